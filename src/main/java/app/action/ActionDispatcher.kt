@@ -1,0 +1,295 @@
+package app.action
+
+import android.text.TextUtils
+import app.request.DialogAction
+import app.resources3.ResourceIds2
+import app.ui.showDefaultToast
+import com.pritalix.android.ui.delegate.SideEffect
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.helper.ReportingHelper
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.comment.Comment
+import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.model.content.event.EventAskMemo
+import com.ixverel.beautyplastic.model.content.home.EventTab
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQna
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
+import com.ixverel.beautyplastic.model.content.review.Review
+import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
+import com.ixverel.beautyplastic.model.content.talk.Talk
+import com.ixverel.beautyplastic.model.content.user.User
+import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import fw.Action2
+import fw.ValueCallback2
+import rx.Observable
+import rx.subjects.PublishSubject
+
+class ActionDispatcher(
+    private val likeActionController: LikeActionController2 = ModelActionHandler(),
+    private val scrapController: ContentScrapDelegate = ContentScrapHandler(),
+    private val reportController: ReportActionListener = ReportActionHandler(),
+    private val deleteController: ContentDeleteDelegate = ContentDeleteHandler(),
+    private val voteController: TalkActionListener = TalkVoteActionHandler(),
+    private val blockController: UserActionHandler = BlockUserHandler()
+) : TalkActions {
+    /**
+     * A PublishSubject keeps no history, so side effects emitted before anyone subscribes are
+     * lost.
+     */
+    private val actionSubject: PublishSubject<SideEffect> = PublishSubject.create()
+
+    override fun getActionSideEffect(): Observable<SideEffect> {
+        // Subscribers get this dispatcher's own side effects and the delete controller's side
+        // effects in one stream.
+        return Observable.merge(actionSubject.asObservable(), deleteController.observeSideEffect())
+    }
+
+    override fun updateModel(model: Model?, successHandler: Action2, endHandler: Action2) {
+        toggleLikeNow(DialogAction.LikeAction(model, successHandler, endHandler))
+    }
+
+    override fun likeVerified(model: Model?, successHandler: Action2, endHandler: Action2) {
+        toggleLikeWithTracking(DialogAction.LikeAction(model, successHandler, endHandler))
+    }
+
+    override fun scrapVerified(model: Model?, successHandler: Action2, endHandler: Action2) {
+        scrapWithTracking(DialogAction.ScrapAction(model, successHandler, endHandler))
+    }
+
+    override fun changeModel(model: Model?, successHandler: Action2, endHandler: Action2) {
+        scrapNow(DialogAction.ScrapAction(model, successHandler, endHandler))
+    }
+
+    override fun blockUser(user: User?, successHandler: Action2) {
+        blockUserNow(DialogAction.BlockAction(user, successHandler))
+    }
+
+    override fun blockUsers(user: User?, messageIds: List<*>?, successHandler: Action2, endHandler: Action2) {
+        reportChatsNow(DialogAction.ReportMessageAction(user, messageIds, successHandler, endHandler))
+    }
+
+    override fun reportVerified(model: Model?, successHandler: Action2) {
+        reportModelWithLogin(DialogAction.ReportAction(model, successHandler))
+    }
+
+    override fun reportModel(model: Model?, successHandler: Action2) {
+        reportModelNow(DialogAction.ReportAction(model, successHandler))
+    }
+
+    override fun deleteModel(model: Model?, reason: String?, afterRemove: ValueCallback2) {
+        deleteModelNow(DialogAction.DeleteAction(model, reason), afterRemove)
+    }
+
+    override fun selectVote(talk: Talk, endHandler: Action2) {
+        submitTalkVote(DialogAction.VoteSelectAction(talk, endHandler))
+    }
+
+    override fun terminateVote(talk: Talk, endHandler: Action2) {
+        submitTalkUnvote(DialogAction.VoteTerminateAction(talk, endHandler))
+    }
+
+    override fun deleteTalk(talk: Talk?, viewHolders: List<*>?, position: String?) {
+        deleteTalkNow(DialogAction.DeleteFreeTalkAction(talk, viewHolders, position))
+    }
+
+    // Runs the action for verified users; otherwise asks for user verification first.
+    private fun requireLogin(action: Action2) {
+        if (!SessionHelper.isUserVerified) {
+            // Unverified users never run the action here; it is handed over inside the
+            // verification dialog side effect instead.
+            actionSubject.onNext(SideEffect.Dialog.UserVerification(false, false, false, action))
+            return
+        }
+        action.invoke()
+    }
+
+    private fun toggleLikeNow(likeAction: DialogAction.LikeAction) {
+        val model = likeAction.model
+        // The caller's success handler is wrapped so it runs first, and the scrap recommendation
+        // is checked only after it.
+        likeActionController.toggleLike(likeAction.copy(successHandler3 = {
+            likeAction.successHandler3.invoke()
+            if (model is Event) {
+                val event = model
+                // Event models trigger the recommendation only when liked is true after the toggle
+                // succeeds.
+                if (event.liked == true) {
+                    // Prefers likeId and falls back to the id parsed as an Int, so "123" gives 123
+                    // while a non-numeric id gives null and no dialog.
+                    val likeId = (
+                        event.likeId ?: event.id?.toIntOrNull())
+                    val service = event.service
+                    // Only SURGERY and TREATMENTS services get the recommendation; any other
+                    // service value skips it silently.
+                    if (likeId != null && (service == "SURGERY" || service == "TREATMENTS")) {
+                        actionSubject.onNext(
+                            SideEffect.BottomDialog.EventScrapRecommendation(
+                                likeId,
+                                service,
+                                event.bannerImage,
+                                event.categoryScheme
+                            )
+                        )
+                    }
+                }
+            }
+            if (model is EventTab) {
+                val eventTab = model
+                // EventTab models use the opposite test and recommend only when isLiked is false.
+                if (!eventTab.isLiked) {
+                    val likeId = (
+                        eventTab.id?.toIntOrNull()
+                        )
+                    val service = eventTab.likedService
+                    if (likeId != null && (service == "SURGERY" || service == "TREATMENTS")) {
+                        // The tab's liked banner is used when present, otherwise its image.
+                        actionSubject.onNext(
+                            SideEffect.BottomDialog.EventScrapRecommendation(
+                                likeId,
+                                service,
+                                eventTab.likedBannerImage ?: eventTab.image,
+                                eventTab.likedCategoryScheme
+                            )
+                        )
+                    }
+                }
+            }
+            Unit
+        }))
+    }
+
+    private fun toggleLikeWithTracking(likeAction: DialogAction.LikeAction?) {
+        if (likeAction == null) {
+            return
+        }
+        // The click is logged before the verification check, so it is recorded even when the user
+        // is not verified.
+        EventTracker.logLikeClick(likeAction.model)
+        requireLogin {
+            toggleLikeNow(likeAction)
+        }
+    }
+
+    private fun scrapNow(scrapAction: DialogAction.ScrapAction?) {
+        scrapController.toggleScrap(scrapAction)
+    }
+
+    private fun scrapWithTracking(scrapAction: DialogAction.ScrapAction?) {
+        if (scrapAction == null) {
+            return
+        }
+        EventTracker.logScrapClick(scrapAction.model)
+        requireLogin {
+            scrapNow(scrapAction)
+        }
+    }
+
+    private fun reportModelNow(reportAction: DialogAction.ReportAction) {
+        val model = reportAction.model
+        // The report target path comes from the model type, and a Comment picks its path from
+        // isEventAskMemoComment. Types not listed map to an empty string.
+        val str = when (model) {
+            is Review -> "reviews"
+            is com.ixverel.beautyplastic.model.content.review.SideEffect -> "side_effect_reviews"
+            is Talk -> "talks"
+            is Comment -> if (model.isEventAskMemoComment) "event_ask_memo/comments" else "comments"
+            is PrepaymentReview -> "prepayment_events/reviews"
+            is PrepaymentEventQna -> "prepayment_events/questions"
+            is EventAskMemo -> "event_ask_memo"
+            is QnaDoctorAnswer -> "talks/qna/doctor_answer"
+            else -> ""
+        }
+        // The submit callback is built now, but the report request is sent only when the dialog
+        // calls it with a target and a reason.
+        actionSubject.onNext(
+            SideEffect.Dialog.Report(
+                str,
+                submitModelReport(reportAction)
+            )
+        )
+    }
+
+    private fun reportModelWithLogin(reportAction: DialogAction.ReportAction?) {
+        if (reportAction == null) {
+            return
+        }
+        requireLogin { reportModelNow(reportAction) }
+    }
+
+    private fun reportChatsNow(reportMessageAction: DialogAction.ReportMessageAction?) {
+        if (reportMessageAction == null) {
+            return
+        }
+        val user = reportMessageAction.chatUser
+        val viewHolders: List<out Any?>? = reportMessageAction.messageIds
+        val action = reportMessageAction.successHandler5
+        // Invalid input returns before the verification check, so no dialog of any kind is shown
+        // for it.
+        if (user == null || viewHolders == null || viewHolders.isEmpty() || TextUtils.isEmpty(user.id)) {
+            return
+        }
+        requireLogin {
+            actionSubject.onNext(
+                SideEffect.Dialog.Report(
+                    "chats",
+                    submitChatsReport(viewHolders, user, action)
+                )
+            )
+        }
+    }
+
+    private fun deleteModelNow(deleteAction: DialogAction.DeleteAction?, afterRemove: ValueCallback2) {
+        deleteController.delete(deleteAction, afterRemove)
+    }
+
+    private fun deleteTalkNow(deleteFreeTalkAction: DialogAction.DeleteFreeTalkAction?) {
+        deleteController.deleteFreeTalk(deleteFreeTalkAction)
+    }
+
+    private fun submitModelReport(reportAction: DialogAction.ReportAction?): ValueCallback3 {
+        return ValueCallback3 { target, reasonType, reasonText ->
+            reportController.report(reportAction, target, reasonType, reasonText)
+            Unit
+        }
+    }
+
+    private fun submitTalkVote(voteSelectAction: DialogAction.VoteSelectAction?) {
+        voteController.selectVote(voteSelectAction)
+    }
+
+    private fun submitTalkUnvote(voteTerminateAction: DialogAction.VoteTerminateAction?) {
+        voteController.terminateVote(voteTerminateAction)
+    }
+
+    private fun blockUserNow(blockAction: DialogAction.BlockAction?) {
+        blockController.block(blockAction)
+    }
+
+    private fun submitChatsReport(viewHolders: List<out Any?>?, user: User, successHandler5: Action2): ValueCallback3 {
+        return ValueCallback3 { target, reasonType, reasonText ->
+            val params: MutableMap<String, Any?> = HashMap()
+            // reason_type is always sent, while reason is added only when the condition below
+            // holds.
+            params.put("reason_type", reasonType)
+            // The free-text reason is only sent for the reason type that allows typing one.
+            if (Global.newImageLoader().getString(ResourceIds2.reportReasonOther).equals(reasonType) && !TextUtils.isEmpty(reasonText)) {
+                params.put("reason", reasonText)
+            }
+            // The message ids go under an array-style key so they are sent as a list.
+            params.put("chats[]", viewHolders)
+            NetworkManager.request(ServerUrlConfig.getApiService().postUserAction(target, user.id, "report", ProxyRetrofitQueryMap(params)), null, { response ->
+                if (response.isSuccessful && response.body() != null) {
+                    successHandler5.invoke()
+                    // The caller's handler runs before the report is passed to ReportingHelper.
+                    ReportingHelper.notifyReport(user)
+                } else {
+                    showDefaultToast(Global.newImageLoader())
+                }
+            }, null, null)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.action
+
+import app.request.DialogAction
+import qr.BlockUserUseCase
+
+class BlockUserHandler(
+    private val blockUserUseCase: BlockUserUseCase = BlockUserUseCase()
+) : UserActionHandler {
+
+    /**
+     * A null user returns before the use case is called, so successHandler is never invoked in
+     * that case.
+     */
+    override fun handleAction(action: DialogAction.BlockAction) {
+        // 사용자가 없으면 아무것도 하지 않음
+        blockUserUseCase.block(
+            action.user ?: return,
+            action.successHandler
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package app.action
+
+import app.request.DialogAction
+import app.resources3.ResourceIds2
+import app.ui.showToast
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
+import report.ContentReporter
+
+class ReportActionHandler(
+    private val reportUseCase: ContentReporter = ContentReporter()
+) : ReportActionListener {
+
+    override fun submitReport(
+        action: DialogAction.ReportAction,
+        reportId: String?,
+        reasonType: String,
+        reasonText: String
+    ) {
+        // reportId may be null. It is passed through together with the reason type and text.
+        reportUseCase.reportContent(action.model, {
+            showReportResult(action, it)
+        }, reportId, reasonType, reasonText)
+    }
+
+    /**
+     * Runs only from the report callback. A toast is chosen by content type, then successHandler
+     * runs last.
+     */
+    private fun showReportResult(action: DialogAction.ReportAction, model: Model) {
+        // success
+        if (model is PrepaymentReview) {
+            showToast(Global.requireAppContext(), Global.requireAppContext().getString(ResourceIds2.moitalk_prepayment_report_inform_message))
+        } else {
+            showToast(Global.requireAppContext(), Global.requireAppContext().getString(ResourceIds2.moitalk_report_inform_message))
+        }
+        action.successHandler()
+    }
+}

@@ -1,0 +1,118 @@
+package app.badge
+
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.input.VisualTransformation
+import com.pritalix.bds.block.variable.TextField
+import com.pritalix.com.core.ui.component.unit.TextFieldUnit
+import com.pritalix.com.core.ui.theme.BdsTypography
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import java.text.DecimalFormat
+
+/**
+ * Text field block whose trailing content and supporting counter are chosen by [trailing].
+ */
+@Composable
+fun textFieldBlock(
+    style: TextField.Style,
+    trailing: TextField.TrailingStyle = TextField.TrailingStyle.TrailingDefault,
+    status: TextField.Status = TextField.Status.INACTIVE,
+    value: String,
+    placeholder: String = "",
+    onValueChange: (String) -> Unit = {},
+    enabled: Boolean = status != TextField.Status.DISABLED,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    onFocusChange: (Boolean) -> Unit = {},
+) {
+    // A TrailingCounter style draws its own count through supportingText below, so the unit's
+    // built-in counter is turned off only in that case.
+    TextFieldUnit(
+        underline = style == TextField.Style.UNDERLINE,
+        inputHeight = trailing.height,
+        topPadding = style.topPadding,
+        bottomPadding = style.bottomPadding,
+        contentTextStyle = BdsTypography.BodyMDefault,
+        containerColor = status.containerColor,
+        textColor = status.textColor,
+        placeholderColor = status.placeholderColor,
+        borderColor = status.borderColor,
+        value = value,
+        placeholder = placeholder,
+        onValueChange = onValueChange,
+        enabled = enabled,
+        showCounter = trailing !is TextField.TrailingStyle.TrailingCounter,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        visualTransformation = visualTransformation,
+        trailingContent = when (trailing) {
+            is TextField.TrailingStyle.TrailingValue -> {
+                { unitTextContent(trailing.unitText) }
+            }
+
+            is TextField.TrailingStyle.TrailingChip -> {
+                {
+                    // A disabled chip is still drawn, but its click is swapped for a no-op.
+                    ButtonChipBlock(
+                        type = trailing.chipType,
+                        size = trailing.chipSize,
+                        color = trailing.chipColor,
+                        text = trailing.chipText,
+                        onClick = if (trailing.chipEnabled) trailing.onChipClick else { {} },
+                    )
+                }
+            }
+
+            else -> null
+        },
+        supportingText = if (trailing is TextField.TrailingStyle.TrailingCounter && trailing.showCounter) {
+            { characterCountText(value.length, trailing.maxLength) }
+        } else {
+            // Supporting text appears only for TrailingCounter with showCounter set; every other
+            // style gets none.
+            null
+        },
+        onFocusChanged = onFocusChange,
+    )
+}
+
+@Composable
+private fun characterCountText(count: Int, maxLength: Int?) {
+    // Only a count strictly above maxLength turns red, so exactly reaching the limit stays
+    // neutral. With no maxLength it never turns red.
+    val color = if (maxLength != null && count > maxLength) {
+        SemanticColorToken.Content.Error.Default
+    } else {
+        SemanticColorToken.Content.Neutral.Soft
+    }
+
+    // With maxLength 2000 and 1234 characters this reads "1,234/2,000"; without maxLength it reads
+    // "1,234".
+    Text(
+        text = if (maxLength == null) {
+            count.formatCount()
+        } else {
+            "${count.formatCount()}/${maxLength.formatCount()}"
+        },
+        color = color,
+        style = BdsTypography.CaptionMDefault,
+    )
+}
+
+@Composable
+private fun unitTextContent(text: String) {
+    Text(
+        text = text,
+        color = SemanticColorToken.Content.Neutral.Default,
+        style = BdsTypography.BodySDefault,
+    )
+}
+
+/**
+ * DecimalFormat uses the default locale's grouping separator, so 12345 becomes "12,345" or
+ * "12.345". 0 becomes "0".
+ */
+private fun Int.formatCount(): String = DecimalFormat("#,###").format(this)

@@ -1,0 +1,42 @@
+package app.badge
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import com.pritalix.bds.block.variable.UnderLineTab
+import com.pritalix.com.core.ui.component.unit.UnderLineTabUnit
+import com.pritalix.com.core.ui.theme.BdsTypography
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+
+@Composable
+fun underLineTabBlock(
+    tabs: List<String>,
+    selectedIndex: Int,
+    size: UnderLineTab.Size = UnderLineTab.Size.MEDIUM,
+    backgroundColor: Color = SemanticColorToken.Container.Neutral.default,
+    enabled: Boolean = false,
+    onTabClick: (Int) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Only backgroundColor can be overridden. The other colours come from semantic tokens, and
+    // disableColor is a fixed literal rather than a token.
+    UnderLineTabUnit(
+        tabs = tabs,
+        selectedIndex = selectedIndex,
+        contentColor = SemanticColorToken.Container.Neutral.inverse,
+        backgroundColor = backgroundColor,
+        textColor = SemanticColorToken.Content.Neutral.default,
+        subTitleColor = SemanticColorToken.Content.Neutral.subtle,
+        underLineColor = SemanticColorToken.Content.Primary.default,
+        disableColor = Color(0xFFFB545E),
+        titleStyle = when (size) {
+            // This when is exhaustive over Size, so any new size needs a style here.
+            UnderLineTab.Size.LARGE -> BdsTypography.titleMDefault
+            UnderLineTab.Size.MEDIUM -> BdsTypography.bodyMStrong
+        },
+        enabled = enabled,
+        dividerColor = SemanticColorToken.Divider.default,
+        onTabClick = onTabClick,
+        modifier = modifier
+    )
+}

@@ -1,0 +1,42 @@
+package app.banner
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.resources3.ColorRes
+import app.ui.binding.BannerInfoBinding
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.banner.InfoBanner
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+class BannerInfoViewHolder(itemView: View) : BindingViewHolder<BannerInfoBinding>(itemView) {
+
+    private val bannerView by lazy { binding.bannerInfoView }
+
+    /**
+     * Throws ClassCastException if the model is not an InfoBanner.
+     */
+    override fun bindItem(model: Model) {
+        bindInfoBanner(model as InfoBanner)
+    }
+
+    fun bindInfoBanner(data: InfoBanner) {
+        // Each null color falls back to a resource color. Text and button colors share the
+        // bannerForeground fallback.
+        bannerView.setBannerColor(data.bannerColor ?: ContextCompat.getColor(Global.appContext(), ColorRes.infoBannerBackground))
+        bannerView.setBannerText(data.bannerText)
+        bannerView.setTextColor(data.textColor ?: ContextCompat.getColor(Global.appContext(), ColorRes.bannerForeground))
+        bannerView.setDescriptionText(data.bannerDescription)
+        bannerView.setPointTextColor(data.pointTextColor ?: ContextCompat.getColor(Global.appContext(), ColorRes.bannerPointText))
+        // Icon ids, the description and the listeners are passed through with no fallback.
+        bannerView.setBannerIconId(data.bannerIconId)
+        bannerView.setButtonIconId(data.buttonIconId)
+        bannerView.setButtonColor(data.buttonColor ?: ContextCompat.getColor(Global.appContext(), ColorRes.bannerForeground))
+        bannerView.setBannerListener(data.bannerListener)
+        bannerView.setButtonListener(data.buttonListener)
+    }
+
+    override fun createBinding(itemView: View): BannerInfoBinding {
+        return BannerInfoBinding.bind(itemView)
+    }
+}

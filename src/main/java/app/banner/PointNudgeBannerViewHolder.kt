@@ -1,0 +1,50 @@
+package app.banner
+
+import android.graphics.Color
+import android.view.View
+import app.compat.ResourceColors
+import app.resources3.ColorRes
+import app.resources3.DrawableRes
+import app.ui.binding.NudgeBannerBinding2
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.banner.PointNudgeBanner
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+class PointNudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBannerBinding2>(itemView) {
+
+    private val bannerView by lazy { binding.banner }
+
+    /**
+     * Throws ClassCastException if the model is not a PointNudgeBanner.
+     */
+    override fun bindItem(model: Model) {
+        bindPointNudgeBanner(model as PointNudgeBanner)
+    }
+
+    /**
+     * Only data.title is read. The background, stroke, gradient and icon are the same for every
+     * point banner.
+     */
+    fun bindPointNudgeBanner(data: PointNudgeBanner) {
+
+        // 스타일 적용
+        bannerView.applyStyle(
+            backgroundColor = ResourceColors.getColorStateList(bannerView.resources, ColorRes.pointNudgeBannerBackground, null),
+            strokeColor = ResourceColors.getColorStateList(bannerView.resources, ColorRes.pointNudgeBannerStroke, null)
+        )
+
+        // Gradient stops, applied to the title in array order.
+        val colors = intArrayOf(
+            Color.parseColor("#FF70A2"),
+            Color.parseColor("#FF2F76"),
+            Color.parseColor("#F25EFF")
+        )
+        bannerView.setGradientTitle(data.title, colors)
+        bannerView.setIcon(DrawableRes.pointNudgeIcon)
+    }
+
+    override fun createBinding(itemView: View): NudgeBannerBinding2 {
+        return NudgeBannerBinding2.bind(itemView)
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.benefit
+
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.GlideImageBinding
+import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
+
+class StaticImageViewHolder(private val binding: GlideImageBinding) : BenefitViewHolder(binding) {
+    override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitToggleListener) {
+        val content = model as BottomSheetBenefit.SheetContent.StaticImage
+        
+        val layoutParams = binding.image.layoutParams as ConstraintLayout.LayoutParams
+        
+        // A zero width or height keeps whatever size the layout params already hold.
+        if (content.width != 0) layoutParams.width = content.width
+        if (content.height != 0) layoutParams.height = content.height
+        
+        // A ratio becomes a ConstraintLayout dimensionRatio, sizing one side from the other.
+        content.ratio?.let { layoutParams.dimensionRatio = it }
+        
+        // Without a fixed height or a ratio the image sizes itself
+        if (content.height == 0 && content.ratio == null) {
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+        
+        // Reassigning the params makes the view apply the changes before the image loads.
+        binding.image.layoutParams = layoutParams
+        binding.image.load(content.imageUrl)
+    }
+}

@@ -1,0 +1,19 @@
+package app.binder
+
+import app.ui.navigation.AppNavigator
+import app.ui.navigation.Navigator
+
+abstract class ActionBinder {
+    /**
+     * Starts empty and is replaced as a whole by setHandlers.
+     */
+    private var handlers: Map<Any, Any?> = emptyMap()
+
+    fun setHandlers(handlers: Map<Any, Any?>) {
+        this.handlers = handlers
+    }
+    abstract fun bind(
+        navigator: Navigator,
+        appNavigator: AppNavigator
+    ): Map<Any,Any?>
+}

@@ -1,0 +1,29 @@
+package app.binding
+
+import android.content.Context
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.content.etc.CallOutGateway
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import com.trello.rxlifecycle.components.support.a_2
+import app.core.ModelBinder
+import app.sideeffect3.pushScheme
+
+internal class CallOutGatewayBinder: ModelBinder<CallOutGateway> {
+
+    override fun bind(data: CallOutGateway, context: Context, viewModel: ActionViewModel) {
+        // Only an a_2 context is stored as disposableActivity.
+        if (context is a_2) {
+            data.disposableActivity = context
+        }
+        // Opens the bound data's scheme, ignoring the handler's argument and passing no Activity.
+        data.detailHandler = {
+            SchemeHandler.handle(scheme = data.scheme)
+        }
+    }
+
+    override fun bind(data: CallOutGateway, viewModel: ActionViewModel) {
+        data.detailHandler = {
+            viewModel.pushScheme(data.scheme)
+        }
+    }
+}

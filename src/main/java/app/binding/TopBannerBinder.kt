@@ -1,0 +1,32 @@
+package app.binding
+
+import android.content.Context
+import app.core.ModelBinder
+import app.sideeffect3.NavigationHelper
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.banner.TopBanner
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+
+class TopBannerBinder : ModelBinder<TopBanner> {
+
+    override fun accepts(model: Model): Boolean = super.accepts(model)
+
+    override fun bindWithContext(data: TopBanner, context: Context, viewModel: ActionViewModel) = bind(data, viewModel)
+
+    override fun bind(data: TopBanner, viewModel: ActionViewModel) {
+        // An inactive banner ignores the callback. An active one shows the message when expired
+        // and otherwise opens its scheme.
+        data.setExpiryHandler {
+            fun handleBannerExpiry(banner: TopBanner, viewModel: ActionViewModel, expired: Boolean) = if (banner.isActive()) {
+                if (expired) {
+                    NavigationHelper.showMessage(viewModel, "혜택이 만료되었어요")
+                } else {
+                    NavigationHelper.navigateScheme(viewModel, banner.scheme)
+                }
+            } else {
+            }
+            // The callback's flag is passed on as expired.
+            handleBannerExpiry(data, viewModel, it)
+        }
+    }
+}

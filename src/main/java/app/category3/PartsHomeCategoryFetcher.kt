@@ -1,0 +1,36 @@
+package app.category3
+
+import app.ui.getJsonElement
+import app.ui.parseJsonObject
+import com.kakao.sdk.common.util.asJsonObjectOrNull
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
+import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.utils.GsonUtils
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+class PartsHomeCategoryFetcher : EventOption {
+    override suspend fun fetch(type: AppServiceType.Type, categoryId: String?): FavoriteCategory? {
+        return suspendCancellableCoroutine { continuation ->
+            val params = hashMapOf("service" to type.name)
+            // An empty categoryId is treated like null, so no category_id parameter is sent.
+            categoryId?.takeIf { it.isNotEmpty() }?.let { params["category_id"] = it }
+            val call = ApiFactory.getApiService().get("events/meta/categories/parts-home", params)
+            // Cancelling the coroutine also cancels the HTTP call.
+            continuation.invokeOnCancellation { call.cancel() }
+            // Only the onPass callback resumes the continuation.
+            NetworkManager.executeWithSuccess(call, onPass = { response ->
+                val json = response.body()?.let { parseJsonObject(it) }
+                continuation.resume(
+                    json?.getJsonElement("categories")?.asJsonObjectOrNull()?.let {
+                        // The result is null if the body is missing or "categories" is not a JSON
+                        // object.
+                        GsonUtils.mGson.fromJson(it, FavoriteCategory::class.java)
+                    }
+                )
+            })
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.comment2
+
+import app.comment.params.CommentEditParams
+import app.comment.params.CommentUpdateParams
+
+// 댓글 편집 파라미터 → 서버에 보내는 작성 요청.
+fun CommentEditParams.toPostCommentRequest() = PostCommentRequest(
+    text = text,
+    imageUri = imageUri,
+    isSecret = isSecret,
+    mentionUserId = mentionUserId,
+)
+
+// 업데이트 파라미터의 payload 타입으로 목록 조회 모델을 만든다.
+fun CommentUpdateParams.toCommentModel() = CommentListQuery(type = payload.type)

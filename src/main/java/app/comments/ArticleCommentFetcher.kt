@@ -1,0 +1,101 @@
+package app.comments
+
+import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.extension.replaceSchemeWithHost
+import com.ixverel.beautyplastic.model.ListModelMapper
+import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
+import kotlinx.coroutines.suspendCancellableCoroutine
+import retrofit2.Call
+import kotlin.coroutines.resume
+
+class ArticleCommentFetcher : CommentFetcher {
+    override suspend fun fetchComments(
+        contentId: String?,
+        link: String?,
+        sort: CommentSort,
+        pageDirection: ListModelMapper.PageDirection
+    ): CommentResult {
+        // Turns the callback request into a suspend call. Every exit path must resume exactly
+        // once.
+        return suspendCancellableCoroutine { cont ->
+            if (contentId.isNullOrEmpty()) {
+                // A missing id fails before any request is built, even when a link is supplied.
+                cont.resume(
+                    CommentResult.ErrorResult(
+                        Throwable(
+                            Global.appContext.getString(
+                                ResourceIds2.error_empty_content_id
+                            )
+                        )
+                    )
+                )
+                return@suspendCancellableCoroutine
+            }
+
+            // The sort order is sent as a query parameter on every request, page links included.
+            val query = hashMapOf("sort" to sort.getOrder())
+
+            val call: Call<String> = when (pageDirection) {
+                is ListModelMapper.PageDirection.Current -> {
+                    // An explicit link takes priority over the id path, and its scheme is replaced
+                    // with a host first.
+                    if (!link.isNullOrEmpty()) {
+                        ServerUrlConfig.apiService.getWithUrl(
+                            replaceSchemeWithHost(link),
+                            query,
+                        )
+                    } else {
+                        // This is a relative path. For example, id 42 gives comments/42.
+                        ServerUrlConfig.apiService.getWithUrl(
+                            "comments/" + contentId,
+                            query,
+                        )
+                    }
+                }
+
+                else -> {
+                    // Other directions page by the link they carry. An empty link fails without
+                    // sending a request.
+                    val linkUrl = pageDirection.link
+                    if (linkUrl.isEmpty()) {
+                        cont.resume(
+                            CommentResult.ErrorResult(
+                                Throwable(
+                                    Global.appContext.getString(
+                                        ResourceIds2.error_empty_page_link
+                                    )
+                                )
+                            )
+                        )
+                        return@suspendCancellableCoroutine
+                    }
+
+                    ServerUrlConfig.apiService.getWithUrl(
+                        linkUrl,
+                        query,
+                    )
+                }
+            }
+
+            // Registered before enqueueing, so cancelling the coroutine also cancels the HTTP
+            // call.
+            cont.invokeOnCancellation {
+                call.cancel()
+            }
+
+            // A null or non-String body becomes a success holding an empty string.
+            NetworkManager.enqueueRequest(
+                call = call,
+                onSuccessWithResponse = { response ->
+                    cont.resume(CommentResult.SuccessResult(data = response.body() as? String ?: ""))
+                },
+                onErrorWithResponse = { response ->
+                    cont.resume(CommentResult.ErrorResult.fromResponse(response))
+                }
+            )
+        }
+    }
+}

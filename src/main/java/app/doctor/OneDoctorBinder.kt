@@ -1,0 +1,131 @@
+package app.doctor
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import app.action.toggleScrap
+import app.dialog.ActionSheetDialog
+import app.navigation2.AppNavigator
+import app.resources3.ResourceIds2
+import app.sideeffect3.navigate
+import app.sideeffect3.navigateByScheme
+import com.pritalix.android.ui.delegate.SideEffect
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.video.OneDoctor
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+
+/**
+ * Wires OneDoctor's handlers two ways: bind sends every action through ActionViewModel side
+ * effects, while bindWithContext opens dialogs and screens directly from the given Context.
+ */
+class OneDoctorBinder : BaseVideoDelegate() {
+    private fun showDoctorOptions(viewModel: ActionViewModel, model: OneDoctor) {
+        // A null isScraped counts as not scraped, so the scrap label is shown.
+        val title = if (model.isScraped == true) ResourceIds2.unscrapLabel
+                    else ResourceIds2.scrapLabel
+        val titleText = Global.requireAppContext().getString(title)
+
+        // List order is the on-screen order: scrap toggle, share, then dismiss.
+        val options = listOf(
+            SideEffect.BottomDialog.SelectOption.Option.Normal(title = titleText, onClick = { v -> openOneDoctorPage(viewModel, model, v) }, isTextLeft = true),
+            SideEffect.BottomDialog.SelectOption.Option.Normal(title = Global.requireAppContext().getString(ResourceIds2.shareLabel), onClick = { v -> hideDoctor(model, v) }, isTextLeft = true),
+            SideEffect.BottomDialog.SelectOption.Option.Dismiss(title = Global.requireAppContext().getString(ResourceIds2.dismissLabel))
+        )
+        viewModel.showBottomDialog(
+            SideEffect.BottomDialog.SelectOption(options, isSelectable = true, shouldDismiss = true)
+        )
+    }
+
+    /**
+     * Toggles the scrap state through the view model; the clicked view is not used.
+     */
+    private fun openOneDoctorPage(viewModel: ActionViewModel, model: OneDoctor, v: View){
+        viewModel.toggleScrap(model)
+    }
+
+    /**
+     * Runs the model's share handler; the clicked view is not used.
+     */
+    private fun hideDoctor(model: OneDoctor, v: View){
+        model.invokeShareHandler()
+    }
+
+    private fun showDoctorOptionsDialog(context: Context, model: OneDoctor) {
+        // Same label rule as showDoctorOptions: only isScraped == true shows the unscrap label.
+        val title = when (model.isScraped) {
+            true -> context.getString(ResourceIds2.unscrapLabel)
+            else -> context.getString(ResourceIds2.scrapLabel)
+        }
+
+        // The sheet closes on back press and on a touch outside it.
+        ActionSheetDialog.Builder(context)
+            .setCancelable(true)
+            .setCanceledOnTouchOutside(true)
+            .addIconItem(
+                title = title,
+                onClickListener = { view -> openDoctorInfo(context, model, view) },
+                isTextLeft = true
+            )
+            .addIconItem(
+                title = Global.requireAppContext().getString(ResourceIds2.shareLabel),
+                onClickListener = { view -> hideDoctorFromList(model, view) },
+                isTextLeft = true
+            )
+            .addTextItem(
+                title = Global.requireAppContext().getString(ResourceIds2.dismissLabel)
+            )
+            .show()
+    }
+    
+    private fun openDoctorInfo(context: Context, model: OneDoctor, view: View) {
+        NetworkHelper.M2(context, model)
+    }
+    
+    private fun hideDoctorFromList(model: OneDoctor, view: View) {
+        model.invokeShareHandler()
+    }
+    
+    private fun openScheme(context: Context, model: Model) {
+        // A Context that is not an Activity is passed on as null.
+        SchemeHandler.E(context as? Activity, model.scheme)
+    }
+    
+    private fun openRedirect(context: Context) {
+        RedirectHelper.U0(context)
+    }
+
+    /**
+     * The handlers set below capture context, so data holds on to it for as long as it keeps them.
+     */
+    override fun bindWithContext(data: OneDoctor, context: Context, viewModel: ActionViewModel) {
+        super.bindWithContext(data, context, viewModel)
+
+        data.detailHandler = { model -> openScheme(context, model) }
+        data.goOneDoctorHomeHandler = { openRedirect(context) }
+        data.optionHandler = { model -> showDoctorOptionsDialog(context, model) }
+    }
+
+    override fun bind(data: OneDoctor, viewModel: ActionViewModel) {
+        data.detailHandler = { model ->
+            viewModel.navigateByScheme(model.scheme)
+        }
+
+        data.goOneDoctorHomeHandler = { navigateToOneDoctor(viewModel) }
+
+        data.optionHandler = { model -> showDoctorOptions(viewModel, model) }
+
+    }
+
+    private fun navigateToOneDoctor(viewModel: ActionViewModel) {
+        // The route is built on the AppNavigator receiver that navigate supplies.
+        viewModel.navigate {
+            createOneDoctorRoute(this)
+        }
+    }
+    
+    private fun createOneDoctorRoute(navigator: AppNavigator) = navigator.goOneDoctor()
+}

@@ -1,0 +1,32 @@
+package app.filter3
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.badge.ButtonDefaultText
+import com.pritalix.android.ui.DrawableResourceIds
+import com.pritalix.bds.block.variable.ButtonDefault
+import com.pritalix.bds.component.rule.ButtonRule
+
+@Composable
+fun FilterBottomCTA(onReset: () -> Unit, onSubmit: () -> Unit) {
+  // Children stack vertically with 8dp between them, inset 18dp horizontally and 10dp vertically.
+  Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 10.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
+    // Reset is icon-only: empty text inside a fixed 52dp square.
+    Box(modifier = Modifier.size(52.dp), contentAlignment = Alignment.Center) {
+      ButtonDefaultText(type = ButtonDefault.Type.OUTLINE, size = ButtonDefault.Size.LARGE, colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT, text = "", icon = DrawableResourceIds.RESET_ICON, onClick = onReset)
+    }
+
+    // This is the Column scope's weight, so it sizes the submit box along the vertical axis.
+    Box(modifier = Modifier.weight(1.0f), contentAlignment = Alignment.Center) {
+      ButtonDefaultText(type = ButtonDefault.Type.FILL, size = ButtonDefault.Size.LARGE, colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT, text = "완료", onClick = onSubmit)
+    }
+  }
+}

@@ -1,0 +1,259 @@
+package app.hospital.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import app.action.SnackbarHelper
+import app.action.toggleLike
+import app.core.ModelBinder
+import app.navigation2.AppNavigator
+import app.request.ActionDialogEvent
+import app.resources3.ResourceIds2
+import app.sideeffect3.navigateScheme
+import app.sideeffect3.navigateWith
+import app.sideeffect3.showActionMessage
+import app.sideeffect3.showMessage
+import app.ui.showToast
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
+import com.ixverel.beautyplastic.helper.CheckDialogBuilder
+import com.ixverel.beautyplastic.helper.ContentDeletionHelper
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.hospital.Hospital
+import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import com.ixverel.beautyplastic.viewmodel.mypage.ScrapedListViewModel
+import com.trello.rxlifecycle.components.support.a_2
+import data.content.navigateToModel
+
+/**
+ * Installs the tap handlers on a Hospital cell. bindWithContext acts on the given Context
+ * directly. bind sends everything through the ActionViewModel as events and captures no Context.
+ */
+class HospitalCellBinder : ModelBinder<Hospital> {
+
+    override fun canHandle(model: Model): Boolean = super.canHandle(model)
+
+    override fun bindWithContext(data: Hospital, context: Context, viewModel: ActionViewModel) {
+        (context as? a_2)?.let { activity ->
+            data.disposableActivity = activity
+        }
+        // isLiked is copied from isLikedStatus on every bind, so the flag reflects the model's
+        // current state each time this runs.
+        data.isLiked = data.isLikedStatus
+        // The handlers below capture context, so it stays referenced for as long as the model
+        // holds them.
+        data.detailHandler = { model -> handleDetailAction(viewModel, model) }
+        // A null popularEvents sets no nested handlers. Each event opens its own scheme, not the
+        // hospital's.
+        data.popularEvents?.forEach { item ->
+            item.detailHandler = { model -> openSchemeNoContext(model) }
+        }
+        data.likeHandler = { hospital -> handleLikeWithContext(context, viewModel, hospital) }
+        data.addressHandler = { address -> openUrl(context, address) }
+        // The delete tap does nothing unless the type is "hospital.cell.tag_close_small".
+        data.deleteHandler = { model -> showCloseConfirm(context, model) }
+    }
+
+    override fun bind(data: Hospital, viewModel: ActionViewModel) {
+        data.isLiked = data.isLikedStatus
+        data.detailHandler = { model -> handleDetailClick(viewModel, model) }
+        data.popularEvents?.forEach { item ->
+            item.detailHandler = { model -> handleSchemeClick(viewModel, model) }
+        }
+        data.likeHandler = { hospital -> handleLikeClick(viewModel, hospital) }
+        data.addressHandler = { address -> onAddressClick(viewModel, address) }
+        data.deleteHandler = { model -> showDeleteConfirm(viewModel, model) }
+    }
+
+    /**
+     * Models that are not a Hospital are ignored. Scheme navigation is issued before model
+     * navigation.
+     */
+    private fun handleDetailClick(viewModel: ActionViewModel, model: Model) {
+        (model as? Hospital)?.let {
+            viewModel.navigateScheme(model.scheme)
+            viewModel.navigateToModel(it, viewModel)
+        }
+    }
+
+    /**
+     * No Activity is passed here, so SchemeHandler gets only the scheme.
+     */
+    private fun openSchemeNoContext(model: Model) {
+        SchemeHandler.openScheme(scheme = model.scheme)
+    }
+
+    private fun handleSchemeClick(viewModel: ActionViewModel, model: Model) {
+        viewModel.navigateScheme(model.scheme)
+    }
+
+    private fun handleLikeWithContext(context: Context, viewModel: ActionViewModel, hospital: Hospital) {
+        // The like request and the message callback run only when runIfLoggedIn lets them through.
+        NetworkHelper.runIfLoggedIn(
+            context,
+            hospital,
+            { showLikeStatusWithContext(hospital, viewModel, context) }
+        )
+    }
+
+    private fun showLikeStatusWithContext(hospital: Hospital, viewModel: ActionViewModel, context: Context) {
+        // This is read after the request, so true means the hospital was just liked. The scrap
+        // list screen gets a plain toast. Other screens get a snackbar whose action opens the
+        // scrap tab.
+        if (hospital.isLikedStatus) {
+            if (viewModel is ScrapedListViewModel) {
+                Global.appContext.showToast(Global.appContext.getString(ResourceIds2.likeAddedMessage))
+            } else {
+                SnackbarHelper.showSnackbar(
+                    context,
+                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarMessage),
+                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarAction),
+                    onActionClick = { openScrapTab(context) }
+                )
+            }
+        } else {
+            Global.appContext.showToast(Global.appContext.getString(ResourceIds2.likeRemovedMessage))
+        }
+    }
+
+    private fun openScrapTab(context: Context) {
+        // The same scrap-tab URI is built in showLikeStatus. Both must use the same tab type.
+        SchemeHandler.openScheme(
+            context as? Activity,
+            "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_HOSPITAL_ITEM.type}"
+        )
+    }
+
+    private fun openUrl(context: Context, address: String) {
+        val uri = Uri.parse(address)
+        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+    }
+
+    private fun handleLikeClick(viewModel: ActionViewModel, hospital: Hospital) {
+        // The callback reads isLikedStatus after the toggle, so the message reports the new state.
+        viewModel.toggleLike(
+            hospital,
+            { showLikeStatus(hospital, viewModel) }
+        )
+    }
+
+    private fun showLikeStatus(data: Hospital, viewModel: ActionViewModel) {
+        if (data.isLikedStatus) {
+            if (viewModel is ScrapedListViewModel) {
+                viewModel.showMessage(
+                    Global.appContext.getString(ResourceIds2.likeAddedMessage)
+                )
+            } else {
+                viewModel.showActionMessage(
+                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarMessage),
+                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarAction),
+                    "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_HOSPITAL_ITEM.type}"
+                )
+            }
+        } else {
+            viewModel.showMessage(
+                Global.appContext.getString(ResourceIds2.likeRemovedMessage)
+            )
+        }
+    }
+
+    private fun handleDetailAction(viewModel: ActionViewModel, model: Model) {
+        // Only a Hospital is handled. The scheme is opened first, then the click is reported.
+        model.let { item ->
+            (item as? Hospital)?.let {
+                SchemeHandler.openScheme(scheme = item.scheme)
+                NetworkHelper.sendHospitalClick(it, viewModel)
+            }
+        }
+    }
+
+    private fun onAddressClick(viewModel: ActionViewModel, address: String) {
+        viewModel.navigateWith { AppNavigator.goActionView(address) }
+    }
+
+    private fun showDeleteConfirm(viewModel: ActionViewModel, model: Model) {
+        (model as? Hospital)?.let {
+            if (it.type == "hospital.cell.tag_close_small") {
+                // The negative button carries the confirm label and performs the breakaway. The
+                // positive button is cancel and does nothing. Keep this pairing when changing
+                // labels.
+                viewModel.showDialog(
+                    ActionDialogEvent(
+                        CheckDialogBuilder()
+                            .setTitleWithFlag(Global.appContext.getString(ResourceIds2.breakawayDialogTitle))
+                            .setMessage(Global.appContext.getString(ResourceIds2.breakawayDialogMessage))
+                            .setNegativeButton(
+                                Global.appContext.getString(ResourceIds2.breakawayConfirmLabel),
+                                { requestBreakawayFromDelete(it) }
+                            )
+                            .setPositiveButton(
+                                Global.appContext.getString(ResourceIds2.breakawayCancelLabel),
+                                { /* no-op */ }
+                            )
+                    )
+                )
+            }
+        }
+    }
+
+    private fun requestBreakawayFromDelete(hospital: Hospital) {
+        // Without a hospitalEventId no request is sent. For example, id 42 gives
+        // "hospital_events/42/ask/breakaway".
+        val hospitalEventId = hospital.hospitalEventId ?: return
+        val call = ApiFactory.apiService.deleteItem("hospital_events/$hospitalEventId/ask/breakaway")
+
+        // The response value is not inspected. Whenever the callback runs, the hospital is marked
+        // deleted.
+        NetworkManager.enqueue(call) { _ -> onBreakawayDeleted(hospital) }
+    }
+
+    private fun onBreakawayDeleted(hospital: Hospital) {
+        ContentDeletionHelper.setDeletedModel(hospital)
+    }
+
+    /**
+     * Nothing is shown unless context is an AppCompatActivity that has a fragment manager.
+     */
+    private fun showCloseConfirm(context: Context, model: Model) {
+        (model as? Hospital)?.let {
+            if (it.type == "hospital.cell.tag_close_small") {
+                (context as? AppCompatActivity)?.let { appContext ->
+                    appContext.supportFragmentManager?.let { fm ->
+                        CheckDialogBuilder(fm)
+                            .setTitleWithFlag(Global.appContext.getString(ResourceIds2.breakawayDialogTitle))
+                            .setMessage(Global.appContext.getString(ResourceIds2.breakawayDialogMessage))
+                            .setNegativeButton(
+                                Global.appContext.getString(ResourceIds2.breakawayConfirmLabel),
+                                { requestBreakaway(it) }
+                            )
+                            .setPositiveButton(
+                                Global.appContext.getString(ResourceIds2.breakawayCancelLabel),
+                                { /* no-op */ }
+                            )
+                            .show()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This sends the same request as requestBreakawayFromDelete and is used by the Context path.
+     */
+    private fun requestBreakaway(hospital: Hospital) {
+        val hospitalEventId = hospital.hospitalEventId ?: return
+        val call = ApiFactory.apiService.deleteItem("hospital_events/$hospitalEventId/ask/breakaway")
+
+        NetworkManager.enqueue(call) { _ -> onBreakawayDone(hospital) }
+    }
+
+    private fun onBreakawayDone(hospital: Hospital) {
+        ContentDeletionHelper.setDeletedModel(hospital)
+    }
+}

@@ -1,0 +1,25 @@
+package app.impression.tracking
+
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
+import impressions.CompositeImpressionLogger
+import impressions.ImpressionBuffer
+import impressions.ImpressionItem
+import impressions.ImpressionSink
+
+object ImpressionSetup {
+
+    /**
+     * Combines two sinks: per-scheme tracking and a buffer whose flush sends items to UblTracker
+     * in bulk.
+     */
+    val impressionSink: ImpressionSink = CompositeImpressionLogger(
+        sinks = listOf(
+            ImpressionBatchSink(),
+            ImpressionBuffer(flush = ::flushItems)
+        )
+    )
+
+    private fun flushItems(items: List<ImpressionItem>) {
+        UblTracker.sendBulk(items)
+    }
+}

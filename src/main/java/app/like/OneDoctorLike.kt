@@ -1,0 +1,34 @@
+package app.like
+
+import com.ixverel.beautyplastic.model.content.video.OneDoctor
+import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+
+class OneDoctorLike {
+    fun toggleLike(oneDoctor: OneDoctor, successHandler: (OneDoctor) -> Unit) {
+        // With isLiked null no request is made and successHandler never runs.
+        val isLiked = oneDoctor.isLiked ?: return
+
+        val request = if (isLiked) {
+            ServerUrlConfig.apiService.deleteAction("onemindoctors", oneDoctor.id, "like")
+        } else {
+            ServerUrlConfig.apiService.postAction("onemindoctors", oneDoctor.id, "like")
+        }
+
+        // Uses the captured isLiked: liking calls incrementFavs, unliking decrementFavs, then the
+        // flag flips.
+        NetworkManager.enqueueRequest(request, null,
+            onSuccess = { _ ->
+                if (!isLiked) {
+                    oneDoctor.incrementFavs()
+                } else {
+                    oneDoctor.decrementFavs()
+                }
+                oneDoctor.isLiked = !isLiked
+
+                successHandler.invoke(oneDoctor)
+            },
+            onError = null,
+            onComplete = null)
+    }
+}

@@ -1,0 +1,11 @@
+package app.recommendation
+
+import com.ixverel.beautyplastic.domain.usecase.recommendation.RecommendationTabType
+
+/**
+ * Pairs a tab type with the events listed under it.
+ */
+data class RecommendationTab(
+    val type: RecommendationTabType,
+    val events: List<Event>,
+)

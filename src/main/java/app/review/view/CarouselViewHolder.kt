@@ -1,0 +1,164 @@
+package app.review.view
+
+import android.graphics.Paint
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import app.resources3.ColorRes
+import app.resources3.DrawableRes
+import app.ui.binding.DetailCardBinding
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.model.content.review.ReviewCarousel
+import com.ixverel.beautyplastic.utils.FormatUtils
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(itemView) {
+    /**
+     * Without an event the event views are hidden and the rest of the card is left as bound
+     * before.
+     */
+    private fun bindEvent(event: Event?) {
+        if (event == null) {
+            goneViews(
+                binding.photo,
+                binding.count,
+                binding.ratingRow,
+                binding.icon,
+                binding.divider
+            )
+            return
+        }
+        binding.photo.loadUrl(event.image)
+        binding.count.text = event.name
+        binding.subtitle.text = FormatUtils.formatWonAmount(event.price)
+        // A discountRate of 30 shows as "30%".
+        binding.title.text = "${event.discountRate}%"
+        binding.originalPrice.let { view ->
+            if (event.originalPrice == 0 || event.originalPrice == event.price) {
+                view.isGone = true
+            } else {
+                view.text = FormatUtils.formatWonAmount(event.originalPrice)
+                view.isVisible = true
+                // OR keeps the view's other paint flags.
+                view.paintFlags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            }
+        }
+    }
+
+    private fun bindCarouselDetails(carousel: ReviewCarousel) {
+        binding.thumbnail.loadUrl(carousel.GetImageThumbnail())
+        binding.note.text = carousel.text
+        // A null or zero rating hides the stars rather than showing none lit.
+        if (carousel.rating != null && carousel.rating != 0) {
+            binding.starRatingView.setRatingStarCount(carousel.rating)
+            binding.starRatingView.isVisible = true
+        } else {
+            binding.starRatingView.isGone = true
+        }
+        val ranking = carousel.ranking
+        if (ranking != null) {
+            updateBadge(ranking.toInt())
+            binding.badge.isVisible = true
+        } else {
+            hideBadge()
+        }
+
+        // The card body goes to the event's detail handler and does nothing without an event; the
+        // section goes to the carousel's own.
+        binding.container.setOnClickListener {
+            onCarouselClick(carousel, it)
+        }
+        binding.section.setOnClickListener {
+            onDetailClick(carousel, it)
+        }
+    }
+
+    private fun hideBadge() {
+        binding.badge.isGone = true
+    }
+
+    private fun onCarouselClick(carousel: ReviewCarousel, view: View) {
+        carousel.eventData?.invokeDetailHandler()
+    }
+
+    private fun onDetailClick(carousel: ReviewCarousel, view: View) {
+        carousel.invokeDetailHandler()
+    }
+
+    /**
+     * Ranks 1 to 3 get their own badge drawable and text color; any other rank gets a flat default
+     * color.
+     */
+    private fun updateBadge(ranking: Int) {
+        val context = itemView.context
+        binding.badge.apply {
+            setBadgeBackground(
+                when (ranking) {
+                    1 -> {
+                        ContextCompat.getDrawable(context, DrawableRes.rankBadgeFirst)
+                    }
+
+                    2 -> {
+                        ContextCompat.getDrawable(context, DrawableRes.rankBadgeSecond)
+                    }
+
+                    3 -> {
+                        ContextCompat.getDrawable(context, DrawableRes.rankBadgeThird)
+                    }
+
+                    else -> {
+                        ColorDrawable(ContextCompat.getColor(context, ColorRes.rankBadgeDefaultBackground))
+                    }
+                }
+            )
+            // Ranks 2 and above 3 share the same tail color; only 1 and 3 differ.
+            setTailColor(
+                when (ranking) {
+                    1 -> {
+                        ContextCompat.getColor(context, ColorRes.rankBadgeFirstTail)
+                    }
+
+                    2 -> {
+                        ContextCompat.getColor(context, ColorRes.rankBadgeTail)
+                    }
+
+                    3 -> {
+                        ContextCompat.getColor(context, ColorRes.rankBadgeThirdTail)
+                    }
+
+                    else -> {
+                        ContextCompat.getColor(context, ColorRes.rankBadgeTail)
+                    }
+                }
+
+            )
+
+            setTextColor(
+                if (ranking == 1) {
+                    ContextCompat.getColor(context, ColorRes.rankBadgeFirstText)
+                } else if (ranking == 2) {
+                    ContextCompat.getColor(context, ColorRes.rankBadgeSecondText)
+                } else if (ranking == 3) {
+                    ContextCompat.getColor(context, ColorRes.rankBadgeThirdText)
+                } else ContextCompat.getColor(context, ColorRes.rankBadgeDefaultText)
+            )
+            // Rank 4 shows as "4위".
+            setText(ranking.toString() + "위")
+        }
+    }
+
+    override fun bindItem(model: Model) {
+        bindCarousel(model as ReviewCarousel)
+    }
+
+    fun bindCarousel(data: ReviewCarousel) {
+        bindEvent(data.eventData)
+        bindCarouselDetails(data)
+    }
+
+    override fun createBinding(itemView: View): DetailCardBinding =
+        DetailCardBinding.bind(itemView)
+}

@@ -1,0 +1,111 @@
+package app.review.view
+
+import android.text.TextUtils
+import android.view.View
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.review.SideEffect
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+import app.resources3.ResourceIds2
+
+/**
+ * This class handles the binding of side effect data along with user interaction to the UI
+ */
+class SideEffectViewHolder(itemView: View) :
+    BindingViewHolder<app.ui.binding.PostActionBinding>(itemView) {
+    init {
+        // Header and footer are hidden once, at construction, and no bind shows them again.
+        goneViews(binding.actionBar.headerView, binding.actionBar.footerView)
+    }
+
+    private fun onSideEffectClicked(effect: SideEffect, view: View) {
+        effect.invokeDetailHandler()
+    }
+
+    private fun isDetailReview(effect: SideEffect): Boolean {
+        return "side_effect_review.detail" == effect.type
+    }
+
+    /**
+     * Adds nothing beyond the base cleanup.
+     */
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
+    }
+
+    /**
+     * Binds a [Model] to this view holder, triggering the necessary updates on the UI.
+     * @param model The model containing data for side effect entry.
+     */
+    override fun bindItem(model: Model) {
+        bindSideEffect(model as SideEffect)
+    }
+
+    /**
+     * Binds data to the view components. This method sets the data and configures
+     * UI elements accordingly.
+     * @param data The [SideEffect] data to be bound to the view.
+     */
+    fun bindSideEffect(data: SideEffect) {
+        // Only non-detail entries get an item click, a 4-line ellipsized text and the more button.
+        // Detail entries only hide the more button.
+        if (!isDetailReview(data)) {
+            itemView.setOnClickListener { onSideEffectClicked(data, it) }
+            binding.actionBar.contentText.also {
+                it.maxLines = 4
+                it.ellipsize = TextUtils.TruncateAt.END
+            }
+            showViews(binding.actionBar.moreButton)
+        } else goneViews(binding.actionBar.moreButton)
+        binding.actionBar.profileView.setProfile(data)
+        if (data.images.isNotEmpty()) {
+            showViews(binding.actionBar.imageIcon)
+        } else goneViews(binding.actionBar.imageIcon)
+        // Subcategories come first, then surgeryRe. For example, ["A","B"] + ["C"] gives "A, B,
+        // C".
+        binding.actionBar.tagText.text = (data.subcategories + data.surgeryRe).joinToString(", ")
+        // The blind notice shows only outside the blind page, and only for the user's own blinded
+        // post.
+        if (!data.isBlindPage) {
+            if (data.isBlind == true && data.isMine == true) {
+                showViews(binding.actionBar.blindNotice)
+            } else goneViews(binding.actionBar.blindNotice)
+        } else goneViews(binding.actionBar.blindNotice)
+        binding.actionBar.blindMessageText.text = data.blindMessage
+        binding.actionBar.contentText.text = data.trimmedText
+        binding.actionBar.postInfoView.setPostInfo(data)
+        binding.postAction.setPostOption(data)
+        if (!data.surgeryDate.isNullOrEmpty() || !data.hospitalName.isNullOrEmpty()) {
+            showViews(binding.actionBar.surgeryInfoText)
+            // With both values, the result is "hospital separator label date". With the hospital
+            // only, it is the hospital. With the date only, it is "label date".
+            binding.actionBar.surgeryInfoText.text = if (!data.surgeryDate.isNullOrEmpty() && !data.hospitalName.isNullOrEmpty()) {
+                String.format(
+                    "%s %s %s",
+                    data.hospitalName,
+                    Global.requireAppContext().getString(ResourceIds2.infoSeparator), Global.requireAppContext().getString(ResourceIds2.surgeryDateLabel) + " " + data.surgeryDate
+                )
+            } else if (!data.hospitalName.isNullOrEmpty()) {
+                data.hospitalName
+            } else Global.requireAppContext().getString(ResourceIds2.surgeryDateLabel) + " " + data.surgeryDate
+        } else goneViews(binding.actionBar.surgeryInfoText)
+        // Post actions are hidden for the user's own blinded post.
+        if (data.isBlind == true && data.isMine == true) goneViews(binding.postAction)
+        else showViews(binding.postAction)
+        // Repeats the blind-notice and post-action rules with the new blind value, so later
+        // changes update the views without a rebind.
+        data.setIsBlindHandler {
+            if (!data.isBlindPage && it && data.isMine == true) {
+                showViews(binding.actionBar.blindNotice)
+            } else goneViews(binding.actionBar.blindNotice)
+            if (it && data.isMine == true) goneViews(binding.postAction)
+            else showViews(binding.postAction)
+        }
+    }
+
+    /**
+     * Provides a way to create and return a ViewBinding for this ViewHolder's view.
+     * @param itemView The View for which the ViewBinding should be created.
+     */
+    override fun createBinding(itemView: View) = app.ui.binding.PostActionBinding.bind(itemView)
+}

@@ -1,0 +1,77 @@
+package app.search
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import app.resources3.DrawableRes
+import app.resources3.ResourceIds2
+import app.ui.binding.BadgeItemBinding
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.extension.toSpanned
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.user.Asked
+import com.ixverel.beautyplastic.view.custom.RoundRectImageView
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+class AskedViewHolder(itemView: View) : BindingViewHolder(itemView) {
+
+    /**
+     * The binding's image, subtitle, price and title views hold the photo, name, hospital line and
+     * date. The cast only holds because createBinding returns a BadgeItemBinding.
+     */
+    private val imageView: RoundRectImageView by lazy { (binding as BadgeItemBinding).image }
+    private val nameView: AppCompatTextView by lazy { (binding as BadgeItemBinding).subtitle }
+    private val hospitalView: AppCompatTextView by lazy { (binding as BadgeItemBinding).price }
+    private val dateView: AppCompatTextView by lazy { (binding as BadgeItemBinding).title }
+
+    /**
+     * A reused holder is cleared here so nothing from the previous item shows before the next
+     * bind.
+     */
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
+        imageView.clearImage()
+        nameView.text = ""
+        hospitalView.text = ""
+        dateView.text = ""
+    }
+
+    override fun bindItem(model: Model) {
+        // Any model other than Asked throws ClassCastException here.
+        bindAsked(model as Asked)
+    }
+
+    fun bindAsked(data: Asked) {
+        imageView.setDefaultPlaceHolder(DrawableRes.imagePlaceholder)
+        imageView.loadUrl(data.image)
+        dateView.text =
+            String.format(Global.requireAppContext().getString(ResourceIds2.askedAtFormat), data.askedAt).toSpanned()
+        nameView.text = data.name
+        // A null or empty hospital name leaves only the region. Otherwise hospital "A" and region
+        // "B" give "A <separator> B".
+        if (!data.hospitalName.isNullOrEmpty()) {
+            hospitalView.text =
+                String.format(
+                    "%s %s %s",
+                    data.hospitalName,
+                    Global.requireAppContext().getString(ResourceIds2.hospitalRegionSeparator),
+                    data.region
+                )
+        } else {
+            hospitalView.text = data.region
+        }
+
+        (binding as BadgeItemBinding).badgeReservation.visibility =
+            if (data.isAppReserved == true) View.VISIBLE else View.GONE
+
+        // The listener is set again on every bind so a click always opens the item bound last.
+        itemView.setOnClickListener { onItemClick(data, it) }
+    }
+
+    private fun onItemClick(asked: Asked, view: View) {
+        asked.invokeDetailHandler()
+    }
+
+    override fun createBinding(itemView: View): BadgeItemBinding {
+        return BadgeItemBinding.bind(itemView)
+    }
+}

@@ -1,0 +1,158 @@
+package app.search
+
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.resources3.ColorRes
+import app.resources3.ResourceIds2
+import app.ui.binding.UserCardBinding
+import app.ui.formatDurationMonths
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+class DoctorInfoViewHolder(itemView: View) : BindingViewHolder(itemView) {
+
+    /**
+     * Each stat line is shown only when it is non-zero. infoBox is decided last, from the three
+     * visibilities just set, so it must stay after them.
+     */
+    private fun bindStats(doctor: SearchDoctor) {
+        val careerMonths = doctor.careerMonths ?: 0
+        if (careerMonths > 0) {
+            (binding as UserCardBinding).careerText.apply {
+                val career = "${Global.requireAppContext().getString(ResourceIds2.careerLabel)} ${
+                        formatDurationMonths(careerMonths)
+                }"
+                text = SpannableString(career).apply {
+                    // The colour span covers characters 0 to 2 and bold starts at 3, so the
+                    // careerLabel string is assumed to be two characters followed by the space.
+                    setSpan(
+                        ForegroundColorSpan(
+                            ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                        ), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    setSpan(
+                        StyleSpan(android.graphics.Typeface.BOLD),
+                        3, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
+                visibility = View.VISIBLE
+            }
+        } else {
+            (binding as UserCardBinding).careerText.visibility = View.GONE
+        }
+
+        doctor.reviewCountText.let {
+            if (it != "0") {
+                (binding as UserCardBinding).reviewText.apply {
+                    text = String.format(Global.requireAppContext().getString(ResourceIds2.reviewCountFormat), it).let {
+                        SpannableString(it).apply {
+                            // These offsets assume the formatted review text starts with a
+                            // four-character label and one separator before the count.
+                            setSpan(
+                                ForegroundColorSpan(
+                                    ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                                ), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                            setSpan(
+                                StyleSpan(android.graphics.Typeface.BOLD),
+                                5, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        }
+                    }
+                    visibility = View.VISIBLE
+                }
+            } else {
+                (binding as UserCardBinding).reviewText.visibility = View.GONE
+            }
+        }
+
+        doctor.qnaAnswerCountText.let {
+            if (it != "0") {
+                (binding as UserCardBinding).answerText.apply {
+                    text = String.format(Global.requireAppContext().getString(ResourceIds2.answerCountFormat), it).let {
+                        SpannableString(it).apply {
+                            // The answer format is assumed to start with a two-character label and
+                            // a separator, so bold starts at 3.
+                            setSpan(
+                                ForegroundColorSpan(
+                                    ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                                ), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                            setSpan(
+                                StyleSpan(android.graphics.Typeface.BOLD),
+                                3, length, android.text.Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            )
+                        }
+                    }
+                }
+                showViews((binding as UserCardBinding).answerText)
+            } else {
+                goneViews((binding as UserCardBinding).answerText)
+            }
+        }
+
+        // The info box is shown only while at least one stat line is visible
+        (binding as UserCardBinding).infoBox.visibility =
+            if ((binding as UserCardBinding).careerText.visibility == View.VISIBLE
+                || (binding as UserCardBinding).reviewText.visibility == View.VISIBLE
+                || (binding as UserCardBinding).answerText.visibility == View.VISIBLE
+            ) View.VISIBLE else View.GONE
+
+
+    }
+
+    private fun showTextViews() {
+        showViews(
+            (binding as UserCardBinding).avatarView,
+            (binding as UserCardBinding).labelTwo,
+            (binding as UserCardBinding).labelThree
+        )
+    }
+
+    /**
+     * bindDoctor only ever hides labelTwo and labelThree, so they are shown again here. Otherwise
+     * a reused holder would keep them hidden.
+     */
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
+        (binding as UserCardBinding).avatarView.clearImage()
+        showTextViews()
+
+    }
+
+    override fun bindItem(model: Model) {
+        // Any model other than SearchDoctor throws ClassCastException here.
+        bindDoctor(model as SearchDoctor)
+    }
+
+    fun bindDoctor(data: SearchDoctor) {
+
+        (binding as UserCardBinding).avatarView.loadUrl(data.profilePhoto)
+        // A null name hides labelTwo. A null position still leaves a trailing space after the
+        // name.
+        data.name?.let { name ->
+            "$name ${data.position ?: ""}".let {
+                (binding as UserCardBinding).labelTwo.text = it
+            }
+        } ?: goneViews((binding as UserCardBinding).labelTwo)
+        // Only a null specialtiesRaw hides labelThree. An empty string is still formatted and
+        // shown.
+        data.specialtiesRaw?.let { specialties ->
+            String.format(Global.requireAppContext().getString(ResourceIds2.specialtiesFormat), specialties).let {
+                (binding as UserCardBinding).labelThree.text = it
+            }
+        } ?: goneViews((binding as UserCardBinding).labelThree)
+
+        bindStats(data)
+    }
+
+    override fun createBinding(itemView: View): UserCardBinding {
+        return UserCardBinding.bind(itemView)
+    }
+}

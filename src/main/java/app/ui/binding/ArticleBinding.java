@@ -1,0 +1,107 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.resources3.ResourceIds;
+import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
+
+/**
+ * Binding for a ConstraintLayout screen that includes a nested layout bound by FooterBinding. All
+ * eight children are required.
+ */
+public final class ArticleBinding implements s7.a_2 {
+    private final ConstraintLayout rootView;
+
+    public final RoundRectTextView confirmButton;
+    public final FooterBinding headerInclude;
+    public final Guideline guideTop;
+    public final Guideline guideBottom;
+    public final Guideline guideStart;
+    public final Guideline guideEnd;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView subtitleText;
+
+    private ArticleBinding(ConstraintLayout rootView,
+            RoundRectTextView confirmButton,
+            FooterBinding headerInclude,
+            Guideline guideTop,
+            Guideline guideBottom,
+            Guideline guideStart,
+            Guideline guideEnd,
+            AppCompatTextView titleText,
+            AppCompatTextView subtitleText) {
+        this.rootView = rootView;
+        this.confirmButton = confirmButton;
+        this.headerInclude = headerInclude;
+        this.guideTop = guideTop;
+        this.guideBottom = guideBottom;
+        this.guideStart = guideStart;
+        this.guideEnd = guideEnd;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+    public static ArticleBinding bind(View rootView) {
+        int id = ResourceIds.articleConfirmButton;
+        RoundRectTextView confirmButton = (RoundRectTextView) s7.b_2.a(rootView, id);
+        if (confirmButton != null) {
+            // The include is looked up as a plain View and handed to FooterBinding.bind, which
+            // binds the nested children itself. If a view inside the include is missing, that call
+            // throws with the nested id, and the guides and texts after it are never checked.
+            id = ResourceIds.articleHeaderInclude;
+            View headerRoot = s7.b_2.a(rootView, id);
+            if (headerRoot != null) {
+                FooterBinding headerInclude = FooterBinding.bind(headerRoot);
+                // Guidelines are required like any other view, so removing a guide from the layout
+                // makes bind throw.
+                id = ResourceIds.guideTop;
+                Guideline guideTop = (Guideline) s7.b_2.a(rootView, id);
+                if (guideTop != null) {
+                    id = ResourceIds.guideBottom;
+                    Guideline guideBottom = (Guideline) s7.b_2.a(rootView, id);
+                    if (guideBottom != null) {
+                        id = ResourceIds.guideStart;
+                        Guideline guideStart = (Guideline) s7.b_2.a(rootView, id);
+                        if (guideStart != null) {
+                            id = ResourceIds.guideEnd;
+                            Guideline guideEnd = (Guideline) s7.b_2.a(rootView, id);
+                            if (guideEnd != null) {
+                                id = ResourceIds.articleTitleText;
+                                AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                if (titleText != null) {
+                                    id = ResourceIds.articleSubtitleText;
+                                    AppCompatTextView subtitleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                    if (subtitleText != null) {
+                                        // The root is cast to ConstraintLayout only after all
+                                        // eight children are found.
+                                        return new ArticleBinding((ConstraintLayout) rootView,
+                                                confirmButton,
+                                                headerInclude,
+                                                guideTop,
+                                                guideBottom,
+                                                guideStart,
+                                                guideEnd,
+                                                titleText,
+                                                subtitleText);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the last resource tried, which is the first one whose lookup gave null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

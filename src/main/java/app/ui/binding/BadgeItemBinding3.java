@@ -1,0 +1,129 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+import com.ixverel.beautyplastic.view.custom.BadgeTextView;
+import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * The root is whatever view bind is given, and after inflateInto that is the caller's parent, not
+ * a view from this layout. No cast is made, so any View type is accepted.
+ */
+public final class BadgeItemBinding3 implements a_2 {
+    private final View root;
+    public final BadgeTextView badgeText;
+    public final RoundRectImageView imageView;
+    public final AppCompatTextView titleText;
+    public final LinearLayoutCompat infoRow;
+    public final AppCompatImageView iconView;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView footerText;
+
+    private BadgeItemBinding3(
+            View root,
+            BadgeTextView badgeText,
+            RoundRectImageView imageView,
+            AppCompatTextView titleText,
+            LinearLayoutCompat infoRow,
+            AppCompatImageView iconView,
+            AppCompatTextView subtitleText,
+            AppCompatTextView footerText
+    ) {
+        this.root = root;
+        this.badgeText = badgeText;
+        this.imageView = imageView;
+        this.titleText = titleText;
+        this.infoRow = infoRow;
+        this.iconView = iconView;
+        this.subtitleText = subtitleText;
+        this.footerText = footerText;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    public static BadgeItemBinding3 inflateInto(
+            LayoutInflater inflater,
+            ViewGroup parent
+    ) {
+        // Fails before inflating anything when parent is null.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // The content is attached into parent and parent is searched for the seven IDs, so parent
+        // becomes the root.
+        inflater.inflate(LayoutIds2.badgeItem, parent);
+        return bind(parent);
+    }
+
+    public static BadgeItemBinding3 bind(View rootView) {
+        int id;
+
+        // All seven views are required and checked in this order. The exception names the first
+        // absent ID, and reassigning id keeps the message matched to the lookup.
+        id = ResourceIds.badgeText;
+        BadgeTextView badgeText = b_2.a(rootView, id);
+        if (badgeText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.itemImage;
+        RoundRectImageView imageView = b_2.a(rootView, id);
+        if (imageView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.itemTitleText;
+        AppCompatTextView titleText = b_2.a(rootView, id);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.itemInfoRow;
+        LinearLayoutCompat infoRow = b_2.a(rootView, id);
+        if (infoRow == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.itemIcon;
+        AppCompatImageView iconView = b_2.a(rootView, id);
+        if (iconView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.itemSubtitleText;
+        AppCompatTextView subtitleText = b_2.a(rootView, id);
+        if (subtitleText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.itemFooterText;
+        AppCompatTextView footerText = b_2.a(rootView, id);
+        if (footerText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        return new BadgeItemBinding3(
+                rootView,
+                badgeText,
+                imageView,
+                titleText,
+                infoRow,
+                iconView,
+                subtitleText,
+                footerText
+        );
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import app.resources3.ResourceIds;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for a FrameLayout root that contains a Barrier and three labels.
+ */
+public final class BarrierTextBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout root;
+
+  @NonNull
+  public final Barrier barrier;
+
+  @NonNull
+  public final AppCompatTextView labelOne;
+
+  @NonNull
+  public final AppCompatTextView labelTwo;
+
+  @NonNull
+  public final AppCompatTextView labelThree;
+
+  private BarrierTextBinding(@NonNull FrameLayout root, @NonNull Barrier barrier,
+      @NonNull AppCompatTextView labelOne, @NonNull AppCompatTextView labelTwo,
+      @NonNull AppCompatTextView labelThree) {
+    this.root = root;
+    this.barrier = barrier;
+    this.labelOne = labelOne;
+    this.labelTwo = labelTwo;
+    this.labelThree = labelThree;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * The barrier is looked up first, so if it and a label are both absent, the message names the
+   * barrier. The root is cast to FrameLayout only after all four children are found.
+   */
+  @NonNull
+  public static BarrierTextBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds.labelBarrier;
+      Barrier barrier = (Barrier) ViewBindings.findChildView(rootView, id);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.barrierLabelOne;
+      AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      if (labelOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.barrierLabelTwo;
+      AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      if (labelTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.barrierLabelThree;
+      AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
+      if (labelThree == null) {
+        break missingId;
+      }
+
+      return new BarrierTextBinding((FrameLayout) rootView, barrier, labelOne, labelTwo,
+          labelThree);
+    }
+    // This line is reached only via break, with id set to the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

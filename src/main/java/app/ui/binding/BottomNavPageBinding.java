@@ -1,0 +1,130 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+import com.google.android.flexbox.FlexboxLayout;
+import com.ixverel.beautyplastic.view.custom.BottomTwoButton;
+import com.ixverel.beautyplastic.view.custom.NavigationBarView;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binding for the bottom navigation page. All six child views are required, including both
+ * Guidelines, so bind throws if either is removed from the layout.
+ */
+public final class BottomNavPageBinding implements a_2 {
+    private final ConstraintLayout root;
+    public final FlexboxLayout flexLayout;
+    public final BottomTwoButton bottomButton;
+    public final Guideline firstGuideline;
+    public final Guideline secondGuideline;
+    public final NavigationBarView navigationBar;
+    public final AppCompatTextView titleText;
+
+    private BottomNavPageBinding(
+            ConstraintLayout root,
+            FlexboxLayout flexLayout,
+            BottomTwoButton bottomButton,
+            Guideline firstGuideline,
+            Guideline secondGuideline,
+            NavigationBarView navigationBar,
+            AppCompatTextView titleText
+    ) {
+        this.root = root;
+        this.flexLayout = flexLayout;
+        this.bottomButton = bottomButton;
+        this.firstGuideline = firstGuideline;
+        this.secondGuideline = secondGuideline;
+        this.navigationBar = navigationBar;
+        this.titleText = titleText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * No parent is given, so the root's layout attributes are not resolved against a container
+     * during inflation.
+     */
+    public static BottomNavPageBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BottomNavPageBinding inflate(
+            LayoutInflater inflater,
+            ViewGroup parent,
+            boolean attachToParent
+    ) {
+        // attachToRoot is false so that bind gets the inflated root itself, and attaching is done
+        // by hand below. With attachToParent true, a null parent throws a NullPointerException at
+        // addView.
+        View view = inflater.inflate(LayoutIds2.bottomNavPage, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static BottomNavPageBinding bind(View rootView) {
+        int id;
+
+        // The lookups run in field order. A missing view aborts with an exception naming its
+        // resource entry, and later IDs are not checked.
+        id = ResourceIds.flexLayout;
+        FlexboxLayout flexLayout = b_2.a(rootView, id);
+        if (flexLayout == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.bottomTwoButton;
+        BottomTwoButton bottomButton = b_2.a(rootView, id);
+        if (bottomButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.firstGuideline;
+        Guideline firstGuideline = b_2.a(rootView, id);
+        if (firstGuideline == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.secondGuideline;
+        Guideline secondGuideline = b_2.a(rootView, id);
+        if (secondGuideline == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.navigationBar;
+        NavigationBarView navigationBar = b_2.a(rootView, id);
+        if (navigationBar == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.titleText;
+        AppCompatTextView titleText = b_2.a(rootView, id);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        // Throws ClassCastException unless the root view is a ConstraintLayout.
+        return new BottomNavPageBinding(
+                (ConstraintLayout) rootView,
+                flexLayout,
+                bottomButton,
+                firstGuideline,
+                secondGuideline,
+                navigationBar,
+                titleText
+        );
+    }
+}

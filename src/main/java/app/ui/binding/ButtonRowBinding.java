@@ -1,0 +1,85 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.ixverel.beautyplastic.view.custom.RoundRectButton;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binds a button row whose root is a LinearLayoutCompat.
+ */
+public final class ButtonRowBinding implements a_2 {
+    private final LinearLayoutCompat rootView;
+
+    public final RoundRectButton roundButton;
+
+    public final AppCompatImageView buttonIcon;
+
+    public final AppCompatTextView buttonTitle;
+
+    public final AppCompatTextView buttonSubtitle;
+
+    private ButtonRowBinding(LinearLayoutCompat rootView, RoundRectButton roundButton,
+            AppCompatImageView buttonIcon, AppCompatTextView buttonTitle,
+            AppCompatTextView buttonSubtitle) {
+        this.rootView = rootView;
+        this.roundButton = roundButton;
+        this.buttonIcon = buttonIcon;
+        this.buttonTitle = buttonTitle;
+        this.buttonSubtitle = buttonSubtitle;
+    }
+
+    @Override
+
+    public LinearLayoutCompat getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Requires the button, icon, title and subtitle, checked in that order, and the thrown
+     * NullPointerException names the first absent one. A root of another type throws
+     * ClassCastException only after all four are found.
+     */
+    public static ButtonRowBinding bind(View rootView) {
+        int id;
+        id = ResourceIds.roundButtonId;
+        RoundRectButton roundButton = (RoundRectButton) b_2.a(rootView, id);
+        if (roundButton != null) {
+            id = ResourceIds.buttonIconId;
+            AppCompatImageView buttonIcon = (AppCompatImageView) b_2.a(rootView, id);
+            if (buttonIcon != null) {
+                id = ResourceIds.buttonTitleId;
+                AppCompatTextView buttonTitle = (AppCompatTextView) b_2.a(rootView, id);
+                if (buttonTitle != null) {
+                    id = ResourceIds.buttonSubtitleId;
+                    AppCompatTextView buttonSubtitle = (AppCompatTextView) b_2.a(rootView, id);
+                    if (buttonSubtitle != null) {
+                        return new ButtonRowBinding((LinearLayoutCompat) rootView, roundButton,
+                                    buttonIcon, buttonTitle, buttonSubtitle);
+                    }}}}
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static ButtonRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Always inflates detached, so parent only supplies layout params. The root is added
+        // afterwards when attachToParent is true, which then requires a non-null parent. Binding
+        // runs after that add.
+        View root = inflater.inflate(LayoutIds2.buttonRowId, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

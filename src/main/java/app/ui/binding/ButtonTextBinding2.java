@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.resources3.ResourceIds;
+import com.ixverel.beautyplastic.view.custom.RoundRectButton;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Offers only bind over an existing view. Both the button and its label are required.
+ */
+public final class ButtonTextBinding2 implements a_2 {
+    private final LinearLayout root;
+    public final RoundRectButton button;
+    public final AppCompatTextView label;
+
+    private ButtonTextBinding2(
+            LinearLayout root,
+            RoundRectButton button,
+            AppCompatTextView label
+    ) {
+        this.root = root;
+        this.button = button;
+        this.label = label;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static ButtonTextBinding2 bind(View rootView) {
+        int id;
+
+        // The button is checked first, then the label; only the first missing ID is reported.
+        id = ResourceIds.roundButton;
+        RoundRectButton button = b_2.a(rootView, id);
+        if (button == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.buttonLabel;
+        AppCompatTextView label = b_2.a(rootView, id);
+        if (label == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        // The root must be a LinearLayout.
+        return new ButtonTextBinding2(
+                (LinearLayout) rootView,
+                button,
+                label
+        );
+    }
+}

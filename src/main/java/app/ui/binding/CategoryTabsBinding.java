@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources3.ResourceIds;
+
+import com.ixverel.beautyplastic.view.custom.CategoriesTabLayout;
+import com.ixverel.beautyplastic.view.custom.SwitchTapView;
+
+/**
+ * Binding for a ConstraintLayout root holding the category tab layout and a SwitchTapView. Both
+ * are required.
+ */
+public final class CategoryTabsBinding implements s7.a_2 {
+
+    private final ConstraintLayout root;
+
+    public final CategoriesTabLayout tabLayout;
+    public final SwitchTapView switchTabView;
+
+    private CategoryTabsBinding(@NonNull ConstraintLayout root, @NonNull CategoriesTabLayout tabLayout, @NonNull SwitchTapView switchTabView) {
+        this.root = root;
+        this.tabLayout = tabLayout;
+        this.switchTabView = switchTabView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static CategoryTabsBinding bind(@NonNull View rootView) {
+        int id;
+        id = ResourceIds.tabLayout;
+        CategoriesTabLayout tabLayout = (CategoriesTabLayout) s7.b_2.a(rootView, id);
+        if (tabLayout != null) {
+            id = ResourceIds.switchTabView;
+            SwitchTapView switchTabView = (SwitchTapView) s7.b_2.a(rootView, id);
+            if (switchTabView != null) {
+                return new CategoryTabsBinding((ConstraintLayout) rootView, tabLayout, switchTabView);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources3.ResourceIds;
+import com.ixverel.beautyplastic.view.custom.RoundRectButton;
+import com.ixverel.beautyplastic.view.custom.TextViewCompatTint;
+
+/**
+ * Binding for a dialog layout with two buttons and a message. All three children are required.
+ */
+public final class DialogButtonsBinding implements s7.a_2 {
+    private final ConstraintLayout rootView;
+
+    public final RoundRectButton cancelButton;
+    public final RoundRectButton confirmButton;
+    public final TextViewCompatTint messageText;
+
+    private DialogButtonsBinding(ConstraintLayout rootView,
+            RoundRectButton cancelButton,
+            RoundRectButton confirmButton,
+            TextViewCompatTint messageText) {
+        this.rootView = rootView;
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+        this.messageText = messageText;
+    }
+
+    /**
+     * Lookup order is cancel, confirm, message. If several are missing, only the first in that
+     * order is reported.
+     */
+    public static DialogButtonsBinding bind(View rootView) {
+        int id = ResourceIds.dialogCancelButton;
+        RoundRectButton cancelButton = (RoundRectButton) s7.b_2.a(rootView, id);
+        if (cancelButton != null) {
+            id = ResourceIds.dialogConfirmButton;
+            RoundRectButton confirmButton = (RoundRectButton) s7.b_2.a(rootView, id);
+            if (confirmButton != null) {
+                id = ResourceIds.dialogMessageText;
+                TextViewCompatTint messageText = (TextViewCompatTint) s7.b_2.a(rootView, id);
+                if (messageText != null) {
+                    // The root must be a ConstraintLayout. The cast runs only after all three
+                    // lookups succeed.
+                    return new DialogButtonsBinding((ConstraintLayout) rootView,
+                            cancelButton,
+                            confirmButton,
+                            messageText);
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

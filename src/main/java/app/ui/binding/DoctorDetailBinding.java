@@ -1,0 +1,227 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources3.ResourceIds;
+import com.ixverel.beautyplastic.view.custom.CircleImageView;
+import com.ixverel.beautyplastic.view.custom.GlideImageView;
+import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
+
+/**
+ * Holds the twenty child views of one inflated layout, plus its root, so callers read typed fields
+ * instead of repeating lookups. Instances come only from bind, because the constructor is private.
+ */
+public final class DoctorDetailBinding implements s7.a_2 {
+    /**
+     * Kept private and exposed through getRoot. It is the same view that was passed to bind.
+     */
+    private final FrameLayout rootView;
+
+    /**
+     * Every public field below is non-null once bind returns, because bind throws before
+     * construction if any lookup gives null.
+     */
+    public final GlideImageView photoImage;
+    public final AppCompatTextView titleText;
+    public final RoundRectTextView badgeView;
+    public final GlideImageView bannerImage;
+    public final AppCompatTextView subtitleText;
+    public final FrameLayout contentLayout;
+    public final AppCompatImageView iconImage;
+    public final RoundRectTextView tagView;
+    public final AppCompatImageButton menuButton;
+    public final RecyclerView listView;
+    public final AppCompatTextView nameText;
+    public final AppCompatTextView addressText;
+    public final AppCompatTextView priceText;
+    public final AppCompatTextView ratingText;
+    public final AppCompatTextView distanceText;
+    public final AppCompatTextView timeText;
+    public final AppCompatTextView statusText;
+    public final CircleImageView avatarView;
+    public final AppCompatTextView footerText;
+    public final GlideImageView coverImage;
+
+    /**
+     * Parameter order must match the argument order in bind. Several neighbours share a type
+     * (GlideImageView three times, AppCompatTextView many times), so swapped arguments still
+     * compile and quietly bind the wrong view to a field.
+     */
+    private DoctorDetailBinding(FrameLayout rootView,
+            GlideImageView photoImage,
+            AppCompatTextView titleText,
+            RoundRectTextView badgeView,
+            GlideImageView bannerImage,
+            AppCompatTextView subtitleText,
+            FrameLayout contentLayout,
+            AppCompatImageView iconImage,
+            RoundRectTextView tagView,
+            AppCompatImageButton menuButton,
+            RecyclerView listView,
+            AppCompatTextView nameText,
+            AppCompatTextView addressText,
+            AppCompatTextView priceText,
+            AppCompatTextView ratingText,
+            AppCompatTextView distanceText,
+            AppCompatTextView timeText,
+            AppCompatTextView statusText,
+            CircleImageView avatarView,
+            AppCompatTextView footerText,
+            GlideImageView coverImage) {
+        this.rootView = rootView;
+        this.photoImage = photoImage;
+        this.titleText = titleText;
+        this.badgeView = badgeView;
+        this.bannerImage = bannerImage;
+        this.subtitleText = subtitleText;
+        this.contentLayout = contentLayout;
+        this.iconImage = iconImage;
+        this.tagView = tagView;
+        this.menuButton = menuButton;
+        this.listView = listView;
+        this.nameText = nameText;
+        this.addressText = addressText;
+        this.priceText = priceText;
+        this.ratingText = ratingText;
+        this.distanceText = distanceText;
+        this.timeText = timeText;
+        this.statusText = statusText;
+        this.avatarView = avatarView;
+        this.footerText = footerText;
+        this.coverImage = coverImage;
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first null. The caller must
+     * pass the root of the matching layout. It is cast to FrameLayout only after every child is
+     * found, so a wrong root type surfaces as a ClassCastException, not as the missing-view
+     * message.
+     */
+    public static DoctorDetailBinding bind(View rootView) {
+        // id is overwritten before each lookup. When a check fails and control falls out of the
+        // nesting, id still holds the resource of the view that was missing.
+        int id = ResourceIds.doctorPhotoImage;
+        GlideImageView photoImage = (GlideImageView) s7.b_2.a(rootView, id);
+        if (photoImage != null) {
+            id = ResourceIds.doctorTitleText;
+            AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+            if (titleText != null) {
+                id = ResourceIds.doctorBadgeView;
+                RoundRectTextView badgeView = (RoundRectTextView) s7.b_2.a(rootView, id);
+                if (badgeView != null) {
+                    id = ResourceIds.doctorBannerImage;
+                    GlideImageView bannerImage = (GlideImageView) s7.b_2.a(rootView, id);
+                    if (bannerImage != null) {
+                        id = ResourceIds.doctorSubtitleText;
+                        AppCompatTextView subtitleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                        if (subtitleText != null) {
+                            id = ResourceIds.doctorContentLayout;
+                            FrameLayout contentLayout = (FrameLayout) s7.b_2.a(rootView, id);
+                            if (contentLayout != null) {
+                                id = ResourceIds.doctorIconImage;
+                                AppCompatImageView iconImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                                if (iconImage != null) {
+                                    id = ResourceIds.doctorTagView;
+                                    RoundRectTextView tagView = (RoundRectTextView) s7.b_2.a(rootView, id);
+                                    if (tagView != null) {
+                                        id = ResourceIds.doctorMenuButton;
+                                        AppCompatImageButton menuButton = (AppCompatImageButton) s7.b_2.a(rootView, id);
+                                        if (menuButton != null) {
+                                            id = ResourceIds.doctorListView;
+                                            RecyclerView listView = (RecyclerView) s7.b_2.a(rootView, id);
+                                            if (listView != null) {
+                                                id = ResourceIds.doctorNameText;
+                                                AppCompatTextView nameText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                if (nameText != null) {
+                                                    id = ResourceIds.doctorAddressText;
+                                                    AppCompatTextView addressText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                    if (addressText != null) {
+                                                        id = ResourceIds.doctorPriceText;
+                                                        AppCompatTextView priceText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                        if (priceText != null) {
+                                                            id = ResourceIds.doctorRatingText;
+                                                            AppCompatTextView ratingText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                            if (ratingText != null) {
+                                                                id = ResourceIds.doctorDistanceText;
+                                                                AppCompatTextView distanceText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                                if (distanceText != null) {
+                                                                    id = ResourceIds.doctorTimeText;
+                                                                    AppCompatTextView timeText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                                    if (timeText != null) {
+                                                                        id = ResourceIds.doctorStatusText;
+                                                                        AppCompatTextView statusText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                                        if (statusText != null) {
+                                                                            id = ResourceIds.doctorAvatarView;
+                                                                            CircleImageView avatarView = (CircleImageView) s7.b_2.a(rootView, id);
+                                                                            if (avatarView != null) {
+                                                                                id = ResourceIds.doctorFooterText;
+                                                                                AppCompatTextView footerText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                                                if (footerText != null) {
+                                                                                    id = ResourceIds.doctorCoverImage;
+                                                                                    GlideImageView coverImage = (GlideImageView) s7.b_2.a(rootView, id);
+                                                                                    if (coverImage != null) {
+                                                                                        // Reached only when all twenty lookups returned
+                                                                                        // non-null. The root cast happens here.
+                                                                                        return new DoctorDetailBinding((FrameLayout) rootView,
+                                                                                                photoImage,
+                                                                                                titleText,
+                                                                                                badgeView,
+                                                                                                bannerImage,
+                                                                                                subtitleText,
+                                                                                                contentLayout,
+                                                                                                iconImage,
+                                                                                                tagView,
+                                                                                                menuButton,
+                                                                                                listView,
+                                                                                                nameText,
+                                                                                                addressText,
+                                                                                                priceText,
+                                                                                                ratingText,
+                                                                                                distanceText,
+                                                                                                timeText,
+                                                                                                statusText,
+                                                                                                avatarView,
+                                                                                                footerText,
+                                                                                                coverImage);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only on failure. getResourceName returns the full "package:type/entry" name, so
+        // the message names the first missing view in lookup order. Views after it are never
+        // checked, so several missing views show up one run at a time.
+        String missingId = rootView.getResources().getResourceName(id);
+        // Throwing instead of returning null means callers never receive a partly bound object.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Returns the root given to bind, never null after construction.
+     */
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ixverel.beautyplastic.view.custom.EmptyView;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * View binding for a layout whose root is a ConstraintLayout.
+ */
+public final class EmptyListBinding implements a_2 {
+  @NonNull
+  public final EmptyView emptyView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  private final ConstraintLayout root;
+
+  private EmptyListBinding(@NonNull ConstraintLayout root, @NonNull EmptyView emptyView,
+      @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout) {
+    this.root = root;
+    this.emptyView = emptyView;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static EmptyListBinding bind(@NonNull View view) {
+    // Set before each lookup, so the message names the first of the three views that is missing.
+    int id;
+    missingId: {
+      id = ResourceIds.empty_view;
+      EmptyView emptyView = (EmptyView)b_2.a(view, id);
+      if (emptyView == null)
+        break missingId; 
+      id = ResourceIds.recycler_view;
+      RecyclerView recyclerView = (RecyclerView)b_2.a(view, id);
+      if (recyclerView == null)
+        break missingId; 
+      id = ResourceIds.refresh_layout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)b_2.a(view, id);
+      // All three children are required, and view must be the ConstraintLayout root.
+      if (swipeRefreshLayout != null)
+        return new EmptyListBinding((ConstraintLayout)view, emptyView, recyclerView, swipeRefreshLayout); 
+    }
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * There is no parent-less overload, so callers pass parent explicitly, even when it is null.
+   */
+  @NonNull
+  public static EmptyListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    int i = LayoutIds2.empty_list;
+    // Inflated unattached so bind receives the layout root; attaching happens below.
+    View root = inflater.inflate(i, parent, false);
+    // Passing true with a null parent throws NullPointerException here.
+    if (attachToParent)
+      parent.addView(root); 
+    return bind(root);
+  }
+}

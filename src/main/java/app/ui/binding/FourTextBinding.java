@@ -1,0 +1,74 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binding for a ConstraintLayout root with four required text views.
+ */
+public final class FourTextBinding implements a_2 {
+    private final ConstraintLayout rootLayout;
+    public final AppCompatTextView firstText;
+    public final AppCompatTextView secondText;
+    public final AppCompatTextView thirdText;
+    public final AppCompatTextView fourthText;
+
+    private FourTextBinding(
+            ConstraintLayout rootLayout,
+            AppCompatTextView firstText,
+            AppCompatTextView secondText,
+            AppCompatTextView thirdText,
+            AppCompatTextView fourthText
+    ) {
+        this.rootLayout = rootLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+    }
+
+    /**
+     * The four texts are looked up in order, and the first missing one ends the chain and is the
+     * only one named in the exception. A root that is not a ConstraintLayout fails the cast at
+     * construction with ClassCastException.
+     */
+    public static FourTextBinding bind(View view) {
+        int id = ResourceIds.firstText;
+        AppCompatTextView firstText = (AppCompatTextView) b_2.a(view, id);
+        if (firstText != null) {
+            id = ResourceIds.secondText;
+            AppCompatTextView secondText = (AppCompatTextView) b_2.a(view, id);
+            if (secondText != null) {
+                id = ResourceIds.thirdText;
+                AppCompatTextView thirdText = (AppCompatTextView) b_2.a(view, id);
+                if (thirdText != null) {
+                    id = ResourceIds.fourthText;
+                    AppCompatTextView fourthText = (AppCompatTextView) b_2.a(view, id);
+                    if (fourthText != null) {
+                        return new FourTextBinding(
+                                (ConstraintLayout) view,
+                                firstText,
+                                secondText,
+                                thirdText,
+                                fourthText
+                        );
+                    }
+                }
+            }
+        }
+
+        // Reached only through a null lookup, so id here is that lookup's id.
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixverel.beautyplastic.view.custom.GlideImageView;
+
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binds an image and its caption under a ConstraintLayout root.
+ */
+public final class GlideImageBinding implements a_2 {
+    private final ConstraintLayout rootView;
+
+    public final GlideImageView glideImage;
+
+    public final AppCompatTextView captionText;
+
+    private GlideImageBinding(ConstraintLayout rootView, GlideImageView glideImage,
+            AppCompatTextView captionText) {
+        this.rootView = rootView;
+        this.glideImage = glideImage;
+        this.captionText = captionText;
+    }
+
+    @Override
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Lookup order decides which ID the exception names: glideImageId if the image is absent,
+     * otherwise captionTextId. PhotoCardBinding reads the same caption ID for its subtitle.
+     */
+    public static GlideImageBinding bind(View rootView) {
+        int id;
+        id = ResourceIds.glideImageId;
+        GlideImageView glideImage = (GlideImageView) b_2.a(rootView, id);
+        if (glideImage != null) {
+            id = ResourceIds.captionTextId;
+            AppCompatTextView captionText = (AppCompatTextView) b_2.a(rootView, id);
+            if (captionText != null) {
+                return new GlideImageBinding((ConstraintLayout) rootView, glideImage,
+                            captionText);
+            }}
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,179 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import app.resources3.ResourceIds;
+import com.ixverel.beautyplastic.view.custom.BadgeTextView;
+import com.ixverel.beautyplastic.view.custom.HospitalInfoTextView;
+import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
+
+/**
+ * Binding for a card with fifteen required children. These include layout helpers that draw
+ * nothing (a Barrier and three Guidelines), and they must still be present for bind to succeed.
+ */
+public final class HospitalCardBinding implements s7.a_2 {
+    private final MaterialCardView rootView;
+
+    /**
+     * Two fields share the BadgeTextView type and three share Guideline. Only the constructor
+     * argument order pairs each of them with its lookup.
+     */
+    public final BadgeTextView primaryBadge;
+    public final BadgeTextView secondaryBadge;
+    public final LinearLayoutCompat infoRow;
+    public final Barrier barrier;
+    public final AppCompatTextView nameText;
+    public final AppCompatTextView titleText;
+    public final RoundRectImageView photoImage;
+    public final AppCompatTextView countText;
+    public final Guideline guideTop;
+    public final Guideline guideMiddle;
+    public final Guideline guideBottom;
+    public final HospitalInfoTextView infoText;
+    public final AppCompatTextView leftText;
+    public final AppCompatTextView rightText;
+    public final LinearProgressIndicator progressBar;
+
+    /**
+     * Argument order must match the call in bind exactly. Same-typed neighbours, such as the two
+     * badges or the three guides, can be swapped without a compile error.
+     */
+    private HospitalCardBinding(MaterialCardView rootView,
+            BadgeTextView primaryBadge,
+            BadgeTextView secondaryBadge,
+            LinearLayoutCompat infoRow,
+            Barrier barrier,
+            AppCompatTextView nameText,
+            AppCompatTextView titleText,
+            RoundRectImageView photoImage,
+            AppCompatTextView countText,
+            Guideline guideTop,
+            Guideline guideMiddle,
+            Guideline guideBottom,
+            HospitalInfoTextView infoText,
+            AppCompatTextView leftText,
+            AppCompatTextView rightText,
+            LinearProgressIndicator progressBar) {
+        this.rootView = rootView;
+        this.primaryBadge = primaryBadge;
+        this.secondaryBadge = secondaryBadge;
+        this.infoRow = infoRow;
+        this.barrier = barrier;
+        this.nameText = nameText;
+        this.titleText = titleText;
+        this.photoImage = photoImage;
+        this.countText = countText;
+        this.guideTop = guideTop;
+        this.guideMiddle = guideMiddle;
+        this.guideBottom = guideBottom;
+        this.infoText = infoText;
+        this.leftText = leftText;
+        this.rightText = rightText;
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * Walks the children in a fixed order and throws on the first null. The root must be a
+     * MaterialCardView, and that cast runs only once every child is found.
+     */
+    public static HospitalCardBinding bind(View rootView) {
+        // id is reassigned before every lookup, so the failure path can report which one failed.
+        int id = ResourceIds.hospitalPrimaryBadge;
+        BadgeTextView primaryBadge = (BadgeTextView) s7.b_2.a(rootView, id);
+        if (primaryBadge != null) {
+            id = ResourceIds.hospitalSecondaryBadge;
+            BadgeTextView secondaryBadge = (BadgeTextView) s7.b_2.a(rootView, id);
+            if (secondaryBadge != null) {
+                id = ResourceIds.hospitalInfoRow;
+                LinearLayoutCompat infoRow = (LinearLayoutCompat) s7.b_2.a(rootView, id);
+                if (infoRow != null) {
+                    // The Barrier takes no space in the layout but is still required here.
+                    id = ResourceIds.hospitalBarrier;
+                    Barrier barrier = (Barrier) s7.b_2.a(rootView, id);
+                    if (barrier != null) {
+                        id = ResourceIds.hospitalNameText;
+                        AppCompatTextView nameText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                        if (nameText != null) {
+                            id = ResourceIds.hospitalTitleText;
+                            AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                            if (titleText != null) {
+                                id = ResourceIds.hospitalPhotoImage;
+                                RoundRectImageView photoImage = (RoundRectImageView) s7.b_2.a(rootView, id);
+                                if (photoImage != null) {
+                                    id = ResourceIds.hospitalCountText;
+                                    AppCompatTextView countText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                    if (countText != null) {
+                                        id = ResourceIds.guideBottom;
+                                        Guideline guideTop = (Guideline) s7.b_2.a(rootView, id);
+                                        if (guideTop != null) {
+                                            id = ResourceIds.guideStart;
+                                            Guideline guideMiddle = (Guideline) s7.b_2.a(rootView, id);
+                                            if (guideMiddle != null) {
+                                                id = ResourceIds.guideEnd;
+                                                Guideline guideBottom = (Guideline) s7.b_2.a(rootView, id);
+                                                if (guideBottom != null) {
+                                                    id = ResourceIds.hospitalInfoText;
+                                                    HospitalInfoTextView infoText = (HospitalInfoTextView) s7.b_2.a(rootView, id);
+                                                    if (infoText != null) {
+                                                        id = ResourceIds.hospitalLeftText;
+                                                        AppCompatTextView leftText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                        if (leftText != null) {
+                                                            id = ResourceIds.hospitalRightText;
+                                                            AppCompatTextView rightText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                            if (rightText != null) {
+                                                                id = ResourceIds.hospitalProgressBar;
+                                                                LinearProgressIndicator progressBar = (LinearProgressIndicator) s7.b_2.a(rootView, id);
+                                                                if (progressBar != null) {
+                                                                    // Reached only when all fifteen lookups returned
+                                                                    // non-null.
+                                                                    return new HospitalCardBinding((MaterialCardView) rootView,
+                                                                            primaryBadge,
+                                                                            secondaryBadge,
+                                                                            infoRow,
+                                                                            barrier,
+                                                                            nameText,
+                                                                            titleText,
+                                                                            photoImage,
+                                                                            countText,
+                                                                            guideTop,
+                                                                            guideMiddle,
+                                                                            guideBottom,
+                                                                            infoText,
+                                                                            leftText,
+                                                                            rightText,
+                                                                            progressBar);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // On the failure path, id holds the first resource in lookup order whose lookup gave null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Returns the root passed to bind.
+     */
+    @Override
+    public MaterialCardView getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,123 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixverel.beautyplastic.view.custom.BadgeTextView;
+import com.ixverel.beautyplastic.view.custom.HospitalInfoTextView;
+import com.ixverel.beautyplastic.view.custom.StarRatingView;
+
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binding for a ConstraintLayout root with 11 required children, including a constraint Barrier.
+ */
+public final class HospitalInfoBinding implements a_2 {
+    private final ConstraintLayout root;
+
+    public final BadgeTextView badgeText;
+
+    public final Barrier barrier;
+
+    public final LinearLayout infoRow;
+
+    public final AppCompatImageView iconImage;
+
+    public final HospitalInfoTextView hospitalInfo;
+
+    public final LinearLayout ratingRow;
+
+    public final StarRatingView starRating;
+
+    public final LinearLayout priceRow;
+
+    public final AppCompatTextView priceText;
+
+    public final AppCompatTextView distanceText;
+
+    public final AppCompatTextView reviewText;
+
+    private HospitalInfoBinding(ConstraintLayout root, BadgeTextView badgeText, Barrier barrier,
+            LinearLayout infoRow, AppCompatImageView iconImage, HospitalInfoTextView hospitalInfo,
+            LinearLayout ratingRow, StarRatingView starRating, LinearLayout priceRow,
+            AppCompatTextView priceText, AppCompatTextView distanceText,
+            AppCompatTextView reviewText) {
+        this.root = root;
+        this.badgeText = badgeText;
+        this.barrier = barrier;
+        this.infoRow = infoRow;
+        this.iconImage = iconImage;
+        this.hospitalInfo = hospitalInfo;
+        this.ratingRow = ratingRow;
+        this.starRating = starRating;
+        this.priceRow = priceRow;
+        this.priceText = priceText;
+        this.distanceText = distanceText;
+        this.reviewText = reviewText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Lookups run in field order and stop at the first null result. Example: if badgeText and
+     * barrier are found but infoRow is not, the message names infoRow's resource and the remaining
+     * eight are never checked.
+     */
+    public static HospitalInfoBinding bind(View rootView) {
+        int id = ResourceIds.badgeText;
+        BadgeTextView badgeText = (BadgeTextView) b_2.a(rootView, id);
+        if (badgeText != null) {
+            id = ResourceIds.barrier;
+            // A Barrier is a ConstraintLayout helper rather than a drawn view, but bind still
+            // requires it. Removing it from the layout makes bind throw.
+            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            if (barrier != null) {
+                id = ResourceIds.infoRow;
+                LinearLayout infoRow = (LinearLayout) b_2.a(rootView, id);
+                if (infoRow != null) {
+                    id = ResourceIds.iconImage;
+                    AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+                    if (iconImage != null) {
+                        id = ResourceIds.hospitalInfo;
+                        HospitalInfoTextView hospitalInfo = (HospitalInfoTextView) b_2.a(rootView, id);
+                        if (hospitalInfo != null) {
+                            id = ResourceIds.ratingRow;
+                            LinearLayout ratingRow = (LinearLayout) b_2.a(rootView, id);
+                            if (ratingRow != null) {
+                                // The same ResourceIds.ratingView is a RatingBarView in
+                                // RatingFooterBinding. Here it must be a StarRatingView, or the
+                                // cast throws ClassCastException.
+                                id = ResourceIds.ratingView;
+                                StarRatingView starRating = (StarRatingView) b_2.a(rootView, id);
+                                if (starRating != null) {
+                                    id = ResourceIds.priceRow;
+                                    LinearLayout priceRow = (LinearLayout) b_2.a(rootView, id);
+                                    if (priceRow != null) {
+                                        id = ResourceIds.priceText;
+                                        AppCompatTextView priceText = (AppCompatTextView) b_2.a(rootView, id);
+                                        if (priceText != null) {
+                                            id = ResourceIds.distanceText;
+                                            AppCompatTextView distanceText = (AppCompatTextView) b_2.a(rootView, id);
+                                            if (distanceText != null) {
+                                                id = ResourceIds.reviewText;
+                                                AppCompatTextView reviewText = (AppCompatTextView) b_2.a(rootView, id);
+                                                if (reviewText != null) {
+                                                    // The root cast throws ClassCastException if the
+                                                    // layout's top view is not a ConstraintLayout.
+                                                    return new HospitalInfoBinding((ConstraintLayout) rootView, badgeText, barrier, infoRow, iconImage, hospitalInfo, ratingRow, starRating, priceRow, priceText, distanceText, reviewText); }}}}}}}}}}}
+        // This is reached only after a null lookup. id then holds the first missing child's id.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(missingId));
+    }
+}

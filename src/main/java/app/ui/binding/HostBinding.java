@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.ixverel.beautyplastic.view.custom.NavigationBarView;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * View binding for a layout whose root is a ConstraintLayout.
+ */
+public final class HostBinding implements a_2 {
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
+
+  @NonNull
+  public final NavigationBarView navigationBar;
+
+  private final ConstraintLayout root;
+
+  private HostBinding(@NonNull ConstraintLayout root,
+      @NonNull FragmentContainerView fragmentContainer,
+      @NonNull NavigationBarView navigationBar) {
+    this.root = root;
+    this.fragmentContainer = fragmentContainer;
+    this.navigationBar = navigationBar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static HostBinding bind(@NonNull View view) {
+    // Holds the last looked-up ID, so the message names whichever view came back null.
+    int id;
+    missingId: {
+      id = ResourceIds.fragment_container;
+      FragmentContainerView fragmentContainerView = (FragmentContainerView)b_2.a(view, id);
+      if (fragmentContainerView == null)
+        break missingId; 
+      // Same ID that HomeBinding requires for its own navigation bar.
+      id = ResourceIds.navigation_bar;
+      NavigationBarView navigationBarView = (NavigationBarView)b_2.a(view, id);
+      if (navigationBarView != null)
+        return new HostBinding((ConstraintLayout)view, fragmentContainerView, navigationBarView); 
+    }
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @NonNull
+  public static HostBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HostBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    int i = LayoutIds2.host;
+    // Unattached inflate keeps the returned view as the layout root that bind casts to
+    // ConstraintLayout.
+    View root = inflater.inflate(i, parent, false);
+    if (attachToParent)
+      parent.addView(root); 
+    return bind(root);
+  }
+}

@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * View binding for a layout whose root is a LinearLayout.
+ */
+public final class ImageButtonBinding implements a_2 {
+  @NonNull
+  public final AppCompatImageButton button;
+
+  private final LinearLayout root;
+
+  private ImageButtonBinding(@NonNull LinearLayout root, @NonNull AppCompatImageButton button) {
+    this.root = root;
+    this.button = button;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * There is no inflate method, so the caller provides an already inflated view.
+   */
+  @NonNull
+  public static ImageButtonBinding bind(@NonNull View view) {
+    int id;
+    id = ResourceIds.image_button;
+    AppCompatImageButton appCompatImageButton = (AppCompatImageButton)b_2.a(view, id);
+    // view must be the LinearLayout root, or the cast throws ClassCastException.
+    if (appCompatImageButton != null)
+      return new ImageButtonBinding((LinearLayout)view, appCompatImageButton); 
+    // Reached only when the button is absent, and reports that ID's resource name.
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+}

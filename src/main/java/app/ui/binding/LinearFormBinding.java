@@ -1,0 +1,151 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.resources3.ResourceIds;
+import com.ixverel.beautyplastic.view.custom.CheckableImageButton;
+import com.ixverel.beautyplastic.view.custom.RoundRectButton;
+
+/**
+ * Holds the views of a layout whose root is a LinearLayout. All eleven children are required, so
+ * there is no partial binding.
+ */
+public final class LinearFormBinding implements s7.a_2 {
+  private final LinearLayout root;
+
+  public final LinearLayout contentLayout;
+
+  public final RoundRectButton actionButton;
+
+  public final CheckableImageButton toggleButton;
+
+  public final LinearLayout footerLayout;
+
+  public final AppCompatTextView firstText;
+
+  public final AppCompatTextView fifthText;
+
+  public final AppCompatTextView fourthText;
+
+  public final AppCompatTextView secondText;
+
+  public final AppCompatTextView sixthText;
+
+  public final AppCompatTextView thirdText;
+
+  public final AppCompatTextView titleText;
+
+  /**
+   * Eight of these parameters are AppCompatTextView, so swapping two of them still compiles but
+   * binds the wrong views. Keep this order matched to the positional call in bind.
+   */
+  private LinearFormBinding(LinearLayout root, AppCompatTextView titleText, LinearLayout contentLayout,
+      RoundRectButton actionButton, CheckableImageButton toggleButton, LinearLayout footerLayout,
+      AppCompatTextView firstText, AppCompatTextView secondText, AppCompatTextView thirdText,
+      AppCompatTextView fourthText, AppCompatTextView fifthText, AppCompatTextView sixthText) {
+    this.root = root;
+    this.titleText = titleText;
+    this.contentLayout = contentLayout;
+    this.actionButton = actionButton;
+    this.toggleButton = toggleButton;
+    this.footerLayout = footerLayout;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
+    this.fourthText = fourthText;
+    this.fifthText = fifthText;
+    this.sixthText = sixthText;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * Ids are checked in the order below. When several views are missing, only the earliest one is
+   * reported in the NullPointerException.
+   */
+  public static LinearFormBinding bind(View rootView) {
+    // Breaks out with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = ResourceIds.formTitleText;
+      AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formContentLayout;
+      LinearLayout contentLayout = (LinearLayout) s7.b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formActionButton;
+      RoundRectButton actionButton = (RoundRectButton) s7.b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formToggleButton;
+      CheckableImageButton toggleButton = (CheckableImageButton) s7.b_2.a(rootView, id);
+      if (toggleButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formFooterLayout;
+      LinearLayout footerLayout = (LinearLayout) s7.b_2.a(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formFirstText;
+      AppCompatTextView firstText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formSecondText;
+      AppCompatTextView secondText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formThirdText;
+      AppCompatTextView thirdText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formFourthText;
+      AppCompatTextView fourthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      if (fourthText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formFifthText;
+      AppCompatTextView fifthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      if (fifthText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.formSixthText;
+      AppCompatTextView sixthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      if (sixthText == null) {
+        break missingId;
+      }
+
+      // The root is cast only after every child was found. A root of another type therefore fails
+      // with ClassCastException, not with the missing-view message.
+      return new LinearFormBinding((LinearLayout) rootView, titleText, contentLayout, actionButton, toggleButton, footerLayout, firstText, secondText, thirdText, fourthText, fifthText, sixthText);
+    }
+    // This is reached only through a break, with id still holding the lookup that returned null.
+    // getResourceName gives the "package:type/name" form used in the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

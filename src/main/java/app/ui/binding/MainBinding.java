@@ -1,0 +1,256 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.ixverel.beautyplastic.view.custom.BottomTwoButton;
+import com.ixverel.beautyplastic.view.custom.NavigationBarView;
+import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
+
+/**
+ * Binding for the main layout's LinearLayout root with fifteen required descendants. Instances
+ * come only from bind or inflate.
+ */
+public final class MainBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout root;
+  
+    @NonNull
+    public final AppCompatTextView mainTitleText;
+  
+    @NonNull
+    public final AppBarLayout mainAppBar;
+  
+    @NonNull
+    public final AppCompatTextView mainSubtitleText;
+  
+    @NonNull
+    public final AppCompatButton mainActionButton;
+  
+    @NonNull
+    public final RoundRectTextView mainRibbonText;
+  
+    @NonNull
+    public final BottomTwoButton mainBottomButton;
+  
+    @NonNull
+    public final CollapsingToolbarLayout mainCollapsingToolbar;
+  
+    @NonNull
+    public final AppCompatTextView mainTextOne;
+  
+    @NonNull
+    public final AppCompatTextView mainTextTwo;
+  
+    /**
+     * Uses the same id constant, ResourceIds.statsPanelLabelSix, as StatsPanelBinding. The lookup
+     * searches only below this binding's rootView.
+     */
+    @NonNull
+    public final AppCompatTextView statsPanelLabelSix;
+  
+    @NonNull
+    public final NavigationBarView mainNavigationBar;
+  
+    @NonNull
+    public final RecyclerView mainRecyclerView;
+  
+    @NonNull
+    public final LinearLayout mainContentLayout;
+  
+    @NonNull
+    public final SwipeRefreshLayout mainRefreshLayout;
+  
+    @NonNull
+    public final Toolbar mainToolbar;
+  
+    /**
+     * Argument order in bind must match this parameter order. mainTitleText, mainSubtitleText,
+     * mainTextOne, mainTextTwo and statsPanelLabelSix share one type, so a swap still compiles.
+     */
+    private MainBinding(@NonNull LinearLayout root, @NonNull AppCompatTextView mainTitleText,
+        @NonNull AppBarLayout mainAppBar, @NonNull AppCompatTextView mainSubtitleText,
+        @NonNull AppCompatButton mainActionButton, @NonNull RoundRectTextView mainRibbonText,
+        @NonNull BottomTwoButton mainBottomButton,
+        @NonNull CollapsingToolbarLayout mainCollapsingToolbar,
+        @NonNull AppCompatTextView mainTextOne, @NonNull AppCompatTextView mainTextTwo,
+        @NonNull AppCompatTextView statsPanelLabelSix,
+        @NonNull NavigationBarView mainNavigationBar,
+        @NonNull RecyclerView mainRecyclerView, @NonNull LinearLayout mainContentLayout,
+        @NonNull SwipeRefreshLayout mainRefreshLayout, @NonNull Toolbar mainToolbar) {
+      this.root = root;
+      this.mainTitleText = mainTitleText;
+      this.mainAppBar = mainAppBar;
+      this.mainSubtitleText = mainSubtitleText;
+      this.mainActionButton = mainActionButton;
+      this.mainRibbonText = mainRibbonText;
+      this.mainBottomButton = mainBottomButton;
+      this.mainCollapsingToolbar = mainCollapsingToolbar;
+      this.mainTextOne = mainTextOne;
+      this.mainTextTwo = mainTextTwo;
+      this.statsPanelLabelSix = statsPanelLabelSix;
+      this.mainNavigationBar = mainNavigationBar;
+      this.mainRecyclerView = mainRecyclerView;
+      this.mainContentLayout = mainContentLayout;
+      this.mainRefreshLayout = mainRefreshLayout;
+      this.mainToolbar = mainToolbar;
+    }
+  
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+      return root;
+    }
+  
+    /**
+     * Each required view is looked up below rootView in a fixed order. The first null stops the
+     * search and becomes the error, so a partially bound instance is never created.
+     */
+    @NonNull
+    public static MainBinding bind(@NonNull View rootView) {
+      int id;
+      // findChildViewById casts to the declared local type. A view whose class does not match
+      // fails with ClassCastException, not the missing-id error.
+      missingId: {
+        id = ResourceIds.mainTitleText;
+        AppCompatTextView mainTitleText = ViewBindings.findChildViewById(rootView, id);
+        if (mainTitleText == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainAppBar;
+        AppBarLayout mainAppBar = ViewBindings.findChildViewById(rootView, id);
+        if (mainAppBar == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainSubtitleText;
+        AppCompatTextView mainSubtitleText = ViewBindings.findChildViewById(rootView, id);
+        if (mainSubtitleText == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainActionButton;
+        AppCompatButton mainActionButton = ViewBindings.findChildViewById(rootView, id);
+        if (mainActionButton == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainRibbonText;
+        RoundRectTextView mainRibbonText = ViewBindings.findChildViewById(rootView, id);
+        if (mainRibbonText == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainBottomButton;
+        BottomTwoButton mainBottomButton = ViewBindings.findChildViewById(rootView, id);
+        if (mainBottomButton == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainCollapsingToolbar;
+        CollapsingToolbarLayout mainCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+        if (mainCollapsingToolbar == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainTextOne;
+        AppCompatTextView mainTextOne = ViewBindings.findChildViewById(rootView, id);
+        if (mainTextOne == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainTextTwo;
+        AppCompatTextView mainTextTwo = ViewBindings.findChildViewById(rootView, id);
+        if (mainTextTwo == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.statsPanelLabelSix;
+        AppCompatTextView statsPanelLabelSix = ViewBindings.findChildViewById(rootView, id);
+        if (statsPanelLabelSix == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainNavigationBar;
+        NavigationBarView mainNavigationBar = ViewBindings.findChildViewById(rootView, id);
+        if (mainNavigationBar == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainRecyclerView;
+        RecyclerView mainRecyclerView = ViewBindings.findChildViewById(rootView, id);
+        if (mainRecyclerView == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainContentLayout;
+        LinearLayout mainContentLayout = ViewBindings.findChildViewById(rootView, id);
+        if (mainContentLayout == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainRefreshLayout;
+        SwipeRefreshLayout mainRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+        if (mainRefreshLayout == null) {
+          break missingId;
+        }
+  
+        id = ResourceIds.mainToolbar;
+        Toolbar mainToolbar = ViewBindings.findChildViewById(rootView, id);
+        if (mainToolbar == null) {
+          break missingId;
+        }
+  
+        // The root itself must be a LinearLayout, or this cast throws.
+        return new MainBinding((LinearLayout) rootView, mainTitleText, mainAppBar, mainSubtitleText,
+            mainActionButton, mainRibbonText, mainBottomButton, mainCollapsingToolbar, mainTextOne,
+            mainTextTwo, statsPanelLabelSix, mainNavigationBar, mainRecyclerView,
+            mainContentLayout, mainRefreshLayout, mainToolbar);
+      }
+      // getResourceName throws Resources.NotFoundException if id is unknown, replacing the
+      // intended message.
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+  
+    /**
+     * Same as inflate(inflater, null, false): the result is not attached, and the root's layout_
+     * attributes are ignored for lack of a parent.
+     */
+    @NonNull
+    public static MainBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+  
+    @NonNull
+    public static MainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      // Attaching is done by hand after inflating unattached. Inflating attached would return
+      // parent, and bind would receive parent instead of the layout root.
+      View root = inflater.inflate(LayoutIds2.main, parent, false);
+      // A null parent with attachToParent true fails with NullPointerException. bind runs only
+      // after a successful addView.
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+  }

@@ -1,0 +1,97 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.ixverel.beautyplastic.view.custom.NavigationBarView;
+import com.ixverel.beautyplastic.view.custom.RoundRectButton;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binding whose four children, including the WebView, are all required.
+ */
+public final class NavigationBinding implements a_2 {
+	private final LinearLayoutCompat rootView;
+
+	public final AppCompatCheckBox agreeCheckBox;
+
+	public final RoundRectButton submitButton;
+
+	public final NavigationBarView navigationBar;
+
+	public final WebView webView;
+
+	private NavigationBinding(LinearLayoutCompat rootView, RoundRectButton submitButton,
+			AppCompatCheckBox agreeCheckBox, NavigationBarView navigationBar, WebView webView) {
+		this.rootView = rootView;
+		this.submitButton = submitButton;
+		this.agreeCheckBox = agreeCheckBox;
+		this.navigationBar = navigationBar;
+		this.webView = webView;
+	}
+
+	@Override
+	public LinearLayoutCompat getRoot() {
+		return rootView;
+	}
+
+	public static NavigationBinding bind(View rootView) {
+		int id;
+		missingId: {
+			id = ResourceIds.submitButton;
+			RoundRectButton submitButton = b_2.a(rootView, id);
+			if (submitButton == null) {
+				break missingId;
+			}
+
+			AppCompatCheckBox agreeCheckBox = b_2.a(rootView, id = ResourceIds.agreeCheckBox);
+			if (agreeCheckBox == null) {
+				break missingId;
+			}
+
+			NavigationBarView navigationBar = b_2.a(rootView, id = ResourceIds.navigationBar);
+			if (navigationBar == null) {
+				break missingId;
+			}
+
+			WebView webView = b_2.a(rootView, id = ResourceIds.webView);
+			if (webView == null) {
+				break missingId;
+			}
+
+			return new NavigationBinding((LinearLayoutCompat) rootView, submitButton, agreeCheckBox, navigationBar, webView);
+		}
+
+		throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+	}
+
+	public static NavigationBinding inflate(LayoutInflater inflater) {
+		// With a null parent the inflater has no parent to build LayoutParams for the root, so the
+		// root's layout_ attributes are dropped.
+		return inflate(inflater, null, false);
+	}
+
+	/**
+	 * Inflates without attaching and adds the view afterwards. The parent still supplies
+	 * LayoutParams for the root. attachToParent true needs a non-null parent.
+	 */
+	public static NavigationBinding inflate(LayoutInflater inflater, ViewGroup parent,
+			boolean attachToParent) {
+		View root = inflater.inflate(LayoutIds2.navigation, parent, false);
+		// addView runs before bind, so if bind throws, the inflated view is already in parent.
+		if (attachToParent) {
+			parent.addView(root);
+		}
+
+		return bind(root);
+	}
+}

@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources3.ResourceIds;
+
+import com.ixverel.beautyplastic.view.custom.NudgeBannerView;
+
+/**
+ * Binding for a ConstraintLayout root holding one required NudgeBannerView.
+ */
+public final class NudgeBannerBinding implements s7.a_2 {
+
+    private final ConstraintLayout root;
+
+    public final NudgeBannerView banner;
+
+    private NudgeBannerBinding(@NonNull ConstraintLayout root, @NonNull NudgeBannerView banner) {
+        this.root = root;
+        this.banner = banner;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static NudgeBannerBinding bind(@NonNull View rootView) {
+        int id;
+        id = ResourceIds.nudgeBanner;
+        NudgeBannerView banner = (NudgeBannerView) s7.b_2.a(rootView, id);
+        if (banner != null) {
+            return new NudgeBannerBinding((ConstraintLayout) rootView, banner);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,145 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources3.ResourceIds;
+
+import com.ixverel.beautyplastic.view.custom.RoundRectButton;
+import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
+
+/**
+ * Binding for the product detail layout: fourteen required children under a ConstraintLayout root.
+ * dividerOne, dividerTwo and footerDivider are kept as plain View, so their view type in the
+ * layout can change without touching this class.
+ */
+public final class ProductDetailBinding implements s7.a_2 {
+
+    private final ConstraintLayout root;
+
+    public final AppCompatTextView titleText;
+    public final RoundRectImageView image;
+    public final AppCompatTextView subtitleText;
+    public final View dividerOne;
+    public final AppCompatTextView priceText;
+    public final AppCompatTextView originalPriceText;
+    public final RoundRectButton primaryButton;
+    public final AppCompatTextView badgeText;
+    public final View dividerTwo;
+    public final RoundRectButton secondaryButton;
+    public final AppCompatButton actionButton;
+    public final AppCompatTextView infoTextOne;
+    public final AppCompatTextView infoTextTwo;
+    public final View footerDivider;
+
+    /**
+     * The parameter order must match the argument order in bind(). Several neighbours share a
+     * type, such as priceText and originalPriceText or primaryButton and secondaryButton, so a
+     * swap would still compile and silently bind the wrong views.
+     */
+    private ProductDetailBinding(@NonNull ConstraintLayout root, @NonNull AppCompatTextView titleText,
+                                 @NonNull RoundRectImageView image, @NonNull AppCompatTextView subtitleText,
+                                 @NonNull View dividerOne, @NonNull AppCompatTextView priceText,
+                                 @NonNull AppCompatTextView originalPriceText, @NonNull RoundRectButton primaryButton,
+                                 @NonNull AppCompatTextView badgeText, @NonNull View dividerTwo,
+                                 @NonNull RoundRectButton secondaryButton, @NonNull AppCompatButton actionButton,
+                                 @NonNull AppCompatTextView infoTextOne, @NonNull AppCompatTextView infoTextTwo,
+                                 @NonNull View footerDivider) {
+        this.root = root;
+        this.titleText = titleText;
+        this.image = image;
+        this.subtitleText = subtitleText;
+        this.dividerOne = dividerOne;
+        this.priceText = priceText;
+        this.originalPriceText = originalPriceText;
+        this.primaryButton = primaryButton;
+        this.badgeText = badgeText;
+        this.dividerTwo = dividerTwo;
+        this.secondaryButton = secondaryButton;
+        this.actionButton = actionButton;
+        this.infoTextOne = infoTextOne;
+        this.infoTextTwo = infoTextTwo;
+        this.footerDivider = footerDivider;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ProductDetailBinding bind(@NonNull View rootView) {
+        int id;
+        id = ResourceIds.productTitleText;
+        AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+        if (titleText != null) {
+            id = ResourceIds.productImage;
+            RoundRectImageView image = (RoundRectImageView) s7.b_2.a(rootView, id);
+            if (image != null) {
+                id = ResourceIds.subtitleText;
+                AppCompatTextView subtitleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                if (subtitleText != null) {
+                    id = ResourceIds.dividerOne;
+                    // No cast here, so any view type with this id passes.
+                    View dividerOne = s7.b_2.a(rootView, id);
+                    if (dividerOne != null) {
+                        id = ResourceIds.priceText;
+                        AppCompatTextView priceText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                        if (priceText != null) {
+                            id = ResourceIds.originalPriceText;
+                            AppCompatTextView originalPriceText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                            if (originalPriceText != null) {
+                                id = ResourceIds.primaryButton;
+                                RoundRectButton primaryButton = (RoundRectButton) s7.b_2.a(rootView, id);
+                                if (primaryButton != null) {
+                                    id = ResourceIds.badgeText;
+                                    AppCompatTextView badgeText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                    if (badgeText != null) {
+                                        id = ResourceIds.dividerTwo;
+                                        View dividerTwo = s7.b_2.a(rootView, id);
+                                        if (dividerTwo != null) {
+                                            id = ResourceIds.secondaryButton;
+                                            RoundRectButton secondaryButton = (RoundRectButton) s7.b_2.a(rootView, id);
+                                            if (secondaryButton != null) {
+                                                id = ResourceIds.actionButton;
+                                                AppCompatButton actionButton = (AppCompatButton) s7.b_2.a(rootView, id);
+                                                if (actionButton != null) {
+                                                    id = ResourceIds.infoTextOne;
+                                                    AppCompatTextView infoTextOne = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                    if (infoTextOne != null) {
+                                                        id = ResourceIds.infoTextTwo;
+                                                        AppCompatTextView infoTextTwo = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                        if (infoTextTwo != null) {
+                                                            id = ResourceIds.footerDivider;
+                                                            View footerDivider = s7.b_2.a(rootView, id);
+                                                            if (footerDivider != null) {
+                                                                // The ConstraintLayout cast runs only after every
+                                                                // child was found. A wrong root type therefore shows
+                                                                // as ClassCastException rather than the missing-view
+                                                                // message.
+                                                                return new ProductDetailBinding((ConstraintLayout) rootView, titleText, image, subtitleText, dividerOne, priceText, originalPriceText, primaryButton, badgeText, dividerTwo, secondaryButton, actionButton, infoTextOne, infoTextTwo, footerDivider);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message carries the resource name of the
+        // failed id rather than the raw number.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.Barrier;
+
+import com.google.android.material.card.MaterialCardView;
+import com.ixverel.beautyplastic.view.custom.CircleImageView;
+import com.ixverel.beautyplastic.view.custom.ProfileView;
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binding with a LinearLayoutCompat root and twelve required children. These include a constraint
+ * Barrier, which needs its own ID in the layout to be found.
+ */
+public final class ProfileCardBinding4 implements a_2 {
+    @Override
+    public LinearLayoutCompat getRoot() {
+        return root;
+    }
+
+    public static ProfileCardBinding4 bind(View rootView) {
+        int id;
+        missingId: {
+            // Several fields differ from their resource names: nameText from profileNameText,
+            // avatar from profileAvatar, card from profileCard, profileView from cardProfileView
+            // and countText from profileCountText. The exception names the resource, not the
+            // field.
+            id = ResourceIds.avatarLeft;
+            AppCompatImageView avatarLeft = (AppCompatImageView) b_2.a(rootView, id);
+            if (avatarLeft == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.avatarRight;
+            AppCompatImageView avatarRight = (AppCompatImageView) b_2.a(rootView, id);
+            if (avatarRight == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.barrier;
+            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            if (barrier == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.profileNameText;
+            AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, id);
+            if (nameText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.bioText;
+            AppCompatTextView bioText = (AppCompatTextView) b_2.a(rootView, id);
+            if (bioText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.followText;
+            AppCompatTextView followText = (AppCompatTextView) b_2.a(rootView, id);
+            if (followText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.profileAvatar;
+            CircleImageView avatar = (CircleImageView) b_2.a(rootView, id);
+            if (avatar == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.badgeImage;
+            AppCompatImageView badgeImage = (AppCompatImageView) b_2.a(rootView, id);
+            if (badgeImage == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.profileCard;
+            MaterialCardView card = (MaterialCardView) b_2.a(rootView, id);
+            if (card == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.cardProfileView;
+            ProfileView profileView = (ProfileView) b_2.a(rootView, id);
+            if (profileView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.statusText;
+            AppCompatTextView statusText = (AppCompatTextView) b_2.a(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.profileCountText;
+            AppCompatTextView countText = (AppCompatTextView) b_2.a(rootView, id);
+            if (countText == null) {
+                break missingId;
+            }
+
+            // Five AppCompatTextView and three AppCompatImageView arguments share types, so a
+            // swapped position compiles. Keep this order matched to the constructor.
+            return new ProfileCardBinding4((LinearLayoutCompat) rootView, avatarLeft, avatarRight,
+                    barrier, nameText, bioText, followText, avatar, badgeImage, card, profileView,
+                    statusText, countText);
+        }
+        // The message carries the full resource name of the first ID whose lookup returned null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    private ProfileCardBinding4(LinearLayoutCompat root,
+            AppCompatImageView avatarLeft, AppCompatImageView avatarRight,
+            Barrier barrier, AppCompatTextView nameText,
+            AppCompatTextView bioText, AppCompatTextView followText,
+            CircleImageView avatar, AppCompatImageView badgeImage,
+            MaterialCardView card, ProfileView profileView,
+            AppCompatTextView statusText, AppCompatTextView countText) {
+        this.root = root;
+        this.avatarLeft = avatarLeft;
+        this.avatarRight = avatarRight;
+        this.barrier = barrier;
+        this.nameText = nameText;
+        this.bioText = bioText;
+        this.followText = followText;
+        this.avatar = avatar;
+        this.badgeImage = badgeImage;
+        this.card = card;
+        this.profileView = profileView;
+        this.statusText = statusText;
+        this.countText = countText;
+    }
+
+    private final LinearLayoutCompat root;
+    public final AppCompatImageView avatarLeft;
+    public final AppCompatImageView avatarRight;
+    public final Barrier barrier;
+    public final AppCompatTextView nameText;
+    public final AppCompatTextView bioText;
+    public final AppCompatTextView followText;
+    public final CircleImageView avatar;
+    public final AppCompatImageView badgeImage;
+    public final MaterialCardView card;
+    public final ProfileView profileView;
+    public final AppCompatTextView statusText;
+    public final AppCompatTextView countText;
+}

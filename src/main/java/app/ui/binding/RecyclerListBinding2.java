@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+public final class RecyclerListBinding2 implements a_2 {
+    private final ConstraintLayout rootView;
+
+    public final RecyclerView recyclerView;
+
+    private RecyclerListBinding2(ConstraintLayout rootView, RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Uses the same recyclerViewId as ListScreenBinding5. Throws a NullPointerException naming it
+     * if the view is absent, and the root must be a ConstraintLayout.
+     */
+    public static RecyclerListBinding2 bind(View rootView) {
+        int id;
+        id = ResourceIds.recyclerViewId;
+        RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+        if (recyclerView == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+
+        return new RecyclerListBinding2((ConstraintLayout) rootView, recyclerView);
+    }
+}

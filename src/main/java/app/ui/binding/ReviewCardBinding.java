@@ -1,0 +1,138 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+
+import app.resources3.ResourceIds;
+
+import com.google.android.material.card.MaterialCardView;
+import com.ixverel.beautyplastic.view.custom.GlideImageView;
+import com.ixverel.beautyplastic.view.custom.StarRatingView;
+
+/**
+ * review item binding
+ */
+public final class ReviewCardBinding implements s7.a_2 {
+
+    /**
+     * The root is itself a MaterialCardView. It is separate from outerCard, innerCard and
+     * avatarCard, which are children found by id.
+     */
+    private final MaterialCardView root;
+
+    public final GlideImageView coverImage;
+    public final MaterialCardView outerCard;
+    /**
+     * A constraint Barrier is held like any other view. It is required too, so removing it from
+     * the layout makes bind() throw.
+     */
+    public final Barrier barrier;
+    public final GlideImageView avatarImage;
+    public final MaterialCardView avatarCard;
+    public final FrameLayout badgeLayout;
+    public final FrameLayout ratingLayout;
+    public final MaterialCardView innerCard;
+    /**
+     * countText is a plain TextView, while nameText and dateText are AppCompatTextView. Each cast
+     * requires that runtime type, or bind() throws ClassCastException.
+     */
+    public final TextView countText;
+    public final AppCompatTextView nameText;
+    public final AppCompatTextView dateText;
+    public final StarRatingView ratingView;
+
+    /**
+     * bind() must pass arguments in this parameter order. The MaterialCardView, GlideImageView and
+     * FrameLayout neighbours could be swapped without any compile error.
+     */
+    private ReviewCardBinding(@NonNull MaterialCardView root, @NonNull GlideImageView coverImage,
+                              @NonNull MaterialCardView outerCard, @NonNull Barrier barrier,
+                              @NonNull GlideImageView avatarImage, @NonNull MaterialCardView avatarCard,
+                              @NonNull FrameLayout badgeLayout, @NonNull FrameLayout ratingLayout,
+                              @NonNull MaterialCardView innerCard, @NonNull TextView countText,
+                              @NonNull AppCompatTextView nameText, @NonNull AppCompatTextView dateText,
+                              @NonNull StarRatingView ratingView) {
+        this.root = root;
+        this.coverImage = coverImage;
+        this.outerCard = outerCard;
+        this.barrier = barrier;
+        this.avatarImage = avatarImage;
+        this.avatarCard = avatarCard;
+        this.badgeLayout = badgeLayout;
+        this.ratingLayout = ratingLayout;
+        this.innerCard = innerCard;
+        this.countText = countText;
+        this.nameText = nameText;
+        this.dateText = dateText;
+        this.ratingView = ratingView;
+    }
+
+    @Override
+    @NonNull
+    public MaterialCardView getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ReviewCardBinding bind(@NonNull View rootView) {
+        int id;
+        id = ResourceIds.coverImage;
+        GlideImageView coverImage = (GlideImageView) s7.b_2.a(rootView, id);
+        if (coverImage != null) {
+            id = ResourceIds.outerCard;
+            MaterialCardView outerCard = (MaterialCardView) s7.b_2.a(rootView, id);
+            if (outerCard != null) {
+                id = ResourceIds.barrier;
+                Barrier barrier = (Barrier) s7.b_2.a(rootView, id);
+                if (barrier != null) {
+                    id = ResourceIds.avatarImage;
+                    GlideImageView avatarImage = (GlideImageView) s7.b_2.a(rootView, id);
+                    if (avatarImage != null) {
+                        id = ResourceIds.avatarCard;
+                        MaterialCardView avatarCard = (MaterialCardView) s7.b_2.a(rootView, id);
+                        if (avatarCard != null) {
+                            id = ResourceIds.badgeLayout;
+                            FrameLayout badgeLayout = (FrameLayout) s7.b_2.a(rootView, id);
+                            if (badgeLayout != null) {
+                                id = ResourceIds.ratingLayout;
+                                FrameLayout ratingLayout = (FrameLayout) s7.b_2.a(rootView, id);
+                                if (ratingLayout != null) {
+                                    id = ResourceIds.innerCard;
+                                    MaterialCardView innerCard = (MaterialCardView) s7.b_2.a(rootView, id);
+                                    if (innerCard != null) {
+                                        id = ResourceIds.countText;
+                                        TextView countText = (TextView) s7.b_2.a(rootView, id);
+                                        if (countText != null) {
+                                            id = ResourceIds.nameText;
+                                            AppCompatTextView nameText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                            if (nameText != null) {
+                                                id = ResourceIds.dateText;
+                                                AppCompatTextView dateText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                if (dateText != null) {
+                                                    id = ResourceIds.ratingView;
+                                                    StarRatingView ratingView = (StarRatingView) s7.b_2.a(rootView, id);
+                                                    if (ratingView != null) {
+                                                        // The root is cast to MaterialCardView only after
+                                                        // all twelve children were found.
+                                                        return new ReviewCardBinding((MaterialCardView) rootView, coverImage, outerCard, barrier, avatarImage, avatarCard, badgeLayout, ratingLayout, innerCard, countText, nameText, dateText, ratingView);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

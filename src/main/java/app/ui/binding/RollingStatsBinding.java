@@ -1,0 +1,111 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixverel.beautyplastic.view.custom.RollingTextView;
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binding for a ConstraintLayout root. All eight child views are required and none may be null.
+ */
+public final class RollingStatsBinding implements a_2 {
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static RollingStatsBinding bind(View rootView) {
+        int id;
+        // Lookups run in field order and stop at the first null result. Only that ID reaches the
+        // exception message, and later IDs are not checked.
+        missingId: {
+            id = ResourceIds.rollingTitle;
+            AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.subtitle;
+            AppCompatTextView subtitle = (AppCompatTextView) b_2.a(rootView, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.counter;
+            RollingTextView counter = (RollingTextView) b_2.a(rootView, id);
+            if (counter == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.divider;
+            // With no cast here, any view type under this ID is accepted. The cast lookups throw
+            // ClassCastException on a type mismatch instead of the NullPointerException below.
+            View divider = b_2.a(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.labelA;
+            AppCompatTextView labelA = (AppCompatTextView) b_2.a(rootView, id);
+            if (labelA == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.labelB;
+            AppCompatTextView labelB = (AppCompatTextView) b_2.a(rootView, id);
+            if (labelB == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.separator;
+            View separator = b_2.a(rootView, id);
+            if (separator == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.footer;
+            LinearLayout footer = (LinearLayout) b_2.a(rootView, id);
+            if (footer == null) {
+                break missingId;
+            }
+
+            // title, subtitle, labelA and labelB share a type, as do divider and separator, so a
+            // swapped argument still compiles. Keep this order matched to the constructor.
+            return new RollingStatsBinding((ConstraintLayout) rootView, title, subtitle, counter,
+                    divider, labelA, labelB, separator, footer);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    private RollingStatsBinding(ConstraintLayout rootView, AppCompatTextView title,
+            AppCompatTextView subtitle, RollingTextView counter,
+            View divider, AppCompatTextView labelA, AppCompatTextView labelB,
+            View separator, LinearLayout footer) {
+        this.root = rootView;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.counter = counter;
+        this.divider = divider;
+        this.labelA = labelA;
+        this.labelB = labelB;
+        this.separator = separator;
+        this.footer = footer;
+    }
+
+    private final ConstraintLayout root;
+    public final AppCompatTextView title;
+    public final AppCompatTextView subtitle;
+    public final RollingTextView counter;
+    public final View divider;
+    public final AppCompatTextView labelA;
+    public final AppCompatTextView labelB;
+    public final View separator;
+    public final LinearLayout footer;
+}

@@ -1,0 +1,127 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+
+import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
+
+/**
+ * Holds the views of the step list layout: one rounded text view and five image/layout pairs.
+ * Every one of them is required.
+ */
+public final class StepListBinding implements s7.a_2 {
+
+    private final LinearLayout root;
+
+    public final RoundRectTextView roundRectText;
+    public final AppCompatImageView firstImage;
+    public final RelativeLayout firstLayout;
+    public final AppCompatImageView secondImage;
+    public final RelativeLayout secondLayout;
+    public final AppCompatImageView thirdImage;
+    public final RelativeLayout thirdLayout;
+    public final AppCompatImageView fourthImage;
+    public final RelativeLayout fourthLayout;
+    public final AppCompatImageView fifthImage;
+    public final RelativeLayout fifthLayout;
+
+    /**
+     * Only bind() creates instances, so every field is non-null once an instance exists.
+     */
+    private StepListBinding(@NonNull LinearLayout root, @NonNull RoundRectTextView roundRectText, @NonNull AppCompatImageView firstImage, @NonNull RelativeLayout firstLayout, @NonNull AppCompatImageView secondImage, @NonNull RelativeLayout secondLayout, @NonNull AppCompatImageView thirdImage, @NonNull RelativeLayout thirdLayout, @NonNull AppCompatImageView fourthImage, @NonNull RelativeLayout fourthLayout, @NonNull AppCompatImageView fifthImage, @NonNull RelativeLayout fifthLayout) {
+        this.root = root;
+        this.roundRectText = roundRectText;
+        this.firstImage = firstImage;
+        this.firstLayout = firstLayout;
+        this.secondImage = secondImage;
+        this.secondLayout = secondLayout;
+        this.thirdImage = thirdImage;
+        this.thirdLayout = thirdLayout;
+        this.fourthImage = fourthImage;
+        this.fourthLayout = fourthLayout;
+        this.fifthImage = fifthImage;
+        this.fifthLayout = fifthLayout;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static StepListBinding bind(@NonNull View rootView) {
+        int id;
+        id = ResourceIds.roundRectText;
+        RoundRectTextView roundRectText = (RoundRectTextView) s7.b_2.a(rootView, id);
+        if (roundRectText != null) {
+            id = ResourceIds.firstImage;
+            AppCompatImageView firstImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+            if (firstImage != null) {
+                id = ResourceIds.firstLayout;
+                RelativeLayout firstLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                if (firstLayout != null) {
+                    id = ResourceIds.secondImage;
+                    AppCompatImageView secondImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                    if (secondImage != null) {
+                        id = ResourceIds.secondLayout;
+                        RelativeLayout secondLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                        if (secondLayout != null) {
+                            id = ResourceIds.thirdImage;
+                            AppCompatImageView thirdImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                            if (thirdImage != null) {
+                                id = ResourceIds.thirdLayout;
+                                RelativeLayout thirdLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                                if (thirdLayout != null) {
+                                    id = ResourceIds.fourthImage;
+                                    AppCompatImageView fourthImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                                    if (fourthImage != null) {
+                                        id = ResourceIds.fourthLayout;
+                                        RelativeLayout fourthLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                                        if (fourthLayout != null) {
+                                            id = ResourceIds.fifthImage;
+                                            AppCompatImageView fifthImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                                            if (fifthImage != null) {
+                                                id = ResourceIds.fifthLayout;
+                                                RelativeLayout fifthLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                                                if (fifthLayout != null) {
+                                                    // The cast requires a LinearLayout root. Any other
+                                                    // root type fails with ClassCastException, and only
+                                                    // after all eleven children were found.
+                                                    return new StepListBinding((LinearLayout) rootView, roundRectText, firstImage, firstLayout, secondImage, secondLayout, thirdImage, thirdLayout, fourthImage, fourthLayout, fifthImage, fifthLayout);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The message uses the resource name of the failed id, not the raw number.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static StepListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+                                          boolean attachToParent) {
+        int userLayoutId = LayoutIds2.stepList;
+        View root = inflater.inflate(userLayoutId, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

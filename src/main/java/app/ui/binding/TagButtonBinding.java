@@ -1,0 +1,100 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import app.resources3.ResourceIds;
+import com.google.android.flexbox.FlexboxLayout;
+import com.ixverel.beautyplastic.view.custom.TagButtonView;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binding for a tag row under a LinearLayout root: container, tag button, flex layout, wrapper and
+ * label.
+ */
+public final class TagButtonBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final TagButtonView tagButton;
+
+  @NonNull
+  public final FlexboxLayout flexLayout;
+
+  @NonNull
+  public final LinearLayout wrapper;
+
+  private TagButtonBinding(@NonNull LinearLayout root, @NonNull LinearLayout container,
+      @NonNull TextView label, @NonNull TagButtonView tagButton,
+      @NonNull FlexboxLayout flexLayout, @NonNull LinearLayout wrapper) {
+    this.root = root;
+    this.container = container;
+    this.label = label;
+    this.tagButton = tagButton;
+    this.flexLayout = flexLayout;
+    this.wrapper = wrapper;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * Five lookups run in a fixed order, and the first missing one is named in the exception.
+   */
+  @NonNull
+  public static TagButtonBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds.tagContainer;
+      LinearLayout container = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tagButton;
+      TagButtonView tagButton = (TagButtonView) ViewBindings.findChildView(rootView, id);
+      if (tagButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tagFlexLayout;
+      FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildView(rootView, id);
+      if (flexLayout == null) {
+        break missingId;
+      }
+
+      // Here tagListContainer is bound to wrapper, while container comes from tagContainer.
+      // FlexTagsBinding2 binds the same tagListContainer id as its container.
+      id = ResourceIds.tagListContainer;
+      LinearLayout wrapper = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      if (wrapper == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tagLabel;
+      TextView label = (TextView) ViewBindings.findChildView(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new TagButtonBinding((LinearLayout) rootView, container, label, tagButton, flexLayout,
+          wrapper);
+    }
+    // This line is reached only by break.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

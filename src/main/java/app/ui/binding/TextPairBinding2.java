@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binds two required text views under a LinearLayout root.
+ */
+public final class TextPairBinding2 implements a_2 {
+    private final LinearLayout rootView;
+
+    public final AppCompatTextView firstText;
+
+    public final AppCompatTextView secondText;
+
+    private TextPairBinding2(LinearLayout rootView, AppCompatTextView firstText,
+            AppCompatTextView secondText) {
+        this.rootView = rootView;
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
+
+    @Override
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Throws a NullPointerException naming firstTextId or secondTextId, whichever is missing
+     * first. A root that is not a LinearLayout throws ClassCastException once both views are
+     * found.
+     */
+    public static TextPairBinding2 bind(View rootView) {
+        int id;
+        id = ResourceIds.firstTextId;
+        AppCompatTextView firstText = (AppCompatTextView) b_2.a(rootView, id);
+        if (firstText != null) {
+            id = ResourceIds.secondTextId;
+            AppCompatTextView secondText = (AppCompatTextView) b_2.a(rootView, id);
+            if (secondText != null) {
+                return new TextPairBinding2((LinearLayout) rootView, firstText, secondText);
+            }}
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

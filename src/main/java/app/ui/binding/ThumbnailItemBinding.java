@@ -1,0 +1,242 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.ixverel.beautyplastic.view.custom.BadgeTextView;
+import com.ixverel.beautyplastic.view.custom.CheckableImageButton;
+import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
+import com.ixverel.beautyplastic.view.custom.ThumbnailBadge;
+
+import app.resources3.ResourceIds;
+import s7.ViewBinding;
+import s7.ViewBindings;
+
+/**
+ * Binds sixteen required children of an item view. Some field names repeat those in other
+ * bindings, but titleText, subtitleText and contentLayout here come from thumbnail-specific ids,
+ * so a field name does not show which id is used.
+ */
+public final class ThumbnailItemBinding implements ViewBinding {
+
+
+    private ThumbnailItemBinding(
+        ConstraintLayout rootLayout,
+        BadgeTextView badgeText,
+        Barrier barrier,
+        AppCompatTextView titleText,
+        AppCompatTextView subtitleText,
+        RoundRectImageView thumbnailImage,
+        CheckableImageButton checkButton,
+        AppCompatTextView checkLabelText,
+        Guideline guidelineOne,
+        Guideline guidelineTwo,
+        Guideline guidelineThree,
+        Guideline guidelineFour,
+        AppCompatImageView iconImage,
+        ThumbnailBadge thumbnailBadge,
+        ConstraintLayout contentLayout,
+        AppCompatTextView captionText,
+        AppCompatTextView footerText
+    ) {
+        this.rootLayout = rootLayout;
+        this.badgeText = badgeText;
+        this.barrier = barrier;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.thumbnailImage = thumbnailImage;
+        this.checkButton = checkButton;
+        this.checkLabelText = checkLabelText;
+        this.guidelineOne = guidelineOne;
+        this.guidelineTwo = guidelineTwo;
+        this.guidelineThree = guidelineThree;
+        this.guidelineFour = guidelineFour;
+        this.iconImage = iconImage;
+        this.thumbnailBadge = thumbnailBadge;
+        this.contentLayout = contentLayout;
+        this.captionText = captionText;
+        this.footerText = footerText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Looks up the children in the listed order. The first null result ends the search with an
+     * exception naming that id, and later children are not looked up. The passed view must be a
+     * ConstraintLayout to become the root.
+     */
+    public static ThumbnailItemBinding bind(View view) {
+        int id;
+        // Any missing required child leaves the block with the id of the view that was not found.
+        missingId: {
+        id = ResourceIds.resIdBadgeText;
+        BadgeTextView badgeText = ViewBindings.findChildViewById(view, id);
+        if (badgeText == null) {
+            break missingId;
+        }
+
+        // The Barrier and the four Guidelines are layout helpers, but they are required here just
+        // like visible views. Removing one from the layout makes bind throw.
+        id = ResourceIds.resIdBarrier;
+        Barrier barrier = ViewBindings.findChildViewById(view, id);
+        if (barrier == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdThumbnailTitle;
+        AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
+        if (titleText == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdThumbnailSubtitle;
+        AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
+        if (subtitleText == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdThumbnailImage;
+        RoundRectImageView thumbnailImage = ViewBindings.findChildViewById(view, id);
+        if (thumbnailImage == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdCheckButton;
+        CheckableImageButton checkButton = ViewBindings.findChildViewById(view, id);
+        if (checkButton == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdCheckLabelText;
+        AppCompatTextView checkLabelText = ViewBindings.findChildViewById(view, id);
+        if (checkLabelText == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdGuidelineOne;
+        Guideline guidelineOne = ViewBindings.findChildViewById(view, id);
+        if (guidelineOne == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdGuidelineTwo;
+        Guideline guidelineTwo = ViewBindings.findChildViewById(view, id);
+        if (guidelineTwo == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdGuidelineThree;
+        Guideline guidelineThree = ViewBindings.findChildViewById(view, id);
+        if (guidelineThree == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdGuidelineFour;
+        Guideline guidelineFour = ViewBindings.findChildViewById(view, id);
+        if (guidelineFour == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdIconImage;
+        AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
+        if (iconImage == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdThumbnailBadge;
+        ThumbnailBadge thumbnailBadge = ViewBindings.findChildViewById(view, id);
+        if (thumbnailBadge == null) {
+            break missingId;
+        }
+
+        // A second ConstraintLayout inside the root, found by id. It is not the root itself.
+        id = ResourceIds.resIdThumbnailContent;
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
+        if (contentLayout == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdCaptionText;
+        AppCompatTextView captionText = ViewBindings.findChildViewById(view, id);
+        if (captionText == null) {
+            break missingId;
+        }
+
+        id = ResourceIds.resIdFooterText;
+        AppCompatTextView footerText = ViewBindings.findChildViewById(view, id);
+        if (footerText == null) {
+            break missingId;
+        }
+
+        // The cast runs only after all sixteen lookups succeed, so a root that is not a
+        // ConstraintLayout raises ClassCastException rather than the missing-view message.
+        return new ThumbnailItemBinding(
+              (ConstraintLayout) view,
+              badgeText,
+              barrier,
+              titleText,
+              subtitleText,
+              thumbnailImage,
+              checkButton,
+              checkLabelText,
+              guidelineOne,
+              guidelineTwo,
+              guidelineThree,
+              guidelineFour,
+              iconImage,
+              thumbnailBadge,
+              contentLayout,
+              captionText,
+              footerText);
+        }
+        // Reached only through a break. The message uses the resource name of the id that failed,
+        // and an id with no name makes getResourceName throw first.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Exposed only through getRoot, and it is the same view that was passed to bind.
+     */
+    private final ConstraintLayout rootLayout;
+
+    public final BadgeTextView badgeText;
+
+    public final Barrier barrier;
+
+    public final AppCompatTextView titleText;
+
+    public final AppCompatTextView subtitleText;
+
+    public final RoundRectImageView thumbnailImage;
+
+    public final CheckableImageButton checkButton;
+
+    public final AppCompatTextView checkLabelText;
+
+    public final Guideline guidelineOne;
+
+    public final Guideline guidelineTwo;
+
+    public final Guideline guidelineThree;
+
+    public final Guideline guidelineFour;
+
+    public final AppCompatImageView iconImage;
+
+    public final ThumbnailBadge thumbnailBadge;
+
+    public final ConstraintLayout contentLayout;
+
+    public final AppCompatTextView captionText;
+
+    public final AppCompatTextView footerText;
+
+}

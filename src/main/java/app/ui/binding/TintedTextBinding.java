@@ -1,0 +1,82 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
+import com.ixverel.beautyplastic.view.custom.TextViewCompatTint;
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+
+/**
+ * Binding for a ConstraintLayout root with a tinted text, a divider and a rounded preview image,
+ * all required.
+ */
+public final class TintedTextBinding implements s7.a_2 {
+  private final ConstraintLayout root;
+
+  public final View dividerView;
+
+  public final RoundRectImageView imageView;
+
+  public final TextViewCompatTint tintedText;
+
+  private TintedTextBinding(ConstraintLayout root, TextViewCompatTint tintedText, View dividerView,
+      RoundRectImageView imageView) {
+    this.root = root;
+    this.tintedText = tintedText;
+    this.dividerView = dividerView;
+    this.imageView = imageView;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * parent may be null only when attachToParent is false. When attaching, the view joins parent
+   * before bind checks its children, so it stays attached if bind throws.
+   */
+  public static TintedTextBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds2.tintedTextLayout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static TintedTextBinding bind(View rootView) {
+    // Breaks out with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = ResourceIds.tintedText;
+      TextViewCompatTint tintedText = (TextViewCompatTint) s7.b_2.a(rootView, id);
+      if (tintedText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.dividerView;
+      // Kept as a plain View with no cast, so any view type may carry this id. It must still be
+      // present.
+      View dividerView = s7.b_2.a(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.previewImage;
+      RoundRectImageView imageView = (RoundRectImageView) s7.b_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      return new TintedTextBinding((ConstraintLayout) rootView, tintedText, dividerView, imageView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,115 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.ixverel.beautyplastic.view.custom.ExtendedViewPager;
+import com.ixverel.beautyplastic.view.custom.RoundRectButton;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binding for a LinearLayoutCompat root holding a container, a button, an icon, a toolbar and a
+ * pager, all required.
+ */
+public final class ToolbarPagerBinding implements a_2 {
+    private final LinearLayoutCompat rootLayout;
+    public final LinearLayoutCompat contentLayout;
+    public final RoundRectButton actionButton;
+    public final AppCompatImageView iconImage;
+    public final MaterialToolbar toolbar;
+    public final ExtendedViewPager viewPager;
+
+    private ToolbarPagerBinding(
+            LinearLayoutCompat rootLayout,
+            LinearLayoutCompat contentLayout,
+            RoundRectButton actionButton,
+            AppCompatImageView iconImage,
+            MaterialToolbar toolbar,
+            ExtendedViewPager viewPager
+    ) {
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.actionButton = actionButton;
+        this.iconImage = iconImage;
+        this.toolbar = toolbar;
+        this.viewPager = viewPager;
+    }
+
+    /**
+     * contentLayout and actionButton come from the pagerContainer and pagerButton ids. Lookups
+     * stop at the first null, and only that id is reported.
+     */
+    public static ToolbarPagerBinding bind(View view) {
+        int id = ResourceIds.pagerContainer;
+        LinearLayoutCompat contentLayout = (LinearLayoutCompat) b_2.a(view, id);
+        if (contentLayout != null) {
+            id = ResourceIds.pagerButton;
+            RoundRectButton actionButton = (RoundRectButton) b_2.a(view, id);
+            if (actionButton != null) {
+                id = ResourceIds.iconImage;
+                AppCompatImageView iconImage = (AppCompatImageView) b_2.a(view, id);
+                if (iconImage != null) {
+                    id = ResourceIds.toolbar;
+                    MaterialToolbar toolbar = (MaterialToolbar) b_2.a(view, id);
+                    if (toolbar != null) {
+                        id = ResourceIds.viewPager;
+                        ExtendedViewPager viewPager = (ExtendedViewPager) b_2.a(view, id);
+                        if (viewPager != null) {
+                            return new ToolbarPagerBinding(
+                                    (LinearLayoutCompat) view,
+                                    contentLayout,
+                                    actionButton,
+                                    iconImage,
+                                    toolbar,
+                                    viewPager
+                            );
+                        }
+                    }
+                }
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Passes a null parent, so addToParent is false and addView is never reached. With no parent,
+     * layout params declared on the root in XML are not applied by the inflater.
+     */
+    public static ToolbarPagerBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * attachToRoot is always false. When addToParent is true, the view is added by hand, which
+     * requires a non-null parent.
+     */
+    public static ToolbarPagerBinding inflate(
+            LayoutInflater inflater,
+            ViewGroup parent,
+            boolean addToParent
+    ) {
+        View view = inflater.inflate(LayoutIds2.toolbarPager, parent, false);
+        if (addToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Returns the view passed to bind.
+     */
+    @Override
+    public LinearLayoutCompat getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.resources3.LayoutIds2;
+import app.resources3.ResourceIds;
+import com.ixverel.beautyplastic.view.custom.RoundRectButton;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * The root is typed View because after inflateInto it is the caller's parent.
+ */
+public final class TwoButtonGroupBinding implements a_2 {
+    private final View root;
+    public final RoundRectButton firstButton;
+    public final RoundRectButton secondButton;
+
+    private TwoButtonGroupBinding(
+            View root,
+            RoundRectButton firstButton,
+            RoundRectButton secondButton
+    ) {
+        this.root = root;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+
+    public static TwoButtonGroupBinding inflateInto(
+            LayoutInflater inflater,
+            ViewGroup parent
+    ) {
+        // A null parent fails here, before any inflation.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // Attaches the content to parent and binds against parent. The lookups therefore search
+        // everything parent holds, and getRoot returns parent.
+        inflater.inflate(LayoutIds2.twoButtonGroup, parent);
+        return bind(parent);
+    }
+
+    public static TwoButtonGroupBinding bind(View rootView) {
+        int id;
+
+        id = ResourceIds.firstButton;
+        RoundRectButton firstButton = b_2.a(rootView, id);
+        if (firstButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.secondButton;
+        RoundRectButton secondButton = b_2.a(rootView, id);
+        if (secondButton == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        return new TwoButtonGroupBinding(
+                rootView,
+                firstButton,
+                secondButton
+        );
+    }
+}

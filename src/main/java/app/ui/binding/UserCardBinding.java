@@ -1,0 +1,106 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixverel.beautyplastic.view.custom.CircleImageView;
+
+import app.resources3.ResourceIds;
+
+/**
+ * Holds typed references to the children of one inflated user card.
+ */
+public final class UserCardBinding implements ViewBinding {
+    private final LinearLayout root;
+
+    public final AppCompatTextView nameText;
+    public final AppCompatTextView roleText;
+    public final CircleImageView avatarView;
+    public final LinearLayout infoLayout;
+
+    public final AppCompatTextView labelOne;
+    public final AppCompatTextView labelTwo;
+    public final AppCompatTextView labelThree;
+
+    private UserCardBinding(
+            LinearLayout root,
+            AppCompatTextView nameText,
+            AppCompatTextView roleText,
+            CircleImageView avatarView,
+            LinearLayout infoLayout,
+            AppCompatTextView labelOne,
+            AppCompatTextView labelTwo,
+            AppCompatTextView labelThree
+    ) {
+        this.root = root;
+        this.nameText = nameText;
+        this.roleText = roleText;
+        this.avatarView = avatarView;
+        this.infoLayout = infoLayout;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
+        this.labelThree = labelThree;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static UserCardBinding bind(View view) {
+        // i always holds the ID of the lookup in progress, so the throw below names the first
+        // missing child. The search covers descendants of view, not view itself.
+        int i = ResourceIds.userNameText;
+        AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+        if (nameText != null) {
+            i = ResourceIds.userRoleText;
+            AppCompatTextView roleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+            if (roleText != null) {
+                i = ResourceIds.userAvatarView;
+                CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(view, i);
+                if (avatarView != null) {
+                    // Uses the unprefixed ResourceIds.infoLayout constant, the same one
+                    // ProfileHeaderBinding3 looks up for its sectionThree field.
+                    i = ResourceIds.infoLayout;
+                    LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                    if (infoLayout != null) {
+                        i = ResourceIds.userLabelOne;
+                        AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                        if (labelOne != null) {
+                            i = ResourceIds.userLabelTwo;
+                            AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                            if (labelTwo != null) {
+                                i = ResourceIds.userLabelThree;
+                                AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                                if (labelThree != null) {
+                                    // The root is cast only after all seven children are found. A
+                                    // non-LinearLayout root fails with ClassCastException instead
+                                    // of the missing-view message.
+                                    return new UserCardBinding(
+                                            (LinearLayout) view,
+                                            nameText,
+                                            roleText,
+                                            avatarView,
+                                            infoLayout,
+                                            labelOne,
+                                            labelTwo,
+                                            labelThree
+                                    );
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; i names that child.
+        throw new NullPointerException(
+                "Missing required view with ID: " + view.getResources().getResourceName(i)
+        );
+    }
+
+}

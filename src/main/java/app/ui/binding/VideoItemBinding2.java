@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.ixverel.beautyplastic.view.custom.VideoItemView;
+import app.resources3.ResourceIds;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Binding with a LinearLayout root and two required children, a divider and a VideoItemView.
+ */
+public final class VideoItemBinding2 implements a_2 {
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static VideoItemBinding2 bind(View rootView) {
+        int id;
+        missingId: {
+            id = ResourceIds.videoDivider;
+            // divider is not cast, so any view type under videoDivider is accepted. Only videoView
+            // is type-checked.
+            View divider = b_2.a(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.videoView;
+            VideoItemView videoView = (VideoItemView) b_2.a(rootView, id);
+            if (videoView == null) {
+                break missingId;
+            }
+
+            return new VideoItemBinding2((LinearLayout) rootView, divider, videoView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    private VideoItemBinding2(LinearLayout root, View divider,
+            VideoItemView videoView) {
+        this.root = root;
+        this.divider = divider;
+        this.videoView = videoView;
+    }
+
+    private final LinearLayout root;
+    public final View divider;
+    public final VideoItemView videoView;
+}

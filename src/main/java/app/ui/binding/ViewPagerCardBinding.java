@@ -1,0 +1,95 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.resources3.ResourceIds;
+import com.google.android.material.card.MaterialCardView;
+import s7.a_2;
+import s7.b_2;
+
+/**
+ * Offers only bind over an already inflated view; the caller owns inflation and attachment.
+ */
+public final class ViewPagerCardBinding implements a_2 {
+    private final ConstraintLayout root;
+    public final ViewPager2 pager;
+    public final AppCompatTextView titleText;
+    /**
+     * Both a MaterialCardView and a CardView are held under separate IDs, and each must exist.
+     */
+    public final MaterialCardView materialCard;
+    public final CardView card;
+    public final AppCompatTextView footerText;
+
+    private ViewPagerCardBinding(
+            ConstraintLayout root,
+            ViewPager2 pager,
+            AppCompatTextView titleText,
+            MaterialCardView materialCard,
+            CardView card,
+            AppCompatTextView footerText
+    ) {
+        this.root = root;
+        this.pager = pager;
+        this.titleText = titleText;
+        this.materialCard = materialCard;
+        this.card = card;
+        this.footerText = footerText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static ViewPagerCardBinding bind(View rootView) {
+        int id;
+
+        // Each lookup must succeed in turn. The first null ends binding with an exception that
+        // carries that ID's resource name.
+        id = ResourceIds.cardPager;
+        ViewPager2 pager = b_2.a(rootView, id);
+        if (pager == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.cardTitleText;
+        AppCompatTextView titleText = b_2.a(rootView, id);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.materialCard;
+        MaterialCardView materialCard = b_2.a(rootView, id);
+        if (materialCard == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.card;
+        CardView card = b_2.a(rootView, id);
+        if (card == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        id = ResourceIds.cardFooterText;
+        AppCompatTextView footerText = b_2.a(rootView, id);
+        if (footerText == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        // The root must be a ConstraintLayout, or this cast throws.
+        return new ViewPagerCardBinding(
+                (ConstraintLayout) rootView,
+                pager,
+                titleText,
+                materialCard,
+                card,
+                footerText
+        );
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.content
+
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+
+import com.google.android.material.card.MaterialCardView
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.hospital.Hospital
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
+import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
+import com.ixverel.beautyplastic.view.custom.CircleImageView
+import com.ixverel.beautyplastic.view.custom.ProfileView
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+import app.ui.binding.ProfileCardBinding4
+import app.resources3.ResourceIds
+
+/**
+ * Binds a QnaDoctorAnswer into the card: the doctor block from searchDoctor first, then the answer
+ * title, profile and text.
+ */
+class QnaAnswerViewHolder(itemView: View) :
+    BindingViewHolder<ProfileCardBinding4>(itemView) {
+
+    private val titleView: AppCompatTextView by lazy { binding.titleText }
+
+    private val profileView: ProfileView by lazy { binding.profileView }
+
+    private val contentView: AppCompatTextView by lazy { binding.contentText }
+
+    private val cardView: MaterialCardView by lazy { binding.doctorCard }
+
+    private val avatarView: CircleImageView by lazy { binding.doctorImage }
+
+    private val doctorNameView: AppCompatTextView by lazy { binding.doctorNameText }
+
+    private val infoView: AppCompatTextView by lazy { binding.careerText }
+
+    private val hospitalView: AppCompatTextView by lazy { binding.hospitalText }
+
+    private val badgeView: AppCompatImageView by lazy { binding.badgeImage }
+
+    private val iconView: AppCompatImageView by lazy { binding.videoIcon }
+
+    private fun bindDoctor(data: SearchDoctor?) {
+        // With no doctor, every doctor view keeps whatever it already shows.
+        if (data == null) return
+        avatarView.loadUrl(data.profilePhoto)
+        doctorNameView.text = String.format("%s %s", data.name, data.position)
+        val rawCareer =
+            Global.requireAppContext().getString(ResourceIds.careerYearsFormat)
+        val career = String.format(rawCareer, data.careerYears.toInt())
+        infoView.text =
+            career + if (data.specialtiesRaw != null) " " + Global.requireAppContext()
+                .getString(ResourceIds.specialistLabel) else ""
+        // A null askBadge counts as false, so the badge is gone.
+        if (data.askBadge == true) showViews(badgeView) else goneViews(badgeView)
+        if (data.videoCount > 0) showViews(iconView) else goneViews(iconView)
+        bindHospital(data.hospital)
+        cardView.setOnClickListener { onDoctorClicked(data, it) }
+    }
+
+    private fun onDoctorClicked(data: SearchDoctor, view: View) {
+        data.invokeDetailHandler()
+    }
+
+    private fun bindHospital(data: Hospital?) {
+        if (data == null) return
+        hospitalView.text = buildString {
+            // The region and a space-padded separator are prefixed only for a non-empty region,
+            // e.g. region "R" gives "R <separator> name".
+            if (data.region?.isNotEmpty() == true) {
+                append(data.region)
+                append(" ")
+                append(Global.requireAppContext().getString(ResourceIds.separator))
+                append(" ")
+            }
+            // A null hospital name falls back to a fixed resource string.
+            append(data.name ?: Global.requireAppContext().getString(ResourceIds.hospitalNameFallback))
+        }
+    }
+
+    private fun bindAnswer(data: QnaDoctorAnswer) {
+        titleView.text = data.title
+        profileView.setProfile(data)
+        contentView.text = data.text
+    }
+
+    fun bind(data: QnaDoctorAnswer) {
+        bindDoctor(data.searchDoctor)
+        bindAnswer(data)
+    }
+
+    override fun createBinding(itemView: View): ProfileCardBinding4 =
+        ProfileCardBinding4.bind(itemView)
+
+    override fun bindItem(item: Model) {
+        // Throws ClassCastException if the adapter passes any other Model type.
+        val data = item as QnaDoctorAnswer
+        bind(data = data)
+    }
+}

@@ -1,0 +1,259 @@
+package app.ui.eventask
+
+import android.content.res.ColorStateList
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import app.resources3.ColorRes
+import resources.ResourceIds
+
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.event.EventAskMemo
+import com.ixverel.beautyplastic.model.content.user.AskType
+import com.ixverel.beautyplastic.model.content.user.Asked
+import com.ixverel.beautyplastic.utils.FormatUtils
+import com.ixverel.beautyplastic.view.custom.AskedEventCell
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+import app.ui.binding.AskedEventCellBinding
+
+/**
+ * Binds an Asked item into the AskedEventCell found in the holder's binding.
+ */
+class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBinding>(itemView) {
+    private fun onDetailClick(data: Asked, view: View) {
+        data.invokeWriteDetail()
+    }
+
+    private fun onFavoriteClick(data: Asked, view: View) {
+        data.invokeDetailHandler()
+    }
+
+    /**
+     * With no memo, the background goes back to white and both the memo layout and the blind label
+     * are hidden. Null trust and star scores and a null real price show as 0.
+     */
+    private fun bindMemo(memo: EventAskMemo?) {
+        if (memo != null) {
+            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoBackground))
+            showViews(cell.binding.memoLayout)
+
+            cell.binding.trustScoreProgress
+                .setProgress(memo.trustScore ?: 0)
+            cell.binding.starRating
+                .setRatingStarCount(memo.starScore ?: 0)
+
+            cell.binding.realPriceText
+                .apply {
+                    text = FormatUtils.formatWonAmount(memo.realPrice ?: 0)
+                }
+
+            if (memo.isBlind) {
+                showViews(cell.binding.blindLabel)
+
+            } else {
+                goneViews(cell.binding.blindLabel)
+
+            }
+        } else {
+            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white))
+            goneViews(cell.binding.memoLayout)
+
+            goneViews(cell.binding.blindLabel)
+        }
+    }
+
+    /**
+     * The memo button style has a fixed priority. An existing memo comes first, then isWritable
+     * exactly false, then everything else, including a null isWritable.
+     */
+    private fun bindButtons(data: Asked, memo: EventAskMemo?) {
+        if (memo != null) {
+            cell.binding.memoButton
+                .apply {
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoButtonOutline))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white))
+                    textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoButtonOutline)
+                }
+        } else if (data.isWritable == false) {
+            cell.binding.memoButton
+                .apply {
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.disabledButton))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.disabledButton))
+                    textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white)
+                }
+        } else {
+            cell.binding.memoButton
+                .apply {
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.primary))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.primary))
+                    textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white)
+                }
+        }
+
+        if (data.isDimmed) {
+            cell.binding.selectButton.apply {
+                buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.dimmedButton))
+                buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.dimmedButton))
+                textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white)
+            }
+        }
+
+        cell.binding.memoButton
+            .apply {
+                // Label priority is blind memo, then written memo, then unavailable, then write.
+                text = if (memo?.isBlind == true) {
+                    Global.Companion.appContext().getString(ResourceIds.memoBlind)
+                } else if (memo != null) {
+                    Global.Companion.appContext().getString(ResourceIds.memoWritten)
+                } else if (data.isWritable == false) {
+                    Global.Companion.appContext().getString(ResourceIds.memoUnavailable)
+                } else {
+                    Global.Companion.appContext().getString(ResourceIds.memoWrite)
+                }
+                // The button is enabled only when a memo exists or isWritable is exactly true.
+                isEnabled = (memo != null) or (data.isWritable == true)
+            }
+
+        // The empty-memo label shows only when there is neither a selectType nor a memo.
+        if ((data.selectType == null) && memo == null) {
+            showViews(cell.binding.emptyMemoLabel)
+        } else {
+            goneViews(cell.binding.emptyMemoLabel)
+        }
+    }
+
+    /**
+     * For HOSPITAL asks, the region is shown without the hospital name. This runs last in
+     * bindAsked, so it replaces the region-and-hospital set earlier.
+     */
+    private fun bindHospital(data: Asked, askType: AskType?){
+        when (askType) {
+            AskType.HOSPITAL -> cell.binding.hospitalInfo.setRegionAndHospital(data.region, null)
+            else -> {}
+        }
+    }
+
+    /**
+     * The cell is looked up once per holder and then cached. The binding does not change for the
+     * holder's lifetime.
+     */
+    private val cellLazy = lazy {
+        findCell(this)
+    }
+
+    private fun findCell(holder: AskedEventViewHolder): AskedEventCell {
+        return holder.binding.cell
+    }
+
+    private fun onMemoClick(data: Asked, view: View) {
+        // A blind memo opens the detail instead of the memo editor.
+        if (data.eventAskMemo?.isBlind == true) {
+            data.invokeDetailHandler()
+        } else {
+            data.invokeWriteDetail()
+        }
+    }
+
+    private fun onAskClick(data: Asked, view: View) {
+        data.invokeWriteDetail()
+    }
+
+    private val cell inline get() = cellLazy.value
+
+
+    override fun createBinding(itemView: View) =
+        AskedEventCellBinding.bind(itemView)
+
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
+
+        // Reading cell here creates the lazy value if no bind has happened yet.
+        cell.reset()
+    }
+
+    override fun bindItem(model: Model) {
+        bindAsked(model as Asked)
+    }
+
+    fun bindAsked(data: Asked) {
+        cell.binding.eventImage
+            .loadUrlWithDefaults(data.image)
+
+        cell.binding.eventName
+            .apply {
+                text = data.name
+            }
+
+        cell.binding.hospitalInfo
+            .setRegionAndHospital(data.region, data.hospitalName)
+
+        if (data.askedAt.isNullOrEmpty().not()) {
+            showViews(cell.binding.askedAtText, cell.binding.askedAtDivider)
+
+            cell.binding.askedAtText
+                .apply {
+                    text = data.askedAt
+                }
+        } else {
+            goneViews(cell.binding.askedAtText, cell.binding.askedAtDivider)
+        }
+
+        cell.binding.memoButton
+            .apply {
+                // The memo button is hidden when a selectType is present. Its click listener is
+                // attached in either case.
+                if (data.selectType != null) {
+                    goneViews(this)
+                }
+            }
+            .setOnClickListener { likeButton ->
+                onMemoClick(data, likeButton)
+            }
+
+        cell.binding.selectButton
+            .apply {
+                // The select button is shown and wired only when selectType is non-null, and its
+                // text comes from that type's string resource.
+                data.selectType?.let { selectType ->
+                    showViews(this)
+                    text = resources.getString(selectType.textResId)
+                    setOnClickListener { buttonView ->
+                        onAskClick(data, buttonView)
+                    }
+                }
+            }
+
+
+        // Only bindMemo reruns when the item reports an update. The button styles and labels from
+        // bindButtons keep the state they had at bind time.
+        bindMemo(data.eventAskMemo)
+
+        // Re-binds the memo section whenever the item reports an update
+        data.setViewUpdateHandler { updatedData ->
+            bindMemo(updatedData.eventAskMemo)
+        }
+
+        bindButtons(data, data.eventAskMemo)
+
+
+        cell.binding.memoLayout
+            .setOnClickListener { detailView ->
+                onDetailClick(data, detailView)
+            }
+
+        // The whole cell is tappable only when isWritable is exactly true. Clearing the listener
+        // otherwise stops a recycled cell from firing for the previous item.
+        if (data.isWritable == true) {
+            cell.setOnClickListener { cellView ->
+                onFavoriteClick(data, cellView)
+            }
+        } else {
+            cell.setOnClickListener(null)
+        }
+
+        bindHospital(data, data.askType)
+    }
+}

@@ -1,0 +1,172 @@
+package app.ui.eventask
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.resources3.ColorRes
+import app.ui.addTo
+import app.ui.binding.CategoryTabsBinding
+import app.ui.filterNonNullAndMap
+import app.ui.observeTabSelection
+import com.google.android.material.tabs.TabLayout
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
+import com.ixverel.beautyplastic.model.content.event.SwitchingTabCategoryLauncher
+import com.ixverel.beautyplastic.view.custom.SwitchTapView
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+class CategoryTabsViewHolder(itemView: View) :
+    BindingViewHolder<CategoryTabsBinding>(itemView) {
+
+    override fun createBinding(itemView: View) = CategoryTabsBinding.bind(itemView)
+
+    override fun bindItem(model: Model) {
+        bindTabs(model as SwitchingTabCategoryLauncher)
+    }
+
+    fun bindTabs(data: SwitchingTabCategoryLauncher) {
+        // The switch strip is hidden when there are zero or one switch types, since there is
+        // nothing to switch between.
+        binding.switchingTab.visibility =
+            if (data.switchTypes.size > 1) View.VISIBLE else View.GONE
+        binding.switchingTab.removeAllTabs()
+        // Tabs follow the order of switchTypes. A type with no matching row gets no tab, and only
+        // the first row per type is used.
+        data.switchTypes
+            .mapNotNull { tab ->
+                data.items.value.firstOrNull { it.tab == tab }
+            }
+            .map { row ->
+                SwitchTapView.TabItem(
+                    ColorRes.colorDefault,
+                    row.tab?.let {
+                        when(it) {
+                            SwitchingTabCategoryLauncher.Tab.SURGERY -> ColorRes.colorSecondary
+                            SwitchingTabCategoryLauncher.Tab.TREATMENTS -> ColorRes.colorPrimary
+                        }
+                    } ?: ColorRes.colorDefault,
+                    row.tab?.let { when(it) {
+                        SwitchingTabCategoryLauncher.Tab.SURGERY -> "성형"
+                        SwitchingTabCategoryLauncher.Tab.TREATMENTS -> "시술"
+                    } } ?: ""
+                )
+            }.map { binding.switchingTab.createTab(it) }
+            .forEach { binding.switchingTab.addTab(it) }
+
+        binding.switchingTab.observeTabSelection()
+            .subscribe { this.onTabSelected(data, it) }
+            .addTo(subscriptions)
+            .addTo(disposables)
+
+        // Posted so the selection runs after this bind returns. The selection observer above is
+        // already subscribed, so selecting also rebuilds the categories.
+        binding.switchingTab.post { selectCurrentTab(data) }
+
+        populateCategoryTabs(data)
+    }
+
+    private fun selectCurrentTab(data: SwitchingTabCategoryLauncher) {
+        // indexOf gives -1 when selectedTab is null or not listed, and getTabAt returns null for
+        // -1, so no tab is selected then.
+        val index = data.switchTypes.indexOf(data.selectedTab)
+        binding.switchingTab.getTabAt(index)?.select()
+    }
+
+    private fun onTabSelected(launcher: SwitchingTabCategoryLauncher, tab: TabLayout.Tab?) {
+        // A null tab is treated as position 0. A position past the end of switchTypes sets
+        // selectedTab to null.
+        launcher.selectedTab = launcher.switchTypes.getOrNull(tab?.position ?: 0)
+        populateCategoryTabs(launcher)
+    }
+
+    private fun populateCategoryTabs(data: SwitchingTabCategoryLauncher) {
+        // Old tabs and listeners are cleared first, because this runs again on every switch-tab
+        // change and would otherwise stack them.
+        binding.categories.removeAllTabs()
+        binding.categories.clearOnTabSelectedListeners()
+
+        // With no selection the first switch type is used. Empty switchTypes gives null, which
+        // matches only rows whose tab is null.
+        val currentTab = data.selectedTab
+            ?: data.switchTypes.firstOrNull()
+
+        // Colors of every category depend on its type and id
+        data.items.value.forEach { row ->
+            row.items.value.forEach {
+                // The first true flag wins in both whens below. For example, id "34" counts as
+                // treatment, and categoryType 306 outranks any id.
+                val isSurgery = it.categoryType == 306
+                val isTreatment = it.id?.contains("3") == true
+                val isWellness = it.id?.contains("4") == true
+                val isPrepaymentEvent = it.id == "prepayment_event"
+
+                it.contentsColor = when {
+                    isSurgery -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimary)
+                    isTreatment -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondary)
+                    isWellness -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimary)
+                    isPrepaymentEvent -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimary)
+                    else -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondary)
+                }
+
+                it.contentsTextColor = when {
+                    isSurgery -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimaryText)
+                    isTreatment -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondaryText)
+                    isWellness -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimaryText)
+                    isPrepaymentEvent -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimaryText)
+                    else -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondaryText)
+                }
+            }
+        }
+
+        val tabCategories = data.items.value.filter { it.tab == currentTab }
+            .flatMap { it.items.value }
+        tabCategories
+            .map { cat ->
+                binding.categories.createTab(cat) {
+                    onCategoryTabClick(it)
+                }
+            }
+            .forEach {
+                // Added unselected, so building the list fires no selection.
+                binding.categories.addTab(it, false)
+            }
+
+        // Positions outside tabCategories are dropped, and reselecting the same category emits
+        // nothing.
+        binding.categories.observeTabSelection()
+            .map { tab -> categoryAt(tabCategories, tab) }
+            .filterNonNullAndMap()
+            .distinctUntilChanged()
+            .share()
+            .subscribe { onCategorySelected(data, it) }
+            .addTo(disposables)
+            .addTo(subscriptions)
+
+        binding.categories.post { selectTabFor(tabCategories, data) }
+    }
+
+    private fun onCategoryTabClick(view: View) {
+        // No action on click
+    }
+
+    private fun selectTabFor(categories: List<FavoriteCategory>, launcher: SwitchingTabCategoryLauncher) {
+        // A saved category that is not in this list falls back to the first tab. An empty list
+        // selects nothing.
+        val currentIndex = categories.indexOf(launcher.selectedCategory).coerceAtLeast(0)
+        binding.categories.getTabAt(currentIndex)?.select()
+    }
+
+    private fun categoryAt(categories: List<FavoriteCategory>, tab: TabLayout.Tab?): FavoriteCategory? {
+        return categories.getOrNull(tab?.position ?: -1)
+    }
+
+    private fun onCategorySelected(launcher: SwitchingTabCategoryLauncher, selectedCategory: FavoriteCategory) {
+        // Categories are compared by id and categoryType only, so the update handler fires only
+        // when one of them changes.
+        if (launcher.selectedCategory?.id != selectedCategory.id || launcher.selectedCategory?.categoryType != selectedCategory.categoryType) {
+            launcher.selectedCategory = selectedCategory
+            launcher.invokeUpdateHandler()
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package app.ui.eventask
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.resources3.ColorRes
+import app.resources3.DrawableRes
+import app.resources3.ResourceIds2
+import app.ui.binding.CompatCardBinding
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.utils.FormatUtils
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+class EventListItemViewHolder(itemView: View) : BindingViewHolder<CompatCardBinding>(itemView) {
+    override fun createBinding(itemView: View): CompatCardBinding = CompatCardBinding.bind(itemView)
+
+    override fun bindItem(model: Model) {
+        bindEvent(model as Event)
+    }
+
+    fun bindEvent(data: Event) {
+        // 헤더 레이블 (최대 7자)
+        data.eventHeader?.let {
+            // Titles longer than 7 characters keep only the first 7, so a 10-character title shows
+            // 7. If eventHeader is null, both texts keep whatever they held before.
+            binding.fifthText.text = if ((it.title?.length ?: 0) > 7) it.title?.substring(0, 7) else it.title
+            binding.fourthText.text = it.subTitle
+        }
+        // Other service types leave the label colours and background as they were.
+        when (data.appServiceType) {
+            AppServiceType.Type.SURGERY -> {
+                binding.frameLayout.setBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.surgeryLabelBackground))
+                binding.fourthText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.surgeryLabelText))
+                binding.innerLayout.background = ContextCompat.getDrawable(Global.requireAppContext(), DrawableRes.surgeryLabelBackground)
+            }
+            AppServiceType.Type.TREATMENTS -> {
+                binding.frameLayout.setBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.treatmentLabelBackground))
+                binding.fourthText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.treatmentLabelText))
+                binding.innerLayout.background = ContextCompat.getDrawable(Global.requireAppContext(), DrawableRes.treatmentLabelBackground)
+            }
+            else -> {
+            }
+        }
+        // 이미지
+        binding.imageView.setImageUrl(data.image)
+        // 위치정보
+        binding.infoText.setFontSize(12f)
+        binding.infoText.setHospitalInfo(data.region, data.hospitalName)
+        // 이벤트명
+        binding.thirdText.text = data.name
+        // 가격정보
+        binding.firstText.text = FormatUtils.formatWonAmount(data.discountPrice ?: 0)
+        // 할인률 (n%) 값이 0 이하이면 숨김처리
+        if ((data.discountRate2 ?: 0) > 0) {
+            showViews(binding.secondText)
+            binding.secondText.text = "${data.discountRate2}%"
+        } else {
+            goneViews(binding.secondText)
+        }
+        // 문의 수가 0이면 숨김처리
+        if ((data.askUserCount ?: 0) > 0) {
+            binding.titleText.text =
+                Global.requireAppContext().getString(ResourceIds2.eventListAskCountFormat)
+                    .format(FormatUtils.formatThousands(data.askUserCount ?: 0))
+            showViews(binding.cardView)
+        } else {
+            goneViews(binding.cardView)
+        }
+        // 광고주 Label
+        if (data.isAd == true || data.isBoosting) {
+            showViews(binding.roundText)
+        } else {
+            goneViews(binding.roundText)
+        }
+        // The listener is set on every bind so a recycled item opens the event it currently shows.
+        itemView.setOnClickListener {
+            data.invokeDetailHandler()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.usecase
+
+import app.repository.ItemRepository
+
+/**
+ * Only holds an ItemRepository and declares no members of its own.
+ */
+class DeleteUseCase (
+    private val repository: ItemRepository
+) {
+}

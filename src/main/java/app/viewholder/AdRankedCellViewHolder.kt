@@ -1,0 +1,132 @@
+package app.viewholder
+
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.resources3.Colors
+import app.resources3.Drawables
+import app.ui.binding.ThumbnailItemBinding
+import com.ixverel.beautyplastic.helper.ContentUpdateHelper
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.etc.DisplayAdRankedCell
+import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.utils.FormatUtils
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+import extensions.addTo
+
+class AdRankedCellViewHolder(itemView: View) :
+    BindingViewHolder<DisplayAdRankedCell, ThumbnailItemBinding>(itemView) {
+
+    /**
+     * Only called after matchesLikeId has passed, which guarantees the model is an Event; any
+     * other model would make this cast throw.
+     */
+    private fun isLiked(model: Model) = (model as Event).liked == true
+
+    private fun onLikeChanged(
+        item: DisplayAdRankedCell,
+        holder: AdRankedCellViewHolder,
+        it: Boolean
+    ) {
+        // Stores the new state on the item as well, so a later rebind shows it without another
+        // update.
+        item.liked = it
+        holder.binding.checkButton.isSelected = item.liked == true
+    }
+
+    private fun onRootClick(item: DisplayAdRankedCell, v: View) = item.invokeDetailHandler()
+
+    private fun onLikeClick(item: DisplayAdRankedCell, v: View) = item.invokeLikeHandler()
+
+    /**
+     * likeId is turned into a string before comparing with the event id.
+     */
+    private fun matchesLikeId(item: DisplayAdRankedCell, model: Model) =
+        model is Event && model.id == item.likeId?.toString()
+
+
+    // Ranks 1 to 3 get their own badge; any other rank is colored by service type.
+    private fun applyBadge(index: Int, type: AppServiceType.Type) {
+        val context = itemView.context
+        val backgroundDrawable = when (index) {
+            1 -> ContextCompat.getDrawable(context, Drawables.firstRankBadge)
+            2 -> ContextCompat.getDrawable(context, Drawables.secondRankBadge)
+            3 -> ContextCompat.getDrawable(context, Drawables.thirdRankBadge)
+            else -> when (type) {
+                AppServiceType.Type.SURGERY -> ColorDrawable(ContextCompat.getColor(context, Colors.surgeryBadgeBackground))
+                AppServiceType.Type.TREATMENTS -> ColorDrawable(ContextCompat.getColor(context, Colors.treatmentBadgeBackground))
+                else -> ColorDrawable(ContextCompat.getColor(context, Colors.surgeryBadgeBackground))
+            }
+        }
+
+        binding.thumbnailBadge.setBadgeBackground(backgroundDrawable)
+        binding.thumbnailBadge.setTailColor(
+            when (index) {
+                1 -> ContextCompat.getColor(context, Colors.firstRankTail)
+                2 -> ContextCompat.getColor(context, Colors.secondRankTail)
+                3 -> ContextCompat.getColor(context, Colors.thirdRankTail)
+                else -> when (type) {
+                    AppServiceType.Type.SURGERY -> ContextCompat.getColor(context, Colors.surgeryBadgeTail)
+                    AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(context, Colors.treatmentBadgeTail)
+                    else -> ContextCompat.getColor(context, Colors.surgeryBadgeTail)
+                }
+            }
+        )
+        // Text color depends only on the rank, never on the service type.
+        binding.thumbnailBadge.setTextColor(
+            when (index) {
+                1 -> ContextCompat.getColor(context, Colors.firstRankText)
+                2 -> ContextCompat.getColor(context, Colors.secondRankText)
+                3 -> ContextCompat.getColor(context, Colors.thirdRankText)
+                else -> ContextCompat.getColor(context, Colors.defaultRankText)
+            }
+        )
+        binding.thumbnailBadge.setText("${index}위")
+    }
+
+    override fun createBinding(v: View) = ThumbnailItemBinding.bind(v)
+
+    override fun bindItem(item: DisplayAdRankedCell): Unit = item.run {
+
+        itemView.setOnClickListener { onRootClick(item, it) }
+
+        binding.checkLabelText.text = name
+        // The count badge shows only above 100 applicants.
+        binding.badgeUserCount.visibility = if (applicantCount > 100) View.VISIBLE else View.GONE
+        // Counts above 9999 are capped: 12345 shows "9999+명 신청", while 2500 is passed through
+        // formatThousandsLong.
+        binding.badgeUserCount.setBadgeText(
+            if (applicantCount > 9999) "9999+명 신청"
+            else FormatUtils.formatThousandsLong(applicantCount) + "명 신청"
+        )
+        binding.badgeUserCount.setGradientColor(
+            if (serviceType == AppServiceType.Type.SURGERY)
+                "primary_800, #50FFC0" else "treatment_900, #F2FF5E"
+        )
+        binding.thumbnailImage.loadImage(image)
+        // With no reviews the rating box is hidden, but the caption and footer text are still set.
+        binding.ratingBox.visibility = if (totalReviewCount < 1) View.GONE else View.VISIBLE
+        binding.captionText.text = "(${FormatUtils.formatKoreanCount(totalReviewCount)})"
+        binding.footerText.text = ratingScore.toString()
+        // A null discountPrice sets the title text to null, so the view shows no text.
+        binding.titleText.text = discountPrice?.let { FormatUtils.formatWonAmount(it) }
+        // Equal prices hide the ratio, but its text is still written from discountRate2.
+        binding.discountRatio.visibility = if (price == discountPrice) View.GONE else View.VISIBLE
+        binding.discountRatio.text = discountRate2.toString() + "%"
+        binding.checkButton.setOnClickListener { onLikeClick(item, it) }
+        binding.checkButton.isSelected = liked == true
+
+        // Keeps the like button in sync with like changes made on the matching event.
+        ContentUpdateHelper.updateFlow
+            .filter { matchesLikeId(item, it) }
+            .map { isLiked(it) }
+            .subscribe { onLikeChanged(item, this@AdRankedCellViewHolder, it) }
+            .addTo(subscriptions)
+            .addTo(disposables)
+
+        // The badge is applied only when a rank exists, and a missing service type uses the
+        // surgery colors.
+        rank?.let { applyBadge(it, serviceType ?: AppServiceType.Type.SURGERY) }
+    }
+}

@@ -1,0 +1,43 @@
+package app.viewholder2
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import app.ui.binding.RoundImageItemBinding
+import app.ui.dpFloatToPx
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.etc.ServiceLauncher
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder(itemView) {
+    override fun createBinding(itemView: View): RoundImageItemBinding {
+        return RoundImageItemBinding.bind(itemView)
+    }
+
+    override fun bindItem(model: Model) {
+        bindLauncher(model as ServiceLauncher)
+    }
+
+    fun bindLauncher(data: ServiceLauncher) {
+        (binding as RoundImageItemBinding).photo.loadUrl(data.getImage())
+        (binding as RoundImageItemBinding).photo.setStrokeWidth(1.5f.dpFloatToPx())
+        (binding as RoundImageItemBinding).caption.text = data.title
+        val badgeView = (binding as RoundImageItemBinding).badge
+        // The comparison with true treats a null badge state as hidden.
+        if (data.getNewBadge() == true) {
+            showViews(badgeView)
+        } else {
+            goneViews(badgeView)
+        }
+        // 아이템에서 new Badge 변화가 발생하는 경우 Callback 처리
+        data.setOnNewBadgeChangeHandler { applyBadgeState(badgeView, it) }
+        // A tap anywhere on the item opens the detail handler.
+        itemView.setOnClickListener { data.invokeDetailHandler() }
+    }
+
+    /**
+     * Same show/gone rule as the initial bind, applied when the item reports a badge change.
+     */
+    private fun applyBadgeState(badgeView: AppCompatImageView, visible: Boolean) {
+        if (visible) showViews(badgeView) else goneViews(badgeView)
+    }
+}

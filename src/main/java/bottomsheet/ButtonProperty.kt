@@ -1,0 +1,11 @@
+package bottomsheet
+
+import action.Action2
+
+/**
+ * The click action is nullable, so a button may carry none.
+ */
+data class ButtonProperty (
+    val text: String,
+    val onButtonClicked: Action2?
+)

@@ -1,0 +1,7 @@
+package co.ab180.airbridge.billing.api;
+
+/**
+ * Empty marker base; declares no members for request types to inherit.
+ */
+public abstract class BillingRequestBase {
+}

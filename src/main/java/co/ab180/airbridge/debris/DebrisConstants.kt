@@ -1,0 +1,6 @@
+package co.ab180.airbridge.debris
+
+/**
+ * Declares no members.
+ */
+internal class DebrisConstants

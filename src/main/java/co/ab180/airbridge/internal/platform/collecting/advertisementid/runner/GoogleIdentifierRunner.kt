@@ -1,0 +1,9 @@
+package co.ab180.airbridge.internal.platform.collecting.advertisementid.runner
+
+import co.ab180.airbridge.internal.platform.collecting.base.InstallReferrerRunnerBase
+import co.ab180.airbridge.internal.platform.collecting.advertisementid.model.IdentifierInfoDto
+
+/**
+ * The result carries the limit-ad-tracking flag as reported by the Google client.
+ */
+internal interface GoogleIdentifierRunner : InstallReferrerRunnerBase<IdentifierInfoDto>

@@ -1,0 +1,55 @@
+package co.ab180.airbridge.internal.runtime
+
+import android.app.Application
+import co.ab180.airbridge.AirbridgeOption
+import co.ab180.airbridge.debris.Bean
+import co.ab180.airbridge.debris.DebrisScope
+import co.ab180.airbridge.debris.Module
+import co.ab180.airbridge.debris.ModuleDefinition
+import co.ab180.airbridge.core.common.di.module
+import co.ab180.airbridge.core.common.di.qualifier
+import co.ab180.airbridge.definitions.DefinitionModules
+import co.ab180.airbridge.internal.modules.ModuleFactory
+import co.ab180.airbridge.di.AirbridgeModule
+
+internal class AirbridgeInitializerImpl : AirbridgeInitializer {
+    private lateinit var bridge: DebrisScope
+    private var pendingModules: List<Module> = listOf()
+
+    /**
+     * Only modules loaded by enableModule are unloaded. Before that the list is empty, so the
+     * lateinit bridge is never read here.
+     */
+    override fun reset() {
+        if (pendingModules.isEmpty()) return
+        bridge.unloadModules(pendingModules)
+        pendingModules = listOf()
+    }
+
+    override fun setUp(application: Application, option: AirbridgeOption, appName: String) {
+        val sdkHolderInstance = SdkHolder.obtainInstance(application)
+
+        bridge = sdkHolderInstance.scope
+        bridge.loadModule(module {
+            // register the option under the app's qualifier
+            definitions.add(Bean(AirbridgeOption::class.java, { option }, qualifier(appName)))
+            ModuleDefinition(this)
+        })
+    }
+
+    override fun enableModule(appName: String) {
+        // This reads the option that setUp registered under this appName, so setUp must run first
+        // or bridge is still unset.
+        val option = DebrisScope.getRegistry(bridge).get(AirbridgeOption::class.java, qualifier(appName))
+
+        // Kept so that reset unloads exactly these four modules.
+        pendingModules = listOf(
+            ModuleFactory.createModule(appName, option),
+            AirbridgeModule.createModule(appName, option),
+            DefinitionModules.createModule(appName),
+            buildModules(appName)
+        )
+
+        bridge.loadModules(pendingModules)
+    }
+}

@@ -1,0 +1,19 @@
+package com.amplitude
+
+import androidx.compose.ui.unit.LayoutDirection
+import java.util.ArrayList
+
+/**
+ * Generated equality compares every field, including the contents of the mutable nodes list.
+ */
+internal data class CompositionData(
+    val nodeName: String,
+    val width: Int,
+    val height: Int,
+    val density: j4.d_2,
+    val layoutDirection: LayoutDirection,
+    val offset: v2.f_2,
+    val nodes: ArrayList<Any>,
+    val contentAlpha: Float,
+    val isNodeMasked: Boolean,
+)

@@ -1,0 +1,7 @@
+package com.amplitude;
+
+/**
+ * Has no members.
+ */
+public final class EmptyCompanion {
+}

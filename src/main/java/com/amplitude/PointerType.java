@@ -1,0 +1,28 @@
+package com.amplitude;
+
+public enum PointerType {
+    Mouse(0),
+    Pen(1),
+    Touch(2);
+
+    private static final zv.a_2 entries;
+
+    public static final PointerTypeCompanion companion;
+    /**
+     * Stored explicitly, so reordering the constants does not change their codes.
+     */
+    private final int code;
+
+    private PointerType(int code) {
+        this.code = code;
+    }
+
+    public final int getCode() {
+        return this.code;
+    }
+
+    static {
+        entries = kotlin.enums.a_2.a(values());
+        companion = new PointerTypeCompanion();
+    }
+}

@@ -1,0 +1,7 @@
+package com.amplitude;
+
+/**
+ * Declares no methods.
+ */
+public interface RecorderHook {
+}

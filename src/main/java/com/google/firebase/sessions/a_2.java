@@ -1,0 +1,226 @@
+package com.google.firebase.sessions;
+
+import android.content.Context;
+
+import core.SessionCollector;
+import core.SessionCoordinator;
+import core.SessionEventHandlerFactory;
+import core.SessionInitiator;
+import core.SessionLifecycle;
+import session.model.SessionRepository;
+import core.SessionRepositoryFactory;
+import core.SessionsRegistry;
+import core.User2;
+
+import ext.StringExtKt;
+
+import extensions.Event2;
+
+import inject.Checks;
+import inject.Factory;
+import inject.InstanceFactory;
+import inject.Provider;
+import inject.ScopedProvider;
+
+import kotlin.coroutines.CoroutineContext;
+
+import options.EventOption;
+
+import support.ApiFactory;
+import support.FirebaseContextFactory;
+import support.SessionDataStoreFactory;
+import support.SessionFirelogPublisherFactory;
+import support.SessionsSettingsFactory;
+
+/**
+ * Entry point for the session component. a() returns a new builder, and each call starts with no
+ * inputs set.
+ */
+public abstract class a_2 {
+
+	public static com.google.firebase.sessions.b_2.a_2 a() {
+		return new b_2();
+	}
+
+
+  /**
+   * Builder for c_2. Every setter rejects null and returns the same builder, so calls can be
+   * chained.
+   */
+  private static final class b_2 implements com.google.firebase.sessions.b_2.a_2 {
+    private Context a;
+
+    private CoroutineContext b;
+
+    private CoroutineContext c;
+
+    private Event2 d;
+
+    private EventOption e;
+
+    private StringExtKt f;
+
+    @Override
+    public com.google.firebase.sessions.b_2 build() {
+      // All six inputs are required. If any setter was never called, build() fails here and no
+      // component is created.
+      Checks.requireSet(a, Context.class);
+      Checks.requireSet(b, CoroutineContext.class);
+      Checks.requireSet(c, CoroutineContext.class);
+      Checks.requireSet(d, Event2.class);
+      Checks.requireSet(e, EventOption.class);
+      Checks.requireSet(f, StringExtKt.class);
+      return new c_2(a, b, c, d, e, f);
+    }
+
+    @Override
+    public b_2 f(Context context) {
+      this.a = (Context) Checks.requireNonNull(context);
+      return this;
+    }
+
+    @Override
+    public b_2 b(CoroutineContext backgroundDispatcher) {
+      this.b = (CoroutineContext) Checks.requireNonNull(backgroundDispatcher);
+      return this;
+    }
+
+    @Override
+    public b_2 e(CoroutineContext blockingDispatcher) {
+      this.c = (CoroutineContext) Checks.requireNonNull(blockingDispatcher);
+      return this;
+    }
+
+    @Override
+    public b_2 a(Event2 firebaseApp) {
+      this.d = (Event2) Checks.requireNonNull(firebaseApp);
+      return this;
+    }
+
+    @Override
+    public b_2 d(EventOption installations) {
+      this.e = (EventOption) Checks.requireNonNull(installations);
+      return this;
+    }
+
+    @Override
+    public b_2 c(StringExtKt transportFactory) {
+      this.f = (StringExtKt) Checks.requireNonNull(transportFactory);
+      return this;
+    }
+  }
+
+  /**
+   * Component that holds one provider per dependency. All of them are assigned by the time the
+   * constructor returns.
+   */
+  private static final class c_2 implements com.google.firebase.sessions.b_2 {
+    private final c_2 a = this;
+
+    private Provider b;
+
+    private Provider c;
+
+    private Provider d;
+
+    private Provider e;
+
+    private Provider f;
+
+    private Provider g;
+
+    private Provider h;
+
+    private Provider i;
+
+    private Provider j;
+
+    private Provider k;
+
+    private Provider l;
+
+    private Provider m;
+
+    private Provider n;
+
+    private Provider o;
+
+    private Provider p;
+
+    private Provider q;
+
+    private Provider r;
+
+    private Provider s;
+
+    private Provider t;
+
+    private Provider u;
+
+    private Provider v;
+
+    private Provider w;
+
+    private Provider x;
+
+    private Provider y;
+
+    // Creates the providers in dependency order.
+    private void c(final Context context, final CoroutineContext backgroundDispatcher,
+        final CoroutineContext blockingDispatcher, final Event2 firebaseApp,
+        final EventOption installations, final StringExtKt transportFactory) {
+      // Order matters. Each factory receives the current value of the fields passed to it, so a
+      // field must be assigned before any later line reads it. For example, i needs g and h, and s
+      // needs b, f, n, r and j.
+      this.b = InstanceFactory.create(firebaseApp);
+      this.c = InstanceFactory.create(context);
+      this.d = ScopedProvider.of(FirebaseContextFactory.create(c));
+      this.e = ScopedProvider.of(f_2.a());
+      this.f = InstanceFactory.create(installations);
+      this.g = ScopedProvider.of(com.google.firebase.sessions.c_2.b(b));
+      this.h = InstanceFactory.create(blockingDispatcher);
+      // h is cast to Factory here to match the parameter type that SessionsSettingsFactory.create
+      // expects.
+      this.i = ScopedProvider.of(SessionsSettingsFactory.create(g, (Factory) h));
+      this.j = InstanceFactory.create(backgroundDispatcher);
+      this.k = ScopedProvider.of(d_2.a(c, h));
+      this.l = ScopedProvider.of(SessionDataStoreFactory.create(j, e, k));
+      this.m = ScopedProvider.of(SessionFirelogPublisherFactory.create(e, f, g, i, l));
+      this.n = ScopedProvider.of(ApiFactory.create(d, m));
+      this.o = ScopedProvider.of(g_2.a());
+      this.p = ScopedProvider.of(SessionLifecycle.create(e, o));
+      this.q = InstanceFactory.create(transportFactory);
+      this.r = ScopedProvider.of(SessionRepositoryFactory.create(q));
+      // j holds the background dispatcher and h holds the blocking one. Swapping them would build
+      // services on the wrong dispatcher.
+      this.s = ScopedProvider.of(SessionCoordinator.create(b, f, n, r, j));
+      this.t = ScopedProvider.of(SessionInitiator.create(p));
+      this.u = ScopedProvider.of(e_2.a(c, h, t));
+      this.v = ScopedProvider.of(SessionsRegistry.create(c, o));
+      this.w = ScopedProvider.of(SessionCollector.create(n, p, s, e, u, v, j));
+      this.x = ScopedProvider.of(SessionEventHandlerFactory.create(w));
+      this.y = ScopedProvider.of(User2.create(b, n, j, x));
+    }
+
+    @Override
+    public SessionRepository a() {
+      // The cast fails if w yields anything other than a SessionRepository.
+      return (SessionRepository) w.get();
+    }
+
+    @Override
+    public FirebaseSessions b() {
+      // The cast fails if y yields anything other than a FirebaseSessions.
+      return (FirebaseSessions) y.get();
+    }
+
+    private c_2(Context contextParam, CoroutineContext backgroundDispatcherParam,
+        CoroutineContext blockingDispatcherParam, Event2 firebaseAppParam,
+        EventOption installationsParam, StringExtKt transportFactoryParam) {
+
+      // All providers are built during construction, so a() and b() never read an unassigned
+      // field.
+      c(contextParam, backgroundDispatcherParam, blockingDispatcherParam, firebaseAppParam, installationsParam, transportFactoryParam);
+    }
+  }
+}

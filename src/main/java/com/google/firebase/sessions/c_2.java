@@ -1,0 +1,39 @@
+package com.google.firebase.sessions;
+
+import core.FirebaseSessionsDependency;
+
+import extensions.Event2;
+
+import inject.Checks;
+import inject.Factory;
+
+import provider.HeadersProvider;
+
+/**
+ * Factory that reads the app from the provider on every get() call and resolves the dependency
+ * from it.
+ */
+public final class c_2 implements Factory {
+  private final HeadersProvider a;
+
+  public c_2(HeadersProvider firebaseAppProvider) {
+    this.a = firebaseAppProvider;
+  }
+
+  /**
+   * Static so the dependency can be resolved without a provider. The result passes through
+   * Checks.requireProvided before it is cast.
+   */
+  public static FirebaseSessionsDependency a(Event2 firebaseApp) {
+    return (FirebaseSessionsDependency) Checks.requireProvided(b_2.b_3.a.e(firebaseApp));
+  }
+
+  public static c_2 b(HeadersProvider firebaseAppProvider) {
+    return new c_2(firebaseAppProvider);
+  }
+
+  @Override
+  public FirebaseSessionsDependency get() {
+    return a((Event2) a.get());
+  }
+}

@@ -1,0 +1,48 @@
+package com.google.firebase.sessions;
+
+import android.content.Context;
+
+import datastore.DataStore;
+
+import inject.Checks;
+import inject.Factory;
+
+import kotlin.coroutines.CoroutineContext;
+
+import provider.HeadersProvider;
+
+/**
+ * Factory for a DataStore. Every get() call reads both providers again and builds through c.
+ */
+public final class d_2 implements Factory {
+  private final HeadersProvider a;
+
+  private final HeadersProvider b;
+
+  public d_2(HeadersProvider contextProvider,
+      HeadersProvider coroutineContextProvider) {
+    this.a = contextProvider;
+    this.b = coroutineContextProvider;
+  }
+
+  /**
+   * Argument order is context first, then coroutine context. a_2 passes c and h in that order.
+   */
+  public static d_2 a(HeadersProvider contextProvider,
+      HeadersProvider coroutineContextProvider) {
+    return new d_2(contextProvider, coroutineContextProvider);
+  }
+
+  /**
+   * Static so a DataStore can be built without providers. The result passes through
+   * Checks.requireProvided before it is cast.
+   */
+  public static DataStore c(Context context, CoroutineContext coroutineContext) {
+    return (DataStore) Checks.requireProvided(b_2.b_3.a.i(context, coroutineContext));
+  }
+
+  @Override
+  public DataStore get() {
+    return c((Context) a.get(), (CoroutineContext) b.get());
+  }
+}

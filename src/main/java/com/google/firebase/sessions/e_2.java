@@ -1,0 +1,55 @@
+package com.google.firebase.sessions;
+
+import android.content.Context;
+
+import session.model.SessionSerializer;
+
+import datastore.DataStore;
+
+import inject.Checks;
+import inject.Factory;
+
+import kotlin.coroutines.CoroutineContext;
+
+import provider.HeadersProvider;
+
+/**
+ * Factory for a DataStore that also needs a serializer. Every get() call reads all three providers
+ * again.
+ */
+public final class e_2 implements Factory {
+  private final HeadersProvider a;
+
+  private final HeadersProvider b;
+
+  private final HeadersProvider c;
+
+  public e_2(HeadersProvider contextProvider,
+      HeadersProvider coroutineContextProvider,
+      HeadersProvider settingsProvider) {
+    this.a = contextProvider;
+    this.b = coroutineContextProvider;
+    this.c = settingsProvider;
+  }
+
+  public static e_2 a(HeadersProvider contextProvider,
+      HeadersProvider coroutineContextProvider,
+      HeadersProvider settingsProvider) {
+    return new e_2(contextProvider, coroutineContextProvider, settingsProvider);
+  }
+
+  /**
+   * Argument order is context, coroutine context, serializer. This matches the order of the
+   * provider fields.
+   */
+  public static DataStore c(Context context,
+      CoroutineContext coroutineContext, SessionSerializer settings) {
+    return (DataStore) Checks.requireProvided(b_2.b_3.a.l(context, coroutineContext, settings));
+  }
+
+  @Override
+  public DataStore get() {
+    // The third provider must yield a SessionSerializer, or this cast fails.
+    return c((Context) a.get(), (CoroutineContext) b.get(), (SessionSerializer) c.get());
+  }
+}

@@ -1,0 +1,1643 @@
+package com.ixverel.beautyplastic;
+
+import android.app.Activity;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import appcontext.AppContextModule;
+import appcontext.ApplicationProvision;
+import appcontext.ContextProvision;
+
+import apiservice.ApiService;
+
+import assistedviewmodel.AssistedViewModelFactoryKey;
+import assistedviewmodel.AssistedViewModelKeyModule;
+import assistedviewmodel.AssistedViewModelProvideKey;
+
+import authentication.AuthenticationConfig;
+
+import builders.ActivityBuilder;
+import builders.RetainedBuilder;
+import builders.ViewModelBuilder;
+
+import categorydata.CategoryRemoteDataSource;
+import categorydomain.CategoryRepository;
+import categoryremote.CategoryRemoteDataSourceImpl;
+import categoryrepository.CategoryRepositoryImpl;
+
+import com.pritalix.android.data.ListModelMapper;
+import com.pritalix.android.data.di.ApiHostValidator;
+import com.pritalix.android.data.di.BaseUrlProvider;
+import com.pritalix.android.data.di.DataModule_ProvideApiServiceFactory;
+import com.pritalix.android.data.di.DataModule_ProvideAppHeaderInterceptorFactory;
+import com.pritalix.android.data.di.DataModule_ProvideListModelMapperFactory;
+import com.pritalix.android.data.repository.comment.ReviewCommentRepository;
+import com.pritalix.android.data.repository.comment.ReviewCommentRepositoryImpl;
+import com.pritalix.android.data.repository.concern.ConcernCategoryRepository;
+import com.pritalix.android.data.repository.concern.ConcernCategoryRepositoryImpl;
+import com.pritalix.android.data.repository.doctor.DoctorRepository;
+import com.pritalix.android.data.repository.doctor.DoctorRepositoryImpl;
+import com.pritalix.android.data.repository.filter.FilterCategoryRepository;
+import com.pritalix.android.data.repository.filter.FilterCategoryRepositoryImpl;
+import com.pritalix.android.data.repository.region.RegionRepository;
+import com.pritalix.android.data.repository.region.RegionRepositoryImpl;
+import com.pritalix.android.data.repository.review.ReviewRepository;
+import com.pritalix.android.data.repository.review.ReviewRepositoryImpl;
+import com.pritalix.android.data.upload.UploadManagerBridge;
+import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
+import com.pritalix.android.domain.usecase.etc.ConcernCategoryUseCase;
+import com.pritalix.android.domain.usecase.etc.DoctorUseCase;
+import com.pritalix.android.domain.usecase.etc.FilterCategoryUseCase;
+import com.pritalix.android.domain.usecase.etc.GetSchemeUseCase;
+import com.pritalix.android.review.detail.ReviewCommentListViewModel;
+import com.pritalix.android.review.detail.ReviewViewModel;
+import com.pritalix.android.review.write.ReviewAgreementVariationBridge;
+import com.pritalix.android.review.write.WriteReviewActivity;
+import com.pritalix.android.review.write.WriteReviewActivityInjector;
+import com.pritalix.android.review.write.WriteReviewNavigator;
+import com.pritalix.android.review.write.WriteReviewViewModel;
+import com.pritalix.android.review.write.WriteReviewViewModelBindsKey;
+import com.pritalix.android.review.write.WriteReviewViewModelKeyModule;
+import com.pritalix.android.review.write.WriteReviewViewModelProvideKey;
+import com.pritalix.android.review.write.concern.ConcernSelectionComposeActivity;
+import com.pritalix.android.review.write.concern.ConcernSelectionComposeActivityInjector;
+import com.pritalix.android.review.write.concern.ConcernSelectionViewModel;
+import com.pritalix.android.review.write.concern.ConcernSelectionViewModelBindsKey;
+import com.pritalix.android.review.write.concern.ConcernSelectionViewModelKeyModule;
+import com.pritalix.android.review.write.concern.ConcernSelectionViewModelProvideKey;
+import com.pritalix.android.review.write.doctor.DoctorSelectionComposeActivity;
+import com.pritalix.android.review.write.doctor.DoctorSelectionComposeActivityInjector;
+import com.pritalix.android.review.write.doctor.DoctorSelectionViewModel;
+import com.pritalix.android.review.write.doctor.DoctorSelectionViewModelBindsKey;
+import com.pritalix.android.review.write.doctor.DoctorSelectionViewModelKeyModule;
+import com.pritalix.android.review.write.doctor.DoctorSelectionViewModelProvideKey;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionComposeActivity;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionComposeActivityInjector;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModel;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModelBindsKey;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModelKeyModule;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModelProvideKey;
+import com.pritalix.android.review.write.usecase.CheckReviewCategoriesUseCase;
+import com.pritalix.android.review.write.usecase.GetAskInformationUseCase;
+import com.pritalix.android.review.write.usecase.GetReviewTagsUseCase;
+import com.pritalix.android.review.write.usecase.SubmitReviewUseCase;
+import com.pritalix.android.ui.filter.FilterBottomSheetViewModel;
+import com.pritalix.data.impl.comment.CommentRepositoryImpl;
+import com.pritalix.data.impl.common.PagedDataRepositoryImpl;
+import com.pritalix.data.impl.event.EventRepositoryImpl;
+import com.pritalix.data.impl.eventaskmemo.EventAskMemoRepositoryImpl;
+import com.pritalix.data.impl.onboarding.OnboardingPreferenceRepositoryImpl;
+import com.pritalix.data.impl.talk.TalkRepositoryImpl;
+import com.pritalix.domain.model.comment.CommentContentType;
+import com.pritalix.domain.usecase.onboarding.SubmitUserPreferenceUseCase;
+import com.pritalix.presentation.delegate.ActionController;
+import com.pritalix.presentation.delegate.UiEventDelegate;
+import com.pritalix.presentation.delegate.UiEventDelegateImpl;
+import com.pritalix.presentation.viewmodel.comment.CommentListViewModel;
+import com.pritalix.presentation.viewmodel.onboarding.OnboardingViewModel;
+import com.pritalix.remote.impl.comment.CommentRemoteDataSourceImpl;
+import com.pritalix.remote.impl.common.PagedDataRemoteDataSourceImpl;
+import com.pritalix.remote.impl.doctor.DoctorRemoteDataSourceImpl;
+import com.pritalix.remote.impl.event.EventRemoteDataSourceImpl;
+import com.pritalix.remote.impl.eventaskmemo.EventAskMemoRemoteDataSourceImpl;
+import com.pritalix.remote.impl.onboarding.OnboardingPreferenceRemoteDataSourceImpl;
+import com.pritalix.remote.impl.review.ReviewRemoteDataSourceImpl;
+import com.pritalix.remote.impl.talk.TalkRemoteDataSourceImpl;
+import com.google.common.collect.ImmutableMap;
+import com.ixverel.beautyplastic.activity.MainActivity;
+import com.ixverel.beautyplastic.activity.event.EventDetailActivity;
+import com.ixverel.beautyplastic.activity.event.EventDetailActivityInjector;
+import com.ixverel.beautyplastic.activity.onboarding.OnboardingActivity;
+import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivity;
+import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivityInjector;
+import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity;
+import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivity;
+import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivityInjector;
+import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivity;
+import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivityInjector;
+import com.ixverel.beautyplastic.compose.event.EventListActivity;
+import com.ixverel.beautyplastic.compose.event.EventListActivityInjector;
+import com.ixverel.beautyplastic.compose.home.MyRegionListActivity;
+import com.ixverel.beautyplastic.compose.home.MyRegionListActivityInjector;
+import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivity;
+import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivityInjector;
+import com.ixverel.beautyplastic.compose.review.ReviewListActivity;
+import com.ixverel.beautyplastic.compose.review.ReviewListActivityInjector;
+import com.ixverel.beautyplastic.di.ApiHostValidatorModule;
+import com.ixverel.beautyplastic.di.AuthenticationConfigModule;
+import com.ixverel.beautyplastic.di.AccessTokenModule;
+import com.ixverel.beautyplastic.di.BaseUrlModule;
+import com.ixverel.beautyplastic.di.BaseUrlProviderModule;
+import com.ixverel.beautyplastic.di.BuildFlags;
+import com.ixverel.beautyplastic.di.EventTrackerBridgeModule;
+import com.ixverel.beautyplastic.di.OnboardingSkipVariationBridgeImpl;
+import com.ixverel.beautyplastic.di.ReviewAgreementVariationBridgeImpl;
+import com.ixverel.beautyplastic.di.TrackerModule;
+import com.ixverel.beautyplastic.di.UploadManagerBridgeImpl;
+import com.ixverel.beautyplastic.di.WriteReviewNavigatorImpl;
+import com.ixverel.beautyplastic.domain.usecase.category.GetDoctorCategoryUseCase;
+import com.ixverel.beautyplastic.domain.usecase.category.GetEventAskMemoCategoryUseCase;
+import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase;
+import com.ixverel.beautyplastic.domain.usecase.category.GetHospitalCategoryUseCase;
+import com.ixverel.beautyplastic.domain.usecase.category.GetReviewCategoryUseCase;
+
+import commentdata.CommentRemoteDataSource;
+import commentdomain.CommentRepository;
+
+import commentui.CommentListViewModelBindsKey;
+import commentui.CommentListViewModelKeyModule;
+import commentui.CommentListViewModelProvideKey;
+
+import commentusecase.DeleteCommentUseCase;
+import commentusecase.EditCommentUseCase;
+import commentusecase.GetCommentsUseCase;
+import commentusecase.LikeCommentUseCase;
+import commentusecase.ReportCommentUseCase;
+import commentusecase.UnlikeCommentUseCase;
+import commentusecase.WriteCommentUseCase;
+
+import components.AppActivityComponent;
+import components.AppRetainedComponent;
+import components.AppSingletonComponent;
+import components.AppViewModelComponent;
+
+import concerndata.ConcernRemoteDataSource;
+import concerndomain.ConcernRepository;
+import concernremote.ConcernRemoteDataSourceImpl;
+import concernrepository.ConcernRepositoryImpl;
+import concernusecase.GetConcernsUseCase;
+
+import contentevent.ContentEventBus;
+import contentevent.ContentEventBusImpl;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
+import delegates.ViewModelDelegates;
+
+import device.DeviceInfoStore;
+
+import doctordata.DoctorRemoteDataSource;
+import doctordomain.DoctorSearchRepository;
+import doctorusecase.GetDoctorsUseCase;
+
+import eventaskmemodata.EventAskMemoRemoteDataSource;
+import eventdata.EventRemoteDataSource;
+import eventdomain.EventRepository;
+import eventmapping.EventCellModelMapper;
+import eventmapping.EventCellUiMapper;
+import eventmodel.EventCellModel;
+import eventusecase.GetEventDetailUseCase;
+
+import filtersheet.FilterBottomSheetViewModelBindsKey;
+import filtersheet.FilterBottomSheetViewModelKeyModule;
+import filtersheet.FilterBottomSheetViewModelProvideKey;
+import app.filter2.FilterSelectionCalculator;
+
+import filterstate.FilterReducer;
+
+import app.filter.ui.DoctorFilterViewModel;
+import filterui.DoctorFilterViewModelBindsKey;
+import filterui.DoctorFilterViewModelKeyModule;
+import filterui.DoctorFilterViewModelProvideKey;
+import filterui.FilterAssistedViewModelFactoryKey;
+import filterui.FilterAssistedViewModelKeyModule;
+import filterui.FilterAssistedViewModelProvideKey;
+
+import header.AppHeaderValues;
+
+import injection.DoubleCheck;
+import injection.LazyClassKeyMap;
+import injection.Preconditions;
+import injection.Provider;
+import injection.SingleCheck;
+
+import java.util.Map;
+
+import lifecycles.ScopedRetainedLifecycle;
+import lifecycles.ScopedViewModelLifecycle;
+
+import mapping.CellMapperRegistry;
+import mapping.UiMapperRegistry;
+
+import media.ImagePicker;
+import mediaimpl.ImagePickerImpl;
+
+import network.AppHeaderInterceptor;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import onboardingdata.OnboardingPreferenceRemoteDataSource;
+import onboardingdomain.OnboardingPreferenceRepository;
+import onboardingui.OnboardingSkipVariationBridge;
+import onboardingui.OnboardingViewModelBindsKey;
+import onboardingui.OnboardingViewModelKeyModule;
+import onboardingui.OnboardingViewModelProvideKey;
+import onboardingusecase.GetOnboardingPreferenceUseCase;
+
+import paging.ItemRequestMapper;
+import paging.ListRequestMapper;
+import app.common.model.RequestMapperRegistry;
+import pagingdata.PagedDataRemoteDataSource;
+import pagingdomain.PagedDataRepository;
+import pagingitem.ItemRequest;
+import review.ListRequest;
+import pagingusecase.GetPagedDataUseCase;
+
+import procedureareadata.ProcedureAreaRemoteDataSource;
+import procedureareadomain.ProcedureAreaRepository;
+import procedurearearemote.ProcedureAreaRemoteDataSourceImpl;
+import procedurearearepository.ProcedureAreaRepositoryImpl;
+
+import app.region.usecase.RegionListFetcher;
+
+import regionfilterdata.RegionFilterRemoteDataSource;
+import regionfilterdomain.RegionFilterRepository;
+import regionfilterremote.RegionFilterRemoteDataSourceImpl;
+import regionfilterrepository.RegionFilterRepositoryImpl;
+import regionfilterusecase.GetRegionFiltersUseCase;
+
+import remoteapi.RemoteApi;
+import remotemodule.InterceptorModule;
+import remotemodule.OkHttpClientModule;
+import remotemodule.RemoteApiModule;
+import remotemodule.RetrofitModule;
+
+import retained.RetainedLifecycleModule;
+import retained.SavedStateHolder;
+
+import retrofit2.Retrofit;
+
+import app.review.action.ReviewActionSource;
+import app.review.action.ReviewActionSourceImpl;
+
+import reviewcommentusecase.GetReviewCommentsUseCase;
+
+import reviewdata.ReviewLocalDataSource;
+import reviewdata.ReviewRemoteDataSource;
+
+import reviewdetailui.ReviewCommentListViewModelBindsKey;
+import reviewdetailui.ReviewCommentListViewModelKeyModule;
+import reviewdetailui.ReviewCommentListViewModelProvideKey;
+import reviewdetailui.ReviewViewModelBindsKey;
+import reviewdetailui.ReviewViewModelKeyModule;
+import reviewdetailui.ReviewViewModelProvideKey;
+
+import reviewdetailusecase.GetReviewUseCase;
+
+import reviewdomain.ReviewDataRepository;
+import reviewdomain.ReviewLocalRepository;
+
+import reviewlocal.ReviewLocalDataSourceImpl;
+import reviewlocalrepository.ReviewLocalRepositoryImpl;
+
+import reviewmapping.ReviewCellModelMapper;
+import reviewmapping.ReviewCellUiMapper;
+import reviewmapping.ReviewModelMapper;
+import reviewmapping.ReviewUiMapper;
+
+import app.model.ReviewCellModel;
+import app.model.ReviewModel;
+
+import reviewprefs.ReviewPreferences;
+
+import reviewsource.ReviewDataSource;
+import reviewsource.ReviewDataSourceImpl;
+
+import reviewui.PresentationReviewViewModelBindsKey;
+import reviewui.PresentationReviewViewModelKeyModule;
+import reviewui.PresentationReviewViewModelProvideKey;
+import reviewui.ReviewAssistedViewModelFactoryKey;
+import reviewui.ReviewAssistedViewModelKeyModule;
+import reviewui.ReviewAssistedViewModelProvideKey;
+
+import reviewusecase.CheckReviewWritableUseCase;
+import reviewusecase.DeleteReviewUseCase;
+import reviewusecase.GetEditableReviewUseCase;
+import reviewusecase.GetRelatedReviewsUseCase;
+import reviewusecase.GetReviewDetailUseCase;
+import reviewusecase.GetReviewReadStateUseCase;
+import reviewusecase.GetWriteReviewFormUseCase;
+import review.usecase.LikeReviewUseCase;
+import reviewusecase.ReportReviewUseCase;
+import reviewusecase.SaveReviewDraftUseCase;
+import reviewusecase.SaveReviewReadStateUseCase;
+import reviewusecase.ScrapReviewUseCase;
+import reviewusecase.UnlikeReviewUseCase;
+import reviewusecase.UnscrapReviewUseCase;
+import reviewusecase.ValidateReviewUseCase;
+
+import reviewwriteusecase.UploadReviewImagesUseCase;
+
+import selectionusecase.GetCategoriesUseCase;
+import selectionusecase.GetProcedureAreasUseCase;
+
+import session.SessionChecker;
+import sessionimpl.SessionCheckerImpl;
+
+import share.Sharer;
+import shareimpl.SharerImpl;
+
+import talkdata.TalkRemoteDataSource;
+
+import tracking.AppTracker;
+
+import uidelegate.ActionDelegate;
+import uidelegate.EffectDelegate;
+import uidelegate.EffectDelegateImpl;
+
+import writeoptiondata.WriteOptionRemoteDataSource;
+import writeoptiondomain.WriteOptionRepository;
+import writeoptionremote.WriteOptionRemoteDataSourceImpl;
+import writeoptionrepository.WriteOptionRepositoryImpl;
+import writeoptionusecase.GetWriteOptionsUseCase;
+
+import writeui.PresentationConcernSelectionViewModelBindsKey;
+import writeui.PresentationConcernSelectionViewModelKeyModule;
+import writeui.PresentationConcernSelectionViewModelProvideKey;
+import writeui.PresentationDoctorSelectionViewModelBindsKey;
+import writeui.PresentationDoctorSelectionViewModelKeyModule;
+import writeui.PresentationDoctorSelectionViewModelProvideKey;
+import writeui.PresentationProcedureAreaSelectionViewModelBindsKey;
+import writeui.PresentationProcedureAreaSelectionViewModelKeyModule;
+import writeui.PresentationProcedureAreaSelectionViewModelProvideKey;
+import writeui.PresentationWriteReviewViewModelBindsKey;
+import writeui.PresentationWriteReviewViewModelKeyModule;
+import writeui.PresentationWriteReviewViewModelProvideKey;
+
+/**
+ * This is the entry point. builder() yields a builder for the singleton component. Retained,
+ * activity and view-model components are reached from it, and each holds references to the
+ * components above it rather than copies.
+ */
+public abstract class DaggerGlobalComponent {
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * The constructor is private, so instances come only from DaggerGlobalComponent.builder().
+     */
+    public static final class Builder {
+        private AppContextModule appContextModule;
+
+        /**
+         * A null module is rejected here at once. If this setter is never called, build() fails in
+         * checkBuilderRequirement. Without the module there is no context or application for the
+         * cases that need them.
+         */
+        public Builder appContextModule(AppContextModule module) {
+            appContextModule = (AppContextModule) Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        /**
+         * Each build() makes a new SingletonComponentImpl with its own set of scoped instances.
+         * Two components built this way share nothing.
+         */
+        public AppSingletonComponent build() {
+            Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
+            return new SingletonComponentImpl(appContextModule);
+        }
+
+        private Builder() {}
+    }
+
+    private static final class SingletonComponentImpl extends AppSingletonComponent {
+        Provider eventTrackerBridgeProvider;
+        Provider trackerProvider;
+        Provider deviceInfoStoreProvider;
+        Provider headerValuesProvider;
+        Provider apiHostValidatorProvider;
+        Provider appHeaderInterceptorProvider;
+        Provider baseUrlProviderProvider;
+        Provider apiServiceProvider;
+        Provider filterCategoryRepositorySwitchingProvider;
+        Provider filterCategoryRepositoryProvider;
+        Provider concernCategoryRepositorySwitchingProvider;
+        Provider concernCategoryRepositoryProvider;
+        Provider regionRepositorySwitchingProvider;
+        Provider regionRepositoryProvider;
+        Provider listModelMapperProvider;
+        Provider uploadManagerBridgeProvider;
+        Provider reviewRepositorySwitchingProvider;
+        Provider reviewRepositoryProvider;
+        Provider reviewDataSourceSwitchingProvider;
+        Provider reviewDataSourceProvider;
+        Provider reviewActionSourceSwitchingProvider;
+        Provider reviewActionSourceProvider;
+        Provider uiMapperRegistryProvider;
+        Provider cellMapperRegistryProvider;
+        Provider imagePickerProvider;
+        Provider writeReviewNavigatorProvider;
+        Provider accessTokenProvider;
+        Provider authenticationConfigProvider;
+        Provider interceptorProvider;
+        Provider okHttpClientProvider;
+        Provider retrofitProvider;
+        Provider remoteApiProvider;
+        Provider eventRemoteDataSourceSwitchingProvider;
+        Provider eventRemoteDataSourceProvider;
+        Provider eventRepositorySwitchingProvider;
+        Provider eventRepositoryProvider;
+        Provider reviewRemoteDataSourceSwitchingProvider;
+        Provider reviewRemoteDataSourceProvider;
+        Provider commentRemoteDataSourceSwitchingProvider;
+        Provider commentRemoteDataSourceProvider;
+        Provider talkRemoteDataSourceSwitchingProvider;
+        Provider talkRemoteDataSourceProvider;
+        Provider eventAskMemoRemoteDataSourceSwitchingProvider;
+        Provider eventAskMemoRemoteDataSourceProvider;
+        Provider pagedDataRemoteDataSourceSwitchingProvider;
+        Provider pagedDataRemoteDataSourceProvider;
+        Provider requestMapperRegistryProvider;
+        Provider pagedDataRepositorySwitchingProvider;
+        Provider pagedDataRepositoryProvider;
+        Provider contentEventBusProvider;
+        Provider reviewDataRepositorySwitchingProvider;
+        Provider reviewDataRepositoryProvider;
+        Provider commentRepositorySwitchingProvider;
+        Provider commentRepositoryProvider;
+        Provider sessionCheckerProvider;
+        Provider actionControllerProvider;
+        Provider uiEventDelegateProvider;
+        Provider effectDelegateProvider;
+        Provider concernRemoteDataSourceSwitchingProvider;
+        Provider concernRemoteDataSourceProvider;
+        Provider concernRepositorySwitchingProvider;
+        Provider concernRepositoryProvider;
+        Provider doctorRepositorySwitchingProvider;
+        Provider doctorRepositoryProvider;
+        Provider doctorRemoteDataSourceSwitchingProvider;
+        Provider doctorRemoteDataSourceProvider;
+        Provider doctorSearchRepositorySwitchingProvider;
+        Provider doctorSearchRepositoryProvider;
+        Provider categoryRemoteDataSourceSwitchingProvider;
+        Provider categoryRemoteDataSourceProvider;
+        Provider categoryRepositorySwitchingProvider;
+        Provider categoryRepositoryProvider;
+        Provider regionFilterRemoteDataSourceSwitchingProvider;
+        Provider regionFilterRemoteDataSourceProvider;
+        Provider regionFilterRepositorySwitchingProvider;
+        Provider regionFilterRepositoryProvider;
+        Provider onboardingRemoteDataSourceSwitchingProvider;
+        Provider onboardingRemoteDataSourceProvider;
+        Provider onboardingRepositorySwitchingProvider;
+        Provider onboardingRepositoryProvider;
+        Provider onboardingSkipVariationBridgeProvider;
+        Provider procedureAreaRemoteDataSourceSwitchingProvider;
+        Provider procedureAreaRemoteDataSourceProvider;
+        Provider procedureAreaRepositorySwitchingProvider;
+        Provider procedureAreaRepositoryProvider;
+        Provider reviewCommentRepositorySwitchingProvider;
+        Provider reviewCommentRepositoryProvider;
+        Provider reviewPreferencesProvider;
+        Provider reviewLocalDataSourceSwitchingProvider;
+        Provider reviewLocalDataSourceProvider;
+        Provider reviewLocalRepositorySwitchingProvider;
+        Provider reviewLocalRepositoryProvider;
+        Provider sharerProvider;
+        Provider reviewAgreementVariationBridgeProvider;
+        Provider writeOptionRemoteDataSourceSwitchingProvider;
+        Provider writeOptionRemoteDataSourceProvider;
+        Provider writeOptionRepositorySwitchingProvider;
+        Provider writeOptionRepositoryProvider;
+        /**
+         * Instance field initializers run before the constructor body. This self-reference is
+         * therefore already set when the initialize methods pass it to each SwitchingProvider.
+         */
+        private final SingletonComponentImpl singletonComponent = this;
+        private final AppContextModule appContextModule;
+
+        SingletonComponentImpl(AppContextModule appContextModuleParam) {
+            appContextModule = appContextModuleParam;
+            // The four initialize calls fill every provider field before the constructor returns.
+            // SwitchingProvider reads those fields only inside get(), at call time. So the
+            // assignments may come in any order, with one exception: a later method that reuses a
+            // field an earlier one set, as initialize4 does.
+            initialize(appContextModuleParam);
+            initialize2(appContextModuleParam);
+            initialize3(appContextModuleParam);
+            initialize4(appContextModuleParam);
+        }
+
+        private void initialize(AppContextModule appContextModuleParam) {
+            eventTrackerBridgeProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 1));
+            trackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 0));
+            deviceInfoStoreProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 6));
+            headerValuesProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 5));
+            apiHostValidatorProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 7));
+            appHeaderInterceptorProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 4));
+            baseUrlProviderProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 8));
+            apiServiceProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 3));
+            // Fields ending in SwitchingProvider keep the raw provider next to its
+            // DoubleCheck-wrapped form. Calling get() on the raw one runs its case again instead
+            // of going through the wrapper.
+            filterCategoryRepositoryProvider = DoubleCheck.provider(filterCategoryRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 2));
+            concernCategoryRepositoryProvider = DoubleCheck.provider(concernCategoryRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 9));
+            regionRepositoryProvider = DoubleCheck.provider(regionRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 10));
+            listModelMapperProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 14));
+            uploadManagerBridgeProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 15));
+            reviewRepositoryProvider = DoubleCheck.provider(reviewRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 13));
+            reviewDataSourceProvider = DoubleCheck.provider(reviewDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 12));
+            reviewActionSourceProvider = DoubleCheck.provider(reviewActionSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 11));
+            uiMapperRegistryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 16));
+            cellMapperRegistryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 17));
+            imagePickerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 18));
+        }
+
+        private void initialize2(AppContextModule appContextModuleParam) {
+            writeReviewNavigatorProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 19));
+            // This is the only singleton-level provider left without a DoubleCheck wrapper. Every
+            // get() runs case 26 again and calls provideAccessToken with the application, so the
+            // value is never fixed at first use.
+            accessTokenProvider = new SwitchingProvider(singletonComponent, 26);
+            authenticationConfigProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 27));
+            interceptorProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 25));
+            okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 24));
+            retrofitProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 23));
+            remoteApiProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 22));
+            eventRemoteDataSourceProvider = DoubleCheck.provider(eventRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 21));
+            eventRepositoryProvider = DoubleCheck.provider(eventRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 20));
+            reviewRemoteDataSourceProvider = DoubleCheck.provider(reviewRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 28));
+            commentRemoteDataSourceProvider = DoubleCheck.provider(commentRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 29));
+            talkRemoteDataSourceProvider = DoubleCheck.provider(talkRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 30));
+            eventAskMemoRemoteDataSourceProvider = DoubleCheck.provider(eventAskMemoRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 31));
+            pagedDataRemoteDataSourceProvider = DoubleCheck.provider(pagedDataRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 33));
+            requestMapperRegistryProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 34));
+            pagedDataRepositoryProvider = DoubleCheck.provider(pagedDataRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 32));
+            contentEventBusProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 35));
+        }
+
+        private void initialize3(AppContextModule appContextModuleParam) {
+            reviewDataRepositoryProvider = DoubleCheck.provider(reviewDataRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 37));
+            commentRepositoryProvider = DoubleCheck.provider(commentRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 38));
+            sessionCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 39));
+            actionControllerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 36));
+            uiEventDelegateProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 40));
+            effectDelegateProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 41));
+            concernRemoteDataSourceProvider = DoubleCheck.provider(concernRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 43));
+            concernRepositoryProvider = DoubleCheck.provider(concernRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 42));
+            doctorRepositoryProvider = DoubleCheck.provider(doctorRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 44));
+            doctorRemoteDataSourceProvider = DoubleCheck.provider(doctorRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 46));
+            doctorSearchRepositoryProvider = DoubleCheck.provider(doctorSearchRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 45));
+            categoryRemoteDataSourceProvider = DoubleCheck.provider(categoryRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 48));
+            categoryRepositoryProvider = DoubleCheck.provider(categoryRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 47));
+            regionFilterRemoteDataSourceProvider = DoubleCheck.provider(regionFilterRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 50));
+            regionFilterRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 49);
+        }
+
+        private void initialize4(AppContextModule appContextModuleParam) {
+            // regionFilterRepositorySwitchingProvider is created at the end of initialize3 and
+            // only wrapped here. So initialize4 must run after initialize3. If the calls were
+            // reordered, DoubleCheck.provider would receive a field that is still null, and
+            // regionFilterRepositoryProvider would have no working delegate.
+            regionFilterRepositoryProvider = DoubleCheck.provider(regionFilterRepositorySwitchingProvider);
+            onboardingRemoteDataSourceProvider = DoubleCheck.provider(onboardingRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 52));
+            onboardingRepositoryProvider = DoubleCheck.provider(onboardingRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 51));
+            onboardingSkipVariationBridgeProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 53));
+            procedureAreaRemoteDataSourceProvider = DoubleCheck.provider(procedureAreaRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 55));
+            procedureAreaRepositoryProvider = DoubleCheck.provider(procedureAreaRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 54));
+            reviewCommentRepositoryProvider = DoubleCheck.provider(reviewCommentRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 56));
+            reviewPreferencesProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 59));
+            reviewLocalDataSourceProvider = DoubleCheck.provider(reviewLocalDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 58));
+            reviewLocalRepositoryProvider = DoubleCheck.provider(reviewLocalRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 57));
+            sharerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 60));
+            reviewAgreementVariationBridgeProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 61));
+            writeOptionRemoteDataSourceProvider = DoubleCheck.provider(writeOptionRemoteDataSourceSwitchingProvider = new SwitchingProvider(singletonComponent, 63));
+            writeOptionRepositoryProvider = DoubleCheck.provider(writeOptionRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 62));
+        }
+
+        @Override
+        public void injectGlobal(Global global) {}
+
+        @Override
+        public RegionListFetcher regionListFetcher() {
+            // Each call builds a new fetcher over the one scoped RegionRepository.
+            return new RegionListFetcher((RegionRepository) regionRepositoryProvider.get());
+        }
+
+        @Override
+        public FilterSelectionCalculator filterSelectionCalculator() {
+            return new FilterSelectionCalculator();
+        }
+
+        @Override
+        public ReviewActionSource reviewActionSource() {
+            return (ReviewActionSource) reviewActionSourceProvider.get();
+        }
+
+        @Override
+        public FilterCategoryUseCase filterCategoryUseCase() {
+            return new FilterCategoryUseCase((FilterCategoryRepository) filterCategoryRepositoryProvider.get());
+        }
+
+        @Override
+        public ConcernCategoryUseCase concernCategoryUseCase() {
+            return new ConcernCategoryUseCase((ConcernCategoryRepository) concernCategoryRepositoryProvider.get());
+        }
+
+        /**
+         * Each call returns a new builder. Every retained component built from it gets its own
+         * retained lifecycle.
+         */
+        @Override
+        public RetainedBuilder retainedComponentBuilder() {
+            return new ActivityRetainedComponentBuilder(singletonComponent);
+        }
+
+        DeleteReviewUseCase deleteReviewUseCase() {
+            return new DeleteReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        }
+
+        LikeCommentUseCase likeCommentUseCase() {
+            return new LikeCommentUseCase((CommentRepository) commentRepositoryProvider.get());
+        }
+
+        LikeReviewUseCase likeReviewUseCase() {
+            return new LikeReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        }
+
+        /**
+         * This map is keyed by request class. ImmutableMap.of rejects a repeated key with
+         * IllegalArgumentException, so each class has exactly one mapper. It is built once,
+         * through the scoped requestMapperRegistryProvider (case 34).
+         */
+        Map listRequestMappers() {
+            return ImmutableMap.of(ListRequest.class, new ListRequestMapper(), ItemRequest.class, new ItemRequestMapper());
+        }
+
+        /**
+         * The cell mappers and the ui mappers use the same three model classes as keys. A class
+         * added to only one of the two maps would have a mapper in one registry and none in the
+         * other. Both maps are built once, through scoped cases 16 and 17.
+         */
+        Map cellModelMappers() {
+            return ImmutableMap.of(EventCellModel.class, new EventCellModelMapper(), ReviewCellModel.class, new ReviewCellModelMapper(), ReviewModel.class, new ReviewModelMapper());
+        }
+
+        Map uiModelMappers() {
+            return ImmutableMap.of(EventCellModel.class, new EventCellUiMapper(), ReviewCellModel.class, new ReviewCellUiMapper(), ReviewModel.class, new ReviewUiMapper());
+        }
+
+        /**
+         * The URL is derived from the application on each call. Case 23 is its only caller.
+         */
+        String baseUrl() {
+            return BaseUrlModule.provideBaseUrl(ApplicationProvision.application(appContextModule));
+        }
+
+        ReportReviewUseCase reportReviewUseCase() {
+            return new ReportReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        }
+
+        ScrapReviewUseCase scrapReviewUseCase() {
+            return new ScrapReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        }
+
+        UnlikeCommentUseCase unlikeCommentUseCase() {
+            return new UnlikeCommentUseCase((CommentRepository) commentRepositoryProvider.get());
+        }
+
+        UnlikeReviewUseCase unlikeReviewUseCase() {
+            return new UnlikeReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        }
+
+        UnscrapReviewUseCase unscrapReviewUseCase() {
+            return new UnscrapReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        }
+
+        /**
+         * Each id selects one case in get(). The id is fixed when a field is assigned in an
+         * initialize method. An id with no matching case throws AssertionError on the first get(),
+         * not during construction. Ids do not follow field order: trackerProvider is id 0, and
+         * eventTrackerBridgeProvider, which it depends on, is id 1.
+         */
+        private static final class SwitchingProvider implements Provider {
+            private final SingletonComponentImpl singletonComponent;
+            private final int id;
+
+            SwitchingProvider(SingletonComponentImpl singletonComponentParam, int idParam) {
+                singletonComponent = singletonComponentParam;
+                id = idParam;
+            }
+
+            @Override
+            public Object get() {
+                // Each case pulls its dependencies through the component's provider fields, so
+                // every field it reads must already hold a provider. RemoteApi is built along the
+                // chain 22 → 23 (Retrofit) → 24 (OkHttpClient) → 25 (interceptor) → 26 and 27.
+                // ApiService is built along 3 → 4 → 5 → 6, plus 7 and 8.
+                switch (id) {
+                    case 0:
+                        // The tracker wraps the one scoped EventTrackerBridge.
+                        // WriteReviewViewModel and the activities that inject the bridge directly
+                        // get that same instance.
+                        return TrackerModule.provideTracker((EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+                    case 1:
+                        return EventTrackerBridgeModule.provideEventTrackerBridge();
+                    case 2:
+                        return new FilterCategoryRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                    case 3:
+                        return DataModule_ProvideApiServiceFactory.provideApiService((AppHeaderInterceptor) singletonComponent.appHeaderInterceptorProvider.get(),
+                                (BaseUrlProvider) singletonComponent.baseUrlProviderProvider.get());
+                    case 4:
+                        return DataModule_ProvideAppHeaderInterceptorFactory.provideAppHeaderInterceptor((AppHeaderValues) singletonComponent.headerValuesProvider.get(),
+                                ContextProvision.context(singletonComponent.appContextModule), (ApiHostValidator) singletonComponent.apiHostValidatorProvider.get());
+                    case 5:
+                        return new AppHeaderValues((DeviceInfoStore) singletonComponent.deviceInfoStoreProvider.get());
+                    case 6:
+                        return new DeviceInfoStore(ContextProvision.context(singletonComponent.appContextModule));
+                    case 7:
+                        return ApiHostValidatorModule.provideApiHostValidator();
+                    case 8:
+                        return BaseUrlProviderModule.provideBaseUrlProvider();
+                    case 9:
+                        return new ConcernCategoryRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                    case 10:
+                        return new RegionRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                    case 11:
+                        // The scoped chain runs ReviewActionSource → ReviewDataSource (12) →
+                        // ReviewRepository (13) → ApiService, ListModelMapper and
+                        // UploadManagerBridge. Each link is built once, so every holder of
+                        // ReviewActionSource sees the same repository underneath.
+                        return new ReviewActionSourceImpl((ReviewDataSource) singletonComponent.reviewDataSourceProvider.get());
+                    case 12:
+                        return new ReviewDataSourceImpl((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+                    case 13:
+                        // ApiService, the mapper and the upload bridge are all scoped, so every
+                        // holder of ReviewRepository gets one shared instance over one shared
+                        // ApiService.
+                        return new ReviewRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get(),
+                                (UploadManagerBridge) singletonComponent.uploadManagerBridgeProvider.get());
+                    case 14:
+                        return DataModule_ProvideListModelMapperFactory.provideListModelMapper();
+                    case 15:
+                        return new UploadManagerBridgeImpl();
+                    case 16:
+                        return new UiMapperRegistry(singletonComponent.uiModelMappers());
+                    case 17:
+                        return new CellMapperRegistry(singletonComponent.cellModelMappers());
+                    case 18:
+                        return new ImagePickerImpl();
+                    case 19:
+                        return new WriteReviewNavigatorImpl();
+                    case 20:
+                        return new EventRepositoryImpl((EventRemoteDataSource) singletonComponent.eventRemoteDataSourceProvider.get());
+                    case 21:
+                        return new EventRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 22:
+                        return RemoteApiModule.provideRemoteApi(ContextProvision.context(singletonComponent.appContextModule), (Retrofit) singletonComponent.retrofitProvider.get());
+                    case 23:
+                        // baseUrl() is not cached itself. It is called only here, and this case
+                        // runs once because retrofitProvider is scoped.
+                        return RetrofitModule.provideRetrofit(singletonComponent.baseUrl(), (OkHttpClient) singletonComponent.okHttpClientProvider.get());
+                    case 24:
+                        // The debug flag is read when this case first runs. Because the client is
+                        // scoped, later changes to the flag do not reach it.
+                        return OkHttpClientModule.provideOkHttpClient((Interceptor) singletonComponent.interceptorProvider.get(), BuildFlags.INSTANCE.isDebug());
+                    case 25:
+                        {
+                            // The interceptor itself is scoped and built once. Any token it reads
+                            // later through the provider it receives still runs case 26 afresh on
+                            // each get().
+                            SingletonComponentImpl singleton = singletonComponent;
+                            // the unscoped token provider is handed over, not its value
+                            return InterceptorModule.provideInterceptor(singleton.accessTokenProvider, (AuthenticationConfig) singleton.authenticationConfigProvider.get());
+                        }
+                    case 26:
+                        return AccessTokenModule.provideAccessToken(ApplicationProvision.application(singletonComponent.appContextModule));
+                    case 27:
+                        return AuthenticationConfigModule.provideAuthenticationConfig();
+                    case 28:
+                        // The RemoteApi-based data sources in cases 28 to 31 share one RemoteApi,
+                        // and through it one Retrofit and one OkHttpClient.
+                        return new ReviewRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 29:
+                        return new CommentRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 30:
+                        return new TalkRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 31:
+                        return new EventAskMemoRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 32:
+                        return new PagedDataRepositoryImpl((PagedDataRemoteDataSource) singletonComponent.pagedDataRemoteDataSourceProvider.get(), (RequestMapperRegistry) singletonComponent.requestMapperRegistryProvider.get());
+                    case 33:
+                        return new PagedDataRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 34:
+                        return new RequestMapperRegistry(singletonComponent.listRequestMappers());
+                    // This is the only ContentEventBusImpl built. ActionController (case 36) and
+                    // the view models of cases 0 and 12 receive this same instance. A bus
+                    // constructed anywhere else would be a separate object.
+                    case 35:
+                        return new ContentEventBusImpl();
+                    case 36:
+                        // ActionController takes ten arguments, eight of them use cases built
+                        // fresh here. Because actionControllerProvider is scoped, this case runs
+                        // once, and those eight use cases live as long as the component. The six
+                        // review use cases share the one reviewDataRepositoryProvider instance,
+                        // and the two comment use cases share the one commentRepositoryProvider
+                        // instance.
+                        return new ActionController(singletonComponent.likeReviewUseCase(), singletonComponent.unlikeReviewUseCase(), singletonComponent.scrapReviewUseCase(),
+                                singletonComponent.unscrapReviewUseCase(), singletonComponent.likeCommentUseCase(), singletonComponent.unlikeCommentUseCase(),
+                                (ContentEventBus) singletonComponent.contentEventBusProvider.get(), singletonComponent.deleteReviewUseCase(),
+                                singletonComponent.reportReviewUseCase(), (SessionChecker) singletonComponent.sessionCheckerProvider.get());
+                    case 37:
+                        // This name is fully qualified because a different, imported
+                        // ReviewRepositoryImpl backs reviewRepositoryProvider in case 13. Two
+                        // imports with the same simple name would not compile.
+                        return new com.pritalix.data.impl.review.ReviewRepositoryImpl((ReviewRemoteDataSource) singletonComponent.reviewRemoteDataSourceProvider.get(),
+                                (CommentRemoteDataSource) singletonComponent.commentRemoteDataSourceProvider.get());
+                    case 38:
+                        return new CommentRepositoryImpl((CommentRemoteDataSource) singletonComponent.commentRemoteDataSourceProvider.get());
+                    case 39:
+                        return new SessionCheckerImpl();
+                    case 40:
+                        return new UiEventDelegateImpl();
+                    case 41:
+                        return new EffectDelegateImpl();
+                    case 42:
+                        return new ConcernRepositoryImpl((ConcernRemoteDataSource) singletonComponent.concernRemoteDataSourceProvider.get());
+                    case 43:
+                        return new ConcernRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 44:
+                        return new DoctorRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                    case 45:
+                        // This name is fully qualified because the imported DoctorRepositoryImpl
+                        // of case 44 has the same simple name; the two back separate providers.
+                        return new com.pritalix.data.impl.doctor.DoctorRepositoryImpl((DoctorRemoteDataSource) singletonComponent.doctorRemoteDataSourceProvider.get());
+                    case 46:
+                        return new DoctorRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 47:
+                        return new CategoryRepositoryImpl((CategoryRemoteDataSource) singletonComponent.categoryRemoteDataSourceProvider.get());
+                    case 48:
+                        return new CategoryRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 49:
+                        return new RegionFilterRepositoryImpl((RegionFilterRemoteDataSource) singletonComponent.regionFilterRemoteDataSourceProvider.get());
+                    case 50:
+                        return new RegionFilterRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 51:
+                        return new OnboardingPreferenceRepositoryImpl((OnboardingPreferenceRemoteDataSource) singletonComponent.onboardingRemoteDataSourceProvider.get());
+                    case 52:
+                        return new OnboardingPreferenceRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 53:
+                        return new OnboardingSkipVariationBridgeImpl();
+                    case 54:
+                        return new ProcedureAreaRepositoryImpl((ProcedureAreaRemoteDataSource) singletonComponent.procedureAreaRemoteDataSourceProvider.get());
+                    case 55:
+                        return new ProcedureAreaRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                    case 56:
+                        // This repository sits on the ApiService stack (case 3), not on RemoteApi,
+                        // even though the comment data sources nearby use RemoteApi.
+                        return new ReviewCommentRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get());
+                    case 57:
+                        return new ReviewLocalRepositoryImpl((ReviewLocalDataSource) singletonComponent.reviewLocalDataSourceProvider.get());
+                    case 58:
+                        return new ReviewLocalDataSourceImpl((ReviewPreferences) singletonComponent.reviewPreferencesProvider.get());
+                    case 59:
+                        return new ReviewPreferences(ContextProvision.context(singletonComponent.appContextModule));
+                    case 60:
+                        return new SharerImpl(ContextProvision.context(singletonComponent.appContextModule));
+                    case 61:
+                        return new ReviewAgreementVariationBridgeImpl();
+                    case 62:
+                        return new WriteOptionRepositoryImpl((WriteOptionRemoteDataSource) singletonComponent.writeOptionRemoteDataSourceProvider.get());
+                    case 63:
+                        return new WriteOptionRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+    /**
+     * This component adds only the retained lifecycle. Everything else is read through
+     * singletonComponent.
+     */
+    private static final class ActivityRetainedComponentImpl extends AppRetainedComponent {
+        Provider retainedLifecycleProvider;
+        private final ActivityRetainedComponentImpl retainedComponent = this;
+        private final SingletonComponentImpl singletonComponent;
+
+        ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentParam, SavedStateHolder savedStateHolderParam) {
+            singletonComponent = singletonComponentParam;
+            initialize(savedStateHolderParam);
+        }
+
+        private void initialize(SavedStateHolder savedStateHolderParam) {
+            retainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, retainedComponent, 0));
+        }
+
+        @Override
+        public ActivityBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder(singletonComponent, retainedComponent);
+        }
+
+        @Override
+        public ScopedRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ScopedRetainedLifecycle) retainedLifecycleProvider.get();
+        }
+
+        private static final class SwitchingProvider implements Provider {
+            private final SingletonComponentImpl singletonComponent;
+            private final ActivityRetainedComponentImpl retainedComponent;
+            private final int id;
+
+            SwitchingProvider(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam, int idParam) {
+                singletonComponent = singletonComponentParam;
+                retainedComponent = retainedComponentParam;
+                id = idParam;
+            }
+
+            @Override
+            public Object get() {
+                // Only id 0 exists at this level. Any other id fails on the first get().
+                if (id != 0) {
+                    throw new AssertionError(id);
+                }
+                return RetainedLifecycleModule.provideRetainedLifecycle();
+            }
+        }
+    }
+
+    /**
+     * This component lives per ViewModelComponentBuilder.build(). Its use-case methods build a new
+     * instance on every call, over the scoped repositories of the singleton component.
+     */
+    private static final class ViewModelComponentImpl extends AppViewModelComponent {
+        Provider commentListViewModelProvider;
+        Provider concernSelectionViewModelProvider;
+        Provider presentationConcernSelectionViewModelProvider;
+        Provider doctorSelectionViewModelProvider;
+        Provider presentationDoctorSelectionViewModelProvider;
+        Provider filterBottomSheetViewModelProvider;
+        Provider doctorFilterViewModelProvider;
+        Provider onboardingViewModelProvider;
+        Provider procedureAreaSelectionViewModelProvider;
+        Provider presentationProcedureAreaSelectionViewModelProvider;
+        Provider reviewCommentListViewModelProvider;
+        Provider reviewViewModelProvider;
+        Provider presentationReviewViewModelProvider;
+        Provider writeReviewViewModelProvider;
+        Provider presentationWriteReviewViewModelProvider;
+        Provider assistedViewModelFactoryProvider;
+        Provider filterAssistedViewModelFactoryProvider;
+        Provider reviewAssistedViewModelFactoryProvider;
+        private final ViewModelComponentImpl viewModelComponent = this;
+        private final SingletonComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+        private final SavedStateHandle savedStateHandle;
+
+        /**
+         * The SavedStateHandle is stored once per component. Every view model built from this
+         * component that takes a handle (cases 0, 1 and 10 to 13) receives this same object.
+         */
+        ViewModelComponentImpl(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam, SavedStateHandle savedStateHandleParam, ScopedViewModelLifecycle viewModelLifecycleParam) {
+            singletonComponent = singletonComponentParam;
+            retainedComponent = retainedComponentParam;
+            savedStateHandle = savedStateHandleParam;
+            initialize(savedStateHandleParam, viewModelLifecycleParam);
+        }
+
+        /**
+         * The fifteen view-model providers stay bare, so each get() constructs again. Only the
+         * three assisted factories (ids 15 to 17) are wrapped.
+         */
+        private void initialize(SavedStateHandle savedStateHandleParam, ScopedViewModelLifecycle viewModelLifecycleParam) {
+            commentListViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 0);
+            concernSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 1);
+            presentationConcernSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 2);
+            doctorSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 3);
+            presentationDoctorSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 4);
+            filterBottomSheetViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 5);
+            doctorFilterViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 6);
+            onboardingViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 7);
+            procedureAreaSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 8);
+            presentationProcedureAreaSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 9);
+            reviewCommentListViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 10);
+            reviewViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 11);
+            presentationReviewViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 12);
+            writeReviewViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 13);
+            presentationWriteReviewViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 14);
+            assistedViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 15));
+            filterAssistedViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 16));
+            reviewAssistedViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 17));
+        }
+
+        GetReviewReadStateUseCase getReviewReadStateUseCase() {
+            return new GetReviewReadStateUseCase((ReviewLocalRepository) singletonComponent.reviewLocalRepositoryProvider.get());
+        }
+
+        /**
+         * This map is rebuilt on every call, with three new repository objects each time. Each of
+         * the five comment use cases below calls it. CommentListViewModel (case 0) therefore holds
+         * five maps and 5 × 3 = 15 repository instances, all sitting on the same scoped remote
+         * data sources. ImmutableMap.of throws IllegalArgumentException on a repeated key, so each
+         * CommentContentType may appear only once.
+         */
+        Map commentContentRepositories() {
+            return ImmutableMap.of(CommentContentType.REVIEW, reviewRepositoryImpl(), CommentContentType.TALK, talkRepositoryImpl(),
+                    CommentContentType.EVENT_ASK_MEMO, eventAskMemoRepositoryImpl());
+        }
+
+        SaveReviewReadStateUseCase saveReviewReadStateUseCase() {
+            return new SaveReviewReadStateUseCase((ReviewLocalRepository) singletonComponent.reviewLocalRepositoryProvider.get());
+        }
+
+        EditCommentUseCase editCommentUseCase() {
+            return new EditCommentUseCase(commentContentRepositories());
+        }
+
+        DeleteCommentUseCase deleteCommentUseCase() {
+            return new DeleteCommentUseCase(commentContentRepositories());
+        }
+
+        /**
+         * This is the same class that singleton case 37 builds, but here each call makes a new
+         * instance. It is never the object that reviewDataRepositoryProvider returns; the two
+         * share only the scoped remote data sources passed in.
+         */
+        com.pritalix.data.impl.review.ReviewRepositoryImpl reviewRepositoryImpl() {
+            return new com.pritalix.data.impl.review.ReviewRepositoryImpl((ReviewRemoteDataSource) singletonComponent.reviewRemoteDataSourceProvider.get(), (CommentRemoteDataSource) singletonComponent.commentRemoteDataSourceProvider.get());
+        }
+
+        DoctorUseCase doctorUseCase() {
+            return new DoctorUseCase((DoctorRepository) singletonComponent.doctorRepositoryProvider.get());
+        }
+
+        GetDoctorsUseCase getDoctorsUseCase() {
+            return new GetDoctorsUseCase((DoctorSearchRepository) singletonComponent.doctorSearchRepositoryProvider.get());
+        }
+
+        SubmitReviewUseCase submitReviewUseCase() {
+            return new SubmitReviewUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        }
+
+        SaveReviewDraftUseCase saveReviewDraftUseCase() {
+            return new SaveReviewDraftUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        }
+
+        SubmitUserPreferenceUseCase submitUserPreferenceUseCase() {
+            return new SubmitUserPreferenceUseCase((OnboardingPreferenceRepository) singletonComponent.onboardingRepositoryProvider.get());
+        }
+
+        TalkRepositoryImpl talkRepositoryImpl() {
+            return new TalkRepositoryImpl((TalkRemoteDataSource) singletonComponent.talkRemoteDataSourceProvider.get(), (CommentRemoteDataSource) singletonComponent.commentRemoteDataSourceProvider.get());
+        }
+
+        /**
+         * Each call builds a new ViewModelDelegates, but its three delegates come from scoped
+         * providers. Every view model that takes delegates (cases 0, 7, 12 and 14) therefore
+         * shares one ActionController, one UiEventDelegate and one EffectDelegate for the life of
+         * the singleton component. State kept in them is not per screen.
+         */
+        ViewModelDelegates viewModelDelegates() {
+            return new ViewModelDelegates((ActionDelegate) singletonComponent.actionControllerProvider.get(), (UiEventDelegate) singletonComponent.uiEventDelegateProvider.get(),
+                    (EffectDelegate) singletonComponent.effectDelegateProvider.get());
+        }
+
+        /**
+         * This map holds providers, not view models. None of the fifteen view-model providers is
+         * scoped, so each get() on an entry builds a new view model with new use cases. The
+         * expected size of 15 matches the entry count and only sizes the builder. A repeated key
+         * makes build() throw IllegalArgumentException.
+         */
+        @Override
+        public Map getHiltViewModelMap() {
+            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(15).put(CommentListViewModelBindsKey.name, commentListViewModelProvider)
+                    .put(ConcernSelectionViewModelBindsKey.name, concernSelectionViewModelProvider)
+                    .put(PresentationConcernSelectionViewModelBindsKey.name, presentationConcernSelectionViewModelProvider)
+                    .put(DoctorSelectionViewModelBindsKey.name, doctorSelectionViewModelProvider)
+                    .put(PresentationDoctorSelectionViewModelBindsKey.name, presentationDoctorSelectionViewModelProvider)
+                    .put(FilterBottomSheetViewModelBindsKey.name, filterBottomSheetViewModelProvider)
+                    .put(DoctorFilterViewModelBindsKey.name, doctorFilterViewModelProvider)
+                    .put(OnboardingViewModelBindsKey.name, onboardingViewModelProvider)
+                    .put(ProcedureAreaSelectionViewModelBindsKey.name, procedureAreaSelectionViewModelProvider)
+                    .put(PresentationProcedureAreaSelectionViewModelBindsKey.name, presentationProcedureAreaSelectionViewModelProvider)
+                    .put(ReviewCommentListViewModelBindsKey.name, reviewCommentListViewModelProvider)
+                    .put(ReviewViewModelBindsKey.name, reviewViewModelProvider)
+                    .put(PresentationReviewViewModelBindsKey.name, presentationReviewViewModelProvider)
+                    .put(WriteReviewViewModelBindsKey.name, writeReviewViewModelProvider)
+                    .put(PresentationWriteReviewViewModelBindsKey.name, presentationWriteReviewViewModelProvider).build());
+        }
+
+        /**
+         * Unlike getHiltViewModelMap, this calls get() on the three factory providers, so the map
+         * holds the factory objects themselves. These are the only view-model-level providers
+         * wrapped in SingleCheck.
+         */
+        @Override
+        public Map getHiltViewModelAssistedMap() {
+            return LazyClassKeyMap.of(ImmutableMap.of(AssistedViewModelFactoryKey.name, assistedViewModelFactoryProvider.get(), FilterAssistedViewModelFactoryKey.name, filterAssistedViewModelFactoryProvider.get(), ReviewAssistedViewModelFactoryKey.name, reviewAssistedViewModelFactoryProvider.get()));
+        }
+
+        CheckReviewCategoriesUseCase checkReviewCategoriesUseCase() {
+            return new CheckReviewCategoriesUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        }
+
+        CheckReviewWritableUseCase checkReviewWritableUseCase() {
+            return new CheckReviewWritableUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        }
+
+        ReportCommentUseCase reportCommentUseCase() {
+            return new ReportCommentUseCase(commentContentRepositories());
+        }
+
+        EventAskMemoRepositoryImpl eventAskMemoRepositoryImpl() {
+            return new EventAskMemoRepositoryImpl((EventAskMemoRemoteDataSource) singletonComponent.eventAskMemoRemoteDataSourceProvider.get());
+        }
+
+        GetWriteReviewFormUseCase getWriteReviewFormUseCase() {
+            return new GetWriteReviewFormUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        }
+
+        GetAskInformationUseCase getAskInformationUseCase() {
+            return new GetAskInformationUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        }
+
+        WriteCommentUseCase writeCommentUseCase() {
+            return new WriteCommentUseCase(commentContentRepositories());
+        }
+
+        GetRelatedReviewsUseCase getRelatedReviewsUseCase() {
+            return new GetRelatedReviewsUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        }
+
+        GetCommentsUseCase getCommentsUseCase() {
+            return new GetCommentsUseCase(commentContentRepositories());
+        }
+
+        GetReviewCommentsUseCase getReviewCommentsUseCase() {
+            return new GetReviewCommentsUseCase((ReviewCommentRepository) singletonComponent.reviewCommentRepositoryProvider.get());
+        }
+
+        GetConcernsUseCase getConcernsUseCase() {
+            return new GetConcernsUseCase((ConcernRepository) singletonComponent.concernRepositoryProvider.get());
+        }
+
+        UploadReviewImagesUseCase uploadReviewImagesUseCase() {
+            return new UploadReviewImagesUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        }
+
+        GetWriteOptionsUseCase getWriteOptionsUseCase() {
+            return new GetWriteOptionsUseCase((WriteOptionRepository) singletonComponent.writeOptionRepositoryProvider.get());
+        }
+
+        /**
+         * All the selection and write-option use cases here are new per call. Only their
+         * repositories are shared.
+         */
+        GetProcedureAreasUseCase getProcedureAreasUseCase() {
+            return new GetProcedureAreasUseCase((ProcedureAreaRepository) singletonComponent.procedureAreaRepositoryProvider.get());
+        }
+
+        GetCategoriesUseCase getCategoriesUseCase() {
+            return new GetCategoriesUseCase((CategoryRepository) singletonComponent.categoryRepositoryProvider.get());
+        }
+
+        GetOnboardingPreferenceUseCase getOnboardingPreferenceUseCase() {
+            return new GetOnboardingPreferenceUseCase((OnboardingPreferenceRepository) singletonComponent.onboardingRepositoryProvider.get());
+        }
+
+        GetPagedDataUseCase getPagedDataUseCase() {
+            return new GetPagedDataUseCase((PagedDataRepository) singletonComponent.pagedDataRepositoryProvider.get());
+        }
+
+        GetRegionFiltersUseCase getRegionFiltersUseCase() {
+            return new GetRegionFiltersUseCase((RegionFilterRepository) singletonComponent.regionFilterRepositoryProvider.get());
+        }
+
+        GetReviewTagsUseCase getReviewTagsUseCase() {
+            return new GetReviewTagsUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        }
+
+        GetEditableReviewUseCase getEditableReviewUseCase() {
+            return new GetEditableReviewUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        }
+
+        GetReviewUseCase getReviewUseCase() {
+            return new GetReviewUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        }
+
+        GetReviewDetailUseCase getReviewDetailUseCase() {
+            return new GetReviewDetailUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        }
+
+        GetSchemeUseCase getSchemeUseCase() {
+            return new GetSchemeUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+        }
+
+        /**
+         * This provider holds all three enclosing components. The id picks the view model or
+         * factory, and an unknown id throws AssertionError.
+         */
+        private static final class SwitchingProvider implements Provider {
+            private final SingletonComponentImpl singletonComponent;
+            private final ActivityRetainedComponentImpl retainedComponent;
+            private final ViewModelComponentImpl viewModelComponent;
+            private final int id;
+
+            SwitchingProvider(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam, ViewModelComponentImpl viewModelComponentParam, int idParam) {
+                singletonComponent = singletonComponentParam;
+                retainedComponent = retainedComponentParam;
+                viewModelComponent = viewModelComponentParam;
+                id = idParam;
+            }
+
+            @Override
+            public Object get() {
+                // Cases 2, 4, 9, 12 and 14 use fully qualified names because imported classes in
+                // another package share the same simple names.
+                switch (id) {
+                    case 0:
+                        return new CommentListViewModel(viewModelComponent.savedStateHandle, viewModelComponent.getCommentsUseCase(), viewModelComponent.getPagedDataUseCase(),
+                                viewModelComponent.writeCommentUseCase(), viewModelComponent.editCommentUseCase(), viewModelComponent.deleteCommentUseCase(),
+                                viewModelComponent.reportCommentUseCase(), (ContentEventBus) singletonComponent.contentEventBusProvider.get(), viewModelComponent.viewModelDelegates());
+                    case 1:
+                        // concernCategoryUseCase() builds a new use case per call. Cases 1 and 5
+                        // each get their own over the shared scoped repository.
+                        return new ConcernSelectionViewModel(singletonComponent.concernCategoryUseCase(), viewModelComponent.savedStateHandle);
+                    case 2:
+                        return new com.pritalix.presentation.viewmodel.review.write.ConcernSelectionViewModel(viewModelComponent.getConcernsUseCase());
+                    case 3:
+                        return new DoctorSelectionViewModel(viewModelComponent.doctorUseCase());
+                    case 4:
+                        return new com.pritalix.presentation.viewmodel.review.write.DoctorSelectionViewModel(viewModelComponent.getDoctorsUseCase());
+                    case 5:
+                        // This builds its own FilterSelectionCalculator directly instead of
+                        // calling filterSelectionCalculator(). Both paths give a new instance, so
+                        // no calculator state is shared. The ReviewActionSource, by contrast, is
+                        // the one scoped instance also passed in cases 10, 11 and 13.
+                        return new FilterBottomSheetViewModel(singletonComponent.filterCategoryUseCase(), singletonComponent.concernCategoryUseCase(),
+                                singletonComponent.regionListFetcher(), new FilterSelectionCalculator(), (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get());
+                    case 6:
+                        return new DoctorFilterViewModel(viewModelComponent.getCategoriesUseCase(), viewModelComponent.getConcernsUseCase(),
+                                viewModelComponent.getRegionFiltersUseCase(), new FilterReducer());
+                    case 7:
+                        return new OnboardingViewModel(viewModelComponent.viewModelDelegates(), viewModelComponent.getOnboardingPreferenceUseCase(),
+                                viewModelComponent.submitUserPreferenceUseCase(), (AppTracker) singletonComponent.trackerProvider.get(),
+                                (OnboardingSkipVariationBridge) singletonComponent.onboardingSkipVariationBridgeProvider.get());
+                    case 8:
+                        return new ProcedureAreaSelectionViewModel(singletonComponent.filterCategoryUseCase());
+                    case 9:
+                        return new com.pritalix.presentation.viewmodel.review.write.ProcedureAreaSelectionViewModel(viewModelComponent.getProcedureAreasUseCase());
+                    case 10:
+                        return new ReviewCommentListViewModel((ReviewActionSource) singletonComponent.reviewActionSourceProvider.get(), viewModelComponent.savedStateHandle,
+                                viewModelComponent.getReviewCommentsUseCase(), viewModelComponent.getSchemeUseCase());
+                    case 11:
+                        return new ReviewViewModel((ReviewActionSource) singletonComponent.reviewActionSourceProvider.get(), viewModelComponent.savedStateHandle,
+                                viewModelComponent.getReviewUseCase());
+                    case 12:
+                        return new com.pritalix.presentation.viewmodel.review.ReviewViewModel(viewModelComponent.savedStateHandle, viewModelComponent.getReviewDetailUseCase(),
+                                viewModelComponent.getRelatedReviewsUseCase(), viewModelComponent.getReviewReadStateUseCase(), viewModelComponent.saveReviewReadStateUseCase(),
+                                (ContentEventBus) singletonComponent.contentEventBusProvider.get(), (Sharer) singletonComponent.sharerProvider.get(), viewModelComponent.viewModelDelegates());
+                    case 13:
+                        // This view model takes the EventTrackerBridge directly rather than
+                        // AppTracker, the same shared bridge instance that trackerProvider wraps.
+                        return new WriteReviewViewModel(viewModelComponent.savedStateHandle, (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get(),
+                                (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get(), viewModelComponent.getAskInformationUseCase(),
+                                viewModelComponent.getReviewTagsUseCase(), viewModelComponent.submitReviewUseCase(), viewModelComponent.uploadReviewImagesUseCase(),
+                                viewModelComponent.checkReviewCategoriesUseCase(), (ReviewAgreementVariationBridge) singletonComponent.reviewAgreementVariationBridgeProvider.get());
+                    case 14:
+                        // ValidateReviewUseCase takes no dependencies, so it is constructed
+                        // inline, a new one for each view model.
+                        return new com.pritalix.presentation.viewmodel.review.write.WriteReviewViewModel(viewModelComponent.viewModelDelegates(),
+                                viewModelComponent.getWriteReviewFormUseCase(), viewModelComponent.getEditableReviewUseCase(), viewModelComponent.saveReviewDraftUseCase(),
+                                viewModelComponent.getWriteOptionsUseCase(), viewModelComponent.checkReviewWritableUseCase(), new ValidateReviewUseCase());
+                    // assisted factory instances
+                    case 15:
+                        return new Object() {};
+                    case 16:
+                        return new Object() {};
+                    case 17:
+                        return new Object() {};
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+    /**
+     * This component holds no providers. Its inject methods pass scoped singletons, or use cases
+     * built fresh per call, to the activity.
+     */
+    private static final class ActivityComponentImpl extends AppActivityComponent {
+        private final ActivityComponentImpl activityComponent = this;
+        private final SingletonComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+
+        ActivityComponentImpl(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam, Activity activity) {
+            singletonComponent = singletonComponentParam;
+            retainedComponent = retainedComponentParam;
+        }
+
+        /**
+         * This is the same scoped EventTrackerBridge that the other selection activities and
+         * WriteReviewActivity receive.
+         */
+        private DoctorSelectionComposeActivity injectDoctorSelectionComposeActivity2(DoctorSelectionComposeActivity activity) {
+            DoctorSelectionComposeActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            return activity;
+        }
+
+        private EventAskMemoListActivity injectEventAskMemoListActivity2(EventAskMemoListActivity activity) {
+            EventAskMemoListActivityInjector.injectGetEventAskMemoCategoryUseCase(activity, getEventAskMemoCategoryUseCase());
+            return activity;
+        }
+
+        private EventDetailActivity injectEventDetailActivity2(EventDetailActivity activity) {
+            EventDetailActivityInjector.injectGetEventDetailUseCase(activity, getEventDetailUseCase());
+            return activity;
+        }
+
+        private EventListActivity injectEventListActivity2(EventListActivity activity) {
+            EventListActivityInjector.injectGetEventCategoryUseCase(activity, getEventCategoryUseCase());
+            return activity;
+        }
+
+        private FavoriteRegionEventActivity injectFavoriteRegionEventActivity2(FavoriteRegionEventActivity activity) {
+            FavoriteRegionEventActivityInjector.injectGetEventCategoryUseCase(activity, getEventCategoryUseCase());
+            return activity;
+        }
+
+        private HospitalListActivity injectHospitalListActivity2(HospitalListActivity activity) {
+            HospitalListActivityInjector.injectGetHospitalCategoryUseCase(activity, getHospitalCategoryUseCase());
+            return activity;
+        }
+
+        /**
+         * These are three separate use-case instances, all over the one scoped ApiService.
+         */
+        private MyRegionListActivity injectMyRegionListActivity2(MyRegionListActivity activity) {
+            MyRegionListActivityInjector.injectGetEventCategoryUseCase(activity, getEventCategoryUseCase());
+            MyRegionListActivityInjector.injectGetHospitalCategoryUseCase(activity, getHospitalCategoryUseCase());
+            MyRegionListActivityInjector.injectGetReviewCategoryUseCase(activity, getReviewCategoryUseCase());
+            return activity;
+        }
+
+        private ProcedureAreaSelectionComposeActivity injectProcedureAreaSelectionComposeActivity2(ProcedureAreaSelectionComposeActivity activity) {
+            ProcedureAreaSelectionComposeActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            return activity;
+        }
+
+        private ReviewListActivity injectReviewListActivity2(ReviewListActivity activity) {
+            ReviewListActivityInjector.injectGetReviewCategoryUseCase(activity, getReviewCategoryUseCase());
+            return activity;
+        }
+
+        /**
+         * The image picker, the tracker bridge and the navigator all come from scoped providers,
+         * so every WriteReviewActivity receives the same three objects.
+         */
+        private WriteReviewActivity injectWriteReviewActivity2(WriteReviewActivity activity) {
+            WriteReviewActivityInjector.injectImagePicker(activity, (ImagePicker) singletonComponent.imagePickerProvider.get());
+            WriteReviewActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            WriteReviewActivityInjector.injectWriteReviewNavigator(activity, (WriteReviewNavigator) singletonComponent.writeReviewNavigatorProvider.get());
+            return activity;
+        }
+
+        private ConcernSelectionComposeActivity injectConcernSelectionComposeActivity2(ConcernSelectionComposeActivity activity) {
+            ConcernSelectionComposeActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            return activity;
+        }
+
+        private DoctorListActivity injectDoctorListActivity2(DoctorListActivity activity) {
+            DoctorListActivityInjector.injectGetDoctorCategoryUseCase(activity, getDoctorCategoryUseCase());
+            return activity;
+        }
+
+        @Override
+        public void injectWriteReviewActivity(WriteReviewActivity activity) {
+            injectWriteReviewActivity2(activity);
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            // Nothing is cached here. Each call creates a new ViewModelComponentBuilder, and each
+            // build() on it creates a new ViewModelComponentImpl. All of them point at the same
+            // singleton and retained components.
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(singletonComponent, retainedComponent));
+        }
+
+        @Override
+        public void injectDoctorSelectionComposeActivity(DoctorSelectionComposeActivity activity) {
+            injectDoctorSelectionComposeActivity2(activity);
+        }
+
+        @Override
+        public void injectEventAskMemoListActivity(EventAskMemoListActivity activity) {
+            injectEventAskMemoListActivity2(activity);
+        }
+
+        /**
+         * This key map covers both view-model maps: the fifteen keys of getHiltViewModelMap plus
+         * the three assisted keys of getHiltViewModelAssistedMap, giving 15 + 3 = 18 entries,
+         * which matches the expected size. A view model added to either map has a ProvideKey
+         * counterpart to keep in step here.
+         */
+        @Override
+        public Map getViewModelKeys() {
+            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(18).put(AssistedViewModelProvideKey.name, AssistedViewModelKeyModule.provide())
+                    .put(CommentListViewModelProvideKey.name, CommentListViewModelKeyModule.provide())
+                    .put(ConcernSelectionViewModelProvideKey.name, ConcernSelectionViewModelKeyModule.provide())
+                    .put(PresentationConcernSelectionViewModelProvideKey.name, PresentationConcernSelectionViewModelKeyModule.provide())
+                    .put(DoctorSelectionViewModelProvideKey.name, DoctorSelectionViewModelKeyModule.provide())
+                    .put(PresentationDoctorSelectionViewModelProvideKey.name, PresentationDoctorSelectionViewModelKeyModule.provide())
+                    .put(FilterBottomSheetViewModelProvideKey.name, FilterBottomSheetViewModelKeyModule.provide())
+                    .put(DoctorFilterViewModelProvideKey.name, DoctorFilterViewModelKeyModule.provide())
+                    .put(FilterAssistedViewModelProvideKey.name, FilterAssistedViewModelKeyModule.provide())
+                    .put(OnboardingViewModelProvideKey.name, OnboardingViewModelKeyModule.provide())
+                    .put(ProcedureAreaSelectionViewModelProvideKey.name, ProcedureAreaSelectionViewModelKeyModule.provide())
+                    .put(PresentationProcedureAreaSelectionViewModelProvideKey.name, PresentationProcedureAreaSelectionViewModelKeyModule.provide())
+                    .put(ReviewCommentListViewModelProvideKey.name, ReviewCommentListViewModelKeyModule.provide())
+                    .put(PresentationReviewViewModelProvideKey.name, PresentationReviewViewModelKeyModule.provide())
+                    .put(ReviewViewModelProvideKey.name, ReviewViewModelKeyModule.provide())
+                    .put(ReviewAssistedViewModelProvideKey.name, ReviewAssistedViewModelKeyModule.provide())
+                    .put(WriteReviewViewModelProvideKey.name, WriteReviewViewModelKeyModule.provide())
+                    .put(PresentationWriteReviewViewModelProvideKey.name, PresentationWriteReviewViewModelKeyModule.provide()).build());
+        }
+
+        @Override
+        public void injectProcedureAreaSelectionComposeActivity(ProcedureAreaSelectionComposeActivity activity) {
+            injectProcedureAreaSelectionComposeActivity2(activity);
+        }
+
+        @Override
+        public void injectConcernSelectionComposeActivity(ConcernSelectionComposeActivity activity) {
+            injectConcernSelectionComposeActivity2(activity);
+        }
+
+        @Override
+        public void injectReviewDetailActivity(ReviewDetailActivity activity) {}
+
+        @Override
+        public void injectReviewListActivity(ReviewListActivity activity) {
+            injectReviewListActivity2(activity);
+        }
+
+        @Override
+        public void injectMyRegionListActivity(MyRegionListActivity activity) {
+            injectMyRegionListActivity2(activity);
+        }
+
+        @Override
+        public void injectOnboardingActivity(OnboardingActivity activity) {}
+
+        @Override
+        public void injectHospitalListActivity(HospitalListActivity activity) {
+            injectHospitalListActivity2(activity);
+        }
+
+        @Override
+        public void injectEventDetailActivity(EventDetailActivity activity) {
+            injectEventDetailActivity2(activity);
+        }
+
+        @Override
+        public void injectFavoriteRegionEventActivity(FavoriteRegionEventActivity activity) {
+            injectFavoriteRegionEventActivity2(activity);
+        }
+
+        @Override
+        public void injectMainActivity(MainActivity activity) {}
+
+        @Override
+        public void injectEventListActivity(EventListActivity activity) {
+            injectEventListActivity2(activity);
+        }
+
+        @Override
+        public void injectDoctorListActivity(DoctorListActivity activity) {
+            injectDoctorListActivity2(activity);
+        }
+
+        @Override
+        public ViewModelBuilder getViewModelComponentBuilder() {
+            return new ViewModelComponentBuilder(singletonComponent, retainedComponent);
+        }
+
+        /**
+         * The category use cases in this component are built per injection and all call the one
+         * scoped ApiService.
+         */
+        GetDoctorCategoryUseCase getDoctorCategoryUseCase() {
+            return new GetDoctorCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+        }
+
+        GetEventAskMemoCategoryUseCase getEventAskMemoCategoryUseCase() {
+            return new GetEventAskMemoCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+        }
+
+        GetEventCategoryUseCase getEventCategoryUseCase() {
+            return new GetEventCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+        }
+
+        /**
+         * This is a new use case per call, over the scoped EventRepository that sits on RemoteApi
+         * through case 21.
+         */
+        GetEventDetailUseCase getEventDetailUseCase() {
+            return new GetEventDetailUseCase((EventRepository) singletonComponent.eventRepositoryProvider.get());
+        }
+
+        GetHospitalCategoryUseCase getHospitalCategoryUseCase() {
+            return new GetHospitalCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+        }
+
+        GetReviewCategoryUseCase getReviewCategoryUseCase() {
+            return new GetReviewCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+        }
+    }
+
+    /**
+     * The setters overwrite earlier values and reject null at once. build() may be called again
+     * and then yields a second, independent component.
+     */
+    private static final class ViewModelComponentBuilder implements ViewModelBuilder {
+        private SavedStateHandle savedStateHandle;
+        private ScopedViewModelLifecycle viewModelLifecycle;
+        private final SingletonComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+
+        /**
+         * Both the handle and the lifecycle must be set before build(). A missing one fails in
+         * checkBuilderRequirement.
+         */
+        @Override
+        public AppViewModelComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ScopedViewModelLifecycle.class);
+            return new ViewModelComponentImpl(singletonComponent, retainedComponent, savedStateHandle, viewModelLifecycle);
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ScopedViewModelLifecycle lifecycle) {
+            viewModelLifecycle = (ScopedViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
+            return this;
+        }
+
+        private ViewModelComponentBuilder(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam) {
+            singletonComponent = singletonComponentParam;
+            retainedComponent = retainedComponentParam;
+        }
+    }
+
+    private static final class ActivityComponentBuilder implements ActivityBuilder {
+        private Activity activity;
+        private final SingletonComponentImpl singletonComponent;
+        private final ActivityRetainedComponentImpl retainedComponent;
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activityParam) {
+            activity = (Activity) Preconditions.checkNotNull(activityParam);
+            return this;
+        }
+
+        /**
+         * build() fails unless activity(...) was called first.
+         */
+        @Override
+        public AppActivityComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            return new ActivityComponentImpl(singletonComponent, retainedComponent, activity);
+        }
+
+        private ActivityComponentBuilder(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam) {
+            singletonComponent = singletonComponentParam;
+            retainedComponent = retainedComponentParam;
+        }
+    }
+
+    /**
+     * build() fails unless savedStateHandleHolder(...) was called first. A null holder is refused
+     * in the setter.
+     */
+    private static final class ActivityRetainedComponentBuilder implements RetainedBuilder {
+        private SavedStateHolder savedStateHolder;
+        private final SingletonComponentImpl singletonComponent;
+
+        @Override
+        public AppRetainedComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHolder, SavedStateHolder.class);
+            return new ActivityRetainedComponentImpl(singletonComponent, savedStateHolder);
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHolder holder) {
+            savedStateHolder = (SavedStateHolder) Preconditions.checkNotNull(holder);
+            return this;
+        }
+
+        private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonComponentParam) {
+            singletonComponent = singletonComponentParam;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixverel.beautyplastic.activity
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import com.pritalix.airbridge.AirBridgeHelper
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
+import com.ixverel.beautyplastic.extension.parseUri
+import com.ixverel.beautyplastic.helper.DeepLinkHandler
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
+import com.ixverel.beautyplastic.viewmodel.etc.ActionSchemeViewModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlin.reflect.KClass
+
+class SchemeReceiveActivity : BaseComposeActivity<ActionSchemeViewModel>() {
+
+    companion object {
+        /**
+         * Each remoteData entry is copied into the extras, and the "scheme" entry is also parsed
+         * into the intent data. A null map gives empty extras and null data.
+         */
+        fun createIntent(context: Context, remoteData: Map<String, String>? = null) : Intent {
+            return Intent(context, SchemeReceiveActivity::class.java).apply {
+                val extras = remoteData?.map { it.key to it.value }?.toTypedArray()
+                putExtras(
+                    bundleOf(*(extras ?: emptyArray()))
+                )
+                val scheme = remoteData?.get("scheme")
+                val schemeUri = scheme?.parseUri()
+                data = schemeUri
+            }
+        }
+    }
+
+    override fun viewModelClass(): KClass<ActionSchemeViewModel> { return ActionSchemeViewModel::class }
+
+    @Composable
+    override fun ComposeContent(flags: Int) {
+        viewModel.OldScreenSideEffect { }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AirBridgeHelper.isHandleDeferredDeeplink({ }, { }) // Deferred 지연 딥 링크
+        handleIntentData()
+        // Every finishEvents emission finishes this activity. Collection is tied to
+        // lifecycleScope.
+        viewModel?.finishEvents()?.onEach { finish() }?.launchIn(lifecycleScope)
+    }
+
+    private fun handleIntentData() {
+        // intent.data is routed only when isHandleDeepLink returns false, so this path routes a
+        // single uri.
+        if (!AirBridgeHelper.isHandleDeepLink(intent) { routeUri(it) }) {
+            routeUri(intent.data)
+        }
+    }
+
+    private fun routeUri(schemeUri: Uri?) {
+        // Tracking runs before routing on both branches. A null uri is not tracked.
+        trackSchemeUri(schemeUri) // url 추출해서 이벤트 트래킹(유저 액션logging)
+        // With MainActivity active, the scheme is handled on top of it. Otherwise the redirect
+        // helper takes the uri and this activity finishes at once.
+        if(MainActivity.isActive) {
+            // A null schemeUri falls through here without calling finish, leaving that to
+            // finishEvents.
+            schemeUri?.toString()?.let { DeepLinkHandler.toAppScheme(it) }?.let {
+                // Finish here only on failure. On success, finishing is left to customAction or
+                // finishEvents.
+                if(SchemeHandler.tryHandleScheme(this, it, customAction = { finish() }).not()) {
+                    finish()
+                }
+            }
+        } else {
+            RedirectHelper.goSchemeRedirect(this, uri = schemeUri)
+            finish()
+        }
+    }
+
+    private fun trackSchemeUri(schemeUri: Uri?) {
+        schemeUri?.toString()?.let { uriStr ->
+            uriStr.let { EventTracker.tracker.trackScheme(it) }
+        }
+    }
+}

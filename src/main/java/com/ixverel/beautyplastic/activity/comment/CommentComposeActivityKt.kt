@@ -1,0 +1,214 @@
+package com.ixverel.beautyplastic.activity.comment
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.pritalix.bds.block.variable.NavigationBar
+import com.pritalix.com.core.ui.theme.BdsTypography
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.compose.component.item.ui.CommentInputFieldItemComponent
+import com.ixverel.beautyplastic.compose.list.DataListView
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
+import com.ixverel.beautyplastic.utils.OnLifecycleEvent
+import com.ixverel.beautyplastic.viewmodel.comment.CommentComposeViewModel
+import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
+import com.ixverel.beautyplastic.viewmodel.comment.PostType
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import com.ixverel.beautyplastic.R
+import designsystem.Divider
+import designsystem.NavigationBarComponent
+import extensions.addTo
+import extensions.showToast
+import theme.clickAreaShapes
+import ui.AppTheme
+
+/**
+ * Both icon and text styling are derived only from the best and sort arguments.
+ */
+@Composable
+private fun CommentFilterHeader(best: Boolean, sort: CommentSort, onBestChanged: (Boolean) -> Unit, onSortChanged: (CommentSort) -> Unit) {
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp), verticalAlignment = Alignment.CenterVertically) {
+            // A tap reports the flipped value. The checkbox changes only when the caller passes
+            // the new best back in, because this header keeps no state of its own.
+            Row(modifier = Modifier
+                .padding(vertical = 12.dp)
+                .clip(AppTheme.clickAreaShapes.row)
+                .clickable { onBestChanged(!best) }, verticalAlignment = Alignment.CenterVertically) {
+                val painter = if (best) painterResource(R.drawable.ic_check_on) else painterResource(R.drawable.ic_check_off)
+                // Tint follows the same flag as the icon: primary when checked, bright neutral
+                // when unchecked.
+                Icon(painter = painter, contentDescription = "BEST댓글 먼저보기 체크박스", tint = if (best) SemanticColorToken.Content.Primary.default else SemanticColorToken.Content.Neutral.bright)
+                Spacer(Modifier.size(6.dp))
+                Text(stringResource(R.string.best_comment), color = SemanticColorToken.Content.Neutral.default, style = BdsTypography.bodySDefault)
+            }
+            // The weighted spacer pushes both sort options to the trailing edge.
+            Spacer(Modifier.weight(1f))
+            // Tapping the sort that is already selected still calls onSortChanged.
+            Text(stringResource(R.string.sort_asc), modifier = Modifier.padding(vertical = 12.dp).clip(AppTheme.clickAreaShapes.text).clickable { onSortChanged(CommentSort.ASC) }, color = if (sort == CommentSort.ASC) SemanticColorToken.Content.Neutral.default else SemanticColorToken.Content.Neutral.soft, style = if (sort == CommentSort.ASC) BdsTypography.bodySStrong else BdsTypography.bodySDefault)
+            Spacer(Modifier.size(12.dp))
+            Text(stringResource(R.string.sort_desc), modifier = Modifier.padding(vertical = 12.dp).clip(AppTheme.clickAreaShapes.text).clickable { onSortChanged(CommentSort.DESC) }, color = if (sort == CommentSort.DESC) SemanticColorToken.Content.Neutral.default else SemanticColorToken.Content.Neutral.soft, style = if (sort == CommentSort.DESC) BdsTypography.bodySStrong else BdsTypography.bodySDefault)
+        }
+        Divider()
+    }
+}
+
+/**
+ * While inputFlow has not yet emitted a non-null state, this bar renders nothing. onCancel only
+ * resets the input, while onClear calls reset().
+ */
+@Composable
+private fun CommentInputField(model: CommentComposeViewModel) {
+    val context = LocalContext.current
+    // Nothing is shown until an input state is available
+    val inputState = model.inputFlow.collectAsState(null).value ?: return
+    // sendComment decides the path: when it returns true the comment is posted at once, and when
+    // it returns false nothing more happens here and posting is left to onProceed. Both paths show
+    // the same success or failure toast.
+    CommentInputFieldItemComponent(
+        state = inputState,
+        onCancel = { model.resetInput() },
+        onSubmit = { result ->
+            if (!model.sendComment(context, result.content, result.imageUri, onProceed = {
+                    model.postComment(result) { success -> showToast(context, if (success) context.getString(R.string.comment_posted) else context.getString(R.string.comment_failed)) }
+                })) return@CommentInputFieldItemComponent
+            model.postComment(result) { success -> showToast(context, if (success) context.getString(R.string.comment_posted) else context.getString(R.string.comment_failed)) }
+        },
+        onClear = { model.reset() }
+    )
+}
+
+/**
+ * The filter callbacks ignore taps while isLoading is true. Their remembered state changes only
+ * after the viewModel update call. The footer button appears only when there are 10 or more items.
+ */
+@Composable
+fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> Unit) {
+    val context = LocalContext.current
+    // This list state is shared by DataListView and the scroll subscription, so both drive the
+    // same list.
+    val listState = rememberLazyListState()
+    // animateScrollToItem suspends, and the subscription callback is not a coroutine, so scrolling
+    // is launched in this composition-bound scope.
+    val coroutineScope = rememberCoroutineScope()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    Scaffold(
+        topBar = {
+            NavigationBarComponent(
+                title = stringResource(R.string.comment_title),
+                modifier = Modifier.statusBarsPadding(),
+                onBack = { onBackClicked() },
+                trailingControl = NavigationBar.Trailing.TextButton(stringResource(R.string.comment_nav), onClick = { viewModel.openPostScheme() })
+            )
+        },
+        bottomBar = { CommentInputField(viewModel) },
+        containerColor = SemanticColorToken.Container.Neutral.inverse
+    ) { contentPadding ->
+        DataListView(
+            modifier = Modifier.fillMaxSize().background(SemanticColorToken.Container.Neutral.inverse).padding(contentPadding),
+            viewModel = viewModel,
+            listState = listState,
+            isLoading = viewModel.isLoading,
+            refreshEnabled = false,
+            itemOffset = viewModel.itemOffset.value,
+            header = {
+                // The filter header is only offered for sortable posts
+                if (viewModel.postType !is PostType.Sortable) return@DataListView
+                var isBestFirst by remember { mutableStateOf(viewModel.isBestFirst) }
+                var commentSort by remember { mutableStateOf(viewModel.commentSort) }
+                CommentFilterHeader(
+                    best = isBestFirst,
+                    sort = commentSort,
+                    onBestChanged = { checked ->
+                        if (viewModel.isLoading.value) return@CommentFilterHeader
+                        viewModel.updateBestFirst(checked)
+                        isBestFirst = checked
+                    },
+                    onSortChanged = { newSort ->
+                        if (viewModel.isLoading.value) return@CommentFilterHeader
+                        viewModel.updateSort(newSort)
+                        commentSort = newSort
+                    }
+                )
+            },
+            footer = {
+                if (viewModel.items.size < 10) return@DataListView
+                GoToFirstCommentButton(viewModel.commentSort) {
+                    // The event is logged before the list moves to the first comment.
+                    EventTracker.logGoToFirstComment()
+                    viewModel.moveToFirstComment()
+                }
+            }
+        )
+        // The observers are started before refresh() is called.
+        OldScreenSideEffect(viewModel) {
+            initCommentObserver()
+            initInputObserver()
+            initEventObserver()
+            refresh()
+            // The first and last callbacks raise and clear isLoading. The third one leaves the
+            // screen through onBackClicked.
+            observeRequestState({ viewModel.isLoading.value = true }, null, { onBackClicked() }, { viewModel.isLoading.value = false })
+            // The target is shifted by one list item, so an emitted position 3 animates to list
+            // index 4. The subscription is added to compositeSubscription.
+            scrollToPosition.a().subscribe { position ->
+                coroutineScope.launch { listState.animateScrollToItem(position + 1) }
+            }.addTo(compositeSubscription)
+        }
+        // Each ON_RESUME starts a new collection in lifecycleScope, which keeps running until that
+        // lifecycle is destroyed.
+        OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+            // Skip the first emission and run each later action while the owner is alive
+            viewModel.resumeActions.drop(1).onEach { action -> action() }.launchIn(lifecycleOwner.lifecycleScope)
+        }
+    }
+}
+
+/**
+ * Any sort other than ASC uses the first_desc label.
+ */
+@Composable
+private fun GoToFirstCommentButton(sort: CommentSort, onClick: () -> Unit) {
+    Row(modifier = Modifier.fillMaxWidth().height(42.dp).background(Color(0xFFF6F6F6)).clickable { onClick() }, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+        Image(painter = painterResource(id = R.drawable.ic_arrow_up), contentDescription = "첫 댓글로 이동")
+        Spacer(Modifier.size(6.dp))
+        Text(if (sort == CommentSort.ASC) Global.getAppContext().getString(R.string.first_asc) else Global.getAppContext().getString(R.string.first_desc), color = SemanticColorToken.Content.Neutral.default, style = BdsTypography.captionMDefault)
+    }
+}

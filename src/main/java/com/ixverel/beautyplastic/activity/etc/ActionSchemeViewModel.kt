@@ -1,0 +1,25 @@
+package com.ixverel.beautyplastic.activity.etc
+
+import com.ixverel.beautyplastic.delegate.scheme.ActionSchemeDelegateImpl
+import com.ixverel.beautyplastic.viewmodel.MemoViewModel
+import scheme.ActionSchemeDelegate
+
+/**
+ * Forwards scheme handling to an ActionSchemeDelegateImpl that wraps this view model.
+ */
+class ActionSchemeViewModel : MemoViewModel(), ActionSchemeDelegate {
+    private val delegate: ActionSchemeDelegate = ActionSchemeDelegateImpl(this)
+    /**
+     * Must be declared after delegate, because it is read during construction. Every caller gets
+     * this one flow instance.
+     */
+    private val actionFlow = delegate.getActionFlow()
+
+    override fun handleScheme() {
+        delegate.handleScheme()
+    }
+
+    override fun getSchemeFlow() = delegate.getSchemeFlow()
+
+    override fun getActionFlow() = actionFlow
+}

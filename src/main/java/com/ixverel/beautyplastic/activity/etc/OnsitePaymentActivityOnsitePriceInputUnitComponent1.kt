@@ -1,0 +1,9 @@
+package com.ixverel.beautyplastic.activity.etc
+
+/**
+ * No-op cost callback: every value, including zero, is dropped.
+ */
+internal object OnsitePaymentActivityOnsitePriceInputUnitComponent1 : Function1<Long, Unit> {
+    override fun invoke(cost: Long) {
+    }
+}

@@ -1,0 +1,640 @@
+package com.ixverel.beautyplastic.activity.event
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
+import chat.openChatUrl
+import com.pritalix.android.ui.delegate.SideEffect
+import com.pritalix.bds.block.variable.ButtonChip.Size
+import com.pritalix.bds.block.variable.NavigationBar
+import com.pritalix.com.core.ui.component.block.BadgeData
+import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
+import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.pritalix.com.core.ui.theme.BdsTypography
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
+import com.ixverel.beautyplastic.compose.component.block.ChipGroupBlock
+import com.ixverel.beautyplastic.compose.component.block.DoctorInfoBlock
+import com.ixverel.beautyplastic.compose.component.block.IconBlock
+import com.ixverel.beautyplastic.compose.component.block.StyledText
+import com.ixverel.beautyplastic.compose.component.block.TextInputBlock
+import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
+import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
+import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
+import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
+import com.ixverel.beautyplastic.extension.toJsonObject
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
+import com.ixverel.beautyplastic.viewmodel.event.KakaoAskSearchDoctorViewModel
+import com.ixverel.beautyplastic.viewmodel.event.KakaoAskSearchDoctorViewModel.KakaoAskForm
+import com.ixverel.beautyplastic.viewmodel.event.DoctorUiState
+import designsystem.shapes
+import extensions.getJsonElement
+import extensions.showToast
+import app.badge.NavigationBarBlock
+import resources.R
+import theme.AppTheme
+
+class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorViewModel>() {
+
+    /**
+     * Every step of the chain is null-safe, so doctor_id is null when the ViewModel or its doctor
+     * state is not available yet.
+     */
+    override fun provideUblNavigation(): UblNavigation = UblNavigation.KAKAO_REQUEST_DOCTOR.withProperties(
+        mapOf(
+            "doctor_id" to viewModel?.doctorStateFlow?.value?.doctorId,
+        )
+    )
+
+    override fun viewModelClass() = KakaoAskSearchDoctorViewModel::class
+
+    override fun provideViewModelFactory(): ViewModelProvider.Factory {
+        // The screen cannot start without a SearchDoctor extra under "doctor". A missing extra
+        // throws here, before the ViewModel exists, because the factory needs it for the
+        // constructor.
+        val doctor = intent.getParcelableExtra("doctor") as SearchDoctor?
+            ?: throw IllegalArgumentException("Doctor is required")
+
+        return InitializerViewModelFactoryBuilder().apply {
+            addInitializer(KakaoAskSearchDoctorViewModel::class) {
+                KakaoAskSearchDoctorViewModel(
+                    searchDoctor = doctor
+                )
+            }
+        }.build()
+    }
+
+    @Composable
+    override fun ComposeContent(
+        value: Int
+    ) {
+        // Without a ViewModel nothing is drawn and loadData is never called.
+        val model = viewModel ?: return
+        val formState = model.formStateFlow.collectAsState()
+        // The submit button starts disabled until canSubmit emits.
+        val canSubmit = model.canSubmit.collectAsState(false)
+        val scrollState = rememberScrollState()
+        val doctorState = model.doctorStateFlow.collectAsState()
+
+        Scaffold(
+            modifier = Modifier.b(),
+            topBar = {
+                renderTopBar(model, this)
+            },
+            bottomBar = {
+                renderBottomButton(model, this, canSubmit)
+            },
+            containerColor = SemanticColorToken.Background.Neutral.Default
+        ) { padding ->
+            renderScaffoldBody(
+                scrollState = scrollState,
+                activity = this,
+                model = model,
+                formState = formState,
+                doctorState = doctorState,
+                padding = padding
+            )
+        }
+        // loadData is called before onScreenShown.
+        OldScreenSideEffect(model) {
+            model.loadData()
+            onScreenShown()
+        }
+    }
+
+    companion object {
+        /**
+         * These helpers read State.value during composition. That read is what makes the calling
+         * composable recompose when the flow emits a new value.
+         */
+        private fun readEventState(
+            state: State<DoctorUiState>
+        ): DoctorUiState {
+            return state.value
+        }
+
+        private fun getUiState(
+            state: State<KakaoAskForm>
+        ): KakaoAskForm {
+            return state.value
+        }
+
+        private fun isSubmitEnabled(state: State<Boolean>): Boolean {
+            return state.value
+        }
+    }
+
+
+
+    @Composable
+    private fun renderTopBar(
+        model: KakaoAskSearchDoctorViewModel,
+        activity: KakaoAskSearchDoctorActivity ) {
+        // Closing from the top bar goes through sendBreakaway. checkAction asks via the exit
+        // dialog, while proceedAction finishes at once.
+        NavigationBarBlock (
+            modifier = Modifier.c(),
+            title = "",
+            leadControl = NavigationBar.LeadControl.CLOSE,
+            onBack = {
+                model.sendBreakaway(
+                    checkAction = {
+                        activity.showExitDialog()
+                    },
+                    proceedAction = {
+                        activity.finish()
+                    }
+                )
+            }
+        )
+    }
+
+    private fun showExitDialog() {
+        // The first action finishes the activity. The continue label carries no action of its own
+        // here.
+        viewModel?.showDialog(
+            SideEffect.Dialog.ComposeCheckDialog(
+                getString(R.string.kakao_ask_exit_dialog_title),
+                getString(R.string.kakao_ask_exit_dialog_content),
+                getString(R.string.common_exit),
+                {
+                     finish()
+                },
+                getString(R.string.common_continue)
+            )
+        )
+    }
+
+
+
+    @Composable
+    private fun renderBottomButton(
+        model: KakaoAskSearchDoctorViewModel,
+        activity: KakaoAskSearchDoctorActivity,
+        state: State<Boolean>
+    ) {
+        BottomButtonUnitComponent(
+            onClick = {
+                model.submitAsk(
+                    onSuccess = { data ->
+                        // Handle success
+                        val url = data.toJsonObject()?.getJsonElement("kakao_chat_url")?.asString
+                        model.openChatUrl(url)
+                        RedirectHelper.startEventAskEnd(
+                            activity,
+                            EventAskEndActivity.ViewType.DOCTOR,
+                            data,
+                        )
+                        activity.finish()
+                    },
+                    onAttempt =
+                        { activity.finish() }
+                )
+            },
+            modifier = Modifier
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .fillMaxWidth()
+                .height(52.dp),
+            text = stringResource(R.string.purchase_top_bar_next_button),
+            enabled = isSubmitEnabled(state),
+            type = ButtonColorType.PLASTIC_SURGERY,
+        )
+
+    }
+
+
+    @Composable
+    private fun renderScaffoldBody(
+        scrollState: ScrollState,
+        activity: KakaoAskSearchDoctorActivity,
+        model: KakaoAskSearchDoctorViewModel,
+        formState: State<KakaoAskForm>,
+        doctorState: State<DoctorUiState>,
+        padding: PaddingValues
+    ) {
+        val modifier = Modifier.padding(padding)
+        // The inverse container colour is applied both here and on the scrolling Column.
+        Surface(modifier = modifier
+            .background(SemanticColorToken.Container.Neutral.Inverse)) {
+            renderColumnContent(scrollState, activity, model, formState, doctorState)
+        }
+    }
+
+    @Composable
+    private fun renderColumnContent(
+        scrollState: ScrollState,
+        activity: KakaoAskSearchDoctorActivity,
+        model: KakaoAskSearchDoctorViewModel,
+        formState: State<KakaoAskForm>,
+        doctorState: State<DoctorUiState>
+    ) {
+        Column(modifier = Modifier
+            .fillMaxWidth()
+            .verticalScroll(scrollState)
+            .background(SemanticColorToken.Container.Neutral.Inverse)
+        ) {
+            Column(
+                modifier = Modifier
+                    .padding(horizontal = 18.dp),
+            ) {
+
+                Spacer(modifier = Modifier.height(16.dp))
+
+                val titleText = readEventState(doctorState).hospitalName + " " + readEventState(doctorState).doctorName
+
+                StyledText(
+                    text = titleText,
+                    color = SemanticColorToken.Content.Neutral.Default,
+                    textStyle = BdsTypography.headingXlDefault
+                )
+
+                val reviewCount = readEventState(doctorState).reviewCount
+                // A null or zero count hides the badge together with its spacer. The count is
+                // grouped with the default locale's separator, so 12345 becomes "12,345" where
+                // that separator is a comma.
+                if (reviewCount != null && reviewCount > 0) {
+                    Spacer(modifier = Modifier.height(16.dp))
+                    SingleBadgeBlockComponent(
+                        BadgeData(
+                            text = String.format(
+                                getString(R.string.search_doctor_review_plan),
+                                String.format("%,d", readEventState(doctorState).reviewCount)
+                            ),
+                            size = BadgeSize.MEDIUM,
+                            color = BadgeColor.PRIMARY_100
+                        )
+                    )
+                }
+
+                Spacer(modifier = Modifier.height(32.dp))
+
+                // The name cannot be edited while isNameLocked is set.
+                TextInputBlock(
+                    headLabel = stringResource(R.string.kakao_ask_name_label),
+                    placeHolderLabel = stringResource(R.string.kakao_ask_name_placeholder),
+                    value = getUiState(
+                        formState
+                    ).userName ?: "",
+                    onValueChange = {
+                        model.setUserName(it)
+                    },
+                    enabled = !getUiState(
+                        formState
+                    ).isNameLocked
+                )
+
+                Spacer(modifier = Modifier.height(24.dp))
+
+                // The formatted text is also what the field edits, so the string handed to
+                // setPhoneNumber includes any hyphens shown here.
+                TextInputBlock(
+                    headLabel = stringResource(R.string.kakao_ask_phone_label),
+                    // 11-digit mobile numbers are shown in 3-4-4 groups
+                    value = run {
+                        val raw = getUiState(formState).phoneNumber ?: ""
+                        // For example, 01012345678 is shown as 010-1234-5678. Any other length or
+                        // prefix is shown as stored.
+                        if (raw.length == 11 && raw.startsWith("01")) {
+                            "${raw.substring(0, 3)}-${raw.substring(3, 7)}-${raw.substring(7, 11)}"
+                        } else {
+                            raw
+                        } },
+                    onValueChange = {
+                        model.setPhoneNumber(it)
+                    },
+                    enabled = true,
+                    placeHolderLabel = stringResource(R.string.kakao_ask_phone_placeholder),
+                    supportLabel =  if(getUiState(
+                            formState
+                        ).phoneNumber.isNullOrEmpty()) stringResource(R.string.kakao_ask_phone_support) else stringResource(
+                        R.string.kakao_ask_phone_verify),
+                    actionLabel = {
+                        RedirectHelper.startPassVerification(
+                            activity,
+                            if(getUiState(
+                                formState
+                            ).phoneNumber.isNullOrEmpty()) PassWebViewActivity.PassType.VERIFY else PassWebViewActivity.PassType.EDIT_PHONE,
+                            getUiState(
+                                formState
+                            ).phoneNumber,
+                            true,
+                            false,
+                            onVerified = {
+                                val phone = SessionHelper.getPhoneNumber()
+                                if (phone != null) {
+                                    model.setPhoneNumber(phone)
+                                }
+                                model.loadUser()
+                            }
+                        )
+                    }
+                )
+
+
+                if(readEventState(doctorState).subjectOptions != null) {
+                    Spacer(modifier = Modifier.height(24.dp))
+
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(2.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(
+                            text = "상담받고 싶은 부위/시술",
+                            color = SemanticColorToken.Content.Neutral.Default,
+                            style = BdsTypography.titleSDefault
+                        )
+                        Text(
+                            text = "(복수선택 가능)",
+                            color = SemanticColorToken.Content.Neutral.Soft,
+                            style = BdsTypography.bodySDefault
+                        )
+                    }
+
+                    Spacer(modifier = Modifier.height(8.dp))
+
+                    // The non-null assertion relies on the check above. An empty list still shows
+                    // the heading with no chips.
+                    val lst = readEventState(doctorState).subjectOptions!!.map { part ->
+                        val isSelected = getUiState(
+                            formState
+                        ).selectedSubjects.contains(part)
+                        // isSelected is captured when the chip is composed, so a tap toggles
+                        // against the state of that composition. Membership is by the option
+                        // string itself, so equal labels count as the same subject.
+                        ButtonChipData(
+                            label = part,
+                            size = Size.LARGE,
+                            type = if (isSelected) {
+                                ButtonChipColorType.PLASTIC_SURGERY_9
+                            } else {
+                                ButtonChipColorType.COMMON_3
+                            },
+                            selectable = true,
+                            onClick = {
+                                if (!isSelected) {
+                                    model.addSubject(part)
+                                } else {
+                                    model.removeSubject(part)
+                                }
+                            }
+                        )
+                    }
+
+                    ChipGroupBlock(
+                        chips = lst
+                    )
+                }
+
+
+                Spacer(modifier = Modifier.height(16.dp))
+
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(SemanticColorToken.Container.Neutral.Bright, AppTheme.shapes.container)
+                        .padding(16.dp)
+                ) {
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.spacedBy(4.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        IconBlock(R.drawable.ic_guide, SemanticColorToken.Content.Neutral.Default)
+                        Text(
+                            text = "30초만에 빠르게 상담받는 방법",
+                            color = SemanticColorToken.Content.Neutral.Default,
+                            style = BdsTypography.bodySStrong
+                        )
+                    }
+                    Spacer(modifier = Modifier.height(10.dp))
+                    // Only 1 to 3 reach the when below, so its else branch never applies.
+                    for (i in 1..3) {
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.spacedBy(8.dp),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            Text(
+                                text = "$i",
+                                modifier = Modifier
+                                    .width(18.dp)
+                                    .height(18.dp)
+                                    .background(SemanticColorToken.Container.Neutral.Alter, AppTheme.shapes.badge),
+                                color = SemanticColorToken.Content.Neutral.Inverse,
+                                textAlign = TextAlign.Center,
+                                style = BdsTypography.captionXxsDefault
+                            )
+                            val text = when (i) {
+                                1 -> "아래 복사하기 버튼 클릭하기"
+                                2 -> "카카오톡에서 '붙여넣기'하기"
+                                3 -> "원하는 시술 빠르게 상담받기 !"
+                                else -> ""
+                            }
+                            Text(
+                                text = text,
+                                color = SemanticColorToken.Content.Neutral.Default,
+                                style = BdsTypography.captionMDefault
+                            )
+                        }
+                        Spacer(modifier = Modifier.height(4.dp))
+                    }
+                    Spacer(modifier = Modifier.height(8.dp))
+                        BottomButtonUnitComponent(
+                            onClick = {
+                                copyEventInfo(activity, doctorState)
+                            },
+                            modifier = Modifier.fillMaxWidth().height(40.dp),
+                            icon = R.drawable.ic_copy,
+                            iconColor = SemanticColorToken.Content.Primary.Default,
+                            text = "이벤트 정보 복사하기",
+                            textStyle = BdsTypography.captionMDefault,
+                            isInline = true,
+                            type = ButtonColorType.PLASTIC_SURGERY,
+                        )
+                }
+
+                Spacer(modifier = Modifier.height(8.dp))
+                Text(
+                    text = "∙ 카톡상담 시작하기 시, 카톡으로 바로 연결됩니다.",
+                    color = SemanticColorToken.Content.Neutral.Subtle,
+                    style = BdsTypography.captionSDefault
+                )
+                Spacer(modifier = Modifier.height(32.dp))
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(2.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(
+                            text = stringResource(R.string.kakao_ask_message_label),
+                            color = SemanticColorToken.Content.Neutral.Default,
+                            style = BdsTypography.titleSDefault
+                        )
+                        Text(
+                            text = stringResource(R.string.kakao_ask_message_description),
+                            color = SemanticColorToken.Content.Neutral.Soft,
+                            style = BdsTypography.bodySDefault
+                        )
+                    }
+                    // This counter mirrors the 1000-character cap enforced in renderMessageField.
+                    // A null note counts as 0.
+                    val messageLength = getUiState(
+                        formState
+                    ).note?.length ?: 0
+                    Text(
+                        text = "$messageLength/1000",
+                        color = SemanticColorToken.Content.Neutral.Soft,
+                        style = BdsTypography.bodySDefault
+                    )
+                }
+
+                Spacer(modifier = Modifier.height(11.dp))
+
+                Surface(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(109.dp),
+                    shape = AppTheme.shapes.container,
+                    border = BorderStroke(1.5.dp, SemanticColorToken.Outline.Neutral.Soft)
+                ) {
+                    renderMessageField(model, formState)
+                }
+
+                Spacer(modifier = Modifier.height(16.dp))
+            }
+            // The doctor info sits outside the 18dp padded column, so it takes its own horizontal
+            // padding to line up with the form.
+            DoctorInfoBlock(
+                readEventState(doctorState),
+                Modifier.padding(horizontal = 18.dp)
+            )
+        }
+    }
+
+    private fun copyEventInfo(
+        activity: KakaoAskSearchDoctorActivity,
+        state: State<DoctorUiState>
+    ) {
+        val clipboard = activity.getSystemService(
+            Context.CLIPBOARD_SERVICE
+        ) as ClipboardManager
+        // The copied text is built from the current hospital and doctor names at the moment of the
+        // tap, not at composition.
+        val clip = ClipData.newPlainText(
+            activity.getString(R.string.common_label_detail),
+            "루미앱 ${readEventState(state).hospitalName} ${readEventState(state).doctorName} 상담 문의해요.")
+        clipboard.setPrimaryClip(clip)
+
+        showToast(
+            activity,
+            "이벤트 정보가 복사되었습니다."
+        )
+    }
+
+    @Composable
+    private fun renderMessageField(
+        model: KakaoAskSearchDoctorViewModel,
+        formState: State<KakaoAskForm>
+    ) {
+        val value = getUiState(formState).note ?: ""
+
+        BasicTextField(
+            value = value,
+            onValueChange = {
+                if (it.length <= 1000) {
+                    // A change that would push the note past 1000 characters is dropped whole, not
+                    // trimmed. A paste that crosses the limit leaves the old text unchanged.
+                    // Length counts UTF-16 chars, so some emoji take two.
+                    model.setNote(it)
+                }
+            },
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(8.dp),
+            textStyle = BdsTypography.bodySDefault.copy(color = SemanticColorToken.Content.Neutral.Default),
+            decorationBox = { innerTextField ->
+                renderMessageDecoration(formState, innerTextField)
+            }
+        )
+    }
+
+    @Composable
+    private fun renderMessageDecoration(
+        formState: State<KakaoAskForm>,
+        innerTextField: @Composable () -> Unit
+    ) {
+        Box(
+            contentAlignment = Alignment.TopStart
+        ) {
+            // The placeholder shows only while the note is null or empty. It is drawn before
+            // innerTextField, so it sits beneath the cursor and typed text in the same Box.
+            if (getUiState(
+                    formState
+                ).note.isNullOrEmpty()) {
+                Text(
+                    text = stringResource(R.string.kakao_ask_message_placeholder),
+                    color = SemanticColorToken.Content.Neutral.Soft,
+                    style = BdsTypography.bodySDefault
+                )
+            }
+            innerTextField()
+        }
+    }
+
+    /**
+     * Unlike the top bar close button, system back never finishes directly. Either outcome of
+     * sendBreakaway shows the exit dialog, so leaving goes through its confirm button.
+     */
+    override fun onBackPressed() {
+        viewModel?.sendBreakaway(
+            checkAction = {
+                showExitDialog()
+            },
+            proceedAction = {
+                showExitDialog()
+            }
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixverel.beautyplastic.activity.face_scanner
+
+import androidx.compose.runtime.Composable
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
+import com.ixverel.beautyplastic.compose.face_scanner.FaceScanStartScreen
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import kotlin.reflect.KClass
+
+/**
+ * This screen's content never reads the view model. ActionViewModel only fills
+ * BaseComposeActivity's type parameter.
+ */
+class FaceScanStartActivity : BaseComposeActivity<ActionViewModel>() {
+
+    override fun getUblNavigation() = UblNavigation.FACE_SCAN_START
+
+    override fun viewModelClass(): KClass<ActionViewModel> = ActionViewModel::class
+
+    @Composable
+    override fun ComposeContent(value: Int) {
+
+        // There are only two exits: open the scanner, or close without scanning.
+        FaceScanStartScreen(
+            openRedirectFaceScanner = {
+                RedirectHelper.goFaceScanner(this)
+            },
+            closeScreen = {
+                finish()
+            }
+        )
+    }
+}

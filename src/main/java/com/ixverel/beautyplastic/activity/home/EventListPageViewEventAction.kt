@@ -1,0 +1,12 @@
+package com.ixverel.beautyplastic.activity.home
+
+/**
+ * Wraps a tracker action so it runs only when this wrapper is invoked.
+ */
+internal class EventListPageViewEventAction(
+    private val onAction: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onAction()
+    }
+}

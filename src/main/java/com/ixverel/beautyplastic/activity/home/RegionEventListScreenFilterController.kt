@@ -1,0 +1,15 @@
+package com.ixverel.beautyplastic.activity.home
+
+import com.ixverel.beautyplastic.view.dialog.FilterDataV6
+import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingRegionViewModel
+
+private class RegionEventListScreenFilterController(
+    private val model: CategoryRankingRegionViewModel,
+) : (List<FilterDataV6>) -> Unit {
+    /**
+     * Forwards the selected filters unchanged, including an empty list, to the model.
+     */
+    override fun invoke(it: List<FilterDataV6>) {
+        model.notifySelectedFilters(it)
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixverel.beautyplastic.activity.home
+
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeader
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewRankingUiState
+import com.ixverel.beautyplastic.viewmodel.home.CategoryRankingReviewRankingViewModel
+
+internal class ReviewRankingSectionHeaderBindAction(
+    private val viewModel: ViewModel,
+    private val header: RankingSectionHeader,
+    private val binder: CategoryRankingActivity.ReviewRankingSectionHeaderSideEffectBinder,
+    private val onBound: ((Model) -> Unit)?
+) : (Model) -> Unit
+{
+    override fun invoke(it: Model)
+    {
+        // Throws ClassCastException unless this is attached to a
+        // CategoryRankingReviewRankingViewModel whose uiState holds a
+        // CategoryRankingReviewRankingUiState.
+        val model = viewModel as CategoryRankingReviewRankingViewModel
+        val uiState = model.uiState.value as CategoryRankingReviewRankingUiState
+        // No selection maps to -1, so getOrNull gives null and the tracked name is null.
+        val midCategory = uiState.pageCategory.selectedCategoryIndex
+            .let { index ->
+                uiState.pageCategory.midCategories.getOrNull(index ?: -1)
+            }
+
+        EventTracker.shared.sendClickCategoryRaking(
+            id = model.mainCategory.id,
+            itemName = header.title,
+            mainCategoryName = "시술후기",
+            selectedCategoryName = midCategory?.name,
+            section = "title",
+            ranking = header.ranking,
+            serviceType = binder.serviceType
+        )
+
+        // A header without contentsId records no contents view.
+        header.contentsId?.let { id ->
+            model.updateContentsView(id)
+        }
+        // The header itself is passed on.
+        onBound?.invoke(header)
+    }
+}

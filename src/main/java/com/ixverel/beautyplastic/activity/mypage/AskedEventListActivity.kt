@@ -1,0 +1,61 @@
+package com.ixverel.beautyplastic.activity.mypage
+
+import android.os.Bundle
+import android.view.View
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.activity.DataListActivity
+import com.ixverel.beautyplastic.helper.EventTracker
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
+import com.ixverel.beautyplastic.view.custom.EmptyView
+import com.ixverel.beautyplastic.viewmodel.mypage.AskedEventListViewModel
+import com.trello.rxlifecycle.android.ActivityEvent
+
+class AskedEventListActivity : DataListActivity<AskedEventListViewModel>() {
+
+    private val emptyView: EmptyView by lazy { findViewById(R.id.empty_view) as EmptyView }
+
+    override fun getScreenName(): String? {
+        return Global.appContext.getString(R.string.page_event_submit_history)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_asked_event_list)
+        viewModel = AskedEventListViewModel(this)
+        // The view model must exist first, because the adapter takes its data list.
+        adapter = ModelRecyclerAdapter(viewModel?.dataList)
+        initViews()
+        // Subscribe before loading starts so the first data change is not missed.
+        bindViews()
+        initData()
+        val logger = EventTracker.AmplitudeSender(Global.appContext.getString(R.string.amplitude_view_name_applied_surgery_event))
+        logger.send()
+    }
+
+    override fun initData() {
+        viewModel?.getDataList(
+                { showLoading() },
+                null,
+                null,
+                { dismissLoading() }
+        )
+    }
+
+    override fun bindViews() {
+        super.bindViews()
+        // Only true emissions are handled, and the subscription ends when the activity is
+        // destroyed.
+        viewModel?.dataChanged?.asObservable()
+                ?.compose(bindUntilEvent<Boolean>(ActivityEvent.DESTROY))
+                ?.filter { it }
+                ?.subscribe {
+                    // A null list counts as empty, so the empty view also shows then.
+                    emptyView.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
+                }
+        emptyView.setActionButtonClickListener {
+            SchemeHandler.push(this, "babi://events")
+        }
+    }
+}

@@ -1,0 +1,420 @@
+package com.ixverel.beautyplastic.activity.mypage
+
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.telephony.PhoneNumberFormattingTextWatcher
+import android.telephony.PhoneNumberUtils
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.activity.BaseBindingActivity
+import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
+import com.ixverel.beautyplastic.helper.CheckDialogBuilder
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.helper.UserPrefs
+import com.ixverel.beautyplastic.model.content.user.UserMenu
+import com.ixverel.beautyplastic.receiver.SMSReceiver
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.utils.FormatUtils
+import com.ixverel.beautyplastic.utils.InputValidator
+import com.ixverel.beautyplastic.utils.ViewUtils
+import com.ixverel.beautyplastic.viewmodel.mypage.ProfileEditViewModel
+import databinding.EditFormBinding
+import app.dialog.ActionSheetDialog
+import extensions.registerReceiverCompat
+import extensions.showToast
+import extensions.showToastRes
+import imagepicker.PickImagesContract
+import imagepicker.PickImagesRequest
+import imagepicker.PickImagesUtils
+import java.util.Locale
+import resources.Colors
+import resources.Strings
+
+class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewModel>(), SMSReceiver.SmsListener {
+    private val smsReceiver by lazy { SMSReceiver(this) }
+    /**
+     * The launcher is registered as a property because activity-result registration must happen
+     * before the activity starts.
+     */
+    private val pickImageLauncher = registerForActivityResult(PickImagesContract()) { result ->
+        PickImagesUtils.handleResult(result, this)
+        // Only one image is requested. A cancelled pick returns no URI, so nothing is uploaded.
+        val uri = result.uris.firstOrNull()
+        if (uri != null) {
+            viewModel?.uploadPhoto(uri)
+        }
+    }
+
+    override fun onSmsReceived(msg: String) {
+        // The field is focused and cleared before the extracted code is filled in, so the code
+        // from the message replaces any partly typed input.
+        binding?.phoneCodeInput?.getInput()?.requestFocus()
+        binding?.phoneCodeInput?.setInputText("")
+        val extracted = FormatUtils.extractCode(msg)
+        binding?.phoneCodeInput?.fillInputText(extracted)
+    }
+
+    override fun inflateBinding(layoutInflater: LayoutInflater) = EditFormBinding.inflate(layoutInflater)
+
+    override fun initViews() {
+        super.initViews()
+
+        // 새 이름 입력: 허용되지 않는 문자 제거 필터 & 최대 길이 제한 (7)
+        val inputFilter = InputFilter { source, _, _, _, _, _ ->
+            if (!InputValidator.isAllowed(source?.toString()) && source != null)
+                InputValidator.disallowedRegex().replace(source, "")
+            else
+                null
+        }
+        binding?.newNameInput?.getInput()?.apply {
+            setHorizontallyScrolling(false)
+            // Filters run in array order, so disallowed characters are removed before the
+            // 7-character limit is counted.
+            filters = arrayOf(inputFilter, InputFilter.LengthFilter(7))
+        }
+
+        // 새 전화번호 입력 최대 길이
+        binding?.newPhoneInput?.setInputMaxLength(13)
+
+        // 이름 항목 텍스트 컬러
+        binding?.nameInput?.apply { setInputTextColor(Colors.inputText); setButtonTextColor(Colors.buttonText); setButtonVisible(true, null) }
+
+        // 저장된 이메일이 있을 때만 이메일 항목 표시, 직접 입력 불가
+        UserPrefs.getInstance(this).getLoginEmail().let {
+            binding?.emailInput?.apply { setInputTextColor(Colors.inputText); setButtonTextColor(Colors.buttonText);setVisibility(if (it != null) View.VISIBLE else View.GONE); setInputText(it); setButtonVisible(true, null) }
+            binding?.emailInput?.getInput()?.apply { ellipsize = TextUtils.TruncateAt.END; keyListener = null}
+        }
+
+        // 전화번호 항목 텍스트 컬러
+        binding?.phoneInput?.apply { setInputTextColor(Colors.inputText); setButtonTextColor(Colors.buttonText);setButtonVisible(true, null) }
+    }
+
+    override fun bindViewModel() {
+        super.bindViewModel()
+
+        // Only logged-in emissions pass this filter, so refreshUserInfo always receives true.
+        viewModel?.isLogin?.observe()?.compose(bindToLifecycle())?.filter { it }
+            ?.subscribe { refreshUserInfo(it)}
+
+        // 프로필 사진
+        viewModel?.userChanged()?.observe()?.compose(bindToLifecycle())?.map { user -> user?.smallImage?.takeIf { it.isNotEmpty() } ?: user?.image}
+            ?.subscribe { binding?.photoImage?.loadUrl(it) }
+        viewModel?.nameError()?.observe()?.compose(bindToLifecycle())
+            ?.subscribe {
+                binding?.newNameInput?.setDivColor(Colors.errorDivider)
+                binding?.newNameInput?.setTextGuideStr(it)
+                hideKeyboard()
+            }
+        viewModel?.nameUpdated()?.observe()?.compose(bindToLifecycle())
+            ?.subscribe {
+                binding?.nameInput?.setInputText(viewModel?.userInfo()?.name)
+                resetNameField()
+            }
+        viewModel?.emailError()?.observe()?.compose(bindToLifecycle())
+            ?.subscribe {
+                // A null error means the input is valid again, so the default divider is restored
+                // and the guide text is cleared.
+                if (it == null) {
+                    binding?.newEmailInput?.setDivColor(Colors.defaultDivider)
+                    binding?.newEmailInput?.setTextGuideStr(null)
+                } else {
+                    binding?.newEmailInput?.setDivColor(Colors.errorDivider)
+                    binding?.newEmailInput?.setTextGuideStr(it)
+                }
+                hideKeyboard()
+            }
+        viewModel?.emailUpdated()?.observe()?.compose(bindToLifecycle())
+            ?.subscribe {
+                binding?.emailInput?.setInputText(viewModel?.userInfo()?.email)
+                resetEmailField()
+            }
+        viewModel?.phoneError()?.observe()?.compose(bindToLifecycle())
+            ?.subscribe {
+                if (it == null) {
+                    binding?.newPhoneInput?.setDivColor(Colors.defaultDivider)
+                    binding?.newPhoneInput?.setTextGuideStr(null)
+                } else {
+                    binding?.newPhoneInput?.setDivColor(Colors.errorDivider)
+                    binding?.newPhoneInput?.setTextGuideStr(it)
+                }
+                hideKeyboard()
+            }
+        viewModel?.phoneUpdated()?.observe()?.compose(bindToLifecycle())
+            ?.subscribe {
+                // The displayed number is overwritten only when the new one is non-empty;
+                // otherwise the previous value stays.
+                if(viewModel?.userInfo()?.phoneNumber?.isNotEmpty() == true) {
+                    binding?.phoneInput?.setInputText(
+                        PhoneNumberUtils.formatNumber(viewModel?.userInfo()?.phoneNumber, Locale.getDefault().country)
+                    )
+                }
+                resetPhoneField()
+            }
+
+        binding?.photoImage?.setOnClickListener { showImageChoiceDialog(it) }
+        binding?.nameInput?.setRxButtonTextAction { enableNicknameInput()}
+        binding?.newNameInput?.setRxButtonTextAction { saveNickname()}
+        binding?.emailInput?.setRxButtonTextAction { enableEmailInput() }
+        binding?.newEmailInput?.setRxButtonTextAction { saveEmailChange() }
+        binding?.emailCodeInput?.setRxButtonTextAction { submitEmailCode() }
+        binding?.phoneInput?.setRxButtonTextAction { startPhoneEdit() }
+        binding?.newPhoneInput?.addInputTextWatcher(PhoneNumberFormattingTextWatcher())
+        binding?.newPhoneInput?.setRxButtonTextAction { requestSmsCode() }
+        binding?.phoneCodeInput?.setRxButtonTextAction { savePhoneChange() }
+
+        binding?.settingItem?.setItemClickListener { openAccessoryPage(it) }
+    }
+
+    override fun initListeners() {
+        viewModel?.resetState(null, null)
+    }
+
+    override fun createViewModel(savedInstanceState: Bundle?): ProfileEditViewModel {
+        // On API 33 and above the typed overload is used. Older versions read the extra untyped
+        // and cast it, so the extra must be a UserMenu or absent, and absent gives null.
+        val userMenu: UserMenu? by lazy {
+            (if (Build.VERSION.SDK_INT >= 33)
+                intent.getParcelableExtra("userMenu", UserMenu::class.java)
+            else
+                intent.getParcelableExtra<Parcelable>("userMenu")) as UserMenu?
+        }
+        return ProfileEditViewModel(userMenu)
+    }
+
+    /**
+     * This returns the phone section to its read-only state: the button shows the edit label, and
+     * both the new-number and code rows are cleared and hidden.
+     */
+    private fun resetPhoneField() {
+        binding?.phoneInput?.setButtonTextColor(Colors.buttonText); binding?.phoneInput?.setButtonTextStr(getString(Strings.editButton)); binding?.newPhoneInput?.setDivColor(
+            Colors.defaultDivider
+        )
+        binding?.newPhoneInput?.setTextGuideStr(null)
+        binding?.newPhoneInput?.setInputText("")
+        binding?.newPhoneRow?.visibility = View.GONE
+        binding?.phoneCodeInput?.setInputText("")
+        binding?.phoneCodeRow?.visibility = View.GONE
+        hideKeyboard()
+    }
+
+    /**
+     * This returns the email section to its read-only state and installs the 254-character cap on
+     * the new-email input.
+     */
+    private fun resetEmailField() {
+        binding?.emailInput?.setButtonTextColor(Colors.buttonText); binding?.emailInput?.setButtonTextStr(getString(Strings.editButton)); binding?.newEmailInput?.setDivColor(
+            Colors.defaultDivider
+        )
+        binding?.newEmailInput?.setTextGuideStr(null)
+        binding?.newEmailInput?.setInputText("")
+        binding?.newEmailInput?.input?.addTextChangedListener(object: TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                // The 254 cap is checked on every change. Trimming here fires this watcher again,
+                // but the new length is exactly 254 and no longer above the cap, so the trim does
+                // not repeat.
+                if (s.length > 254) {
+                    binding?.newEmailInput?.input?.apply {
+                        setText(s.subSequence(0, 254))
+                        // After the trim the text is exactly 254 characters, so this puts the
+                        // cursor at the end.
+                        setSelection(254)
+                    }
+                    this@EditProfileActivity.showToastRes(Strings.emailTooLong)
+                }
+            }
+
+            override fun afterTextChanged(s: Editable) {}
+        })
+        binding?.newEmailRow?.visibility = View.GONE
+        binding?.emailCodeInput?.setInputText("")
+        binding?.emailCodeRow?.visibility = View.GONE
+        hideKeyboard()
+
+    }
+
+    /**
+     * This returns the name section to its read-only state.
+     */
+    private fun resetNameField() {
+        binding?.nameInput?.setButtonTextColor(Colors.buttonText); binding?.nameInput?.setButtonTextStr(getString(Strings.editButton))
+        binding?.newNameInput?.setDivColor(Colors.defaultDivider)
+        binding?.newNameInput?.setTextGuideStr(null)
+        binding?.newNameInput?.setInputText("")
+        binding?.newNameRow?.visibility = View.GONE
+        hideKeyboard()
+    }
+
+    private fun refreshUserInfo(isLogin: Boolean) {
+        // 이메일로 가입된 계정만 설정 항목 표시
+        if (viewModel?.getStatus()?.joinType == "email") {
+            binding?.settingDivider?.visibility = View.VISIBLE
+            binding?.settingItem?.visibility = View.VISIBLE
+        } else {
+            binding?.settingDivider?.visibility = View.GONE
+            binding?.settingItem?.visibility = View.GONE
+        }
+
+        // 프로필 사진
+        binding?.photoImage?.loadUrl(viewModel?.userInfo()?.smallImage)
+        binding?.nameInput?.setInputText(viewModel?.userInfo()?.name)
+        binding?.joinTypeText?.text = viewModel?.getJoinTypeLabel(viewModel?.getStatus()?.joinType)
+
+        // 전화번호 표시
+        if(viewModel?.getStatus()?.phoneNumber?.isNotEmpty() == true) {
+            binding?.phoneInput?.setInputText(
+                PhoneNumberUtils.formatNumber(viewModel?.getStatus()?.phoneNumber, Locale.getDefault().country)
+            )
+        }
+    }
+
+    override fun getPageName(): String = Global.getContext().getString(Strings.profileEditPageName)
+
+    private fun hideKeyboard() {
+        // The keyboard is hidden only when an EditText has focus; otherwise nothing happens.
+        if (currentFocus is EditText) {
+            ViewUtils.hideKeyboard(currentFocus as EditText)
+        }
+    }
+
+    private fun saveNickname() { viewModel?.updateNickname(binding?.newNameInput?.getInputText()) }
+
+    private fun saveEmailChange() {
+        val address = binding?.emailInput?.getInputText()
+        val newAddress = binding?.newEmailInput?.getInputText()
+
+        // If validation fails, no verification request is sent.
+        if (viewModel?.validateEmail(address, newAddress) == false) return
+
+        // This block runs as the verifyEmail callback. It reveals the code row and shows a dialog
+        // naming the new address.
+        viewModel?.verifyEmail(newAddress) {
+            binding?.emailCodeRow?.visibility = View.VISIBLE
+            binding?.emailCodeInput?.focusInput()
+            CheckDialogBuilder(supportFragmentManager)
+                .setTitle(Global.getContext().getString(Strings.emailVerificationTitle))
+                .setMessage(String.format(Global.getContext().getString(Strings.emailVerificationSentFormat), binding?.newEmailInput?.getInputText()))
+                .setPositiveButton(Global.getContext().getString(Strings.confirm))
+                .show()
+        }
+    }
+
+    private fun submitEmailCode() {
+        // With an empty code no update is sent; a guide message is shown instead.
+        if (!binding?.emailCodeInput?.getInputText().isNullOrEmpty()) {
+            (currentFocus as? EditText)?.let { rightView -> ViewUtils.hideKeyboard(rightView) }
+            viewModel?.updateEmail(binding?.newEmailInput?.getInputText(), binding?.emailCodeInput?.getInputText()) {
+                binding?.emailCodeInput?.setTextGuideStr(it)
+            }
+        }
+        else
+            binding?.emailCodeInput?.setTextGuideStr(Global.getContext().getString(Strings.enterVerificationCode))
+    }
+
+    private fun startPhoneEdit() {
+        // Phone editing goes through PASS verification. Afterwards the shown number is taken from
+        // the session.
+        RedirectHelper.openPassVerification(this, PassWebViewActivity.PassType.EDIT_PHONE) {
+            binding?.phoneInput?.setInputText(SessionHelper.userPhoneNumber())
+
+        }
+    }
+
+    private fun enableEmailInput() {
+        // The edit button toggles the section. A hidden new-email row means editing starts;
+        // otherwise editing is cancelled and the section is reset.
+        if (binding?.newEmailRow?.visibility == View.GONE) {
+            binding?.emailInput?.setButtonTextColor(Colors.buttonTextActive); binding?.emailInput?.setButtonTextStr(getString(Strings.cancelEditButton))
+            binding?.newEmailInput?.setInputText("")
+            binding?.newEmailRow?.visibility = View.VISIBLE
+            binding?.newEmailInput?.focusInput()
+        } else
+            resetEmailField()
+    }
+
+    private fun requestSmsCode() {
+        val phoneInput = binding?.phoneInput?.getInputText()
+        val newPhoneInput = binding?.newPhoneInput?.getInputText()
+
+        // If validation fails, the retriever is not started and no SMS code is requested.
+        if (viewModel?.validatePhoneNumber(phoneInput, newPhoneInput) == false)
+            return
+
+        val client = SmsRetriever.getClient(this)
+        val task = client.startSmsRetriever()
+
+        task.addOnSuccessListener {
+            // The receiver is registered only after the SMS retriever has started. If starting
+            // fails, no verification is requested and the code row stays hidden.
+            registerReceiverCompat(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+            viewModel?.verifyPhoneNumber(newPhoneInput)
+            binding?.phoneCodeRow?.visibility = View.VISIBLE
+            binding?.phoneCodeInput?.focusInput()
+        }
+    }
+
+    private fun savePhoneChange() {
+        viewModel?.updatePhoneNumber(binding?.newPhoneInput?.getInputText(), binding?.phoneCodeInput?.getInputText())
+    }
+
+    private fun enableNicknameInput() {
+        // This uses the same toggle as the email section: a hidden new-name row opens editing, a
+        // visible one cancels it.
+        if (binding?.newNameRow?.visibility == View.GONE) {
+            binding?.nameInput?.setButtonTextColor(Colors.buttonTextActive); binding?.nameInput?.setButtonTextStr(getString(Strings.cancelEditButton))
+            binding?.newNameInput?.setInputText("")
+            binding?.newNameRow?.visibility = View.VISIBLE
+            binding?.newNameInput?.focusInput()
+        } else
+            resetNameField()
+    }
+
+    private fun openAccessoryPage(view: View) { RedirectHelper.goSetting(this) }
+
+    private fun showImageChoiceDialog(view: View) {
+        ActionSheetDialog.Builder(this)
+            .setCancelable(true)
+            .setCanceledOnTouchOutside(true)
+            .addIconItem(getString(Strings.selectPhoto), { launchImagePicker(it) }, true)
+            .addIconItem(getString(Strings.deletePhoto), { deleteProfileImage(it) }, true)
+            .addTextItem(getString(Strings.cancel))
+            .show()
+    }
+    
+    private fun launchImagePicker(view: View) {
+        pickImageLauncher.launch(PickImagesRequest(1))
+    }
+
+    private fun deleteProfileImage(view: View) { viewModel?.deletePhoto() }
+
+    override fun onSmsFailed() {
+        showToast(getString(Strings.smsRetrieveFailed))
+    }
+
+    override fun getUblNavigation() = UblNavigation.PROFILE_EDIT
+
+    private fun unregisterSmsReceiver(smsReceiver: BroadcastReceiver?) {
+        // unregisterReceiver throws if the receiver was never registered, which happens when no
+        // SMS code was requested. That exception is swallowed here.
+        try {
+            if (smsReceiver != null) unregisterReceiver(smsReceiver)
+        } catch (e: Exception) { }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterSmsReceiver(smsReceiver)
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixverel.beautyplastic.activity.onboarding;
+
+/**
+ * The object from generatedComponent() must implement this, or inject throws ClassCastException.
+ */
+public
+interface OnboardingActivityComponent {
+
+    void injectOnboardingActivity(OnboardingActivity onboardingActivity);
+}

@@ -1,0 +1,31 @@
+package com.ixverel.beautyplastic.activity.prepaymentevent
+
+import android.content.Context
+import app.core.ModelBinder
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucher
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+
+class DiscountVoucherBinder(private val onDownloadClicked: (Model) -> Unit) :
+    ModelBinder<DiscountVoucher> {
+
+    override fun supports(model: Model) = super.supports(model)
+
+    override fun bind(data: DiscountVoucher, context: Context, viewModel: ActionViewModel) {
+        // Each bind attaches the handler again, so every bind adds one more wrapper around the
+        // previous handler.
+        attachDetailHandler(data, viewModel)
+    }
+
+    override fun attachDetailHandler(data: DiscountVoucher, viewModel: ActionViewModel) {
+        super.attachDetailHandler(data, viewModel)
+
+        // The super call may set a handler first. It is kept and run before the download callback
+        // so neither is lost.
+        val oldHandler = data.detailHandler
+        data.detailHandler = { model ->
+            oldHandler?.invoke(model)
+            onDownloadClicked.invoke(model)
+        }
+    }
+}

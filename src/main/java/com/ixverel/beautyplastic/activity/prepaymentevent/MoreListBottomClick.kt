@@ -1,0 +1,20 @@
+package com.ixverel.beautyplastic.activity.prepaymentevent
+
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+
+internal class MoreListBottomClick(
+    private val next: ((Model) -> Unit)?,
+) : (Model) -> Unit {
+
+    /**
+     * Logs the bottom-position click first. A null next still logs but forwards nothing.
+     */
+    override fun invoke(model: Model) {
+        EventTracker.shared.sendClickRegionEventMoreList(
+            "이벤트상세",
+            "하단",
+        )
+        next?.invoke(model)
+    }
+}

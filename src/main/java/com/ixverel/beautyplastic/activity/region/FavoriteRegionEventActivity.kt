@@ -1,0 +1,220 @@
+package com.ixverel.beautyplastic.activity.region
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem2
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
+import com.ixverel.beautyplastic.compose.event.regionEventScreen
+import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase
+import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
+import com.ixverel.beautyplastic.extension.toUri
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.utils.FormatUtils
+import com.ixverel.beautyplastic.utils.rememberLazyListStates
+import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import com.ixverel.beautyplastic.viewmodel.FilterViewModel
+import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel
+import com.ixverel.beautyplastic.viewmodel.event.RegionSurgeryEventsViewModel
+import com.ixverel.beautyplastic.viewmodel.event.RegionTreatmentEventsViewModel
+import com.ixverel.beautyplastic.viewmodel.toAppServiceType
+
+import components.BackTopAppBar
+import components.DividerLine
+import filter.FilterDataSourceHolder
+import network.ApiServiceFactory
+
+import kotlin.reflect.KClass
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class FavoriteRegionEventActivity : FavoriteRegionEventActivityBase<FavoriteRegionViewModel>() {
+
+    companion object {
+        fun createIntent(
+            context: Context,
+            eventActivity: String? = null,
+        ) = Intent(context, FavoriteRegionEventActivity::class.java).apply {
+            // Stored under "event_activity", the key both event view model factories read back; a
+            // null value is allowed and reads back as null.
+            putExtra("event_activity", eventActivity)
+        }
+    }
+
+    /**
+     * Must be assigned before the first composition; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var getEventCategoryUseCase: GetEventCategoryUseCase
+
+    private val createCrmFilterUseCase: GetEventCrmExhibitionFilterUseCase by lazy {
+        GetEventCrmExhibitionFilterUseCase(
+            ApiServiceFactory.createApiService(
+                ServerUrlConfig.createClientConfig()
+            )
+        )
+    }
+
+    override fun viewModelClass(): KClass<FavoriteRegionViewModel> = FavoriteRegionViewModel::class
+
+    @Composable
+    override fun composeContent(index: Int) {
+        // With no view model nothing is drawn at all.
+        val viewModel = getViewModel() ?: return
+        renderScreen(viewModel)
+    }
+
+    @Composable
+    fun renderScreen(viewModel: FavoriteRegionViewModel) {
+        val uiState by viewModel.uiState.collectAsState()
+
+        // An empty group list renders nothing instead of a pager with zero pages and no tabs.
+        if (uiState.favoriteRegionGroups.isEmpty()) return
+
+        // Labels keep the order of favoriteRegionGroups, so a tab index is also the matching pager
+        // page and group index.
+        val categories =
+            uiState.favoriteRegionGroups
+                .asSequence()
+                .map { it.name }
+                .map { BubbleTabItem2(FormatUtils.formatText(it)) }
+                .toList()
+
+        // The page count is read through the lambda, so it follows the current tab count on each
+        // recomposition.
+        val pagerState = rememberPagerState { categories.size }
+        val coroutineScope = rememberCoroutineScope()
+        // One list state per page keeps each page's scroll position when the user swipes away and
+        // back.
+        val listStates = rememberLazyListStates(pagerState.pageCount)
+
+        Scaffold(
+            topBar = {
+                BackTopAppBar(
+                    title = "내 관심 지역 인기 이벤트",
+                    modifier = Modifier.statusBarsPadding(),
+                    onBackClick = ::finish,
+                )
+            },
+            contentColor = SemanticColorToken.Container.Neutral.inverse,
+        ) { padding ->
+            Column(
+                modifier =
+                    Modifier
+                        .fillMaxSize()
+                        .padding(padding)
+                        .background(SemanticColorToken.Container.Neutral.inverse),
+            ) {
+                BubbleTabItemComponent(
+                    tabItems = categories,
+                    selectedTabIndex = pagerState.currentPage,
+                    selectedColor = SemanticColorToken.Container.Neutral.default,
+                    onTabSelected = { index ->
+                        coroutineScope.launch { pagerState.scrollToPage(index) }
+                    },
+                )
+
+                DividerLine()
+
+                HorizontalPager(state = pagerState) { page ->
+                    val regionGroup = uiState.favoriteRegionGroups.getOrNull(page) ?: return@HorizontalPager
+
+                    // Keyed by group id so each region page keeps its own list view model.
+                    val listViewModel: SwitchableListViewModel =
+                        viewModel(
+                            key = regionGroup.id,
+                            factory =
+                                SwitchableListViewModel.createFactory(
+                                    regionGroup = regionGroup,
+                                ),
+                        )
+
+                    val listState by listViewModel.uiState.collectAsStateWithLifecycle()
+
+                    val categoryViewModel: CategoryViewModel =
+                        viewModel(
+                            key = listState.serviceType.value + "_event_category",
+                            factory =
+                                CategoryViewModel.create(
+                                    getCategoryUseCase = getEventCategoryUseCase,
+                                    serviceType = listState.serviceType.toAppServiceType(),
+                                    categoryId = listViewModel.scheme.toUri().getQueryParameter("category_id"),
+                                ),
+                        )
+
+                    // Treatment and surgery lists use separate view model types. The key includes
+                    // the service type, so switching types gives a different instance instead of
+                    // reusing the other one.
+                    val eventViewModel: DataListViewModel =
+                        if (listState.serviceType.isTreatment) {
+                            viewModel<RegionTreatmentEventsViewModel>(
+                                key = listState.serviceType.value + "_" + regionGroup.id,
+                                factory =
+                                    RegionTreatmentEventsViewModel.Factory.createViewModel(
+                                        region = regionGroup,
+                                        eventActivity = intent.getStringExtra("event_activity"),
+                                    ),
+                            )
+                        } else {
+                            viewModel<RegionSurgeryEventsViewModel>(
+                                key = listState.serviceType.value + "_" + regionGroup.id,
+                                factory =
+                                    RegionSurgeryEventsViewModel.Factory.createViewModel(
+                                        region = regionGroup,
+                                        eventActivity = intent.getStringExtra("event_activity"),
+                                    ),
+                            )
+                        }
+
+                    // Keyed per service type and region, so filter choices stay separate for each
+                    // combination.
+                    val filterViewModel: FilterViewModel =
+                        viewModel(
+                            key = listState.serviceType.value + "_" + regionGroup.id + "_region_event_filter",
+                            factory =
+                                FilterViewModel.create(
+                                    dataSource = FilterDataSourceHolder(regionGroup),
+                                    serviceType = listState.serviceType.toAppServiceType(),
+                                ),
+                        )
+
+                    regionEventScreen(
+                        categoryViewModel = categoryViewModel,
+                        eventViewModel = eventViewModel,
+                        filterViewModel = filterViewModel,
+                        listState = listStates[page],
+                        scheme = MutableStateFlow(listViewModel.scheme),
+                    )
+
+                    // 서비스 타입이 바뀔 때마다 AppServiceType 업데이트
+                    LaunchedEffect(listState.serviceType) {
+                        // AppServiceType is shared state written by each composed page, so it
+                        // holds the type from whichever page's effect ran last.
+                        AppServiceType.setTabType(listState.serviceType.toAppServiceType())
+                    }
+                }
+            }
+        }
+    }
+}

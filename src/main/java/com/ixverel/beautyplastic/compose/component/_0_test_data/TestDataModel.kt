@@ -1,0 +1,39 @@
+package com.ixverel.beautyplastic.compose.component._0_test_data
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.ixverel.beautyplastic.model.ModelGettable
+import w2.o1_2
+
+/**
+ * test data model
+ */
+open class TestDataModel : ModelGettable {
+
+    /**
+     * Every test item shares this same id.
+     */
+    override fun GetModelId(): String {
+        return ""
+    }
+
+    @Composable
+    override fun GetDesignBackgroundColor(): Color {
+        return o1_2.b.g()
+    }
+
+    override fun isSelected(): Boolean {
+        return false
+    }
+
+    /**
+     * Each call returns a new no-op lambda; invoking it does nothing.
+     */
+    override fun getOnDismiss(): () -> Unit {
+        return {}
+    }
+
+    override fun getOnConfirm(): () -> Unit {
+        return {}
+    }
+}

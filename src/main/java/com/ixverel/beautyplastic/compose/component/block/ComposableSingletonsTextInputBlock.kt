@@ -1,0 +1,11 @@
+package com.ixverel.beautyplastic.compose.component.block
+
+import androidx.compose.runtime.Composable
+import com.ixverel.beautyplastic.compose.component.unit.PreviewTitle
+
+/**
+ * Emits only PreviewTitle, labelled with the fixed text OneLineTextInputBlockComponent.
+ */
+internal val textInputBlockLambda1: @Composable () -> Unit = {
+    PreviewTitle("OneLineTextInputBlockComponent")
+}

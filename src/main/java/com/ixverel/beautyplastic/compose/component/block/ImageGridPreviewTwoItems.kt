@@ -1,0 +1,34 @@
+package com.ixverel.beautyplastic.compose.component.block
+
+import android.net.Uri
+import com.ixverel.beautyplastic.model.content.image.ImageGridItem
+
+/**
+ * Both entries are identical, so this preview differs from the others only in item count.
+ */
+class ImageGridPreviewTwoItems internal constructor() : ImageGridGettable {
+    override fun GetIsImageBlurred(): Boolean {
+        return super.GetIsImageBlurred()
+    }
+
+    override val imageClickHandler: (Int) -> Unit
+        get() = super.imageClickHandler
+    /**
+     * This is a getter, so every read builds a new list and parses the URIs again.
+     */
+    override val imageGridItems: List<ImageGridItem>
+        get() = listOf<ImageGridItem>(
+            ImageGridItem(
+                Uri.parse(
+                    "https://images.example/talks/preview/small/preview/0.jpg"
+                ), 0
+            ),
+            ImageGridItem(
+                Uri.parse(
+                    "https://images.example/talks/preview/small/preview/0.jpg"
+                ), 0
+            ),
+        )
+
+
+}

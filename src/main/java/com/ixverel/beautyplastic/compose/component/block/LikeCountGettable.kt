@@ -1,0 +1,8 @@
+package com.ixverel.beautyplastic.compose.component.block
+
+/**
+ * Implementers that do not override this report zero likes.
+ */
+interface LikeCountGettable {
+    fun GetLikeCount(): Int = 0
+}

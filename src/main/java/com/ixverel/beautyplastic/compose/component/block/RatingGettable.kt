@@ -1,0 +1,9 @@
+package com.ixverel.beautyplastic.compose.component.block
+
+/**
+ * Zero average and zero count are the defaults for implementers without ratings.
+ */
+interface RatingGettable {
+    fun GetRatingAvg() : Float = 0f
+    fun GetRatingCount() : Int = 0
+}

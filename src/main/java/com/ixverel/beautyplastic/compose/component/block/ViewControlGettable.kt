@@ -1,0 +1,6 @@
+package com.ixverel.beautyplastic.compose.component.block
+
+/**
+ * Declares no members of its own and only inherits DesignBackgroundColorGettable.
+ */
+interface ViewControlGettable : DesignBackgroundColorGettable

@@ -1,0 +1,15 @@
+package com.ixverel.beautyplastic.compose.component.item
+
+import com.ixverel.beautyplastic.model.content.etc.TagAiDetailGettable
+import com.ixverel.beautyplastic.model.content.search.SearchAiKeywordGettable
+
+class EmptySearchAiKeywordItem : SearchAiKeywordGettable {
+
+    /**
+     * Always empty; the list from emptyList() is read-only.
+     */
+    override fun getData(): List<TagAiDetailGettable> {
+        return emptyList()
+    }
+
+}

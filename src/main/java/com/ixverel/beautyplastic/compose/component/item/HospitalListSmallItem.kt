@@ -1,0 +1,185 @@
+package com.ixverel.beautyplastic.compose.component.item
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+
+import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
+import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
+import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
+import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
+import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
+import com.ixverel.beautyplastic.compose.component.block.TitleBlock
+import com.ixverel.beautyplastic.compose.component.block.addressInfoBlock
+import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
+import com.ixverel.beautyplastic.compose.component.block.regionInfoBlock
+import com.ixverel.beautyplastic.compose.component.block.scrapBlock
+import com.ixverel.beautyplastic.compose.component.block.smallDoctorCountBlock
+import com.ixverel.beautyplastic.compose.component.block.smallEventCountBlock
+import com.ixverel.beautyplastic.compose.component.block.smallPostCountBlock
+import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
+import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
+
+import badge.badgeDefaultFlow
+import app.talk.cell.BadgeParams
+import util.itemModifier
+
+@Composable
+fun HospitalListSmallItemComponent(
+    hospital: HospitalModelGettable,
+    categoryBadgeList: List<BadgeParams>,
+    badgeList: List<BadgeParams>,
+    showDivider: Boolean = true,
+) {
+    // Vertical padding is 16dp only when showDivider is true; otherwise the item has no top or
+    // bottom inset, only the 18dp on each side.
+    Row(
+        modifier = Modifier.itemModifier(hospital).padding(horizontal = 18.dp, vertical = (if (showDivider) 16.dp else 0.dp)),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
+    ) {
+        // container: item image thumbnail
+        NetworkImageUnitComponent(
+            imageUrl = hospital.GetImageThumbnail(),
+            modifier = Modifier
+                .size(42.dp)
+                .clip(RoundedCornerShape(8.dp)),
+        )
+
+        Spacer(Modifier.size(10.dp))
+
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+
+            Row(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // Weight 1 gives the title all width left after the ad badge and scrap block, so a
+                // long title cannot push those two off the right edge.
+                Box(
+                    modifier = Modifier.weight(weight = 1f)
+                ) {
+                    TitleBlock(hospital)
+                }
+                AdBadgeBlockComponent(hospital, AdBadgeStyle.FILL)
+                scrapBlock(hospital)
+            }
+
+            Spacer(Modifier.size(4.dp))
+
+            // With a region name, region and address sit in one row split by a line divider.
+            // Without one, only the region block is drawn and the address block is left out.
+            if (hospital.GetRegionName().isNotEmpty()) {
+                DividedRowGroup(
+                    contentRows = listOf<@Composable () -> Unit>(
+                        { regionInfoBlock(hospital, Color(0xFF373649)) },
+                        { addressInfoBlock(hospital, Color(0xFF373649)) },
+                    ),
+                    dividerType = RowDividerType.LINE,
+                    dividerColor = AtomicColorPalette.Grey.C400,
+                )
+            } else {
+                Box {
+                    regionInfoBlock(hospital, Color(0xFF373649))
+                }
+            }
+
+            // The 6dp spacer sits inside the check so an empty category list leaves no stray gap
+            // under the region row.
+            if (categoryBadgeList.isNotEmpty()) {
+                Spacer(Modifier.size(6.dp))
+
+                badgeDefaultFlow(
+                    badgeList = categoryBadgeList,
+                )
+            }
+
+            // The rating row depends on likeCount, not on reviewCount; a hospital with zero likes
+            // shows no rating even if it has reviews.
+            if (hospital.likeCount > 0) {
+                Spacer(Modifier.size(8.dp))
+
+                ratingSmallBlock(hospital)
+            }
+
+            // only counters above zero are shown, separated by dividers
+            buildList<@Composable () -> Unit> {
+                if (hospital.reviewCount > 0) {
+                    add { smallPostCountBlock(hospital, Color(0xFF373649)) }
+                }
+                if (hospital.eventCount > 0) {
+                    add { smallEventCountBlock(hospital, Color(0xFF373649)) }
+                }
+                if (hospital.doctorCount > 0)  {
+                    add { smallDoctorCountBlock(hospital, Color(0xFF373649)) }
+                }
+            }.takeIf { it.isNotEmpty() }?.also { counterList ->
+                Spacer(Modifier.size(8.dp))
+                DividedRowGroup(
+                    contentRows = counterList,
+                    dividerType = RowDividerType.LINE,
+                    dividerColor = AtomicColorPalette.Grey.C400,
+                )
+            }
+
+            // Same rule as the category badges: no spacer and no flow when badgeList is empty.
+            if (badgeList.isNotEmpty()) {
+                Spacer(Modifier.size(8.dp))
+
+                badgeDefaultFlow(
+                    badgeList = badgeList,
+                )
+            }
+        }
+    }
+}
+
+@Preview @Composable
+fun HospitalListSmallItemPreview() {
+    val previewList = buildList<@Composable () -> Unit> {
+        add {
+            Text(text = "HospitalListSmallItem")
+        }
+
+        // Each test type adds two entries, a name label and then the item, so previewList holds
+        // one heading plus twice the type count.
+        TestHospitalGettable.TestType.values().forEach { testType ->
+            add {
+                Text(
+                    text = "${testType.name}",
+                    modifier = Modifier.padding(4.dp),
+                )
+            }
+            add {
+                val testObject = TestHospitalGettable(testType = testType)
+
+                // showDivider is left at its default of true, so every preview uses the 16dp
+                // vertical padding.
+                HospitalListSmallItemComponent(
+                    hospital = testObject,
+                    categoryBadgeList = testObject.getBadges(),
+                    badgeList = testObject.GetAdBadges(),
+                )
+            }
+        }
+    }
+
+    previewColumnList(previewList)
+}

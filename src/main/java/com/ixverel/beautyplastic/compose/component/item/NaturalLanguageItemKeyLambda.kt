@@ -1,0 +1,16 @@
+package com.ixverel.beautyplastic.compose.component.item
+
+/**
+ * source link badge 목록의 Lazy item key를 만드는 값입니다.
+ * 지정 index의 list item을 키 콜백에 넘겨 key를 만듭니다.
+ */
+internal class NaturalLanguageItemKeyLambda(
+    private val keyFn: (Any?) -> Any?,
+    private val list: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * lazy row의 지정 index에 해당하는 item key를 만듭니다.
+     * 해당 항목을 찾아 키 콜백의 결과를 반환합니다.
+     */
+    override fun invoke(index: Int): Any? = keyFn(list[index])
+}

@@ -1,0 +1,25 @@
+package com.ixverel.beautyplastic.compose.component.item
+
+import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEvent
+
+/**
+ * The defaults give the highlighted, benefit-enabled case with a 4.9 rating. Pass false to preview
+ * the other states.
+ */
+private class TestVisitEvent(
+    private val firstVisit: Boolean = true,
+    private val eventPayment: Boolean = true,
+    private val rating: Float = 4.9f
+) : TestDataEvent(TestDataEvent.TestType.MAX) {
+    override fun isHighlighted(): Boolean {
+        return firstVisit
+    }
+
+    override fun isBenefitEnabled(): Boolean {
+        return eventPayment
+    }
+
+    override fun getRatingValue(): Float {
+        return rating
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixverel.beautyplastic.compose.component.item
+
+enum class TextFieldLengthCountPosition {
+    DEFAULT, INNER, NONE
+}

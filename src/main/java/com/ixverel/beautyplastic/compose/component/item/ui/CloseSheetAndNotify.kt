@@ -1,0 +1,16 @@
+package com.ixverel.beautyplastic.compose.component.item.ui
+
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+
+// Hides the sheet, marks it invisible and then notifies the caller.
+internal suspend fun closeSheetAndNotify(
+    sheetState: SheetState,
+    visible: MutableState<Boolean>,
+    onClose: (() -> Unit)?,
+) {
+    // hide suspends until done, so visible turns false only once hidden.
+    sheetState.hide()
+    visible.value = false
+    onClose?.invoke()
+}

@@ -1,0 +1,10 @@
+package com.ixverel.beautyplastic.compose.component.unit
+
+/**
+ * Reused for every colour's loading bottom button; the object is a singleton.
+ */
+internal object ButtonUnitPreviewNoOp4_1_1_2 : () -> Unit {
+    override fun invoke() {
+        // do nothing
+    }
+}

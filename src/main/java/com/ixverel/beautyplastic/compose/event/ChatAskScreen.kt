@@ -1,0 +1,230 @@
+package com.ixverel.beautyplastic.compose.event
+
+import android.app.Activity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.compose.component._etc.BehaviorBox
+import com.ixverel.beautyplastic.compose.component._etc.ExpandableSheetScrollConnection
+import com.ixverel.beautyplastic.compose.component._etc.NestedScrollOffset
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterBarItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItem
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabStyle
+import com.ixverel.beautyplastic.compose.filter.FilterType
+import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.EmptyItem
+import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.viewmodel.FilterViewModel
+import com.ixverel.beautyplastic.viewmodel.event.ChatAskListViewModel
+import app.badge.NavigationBarBlock
+import xy.c_2
+
+@Composable
+fun ChatAskScreen(
+    viewModel: ChatAskListViewModel,
+    filterViewModel: FilterViewModel,
+    channel: c_2<Boolean>? = null
+) {
+    val context = LocalContext.current
+
+    val listScrollState = rememberLazyListState()
+
+    val topScrollState = rememberScrollState()
+    // The list state is collected even while the screen is stopped, unlike the filter state below,
+    // which pauses with the lifecycle.
+    val uiState = viewModel.uiState.collectAsState().value
+    val filterUiState by filterViewModel.uiState.collectAsStateWithLifecycle()
+    val selectedFilter = filterUiState.filterDataList
+
+    // Runs on first composition and again whenever the filter list changes by equality, pushing
+    // the list into the event list before channel is called with true.
+    LaunchedEffect(selectedFilter) {
+        viewModel.setFilters(filterUiState.filterDataList)
+        channel?.b(true)
+    }
+
+    // Heights stay 0.dp until they are measured, which leaves the first frame with no collapse
+    // range.
+    val viewHeight = remember { mutableStateOf(0.dp) }
+    val topScrollHeight = remember { mutableStateOf(0.dp) }
+    val listHeaderHeight = remember { mutableStateOf(0.dp) }
+    val isSubCategoriesChanged = remember { mutableStateOf(false) }
+    val expandableSheetScrollConnection = remember {
+        // The connection gets the same height state objects that the first BehaviorBox receives,
+        // so both read one set of measurements.
+        ExpandableSheetScrollConnection(listScrollState, viewHeight, topScrollHeight, listHeaderHeight)
+    }
+
+    //소분류 컨텐츠 높이
+    val subCategoriesTabHeight = remember { mutableStateOf(0.dp) }
+    val behaviorListHeight = remember { mutableStateOf(0.dp) }
+    //필터바 높이
+    val filterTabHeight = remember { mutableStateOf(0.dp) }
+
+    val nestedScrollOffset = remember { NestedScrollOffset() }
+
+    Scaffold(
+        modifier = Modifier.fillMaxSize(),
+        topBar = {
+            NavigationBarBlock(
+                title = "",
+                modifier = Modifier.statusBarsPadding(),
+                leftClick = { (context as Activity).finish() }
+            )
+        },
+        content = { padding ->
+            Surface(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(padding)
+                    .background(SemanticColorToken.Container.Neutral.inverse)
+            ) {
+                Column(
+                    modifier = Modifier
+                        .then(
+                            // the connection that is applied first depends on which header is taller
+                            if (subCategoriesTabHeight.value >= filterTabHeight.value) {
+                                Modifier
+                                    .nestedScroll(expandableSheetScrollConnection)
+                                    .nestedScroll(nestedScrollOffset)
+                            } else {
+                                Modifier
+                                    .nestedScroll(nestedScrollOffset)
+                                    .nestedScroll(expandableSheetScrollConnection)
+                            }
+                        )
+                        .fillMaxSize()
+                        .background(SemanticColorToken.Container.Neutral.inverse)
+                ) {
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .background(SemanticColorToken.Container.Neutral.inverse)
+                            .verticalScroll(topScrollState)
+                    ) {
+                        // This box lies between listHeaderHeight and viewHeight and follows the
+                        // sheet connection's offset.
+                        BehaviorBox(
+                            offset = expandableSheetScrollConnection.offset,
+                            height = topScrollHeight,
+                            minHeight = listHeaderHeight,
+                            maxHeight = viewHeight,
+                            isChanged = isSubCategoriesChanged
+                        ) {
+                            Column {
+                                NetworkImageUnitComponent(uiState.eventInfo.imageUrl, Modifier.fillMaxWidth())
+
+                                Categories(uiState) {
+                                    // The flag is raised before the category changes, and only
+                                    // category clicks raise it; nothing here lowers it again.
+                                    isSubCategoriesChanged.value = true
+                                    viewModel.selectCategory(it)
+                                }
+
+                                SubCategories(uiState) {
+                                    viewModel.selectSubCategory(it)
+                                }
+                            }
+                        }
+
+                        // This box lies between the filter bar height and the sub-category height
+                        // and follows nestedScrollOffset, the second connection in the chain.
+                        BehaviorBox(
+                            offset = nestedScrollOffset.offset,
+                            height = behaviorListHeight,
+                            minHeight = filterTabHeight,
+                            maxHeight = subCategoriesTabHeight
+                        ) {
+                            FilterBarItemComponent(
+                                filterList = filterUiState.filterTypes,
+                                searchableFilter = filterUiState.filterDataList,
+                                onClick = { _, filterType ->
+                                    if (filterType is FilterType.Toggle) {
+                                        filterViewModel.toggleFilter(filterType)
+                                    } else {
+                                        filterViewModel.showFilterDialog(context, filterType)
+                                    }
+                                }
+                            )
+                        }
+                    }
+
+                    DataListLazyColumn(
+                        modifier = Modifier.fillMaxSize(),
+                        viewModel = viewModel,
+                        listScrollState = listScrollState,
+                        refreshState = viewModel.refreshState,
+                        emptyItems = listOf(
+                            EmptyItem.Blank(),
+                            EmptyItem.Text(R.string.chat_ask_empty)
+                        ),
+                        onRefresh = {
+                            expandableSheetScrollConnection.reset()
+                            nestedScrollOffset.reset()
+                        },
+                        count = viewModel.totalCount.value
+                    )
+                }
+            }
+        })
+}
+
+@Composable
+private fun Categories(uiState: ChatAskListViewModel.UiState, onClick: (Int) -> Unit) {
+    CategoriesTabItemComponent(
+        categories = uiState.categoryState.categories.map {
+            it.toTabItem(
+                if (uiState.eventInfo.serviceType == AppServiceType.Type.TREATMENTS) {
+                    SemanticColorToken.Content.Pink.default
+                } else {
+                    SemanticColorToken.Content.Primary.default
+                }
+            )
+        },
+        selectedPosition = uiState.categoryState.selectedCategoryPosition,
+        onClick = onClick
+    )
+}
+
+@Composable
+private fun SubCategories(uiState: ChatAskListViewModel.UiState, onSelect: (Int) -> Unit) {
+    val list = uiState.categoryState.subCategories
+    // With no sub-categories the row is never composed and takes no height.
+    if (list.isEmpty()) return
+
+    SubCategoriesTabItemComponent(
+        subCategories = list.filterNotNull().map { SubCategoriesTabItem(name = it.name.orEmpty()) },
+        selectedPosition = uiState.categoryState.selectedSubCategoryPosition ?: 0,
+        style = SubCategoriesTabStyle.SINGLE_SELECT,
+        selectedTextColor = if (uiState.eventInfo.serviceType == AppServiceType.Type.TREATMENTS) {
+            SemanticColorToken.Content.Pink.default
+        } else {
+            SemanticColorToken.Content.Primary.default
+        },
+        onClick = onSelect
+    )
+}

@@ -1,0 +1,18 @@
+package com.ixverel.beautyplastic.compose.event
+
+import androidx.compose.runtime.h3_2
+import com.ixverel.beautyplastic.model.Model
+import xy.Flow
+import xy.FlowCollector
+
+/**
+ * Narrows a Model stream to events linked from the current content's likeId.
+ */
+internal class LikedEventSource(
+    private val source: Flow<Model>,
+    private val state: h3_2<EventDetailUiState>,
+) : Flow<Model> {
+    override suspend fun collect(collector: FlowCollector<Model>) {
+        source.collect(LikedEventCollector(collector, state))
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixverel.beautyplastic.compose.notification
+
+class ActivityDismissLoadingReference(
+    private val receiver: NotificationComposeActivity
+) : () -> Unit {
+    override fun invoke() {
+        receiver.dismissLoading()
+    }
+}

@@ -1,0 +1,120 @@
+package com.ixverel.beautyplastic.compose.notification
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.EmptyViewItem
+import com.ixverel.beautyplastic.compose.list.VisibilityTracker
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
+import com.ixverel.beautyplastic.viewmodel.notification.BenefitListViewModel
+import resources.Drawables
+import resources.Strings
+
+@Composable
+private fun BenefitList(
+    dataListViewModel: BenefitListViewModel,
+    content: @Composable () -> Unit = {},
+) {
+    val contentDescription = stringResource(Strings.benefit_empty_button)
+    val contentColor = SemanticColorToken.Container.Neutral.Default
+    val modifier = Modifier.fillMaxSize()
+    val gridColumnCount = dataListViewModel.gridColumnCount.value
+    val headerItem = EmptyViewItem.Image(imageRes = Drawables.img_benefit_empty)
+    val footerItem = EmptyViewItem.Title(Strings.benefit_empty_title)
+    val errorItem = EmptyViewItem.Description(Strings.benefit_empty_description)
+    val listItem = EmptyViewItem.Button(
+        contentDescription,
+        contentColor,
+    ) { onBenefitClick(contentDescription, dataListViewModel) }
+    DataListLazyColumn(
+        modifier = modifier,
+        dataListViewModel = dataListViewModel,
+        emptyViewItems = listOf(headerItem, footerItem, errorItem, listItem),
+        gridColumnCount = gridColumnCount,
+        content = content,
+    )
+}
+
+@Composable
+fun BenefitListScreen(
+    dataListViewModel: BenefitListViewModel? = viewModel<BenefitListViewModel>(),
+) {
+    // With no view model the screen renders nothing and starts no loads or tracking.
+    if (dataListViewModel == null) return
+    val screenName = stringResource(NotificationComposeActivity.NotificationTab.BENEFIT.titleRes)
+    val slide by dataListViewModel.slide.collectAsState()
+    val gridColumnCount by dataListViewModel.gridColumnCount
+    // Starts as true, so the alarm toggle stays hidden until the effect below has checked the
+    // items.
+    val isListEmpty = remember { mutableStateOf(true) }
+    val isLoading by dataListViewModel.isLoading.collectAsState()
+    // Re-check whether the list is empty whenever the column count state changes
+    LaunchedEffect(gridColumnCount) {
+        // The items are read only when this effect runs, so the result changes only when the
+        // column count changes.
+        isListEmpty.value = dataListViewModel.items.isEmpty()
+    }
+    VisibilityTracker(
+        onVisibilityChange = { isVisible ->
+            if (isVisible) {
+                // Logs only when the screen becomes visible; hiding it logs nothing.
+                EventTracker.logScreenView(UblNavigation.ALARM_BENEFIT)
+                EventTracker.setScreenName(screenName)
+            }
+        },
+        extraSetUpForVisibilityListener = true,
+    ) {
+        BenefitList(dataListViewModel) {
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally,
+                modifier = Modifier.fillMaxWidth(),
+            ) {
+                SlideBanner(slide, dataListViewModel, UblNavigation.ALARM_BENEFIT)
+                // The alarm toggle appears only once a non-empty list has been seen; the slide
+                // banner always shows.
+                if (!isListEmpty.value) {
+                    AlarmToggleButton(isLoading) {
+                        dataListViewModel.toggleAlarm({ }, { }, { })
+                    }
+                }
+            }
+        }
+    }
+    // The block runs with the view model as its receiver, in the order written.
+    OldScreenSideEffect(dataListViewModel) {
+        loadSlide()
+        loadAlarmSetting()
+        clearNewBadge()
+        loadData()
+    }
+}
+
+private fun onBenefitClick(
+    contentDescription: String,
+    dataListViewModel: BenefitListViewModel,
+) {
+    // pageId is the localized button label, so the logged value depends on the device language.
+    EventTracker.logClick(
+        eventFrom = UblNavigation.ALARM_BENEFIT,
+        pageModule = "button",
+        pageId = contentDescription,
+    )
+    // The click is logged before the deep link opens.
+    dataListViewModel.openDeepLink("app://v7/detail/event/surgery")
+}

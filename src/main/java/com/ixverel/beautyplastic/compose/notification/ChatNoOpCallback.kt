@@ -1,0 +1,7 @@
+package com.ixverel.beautyplastic.compose.notification
+
+object ChatNoOpCallback : () -> Unit {
+    override fun invoke() {
+        // Intentionally left blank
+    }
+}

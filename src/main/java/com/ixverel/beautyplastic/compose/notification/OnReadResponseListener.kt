@@ -1,0 +1,6 @@
+package com.ixverel.beautyplastic.compose.notification
+
+interface OnReadResponseListener {
+    fun onReadSuccess(reduceCount: Int)
+    fun onChangeNewBadge(unreadCount: Int)
+}

@@ -1,0 +1,9 @@
+package com.ixverel.beautyplastic.compose.notification
+
+class RemoveSelectedItemsCallback(
+    private val action: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        action.invoke()
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixverel.beautyplastic.compose.reservation
+
+import androidx.compose.runtime.Composable
+import block.ButtonDefaultText
+import com.pritalix.bds.block.variable.ButtonDefault
+import com.pritalix.bds.component.rule.ButtonRule
+
+object ReservationDetailSingletons {
+
+    /**
+     * Shared large filled primary button. Callers supply only the label and click action, so every
+     * use keeps the same style.
+     */
+    val buttonLambda =
+        @Composable { text: String, onClick: () -> Unit ->
+            ButtonDefaultText(
+                type = ButtonDefault.Type.FILL,
+                size = ButtonDefault.Size.LARGE,
+                colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
+                text = text,
+                onClick = onClick,
+            )
+        }
+}

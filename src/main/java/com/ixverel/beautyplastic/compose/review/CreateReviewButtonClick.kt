@@ -1,0 +1,27 @@
+package com.ixverel.beautyplastic.compose.review
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
+
+/**
+ * Handles the write-review FAB. Tracking is sent before the writability check, so every tap is
+ * logged whatever the check decides.
+ */
+class CreateReviewButtonClick(
+    private val model: ReviewListComposeViewModel,
+    private val writeResultLauncher: ActivityResultLauncher<Intent>,
+): () -> Unit {
+    override fun invoke() {
+        EventTracker.shared.sendCreateReviewButtonClick()
+        NetworkHelper.isWritableReview(
+            WritableReviewCallback(
+                model = model,
+                writeResultLauncher = writeResultLauncher,
+            )
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixverel.beautyplastic.compose.review;
+
+import com.ixverel.beautyplastic.domain.usecase.category.GetEventAskMemoCategoryUseCase;
+
+import vu.a_2;
+
+public final class EventAskMemoListMembersInjector implements a_2 {
+  private final ev.d_2
+      eventAskMemoCategoryUseCaseProvider;
+
+  private EventAskMemoListMembersInjector(
+      ev.d_2 eventAskMemoCategoryUseCaseProvider) {
+    this.eventAskMemoCategoryUseCaseProvider = eventAskMemoCategoryUseCaseProvider;
+  }
+
+  /**
+   * Asks the provider on every call; any sharing of the use case between activities is decided by
+   * that provider.
+   */
+  public void injectMembers(EventAskMemoListActivity instance) {
+    injectCategoryUseCase(instance, (GetEventAskMemoCategoryUseCase) eventAskMemoCategoryUseCaseProvider.get());
+  }
+
+  /**
+   * Untyped entry point; any argument other than an EventAskMemoListActivity throws
+   * ClassCastException.
+   */
+  public void d(Object instance) {
+    injectMembers((EventAskMemoListActivity) instance);
+  }
+
+  public static a_2 create(
+      ev.d_2 eventAskMemoCategoryUseCaseProvider) {
+    return new EventAskMemoListMembersInjector(eventAskMemoCategoryUseCaseProvider);
+  }
+
+  /**
+   * Assigns the field directly, so categoryUseCase must stay non-private in the activity.
+   */
+  public static void injectCategoryUseCase(EventAskMemoListActivity instance,
+      GetEventAskMemoCategoryUseCase categoryUseCase) {
+    instance.categoryUseCase = categoryUseCase;
+  }
+}

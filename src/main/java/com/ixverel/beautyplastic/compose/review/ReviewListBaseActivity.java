@@ -1,0 +1,127 @@
+package com.ixverel.beautyplastic.compose.review;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixverel.beautyplastic.compose.BaseComposeActivity;
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+/**
+ * inject() casts this to ReviewListActivity, so that class must be the concrete subclass, and
+ * generatedComponent() must implement ReviewListComponent.
+ */
+public abstract class ReviewListBaseActivity<VM extends ActionViewModel> extends BaseComposeActivity<VM> implements dv.b_2 {
+
+    private bv.f_2 viewModelComponent;
+
+    private volatile bv.a_2 componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    /**
+     * Keeps the context listener from injecting twice if the context becomes available again.
+     */
+    private boolean injected = false;
+
+    /**
+     * Creates an instance.
+     */
+    ReviewListBaseActivity() {
+        super();
+        // Registered in the constructor so the listener exists before the context becomes
+        // available and fields are set before subclass code reads them.
+        registerContextListener();
+    }
+
+    // Register that will inject the generated component in the activity context when it becomes
+    // available.
+    private void registerContextListener() {
+        addOnContextAvailableListener(new d.b_2() {
+            @Override
+            public void a(Context context) {
+                inject();
+            }
+        });
+    }
+
+    /**
+     * Wraps the default factory so ViewModels are created through Hilt's activity factory.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    private void initComponentManager() {
+        // Fetches the saved-state holder and, when needed, supplies it with the default creation extras.
+        viewModelComponent = this.getComponentManager().b();
+        if (viewModelComponent.b()) {
+            viewModelComponent.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public dv.b_2 componentManager() {
+        return getComponentManager();
+    }
+
+    /**
+     * Called by {@link #getComponentManager()} to obtain the component manager
+     * that will be cached.
+     */
+    protected bv.a_2 createComponentManager() {
+        return new bv.a_2(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate, so the creation extras are read from the activity once it is
+        // created.
+        initComponentManager();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
+    }
+
+    /**
+     * The flag is set before injecting, so a repeated call returns at once and fields are never
+     * reassigned.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ReviewListComponent sca = ((ReviewListComponent) generatedComponent());
+            ReviewListActivity activity = (ReviewListActivity) dv.d_2.a(this);
+            sca.inject(activity);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null if onCreate did not reach initComponentManager; nothing to release then.
+        if (viewModelComponent != null) {
+            viewModelComponent.a();
+        }
+    }
+
+    public final bv.a_2 getComponentManager() {
+        // Double-checked locking; volatile publishes the manager safely, and only one is ever
+        // stored.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixverel.beautyplastic.compose.review;
+
+import com.ixverel.beautyplastic.domain.usecase.category.GetReviewCategoryUseCase;
+
+import vu.a_2;
+
+public final class ReviewListMembersInjector implements a_2 {
+  private final ev.d_2
+      reviewCategoryUseCaseProvider;
+
+  private ReviewListMembersInjector(
+      ev.d_2 reviewCategoryUseCaseProvider) {
+    this.reviewCategoryUseCaseProvider = reviewCategoryUseCaseProvider;
+  }
+
+  /**
+   * Asks the provider on every call, so whether activities share one use case depends on that
+   * provider, not on this injector.
+   */
+  public void injectMembers(ReviewListActivity instance) {
+    injectReviewCategoryUseCase(instance, (GetReviewCategoryUseCase) reviewCategoryUseCaseProvider.get());
+  }
+
+  /**
+   * Untyped entry point; any argument other than a ReviewListActivity throws ClassCastException.
+   */
+  public void d(Object instance) {
+    injectMembers((ReviewListActivity) instance);
+  }
+
+  public static a_2 create(
+      ev.d_2 reviewCategoryUseCaseProvider) {
+    return new ReviewListMembersInjector(reviewCategoryUseCaseProvider);
+  }
+
+  /**
+   * Assigns the field directly, so it must stay non-private in ReviewListActivity.
+   */
+  public static void injectReviewCategoryUseCase(ReviewListActivity instance,
+      GetReviewCategoryUseCase reviewCategoryUseCase) {
+    instance.reviewCategoryUseCase = reviewCategoryUseCase;
+  }
+}

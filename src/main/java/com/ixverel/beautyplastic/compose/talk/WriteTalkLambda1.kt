@@ -1,0 +1,9 @@
+package com.ixverel.beautyplastic.compose.talk
+
+/**
+ * Shared no-op handler; invoking it has no effect.
+ */
+internal object WriteTalkLambda1 : () -> Unit {
+    override fun invoke() {
+    }
+}

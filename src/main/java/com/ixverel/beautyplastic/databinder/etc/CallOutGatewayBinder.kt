@@ -1,0 +1,37 @@
+package com.ixverel.beautyplastic.databinder.etc
+
+import android.content.Context
+
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.content.etc.CallOutGateway
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+
+class CallOutGatewayBinder : DataBinder<CallOutGateway> {
+
+    override fun bind(
+        data: CallOutGateway,
+        context: Context,
+        viewModel: ViewModel
+    ) {
+        (context as? RxAppCompatActivity)?.apply {
+            // disposableActivity is set only when the context is an RxAppCompatActivity. Otherwise
+            // it keeps its previous value.
+            data.disposableActivity = this
+        }
+
+        // The handler ignores its argument and always uses the bound data's scheme. No Activity is
+        // passed here.
+        data.detailHandler = {
+            SchemeHandler.push(scheme = data.scheme)
+        }
+
+    }
+
+    override fun bind(data: CallOutGateway, viewModel: ViewModel) {
+        data.detailHandler = {
+            viewModel.push(data.scheme)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixverel.beautyplastic.databinder.etc
+
+import android.content.Context
+
+import com.ixverel.beautyplastic.activity.BaseActivity
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.content.etc.ContentImage
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class RawImageBinder : DataBinder<ContentImage> {
+    override fun bind(data: ContentImage, context: Context, viewModel: ViewModel) {
+        // A context that is not a BaseActivity is passed on as null instead of skipping the push.
+        data.detailHandler = {
+            SchemeHandler.push(context as? BaseActivity, it.scheme)
+        }
+    }
+
+    /**
+     * Without a context, navigation goes through the view model.
+     */
+    override fun bind(data: ContentImage, viewModel: ViewModel) {
+        data.detailHandler = {
+            viewModel.push(it.scheme)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.ixverel.beautyplastic.databinder.etc
+
+import android.content.Context
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.content.banner.BrariZo
+import com.ixverel.beautyplastic.model.content.banner.Slide
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+
+class SlideCellBinder: DataBinder<Slide> {
+    override fun bind(data: Slide, context: Context, viewModel: ViewModel) {
+
+        // Only an RxAppCompatActivity is stored. Any other context leaves disposableActivity as it
+        // was.
+        if (context is RxAppCompatActivity) {
+            data.disposableActivity = context
+        }
+
+        data.banner?.brariZoList?.forEach {
+            it.detailHandler = {
+                (it as? BrariZo)?.run {
+                    // The view count is sent before the scheme is pushed. Arguments that are not a
+                    // BrariZo skip both.
+                    NetworkHelper.plusBannerViewCount(this)
+                    SchemeHandler.push(scheme = this.scheme)
+                }
+            }
+        }
+    }
+
+    override fun bind(data: Slide, viewModel: ViewModel) {
+        data.banner?.brariZoList?.forEach {
+            it.detailHandler = {
+                (it as? BrariZo)?.run {
+                    // Same order as the Context overload, but routed through the view model.
+                    viewModel.plusBannerViewCount(this)
+                    viewModel.push(this.scheme)
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixverel.beautyplastic.databinder.etc
+
+import android.content.Context
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.model.content.etc.Tooltip
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class TooltipBinder: DataBinder<Tooltip> {
+    /**
+     * Binding needs no Context, so both overloads share one path.
+     */
+    override fun bind(data: Tooltip, context: Context, viewModel: ViewModel) {
+        bind(data, viewModel)
+    }
+
+    override fun bind(data: Tooltip, viewModel: ViewModel) {
+        // Removal only happens in a DataListViewModel. Other view models ignore the delete.
+        data.deleteHandler = {
+            (viewModel as? DataListViewModel)?.remove(it)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixverel.beautyplastic.databinder.event
+
+import android.content.Context
+
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.content.etc.DisplayAdRankedCell
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class DisplayAdRankedCellBinder: DataBinder<DisplayAdRankedCell> {
+    override fun bind(data: DisplayAdRankedCell, context: Context, viewModel: ViewModel) {
+        // True only when the scheme contains "models"; a null scheme gives false.
+        data.isModel = data.scheme?.contains("models") ?: false
+
+        // The click is logged only when rank is set. The scheme is pushed before the
+        // recommendation request is sent.
+        data.detailHandler = {
+            data.rank?.toInt()?.let { rank -> EventTracker.Companion.shared.sendClickRankedEvent(rank) }
+            // 1. 스킴으로 이동
+            SchemeHandler.push(scheme = data.scheme)
+            // 2. 추천 스킴 요청
+            NetworkHelper.requestRecommendationScheme(data, viewModel)
+        }
+
+        data.likeHandler = {
+            viewModel.like(data) {
+                // A missing unit price is reported as 0.
+                EventTracker.Companion.shared.sendEventLike(it.id, "data", data.unitPrice?.toInt() ?: 0)
+            }
+        }
+    }
+
+    override fun bind(data: DisplayAdRankedCell, viewModel: ViewModel) {
+        data.isModel = data.scheme?.contains("models") ?: false
+
+        // Same order as the Context overload, but routed through the view model.
+        data.detailHandler = {
+            data.rank?.toInt()?.let { rank -> EventTracker.Companion.shared.sendClickRankedEvent(rank) }
+            // 1. 스킴으로 이동
+            viewModel.push(data.scheme)
+            // 2. 추천 스킴 요청
+            viewModel.requestRecommendationScheme(data, viewModel)
+        }
+
+        data.likeHandler = {
+            viewModel.like(data) {
+                EventTracker.Companion.shared.sendEventLike(it.id, "data", data.unitPrice?.toInt() ?: 0)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixverel.beautyplastic.databinder.event
+
+import android.content.Context
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalEvent
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class SectionTableHorizontalEventBinder : DataBinder<SectionTableHorizontalEvent> {
+    override fun bind(data: SectionTableHorizontalEvent, context: Context, viewModel: ViewModel) {
+        bind(data, viewModel)
+    }
+
+    override fun bind(data: SectionTableHorizontalEvent, viewModel: ViewModel) {
+        // A null event list binds nothing. Each event's tap opens its scheme, then logs a
+        // recommend-event click with its tracking id.
+        data.items.eventList?.forEach { event ->
+            event.detailHandler = { model ->
+                viewModel.push(event.scheme)
+                EventTracker.shared.sendClickRecommendEvent(event.trackingEventId)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixverel.beautyplastic.databinder.ixderio
+
+import android.app.Activity
+import android.content.Context
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.content.ixderio.IxdeRio
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class IxdeRioBinder: DataBinder<IxdeRio> {
+	override fun bind(data: IxdeRio, context: Context, viewModel: ViewModel) {
+		// The handler uses its argument rather than data. A non-IxdeRio argument or a missing
+		// scheme does nothing.
+		data.detailHandler = {
+			val model = it as? IxdeRio
+			model?.button?.scheme?.also {
+				// A context that is not an Activity is passed as null.
+				SchemeHandler.push(context as? Activity, it)
+			}
+		}
+	}
+
+	override fun bind(data: IxdeRio, viewModel: ViewModel) {
+		data.detailHandler = {
+			val model = it as? IxdeRio
+			model?.button?.scheme?.also { viewModel.push(it) }
+		}
+	}
+}

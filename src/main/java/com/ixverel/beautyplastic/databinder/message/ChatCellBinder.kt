@@ -1,0 +1,28 @@
+package com.ixverel.beautyplastic.databinder.message
+
+import android.content.Context
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.extension.toUri
+import com.ixverel.beautyplastic.model.content.notification.Chat
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class ChatCellBinder : DataBinder<Chat> {
+    /**
+     * The context is not needed, so both variants install the same handlers.
+     */
+    override fun bind(data: Chat, context: Context, viewModel: ViewModel) = bind(data, viewModel)
+
+    override fun bind(data: Chat, viewModel: ViewModel) {
+        // The list state is refreshed after toggling so the check mark redraws.
+        data.checkHandler = { it.toggleCheck(); viewModel.updateDataListState() }
+        data.detailHandler = {
+            (it as? Chat)?.let { chat ->
+                chat.unread = false
+                viewModel.updateDataListState()
+                // The sender's name is passed along to the chat screen as a query parameter
+                val uri = it.scheme?.toUri()?.buildUpon()?.appendQueryParameter("name", chat.sender?.user?.name)
+                viewModel.push("${uri}")
+            }
+        }
+    }
+}

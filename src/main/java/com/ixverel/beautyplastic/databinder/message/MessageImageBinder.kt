@@ -1,0 +1,104 @@
+package com.ixverel.beautyplastic.databinder.message
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
+import com.ixverel.beautyplastic.helper.CheckDialogHelper
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.model.content.message.MessageImage
+import com.ixverel.beautyplastic.model.content.user.User
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.notification.ChatDetailViewModel
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+
+class MessageImageBinder : DataBinder<MessageImage> {
+
+    override fun bind(data: MessageImage, viewModel: ViewModel) {
+        data.detailHandler = { model ->
+            if (model is MessageImage) {
+                // Null images become "" so each list position still matches one MessageImage.
+                // indexOf gives the first equal entry, so duplicate URLs open the earlier one. A
+                // null model.image gives -1, because the list holds "" and not null.
+                val imageList = ((viewModel as? DataListViewModel)?.dataList
+                        ?.asSequence()
+                        ?.filterIsInstance<MessageImage>()
+                        ?.map { (it.image ?: "") }
+                        ?.toList())
+                // Without a DataListViewModel there is no list to page through, so the tap does
+                // nothing.
+                if (imageList != null) {
+                    viewModel.navigate {
+                        NavHelper.goImageDetail(ArrayList(imageList), imageList.indexOf(model.image))
+                    }
+                }
+            }
+        }
+
+        data.sender?.user?.detailHandler = { model ->
+            if (model is User && !data.isSelectable) {
+                viewModel.navigate { NavHelper.goProfile(model) }
+            }
+        }
+
+        data.selectHandler = { message ->
+            if ((viewModel as? ChatDetailViewModel)?.isSelectable(message) == true) {
+                data.isReportMessage = !data.isReportMessage
+            } else {
+                viewModel.showDialog(
+                        SideEffect.Dialog.CheckDialog(
+                                CheckDialogHelper()
+                                        .setTitleText(Global.appContext.getString(R.string.guide))
+                                        .setGuideText(Global.appContext.getString(R.string.error_limit_of_select_message_count))
+                                        .setYesButtonAction(Global.appContext.getString(R.string.confirm), null)
+                        )
+                )
+            }
+        }
+    }
+
+    /**
+     * This overload works through the context directly, not through viewModel navigation or dialog
+     * effects.
+     */
+    override fun bind(data: MessageImage, context: Context, viewModel: ViewModel) {
+        (context as? RxAppCompatActivity)?.let {
+            // Any other context leaves the earlier disposableActivity unchanged.
+            data.disposableActivity = it
+        }
+        data.detailHandler = { model ->
+            if (model is MessageImage) {
+                val imageList = ((viewModel as? DataListViewModel)?.dataList
+                        ?.asSequence()
+                        ?.filterIsInstance<MessageImage>()
+                        ?.map { (it.image ?: "") }
+                        ?.toList())
+                if (imageList != null) {
+                    RedirectHelper.goImageDetail(context, ArrayList(imageList), imageList.indexOf(model.image))
+                }
+            }
+        }
+
+        data.sender?.user?.detailHandler = { model ->
+            if (model is User && !data.isSelectable) {
+                RedirectHelper.goProfile(context, model)
+            }
+        }
+
+        data.selectHandler = { message ->
+            if ((viewModel as? ChatDetailViewModel)?.isSelectable(message) == true) {
+                data.isReportMessage = !data.isReportMessage
+            } else if (context is AppCompatActivity) {
+                CheckDialogHelper(context.supportFragmentManager)
+                        .setTitleText(Global.appContext.getString(R.string.guide))
+                        .setGuideText(Global.appContext.getString(R.string.error_limit_of_select_message_count))
+                        .setYesButtonAction(Global.appContext.getString(R.string.confirm), null)
+                        .showDialog()
+            }
+        }
+    }
+}

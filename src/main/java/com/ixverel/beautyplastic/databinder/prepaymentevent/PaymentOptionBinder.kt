@@ -1,0 +1,32 @@
+package com.ixverel.beautyplastic.databinder.prepaymentevent
+
+import android.content.Context
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class PaymentOptionBinder : DataBinder<PaymentOption> {
+    
+    override fun bind(data: PaymentOption, context: Context, viewModel: ViewModel) {
+        // The argument is type-checked at runtime. Anything other than a PaymentOption is ignored.
+        data.detailHandler = {
+            if (it is PaymentOption) {
+                RedirectHelper.goRefundDetail(context, it)
+            }
+        }
+    }
+    
+    override fun bind(data: PaymentOption, viewModel: ViewModel) {
+        data.detailHandler = {
+            if (it is PaymentOption) {
+                // This is the same refund-detail route as the Context overload, sent through the
+                // view model instead.
+                viewModel.navigate {
+                    NavHelper.goRefundDetail(it)
+                }
+            }
+        }
+    }
+}

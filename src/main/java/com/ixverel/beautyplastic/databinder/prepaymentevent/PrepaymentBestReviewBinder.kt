@@ -1,0 +1,40 @@
+package com.ixverel.beautyplastic.databinder.prepaymentevent
+
+import android.content.Context
+import com.ixverel.beautyplastic.activity.BaseActivity
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentBestReview
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class PrepaymentBestReviewBinder: DataBinder<PrepaymentBestReview> {
+    override fun bind(data: PrepaymentBestReview, context: Context, viewModel: ViewModel) {
+        // If context is not a BaseActivity, the safe cast hands null to SchemeHandler.push instead
+        // of throwing.
+        data.detailHandler = {
+            SchemeHandler.push(context as? BaseActivity, it.scheme)
+        }
+        // Image taps pass no activity, and a null image gives a null scheme. With no
+        // prepaymentReview, neither the image nor the like handler is set.
+        data.prepaymentReview?.setOnClickImageDetailHandler { image ->
+            SchemeHandler.push(scheme = image?.scheme)
+        }
+
+        data.prepaymentReview?.setLikeHandler { data1 ->
+            NetworkHelper.like(data1)
+        }
+    }
+
+    override fun bind(data: PrepaymentBestReview, viewModel: ViewModel) {
+        data.detailHandler = {
+            viewModel.push(it.scheme)
+        }
+        data.prepaymentReview?.setOnClickImageDetailHandler { image ->
+            viewModel.push(image?.scheme)
+        }
+        data.prepaymentReview?.setLikeHandler { data1 ->
+            viewModel.like(data1)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixverel.beautyplastic.databinder.prepaymentevent
+
+import android.content.Context
+import com.ixverel.beautyplastic.activity.BaseActivity
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentImageReview
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class PrepaymentImageReviewBinder : DataBinder<PrepaymentImageReview> {
+    override fun bind(data: PrepaymentImageReview, context: Context, viewModel: ViewModel) {
+        data.apply {
+            detailHandler = { model ->
+                SchemeHandler.push(context as? BaseActivity,scheme = model.scheme)
+            }
+        }
+    }
+
+    /**
+     * Without a context, navigation goes through viewModel instead of SchemeHandler.
+     */
+    override fun bind(data: PrepaymentImageReview, viewModel: ViewModel) {
+        data.apply {
+            detailHandler = { model ->
+                viewModel.push(model.scheme)
+            }
+        }
+    }
+}

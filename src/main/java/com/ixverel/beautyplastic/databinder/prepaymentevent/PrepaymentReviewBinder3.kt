@@ -1,0 +1,74 @@
+package com.ixverel.beautyplastic.databinder.prepaymentevent
+
+import android.content.Context
+import com.ixverel.beautyplastic.activity.BaseActivity
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.image.Image
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import app.action.toggleReviewLike
+import app.core.ModelBinder
+import app.sideeffect3.navigateScheme
+
+/**
+ * With a Context, schemes open directly and a like is sent via NetworkHelper.sendReview. With only
+ * a view model, both go through it, and a like uses the toggleReviewLike action.
+ */
+class PrepaymentReviewBinder3 : ModelBinder<PrepaymentReview> {
+
+    override fun bindWithContext(data: PrepaymentReview, context: Context, viewModel: ActionViewModel) {
+        data.detailHandler = {
+            openModelScheme(context, it)
+        }
+        data.setOnClickImageDetailHandler {
+            openImageScheme(it)
+        }
+        data.setLikeHandler {
+            submitReview(context, it)
+        }
+    }
+
+    override fun bindWithViewModel(data: PrepaymentReview, viewModel: ActionViewModel) {
+        data.detailHandler = {
+            navigateModel(viewModel, it)
+        }
+        data.setOnClickImageDetailHandler {
+            navigateImage(viewModel, it)
+        }
+        data.setLikeHandler {
+            toggleReviewLike(viewModel, it)
+        }
+    }
+
+    /**
+     * The cast yields null when the context is not a BaseActivity.
+     */
+    private fun openModelScheme(context: Context, it: Model) = SchemeHandler.openScheme(context as? BaseActivity, it.scheme)
+
+    /**
+     * No activity argument is passed, so SchemeHandler's default for it applies. A null image
+     * passes a null scheme.
+     */
+    private fun openImageScheme(it: Image?) = SchemeHandler.openScheme(scheme = it?.scheme)
+
+    private fun navigateModel(viewModel: ActionViewModel, it: Model) {
+        viewModel.navigateScheme(it.scheme)
+    }
+
+    private fun navigateImage(viewModel: ActionViewModel, it: Image?) {
+        viewModel.navigateScheme(it?.scheme)
+    }
+
+    /**
+     * viewModel.toggleReviewLike resolves to the imported extension on ActionViewModel, not to
+     * this private member, so this does not recurse.
+     */
+    private fun toggleReviewLike(viewModel: ActionViewModel, it: PrepaymentReview) {
+        viewModel.toggleReviewLike(it)
+    }
+
+    private fun submitReview(context: Context, it: PrepaymentReview) =
+        NetworkHelper.sendReview(context, it)
+}

@@ -1,0 +1,43 @@
+package com.ixverel.beautyplastic.databinder.review.sideeffect
+
+import android.content.Context
+
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.model.content.review.SideEffect
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+open class SideEffectBinder : DataBinder<SideEffect> {
+
+    override fun bind(data: SideEffect, context: Context, viewModel: ViewModel) {
+        data.apply {
+            // The inner it is the callback's argument, shadowing the item passed to the handler.
+            likeHandler = {
+                NetworkHelper.likeAfterVerified(context, it) {
+                    // Request the reward only when the side effect ended up liked
+                    if (it.isLiked == true) {
+                        NetworkHelper.requestReward(it, viewModel)
+                    }
+                }
+            }
+            scrapHandler = {
+                NetworkHelper.scrapAfterVerified(context, it)
+            }
+        }
+    }
+
+    /**
+     * Without a Context, like and scrap go through the view model and this binder requests no
+     * reward.
+     */
+    override fun bind(data: SideEffect, viewModel: ViewModel) {
+        data.apply {
+            likeHandler = {
+                viewModel.likeAfterVerified(it)
+            }
+            scrapHandler = {
+                viewModel.scrapAfterVerified(it)
+            }
+        }
+    }
+}

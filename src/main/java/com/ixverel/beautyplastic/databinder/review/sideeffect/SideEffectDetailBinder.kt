@@ -1,0 +1,6 @@
+package com.ixverel.beautyplastic.databinder.review.sideeffect
+
+/**
+ * Adds nothing and keeps SideEffectBinder's behaviour unchanged.
+ */
+class SideEffectDetailBinder: SideEffectBinder()

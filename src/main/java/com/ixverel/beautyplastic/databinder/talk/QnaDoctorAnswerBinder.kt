@@ -1,0 +1,61 @@
+package com.ixverel.beautyplastic.databinder.talk
+
+import android.app.Activity
+import android.content.Context
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+class QnaDoctorAnswerBinder: DataBinder<QnaDoctorAnswer> {
+    override fun equalGenericTypeBy(model: Model): Boolean {
+        return super.equalGenericTypeBy(model)
+    }
+
+    override fun bind(data: QnaDoctorAnswer, context: Context, viewModel: ViewModel) {
+        data.run {
+            detailHandler = {
+                SchemeHandler.push(
+                    context as? Activity,
+                    it.scheme
+                )
+            }
+            likeHandler = {
+                NetworkHelper.like(it)
+            }
+            // askScheme is read when the handler fires, so later changes to it are followed.
+            askHandler =  {
+                SchemeHandler.push(
+                    context as? Activity,
+                    askScheme
+                )
+            }
+            // this@run is the whole answer being bound, not the handler's own argument.
+            reportHandler = {
+                NetworkHelper.reportAfterVerified(context, this@run)
+            }
+        }
+    }
+
+    /**
+     * This overload routes every action through the view model instead of a Context.
+     */
+    override fun bind(data: QnaDoctorAnswer, viewModel: ViewModel) {
+        data.run {
+            detailHandler = {
+                viewModel.push(it.scheme)
+            }
+            likeHandler = {
+                viewModel.like(it)
+            }
+            askHandler =  {
+                viewModel.push(askScheme)
+            }
+            reportHandler = {
+                viewModel.reportAfterVerified(this@run)
+            }
+        }
+    }
+}

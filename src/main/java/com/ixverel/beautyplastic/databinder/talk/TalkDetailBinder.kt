@@ -1,0 +1,126 @@
+package com.ixverel.beautyplastic.databinder.talk
+
+import android.app.Activity
+import android.content.Context
+import com.ixverel.beautyplastic.databinder.DataBinder
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
+import com.ixverel.beautyplastic.extension.toArrayList
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.content.talk.Talk
+import com.ixverel.beautyplastic.model.content.talk.VoteItem
+import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+
+class TalkDetailBinder : DataBinder<Talk> {
+
+    override fun bind(data: Talk, context: Context, viewModel: ViewModel) {
+
+        (context as? RxAppCompatActivity)?.let {
+
+            // Assigned only when the context is an RxAppCompatActivity; any other context leaves
+            // the previous value in place.
+            data.disposableActivity = it
+        }
+
+        data.updateVariable(data)
+
+        data.setImageClickHandler {
+
+            // A null image list opens as an empty list.
+            RedirectHelper.goImageDetail(context, (data.imageUrlList ?: emptyList()).toArrayList(), it)
+        }
+
+        // The engagement event fires only when the talk is not yet liked, so an unlike is not
+        // counted.
+        data.likeHandler = {
+
+            if (!it.isLiked) EventTracker.shared.sendFunnelTalkEngagement()
+            NetworkHelper.likeAfterVerified(context, it)
+        }
+
+        data.scrapHandler = {
+
+            if (!it.isScraped) EventTracker.shared.sendFunnelTalkEngagement()
+            NetworkHelper.scrapAfterVerified(context, it)
+        }
+
+        data.wVote?.vote?.let { vote ->
+
+            vote.isEnded = vote.isEnded
+            vote.voteHandler = { _ -> NetworkHelper.voteSelect(data, null) }
+            vote.terminateHandler = { _ -> NetworkHelper.voteTerminate(data, null) }
+
+            // The flag is only ever raised here, never cleared, so it stays true if any item is
+            // selected and otherwise keeps its previous value.
+            vote.voteItems?.voteItemList?.forEach { item ->
+
+                if (item.selected) vote.isSelectedVariable.set(true)
+                // A missing image becomes an empty string, opened as a one-item list at index 0.
+                item.detailHandler = { model -> if (model is VoteItem) RedirectHelper.goImageDetail(context, arrayListOf(model.image ?: ""), 0) }
+            }
+        }
+
+        data.wUser?.user?.let {
+
+            // Taps do nothing unless the context is an Activity.
+            it.detailHandler = { user -> if (context is Activity) SchemeHandler.push(context, user.scheme) }
+        }
+
+        data.setClickKeywordHandler {
+
+            RedirectHelper.goSearch(context, keyword = it, isKeyword = true)
+        }
+    }
+
+    /**
+     * Same wiring as above, but navigation and network calls go through the view model instead of
+     * a context.
+     */
+    override fun bind(data: Talk, viewModel: ViewModel) {
+
+        data.updateVariable(data)
+
+        data.setImageClickHandler {
+
+            viewModel.navigate { NavHelper.goImageDetail((data.imageUrlList ?: emptyList()).toArrayList(), it) }
+        }
+
+        data.likeHandler = {
+
+            if (!it.isLiked) EventTracker.shared.sendFunnelTalkEngagement()
+            viewModel.likeAfterVerified(it)
+        }
+
+        data.scrapHandler = {
+
+            if (!it.isScraped) EventTracker.shared.sendFunnelTalkEngagement()
+            viewModel.scrapAfterVerified(it)
+        }
+
+        data.wVote?.vote?.let { vote ->
+
+            vote.isEnded = vote.isEnded
+            vote.voteHandler = { _ -> viewModel.voteSelect(data) }
+            vote.terminateHandler = { _ -> viewModel.voteTerminate(data) }
+
+            vote.voteItems?.voteItemList?.forEach { item ->
+
+                if (item.selected) vote.isSelectedVariable.set(true)
+                item.detailHandler = { model -> if (model is VoteItem) viewModel.navigate { NavHelper.goImageDetail(arrayListOf(model.image ?: ""), 0) } }
+            }
+        }
+
+        data.wUser?.user?.let {
+
+            it.detailHandler = { user -> viewModel.push(user.scheme) }
+        }
+
+        data.setClickKeywordHandler {
+
+            viewModel.navigate { NavHelper.goSearch(it, true) }
+        }
+    }
+}

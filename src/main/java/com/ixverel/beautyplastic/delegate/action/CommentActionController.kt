@@ -1,0 +1,6 @@
+package com.ixverel.beautyplastic.delegate.action
+
+/**
+ * CommentActionDelegate declares no members, so nothing is overridden here.
+ */
+class CommentActionController : CommentActionDelegate

@@ -1,0 +1,15 @@
+package com.ixverel.beautyplastic.delegate.navigate
+
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+internal class EnterHospitalRealTimeTalkDialogAction(
+    private val model: ViewModel,
+    private val channelUrl: String,
+    private val hospitalId: String
+) : () -> Unit {
+
+    override fun invoke() {
+        NavHelper.goEnterHospitalRealTimeTalk(model, channelUrl, hospitalId)
+    }
+
+}

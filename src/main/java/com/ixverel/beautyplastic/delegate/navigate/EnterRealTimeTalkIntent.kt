@@ -1,0 +1,31 @@
+package com.ixverel.beautyplastic.delegate.navigate
+
+import android.content.Context
+import android.content.Intent
+import com.ixverel.beautyplastic.activity.talk.JoinRealTimeTalkActivity
+import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+internal class EnterRealTimeTalkIntent(
+    private val model: ViewModel,
+    private val channelUrl: String
+) : (Context) -> Intent {
+
+    override fun invoke(context: Context): Intent {
+        if (!SessionHelper.isUserVerified()) {
+            model.showDialog(
+                SideEffect.Dialog.UserVerification(
+                    action = EnterRealTimeTalkDialogAction(
+                        model = model,
+                        channelUrl = channelUrl
+                    )
+                )
+            )
+        }
+        return Intent(context, JoinRealTimeTalkActivity::class.java).apply {
+            putExtra("channel_url", channelUrl)
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.ixverel.beautyplastic.delegate.navigate
+
+import android.content.Context
+import android.content.Intent
+import com.ixverel.beautyplastic.activity.review.WriteSideEffectReviewActivity
+import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+internal class WriteSideEffectReviewIntent(
+    private val model: ViewModel
+) : (Context) -> Intent? {
+    override fun invoke(context: Context): Intent? {
+        // Unverified users see the verification dialog and get null, so nothing opens; verified
+        // users get an intent with no extras.
+        return if (!SessionHelper.isUserVerified()) {
+            model.showDialog(
+                SideEffect.Dialog.UserVerification(
+                    navigation = WriteSideEffectReviewNavigation(model)
+                )
+            )
+            null
+        } else {
+            Intent(context, WriteSideEffectReviewActivity::class.java)
+        }
+    }
+}

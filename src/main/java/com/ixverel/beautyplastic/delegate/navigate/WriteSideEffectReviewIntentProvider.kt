@@ -1,0 +1,16 @@
+package com.ixverel.beautyplastic.delegate.navigate
+
+import android.content.Context
+import android.content.Intent
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+internal class WriteSideEffectReviewIntentProvider(
+    private val model: ViewModel
+) : () -> ((Context) -> Intent?) {
+    /**
+     * Defers the NavHelper call until invoked; the model is its only input.
+     */
+    override fun invoke(): (Context) -> Intent? {
+        return NavHelper.goWriteSideEffectReview(model)
+    }
+}

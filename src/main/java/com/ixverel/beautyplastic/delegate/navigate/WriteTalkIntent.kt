@@ -1,0 +1,39 @@
+package com.ixverel.beautyplastic.delegate.navigate
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.ixverel.beautyplastic.activity.talk.WriteTalkActivity
+import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.ixverel.beautyplastic.helper.SessionHelper
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+internal class WriteTalkIntent(
+    private val model: ViewModel,
+    private val launcher: ActivityResultLauncher<Intent>,
+    private val category: String,
+) : (Context) -> Intent? {
+    override fun invoke(context: Context): Intent? {
+        // Unverified users get the verification dialog, whose navigation repeats this request, and
+        // null so nothing opens yet.
+        return if (!SessionHelper.isUserVerified()) {
+            model.showDialog(
+                SideEffect.Dialog.UserVerification(
+                    navigation = WriteTalkNavigation(
+                        model,
+                        launcher,
+                        category
+                    )
+                )
+            )
+            null
+        } else {
+            Intent(
+                context, WriteTalkActivity::class.java
+            ).apply {
+                // The category is the only extra passed to the talk screen.
+                putExtra("category", category)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixverel.beautyplastic.delegate.navigate
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.ixverel.beautyplastic.viewmodel.ViewModel
+
+/**
+ * Parameter order is model, category, launcher, unlike WriteTalkNavigation; their differing types
+ * keep a swap from compiling.
+ */
+internal class WriteTalkIntentProvider(
+    private val model: ViewModel,
+    private val category: String,
+    private val launcher: ActivityResultLauncher<Intent>,
+) : () -> ((Context) -> Intent?) {
+    override fun invoke(): (Context) -> Intent? {
+        return NavHelper.goWriteTalk(model, category, launcher)
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixverel.beautyplastic.di;
+
+import com.pritalix.android.data.di.ApiHostValidator;
+
+public final class ApiHostValidatorProvider implements ev.d_2 {
+  @Override
+  public ApiHostValidator get() {
+    return provide();
+  }
+
+  public static ApiHostValidatorProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Asks ApiModule on every call; a result that is not an ApiHostValidator throws
+   * ClassCastException.
+   */
+  public static ApiHostValidator provide() {
+    return (ApiHostValidator) ev.c_2.c(ApiModule.INSTANCE.provideApiHostValidator());
+  }
+
+  private static final class InstanceHolder {
+    static final ApiHostValidatorProvider INSTANCE = new ApiHostValidatorProvider();
+  }
+}

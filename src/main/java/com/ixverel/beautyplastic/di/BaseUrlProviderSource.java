@@ -1,0 +1,26 @@
+package com.ixverel.beautyplastic.di;
+
+import com.pritalix.android.data.di.BaseUrlProvider;
+
+public final class BaseUrlProviderSource implements ev.d_2 {
+  @Override
+  public BaseUrlProvider get() {
+    return provide();
+  }
+
+  public static BaseUrlProviderSource getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Asks ApiModule on every call; a result that is not a BaseUrlProvider throws
+   * ClassCastException.
+   */
+  public static BaseUrlProvider provide() {
+    return (BaseUrlProvider) ev.c_2.c(ApiModule.INSTANCE.provideBaseUrlProvider());
+  }
+
+  private static final class InstanceHolder {
+    static final BaseUrlProviderSource INSTANCE = new BaseUrlProviderSource();
+  }
+}

@@ -1,0 +1,26 @@
+package com.ixverel.beautyplastic.di;
+
+import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
+
+public final class EventTrackerBridgeProvider implements ev.d_2 {
+  @Override
+  public EventTrackerBridge get() {
+    return provide();
+  }
+
+  public static EventTrackerBridgeProvider getInstance() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Asks EventTrackerModule on each call; the holder class delays creating this provider until
+   * getInstance is first called.
+   */
+  public static EventTrackerBridge provide() {
+    return (EventTrackerBridge) ev.c_2.c(EventTrackerModule.INSTANCE.provideEventTracker());
+  }
+
+  private static final class InstanceHolder {
+    static final EventTrackerBridgeProvider INSTANCE = new EventTrackerBridgeProvider();
+  }
+}

@@ -1,0 +1,33 @@
+package com.ixverel.beautyplastic.domain.usecase.event
+
+import app.ui.parseJsonObject
+import com.ixverel.beautyplastic.manager.RemoteConfigManager
+import com.ixverel.beautyplastic.manager.RemoteConfigManager.HackleABTestKey
+import com.ixverel.beautyplastic.model.content.prepaymentevent.EventOptions
+import com.ixverel.beautyplastic.utils.GsonUtils
+import io.hackle.sdk.common.Variation
+
+fun isAttributeExposureEnabled(): Boolean =
+        isVariationB(RemoteConfigManager.getVariation(HackleABTestKey.TreatmentAttributeExposure))
+
+fun isVariationB(variation: Variation): Boolean = variation == Variation.B
+
+/**
+ * Returns null for a null or unparseable response, a JSON null or empty object, and when Gson
+ * mapping throws.
+ */
+fun parseEventOptions(response: String?): EventOptions? =
+        response?.parseJsonObject()?.takeIf { !it.isJsonNull && !it.isEmpty }
+                ?.let { runCatching { GsonUtils.gson.fromJson(it, EventOptions::class.java) }.getOrNull() }
+
+/**
+ * The result is typed Any, so callers must cast. Variation B gives the V2 use case, and every
+ * other variation falls back to the original.
+ */
+suspend fun resolveEventOptionsFetcher(): Any {
+        val variation =
+                RemoteConfigManager.getHackleABTestVariationAsync(
+                        HackleABTestKey.TreatmentAttributeExposure
+                )
+        return if (isVariationB(variation)) GetEventOptionsV2UseCase() else GetEventOptionsUseCase()
+}

@@ -1,0 +1,19 @@
+package com.ixverel.beautyplastic.domain.usecase.search
+
+import com.ixverel.beautyplastic.model.content.search.TrendingKeyword
+import network.ApiResult
+
+/**
+ * Either the parsed keywords with their base keyword, or the API failure.
+ */
+sealed interface BaseKeywordsResult {
+
+    data class Success(
+        val baseKeyword: String?,
+        val keywords: List<TrendingKeyword>
+    ) : BaseKeywordsResult
+
+    data class Error(
+        val errorResponse: ApiResult.Failure
+    ) : BaseKeywordsResult
+}

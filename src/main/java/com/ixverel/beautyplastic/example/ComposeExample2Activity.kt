@@ -1,0 +1,218 @@
+package com.ixverel.beautyplastic.example
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.activity.mypage.model.MyPageAction
+import com.ixverel.beautyplastic.activity.mypage.model.MyPageMenu
+import com.ixverel.beautyplastic.activity.mypage.model.MyPageModel
+import com.ixverel.beautyplastic.compose.DataListComposeActivity
+import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.ixverel.beautyplastic.extension.toHomepageURL
+import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.model.content.user.UserMenu
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.viewmodel.mypage.ComposeExample2ViewModel
+import kotlin.reflect.KClass
+
+class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel>() {
+
+    /**
+     * Names the view model type the base activity supplies as viewModel.
+     */
+    override fun viewModelClass(): KClass<ComposeExample2ViewModel> {
+        return ComposeExample2ViewModel::class
+    }
+
+    /**
+     * This is a named function so the navigation bar can take it as a function reference and
+     * SETTINGS_ITEM can reuse the same route.
+     */
+    fun goSettings() {
+        RedirectHelper.goSettings(this)
+    }
+
+    /**
+     * Routes a tapped My Page menu entry to its screen and, for some entries, sends a tracking
+     * event. Only DOCTOR_ASKED_LIST_ITEM and MY_POST_ITEM read user. Entries not listed here fall
+     * to the else branch and do nothing.
+     */
+    private fun menuClickAction(menuType: MyPageMenu, user: UserMenu) {
+        when (menuType) {
+            MyPageMenu.MY_POST_ITEM -> {
+                RedirectHelper.goMyPost(context = this@ComposeExample2Activity, user = user)
+                EventTracker.shared.sendViewCreatedPost()
+            }
+            MyPageMenu.SCRAP_REVIEW_ITEM -> {
+                RedirectHelper.goIntegratedScrapPage(
+                    context = this@ComposeExample2Activity,
+                    selectedTab = ScrapedListTab.SCRAP_REVIEW_ITEM
+                )
+            }
+            MyPageMenu.SCRAP_EVENT_ASK_MEMO_ITEM -> {
+                RedirectHelper.goIntegratedScrapPage(
+                    context = this@ComposeExample2Activity,
+                    selectedTab = ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM
+                )
+            }
+            MyPageMenu.SCRAP_TALK_ITEM -> {
+                RedirectHelper.goIntegratedScrapPage(
+                    context = this@ComposeExample2Activity,
+                    selectedTab = ScrapedListTab.SCRAP_TALK_ITEM
+                )
+            }
+            MyPageMenu.SCRAP_VIDEO_ITEM -> {
+                RedirectHelper.goIntegratedScrapPage(
+                    context = this@ComposeExample2Activity,
+                    selectedTab = ScrapedListTab.SCRAP_VIDEO_ITEM
+                )
+            }
+            MyPageMenu.SCRAP_EVENT_ITEM -> {
+                // For this entry and LIKE_HOSPITAL_ITEM the event is sent before navigating. The
+                // other tracked entries send it after.
+                EventTracker.shared.sendFunnelMypageScrapEvent()
+                RedirectHelper.goIntegratedScrapPage(
+                    context = this@ComposeExample2Activity,
+                    selectedTab = ScrapedListTab.SCRAP_EVENT_ITEM
+                )
+            }
+            MyPageMenu.LIKE_HOSPITAL_ITEM -> {
+                EventTracker.shared.sendFunnelMypageScrapHospital()
+                RedirectHelper.goIntegratedScrapPage(
+                    context = this@ComposeExample2Activity,
+                    selectedTab = ScrapedListTab.LIKE_HOSPITAL_ITEM
+                )
+            }
+            MyPageMenu.LIKE_DOCTOR_ITEM -> {
+                RedirectHelper.goIntegratedScrapPage(
+                    context = this@ComposeExample2Activity,
+                    selectedTab = ScrapedListTab.LIKE_DOCTOR_ITEM
+                )
+            }
+            MyPageMenu.PREPAYMENT_EVENT_PURCHASED_ITEM -> {
+                RedirectHelper.goPrepaymentEventPurchased(context = this@ComposeExample2Activity)
+                EventTracker.shared.sendViewPaidPrepayment()
+            }
+            MyPageMenu.PREPAYMENT_EVENT_QNA_ITEM -> {
+                // The empty state offers a button that opens the event treatment list filtered to
+                // the prepayment_event category.
+                RedirectHelper.goSchemeList(
+                    context = this@ComposeExample2Activity,
+                    target = "babi://users/me/prepayment_events/questions",
+                    title = getString(R.string.title_prepayment_event_my_qna),
+                    emptyTitle = getString(R.string.empty_prepayment_event_my_qna_title),
+                    emptyCaption = getString(R.string.empty_prepayment_event_my_qna),
+                    actionTitle = getString(R.string.go_prepayment_event_list),
+                    actionTarget = "babi://v6/main/event/treatments?category_id=prepayment_event",
+                    style = null
+                )
+                EventTracker.shared.sendViewAskedPrepaymentQuestion()
+            }
+            MyPageMenu.EVENT_ASKED_LIST_ITEM -> {
+                RedirectHelper.goEventAskedMemoList(
+                    context = this@ComposeExample2Activity,
+                    source = "my_page"
+                )
+            }
+            MyPageMenu.DOCTOR_ASKED_LIST_ITEM -> {
+                RedirectHelper.goDoctorAskedList(
+                    context = this@ComposeExample2Activity,
+                    userId = user.id
+                )
+            }
+            MyPageMenu.EVENT_SURVEY_LIST_ITEM -> {
+                RedirectHelper.goEventSurvey(context = this@ComposeExample2Activity)
+            }
+            MyPageMenu.SUBSCRIBE_PRITALIX_ITEM -> {
+                RedirectHelper.goChannel(context = this@ComposeExample2Activity)
+            }
+            MyPageMenu.SETTINGS_NOTICE -> {
+                // The relative path is resolved against the homepage base URL and opened in the
+                // external web view.
+                val url = "notice/list".toHomepageURL()
+                RedirectHelper.goExternalWebView(context = this@ComposeExample2Activity, url = url)
+            }
+            MyPageMenu.SETTINGS_ITEM -> {
+                goSettings()
+            }
+            MyPageMenu.HELP_ITEM -> {
+                // Help is not opened directly. It waits for the confirm button of the dialog, and
+                // cancel just closes it. If viewModel is null, no dialog appears and nothing
+                // happens.
+                viewModel?.showAlertDialog(
+                    type = SideEffect.AlertDialog.Default(
+                        resources.getString(R.string.inquiry_alert_dialog_title),
+                        resources.getString(R.string.inquiry_alert_dialog_msg),
+                        "동의",
+                        { _, _ ->
+                            RedirectHelper.goHelp(context = this)
+                        },
+                        "취소",
+                        { _, _ ->
+                            // do nothing
+                        }
+                    )
+                )
+            }
+            else -> return
+        }
+    }
+
+    @Composable
+    override fun ComposeContent(width: Int) {
+        val onEditProfile: (user: UserMenu) -> Unit = { user ->
+            RedirectHelper.goEditProfile(context = this, user = user)
+        }
+
+        val onPrepaymentCouponBooksClick: () -> Unit = {
+            RedirectHelper.goPrepaymentMyCouponBooks(context = this)
+        }
+
+        val onMenuClickAction: (type: MyPageMenu, user: UserMenu) -> Unit = { type, user ->
+            menuClickAction(type, user)
+        }
+
+        // One action object carries the same callbacks to both profile and menu rows. It is
+        // rebuilt on every recomposition.
+        val action = MyPageAction(
+            onEditProfile = onEditProfile,
+            onPrepaymentCouponBooksClick = onPrepaymentCouponBooksClick,
+            onMenuClickAction = onMenuClickAction
+        )
+
+        Column(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            MyPageNavigation(activity = this@ComposeExample2Activity, settingsAction = ::goSettings)
+            LazyColumn(modifier = Modifier.fillMaxWidth()) {
+                // While viewModel is null the list is empty, so only the navigation bar is drawn.
+                val models = viewModel?.dataList ?: listOf()
+                // Models other than Profile and Menu produce no row.
+                items(models) { model ->
+                    when (model) {
+                        is MyPageModel.Profile -> {
+                            MyPageProfile(data = model, action = action)
+                        }
+                        is MyPageModel.Menu -> {
+                            // This call draws a menu row; the enum MyPageMenu passed to
+                            // onMenuClickAction is what decides where a tap goes.
+                            MyPageMenu(data = model, action = action, resources = resources)
+                        }
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+}

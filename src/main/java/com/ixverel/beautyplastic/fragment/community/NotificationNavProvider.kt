@@ -1,0 +1,14 @@
+package com.ixverel.beautyplastic.fragment.community
+
+import android.content.Context
+import android.content.Intent
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
+
+/**
+ * Calling NotificationNavProvider() returns the intent factory; the Context is supplied later.
+ */
+object NotificationNavProvider : () -> (Context) -> Intent {
+    override fun invoke(): (Context) -> Intent{
+        return NavHelper.goNotification()
+    }
+}

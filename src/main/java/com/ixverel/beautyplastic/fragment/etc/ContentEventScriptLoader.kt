@@ -1,0 +1,17 @@
+package com.ixverel.beautyplastic.fragment.etc
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+internal suspend fun UserSessionWebViewFragment.loadContentEventScripts() {
+    val scriptFlow = UserSessionWebViewRX.contentEvents.map { (type, id, action) ->
+        UserSessionWebViewRX.JsScripts.modifyContentScript.format(type, id, action)
+    }
+
+    scriptFlow.collect { script ->
+        withContext(Dispatchers.Main) {
+            webview.loadUrl(script)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixverel.beautyplastic.fragment.etc
+
+interface OnEmptyButtonClickListener {
+    fun onEmptyButtonClick()
+}

@@ -1,0 +1,15 @@
+package com.ixverel.beautyplastic.fragment.event
+
+import com.ixverel.beautyplastic.viewmodel.event.EventSurgeryComposeViewModel
+
+import rx.subjects.BehaviorSubject
+
+/**
+ * Does not return until sendEventTracker stops emitting or the calling coroutine is cancelled.
+ */
+private suspend fun collectSendEvents(
+        model: EventSurgeryComposeViewModel,
+        subject: BehaviorSubject<Boolean>
+) {
+    model.sendEventTracker.collect(SendEventCollector(subject))
+}

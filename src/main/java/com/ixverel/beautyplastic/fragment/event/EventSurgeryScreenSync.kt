@@ -1,0 +1,46 @@
+package com.ixverel.beautyplastic.fragment.event
+
+import android.content.Context
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.Dp
+import com.ixverel.beautyplastic.viewmodel.event.EventSurgeryComposeViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+
+/**
+ * For each non-empty scheme, applies its filters, selects the matching category tab
+ * once categories are loaded, and then clears the pending scheme.
+ */
+internal suspend fun syncEventSurgeryFilters(
+    schemeFlow: MutableStateFlow<String>,
+    model: EventSurgeryComposeViewModel,
+    indexState: MutableIntState,
+    dpState1: MutableState<Dp>,
+    dpState2: MutableState<Dp>,
+    dpState3: MutableState<Dp>,
+    context: Context,
+) {
+    // Emits only once both a non-empty scheme and a non-empty category list exist, then on every
+    // change; collectLatest cancels work for an older pair.
+    combine(
+        schemeFlow.filter { it.isNotEmpty() },
+        model.eventCategories.filter { it.isNotEmpty() }.distinctUntilChanged(),
+    ) { scheme, categories ->
+        val categoryId = model.getCategoryIdByScheme(scheme)
+        // indexOfFirst gives -1 when no category has the scheme's id.
+        scheme to categories.indexOfFirst { it.id == categoryId }
+    }.collectLatest { (scheme, index) ->
+        model.notifySelectedFilters(model.getFiltersByScheme(scheme))
+        if (index >= 0) {
+            selectCategoriesTab(model, context, index) {
+                changeCurrentCategoryState(indexState, dpState1, dpState2, dpState3, index)
+            }
+        }
+        // Empty is filtered out above, so clearing does not re-trigger this collector.
+        schemeFlow.value = ""
+    }
+}

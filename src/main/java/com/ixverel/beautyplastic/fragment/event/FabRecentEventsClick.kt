@@ -1,0 +1,17 @@
+package com.ixverel.beautyplastic.fragment.event
+
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.viewmodel.event.EventSurgeryComposeViewModel
+
+/**
+ * The funnel event is recorded on every click, before navigating.
+ */
+private fun FabRecentEventsClick(
+    viewModel: EventSurgeryComposeViewModel
+) = {
+    EventTracker.shared.sendFunnelRecentViewEvent()
+
+    viewModel.navigate(
+        intent = RecentEventsIntentFactory
+    )
+}

@@ -1,0 +1,31 @@
+package com.ixverel.beautyplastic.fragment.filter
+
+import androidx.compose.foundation.Image
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.RangeSliderState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.resources3.DrawableRes
+
+@OptIn(ExperimentalMaterial3Api::class)
+object InnerFilterPriceComposeSingletons {
+    /**
+     * Thumb content for a range slider; the state argument goes unused and the image is
+     * decorative, so it has no content description.
+     */
+    val priceIcon1Lambda: @Composable (RangeSliderState) -> Unit = {
+        Image(
+            painterResource(id = DrawableRes.priceSliderThumb),
+            contentDescription = null,
+        )
+    }
+    /**
+     * Same drawable as priceIcon1Lambda, kept as a separate lambda for the other thumb.
+     */
+    val priceIcon2Lambda: @Composable (RangeSliderState) -> Unit = {
+        Image(
+            painterResource(id = DrawableRes.priceSliderThumb),
+            contentDescription = null,
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixverel.beautyplastic.helper
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonParser
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.showToast
+import com.ixverel.beautyplastic.model.content.review.SideEffect
+import com.ixverel.beautyplastic.networks.DataRequestService
+import com.ixverel.beautyplastic.networks.NetworkManager
+import retrofit2.Response
+
+/**
+ * Only a 403 whose body is a JSON object with a "message" opens the confirm dialog; every other
+ * failure goes to the shared error handler.
+ */
+internal class DeleteSideEffectErrorHandler(private val context: Context,
+                                            private val effect: SideEffect) : (Response<String>) -> Unit {
+    override fun invoke(response: Response<String>) {
+        if (response.code() == 403) {
+            try {
+                // A missing body gives an empty string, which is not a JSON object, so the catch
+                // falls back to handleError.
+                val err = if (response.errorBody() != null) response.errorBody()!!.string() else ""
+                val jsonErr = JsonParser().parse(err).asJsonObject
+
+                AlertDialog.Builder(context)
+                        .setMessage(jsonErr["message"].asString)
+                        .setPositiveButton(context.resources.getText(R.string.dialog_confirm)) { di, i -> (confirmDelete(effect, di, i)) }
+                        .setNegativeButton(context.resources.getText(R.string.dialog_cancel)) { di, i -> (dismissDialog(di, i)) }
+                        .show()
+            } catch (e: Exception) {
+                NetworkErrorHelper.handleError(response, null)
+            }
+        } else {
+            NetworkErrorHelper.handleError(response, null)
+        }
+    }
+
+    companion object {
+        private fun confirmDelete(effect: SideEffect, di: DialogInterface, i: Int) {
+            // Sends the delete again for "side_effect_reviews" with a flag of 1; success mirrors
+            // DeleteSideEffectResponseHandler.
+            val call = DataRequestService.api().deleteContentsConfirm("side_effect_reviews", effect.id, 1)
+            NetworkManager.request(call, null, { response ->
+                effect.runDelete()
+                Global.appContext.showToast(Global.appContext.getString(R.string.completed_delete_contents))
+                ContentDeletionHelper.setDeleteVariable(effect)
+            }, null, null)
+        }
+
+        private fun dismissDialog(di: DialogInterface, i: Int) {
+            di.dismiss()
+        }
+    }
+}

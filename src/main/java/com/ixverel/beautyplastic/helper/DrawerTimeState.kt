@@ -1,0 +1,263 @@
+package com.ixverel.beautyplastic.helper
+
+import com.ixverel.beautyplastic.extension.parseDataObject
+import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.utils.DateUtils
+import com.ixverel.beautyplastic.utils.PreferencesHelper
+import com.ixverel.beautyplastic.utils.ServerClock
+import dateorder.DateOrder
+import jsonext.getJsonElement
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import java.util.Date
+import retrofit2.Response
+import rx.subjects.a_2
+
+/**
+ * Each flow starts from its stored preference on first access to the object. The update* functions
+ * write the preference first and then the flow, both with the same ServerClock time.
+ */
+object DrawerTimeState {
+    var drawerTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.drawerShownTime)
+        private set
+
+    var notificationTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.integratedScrapShownTime)
+        private set
+    private var scrapedTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getScrapLatestActionTime())
+    /**
+     * Seeded from the scrap time read with true. It moves together with scrapedTime in
+     * updateScrapedAndEventTime.
+     */
+    var eventTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getScrapLatestActionTime(true))
+        private set
+    var askedTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.askedLatestActionTime)
+        private set
+    var couponTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.myCouponLatestActionTime)
+        private set
+    var voucherTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.discountVoucherLatestActionTime)
+        private set
+    var pointTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.updatedPointLatestActionTime)
+        private set
+    var settingTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.postLatestActionTime)
+        private set
+
+    /**
+     * date is the drawer time read before the request was sent, not re-read when the response
+     * arrives.
+     */
+    private fun handlePointEvent(date: Date?, response: Response<*>) {
+        val bodyString = response.body() as String? ?: return
+        val dataObject = parseDataObject(bodyString) ?: return
+        val time = DateOrder.choose(PreferencesHelper.drawerShownTime, date) as Date
+        drawerTime.update { time }
+
+        val updated = getJsonElement(
+            dataObject, "updated_point"
+        )?.asBoolean
+
+        markDrawerTime(
+            updated, PreferencesHelper.updatedPointLatestActionTime,
+            time,
+            pointTime
+        )
+    }
+
+    /**
+     * A true flag sets the action time 100 ms past the drawer time so it sorts strictly after it;
+     * for example, 1000000 gives 1000100. False or null restores the stored time. Only the flow
+     * changes; the preference is left as is.
+     */
+    private fun markDrawerTime(
+        b: Boolean?,
+        previousTime: Date,
+        drawerShownTime: Date,
+        actionLatestTime: MutableStateFlow<Date?>
+    ) {
+        val newTime =
+            if (b == true) Date(drawerShownTime.time + 100) else previousTime
+
+        actionLatestTime.update { newTime }
+    }
+
+    /**
+     * Same rule as markDrawerTime, used for every flag of the full drawer response.
+     */
+    private fun markScrapedTime(
+        b: Boolean?,
+        previousTime: Date,
+        drawerShownTime: Date,
+        actionLatestTime: MutableStateFlow<Date?>
+    ) {
+        val newTime =
+            if (b == true) Date(drawerShownTime.time + 100) else previousTime
+
+        actionLatestTime.update { newTime }
+    }
+
+    private fun handleDrawerMenuEvent(date: Date?, response: Response<*>) {
+        val bodyString = response.body() as String? ?: return
+        val dataObject = parseDataObject(bodyString) ?: return
+        val timestamp = DateOrder.choose(PreferencesHelper.drawerShownTime, date) as Date
+        drawerTime.update { timestamp }
+
+        val scrapedUpdated =
+            getJsonElement(
+                dataObject, "updated_scraped"
+            )?.asBoolean
+        markScrapedTime(
+            scrapedUpdated, PreferencesHelper.getScrapLatestActionTime(),
+            timestamp,
+            scrapedTime
+        )
+
+        val askedUpdated =
+            getJsonElement(
+                dataObject, "updated_asked"
+            )?.asBoolean
+        markScrapedTime(
+            askedUpdated, PreferencesHelper.askedLatestActionTime,
+            timestamp,
+            askedTime
+        )
+
+        val couponUpdated =
+            getJsonElement(
+                dataObject, "updated_my_coupon"
+            )?.asBoolean
+        markScrapedTime(
+            couponUpdated, PreferencesHelper.myCouponLatestActionTime,
+            timestamp,
+            couponTime
+        )
+
+        val voucherUpdated =
+            getJsonElement(
+                dataObject, "updated_discount_vouchers"
+            )?.asBoolean
+        markScrapedTime(
+            voucherUpdated, PreferencesHelper.discountVoucherLatestActionTime,
+            timestamp,
+            voucherTime
+        )
+
+        // Unlike the point-only response, a missing updated_point counts as false here, and that
+        // false is also stored and emitted.
+        val pointUpdated =
+            getJsonElement(
+                dataObject, "updated_point"
+            )?.asBoolean ?: false
+
+        // Stored and emitted before pointTime moves, so subject listeners see the flag first.
+        PreferencesHelper.acquirePointTooltipShown = pointUpdated
+        subject.onNext(pointUpdated)
+
+        markScrapedTime(
+            pointUpdated,
+            PreferencesHelper.updatedPointLatestActionTime,
+            timestamp,
+            pointTime
+        )
+    }
+
+    /**
+     * Created on first access, which a drawer response can trigger.
+     */
+    val subject: a_2<Boolean> by lazy {
+        createSubject()
+    }
+
+    private fun createSubject(): a_2<Boolean> {
+        return a_2.b()
+    }
+
+    fun updateAskedTime() {
+        val time = ServerClock.currentTime
+        PreferencesHelper.askedLatestActionTime = time
+        askedTime.update { time }
+    }
+
+    fun updateVoucherTime() {
+        val time = ServerClock.currentTime
+        PreferencesHelper.discountVoucherLatestActionTime = time
+        voucherTime.update { time }
+    }
+
+    fun updateDrawerTime() {
+        val time = ServerClock.currentTime
+        PreferencesHelper.drawerShownTime = time
+        drawerTime.update { time }
+    }
+
+    fun updateNotificationTime() {
+        val time = ServerClock.currentTime
+        PreferencesHelper.integratedScrapShownTime = time
+        notificationTime.update { time }
+    }
+
+    fun updateCouponTime() {
+        val time = ServerClock.currentTime
+        PreferencesHelper.myCouponLatestActionTime = time
+        couponTime.update { time }
+    }
+
+    fun updateSettingTime() {
+        val time = ServerClock.currentTime
+        PreferencesHelper.postLatestActionTime = time
+        settingTime.update { time }
+    }
+
+    /**
+     * One preference backs both flows, so here they always get the same time.
+     */
+    fun updateScrapedAndEventTime() {
+        val time = ServerClock.currentTime
+        PreferencesHelper.scrapLatestActionTime = time
+        scrapedTime.update { time }
+        eventTime.update { time }
+    }
+
+    fun requestDrawerInfo() {
+        val drawerShownTime = PreferencesHelper.drawerShownTime
+
+        // A null drawer time is sent as an empty date.
+        val dateStr =
+            DateUtils.formatDateNullable(
+                "yyyy-MM-dd HH:mm:ss",
+                drawerShownTime
+            )
+
+        val params: HashMap<String, String> = hashMapOf()
+        params.put("date", dateStr ?: "")
+
+        val call = ServerUrlConfig
+            .getApiService()
+            .getByPath("users/gnb/drawer", params)
+
+        // The response is handled only on success.
+        NetworkManager.executeWithSuccess(call) { response: Response<*> ->
+            handleDrawerMenuEvent(drawerShownTime, response)
+        }
+    }
+
+    fun requestDrawerPoint() {
+        val drawerShownTime = PreferencesHelper.drawerShownTime
+
+        val dateStr =
+            DateUtils.formatDateNullable(
+                "yyyy-MM-dd HH:mm:ss",
+                drawerShownTime
+            )
+
+        val params: HashMap<String, String> = hashMapOf()
+        params.put("date", dateStr ?: "")
+
+        val call = ServerUrlConfig
+            .getApiService()
+            .getByPath("users/gnb/drawer/point", params)
+
+        NetworkManager.executeWithSuccess(call) { response: Response<*> ->
+            handlePointEvent(drawerShownTime, response)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.ixverel.beautyplastic.helper;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.m_2;
+
+public final class ServiceHostChecker {
+
+    public static final ServiceHostChecker INSTANCE = new ServiceHostChecker();
+
+    private static final List allowedHosts;
+
+    public static final int $stable = 8;
+
+    static {
+        // Release hosts; the development host is checked separately in isServiceHost.
+        allowedHosts = m_2.r(new String[]{"service.example", "service-kr.example"});
+    }
+
+    private ServiceHostChecker() {
+    }
+
+    /**
+     * True if host matches any allowed host, or the development host when includeDevelopment is
+     * set.
+     */
+    public final boolean isServiceHost(String host, boolean includeDevelopment) {
+        boolean anyMatch;
+        Iterable iterable = (Iterable)allowedHosts;
+        // An empty host list can never match.
+        if (iterable instanceof Collection && ((Collection)iterable).isEmpty()) {
+            anyMatch = false;
+        } else {
+            Iterator iterator = iterable.iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    anyMatch = false;
+                    break;
+                }
+                String domain = (String)iterator.next();
+                // Stops at the first matching domain.
+                if (DomainMatcher.INSTANCE.matchesDomain(host, domain)) {
+                    anyMatch = true;
+                    break;
+                }
+            } while (true);
+        }
+
+        if (anyMatch) return true;
+        // The development host counts only when includeDevelopment is true.
+        return includeDevelopment && DomainMatcher.INSTANCE.matchesDomain(host, "service-dev.example");
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixverel.beautyplastic.manager
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import rx.subjects.a_2
+
+@Suppress("unused")
+object AppServiceType {
+    enum class Type(val tabTitle: String) {
+        SURGERY("성형"),
+        TREATMENTS("시술"),
+        MY_REGION("내지역");
+    }
+
+    /**
+     * MY_REGION is never listed here. The getter builds a new list on each read.
+     */
+    val visibleTypes: List<Type>
+        get() = listOf(Type.SURGERY, Type.TREATMENTS)
+
+    val selectedTypeSubject = a_2.b<Type?>()
+    private val selectedTypeState = MutableStateFlow<Type?>(null)
+    val selectedTypeFlow: StateFlow<Type?> = selectedTypeState.asStateFlow()
+
+    val tabSubject = a_2.b<Type?>()
+    private val tabState = MutableStateFlow<Type?>(null)
+    val tabFlow: StateFlow<Type?> = tabState.asStateFlow()
+
+    val emittedSubject = a_2.b<Type?>()
+    /**
+     * With no replay, a value emitted while nothing collects is lost.
+     */
+    private val emitFlow = MutableSharedFlow<Type?>()
+    /**
+     * Null still goes to emittedSubject but never reaches collectors of this flow.
+     */
+    val filteredFlow: Flow<Type?> = emitFlow.asSharedFlow()
+        .filter { it != null }
+
+    /**
+     * The StateFlow skips a value equal to its current one, so its collectors see only changes.
+     */
+    fun setSelectedType(type: Type?) {
+        selectedTypeSubject.onNext(type)
+        selectedTypeState.value = type
+    }
+
+    fun setTabType(type: Type?) {
+        tabSubject.onNext(type)
+        tabState.value = type
+    }
+
+    suspend fun emitType(type: Type?) {
+        emittedSubject.onNext(type)
+        emitFlow.emit(type)
+    }
+}

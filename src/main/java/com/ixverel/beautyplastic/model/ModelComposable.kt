@@ -1,0 +1,24 @@
+package com.ixverel.beautyplastic.model
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
+
+interface ModelComposable  {
+    @Composable
+    fun ViewControlledComposeModel(viewControl: ComposeBlock) {
+        // The background comes from viewControl's design color, not from this interface's
+        // implementer.
+        Box(
+            modifier = Modifier
+                .background(viewControl.GetDesignBackgroundColor())
+        ) {
+            ComposeContent()
+        }
+    }
+
+    @Composable
+    fun ComposeContent()
+}

@@ -1,0 +1,82 @@
+package com.ixverel.beautyplastic.model.content.category
+
+import android.graphics.Color
+import android.os.Parcel
+import android.os.Parcelable
+import com.ixverel.beautyplastic.model.Model
+import w2.o1_2
+import w2.q1_2
+
+/**
+ * 标签数据类
+ */
+data class CategoryBadge(
+    val text: String, // 标签文本
+    val textColor: String? = null, // 文字颜色(十六进制)
+    val bgColor: String? = null, // 背景颜色(十六进制)
+    val icon: String? = null, // 标签图标
+) : Model() {
+
+    /**
+     * Reads the four strings in writeToParcel's order, then Model's data; a null text becomes an
+     * empty string.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString() ?: "",
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
+    ) {
+        // 读取父类 Model 写入的数据
+        super.readFromParcel(parcel)
+    }
+
+    /**
+     * 获取背景颜色值,未设置时使用默认颜色
+     */
+    fun getBgColorValue(): Long {
+        // Color.parseColor throws on a malformed string; only a null bgColor falls back to the
+        // default.
+        return bgColor?.let {
+            q1_2.b(
+                Color.parseColor(it)
+            )
+        } ?: q1_2.d(0xFF373649)
+    }
+
+    /**
+     * 获取文字颜色值,未设置时使用默认颜色
+     */
+    fun getTextColorValue(): Long {
+        return textColor?.let {
+            q1_2.b(
+                Color.parseColor(it)
+            )
+        } ?: o1_2.b.i()
+    }
+
+    /**
+     * This order must match the Parcel constructor, or fields read back shifted.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(text)
+        dest.writeString(textColor)
+        dest.writeString(bgColor)
+        dest.writeString(icon)
+        super.writeToParcel(dest, flags)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<CategoryBadge> {
+        override fun createFromParcel(parcel: Parcel): CategoryBadge {
+            return CategoryBadge(parcel)
+        }
+
+        override fun newArray(size: Int): Array<CategoryBadge?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

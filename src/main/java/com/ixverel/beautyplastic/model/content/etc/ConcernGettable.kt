@@ -1,0 +1,9 @@
+package com.ixverel.beautyplastic.model.content.etc
+
+import callback.ValueCallback2
+
+interface ConcernGettable {
+    // Does nothing unless overridden
+    val consumeConcern: ValueCallback2<Concern>
+        get() = ValueCallback2 { }
+}

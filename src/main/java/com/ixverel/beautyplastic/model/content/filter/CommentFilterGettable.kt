@@ -1,0 +1,15 @@
+package com.ixverel.beautyplastic.model.content.filter
+
+import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
+import fw.Action2
+
+interface CommentFilterGettable {
+
+    /**
+     * Implementers that don't override this report an empty string.
+     */
+    fun GetCommentCount(): String = ""
+
+    val sortMode: CommentSort
+    fun sortAction(sort: CommentSort): Action2
+}

@@ -1,0 +1,17 @@
+package com.ixverel.beautyplastic.model.content.message
+
+data class MessageNotice(
+    private val title: String?,
+    private val text: String?
+) : Message() {
+
+    /**
+     * The type is fixed here, and the generated equality compares only title and text.
+     */
+    init {
+        type = "message.notice"
+    }
+
+    fun getTitle(): String? = title
+    fun getText(): String? = text
+}

@@ -1,0 +1,15 @@
+package com.ixverel.beautyplastic.model.content.mission
+
+import com.ixverel.beautyplastic.model.Model
+
+/**
+ * A data class, so Mission can compare achievement lists by state and text.
+ */
+data class Achievement(
+    private val state: MissionAchievementState?,
+    private val text: String?
+) : Model() {
+
+    fun getState(): MissionAchievementState? = state
+    fun getText(): String? = text
+}

@@ -1,0 +1,114 @@
+package com.ixverel.beautyplastic.model.content.notification
+
+import android.content.Context
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.ModelDataBindable
+import com.ixverel.beautyplastic.model.ModelLayoutBindable
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import notification.InfoDetailBinder
+import resources.ColorIds
+import app.resources3.LayoutIds2
+
+/**
+ * Row model whose layout and binding depend on type.
+ */
+class Info : Model(), ModelLayoutBindable, ModelDataBindable {
+
+
+    private var title: String? = null
+    private var subText: String? = null
+    private var startIcon: Int? = null
+    private var startIconTint: Int? = null
+    private var endIcon: Int? = null
+    private var endIconTint: Int? = null
+    private var subTextColor: Int
+    private var titleColor: Int
+
+    /**
+     * Both colors start at the default text color. No method here changes them.
+     */
+    init {
+        this.titleColor = ColorIds.defaultText
+        this.subTextColor = this.titleColor
+    }
+
+
+    fun setStartIcon(value: Int?) {
+        startIcon = value
+    }
+
+    fun setSubText(value: String?) {
+        subText = value
+    }
+
+    fun setTitle(value: String?) {
+        title = value
+    }
+
+    /**
+     * Only "info.cell" gets its own layout. Any other type, including null, falls back to
+     * infoDefault.
+     */
+    override fun getLayoutId(): Int? {
+        return when (type) {
+            "info.cell" -> {
+                LayoutIds2.infoCell
+            }
+            else -> {
+                LayoutIds2.infoDefault
+            }
+        }
+
+    }
+
+    fun getTitle(): String? {
+        return title
+    }
+
+    /**
+     * Binding runs only for "info.cell", matching getLayoutId. Other types get no data binding
+     * here.
+     */
+    override fun bindData(context: Context, viewModel: ActionViewModel) {
+        if ("info.cell" == type) {
+            InfoDetailBinder().bindWithContext(this, context, viewModel)
+        }
+    }
+
+    fun getEndIcon(): Int? {
+        return endIcon
+    }
+
+    fun getEndIconTint(): Int? {
+        return endIconTint
+    }
+
+    fun getStartIcon(): Int? {
+        return startIcon
+    }
+
+    fun getStartIconTint(): Int? {
+        return startIconTint
+    }
+
+    fun getSubText(): String? {
+        return subText
+    }
+
+    fun getSubTextColor(): Int {
+        return subTextColor
+    }
+
+    fun getTitleColor(): Int {
+        return titleColor
+    }
+
+    fun setEndIcon(value: Int?) {
+        endIcon = value
+    }
+
+    fun setEndIconTint(value: Int?) {
+        endIconTint = value
+    }
+
+}

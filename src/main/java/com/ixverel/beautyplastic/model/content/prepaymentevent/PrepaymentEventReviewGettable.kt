@@ -1,0 +1,17 @@
+package com.ixverel.beautyplastic.model.content.prepaymentevent
+
+import com.pritalix.com.core.ui.component.block.RatingBarGettable
+import com.pritalix.com.core.ui.component.block.ThumbnailBadgeGettable
+import com.ixverel.beautyplastic.compose.component.block.BlockContentGettable
+import com.ixverel.beautyplastic.compose.component.block.CategoryAdAction
+import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
+import com.ixverel.beautyplastic.compose.component.block.TextInfoGettable
+import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
+
+/**
+ * Declares no members of its own. It only bundles these block interfaces so one type can be passed
+ * wherever any of them is needed.
+ */
+interface PrepaymentEventReviewGettable : CategoryAdAction, BlockContentGettable,
+    ThumbnailBadgeGettable, RatingBarGettable, TitleGettable2, DescriptionGettable2,
+    TextInfoGettable

@@ -1,0 +1,11 @@
+package com.ixverel.beautyplastic.model.content.reservation
+
+import action.Action2
+
+/**
+ * Pairs a button type with its click action. onClick is required and never null.
+ */
+data class ReservationCellButton(
+    val type: ReservationCellButtonType,
+    val onClick: Action2,
+)

@@ -1,0 +1,48 @@
+@file:JvmName("ReservationKt")
+
+package com.ixverel.beautyplastic.model.content.reservation
+
+import action.Action2
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOptionGettable
+import java.util.Date
+import app.resources3.ResourceIds2
+
+/**
+ * Badge is EVENT_PAYMENT only when isPayment is true, so null counts as an ask. The appointment
+ * label is dropped when there are no times. Missing fields become empty strings.
+ */
+fun ReservationDetail.toReservation(
+    appointmentLabel: String,
+    appointmentTimes: List<Date>,
+    buttons: List<ReservationListCellChip>,
+    footerNotice: String = "",
+    options: List<ReservationCellOption> = payment?.options?.map { it.toCellOption() } ?: emptyList(),
+    onEventClick: Action2? = null,
+): Reservation = Reservation(
+    badge = if (isPayment == true) ReservationCellBadge.EVENT_PAYMENT else ReservationCellBadge.EVENT_ASK,
+    imageThumbnailUrl = event?.image ?: "",
+    title = event?.name ?: "",
+    description = hospital?.region ?: "",
+    subtitle = hospital?.name ?: "",
+    dateTimeString = createdAt?.let {
+        // createdAt is formatted as yyyy.MM.dd before it fills the resource placeholder. Without
+        // createdAt the string is empty.
+        Global.context.getString(ResourceIds2.reservation_applied_date, ReservationDateFormat.applied.format(it))
+    } ?: "",
+    options = options,
+    appointmentString = if (appointmentTimes.isEmpty()) "" else appointmentLabel,
+    appointmentTimes = appointmentTimes,
+    subtitle2 = footerNotice,
+    cellChips = buttons,
+    onEventClick = onEventClick,
+)
+
+// PaymentOptionGettable -> ReservationCellOption
+fun PaymentOptionGettable.toCellOption(
+    count: Int = minQuantity
+): ReservationCellOption =
+    ReservationCellOption(
+        label = GetDescription(),
+        countText = Global.context.getString(ResourceIds2.reservation_option_count, maxQuantity, count)
+    )

@@ -1,0 +1,12 @@
+package com.ixverel.beautyplastic.model.content.reservation
+
+import action.Action2
+
+/**
+ * One tappable button on a list cell, coloured by its type.
+ */
+data class ReservationListCellChip(
+    val type: ReservationListCellChipType,
+    val text: String,
+    val onClick: Action2,
+)

@@ -1,0 +1,22 @@
+package com.ixverel.beautyplastic.model.content.reservation
+
+import com.pritalix.com.core.ui.component.block.DateTimeGettable
+import com.pritalix.com.core.ui.component.block.ImageThumbnailGettable
+import com.pritalix.com.core.ui.component.block.TitleGettable
+import com.ixverel.beautyplastic.model.ModelGettable
+
+/**
+ * A null chip means the cell shows no button. Subtitle and description default to empty, so
+ * implementers override only what they show.
+ */
+interface ReservationListCellGettable : TitleGettable, ImageThumbnailGettable, DateTimeGettable, ModelGettable {
+    fun getCellStatus(): ReservationListCellStatus
+    fun getBadge(): ReservationCellBadge
+    fun getChip(): ReservationListCellChip? = null
+    override fun getSubtitle(): String {
+        return ""
+    }
+    override fun getDescription(): String {
+        return ""
+    }
+}

@@ -1,0 +1,1 @@
+package com.ixverel.beautyplastic.model.content.review

@@ -1,0 +1,15 @@
+package com.ixverel.beautyplastic.networks.models;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps a list of Data under "data". getData() returns null when the key is absent.
+ */
+public class Images {
+
+    private ArrayList<Data> data;
+
+    public ArrayList<Data> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ixverel.beautyplastic.perfect_skin_care
+
+enum class PerfectSkinCareMode {
+    RANKING, SKIN_CARE
+}

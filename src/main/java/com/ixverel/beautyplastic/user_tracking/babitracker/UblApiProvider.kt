@@ -1,0 +1,50 @@
+package com.ixverel.beautyplastic.user_tracking.babitracker
+
+import com.ixverel.beautyplastic.networks.StringConverterFactory
+import com.ixverel.beautyplastic.utils.AppUtil
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object UblApiProvider {
+
+    /**
+     * Lazy, so it is only created when the debug branch below runs.
+     */
+    private val loggingInterceptor by lazy { createLoggingInterceptor() }
+
+    /**
+     * One builder is shared; each createApi call builds a new client from it.
+     */
+    private val clientBuilder by lazy { createClientBuilder() }
+
+    private fun createClientBuilder(): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder()
+        if (AppUtil.isDebugBuild()) {
+            builder.b(loggingInterceptor)
+        }
+        return builder
+    }
+
+    private fun createLoggingInterceptor(): HttpLoggingInterceptor {
+        return HttpLoggingInterceptor().apply { c(HttpLoggingInterceptor.Level.HEADERS) }
+    }
+
+    fun createApi(): UblApi {
+        // Exhaustive when: a new Environment value won't compile until it has a host here.
+        val ublLogHost = when (AppUtil.getEnvironment()) {
+            AppUtil.Environment.LIVE -> "https://log.example/"
+            AppUtil.Environment.STAGE -> "https://stage.log.example/"
+            AppUtil.Environment.SPRINT -> "https://sprint.log.example/"
+        }
+
+        return Retrofit.Builder()
+            .baseUrl(ublLogHost)
+            .addConverterFactory(StringConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(clientBuilder.build())
+            .build()
+            .create(UblApi::class.java)
+    }
+}

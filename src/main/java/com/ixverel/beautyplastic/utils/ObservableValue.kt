@@ -1,0 +1,32 @@
+package com.ixverel.beautyplastic.utils
+
+import relay.SubjectRelay
+import rx.Observable
+import rx.subjects.BehaviorSubject
+
+class ObservableValue<T>(initialValue: T) {
+
+    /**
+     * BehaviorSubject replays the latest value to each new subscriber.
+     */
+    private val subject = SubjectRelay(BehaviorSubject.create(initialValue))
+
+    @get:Synchronized
+    @set:Synchronized
+    var value: T = initialValue
+        set(value) {
+            // The field is set before emitting, so subscribers reading value see the new one.
+            // Equal values are emitted again.
+            field = value
+            subject.onNext(value)
+        }
+
+    fun asObservable(): Observable<T> {
+        return subject.asObservable()
+    }
+
+    // emits the current value again
+    fun notifyChanged() {
+        subject.onNext(value)
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixverel.beautyplastic.view.custom;
+
+/**
+ * Empty base type; it declares no dialog behavior itself.
+ */
+public abstract class BaseDialog {
+}

@@ -1,0 +1,48 @@
+package com.ixverel.beautyplastic.view.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.res.ResourcesCompat
+import app.ui.binding.TabBinding
+import app.resources3.Styleable
+import util.dpToPx
+
+class BubbleTabLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+
+    private val binding by lazy { TabBinding.inflate(LayoutInflater.from(context), this, false) }
+    private var currentTab: BubbleTab = BubbleTab.SURGERY
+
+    val selectedTabPosition get() = binding.tabLayout.selectedTabPosition
+    val tabCount get() = binding.tabLayout.tabCount
+
+    init {
+        val selectedTab = context.obtainStyledAttributes(attrs, Styleable.BubbleTabLayout).run {
+            val selectedTabAttr = getInt(Styleable.BubbleTabLayout_selectedTab, 0)
+            // The attribute is used as an index into values(). 0 is SURGERY, and a value past the
+            // last tab throws.
+            val selectedTab = BubbleTab.values()[selectedTabAttr]
+            recycle()
+            selectedTab
+        }
+        setPadding(0, context.dpToPx(8), 0, context.dpToPx(8))
+        setupTabLayout(selectedTab)
+        // The height is fixed at 34dp whatever the XML asks for. The 8dp padding above and below
+        // adds to it.
+        addView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.dpToPx(34)))
+    }
+
+    private fun setupTabLayout(bubbleTab: BubbleTab) {
+        currentTab = bubbleTab
+        binding.tabLayout.run {
+            // Only the indicator color follows the tab; the color is resolved with no theme.
+            setSelectedTabIndicatorColor(ResourcesCompat.getColor(this@BubbleTabLayout.resources, bubbleTab.tabColor, null))
+        }
+    }
+
+    fun setSmoothScrollingEnabled(value: Boolean){
+        binding.tabLayout.isSmoothScrollingEnabled = value
+    }
+}

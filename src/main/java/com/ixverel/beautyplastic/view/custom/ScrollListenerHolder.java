@@ -1,0 +1,11 @@
+package com.ixverel.beautyplastic.view.custom;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Lets a view accept a scroll listener and a shared scroll-state holder.
+ */
+public interface ScrollListenerHolder {
+    void attachScrollListener(RecyclerView.t_2 listener);
+    void setScrollStateHolder(ScrollStateHolder holder);
+}

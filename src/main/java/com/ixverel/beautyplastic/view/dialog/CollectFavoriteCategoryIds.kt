@@ -1,0 +1,16 @@
+package com.ixverel.beautyplastic.view.dialog
+
+import androidx.compose.runtime.h3_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
+
+/**
+ * Clearing first drops stale selections; categories without an id are skipped.
+ */
+internal fun collectFavoriteCategoryIds(selectedIds: SnapshotStateList<String?>, cacheId: h3_2<List<FavoriteCategory>>) {
+	selectedIds.clear()
+	selectedIds.addAll(FavoriteCategoriesBottomSheetDialog.favoriteCategories(cacheId).filter {
+		it.isFavorite
+	}.mapNotNull { it.id })
+}

@@ -1,0 +1,34 @@
+package com.ixverel.beautyplastic.view.layout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import gu.b_2
+import gu.c_2
+import rx.subjects.a_2
+
+abstract class RxFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+
+    /**
+     * Each layout instance has its own subject, which is fed only by the two window callbacks
+     * below.
+     */
+    private val eventSubject = a_2.b<LayoutEvent>()
+
+    open fun bindUntilEvent2(event: LayoutEvent): b_2<LayoutEvent> {
+        return c_2.b(eventSubject, event)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // Emitted after super, so observers run once the view is already attached.
+        eventSubject.onNext(LayoutEvent.ON_ATTACHED_TO_WINDOW)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        eventSubject.onNext(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+    }
+}

@@ -1,0 +1,28 @@
+package com.ixverel.beautyplastic.view.viewholder
+
+import android.view.View
+import com.ixverel.beautyplastic.model.Model
+import s7.a_2
+
+abstract class BindingViewHolder(itemView: View) : BaseViewHolder(itemView) {
+
+    /**
+     * Lazy, so the abstract createBinding is not called during construction, before subclass state
+     * exists.
+     */
+    val binding: a_2 by lazy {
+        createBinding(itemView)
+    }
+
+    override fun bind2(model: Model?) {
+        // Null models are dropped here, so bindItem never receives null.
+        if (model == null) {
+            return
+        }
+        bindItem(model)
+    }
+
+    abstract fun bindItem(model: Model)
+
+    abstract fun createBinding(view: View): a_2
+}

@@ -1,0 +1,40 @@
+package com.ixverel.beautyplastic.view.viewholder.common
+
+import android.view.View
+import com.ixverel.beautyplastic.databinding.ViewholderSectionHeaderRankingBinding
+import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeader
+import com.ixverel.beautyplastic.view.custom.BadgeTextView
+import com.ixverel.beautyplastic.view.custom.RankingPlace
+import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
+
+class SectionHeaderRankingViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderSectionHeaderRankingBinding, RankingSectionHeader>(itemView) {
+
+	override fun bindByModel(data: RankingSectionHeader) {
+		binding.vRankingPlace.setRanking(data.ranking)
+		binding.sectionHeaderTitle.text = data.title
+		binding.sectionHeaderDescription.text = data.description
+
+		// The holder is reused, so old tags are removed first. Otherwise tags from earlier binds
+		// would pile up.
+		binding.sectionHeaderTagBox.removeAllViews()
+		// Null tags leave the box empty.
+		data.tags?.forEach { tag ->
+			val tagView = BadgeTextView(itemView.context).apply {
+				setBadgeText(tag)
+				setTextBadgeSize(BadgeTextView.BadgeTextViewSize.MEDIUM)
+				setTextBadgeColor(BadgeTextView.BadgeTextViewColor.TREATMENT_100)
+			}
+			binding.sectionHeaderTagBox.addView(tagView)
+		}
+
+		// A tap anywhere on the row opens the detail.
+		binding.root.setOnClickListener {
+			data.runDetail()
+		}
+
+	}
+
+	override fun createBinding(itemView: View): ViewholderSectionHeaderRankingBinding {
+		return ViewholderSectionHeaderRankingBinding.bind(itemView)
+	}
+}

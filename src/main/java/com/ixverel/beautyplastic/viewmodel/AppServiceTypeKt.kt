@@ -1,0 +1,15 @@
+package com.ixverel.beautyplastic.viewmodel
+
+import com.ixverel.beautyplastic.manager.AppServiceType
+import service.type.ServiceType
+
+/**
+ * Only types with isSpecialType map to TREATMENTS. All others map to SURGERY.
+ */
+fun ServiceType.toAppServiceType(): AppServiceType.Type {
+    return if (isSpecialType) {
+        AppServiceType.Type.TREATMENTS
+    } else {
+        AppServiceType.Type.SURGERY
+    }
+}

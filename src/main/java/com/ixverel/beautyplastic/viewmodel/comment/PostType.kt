@@ -1,0 +1,33 @@
+package com.ixverel.beautyplastic.viewmodel.comment
+
+sealed interface PostType {
+    val id: String
+    /**
+     * The scheme is mutable on every post type and defaults to an empty string.
+     */
+    var scheme: String
+
+    /**
+     * Only Talk has the secret flag.
+     */
+    data class Talk(
+        override val id: String,
+        override var scheme: String = "",
+        val isSecretEnabled: Boolean = false
+    ) : PostType
+
+    data class Comment(
+        override val id: String,
+        override var scheme: String = ""
+    ) : PostType
+
+    data class Review(
+        override val id: String,
+        override var scheme: String = ""
+    ) : PostType
+
+    data class EventAskMemo(
+        override val id: String,
+        override var scheme: String = ""
+    ) : PostType
+}

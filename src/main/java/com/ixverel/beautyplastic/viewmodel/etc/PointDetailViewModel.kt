@@ -1,0 +1,107 @@
+package com.ixverel.beautyplastic.viewmodel.etc
+
+import extensions.parseJsonObject
+import com.ixverel.beautyplastic.helper.NetworkErrorHandler
+import com.ixverel.beautyplastic.model.content.etc.Point
+import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.utils.FormatUtils
+import com.ixverel.beautyplastic.utils.GsonUtils
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import retrofit2.Response
+
+class PointDetailViewModel @JvmOverloads constructor(
+    private val status: Point.PointDetailState? = null
+) : DataListViewModel() {
+
+    private val _uiState = MutableStateFlow(PointDetailUiState())
+    val uiStateFlow: StateFlow<PointDetailUiState> = _uiState
+
+
+    fun selectTab(index: Int) {
+        _uiState.update { it.copy(selectedTabIndex = index) }
+    }
+
+    override fun onLoadCallbacks(
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
+    ) {
+        // Status is sent only when the filter is set; otherwise the query is empty.
+        val query = hashMapOf<String, String?>().apply {
+            status?.let {
+                put("status", status.toString())
+            }
+        }
+
+        // Once a next-page link exists, it replaces the base path and reuses the same query.
+        val call = if (hasNextPage()) {
+            ApiFactory.getApiService().get(
+                nextPageLink,
+                query
+            )
+        } else {
+            ApiFactory.getApiService().get(
+                "points/history",
+                query
+            )
+        }
+
+        requestApi(
+            call,
+            startHandler,
+            {
+                handleResponse(successHandler, it)
+            },
+            {
+                handleFailure(failureHandler, it)
+            },
+            endHandler,
+            false,
+            !hasNextPage()
+        )
+    }
+
+    private fun handleResponse(successCallback: Runnable?, response: Response<*>) {
+        // Runs before parsing, so the callback fires even for a null body or a parse error.
+        runCallback(successCallback)
+
+        try {
+            // A null body stops here, leaving the data and the next-page link unchanged.
+            val json = (response.body() as String?)?.parseJsonObject() ?: return
+
+            // Totals are read only when no status filter is set
+            if (status == null) {
+                val summary = json.getAsJsonObject("summary")
+                val total = summary.get("total").asInt
+                val expiringSoon = summary.get("expiring_soon").asInt
+
+                _uiState.update {
+                    it.copy(
+                        totalPoint = FormatUtils.formatWonAmount(total),
+                        expiringSoonPoint = FormatUtils.formatWonAmount(expiringSoon)
+                    )
+                }
+            }
+
+            val parsed = json.getAsJsonArray("data")
+            // Entries Gson parses to null are dropped before appending.
+            appendData(parsed.mapNotNull {
+                GsonUtils.gson.fromJson(it, Point::class.java)
+            } as MutableList<Point>)
+
+            // Read after appending, so the next load follows the link from this page.
+            parseNextLink(json)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun handleFailure(failureCallback: Runnable?, response: Response<*>) {
+        NetworkErrorHandler.handleError(response)
+        runCallback(failureCallback)
+    }
+}

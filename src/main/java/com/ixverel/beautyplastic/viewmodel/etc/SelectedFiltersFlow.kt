@@ -1,0 +1,18 @@
+package com.ixverel.beautyplastic.viewmodel.etc
+
+import com.ixverel.beautyplastic.view.dialog.FilterDataV6
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+// Flow에서의 Map 연산자와 같은 역할을 하는 Flow Alias Class 입니다.
+class SelectedFiltersFlow constructor(
+    private val flow: Flow<SchemeListComposeViewModel.SchemeListUiState>
+) : Flow<List<FilterDataV6>> {
+    /**
+     * Each upstream state emits its selected filters in upstream order. Equal consecutive lists
+     * are not dropped.
+     */
+    override suspend fun collect(collector: FlowCollector<List<FilterDataV6>>) {
+        flow.collect { collector.emit(it.pageFilter.selectedFilters) }
+    }
+}

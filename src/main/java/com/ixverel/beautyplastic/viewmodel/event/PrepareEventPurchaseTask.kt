@@ -1,0 +1,13 @@
+package com.ixverel.beautyplastic.viewmodel.event
+
+import com.ixverel.beautyplastic.model.content.event.Event
+
+/**
+ * Holds one model and event; invoke suspends, so it must be called from a coroutine.
+ */
+private class PrepareEventPurchaseTask(
+    private val model: EventDetailViewModel,
+    private val event: Event
+) {
+    suspend operator fun invoke() = model.prepareEventPurchase(event)
+}

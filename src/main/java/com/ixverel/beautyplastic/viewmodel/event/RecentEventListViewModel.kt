@@ -1,0 +1,118 @@
+package com.ixverel.beautyplastic.viewmodel.event
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
+import com.ixverel.beautyplastic.activity.event.RecentEventType
+import com.ixverel.beautyplastic.domain.usecase.GetPagedListUseCase
+import com.ixverel.beautyplastic.domain.usecase.HomeShopEventListItem
+import com.ixverel.beautyplastic.domain.usecase.event.GetRecentEventListUseCase
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import impressions.ImpressionInjectionConfig
+import network.ApiServiceFactory
+
+class RecentEventListViewModel(
+    private val recentEventType: RecentEventType,
+    private val recentEventListUseCase: GetRecentEventListUseCase,
+    private val pagedListUseCase: GetPagedListUseCase
+) : DataListViewModel() {
+    // Navigation snapshot tagged with the selected tab
+    private val trackingInfo = ImpressionInjectionConfig(
+        defaultNavigation = UblNavigation.EVENT_RECENT.snapshot(
+            mapOf("tab" to when (recentEventType) {
+                // This is an exhaustive when, so a new RecentEventType constant needs its own tab
+                // value here.
+                RecentEventType.ALL-> "all"
+                RecentEventType.SURGERY-> "surgery"
+                RecentEventType.TREATMENTS-> "treatments"
+            })
+        )
+    )
+
+    override fun onLoadCallbacks(onStart: Runnable, onSuccess: Runnable, onFailure: Runnable, onFinish: Runnable) {
+        launchJob("FETCH LIST") {
+            runOnMainThread(onStart)
+
+            val it = runCatching {
+                // The enum constant's name is sent as the request value, so renaming a constant
+                // changes the request.
+                recentEventListUseCase.fetchRecentEvents(recentEventType.name)
+            }
+
+            if (it.isSuccess) {
+                val n: HomeShopEventListItem? = it.getOrNull()
+                runOnMainThread(onSuccess)
+                // A null response still appends an empty first page and clears nextPageLink.
+                appendData(prepareList((n?.itemsList ?: emptyList()).toMutableList()))
+                nextPageLink = n?.nextLinkValue
+            }
+
+            if (it.isFailure) {
+                runOnMainThread(onFailure)
+            }
+
+            // Runs after either success or failure.
+            runOnMainThread(onFinish)
+        }
+    }
+
+    override fun getDefaultConfig(): ImpressionInjectionConfig? {
+        return trackingInfo
+    }
+
+    override fun loadNextPage(onComplete: Runnable) {
+        // Copying the mutable property to a local lets the coroutine use a stable non-null value.
+        val link = nextPageLink
+        // A null or empty link means there are no more pages, and onComplete still runs so the
+        // caller's loading state always ends.
+        if (link.isNullOrEmpty()) {
+            runOnMainThread(onComplete)
+            return
+        }
+
+        launchJob("FETCH LIST") {
+            val result = runCatching {
+                pagedListUseCase.fetchPage(link)
+            }
+
+            if (result.isSuccess) {
+                val n = result.getOrNull()
+                appendData(n?.itemsList?.toMutableList())
+                nextPageLink = n?.nextLinkValue
+            }
+
+            // A failed page fetch is silent and keeps nextPageLink, so the same page can be
+            // requested again.
+            runOnMainThread(onComplete)
+        }
+    }
+
+    companion object {
+        fun viewModelFactory(recentEventType: RecentEventType): ViewModelProvider.Factory {
+            return InitializerViewModelFactoryBuilder().apply {
+                addInitializer(RecentEventListViewModel::class) {
+                    createViewModel(
+                        recentEventType,
+                        this
+                    )
+                }
+            }.build()
+        }
+
+        private fun createViewModel(recentEventType: RecentEventType, extras: CreationExtras): RecentEventListViewModel {
+            // Both use cases share one API instance.
+            val apiInterface = ApiServiceFactory.create(ServerUrlConfig.apiClient())
+            return RecentEventListViewModel(
+                recentEventType,
+                GetRecentEventListUseCase(
+                    apiInterface
+                ),
+                GetPagedListUseCase(
+                    apiInterface
+                )
+            )
+        }
+    }
+}

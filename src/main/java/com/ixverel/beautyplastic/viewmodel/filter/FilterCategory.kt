@@ -1,0 +1,22 @@
+package com.ixverel.beautyplastic.viewmodel.filter
+
+import com.google.gson.annotations.SerializedName
+import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
+
+class FilterCategory : FavoriteCategory() {
+
+    @SerializedName("surgery_re")
+    var isSurgeryRe = false
+
+    companion object {
+        /**
+         * The copy keeps the source id, so the id alone cannot tell it apart from the original;
+         * only the name differs.
+         */
+        fun createRevisionCopy(reviewCategory: FilterCategory) = FilterCategory().apply {
+            id = reviewCategory.id
+            isSurgeryRe = reviewCategory.isSurgeryRe
+            name = "${reviewCategory.name} 재수술"
+        }
+    }
+}

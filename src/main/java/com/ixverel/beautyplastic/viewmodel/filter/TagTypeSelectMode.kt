@@ -1,0 +1,6 @@
+package com.ixverel.beautyplastic.viewmodel.filter
+
+enum class TagTypeSelectMode {
+    SINGLE,
+    MULTIPLE
+}

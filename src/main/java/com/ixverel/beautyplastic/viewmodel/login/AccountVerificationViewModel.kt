@@ -1,0 +1,173 @@
+package com.ixverel.beautyplastic.viewmodel.login
+
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.helper.handleResponseError
+import com.ixverel.beautyplastic.model.network.NetworkError
+import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.utils.GsonUtils
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import resources.R
+import retrofit2.Response
+
+class AccountVerificationViewModel : ActionViewModel() {
+
+    companion object {
+
+        private fun invokeSuccessCallback(successHandler: () -> Unit, response: Response<*>) {
+            successHandler.invoke()
+        }
+
+        /**
+         * A non-empty server message goes to failureHandler, otherwise the generic
+         * connection_failed text. A missing error body (the !! throws) or unparsable JSON goes to
+         * handleResponseError instead, and failureHandler is not called.
+         */
+        private fun notifyErrorMessageOrDefault(failureHandler: (String) -> Unit, response: Response<*>) {
+            try {
+                val errorResponse = GsonUtils.gson.fromJson(
+                    response.errorBody()!!.string(),
+                    NetworkError::class.java
+                )
+                val errorMessage = errorResponse.message
+                if (errorMessage.isNullOrEmpty() == false && errorMessage.isNotEmpty()) {
+                    failureHandler.invoke(errorMessage)
+                } else {
+                    failureHandler.invoke(
+                        Global.appContext.getString(R.string.connection_failed)
+                    )
+                }
+            } catch (e: Exception) {
+                handleResponseError(response)
+            }
+        }
+
+        private fun notifyErrorMessage(failureHandler: (String) -> Unit, response: Response<*>) {
+            try {
+                val errorResponse = GsonUtils.gson.fromJson(
+                    response.errorBody()!!.string(),
+                    NetworkError::class.java
+                )
+                // A null message calls nothing, so the caller gets no failure callback; an empty
+                // message is still passed on.
+                errorResponse.message?.let {
+                    failureHandler.invoke(it)
+                }
+            } catch (e: Exception) {
+                handleResponseError(response)
+            }
+        }
+    }
+
+    /**
+     * Guards only checkAccountExists, so the other two requests can overlap freely. It is cleared
+     * in finishCheckAccount from onFinally.
+     */
+    private var isRequestInFlight = false
+
+    fun checkAccountExists(
+        email: String,
+        successHandler: () -> Unit,
+        failureHandler: (String) -> Unit
+    ) {
+        // 중복 확인 요청 방지
+        if (isRequestInFlight) {
+            // A repeat call while one is pending is dropped without calling either handler.
+            return
+        }
+        isRequestInFlight = true
+        val params = hashMapOf("email" to email)
+
+        val call = ApiFactory.getApiService().post("users/check/account", params)
+        // handleRefresh shows the loading indicator, and onFinally hides it and clears the guard.
+        // The other two requests use the same show/hide pairing.
+        NetworkManager.enqueueRequest(
+            call = call,
+            handleRefresh = { refreshAfterCheck(this) },
+            handleSuccess = { response -> invokeSuccessCallback(successHandler, response) },
+            handleError = { response -> notifyErrorMessageOrDefault(failureHandler, response) },
+            onFinally = { finishCheckAccount(this) }
+        )
+    }
+
+    fun sendEmailVerification(
+        email: String,
+        successHandler: () -> Unit,
+        failureHandler: (String) -> Unit
+    ) {
+        val params = hashMapOf("email" to email)
+
+        // Not guarded, so each call issues its own request.
+        val call = ApiFactory.getApiService().post("users/email/verification", params)
+        NetworkManager.enqueueRequest(
+            call = call,
+            handleRefresh = { refreshAfterSendVerification(this) },
+            handleSuccess = { response -> invokeVerificationSuccess(successHandler, response) },
+            handleError = { response -> notifyErrorMessage(failureHandler, response) },
+            onFinally = { finishSendVerification(this) }
+        )
+    }
+
+    /**
+     * Any error response counts as a wrong code. failureHandler gets no message and the server's
+     * reason is not read.
+     */
+    fun verifyEmailCode(
+        email: String,
+        verifyCode: String,
+        successHandler: () -> Unit,
+        failureHandler: () -> Unit
+    ) {
+        val params = hashMapOf(
+            "email" to email,
+            "email_verification_code" to verifyCode
+        )
+
+        val call = ApiFactory.getApiService().post("users/email/verification/check", params)
+        NetworkManager.enqueueRequest(
+            call = call,
+            handleRefresh = { refreshAfterCodeCheck(this) },
+            handleSuccess = { response -> invokeCodeCheckSuccess(successHandler, response) },
+            handleError = { response -> invokeCodeCheckFailure(failureHandler, response) },
+            onFinally = { finishCodeCheck(this) }
+        )
+    }
+
+    private fun refreshAfterCheck(viewModel: AccountVerificationViewModel) {
+        viewModel.showLoading()
+    }
+
+    private fun invokeVerificationSuccess(successHandler: () -> Unit, response: Response<*>) {
+        successHandler.invoke()
+    }
+
+    private fun invokeCodeCheckSuccess(successHandler: () -> Unit, response: Response<*>) {
+        successHandler.invoke()
+    }
+
+    private fun invokeCodeCheckFailure(failureHandler: () -> Unit, response: Response<*>) {
+        failureHandler.invoke()
+    }
+
+    private fun finishCheckAccount(viewModel: AccountVerificationViewModel) {
+        viewModel.isRequestInFlight = false
+        viewModel.hideLoading()
+    }
+
+    private fun refreshAfterSendVerification(viewModel: AccountVerificationViewModel) {
+        viewModel.showLoading()
+    }
+
+    private fun finishSendVerification(viewModel: AccountVerificationViewModel) {
+        viewModel.hideLoading()
+    }
+
+    private fun refreshAfterCodeCheck(viewModel: AccountVerificationViewModel) {
+        viewModel.showLoading()
+    }
+
+    private fun finishCodeCheck(viewModel: AccountVerificationViewModel) {
+        viewModel.hideLoading()
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.ixverel.beautyplastic.viewmodel.mypage
+
+import androidx.lifecycle.viewModelScope
+import com.ixverel.beautyplastic.helper.NetworkErrorHandler
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import com.ixverel.beautyplastic.viewmodel.reservation.ReservationDetailViewModel
+import kotlinx.coroutines.launch
+
+class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.CouponStatus) :
+    DataListViewModel() {
+
+    private fun showLoading() {
+        boolState.value = true
+    }
+
+    private fun hideLoading() {
+        boolState.value = false
+    }
+
+    init {
+        // Only this initial load toggles the loading flag; refreshes from reservation updates do
+        // not.
+        refresh(onStart = { showLoading() }, onEnd = { hideLoading() })
+        observeReservationUpdated()
+    }
+
+    override fun onLoadCallbacks(
+        onStartRequest: Runnable?,
+        onSuccess: Runnable?,
+        onError: Runnable?,
+        onEndRequest: Runnable?,
+    ) {
+        // The filter is the lowercased status, e.g. "available"; the variation value is fixed.
+        val params = hashMapOf(
+            "filter" to status.name.lowercase(),
+            "hackle_variation" to "B"
+        )
+        // Only the first page is built with these params; a non-empty nextPage is requested as
+        // given.
+        val url = nextPage.let { url ->
+            if (url.isNullOrEmpty()) {
+                ServerUrlConfig.apiService.getUrlWithParams("/v2/users/me/coupon_book", params)
+            } else {
+                ServerUrlConfig.apiService.getUrl(url)
+            }
+        }
+        request(
+            url,
+            onStartRequest,
+            response = { r ->
+                run {
+                    // onSuccess runs before the page is appended; makeSpaceDataList receives the
+                    // last item shown before this page.
+                    runHandler(onSuccess)
+                    addItems(
+                        makeSpaceDataList(
+                            parseJson(r.body() as String?), items.lastOrNull()
+                        )
+                    )
+                }
+            },
+            onError = { r ->
+                run {
+                    NetworkErrorHandler.handleError(r)
+                    runHandler(onError)
+                }
+            },
+            onEndRequest,
+        )
+    }
+
+    private fun observeReservationUpdated() {
+        viewModelScope.launch {
+            // Every emission refreshes until viewModelScope is cancelled.
+            ReservationDetailViewModel.getReservationUpdated().collect {
+                refresh()
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.ixverel.beautyplastic.viewmodel.notification
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.core.ModelBinder
+import com.google.gson.JsonParser
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity.NotificationTab
+import com.ixverel.beautyplastic.model.content.notification.Alarm
+import com.ixverel.beautyplastic.networks.NetworkManager
+import com.ixverel.beautyplastic.networks.apiService
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.util.HashMap
+
+/**
+ * Banner state and refresh come from alarmBannerHolder by delegation. Each instance gets its own
+ * BannerNotificationViewModel unless one is passed in.
+ */
+open class NotificationListViewModel(
+    tab: NotificationTab = NotificationTab.BENEFIT,
+    alarmBannerHolder: AlarmBannerHolder = BannerNotificationViewModel(),
+    customBinderList: List<ModelBinder<*>> = emptyList()
+) :
+    DataListViewModel(
+        customBinderList
+    ),
+    AlarmBannerHolder by alarmBannerHolder {
+
+    /**
+     * replay = 1 lets a collector that subscribes late still get the latest event: 0 after marking
+     * all read, 1 after marking one read.
+     */
+    private val mutableTabEvents = MutableSharedFlow<Int>(replay = 1)
+    val tabEvents: SharedFlow<Int> = mutableTabEvents
+
+    private val mutableReadState = MutableStateFlow(false)
+    val readState: StateFlow<Boolean> = mutableReadState
+    /**
+     * category is the path segment after "notification" in every request. Unmapped tabs use an
+     * empty segment.
+     */
+    private val category = when (tab) {
+        NotificationTab.BENEFIT -> "benefit"
+        NotificationTab.MARKETING -> "marketing"
+        NotificationTab.ACTIVITY -> "activities"
+        else -> ""
+    }
+    private val tabTitle = Global.appContext.getString(tab.titleRes)
+    private val navigation = when (tab) {
+        NotificationTab.BENEFIT -> UblNavigation.ALARM_BENEFIT
+        NotificationTab.MARKETING -> UblNavigation.ALARM_NEWS
+        NotificationTab.ACTIVITY -> UblNavigation.ALARM_ACTIVITY
+        else -> null
+    }
+
+    fun markAllRead(
+        startHandler: () -> Unit,
+        successHandler: (Int) -> Unit,
+        endHandler: () -> Unit
+    ) {
+        val call = apiService.postSection(
+            "notification",
+            category,
+            "read/all",
+            HashMap()
+        )
+        NetworkManager.enqueueRequest(
+            call,
+            { startHandler() },
+            {
+                // This lazy sequence is walked twice. The unread count is taken before any item is
+                // replaced, so it reports how many were unread.
+                val alarms = items.asSequence().filterIsInstance<Alarm>()
+                successHandler(alarms.count { it.isUnread })
+                alarms.forEachIndexed { index, alarm ->
+                    replaceItem(index, alarm.copy(isUnread = false))
+                }
+                viewModelScope.launch { mutableTabEvents.emit(0) }
+            },
+            null,
+            {
+                // Runs after success or failure, so readState always matches the items.
+                refreshReadState()
+                endHandler()
+            })
+    }
+
+    override fun onLoadCallbacks(
+        startHandler: Runnable,
+        successHandler: Runnable,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
+    ) {
+        // Loads the next page when a link is present; otherwise loads the category's first page.
+        val call = if (!nextPageLink.isNullOrEmpty()) {
+            apiService.get(nextPageLink)
+        } else {
+            apiService.getSection("notification", category)
+        }
+        NetworkManager.enqueueRequest(
+            call,
+            startHandler,
+            { response ->
+                onLoadSucceeded(successHandler)
+                // Each click handler captures this alarm and its position in this response's model
+                // list.
+                val models = parseModels(response.body()).mapIndexedNotNull { index, model ->
+                    if (model is Alarm) {
+                        model.copy(
+                            onClick = { onAlarmClicked(index, model) },
+                            onButtonClick = { onAlarmClicked(index, model) }
+                        )
+                    } else {
+                        model
+                    }
+                }
+                applyModels(models.toMutableList())
+                try {
+                    // Expects the body to have the shape meta.pagination.count.
+                    val json = JsonParser.parseString(response.body()).asJsonObject
+                    val count = json.get("meta").asJsonObject
+                        .get("pagination").asJsonObject
+                        .get("count").asInt
+                    // Writes only on change, so collectors aren't triggered by an equal value.
+                    if (count != totalCount.value) {
+                        totalCount.value = count
+                    }
+                } catch (e: Exception) {
+                    // The pagination count is optional; the current total stays when it can't be read.
+                }
+            },
+            null,
+            {
+                refreshReadState()
+                endHandler?.run()
+            })
+    }
+
+    private fun markAlarmRead(index: Int, notification: Alarm, successHandler: ((Int) -> Unit)?) {
+        // An alarm that is already read sends no request.
+        if (!notification.isUnread) return
+        val call = apiService.postSection(
+            "notification",
+            category,
+            "read/" + notification.id,
+            HashMap()
+        )
+        NetworkManager.executeWithSuccess(
+            call
+        ) {
+            // Changes the captured alarm in place before putting it back at the same index.
+            notification.isUnread = false
+            replaceItem(index, notification)
+            successHandler?.invoke(1)
+            viewModelScope.launch { mutableTabEvents.emit(1) }
+            refreshReadState()
+        }
+    }
+
+    private fun refreshReadState() {
+        // readState is true while any loaded alarm is still unread.
+        mutableReadState.update { _ -> items.filterIsInstance<Alarm>().any { it.isUnread } }
+    }
+
+    private fun onAlarmClicked(index: Int, alarm: Alarm) {
+        // Without a scheme, nothing opens, but the alarm is still marked read and the click is
+        // tracked.
+        if (!alarm.scheme.isNullOrEmpty()) {
+            push(Uri.parse(alarm.scheme).toString(), "")
+        }
+        markAlarmRead(index, alarm) { }
+        EventTracker.trackNotificationTab(tabTitle)
+        // Navigation is not tracked for the marketing tab or for tabs with no mapping.
+        navigation?.takeIf { it != UblNavigation.ALARM_NEWS }
+            ?.let { EventTracker.trackNavigation(it, alarm.targetRoute) }
+    }
+}

@@ -1,0 +1,41 @@
+package com.ixverel.beautyplastic.viewmodel.reservation
+
+import resources.R
+
+/**
+ * Each filter maps to the server status strings it requests.
+ */
+enum class ReservationListFilter(
+    val labelRes: Int,
+    val serverStatuses: List<String>
+) {
+    /**
+     * ALL lists every status explicitly, so a new server status must be added here too or it won't
+     * appear under ALL.
+     */
+    ALL(
+        labelRes = R.filter_all,
+        serverStatuses = listOf(
+            "confirmed",
+            "requested",
+            "visited",
+            "canceled"
+        )
+    ),
+    PROGRESSING(
+        labelRes = R.reservation_filter_progressing,
+        serverStatuses = listOf("requested")
+    ),
+    CONFIRM(
+        labelRes = R.reservation_filter_confirm,
+        serverStatuses = listOf("confirmed")
+    ),
+    COMPLETE(
+        labelRes = R.reservation_filter_complete,
+        serverStatuses = listOf("visited")
+    ),
+    CANCEL(
+        labelRes = R.reservation_filter_cancel,
+        serverStatuses = listOf("canceled")
+    );
+}

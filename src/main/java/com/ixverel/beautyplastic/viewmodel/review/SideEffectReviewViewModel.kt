@@ -1,0 +1,46 @@
+package com.ixverel.beautyplastic.viewmodel.review
+
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import com.ixverel.beautyplastic.view.dialog.FilterDataV6
+import com.ixverel.beautyplastic.view.dialog.toQueryMap
+import com.ixverel.beautyplastic.helper.handleNetworkError
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+
+class SideEffectReviewViewModel : DataListViewModel() {
+
+    /**
+     * observable calls refresh on every assignment, even with an equal list, so each set reloads
+     * the list.
+     */
+    var selectedFilters: List<FilterDataV6> by kotlin.properties.Delegates.observable(
+            initialValue = emptyList()
+    ) { _, _, _ ->
+        refresh()
+    }
+
+    override fun onLoadCallbacks(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
+        // The filters are rebuilt on each load and sent with the next-page link too, so every page
+        // keeps the current filters.
+        val filterMap = selectedFilters.toQueryMap()
+        val queryMap = ProxyRetrofitQueryMap(filterMap)
+        executeCall(
+                call = if (!nextPageLink.isNullOrEmpty()) {
+                    ServerUrlConfig.getApiService().fetchList(nextPageLink, queryMap)
+                } else {
+                    ServerUrlConfig.getApiService().fetchList("side_effect_reviews", queryMap)
+                },
+                loadingListener = startHandler,
+                onSuccessListener = { response ->
+                    completeRequest(successHandler)
+                    setDataList(createDataList(parseJson(response.body())))
+                },
+                onErrorListener = { errorResponse ->
+                    handleNetworkError(errorResponse)
+                    completeRequest(failureHandler)
+                },
+                onAlwaysListener = endHandler,
+                isRequestLock = !hasNextPage
+        )
+    }
+}

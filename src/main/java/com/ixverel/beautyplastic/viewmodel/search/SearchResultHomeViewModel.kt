@@ -1,0 +1,169 @@
+package com.ixverel.beautyplastic.viewmodel.search
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import com.google.gson.JsonParser
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.databinder.event.SectionTableHorizontalEventBottomSheetBinder
+import com.ixverel.beautyplastic.extension.ifNullOrEmpty
+import com.ixverel.beautyplastic.helper.NetworkErrorHelper
+import com.ixverel.beautyplastic.model.ModelMapper
+import com.ixverel.beautyplastic.model.content.etc.SectionHeader
+import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalEvent
+import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.model.content.hospital.Hospital
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
+import com.ixverel.beautyplastic.model.content.search.TreatmentDetailInfo
+import com.ixverel.beautyplastic.networks.DataRequestService
+import com.ixverel.beautyplastic.user_tracking.EventTracker
+import com.ixverel.beautyplastic.utils.GsonUtil
+import com.ixverel.beautyplastic.utils.StringUtil
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import retrofit2.Response
+
+/**
+ * 검색 홈
+ */
+class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
+
+    private val _treatmentInfo = MutableStateFlow<TreatmentDetailInfo?>(null)
+    val treatmentInfo: StateFlow<TreatmentDetailInfo?> = _treatmentInfo
+
+    private val _recommendEvent = MutableSharedFlow<SectionTableHorizontalEvent>()
+    val recommendEvent: SharedFlow<SectionTableHorizontalEvent> = _recommendEvent.asSharedFlow()
+
+    override fun getDataList(
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
+    ) {
+        val url = DataRequestService.api().getUrl(
+            "search",
+            hashMapOf("q" to keyword.ifNullOrEmpty { "" })
+        )
+        // Read before the request starts, so the end handler sees hasNextPage() as it was before
+        // this load changed paging.
+        val isLastPage = hasNextPage()
+        request(
+            url,
+            startHandler,
+            { response ->
+                runHandler(successHandler)
+                // Sum of every SectionHeader count, with a null count taken as 0. For example,
+                // headers with 3, null and 5 give 8.
+                var totalCount = 0
+                val categoryMap = HashMap<String, Any>()
+                val list = parseModels(response.body())
+                list.forEach { baseModel ->
+                    when (baseModel) {
+                        is SectionHeader -> {
+                            val totalCount2 = baseModel.totalCount
+                            // When a count is present, the show-all label is followed by the
+                            // formatted count in parentheses. Otherwise the label is used alone.
+                            val buttonText = if (totalCount2 != null) String.format(
+                                "%s(%s)",
+                                Global.appContext.getString(R.string.show_all),
+                                StringUtil.toNumFormat(totalCount2)
+                            ) else Global.appContext.getString(R.string.show_all)
+                            val scheme = baseModel.scheme
+                            // Only headers that have a scheme get the button text.
+                            if (!scheme.isNullOrEmpty()) {
+                                baseModel.subText = buttonText
+                            }
+                            // The key comes from the scheme's "type" parameter. For example,
+                            // type=event with 12 results stores "total_event_count" = 12.
+                            categoryMap["total_" + Uri.parse(baseModel.scheme)
+                                .getQueryParameter("type") + "_count"] =
+                                baseModel.totalCount ?: 0
+                            totalCount += baseModel.totalCount ?: 0
+                        }
+                        is Event -> {
+                            // Event, doctor and hospital rows on this screen all use the dark
+                            // badge.
+                            baseModel.darkBadge = true
+                        }
+                        is SearchDoctor -> {
+                            baseModel.darkBadge = true
+                        }
+                        is Hospital -> {
+                            baseModel.darkBadge = true
+                        }
+                    }
+                }
+                // The body is parsed a second time. A missing "category_home_data" key or any
+                // parse error leaves treatmentInfo null.
+                val treatmentInfo = try {
+                    val jsonObject = JsonParser.parseString(response.body()).asJsonObject
+                    if (jsonObject.has("category_home_data")) {
+                        GsonUtil.getDateConvertGson().fromJson(
+                            jsonObject["category_home_data"].asJsonObject,
+                            TreatmentDetailInfo::class.java
+                        )
+                    } else null
+                } catch (e: Exception) {
+                    null
+                }
+                _treatmentInfo.value = treatmentInfo
+                // Each response replaces the whole list and scrolls back to the top. Rows are
+                // never appended to earlier ones.
+                clearDataList2()
+                appendDataList(makeSpaceDataList(list.toMutableList()))
+                scrollIndexVariable.set(0)
+                categoryMap["total_result_count"] = totalCount
+                // "search_category" is optional. If it is missing or not a string, the "category"
+                // key stays out of the tracking map.
+                try {
+                    val textCategory = JsonParser.parseString(response.body()).asJsonObject
+                        .get("search_category")
+                        .asString
+                    categoryMap["category"] = textCategory
+                } catch (e: Exception) {
+                }
+                // Nothing is tracked for a null or empty keyword.
+                if (!keyword.isNullOrEmpty()) {
+                    EventTracker.shared.sendSearchContent(keyword, categoryMap)
+                }
+            }, { response ->
+                NetworkErrorHelper.handleError(response)
+                runHandler(failureHandler)
+            }, {
+                runHandler(endHandler)
+                // Recommendations are fetched once there are no more result pages
+                if (!isLastPage) getRecommendItems(null, null)
+            }
+        )
+    }
+
+    /**
+     * Only a response that maps to SectionTableHorizontalEvent is emitted. Errors are swallowed,
+     * which also skips successHandler.
+     */
+    private fun getRecommendItems(
+        successHandler: Runnable?, endRunnable: Runnable?
+    ) = request(
+        requestUrl = DataRequestService.api().getUrl("recommendations/me/popup"),
+        onSuccessResponse = { response: Response<String> ->
+            try {
+                val rootJson = JsonParser.parseString(response.body()).asJsonObject
+                val baseModel = ModelMapper.map(rootJson)
+                (baseModel as? SectionTableHorizontalEvent)?.let { table ->
+                    SectionTableHorizontalEventBottomSheetBinder().bind(table, this@SearchResultHomeViewModel)
+                    // emit suspends, so it runs in viewModelScope. With no replay, an emission
+                    // made while nothing is collecting is dropped.
+                    viewModelScope.launch { _recommendEvent.emit(table) }
+                }
+                runHandler(successHandler)
+            } catch (e: Exception) {
+            }
+        }, endHandler = endRunnable
+    )
+
+}

@@ -1,0 +1,339 @@
+package com.ixverel.beautyplastic.viewmodel.talk
+
+import android.content.Intent
+import androidx.compose.ui.graphics.Color
+import androidx.lifecycle.viewModelScope
+import app.core.ModelBinder
+import com.google.gson.reflect.TypeToken
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItem
+import com.ixverel.beautyplastic.delegate.AppServiceNavigationController
+import com.ixverel.beautyplastic.extension.parseDataObject
+import com.ixverel.beautyplastic.helper.NetworkErrorHandler
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.talk.TalksSubcategory
+import com.ixverel.beautyplastic.networks.ApiFactory
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
+import com.ixverel.beautyplastic.utils.GsonUtils
+import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import e.b_2
+import impressions.ImpressionInjectionConfig
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import data.content.AppServiceNavigation
+import query.toQueryParams
+
+class TalkListComposeViewModel(
+    private val talkBoardId: String,
+    customBinders: List<ModelBinder<out Model>> = emptyList(),
+    appServiceNavigationController: AppServiceNavigation = AppServiceNavigationController()
+) : DataListViewModel(customBinders), AppServiceNavigation by appServiceNavigationController {
+
+    data class TalkListUiState(
+        val isDoctorQna: Boolean = false,
+        val title: String = "",
+        val description: String = "",
+        val switchTab: List<SwitchTabItem> = TalkSlideTab.entries.map {
+            SwitchTabItem(it.title, Color(0xFF313142), Color(0xFFA3A3AF))
+        },
+        val selectedTalkSlideTab: TalkSlideTab = TalkSlideTab.entries.first(),
+        val subcategories: List<TalksSubcategory> = emptyList()
+    )
+
+    private var lastRequestUrl: String? = null
+
+    private val _uiState = MutableStateFlow(TalkListUiState())
+    val uiState: StateFlow<TalkListUiState> = _uiState.asStateFlow()
+
+    /**
+     * Replays the last tab event to new collectors.
+     */
+    val _tabEvents = MutableSharedFlow<() -> Unit>(replay = 1)
+    val _refreshEvents = MutableSharedFlow<Unit>()
+
+    init {
+        loadBoardValidation()
+        loadSubcategories()
+    }
+
+    fun loadBoardValidation() {
+        blockUsers(
+            call = ApiFactory.getApi().getByPath(
+                "talks", "boards", "validation",
+                hashMapOf("board_id" to talkBoardId),
+            ),
+            before = {
+            },
+            success = { response ->
+                try {
+                    (response.body() as String?)?.parseDataObject()?.let { data ->
+                        val name        = data["name"].asString
+                        // A missing or non-string field throws, and the catch below swallows it,
+                        // leaving the state unchanged.
+                        val description = data["description"].asString
+                        // Derived from the board id, not from the response.
+                        val isDoctorQna = StaticTalkBoard.isDoctorQna(talkBoardId)
+                        _uiState.update { current ->
+                            current.copy(
+                                isDoctorQna = isDoctorQna,
+                                title       = name,
+                                description = description,
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            },
+            failure = { response ->
+                NetworkErrorHandler.handleResponseError(
+                    response,
+                    retry = { refreshBoardInfo() }
+                )
+            },
+            after = {
+            }
+        )
+    }
+
+    private fun refreshBoardInfo() {
+        viewModelScope.launch {
+            _refreshEvents.emit(Unit)
+        }
+    }
+
+    private fun loadSubcategories() {
+        blockUsers(
+            call = ApiFactory.getApi().getByPath(
+                "talks", "meta", "subcategories",
+                hashMapOf("category_id" to talkBoardId),
+            ),
+            before = {
+            },
+            success = { response ->
+                try {
+                    val gson = GsonUtils.getGson()
+                    // A null body returns without touching the state.
+                    val body = response.body() as String? ?: return@blockUsers
+                    val list: List<TalksSubcategory> = gson.fromJson(
+                        body,
+                        object : TypeToken<List<TalksSubcategory>>() {}
+                    )
+
+                    // The selection is read before the update, so it reflects the list as it was
+                    // before this response.
+                    val currentSelected = selectedSubcategory()
+                    val isSelectedMatched = list.any { it.id == currentSelected?.id }
+
+                    _uiState.update { current ->
+                        val displayList = buildList {
+                            // The "all" entry is added only when the server returns at least one
+                            // subcategory. An empty response leaves no entries and no selection.
+                            if (list.isNotEmpty()) {
+                                add(TalksSubcategory.all)
+
+                                addAll(list)
+                            }
+                        }
+
+                        // Keep the current selection if it is still listed, otherwise select the first entry
+                        current.copy(
+                            subcategories = displayList.mapIndexed { index, subcategory ->
+                                if (isSelectedMatched) {
+                                    subcategory.copy(isSelected = subcategory.id == currentSelected?.id)
+                                } else {
+                                    // If the previous selection is missing from the new list,
+                                    // index 0 (the "all" entry) becomes selected.
+                                    subcategory.copy(isSelected = index == 0)
+                                }
+                            },
+                        )
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            },
+            failure = { },
+            after = {
+            }
+        )
+    }
+
+    private fun selectedSubcategory() = uiState.value.subcategories.find { it.isSelected }
+
+    fun getTalkBoardId(): String = talkBoardId
+
+
+    override fun refresh(
+        startHandler: Runnable?,
+        endHandler: Runnable?
+    ) {
+        // With no start handler supplied, the subcategories are reloaded at the start of a
+        // refresh.
+        super.refresh(startHandler ?: Runnable { loadSubcategories() }, endHandler)
+    }
+
+    override fun getDataList(
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
+    ) {
+        // No data list is requested for board 4
+        if (talkBoardId.toIntOrNull() == 4) return
+
+        val params = toQueryParams(
+            hashMapOf(
+                "sort" to uiState.value.selectedTalkSlideTab.sortType,
+                "sub_category_id" to selectedSubcategory()?.id,
+            )
+        )
+
+        val call = when {
+            // A server-supplied next page URL takes precedence, and the current tab and
+            // subcategory params are not added to it.
+            !nextUrl.isNullOrEmpty() -> ApiFactory.getApi().getByUrl(nextUrl)
+            talkBoardId.isNotEmpty()  -> ApiFactory.getApi().getByPath("talks", "v2", talkBoardId, ProxyRetrofitQueryMap(params))
+            else                      -> ApiFactory.getApi().getList("talks")
+        }
+
+        // True when this request's URL string equals the one from the previous successful load, so
+        // repeated loads of the same list do not count as a new page view.
+        val isRequestNewList = call.request().m().A().toString() == lastRequestUrl
+
+        // Read before the call so the success branch sees the paging state from before this
+        // response is appended.
+        val hadNextPage = hasNextPage()
+
+        blockUsers(
+            call = call,
+            before = { runHandler(startHandler) },
+            success = { response ->
+                runHandler(successHandler)
+
+                val restoredData = response.body() as String?
+                appendData(parseJson(restoredData))
+
+                if (!hadNextPage && !isRequestNewList) {
+                    // The page-view log is sent only when there was no next page and the URL
+                    // differs from the last one. It waits until the board validation call has
+                    // filled in a non-empty title, which may arrive after this response.
+                    viewModelScope.launch {
+                        val boardName = uiState
+                            .map { it.title }
+                            .filter { it.isNotEmpty() }
+                            .first()
+                        // Emits the log action instead of sending it here. With replay = 1, a
+                        // collector that subscribes later still receives the most recent one.
+                        _tabEvents.emit {
+                            UblTracker.sendLog(
+                                navigationBar = UblNavigation.TALK_LIST.withParams(
+                                    mapOf(
+                                        "tab" to _uiState.value.selectedTalkSlideTab.title,
+                                        "board_name" to boardName,
+                                        "sub_category" to (selectedSubcategory()?.name ?: TalksSubcategory.all.name)
+                                    )
+                                ),
+                                category = UblCategory.PAGE_VIEW,
+                            )
+                        }
+                    }
+                }
+                lastRequestUrl = call.request().m().A().toString()
+            },
+            failure = { response ->
+                NetworkErrorHandler.handleResponseError(
+                    response,
+                    null,
+                    retry = { refreshDataList() }
+                )
+                runHandler(failureHandler)
+            },
+            after = {
+                runHandler(endHandler)
+            }
+        )
+    }
+
+    private fun refreshDataList() {
+        viewModelScope.launch {
+            _refreshEvents.emit(Unit)
+        }
+    }
+
+    fun selectCategory(categoryName: String) {
+        // Matches by name. Every entry with that name becomes selected, and an unknown name clears
+        // the selection.
+        _uiState.update { current ->
+            current.copy(
+                subcategories = current.subcategories.map { it.copy(isSelected = it.name == categoryName) },
+            )
+        }
+    }
+
+    fun onTabSelected(targetIndex: Int) {
+        // Throws IndexOutOfBoundsException if targetIndex is outside TalkSlideTab.entries.
+        val slideTab = TalkSlideTab.entries[targetIndex]
+        // Logged before the state update, so it pairs the new tab title with the current board
+        // title and subcategory.
+        UblTracker.sendLog(
+            navigationBar = UblNavigation.TALK_LIST.withParams(
+                mapOf(
+                    "tab" to slideTab.title,
+                    "board_name" to _uiState.value.title,
+                    "sub_category" to (selectedSubcategory()?.name ?: TalksSubcategory.all.name)
+                )
+            ),
+            category = UblCategory.CLICK,
+            elementName = "button",
+            elementId = slideTab.title,
+        )
+        _uiState.update { current ->
+            current.copy(
+                selectedTalkSlideTab = slideTab,
+            )
+        }
+    }
+
+    fun launchActivityResult(activityResultLauncher: b_2<Intent>) {
+        performAction { openNavigationTarget(activityResultLauncher) }
+    }
+
+    private fun openNavigationTarget(activityResultLauncher: b_2<Intent>) {
+        navigate(activityResultLauncher) {
+            buildRoute(this@TalkListComposeViewModel, talkBoardId)
+        }
+    }
+
+    /**
+     * Every distinct uiState value triggers a full refresh. This includes the initial value and
+     * title or subcategory updates, as well as tab changes.
+     */
+    fun subscribeUiState() {
+        uiState
+            .onEach {
+                refresh(
+                    Runnable { loadingState.value = true },
+                    Runnable { loadingState.value = false }
+                )
+            }
+            .launchIn(viewModelScope)
+    }
+
+    override fun provideImpressionConfig() = ImpressionInjectionConfig(
+        refererKey = UblNavigation.TALK.toReferer(
+            mapOf("tab" to _uiState.value.selectedTalkSlideTab.title),
+        )
+    )
+}

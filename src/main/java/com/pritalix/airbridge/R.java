@@ -1,0 +1,5 @@
+package com.pritalix.airbridge;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.pritalix.android.data
+
+/**
+ * Marker interface that every capability interface here extends; mapped list items are typed as
+ * it.
+ */
+interface Gettable

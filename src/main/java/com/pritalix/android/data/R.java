@@ -1,0 +1,5 @@
+package com.pritalix.android.data;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.pritalix.android.data
+
+interface ReportGettable : Gettable {
+    /**
+     * Reporting is disallowed unless an implementer overrides this.
+     */
+    fun GetReportable(): Boolean = false
+}

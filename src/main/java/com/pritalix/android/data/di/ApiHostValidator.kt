@@ -1,0 +1,8 @@
+package com.pritalix.android.data.di
+
+/**
+ * isTrusted is passed to the header interceptor as its hostWhitelistChecker.
+ */
+interface ApiHostValidator {
+    fun isTrusted(host: String): Boolean
+}

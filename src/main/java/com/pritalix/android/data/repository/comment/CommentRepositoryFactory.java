@@ -1,0 +1,29 @@
+package com.pritalix.android.data.repository.comment;
+
+import com.pritalix.android.data.ListModelMapper;
+
+import ev.d_2;
+
+import network.ApiService2;
+
+public final class CommentRepositoryFactory implements d_2 {
+  private ev.d_2 apiServiceProvider;
+
+  private ev.d_2 listModelMapperProvider;
+
+  /**
+   * Builds a new ReviewCommentRepositoryImpl on every call; no instance is cached here.
+   */
+  @Override
+  public ReviewCommentRepositoryImpl get() {
+    return createRepository((ApiService2) apiServiceProvider.get(), (ListModelMapper) listModelMapperProvider.get());
+  }
+
+  /**
+   * Static form for callers that already hold both dependencies.
+   */
+  public static ReviewCommentRepositoryImpl createRepository(ApiService2 apiService,
+      ListModelMapper listModelMapper) {
+    return new ReviewCommentRepositoryImpl(apiService, listModelMapper);
+  }
+}

@@ -1,0 +1,21 @@
+package com.pritalix.android.data.repository.doctor;
+
+import ev.d_2;
+
+import network.ApiService2;
+
+public final class DoctorRepositoryFactory implements d_2 {
+  private ev.d_2 apiServiceProvider;
+
+  /**
+   * Each get constructs a new DoctorRepositoryImpl; no instance is kept.
+   */
+  @Override
+  public DoctorRepositoryImpl get() {
+    return createRepository((ApiService2) apiServiceProvider.get());
+  }
+
+  public static DoctorRepositoryImpl createRepository(ApiService2 apiService) {
+    return new DoctorRepositoryImpl(apiService);
+  }
+}

@@ -1,0 +1,21 @@
+package com.pritalix.android.data.repository.filter;
+
+import ev.d_2;
+
+import network.ApiService2;
+
+public final class FilterCategoryRepositoryFactory implements d_2 {
+  private ev.d_2 apiServiceProvider;
+
+  /**
+   * Each get builds a fresh FilterCategoryRepositoryImpl; this factory keeps no instance.
+   */
+  @Override
+  public FilterCategoryRepositoryImpl get() {
+    return createRepository((ApiService2) apiServiceProvider.get());
+  }
+
+  public static FilterCategoryRepositoryImpl createRepository(ApiService2 apiService) {
+    return new FilterCategoryRepositoryImpl(apiService);
+  }
+}

@@ -1,0 +1,21 @@
+package com.pritalix.android.data.repository.region;
+
+import ev.d_2;
+
+import network.ApiService2;
+
+public final class RegionRepositoryFactory implements d_2 {
+  private ev.d_2 apiServiceProvider;
+
+  /**
+   * Each get constructs a new RegionRepositoryImpl; no instance is kept.
+   */
+  @Override
+  public RegionRepositoryImpl get() {
+    return createRepository((ApiService2) apiServiceProvider.get());
+  }
+
+  public static RegionRepositoryImpl createRepository(ApiService2 apiService) {
+    return new RegionRepositoryImpl(apiService);
+  }
+}

@@ -1,0 +1,34 @@
+package com.pritalix.android.data.repository.review;
+
+import com.pritalix.android.data.ListModelMapper;
+import com.pritalix.android.data.upload.UploadManagerBridge;
+
+import ev.d_2;
+
+import network.ApiService2;
+
+public final class ReviewRepositoryFactory implements d_2 {
+  private ev.d_2 apiServiceProvider;
+
+  private ev.d_2 listModelMapperProvider;
+
+  private ev.d_2 uploadManagerBridgeProvider;
+
+  /**
+   * Resolves all three providers on every call and returns a new repository each time.
+   */
+  @Override
+  public ReviewRepositoryImpl get() {
+    return createRepository((ApiService2) apiServiceProvider.get(), (ListModelMapper) listModelMapperProvider.get(),
+        (UploadManagerBridge) uploadManagerBridgeProvider.get());
+  }
+
+  /**
+   * The arguments go to the ReviewRepositoryImpl constructor in this order: api service, mapper,
+   * upload bridge.
+   */
+  public static ReviewRepositoryImpl createRepository(ApiService2 apiService,
+      ListModelMapper listModelMapper, UploadManagerBridge uploadManagerBridge) {
+    return new ReviewRepositoryImpl(apiService, listModelMapper, uploadManagerBridge);
+  }
+}

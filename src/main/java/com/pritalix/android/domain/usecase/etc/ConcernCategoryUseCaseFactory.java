@@ -1,0 +1,20 @@
+package com.pritalix.android.domain.usecase.etc;
+
+import com.pritalix.android.data.repository.concern.ConcernCategoryRepository;
+
+public final class ConcernCategoryUseCaseFactory implements ev.d_2 {
+  private ev.d_2 concernRepositoryProvider;
+
+  /**
+   * The provider must yield a ConcernCategoryRepository, or the cast throws. A new use case is
+   * built per call.
+   */
+  @Override
+  public ConcernCategoryUseCase get() {
+    return createUseCase((ConcernCategoryRepository) concernRepositoryProvider.get());
+  }
+
+  public static ConcernCategoryUseCase createUseCase(ConcernCategoryRepository concernRepository) {
+    return new ConcernCategoryUseCase(concernRepository);
+  }
+}

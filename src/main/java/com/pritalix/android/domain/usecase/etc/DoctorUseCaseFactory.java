@@ -1,0 +1,19 @@
+package com.pritalix.android.domain.usecase.etc;
+
+import com.pritalix.android.data.repository.doctor.DoctorRepository;
+
+public final class DoctorUseCaseFactory implements ev.d_2 {
+  private ev.d_2 doctorRepositoryProvider;
+
+  /**
+   * Each get wraps the provided DoctorRepository in a new DoctorUseCase.
+   */
+  @Override
+  public DoctorUseCase get() {
+    return createUseCase((DoctorRepository) doctorRepositoryProvider.get());
+  }
+
+  public static DoctorUseCase createUseCase(DoctorRepository doctorRepository) {
+    return new DoctorUseCase(doctorRepository);
+  }
+}

@@ -1,0 +1,20 @@
+package com.pritalix.android.domain.usecase.etc;
+
+import com.pritalix.android.data.repository.filter.FilterCategoryRepository;
+
+public final class FilterCategoryUseCaseFactory implements ev.d_2 {
+  private ev.d_2 filterRepositoryProvider;
+
+  /**
+   * The provider must yield a FilterCategoryRepository, or the cast throws. A new use case is
+   * built per call.
+   */
+  @Override
+  public FilterCategoryUseCase get() {
+    return createUseCase((FilterCategoryRepository) filterRepositoryProvider.get());
+  }
+
+  public static FilterCategoryUseCase createUseCase(FilterCategoryRepository filterRepository) {
+    return new FilterCategoryUseCase(filterRepository);
+  }
+}

@@ -1,0 +1,25 @@
+package com.pritalix.android.review.write;
+
+import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
+
+import ua.h_2;
+
+import vu.a_2;
+
+/**
+ * Static setters that write straight into WriteReviewActivity fields. Those fields must stay
+ * visible from this package or these assignments stop compiling.
+ */
+public abstract class WriteReviewActivityFieldInjector implements a_2 {
+    public static void setEventTrackerBridge(WriteReviewActivity writeReviewActivity, EventTrackerBridge eventTrackerBridge) {
+        writeReviewActivity.eventTrackerBridge = eventTrackerBridge;
+    }
+
+    public static void setSideEffectBridge(WriteReviewActivity writeReviewActivity, h_2 sideEffectBridge) {
+        writeReviewActivity.sideEffectBridge = sideEffectBridge;
+    }
+
+    public static void setVisibilityTrackerBridge(WriteReviewActivity writeReviewActivity, ScreenContentRenderer screenContentRenderer) {
+        writeReviewActivity.visibilityTrackerBridge = screenContentRenderer;
+    }
+}

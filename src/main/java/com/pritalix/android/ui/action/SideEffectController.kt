@@ -1,0 +1,50 @@
+package com.pritalix.android.ui.action
+
+import com.pritalix.android.ui.delegate.SideEffect
+import app.ui.navigation.AppNavigator
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.launch
+import navigation.NavigationTarget
+
+class SideEffectController : AppNavigator {
+
+  private val sideEffectChannel = MutableSharedFlow<SideEffect>(extraBufferCapacity = 1)
+
+  override val source: Flow<SideEffect> = d_2.a(sideEffectChannel)
+
+  override fun clipboardCopy(label: String, text: String) {
+    emitSideEffect(SideEffect.ClipboardCopy(label, text))
+  }
+
+  private fun emitSideEffect(sideEffect: SideEffect) {
+    delegateCoroutineScope.launch {
+      sideEffectChannel.emit(sideEffect)
+    }
+  }
+
+  override fun navigate(target: NavigationTarget?, create: (Any?) -> Any?) {
+    emitSideEffect(SideEffect.Navigation(target, create))
+  }
+
+  override fun push(scheme: String?, targetId: String?) {
+    emitSideEffect(SideEffect.Scheme(scheme, targetId))
+  }
+
+  override fun showAlertDialog(sideEffect: SideEffect.AlertDialog) {
+    emitSideEffect(sideEffect)
+  }
+
+  override fun showBottomDialog(sideEffect: SideEffect.BottomDialog) {
+    emitSideEffect(sideEffect)
+  }
+
+  override fun showDialog(sideEffect: SideEffect.Dialog) {
+    emitSideEffect(sideEffect)
+  }
+
+  override fun toast(message: String?, duration: Int, hapticEnabled: Boolean) {
+    emitSideEffect(SideEffect.Toast(message, duration, hapticEnabled))
+  }
+}

@@ -1,0 +1,35 @@
+package com.pritalix.com.core.ui.component.block
+
+/**
+ * 모든 기능을 포함한 Gettable 인터페이스
+ */
+interface AllGettable: DesignBackgroundColorGettable,
+                        BackgroundColorGettable,
+                        PaddingGettable,
+                        FullClickableGettable,
+                        TitleGettable, TitleColorGettable,
+                        SubTitleGettable,
+                        DescriptionGettable,
+                        SubDescriptionGettable,
+                        DateTimeGettable,
+                        NicknameGettable,
+                        MoreTextGettable,
+                        PointedTextGettable,
+                        HeaderTitleGettable,
+                        HeaderSubTitleGettable,
+                        IconGettable,
+                        ButtonIconGettable,
+                        ButtonGettable,
+                        ImageThumbnailGettable,
+                        ProfileImageThumbnailGettable,
+                        LogoImageGettable,
+                        BackgroundImageGettable,
+                        ContentImageGettable,
+                        SingleBadgeGettable,
+                        BadgeListGettable,
+                        SubBadgeListGettable,
+                        CategoryBadgeListGettable,
+                        AdBadgeGettable,
+                        ThumbnailBadgeGettable,
+                        ThumbnailFrameGettable,
+                        BlindMineGettable

@@ -1,0 +1,85 @@
+package com.pritalix.com.core.ui.component.block
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.i_2
+import androidx.compose.ui.text.s_2
+import com.pritalix.com.core.ui.component.unit.PreviewColumn
+import com.pritalix.com.core.ui.theme.BdsTypography
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import h4.g_2
+import h4.o_2
+import w2.o1_2
+
+/**
+ * An empty title returns before Text, so even minLines reserves no height for it.
+ */
+@Composable
+fun TitleBlockComponent(
+    text: String,
+    color: o1_2 = SemanticColorToken.Content.Neutral.default,
+    style: s_2 = BdsTypography.titleSDefault,
+    fontWeight: i_2? = null,
+    maxLines: Int = 2,
+    minLines: Int = 1,
+    textAlign: g_2 = g_2.b.f(),
+) {
+    // Nothing is drawn for an empty title
+    if (text.isEmpty()) return
+
+    // Text past maxLines, which defaults to 2, is cut using the o_2.a.b() overflow setting.
+    Text(
+        text = text,
+        color = color,
+        fontWeight = fontWeight,
+        textAlign = textAlign,
+        overflow = o_2.a.b(),
+        maxLines = maxLines,
+        minLines = minLines,
+        style = style,
+    )
+}
+
+/**
+ * Delegates to the text overload, so an empty GetTitle() also draws nothing.
+ */
+@Composable
+fun TitleBlockComponent(
+    titleGettable: TitleGettable,
+    color: o1_2 = SemanticColorToken.Content.Neutral.default,
+    style: s_2 = BdsTypography.titleSDefault,
+    fontWeight: i_2? = null,
+    maxLines: Int = 2,
+    minLines: Int = 1,
+    textAlign: g_2 = g_2.b.f(),
+) {
+    TitleBlockComponent(
+        text = titleGettable.GetTitle(),
+        color = color,
+        fontWeight = fontWeight,
+        textAlign = textAlign,
+        maxLines = maxLines,
+        minLines = minLines,
+        style = style,
+    )
+}
+
+@Composable
+fun TitleBlockPreview() {
+    PreviewColumn(
+        {
+            // Renders nothing, because the text is empty.
+            TitleBlockComponent(text = "")
+        },
+        {
+            TitleBlockComponent(text = "타이틀 타이틀 Title Title 1줄")
+        },
+        {
+            TitleBlockComponent(text = "타이틀 타이틀 2줄 타이틀 타이틀 2줄 타이틀 타이틀\nTitle Title 2줄")
+        },
+        {
+            // Int.MAX_VALUE lifts the default two-line limit so all three lines show.
+            TitleBlockComponent(text = "타이틀 타이틀 3줄\nTitle Title 3줄\n타이틀 Title 3줄", maxLines = Int.MAX_VALUE)
+        },
+    )
+}

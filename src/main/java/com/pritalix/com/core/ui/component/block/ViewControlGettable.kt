@@ -1,0 +1,7 @@
+package com.pritalix.com.core.ui.component.block
+
+/**
+ * Declares no members of its own and only gathers DesignBackgroundColorGettable.
+ */
+interface ViewControlGettable :
+    DesignBackgroundColorGettable

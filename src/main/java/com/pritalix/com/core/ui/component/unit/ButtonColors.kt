@@ -1,0 +1,17 @@
+package com.pritalix.com.core.ui.component.unit
+
+import androidx.compose.ui.graphics.Color
+
+import tv.c_2
+
+/**
+ * Text colors come in plain and outlined variants, each with its own sub-text color.
+ */
+@c_2
+data class ButtonColors(
+    val containerColor: Color,
+    val textColor: Color,
+    val subTextColor: Color,
+    val outlinedTextColor: Color,
+    val outlinedSubTextColor: Color
+)

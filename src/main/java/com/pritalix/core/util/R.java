@@ -1,0 +1,6 @@
+package com.pritalix.core.util;
+
+public final class R {
+    private R() {
+    }
+}

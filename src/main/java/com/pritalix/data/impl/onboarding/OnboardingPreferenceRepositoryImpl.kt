@@ -1,0 +1,36 @@
+package com.pritalix.data.impl.onboarding
+
+import com.pritalix.domain.model.onboarding.ServicePreferenceType
+import onboardingremote.OnboardingPreferenceRemoteDataSource
+import onboardingrepository.OnboardingPreferenceRepository
+import result.ApiResult
+
+/**
+ * 온보딩 선호 정보 Repository 구현체
+ */
+class OnboardingPreferenceRepositoryImpl(
+    private val remoteDataSource: OnboardingPreferenceRemoteDataSource
+) : OnboardingPreferenceRepository {
+
+    override suspend fun updateServicePreference(type: ServicePreferenceType): ApiResult<*> {
+        // The enum constant's name is the value sent, so renaming a constant changes what the
+        // server receives.
+        return remoteDataSource.updateServicePreference(type.name)
+    }
+
+    override suspend fun getOnboardingPreference(): ApiResult<*> {
+        // Only the surgeries field of the response reaches callers.
+        return when (val result = remoteDataSource.getOnboardingPreference()) {
+            is ApiResult.Success -> ApiResult.success(result.data.surgeries)
+            is ApiResult.Failure -> result
+        }
+    }
+
+    override suspend fun getCategories(categoryIds: List<String>, segment: String): ApiResult<*> {
+        // The remote result is returned without mapping.
+        return remoteDataSource.getCategories(
+            categoryIds,
+            segment
+        )
+    }
+}

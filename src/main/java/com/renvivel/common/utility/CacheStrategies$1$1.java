@@ -1,0 +1,30 @@
+package com.renvivel.common.utility;
+
+import com.renvivel.thirdparty.io.reactivex.Single;
+import com.renvivel.thirdparty.io.reactivex.SingleEmitter;
+import com.renvivel.thirdparty.io.reactivex.annotations.NonNull;
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+class CacheStrategies$1$1 implements Consumer
+{
+    final SingleEmitter emitter;
+    final CacheStrategies$1 parent;
+
+    CacheStrategies$1$1(final CacheStrategies$1 parent, final SingleEmitter emitter) {
+        super();
+        this.parent = parent;
+        this.emitter = emitter;
+    }
+
+    /**
+     * Runs on the IO thread after a network success. Without subscribeOn, the callable runs
+     * synchronously here, and any exception it throws becomes the outer Single's error.
+     */
+    @Override
+    public void accept(@NonNull final Object o) throws Exception {
+        Log.d("CacheStrategies", "requestAlwaysNetwork, onErrorResumeNext, network success. handler:" + this.parent.handler);
+        // Update the cache with the network response, then emit the result
+        Single.fromCallable(new CacheStrategies$1$1$3(this, o))
+                .subscribe(new CacheStrategies$1$1$1(this), new CacheStrategies$1$1$2(this));
+    }
+}

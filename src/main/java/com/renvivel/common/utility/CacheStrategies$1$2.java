@@ -1,0 +1,17 @@
+package com.renvivel.common.utility;
+
+import com.renvivel.thirdparty.io.reactivex.SingleEmitter;
+import com.renvivel.thirdparty.io.reactivex.annotations.NonNull;
+import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+
+class CacheStrategies$1$2 implements Consumer<Throwable>
+{
+    /**
+     * Network failure: logs the handler and forwards the error unchanged, with no fallback to the
+     * cache.
+     */
+    CacheStrategies$1$2(final CacheStrategies$1 parent, final SingleEmitter emitter) {        super();        this.parent = parent;        this.emitter = emitter;    }    @Override    public void accept(@NonNull final Throwable throwable) throws Exception    {
+        Log.d("CacheStrategies", "requestAlwaysNetwork, onErrorResumeNext, network error, handler:" + this.parent.handler);
+        this.emitter.tryOnError(throwable);
+    }    private CacheStrategies$1 parent;    private SingleEmitter emitter;
+}

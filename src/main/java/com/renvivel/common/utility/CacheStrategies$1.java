@@ -1,0 +1,31 @@
+package com.renvivel.common.utility;
+
+import com.renvivel.thirdparty.io.reactivex.Single;
+import com.renvivel.thirdparty.io.reactivex.SingleEmitter;
+import com.renvivel.thirdparty.io.reactivex.SingleOnSubscribe;
+import com.renvivel.thirdparty.io.reactivex.annotations.NonNull;
+import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+
+/**
+ * Each subscription to the returned Single subscribes to the network Single again, so the request
+ * runs once per subscriber.
+ */
+class CacheStrategies$1 implements SingleOnSubscribe
+{
+    final CacheStrategies.CacheHandler handler;
+    private Single single;
+
+    CacheStrategies$1(final Single single, final CacheStrategies.CacheHandler handler) {
+        super();
+        this.single = single;
+        this.handler = handler;
+    }
+
+    @Override
+    public void subscribe(@NonNull final SingleEmitter emitter) throws Exception {
+        // observeOn moves the success and error callbacks, including the cache update, onto the IO
+        // scheduler, wherever the network Single emits.
+        this.single.observeOn(Schedulers.io()).subscribe(new CacheStrategies$1$1(this, emitter), new CacheStrategies$1$2(this, emitter));
+    }
+
+}

@@ -1,0 +1,46 @@
+package comment2
+
+import commentdata.CommentPayload
+
+/**
+ * Copies every field one-to-one by the same name, with no defaults or conversion, so nulls and
+ * flags pass through unchanged. A field added to both types must be added here too.
+ */
+fun CommentPayload.toDetail(): CommentModel {
+    return CommentModel(
+        id = id,
+        scheme = scheme,
+        text = text,
+        createdAt = createdAt,
+        likeCount = likeCount,
+        isLiked = isLiked,
+        commentCount = commentCount,
+        isMine = isMine,
+        isWriter = isWriter,
+        isBlind = isBlind,
+        isDeleted = isDeleted,
+        isSecret = isSecret,
+        isAnonymous = isAnonymous,
+        isParent = isParent,
+        parentId = parentId,
+        toName = toName,
+        isBest = isBest,
+        isReportBlind = isReportBlind,
+        userImage = userImage,
+        blindMessage = blindMessage,
+        userScheme = userScheme,
+        userName = userName,
+        identityText = identityText,
+        imageUrl = imageUrl,
+        imageThumbnail = imageThumbnail,
+        isBlocked = isBlocked,
+        isLinkable = isLinkable,
+        isActionable = isActionable,
+        isBlindPage = isBlindPage,
+        toTagName = toTagName,
+        isHidden = isHidden,
+        isEditable = isEditable,
+        userId = userId,
+        badgeName = badgeName,
+    )
+}

@@ -1,0 +1,14 @@
+package comments.usecase
+
+import datasource.CommentRepository
+import input.CommentInput
+
+class CommentDeleteUseCase(
+    private val repository: CommentRepository,
+) {
+    /**
+     * Input goes straight to the repository; this layer does no validation.
+     */
+    suspend fun delete(model: CommentInput) =
+        repository.deleteComment(model)
+}

@@ -1,0 +1,14 @@
+package common
+
+import com.pritalix.presentation.delegate.PresentationDelegate
+import delegate.ActionDelegate
+import delegate.NavigationDelegate
+
+/**
+ * Each type parameter sets the element type of exactly one delegate.
+ */
+data class ViewModelDelegates<Action : Any, SideEffect : Any, Navigation : Any>(
+    val actionDelegate: ActionDelegate<Action>,
+    val sideEffectDelegate: PresentationDelegate<SideEffect>,
+    val navigationDelegate: NavigationDelegate<Navigation>,
+)

@@ -1,0 +1,58 @@
+package doctor.actions
+
+import android.app.Activity
+import android.content.Context
+import app.core.ModelBinder
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.user.Asked
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+
+class ModelHandlerBinder : ModelBinder<Model> {
+
+    companion object {
+        const val viewType: Int = 0
+    }
+
+    private fun openModelScheme(context: Context, model: Model) {
+        // Activity가 아닌 경우 무시
+        val activity = context as? Activity ?: return
+        SchemeHandler.handleActionScheme(activity, model.scheme)
+    }
+
+    private fun openAskedScheme(context: Context, asked: Asked) {
+        // Unlike openModelScheme, a non-Activity context passes null on instead of returning
+        // early.
+        SchemeHandler.handleActionScheme(context as? Activity, asked.visitPaymentScheme)
+    }
+
+    private fun navigateModelScheme(viewModel: ActionViewModel, model: Model) {
+        viewModel.navigateToScheme(model.scheme)
+    }
+
+    private fun navigateAskedScheme(viewModel: ActionViewModel, asked: Asked) {
+        viewModel.navigateToScheme(asked.visitPaymentScheme)
+    }
+
+    /**
+     * This method and bindContext both overwrite detailHandler. Whichever runs last decides
+     * whether taps navigate through the view model or open the scheme directly.
+     */
+    override fun bindViewModel(data: Model, viewModel: ActionViewModel) {
+        data.detailHandler = fn@{ model ->
+            navigateModelScheme(viewModel, model)
+            return@fn Unit
+        }
+        // Only Asked gets a pay handler, which uses visitPaymentScheme rather than scheme.
+        if (data is Asked) {
+            data.setPayHandler { asked -> navigateAskedScheme(viewModel, asked) }
+        }
+    }
+
+    override fun bindContext(data: Model, context: Context, viewModel: ActionViewModel) {
+        data.detailHandler = { m -> openModelScheme(context, m) }
+        if (data is Asked) {
+            data.setPayHandler { asked -> openAskedScheme(context, asked) }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package drawstyle
+
+import android.graphics.Paint
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+import androidx.compose.ui.graphics.drawscope.Stroke
+import drawing.DrawStyle
+import drawing.Fill
+import graphics.toAndroidPathEffect
+
+class DrawStyleSpan(private val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
+
+    override fun updateDrawState(paint: TextPaint?) {
+        val drawStyle = style
+        paint?.apply {
+            // Any DrawStyle other than Fill or Stroke leaves the paint unchanged, so the text
+            // keeps its current style.
+            if (drawStyle == Fill) {
+                this.style = Paint.Style.FILL
+            } else if (drawStyle is Stroke) {
+                this.style = Paint.Style.STROKE
+
+                strokeWidth = drawStyle.width
+                strokeMiter = drawStyle.miter
+                strokeJoin = drawStyle.join.toAndroidJoin()
+                strokeCap = drawStyle.cap.toAndroidCap()
+
+                // A null path effect clears any effect already set on the paint.
+                pathEffect = drawStyle.pathEffect?.toAndroidPathEffect()
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package filter
+
+/**
+ * 筛选选项
+ */
+data class FilterOption(
+    val value: String,
+    val label: String
+)

@@ -1,0 +1,18 @@
+package impressions
+
+/**
+ * Decides whether child items keep using the parent's counter or get a separate one from child().
+ */
+sealed class ChildCounterStrategy {
+    abstract fun apply(parentCounter: ApiFactory): ApiFactory
+
+    /** Children share the parent's counter */
+    object SharedCounterStrategy : ChildCounterStrategy() {
+        override fun apply(parentCounter: ApiFactory) = parentCounter
+    }
+
+    /** Children get their own counter from parent */
+    object ChildOwnCounterStrategy : ChildCounterStrategy() {
+        override fun apply(parentCounter: ApiFactory) = parentCounter.child()
+    }
+}

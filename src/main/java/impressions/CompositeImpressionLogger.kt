@@ -1,0 +1,19 @@
+package impressions
+
+/**
+ * Fans out [log] and [flush] to multiple [Event2] backends.
+ */
+class CompositeImpressionLogger(
+    private val loggers: List<Event2>,
+) : Event2 {
+    /**
+     * Loggers run in list order; an exception from one stops the later loggers and propagates.
+     */
+    override fun log(item: ImpressionItem) {
+        loggers.forEach { it.log(item) }
+    }
+
+    override fun flush() {
+        loggers.forEach { it.flush() }
+    }
+}

@@ -1,0 +1,42 @@
+package io.channel.plugin.android.store.base
+
+abstract class Store {
+
+    abstract fun reset()
+
+    companion object {
+
+        private val instances = HashMap<Class<out Store>, Store>()
+
+        @JvmStatic
+        fun destroy() {
+            synchronized(instances) {
+                instances.values.forEach { it.reset() }
+            }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Store> getInstance(clazz: Class<T>): T {
+            // The outer check skips the lock once a store exists; the inner check stops two
+            // threads from both creating one.
+            if (instances[clazz] == null) {
+                synchronized(instances) {
+                    if (instances[clazz] == null) {
+                        try {
+                            // Needs an accessible no-argument constructor; these failures are only
+                            // printed.
+                            val newStore = clazz.newInstance()
+                            instances[clazz] = newStore
+                            return newStore
+                        } catch (e: InstantiationException) {
+                            e.printStackTrace()
+                        } catch (e: IllegalAccessException) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+            return instances[clazz] as T
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package prepayment
+
+import android.graphics.Paint
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.resources3.ColorRes
+import app.resources3.ResourceIds2
+import app.ui.binding.StatsPanelBinding
+import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.extension.toSpanned
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
+import com.ixverel.beautyplastic.utils.FormatUtils
+import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+
+class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding>(itemView) {
+
+    init {
+        goneViews(binding.labelFive)
+        // Set once here because the holder is reused. labelThree shows the undiscounted price, so
+        // it is always struck through.
+        binding.labelThree.paintFlags = binding.labelThree.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+    }
+
+    private fun PrepaymentEvent.toHeader() = Header(
+        name = name,
+        description = description,
+        applyCountText = paymentUserCount?.let {
+            Global.appContext().getString(ResourceIds2.applyCountFormat)
+                .format(FormatUtils.formatThousands(it.toInt()))
+        },
+        discountRate = discountRate3 ?: 0,
+        discountPrice = discountPrice?.let { FormatUtils.formatThousands(it) },
+        price = price?.let { FormatUtils.formatThousands(it) },
+        startDate = startDate,
+        endDate = endDate,
+        ratingScore = reviewScore,
+        ratingCount = reviewCount,
+        voteBadge = voteBadge,
+        isDiscountVoucherAvailable = isDiscountVoucherAvailable
+    )
+
+    private fun bindPrepayment(data: PrepaymentEvent) {
+
+        binding.rowThree.setOnClickListener {
+            onReviewClick(data, it)
+        }
+
+        val amount = data.discountPrice ?: 0
+        // The voucher label appears only from a discount price of 50000 up; a null price counts as
+        // 0 and hides it. The else branch hides it again on a reused holder.
+        if (amount >= 50000) {
+            showViews(binding.labelFive)
+            binding.labelFive.text = if (data.isDiscountVoucherAvailable) {
+                Global.appContext().getString(ResourceIds2.voucherAvailable)
+            } else {
+                Global.appContext().getString(ResourceIds2.voucherAmountFormat)
+                    .format(FormatUtils.formatAmount(value = amount))
+            }
+        } else goneViews(binding.labelFive)
+
+
+        if (data.isDiscountVoucherAvailable) {
+
+            // Shows the discount price less the voucher amount. For example, 120000 with a 20000
+            // voucher gives 100000 before formatting. A null discount price leaves the text null.
+            binding.labelFour.text = data.discountPrice
+                ?.toInt()
+                ?.let { it - (data.discountVoucherAmount) }?.let { FormatUtils.formatThousands(it) }
+
+        }
+        bindHeader(data.toHeader())
+    }
+
+    private fun onReviewClick(data: PrepaymentEvent, v: View) {
+        data.handlers["review_scheme"]?.invoke(data)
+    }
+
+    private fun bindHeader(header: Header?) {
+
+        header ?: return
+
+        if (!header.applyCountText.isNullOrEmpty()) {
+            showViews(binding.badgeAskUserCount)
+            binding.badgeAskUserCount.setBadgeText(header.applyCountText)
+        } else goneViews(binding.badgeAskUserCount)
+
+        if (!header.voteBadge.isNullOrEmpty()) {
+
+            showViews(binding.badgeVote)
+            binding.badgeVote.setBadgeText(header.voteBadge)
+
+        } else goneViews(binding.badgeVote)
+
+
+        // This must run after both badges have their visibility set, so that the box is gone when
+        // neither badge shows.
+        val badgeLabelNeedsSpace = binding.badgeAskUserCount.isVisible || binding.badgeVote.isVisible
+
+        binding.badgeBox.visibility = if (badgeLabelNeedsSpace) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        binding.labelSix.text = header.name
+
+        // A null or zero score hides the whole rating row, including its click target.
+        if ((header.ratingScore ?: 0f) > 0f) {
+            showViews(binding.rowThree)
+            binding.labelEight.text = header.ratingScore?.toString()
+            binding.labelSeven.text = Global.appContext().getString(ResourceIds2.reviewCountFormat)
+                .format(FormatUtils.formatKoreanCount(header.ratingCount ?: 0)).toSpanned()
+        } else {
+            goneViews(binding.rowThree)
+        }
+
+        // Both prices are compared as formatted strings. A null, empty or unchanged price hides
+        // the struck-through price.
+        header.price
+            ?.takeIf { it.isNotEmpty() && header.price != header.discountPrice }?.let {
+                showViews(binding.labelThree)
+                binding.labelThree.text = "${it}원"
+            }
+            ?: goneViews(binding.labelThree)
+
+        if (header.discountRate > 0) {
+            // The doubled percent sign prints a literal one, so 30 becomes "30%".
+            binding.labelTwo.text = "%s%%".format(header.discountRate)
+        } else goneViews(binding.labelTwo)
+
+
+        header.discountPrice
+            ?.takeIf { it.isNotEmpty() }?.let {
+                showViews(binding.labelOne)
+                binding.labelOne.text = header.discountPrice
+            }
+            ?: goneViews(binding.labelOne)
+
+        // With a voucher, the price and rate are drawn at 20 sp, and rowTwo replaces labelTen.
+        if (header.isDiscountVoucherAvailable) {
+            goneViews(binding.labelTen)
+            binding.labelOne.textSize = 20f
+            binding.labelTwo.setTextSize(20f)
+            binding.labelTwo.setTextColor(ContextCompat.getColor(Global.appContext(), ColorRes.textDefault))
+            showViews(binding.rowTwo)
+
+        } else {
+            goneViews(binding.rowTwo)
+            showViews(binding.labelTen)
+        }
+    }
+
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
+        // Clears the name so a recycled holder does not show the previous event's name.
+        binding.labelSix.text = ""
+    }
+
+    override fun bindData(model: Model) {
+        // Any other model type throws ClassCastException here.
+        bindEvent(model as PrepaymentEvent)
+    }
+
+    fun bindEvent(data: PrepaymentEvent) {
+        bindPrepayment(data)
+    }
+
+    override fun createBinding(itemView: View) =
+        StatsPanelBinding.bind(itemView)
+
+    private data class Header(
+        val name: String?,
+        val description: String?,
+        val applyCountText: String?,
+        val discountRate: Int,
+        val discountPrice: String?,
+        val price: String?,
+        val startDate: String?,
+        val endDate: String?,
+        val ratingScore: Float?,
+        val ratingCount: Int?,
+        val voteBadge: String?,
+        val isDiscountVoucherAvailable: Boolean,
+    )
+}

@@ -1,0 +1,12 @@
+package review
+
+import mc.CommentInput
+
+/**
+ * Also a CommentInput. reviewId and scheme may be null, but pointReward is always set.
+ */
+data class SubmitReview(
+    val reviewId: String?,
+    val scheme: String?,
+    val pointReward: Int
+) : CommentInput

@@ -1,0 +1,15 @@
+package review.usecase
+
+import review.repository.ReviewRepository
+
+class LikeReviewUseCase(
+    private val reviewRepository: ReviewRepository
+) {
+    /**
+     * An empty id throws IllegalArgumentException before the repository is called.
+     */
+    suspend fun likeReview(reviewId: String) =
+        require(reviewId.isNotEmpty()) { "reviewId는 필수입니다." }.run {
+            reviewRepository.likeReview(reviewId)
+        }
+}

@@ -1,0 +1,10 @@
+package review.usecase
+
+import review.repository.ReviewRepository
+
+/**
+ * Holds the repository privately and declares no operations of its own.
+ */
+class ReviewLikeCountUseCase(
+    private val reviewRepository: ReviewRepository
+)

@@ -1,0 +1,14 @@
+package review.usecase
+
+import review.SubmitReviewParam
+import review.repository.ReviewRepository
+
+class ReviewListUseCase(
+    private val reviewRepository: ReviewRepository
+) {
+    /**
+     * Passes the parameter straight to the repository without checking it.
+     */
+    suspend fun loadReviewList(param: SubmitReviewParam) =
+        reviewRepository.loadReviewList(param)
+}

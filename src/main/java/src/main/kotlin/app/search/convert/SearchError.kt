@@ -1,0 +1,12 @@
+package app.search.convert
+
+import network.ApiResult
+
+data class SearchError(
+    val errorResponse: ApiResult.Failure,
+) {
+    /**
+     * Prints as "Error(...)", wrapping only the failure it holds.
+     */
+    override fun toString(): String = "Error(errorResponse=$errorResponse)"
+}
