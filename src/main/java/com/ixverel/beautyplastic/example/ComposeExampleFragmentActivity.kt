@@ -23,6 +23,11 @@ import com.ixverel.beautyplastic.fragment.home.HomeSurgeryFragment
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.viewmodel.event.EventListTreatmentsViewModel
 import kotlin.reflect.KClass
+import android.content.Context
+import androidx.compose.ui.viewinterop.AndroidView
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.utils.AppUtil
+import com.ixverel.beautyplastic.view.custom.NavigationBarView
 
 /**
  * HorizontalPager is an experimental Foundation API.
@@ -121,4 +126,28 @@ class ComposeExampleFragmentActivity : DataListComposeActivity<ComposeExample1Vi
             }
         }
     }
+}
+
+/**
+ * The factory builds the view once, but update reruns on every recomposition. So the menus are
+ * replaced each time, and developer mode is set up again whenever AppUtil.isNotProduction() is
+ * true.
+ */
+@Composable
+fun NavigationExampleFragment(context: Context, menuClickHandler: () -> Unit) {
+    // Hosts the classic NavigationBarView inside Compose
+    AndroidView(
+        factory = { context -> NavigationBarView(context) },
+        modifier = Modifier.fillMaxWidth(),
+        update = {
+            if (AppUtil.isNotProduction()) it.setupDeveloperMode(context)
+            it.setMenus(
+                arrayOf(
+                    NavigationBarView.NavigationMenu(
+                        iconMenu = NavigationBarView.IconMenu(R.drawable.ic_nav_setting, R.color.grey_600),
+                        clickHandler = menuClickHandler
+                    )
+                )
+            )
+        })
 }

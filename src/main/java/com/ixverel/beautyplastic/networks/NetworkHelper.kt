@@ -23,6 +23,77 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.google.gson.JsonArray
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.toApiPath
+import com.ixverel.beautyplastic.extension.toJsonObject
+import com.ixverel.beautyplastic.helper.ContentDeletionHelper
+import com.ixverel.beautyplastic.helper.ContentUpdateHelper
+import com.ixverel.beautyplastic.helper.DeleteConfirmDialog
+import com.ixverel.beautyplastic.helper.EngagementHelper
+import com.ixverel.beautyplastic.helper.PolicyUpdateHelper
+import com.ixverel.beautyplastic.helper.PopupHelper
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.helper.ReportingHelper
+import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.helper.UpdateHelper
+import com.ixverel.beautyplastic.helper.currentActivity
+import com.ixverel.beautyplastic.helper.handleErrorResponse
+import com.ixverel.beautyplastic.manager.ImpressionManager
+import com.ixverel.beautyplastic.model.Model
+import com.ixverel.beautyplastic.model.ModelMapper
+import com.ixverel.beautyplastic.model.content.banner.BrariZo
+import com.ixverel.beautyplastic.model.content.comment.Comment
+import com.ixverel.beautyplastic.model.content.etc.CouponBookPoint
+import com.ixverel.beautyplastic.model.content.etc.SectionHeader
+import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
+import com.ixverel.beautyplastic.model.content.etc.SeparatorLine
+import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.model.content.event.EventAskMemo
+import com.ixverel.beautyplastic.model.content.event.EventAskMemoEnterDenyReason
+import com.ixverel.beautyplastic.model.content.hospital.Hospital
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
+import com.ixverel.beautyplastic.model.content.message.Message
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQna
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
+import com.ixverel.beautyplastic.model.content.review.Review
+import com.ixverel.beautyplastic.model.content.review.SideEffect
+import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
+import com.ixverel.beautyplastic.model.content.talk.Talk
+import com.ixverel.beautyplastic.model.content.video.OneDoctor
+import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import com.ixverel.beautyplastic.viewmodel.BaseViewModel
+import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import extensions.getElement
+import extensions.showErrorToast
+import extensions.showToast
+import extensions.toJsonObjectOrNull
+import extensions.toJsonRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import log.AppLog
+import okhttp3.MultipartBody
+import retrofit2.Call
+import retrofit2.Callback
+import java.util.Date
+import kotlin.math.abs
 
 /**
  * Gson returns null for a missing or JSON-null "popup" field, so nothing is shown then. The dialog
@@ -159,4 +230,1220 @@ private fun handleSyncStatusResponse(
         e.printStackTrace()
     }
     onComplete?.invoke(type)
+}
+
+object NetworkHelper {
+
+    var inProgress = false
+
+    /**
+     * This map is shared by every caller, so a change made through it is seen by all of them.
+     */
+    val defaultParams: HashMap<String, Any> = hashMapOf("activated" to true)
+
+    @JvmStatic
+    @JvmOverloads
+    fun toggleLike(context: Context?, model: Model?, successHandler: Runnable? = null, endHandler: Runnable? = null) {
+        // The click is tracked before the login check, so it is recorded even for users who are
+        // logged out.
+        if (context != null && model != null) {
+            EventTracker.trackLikeClick(model)
+            checkLoginAndRun(context) { requestLike(model, successHandler, endHandler) }
+        }
+    }
+
+    @JvmStatic
+    fun syncStatus(
+        endHandler: ((String?) -> Unit)? = null,
+        successHandler: ((String?) -> Unit)? = null,
+        isSilent: Boolean = false
+    ) {
+        var status: String? = null
+        // status stays null unless a response arrives, so endHandler gets null after a failure.
+        ApiFactory.getApiService().getStatus().enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                // The response handling switches to the main dispatcher. onFailure does not
+                // switch.
+                CoroutineScope(Dispatchers.Main).launch {
+                    status = response.body()
+                    if (response.isSuccessful) {
+                        successHandler?.invoke(status)
+                    } else if (!isSilent) {
+                        Global.requireAppContext().showErrorToast()
+                    }
+                    // endHandler always runs after the success handler or the error toast,
+                    // whatever the outcome.
+                    endHandler?.invoke(status)
+                }
+            }
+
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                // A cancelled call shows no toast but still reaches endHandler.
+                if (!call.isCanceled && !isSilent) {
+                    Global.requireAppContext().showErrorToast()
+                }
+                endHandler?.invoke(status)
+            }
+        })
+    }
+
+    @JvmStatic
+    fun checkPopup(isHome: Boolean = false) {
+        val call = ApiFactory.getApiService().getPathWithParams("check_popup", hashMapOf("is_home" to isHome))
+        NetworkManager.enqueueRequest(call, null, { response ->
+            try {
+                val jsonString = response.body()
+                if (!TextUtils.isEmpty(jsonString)) {
+                    // The checks below run in priority order and each one returns early: a forced
+                    // update wins over an inactive account, which wins over a scheme. A missing
+                    // need_update or is_active throws, and the catch below then drops the whole
+                    // response silently.
+                    val data = JsonParser.parseString(jsonString).asJsonObject["data"].asJsonObject
+                    if (data["need_update"].asBoolean) {
+                        UpdateHelper.showUpdateDialog(currentActivity(), UpdateHelper.UpdateType.FORCE, null)
+                        return@enqueueRequest
+                    }
+
+                    if (!data["is_active"].asBoolean) {
+                        DialogHelper.showInactiveAccountDialog(currentActivity())
+                        return@enqueueRequest
+                    }
+
+                    val scheme = if (data.has("scheme")) data["scheme"].asString else null
+                    if (!scheme.isNullOrEmpty()) {
+                        SchemeHandler.handle(currentActivity(), scheme)
+                        return@enqueueRequest
+                    }
+
+                    // The testing page does not return, so popup handling still runs after it
+                    // opens.
+                    val testingWebUrl = data["testing_web_url"]?.asString
+                    if (testingWebUrl != null) {
+                        RedirectHelper.openWebPage(currentActivity(), null, testingWebUrl)
+                    }
+
+                    // Popup handling runs on the IO dispatcher, off the callback thread.
+                    CoroutineScope(Dispatchers.IO).launch {
+                        PopupHelper.handle(data)
+                    }
+                }
+            } catch (ignored: Exception) {
+            }
+        }, null, null)
+    }
+
+    @JvmStatic
+    fun inviteFriends(successHandler: Runnable?) {
+        val call = ApiFactory.getApiService().postEmpty("invite_friends")
+        NetworkManager.enqueueRequest(call, null, {
+            successHandler?.run()
+        }, null, null)
+    }
+
+    private fun sendReviewView(review: Review) {
+        val call = ApiFactory.getApiService().postAction("reviews", review.id, "view", HashMap<String, Any>())
+        NetworkManager.execute(call)
+    }
+
+    private fun sendSideEffectView(sideEffect: SideEffect) {
+        val call = ApiFactory.getApiService().postAction("side_effect_reviews", sideEffect.id, "view", HashMap<String, Any>())
+        NetworkManager.execute(call)
+    }
+
+    /**
+     * Both the report and the reason dialog follow this pattern. The transparent window lets the
+     * layout draw its own background, and ADJUST_PAN keeps the reason field visible when the
+     * keyboard opens.
+     */
+    private fun showReportDialog(context: Context, path: String, networkCallHandler: ((String, String, String) -> Unit)?) {
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_report, null)
+        val dialog = AlertDialog.Builder(context).setView(view).create()
+        val window = dialog.window
+        if (window != null) {
+            window.decorView.setBackgroundColor(Color.TRANSPARENT)
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        }
+        dialog.show()
+        val group = view.findViewById<RadioGroup>(R.id.report_reason_group)
+        val text = view.findViewById<EditText>(R.id.reason_edit)
+        group.setOnCheckedChangeListener { _, checkedId ->
+            if (text?.visibility == View.GONE) {
+                TransitionManager.beginDelayedTransition(text.rootView as ViewGroup, AutoTransition())
+            }
+            text.visibility = if (checkedId == R.id.report_reason_etc) View.VISIBLE else View.GONE
+        }
+        view.findViewById<View>(R.id.chat_report_notice).visibility = if ("chats" == path) View.VISIBLE else View.GONE
+        val confirmButton: View = view.findViewById<Button>(R.id.confirm_button)
+        // The path travels on the button's tag and is read back when the button is clicked, so the
+        // handler always gets the path this dialog was opened with.
+        confirmButton.tag = path
+        confirmButton.setOnClickListener { button ->
+            val checkedId = group.checkedRadioButtonId
+            // -1 is what RadioGroup reports when no button is checked.
+            if (checkedId == -1) {
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_select_reason))
+                return@setOnClickListener
+            }
+            // The reason type comes from the checked button's tag, which must be a String or this
+            // cast throws.
+            val reasonType = view.findViewById<View>(checkedId).tag as String
+            if (Global.requireAppContext().getString(R.string.report_reason_etc) == reasonType && TextUtils.isEmpty(text?.text)) {
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_enter_reason))
+                return@setOnClickListener
+            }
+            if (networkCallHandler != null) {
+                val tagPath = button.tag as String
+                // The typed text is passed for every reason type. Callers decide whether to send
+                // it.
+                networkCallHandler(tagPath, reasonType, text!!.text.toString())
+            }
+            // The dialog closes after a valid confirm, even when there is no handler.
+            dialog.dismiss()
+        }
+        view.findViewById<View>(R.id.cancel_button).setOnClickListener { dialog.dismiss() }
+    }
+
+    private fun requestReport(context: Context, model: Model, successHandler: Runnable?) {
+        // The report path depends on the model type, and comments under an event ask memo use
+        // their own path. Other types return below and show no dialog.
+        val path = when (model) {
+            is Review -> "reviews"
+            is SideEffect -> "side_effect_reviews"
+            is Talk -> "talks"
+            is Comment -> if (model.isEventAskMemoComment) "event_ask_memo/comments" else "comments"
+            is PrepaymentReview -> "prepayment_events/reviews"
+            is PrepaymentEventQna -> "prepayment_events/questions"
+            is EventAskMemo -> "event_ask_memo"
+            is QnaDoctorAnswer -> "talks/qna/doctor_answer"
+            else -> ""
+        }
+        if (path.isEmpty()) {
+            return
+        }
+        // A model without an id shows no dialog.
+        if (!model.id.isNullOrEmpty()) {
+            showReportDialog(context, path) { reportPath, reasonType, reasonText ->
+                val params = hashMapOf<String, Any>("reason_type" to reasonType)
+                // The free-text reason is only sent for the "other" reason type
+                if (Global.requireAppContext().getString(R.string.report_reason_etc) == reasonType && reasonText.isNotEmpty()) {
+                    params["reason"] = reasonText
+                }
+                val call = ApiFactory.getApiService().postAction(reportPath, model.id, "report", params)
+                NetworkManager.enqueueRequest(call, null, { response ->
+                    if (response.isSuccessful && response.body() != null) {
+                        // successHandler runs before the toast and before the local state changes.
+                        runIfPresent(successHandler)
+                        if (model is PrepaymentReview) {
+                            Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_prepayment_review_reported))
+                        } else {
+                            Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_reported))
+                        }
+                        // Only these four types get the local blind flag. Every reported model
+                        // still goes through ReportingHelper.
+                        when (model) {
+                            is Review -> model.isReportBlind = true
+                            is SideEffect -> model.isReportBlind = true
+                            is Talk -> model.isReportBlind = true
+                            is Comment -> model.isReportBlind = true
+                        }
+                        ReportingHelper.onReported(model)
+                    } else {
+                        Global.requireAppContext().showErrorToast()
+                    }
+                }, null, null)
+            }
+        }
+    }
+
+    private fun handleDisplayAdImpressions(impressionList: List<ImpressionManager.ImpressionData>) {}
+
+    private fun sendEventImpressions(impressionList: List<ImpressionManager.ImpressionData>) {
+        // The first impression's timestamp is the baseline, and now is used when it is missing.
+        // For example, with a baseline of 10000 ms, an impression at 13500 ms gets a time_gap of
+        // 3, because the integer division truncates. abs() keeps the value positive for
+        // impressions stamped earlier than the first one.
+        val baseTime = impressionList.firstOrNull()?.timestamp ?: System.currentTimeMillis()
+        val json = JsonObject()
+        val batch = JsonArray()
+        impressionList.map { impression ->
+            JsonObject().apply {
+                // A contentId that is not numeric sends event_id as JSON null instead of dropping
+                // the entry.
+                addProperty("event_id", impression.contentId?.toIntOrNull())
+                addProperty("impression_type", impression.impressionType)
+                // Seconds elapsed since the first impression of the batch
+                addProperty("time_gap", abs(((impression.timestamp ?: System.currentTimeMillis()) - baseTime) / 1000))
+            }
+        }.forEach { batch.add(it) }
+        json.add("batch", batch)
+        val call = ApiFactory.getApiService().postBody("events/impression/batch", json.toJsonRequestBody())
+        NetworkManager.enqueueRequest(call, failureHandler = { })
+    }
+
+    private fun sendPrepaymentEventImpressions(impressionList: List<ImpressionManager.ImpressionData>) {}
+
+    private fun checkLoginAndRun(context: Context, action: (() -> Unit)?) {
+        // When logged out, the action is handed to the login dialog instead of being run here.
+        if (!SessionHelper.isLoggedIn()) {
+            DialogHelper.showLoginDialog(context, action)
+            return
+        }
+        action?.invoke()
+    }
+
+    /**
+     * Types not listed here are ignored. Only some branches receive successHandler.
+     */
+    private fun requestScrap(model: Model?, successHandler: (() -> Unit)? = null) {
+        when (model) {
+            is Review -> scrapReview(model, successHandler)
+            is SideEffect -> scrapSideEffect(model)
+            is Talk -> scrapTalk(model)
+            is OneDoctor -> scrapOneDoctor(model, successHandler)
+            is EventAskMemo -> scrapEventAskMemo(model, successHandler)
+        }
+    }
+
+    private fun scrapReview(review: Review, successHandler: (() -> Unit)? = null) {
+        val call = if (review.isScrapped) {
+            ApiFactory.getApiService().deleteAction("reviews", review.id, "scrap", HashMap<String, Any>())
+        } else {
+            ApiFactory.getApiService().postAction("reviews", review.id, "scrap", HashMap<String, Any>())
+        }
+        NetworkManager.enqueueRequest(call, null, { response ->
+            review.toggleScrap()
+            try {
+                review.scrapCount = JsonParser.parseString(response.body()).asJsonObject["data"].asJsonObject["scrap_count"].asInt
+                ContentUpdateHelper.notifyUpdated(review)
+            } catch (ignored: Exception) {
+            }
+
+            successHandler?.invoke()
+
+            if (review.isScrapped) {
+                EventTracker.trackScrap("surgery", review.id, "review")
+                EventTracker.trackReviewScrap(review)
+                EngagementHelper.onEngaged()
+            }
+
+            ContentUpdateHelper.notifyUpdated(review)
+        }, null, null)
+    }
+
+    fun deleteReview(context: Context, viewModel: DataListViewModel?, review: Review?) {
+        if (viewModel != null && review != null) {
+            val call = ApiFactory.getApiService().delete("reviews", review.id)
+            NetworkManager.enqueueRequest(call, null, {
+                // The item is removed from the list before it is marked deleted and before
+                // listeners are told.
+                viewModel.removeItem(review)
+                review.markDeleted()
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
+                ContentDeletionHelper.notifyDeleted(review)
+            }, { response ->
+                // 403: the server asks for confirmation before a forced delete
+                if (response.code() == 403) {
+                    try {
+                        // Any failure to parse the error body falls back to handleErrorResponse.
+                        // That covers an empty body, a body that is not an object, and a missing
+                        // message.
+                        val errorBody = if (response.errorBody() != null) response.errorBody()!!.string() else ""
+                        val json = JsonParser.parseString(errorBody).asJsonObject
+                        // Confirming sends a forced delete. Its success runs the same steps as a
+                        // normal delete, while its failure is left to the default handling.
+                        AlertDialog.Builder(context)
+                            .setMessage(json["message"].asString)
+                            .setPositiveButton(context.resources.getText(R.string.delete)) { _, _ ->
+                                val forceCall = ApiFactory.getApiService().forceDelete("reviews", review.id, 1)
+                                NetworkManager.enqueueRequest(forceCall, null, {
+                                    viewModel.removeItem(review)
+                                    review.markDeleted()
+                                    Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
+                                    ContentDeletionHelper.notifyDeleted(review)
+                                }, null, null)
+                            }
+                            .setNegativeButton(context.resources.getText(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+                            .show()
+                    } catch (e: Exception) {
+                        handleErrorResponse(response, null)
+                    }
+                } else {
+                    handleErrorResponse(response, null)
+                }
+            }, null)
+        }
+    }
+
+    fun scrapTalk(talk: Talk) {
+        val call = if (talk.isScrapped) {
+            ApiFactory.getApiService().deleteAction("talks", talk.id, "scrap", HashMap<String, Any>())
+        } else {
+            ApiFactory.getApiService().postAction("talks", talk.id, "scrap", HashMap<String, Any>())
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            talk.toggleScrap()
+            // The count moves after the toggle, so it goes up by 1 when the item is now scrapped
+            // and down by 1 when it is not.
+            talk.scrapCount = talk.scrapCount + if (talk.isScrapped) 1 else -1
+
+            if (talk.isScrapped) {
+                EventTracker.trackScrap("talk", talk.id, "talk")
+                EventTracker.trackTalkScrap(talk)
+                EngagementHelper.onEngaged()
+            }
+        }, null, null)
+    }
+
+    fun deleteMessage(message: Message, successHandler: Runnable?) {
+        val sender = message.sender
+        // A message without a sender or sender user is not deleted.
+        if (sender != null) {
+            val user = sender.user
+            if (user != null) {
+                val call = ApiFactory.getApiService().deletePath("/chats/" + user.id + "/messages/" + message.id)
+                NetworkManager.request(call) {
+                    message.isDeleted = true
+                    runIfPresent(successHandler)
+                }
+            }
+        }
+    }
+
+    fun scrapOneDoctor(oneDoctor: OneDoctor, successHandler: (() -> Unit)? = null) {
+        // A null scrap state sends no request.
+        val isScrapped = oneDoctor.isScrapped ?: return
+        val call = if (isScrapped) {
+            ApiFactory.getApiService().removeAction("onemindoctors", oneDoctor.id, "scrap")
+        } else {
+            ApiFactory.getApiService().putAction("onemindoctors", oneDoctor.id, "scrap")
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            oneDoctor.isScrapped = !isScrapped
+            // A null count counts as 0, so scrapping an item whose count is 4 makes it 5.
+            oneDoctor.scrapCount = (oneDoctor.scrapCount ?: 0) + if (oneDoctor.isScrapped == true) 1 else -1
+
+            successHandler?.invoke()
+            ContentUpdateHelper.notifyUpdated(oneDoctor)
+
+            if (oneDoctor.isScrapped == true) {
+                EngagementHelper.onEngaged()
+            }
+        }, null, null)
+    }
+
+    fun toggleScrap(context: Context?, model: Model?, successHandler: (() -> Unit)? = null) {
+        if (context != null && model != null) {
+            EventTracker.trackScrapClick(model)
+            checkLoginAndRun(context) { requestScrap(model, successHandler) }
+        }
+    }
+
+    fun sendBannerLog(banner: BrariZo?) {
+        // A banner without an id is not logged.
+        if (banner != null && !TextUtils.isEmpty(banner.id)) {
+            val call = ApiFactory.getApiService().postById("banner", banner.id, HashMap<String, Any>())
+            NetworkManager.execute(call)
+        }
+    }
+
+    fun showReasonDialog(
+        context: Context,
+        path: String,
+        confirmHandler: ((String, String, String) -> Unit)?,
+        cancelHandler: (() -> Unit)?
+    ) {
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_reason, null)
+        val dialog = AlertDialog.Builder(context).setView(view).create()
+        val window = dialog.window
+        if (window != null) {
+            window.decorView.setBackgroundColor(Color.TRANSPARENT)
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        }
+        dialog.show()
+        val group = view.findViewById<RadioGroup>(R.id.reason_group)
+        val text = view.findViewById<EditText>(R.id.reason_edit)
+        group.setOnCheckedChangeListener { _, checkedId ->
+            if (text?.visibility == View.GONE) {
+                TransitionManager.beginDelayedTransition(text.rootView as ViewGroup, AutoTransition())
+            }
+            text.visibility = if (checkedId == R.id.reason_etc) View.VISIBLE else View.GONE
+        }
+        val confirmButton: View = view.findViewById<Button>(R.id.confirm_button)
+        confirmButton.tag = path
+        confirmButton.setOnClickListener { button ->
+            val checkedId = group.checkedRadioButtonId
+            if (checkedId == -1) {
+                Global.requireAppContext().showToast("\uc0ac\uc720\ub97c \uc120\ud0dd\ud574\uc8fc\uc138\uc694.")
+                return@setOnClickListener
+            }
+            val reasonType = view.findViewById<View>(checkedId).tag as String
+            if (Global.requireAppContext().getString(R.string.report_reason_etc) == reasonType && TextUtils.isEmpty(text?.text)) {
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_enter_reason))
+                return@setOnClickListener
+            }
+            if (confirmHandler != null) {
+                val tagPath = button.tag as String
+                // Unlike the report dialog, this one passes an empty text unless the "other"
+                // reason is selected.
+                val reasonText = if (reasonType == Global.requireAppContext().getString(R.string.report_reason_etc)) {
+                    text!!.text.toString()
+                } else {
+                    ""
+                }
+                confirmHandler(tagPath, reasonType, reasonText)
+            }
+            dialog.dismiss()
+        }
+        // cancelHandler runs before the dialog closes. The report dialog has no such hook.
+        view.findViewById<View>(R.id.cancel_button).setOnClickListener {
+            cancelHandler?.invoke()
+            dialog.dismiss()
+        }
+    }
+
+    fun sendView(model: Model?) {
+        // Only reviews and side effects with an id report a view. Other models are ignored.
+        if (model != null && !TextUtils.isEmpty(model.id)) {
+            if (model is Review) {
+                sendReviewView(model)
+            }
+            if (model is SideEffect) {
+                sendSideEffectView(model)
+            }
+        }
+    }
+
+    fun requestSurveyWithQr(cid: String, successHandler: ((Response<String>) -> Unit)?) {
+        val call = ApiFactory.getApiService().postPath("events/survey/with/qr", hashMapOf("client_id" to cid))
+        NetworkManager.request(call, successHandler)
+    }
+
+    fun updateStatus(params: HashMap<String, Any>) {
+        val call = ApiFactory.getApiService().updatePath("status", params)
+        NetworkManager.execute(call)
+    }
+
+    fun fetchCouponBookPoint(
+        couponBookId: String? = null,
+        couponId: String? = null,
+        startHandler: Runnable? = null,
+        successHandler: ((CouponBookPoint) -> Unit)? = null,
+        endHandler: Runnable? = null
+    ) {
+        // At least one id is required, and when both are given both are sent.
+        if (!couponBookId.isNullOrEmpty() || !couponId.isNullOrEmpty()) {
+            val params = HashMap<String, Any>()
+            if (!couponId.isNullOrEmpty()) {
+                params["coupon_id"] = couponId
+            }
+            if (!couponBookId.isNullOrEmpty()) {
+                params["coupon_book_id"] = couponBookId
+            }
+            val call = ApiFactory.getApiService().requestPath("prepayment_events/coupon/book/point", params)
+            NetworkManager.enqueueRequest(call, startHandler, { response ->
+                try {
+                    val json = JsonParser.parseString(response.body()).asJsonObject
+                    // A missing or null data field calls no handler.
+                    if (json.has("data") && !json["data"].isJsonNull) {
+                        val point = GsonUtils.getGson().fromJson(json["data"], CouponBookPoint::class.java)
+                        successHandler?.invoke(point)
+                    }
+                } catch (ignored: Exception) {
+                }
+            }, endHandler = endHandler)
+        }
+    }
+
+    fun fetchServerDate(successHandler: ((Date) -> Unit)? = null) {
+        val call = ApiFactory.getApiService().getPath("common/date")
+        NetworkManager.request(call) { response ->
+            val json = response.body()?.toJsonObject()
+            if (json != null) {
+                // The date is parsed with the shared Gson instance, so its date format applies.
+                val date = GsonUtils.getGson().fromJson(json.getElement("date"), Date::class.java)
+                successHandler?.invoke(date)
+            }
+        }
+    }
+
+    @JvmOverloads
+    fun reportContent(context: Context?, model: Model?, successHandler: Runnable? = null) {
+        if (context != null && model != null) {
+            checkLoginAndRun(context) { requestReport(context, model, successHandler) }
+        }
+    }
+
+    fun blockChatUser(user: User?, successHandler: Runnable?) {
+        if (user == null) {
+            return
+        }
+        val call = ApiFactory.getApiService().removeAction("chats", user.id, "block")
+        NetworkManager.enqueueRequest(call, null, {
+            runIfPresent(successHandler)
+        }, null, null)
+    }
+
+    fun reportChat(context: Context?, chatUser: User?, messageIds: List<String>?, successHandler: Runnable?) {
+        if (context != null && chatUser != null) {
+            checkLoginAndRun(context) {
+                // Reporting needs a user id and at least one message id. Otherwise nothing happens
+                // after the login check and no message is shown.
+                if (!TextUtils.isEmpty(chatUser.id) && messageIds != null && messageIds.isNotEmpty()) {
+                    showReportDialog(context, "chats") { reportPath, reasonType, reasonText ->
+                        val params = HashMap<String, Any>()
+                        params["reason_type"] = reasonType
+                        if (Global.requireAppContext().getString(R.string.report_reason_etc) == reasonType && !TextUtils.isEmpty(reasonText)) {
+                            params["reason"] = reasonText
+                        }
+                        // The selected message ids are sent under the array-style key, and the map
+                        // is wrapped in ProxyRetrofitQueryMap, unlike requestReport.
+                        params["chats[]"] = messageIds
+                        val call = ApiFactory.getApiService().postAction(reportPath, chatUser.id, "report", ProxyRetrofitQueryMap(params))
+                        NetworkManager.enqueueRequest(call, null, { response ->
+                            if (response.isSuccessful && response.body() != null) {
+                                runIfPresent(successHandler)
+                                ReportingHelper.onReported(chatUser)
+                            } else {
+                                Global.requireAppContext().showErrorToast()
+                            }
+                        }, null, null)
+                    }
+                }
+            }
+        }
+    }
+
+    fun vote(talk: Talk, endHandler: Runnable?) {
+        val builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
+        try {
+            // One index[] part is added for each item picked in this vote, holding its position in
+            // the list. For example, with items 0 to 3 and items 1 and 3 picked, the form carries
+            // index[]=1 and index[]=3. Any null along the chain stops the loop, and the parts
+            // added so far are kept.
+            for (item in talk.wVote!!.vote!!.voteItems!!.voteItemList!!) {
+                if (item.nowSelect) {
+                    builder.addFormDataPart("index[]", talk.wVote!!.vote!!.voteItems!!.voteItemList!!.indexOf(item).toString())
+                }
+            }
+        } catch (ignored: Exception) {
+        }
+        val call = ApiFactory.getApiService().postMultipartAction("talks", talk.id, "vote", builder.build())
+        NetworkManager.enqueueRequest(call, null, {
+            try {
+                // On success every picked item is marked selected, and both its own count and the
+                // vote total go up by 1 per picked item.
+                for (item in talk.wVote!!.vote!!.voteItems!!.voteItemList!!) {
+                    if (item.nowSelect) {
+                        item.selected = true
+                        item.count++
+                        talk.wVote!!.vote!!.totalCount++
+                    }
+                }
+                talk.wVote!!.vote!!.isSelectedVariable.set(true)
+            } catch (ignored: Exception) {
+            }
+        }, null, endHandler)
+    }
+
+    fun endVote(talk: Talk, endHandler: Runnable?) {
+        val call = ApiFactory.getApiService().putAction("talks", talk.id, "vote_end")
+        NetworkManager.enqueueRequest(call, null, {
+            // The vote is marked ended only when the request succeeds.
+            talk.wVote!!.vote!!.isEnded = true
+        }, null, endHandler)
+    }
+
+    fun checkReviewWritable(successHandler: () -> Unit) {
+        val call = ApiFactory.getApiService().getAction("reviews", "check", "writable")
+        NetworkManager.request(call) {
+            successHandler()
+        }
+    }
+
+    fun sendImpression(impressionScheme: String) {
+        // The impression scheme is turned into an API path, and a failed request is ignored.
+        val path = impressionScheme.toApiPath()
+        val call = ApiFactory.getApiService().postPath(path, HashMap<String, Any>())
+        NetworkManager.enqueueRequest(call, failureHandler = { })
+    }
+
+    /**
+     * Types not listed here are ignored. Each branch picks its request from the like state held at
+     * the time of the call, and that state is flipped only when the request succeeds.
+     */
+    fun requestLike(model: Model?, successHandler: Runnable?, endHandler: Runnable?) {
+        when (model) {
+            is Review -> likeReview(model)
+            is SideEffect -> likeSideEffect(model, successHandler)
+            is Event -> likeEvent(model, successHandler, endHandler)
+            is PrepaymentEvent -> likePrepaymentEvent(model)
+            is Talk -> likeTalk(model)
+            is Comment -> likeComment(model)
+            is SearchDoctor -> likeSearchDoctor(model, successHandler)
+            is Hospital -> likeHospital(model, successHandler)
+            is OneDoctor -> likeOneDoctor(model)
+            is EventAskMemo -> likeEventAskMemo(model)
+        }
+    }
+
+    fun likeComment(comment: Comment) {
+        val call = if (comment.isLiked) {
+            ApiFactory.getApiService().deleteAction("comments", comment.id, "like", HashMap<String, Any>())
+        } else {
+            ApiFactory.getApiService().postAction("comments", comment.id, "like", HashMap<String, Any>())
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            comment.toggleLike()
+            comment.likeCount = comment.likeCount + if (comment.isLiked) 1 else -1
+            ContentUpdateHelper.notifyUpdated(comment)
+        }, null, null)
+    }
+
+    fun sendImpressionBatch(impressionList: List<ImpressionManager.ImpressionData>) {
+        AppLog.debug("Request impression batch", "impressionList : $impressionList")
+        // Impressions are grouped by content type and sent in the order of the enum entries. A
+        // type with no impressions sends nothing.
+        val impressionsByType = impressionList.groupBy { it.contentType }
+
+        for (type in ImpressionManager.ImpressionContentType.entries) {
+            val list = impressionsByType[type]
+            if (!list.isNullOrEmpty()) {
+                when (type) {
+                    ImpressionManager.ImpressionContentType.EVENT -> sendEventImpressions(list)
+                    ImpressionManager.ImpressionContentType.PREPAYMENT_EVENT -> sendPrepaymentEventImpressions(list)
+                    ImpressionManager.ImpressionContentType.DISPLAY_ADVERTISING -> handleDisplayAdImpressions(list)
+                }
+            }
+        }
+    }
+
+    fun likeEvent(event: Event, successHandler: Runnable?, endHandler: Runnable?) {
+        val isLiked = event.isLiked == true
+        // Events flagged isModel go to the models path. Both branches address the item by likeId,
+        // not by id.
+        val type = if (event.isModel != true) "events" else "models"
+        val call = if (isLiked) {
+            ApiFactory.getApiService().deleteAction(type, event.likeId.toString(), "like", HashMap<String, Any>())
+        } else {
+            ApiFactory.getApiService().postAction(type, event.likeId.toString(), "like", HashMap<String, Any>())
+        }
+        NetworkManager.enqueueRequest(call, null, { response ->
+            val (service, mainCategories, midCategories) = try {
+                val data = response.body()?.toJsonObjectOrNull()?.asJsonObject?.getElement("data")?.asJsonObject
+                val service = data?.getElement("service")?.asString
+                val mainCategories = data?.getElement("main_category")?.asJsonArray?.map { it.asString }
+                val midCategories = data?.getElement("mid_category")?.asJsonArray?.map { it.asString }
+                Triple(service, mainCategories, midCategories)
+            } catch (e: Exception) {
+                Triple<String?, List<String>?, List<String>?>(null, null, null)
+            }
+
+            if (!service.isNullOrEmpty()) {
+                event.service = service
+            }
+            if (mainCategories != null) {
+                event.mainCategories = mainCategories
+            }
+            if (midCategories != null) {
+                event.midCategories = midCategories
+            }
+            event.toggleLike()
+
+            // Listeners are notified with a fresh Event keyed by likeId rather than the caller's
+            // instance. It carries only the like state and the fields the server returned.
+            val likedEvent = Event(event.likeId.toString())
+            likedEvent.isLiked = event.isLiked
+            if (!service.isNullOrEmpty()) {
+                likedEvent.service = service
+            }
+            if (mainCategories != null) {
+                likedEvent.mainCategories = mainCategories
+            }
+            if (midCategories != null) {
+                likedEvent.midCategories = midCategories
+            }
+            ContentUpdateHelper.notifyUpdated(likedEvent)
+            runIfPresent(successHandler)
+
+            if (event.isLiked == true) {
+                EventTracker.trackEventLike(event, event.trackingSource)
+                EngagementHelper.onEngaged()
+            }
+        }, null, endHandler)
+    }
+
+    fun likeEventAskMemo(eventAskMemo: EventAskMemo) {
+        val isLiked = eventAskMemo.isLiked
+        val call = if (isLiked) {
+            ApiFactory.getApiService().removeAction("event_ask_memo", eventAskMemo.id, "like")
+        } else {
+            ApiFactory.getApiService().putAction("event_ask_memo", eventAskMemo.id, "like")
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            if (!isLiked) {
+                eventAskMemo.likeCount = eventAskMemo.likeCount + 1
+            } else {
+                eventAskMemo.likeCount = eventAskMemo.likeCount - 1
+            }
+            eventAskMemo.isLiked = !isLiked
+            ContentUpdateHelper.notifyUpdated(eventAskMemo)
+        }, null, null)
+    }
+
+    fun likeHospital(hospital: Hospital, successHandler: Runnable? = null) {
+        val call = if (hospital.isLiked) {
+            ApiFactory.getApiService().deleteAction("hospitals", hospital.id, "like", HashMap<String, Any>())
+        } else {
+            ApiFactory.getApiService().postAction("hospitals", hospital.id, "like", HashMap<String, Any>())
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            hospital.toggleLike()
+            hospital.likeCount = if (hospital.isLiked) hospital.likeCount + 1 else hospital.likeCount - 1
+            ContentUpdateHelper.notifyUpdated(hospital)
+
+            successHandler?.run()
+
+            if (hospital.isLiked) {
+                EventTracker.trackHospitalLike(hospital)
+                EngagementHelper.onEngaged()
+            }
+        }, null, null)
+    }
+
+    fun likeSearchDoctor(searchDoctor: SearchDoctor, successHandler: Runnable? = null) {
+        // A null like state sends no request. No like count is kept for this type.
+        val isLiked = searchDoctor.isLiked ?: return
+        val call = if (isLiked) {
+            ApiFactory.getApiService().removeAction("search_doctors", searchDoctor.id, "like")
+        } else {
+            ApiFactory.getApiService().putAction("search_doctors", searchDoctor.id, "like")
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            searchDoctor.isLiked = !isLiked
+            ContentUpdateHelper.notifyUpdated(searchDoctor)
+
+            successHandler?.run()
+
+            if (searchDoctor.isLiked == true) {
+                EventTracker.trackSearchDoctorLike(searchDoctor)
+                EngagementHelper.onEngaged()
+            }
+        }, null, null)
+    }
+
+    fun likePrepaymentEvent(prepaymentEvent: PrepaymentEvent) {
+        // Without an id no request is sent. The toast appears only when liking, not when unliking.
+        val id = prepaymentEvent.id ?: return
+        val isLiked = prepaymentEvent.isLiked == true
+        val call = if (isLiked) {
+            ApiFactory.getApiService().removeAction("prepayment_events", id, "like")
+        } else {
+            ApiFactory.getApiService().putAction("prepayment_events", id, "like")
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            prepaymentEvent.isLiked = !isLiked
+            ContentUpdateHelper.notifyUpdated(prepaymentEvent)
+
+            if (prepaymentEvent.isLiked == true) {
+                EventTracker.trackPrepaymentEventLike(prepaymentEvent)
+                EngagementHelper.onEngaged()
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_prepayment_event_liked))
+            }
+        }, null, null)
+    }
+
+    fun fetchRecommendation(model: Model?, viewModel: BaseViewModel?, successHandler: ((Response<String>) -> Unit)? = null) {
+        // These early returns send no request and leave inProgress as it is.
+        if (model == null || model.recommendationScheme.isNullOrEmpty()) {
+            return
+        }
+        if (viewModel !is DataListViewModel) {
+            return
+        }
+        val path = model.recommendationScheme?.toApiPath()
+        val call = ApiFactory.getApiService().getPath(path)
+        val idPrefix = "recommendation_scheme_id"
+        NetworkManager.enqueueRequest(call, successHandler = { response ->
+            successHandler?.invoke(response)
+            try {
+                val body = response.body()
+                val items = ArrayList<Model>()
+                val json = JsonParser.parseString(body).asJsonObject
+                if (json["type"].asString == "section.table.horizontal") {
+                    // Every row of this block shares one id built from the prefix and the current
+                    // time, so the removeAll below finds and drops the whole block on the next
+                    // call. The rows are added in a fixed order: top line, 8-unit spacer, an
+                    // optional header, the table, a 16-unit spacer and the bottom line.
+                    val id = idPrefix + "_" + System.currentTimeMillis()
+
+                    val topLine = SeparatorLine(1, R.color.line_color, 0, 0)
+                    topLine.lineColor = SemanticColorToken.Divider.default.toArgb()
+                    topLine.id = id
+                    items.add(topLine)
+
+                    val topSpace = SeparatorLine(8, R.color.section_background)
+                    topSpace.lineColor = SemanticColorToken.Divider.default.toArgb()
+                    topSpace.id = id
+                    items.add(topSpace)
+
+                    if (json.has("title")) {
+                        val header = ModelMapper.fromJson(json.asJsonObject)
+                        header.id = id
+                        if (header is SectionHeader) {
+                            header.backgroundColorRes = ContextCompat.getColor(Global.requireAppContext(), R.color.section_background)
+                        }
+                        items.add(header)
+                    }
+
+                    val tableItems = ArrayList(json["items"].asJsonObject["data"].asJsonArray.map {
+                        ModelMapper.fromJson(it.asJsonObject)
+                    })
+                    // A missing line_count falls back to 1. Any other parsing failure in this
+                    // block is swallowed, and then nothing is inserted.
+                    val lineCount = json["line_count"]?.asInt ?: 1
+                    val table = SectionTableHorizontal(tableItems, lineCount)
+                    table.id = id
+                    table.type = "raw.table.horizontal"
+                    table.backgroundColor = ContextCompat.getColor(Global.requireAppContext(), R.color.section_background)
+                    items.add(table)
+
+                    val bottomSpace = SeparatorLine(16, R.color.section_background)
+                    bottomSpace.lineColor = SemanticColorToken.Divider.default.toArgb()
+                    bottomSpace.id = id
+                    items.add(bottomSpace)
+
+                    val bottomLine = SeparatorLine(1, R.color.line_color, 0, 0)
+                    bottomLine.lineColor = SemanticColorToken.Divider.default.toArgb()
+                    bottomLine.id = id
+                    items.add(bottomLine)
+                }
+
+                // Nothing is inserted when the response built no rows or when the model has left
+                // the list before the response arrived.
+                if (items.isNotEmpty() && viewModel.dataList.contains(model)) {
+                    // Drop previously inserted recommendation rows before inserting the new ones
+                    viewModel.dataList.removeAll { it?.id?.startsWith(idPrefix) == true }
+                    // The index is taken after the old recommendation rows are removed, so the new
+                    // block always lands directly below the model itself. If the index were taken
+                    // first, any earlier block above the model would shift the position.
+                    val index = viewModel.dataList.indexOf(model) + 1
+                    viewModel.insertedItems.value = items
+                    viewModel.insertItems(index, items)
+                }
+            } catch (ignored: Exception) {
+            }
+        }, failureHandler = { }, endHandler = { inProgress = false })
+    }
+
+    fun checkEventAskMemoAvailable(
+        eventAskMemo: EventAskMemo?,
+        successHandler: ((EventAskMemoEnterDenyReason, String?, String?) -> Unit)?
+    ) {
+        if (eventAskMemo != null) {
+            val id = eventAskMemo.id
+            if (id != null) {
+                val call = ApiFactory.getApiService().getAction("event_ask_memo", id, "available")
+                NetworkManager.request(call) { response ->
+                    try {
+                        val json = response.body()?.toJsonObjectOrNull() ?: return@request
+                        val type = json.getElement("type")?.asString
+                        val scheme = json.getElement("scheme")?.asString
+                        val name = json.getElement("name")?.asString
+                        // A type that EventAskMemoEnterDenyReason does not recognise calls no
+                        // handler. Note the argument order passed to the handler: reason, then
+                        // name, then scheme.
+                        val reason = EventAskMemoEnterDenyReason.fromType(type) ?: return@request
+                        successHandler?.invoke(reason, name, scheme)
+                    } catch (ignored: Exception) {
+                    }
+                }
+            }
+        }
+    }
+
+    fun likePrepaymentReview(prepaymentReview: PrepaymentReview, successHandler: (() -> Unit)? = null) {
+        val id = prepaymentReview.id ?: return
+        val isLiked = prepaymentReview.isLiked == true
+        val call = if (isLiked) {
+            ApiFactory.getApiService().deletePath("prepayment_events/reviews/$id/like")
+        } else {
+            ApiFactory.getApiService().postPath("prepayment_events/reviews/$id/like", HashMap<String, Any>())
+        }
+        NetworkManager.request(call) {
+            // A null likeCount stays null whichever way the like goes.
+            val likeCount = if (!isLiked) prepaymentReview.likeCount?.plus(1) else prepaymentReview.likeCount?.minus(1)
+            prepaymentReview.likeCount = likeCount
+            prepaymentReview.isLiked = !isLiked
+            ContentUpdateHelper.notifyUpdated(prepaymentReview)
+            successHandler?.invoke()
+        }
+    }
+
+    fun likeReview(review: Review) {
+        val params = HashMap<String, Any>()
+        // The current service name is sent only when a service type is set.
+        if (AppServiceType.currentType.value != null) {
+            params["service"] = AppServiceType.currentType.value!!.name
+        }
+
+        val call = if (review.isLiked) {
+            ApiFactory.getApiService().deleteAction("reviews", review.id, "like", params)
+        } else {
+            ApiFactory.getApiService().postAction("reviews", review.id, "like", params)
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            review.toggleLike()
+
+            if (review.isLiked) {
+                review.likeCount = review.likeCount + 1
+                EventTracker.trackLike("surgery", review.id, "review", "review")
+            } else {
+                review.likeCount = review.likeCount - 1
+            }
+
+            ContentUpdateHelper.notifyUpdated(review)
+        }, null, null)
+    }
+
+    fun likeSideEffect(sideEffect: SideEffect, successHandler: Runnable?) {
+        val isLiked = sideEffect.isLiked ?: return
+        val call = if (isLiked) {
+            ApiFactory.getApiService().deleteAction("side_effect_reviews", sideEffect.id, "like", HashMap<String, Any>())
+        } else {
+            ApiFactory.getApiService().postAction("side_effect_reviews", sideEffect.id, "like", HashMap<String, Any>())
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            sideEffect.isLiked = !isLiked
+
+            // A null count counts as 0 before it is adjusted.
+            var count = sideEffect.likeCount ?: 0
+            if (sideEffect.isLiked == true) {
+                count++
+            } else {
+                count--
+            }
+            sideEffect.likeCount = count
+
+            runIfPresent(successHandler)
+            ContentUpdateHelper.notifyUpdated(sideEffect)
+        }, null, null)
+    }
+
+    fun likeQnaDoctorAnswer(qnaDoctorAnswer: QnaDoctorAnswer, successHandler: (() -> Unit)? = null) {
+        val id = qnaDoctorAnswer.id ?: return
+        val isLiked = qnaDoctorAnswer.isLiked
+        val call = if (isLiked) {
+            ApiFactory.getApiService().deletePath("talks/qna/doctor_answer/$id/like")
+        } else {
+            ApiFactory.getApiService().postPath("talks/qna/doctor_answer/$id/like", HashMap<String, Any>())
+        }
+        NetworkManager.request(call) {
+            qnaDoctorAnswer.likeCount = if (!isLiked) qnaDoctorAnswer.likeCount + 1 else qnaDoctorAnswer.likeCount - 1
+            qnaDoctorAnswer.isLiked = !isLiked
+            ContentUpdateHelper.notifyUpdated(qnaDoctorAnswer)
+            successHandler?.invoke()
+        }
+    }
+
+    fun likeTalk(talk: Talk) {
+        val call = if (talk.isLiked) {
+            ApiFactory.getApiService().deleteAction("talks", talk.id, "like", HashMap<String, Any>())
+        } else {
+            ApiFactory.getApiService().postAction("talks", talk.id, "like", HashMap<String, Any>())
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            talk.toggleLike()
+
+            if (talk.isLiked) {
+                talk.likeCount = talk.likeCount + 1
+                EventTracker.trackLike("talk", talk.id, talk.categoryName)
+            } else {
+                talk.likeCount = talk.likeCount - 1
+            }
+        }, null, null)
+    }
+
+    fun checkThumbnailPolicy() {
+        val call = ApiFactory.getApiService().getAction("reviews", "check", "thumbnails")
+        NetworkManager.request(call) {
+            // On success the sensitive-image censoring policy is set to false.
+            PolicyUpdateHelper.update(PolicyUpdateHelper.PolicyType.REVIEW_CENSOR_SENSITIVE_IMAGES, false)
+        }
+    }
+
+    fun likeOneDoctor(oneDoctor: OneDoctor) {
+        // A null like state sends no request.
+        val isLiked = oneDoctor.isLiked ?: return
+        val call = if (isLiked) {
+            ApiFactory.getApiService().removeAction("onemindoctors", oneDoctor.id, "like")
+        } else {
+            ApiFactory.getApiService().putAction("onemindoctors", oneDoctor.id, "like")
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            if (!isLiked) {
+                oneDoctor.increaseLikeCount()
+            } else {
+                oneDoctor.decreaseLikeCount()
+            }
+
+            oneDoctor.isLiked = !isLiked
+            ContentUpdateHelper.notifyUpdated(oneDoctor)
+        }, null, null)
+    }
+
+    fun fetchRelatedContents(model: Model?, viewModel: BaseViewModel?, successHandler: (() -> Unit)? = null) {}
+
+    fun checkEventAskMemoWritten(successHandler: (Boolean) -> Unit) {
+        val call = ApiFactory.getApiService().getResource("event_ask_memo", "is_write")
+        NetworkManager.request(call) { response ->
+            val isWrite = response.body()?.toJsonObjectOrNull()?.getElement("is_write")
+            // The handler is called only when the response contains is_write.
+            if (isWrite != null) {
+                successHandler(isWrite.asBoolean)
+            }
+        }
+    }
+
+    fun runIfPresent(handler: Runnable?) {
+        handler?.run()
+    }
+
+    fun deleteComment(context: Context?, comment: Comment) {
+        // The confirm dialog needs a FragmentActivity, so any other context does nothing.
+        if (context !is FragmentActivity) {
+            return
+        }
+        // The delete request is sent only after the user confirms.
+        DeleteConfirmDialog.show(context.supportFragmentManager) {
+            val call = ApiFactory.getApiService().delete("comments", comment.id)
+            NetworkManager.request(call) {
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_comment_deleted))
+                ContentDeletionHelper.notifyDeleted(comment)
+            }
+        }
+    }
+
+    fun scrapEventAskMemo(eventAskMemo: EventAskMemo, successHandler: (() -> Unit)? = null) {
+        val isScrapped = eventAskMemo.isScrapped
+        val call = if (isScrapped) {
+            ApiFactory.getApiService().removeAction("event_ask_memo", eventAskMemo.id, "scrap")
+        } else {
+            ApiFactory.getApiService().putAction("event_ask_memo", eventAskMemo.id, "scrap")
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            if (!isScrapped) {
+                eventAskMemo.scrapCount = eventAskMemo.scrapCount + 1
+            } else {
+                eventAskMemo.scrapCount = eventAskMemo.scrapCount - 1
+            }
+            eventAskMemo.isScrapped = !isScrapped
+            ContentUpdateHelper.notifyUpdated(eventAskMemo)
+            successHandler?.invoke()
+
+            if (eventAskMemo.isScrapped) {
+                EngagementHelper.onEngaged()
+            }
+        }, null, null)
+    }
+
+    fun deleteSideEffect(context: Context, sideEffect: SideEffect?, reason: String) {
+        if (sideEffect == null) {
+            return
+        }
+        val params = hashMapOf("delete_reason" to reason)
+        val call = ApiFactory.getApiService().deleteWithParams("side_effect_reviews", sideEffect.id, params)
+        NetworkManager.enqueueRequest(call, null, {
+            sideEffect.markDeleted()
+            Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
+            ContentDeletionHelper.notifyDeleted(sideEffect)
+        }, { response ->
+            // 403: the server asks for confirmation before a forced delete
+            if (response.code() == 403) {
+                try {
+                    val errorBody = if (response.errorBody() != null) response.errorBody()!!.string() else ""
+                    val json = JsonParser.parseString(errorBody).asJsonObject
+                    AlertDialog.Builder(context)
+                        .setMessage(json["message"].asString)
+                        .setPositiveButton(context.resources.getText(R.string.delete)) { _, _ ->
+                            val forceCall = ApiFactory.getApiService().forceDelete("side_effect_reviews", sideEffect.id, 1)
+                            NetworkManager.enqueueRequest(forceCall, null, {
+                                sideEffect.markDeleted()
+                                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
+                                ContentDeletionHelper.notifyDeleted(sideEffect)
+                            }, null, null)
+                        }
+                        .setNegativeButton(context.resources.getText(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+                        .show()
+                } catch (e: Exception) {
+                    handleErrorResponse(response, null)
+                }
+            } else {
+                handleErrorResponse(response, null)
+            }
+        }, null)
+    }
+
+    fun deleteTalk(context: Context, talk: Talk?, reasonIds: List<Int>? = null, reasonText: String? = null) {
+        if (talk == null) {
+            return
+        }
+        val params = HashMap<String, Any>()
+        // A null list or text is left out of the query, but an empty list is still added.
+        if (reasonIds != null) {
+            params["reason_type[]"] = reasonIds
+        }
+        if (reasonText != null) {
+            params["reason_text"] = reasonText
+        }
+        // The params are copied into an immutable map before they are wrapped for the query.
+        val queryMap = ProxyRetrofitQueryMap(params.toMap())
+        val call = ApiFactory.getApiService().deleteWithParams("talks", talk.id, queryMap)
+        NetworkManager.enqueueRequest(call, null, {
+            talk.markDeleted()
+            Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
+            ContentDeletionHelper.notifyDeleted(talk)
+        }, { response ->
+            // 403: the server asks for confirmation before a forced delete
+            if (response.code() == 403) {
+                try {
+                    val errorBody = if (response.errorBody() != null) response.errorBody()!!.string() else ""
+                    val json = JsonParser.parseString(errorBody).asJsonObject
+                    AlertDialog.Builder(context)
+                        .setMessage(json["message"].asString)
+                        .setPositiveButton(context.resources.getText(R.string.delete)) { _, _ ->
+                            val forceCall = ApiFactory.getApiService().forceDelete("talks", talk.id, 1)
+                            NetworkManager.enqueueRequest(forceCall, null, {
+                                talk.markDeleted()
+                                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
+                                ContentDeletionHelper.notifyDeleted(talk)
+                            }, null, null)
+                        }
+                        .setNegativeButton(context.resources.getText(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+                        .show()
+                } catch (e: Exception) {
+                    handleErrorResponse(response, null)
+                }
+            } else {
+                handleErrorResponse(response, null)
+            }
+        }, null)
+    }
+
+    fun scrapSideEffect(sideEffect: SideEffect) {
+        val isScrapped = sideEffect.isScrapped ?: return
+        val call = if (isScrapped) {
+            ApiFactory.getApiService().deleteAction("side_effect_reviews", sideEffect.id, "scrap", HashMap<String, Any>())
+        } else {
+            ApiFactory.getApiService().postAction("side_effect_reviews", sideEffect.id, "scrap", HashMap<String, Any>())
+        }
+        NetworkManager.enqueueRequest(call, null, {
+            sideEffect.isScrapped = !isScrapped
+            ContentUpdateHelper.notifyUpdated(sideEffect)
+
+            if (sideEffect.isScrapped == true) {
+                EngagementHelper.onEngaged()
+            }
+        }, null, null)
+    }
 }

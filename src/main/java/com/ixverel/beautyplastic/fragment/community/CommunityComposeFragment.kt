@@ -34,6 +34,58 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
 import kotlin.reflect.KClass
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
+import com.ixverel.beautyplastic.compose.component._etc.BottomFabScrollConnection
+import com.ixverel.beautyplastic.compose.component._etc.CollapsingHeaderBox
+import com.ixverel.beautyplastic.compose.component._etc.EnterAlwaysScrollConnection
+import com.ixverel.beautyplastic.compose.component._etc.ExitUntilCollapsedScrollConnection
+import com.ixverel.beautyplastic.compose.component.item.ui.CommunityWriteBottomSheetPopupItem
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterController
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItem
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItemComponent
+import com.ixverel.beautyplastic.compose.component.unit.FabButton
+import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
+import com.ixverel.beautyplastic.compose.list.DataListView
+import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.theme.babiColorScheme
+import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.model.content.talk.TalkCategory
+import com.ixverel.beautyplastic.utils.LifecycleEventEffect
+import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.viewmodel.talk.DoctorQnaComposeViewModel
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class CommunityComposeFragment :
     DataListComposeFragment<CommunityComposeViewModel>(), SchemeReceivable {
@@ -205,4 +257,419 @@ class CommunityComposeFragment :
         }),
         Pair(BubbleTabItem(Global.appContext.getString(R.string.doctor_qna)), @Composable { DoctorQnaScreen(customEventTracker) })
     )
+}
+
+@Composable
+fun TalkListScreen(
+    talkCategoryId: String,
+    talkListViewModel: TalkListComposeViewModel? = null,
+    dataListState: LazyListState? = null,
+    resultLauncher: ActivityResultLauncher<Intent>? = null,
+    eventProcess: ((Flow<() -> Unit>) -> Flow<() -> Unit>)? = null
+) {
+    val context = LocalContext.current
+
+    val fabHeight: MutableState<Dp> = remember {
+        mutableStateOf(0.dp)
+    }
+
+    // Scrolling anywhere inside the outer Box reports a new floating button height through
+    // heightSetter. That height is stored in dp in fabHeight and drives BottomFabBox.
+    val bottomFabScrollConnection: BottomFabScrollConnection =
+        remember { BottomFabScrollConnection(heightSetter = {
+            fabHeight.value = it.dp
+        }) }
+
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(MaterialTheme.babiColorScheme.bgCommon1)
+            .nestedScroll(bottomFabScrollConnection),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // An injected view model takes precedence. Otherwise the view model is keyed by
+        // talkCategoryId, so each category keeps its own instance and list instead of sharing one.
+        val viewModel: TalkListComposeViewModel = talkListViewModel ?: viewModel(
+            key = talkCategoryId,
+            factory = viewModelFactory {
+                initializer {
+                    TalkListComposeViewModel(talkCategoryId)
+                }
+            }
+        )
+
+        val composeRefreshState: MutableState<Boolean> = viewModel.composeRefreshState
+
+        // A caller-supplied state lets the scroll position be kept outside this composable.
+        val dataListLazyListState: LazyListState = dataListState ?: rememberLazyListState()
+
+        DataListView(
+            Modifier.fillMaxSize(),
+            viewModel,
+            dataListLazyListState,
+            composeRefreshState = composeRefreshState,
+            emptyViewList = listOf(
+                EmptyComponent.EmptyIcon(),
+                EmptyComponent.EmptyTitle(R.string.no_community_list_result_title)
+            ),
+            dataListState = viewModel.dataListState.value
+        )
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val coroutineScope = rememberCoroutineScope()
+
+        ScreenSideEffect(viewModel) {
+            subscribeUpdate()
+            subscribeDeletion()
+            subscribeReport()
+            subscribeUiState()
+
+            (eventProcess?.invoke(sendEventTracker) ?: sendEventTracker)
+                .flowWithLifecycle(lifecycleOwner.lifecycle)
+                .filterNotNull()
+                .onEach { it() }
+                .launchIn(coroutineScope)
+        }
+
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+            lifecycleOwner.lifecycleScope.launch {
+                // The refresh runs only when the view model reports the list as stale. Hot talks
+                // and category talks load as two sibling coroutines, so neither waits on the
+                // other.
+                if (viewModel.isListTimeDiff) {
+                    launch {
+                        viewModel.updateHotTalks()
+                    }
+                    launch {
+                        viewModel.categoryListData { result ->
+                            viewModel.updateCategoryTalks(result)
+                        }
+                    }
+                }
+            }
+        }
+
+        val showWriteBottomSheet: MutableState<Boolean> = remember {
+            mutableStateOf(false)
+        }
+
+        /**
+         * 글 작성하기 플로팅 버튼
+         * */
+        Box(
+            Modifier.align(Alignment.BottomCenter),
+            contentAlignment = Alignment.TopStart
+        ) {
+            BottomFabBox(fabHeight) {
+                Box(
+                    Modifier
+                        .wrapContentSize()
+                        .padding(bottom = 20.dp),
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    FabButtonUnitComponent(listOf(
+                        FabButton(
+                            {
+                                // The doctor Q&A tab skips the category bottom sheet and opens the
+                                // Q&A write flow at once. Every other tab shows the sheet.
+                                when (talkCategoryId) {
+                                    // This compares against COMMUNITY_CATEGORY_DOCTOR_QNA_ID, so
+                                    // that constant must match the category id passed in.
+                                    COMMUNITY_CATEGORY_DOCTOR_QNA_ID -> {
+                                        RedirectHelper.goStartQnaWrite(context, resultLauncher)
+                                    }
+                                    else -> {
+                                        showWriteBottomSheet.value = true
+                                    }
+                                }
+                            },
+                            stringResource(R.string.fab_write),
+                            R.drawable.ic_write_sm,
+                            16.dp
+                        )
+                    ))
+                }
+            }
+        }
+
+        listOf(
+            Triple(
+                R.drawable.ic_community_surgery,
+                R.string.surgery,
+                null
+            ) to TalkCategory.TalkCategoryType.SURGERY,
+            Triple(
+                R.drawable.ic_community_treatments,
+                R.string.treatment,
+                null
+            ) to TalkCategory.TalkCategoryType.TREATMENTS,
+            Triple(
+                R.drawable.ic_community_daily,
+                R.string.daily,
+                null
+            ) to TalkCategory.TalkCategoryType.DAILY,
+            Triple(
+                R.drawable.ic_community_anonymous,
+                R.string.anonymous,
+                R.string.community_write_bottom_sheet_anonymous_desc
+            ) to TalkCategory.TalkCategoryType.ANONYMOUS,
+            Triple(
+                R.drawable.ic_community_doctor_qna,
+                R.string.doctor_qna,
+                R.string.community_write_bottom_sheet_doctor_qna_desc
+            ) to TalkCategory.TalkCategoryType.DOCTOR_QNA
+        ).run {
+            // This is read here because LocalContext cannot be read inside the click lambda, which
+            // runs outside composition.
+            val sheetContext = LocalContext.current
+            // Position in this list is the index the sheet reports back, so the display data and
+            // the category lookup must stay in the same order. A null third element means the
+            // entry has no description line.
+            val informationData: List<Triple<Int, Int, Int?>> = this.map { it.first }
+
+            CommunityWriteBottomSheetPopupItem(
+                informationData = informationData,
+                showWriteBottomSheet = showWriteBottomSheet,
+                itemClickListener = {
+                    this.getOrNull(it)?.second?.let { categoryType ->
+                        when (categoryType) {
+                            // Doctor Q&A opens the Q&A write flow directly instead of navigating
+                            // through the view model.
+                            TalkCategory.TalkCategoryType.DOCTOR_QNA -> {
+                                RedirectHelper.goStartQnaWrite(sheetContext, resultLauncher)
+                            }
+
+                            else -> {
+                                viewModel.navigate(
+                                    event = {
+                                        when (categoryType) {
+                                            // Anonymous goes to the anonymous list route rather
+                                            // than the write route that every other category uses.
+                                            TalkCategory.TalkCategoryType.ANONYMOUS -> {
+                                                navigate(NavigationEvent.ComposeNavOptionEvent(
+                                                    route = AppNavDestination.TalkAnonymousList.route,
+                                                    resultLauncher = resultLauncher)
+                                                )
+                                            }
+
+                                            else -> {
+                                                navigate(NavigationEvent.ComposeNavOptionEvent(
+                                                    route = AppNavDestination.TalkWrite.route,
+                                                    resultLauncher = resultLauncher)
+                                                )
+                                            }
+                                        }
+                                    }
+                                )
+                            }
+                        }
+
+                        // The sheet closes only after a category has been resolved and handled.
+                        showWriteBottomSheet.value = false
+                    }
+                }
+            )
+        }
+    }
+}
+
+@Composable
+fun DoctorQnaScreen(
+    eventProcess: ((Flow<() -> Unit>) -> Flow<() -> Unit>)? = null
+) {
+    val dataListState: LazyListState = rememberLazyListState()
+    val doctorQnaViewModel: DoctorQnaComposeViewModel = viewModel(
+        factory = viewModelFactory {
+            initializer {
+                DoctorQnaComposeViewModel()
+            }
+        }
+    )
+    val uiState: DoctorQnaComposeViewModel.DoctorQnaListUiState = doctorQnaViewModel.uiState.collectAsState().value
+
+    val toolbarScrollConnection: ExitUntilCollapsedScrollConnection = remember {
+        ExitUntilCollapsedScrollConnection(dataListState)
+    }
+
+    // This holds the selected tab index: 0 for ask, 1 for list. A click sets it at once, and the
+    // LaunchedEffect at the end overwrites it from uiState.pageCategory.
+    val selectedFilterWidth: MutableIntState = remember {
+        mutableIntStateOf(0)
+    }
+    val filterController = FilterController {
+        doctorQnaViewModel.notifySelectedFilters(it)
+    }
+
+    val secondToolbarScrollConnection: EnterAlwaysScrollConnection =
+        remember { EnterAlwaysScrollConnection() }
+
+    // 하단 플로팅 버튼의 스크롤 높이
+    val fabHeight: MutableState<Dp> = remember {
+        mutableStateOf(0.dp)
+    }
+    val bottomFabScrollConnection: BottomFabScrollConnection =
+        remember { BottomFabScrollConnection(heightSetter = {
+            fabHeight.value = it.dp
+        }) }
+
+    val context = LocalContext.current
+
+    // The three scroll connections are chained in this order. Reordering them changes which header
+    // or the floating button reacts to a scroll first.
+    Column(
+        Modifier
+            .fillMaxSize()
+            .nestedScroll(toolbarScrollConnection)
+            .nestedScroll(secondToolbarScrollConnection)
+            .nestedScroll(bottomFabScrollConnection),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        val tabs = listOf(
+            SwitchTabItem(
+                stringResource(R.string.doctor_qna_ask),
+                MaterialTheme.babiColorScheme.labelCommunity9,
+                MaterialTheme.babiColorScheme.labelCommon5,
+            ),
+            SwitchTabItem(
+                stringResource(R.string.doctor_qna_ask_and_answer),
+                MaterialTheme.babiColorScheme.labelCommunity9,
+                MaterialTheme.babiColorScheme.labelCommon5,
+            )
+        )
+        CollapsingHeaderBox(toolbarScrollConnection.modifiedHeightDp) {
+            SwitchTabItemComponent(
+                Modifier
+                    .padding(
+                        horizontal = 18.dp
+                    )
+                    .padding(
+                        top = 20.dp
+                    ),
+                tabs = tabs,
+                selectedIndex = selectedFilterWidth.intValue,
+                tabClickListener = {
+                    selectedFilterWidth.intValue = it
+                    when (it) {
+                        0 -> {
+                            doctorQnaViewModel.navigate(
+                                event = {
+                                    navigate(NavigationEvent.ComposeNavEvent(
+                                        route = AppNavDestination.DoctorQna.route,
+                                        routeParam = "ask"))
+                                }
+                            )
+                        }
+
+                        1 -> {
+                            doctorQnaViewModel.navigate(
+                                event = {
+                                    navigate(NavigationEvent.ComposeNavEvent(
+                                        route = AppNavDestination.DoctorQna.route,
+                                        routeParam = "list"))
+                                }
+                            )
+                        }
+                    }
+                }
+            )
+        }
+        // The filter row exists only on the list page. Its header collapses and reappears through
+        // secondToolbarScrollConnection.
+        if (uiState.pageCategory == DoctorQnaComposeViewModel.DoctorQnaPageType.LIST) {
+            CollapsingHeaderBox(secondToolbarScrollConnection.modifiedHeightDp) {
+                FiltersTabItemComponent(
+                    filterList = uiState.pageFilter.allFilters,
+                    selectedFilterList = uiState.pageFilter.selectedFilters,
+                    filterClickListener = { index ->
+                        navigateDoctorQnaFilter(index, context, uiState, filterController)
+                    }
+                )
+            }
+        }
+
+        Box(
+            Modifier
+                .fillMaxSize(),
+            contentAlignment = Alignment.TopStart
+        ) {
+            DataListView(
+                Modifier.fillMaxSize(),
+                doctorQnaViewModel,
+                dataListState,
+                composeRefreshState = doctorQnaViewModel.composeRefreshState,
+                emptyViewList = listOf(
+                    EmptyComponent.EmptyIcon(),
+                    EmptyComponent.EmptyTitle(R.string.no_doctor_qna_list_result_title)
+                ),
+                dataListState = doctorQnaViewModel.dataListState.value
+            )
+
+            /**
+             * 글 작성하기 플로팅 버튼
+             * */
+            Box(
+                Modifier.align(Alignment.BottomCenter),
+                contentAlignment = Alignment.TopStart
+            ) {
+                BottomFabBox(fabHeight) {
+                    Box(
+                        Modifier
+                            .wrapContentSize()
+                            .padding(bottom = 20.dp),
+                        contentAlignment = Alignment.TopStart
+                    ) {
+                        FabButtonUnitComponent(listOf(
+                            FabButton(
+                                {
+                                    // No result launcher is passed here, unlike TalkListScreen,
+                                    // which forwards its resultLauncher.
+                                    RedirectHelper.goStartQnaWrite(context, null)
+                                },
+                                stringResource(R.string.fab_write),
+                                R.drawable.ic_write_sm,
+                                16.dp
+                            )
+                        ))
+                    }
+                }
+            }
+        }
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val coroutineScope = rememberCoroutineScope()
+
+        ScreenSideEffect(doctorQnaViewModel) {
+            subscribeUpdate()
+            subscribeDeletion()
+            subscribeReport()
+            subscribeUiState()
+
+            (eventProcess?.invoke(sendEventTracker) ?: sendEventTracker)
+                .flowWithLifecycle(lifecycleOwner.lifecycle)
+                .filterNotNull()
+                .onEach { it() }
+                .launchIn(coroutineScope)
+        }
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+            lifecycleOwner.lifecycleScope.launch {
+                // Filters are updated before the list, in order, inside one coroutine.
+                // TalkListScreen instead launches its two refreshes side by side.
+                if (doctorQnaViewModel.isListTimeDiff) {
+                    doctorQnaViewModel.updateQnaFilters()
+                    doctorQnaViewModel.updateQnaList(isRefresh = true)
+                }
+            }
+        }
+    }
+
+    // This keeps the selected tab in step with the page type the view model reports, including
+    // after navigation. The when has no else branch, so adding a page type will not compile until
+    // it is mapped here.
+    LaunchedEffect(uiState.pageCategory) {
+        selectedFilterWidth.intValue = when (uiState.pageCategory) {
+            DoctorQnaComposeViewModel.DoctorQnaPageType.ASK -> 0
+            DoctorQnaComposeViewModel.DoctorQnaPageType.LIST -> 1
+        }
+    }
 }

@@ -13,6 +13,19 @@ import com.ixverel.beautyplastic.compose.DataListComposeFragment
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.event.EventRankingComposeViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.compose.list.DataListView
+import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import rx.subjects.BehaviorSubject
 
 class EventRankingComposeFragment : DataListComposeFragment<EventRankingComposeViewModel>(), SchemeReceivable {
     override val sendAmplitudeEventVisible: (() -> Unit)? = {
@@ -71,5 +84,60 @@ class EventRankingComposeFragment : DataListComposeFragment<EventRankingComposeV
             return
         }
         receivedScheme.value = scheme
+    }
+}
+
+@Composable
+fun EventRankingScreen(
+    model: EventRankingComposeViewModel? = viewModel(),
+    listKey: Int?,
+    listState: LazyListState,
+    receivedScheme: MutableStateFlow<String>,
+    lifecycleScope: LifecycleCoroutineScope,
+    customAmplitudeEventCondition: BehaviorSubject<Boolean>
+) {
+    // A null model renders nothing, and no subscriptions or scheme handling are started.
+    if (model == null) return
+
+    val composeRefreshState = model.composeRefreshState
+
+    DataListView(
+        model = model,
+        listState = listState,
+        listKey = listKey,
+        composeRefreshState = composeRefreshState,
+        emptyDataComponents = listOf(
+            EmptyComponent.EmptyIcon(),
+            EmptyComponent.EmptyTitle(titleRes = R.string.no_event_result)
+        )
+    )
+
+    ScreenSideEffect(model = model) {
+        subscribeUpdate()
+        subscribeUiState()
+        initDataListIfEmpty()
+
+        // Select the category named by an incoming scheme once categories are loaded, then clear the scheme
+        lifecycleScope.launch {
+            // Empty category lists are dropped so a scheme is never resolved before categories
+            // have loaded.
+            val categoriesFlow = model.uiState
+                .filter { it.categories.isNotEmpty() }
+                .distinctUntilChanged()
+
+            // Re-evaluates whenever either a new scheme arrives or the category list changes.
+            combine(receivedScheme, categoriesFlow.map { it.categories }) { schemeCode, categories ->
+                val categoryId = model.getCategoryIdByScheme(schemeCode)
+                val index = categories.indexOfFirst { it.id == categoryId }
+                categoryId to index
+            }.collect { (categoryId, _) ->
+                categoryId?.let {
+                    model.selectCategoryById(it)
+                    // Once used, the scheme is cleared so later category updates no longer
+                    // re-select it.
+                    receivedScheme.value = ""
+                }
+            }
+        }
     }
 }

@@ -24,6 +24,50 @@ import com.ixverel.beautyplastic.viewmodel.event.RegionEventSurgeryComposeViewMo
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import kotlin.reflect.KClass
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.activity.etc.OnCategoryChangedListener
+import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
+import com.ixverel.beautyplastic.compose.component._etc.BottomFabScrollConnection
+import com.ixverel.beautyplastic.compose.component._etc.CollapsingHeaderBox
+import com.ixverel.beautyplastic.compose.component._etc.EnterAlwaysScrollConnection
+import com.ixverel.beautyplastic.compose.component._etc.ExitUntilCollapsedScrollConnection
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItem
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterController
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItem
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItemComponent
+import com.ixverel.beautyplastic.compose.component.unit.FabButton
+import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
+import com.ixverel.beautyplastic.compose.list.DataListView
+import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.theme.babiColorScheme
+import com.ixverel.beautyplastic.extension.addDisposable
+import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import kotlinx.coroutines.launch
+import rx.subjects.BehaviorSubject
 
 /**
  * Shows one of two screens. With a region argument it shows the region screen and its view model;
@@ -210,6 +254,259 @@ class EventSurgeryComposeFragment : DataListComposeFragment<EventSurgeryComposeV
             checkReceiveScheme(uri, "detail", "event", "surgery")
         ) {
             receivedScheme.value = scheme
+        }
+    }
+}
+
+@Composable
+fun EventSurgeryScreen(
+    model: EventSurgeryComposeViewModel? = viewModel(),
+    listState: LazyListState,
+    receivedScheme: MutableStateFlow<String>,
+    showCategories: Boolean = true,
+    showMapPicker: Boolean = true,
+    filters: List<FilterDataV6>? = listOf(),
+    customAmplitudeEventCondition: BehaviorSubject<Boolean>
+) {
+    // With no model, nothing is rendered and no state, subscription or effect below is set up.
+    if (model === null) return
+
+    val eventCategories by model.eventCategories.collectAsState()
+    val allFilters by model.allFilters.collectAsState()
+    val eventListForm = model.eventListForm.collectAsState()
+
+    val context = LocalContext.current
+    val filterController = FilterController {
+        model.notifySelectedFilters(it)
+    }
+
+    val categoryIndex = remember { mutableIntStateOf(0) }
+    val exitUntilCollapsedScrollConnection = remember {
+        ExitUntilCollapsedScrollConnection(
+            listState = listState
+        )
+    }
+    // This keeps the connection's own height holder, not a copy of its value, so writes here and
+    // the connection's scroll handling change the same height that CollapsingHeaderBox reads.
+    val collapsingHeaderHeight = remember {
+        exitUntilCollapsedScrollConnection.modifiedHeightDp
+    }
+
+    val enterAlwaysScrollConnection = remember { EnterAlwaysScrollConnection() }
+    val enterAlwaysHeight = remember {
+        enterAlwaysScrollConnection.modifiedHeightDp
+    }
+
+    // The fab height starts at 0.dp. From then on it only changes through the scroll connection's
+    // callback or a category change.
+    val bottomFabHeight = remember { mutableStateOf(0.dp) }
+    val bottomFabScrollConnection = remember {
+        BottomFabScrollConnection() {
+            bottomFabHeight.value = it.dp
+        }
+    }
+
+    // On a tab change, the header, the filter row and the bottom fab all get the largest height at
+    // once. onRefresh resets only the first two.
+    fun changeCurrentCategoryState(value: Int) {
+        categoryIndex.intValue = value
+        collapsingHeaderHeight.value = Integer.MAX_VALUE.dp
+        enterAlwaysHeight.value = Integer.MAX_VALUE.dp
+        bottomFabHeight.value = Integer.MAX_VALUE.dp
+    }
+
+    fun selectCategoriesTab(index: Int, callback: () -> Unit) {
+        // When selectCategory returns null, the host is not told and the callback never runs.
+        val category = model.selectCategory(index) ?: return
+        (context as? OnCategoryChangedListener)?.onCategoryChanged(category)
+        callback.invoke()
+    }
+
+    // Scroll deltas from the list pass through all three connections, so their order decides which
+    // one sees and can consume a delta first.
+    Box(
+        modifier = Modifier
+            .nestedScroll(exitUntilCollapsedScrollConnection)
+            .nestedScroll(enterAlwaysScrollConnection)
+            .nestedScroll(bottomFabScrollConnection),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+
+            CollapsingHeaderBox(
+                heightDp = collapsingHeaderHeight
+            ) {
+                Column(
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    // 카테고리
+                    if (showCategories) CategoriesTabItemComponent(
+                        categories = eventCategories.map {
+                            // When there is no badge, the category title becomes the badge text
+                            // and containerPlasticSurgery9 becomes the background.
+                            val badge = it.badge
+                            CategoriesTabItem(
+                                name = it.name ?: "",
+                                imageUrl = it.imageUrl ?: "",
+                                titleColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
+                                isFavorite = it.isFavorite,
+                                badge = badge?.text ?: it.title,
+                                badgeTextColor = badge?.composeTextColor,
+                                badgeBgColor = badge?.composeBgColor
+                                    ?: MaterialTheme.babiColorScheme.containerPlasticSurgery9,
+                                badgeIcon = badge?.icon
+                            )
+                        },
+                        index = categoryIndex.intValue,
+                        onTabItemClick = {
+                            changeCurrentCategoryState(it)
+                            selectCategoriesTab(it) {
+                            }
+                        }
+                    )
+
+                    // 하위 카테고리
+                    val subCategories = eventListForm.value.currentCategory?.subCategories
+                    // The sub-category row is left out when the list is null or empty. Null
+                    // entries are dropped before mapping.
+                    if (!subCategories.isNullOrEmpty())
+                        SubCategoriesTabItemComponent(
+                            categories = subCategories.filterNotNull()
+                                .map {
+                                    SubCategoriesTabItem(
+                                        it.name ?: "",
+                                    )
+                                },
+                            onTabItemClick = {
+                            }
+                        )
+                }
+            }
+
+            // 필터
+            CollapsingHeaderBox(
+                heightDp = enterAlwaysHeight
+            ) {
+                FiltersTabItemComponent(
+                    filters = allFilters,
+                    selectedFilters = eventListForm.value.selectedFilters,
+                    onFilterItemClick = { filter -> filterController.onSelected(filter) }
+                )
+            }
+
+            // onRefresh sets the header and filter heights back to the largest value but leaves
+            // the fab height as it is.
+            DataListView(
+                model = model,
+                listState = listState,
+                refreshState = model.composeRefreshState,
+                emptyScreen = listOf(
+                    EmptyComponent.EmptyIcon(),
+                    EmptyComponent.EmptyTitle(R.string.no_event_result)
+                ),
+                dataListState = model.dataListState.value,
+                onRefresh = {
+                    collapsingHeaderHeight.value = Integer.MAX_VALUE.dp
+                    enterAlwaysHeight.value = Integer.MAX_VALUE.dp
+                }
+            )
+        }
+
+        // 맨 하단 고정 fab
+        Box(
+            modifier = Modifier.align(Alignment.BottomCenter),
+            contentAlignment = Alignment.TopStart
+        ) {
+            BottomFabBox(bottomFabHeight) {
+
+                // "최근 조회" is always the first fab. "지도 탐색" is added after it only when
+                // showMapPicker is true.
+                val fabList = mutableListOf(
+                    FabButton(
+                        onClick = {
+                            model.fabListClick()
+                        },
+                        text = "최근 조회",
+                        imageDrawableId = R.drawable.ic_recent_event_wh_xs
+                    ),
+                )
+
+                if (showMapPicker)
+                    fabList.add(
+                        FabButton(
+                            onClick = {
+                                model.mapPickerClick()
+                            },
+                            text = "지도 탐색",
+                            imageDrawableId = R.drawable.ic_map_picker_wh_xs
+                        )
+                    )
+
+                Box(
+                    modifier = Modifier
+                        .wrapContentSize()
+                        .padding(bottom = 20.dp),
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    FabButtonUnitComponent(
+                        fabButton = fabList
+                    )
+                }
+            }
+        }
+    }
+
+    ScreenSideEffect(model) {
+        subscribeUpdate()
+        subscribeForm()
+        subscribeUserFavoriteRegionChanged()
+
+        // 카테고리
+        fetchEventSurgeryCategories {
+        }
+
+        // 즐겨찾기가 수정된 경우
+        AppServiceType.favoriteCategoriesChanged.asObservable().subscribe {
+            // A favorites change refetches the category list, so the selection goes back to the
+            // first tab.
+            categoryIndex.intValue = 0
+            fetchEventSurgeryCategories {
+            }
+        }.addDisposable(compositeSubscription)
+
+        filterController.setOnFilterTypeClickListener { item ->
+        }
+        filterController.setChangedFiltersBottomSheet {
+        }
+    }
+
+    // These coroutines are launched in the lifecycle owner's scope rather than the effect's scope.
+    // They are cancelled with that lifecycle, not when this composable leaves composition.
+    val lifecycleScope = LocalLifecycleOwner.current.lifecycleScope
+    LaunchedEffect(Unit) {
+
+        lifecycleScope.launch {
+            // The same local functions are passed in, so category selection driven by
+            // receivedScheme resets the tab index and heights exactly as a tap does.
+            eventSurgeryScreenStateUpdates(receivedScheme,
+                model,
+                selectCategoriesTab = { index, callback ->
+                    selectCategoriesTab(index, callback)
+                },
+                changeCurrentCategoryState = { changeCurrentCategoryState(it) },
+                categoryIndex)
+        }
+
+        lifecycleScope.launch {
+            eventSurgeryScreenCustomAmplitude(model, customAmplitudeEventCondition)
+        }
+
+        lifecycleScope.launch {
+            eventSurgeryScreenResumeAmplitude(model, customAmplitudeEventCondition)
         }
     }
 }

@@ -357,3 +357,8 @@ class InviteViewModel : DataListViewModel() {
         }
     }
 }
+
+/**
+ * Top-level constant, visible to every file in this package.
+ */
+const val PAGE_COUNT = 20

@@ -21,6 +21,7 @@ import com.ixverel.beautyplastic.model.content.search.PriceComparisonCallOutGett
 import shape.getBabiShape
 import theme.BabiTheme
 import ui.util.clickableCallOut
+import app.resources3.DrawableRes
 
 @Composable
 fun renderPriceComparisonCallOut(callOut: PriceComparisonCallOutGettable) {
@@ -65,4 +66,28 @@ fun renderPriceComparisonCallOut(callOut: PriceComparisonCallOutGettable) {
 fun renderPriceComparisonCallOutPreview() {
   // Takes its preview data from PriceComparisonCallOutItem's default constructor.
   renderPriceComparisonCallOut(PriceComparisonCallOutItem())
+}
+
+class PriceComparisonCallOutItem : PriceComparisonCallOutGettable {
+    override fun GetTitle(): String {
+        return "가격을 비교하고 시술 상담을 받아보세요!"
+    }
+
+    override fun GetDescription(): String {
+        return "시술 평균가"
+    }
+
+    /**
+     * Always returns an icon, even though the type allows null.
+     */
+    override fun GetIconId(): Int? {
+        return DrawableRes.icon_price_comparison
+    }
+
+    /**
+     * Fixed value that no data source feeds.
+     */
+    override fun getCallOutPrice(): Int {
+        return 650000
+    }
 }

@@ -361,3 +361,10 @@ data class PaymentOption(
     }
 
 }
+
+/**
+ * True only when more than one unit can be chosen and a positive point minimum is set.
+ */
+fun PaymentOptionGettable.hasMultipleOptionsWithPoints(): Boolean {
+    return (getMaxQuantity() > 1) && (getMinPointAmount() > 0)
+}

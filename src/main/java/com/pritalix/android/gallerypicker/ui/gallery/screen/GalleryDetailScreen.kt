@@ -40,6 +40,9 @@ import com.pritalix.android.gallerypicker.view.PinchZoomImageItemComponent
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
 
 /**
  * Full-screen detail view of one gallery image with pinch zoom and a round selection toggle.
@@ -156,5 +159,37 @@ internal fun GalleryDetailScreen(
                 }
             }
         }
+    )
+}
+
+/**
+ * Draws nothing, so any slot given this lambda stays empty.
+ */
+private val lambda1: @Composable () -> Unit = {}
+
+
+/**
+ * The auto-mirrored arrow flips in right-to-left layouts.
+ */
+private val lambda2: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+        contentDescription = "close",
+        tint = MaterialTheme.babiColorScheme.iconCommon1
+    )
+}
+
+/**
+ * The check icon fills all of its available space and paints bgCommon1 behind itself, so whatever
+ * sits under it is covered while it is visible.
+ */
+private val lambda3: @Composable AnimatedVisibilityScope.() -> Unit = {
+    Icon(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(MaterialTheme.babiColorScheme.bgCommon1),
+        imageVector = Icons.Default.CheckCircle,
+        contentDescription = "check image",
+        tint = MaterialTheme.babiColorScheme.iconPlasticSurgery2
     )
 }

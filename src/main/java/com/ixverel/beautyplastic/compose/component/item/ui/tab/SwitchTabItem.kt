@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
-import c1.b0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -149,12 +149,12 @@ private fun Modifier.customTabIndicatorOffset(
     ) {
         // Width and offset share the same 100ms tween, so the pill moves and resizes together when
         // the selection changes.
-        val animatedWidth by animateDpAsState(tabWidth, tween(100, easing = b0_2.d()), label = "")
+        val animatedWidth by animateDpAsState(tabWidth, tween(100, easing = FastOutSlowInEasing), label = "")
         // 탭의 가운데에 오도록 indicator 위치 계산
         val animatedOffset by
             animateDpAsState(
                 targetValue = ((currentTabPosition.left + currentTabPosition.right - tabWidth) / 2),
-                animationSpec = tween(100, easing = b0_2.d()),
+                animationSpec = tween(100, easing = FastOutSlowInEasing),
                 label = "",
             )
         // wrapContentWidth(Alignment.Start) stops the indicator being stretched to the full row
@@ -223,3 +223,12 @@ fun SwitchTabItemPreview() {
         },
     )
 }
+
+/**
+ * Equality compares the text and both colors.
+ */
+data class SwitchTabItem(
+    val text: String,
+    val selectedTextColor  : Color,
+    val unselectedTextColor: Color
+)
