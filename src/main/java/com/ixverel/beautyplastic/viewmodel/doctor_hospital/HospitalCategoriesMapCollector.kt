@@ -15,4 +15,20 @@ class HospitalCategoriesMapCollector(
     override suspend fun emit(value: HospitalSurgeryUiState) {
         collector.emit(value.pageCategory.hospitalCategories)
     }
+
+    class Treatments(
+        private val resultCollector: FlowCollector<List<FavoriteCategory>>,
+
+        ) : FlowCollector<HospitalTreatmentsComposeViewModel.HospitalTreatmentsUiState> {
+        /**
+         * Forwards each state's list unchanged, including empty lists and repeats; emit suspends until
+         * downstream accepts it.
+         */
+        override suspend fun emit(value: HospitalTreatmentsComposeViewModel.HospitalTreatmentsUiState) {
+            val hospCats = value.pageCategory.hospitalCategories
+            resultCollector.emit(
+                hospCats
+            )
+        }
+    }
 }

@@ -16,4 +16,20 @@ class HospitalCategoriesMapFlow(
     override suspend fun collect(collector: FlowCollector<List<FavoriteCategory>>) {
         upstream.collect(HospitalCategoriesMapCollector(collector))
     }
+
+    /**
+     * Cold flow: every collect starts a new upstream collection, so each collector receives every
+     * state's category list.
+     */
+    class Treatments(
+        private val upstream: Flow<HospitalTreatmentsComposeViewModel.HospitalTreatmentsUiState>,
+    ) : Flow<List<FavoriteCategory>> {
+        override suspend fun collect(
+            collector: FlowCollector<List<FavoriteCategory>>,
+        ) {
+            upstream.collect(
+                HospitalCategoriesMapCollector.Treatments(resultCollector = collector)
+            )
+        }
+    }
 }

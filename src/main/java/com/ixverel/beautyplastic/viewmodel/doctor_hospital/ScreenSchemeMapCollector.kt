@@ -15,4 +15,20 @@ class ScreenSchemeMapCollector(
     override suspend fun emit(value: HospitalSurgeryUiState) {
         collector.emit(value.pageCategory.hospitalCategories)
     }
+
+    class Treatments(
+        private val resultCollector: FlowCollector<List<FavoriteCategory>>,
+
+    ) : FlowCollector<HospitalTreatmentsComposeViewModel.HospitalTreatmentsUiState> {
+        /**
+         * Emits every state's hospital categories, empty lists included; identical repeated lists are
+         * emitted again each time.
+         */
+        override suspend fun emit(value: HospitalTreatmentsComposeViewModel.HospitalTreatmentsUiState) {
+            val hospCats = value.pageCategory.hospitalCategories
+            resultCollector.emit(
+                hospCats,
+            )
+        }
+    }
 }

@@ -16,4 +16,20 @@ class ScreenSchemeMapFlow(
     override suspend fun collect(collector: FlowCollector<List<FavoriteCategory>>) {
         upstream.collect(ScreenSchemeMapCollector(collector))
     }
+
+    /**
+     * Each collect subscribes to upstream afresh with its own collector, so separate collectors share
+     * no state.
+     */
+    class Treatments(
+        private val upstream: Flow<HospitalTreatmentsComposeViewModel.HospitalTreatmentsUiState>,
+    ) : Flow<List<FavoriteCategory>> {
+        override suspend fun collect(
+            collector: FlowCollector<List<FavoriteCategory>>,
+        ) {
+            upstream.collect(
+                ScreenSchemeMapCollector.Treatments(resultCollector = collector)
+            )
+        }
+    }
 }
