@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -34,7 +34,78 @@ import com.ixverel.beautyplastic.viewmodel.event.isBelowOptionLimit
 import com.ixverel.beautyplastic.viewmodel.event.isMultipleCount
 import com.ixverel.beautyplastic.viewmodel.payment.PaymentViewModel
 import navigation.NavigationBarComponent
-import resource.R
+import androidx.compose.material3.Surface
+import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.item.ReservationCalendarItem
+import com.ixverel.beautyplastic.compose.component.item.SectionHeaderItem
+import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
+import com.ixverel.beautyplastic.model.content.etc.SectionHeader
+import com.ixverel.beautyplastic.model.content.hospital.ReservationCalendar
+import java.util.Date
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.input.KeyboardType
+import com.pritalix.bds.block.variable.TextField
+import com.pritalix.com.core.ui.component.block.IconBlockComponent
+import com.pritalix.com.core.ui.theme.BdsTypography
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.compose.component.item.sectionHeaderItem
+import app.resources2.ResourcePrimary
+import app.badge.TextFieldBlock
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.tooling.preview.Preview
+import com.ixverel.beautyplastic.compose.component.item.SamplePaymentOption
+import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucher
+import com.ixverel.beautyplastic.model.content.prepaymentevent.HospitalRequest
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentPGGettable
+import com.ixverel.beautyplastic.model.content.prepaymentevent.TermsBlock
+import com.ixverel.beautyplastic.model.content.prepaymentevent.TestPaymentPGGettable
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.border
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import com.pritalix.bds.block.variable.Tooltip
+import com.pritalix.com.core.ui.component.unit.TooltipDirection
+import com.ixverel.beautyplastic.model.content.prepaymentevent.HospitalRequestGettable
+import block.bdsTooltipBoxWithText
+import block.rememberBdsTooltipState
+import icons.IconResources
+import kotlinx.coroutines.launch
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import com.pritalix.bds.component.block.BdsTooltipState
+import kotlinx.coroutines.CoroutineScope
+import app.resources2.DrawableIcons
+import app.theme.appShapes
+import app.resources3.Strings
+import android.telephony.PhoneNumberUtils
+import com.pritalix.bds.component.rule.ButtonRule
+import java.util.Locale
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextOverflow
+import coil.compose.AsyncImage
+import com.pritalix.bds.block.variable.ButtonDefault
+import com.pritalix.com.core.ui.component.unit.ButtonColorSet
+import com.pritalix.com.core.ui.component.unit.ButtonSizeStyle
+import design.AppTheme
+import theme.shapes
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.material3.Scaffold
+import androidx.compose.ui.platform.LocalContext
+import com.ixverel.beautyplastic.helper.RedirectHelper
 
 @Composable
 private fun BeforePayment(
@@ -183,7 +254,7 @@ private fun PaymentScreen(
     ) {
         NavigationBarComponent(
             title = "결제하기",
-            modifier = Modifier.c(),
+            modifier = Modifier.statusBarsPadding(),
             onBackAction = onBackAction
         )
 
@@ -202,7 +273,7 @@ private fun AnimatedVisibilityScope.PaymentAmountText(uiState: PaymentViewModel.
     titledBannerItem(
         text = stringResource(R.string.payment_discount_banner, FormatUtils.formatWonAmountLong(uiState.totalDiscount)),
         drawableResId = R.drawable.ic_payment_discount_banner,
-        backgroundGradient = Brush.c(
+        backgroundGradient = Brush.horizontalGradient(
             listOf(
                 Color(0xFF604AFF),
                 Color(0xFFBEB8FF)
@@ -210,3 +281,1125 @@ private fun AnimatedVisibilityScope.PaymentAmountText(uiState: PaymentViewModel.
         )
     )
 }
+
+@Composable
+private fun PaymentContent(
+    isPostPayment: Boolean,
+    showDateTimeSelectError: Boolean,
+    selectedDates: List<Date>,
+    reservationCalendar: ReservationCalendar?,
+    uiState: PaymentViewModel.UiState,
+    onPaymentClicked: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(SemanticColorToken.Background.Neutral.Default)
+    ) {
+        // The calendar appears only for post-payment. Otherwise the column holds just the pay
+        // button.
+        if (isPostPayment) {
+            ReservationCalendarItem(
+                markedDays = if (showDateTimeSelectError) emptyList() else selectedDates,
+                onDayClick = { tappedDate ->
+                    notifyDateSelected(reservationCalendar, selectedDates, tappedDate)
+                },
+            )
+        }
+        BottomButtonUnitComponent(
+            onAction = onPaymentClicked,
+            modifier = Modifier
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+                .fillMaxWidth()
+                .height(52.dp),
+            primaryText = FormatUtils.formatPrice(uiState.paymentAmount) + " " + "결제하기",
+            enabled = uiState.isPaymentEnabled,
+            colorType = ButtonColorType.PLASTIC_SURGERY,
+        )
+    }
+}
+
+@Composable
+private fun ChosenOptions(
+    selectedOptions: List<PaymentOptionGettable>,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(SemanticColorToken.Background.Neutral.Default)
+    ) {
+        SectionHeaderItem(
+            sectionHeader = SectionHeader().also {
+                it.title = "선택 옵션"
+                it.paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+            }
+        )
+
+        // 1dp gaps over the outline background draw the dividers between options
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(SemanticColorToken.Outline.Neutral.Soft),
+            verticalArrangement = Arrangement.spacedBy(1.dp),
+        ) {
+            // An empty list leaves only the header. The outline background then shows through
+            // nowhere, so no dividers appear.
+            selectedOptions.forEach { v ->
+                PaymentOptionItem(
+                    gettable = v
+                )
+            }
+
+        }
+    }
+}
+
+// Hands the already selected dates plus the tapped one to the calendar's listener
+private fun notifyDateSelected(
+    reservationCalendar: ReservationCalendar?,
+    selectedDates: List<Date>,
+    time: Date
+) {
+    // Nothing happens when the calendar or its listener is null. The tapped date is appended
+    // without a duplicate check, so tapping an already selected day sends it twice.
+    reservationCalendar?.onSelectedTimesChanged?.let { onSelectedTimesChanged ->
+        onSelectedTimesChanged(selectedDates + time)
+    }
+}
+
+// Neutral background surface filling the scaffold's content area
+@Composable
+private fun PaymentSurface(
+    contentPadding: PaddingValues,
+    content: @Composable () -> Unit,
+) {
+    Surface(
+        modifier = Modifier.padding(contentPadding),
+        color = SemanticColorToken.Background.Neutral.Default,
+    ) {
+        content()
+    }
+}
+
+// Discount section of the payment screen: section header, voucher field, point field with its
+// apply chip, and a clickable row showing the point balance and the total point value.
+@Composable
+private fun Discount(
+    state: PaymentViewModel.UiState = PaymentViewModel.UiState(),
+    onTextChange: (String) -> Unit = ::onStringIgnored,
+    onPointChipClick: () -> Unit = ::emptyAction,
+    onDiscountClick: () -> Unit = ::emptyAction2,
+    onVoucherChipClick: () -> Unit = ::emptyAction3
+){
+    // Points count as usable only when both the balance and the total point value are above zero.
+    // If either is zero, the field is disabled, its text is blank and the Hc placeholder is shown.
+    val isUsablePoint = state.pointBalance > 0 && state.totalPointValue > 0
+
+    // The apply chip turns off once the entered amount equals the balance, e.g. balance 5000 with
+    // input 5000. A null input never equals the balance, so the chip stays on while the field is
+    // empty.
+    val isEnableApplyPoint = isUsablePoint && (state.pointBalance != state.pointInput)
+
+    Column(
+        modifier = Modifier.fillMaxWidth()
+            .background(SemanticColorToken.Background.Neutral.default)
+            .padding(bottom = 24.dp)
+    ) {
+        sectionHeaderItem(
+            SectionHeader().apply {
+                title = "할인"
+                paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+            })
+        Column(
+            modifier = Modifier.fillMaxWidth()
+                .padding(horizontal = 18.dp)
+                .padding(top = 12.dp),
+            verticalArrangement = Arrangement.spacedBy(32.dp)
+        ) {
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                fieldLabel(stringResource(R.string.em))
+
+                // The voucher field is read-only because enableState is false. Its chip is the
+                // only control, and the chip is enabled only while isUsingPoints is true.
+                TextFieldBlock(
+                    style = TextField.Style.CONTAINER,
+                    chip = TextField.Trailing.TrailingChip(
+                        chipColor = colorSetFor(state.isUsingPoints),
+                        chipText = stringResource(R.string.vj),
+                        enable = state.isUsingPoints,
+                        onClick = onVoucherChipClick
+                    ),
+                    status = if (state.usedDiscountVoucher!=null) {
+                        TextField.Status.ACTIVATED
+                    } else {
+                        TextField.Status.INACTIVE
+                    },
+                    text = state.usedDiscountVoucher?.let { FormatUtils.formatThousands(it.discountAmount) }
+                        ?: "",
+                    placeholderText = if (state.isUsingPoints) {
+                        FormatUtils.formatThousands(0)
+                    } else {
+                        stringResource(R.string.xc)
+                    },
+                    enableState = false
+                )
+            }
+
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                fieldLabel(stringResource(R.string.cm))
+                // Holds the expanded flag reported by callBackExpanded. It is remembered so the
+                // typing status survives recomposition.
+                val field = remember { mutableStateOf(false) }
+
+                TextFieldBlock(
+                    style = TextField.Style.CONTAINER,
+                    chip = TextField.Trailing.TrailingChip(
+                            chipColor = colorSetFor(isEnableApplyPoint),
+                        chipText = stringResource(R.string.B),
+                        enable = isEnableApplyPoint,
+                        onClick = onPointChipClick
+                    ),
+                    status =
+                        if (!isUsablePoint) {
+                            TextField.Status.INACTIVE
+                        } else if (readBooleanState(field)) {
+                            TextField.Status.TYPING
+                        } else {
+                            if (state.pointInput == null) {
+                                TextField.Status.INACTIVE
+                            } else {
+                                TextField.Status.ACTIVATED
+                            }
+                        },
+                    text = if (isUsablePoint) {
+                        // A stored pointInput is hidden while points are unusable, so text and
+                        // status stay consistent with the disabled field.
+                        state.pointInput?.let { value -> FormatUtils.formatThousandsLong(value) }
+                            ?: ""
+                    } else {
+                        ""
+                    },
+                    placeholderText = if (isUsablePoint) {
+                        FormatUtils.formatThousands(0)
+                    } else {
+                        stringResource(R.string.Hc)
+                    },
+                    keyboardOption = KeyboardOptions(
+                        keyboardType = KeyboardType.Number
+                    ),
+                    onTextChange = onTextChange,
+                    enableState = isUsablePoint,
+                    callBackExpanded = {
+                        writeBooleanState(field, it)
+                    }
+                )
+
+                // clickable comes before padding, so the horizontal padding is part of the
+                // tappable area.
+                Row(
+                    modifier = Modifier.fillMaxWidth()
+                        .clickable(onClick = onDiscountClick)
+                        .padding(horizontal = 8.dp),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Box(
+                        modifier = Modifier.size(16.dp),
+                    ) {
+                        IconBlockComponent(
+                            icon = ResourcePrimary.rowIcon,
+                            color = SemanticColorToken.Content.Neutral.subtle
+                        )
+                    }
+
+                    Row(
+                        horizontalArrangement = Arrangement.spacedBy(6.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Text(
+                            text = stringResource(R.string.nl) + " ${
+                                FormatUtils.formatWonAmountLong(
+                                    state.pointBalance
+                                )
+                            }",
+                            color = SemanticColorToken.Content.Neutral.default,
+                            style = BdsTypography.captionMStrong
+                        )
+
+                        // A 1×12 dp divider separates the balance from the total point value.
+                        Box(
+                            modifier = Modifier.width(1.dp).height(12.dp).background(
+                                SemanticColorToken.Divider.alter
+                            )
+                        )
+
+                        Text(
+                            text = stringResource(R.string.ll) + " ${
+                                FormatUtils.formatWonAmountLong(
+                                    state.totalPointValue
+                                )
+                            }",
+                            color = SemanticColorToken.Content.Neutral.subtle,
+                            style = BdsTypography.captionMStrong
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+// Scrollable body of the payment screen: chosen options, optional reservation,
+// user info, discount, payment method, price, requests and the payment button.
+@Composable
+private fun PaymentScreenContent(
+    uiState: PaymentViewModel.UiState,
+    onOptionChanged: (Int, Boolean) -> Unit,
+    onOptionAction: () -> Unit,
+    isReservationVisible: Boolean,
+    reservationCalendar: ReservationCalendar?,
+    isReservationEnabled: Boolean,
+    onReservationAction: (String) -> Unit,
+    onPhoneChanged: (String) -> Unit,
+    onUserNameAction: () -> Unit,
+    onVoucherValueChanged: (String) -> Unit,
+    onVoucherSubmitAction: () -> Unit,
+    onEventVoucherAction: () -> Unit,
+    onUseVoucher: () -> Unit,
+    onPaymentPg: (PaymentPGGettable) -> Unit,
+    onNextStep: (Boolean) -> Unit,
+    onNextStep2: (String) -> Unit,
+    onHospitalRequestItemChanged: (Int, Boolean) -> Unit,
+    onHospitalRequestItemTextChanged: (Int, String) -> Unit,
+    onPaymentAction: () -> Unit,
+) {
+    // The whole body scrolls as one column, so the sections always appear in the order they are
+    // called below.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .verticalScroll(rememberScrollState())
+    ) {
+        // Read-only mode shows the chosen options without any change callbacks. Editable cards
+        // take input only while options are enabled and not locked.
+        if (uiState.isOptionEditable) {
+            ChosenOptionCards(
+                uiState.optionsList,
+                uiState.isOptionListLoading,
+                uiState.isOptionEnabled && !uiState.isOptionLocked,
+                onOptionChanged,
+                onOptionAction,
+            )
+        } else {
+            ChosenOptions(uiState.optionsList)
+        }
+        // The reservation section brings its own leading divider, so hiding it leaves exactly one
+        // divider before the user info.
+        if (isReservationVisible) {
+            divider()
+            reservationSection(reservationCalendar, isReservationEnabled, onReservationAction)
+        }
+        divider()
+        userInfo(uiState.userName, uiState.isUserNameEditable, uiState.phoneNumber, onPhoneChanged, onUserNameAction)
+        divider()
+        discount(uiState, onVoucherValueChanged, onVoucherSubmitAction, onEventVoucherAction, onUseVoucher)
+        divider()
+        paymentMethod(uiState, onPaymentPg, onNextStep, onNextStep2)
+        divider()
+        // A missing used point or voucher is passed as 0L, so the price section always gets
+        // numbers and shows no deduction for them.
+        priceSection(
+            uiState.originalPrice,
+            uiState.discountPrice,
+            uiState.usedPoint ?: 0L,
+            uiState.usedDiscountVoucher?.getDiscountPrice() ?: 0L,
+            uiState.finalPrice,
+            uiState.point,
+            Modifier.background(SemanticColorToken.Background.Neutral.default),
+        )
+        divider()
+        Requests(uiState, onHospitalRequestItemChanged, onHospitalRequestItemTextChanged)
+        // The payment button comes before the terms notice, and the notice is the last section
+        // before the bottom spacer.
+        beforePayment(uiState, onPaymentAction)
+        paymentTermsNotice(uiState)
+        Spacer(modifier = Modifier.height(8.dp))
+    }
+}
+
+/**
+ * Every parameter has a default, so this section can be rendered with no arguments and no-op
+ * callbacks.
+ */
+@Composable
+private fun Requests(
+    uiState: PaymentViewModel.UiState = PaymentViewModel.UiState(),
+    onHospitalRequestItemChanged: (Int, Boolean) -> Unit = { _, _ -> },
+    onHospitalRequestItemTextChanged: (Int, String) -> Unit = { _, _ -> },
+) {
+    // With an empty list, only the header and the padded empty area below it are shown.
+    val requests = uiState.hospitalRequests
+    Column(modifier = Modifier
+        .fillMaxWidth()
+        .background(SemanticColorToken.Background.Neutral.default),
+
+        verticalArrangement = Arrangement.Top
+    )
+    {
+        sectionHeaderItem(
+            sectionHeader = SectionHeader().apply {
+                this.title = "병원 요청사항"
+                this.setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
+            }
+        )
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 18.dp)
+                .padding(
+                    top = 12.dp,
+                    bottom = 24.dp
+                )
+            ,
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            // Callbacks report the item's position in hospitalRequests rather than the item
+            // itself. Handlers must resolve the index against the same list order that was
+            // rendered.
+            requests.forEachIndexed { index, request ->
+                hospitalRequestItem(
+                    request,
+                    { onHospitalRequestItemChanged.invoke(index, it) },
+                    { onHospitalRequestItemTextChanged.invoke(index, it) }
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Because isOptionEditable is false, the preview takes the read-only branch, and
+ * isOptionListLoading has no effect on what it shows.
+ */
+@Preview(showSystemUi = true)
+@Composable
+fun PaymentScreenPreview(
+) {
+    // In the previewed list, the last request sets isExistEtc, so both the plain and the
+    // extra-text request variants are shown.
+    PaymentScreen(
+        uiState = PaymentViewModel.UiState(
+            optionsList = List(3) {
+                SamplePaymentOption()
+            },
+            userName = "홍길동",
+            isUserNameEditable = false,
+            isOptionListLoading =  true,
+            optionsReservationStyle = 3,
+            pgList = List(3) {
+                TestPaymentPGGettable()
+            },
+            usedDiscountVoucher = DiscountVoucher().apply {
+                setDiscountAmount(5000)
+            },
+            isNext = true,
+            phoneNumber = "010-1234-5678",
+            usedPoint = 50L,
+            discountPrice = 100L,
+            finalPrice = 200L,
+            originalPrice = 150_000L,
+            point = 30_000L,
+            hospitalRequests = listOf(
+                HospitalRequest(
+                    title = "트러블이 있습니다",
+                    isRequesting = true,
+                ),
+                HospitalRequest(
+                    title = "예민한 피부입니다",
+                    isRequesting = true,
+                ),
+                HospitalRequest(
+                    title = "임산부입니다",
+                    isRequesting = false,
+                ),
+                HospitalRequest(
+                    title = "기타 요청사항",
+                    isRequesting = true,
+                    isExistEtc = true,
+                )
+            ),
+            optionsTerms = PaymentTerms(
+                title = "결제 전 확인해주세요.",
+                terms = listOf(
+                    createBlock(TermsBlock.Type.HEADING, "시술권 사용 안내"),
+                    createBlock(TermsBlock.Type.BULLET, "시술권은 구매일 기준 360일 이내 사용 또는 환불 가능해요."),
+                    createBlock(TermsBlock.Type.BULLET, "기간 내 미사용 시 자동 환불돼요."),
+                    createBlock(TermsBlock.Type.HEADING, "예약 안내"),
+                    createBlock(TermsBlock.Type.BULLET, "예약 시, 병원의 확정 안내를 받은 뒤 방문해 주세요."),
+                    createBlock(TermsBlock.Type.NOTE, "* 구매 전 하단 (1) 개인정보 수집 및 이용 (2) 시술권 환불규정 상세보기를 클릭하여 관련 내용을 충분히 확인해 주세요."),
+                )
+            ),
+            isOptionEditable = false,
+        ),
+        onAgreed = {},
+        onAgreedAction = {},
+    )
+}
+
+@Composable
+private fun divider() {
+    // This is an 8dp full-width band used to separate sections.
+    Spacer(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(8.dp)
+            .background(SemanticColorToken.Container.Neutral.bright)
+    )
+}
+
+@Composable
+private fun fieldLabel(label: String) {
+    Text(
+        text = label,
+        modifier = Modifier.padding(horizontal = 2.dp),
+        color = SemanticColorToken.Content.Neutral.alter,
+        style = BdsTypography.bodySStrong
+    )
+}
+
+/**
+ * Stateless item: selection and comment are read from context, and changes are only reported
+ * through the callbacks. The caller must write them back into context for the UI to change.
+ */
+@Composable
+private fun hospitalRequestField(
+    context: HospitalRequestGettable,
+    toggleRequest: (Boolean) -> Unit,
+    updateComment: (String) -> Unit
+) {
+    // 선택 상태
+    val isChecked = context.getSelected()
+    // 코멘트 입력창 표시 여부
+    val showCommentField = isChecked && context.getWriteComment()
+
+    // 항목 컨테이너
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // 요청 아이템 (클릭 시 선택 상태 반전)
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(44.dp)
+                .clip(MaterialTheme.appShapes.medium)
+                .border(
+                    width = 1.dp,
+                    color = if (isChecked) SemanticColorToken.Outline.Primary.default
+                    else SemanticColorToken.Outline.Neutral.soft,
+                    shape = MaterialTheme.appShapes.medium
+                )
+                .background(
+                    color = if (isChecked) SemanticColorToken.Background.Primary.soft
+                    else SemanticColorToken.Background.Neutral.default,
+                    shape = MaterialTheme.appShapes.medium
+                )
+                .clickable { toggleRequest(!isChecked) },
+            contentAlignment = Alignment.CenterStart
+        ) {
+            // The text fills the box width, so TextAlign.Center centers the title within the 16dp
+            // side padding.
+            Text(
+                text = context.GetTitle(),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp),
+                color = if (isChecked) SemanticColorToken.Content.Primary.default
+                else SemanticColorToken.Content.Neutral.subtle,
+                textAlign = TextAlign.Center,
+                style = BdsTypography.bodySStrong
+            )
+        }
+
+        // 코멘트 입력창 (AnimatedVisibility로 감싸서 애니메이션 적용)
+        AnimatedVisibility(
+            visible = showCommentField,
+            enter = expandVertically() + fadeIn(),
+            exit = shrinkVertically() + fadeOut()
+        ) {
+            // Controlled field: it always displays context.getComment(), so typed text appears
+            // only after updateComment updates that value. Hiding the field never calls
+            // updateComment, so an entered comment stays in context after deselection.
+            OutlinedTextField(
+                value = context.getComment(),
+                onValueChange = updateComment,
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
+}
+
+/**
+ * The caller owns the toggle state. toggleReservation receives the requested new value, the
+ * negation of isReservationExpanded.
+ */
+@Composable
+private fun reservationSection(
+    reservation: ReservationCalendar?,
+    isReservationExpanded: Boolean,
+    toggleReservation: (Boolean) -> Unit
+) {
+    // The state is remembered, so a tooltip opened by a tap survives recomposition of this
+    // section.
+    val tooltipState = rememberBdsTooltipState(isPersistent = true)
+    // show() is a suspend call, so the click handler needs a scope. This scope is tied to the
+    // composition, so a pending show is cancelled when the section leaves the screen.
+    val coroutineScope = rememberCoroutineScope()
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(SemanticColorToken.Background.Neutral.default),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The fixed 54dp height and the weighted single-line title let the toggle and info icon
+        // keep their size while a long title is cut.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(54.dp)
+                .padding(horizontal = 18.dp, vertical = 6.dp),
+            horizontalArrangement = Arrangement.spacedBy(4.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // 제목
+            Text(
+                text = stringResource(R.string.payment_reservation),
+                modifier = Modifier.weight(1f),
+                color = SemanticColorToken.Content.Neutral.default,
+                maxLines = 1,
+                style = BdsTypography.headingSDefault
+            )
+
+            // 토글 버튼
+            Row(
+                modifier = Modifier
+                    .clickable { toggleReservation(!isReservationExpanded) }
+                    .padding(4.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The icon has no content description. The text next to it labels the toggle.
+                Icon(
+                    painter = painterResource(
+                        if (isReservationExpanded) IconResources.checkedIcon else IconResources.uncheckedIcon
+                    ),
+                    contentDescription = null,
+                    modifier = Modifier.size(16.dp),
+                    tint = if (isReservationExpanded) SemanticColorToken.Content.Neutral.default
+                    else SemanticColorToken.Content.Neutral.soft
+                )
+                Text(
+                    text = stringResource(R.string.payment_reservation_toggle),
+                    color = SemanticColorToken.Content.Neutral.default,
+                    style = BdsTypography.bodySStrong
+                )
+            }
+
+            // 예약상세정보 안내 툴팁 코멘트
+            bdsTooltipBoxWithText(
+                Tooltip.ColorStyle.COMMON_9,
+                tooltipState,
+                text = stringResource(R.string.payment_reservation_tooltip_comment),
+                direction = TooltipDirection.TOP
+            ) {
+                // Tapping only shows the tooltip. Nothing in this block hides it.
+                Icon(
+                    painter = painterResource(IconResources.infoIcon),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(16.dp)
+                        .clickable { coroutineScope.launch { tooltipState.show() } },
+                    tint = SemanticColorToken.Content.Neutral.soft
+                )
+            }
+        }
+
+        // 토글이 꺼져 있고 예약 정보가 있으면 예약 캘린더 표시
+        if (!isReservationExpanded && reservation != null) {
+            // The calendar is shown only while the toggle is off and a reservation exists. When
+            // the toggle is on, or the reservation is null, the section shows just the header row.
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(bottom = 24.dp)
+            ) {
+                ReservationCalendarItem(reservation)
+            }
+        }
+    }
+}
+
+/** Request input shown inside HospitalRequestItem while it is expanded. */
+@Composable
+private fun HospitalRequestInput(gettable: HospitalRequestGettable, onValueChange: (String) -> Unit) {
+    Column {
+        Spacer(modifier = Modifier.height(8.dp))
+        // The same colors are used for the focused and unfocused states, so focusing the field
+        // does not change its look.
+        val borderColor = SemanticColorToken.Outline.Neutral.soft
+        val containerColor = SemanticColorToken.Background.Neutral.default
+        OutlinedTextField(
+            value = gettable.requestText,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth().height(104.dp),
+            textStyle = BdsTypography.titleSDefault,
+            placeholder = { Text(text = stringResource(Strings.hospital_request_placeholder)) },
+            shape = MaterialTheme.appShapes.inputField,
+            colors = OutlinedTextFieldDefaults.colors(
+                focusedContainerColor = containerColor,
+                unfocusedContainerColor = containerColor,
+                focusedBorderColor = borderColor,
+                unfocusedBorderColor = borderColor
+            )
+        )
+    }
+}
+
+/**
+ * Holds no state. The caller must pass its latest value, or two quick calls both send the same
+ * flipped result.
+ */
+private fun toggle(onChange: (Boolean) -> Unit, current: Boolean) {
+    onChange(!current)
+}
+
+/** Info icon of the reservation section that opens its tooltip. */
+@Composable
+private fun ReservationTooltipIcon(scope: CoroutineScope, state: BdsTooltipState) {
+    Icon(
+        painter = painterResource(DrawableIcons.tooltipIcon),
+        contentDescription = stringResource(Strings.reservation_tooltip_description),
+        modifier = Modifier.size(16.dp).clickable { showTooltip(scope, state) },
+        tint = SemanticColorToken.Content.Neutral.default
+    )
+}
+
+@Composable
+private fun OptionChangeHeaderRow(enabled: Boolean, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = stringResource(Strings.option_change_title),
+            modifier = Modifier.weight(1f),
+            color = SemanticColorToken.Content.Neutral.default,
+            style = BdsTypography.headingSDefault
+        )
+        // The label and icon share one tap target. When enabled is false, the control stays
+        // visible but ignores taps.
+        Row(
+            modifier = Modifier.clickable(enabled = enabled, onClick = onClick),
+            horizontalArrangement = Arrangement.spacedBy(2.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = stringResource(Strings.option_change),
+                color = SemanticColorToken.Content.Neutral.subtle,
+                style = BdsTypography.bodyMStrong
+            )
+            // No description, because the text beside it already names the action.
+            Icon(
+                painter = painterResource(DrawableIcons.changeIcon),
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+                tint = SemanticColorToken.Content.Neutral.soft
+            )
+        }
+    }
+}
+
+private fun showTooltip(scope: CoroutineScope, state: BdsTooltipState) {
+    // show() runs in a coroutine of the caller's scope, so the click handler returns at once. If
+    // that scope is cancelled, the tooltip does not open.
+    scope.launch { state.show() }
+}
+
+/**
+ * Payer section with the buyer name and phone. Both callbacks default to no-ops, so a caller that
+ * omits them gets fields that ignore edits and taps.
+ */
+@Composable
+private fun UserInfo(
+    buyerName: String?,
+    nameModifiable: Boolean,
+    phone: String?,
+    onBuyerNameChange: (String) -> Unit = {},
+    onPhoneUpdate: () -> Unit = {}
+) {
+    Column(
+        modifier = Modifier
+            .background(SemanticColorToken.Background.Neutral.default)
+            .padding(bottom = 24.dp)
+    ) {
+        val header = SectionHeader()
+        header.title = "결제자"
+        header.setHeaderSize(SectionHeader.SectionHeaderSize.MEDIUM)
+        SectionHeaderItem(header)
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 18.dp)
+                .padding(top = 12.dp),
+            verticalArrangement = Arrangement.spacedBy(32.dp)
+        ) {
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                InputLabel(stringResource(R.string.buyer_name_label))
+                // Focus lives only in this composition, so it resets to false when UserInfo leaves
+                // the screen.
+                var isFocused by remember { mutableStateOf(false) }
+                TextFieldBlock(
+                    TextField.Style.CONTAINER,
+                    TextField.Accessory.None,
+                    when {
+                        // Order matters: a locked name shows DISABLED even while focused, and
+                        // focus shows TYPING even when the field already holds text.
+                        !nameModifiable -> TextField.Status.DISABLED
+                        isFocused -> TextField.Status.TYPING
+                        !buyerName.isNullOrEmpty() -> TextField.Status.ACTIVATED
+                        else -> TextField.Status.INACTIVE
+                    },
+                    buyerName ?: "",
+                    stringResource(R.string.buyer_name_hint),
+                    onBuyerNameChange,
+                    onFocusChanged = { isFocused = it }
+                )
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 8.dp),
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // The fixed 16dp box keeps the icon the same size however the notice text
+                    // wraps.
+                    Box(modifier = Modifier.size(16.dp)) {
+                        IconBlockComponent(
+                            IconResources.infoIcon(),
+                            SemanticColorToken.Content.Neutral.subtle
+                        )
+                    }
+                    // Weight gives the notice the width left after the icon, so long text wraps
+                    // instead of pushing the icon out.
+                    Text(
+                        text = stringResource(R.string.buyer_info_notice),
+                        modifier = Modifier.weight(1f),
+                        color = SemanticColorToken.Content.Neutral.subtle,
+                        style = BdsTypography.captionMDefault
+                    )
+                }
+            }
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                InputLabel(stringResource(R.string.phone_label))
+                val colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT
+                // An existing number offers a change action, a missing one a register action.
+                val buttonText = if (!phone.isNullOrEmpty()) {
+                    stringResource(R.string.phone_change)
+                } else {
+                    stringResource(R.string.phone_register)
+                }
+                val accessory = TextField.Accessory.Button(
+                    colorSet = colorSet,
+                    text = buttonText,
+                    onClick = onPhoneUpdate
+                )
+                // Null and empty count as no phone here, the same test that picks the button
+                // label, so the status and label always agree.
+                val phoneStatus = if (!phone.isNullOrEmpty()) TextField.Status.ACTIVATED else TextField.Status.INACTIVE
+                // formatNumber gives null for numbers it can't parse, such as an empty one
+                val formattedPhone = PhoneNumberUtils.formatNumber(phone ?: "", Locale.getDefault().country)
+                    ?: (phone ?: "")
+                // The value-change handler is empty, so typing never edits the shown number; the
+                // phone changes only through onPhoneUpdate on the accessory button.
+                TextFieldBlock(
+                    TextField.Style.CONTAINER,
+                    accessory,
+                    phoneStatus,
+                    formattedPhone,
+                    stringResource(R.string.phone_hint),
+                    {},
+                    false
+                )
+            }
+        }
+    }
+}
+
+private fun onPgClicked(onClick: (PaymentPGGettable) -> Unit, pg: PaymentPGGettable) {
+    onClick(pg)
+}
+
+private fun ignoreTextInput(text: String) {
+}
+
+private fun onPgSelected(onSelect: (PaymentPGGettable) -> Unit, pg: PaymentPGGettable) {
+    onSelect(pg)
+}
+
+private fun onChecked(onCheck: (Boolean) -> Unit, checked: Boolean) {
+    onCheck(checked)
+}
+
+/**
+ * Passes on whatever selectedValue returns, including null.
+ */
+private fun notifySelectedValue(callback: (Any?) -> Unit, uiState: PaymentViewModel.UiState) {
+    callback(uiState.selectedValue())
+}
+
+private fun ignoreTextChange(text: String) {
+}
+
+private fun ignoreTextEdit(text: String) {
+}
+
+private fun ignorePgSelect(pg: PaymentPGGettable) {
+}
+
+private fun ignoreCheck(checked: Boolean) {
+}
+
+/**
+ * Enabled maps to NEUTRAL_SOFT, the same set the phone button uses, and disabled maps to DISABLED.
+ */
+private fun buttonColorSet(enabled: Boolean): ButtonRule.ColorSet {
+    if (enabled) {
+        return ButtonRule.ColorSet.NEUTRAL_SOFT
+    }
+    return ButtonRule.ColorSet.DISABLED
+}
+
+@Composable
+private fun PaymentMethodButton(gettable: PaymentPGGettable, modifier: Modifier = Modifier, onClick: () -> Unit) {
+    val style: ButtonSizeStyle = ButtonDefault.Size.LARGE
+    // The container color comes from the primary set whether or not the method is checked.
+    val set: ButtonColorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT.colorSet()
+    // A checked method uses the primary outline and label colors, otherwise the neutral ones.
+    val checked = gettable.isChecked()
+    val outlineColor = if (checked) set.outlineColor else SemanticColorToken.Outline.Neutral.soft
+    val labelColor = if (checked) set.labelColor else SemanticColorToken.Content.Neutral.default
+    // Clip comes before background and clickable, so both the fill and the press feedback follow
+    // the button shape. The border reuses that shape. Padding comes last, so the whole button
+    // stays clickable and only the content is inset.
+    Row(
+        modifier = modifier
+            .height(style.buttonHeight)
+            .clip(AppTheme.shapes.buttonShape())
+            .background(set.containerColor)
+            .border(1.5.dp, outlineColor, AppTheme.shapes.buttonShape())
+            .clickable { onClick() }
+            .padding(horizontal = style.padding),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // When the image string is empty, neither the image nor its spacer is added, so the name
+        // sits centered with no leading gap.
+        if (gettable.GetImage().isNotEmpty()) {
+            AsyncImage(
+                model = gettable.GetImage(),
+                contentDescription = gettable.getName(),
+                modifier = Modifier.height(20.dp),
+                contentScale = ContentScale.Fit
+            )
+            Spacer(Modifier.width(style.iconPadding))
+        }
+        // A long name is cut to one ellipsized line so it fits the fixed button height.
+        Text(
+            gettable.getName(),
+            color = labelColor,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = BdsTypography.titleSDefault
+        )
+    }
+}
+
+/**
+ * Stateless screen: every argument has a default, so it can be called with no arguments, and each
+ * callback does nothing unless supplied.
+ */
+@Composable
+public fun PaymentScreen(
+    uiState: PaymentViewModel.UiState = PaymentViewModel.UiState(),
+    onBack: () -> Unit = {},
+    onDetails: () -> Unit = {},
+    onPhoneChanged: (String) -> Unit = {},
+    onPointChanged: (PaymentPGGettable) -> Unit = {},
+    onCouponToggled: (Boolean) -> Unit = {},
+    onNameChanged: (String) -> Unit = {},
+    onTermsChanged: () -> Unit = {},
+    onAgree: (Int, Boolean) -> Unit = { _, _ -> },
+    onPolicy: (Int, String) -> Unit = { _, _ -> },
+    onOption: (String) -> Unit = {},
+    onInfoClick: () -> Unit = {},
+    onTermsDismiss: () -> Unit = {},
+    onCoupon: () -> Unit = {},
+    onReserve: (Boolean) -> Unit = {},
+    onRetry: () -> Unit = {},
+    onBottomSheet: (PaymentOptionGettable, Int) -> Unit = { _, _ -> },
+    onPreview: () -> Unit = {},
+) {
+    // Read once and handed to both the bottom bar and the content, so both render from the same
+    // uiState snapshot.
+    val isReserveLater = uiState.isReserveLater
+    val reservationCalendar = uiState.reservationCalendar
+    // With no reservation calendar this is an empty list, so the bottom bar never receives null
+    // times.
+    val selectedTimes = reservationCalendar?.selectedTimes.orEmpty()
+    val isAvailable = uiState.isAvailable
+
+    // safeDrawingPadding keeps the whole scaffold clear of system bars, cutouts and the keyboard.
+    Scaffold(
+        modifier = Modifier.safeDrawingPadding(),
+        containerColor = SemanticColorToken.Background.Neutral.Default,
+        topBar = {
+                TopAppBarContent(
+                    topBar = {
+                        onBack()
+                    },
+                    uiState = uiState,
+                )
+        },
+        bottomBar = {
+            PaymentBottomBarContent(
+                isReserveLater = isReserveLater,
+                isAvailable = isAvailable,
+                selectedTimes = selectedTimes,
+                reservationCalendar = reservationCalendar,
+                uiState = uiState,
+                onDetails = onDetails,
+            )
+        }
+    ) {
+        // The padding from Scaffold must be applied inside, or content slides under the top and
+        // bottom bars. onInfoClick is passed on as onTermsClicked.
+        PaymentScreenContent(
+            contentPadding = it,
+            uiState = uiState,
+            isAvailable = isAvailable,
+            reservationCalendar = reservationCalendar,
+            isReserveLater = isReserveLater,
+            onPhoneChanged = onPhoneChanged,
+            onPointChanged = onPointChanged,
+            onCouponToggled = onCouponToggled,
+            onNameChanged = onNameChanged,
+            onTermsChanged = onTermsChanged,
+            onAgree = onAgree,
+            onPolicy = onPolicy,
+            onOption = onOption,
+            onTermsClicked = onInfoClick,
+            onTermsDismiss = onTermsDismiss,
+            onCoupon = onCoupon,
+            onReserve = onReserve,
+            onRetry = onRetry,
+            onBottomSheet = onBottomSheet,
+            onPreview = onPreview,
+        )
+    }
+}
+
+@Composable
+fun Agreement(uiState: PaymentViewModel.UiState) {
+    // Nothing is shown while there are no terms to agree to
+    val termsModel = uiState.agreementTermsModel ?: run {
+        // Because run is inline, this return leaves Agreement itself, so none of the content below
+        // is composed.
+        return
+    }
+    // The context is read here during composition, since LocalContext cannot be read inside the
+    // onClick lambda, which runs outside composition.
+    val context = LocalContext.current
+    //region Term List
+    Column {
+        SectionHeaderItem(
+            SectionHeader().apply {
+                title = "이용자 동의"
+                setHeaderSize(SectionHeader.SectionHeaderSize.MEDIUM)
+            },
+        )
+        // Each term is a (title, link) pair
+        termsModel.terms.forEach { term ->
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 18.dp, vertical = 8.dp),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = term.first,
+                    style = BdsTypography.bodySDefault,
+                    color = SemanticColorToken.Content.Neutral.Default,
+                )
+                // Only this label is the tap target. Clip comes before clickable so the press
+                // ripple stays inside the small rounded shape. Reversing the order would let it
+                // spill to the text bounds.
+                Text(
+                    text = "상세보기",
+                    style = BdsTypography.bodySDefault,
+                    color = SemanticColorToken.Content.Neutral.Subtle,
+                    modifier = Modifier
+                        .clip(MaterialTheme.appShapes.small)
+                        .clickable(
+                            onClick = {
+                                RedirectHelper.redirect(context, term.second)
+                            },
+                        ),
+                )
+            }
+        }
+
+        // There is no bottom padding here, so the spacer below alone sets the 16dp gap before the
+        // confirmation line.
+        Text(
+            text = stringResource(R.string.notification_terms_agreement_info),
+            style = BdsTypography.captionMDefault,
+            color = SemanticColorToken.Content.Neutral.Alter,
+            modifier = Modifier.fillMaxWidth().padding(start = 18.dp, top = 8.dp, end = 18.dp),
+        )
+        Spacer(modifier = Modifier.height(16.dp))
+        Box(
+            modifier = Modifier.fillMaxWidth(),
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(
+                text = "주문 내용을 확인하였으며, 정보제공 등에 동의합니다.",
+                style = BdsTypography.captionSDefault,
+                color = SemanticColorToken.Content.Neutral.Subtle,
+            )
+        }
+    }
+    //endregion
+}
+
+private fun noOpUnit() = Unit
+
+private fun noOpToggle(index: Int, targetState: Boolean) = Unit
+
+private fun noOpSelect(index: Int, label: String) = Unit
