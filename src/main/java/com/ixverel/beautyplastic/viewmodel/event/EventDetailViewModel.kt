@@ -332,6 +332,25 @@ class EventDetailViewModel @JvmOverloads constructor(
     companion object {
         private const val MIN_PERSONAL_EVENT_COUNT = 3
         private const val DEFAULT_PAGE_SIZE = 12
+
+        /**
+         * Without a selection the first option is used; if both are missing, null is passed.
+         */
+        private fun AppNavigator.toPaymentRoute(
+            event: Event,
+            isSpecialDiscount: Boolean,
+            selectedOption: PaymentOption?,
+            eventOptions: EventOptions?,
+        ) = navigateEventAskReservation(
+            event,
+            isSpecialDiscount,
+            selectedOption ?: eventOptions?.items?.firstOrNull()
+        )
+
+        private fun AppNavigator.toReviewListRoute(
+            event: Event,
+            photoReviews: List<Review>?
+        ) = navigatePayment(event, photoReviews)
     }
 
     data class EventSection(
