@@ -368,14 +368,39 @@ class EventDetailViewModel @JvmOverloads constructor(
     )
 
     data class UiState(
-        val isLiked: Boolean,
-        val isPageLoaded: Boolean,
-        val isLive: Boolean,
-        val pageContent: PageContent,
-        val bottomButtonInfo: BottomButtonInfo,
+        val isLiked: Boolean = false,
+        val isPageLoaded: Boolean = false,
+        val isLive: Boolean = false,
+        val pageContent: PageContent = PageContent(event = null),
+        val bottomButtonInfo: BottomButtonInfo = BottomButtonInfo(),
         val calraTor: CalraTor? = null,
         val isCalraTorVariation: Boolean = false,
+        val content: Content = Content(),
     ) {
+        /**
+         * The content the detail list and the screen read: the event (eventValue holds the same
+         * event unless set on its own), the entry point, the photo reviews and the review count.
+         */
+        data class Content(
+            val event: Event? = null,
+            val entryPoint: String? = null,
+            val photoReviews: PhotoReviewsState? = null,
+            val reviewsCount: Int = 0,
+            val eventValue: Event? = event,
+        ) {
+            val photoReviewsValue: PhotoReviewsState?
+                get() = photoReviews
+        }
+
+        /**
+         * False while eventValue is still null, so booking is refused until an event is stored.
+         */
+        val isLiveState: Boolean
+            get() = this.content.eventValue?.indicationStatus == Event.IndicationStatus.LIVE
+
+        /** Options can be chosen only for a live event. */
+        fun isOptionSelectable(): Boolean = isLiveState
+
         data class PageContent(
             val event: Event?,
             val photoReviews: PhotoReviewsState? = null,

@@ -225,10 +225,10 @@ fun SwitchTabItemPreview() {
 }
 
 /**
- * Equality compares the text and both colors.
+ * Equality compares the label and both colors.
  */
 data class SwitchTabItem(
-    val text: String,
-    val selectedTextColor  : Color,
-    val unselectedTextColor: Color
+    val label: String,
+    val selectedColor: Color,
+    val unselectedColor: Color
 )
