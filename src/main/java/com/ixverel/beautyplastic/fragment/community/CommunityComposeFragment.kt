@@ -221,38 +221,38 @@ class CommunityComposeFragment :
             // The lambdas read writeTalkResult when composed, not when this list is built, so they
             // get the launcher set in onAttach.
             TalkListScreen(
-                talkType = TalkCategoryType.RECENT.id,
-                writeTalkResult = writeTalkResult
+                talkCategoryId = TalkCategoryType.RECENT.id,
+                resultLauncher = writeTalkResult
             )
         }),
         Pair(BubbleTabItem(TalkCategoryType.POPULAR.title), @Composable {
             TalkListScreen(
-                talkType = TalkCategoryType.POPULAR.id,
-                writeTalkResult = writeTalkResult
+                talkCategoryId = TalkCategoryType.POPULAR.id,
+                resultLauncher = writeTalkResult
             )
         }),
         Pair(BubbleTabItem(TalkCategoryType.SURGERY.title), @Composable {
             TalkListScreen(
-                talkType = TalkCategoryType.SURGERY.id,
-                writeTalkResult = writeTalkResult
+                talkCategoryId = TalkCategoryType.SURGERY.id,
+                resultLauncher = writeTalkResult
             )
         }),
         Pair(BubbleTabItem(TalkCategoryType.TREATMENTS.title), @Composable {
             TalkListScreen(
-                talkType = TalkCategoryType.TREATMENTS.id,
-                writeTalkResult = writeTalkResult
+                talkCategoryId = TalkCategoryType.TREATMENTS.id,
+                resultLauncher = writeTalkResult
             )
         }),
         Pair(BubbleTabItem(TalkCategoryType.DAILY.title), @Composable {
             TalkListScreen(
-                talkType = TalkCategoryType.DAILY.id,
-                writeTalkResult = writeTalkResult
+                talkCategoryId = TalkCategoryType.DAILY.id,
+                resultLauncher = writeTalkResult
             )
         }),
         Pair(BubbleTabItem(TalkCategoryType.ANONYMOUS.title), @Composable {
             TalkListScreen(
-                talkType = TalkCategoryType.ANONYMOUS.id,
-                writeTalkResult = writeTalkResult
+                talkCategoryId = TalkCategoryType.ANONYMOUS.id,
+                resultLauncher = writeTalkResult
             )
         }),
         Pair(BubbleTabItem(Global.appContext.getString(R.string.doctor_qna)), @Composable { DoctorQnaScreen(customEventTracker) })
