@@ -229,17 +229,17 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                                 .background(MaterialTheme.babiColorScheme.containerCommon3)
                         )
                         ExpandableSubCategoriesTabItemComponent(
-                            items = items,
-                            selectedIndex = selectedIndex,
+                            tabs = items,
+                            selectedTabIndex = selectedIndex,
                             style = style,
-                            color = if (serviceType == AppServiceType.Type.SURGERY) {
+                            labelColor = if (serviceType == AppServiceType.Type.SURGERY) {
                                 // Only SURGERY gets the plastic-surgery label colour; every other
                                 // type, including null, uses the skin-treatment colour.
                                 MaterialTheme.babiColorScheme.labelPlasticSurgery9
                             } else {
                                 MaterialTheme.babiColorScheme.labelSkinTreatment9
                             },
-                            onClick = onItemClick
+                            onTabClick = onItemClick
                         )
                     }
                 }
@@ -575,11 +575,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             CollapsingSubCategories(
                 items = uiState.pageCategory.midCategories.map { SubCategoriesTabItem(it.name ?: "") },
                 style = SubCategoriesTabStyle.CLICK,
-                initialSelectedIndex = null,
-                modifiedHeightDpValue = nestedScrollConnection.modifiedHeightDp,
-                measuredHeightState = measuredSubcategoryTabHeightState,
-                settledHeightState = settledSubcategoryTabHeightState,
-                onItemSelected = { newIndex ->
+                selectedIndex = null,
+                headerHeight = nestedScrollConnection.modifiedHeightDp,
+                collapsedHeight = measuredSubcategoryTabHeightState,
+                expandedHeight = settledSubcategoryTabHeightState,
+                onItemClick = { newIndex ->
                     startActivity(
                         newInstance(
                             context,
@@ -656,13 +656,13 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                 val midCategoryTabItems =
                     eventUiState.pageCategory.midCategories.map { SubCategoriesTabItem(it.name ?: "") }
                 CollapsingSubCategories(
-                    subCategories = midCategoryTabItems,
-                    type = SubCategoriesTabStyle.SINGLE_SELECT,
+                    items = midCategoryTabItems,
+                    style = SubCategoriesTabStyle.SINGLE_SELECT,
                     selectedIndex = eventUiState.pageCategory.selectedCategoryIndex,
-                    bodyHeight = scrollConnection.modifiedHeightDp,
-                    measuredBodyHeightDp = categoryBodyHeight,
-                    measuredHeightDp = categoryHeight,
-                    onClick = { _, index ->
+                    headerHeight = scrollConnection.modifiedHeightDp,
+                    collapsedHeight = categoryBodyHeight,
+                    expandedHeight = categoryHeight,
+                    onItemClick = { index ->
                         eventViewModel.selectCategory(index)
                         category.categoryId?.also { categoryId ->
                             eventViewModel.sendAction(
@@ -934,11 +934,11 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
             CollapsingSubCategories(
                 items = subCategories,
                 style = SubCategoriesTabStyle.CLICK,
-                modifier = null,
-                top = scrollConnection.modifiedHeightDp,
-                topModifiedHeight = headerOffsetHeightPx,
-                offsetHeightPx = subOffsetHeightPx,
-                onItemClick = { tapCategory, index ->
+                headerHeight = scrollConnection.modifiedHeightDp,
+                collapsedHeight = headerOffsetHeightPx,
+                expandedHeight = subOffsetHeightPx,
+                onItemClick = { index ->
+                    val tapCategory = subCategories[index]
                     when (tapCategory.title) {
                         "미리결제" -> regionViewModel.reservationEventTogether(context, category, region, this@CategoryRankingActivity)
                         else -> {
@@ -1175,7 +1175,7 @@ class CategoryRankingActivity : ComposeActivity<CategoryRankingViewModel>() {
                     nestedScrollConnection.modifiedHeightDp,
                     collapsedHeightState,
                     collapsedHeightOffsetState,
-                    onCategorySelected = { position -> viewModel.onSubCategoryPosition(uiState, position, category) }
+                    onItemClick = { position -> viewModel.onSubCategoryPosition(uiState, position, category) }
                 )
             }
 
