@@ -206,7 +206,7 @@ class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            MyPageNavigation(activity = this@ComposeExample2Activity, settingsAction = ::goSettings)
+            MyPageNavigation(context = this@ComposeExample2Activity, menuClickHandler = ::goSettings)
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
                 // While viewModel is null the list is empty, so only the navigation bar is drawn.
                 val models = viewModel?.dataList ?: listOf()
@@ -214,12 +214,12 @@ class ComposeExample2Activity : DataListComposeActivity<ComposeExample2ViewModel
                 items(models) { model ->
                     when (model) {
                         is MyPageModel.Profile -> {
-                            MyPageProfile(data = model, action = action)
+                            MyPageProfile(model = model, action = action)
                         }
                         is MyPageModel.Menu -> {
                             // This call draws a menu row; the enum MyPageMenu passed to
                             // onMenuClickAction is what decides where a tap goes.
-                            MyPageMenu(data = model, action = action, resources = resources)
+                            MyPageMenu(model = model, action = action, resources = resources)
                         }
                         else -> {}
                     }

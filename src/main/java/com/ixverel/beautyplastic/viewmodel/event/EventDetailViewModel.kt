@@ -98,7 +98,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private val entryPoint: String? = null,
     private val networkManager: NetworkManager = NetworkManager,
     private val getEventDetailUseCase: GetEventDetailUseCase = GetEventDetailUseCase(networkManager),
-    private val eventOptionsFetcherProvider: (Any?) -> Unit = {},
+    private val eventOptionsFetcherProvider: suspend () -> EventOptions? = { null },
     private val analytics: EventDetailAnalytics = EventDetailAnalytics(networkManager),
     private val discountVouchersUseCase: GetDiscountVouchersUseCase = GetDiscountVouchersUseCase(networkManager),
     private val photoReviewsUseCase: GetEventPhotoReviewsUseCase = GetEventPhotoReviewsUseCase(networkManager),
@@ -356,7 +356,14 @@ class EventDetailViewModel @JvmOverloads constructor(
     data class EventSection(
         val sectionHeader: SectionHeader? = null,
         val items: List<Model>,
-    )
+        val tag: String? = null,
+        val state: SectionState = SectionState.Empty,
+        val hasSeparator: Boolean = false  // 同セクション内の区切り線
+    ) {
+        /** The section's models, under the name the option lookups read them by. */
+        val itemList: List<Model>
+            get() = items
+    }
 
     /**
      * Because this is a data class, two states with equal review lists still compare unequal when
@@ -934,19 +941,19 @@ class EventDetailViewModel @JvmOverloads constructor(
                 it.copy(bottomButtonInfo = UiState.BottomButtonInfo(
                     eventId = event.id.orEmpty(),
                     isLive = event.isLive == true,
-                    hospitalButtonAction = if (shouldShowHospitalScheme()) {
+                    hospital = if (shouldShowHospitalScheme()) {
                         UiState.BottomButtonInfo.BottomButtonAction.Hospital(
-                            scheme = event.hospitalScheme.orEmpty()
+                            hospitalScheme = event.hospitalScheme.orEmpty()
                         )
                     } else {
                         null
                     },
-                    eventAskButtonAction = if (event.isAsk) {
-                        UiState.BottomButtonInfo.BottomButtonAction.EventAsk(hasKakao = event.isKakao)
+                    eventAsk = if (event.isAsk) {
+                        UiState.BottomButtonInfo.BottomButtonAction.EventAsk(isKakaoable = event.isKakao)
                     } else {
                         null
                     },
-                    eventPaymentButtonAction = if (event.isEventPayment) {
+                    payment = if (event.isEventPayment) {
                         UiState.BottomButtonInfo.BottomButtonAction.Payment
                     } else {
                         null
@@ -1786,7 +1793,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private fun updateSectionEventHospital(eventHospital: EventHospital) {
         // Replaces the whole section value with one item, marked Complete and without a separator.
         sectionStates[SectionType.EVENT_HOSPITAL]?.value = EventSection(
-            itemList = listOf(eventHospital),
+            items = listOf(eventHospital),
             tag = SectionType.EVENT_HOSPITAL.name,
             state = SectionState.Complete,
             hasSeparator = false
@@ -1795,7 +1802,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     private fun updateSectionEventImage(eventImage: EventImage) {
         sectionStates[SectionType.EVENT_IMAGES]?.value = EventSection(
-            itemList = listOf(eventImage),
+            items = listOf(eventImage),
             tag = SectionType.EVENT_IMAGES.name,
             state = SectionState.Complete,
             hasSeparator = false

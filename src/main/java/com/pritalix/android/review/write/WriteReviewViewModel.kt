@@ -566,9 +566,9 @@ class WriteReviewViewModel(
             // The previous tag state is discarded, not merged.
             _tagsState.update {
                 TagsState(
-                    hospitalReasonTags = response.hospitalReasons,
-                    goodPointTags = response.goodPoints,
-                    badPointTags = response.badPoints
+                    hospitalReasons = response.hospitalReasons,
+                    goodPoints = response.goodPoints,
+                    badPoints = response.badPoints
                 )
             }
         }
@@ -931,7 +931,7 @@ class WriteReviewViewModel(
     /** 현재 사진 상태를 기준으로 메인 이미지 URI를 결정한다 */
     private fun updateMainImageIfNeeded(state: PhotosStepState): PhotosStepState {
         // After images take priority over before images. If main is b1 from the before list and
-        // after=[a1] exists, main moves to a1 and isMainFromBefore becomes false.
+        // after=[a1] exists, main moves to a1 and isBeforeMainImage becomes false.
         return when {
             /** After 사진이 있으면 메인이 그 안에 없을 때 첫 번째를 메인으로 */
             state.afterImages.isNotEmpty() -> {
@@ -939,7 +939,7 @@ class WriteReviewViewModel(
                     state.afterImages.none { it == state.mainImageUri }
                 if (needsUpdate) state.copy(
                     mainImageUri = state.afterImages.first(),
-                    isMainFromBefore = false,
+                    isBeforeMainImage = false,
                 ) else state
             }
             /** Before 사진만 있으면 메인이 그 안에 없을 때 첫 번째를 메인으로 */
@@ -948,11 +948,11 @@ class WriteReviewViewModel(
                     state.beforeImages.none { it == state.mainImageUri }
                 if (needsUpdate) state.copy(
                     mainImageUri = state.beforeImages.first(),
-                    isMainFromBefore = true,
+                    isBeforeMainImage = true,
                 ) else state
             }
             /** 사진이 없으면 null */
-            else -> state.copy(mainImageUri = null, isMainFromBefore = false)
+            else -> state.copy(mainImageUri = null, isBeforeMainImage = false)
         }
     }
 
