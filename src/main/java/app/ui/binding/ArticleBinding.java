@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
  * Binding for a ConstraintLayout screen that includes a nested layout bound by FooterBinding. All
  * eight children are required.
  */
-public final class ArticleBinding implements s7.a_2 {
+public final class ArticleBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RoundRectTextView confirmButton;
@@ -47,34 +47,34 @@ public final class ArticleBinding implements s7.a_2 {
 
     public static ArticleBinding bind(View rootView) {
         int id = ResourceIds.articleConfirmButton;
-        RoundRectTextView confirmButton = (RoundRectTextView) s7.b_2.a(rootView, id);
+        RoundRectTextView confirmButton = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (confirmButton != null) {
             // The include is looked up as a plain View and handed to FooterBinding.bind, which
             // binds the nested children itself. If a view inside the include is missing, that call
             // throws with the nested id, and the guides and texts after it are never checked.
             id = ResourceIds.articleHeaderInclude;
-            View headerRoot = s7.b_2.a(rootView, id);
+            View headerRoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerRoot != null) {
                 FooterBinding headerInclude = FooterBinding.bind(headerRoot);
                 // Guidelines are required like any other view, so removing a guide from the layout
                 // makes bind throw.
                 id = ResourceIds.guideTop;
-                Guideline guideTop = (Guideline) s7.b_2.a(rootView, id);
+                Guideline guideTop = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (guideTop != null) {
                     id = ResourceIds.guideBottom;
-                    Guideline guideBottom = (Guideline) s7.b_2.a(rootView, id);
+                    Guideline guideBottom = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (guideBottom != null) {
                         id = ResourceIds.guideStart;
-                        Guideline guideStart = (Guideline) s7.b_2.a(rootView, id);
+                        Guideline guideStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (guideStart != null) {
                             id = ResourceIds.guideEnd;
-                            Guideline guideEnd = (Guideline) s7.b_2.a(rootView, id);
+                            Guideline guideEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (guideEnd != null) {
                                 id = ResourceIds.articleTitleText;
-                                AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
                                     id = ResourceIds.articleSubtitleText;
-                                    AppCompatTextView subtitleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                    AppCompatTextView subtitleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
                                         // The root is cast to ConstraintLayout only after all
                                         // eight children are found.

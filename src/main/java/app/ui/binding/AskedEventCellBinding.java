@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.ixverel.beautyplastic.view.custom.AskedEventCell;
 
-import s7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself the AskedEventCell, so both fields hold the same object.
  */
-public final class AskedEventCellBinding implements a_2 {
+public final class AskedEventCellBinding implements ViewBinding {
     private final AskedEventCell rootView;
 
     public final AskedEventCell askedEventCell;

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
  * Binding for a FrameLayout root holding a badge, an image, an info layout and five text views.
  * All eight are required.
  */
-public final class BadgeFrameBinding implements s7.a_2 {
+public final class BadgeFrameBinding implements androidx.viewbinding.ViewBinding {
   private final FrameLayout root;
 
   public final BadgeTextView badgeText;
@@ -61,25 +61,25 @@ public final class BadgeFrameBinding implements s7.a_2 {
     int id;
     missingId: {
       id = ResourceIds.badgeText;
-      BadgeTextView badgeText = (BadgeTextView) s7.b_2.a(rootView, id);
+      BadgeTextView badgeText = (BadgeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeFirstText;
-      AppCompatTextView firstText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView firstText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeSecondText;
-      AppCompatTextView secondText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView secondText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ResourceIds.imageView;
-      RoundRectImageView imageView = (RoundRectImageView) s7.b_2.a(rootView, id);
+      RoundRectImageView imageView = (RoundRectImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class BadgeFrameBinding implements s7.a_2 {
       // thirdText is found under ResourceIds.subtitleText, the same id TwoTextImageBinding uses
       // for its subtitle. Renaming that id affects both bindings.
       id = ResourceIds.subtitleText;
-      AppCompatTextView thirdText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView thirdText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeInfoLayout;
-      LinearLayout infoLayout = (LinearLayout) s7.b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeFourthText;
-      AppCompatTextView fourthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView fourthText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ResourceIds.badgeFifthText;
-      AppCompatTextView fifthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView fifthText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.BadgeTextView;
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is whatever view bind is given, and after inflateInto that is the caller's parent, not
  * a view from this layout. No cast is made, so any View type is accepted.
  */
-public final class BadgeItemBinding3 implements a_2 {
+public final class BadgeItemBinding3 implements ViewBinding {
     private final View root;
     public final BadgeTextView badgeText;
     public final RoundRectImageView imageView;
@@ -74,43 +74,43 @@ public final class BadgeItemBinding3 implements a_2 {
         // All seven views are required and checked in this order. The exception names the first
         // absent ID, and reassigning id keeps the message matched to the lookup.
         id = ResourceIds.badgeText;
-        BadgeTextView badgeText = b_2.a(rootView, id);
+        BadgeTextView badgeText = ViewBindings.findChildViewById(rootView, id);
         if (badgeText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.itemImage;
-        RoundRectImageView imageView = b_2.a(rootView, id);
+        RoundRectImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.itemTitleText;
-        AppCompatTextView titleText = b_2.a(rootView, id);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.itemInfoRow;
-        LinearLayoutCompat infoRow = b_2.a(rootView, id);
+        LinearLayoutCompat infoRow = ViewBindings.findChildViewById(rootView, id);
         if (infoRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.itemIcon;
-        AppCompatImageView iconView = b_2.a(rootView, id);
+        AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.itemSubtitleText;
-        AppCompatTextView subtitleText = b_2.a(rootView, id);
+        AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.itemFooterText;
-        AppCompatTextView footerText = b_2.a(rootView, id);
+        AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

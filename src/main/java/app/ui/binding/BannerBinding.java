@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.BannerTextView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind. The view passed in must be a ConstraintLayout that contains the bannerText ID.
  */
-public final class BannerBinding implements a_2 {
+public final class BannerBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final BannerTextView bannerText;
 
@@ -33,7 +33,7 @@ public final class BannerBinding implements a_2 {
         int id;
 
         id = ResourceIds.bannerText;
-        BannerTextView bannerText = b_2.a(rootView, id);
+        BannerTextView bannerText = ViewBindings.findChildViewById(rootView, id);
         if (bannerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -13,14 +13,14 @@ import app.resources3.ResourceIds;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixverel.beautyplastic.view.custom.BottomTwoButton;
 import com.ixverel.beautyplastic.view.custom.NavigationBarView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bottom navigation page. All six child views are required, including both
  * Guidelines, so bind throws if either is removed from the layout.
  */
-public final class BottomNavPageBinding implements a_2 {
+public final class BottomNavPageBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final FlexboxLayout flexLayout;
     public final BottomTwoButton bottomButton;
@@ -81,37 +81,37 @@ public final class BottomNavPageBinding implements a_2 {
         // The lookups run in field order. A missing view aborts with an exception naming its
         // resource entry, and later IDs are not checked.
         id = ResourceIds.flexLayout;
-        FlexboxLayout flexLayout = b_2.a(rootView, id);
+        FlexboxLayout flexLayout = ViewBindings.findChildViewById(rootView, id);
         if (flexLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.bottomTwoButton;
-        BottomTwoButton bottomButton = b_2.a(rootView, id);
+        BottomTwoButton bottomButton = ViewBindings.findChildViewById(rootView, id);
         if (bottomButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.firstGuideline;
-        Guideline firstGuideline = b_2.a(rootView, id);
+        Guideline firstGuideline = ViewBindings.findChildViewById(rootView, id);
         if (firstGuideline == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.secondGuideline;
-        Guideline secondGuideline = b_2.a(rootView, id);
+        Guideline secondGuideline = ViewBindings.findChildViewById(rootView, id);
         if (secondGuideline == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.navigationBar;
-        NavigationBarView navigationBar = b_2.a(rootView, id);
+        NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
         if (navigationBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.titleText;
-        AppCompatTextView titleText = b_2.a(rootView, id);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

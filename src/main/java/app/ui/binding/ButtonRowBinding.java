@@ -12,13 +12,13 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a button row whose root is a LinearLayoutCompat.
  */
-public final class ButtonRowBinding implements a_2 {
+public final class ButtonRowBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
 
     public final RoundRectButton roundButton;
@@ -53,16 +53,16 @@ public final class ButtonRowBinding implements a_2 {
     public static ButtonRowBinding bind(View rootView) {
         int id;
         id = ResourceIds.roundButtonId;
-        RoundRectButton roundButton = (RoundRectButton) b_2.a(rootView, id);
+        RoundRectButton roundButton = (RoundRectButton) ViewBindings.findChildViewById(rootView, id);
         if (roundButton != null) {
             id = ResourceIds.buttonIconId;
-            AppCompatImageView buttonIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView buttonIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (buttonIcon != null) {
                 id = ResourceIds.buttonTitleId;
-                AppCompatTextView buttonTitle = (AppCompatTextView) b_2.a(rootView, id);
+                AppCompatTextView buttonTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (buttonTitle != null) {
                     id = ResourceIds.buttonSubtitleId;
-                    AppCompatTextView buttonSubtitle = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView buttonSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (buttonSubtitle != null) {
                         return new ButtonRowBinding((LinearLayoutCompat) rootView, roundButton,
                                     buttonIcon, buttonTitle, buttonSubtitle);

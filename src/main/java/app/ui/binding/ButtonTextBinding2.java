@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind over an existing view. Both the button and its label are required.
  */
-public final class ButtonTextBinding2 implements a_2 {
+public final class ButtonTextBinding2 implements ViewBinding {
     private final LinearLayout root;
     public final RoundRectButton button;
     public final AppCompatTextView label;
@@ -38,13 +38,13 @@ public final class ButtonTextBinding2 implements a_2 {
 
         // The button is checked first, then the label; only the first missing ID is reported.
         id = ResourceIds.roundButton;
-        RoundRectButton button = b_2.a(rootView, id);
+        RoundRectButton button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.buttonLabel;
-        AppCompatTextView label = b_2.a(rootView, id);
+        AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

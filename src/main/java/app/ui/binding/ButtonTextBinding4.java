@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root holding one button and two text views, all required.
  */
-public final class ButtonTextBinding4 implements a_2 {
+public final class ButtonTextBinding4 implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final RoundRectButton actionButton;
     public final AppCompatTextView firstText;
@@ -38,13 +38,13 @@ public final class ButtonTextBinding4 implements a_2 {
      */
     public static ButtonTextBinding4 bind(View view) {
         int id = ResourceIds.actionButton;
-        RoundRectButton actionButton = (RoundRectButton) b_2.a(view, id);
+        RoundRectButton actionButton = (RoundRectButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             id = ResourceIds.primaryText;
-            AppCompatTextView firstText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (firstText != null) {
                 id = ResourceIds.secondaryText;
-                AppCompatTextView secondText = (AppCompatTextView) b_2.a(view, id);
+                AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (secondText != null) {
                     return new ButtonTextBinding4(
                             (ConstraintLayout) view,

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a LinearLayout. Only bind creates it, so every field
  * is non-null once constructed.
  */
-public final class ButtonTextImageBinding implements a_2 {
+public final class ButtonTextImageBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final AppCompatButton button;
@@ -40,13 +40,13 @@ public final class ButtonTextImageBinding implements a_2 {
         // id is reassigned before each lookup. On a null result it still holds the failing id, and
         // the message below names that view.
         int id = ResourceIds.itemButton;
-        AppCompatButton button = (AppCompatButton) b_2.a(rootView, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             id = ResourceIds.itemText;
-            TextView text = (TextView) b_2.a(rootView, id);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 id = ResourceIds.photoImage;
-                RoundRectImageView image = (RoundRectImageView) b_2.a(rootView, id);
+                RoundRectImageView image = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     // The cast throws ClassCastException if rootView is not a LinearLayout, even
                     // when all three children were found.

@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 import com.ixverel.beautyplastic.view.custom.CallOutView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class CallOutBinding implements a_2 {
+public final class CallOutBinding implements ViewBinding {
 	private final FrameLayout rootView;
 
 	public final CallOutView callOut;
@@ -32,7 +32,7 @@ public final class CallOutBinding implements a_2 {
 		int id;
 		missingId: {
 			id = ResourceIds.callOut;
-			CallOutView callOut = b_2.a(rootView, id);
+			CallOutView callOut = ViewBindings.findChildViewById(rootView, id);
 			if (callOut == null) {
 				break missingId;
 			}

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a ConstraintLayout.
  */
-public final class CaptionBinding2 implements a_2 {
+public final class CaptionBinding2 implements ViewBinding {
   /**
    * This is the same object as root, because bind passes the root view for both.
    */
@@ -42,7 +42,7 @@ public final class CaptionBinding2 implements a_2 {
   public static CaptionBinding2 bind(@NonNull View view) {
     int id;
     id = ResourceIds.caption_title;
-    AppCompatTextView appCompatTextView = (AppCompatTextView)b_2.a(view, id);
+    AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
     // With a single required child, the missing-view exception is thrown inline.
     if (appCompatTextView == null) {
       String resourceName = view.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 /**
  * Binding for a MaterialCardView root with an action button and two icons, all required.
  */
-public final class CardButtonsBinding implements s7.a_2 {
+public final class CardButtonsBinding implements androidx.viewbinding.ViewBinding {
   private final MaterialCardView root;
 
   public final RoundRectButton actionButton;
@@ -43,19 +43,19 @@ public final class CardButtonsBinding implements s7.a_2 {
     int id;
     missingId: {
       id = ResourceIds.cardActionButton;
-      RoundRectButton actionButton = (RoundRectButton) s7.b_2.a(rootView, id);
+      RoundRectButton actionButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.leftIcon;
-      AppCompatImageView leftIcon = (AppCompatImageView) s7.b_2.a(rootView, id);
+      AppCompatImageView leftIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.rightIcon;
-      AppCompatImageView rightIcon = (AppCompatImageView) s7.b_2.a(rootView, id);
+      AppCompatImageView rightIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of LayoutIds2.cardItem, whose root is a MaterialCardView. All three children are required,
  * and bind is the only way to get an instance.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootLayout;
 
@@ -50,19 +50,19 @@ public final class CardItemBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.cardTitle;
-      AppCompatTextView titleText = b_2.a(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardIcon;
-      AppCompatImageView iconView = b_2.a(rootView, id);
+      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSubtitle;
-      AppCompatTextView subtitleText = b_2.a(rootView, id);
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

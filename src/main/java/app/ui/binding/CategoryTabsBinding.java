@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.view.custom.SwitchTapView;
  * Binding for a ConstraintLayout root holding the category tab layout and a SwitchTapView. Both
  * are required.
  */
-public final class CategoryTabsBinding implements s7.a_2 {
+public final class CategoryTabsBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout root;
 
@@ -37,10 +37,10 @@ public final class CategoryTabsBinding implements s7.a_2 {
     public static CategoryTabsBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.tabLayout;
-        CategoriesTabLayout tabLayout = (CategoriesTabLayout) s7.b_2.a(rootView, id);
+        CategoriesTabLayout tabLayout = (CategoriesTabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (tabLayout != null) {
             id = ResourceIds.switchTabView;
-            SwitchTapView switchTabView = (SwitchTapView) s7.b_2.a(rootView, id);
+            SwitchTapView switchTabView = (SwitchTapView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (switchTabView != null) {
                 return new CategoryTabsBinding((ConstraintLayout) rootView, tabLayout, switchTabView);
             }

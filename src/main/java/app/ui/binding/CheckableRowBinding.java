@@ -7,13 +7,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row with a ConstraintLayout root and four required children.
  */
-public final class CheckableRowBinding implements a_2 {
+public final class CheckableRowBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return root;
@@ -25,25 +25,25 @@ public final class CheckableRowBinding implements a_2 {
             id = ResourceIds.checkDivider;
             // divider and separator are taken as plain View with no cast, so any widget type under
             // these IDs binds.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.listRow;
-            LinearLayoutCompat listRow = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat listRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (listRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.checkSeparator;
-            View separator = b_2.a(rootView, id);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = ResourceIds.checkBox;
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) b_2.a(rootView, id);
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
  * Binding for a layout rooted at a LinearLayoutCompat, holding a card, an image, a frame and
  * several text views. Every one of the twelve children must be present or bind throws.
  */
-public final class CompatCardBinding implements s7.a_2 {
+public final class CompatCardBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayoutCompat root;
 
   public final MaterialCardView cardView;
@@ -83,73 +83,73 @@ public final class CompatCardBinding implements s7.a_2 {
       // innerLayout is looked up by id like any other child. It is not the root, which comes from
       // the cast at the end.
       id = ResourceIds.cardInnerLayout;
-      LinearLayoutCompat innerLayout = (LinearLayoutCompat) s7.b_2.a(rootView, id);
+      LinearLayoutCompat innerLayout = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.cardView;
-      MaterialCardView cardView = (MaterialCardView) s7.b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardTitleText;
-      AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardRoundText;
-      RoundRectTextView roundText = (RoundRectTextView) s7.b_2.a(rootView, id);
+      RoundRectTextView roundText = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (roundText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardFirstText;
-      AppCompatTextView firstText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView firstText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardSecondText;
-      AppCompatTextView secondText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView secondText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardImage;
-      GlideImageView imageView = (GlideImageView) s7.b_2.a(rootView, id);
+      GlideImageView imageView = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.cardThirdText;
-      AppCompatTextView thirdText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView thirdText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardFrameLayout;
-      FrameLayout frameLayout = (FrameLayout) s7.b_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.cardFourthText;
-      AppCompatTextView fourthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView fourthText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardFifthText;
-      AppCompatTextView fifthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView fifthText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
       id = ResourceIds.cardInfoText;
-      HospitalInfoTextView infoText = (HospitalInfoTextView) s7.b_2.a(rootView, id);
+      HospitalInfoTextView infoText = (HospitalInfoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ConstraintHeaderBinding implements a_2 {
+public final class ConstraintHeaderBinding implements ViewBinding {
 	private final ConstraintLayout rootView;
 
 	public final LinearLayoutCompat listLayout;
@@ -46,12 +46,12 @@ public final class ConstraintHeaderBinding implements a_2 {
 			// children exist. A null root passes the cast.
 			rootViewGroup = (ConstraintLayout) rootView;
 			id = ResourceIds.headerText;
-			AppCompatTextView headerText = b_2.a(rootView, id);
+			AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
 			if (headerText == null) {
 				break missingId;
 			}
 
-			LinearLayoutCompat listLayout = b_2.a(rootView, id = ResourceIds.listLayout);
+			LinearLayoutCompat listLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.listLayout);
 			if (listLayout == null) {
 				break missingId;
 			}

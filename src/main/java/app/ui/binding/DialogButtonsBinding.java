@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.view.custom.TextViewCompatTint;
 /**
  * Binding for a dialog layout with two buttons and a message. All three children are required.
  */
-public final class DialogButtonsBinding implements s7.a_2 {
+public final class DialogButtonsBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RoundRectButton cancelButton;
@@ -34,13 +34,13 @@ public final class DialogButtonsBinding implements s7.a_2 {
      */
     public static DialogButtonsBinding bind(View rootView) {
         int id = ResourceIds.dialogCancelButton;
-        RoundRectButton cancelButton = (RoundRectButton) s7.b_2.a(rootView, id);
+        RoundRectButton cancelButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
             id = ResourceIds.dialogConfirmButton;
-            RoundRectButton confirmButton = (RoundRectButton) s7.b_2.a(rootView, id);
+            RoundRectButton confirmButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (confirmButton != null) {
                 id = ResourceIds.dialogMessageText;
-                TextViewCompatTint messageText = (TextViewCompatTint) s7.b_2.a(rootView, id);
+                TextViewCompatTint messageText = (TextViewCompatTint) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (messageText != null) {
                     // The root must be a ConstraintLayout. The cast runs only after all three
                     // lookups succeed.

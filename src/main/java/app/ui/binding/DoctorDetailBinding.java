@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
  * Holds the twenty child views of one inflated layout, plus its root, so callers read typed fields
  * instead of repeating lookups. Instances come only from bind, because the constructor is private.
  */
-public final class DoctorDetailBinding implements s7.a_2 {
+public final class DoctorDetailBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Kept private and exposed through getRoot. It is the same view that was passed to bind.
      */
@@ -107,64 +107,64 @@ public final class DoctorDetailBinding implements s7.a_2 {
         // id is overwritten before each lookup. When a check fails and control falls out of the
         // nesting, id still holds the resource of the view that was missing.
         int id = ResourceIds.doctorPhotoImage;
-        GlideImageView photoImage = (GlideImageView) s7.b_2.a(rootView, id);
+        GlideImageView photoImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (photoImage != null) {
             id = ResourceIds.doctorTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.doctorBadgeView;
-                RoundRectTextView badgeView = (RoundRectTextView) s7.b_2.a(rootView, id);
+                RoundRectTextView badgeView = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (badgeView != null) {
                     id = ResourceIds.doctorBannerImage;
-                    GlideImageView bannerImage = (GlideImageView) s7.b_2.a(rootView, id);
+                    GlideImageView bannerImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (bannerImage != null) {
                         id = ResourceIds.doctorSubtitleText;
-                        AppCompatTextView subtitleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                        AppCompatTextView subtitleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             id = ResourceIds.doctorContentLayout;
-                            FrameLayout contentLayout = (FrameLayout) s7.b_2.a(rootView, id);
+                            FrameLayout contentLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {
                                 id = ResourceIds.doctorIconImage;
-                                AppCompatImageView iconImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                                AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (iconImage != null) {
                                     id = ResourceIds.doctorTagView;
-                                    RoundRectTextView tagView = (RoundRectTextView) s7.b_2.a(rootView, id);
+                                    RoundRectTextView tagView = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (tagView != null) {
                                         id = ResourceIds.doctorMenuButton;
-                                        AppCompatImageButton menuButton = (AppCompatImageButton) s7.b_2.a(rootView, id);
+                                        AppCompatImageButton menuButton = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (menuButton != null) {
                                             id = ResourceIds.doctorListView;
-                                            RecyclerView listView = (RecyclerView) s7.b_2.a(rootView, id);
+                                            RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (listView != null) {
                                                 id = ResourceIds.doctorNameText;
-                                                AppCompatTextView nameText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                AppCompatTextView nameText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (nameText != null) {
                                                     id = ResourceIds.doctorAddressText;
-                                                    AppCompatTextView addressText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                    AppCompatTextView addressText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (addressText != null) {
                                                         id = ResourceIds.doctorPriceText;
-                                                        AppCompatTextView priceText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                        AppCompatTextView priceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (priceText != null) {
                                                             id = ResourceIds.doctorRatingText;
-                                                            AppCompatTextView ratingText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                            AppCompatTextView ratingText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (ratingText != null) {
                                                                 id = ResourceIds.doctorDistanceText;
-                                                                AppCompatTextView distanceText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                                AppCompatTextView distanceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (distanceText != null) {
                                                                     id = ResourceIds.doctorTimeText;
-                                                                    AppCompatTextView timeText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                                    AppCompatTextView timeText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                     if (timeText != null) {
                                                                         id = ResourceIds.doctorStatusText;
-                                                                        AppCompatTextView statusText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                                        AppCompatTextView statusText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                         if (statusText != null) {
                                                                             id = ResourceIds.doctorAvatarView;
-                                                                            CircleImageView avatarView = (CircleImageView) s7.b_2.a(rootView, id);
+                                                                            CircleImageView avatarView = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                             if (avatarView != null) {
                                                                                 id = ResourceIds.doctorFooterText;
-                                                                                AppCompatTextView footerText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                                                AppCompatTextView footerText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                 if (footerText != null) {
                                                                                     id = ResourceIds.doctorCoverImage;
-                                                                                    GlideImageView coverImage = (GlideImageView) s7.b_2.a(rootView, id);
+                                                                                    GlideImageView coverImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                     if (coverImage != null) {
                                                                                         // Reached only when all twenty lookups returned
                                                                                         // non-null. The root cast happens here.

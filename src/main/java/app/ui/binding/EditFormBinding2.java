@@ -15,14 +15,14 @@ import com.ixverel.beautyplastic.view.custom.AccessoryLabelItemView;
 import com.ixverel.beautyplastic.view.custom.NavigationBarView;
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 import com.ixverel.beautyplastic.view.input.OneLineTextInputView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the LayoutIds2.editForm layout: a LinearLayout root and 24 required child views.
  * Every field is set once in the constructor and is never null.
  */
-public final class EditFormBinding2 implements a_2 {
+public final class EditFormBinding2 implements ViewBinding {
     private final LinearLayout root;
 
     public final OneLineTextInputView nameInput;
@@ -135,82 +135,82 @@ public final class EditFormBinding2 implements a_2 {
         // id always holds the id of the latest lookup. The throw after the nested ifs relies on
         // this to name the failing view.
         int id = ResourceIds.nameInput;
-        OneLineTextInputView nameInput = (OneLineTextInputView) b_2.a(rootView, id);
+        OneLineTextInputView nameInput = (OneLineTextInputView) ViewBindings.findChildViewById(rootView, id);
         if (nameInput != null) {
             id = ResourceIds.nameRow;
-            RelativeLayout nameRow = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout nameRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (nameRow != null) {
                 id = ResourceIds.phoneInput;
-                OneLineTextInputView phoneInput = (OneLineTextInputView) b_2.a(rootView, id);
+                OneLineTextInputView phoneInput = (OneLineTextInputView) ViewBindings.findChildViewById(rootView, id);
                 if (phoneInput != null) {
                     id = ResourceIds.phoneRow;
-                    RelativeLayout phoneRow = (RelativeLayout) b_2.a(rootView, id);
+                    RelativeLayout phoneRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                     if (phoneRow != null) {
                         id = ResourceIds.accessoryLabel;
-                        AccessoryLabelItemView accessoryLabel = (AccessoryLabelItemView) b_2.a(rootView, id);
+                        AccessoryLabelItemView accessoryLabel = (AccessoryLabelItemView) ViewBindings.findChildViewById(rootView, id);
                         if (accessoryLabel != null) {
                             id = ResourceIds.emailInput;
-                            OneLineTextInputView emailInput = (OneLineTextInputView) b_2.a(rootView, id);
+                            OneLineTextInputView emailInput = (OneLineTextInputView) ViewBindings.findChildViewById(rootView, id);
                             if (emailInput != null) {
                                 id = ResourceIds.emailIcon;
-                                AppCompatImageView emailIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                AppCompatImageView emailIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (emailIcon != null) {
                                     id = ResourceIds.emailRow;
-                                    RelativeLayout emailRow = (RelativeLayout) b_2.a(rootView, id);
+                                    RelativeLayout emailRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (emailRow != null) {
                                         id = ResourceIds.addressInput;
-                                        OneLineTextInputView addressInput = (OneLineTextInputView) b_2.a(rootView, id);
+                                        OneLineTextInputView addressInput = (OneLineTextInputView) ViewBindings.findChildViewById(rootView, id);
                                         if (addressInput != null) {
                                             id = ResourceIds.addressIcon;
-                                            AppCompatImageView addressIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                            AppCompatImageView addressIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (addressIcon != null) {
                                                 id = ResourceIds.addressRow;
-                                                RelativeLayout addressRow = (RelativeLayout) b_2.a(rootView, id);
+                                                RelativeLayout addressRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (addressRow != null) {
                                                     // The field is titleText, but the resource is
                                                     // ResourceIds.formTitleText. Renaming one does not
                                                     // rename the other.
                                                     id = ResourceIds.formTitleText;
-                                                    TextView titleText = (TextView) b_2.a(rootView, id);
+                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (titleText != null) {
                                                         id = ResourceIds.navigationBar;
-                                                        NavigationBarView navigationBar = (NavigationBarView) b_2.a(rootView, id);
+                                                        NavigationBarView navigationBar = (NavigationBarView) ViewBindings.findChildViewById(rootView, id);
                                                         if (navigationBar != null) {
                                                             id = ResourceIds.codeInput;
-                                                            OneLineTextInputView codeInput = (OneLineTextInputView) b_2.a(rootView, id);
+                                                            OneLineTextInputView codeInput = (OneLineTextInputView) ViewBindings.findChildViewById(rootView, id);
                                                             if (codeInput != null) {
                                                                 id = ResourceIds.codeIcon;
-                                                                AppCompatImageView codeIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                                AppCompatImageView codeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (codeIcon != null) {
                                                                     id = ResourceIds.extraInput;
-                                                                    OneLineTextInputView extraInput = (OneLineTextInputView) b_2.a(rootView, id);
+                                                                    OneLineTextInputView extraInput = (OneLineTextInputView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (extraInput != null) {
                                                                         // ResourceIds.photoImage is also bound by
                                                                         // ButtonTextImageBinding. In both places the cast
                                                                         // expects a RoundRectImageView.
                                                                         id = ResourceIds.photoImage;
-                                                                        RoundRectImageView photoImage = (RoundRectImageView) b_2.a(rootView, id);
+                                                                        RoundRectImageView photoImage = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (photoImage != null) {
                                                                             id = ResourceIds.photoIcon;
-                                                                            AppCompatImageView photoIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                                            AppCompatImageView photoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (photoIcon != null) {
                                                                                 id = ResourceIds.detailInput;
-                                                                                OneLineTextInputView detailInput = (OneLineTextInputView) b_2.a(rootView, id);
+                                                                                OneLineTextInputView detailInput = (OneLineTextInputView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (detailInput != null) {
                                                                                     id = ResourceIds.detailIcon;
-                                                                                    AppCompatImageView detailIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                                                    AppCompatImageView detailIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (detailIcon != null) {
                                                                                         id = ResourceIds.detailRow;
-                                                                                        RelativeLayout detailRow = (RelativeLayout) b_2.a(rootView, id);
+                                                                                        RelativeLayout detailRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (detailRow != null) {
                                                                                             id = ResourceIds.memoInput;
-                                                                                            OneLineTextInputView memoInput = (OneLineTextInputView) b_2.a(rootView, id);
+                                                                                            OneLineTextInputView memoInput = (OneLineTextInputView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (memoInput != null) {
                                                                                                 id = ResourceIds.memoIcon;
-                                                                                                AppCompatImageView memoIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                                                                AppCompatImageView memoIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (memoIcon != null) {
                                                                                                     id = ResourceIds.memoRow;
-                                                                                                    RelativeLayout memoRow = (RelativeLayout) b_2.a(rootView, id);
+                                                                                                    RelativeLayout memoRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (memoRow != null) {
                                                                                                         // The root cast throws ClassCastException if the
                                                                                                         // layout's top view is not a LinearLayout. Many

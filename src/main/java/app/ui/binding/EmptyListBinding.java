@@ -14,13 +14,13 @@ import com.ixverel.beautyplastic.view.custom.EmptyView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a ConstraintLayout.
  */
-public final class EmptyListBinding implements a_2 {
+public final class EmptyListBinding implements ViewBinding {
   @NonNull
   public final EmptyView emptyView;
 
@@ -52,15 +52,15 @@ public final class EmptyListBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.empty_view;
-      EmptyView emptyView = (EmptyView)b_2.a(view, id);
+      EmptyView emptyView = (EmptyView)ViewBindings.findChildViewById(view, id);
       if (emptyView == null)
         break missingId; 
       id = ResourceIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView)b_2.a(view, id);
+      RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
       if (recyclerView == null)
         break missingId; 
       id = ResourceIds.refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)b_2.a(view, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(view, id);
       // All three children are required, and view must be the ConstraintLayout root.
       if (swipeRefreshLayout != null)
         return new EmptyListBinding((ConstraintLayout)view, emptyView, recyclerView, swipeRefreshLayout); 

@@ -13,13 +13,13 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.ixverel.beautyplastic.view.custom.FilterButton;
 import com.ixverel.beautyplastic.view.custom.NavigationBarView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the filter and tab page. All five child views are required.
  */
-public final class FilterTabBinding implements a_2 {
+public final class FilterTabBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final FilterButton filterButton;
     public final FlexboxLayout tagLayout;
@@ -75,31 +75,31 @@ public final class FilterTabBinding implements a_2 {
         // Checked in field order. The first missing ID aborts binding and is named in the
         // exception, and later IDs go unchecked.
         id = ResourceIds.filterButton;
-        FilterButton filterButton = b_2.a(rootView, id);
+        FilterButton filterButton = ViewBindings.findChildViewById(rootView, id);
         if (filterButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.filterTagLayout;
-        FlexboxLayout tagLayout = b_2.a(rootView, id);
+        FlexboxLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
         if (tagLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.navigationBar;
-        NavigationBarView navigationBar = b_2.a(rootView, id);
+        NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
         if (navigationBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.tabLayout;
-        TabLayout tabLayout = b_2.a(rootView, id);
+        TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.viewPager;
-        ViewPager2 pager = b_2.a(rootView, id);
+        ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
         if (pager == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -9,13 +9,13 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ScrollView root holding one required FlexboxLayout.
  */
-public final class FlexboxScrollBinding implements a_2 {
+public final class FlexboxScrollBinding implements ViewBinding {
 	private final ScrollView root;
 
 	public final FlexboxLayout tagsLayout;
@@ -34,7 +34,7 @@ public final class FlexboxScrollBinding implements a_2 {
 		int id;
 		missingId: {
 			id = ResourceIds.tagsLayout;
-			FlexboxLayout tagsLayout = b_2.a(rootView, id);
+			FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
 			if (tagsLayout == null) {
 				break missingId;
 			}

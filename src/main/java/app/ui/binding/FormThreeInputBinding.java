@@ -9,14 +9,14 @@ import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 import com.ixverel.beautyplastic.view.input.OneLineTextInputView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the three-input form layout. All four are required, so once bind returns
  * none of the fields is null.
  */
-public final class FormThreeInputBinding implements a_2 {
+public final class FormThreeInputBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final RoundRectButton button;
@@ -74,25 +74,25 @@ public final class FormThreeInputBinding implements a_2 {
         // The IDs are checked in this order, and the exception names the first missing one.
         // Reassigning id before each lookup keeps the message in step.
         id = ResourceIds.formButton;
-        RoundRectButton button = b_2.a(rootView, id);
+        RoundRectButton button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.firstTextInput;
-        OneLineTextInputView firstInput = b_2.a(rootView, id);
+        OneLineTextInputView firstInput = ViewBindings.findChildViewById(rootView, id);
         if (firstInput == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.secondTextInput;
-        OneLineTextInputView secondInput = b_2.a(rootView, id);
+        OneLineTextInputView secondInput = ViewBindings.findChildViewById(rootView, id);
         if (secondInput == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.thirdTextInput;
-        OneLineTextInputView thirdInput = b_2.a(rootView, id);
+        OneLineTextInputView thirdInput = ViewBindings.findChildViewById(rootView, id);
         if (thirdInput == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with four required text views.
  */
-public final class FourTextBinding implements a_2 {
+public final class FourTextBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final AppCompatTextView firstText;
     public final AppCompatTextView secondText;
@@ -40,16 +40,16 @@ public final class FourTextBinding implements a_2 {
      */
     public static FourTextBinding bind(View view) {
         int id = ResourceIds.firstText;
-        AppCompatTextView firstText = (AppCompatTextView) b_2.a(view, id);
+        AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
             id = ResourceIds.secondText;
-            AppCompatTextView secondText = (AppCompatTextView) b_2.a(view, id);
+            AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
                 id = ResourceIds.thirdText;
-                AppCompatTextView thirdText = (AppCompatTextView) b_2.a(view, id);
+                AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (thirdText != null) {
                     id = ResourceIds.fourthText;
-                    AppCompatTextView fourthText = (AppCompatTextView) b_2.a(view, id);
+                    AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (fourthText != null) {
                         return new FourTextBinding(
                                 (ConstraintLayout) view,

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.resources3.LayoutIds2;
-import s7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The only bound view is the root FrameLayout itself, so frame and getRoot return the same object.
  */
-public final class FrameBinding implements a_2 {
+public final class FrameBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final FrameLayout frame;

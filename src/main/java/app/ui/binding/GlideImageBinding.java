@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixverel.beautyplastic.view.custom.GlideImageView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an image and its caption under a ConstraintLayout root.
  */
-public final class GlideImageBinding implements a_2 {
+public final class GlideImageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final GlideImageView glideImage;
@@ -41,10 +41,10 @@ public final class GlideImageBinding implements a_2 {
     public static GlideImageBinding bind(View rootView) {
         int id;
         id = ResourceIds.glideImageId;
-        GlideImageView glideImage = (GlideImageView) b_2.a(rootView, id);
+        GlideImageView glideImage = (GlideImageView) ViewBindings.findChildViewById(rootView, id);
         if (glideImage != null) {
             id = ResourceIds.captionTextId;
-            AppCompatTextView captionText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText != null) {
                 return new GlideImageBinding((ConstraintLayout) rootView, glideImage,
                             captionText);

@@ -16,14 +16,14 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of LayoutIds2.headerCard, built only by bind. There is no single-argument inflate here, so
  * callers always pass parent and attachToParent, using null and false for an unattached root.
  */
-public final class HeaderCardBinding implements a_2 {
+public final class HeaderCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -69,37 +69,37 @@ public final class HeaderCardBinding implements a_2 {
       // The Barrier is a View with its own ID. It is looked up and must be present just like the
       // visible children, or bind throws.
       id = ResourceIds.headerBarrier;
-      Barrier barrier = b_2.a(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ResourceIds.headerIcon;
-      AppCompatImageView iconView = b_2.a(rootView, id);
+      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.headerTitle;
-      AppCompatTextView titleView = b_2.a(rootView, id);
+      AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.headerSubtitle;
-      AppCompatTextView subtitleView = b_2.a(rootView, id);
+      AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.headerAvatar;
-      CircleImageView avatarView = b_2.a(rootView, id);
+      CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = ResourceIds.headerTag;
-      RoundRectTextView tagView = b_2.a(rootView, id);
+      RoundRectTextView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }

@@ -20,13 +20,13 @@ import com.ixverel.beautyplastic.view.custom.TagButtonView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a CoordinatorLayout.
  */
-public final class HomeBinding implements a_2 {
+public final class HomeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout contentLayout;
 
@@ -99,48 +99,48 @@ public final class HomeBinding implements a_2 {
     missingId: {
       id = ResourceIds.home_divider;
       // divider and separator are kept as plain View, so any view type with these IDs is accepted.
-      View divider = b_2.a(view, id);
+      View divider = ViewBindings.findChildViewById(view, id);
       if (divider == null)
         break missingId; 
       id = ResourceIds.home_content;
-      LinearLayout linearLayout = (LinearLayout)b_2.a(view, id);
+      LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
       if (linearLayout == null)
         break missingId; 
       id = ResourceIds.home_separator;
-      View separator = b_2.a(view, id);
+      View separator = ViewBindings.findChildViewById(view, id);
       if (separator == null)
         break missingId; 
       id = ResourceIds.home_tag_button;
-      TagButtonView tagButtonView = (TagButtonView)b_2.a(view, id);
+      TagButtonView tagButtonView = (TagButtonView)ViewBindings.findChildViewById(view, id);
       if (tagButtonView == null)
         break missingId; 
       id = ResourceIds.home_flexbox;
-      FlexboxLayout flexboxLayout = (FlexboxLayout)b_2.a(view, id);
+      FlexboxLayout flexboxLayout = (FlexboxLayout)ViewBindings.findChildViewById(view, id);
       if (flexboxLayout == null)
         break missingId; 
       // HostBinding also looks up navigation_bar. Here it must sit inside this layout's own tree.
       id = ResourceIds.navigation_bar;
-      NavigationBarView navigationBarView = (NavigationBarView)b_2.a(view, id);
+      NavigationBarView navigationBarView = (NavigationBarView)ViewBindings.findChildViewById(view, id);
       if (navigationBarView == null)
         break missingId; 
       id = ResourceIds.scroll_top_button;
-      ScrollTopButton scrollTopButton = (ScrollTopButton)b_2.a(view, id);
+      ScrollTopButton scrollTopButton = (ScrollTopButton)ViewBindings.findChildViewById(view, id);
       if (scrollTopButton == null)
         break missingId; 
       id = ResourceIds.home_icon;
-      AppCompatImageView appCompatImageView = (AppCompatImageView)b_2.a(view, id);
+      AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (appCompatImageView == null)
         break missingId; 
       id = ResourceIds.home_tab_layout;
-      TabLayout tabLayout = (TabLayout)b_2.a(view, id);
+      TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(view, id);
       if (tabLayout == null)
         break missingId; 
       id = ResourceIds.search_bar;
-      SearchBarView searchBarView = (SearchBarView)b_2.a(view, id);
+      SearchBarView searchBarView = (SearchBarView)ViewBindings.findChildViewById(view, id);
       if (searchBarView == null)
         break missingId; 
       id = ResourceIds.home_view_pager;
-      ViewPager viewPager = (ViewPager)b_2.a(view, id);
+      ViewPager viewPager = (ViewPager)ViewBindings.findChildViewById(view, id);
       // view must be the CoordinatorLayout root, or the cast throws.
       if (viewPager != null)
         return new HomeBinding((CoordinatorLayout)view, divider, linearLayout, separator, tagButtonView, flexboxLayout, navigationBarView, scrollTopButton, appCompatImageView, tabLayout, searchBarView, viewPager); 

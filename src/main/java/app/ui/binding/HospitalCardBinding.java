@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
  * Binding for a card with fifteen required children. These include layout helpers that draw
  * nothing (a Barrier and three Guidelines), and they must still be present for bind to succeed.
  */
-public final class HospitalCardBinding implements s7.a_2 {
+public final class HospitalCardBinding implements androidx.viewbinding.ViewBinding {
     private final MaterialCardView rootView;
 
     /**
@@ -86,50 +86,50 @@ public final class HospitalCardBinding implements s7.a_2 {
     public static HospitalCardBinding bind(View rootView) {
         // id is reassigned before every lookup, so the failure path can report which one failed.
         int id = ResourceIds.hospitalPrimaryBadge;
-        BadgeTextView primaryBadge = (BadgeTextView) s7.b_2.a(rootView, id);
+        BadgeTextView primaryBadge = (BadgeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (primaryBadge != null) {
             id = ResourceIds.hospitalSecondaryBadge;
-            BadgeTextView secondaryBadge = (BadgeTextView) s7.b_2.a(rootView, id);
+            BadgeTextView secondaryBadge = (BadgeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryBadge != null) {
                 id = ResourceIds.hospitalInfoRow;
-                LinearLayoutCompat infoRow = (LinearLayoutCompat) s7.b_2.a(rootView, id);
+                LinearLayoutCompat infoRow = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (infoRow != null) {
                     // The Barrier takes no space in the layout but is still required here.
                     id = ResourceIds.hospitalBarrier;
-                    Barrier barrier = (Barrier) s7.b_2.a(rootView, id);
+                    Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (barrier != null) {
                         id = ResourceIds.hospitalNameText;
-                        AppCompatTextView nameText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                        AppCompatTextView nameText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (nameText != null) {
                             id = ResourceIds.hospitalTitleText;
-                            AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                            AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
                                 id = ResourceIds.hospitalPhotoImage;
-                                RoundRectImageView photoImage = (RoundRectImageView) s7.b_2.a(rootView, id);
+                                RoundRectImageView photoImage = (RoundRectImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (photoImage != null) {
                                     id = ResourceIds.hospitalCountText;
-                                    AppCompatTextView countText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                    AppCompatTextView countText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (countText != null) {
                                         id = ResourceIds.guideBottom;
-                                        Guideline guideTop = (Guideline) s7.b_2.a(rootView, id);
+                                        Guideline guideTop = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (guideTop != null) {
                                             id = ResourceIds.guideStart;
-                                            Guideline guideMiddle = (Guideline) s7.b_2.a(rootView, id);
+                                            Guideline guideMiddle = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (guideMiddle != null) {
                                                 id = ResourceIds.guideEnd;
-                                                Guideline guideBottom = (Guideline) s7.b_2.a(rootView, id);
+                                                Guideline guideBottom = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (guideBottom != null) {
                                                     id = ResourceIds.hospitalInfoText;
-                                                    HospitalInfoTextView infoText = (HospitalInfoTextView) s7.b_2.a(rootView, id);
+                                                    HospitalInfoTextView infoText = (HospitalInfoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (infoText != null) {
                                                         id = ResourceIds.hospitalLeftText;
-                                                        AppCompatTextView leftText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                        AppCompatTextView leftText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (leftText != null) {
                                                             id = ResourceIds.hospitalRightText;
-                                                            AppCompatTextView rightText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                            AppCompatTextView rightText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (rightText != null) {
                                                                 id = ResourceIds.hospitalProgressBar;
-                                                                LinearProgressIndicator progressBar = (LinearProgressIndicator) s7.b_2.a(rootView, id);
+                                                                LinearProgressIndicator progressBar = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (progressBar != null) {
                                                                     // Reached only when all fifteen lookups returned
                                                                     // non-null.

@@ -14,14 +14,14 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with fifteen required children. A null from any lookup makes
  * bind throw rather than return a partial binding.
  */
-public final class HospitalCardBinding3 implements a_2 {
+public final class HospitalCardBinding3 implements ViewBinding {
 	private final ConstraintLayout rootView;
 
 	public final RoundRectTextView actionButton;
@@ -94,77 +94,77 @@ public final class HospitalCardBinding3 implements a_2 {
 		// missing view; lookups stop there, so other absent views surface one at a time.
 		missingId: {
 			id = ResourceIds.actionButton;
-			RoundRectTextView actionButton = b_2.a(rootView, id);
+			RoundRectTextView actionButton = ViewBindings.findChildViewById(rootView, id);
 			if (actionButton == null) {
 				break missingId;
 			}
 
-			LinearLayout infoLayout = b_2.a(rootView, id = ResourceIds.infoLayout);
+			LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.infoLayout);
 			if (infoLayout == null) {
 				break missingId;
 			}
 
-			MaterialCardView cardView = b_2.a(rootView, id = ResourceIds.cardView);
+			MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardView);
 			if (cardView == null) {
 				break missingId;
 			}
 
-			AppCompatImageView coverImage = b_2.a(rootView, id = ResourceIds.coverImage);
+			AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.coverImage);
 			if (coverImage == null) {
 				break missingId;
 			}
 
-			AppCompatTextView nameText = b_2.a(rootView, id = ResourceIds.nameText);
+			AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id = ResourceIds.nameText);
 			if (nameText == null) {
 				break missingId;
 			}
 
-			RoundRectImageView bannerImage = b_2.a(rootView, id = ResourceIds.bannerImage);
+			RoundRectImageView bannerImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.bannerImage);
 			if (bannerImage == null) {
 				break missingId;
 			}
 
-			AppCompatTextView ratingText = b_2.a(rootView, id = ResourceIds.ratingText);
+			AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id = ResourceIds.ratingText);
 			if (ratingText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView addressText = b_2.a(rootView, id = ResourceIds.addressText);
+			AppCompatTextView addressText = ViewBindings.findChildViewById(rootView, id = ResourceIds.addressText);
 			if (addressText == null) {
 				break missingId;
 			}
 
-			TextView phoneText = b_2.a(rootView, id = ResourceIds.phoneText);
+			TextView phoneText = ViewBindings.findChildViewById(rootView, id = ResourceIds.phoneText);
 			if (phoneText == null) {
 				break missingId;
 			}
 
-			HospitalInfoTextView hospitalInfo = b_2.a(rootView, id = ResourceIds.hospitalInfo);
+			HospitalInfoTextView hospitalInfo = ViewBindings.findChildViewById(rootView, id = ResourceIds.hospitalInfo);
 			if (hospitalInfo == null) {
 				break missingId;
 			}
 
-			AppCompatImageView markerImage = b_2.a(rootView, id = ResourceIds.markerImage);
+			AppCompatImageView markerImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.markerImage);
 			if (markerImage == null) {
 				break missingId;
 			}
 
-			ConstraintLayout bottomBar = b_2.a(rootView, id = ResourceIds.bottomBar);
+			ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id = ResourceIds.bottomBar);
 			if (bottomBar == null) {
 				break missingId;
 			}
 
-			AppCompatTextView openingText = b_2.a(rootView, id = ResourceIds.openingText);
+			AppCompatTextView openingText = ViewBindings.findChildViewById(rootView, id = ResourceIds.openingText);
 			if (openingText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView distanceText = b_2.a(rootView, id = ResourceIds.distanceText);
+			AppCompatTextView distanceText = ViewBindings.findChildViewById(rootView, id = ResourceIds.distanceText);
 			if (distanceText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView reviewText = b_2.a(rootView, id = ResourceIds.reviewText);
+			AppCompatTextView reviewText = ViewBindings.findChildViewById(rootView, id = ResourceIds.reviewText);
 			if (reviewText == null) {
 				break missingId;
 			}

@@ -13,13 +13,13 @@ import com.ixverel.beautyplastic.view.custom.HospitalInfoTextView;
 import com.ixverel.beautyplastic.view.custom.StarRatingView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with 11 required children, including a constraint Barrier.
  */
-public final class HospitalInfoBinding implements a_2 {
+public final class HospitalInfoBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final BadgeTextView badgeText;
@@ -75,42 +75,42 @@ public final class HospitalInfoBinding implements a_2 {
      */
     public static HospitalInfoBinding bind(View rootView) {
         int id = ResourceIds.badgeText;
-        BadgeTextView badgeText = (BadgeTextView) b_2.a(rootView, id);
+        BadgeTextView badgeText = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
         if (badgeText != null) {
             id = ResourceIds.barrier;
             // A Barrier is a ConstraintLayout helper rather than a drawn view, but bind still
             // requires it. Removing it from the layout makes bind throw.
-            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier != null) {
                 id = ResourceIds.infoRow;
-                LinearLayout infoRow = (LinearLayout) b_2.a(rootView, id);
+                LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (infoRow != null) {
                     id = ResourceIds.iconImage;
-                    AppCompatImageView iconImage = (AppCompatImageView) b_2.a(rootView, id);
+                    AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconImage != null) {
                         id = ResourceIds.hospitalInfo;
-                        HospitalInfoTextView hospitalInfo = (HospitalInfoTextView) b_2.a(rootView, id);
+                        HospitalInfoTextView hospitalInfo = (HospitalInfoTextView) ViewBindings.findChildViewById(rootView, id);
                         if (hospitalInfo != null) {
                             id = ResourceIds.ratingRow;
-                            LinearLayout ratingRow = (LinearLayout) b_2.a(rootView, id);
+                            LinearLayout ratingRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (ratingRow != null) {
                                 // The same ResourceIds.ratingView is a RatingBarView in
                                 // RatingFooterBinding. Here it must be a StarRatingView, or the
                                 // cast throws ClassCastException.
                                 id = ResourceIds.ratingView;
-                                StarRatingView starRating = (StarRatingView) b_2.a(rootView, id);
+                                StarRatingView starRating = (StarRatingView) ViewBindings.findChildViewById(rootView, id);
                                 if (starRating != null) {
                                     id = ResourceIds.priceRow;
-                                    LinearLayout priceRow = (LinearLayout) b_2.a(rootView, id);
+                                    LinearLayout priceRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (priceRow != null) {
                                         id = ResourceIds.priceText;
-                                        AppCompatTextView priceText = (AppCompatTextView) b_2.a(rootView, id);
+                                        AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (priceText != null) {
                                             id = ResourceIds.distanceText;
-                                            AppCompatTextView distanceText = (AppCompatTextView) b_2.a(rootView, id);
+                                            AppCompatTextView distanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (distanceText != null) {
                                                 id = ResourceIds.reviewText;
-                                                AppCompatTextView reviewText = (AppCompatTextView) b_2.a(rootView, id);
+                                                AppCompatTextView reviewText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (reviewText != null) {
                                                     // The root cast throws ClassCastException if the
                                                     // layout's top view is not a ConstraintLayout.

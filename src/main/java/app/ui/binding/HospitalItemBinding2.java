@@ -15,15 +15,15 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the 22 required child views of one hospital item layout whose root is
  * a ConstraintLayout. Every field is final and set once by bind, so re-inflating the layout needs
  * a new binding.
  */
-public final class HospitalItemBinding2 implements a_2 {
+public final class HospitalItemBinding2 implements ViewBinding {
     /**
      * Kept private and typed as ConstraintLayout; callers reach it through getRoot.
      */
@@ -122,70 +122,70 @@ public final class HospitalItemBinding2 implements a_2 {
         // id is reassigned before each lookup, so when a lookup returns null and the method falls
         // through to the throw, id still holds that lookup's id.
         int id = ResourceIds.topImage;
-        AppCompatImageView topImage = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView topImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (topImage != null) {
             id = ResourceIds.bottomImage;
-            AppCompatImageView bottomImage = (AppCompatImageView) b_2.a(view, id);
+            AppCompatImageView bottomImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (bottomImage != null) {
                 id = ResourceIds.tagText;
-                RoundRectTextView tagText = (RoundRectTextView) b_2.a(view, id);
+                RoundRectTextView tagText = (RoundRectTextView) ViewBindings.findChildViewById(view, id);
                 if (tagText != null) {
                     id = ResourceIds.badgeTop;
-                    BadgeTextView badgeTop = (BadgeTextView) b_2.a(view, id);
+                    BadgeTextView badgeTop = (BadgeTextView) ViewBindings.findChildViewById(view, id);
                     if (badgeTop != null) {
                         id = ResourceIds.badgeBottom;
-                        BadgeTextView badgeBottom = (BadgeTextView) b_2.a(view, id);
+                        BadgeTextView badgeBottom = (BadgeTextView) ViewBindings.findChildViewById(view, id);
                         if (badgeBottom != null) {
                             id = ResourceIds.barrier;
-                            Barrier barrier = (Barrier) b_2.a(view, id);
+                            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
                             if (barrier != null) {
                                 id = ResourceIds.titleText;
-                                AppCompatTextView titleText = (AppCompatTextView) b_2.a(view, id);
+                                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
                                     id = ResourceIds.infoLayout;
-                                    LinearLayout infoLayout = (LinearLayout) b_2.a(view, id);
+                                    LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (infoLayout != null) {
                                         id = ResourceIds.subtitleText;
-                                        AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(view, id);
+                                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         if (subtitleText != null) {
                                             id = ResourceIds.priceText;
-                                            AppCompatTextView priceText = (AppCompatTextView) b_2.a(view, id);
+                                            AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (priceText != null) {
                                                 id = ResourceIds.thumbImage;
-                                                AppCompatImageView thumbImage = (AppCompatImageView) b_2.a(view, id);
+                                                AppCompatImageView thumbImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                 if (thumbImage != null) {
                                                     id = ResourceIds.bannerImage;
-                                                    RoundRectImageView bannerImage = (RoundRectImageView) b_2.a(view, id);
+                                                    RoundRectImageView bannerImage = (RoundRectImageView) ViewBindings.findChildViewById(view, id);
                                                     if (bannerImage != null) {
                                                         id = ResourceIds.contentLayout;
-                                                        ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(view, id);
+                                                        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                         if (contentLayout != null) {
                                                             id = ResourceIds.hospitalInfo;
-                                                            HospitalInfoTextView hospitalInfo = (HospitalInfoTextView) b_2.a(view, id);
+                                                            HospitalInfoTextView hospitalInfo = (HospitalInfoTextView) ViewBindings.findChildViewById(view, id);
                                                             if (hospitalInfo != null) {
                                                                 id = ResourceIds.checkButton;
-                                                                CheckableImageButton checkButton = (CheckableImageButton) b_2.a(view, id);
+                                                                CheckableImageButton checkButton = (CheckableImageButton) ViewBindings.findChildViewById(view, id);
                                                                 if (checkButton != null) {
                                                                     id = ResourceIds.nameText;
-                                                                    AppCompatTextView nameText = (AppCompatTextView) b_2.a(view, id);
+                                                                    AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (nameText != null) {
                                                                         id = ResourceIds.tagLayout;
-                                                                        LinearLayout tagLayout = (LinearLayout) b_2.a(view, id);
+                                                                        LinearLayout tagLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                         if (tagLayout != null) {
                                                                             id = ResourceIds.addressText;
-                                                                            AppCompatTextView addressText = (AppCompatTextView) b_2.a(view, id);
+                                                                            AppCompatTextView addressText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (addressText != null) {
                                                                                 id = ResourceIds.footerLayout;
-                                                                                ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(view, id);
+                                                                                ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                 if (footerLayout != null) {
                                                                                     id = ResourceIds.ratingText;
-                                                                                    AppCompatTextView ratingText = (AppCompatTextView) b_2.a(view, id);
+                                                                                    AppCompatTextView ratingText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (ratingText != null) {
                                                                                         id = ResourceIds.countText;
-                                                                                        AppCompatTextView countText = (AppCompatTextView) b_2.a(view, id);
+                                                                                        AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (countText != null) {
                                                                                             id = ResourceIds.dateText;
-                                                                                            AppCompatTextView dateText = (AppCompatTextView) b_2.a(view, id);
+                                                                                            AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (dateText != null) {
                                                                                                 // Reached only when all 22 lookups returned
                                                                                                 // non-null. The root is cast to ConstraintLayout

@@ -13,13 +13,13 @@ import com.ixverel.beautyplastic.view.custom.NavigationBarView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a ConstraintLayout.
  */
-public final class HostBinding implements a_2 {
+public final class HostBinding implements ViewBinding {
   @NonNull
   public final FragmentContainerView fragmentContainer;
 
@@ -48,12 +48,12 @@ public final class HostBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.fragment_container;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView)b_2.a(view, id);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView)ViewBindings.findChildViewById(view, id);
       if (fragmentContainerView == null)
         break missingId; 
       // Same ID that HomeBinding requires for its own navigation bar.
       id = ResourceIds.navigation_bar;
-      NavigationBarView navigationBarView = (NavigationBarView)b_2.a(view, id);
+      NavigationBarView navigationBarView = (NavigationBarView)ViewBindings.findChildViewById(view, id);
       if (navigationBarView != null)
         return new HostBinding((ConstraintLayout)view, fragmentContainerView, navigationBarView); 
     }

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a LinearLayout.
  */
-public final class ImageButtonBinding implements a_2 {
+public final class ImageButtonBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageButton button;
 
@@ -37,7 +37,7 @@ public final class ImageButtonBinding implements a_2 {
   public static ImageButtonBinding bind(@NonNull View view) {
     int id;
     id = ResourceIds.image_button;
-    AppCompatImageButton appCompatImageButton = (AppCompatImageButton)b_2.a(view, id);
+    AppCompatImageButton appCompatImageButton = (AppCompatImageButton)ViewBindings.findChildViewById(view, id);
     // view must be the LinearLayout root, or the cast throws ClassCastException.
     if (appCompatImageButton != null)
       return new ImageButtonBinding((LinearLayout)view, appCompatImageButton); 

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixverel.beautyplastic.view.custom.GlideImageView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a ConstraintLayout.
  */
-public final class ImageCaptionBinding2 implements a_2 {
+public final class ImageCaptionBinding2 implements ViewBinding {
   @NonNull
   public final AppCompatTextView caption;
 
@@ -44,11 +44,11 @@ public final class ImageCaptionBinding2 implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.image_caption_image;
-      GlideImageView glideImageView = (GlideImageView)b_2.a(view, id);
+      GlideImageView glideImageView = (GlideImageView)ViewBindings.findChildViewById(view, id);
       if (glideImageView == null)
         break missingId; 
       id = ResourceIds.image_caption_text;
-      AppCompatTextView appCompatTextView = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       // view must be the ConstraintLayout root, or the cast throws ClassCastException.
       if (appCompatTextView != null)
         return new ImageCaptionBinding2((ConstraintLayout)view, glideImageView, appCompatTextView); 

@@ -13,14 +13,14 @@ import com.ixverel.beautyplastic.view.custom.GlideImageView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root with two images, an edit container, an input field and a photo
  * view, all required.
  */
-public final class ImageEditBinding implements a_2 {
+public final class ImageEditBinding implements ViewBinding {
     private final FrameLayout rootLayout;
     public final AppCompatImageView topImage;
     public final AppCompatImageView bottomImage;
@@ -50,19 +50,19 @@ public final class ImageEditBinding implements a_2 {
      */
     public static ImageEditBinding bind(View view) {
         int id = ResourceIds.editTopImage;
-        AppCompatImageView topImage = (AppCompatImageView) b_2.a(view, id);
+        AppCompatImageView topImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (topImage != null) {
             id = ResourceIds.editBottomImage;
-            AppCompatImageView bottomImage = (AppCompatImageView) b_2.a(view, id);
+            AppCompatImageView bottomImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (bottomImage != null) {
                 id = ResourceIds.contentLayout;
-                RelativeLayout editLayout = (RelativeLayout) b_2.a(view, id);
+                RelativeLayout editLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (editLayout != null) {
                     id = ResourceIds.inputField;
-                    EditText inputField = (EditText) b_2.a(view, id);
+                    EditText inputField = (EditText) ViewBindings.findChildViewById(view, id);
                     if (inputField != null) {
                         id = ResourceIds.photoView;
-                        GlideImageView photoView = (GlideImageView) b_2.a(view, id);
+                        GlideImageView photoView = (GlideImageView) ViewBindings.findChildViewById(view, id);
                         if (photoView != null) {
                             return new ImageEditBinding(
                                     (FrameLayout) view,

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.ixverel.beautyplastic.view.custom.ImageGridView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a RelativeLayout root and one required ImageGridView child.
  */
-public final class ImageGridBinding implements a_2 {
+public final class ImageGridBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -39,7 +39,7 @@ public final class ImageGridBinding implements a_2 {
    */
   @NonNull
   public static ImageGridBinding bind(@NonNull final View rootView) {
-    final ImageGridView gridView = (ImageGridView) b_2.a(rootView, ResourceIds.image_grid_view);
+    final ImageGridView gridView = (ImageGridView) ViewBindings.findChildViewById(rootView, ResourceIds.image_grid_view);
     if (gridView == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.image_grid_view);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

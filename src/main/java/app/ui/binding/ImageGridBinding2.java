@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 import com.ixverel.beautyplastic.view.custom.ImageGridView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a RelativeLayout root. contentLayout is that root itself, not a separate child
  * view.
  */
-public final class ImageGridBinding2 implements a_2 {
+public final class ImageGridBinding2 implements ViewBinding {
     private final RelativeLayout root;
 
     public final RelativeLayout contentLayout;
@@ -37,7 +37,7 @@ public final class ImageGridBinding2 implements a_2 {
         // ClassCastException even when imageGrid exists.
         RelativeLayout root = (RelativeLayout) rootView;
         int id = ResourceIds.imageGrid;
-        ImageGridView imageGrid = (ImageGridView) b_2.a(rootView, id);
+        ImageGridView imageGrid = (ImageGridView) ViewBindings.findChildViewById(rootView, id);
         if (imageGrid == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: "

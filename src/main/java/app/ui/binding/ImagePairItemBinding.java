@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixverel.beautyplastic.view.custom.GlideImageView;
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to one inflated item's views. Every field is final and is set once in the
  * constructor.
  */
-public final class ImagePairItemBinding implements a_2 {
+public final class ImagePairItemBinding implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return root;
@@ -43,13 +43,13 @@ public final class ImagePairItemBinding implements a_2 {
         // in lookup order.
         missingId: {
             id = ResourceIds.firstImage;
-            GlideImageView firstImage = (GlideImageView) b_2.a(rootView, id);
+            GlideImageView firstImage = (GlideImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.secondImage;
-            GlideImageView secondImage = (GlideImageView) b_2.a(rootView, id);
+            GlideImageView secondImage = (GlideImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
@@ -58,7 +58,7 @@ public final class ImagePairItemBinding implements a_2 {
             LinearLayout container = (LinearLayout) rootView;
 
             id = ResourceIds.title;
-            AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

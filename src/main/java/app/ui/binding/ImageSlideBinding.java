@@ -6,14 +6,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixverel.beautyplastic.view.custom.ImageSlideView;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose only required child is slideView. The root must be a ConstraintLayout or the cast
  * below throws.
  */
-public final class ImageSlideBinding implements a_2 {
+public final class ImageSlideBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return root;
@@ -24,7 +24,7 @@ public final class ImageSlideBinding implements a_2 {
         // With a single lookup, any failure here reports slideView's ID.
         missingId: {
             id = ResourceIds.slideView;
-            ImageSlideView slideView = (ImageSlideView) b_2.a(rootView, id);
+            ImageSlideView slideView = (ImageSlideView) ViewBindings.findChildViewById(rootView, id);
             if (slideView == null) {
                 break missingId;
             }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root with one required image and one required text.
  */
-public final class ImageTextBinding2 implements a_2 {
+public final class ImageTextBinding2 implements ViewBinding {
     private final FrameLayout rootLayout;
     public final ImageView imageView;
     public final TextView textView;
@@ -35,10 +35,10 @@ public final class ImageTextBinding2 implements a_2 {
      */
     public static ImageTextBinding2 bind(View view) {
         int id = ResourceIds.imageView;
-        ImageView imageView = (ImageView) b_2.a(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = ResourceIds.textView;
-            TextView textView = (TextView) b_2.a(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 return new ImageTextBinding2(
                         (FrameLayout) view,

@@ -12,14 +12,14 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the input_fields layout. The root is a LinearLayout, and both TextInputLayout
  * children are required.
  */
-public final class InputFieldsBinding implements a_2 {
+public final class InputFieldsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextInputLayout firstInputLayout;
@@ -43,12 +43,12 @@ public final class InputFieldsBinding implements a_2 {
    * that is absent stops binding with a NullPointerException naming that resource.
    */
   public static InputFieldsBinding bind(@NonNull final View rootView) {
-    final TextInputLayout firstInputLayout = (TextInputLayout) b_2.a(rootView, ResourceIds.first_input_layout);
+    final TextInputLayout firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, ResourceIds.first_input_layout);
     if (firstInputLayout == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.first_input_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final TextInputLayout secondInputLayout = (TextInputLayout) b_2.a(rootView, ResourceIds.second_input_layout);
+    final TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, ResourceIds.second_input_layout);
     if (secondInputLayout == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.second_input_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

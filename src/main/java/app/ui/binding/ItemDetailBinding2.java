@@ -21,14 +21,14 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the LayoutIds2.itemDetail layout. The only constructor is private and bind
  * passes it nothing but views that passed a null check, so every field here is non-null.
  */
-public final class ItemDetailBinding2 implements a_2 {
+public final class ItemDetailBinding2 implements ViewBinding {
   /**
    * Kept private and exposed through getRoot. It is the same object that bind received, typed as
    * LinearLayoutCompat.
@@ -165,103 +165,103 @@ public final class ItemDetailBinding2 implements a_2 {
     // returns from inside the block.
     missingId: {
       id = ResourceIds.detailCheckBox1;
-      AppCompatCheckBox checkBox1 = b_2.a(rootView, id);
+      AppCompatCheckBox checkBox1 = ViewBindings.findChildViewById(rootView, id);
       if (checkBox1 == null) {
         break missingId;
       }
 
       id = ResourceIds.detailCheckBox2;
-      AppCompatCheckBox checkBox2 = b_2.a(rootView, id);
+      AppCompatCheckBox checkBox2 = ViewBindings.findChildViewById(rootView, id);
       if (checkBox2 == null) {
         break missingId;
       }
 
       id = ResourceIds.detailCheckBox3;
-      AppCompatCheckBox checkBox3 = b_2.a(rootView, id);
+      AppCompatCheckBox checkBox3 = ViewBindings.findChildViewById(rootView, id);
       if (checkBox3 == null) {
         break missingId;
       }
 
       id = ResourceIds.detailTitle;
-      TextView titleView = b_2.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = ResourceIds.detailCardOne;
-      MaterialCardView cardOne = b_2.a(rootView, id);
+      MaterialCardView cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
       id = ResourceIds.detailLabelOne;
-      AppCompatTextView labelOne = b_2.a(rootView, id);
+      AppCompatTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ResourceIds.detailLabelTwo;
-      AppCompatTextView labelTwo = b_2.a(rootView, id);
+      AppCompatTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.detailLabelThree;
-      AppCompatTextView labelThree = b_2.a(rootView, id);
+      AppCompatTextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ResourceIds.detailContainer;
-      LinearLayout container = b_2.a(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ResourceIds.detailFlexRow1;
-      FlexboxLayout flexRow1 = b_2.a(rootView, id);
+      FlexboxLayout flexRow1 = ViewBindings.findChildViewById(rootView, id);
       if (flexRow1 == null) {
         break missingId;
       }
 
       id = ResourceIds.detailFlexRow2;
-      FlexboxLayout flexRow2 = b_2.a(rootView, id);
+      FlexboxLayout flexRow2 = ViewBindings.findChildViewById(rootView, id);
       if (flexRow2 == null) {
         break missingId;
       }
 
       id = ResourceIds.detailFlexRow3;
-      FlexboxLayout flexRow3 = b_2.a(rootView, id);
+      FlexboxLayout flexRow3 = ViewBindings.findChildViewById(rootView, id);
       if (flexRow3 == null) {
         break missingId;
       }
 
       id = ResourceIds.detailImageSwitcher;
-      ImageSwitcher imageSwitcher = b_2.a(rootView, id);
+      ImageSwitcher imageSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (imageSwitcher == null) {
         break missingId;
       }
 
       id = ResourceIds.detailImageOne;
-      AppCompatImageView imageOne = b_2.a(rootView, id);
+      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = ResourceIds.detailImageTwo;
-      AppCompatImageView imageTwo = b_2.a(rootView, id);
+      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.detailImageThree;
-      AppCompatImageView imageThree = b_2.a(rootView, id);
+      AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = ResourceIds.detailCardTwo;
-      MaterialCardView cardTwo = b_2.a(rootView, id);
+      MaterialCardView cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
@@ -269,43 +269,43 @@ public final class ItemDetailBinding2 implements a_2 {
       // This same ID constant is also required by ListScreenBinding, unlike the detail-prefixed
       // IDs around it.
       id = ResourceIds.navigationBar;
-      NavigationBarView navigationBar = b_2.a(rootView, id);
+      NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = ResourceIds.detailActionButton;
-      RoundRectButton actionButton = b_2.a(rootView, id);
+      RoundRectButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.detailCardThree;
-      MaterialCardView cardThree = b_2.a(rootView, id);
+      MaterialCardView cardThree = ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
 
       id = ResourceIds.detailSubtitle;
-      TextView subtitleView = b_2.a(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = ResourceIds.detailTextOne;
-      AppCompatTextView textOne = b_2.a(rootView, id);
+      AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = ResourceIds.detailTextTwo;
-      AppCompatTextView textTwo = b_2.a(rootView, id);
+      AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = ResourceIds.detailTextThree;
-      AppCompatTextView textThree = b_2.a(rootView, id);
+      AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
  * Holds the views of a layout whose root is a LinearLayout. All eleven children are required, so
  * there is no partial binding.
  */
-public final class LinearFormBinding implements s7.a_2 {
+public final class LinearFormBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout root;
 
   public final LinearLayout contentLayout;
@@ -74,67 +74,67 @@ public final class LinearFormBinding implements s7.a_2 {
     int id;
     missingId: {
       id = ResourceIds.formTitleText;
-      AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.formContentLayout;
-      LinearLayout contentLayout = (LinearLayout) s7.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formActionButton;
-      RoundRectButton actionButton = (RoundRectButton) s7.b_2.a(rootView, id);
+      RoundRectButton actionButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.formToggleButton;
-      CheckableImageButton toggleButton = (CheckableImageButton) s7.b_2.a(rootView, id);
+      CheckableImageButton toggleButton = (CheckableImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
       }
 
       id = ResourceIds.formFooterLayout;
-      LinearLayout footerLayout = (LinearLayout) s7.b_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.formFirstText;
-      AppCompatTextView firstText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView firstText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ResourceIds.formSecondText;
-      AppCompatTextView secondText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView secondText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ResourceIds.formThirdText;
-      AppCompatTextView thirdText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView thirdText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ResourceIds.formFourthText;
-      AppCompatTextView fourthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView fourthText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ResourceIds.formFifthText;
-      AppCompatTextView fifthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView fifthText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
       id = ResourceIds.formSixthText;
-      AppCompatTextView sixthText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView sixthText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five views of LayoutIds2.listScreen. Instances come only from bind, so every field is
  * non-null.
  */
-public final class ListScreenBinding implements a_2 {
+public final class ListScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -62,32 +62,32 @@ public final class ListScreenBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.listBanner;
-      BannerTextView bannerView = b_2.a(rootView, id);
+      BannerTextView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       // Same ID constant as the navigation bar in ItemDetailBinding2.
       id = ResourceIds.navigationBar;
-      NavigationBarView navigationBar = b_2.a(rootView, id);
+      NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = ResourceIds.listActionButton;
-      RoundRectButton actionButton = b_2.a(rootView, id);
+      RoundRectButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.listRecyclerView;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.listRefreshLayout;
-      SwipeRefreshLayout refreshLayout = b_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

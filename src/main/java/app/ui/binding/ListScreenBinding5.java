@@ -12,10 +12,10 @@ import com.ixverel.beautyplastic.view.custom.NavigationBarView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ListScreenBinding5 implements a_2 {
+public final class ListScreenBinding5 implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final NavigationBarView navigationBar;
@@ -45,13 +45,13 @@ public final class ListScreenBinding5 implements a_2 {
     public static ListScreenBinding5 bind(View rootView) {
         int id;
         id = ResourceIds.navigationBarId;
-        NavigationBarView navigationBar = (NavigationBarView) b_2.a(rootView, id);
+        NavigationBarView navigationBar = (NavigationBarView) ViewBindings.findChildViewById(rootView, id);
         if (navigationBar != null) {
             id = ResourceIds.recyclerViewId;
-            RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView != null) {
                 id = ResourceIds.refreshLayoutId;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                 if (refreshLayout != null) {
                     return new ListScreenBinding5((ConstraintLayout) rootView, navigationBar,
                                 listView, refreshLayout);

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list screen. The two guidelines are required like the visible views.
  */
-public final class ListScreenBinding7 implements a_2 {
+public final class ListScreenBinding7 implements ViewBinding {
 	private final ConstraintLayout rootView;
 
 	public final AppCompatTextView titleText;
@@ -51,29 +51,29 @@ public final class ListScreenBinding7 implements a_2 {
 		// recyclerView. The error message names the ID.
 		missingId: {
 			id = ResourceIds.listTitleText;
-			AppCompatTextView titleText = b_2.a(rootView, id);
+			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
 			if (titleText == null) {
 				break missingId;
 			}
 
 			// Removing either guideline from the layout makes bind throw, even though both only
 			// serve as constraint anchors.
-			Guideline startGuide = b_2.a(rootView, id = ResourceIds.startGuide);
+			Guideline startGuide = ViewBindings.findChildViewById(rootView, id = ResourceIds.startGuide);
 			if (startGuide == null) {
 				break missingId;
 			}
 
-			Guideline endGuide = b_2.a(rootView, id = ResourceIds.endGuide);
+			Guideline endGuide = ViewBindings.findChildViewById(rootView, id = ResourceIds.endGuide);
 			if (endGuide == null) {
 				break missingId;
 			}
 
-			RecyclerView itemList = b_2.a(rootView, id = ResourceIds.recyclerView);
+			RecyclerView itemList = ViewBindings.findChildViewById(rootView, id = ResourceIds.recyclerView);
 			if (itemList == null) {
 				break missingId;
 			}
 
-			RoundRectTextView emptyButton = b_2.a(rootView, id = ResourceIds.emptyButton);
+			RoundRectTextView emptyButton = ViewBindings.findChildViewById(rootView, id = ResourceIds.emptyButton);
 			if (emptyButton == null) {
 				break missingId;
 			}

@@ -15,14 +15,14 @@ import com.ixverel.beautyplastic.view.input.UserAgreementView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of LayoutIds2.loginForm. All ten children are required, so a layout that drops any input,
  * the link text or the agreement view cannot be bound by this class.
  */
-public final class LoginFormBinding implements a_2 {
+public final class LoginFormBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
@@ -86,61 +86,61 @@ public final class LoginFormBinding implements a_2 {
     int id;
     missingId: {
       id = ResourceIds.loginActionButton;
-      RoundRectButton actionButton = b_2.a(rootView, id);
+      RoundRectButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ResourceIds.loginTitle;
-      AppCompatTextView titleText = b_2.a(rootView, id);
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.loginEmailInput;
-      OneLineTextInputView emailInput = b_2.a(rootView, id);
+      OneLineTextInputView emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ResourceIds.loginPasswordInput;
-      OneLineTextInputView passwordInput = b_2.a(rootView, id);
+      OneLineTextInputView passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = ResourceIds.loginCheckContainer;
-      LinearLayout checkContainer = b_2.a(rootView, id);
+      LinearLayout checkContainer = ViewBindings.findChildViewById(rootView, id);
       if (checkContainer == null) {
         break missingId;
       }
 
       id = ResourceIds.loginLinkText;
-      AppCompatTextView linkText = b_2.a(rootView, id);
+      AppCompatTextView linkText = ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {
         break missingId;
       }
 
       id = ResourceIds.loginNameInput;
-      OneLineTextInputView nameInput = b_2.a(rootView, id);
+      OneLineTextInputView nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.loginPhoneInput;
-      OneLineTextInputView phoneInput = b_2.a(rootView, id);
+      OneLineTextInputView phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = ResourceIds.loginFooter;
-      AppCompatTextView footerText = b_2.a(rootView, id);
+      AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds.loginAgreement;
-      UserAgreementView agreementView = b_2.a(rootView, id);
+      UserAgreementView agreementView = ViewBindings.findChildViewById(rootView, id);
       if (agreementView == null) {
         break missingId;
       }

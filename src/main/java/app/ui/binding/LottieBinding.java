@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 
-public final class LottieBinding implements s7.a_2 {
+public final class LottieBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout root;
 
   public final LottieAnimationView animationView;
@@ -44,7 +44,7 @@ public final class LottieBinding implements s7.a_2 {
     int id;
     missingId: {
       id = ResourceIds.imageView;
-      LottieAnimationView animationView = (LottieAnimationView) s7.b_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.NavigationBarView;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 
-public final class MainBinding2 implements s7.a_2 {
+public final class MainBinding2 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final NavigationBarView navigationBar;
@@ -35,13 +35,13 @@ public final class MainBinding2 implements s7.a_2 {
      */
     public static MainBinding2 bind(View rootView) {
         int id = ResourceIds.navigationBar;
-        NavigationBarView navigationBar = (NavigationBarView) s7.b_2.a(rootView, id);
+        NavigationBarView navigationBar = (NavigationBarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (navigationBar != null) {
             id = ResourceIds.mainActionButton;
-            RoundRectButton actionButton = (RoundRectButton) s7.b_2.a(rootView, id);
+            RoundRectButton actionButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 id = ResourceIds.listView;
-                RecyclerView listView = (RecyclerView) s7.b_2.a(rootView, id);
+                RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (listView != null) {
                     return new MainBinding2((ConstraintLayout) rootView, navigationBar, actionButton, listView);
                 }

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.view.custom.NavigationBarView;
 /**
  * main screen 主界面外观绑定
  */
-public final class MainScreenBinding implements s7.a_2 {
+public final class MainScreenBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout root;
 
@@ -41,10 +41,10 @@ public final class MainScreenBinding implements s7.a_2 {
     public static MainScreenBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.navigationBar;
-        NavigationBarView navigationBar = (NavigationBarView) s7.b_2.a(rootView, id);
+        NavigationBarView navigationBar = (NavigationBarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (navigationBar != null) {
             id = ResourceIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) s7.b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 return new MainScreenBinding((ConstraintLayout) rootView, navigationBar, recyclerView);
             }

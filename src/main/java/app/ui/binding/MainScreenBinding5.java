@@ -17,14 +17,14 @@ import com.ixverel.beautyplastic.view.custom.SubCategoriesTableView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main screen's ConstraintLayout root. All nine children, both ComposeViews
  * included, are required.
  */
-public final class MainScreenBinding5 implements a_2 {
+public final class MainScreenBinding5 implements ViewBinding {
 	private final ConstraintLayout rootView;
 
 	public final EmptyView emptyView;
@@ -77,47 +77,47 @@ public final class MainScreenBinding5 implements a_2 {
 		// under that name.
 		missingId: {
 			id = ResourceIds.appBar;
-			AppBarLayout appBar = b_2.a(rootView, id);
+			AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
 			if (appBar == null) {
 				break missingId;
 			}
 
-			EmptyView emptyView = b_2.a(rootView, id = ResourceIds.emptyView);
+			EmptyView emptyView = ViewBindings.findChildViewById(rootView, id = ResourceIds.emptyView);
 			if (emptyView == null) {
 				break missingId;
 			}
 
-			ComposeView headerCompose = b_2.a(rootView, id = ResourceIds.headerCompose);
+			ComposeView headerCompose = ViewBindings.findChildViewById(rootView, id = ResourceIds.headerCompose);
 			if (headerCompose == null) {
 				break missingId;
 			}
 
-			ComposeView footerCompose = b_2.a(rootView, id = ResourceIds.footerCompose);
+			ComposeView footerCompose = ViewBindings.findChildViewById(rootView, id = ResourceIds.footerCompose);
 			if (footerCompose == null) {
 				break missingId;
 			}
 
-			NavigationBarView bottomNav = b_2.a(rootView, id = ResourceIds.navigationBar);
+			NavigationBarView bottomNav = ViewBindings.findChildViewById(rootView, id = ResourceIds.navigationBar);
 			if (bottomNav == null) {
 				break missingId;
 			}
 
-			RecyclerView recyclerView = b_2.a(rootView, id = ResourceIds.recyclerView);
+			RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id = ResourceIds.recyclerView);
 			if (recyclerView == null) {
 				break missingId;
 			}
 
-			ScrollTopButton scrollTopButton = b_2.a(rootView, id = ResourceIds.scrollTopButton);
+			ScrollTopButton scrollTopButton = ViewBindings.findChildViewById(rootView, id = ResourceIds.scrollTopButton);
 			if (scrollTopButton == null) {
 				break missingId;
 			}
 
-			SubCategoriesTableView subCategoriesTable = b_2.a(rootView, id = ResourceIds.subCategoriesTable);
+			SubCategoriesTableView subCategoriesTable = ViewBindings.findChildViewById(rootView, id = ResourceIds.subCategoriesTable);
 			if (subCategoriesTable == null) {
 				break missingId;
 			}
 
-			SwipeRefreshLayout refreshLayout = b_2.a(rootView, id = ResourceIds.refreshLayout);
+			SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.refreshLayout);
 			if (refreshLayout == null) {
 				break missingId;
 			}

@@ -13,13 +13,13 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose four children, including the WebView, are all required.
  */
-public final class NavigationBinding implements a_2 {
+public final class NavigationBinding implements ViewBinding {
 	private final LinearLayoutCompat rootView;
 
 	public final AppCompatCheckBox agreeCheckBox;
@@ -48,22 +48,22 @@ public final class NavigationBinding implements a_2 {
 		int id;
 		missingId: {
 			id = ResourceIds.submitButton;
-			RoundRectButton submitButton = b_2.a(rootView, id);
+			RoundRectButton submitButton = ViewBindings.findChildViewById(rootView, id);
 			if (submitButton == null) {
 				break missingId;
 			}
 
-			AppCompatCheckBox agreeCheckBox = b_2.a(rootView, id = ResourceIds.agreeCheckBox);
+			AppCompatCheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id = ResourceIds.agreeCheckBox);
 			if (agreeCheckBox == null) {
 				break missingId;
 			}
 
-			NavigationBarView navigationBar = b_2.a(rootView, id = ResourceIds.navigationBar);
+			NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id = ResourceIds.navigationBar);
 			if (navigationBar == null) {
 				break missingId;
 			}
 
-			WebView webView = b_2.a(rootView, id = ResourceIds.webView);
+			WebView webView = ViewBindings.findChildViewById(rootView, id = ResourceIds.webView);
 			if (webView == null) {
 				break missingId;
 			}

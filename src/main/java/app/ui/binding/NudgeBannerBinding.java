@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.view.custom.NudgeBannerView;
 /**
  * Binding for a ConstraintLayout root holding one required NudgeBannerView.
  */
-public final class NudgeBannerBinding implements s7.a_2 {
+public final class NudgeBannerBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout root;
 
@@ -33,7 +33,7 @@ public final class NudgeBannerBinding implements s7.a_2 {
     public static NudgeBannerBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.nudgeBanner;
-        NudgeBannerView banner = (NudgeBannerView) s7.b_2.a(rootView, id);
+        NudgeBannerView banner = (NudgeBannerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (banner != null) {
             return new NudgeBannerBinding((ConstraintLayout) rootView, banner);
         }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixverel.beautyplastic.view.custom.BadgeTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with eleven required children, including a ComposeView whose
  * content is not set here.
  */
-public final class OrderDetailBinding implements a_2 {
+public final class OrderDetailBinding implements ViewBinding {
 	private final LinearLayout rootView;
 
 	public final LinearLayout headerLayout;
@@ -77,58 +77,58 @@ public final class OrderDetailBinding implements a_2 {
 		// view in this sequence.
 		missingId: {
 			id = ResourceIds.contentLayout;
-			ConstraintLayout contentLayout = b_2.a(rootView, id);
+			ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 			if (contentLayout == null) {
 				break missingId;
 			}
 
-			BadgeTextView badgeText = b_2.a(rootView, id = ResourceIds.badgeText);
+			BadgeTextView badgeText = ViewBindings.findChildViewById(rootView, id = ResourceIds.badgeText);
 			if (badgeText == null) {
 				break missingId;
 			}
 
-			LinearLayout headerLayout = b_2.a(rootView, id = ResourceIds.headerLayout);
+			LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.headerLayout);
 			if (headerLayout == null) {
 				break missingId;
 			}
 
 			// The ComposeView is required like any other child. Only its presence is checked here.
-			ComposeView composeContainer = b_2.a(rootView, id = ResourceIds.composeContainer);
+			ComposeView composeContainer = ViewBindings.findChildViewById(rootView, id = ResourceIds.composeContainer);
 			if (composeContainer == null) {
 				break missingId;
 			}
 
-			AppCompatTextView summaryText = b_2.a(rootView, id = ResourceIds.summaryText);
+			AppCompatTextView summaryText = ViewBindings.findChildViewById(rootView, id = ResourceIds.summaryText);
 			if (summaryText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView totalText = b_2.a(rootView, id = ResourceIds.totalText);
+			AppCompatTextView totalText = ViewBindings.findChildViewById(rootView, id = ResourceIds.totalText);
 			if (totalText == null) {
 				break missingId;
 			}
 
-			LinearLayout optionsLayout = b_2.a(rootView, id = ResourceIds.optionsLayout);
+			LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.optionsLayout);
 			if (optionsLayout == null) {
 				break missingId;
 			}
 
-			AppCompatTextView optionOneText = b_2.a(rootView, id = ResourceIds.optionOneText);
+			AppCompatTextView optionOneText = ViewBindings.findChildViewById(rootView, id = ResourceIds.optionOneText);
 			if (optionOneText == null) {
 				break missingId;
 			}
 
-			LinearLayout optionsTwoLayout = b_2.a(rootView, id = ResourceIds.optionsTwoLayout);
+			LinearLayout optionsTwoLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.optionsTwoLayout);
 			if (optionsTwoLayout == null) {
 				break missingId;
 			}
 
-			AppCompatTextView noteText = b_2.a(rootView, id = ResourceIds.noteText);
+			AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id = ResourceIds.noteText);
 			if (noteText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView footerText = b_2.a(rootView, id = ResourceIds.footerText);
+			AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id = ResourceIds.footerText);
 			if (footerText == null) {
 				break missingId;
 			}

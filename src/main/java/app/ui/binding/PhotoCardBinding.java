@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the four required views of a card whose root is a FrameLayout.
  */
-public final class PhotoCardBinding implements a_2 {
+public final class PhotoCardBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final AppCompatImageView leadingIcon;
@@ -51,16 +51,16 @@ public final class PhotoCardBinding implements a_2 {
     public static PhotoCardBinding bind(View rootView) {
         int id;
         id = ResourceIds.leadingIconId;
-        AppCompatImageView leadingIcon = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView leadingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (leadingIcon != null) {
             id = ResourceIds.trailingIconId;
-            AppCompatImageView trailingIcon = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView trailingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon != null) {
                 id = ResourceIds.photoTitleId;
-                AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResourceIds.captionTextId;
-                    AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                    AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         return new PhotoCardBinding((FrameLayout) rootView, leadingIcon,
                                     trailingIcon, titleText, subtitleText);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.PostActionView;
 
-public final class PostActionBinding2 implements s7.a_2 {
+public final class PostActionBinding2 implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final PostActionView actionView;
@@ -31,15 +31,15 @@ public final class PostActionBinding2 implements s7.a_2 {
      */
     public static PostActionBinding2 bind(View rootView) {
         int id = ResourceIds.postActionView;
-        PostActionView actionView = (PostActionView) s7.b_2.a(rootView, id);
+        PostActionView actionView = (PostActionView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (actionView != null) {
             id = ResourceIds.postLabelText;
-            AppCompatTextView labelText = (AppCompatTextView) s7.b_2.a(rootView, id);
+            AppCompatTextView labelText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelText != null) {
                 id = ResourceIds.postFooterInclude;
                 // Fetched as a plain View. ActionBarBinding.bind then binds the included layout
                 // and throws on its own missing children, with the nested id in the message.
-                View footerRoot = s7.b_2.a(rootView, id);
+                View footerRoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (footerRoot != null) {
                     ActionBarBinding footerInclude = ActionBarBinding.bind(footerRoot);
                     return new PostActionBinding2((ConstraintLayout) rootView,

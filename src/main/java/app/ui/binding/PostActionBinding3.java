@@ -12,13 +12,13 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root that includes a nested layout, bound as ActionBarBinding.
  */
-public final class PostActionBinding3 implements a_2 {
+public final class PostActionBinding3 implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final PostActionView postAction;
     public final ActionBarBinding includedBinding;
@@ -46,22 +46,22 @@ public final class PostActionBinding3 implements a_2 {
 
     public static PostActionBinding3 bind(View view) {
         int id = ResourceIds.postAction;
-        PostActionView postAction = (PostActionView) b_2.a(view, id);
+        PostActionView postAction = (PostActionView) ViewBindings.findChildViewById(view, id);
         if (postAction != null) {
             // The included layout is found by the actionBar id and then bound on its own. Any
             // failure inside that call propagates from there, before the remaining lookups run.
             id = ResourceIds.actionBar;
-            View includedView = b_2.a(view, id);
+            View includedView = ViewBindings.findChildViewById(view, id);
             if (includedView != null) {
                 ActionBarBinding includedBinding = ActionBarBinding.bind(includedView);
 
                 id = ResourceIds.postTitleText;
-                RoundRectTextView titleText = (RoundRectTextView) b_2.a(view, id);
+                RoundRectTextView titleText = (RoundRectTextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     // navigationBar is found under the toolbar id and cast to NavigationBarView,
                     // so the cast fails if this layout puts another type there.
                     id = ResourceIds.toolbar;
-                    NavigationBarView navigationBar = (NavigationBarView) b_2.a(view, id);
+                    NavigationBarView navigationBar = (NavigationBarView) ViewBindings.findChildViewById(view, id);
                     if (navigationBar != null) {
                         return new PostActionBinding3(
                                 (ConstraintLayout) view,

@@ -17,14 +17,14 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 import com.ixverel.beautyplastic.view.custom.StarRatingView;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a LinearLayout root and 30 required child views. Each is resolved once
  * in bind and held in a final field, so the layout must keep every ID below or binding fails.
  */
-public final class PostDetailBinding implements a_2 {
+public final class PostDetailBinding implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return root;
@@ -40,181 +40,181 @@ public final class PostDetailBinding implements a_2 {
             // A view found under an ID but of another class fails with ClassCastException rather
             // than the missing-view message. Changing a widget type in the layout therefore needs
             // a matching change to this cast and its field.
-            LinearLayout header = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = ResourceIds.avatar;
-            AppCompatImageView avatar = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = ResourceIds.info_row;
-            LinearLayout infoRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.stats_row;
-            LinearLayout statsRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout statsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (statsRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.nameText;
-            AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = ResourceIds.titleText;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.tagRow;
-            LinearLayout tagRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout tagRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tagRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.photoOne;
-            RoundRectImageView photoOne = (RoundRectImageView) b_2.a(rootView, id);
+            RoundRectImageView photoOne = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.captionOne;
-            AppCompatTextView captionOne = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView captionOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.subtitleOne;
-            AppCompatTextView subtitleOne = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView subtitleOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.photoRow;
-            LinearLayout photoRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout photoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (photoRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.photoTwo;
-            RoundRectImageView photoTwo = (RoundRectImageView) b_2.a(rootView, id);
+            RoundRectImageView photoTwo = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.dateText;
-            AppCompatTextView dateText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = ResourceIds.card;
-            MaterialCardView card = (MaterialCardView) b_2.a(rootView, id);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = ResourceIds.countText;
-            AppCompatTextView countText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = ResourceIds.tabs;
-            LinearLayoutCompat tabs = (LinearLayoutCompat) b_2.a(rootView, id);
+            LinearLayoutCompat tabs = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
 
             id = ResourceIds.bottom_row;
-            LinearLayout bottomRow = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout bottomRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.thumbnail;
-            RoundRectImageView thumbnail = (RoundRectImageView) b_2.a(rootView, id);
+            RoundRectImageView thumbnail = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = ResourceIds.textOne;
-            AppCompatTextView textOne = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView textOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.textTwo;
-            AppCompatTextView textTwo = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView textTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.textThree;
-            AppCompatTextView textThree = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView textThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.actionView;
-            PostActionView actionView = (PostActionView) b_2.a(rootView, id);
+            PostActionView actionView = (PostActionView) ViewBindings.findChildViewById(rootView, id);
             if (actionView == null) {
                 break missingId;
             }
 
             id = ResourceIds.infoView;
-            PostInfoView infoView = (PostInfoView) b_2.a(rootView, id);
+            PostInfoView infoView = (PostInfoView) ViewBindings.findChildViewById(rootView, id);
             if (infoView == null) {
                 break missingId;
             }
 
             id = ResourceIds.badge;
-            BadgeTextView badge = (BadgeTextView) b_2.a(rootView, id);
+            BadgeTextView badge = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
             id = ResourceIds.timeText;
-            AppCompatTextView timeText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = ResourceIds.actionButton;
-            RoundRectButton actionButton = (RoundRectButton) b_2.a(rootView, id);
+            RoundRectButton actionButton = (RoundRectButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.ratingView;
-            StarRatingView ratingView = (StarRatingView) b_2.a(rootView, id);
+            StarRatingView ratingView = (StarRatingView) ViewBindings.findChildViewById(rootView, id);
             if (ratingView == null) {
                 break missingId;
             }
 
             id = ResourceIds.extraText;
-            AppCompatTextView extraText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView extraText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (extraText == null) {
                 break missingId;
             }
 
             id = ResourceIds.imageList;
-            ImageVerticalListView imageList = (ImageVerticalListView) b_2.a(rootView, id);
+            ImageVerticalListView imageList = (ImageVerticalListView) ViewBindings.findChildViewById(rootView, id);
             if (imageList == null) {
                 break missingId;
             }
 
             id = ResourceIds.profileView;
-            ProfileView profileView = (ProfileView) b_2.a(rootView, id);
+            ProfileView profileView = (ProfileView) ViewBindings.findChildViewById(rootView, id);
             if (profileView == null) {
                 break missingId;
             }

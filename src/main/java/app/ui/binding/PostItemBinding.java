@@ -13,14 +13,14 @@ import com.ixverel.beautyplastic.view.custom.PostInfoView;
 import com.ixverel.beautyplastic.view.custom.ProfileView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a post row. The header is kept as a nested ToolbarBinding rather than a raw view, so
  * its children are reached through headerBinding.
  */
-public final class PostItemBinding implements a_2 {
+public final class PostItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ToolbarBinding headerBinding;
@@ -62,7 +62,7 @@ public final class PostItemBinding implements a_2 {
   public static PostItemBinding bind(@NonNull final View rootView) {
     // Looked up untyped, because it is only handed on to ToolbarBinding.bind and is never stored
     // itself.
-    final View headerBinding = b_2.a(rootView, ResourceIds.post_header);
+    final View headerBinding = ViewBindings.findChildViewById(rootView, ResourceIds.post_header);
     if (headerBinding == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.post_header);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -72,37 +72,37 @@ public final class PostItemBinding implements a_2 {
     final ToolbarBinding _headerBinding = ToolbarBinding.bind(headerBinding);
     // The remaining children are checked in declaration order, and the first one that is absent
     // throws with its resource name.
-    final AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, ResourceIds.post_name);
+    final AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.post_name);
     if (nameText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.post_name);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final ImageVerticalListView imageList = (ImageVerticalListView) b_2.a(rootView, ResourceIds.post_image_list);
+    final ImageVerticalListView imageList = (ImageVerticalListView) ViewBindings.findChildViewById(rootView, ResourceIds.post_image_list);
     if (imageList == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.post_image_list);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final PostActionView actionView = (PostActionView) b_2.a(rootView, ResourceIds.post_action_view);
+    final PostActionView actionView = (PostActionView) ViewBindings.findChildViewById(rootView, ResourceIds.post_action_view);
     if (actionView == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.post_action_view);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final PostInfoView infoView = (PostInfoView) b_2.a(rootView, ResourceIds.post_info_view);
+    final PostInfoView infoView = (PostInfoView) ViewBindings.findChildViewById(rootView, ResourceIds.post_info_view);
     if (infoView == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.post_info_view);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final ProfileView profileView = (ProfileView) b_2.a(rootView, ResourceIds.post_profile_view);
+    final ProfileView profileView = (ProfileView) ViewBindings.findChildViewById(rootView, ResourceIds.post_profile_view);
     if (profileView == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.post_profile_view);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView timeText = (AppCompatTextView) b_2.a(rootView, ResourceIds.post_time);
+    final AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.post_time);
     if (timeText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.post_time);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final FrameLayout footerLayout = (FrameLayout) b_2.a(rootView, ResourceIds.post_footer_layout);
+    final FrameLayout footerLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.post_footer_layout);
     if (footerLayout == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.post_footer_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.view.custom.BadgeTextView;
 /**
  * Binding whose root is a MaterialCardView. All five children are required.
  */
-public final class ProductCardBinding implements s7.a_2 {
+public final class ProductCardBinding implements androidx.viewbinding.ViewBinding {
     private final MaterialCardView rootView;
 
     public final AppCompatTextView titleText;
@@ -41,19 +41,19 @@ public final class ProductCardBinding implements s7.a_2 {
      */
     public static ProductCardBinding bind(View rootView) {
         int id = ResourceIds.productTitleText;
-        AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+        AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = ResourceIds.productIconImage;
-            AppCompatImageView iconImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+            AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
                 id = ResourceIds.productDateText;
-                AppCompatTextView dateText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                AppCompatTextView dateText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (dateText != null) {
                     id = ResourceIds.productBadgeText;
-                    BadgeTextView badgeText = (BadgeTextView) s7.b_2.a(rootView, id);
+                    BadgeTextView badgeText = (BadgeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (badgeText != null) {
                         id = ResourceIds.productCountText;
-                        AppCompatTextView countText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                        AppCompatTextView countText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (countText != null) {
                             return new ProductCardBinding((MaterialCardView) rootView,
                                     titleText,

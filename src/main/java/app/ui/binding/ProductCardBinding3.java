@@ -13,13 +13,13 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 import com.ixverel.beautyplastic.view.custom.TextViewCompatTint;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a LinearLayout.
  */
-public final class ProductCardBinding3 implements a_2 {
+public final class ProductCardBinding3 implements ViewBinding {
   /**
    * Every view field is non-null once built, because bind throws before reaching the constructor
    * if any view is absent.
@@ -127,12 +127,12 @@ public final class ProductCardBinding3 implements a_2 {
       id = ResourceIds.product_group;
       // If the ID exists but the view has another type, the cast throws ClassCastException instead
       // of the missing-view error.
-      Group group = (Group)b_2.a(view, id);
+      Group group = (Group)ViewBindings.findChildViewById(view, id);
       if (group == null) {
         break missingId;
       }
       id = ResourceIds.stats_info;
-      View statsView = b_2.a(view, id);
+      View statsView = ViewBindings.findChildViewById(view, id);
       if (statsView == null) {
         break missingId;
       }
@@ -140,72 +140,72 @@ public final class ProductCardBinding3 implements a_2 {
       // ID. This happens before the remaining product views are checked.
       StatsCardBinding statsCardBinding = StatsCardBinding.bind(statsView);
       id = ResourceIds.product_card;
-      MaterialCardView card = (MaterialCardView)b_2.a(view, id);
+      MaterialCardView card = (MaterialCardView)ViewBindings.findChildViewById(view, id);
       if (card == null) {
         break missingId;
       }
       id = ResourceIds.product_icon;
-      AppCompatImageView icon = (AppCompatImageView)b_2.a(view, id);
+      AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
       id = ResourceIds.product_badge;
-      AppCompatImageView badge = (AppCompatImageView)b_2.a(view, id);
+      AppCompatImageView badge = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (badge == null) {
         break missingId;
       }
       id = ResourceIds.product_title;
-      AppCompatTextView titleText = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView titleText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
       id = ResourceIds.product_subtitle;
-      AppCompatTextView subtitleText = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView subtitleText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
       id = ResourceIds.product_price;
-      AppCompatTextView priceText = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView priceText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (priceText == null) {
         break missingId;
       }
       id = ResourceIds.product_discount;
-      AppCompatTextView discountText = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView discountText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (discountText == null) {
         break missingId;
       }
       id = ResourceIds.product_original_price;
-      AppCompatTextView originalPriceText = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView originalPriceText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (originalPriceText == null) {
         break missingId;
       }
       id = ResourceIds.product_arrow;
-      AppCompatImageView arrowIcon = (AppCompatImageView)b_2.a(view, id);
+      AppCompatImageView arrowIcon = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (arrowIcon == null) {
         break missingId;
       }
       id = ResourceIds.product_note;
-      AppCompatTextView noteText = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView noteText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (noteText == null) {
         break missingId;
       }
       id = ResourceIds.product_close;
-      AppCompatImageView closeIcon = (AppCompatImageView)b_2.a(view, id);
+      AppCompatImageView closeIcon = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (closeIcon == null) {
         break missingId;
       }
       id = ResourceIds.product_tag;
-      TextViewCompatTint textViewCompatTint = (TextViewCompatTint)b_2.a(view, id);
+      TextViewCompatTint textViewCompatTint = (TextViewCompatTint)ViewBindings.findChildViewById(view, id);
       if (textViewCompatTint == null) {
         break missingId;
       }
       id = ResourceIds.product_footer_card;
-      MaterialCardView footerCard = (MaterialCardView)b_2.a(view, id);
+      MaterialCardView footerCard = (MaterialCardView)ViewBindings.findChildViewById(view, id);
       if (footerCard == null) {
         break missingId;
       }
       id = ResourceIds.product_action_button;
-      RoundRectButton roundRectButton = (RoundRectButton)b_2.a(view, id);
+      RoundRectButton roundRectButton = (RoundRectButton)ViewBindings.findChildViewById(view, id);
       // The root itself is cast, so view must be the LinearLayout at the top of the layout.
       if (roundRectButton != null)
         return new ProductCardBinding3((LinearLayout)view, group, statsCardBinding, card, icon, badge, titleText, subtitleText, priceText, discountText, originalPriceText, arrowIcon, noteText, closeIcon, textViewCompatTint, footerCard, roundRectButton); 

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
  * dividerOne, dividerTwo and footerDivider are kept as plain View, so their view type in the
  * layout can change without touching this class.
  */
-public final class ProductDetailBinding implements s7.a_2 {
+public final class ProductDetailBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout root;
 
@@ -76,47 +76,47 @@ public final class ProductDetailBinding implements s7.a_2 {
     public static ProductDetailBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.productTitleText;
-        AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+        AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = ResourceIds.productImage;
-            RoundRectImageView image = (RoundRectImageView) s7.b_2.a(rootView, id);
+            RoundRectImageView image = (RoundRectImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = ResourceIds.subtitleText;
-                AppCompatTextView subtitleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                AppCompatTextView subtitleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     id = ResourceIds.dividerOne;
                     // No cast here, so any view type with this id passes.
-                    View dividerOne = s7.b_2.a(rootView, id);
+                    View dividerOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (dividerOne != null) {
                         id = ResourceIds.priceText;
-                        AppCompatTextView priceText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                        AppCompatTextView priceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (priceText != null) {
                             id = ResourceIds.originalPriceText;
-                            AppCompatTextView originalPriceText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                            AppCompatTextView originalPriceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (originalPriceText != null) {
                                 id = ResourceIds.primaryButton;
-                                RoundRectButton primaryButton = (RoundRectButton) s7.b_2.a(rootView, id);
+                                RoundRectButton primaryButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (primaryButton != null) {
                                     id = ResourceIds.badgeText;
-                                    AppCompatTextView badgeText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                    AppCompatTextView badgeText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (badgeText != null) {
                                         id = ResourceIds.dividerTwo;
-                                        View dividerTwo = s7.b_2.a(rootView, id);
+                                        View dividerTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (dividerTwo != null) {
                                             id = ResourceIds.secondaryButton;
-                                            RoundRectButton secondaryButton = (RoundRectButton) s7.b_2.a(rootView, id);
+                                            RoundRectButton secondaryButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (secondaryButton != null) {
                                                 id = ResourceIds.actionButton;
-                                                AppCompatButton actionButton = (AppCompatButton) s7.b_2.a(rootView, id);
+                                                AppCompatButton actionButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (actionButton != null) {
                                                     id = ResourceIds.infoTextOne;
-                                                    AppCompatTextView infoTextOne = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                    AppCompatTextView infoTextOne = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (infoTextOne != null) {
                                                         id = ResourceIds.infoTextTwo;
-                                                        AppCompatTextView infoTextTwo = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                        AppCompatTextView infoTextTwo = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (infoTextTwo != null) {
                                                             id = ResourceIds.footerDivider;
-                                                            View footerDivider = s7.b_2.a(rootView, id);
+                                                            View footerDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (footerDivider != null) {
                                                                 // The ConstraintLayout cast runs only after every
                                                                 // child was found. A wrong root type therefore shows

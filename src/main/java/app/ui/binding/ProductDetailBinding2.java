@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a LinearLayoutCompat. bind either fills all nine child fields
  * or throws, so no instance has a null child.
  */
-public final class ProductDetailBinding2 implements a_2 {
+public final class ProductDetailBinding2 implements ViewBinding {
 	private final LinearLayoutCompat rootView;
 
 	public final LinearLayoutCompat leftPanel;
@@ -68,47 +68,47 @@ public final class ProductDetailBinding2 implements a_2 {
 		// exists.
 		missingId: {
 			id = ResourceIds.leftPanel;
-			LinearLayoutCompat leftPanel = b_2.a(rootView, id);
+			LinearLayoutCompat leftPanel = ViewBindings.findChildViewById(rootView, id);
 			if (leftPanel == null) {
 				break missingId;
 			}
 
-			LinearLayoutCompat rightPanel = b_2.a(rootView, id = ResourceIds.rightPanel);
+			LinearLayoutCompat rightPanel = ViewBindings.findChildViewById(rootView, id = ResourceIds.rightPanel);
 			if (rightPanel == null) {
 				break missingId;
 			}
 
-			AppCompatTextView titleText = b_2.a(rootView, id = ResourceIds.titleText);
+			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id = ResourceIds.titleText);
 			if (titleText == null) {
 				break missingId;
 			}
 
-			AppCompatImageView iconImage = b_2.a(rootView, id = ResourceIds.iconImage);
+			AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.iconImage);
 			if (iconImage == null) {
 				break missingId;
 			}
 
-			AppCompatTextView subtitleText = b_2.a(rootView, id = ResourceIds.subtitleText);
+			AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id = ResourceIds.subtitleText);
 			if (subtitleText == null) {
 				break missingId;
 			}
 
-			LinearLayout footerLayout = b_2.a(rootView, id = ResourceIds.footerLayout);
+			LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.footerLayout);
 			if (footerLayout == null) {
 				break missingId;
 			}
 
-			AppCompatTextView priceText = b_2.a(rootView, id = ResourceIds.priceText);
+			AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id = ResourceIds.priceText);
 			if (priceText == null) {
 				break missingId;
 			}
 
-			AppCompatImageView badgeImage = b_2.a(rootView, id = ResourceIds.badgeImage);
+			AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.badgeImage);
 			if (badgeImage == null) {
 				break missingId;
 			}
 
-			AppCompatTextView captionText = b_2.a(rootView, id = ResourceIds.captionText);
+			AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id = ResourceIds.captionText);
 			if (captionText == null) {
 				break missingId;
 			}

@@ -11,14 +11,14 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 import com.ixverel.beautyplastic.view.custom.UnderlineTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with six required children. This class has no inflate
  * method, so the view must be inflated elsewhere and passed to bind.
  */
-public final class ProfileBinding2 implements a_2 {
+public final class ProfileBinding2 implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final LinearLayoutCompat containerLayout;
     public final RoundRectButton followButton;
@@ -57,24 +57,24 @@ public final class ProfileBinding2 implements a_2 {
      */
     public static ProfileBinding2 bind(View view) {
         int id = ResourceIds.containerLayout;
-        LinearLayoutCompat containerLayout = (LinearLayoutCompat) b_2.a(view, id);
+        LinearLayoutCompat containerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (containerLayout != null) {
             id = ResourceIds.followButton;
-            RoundRectButton followButton = (RoundRectButton) b_2.a(view, id);
+            RoundRectButton followButton = (RoundRectButton) ViewBindings.findChildViewById(view, id);
             if (followButton != null) {
                 id = ResourceIds.avatarImage;
-                CircleImageView avatarImage = (CircleImageView) b_2.a(view, id);
+                CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(view, id);
                 if (avatarImage != null) {
                     id = ResourceIds.underlineText;
-                    UnderlineTextView underlineText = (UnderlineTextView) b_2.a(view, id);
+                    UnderlineTextView underlineText = (UnderlineTextView) ViewBindings.findChildViewById(view, id);
                     if (underlineText != null) {
                         id = ResourceIds.profileNameText;
-                        AppCompatTextView nameText = (AppCompatTextView) b_2.a(view, id);
+                        AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (nameText != null) {
                             id = ResourceIds.dateText;
                             // statusText is whatever view carries the dateText id. The cast to
                             // AppCompatTextView fails if the layout gives that id another type.
-                            AppCompatTextView statusText = (AppCompatTextView) b_2.a(view, id);
+                            AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                             if (statusText != null) {
                                 return new ProfileBinding2(
                                         (ConstraintLayout) view,

@@ -12,14 +12,14 @@ import com.ixverel.beautyplastic.view.custom.GlideImageView;
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a profile card laid out in a ConstraintLayout. Instances are built only through
  * bind, from a root that is already inflated.
  */
-public final class ProfileCardBinding3 implements a_2 {
+public final class ProfileCardBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -103,62 +103,62 @@ public final class ProfileCardBinding3 implements a_2 {
   public static ProfileCardBinding3 bind(@NonNull final View rootView) {
     // There is no cast here, so the divider check can only fail because the view is absent, never
     // because of its type.
-    final View divider = b_2.a(rootView, ResourceIds.profile_card_divider);
+    final View divider = ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_divider);
     if (divider == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_divider);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, ResourceIds.profile_card_title);
+    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_title);
     if (titleText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_title);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final RoundRectImageView avatarImage = (RoundRectImageView) b_2.a(rootView, ResourceIds.profile_card_avatar);
+    final RoundRectImageView avatarImage = (RoundRectImageView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_avatar);
     if (avatarImage == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_avatar);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final GlideImageView coverImage = (GlideImageView) b_2.a(rootView, ResourceIds.profile_card_cover);
+    final GlideImageView coverImage = (GlideImageView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_cover);
     if (coverImage == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_cover);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, ResourceIds.profile_card_card);
+    final MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_card);
     if (cardView == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_card);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, ResourceIds.profile_card_name);
+    final AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_name);
     if (nameText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_name);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView timeText = (AppCompatTextView) b_2.a(rootView, ResourceIds.profile_card_time);
+    final AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_time);
     if (timeText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_time);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView contentText = (AppCompatTextView) b_2.a(rootView, ResourceIds.profile_card_content);
+    final AppCompatTextView contentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_content);
     if (contentText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_content);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView likeText = (AppCompatTextView) b_2.a(rootView, ResourceIds.profile_card_like);
+    final AppCompatTextView likeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_like);
     if (likeText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_like);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView commentText = (AppCompatTextView) b_2.a(rootView, ResourceIds.profile_card_comment);
+    final AppCompatTextView commentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_comment);
     if (commentText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_comment);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final Guideline startGuideline = (Guideline) b_2.a(rootView, ResourceIds.profile_card_start_guideline);
+    final Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_start_guideline);
     if (startGuideline == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_start_guideline);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final Guideline endGuideline = (Guideline) b_2.a(rootView, ResourceIds.profile_card_end_guideline);
+    final Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_end_guideline);
     if (endGuideline == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_end_guideline);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -11,14 +11,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.ixverel.beautyplastic.view.custom.CircleImageView;
 import com.ixverel.beautyplastic.view.custom.ProfileView;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a LinearLayoutCompat root and twelve required children. These include a constraint
  * Barrier, which needs its own ID in the layout to be found.
  */
-public final class ProfileCardBinding4 implements a_2 {
+public final class ProfileCardBinding4 implements ViewBinding {
     @Override
     public LinearLayoutCompat getRoot() {
         return root;
@@ -32,73 +32,73 @@ public final class ProfileCardBinding4 implements a_2 {
             // and countText from profileCountText. The exception names the resource, not the
             // field.
             id = ResourceIds.avatarLeft;
-            AppCompatImageView avatarLeft = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView avatarLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarLeft == null) {
                 break missingId;
             }
 
             id = ResourceIds.avatarRight;
-            AppCompatImageView avatarRight = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView avatarRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarRight == null) {
                 break missingId;
             }
 
             id = ResourceIds.barrier;
-            Barrier barrier = (Barrier) b_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ResourceIds.profileNameText;
-            AppCompatTextView nameText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = ResourceIds.bioText;
-            AppCompatTextView bioText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView bioText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (bioText == null) {
                 break missingId;
             }
 
             id = ResourceIds.followText;
-            AppCompatTextView followText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView followText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (followText == null) {
                 break missingId;
             }
 
             id = ResourceIds.profileAvatar;
-            CircleImageView avatar = (CircleImageView) b_2.a(rootView, id);
+            CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = ResourceIds.badgeImage;
-            AppCompatImageView badgeImage = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.profileCard;
-            MaterialCardView card = (MaterialCardView) b_2.a(rootView, id);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
             id = ResourceIds.cardProfileView;
-            ProfileView profileView = (ProfileView) b_2.a(rootView, id);
+            ProfileView profileView = (ProfileView) ViewBindings.findChildViewById(rootView, id);
             if (profileView == null) {
                 break missingId;
             }
 
             id = ResourceIds.statusText;
-            AppCompatTextView statusText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = ResourceIds.profileCountText;
-            AppCompatTextView countText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }

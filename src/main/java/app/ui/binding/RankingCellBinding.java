@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixverel.beautyplastic.view.custom.RankingCellView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RankingCellBinding implements a_2 {
+public final class RankingCellBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RankingCellView rankingCell;
@@ -33,7 +33,7 @@ public final class RankingCellBinding implements a_2 {
     public static RankingCellBinding bind(View rootView) {
         int id;
         id = ResourceIds.rankingCellId;
-        RankingCellView rankingCell = (RankingCellView) b_2.a(rootView, id);
+        RankingCellView rankingCell = (RankingCellView) ViewBindings.findChildViewById(rootView, id);
         if (rankingCell == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

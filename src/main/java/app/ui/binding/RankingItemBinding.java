@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixverel.beautyplastic.view.custom.RankingPlace;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a LinearLayout root and four required children, including a FlexboxLayout and a
  * RankingPlace.
  */
-public final class RankingItemBinding implements a_2 {
+public final class RankingItemBinding implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return root;
@@ -27,25 +27,25 @@ public final class RankingItemBinding implements a_2 {
         // not checked.
         missingId: {
             id = ResourceIds.rankingTitleText;
-            AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.flexLayout;
-            FlexboxLayout flexLayout = (FlexboxLayout) b_2.a(rootView, id);
+            FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (flexLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.subtitleText;
-            AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.rankingPlace;
-            RankingPlace rankingPlace = (RankingPlace) b_2.a(rootView, id);
+            RankingPlace rankingPlace = (RankingPlace) ViewBindings.findChildViewById(rootView, id);
             if (rankingPlace == null) {
                 break missingId;
             }

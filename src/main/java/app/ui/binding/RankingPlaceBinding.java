@@ -12,7 +12,7 @@ import app.resources3.ResourceIds;
 
 import com.ixverel.beautyplastic.view.custom.RankingPlace;
 
-public final class RankingPlaceBinding implements s7.a_2 {
+public final class RankingPlaceBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * Kept as a plain View with no cast, because the root is whatever view bind() receives.
@@ -38,10 +38,10 @@ public final class RankingPlaceBinding implements s7.a_2 {
     public static RankingPlaceBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.rankingTitleText;
-        AppCompatTextView titleText = (AppCompatTextView) s7.b_2.a(rootView, id);
+        AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = ResourceIds.rankingPlace;
-            RankingPlace place = (RankingPlace) s7.b_2.a(rootView, id);
+            RankingPlace place = (RankingPlace) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (place != null) {
                 return new RankingPlaceBinding(rootView, titleText, place);
             }

@@ -14,14 +14,14 @@ import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.RatingBarView;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for LayoutIds2.ratingFooter: a FrameLayout root with nine required children, checked in
  * field order.
  */
-public final class RatingFooterBinding implements a_2 {
+public final class RatingFooterBinding implements ViewBinding {
     private final FrameLayout root;
 
     public final View topDivider;
@@ -67,34 +67,34 @@ public final class RatingFooterBinding implements a_2 {
         int id = ResourceIds.topDivider;
         // The dividers are kept as plain View with no cast, so any view type carrying these ids is
         // accepted.
-        View topDivider = b_2.a(rootView, id);
+        View topDivider = ViewBindings.findChildViewById(rootView, id);
         if (topDivider != null) {
             id = ResourceIds.bottomDivider;
-            View bottomDivider = b_2.a(rootView, id);
+            View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider != null) {
                 id = ResourceIds.contentPanel;
-                LinearLayout contentPanel = (LinearLayout) b_2.a(rootView, id);
+                LinearLayout contentPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentPanel != null) {
                     id = ResourceIds.submitButton;
-                    RoundRectButton submitButton = (RoundRectButton) b_2.a(rootView, id);
+                    RoundRectButton submitButton = (RoundRectButton) ViewBindings.findChildViewById(rootView, id);
                     if (submitButton != null) {
                         id = ResourceIds.closeButton;
-                        AppCompatImageButton closeButton = (AppCompatImageButton) b_2.a(rootView, id);
+                        AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                         if (closeButton != null) {
                             id = ResourceIds.headerLayout;
-                            ConstraintLayout headerLayout = (ConstraintLayout) b_2.a(rootView, id);
+                            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (headerLayout != null) {
                                 // ResourceIds.ratingView is also bound in HospitalInfoBinding, as
                                 // a StarRatingView. Here the same id must be a RatingBarView, or
                                 // the cast throws ClassCastException.
                                 id = ResourceIds.ratingView;
-                                RatingBarView ratingBar = (RatingBarView) b_2.a(rootView, id);
+                                RatingBarView ratingBar = (RatingBarView) ViewBindings.findChildViewById(rootView, id);
                                 if (ratingBar != null) {
                                     id = ResourceIds.ratingTitleText;
-                                    AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
                                         id = ResourceIds.ratingSubtitleText;
-                                        AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
                                             // This line runs only when all nine lookups succeeded.
                                             // Otherwise control falls out of the nested ifs with

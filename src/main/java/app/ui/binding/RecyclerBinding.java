@@ -6,14 +6,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root whose only required child is the list, found under the
  * recyclerView id.
  */
-public final class RecyclerBinding implements a_2 {
+public final class RecyclerBinding implements ViewBinding {
     private final ConstraintLayout rootLayout;
     public final RecyclerView listView;
 
@@ -27,7 +27,7 @@ public final class RecyclerBinding implements a_2 {
 
     public static RecyclerBinding bind(View view) {
         int id = ResourceIds.recyclerView;
-        RecyclerView listView = (RecyclerView) b_2.a(view, id);
+        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (listView != null) {
             return new RecyclerBinding(
                     (ConstraintLayout) view,

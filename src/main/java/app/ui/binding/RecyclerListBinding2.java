@@ -6,10 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RecyclerListBinding2 implements a_2 {
+public final class RecyclerListBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -32,7 +32,7 @@ public final class RecyclerListBinding2 implements a_2 {
     public static RecyclerListBinding2 bind(View rootView) {
         int id;
         id = ResourceIds.recyclerViewId;
-        RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,14 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for LayoutIds2.recyclerRefresh: a FrameLayout root holding the empty-state views, a
  * RecyclerView and a SwipeRefreshLayout. All four children are required.
  */
-public final class RecyclerRefreshBinding2 implements a_2 {
+public final class RecyclerRefreshBinding2 implements ViewBinding {
     private final FrameLayout root;
 
     public final AppCompatImageView emptyIcon;
@@ -51,16 +51,16 @@ public final class RecyclerRefreshBinding2 implements a_2 {
      */
     public static RecyclerRefreshBinding2 bind(View rootView) {
         int id = ResourceIds.emptyIcon;
-        AppCompatImageView emptyIcon = (AppCompatImageView) b_2.a(rootView, id);
+        AppCompatImageView emptyIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (emptyIcon != null) {
             id = ResourceIds.emptyLayout;
-            RelativeLayout emptyLayout = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout != null) {
                 id = ResourceIds.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     id = ResourceIds.refreshLayout;
-                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                     if (refreshLayout != null) {
                         return new RecyclerRefreshBinding2((FrameLayout) rootView, emptyIcon, emptyLayout, recyclerView, refreshLayout); }}}
         }

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.view.custom.NavigationBarView;
  * Binding for a list screen with swipe refresh, an empty state and a navigation bar. All four
  * children are required.
  */
-public final class RefreshListBinding implements s7.a_2 {
+public final class RefreshListBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final EmptyView emptyView;
@@ -43,16 +43,16 @@ public final class RefreshListBinding implements s7.a_2 {
      */
     public static RefreshListBinding bind(View rootView) {
         int id = ResourceIds.emptyView;
-        EmptyView emptyView = (EmptyView) s7.b_2.a(rootView, id);
+        EmptyView emptyView = (EmptyView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (emptyView != null) {
             id = ResourceIds.navigationBar;
-            NavigationBarView navigationBar = (NavigationBarView) s7.b_2.a(rootView, id);
+            NavigationBarView navigationBar = (NavigationBarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (navigationBar != null) {
                 id = ResourceIds.listView;
-                RecyclerView listView = (RecyclerView) s7.b_2.a(rootView, id);
+                RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (listView != null) {
                     id = ResourceIds.refreshLayout;
-                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) s7.b_2.a(rootView, id);
+                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (refreshLayout != null) {
                         return new RefreshListBinding((ConstraintLayout) rootView,
                                 emptyView,

@@ -17,7 +17,7 @@ import app.resources3.ResourceIds;
  * Binding for a CoordinatorLayout root with a header, an icon, a RecyclerView and a
  * SwipeRefreshLayout, all required.
  */
-public final class RefreshListBinding2 implements s7.a_2 {
+public final class RefreshListBinding2 implements androidx.viewbinding.ViewBinding {
   private final CoordinatorLayout root;
 
   public final LinearLayout headerLayout;
@@ -61,25 +61,25 @@ public final class RefreshListBinding2 implements s7.a_2 {
     int id;
     missingId: {
       id = ResourceIds.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) s7.b_2.a(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.listIcon;
-      AppCompatImageView imageView = (AppCompatImageView) s7.b_2.a(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ResourceIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) s7.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ResourceIds.refreshLayout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) s7.b_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

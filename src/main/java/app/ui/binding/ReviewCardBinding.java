@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.view.custom.StarRatingView;
 /**
  * review item binding
  */
-public final class ReviewCardBinding implements s7.a_2 {
+public final class ReviewCardBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * The root is itself a MaterialCardView. It is separate from outerCard, innerCard and
@@ -82,40 +82,40 @@ public final class ReviewCardBinding implements s7.a_2 {
     public static ReviewCardBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.coverImage;
-        GlideImageView coverImage = (GlideImageView) s7.b_2.a(rootView, id);
+        GlideImageView coverImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (coverImage != null) {
             id = ResourceIds.outerCard;
-            MaterialCardView outerCard = (MaterialCardView) s7.b_2.a(rootView, id);
+            MaterialCardView outerCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (outerCard != null) {
                 id = ResourceIds.barrier;
-                Barrier barrier = (Barrier) s7.b_2.a(rootView, id);
+                Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (barrier != null) {
                     id = ResourceIds.avatarImage;
-                    GlideImageView avatarImage = (GlideImageView) s7.b_2.a(rootView, id);
+                    GlideImageView avatarImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (avatarImage != null) {
                         id = ResourceIds.avatarCard;
-                        MaterialCardView avatarCard = (MaterialCardView) s7.b_2.a(rootView, id);
+                        MaterialCardView avatarCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (avatarCard != null) {
                             id = ResourceIds.badgeLayout;
-                            FrameLayout badgeLayout = (FrameLayout) s7.b_2.a(rootView, id);
+                            FrameLayout badgeLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (badgeLayout != null) {
                                 id = ResourceIds.ratingLayout;
-                                FrameLayout ratingLayout = (FrameLayout) s7.b_2.a(rootView, id);
+                                FrameLayout ratingLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (ratingLayout != null) {
                                     id = ResourceIds.innerCard;
-                                    MaterialCardView innerCard = (MaterialCardView) s7.b_2.a(rootView, id);
+                                    MaterialCardView innerCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (innerCard != null) {
                                         id = ResourceIds.countText;
-                                        TextView countText = (TextView) s7.b_2.a(rootView, id);
+                                        TextView countText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (countText != null) {
                                             id = ResourceIds.nameText;
-                                            AppCompatTextView nameText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                            AppCompatTextView nameText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (nameText != null) {
                                                 id = ResourceIds.dateText;
-                                                AppCompatTextView dateText = (AppCompatTextView) s7.b_2.a(rootView, id);
+                                                AppCompatTextView dateText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (dateText != null) {
                                                     id = ResourceIds.ratingView;
-                                                    StarRatingView ratingView = (StarRatingView) s7.b_2.a(rootView, id);
+                                                    StarRatingView ratingView = (StarRatingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (ratingView != null) {
                                                         // The root is cast to MaterialCardView only after
                                                         // all twelve children were found.

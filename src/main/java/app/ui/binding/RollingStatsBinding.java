@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixverel.beautyplastic.view.custom.RollingTextView;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root. All eight child views are required and none may be null.
  */
-public final class RollingStatsBinding implements a_2 {
+public final class RollingStatsBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return root;
@@ -26,19 +26,19 @@ public final class RollingStatsBinding implements a_2 {
         // exception message, and later IDs are not checked.
         missingId: {
             id = ResourceIds.rollingTitle;
-            AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ResourceIds.subtitle;
-            AppCompatTextView subtitle = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ResourceIds.counter;
-            RollingTextView counter = (RollingTextView) b_2.a(rootView, id);
+            RollingTextView counter = (RollingTextView) ViewBindings.findChildViewById(rootView, id);
             if (counter == null) {
                 break missingId;
             }
@@ -46,31 +46,31 @@ public final class RollingStatsBinding implements a_2 {
             id = ResourceIds.divider;
             // With no cast here, any view type under this ID is accepted. The cast lookups throw
             // ClassCastException on a type mismatch instead of the NullPointerException below.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.labelA;
-            AppCompatTextView labelA = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView labelA = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelA == null) {
                 break missingId;
             }
 
             id = ResourceIds.labelB;
-            AppCompatTextView labelB = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView labelB = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelB == null) {
                 break missingId;
             }
 
             id = ResourceIds.separator;
-            View separator = b_2.a(rootView, id);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = ResourceIds.footer;
-            LinearLayout footer = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }

@@ -2,12 +2,12 @@ package app.ui.binding;
 
 import android.view.View;
 
-import s7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with no child views; it only wraps the root.
  */
-public final class RootBinding implements a_2 {
+public final class RootBinding implements ViewBinding {
     private final View rootView;
 
     private RootBinding(View rootView) {

@@ -20,14 +20,14 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one detail-screen layout, found once by ID. After bind returns, every field
  * except dateText is non-null.
  */
-public final class ScreenDetailBinding implements a_2 {
+public final class ScreenDetailBinding implements ViewBinding {
     /**
      * This is the view passed to bind, cast to ConstraintLayout, so that view must be the layout's
      * root and of that type.
@@ -179,111 +179,111 @@ public final class ScreenDetailBinding implements a_2 {
         // message would report the previous view.
         int id;
         id = ResourceIds.toolbarId;
-        View toolbar = b_2.a(rootView, id);
+        View toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar != null) {
             // The toolbar's own sub-views are checked here, before the remaining views of this
             // layout.
             ToolbarBinding2 binding_toolbar = ToolbarBinding2.bind(toolbar);
             id = ResourceIds.actionLabelId;
-            RoundRectTextView actionButton = (RoundRectTextView) b_2.a(rootView, id);
+            RoundRectTextView actionButton = (RoundRectTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 id = ResourceIds.badgeOneId;
-                BadgeTextView badgeOne = (BadgeTextView) b_2.a(rootView, id);
+                BadgeTextView badgeOne = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
                 if (badgeOne != null) {
                     id = ResourceIds.badgeTwoId;
-                    BadgeTextView badgeTwo = (BadgeTextView) b_2.a(rootView, id);
+                    BadgeTextView badgeTwo = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
                     if (badgeTwo != null) {
                         id = ResourceIds.infoRowId;
-                        LinearLayoutCompat infoRow = (LinearLayoutCompat) b_2.a(rootView, id);
+                        LinearLayoutCompat infoRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                         if (infoRow != null) {
                             id = ResourceIds.badgeThreeId;
-                            BadgeTextView badgeThree = (BadgeTextView) b_2.a(rootView, id);
+                            BadgeTextView badgeThree = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
                             if (badgeThree != null) {
                                 id = ResourceIds.frameContainerId;
 
-                                FrameLayout frameContainer = (FrameLayout) b_2.a(rootView, id);
+                                FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (frameContainer != null) {
                                     id = ResourceIds.rowSecondId;
-                                    LinearLayoutCompat rowSecond = (LinearLayoutCompat) b_2.a(rootView, id);
+                                    LinearLayoutCompat rowSecond = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                                     if (rowSecond != null) {
                                         id = ResourceIds.badgeFourId;
-                                        BadgeTextView badgeFour = (BadgeTextView) b_2.a(rootView, id);
+                                        BadgeTextView badgeFour = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (badgeFour != null) {
                                             id = ResourceIds.barrierTopId;
-                                            Barrier barrierTop = (Barrier) b_2.a(rootView, id);
+                                            Barrier barrierTop = (Barrier) ViewBindings.findChildViewById(rootView, id);
                                             if (barrierTop != null) {
                                                 id = ResourceIds.barrierBottomId;
-                                                Barrier barrierBottom = (Barrier) b_2.a(rootView, id);
+                                                Barrier barrierBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
                                                 if (barrierBottom != null) {
                                                     id = ResourceIds.titleTextId;
-                                                    AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+                                                    AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (titleText != null) {
                                                         id = ResourceIds.subtitleTextId;
-                                                        AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+                                                        AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (subtitleText != null) {
                                                             id = ResourceIds.iconImageId;
-                                                            ImageView iconImage = (ImageView) b_2.a(rootView, id);
+                                                            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (iconImage != null) {
                                                                 id = ResourceIds.contentLayoutId;
-                                                                ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (contentLayout != null) {
                                                                     id = ResourceIds.labelTextId;
-                                                                    TextView labelText = (TextView) b_2.a(rootView, id);
+                                                                    TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (labelText != null) {
                                                                         id = ResourceIds.thumbImageId;
-                                                                        ImageView thumbImage = (ImageView) b_2.a(rootView, id);
+                                                                        ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (thumbImage != null) {
                                                                             id = ResourceIds.priceTextId;
-                                                                            AppCompatTextView priceText = (AppCompatTextView) b_2.a(rootView, id);
+                                                                            AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (priceText != null) {
                                                                                 id = ResourceIds.photoOneId;
-                                                                                RoundRectImageView photoOne = (RoundRectImageView) b_2.a(rootView, id);
+                                                                                RoundRectImageView photoOne = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (photoOne != null) {
                                                                                     id = ResourceIds.photoTwoId;
-                                                                                    RoundRectImageView photoTwo = (RoundRectImageView) b_2.a(rootView, id);
+                                                                                    RoundRectImageView photoTwo = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (photoTwo != null) {
                                                                                         id = ResourceIds.favoriteButtonId;
-                                                                                        CheckableImageButton favoriteButton = (CheckableImageButton) b_2.a(rootView, id);
+                                                                                        CheckableImageButton favoriteButton = (CheckableImageButton) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (favoriteButton != null) {
                                                                                             id = ResourceIds.countTextId;
-                                                                                            AppCompatTextView countText = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                            AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (countText != null) {
                                                                                                 id = ResourceIds.detailGroupId;
-                                                                                                Group detailGroup = (Group) b_2.a(rootView, id);
+                                                                                                Group detailGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (detailGroup != null) {
                                                                                                     id = ResourceIds.guidelineStartId;
-                                                                                                    Guideline guidelineStart = (Guideline) b_2.a(rootView, id);
+                                                                                                    Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (guidelineStart != null) {
                                                                                                         id = ResourceIds.guidelineEndId;
-                                                                                                        Guideline guidelineEnd = (Guideline) b_2.a(rootView, id);
+                                                                                                        Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (guidelineEnd != null) {
                                                                                                             id = ResourceIds.guidelineTopId;
-                                                                                                            Guideline guidelineTop = (Guideline) b_2.a(rootView, id);
+                                                                                                            Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (guidelineTop != null) {
                                                                                                                 id = ResourceIds.guidelineBottomId;
-                                                                                                                Guideline guidelineBottom = (Guideline) b_2.a(rootView, id);
+                                                                                                                Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (guidelineBottom != null) {
                                                                                                                     id = ResourceIds.hospitalInfoId;
-                                                                                                                    HospitalInfoTextView hospitalInfo = (HospitalInfoTextView) b_2.a(rootView, id);
+                                                                                                                    HospitalInfoTextView hospitalInfo = (HospitalInfoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (hospitalInfo != null) {
                                                                                                                         id = ResourceIds.badgeIconId;
-                                                                                                                        AppCompatImageView badgeIcon = (AppCompatImageView) b_2.a(rootView, id);
+                                                                                                                        AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (badgeIcon != null) {
                                                                                                                             // optional view: may be absent from the layout
-                                                                                                                            AppCompatTextView dateText = (AppCompatTextView) b_2.a(rootView, ResourceIds.dateTextId);
+                                                                                                                            AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.dateTextId);
 
                                                                                                                             // The optional dateText lookup above leaves id
                                                                                                                             // unchanged. That is harmless because nothing throws
                                                                                                                             // on it, and this assignment resets id for the
                                                                                                                             // footer views.
                                                                                                                             id = ResourceIds.footerLayoutId;
-                                                                                                                            ConstraintLayout footerLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                                                                            ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (footerLayout != null) {
                                                                                                                                 id = ResourceIds.footerTitleId;
-                                                                                                                                AppCompatTextView footerTitle = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                AppCompatTextView footerTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (footerTitle != null) {
                                                                                                                                     id = ResourceIds.footerNoteId;
-                                                                                                                                    AppCompatTextView footerNote = (AppCompatTextView) b_2.a(rootView, id);
+                                                                                                                                    AppCompatTextView footerNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (footerNote != null) {
                                                                                                                                         // Argument order must match the constructor's
                                                                                                                                         // parameter order. Several neighbouring parameters

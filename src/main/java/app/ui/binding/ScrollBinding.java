@@ -9,13 +9,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayoutCompat root with a header, a ScrollView and a footer, all required.
  */
-public final class ScrollBinding implements a_2 {
+public final class ScrollBinding implements ViewBinding {
     private final LinearLayoutCompat rootLayout;
     public final LinearLayoutCompat headerLayout;
     public final ScrollView scrollView;
@@ -39,13 +39,13 @@ public final class ScrollBinding implements a_2 {
      */
     public static ScrollBinding bind(View view) {
         int id = ResourceIds.headerLayout;
-        LinearLayoutCompat headerLayout = (LinearLayoutCompat) b_2.a(view, id);
+        LinearLayoutCompat headerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (headerLayout != null) {
             id = ResourceIds.scrollView;
-            ScrollView scrollView = (ScrollView) b_2.a(view, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
             if (scrollView != null) {
                 id = ResourceIds.scrollFooterLayout;
-                LinearLayoutCompat footerLayout = (LinearLayoutCompat) b_2.a(view, id);
+                LinearLayoutCompat footerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                 if (footerLayout != null) {
                     return new ScrollBinding(
                             (LinearLayoutCompat) view,

@@ -20,7 +20,7 @@ import app.resources3.ResourceIds;
  * Binding for a form under a ConstraintLayout root: a card with five check boxes, an input field,
  * a navigation bar, a scroll view, a message and a submit button.
  */
-public final class ScrollFormBinding2 implements s7.a_2 {
+public final class ScrollFormBinding2 implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout root;
 
   public final ConstraintLayout contentLayout;
@@ -102,55 +102,55 @@ public final class ScrollFormBinding2 implements s7.a_2 {
     int id;
     missingId: {
       id = ResourceIds.submitButton;
-      RoundRectButton submitButton = (RoundRectButton) s7.b_2.a(rootView, id);
+      RoundRectButton submitButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ResourceIds.formCardView;
-      MaterialCardView cardView = (MaterialCardView) s7.b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = ResourceIds.firstCheckBox;
-      AppCompatCheckBox firstCheckBox = (AppCompatCheckBox) s7.b_2.a(rootView, id);
+      AppCompatCheckBox firstCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.secondCheckBox;
-      AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) s7.b_2.a(rootView, id);
+      AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.thirdCheckBox;
-      AppCompatCheckBox thirdCheckBox = (AppCompatCheckBox) s7.b_2.a(rootView, id);
+      AppCompatCheckBox thirdCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.fourthCheckBox;
-      AppCompatCheckBox fourthCheckBox = (AppCompatCheckBox) s7.b_2.a(rootView, id);
+      AppCompatCheckBox fourthCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.fifthCheckBox;
-      AppCompatCheckBox fifthCheckBox = (AppCompatCheckBox) s7.b_2.a(rootView, id);
+      AppCompatCheckBox fifthCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthCheckBox == null) {
         break missingId;
       }
 
       id = ResourceIds.inputField;
-      AppCompatEditText inputField = (AppCompatEditText) s7.b_2.a(rootView, id);
+      AppCompatEditText inputField = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = ResourceIds.navigationBar;
-      NavigationBarView navigationBar = (NavigationBarView) s7.b_2.a(rootView, id);
+      NavigationBarView navigationBar = (NavigationBarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
@@ -162,13 +162,13 @@ public final class ScrollFormBinding2 implements s7.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ResourceIds.scrollView;
-      ScrollView scrollView = (ScrollView) s7.b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ResourceIds.messageText;
-      AppCompatTextView messageText = (AppCompatTextView) s7.b_2.a(rootView, id);
+      AppCompatTextView messageText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

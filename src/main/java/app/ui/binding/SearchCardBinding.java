@@ -14,14 +14,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for search_card. The root MaterialCardView is returned by getRoot() and is also stored
  * as innerCard, so both are the same object.
  */
-public final class SearchCardBinding implements a_2 {
+public final class SearchCardBinding implements ViewBinding {
   private final MaterialCardView rootCard;
 
   public final AppCompatImageButton actionButton;
@@ -52,17 +52,17 @@ public final class SearchCardBinding implements a_2 {
    * missing resource's name. rootView must be the MaterialCardView root, or both casts fail.
    */
   public static SearchCardBinding bind(@NonNull final View rootView) {
-    final AppCompatImageButton actionButton = (AppCompatImageButton) b_2.a(rootView, ResourceIds.search_action_button);
+    final AppCompatImageButton actionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, ResourceIds.search_action_button);
     if (actionButton == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.search_action_button);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatEditText inputText = (AppCompatEditText) b_2.a(rootView, ResourceIds.search_input);
+    final AppCompatEditText inputText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, ResourceIds.search_input);
     if (inputText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.search_input);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatImageView iconView = (AppCompatImageView) b_2.a(rootView, ResourceIds.search_icon);
+    final AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.search_icon);
     if (iconView == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.search_icon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -3,9 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import s7.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class SimpleRootBinding implements a_2 {
+public final class SimpleRootBinding implements ViewBinding {
 	private final LinearLayout root;
 
 	private SimpleRootBinding(LinearLayout root) {

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind. The view passed in must be a FrameLayout that contains the singleButton ID.
  */
-public final class SingleButtonBinding implements a_2 {
+public final class SingleButtonBinding implements ViewBinding {
     private final FrameLayout root;
     public final AppCompatButton button;
 
@@ -33,7 +33,7 @@ public final class SingleButtonBinding implements a_2 {
         int id;
 
         id = ResourceIds.singleButton;
-        AppCompatButton button = b_2.a(rootView, id);
+        AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

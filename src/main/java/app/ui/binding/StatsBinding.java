@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root that holds three required text views.
  */
-public final class StatsBinding implements a_2 {
+public final class StatsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -47,17 +47,17 @@ public final class StatsBinding implements a_2 {
    */
   @NonNull
   public static StatsBinding bind(@NonNull final View rootView) {
-    final AppCompatTextView firstText = (AppCompatTextView) b_2.a(rootView, ResourceIds.stats_first_text);
+    final AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.stats_first_text);
     if (firstText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.stats_first_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView secondText = (AppCompatTextView) b_2.a(rootView, ResourceIds.stats_second_text);
+    final AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.stats_second_text);
     if (secondText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.stats_second_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView thirdText = (AppCompatTextView) b_2.a(rootView, ResourceIds.stats_third_text);
+    final AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.stats_third_text);
     if (thirdText == null) {
       final String resourceName = rootView.getResources().getResourceName(ResourceIds.stats_third_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

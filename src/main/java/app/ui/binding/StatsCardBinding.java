@@ -13,13 +13,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.ixverel.beautyplastic.view.custom.TextViewCompatTint;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a MaterialCardView.
  */
-public final class StatsCardBinding implements a_2 {
+public final class StatsCardBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView caption1;
 
@@ -141,90 +141,90 @@ public final class StatsCardBinding implements a_2 {
     // Any break falls through to the throw. Only a full set of 21 views returns a binding.
     missingId: {
       id = ResourceIds.stats_group;
-      Group group = (Group)b_2.a(view, id);
+      Group group = (Group)ViewBindings.findChildViewById(view, id);
       if (group == null)
         break missingId; 
       id = ResourceIds.stats_label1;
-      AppCompatTextView label1 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView label1 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (label1 == null)
         break missingId; 
       id = ResourceIds.stats_divider1;
       // The dividers are plain View, so any view type with these IDs passes. Only their presence
       // is checked.
-      View divider1 = b_2.a(view, id);
+      View divider1 = ViewBindings.findChildViewById(view, id);
       if (divider1 == null)
         break missingId; 
       id = ResourceIds.stats_value1;
-      AppCompatTextView value1 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView value1 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (value1 == null)
         break missingId; 
       id = ResourceIds.stats_value2;
-      AppCompatTextView value2 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView value2 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (value2 == null)
         break missingId; 
       id = ResourceIds.stats_value3;
-      AppCompatTextView value3 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView value3 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (value3 == null)
         break missingId; 
       id = ResourceIds.stats_value4;
-      AppCompatTextView value4 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView value4 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (value4 == null)
         break missingId; 
       id = ResourceIds.stats_tag_layout;
-      FlexboxLayout flexboxLayout = (FlexboxLayout)b_2.a(view, id);
+      FlexboxLayout flexboxLayout = (FlexboxLayout)ViewBindings.findChildViewById(view, id);
       if (flexboxLayout == null)
         break missingId; 
       id = ResourceIds.stats_caption1;
-      AppCompatTextView caption1 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView caption1 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (caption1 == null)
         break missingId; 
       id = ResourceIds.stats_caption2;
-      AppCompatTextView caption2 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView caption2 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (caption2 == null)
         break missingId; 
       id = ResourceIds.stats_caption3;
-      AppCompatTextView caption3 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView caption3 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (caption3 == null)
         break missingId; 
       id = ResourceIds.stats_divider2;
-      View divider2 = b_2.a(view, id);
+      View divider2 = ViewBindings.findChildViewById(view, id);
       if (divider2 == null)
         break missingId; 
       id = ResourceIds.stats_note1;
-      AppCompatTextView note1 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView note1 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (note1 == null)
         break missingId; 
       id = ResourceIds.stats_note2;
-      AppCompatTextView note2 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView note2 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (note2 == null)
         break missingId; 
       id = ResourceIds.stats_divider3;
-      View divider3 = b_2.a(view, id);
+      View divider3 = ViewBindings.findChildViewById(view, id);
       if (divider3 == null)
         break missingId; 
       id = ResourceIds.stats_note3;
-      AppCompatTextView note3 = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView note3 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (note3 == null)
         break missingId; 
       id = ResourceIds.stats_divider4;
-      View divider4 = b_2.a(view, id);
+      View divider4 = ViewBindings.findChildViewById(view, id);
       if (divider4 == null)
         break missingId; 
       id = ResourceIds.stats_spacer;
       // The view must really be a Space, or the cast throws ClassCastException.
-      Space space = (Space)b_2.a(view, id);
+      Space space = (Space)ViewBindings.findChildViewById(view, id);
       if (space == null)
         break missingId; 
       id = ResourceIds.stats_tint_label;
-      TextViewCompatTint textViewCompatTint = (TextViewCompatTint)b_2.a(view, id);
+      TextViewCompatTint textViewCompatTint = (TextViewCompatTint)ViewBindings.findChildViewById(view, id);
       if (textViewCompatTint == null)
         break missingId; 
       id = ResourceIds.stats_price_label;
-      AppCompatTextView priceLabel = (AppCompatTextView)b_2.a(view, id);
+      AppCompatTextView priceLabel = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (priceLabel == null)
         break missingId; 
       id = ResourceIds.stats_icon;
-      AppCompatImageView appCompatImageView = (AppCompatImageView)b_2.a(view, id);
+      AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       // The root cast requires view to be the MaterialCardView itself, not a child of it.
       if (appCompatImageView != null)
         return new StatsCardBinding((MaterialCardView)view, group, label1, divider1, value1, value2, value3, value4, flexboxLayout, caption1, caption2, caption3, divider2, note1, note2, divider3, note3, divider4, space, textViewCompatTint, priceLabel, appCompatImageView); 

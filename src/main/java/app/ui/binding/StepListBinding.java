@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
  * Holds the views of the step list layout: one rounded text view and five image/layout pairs.
  * Every one of them is required.
  */
-public final class StepListBinding implements s7.a_2 {
+public final class StepListBinding implements androidx.viewbinding.ViewBinding {
 
     private final LinearLayout root;
 
@@ -62,37 +62,37 @@ public final class StepListBinding implements s7.a_2 {
     public static StepListBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.roundRectText;
-        RoundRectTextView roundRectText = (RoundRectTextView) s7.b_2.a(rootView, id);
+        RoundRectTextView roundRectText = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (roundRectText != null) {
             id = ResourceIds.firstImage;
-            AppCompatImageView firstImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+            AppCompatImageView firstImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstImage != null) {
                 id = ResourceIds.firstLayout;
-                RelativeLayout firstLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                RelativeLayout firstLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (firstLayout != null) {
                     id = ResourceIds.secondImage;
-                    AppCompatImageView secondImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                    AppCompatImageView secondImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (secondImage != null) {
                         id = ResourceIds.secondLayout;
-                        RelativeLayout secondLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                        RelativeLayout secondLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (secondLayout != null) {
                             id = ResourceIds.thirdImage;
-                            AppCompatImageView thirdImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                            AppCompatImageView thirdImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (thirdImage != null) {
                                 id = ResourceIds.thirdLayout;
-                                RelativeLayout thirdLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                                RelativeLayout thirdLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (thirdLayout != null) {
                                     id = ResourceIds.fourthImage;
-                                    AppCompatImageView fourthImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                                    AppCompatImageView fourthImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (fourthImage != null) {
                                         id = ResourceIds.fourthLayout;
-                                        RelativeLayout fourthLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                                        RelativeLayout fourthLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (fourthLayout != null) {
                                             id = ResourceIds.fifthImage;
-                                            AppCompatImageView fifthImage = (AppCompatImageView) s7.b_2.a(rootView, id);
+                                            AppCompatImageView fifthImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (fifthImage != null) {
                                                 id = ResourceIds.fifthLayout;
-                                                RelativeLayout fifthLayout = (RelativeLayout) s7.b_2.a(rootView, id);
+                                                RelativeLayout fifthLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (fifthLayout != null) {
                                                     // The cast requires a LinearLayout root. Any other
                                                     // root type fails with ClassCastException, and only

@@ -10,13 +10,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for LayoutIds2.tabContainer: a ConstraintLayout root with a single required TabLayout.
  */
-public final class TabBinding implements a_2 {
+public final class TabBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TabLayout tabLayout;
@@ -33,7 +33,7 @@ public final class TabBinding implements a_2 {
 
     public static TabBinding bind(View rootView) {
         int id = ResourceIds.tabLayout;
-        TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
         // With only one lookup, the throw sits inline instead of after nested ifs. The message
         // format matches the other bindings.
         if (tabLayout == null) {

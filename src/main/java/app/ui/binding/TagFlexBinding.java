@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 import app.resources3.ResourceIds;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixverel.beautyplastic.view.custom.TagButtonView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A LinearLayout root with a required tag button and the FlexboxLayout bound from tagFlexLayout.
  * Only bind is offered.
  */
-public final class TagFlexBinding implements a_2 {
+public final class TagFlexBinding implements ViewBinding {
     private final LinearLayout root;
     public final TagButtonView tagButton;
     public final FlexboxLayout tagLayout;
@@ -39,13 +39,13 @@ public final class TagFlexBinding implements a_2 {
         // A missing view stops binding with an exception naming its ID; the second ID is not
         // checked then.
         id = ResourceIds.tagButton;
-        TagButtonView tagButton = b_2.a(rootView, id);
+        TagButtonView tagButton = ViewBindings.findChildViewById(rootView, id);
         if (tagButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.tagFlexLayout;
-        FlexboxLayout tagLayout = b_2.a(rootView, id);
+        FlexboxLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
         if (tagLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

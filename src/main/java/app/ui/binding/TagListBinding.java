@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.view.custom.TagListView;
 /**
  * TagList 外观绑定
  */
-public final class TagListBinding implements s7.a_2 {
+public final class TagListBinding implements androidx.viewbinding.ViewBinding {
 
     private final LinearLayout root;
 
@@ -50,22 +50,22 @@ public final class TagListBinding implements s7.a_2 {
     public static TagListBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.tagList;
-        TagListView tagList = (TagListView) s7.b_2.a(rootView, id);
+        TagListView tagList = (TagListView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (tagList != null) {
             id = ResourceIds.tagDivider;
-            View divider = s7.b_2.a(rootView, id);
+            View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 id = ResourceIds.labelOne;
-                AppCompatTextView labelOne = (AppCompatTextView) s7.b_2.a(rootView, id);
+                AppCompatTextView labelOne = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (labelOne != null) {
                     id = ResourceIds.labelTwo;
-                    AppCompatTextView labelTwo = (AppCompatTextView) s7.b_2.a(rootView, id);
+                    AppCompatTextView labelTwo = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (labelTwo != null) {
                         id = ResourceIds.labelThree;
-                        AppCompatTextView labelThree = (AppCompatTextView) s7.b_2.a(rootView, id);
+                        AppCompatTextView labelThree = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (labelThree != null) {
                             id = ResourceIds.labelFour;
-                            AppCompatTextView labelFour = (AppCompatTextView) s7.b_2.a(rootView, id);
+                            AppCompatTextView labelFour = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (labelFour != null) {
                                 // All six children must be present before the LinearLayout cast
                                 // runs, so a wrong root type shows up only here, as

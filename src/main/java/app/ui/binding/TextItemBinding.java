@@ -12,7 +12,7 @@ import app.resources3.ResourceIds;
  * Binding for a LinearLayout-rooted item with one required text view. There is no inflate here, so
  * callers inflate the layout themselves and pass its root to bind().
  */
-public final class TextItemBinding implements s7.a_2 {
+public final class TextItemBinding implements androidx.viewbinding.ViewBinding {
 
     private final LinearLayout root;
 
@@ -33,7 +33,7 @@ public final class TextItemBinding implements s7.a_2 {
     public static TextItemBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.itemText;
-        AppCompatTextView text = (AppCompatTextView) s7.b_2.a(rootView, id);
+        AppCompatTextView text = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (text != null) {
             return new TextItemBinding((LinearLayout) rootView, text);
         }

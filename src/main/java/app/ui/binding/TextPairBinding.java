@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two required AppCompatTextViews under a LinearLayout root. Only bind creates it.
  */
-public final class TextPairBinding implements a_2 {
+public final class TextPairBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final AppCompatTextView titleText;
@@ -34,10 +34,10 @@ public final class TextPairBinding implements a_2 {
     public static TextPairBinding bind(View rootView) {
         // id is reassigned before each lookup so that the failing one is what the exception names.
         int id = ResourceIds.pairTitleText;
-        AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = ResourceIds.pairSubtitleText;
-            AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
                 return new TextPairBinding((LinearLayout) rootView, titleText, subtitleText); }}
         // If the first lookup failed, id names pairTitleText. If only the second failed, it names

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two required text views under a LinearLayout root.
  */
-public final class TextPairBinding2 implements a_2 {
+public final class TextPairBinding2 implements ViewBinding {
     private final LinearLayout rootView;
 
     public final AppCompatTextView firstText;
@@ -40,10 +40,10 @@ public final class TextPairBinding2 implements a_2 {
     public static TextPairBinding2 bind(View rootView) {
         int id;
         id = ResourceIds.firstTextId;
-        AppCompatTextView firstText = (AppCompatTextView) b_2.a(rootView, id);
+        AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
             id = ResourceIds.secondTextId;
-            AppCompatTextView secondText = (AppCompatTextView) b_2.a(rootView, id);
+            AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
                 return new TextPairBinding2((LinearLayout) rootView, firstText, secondText);
             }}

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.BabiThemeComposeView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a ConstraintLayout root that holds one required BabiThemeComposeView.
  */
-public final class ThemeComposeBinding2 implements a_2 {
+public final class ThemeComposeBinding2 implements ViewBinding {
     private final ConstraintLayout root;
     public final BabiThemeComposeView composeView;
 
@@ -52,7 +52,7 @@ public final class ThemeComposeBinding2 implements a_2 {
 
     public static ThemeComposeBinding2 bind(View rootView) {
         int id = ResourceIds.themeComposeView;
-        BabiThemeComposeView composeView = b_2.a(rootView, id);
+        BabiThemeComposeView composeView = ViewBindings.findChildViewById(rootView, id);
         if (composeView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

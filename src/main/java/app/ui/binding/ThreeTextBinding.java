@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds three required text views under a LinearLayout root; bind is the only factory.
  */
-public final class ThreeTextBinding implements a_2 {
+public final class ThreeTextBinding implements ViewBinding {
     private final LinearLayout root;
     public final AppCompatTextView firstText;
     public final AppCompatTextView secondText;
@@ -41,19 +41,19 @@ public final class ThreeTextBinding implements a_2 {
         // The lookups stop at the first missing ID, whose resource name goes into the exception.
         // id is reassigned before each lookup so the message matches.
         id = ResourceIds.firstText;
-        AppCompatTextView firstText = b_2.a(rootView, id);
+        AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.secondText;
-        AppCompatTextView secondText = b_2.a(rootView, id);
+        AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.thirdText;
-        AppCompatTextView thirdText = b_2.a(rootView, id);
+        AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
         if (thirdText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -15,7 +15,7 @@ import app.resources3.ResourceIds;
  * Binding for a ConstraintLayout root with a tinted text, a divider and a rounded preview image,
  * all required.
  */
-public final class TintedTextBinding implements s7.a_2 {
+public final class TintedTextBinding implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout root;
 
   public final View dividerView;
@@ -55,7 +55,7 @@ public final class TintedTextBinding implements s7.a_2 {
     int id;
     missingId: {
       id = ResourceIds.tintedText;
-      TextViewCompatTint tintedText = (TextViewCompatTint) s7.b_2.a(rootView, id);
+      TextViewCompatTint tintedText = (TextViewCompatTint) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tintedText == null) {
         break missingId;
       }
@@ -63,13 +63,13 @@ public final class TintedTextBinding implements s7.a_2 {
       id = ResourceIds.dividerView;
       // Kept as a plain View with no cast, so any view type may carry this id. It must still be
       // present.
-      View dividerView = s7.b_2.a(rootView, id);
+      View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = ResourceIds.previewImage;
-      RoundRectImageView imageView = (RoundRectImageView) s7.b_2.a(rootView, id);
+      RoundRectImageView imageView = (RoundRectImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout whose root is a ConstraintLayout.
  */
-public final class TitleTextBinding2 implements a_2 {
+public final class TitleTextBinding2 implements ViewBinding {
   @NonNull
   public final AppCompatTextView text;
 
@@ -40,7 +40,7 @@ public final class TitleTextBinding2 implements a_2 {
     // straight away.
     int id;
     id = ResourceIds.title_text;
-    AppCompatTextView appCompatTextView = (AppCompatTextView)b_2.a(view, id);
+    AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
     if (appCompatTextView != null)
       return new TitleTextBinding2((ConstraintLayout)view, appCompatTextView); 
     String resourceName = view.getResources().getResourceName(id);

@@ -15,7 +15,7 @@ import app.resources3.ResourceIds;
 /**
  * Binding for a ConstraintLayout root with an icon, a container frame and a Toolbar, all required.
  */
-public final class ToolbarBinding3 implements s7.a_2 {
+public final class ToolbarBinding3 implements androidx.viewbinding.ViewBinding {
   private final ConstraintLayout root;
 
   public final FrameLayout containerLayout;
@@ -64,19 +64,19 @@ public final class ToolbarBinding3 implements s7.a_2 {
     int id;
     missingId: {
       id = ResourceIds.toolbarIcon;
-      AppCompatImageView iconView = (AppCompatImageView) s7.b_2.a(rootView, id);
+      AppCompatImageView iconView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = ResourceIds.containerLayout;
-      FrameLayout containerLayout = (FrameLayout) s7.b_2.a(rootView, id);
+      FrameLayout containerLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ResourceIds.toolbar;
-      Toolbar toolbar = (Toolbar) s7.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayoutCompat root holding a container, a button, an icon, a toolbar and a
  * pager, all required.
  */
-public final class ToolbarPagerBinding implements a_2 {
+public final class ToolbarPagerBinding implements ViewBinding {
     private final LinearLayoutCompat rootLayout;
     public final LinearLayoutCompat contentLayout;
     public final RoundRectButton actionButton;
@@ -50,19 +50,19 @@ public final class ToolbarPagerBinding implements a_2 {
      */
     public static ToolbarPagerBinding bind(View view) {
         int id = ResourceIds.pagerContainer;
-        LinearLayoutCompat contentLayout = (LinearLayoutCompat) b_2.a(view, id);
+        LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
             id = ResourceIds.pagerButton;
-            RoundRectButton actionButton = (RoundRectButton) b_2.a(view, id);
+            RoundRectButton actionButton = (RoundRectButton) ViewBindings.findChildViewById(view, id);
             if (actionButton != null) {
                 id = ResourceIds.iconImage;
-                AppCompatImageView iconImage = (AppCompatImageView) b_2.a(view, id);
+                AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (iconImage != null) {
                     id = ResourceIds.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) b_2.a(view, id);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
                     if (toolbar != null) {
                         id = ResourceIds.viewPager;
-                        ExtendedViewPager viewPager = (ExtendedViewPager) b_2.a(view, id);
+                        ExtendedViewPager viewPager = (ExtendedViewPager) ViewBindings.findChildViewById(view, id);
                         if (viewPager != null) {
                             return new ToolbarPagerBinding(
                                     (LinearLayoutCompat) view,

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed View because inflateInto binds against the caller's parent, not against a new
  * root.
  */
-public final class TwoButtonBinding implements a_2 {
+public final class TwoButtonBinding implements ViewBinding {
     private final View root;
     public final RoundRectButton firstButton;
     public final RoundRectButton secondButton;
@@ -52,13 +52,13 @@ public final class TwoButtonBinding implements a_2 {
         int id;
 
         id = ResourceIds.firstButton;
-        RoundRectButton firstButton = b_2.a(rootView, id);
+        RoundRectButton firstButton = ViewBindings.findChildViewById(rootView, id);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.secondButton;
-        RoundRectButton secondButton = b_2.a(rootView, id);
+        RoundRectButton secondButton = ViewBindings.findChildViewById(rootView, id);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The field button is bound from startButton and secondButton from endButton, with label between
  * them.
  */
-public final class TwoButtonTextBinding implements a_2 {
+public final class TwoButtonTextBinding implements ViewBinding {
     private final LinearLayout root;
     public final RoundRectButton button;
     public final AppCompatTextView label;
@@ -64,19 +64,19 @@ public final class TwoButtonTextBinding implements a_2 {
         // The order is start button, then label, then end button. The first missing one is named
         // in the exception.
         id = ResourceIds.startButton;
-        RoundRectButton button = b_2.a(rootView, id);
+        RoundRectButton button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.label;
-        AppCompatTextView label = b_2.a(rootView, id);
+        AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.endButton;
-        RoundRectButton secondButton = b_2.a(rootView, id);
+        RoundRectButton secondButton = ViewBindings.findChildViewById(rootView, id);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

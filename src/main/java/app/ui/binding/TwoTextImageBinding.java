@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 /**
  * Binding for a LinearLayout root with a title, a subtitle and a rounded image, all required.
  */
-public final class TwoTextImageBinding implements s7.a_2 {
+public final class TwoTextImageBinding implements androidx.viewbinding.ViewBinding {
   private final LinearLayout root;
 
   public final RoundRectImageView imageView;
@@ -41,19 +41,19 @@ public final class TwoTextImageBinding implements s7.a_2 {
     int id;
     missingId: {
       id = ResourceIds.imageTitleText;
-      TextView titleText = (TextView) s7.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.subtitleText;
-      TextView subtitleText = (TextView) s7.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds.roundImage;
-      RoundRectImageView imageView = (RoundRectImageView) s7.b_2.a(rootView, id);
+      RoundRectImageView imageView = (RoundRectImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

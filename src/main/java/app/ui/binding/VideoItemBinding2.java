@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 
 import com.ixverel.beautyplastic.view.custom.VideoItemView;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a LinearLayout root and two required children, a divider and a VideoItemView.
  */
-public final class VideoItemBinding2 implements a_2 {
+public final class VideoItemBinding2 implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return root;
@@ -23,13 +23,13 @@ public final class VideoItemBinding2 implements a_2 {
             id = ResourceIds.videoDivider;
             // divider is not cast, so any view type under videoDivider is accepted. Only videoView
             // is type-checked.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.videoView;
-            VideoItemView videoView = (VideoItemView) b_2.a(rootView, id);
+            VideoItemView videoView = (VideoItemView) ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }

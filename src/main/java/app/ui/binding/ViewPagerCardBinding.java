@@ -9,13 +9,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.resources3.ResourceIds;
 import com.google.android.material.card.MaterialCardView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers only bind over an already inflated view; the caller owns inflation and attachment.
  */
-public final class ViewPagerCardBinding implements a_2 {
+public final class ViewPagerCardBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final ViewPager2 pager;
     public final AppCompatTextView titleText;
@@ -53,31 +53,31 @@ public final class ViewPagerCardBinding implements a_2 {
         // Each lookup must succeed in turn. The first null ends binding with an exception that
         // carries that ID's resource name.
         id = ResourceIds.cardPager;
-        ViewPager2 pager = b_2.a(rootView, id);
+        ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
         if (pager == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.cardTitleText;
-        AppCompatTextView titleText = b_2.a(rootView, id);
+        AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.materialCard;
-        MaterialCardView materialCard = b_2.a(rootView, id);
+        MaterialCardView materialCard = ViewBindings.findChildViewById(rootView, id);
         if (materialCard == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.card;
-        CardView card = b_2.a(rootView, id);
+        CardView card = ViewBindings.findChildViewById(rootView, id);
         if (card == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.cardFooterText;
-        AppCompatTextView footerText = b_2.a(rootView, id);
+        AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

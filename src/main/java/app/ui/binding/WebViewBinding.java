@@ -14,7 +14,7 @@ import app.resources3.ResourceIds;
 /**
  * Binding for a layout whose ConstraintLayout root holds one required WebView.
  */
-public final class WebViewBinding implements s7.a_2 {
+public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
 
     private final ConstraintLayout root;
 
@@ -35,7 +35,7 @@ public final class WebViewBinding implements s7.a_2 {
     public static WebViewBinding bind(@NonNull View rootView) {
         int id;
         id = ResourceIds.webView;
-        WebView webView = (WebView) s7.b_2.a(rootView, id);
+        WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (webView != null) {
             return new WebViewBinding((ConstraintLayout) rootView, webView);
         }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.NavigationBarView;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Page binding with a navigation bar and a WebView. Both are required, and the root must be a
  * ConstraintLayout.
  */
-public final class WebViewBinding2 implements a_2 {
+public final class WebViewBinding2 implements ViewBinding {
     private final ConstraintLayout root;
     public final NavigationBarView navigationBar;
     public final WebView webView;
@@ -65,13 +65,13 @@ public final class WebViewBinding2 implements a_2 {
         // The navigation bar is checked before the WebView, and only the first missing ID is
         // named.
         id = ResourceIds.navigationBar;
-        NavigationBarView navigationBar = b_2.a(rootView, id);
+        NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
         if (navigationBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ResourceIds.webView;
-        WebView webView = b_2.a(rootView, id);
+        WebView webView = ViewBindings.findChildViewById(rootView, id);
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -13,10 +13,10 @@ import com.ixverel.beautyplastic.view.custom.NavigationBarView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.a_2;
-import s7.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class WebViewBinding3 implements a_2 {
+public final class WebViewBinding3 implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatButton actionButton;
@@ -50,16 +50,16 @@ public final class WebViewBinding3 implements a_2 {
     public static WebViewBinding3 bind(View rootView) {
         int id;
         id = ResourceIds.actionButtonId;
-        AppCompatButton actionButton = (AppCompatButton) b_2.a(rootView, id);
+        AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             id = ResourceIds.navigationBarId;
-            NavigationBarView navigationBar = (NavigationBarView) b_2.a(rootView, id);
+            NavigationBarView navigationBar = (NavigationBarView) ViewBindings.findChildViewById(rootView, id);
             if (navigationBar != null) {
                 id = ResourceIds.progressBarId;
-                ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                 if (progressBar != null) {
                     id = ResourceIds.webViewId;
-                    WebView webView = (WebView) b_2.a(rootView, id);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
                     if (webView != null) {
                         return new WebViewBinding3((ConstraintLayout) rootView, actionButton,
                                     navigationBar, progressBar, webView);

@@ -9,9 +9,9 @@ import com.ixverel.beautyplastic.view.custom.LoadingStatus
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import rx.subjects.BehaviorSubject
-import s7.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BindingViewModelFragment<VB : a_2, VM : ActionViewModel> : BaseFragment() {
+abstract class BindingViewModelFragment<VB : ViewBinding, VM : ActionViewModel> : BaseFragment() {
     protected var binding: VB? = null
     protected var viewModel: VM? = null
 

@@ -27,7 +27,7 @@ import app.resources3.ResourceIds
 /**
  * 데이터를 표시하기 위해 Recycler 를 사용하는 Fragment 의 기본 구조를 제공하는 Base DataListFragment
  */
-abstract class DataListFragment<VB: s7.a_2, VM: DataListViewModel>: BindingViewModelFragment<VB, VM>(), ShowStateListener {
+abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataListViewModel>: BindingViewModelFragment<VB, VM>(), ShowStateListener {
     protected lateinit var dataRecyclerAdapter: ModelRecyclerAdapter
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var recyclerView: RecyclerView? = null

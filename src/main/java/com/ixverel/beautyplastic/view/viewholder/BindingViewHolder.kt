@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.view.viewholder
 
 import android.view.View
 import com.ixverel.beautyplastic.model.Model
-import s7.a_2
+import androidx.viewbinding.ViewBinding
 
 abstract class BindingViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
@@ -10,7 +10,7 @@ abstract class BindingViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * Lazy, so the abstract createBinding is not called during construction, before subclass state
      * exists.
      */
-    val binding: a_2 by lazy {
+    val binding: ViewBinding by lazy {
         createBinding(itemView)
     }
 
@@ -24,5 +24,5 @@ abstract class BindingViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     abstract fun bindItem(model: Model)
 
-    abstract fun createBinding(view: View): a_2
+    abstract fun createBinding(view: View): ViewBinding
 }
