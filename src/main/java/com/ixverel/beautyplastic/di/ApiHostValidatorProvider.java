@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.di;
 
 import com.pritalix.android.data.di.ApiHostValidator;
 
-public final class ApiHostValidatorProvider implements ev.d_2 {
+public final class ApiHostValidatorProvider implements javax.inject.Provider {
   @Override
   public ApiHostValidator get() {
     return provide();
@@ -17,7 +17,7 @@ public final class ApiHostValidatorProvider implements ev.d_2 {
    * ClassCastException.
    */
   public static ApiHostValidator provide() {
-    return (ApiHostValidator) ev.c_2.c(ApiModule.INSTANCE.provideApiHostValidator());
+    return (ApiHostValidator) dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideApiHostValidator());
   }
 
   private static final class InstanceHolder {

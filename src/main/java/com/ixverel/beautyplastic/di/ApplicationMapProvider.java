@@ -4,10 +4,10 @@ import android.app.Application;
 
 import java.util.Map;
 
-public final class ApplicationMapProvider implements ev.d_2 {
-  private final ev.d_2 applicationProvider;
+public final class ApplicationMapProvider implements javax.inject.Provider {
+  private final javax.inject.Provider applicationProvider;
 
-  private ApplicationMapProvider(ev.d_2 applicationProvider) {
+  private ApplicationMapProvider(javax.inject.Provider applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -16,7 +16,7 @@ public final class ApplicationMapProvider implements ev.d_2 {
     return provide((Application) applicationProvider.get());
   }
 
-  public static ApplicationMapProvider create(ev.d_2 applicationProvider) {
+  public static ApplicationMapProvider create(javax.inject.Provider applicationProvider) {
     return new ApplicationMapProvider(applicationProvider);
   }
 
@@ -24,6 +24,6 @@ public final class ApplicationMapProvider implements ev.d_2 {
    * The cast is unchecked, so wrong key or value types only fail when entries are read.
    */
   public static Map<String, String> provide(Application application) {
-    return (Map<String, String>) ev.c_2.c(ApiClientConfig.INSTANCE.buildHeaders(application));
+    return (Map<String, String>) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.buildHeaders(application));
   }
 }

@@ -2,10 +2,10 @@ package com.ixverel.beautyplastic.di;
 
 import android.app.Application;
 
-public final class ApplicationStringProvider implements ev.d_2 {
-  private final ev.d_2 applicationProvider;
+public final class ApplicationStringProvider implements javax.inject.Provider {
+  private final javax.inject.Provider applicationProvider;
 
-  private ApplicationStringProvider(ev.d_2 applicationProvider) {
+  private ApplicationStringProvider(javax.inject.Provider applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -16,11 +16,11 @@ public final class ApplicationStringProvider implements ev.d_2 {
     return provide((Application) applicationProvider.get());
   }
 
-  public static ApplicationStringProvider create(ev.d_2 applicationProvider) {
+  public static ApplicationStringProvider create(javax.inject.Provider applicationProvider) {
     return new ApplicationStringProvider(applicationProvider);
   }
 
   public static String provide(Application application) {
-    return (String) ev.c_2.c(ApiClientConfig.INSTANCE.getGlobalToken(application));
+    return (String) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.getGlobalToken(application));
   }
 }

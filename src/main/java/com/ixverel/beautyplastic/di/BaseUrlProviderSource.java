@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.di;
 
 import com.pritalix.android.data.di.BaseUrlProvider;
 
-public final class BaseUrlProviderSource implements ev.d_2 {
+public final class BaseUrlProviderSource implements javax.inject.Provider {
   @Override
   public BaseUrlProvider get() {
     return provide();
@@ -17,7 +17,7 @@ public final class BaseUrlProviderSource implements ev.d_2 {
    * ClassCastException.
    */
   public static BaseUrlProvider provide() {
-    return (BaseUrlProvider) ev.c_2.c(ApiModule.INSTANCE.provideBaseUrlProvider());
+    return (BaseUrlProvider) dagger.internal.Preconditions.checkNotNullFromProvides(ApiModule.INSTANCE.provideBaseUrlProvider());
   }
 
   private static final class InstanceHolder {

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.di;
 
-public final class BooleanFlagProvider implements ev.d_2 {
+public final class BooleanFlagProvider implements javax.inject.Provider {
   @Override
   public Boolean get() {
     return provide();

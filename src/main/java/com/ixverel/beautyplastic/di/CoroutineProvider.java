@@ -1,10 +1,10 @@
 package com.ixverel.beautyplastic.di;
 
-import kotlinx.coroutines.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CoroutineProvider implements ev.d_2 {
+public final class CoroutineProvider implements javax.inject.Provider {
   @Override
-  public l0_2 get() {
+  public CoroutineScope get() {
     return provide();
   }
 
@@ -15,8 +15,8 @@ public final class CoroutineProvider implements ev.d_2 {
   /**
    * createIoScope is called on each get, so code that needs a shared scope must keep one result.
    */
-  public static l0_2 provide() {
-    return (l0_2) ev.c_2.c(ApiClientConfig.INSTANCE.createIoScope());
+  public static CoroutineScope provide() {
+    return (CoroutineScope) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.createIoScope());
   }
 
   private static final class InstanceHolder {

@@ -4,10 +4,10 @@ import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
 
 import tracking.EventTracker;
 
-public final class EventTrackerAdapterProvider implements ev.d_2 {
-  private final ev.d_2 eventTrackerBridgeProvider;
+public final class EventTrackerAdapterProvider implements javax.inject.Provider {
+  private final javax.inject.Provider eventTrackerBridgeProvider;
 
-  private EventTrackerAdapterProvider(ev.d_2 eventTrackerBridgeProvider) {
+  private EventTrackerAdapterProvider(javax.inject.Provider eventTrackerBridgeProvider) {
     this.eventTrackerBridgeProvider = eventTrackerBridgeProvider;
   }
 
@@ -19,11 +19,11 @@ public final class EventTrackerAdapterProvider implements ev.d_2 {
   }
 
   public static EventTrackerAdapterProvider create(
-      ev.d_2 eventTrackerBridgeProvider) {
+      javax.inject.Provider eventTrackerBridgeProvider) {
     return new EventTrackerAdapterProvider(eventTrackerBridgeProvider);
   }
 
   public static EventTracker provide(EventTrackerBridge eventTrackerBridge) {
-    return (EventTracker) ev.c_2.c(EventTrackerModule.INSTANCE.adaptEventTracker(eventTrackerBridge));
+    return (EventTracker) dagger.internal.Preconditions.checkNotNullFromProvides(EventTrackerModule.INSTANCE.adaptEventTracker(eventTrackerBridge));
   }
 }

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.di;
 
 import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
 
-public final class EventTrackerBridgeProvider implements ev.d_2 {
+public final class EventTrackerBridgeProvider implements javax.inject.Provider {
   @Override
   public EventTrackerBridge get() {
     return provide();
@@ -17,7 +17,7 @@ public final class EventTrackerBridgeProvider implements ev.d_2 {
    * getInstance is first called.
    */
   public static EventTrackerBridge provide() {
-    return (EventTrackerBridge) ev.c_2.c(EventTrackerModule.INSTANCE.provideEventTracker());
+    return (EventTrackerBridge) dagger.internal.Preconditions.checkNotNullFromProvides(EventTrackerModule.INSTANCE.provideEventTracker());
   }
 
   private static final class InstanceHolder {

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.di;
 
 import com.pritalix.android.ui.navigation.Navigator;
 
-public final class NavigatorProvider implements ev.d_2 {
+public final class NavigatorProvider implements javax.inject.Provider {
   @Override
   public Navigator get() {
     return provide();
@@ -16,7 +16,7 @@ public final class NavigatorProvider implements ev.d_2 {
    * Asks NavigatorModule on every call; the holder idiom creates this provider lazily, once.
    */
   public static Navigator provide() {
-    return (Navigator) ev.c_2.c(NavigatorModule.INSTANCE.provideNavigator());
+    return (Navigator) dagger.internal.Preconditions.checkNotNullFromProvides(NavigatorModule.INSTANCE.provideNavigator());
   }
 
   private static final class InstanceHolder {

@@ -4,7 +4,7 @@ package com.ixverel.beautyplastic.di;
  * Every get returns a new VisibilityTrackerBridgeImpl; the provider itself is one lazily created
  * instance.
  */
-public final class NoArgInstanceProvider implements ev.d_2 {
+public final class NoArgInstanceProvider implements javax.inject.Provider {
   @Override
   public VisibilityTrackerBridgeImpl get() {
     return provide();

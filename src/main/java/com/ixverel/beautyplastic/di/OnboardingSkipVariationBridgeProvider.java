@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.di;
 
-public final class OnboardingSkipVariationBridgeProvider implements ev.d_2 {
+public final class OnboardingSkipVariationBridgeProvider implements javax.inject.Provider {
   @Override
   public OnboardingSkipVariationBridgeImpl get() {
     return provide();

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.di;
 
-public final class ReviewAgreementVariationBridgeProvider implements ev.d_2 {
+public final class ReviewAgreementVariationBridgeProvider implements javax.inject.Provider {
   @Override
   public ReviewAgreementVariationBridgeImpl get() {
     return provide();

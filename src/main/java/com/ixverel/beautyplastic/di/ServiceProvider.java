@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.di;
 
 import app.net.interceptor.TrustChecker;
 
-public final class ServiceProvider implements ev.d_2 {
+public final class ServiceProvider implements javax.inject.Provider {
   @Override
   public TrustChecker get() {
     return provide();
@@ -17,7 +17,7 @@ public final class ServiceProvider implements ev.d_2 {
    * ClassCastException.
    */
   public static TrustChecker provide() {
-    return (TrustChecker) ev.c_2.c(ApiClientConfig.INSTANCE.getHostValidator());
+    return (TrustChecker) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.getHostValidator());
   }
 
   private static final class InstanceHolder {

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.di;
 
-public final class UploadManagerBridgeProvider implements ev.d_2 {
+public final class UploadManagerBridgeProvider implements javax.inject.Provider {
   @Override
   public UploadManagerBridgeImpl get() {
     return provide();

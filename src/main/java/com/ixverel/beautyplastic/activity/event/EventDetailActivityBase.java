@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixverel.beautyplastic.compose.BaseComposeActivity;
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel;
 
-public abstract class EventDetailActivityBase<VM extends ActionViewModel> extends BaseComposeActivity<VM> implements dv.b_2 {
+public abstract class EventDetailActivityBase<VM extends ActionViewModel> extends BaseComposeActivity<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so the unlocked null check in getComponentManager sees a fully built manager.
    */
-  private volatile bv.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  private bv.f_2 retainedHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedHolder;
 
   private boolean injected = false;
 
@@ -26,27 +26,27 @@ public abstract class EventDetailActivityBase<VM extends ActionViewModel> extend
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void setupRetainedComponent() {
-      retainedHolder = getComponentManager().b();
-      if (retainedHolder.b()) {
-        retainedHolder.c(getDefaultViewModelCreationExtras());
+      retainedHolder = getComponentManager().getSavedStateHandleHolder();
+      if (retainedHolder.isInvalid()) {
+        retainedHolder.setExtras(getDefaultViewModelCreationExtras());
       }
   }
 
-  public dv.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
-  protected bv.a_2 createComponentManager() {
-    return new bv.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -66,7 +66,7 @@ public abstract class EventDetailActivityBase<VM extends ActionViewModel> extend
       // The flag is set before injecting, so a repeated call from the listener or a subclass does
       // nothing.
       injected = true;
-      ((EventDetailActivityComponent) generatedComponent()).injectEventDetailActivity((EventDetailActivity) dv.d_2.a(this));
+      ((EventDetailActivityComponent) generatedComponent()).injectEventDetailActivity((EventDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -83,11 +83,11 @@ public abstract class EventDetailActivityBase<VM extends ActionViewModel> extend
 
     // Null if the activity is destroyed before onCreate reached setupRetainedComponent.
     if (retainedHolder != null) {
-      retainedHolder.a();
+      retainedHolder.clear();
     }
   }
   // Created lazily with double-checked locking.
-  public final bv.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {

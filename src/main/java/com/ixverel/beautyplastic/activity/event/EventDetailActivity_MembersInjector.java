@@ -1,24 +1,24 @@
 package com.ixverel.beautyplastic.activity.event;
 
-import ev.d_2;
+import javax.inject.Provider;
 
 import app.event.EventDeleter;
 
-import vu.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the one injected field of an EventDetailActivity from a single provider.
  */
-public final class EventDetailActivity_MembersInjector implements a_2 {
-  private final d_2 eventCalraTorUseCaseProvider;
+public final class EventDetailActivity_MembersInjector implements MembersInjector<EventDetailActivity> {
+  private final Provider eventCalraTorUseCaseProvider;
 
   private EventDetailActivity_MembersInjector(
-      d_2 eventCalraTorUseCaseProvider) {
+      Provider eventCalraTorUseCaseProvider) {
     this.eventCalraTorUseCaseProvider = eventCalraTorUseCaseProvider;
   }
 
-  public static a_2 create(
-      d_2 eventCalraTorUseCaseProvider) {
+  public static MembersInjector create(
+      Provider eventCalraTorUseCaseProvider) {
     return new EventDetailActivity_MembersInjector(eventCalraTorUseCaseProvider);
   }
 

@@ -2,23 +2,23 @@ package com.ixverel.beautyplastic.activity.region;
 
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase;
 
-import ev.d_2;
+import javax.inject.Provider;
 
-import vu.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the one injected field of a FavoriteRegionEventActivity from a single provider.
  */
-public final class FavoriteRegionEventActivity_MembersInjector implements a_2 {
-  private final d_2 eventCategoryUseCaseProvider;
+public final class FavoriteRegionEventActivity_MembersInjector implements MembersInjector<FavoriteRegionEventActivity> {
+  private final Provider eventCategoryUseCaseProvider;
 
   private FavoriteRegionEventActivity_MembersInjector(
-      d_2 eventCategoryUseCaseProvider) {
+      Provider eventCategoryUseCaseProvider) {
     this.eventCategoryUseCaseProvider = eventCategoryUseCaseProvider;
   }
 
-  public static a_2 create(
-      d_2 eventCategoryUseCaseProvider) {
+  public static MembersInjector create(
+      Provider eventCategoryUseCaseProvider) {
     return new FavoriteRegionEventActivity_MembersInjector(eventCategoryUseCaseProvider);
   }
 

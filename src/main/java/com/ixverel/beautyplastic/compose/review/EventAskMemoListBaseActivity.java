@@ -14,11 +14,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * inject() casts this to EventAskMemoListActivity, so that class must be the concrete subclass,
  * and generatedComponent() must implement EventAskMemoListComponent.
  */
-public abstract class EventAskMemoListBaseActivity<VM extends ActionViewModel> extends BaseComposeActivity<VM> implements dv.b_2 {
+public abstract class EventAskMemoListBaseActivity<VM extends ActionViewModel> extends BaseComposeActivity<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private bv.f_2 viewModelComponent;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelComponent;
 
-    private volatile bv.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,9 +40,9 @@ public abstract class EventAskMemoListBaseActivity<VM extends ActionViewModel> e
     // Register that will inject the generated component in the activity context when it becomes
     // available.
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -59,13 +59,13 @@ public abstract class EventAskMemoListBaseActivity<VM extends ActionViewModel> e
 
     private void initComponentManager() {
         // Fetches the saved-state holder and, when needed, supplies it with the default creation extras.
-        viewModelComponent = this.getComponentManager().b();
-        if (viewModelComponent.b()) {
-            viewModelComponent.c(getDefaultViewModelCreationExtras());
+        viewModelComponent = this.getComponentManager().getSavedStateHandleHolder();
+        if (viewModelComponent.isInvalid()) {
+            viewModelComponent.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public dv.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -73,8 +73,8 @@ public abstract class EventAskMemoListBaseActivity<VM extends ActionViewModel> e
      * Called by {@link #getComponentManager()} to obtain the component manager
      * that will be cached.
      */
-    protected bv.a_2 createComponentManager() {
-        return new bv.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class EventAskMemoListBaseActivity<VM extends ActionViewModel> e
         if (!injected) {
             injected = true;
             EventAskMemoListComponent sca = ((EventAskMemoListComponent) generatedComponent());
-            EventAskMemoListActivity activity = (EventAskMemoListActivity) dv.d_2.a(this);
+            EventAskMemoListActivity activity = (EventAskMemoListActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             sca.inject(activity);
         }
     }
@@ -108,11 +108,11 @@ public abstract class EventAskMemoListBaseActivity<VM extends ActionViewModel> e
         super.onDestroy();
         // Null when onCreate never reached initComponentManager, so there is nothing to release.
         if (viewModelComponent != null) {
-            viewModelComponent.a();
+            viewModelComponent.clear();
         }
     }
 
-    public final bv.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field makes the created manager visible to all
         // threads, and at most one is ever stored.
         if (componentManager == null) {

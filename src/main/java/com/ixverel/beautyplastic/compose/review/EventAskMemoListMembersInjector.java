@@ -2,14 +2,14 @@ package com.ixverel.beautyplastic.compose.review;
 
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventAskMemoCategoryUseCase;
 
-import vu.a_2;
+import dagger.MembersInjector;
 
-public final class EventAskMemoListMembersInjector implements a_2 {
-  private final ev.d_2
+public final class EventAskMemoListMembersInjector implements MembersInjector<EventAskMemoListActivity> {
+  private final javax.inject.Provider
       eventAskMemoCategoryUseCaseProvider;
 
   private EventAskMemoListMembersInjector(
-      ev.d_2 eventAskMemoCategoryUseCaseProvider) {
+      javax.inject.Provider eventAskMemoCategoryUseCaseProvider) {
     this.eventAskMemoCategoryUseCaseProvider = eventAskMemoCategoryUseCaseProvider;
   }
 
@@ -29,8 +29,8 @@ public final class EventAskMemoListMembersInjector implements a_2 {
     injectMembers((EventAskMemoListActivity) instance);
   }
 
-  public static a_2 create(
-      ev.d_2 eventAskMemoCategoryUseCaseProvider) {
+  public static MembersInjector create(
+      javax.inject.Provider eventAskMemoCategoryUseCaseProvider) {
     return new EventAskMemoListMembersInjector(eventAskMemoCategoryUseCaseProvider);
   }
 

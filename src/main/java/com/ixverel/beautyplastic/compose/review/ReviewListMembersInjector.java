@@ -2,14 +2,14 @@ package com.ixverel.beautyplastic.compose.review;
 
 import com.ixverel.beautyplastic.domain.usecase.category.GetReviewCategoryUseCase;
 
-import vu.a_2;
+import dagger.MembersInjector;
 
-public final class ReviewListMembersInjector implements a_2 {
-  private final ev.d_2
+public final class ReviewListMembersInjector implements MembersInjector<ReviewListActivity> {
+  private final javax.inject.Provider
       reviewCategoryUseCaseProvider;
 
   private ReviewListMembersInjector(
-      ev.d_2 reviewCategoryUseCaseProvider) {
+      javax.inject.Provider reviewCategoryUseCaseProvider) {
     this.reviewCategoryUseCaseProvider = reviewCategoryUseCaseProvider;
   }
 
@@ -28,8 +28,8 @@ public final class ReviewListMembersInjector implements a_2 {
     injectMembers((ReviewListActivity) instance);
   }
 
-  public static a_2 create(
-      ev.d_2 reviewCategoryUseCaseProvider) {
+  public static MembersInjector create(
+      javax.inject.Provider reviewCategoryUseCaseProvider) {
     return new ReviewListMembersInjector(reviewCategoryUseCaseProvider);
   }
 

@@ -1,19 +1,19 @@
 package com.pritalix.android.data.di;
 
-import ev.d_2;
+import javax.inject.Provider;
 
 import network.ApiService2;
 
 import app.network2.RetrofitAppHeaderInterceptor;
 
-public final class DataModule_ProvideApiServiceFactory implements d_2 {
-  private final ev.d_2 appHeaderInterceptorProvider;
+public final class DataModule_ProvideApiServiceFactory implements Provider {
+  private final Provider appHeaderInterceptorProvider;
 
-  private final ev.d_2 baseUrlProvider;
+  private final Provider baseUrlProvider;
 
   private DataModule_ProvideApiServiceFactory(
-      ev.d_2 appHeaderInterceptorProvider,
-      ev.d_2 baseUrlProvider) {
+      Provider appHeaderInterceptorProvider,
+      Provider baseUrlProvider) {
     this.appHeaderInterceptorProvider = appHeaderInterceptorProvider;
     this.baseUrlProvider = baseUrlProvider;
   }
@@ -30,13 +30,13 @@ public final class DataModule_ProvideApiServiceFactory implements d_2 {
    * Only stores the providers; nothing is resolved until get is called.
    */
   public static DataModule_ProvideApiServiceFactory create(
-      ev.d_2 appHeaderInterceptorProvider,
-      ev.d_2 baseUrlProvider) {
+      Provider appHeaderInterceptorProvider,
+      Provider baseUrlProvider) {
     return new DataModule_ProvideApiServiceFactory(appHeaderInterceptorProvider, baseUrlProvider);
   }
 
   public static ApiService2 provideApiService(RetrofitAppHeaderInterceptor appHeaderInterceptor,
       BaseUrlProvider baseUrlProvider) {
-    return (ApiService2) ev.c_2.c(DataModule.INSTANCE.provideApiService(appHeaderInterceptor, baseUrlProvider));
+    return (ApiService2) dagger.internal.Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideApiService(appHeaderInterceptor, baseUrlProvider));
   }
 }

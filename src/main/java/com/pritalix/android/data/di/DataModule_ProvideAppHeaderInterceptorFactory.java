@@ -2,22 +2,22 @@ package com.pritalix.android.data.di;
 
 import android.content.Context;
 
-import ev.d_2;
+import javax.inject.Provider;
 
 import app.network2.RetrofitAppHeaderInterceptor;
 
 import app.config.SdkConfig;
 
-public final class DataModule_ProvideAppHeaderInterceptorFactory implements d_2 {
-  private final ev.d_2 sessionManagerProvider;
+public final class DataModule_ProvideAppHeaderInterceptorFactory implements Provider {
+  private final Provider sessionManagerProvider;
 
-  private final ev.d_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final ev.d_2 apiHostValidatorProvider;
+  private final Provider apiHostValidatorProvider;
 
   private DataModule_ProvideAppHeaderInterceptorFactory(
-      ev.d_2 sessionManagerProvider, ev.d_2 contextProvider,
-      ev.d_2 apiHostValidatorProvider) {
+      Provider sessionManagerProvider, Provider contextProvider,
+      Provider apiHostValidatorProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.contextProvider = contextProvider;
     this.apiHostValidatorProvider = apiHostValidatorProvider;
@@ -35,8 +35,8 @@ public final class DataModule_ProvideAppHeaderInterceptorFactory implements d_2 
    * Stores the three providers without resolving them; resolution happens on each get.
    */
   public static DataModule_ProvideAppHeaderInterceptorFactory create(
-      ev.d_2 sessionManagerProvider, ev.d_2 contextProvider,
-      ev.d_2 apiHostValidatorProvider) {
+      Provider sessionManagerProvider, Provider contextProvider,
+      Provider apiHostValidatorProvider) {
     return new DataModule_ProvideAppHeaderInterceptorFactory(sessionManagerProvider, contextProvider, apiHostValidatorProvider);
   }
 
@@ -46,7 +46,7 @@ public final class DataModule_ProvideAppHeaderInterceptorFactory implements d_2 
    */
   public static RetrofitAppHeaderInterceptor provideAppHeaderInterceptor(
       SdkConfig sessionManager, Context context, ApiHostValidator apiHostValidator) {
-    return (RetrofitAppHeaderInterceptor) ev.c_2.c(
+    return (RetrofitAppHeaderInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(
         DataModule.INSTANCE.provideAppHeaderInterceptor(sessionManager, context, apiHostValidator));
   }
 }

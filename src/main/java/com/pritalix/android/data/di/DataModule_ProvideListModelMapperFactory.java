@@ -2,9 +2,9 @@ package com.pritalix.android.data.di;
 
 import com.pritalix.android.data.ListModelMapper;
 
-import ev.d_2;
+import javax.inject.Provider;
 
-public final class DataModule_ProvideListModelMapperFactory implements d_2 {
+public final class DataModule_ProvideListModelMapperFactory implements Provider {
   @Override
   public ListModelMapper get() {
     return provideListModelMapper();
@@ -18,7 +18,7 @@ public final class DataModule_ProvideListModelMapperFactory implements d_2 {
   }
 
   public static ListModelMapper provideListModelMapper() {
-    return (ListModelMapper) ev.c_2.c(DataModule.INSTANCE.provideListModelMapper());
+    return (ListModelMapper) dagger.internal.Preconditions.checkNotNullFromProvides(DataModule.INSTANCE.provideListModelMapper());
   }
 
   /**

@@ -4,13 +4,13 @@ import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
 
 import ua.h_2;
 
-import vu.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write straight into WriteReviewActivity fields. Those fields must stay
  * visible from this package or these assignments stop compiling.
  */
-public abstract class WriteReviewActivityFieldInjector implements a_2 {
+public abstract class WriteReviewActivityFieldInjector implements MembersInjector {
     public static void setEventTrackerBridge(WriteReviewActivity writeReviewActivity, EventTrackerBridge eventTrackerBridge) {
         writeReviewActivity.eventTrackerBridge = eventTrackerBridge;
     }

@@ -747,7 +747,7 @@ class FilterBottomSheetViewModel(
         )
 
         fun createFactory(application: Application): ViewModelProvider.Factory {
-            return ViewModelFactory(xu.b_2.a(application, FilterDependencies::class.java))
+            return ViewModelFactory(dagger.hilt.android.EntryPointAccessors.fromApplication(application, FilterDependencies::class.java))
         }
 
         private class ViewModelFactory(

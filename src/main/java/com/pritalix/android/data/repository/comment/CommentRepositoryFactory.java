@@ -2,14 +2,14 @@ package com.pritalix.android.data.repository.comment;
 
 import com.pritalix.android.data.ListModelMapper;
 
-import ev.d_2;
+import javax.inject.Provider;
 
 import network.ApiService2;
 
-public final class CommentRepositoryFactory implements d_2 {
-  private ev.d_2 apiServiceProvider;
+public final class CommentRepositoryFactory implements Provider {
+  private Provider apiServiceProvider;
 
-  private ev.d_2 listModelMapperProvider;
+  private Provider listModelMapperProvider;
 
   /**
    * Builds a new ReviewCommentRepositoryImpl on every call; no instance is cached here.

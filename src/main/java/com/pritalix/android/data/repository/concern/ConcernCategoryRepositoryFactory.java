@@ -1,11 +1,11 @@
 package com.pritalix.android.data.repository.concern;
 
-import ev.d_2;
+import javax.inject.Provider;
 
 import network.ApiService2;
 
-public final class ConcernCategoryRepositoryFactory implements d_2 {
-  private ev.d_2 apiServiceProvider;
+public final class ConcernCategoryRepositoryFactory implements Provider {
+  private Provider apiServiceProvider;
 
   /**
    * Each get builds a fresh ConcernCategoryRepositoryImpl; this factory keeps no instance.

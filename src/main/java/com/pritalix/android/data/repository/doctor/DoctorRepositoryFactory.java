@@ -1,11 +1,11 @@
 package com.pritalix.android.data.repository.doctor;
 
-import ev.d_2;
+import javax.inject.Provider;
 
 import network.ApiService2;
 
-public final class DoctorRepositoryFactory implements d_2 {
-  private ev.d_2 apiServiceProvider;
+public final class DoctorRepositoryFactory implements Provider {
+  private Provider apiServiceProvider;
 
   /**
    * Each get constructs a new DoctorRepositoryImpl; no instance is kept.

@@ -1,11 +1,11 @@
 package com.pritalix.android.data.repository.filter;
 
-import ev.d_2;
+import javax.inject.Provider;
 
 import network.ApiService2;
 
-public final class FilterCategoryRepositoryFactory implements d_2 {
-  private ev.d_2 apiServiceProvider;
+public final class FilterCategoryRepositoryFactory implements Provider {
+  private Provider apiServiceProvider;
 
   /**
    * Each get builds a fresh FilterCategoryRepositoryImpl; this factory keeps no instance.

@@ -1,11 +1,11 @@
 package com.pritalix.android.data.repository.region;
 
-import ev.d_2;
+import javax.inject.Provider;
 
 import network.ApiService2;
 
-public final class RegionRepositoryFactory implements d_2 {
-  private ev.d_2 apiServiceProvider;
+public final class RegionRepositoryFactory implements Provider {
+  private Provider apiServiceProvider;
 
   /**
    * Each get constructs a new RegionRepositoryImpl; no instance is kept.

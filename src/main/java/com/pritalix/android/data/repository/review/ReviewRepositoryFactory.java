@@ -3,16 +3,16 @@ package com.pritalix.android.data.repository.review;
 import com.pritalix.android.data.ListModelMapper;
 import com.pritalix.android.data.upload.UploadManagerBridge;
 
-import ev.d_2;
+import javax.inject.Provider;
 
 import network.ApiService2;
 
-public final class ReviewRepositoryFactory implements d_2 {
-  private ev.d_2 apiServiceProvider;
+public final class ReviewRepositoryFactory implements Provider {
+  private Provider apiServiceProvider;
 
-  private ev.d_2 listModelMapperProvider;
+  private Provider listModelMapperProvider;
 
-  private ev.d_2 uploadManagerBridgeProvider;
+  private Provider uploadManagerBridgeProvider;
 
   /**
    * Resolves all three providers on every call and returns a new repository each time.

@@ -2,8 +2,8 @@ package com.pritalix.android.domain.usecase.etc;
 
 import com.pritalix.android.data.repository.concern.ConcernCategoryRepository;
 
-public final class ConcernCategoryUseCaseFactory implements ev.d_2 {
-  private ev.d_2 concernRepositoryProvider;
+public final class ConcernCategoryUseCaseFactory implements javax.inject.Provider {
+  private javax.inject.Provider concernRepositoryProvider;
 
   /**
    * The provider must yield a ConcernCategoryRepository, or the cast throws. A new use case is

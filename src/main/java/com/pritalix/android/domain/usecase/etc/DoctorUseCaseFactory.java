@@ -2,8 +2,8 @@ package com.pritalix.android.domain.usecase.etc;
 
 import com.pritalix.android.data.repository.doctor.DoctorRepository;
 
-public final class DoctorUseCaseFactory implements ev.d_2 {
-  private ev.d_2 doctorRepositoryProvider;
+public final class DoctorUseCaseFactory implements javax.inject.Provider {
+  private javax.inject.Provider doctorRepositoryProvider;
 
   /**
    * Each get wraps the provided DoctorRepository in a new DoctorUseCase.

@@ -2,8 +2,8 @@ package com.pritalix.android.domain.usecase.etc;
 
 import com.pritalix.android.data.repository.filter.FilterCategoryRepository;
 
-public final class FilterCategoryUseCaseFactory implements ev.d_2 {
-  private ev.d_2 filterRepositoryProvider;
+public final class FilterCategoryUseCaseFactory implements javax.inject.Provider {
+  private javax.inject.Provider filterRepositoryProvider;
 
   /**
    * The provider must yield a FilterCategoryRepository, or the cast throws. A new use case is

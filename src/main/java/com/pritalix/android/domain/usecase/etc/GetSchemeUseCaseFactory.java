@@ -2,8 +2,8 @@ package com.pritalix.android.domain.usecase.etc;
 
 import network.ApiService2;
 
-public final class GetSchemeUseCaseFactory implements ev.d_2 {
-  private ev.d_2 apiServiceProvider;
+public final class GetSchemeUseCaseFactory implements javax.inject.Provider {
+  private javax.inject.Provider apiServiceProvider;
 
   /**
    * Depends on the API service directly, not on a repository. It is built anew per call.

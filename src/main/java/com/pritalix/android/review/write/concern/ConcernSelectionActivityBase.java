@@ -11,11 +11,11 @@ import com.pritalix.com.core.ui.common.ComposeActivity;
  * Package-private constructor, so only subclasses in this package can extend it. Injection happens
  * once, when the context first becomes available.
  */
-public abstract class ConcernSelectionActivityBase extends ComposeActivity implements dv.b_2 {
-    private volatile bv.a_2 componentManager;
+public abstract class ConcernSelectionActivityBase extends ComposeActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private bv.f_2 savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
     ConcernSelectionActivityBase() {
         registerInjectionListener();
@@ -23,28 +23,28 @@ public abstract class ConcernSelectionActivityBase extends ComposeActivity imple
 
     // Injects the activity as soon as a context is available
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ConcernSelectionActivityBase.this.inject();
             }
         });
     }
 
     private void restoreSavedState() {
-        bv.f_2 savedStateHandleHolder = lazyComponentManager().b();
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = lazyComponentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = savedStateHandleHolder;
-        if (savedStateHandleHolder.b()) {
-            this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public dv.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         return lazyComponentManager();
     }
 
-    protected bv.a_2 createComponentManager() {
-        return new bv.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class ConcernSelectionActivityBase extends ComposeActivity imple
             return;
         }
         this.injected = true;
-        ((ConcernSelectionInjector) generatedComponent()).injectInto((ConcernSelectionComposeActivity) dv.d_2.a(this));
+        ((ConcernSelectionInjector) generatedComponent()).injectInto((ConcernSelectionComposeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     /**
@@ -84,9 +84,9 @@ public abstract class ConcernSelectionActivityBase extends ComposeActivity imple
         super.onDestroy();
         // Null when restoreSavedState never ran, for example if the activity is destroyed before
         // onCreate finishes.
-        bv.f_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class ConcernSelectionActivityBase extends ComposeActivity imple
      * Double-checked locking. The volatile field makes a manager built on one thread fully visible
      * to others, and only one manager is ever created.
      */
-    public final bv.a_2 lazyComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager lazyComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {

@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pritalix.com.core.ui.common.ComposeActivity;
 
-public abstract class DoctorSelectionBaseActivity extends ComposeActivity implements dv.b_2 {
+public abstract class DoctorSelectionBaseActivity extends ComposeActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private final Object componentManagerLock = new Object();
 
-    private volatile bv.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-    private bv.f_2 savedStateHandleHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     /**
@@ -31,9 +31,9 @@ public abstract class DoctorSelectionBaseActivity extends ComposeActivity implem
     // Injects once a context becomes available.
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new d.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -41,17 +41,17 @@ public abstract class DoctorSelectionBaseActivity extends ComposeActivity implem
 
     // Hands the default creation extras to the saved state holder when it asks for them.
     private void initSavedStateHandle() {
-        savedStateHandleHolder = activityComponentManager().b();
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public dv.b_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
         return activityComponentManager();
     }
 
-    public final bv.a_2 activityComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager() {
         // Double-checked locking: volatile makes a manager built on one thread fully visible to
         // others, and the lock ensures only one is ever created.
         if (componentManager == null) {
@@ -64,13 +64,13 @@ public abstract class DoctorSelectionBaseActivity extends ComposeActivity implem
         return componentManager;
     }
 
-    protected bv.a_2 createComponentManager() {
-        return new bv.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -79,7 +79,7 @@ public abstract class DoctorSelectionBaseActivity extends ComposeActivity implem
             // ClassCastException if the component or activity type differs.
             injected = true;
             ((DoctorSelectionComponent) generatedComponent())
-                    .inject((DoctorSelectionComposeActivity) dv.d_2.a(this));
+                    .inject((DoctorSelectionComposeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class DoctorSelectionBaseActivity extends ComposeActivity implem
         super.onDestroy();
         // Null when onCreate never got past super.onCreate.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -2,9 +2,9 @@ package com.pritalix.android.review.write.procedure;
 
 import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
 
-import vu.a_2;
+import dagger.MembersInjector;
 
-public abstract class ProcedureAreaSelectionEventTrackerModule implements a_2 {
+public abstract class ProcedureAreaSelectionEventTrackerModule implements MembersInjector {
 
     /**
      * Writes the field directly, so the field must stay visible from this package; null is passed
