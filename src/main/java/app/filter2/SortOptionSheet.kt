@@ -45,7 +45,6 @@ import com.pritalix.android.ui.StringResourceIds
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import w2.o1_2
 
 /**
  * 툴팁 컨텐츠
@@ -62,7 +61,7 @@ fun TooltipContent(
     text: String,
     modifier: Modifier = Modifier,
     backgroundColor: Color = Color(0xFF7264FF),
-    textColor: Color = o1_2.b.i(),
+    textColor: Color = Color.White,
 ) {
     Column(
         modifier = modifier,
@@ -127,7 +126,7 @@ fun TooltipPopup(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
     backgroundColor: Color = Color(0xFF7264FF),
-    textColor: Color = o1_2.b.i(),
+    textColor: Color = Color.White,
     offsetDp: Int = 20
 ) {
     // Negative y lifts the popup above its BottomCenter anchor by offsetDp + 4 dp, converted to

@@ -27,14 +27,14 @@ import b1.c_2
 
 import c1.g_2
 
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun NonDraggableBottomSheet(
     visible: Boolean,
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
-    scrimColor: o1_2 = o1_2.b.a().n(0.5f),
+    scrimColor: Color = Color.Black.copy(alpha = 0.5f),
     windowInsets: r = r.a.e(),
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -52,7 +52,7 @@ fun NonDraggableBottomSheet(
 @Composable
 private fun dialogContent(
     onDismissRequest: () -> Unit,
-    scrimColor: o1_2,
+    scrimColor: Color,
     windowInsets: r,
     modifier: Modifier,
     content: @Composable ColumnScope.() -> Unit,
@@ -112,7 +112,7 @@ private fun c_2.sheetContent(
 
 @Composable
 private fun c_2.scrimContent(
-    scrimColor: o1_2,
+    scrimColor: Color,
     onDismissRequest: () -> Unit,
 ) {
     Box(

@@ -3,7 +3,7 @@ package app.ui.model
 import androidx.compose.ui.graphics.j_2
 
 import w2.a4_2
-import w2.g1_2
+import androidx.compose.ui.graphics.Brush
 import w2.z3_2
 
 /**
@@ -13,9 +13,9 @@ internal class StyledText(
     val text: String,
     val spans: List<Pair<List<StyledTextSpanStyle>, IntRange>>,
     val maxLines: j_2,
-    val background: g1_2?,
+    val background: Brush?,
     val letterSpacing: Float,
-    val foreground: g1_2?,
+    val foreground: Brush?,
     val lineHeight: Float,
     val fontSize: Float,
     val startIndex: z3_2,

@@ -2,10 +2,8 @@ package co.ab180.airbridge.installreferrer
 
 import co.ab180.airbridge.internal.platform.collecting.common.InstallReferrerRunnerBase
 import co.ab180.airbridge.internal.platform.collecting.installreferrer.model.OneStoreReferrer
-import tv.c_2
 
 /**
  * Runner bound to OneStoreReferrer results. It adds no members of its own.
  */
-@c_2
 internal interface OneStoreInstallReferrerRunner : InstallReferrerRunnerBase<OneStoreReferrer>

@@ -5,9 +5,7 @@ import co.ab180.airbridge.internal.platform.collecting.installreferrer.model.One
 import co.ab180.airbridge.internal.platform.vendor.onestore.installreferrer.OneStoreInstallReferrerClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tv.c_2
 
-@c_2
 internal class OneStoreInstallReferrerRunnerImpl(context: Context) : OneStoreInstallReferrerRunner {
 
     private val client = OneStoreInstallReferrerClient(context)

@@ -3,9 +3,7 @@ package co.ab180.airbridge.json.adapter
 import co.ab180.airbridge.internal.data.remote.model.OneStoreReferrerDetails
 import co.ab180.airbridge.internal.foundation.parser.adapter.JsonAdapter
 import org.json.JSONObject
-import tv.c_2
 
-@c_2
 class OneStoreReferrerDetailsSerializer : JsonAdapter<OneStoreReferrerDetails>() {
     override fun toJson(details: OneStoreReferrerDetails): JSONObject {
         return createJsonObject().apply {

@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.viewmodel.login.AccountVerificationViewModel
 import components.NavigationBarComponent
 import kotlin.reflect.KClass
 import resources.ResourceIds
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Email sign-up screen that hosts EmailJoinScreen inside a scaffold with a top bar whose back
@@ -49,7 +49,7 @@ class EmailJoinComposeActivity : BaseComposeActivity<AccountVerificationViewMode
                     onBack = { finish() }
                 )
             },
-            containerColor = o1_2.b.a()
+            containerColor = Color.Black
         ) { contentPadding ->
             Surface(
                 modifier = Modifier

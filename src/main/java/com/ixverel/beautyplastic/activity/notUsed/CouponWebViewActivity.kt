@@ -9,9 +9,7 @@ import app.resources3.ResourceIds
 import com.ixverel.beautyplastic.activity.WebViewActivity
 import android.os.Bundle
 import org.json.JSONObject
-import tv.c_2
 
-@c_2
 class CouponWebViewActivity : WebViewActivity() {
 
     private val toolbar: Toolbar by lazy { findViewById(ResourceIds.toolbar) }

@@ -44,7 +44,7 @@ import com.ixverel.beautyplastic.viewmodel.etc.DisplayAdvertisingViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import theme.appShapes
 import topbar.BackTopBar
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 @OptIn(ExperimentalMaterial3Api::class)
 @SuppressLint("DiscouragedApi")
@@ -66,12 +66,12 @@ private fun DisplayAdvertisingBottomButton(
 
     BottomCollapseContainerItem(
         scrollBehavior = scrollBehavior,
-        backgroundColor = o1_2.b.g(),
+        backgroundColor = Color.Transparent,
     ) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(o1_2.b.g()),
+                .background(Color.Transparent),
             contentAlignment = Alignment.Center
         ) {
             // Order matters: clipping before clickable keeps the ripple inside the rounded shape,
@@ -95,7 +95,7 @@ private fun DisplayAdvertisingBottomButton(
                         contentDescription = null,
                         modifier = Modifier
                             .size(13.dp),
-                        tint = o1_2.b.i()
+                        tint = Color.White
                     )
                 }
 

@@ -42,7 +42,7 @@ import kotlin.reflect.KClass
 
 import retrofit2.Response
 
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() {
 
@@ -110,7 +110,7 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
                     Spacer(modifier = Modifier.height(56.dp))
                     Text(
                         text = "고민 중인 시술법을\n선택해주세요",
-                        color = o1_2.b.a(),
+                        color = Color.Black,
                         textAlign = g_2.b.a(),
                         style = BdsTypography.headingLDefault
                     )

@@ -6,7 +6,6 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
 import resources.R
-import tv.c_2
 
 /**
  * Sealed, so a `when` over EmptyItem can cover every variant without an else branch.
@@ -44,7 +43,6 @@ sealed class EmptyItem {
         val onClick: (() -> Unit)? = null
     ) : EmptyItem()
 
-    @c_2
     data class EmptyActionButton(
         val text: String,
         val btnColor: Color = Color(0xFF7264FF),

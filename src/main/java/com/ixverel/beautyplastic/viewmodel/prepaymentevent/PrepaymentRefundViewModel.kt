@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Builds the refund screen rows from one refund response. `refund` is the state that validation
@@ -104,7 +104,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
                 })
                 models.add(
                     SeparatorLine(8, ColorRes.x1_5).apply {
-                        composeSeparatorColor = o1_2.j(SemanticColorToken.Divider.default)
+                        composeSeparatorColor = SemanticColorToken.Divider.default
                     }
                 )
                 models.add(SectionHeader().apply {
@@ -122,7 +122,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
                 })
                 models.add(
                     SeparatorLine(8, ColorRes.x1_5).apply {
-                        composeSeparatorColor = o1_2.j(SemanticColorToken.Divider.default)
+                        composeSeparatorColor = SemanticColorToken.Divider.default
                     }
                 )
                 models.add(SectionHeader().apply {
@@ -137,7 +137,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
 
                 models.add(
                     SeparatorLine(8, ColorRes.x1_5).apply {
-                        composeSeparatorColor = o1_2.j(SemanticColorToken.Divider.default)
+                        composeSeparatorColor = SemanticColorToken.Divider.default
                     }
                 )
                 // The position where `showExpectedPoint` inserts its section. The point model is
@@ -201,7 +201,7 @@ class PrepaymentRefundViewModel(val payment: Payment) : DataListViewModel() {
         models.add(model)
         models.add(
             SeparatorLine(8, ColorRes.x1_5).apply {
-                composeSeparatorColor = o1_2.j(SemanticColorToken.Divider.default)
+                composeSeparatorColor = SemanticColorToken.Divider.default
             }
         )
 

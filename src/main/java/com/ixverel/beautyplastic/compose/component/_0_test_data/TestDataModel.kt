@@ -3,7 +3,6 @@ package com.ixverel.beautyplastic.compose.component._0_test_data
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.ixverel.beautyplastic.model.ModelGettable
-import w2.o1_2
 
 /**
  * test data model
@@ -19,7 +18,7 @@ open class TestDataModel : ModelGettable {
 
     @Composable
     override fun GetDesignBackgroundColor(): Color {
-        return o1_2.b.g()
+        return Color.Transparent
     }
 
     override fun isSelected(): Boolean {

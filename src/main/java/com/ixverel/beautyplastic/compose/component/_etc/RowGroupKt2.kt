@@ -28,7 +28,6 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.google.accompanist.flowlayout.SizeMode
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
-import w2.o1_2
 
 /**
  * Lays the items out in a single row and puts an optional divider between neighbours, never before
@@ -84,7 +83,7 @@ fun ArrangedFlowRowGroup(
     modifier: Modifier = Modifier,
     horizontalSpacing: Dp = 8.dp,
     verticalSpacing: Dp = 8.dp,
-    color: Color = o1_2.b.g(),
+    color: Color = Color.Transparent,
     dividers:Boolean=true
 ){
     // This is a mutable copy that is used up from the front. The original `contentList` stays
@@ -144,7 +143,7 @@ fun ArrangedFlowColumnGroup(
     modifier: Modifier = Modifier,
     horizontalSpacing: Dp = 8.dp,
     verticalSpacing: Dp = 8.dp,
-    color: Color = o1_2.b.g(),
+    color: Color = Color.Transparent,
 ) {
     val arrayList = contentList.toArrayList()
     Row(
@@ -193,7 +192,7 @@ fun EqualSpacedFlowRowGroup(
     columnCount: Int = 5,
     modifier: Modifier = Modifier,
     spacing: Dp = 8.dp,
-    color: Color = o1_2.b.g(),
+    color: Color = Color.Transparent,
 ) {
     val arrayList = contentList.toArrayList()
     // `columnCount` must not be 0, since the remainder throws on division by zero. For example, 7

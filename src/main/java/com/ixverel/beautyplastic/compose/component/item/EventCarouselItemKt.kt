@@ -54,7 +54,6 @@ import resources.R
 import theme.shapes
 import util.eventItemClickable
 import util.isScreenWidthSmall
-import w2.o1_2
 
 @Composable
 fun EventCarouselSmallItemComponent(event: EventModelGettable) {
@@ -133,7 +132,7 @@ fun EventCarouselExtraLargeItemComponent(event: EventModelGettable) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_badge),
                         contentDescription = null,
-                        tint = o1_2.b.i()
+                        tint = Color.White
                     )
                     TitleText(
                         text = event.GetHeaderTitle(),

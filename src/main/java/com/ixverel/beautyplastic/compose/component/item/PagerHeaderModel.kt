@@ -5,17 +5,17 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ItemDescription
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
 import com.ixverel.beautyplastic.model.Model
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 data class PagerHeaderModel(
     val title: String?,
     val pointedDescription: String?,
-    val pointedDescriptionColor: o1_2? = null,
+    val pointedDescriptionColor: Color? = null,
     val startIconResId: Int? = null,
-    val startIconTint: o1_2? = null,
+    val startIconTint: Color? = null,
     val startIconOnClick: (() -> Unit)? = null,
     val endIconResId: Int? = null,
-    val endIconTint: o1_2? = null,
+    val endIconTint: Color? = null,
     val endIconOnClick: (() -> Unit)? = null,
 ) : Model(), TitleGettable2, ItemDescription {
 
@@ -31,6 +31,6 @@ data class PagerHeaderModel(
      * gives the default pink.
      */
     @Composable
-    override fun GetPointedTextColor(): o1_2 =
+    override fun GetPointedTextColor(): Color =
         pointedDescriptionColor ?: SemanticColorToken.Content.Pink.Default
 }

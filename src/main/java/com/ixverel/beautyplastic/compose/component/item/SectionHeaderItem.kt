@@ -88,7 +88,6 @@ fun RankingSectionHeaderItemComponent(
     }
 }
 
-@tv.c_2
 @Composable
 fun SectionHeaderItemComponent(
     sectionHeaderModelGettable: SectionHeaderModelGettable,

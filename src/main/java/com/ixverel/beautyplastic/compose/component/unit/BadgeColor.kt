@@ -3,13 +3,11 @@ package com.ixverel.beautyplastic.compose.component.unit
 import androidx.compose.ui.graphics.Color
 import com.pritalix.com.core.ui.component.unit.BadgeColorStyle
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
-import tv.c_2
 
 /**
  * Badge color styles keyed by an Int code. Each entry returns a pair of colors and may override
  * the border stroke.
  */
-@c_2
 enum class BadgeColor(val code: Int) : BadgeColorStyle {
     /* ---------- 포인트 COLOR ---------- */
     PRIMARY_100(101) {

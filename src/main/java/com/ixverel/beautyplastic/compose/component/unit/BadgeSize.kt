@@ -4,13 +4,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pritalix.com.core.ui.component.unit.BadgeSizeStyle
-import tv.c_2
 
 /**
  * Badge size presets keyed by an Int code. Padding, radius and icon values are plain Ints, while
  * font size and height carry sp and dp units.
  */
-@c_2
 enum class BadgeSize(val size: Int) : BadgeSizeStyle {
     SMALL(100) {
         override fun getPadding() = 4

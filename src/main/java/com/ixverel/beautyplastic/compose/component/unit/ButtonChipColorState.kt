@@ -1,16 +1,16 @@
 package com.ixverel.beautyplastic.compose.component.unit
 
-import w2.g1_2
-import w2.o1_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 
 /**
  * Callers must supply fillColor and defaultTextColor; the border color and both gradient brushes
  * have defaults.
  */
 data class ButtonChipColorState(
-    val fillColor: o1_2,
-    val borderColor: o1_2 = o1_2.b.g(),
-    val defaultTextColor: o1_2,
-    val gradientBrush: g1_2? = null,
-    val gradientBorderBrush: g1_2? = null,
+    val fillColor: Color,
+    val borderColor: Color = Color.Transparent,
+    val defaultTextColor: Color,
+    val gradientBrush: Brush? = null,
+    val gradientBorderBrush: Brush? = null,
 )

@@ -3,16 +3,13 @@ package com.ixverel.beautyplastic.compose.component.unit
 import androidx.compose.runtime.Composable
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import tv.c_2
-import w2.g1_2
-import w2.o1_2
-import w2.q1_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 
 /**
  * Each entry maps to one chip palette. In the FILL variant, names ending in 9, 5, 3 or 1 use the
  * default, soft, bright or subtle container token, as the docs above list.
  */
-@c_2
 public enum class ButtonChipColorType {
 
     /**
@@ -87,7 +84,7 @@ public enum class ButtonChipColorType {
                 )
 
                 else -> ButtonChipColorState(
-                    fillColor = o1_2.b.g(),
+                    fillColor = Color.Transparent,
                     borderColor = SemanticColorToken.Outline.Primary.default,
                     defaultTextColor = SemanticColorToken.Content.Primary.default,
                 )
@@ -115,7 +112,7 @@ public enum class ButtonChipColorType {
                 )
 
                 else -> ButtonChipColorState(
-                    fillColor = o1_2.b.g(),
+                    fillColor = Color.Transparent,
                     borderColor = SemanticColorToken.Outline.Pink.default,
                     defaultTextColor = SemanticColorToken.Content.Pink.default,
                 )
@@ -141,7 +138,7 @@ public enum class ButtonChipColorType {
                 )
 
                 else -> ButtonChipColorState(
-                    fillColor = o1_2.b.g(),
+                    fillColor = Color.Transparent,
                     borderColor = SemanticColorToken.Outline.Blue.default,
                     defaultTextColor = SemanticColorToken.Content.Blue.default,
                 )
@@ -169,7 +166,7 @@ public enum class ButtonChipColorType {
                 )
 
                 else -> ButtonChipColorState(
-                    fillColor = o1_2.b.g(),
+                    fillColor = Color.Transparent,
                     borderColor = SemanticColorToken.Outline.Blue.subtle,
                     defaultTextColor = SemanticColorToken.Content.Neutral.default,
                 )
@@ -182,7 +179,7 @@ public enum class ButtonChipColorType {
                 )
 
                 else -> ButtonChipColorState(
-                    fillColor = o1_2.b.g(),
+                    fillColor = Color.Transparent,
                     borderColor = SemanticColorToken.Outline.Neutral.subtle,
                     defaultTextColor = SemanticColorToken.Content.Neutral.default,
                 )
@@ -204,47 +201,41 @@ public enum class ButtonChipColorType {
             // AI_1 and AI_2 use the same three stops in reverse order. Change a stop in one list
             // together with its counterpart in the other.
             AI_1 -> ButtonChipColorState(
-                fillColor = o1_2.b.g(),
-                defaultTextColor = o1_2.b.i(),
-                gradientBrush = g1_2.a_2.c(
-                    g1_2.b,
+                fillColor = Color.Transparent,
+                defaultTextColor = Color.White,
+                gradientBrush = Brush.horizontalGradient(
                     listOf(
-                        o1_2.j(q1_2.d(0xFF7366FF)),
-                        o1_2.j(q1_2.d(0xFFD480FF)),
-                        o1_2.j(q1_2.d(0xFFB54DFF)),
+                        Color(0xFF7366FF),
+                        Color(0xFFD480FF),
+                        Color(0xFFB54DFF),
                     ),
-                    0.0f, 0.0f, 0, 14, null,
                 ),
             )
 
             AI_2 -> ButtonChipColorState(
-                fillColor = o1_2.b.g(),
-                defaultTextColor = o1_2.b.i(),
-                gradientBrush = g1_2.a_2.c(
-                    g1_2.b,
+                fillColor = Color.Transparent,
+                defaultTextColor = Color.White,
+                gradientBrush = Brush.horizontalGradient(
                     listOf(
-                        o1_2.j(q1_2.d(0xFFB54DFF)),
-                        o1_2.j(q1_2.d(0xFFD480FF)),
-                        o1_2.j(q1_2.d(0xFF7366FF)),
+                        Color(0xFFB54DFF),
+                        Color(0xFFD480FF),
+                        Color(0xFF7366FF),
                     ),
-                    0.0f, 0.0f, 0, 14, null,
                 ),
             )
 
             // AI_3 puts its gradient on gradientBorderBrush rather than gradientBrush. It uses
-            // o1_2.b.i() as the fill, the value AI_1 and AI_2 use for text, and takes its text
+            // Color.White as the fill, the value AI_1 and AI_2 use for text, and takes its text
             // color from a semantic token.
             AI_3 -> ButtonChipColorState(
-                fillColor = o1_2.b.i(),
+                fillColor = Color.White,
                 defaultTextColor = SemanticColorToken.Content.Primary.default,
-                gradientBorderBrush = g1_2.a_2.c(
-                    g1_2.b,
+                gradientBorderBrush = Brush.horizontalGradient(
                     listOf(
-                        o1_2.j(q1_2.d(0xFF701DFF)),
-                        o1_2.j(q1_2.d(0xFFA33EEA)),
-                        o1_2.j(q1_2.d(0xFFDDC6F6)),
+                        Color(0xFF701DFF),
+                        Color(0xFFA33EEA),
+                        Color(0xFFDDC6F6),
                     ),
-                    0.0f, 0.0f, 0, 14, null,
                 ),
             )
         }

@@ -4,11 +4,8 @@ import androidx.compose.runtime.Composable
 import com.pritalix.com.core.ui.component.unit.ButtonColorTypeStyle
 import com.pritalix.com.core.ui.component.unit.ButtonColors
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import tv.c_2
-import w2.o1_2
-import w2.q1_2
+import androidx.compose.ui.graphics.Color
 
-@c_2
 public enum class ButtonColorType : ButtonColorTypeStyle {
 
     /**
@@ -108,16 +105,16 @@ public enum class ButtonColorType : ButtonColorTypeStyle {
     },
 
     /**
-     * This is the only entry whose fill is a fixed literal passed through q1_2.d rather than a
+     * This is the only entry whose fill is a fixed literal passed through Color(...) rather than a
      * SemanticColorToken.
      */
     KAKAO {
         @Composable
         override fun toButtonColors(): ButtonColors {
             return ButtonColors(
-                fillColor = q1_2.d(0xFFFEE500),
-                defaultTextColor = o1_2.b.a(),
-                pressedFillColor = o1_2.b.a(),
+                fillColor = Color(0xFFFEE500),
+                defaultTextColor = Color.Black,
+                pressedFillColor = Color.Black,
                 pressedTextColor = SemanticColorToken.Content.Neutral.inverse,
                 disabledTextColor = SemanticColorToken.Content.Neutral.inverse,
             )

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.ixverel.beautyplastic.compose.component._etc.FlowRowGroup
 import divider.DividerHorizontalComponent
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun PreviewColumn(content: List<@Composable () -> Unit>) {
@@ -64,7 +64,7 @@ fun PreviewTitle(title: String) {
         text = title,
         modifier = Modifier
             .fillMaxWidth()
-            .background(o1_2.b.e())
+            .background(Color.LightGray)
             .padding(2.dp),
         style = BdsTypography.captionSDefault
     )

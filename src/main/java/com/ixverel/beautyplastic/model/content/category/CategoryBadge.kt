@@ -4,8 +4,7 @@ import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixverel.beautyplastic.model.Model
-import w2.o1_2
-import w2.q1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * 标签数据类
@@ -34,25 +33,25 @@ data class CategoryBadge(
     /**
      * 获取背景颜色值,未设置时使用默认颜色
      */
-    fun getBgColorValue(): Long {
+    fun getBgColorValue(): androidx.compose.ui.graphics.Color {
         // Color.parseColor throws on a malformed string; only a null bgColor falls back to the
         // default.
         return bgColor?.let {
-            q1_2.b(
+            androidx.compose.ui.graphics.Color(
                 Color.parseColor(it)
             )
-        } ?: q1_2.d(0xFF373649)
+        } ?: androidx.compose.ui.graphics.Color(0xFF373649)
     }
 
     /**
      * 获取文字颜色值,未设置时使用默认颜色
      */
-    fun getTextColorValue(): Long {
+    fun getTextColorValue(): androidx.compose.ui.graphics.Color {
         return textColor?.let {
-            q1_2.b(
+            androidx.compose.ui.graphics.Color(
                 Color.parseColor(it)
             )
-        } ?: o1_2.b.i()
+        } ?: androidx.compose.ui.graphics.Color.White
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import m3.e_2
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 const val MIN_RATIO = 0.5F
 const val MAX_RATIO = 2.0F
@@ -29,7 +29,7 @@ fun AdaptiveScaleImageItemComponent(
     NetworkImageUnitComponent(
         imageUrl = imageUrl,
         modifier = Modifier
-            .background(o1_2.b.a())
+            .background(Color.Black)
             .then(modifier),
         eventOption = eventOptionState.value,
         onSuccess = {

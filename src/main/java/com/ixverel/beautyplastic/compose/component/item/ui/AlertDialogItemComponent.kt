@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
 import com.pritalix.android.ui.delegate.SideEffect
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Shows the dialog until a button or dismiss request hides it. Visibility is keyed on index, so a
@@ -62,7 +62,7 @@ private fun titleText(title: String) {
 
 @Composable
 private fun messageText(message: String) {
-    Text(text = message, color = o1_2.b.a())
+    Text(text = message, color = Color.Black)
 }
 
 private fun MutableState<Boolean>.isVisible() = this.value

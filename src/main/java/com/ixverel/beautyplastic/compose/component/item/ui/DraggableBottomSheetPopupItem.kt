@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Defaulting skipPartiallyExpanded to true makes the sheet open fully expanded with no half-height
@@ -53,7 +53,7 @@ fun DraggableBottomSheetPopupItemComponent(
             modifier = Modifier.fillMaxWidth().then(modifier),
             sheetState = sheetState,
             shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-            containerColor = o1_2.b.g(),
+            containerColor = Color.Transparent,
             dragHandle = {
                 Column (
                     modifier = Modifier

@@ -1,10 +1,10 @@
 package com.pritalix.com.core.ui.component.block
 
 import androidx.compose.runtime.Composable
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 // === 배경 색 ===
 interface BackgroundColorGettable {
     @Composable
-    fun GetBackgroundColor(): o1_2 = o1_2.g()
+    fun GetBackgroundColor(): Color = Color.Transparent
 }

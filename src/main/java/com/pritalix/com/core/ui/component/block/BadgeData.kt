@@ -3,8 +3,8 @@ package com.pritalix.com.core.ui.component.block
 import com.pritalix.com.core.ui.component.unit.BadgeColorStyle
 import com.pritalix.com.core.ui.component.unit.BadgeSizeStyle
 import fw.a_2
-import w2.g1_2
-import w2.o1_2
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 
 /**
  * Only text is required. Size falls back to DEFAULT_BADGE_STYLE, and every other field defaults to
@@ -14,10 +14,10 @@ data class BadgeData(
     val text: String,
     val badgeSize: BadgeSizeStyle = DEFAULT_BADGE_STYLE,
     val badgeColor: BadgeColorStyle? = null,
-    val gradientBackground: g1_2? = null,
+    val gradientBackground: Brush? = null,
     val isCircular: Boolean = false,
     val iconUrl: String? = null,
     val iconId: Int? = null,
-    val iconTint: o1_2? = null,
+    val iconTint: Color? = null,
     val onClick: a_2? = null,
 )

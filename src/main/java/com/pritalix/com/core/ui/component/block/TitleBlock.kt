@@ -9,7 +9,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import h4.g_2
 import h4.o_2
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * An empty title returns before Text, so even minLines reserves no height for it.
@@ -17,7 +17,7 @@ import w2.o1_2
 @Composable
 fun TitleBlockComponent(
     text: String,
-    color: o1_2 = SemanticColorToken.Content.Neutral.default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: s_2 = BdsTypography.titleSDefault,
     fontWeight: i_2? = null,
     maxLines: Int = 2,
@@ -46,7 +46,7 @@ fun TitleBlockComponent(
 @Composable
 fun TitleBlockComponent(
     titleGettable: TitleGettable,
-    color: o1_2 = SemanticColorToken.Content.Neutral.default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: s_2 = BdsTypography.titleSDefault,
     fontWeight: i_2? = null,
     maxLines: Int = 2,

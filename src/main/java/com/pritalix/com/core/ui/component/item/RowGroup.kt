@@ -25,7 +25,7 @@ import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.google.accompanist.flowlayout.SizeMode
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 import z1.n_2
 
 @Composable
@@ -33,7 +33,7 @@ fun DividedRowGroup(
     modifier: Modifier = Modifier,
     contentList: List<@Composable () -> Unit>,
     type: RowDividerType = RowDividerType.NONE,
-    dividerColor: o1_2 = n_2.a().D(),
+    dividerColor: Color = n_2.a().D(),
     spacing: Dp = 6.dp
 ) {
     Row(
@@ -74,7 +74,7 @@ fun ArrangedFlowRowGroup(
     rowSpacing: Dp = 8.dp,
     // column 간격
     columnSpacing: Dp = 8.dp,
-    dividerColor: o1_2 = o1_2.b.g(),
+    dividerColor: Color = Color.Transparent,
     ) {
     // This copy is consumed chunk by chunk, so contentList keeps the original size for the
     // first-row check.
@@ -134,7 +134,7 @@ fun ArrangedFlowColumnGroup(
     rowSpacing: Dp = 8.dp,
     // colunm 간격
     columnSpacing: Dp = 8.dp,
-    dividerColor: o1_2 = o1_2.b.g(),
+    dividerColor: Color = Color.Transparent,
 ) {
 
     val itemList = contentList.toArrayList()
@@ -218,7 +218,7 @@ fun EqualSpacedFlowRowGroup(
     itemsPerRow: Int = 5,
     // colunm 간격
     columnSpacing: Dp = 8.dp,
-    dividerColor: o1_2 = o1_2.b.g(),
+    dividerColor: Color = Color.Transparent,
 
     ) {
     // itemList is a mutable copy that the loop below empties, so contentList is never changed and

@@ -2,7 +2,7 @@ package com.pritalix.com.core.ui.component.item
 
 import androidx.compose.runtime.Composable
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 enum class TextFieldStatus {
     /**
@@ -12,17 +12,17 @@ enum class TextFieldStatus {
     INACTIVE, TYPING, ON_ERROR, DISABLED, ACTIVATED;
 
     @Composable
-    fun getBackgroundColor(): o1_2 {
+    fun getBackgroundColor(): Color {
         return when (this) {
             // Every status except DISABLED shares one background, so typing or an error never
             // changes the fill.
-            INACTIVE, ACTIVATED, TYPING, ON_ERROR -> o1_2.b.g()
+            INACTIVE, ACTIVATED, TYPING, ON_ERROR -> Color.Transparent
             DISABLED -> SemanticColorToken.Background.Neutral.soft
         }
     }
 
     @Composable
-    fun getBorderColor(): o1_2 {
+    fun getBorderColor(): Color {
         return when (this) {
             INACTIVE, ACTIVATED, DISABLED -> SemanticColorToken.Outline.Neutral.soft
             TYPING -> SemanticColorToken.Outline.Neutral.default
@@ -32,7 +32,7 @@ enum class TextFieldStatus {
     }
 
     @Composable
-    fun getHelpIconColor(): o1_2 {
+    fun getHelpIconColor(): Color {
         return when (this) {
             ON_ERROR -> SemanticColorToken.Content.Error.default
             else -> SemanticColorToken.Content.Neutral.soft
@@ -40,7 +40,7 @@ enum class TextFieldStatus {
     }
 
     @Composable
-    fun getHelpTextColor(): o1_2 {
+    fun getHelpTextColor(): Color {
         return when (this) {
             ON_ERROR -> SemanticColorToken.Content.Error.default
             else -> SemanticColorToken.Content.Neutral.subtle

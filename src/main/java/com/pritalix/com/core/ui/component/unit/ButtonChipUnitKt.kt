@@ -32,12 +32,10 @@ import com.pritalix.com.core.ui.theme.commonShape
 import com.pritalix.com.core.ui.theme.textStyleDefault
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import tv.c_2
 
 /**
  * With one icon and these defaults, the chip is 20dp high and 6 + 10 + 2 + text width + 6 dp wide.
  */
-@c_2
 val DEFAULT_BUTTON_CHIP_SIZE = object : ButtonChipSizeStyle {
     override val buttonHeight = 20.dp
     override val iconPadding = 2.dp
@@ -128,7 +126,6 @@ fun ButtonChipUnit(
     }
 }
 
-@c_2
 @Composable
 fun ButtonChipUnitComponent(
     text: String,

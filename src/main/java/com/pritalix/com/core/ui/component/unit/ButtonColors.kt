@@ -2,12 +2,10 @@ package com.pritalix.com.core.ui.component.unit
 
 import androidx.compose.ui.graphics.Color
 
-import tv.c_2
 
 /**
  * Text colors come in plain and outlined variants, each with its own sub-text color.
  */
-@c_2
 data class ButtonColors(
     val containerColor: Color,
     val textColor: Color,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 // Preview snippets for TextFieldUnit: titles and the matching column items.
 internal object `ComposableSingletons$TextfieldUnitKt` {
@@ -25,7 +25,7 @@ internal object `ComposableSingletons$TextfieldUnitKt` {
          12.dp,
          12.dp,
          BdsTypography.bodyMDefault,
-         o1_2.b.g(),
+         Color.Transparent,
          neutral.soft,
          neutral.soft,
          SemanticColorToken.Outline.Neutral.soft,
@@ -58,7 +58,7 @@ internal object `ComposableSingletons$TextfieldUnitKt` {
          12.dp,
          12.dp,
          BdsTypography.bodyMDefault,
-         o1_2.b.g(),
+         Color.Transparent,
          neutral.default,
          neutral.soft,
          SemanticColorToken.Outline.Neutral.default,
@@ -87,7 +87,7 @@ internal object `ComposableSingletons$TextfieldUnitKt` {
          12.dp,
          12.dp,
          BdsTypography.bodyMDefault,
-         o1_2.b.g(),
+         Color.Transparent,
          neutral.default,
          neutral.soft,
          SemanticColorToken.Content.Error.default,
@@ -105,7 +105,7 @@ internal object `ComposableSingletons$TextfieldUnitKt` {
    }
 
    /**
-    * Disabled differs from Inactive in three coupled places: the o1_2.b.g() argument becomes
+    * Disabled differs from Inactive in three coupled places: the Color.Transparent argument becomes
     * Container.Neutral.bright, value and placeholder both use neutral.light, and enabled = false
     * is passed.
     */
@@ -159,7 +159,7 @@ internal object `ComposableSingletons$TextfieldUnitKt` {
          12.dp,
          12.dp,
          BdsTypography.bodyMDefault,
-         o1_2.b.g(),
+         Color.Transparent,
          neutral.default,
          neutral.soft,
          SemanticColorToken.Outline.Neutral.soft,
@@ -189,7 +189,7 @@ internal object `ComposableSingletons$TextfieldUnitKt` {
          12.dp,
          12.dp,
          BdsTypography.bodyMDefault,
-         o1_2.b.g(),
+         Color.Transparent,
          neutral.default,
          neutral.soft,
          SemanticColorToken.Outline.Neutral.soft,
@@ -219,7 +219,7 @@ internal object `ComposableSingletons$TextfieldUnitKt` {
          4.dp,
          0.dp,
          BdsTypography.bodyMDefault,
-         o1_2.b.g(),
+         Color.Transparent,
          neutral.soft,
          neutral.soft,
          SemanticColorToken.Outline.Neutral.soft,
@@ -244,7 +244,7 @@ internal object `ComposableSingletons$TextfieldUnitKt` {
          4.dp,
          0.dp,
          BdsTypography.bodyMDefault,
-         o1_2.b.g(),
+         Color.Transparent,
          neutral.default,
          neutral.soft,
          SemanticColorToken.Outline.Neutral.default,
@@ -280,7 +280,7 @@ internal object `ComposableSingletons$TextfieldUnitKt` {
          4.dp,
          0.dp,
          BdsTypography.bodyMDefault,
-         o1_2.b.g(),
+         Color.Transparent,
          neutral.default,
          neutral.soft,
          SemanticColorToken.Outline.Neutral.soft,

@@ -1,10 +1,10 @@
 package com.pritalix.com.core.ui.component.unit
 
 import androidx.compose.ui.graphics.Color
-import w2.g1_2
+import androidx.compose.ui.graphics.Brush
 
 interface ThumbnailBadgeStyle {
-    val badgeGradient: g1_2
+    val badgeGradient: Brush
     /**
      * Every badge color must be supplied; only badgeColor may be null.
      */
