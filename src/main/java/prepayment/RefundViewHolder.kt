@@ -23,8 +23,8 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Refund
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import java.util.concurrent.TimeUnit
-import v00.a_2
-import vp.c_2
+import rx.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding.widget.RxTextView
 
 class RefundViewHolder(itemView: View) : BindingViewHolder<SpinnerCardBinding>(itemView) {
 
@@ -107,9 +107,9 @@ class RefundViewHolder(itemView: View) : BindingViewHolder<SpinnerCardBinding>(i
         // subscriptions is null.
         subscriptions
             ?.add(
-                c_2.c(reasonInput)
+                RxTextView.textChanges(reasonInput)
                     .debounce(300L, TimeUnit.MILLISECONDS)
-                    .observeOn(a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         data.refundReason = it.toString()
                         data.invokeUpdateHandler()

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import retrofit2.Response
 import rx.Observable
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 /**
  * Applies region filter selections by sending them to the
@@ -16,7 +16,7 @@ import rx.subjects.a_2
 class RegionFilter2 {
 
     companion object {
-        private val subject: a_2<Unit> = a_2.create()
+        private val subject: BehaviorSubject<Unit> = BehaviorSubject.create()
         val observable: Observable<Unit> = subject.asObservable()
 
         private fun applyRegionSelection(

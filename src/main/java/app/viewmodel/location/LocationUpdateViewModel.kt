@@ -7,11 +7,11 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import okhttp3.MultipartBody
 import retrofit2.Response
 import rx.Observable
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 class LocationUpdateViewModel : ActionViewModel() {
 
-    private val subject = a_2.b<Boolean>()
+    private val subject = BehaviorSubject.create<Boolean>()
 
     private var geolocationCallback: GeolocationPermissions.Callback? = null
     private var locationName: String? = null

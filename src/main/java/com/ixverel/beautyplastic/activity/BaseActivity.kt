@@ -49,7 +49,7 @@ abstract class BaseActivity : a_2() {
         }
     }
 
-    val subscriptions = e10.b_2()
+    val subscriptions = rx.subscriptions.CompositeSubscription()
 
     /**
      * Replay of 1 plus this initial true makes every STARTED re-collection get the last value
@@ -165,7 +165,7 @@ abstract class BaseActivity : a_2() {
         SnackBarHelper.dismissAll(this)
         GlobalSnackBarManager.dismissAll(this)
         FloatingButtonHelper.releaseAll(this)
-        subscriptions.b()
+        subscriptions.clear()
         super.onDestroy()
     }
 

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.trello.rxlifecycle.android.FragmentEvent
 import com.trello.rxlifecycle.components.support.RxFragment
-import e10.b_2
+import rx.subscriptions.CompositeSubscription
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,7 +29,7 @@ abstract class BaseFragment : RxFragment() {
     protected var context: Context? = null
     @JvmField
     protected var activity: Activity? = null
-    protected val disposables: b_2 = b_2()
+    protected val disposables: CompositeSubscription = CompositeSubscription()
     protected val attachedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
     private val startedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
     private val resumedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
@@ -97,7 +97,7 @@ abstract class BaseFragment : RxFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.b()
+        disposables.clear()
     }
 
     override fun onDetach() {

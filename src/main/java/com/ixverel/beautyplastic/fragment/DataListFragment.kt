@@ -233,7 +233,7 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
     protected open fun observeScrollRequests() {
         this.viewModel?.pageIndex?.asObservable()
             ?.compose<Int>(N(FragmentEvent.DESTROY_VIEW))
-            ?.observeOn(v00.a_2.b())
+            ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             ?.filter { position: Int -> isAdapterPositionInBounds(position) }
             ?.subscribe { position: Int -> scrollToItem(position) }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import java.util.Date
 import retrofit2.Response
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 /**
  * Each flow starts from its stored preference on first access to the object. The update* functions
@@ -163,12 +163,12 @@ object DrawerTimeState {
     /**
      * Created on first access, which a drawer response can trigger.
      */
-    val subject: a_2<Boolean> by lazy {
+    val subject: BehaviorSubject<Boolean> by lazy {
         createSubject()
     }
 
-    private fun createSubject(): a_2<Boolean> {
-        return a_2.b()
+    private fun createSubject(): BehaviorSubject<Boolean> {
+        return BehaviorSubject.create()
     }
 
     fun updateAskedTime() {

@@ -1,13 +1,13 @@
 package com.ixverel.beautyplastic.helper
 
 import com.ixverel.beautyplastic.model.Model
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 /**
  * Process-wide singleton: every publisher and subscriber shares this one modelSubject.
  */
 object ModelEventBus {
-    val modelSubject: a_2<Model> = a_2.b()
+    val modelSubject: BehaviorSubject<Model> = BehaviorSubject.create()
 
     fun publish(model: Model) {
         modelSubject.onNext(model)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 @Suppress("unused")
 object AppServiceType {
@@ -23,15 +23,15 @@ object AppServiceType {
     val visibleTypes: List<Type>
         get() = listOf(Type.SURGERY, Type.TREATMENTS)
 
-    val selectedTypeSubject = a_2.b<Type?>()
+    val selectedTypeSubject = BehaviorSubject.create<Type?>()
     private val selectedTypeState = MutableStateFlow<Type?>(null)
     val selectedTypeFlow: StateFlow<Type?> = selectedTypeState.asStateFlow()
 
-    val tabSubject = a_2.b<Type?>()
+    val tabSubject = BehaviorSubject.create<Type?>()
     private val tabState = MutableStateFlow<Type?>(null)
     val tabFlow: StateFlow<Type?> = tabState.asStateFlow()
 
-    val emittedSubject = a_2.b<Type?>()
+    val emittedSubject = BehaviorSubject.create<Type?>()
     /**
      * With no replay, a value emitted while nothing collects is lost.
      */

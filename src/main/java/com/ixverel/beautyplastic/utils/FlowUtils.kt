@@ -3,11 +3,10 @@ package com.ixverel.beautyplastic.utils
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import kv.a_2
 import rx.Observable
 
-fun <T> a_2<T>.asFlow(callback: ((T) -> Unit)? = null): Flow<T> = callbackFlow {
-    val subscription = c(
+fun <T> Observable<T>.asFlow(callback: ((T) -> Unit)? = null): Flow<T> = callbackFlow {
+    val subscription = subscribe(
         { data ->
             // Values the flow could not take are handed to the callback
             if (!trySend(data).isSuccess) {
@@ -22,10 +21,10 @@ fun <T> a_2<T>.asFlow(callback: ((T) -> Unit)? = null): Flow<T> = callbackFlow {
         }
     )
 
-    // Suspends until the flow is closed or the collector cancels; only then is a() called on the
+    // Suspends until the flow is closed or the collector cancels; only then is unsubscribe() called on the
     // subscription, so it lives exactly as long as collection.
     awaitClose {
-        subscription.a()
+        subscription.unsubscribe()
     }
 }
 

@@ -54,7 +54,7 @@ object GsonUtils  {
             val isAndroidClass = Activity::class.java.isAssignableFrom(clazz) ||
                     View::class.java.isAssignableFrom(clazz)
 
-            val isReactiveClass = d10.b_2::class.java.isAssignableFrom(clazz)
+            val isReactiveClass = rx.Observable::class.java.isAssignableFrom(clazz)
 
             return isAndroidClass || isReactiveClass
         }

@@ -42,7 +42,7 @@ import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.etc.CustomSchemeListViewModel
 import network.ApiServiceFactory
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 /**
  * Shows the list under a cover header. When given, subject receives true after each change to the
@@ -51,7 +51,7 @@ import rx.subjects.a_2
 @Composable
 fun CustomSchemeListScreen(
     model: CustomSchemeListViewModel = viewModel(),
-    subject: a_2<Boolean>? = null
+    subject: BehaviorSubject<Boolean>? = null
 ) {
     // 필터 유즈케이스 생성
     val getEventCrmExhibitionFilterUseCase = remember {

@@ -395,7 +395,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         val isPrepayment = viewModel?.doctor == null && viewModel?.hospital == null
         if (!isPrepayment) {
             binding?.memoInput?.let {
-                vp.c_2.c(it)
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(it)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .filter { text -> text.length <= 1000 }
                     .map { text -> "${text.length}/1000" }
@@ -405,8 +405,8 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             }
         }
 
-        val memoClicks = binding?.memoInput?.let { up.a_2.c(it).map { binding?.memoInput?.rootView } }
-        val nameClicks = binding?.nameInput?.let { up.a_2.c(it).map { binding?.nameInput?.rootView } }
+        val memoClicks = binding?.memoInput?.let { com.jakewharton.rxbinding.view.RxView.globalLayouts(it).map { binding?.memoInput?.rootView } }
+        val nameClicks = binding?.nameInput?.let { com.jakewharton.rxbinding.view.RxView.globalLayouts(it).map { binding?.nameInput?.rootView } }
         Observable.merge(memoClicks, nameClicks)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .applySchedulers()

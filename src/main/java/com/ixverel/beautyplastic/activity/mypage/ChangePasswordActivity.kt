@@ -16,8 +16,8 @@ import app.resources3.ColorRes
 import app.resources3.ResourceIds2
 import rx.Observable
 import toast.showToast
-import up.a_2
-import vp.c_2
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxTextView
 
 class ChangePasswordActivity :
     BaseBindingActivity<FormThreeInputBinding, UserUpdateViewModel>() {
@@ -53,9 +53,9 @@ class ChangePasswordActivity :
 
         // The button is enabled only while all three fields have text
         Observable.merge(
-            binding?.thirdInput?.input?.let { c_2.c(it) },
-            binding?.secondInput?.input?.let { c_2.c(it) },
-            binding?.firstInput?.input?.let { c_2.c(it) }).compose(bindUntilEvent(ActivityEvent.DESTROY))
+            binding?.thirdInput?.input?.let { RxTextView.textChanges(it) },
+            binding?.secondInput?.input?.let { RxTextView.textChanges(it) },
+            binding?.firstInput?.input?.let { RxTextView.textChanges(it) }).compose(bindUntilEvent(ActivityEvent.DESTROY))
             .map {
                 if (binding == null) {
                     false
@@ -70,7 +70,7 @@ class ChangePasswordActivity :
                 binding?.button?.isEnabled = it
             }
 
-        binding?.button?.let { a_2.a(it) }
+        binding?.button?.let { RxView.clicks(it) }
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.filter {
                 // A click that fails validation sends no request.

@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.view.viewholder.EmptyViewHolder
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentEventQuestionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import kotlin.properties.Delegates
-import vp.c_2
+import com.jakewharton.rxbinding.widget.RxTextView
 
 class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
         PrepaymentEventQuestionViewModel>() {
@@ -95,10 +95,10 @@ class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
         binding?.apply {
             // Subscriptions end at DESTROY so they stop updating the button after the activity is
             // gone.
-            c_2.c(passwordInput).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
+            RxTextView.textChanges(passwordInput).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
                 updateSubmitButtonState()
             }
-            c_2.c(emailInput).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
+            RxTextView.textChanges(emailInput).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
                 updateSubmitButtonState()
             }
         }

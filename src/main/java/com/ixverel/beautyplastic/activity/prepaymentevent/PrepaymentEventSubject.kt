@@ -1,10 +1,10 @@
 package com.ixverel.beautyplastic.activity.prepaymentevent
 
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 object PrepaymentEventSubject {
     /**
      * One shared instance for the whole process, created on first access of this object.
      */
-    val subject: a_2<Unit> = a_2.b()
+    val subject: BehaviorSubject<Unit> = BehaviorSubject.create()
 }

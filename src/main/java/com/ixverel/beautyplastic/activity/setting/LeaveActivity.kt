@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.NavigationBinding
 import res.Strings
-import vp.b_2
+import com.jakewharton.rxbinding.widget.RxCompoundButton
 
 class LeaveActivity : BaseBindingActivity<NavigationBinding, MemoViewModel>() {
     override val pageName: String?
@@ -40,7 +40,7 @@ class LeaveActivity : BaseBindingActivity<NavigationBinding, MemoViewModel>() {
         // Each emitted boolean sets whether submit is enabled. The subscription ends at DESTROY so
         // it never outlives the activity.
         binding?.let { binding ->
-            b_2.a(binding.agreeCheckBox)
+            RxCompoundButton.checkedChanges(binding.agreeCheckBox)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe { aBoolean -> binding.submitButton.setEnabled(aBoolean) }
         }

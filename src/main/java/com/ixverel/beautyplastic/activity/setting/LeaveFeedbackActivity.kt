@@ -24,9 +24,9 @@ import app.ui.binding.ScrollFormBinding2
 import res.Strings
 import rx.Observable
 import app.tracking.BrazeTracker
-import up.a_2
-import vp.b_2
-import vp.c_2
+import com.jakewharton.rxbinding.view.RxView
+import com.jakewharton.rxbinding.widget.RxCompoundButton
+import com.jakewharton.rxbinding.widget.RxTextView
 
 class LeaveFeedbackActivity: BaseBindingActivity<ScrollFormBinding2, MemoViewModel>() {
     override val pageName: String?
@@ -129,8 +129,8 @@ class LeaveFeedbackActivity: BaseBindingActivity<ScrollFormBinding2, MemoViewMod
                 .show()
         }
         binding?.let { binding ->
-            val othersIsChecked = b_2.a(binding.fourthCheckBox).asObservable().share().startWith(false)  // 其他
-            val inputText = c_2.c(binding.inputField)
+            val othersIsChecked = RxCompoundButton.checkedChanges(binding.fourthCheckBox).asObservable().share().startWith(false)  // 其他
+            val inputText = RxTextView.textChanges(binding.inputField)
             // 紀錄輸入的文字長度
             val messageTextStream = inputText.map { it.length }.asObservable().share().startWith(0)
             messageTextStream.compose(bindUntilEvent(ActivityEvent.DESTROY)).map { "$it/100" }
@@ -143,10 +143,10 @@ class LeaveFeedbackActivity: BaseBindingActivity<ScrollFormBinding2, MemoViewMod
                 setInputEtcVisibility(visibility)
             }
             Observable.combineLatest(
-                b_2.a(binding.thirdCheckBox),
-                b_2.a(binding.firstCheckBox),
-                b_2.a(binding.fifthCheckBox),
-                b_2.a(binding.secondCheckBox), othersIsChecked, messageTextStream
+                RxCompoundButton.checkedChanges(binding.thirdCheckBox),
+                RxCompoundButton.checkedChanges(binding.firstCheckBox),
+                RxCompoundButton.checkedChanges(binding.fifthCheckBox),
+                RxCompoundButton.checkedChanges(binding.secondCheckBox), othersIsChecked, messageTextStream
             ) { thirdChecked, firstChecked, fifthChecked, secondChecked, othersChecked, messageTextLength ->
                 // 有選擇理由而且沒有選擇「其他」，或是「其他」是否有選擇，而且輸入文字在五文字以上
                 return@combineLatest (!(othersChecked) && (thirdChecked || firstChecked|| fifthChecked|| secondChecked)) || (othersChecked && (messageTextLength) >= 5)
@@ -154,7 +154,7 @@ class LeaveFeedbackActivity: BaseBindingActivity<ScrollFormBinding2, MemoViewMod
 
             // Submit is hidden while the keyboard looks open and shown otherwise. This is
             // re-checked on each emission tied to messageText.
-            a_2.c(binding.messageText).map { binding.messageText.rootView }.compose(bindUntilEvent(ActivityEvent.DESTROY))
+            RxView.globalLayouts(binding.messageText).map { binding.messageText.rootView }.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .map { isKeyboardVisible(it) }.map { if (it) 8 else 0 }.subscribe { visibility -> binding.submitButton.visibility = visibility }
         }
     }

@@ -41,7 +41,7 @@ class BeautyCounselingChoiceListActivity :
 
         getViewModel()?.loadingState?.asObservable()
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
-            ?.observeOn(v00.a_2.b())
+            ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribe { scrollToTopWhenLoaded(it) }
 
         getBinding()?.actionButton?.setOnClickListener {

@@ -53,7 +53,7 @@ import navigation.navigate
 import app.navigation2.AppNavigator
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds2
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -64,7 +64,7 @@ fun <VM> RegionEventScreen(
     listState: LazyListState,
     receivedScheme: MutableStateFlow<String>,
     isShowSort: Boolean = true,
-    isLoadingFilterListener: a_2<Boolean> = a_2.b(),
+    isLoadingFilterListener: BehaviorSubject<Boolean> = BehaviorSubject.create(),
     isHideFilter: Boolean = true,
 ) where VM : DataListViewModel, VM : CategoryFilterHost {
     // With no list view model, nothing is drawn and no effects start.

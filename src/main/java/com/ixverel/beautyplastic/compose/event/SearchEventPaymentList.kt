@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import repository.EventRepositoryProvider
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 @Preview(showBackground = true)
 @Composable
@@ -66,7 +66,7 @@ fun EventPaymentListPreview() {
 @Composable
 fun SearchEventPaymentList(
     viewModel: SearchEventPaymentViewModel,
-    subject: a_2<Boolean>? = null,
+    subject: BehaviorSubject<Boolean>? = null,
     onSearched: (() -> Unit)? = null,
 ) {
     // Exit-until-collapsed brings the attribute bar back only once the list reaches its top, while

@@ -51,14 +51,14 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 @Composable
 fun SchemeListScreen(
     model: SchemeListComposeViewModel = viewModel(),
     state: LazyListState = rememberLazyListState(),
     bottomPadding: Dp = 20.dp,
-    subject: a_2<Boolean>? = null,
+    subject: BehaviorSubject<Boolean>? = null,
     onAction: (() -> Unit)? = null,
 ) {
     val context = LocalContext.current

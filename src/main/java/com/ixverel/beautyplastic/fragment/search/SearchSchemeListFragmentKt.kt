@@ -121,7 +121,7 @@ fun SchemeListScreen(
 	viewModel: SearchSchemeListViewModel = viewModel(),
 	gridState: LazyListState = rememberLazyListState(),
 	bottomPadding: Dp = 20.dp,
-	filterChangedSubject: rx.subjects.a_2<Boolean>? = null,
+	filterChangedSubject: rx.subjects.BehaviorSubject<Boolean>? = null,
 	onEmptyButtonClick: (() -> Unit)? = null
 ) {
 	val uiState by viewModel.uiState.collectAsState()

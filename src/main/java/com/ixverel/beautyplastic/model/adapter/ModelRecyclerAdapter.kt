@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.view.custom.ScrollListenerHolder
 import com.ixverel.beautyplastic.view.custom.ScrollStateHolder
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 
-import e10.b_2
+import rx.subscriptions.CompositeSubscription
 
 /**
  * RecyclerView adapter for Model lists.
@@ -24,7 +24,7 @@ open class ModelRecyclerAdapter(
      * This one instance is handed to every holder in onCreateViewHolder. dispose() calls b() on it
      * once for all of them.
      */
-    private val detachDisposable = b_2()
+    private val detachDisposable = CompositeSubscription()
     var onViewAttachedToWindowCallback: ((BaseViewHolder) -> Unit)? = null
 
     /**
@@ -34,7 +34,7 @@ open class ModelRecyclerAdapter(
     val scrollStateHolder = ScrollStateHolder()
 
     fun dispose() {
-        detachDisposable.b()
+        detachDisposable.clear()
     }
 
     /** Submits a copy of [dataList]; optional [commitCallback] runs once the list is committed. */

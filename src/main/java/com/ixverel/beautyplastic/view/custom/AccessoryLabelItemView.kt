@@ -13,8 +13,8 @@ import core.CoreResources
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import app.resources3.Styleable
-import up.a_2
-import x00.b_2
+import com.jakewharton.rxbinding.view.RxView
+import rx.functions.Action1
 
 /**
  * A row made of a title, a sub text, option text and an option image. Each text view is set to
@@ -112,8 +112,8 @@ class AccessoryLabelItemView(context: Context, attrs: AttributeSet?) : RxFrameLa
     /**
      * Every call adds another subscription; each one is bound to end at ON_DETACHED_FROM_WINDOW.
      */
-    fun setItemAction(action: b_2) {
-        a_2.a(itemLayout)
+    fun setItemAction(action: Action1<Void>) {
+        RxView.clicks(itemLayout)
             .compose(bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW))
             .subscribe(action)
     }

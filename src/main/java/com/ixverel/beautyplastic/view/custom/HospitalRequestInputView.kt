@@ -17,7 +17,7 @@ import fw.ValueCallback2
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 import app.ui.dpIntToPx
-import vp.c_2
+import com.jakewharton.rxbinding.widget.RxTextView
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds2
@@ -80,7 +80,7 @@ class HospitalRequestInputView(context: Context, attrs: AttributeSet? = null) :
     val textChangedObservable by lazy {
         // Emits only after 300 ms pass with no further text change, so fast typing yields one
         // value.
-        c_2.c(commentEditText)
+        RxTextView.textChanges(commentEditText)
             .debounce(300, TimeUnit.MILLISECONDS)
     }
 

@@ -3,9 +3,9 @@ package com.ixverel.beautyplastic.view.layout
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import gu.b_2
-import gu.c_2
-import rx.subjects.a_2
+import com.trello.rxlifecycle.LifecycleTransformer
+import com.trello.rxlifecycle.RxLifecycle
+import rx.subjects.BehaviorSubject
 
 abstract class RxFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -13,10 +13,10 @@ abstract class RxFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayo
      * Each layout instance has its own subject, which is fed only by the two window callbacks
      * below.
      */
-    private val eventSubject = a_2.b<LayoutEvent>()
+    private val eventSubject = BehaviorSubject.create<LayoutEvent>()
 
-    open fun bindUntilEvent2(event: LayoutEvent): b_2<LayoutEvent> {
-        return c_2.b(eventSubject, event)
+    open fun bindUntilEvent2(event: LayoutEvent): LifecycleTransformer<LayoutEvent> {
+        return RxLifecycle.bindUntilEvent(eventSubject, event)
     }
 
     override fun onAttachedToWindow() {

@@ -3,12 +3,12 @@ package com.ixverel.beautyplastic.view.viewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixverel.beautyplastic.model.Model
-import e10.b_2
+import rx.subscriptions.CompositeSubscription
 
 abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    protected val subscriptions = b_2()
-    var disposables: b_2? = null
+    protected val subscriptions = CompositeSubscription()
+    var disposables: CompositeSubscription? = null
 
     abstract fun bind2(model: Model?)
 
@@ -34,7 +34,7 @@ abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     }
 
     protected open fun clearSubscriptions() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     /**

@@ -27,7 +27,7 @@ import impressions.UblImpressionContext
 import logging.ExtraData
 import org.json.JSONObject
 import retrofit2.Response
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 /**
  * Event list screen. The first load fetches `url`. On display-advertising list URLs it then loads
@@ -39,10 +39,10 @@ class EventListViewModel2(
     val section: AppServiceType.Type? = null,
 ) : DataListViewModel() {
 
-    private val messageSubject = a_2.b<String>()
+    private val messageSubject = BehaviorSubject.create<String>()
     val messageStream = messageSubject.asObservable()
 
-    private val fabSubject = a_2.b<FabConfig>()
+    private val fabSubject = BehaviorSubject.create<FabConfig>()
     val fabStream = fabSubject.asObservable()
 
     class ListContent {

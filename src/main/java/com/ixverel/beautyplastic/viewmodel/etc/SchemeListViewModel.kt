@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
 import logging.Logger
 import retrofit2.Response
 import rx.Observable
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 import kotlin.properties.Delegates
 
 open class SchemeListViewModel : DataListViewModel {
@@ -46,10 +46,10 @@ open class SchemeListViewModel : DataListViewModel {
     var emptyState: SchemeListEmpty? = null
         private set
 
-    private val filterSubject = a_2.b<List<FilterType>>()
+    private val filterSubject = BehaviorSubject.create<List<FilterType>>()
     val filterObservable: Observable<List<FilterType>> = filterSubject.asObservable()
 
-    private val selectedFiltersSubject = a_2.b<List<FilterDataV6>>()
+    private val selectedFiltersSubject = BehaviorSubject.create<List<FilterDataV6>>()
     val selectedFiltersObservable: Observable<List<FilterDataV6>> = selectedFiltersSubject.asObservable()
 
     // 선택된 필터가 바뀌면 목록을 다시 불러옵니다.
@@ -65,7 +65,7 @@ open class SchemeListViewModel : DataListViewModel {
     var isLoaded = true
 
     // 첫 페이지가 비어 있을 때 실행할 동작을 전달합니다.
-    val retrySubject = a_2.b<() -> Unit>()
+    val retrySubject = BehaviorSubject.create<() -> Unit>()
 
     protected val scheme: String?
     protected val root: String?

@@ -247,7 +247,7 @@ class EventAskWriteMemoViewModel(
         val images =
             Observable
                 .just(eventAskMemo?.images ?: emptyList<Image>())
-                .subscribeOn(b10.a_2.d())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .map { imageList ->
                     // 이미지는 먼저 모두 변환된 후에 다음 단계로
                     try {
@@ -304,7 +304,7 @@ class EventAskWriteMemoViewModel(
                             },
                         )
                     }.andThen(Observable.just(SubmitProgress.Completed))
-            }.observeOn(v00.a_2.b())
+            }.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**

@@ -18,7 +18,7 @@ import query.toQueryMap
 import resources.R
 import retrofit2.Call
 import rx.Observable
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 import kotlin.properties.Delegates
 
 /**
@@ -44,7 +44,7 @@ class EventCategoryViewModel2 : DataListViewModel() {
          * Companion state, so it is shared by all instances and outlives any one view model.
          */
         private val CATEGORY_VALUES by lazy {
-            a_2.b<List<FavoriteCategory>>()
+            BehaviorSubject.create<List<FavoriteCategory>>()
         }
     }
 

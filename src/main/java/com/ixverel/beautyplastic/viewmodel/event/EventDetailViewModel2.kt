@@ -18,11 +18,11 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 class EventDetailViewModel2 : DataListViewModel() {
 
-    val categorySubject: a_2<List<FavoriteCategory>> by lazy { a_2.b<List<FavoriteCategory>>() }
+    val categorySubject: BehaviorSubject<List<FavoriteCategory>> by lazy { BehaviorSubject.create<List<FavoriteCategory>>() }
     var selectedCategory: FavoriteCategory? = null
 
     override fun onLoadCallbacks(
@@ -35,7 +35,7 @@ class EventDetailViewModel2 : DataListViewModel() {
             categorySubject.onNext(cachedCategories)
             // A selection that already exists is kept; otherwise the first category is used. The
             // list is known to be non-empty here.
-            selectedCategory = selectedCategory ?: categorySubject.e().first()
+            selectedCategory = selectedCategory ?: categorySubject.value.first()
             loadRankings(successHandler, endHandler)
         } else {
             executeCall(
@@ -49,10 +49,10 @@ class EventDetailViewModel2 : DataListViewModel() {
                                 FavoriteCategory::class.java
                             )
                         })
-                        cachedCategories = categorySubject.e()
+                        cachedCategories = categorySubject.value
                         // An empty "categories" array makes first() throw, and the catch below
                         // then leaves selectedCategory as it was.
-                        selectedCategory = selectedCategory ?: categorySubject.e().first()
+                        selectedCategory = selectedCategory ?: categorySubject.value.first()
                     } catch (e: Exception) {
                         // Unparseable category data leaves the current state unchanged
                     }
@@ -74,7 +74,7 @@ class EventDetailViewModel2 : DataListViewModel() {
     }
 
     private fun buildSectionTable(dataString: String) {
-        val categories = categorySubject.e()
+        val categories = categorySubject.value
         // Rebuilds only when there are categories or a selection; otherwise the ranking response
         // is dropped and the list keeps its old items.
         if (categories.isNullOrEmpty() && selectedCategory == null) return
@@ -88,7 +88,7 @@ class EventDetailViewModel2 : DataListViewModel() {
             tabPossible = true
             selectedTabColor = ColorRes.selectedTab
             type = "raw.table.launcher"
-            items = categorySubject.e().map {
+            items = categorySubject.value.map {
                 ServiceLauncher().apply {
                     id = it.id
                     type = "service_launcher.cell"
@@ -132,7 +132,7 @@ class EventDetailViewModel2 : DataListViewModel() {
         // switch.
         cancelAllCalls()
         // Throws NoSuchElementException if the id is not among the current categories.
-        selectedCategory = categorySubject.e().first { it.id == id }
+        selectedCategory = categorySubject.value.first { it.id == id }
         loadRankings(null, null)
     }
 

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import retrofit2.Response
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 
 /**
  * minimumPrice switches the list into checkable mode: null shows every voucher sorted by
@@ -24,10 +24,10 @@ class PrepaymentDiscountVoucherViewModel(
 ) : DataListViewModel() {
 
     // PS: 用來保存選擇的優惠券。
-    private val selectedVoucherSubject = a_2.b<DiscountVoucher?>()
+    private val selectedVoucherSubject = BehaviorSubject.create<DiscountVoucher?>()
 
-    private val errorPopupSubject = a_2.b<Pair<String?, String?>>()
-    private val voucherCheckSubject = a_2.b<Pair<Boolean, DiscountVoucher?>>()
+    private val errorPopupSubject = BehaviorSubject.create<Pair<String?, String?>>()
+    private val voucherCheckSubject = BehaviorSubject.create<Pair<Boolean, DiscountVoucher?>>()
 
     override fun onLoadCallbacks(
         onInitialCallback: Runnable?,
@@ -116,7 +116,7 @@ class PrepaymentDiscountVoucherViewModel(
     }
 
     fun checkVoucherUsable(onInitialCallback: Runnable?, onCompleteCallback: Runnable?) {
-        val selectedVoucher = selectedVoucherSubject.e() ?: run {
+        val selectedVoucher = selectedVoucherSubject.value ?: run {
             voucherCheckSubject.onNext(true to null)
             return
         }
@@ -137,7 +137,7 @@ class PrepaymentDiscountVoucherViewModel(
             service,
             onInitialCallback,
             { _ ->
-                val currentVoucher = selectedVoucherSubject.e()
+                val currentVoucher = selectedVoucherSubject.value
                 // The subject is read again when the response arrives, so a selection changed
                 // during the request is the one reported.
                 voucherCheckSubject.onNext(true to currentVoucher)

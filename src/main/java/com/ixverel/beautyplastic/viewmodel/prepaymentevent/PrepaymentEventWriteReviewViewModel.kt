@@ -437,8 +437,8 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
         return Observable.combineLatest(
             toImageFlow(beforeImages), toImageFlow(afterImages)
         ) { a, b -> a to b }
-            .subscribeOn(b10.a_2.d())
-            .observeOn(v00.a_2.b())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 // SHOW is emitted on subscribe. The matching DISMISS comes only from
                 // `postReview`'s end handler, so a stream that never reaches `postReview` leaves

@@ -45,7 +45,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
 import retrofit2.Response
 import rx.Observable
-import rx.subjects.a_2
+import rx.subjects.BehaviorSubject
 import java.io.OutputStreamWriter
 import java.nio.charset.Charset
 
@@ -378,10 +378,10 @@ class PrepaymentPaymentViewModel : DataListViewModel() {
     }
 
     fun getErrorPopupObservable(): Observable<Pair<String?, String?>> = errorPopupSubject.asObservable()
-    val priceTextSubject: a_2<String> = a_2.create()
-    val pointInfoSubject: a_2<PointInfo?> = a_2.create()
-    val discountVoucherSubject: a_2<DiscountVoucherInfo?> = a_2.create()
-    private val errorPopupSubject: a_2<Pair<String?, String?>> = a_2.create()
+    val priceTextSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    val pointInfoSubject: BehaviorSubject<PointInfo?> = BehaviorSubject.create()
+    val discountVoucherSubject: BehaviorSubject<DiscountVoucherInfo?> = BehaviorSubject.create()
+    private val errorPopupSubject: BehaviorSubject<Pair<String?, String?>> = BehaviorSubject.create()
     /**
      * Starts as applied. Turning it off alone does not clear discountVoucherIssuedId.
      */

@@ -12,8 +12,8 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import v00.a_2
-import vp.c_2
+import rx.android.schedulers.AndroidSchedulers
+import com.jakewharton.rxbinding.widget.RxTextView
 
 /**
  * Binds the payer row of a Payment. bindItem casts without checking, so any other model throws
@@ -60,9 +60,9 @@ class PaymentPayerViewHolder(
             // further edits. The subscription is added to both holder collections, so clearing
             // either one stops it.
             var nameDisposable =
-                c_2.c(phoneEditor)
+                RxTextView.textChanges(phoneEditor)
                     .debounce(300L, TimeUnit.MILLISECONDS)
-                    .observeOn(a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         user.name = it?.toString()
                         data.invokeUpdateHandler()
