@@ -4,15 +4,15 @@ import android.content.Context
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.CallOutGateway
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import app.core.ModelBinder
 import app.sideeffect3.pushScheme
 
 internal class CallOutGatewayBinder: ModelBinder<CallOutGateway> {
 
     override fun bind(data: CallOutGateway, context: Context, viewModel: ActionViewModel) {
-        // Only an a_2 context is stored as disposableActivity.
-        if (context is a_2) {
+        // Only an RxAppCompatActivity context is stored as disposableActivity.
+        if (context is RxAppCompatActivity) {
             data.disposableActivity = context
         }
         // Opens the bound data's scheme, ignoring the handler's argument and passing no Activity.

@@ -6,16 +6,16 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import app.core.ModelBinder
 import app.sideeffect3.pushScheme
 
 internal class ContentMoreBinder: ModelBinder<ContentMore> {
 
     override fun bind(data: ContentMore, context: Context, viewModel: ActionViewModel) {
-        // Only an a_2 context is kept as disposableActivity; any other context leaves the previous
+        // Only an RxAppCompatActivity context is kept as disposableActivity; any other context leaves the previous
         // value in place.
-        if (context is a_2) {
+        if (context is RxAppCompatActivity) {
             data.disposableActivity = context
         }
         data.detailHandler = { model ->

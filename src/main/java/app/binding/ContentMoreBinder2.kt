@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class ContentMoreBinder2 : ModelBinder<ContentMore> {
 
@@ -32,9 +32,9 @@ class ContentMoreBinder2 : ModelBinder<ContentMore> {
     override fun accepts(model: Model): Boolean = super.accepts(model)
 
     override fun bindWithContext(data: ContentMore, context: Context, viewModel: ActionViewModel) {
-        // disposableActivity is set only when the context is an a_2. Otherwise it keeps its
+        // disposableActivity is set only when the context is an RxAppCompatActivity. Otherwise it keeps its
         // existing value.
-        val rxActivity = context as? a_2
+        val rxActivity = context as? RxAppCompatActivity
         if (rxActivity != null) {
             data.disposableActivity = rxActivity
         }

@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.model.content.banner.BigBanner
 import com.ixverel.beautyplastic.model.content.banner.SlideBigBanner
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class SlideBigBannerBinder : ModelBinder<SlideBigBanner> {
 
@@ -17,9 +17,9 @@ class SlideBigBannerBinder : ModelBinder<SlideBigBanner> {
 
     override fun bindWithContext(data: SlideBigBanner, context: Context, viewModel: ActionViewModel) {
 
-        // disposableActivity is set only when the context is an a_2. Otherwise it keeps its
+        // disposableActivity is set only when the context is an RxAppCompatActivity. Otherwise it keeps its
         // existing value.
-        val rxActivity = context as? a_2
+        val rxActivity = context as? RxAppCompatActivity
         if (rxActivity != null) {
             data.disposableActivity = rxActivity
         }

@@ -28,7 +28,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
      * here.
      */
     override fun init(data: EventAskMemo, context: Context, viewModel: ActionViewModel) {
-        (context as? com.trello.rxlifecycle.components.support.a_2)?.let { data.disposableActivity = it }
+        (context as? com.trello.rxlifecycle.components.support.RxAppCompatActivity)?.let { data.disposableActivity = it }
         data.onUpdate(data)
         data.handlers["request_show_event_ask_memo_price"] = { m ->
             NetworkHelper.checkEventAskMemoAvailable(data) { denyReason, answerId, memoId ->

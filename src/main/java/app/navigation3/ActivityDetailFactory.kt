@@ -15,7 +15,7 @@ class ActivityDetailFactory : ModelBinder<Activity> {
      * viewModel.push instead.
      */
     override fun attach(data: Activity, context: Context, viewModel: ActionViewModel) {
-        (context as? com.trello.rxlifecycle.components.support.a_2)?.let { data.disposableActivity = it }
+        (context as? com.trello.rxlifecycle.components.support.RxAppCompatActivity)?.let { data.disposableActivity = it }
         data.detailHandler = { openScheme(context, it) }
     }
 

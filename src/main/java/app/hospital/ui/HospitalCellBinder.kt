@@ -28,7 +28,7 @@ import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.mypage.ScrapedListViewModel
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import data.content.navigateToModel
 
 /**
@@ -40,7 +40,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
     override fun canHandle(model: Model): Boolean = super.canHandle(model)
 
     override fun bindWithContext(data: Hospital, context: Context, viewModel: ActionViewModel) {
-        (context as? a_2)?.let { activity ->
+        (context as? RxAppCompatActivity)?.let { activity ->
             data.disposableActivity = activity
         }
         // isLiked is copied from isLikedStatus on every bind, so the flag reflects the model's

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.notification.ChatViewModel
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
  * Wires tap, avatar and selection handlers for image messages, either through the view model or
@@ -88,7 +88,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
     }
 
     override fun bindToContext(data: MessageImage, context: Context, viewModel: ActionViewModel) {
-        (context as? a_2)?.let { data.disposableActivity = it }
+        (context as? RxAppCompatActivity)?.let { data.disposableActivity = it }
 
         data.detailHandler = { model ->
             (model as? MessageImage)?.let { image ->

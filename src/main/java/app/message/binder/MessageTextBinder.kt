@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.model.content.message.MessageText
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.notification.ChatViewModel
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
  * bind routes clicks through the view model, while bindWithContext acts on the Context directly.
@@ -40,8 +40,8 @@ class MessageTextBinder : ModelBinder<MessageText> {
 
     override
     fun bindWithContext(data: MessageText, context: Context, viewModel: ActionViewModel) {
-        // Set only for an a_2 context; otherwise disposableActivity keeps its earlier value.
-        if (context is a_2) {
+        // Set only for an RxAppCompatActivity context; otherwise disposableActivity keeps its earlier value.
+        if (context is RxAppCompatActivity) {
             data.disposableActivity = context
         }
         data.sender?.user?.apply {

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorViewModel2
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import app.action.TalkActions
 import app.core.ModelBinder
 import app.resources3.ResourceIds
@@ -72,9 +72,9 @@ class ReviewBinder : ModelBinder<Review> {
      * Does not call super.bind, so only the wiring below applies in this variant.
      */
     override fun bind(data: Review, context: Context, viewModel: MemoViewModel) {
-        // The context becomes the disposable activity only when it is an a_2; otherwise the field
+        // The context becomes the disposable activity only when it is an RxAppCompatActivity; otherwise the field
         // keeps its previous value.
-        val activity = context as? a_2
+        val activity = context as? RxAppCompatActivity
         if (activity != null) {
             data.disposableActivity = activity
         }

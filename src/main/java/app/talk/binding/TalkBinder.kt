@@ -5,7 +5,7 @@ import sideeffect.openScheme
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import app.core.ModelBinder
 
 class TalkBinder : ModelBinder<Talk> {
@@ -15,7 +15,7 @@ class TalkBinder : ModelBinder<Talk> {
 
     override fun bind(model: Talk, context: Context, viewModel: MemoViewModel) {
         when(context) {
-            is a_2 -> {
+            is RxAppCompatActivity -> {
                 model.disposableActivity = context
             }
         }

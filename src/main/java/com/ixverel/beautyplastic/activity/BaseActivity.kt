@@ -24,14 +24,14 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 import com.ixverel.beautyplastic.view.custom.GlobalSnackBarManager
 import com.ixverel.beautyplastic.view.custom.SnackBarHelper
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-abstract class BaseActivity : a_2() {
+abstract class BaseActivity : RxAppCompatActivity() {
     companion object {
         private fun applyWindowInsets(activity: BaseActivity, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -8,7 +8,7 @@ import app.impression.tracking.toImpressionEvent
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.extension.stripScheme
 import com.ixverel.beautyplastic.manager.AppServiceType
-import com.trello.rxlifecycle.components.support.a_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import common.ContentItem
 import graphics.Color2
 import impressions.UblImpressionContext
@@ -26,7 +26,7 @@ open class Model() : Parcelable,
      */
     @Transient
     @JvmField
-    var disposableActivity: a_2? = null
+    var disposableActivity: RxAppCompatActivity? = null
 
     @JvmField
     var handler: ((Model) -> Unit)? = null

@@ -17,8 +17,8 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import com.trello.rxlifecycle.android.FragmentEvent
-import com.trello.rxlifecycle.components.support.a_2
-import com.trello.rxlifecycle.components.support.b_2
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle.components.support.RxFragment
 import navigation.AppNavigator
 import app.resources3.ResourceIds2
 import rx.functions.Action1
@@ -106,11 +106,11 @@ object SideEffectMapper {
         )
     }
 
-    private fun handleActivityEffect(lifecycleActivity: a_2, sideEffect: SideEffect) {
+    private fun handleActivityEffect(lifecycleActivity: RxAppCompatActivity, sideEffect: SideEffect) {
         showSideEffect(lifecycleActivity, sideEffect)
     }
 
-    private fun handleFragmentEffect(lifecycleFragment: b_2, sideEffect: SideEffect) {
+    private fun handleFragmentEffect(lifecycleFragment: RxFragment, sideEffect: SideEffect) {
         // requireActivity throws if the fragment is not attached when an effect arrives.
         val fragmentActivity: FragmentActivity = lifecycleFragment.requireActivity()
         showSideEffect(fragmentActivity, sideEffect)
@@ -120,7 +120,7 @@ object SideEffectMapper {
      * A null view model binds nothing. The subscription ends at the activity's DESTROY event. It
      * is also added to the view model's subscriptions, so clearing those ends it too.
      */
-    fun bindActivityEffects(lifecycleActivity: a_2, actionViewModel: ActionViewModel?) {
+    fun bindActivityEffects(lifecycleActivity: RxAppCompatActivity, actionViewModel: ActionViewModel?) {
         actionViewModel?.let {
             actionViewModel.observeSideEffects()
                 .compose<SideEffect>(lifecycleActivity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -143,7 +143,7 @@ object SideEffectMapper {
     /**
      * This is the same as the activity binding, but it ends at the fragment's DESTROY event.
      */
-    fun bindFragmentEffects(lifecycleFragment: b_2, actionViewModel: ActionViewModel?) {
+    fun bindFragmentEffects(lifecycleFragment: RxFragment, actionViewModel: ActionViewModel?) {
         actionViewModel?.let {
             actionViewModel.observeSideEffects()
                 .compose<SideEffect>(lifecycleFragment.bindUntilEvent(FragmentEvent.DESTROY))
