@@ -1,9 +1,9 @@
 package com.amplitude
 
 import com.amplitude.android.sessionreplay.SessionReplayInternal
-import kotlinx.coroutines.z1_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 
-internal abstract class EventBatchStore(val storeEvents: (List<RREvent>) -> Unit, val scope: SessionReplayInternal, val mainDispatcher: z1_2) {
+internal abstract class EventBatchStore(val storeEvents: (List<RREvent>) -> Unit, val scope: SessionReplayInternal, val mainDispatcher: MainCoroutineDispatcher) {
     val blocks = mutableMapOf<String, EmbeddedEventHandler>()
 
     protected fun storeEvent(event: RREvent) {

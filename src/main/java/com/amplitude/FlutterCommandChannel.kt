@@ -5,11 +5,11 @@ import com.amplitude.android.sessionreplay.config.MaskLevel
 import io.flutter.plugin.common.BinaryMessenger
 import java.nio.ByteBuffer
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z1_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 internal class FlutterCommandChannel(
     private val scope: FlutterPlatformView,
-    private val mainDispatcher: z1_2,
+    private val mainDispatcher: MainCoroutineDispatcher,
 ) {
     var messenger: BinaryMessenger? = null
     var maskCallback: FlutterMaskCallback? = null

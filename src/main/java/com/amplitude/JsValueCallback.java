@@ -5,9 +5,9 @@ import android.webkit.ValueCallback;
 import kotlin.Result;
 
 public final class JsValueCallback implements ValueCallback {
-    public final kotlinx.coroutines.o_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public JsValueCallback(kotlinx.coroutines.o_2 continuation) {
+    public JsValueCallback(kotlinx.coroutines.CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
@@ -16,6 +16,6 @@ public final class JsValueCallback implements ValueCallback {
         // Casts to String, so a value of any other type throws ClassCastException before the
         // resume.
         String s = (String) value;
-        this.continuation.resumeWith(Result.b(s));
+        this.continuation.resumeWith(s);
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Runs queued actions one at a time in a coroutine, pausing after each one and
@@ -23,7 +23,7 @@ class SessionReplayQueue internal constructor(
     private val events = Channel<() -> Unit>(1, BufferOverflow.DROP_LATEST)
 
     init {
-        coroutineScope.launch(w0_2.c()) {
+        coroutineScope.launch(Dispatchers.Main) {
             for (event in events) {
                 try {
                     event()

@@ -16,7 +16,7 @@ import co.ab180.airbridge.common.OnSuccess
 import co.ab180.airbridge.common.ReferrerDetails
 import co.ab180.airbridge.internal.runtime.AirbridgeFunctions
 import com.google.firebase.messaging.RemoteMessage
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.Deferred
 
 /**
  * Forwarding facade. Every public method is final, writes one debug line through the logger
@@ -580,5 +580,5 @@ open class AirbridgeInterface internal constructor(
     }
     //endregion
 
-    internal fun requestDeferredDeeplink(): q0_2 = instance.a()
+    internal fun requestDeferredDeeplink(): Deferred<*> = instance.a()
 }

@@ -1,6 +1,6 @@
 package com.pritalix.presentation.delegate
 
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.asSharedFlow
 import xy.DataSource
 import xy.Event
 import xy.createEvent
@@ -9,7 +9,7 @@ class EffectChannelImpl : PresentationDelegate {
 
     // 구독자가 없어도 최대 10개의 Effect를 버퍼에 보관합니다.
     private val channel: Event<UiEffect> = createEvent(bufferCapacity = 10)
-    private val effects: DataSource<UiEffect> = d_2.a(channel)
+    private val effects: DataSource<UiEffect> = channel.asSharedFlow()
 
     /**
      * Toasts, bound effects and popups are all emitted into one channel, so every kind reaches

@@ -7,7 +7,7 @@ public interface PresentationDelegate {
 
     void bindViewModel(UiEffect effect);
 
-    public xy.a_2 getEventDispatcher();
+    public kotlinx.coroutines.flow.Flow getEventDispatcher();
 
     void handleEvent(UiEffect.Popup event);
 

@@ -4,7 +4,7 @@ import co.ab180.airbridge.common.Event
 import co.ab180.airbridge.internal.data.remote.model.EventCategory
 import co.ab180.airbridge.internal.data.remote.model.RemoteEventModel
 import java.io.Closeable
-import kotlinx.coroutines.w_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Closing ends tracking; trackEvent defaults to RemoteEventModel.USER with no extra map.
@@ -17,7 +17,7 @@ interface EventTracker2 : Closeable {
         extra: Map<String, Any?>? = null
     )
 
-    val scope: w_2
+    val scope: CoroutineScope
 
     val isTracking: Boolean
 

@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.viewmodel.hospital.HospitalHomeViewModel
 import extensions.registerActivityResult
 import extensions.showToast
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -147,7 +147,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
             // Only true change events are forwarded, and each one pushes true into the page
             // events.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel?.getChangeFlow()?.filter { it }?.let { d_2.r(it) }?.collect {
+                viewModel?.getChangeFlow()?.filter { it }?.let { it.conflate() }?.collect {
                     // tryEmit never suspends. If a slow collector has filled the buffer, this
                     // event is dropped.
                     getPageEvents().tryEmit(true)

@@ -41,13 +41,13 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.event.ChatAskListViewModel
 import app.badge.NavigationBarBlock
-import xy.c_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 @Composable
 fun ChatAskScreen(
     viewModel: ChatAskListViewModel,
     filterViewModel: FilterViewModel,
-    channel: c_2<Boolean>? = null
+    channel: MutableSharedFlow<Boolean>? = null
 ) {
     val context = LocalContext.current
 
@@ -64,7 +64,7 @@ fun ChatAskScreen(
     // the list into the event list before channel is called with true.
     LaunchedEffect(selectedFilter) {
         viewModel.setFilters(filterUiState.filterDataList)
-        channel?.b(true)
+        channel?.tryEmit(true)
     }
 
     // Heights stay 0.dp until they are measured, which leaves the first frame with no collapse

@@ -1,12 +1,12 @@
 package com.ixverel.beautyplastic.compose.event
 
-import androidx.compose.runtime.h3_2
+import androidx.compose.runtime.State
 import com.ixverel.beautyplastic.model.content.event.Event
 import xy.FlowCollector
 
 internal class LikedEventCollector<T>(
     private val collector: FlowCollector<T>,
-    private val state: h3_2<EventDetailUiState>,
+    private val state: State<EventDetailUiState>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Passes an Event only when it is not the current content but its id matches the current

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.compose.event
 
-import androidx.compose.runtime.h3_2
+import androidx.compose.runtime.State
 import com.ixverel.beautyplastic.model.Model
 import xy.Flow
 import xy.FlowCollector
@@ -10,7 +10,7 @@ import xy.FlowCollector
  */
 internal class LikedEventSource(
     private val source: Flow<Model>,
-    private val state: h3_2<EventDetailUiState>,
+    private val state: State<EventDetailUiState>,
 ) : Flow<Model> {
     override suspend fun collect(collector: FlowCollector<Model>) {
         source.collect(LikedEventCollector(collector, state))

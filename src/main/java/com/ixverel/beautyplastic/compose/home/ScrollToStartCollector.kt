@@ -1,17 +1,17 @@
 package com.ixverel.beautyplastic.compose.home
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.c1_2
-import androidx.compose.runtime.h3_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
 import com.ixverel.beautyplastic.viewmodel.home.HomeTab
-import xy.b_2
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ScrollToStartCollector<T : Any>(
     private val lazyListStates: List<LazyListState>,
     private val chromeScrollState: HomeChromeScrollState,
-    private val homeUiState: h3_2,
-    private val selectedIndex: c1_2,
-) : b_2<T> {
+    private val homeUiState: State<*>,
+    private val selectedIndex: MutableIntState,
+) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         val isForYou =
             readHomeUiState(homeUiState).homeLnbs
@@ -21,7 +21,7 @@ internal class ScrollToStartCollector<T : Any>(
         // On the for-you tab nothing happens. If the index has no list, the list is not scrolled
         // but the chrome still resets.
         if (!isForYou) {
-            lazyListStates.getOrNull(readSelectedIndex(selectedIndex))?.m(0)
+            lazyListStates.getOrNull(readSelectedIndex(selectedIndex))?.animateScrollToItem(0)
             chromeScrollState.reset()
         }
     }

@@ -1,11 +1,11 @@
 package com.ixverel.beautyplastic.compose.home
 
 import com.ixverel.beautyplastic.model.content.home.HomeLnb
-import xy.b_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class TabFilterCollector(
-    private val downstream: b_2<List<HomeLnb>>,
-) : b_2<List<HomeLnb>> {
+    private val downstream: FlowCollector<List<HomeLnb>>,
+) : FlowCollector<List<HomeLnb>> {
     override suspend fun emit(value: List<HomeLnb>) {
         // Empty lists are dropped, so downstream keeps its last non-empty list.
         if (value.isNotEmpty()) {

@@ -1,9 +1,9 @@
 package com.ixverel.beautyplastic.compose.home
 
-import androidx.compose.runtime.c1_2
+import androidx.compose.runtime.MutableIntState
 import com.ixverel.beautyplastic.model.content.home.HomeLnb
 import com.ixverel.beautyplastic.viewmodel.home.HomeTab
-import xy.b_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Special keys match tabs by type alone. Any other key is treated as a category cluster id and
@@ -11,8 +11,8 @@ import xy.b_2
  */
 internal class TabIndexCollector(
     private val selectedKey: String,
-    private val selectedIndex: c1_2,
-) : b_2<List<HomeLnb>> {
+    private val selectedIndex: MutableIntState,
+) : FlowCollector<List<HomeLnb>> {
     override suspend fun emit(value: List<HomeLnb>) {
         val targetIndex =
             when (selectedKey) {

@@ -1,10 +1,10 @@
 package com.pritalix.android.review.write;
 
-import yv.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * The result comes back as Object, so callers must cast it themselves.
  */
 public interface ValueResolver {
-    Object resolve(c_2 continuation);
+    Object resolve(Continuation continuation);
 }

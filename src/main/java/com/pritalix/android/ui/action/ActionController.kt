@@ -9,7 +9,7 @@ import reaction.events.ReactionEventBus
 import app.review.action.ReviewActionSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
 class ActionController(
@@ -26,7 +26,7 @@ class ActionController(
 
   private val actionSideEffects = MutableSharedFlow<Any>()
   override val actionSideEffect: Flow<Any>
-    get() = d_2.M(actionSideEffects)
+    get() = actionSideEffects.asSharedFlow()
 
   private fun doLike(data: Action.Like) {
     delegateCoroutineScope.launch {

@@ -4,7 +4,7 @@ import com.pritalix.android.ui.delegate.SideEffect
 import app.ui.navigation.AppNavigator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import navigation.NavigationTarget
 
@@ -12,7 +12,7 @@ class SideEffectController : AppNavigator {
 
   private val sideEffectChannel = MutableSharedFlow<SideEffect>(extraBufferCapacity = 1)
 
-  override val source: Flow<SideEffect> = d_2.a(sideEffectChannel)
+  override val source: Flow<SideEffect> = sideEffectChannel.asSharedFlow()
 
   override fun clipboardCopy(label: String, text: String) {
     emitSideEffect(SideEffect.ClipboardCopy(label, text))

@@ -10,7 +10,7 @@ import co.ab180.airbridge.debris.DebrisInjector
 import co.ab180.airbridge.core.common.debris.qualifier
 import co.ab180.airbridge.core.definitions.deeplink.CoreComponent
 import co.ab180.airbridge.core.definitions.event.EventTracker2
-import kotlinx.coroutines.w_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Thin delegate over the qualifier-bound CoreComponent. Every call and its Boolean result pass
@@ -26,7 +26,7 @@ internal class DeeplinkHandler(
      * Returns the tracker's own scope rather than creating one, so deeplink work runs in the same
      * scope as event tracking.
      */
-    internal override val scope: w_2 get() = tracking.scope
+    internal override val scope: CoroutineScope get() = tracking.scope
 
     override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean {
         return deeplinks.handleDeeplink(intent, onSuccess, onFailure)

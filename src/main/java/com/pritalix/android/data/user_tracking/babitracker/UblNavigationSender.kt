@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import xy.d_2
+import kotlinx.coroutines.flow.Flow
 
 interface UblNavigationSender : LifecycleOwner {
     fun sendUblPageViewEvent(navigation: UblNavigation?)
@@ -13,7 +13,7 @@ interface UblNavigationSender : LifecycleOwner {
     override val lifecycle: Lifecycle
 
     val ublNavigation: UblNavigation? get() = null
-    val customUblPageEventCondition: d_2<Boolean>
+    val customUblPageEventCondition: Flow<Boolean>
 
     /**
      * Each call launches another collector, so calling twice sends duplicate page views.
