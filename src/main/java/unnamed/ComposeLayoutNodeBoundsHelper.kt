@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.ui.node.LayoutNode
 import com.amplitude.common.Logger
-import kotlin.collections.m_2
 import m3.n_2
 import ui.geometry.g_2
 import ui.geometry.h_2
@@ -14,7 +13,7 @@ class ComposeLayoutNodeBoundsHelper(private val logger: Logger) {
         // Fallback: the first modifier with attached coordinates, searched only when needed
         val attachedModifier by lazy { modifierInfo.firstOrNull { it.a().isAttached } }
         // Detached coordinates are skipped; the node's own coordinates are the last resort.
-        val coordinates = m_2.x0(modifierInfo)?.a()?.takeIf { it.isAttached }
+        val coordinates = modifierInfo.firstOrNull()?.a()?.takeIf { it.isAttached }
             ?: attachedModifier?.a()
             ?: layoutNode.coordinates
         n_2.c(coordinates)

@@ -16,7 +16,6 @@ import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import kotlin.collections.m_2
 
 /**
  * Wires the like, share and scrap actions of a OneDoctor. One path uses a Context with helpers,
@@ -132,7 +131,7 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
      * side effect through the ActionViewModel. handleAlertOption depends on that order.
      */
     private fun showOptionsAlert(navigator: ActionViewModel, doctor: OneDoctor) {
-        val items = m_2.r(
+        val items = listOf(
             Global.requireAppContext().getString(ResourceIds2.share_option_one_doctor),
             Global.requireAppContext().getString(ResourceIds2.share_option_model),
             Global.requireAppContext().getString(ResourceIds2.cancel)

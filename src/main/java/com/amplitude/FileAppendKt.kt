@@ -7,7 +7,7 @@ internal fun File.appendText(content:String) {
     // Opens in append mode, and use closes the stream even if the write throws.
     val stream = FileOutputStream(this, true)
     stream.use {
-        it.write(content.toByteArray(uy.a_2.b))
+        it.write(content.toByteArray(Charsets.UTF_8))
         it.flush()
     }
 }

@@ -16,7 +16,7 @@ public abstract class FlutterViewClassNames {
     /**
      * Fully qualified names of Flutter's surface, texture and image views.
      */
-    public static final Set classNames = kotlin.collections.k0_2.j(new String[]{
+    public static final Set classNames = kotlin.collections.SetsKt.setOf(new String[]{
             "io.flutter.embedding.android.FlutterSurfaceView",
             "io.flutter.embedding.android.FlutterTextureView",
             "io.flutter.embedding.android.FlutterImageView"

@@ -50,7 +50,7 @@ public enum IncrementalSource {
 
     static {
         // Index the entries by their id.
-        int capacity = kw.m_2.e(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10)), 16);
+        int capacity = kotlin.ranges.RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10)), 16);
         // LinkedHashMap keeps declaration order. A duplicate id would overwrite the earlier entry.
         Map map = new LinkedHashMap<>(capacity);
         Iterator iterator = entries.iterator();

@@ -5,7 +5,7 @@ public enum PointerType {
     Pen(1),
     Touch(2);
 
-    private static final zv.a_2 entries;
+    private static final kotlin.enums.EnumEntries entries;
 
     public static final PointerTypeCompanion companion;
     /**
@@ -22,7 +22,7 @@ public enum PointerType {
     }
 
     static {
-        entries = kotlin.enums.a_2.a(values());
+        entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
         companion = new PointerTypeCompanion();
     }
 }

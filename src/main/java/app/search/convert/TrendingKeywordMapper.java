@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.model.content.search.KeywordTrend;
 import com.ixverel.beautyplastic.model.content.search.TrendingKeyword;
 import com.ixverel.beautyplastic.model.content.search.TrendingKeywords;
 
-import kotlin.text.k_2;
+import kotlin.text.StringsKt;
 
 public abstract class TrendingKeywordMapper {
 
@@ -18,11 +18,11 @@ public abstract class TrendingKeywordMapper {
 
     // Returns null when the shortened keyword is blank.
     private static final String trimKeyword(String keyword) {
-        String keywordReplaced = k_2.c1(keyword, ' ', "");
+        String keywordReplaced = StringsKt.replace(keyword, " ", "", false);
 
-        // Only the value from c1 is tested and returned; the keyword passed in is never returned
+        // Only the replaced value is tested and returned; the keyword passed in is never returned
         // as given.
-        if (k_2.m0(keywordReplaced)) {
+        if (StringsKt.isBlank(keywordReplaced)) {
             return null;
         }
 

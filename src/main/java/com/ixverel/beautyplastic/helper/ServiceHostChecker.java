@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 
 public final class ServiceHostChecker {
 
@@ -16,7 +16,7 @@ public final class ServiceHostChecker {
 
     static {
         // Release hosts; the development host is checked separately in isServiceHost.
-        allowedHosts = m_2.r(new String[]{"service.example", "service-kr.example"});
+        allowedHosts = CollectionsKt.listOf(new String[]{"service.example", "service-kr.example"});
     }
 
     private ServiceHostChecker() {

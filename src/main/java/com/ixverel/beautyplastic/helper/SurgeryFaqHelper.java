@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.dialog.ActionSheetDialog;
 import kotlin.Triple;
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
 import navigation.NavigationTarget;
 import app.resources3.ColorRes;
 
@@ -36,7 +36,7 @@ public final class SurgeryFaqHelper {
 
     public SurgeryFaqHelper() {
         // Each Triple is category, question, detail; entries appear in the sheet in this order.
-        this.faqItems = m_2.h(new Triple[]{new Triple("시술 관련", "결제후에 시술예약은 언제가능한가요?", "당일예약도 가능한지 궁금해요"), new Triple("시술 관련", "1회만 시술받아도 효과있나요?", "몇 회 이상 시술 받아야 효과가 있는지 궁금해요"), new Triple("시술 관련", "어떤 옵션으로 구매해야 되나요?", "어떤걸 선택해야할지 모르겠어요"), new Triple("시술 관련", "시술 후 바로 화장이 가능한가요?", "평균적으로 회복시간이 어떻게되는지 궁금해요"), new Triple("시술 관련", "권장하는 시술주기가 있나요?", "보통 얼마 주기로 시술 받나요?"), new Triple("시술 관련", "피부가 예민한데 부작용이 있을까요?", "피부가 많이 예민해서 시술받아도 될지 궁금해요")});
+        this.faqItems = CollectionsKt.arrayListOf(new Triple[]{new Triple("시술 관련", "결제후에 시술예약은 언제가능한가요?", "당일예약도 가능한지 궁금해요"), new Triple("시술 관련", "1회만 시술받아도 효과있나요?", "몇 회 이상 시술 받아야 효과가 있는지 궁금해요"), new Triple("시술 관련", "어떤 옵션으로 구매해야 되나요?", "어떤걸 선택해야할지 모르겠어요"), new Triple("시술 관련", "시술 후 바로 화장이 가능한가요?", "평균적으로 회복시간이 어떻게되는지 궁금해요"), new Triple("시술 관련", "권장하는 시술주기가 있나요?", "보통 얼마 주기로 시술 받나요?"), new Triple("시술 관련", "피부가 예민한데 부작용이 있을까요?", "피부가 많이 예민해서 시술받아도 될지 궁금해요")});
     }
 
     public final void showFaqDialog(Context context, String refer, NavigationTarget navigationTarget) {

@@ -110,7 +110,7 @@ data class EventAskMemoGuidePopup(
                 "babi://users/me/event_ask_memos?type=before_event_ask_memo&next_scheme=${
                     URLEncoder.encode(
                         s,
-                        uy.a_2.b.name()
+                        Charsets.UTF_8.name()
                     )
                 }"
             RedirectHelper.goWebView(context, str)

@@ -19,7 +19,6 @@ import com.ixverel.beautyplastic.model.content.talk.DoctorQnaBrief
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import java.util.Random
-import kotlin.collections.m_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
@@ -81,11 +80,11 @@ class DoctorQnaAskBriefViewHolder(itemView: View) : BindingViewHolder<ViewPagerC
 		val iconResIds = itemView.context.resources.obtainTypedArray(LayoutIds.layoutB)
 
 		binding.pager.adapter = BriefAdapter(
-			m_2.f(
+			(
 				textViewItems.mapIndexed { index, text ->
 					iconResIds.getResourceId(index, -1) to text
 				}
-			)
+			).toList()
 		)
 		binding.pager.registerOnPageChangeCallback(onPageChangeCallback)
 		binding.pager.setCurrentItem(0, false)

@@ -12,7 +12,6 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import kotlin.collections.m_2
 
 class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(itemView) {
 
@@ -72,7 +71,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			thumbnailView.visibility = View.GONE
 		} else {
 			thumbnailView.visibility = View.VISIBLE
-			thumbnailView.loadUrl(item.images?.imageGridItemList?.let { m_2.x0(it) }?.smallImage)
+			thumbnailView.loadUrl(item.images?.imageGridItemList?.firstOrNull()?.smallImage)
 		}
 	}
 
