@@ -10,20 +10,20 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken;
 
 import app.resources2.ResourcePrimary;
 
-import fw.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tv.u_2;
+import kotlin.Unit;
 
 public abstract class CarouselMoreButtonBlock {
     /**
      * i holds each parameter's change state in a 3-bit group starting at bit 1. Bit 0 of i2 marks
      * label as defaulted and bit 1 marks onClick.
      */
-    public static final void CarouselMoreButtonComponent(String label, a_2 onClick, Composer composer, final int i, final int i2) {
+    public static final void CarouselMoreButtonComponent(String label, Function0 onClick, Composer composer, final int i, final int i2) {
         String label2;
         int i3;
         String label3;
-        a_2 onClick2;
+        Function0 onClick2;
         Composer restartComposer = composer.j(1398628483);
         int i5 = i2 & 1;
         if (i5 != 0) {
@@ -60,15 +60,15 @@ public abstract class CarouselMoreButtonBlock {
                 // Default click handler, remembered across recompositions
                 Object remembered = restartComposer.E();
                 if (remembered == Composer.a.a()) {
-                    remembered = (a_2) () -> emptyClick();
+                    remembered = (Function0) () -> emptyClick();
                     restartComposer.w(remembered);
                 }
-                onClick2 = (a_2) remembered;
+                onClick2 = (Function0) remembered;
             }
             if (ComposerKt.J()) {
                 ComposerKt.R(1398628483, i3, -1, "com.pritalix.bds.component.block.CarouselMoreButtonComponent (CarouselMoreButtonBlock.kt:27)");
             }
-            a_2 action2 = onClick2;
+            Function0 action2 = onClick2;
             // The label group stays at bits 1-3 and the second argument is fixed at 48. The
             // onClick group moves from bits 4-6 to bits 22-24 (29360128), the eighth argument's
             // slot. 256 marks the ninth argument, 0.0f, as defaulted.
@@ -82,20 +82,20 @@ public abstract class CarouselMoreButtonBlock {
         ScopeUpdateScope scope = restartComposer.m();
         if (scope != null) {
             final String str = label3;
-            final a_2 action22 = onClick2;
+            final Function0 action22 = onClick2;
             // Re-invoke this composable when its scope restarts
             scope.a((obj, obj2) -> invokeCarouselMoreButton(str, action22, i, i2, (Composer) obj, ((Integer) obj2).intValue()));
         }
     }
 
-    private static final u_2 invokeCarouselMoreButton(String str, a_2 action2, int i, int i2, Composer composer, int i3) {
+    private static final Unit invokeCarouselMoreButton(String str, Function0 action2, int i, int i2, Composer composer, int i3) {
         // i | 1 sets bit 0 before the flags are passed on. i2 is forwarded unchanged, so the same
         // parameters stay defaulted.
         CarouselMoreButtonComponent(str, action2, composer, RecomposeScopeImplKt.a(i | 1), i2);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final u_2 emptyClick() {
-        return u_2.a;
+    private static final Unit emptyClick() {
+        return Unit.INSTANCE;
     }
 }

@@ -11,23 +11,23 @@ import com.pritalix.bds.block.variable.DividerHorizontal;
 import com.pritalix.bds.block.variable.DividerVertical;
 import com.pritalix.com.core.ui.component.unit.DividerUnitKt;
 
-import j4.h_2;
+import androidx.compose.ui.unit.Dp;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import tv.u_2;
+import kotlin.Unit;
 
 public abstract class DividerBlock {
     /**
      * Bits 0-5 of i2 mark type, f, f2, length, j and modifier as defaulted, in that order. i holds
      * their change states in 3-bit groups from bit 1.
      */
-    public static final void DividerHorizontalComponent(DividerHorizontal.Type type, float f, float f2, h_2 length, long j, Modifier modifier, Composer composer, final int i, final int i2) {
+    public static final void DividerHorizontalComponent(DividerHorizontal.Type type, float f, float f2, Dp length, long j, Modifier modifier, Composer composer, final int i, final int i2) {
         int i3;
         DividerHorizontal.Type type2;
         float fValue;
         float f2Value;
-        h_2 lengthValue;
+        Dp lengthValue;
         long jValue;
         Modifier modifierValue;
         Composer restartComposer = composer.j(2042309990);
@@ -156,7 +156,7 @@ public abstract class DividerBlock {
             final DividerHorizontal.Type type3 = type2;
             final float f3 = fValue;
             final float f4 = f2Value;
-            final h_2 length2 = lengthValue;
+            final Dp length2 = lengthValue;
             final long j2 = jValue;
             final Modifier modifier2 = modifierValue;
             // Re-invoke this composable when its scope restarts
@@ -164,15 +164,15 @@ public abstract class DividerBlock {
         }
     }
 
-    private static final u_2 invokeDividerHorizontal(DividerHorizontal.Type type, float f, float f2, h_2 length, long j, Modifier modifier, int i, int i2, Composer composer, int i3) {
+    private static final Unit invokeDividerHorizontal(DividerHorizontal.Type type, float f, float f2, Dp length, long j, Modifier modifier, int i, int i2, Composer composer, int i3) {
         DividerHorizontalComponent(type, f, f2, length, j, modifier, composer, RecomposeScopeImplKt.a(i | 1), i2);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Bits 0-6 of i2 mark type, length, f, f2, f3, j and modifier as defaulted, in that order.
      */
-    public static final void DividerVerticalComponent(DividerVertical.Type type, h_2 length, float f, float f2, float f3, long j, Modifier modifier, Composer composer, final int i, final int i2) {
+    public static final void DividerVerticalComponent(DividerVertical.Type type, Dp length, float f, float f2, float f3, long j, Modifier modifier, Composer composer, final int i, final int i2) {
         int i3;
         DividerVertical.Type type2;
         float fValue;
@@ -299,7 +299,7 @@ public abstract class DividerBlock {
                     Modifier dotModifier = modifierValue;
                     if (hasLength) {
                         // Only a non-null length constrains the dot divider's size.
-                        dotModifier = SizeKt.i(modifierValue, length.m());
+                        dotModifier = SizeKt.i(modifierValue, length.getValue());
                     }
                     // f3 and j move from bits 13-18 to 1-6. The modifier slot stays 0 because
                     // dotModifier may be a new instance.
@@ -329,7 +329,7 @@ public abstract class DividerBlock {
         float f5 = f2Value;
         float f6 = f3Value;
         final DividerVertical.Type type4 = type2;
-        final h_2 length2 = length;
+        final Dp length2 = length;
         final float f7 = f4;
         final float f8 = f5;
         final float f9 = f6;
@@ -342,9 +342,9 @@ public abstract class DividerBlock {
         }
     }
 
-    private static final u_2 invokeDividerVertical(DividerVertical.Type type, h_2 length, float f, float f2, float f3, long j, Modifier modifier, int i, int i2, Composer composer, int i3) {
+    private static final Unit invokeDividerVertical(DividerVertical.Type type, Dp length, float f, float f2, float f3, long j, Modifier modifier, int i, int i2, Composer composer, int i3) {
         // i | 1 sets bit 0, and i2 is forwarded unchanged, so the same parameters stay defaulted.
         DividerVerticalComponent(type, length, f, f2, f3, j, modifier, composer, RecomposeScopeImplKt.a(i | 1), i2);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,21 +11,21 @@ import com.pritalix.bds.block.variable.RadioButton;
 import com.pritalix.com.core.ui.R;
 import com.pritalix.com.core.ui.component.unit.RadioButtonUnitKt;
 
-import fw.a_2;
+import kotlin.jvm.functions.Function0;
 
-import tv.u_2;
+import kotlin.Unit;
 
 public abstract class RadioButtonBlock {
     /**
      * Bits 0-3 of i2 mark type, status, colorStyle and onClick as defaulted. A defaulted group is
      * recorded as 6, 48, 384 or 3072 respectively.
      */
-    public static final void RadioButtonComponent(RadioButton.Type type, RadioButton.Status status, RadioButton.ColorStyle colorStyle, a_2 onClick, Composer composer, final int i, final int i2) {
+    public static final void RadioButtonComponent(RadioButton.Type type, RadioButton.Status status, RadioButton.ColorStyle colorStyle, Function0 onClick, Composer composer, final int i, final int i2) {
         int i3;
         RadioButton.Type type2;
         RadioButton.Status status2;
         RadioButton.ColorStyle colorStyle2;
-        a_2 action2;
+        Function0 action2;
         Composer restartComposer = composer.j(1045807270);
         int i5 = i2 & 1;
         if (i5 != 0) {
@@ -70,10 +70,10 @@ public abstract class RadioButtonBlock {
                 // Default click handler, remembered across recompositions
                 Object remembered = restartComposer.E();
                 if (remembered == Composer.a.a()) {
-                    remembered = (a_2) () -> emptyClick();
+                    remembered = (Function0) () -> emptyClick();
                     restartComposer.w(remembered);
                 }
-                onClick = (a_2) remembered;
+                onClick = (Function0) remembered;
             }
             if (ComposerKt.J()) {
                 ComposerKt.R(1045807270, i3, -1, "com.pritalix.bds.component.block.RadioButtonBlock (RadioButtonBlock.kt:39)");
@@ -111,7 +111,7 @@ public abstract class RadioButtonBlock {
         final RadioButton.Type type5 = type2;
         final RadioButton.Status status4 = status2;
         final RadioButton.ColorStyle colorStyle4 = colorStyle2;
-        final a_2 action22 = action2;
+        final Function0 action22 = action2;
         ScopeUpdateScope scope = restartComposer.m();
         if (scope != null) {
             // Re-invoke this composable when its scope restarts
@@ -119,14 +119,14 @@ public abstract class RadioButtonBlock {
         }
     }
 
-    private static final u_2 invokeRadioButton(RadioButton.Type type, RadioButton.Status status, RadioButton.ColorStyle colorStyle, a_2 action2, int i, int i2, Composer composer, int i3) {
+    private static final Unit invokeRadioButton(RadioButton.Type type, RadioButton.Status status, RadioButton.ColorStyle colorStyle, Function0 action2, int i, int i2, Composer composer, int i3) {
         // i | 1 sets bit 0, and i2 is forwarded unchanged, so the same parameters are again
         // resolved to their defaults.
         RadioButtonComponent(type, status, colorStyle, action2, composer, RecomposeScopeImplKt.a(i | 1), i2);
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final u_2 emptyClick() {
-        return u_2.a;
+    private static final Unit emptyClick() {
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,6 @@ import co.ab180.airbridge.common.OnSuccess
 import co.ab180.airbridge.common.ReferrerDetails
 import co.ab180.airbridge.internal.runtime.AirbridgeFunctions
 import com.google.firebase.messaging.RemoteMessage
-import tv.u_2
 
 class Airbridge {
     /**
@@ -97,7 +96,7 @@ class Airbridge {
         override fun trackStoreInAppPurchaseEvent(purchase: AirbridgeStoreInAppPurchase) = INSTANCE.trackStoreInAppPurchaseEvent(purchase)
 
         @JvmStatic
-        override fun click(trackingLink: Uri, onSuccess: OnSuccess<u_2>): Boolean = INSTANCE.click(trackingLink, onSuccess)
+        override fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>): Boolean = INSTANCE.click(trackingLink, onSuccess)
 
         @JvmStatic
         override fun createTrackingLink(channel: String, option: Map<String, Any?>, onSuccess: OnSuccess<AirbridgeTrackingLink>, onFailure: OnFailure) = INSTANCE.createTrackingLink(channel, option, onSuccess, onFailure)
@@ -136,7 +135,7 @@ class Airbridge {
         override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean = INSTANCE.handleDeferredDeeplink(onSuccess, onFailure)
 
         @JvmStatic
-        override fun impression(trackingLink: Uri, onSuccess: OnSuccess<u_2>): Boolean = INSTANCE.impression(trackingLink, onSuccess)
+        override fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>): Boolean = INSTANCE.impression(trackingLink, onSuccess)
 
         /**
          * List form of the single-type overload above. Both pass their attribute maps to INSTANCE
@@ -155,14 +154,14 @@ class Airbridge {
         override fun trackStoreInAppPurchaseEvent(purchase: AirbridgeStoreInAppPurchase, semanticAttributes: Map<String, Any?>, customAttributes: Map<String, Any?>) = INSTANCE.trackStoreInAppPurchaseEvent(purchase, semanticAttributes, customAttributes)
 
         @JvmStatic
-        override fun click(trackingLink: Uri, onSuccess: OnSuccess<u_2>, onFailure: OnFailure): Boolean = INSTANCE.click(trackingLink, onSuccess, onFailure)
+        override fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>, onFailure: OnFailure): Boolean = INSTANCE.click(trackingLink, onSuccess, onFailure)
 
         // This overload has no failure callback
         @JvmStatic
         override fun handleDeferredDeeplink(apps: List<AirbridgeInterface>, onSuccess: OnSuccess<Uri>): Boolean = INSTANCE.handleDeferredDeeplink(apps, onSuccess, null)
 
         @JvmStatic
-        override fun impression(trackingLink: Uri, onSuccess: OnSuccess<u_2>, onFailure: OnFailure): Boolean = INSTANCE.impression(trackingLink, onSuccess, onFailure)
+        override fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>, onFailure: OnFailure): Boolean = INSTANCE.impression(trackingLink, onSuccess, onFailure)
 
         @JvmStatic
         override fun setUserAttribute(key: String, value: Int) = INSTANCE.setUserAttribute(key, value)

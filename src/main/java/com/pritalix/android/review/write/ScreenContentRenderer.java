@@ -2,13 +2,13 @@ package com.pritalix.android.review.write;
 
 import androidx.compose.runtime.Composer;
 
-import fw.l_2;
-import fw.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * WriteReviewActivityFieldInjector stores an implementation in the activity's
  * visibilityTrackerBridge field.
  */
 public interface ScreenContentRenderer {
-    void renderContent(l_2 callback, p_2 handler, Composer composer, int i);
+    void renderContent(Function1 callback, Function2 handler, Composer composer, int i);
 }

@@ -2,7 +2,6 @@ package com.pritalix.com.core.ui.component.block
 
 import com.pritalix.com.core.ui.component.unit.BadgeColorStyle
 import com.pritalix.com.core.ui.component.unit.BadgeSizeStyle
-import fw.a_2
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
@@ -19,5 +18,5 @@ data class BadgeData(
     val iconUrl: String? = null,
     val iconId: Int? = null,
     val iconTint: Color? = null,
-    val onClick: a_2? = null,
+    val onClick: (() -> Unit)? = null,
 )
