@@ -77,7 +77,7 @@ fun TooltipContent(
                 text = text,
                 modifier = Modifier.padding(horizontal = 6.dp, vertical = 4.dp),
                 color = textColor,
-                textAlign = h4.g_2.b.a(),
+                textAlign = androidx.compose.ui.text.style.TextAlign.Center,
                 style = BdsTypography.captionSDefault,
             )
         }

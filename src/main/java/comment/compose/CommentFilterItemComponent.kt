@@ -18,7 +18,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.filter.CommentFilterGettable
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 
-import p2.e_2
+import androidx.compose.ui.Alignment
 
 @Composable
 fun CommentFilterItemComponent(commentFilterGettable: CommentFilterGettable) {
@@ -27,7 +27,7 @@ fun CommentFilterItemComponent(commentFilterGettable: CommentFilterGettable) {
     val tappedSort = rememberSaveable { mutableStateOf(commentFilterGettable.sortMode) }
     // The bottom padding adds to the vertical 6dp, giving 6dp above and 10dp below.
     Row(
-        verticalAlignment = e_2.a.i(),
+        verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 18.dp, vertical = 6.dp)

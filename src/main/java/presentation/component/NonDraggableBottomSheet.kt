@@ -7,25 +7,25 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.d
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
-import androidx.compose.ui.window.e_2
+import androidx.compose.ui.window.DialogProperties
 
-import b1.c_2
+import androidx.compose.animation.AnimatedVisibilityScope
 
-import c1.g_2
+import androidx.compose.animation.core.tween
 
 import androidx.compose.ui.graphics.Color
 
@@ -35,7 +35,7 @@ fun NonDraggableBottomSheet(
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
     scrimColor: Color = Color.Black.copy(alpha = 0.5f),
-    windowInsets: r = r.a.e(),
+    windowInsets: WindowInsets = WindowInsets.navigationBars,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // Returning here removes the dialog at once when hidden, so the exit transitions below never
@@ -43,7 +43,7 @@ fun NonDraggableBottomSheet(
     if (!visible) return
     Dialog(
         onDismissRequest = onDismissRequest,
-        properties = e_2(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
+        properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
     ) {
         dialogContent(onDismissRequest, scrimColor, windowInsets, modifier, content)
     }
@@ -53,7 +53,7 @@ fun NonDraggableBottomSheet(
 private fun dialogContent(
     onDismissRequest: () -> Unit,
     scrimColor: Color,
-    windowInsets: r,
+    windowInsets: WindowInsets,
     modifier: Modifier,
     content: @Composable ColumnScope.() -> Unit,
 ) {
@@ -61,18 +61,18 @@ private fun dialogContent(
     BackHandler(onBack = onDismissRequest)
     // remember keeps this across recompositions, so it starts false only once and the enter
     // transition runs.
-    val visibleState = remember { androidx.compose.animation.core.a_2(false) }
+    val visibleState = remember { androidx.compose.animation.core.MutableTransitionState(false) }
     // Starts the enter animations as soon as the dialog is composed
-    visibleState.h(true)
+    visibleState.targetState = true
 
-    val fullSize = Modifier.f()
-    // All four transitions take g_2.l(300), keeping scrim and sheet in step.
-    val scrimEnter = fadeIn(g_2.l(300))
-    val scrimExit = fadeOut(g_2.l(300))
+    val fullSize = Modifier.fillMaxSize()
+    // All four transitions take tween(300), keeping scrim and sheet in step.
+    val scrimEnter = fadeIn(tween(300))
+    val scrimExit = fadeOut(tween(300))
     // The lambda returns the full height, so the sheet starts one full height below its resting
     // place.
-    val sheetEnter = slideInVertically(g_2.l(300)) { it }
-    val sheetExit = slideOutVertically(g_2.l(300)) { it }
+    val sheetEnter = slideInVertically(tween(300)) { it }
+    val sheetExit = slideOutVertically(tween(300)) { it }
 
     Box(fullSize) {
         // Drawn first in the Box, so the scrim sits beneath the sheet.
@@ -81,7 +81,7 @@ private fun dialogContent(
         }
         AnimatedVisibility(
             visibleState = visibleState,
-            modifier = Modifier.e(p2.e_2.a.b()),
+            modifier = Modifier.align(androidx.compose.ui.Alignment.BottomCenter),
             enter = sheetEnter,
             exit = sheetExit,
         ) { sheetContent(windowInsets, modifier, content) }
@@ -89,38 +89,38 @@ private fun dialogContent(
 }
 
 @Composable
-private fun c_2.sheetContent(
-    windowInsets: r,
+private fun AnimatedVisibilityScope.sheetContent(
+    windowInsets: WindowInsets,
     modifier: Modifier,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(
         modifier = Modifier
-            .h()
+            .fillMaxWidth()
             .windowInsetsPadding(windowInsets)
             .then(modifier)
             .clickable(
-                interactionSource = remember { h1.g_2.a() },
+                interactionSource = remember { androidx.compose.foundation.interaction.MutableInteractionSource() },
                 indication = null,
                 onClick = {},
             ),
         content = content,
-        horizontalAlignment = p2.e_2.a.k(),
-        verticalArrangement = Arrangement.h(),
+        horizontalAlignment = androidx.compose.ui.Alignment.Start,
+        verticalArrangement = Arrangement.Top,
     )
 }
 
 @Composable
-private fun c_2.scrimContent(
+private fun AnimatedVisibilityScope.scrimContent(
     scrimColor: Color,
     onDismissRequest: () -> Unit,
 ) {
     Box(
         Modifier
-            .f()
-            .d(scrimColor)
+            .fillMaxSize()
+            .background(scrimColor)
             .clickable(
-                interactionSource = remember { h1.g_2.a() },
+                interactionSource = remember { androidx.compose.foundation.interaction.MutableInteractionSource() },
                 indication = null,
                 onClick = onDismissRequest,
             ),

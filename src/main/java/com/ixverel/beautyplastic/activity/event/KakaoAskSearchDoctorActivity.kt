@@ -12,8 +12,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.c
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -115,7 +113,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         val doctorState = model.doctorStateFlow.collectAsState()
 
         Scaffold(
-            modifier = Modifier.b(),
+            modifier = Modifier.fillMaxSize(),
             topBar = {
                 renderTopBar(model, this)
             },
@@ -171,7 +169,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         // Closing from the top bar goes through sendBreakaway. checkAction asks via the exit
         // dialog, while proceedAction finishes at once.
         NavigationBarBlock (
-            modifier = Modifier.c(),
+            modifier = Modifier.fillMaxWidth(),
             title = "",
             leadControl = NavigationBar.LeadControl.CLOSE,
             onBack = {

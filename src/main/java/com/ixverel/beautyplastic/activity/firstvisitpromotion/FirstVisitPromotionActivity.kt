@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import filter.FilterTypeSource
 import app.discount.FirstVisitViewModel
 import io.channel.plugin.android.extension.nullIfEmpty
-import j4.h_2
+import androidx.compose.ui.unit.Dp
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +30,7 @@ class FirstVisitPromotionActivity : BaseComposeActivity<FirstVisitViewModel>() {
      */
     override val pageEvents: MutableSharedFlow<Boolean> =
         MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 1).apply { tryEmit(false) }
-    override val contentPadding: h_2? = h_2(0)
+    override val contentPadding: Dp? = Dp(0f)
 
     private val categoryCallback: (FavoriteCategory?) -> Unit = createCategoryCallback()
 

@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorViewModel2
-import j4.h_2
+import androidx.compose.ui.unit.Dp
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -109,7 +109,7 @@ class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>()
         viewModel?.refresh()
     }
 
-    override val screenMode: h_2? = h_2(0)
+    override val screenMode: Dp? = Dp(0f)
 
     @Composable
     override fun ComposeContent(seed: Int) {

@@ -1,8 +1,8 @@
 package com.ixverel.beautyplastic.activity.login
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -45,7 +45,7 @@ class EmailJoinComposeActivity : BaseComposeActivity<AccountVerificationViewMode
             topBar = {
                 NavigationBarComponent(
                     title = stringResource(id = ResourceIds.joinNavigationTitle),
-                    modifier = Modifier.c(),
+                    modifier = Modifier.fillMaxWidth(),
                     onBack = { finish() }
                 )
             },
@@ -53,7 +53,7 @@ class EmailJoinComposeActivity : BaseComposeActivity<AccountVerificationViewMode
         ) { contentPadding ->
             Surface(
                 modifier = Modifier
-                    .f()
+                    .fillMaxSize()
                     .background(SemanticColorToken.Container.Neutral.inverse)
                     .padding(contentPadding)
             ) {

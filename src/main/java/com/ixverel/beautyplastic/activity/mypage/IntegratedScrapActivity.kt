@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.activity.mypage
 import android.os.Bundle
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -41,7 +41,7 @@ class IntegratedScrapActivity : BaseComposeActivity<MemoViewModel>() {
     private fun renderTopBar() {
         NavigationBarComponent(
             title = stringResource(ResourceIds2.mypage_scrap_card_label),
-            modifier = Modifier.c(),
+            modifier = Modifier.fillMaxWidth(),
             onLeftClick = { closeScreen() },
         )
     }

@@ -8,10 +8,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -114,7 +113,7 @@ class ReservationSuccessActivity : BaseComposeActivity<ReservationEventViewModel
     private fun topBarContent() {
         NavigationBarComponent(
             title = stringResource(R.string.reservation_success_title),
-            modifier = Modifier.c(),
+            modifier = Modifier.fillMaxWidth(),
             leadControl = NavigationBar.LeadControl.CLOSE,
             onClickLeadControl = { onCloseClick() }
         )
@@ -154,38 +153,38 @@ class ReservationSuccessActivity : BaseComposeActivity<ReservationEventViewModel
     ) {
         Column(
             modifier = Modifier
-                .f()
+                .fillMaxSize()
                 .background(SemanticColorToken.Container.Neutral.inverse),
-            verticalArrangement = Arrangement.e()
+            verticalArrangement = Arrangement.SpaceBetween
         ) {
             Column(
-                modifier = Modifier.h(),
-                horizontalAlignment = Alignment.g()
+                modifier = Modifier.fillMaxWidth(),
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Spacer(modifier = Modifier.i(40.dp))
+                Spacer(modifier = Modifier.height(40.dp))
                 Image(
                     painter = painterResource(R.drawable.img_reservation_success),
                     contentDescription = stringResource(R.string.reservation_success_title)
                 )
-                Spacer(modifier = Modifier.i(16.dp))
+                Spacer(modifier = Modifier.height(16.dp))
                 Text(
                     text = title,
                     color = SemanticColorToken.Content.Neutral.default,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = BdsTypography.headingMDefault
                 )
-                Spacer(modifier = Modifier.i(8.dp))
+                Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = description,
                     color = SemanticColorToken.Content.Neutral.subtle,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = BdsTypography.bodyMDefault
                 )
-                Spacer(modifier = Modifier.i(16.dp))
+                Spacer(modifier = Modifier.height(16.dp))
                 Text(
                     text = body,
                     color = SemanticColorToken.Content.Primary.default,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = BdsTypography.bodyMDefault
                 )
             }
@@ -202,7 +201,7 @@ class ReservationSuccessActivity : BaseComposeActivity<ReservationEventViewModel
                 // the 8 dp gap evenly.
                 BottomButtonUnitComponent(
                     modifier = Modifier
-                        .i(52.dp)
+                        .height(52.dp)
                         .weight(1f),
                     onClick = { onPrimaryButtonClick(hospitalScheme) },
                     content = stringResource(R.string.reservation_success_view_hospital),
@@ -212,7 +211,7 @@ class ReservationSuccessActivity : BaseComposeActivity<ReservationEventViewModel
 
                 BottomButtonUnitComponent(
                     modifier = Modifier
-                        .i(52.dp)
+                        .height(52.dp)
                         .weight(1f),
                     onClick = { onSecondaryButtonClick(reserveLogScheme) },
                     content = stringResource(R.string.reservation_success_view_reservation_log),

@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.ImageUtils
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel
-import j4.h_2
+import androidx.compose.ui.unit.Dp
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -35,7 +35,7 @@ import java.io.File
 
 class ReviewDetailActivity: BaseReviewDetailActivity<ReviewDetailViewModel>() {
     private val review by lazy { readReviewFromIntent() }
-    private val commentState = h_2.d(h_2.h(0))
+    private val commentState = Dp(0f)
 
     /**
      * Decoding, scaling and saving run on Dispatchers.IO through the flowOn below, while

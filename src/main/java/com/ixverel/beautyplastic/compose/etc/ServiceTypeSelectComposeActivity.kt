@@ -8,7 +8,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -36,7 +36,7 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import h4.g_2
+import androidx.compose.ui.text.style.TextAlign
 
 import kotlin.reflect.KClass
 
@@ -88,7 +88,7 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
         Scaffold(
             modifier = Modifier.background(SemanticColorToken.Container.Neutral.inverse),
             topBar = {
-                val modifier = Modifier.c()
+                val modifier = Modifier.fillMaxWidth()
                 NavigationBarComponent(modifier = modifier,
                     text = "",
                     headControl = NavigationBar.LeadControl.CLOSE,
@@ -111,14 +111,14 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
                     Text(
                         text = "고민 중인 시술법을\n선택해주세요",
                         color = Color.Black,
-                        textAlign = g_2.b.a(),
+                        textAlign = TextAlign.Center,
                         style = BdsTypography.headingLDefault
                     )
                     Spacer(modifier = Modifier.height(SPACING.dp))
                     Text(
                         text = "선택하신 시술법에 따라\n맞춤 콘텐츠를 추천해드려요",
                         color = SemanticColorToken.Content.Neutral.soft,
-                        textAlign = g_2.b.a(),
+                        textAlign = TextAlign.Center,
                         style = BdsTypography.titleSDefault
                     )
                     // The weighted spacer takes the leftover height, so the three buttons sit at

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.compose.event
 
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -29,11 +29,11 @@ class EventImageItemLambda(
                 ReviewClickAction(onClick, item)
             },
             modifier = Modifier
-                .d()
+                .fillMaxHeight()
                 .aspectRatio(1f),
             shape = MaterialTheme.appShapes().cardShape,
-            colors = CardDefaults.b(
-                containerColor = Color.a
+            colors = CardDefaults.cardColors(
+                containerColor = Color.Black
             ),
             content = ReviewCardContent(item)
         )

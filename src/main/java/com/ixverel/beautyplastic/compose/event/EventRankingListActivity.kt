@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -73,7 +73,7 @@ class EventRankingListActivity : BaseComposeActivity<EventRankingComposeViewMode
             topBar = {
                 NavigationBarComponent(
                     title = "시술랭킹",
-                    modifier = Modifier.c(),
+                    modifier = Modifier.fillMaxWidth(),
                     onBackClick = ::finish,
                 )
             },

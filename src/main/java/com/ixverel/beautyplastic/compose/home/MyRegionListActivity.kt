@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -283,11 +283,11 @@ class MyRegionListActivity : BaseMyRegionListActivity<RegionCategoryViewModel>()
             Column(
                 modifier =
                 Modifier
-                    .b()
+                    .fillMaxSize()
             ) {
                 NavigationBarBlock(
                     title = buildHeaderTitle(selectedRegionName),
-                    modifier = Modifier.c(),
+                    modifier = Modifier.fillMaxWidth(),
                     onBackClick = ::finish,
                     type = NavigationBar.Type.Tab(
                         uiState.switchTabs.map { it.title },

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -59,7 +59,7 @@ class SideEffectListActivity : BaseComposeActivity<SideEffectReviewViewModel>() 
             topBar = {
                 NavigationBarComponent(
                     title = "부작용후기",
-                    modifier = Modifier.c(),
+                    modifier = Modifier.fillMaxWidth(),
                     onClickLeftButton = ::finish
                 )
             },

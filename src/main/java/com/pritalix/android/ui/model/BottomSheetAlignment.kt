@@ -1,7 +1,7 @@
 package com.pritalix.android.ui.model
 
-import h4.g_2
-import p2.e_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Alignment
 
 /**
  * Each mapping uses an exhaustive when, so a new constant fails compilation until all three
@@ -11,24 +11,24 @@ enum class BottomSheetAlignment {
     START,
     CENTER;
 
-    fun toBoxContentAlignment(): e_2 {
+    fun toBoxContentAlignment(): Alignment {
         return when (this) {
-            START -> e_2.a.h()
-            CENTER -> e_2.a.e()
+            START -> Alignment.CenterStart
+            CENTER -> Alignment.Center
         }
     }
 
-    fun toHorizontalAlignment(): e_2.b_2 {
+    fun toHorizontalAlignment(): Alignment.Horizontal {
         return when (this) {
-            START -> e_2.a.k()
-            CENTER -> e_2.a.g()
+            START -> Alignment.Start
+            CENTER -> Alignment.CenterHorizontally
         }
     }
 
-    fun toTextAlign(): g_2 {
+    fun toTextAlign(): TextAlign {
         return when (this) {
-            START -> g_2.b.f()
-            CENTER -> g_2.b.a()
+            START -> TextAlign.Start
+            CENTER -> TextAlign.Center
         }
     }
 }

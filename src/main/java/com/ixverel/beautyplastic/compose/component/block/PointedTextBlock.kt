@@ -39,7 +39,7 @@ fun PointedTextSmallBlockComponent(
         text = text,
         color = color,
         fontWeight = fontWeight,
-        overflow = h4.o_2.a.b(),
+        overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = maxLines,
         minLines = minLines,

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -57,7 +57,7 @@ fun LauncherTabHomeItemComponent(
 
     Column(
         modifier = Modifier
-            .v(height)
+            .height(height)
             // Unselected tabs are dimmed
             .then(if (isSelected.not()) Modifier.alpha(unselectedAlpha) else Modifier)
             .applyContentClick(
@@ -120,8 +120,8 @@ fun LauncherTabHomeItemComponent(
             text = tab.GetTitle(),
             modifier = Modifier.fillMaxWidth(),
             color = SemanticColorToken.Content.Neutral.default,
-            textAlign = TextAlign.a(),
-            overflow = TextOverflow.b(),
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = if (isSelected) BdsTypography.captionXsStrong else BdsTypography.captionXsDefault,
         )

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.compose.component.item
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.State
 import j4.d_2
-import j4.h_2
+import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SettledEventCollector<T>(
@@ -35,8 +35,8 @@ internal class SettledEventCollector<T>(
             visibleStart = visibleStart,
             visibleEnd = visibleEnd,
             maxScroll = scrollState.maxValue,
-            contentPadding = h_2.h(18),
-            gap = h_2.h(8),
+            contentPadding = Dp(18f),
+            gap = Dp(8f),
         )
         // The lambda is read from State at call time, so the latest callback is used.
         settledTab.value.invoke(

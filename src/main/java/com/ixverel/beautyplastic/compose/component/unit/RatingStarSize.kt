@@ -2,7 +2,6 @@ package com.ixverel.beautyplastic.compose.component.unit
 
 import androidx.compose.ui.unit.Dp
 import com.pritalix.com.core.ui.component.unit.RatingBarStyle
-import j4.h_2
 
 /**
  * 평점 별의 사이즈를 나타낸다
@@ -12,11 +11,11 @@ public enum class RatingStarSize(
 ) : RatingBarStyle {
 
     /**
-     * Each size becomes a Dp through h_2.h, stepping by 4 from 12 to 20.
+     * Each size becomes a Dp through its constructor, stepping by 4 from 12 to 20.
      */
-    SMALL(size = h_2.h(12)),
+    SMALL(size = Dp(12f)),
 
-    MEDIUM(size = h_2.h(16)),
+    MEDIUM(size = Dp(16f)),
 
-    LARGE(size = h_2.h(20)),
+    LARGE(size = Dp(20f)),
 }

@@ -1,10 +1,10 @@
 package com.pritalix.com.core.ui.theme
 
-import androidx.compose.ui.text.font.i_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
- * Heading and title styles pass i() for Default and h() for Light; body and caption styles pass
- * i() for Strong, h() for Default and g() for Light.
+ * Heading and title styles pass W600 for Default and W500 for Light; body and caption styles pass
+ * W600 for Strong, W500 for Default and W400 for Light.
  */
 object BdsTypography {
 
@@ -14,54 +14,54 @@ object BdsTypography {
     val headingXlDefault = bdsTextStyle(
         fontSize = 28,
         lineHeight = 36,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val headingLDefault = bdsTextStyle(
         fontSize = 24,
         lineHeight = 32,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val headingMDefault = bdsTextStyle(
         fontSize = 21,
         lineHeight = 28,
-        i_2.b.i(),
+        FontWeight.W600,
     )
     val headingSDefault = bdsTextStyle(
         fontSize = 19,
         lineHeight = 26,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val headingSLight = bdsTextStyle(
         fontSize = 19,
         lineHeight = 26,
-        i_2.b.h(),
+        FontWeight.W500,
     )
 
     val titleMDefault = bdsTextStyle(
         fontSize = 17,
         lineHeight = 24,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val titleMLight = bdsTextStyle(
         fontSize = 17,
         lineHeight = 24,
-        i_2.b.h(),
+        FontWeight.W500,
     )
 
     val titleSDefault = bdsTextStyle(
         fontSize = 16,
         lineHeight = 24,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val titleSLight = bdsTextStyle(
         fontSize = 16,
         lineHeight = 24,
-        i_2.b.h(),
+        FontWeight.W500,
     )
 
 
@@ -72,91 +72,91 @@ object BdsTypography {
     val bodyMStrong = bdsTextStyle(
         fontSize = 15,
         lineHeight = 24,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val bodyMDefault = bdsTextStyle(
         fontSize = 15,
         lineHeight = 24,
-        i_2.b.h(),
+        FontWeight.W500,
     )
 
     val bodyMLight = bdsTextStyle(
         fontSize = 15,
         lineHeight = 24,
-        i_2.b.g(),
+        FontWeight.W400,
     )
 
     val bodySStrong = bdsTextStyle(
         fontSize = 14,
         lineHeight = 22,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val bodySDefault = bdsTextStyle(
         fontSize = 14,
         lineHeight = 22,
-        i_2.b.h(),
+        FontWeight.W500,
     )
 
     val bodySLight = bdsTextStyle(
         fontSize = 14,
         lineHeight = 22,
-        i_2.b.g(),
+        FontWeight.W400,
     )
 
     val captionMStrong = bdsTextStyle(
         fontSize = 13,
         lineHeight = 20,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val captionMDefault = bdsTextStyle(
         fontSize = 13,
         lineHeight = 20,
-        i_2.b.h(),
+        FontWeight.W500,
     )
 
     val captionMLight = bdsTextStyle(
         fontSize = 13,
         lineHeight = 20,
-        i_2.b.g(),
+        FontWeight.W400,
     )
 
     val captionSStrong = bdsTextStyle(
         fontSize = 12,
         lineHeight = 18,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val captionSDefault = bdsTextStyle(
         fontSize = 12,
         lineHeight = 18,
-        i_2.b.h(),
+        FontWeight.W500,
     )
 
     val captionSLight = bdsTextStyle(
         fontSize = 12,
         lineHeight = 18,
-        i_2.b.g(),
+        FontWeight.W400,
     )
 
     val captionXsStrong = bdsTextStyle(
         fontSize = 11,
         lineHeight = 16,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val captionXsDefault = bdsTextStyle(
         fontSize = 11,
         lineHeight = 16,
-        i_2.b.h(),
+        FontWeight.W500,
     )
 
     val captionXsLight = bdsTextStyle(
         fontSize = 11,
         lineHeight = 16,
-        i_2.b.g(),
+        FontWeight.W400,
     )
 
     /**
@@ -165,19 +165,19 @@ object BdsTypography {
     val captionXxsStrong = bdsTextStyle(
         fontSize = 10,
         lineHeight = 16,
-        i_2.b.i(),
+        FontWeight.W600,
     )
 
     val captionXxsDefault = bdsTextStyle(
         fontSize = 10,
         lineHeight = 16,
-        i_2.b.h(),
+        FontWeight.W500,
     )
 
     val captionXxsLight = bdsTextStyle(
         fontSize = 10,
         lineHeight = 16,
-        i_2.b.g(),
+        FontWeight.W400,
     )
 
     /**
@@ -187,24 +187,24 @@ object BdsTypography {
     val label16Bold = bdsTextStyle(
         fontSize = 16,
         lineHeight = 24,
-        i_2.b.j(),
+        FontWeight.W700,
     )
 
     val label14Bold = bdsTextStyle(
         fontSize = 14,
         lineHeight = 21,
-        i_2.b.j(),
+        FontWeight.W700,
     )
 
     val label12Bold = bdsTextStyle(
         fontSize = 12,
         lineHeight = 18,
-        i_2.b.j(),
+        FontWeight.W700,
     )
 
     val label10Bold = bdsTextStyle(
         fontSize = 10,
         lineHeight = 15,
-        i_2.b.j(),
+        FontWeight.W700,
     )
 }

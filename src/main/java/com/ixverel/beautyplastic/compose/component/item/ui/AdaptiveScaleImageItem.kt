@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
-import m3.e_2
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.Color
 
 const val MIN_RATIO = 0.5F
@@ -17,7 +17,7 @@ const val MAX_RATIO = 2.0F
 fun AdaptiveScaleImageItemComponent(
     imageUrl: String?,
     modifier: Modifier = Modifier,
-    eventOption: e_2 = e_2.a.a(),
+    eventOption: ContentScale = ContentScale.Crop,
     minRatio: Float = MIN_RATIO,
     maxRatio: Float = MAX_RATIO,
 ) {
@@ -42,9 +42,9 @@ fun AdaptiveScaleImageItemComponent(
                 val ratio = intrinsicWidth / intrinsicHeight
                 // Images outside the ratio range switch to the alternate scale
                 eventOptionState.value = when {
-                    ratio >= maxRatio -> e_2.a.d()
-                    ratio <= minRatio -> e_2.a.d()
-                    else -> e_2.a.a()
+                    ratio >= maxRatio -> ContentScale.Fit
+                    ratio <= minRatio -> ContentScale.Fit
+                    else -> ContentScale.Crop
                 }
             }
         }

@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import block.DividerHorizontalComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import p2.e_2
+import androidx.compose.ui.Alignment
 import theme.shapeTokens
 import z1.n_2
 
@@ -28,14 +28,14 @@ internal object DraggableBottomSheetPopupItemSingletons {
                     color = SemanticColorToken.Container.Neutral.inverse
                 )
                 .padding(top = 12.dp),
-            contentAlignment = e_2.a.e()
+            contentAlignment = Alignment.Center
         ) {
             Box(
                 modifier = Modifier
                     .width(80.dp)
                     .height(4.dp)
                     .clip(n_2.shapeTokens.rounded),
-                contentAlignment = e_2.a.o()
+                contentAlignment = Alignment.TopStart
             ) {
                 // Thickness matches the 4dp bar height, so the divider fills the bar.
                 DividerHorizontalComponent(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
-import m3.e_2
+import androidx.compose.ui.layout.ContentScale
 import net.engawapg.lib.zoomable.ZoomState
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
@@ -18,7 +18,7 @@ import net.engawapg.lib.zoomable.zoomable
 fun PinchZoomImageItemComponent(
     modifier: Modifier = Modifier,
     imageUrl: String,
-    eventOption: e_2 = e_2.a.d(),
+    eventOption: ContentScale = ContentScale.Fit,
     zoomState: ZoomState = rememberZoomState(),
 ) {
     NetworkImageUnitComponent(

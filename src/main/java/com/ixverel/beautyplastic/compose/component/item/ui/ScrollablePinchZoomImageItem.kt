@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import m3.e_2
+import androidx.compose.ui.layout.ContentScale
 import net.engawapg.lib.zoomable.ZoomState
 import net.engawapg.lib.zoomable.rememberZoomState
 
@@ -28,7 +28,7 @@ private fun PreviewScrollablePinchZoomImageItem() {
 fun ScrollablePinchZoomImageItemComponent(
     modifier: Modifier = Modifier,
     imageUrl: String,
-    eventOption: e_2? = e_2.a.d(),
+    eventOption: ContentScale? = ContentScale.Fit,
     zoomState: ZoomState = rememberZoomState(),
     scrollState: ScrollState = rememberScrollState(),
 ) {

@@ -2,13 +2,13 @@ package com.pritalix.com.core.ui.component.block
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.text.font.i_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.s_2
 import com.pritalix.com.core.ui.component.unit.PreviewColumn
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import h4.g_2
-import h4.o_2
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -19,21 +19,21 @@ fun TitleBlockComponent(
     text: String,
     color: Color = SemanticColorToken.Content.Neutral.default,
     style: s_2 = BdsTypography.titleSDefault,
-    fontWeight: i_2? = null,
+    fontWeight: FontWeight? = null,
     maxLines: Int = 2,
     minLines: Int = 1,
-    textAlign: g_2 = g_2.b.f(),
+    textAlign: TextAlign = TextAlign.Start,
 ) {
     // Nothing is drawn for an empty title
     if (text.isEmpty()) return
 
-    // Text past maxLines, which defaults to 2, is cut using the o_2.a.b() overflow setting.
+    // Text past maxLines, which defaults to 2, is cut using the TextOverflow.Ellipsis overflow setting.
     Text(
         text = text,
         color = color,
         fontWeight = fontWeight,
         textAlign = textAlign,
-        overflow = o_2.a.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = maxLines,
         minLines = minLines,
         style = style,
@@ -48,10 +48,10 @@ fun TitleBlockComponent(
     titleGettable: TitleGettable,
     color: Color = SemanticColorToken.Content.Neutral.default,
     style: s_2 = BdsTypography.titleSDefault,
-    fontWeight: i_2? = null,
+    fontWeight: FontWeight? = null,
     maxLines: Int = 2,
     minLines: Int = 1,
-    textAlign: g_2 = g_2.b.f(),
+    textAlign: TextAlign = TextAlign.Start,
 ) {
     TitleBlockComponent(
         text = titleGettable.GetTitle(),

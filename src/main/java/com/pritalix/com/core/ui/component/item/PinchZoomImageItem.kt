@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
-import m3.e_2
+import androidx.compose.ui.layout.ContentScale
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
 
@@ -12,7 +12,7 @@ import net.engawapg.lib.zoomable.zoomable
 fun PinchZoomImageItemComponent(
     modifier: Modifier = Modifier,
     imageUrl: String,
-    eventOption: e_2 = e_2.a.d(),
+    eventOption: ContentScale = ContentScale.Fit,
 ) {
     // The zoom state survives recomposition; its content size is only set once the image has
     // loaded, below.

@@ -8,7 +8,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import m3.e_2
+import androidx.compose.ui.layout.ContentScale
 import net.engawapg.lib.zoomable.ZoomState
 import net.engawapg.lib.zoomable.rememberZoomState
 
@@ -16,7 +16,7 @@ import net.engawapg.lib.zoomable.rememberZoomState
 fun ScrollablePinchZoomImageItemComponent(
     modifier: Modifier = Modifier,
     imageUrl: String,
-    eventOption: e_2 = e_2.a.d(),
+    eventOption: ContentScale = ContentScale.Fit,
     state: ZoomState = rememberZoomState(),
     scrollState: ScrollState = rememberScrollState(),
 ) {
