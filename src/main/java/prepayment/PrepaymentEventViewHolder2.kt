@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import x4.h_2
+import androidx.core.content.res.ResourcesCompat
 
 class PrepaymentEventViewHolder2(itemView: View) : BindingViewHolder<HospitalCardBinding2>(itemView) {
 
@@ -87,12 +87,12 @@ class PrepaymentEventViewHolder2(itemView: View) : BindingViewHolder<HospitalCar
                     // Missing colors fall back to ColorRes.appP90 for the background and
                     // ColorRes.FFFFFF for the text.
                     binding.exhibitionBadgeNameVertical.backgroundTintList = if (bgColor == null)
-                        ColorStateList.valueOf(h_2.d(itemView.resources, ColorRes.appP90, null)) else
+                        ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.appP90, null)) else
                         ColorStateList.valueOf(Color.parseColor(bgColor))
                     binding.exhibitionBadgeNameVertical.text = it.name
                     val textColor = it.textColor
                     binding.exhibitionBadgeNameVertical.setTextColor(if (textColor == null)
-                        ColorStateList.valueOf(h_2.d(itemView.resources, ColorRes.FFFFFF, null)) else
+                        ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.FFFFFF, null)) else
                         ColorStateList.valueOf(Color.parseColor(textColor)))
                 }
             }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.SnapHelper
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 
@@ -270,44 +270,44 @@ fun TextView.setHighlightedText(highlightTextNonNull: String?, pattern: Pattern)
  */
 fun Fragment.registerForActivityResult(callback: ActivityResultCallback<ActivityResult>): ActivityResultLauncher<*> {
     // By AndroidX rules, registration must happen before the fragment or activity reaches STARTED.
-    return this@registerForActivityResult.registerForActivityResult(f.j_2(), callback)
+    return this@registerForActivityResult.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
 }
 
 /**
  * BaseActivity에서 Activity Result 런처를 등록합니다.
  */
 fun BaseActivity.registerForActivityResult(callback: ActivityResultCallback<ActivityResult>): ActivityResultLauncher<*> {
-    return this@registerForActivityResult.registerForActivityResult(f.j_2(), callback)
+    return this@registerForActivityResult.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
 }
 
 /**
  * BaseActivity에서 문서 결과 런처를 등록합니다.
  */
 fun BaseActivity.registerForActivityDocumentResult(callback: ActivityResultCallback<ActivityResult>): ActivityResultLauncher<*> {
-    return this@registerForActivityDocumentResult.registerForActivityResult(f.h_2(), callback)
+    return this@registerForActivityDocumentResult.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
 }
 
 /**
  * Fragment에서 선택 결과 런처를 등록합니다.
  */
 fun Fragment.registerForActivityPickResult(callback: ActivityResultCallback<ActivityResult>): ActivityResultLauncher<*> {
-    return this@registerForActivityPickResult.registerForActivityResult(f.i_2(), callback)
+    return this@registerForActivityPickResult.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
 }
 
 /**
  * BaseActivity에서 선택 결과 런처를 등록합니다.
  */
 fun BaseActivity.registerForActivityPickResult(callback: ActivityResultCallback<ActivityResult>): ActivityResultLauncher<*> {
-    return this@registerForActivityPickResult.registerForActivityResult(f.i_2(), callback)
+    return this@registerForActivityPickResult.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), callback)
 }
 
 /**
  * 스냅 대상 뷰의 위치를 반환하고, 찾지 못하면 기본 위치를 반환합니다.
  */
-fun z_2.findSnapPosition(layoutManager: RecyclerView.LayoutManager?, defaultPosition: Int): Int {
+fun SnapHelper.findSnapPosition(layoutManager: RecyclerView.LayoutManager?, defaultPosition: Int): Int {
     return layoutManager?.let {
-        // defaultPosition is returned when the layout manager is null or h finds no view.
-        h(it)?.let { layoutManager.getPosition(it) }
+        // defaultPosition is returned when the layout manager is null or findSnapView finds no view.
+        findSnapView(it)?.let { layoutManager.getPosition(it) }
     } ?: defaultPosition
 }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.resources3.LayoutIds2
 import app.ui.InfinitePagerAdapter
 import app.ui.binding.ListScreenBinding7
@@ -43,7 +43,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
         binding.itemList.adapter = adapter
         binding.itemList.layoutManager = LinearLayoutManager(binding.itemList.context, RecyclerView.HORIZONTAL, false)
         binding.itemList.itemAnimator = null
-        snapHelper.b(binding.itemList)
+        snapHelper.attachToRecyclerView(binding.itemList)
         // Touches only pause or resume auto-scroll. onPageTouch returns false, so the list still
         // receives the drag.
         binding.itemList.setOnTouchListener { v, event -> onPageTouch(v, event) }
@@ -138,7 +138,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
 
     private fun createAdapter() = AdSliderAdapter()
 
-    private fun createSnapHelper() = v_2()
+    private fun createSnapHelper() = PagerSnapHelper()
 
     /**
      * Auto-scroll stops on DOWN or MOVE and restarts on UP or CANCEL. A drag therefore resets the
@@ -187,7 +187,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
     }
 
     class SnapPageChangeListener(
-        private val snapHelper: v_2,
+        private val snapHelper: PagerSnapHelper,
         private val mode: Int,
         private val snapViewChangedListener: (Int) -> Unit,
     ) : RecyclerView.OnScrollListener() {
@@ -221,7 +221,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
 
         private fun findSnappedPosition(recyclerView: RecyclerView): Int {
             val layoutManager = recyclerView.layoutManager ?: return RecyclerView.NO_POSITION
-            val snapView = snapHelper.h(layoutManager)
+            val snapView = snapHelper.findSnapView(layoutManager)
             return if (snapView == null) RecyclerView.NO_POSITION else layoutManager.getPosition(snapView)
         }
 

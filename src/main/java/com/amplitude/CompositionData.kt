@@ -10,7 +10,7 @@ internal data class CompositionData(
     val nodeName: String,
     val width: Int,
     val height: Int,
-    val density: j4.d_2,
+    val density: androidx.compose.ui.unit.Density,
     val layoutDirection: LayoutDirection,
     val offset: v2.f_2,
     val nodes: ArrayList<Any>,

@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.collection.z_2
+import androidx.collection.LruCache
 import com.amplitude.android.sessionreplay.config.MaskLevel
 import com.amplitude.android.sessionreplay.config.PrivacyConfig
 
@@ -14,7 +14,7 @@ internal class SessionReplayPixelCopier(
     var privacyConfig: PrivacyConfig,
     val logger: DelegatingLogger,
 ) {
-    val maskCache = z_2<Int, ViewMask>(1000)
+    val maskCache = LruCache<Int, ViewMask>(1000)
     val pool: Lazy<BitmapPool> = lazy(MemoryCacheProvider)
     val bitmapStore = PreDrawTracker()
 

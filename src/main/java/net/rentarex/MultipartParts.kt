@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
-import g6.a_2
+import androidx.exifinterface.media.ExifInterface
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -83,7 +83,7 @@ private fun Context.decodeScaledBitmap(uri: Uri): Bitmap? {
  */
 private fun Context.readRotation(uri: Uri): Float = try {
     contentResolver.openInputStream(uri)?.use { input ->
-        val exif = a_2(input)
+        val exif = ExifInterface(input)
         // EXIF Orientation 값: 6 = 90°, 3 = 180°, 8 = 270°
         when (exif.l("Orientation", 1)) {
             6 -> 90f

@@ -14,7 +14,7 @@ import app.theme.getBabiShape
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import z1.n_2
+import androidx.compose.material3.MaterialTheme
 
 @Composable
 internal fun SubCategoryTagButton(
@@ -29,7 +29,7 @@ internal fun SubCategoryTagButton(
     Text(
         text = text,
         modifier = modifier
-            .clip(n_2.getBabiShape().small)
+            .clip(MaterialTheme.getBabiShape().small)
             .background(backgroundColor)
             .clickable(onClick = onClick)
             .padding(8.dp),

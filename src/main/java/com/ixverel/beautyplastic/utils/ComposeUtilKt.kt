@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import c1.b0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import com.pritalix.android.ui.ViewEvent
 import com.pritalix.android.ui.ViewModel
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -62,7 +62,7 @@ fun HeartBeatAnimation(
         targetValue = if (goingUp.value) maxScale else 1f,
         animationSpec = tween(
             durationMillis = duration,
-            easing = b0_2.e()
+            easing = FastOutSlowInEasing
         ),
         finishedListener = {
             if (beatCount.intValue < beats * 2 - 1) {

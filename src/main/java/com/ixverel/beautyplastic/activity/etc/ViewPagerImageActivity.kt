@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.ixverel.beautyplastic.Global
@@ -233,7 +233,7 @@ class ViewPagerImageActivity : BaseBindingActivity<ToolbarPagerBinding, MemoView
      * One ImageFragment per URL. The page count follows urls, so positions line up with the list.
      */
     class ImagePagerAdapter(fm: FragmentManager, var urls: ArrayList<String>) :
-        g0_2(fm) {
+        FragmentPagerAdapter(fm) {
         override fun getItem(position: Int) = ImageFragment.newInstance(urls[position])
         override fun getCount() = urls.size
     }

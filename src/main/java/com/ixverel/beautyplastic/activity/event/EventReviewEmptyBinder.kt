@@ -6,10 +6,10 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventDetailViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventReviewEmpty
-import e.b_2
+import androidx.activity.result.ActivityResultLauncher
 
 internal class EventReviewEmptyBinder(
-    private val eventAskResultLauncher: b_2? = null
+    private val eventAskResultLauncher: ActivityResultLauncher<android.content.Intent>? = null
 ) : ModelBinder<EventReviewEmpty> {
     override fun bindHandlers(data: EventReviewEmpty, viewModel: ActionViewModel) {
         super.bindHandlers(data, viewModel)

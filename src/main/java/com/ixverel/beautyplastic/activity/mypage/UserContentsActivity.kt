@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.extension.attachBdsSnackBarHost
@@ -70,7 +70,7 @@ class UserContentsActivity : BaseBindingActivity<TabPagerBinding2, ActionViewMod
         fm: FragmentManager,
         private val tabTitleList: List<UserContentsListComposeFragment.TabTitle>,
         private val userMenu: UserMenu,
-    ) : g0_2(fm) {
+    ) : FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int = tabTitleList.size
         /**

@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import app.ui.binding.FilterTabBinding
-import f.j_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import app.resources3.ResourceIds2
@@ -39,7 +39,7 @@ class PrepaymentEventReviewListActivity : BaseBindingActivity<FilterTabBinding, 
      * The result callback is registered while the activity is being constructed, since AndroidX
      * requires registration before the activity is started.
      */
-    private val filterLauncher = registerForActivityResult(j_2()) { result ->
+    private val filterLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         onFilterResult(result)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
@@ -21,7 +21,7 @@ import resources.StringRes
 
 class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewModel>() {
 
-    inner class StudioPagerAdapter(fm : FragmentManager) : g0_2(fm)  {
+    inner class StudioPagerAdapter(fm : FragmentManager) : FragmentPagerAdapter(fm)  {
         private val fragments = ArrayList<BaseFragment>()
         fun getFragments(): ArrayList<BaseFragment> {
             return fragments

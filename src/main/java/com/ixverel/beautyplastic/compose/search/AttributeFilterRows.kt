@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterUiSta
 import block.SelectableTabBlockComponent
 import app.badge.SelectableTabItemModel
 
-import z1.n0_2
+import androidx.compose.material3.TopAppBarScrollBehavior
 
 /**
  * Shows the attribute filter rows inside a collapsing container while the state has rows.
@@ -32,7 +32,7 @@ import z1.n0_2
 @Composable
 fun AttributeFilterHeader(
     state: AttributeFilterUiState,
-    scrollBehavior: n0_2,
+    scrollBehavior: TopAppBarScrollBehavior,
     onSelectionChange: (Int, Set<String>) -> Unit
 ) {
     AnimatedVisibility(

@@ -7,11 +7,11 @@ import android.widget.Scroller
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.abs
 import kotlin.math.min
 
-class CenterSnapHelper : q_2() {
+class CenterSnapHelper : LinearSnapHelper() {
 
     private var recyclerView: RecyclerView? = null
     private var orientationHelper: OrientationHelper? = null
@@ -19,8 +19,8 @@ class CenterSnapHelper : q_2() {
     private var maxFlingDistance: Int = 0
 
     private fun distanceToCenter(targetView: View, orientation: OrientationHelper): Int {
-        // Signed: positive when the view's g value lies past m.
-        return orientation.g(targetView) - orientation.m()
+        // Signed: positive when the view's decorated start lies past the start padding.
+        return orientation.getDecoratedStart(targetView) - orientation.startAfterPadding
     }
 
     private fun findCenterView(layoutManager: RecyclerView.LayoutManager?, orientation: OrientationHelper): View? {
@@ -28,30 +28,30 @@ class CenterSnapHelper : q_2() {
         val childCount = layoutManager.childCount
         if (childCount == 0) return null
 
-        val center = orientation.m()
+        val center = orientation.startAfterPadding
         // Children missing from getChildAt are skipped, and on a tie the lowest child index wins.
         return (0 until childCount)
             .mapNotNull { layoutManager.getChildAt(it) }
-            .minBy { abs(orientation.g(it) - center) }
+            .minBy { abs(orientation.getDecoratedStart(it) - center) }
     }
 
     private fun ensureOrientationHelper(layoutManager: RecyclerView.LayoutManager?): OrientationHelper {
         // Created from the first layout manager seen and reused for all later calls.
-        val helper = orientationHelper ?: OrientationHelper.a(layoutManager)
+        val helper = orientationHelper ?: OrientationHelper.createHorizontalHelper(layoutManager)
         if (orientationHelper == null) {
             orientationHelper = helper
         }
         return helper
     }
 
-    override fun b(recyclerView: RecyclerView?) {
-        super.b(recyclerView)
+    override fun attachToRecyclerView(recyclerView: RecyclerView?) {
+        super.attachToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
-        // Null when no RecyclerView is given, which makes d return zeros.
+        // Null when no RecyclerView is given, which makes calculateScrollDistance return zeros.
         this.scroller = recyclerView?.context?.let { Scroller(it, DecelerateInterpolator()) }
     }
 
-    override fun c(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
+    override fun calculateDistanceToFinalSnap(layoutManager: RecyclerView.LayoutManager, targetView: View): IntArray {
         val out = IntArray(2)
         val orientation = ensureOrientationHelper(layoutManager)
         val distanceX = distanceToCenter(targetView, orientation)
@@ -63,13 +63,13 @@ class CenterSnapHelper : q_2() {
         return out
     }
 
-    override fun d(velocityX: Int, velocityY: Int): IntArray {
+    override fun calculateScrollDistance(velocityX: Int, velocityY: Int): IntArray {
         val out = IntArray(2)
         val orientation = orientationHelper ?: return out
 
-        // Computed once; for example, i() of 1080 and m() of 540 cap flings at ±270.
+        // Computed once; for example, an end of 1080 and a start of 540 cap flings at ±270.
         if (maxFlingDistance == 0) {
-            maxFlingDistance = (orientation.i() - orientation.m()) / 2
+            maxFlingDistance = (orientation.endAfterPadding - orientation.startAfterPadding) / 2
         }
 
         // The second axis is bounded to 0..0, so its final value is always 0.
@@ -90,9 +90,9 @@ class CenterSnapHelper : q_2() {
         return out
     }
 
-    override fun e(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
+    override fun createScroller(layoutManager: RecyclerView.LayoutManager): RecyclerView.SmoothScroller? {
         if (layoutManager !is RecyclerView.SmoothScroller.ScrollVectorProvider) {
-            return super.e(layoutManager)
+            return super.createScroller(layoutManager)
         }
 
         val context = recyclerView?.context
@@ -103,15 +103,15 @@ class CenterSnapHelper : q_2() {
                 state: RecyclerView.State,
                 action: RecyclerView.SmoothScroller.Action
             ) {
-                val offsets = this@CenterSnapHelper.c(layoutManager, targetView)
+                val offsets = this@CenterSnapHelper.calculateDistanceToFinalSnap(layoutManager, targetView)
                 val dx = offsets[0]
                 val dy = offsets[1]
-                val time = x(abs(dx))
+                val time = calculateTimeForDeceleration(abs(dx))
                 // Capped at 300 ms, and a zero duration issues no update.
                 val duration = min(300, time)
 
                 if (duration > 0) {
-                    action.update(dx, dy, duration, j)
+                    action.update(dx, dy, duration, mDecelerateInterpolator)
                 }
             }
 
@@ -122,7 +122,7 @@ class CenterSnapHelper : q_2() {
         }
     }
 
-    override fun h(layoutManager: RecyclerView.LayoutManager?): View? {
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? {
         return findCenterView(layoutManager, ensureOrientationHelper(layoutManager))
     }
 

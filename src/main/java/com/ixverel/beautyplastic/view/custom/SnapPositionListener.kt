@@ -1,10 +1,10 @@
 package com.ixverel.beautyplastic.view.custom
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 class SnapPositionListener(
-    private val snapHelper: v_2,
+    private val snapHelper: PagerSnapHelper,
     private val snapType: Int,
     private val reportInitial: Boolean,
     private val listener: OnSnapPositionListener
@@ -13,9 +13,9 @@ class SnapPositionListener(
     private var lastPosition = RecyclerView.NO_POSITION
 
     private fun findSnapPosition(view: RecyclerView): Int {
-        // NO_POSITION when there is no layout manager or snapHelper.h returns null.
+        // NO_POSITION when there is no layout manager or snapHelper.findSnapView returns null.
         val manager = view.layoutManager ?: return RecyclerView.NO_POSITION
-        val snapView = snapHelper.h(manager) ?: return RecyclerView.NO_POSITION
+        val snapView = snapHelper.findSnapView(manager) ?: return RecyclerView.NO_POSITION
         return manager.getPosition(snapView)
     }
 

@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import e.b_2
+import androidx.activity.result.ActivityResultLauncher
 import impressions.ImpressionInjectionConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -306,11 +306,11 @@ class TalkListComposeViewModel(
         }
     }
 
-    fun launchActivityResult(activityResultLauncher: b_2<Intent>) {
+    fun launchActivityResult(activityResultLauncher: ActivityResultLauncher<Intent>) {
         performAction { openNavigationTarget(activityResultLauncher) }
     }
 
-    private fun openNavigationTarget(activityResultLauncher: b_2<Intent>) {
+    private fun openNavigationTarget(activityResultLauncher: ActivityResultLauncher<Intent>) {
         navigate(activityResultLauncher) {
             buildRoute(this@TalkListComposeViewModel, talkBoardId)
         }

@@ -2,12 +2,12 @@ package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.State
-import j4.d_2
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SettledEventCollector<T>(
-    private val density: d_2,
+    private val density: Density,
     private val scrollState: ScrollState,
     private val visibleStart: Int,
     private val visibleEnd: Int,

@@ -34,7 +34,7 @@ import util.applyBorder
 
 import theme.appShapes
 
-import z1.n_2
+import androidx.compose.material3.MaterialTheme
 
 @Composable
 @Preview(showBackground = true)
@@ -89,7 +89,7 @@ internal fun SlideListLargeItemComponent(slide: Slide) {
 
 @Composable
 internal fun SlideListSmallItemComponent(slide: Slide) {
-    val shape = n_2.appShapes.banner
+    val shape = MaterialTheme.appShapes.banner
     SlideListItemComponent(slide) { bannerList, pagerState ->
         bannerPagerContent(shape, bannerList, pagerState)
     }

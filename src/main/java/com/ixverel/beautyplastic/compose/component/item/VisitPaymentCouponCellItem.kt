@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.VisitPaymentCoupo
 
 import app.resources3.DrawableRes
 import app.theme.getAppShape
-import z1.n_2
+import androidx.compose.material3.MaterialTheme
 
 /**
  * Coupon card: section header, a bordered box with thumbnail, badges, title, description and
@@ -54,7 +54,7 @@ fun VisitPaymentCouponCellItemComponent(
                 .border(
                     width = 1.dp,
                     color = SemanticColorToken.Outline.Neutral.soft,
-                    shape = n_2.getAppShape().borderShape
+                    shape = MaterialTheme.getAppShape().borderShape
                 )
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -68,11 +68,11 @@ fun VisitPaymentCouponCellItemComponent(
                 // the outline is drawn with.
                 Box(
                     modifier = Modifier
-                        .clip(n_2.getAppShape().clipShape)
+                        .clip(MaterialTheme.getAppShape().clipShape)
                         .border(
                             width = 1.dp,
                             color = SemanticColorToken.Outline.Neutral.soft,
-                            shape = n_2.getAppShape().clipShape
+                            shape = MaterialTheme.getAppShape().clipShape
                         ),
                     contentAlignment = Alignment.TopStart
                 ) {

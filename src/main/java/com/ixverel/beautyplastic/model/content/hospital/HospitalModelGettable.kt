@@ -29,5 +29,5 @@ interface HospitalModelGettable : TitleGettable2, InfoBlockGettable, RatingGetta
     /**
      * No default body, so every implementer must supply this.
      */
-    fun GetStyledText(): androidx.compose.ui.text.a_2
+    fun GetStyledText(): androidx.compose.ui.text.AnnotatedString
 }

@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import dimens.dpToPx
-import x4.h_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Binds one PrepaymentEvent into a card. Holders are reused across events, so each optional view
@@ -122,7 +122,7 @@ class OldPrepaymentEventViewHolder(
                 exhibitionBadge.setGradientTextColor(
                     it.textColor?.let { it1 ->
                         Color.parseColor(it1)
-                    } ?: h_2.d(
+                    } ?: ResourcesCompat.getColor(
                         itemView.resources,
                         R.color.white,
                         null

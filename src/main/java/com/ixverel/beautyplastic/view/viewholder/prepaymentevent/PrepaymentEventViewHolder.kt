@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.HospitalDetailBinding
-import x4.h_2
+import androidx.core.content.res.ResourcesCompat
 import app.resources3.ColorRes
 import app.resources3.Strings
 
@@ -86,7 +86,7 @@ class PrepaymentEventViewHolder(itemView: View) :
             val exhibitionColor = if (colorValue != null) {
                 ColorStateList.valueOf(Color.parseColor(colorValue))
             } else {
-                ColorStateList.valueOf(h_2.d(itemView.resources, ColorRes.exhibitionDefaultBackground, null))
+                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibitionDefaultBackground, null))
             }
             // The same tint is applied to all three exhibition views so they read as one block.
             binding.bannerImage.backgroundTintList = exhibitionColor
@@ -99,7 +99,7 @@ class PrepaymentEventViewHolder(itemView: View) :
             val exhibitionTextColor = if (textColor != null) {
                 ColorStateList.valueOf(Color.parseColor(textColor))
             } else {
-                ColorStateList.valueOf(h_2.d(itemView.resources, ColorRes.exhibitionDefaultText, null))
+                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibitionDefaultText, null))
             }
             binding.priceText.setTextColor(exhibitionTextColor)
         }

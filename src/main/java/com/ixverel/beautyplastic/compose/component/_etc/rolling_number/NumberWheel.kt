@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
-import c1.b0_2
+import androidx.compose.animation.core.LinearEasing
 import kotlinx.coroutines.delay
 
 const val ROLL_STEPS = 50
@@ -47,7 +47,7 @@ fun NumberWheel(
         while (System.currentTimeMillis() < endAt) {
             // After 9 comes 0, so that step slides across the whole column.
             tmpValue = (tmpValue+1) % 10
-            scrollState.animateTo(computeOffset(height, tmpValue), tween(durationMillis = ROLL_STEPS, easing = b0_2.c()))
+            scrollState.animateTo(computeOffset(height, tmpValue), tween(durationMillis = ROLL_STEPS, easing = LinearEasing))
         }
         scrollState.animateTo(computeOffset(height, value), animationSpec = spring(
             dampingRatio = Spring.DampingRatioLowBouncy,

@@ -14,7 +14,7 @@ import block.DividerHorizontalComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import androidx.compose.ui.Alignment
 import theme.shapeTokens
-import z1.n_2
+import androidx.compose.material3.MaterialTheme
 
 internal object DraggableBottomSheetPopupItemSingletons {
     /**
@@ -34,7 +34,7 @@ internal object DraggableBottomSheetPopupItemSingletons {
                 modifier = Modifier
                     .width(80.dp)
                     .height(4.dp)
-                    .clip(n_2.shapeTokens.rounded),
+                    .clip(MaterialTheme.shapeTokens.rounded),
                 contentAlignment = Alignment.TopStart
             ) {
                 // Thickness matches the 4dp bar height, so the divider fills the bar.

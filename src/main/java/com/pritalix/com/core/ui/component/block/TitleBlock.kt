@@ -3,7 +3,7 @@ package com.pritalix.com.core.ui.component.block
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.s_2
+import androidx.compose.ui.text.TextStyle
 import com.pritalix.com.core.ui.component.unit.PreviewColumn
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 fun TitleBlockComponent(
     text: String,
     color: Color = SemanticColorToken.Content.Neutral.default,
-    style: s_2 = BdsTypography.titleSDefault,
+    style: TextStyle = BdsTypography.titleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int = 2,
     minLines: Int = 1,
@@ -47,7 +47,7 @@ fun TitleBlockComponent(
 fun TitleBlockComponent(
     titleGettable: TitleGettable,
     color: Color = SemanticColorToken.Content.Neutral.default,
-    style: s_2 = BdsTypography.titleSDefault,
+    style: TextStyle = BdsTypography.titleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int = 2,
     minLines: Int = 1,

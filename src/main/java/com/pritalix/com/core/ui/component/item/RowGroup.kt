@@ -26,14 +26,14 @@ import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
 import com.google.accompanist.flowlayout.SizeMode
 import androidx.compose.ui.graphics.Color
-import z1.n_2
+import androidx.compose.material3.MaterialTheme
 
 @Composable
 fun DividedRowGroup(
     modifier: Modifier = Modifier,
     contentList: List<@Composable () -> Unit>,
     type: RowDividerType = RowDividerType.NONE,
-    dividerColor: Color = n_2.a().D(),
+    dividerColor: Color = MaterialTheme.colorScheme.outlineVariant,
     spacing: Dp = 6.dp
 ) {
     Row(
