@@ -5,8 +5,8 @@ import android.webkit.WebView
 
 import androidx.core.graphics.Insets
 
-import i5.c1_2
-import i5.c2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 // WebView utilities
 
@@ -24,8 +24,8 @@ fun isNoLayoutLimit(url: String?): Boolean {
  * WebView에 전달되는 윈도우 인셋에서 지정한 유형의 인셋을 비웁니다.
  */
 fun WebView.applyWindowInsets() {
-    c1_2.B0(this) { view, windowInsets ->
-        val addedInsets = c2_2.a_2(windowInsets).c(c2_2.n_2.i() or c2_2.n_2.c(), Insets.NONE).b(null).a()
-        c1_2.Y(view, addedInsets)
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, windowInsets ->
+        val addedInsets = WindowInsetsCompat.Builder(windowInsets).setInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout(), Insets.NONE).setDisplayCutout(null).build()
+        ViewCompat.onApplyWindowInsets(view, addedInsets)
     }
 }

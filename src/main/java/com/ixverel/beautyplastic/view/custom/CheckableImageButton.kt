@@ -6,9 +6,9 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatImageButton
-import i5.a_2
-import i5.c1_2
-import j5.y_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class CheckableImageButton @JvmOverloads constructor(
 	context: Context,
@@ -30,17 +30,17 @@ class CheckableImageButton @JvmOverloads constructor(
 	init {
 		// The overrides read isChecked at call time, so accessibility always reports the current
 		// state.
-		c1_2.m0(
-			this, object : a_2() {
-				override fun f(host: View, event: AccessibilityEvent) {
-					super.f(host, event)
+		ViewCompat.setAccessibilityDelegate(
+			this, object : AccessibilityDelegateCompat() {
+				override fun onInitializeAccessibilityEvent(host: View, event: AccessibilityEvent) {
+					super.onInitializeAccessibilityEvent(host, event)
 					event.isChecked = isChecked
 				}
 
-				override fun g(host: View, info: y_2) {
-					super.g(host, info)
-					info.m0(true)
-					info.n0(isChecked)
+				override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+					super.onInitializeAccessibilityNodeInfo(host, info)
+					info.isCheckable = true
+					info.isChecked = isChecked
 				}
 			}
 		)
