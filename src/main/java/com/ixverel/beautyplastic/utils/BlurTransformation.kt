@@ -8,11 +8,11 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
-import coil.size.e
-import s8.b
+import coil.size.Size
+import coil.transform.Transformation
 
 /**
- * A [b] that blurs images using [RenderScript].
+ * A [Transformation] that blurs images using [RenderScript].
  *
  * @param context A context.
  * @param radius 지정된 반경을 사용해서 수행합니다. 이 값은 [0, 25]범위의 영역입니다.
@@ -22,7 +22,7 @@ class BlurTransformation @JvmOverloads constructor(
     private val context: Context,
     private val radius: Float = DEFAULT_RADIUS,
     private val sampling: Float = DEFAULT_SAMPLING,
-) : b {
+) : Transformation {
 
     init {
         // ScriptIntrinsicBlur accepts radii only up to 25.
@@ -44,13 +44,9 @@ class BlurTransformation @JvmOverloads constructor(
     /**
      * Radius and sampling are part of the key, so different settings never share a cached result.
      */
-    private val cacheKey: String = "${BlurTransformation::class.java.name}-$radius-$sampling"
+    override val cacheKey: String = "${BlurTransformation::class.java.name}-$radius-$sampling"
 
-    override fun a(): String {
-        return cacheKey
-    }
-
-    override suspend fun b(input: Bitmap, size: e): Bitmap {
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         // 샘플링 비율만큼 줄인 비트맵에 그린 다음 blur 한다.
         val scaledBitmap = Bitmap.createBitmap(

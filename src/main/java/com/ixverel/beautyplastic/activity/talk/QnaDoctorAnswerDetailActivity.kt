@@ -38,14 +38,14 @@ class QnaDoctorAnswerDetailActivity : BaseComposeActivity<QnaDoctorAnswerViewMod
     }
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
-        return q6.c_2().apply {
-            a(QnaDoctorAnswerViewModel::class) { handler: q6.a_2 ->
+        return androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder().apply {
+            addInitializer(QnaDoctorAnswerViewModel::class) { handler: androidx.lifecycle.viewmodel.CreationExtras ->
                 createViewModelFromIntent(handler)
             }
-        }.b()
+        }.build()
     }
 
-    private fun createViewModelFromIntent(handler: q6.a_2): QnaDoctorAnswerViewModel {
+    private fun createViewModelFromIntent(handler: androidx.lifecycle.viewmodel.CreationExtras): QnaDoctorAnswerViewModel {
         // The typed overload exists from API 33; older devices need the deprecated one. A missing
         // extra gives a null answer, passed on as is.
         val answer = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -37,7 +37,7 @@ class ImageFragment : BindingViewModelFragment<FrameBinding, MemoViewModel>() {
     val url = arguments?.getString("vpImg")
     url?.let {
       AppLog.debug("img data", "url : $it")
-      com.bumptech.glide.b_2.c(Global.requireAppContext()).b()
+      com.bumptech.glide.Glide.get(Global.requireAppContext()).clearMemory()
       // Loading is shown before the load starts. Each branch hides it in its load callback.
       showLoading()
       val imageView: View = if(FormatUtils.isGifUrl(url)) {
