@@ -8,16 +8,16 @@ import android.os.Build
 import android.os.ext.SdkExtensions
 import android.provider.MediaStore
 
-import e.e_2
+import androidx.activity.result.PickVisualMediaRequest
 
-import f.a_2
-import f.g_2
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 
 /**
  * Launches the system photo picker for images. Images that were already selected are
  * pre-selected in the picker where the device supports it.
  */
-class PickImagesContract : a_2<PickImagesRequest, PickImagesResult>() {
+class PickImagesContract : ActivityResultContract<PickImagesRequest, PickImagesResult>() {
 
     /**
      * Request state kept from createIntent for parseResult. Cleared once a result is parsed.
@@ -43,10 +43,10 @@ class PickImagesContract : a_2<PickImagesRequest, PickImagesResult>() {
 
         hasPreSelection = selectedImages.isNotEmpty()
 
-        val pickerRequest = e_2.a_2()
-            .b(g_2.d_2.a)
-            .c(true)
-            .a()
+        val pickerRequest = PickVisualMediaRequest.Builder()
+            .setMediaType(PickVisualMedia.ImageOnly)
+            .setOrderedSelection(true)
+            .build()
         // With pre-selection the picker returns the whole set, earlier images included, so it gets
         // the full limit. Otherwise only the free room is offered: maxCount 10 with 3 selected
         // gives 7, and this can be zero or negative.
@@ -58,11 +58,11 @@ class PickImagesContract : a_2<PickImagesRequest, PickImagesResult>() {
 
         // Zero or negative room also falls to the single-image intent.
         return if (remainingSlots <= 1) {
-            g_2().a(context, pickerRequest)
+            PickVisualMedia().createIntent(context, pickerRequest)
         } else {
             // Clamped again because the no-pre-selection count was never capped by the device
             // limit.
-            f.e_2(remainingSlots.coerceAtMost(getMaxItemsLimit())).a(context, pickerRequest)
+            androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia(remainingSlots.coerceAtMost(getMaxItemsLimit())).createIntent(context, pickerRequest)
                 .apply { addPreSelectedUris(selectedImages) }
         }
     }

@@ -8,8 +8,8 @@ import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.k_2
-import com.google.android.exoplayer2.source.s_2
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
@@ -32,9 +32,9 @@ class VideoPlayerController(context: Context) {
      * Only type 3 and type 2 (built as HLS) can be played. Any other inferred type throws, and
      * setSource does not catch it.
      */
-    private fun createMediaSource2(uri: Uri): k_2 {
+    private fun createMediaSource2(uri: Uri): MediaSource {
         return when (val type = MediaUtils.inferContentType(uri)) {
-            3 -> s_2.b_2(dataSourceFactory).createMediaSource(uri)
+            3 -> ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
             2 -> HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
             else -> throw IllegalStateException("Unsupported type: $type")
         }

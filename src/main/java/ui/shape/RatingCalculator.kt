@@ -1,13 +1,13 @@
 package ui.shape
 
-import com.gowtham.ratingbar.b_2
+import com.gowtham.ratingbar.StepSize
 
 internal object RatingCalculator {
     fun calculateRating(
         rating: Float,
         itemSize: Float,
         numOfStars: Int,
-        stepSize: b_2,
+        stepSize: StepSize,
         padding: Float
     ): Float {
         if (rating <= 0) return 0f
@@ -17,7 +17,7 @@ internal object RatingCalculator {
         val offset = padding.div(2)
         for (it in 1..numOfStars) {
             if (rating < starItemSize * it) {
-                return if (stepSize is b_2.a_2) {
+                return if (stepSize is StepSize.ONE) {
                     it.toFloat()
                 } else {
                     if (rating - ((it - 1) * starItemSize) <= offset) it.toFloat() - 0.5f else it.toFloat()
