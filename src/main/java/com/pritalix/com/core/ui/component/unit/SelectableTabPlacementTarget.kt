@@ -1,25 +1,26 @@
 package com.pritalix.com.core.ui.component.unit
 
+import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.DeferredTargetAnimation
-import c1.c0_2
-import c1.g_2
-import j4.o_2
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.snap
+import androidx.compose.ui.unit.IntOffset
 
 /**
  * Keeps the last requested target so that a new target outside the viewport is placed at the
  * nearest edge first.
  */
 class SelectableTabPlacementTarget {
-    private var lastTarget: o_2? = null
-    private var edgeTarget: o_2? = null
+    private var lastTarget: IntOffset? = null
+    private var edgeTarget: IntOffset? = null
 
     fun resolve(
-        target: o_2,
+        target: IntOffset,
         width: Int,
         viewportStart: Int,
         viewportEnd: Int,
-        animation: DeferredTargetAnimation
-    ): Pair<o_2, c0_2> {
+        animation: DeferredTargetAnimation<IntOffset, AnimationVector2D>
+    ): Pair<IntOffset, FiniteAnimationSpec<IntOffset>> {
         // Edge placement is only worked out when the target changes. Repeated calls with the same
         // target reuse it.
         if (target != lastTarget) {
@@ -27,35 +28,27 @@ class SelectableTabPlacementTarget {
             lastTarget = target
 
             // A target lying outside the viewport is first clamped to the nearest viewport edge.
-            // The offset packs x into the high 32 bits and keeps the target's y in the low 32 bits.
+            // The edge offset takes the clamped x and keeps the target's y.
             edgeTarget =
                 if (!hadPreviousTarget) {
                     // The first target ever seen has no edge step.
                     null
                 } else {
                     when {
-                        target.k() + width <= viewportStart ->
-                            o_2(
-                                (
-                                    (viewportStart - width).toLong() shl 32
-                                    ) or
-                                    (target.l().toLong() and 0xFFFFFFFFL)
-                            )
+                        target.x + width <= viewportStart ->
+                            IntOffset(viewportStart - width, target.y)
 
-                        target.k() >= viewportEnd ->
-                            o_2(
-                                (viewportEnd.toLong() shl 32) or
-                                        (target.l().toLong() and 0xFFFFFFFFL)
-                            )
+                        target.x >= viewportEnd ->
+                            IntOffset(viewportEnd, target.y)
 
                         else -> null
                     }
                 }
-        } else if (edgeTarget != null && animation.d()) {
-            // Once animation.d() holds, the edge step is dropped for good and the real target is
+        } else if (edgeTarget != null && animation.isIdle) {
+            // Once the animation is idle, the edge step is dropped for good and the real target is
             // returned.
             edgeTarget = null
-            return target to g_2.h(0, 1, null)
+            return target to snap()
         }
 
         return (edgeTarget ?: target) to SelectableTabPlacementSpec
