@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import b4.r0_2
+import androidx.compose.foundation.text.KeyboardOptions
 
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.component.unit.ButtonChipUnitComponent
@@ -46,7 +46,7 @@ import app.resources3.DrawableRes
 fun SingleLineTextFieldItemComponent(
     text: String = "",
     onTextChange: (String) -> Unit = { },
-    options: r0_2 = r0_2.a.c(),
+    options: KeyboardOptions = KeyboardOptions.Default,
     trailingAction: (() -> Unit)? = null,
     enabled: Boolean = true,
     active: Boolean = true,
@@ -200,7 +200,7 @@ fun SingleLineTextFieldItemComponent(
 fun SingleLineTextFieldItemComponent(
     text: String = "",
     onTextChange: (String) -> Unit = { },
-    options: r0_2 = r0_2.a.c(),
+    options: KeyboardOptions = KeyboardOptions.Default,
     trailingAction: (() -> Unit)? = null,
     enabled: Boolean = true,
     active: Boolean = true,
