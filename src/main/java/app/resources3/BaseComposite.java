@@ -42,8 +42,8 @@ public abstract class BaseComposite
         EventAskMemoListComponent,
         ReviewListComponent,
         JsonEncoder,
-        dagger.hilt.android.internal.lifecycle.a_2.a_3,
-        dagger.hilt.android.internal.lifecycle.e_2,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         ComponentProvider {
 
 }

@@ -9,7 +9,7 @@ import app.componenttypes.StateHolder;
  */
 public abstract class BaseDoctorViewModel
         implements StateHolder,
-        dagger.hilt.android.internal.lifecycle.c_2.d_2,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
         ComponentProvider {
 
 }
