@@ -1,13 +1,13 @@
 package app.work.constraints
 
 import androidx.work.Logger
-import androidx.work.i_2
-import androidx.work.impl.utils.futures.a_2
+import androidx.work.ListenableWorker
+import androidx.work.impl.utils.futures.SettableFuture
 
 /**
  * Shared log tag, built with WorkManager's Logger prefix helper.
  */
 val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
-fun isBatteryNotLowMet(state: a_2): Boolean = state.o(i_2.a_2.a())
-fun isStorageNotLowMet(state: a_2): Boolean = state.o(i_2.a_2.b())
+fun isBatteryNotLowMet(state: SettableFuture<ListenableWorker.Result>): Boolean = state.set(ListenableWorker.Result.failure())
+fun isStorageNotLowMet(state: SettableFuture<ListenableWorker.Result>): Boolean = state.set(ListenableWorker.Result.retry())
