@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.compose.face_scanner
 
-import a0.b0_2
 import android.content.Context
 import android.view.ViewGroup
 import androidx.camera.core.CameraSelector
@@ -30,7 +29,7 @@ import java.util.concurrent.Executors
 fun CameraPreviewView(
     modifier: Modifier = Modifier,
     analyzer: ImageAnalysis.Analyzer? = null,
-    useCase: b0_2? = null,
+    useCase: UseCase? = null,
     onProviderBound: (ProcessCameraProvider) -> Unit = {},
 ) {
     val context = LocalContext.current
@@ -78,7 +77,7 @@ private fun createPreviewView(ctx: Context): PreviewView {
 private fun bindCameraProvider(
     context: Context,
     analyzer: ImageAnalysis.Analyzer?,
-    useCase: b0_2?,
+    useCase: UseCase?,
     lifecycleOwner: LifecycleOwner,
     onProviderBound: (ProcessCameraProvider) -> Unit,
     analysisExecutor: ExecutorService,
@@ -104,7 +103,7 @@ private fun bindCameraProvider(
 private fun bindUseCases(
     providerFuture: ListenableFuture<ProcessCameraProvider>,
     analyzer: ImageAnalysis.Analyzer?,
-    useCase: b0_2?,
+    useCase: UseCase?,
     lifecycleOwner: LifecycleOwner,
     onProviderBound: (ProcessCameraProvider) -> Unit,
     previewView: PreviewView,

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.compose.face_scanner
 
-import androidx.camera.core.l_2
+import androidx.camera.core.ImageCapture
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
@@ -54,7 +54,7 @@ import app.resources2.ResourcePrimary
 @Composable
 fun FaceCameraCaptureScreen(
     uiState: FaceScannerViewModel2.CameraUiState,
-    imageCapture: l_2.a_2?,
+    imageCapture: ImageCapture?,
     viewModelOwner: ViewModelOwner? = null,
     onBack: () -> Unit = {},
     onCapture: () -> Unit = {},
