@@ -8,7 +8,7 @@ public abstract class ViewConstants {
 
     static {
         INVALID_VIEW_ID = 0;
-        // Class initialization also calls j4.f_2.a(1.0F, 1.0F) and discards its result.
-        j4.f_2.a(1.0F, 1.0F);
+        // Class initialization also calls DensityKt.Density(1.0F, 1.0F) and discards its result.
+        androidx.compose.ui.unit.DensityKt.Density(1.0F, 1.0F);
     }
 }

@@ -9,6 +9,6 @@ import android.view.Window
 class WindowListeners(
     val drawListener: ViewTreeObserver.OnPreDrawListener,
     val layoutListener: ViewTreeObserver.OnGlobalLayoutListener,
-    val touchListener: tu.d_2,
+    val touchListener: curtains.OnTouchEventListener,
     val window: Window
 )
