@@ -12,6 +12,7 @@ import android.media.Image
 import android.media.ImageReader
 import android.os.Build
 import androidx.annotation.RequiresApi
+import androidx.compose.ui.layout.boundsInParent
 
 /**
  * Records each drawing node of a composition into a Picture at 0.4 scale, then renders them all
@@ -45,9 +46,9 @@ internal class ComposeSnapshot(
 
             compositionData.nodes.forEach { node ->
                 if (node.drawModifierNode != null) {
-                    val rect = m3.n_2.a(node.modifierData.a.a())
-                    val modifiedWidth = ((rect.j() - rect.i()) * downscaleFactor).toInt()
-                    val modifiedHeight = ((rect.e() - rect.l()) * downscaleFactor).toInt()
+                    val rect = node.modifierData.a.a().boundsInParent()
+                    val modifiedWidth = ((rect.right - rect.left) * downscaleFactor).toInt()
+                    val modifiedHeight = ((rect.bottom - rect.top) * downscaleFactor).toInt()
 
                     // Record to scaled dimensions
                     val picture = Picture()
@@ -56,13 +57,13 @@ internal class ComposeSnapshot(
                     } else {
                         picture.beginRecording(modifiedWidth, modifiedHeight)
                     }
-                    val canvasUnit = w2.e0_2.b(canvas)
+                    val canvasUnit = androidx.compose.ui.graphics.Canvas(canvas)
                     val drawScope = ReplayContentDrawScope(
                         ReplayDrawParams(
                             density = compositionData.density,
                             layoutDirection = compositionData.layoutDirection,
                             canvas = canvasUnit,
-                            size = rect.k()
+                            size = rect.size
                         )
                     )
                     // Multiplied rather than assigned, so any alpha the draw scope already carries
@@ -81,7 +82,7 @@ internal class ComposeSnapshot(
                     }
                     picture.endRecording()
                     // Store with original offset for correct placement
-                    pictures += PositionedPicture(picture, rect.m())
+                    pictures += PositionedPicture(picture, rect.topLeft)
                 } else {
                     // A null value counts as fully opaque.
                     baseAlpha *= node.modifierData.d?.a() ?: 1f
@@ -114,11 +115,11 @@ internal class ComposeSnapshot(
                     pictures.forEach { positioned ->
                         val checkpoint = canvas.save()
                         try {
-                            val translation = v2.f_2.r(v2.f_2.p(positioned.offset, offset), downscaleFactor)
-                            // Unpack the x and y of the packed offset
+                            val translation = (positioned.offset + offset) * downscaleFactor
+                            // The x and y of the offset
                             canvas.translate(
-                                Float.fromBits((translation shr 32).toInt()),
-                                Float.fromBits((translation and 0xffffffffL).toInt())
+                                translation.x,
+                                translation.y
                             )
                             canvas.drawPicture(positioned.picture)
                         } finally {
@@ -150,18 +151,18 @@ internal class ComposeSnapshot(
     @RequiresApi(Build.VERSION_CODES.Q)
     private fun renderToHardwareBuffer() {
         i9.h_2.a()
-        val renderNode = d1.e0_2.a(key)
+        val renderNode = android.graphics.RenderNode(key)
         renderNode.setPosition(0, 0, scaledWidth, scaledHeight)
 
         val renderCanvas = renderNode.beginRecording()
         pictures.forEach { positioned ->
             val checkpoint = renderCanvas.save()
             try {
-                val translation = v2.f_2.r(v2.f_2.p(positioned.offset, offset), downscaleFactor)
-                // Unpack the x and y of the packed offset
+                val translation = (positioned.offset + offset) * downscaleFactor
+                // The x and y of the offset
                 renderCanvas.translate(
-                    Float.fromBits((translation shr 32).toInt()),
-                    Float.fromBits((translation and 0xffffffffL).toInt())
+                    translation.x,
+                    translation.y
                 )
                 renderCanvas.drawPicture(positioned.picture)
             } finally {
@@ -184,7 +185,7 @@ internal class ComposeSnapshot(
             )
             imageReader = reader
             i9.i_2.a()
-            renderer = i9.g_2.a().apply {
+            renderer = HardwareRenderer().apply {
                 setSurface(reader.surface)
                 setContentRoot(renderNode)
             }

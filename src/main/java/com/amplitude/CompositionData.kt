@@ -12,7 +12,7 @@ internal data class CompositionData(
     val height: Int,
     val density: androidx.compose.ui.unit.Density,
     val layoutDirection: LayoutDirection,
-    val offset: v2.f_2,
+    val offset: androidx.compose.ui.geometry.Offset,
     val nodes: ArrayList<Any>,
     val contentAlpha: Float,
     val isNodeMasked: Boolean,

@@ -1,13 +1,13 @@
 package com.amplitude
 
 import androidx.compose.ui.text.input.c_2
-import m3.q_2
+import androidx.compose.ui.layout.LayoutInfo
 
 /**
  * Replay node with depth and constraints as a raw Long; helpers may be null.
  */
 internal class LayoutNodeModifier(
-    val layoutNode: q_2,
+    val layoutNode: LayoutInfo,
     val measureHelper: ActionBarBinding?,
     val depth: Int,
     val constraints: Long,

@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.input.KeyboardType
 import com.amplitude.android.sessionreplay.config.MaskLevel
 import com.amplitude.common.Logger
-import m3.n_2
+import androidx.compose.ui.layout.boundsInParent
 
 /**
  * Builds one snapshot node per placed layout node and returns the child work items the caller
@@ -44,13 +44,13 @@ class ViewTreeBuilder(
             }
             val measureNode = hierarchyNode.measureHelper
             val mods = node1.modifierInfo
-            var bounds = n_2.a(node1.coordinates)
+            var bounds = node1.coordinates.boundsInParent()
             val alignBounds = mods.firstOrNull()?.let {
-                n_2.a(it.coordinates)
+                it.coordinates.boundsInParent()
             } ?: bounds
 
-            val alignOffset = bounds.m().minus(
-                alignBounds.m()
+            val alignOffset = bounds.topLeft.minus(
+                alignBounds.topLeft
             )
 
             var orientation: String? = null
@@ -128,7 +128,7 @@ class ViewTreeBuilder(
                             if (imeOptions == null) {
                                 // Skipped when an earlier modifier already set a keyboard type, so
                                 // that value is kept.
-                                val configuration = (incoming as? t3.n_2)?.semanticsConfiguration
+                                val configuration = (incoming as? androidx.compose.ui.semantics.SemanticsModifier)?.semanticsConfiguration
                                 if (configuration?.getOrNull(SemanticsProperties.g()) != null) {
                                     imeOptions = KeyboardType.Companion.i()
                                 }
