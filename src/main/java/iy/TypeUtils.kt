@@ -2,7 +2,7 @@ package iy
 
 import jy.SimpleTypeCopy
 import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
-import kotlin.reflect.jvm.internal.impl.types.q_2
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 
 /**
  * Null unless the unwrapped type is an AbbreviatedType.
@@ -28,9 +28,9 @@ fun UnwrappedType.makeDefinitelyNotNullOrNotNull(useCorrectedNullability: Boolea
 /** Returns a copy whose nullable supertypes are made not-null, or null if none needed it. */
 private fun IntersectionTypeConstructor.makeSupertypesDefinitelyNotNull(): IntersectionTypeConstructor? {
     var hasChanges = false
-    val newSupertypes = m().map {
+    val newSupertypes = supertypes.map {
         when {
-            q_2.l(it) -> {
+            TypeUtils.isNullableType(it) -> {
                 hasChanges = true
                 it.unwrap().makeDefinitelyNotNullOrNotNull()
             }
@@ -40,23 +40,23 @@ private fun IntersectionTypeConstructor.makeSupertypesDefinitelyNotNull(): Inter
     // Returning null when nothing changed lets callers fall back to a plain not-null copy.
     if (!hasChanges) return null
 
-    // newAlternative is null when d() is null; otherwise it gets the same treatment as each
+    // newAlternative is null when alternativeType is null; otherwise it gets the same treatment as each
     // supertype.
-    val newAlternative = d()?.let {
+    val newAlternative = alternativeType?.let {
         when {
-            q_2.l(it) -> it.unwrap().makeDefinitelyNotNullOrNotNull()
+            TypeUtils.isNullableType(it) -> it.unwrap().makeDefinitelyNotNullOrNotNull()
             else -> it
         }
     }
 
-    return IntersectionTypeConstructor(newSupertypes).h(newAlternative)
+    return IntersectionTypeConstructor(newSupertypes).setAlternative(newAlternative)
 }
 
 private fun KotlinType.getDefinitelyNotNullFromIntersection(): SimpleType? {
     // Only intersection constructors are handled; any other type yields null.
     val intersectionConstructor = constructor as? IntersectionTypeConstructor ?: return null
     val result = intersectionConstructor.makeSupertypesDefinitelyNotNull() ?: return null
-    return result.c()
+    return result.createType()
 }
 
 /**
