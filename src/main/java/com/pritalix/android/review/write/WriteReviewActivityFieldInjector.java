@@ -2,7 +2,7 @@ package com.pritalix.android.review.write;
 
 import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
 
-import ua.h_2;
+import sideeffect.SideEffectBridge;
 
 import dagger.MembersInjector;
 
@@ -15,7 +15,7 @@ public abstract class WriteReviewActivityFieldInjector implements MembersInjecto
         writeReviewActivity.eventTrackerBridge = eventTrackerBridge;
     }
 
-    public static void setSideEffectBridge(WriteReviewActivity writeReviewActivity, h_2 sideEffectBridge) {
+    public static void setSideEffectBridge(WriteReviewActivity writeReviewActivity, SideEffectBridge sideEffectBridge) {
         writeReviewActivity.sideEffectBridge = sideEffectBridge;
     }
 
