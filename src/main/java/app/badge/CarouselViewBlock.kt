@@ -20,7 +20,7 @@ fun CarouselViewComponent(
     itemWidth: Dp = 18.dp,
     itemSpacing: Dp = 18.dp,
     contentPadding: Dp = 12.dp,
-    backgroundColor: Color = Color.h(),
+    backgroundColor: Color = Color.Unspecified,
     extra: (@Composable () -> Unit)? = null,
     state: ScrollState = rememberScrollState()
 ) {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 
 internal class EventTransmitRepositoryImpl(
     private val qualifierName: String,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : EventTransmitRepository {
     private val transmitStoreLazy = DebrisInjector.inject(AttributionApi::class.java, qualifier(qualifierName))
     private val optionLazy = DebrisInjector.inject(AirbridgeOption::class.java, qualifier(qualifierName))

@@ -7,15 +7,15 @@ import com.pritalix.com.core.ui.component.unit.BadgeColorStyle
 import kotlin.Pair
 
 /**
- * The fill pairs the fixed ARGB value 0xFF7264FF with Color.i().
+ * The fill pairs the fixed ARGB value 0xFF7264FF with Color.White.
  */
 class EventBadgeColorStyle internal constructor() : BadgeColorStyle {
     override val colors: Pair<Color, Color>
-        get() = Pair(Color(0xFF7264FF), Color.Companion.i())
+        get() = Pair(Color(0xFF7264FF), Color.White)
 
     /**
-     * The stroke width is 0 and is paired with Color.g().
+     * The stroke width is 0 and is paired with Color.Transparent.
      */
     override val stroke: Pair<Int, Color>
-        get() = Pair(0, Color.Companion.g())
+        get() = Pair(0, Color.Transparent)
 }

@@ -42,7 +42,7 @@ data class TestALLGettable(
         // Built again on each call: defaultBadge with a three-colour gradient in place of its own
         // fill. The MAX list holds this same instance four times.
         val badge = SampleData.defaultBadge.copy(
-            gradient = Brush.c(
+            gradient = Brush.horizontalGradient(
                 listOf(
                     AtomicColorPalette.Pink.c500,
                     Color(0xFFFF2F76),
@@ -185,9 +185,9 @@ data class TestALLGettable(
     override fun GetThumbnailFrameData(): ThumbnailFrameHolder.ThumbnailFrameData = when (testType) {
         // Only the label differs between the types. The colour arguments are the same in every
         // branch.
-        TestType.MAX -> ThumbnailFrameHolder.ThumbnailFrameData("기획전여섯자", Color.i(), Color.c())
-        TestType.MIN -> ThumbnailFrameHolder.ThumbnailFrameData("", Color.i(), Color.c())
-        else -> ThumbnailFrameHolder.ThumbnailFrameData("", Color.i(), Color.c())
+        TestType.MAX -> ThumbnailFrameHolder.ThumbnailFrameData("기획전여섯자", Color.White, Color.c())
+        TestType.MIN -> ThumbnailFrameHolder.ThumbnailFrameData("", Color.White, Color.c())
+        else -> ThumbnailFrameHolder.ThumbnailFrameData("", Color.White, Color.c())
     }
     override fun GetTitle(): String = "Title Title Title Title Title Title Title Title Title Title Title Title "
     @Composable

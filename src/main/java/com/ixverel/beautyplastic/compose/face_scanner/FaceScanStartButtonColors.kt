@@ -14,8 +14,8 @@ internal class FaceScanStartButtonColors : ButtonColorTypeStyle {
     override fun toButtonColors(): ButtonColors {
         return ButtonColors(
             primaryColor = Color(0xFF7264FF),
-            primaryContentColor = Color.i(),
-            secondaryColor = Color.i(),
+            primaryContentColor = Color.White,
+            secondaryColor = Color.White,
             secondaryContentColor = Color(0xFF7264FF),
             outlineColor = Color(0xFF7264FF)
         )

@@ -57,7 +57,7 @@ fun FaceScanStartScreen(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(Color.i())
+                    .background(Color.White)
                     .padding(
                         horizontal = 18.dp,
                         vertical = 10.dp
@@ -69,7 +69,7 @@ fun FaceScanStartScreen(
                     text = "내 휴대폰 사진 한 장 혹은 촬영으로 끝",
                     modifier = Modifier.padding(vertical = 2.dp),
                     color = SemanticColorToken.Content.Primary.default,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = BdsTypography.captionMDefault
                 )
                 Spacer(modifier = Modifier.height(8.dp))
@@ -84,7 +84,7 @@ fun FaceScanStartScreen(
                 )
             }
         },
-        containerColor = Color.i(),
+        containerColor = Color.White,
         content = { }
     )
 }

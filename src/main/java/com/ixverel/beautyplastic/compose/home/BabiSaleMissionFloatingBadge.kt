@@ -62,7 +62,7 @@ private const val maxDisplayCount = 2500
 private val easeInOutEasing = CubicBezierEasing(0.42f, 0f, 0.58f, 1f)
 private val shadowColor = Color(0x33FF6BF0)
 private val badgeTextStyle = BdsTypography.captionMStrong.copy(fontWeight = FontWeight.a())
-private val borderStroke = Brush.c(
+private val borderStroke = Brush.horizontalGradient(
     listOf(
         Color(0x805336FF),
         Color(0x80FF528D)

@@ -45,7 +45,7 @@ class MissionComposeActionUseCase(
             if (!popup.badgeTitle.isNullOrEmpty()) BadgeData(
                 text = popup.badgeTitle,
                 size = BadgeSize.LARGE,
-                gradient = Brush.c(
+                gradient = Brush.horizontalGradient(
                     listOf(
                         AtomicColorPalette.Pink.c500,
                         Color(0xFFFF2F76),

@@ -87,7 +87,7 @@ object FloatingButtonHelper {
         if (model == null) return
         // Returns immediately. The emit suspends inside the coroutine until collectors take the
         // event.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             events.emit(model)
         }
     }

@@ -59,13 +59,13 @@ object SelectBox {
         }
 
         /**
-         * Only DISABLED gets a container colour token; every other status shares the Color.g()
+         * Only DISABLED gets a container colour token; every other status shares the Color.Transparent
          * value.
          */
         @Composable
         fun getContainerColor() = when (this) {
             DISABLED -> SemanticColorToken.Container.Neutral.bright
-            else -> Color.g()
+            else -> Color.Transparent
         }
 
         fun getMinHeight() = minHeight

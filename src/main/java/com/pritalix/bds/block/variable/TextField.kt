@@ -31,7 +31,7 @@ object TextField {
 			get() = when (this) {
 				// DISABLED is the only status with its own container color.
 				DISABLED -> SemanticColorToken.Container.Neutral.bright
-				else -> Color.b.g()
+				else -> Color.Transparent
 			}
 
 		val placeholderColor: Color

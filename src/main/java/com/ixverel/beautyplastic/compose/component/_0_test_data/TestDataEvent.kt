@@ -93,7 +93,7 @@ class TestDataEvent : TestDataModel, EventModelGettable {
 
     override fun GetBadgeList(): List<BadgeData> {
         val badge = SampleData.defaultBadgeOrigin.copy(
-            backgroundGradient = Brush.c(
+            backgroundGradient = Brush.horizontalGradient(
                 listOf(
                     AtomicColorPalette.Pink.c500,
                     Color(0xFFFF2F76),
@@ -115,7 +115,7 @@ class TestDataEvent : TestDataModel, EventModelGettable {
      */
     private val thumbnailFrameData = ThumbnailFrameHolder.ThumbnailFrameData(
         text = "기획전여섯자",
-        brush = Color.i(),
+        brush = Color.White,
         color = Color.c()
     )
 
@@ -167,7 +167,7 @@ class TestDataEvent : TestDataModel, EventModelGettable {
             TestType.MAX -> thumbnailFrameData
             else -> ThumbnailFrameHolder.ThumbnailFrameData(
                 text = "",
-                brush = Color.i(),
+                brush = Color.White,
                 color = Color.c())
         }
 

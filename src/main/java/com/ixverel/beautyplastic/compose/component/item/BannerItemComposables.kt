@@ -25,7 +25,7 @@ object BannerItemComposables {
         TextBannerItemComponent(
             "Title Title Title Title Title Title Title Title Title Title Title Title ",
             DrawableRes.C3,
-            brush = Brush.c(
+            brush = Brush.horizontalGradient(
                 listOf(
                     Color(0xFFFF528D),
                     AtomicColorPalette.Pink.C500,

@@ -211,7 +211,7 @@ fun EventListLargeItemComponent(
                                 object : AdBadgeStyle {
                                     override val textColor: Color = SemanticColorToken.Content.Neutral.soft
                                     override val borderColor: Color = SemanticColorToken.Outline.Neutral.subtle
-                                    override val backgroundColor: Color = Color.g()
+                                    override val backgroundColor: Color = Color.Transparent
                                 }
                             )
                         }

@@ -75,7 +75,7 @@ fun ImageSlideItemComponent(
                 Box(
                     modifier = Modifier
                         .aspectRatio(ratio = 1f)
-                        .background(color = Color.a(), shape = shape)
+                        .background(color = Color.Black, shape = shape)
                         .clip(shape = shape)
                         .border(
                             width = 1.dp, color = Color(0x14000000),
@@ -84,18 +84,18 @@ fun ImageSlideItemComponent(
                         .clickable {
                             itemAt.invokeDetailHandler()
                         },
-                    contentAlignment = Alignment.o()
+                    contentAlignment = Alignment.TopStart
                 ) {
                     if (itemAt.isReportBlind) {
                         blurImageUnitComponent(
                             modifier = Modifier.fillMaxSize(),
                             imageUrl = itemAt.smallImage,
-                            contentScale = ContentScale.d(),
+                            contentScale = ContentScale.Fit,
                         )
                     } else {
                         NetworkImageUnitComponent(
                             imageUrl = itemAt.smallImage,
-                            contentScale = ContentScale.d(),
+                            contentScale = ContentScale.Fit,
                         )
                     }
                     // Checked after the image so the Box draws this overlay on top of it; alpha
@@ -105,20 +105,20 @@ fun ImageSlideItemComponent(
                             modifier = Modifier
                                 .fillMaxSize()
                                 .background(
-                                    color = Color.a().copy(alpha = 0.5f),
+                                    color = Color.Black.copy(alpha = 0.5f),
                                 )
                             ,
-                            verticalArrangement = Arrangement.spacedBy(space = 6.dp, alignment = Alignment.i()),
-                            horizontalAlignment = Alignment.g()
+                            verticalArrangement = Arrangement.spacedBy(space = 6.dp, alignment = Alignment.CenterVertically),
+                            horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Image(
                                 painter = painterResource(R.drawable.ic_report_blind),
                                 contentDescription = null,
-                                colorFilter = ColorFilter.tint(Color.i())
+                                colorFilter = ColorFilter.tint(Color.White)
                             )
                             Text(
                                 text = stringResource(R.string.report_blind_text),
-                                color = Color.i(),
+                                color = Color.White,
                                 style = BdsTypography.captionSDefault,
                             )
                         }

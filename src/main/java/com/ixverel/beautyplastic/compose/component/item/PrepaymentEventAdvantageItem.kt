@@ -98,7 +98,7 @@ private fun PrepaymentEventAdvantageRow(
                 painter = painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = Color.h()
+                tint = Color.Unspecified
             )
             Text(
                 text = stringResource(titleRes),

@@ -13,9 +13,9 @@ enum class TextFieldStatus {
 
     @Composable
     fun getBackgroundColor() = when (this) {
-        INACTIVE, ACTIVATED -> Color.g()
-        TYPING -> Color.g()
-        ON_ERROR -> Color.g()
+        INACTIVE, ACTIVATED -> Color.Transparent
+        TYPING -> Color.Transparent
+        ON_ERROR -> Color.Transparent
         DISABLED -> SemanticColorToken.Background.Neutral.soft
     }
 

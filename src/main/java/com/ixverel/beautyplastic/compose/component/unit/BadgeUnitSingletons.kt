@@ -42,14 +42,14 @@ internal object BadgeUnitSingletons {
      */
     val dotBadgeLambda: @Composable () -> Unit = {
         DotBadgeUnitComponent()
-        DotBadgeUnitComponent(color = Color.Companion.i())
+        DotBadgeUnitComponent(color = Color.White)
         DotBadgeUnitComponent(
             size = 12.dp,
-            color = Color.Companion.a()
+            color = Color.Black
         )
         DotBadgeUnitComponent(
             size = 36.dp,
-            color = Color.Companion.a()
+            color = Color.Black
         )
     }
 

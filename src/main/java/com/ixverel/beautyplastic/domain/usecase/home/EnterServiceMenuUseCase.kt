@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class EnterServiceMenuUseCase {
-    suspend operator fun invoke(): MenuResult = withContext(Dispatchers.b()) {
+    suspend operator fun invoke(): MenuResult = withContext(Dispatchers.IO) {
         // The variation is resolved before the list is built, because the event link's tab depends
         // on it.
         val abTestVariation =

@@ -113,7 +113,7 @@ fun PriceInfoCard(
             onValueChanged = onTotalPriceChanged,
             visualTransformation = PriceVisualTransformation(),
             keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.d(),
+                keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.b()
             ),
             keyboardActions = KeyboardActions(
