@@ -105,7 +105,7 @@ private fun DisplayAdvertisingBottomButton(
                     text = fab.titleText ?: "",
                     color = SemanticColorToken.Content.Neutral.inverse,
                     fontSize = 13.sp,
-                    fontWeight = FontWeight.b.a()
+                    fontWeight = FontWeight.Bold
                 )
 
             }

@@ -61,7 +61,7 @@ private const val popupDurationMillis = 800L
 private const val maxDisplayCount = 2500
 private val easeInOutEasing = CubicBezierEasing(0.42f, 0f, 0.58f, 1f)
 private val shadowColor = Color(0x33FF6BF0)
-private val badgeTextStyle = BdsTypography.captionMStrong.copy(fontWeight = FontWeight.a())
+private val badgeTextStyle = BdsTypography.captionMStrong.copy(fontWeight = FontWeight.Bold)
 private val borderStroke = Brush.horizontalGradient(
     listOf(
         Color(0x805336FF),

@@ -331,7 +331,7 @@ fun EventListLargeItemComponent(
                         event,
                         color = SemanticColorToken.Content.Neutral.default,
                         style = BdsTypography.captionMStrong,
-                        fontWeight = FontWeight.d()
+                        fontWeight = FontWeight.Medium
                     )
 
                     Spacer(Modifier.size(4.dp))
@@ -516,13 +516,13 @@ private fun PriceRows(
                     DiscountRateBlock(
                         model.discountRate,
                         style = if (isExhausted) BdsTypography.bodyMStrong else BdsTypography.titleMDefault,
-                        fontWeight = FontWeight.a()
+                        fontWeight = FontWeight.Bold
                     )
                 } else {
                     EventDiscountRateBlock(
                         model,
                         style = if (isExhausted) BdsTypography.bodyMStrong else BdsTypography.titleMDefault,
-                        fontWeight = FontWeight.a()
+                        fontWeight = FontWeight.Bold
                     )
                 }
             },

@@ -181,32 +181,32 @@ internal object SectionHeaderBarItemSingletons {
     }
 
     val noActionLambda: @Composable () -> Unit = @Composable {
-        Text("No Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.d(), color = SemanticColorToken.Content.Neutral.soft)
+        Text("No Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.Medium, color = SemanticColorToken.Content.Neutral.soft)
     }
 
     val iconActionLambda: @Composable () -> Unit = @Composable {
-        Text("Icon Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.d(), color = SemanticColorToken.Content.Neutral.soft)
+        Text("Icon Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.Medium, color = SemanticColorToken.Content.Neutral.soft)
     }
 
     val iconTextActionLambda: @Composable () -> Unit = @Composable {
-        Text("Icon + Text Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.d(), color = SemanticColorToken.Content.Neutral.soft)
+        Text("Icon + Text Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.Medium, color = SemanticColorToken.Content.Neutral.soft)
     }
 
     val foldableActionLambda: @Composable () -> Unit = @Composable {
-        Text("Foldable Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.d(), color = SemanticColorToken.Content.Neutral.soft)
+        Text("Foldable Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.Medium, color = SemanticColorToken.Content.Neutral.soft)
     }
 
     val moreActionLambda: @Composable () -> Unit = @Composable {
-        Text("More Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.d(), color = SemanticColorToken.Content.Neutral.soft)
+        Text("More Action", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.Medium, color = SemanticColorToken.Content.Neutral.soft)
     }
 
     val badgeOutlineLambda: @Composable () -> Unit = @Composable {
-        Text("Badge Outline", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.d(), color = SemanticColorToken.Content.Neutral.soft)
+        Text("Badge Outline", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.Medium, color = SemanticColorToken.Content.Neutral.soft)
     }
 
     // ===== 이미지 썸네일 테스트 =====
     val withImageThumbnailLambda: @Composable () -> Unit = @Composable {
-        Text("With Image Thumbnail", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.d(), color = SemanticColorToken.Content.Neutral.soft)
+        Text("With Image Thumbnail", modifier = Modifier.padding(top = 8.dp), fontSize = 14.sp, fontWeight = FontWeight.Medium, color = SemanticColorToken.Content.Neutral.soft)
     }
 
     /**

@@ -14,7 +14,7 @@ enum class BadgeSize(val size: Int) : BadgeSizeStyle {
         override fun getPadding() = 4
         override fun getBadgeRadius() = 4
         override fun getFontSize() = 10.sp
-        override fun getFontWeight() = FontWeight.b.f()
+        override fun getFontWeight() = FontWeight.SemiBold
         override fun getIconSize() = 12
         override fun getIconPadding() = 2
         override fun getBadgeHeight() = 16.dp
@@ -24,7 +24,7 @@ enum class BadgeSize(val size: Int) : BadgeSizeStyle {
         override fun getPadding() = 6
         override fun getBadgeRadius() = 6
         override fun getFontSize() = 12.sp
-        override fun getFontWeight() = FontWeight.b.d()
+        override fun getFontWeight() = FontWeight.Medium
         override fun getIconSize() = 12
         override fun getIconPadding() = 2
         override fun getBadgeHeight() = 22.dp
@@ -33,7 +33,7 @@ enum class BadgeSize(val size: Int) : BadgeSizeStyle {
         override fun getPadding() = 8
         override fun getBadgeRadius() = 8
         override fun getFontSize() = 15.sp
-        override fun getFontWeight() = FontWeight.b.f()
+        override fun getFontWeight() = FontWeight.SemiBold
         override fun getIconSize() = 16
         override fun getIconPadding() = 4
         override fun getBadgeHeight() = 30.dp

@@ -76,7 +76,7 @@ fun SingleNumberElement(value: Int, height: TextUnit, style: TextStyle, color: C
         value.toString(),
         modifier = Modifier.height(height.value.dp),
         color = color,
-        fontWeight = FontWeight.a(),
+        fontWeight = FontWeight.Bold,
         style = style)
 }
 

@@ -63,7 +63,7 @@ fun TooltipUnit(
     @DrawableRes iconRes: Int? = null,
     titleText: AnnotatedString? = null,
     descriptionText: AnnotatedString? = null,
-    fontWeight: FontWeight = FontWeight.d(),
+    fontWeight: FontWeight = FontWeight.Medium,
     badgeWidth: Dp = 280.dp,
     badgeHeight: Dp = 80.dp,
 ) {
