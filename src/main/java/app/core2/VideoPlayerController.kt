@@ -70,7 +70,7 @@ class VideoPlayerController(context: Context) {
     fun initialize(context: Context, playerView: PlayerView, listener: Player.EventListener) {
         if (player == null) {
             player = ExoPlayerFactory.newSimpleInstance(context).apply {
-                this.o(listener)
+                this.addListener(listener)
                 playerView.player = this
             }
         }
@@ -104,7 +104,7 @@ class VideoPlayerController(context: Context) {
     fun release() {
         position = 0
         player?.playWhenReady = false
-        player?.d0()
+        player?.release()
         // Clearing the reference lets the next initialize build a new player.
         player = null
     }

@@ -130,7 +130,7 @@ class ViewTreeBuilder(
                                 // that value is kept.
                                 val configuration = (incoming as? androidx.compose.ui.semantics.SemanticsModifier)?.semanticsConfiguration
                                 if (configuration?.getOrNull(SemanticsProperties.g()) != null) {
-                                    imeOptions = KeyboardType.Companion.i()
+                                    imeOptions = KeyboardType.Unspecified
                                 }
                             }
                         }
@@ -271,10 +271,10 @@ class ViewTreeBuilder(
                     else -> when (viewCache.privacyConfig.maskLevel) {
                         null -> false
                         MaskLevel.LIGHT -> imeOptions != null && !ifMods && (
-                            imeOptions == KeyboardType.Companion.g() ||
-                                imeOptions == KeyboardType.Companion.f() ||
-                                imeOptions == KeyboardType.Companion.e() ||
-                                imeOptions == KeyboardType.Companion.c()
+                            imeOptions == KeyboardType.Phone ||
+                                imeOptions == KeyboardType.Password ||
+                                imeOptions == KeyboardType.NumberPassword ||
+                                imeOptions == KeyboardType.Email
                             )
                         MaskLevel.MEDIUM -> imeOptions != null && !ifMods
                         MaskLevel.CONSERVATIVE -> imeOptions != null || ifMods
@@ -292,7 +292,7 @@ class ViewTreeBuilder(
                         height,
                         node1.density,
                         node1.layoutDirection,
-                        alignBounds.m(),
+                        alignBounds.topLeft,
                         drawData,
                         measureNode.alpha,
                         isMasked

@@ -85,7 +85,7 @@ private fun Context.readRotation(uri: Uri): Float = try {
     contentResolver.openInputStream(uri)?.use { input ->
         val exif = ExifInterface(input)
         // EXIF Orientation 값: 6 = 90°, 3 = 180°, 8 = 270°
-        when (exif.l("Orientation", 1)) {
+        when (exif.getAttributeInt("Orientation", 1)) {
             6 -> 90f
             3 -> 180f
             8 -> 270f

@@ -23,7 +23,7 @@ public final class SurgeryFaqHelper {
      */
     private static final void openFaqRedirect(Context context, NavigationTarget navigationTarget, String refer, Triple faqTriple, View v) {
         // mask 8: the fourth argument takes its default value
-        RedirectHelper.goPrepaymentQnaWrite$default(RedirectHelper.INSTANCE, context, navigationTarget, refer, null, (String)faqTriple.d(), (String)faqTriple.e(), (String)faqTriple.f(), 8, null);
+        RedirectHelper.goPrepaymentQnaWrite$default(RedirectHelper.INSTANCE, context, navigationTarget, refer, null, (String)faqTriple.getFirst(), (String)faqTriple.getSecond(), (String)faqTriple.getThird(), 8, null);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class SurgeryFaqHelper {
 
             for (Triple faqTriple : (ArrayList<Triple>) this.faqItems) {
                 // Each lambda captures its own faqTriple, so a tap forwards that entry only.
-                ActionSheetDialog.Builder.addIconItem$default(builder, (String)faqTriple.e(), view -> openFaqRedirect(context, navigationTarget, refer, faqTriple, view), true, null, 0, false, 56, null);
+                ActionSheetDialog.Builder.addIconItem$default(builder, (String)faqTriple.getSecond(), view -> openFaqRedirect(context, navigationTarget, refer, faqTriple, view), true, null, 0, false, 56, null);
             }
 
             // Added after the loop so this free-write entry is always last and highlighted; show()

@@ -130,7 +130,7 @@ class ViewPagerImageActivity : BaseBindingActivity<ToolbarPagerBinding, MemoView
 
     override fun finish() {
         super.finish()
-        Glide.c(this).b()
+        Glide.get(this).clearMemory()
     }
 
     /**

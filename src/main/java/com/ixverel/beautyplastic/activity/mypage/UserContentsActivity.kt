@@ -55,7 +55,7 @@ class UserContentsActivity : BaseBindingActivity<TabPagerBinding2, ActionViewMod
         getBinding()?.tabs?.addOnTabSelectedListener(object :
             TabLayout.d_2 {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                getBinding()?.pager?.currentItem = tab.h()
+                getBinding()?.pager?.currentItem = tab.position
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {

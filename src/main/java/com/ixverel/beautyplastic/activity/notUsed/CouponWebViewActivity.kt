@@ -21,7 +21,7 @@ class CouponWebViewActivity : WebViewActivity() {
         // Reuses the extras parsing so url and coupon are set before initWebView below reads url.
         onNewIntent(intent)
         setSupportActionBar(toolbar)
-        toolbar.J(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
 
         initWebView(url)
     }

@@ -103,7 +103,7 @@ class PrepaymentEventReviewListActivity : BaseBindingActivity<FilterTabBinding, 
         // Tabs can be configured before categories arrive. A missing category or name gives an
         // empty title.
         val category = getPagerAdapter().categories.getOrNull(position)
-        tab.p(category?.name.orEmpty())
+        tab.setText(category?.name.orEmpty())
     }
 
     private fun selectInitialTab() {

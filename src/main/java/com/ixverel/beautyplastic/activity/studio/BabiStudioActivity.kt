@@ -47,7 +47,7 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
         binding?.tabLayout?.apply {
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    binding?.viewPager?.currentItem = tab.h()
+                    binding?.viewPager?.currentItem = tab.position
                 }
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
                 override fun onTabReselected(tab: TabLayout.Tab) {}

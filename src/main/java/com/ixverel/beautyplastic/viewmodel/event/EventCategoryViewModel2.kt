@@ -97,7 +97,7 @@ class EventCategoryViewModel2 : DataListViewModel() {
     // -------------------------------------------------------------------------
 
     fun selectCategoryAt(position: Int) {
-        currentCategory = CATEGORY_VALUES.e().getOrNull(position)
+        currentCategory = CATEGORY_VALUES.value.getOrNull(position)
     }
 
     fun updateSelectedFilters(newSelectedFilters: List<FilterDataV6>) {
@@ -117,7 +117,7 @@ class EventCategoryViewModel2 : DataListViewModel() {
 
     fun selectDefaultCategory() {
         val cache: List<FavoriteCategory> =
-            if (CATEGORY_VALUES.f()) CATEGORY_VALUES.e() else emptyList()
+            if (CATEGORY_VALUES.hasValue()) CATEGORY_VALUES.value else emptyList()
         // A non-empty cache selects its first entry without a request.
         cache.takeIf(List<*>::isNotEmpty)
             ?.run { currentCategory = firstOrNull() }
@@ -139,7 +139,7 @@ class EventCategoryViewModel2 : DataListViewModel() {
                             }.let { list ->
                                 CATEGORY_VALUES.onNext(list)
                                 // This assignment triggers refresh(), which loads the first page.
-                                currentCategory = CATEGORY_VALUES.e().firstOrNull()
+                                currentCategory = CATEGORY_VALUES.value.firstOrNull()
                             }
                         } catch (e: Exception) {
                             // Malformed responses are ignored
