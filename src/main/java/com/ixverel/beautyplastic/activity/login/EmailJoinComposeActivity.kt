@@ -1,8 +1,8 @@
 package com.ixverel.beautyplastic.activity.login
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.viewmodel.login.AccountVerificationViewModel
 import components.NavigationBarComponent
 import kotlin.reflect.KClass
 import resources.ResourceIds
-import w2.o1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Email sign-up screen that hosts EmailJoinScreen inside a scaffold with a top bar whose back
@@ -45,15 +45,15 @@ class EmailJoinComposeActivity : BaseComposeActivity<AccountVerificationViewMode
             topBar = {
                 NavigationBarComponent(
                     title = stringResource(id = ResourceIds.joinNavigationTitle),
-                    modifier = Modifier.c(),
+                    modifier = Modifier.fillMaxWidth(),
                     onBack = { finish() }
                 )
             },
-            containerColor = o1_2.b.a()
+            containerColor = Color.Black
         ) { contentPadding ->
             Surface(
                 modifier = Modifier
-                    .f()
+                    .fillMaxSize()
                     .background(SemanticColorToken.Container.Neutral.inverse)
                     .padding(contentPadding)
             ) {

@@ -9,9 +9,7 @@ import app.resources3.ResourceIds
 import com.ixverel.beautyplastic.activity.WebViewActivity
 import android.os.Bundle
 import org.json.JSONObject
-import tv.c_2
 
-@c_2
 class CouponWebViewActivity : WebViewActivity() {
 
     private val toolbar: Toolbar by lazy { findViewById(ResourceIds.toolbar) }
@@ -23,7 +21,7 @@ class CouponWebViewActivity : WebViewActivity() {
         // Reuses the extras parsing so url and coupon are set before initWebView below reads url.
         onNewIntent(intent)
         setSupportActionBar(toolbar)
-        toolbar.J(0, 0)
+        toolbar.setContentInsetsAbsolute(0, 0)
 
         initWebView(url)
     }

@@ -211,7 +211,7 @@ fun EventListLargeItemComponent(
                                 object : AdBadgeStyle {
                                     override val textColor: Color = SemanticColorToken.Content.Neutral.soft
                                     override val borderColor: Color = SemanticColorToken.Outline.Neutral.subtle
-                                    override val backgroundColor: Color = Color.g()
+                                    override val backgroundColor: Color = Color.Transparent
                                 }
                             )
                         }
@@ -331,7 +331,7 @@ fun EventListLargeItemComponent(
                         event,
                         color = SemanticColorToken.Content.Neutral.default,
                         style = BdsTypography.captionMStrong,
-                        fontWeight = FontWeight.d()
+                        fontWeight = FontWeight.Medium
                     )
 
                     Spacer(Modifier.size(4.dp))
@@ -516,13 +516,13 @@ private fun PriceRows(
                     DiscountRateBlock(
                         model.discountRate,
                         style = if (isExhausted) BdsTypography.bodyMStrong else BdsTypography.titleMDefault,
-                        fontWeight = FontWeight.a()
+                        fontWeight = FontWeight.Bold
                     )
                 } else {
                     EventDiscountRateBlock(
                         model,
                         style = if (isExhausted) BdsTypography.bodyMStrong else BdsTypography.titleMDefault,
-                        fontWeight = FontWeight.a()
+                        fontWeight = FontWeight.Bold
                     )
                 }
             },

@@ -113,8 +113,8 @@ fun PriceInfoCard(
             onValueChanged = onTotalPriceChanged,
             visualTransformation = PriceVisualTransformation(),
             keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.d(),
-                imeAction = ImeAction.b()
+                keyboardType = KeyboardType.Number,
+                imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(
                 onDone = {
