@@ -2,32 +2,34 @@ package com.ixverel.beautyplastic;
 
 import android.app.Application;
 
-import bv.d_2;
-import bv.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import dv.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.resources3.GlobalListener;
 
-public abstract class Hilt_Global extends Application implements b_2 {
+public abstract class Hilt_Global extends Application implements GeneratedComponentManagerHolder {
   /**
    * The supplier builds the application-wide component with this instance as its application
    * context.
    */
-  private final d_2 componentManager =
-      new d_2(
-          new e_2() {
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+          new ComponentSupplier() {
             @Override
             public Object get() {
-              return DaggerJsonEncoder.builder()
-                  .applicationContextModule(new cv.a_2(Hilt_Global.this))
+              return DaggerGlobalComponent.builder()
+                  .applicationContextModule(new ApplicationContextModule(Hilt_Global.this))
                   .build();
             }
           });
 
   private boolean injected = false;
 
-  public final d_2 componentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -35,7 +37,7 @@ public abstract class Hilt_Global extends Application implements b_2 {
     // The flag makes the global listener fire only once, however often inject is called.
     if (!injected) {
       injected = true;
-      ((GlobalListener) generatedComponent()).onGlobal((Global) dv.d_2.a(this));
+      ((GlobalListener) generatedComponent()).onGlobal(UnsafeCasts.<Global>unsafeCast(this));
     }
   }
 
