@@ -4,21 +4,18 @@ import android.app.Activity;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import appcontext.AppContextModule;
-import appcontext.ApplicationProvision;
-import appcontext.ContextProvision;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import apiservice.ApiService;
+import com.ixverel.beautyplastic.networks.ApiService2;
 
 import assistedviewmodel.AssistedViewModelFactoryKey;
 import assistedviewmodel.AssistedViewModelKeyModule;
 import assistedviewmodel.AssistedViewModelProvideKey;
 
-import authentication.AuthenticationConfig;
+import app.net.interceptor.TrustChecker;
 
-import builders.ActivityBuilder;
-import builders.RetainedBuilder;
-import builders.ViewModelBuilder;
 
 import categorydata.CategoryRemoteDataSource;
 import categorydomain.CategoryRepository;
@@ -53,6 +50,7 @@ import com.pritalix.android.review.detail.ReviewCommentListViewModel;
 import com.pritalix.android.review.detail.ReviewViewModel;
 import com.pritalix.android.review.write.ReviewAgreementVariationBridge;
 import com.pritalix.android.review.write.WriteReviewActivity;
+import com.pritalix.android.review.write.WriteReviewActivityFieldInjector;
 import com.pritalix.android.review.write.WriteReviewActivityInjector;
 import com.pritalix.android.review.write.WriteReviewNavigator;
 import com.pritalix.android.review.write.WriteReviewViewModel;
@@ -60,7 +58,7 @@ import com.pritalix.android.review.write.WriteReviewViewModelBindsKey;
 import com.pritalix.android.review.write.WriteReviewViewModelKeyModule;
 import com.pritalix.android.review.write.WriteReviewViewModelProvideKey;
 import com.pritalix.android.review.write.concern.ConcernSelectionComposeActivity;
-import com.pritalix.android.review.write.concern.ConcernSelectionComposeActivityInjector;
+import com.pritalix.android.review.write.concern.ConcernSelectionFieldInjector;
 import com.pritalix.android.review.write.concern.ConcernSelectionViewModel;
 import com.pritalix.android.review.write.concern.ConcernSelectionViewModelBindsKey;
 import com.pritalix.android.review.write.concern.ConcernSelectionViewModelKeyModule;
@@ -109,30 +107,30 @@ import com.ixverel.beautyplastic.activity.event.EventDetailActivity;
 import com.ixverel.beautyplastic.activity.event.EventDetailActivityInjector;
 import com.ixverel.beautyplastic.activity.onboarding.OnboardingActivity;
 import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivity;
-import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivityInjector;
+import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivity_MembersInjector;
 import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity;
 import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivity;
-import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivityInjector;
+import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListMembersInjector;
 import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivity;
-import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivityInjector;
+import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListMembersInjector;
 import com.ixverel.beautyplastic.compose.event.EventListActivity;
-import com.ixverel.beautyplastic.compose.event.EventListActivityInjector;
+import com.ixverel.beautyplastic.compose.event.EventListMembersInjector;
 import com.ixverel.beautyplastic.compose.home.MyRegionListActivity;
-import com.ixverel.beautyplastic.compose.home.MyRegionListActivityInjector;
+import com.ixverel.beautyplastic.compose.home.MyRegionListMembersInjector;
 import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivity;
-import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivityInjector;
+import com.ixverel.beautyplastic.compose.review.EventAskMemoListMembersInjector;
 import com.ixverel.beautyplastic.compose.review.ReviewListActivity;
-import com.ixverel.beautyplastic.compose.review.ReviewListActivityInjector;
-import com.ixverel.beautyplastic.di.ApiHostValidatorModule;
-import com.ixverel.beautyplastic.di.AuthenticationConfigModule;
-import com.ixverel.beautyplastic.di.AccessTokenModule;
-import com.ixverel.beautyplastic.di.BaseUrlModule;
-import com.ixverel.beautyplastic.di.BaseUrlProviderModule;
-import com.ixverel.beautyplastic.di.BuildFlags;
-import com.ixverel.beautyplastic.di.EventTrackerBridgeModule;
+import com.ixverel.beautyplastic.compose.review.ReviewListMembersInjector;
+import com.ixverel.beautyplastic.di.ApiHostValidatorProvider;
+import com.ixverel.beautyplastic.di.ServiceProvider;
+import com.ixverel.beautyplastic.di.ApplicationMapProvider;
+import com.ixverel.beautyplastic.di.ApplicationStringProvider;
+import com.ixverel.beautyplastic.di.BaseUrlProviderSource;
+import com.ixverel.beautyplastic.di.BooleanFlagProvider;
+import com.ixverel.beautyplastic.di.EventTrackerBridgeProvider;
 import com.ixverel.beautyplastic.di.OnboardingSkipVariationBridgeImpl;
 import com.ixverel.beautyplastic.di.ReviewAgreementVariationBridgeImpl;
-import com.ixverel.beautyplastic.di.TrackerModule;
+import com.ixverel.beautyplastic.di.EventTrackerAdapterProvider;
 import com.ixverel.beautyplastic.di.UploadManagerBridgeImpl;
 import com.ixverel.beautyplastic.di.WriteReviewNavigatorImpl;
 import com.ixverel.beautyplastic.domain.usecase.category.GetDoctorCategoryUseCase;
@@ -156,10 +154,10 @@ import commentusecase.ReportCommentUseCase;
 import commentusecase.UnlikeCommentUseCase;
 import commentusecase.WriteCommentUseCase;
 
-import components.AppActivityComponent;
-import components.AppRetainedComponent;
-import components.AppSingletonComponent;
-import components.AppViewModelComponent;
+import app.resources3.BaseComposite;
+import app.resources3.BaseInterceptor;
+import app.resources3.BaseFilterViewModel;
+import app.resources3.BaseDoctorViewModel;
 
 import concerndata.ConcernRemoteDataSource;
 import concerndomain.ConcernRepository;
@@ -206,16 +204,16 @@ import filterui.FilterAssistedViewModelProvideKey;
 
 import header.AppHeaderValues;
 
-import injection.DoubleCheck;
-import injection.LazyClassKeyMap;
-import injection.Preconditions;
-import injection.Provider;
-import injection.SingleCheck;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 import java.util.Map;
 
-import lifecycles.ScopedRetainedLifecycle;
-import lifecycles.ScopedViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
 import mapping.CellMapperRegistry;
 import mapping.UiMapperRegistry;
@@ -258,14 +256,11 @@ import regionfilterremote.RegionFilterRemoteDataSourceImpl;
 import regionfilterrepository.RegionFilterRepositoryImpl;
 import regionfilterusecase.GetRegionFiltersUseCase;
 
-import remoteapi.RemoteApi;
-import remotemodule.InterceptorModule;
-import remotemodule.OkHttpClientModule;
-import remotemodule.RemoteApiModule;
-import remotemodule.RetrofitModule;
+import app.remote.api.ReviewApiService;
+import app.di2.NetworkModule;
 
-import retained.RetainedLifecycleModule;
-import retained.SavedStateHolder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import retrofit2.Retrofit;
 
@@ -380,15 +375,15 @@ public abstract class DaggerGlobalComponent {
      * The constructor is private, so instances come only from DaggerGlobalComponent.builder().
      */
     public static final class Builder {
-        private AppContextModule appContextModule;
+        private ApplicationContextModule appContextModule;
 
         /**
          * A null module is rejected here at once. If this setter is never called, build() fails in
          * checkBuilderRequirement. Without the module there is no context or application for the
          * cases that need them.
          */
-        public Builder appContextModule(AppContextModule module) {
-            appContextModule = (AppContextModule) Preconditions.checkNotNull(module);
+        public Builder applicationContextModule(ApplicationContextModule module) {
+            appContextModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -396,15 +391,15 @@ public abstract class DaggerGlobalComponent {
          * Each build() makes a new SingletonComponentImpl with its own set of scoped instances.
          * Two components built this way share nothing.
          */
-        public AppSingletonComponent build() {
-            Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
+        public BaseFilterViewModel build() {
+            Preconditions.checkBuilderRequirement(appContextModule, ApplicationContextModule.class);
             return new SingletonComponentImpl(appContextModule);
         }
 
         private Builder() {}
     }
 
-    private static final class SingletonComponentImpl extends AppSingletonComponent {
+    private static final class SingletonComponentImpl extends BaseFilterViewModel {
         Provider eventTrackerBridgeProvider;
         Provider trackerProvider;
         Provider deviceInfoStoreProvider;
@@ -508,9 +503,9 @@ public abstract class DaggerGlobalComponent {
          * therefore already set when the initialize methods pass it to each SwitchingProvider.
          */
         private final SingletonComponentImpl singletonComponent = this;
-        private final AppContextModule appContextModule;
+        private final ApplicationContextModule appContextModule;
 
-        SingletonComponentImpl(AppContextModule appContextModuleParam) {
+        SingletonComponentImpl(ApplicationContextModule appContextModuleParam) {
             appContextModule = appContextModuleParam;
             // The four initialize calls fill every provider field before the constructor returns.
             // SwitchingProvider reads those fields only inside get(), at call time. So the
@@ -522,7 +517,7 @@ public abstract class DaggerGlobalComponent {
             initialize4(appContextModuleParam);
         }
 
-        private void initialize(AppContextModule appContextModuleParam) {
+        private void initialize(ApplicationContextModule appContextModuleParam) {
             eventTrackerBridgeProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 1));
             trackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 0));
             deviceInfoStoreProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 6));
@@ -547,7 +542,7 @@ public abstract class DaggerGlobalComponent {
             imagePickerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 18));
         }
 
-        private void initialize2(AppContextModule appContextModuleParam) {
+        private void initialize2(ApplicationContextModule appContextModuleParam) {
             writeReviewNavigatorProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 19));
             // This is the only singleton-level provider left without a DoubleCheck wrapper. Every
             // get() runs case 26 again and calls provideAccessToken with the application, so the
@@ -570,7 +565,7 @@ public abstract class DaggerGlobalComponent {
             contentEventBusProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 35));
         }
 
-        private void initialize3(AppContextModule appContextModuleParam) {
+        private void initialize3(ApplicationContextModule appContextModuleParam) {
             reviewDataRepositoryProvider = DoubleCheck.provider(reviewDataRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 37));
             commentRepositoryProvider = DoubleCheck.provider(commentRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 38));
             sessionCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 39));
@@ -588,7 +583,7 @@ public abstract class DaggerGlobalComponent {
             regionFilterRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 49);
         }
 
-        private void initialize4(AppContextModule appContextModuleParam) {
+        private void initialize4(ApplicationContextModule appContextModuleParam) {
             // regionFilterRepositorySwitchingProvider is created at the end of initialize3 and
             // only wrapped here. So initialize4 must run after initialize3. If the calls were
             // reordered, DoubleCheck.provider would receive a field that is still null, and
@@ -610,31 +605,31 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public void injectGlobal(Global global) {}
+        public void onGlobal(Global global) {}
 
         @Override
-        public RegionListFetcher regionListFetcher() {
+        public RegionListFetcher getRegionsUseCase() {
             // Each call builds a new fetcher over the one scoped RegionRepository.
             return new RegionListFetcher((RegionRepository) regionRepositoryProvider.get());
         }
 
         @Override
-        public FilterSelectionCalculator filterSelectionCalculator() {
+        public FilterSelectionCalculator getCategorySelectionReducer() {
             return new FilterSelectionCalculator();
         }
 
         @Override
-        public ReviewActionSource reviewActionSource() {
+        public ReviewActionSource getActionUseCaseFactory() {
             return (ReviewActionSource) reviewActionSourceProvider.get();
         }
 
         @Override
-        public FilterCategoryUseCase filterCategoryUseCase() {
+        public FilterCategoryUseCase getFilterCategoriesUseCase() {
             return new FilterCategoryUseCase((FilterCategoryRepository) filterCategoryRepositoryProvider.get());
         }
 
         @Override
-        public ConcernCategoryUseCase concernCategoryUseCase() {
+        public ConcernCategoryUseCase getConcernCategoriesUseCase() {
             return new ConcernCategoryUseCase((ConcernCategoryRepository) concernCategoryRepositoryProvider.get());
         }
 
@@ -643,7 +638,7 @@ public abstract class DaggerGlobalComponent {
          * retained lifecycle.
          */
         @Override
-        public RetainedBuilder retainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(singletonComponent);
         }
 
@@ -685,7 +680,7 @@ public abstract class DaggerGlobalComponent {
          * The URL is derived from the application on each call. Case 23 is its only caller.
          */
         String baseUrl() {
-            return BaseUrlModule.provideBaseUrl(ApplicationProvision.application(appContextModule));
+            return ApplicationStringProvider.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContextModule));
         }
 
         ReportReviewUseCase reportReviewUseCase() {
@@ -734,29 +729,29 @@ public abstract class DaggerGlobalComponent {
                         // The tracker wraps the one scoped EventTrackerBridge.
                         // WriteReviewViewModel and the activities that inject the bridge directly
                         // get that same instance.
-                        return TrackerModule.provideTracker((EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+                        return EventTrackerAdapterProvider.provide((EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
                     case 1:
-                        return EventTrackerBridgeModule.provideEventTrackerBridge();
+                        return EventTrackerBridgeProvider.provide();
                     case 2:
-                        return new FilterCategoryRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                        return new FilterCategoryRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get());
                     case 3:
                         return DataModule_ProvideApiServiceFactory.provideApiService((AppHeaderInterceptor) singletonComponent.appHeaderInterceptorProvider.get(),
                                 (BaseUrlProvider) singletonComponent.baseUrlProviderProvider.get());
                     case 4:
                         return DataModule_ProvideAppHeaderInterceptorFactory.provideAppHeaderInterceptor((AppHeaderValues) singletonComponent.headerValuesProvider.get(),
-                                ContextProvision.context(singletonComponent.appContextModule), (ApiHostValidator) singletonComponent.apiHostValidatorProvider.get());
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ApiHostValidator) singletonComponent.apiHostValidatorProvider.get());
                     case 5:
                         return new AppHeaderValues((DeviceInfoStore) singletonComponent.deviceInfoStoreProvider.get());
                     case 6:
-                        return new DeviceInfoStore(ContextProvision.context(singletonComponent.appContextModule));
+                        return new DeviceInfoStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule));
                     case 7:
-                        return ApiHostValidatorModule.provideApiHostValidator();
+                        return ApiHostValidatorProvider.provide();
                     case 8:
-                        return BaseUrlProviderModule.provideBaseUrlProvider();
+                        return BaseUrlProviderSource.provide();
                     case 9:
-                        return new ConcernCategoryRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                        return new ConcernCategoryRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get());
                     case 10:
-                        return new RegionRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                        return new RegionRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get());
                     case 11:
                         // The scoped chain runs ReviewActionSource → ReviewDataSource (12) →
                         // ReviewRepository (13) → ApiService, ListModelMapper and
@@ -769,7 +764,7 @@ public abstract class DaggerGlobalComponent {
                         // ApiService, the mapper and the upload bridge are all scoped, so every
                         // holder of ReviewRepository gets one shared instance over one shared
                         // ApiService.
-                        return new ReviewRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get(),
+                        return new ReviewRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get(),
                                 (UploadManagerBridge) singletonComponent.uploadManagerBridgeProvider.get());
                     case 14:
                         return DataModule_ProvideListModelMapperFactory.provideListModelMapper();
@@ -786,17 +781,17 @@ public abstract class DaggerGlobalComponent {
                     case 20:
                         return new EventRepositoryImpl((EventRemoteDataSource) singletonComponent.eventRemoteDataSourceProvider.get());
                     case 21:
-                        return new EventRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new EventRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 22:
-                        return RemoteApiModule.provideRemoteApi(ContextProvision.context(singletonComponent.appContextModule), (Retrofit) singletonComponent.retrofitProvider.get());
+                        return NetworkModule.INSTANCE.provideApiService(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (Retrofit) singletonComponent.retrofitProvider.get());
                     case 23:
                         // baseUrl() is not cached itself. It is called only here, and this case
                         // runs once because retrofitProvider is scoped.
-                        return RetrofitModule.provideRetrofit(singletonComponent.baseUrl(), (OkHttpClient) singletonComponent.okHttpClientProvider.get());
+                        return NetworkModule.INSTANCE.provideRetrofit(singletonComponent.baseUrl(), (OkHttpClient) singletonComponent.okHttpClientProvider.get());
                     case 24:
                         // The debug flag is read when this case first runs. Because the client is
                         // scoped, later changes to the flag do not reach it.
-                        return OkHttpClientModule.provideOkHttpClient((Interceptor) singletonComponent.interceptorProvider.get(), BuildFlags.INSTANCE.isDebug());
+                        return NetworkModule.INSTANCE.provideOkHttpClient((Interceptor) singletonComponent.interceptorProvider.get(), BooleanFlagProvider.provide());
                     case 25:
                         {
                             // The interceptor itself is scoped and built once. Any token it reads
@@ -804,26 +799,26 @@ public abstract class DaggerGlobalComponent {
                             // each get().
                             SingletonComponentImpl singleton = singletonComponent;
                             // the unscoped token provider is handed over, not its value
-                            return InterceptorModule.provideInterceptor(singleton.accessTokenProvider, (AuthenticationConfig) singleton.authenticationConfigProvider.get());
+                            return NetworkModule.INSTANCE.provideHeaderInterceptor(singleton.accessTokenProvider, (TrustChecker) singleton.authenticationConfigProvider.get());
                         }
                     case 26:
-                        return AccessTokenModule.provideAccessToken(ApplicationProvision.application(singletonComponent.appContextModule));
+                        return ApplicationMapProvider.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appContextModule));
                     case 27:
-                        return AuthenticationConfigModule.provideAuthenticationConfig();
+                        return ServiceProvider.provide();
                     case 28:
                         // The RemoteApi-based data sources in cases 28 to 31 share one RemoteApi,
                         // and through it one Retrofit and one OkHttpClient.
-                        return new ReviewRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new ReviewRemoteDataSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 29:
-                        return new CommentRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new CommentRemoteDataSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 30:
-                        return new TalkRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new TalkRemoteDataSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 31:
-                        return new EventAskMemoRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new EventAskMemoRemoteDataSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 32:
                         return new PagedDataRepositoryImpl((PagedDataRemoteDataSource) singletonComponent.pagedDataRemoteDataSourceProvider.get(), (RequestMapperRegistry) singletonComponent.requestMapperRegistryProvider.get());
                     case 33:
-                        return new PagedDataRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new PagedDataRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 34:
                         return new RequestMapperRegistry(singletonComponent.listRequestMappers());
                     // This is the only ContentEventBusImpl built. ActionController (case 36) and
@@ -859,51 +854,51 @@ public abstract class DaggerGlobalComponent {
                     case 42:
                         return new ConcernRepositoryImpl((ConcernRemoteDataSource) singletonComponent.concernRemoteDataSourceProvider.get());
                     case 43:
-                        return new ConcernRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new ConcernRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 44:
-                        return new DoctorRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                        return new DoctorRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get());
                     case 45:
                         // This name is fully qualified because the imported DoctorRepositoryImpl
                         // of case 44 has the same simple name; the two back separate providers.
                         return new com.pritalix.data.impl.doctor.DoctorRepositoryImpl((DoctorRemoteDataSource) singletonComponent.doctorRemoteDataSourceProvider.get());
                     case 46:
-                        return new DoctorRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new DoctorRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 47:
                         return new CategoryRepositoryImpl((CategoryRemoteDataSource) singletonComponent.categoryRemoteDataSourceProvider.get());
                     case 48:
-                        return new CategoryRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new CategoryRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 49:
                         return new RegionFilterRepositoryImpl((RegionFilterRemoteDataSource) singletonComponent.regionFilterRemoteDataSourceProvider.get());
                     case 50:
-                        return new RegionFilterRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new RegionFilterRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 51:
                         return new OnboardingPreferenceRepositoryImpl((OnboardingPreferenceRemoteDataSource) singletonComponent.onboardingRemoteDataSourceProvider.get());
                     case 52:
-                        return new OnboardingPreferenceRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new OnboardingPreferenceRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 53:
                         return new OnboardingSkipVariationBridgeImpl();
                     case 54:
                         return new ProcedureAreaRepositoryImpl((ProcedureAreaRemoteDataSource) singletonComponent.procedureAreaRemoteDataSourceProvider.get());
                     case 55:
-                        return new ProcedureAreaRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new ProcedureAreaRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 56:
                         // This repository sits on the ApiService stack (case 3), not on RemoteApi,
                         // even though the comment data sources nearby use RemoteApi.
-                        return new ReviewCommentRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get());
+                        return new ReviewCommentRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get());
                     case 57:
                         return new ReviewLocalRepositoryImpl((ReviewLocalDataSource) singletonComponent.reviewLocalDataSourceProvider.get());
                     case 58:
                         return new ReviewLocalDataSourceImpl((ReviewPreferences) singletonComponent.reviewPreferencesProvider.get());
                     case 59:
-                        return new ReviewPreferences(ContextProvision.context(singletonComponent.appContextModule));
+                        return new ReviewPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule));
                     case 60:
-                        return new SharerImpl(ContextProvision.context(singletonComponent.appContextModule));
+                        return new SharerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule));
                     case 61:
                         return new ReviewAgreementVariationBridgeImpl();
                     case 62:
                         return new WriteOptionRepositoryImpl((WriteOptionRemoteDataSource) singletonComponent.writeOptionRemoteDataSourceProvider.get());
                     case 63:
-                        return new WriteOptionRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new WriteOptionRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -915,28 +910,28 @@ public abstract class DaggerGlobalComponent {
      * This component adds only the retained lifecycle. Everything else is read through
      * singletonComponent.
      */
-    private static final class ActivityRetainedComponentImpl extends AppRetainedComponent {
+    private static final class ActivityRetainedComponentImpl extends BaseInterceptor {
         Provider retainedLifecycleProvider;
         private final ActivityRetainedComponentImpl retainedComponent = this;
         private final SingletonComponentImpl singletonComponent;
 
-        ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentParam, SavedStateHolder savedStateHolderParam) {
+        ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentParam, SavedStateHandleHolder savedStateHolderParam) {
             singletonComponent = singletonComponentParam;
             initialize(savedStateHolderParam);
         }
 
-        private void initialize(SavedStateHolder savedStateHolderParam) {
+        private void initialize(SavedStateHandleHolder savedStateHolderParam) {
             retainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, retainedComponent, 0));
         }
 
         @Override
-        public ActivityBuilder activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(singletonComponent, retainedComponent);
         }
 
         @Override
-        public ScopedRetainedLifecycle getActivityRetainedLifecycle() {
-            return (ScopedRetainedLifecycle) retainedLifecycleProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) retainedLifecycleProvider.get();
         }
 
         private static final class SwitchingProvider implements Provider {
@@ -956,7 +951,7 @@ public abstract class DaggerGlobalComponent {
                 if (id != 0) {
                     throw new AssertionError(id);
                 }
-                return RetainedLifecycleModule.provideRetainedLifecycle();
+                return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
     }
@@ -965,7 +960,7 @@ public abstract class DaggerGlobalComponent {
      * This component lives per ViewModelComponentBuilder.build(). Its use-case methods build a new
      * instance on every call, over the scoped repositories of the singleton component.
      */
-    private static final class ViewModelComponentImpl extends AppViewModelComponent {
+    private static final class ViewModelComponentImpl extends BaseDoctorViewModel {
         Provider commentListViewModelProvider;
         Provider concernSelectionViewModelProvider;
         Provider presentationConcernSelectionViewModelProvider;
@@ -993,7 +988,7 @@ public abstract class DaggerGlobalComponent {
          * The SavedStateHandle is stored once per component. Every view model built from this
          * component that takes a handle (cases 0, 1 and 10 to 13) receives this same object.
          */
-        ViewModelComponentImpl(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam, SavedStateHandle savedStateHandleParam, ScopedViewModelLifecycle viewModelLifecycleParam) {
+        ViewModelComponentImpl(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam, SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
             singletonComponent = singletonComponentParam;
             retainedComponent = retainedComponentParam;
             savedStateHandle = savedStateHandleParam;
@@ -1004,7 +999,7 @@ public abstract class DaggerGlobalComponent {
          * The fifteen view-model providers stay bare, so each get() constructs again. Only the
          * three assisted factories (ids 15 to 17) are wrapped.
          */
-        private void initialize(SavedStateHandle savedStateHandleParam, ScopedViewModelLifecycle viewModelLifecycleParam) {
+        private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
             commentListViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 0);
             concernSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 1);
             presentationConcernSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 2);
@@ -1105,7 +1100,7 @@ public abstract class DaggerGlobalComponent {
          */
         @Override
         public Map getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(15).put(CommentListViewModelBindsKey.name, commentListViewModelProvider)
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(15).put(CommentListViewModelBindsKey.name, commentListViewModelProvider)
                     .put(ConcernSelectionViewModelBindsKey.name, concernSelectionViewModelProvider)
                     .put(PresentationConcernSelectionViewModelBindsKey.name, presentationConcernSelectionViewModelProvider)
                     .put(DoctorSelectionViewModelBindsKey.name, doctorSelectionViewModelProvider)
@@ -1225,7 +1220,7 @@ public abstract class DaggerGlobalComponent {
         }
 
         GetSchemeUseCase getSchemeUseCase() {
-            return new GetSchemeUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetSchemeUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         /**
@@ -1257,7 +1252,7 @@ public abstract class DaggerGlobalComponent {
                     case 1:
                         // concernCategoryUseCase() builds a new use case per call. Cases 1 and 5
                         // each get their own over the shared scoped repository.
-                        return new ConcernSelectionViewModel(singletonComponent.concernCategoryUseCase(), viewModelComponent.savedStateHandle);
+                        return new ConcernSelectionViewModel(singletonComponent.getConcernCategoriesUseCase(), viewModelComponent.savedStateHandle);
                     case 2:
                         return new com.pritalix.presentation.viewmodel.review.write.ConcernSelectionViewModel(viewModelComponent.getConcernsUseCase());
                     case 3:
@@ -1269,8 +1264,8 @@ public abstract class DaggerGlobalComponent {
                         // calling filterSelectionCalculator(). Both paths give a new instance, so
                         // no calculator state is shared. The ReviewActionSource, by contrast, is
                         // the one scoped instance also passed in cases 10, 11 and 13.
-                        return new FilterBottomSheetViewModel(singletonComponent.filterCategoryUseCase(), singletonComponent.concernCategoryUseCase(),
-                                singletonComponent.regionListFetcher(), new FilterSelectionCalculator(), (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get());
+                        return new FilterBottomSheetViewModel(singletonComponent.getFilterCategoriesUseCase(), singletonComponent.getConcernCategoriesUseCase(),
+                                singletonComponent.getRegionsUseCase(), new FilterSelectionCalculator(), (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get());
                     case 6:
                         return new DoctorFilterViewModel(viewModelComponent.getCategoriesUseCase(), viewModelComponent.getConcernsUseCase(),
                                 viewModelComponent.getRegionFiltersUseCase(), new FilterReducer());
@@ -1279,7 +1274,7 @@ public abstract class DaggerGlobalComponent {
                                 viewModelComponent.submitUserPreferenceUseCase(), (AppTracker) singletonComponent.trackerProvider.get(),
                                 (OnboardingSkipVariationBridge) singletonComponent.onboardingSkipVariationBridgeProvider.get());
                     case 8:
-                        return new ProcedureAreaSelectionViewModel(singletonComponent.filterCategoryUseCase());
+                        return new ProcedureAreaSelectionViewModel(singletonComponent.getFilterCategoriesUseCase());
                     case 9:
                         return new com.pritalix.presentation.viewmodel.review.write.ProcedureAreaSelectionViewModel(viewModelComponent.getProcedureAreasUseCase());
                     case 10:
@@ -1323,7 +1318,7 @@ public abstract class DaggerGlobalComponent {
      * This component holds no providers. Its inject methods pass scoped singletons, or use cases
      * built fresh per call, to the activity.
      */
-    private static final class ActivityComponentImpl extends AppActivityComponent {
+    private static final class ActivityComponentImpl extends BaseComposite {
         private final ActivityComponentImpl activityComponent = this;
         private final SingletonComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl retainedComponent;
@@ -1343,7 +1338,7 @@ public abstract class DaggerGlobalComponent {
         }
 
         private EventAskMemoListActivity injectEventAskMemoListActivity2(EventAskMemoListActivity activity) {
-            EventAskMemoListActivityInjector.injectGetEventAskMemoCategoryUseCase(activity, getEventAskMemoCategoryUseCase());
+            EventAskMemoListMembersInjector.injectCategoryUseCase(activity, getEventAskMemoCategoryUseCase());
             return activity;
         }
 
@@ -1353,17 +1348,17 @@ public abstract class DaggerGlobalComponent {
         }
 
         private EventListActivity injectEventListActivity2(EventListActivity activity) {
-            EventListActivityInjector.injectGetEventCategoryUseCase(activity, getEventCategoryUseCase());
+            EventListMembersInjector.injectCategoryUseCase(activity, getEventCategoryUseCase());
             return activity;
         }
 
         private FavoriteRegionEventActivity injectFavoriteRegionEventActivity2(FavoriteRegionEventActivity activity) {
-            FavoriteRegionEventActivityInjector.injectGetEventCategoryUseCase(activity, getEventCategoryUseCase());
+            FavoriteRegionEventActivity_MembersInjector.injectEventCategoryUseCase(activity, getEventCategoryUseCase());
             return activity;
         }
 
         private HospitalListActivity injectHospitalListActivity2(HospitalListActivity activity) {
-            HospitalListActivityInjector.injectGetHospitalCategoryUseCase(activity, getHospitalCategoryUseCase());
+            HospitalListMembersInjector.injectCategoryUseCase(activity, getHospitalCategoryUseCase());
             return activity;
         }
 
@@ -1371,9 +1366,9 @@ public abstract class DaggerGlobalComponent {
          * These are three separate use-case instances, all over the one scoped ApiService.
          */
         private MyRegionListActivity injectMyRegionListActivity2(MyRegionListActivity activity) {
-            MyRegionListActivityInjector.injectGetEventCategoryUseCase(activity, getEventCategoryUseCase());
-            MyRegionListActivityInjector.injectGetHospitalCategoryUseCase(activity, getHospitalCategoryUseCase());
-            MyRegionListActivityInjector.injectGetReviewCategoryUseCase(activity, getReviewCategoryUseCase());
+            MyRegionListMembersInjector.injectEventCategoryUseCase(activity, getEventCategoryUseCase());
+            MyRegionListMembersInjector.injectHospitalCategoryUseCase(activity, getHospitalCategoryUseCase());
+            MyRegionListMembersInjector.injectReviewCategoryUseCase(activity, getReviewCategoryUseCase());
             return activity;
         }
 
@@ -1383,7 +1378,7 @@ public abstract class DaggerGlobalComponent {
         }
 
         private ReviewListActivity injectReviewListActivity2(ReviewListActivity activity) {
-            ReviewListActivityInjector.injectGetReviewCategoryUseCase(activity, getReviewCategoryUseCase());
+            ReviewListMembersInjector.injectReviewCategoryUseCase(activity, getReviewCategoryUseCase());
             return activity;
         }
 
@@ -1393,23 +1388,23 @@ public abstract class DaggerGlobalComponent {
          */
         private WriteReviewActivity injectWriteReviewActivity2(WriteReviewActivity activity) {
             WriteReviewActivityInjector.injectImagePicker(activity, (ImagePicker) singletonComponent.imagePickerProvider.get());
-            WriteReviewActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            WriteReviewActivityFieldInjector.setEventTrackerBridge(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
             WriteReviewActivityInjector.injectWriteReviewNavigator(activity, (WriteReviewNavigator) singletonComponent.writeReviewNavigatorProvider.get());
             return activity;
         }
 
         private ConcernSelectionComposeActivity injectConcernSelectionComposeActivity2(ConcernSelectionComposeActivity activity) {
-            ConcernSelectionComposeActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            ConcernSelectionFieldInjector.setEventTrackerBridge(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
             return activity;
         }
 
         private DoctorListActivity injectDoctorListActivity2(DoctorListActivity activity) {
-            DoctorListActivityInjector.injectGetDoctorCategoryUseCase(activity, getDoctorCategoryUseCase());
+            DoctorListMembersInjector.injectCategoryUseCase(activity, getDoctorCategoryUseCase());
             return activity;
         }
 
         @Override
-        public void injectWriteReviewActivity(WriteReviewActivity activity) {
+        public void injectInto(WriteReviewActivity activity) {
             injectWriteReviewActivity2(activity);
         }
 
@@ -1422,12 +1417,12 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public void injectDoctorSelectionComposeActivity(DoctorSelectionComposeActivity activity) {
+        public void inject(DoctorSelectionComposeActivity activity) {
             injectDoctorSelectionComposeActivity2(activity);
         }
 
         @Override
-        public void injectEventAskMemoListActivity(EventAskMemoListActivity activity) {
+        public void inject(EventAskMemoListActivity activity) {
             injectEventAskMemoListActivity2(activity);
         }
 
@@ -1439,7 +1434,7 @@ public abstract class DaggerGlobalComponent {
          */
         @Override
         public Map getViewModelKeys() {
-            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(18).put(AssistedViewModelProvideKey.name, AssistedViewModelKeyModule.provide())
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(18).put(AssistedViewModelProvideKey.name, AssistedViewModelKeyModule.provide())
                     .put(CommentListViewModelProvideKey.name, CommentListViewModelKeyModule.provide())
                     .put(ConcernSelectionViewModelProvideKey.name, ConcernSelectionViewModelKeyModule.provide())
                     .put(PresentationConcernSelectionViewModelProvideKey.name, PresentationConcernSelectionViewModelKeyModule.provide())
@@ -1460,12 +1455,12 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public void injectProcedureAreaSelectionComposeActivity(ProcedureAreaSelectionComposeActivity activity) {
+        public void inject(ProcedureAreaSelectionComposeActivity activity) {
             injectProcedureAreaSelectionComposeActivity2(activity);
         }
 
         @Override
-        public void injectConcernSelectionComposeActivity(ConcernSelectionComposeActivity activity) {
+        public void injectInto(ConcernSelectionComposeActivity activity) {
             injectConcernSelectionComposeActivity2(activity);
         }
 
@@ -1473,7 +1468,7 @@ public abstract class DaggerGlobalComponent {
         public void injectReviewDetailActivity(ReviewDetailActivity activity) {}
 
         @Override
-        public void injectReviewListActivity(ReviewListActivity activity) {
+        public void inject(ReviewListActivity activity) {
             injectReviewListActivity2(activity);
         }
 
@@ -1514,7 +1509,7 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public ViewModelBuilder getViewModelComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilder(singletonComponent, retainedComponent);
         }
 
@@ -1523,15 +1518,15 @@ public abstract class DaggerGlobalComponent {
          * scoped ApiService.
          */
         GetDoctorCategoryUseCase getDoctorCategoryUseCase() {
-            return new GetDoctorCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetDoctorCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         GetEventAskMemoCategoryUseCase getEventAskMemoCategoryUseCase() {
-            return new GetEventAskMemoCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetEventAskMemoCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         GetEventCategoryUseCase getEventCategoryUseCase() {
-            return new GetEventCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetEventCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         /**
@@ -1543,11 +1538,11 @@ public abstract class DaggerGlobalComponent {
         }
 
         GetHospitalCategoryUseCase getHospitalCategoryUseCase() {
-            return new GetHospitalCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetHospitalCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         GetReviewCategoryUseCase getReviewCategoryUseCase() {
-            return new GetReviewCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetReviewCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
     }
 
@@ -1555,9 +1550,9 @@ public abstract class DaggerGlobalComponent {
      * The setters overwrite earlier values and reject null at once. build() may be called again
      * and then yields a second, independent component.
      */
-    private static final class ViewModelComponentBuilder implements ViewModelBuilder {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private SavedStateHandle savedStateHandle;
-        private ScopedViewModelLifecycle viewModelLifecycle;
+        private ViewModelLifecycle viewModelLifecycle;
         private final SingletonComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl retainedComponent;
 
@@ -1566,9 +1561,9 @@ public abstract class DaggerGlobalComponent {
          * checkBuilderRequirement.
          */
         @Override
-        public AppViewModelComponent build() {
+        public BaseDoctorViewModel build() {
             Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-            Preconditions.checkBuilderRequirement(viewModelLifecycle, ScopedViewModelLifecycle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(singletonComponent, retainedComponent, savedStateHandle, viewModelLifecycle);
         }
 
@@ -1579,8 +1574,8 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public ViewModelComponentBuilder viewModelLifecycle(ScopedViewModelLifecycle lifecycle) {
-            viewModelLifecycle = (ScopedViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
             return this;
         }
 
@@ -1590,7 +1585,7 @@ public abstract class DaggerGlobalComponent {
         }
     }
 
-    private static final class ActivityComponentBuilder implements ActivityBuilder {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private Activity activity;
         private final SingletonComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl retainedComponent;
@@ -1605,7 +1600,7 @@ public abstract class DaggerGlobalComponent {
          * build() fails unless activity(...) was called first.
          */
         @Override
-        public AppActivityComponent build() {
+        public BaseComposite build() {
             Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(singletonComponent, retainedComponent, activity);
         }
@@ -1620,19 +1615,19 @@ public abstract class DaggerGlobalComponent {
      * build() fails unless savedStateHandleHolder(...) was called first. A null holder is refused
      * in the setter.
      */
-    private static final class ActivityRetainedComponentBuilder implements RetainedBuilder {
-        private SavedStateHolder savedStateHolder;
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+        private SavedStateHandleHolder savedStateHolder;
         private final SingletonComponentImpl singletonComponent;
 
         @Override
-        public AppRetainedComponent build() {
-            Preconditions.checkBuilderRequirement(savedStateHolder, SavedStateHolder.class);
+        public BaseInterceptor build() {
+            Preconditions.checkBuilderRequirement(savedStateHolder, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(singletonComponent, savedStateHolder);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHolder holder) {
-            savedStateHolder = (SavedStateHolder) Preconditions.checkNotNull(holder);
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            savedStateHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
             return this;
         }
 
