@@ -24,7 +24,7 @@ class Global : Hilt_Global() {
      * the live API otherwise. Must end in "/".
      */
     @get:JvmName("baseUrlValue")
-    var baseUrl: String = BabiDomain.LIVE.api
+    var baseUrl: String = System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotEmpty() } ?: BabiDomain.LIVE.api
 
     /**
      * Simple name of the resumed activity, "" while none is resumed. BaseActivity sets it.
@@ -46,9 +46,13 @@ class Global : Hilt_Global() {
 
     fun getBaseUrl(): String = baseUrl
 
-    override fun onCreate() {
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // Set as soon as the context exists, so content providers and onCreate can already use it.
         app = this
-        baseUrl = System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotEmpty() } ?: BabiDomain.LIVE.api
+    }
+
+    override fun onCreate() {
         super.onCreate()
         // ActivityHelper.currentActivity reads this reference; it follows the resumed activity.
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -78,7 +82,7 @@ class Global : Hilt_Global() {
         private var app: Global? = null
 
         /**
-         * The running application. Throws IllegalStateException before Global.onCreate.
+         * The running application. Throws IllegalStateException before it is attached.
          */
         @JvmStatic
         fun requireInstance(): Global =
@@ -102,7 +106,7 @@ class Global : Hilt_Global() {
             get() = requireInstance()
 
         /**
-         * The application context. Throws IllegalStateException before Global.onCreate.
+         * The application context. Throws IllegalStateException before Global is attached.
          */
         @JvmStatic
         fun requireAppContext(): Context = requireInstance().applicationContext
