@@ -28,7 +28,6 @@ import com.pritalix.android.data.di.BaseUrlProvider;
 import com.pritalix.android.data.di.DataModule_ProvideApiServiceFactory;
 import com.pritalix.android.data.di.DataModule_ProvideAppHeaderInterceptorFactory;
 import com.pritalix.android.data.di.DataModule_ProvideListModelMapperFactory;
-import com.pritalix.android.data.repository.comment.ReviewCommentRepository;
 import com.pritalix.android.data.repository.comment.ReviewCommentRepositoryImpl;
 import com.pritalix.android.data.repository.concern.ConcernCategoryRepository;
 import com.pritalix.android.data.repository.concern.ConcernCategoryRepositoryImpl;
@@ -48,7 +47,7 @@ import com.pritalix.android.domain.usecase.etc.FilterCategoryUseCase;
 import com.pritalix.android.domain.usecase.etc.GetSchemeUseCase;
 import com.pritalix.android.review.detail.ReviewCommentListViewModel;
 import com.pritalix.android.review.detail.ReviewViewModel;
-import com.pritalix.android.review.write.ReviewAgreementVariationBridge;
+import com.pritalix.android.review.write.ValueResolver;
 import com.pritalix.android.review.write.WriteReviewActivity;
 import com.pritalix.android.review.write.WriteReviewActivityFieldInjector;
 import com.pritalix.android.review.write.WriteReviewActivityInjector;
@@ -89,8 +88,8 @@ import com.pritalix.data.impl.talk.TalkRepositoryImpl;
 import com.pritalix.domain.model.comment.CommentContentType;
 import com.pritalix.domain.usecase.onboarding.SubmitUserPreferenceUseCase;
 import com.pritalix.presentation.delegate.ActionController;
-import com.pritalix.presentation.delegate.UiEventDelegate;
-import com.pritalix.presentation.delegate.UiEventDelegateImpl;
+import com.pritalix.presentation.delegate.PresentationDelegate;
+import com.pritalix.presentation.delegate.EffectChannelImpl;
 import com.pritalix.presentation.viewmodel.comment.CommentListViewModel;
 import com.pritalix.presentation.viewmodel.onboarding.OnboardingViewModel;
 import com.pritalix.remote.impl.comment.CommentRemoteDataSourceImpl;
@@ -139,20 +138,17 @@ import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase
 import com.ixverel.beautyplastic.domain.usecase.category.GetHospitalCategoryUseCase;
 import com.ixverel.beautyplastic.domain.usecase.category.GetReviewCategoryUseCase;
 
-import commentdata.CommentRemoteDataSource;
-import commentdomain.CommentRepository;
+import commentremote.CommentRemoteDataSource;
 
 import commentui.CommentListViewModelBindsKey;
 import commentui.CommentListViewModelKeyModule;
 import commentui.CommentListViewModelProvideKey;
 
-import commentusecase.DeleteCommentUseCase;
-import commentusecase.EditCommentUseCase;
-import commentusecase.GetCommentsUseCase;
-import commentusecase.LikeCommentUseCase;
-import commentusecase.ReportCommentUseCase;
-import commentusecase.UnlikeCommentUseCase;
-import commentusecase.WriteCommentUseCase;
+import usecase.CommentReplyPostUseCase;
+import comments.usecase.CommentUpdateUseCase;
+import usecase.CommentGetUseCase;
+import comments.usecase.CommentSubmitUseCase;
+import usecase.CommentBestGetUseCase;
 
 import app.resources3.BaseComposite;
 import app.resources3.BaseInterceptor;
@@ -163,25 +159,25 @@ import concerndata.ConcernRemoteDataSource;
 import concerndomain.ConcernRepository;
 import concernremote.ConcernRemoteDataSourceImpl;
 import concernrepository.ConcernRepositoryImpl;
-import concernusecase.GetConcernsUseCase;
+import app.concern.domain.GetConcernCategoriesUseCase;
 
-import contentevent.ContentEventBus;
-import contentevent.ContentEventBusImpl;
+import comment.CommentEventSource;
+import comment.CommentEventSourceImpl;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
-import delegates.ViewModelDelegates;
+import common.ViewModelDelegates;
 
 import device.DeviceInfoStore;
 
-import doctordata.DoctorRemoteDataSource;
-import doctordomain.DoctorSearchRepository;
-import doctorusecase.GetDoctorsUseCase;
+import doctorremote.DoctorRemoteDataSource;
+import doctorrepository.HospitalRepository;
+import doctorsearch.SearchDoctorsUseCase;
 
-import eventaskmemodata.EventAskMemoRemoteDataSource;
-import eventdata.EventRemoteDataSource;
-import eventdomain.EventRepository;
+import eventaskmemoremote.EventAskMemoRemoteDataSource;
+import eventremote.EventRemoteDataSource;
+import eventrepository.EventRepository;
 import eventmapping.EventCellModelMapper;
 import eventmapping.EventCellUiMapper;
 import eventmodel.EventCellModel;
@@ -192,7 +188,7 @@ import filtersheet.FilterBottomSheetViewModelKeyModule;
 import filtersheet.FilterBottomSheetViewModelProvideKey;
 import app.filter2.FilterSelectionCalculator;
 
-import filterstate.FilterReducer;
+import filter.CategorySelectionReducer;
 
 import app.filter.ui.DoctorFilterViewModel;
 import filterui.DoctorFilterViewModelBindsKey;
@@ -226,22 +222,22 @@ import network.AppHeaderInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import onboardingdata.OnboardingPreferenceRemoteDataSource;
-import onboardingdomain.OnboardingPreferenceRepository;
-import onboardingui.OnboardingSkipVariationBridge;
+import onboardingremote.OnboardingPreferenceRemoteDataSource;
+import onboardingrepository.OnboardingPreferenceRepository;
+import experiment.OnboardingSkipVariationBridge;
 import onboardingui.OnboardingViewModelBindsKey;
 import onboardingui.OnboardingViewModelKeyModule;
 import onboardingui.OnboardingViewModelProvideKey;
-import onboardingusecase.GetOnboardingPreferenceUseCase;
+import app.review.usecase.ReviewDetailUseCase;
 
 import paging.ItemRequestMapper;
 import paging.ListRequestMapper;
 import app.common.model.RequestMapperRegistry;
-import pagingdata.PagedDataRemoteDataSource;
-import pagingdomain.PagedDataRepository;
+import pagedremote.PagedDataRemoteDataSource;
+import pagedrepository.PagedDataRepository;
 import pagingitem.ItemRequest;
 import review.ListRequest;
-import pagingusecase.GetPagedDataUseCase;
+import paging.PaginateDataUseCase;
 
 import procedureareadata.ProcedureAreaRemoteDataSource;
 import procedureareadomain.ProcedureAreaRepository;
@@ -254,7 +250,7 @@ import regionfilterdata.RegionFilterRemoteDataSource;
 import regionfilterdomain.RegionFilterRepository;
 import regionfilterremote.RegionFilterRemoteDataSourceImpl;
 import regionfilterrepository.RegionFilterRepositoryImpl;
-import regionfilterusecase.GetRegionFiltersUseCase;
+import app.region.domain.GetRegionsUseCase;
 
 import app.remote.api.ReviewApiService;
 import app.di2.NetworkModule;
@@ -267,10 +263,10 @@ import retrofit2.Retrofit;
 import app.review.action.ReviewActionSource;
 import app.review.action.ReviewActionSourceImpl;
 
-import reviewcommentusecase.GetReviewCommentsUseCase;
+import app.comment.CommentUseCase;
 
 import reviewdata.ReviewLocalDataSource;
-import reviewdata.ReviewRemoteDataSource;
+import remote.ReviewRemoteDataSource;
 
 import reviewdetailui.ReviewCommentListViewModelBindsKey;
 import reviewdetailui.ReviewCommentListViewModelKeyModule;
@@ -279,10 +275,8 @@ import reviewdetailui.ReviewViewModelBindsKey;
 import reviewdetailui.ReviewViewModelKeyModule;
 import reviewdetailui.ReviewViewModelProvideKey;
 
-import reviewdetailusecase.GetReviewUseCase;
 
-import reviewdomain.ReviewDataRepository;
-import reviewdomain.ReviewLocalRepository;
+import review.repository.ReviewScrapTooltipRepository;
 
 import reviewlocal.ReviewLocalDataSourceImpl;
 import reviewlocalrepository.ReviewLocalRepositoryImpl;
@@ -297,8 +291,8 @@ import app.model.ReviewModel;
 
 import reviewprefs.ReviewPreferences;
 
-import reviewsource.ReviewDataSource;
-import reviewsource.ReviewDataSourceImpl;
+import repository.ActionRepositoryProvider;
+import action.DefaultActionRepositoryProvider;
 
 import reviewui.PresentationReviewViewModelBindsKey;
 import reviewui.PresentationReviewViewModelKeyModule;
@@ -307,46 +301,41 @@ import reviewui.ReviewAssistedViewModelFactoryKey;
 import reviewui.ReviewAssistedViewModelKeyModule;
 import reviewui.ReviewAssistedViewModelProvideKey;
 
-import reviewusecase.CheckReviewWritableUseCase;
-import reviewusecase.DeleteReviewUseCase;
-import reviewusecase.GetEditableReviewUseCase;
-import reviewusecase.GetRelatedReviewsUseCase;
-import reviewusecase.GetReviewDetailUseCase;
-import reviewusecase.GetReviewReadStateUseCase;
-import reviewusecase.GetWriteReviewFormUseCase;
-import review.usecase.LikeReviewUseCase;
-import reviewusecase.ReportReviewUseCase;
-import reviewusecase.SaveReviewDraftUseCase;
-import reviewusecase.SaveReviewReadStateUseCase;
-import reviewusecase.ScrapReviewUseCase;
-import reviewusecase.UnlikeReviewUseCase;
-import reviewusecase.UnscrapReviewUseCase;
-import reviewusecase.ValidateReviewUseCase;
+import review.usecase.ReviewDeleteUseCase;
+import usecase.GetBestReviewsUseCase;
+import review.usecase.ReviewScrapTooltipStatus;
+import review.usecase.GetAskFormMetaUseCase;
+import review.usecase.SubmitReviewUseCase2;
+import review.usecase.ReviewReplyUseCase;
+import review.usecase.DismissReviewScrapTooltipUseCase;
+import review.usecase.UpdateReviewUseCase;
+import review.usecase.CreateReviewUseCase;
+import review.usecase.EditReviewUseCase;
+import review.usecase.ValidateReviewPriceUseCase;
 
-import reviewwriteusecase.UploadReviewImagesUseCase;
+import coupon.CouponReviewLoader;
 
-import selectionusecase.GetCategoriesUseCase;
-import selectionusecase.GetProcedureAreasUseCase;
+import app.filter.domain.GetFilterCategoryTreeUseCase;
+import filtercategory.FilterCategoriesUseCase;
 
-import session.SessionChecker;
+import ne.UserSessionBridge;
 import sessionimpl.SessionCheckerImpl;
 
-import share.Sharer;
+import share.ShareBridge;
 import shareimpl.SharerImpl;
 
-import talkdata.TalkRemoteDataSource;
+import talkremote.TalkRemoteDataSource;
 
-import tracking.AppTracker;
 
-import uidelegate.ActionDelegate;
-import uidelegate.EffectDelegate;
+import delegate.ActionDelegate;
+import delegate.NavigationDelegate;
 import uidelegate.EffectDelegateImpl;
 
 import writeoptiondata.WriteOptionRemoteDataSource;
 import writeoptiondomain.WriteOptionRepository;
 import writeoptionremote.WriteOptionRemoteDataSourceImpl;
 import writeoptionrepository.WriteOptionRepositoryImpl;
-import writeoptionusecase.GetWriteOptionsUseCase;
+import coupon.GetCouponBookUseCase;
 
 import writeui.PresentationConcernSelectionViewModelBindsKey;
 import writeui.PresentationConcernSelectionViewModelKeyModule;
@@ -642,16 +631,16 @@ public abstract class DaggerGlobalComponent {
             return new ActivityRetainedComponentBuilder(singletonComponent);
         }
 
-        DeleteReviewUseCase deleteReviewUseCase() {
-            return new DeleteReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        ReviewDeleteUseCase deleteReviewUseCase() {
+            return new ReviewDeleteUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
-        LikeCommentUseCase likeCommentUseCase() {
-            return new LikeCommentUseCase((CommentRepository) commentRepositoryProvider.get());
+        CommentSubmitUseCase likeCommentUseCase() {
+            return new CommentSubmitUseCase((datasource.CommentRepository) commentRepositoryProvider.get());
         }
 
-        LikeReviewUseCase likeReviewUseCase() {
-            return new LikeReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        SubmitReviewUseCase2 likeReviewUseCase() {
+            return new SubmitReviewUseCase2((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
         /**
@@ -683,24 +672,24 @@ public abstract class DaggerGlobalComponent {
             return ApplicationStringProvider.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContextModule));
         }
 
-        ReportReviewUseCase reportReviewUseCase() {
-            return new ReportReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        ReviewReplyUseCase reportReviewUseCase() {
+            return new ReviewReplyUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
-        ScrapReviewUseCase scrapReviewUseCase() {
-            return new ScrapReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        UpdateReviewUseCase scrapReviewUseCase() {
+            return new UpdateReviewUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
-        UnlikeCommentUseCase unlikeCommentUseCase() {
-            return new UnlikeCommentUseCase((CommentRepository) commentRepositoryProvider.get());
+        comments.usecase.CommentDeleteUseCase unlikeCommentUseCase() {
+            return new comments.usecase.CommentDeleteUseCase((datasource.CommentRepository) commentRepositoryProvider.get());
         }
 
-        UnlikeReviewUseCase unlikeReviewUseCase() {
-            return new UnlikeReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        CreateReviewUseCase unlikeReviewUseCase() {
+            return new CreateReviewUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
-        UnscrapReviewUseCase unscrapReviewUseCase() {
-            return new UnscrapReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        EditReviewUseCase unscrapReviewUseCase() {
+            return new EditReviewUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
         /**
@@ -757,9 +746,9 @@ public abstract class DaggerGlobalComponent {
                         // ReviewRepository (13) → ApiService, ListModelMapper and
                         // UploadManagerBridge. Each link is built once, so every holder of
                         // ReviewActionSource sees the same repository underneath.
-                        return new ReviewActionSourceImpl((ReviewDataSource) singletonComponent.reviewDataSourceProvider.get());
+                        return new ReviewActionSourceImpl((ActionRepositoryProvider) singletonComponent.reviewDataSourceProvider.get());
                     case 12:
-                        return new ReviewDataSourceImpl((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+                        return new DefaultActionRepositoryProvider((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
                     case 13:
                         // ApiService, the mapper and the upload bridge are all scoped, so every
                         // holder of ReviewRepository gets one shared instance over one shared
@@ -825,7 +814,7 @@ public abstract class DaggerGlobalComponent {
                     // the view models of cases 0 and 12 receive this same instance. A bus
                     // constructed anywhere else would be a separate object.
                     case 35:
-                        return new ContentEventBusImpl();
+                        return new CommentEventSourceImpl();
                     case 36:
                         // ActionController takes ten arguments, eight of them use cases built
                         // fresh here. Because actionControllerProvider is scoped, this case runs
@@ -835,8 +824,8 @@ public abstract class DaggerGlobalComponent {
                         // instance.
                         return new ActionController(singletonComponent.likeReviewUseCase(), singletonComponent.unlikeReviewUseCase(), singletonComponent.scrapReviewUseCase(),
                                 singletonComponent.unscrapReviewUseCase(), singletonComponent.likeCommentUseCase(), singletonComponent.unlikeCommentUseCase(),
-                                (ContentEventBus) singletonComponent.contentEventBusProvider.get(), singletonComponent.deleteReviewUseCase(),
-                                singletonComponent.reportReviewUseCase(), (SessionChecker) singletonComponent.sessionCheckerProvider.get());
+                                (CommentEventSource) singletonComponent.contentEventBusProvider.get(), singletonComponent.deleteReviewUseCase(),
+                                singletonComponent.reportReviewUseCase(), (UserSessionBridge) singletonComponent.sessionCheckerProvider.get());
                     case 37:
                         // This name is fully qualified because a different, imported
                         // ReviewRepositoryImpl backs reviewRepositoryProvider in case 13. Two
@@ -848,7 +837,7 @@ public abstract class DaggerGlobalComponent {
                     case 39:
                         return new SessionCheckerImpl();
                     case 40:
-                        return new UiEventDelegateImpl();
+                        return new EffectChannelImpl();
                     case 41:
                         return new EffectDelegateImpl();
                     case 42:
@@ -1020,8 +1009,8 @@ public abstract class DaggerGlobalComponent {
             reviewAssistedViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 17));
         }
 
-        GetReviewReadStateUseCase getReviewReadStateUseCase() {
-            return new GetReviewReadStateUseCase((ReviewLocalRepository) singletonComponent.reviewLocalRepositoryProvider.get());
+        ReviewScrapTooltipStatus getReviewReadStateUseCase() {
+            return new ReviewScrapTooltipStatus((ReviewScrapTooltipRepository) singletonComponent.reviewLocalRepositoryProvider.get());
         }
 
         /**
@@ -1036,16 +1025,16 @@ public abstract class DaggerGlobalComponent {
                     CommentContentType.EVENT_ASK_MEMO, eventAskMemoRepositoryImpl());
         }
 
-        SaveReviewReadStateUseCase saveReviewReadStateUseCase() {
-            return new SaveReviewReadStateUseCase((ReviewLocalRepository) singletonComponent.reviewLocalRepositoryProvider.get());
+        DismissReviewScrapTooltipUseCase saveReviewReadStateUseCase() {
+            return new DismissReviewScrapTooltipUseCase((ReviewScrapTooltipRepository) singletonComponent.reviewLocalRepositoryProvider.get());
         }
 
-        EditCommentUseCase editCommentUseCase() {
-            return new EditCommentUseCase(commentContentRepositories());
+        CommentUpdateUseCase editCommentUseCase() {
+            return new CommentUpdateUseCase(commentContentRepositories());
         }
 
-        DeleteCommentUseCase deleteCommentUseCase() {
-            return new DeleteCommentUseCase(commentContentRepositories());
+        CommentReplyPostUseCase deleteCommentUseCase() {
+            return new CommentReplyPostUseCase(commentContentRepositories());
         }
 
         /**
@@ -1061,16 +1050,16 @@ public abstract class DaggerGlobalComponent {
             return new DoctorUseCase((DoctorRepository) singletonComponent.doctorRepositoryProvider.get());
         }
 
-        GetDoctorsUseCase getDoctorsUseCase() {
-            return new GetDoctorsUseCase((DoctorSearchRepository) singletonComponent.doctorSearchRepositoryProvider.get());
+        SearchDoctorsUseCase getDoctorsUseCase() {
+            return new SearchDoctorsUseCase((HospitalRepository) singletonComponent.doctorSearchRepositoryProvider.get());
         }
 
         SubmitReviewUseCase submitReviewUseCase() {
             return new SubmitReviewUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        SaveReviewDraftUseCase saveReviewDraftUseCase() {
-            return new SaveReviewDraftUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        review.usecase.SubmitReviewUseCase saveReviewDraftUseCase() {
+            return new review.usecase.SubmitReviewUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
         SubmitUserPreferenceUseCase submitUserPreferenceUseCase() {
@@ -1088,8 +1077,8 @@ public abstract class DaggerGlobalComponent {
          * the singleton component. State kept in them is not per screen.
          */
         ViewModelDelegates viewModelDelegates() {
-            return new ViewModelDelegates((ActionDelegate) singletonComponent.actionControllerProvider.get(), (UiEventDelegate) singletonComponent.uiEventDelegateProvider.get(),
-                    (EffectDelegate) singletonComponent.effectDelegateProvider.get());
+            return new ViewModelDelegates((ActionDelegate) singletonComponent.actionControllerProvider.get(), (PresentationDelegate) singletonComponent.uiEventDelegateProvider.get(),
+                    (NavigationDelegate) singletonComponent.effectDelegateProvider.get());
         }
 
         /**
@@ -1131,92 +1120,92 @@ public abstract class DaggerGlobalComponent {
             return new CheckReviewCategoriesUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        CheckReviewWritableUseCase checkReviewWritableUseCase() {
-            return new CheckReviewWritableUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        review.usecase.CheckReviewCategoriesUseCase checkReviewWritableUseCase() {
+            return new review.usecase.CheckReviewCategoriesUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
-        ReportCommentUseCase reportCommentUseCase() {
-            return new ReportCommentUseCase(commentContentRepositories());
+        usecase.CommentDeleteUseCase reportCommentUseCase() {
+            return new usecase.CommentDeleteUseCase(commentContentRepositories());
         }
 
         EventAskMemoRepositoryImpl eventAskMemoRepositoryImpl() {
             return new EventAskMemoRepositoryImpl((EventAskMemoRemoteDataSource) singletonComponent.eventAskMemoRemoteDataSourceProvider.get());
         }
 
-        GetWriteReviewFormUseCase getWriteReviewFormUseCase() {
-            return new GetWriteReviewFormUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        GetAskFormMetaUseCase getWriteReviewFormUseCase() {
+            return new GetAskFormMetaUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
         GetAskInformationUseCase getAskInformationUseCase() {
             return new GetAskInformationUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        WriteCommentUseCase writeCommentUseCase() {
-            return new WriteCommentUseCase(commentContentRepositories());
+        CommentBestGetUseCase writeCommentUseCase() {
+            return new CommentBestGetUseCase(commentContentRepositories());
         }
 
-        GetRelatedReviewsUseCase getRelatedReviewsUseCase() {
-            return new GetRelatedReviewsUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        GetBestReviewsUseCase getRelatedReviewsUseCase() {
+            return new GetBestReviewsUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
-        GetCommentsUseCase getCommentsUseCase() {
-            return new GetCommentsUseCase(commentContentRepositories());
+        CommentGetUseCase getCommentsUseCase() {
+            return new CommentGetUseCase(commentContentRepositories());
         }
 
-        GetReviewCommentsUseCase getReviewCommentsUseCase() {
-            return new GetReviewCommentsUseCase((ReviewCommentRepository) singletonComponent.reviewCommentRepositoryProvider.get());
+        CommentUseCase getReviewCommentsUseCase() {
+            return new CommentUseCase((com.pritalix.android.data.repository.comment.CommentRepository) singletonComponent.reviewCommentRepositoryProvider.get());
         }
 
-        GetConcernsUseCase getConcernsUseCase() {
-            return new GetConcernsUseCase((ConcernRepository) singletonComponent.concernRepositoryProvider.get());
+        GetConcernCategoriesUseCase getConcernsUseCase() {
+            return new GetConcernCategoriesUseCase((ConcernRepository) singletonComponent.concernRepositoryProvider.get());
         }
 
-        UploadReviewImagesUseCase uploadReviewImagesUseCase() {
-            return new UploadReviewImagesUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        CouponReviewLoader uploadReviewImagesUseCase() {
+            return new CouponReviewLoader((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        GetWriteOptionsUseCase getWriteOptionsUseCase() {
-            return new GetWriteOptionsUseCase((WriteOptionRepository) singletonComponent.writeOptionRepositoryProvider.get());
+        GetCouponBookUseCase getWriteOptionsUseCase() {
+            return new GetCouponBookUseCase((WriteOptionRepository) singletonComponent.writeOptionRepositoryProvider.get());
         }
 
         /**
          * All the selection and write-option use cases here are new per call. Only their
          * repositories are shared.
          */
-        GetProcedureAreasUseCase getProcedureAreasUseCase() {
-            return new GetProcedureAreasUseCase((ProcedureAreaRepository) singletonComponent.procedureAreaRepositoryProvider.get());
+        FilterCategoriesUseCase getProcedureAreasUseCase() {
+            return new FilterCategoriesUseCase((ProcedureAreaRepository) singletonComponent.procedureAreaRepositoryProvider.get());
         }
 
-        GetCategoriesUseCase getCategoriesUseCase() {
-            return new GetCategoriesUseCase((CategoryRepository) singletonComponent.categoryRepositoryProvider.get());
+        GetFilterCategoryTreeUseCase getCategoriesUseCase() {
+            return new GetFilterCategoryTreeUseCase((CategoryRepository) singletonComponent.categoryRepositoryProvider.get());
         }
 
-        GetOnboardingPreferenceUseCase getOnboardingPreferenceUseCase() {
-            return new GetOnboardingPreferenceUseCase((OnboardingPreferenceRepository) singletonComponent.onboardingRepositoryProvider.get());
+        ReviewDetailUseCase getOnboardingPreferenceUseCase() {
+            return new ReviewDetailUseCase((OnboardingPreferenceRepository) singletonComponent.onboardingRepositoryProvider.get());
         }
 
-        GetPagedDataUseCase getPagedDataUseCase() {
-            return new GetPagedDataUseCase((PagedDataRepository) singletonComponent.pagedDataRepositoryProvider.get());
+        PaginateDataUseCase getPagedDataUseCase() {
+            return new PaginateDataUseCase((PagedDataRepository) singletonComponent.pagedDataRepositoryProvider.get());
         }
 
-        GetRegionFiltersUseCase getRegionFiltersUseCase() {
-            return new GetRegionFiltersUseCase((RegionFilterRepository) singletonComponent.regionFilterRepositoryProvider.get());
+        GetRegionsUseCase getRegionFiltersUseCase() {
+            return new GetRegionsUseCase((RegionFilterRepository) singletonComponent.regionFilterRepositoryProvider.get());
         }
 
         GetReviewTagsUseCase getReviewTagsUseCase() {
             return new GetReviewTagsUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        GetEditableReviewUseCase getEditableReviewUseCase() {
-            return new GetEditableReviewUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        review.usecase.GetReviewTagsUseCase getEditableReviewUseCase() {
+            return new review.usecase.GetReviewTagsUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
-        GetReviewUseCase getReviewUseCase() {
-            return new GetReviewUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        usecase.GetReviewUseCase getReviewUseCase() {
+            return new usecase.GetReviewUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        GetReviewDetailUseCase getReviewDetailUseCase() {
-            return new GetReviewDetailUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        review.usecase.GetReviewUseCase getReviewDetailUseCase() {
+            return new review.usecase.GetReviewUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
         GetSchemeUseCase getSchemeUseCase() {
@@ -1248,7 +1237,7 @@ public abstract class DaggerGlobalComponent {
                     case 0:
                         return new CommentListViewModel(viewModelComponent.savedStateHandle, viewModelComponent.getCommentsUseCase(), viewModelComponent.getPagedDataUseCase(),
                                 viewModelComponent.writeCommentUseCase(), viewModelComponent.editCommentUseCase(), viewModelComponent.deleteCommentUseCase(),
-                                viewModelComponent.reportCommentUseCase(), (ContentEventBus) singletonComponent.contentEventBusProvider.get(), viewModelComponent.viewModelDelegates());
+                                viewModelComponent.reportCommentUseCase(), (CommentEventSource) singletonComponent.contentEventBusProvider.get(), viewModelComponent.viewModelDelegates());
                     case 1:
                         // concernCategoryUseCase() builds a new use case per call. Cases 1 and 5
                         // each get their own over the shared scoped repository.
@@ -1268,10 +1257,10 @@ public abstract class DaggerGlobalComponent {
                                 singletonComponent.getRegionsUseCase(), new FilterSelectionCalculator(), (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get());
                     case 6:
                         return new DoctorFilterViewModel(viewModelComponent.getCategoriesUseCase(), viewModelComponent.getConcernsUseCase(),
-                                viewModelComponent.getRegionFiltersUseCase(), new FilterReducer());
+                                viewModelComponent.getRegionFiltersUseCase(), new CategorySelectionReducer());
                     case 7:
                         return new OnboardingViewModel(viewModelComponent.viewModelDelegates(), viewModelComponent.getOnboardingPreferenceUseCase(),
-                                viewModelComponent.submitUserPreferenceUseCase(), (AppTracker) singletonComponent.trackerProvider.get(),
+                                viewModelComponent.submitUserPreferenceUseCase(), (tracking.EventTrackerBridge) singletonComponent.trackerProvider.get(),
                                 (OnboardingSkipVariationBridge) singletonComponent.onboardingSkipVariationBridgeProvider.get());
                     case 8:
                         return new ProcedureAreaSelectionViewModel(singletonComponent.getFilterCategoriesUseCase());
@@ -1286,20 +1275,20 @@ public abstract class DaggerGlobalComponent {
                     case 12:
                         return new com.pritalix.presentation.viewmodel.review.ReviewViewModel(viewModelComponent.savedStateHandle, viewModelComponent.getReviewDetailUseCase(),
                                 viewModelComponent.getRelatedReviewsUseCase(), viewModelComponent.getReviewReadStateUseCase(), viewModelComponent.saveReviewReadStateUseCase(),
-                                (ContentEventBus) singletonComponent.contentEventBusProvider.get(), (Sharer) singletonComponent.sharerProvider.get(), viewModelComponent.viewModelDelegates());
+                                (CommentEventSource) singletonComponent.contentEventBusProvider.get(), (ShareBridge) singletonComponent.sharerProvider.get(), viewModelComponent.viewModelDelegates());
                     case 13:
                         // This view model takes the EventTrackerBridge directly rather than
                         // AppTracker, the same shared bridge instance that trackerProvider wraps.
                         return new WriteReviewViewModel(viewModelComponent.savedStateHandle, (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get(),
                                 (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get(), viewModelComponent.getAskInformationUseCase(),
                                 viewModelComponent.getReviewTagsUseCase(), viewModelComponent.submitReviewUseCase(), viewModelComponent.uploadReviewImagesUseCase(),
-                                viewModelComponent.checkReviewCategoriesUseCase(), (ReviewAgreementVariationBridge) singletonComponent.reviewAgreementVariationBridgeProvider.get());
+                                viewModelComponent.checkReviewCategoriesUseCase(), (ValueResolver) singletonComponent.reviewAgreementVariationBridgeProvider.get());
                     case 14:
                         // ValidateReviewUseCase takes no dependencies, so it is constructed
                         // inline, a new one for each view model.
                         return new com.pritalix.presentation.viewmodel.review.write.WriteReviewViewModel(viewModelComponent.viewModelDelegates(),
                                 viewModelComponent.getWriteReviewFormUseCase(), viewModelComponent.getEditableReviewUseCase(), viewModelComponent.saveReviewDraftUseCase(),
-                                viewModelComponent.getWriteOptionsUseCase(), viewModelComponent.checkReviewWritableUseCase(), new ValidateReviewUseCase());
+                                viewModelComponent.getWriteOptionsUseCase(), viewModelComponent.checkReviewWritableUseCase(), new ValidateReviewPriceUseCase());
                     // assisted factory instances
                     case 15:
                         return new Object() {};
