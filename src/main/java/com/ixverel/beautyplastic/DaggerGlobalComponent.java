@@ -169,7 +169,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 
 import common.ViewModelDelegates;
 
-import device.DeviceInfoStore;
+import security.prefs.PreferencesProvider;
 
 import doctorremote.DoctorRemoteDataSource;
 import doctorrepository.HospitalRepository;
@@ -198,7 +198,7 @@ import filterui.FilterAssistedViewModelFactoryKey;
 import filterui.FilterAssistedViewModelKeyModule;
 import filterui.FilterAssistedViewModelProvideKey;
 
-import header.AppHeaderValues;
+import app.config.SdkConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
@@ -211,13 +211,13 @@ import java.util.Map;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 
-import mapping.CellMapperRegistry;
-import mapping.UiMapperRegistry;
+import app.di.FactoryMapRegistry;
+import app.di.FactoryMapHolder;
 
 import media.ImagePicker;
 import mediaimpl.ImagePickerImpl;
 
-import network.AppHeaderInterceptor;
+import app.network2.RetrofitAppHeaderInterceptor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -230,12 +230,12 @@ import onboardingui.OnboardingViewModelKeyModule;
 import onboardingui.OnboardingViewModelProvideKey;
 import app.review.usecase.ReviewDetailUseCase;
 
-import paging.ItemRequestMapper;
-import paging.ListRequestMapper;
+import app.common.model.SortRequestMapper;
+import app.common.model.UnsupportedRequestMapper;
 import app.common.model.RequestMapperRegistry;
 import pagedremote.PagedDataRemoteDataSource;
 import pagedrepository.PagedDataRepository;
-import pagingitem.ItemRequest;
+import params.CommentUpdateParams;
 import review.ListRequest;
 import paging.PaginateDataUseCase;
 
@@ -649,7 +649,7 @@ public abstract class DaggerGlobalComponent {
          * through the scoped requestMapperRegistryProvider (case 34).
          */
         Map listRequestMappers() {
-            return ImmutableMap.of(ListRequest.class, new ListRequestMapper(), ItemRequest.class, new ItemRequestMapper());
+            return ImmutableMap.of(ListRequest.class, new UnsupportedRequestMapper(), CommentUpdateParams.class, new SortRequestMapper());
         }
 
         /**
@@ -724,15 +724,15 @@ public abstract class DaggerGlobalComponent {
                     case 2:
                         return new FilterCategoryRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get());
                     case 3:
-                        return DataModule_ProvideApiServiceFactory.provideApiService((AppHeaderInterceptor) singletonComponent.appHeaderInterceptorProvider.get(),
+                        return DataModule_ProvideApiServiceFactory.provideApiService((RetrofitAppHeaderInterceptor) singletonComponent.appHeaderInterceptorProvider.get(),
                                 (BaseUrlProvider) singletonComponent.baseUrlProviderProvider.get());
                     case 4:
-                        return DataModule_ProvideAppHeaderInterceptorFactory.provideAppHeaderInterceptor((AppHeaderValues) singletonComponent.headerValuesProvider.get(),
+                        return DataModule_ProvideAppHeaderInterceptorFactory.provideAppHeaderInterceptor((SdkConfig) singletonComponent.headerValuesProvider.get(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ApiHostValidator) singletonComponent.apiHostValidatorProvider.get());
                     case 5:
-                        return new AppHeaderValues((DeviceInfoStore) singletonComponent.deviceInfoStoreProvider.get());
+                        return new SdkConfig((PreferencesProvider) singletonComponent.deviceInfoStoreProvider.get());
                     case 6:
-                        return new DeviceInfoStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule));
+                        return new PreferencesProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule));
                     case 7:
                         return ApiHostValidatorProvider.provide();
                     case 8:
@@ -760,9 +760,9 @@ public abstract class DaggerGlobalComponent {
                     case 15:
                         return new UploadManagerBridgeImpl();
                     case 16:
-                        return new UiMapperRegistry(singletonComponent.uiModelMappers());
+                        return new FactoryMapHolder(singletonComponent.uiModelMappers());
                     case 17:
-                        return new CellMapperRegistry(singletonComponent.cellModelMappers());
+                        return new FactoryMapRegistry(singletonComponent.cellModelMappers());
                     case 18:
                         return new ImagePickerImpl();
                     case 19:
