@@ -51,7 +51,7 @@ import com.pritalix.android.review.write.ValueResolver;
 import com.pritalix.android.review.write.WriteReviewActivity;
 import com.pritalix.android.review.write.WriteReviewActivityFieldInjector;
 import com.pritalix.android.review.write.WriteReviewActivityInjector;
-import com.pritalix.android.review.write.WriteReviewNavigator;
+import sideeffect.SideEffectBridge;
 import com.pritalix.android.review.write.WriteReviewViewModel;
 import com.pritalix.android.review.write.WriteReviewViewModelBindsKey;
 import com.pritalix.android.review.write.WriteReviewViewModelKeyModule;
@@ -103,7 +103,7 @@ import com.pritalix.remote.impl.talk.TalkRemoteDataSourceImpl;
 import com.google.common.collect.ImmutableMap;
 import com.ixverel.beautyplastic.activity.MainActivity;
 import com.ixverel.beautyplastic.activity.event.EventDetailActivity;
-import com.ixverel.beautyplastic.activity.event.EventDetailActivityInjector;
+import com.ixverel.beautyplastic.activity.event.EventDetailActivity_MembersInjector;
 import com.ixverel.beautyplastic.activity.onboarding.OnboardingActivity;
 import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivity;
 import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivity_MembersInjector;
@@ -131,7 +131,7 @@ import com.ixverel.beautyplastic.di.OnboardingSkipVariationBridgeImpl;
 import com.ixverel.beautyplastic.di.ReviewAgreementVariationBridgeImpl;
 import com.ixverel.beautyplastic.di.EventTrackerAdapterProvider;
 import com.ixverel.beautyplastic.di.UploadManagerBridgeImpl;
-import com.ixverel.beautyplastic.di.WriteReviewNavigatorImpl;
+import app.sideeffect2.SideEffectBridgeImpl;
 import com.ixverel.beautyplastic.domain.usecase.category.GetDoctorCategoryUseCase;
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventAskMemoCategoryUseCase;
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase;
@@ -177,11 +177,11 @@ import doctorsearch.SearchDoctorsUseCase;
 
 import eventaskmemoremote.EventAskMemoRemoteDataSource;
 import eventremote.EventRemoteDataSource;
-import eventrepository.EventRepository;
+import app.repository.EventRepository;
 import eventmapping.EventCellModelMapper;
 import eventmapping.EventCellUiMapper;
 import eventmodel.EventCellModel;
-import eventusecase.GetEventDetailUseCase;
+import app.event.EventDeleter;
 
 import filtersheet.FilterBottomSheetViewModelBindsKey;
 import filtersheet.FilterBottomSheetViewModelKeyModule;
@@ -214,8 +214,8 @@ import dagger.hilt.android.ViewModelLifecycle;
 import app.di.FactoryMapRegistry;
 import app.di.FactoryMapHolder;
 
-import media.ImagePicker;
-import mediaimpl.ImagePickerImpl;
+import com.pritalix.android.review.write.ScreenContentRenderer;
+import com.ixverel.beautyplastic.di.VisibilityTrackerBridgeImpl;
 
 import app.network2.RetrofitAppHeaderInterceptor;
 
@@ -764,9 +764,9 @@ public abstract class DaggerGlobalComponent {
                     case 17:
                         return new FactoryMapRegistry(singletonComponent.cellModelMappers());
                     case 18:
-                        return new ImagePickerImpl();
+                        return new VisibilityTrackerBridgeImpl();
                     case 19:
-                        return new WriteReviewNavigatorImpl();
+                        return new SideEffectBridgeImpl();
                     case 20:
                         return new EventRepositoryImpl((EventRemoteDataSource) singletonComponent.eventRemoteDataSourceProvider.get());
                     case 21:
@@ -1332,7 +1332,7 @@ public abstract class DaggerGlobalComponent {
         }
 
         private EventDetailActivity injectEventDetailActivity2(EventDetailActivity activity) {
-            EventDetailActivityInjector.injectGetEventDetailUseCase(activity, getEventDetailUseCase());
+            EventDetailActivity_MembersInjector.injectEventCalraTorUseCase(activity, getEventDetailUseCase());
             return activity;
         }
 
@@ -1376,9 +1376,9 @@ public abstract class DaggerGlobalComponent {
          * so every WriteReviewActivity receives the same three objects.
          */
         private WriteReviewActivity injectWriteReviewActivity2(WriteReviewActivity activity) {
-            WriteReviewActivityInjector.injectImagePicker(activity, (ImagePicker) singletonComponent.imagePickerProvider.get());
+            WriteReviewActivityFieldInjector.setVisibilityTrackerBridge(activity, (ScreenContentRenderer) singletonComponent.imagePickerProvider.get());
             WriteReviewActivityFieldInjector.setEventTrackerBridge(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
-            WriteReviewActivityInjector.injectWriteReviewNavigator(activity, (WriteReviewNavigator) singletonComponent.writeReviewNavigatorProvider.get());
+            WriteReviewActivityFieldInjector.setSideEffectBridge(activity, (SideEffectBridge) singletonComponent.writeReviewNavigatorProvider.get());
             return activity;
         }
 
@@ -1522,8 +1522,8 @@ public abstract class DaggerGlobalComponent {
          * This is a new use case per call, over the scoped EventRepository that sits on RemoteApi
          * through case 21.
          */
-        GetEventDetailUseCase getEventDetailUseCase() {
-            return new GetEventDetailUseCase((EventRepository) singletonComponent.eventRepositoryProvider.get());
+        EventDeleter getEventDetailUseCase() {
+            return new EventDeleter((EventRepository) singletonComponent.eventRepositoryProvider.get());
         }
 
         GetHospitalCategoryUseCase getHospitalCategoryUseCase() {
