@@ -4,21 +4,18 @@ import android.app.Activity;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import appcontext.AppContextModule;
-import appcontext.ApplicationProvision;
-import appcontext.ContextProvision;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import apiservice.ApiService;
+import com.ixverel.beautyplastic.networks.ApiService2;
 
 import assistedviewmodel.AssistedViewModelFactoryKey;
 import assistedviewmodel.AssistedViewModelKeyModule;
 import assistedviewmodel.AssistedViewModelProvideKey;
 
-import authentication.AuthenticationConfig;
+import app.net.interceptor.TrustChecker;
 
-import builders.ActivityBuilder;
-import builders.RetainedBuilder;
-import builders.ViewModelBuilder;
 
 import categorydata.CategoryRemoteDataSource;
 import categorydomain.CategoryRepository;
@@ -31,7 +28,6 @@ import com.pritalix.android.data.di.BaseUrlProvider;
 import com.pritalix.android.data.di.DataModule_ProvideApiServiceFactory;
 import com.pritalix.android.data.di.DataModule_ProvideAppHeaderInterceptorFactory;
 import com.pritalix.android.data.di.DataModule_ProvideListModelMapperFactory;
-import com.pritalix.android.data.repository.comment.ReviewCommentRepository;
 import com.pritalix.android.data.repository.comment.ReviewCommentRepositoryImpl;
 import com.pritalix.android.data.repository.concern.ConcernCategoryRepository;
 import com.pritalix.android.data.repository.concern.ConcernCategoryRepositoryImpl;
@@ -51,16 +47,17 @@ import com.pritalix.android.domain.usecase.etc.FilterCategoryUseCase;
 import com.pritalix.android.domain.usecase.etc.GetSchemeUseCase;
 import com.pritalix.android.review.detail.ReviewCommentListViewModel;
 import com.pritalix.android.review.detail.ReviewViewModel;
-import com.pritalix.android.review.write.ReviewAgreementVariationBridge;
+import com.pritalix.android.review.write.ValueResolver;
 import com.pritalix.android.review.write.WriteReviewActivity;
+import com.pritalix.android.review.write.WriteReviewActivityFieldInjector;
 import com.pritalix.android.review.write.WriteReviewActivityInjector;
-import com.pritalix.android.review.write.WriteReviewNavigator;
+import sideeffect.SideEffectBridge;
 import com.pritalix.android.review.write.WriteReviewViewModel;
 import com.pritalix.android.review.write.WriteReviewViewModelBindsKey;
 import com.pritalix.android.review.write.WriteReviewViewModelKeyModule;
 import com.pritalix.android.review.write.WriteReviewViewModelProvideKey;
 import com.pritalix.android.review.write.concern.ConcernSelectionComposeActivity;
-import com.pritalix.android.review.write.concern.ConcernSelectionComposeActivityInjector;
+import com.pritalix.android.review.write.concern.ConcernSelectionFieldInjector;
 import com.pritalix.android.review.write.concern.ConcernSelectionViewModel;
 import com.pritalix.android.review.write.concern.ConcernSelectionViewModelBindsKey;
 import com.pritalix.android.review.write.concern.ConcernSelectionViewModelKeyModule;
@@ -91,8 +88,8 @@ import com.pritalix.data.impl.talk.TalkRepositoryImpl;
 import com.pritalix.domain.model.comment.CommentContentType;
 import com.pritalix.domain.usecase.onboarding.SubmitUserPreferenceUseCase;
 import com.pritalix.presentation.delegate.ActionController;
-import com.pritalix.presentation.delegate.UiEventDelegate;
-import com.pritalix.presentation.delegate.UiEventDelegateImpl;
+import com.pritalix.presentation.delegate.PresentationDelegate;
+import com.pritalix.presentation.delegate.EffectChannelImpl;
 import com.pritalix.presentation.viewmodel.comment.CommentListViewModel;
 import com.pritalix.presentation.viewmodel.onboarding.OnboardingViewModel;
 import com.pritalix.remote.impl.comment.CommentRemoteDataSourceImpl;
@@ -106,95 +103,92 @@ import com.pritalix.remote.impl.talk.TalkRemoteDataSourceImpl;
 import com.google.common.collect.ImmutableMap;
 import com.ixverel.beautyplastic.activity.MainActivity;
 import com.ixverel.beautyplastic.activity.event.EventDetailActivity;
-import com.ixverel.beautyplastic.activity.event.EventDetailActivityInjector;
+import com.ixverel.beautyplastic.activity.event.EventDetailActivity_MembersInjector;
 import com.ixverel.beautyplastic.activity.onboarding.OnboardingActivity;
 import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivity;
-import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivityInjector;
+import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivity_MembersInjector;
 import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity;
 import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivity;
-import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivityInjector;
+import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListMembersInjector;
 import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivity;
-import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivityInjector;
+import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListMembersInjector;
 import com.ixverel.beautyplastic.compose.event.EventListActivity;
-import com.ixverel.beautyplastic.compose.event.EventListActivityInjector;
+import com.ixverel.beautyplastic.compose.event.EventListMembersInjector;
 import com.ixverel.beautyplastic.compose.home.MyRegionListActivity;
-import com.ixverel.beautyplastic.compose.home.MyRegionListActivityInjector;
+import com.ixverel.beautyplastic.compose.home.MyRegionListMembersInjector;
 import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivity;
-import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivityInjector;
+import com.ixverel.beautyplastic.compose.review.EventAskMemoListMembersInjector;
 import com.ixverel.beautyplastic.compose.review.ReviewListActivity;
-import com.ixverel.beautyplastic.compose.review.ReviewListActivityInjector;
-import com.ixverel.beautyplastic.di.ApiHostValidatorModule;
-import com.ixverel.beautyplastic.di.AuthenticationConfigModule;
-import com.ixverel.beautyplastic.di.AccessTokenModule;
-import com.ixverel.beautyplastic.di.BaseUrlModule;
-import com.ixverel.beautyplastic.di.BaseUrlProviderModule;
-import com.ixverel.beautyplastic.di.BuildFlags;
-import com.ixverel.beautyplastic.di.EventTrackerBridgeModule;
+import com.ixverel.beautyplastic.compose.review.ReviewListMembersInjector;
+import com.ixverel.beautyplastic.di.ApiHostValidatorProvider;
+import com.ixverel.beautyplastic.di.ServiceProvider;
+import com.ixverel.beautyplastic.di.ApplicationMapProvider;
+import com.ixverel.beautyplastic.di.ApplicationStringProvider;
+import com.ixverel.beautyplastic.di.BaseUrlProviderSource;
+import com.ixverel.beautyplastic.di.BooleanFlagProvider;
+import com.ixverel.beautyplastic.di.EventTrackerBridgeProvider;
 import com.ixverel.beautyplastic.di.OnboardingSkipVariationBridgeImpl;
 import com.ixverel.beautyplastic.di.ReviewAgreementVariationBridgeImpl;
-import com.ixverel.beautyplastic.di.TrackerModule;
+import com.ixverel.beautyplastic.di.EventTrackerAdapterProvider;
 import com.ixverel.beautyplastic.di.UploadManagerBridgeImpl;
-import com.ixverel.beautyplastic.di.WriteReviewNavigatorImpl;
+import app.sideeffect2.SideEffectBridgeImpl;
 import com.ixverel.beautyplastic.domain.usecase.category.GetDoctorCategoryUseCase;
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventAskMemoCategoryUseCase;
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase;
 import com.ixverel.beautyplastic.domain.usecase.category.GetHospitalCategoryUseCase;
 import com.ixverel.beautyplastic.domain.usecase.category.GetReviewCategoryUseCase;
 
-import commentdata.CommentRemoteDataSource;
-import commentdomain.CommentRepository;
+import commentremote.CommentRemoteDataSource;
 
 import commentui.CommentListViewModelBindsKey;
 import commentui.CommentListViewModelKeyModule;
 import commentui.CommentListViewModelProvideKey;
 
-import commentusecase.DeleteCommentUseCase;
-import commentusecase.EditCommentUseCase;
-import commentusecase.GetCommentsUseCase;
-import commentusecase.LikeCommentUseCase;
-import commentusecase.ReportCommentUseCase;
-import commentusecase.UnlikeCommentUseCase;
-import commentusecase.WriteCommentUseCase;
+import usecase.CommentReplyPostUseCase;
+import comments.usecase.CommentUpdateUseCase;
+import usecase.CommentGetUseCase;
+import comments.usecase.CommentSubmitUseCase;
+import usecase.CommentBestGetUseCase;
 
-import components.AppActivityComponent;
-import components.AppRetainedComponent;
-import components.AppSingletonComponent;
-import components.AppViewModelComponent;
+import app.resources3.BaseComposite;
+import app.resources3.BaseInterceptor;
+import app.resources3.BaseFilterViewModel;
+import app.resources3.BaseDoctorViewModel;
 
 import concerndata.ConcernRemoteDataSource;
 import concerndomain.ConcernRepository;
 import concernremote.ConcernRemoteDataSourceImpl;
 import concernrepository.ConcernRepositoryImpl;
-import concernusecase.GetConcernsUseCase;
+import app.concern.domain.GetConcernCategoriesUseCase;
 
-import contentevent.ContentEventBus;
-import contentevent.ContentEventBusImpl;
+import comment.CommentEventSource;
+import comment.CommentEventSourceImpl;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
-import delegates.ViewModelDelegates;
+import common.ViewModelDelegates;
 
-import device.DeviceInfoStore;
+import security.prefs.PreferencesProvider;
 
-import doctordata.DoctorRemoteDataSource;
-import doctordomain.DoctorSearchRepository;
-import doctorusecase.GetDoctorsUseCase;
+import doctorremote.DoctorRemoteDataSource;
+import doctorrepository.HospitalRepository;
+import doctorsearch.SearchDoctorsUseCase;
 
-import eventaskmemodata.EventAskMemoRemoteDataSource;
-import eventdata.EventRemoteDataSource;
-import eventdomain.EventRepository;
+import eventaskmemoremote.EventAskMemoRemoteDataSource;
+import eventremote.EventRemoteDataSource;
+import app.repository.EventRepository;
 import eventmapping.EventCellModelMapper;
 import eventmapping.EventCellUiMapper;
 import eventmodel.EventCellModel;
-import eventusecase.GetEventDetailUseCase;
+import app.event.EventDeleter;
 
 import filtersheet.FilterBottomSheetViewModelBindsKey;
 import filtersheet.FilterBottomSheetViewModelKeyModule;
 import filtersheet.FilterBottomSheetViewModelProvideKey;
 import app.filter2.FilterSelectionCalculator;
 
-import filterstate.FilterReducer;
+import filter.CategorySelectionReducer;
 
 import app.filter.ui.DoctorFilterViewModel;
 import filterui.DoctorFilterViewModelBindsKey;
@@ -204,46 +198,46 @@ import filterui.FilterAssistedViewModelFactoryKey;
 import filterui.FilterAssistedViewModelKeyModule;
 import filterui.FilterAssistedViewModelProvideKey;
 
-import header.AppHeaderValues;
+import app.config.SdkConfig;
 
-import injection.DoubleCheck;
-import injection.LazyClassKeyMap;
-import injection.Preconditions;
-import injection.Provider;
-import injection.SingleCheck;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 import java.util.Map;
 
-import lifecycles.ScopedRetainedLifecycle;
-import lifecycles.ScopedViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
-import mapping.CellMapperRegistry;
-import mapping.UiMapperRegistry;
+import app.di.FactoryMapRegistry;
+import app.di.FactoryMapHolder;
 
-import media.ImagePicker;
-import mediaimpl.ImagePickerImpl;
+import com.pritalix.android.review.write.ScreenContentRenderer;
+import com.ixverel.beautyplastic.di.VisibilityTrackerBridgeImpl;
 
-import network.AppHeaderInterceptor;
+import app.network2.RetrofitAppHeaderInterceptor;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import onboardingdata.OnboardingPreferenceRemoteDataSource;
-import onboardingdomain.OnboardingPreferenceRepository;
-import onboardingui.OnboardingSkipVariationBridge;
+import onboardingremote.OnboardingPreferenceRemoteDataSource;
+import onboardingrepository.OnboardingPreferenceRepository;
+import experiment.OnboardingSkipVariationBridge;
 import onboardingui.OnboardingViewModelBindsKey;
 import onboardingui.OnboardingViewModelKeyModule;
 import onboardingui.OnboardingViewModelProvideKey;
-import onboardingusecase.GetOnboardingPreferenceUseCase;
+import app.review.usecase.ReviewDetailUseCase;
 
-import paging.ItemRequestMapper;
-import paging.ListRequestMapper;
+import app.common.model.SortRequestMapper;
+import app.common.model.UnsupportedRequestMapper;
 import app.common.model.RequestMapperRegistry;
-import pagingdata.PagedDataRemoteDataSource;
-import pagingdomain.PagedDataRepository;
-import pagingitem.ItemRequest;
+import pagedremote.PagedDataRemoteDataSource;
+import pagedrepository.PagedDataRepository;
+import params.CommentUpdateParams;
 import review.ListRequest;
-import pagingusecase.GetPagedDataUseCase;
+import paging.PaginateDataUseCase;
 
 import procedureareadata.ProcedureAreaRemoteDataSource;
 import procedureareadomain.ProcedureAreaRepository;
@@ -256,26 +250,23 @@ import regionfilterdata.RegionFilterRemoteDataSource;
 import regionfilterdomain.RegionFilterRepository;
 import regionfilterremote.RegionFilterRemoteDataSourceImpl;
 import regionfilterrepository.RegionFilterRepositoryImpl;
-import regionfilterusecase.GetRegionFiltersUseCase;
+import app.region.domain.GetRegionsUseCase;
 
-import remoteapi.RemoteApi;
-import remotemodule.InterceptorModule;
-import remotemodule.OkHttpClientModule;
-import remotemodule.RemoteApiModule;
-import remotemodule.RetrofitModule;
+import app.remote.api.ReviewApiService;
+import app.di2.NetworkModule;
 
-import retained.RetainedLifecycleModule;
-import retained.SavedStateHolder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import retrofit2.Retrofit;
 
 import app.review.action.ReviewActionSource;
 import app.review.action.ReviewActionSourceImpl;
 
-import reviewcommentusecase.GetReviewCommentsUseCase;
+import app.comment.CommentUseCase;
 
 import reviewdata.ReviewLocalDataSource;
-import reviewdata.ReviewRemoteDataSource;
+import remote.ReviewRemoteDataSource;
 
 import reviewdetailui.ReviewCommentListViewModelBindsKey;
 import reviewdetailui.ReviewCommentListViewModelKeyModule;
@@ -284,10 +275,8 @@ import reviewdetailui.ReviewViewModelBindsKey;
 import reviewdetailui.ReviewViewModelKeyModule;
 import reviewdetailui.ReviewViewModelProvideKey;
 
-import reviewdetailusecase.GetReviewUseCase;
 
-import reviewdomain.ReviewDataRepository;
-import reviewdomain.ReviewLocalRepository;
+import review.repository.ReviewScrapTooltipRepository;
 
 import reviewlocal.ReviewLocalDataSourceImpl;
 import reviewlocalrepository.ReviewLocalRepositoryImpl;
@@ -302,8 +291,8 @@ import app.model.ReviewModel;
 
 import reviewprefs.ReviewPreferences;
 
-import reviewsource.ReviewDataSource;
-import reviewsource.ReviewDataSourceImpl;
+import repository.ActionRepositoryProvider;
+import action.DefaultActionRepositoryProvider;
 
 import reviewui.PresentationReviewViewModelBindsKey;
 import reviewui.PresentationReviewViewModelKeyModule;
@@ -312,46 +301,41 @@ import reviewui.ReviewAssistedViewModelFactoryKey;
 import reviewui.ReviewAssistedViewModelKeyModule;
 import reviewui.ReviewAssistedViewModelProvideKey;
 
-import reviewusecase.CheckReviewWritableUseCase;
-import reviewusecase.DeleteReviewUseCase;
-import reviewusecase.GetEditableReviewUseCase;
-import reviewusecase.GetRelatedReviewsUseCase;
-import reviewusecase.GetReviewDetailUseCase;
-import reviewusecase.GetReviewReadStateUseCase;
-import reviewusecase.GetWriteReviewFormUseCase;
-import review.usecase.LikeReviewUseCase;
-import reviewusecase.ReportReviewUseCase;
-import reviewusecase.SaveReviewDraftUseCase;
-import reviewusecase.SaveReviewReadStateUseCase;
-import reviewusecase.ScrapReviewUseCase;
-import reviewusecase.UnlikeReviewUseCase;
-import reviewusecase.UnscrapReviewUseCase;
-import reviewusecase.ValidateReviewUseCase;
+import review.usecase.ReviewDeleteUseCase;
+import usecase.GetBestReviewsUseCase;
+import review.usecase.ReviewScrapTooltipStatus;
+import review.usecase.GetAskFormMetaUseCase;
+import review.usecase.SubmitReviewUseCase2;
+import review.usecase.ReviewReplyUseCase;
+import review.usecase.DismissReviewScrapTooltipUseCase;
+import review.usecase.UpdateReviewUseCase;
+import review.usecase.CreateReviewUseCase;
+import review.usecase.EditReviewUseCase;
+import review.usecase.ValidateReviewPriceUseCase;
 
-import reviewwriteusecase.UploadReviewImagesUseCase;
+import coupon.CouponReviewLoader;
 
-import selectionusecase.GetCategoriesUseCase;
-import selectionusecase.GetProcedureAreasUseCase;
+import app.filter.domain.GetFilterCategoryTreeUseCase;
+import filtercategory.FilterCategoriesUseCase;
 
-import session.SessionChecker;
+import ne.UserSessionBridge;
 import sessionimpl.SessionCheckerImpl;
 
-import share.Sharer;
+import share.ShareBridge;
 import shareimpl.SharerImpl;
 
-import talkdata.TalkRemoteDataSource;
+import talkremote.TalkRemoteDataSource;
 
-import tracking.AppTracker;
 
-import uidelegate.ActionDelegate;
-import uidelegate.EffectDelegate;
+import delegate.ActionDelegate;
+import delegate.NavigationDelegate;
 import uidelegate.EffectDelegateImpl;
 
 import writeoptiondata.WriteOptionRemoteDataSource;
 import writeoptiondomain.WriteOptionRepository;
 import writeoptionremote.WriteOptionRemoteDataSourceImpl;
 import writeoptionrepository.WriteOptionRepositoryImpl;
-import writeoptionusecase.GetWriteOptionsUseCase;
+import coupon.GetCouponBookUseCase;
 
 import writeui.PresentationConcernSelectionViewModelBindsKey;
 import writeui.PresentationConcernSelectionViewModelKeyModule;
@@ -380,15 +364,15 @@ public abstract class DaggerGlobalComponent {
      * The constructor is private, so instances come only from DaggerGlobalComponent.builder().
      */
     public static final class Builder {
-        private AppContextModule appContextModule;
+        private ApplicationContextModule appContextModule;
 
         /**
          * A null module is rejected here at once. If this setter is never called, build() fails in
          * checkBuilderRequirement. Without the module there is no context or application for the
          * cases that need them.
          */
-        public Builder appContextModule(AppContextModule module) {
-            appContextModule = (AppContextModule) Preconditions.checkNotNull(module);
+        public Builder applicationContextModule(ApplicationContextModule module) {
+            appContextModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -396,15 +380,15 @@ public abstract class DaggerGlobalComponent {
          * Each build() makes a new SingletonComponentImpl with its own set of scoped instances.
          * Two components built this way share nothing.
          */
-        public AppSingletonComponent build() {
-            Preconditions.checkBuilderRequirement(appContextModule, AppContextModule.class);
+        public BaseFilterViewModel build() {
+            Preconditions.checkBuilderRequirement(appContextModule, ApplicationContextModule.class);
             return new SingletonComponentImpl(appContextModule);
         }
 
         private Builder() {}
     }
 
-    private static final class SingletonComponentImpl extends AppSingletonComponent {
+    private static final class SingletonComponentImpl extends BaseFilterViewModel {
         Provider eventTrackerBridgeProvider;
         Provider trackerProvider;
         Provider deviceInfoStoreProvider;
@@ -508,9 +492,9 @@ public abstract class DaggerGlobalComponent {
          * therefore already set when the initialize methods pass it to each SwitchingProvider.
          */
         private final SingletonComponentImpl singletonComponent = this;
-        private final AppContextModule appContextModule;
+        private final ApplicationContextModule appContextModule;
 
-        SingletonComponentImpl(AppContextModule appContextModuleParam) {
+        SingletonComponentImpl(ApplicationContextModule appContextModuleParam) {
             appContextModule = appContextModuleParam;
             // The four initialize calls fill every provider field before the constructor returns.
             // SwitchingProvider reads those fields only inside get(), at call time. So the
@@ -522,7 +506,7 @@ public abstract class DaggerGlobalComponent {
             initialize4(appContextModuleParam);
         }
 
-        private void initialize(AppContextModule appContextModuleParam) {
+        private void initialize(ApplicationContextModule appContextModuleParam) {
             eventTrackerBridgeProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 1));
             trackerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 0));
             deviceInfoStoreProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 6));
@@ -547,7 +531,7 @@ public abstract class DaggerGlobalComponent {
             imagePickerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 18));
         }
 
-        private void initialize2(AppContextModule appContextModuleParam) {
+        private void initialize2(ApplicationContextModule appContextModuleParam) {
             writeReviewNavigatorProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 19));
             // This is the only singleton-level provider left without a DoubleCheck wrapper. Every
             // get() runs case 26 again and calls provideAccessToken with the application, so the
@@ -570,7 +554,7 @@ public abstract class DaggerGlobalComponent {
             contentEventBusProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 35));
         }
 
-        private void initialize3(AppContextModule appContextModuleParam) {
+        private void initialize3(ApplicationContextModule appContextModuleParam) {
             reviewDataRepositoryProvider = DoubleCheck.provider(reviewDataRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 37));
             commentRepositoryProvider = DoubleCheck.provider(commentRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 38));
             sessionCheckerProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, 39));
@@ -588,7 +572,7 @@ public abstract class DaggerGlobalComponent {
             regionFilterRepositorySwitchingProvider = new SwitchingProvider(singletonComponent, 49);
         }
 
-        private void initialize4(AppContextModule appContextModuleParam) {
+        private void initialize4(ApplicationContextModule appContextModuleParam) {
             // regionFilterRepositorySwitchingProvider is created at the end of initialize3 and
             // only wrapped here. So initialize4 must run after initialize3. If the calls were
             // reordered, DoubleCheck.provider would receive a field that is still null, and
@@ -610,31 +594,31 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public void injectGlobal(Global global) {}
+        public void onGlobal(Global global) {}
 
         @Override
-        public RegionListFetcher regionListFetcher() {
+        public RegionListFetcher getRegionsUseCase() {
             // Each call builds a new fetcher over the one scoped RegionRepository.
             return new RegionListFetcher((RegionRepository) regionRepositoryProvider.get());
         }
 
         @Override
-        public FilterSelectionCalculator filterSelectionCalculator() {
+        public FilterSelectionCalculator getCategorySelectionReducer() {
             return new FilterSelectionCalculator();
         }
 
         @Override
-        public ReviewActionSource reviewActionSource() {
+        public ReviewActionSource getActionUseCaseFactory() {
             return (ReviewActionSource) reviewActionSourceProvider.get();
         }
 
         @Override
-        public FilterCategoryUseCase filterCategoryUseCase() {
+        public FilterCategoryUseCase getFilterCategoriesUseCase() {
             return new FilterCategoryUseCase((FilterCategoryRepository) filterCategoryRepositoryProvider.get());
         }
 
         @Override
-        public ConcernCategoryUseCase concernCategoryUseCase() {
+        public ConcernCategoryUseCase getConcernCategoriesUseCase() {
             return new ConcernCategoryUseCase((ConcernCategoryRepository) concernCategoryRepositoryProvider.get());
         }
 
@@ -643,20 +627,20 @@ public abstract class DaggerGlobalComponent {
          * retained lifecycle.
          */
         @Override
-        public RetainedBuilder retainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(singletonComponent);
         }
 
-        DeleteReviewUseCase deleteReviewUseCase() {
-            return new DeleteReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        ReviewDeleteUseCase deleteReviewUseCase() {
+            return new ReviewDeleteUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
-        LikeCommentUseCase likeCommentUseCase() {
-            return new LikeCommentUseCase((CommentRepository) commentRepositoryProvider.get());
+        CommentSubmitUseCase likeCommentUseCase() {
+            return new CommentSubmitUseCase((datasource.CommentRepository) commentRepositoryProvider.get());
         }
 
-        LikeReviewUseCase likeReviewUseCase() {
-            return new LikeReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        SubmitReviewUseCase2 likeReviewUseCase() {
+            return new SubmitReviewUseCase2((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
         /**
@@ -665,7 +649,7 @@ public abstract class DaggerGlobalComponent {
          * through the scoped requestMapperRegistryProvider (case 34).
          */
         Map listRequestMappers() {
-            return ImmutableMap.of(ListRequest.class, new ListRequestMapper(), ItemRequest.class, new ItemRequestMapper());
+            return ImmutableMap.of(ListRequest.class, new UnsupportedRequestMapper(), CommentUpdateParams.class, new SortRequestMapper());
         }
 
         /**
@@ -685,27 +669,27 @@ public abstract class DaggerGlobalComponent {
          * The URL is derived from the application on each call. Case 23 is its only caller.
          */
         String baseUrl() {
-            return BaseUrlModule.provideBaseUrl(ApplicationProvision.application(appContextModule));
+            return ApplicationStringProvider.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContextModule));
         }
 
-        ReportReviewUseCase reportReviewUseCase() {
-            return new ReportReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        ReviewReplyUseCase reportReviewUseCase() {
+            return new ReviewReplyUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
-        ScrapReviewUseCase scrapReviewUseCase() {
-            return new ScrapReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        UpdateReviewUseCase scrapReviewUseCase() {
+            return new UpdateReviewUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
-        UnlikeCommentUseCase unlikeCommentUseCase() {
-            return new UnlikeCommentUseCase((CommentRepository) commentRepositoryProvider.get());
+        comments.usecase.CommentDeleteUseCase unlikeCommentUseCase() {
+            return new comments.usecase.CommentDeleteUseCase((datasource.CommentRepository) commentRepositoryProvider.get());
         }
 
-        UnlikeReviewUseCase unlikeReviewUseCase() {
-            return new UnlikeReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        CreateReviewUseCase unlikeReviewUseCase() {
+            return new CreateReviewUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
-        UnscrapReviewUseCase unscrapReviewUseCase() {
-            return new UnscrapReviewUseCase((ReviewDataRepository) reviewDataRepositoryProvider.get());
+        EditReviewUseCase unscrapReviewUseCase() {
+            return new EditReviewUseCase((review.repository.ReviewRepository) reviewDataRepositoryProvider.get());
         }
 
         /**
@@ -734,69 +718,69 @@ public abstract class DaggerGlobalComponent {
                         // The tracker wraps the one scoped EventTrackerBridge.
                         // WriteReviewViewModel and the activities that inject the bridge directly
                         // get that same instance.
-                        return TrackerModule.provideTracker((EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+                        return EventTrackerAdapterProvider.provide((EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
                     case 1:
-                        return EventTrackerBridgeModule.provideEventTrackerBridge();
+                        return EventTrackerBridgeProvider.provide();
                     case 2:
-                        return new FilterCategoryRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                        return new FilterCategoryRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get());
                     case 3:
-                        return DataModule_ProvideApiServiceFactory.provideApiService((AppHeaderInterceptor) singletonComponent.appHeaderInterceptorProvider.get(),
+                        return DataModule_ProvideApiServiceFactory.provideApiService((RetrofitAppHeaderInterceptor) singletonComponent.appHeaderInterceptorProvider.get(),
                                 (BaseUrlProvider) singletonComponent.baseUrlProviderProvider.get());
                     case 4:
-                        return DataModule_ProvideAppHeaderInterceptorFactory.provideAppHeaderInterceptor((AppHeaderValues) singletonComponent.headerValuesProvider.get(),
-                                ContextProvision.context(singletonComponent.appContextModule), (ApiHostValidator) singletonComponent.apiHostValidatorProvider.get());
+                        return DataModule_ProvideAppHeaderInterceptorFactory.provideAppHeaderInterceptor((SdkConfig) singletonComponent.headerValuesProvider.get(),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ApiHostValidator) singletonComponent.apiHostValidatorProvider.get());
                     case 5:
-                        return new AppHeaderValues((DeviceInfoStore) singletonComponent.deviceInfoStoreProvider.get());
+                        return new SdkConfig((PreferencesProvider) singletonComponent.deviceInfoStoreProvider.get());
                     case 6:
-                        return new DeviceInfoStore(ContextProvision.context(singletonComponent.appContextModule));
+                        return new PreferencesProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule));
                     case 7:
-                        return ApiHostValidatorModule.provideApiHostValidator();
+                        return ApiHostValidatorProvider.provide();
                     case 8:
-                        return BaseUrlProviderModule.provideBaseUrlProvider();
+                        return BaseUrlProviderSource.provide();
                     case 9:
-                        return new ConcernCategoryRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                        return new ConcernCategoryRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get());
                     case 10:
-                        return new RegionRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                        return new RegionRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get());
                     case 11:
                         // The scoped chain runs ReviewActionSource → ReviewDataSource (12) →
                         // ReviewRepository (13) → ApiService, ListModelMapper and
                         // UploadManagerBridge. Each link is built once, so every holder of
                         // ReviewActionSource sees the same repository underneath.
-                        return new ReviewActionSourceImpl((ReviewDataSource) singletonComponent.reviewDataSourceProvider.get());
+                        return new ReviewActionSourceImpl((ActionRepositoryProvider) singletonComponent.reviewDataSourceProvider.get());
                     case 12:
-                        return new ReviewDataSourceImpl((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+                        return new DefaultActionRepositoryProvider((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
                     case 13:
                         // ApiService, the mapper and the upload bridge are all scoped, so every
                         // holder of ReviewRepository gets one shared instance over one shared
                         // ApiService.
-                        return new ReviewRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get(),
+                        return new ReviewRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get(),
                                 (UploadManagerBridge) singletonComponent.uploadManagerBridgeProvider.get());
                     case 14:
                         return DataModule_ProvideListModelMapperFactory.provideListModelMapper();
                     case 15:
                         return new UploadManagerBridgeImpl();
                     case 16:
-                        return new UiMapperRegistry(singletonComponent.uiModelMappers());
+                        return new FactoryMapHolder(singletonComponent.uiModelMappers());
                     case 17:
-                        return new CellMapperRegistry(singletonComponent.cellModelMappers());
+                        return new FactoryMapRegistry(singletonComponent.cellModelMappers());
                     case 18:
-                        return new ImagePickerImpl();
+                        return new VisibilityTrackerBridgeImpl();
                     case 19:
-                        return new WriteReviewNavigatorImpl();
+                        return new SideEffectBridgeImpl();
                     case 20:
                         return new EventRepositoryImpl((EventRemoteDataSource) singletonComponent.eventRemoteDataSourceProvider.get());
                     case 21:
-                        return new EventRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new EventRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 22:
-                        return RemoteApiModule.provideRemoteApi(ContextProvision.context(singletonComponent.appContextModule), (Retrofit) singletonComponent.retrofitProvider.get());
+                        return NetworkModule.INSTANCE.provideApiService(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (Retrofit) singletonComponent.retrofitProvider.get());
                     case 23:
                         // baseUrl() is not cached itself. It is called only here, and this case
                         // runs once because retrofitProvider is scoped.
-                        return RetrofitModule.provideRetrofit(singletonComponent.baseUrl(), (OkHttpClient) singletonComponent.okHttpClientProvider.get());
+                        return NetworkModule.INSTANCE.provideRetrofit(singletonComponent.baseUrl(), (OkHttpClient) singletonComponent.okHttpClientProvider.get());
                     case 24:
                         // The debug flag is read when this case first runs. Because the client is
                         // scoped, later changes to the flag do not reach it.
-                        return OkHttpClientModule.provideOkHttpClient((Interceptor) singletonComponent.interceptorProvider.get(), BuildFlags.INSTANCE.isDebug());
+                        return NetworkModule.INSTANCE.provideOkHttpClient((Interceptor) singletonComponent.interceptorProvider.get(), BooleanFlagProvider.provide());
                     case 25:
                         {
                             // The interceptor itself is scoped and built once. Any token it reads
@@ -804,33 +788,33 @@ public abstract class DaggerGlobalComponent {
                             // each get().
                             SingletonComponentImpl singleton = singletonComponent;
                             // the unscoped token provider is handed over, not its value
-                            return InterceptorModule.provideInterceptor(singleton.accessTokenProvider, (AuthenticationConfig) singleton.authenticationConfigProvider.get());
+                            return NetworkModule.INSTANCE.provideHeaderInterceptor(singleton.accessTokenProvider, (TrustChecker) singleton.authenticationConfigProvider.get());
                         }
                     case 26:
-                        return AccessTokenModule.provideAccessToken(ApplicationProvision.application(singletonComponent.appContextModule));
+                        return ApplicationMapProvider.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appContextModule));
                     case 27:
-                        return AuthenticationConfigModule.provideAuthenticationConfig();
+                        return ServiceProvider.provide();
                     case 28:
                         // The RemoteApi-based data sources in cases 28 to 31 share one RemoteApi,
                         // and through it one Retrofit and one OkHttpClient.
-                        return new ReviewRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new ReviewRemoteDataSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 29:
-                        return new CommentRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new CommentRemoteDataSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 30:
-                        return new TalkRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new TalkRemoteDataSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 31:
-                        return new EventAskMemoRemoteDataSourceImpl(ContextProvision.context(singletonComponent.appContextModule), (RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new EventAskMemoRemoteDataSourceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule), (ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 32:
                         return new PagedDataRepositoryImpl((PagedDataRemoteDataSource) singletonComponent.pagedDataRemoteDataSourceProvider.get(), (RequestMapperRegistry) singletonComponent.requestMapperRegistryProvider.get());
                     case 33:
-                        return new PagedDataRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new PagedDataRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 34:
                         return new RequestMapperRegistry(singletonComponent.listRequestMappers());
                     // This is the only ContentEventBusImpl built. ActionController (case 36) and
                     // the view models of cases 0 and 12 receive this same instance. A bus
                     // constructed anywhere else would be a separate object.
                     case 35:
-                        return new ContentEventBusImpl();
+                        return new CommentEventSourceImpl();
                     case 36:
                         // ActionController takes ten arguments, eight of them use cases built
                         // fresh here. Because actionControllerProvider is scoped, this case runs
@@ -840,8 +824,8 @@ public abstract class DaggerGlobalComponent {
                         // instance.
                         return new ActionController(singletonComponent.likeReviewUseCase(), singletonComponent.unlikeReviewUseCase(), singletonComponent.scrapReviewUseCase(),
                                 singletonComponent.unscrapReviewUseCase(), singletonComponent.likeCommentUseCase(), singletonComponent.unlikeCommentUseCase(),
-                                (ContentEventBus) singletonComponent.contentEventBusProvider.get(), singletonComponent.deleteReviewUseCase(),
-                                singletonComponent.reportReviewUseCase(), (SessionChecker) singletonComponent.sessionCheckerProvider.get());
+                                (CommentEventSource) singletonComponent.contentEventBusProvider.get(), singletonComponent.deleteReviewUseCase(),
+                                singletonComponent.reportReviewUseCase(), (UserSessionBridge) singletonComponent.sessionCheckerProvider.get());
                     case 37:
                         // This name is fully qualified because a different, imported
                         // ReviewRepositoryImpl backs reviewRepositoryProvider in case 13. Two
@@ -853,57 +837,57 @@ public abstract class DaggerGlobalComponent {
                     case 39:
                         return new SessionCheckerImpl();
                     case 40:
-                        return new UiEventDelegateImpl();
+                        return new EffectChannelImpl();
                     case 41:
                         return new EffectDelegateImpl();
                     case 42:
                         return new ConcernRepositoryImpl((ConcernRemoteDataSource) singletonComponent.concernRemoteDataSourceProvider.get());
                     case 43:
-                        return new ConcernRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new ConcernRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 44:
-                        return new DoctorRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get());
+                        return new DoctorRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get());
                     case 45:
                         // This name is fully qualified because the imported DoctorRepositoryImpl
                         // of case 44 has the same simple name; the two back separate providers.
                         return new com.pritalix.data.impl.doctor.DoctorRepositoryImpl((DoctorRemoteDataSource) singletonComponent.doctorRemoteDataSourceProvider.get());
                     case 46:
-                        return new DoctorRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new DoctorRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 47:
                         return new CategoryRepositoryImpl((CategoryRemoteDataSource) singletonComponent.categoryRemoteDataSourceProvider.get());
                     case 48:
-                        return new CategoryRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new CategoryRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 49:
                         return new RegionFilterRepositoryImpl((RegionFilterRemoteDataSource) singletonComponent.regionFilterRemoteDataSourceProvider.get());
                     case 50:
-                        return new RegionFilterRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new RegionFilterRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 51:
                         return new OnboardingPreferenceRepositoryImpl((OnboardingPreferenceRemoteDataSource) singletonComponent.onboardingRemoteDataSourceProvider.get());
                     case 52:
-                        return new OnboardingPreferenceRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new OnboardingPreferenceRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 53:
                         return new OnboardingSkipVariationBridgeImpl();
                     case 54:
                         return new ProcedureAreaRepositoryImpl((ProcedureAreaRemoteDataSource) singletonComponent.procedureAreaRemoteDataSourceProvider.get());
                     case 55:
-                        return new ProcedureAreaRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new ProcedureAreaRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     case 56:
                         // This repository sits on the ApiService stack (case 3), not on RemoteApi,
                         // even though the comment data sources nearby use RemoteApi.
-                        return new ReviewCommentRepositoryImpl((ApiService) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get());
+                        return new ReviewCommentRepositoryImpl((ApiService2) singletonComponent.apiServiceProvider.get(), (ListModelMapper) singletonComponent.listModelMapperProvider.get());
                     case 57:
                         return new ReviewLocalRepositoryImpl((ReviewLocalDataSource) singletonComponent.reviewLocalDataSourceProvider.get());
                     case 58:
                         return new ReviewLocalDataSourceImpl((ReviewPreferences) singletonComponent.reviewPreferencesProvider.get());
                     case 59:
-                        return new ReviewPreferences(ContextProvision.context(singletonComponent.appContextModule));
+                        return new ReviewPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule));
                     case 60:
-                        return new SharerImpl(ContextProvision.context(singletonComponent.appContextModule));
+                        return new SharerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appContextModule));
                     case 61:
                         return new ReviewAgreementVariationBridgeImpl();
                     case 62:
                         return new WriteOptionRepositoryImpl((WriteOptionRemoteDataSource) singletonComponent.writeOptionRemoteDataSourceProvider.get());
                     case 63:
-                        return new WriteOptionRemoteDataSourceImpl((RemoteApi) singletonComponent.remoteApiProvider.get());
+                        return new WriteOptionRemoteDataSourceImpl((ReviewApiService) singletonComponent.remoteApiProvider.get());
                     default:
                         throw new AssertionError(id);
                 }
@@ -915,28 +899,28 @@ public abstract class DaggerGlobalComponent {
      * This component adds only the retained lifecycle. Everything else is read through
      * singletonComponent.
      */
-    private static final class ActivityRetainedComponentImpl extends AppRetainedComponent {
+    private static final class ActivityRetainedComponentImpl extends BaseInterceptor {
         Provider retainedLifecycleProvider;
         private final ActivityRetainedComponentImpl retainedComponent = this;
         private final SingletonComponentImpl singletonComponent;
 
-        ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentParam, SavedStateHolder savedStateHolderParam) {
+        ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentParam, SavedStateHandleHolder savedStateHolderParam) {
             singletonComponent = singletonComponentParam;
             initialize(savedStateHolderParam);
         }
 
-        private void initialize(SavedStateHolder savedStateHolderParam) {
+        private void initialize(SavedStateHandleHolder savedStateHolderParam) {
             retainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider(singletonComponent, retainedComponent, 0));
         }
 
         @Override
-        public ActivityBuilder activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(singletonComponent, retainedComponent);
         }
 
         @Override
-        public ScopedRetainedLifecycle getActivityRetainedLifecycle() {
-            return (ScopedRetainedLifecycle) retainedLifecycleProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) retainedLifecycleProvider.get();
         }
 
         private static final class SwitchingProvider implements Provider {
@@ -956,7 +940,7 @@ public abstract class DaggerGlobalComponent {
                 if (id != 0) {
                     throw new AssertionError(id);
                 }
-                return RetainedLifecycleModule.provideRetainedLifecycle();
+                return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
     }
@@ -965,7 +949,7 @@ public abstract class DaggerGlobalComponent {
      * This component lives per ViewModelComponentBuilder.build(). Its use-case methods build a new
      * instance on every call, over the scoped repositories of the singleton component.
      */
-    private static final class ViewModelComponentImpl extends AppViewModelComponent {
+    private static final class ViewModelComponentImpl extends BaseDoctorViewModel {
         Provider commentListViewModelProvider;
         Provider concernSelectionViewModelProvider;
         Provider presentationConcernSelectionViewModelProvider;
@@ -993,7 +977,7 @@ public abstract class DaggerGlobalComponent {
          * The SavedStateHandle is stored once per component. Every view model built from this
          * component that takes a handle (cases 0, 1 and 10 to 13) receives this same object.
          */
-        ViewModelComponentImpl(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam, SavedStateHandle savedStateHandleParam, ScopedViewModelLifecycle viewModelLifecycleParam) {
+        ViewModelComponentImpl(SingletonComponentImpl singletonComponentParam, ActivityRetainedComponentImpl retainedComponentParam, SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
             singletonComponent = singletonComponentParam;
             retainedComponent = retainedComponentParam;
             savedStateHandle = savedStateHandleParam;
@@ -1004,7 +988,7 @@ public abstract class DaggerGlobalComponent {
          * The fifteen view-model providers stay bare, so each get() constructs again. Only the
          * three assisted factories (ids 15 to 17) are wrapped.
          */
-        private void initialize(SavedStateHandle savedStateHandleParam, ScopedViewModelLifecycle viewModelLifecycleParam) {
+        private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
             commentListViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 0);
             concernSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 1);
             presentationConcernSelectionViewModelProvider = new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 2);
@@ -1025,8 +1009,8 @@ public abstract class DaggerGlobalComponent {
             reviewAssistedViewModelFactoryProvider = SingleCheck.provider(new SwitchingProvider(singletonComponent, retainedComponent, viewModelComponent, 17));
         }
 
-        GetReviewReadStateUseCase getReviewReadStateUseCase() {
-            return new GetReviewReadStateUseCase((ReviewLocalRepository) singletonComponent.reviewLocalRepositoryProvider.get());
+        ReviewScrapTooltipStatus getReviewReadStateUseCase() {
+            return new ReviewScrapTooltipStatus((ReviewScrapTooltipRepository) singletonComponent.reviewLocalRepositoryProvider.get());
         }
 
         /**
@@ -1041,16 +1025,16 @@ public abstract class DaggerGlobalComponent {
                     CommentContentType.EVENT_ASK_MEMO, eventAskMemoRepositoryImpl());
         }
 
-        SaveReviewReadStateUseCase saveReviewReadStateUseCase() {
-            return new SaveReviewReadStateUseCase((ReviewLocalRepository) singletonComponent.reviewLocalRepositoryProvider.get());
+        DismissReviewScrapTooltipUseCase saveReviewReadStateUseCase() {
+            return new DismissReviewScrapTooltipUseCase((ReviewScrapTooltipRepository) singletonComponent.reviewLocalRepositoryProvider.get());
         }
 
-        EditCommentUseCase editCommentUseCase() {
-            return new EditCommentUseCase(commentContentRepositories());
+        CommentUpdateUseCase editCommentUseCase() {
+            return new CommentUpdateUseCase(commentContentRepositories());
         }
 
-        DeleteCommentUseCase deleteCommentUseCase() {
-            return new DeleteCommentUseCase(commentContentRepositories());
+        CommentReplyPostUseCase deleteCommentUseCase() {
+            return new CommentReplyPostUseCase(commentContentRepositories());
         }
 
         /**
@@ -1066,16 +1050,16 @@ public abstract class DaggerGlobalComponent {
             return new DoctorUseCase((DoctorRepository) singletonComponent.doctorRepositoryProvider.get());
         }
 
-        GetDoctorsUseCase getDoctorsUseCase() {
-            return new GetDoctorsUseCase((DoctorSearchRepository) singletonComponent.doctorSearchRepositoryProvider.get());
+        SearchDoctorsUseCase getDoctorsUseCase() {
+            return new SearchDoctorsUseCase((HospitalRepository) singletonComponent.doctorSearchRepositoryProvider.get());
         }
 
         SubmitReviewUseCase submitReviewUseCase() {
             return new SubmitReviewUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        SaveReviewDraftUseCase saveReviewDraftUseCase() {
-            return new SaveReviewDraftUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        review.usecase.SubmitReviewUseCase saveReviewDraftUseCase() {
+            return new review.usecase.SubmitReviewUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
         SubmitUserPreferenceUseCase submitUserPreferenceUseCase() {
@@ -1093,8 +1077,8 @@ public abstract class DaggerGlobalComponent {
          * the singleton component. State kept in them is not per screen.
          */
         ViewModelDelegates viewModelDelegates() {
-            return new ViewModelDelegates((ActionDelegate) singletonComponent.actionControllerProvider.get(), (UiEventDelegate) singletonComponent.uiEventDelegateProvider.get(),
-                    (EffectDelegate) singletonComponent.effectDelegateProvider.get());
+            return new ViewModelDelegates((ActionDelegate) singletonComponent.actionControllerProvider.get(), (PresentationDelegate) singletonComponent.uiEventDelegateProvider.get(),
+                    (NavigationDelegate) singletonComponent.effectDelegateProvider.get());
         }
 
         /**
@@ -1105,7 +1089,7 @@ public abstract class DaggerGlobalComponent {
          */
         @Override
         public Map getHiltViewModelMap() {
-            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(15).put(CommentListViewModelBindsKey.name, commentListViewModelProvider)
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(15).put(CommentListViewModelBindsKey.name, commentListViewModelProvider)
                     .put(ConcernSelectionViewModelBindsKey.name, concernSelectionViewModelProvider)
                     .put(PresentationConcernSelectionViewModelBindsKey.name, presentationConcernSelectionViewModelProvider)
                     .put(DoctorSelectionViewModelBindsKey.name, doctorSelectionViewModelProvider)
@@ -1136,96 +1120,96 @@ public abstract class DaggerGlobalComponent {
             return new CheckReviewCategoriesUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        CheckReviewWritableUseCase checkReviewWritableUseCase() {
-            return new CheckReviewWritableUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        review.usecase.CheckReviewCategoriesUseCase checkReviewWritableUseCase() {
+            return new review.usecase.CheckReviewCategoriesUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
-        ReportCommentUseCase reportCommentUseCase() {
-            return new ReportCommentUseCase(commentContentRepositories());
+        usecase.CommentDeleteUseCase reportCommentUseCase() {
+            return new usecase.CommentDeleteUseCase(commentContentRepositories());
         }
 
         EventAskMemoRepositoryImpl eventAskMemoRepositoryImpl() {
             return new EventAskMemoRepositoryImpl((EventAskMemoRemoteDataSource) singletonComponent.eventAskMemoRemoteDataSourceProvider.get());
         }
 
-        GetWriteReviewFormUseCase getWriteReviewFormUseCase() {
-            return new GetWriteReviewFormUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        GetAskFormMetaUseCase getWriteReviewFormUseCase() {
+            return new GetAskFormMetaUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
         GetAskInformationUseCase getAskInformationUseCase() {
             return new GetAskInformationUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        WriteCommentUseCase writeCommentUseCase() {
-            return new WriteCommentUseCase(commentContentRepositories());
+        CommentBestGetUseCase writeCommentUseCase() {
+            return new CommentBestGetUseCase(commentContentRepositories());
         }
 
-        GetRelatedReviewsUseCase getRelatedReviewsUseCase() {
-            return new GetRelatedReviewsUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        GetBestReviewsUseCase getRelatedReviewsUseCase() {
+            return new GetBestReviewsUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
-        GetCommentsUseCase getCommentsUseCase() {
-            return new GetCommentsUseCase(commentContentRepositories());
+        CommentGetUseCase getCommentsUseCase() {
+            return new CommentGetUseCase(commentContentRepositories());
         }
 
-        GetReviewCommentsUseCase getReviewCommentsUseCase() {
-            return new GetReviewCommentsUseCase((ReviewCommentRepository) singletonComponent.reviewCommentRepositoryProvider.get());
+        CommentUseCase getReviewCommentsUseCase() {
+            return new CommentUseCase((com.pritalix.android.data.repository.comment.CommentRepository) singletonComponent.reviewCommentRepositoryProvider.get());
         }
 
-        GetConcernsUseCase getConcernsUseCase() {
-            return new GetConcernsUseCase((ConcernRepository) singletonComponent.concernRepositoryProvider.get());
+        GetConcernCategoriesUseCase getConcernsUseCase() {
+            return new GetConcernCategoriesUseCase((ConcernRepository) singletonComponent.concernRepositoryProvider.get());
         }
 
-        UploadReviewImagesUseCase uploadReviewImagesUseCase() {
-            return new UploadReviewImagesUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        CouponReviewLoader uploadReviewImagesUseCase() {
+            return new CouponReviewLoader((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        GetWriteOptionsUseCase getWriteOptionsUseCase() {
-            return new GetWriteOptionsUseCase((WriteOptionRepository) singletonComponent.writeOptionRepositoryProvider.get());
+        GetCouponBookUseCase getWriteOptionsUseCase() {
+            return new GetCouponBookUseCase((WriteOptionRepository) singletonComponent.writeOptionRepositoryProvider.get());
         }
 
         /**
          * All the selection and write-option use cases here are new per call. Only their
          * repositories are shared.
          */
-        GetProcedureAreasUseCase getProcedureAreasUseCase() {
-            return new GetProcedureAreasUseCase((ProcedureAreaRepository) singletonComponent.procedureAreaRepositoryProvider.get());
+        FilterCategoriesUseCase getProcedureAreasUseCase() {
+            return new FilterCategoriesUseCase((ProcedureAreaRepository) singletonComponent.procedureAreaRepositoryProvider.get());
         }
 
-        GetCategoriesUseCase getCategoriesUseCase() {
-            return new GetCategoriesUseCase((CategoryRepository) singletonComponent.categoryRepositoryProvider.get());
+        GetFilterCategoryTreeUseCase getCategoriesUseCase() {
+            return new GetFilterCategoryTreeUseCase((CategoryRepository) singletonComponent.categoryRepositoryProvider.get());
         }
 
-        GetOnboardingPreferenceUseCase getOnboardingPreferenceUseCase() {
-            return new GetOnboardingPreferenceUseCase((OnboardingPreferenceRepository) singletonComponent.onboardingRepositoryProvider.get());
+        ReviewDetailUseCase getOnboardingPreferenceUseCase() {
+            return new ReviewDetailUseCase((OnboardingPreferenceRepository) singletonComponent.onboardingRepositoryProvider.get());
         }
 
-        GetPagedDataUseCase getPagedDataUseCase() {
-            return new GetPagedDataUseCase((PagedDataRepository) singletonComponent.pagedDataRepositoryProvider.get());
+        PaginateDataUseCase getPagedDataUseCase() {
+            return new PaginateDataUseCase((PagedDataRepository) singletonComponent.pagedDataRepositoryProvider.get());
         }
 
-        GetRegionFiltersUseCase getRegionFiltersUseCase() {
-            return new GetRegionFiltersUseCase((RegionFilterRepository) singletonComponent.regionFilterRepositoryProvider.get());
+        GetRegionsUseCase getRegionFiltersUseCase() {
+            return new GetRegionsUseCase((RegionFilterRepository) singletonComponent.regionFilterRepositoryProvider.get());
         }
 
         GetReviewTagsUseCase getReviewTagsUseCase() {
             return new GetReviewTagsUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        GetEditableReviewUseCase getEditableReviewUseCase() {
-            return new GetEditableReviewUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        review.usecase.GetReviewTagsUseCase getEditableReviewUseCase() {
+            return new review.usecase.GetReviewTagsUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
-        GetReviewUseCase getReviewUseCase() {
-            return new GetReviewUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
+        usecase.GetReviewUseCase getReviewUseCase() {
+            return new usecase.GetReviewUseCase((ReviewRepository) singletonComponent.reviewRepositoryProvider.get());
         }
 
-        GetReviewDetailUseCase getReviewDetailUseCase() {
-            return new GetReviewDetailUseCase((ReviewDataRepository) singletonComponent.reviewDataRepositoryProvider.get());
+        review.usecase.GetReviewUseCase getReviewDetailUseCase() {
+            return new review.usecase.GetReviewUseCase((review.repository.ReviewRepository) singletonComponent.reviewDataRepositoryProvider.get());
         }
 
         GetSchemeUseCase getSchemeUseCase() {
-            return new GetSchemeUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetSchemeUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         /**
@@ -1253,11 +1237,11 @@ public abstract class DaggerGlobalComponent {
                     case 0:
                         return new CommentListViewModel(viewModelComponent.savedStateHandle, viewModelComponent.getCommentsUseCase(), viewModelComponent.getPagedDataUseCase(),
                                 viewModelComponent.writeCommentUseCase(), viewModelComponent.editCommentUseCase(), viewModelComponent.deleteCommentUseCase(),
-                                viewModelComponent.reportCommentUseCase(), (ContentEventBus) singletonComponent.contentEventBusProvider.get(), viewModelComponent.viewModelDelegates());
+                                viewModelComponent.reportCommentUseCase(), (CommentEventSource) singletonComponent.contentEventBusProvider.get(), viewModelComponent.viewModelDelegates());
                     case 1:
                         // concernCategoryUseCase() builds a new use case per call. Cases 1 and 5
                         // each get their own over the shared scoped repository.
-                        return new ConcernSelectionViewModel(singletonComponent.concernCategoryUseCase(), viewModelComponent.savedStateHandle);
+                        return new ConcernSelectionViewModel(singletonComponent.getConcernCategoriesUseCase(), viewModelComponent.savedStateHandle);
                     case 2:
                         return new com.pritalix.presentation.viewmodel.review.write.ConcernSelectionViewModel(viewModelComponent.getConcernsUseCase());
                     case 3:
@@ -1269,17 +1253,17 @@ public abstract class DaggerGlobalComponent {
                         // calling filterSelectionCalculator(). Both paths give a new instance, so
                         // no calculator state is shared. The ReviewActionSource, by contrast, is
                         // the one scoped instance also passed in cases 10, 11 and 13.
-                        return new FilterBottomSheetViewModel(singletonComponent.filterCategoryUseCase(), singletonComponent.concernCategoryUseCase(),
-                                singletonComponent.regionListFetcher(), new FilterSelectionCalculator(), (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get());
+                        return new FilterBottomSheetViewModel(singletonComponent.getFilterCategoriesUseCase(), singletonComponent.getConcernCategoriesUseCase(),
+                                singletonComponent.getRegionsUseCase(), new FilterSelectionCalculator(), (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get());
                     case 6:
                         return new DoctorFilterViewModel(viewModelComponent.getCategoriesUseCase(), viewModelComponent.getConcernsUseCase(),
-                                viewModelComponent.getRegionFiltersUseCase(), new FilterReducer());
+                                viewModelComponent.getRegionFiltersUseCase(), new CategorySelectionReducer());
                     case 7:
                         return new OnboardingViewModel(viewModelComponent.viewModelDelegates(), viewModelComponent.getOnboardingPreferenceUseCase(),
-                                viewModelComponent.submitUserPreferenceUseCase(), (AppTracker) singletonComponent.trackerProvider.get(),
+                                viewModelComponent.submitUserPreferenceUseCase(), (tracking.EventTrackerBridge) singletonComponent.trackerProvider.get(),
                                 (OnboardingSkipVariationBridge) singletonComponent.onboardingSkipVariationBridgeProvider.get());
                     case 8:
-                        return new ProcedureAreaSelectionViewModel(singletonComponent.filterCategoryUseCase());
+                        return new ProcedureAreaSelectionViewModel(singletonComponent.getFilterCategoriesUseCase());
                     case 9:
                         return new com.pritalix.presentation.viewmodel.review.write.ProcedureAreaSelectionViewModel(viewModelComponent.getProcedureAreasUseCase());
                     case 10:
@@ -1291,20 +1275,20 @@ public abstract class DaggerGlobalComponent {
                     case 12:
                         return new com.pritalix.presentation.viewmodel.review.ReviewViewModel(viewModelComponent.savedStateHandle, viewModelComponent.getReviewDetailUseCase(),
                                 viewModelComponent.getRelatedReviewsUseCase(), viewModelComponent.getReviewReadStateUseCase(), viewModelComponent.saveReviewReadStateUseCase(),
-                                (ContentEventBus) singletonComponent.contentEventBusProvider.get(), (Sharer) singletonComponent.sharerProvider.get(), viewModelComponent.viewModelDelegates());
+                                (CommentEventSource) singletonComponent.contentEventBusProvider.get(), (ShareBridge) singletonComponent.sharerProvider.get(), viewModelComponent.viewModelDelegates());
                     case 13:
                         // This view model takes the EventTrackerBridge directly rather than
                         // AppTracker, the same shared bridge instance that trackerProvider wraps.
                         return new WriteReviewViewModel(viewModelComponent.savedStateHandle, (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get(),
                                 (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get(), viewModelComponent.getAskInformationUseCase(),
                                 viewModelComponent.getReviewTagsUseCase(), viewModelComponent.submitReviewUseCase(), viewModelComponent.uploadReviewImagesUseCase(),
-                                viewModelComponent.checkReviewCategoriesUseCase(), (ReviewAgreementVariationBridge) singletonComponent.reviewAgreementVariationBridgeProvider.get());
+                                viewModelComponent.checkReviewCategoriesUseCase(), (ValueResolver) singletonComponent.reviewAgreementVariationBridgeProvider.get());
                     case 14:
                         // ValidateReviewUseCase takes no dependencies, so it is constructed
                         // inline, a new one for each view model.
                         return new com.pritalix.presentation.viewmodel.review.write.WriteReviewViewModel(viewModelComponent.viewModelDelegates(),
                                 viewModelComponent.getWriteReviewFormUseCase(), viewModelComponent.getEditableReviewUseCase(), viewModelComponent.saveReviewDraftUseCase(),
-                                viewModelComponent.getWriteOptionsUseCase(), viewModelComponent.checkReviewWritableUseCase(), new ValidateReviewUseCase());
+                                viewModelComponent.getWriteOptionsUseCase(), viewModelComponent.checkReviewWritableUseCase(), new ValidateReviewPriceUseCase());
                     // assisted factory instances
                     case 15:
                         return new Object() {};
@@ -1323,7 +1307,7 @@ public abstract class DaggerGlobalComponent {
      * This component holds no providers. Its inject methods pass scoped singletons, or use cases
      * built fresh per call, to the activity.
      */
-    private static final class ActivityComponentImpl extends AppActivityComponent {
+    private static final class ActivityComponentImpl extends BaseComposite {
         private final ActivityComponentImpl activityComponent = this;
         private final SingletonComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl retainedComponent;
@@ -1343,27 +1327,27 @@ public abstract class DaggerGlobalComponent {
         }
 
         private EventAskMemoListActivity injectEventAskMemoListActivity2(EventAskMemoListActivity activity) {
-            EventAskMemoListActivityInjector.injectGetEventAskMemoCategoryUseCase(activity, getEventAskMemoCategoryUseCase());
+            EventAskMemoListMembersInjector.injectCategoryUseCase(activity, getEventAskMemoCategoryUseCase());
             return activity;
         }
 
         private EventDetailActivity injectEventDetailActivity2(EventDetailActivity activity) {
-            EventDetailActivityInjector.injectGetEventDetailUseCase(activity, getEventDetailUseCase());
+            EventDetailActivity_MembersInjector.injectEventCalraTorUseCase(activity, getEventDetailUseCase());
             return activity;
         }
 
         private EventListActivity injectEventListActivity2(EventListActivity activity) {
-            EventListActivityInjector.injectGetEventCategoryUseCase(activity, getEventCategoryUseCase());
+            EventListMembersInjector.injectCategoryUseCase(activity, getEventCategoryUseCase());
             return activity;
         }
 
         private FavoriteRegionEventActivity injectFavoriteRegionEventActivity2(FavoriteRegionEventActivity activity) {
-            FavoriteRegionEventActivityInjector.injectGetEventCategoryUseCase(activity, getEventCategoryUseCase());
+            FavoriteRegionEventActivity_MembersInjector.injectEventCategoryUseCase(activity, getEventCategoryUseCase());
             return activity;
         }
 
         private HospitalListActivity injectHospitalListActivity2(HospitalListActivity activity) {
-            HospitalListActivityInjector.injectGetHospitalCategoryUseCase(activity, getHospitalCategoryUseCase());
+            HospitalListMembersInjector.injectCategoryUseCase(activity, getHospitalCategoryUseCase());
             return activity;
         }
 
@@ -1371,9 +1355,9 @@ public abstract class DaggerGlobalComponent {
          * These are three separate use-case instances, all over the one scoped ApiService.
          */
         private MyRegionListActivity injectMyRegionListActivity2(MyRegionListActivity activity) {
-            MyRegionListActivityInjector.injectGetEventCategoryUseCase(activity, getEventCategoryUseCase());
-            MyRegionListActivityInjector.injectGetHospitalCategoryUseCase(activity, getHospitalCategoryUseCase());
-            MyRegionListActivityInjector.injectGetReviewCategoryUseCase(activity, getReviewCategoryUseCase());
+            MyRegionListMembersInjector.injectEventCategoryUseCase(activity, getEventCategoryUseCase());
+            MyRegionListMembersInjector.injectHospitalCategoryUseCase(activity, getHospitalCategoryUseCase());
+            MyRegionListMembersInjector.injectReviewCategoryUseCase(activity, getReviewCategoryUseCase());
             return activity;
         }
 
@@ -1383,7 +1367,7 @@ public abstract class DaggerGlobalComponent {
         }
 
         private ReviewListActivity injectReviewListActivity2(ReviewListActivity activity) {
-            ReviewListActivityInjector.injectGetReviewCategoryUseCase(activity, getReviewCategoryUseCase());
+            ReviewListMembersInjector.injectReviewCategoryUseCase(activity, getReviewCategoryUseCase());
             return activity;
         }
 
@@ -1392,24 +1376,24 @@ public abstract class DaggerGlobalComponent {
          * so every WriteReviewActivity receives the same three objects.
          */
         private WriteReviewActivity injectWriteReviewActivity2(WriteReviewActivity activity) {
-            WriteReviewActivityInjector.injectImagePicker(activity, (ImagePicker) singletonComponent.imagePickerProvider.get());
-            WriteReviewActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
-            WriteReviewActivityInjector.injectWriteReviewNavigator(activity, (WriteReviewNavigator) singletonComponent.writeReviewNavigatorProvider.get());
+            WriteReviewActivityFieldInjector.setVisibilityTrackerBridge(activity, (ScreenContentRenderer) singletonComponent.imagePickerProvider.get());
+            WriteReviewActivityFieldInjector.setEventTrackerBridge(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            WriteReviewActivityFieldInjector.setSideEffectBridge(activity, (SideEffectBridge) singletonComponent.writeReviewNavigatorProvider.get());
             return activity;
         }
 
         private ConcernSelectionComposeActivity injectConcernSelectionComposeActivity2(ConcernSelectionComposeActivity activity) {
-            ConcernSelectionComposeActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            ConcernSelectionFieldInjector.setEventTrackerBridge(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
             return activity;
         }
 
         private DoctorListActivity injectDoctorListActivity2(DoctorListActivity activity) {
-            DoctorListActivityInjector.injectGetDoctorCategoryUseCase(activity, getDoctorCategoryUseCase());
+            DoctorListMembersInjector.injectCategoryUseCase(activity, getDoctorCategoryUseCase());
             return activity;
         }
 
         @Override
-        public void injectWriteReviewActivity(WriteReviewActivity activity) {
+        public void injectInto(WriteReviewActivity activity) {
             injectWriteReviewActivity2(activity);
         }
 
@@ -1422,12 +1406,12 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public void injectDoctorSelectionComposeActivity(DoctorSelectionComposeActivity activity) {
+        public void inject(DoctorSelectionComposeActivity activity) {
             injectDoctorSelectionComposeActivity2(activity);
         }
 
         @Override
-        public void injectEventAskMemoListActivity(EventAskMemoListActivity activity) {
+        public void inject(EventAskMemoListActivity activity) {
             injectEventAskMemoListActivity2(activity);
         }
 
@@ -1439,7 +1423,7 @@ public abstract class DaggerGlobalComponent {
          */
         @Override
         public Map getViewModelKeys() {
-            return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(18).put(AssistedViewModelProvideKey.name, AssistedViewModelKeyModule.provide())
+            return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(18).put(AssistedViewModelProvideKey.name, AssistedViewModelKeyModule.provide())
                     .put(CommentListViewModelProvideKey.name, CommentListViewModelKeyModule.provide())
                     .put(ConcernSelectionViewModelProvideKey.name, ConcernSelectionViewModelKeyModule.provide())
                     .put(PresentationConcernSelectionViewModelProvideKey.name, PresentationConcernSelectionViewModelKeyModule.provide())
@@ -1460,12 +1444,12 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public void injectProcedureAreaSelectionComposeActivity(ProcedureAreaSelectionComposeActivity activity) {
+        public void inject(ProcedureAreaSelectionComposeActivity activity) {
             injectProcedureAreaSelectionComposeActivity2(activity);
         }
 
         @Override
-        public void injectConcernSelectionComposeActivity(ConcernSelectionComposeActivity activity) {
+        public void injectInto(ConcernSelectionComposeActivity activity) {
             injectConcernSelectionComposeActivity2(activity);
         }
 
@@ -1473,7 +1457,7 @@ public abstract class DaggerGlobalComponent {
         public void injectReviewDetailActivity(ReviewDetailActivity activity) {}
 
         @Override
-        public void injectReviewListActivity(ReviewListActivity activity) {
+        public void inject(ReviewListActivity activity) {
             injectReviewListActivity2(activity);
         }
 
@@ -1514,7 +1498,7 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public ViewModelBuilder getViewModelComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilder(singletonComponent, retainedComponent);
         }
 
@@ -1523,31 +1507,31 @@ public abstract class DaggerGlobalComponent {
          * scoped ApiService.
          */
         GetDoctorCategoryUseCase getDoctorCategoryUseCase() {
-            return new GetDoctorCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetDoctorCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         GetEventAskMemoCategoryUseCase getEventAskMemoCategoryUseCase() {
-            return new GetEventAskMemoCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetEventAskMemoCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         GetEventCategoryUseCase getEventCategoryUseCase() {
-            return new GetEventCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetEventCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         /**
          * This is a new use case per call, over the scoped EventRepository that sits on RemoteApi
          * through case 21.
          */
-        GetEventDetailUseCase getEventDetailUseCase() {
-            return new GetEventDetailUseCase((EventRepository) singletonComponent.eventRepositoryProvider.get());
+        EventDeleter getEventDetailUseCase() {
+            return new EventDeleter((EventRepository) singletonComponent.eventRepositoryProvider.get());
         }
 
         GetHospitalCategoryUseCase getHospitalCategoryUseCase() {
-            return new GetHospitalCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetHospitalCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
 
         GetReviewCategoryUseCase getReviewCategoryUseCase() {
-            return new GetReviewCategoryUseCase((ApiService) singletonComponent.apiServiceProvider.get());
+            return new GetReviewCategoryUseCase((ApiService2) singletonComponent.apiServiceProvider.get());
         }
     }
 
@@ -1555,9 +1539,9 @@ public abstract class DaggerGlobalComponent {
      * The setters overwrite earlier values and reject null at once. build() may be called again
      * and then yields a second, independent component.
      */
-    private static final class ViewModelComponentBuilder implements ViewModelBuilder {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private SavedStateHandle savedStateHandle;
-        private ScopedViewModelLifecycle viewModelLifecycle;
+        private ViewModelLifecycle viewModelLifecycle;
         private final SingletonComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl retainedComponent;
 
@@ -1566,9 +1550,9 @@ public abstract class DaggerGlobalComponent {
          * checkBuilderRequirement.
          */
         @Override
-        public AppViewModelComponent build() {
+        public BaseDoctorViewModel build() {
             Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-            Preconditions.checkBuilderRequirement(viewModelLifecycle, ScopedViewModelLifecycle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(singletonComponent, retainedComponent, savedStateHandle, viewModelLifecycle);
         }
 
@@ -1579,8 +1563,8 @@ public abstract class DaggerGlobalComponent {
         }
 
         @Override
-        public ViewModelComponentBuilder viewModelLifecycle(ScopedViewModelLifecycle lifecycle) {
-            viewModelLifecycle = (ScopedViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
             return this;
         }
 
@@ -1590,7 +1574,7 @@ public abstract class DaggerGlobalComponent {
         }
     }
 
-    private static final class ActivityComponentBuilder implements ActivityBuilder {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private Activity activity;
         private final SingletonComponentImpl singletonComponent;
         private final ActivityRetainedComponentImpl retainedComponent;
@@ -1605,7 +1589,7 @@ public abstract class DaggerGlobalComponent {
          * build() fails unless activity(...) was called first.
          */
         @Override
-        public AppActivityComponent build() {
+        public BaseComposite build() {
             Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(singletonComponent, retainedComponent, activity);
         }
@@ -1620,19 +1604,19 @@ public abstract class DaggerGlobalComponent {
      * build() fails unless savedStateHandleHolder(...) was called first. A null holder is refused
      * in the setter.
      */
-    private static final class ActivityRetainedComponentBuilder implements RetainedBuilder {
-        private SavedStateHolder savedStateHolder;
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+        private SavedStateHandleHolder savedStateHolder;
         private final SingletonComponentImpl singletonComponent;
 
         @Override
-        public AppRetainedComponent build() {
-            Preconditions.checkBuilderRequirement(savedStateHolder, SavedStateHolder.class);
+        public BaseInterceptor build() {
+            Preconditions.checkBuilderRequirement(savedStateHolder, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(singletonComponent, savedStateHolder);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHolder holder) {
-            savedStateHolder = (SavedStateHolder) Preconditions.checkNotNull(holder);
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            savedStateHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
             return this;
         }
 
