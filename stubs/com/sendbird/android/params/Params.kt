@@ -49,10 +49,7 @@ data class MessageRetrievalParams(
     val messageId: Long,
 )
 
-/** What a message list loads: how many messages around a point and of which custom types. */
+/** Which messages a message list shows: null or empty custom types let every message through. */
 class MessageListParams {
-    var previousResultSize: Int = 40
-    var nextResultSize: Int = 40
     var customTypes: List<String>? = null
-    var reverse: Boolean = false
 }
