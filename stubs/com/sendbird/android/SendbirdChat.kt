@@ -9,12 +9,19 @@ import com.sendbird.android.handler.BaseChannelHandler
 import com.sendbird.android.handler.ConnectHandler
 import com.sendbird.android.handler.DisconnectHandler
 import com.sendbird.android.internal.channel.ChannelManager
+import com.sendbird.android.internal.main.SendbirdChatMain
 import com.sendbird.android.internal.main.SendbirdContext
+import com.sendbird.android.internal.main.shouldCreateNewMain
+import com.sendbird.android.params.InitParams
 import com.sendbird.android.user.User
 
 object SendbirdChat {
     internal val context = SendbirdContext()
     internal val channelManager = ChannelManager(context)
+
+    /** The client of the application id the app started with. */
+    var sendbirdChatMain: SendbirdChatMain = SendbirdChatMain("")
+        private set
 
     @JvmStatic
     fun getCurrentUser(): User? = context.currentUser
@@ -43,6 +50,8 @@ object SendbirdChat {
         synchronized(channelManager) { channelManager.channelHandlers.remove(identifier) }
 
     internal fun init(appId: String, applicationContext: Context) {
+        val initParams = InitParams(appId, applicationContext.applicationContext)
+        if (sendbirdChatMain.shouldCreateNewMain(initParams)) sendbirdChatMain = SendbirdChatMain(appId)
         context.appId = appId
         context.applicationContext = applicationContext.applicationContext
     }

@@ -39,3 +39,6 @@ open class BaseChannelContext internal constructor(val collectionEventSource: Co
 
 class GroupChannelContext internal constructor(collectionEventSource: CollectionEventSource) :
     BaseChannelContext(collectionEventSource)
+
+class FeedChannelContext internal constructor(collectionEventSource: CollectionEventSource) :
+    BaseChannelContext(collectionEventSource)

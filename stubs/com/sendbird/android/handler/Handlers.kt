@@ -3,6 +3,9 @@ package com.sendbird.android.handler
 
 import com.sendbird.android.channel.BaseChannel
 import com.sendbird.android.channel.ChannelType
+import com.sendbird.android.channel.FeedChannel
+import com.sendbird.android.collection.FeedChannelContext
+import com.sendbird.android.collection.NotificationContext
 import com.sendbird.android.channel.GroupChannel
 import com.sendbird.android.collection.GroupChannelContext
 import com.sendbird.android.collection.MessageContext
@@ -62,7 +65,9 @@ abstract class GroupChannelHandler : BaseChannelHandler() {
 }
 
 /** Something that receives what changes in a message collection. */
-interface BaseMessageCollectionHandler
+interface BaseMessageCollectionHandler {
+    fun onHugeGapDetected()
+}
 
 /** Receives what changes in the message collection of one group channel. */
 interface MessageCollectionHandler : BaseMessageCollectionHandler {
@@ -71,5 +76,23 @@ interface MessageCollectionHandler : BaseMessageCollectionHandler {
     fun onMessagesDeleted(context: MessageContext, channel: GroupChannel, messages: List<BaseMessage>)
     fun onChannelUpdated(context: GroupChannelContext, channel: GroupChannel)
     fun onChannelDeleted(context: GroupChannelContext, channelUrl: String)
-    fun onHugeGapDetected()
+}
+
+/** Receives what changes in the notification collection of one feed channel. */
+interface NotificationCollectionHandler : BaseMessageCollectionHandler {
+    fun onMessagesAdded(context: NotificationContext, channel: FeedChannel, messages: List<BaseMessage>)
+    fun onMessagesUpdated(context: NotificationContext, channel: FeedChannel, messages: List<BaseMessage>)
+    fun onMessagesDeleted(context: NotificationContext, channel: FeedChannel, messages: List<BaseMessage>)
+    fun onChannelUpdated(context: FeedChannelContext, channel: FeedChannel)
+    fun onChannelDeleted(context: FeedChannelContext, channelUrl: String)
+}
+
+/** Told the first messages of a collection: first those kept on the device, then those from the service. */
+interface MessageCollectionInitHandler {
+    fun onCacheResult(cachedList: List<BaseMessage>?, e: SendbirdException?)
+    fun onApiResult(apiResultList: List<BaseMessage>?, e: SendbirdException?)
+}
+
+fun interface RemoveFailedMessagesHandler {
+    fun onResult(requestIds: List<String>?, e: SendbirdException?)
 }

@@ -137,6 +137,9 @@ abstract class BaseMessage {
         }
     }
 
+    /** A short form for logs. */
+    internal fun summarizedToString(): String = "${javaClass.simpleName}(id=$messageId, reqId=$requestId, status=$sendingStatus)"
+
     override fun equals(other: Any?): Boolean {
         if (other !is BaseMessage) return false
         if (messageId != 0L || other.messageId != 0L) return messageId == other.messageId

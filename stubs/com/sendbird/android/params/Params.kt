@@ -53,3 +53,6 @@ data class MessageRetrievalParams(
 class MessageListParams {
     var customTypes: List<String>? = null
 }
+
+/** What the chat client starts with: the application id and the app's context. */
+class InitParams(val appId: String, val context: android.content.Context)
