@@ -201,7 +201,9 @@ class ChannelManager internal constructor(val context: SendbirdContext) {
             message.sender?.userId?.let { if (channel.hasMember(it)) channel.readUntil[it] = message.createdAt }
         }
         val added = listOf(message)
-        val fromCurrentUser = message.sender?.userId != null && message.sender?.userId == context.currentUser?.userId
+        // The service's own notices reach everyone; a user's message is not echoed back to its sender.
+        val fromCurrentUser = message !is AdminMessage &&
+            message.sender?.userId != null && message.sender?.userId == context.currentUser?.userId
         context.post {
             eventListeners.forEach { it.onMessagesAdded(channel, added, source) }
             handlersFor(channel).forEach {
