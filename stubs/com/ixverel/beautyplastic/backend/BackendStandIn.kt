@@ -1,0 +1,329 @@
+// Stand-in for the app's own REST server (the API behind Global.baseUrl), which can't be had here.
+// A local MockWebServer that serves and keeps resources in memory, keyed by path.
+package com.ixverel.beautyplastic.backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.ixverel.beautyplastic.Global
+import okhttp3.HttpUrl
+import okhttp3.MultipartReader
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import java.net.InetAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The backend on 127.0.0.1. [start] binds it and sets [Global.BASE_URL_PROPERTY], which Global
+ * reads into the base URL that every Retrofit client of the app is built with.
+ *
+ * Every path names a JSON value in [ResourceStore]: a collection (array of items, each with an
+ * "id") or a document (a whole response body). GET reads it, POST adds to a collection or merges
+ * into a document, PUT/PATCH merge, DELETE removes; `{collection}/{id}/like|scrap` set the item's
+ * flags and counts, and scraps are listed under `users/me/scraps/{collection}`.
+ */
+class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) {
+    private val server = MockWebServer()
+
+    val baseUrl: String
+        get() = "http://127.0.0.1:${server.port}/"
+
+    fun start(): BackendStandIn {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        System.setProperty(Global.BASE_URL_PROPERTY, baseUrl)
+        return this
+    }
+
+    fun shutdown() {
+        server.shutdown()
+    }
+
+    private fun handle(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return reply(400, message("no url"))
+        val fields = readFields(request, url)
+        val answer = synchronized(store) {
+            when (request.method) {
+                "GET" -> store.read(url.encodedPath, pageOf(url), perPageOf(url), url)
+                "POST" -> store.write(url.encodedPath, fields, create = true)
+                "PUT", "PATCH" -> store.write(url.encodedPath, fields, create = false)
+                "DELETE" -> store.delete(url.encodedPath)
+                else -> null
+            }
+        }
+        return if (answer == null) reply(404, message("not found: ${url.encodedPath}")) else reply(200, answer)
+    }
+
+    private fun reply(code: Int, body: JsonElement) = MockResponse()
+        .setResponseCode(code)
+        .setHeader("Content-Type", "application/json; charset=utf-8")
+        .setBody(body.toString())
+
+    private fun message(text: String) = JsonObject().apply { addProperty("message", text) }
+
+    private fun pageOf(url: HttpUrl) = url.queryParameter("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+
+    private fun perPageOf(url: HttpUrl) =
+        (url.queryParameter("per_page") ?: url.queryParameter("limit"))?.toIntOrNull()?.coerceAtLeast(1) ?: 20
+
+    /**
+     * The request's fields: query parameters, then the body (form, multipart text parts or a JSON
+     * object). A key given more than once, or ending in "[]", becomes an array.
+     */
+    private fun readFields(request: RecordedRequest, url: HttpUrl): JsonObject {
+        val fields = JsonObject()
+        for (name in url.queryParameterNames) {
+            if (name != "page" && name != "per_page") url.queryParameterValues(name).forEach { addField(fields, name, it.orEmpty()) }
+        }
+        val contentType = request.getHeader("Content-Type").orEmpty()
+        val body = request.body
+        when {
+            contentType.startsWith("application/x-www-form-urlencoded") ->
+                body.readUtf8().split('&').filter { it.isNotEmpty() }.forEach { pair ->
+                    val name = URLDecoder.decode(pair.substringBefore('='), "UTF-8")
+                    addField(fields, name, URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8"))
+                }
+            contentType.startsWith("multipart/") -> {
+                val boundary = contentType.substringAfter("boundary=", "").trim('"')
+                MultipartReader(Buffer().write(body.readByteArray()), boundary).use { reader ->
+                    while (true) {
+                        val part = reader.nextPart() ?: break
+                        val disposition = part.headers["Content-Disposition"].orEmpty()
+                        val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: continue
+                        if ("filename=" in disposition) {
+                            addField(fields, name, "upload:" + (Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: name))
+                        } else {
+                            addField(fields, name, part.body.readUtf8())
+                        }
+                    }
+                }
+            }
+            else -> {
+                val text = body.readUtf8()
+                runCatching { JsonParser.parseString(text) }.getOrNull()?.takeIf { it.isJsonObject }
+                    ?.asJsonObject?.entrySet()?.forEach { (k, v) -> fields.add(k, v) }
+            }
+        }
+        return fields
+    }
+
+    private fun addField(fields: JsonObject, rawName: String, value: String) {
+        val name = rawName.removeSuffix("[]")
+        val element = JsonPrimitive(value)
+        val old = fields.get(name)
+        when {
+            old is JsonArray -> old.add(element)
+            old != null -> fields.add(name, JsonArray().apply { add(old); add(element) })
+            rawName.endsWith("[]") -> fields.add(name, JsonArray().apply { add(element) })
+            else -> fields.add(name, element)
+        }
+    }
+}
+
+/**
+ * The data the stand-in holds, keyed by normalised path ("v2/reviews/" and "/reviews" are both
+ * "reviews"). A JSON array is a collection of items; anything else is a document, a whole body.
+ * A path that holds nothing yet reads as an empty collection.
+ */
+class ResourceStore(seed: Map<String, JsonElement>) {
+    private val values = LinkedHashMap<String, JsonElement>()
+    private var lastId = 0L
+
+    init {
+        seed.forEach { (path, value) -> values[key(path)] = value }
+        // An item's children ("reviews/31/comments") are also listed with their kind ("comments").
+        values.filterValues { it is JsonArray }.keys.toList().forEach { path ->
+            val (owner, id) = split(split(path).first.orEmpty())
+            if (findItem(owner, id) == null) return@forEach
+            val items = values.getValue(path)
+            val kind = listAt(path.substringAfterLast('/'))
+            items.asJsonArray.forEach { item -> if (kind.none { it === item }) kind.add(item) }
+        }
+        values.values.filterIsInstance<JsonArray>().flatten().filter { it.isJsonObject }.forEach { item ->
+            item.asJsonObject.get("id")?.asString?.toLongOrNull()?.let { if (it > lastId) lastId = it }
+        }
+    }
+
+    /** The current value at [path] (for looking in while running the app). */
+    operator fun get(path: String): JsonElement? = values[key(path)]
+
+    fun read(path: String, page: Int, perPage: Int, url: HttpUrl): JsonElement? {
+        val key = key(path)
+        values[key]?.let { value ->
+            return if (value is JsonArray) listBody(value, page, perPage, url) else value
+        }
+        val (parent, id) = split(key)
+        findItem(parent, id)?.let { return JsonObject().apply { add("data", it) } }
+        if (parent != null && values[parent] is JsonArray) return null
+        return listBody(JsonArray(), page, perPage, url)
+    }
+
+    /**
+     * [create] is POST: a new item in the collection at [path]. Otherwise, and always for a path
+     * that names an item or a document, the fields are merged into it.
+     */
+    fun write(path: String, fields: JsonObject, create: Boolean): JsonElement? {
+        aliases[key(path)]?.let { documents ->
+            documents.forEach { merge(dataOf(values.getOrPut(it) { JsonObject() }), fields) }
+            return values[documents.first()]
+        }
+        val key = key(path)
+        if (key == "authenticate" || key == "users/new_join") return signIn(fields)
+        val value = values[key]
+        if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }
+        val (parent, id) = split(key)
+        findItem(parent, id)?.let { return JsonObject().apply { add("data", merge(it, fields)) } }
+        val (owner, action) = split(parent.orEmpty())
+        val target = if (owner != null && action != null) findItem(owner, action) else null
+        if (target != null && id in flags) return JsonObject().apply { add("data", setFlag(owner!!, target, id!!, true)) }
+        if (!create) return null
+        val collection = if (target != null) "$parent/${plural(id!!)}" else key
+        return JsonObject().apply { add("data", add(collection, fields, target)) }
+    }
+
+    fun delete(path: String): JsonElement? {
+        val key = key(path)
+        val (parent, id) = split(key)
+        val (owner, action) = split(parent.orEmpty())
+        val target = if (owner != null && action != null) findItem(owner, action) else null
+        if (target != null && id in flags) return JsonObject().apply { add("data", setFlag(owner!!, target, id!!, false)) }
+        val item = findItem(parent, id) ?: return if (values.remove(key) != null) JsonObject() else null
+        values.filterValues { it is JsonArray }.forEach { (path, list) ->
+            if (!list.asJsonArray.removeAll { it === item }) return@forEach
+            val (holder, holderId) = split(split(path).first.orEmpty())
+            findItem(holder, holderId)?.let { bump(it, singular(path.substringAfterLast('/')) + "_count", -1) }
+        }
+        return JsonObject().apply { add("data", item) }
+    }
+
+    /** A new item in [collection], also listed in the top-level collection of its kind. */
+    private fun add(collection: String, fields: JsonObject, parentItem: JsonObject?): JsonObject {
+        val kind = collection.substringAfterLast('/')
+        val me = dataOf(values["users/me"] ?: JsonObject())
+        val item = JsonObject().apply {
+            addProperty("id", ++lastId)
+            addProperty("type", singular(kind) + ".cell")
+            addProperty("scheme", "babi://$kind/$lastId")
+            addProperty("created_at", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()))
+            add("user", JsonObject().apply { add("data", me) })
+            addProperty("is_mine", true)
+            for (count in listOf("like_count", "comment_count", "scrap_count", "view_count")) addProperty(count, 0)
+            addProperty("is_liked", false)
+            addProperty("is_scraped", false)
+            parentItem?.let { add("parent_id", it.get("id")) }
+        }
+        merge(item, fields)
+        listAt(collection).add(item)
+        if (collection != kind) listAt(kind).takeIf { list -> list.none { it === item } }?.add(item)
+        parentItem?.let { bump(it, singular(kind) + "_count", 1) }
+        return item
+    }
+
+    private fun setFlag(collection: String, item: JsonObject, action: String, on: Boolean): JsonObject {
+        val flag = flags.getValue(action)
+        if (item.get(flag)?.takeIf { it.isJsonPrimitive }?.asBoolean == on) return item
+        item.addProperty(flag, on)
+        bump(item, "${action}_count", if (on) 1 else -1)
+        if (action == "scrap") {
+            val scraps = listAt("users/me/scraps/${collection.substringAfterLast('/')}")
+            if (on) scraps.add(item) else scraps.removeAll { it === item }
+        }
+        return item
+    }
+
+    /** A sign-in or sign-up answers with the stored user and a fresh token. */
+    private fun signIn(fields: JsonObject): JsonObject {
+        val me = dataOf(values.getOrPut("users/me") { JsonObject().apply { add("data", JsonObject()) } })
+        fields.get("email")?.let { me.add("email", it) }
+        val token = "stand-in-token-${++lastId}"
+        return JsonObject().apply {
+            addProperty("api_token", token)
+            addProperty("token", token)
+            add("data", me)
+        }
+    }
+
+    private fun findItem(collection: String?, id: String?): JsonObject? {
+        val list = values[collection ?: return null] as? JsonArray ?: return null
+        return list.firstOrNull { it.isJsonObject && it.asJsonObject.get("id")?.takeIf { v -> !v.isJsonNull }?.asString == id }
+            ?.asJsonObject
+    }
+
+    private fun listAt(path: String): JsonArray = values.getOrPut(key(path)) { JsonArray() } as JsonArray
+
+    private fun listBody(list: JsonArray, page: Int, perPage: Int, url: HttpUrl): JsonObject {
+        val from = ((page - 1) * perPage).coerceAtMost(list.size())
+        val to = (from + perPage).coerceAtMost(list.size())
+        val data = JsonArray().apply { for (i in from until to) add(list[i]) }
+        val totalPages = maxOf(1, (list.size() + perPage - 1) / perPage)
+        val links = JsonObject()
+        if (page < totalPages) links.addProperty("next", url.newBuilder().setQueryParameter("page", "${page + 1}").build().toString())
+        if (page > 1) links.addProperty("prev", url.newBuilder().setQueryParameter("page", "${page - 1}").build().toString())
+        val pagination = JsonObject().apply {
+            addProperty("total", list.size())
+            addProperty("count", data.size())
+            addProperty("per_page", perPage)
+            addProperty("current_page", page)
+            addProperty("total_pages", totalPages)
+            add("links", links)
+        }
+        return JsonObject().apply {
+            add("data", data)
+            add("meta", JsonObject().apply { add("pagination", pagination) })
+        }
+    }
+
+    /** Form values are text; a field the item already holds as a boolean or number keeps its type. */
+    private fun merge(target: JsonObject, fields: JsonObject): JsonObject {
+        fields.entrySet().forEach { (name, value) ->
+            val old = target.get(name)?.takeIf { it.isJsonPrimitive }?.asJsonPrimitive
+            val text = value.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isString }?.asString
+            target.add(name, when {
+                text == null || old == null -> value
+                old.isBoolean -> JsonPrimitive(text == "1" || text.equals("true", ignoreCase = true))
+                old.isNumber -> text.toLongOrNull()?.let(::JsonPrimitive) ?: text.toDoubleOrNull()?.let(::JsonPrimitive) ?: value
+                else -> value
+            })
+        }
+        return target
+    }
+
+    private fun bump(item: JsonObject, name: String, by: Int) {
+        val now = item.get(name)?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
+        item.addProperty(name, maxOf(0, now + by))
+    }
+
+    /** A document's object under "data" when it has one (the app's usual envelope), else itself. */
+    private fun dataOf(document: JsonElement): JsonObject =
+        document.asJsonObject.get("data")?.takeIf { it.isJsonObject }?.asJsonObject ?: document.asJsonObject
+
+    private fun split(key: String): Pair<String?, String?> =
+        if ('/' in key) key.substringBeforeLast('/') to key.substringAfterLast('/') else null to key.ifEmpty { null }
+
+    private fun singular(kind: String) = kind.removeSuffix("s")
+
+    private fun plural(action: String) = if (action.endsWith("s")) action else action + "s"
+
+    companion object {
+        /** Actions on an item that set a flag of it rather than add a child. */
+        private val flags = mapOf("like" to "is_liked", "scrap" to "is_scraped")
+
+        /** Paths the app writes documents under, and the documents (user and its status) they change. */
+        private val aliases = mapOf("users/update" to listOf("users/me", "status"))
+
+        /** "/v2/reviews/" -> "reviews": slashes trimmed, API version segments dropped. */
+        fun key(path: String): String =
+            path.split('/').filter { it.isNotEmpty() && !it.matches(Regex("v\\d+")) }
+                .joinToString("/") { URLDecoder.decode(it, "UTF-8") }
+    }
+}
