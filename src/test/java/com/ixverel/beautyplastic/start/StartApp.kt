@@ -96,7 +96,11 @@ class StartApp {
     private fun launch(intent: Intent) {
         val target = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.let { ComponentName(it.packageName, it.name) } ?: error("no activity handles $intent")
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().forEach { it.get().finish() }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            stack.indexOfFirst { it.get().javaClass.name == target.className }.takeIf { it >= 0 }
+                ?.let { from -> stack.drop(from).forEach { it.get().finish() } }
+        }
         removeFinished()
         stack.lastOrNull()?.let { runCatching { it.pause() } }
         @Suppress("UNCHECKED_CAST")
