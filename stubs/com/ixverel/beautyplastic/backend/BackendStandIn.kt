@@ -159,6 +159,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
 
     fun read(path: String, page: Int, perPage: Int, url: HttpUrl): JsonElement? {
         val key = key(path)
+        if (key in signIns) return signIn()
         values[key]?.let { value ->
             return if (value is JsonArray) listBody(value, page, perPage, url) else value
         }
@@ -178,7 +179,7 @@ class ResourceStore(seed: Map<String, JsonElement>) {
             return values[documents.first()]
         }
         val key = key(path)
-        if (key == "authenticate" || key == "users/new_join") return signIn(fields)
+        if (key in signIns) return signIn()
         val value = values[key]
         if (value != null && value !is JsonArray) return merge(dataOf(value), fields).let { value }
         val (parent, id) = split(key)
@@ -241,15 +242,17 @@ class ResourceStore(seed: Map<String, JsonElement>) {
         return item
     }
 
-    /** A sign-in or sign-up answers with the stored user and a fresh token. */
-    private fun signIn(fields: JsonObject): JsonObject {
+    /**
+     * A sign-in or sign-up (e-mail or SNS) signs in as the stored user: a fresh token, the user,
+     * and status 300, the answer for an account that exists.
+     */
+    private fun signIn(): JsonObject {
         val me = dataOf(values.getOrPut("users/me") { JsonObject().apply { add("data", JsonObject()) } })
-        fields.get("email")?.let { me.add("email", it) }
         val token = "stand-in-token-${++lastId}"
         return JsonObject().apply {
             addProperty("api_token", token)
             addProperty("token", token)
-            add("data", me)
+            add("data", me.deepCopy().apply { addProperty("status", 300); addProperty("api_token", token) })
         }
     }
 
@@ -317,6 +320,9 @@ class ResourceStore(seed: Map<String, JsonElement>) {
     companion object {
         /** Actions on an item that set a flag of it rather than add a child. */
         private val flags = mapOf("like" to "is_liked", "scrap" to "is_scraped")
+
+        /** Paths that sign a user in: e-mail, sign-up, SNS account check. */
+        private val signIns = setOf("authenticate", "users/new_join", "users/check/sns")
 
         /** Paths the app writes documents under, and the documents (user and its status) they change. */
         private val aliases = mapOf("users/update" to listOf("users/me", "status"))

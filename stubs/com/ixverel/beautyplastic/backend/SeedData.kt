@@ -18,7 +18,11 @@ object SeedData {
     "event_push": false, "event_sms": false, "event_email": false, "event_night": false,
     "location_information": false, "mileage": 0, "scraps_count": 0, "notification_badge": {}}},
   "users/login_image": {"image_type": "image", "data": "", "tooltip": null},
-  "users/me/point": {"data": {"point": 0}},
+  "users/me/point": {"usable_amount": 0},
+  "common/filters": [
+    {"id": 6, "type": "word.filter", "items": []},
+    {"id": 7, "type": "regex.filter", "items": []}
+  ],
   "common/links": [
     {"id": 1, "name": "review", "link": "babi://reviews", "image": ""},
     {"id": 2, "name": "talk", "link": "babi://talks", "image": ""},
