@@ -102,12 +102,14 @@ class StartApp {
                 ?.let { from -> stack.drop(from).forEach { it.get().finish() } }
         }
         removeFinished()
-        stack.lastOrNull()?.let { runCatching { it.pause() } }
+        val below = stack.lastOrNull()
+        below?.let { runCatching { it.pause() } }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(target.className) as Class<Activity>
         val controller = Robolectric.buildActivity(type, intent.setComponent(target))
         stack.add(controller)
-        runCatching { controller.setup() }.onFailure { stack.remove(controller); throw it }
+        runCatching { controller.setup() }.onFailure { stack.remove(controller); below?.resume(); throw it }
+        below?.let { runCatching { it.stop() } }
     }
 
     /** Lets time and the app's work (main looper, network threads) run, following started and finished activities. */
