@@ -9,7 +9,6 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -61,6 +60,7 @@ fun RatingBar(
     Stars(value, numOfStars, size, spaceBetween, painterEmpty, painterFilled, touch)
 }
 
+@JvmName("RatingBarWithTouch")
 @Composable
 fun RatingBar(
     rating: Float,
