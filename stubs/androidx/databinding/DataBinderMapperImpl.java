@@ -1,0 +1,14 @@
+// Stands in for the class the data binding compiler generates for the application module (it is not
+// run here): the root of the mapper tree, the app's own mapper; DataBindingUtil follows its
+// dependencies from there.
+package androidx.databinding;
+
+import java.util.Collections;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return Collections.<DataBinderMapper>singletonList(new com.ixverel.beautyplastic.DataBinderMapperImpl());
+    }
+}
