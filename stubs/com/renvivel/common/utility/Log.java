@@ -68,40 +68,41 @@ public final class Log {
         logLevel = level;
     }
 
-    public static void d(String tag, String msg) {
-        print(DEBUG, tag, msg, null);
+    public static int d(String tag, String msg) {
+        return print(DEBUG, tag, msg, null);
     }
 
-    public static void d(String tag, String msg, Throwable tr) {
-        print(DEBUG, tag, msg, tr);
+    public static int d(String tag, String msg, Throwable tr) {
+        return print(DEBUG, tag, msg, tr);
     }
 
-    public static void i(String tag, String msg) {
-        print(INFO, tag, msg, null);
+    public static int i(String tag, String msg) {
+        return print(INFO, tag, msg, null);
     }
 
-    public static void w(String tag, String msg) {
-        print(WARN, tag, msg, null);
+    public static int w(String tag, String msg) {
+        return print(WARN, tag, msg, null);
     }
 
-    public static void w(String tag, String msg, Throwable tr) {
-        print(WARN, tag, msg, tr);
+    public static int w(String tag, String msg, Throwable tr) {
+        return print(WARN, tag, msg, tr);
     }
 
-    public static void e(String tag, String msg) {
-        print(ERROR, tag, msg, null);
+    public static int e(String tag, String msg) {
+        return print(ERROR, tag, msg, null);
     }
 
-    public static void e(String tag, String msg, Throwable tr) {
-        print(ERROR, tag, msg, tr);
+    public static int e(String tag, String msg, Throwable tr) {
+        return print(ERROR, tag, msg, tr);
     }
 
-    private static void print(int priority, String tag, String msg, Throwable tr) {
+    /** Returns what the default printer returns: the bytes logcat wrote, or 0. */
+    private static int print(int priority, String tag, String msg, Throwable tr) {
         if (priority < logLevel) {
-            return;
+            return 0;
         }
         String text = tr == null ? msg : msg + '\n' + android.util.Log.getStackTraceString(tr);
-        defaultPrinter.print(priority, tag, text);
+        int written = defaultPrinter.print(priority, tag, text);
         for (Printer printer : PRINTERS) {
             if (tr != null && priority == ERROR) {
                 printer.printError(tag, msg, tr);
@@ -109,5 +110,6 @@ public final class Log {
                 printer.print(priority, tag, text);
             }
         }
+        return written;
     }
 }
