@@ -56,6 +56,11 @@ public final class PreferenceHelper extends BasePreferences {
         return getBoolean("PHOTO_NECKLACE_ENABLED", true);
     }
 
+    /** Whether the vendor's test servers are used instead of the production ones. */
+    public boolean isTestbed() {
+        return getBoolean("TESTBED", false);
+    }
+
     public boolean isPreviewMode() {
         return getBoolean("PREVIEW_MODE", false);
     }

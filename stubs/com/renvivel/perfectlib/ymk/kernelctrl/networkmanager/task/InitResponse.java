@@ -1,5 +1,6 @@
 // Stands in for the renamed vendor face/makeup SDK (com.renvivel, not served here): the licence server's answer to
-// the SDK's init request: collection settings and one licence period per function.
+// the SDK's init request: collection settings, service domains
+// and one licence period per function.
 package com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task;
 
 import java.util.List;
@@ -7,6 +8,31 @@ import java.util.List;
 public final class InitResponse {
     public CollectSettings collectSettings;
     public Licenses licenses;
+    String productionDomain;
+    String testbedDomain;
+    String heServerDomain;
+    String aiApiDomain;
+    String aiTestApiDomain;
+
+    public String getProductionDomain() {
+        return productionDomain;
+    }
+
+    public String getTestbedDomain() {
+        return testbedDomain;
+    }
+
+    public String getHeServerDomain() {
+        return heServerDomain;
+    }
+
+    public String getAiApiDomain() {
+        return aiApiDomain;
+    }
+
+    public String getAiTestApiDomain() {
+        return aiTestApiDomain;
+    }
 
     public static final class CollectSettings {
         public List<String> collectData;
