@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Shared stateless action, one instance reused for every run; run takes no input.

@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Completion action that hands only the captured callback on; no value from the stream reaches it.

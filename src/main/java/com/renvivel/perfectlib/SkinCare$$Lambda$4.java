@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class SkinCare$$Lambda$4 implements Consumer {
     private static final SkinCare$$Lambda$4 instance = new SkinCare$$Lambda$4();

@@ -1,7 +1,7 @@
 package com.renvivel.perfectlib;
 
 import com.renvivel.perfectlib.internal.InternalErrorRetriever;
-import com.renvivel.thirdparty.io.reactivex.functions.Function;
+import io.reactivex.functions.Function;
 
 final class SkinCare$$Lambda$5 implements Function {
     private static final SkinCare$$Lambda$5 instance = new SkinCare$$Lambda$5();

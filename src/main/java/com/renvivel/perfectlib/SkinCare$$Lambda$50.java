@@ -1,6 +1,6 @@
 package com.renvivel.perfectlib;
 
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class SkinCare$$Lambda$50 implements Consumer {
     private static final SkinCare$$Lambda$50 instance = new SkinCare$$Lambda$50();

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.perfect_skin_care
 
 import android.graphics.ImageFormat
 import android.media.Image
-import com.renvivel.thirdparty.com.google.common.base.Preconditions
+import com.google.common.base.Preconditions
 
 @Suppress("NestedBlockDepth")
 object Camera2ImageUtil {

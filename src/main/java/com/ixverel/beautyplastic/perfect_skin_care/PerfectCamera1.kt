@@ -10,8 +10,8 @@ import android.view.Surface
 import android.view.SurfaceHolder
 import androidx.compose.runtime.internal.StabilityInferred
 import com.renvivel.common.utility.Unchecked
-import com.renvivel.thirdparty.com.google.common.collect.FluentIterable
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList
+import com.google.common.collect.FluentIterable
+import com.google.common.collect.ImmutableList
 import java.util.Objects
 
 @StabilityInferred(parameters = 0)

@@ -28,10 +28,10 @@ import android.widget.Toast
 import androidx.annotation.GuardedBy
 
 import com.renvivel.common.utility.Unchecked
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableList
-import com.renvivel.thirdparty.com.google.common.collect.ImmutableSet
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture
-import com.renvivel.thirdparty.com.google.common.util.concurrent.Uninterruptibles
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableSet
+import com.google.common.util.concurrent.SettableFuture
+import com.google.common.util.concurrent.Uninterruptibles
 import com.ixverel.beautyplastic.perfect_skin_care.PerfectCamera.Size
 import com.ixverel.beautyplastic.perfect_skin_care.PerfectCameraFacing.BACK
 import com.ixverel.beautyplastic.perfect_skin_care.PerfectCameraFacing.FRONT

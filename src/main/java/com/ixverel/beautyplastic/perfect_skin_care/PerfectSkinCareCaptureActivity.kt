@@ -43,7 +43,7 @@ import com.renvivel.perfectlib.SkinCareQualityCheck.FaceAreaQuality
 import com.renvivel.perfectlib.SkinCareQualityCheck.FaceFrontalQuality
 import com.renvivel.perfectlib.SkinCareQualityCheck.LightingQuality
 import com.renvivel.perfectlib.SkinCareResult
-import com.renvivel.thirdparty.io.reactivex.functions.Consumer
+import io.reactivex.functions.Consumer
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.BaseBindingActivity

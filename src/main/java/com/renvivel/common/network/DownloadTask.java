@@ -8,8 +8,8 @@ import com.renvivel.common.downloader.DownloadJobBuilder;
 import com.renvivel.common.downloader.DownloadThreadPriority;
 import com.renvivel.common.guava.MoreFutures;
 import com.renvivel.common.utility.Unchecked;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 import java.net.URI;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renvivel.common.utility.Unchecked;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.FutureCallback;
 
 class DownloadTaskCallback
         implements FutureCallback<Void> {

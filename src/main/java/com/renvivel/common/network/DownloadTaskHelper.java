@@ -2,8 +2,8 @@ package com.renvivel.common.network;
 
 import com.renvivel.common.concurrent.CallingThread;
 import com.renvivel.common.guava.FluentFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.com.google.common.util.concurrent.SettableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.io.File;
 import java.net.URI;

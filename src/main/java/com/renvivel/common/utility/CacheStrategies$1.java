@@ -1,10 +1,10 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.SingleEmitter;
-import com.renvivel.thirdparty.io.reactivex.SingleOnSubscribe;
-import com.renvivel.thirdparty.io.reactivex.annotations.NonNull;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each subscription to the returned Single subscribes to the network Single again, so the request

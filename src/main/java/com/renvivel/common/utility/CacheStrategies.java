@@ -1,8 +1,8 @@
 package com.renvivel.common.utility;
 
-import com.renvivel.thirdparty.com.google.common.util.concurrent.ListenableFuture;
-import com.renvivel.thirdparty.io.reactivex.Single;
-import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
+import com.google.common.util.concurrent.ListenableFuture;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CacheStrategies {
     private CacheStrategies() {

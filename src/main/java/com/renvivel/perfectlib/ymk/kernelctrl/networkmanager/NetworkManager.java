@@ -13,7 +13,7 @@ import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.task.InitResponse;
 import com.renvivel.perfectlib.ymk.kernelctrl.preference.PreferenceHelper;
 import com.renvivel.perfectlib.ymk.utility.SettingHelper;
 import com.renvivel.perfectlib.ymk.widgetpool.aboutPage.AboutInfo;
-import com.renvivel.thirdparty.com.google.common.base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.net.URI;
 
