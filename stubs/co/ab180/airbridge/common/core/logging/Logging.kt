@@ -1,0 +1,6 @@
+// Stand-in for the logger of the Airbridge SDK (io.airbridge:sdk-android) under the package some
+// of the project's Airbridge files import; it is co.ab180.airbridge.logging.Logger.
+package co.ab180.airbridge.common.core.logging
+
+typealias Logger = co.ab180.airbridge.logging.Logger
+typealias Logger2 = co.ab180.airbridge.logging.Logger2
