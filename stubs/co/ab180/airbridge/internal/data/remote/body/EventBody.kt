@@ -1,0 +1,23 @@
+// Stand-in for a wire model of the Airbridge SDK (io.airbridge:sdk-android), which no registry here
+// serves. Its fields are the ones its adapter in co.ab180.airbridge.json.adapter writes and reads.
+package co.ab180.airbridge.internal.data.remote.body
+
+import co.ab180.airbridge.internal.data.remote.model.AppInfo
+import co.ab180.airbridge.internal.data.remote.model.DeviceInfo
+import co.ab180.airbridge.internal.data.remote.model.EventData
+import co.ab180.airbridge.internal.data.remote.model.UserInfo
+import co.ab180.airbridge.internal.foundation.parser.RuleWith
+import co.ab180.airbridge.json.adapter.EventBodyJsonAdapter
+
+@RuleWith(EventBodyJsonAdapter::class)
+data class EventBody(
+    val uuid: String,
+    val sdkVersion: String,
+    val platform: String,
+    val appInfo: AppInfo,
+    val deviceInfo: DeviceInfo,
+    val userInfo: UserInfo?,
+    val eventData: EventData?,
+    val eventTimestamp: Long,
+    val internal: Map<String, Any?>?,
+)

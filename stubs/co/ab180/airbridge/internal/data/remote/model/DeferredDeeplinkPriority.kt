@@ -1,0 +1,12 @@
+// Stand-in for a wire model of the Airbridge SDK (io.airbridge:sdk-android), which no registry here
+// serves. Its fields are the ones its adapter in co.ab180.airbridge.json.adapter writes and reads.
+package co.ab180.airbridge.internal.data.remote.model
+
+import co.ab180.airbridge.internal.foundation.parser.RuleWith
+import co.ab180.airbridge.json.adapter.DeferredDeeplinkPrioritySerializer
+
+/** The apps, each a DeferredDeeplinkPriorityItem, in the order their deferred links count. */
+@RuleWith(DeferredDeeplinkPrioritySerializer::class)
+data class DeferredDeeplinkPriority(
+    val apps: List<Any?>,
+)

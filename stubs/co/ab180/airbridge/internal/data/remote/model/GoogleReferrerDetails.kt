@@ -1,0 +1,17 @@
+// Stand-in for a wire model of the Airbridge SDK (io.airbridge:sdk-android), which no registry here
+// serves. Its fields are the ones its adapter in co.ab180.airbridge.json.adapter writes and reads.
+package co.ab180.airbridge.internal.data.remote.model
+
+import co.ab180.airbridge.internal.foundation.parser.RuleWith
+import co.ab180.airbridge.json.adapter.GoogleReferrerDetailsAdapter
+
+@RuleWith(GoogleReferrerDetailsAdapter::class)
+data class GoogleReferrerDetails(
+    val referrer: String,
+    val referrerClickTimestampSeconds: Long,
+    val referrerClickTimestampServerSeconds: Long,
+    val installBeginTimestampSeconds: Long,
+    val installBeginTimestampServerSeconds: Long,
+    val googlePlayInstant: Boolean,
+    val installVersion: String?,
+)

@@ -1,0 +1,16 @@
+// Stand-in for a wire model of the Airbridge SDK (io.airbridge:sdk-android), which no registry here
+// serves. Its fields are the ones its adapter in co.ab180.airbridge.json.adapter writes and reads.
+package co.ab180.airbridge.internal.data.remote.model
+
+import co.ab180.airbridge.internal.foundation.parser.RuleWith
+import co.ab180.airbridge.json.adapter.NetworkInfoSerializer
+
+@RuleWith(NetworkInfoSerializer::class)
+data class NetworkInfo(
+    val carrier: String,
+    val mobileCountryCode: String,
+    val mobileNetworkCode: String,
+    val cellular: Boolean,
+    val wifi: Boolean,
+    val bluetooth: Boolean?,
+)

@@ -1,0 +1,16 @@
+// Stand-in for a wire model of the Airbridge SDK (io.airbridge:sdk-android), which no registry here
+// serves. Its fields are the ones its adapter in co.ab180.airbridge.json.adapter writes and reads.
+package co.ab180.airbridge.internal.data.remote.model
+
+import co.ab180.airbridge.internal.foundation.parser.RuleWith
+import co.ab180.airbridge.json.adapter.UserInfoSerializer
+
+@RuleWith(UserInfoSerializer::class)
+data class UserInfo(
+    val id: String?,
+    val email: String?,
+    val phone: String?,
+    val alias: Map<String, String>?,
+    val attributes: Map<String, Any?>?,
+    val hashEnabled: Boolean,
+)
