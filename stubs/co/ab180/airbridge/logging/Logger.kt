@@ -2,7 +2,8 @@
 // serves. One logger per tag (the Airbridge instance name or token) writes to logcat under
 // "Airbridge"; setLevel sets the lowest android.util.Log priority that tag writes (INFO until set).
 // The project's Airbridge files reach it under several names (of, withTag, getLogger, get, forTag,
-// logger, getLogSink) and, through type aliases, from several packages.
+// logger, getLogSink) and, through type aliases, from several packages; a null tag (an instance
+// not yet named) logs under "Airbridge".
 package co.ab180.airbridge.logging
 
 import android.util.Log
@@ -50,25 +51,25 @@ class Logger private constructor(private val tag: String) {
         private val loggers = ConcurrentHashMap<String, Logger>()
 
         @JvmStatic
-        fun of(tag: String): Logger = loggers.getOrPut(tag) { Logger(tag) }
+        fun of(tag: String?): Logger = (tag ?: TAG).let { name -> loggers.getOrPut(name) { Logger(name) } }
 
         @JvmStatic
-        fun withTag(tag: String): Logger = of(tag)
+        fun withTag(tag: String?): Logger = of(tag)
 
         @JvmStatic
-        fun getLogger(tag: String): Logger = of(tag)
+        fun getLogger(tag: String?): Logger = of(tag)
 
         @JvmStatic
-        fun get(tag: String): Logger = of(tag)
+        fun get(tag: String?): Logger = of(tag)
 
         @JvmStatic
-        fun forTag(tag: String): Logger = of(tag)
+        fun forTag(tag: String?): Logger = of(tag)
 
         @JvmStatic
-        fun logger(tag: String): Logger = of(tag)
+        fun logger(tag: String?): Logger = of(tag)
 
         @JvmStatic
-        fun getLogSink(tag: String): Logger = of(tag)
+        fun getLogSink(tag: String?): Logger = of(tag)
     }
 }
 
@@ -78,9 +79,9 @@ object Logger2 {
 
     val instance: Logger2 get() = this
 
-    fun get(tag: String): Logger = Logger.of(tag)
+    fun get(tag: String?): Logger = Logger.of(tag)
 
-    fun logger(tag: String): Logger = Logger.of(tag)
+    fun logger(tag: String?): Logger = Logger.of(tag)
 
     fun debug(message: String) = default.debug(message)
 

@@ -5,4 +5,5 @@ package co.ab180.airbridge.base.core.di
 
 import co.ab180.airbridge.debris.Qualifier
 
-fun qualifier(name: String): Qualifier = co.ab180.airbridge.debris.qualifier(name)
+/** No qualifier while the instance has no name yet. */
+fun qualifier(name: String?): Qualifier? = name?.let { co.ab180.airbridge.debris.qualifier(it) }
