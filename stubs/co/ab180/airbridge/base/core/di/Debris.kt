@@ -1,0 +1,9 @@
+// Stand-in for the dependency container helpers of the Airbridge SDK (io.airbridge:sdk-android)
+// under the package some of the project's Airbridge files import; each hands on to the
+// project's own container in co.ab180.airbridge.debris.
+package co.ab180.airbridge.base.core.di
+
+import co.ab180.airbridge.debris.Qualifier
+
+/** No qualifier while the instance has no name yet. */
+fun qualifier(name: String?): Qualifier? = name?.let { co.ab180.airbridge.debris.qualifier(it) }
