@@ -11,6 +11,6 @@ object CrashLogger {
     fun logException(ex: Exception?) {
         // A null exception is logged as the text "null".
         val localizedMessage = ex?.localizedMessage ?: ex.toString()
-        crashlytics.d(localizedMessage)
+        crashlytics.log(localizedMessage)
     }
 }
