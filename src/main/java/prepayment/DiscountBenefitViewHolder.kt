@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.EditFormBinding
 import extensions.addTo
 import extensions.showToast
-import res.R
+import com.ixverel.beautyplastic.R
 import rx.Observable
 import textevents.TextViewEvents
 import viewevents.ViewEvents

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.view.custom.TextViewCompatTint
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ProductCardBinding3
 import extensions.attachChangeBoundsTransition
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * 무이자 할부 ViewHolder

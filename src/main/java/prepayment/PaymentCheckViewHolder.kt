@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.CheckableButtonItemBinding
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Checkbox for the side effect insurance agreement, stored on the payment as 1 for agreed and 0

@@ -9,8 +9,8 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ButtonLabelsBinding
-import res.R
-import ui.showToast
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.showToast
 
 /**
  * Shows a payment's merchant id, purchase time and, when known, the hospital, with a button that

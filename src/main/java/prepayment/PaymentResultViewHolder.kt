@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentResult
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.TextPairBinding2
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Shows whether a payment succeeded, and the payment's result message below it.

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ProductInfoBinding
 import extensions.dpIntToPx
 import extensions.dpToPx
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * 선결제 이벤트 후기 ViewHolder

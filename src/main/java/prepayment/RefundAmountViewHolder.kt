@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Refund
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ThreeTextBinding
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Fills three text rows from a refund. Every row is set on each bind, so a recycled view shows no

@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.Refund
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.InfoRowsBinding
-import res.R
+import com.ixverel.beautyplastic.R
 
 class RefundInfoViewHolder(itemView: View) : BindingViewHolder(itemView) {
     override fun createBinding(itemView: View): InfoRowsBinding =

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PointInfo
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Refund
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ToolbarSectionBinding
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Shows a refund's payment options as child views under a select-all toggle, and keeps the refund

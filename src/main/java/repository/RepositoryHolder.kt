@@ -1,6 +1,6 @@
 package repository
 
-import content.ContentRepository
+import data.content.ContentRepository
 
 /**
  * The repository stays private; this class exposes no members of its own.

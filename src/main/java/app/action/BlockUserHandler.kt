@@ -1,7 +1,7 @@
 package app.action
 
 import app.request.DialogAction
-import qr.BlockUserUseCase
+import com.ixverel.beautyplastic.domain.usecase.block.BlockUserUseCase
 
 class BlockUserHandler(
     private val blockUserUseCase: BlockUserUseCase = BlockUserUseCase()

@@ -15,7 +15,7 @@ import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.component.unit.NavigationBarIconUnit
 import com.pritalix.com.core.ui.component.unit.NavigationBarUnit
 import com.pritalix.com.core.ui.component.unit.SwitchCapsuleUnit
-import resource.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Leaving out control gives the lead control of type, so passing only type also changes the

@@ -43,10 +43,10 @@ import retrofit2.Response
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
-import ui.registerReceiverCompat
-import ui.showDefaultToast
-import ui.showToast
-import ui.showToastRes
+import app.ui.registerReceiverCompat
+import app.ui.showDefaultToast
+import com.ixverel.beautyplastic.extension.showToast
+import app.ui.showToastRes
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import maps.removeNullValues
+import app.ui.removeNullValues
 import retrofit2.Response
 import kotlin.math.max
 

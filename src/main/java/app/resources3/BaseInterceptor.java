@@ -3,7 +3,7 @@ package app.resources3;
 import app.componentmanagers.ActivityComponentManager;
 import app.componentmanagers.ComponentRegistry;
 
-import app.componenttypes.StringExtKt;
+import com.ixverel.beautyplastic.compose.StringExtKt;
 
 import app.components.ComponentProvider;
 

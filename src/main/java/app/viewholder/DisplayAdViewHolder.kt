@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.model.content.etc.DisplayAd
 import com.ixverel.beautyplastic.utils.dp
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import math.clamp
-import resources.R
+import com.ixverel.beautyplastic.R
 import ui.dpIntToPx
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.ClipOp
 import androidx.compose.ui.graphics.Matrix
 import androidx.compose.ui.graphics.Path
 import drawing.CanvasTransform
-import geometry.Offset
+import ui.geometry.Offset
 import geometry.Size
 import geometry.center
 

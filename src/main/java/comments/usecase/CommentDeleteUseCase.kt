@@ -1,6 +1,6 @@
 package comments.usecase
 
-import datasource.CommentRepository
+import com.pritalix.android.data.repository.comment.CommentRepository
 import input.CommentInput
 
 class CommentDeleteUseCase(

@@ -2,7 +2,7 @@ package comments.usecase
 
 import com.pritalix.domain.model.comment.CommentContentType
 import app.result.Result2
-import datasource.ContentRepository
+import data.content.ContentRepository
 import request.CommentEditParams
 
 class CommentUpdateUseCase(

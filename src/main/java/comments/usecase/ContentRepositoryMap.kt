@@ -1,7 +1,7 @@
 package comments.usecase
 
 import com.pritalix.domain.model.comment.CommentContentType
-import datasource.ContentRepository
+import data.content.ContentRepository
 
 /** contentType → ContentRepository 매핑 */
 class ContentRepositoryMap(

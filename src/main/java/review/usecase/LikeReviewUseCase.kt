@@ -1,6 +1,6 @@
 package review.usecase
 
-import review.repository.ReviewRepository
+import com.pritalix.android.data.repository.review.ReviewRepository
 
 class LikeReviewUseCase(
     private val reviewRepository: ReviewRepository

@@ -1,7 +1,7 @@
 package review.usecase
 
 import review.SubmitReviewParam
-import review.repository.ReviewRepository
+import com.pritalix.android.data.repository.review.ReviewRepository
 
 class ReviewListUseCase(
     private val reviewRepository: ReviewRepository

@@ -1,6 +1,6 @@
 package review.usecase
 
-import review.repository.ReviewRepository
+import com.pritalix.android.data.repository.review.ReviewRepository
 
 /**
  * Holds the repository privately and declares no operations of its own.

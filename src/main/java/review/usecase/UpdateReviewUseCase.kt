@@ -1,7 +1,7 @@
 package review.usecase
 
 import review.CommentInput
-import review.repository.ReviewRepository
+import com.pritalix.android.data.repository.review.ReviewRepository
 
 class UpdateReviewUseCase(
     private val reviewRepository: ReviewRepository

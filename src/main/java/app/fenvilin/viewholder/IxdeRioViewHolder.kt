@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.custom.RoundRectSquareImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.resources3.DrawableRes
-import ui.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 
 class IxdeRioViewHolder(
     itemView: View,

@@ -18,7 +18,7 @@ import app.resources3.DrawableRes
 import app.resources3.ResourceIds
 import resources.StringIds
 import ui.dpIntToPx
-import ui.setHighlightedText
+import app.ui.setHighlightedText
 
 /**
  * [MessageViewHolder] 消息

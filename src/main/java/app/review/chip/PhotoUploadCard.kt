@@ -35,7 +35,7 @@ import com.pritalix.bds.block.variable.HelperTextDefault
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import app.badge.HelperTextBlock
-import block.badgeDefault
+import app.badge.badgeDefault
 import app.resources2.ResourcePrimary
 import shape.shapeTokens
 

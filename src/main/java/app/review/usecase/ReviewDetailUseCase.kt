@@ -1,6 +1,6 @@
 package app.review.usecase
 
-import app.review.repository.ReviewRepository
+import com.pritalix.android.data.repository.review.ReviewRepository
 
 /**
  * 저장소에서 리뷰 상세 데이터를 조회하는 UseCase

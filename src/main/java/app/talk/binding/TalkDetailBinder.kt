@@ -7,11 +7,11 @@ import action.toggleLike
 import android.content.Context
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
-import resources.R
+import com.ixverel.beautyplastic.R
 import sideeffect.navigate
 import sideeffect.openScheme
 import sideeffect.showActionToast
-import sideeffect.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.model.Model

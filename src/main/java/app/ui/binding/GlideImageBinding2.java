@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.GlideImageView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the glide image item layout: a ConstraintLayout root with one required

@@ -15,8 +15,8 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
-import s7.ViewBinding;
-import s7.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the seven required children of the layout LayoutIds2.imageCardLayout. It works either on

@@ -13,8 +13,8 @@ import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.RatingBarView;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a rating block under a LinearLayout root: rating bar, title, description and action

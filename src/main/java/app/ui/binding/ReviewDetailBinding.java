@@ -18,8 +18,8 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 import com.ixverel.beautyplastic.view.custom.StarRatingView;
 
 import app.resources3.ResourceIds;
-import s7.ViewBinding;
-import s7.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of one view that already exists, looked up once in bind

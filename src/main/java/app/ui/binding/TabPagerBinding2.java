@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.google.android.material.tabs.TabLayout;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root holding a TabLayout and a ViewPager.

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import app.resources3.ResourceIds;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ixverel.beautyplastic.view.custom.TagButtonView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a tag row under a LinearLayout root: container, tag button, flex layout, wrapper and

@@ -14,8 +14,8 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 import com.ixverel.beautyplastic.view.custom.ThumbnailBadge;
 
 import app.resources3.ResourceIds;
-import s7.ViewBinding;
-import s7.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds sixteen required children of an item view. Some field names repeat those in other

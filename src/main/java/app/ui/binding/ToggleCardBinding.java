@@ -8,8 +8,8 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a card row under a LinearLayout root: image, toggle, two texts, a divider and a

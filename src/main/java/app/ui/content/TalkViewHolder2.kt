@@ -30,8 +30,8 @@ import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 import rx.Observable
-import ui.setHighlightedText
-import ui.showToast
+import app.ui.setHighlightedText
+import com.ixverel.beautyplastic.extension.showToast
 
 /**
  * Shows a Talk post with title, profile, images, linked content and an optional vote panel whose

@@ -25,7 +25,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 import com.pritalix.android.data.model.ReviewTag
 import com.pritalix.android.review.write.BOTTOM_HEIGHT
@@ -37,7 +37,7 @@ import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import event.EventOption
+import review.EventOption
 import app.review.chip.StepProgressBar
 
 /**

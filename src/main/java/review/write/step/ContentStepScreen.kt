@@ -31,7 +31,7 @@ import com.pritalix.android.review.write.component.StepNavigationBar
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import kotlinx.coroutines.flow.Flow
 import app.review.chip.StepProgressBar
 

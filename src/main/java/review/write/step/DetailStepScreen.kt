@@ -32,7 +32,7 @@ import com.pritalix.android.review.write.component.StepNavigationBar
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import designsystem.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import app.review.chip.ProcedureInfoCard
 import app.review.chip.StepProgressBar
 

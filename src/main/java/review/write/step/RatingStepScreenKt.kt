@@ -40,8 +40,8 @@ import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import block.ButtonDefaultText
-import block.NavigationBarComponent
+import app.badge.ButtonDefaultText
+import app.badge.NavigationBarComponent
 
 @Composable
 fun RatingStepScreen(

@@ -12,19 +12,19 @@ import core.SessionRepositoryFactory;
 import core.SessionsRegistry;
 import core.User2;
 
-import ext.StringExtKt;
+import com.ixverel.beautyplastic.compose.StringExtKt;
 
 import extensions.Event2;
 
 import inject.Checks;
-import inject.Factory;
+import dagger.internal.Factory;
 import inject.InstanceFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import inject.ScopedProvider;
 
 import kotlin.coroutines.CoroutineContext;
 
-import options.EventOption;
+import review.EventOption;
 
 import support.ApiFactory;
 import support.FirebaseContextFactory;

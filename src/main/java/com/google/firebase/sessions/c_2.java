@@ -5,7 +5,7 @@ import core.FirebaseSessionsDependency;
 import extensions.Event2;
 
 import inject.Checks;
-import inject.Factory;
+import dagger.internal.Factory;
 
 import provider.HeadersProvider;
 

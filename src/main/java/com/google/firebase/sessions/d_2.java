@@ -5,7 +5,7 @@ import android.content.Context;
 import datastore.DataStore;
 
 import inject.Checks;
-import inject.Factory;
+import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
 

@@ -7,7 +7,7 @@ import session.model.SessionSerializer;
 import datastore.DataStore;
 
 import inject.Checks;
-import inject.Factory;
+import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
 

@@ -1,9 +1,9 @@
 package com.google.firebase.sessions;
 
-import core.DeleteController;
+import com.ixverel.beautyplastic.delegate.action.DeleteController;
 
 import inject.Checks;
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory. a() always returns the same shared instance.

@@ -3,7 +3,7 @@ package com.google.firebase.sessions;
 import core.EventGateway;
 
 import inject.Checks;
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory. a() always returns the same shared instance.

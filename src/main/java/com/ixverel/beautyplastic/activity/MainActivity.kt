@@ -111,11 +111,11 @@ import com.ixverel.beautyplastic.viewmodel.talk.CommunityComposeViewModel
 import com.dordavel.channel.plugin.android.ChannelIO
 import device.Haptics
 import device.LocationRepository
-import dialog.MarketingPushBottomSheetDialog
+import com.ixverel.beautyplastic.view.dialog.MarketingPushBottomSheetDialog
 import ext.registerActivityResultLauncher
 import ext.registerMultiplePermissionsLauncher
 import ext.registerPermissionLauncher
-import ext.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import icon.IconRes
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -126,8 +126,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.NavigationScope
 import okhttp3.MultipartBody
-import prefs.AppPreferences
-import res.R
+import app.core2.AppPreferences
+import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import startup.AppStartup
 import java.io.BufferedReader

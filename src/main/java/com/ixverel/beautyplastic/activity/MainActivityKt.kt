@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.sideeffect3.NavigationHelper
-import json.parseJsonObject
+import app.ui.parseJsonObject
 import com.pritalix.android.ui.model.LocationProvider
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RemoteConfigManager

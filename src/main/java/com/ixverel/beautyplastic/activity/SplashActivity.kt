@@ -77,8 +77,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import log.AppLog
 import org.json.JSONException
 import org.json.JSONObject
-import resources.R
-import ui.showToast
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.showToast
 import kotlin.reflect.KClass
 
 @SuppressLint("CustomSplashScreen")

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.view.custom.LoadingStatus
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import compositionlocals.LocalModelNavigator
-import navigation.toNavigator
+import app.navigation.toNavigator
 
 abstract class BaseComposeActivity<VM : ActionViewModel> : StringExtKt<VM>(), ComposeScreen {
     override fun onCreate(savedInstanceState: Bundle?) {

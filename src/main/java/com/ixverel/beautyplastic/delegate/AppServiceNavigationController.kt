@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.utils.asFlow
-import json.parseJsonObject
+import app.ui.parseJsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*

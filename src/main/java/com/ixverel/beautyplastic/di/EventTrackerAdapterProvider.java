@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.di;
 
 import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
 
-import tracking.EventTracker;
+import com.ixverel.beautyplastic.helper.EventTracker;
 
 public final class EventTrackerAdapterProvider implements javax.inject.Provider {
   private final javax.inject.Provider eventTrackerBridgeProvider;

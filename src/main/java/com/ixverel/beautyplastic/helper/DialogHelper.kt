@@ -26,8 +26,8 @@ import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 import theme.AppMaterialTheme
-import ui.showToast
-import ui.showToastWithDuration
+import com.ixverel.beautyplastic.extension.showToast
+import app.ui.showToastWithDuration
 import com.pritalix.android.ui.model.NetworkPopup
 import com.pritalix.android.ui.model.Popup
 import com.ixverel.beautyplastic.Global
@@ -47,7 +47,7 @@ import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
-import event.EventPopupDialog
+import com.ixverel.beautyplastic.fragment.event.EventPopupDialog
 import event.EventSurveyDialog
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.utils.ServerClock
 import dateorder.DateOrder
-import jsonext.getJsonElement
+import app.ui.getJsonElement
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import java.util.Date

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import com.ixverel.beautyplastic.Global
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class MailHelper {
 

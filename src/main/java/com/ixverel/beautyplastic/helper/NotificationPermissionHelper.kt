@@ -22,7 +22,7 @@ import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ui.showToastRes
+import app.ui.showToastRes
 
 class NotificationPermissionHelper {
 

@@ -179,10 +179,10 @@ import navigation.ScreenNavigator
 
 import region.FavoriteRegionLoader
 
-import res.R
+import com.ixverel.beautyplastic.R
 
-import util.showToast
-import util.toArrayList
+import com.ixverel.beautyplastic.extension.showToast
+import com.ixverel.beautyplastic.extension.toArrayList
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

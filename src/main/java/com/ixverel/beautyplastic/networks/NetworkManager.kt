@@ -13,7 +13,7 @@ import network.ApiServiceFactory
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import ui.showDefaultToast
+import app.ui.showDefaultToast
 
 /**
  * 네트워크 요청 관리자

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.networks
 
-import ui.showDefaultToast
+import app.ui.showDefaultToast
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import retrofit2.Call

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import log.AppLog
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class FireBaseMessagingService : FirebaseMessagingService() {
 

@@ -23,7 +23,7 @@ import options.LoadOptions
 import pool.BitmapStore
 import resources.AppStrings
 import transform.BitmapTransform
-import ui.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

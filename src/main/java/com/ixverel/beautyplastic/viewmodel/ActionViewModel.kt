@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import log.AppLog
-import reactive.applyTo
+import app.ui.applyTo
 import retrofit2.Call
 import rx.Observable
 import rx.subjects.PublishSubject

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.filter.FilterKeys
-import filterdata.locationFilters
-import filterdata.toFilterData
-import filterdata.toSearchRequest
-import filterdata.toTabType
-import filterdata.toTabTypes
+import app.filter.locationFilters
+import app.filter.toFilterData
+import app.filter.toSearchRequest
+import app.filter.toTabType
+import app.filter.toTabTypes
 import app.filter2.FilterBottomSheetRequest
 import app.filter2.FilterBottomSheetResult
 import com.pritalix.android.ui.delegate.SideEffect

@@ -3,7 +3,7 @@ package com.pritalix.android.ui
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.binder.BinderRegistry
-import binder.createBinder
+import app.binder.createBinder
 import com.pritalix.android.data.Gettable
 import com.pritalix.android.ui.action.ActionController
 import com.pritalix.android.ui.action.SideEffectController

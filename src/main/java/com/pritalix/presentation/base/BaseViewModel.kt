@@ -1,7 +1,7 @@
 package com.pritalix.presentation.base
 
 import androidx.lifecycle.viewModelScope
-import be.ActionDelegate
+import com.ixverel.beautyplastic.delegate.action.ActionDelegate
 import be.NavigationDelegate
 import com.pritalix.presentation.delegate.PresentationDelegate
 import com.pritalix.presentation.delegate.UiEffect

@@ -1,6 +1,6 @@
 package com.pritalix.presentation.delegate
 
-import be.ActionDelegate
+import com.ixverel.beautyplastic.delegate.action.ActionDelegate
 import com.pritalix.presentation.model.review.toDetailModel
 import app.result.Result2
 import comments.usecase.CommentDeleteUseCase

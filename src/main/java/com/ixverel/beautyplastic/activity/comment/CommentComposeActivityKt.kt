@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
 import designsystem.Divider
-import designsystem.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import extensions.addTo
 import extensions.showToast
 import theme.clickAreaShapes

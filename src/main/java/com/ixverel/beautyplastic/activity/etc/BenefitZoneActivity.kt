@@ -63,7 +63,7 @@ import components.ChipButton
 import components.TopBar
 import icons.AppIcons
 import org.json.JSONObject
-import res.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 import kotlin.reflect.KClass
 

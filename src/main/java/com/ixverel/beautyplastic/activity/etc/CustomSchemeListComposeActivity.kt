@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.resources3.ResourceIds2
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation

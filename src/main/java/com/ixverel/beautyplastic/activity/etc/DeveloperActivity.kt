@@ -53,7 +53,7 @@ import designsystem.NavigationTopBar
 import kotlinx.coroutines.launch
 import app.core2.AppPreferences
 import theme.extendedShapes
-import util.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import kotlin.reflect.KClass
 
 class DeveloperActivity : BaseComposeActivity<ActionViewModel>() {

@@ -22,7 +22,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.BaseActivity
 import com.ixverel.beautyplastic.viewmodel.DropDownSheetViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import databinding.ActivityDropDownSheetBinding
+import com.ixverel.beautyplastic.databinding.ActivityDropDownSheetBinding
 import rx.Observable
 import rx.subjects.PublishSubject
 import viewholder.DropDownItemViewHolder

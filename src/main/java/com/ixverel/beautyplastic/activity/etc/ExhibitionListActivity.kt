@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.helper.KakaoShareHelper
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.etc.ExhibitionListViewModel
-import databinding.ActivityExhibitionListBinding
+import com.ixverel.beautyplastic.databinding.ActivityExhibitionListBinding
 import app.resources2.ResourcePrimary
 
 class ExhibitionListActivity : BaseDataListActivity<ActivityExhibitionListBinding, ExhibitionListViewModel>() {

@@ -35,7 +35,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.etc.HotRisingComposeViewModel
 import app.core.ModelBinder
-import navigation.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import resources.Strings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

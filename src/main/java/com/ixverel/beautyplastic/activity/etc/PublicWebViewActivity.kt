@@ -8,7 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
-import binding.WebPageBinding
+import app.ui.binding.WebPageBinding
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.extension.orElseIfBlank
 import com.ixverel.beautyplastic.fragment.etc.UserSessionWebViewFragment

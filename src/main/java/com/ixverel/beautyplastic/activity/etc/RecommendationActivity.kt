@@ -32,9 +32,9 @@ import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.BaseViewModel
 import com.ixverel.beautyplastic.viewmodel.etc.RecommendationViewModel
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import app.badge.UnderLineTabItemModel
-import block.underLineTabBlock
+import app.badge.underLineTabBlock
 import app.core.ModelBinder
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
@@ -44,7 +44,7 @@ import kotlin.reflect.KClass
 
 import app.resources2.ResourcePrimary
 
-import strings.R
+import com.ixverel.beautyplastic.R
 
 class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel>() {
 

@@ -22,8 +22,8 @@ import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.ListScreenBinding6
 import app.resources3.AttrIds
 import app.resources3.ColorRes
-import util.dpToPx
-import util.toArrayList
+import com.ixverel.beautyplastic.extension.dpToPx
+import com.ixverel.beautyplastic.extension.toArrayList
 
 /**
  * Bottom popup that lists prepayment event options. Picking one sets RESULT_OK with the option

@@ -14,7 +14,7 @@ import app.ui.binding.HostBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.resources3.ResourceIds
-import util.isNoLayoutLimit
+import app.ui.isNoLayoutLimit
 
 /**
  * This activity closes at creation unless there is a session access token, a non-empty URL, and a

@@ -31,7 +31,7 @@ import app.resources2.ResourcePrimary
 import app.resources3.ColorRes
 import app.resources3.ResourceIds2
 import app.action.SnackbarHelper
-import ui.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import util.DimensionUtils
 import java.util.Locale
 

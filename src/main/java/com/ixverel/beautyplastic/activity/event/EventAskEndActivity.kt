@@ -28,8 +28,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.core.ModelBinder
-import block.ButtonDefaultText
-import block.NavigationBarComponent
+import app.badge.ButtonDefaultText
+import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken

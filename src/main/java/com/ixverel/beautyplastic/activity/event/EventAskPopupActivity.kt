@@ -57,7 +57,7 @@ import com.ixverel.beautyplastic.viewmodel.event.EventAskViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventOptionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import coupon.CouponBanner
-import databinding.ActivityEventAskPopupBinding
+import com.ixverel.beautyplastic.databinding.ActivityEventAskPopupBinding
 import extensions.applySchedulers
 import extensions.dpToPx
 import extensions.registerResultLauncher

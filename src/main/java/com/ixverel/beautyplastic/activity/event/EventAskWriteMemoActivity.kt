@@ -71,7 +71,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.navigation2.AppNavigator
-import resource.R
+import com.ixverel.beautyplastic.R
 import rx.Observable
 
 class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAskWriteMemoViewModel>() {

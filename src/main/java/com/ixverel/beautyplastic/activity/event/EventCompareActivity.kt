@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.event.EventListViewModel
-import components.ButtonDefaultSized
+import app.badge.ButtonDefaultSized
 import components.TitleTopBar
 import extensions.registerActivityResult
 import navigation.NavigationTarget

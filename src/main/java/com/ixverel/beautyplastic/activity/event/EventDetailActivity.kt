@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.R
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.prepaymentevent.DiscountVoucherListIntents
 import com.ixverel.beautyplastic.compose.event.EventDetailScreen

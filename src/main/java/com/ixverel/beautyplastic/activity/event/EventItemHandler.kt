@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventDetailViewModel
-import res.R
+import com.ixverel.beautyplastic.R
 
 class EventItemHandler : ModelBinder<Event> {
     override fun bindWithContext(data: Event, context: Context, viewModel: ActionViewModel) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import collection.toArrayList
+import com.ixverel.beautyplastic.extension.toArrayList
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.domain.usecase.event.isAttributeExposureEnabled
@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.utils.onLifecycleEvent
 import com.ixverel.beautyplastic.viewmodel.event.EventOptionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import toast.showToast
+import com.ixverel.beautyplastic.extension.showToast
 
 class EventOptionsBottomPopupActivity : BaseComposeActivity<EventOptionViewModel>() {
 

@@ -30,7 +30,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import block.DividerHorizontalComponent
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.prepaymentevent.CouponBookReviewListScreen

@@ -65,12 +65,12 @@ import com.ixverel.beautyplastic.viewmodel.event.KakaoAskViewModel
 
 import kotlin.reflect.KClass
 
-import navigation.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 import theme.bdsShapes
 
-import util.getOrNull
-import util.showToast
+import com.ixverel.beautyplastic.extension.getOrNull
+import com.ixverel.beautyplastic.extension.showToast
 
 class KakaoAskActivity : BaseComposeActivity<KakaoAskViewModel>() {
 

@@ -67,7 +67,7 @@ import com.ixverel.beautyplastic.viewmodel.event.KakaoAskHospitalUiState
 import com.ixverel.beautyplastic.viewmodel.event.KakaoAskHospitalViewModel
 import common.getObject
 import common.showToast
-import designsystem.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import kotlin.reflect.KClass
 import theme.customShapes
 

@@ -67,7 +67,7 @@ import designsystem.shapes
 import extensions.getJsonElement
 import extensions.showToast
 import app.badge.NavigationBarBlock
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.AppTheme
 
 class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorViewModel>() {

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
@@ -64,7 +64,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.PriceComparisonDetailViewModel
 import com.ixverel.beautyplastic.compose.ViewModelDelegate
-import option.TreatmentOptionsComponent
+import com.ixverel.beautyplastic.compose.event_detail.TreatmentOptionsComponent
 import resources.ResourceIds
 import tracking.toNavigationParams
 

@@ -49,7 +49,7 @@ import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.event.SubCategoryEventListComposeViewModel
 import kotlinx.coroutines.launch
 import navigation.navigate
-import navigationbar.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 @Composable
 fun SubCategoryEventListScreen(

@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.viewmodel.face_scanner.FaceScanViewModel
 import kotlinx.coroutines.delay
 import kotlin.reflect.KClass
 import navigation.navigate
-import tracking.EventTracker
+import com.ixverel.beautyplastic.helper.EventTracker
 
 class FaceScanResultActivity : BaseComposeActivity<FaceScanViewModel>() {
     override fun viewModelClass(): KClass<FaceScanViewModel> = FaceScanViewModel::class

@@ -17,8 +17,8 @@ import com.ixverel.beautyplastic.view.custom.BabiLinearLayoutManager
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import databinding.ImageTextBinding
-import databinding.MainScreenBinding
+import app.ui.binding.ImageTextBinding
+import app.ui.binding.MainScreenBinding
 import extensions.toArrayList
 import app.review.ReviewCategoryViewHolder
 import res.LayoutIds

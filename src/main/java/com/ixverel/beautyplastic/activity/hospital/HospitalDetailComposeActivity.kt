@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.navigate
-import navigator.Navigator
+import com.pritalix.android.ui.navigation.Navigator
 import app.resources3.ResourceIds2
 
 /**

@@ -26,9 +26,9 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import app.resources3.ResourceIds2
-import ui.isLandscape
+import app.ui.isLandscape
 import ui.registerActivityResult
-import ui.toggleOrientation
+import app.ui.toggleOrientation
 
 /**
  * Activity that hosts the search doctor detail screen.

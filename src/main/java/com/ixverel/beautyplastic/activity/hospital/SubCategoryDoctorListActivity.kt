@@ -22,7 +22,7 @@ import com.ixverel.beautyplastic.utils.oldScreenSideEffect
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.doctor_hospital.DoctorSearchViewModel
-import databinding.MainScreenBinding
+import app.ui.binding.MainScreenBinding
 import com.trello.rxlifecycle.android.ActivityEvent
 import filter.FilterQuerySource
 import io.channel.plugin.android.extension.orElse

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.compose.user.EmailJoinScreen
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.login.AccountVerificationViewModel
-import components.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import kotlin.reflect.KClass
 import resources.ResourceIds
 import androidx.compose.ui.graphics.Color

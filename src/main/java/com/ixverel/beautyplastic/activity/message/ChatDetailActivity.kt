@@ -36,7 +36,7 @@ import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import com.ixverel.beautyplastic.viewmodel.notification.ChatViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import databinding.MainScreenBinding
+import app.ui.binding.MainScreenBinding
 import app.dialog.ActionSheetDialog
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest
@@ -48,7 +48,7 @@ import kotlinx.coroutines.flow.onEach
 import rx.Observable
 import scheduler.SchedulerProvider
 import util.observeOnMainThread
-import util.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import java.io.File
 import java.util.Locale
 

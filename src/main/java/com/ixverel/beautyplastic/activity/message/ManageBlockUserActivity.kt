@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.trello.rxlifecycle.android.ActivityEvent
-import databinding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 import extensions.showToast
 import resources.StringRes
 import viewmodels.BlockUserViewModel

@@ -46,11 +46,11 @@ import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.helper.DrawerTimeState
 import com.ixverel.beautyplastic.manager.UploadManager
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
-import designsystem.ButtonDefaultText
+import app.badge.ButtonDefaultText
 import designsystem.TopNavigationBar
 import extension.addTo
 import kotlinx.coroutines.delay
-import resource.R
+import com.ixverel.beautyplastic.R
 
 class AskedDoctorListComposeActivity : BaseComposeActivity<MyAskedListViewModel>() {
     /**

@@ -15,7 +15,7 @@ import app.ui.binding.FormThreeInputBinding
 import app.resources3.ColorRes
 import app.resources3.ResourceIds2
 import rx.Observable
-import toast.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import com.jakewharton.rxbinding.view.RxView
 import com.jakewharton.rxbinding.widget.RxTextView
 

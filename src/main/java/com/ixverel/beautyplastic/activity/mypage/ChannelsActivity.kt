@@ -15,9 +15,9 @@ import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
-import navigation.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import org.json.JSONException
-import resources.R
+import com.ixverel.beautyplastic.R
 import kotlin.reflect.KClass
 
 class ChannelsActivity : BaseComposeActivity<ChannelsViewModel>() {

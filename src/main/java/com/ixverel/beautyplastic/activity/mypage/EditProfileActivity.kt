@@ -29,7 +29,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.InputValidator
 import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.viewmodel.mypage.ProfileEditViewModel
-import databinding.EditFormBinding
+import app.ui.binding.EditFormBinding
 import app.dialog.ActionSheetDialog
 import extensions.registerReceiverCompat
 import extensions.showToast

@@ -14,8 +14,8 @@ import com.ixverel.beautyplastic.viewmodel.mypage.EventAskedMemoListViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import databinding.EventAskedMemoListBinding
 import app.request.ActionDialogEvent
-import resources.R
-import util.showToast
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.showToast
 
 class EventAskedMemoListActivity : AbstractDataListActivity<EventAskedMemoListBinding, EventAskedMemoListViewModel>() {
 

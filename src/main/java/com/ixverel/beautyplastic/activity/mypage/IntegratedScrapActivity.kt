@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources3.ResourceIds2
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel

@@ -20,7 +20,7 @@ import androidx.compose.ui.zIndex
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.badge.UnderLineTabItemModel
-import block.underLineTabBlock
+import app.badge.underLineTabBlock
 import com.ixverel.beautyplastic.compose.etc.ScrapedListScreen
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.helper.DrawerTimeState

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import navigation.openDeepLink
-import resource.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 fun MyCouponBooksScreen(

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.badge.BubbleTabBlock
 import app.badge.BubbleTabItemModel
-import blocks.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.BubbleTab
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.helper.PaymentUpdateHelper
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.mypage.MyPaymentListViewModel
 import extensions.applyTo
-import resources.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 fun MyPaymentListScreen(

@@ -28,8 +28,8 @@ import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorViewModel
-import orientation.isLandscape
-import orientation.toggleOrientation
+import app.ui.isLandscape
+import app.ui.toggleOrientation
 import resources.StringIds
 import state.ResurrectionState
 import kotlinx.coroutines.flow.filterNotNull

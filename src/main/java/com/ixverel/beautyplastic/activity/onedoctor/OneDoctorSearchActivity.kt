@@ -12,8 +12,8 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorSearchViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.SearchScreenBinding
-import resources.R
-import ui.showToast
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.showToast
 
 class OneDoctorSearchActivity : AbstractDataListActivity<SearchScreenBinding, OneDoctorSearchViewModel>() {
     

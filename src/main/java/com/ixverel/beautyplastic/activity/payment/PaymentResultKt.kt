@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import appbar.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -58,7 +58,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.oldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.payment.PaymentResultViewModel
 import icons.AppIcons
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 
 @Composable

@@ -22,8 +22,8 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.HostMatcher
-import designsystem.ButtonDefaultText
-import designsystem.NavigationBarComponent
+import app.badge.ButtonDefaultText
+import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.bds.component.rule.ButtonRule

@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 
 @OptIn(ExperimentalMaterial3Api::class)

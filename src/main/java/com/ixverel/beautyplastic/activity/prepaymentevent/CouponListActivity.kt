@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import res.ColorIds
 import app.resources3.ResourceIds2
-import ui.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs

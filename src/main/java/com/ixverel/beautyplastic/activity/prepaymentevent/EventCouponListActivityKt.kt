@@ -38,8 +38,8 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentCoupon
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.EventCouponListViewModel
 import com.ixverel.beautyplastic.extension.parseDataArray
-import designsystem.ButtonDefaultText
-import designsystem.NavigationBarComponent
+import app.badge.ButtonDefaultText
+import app.badge.NavigationBarComponent
 import designsystem.SizedButtonDefaultText
 import app.badge.UnderLineTabBlock
 import app.badge.UnderLineTabItemModel

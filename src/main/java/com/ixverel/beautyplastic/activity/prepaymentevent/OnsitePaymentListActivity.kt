@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.OnsitePaymentListViewModel
-import onsitepayment.OnsitePaymentListScreen
+import com.ixverel.beautyplastic.compose.onsite_payment.OnsitePaymentListScreen
 import kotlin.reflect.KClass
 
 class OnsitePaymentListActivity : BaseComposeActivity<OnsitePaymentListViewModel>() {

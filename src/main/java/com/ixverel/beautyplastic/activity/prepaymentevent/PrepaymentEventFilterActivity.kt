@@ -11,8 +11,8 @@ import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.event.EventCategory
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentEventViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import databinding.BottomBarBinding
-import resources.R
+import app.ui.binding.BottomBarBinding
+import com.ixverel.beautyplastic.R
 import rx.android.schedulers.AndroidSchedulers
 
 class PrepaymentEventFilterActivity :

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import resources.LayoutIds
 import app.resources3.ResourceIds
-import databinding.LoginFormBinding
+import app.ui.binding.LoginFormBinding
 import util.dpIntToPx
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.view.dialog.BottomPopupDialog
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentRefundViewModel
 import app.ui.binding.RecyclerRefreshBinding
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class PrepaymentEventRefundActivity : AbstractDataListActivity<RecyclerRefreshBinding, PrepaymentRefundViewModel>() {
     override fun createViewModel(savedInstanceState: Bundle?): PrepaymentRefundViewModel? {

@@ -28,7 +28,7 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.view.custom.WrapContentLinearLayoutManager
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 
-import databinding.HomeScreenBinding
+import app.ui.binding.HomeScreenBinding
 
 import kotlinx.coroutines.launch
 

@@ -15,7 +15,7 @@ import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 import app.ui.binding.MainScreenBinding4
 import ui.dpIntToPx
-import ui.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.BaseBindingActivity

@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
-import res.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Response
 
 class PrepaymentReviewGatewayPopupActivity : BaseBindingActivity<RatingFooterBinding, MemoViewModel>() {

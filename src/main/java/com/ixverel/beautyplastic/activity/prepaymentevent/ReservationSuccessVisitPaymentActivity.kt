@@ -45,7 +45,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.ReservationDiscountViewModel
 
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import theme.appShapes
 
 import java.text.DecimalFormat

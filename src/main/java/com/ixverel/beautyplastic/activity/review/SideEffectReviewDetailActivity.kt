@@ -26,11 +26,11 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import databinding.PostActionBinding
+import app.ui.binding.PostActionBinding
 import app.resources2.ResourcePrimary
-import resources.R
-import util.showToast
-import util.toArrayList
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.showToast
+import com.ixverel.beautyplastic.extension.toArrayList
 
 /**
  * @description 시술 부작용 후기 상세 화면

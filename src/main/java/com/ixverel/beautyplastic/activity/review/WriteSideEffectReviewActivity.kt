@@ -42,7 +42,7 @@ import imagepicker.PickImagesRequest
 import imagepicker.showResultToast
 import java.util.Calendar
 import java.util.Locale
-import resources.R
+import com.ixverel.beautyplastic.R
 import rx.Observable
 
 class WriteSideEffectReviewActivity :

@@ -81,7 +81,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import util.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import java.net.URLDecoder
 
 class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordReceiver {

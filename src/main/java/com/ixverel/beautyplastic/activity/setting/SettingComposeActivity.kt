@@ -22,7 +22,7 @@ import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 import app.resources3.StyleRes
-import ui.showToast
+import com.ixverel.beautyplastic.extension.showToast
 
 class SettingComposeActivity : BaseComposeActivity<SettingViewModel>() {
 

@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.studio.VideoDetailViewModel
 import disposables.CompositeDisposable
 import extensions.filterNonNullAndMap
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Shows one Video passed in the "video" extra, with a player and a list of related models. It

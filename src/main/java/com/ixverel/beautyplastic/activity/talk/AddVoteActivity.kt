@@ -21,7 +21,7 @@ import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest
 import imagepicker.PickImagesResult
 import imagepicker.showResultToast
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Edits the options of a vote. Each option is a row with text and an optional image, and the

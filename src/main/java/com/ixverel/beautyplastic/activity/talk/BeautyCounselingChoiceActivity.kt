@@ -23,8 +23,8 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.event.deprecated.EventViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import databinding.ItemDetailBinding
-import res.R
+import app.ui.binding.ItemDetailBinding
+import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import rx.Observable
 import rxview.cardCheckedChanges

@@ -11,8 +11,8 @@ import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard
 import com.trello.rxlifecycle.android.ActivityEvent
 import counseling.CounselingChoiceViewModel
-import databinding.MainBinding
-import resources.R
+import app.ui.binding.MainBinding
+import com.ixverel.beautyplastic.R
 
 class BeautyCounselingChoiceListActivity :
     AbstractDataListActivity<MainBinding, CounselingChoiceViewModel>() {

@@ -46,13 +46,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import resource.R
+import com.ixverel.beautyplastic.R
 import screen.ScreenKey
 import sheet.ReasonSheet
 import sideeffect.BottomPopupEffect
 import sideeffect.DialogEffect
-import talkbinder.TalkBinder
-import toast.showToast
+import com.ixverel.beautyplastic.fragment.search.TalkBinder
+import com.ixverel.beautyplastic.extension.showToast
 import java.io.File
 import kotlin.reflect.KClass
 

@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import res.R
+import com.ixverel.beautyplastic.R
 import result.ResultLauncher
 
 @Composable

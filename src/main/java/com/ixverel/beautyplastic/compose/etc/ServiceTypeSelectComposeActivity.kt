@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 
 import app.tracking.BrazeTracker
 
-import block.ButtonDefaultText
-import block.NavigationBarComponent
+import app.badge.ButtonDefaultText
+import app.badge.NavigationBarComponent
 
 import com.pritalix.bds.block.variable.ButtonDefault.Size
 import com.pritalix.bds.block.variable.ButtonDefault.Type

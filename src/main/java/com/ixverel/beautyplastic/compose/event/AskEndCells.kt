@@ -39,7 +39,7 @@ import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds2
-import spans.toAnnotatedString
+import app.ui.toAnnotatedString
 import coil.compose.AsyncImage
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.ixverel.beautyplastic.extension.toSpanned

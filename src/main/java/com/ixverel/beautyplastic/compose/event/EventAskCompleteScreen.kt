@@ -25,8 +25,8 @@ import com.ixverel.beautyplastic.viewmodel.event.EventAskViewModel2
 
 import app.resources3.ResourceIds2
 import app.sideeffect3.navigateTo
-import block.ButtonDefaultText
-import block.NavigationBarComponent
+import app.badge.ButtonDefaultText
+import app.badge.NavigationBarComponent
 
 @Composable
 fun EventAskCompleteScreen(viewModel: EventAskViewModel2, onBack: () -> Unit = {}) {

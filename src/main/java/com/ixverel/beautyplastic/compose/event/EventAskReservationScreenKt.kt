@@ -51,7 +51,7 @@ import androidx.core.view.WindowInsetsCompat
 import bdsblock.BadgeDefaultComponent
 import bdsblock.ButtonDefaultComponent
 import bdsblock.DividerHorizontalComponent
-import bdsblock.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import bdsblock.RadioButtonComponent
 import bdsblock.SectionHeaderBarComponent
 import bdsheader.SectionHeaderTrailing

@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.compose.ComposeViewModels
 import com.ixverel.beautyplastic.compose.ViewModelDelegate
 import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel
 import com.ixverel.beautyplastic.viewmodel.event.ExhibitionViewModel
-import navigation.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 /**
  * Activity showing the exhibition list, switchable between surgery and treatment items.

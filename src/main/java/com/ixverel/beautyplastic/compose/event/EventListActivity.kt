@@ -23,7 +23,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import network.ApiServiceFactory
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.filter.FilterType

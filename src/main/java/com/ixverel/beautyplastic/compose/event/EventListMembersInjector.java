@@ -2,8 +2,8 @@ package com.ixverel.beautyplastic.compose.event;
 
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase;
 
-import injectors.MembersInjector;
-import providers.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns eventCategoryUseCase on an EventListActivity from a provider, calling get() once per

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.navigate
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * 이벤트 목록 화면

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect

@@ -43,7 +43,7 @@ import app.badge.ButtonChipBlock
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule
 
-import rxutil.applyTo
+import app.ui.applyTo
 
 @Composable
 private fun CategoryRow(

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.compose.event
 
 import com.ixverel.beautyplastic.viewmodel.event.EventDetailViewModel
-import xy.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class IndexFilterCollector<T>(
     private val collector: FlowCollector<T>,

@@ -1,8 +1,8 @@
 package com.ixverel.beautyplastic.compose.event
 
 import com.ixverel.beautyplastic.viewmodel.event.EventDetailViewModel
-import xy.Flow
-import xy.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards only indices within the view model's items, checking the size for each value.

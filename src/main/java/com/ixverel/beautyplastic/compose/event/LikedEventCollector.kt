@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.compose.event
 
 import androidx.compose.runtime.State
 import com.ixverel.beautyplastic.model.content.event.Event
-import xy.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class LikedEventCollector<T>(
     private val collector: FlowCollector<T>,

@@ -2,8 +2,8 @@ package com.ixverel.beautyplastic.compose.event
 
 import androidx.compose.runtime.State
 import com.ixverel.beautyplastic.model.Model
-import xy.Flow
-import xy.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Narrows a Model stream to events linked from the current content's likeId.

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.compose.event
 
 import com.ixverel.beautyplastic.model.content.review.Review
-import xy.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ReviewFilterCollector<T>(
     private val collector: FlowCollector<T>,

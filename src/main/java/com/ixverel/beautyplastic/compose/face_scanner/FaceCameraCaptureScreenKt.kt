@@ -44,7 +44,7 @@ import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.viewmodel.face_scanner.FaceScannerViewModel2
 import faceguide.FaceGuideState
 import lifecycle.ViewModelOwner
-import navigation.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import app.resources2.ResourcePrimary
 
 // =============================================================================

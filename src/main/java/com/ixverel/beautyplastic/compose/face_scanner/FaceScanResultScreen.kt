@@ -53,8 +53,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import block.ButtonChipComponent
-import block.NavigationBarComponent
+import app.badge.ButtonChipComponent
+import app.badge.NavigationBarComponent
 import coil.compose.AsyncImage
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule

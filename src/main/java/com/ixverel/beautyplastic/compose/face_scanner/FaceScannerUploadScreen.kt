@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import app.badge.ButtonChipBlock
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import app.resources2.ResourcePrimary
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule

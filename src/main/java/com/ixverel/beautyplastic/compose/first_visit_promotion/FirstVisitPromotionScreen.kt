@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.discount.FirstVisitViewModel
 import app.resources3.ResourceIds2
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component._etc.CollapsingHeaderBox

@@ -52,7 +52,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.drop
 
-import res.R
+import com.ixverel.beautyplastic.R
 
 import shape.shapes
 

@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import resources.ResourceIds
 import app.sideeffect3.NavigationHelper
-import ui.showToast
+import com.ixverel.beautyplastic.extension.showToast
 
 private fun setUpWebView(
     context: Context,

@@ -4,8 +4,8 @@ import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase
 import com.ixverel.beautyplastic.domain.usecase.category.GetHospitalCategoryUseCase;
 import com.ixverel.beautyplastic.domain.usecase.category.GetReviewCategoryUseCase;
 
-import injectors.MembersInjector;
-import providers.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the three category use-case fields of a MyRegionListActivity, each from its own provider.

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import network.ApiServiceFactory
-import bubbletab.BubbleTabItem
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
 import bubbletab.BubbleTabList
 import com.pritalix.bds.block.variable.BubbleTab
 import com.pritalix.bds.block.variable.SectionHeaderBar
@@ -53,7 +53,7 @@ import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
 import com.ixverel.beautyplastic.viewmodel.home.RankingViewModel
 import icon.IconResources
 import kotlinx.coroutines.launch
-import resource.R
+import com.ixverel.beautyplastic.R
 
 /**
  * This is a value in dp, used for the switch tab's side padding.

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Sealed, so a `when` over EmptyItem can cover every variant without an else branch.

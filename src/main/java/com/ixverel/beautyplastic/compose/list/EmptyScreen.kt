@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 
 import app.resources3.ResourceIds2
 
-import block.ButtonDefaultText
+import app.badge.ButtonDefaultText
 
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent

@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.notification.ActivityNotificationListViewModel
 import navigation.navigate
-import resources.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 internal fun ActivityListScreen(

@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.notification.ChatListViewModel
-import resources.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 fun ChatListScreen(

@@ -32,7 +32,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.OnLifecycleEvent
 import com.ixverel.beautyplastic.viewmodel.notification.MarketingListScreenState
 import com.ixverel.beautyplastic.viewmodel.notification.MarketingNotificationViewModel
-import resources.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 fun MarketingListScreen(

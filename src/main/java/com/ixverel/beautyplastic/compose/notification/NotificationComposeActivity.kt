@@ -47,7 +47,7 @@ import navigationbar.TitleNavigationBar
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
 import ui.registerActivityResult
-import ui.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import kotlin.reflect.KClass
 
 class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewModel>() {

@@ -25,8 +25,8 @@ import com.ixverel.beautyplastic.compose.component.item.NoticeBanner
 import com.ixverel.beautyplastic.model.content.banner.Slide
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
-import resources.R
-import sideeffect.SideEffectDelegate
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.delegate.side_effect.SideEffectDelegate
 
 /**
  * Disabled by default: unless the caller passes enabled, the row ignores taps and uses the light

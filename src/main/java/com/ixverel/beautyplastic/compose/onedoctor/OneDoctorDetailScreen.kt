@@ -27,7 +27,7 @@ import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorViewModel
 import icons.IconResources
-import topbar.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 // Doctor detail screen with a share action in the top bar.
 @Composable

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.badge.DividerBlock
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -61,7 +61,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.hasMultipleOption
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PaymentDetailViewModel
 import java.util.Locale
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.AppTheme
 
 /**

@@ -49,7 +49,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentTerms
 import com.ixverel.beautyplastic.model.content.prepaymentevent.TermsBlock
 import com.ixverel.beautyplastic.utils.FormatUtils
 import designsystem.DividerHorizontalComponent
-import designsystem.badgeDefault
+import app.badge.badgeDefault
 import app.resources3.ResourceIds2
 import app.resources2.ResourcePrimary
 

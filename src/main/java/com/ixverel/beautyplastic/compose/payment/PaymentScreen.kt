@@ -32,7 +32,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentPGGettable
 import com.ixverel.beautyplastic.viewmodel.payment.PaymentViewModel
 
 import icons.IconRes
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 
 /**

@@ -33,7 +33,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.event.isBelowOptionLimit
 import com.ixverel.beautyplastic.viewmodel.event.isMultipleCount
 import com.ixverel.beautyplastic.viewmodel.payment.PaymentViewModel
-import navigation.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import androidx.compose.material3.Surface
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.ixverel.beautyplastic.compose.component.item.ReservationCalendarItem
@@ -81,8 +81,8 @@ import androidx.compose.ui.text.style.TextAlign
 import com.pritalix.bds.block.variable.Tooltip
 import com.pritalix.com.core.ui.component.unit.TooltipDirection
 import com.ixverel.beautyplastic.model.content.prepaymentevent.HospitalRequestGettable
-import block.bdsTooltipBoxWithText
-import block.rememberBdsTooltipState
+import app.badge.bdsTooltipBoxWithText
+import app.badge.rememberBdsTooltipState
 import icons.IconResources
 import kotlinx.coroutines.launch
 import androidx.compose.material3.OutlinedTextFieldDefaults

@@ -42,7 +42,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.utils.FormatUtils
 
 import icons.IconResources
-import strings.R as BRes
+import com.ixverel.beautyplastic.R as BRes
 import theme.appShapes
 
 @Composable

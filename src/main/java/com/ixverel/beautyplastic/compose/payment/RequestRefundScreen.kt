@@ -80,7 +80,7 @@ import kotlinx.coroutines.launch
 import app.resources2.ResourcePrimary
 import theme.AppTheme
 import widget.HorizontalDivider
-import widget.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 /**
  * Color used for warning lines in the confirmation sheet.

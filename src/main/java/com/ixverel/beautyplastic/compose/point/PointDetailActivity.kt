@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 import kotlin.reflect.KClass
 
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Point detail screen, with a top bar menu chip that opens promotion code registration.

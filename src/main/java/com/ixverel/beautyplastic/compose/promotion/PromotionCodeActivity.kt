@@ -20,7 +20,7 @@ import kotlin.reflect.KClass
 
 import app.badge.NavigationBarBlock
 
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * 프로모션 코드 등록 화면

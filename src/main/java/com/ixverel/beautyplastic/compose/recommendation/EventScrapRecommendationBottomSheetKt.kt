@@ -66,7 +66,7 @@ import designsystem.BdsButton
 import app.badge.BubbleTabBlock
 import app.badge.BubbleTabItemModel
 import icons.AppIcons
-import recommendation.RecommendationTab
+import app.recommendation.RecommendationTab
 import app.recommendation.RecommendationUseCaseFactory
 import app.resources.AndroidResourceProvider
 import theme.appShapes

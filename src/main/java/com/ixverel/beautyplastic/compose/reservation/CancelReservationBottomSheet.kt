@@ -34,8 +34,8 @@ import androidx.compose.ui.unit.dp
 import app.resources2.ResourcePrimary
 import resources.ResourceIds
 import theme.AppMaterialTheme
-import ui.showToastRes
-import block.ButtonDefaultText
+import app.ui.showToastRes
+import app.badge.ButtonDefaultText
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography

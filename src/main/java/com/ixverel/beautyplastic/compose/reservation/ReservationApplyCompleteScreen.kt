@@ -12,8 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
-import block.NavigationBarComponent
+import com.ixverel.beautyplastic.R
+import app.badge.NavigationBarComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.item.ItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ResultStatusHeaderItem

@@ -36,9 +36,9 @@ import com.ixverel.beautyplastic.model.content.hospital.AvailableTimes
 import com.ixverel.beautyplastic.model.content.hospital.DayBusinessHours
 import com.ixverel.beautyplastic.model.content.hospital.LunchBreak
 import com.ixverel.beautyplastic.model.content.hospital.ReservationCalendarGettable
-import resources.R
-import widget.ButtonDefaultText
-import widget.NavigationBarComponent
+import com.ixverel.beautyplastic.R
+import app.badge.ButtonDefaultText
+import app.badge.NavigationBarComponent
 import java.util.Calendar
 import java.util.Date
 

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.compose.reservation
 
 import androidx.compose.runtime.Composable
-import block.ButtonDefaultText
+import app.badge.ButtonDefaultText
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
 

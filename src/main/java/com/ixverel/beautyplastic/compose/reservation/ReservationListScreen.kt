@@ -19,7 +19,7 @@ import resources.ResourceIds
 
 import app.badge.BubbleTabBlock
 import app.badge.BubbleTabItemModel
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 import com.pritalix.bds.block.variable.BubbleTab
 import com.pritalix.bds.component.rule.ButtonRule

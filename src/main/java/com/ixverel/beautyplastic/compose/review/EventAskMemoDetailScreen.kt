@@ -33,7 +33,7 @@ import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoDetailUiState
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoDetailViewModel
 import icons.IconTokens
-import navigationbar.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import resources.Strings
 
 /**

@@ -19,7 +19,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.viewModelFactory
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.domain.usecase.category.GetEventAskMemoCategoryUseCase

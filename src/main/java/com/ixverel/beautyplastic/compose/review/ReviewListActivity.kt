@@ -39,7 +39,7 @@ import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableStateFlow
 import launcher.registerActivityResult
-import navigation.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 @AndroidEntryPoint
 class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {

@@ -60,7 +60,7 @@ import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel3
 import extensions.addTo
 import kotlinx.coroutines.launch
 import navigation.navigate
-import navigator.Navigator
+import com.pritalix.android.ui.navigation.Navigator
 
 @Composable
 fun SideEffectReviewListScreen(

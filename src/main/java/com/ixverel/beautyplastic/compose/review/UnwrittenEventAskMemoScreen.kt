@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.review.ReviewWriteViewModel
 
-import components.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 import resources.ResourceIds
 

@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterChip
 import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterRow
 import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterUiState
 
-import block.SelectableTabBlockComponent
+import app.badge.SelectableTabBlockComponent
 import app.badge.SelectableTabItemModel
 
 import androidx.compose.material3.TopAppBarScrollBehavior

@@ -37,10 +37,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import app.badge.ButtonChipBlock
-import block.ButtonDefaultText
+import app.badge.ButtonDefaultText
 import app.badge.DividerBlock
-import block.bdsTooltipBoxWithText
-import block.rememberBdsTooltipState
+import app.badge.bdsTooltipBoxWithText
+import app.badge.rememberBdsTooltipState
 
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.block.variable.ButtonDefault

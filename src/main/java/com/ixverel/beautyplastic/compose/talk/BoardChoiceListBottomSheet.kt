@@ -49,7 +49,7 @@ import com.ixverel.beautyplastic.model.content.etc.TabButtonGettable
 
 import component.HorizontalLine
 
-import resource.R
+import com.ixverel.beautyplastic.R
 
 import theme.appShapes
 

@@ -28,7 +28,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ProfileImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswerGettable
-import res.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 
 @Composable

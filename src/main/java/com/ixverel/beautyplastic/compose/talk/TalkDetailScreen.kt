@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 @Composable
 fun TalkDetailScreen(

@@ -48,7 +48,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import block.DividerHorizontalComponent
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import delegate.InputStateDelegate
 import delegate.UseCaseFactory
-import resources.R
-import ui.showToast
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.showToast
 import app.upload.CommentPoster
 import app.upload.ContentPoster
 import app.upload.UploadResult

@@ -13,10 +13,10 @@ import com.ixverel.beautyplastic.viewmodel.comment.PostType
 import comment3.CommentActions
 import commentlist.createBestCommentFetcher
 import commentlist.createCommentFetcher
-import commentlist.createPreviousPageButton
-import commentlist.findParentIndex
-import commentlist.findPositionForSort
-import commentlist.removeComment
+import comment3.createPreviousPageButton
+import comment3.findParentIndex
+import comment3.findPositionForSort
+import comment3.removeComment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -69,7 +69,7 @@ import java.util.Locale
 
 import okhttp3.MultipartBody
 
-import event.EventPopupDialog
+import com.ixverel.beautyplastic.fragment.event.EventPopupDialog
 import event.EventSurveyDialog
 
 import retrofit2.Call

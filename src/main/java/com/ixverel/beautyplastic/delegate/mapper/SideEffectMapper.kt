@@ -19,14 +19,14 @@ import com.trello.rxlifecycle.android.ActivityEvent
 import com.trello.rxlifecycle.android.FragmentEvent
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import com.trello.rxlifecycle.components.support.RxFragment
-import navigation.AppNavigator
+import app.ui.navigation.AppNavigator
 import app.resources3.ResourceIds2
 import rx.functions.Action1
 import app.action.SnackbarHelper
-import util.applyTo
-import util.showSingleToast
-import util.showToast
-import util.showToastWithDuration
+import app.ui.applyTo
+import app.ui.showSingleToast
+import com.ixverel.beautyplastic.extension.showToast
+import app.ui.showToastWithDuration
 
 object SideEffectMapper {
     var currentToast: Toast? = null

@@ -6,8 +6,8 @@ import com.ixverel.beautyplastic.model.ModelMapper
 import com.ixverel.beautyplastic.model.content.etc.MetaSectionCta
 import com.ixverel.beautyplastic.model.content.etc.MetaSectionNode
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
-import json.getJsonElement
-import json.parseJsonObject
+import app.ui.getJsonElement
+import app.ui.parseJsonObject
 import com.kakao.sdk.common.util.asJsonArrayOrNull
 import com.kakao.sdk.common.util.asJsonObjectOrNull
 import com.kakao.sdk.common.util.asStringOrNull

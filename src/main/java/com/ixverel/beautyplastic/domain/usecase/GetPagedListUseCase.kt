@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.domain.usecase
 import com.ixverel.beautyplastic.model.ListModelMapper
 import network.ApiResult
 import network.ApiService2
-import ui.showError
+import app.ui.showError
 
 /**
  * 페이징 리스트 한 페이지를 조회해 모델 리스트로 변환하는 유스케이스.

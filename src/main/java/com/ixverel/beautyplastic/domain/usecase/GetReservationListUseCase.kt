@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import network.ApiResult
 import network.ApiService2
-import ui.showError
+import app.ui.showError
 
 /**
  * 예약 리스트 한 페이지를 조회하는 유스케이스.

@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.model.content.mission.MissionBenefitPopup
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtils
-import resources.R
+import com.ixverel.beautyplastic.R
 import network.ApiResult
 import network.ApiServiceFactory
 import kotlinx.coroutines.CoroutineScope

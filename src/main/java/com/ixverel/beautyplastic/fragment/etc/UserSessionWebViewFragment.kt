@@ -82,7 +82,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import log.AppLog
 import org.json.JSONObject
-import res.R
+import com.ixverel.beautyplastic.R
 import rx.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit

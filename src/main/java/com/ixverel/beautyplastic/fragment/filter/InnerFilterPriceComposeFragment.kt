@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.viewmodel.filter.PriceFilterViewModel
 import kotlin.properties.Delegates
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
-import resources.R
+import com.ixverel.beautyplastic.R
 import app.viewmodel2.InitializerBuilder
 
 class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(), FilterPanel {

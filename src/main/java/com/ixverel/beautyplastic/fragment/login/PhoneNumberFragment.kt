@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.TextInputFormBinding
 import reactive.TextChangeObservable
-import resources.R
-import ui.showToast
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.showToast
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.activity.login.LoginPageNavigator
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity

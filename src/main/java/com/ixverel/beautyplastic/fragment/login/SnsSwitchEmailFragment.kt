@@ -22,8 +22,8 @@ import com.ixverel.beautyplastic.utils.InputValidator
 import com.ixverel.beautyplastic.view.input.OneLineTextInputView
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import app.ui.binding.LoginFormBinding
-import resources.R
-import ui.showToast
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.showToast
 
 /**
  * For the phone number passed in, sends a users/change_account request with an email built from

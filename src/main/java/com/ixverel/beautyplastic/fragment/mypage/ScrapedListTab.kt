@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.fragment.mypage
 
 import android.content.res.Resources
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Each entry pairs a title resource, the API path it loads from and a type key. Path and type are

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.content.review.ReviewCategory
 import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorListViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import app.ui.binding.RefreshListBinding2
-import resources.R
+import com.ixverel.beautyplastic.R
 
 private const val REVIEW_CATEGORY_KEY = "review.category"
 

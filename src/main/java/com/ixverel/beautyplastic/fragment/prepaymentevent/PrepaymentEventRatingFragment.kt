@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class PrepaymentEventRatingFragment : BindingViewModelFragment<RatingButtonBinding, ActionViewModel>() {
 

@@ -42,7 +42,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
-import databinding.ProfileHeaderBinding
+import app.ui.binding.ProfileHeaderBinding
 import resources.ArrayRes
 import app.resources3.ColorRes
 import app.resources3.LayoutIds

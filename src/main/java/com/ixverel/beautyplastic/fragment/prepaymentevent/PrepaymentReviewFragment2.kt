@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class PrepaymentReviewFragment2 : BindingViewModelFragment<PrepaymentReviewBinding, ActionViewModel>() {
 

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
 import kotlin.reflect.KClass
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * 유저가 입력한 키워드의 검색 결과를 보여주는 프래그먼트

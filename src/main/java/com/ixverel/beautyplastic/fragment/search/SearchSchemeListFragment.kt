@@ -26,9 +26,9 @@ import kotlin.reflect.KClass
 
 import lifecycle.LifecycleProvider
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
-import util.removeNullValues
+import app.ui.removeNullValues
 
 class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
 

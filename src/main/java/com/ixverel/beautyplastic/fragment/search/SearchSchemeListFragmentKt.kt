@@ -71,7 +71,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import res.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 private fun DiscountVoucherFilterBar(

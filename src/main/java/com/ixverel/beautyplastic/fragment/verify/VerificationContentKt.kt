@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.ResourcePrimary
 import app.theme.BabiMaterialTheme
 
-import block.ButtonDefaultText
+import app.badge.ButtonDefaultText
 
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.hospital.YoutubeVideoModel
 import com.ixverel.beautyplastic.model.content.message.Message
 import com.ixverel.beautyplastic.model.content.message.MessageWarning
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Maps Model/ModelLayoutBindable to layout resource IDs for RecyclerView view type.

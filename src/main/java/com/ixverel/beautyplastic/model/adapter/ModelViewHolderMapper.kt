@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.model.adapter
 
-import adhospital.CategoryAdHospitalViewHolder
+import app.ui.adhospital.CategoryAdHospitalViewHolder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,14 +52,14 @@ import component.CallOutImageViewHolder
 import component.CallOutTextViewHolder
 import app.viewholder.CallOutViewHolder
 import component.CommentItemViewHolder
-import component.ContentMoreViewHolder
+import app.viewholder.ContentMoreViewHolder
 import app.viewholder.DisplayAdViewHolder
 import app.viewholder.EmptyItemViewHolder
 import app.viewholder.FilterGroupViewHolder
 import app.viewholder.FilterViewHolder
 import app.viewholder.HorizontalScrollSectionViewHolder
-import component.ImageGridViewHolder
-import component.ImageSlideViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.ImageGridViewHolder
+import com.ixverel.beautyplastic.view.viewholder.etc.ImageSlideViewHolder
 import app.viewholder.ImageViewHolder
 import component.MoreButtonViewHolder
 import app.viewholder.RatingViewHolder
@@ -77,7 +77,7 @@ import app.ui.eventask.AskedEventViewHolder
 import app.ui.eventask.CategoryTabsViewHolder
 import eventask.EventAskMemoInputViewHolder
 import app.ui.eventask.EventCardViewHolder
-import eventask.EventCellViewHolder
+import com.ixverel.beautyplastic.view.viewholder.event.EventCellViewHolder
 import app.ui.eventask.EventDetailHeaderHolder
 import app.ui.eventask.EventInfoViewHolder
 import app.ui.eventask.EventListItemViewHolder
@@ -92,7 +92,7 @@ import hospital.HospitalCategoryAdViewHolder
 import app.hospital.view.HospitalDetailViewHolder
 import app.hospital.view.HospitalItemViewHolder
 import hospital.HospitalListViewHolder
-import hospital.HospitalMoreViewHolder
+import com.ixverel.beautyplastic.view.viewholder.hospital.HospitalMoreViewHolder
 import app.hospital.view.HospitalRegisterViewHolder
 import app.hospital.view.HospitalViewHolder
 import item.ItemViewHolder
@@ -102,7 +102,7 @@ import listitem.ListItemViewHolder
 import media.MediaViewHolder
 import app.message.viewholder.ActionViewHolder
 import app.message.viewholder.DayViewHolder
-import message.MessageViewHolder
+import app.message.viewholder.MessageViewHolder
 import app.message.viewholder.NoticeViewHolder
 import app.message.viewholder.WarningViewHolder
 import ui.notification.ActivityViewHolder
@@ -153,7 +153,7 @@ import app.review.view.ReviewViewHolder
 import review.SearchFilterViewHolder
 import app.review.view.SideEffectViewHolder
 import app.search.AskedViewHolder
-import search.DoctorInfoViewHolder
+import app.search.DoctorInfoViewHolder
 import app.search.DoctorViewHolder
 import app.search.HospitalCardViewHolder
 import search.SearchCommentViewHolder
@@ -170,7 +170,7 @@ import section.SectionViewHolder
 import viewholder3.SeparatorViewHolder
 import app.ui.content.DoctorQnaUspViewHolder
 import app.ui.content.QnaAnswerViewHolder
-import talk.SearchDoctorViewHolder
+import com.ixverel.beautyplastic.view.viewholder.doctor.SearchDoctorViewHolder
 import talk.TalkCardViewHolder
 import talk.TalkItemViewHolder
 import app.ui.content.UserViewHolder

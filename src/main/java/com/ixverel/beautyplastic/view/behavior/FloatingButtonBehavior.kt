@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import ui.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 
 /**
  * Fades the view out and slides it 100dp down, or restores it. animateStatus keeps repeated calls

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import theme.BabiMaterialTheme
+import com.ixverel.beautyplastic.compose.theme.BabiMaterialTheme
 
 class BabiThemeComposeView @JvmOverloads constructor(
     context: Context,

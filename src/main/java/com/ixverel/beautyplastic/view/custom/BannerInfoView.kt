@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.extension.toSpanned
 import kotlin.properties.Delegates
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class BannerInfoView @JvmOverloads constructor(
     context: Context,

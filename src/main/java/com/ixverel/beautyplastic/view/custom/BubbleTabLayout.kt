@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import app.ui.binding.TabBinding
 import app.resources3.Styleable
-import util.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 
 class BubbleTabLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 import com.ixverel.beautyplastic.utils.AppUtil
 
-import dimension.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 
 import app.resources3.ColorRes
 import app.resources3.StyleRes

@@ -29,7 +29,7 @@ import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class ImageGridView @JvmOverloads constructor(
     context: Context,

@@ -24,7 +24,7 @@ import app.ui.binding.ToolbarBinding
 import app.resources3.DrawableRes
 import app.resources3.Styleable
 import ui.dpIntToPx
-import ui.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 import ui.setTextStyle
 
 /**

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.content.Post
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.trello.rxlifecycle.android.ActivityEvent
-import databinding.ToolbarBinding
+import app.ui.binding.ToolbarBinding
 import disposables.CompositeDisposable
 import app.resources3.DrawableRes
 import app.resources3.Styleable

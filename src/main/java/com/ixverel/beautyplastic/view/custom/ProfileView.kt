@@ -17,7 +17,7 @@ import app.ui.binding.HeaderCardBinding
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds2
-import ui.bindColorText
+import app.ui.bindColorText
 
 class ProfileView(context: Context, attributeSet: AttributeSet?) :
         FrameLayout(context, attributeSet) {

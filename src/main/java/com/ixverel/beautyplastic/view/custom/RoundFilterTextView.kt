@@ -11,9 +11,9 @@ import com.google.android.material.card.MaterialCardView
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import app.resources3.ColorRes
 import app.resources3.StyleRes
-import ui.createColorStateList
-import ui.createColorStateListAlt
-import ui.dpToPx
+import app.ui.createColorStateList
+import app.ui.createColorStateListAlt
+import com.ixverel.beautyplastic.extension.dpToPx
 
 @SuppressLint("ViewConstructor")
 class RoundFilterTextView(context: Context, attrs: AttributeSet? = null, filterData: FilterDataV6? = null) : MaterialCardView(context, attrs) {

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.view.layout.RxFrameLayout
 import compat.ColorResources
-import databinding.ImageCardBinding
+import app.ui.binding.ImageCardBinding
 import kotlin.properties.Delegates
 import app.resources3.ColorRes
 import ui.dpFloatToPx

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
-import ui.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 import ui.pxIntToDp
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.ixverel.beautyplastic.user_tracking.EventTracker

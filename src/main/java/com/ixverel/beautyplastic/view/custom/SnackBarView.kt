@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import functions.Action2
 import app.resources3.ColorRes
 import ui.dpIntToPx
-import ui.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 import ui.getContentRoot
 
 @SuppressLint("ClickableViewAccessibility")

@@ -33,7 +33,7 @@ import kotlin.reflect.KProperty
 import app.resources3.ColorRes
 import app.resources3.StyleRes
 import app.resources3.Styleable
-import ui.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 
 class SubCategoriesTableView(
     context: Context,

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.view.dialog
 import android.content.Context
 import android.view.View
 import app.core2.AppPreferences
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class ChannelDialogBuilder(private val context: Context, private val channelUrl: String) {
 

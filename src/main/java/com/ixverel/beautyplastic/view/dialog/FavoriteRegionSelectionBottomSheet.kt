@@ -24,7 +24,7 @@ import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import res.Styles
 import rx.subjects.BehaviorSubject
-import rxext.applyTo
+import app.ui.applyTo
 import scheduling.AppSchedulers
 import java.util.concurrent.TimeUnit
 

@@ -39,7 +39,7 @@ import logging.ExtraData
 import network.ApiServiceFactory
 import org.json.JSONObject
 import app.request2.DAEventsRequest
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * 기획전 화면을 위한 뷰모델입니다.

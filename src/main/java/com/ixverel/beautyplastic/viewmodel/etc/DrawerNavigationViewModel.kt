@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.viewmodel.etc
 import androidx.lifecycle.viewModelScope
 import com.ixverel.beautyplastic.networks.BaseRetrofitService
 import app.binding.CallOutGatewayBinder
-import binders.ContentMoreBinder
+import com.ixverel.beautyplastic.fragment.search.ContentMoreBinder
 import app.binding.SectionHeaderBinder
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.JsonParser
@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class DrawerNavigationViewModel : ModelViewModel() {
     private val uiState = MutableStateFlow(

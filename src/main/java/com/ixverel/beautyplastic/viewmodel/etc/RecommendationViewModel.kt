@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.viewmodel.etc
 
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
-import json.parseJsonObject
+import app.ui.parseJsonObject
 import com.ixverel.beautyplastic.extension.stripScheme
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.Model

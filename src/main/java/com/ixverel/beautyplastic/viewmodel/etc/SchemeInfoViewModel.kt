@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.launchRequest
-import json.getJsonElement
+import app.ui.getJsonElement
 import retrofit2.Response
 
 class SchemeInfoViewModel(private val scheme: String) : DataListViewModel() {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import util.removeNullValues
+import app.ui.removeNullValues
 
 class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
 

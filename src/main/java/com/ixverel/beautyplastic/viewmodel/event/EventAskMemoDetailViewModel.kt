@@ -49,11 +49,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ktx.applyTo
+import app.ui.applyTo
 import ktx.dpIntToPx
 import ktx.filterNonNullAndMap
-import ktx.getJsonElement
-import ktx.showToast
+import app.ui.getJsonElement
+import com.ixverel.beautyplastic.extension.showToast
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody

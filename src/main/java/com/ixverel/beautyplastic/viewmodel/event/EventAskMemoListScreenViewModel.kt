@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.resources3.ColorRes
-import rxutil.applyTo
+import app.ui.applyTo
 
 class EventAskMemoListScreenViewModel(
     private val type: AppServiceType.Type,

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import options.EventOptionsFetcher
-import resources.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import rx.subjects.BehaviorSubject
 

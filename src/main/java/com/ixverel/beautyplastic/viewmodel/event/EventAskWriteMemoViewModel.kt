@@ -35,7 +35,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
 import pricing.PriceLimits
-import resources.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import rx.Completable
 import rx.Observable

@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.buildQueryParams
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import query.toQueryMap
-import resources.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Call
 import rx.Observable
 import rx.subjects.BehaviorSubject

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
-import eventoptions.EventOptions
+import com.ixverel.beautyplastic.model.content.prepaymentevent.EventOptions
 
 /**
  * resolveEventOptionsFetcher 로의 참조를 단일 인스턴스로 제공한다.

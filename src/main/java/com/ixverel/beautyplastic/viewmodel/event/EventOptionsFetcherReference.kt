@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
 import com.ixverel.beautyplastic.domain.usecase.event.resolveEventOptionsFetcher
-import options.EventOptions
+import com.ixverel.beautyplastic.model.content.prepaymentevent.EventOptions
 
 /**
  * Internal to the module; each call delegates again, so no result is cached here.

@@ -22,7 +22,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import resources.StringIds
-import block.ButtonDefaultText
+import app.badge.ButtonDefaultText
 
 /**
  * Empty-state block for the review list; isActiveButton is fixed at construction, so changing it

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.viewmodel.event
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.block.AgreementBlock
 import com.ixverel.beautyplastic.view.custom.TagListView
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Hospital data for the consult screen, also used as the consent block.

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import app.navigation2.AppNavigator
-import resources.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Call
 
 class KakaoAskHospitalViewModel(

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import app.binding2.TreatmentOptionBinder
 import palette.ColorPalette
-import resources.R
+import com.ixverel.beautyplastic.R
 import style.TextAlignment
 import app.ui.CollectionUtils
 import kotlin.math.roundToInt

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import network.ApiServiceFactory
 import app.resources3.DrawableRes
-import util.removeNullValues
+import app.ui.removeNullValues
 
 class RegionTreatmentEventsViewModel(
     isFromMain: Boolean,

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.region.RegionGroupFilter
-import resources.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Call
 
 class SearchEventPaymentViewModel(

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.viewmodel.event
 import androidx.lifecycle.viewModelScope
 import network.ApiServiceFactory
 import app.core.ModelBinder
-import category.GetEventCategoryUseCase
+import com.ixverel.beautyplastic.domain.usecase.category.GetEventCategoryUseCase
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase

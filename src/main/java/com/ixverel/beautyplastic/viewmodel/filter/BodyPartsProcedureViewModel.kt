@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.model.content.review.ReviewCategory
 import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import json.parseJsonObject
+import app.ui.parseJsonObject
 import rx.Observable
 import rx.subjects.BehaviorSubject
 

@@ -46,7 +46,7 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import impressions.ImpressionInjectionConfig
 import network.ApiResult
 import network.ApiService
-import resources.R
+import com.ixverel.beautyplastic.R
 import java.net.URLEncoder
 import java.util.IdentityHashMap
 import kotlinx.coroutines.CoroutineScope

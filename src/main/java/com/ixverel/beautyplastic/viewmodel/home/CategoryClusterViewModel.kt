@@ -63,8 +63,8 @@ import org.json.JSONObject
 import resources.DrawableIds
 import resources.StringIds
 import util.filterNotNullValues
-import util.getJsonElement
-import util.parseJsonObject
+import app.ui.getJsonElement
+import app.ui.parseJsonObject
 
 /**
  * 홈 > 카테고리 클러스터 ViewModel — 섹션 메타 병렬 fetch 및 섹션 모델 리스트 방출

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import app.resources3.ColorRes
 import app.resources3.ResourceIds2
-import rxutil.applyTo
+import app.ui.applyTo
 import units.CollectionUtils
 
 /**

@@ -60,15 +60,15 @@ import impression.ImpressionTrackable
 import impressions.IndexStrategy
 import impressions.SectionStrategy
 import impressions.UblImpressionContext
-import jsonutil.getJsonElement
+import app.ui.getJsonElement
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import message.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import org.json.JSONObject
-import resources.R
+import com.ixverel.beautyplastic.R
 import tracking.ImpressionLogger
 import app.impression.tracking.ImpressionTracker
 

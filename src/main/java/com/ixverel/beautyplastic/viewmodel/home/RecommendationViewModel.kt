@@ -29,7 +29,7 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import impressions.ImpressionInjectionConfig
 import impressions.IndexStrategy
 import impressions.SectionStrategy
-import json.getJsonElement
+import app.ui.getJsonElement
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.ModelMapper
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 
-import json.getJsonElement
+import app.ui.getJsonElement
 
 import app.resources3.ResourceIds2
 

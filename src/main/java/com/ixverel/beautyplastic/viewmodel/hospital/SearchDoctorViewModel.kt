@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import impressions.DiffItem
 import impressions.ImpressionInjectionConfig
 
-import json.parseJsonObject
+import app.ui.parseJsonObject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import resources.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Response
 
 class AccountVerificationViewModel : ActionViewModel() {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializerViewModelFactory
 import account.SnsAccountChecker
 import app.auth.facebook.FacebookLoginHelper
-import jsonutil.parseJsonObject
+import app.ui.parseJsonObject
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.utils.PreferencesHelper

@@ -5,12 +5,12 @@ import com.kakao.sdk.common.util.asBooleanOrNull
 import com.ixverel.beautyplastic.extension.parseDataObject
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import json.getJsonElement
+import app.ui.getJsonElement
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class MyCouponBookHeaderViewModel : ActionViewModel() {
     private val mutableUiState = MutableStateFlow(UiState())

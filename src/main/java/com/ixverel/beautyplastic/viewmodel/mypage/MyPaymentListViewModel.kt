@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.resources3.ColorRes
 import retrofit2.Response
-import util.removeNullValues
+import app.ui.removeNullValues
 import w2.Color2
 
 class MyPaymentListViewModel: DataListViewModel() {

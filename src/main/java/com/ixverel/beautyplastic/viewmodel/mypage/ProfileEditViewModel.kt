@@ -16,9 +16,9 @@ import com.ixverel.beautyplastic.utils.ImageUtils
 import com.ixverel.beautyplastic.utils.InputValidator
 import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.ModelViewModel
-import res.R
+import com.ixverel.beautyplastic.R
 import app.tracking.BrazeTracker
-import ui.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import java.io.File
 import kotlin.properties.Delegates
 import okhttp3.MediaType.Companion.toMediaType

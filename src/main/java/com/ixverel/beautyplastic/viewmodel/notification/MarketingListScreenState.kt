@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.notification
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * The defaults are the empty-list texts shown while permission is granted.

@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * MarketingNotificationViewModel - 處理行銷通知列表的 ViewModel

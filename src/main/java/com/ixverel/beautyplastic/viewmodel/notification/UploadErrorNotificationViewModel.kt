@@ -4,8 +4,8 @@ import app.core.ModelBinder
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
 import com.ixverel.beautyplastic.manager.UploadManager
-import resources.R
-import subscriptions.applyTo
+import com.ixverel.beautyplastic.R
+import app.ui.applyTo
 
 /**
  * UploadErrorNotificationViewModel - 處理後台上傳錯誤通知的 ViewModel

@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import support.showDefaultToast
+import app.ui.showDefaultToast
 
 /**
  * Lists one-doctor items, optionally filtered by category. Every loaded OneDoctor is tagged with

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * The current doctor, its video, the reward flag and the back-stack of previously shown doctors

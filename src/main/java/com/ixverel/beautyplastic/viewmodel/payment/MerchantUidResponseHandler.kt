@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.extension.parseDataObject
 import com.kakao.sdk.common.util.asStringOrNull
 import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Response
-import support.getJsonElement
+import app.ui.getJsonElement
 import kotlin.coroutines.resume
 
 internal class MerchantUidResponseHandler(

@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.utils.GsonUtils
 import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Response
-import support.getJsonElement
+import app.ui.getJsonElement
 import kotlin.coroutines.resume
 
 internal class PaymentErrorResponseHandler(

@@ -31,7 +31,7 @@ import app.navigation2.AppNavigator
 import app.ui.CollectionUtils
 import resources.ResourceIds
 import sideeffect.navigate
-import sideeffect.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import kotlin.coroutines.resume
 
 class RequestRefundViewModel(

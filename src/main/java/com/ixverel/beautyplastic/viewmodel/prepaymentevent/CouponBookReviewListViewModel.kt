@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
 import androidx.lifecycle.viewModelScope
-import subscriptions.applyTo
+import app.ui.applyTo
 import app.voucher.PrepaymentReviewRequest
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.domain.usecase.prepaymentevent.GetPrepaymentReviewBriefUseCase

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import resources.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Response
-import ui.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import app.voucher.DiscountVoucherIssuer
 import app.voucher.DiscountVoucherRepository
 

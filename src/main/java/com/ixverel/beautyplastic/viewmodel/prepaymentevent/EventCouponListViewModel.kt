@@ -12,8 +12,8 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentCoupon
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import json.getJsonElement
-import json.parseJsonObject
+import app.ui.getJsonElement
+import app.ui.parseJsonObject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

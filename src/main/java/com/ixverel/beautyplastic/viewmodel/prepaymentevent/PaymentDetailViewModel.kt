@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import app.binding2.EventBinder
 import sideeffect.navigate
-import rxextension.applyTo
+import app.ui.applyTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -42,11 +42,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import res.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Call
 import retrofit2.Response
 import rx.subjects.BehaviorSubject
-import session.SessionManager
+import app.session.SessionManager
 
 class PrepaymentEventDetailViewModel(
     prepaymentEvent: PrepaymentEvent,

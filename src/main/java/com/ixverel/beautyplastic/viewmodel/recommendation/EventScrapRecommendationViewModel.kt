@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import provider.ResourceProvider
-import resources.R
+import com.ixverel.beautyplastic.R
 import app.impression.tracking.ImpressionTracker
 import app.recommendation.RecommendationTab
 import app.recommendation.RecommendationUseCase
-import util.removeNullValues
+import app.ui.removeNullValues
 
 class EventScrapRecommendationViewModel(
     private val getRecommendationUseCase: RecommendationUseCase,

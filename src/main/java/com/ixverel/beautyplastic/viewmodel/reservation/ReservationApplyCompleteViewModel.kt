@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import resources.R
+import com.ixverel.beautyplastic.R
 import sideeffect.navigate
 import sideeffect.openScheme
 

@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import resources.R
-import ui.showToastRes
+import com.ixverel.beautyplastic.R
+import app.ui.showToastRes
 import java.util.Locale
 
 class ReservationDetailViewModel(

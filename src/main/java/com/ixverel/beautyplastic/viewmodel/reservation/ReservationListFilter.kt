@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.reservation
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Each filter maps to the server status strings it requests.

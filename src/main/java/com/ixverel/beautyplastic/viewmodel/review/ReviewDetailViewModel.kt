@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import resource.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import java.io.File
 

@@ -2,8 +2,8 @@ package com.ixverel.beautyplastic.viewmodel.search
 
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
-import json.getJsonElement
-import json.parseJsonObject
+import app.ui.getJsonElement
+import app.ui.parseJsonObject
 
 internal class QueryTypeFetcher(
     private val query: String,

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.search
 
-import json.getJsonElement
+import app.ui.getJsonElement
 import com.google.gson.JsonParser
 
 fun parseSearchKeyword(body: String?): String? {

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import io.hackle.sdk.common.Variation
 import java.net.URLEncoder
-import json.getJsonElement
+import app.ui.getJsonElement
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged

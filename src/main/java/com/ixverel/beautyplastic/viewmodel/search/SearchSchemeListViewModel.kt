@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import res.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Call
 import retrofit2.Response
 import screen.ScreenInfo

@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.FilterQueryUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import kotlin.properties.Delegates
-import resources.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import app.ui.CollectionUtils
 

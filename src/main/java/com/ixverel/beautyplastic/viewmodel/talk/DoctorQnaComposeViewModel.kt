@@ -31,7 +31,7 @@ import impressions.ImpressionInjectionConfig
 import navigation.navigate
 import resources.AppColors
 import resources.AppStrings
-import utilities.removeNullValues
+import app.ui.removeNullValues
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

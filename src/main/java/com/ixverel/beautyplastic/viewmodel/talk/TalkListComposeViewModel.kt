@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import data.content.AppServiceNavigation
-import query.toQueryParams
+import com.ixverel.beautyplastic.view.dialog.toQueryParams
 
 class TalkListComposeViewModel(
     private val talkBoardId: String,

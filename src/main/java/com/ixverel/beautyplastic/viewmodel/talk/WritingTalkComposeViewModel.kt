@@ -40,7 +40,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import res.R
+import com.ixverel.beautyplastic.R
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

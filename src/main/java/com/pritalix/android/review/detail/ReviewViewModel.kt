@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import reaction.events.ReactionEventBus
-import usecase.GetReviewUseCase
+import review.usecase.GetReviewUseCase
 
 class ReviewViewModel(
     actionUseCaseFactory: ReviewActionSource,

@@ -6,8 +6,8 @@ import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import delegate.ActionDelegate
-import delegate.LikeDelegate
+import com.ixverel.beautyplastic.delegate.action.ActionDelegate
+import com.ixverel.beautyplastic.delegate.action.LikeDelegate
 
 @Module
 @InstallIn(SingletonComponent::class)

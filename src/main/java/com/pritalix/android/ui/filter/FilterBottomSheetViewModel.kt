@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.region.usecase.RegionListFetcher
-import toast.showToast
+import com.ixverel.beautyplastic.extension.showToast
 
 class FilterBottomSheetViewModel(
     private val getFilterCategoriesUseCase: FilterCategoryUseCase,

@@ -4,10 +4,10 @@ import comment.toCommentListQuery
 import comment.toPostCommentRequest
 import commentparams.CommentEditParams
 import commentparams.CommentUpdateParams
-import contentrepository.ContentRepository
+import data.content.ContentRepository
 import eventaskmemoremote.EventAskMemoRemoteDataSource
-import result.ApiResult
-import result.PagedData
+import network.ApiResult
+import com.pritalix.android.data.common.PagedData
 
 class EventAskMemoRepositoryImpl(
     private val remoteDataSource: EventAskMemoRemoteDataSource

@@ -3,7 +3,7 @@ package com.pritalix.data.impl.onboarding
 import com.pritalix.domain.model.onboarding.ServicePreferenceType
 import onboardingremote.OnboardingPreferenceRemoteDataSource
 import onboardingrepository.OnboardingPreferenceRepository
-import result.ApiResult
+import network.ApiResult
 
 /**
  * 온보딩 선호 정보 Repository 구현체

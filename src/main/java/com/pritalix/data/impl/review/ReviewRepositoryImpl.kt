@@ -4,13 +4,13 @@ import comment.CommentModel
 import comment.CommentEditParams
 import comment.CommentUpdateParams
 import commentdto.toCommentListQuery
-import commentdto.toPostCommentRequest
+import app.comment2.toPostCommentRequest
 import commentremote.CommentRemoteDataSource
-import dto.toParam
+import app.entity.toParam
 import model.CommentInput
 import remote.ReviewRemoteDataSource
 import repository.ReviewRepository
-import result.PagedData
+import com.pritalix.android.data.common.PagedData
 import result.Result
 import result.Result.Companion.success
 import review.BestReviewsSection

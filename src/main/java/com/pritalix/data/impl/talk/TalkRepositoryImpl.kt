@@ -5,9 +5,9 @@ import comment.toPostCommentRequest
 import commentparams.CommentEditParams
 import commentparams.CommentUpdateParams
 import commentremote.CommentRemoteDataSource
-import contentrepository.ContentRepository
-import result.ApiResult
-import result.PagedData
+import data.content.ContentRepository
+import network.ApiResult
+import com.pritalix.android.data.common.PagedData
 import talkremote.TalkRemoteDataSource
 
 class TalkRepositoryImpl(

@@ -2,7 +2,7 @@ package com.pritalix.domain.usecase.onboarding
 
 import com.pritalix.domain.model.onboarding.ServicePreferenceType
 import app.result.Result2
-import zc.ReviewRepository
+import com.pritalix.android.data.repository.review.ReviewRepository
 
 class SubmitUserPreferenceUseCase(
     private val repository: ReviewRepository,

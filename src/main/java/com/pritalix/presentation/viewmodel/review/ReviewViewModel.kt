@@ -8,7 +8,7 @@ import comment.ContentUpdates
 import app.formfield.FormField
 import app.model.ReviewDetailMapper
 import app.model.ReviewModel
-import model.toBestReviewsSectionModel
+import app.model.toBestReviewsSectionModel
 import app.result.Result2
 import share.ShareBridge
 import app.review3.ReviewUiState

@@ -3,7 +3,7 @@ package com.pritalix.remote.impl.common
 import app.remote.api.ReviewApiService
 import dto.DtoMapper
 import pagedsource.PagedDataRemoteDataSource
-import query.removeQueryParams
+import net.rentarex.removeQueryParams
 import app.result.PagedData2
 import app.result.Result2
 

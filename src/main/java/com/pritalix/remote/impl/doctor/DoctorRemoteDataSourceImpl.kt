@@ -2,7 +2,7 @@ package com.pritalix.remote.impl.doctor
 
 import app.remote.api.ReviewApiService
 import doctor.DoctorRemoteDataSource
-import model.Doctor
+import com.pritalix.android.data.model.Doctor
 import app.result.Result2
 
 class DoctorRemoteDataSourceImpl(

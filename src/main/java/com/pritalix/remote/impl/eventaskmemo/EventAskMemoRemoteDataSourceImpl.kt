@@ -6,10 +6,10 @@ import com.pritalix.remote.model.comment.CommentResponse
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
 import eventaskmemo.EventAskMemoRemoteDataSource
-import mapper.toComment
-import model.Comment
-import request.buildPhotoParts
-import request.sortField
+import app.comment.mapper.toComment
+import com.pritalix.android.data.model.comment.Comment
+import net.rentarex.buildPhotoParts
+import net.rentarex.sortField
 import request.toBody
 import app.result.PagedData2
 import app.result.Result2

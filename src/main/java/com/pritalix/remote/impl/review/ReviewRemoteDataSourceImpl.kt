@@ -2,11 +2,11 @@ package com.pritalix.remote.impl.review
 
 import android.content.Context
 import app.remote.api.ReviewApiService
-import app.comment.model.Comment
+import com.pritalix.android.data.model.comment.Comment
 import app.review.model.ReviewDetail
 import com.pritalix.remote.model.comment.CommentResponse
 import com.pritalix.remote.model.review.ReviewResponse
-import commentmapper.toComment
+import app.comment.mapper.toComment
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
 import datasource.ReviewRemoteDataSource
@@ -17,9 +17,9 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import requestparts.buildPhotoParts
-import requestparts.commentBodyParts
-import requestparts.sortField
+import net.rentarex.buildPhotoParts
+import net.rentarex.commentBodyParts
+import net.rentarex.sortField
 import app.result.PagedData2
 import app.result.Result2
 import java.io.File

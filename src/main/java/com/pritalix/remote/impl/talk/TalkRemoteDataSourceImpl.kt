@@ -5,10 +5,10 @@ import app.remote.api.ReviewApiService
 import com.pritalix.remote.model.comment.CommentResponse
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
-import mapper.toComment
-import request.buildPhotoParts
-import request.commentBodyParts
-import request.sortField
+import app.comment.mapper.toComment
+import net.rentarex.buildPhotoParts
+import net.rentarex.commentBodyParts
+import net.rentarex.sortField
 import app.result.PagedData2
 import app.result.Result2
 import talk.TalkRemoteDataSource

@@ -2,7 +2,7 @@ package com.pritalix.remote.model.ixderio
 
 import com.google.gson.annotations.SerializedName
 import app.remote.model.ContentItem
-import text.ColorTextProperty
+import com.pritalix.android.data.user.ColorTextProperty
 
 /**
  * Gson parses votes with untyped elements, so each arrives as a map, list, string, Double or

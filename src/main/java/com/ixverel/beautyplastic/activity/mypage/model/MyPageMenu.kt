@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.activity.mypage.model
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * sectionStart defaults to false, so only entries that pass true begin a new section. The others

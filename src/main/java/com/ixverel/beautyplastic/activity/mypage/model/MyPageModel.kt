@@ -10,8 +10,8 @@ import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import binding.EventOption
-import binding.StringExtKt
+import review.EventOption
+import com.ixverel.beautyplastic.compose.StringExtKt
 
 /**
  * Sealed, so Profile and Menu are the only subtypes and a when over MyPageModel can be exhaustive.

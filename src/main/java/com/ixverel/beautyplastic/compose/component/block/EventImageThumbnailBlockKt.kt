@@ -29,11 +29,11 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 
-import shape.babiShape
+import com.ixverel.beautyplastic.compose.theme.babiShape
 
 import theme.BabiTheme
 
-import util.isScreenWidthSmall
+import ui.util.isScreenWidthSmall
 
 @Composable
 fun EventImageThumbnailLargeBlockComponent(eventImageThumbnailGettable: EventImageThumbnailGettable) {

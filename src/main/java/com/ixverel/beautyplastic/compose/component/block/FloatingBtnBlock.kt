@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.compose.component.unit.ButtonChipUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.lottieImageUnitComponent
 import app.resources3.DrawableRes
 import theme.appShapes
-import util.isScreenWidthSmall
+import ui.util.isScreenWidthSmall
 
 /**
  * Component - Floating Button Block

@@ -23,7 +23,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.utils.FormatUtils
-import resources.R
+import com.ixverel.beautyplastic.R
 
 @Composable fun RatingBlockPreview() {
     val rating = 4.3f

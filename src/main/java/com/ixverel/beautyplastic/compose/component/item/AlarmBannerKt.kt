@@ -36,7 +36,7 @@ import com.ixverel.beautyplastic.model.content.banner.Slide
 
 import design.shapes
 
-import modifier.applyBorder
+import ui.util.applyBorder
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.model.content.user.AskedModelGettable
 
 import design.DesignTheme
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 import theme.shapes
 

@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.compose.list.ModelComposer
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.content.event.ExhibitionGettable
 import com.ixverel.beautyplastic.utils.ImageUtils
-import resources.R
+import com.ixverel.beautyplastic.R
 import ui.util.clickableWithHandler
 
 @Composable

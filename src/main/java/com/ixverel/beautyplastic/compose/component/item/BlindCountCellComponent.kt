@@ -29,7 +29,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.hospital.BlindCountGettable
 import divider.DividerHorizontalComponent
-import resources.R
+import com.ixverel.beautyplastic.R
 import shape.shapes
 import theme.BdsTheme
 import kotlin.collections.emptyList

@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import icons.AppIcons
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.bdsShapes
 
 /**

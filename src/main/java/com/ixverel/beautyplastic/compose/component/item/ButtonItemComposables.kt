@@ -23,7 +23,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.previewTest
 import app.resources2.ResourcePrimary
-import resource.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 
 object ButtonItemComposables {

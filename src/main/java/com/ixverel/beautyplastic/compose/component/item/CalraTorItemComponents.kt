@@ -38,7 +38,7 @@ import com.pritalix.domain.model.event.CalraTorType
 import com.ixverel.beautyplastic.compose.component.unit.previewTitle
 import com.ixverel.beautyplastic.utils.FormatUtils
 import app.resources2.ResourcePrimary
-import resources.R
+import com.ixverel.beautyplastic.R
 import app.model.calrator.CalraTor
 
 /**

@@ -47,7 +47,7 @@ import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumnArray
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospitalCellModelGettable
 import theme.appShapes
-import util.applyBorder
+import ui.util.applyBorder
 
 @Composable
 fun CategoryAdCarouselLargeItemComponent(

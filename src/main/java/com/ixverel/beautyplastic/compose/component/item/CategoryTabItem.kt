@@ -58,7 +58,7 @@ import app.badge.UnderLineTabBlock
 import app.badge.UnderLineTabItemModel
 import icon.AppIcons
 import kotlinx.coroutines.launch
-import resource.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 
 @OptIn(ExperimentalMaterial3Api::class)

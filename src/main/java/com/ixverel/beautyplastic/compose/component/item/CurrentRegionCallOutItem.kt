@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import extensions.outlineBorder
-import resources.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 internal fun CurrentRegionCallOutItemComponent() {

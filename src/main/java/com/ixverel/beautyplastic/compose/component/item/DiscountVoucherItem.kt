@@ -40,9 +40,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import bds.BadgeDefault
-import bds.ButtonChip
-import bds.SectionHeaderBar
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.block.variable.SectionHeaderBar
@@ -56,7 +53,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucherGe
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucherTotalDiscountPriceGettable
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.ServerClock
-import html.toAnnotatedString
+import app.ui.toAnnotatedString
 import icons.AppIcons
 import kotlinx.coroutines.delay
 import modifiers.gettableClickable

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import block.ButtonDefaultText
+import app.badge.ButtonDefaultText
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography

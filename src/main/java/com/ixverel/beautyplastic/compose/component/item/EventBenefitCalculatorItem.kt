@@ -33,8 +33,8 @@ import app.badge.BadgeDefaultBlock
 import app.resources2.ResourcePrimary
 import modifiers.strokeBorder
 import modifiers.withEventBenefitCalculator
-import resources.R
-import textutil.toAnnotatedString
+import com.ixverel.beautyplastic.R
+import app.ui.toAnnotatedString
 import theme.appShapes
 
 /**

@@ -33,9 +33,9 @@ import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
 import com.ixverel.beautyplastic.compose.component.block.vatLabelBlock
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import designsystem.DividerVerticalComponent
-import designsystem.badgeDefault
+import app.badge.badgeDefault
 import palette.PrimaryL
-import resource.R
+import com.ixverel.beautyplastic.R
 import theme.AppTheme
 import themeshape.shapes
 

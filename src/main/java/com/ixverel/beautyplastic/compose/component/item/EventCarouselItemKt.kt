@@ -50,10 +50,10 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import designsystem.AppTheme
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.shapes
 import util.eventItemClickable
-import util.isScreenWidthSmall
+import ui.util.isScreenWidthSmall
 
 @Composable
 fun EventCarouselSmallItemComponent(event: EventModelGettable) {

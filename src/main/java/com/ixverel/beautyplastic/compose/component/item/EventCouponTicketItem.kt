@@ -14,8 +14,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import badge.badgeDefault
-import border.applyBorderColor
+import app.badge.badgeDefault
+import ui.util.applyBorderColor
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.com.core.ui.component.unit.PreviewColumn
 import com.pritalix.com.core.ui.theme.BdsTypography

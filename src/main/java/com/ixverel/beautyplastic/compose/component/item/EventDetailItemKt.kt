@@ -47,7 +47,7 @@ import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.Previews
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.FormatUtils
-import resources.R
+import com.ixverel.beautyplastic.R
 import shape.appShapes
 import theme.AppTheme
 import widget.LineDivider

@@ -18,7 +18,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.ixverel.beautyplastic.compose.component.unit.PreviewsColumn
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * The period, combination and inquiry sections each appear only when their text is non-empty. The

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import cellblock.BadgeComponent
+import com.ixverel.beautyplastic.compose.component.unit.BadgeComponent
 import cellblock.EventCellComponent
 import app.talk.cell.EventCellTag
 import cellmodel.TreatmentAttribute
@@ -71,7 +71,7 @@ import com.ixverel.beautyplastic.utils.FormatUtil
 import eventmodifier.eventClickable
 import eventmodifier.isExhaustedState
 import kotlinx.coroutines.launch
-import resource.R
+import com.ixverel.beautyplastic.R
 import shapetheme.shapeTokens
 import uicore.AppTheme
 

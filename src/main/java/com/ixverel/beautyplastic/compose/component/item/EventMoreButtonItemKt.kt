@@ -11,7 +11,7 @@ import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 
-import button.ButtonDefaultText
+import app.badge.ButtonDefaultText
 
 @Composable
 fun EventMoreButtonItemComponent(contentMore: ContentMore) {

@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.compose.component.block.scrapBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.home.EventTabGettable
 import design.Hospital2
-import modifier.clickableWithHandler
+import ui.util.clickableWithHandler
 import theme.getBabiShape
 
 // 로그인하지 않은 상태의 투명도

@@ -29,8 +29,8 @@ import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.ModelComposer
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.content.event.ExhibitionGettable
-import resources.R
-import ui.applyBorder
+import com.ixverel.beautyplastic.R
+import ui.util.applyBorder
 
 @Composable
 fun ExhibitionItemComponent(exhibition: ExhibitionGettable) {

@@ -86,7 +86,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.ImageUtils
 import com.ixverel.beautyplastic.utils.toColor
 import icons.AppIcons
-import resources.R
+import com.ixverel.beautyplastic.R
 import shape.appShapes
 import theme.AppTheme
 

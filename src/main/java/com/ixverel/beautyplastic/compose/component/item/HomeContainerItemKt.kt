@@ -48,7 +48,7 @@ import app.badge.ButtonChipBlock
 import components.DividerVerticalComponent
 import icons.AppIcons
 import theme.appShapes
-import util.clickableWithHandler
+import ui.util.clickableWithHandler
 import com.pritalix.com.core.ui.R as AppR
 
 /**

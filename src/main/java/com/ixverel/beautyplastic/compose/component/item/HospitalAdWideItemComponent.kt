@@ -40,10 +40,10 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospitalWideGettable
 
-import composeutil.clickableWithHandler
-import composeutil.isScreenWidthSmall
+import ui.util.clickableWithHandler
+import com.pritalix.com.core.ui.component.isScreenWidthSmall
 
-import rxextensions.applyTo
+import app.ui.applyTo
 
 import subscriptions.SubscriptionBag
 

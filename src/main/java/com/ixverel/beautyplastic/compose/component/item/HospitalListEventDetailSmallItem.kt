@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
 
 import modifier.hospitalClickModifier
-import resource.R
+import com.ixverel.beautyplastic.R
 import theme.shapeTokens
 
 @Composable

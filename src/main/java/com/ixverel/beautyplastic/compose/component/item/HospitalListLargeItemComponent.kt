@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import badge.AdBadgeParams
-import badgeflow.badgeDefaultFlow
+import app.badge.badgeDefaultFlow
 import click.applyClickAction
 import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
 import com.pritalix.com.core.ui.theme.BdsTypography

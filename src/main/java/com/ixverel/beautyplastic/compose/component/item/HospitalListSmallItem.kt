@@ -34,7 +34,7 @@ import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
 
-import badge.badgeDefaultFlow
+import app.badge.badgeDefaultFlow
 import app.talk.cell.BadgeParams
 import util.itemModifier
 

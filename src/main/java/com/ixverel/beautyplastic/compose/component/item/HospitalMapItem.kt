@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
-import map.MapItemComponent
+import kakaomap.MapItemComponent
 import map.UdMapManager
 import app.resources2.ResourcePrimary
-import shape.babiShape
+import com.ixverel.beautyplastic.compose.theme.babiShape
 import app.resources3.ResourceIds2
 import theme.BabiTheme
 

@@ -21,7 +21,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 
-import resource.R
+import com.ixverel.beautyplastic.R
 
 /**
  * iconRes and text are used only when imageUrl is null or empty. With the default empty text, the

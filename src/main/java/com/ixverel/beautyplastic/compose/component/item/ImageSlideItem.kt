@@ -43,7 +43,7 @@ import com.ixverel.beautyplastic.model.content.image.ImageSlideItem
 
 import designsystem.AppTheme
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 import rxutil.applySchedulers
 

@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.compose.component.block.iconBlockTinted
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.banner.InfoBannerGettable
 
-import modifiers.applyBorder
+import ui.util.applyBorder
 
 /**
  * 안내배너 렌더링

@@ -60,13 +60,13 @@ import com.ixverel.beautyplastic.model.content.home.SwitchTabGettable
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeyword
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeywordGettable
-import designsystem.ButtonDefaultText
+import app.badge.ButtonDefaultText
 import designsystem.CarouselMoreButton
 import designsystem.HorizontalCarousel
-import designsystem.SectionHeaderBar
+import com.pritalix.bds.block.variable.SectionHeaderBar
 import icons.AppIcons
 import kotlinx.coroutines.flow.filter
-import res.R
+import com.ixverel.beautyplastic.R
 import tracking.ImpressionTrackable
 
 private const val TOP_SPACING = 18

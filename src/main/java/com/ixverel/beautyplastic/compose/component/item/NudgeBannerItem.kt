@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.model.content.banner.PointNudgeBannerGettable
 import resources.Drawables
 import shapes.themeShapes
 import theme.AppTheme
-import util.applyBorderColor
+import ui.util.applyBorderColor
 
 @Composable
 fun NudgeBannerItemComponent(

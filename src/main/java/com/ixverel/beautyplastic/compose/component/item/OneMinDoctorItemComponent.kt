@@ -51,7 +51,7 @@ import dividers.VerticalDividerComponent
 import icons.ReactionIcons
 import modifiers.clickContent
 import modifiers.outlineBorder
-import resources.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 @Preview

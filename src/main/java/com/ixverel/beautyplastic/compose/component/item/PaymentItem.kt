@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockCompone
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.utils.GsonUtils
-import res.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 
 @Composable

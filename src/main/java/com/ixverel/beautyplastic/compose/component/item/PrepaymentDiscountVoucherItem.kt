@@ -21,8 +21,8 @@ import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockCompone
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucherGettable
-import extension.applyBorderColor
-import theme.babiShape
+import ui.util.applyBorderColor
+import com.ixverel.beautyplastic.compose.theme.babiShape
 import designsystem.BabiTheme
 import app.resources3.DrawableRes
 

@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.extension.toSpanned
 
 import designsystem.AppTheme
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 import ui.util.applyBorderColor
 

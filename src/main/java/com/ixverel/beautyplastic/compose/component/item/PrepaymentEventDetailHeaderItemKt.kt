@@ -35,7 +35,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.utils.FormatUtils
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * 선예약 이벤트 상세의 헤더 블록.

@@ -27,7 +27,7 @@ import com.ixverel.beautyplastic.compose.component.block.originalPriceBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOptionGettable
 
-import modifiers.applyBorderColor
+import ui.util.applyBorderColor
 import modifiers.clickAction
 
 import shapes.current

@@ -45,7 +45,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQn
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQnaGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
 
-import extension.applyBorder
+import ui.util.applyBorder
 import extension.roundedBorder
 import shape.shapes
 import theme.BdsTheme

@@ -60,10 +60,10 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.extension.toDisplayText
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.compose.component.item.TestPrepaymentEventReviewGettable.TestType
-import modifiers.clickableWithHandler
+import ui.util.clickableWithHandler
 import modifiers.outlineBorder
-import resource.R
-import spanned.toAnnotatedString
+import com.ixverel.beautyplastic.R
+import app.ui.toAnnotatedString
 import theme.appShapes
 
 @Composable

@@ -53,7 +53,7 @@ import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.model.content.review.ReviewCarouselGettable
 import modifiers.eventClickable
 import modifiers.placeholderBackground
-import resource.R
+import com.ixverel.beautyplastic.R
 import theme.customShapes
 import widget.LineDivider
 

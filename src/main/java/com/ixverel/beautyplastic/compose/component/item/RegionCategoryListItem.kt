@@ -47,7 +47,7 @@ import com.ixverel.beautyplastic.utils.AppUtil
 
 import app.resources3.DrawableRes
 
-import util.applyBorderColor
+import ui.util.applyBorderColor
 
 @Composable
 fun CurrentRegionCategoryListItemComponent(region: Region) {

@@ -48,7 +48,7 @@ import com.ixverel.beautyplastic.model.content.reservation.ReservationCellTime
 import designsystem.BdsBadge
 import designsystem.BdsButton
 import icons.IconResources
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.bdsShapes
 
 /**

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.R
+import com.ixverel.beautyplastic.R
 import app.resources2.ResourcePrimary
 
 import com.pritalix.com.core.ui.theme.BdsTypography

@@ -79,7 +79,7 @@ import com.ixverel.beautyplastic.model.content.search.SearchAiNaturalLanguageGet
 import icon.IconResources
 import image.ImageOption
 import modifier.shapedBorder
-import text.toAnnotatedString
+import app.ui.toAnnotatedString
 import theme.shapeTokens
 
 private const val DEFAULT_SPACING_DP = 6

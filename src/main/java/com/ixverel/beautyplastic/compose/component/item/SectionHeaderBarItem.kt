@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.badge.SectionHeaderBarBlock
-import block.bdsTooltipBox
-import block.rememberBdsTooltipState
+import app.badge.bdsTooltipBox
+import app.badge.rememberBdsTooltipState
 import colors.ColorPalette
 import com.pritalix.bds.block.variable.Tooltip
 import com.pritalix.com.core.ui.component.unit.TooltipDirection

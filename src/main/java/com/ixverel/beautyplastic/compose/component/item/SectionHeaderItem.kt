@@ -31,8 +31,8 @@ import com.ixverel.beautyplastic.compose.component.unit.RankingBadgeUnitComponen
 import com.ixverel.beautyplastic.model.content.etc.RankingSectionHeaderModelGettable
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderModelGettable
 
-import modifiers.clickableWithHandler
-import resources.R
+import ui.util.clickableWithHandler
+import com.ixverel.beautyplastic.R
 
 @Composable
 fun RankingSectionHeaderItemComponent(

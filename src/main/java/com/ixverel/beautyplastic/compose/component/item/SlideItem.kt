@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.model.content.banner.Slide
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import util.applyBorder
+import ui.util.applyBorder
 
 import theme.appShapes
 

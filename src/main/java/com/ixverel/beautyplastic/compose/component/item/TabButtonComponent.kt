@@ -28,8 +28,8 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.PreviewsColumn
 import com.ixverel.beautyplastic.model.content.etc.TabButtonGettable
 
-import resources.R
-import screen.isScreenWidthSmall
+import com.ixverel.beautyplastic.R
+import com.pritalix.com.core.ui.component.isScreenWidthSmall
 import shape.shapes
 import theme.ThemeHospitalShape
 

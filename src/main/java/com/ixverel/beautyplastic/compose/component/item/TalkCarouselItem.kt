@@ -25,7 +25,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import blocks.DividerVerticalComponent
-import blocks.badgeDefault
+import app.badge.badgeDefault
 import app.resources2.ResourcePrimary
 import app.resources3.ResourceIds2
 import style.shapes

@@ -53,7 +53,7 @@ import divider.DividerLine
 
 import reaction.ui.ReactionBlock
 
-import resource.R
+import com.ixverel.beautyplastic.R
 
 import theme.appShapes
 

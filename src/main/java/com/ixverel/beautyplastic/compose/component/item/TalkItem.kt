@@ -13,9 +13,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import app.talk.cell.TalkCellBadge
-import cell.NoticeTalkCellComponent
-import cell.TalkCellComponent
-import resources.R
+import app.badge.NoticeTalkCellComponent
+import app.badge.TalkCellComponent
+import com.ixverel.beautyplastic.R
 
 import com.pritalix.bds.block.variable.BadgeDefault.ColorStyle
 import com.pritalix.bds.block.variable.TalkCell

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.compose.component.item
 import androidx.compose.runtime.Composable
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnItem
 import com.ixverel.beautyplastic.compose.component.unit.previewTitle
-import designsystem.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Each public property is a lazily built lambda that calls one private composable, so preview

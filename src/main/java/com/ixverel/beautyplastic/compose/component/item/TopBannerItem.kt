@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.model.content.banner.TopBannerGettable
 
 import kotlinx.coroutines.delay
 
-import res.R
+import com.ixverel.beautyplastic.R
 import shape.shapeScheme
 import theme.AppTheme
 

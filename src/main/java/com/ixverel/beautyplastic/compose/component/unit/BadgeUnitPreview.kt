@@ -21,7 +21,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 import block.DividerHorizontalComponent
 

@@ -42,7 +42,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
 import bdstheme.bdsShapes
 
-import airbds.R as AirBdsRes
+import com.ixverel.beautyplastic.R as AirBdsRes
 
 /**
  * Builds the filter style's outline, container and content schemes, each pairing a Primary token

@@ -2,8 +2,8 @@ package com.ixverel.beautyplastic.compose.doctor_hospital.doctor;
 
 import com.ixverel.beautyplastic.domain.usecase.category.GetDoctorCategoryUseCase;
 
-import injectors.MembersInjector;
-import providers.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns categoryUseCase on a DoctorListActivity from a provider, calling get() once per

@@ -9,10 +9,10 @@ import com.ixverel.beautyplastic.compose.BaseComposeActivity;
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel;
 import components.ContextUnwrapper;
 import components.GeneratedComponentHolder;
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for DoctorListActivity that injects its fields once a context exists and routes view-model

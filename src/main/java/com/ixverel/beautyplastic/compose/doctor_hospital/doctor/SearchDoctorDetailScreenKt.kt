@@ -82,17 +82,17 @@ import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorHomeViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorViewModel
 import design.TitleNavigationBar
 import app.badge.UnderLineTabBlock
-import design.UnderLineTabItem
+import com.pritalix.com.core.ui.component.unit.UnderLineTabItem
 import icons.AppIcons
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import navigation.NavigationRoute
-import resources.R
+import com.ixverel.beautyplastic.R
 import data.content.ModelNavigator
 import shape.shapes
-import spans.toAnnotatedString
+import app.ui.toAnnotatedString
 import theme.AppTheme
 
 /**

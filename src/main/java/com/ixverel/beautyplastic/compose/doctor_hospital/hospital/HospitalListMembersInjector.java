@@ -2,8 +2,8 @@ package com.ixverel.beautyplastic.compose.doctor_hospital.hospital;
 
 import com.ixverel.beautyplastic.domain.usecase.category.GetHospitalCategoryUseCase;
 
-import injectors.MembersInjector;
-import providers.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns hospitalCategoryUseCase on a HospitalListActivity from a provider, calling get() once

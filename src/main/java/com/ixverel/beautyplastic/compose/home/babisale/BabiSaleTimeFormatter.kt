@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.ServerClock
-import resources.R
+import com.ixverel.beautyplastic.R
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit

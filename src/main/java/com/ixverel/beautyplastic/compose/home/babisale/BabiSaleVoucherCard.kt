@@ -28,7 +28,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.babisale.BabiSaleVoucher
 
 import app.resources2.ResourcePrimary
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 
 /**

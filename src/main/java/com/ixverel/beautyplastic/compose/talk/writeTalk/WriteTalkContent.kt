@@ -46,7 +46,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.compose.component.unit.uriImageUnitComponent
 import com.ixverel.beautyplastic.model.content.talk.WriteVoteGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
-import resources.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 fun WriteTalkContent(

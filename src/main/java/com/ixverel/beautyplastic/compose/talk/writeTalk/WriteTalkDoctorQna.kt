@@ -22,7 +22,7 @@ import com.ixverel.beautyplastic.model.content.Category
 
 import divider.DividerHorizontalComponent
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 @Composable
 fun WriteTalkDoctorQna(

@@ -73,7 +73,7 @@ import com.ixverel.beautyplastic.viewmodel.talk.WritingTalkComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.talk.WriteTalkScreenState
 import designsystem.DividerHorizontalComponent
 import designsystem.DividerVerticalComponent
-import designsystem.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.domain.usecase.home
 
 import app.ui.CollectionUtils
-import util.getJsonElement
+import app.ui.getJsonElement
 import com.kakao.sdk.common.util.asJsonObjectOrNull
 import com.ixverel.beautyplastic.extension.parseDataArray
 import network.ApiResult

@@ -7,7 +7,7 @@ import network.ApiResult
 import network.ApiService2
 import network.ApiServiceFactory
 import app.ui.CollectionUtils
-import util.getJsonElement
+import app.ui.getJsonElement
 
 /**
  * 홈/추천 모듈 미리보기용 메타 경로 목록을 로드하는 UseCase.

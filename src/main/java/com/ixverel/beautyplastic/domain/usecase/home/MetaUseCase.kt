@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.extension.parseDataArray
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import network.ApiResult
 import network.ApiServiceFactory
-import util.getJsonElement
+import app.ui.getJsonElement
 
 /**
  * Loads the path list from whatever meta endpoint the caller passes in.

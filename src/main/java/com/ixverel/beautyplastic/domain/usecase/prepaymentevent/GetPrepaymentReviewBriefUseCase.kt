@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.domain.usecase.prepaymentevent
 
-import ui.showError
+import app.ui.showError
 import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.model.content.image.ImageGrid

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.domain.usecase.prepaymentevent
 
-import ui.parseJsonObject
-import ui.showError
+import app.ui.parseJsonObject
+import app.ui.showError
 import app.voucher.PrepaymentReviewRequest
 import com.ixverel.beautyplastic.extension.replaceSchemeWithHost
 import com.ixverel.beautyplastic.model.ListModelMapper

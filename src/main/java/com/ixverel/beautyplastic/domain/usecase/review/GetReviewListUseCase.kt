@@ -6,8 +6,8 @@ import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import network.ApiResult
 import network.ApiService2
-import ui.removeNullValues
-import ui.showError
+import app.ui.removeNullValues
+import app.ui.showError
 
 class GetReviewListUseCase(private val apiService: ApiService2) {
 

@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.view.dialog.FavoriteCategoriesBottomSheetDialog
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import resources.R
+import com.ixverel.beautyplastic.R
 
 open class FavoriteCategory : Category, ModelDataBindable {
 

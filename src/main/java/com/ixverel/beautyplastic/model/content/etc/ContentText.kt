@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 import ui.Alignment
 

@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.utils.formatKoreanCount
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 data class CouponBookPoint(
     private val couponBookId: String?,

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 data class DisplayAdHeader(
     @SerializedName("logo_image") val logoImage: String?,

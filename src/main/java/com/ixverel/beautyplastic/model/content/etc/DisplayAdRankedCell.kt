@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 import app.binding2.DisplayAdBinder
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * 디스플레이 광고 - 랭킹 셀

@@ -25,9 +25,9 @@ import com.ixverel.beautyplastic.model.content.review.ReviewSquare
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import option.EventOption
+import review.EventOption
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 import app.badge.BubbleTabItemModel
 import block.renderBubbleTabBlock

@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.model.content.mission.Mission
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Type keys with no match in getLayoutId fall back to the loading layout. The Compose path always

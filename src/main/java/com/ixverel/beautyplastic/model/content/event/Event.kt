@@ -60,7 +60,7 @@ import subject.SubjectItem
 import theme.BadgeBackground
 import java.util.Objects
 import android.graphics.Color as AndroidColor
-import util.removeNullValues
+import app.ui.removeNullValues
 
 open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, EventModelGettable,
     DiffItem {

@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import tracking.EventOption
+import review.EventOption
 
 import app.resources3.DrawableRes
 

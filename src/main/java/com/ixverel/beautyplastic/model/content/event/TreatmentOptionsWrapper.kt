@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.model.content.event
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import eventdetail.TreatmentOptionsComponent
+import app.ui.eventdetail.TreatmentOptionsComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable

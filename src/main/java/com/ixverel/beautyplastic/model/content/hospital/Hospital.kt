@@ -40,7 +40,7 @@ import com.ixverel.beautyplastic.view.custom.TagListView
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import impressions.DiffItem
 import icon.BadgeIcons
-import spans.toAnnotatedString
+import app.ui.toAnnotatedString
 import java.util.Calendar
 import java.util.Objects
 

@@ -9,7 +9,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import app.resources3.ResourceIds2
-import sideeffect.showToast
+import com.ixverel.beautyplastic.extension.showToast
 
 fun ReservationCalendar.bindHandlers(viewModel: ActionViewModel) = apply {
     handlers[ReservationCalendarGettable.HANDLER_MAX_RESERVATION_EXCEEDED] = {

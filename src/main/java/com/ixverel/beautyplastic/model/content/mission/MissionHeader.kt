@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.model.content.mission
 
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class MissionHeader() : Model(), ModelLayoutBindable {
 

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import res.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Equality and hashing are written by hand, so two alarms with the same shown content compare

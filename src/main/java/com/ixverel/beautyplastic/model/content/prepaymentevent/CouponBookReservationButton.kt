@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import button.ButtonDefaultText
+import app.badge.ButtonDefaultText
 import com.pritalix.bds.block.variable.ButtonDefault.Size
 import com.pritalix.bds.block.variable.ButtonDefault.Type
 import com.pritalix.bds.component.rule.ButtonRule.ColorSet

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.reservation
 
 import androidx.annotation.StringRes
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * Each reason carries the string resource used as its label.

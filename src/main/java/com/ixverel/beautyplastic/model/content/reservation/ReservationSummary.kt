@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.viewmodel.reservation.ReservationListViewModel
 import java.util.Date
 import navigation.navigate
 import navigation.navigateToScheme
-import resources.R
+import com.ixverel.beautyplastic.R
 
 /**
  * All fields are nullable, so missing JSON keys render as empty text rather than failing.

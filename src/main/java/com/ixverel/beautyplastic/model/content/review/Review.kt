@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
-import binder.ReviewCellBinder
-import binder.ReviewDetailBinder
+import com.ixverel.beautyplastic.databinder.review.ReviewCellBinder
+import com.ixverel.beautyplastic.databinder.review.ReviewDetailBinder
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.google.gson.annotations.SerializedName

@@ -26,11 +26,11 @@ import resources.Drawables
 import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 import theme.HexAlpha
-import ui.applyTo
-import ui.bindColorText
+import app.ui.applyTo
+import app.ui.bindColorText
 import ui.dpIntToPx
 import ui.highlightKeywords
-import ui.setHighlightedText
+import app.ui.setHighlightedText
 
 class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
 

@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.HospitalDetailBinding3
 import app.resources3.DrawableRes
 import resources.StringRes
-import ui.bindColorText
+import app.ui.bindColorText
 
 class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<HospitalDetailBinding3>(itemView) {
 

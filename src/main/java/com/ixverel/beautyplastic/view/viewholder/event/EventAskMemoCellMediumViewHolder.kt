@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.HospitalInfoBinding
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class EventAskMemoCellMediumViewHolder(itemView: View) : BindingViewHolder<HospitalInfoBinding>(itemView) {
 

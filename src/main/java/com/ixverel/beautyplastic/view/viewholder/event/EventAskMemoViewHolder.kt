@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.PhotoOverlayBinding
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class EventAskMemoViewHolder(itemView: View) : BindingViewHolder<PhotoOverlayBinding>(itemView) {
 

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.view.custom.HospitalInfoTextView
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.HospitalItemBinding
-import resources.R
+import com.ixverel.beautyplastic.R
 
 class EventCardCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBinding>(itemView) {
 

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.view.custom.GlideImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import databinding.FrameImageBinding
+import app.ui.binding.FrameImageBinding
 import ui.dpIntToPx
 
 class ImageFullViewHolder(itemView: View) : BindingViewHolder<FrameImageBinding>(itemView) {

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import databinding.HospitalItemBinding
+import app.ui.binding.HospitalItemBinding
 import dimens.dpToPx
 
 class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBinding>(itemView) {

@@ -6,7 +6,7 @@ import android.view.View
 
 import compat.ApiFactory
 
-import databinding.CardItemBinding
+import app.ui.binding.CardItemBinding
 
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model

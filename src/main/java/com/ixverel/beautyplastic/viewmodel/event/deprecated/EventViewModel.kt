@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import res.R
+import com.ixverel.beautyplastic.R
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

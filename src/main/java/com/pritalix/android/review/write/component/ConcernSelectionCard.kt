@@ -30,10 +30,10 @@ import com.pritalix.bds.block.variable.SelectBox
 import com.pritalix.bds.block.variable.TextField
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import components.badgeDefault
+import app.badge.badgeDefault
 import components.dividerHorizontalComponent
 import components.renderSelectBoxBlock
-import components.textFieldBlock
+import app.badge.textFieldBlock
 import designshape.shapes
 import designsystem.AppTheme
 import keyboard.rememberKeyboardVisible

@@ -31,10 +31,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 
-import block.ButtonDefaultSized
+import app.badge.ButtonDefaultSized
 import block.DividerHorizontalComponent
-import block.badgeDefault
-import block.textFieldBlock
+import app.badge.badgeDefault
+import app.badge.textFieldBlock
 
 import com.pritalix.android.data.model.ReviewTag
 import com.pritalix.bds.block.variable.BadgeDefault

@@ -38,10 +38,10 @@ import com.pritalix.bds.block.variable.TextField
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import designblock.ButtonDefaultSized
+import app.badge.ButtonDefaultSized
 import designblock.DividerHorizontalComponent
-import designblock.badgeDefault
-import designblock.textFieldBlock
+import app.badge.badgeDefault
+import app.badge.textFieldBlock
 import app.resources2.ResourcePrimary
 import designtheme.bdsShapes
 import keyboard.rememberKeyboardVisible

@@ -31,9 +31,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 
-import bds.ButtonDefaultText
-import bds.bdsTooltipBoxWithText
-import bds.rememberBdsTooltipState
+import app.badge.ButtonDefaultText
+import app.badge.bdsTooltipBoxWithText
+import app.badge.rememberBdsTooltipState
 
 import com.pritalix.android.data.util.toDefaultNumFormat
 import com.pritalix.bds.block.variable.ButtonDefault

@@ -45,9 +45,9 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.accompanist.flowlayout.FlowRow
 import app.review.chip.FilterHistoryChip
 import app.review.chip.SubCategoryTagButton
-import designsystem.ButtonDefaultText
+import app.badge.ButtonDefaultText
 import designsystem.DividerHorizontalComponent
-import designsystem.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import icons.IconResources
 import theme.appShapes
 

@@ -37,7 +37,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import navigation.NavigationBarComponent
+import app.badge.NavigationBarComponent
 import app.resources2.ResourcePrimary
 import app.review.doctor.DoctorListItem
 import com.pritalix.android.data.model.Doctor

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapper.toDoctorModel
+import app.mapper.toDoctorModel
 import app.result.Result2
 
 class DoctorSelectionViewModel(

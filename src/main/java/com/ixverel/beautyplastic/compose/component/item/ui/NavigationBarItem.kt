@@ -57,7 +57,7 @@ import com.ixverel.beautyplastic.model.content.home.MainLogo
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import divider.LineDivider
 import resource.Drawables
-import util.isScreenWidthSmall
+import ui.util.isScreenWidthSmall
 
 const val noneLabel = "None"
 const val noIndex = -1

@@ -45,7 +45,7 @@ import com.ixverel.beautyplastic.compose.component.block.StreamingVideo
 import com.ixverel.beautyplastic.compose.component.block.VideoItemCallbacks
 import com.ixverel.beautyplastic.extension.toUri
 import com.ixverel.beautyplastic.utils.OnLifecycleEvent
-import resources.R
+import com.ixverel.beautyplastic.R
 import theme.appShapes
 
 // region UI
