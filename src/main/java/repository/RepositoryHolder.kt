@@ -1,6 +1,6 @@
 package repository
 
-import data.content.ContentRepository
+import content.ContentRepository
 
 /**
  * The repository stays private; this class exposes no members of its own.

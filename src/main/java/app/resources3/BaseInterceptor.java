@@ -3,7 +3,7 @@ package app.resources3;
 import app.componentmanagers.ActivityComponentManager;
 import app.componentmanagers.ComponentRegistry;
 
-import com.ixverel.beautyplastic.compose.StringExtKt;
+import app.componenttypes.StringExtKt;
 
 import app.components.ComponentProvider;
 

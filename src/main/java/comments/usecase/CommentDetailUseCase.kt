@@ -2,7 +2,7 @@ package comments.usecase
 
 import app.result.Result2
 import com.pritalix.domain.model.comment.CommentContentType
-import data.content.ContentRepository
+import datasource.ContentRepository
 
 /**
  * 콘텐츠 상세 조회:

@@ -1,7 +1,7 @@
 package comments.usecase
 
 import com.pritalix.domain.model.comment.CommentContentType
-import data.content.ContentRepository
+import datasource.ContentRepository
 
 /**
  * Holds one ContentRepository per CommentContentType; a type missing from the map has no

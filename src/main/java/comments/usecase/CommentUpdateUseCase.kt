@@ -2,7 +2,7 @@ package comments.usecase
 
 import com.pritalix.domain.model.comment.CommentContentType
 import app.result.Result2
-import data.content.ContentRepository
+import datasource.ContentRepository
 import request.CommentEditParams
 
 class CommentUpdateUseCase(

@@ -1,7 +1,7 @@
 package comments.usecase
 
 import com.pritalix.domain.model.comment.CommentContentType
-import data.content.ContentRepository
+import datasource.ContentRepository
 
 /** contentType → ContentRepository 매핑 */
 class ContentRepositoryMap(

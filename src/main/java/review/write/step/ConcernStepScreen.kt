@@ -37,7 +37,7 @@ import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import review.EventOption
+import event.EventOption
 import app.review.chip.StepProgressBar
 
 /**

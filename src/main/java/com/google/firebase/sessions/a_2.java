@@ -12,7 +12,7 @@ import core.SessionRepositoryFactory;
 import core.SessionsRegistry;
 import core.User2;
 
-import com.ixverel.beautyplastic.compose.StringExtKt;
+import ext.StringExtKt;
 
 import extensions.Event2;
 
@@ -24,7 +24,7 @@ import inject.ScopedProvider;
 
 import kotlin.coroutines.CoroutineContext;
 
-import review.EventOption;
+import options.EventOption;
 
 import support.ApiFactory;
 import support.FirebaseContextFactory;

@@ -75,7 +75,7 @@ import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.utils.asFlow
 import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 
-import com.ixverel.beautyplastic.helper.ModelBinder
+import binding.ModelBinder
 import extensions.applyTo
 import extensions.getJsonElement
 import extensions.toObservable

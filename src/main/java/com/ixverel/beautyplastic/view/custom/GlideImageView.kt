@@ -34,7 +34,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 import imagerequest.ImageLoadListener
-import review.EventOption
+import imagerequest.EventOption
 
 import imagebitmap.BitmapTransitionSpec
 import imagebitmap.PreRoundingTransformation

@@ -4,7 +4,7 @@ import com.pritalix.android.data.Gettable
 import com.pritalix.android.ui.model.Action
 import delegate.ActionHandler
 import delegate.LikeController
-import com.ixverel.beautyplastic.delegate.action.ScrapController
+import delegate.ScrapController
 import reaction.events.ReactionEventBus
 import app.review.action.ReviewActionSource
 import kotlinx.coroutines.flow.Flow

@@ -3,7 +3,7 @@ package com.pritalix.android.ui.action
 import com.pritalix.android.data.Gettable
 import com.pritalix.android.data.model.review.ReviewGettable
 import com.pritalix.android.ui.model.Action
-import com.ixverel.beautyplastic.delegate.action.ScrapController
+import delegate.ScrapController
 import usecase.ScrapUseCase
 import usecase.UnscrapUseCase
 

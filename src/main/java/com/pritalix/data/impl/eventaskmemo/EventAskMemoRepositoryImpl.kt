@@ -4,7 +4,7 @@ import comment.toCommentListQuery
 import comment.toPostCommentRequest
 import commentparams.CommentEditParams
 import commentparams.CommentUpdateParams
-import data.content.ContentRepository
+import contentrepository.ContentRepository
 import eventaskmemoremote.EventAskMemoRemoteDataSource
 import network.ApiResult
 import com.pritalix.android.data.common.PagedData

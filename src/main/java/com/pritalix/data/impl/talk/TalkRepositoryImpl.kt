@@ -5,7 +5,7 @@ import comment.toPostCommentRequest
 import commentparams.CommentEditParams
 import commentparams.CommentUpdateParams
 import commentremote.CommentRemoteDataSource
-import data.content.ContentRepository
+import contentrepository.ContentRepository
 import network.ApiResult
 import com.pritalix.android.data.common.PagedData
 import talkremote.TalkRemoteDataSource

@@ -10,8 +10,8 @@ import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import review.EventOption
-import com.ixverel.beautyplastic.compose.StringExtKt
+import binding.EventOption
+import binding.StringExtKt
 
 /**
  * Sealed, so Profile and Menu are the only subtypes and a when over MyPageModel can be exhaustive.

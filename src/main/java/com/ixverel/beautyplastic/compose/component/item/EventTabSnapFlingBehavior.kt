@@ -6,7 +6,7 @@ import anim.AnimationSpecs
 import anim.DecayMath
 import anim.DecaySpec
 import decay.DecaySpecFactory
-import review.EventOption
+import gesture.EventOption
 import gesture.ScrollScope
 import kotlin.jvm.internal.Ref
 import unit.Density

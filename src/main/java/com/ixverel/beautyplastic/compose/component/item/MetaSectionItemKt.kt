@@ -63,7 +63,7 @@ import com.ixverel.beautyplastic.model.content.search.SearchRankingKeywordGettab
 import app.badge.ButtonDefaultText
 import designsystem.CarouselMoreButton
 import designsystem.HorizontalCarousel
-import com.pritalix.bds.block.variable.SectionHeaderBar
+import designsystem.SectionHeaderBar
 import icons.AppIcons
 import kotlinx.coroutines.flow.filter
 import com.ixverel.beautyplastic.R

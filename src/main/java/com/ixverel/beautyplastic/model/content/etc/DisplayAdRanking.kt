@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.resources3.LayoutIds2
-import review.EventOption
+import tracking.EventOption
 
 /**
  * Equality and hash depend only on contents. Two rankings with equal cell lists compare equal, and

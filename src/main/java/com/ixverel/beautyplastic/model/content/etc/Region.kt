@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.model.content.category.CategoryBadge
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import com.ixverel.beautyplastic.model.content.filter.RegionFilter
+import region.RegionFilter
 import app.request.FavoriteRegionSelection
 import sideeffect.openScheme
 

@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.model.content.review.ReviewSquare
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import review.EventOption
+import option.EventOption
 
 import com.ixverel.beautyplastic.R
 

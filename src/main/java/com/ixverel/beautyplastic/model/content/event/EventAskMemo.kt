@@ -34,7 +34,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import navigation.openScheme
-import review.EventOption
+import option.EventOption
 import java.util.Objects
 
 class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, EventAskMemoModelGettable,

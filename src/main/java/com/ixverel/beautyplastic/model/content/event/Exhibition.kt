@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import review.EventOption
+import tracking.EventOption
 
 import app.resources3.DrawableRes
 

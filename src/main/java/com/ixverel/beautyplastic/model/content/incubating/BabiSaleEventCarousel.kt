@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
-import review.EventOption
+import tracking.EventOption
 
 data class BabiSaleEventCarousel(
     private val items: List<Model>

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelGettable
-import review.EventOption
+import tracking.EventOption
 
 data class SearchAiResult(
     val enabled: Boolean = false,

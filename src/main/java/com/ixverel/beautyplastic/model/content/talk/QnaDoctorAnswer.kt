@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.model.Wrapper
 import com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
-import review.EventOption
+import tracking.EventOption
 import java.util.Objects
 
 data class QnaDoctorAnswer(

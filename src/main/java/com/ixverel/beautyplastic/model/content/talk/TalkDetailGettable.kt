@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.model.content.talk
 
-import review.EventOption
+import tracking.EventOption
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.pritalix.com.core.ui.component.block.BadgeListGettable
 import com.ixverel.beautyplastic.compose.component.block.ClickActionGettable
