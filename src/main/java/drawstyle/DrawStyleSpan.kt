@@ -5,8 +5,8 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.drawscope.Stroke
-import drawing.DrawStyle
-import drawing.Fill
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
 import graphics.toAndroidPathEffect
 
 class DrawStyleSpan(private val style: DrawStyle) : CharacterStyle(), UpdateAppearance {

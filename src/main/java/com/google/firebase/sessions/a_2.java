@@ -18,7 +18,7 @@ import extensions.Event2;
 
 import inject.Checks;
 import dagger.internal.Factory;
-import inject.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 import inject.ScopedProvider;
 

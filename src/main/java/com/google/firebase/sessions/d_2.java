@@ -2,7 +2,7 @@ package com.google.firebase.sessions;
 
 import android.content.Context;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
 
 import inject.Checks;
 import dagger.internal.Factory;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import session.model.SessionSerializer;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
 
 import inject.Checks;
 import dagger.internal.Factory;

@@ -21,7 +21,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import annotations.Keep
+import androidx.annotation.Keep
 import app.ui.WebViewUtils
 import com.ixverel.beautyplastic.R
 import log.AppLog

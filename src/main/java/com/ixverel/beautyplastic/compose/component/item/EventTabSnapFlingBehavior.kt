@@ -7,9 +7,9 @@ import anim.DecayMath
 import anim.DecaySpec
 import decay.DecaySpecFactory
 import gesture.EventOption
-import gesture.ScrollScope
+import androidx.compose.foundation.gestures.ScrollScope
 import kotlin.jvm.internal.Ref
-import unit.Density
+import androidx.compose.ui.unit.Density
 
 internal class EventTabSnapFlingBehavior(
 	private val scrollState: ScrollState,

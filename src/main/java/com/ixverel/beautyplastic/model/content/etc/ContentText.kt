@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.ModelLayoutBindable
 
 import com.ixverel.beautyplastic.R
 
-import ui.Alignment
+import androidx.compose.ui.Alignment
 
 open class ContentText(
     var data: String = "",
