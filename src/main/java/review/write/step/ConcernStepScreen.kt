@@ -25,7 +25,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 
-import block.NavigationBarComponent
+import app.badge.NavigationBarComponent
 
 import com.pritalix.android.data.model.ReviewTag
 import com.pritalix.android.review.write.BOTTOM_HEIGHT

@@ -17,9 +17,9 @@ import ext.StringExtKt;
 import extensions.Event2;
 
 import inject.Checks;
-import inject.Factory;
-import inject.InstanceFactory;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 import inject.ScopedProvider;
 
 import kotlin.coroutines.CoroutineContext;

@@ -23,10 +23,10 @@ import navigation.AppNavigator
 import app.resources3.ResourceIds2
 import rx.functions.Action1
 import app.action.SnackbarHelper
-import util.applyTo
-import util.showSingleToast
-import util.showToast
-import util.showToastWithDuration
+import app.ui.applyTo
+import app.ui.showSingleToast
+import com.ixverel.beautyplastic.extension.showToast
+import app.ui.showToastWithDuration
 
 object SideEffectMapper {
     var currentToast: Toast? = null

@@ -6,8 +6,8 @@ import commentparams.CommentEditParams
 import commentparams.CommentUpdateParams
 import contentrepository.ContentRepository
 import eventaskmemoremote.EventAskMemoRemoteDataSource
-import result.ApiResult
-import result.PagedData
+import network.ApiResult
+import com.pritalix.android.data.common.PagedData
 
 class EventAskMemoRepositoryImpl(
     private val remoteDataSource: EventAskMemoRemoteDataSource

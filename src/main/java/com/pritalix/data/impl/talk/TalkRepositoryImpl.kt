@@ -6,8 +6,8 @@ import commentparams.CommentEditParams
 import commentparams.CommentUpdateParams
 import commentremote.CommentRemoteDataSource
 import contentrepository.ContentRepository
-import result.ApiResult
-import result.PagedData
+import network.ApiResult
+import com.pritalix.android.data.common.PagedData
 import talkremote.TalkRemoteDataSource
 
 class TalkRepositoryImpl(
