@@ -2,10 +2,10 @@ package com.google.firebase.sessions;
 
 import android.content.Context;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
 
 import inject.Checks;
-import inject.Factory;
+import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
 

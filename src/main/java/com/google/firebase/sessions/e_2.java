@@ -4,10 +4,10 @@ import android.content.Context;
 
 import session.model.SessionSerializer;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
 
 import inject.Checks;
-import inject.Factory;
+import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
 

@@ -10,9 +10,9 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
-import ui.Alignment
+import androidx.compose.ui.Alignment
 
 open class ContentText(
     var data: String = "",

@@ -27,7 +27,7 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 import option.EventOption
 
-import resources.R
+import com.ixverel.beautyplastic.R
 
 import app.badge.BubbleTabItemModel
 import block.renderBubbleTabBlock
