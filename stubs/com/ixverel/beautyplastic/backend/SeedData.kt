@@ -32,6 +32,10 @@ object SeedData {
   "common/message_warnings": [
     {"id": 5, "words": ["계좌", "입금"], "message": "개인 간 금전 거래에 주의하세요."}
   ],
+  "home/meta": [
+    {"id": 8, "path": "/reviews"},
+    {"id": 9, "path": "/events"}
+  ],
   "talks/banners": {"items": {"data": []}},
   "talks/boards": [
     {"id": 11, "name": "자유", "description": "자유 게시판", "icon_url": ""},
