@@ -7,7 +7,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
-import com.ixverel.beautyplastic.Global
 import okhttp3.HttpUrl
 import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
@@ -41,7 +40,8 @@ class BackendStandIn(val store: ResourceStore = ResourceStore(SeedData.load())) 
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        System.setProperty(Global.BASE_URL_PROPERTY, baseUrl)
+        // The setting Global reads its base URL from (Global.BASE_URL_PROPERTY).
+        System.setProperty("app.api.baseUrl", baseUrl)
         return this
     }
 
