@@ -43,7 +43,7 @@ object StringUtil {
     /** The first two '/' segments of a region path. */
     fun toRegionTitle(region: String?): String = FormatUtils.trimRegionPath(region)
 
-    fun getPureNumberStr(text: String): String = FormatUtils.digitsOnly(text)
+    fun getPureNumberStr(text: String?): String = FormatUtils.digitsOnly(text.orEmpty())
 
     fun getVerificationCode(message: String?): String = FormatUtils.extractNumberCode(message)
 
