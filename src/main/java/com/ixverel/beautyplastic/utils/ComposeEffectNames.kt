@@ -1,0 +1,27 @@
+package com.ixverel.beautyplastic.utils
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.Lifecycle
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+
+/** LifecycleEventEffect under the lower-case name some screens call. */
+@Composable
+fun lifecycleEventEffect(event: Lifecycle.Event, onEvent: () -> Unit) {
+    LifecycleEventEffect(event = event, onEvent = onEvent)
+}
+
+/** OldScreenSideEffect under the lower-case name some screens call. */
+@Composable
+fun <T : ActionViewModel> oldScreenSideEffect(
+    viewModel: T?,
+    onScreenSideEffect: (ActionViewModel.() -> Unit)? = null,
+) {
+    OldScreenSideEffect(viewModel, onScreenSideEffect)
+}
+
+/** The receiver form: viewModel.oldScreenSideEffect(). */
+@JvmName("oldScreenSideEffectOf")
+@Composable
+fun <T : ActionViewModel> T.oldScreenSideEffect() {
+    OldScreenSideEffect(this)
+}
