@@ -1,0 +1,4 @@
+package app.core
+
+/** ModelBinder under the name some binders implement. */
+typealias JsonEncoder<M> = ModelBinder<M>
