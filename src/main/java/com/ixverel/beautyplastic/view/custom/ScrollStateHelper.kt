@@ -48,8 +48,4 @@ open class ScrollStateHelper {
             onNoSavedState?.invoke()
         }
     }
-
-    fun clearScrollStates() {
-        scrollStates.clear()
-    }
 }
