@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 fun List<FilterDataV6>.toQueryMap(): Map<String, Any?> =
     mapNotNull { filter ->
         val value = when (val selected = filter.value) {
-            is FavoriteCategory.HierarchyCategory -> selected.firstId
+            is FavoriteCategory.HierarchyCategory -> selected.getFirstId()
             else -> selected
         }
         value?.let { filter.key.fieldName to it }
