@@ -245,7 +245,7 @@ open class EventTracker : EventTrackerBridge {
         else -> value.toString()
     }
 
-    fun click(value1: Any? = null, type: String? = null, label: Any? = null) = dispatch("click", "value1" to value1, "type" to type, "label" to label)
+    fun click(navigation: Any? = null, type: String? = null, label: Any? = null) = dispatch("click", "navigation" to navigation, "type" to type, "label" to label)
 
     fun clickDoctorDetailHospitalInfoButton() = dispatch("click_doctor_detail_hospital_info_button")
 
@@ -271,7 +271,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun logAiTagClick(name: Any? = null) = dispatch("ai_tag_click", "name" to name)
 
-    fun logCategoryClick(value1: Any? = null, eventNameParam: Any? = null, eventPositionParam: Any? = null, serviceTargetParam: Any? = null, boardCategory1: String? = null, couponLabel: Any? = null) = dispatch("category_click", "value1" to value1, "event_name_param" to eventNameParam, "event_position_param" to eventPositionParam, "service_target_param" to serviceTargetParam, "board_category1" to boardCategory1, "coupon_label" to couponLabel)
+    fun logCategoryClick(navigation: Any? = null, eventNameParam: Any? = null, eventPositionParam: Any? = null, serviceTargetParam: Any? = null, boardCategory1: String? = null, couponLabel: Any? = null) = dispatch("category_click", "navigation" to navigation, "event_name_param" to eventNameParam, "event_position_param" to eventPositionParam, "service_target_param" to serviceTargetParam, "board_category1" to boardCategory1, "coupon_label" to couponLabel)
 
     fun logCategoryView(serviceType: Any? = null, name: Any? = null) = dispatch("category_view", "service_type" to serviceType, "name" to name)
 
@@ -313,11 +313,11 @@ open class EventTracker : EventTrackerBridge {
 
     fun logHospitalClick(id: Any? = null, position: Any? = null) = dispatch("hospital_click", "id" to id, "position" to position)
 
-    fun logHospitalPopularEventClick(eventId: Any? = null, value2: Any? = null) = dispatch("hospital_popular_event_click", "event_id" to eventId, "value2" to value2)
+    fun logHospitalPopularEventClick(eventId: Any? = null, position: Any? = null) = dispatch("hospital_popular_event_click", "event_id" to eventId, "position" to position)
 
     fun logHospitalView(hospital: Any? = null) = dispatch("hospital_view", "hospital" to hospital)
 
-    fun logImpression(value1: Any? = null, value2: Any? = null) = dispatch("impression", "value1" to value1, "value2" to value2)
+    fun logImpression(navigation: Any? = null, value2: Any? = null) = dispatch("impression", "navigation" to navigation, "value2" to value2)
 
     fun logInquiryClick(askId: Any? = null) = dispatch("inquiry_click", "ask_id" to askId)
 
@@ -345,7 +345,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun logOptionClick(optionName: Any? = null) = dispatch("option_click", "option_name" to optionName)
 
-    fun logPageView(value1: Any? = null) = dispatch("page_view", "value1" to value1)
+    fun logPageView(navigation: Any? = null) = dispatch("page_view", "navigation" to navigation)
 
     fun logPaymentPageView(value1: Any? = null) = dispatch("payment_page_view", "value1" to value1)
 
@@ -367,11 +367,11 @@ open class EventTracker : EventTrackerBridge {
 
     fun logRecentEventsClick() = dispatch("recent_events_click")
 
-    fun logRecommendationDetailClick(type: Any? = null, value2: Any? = null, title: Any? = null) = dispatch("recommendation_detail_click", "type" to type, "value2" to value2, "title" to title)
+    fun logRecommendationDetailClick(type: Any? = null, position: Any? = null, title: Any? = null) = dispatch("recommendation_detail_click", "type" to type, "position" to position, "title" to title)
 
     fun logRecommendationEmptyClick(type: Any? = null, label: Any? = null) = dispatch("recommendation_empty_click", "type" to type, "label" to label)
 
-    fun logRecommendationItemClick(type: Any? = null, eventId: Any? = null, value3: Any? = null, title: Any? = null) = dispatch("recommendation_item_click", "type" to type, "event_id" to eventId, "value3" to value3, "title" to title)
+    fun logRecommendationItemClick(type: Any? = null, eventId: Any? = null, position: Any? = null, title: Any? = null) = dispatch("recommendation_item_click", "type" to type, "event_id" to eventId, "position" to position, "title" to title)
 
     fun logRecommendationMoreClick(type: Any? = null) = dispatch("recommendation_more_click", "type" to type)
 
@@ -399,7 +399,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun logScrapClick(model: Any? = null) = dispatch("scrap_click", "model" to model)
 
-    fun logScreenView(value1: Any? = null) = dispatch("screen_view", "value1" to value1)
+    fun logScreenView(navigation: Any? = null) = dispatch("screen_view", "navigation" to navigation)
 
     fun logSearchResult(query: Any? = null, value2: Any? = null) = dispatch("search_result", "query" to query, "value2" to value2)
 
@@ -517,7 +517,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun sendClickHomeMainBannerAd(testingAdvertiseType: Any? = null, value2: Any? = null) = dispatch("click_home_main_banner_ad", "testing_advertise_type" to testingAdvertiseType, "value2" to value2)
 
-    fun sendClickHomeMiddleAd(ad: Any? = null, value2: Any? = null, value3: Any? = null) = dispatch("click_home_middle_ad", "ad" to ad, "value2" to value2, "value3" to value3)
+    fun sendClickHomeMiddleAd(ad: Any? = null, position: Any? = null, value3: Any? = null) = dispatch("click_home_middle_ad", "ad" to ad, "position" to position, "value3" to value3)
 
     fun sendClickHomeRanking(data: Any? = null, serviceType: Any? = null) = dispatch("click_home_ranking", "data" to data, "service_type" to serviceType)
 
@@ -641,7 +641,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun sendFunnelTalkEngagement() = legacy.sendFunnelTalkEngagement()
 
-    fun sendHomeMainBannerClick(id: Any? = null, value2: Any? = null, value3: Any? = null, bannerId: Any? = null, bannerPosition: Any? = null, serviceType: Any? = null) = dispatch("home_main_banner_click", "id" to id, "value2" to value2, "value3" to value3, "banner_id" to bannerId, "banner_position" to bannerPosition, "service_type" to serviceType)
+    fun sendHomeMainBannerClick(id: Any? = null, position: Any? = null, value3: Any? = null, bannerId: Any? = null, bannerPosition: Any? = null, serviceType: Any? = null) = dispatch("home_main_banner_click", "id" to id, "position" to position, "value3" to value3, "banner_id" to bannerId, "banner_position" to bannerPosition, "service_type" to serviceType)
 
     fun sendHomeMiddleAdImpression(ad: Any? = null, value2: Any? = null) = dispatch("home_middle_ad_impression", "ad" to ad, "value2" to value2)
 
@@ -799,9 +799,9 @@ open class EventTracker : EventTrackerBridge {
         if (id is String? && category is String?) legacy.sendTalkWrite(id, category) else dispatch("talk_write", "id" to id, "category" to category)
     }
 
-    fun sendUblImpressionEvent(value1: Any? = null, objectData: Any? = null) = dispatch("ubl_impression_event", "value1" to value1, "object_data" to objectData)
+    fun sendUblImpressionEvent(navigation: Any? = null, objectData: Any? = null) = dispatch("ubl_impression_event", "navigation" to navigation, "object_data" to objectData)
 
-    fun sendUblPageViewEvent(ublNavigation: Any? = null, data: Any? = null, navigation: Any? = null) = dispatch("ubl_page_view_event", "ubl_navigation" to ublNavigation, "data" to data, "navigation" to navigation)
+    fun sendUblPageViewEvent(navigation: Any? = null, data: Any? = null) = dispatch("ubl_page_view_event", "navigation" to navigation, "data" to data)
 
     fun sendUblRegionLauncher(latitude: Any? = null, longitude: Any? = null, regionGroupId: Any? = null) = dispatch("ubl_region_launcher", "latitude" to latitude, "longitude" to longitude, "region_group_id" to regionGroupId)
 
@@ -913,7 +913,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun sort(contentType: ContentType) = legacy.sort(contentType.legacy)
 
-    fun track(type: Any? = null, uElement: Any? = null) = dispatch("track", "type" to type, "u_element" to uElement)
+    fun track(navigation: Any? = null, uElement: Any? = null) = dispatch("track", "navigation" to navigation, "u_element" to uElement)
 
     fun trackAbTestEvent(value1: Any? = null) = dispatch("ab_test_event", "value1" to value1)
 
@@ -979,7 +979,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackChipSelected(value1: Any? = null, value2: Any? = null) = dispatch("chip_selected", "value1" to value1, "value2" to value2)
 
-    fun trackClick(eventIdText: Any? = null, id: Any? = null, type: String? = null, label: Any? = null, element_id: String? = null, category: Any? = null, targetId: Any? = null, position: Any? = null) = dispatch("click", "event_id_text" to eventIdText, "id" to id, "type" to type, "label" to label, "element_id" to element_id, "category" to category, "target_id" to targetId, "position" to position)
+    fun trackClick(navigation: Any? = null, id: Any? = null, type: String? = null, label: Any? = null, element_id: String? = null, category: Any? = null, targetId: Any? = null, position: Any? = null) = dispatch("click", "navigation" to navigation, "id" to id, "type" to type, "label" to label, "element_id" to element_id, "category" to category, "target_id" to targetId, "position" to position)
 
     fun trackClickEventDetailFromList(eventIdText: Any? = null) = dispatch("click_event_detail_from_list", "event_id_text" to eventIdText)
 
@@ -1117,7 +1117,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackIconClick() = dispatch("icon_click")
 
-    fun trackImpression(value1: Any? = null, value2: Any? = null) = dispatch("impression", "value1" to value1, "value2" to value2)
+    fun trackImpression(navigation: Any? = null, value2: Any? = null) = dispatch("impression", "navigation" to navigation, "value2" to value2)
 
     fun trackInquiryClick(paymentId: Any? = null) = dispatch("inquiry_click", "payment_id" to paymentId)
 
@@ -1125,7 +1125,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackJoinComplete(loginType: Any? = null, id: Any? = null) = dispatch("join_complete", "login_type" to loginType, "id" to id)
 
-    fun trackKeywordClick(keywordType: Any? = null, keyword: Any? = null, value3: Any? = null) = dispatch("keyword_click", "keyword_type" to keywordType, "keyword" to keyword, "value3" to value3)
+    fun trackKeywordClick(keywordType: Any? = null, keyword: Any? = null, position: Any? = null) = dispatch("keyword_click", "keyword_type" to keywordType, "keyword" to keyword, "position" to position)
 
     fun trackLike(type: String? = null, id: Any? = null, categoryName: Any? = null, type2: String? = null) = dispatch("like", "type" to type, "id" to id, "category_name" to categoryName, "type2" to type2)
 
@@ -1155,7 +1155,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackPageEntry(navigation: Any? = null) = dispatch("page_entry", "navigation" to navigation)
 
-    fun trackPageView(ublNavigation: Any? = null, value2: Any? = null, navigation: Any? = null, context: Any? = null, pageName: String? = null) = dispatch("page_view", "ubl_navigation" to ublNavigation, "value2" to value2, "navigation" to navigation, "context" to context, "page_name" to pageName)
+    fun trackPageView(navigation: Any? = null, value2: Any? = null, context: Any? = null, pageName: String? = null) = dispatch("page_view", "navigation" to navigation, "value2" to value2, "context" to context, "page_name" to pageName)
 
     fun trackPassClick() = dispatch("pass_click")
 
@@ -1193,7 +1193,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackRecentViewClick() = dispatch("recent_view_click")
 
-    fun trackRegionClick(value1: Any? = null, filterTitle: Any? = null, value3: Any? = null, label: String? = null) = dispatch("region_click", "value1" to value1, "filter_title" to filterTitle, "value3" to value3, "label" to label)
+    fun trackRegionClick(value1: Any? = null, filterTitle: Any? = null, position: Any? = null, label: String? = null) = dispatch("region_click", "value1" to value1, "filter_title" to filterTitle, "position" to position, "label" to label)
 
     fun trackRegionEventOpened() = dispatch("region_event_opened")
 
@@ -1233,7 +1233,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackScreen(id: Any? = null, page: Any? = null) = dispatch("screen", "id" to id, "page" to page)
 
-    fun trackScreenView(value1: Any? = null, value2: Any? = null, name: Any? = null) = dispatch("screen_view", "value1" to value1, "value2" to value2, "name" to name)
+    fun trackScreenView(navigation: Any? = null, value2: Any? = null, name: Any? = null) = dispatch("screen_view", "navigation" to navigation, "value2" to value2, "name" to name)
 
     fun trackScrollTopClick() = dispatch("scroll_top_click")
 
@@ -1261,7 +1261,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackSectionAction(value1: Any? = null) = dispatch("section_action", "value1" to value1)
 
-    fun trackSectionEventClick(eventIdText: Any? = null, value2: Any? = null) = dispatch("section_event_click", "event_id_text" to eventIdText, "value2" to value2)
+    fun trackSectionEventClick(eventIdText: Any? = null, position: Any? = null) = dispatch("section_event_click", "event_id_text" to eventIdText, "position" to position)
 
     fun trackSectionLog(log: Any? = null) = dispatch("section_log", "log" to log)
 
@@ -1269,7 +1269,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackSelectedRegions(historyNames: Any? = null) = dispatch("selected_regions", "history_names" to historyNames)
 
-    fun trackServiceLauncherClick(title: Any? = null, value2: Any? = null, tabFlow: Any? = null, label: String? = null) = dispatch("service_launcher_click", "title" to title, "value2" to value2, "tab_flow" to tabFlow, "label" to label)
+    fun trackServiceLauncherClick(title: Any? = null, position: Any? = null, tabFlow: Any? = null, label: String? = null) = dispatch("service_launcher_click", "title" to title, "position" to position, "tab_flow" to tabFlow, "label" to label)
 
     fun trackServicePreference(type: Any? = null) = dispatch("service_preference", "type" to type)
 
@@ -1287,7 +1287,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackTabView(notificationTabName: Any? = null) = dispatch("tab_view", "notification_tab_name" to notificationTabName)
 
-    fun trackTableEventClick(title: Any? = null, value2: Any? = null, value3: Any? = null) = dispatch("table_event_click", "title" to title, "value2" to value2, "value3" to value3)
+    fun trackTableEventClick(title: Any? = null, value2: Any? = null, position: Any? = null) = dispatch("table_event_click", "title" to title, "value2" to value2, "position" to position)
 
     fun trackTalk(value1: Any? = null) = dispatch("talk", "value1" to value1)
 
@@ -1305,7 +1305,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackUblClick(value1: Any? = null, label: String? = null, type: String? = null, label2: String? = null) = dispatch("ubl_click", "value1" to value1, "label" to label, "type" to type, "label2" to label2)
 
-    fun trackUblPageView(ublNavigation: Any? = null) = dispatch("ubl_page_view", "ubl_navigation" to ublNavigation)
+    fun trackUblPageView(navigation: Any? = null) = dispatch("ubl_page_view", "navigation" to navigation)
 
     fun trackUnregister(opt: Any? = null) = dispatch("unregister", "opt" to opt)
 
@@ -1313,7 +1313,7 @@ open class EventTracker : EventTrackerBridge {
 
     fun trackVerifyOpen(activity: Any? = null, value2: Any? = null, value3: Any? = null) = dispatch("verify_open", "activity" to activity, "value2" to value2, "value3" to value3)
 
-    fun trackView(value1: Any? = null) = dispatch("view", "value1" to value1)
+    fun trackView(navigation: Any? = null) = dispatch("view", "navigation" to navigation)
 
     fun trackVoucher(trackingPage: Any? = null, eventAction: Any? = null, eventId: Any? = null) = dispatch("voucher", "tracking_page" to trackingPage, "event_action" to eventAction, "event_id" to eventId)
 
