@@ -457,6 +457,8 @@ open class EventTracker : EventTrackerBridge {
 
     fun sendClickCategoryRakingSubCategory(categoryRanking: Any? = null, region: Any? = null, subCategoryName: Any? = null, serviceType: Any? = null, categoryId: Any? = null, title: Any? = null, subCategoryTitle: Any? = null, id: Any? = null, mainCategoryName: Any? = null, selectedCategoryName: Any? = null, parentName: Any? = null, subName: Any? = null, type: Any? = null) = dispatch("click_category_raking_sub_category", "category_ranking" to categoryRanking, "region" to region, "sub_category_name" to subCategoryName, "service_type" to serviceType, "category_id" to categoryId, "title" to title, "sub_category_title" to subCategoryTitle, "id" to id, "main_category_name" to mainCategoryName, "selected_category_name" to selectedCategoryName, "parent_name" to parentName, "sub_name" to subName, "type" to type)
 
+    fun sendClickCategoryRow(name: Any? = null, text: Any? = null) = dispatch("click_category_row", "name" to name, "text" to text)
+
     fun sendClickCategoryShortcut(value1: Any? = null, name: Any? = null, beautyServiceType: Any? = null, categoryName: Any? = null, position: Any? = null) = dispatch("click_category_shortcut", "value1" to value1, "name" to name, "beauty_service_type" to beautyServiceType, "category_name" to categoryName, "position" to position)
 
     fun sendClickCounselReview() = dispatch("click_counsel_review")
