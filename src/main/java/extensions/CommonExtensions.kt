@@ -19,3 +19,5 @@ fun JsonObject.getJsonElement(field: String): JsonElement? = readJsonElement(fie
 @Suppress("UNCHECKED_CAST")
 fun <K, V : Any> Map<K, V?>.removeNullValues(): Map<K, V> =
     LinkedHashMap(filterValues { it != null }) as Map<K, V>
+
+fun <K, V : Any> Map<K, V?>.filterNotNullValues(): Map<K, V> = removeNullValues()
