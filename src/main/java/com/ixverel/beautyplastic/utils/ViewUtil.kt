@@ -10,11 +10,11 @@ import android.widget.TextView
  */
 object ViewUtil {
     val statusBarHeight: Int
-        get() = ViewUtils.getStatusBarHeight()
+        @JvmName("statusBarHeightValue") get() = ViewUtils.getStatusBarHeight()
 
     /** The screen width in pixels. */
     val windowWidth: Int
-        get() = ViewUtils.getScreenWidth()
+        @JvmName("windowWidthValue") get() = ViewUtils.getScreenWidth()
 
     fun getStatusBarHeight(): Int = ViewUtils.getStatusBarHeight()
 
