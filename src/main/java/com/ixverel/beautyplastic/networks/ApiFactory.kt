@@ -12,7 +12,7 @@ object ApiFactory : BaseRetrofitService() {
     fun getApiService(): ApiService2 = ServerUrlConfig.getApiService()
 
     val apiService: ApiService2
-        get() = getApiService()
+        @JvmName("apiServiceValue") get() = getApiService()
 
     fun getInstance(): ApiService2 = getApiService()
 
