@@ -25,6 +25,7 @@ import com.sendbird.android.params.MessageRetrievalParams
 import com.sendbird.uikit.activities.viewholder.MessageType
 import com.sendbird.uikit.activities.viewholder.MessageViewHolderFactory
 import com.sendbird.uikit.fragments.ChannelFragment
+import com.sendbird.uikit.interfaces.OnIdentifiableItemClickListener
 import com.sendbird.uikit.model.DialogListItem
 import com.sendbird.uikit.model.ReadyStatus
 import com.sendbird.uikit.modules.ChannelModule
@@ -188,8 +189,8 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
                 channel,
                 true
             ).apply {
-                setOnItemClickListener { view, identifier, position, message ->
-                    if (message == null || message.sendingStatus == SendingStatus.PENDING) return@setOnItemClickListener
+                onItemClickListener = OnIdentifiableItemClickListener { view, identifier, position, message ->
+                    if (message == null || message.sendingStatus == SendingStatus.PENDING) return@OnIdentifiableItemClickListener
                     when (identifier) {
                         "Profile" -> {
                             goUserProfile(message.sender?.userId)

@@ -149,7 +149,7 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
     private fun showChannelInfoEditDialog() {
         // Seeded with the current name, so saving without typing resubmits the existing name. Each
         // text change overwrites it.
-        var channelName: String? = l().channel?.name
+        var channelName: String? = viewModel.channel?.name
         SelectAlternativeBottomSheetDialog.Builder()
             .setFirstItemText(getString(R.string.sb_text_channel_settings_change_channel_name))
             .setSecondItemText(getString(R.string.sb_text_channel_settings_change_channel_image))
@@ -164,7 +164,7 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
                         }
                         val params = GroupChannelUpdateParams()
                         params.name = channelName
-                        P(params)
+                        updateGroupChannel(params)
                     },
                     negativeButtonText = getString(R.string.sb_text_button_cancel),
                     negativeButtonListener = null
@@ -196,7 +196,7 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
         negativeButtonListener: View.OnClickListener?
     ) {
         val upDialog = OneLineInputDialog.Builder().setTitle(title).setInputHint("채팅방 이름 입력")
-            .setInputText(l().channel?.name ?: "")
+            .setInputText(viewModel.channel?.name ?: "")
             .setInputTextMaxLength(30)
             .setInputTextChangeListener(onTextChangeListener).setPositiveButtonText(positiveButtonText)
             .setPositiveButtonClickListener(positiveButtonListener).setNegativeButtonText(negativeButtonText)
@@ -216,29 +216,29 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
     }
 
     fun updateGroupChannel(file: File) {
-        // When b() is false, no toast is shown and no update is requested.
-        if (!b()) return
+        // When isFragmentAlive() is false, no toast is shown and no update is requested.
+        if (!isFragmentAlive()) return
 
         val params = GroupChannelUpdateParams()
         params.coverImage = file
-        // The toast is shown before P(params), so it marks the start of the upload, not its
+        // The toast is shown before updateGroupChannel(params), so it marks the start of the upload, not its
         // completion.
         requireContext().showToast(getString(R.string.sb_text_toast_success_start_upload_file))
-        P(params)
+        updateGroupChannel(params)
     }
 
-    override fun F() {
+    override fun leaveChannel() {
         shouldShowLoadingDialog()
-        l().leaveChannel { e ->
+        viewModel.leaveChannel { e ->
             shouldDismissLoadingDialog()
             if (e != null) {
                 toastError(com.sendbird.uikit.R.string.sb_text_error_leave_channel)
                 return@leaveChannel
             }
 
-            // Leaving can succeed and still end tracking here if l().channel is null; then no
+            // Leaving can succeed and still end tracking here if viewModel.channel is null; then no
             // event is sent and neither helper is called.
-            val channel = l().channel ?: return@leaveChannel
+            val channel = viewModel.channel ?: return@leaveChannel
             val talk = RealTimeTalk(channel)
             // The count is lowered by one before the talk reaches tracking and the helpers, so 5
             // joined members become 4.
@@ -252,13 +252,13 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
         }
     }
 
-    override fun I(
+    override fun onBindHeaderComponent(
         headerComponent: ChannelSettingsHeaderComponent,
         viewModel: ChannelSettingsViewModel,
         channel: GroupChannel?
     ) {
         // Super runs first, so this right-button listener replaces any listener that super set.
-        super.I(headerComponent, viewModel, channel)
+        super.onBindHeaderComponent(headerComponent, viewModel, channel)
         headerComponent.setOnRightButtonClickListener { this.showChannelInfoEditDialog() }
     }
 

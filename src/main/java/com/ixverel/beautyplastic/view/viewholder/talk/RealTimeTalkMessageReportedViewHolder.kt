@@ -26,7 +26,7 @@ class RealTimeTalkMessageReportedViewHolder(itemView: View) : GroupChannelMessag
 
     override fun bind(channel: BaseChannel, message: BaseMessage, messageGroupType: MessageGroupType) {
         // The UI config is set before drawing so that the draw uses it.
-        blindMessageView.setMessageUIConfig(this.messageUIConfig)
+        blindMessageView.messageUIConfig = this.messageUIConfig
         // Only group channels are drawn. For other channel types, bind leaves the view as it was.
         if (channel is GroupChannel) {
             blindMessageView.drawMessage(channel, message, messageGroupType)

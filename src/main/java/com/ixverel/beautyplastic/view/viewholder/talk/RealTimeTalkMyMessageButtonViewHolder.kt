@@ -33,7 +33,7 @@ class RealTimeTalkMyMessageButtonViewHolder(itemView: View): GroupChannelMessage
     }
 
     override fun bind(channel: BaseChannel, message: BaseMessage, messageGroupType: MessageGroupType) {
-        messageView.setMessageUIConfig(a)
+        messageView.messageUIConfig = messageUIConfig
         // Other channel types get the UI config but no message or button text.
         if (channel !is GroupChannel) {
             return

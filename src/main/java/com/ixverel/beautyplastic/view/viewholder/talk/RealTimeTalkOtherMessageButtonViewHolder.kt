@@ -35,7 +35,7 @@ class RealTimeTalkOtherMessageButtonViewHolder(itemView: View): GroupChannelMess
     }
 
     override fun bind(channel: BaseChannel, message: BaseMessage, messageGroupType: MessageGroupType) {
-        messageView.setMessageUIConfig(a)
+        messageView.messageUIConfig = messageUIConfig
         // Other channel types get the UI config but no message or button text.
         if (channel !is GroupChannel) {
             return
