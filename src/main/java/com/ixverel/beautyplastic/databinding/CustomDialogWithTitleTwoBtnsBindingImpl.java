@@ -28,10 +28,10 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
 
     public CustomDialogWithTitleTwoBtnsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 5 matches the bindings slots 0 to 4 that the private constructor reads.
-        this(bindingComponent, root, o(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private CustomDialogWithTitleTwoBtnsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 7 matches the local field ids 0 to 6 that p dispatches on.
+        // The 7 matches the local field ids 0 to 6 that onFieldChange dispatches on.
         super(bindingComponent, root, 7
             , (android.widget.Button) bindings[3]
             , (android.widget.TextView) bindings[2]
@@ -44,7 +44,7 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
         this.mboundView1 = (android.widget.TextView) bindings[1];
         this.mboundView1.setTag(null);
         this.ok.setTag(null);
-        t(root);
+        setRootTag(root);
         // This runs last, so every view is already assigned when the first full rebind is queued.
         invalidateAll();
     }
@@ -52,12 +52,12 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x200 is part of every mask checked in j, so this refreshes every view. It
+                // 0x200 is part of every mask checked in executeBindings, so this refreshes every view. It
                 // replaces the flags rather than ORing into them, which drops the all-ones start
                 // value.
                 mDirtyFlags = 0x200L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -87,21 +87,21 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
     }
 
     public void setViewModel(@Nullable com.ixverel.beautyplastic.presentation.viewmodel.CustomDialogWithTitleTwoBtnsViewModel ViewModel) {
-        // 4 is the local field id that p sends to onChangeViewModel.
-        v(4, ViewModel);
+        // 4 is the local field id that onFieldChange sends to onChangeViewModel.
+        updateRegistration(4, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // 0x10 is in every mask in j, so swapping the view model refreshes all views.
+            // 0x10 is in every mask in executeBindings, so swapping the view model refreshes all views.
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(8);
-        super.r();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean p(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
-            // These ids must match the first argument of each v call in j and setViewModel, or a
+            // These ids must match the first argument of each updateRegistration call in executeBindings and setViewModel, or a
             // change would be routed to the wrong handler.
             case 0 :
                 return onChangeViewModelTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -200,7 +200,7 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change arriving during this pass
         // sets fresh bits for the next pass instead of being wiped.
         long dirtyFlags = 0;
@@ -244,7 +244,7 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
                         // read viewModel.title
                         viewModelTitle = viewModel.title;
                     }
-                    v(0, viewModelTitle);
+                    updateRegistration(0, viewModelTitle);
 
 
                     if (viewModelTitle != null) {
@@ -260,7 +260,7 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
                         // read viewModel.cancelBtn
                         viewModelCancelBtn = viewModel.cancelBtn;
                     }
-                    v(1, viewModelCancelBtn);
+                    updateRegistration(1, viewModelCancelBtn);
 
 
                     if (viewModelCancelBtn != null) {
@@ -286,7 +286,7 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
                         // read viewModel.cancelBtnText
                         viewModelCancelBtnText = viewModel.cancelBtnText;
                     }
-                    v(2, viewModelCancelBtnText);
+                    updateRegistration(2, viewModelCancelBtnText);
 
 
                     if (viewModelCancelBtnText != null) {
@@ -306,7 +306,7 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
                         // read viewModel.okBtnText
                         viewModelOkBtnText = viewModel.okBtnText;
                     }
-                    v(3, viewModelOkBtnText);
+                    updateRegistration(3, viewModelOkBtnText);
 
 
                     if (viewModelOkBtnText != null) {
@@ -320,7 +320,7 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
                         // read viewModel.contents
                         viewModelContents = viewModel.contents;
                     }
-                    v(5, viewModelContents);
+                    updateRegistration(5, viewModelContents);
 
 
                     if (viewModelContents != null) {
@@ -334,7 +334,7 @@ public class CustomDialogWithTitleTwoBtnsBindingImpl extends CustomDialogWithTit
                         // read viewModel.okBtn
                         viewModelOkBtn = viewModel.okBtn;
                     }
-                    v(6, viewModelOkBtn);
+                    updateRegistration(6, viewModelOkBtn);
 
 
                     if (viewModelOkBtn != null) {

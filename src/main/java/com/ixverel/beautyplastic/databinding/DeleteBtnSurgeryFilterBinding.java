@@ -74,7 +74,7 @@ public abstract class DeleteBtnSurgeryFilterBinding extends ViewDataBinding {
   @NonNull
   public static DeleteBtnSurgeryFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (DeleteBtnSurgeryFilterBinding) ViewDataBinding.n(inflater, R.layout.delete_btn_surgery_filter, root, attachToRoot, component);
+    return (DeleteBtnSurgeryFilterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.delete_btn_surgery_filter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -88,7 +88,7 @@ public abstract class DeleteBtnSurgeryFilterBinding extends ViewDataBinding {
       @Nullable Object component) {
     // This inflates without a parent and without attaching, so the caller must add the returned
     // root view.
-    return (DeleteBtnSurgeryFilterBinding) ViewDataBinding.n(inflater, R.layout.delete_btn_surgery_filter, null, false, component);
+    return (DeleteBtnSurgeryFilterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.delete_btn_surgery_filter, null, false, component);
   }
 
   public static DeleteBtnSurgeryFilterBinding bind(@NonNull View view) {
@@ -98,6 +98,6 @@ public abstract class DeleteBtnSurgeryFilterBinding extends ViewDataBinding {
   @Deprecated
   public static DeleteBtnSurgeryFilterBinding bind(@NonNull View view, @Nullable Object component) {
     // This binds to an existing view inflated from delete_btn_surgery_filter.
-    return (DeleteBtnSurgeryFilterBinding) ViewDataBinding.i(component, view, R.layout.delete_btn_surgery_filter);
+    return (DeleteBtnSurgeryFilterBinding) ViewDataBinding.bind(component, view, R.layout.delete_btn_surgery_filter);
   }
 }

@@ -22,15 +22,15 @@ public class DeleteBtnSurgeryFilterBindingImpl extends DeleteBtnSurgeryFilterBin
 
     public DeleteBtnSurgeryFilterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There is only one slot because the root view itself is the check box.
-        this(bindingComponent, root, o(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private DeleteBtnSurgeryFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 matches the local field ids 0 and 1 handled in p.
+        // The 2 matches the local field ids 0 and 1 handled in onFieldChange.
         super(bindingComponent, root, 2
             , (android.widget.CheckBox) bindings[0]
             );
         this.filterCheckBox.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -39,7 +39,7 @@ public class DeleteBtnSurgeryFilterBindingImpl extends DeleteBtnSurgeryFilterBin
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class DeleteBtnSurgeryFilterBindingImpl extends DeleteBtnSurgeryFilterBin
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.r();
+        super.requestRebind();
     }
     public void setText(@Nullable java.lang.String Text) {
         this.mText = Text;
@@ -84,22 +84,22 @@ public class DeleteBtnSurgeryFilterBindingImpl extends DeleteBtnSurgeryFilterBin
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(6);
-        super.r();
+        super.requestRebind();
     }
     public void setViewModel(@Nullable com.ixverel.beautyplastic.presentation.viewmodel.SubSurgeryFilterViewModel ViewModel) {
-        // 1 is the local field id that p sends to onChangeViewModel. setClickEvent and setText
+        // 1 is the local field id that onFieldChange sends to onChangeViewModel. setClickEvent and setText
         // have no such call.
-        v(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
-        super.r();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean p(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -129,7 +129,7 @@ public class DeleteBtnSurgeryFilterBindingImpl extends DeleteBtnSurgeryFilterBin
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -225,7 +225,7 @@ public class DeleteBtnSurgeryFilterBindingImpl extends DeleteBtnSurgeryFilterBin
                 }
                 // Local field 0 is passed here only while the fallback label is in use. With a
                 // non-empty text, viewModel.text is not read in this pass.
-                v(0, viewModelText);
+                updateRegistration(0, viewModelText);
 
 
                 if (viewModelText != null) {

@@ -52,7 +52,7 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
     this.arrow = arrow;
     this.headName = headName;
     this.reSurgeryCheck = reSurgeryCheck;
-    s(this.reSurgeryCheck);
+    setContainedBinding(this.reSurgeryCheck);
     this.subLayout = subLayout;
     this.subList = subList;
   }
@@ -75,7 +75,7 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
   public static HeaderSurgeryFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot decides whether the inflated view is added to root, and root may be null.
-    return (HeaderSurgeryFilterBinding) ViewDataBinding.n(inflater, R.layout.header_surgery_filter, root, attachToRoot, component);
+    return (HeaderSurgeryFilterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.header_surgery_filter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -88,7 +88,7 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
   public static HeaderSurgeryFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // This inflates without a parent, so the caller must add the returned root view.
-    return (HeaderSurgeryFilterBinding) ViewDataBinding.n(inflater, R.layout.header_surgery_filter, null, false, component);
+    return (HeaderSurgeryFilterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.header_surgery_filter, null, false, component);
   }
 
   public static HeaderSurgeryFilterBinding bind(@NonNull View view) {
@@ -97,6 +97,6 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
 
   @Deprecated
   public static HeaderSurgeryFilterBinding bind(@NonNull View view, @Nullable Object component) {
-    return (HeaderSurgeryFilterBinding) ViewDataBinding.i(component, view, R.layout.header_surgery_filter);
+    return (HeaderSurgeryFilterBinding) ViewDataBinding.bind(component, view, R.layout.header_surgery_filter);
   }
 }

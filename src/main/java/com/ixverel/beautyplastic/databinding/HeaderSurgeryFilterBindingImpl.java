@@ -45,10 +45,10 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
     private final android.widget.RelativeLayout mboundView1;
 
     public HeaderSurgeryFilterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private HeaderSurgeryFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 6 matches the local field ids 0 to 5 handled in p.
+        // 6 matches the local field ids 0 to 5 handled in onFieldChange.
         super(bindingComponent, root, 6
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
@@ -63,8 +63,8 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.subLayout.setTag(null);
-        t(root);
-        // Overwrites the all-ones field initializer with 0x40, so the first pass in j refreshes
+        setRootTag(root);
+        // Overwrites the all-ones field initializer with 0x40, so the first pass in executeBindings refreshes
         // every view.
         invalidateAll();
     }
@@ -72,12 +72,12 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x40 is in every mask tested in j, so a full invalidation rebinds all views.
+                // 0x40 is in every mask tested in executeBindings, so a full invalidation rebinds all views.
                 mDirtyFlags = 0x40L;
         }
         // The included binding keeps its own flags and has to be invalidated separately.
         reSurgeryCheck.invalidateAll();
-        r();
+        requestRebind();
     }
 
     @Override
@@ -110,15 +110,15 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
 
     @Override
     public void setViewModel(@Nullable com.ixverel.beautyplastic.presentation.viewmodel.HeaderSurgeryFilterViewModel ViewModel) {
-        v(4, ViewModel);
+        updateRegistration(4, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // 0x10 is part of every mask in j, so swapping the view model refreshes all bound
+            // 0x10 is part of every mask in executeBindings, so swapping the view model refreshes all bound
             // views. This includes setting it to null.
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(8);
-        super.r();
+        super.requestRebind();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
     }
 
     @Override
-    protected boolean p(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelReSurgeryViewModel((com.ixverel.beautyplastic.presentation.viewmodel.CheckedSubSurgeryFilterViewModel) object, fieldId);
@@ -208,7 +208,7 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock. A change that arrives while views are
@@ -234,7 +234,7 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
                 if (viewModel != null) {
                     viewModelReSurgeryViewModel = viewModel.getReSurgeryViewModel();
                 }
-                v(0, viewModelReSurgeryViewModel);
+                updateRegistration(0, viewModelReSurgeryViewModel);
             }
             if ((dirtyFlags & 0x50L) != 0 && viewModel != null) {
                 viewModelExpandSubCommand = viewModel.expandSubCommand;
@@ -244,7 +244,7 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
                 if (viewModel != null) {
                     viewModelCanReSurgery = viewModel.canReSurgery;
                 }
-                v(2, viewModelCanReSurgery);
+                updateRegistration(2, viewModelCanReSurgery);
                 boolean viewModelCanReSurgeryGet = false;
                 if (viewModelCanReSurgery != null) {
                     viewModelCanReSurgeryGet = viewModelCanReSurgery.get();
@@ -266,7 +266,7 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
                 if (viewModel != null) {
                     viewModelHeadText = viewModel.headText;
                 }
-                v(3, viewModelHeadText);
+                updateRegistration(3, viewModelHeadText);
                 if (viewModelHeadText != null) {
                     // A null headText value is passed on to setText as is.
                     viewModelHeadTextGet = viewModelHeadText.get();
@@ -277,7 +277,7 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
                 if (viewModel != null) {
                     viewModelExpand = viewModel.expand;
                 }
-                v(5, viewModelExpand);
+                updateRegistration(5, viewModelExpand);
                 if (viewModelExpand != null) {
                     viewModelExpandGet = viewModelExpand.get();
                 }
@@ -310,7 +310,7 @@ public class HeaderSurgeryFilterBindingImpl extends HeaderSurgeryFilterBinding {
             if ((dirtyFlags & 0x51L) != 0) {
                 this.reSurgeryCheck.setViewModel(viewModelReSurgeryViewModel);
             }
-        ViewDataBinding.k(reSurgeryCheck);
+        ViewDataBinding.executeBindingsOn(reSurgeryCheck);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

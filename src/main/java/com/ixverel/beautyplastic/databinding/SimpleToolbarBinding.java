@@ -69,12 +69,12 @@ public abstract class SimpleToolbarBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static SimpleToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (SimpleToolbarBinding) ViewDataBinding.n(inflater, R.layout.simple_toolbar, null, false, component);
+        return (SimpleToolbarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.simple_toolbar, null, false, component);
     }
     @Deprecated
     @NonNull
     public static SimpleToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (SimpleToolbarBinding) ViewDataBinding.n(inflater, R.layout.simple_toolbar, root, attachToRoot, component);
+        return (SimpleToolbarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.simple_toolbar, root, attachToRoot, component);
     }
     public static SimpleToolbarBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
@@ -82,6 +82,6 @@ public abstract class SimpleToolbarBinding extends ViewDataBinding {
     @Deprecated
     public static SimpleToolbarBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast fails if R.layout.simple_toolbar is bound to a different class.
-        return (SimpleToolbarBinding) ViewDataBinding.i(component, view, R.layout.simple_toolbar);
+        return (SimpleToolbarBinding) ViewDataBinding.bind(component, view, R.layout.simple_toolbar);
     }
 }

@@ -32,10 +32,10 @@ public class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
     }
 
     public SimpleToolbarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private SimpleToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 0 local fields: the title is a plain String rather than an observable, so p has nothing
+        // 0 local fields: the title is a plain String rather than an observable, so onFieldChange has nothing
         // to route and always returns false.
         super(bindingComponent, root, 0
             , (ImageView) bindings[3]
@@ -45,7 +45,7 @@ public class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
             );
         this.mainToolbar.setTag(null);
         this.tvTitle.setTag(null);
-        t(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -54,7 +54,7 @@ public class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
@@ -87,16 +87,16 @@ public class SimpleToolbarBindingImpl extends SimpleToolbarBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(7);
-        super.r();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean p(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
