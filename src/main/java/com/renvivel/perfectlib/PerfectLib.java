@@ -395,7 +395,7 @@ public final class PerfectLib {
                 new Globals(applicationContext).onCreate();
 
                 Log.d("PerfectLib", "isDebug=" + PfCommons.isDebug());
-                RxJavaPlugins.a(new RxErrorHandler());
+                RxJavaPlugins.setErrorHandler(new RxErrorHandler());
                 globalsInitialized = true;
             }
 

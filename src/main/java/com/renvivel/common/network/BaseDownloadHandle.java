@@ -146,7 +146,7 @@ public abstract class BaseDownloadHandle
                 .doOnNext(progressHandler)
                 .filter(new CompleteFilter())
                 .map(new CompleteReportMapper())
-                .b();
+                .firstOrError();
     }
 
     static final class CompleteReportImpl

@@ -97,7 +97,7 @@ class BabiStudioDetailActivity : YouTubeBaseActivity() {
         playerListener = object : YouTubePlayer.OnInitializedListener {
             override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, wasRestored: Boolean) {
                 player = youTubePlayer
-                youTubePlayer.a(viewModel?.youtubeId)
+                youTubePlayer.loadVideo(viewModel?.youtubeId)
                 youTubePlayer.setOnFullscreenListener { playerReady = it }
                 finishAllowed = true
             }
@@ -117,7 +117,7 @@ class BabiStudioDetailActivity : YouTubeBaseActivity() {
         if (!finishAllowed) return
         // While the player is in fullscreen, back leaves fullscreen instead of closing the screen
         if (!playerReady) super.onBackPressed()
-        else player?.b(false)
+        else player?.setFullscreen(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

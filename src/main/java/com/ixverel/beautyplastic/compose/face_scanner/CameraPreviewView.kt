@@ -130,7 +130,7 @@ private fun bindUseCases(
         // while the analyzer is busy, so the results never fall behind the camera.
         if (analyzer != null) {
             val analysis = ImageAnalysis.Builder()
-                .f(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                 .build()
                 .also { it.setAnalyzer(analysisExecutor, analyzer) }
             add(analysis)
