@@ -59,6 +59,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navigate
 import androidx.navigation.toRoute
 import appservice.AppServiceNavigator
 import bar.TopNavigationBar
