@@ -100,6 +100,14 @@ public final class PerfectLib {
     static volatile Set<Functionality> availableFunctionalities = Collections.emptySet();
     static volatile Set<String> enabledAiFaceConditions = Collections.emptySet();
     static volatile Set<String> extraStringSet = Collections.emptySet();
+    /**
+     * Skin type analysis, redness and skin emulation (with its model tiers) are licensed apart from
+     * the functionalities above; each stays off until a licence grants it.
+     */
+    static volatile boolean hasSkinTypeLicense = false;
+    static volatile boolean rednessEnabled = false;
+    static volatile boolean hasSkinEmulationLicense = false;
+    static volatile Set<String> skinEmulationTypes = Collections.emptySet();
     static volatile Configuration configuration = Configuration.DEFAULT;
 
     /**

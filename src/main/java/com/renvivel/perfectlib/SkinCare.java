@@ -285,7 +285,7 @@ public final class SkinCare implements CameraOperator
                     .fromAction(() -> {
                         // The license and module checks run before the feature query. andThen
                         // subscribes to the query only after they pass.
-                        if (!PerfectLib.licensedFunctionalities.contains(Functionality.SKIN_CARE))
+                        if (!PerfectLib.availableFunctionalities.contains(Functionality.SKIN_CARE))
                         {
                             throw new UnsupportedOperationException("Doesn't have a valid license.");
                         }
@@ -973,6 +973,30 @@ public final class SkinCare implements CameraOperator
         smoothRenderer.render(frame, this.developerMode);
     }
 
+    /**
+     * setImage for callers that take the analysis through a SkinAnalysisImageCallback. The
+     * analysed images stay in this SkinCare (getAnalyzedImage and the reports), so onSuccess is
+     * handed no SkinCareResult.
+     */
+    public final void setImage(Bitmap bitmap, SkinAnalysisImageCallback callback)
+    {
+        Objects.requireNonNull(callback, "callback can't be null");
+        setImage(bitmap, new SetImageCallback()
+        {
+            @Override
+            public void onFailure(Throwable t)
+            {
+                callback.onFailed(t);
+            }
+
+            @Override
+            public void onSuccess()
+            {
+                callback.onSuccess(null);
+            }
+        });
+    }
+
     @SuppressWarnings({"WeakerAccess", "unused"})
     public final void setImage(Bitmap bitmap, SetImageCallback callback)
     {
@@ -1055,7 +1079,7 @@ public final class SkinCare implements CameraOperator
                     Log.e("SkinCare", "[setImage] failed", e);
                     callbackProxy.onFailure(e);
                 });
-        PerfectLib.disposables.add(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     @SuppressWarnings({"WeakerAccess", "unused"})
@@ -1129,7 +1153,7 @@ public final class SkinCare implements CameraOperator
                     Log.e("SkinCare", "[getReports] failed", e);
                     callbackProxy.onFailure(e);
                 });
-        PerfectLib.disposables.add(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     @SuppressWarnings({"WeakerAccess", "unused"})
@@ -1171,7 +1195,7 @@ public final class SkinCare implements CameraOperator
                     Log.e("SkinCare", "[getSkinTypes] failed", e);
                     callbackProxy.onFailure(e);
                 });
-        PerfectLib.disposables.add(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     @SuppressWarnings({"WeakerAccess", "unused"})
@@ -1216,7 +1240,7 @@ public final class SkinCare implements CameraOperator
                     Log.e("SkinCare", "[getOverallScore] failed", e);
                     callbackProxy.onFailure(e);
                 });
-        PerfectLib.disposables.add(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     @SuppressWarnings({"WeakerAccess", "unused"})
@@ -1265,7 +1289,7 @@ public final class SkinCare implements CameraOperator
                     Log.e("SkinCare", "[getAnalyzedImage] failed", e);
                     callbackProxy.onFailure(e);
                 });
-        PerfectLib.disposables.add(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     @SuppressWarnings({"WeakerAccess", "unused"})
@@ -1303,7 +1327,7 @@ public final class SkinCare implements CameraOperator
                     Log.e("SkinCare", "[getSkinTypeAnalyzedImage] failed", e);
                     callbackProxy.onFailure(e);
                 });
-        PerfectLib.disposables.add(disposable);
+        PerfectLib.taskDisposables.add(disposable);
     }
 
     @Keep
@@ -1322,6 +1346,15 @@ public final class SkinCare implements CameraOperator
         void onFailure(Throwable t);
 
         void onSuccess();
+    }
+
+    @Keep
+    @KeepPublicClassMembers
+    public interface SkinAnalysisImageCallback
+    {
+        void onFailed(Throwable error);
+
+        void onSuccess(SkinCareResult result);
     }
 
     @Keep

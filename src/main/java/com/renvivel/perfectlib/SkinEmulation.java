@@ -159,7 +159,7 @@ public final class SkinEmulation implements CameraOperator {
 
         // Config and license state are read here on the main thread, before the work moves to the
         // io thread.
-        boolean mirrored = PerfectLib.config.mirrored;
+        boolean mirrored = PerfectLib.configuration.mirrored;
         boolean hasLicense = PerfectLib.hasSkinEmulationLicense;
         Set<String> modelTiers = PerfectLib.skinEmulationTypes;
 
@@ -203,7 +203,7 @@ public final class SkinEmulation implements CameraOperator {
         skinCareAI = new CUISkinCareAI(IO.makeDirPrefix(PfCommonsJni.getNativeLibraryPath()) + "libvenus_skincare.so");
 
         Context context = PfCommons.getApplicationContext();
-        PerfectLib.ModelPath modelPath = PerfectLib.config.modelPath;
+        PerfectLib.ModelPath modelPath = PerfectLib.configuration.modelPath;
         try {
             String[] module_versions = new String[2];
             Preconditions.checkState(skinCareAI.GetInternalModelVersionLive(module_versions));
@@ -560,7 +560,7 @@ public final class SkinEmulation implements CameraOperator {
         final ImmutableSet.Builder<String> enabledFeatures = ImmutableSet.<String>builder();
 
         Context context = PfCommons.getApplicationContext();
-        PerfectLib.ModelPath modelPath = PerfectLib.config.modelPath;
+        PerfectLib.ModelPath modelPath = PerfectLib.configuration.modelPath;
         try {
             // The six slots are filled in this order: skin map, wrinkle, wrinkle removal, pore,
             // texture stream, redness. They must stay in step with the path lookups below.

@@ -149,6 +149,17 @@ public final class LogController {
     }
 
     /**
+     * Writes out the entries the file logger holds, behind the writes already queued. Does nothing
+     * while no file logger is enabled.
+     */
+    public static void flush() {
+        FileLogger curLogger = currentLogger.get();
+        if (curLogger != null) {
+            curLogger.executor.execute(new FlushTask(curLogger));
+        }
+    }
+
+    /**
      * Enable/disable Logcat logging
      *
      * @param enabled Whether enable logcat or not
