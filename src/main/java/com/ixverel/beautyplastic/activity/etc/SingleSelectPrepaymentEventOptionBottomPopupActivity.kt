@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.ListScreenBinding6
-import app.resources3.AttrIds
+import com.ixverel.beautyplastic.R
 import app.resources3.ColorRes
 import util.dpToPx
 import util.toArrayList
@@ -88,11 +88,11 @@ class SingleSelectPrepaymentEventOptionBottomPopupActivity :
     }
 
     override fun applyExitTransition() {
-        overridePendingTransition(AttrIds.enterAnimation, AttrIds.exitAnimation)
+        overridePendingTransition(R.anim.enter_animation, R.anim.exit_animation)
     }
 
     override fun applyEnterTransition() {
-        overridePendingTransition(AttrIds.enterAnimation, AttrIds.exitAnimation)
+        overridePendingTransition(R.anim.enter_animation, R.anim.exit_animation)
     }
 
     private fun onCloseClick(view: View) {

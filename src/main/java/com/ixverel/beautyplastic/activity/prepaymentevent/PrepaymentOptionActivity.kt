@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import app.resources3.AttrIds
+import com.ixverel.beautyplastic.R
 import app.resources3.DrawableRes
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds2
@@ -270,11 +270,11 @@ class PrepaymentOptionActivity : BaseBindingActivity<MainContentBinding, ActionV
     }
 
     override fun applyEnterTransition() {
-        overridePendingTransition(AttrIds.transitionEnter, AttrIds.transitionExit)
+        overridePendingTransition(R.anim.transition_enter, R.anim.transition_exit)
     }
 
     override fun applyExitTransition() {
-        overridePendingTransition(AttrIds.transitionEnter, AttrIds.transitionExit)
+        overridePendingTransition(R.anim.transition_enter, R.anim.transition_exit)
     }
 
     // Slides the panel out and finishes shortly after.
