@@ -43,7 +43,7 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
   public final RecyclerView subList;
 
   @Bindable
-  protected HeaderSurgeryFilterViewModel viewModel;
+  protected HeaderSurgeryFilterViewModel mViewModel;
 
   protected HeaderSurgeryFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageButton arrow, AppCompatTextView headName,
@@ -59,7 +59,7 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
 
   @Nullable
   public HeaderSurgeryFilterViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   public abstract void setViewModel(@Nullable HeaderSurgeryFilterViewModel viewModel);
