@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 
 import com.ixverel.beautyplastic.view.custom.NavigationBarView;
@@ -66,7 +65,7 @@ public final class HomeScreenBinding implements ViewBinding {
             public static HomeScreenBinding inflate(LayoutInflater inflater, ViewGroup parent,
                 boolean attachToParent) {
               int id;
-          id = LayoutIds2.layoutHomeScreen;
+          id = com.ixverel.beautyplastic.R.layout.home_screen_alt;
           // Inflating detached keeps the return value as the screen root, which bind then casts to
           // ConstraintLayout.
           android.view.View root = inflater.inflate(id, parent, false);

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.BottomTwoButton;
 import com.ixverel.beautyplastic.view.custom.TextViewCompatTint;
@@ -79,7 +78,7 @@ public final class ListScreenBinding4 implements ViewBinding {
         // Inflates with attachToRoot false even when attach is true. The parent only supplies
         // LayoutParams, and the view is added by hand, so bind always gets the inflated root.
         // attach true needs a non-null viewGroup.
-        View view = layoutInflater.inflate(LayoutIds2.listScreen, viewGroup, false);
+        View view = layoutInflater.inflate(com.ixverel.beautyplastic.R.layout.list_screen4, viewGroup, false);
         if (attach) {
             viewGroup.addView(view);
         }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.NavigationBarView;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
@@ -65,7 +64,7 @@ public final class MainBinding2 implements androidx.viewbinding.ViewBinding {
         // Inflating with attachToRoot false returns the inflated root, not the parent, and bind
         // needs that root. A non-null parent still supplies layout params. Attaching is done in
         // the next step.
-        View root = inflater.inflate(LayoutIds2.main, parent, false);
+        View root = inflater.inflate(com.ixverel.beautyplastic.R.layout.main2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -18,7 +18,6 @@ import com.ixverel.beautyplastic.view.custom.CustomEditText;
 import com.ixverel.beautyplastic.view.custom.NavigationBarView;
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
 
-import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 
 /**
@@ -132,7 +131,7 @@ public final class MainScreenBinding3 implements ViewBinding {
      * NullPointerException.
      */
     public static MainScreenBinding3 inflateWithParent(final LayoutInflater inflater, final ViewGroup parent, final boolean attachToParent) {
-        final var root = inflater.inflate(LayoutIds2.mainScreen, parent, false);
+        final var root = inflater.inflate(com.ixverel.beautyplastic.R.layout.main_screen3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

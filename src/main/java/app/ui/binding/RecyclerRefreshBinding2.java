@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.resources3.LayoutIds2;
 import app.resources3.ResourceIds;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -72,7 +71,7 @@ public final class RecyclerRefreshBinding2 implements ViewBinding {
     public static RecyclerRefreshBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false keeps the returned view as the FrameLayout that bind
         // casts, while parent still supplies LayoutParams.
-        View root = inflater.inflate(LayoutIds2.recyclerRefresh, parent, false);
+        View root = inflater.inflate(com.ixverel.beautyplastic.R.layout.recycler_refresh2, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true, or this throws
             // NullPointerException.
