@@ -327,7 +327,7 @@ class EventTreatmentsFragment : DataListBindingFragment<FragmentEventListTreatme
                     (binding?.scrollTop?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                         this.bottomMargin = 99.dpToPx()
                     }
-                    binding?.missionFab?.setMission(mission)
+                    binding?.missionFab?.mission = mission
                     binding?.scrollTop?.requestLayout()
                 } else {
                     binding?.scrollTop?.changeBoundsAnimation()
