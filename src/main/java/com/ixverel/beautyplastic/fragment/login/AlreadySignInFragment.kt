@@ -107,7 +107,7 @@ class AlreadySignInFragment: BaseBindingFragment<FragmentFindLoginTypeBinding, V
             // A number of 11 digits plus the two separators added by the formatting watcher is 13
             // characters.
             binding?.inputPhoneNumber?.setInputMaxLength(13)
-            binding?.inputPhoneNumber?.addInputTextChangedListener(PhoneNumberFormattingTextWatcher())
+            binding?.inputPhoneNumber?.addInputTextWatcher(PhoneNumberFormattingTextWatcher())
             binding?.bottomButton?.text = getString(R.string.text_next)
         }
     }

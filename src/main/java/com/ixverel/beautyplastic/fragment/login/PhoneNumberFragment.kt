@@ -192,7 +192,7 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
             binding?.inputView?.inputType = InputType.TYPE_CLASS_PHONE
             // The text watcher inserts formatting characters, and they count toward this limit.
             binding?.inputView?.inputMaxLength = 13
-            binding?.inputView?.addTextWatcher(PhoneNumberFormattingTextWatcher())
+            binding?.inputView?.addInputTextWatcher(PhoneNumberFormattingTextWatcher())
             binding?.button?.text = getString(R.string.ConfirmNext)
         }
     }
@@ -201,7 +201,7 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
         val binding = binding ?: return
         binding.button.setOnClickListener { onNextClicked(it) }
         if (paramType == 0) {
-            binding.inputView.setClearAction({ hasInput(binding) }, { clearInput(binding) })
+            binding.inputView.setRxImageButtonAction({ hasInput(binding) }, { clearInput(binding) })
             // The subscription ends when the fragment is destroyed, so the button is never touched
             // after that.
             TextChangeObservable.textChanges(binding.inputView.input)

@@ -68,7 +68,7 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
     super.onViewReady()
     binding?.run {
       emailInput.setRxImageButtonAction { showDomain() }
-      emailInput.setInputClickAction(true) { showDomain() }
+      emailInput.setDisableInput(true) { showDomain() }
       password.setRxOptionButtonAction { togglePasswordVisibility(password) }
       passwordConfirm.setRxOptionButtonAction { togglePasswordVisibility(passwordConfirm) }
       actionButton.setOnClickListener {
@@ -155,8 +155,8 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
    */
   private fun setDomain(domain: String) {
     binding?.emailInput?.let { d ->
-      if(domain.isNotEmpty()) d.setInputClickAction(true) { showDomain() }
-      else d.setInputClickAction(false, null)
+      if(domain.isNotEmpty()) d.setDisableInput(true) { showDomain() }
+      else d.setDisableInput(false, null)
 
       d.setInputText("")
       d.setDisplayText(domain)
@@ -242,7 +242,7 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
       binding?.password?.setTextGuideColor(
         ContextCompat.getColor(Global.requireAppContext(), R.color.input_error)
       )
-      binding?.password?.showError()
+      binding?.password?.animateErrorMessage()
       return false
     }
 
@@ -251,7 +251,7 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
     if (passwordCheck != password) {
       binding?.passwordConfirm?.setDivColor(R.color.input_error)
       binding?.passwordConfirm?.setTextGuideStr(Global.requireAppContext().getString(R.string.invalid_password_confirm))
-      binding?.passwordConfirm?.showError()
+      binding?.passwordConfirm?.animateErrorMessage()
       return false
     }
 
