@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import com.ixverel.beautyplastic.R
 
 /**
  * Helper method to transfer uri(s) from the ActivityResult, regardless of the MediaType.

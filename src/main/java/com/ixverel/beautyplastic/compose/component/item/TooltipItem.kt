@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import ui.drawableBackground
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.R
 
 @Composable
 fun TooltipItemComponent(
