@@ -43,7 +43,7 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
   public final RecyclerView subList;
 
   @Bindable
-  protected HeaderSurgeryFilterViewModel viewModel;
+  protected HeaderSurgeryFilterViewModel mViewModel;
 
   protected HeaderSurgeryFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageButton arrow, AppCompatTextView headName,
@@ -52,14 +52,14 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
     this.arrow = arrow;
     this.headName = headName;
     this.reSurgeryCheck = reSurgeryCheck;
-    s(this.reSurgeryCheck);
+    setContainedBinding(this.reSurgeryCheck);
     this.subLayout = subLayout;
     this.subList = subList;
   }
 
   @Nullable
   public HeaderSurgeryFilterViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   public abstract void setViewModel(@Nullable HeaderSurgeryFilterViewModel viewModel);
@@ -75,7 +75,7 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
   public static HeaderSurgeryFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // attachToRoot decides whether the inflated view is added to root, and root may be null.
-    return (HeaderSurgeryFilterBinding) ViewDataBinding.n(inflater, R.layout.header_surgery_filter, root, attachToRoot, component);
+    return (HeaderSurgeryFilterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.header_surgery_filter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -88,7 +88,7 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
   public static HeaderSurgeryFilterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // This inflates without a parent, so the caller must add the returned root view.
-    return (HeaderSurgeryFilterBinding) ViewDataBinding.n(inflater, R.layout.header_surgery_filter, null, false, component);
+    return (HeaderSurgeryFilterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.header_surgery_filter, null, false, component);
   }
 
   public static HeaderSurgeryFilterBinding bind(@NonNull View view) {
@@ -97,6 +97,6 @@ public abstract class HeaderSurgeryFilterBinding extends ViewDataBinding {
 
   @Deprecated
   public static HeaderSurgeryFilterBinding bind(@NonNull View view, @Nullable Object component) {
-    return (HeaderSurgeryFilterBinding) ViewDataBinding.i(component, view, R.layout.header_surgery_filter);
+    return (HeaderSurgeryFilterBinding) ViewDataBinding.bind(component, view, R.layout.header_surgery_filter);
   }
 }
