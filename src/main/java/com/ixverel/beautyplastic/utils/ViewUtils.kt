@@ -18,9 +18,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.ixverel.beautyplastic.Global
-import res.Colors
-import res.Drawables
-import res.Strings
+import resources.Colors
+import resources.Drawables
+import resources.Strings
 
 object ViewUtils {
 

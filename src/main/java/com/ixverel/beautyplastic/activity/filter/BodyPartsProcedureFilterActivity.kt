@@ -21,8 +21,8 @@ import app.ui.binding.ImageTextBinding
 import app.ui.binding.MainScreenBinding
 import extensions.toArrayList
 import app.review.ReviewCategoryViewHolder
-import res.LayoutIds
-import res.ResourceIds
+import resources.LayoutIds
+import resources.ResourceIds
 
 class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding, BodyPartsProcedureViewModel>() {
 

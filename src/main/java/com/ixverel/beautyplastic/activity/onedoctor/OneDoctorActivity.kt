@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorCategoryViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.HomeBinding
 import app.resources3.DrawableRes
-import res.StringRes
+import resources.StringRes
 import rx.Observable
 
 class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryViewModel>(), ShowStateListener {

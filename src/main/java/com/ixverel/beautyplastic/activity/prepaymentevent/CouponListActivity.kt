@@ -34,7 +34,7 @@ import app.request.ActionDialogEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import res.ColorIds
+import resources.ColorIds
 import app.resources3.ResourceIds2
 import com.ixverel.beautyplastic.extension.showToast
 import java.util.Calendar

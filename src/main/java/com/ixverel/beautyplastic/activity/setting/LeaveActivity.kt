@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.NavigationBinding
-import res.Strings
+import resources.Strings
 import com.jakewharton.rxbinding.widget.RxCompoundButton
 
 class LeaveActivity : BaseBindingActivity<NavigationBinding, MemoViewModel>() {

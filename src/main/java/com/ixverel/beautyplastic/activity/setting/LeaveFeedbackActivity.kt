@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.ScrollFormBinding2
-import res.Strings
+import resources.Strings
 import rx.Observable
 import app.tracking.BrazeTracker
 import com.jakewharton.rxbinding.view.RxView

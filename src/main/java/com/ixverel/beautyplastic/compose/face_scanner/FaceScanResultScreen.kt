@@ -75,7 +75,7 @@ import com.ixverel.beautyplastic.viewmodel.face_scanner.Recommendations
 import icon.ChipIcons
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import res.Drawables
+import resources.Drawables
 
 @Composable
 fun FaceScanResultScreen(

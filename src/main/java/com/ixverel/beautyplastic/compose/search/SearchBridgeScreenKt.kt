@@ -55,7 +55,7 @@ import com.ixverel.beautyplastic.model.content.search.TrendingKeyword
 import com.ixverel.beautyplastic.viewmodel.search.SearchBridgeUiState
 
 import icons.IconRes
-import strings.StringRes
+import resources.StringRes
 
 import kotlinx.coroutines.launch
 

@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.core.ModelBinder
 import app.dialog.ActionSheetDialog
-import res.Strings
+import resources.Strings
 import retrofit2.Response
 import sideeffect.openScheme
 

@@ -63,9 +63,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import params.paramsOf
-import res.Drawables
+import resources.Drawables
 import res.Raws
-import res.Strings
+import resources.Strings
 import shape.shapes
 import theme.AppTheme
 import kotlin.reflect.KClass

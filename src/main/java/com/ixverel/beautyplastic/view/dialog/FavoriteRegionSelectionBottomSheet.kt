@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import app.ui.binding.TabPagerBinding
 import disposables.SubscriptionBag
 import app.benefit.FragmentListAdapter
-import res.Colors
+import resources.Colors
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import res.Styles

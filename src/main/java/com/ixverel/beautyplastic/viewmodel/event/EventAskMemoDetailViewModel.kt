@@ -59,7 +59,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
-import res.ResourceIds
+import resources.ResourceIds
 import app.resources3.StyleRes
 import retrofit2.Call
 import retrofit2.Response

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import res.stringResource
+import androidx.compose.ui.res.stringResource
 
 data class SlideBigBanner(
     @SerializedName("data") val data: List<BigBanner>,

@@ -42,7 +42,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import common.EventOption
 import res.Layouts
-import res.Strings
+import resources.Strings
 import java.util.Objects
 
 class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComposable,

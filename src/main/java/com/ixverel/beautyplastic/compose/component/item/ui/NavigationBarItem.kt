@@ -56,7 +56,7 @@ import com.ixverel.beautyplastic.model.content.home.ContentType
 import com.ixverel.beautyplastic.model.content.home.MainLogo
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import divider.LineDivider
-import resource.Drawables
+import resources.Drawables
 import ui.util.isScreenWidthSmall
 
 const val noneLabel = "None"
