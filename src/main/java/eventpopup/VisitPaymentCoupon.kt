@@ -16,14 +16,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import apptheme.AppTheme
+import theme.AppTheme
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds2
-import themeshape.shape
+import theme.shape
 
 /**
  * Shows the discount amount with thousands grouping plus a fixed caption. A negative price is

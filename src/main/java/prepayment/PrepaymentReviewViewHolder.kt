@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.view.custom.StarRatingView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ProductInfoBinding
-import extensions.dpIntToPx
+import ui.dpIntToPx
 import extensions.dpToPx
 import com.ixverel.beautyplastic.R
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.filter2.SortOption
 import app.filter2.SortOptionSheetContent
 import app.resources3.StyleRes
-import app.theme.AppTheme
+import theme.AppTheme
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 

@@ -37,7 +37,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import app.badge.HelperTextBlock
 import app.badge.badgeDefault
 import app.resources2.ResourcePrimary
-import shape.shapeTokens
+import theme.shapeTokens
 
 /**
  * 사진 업로드 카드

@@ -34,7 +34,7 @@ import app.badge.HelperTextBlock
 import app.badge.SelectBoxBlock
 
 import app.resources2.ResourcePrimary
-import app.theme.bdsShapes
+import theme.bdsShapes
 
 // ─────────────────────────────────────────────────────────────────────────────
 // 시술정보 카드

@@ -32,8 +32,8 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import divider.DividerHorizontalComponent
-import divider.DividerVerticalComponent
+import block.DividerHorizontalComponent
+import block.DividerVerticalComponent
 
 @Composable
 fun RatingCard(

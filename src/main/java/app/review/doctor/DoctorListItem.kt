@@ -22,8 +22,8 @@ import com.pritalix.android.data.model.Doctor
 import com.pritalix.android.ui.DrawableResourceIds
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import app.designsystem.DesignTheme
-import app.theme.appShape
+import theme.DesignTheme
+import theme.appShape
 
 /**
  * 의사 목록 아이템

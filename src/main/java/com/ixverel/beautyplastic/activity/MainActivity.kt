@@ -116,7 +116,7 @@ import ext.registerActivityResultLauncher
 import ext.registerMultiplePermissionsLauncher
 import ext.registerPermissionLauncher
 import com.ixverel.beautyplastic.extension.showToast
-import icon.IconRes
+import icons.IconRes
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine

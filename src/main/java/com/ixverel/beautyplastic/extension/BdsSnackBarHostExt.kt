@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.theme.AppTheme
+import theme.AppTheme
 import app.badge.ActivityStateStack
 import app.badge.SnackbarState
 import com.pritalix.bds.component.block.BdsSnackBarHost

@@ -57,7 +57,7 @@ import app.badge.NavigationBarComponent
 import extensions.addTo
 import extensions.showToast
 import theme.clickAreaShapes
-import ui.AppTheme
+import theme.AppTheme
 
 /**
  * Both icon and text styling are derived only from the best and sort arguments.

@@ -68,7 +68,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import rx.Observable
-import shapes.appShapes
+import theme.appShapes
 import java.util.Locale
 
 /**

@@ -57,7 +57,7 @@ import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.ReviewFormBinding
 import designsystem.BdsNavigationBar
 import extensions.applySchedulers
-import extensions.dpIntToPx
+import ui.dpIntToPx
 import extensions.registerActivityResult
 import extensions.showToast
 import icons.BdsIcons
@@ -476,7 +476,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
                 trailingContent = NavigationBar.Trailing.Actions(
                     listOf(
                         NavigationBar.Action(
-                            icon = BdsIcons.deleteIcon(),
+                            icon = BdsIcons.deleteIcon,
                             onClick = { showDeleteDialog() }
                         )
                     ))

@@ -63,7 +63,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.event.KakaoAskSearchDoctorViewModel
 import com.ixverel.beautyplastic.viewmodel.event.KakaoAskSearchDoctorViewModel.KakaoAskForm
 import com.ixverel.beautyplastic.viewmodel.event.DoctorUiState
-import designsystem.shapes
+import theme.shapes
 import extensions.getJsonElement
 import extensions.showToast
 import app.badge.NavigationBarBlock

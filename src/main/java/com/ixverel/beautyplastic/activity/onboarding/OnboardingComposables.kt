@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.activity.onboarding
 
 import androidx.compose.runtime.Composable
-import app.theme.AppMaterialTheme
+import theme.AppMaterialTheme
 import com.pritalix.android.onboarding.OnboardingScreen
 
 object OnboardingComposables {

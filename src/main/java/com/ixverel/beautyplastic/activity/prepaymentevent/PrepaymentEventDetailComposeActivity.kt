@@ -64,7 +64,7 @@ import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentEventDetail
 import com.trello.rxlifecycle.android.ActivityEvent
 import extensions.registerActivityResult
 import extensions.showToast
-import icon.IconResources
+import icons.IconResources
 import kotlinx.coroutines.launch
 import navigation.TopNavigationBar
 import java.util.ArrayList

@@ -71,8 +71,8 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.lifecycleEventEffect
 import com.ixverel.beautyplastic.viewmodel.search.SearchViewModel
-import design.bdsShapes
-import icon.AppIcons
+import theme.bdsShapes
+import icons.AppIcons
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.flow.MutableSharedFlow

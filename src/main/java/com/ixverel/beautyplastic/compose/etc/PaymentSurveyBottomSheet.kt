@@ -114,7 +114,7 @@ fun PaymentSurveyBottomSheet(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             Icon(
-                painter = painterResource(IconResources.close()),
+                painter = painterResource(IconResources.close),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.End)
@@ -231,8 +231,8 @@ private fun PaymentSurveyChoiceItem(
     ) {
         Icon(
             painter = painterResource(
-                if (selected) IconResources.checked()
-                else IconResources.unchecked()
+                if (selected) IconResources.checked
+                else IconResources.unchecked
             ),
             contentDescription = null,
             modifier = Modifier

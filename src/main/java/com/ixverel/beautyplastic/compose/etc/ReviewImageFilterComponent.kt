@@ -32,7 +32,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ImageFilterState
 
 import theme.AppTheme
-import theme.shape.shapes
+import theme.shapes
 
 @Composable
 fun CustomCheckbox(

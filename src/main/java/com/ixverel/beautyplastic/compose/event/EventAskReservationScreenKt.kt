@@ -50,12 +50,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import bdsblock.BadgeDefaultComponent
 import bdsblock.ButtonDefaultComponent
-import bdsblock.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import app.badge.NavigationBarComponent
 import bdsblock.RadioButtonComponent
 import bdsblock.SectionHeaderBarComponent
 import bdsheader.SectionHeaderTrailing
-import bdsicon.BdsIcons
+import icons.BdsIcons
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.block.variable.DividerHorizontal

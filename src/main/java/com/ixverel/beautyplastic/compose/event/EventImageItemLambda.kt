@@ -31,7 +31,7 @@ class EventImageItemLambda(
             modifier = Modifier
                 .fillMaxHeight()
                 .aspectRatio(1f),
-            shape = MaterialTheme.appShapes().cardShape,
+            shape = MaterialTheme.appShapes.cardShape,
             colors = CardDefaults.cardColors(
                 containerColor = Color.Black
             ),

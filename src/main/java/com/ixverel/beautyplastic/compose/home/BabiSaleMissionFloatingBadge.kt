@@ -46,7 +46,7 @@ import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.viewmodel.home.BabiSaleViewModel
 
-import designsystem.AppTheme
+import theme.AppTheme
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.drop
 
 import com.ixverel.beautyplastic.R
 
-import shape.shapes
+import theme.shapes
 
 private const val animationDurationMillis = 300
 private const val popupDurationMillis = 800L

@@ -51,7 +51,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
 import com.ixverel.beautyplastic.viewmodel.home.RankingViewModel
-import icon.IconResources
+import icons.IconResources
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
 

@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.utils.FormatUtils
-import shape.shapes
+import theme.shapes
 import theme.BdsTheme
 
 /**

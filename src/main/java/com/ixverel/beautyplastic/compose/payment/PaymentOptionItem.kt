@@ -24,7 +24,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOptionGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
-import shape.shapes
+import theme.shapes
 import theme.AppTheme
 
 /**

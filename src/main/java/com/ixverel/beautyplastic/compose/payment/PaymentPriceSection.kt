@@ -36,8 +36,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import apptheme.AppTheme
-import apptheme.appShapes
+import theme.AppTheme
+import theme.appShapes
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.DividerHorizontal
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -48,7 +48,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOptionGett
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentTerms
 import com.ixverel.beautyplastic.model.content.prepaymentevent.TermsBlock
 import com.ixverel.beautyplastic.utils.FormatUtils
-import designsystem.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import app.badge.badgeDefault
 import app.resources3.ResourceIds2
 import app.resources2.ResourcePrimary

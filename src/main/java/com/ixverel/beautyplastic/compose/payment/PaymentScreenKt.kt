@@ -89,7 +89,7 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import com.pritalix.bds.component.block.BdsTooltipState
 import kotlinx.coroutines.CoroutineScope
 import app.resources2.DrawableIcons
-import app.theme.appShapes
+import theme.appShapes
 import app.resources3.Strings
 import android.telephony.PhoneNumberUtils
 import com.pritalix.bds.component.rule.ButtonRule
@@ -100,7 +100,7 @@ import coil.compose.AsyncImage
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.com.core.ui.component.unit.ButtonColorSet
 import com.pritalix.com.core.ui.component.unit.ButtonSizeStyle
-import design.AppTheme
+import theme.AppTheme
 import theme.shapes
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.material3.Scaffold
@@ -1098,7 +1098,7 @@ private fun UserInfo(
                     // wraps.
                     Box(modifier = Modifier.size(16.dp)) {
                         IconBlockComponent(
-                            IconResources.infoIcon(),
+                            IconResources.infoIcon,
                             SemanticColorToken.Content.Neutral.subtle
                         )
                     }
@@ -1210,9 +1210,9 @@ private fun PaymentMethodButton(gettable: PaymentPGGettable, modifier: Modifier 
     Row(
         modifier = modifier
             .height(style.buttonHeight)
-            .clip(AppTheme.shapes.buttonShape())
+            .clip(AppTheme.shapes.buttonShape)
             .background(set.containerColor)
-            .border(1.5.dp, outlineColor, AppTheme.shapes.buttonShape())
+            .border(1.5.dp, outlineColor, AppTheme.shapes.buttonShape)
             .clickable { onClick() }
             .padding(horizontal = style.padding),
         horizontalArrangement = Arrangement.Center,

@@ -203,7 +203,7 @@ private fun PartialRefundNotice(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = painterResource(IconResources.infoIcon()),
+                painter = painterResource(IconResources.infoIcon),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = SemanticColorToken.Content.Neutral.subtle
@@ -300,7 +300,7 @@ private fun ZeroRefundNotice() {
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
         Icon(
-            painter = painterResource(IconResources.infoIcon()),
+            painter = painterResource(IconResources.infoIcon),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
             tint = SemanticColorToken.Content.Error.default

@@ -44,7 +44,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOptionGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
-import components.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import icons.IconResources
 import resources.ResourceIds
 import theme.AppMaterialTheme

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.etc.ContentButton
 import com.ixverel.beautyplastic.model.content.etc.ContentFloatingButtonType
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoDetailViewModel
 import resources.Drawables
-import resources.IconResources
+import icons.IconResources
 
 /**
  * This adapts a ContentButton for the floating button. The title, colours and icons are fixed, and

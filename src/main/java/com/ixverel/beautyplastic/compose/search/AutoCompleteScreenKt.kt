@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import components.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import icons.AppIcons
 
 import com.pritalix.com.core.ui.theme.BdsTypography

@@ -40,8 +40,8 @@ import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponen
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.search.SearchKeywordTypeModel
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
-import designsystem.DividerHorizontalComponent
-import designsystem.DividerVerticalComponent
+import block.DividerHorizontalComponent
+import block.DividerVerticalComponent
 import app.badge.UnderLineTabBlock
 import app.badge.UnderLineTabItemModel
 

@@ -36,7 +36,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.activity.talk.BeautyCounselingChoiceActivity
 import com.ixverel.beautyplastic.activity.talk.BeautyCounselingChoiceActivity.QnaConsulting
 
-import designsystem.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

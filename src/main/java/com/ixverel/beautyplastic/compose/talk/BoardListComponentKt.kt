@@ -36,7 +36,7 @@ import com.ixverel.beautyplastic.compose.component.item.TabButtonComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.talk.BoardListModelGettable
 import app.resources3.DrawableRes
-import shape.shapes
+import theme.shapes
 import theme.AppTheme
 
 @Composable

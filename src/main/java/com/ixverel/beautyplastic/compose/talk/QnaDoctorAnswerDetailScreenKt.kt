@@ -79,7 +79,7 @@ fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: (
                     null -> NavigationBar.TrailingContent.None
                     else -> NavigationBar.TrailingContent.Actions(listOf(
                         NavigationBar.ActionItem(
-                            AppIcons.actionIcon(),
+                            AppIcons.actionIcon,
                             onClick = { viewModel.handleAnswerAction(selectedAnswer){
                                 onFinish.invoke()
                             } }

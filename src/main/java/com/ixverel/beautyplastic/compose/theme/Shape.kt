@@ -4,15 +4,15 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
 /**
- * full uses 50 percent rather than dp, so corners become pill-shaped whatever the component's
+ * circle uses 50 percent rather than dp, so corners become pill-shaped whatever the component's
  * size.
  */
 val defaultBabiShape = BabiShape(
-    xxs = RoundedCornerShape(4.dp),
-    xs = RoundedCornerShape(8.dp),
-    s = RoundedCornerShape(12.dp),
-    m = RoundedCornerShape(16.dp),
-    l = RoundedCornerShape(20.dp),
-    xl = RoundedCornerShape(24.dp),
-    full = RoundedCornerShape(50)
+    xSmall = RoundedCornerShape(4.dp),
+    small = RoundedCornerShape(8.dp),
+    medium = RoundedCornerShape(12.dp),
+    large = RoundedCornerShape(16.dp),
+    xLarge = RoundedCornerShape(20.dp),
+    xxLarge = RoundedCornerShape(24.dp),
+    circle = RoundedCornerShape(50)
 )

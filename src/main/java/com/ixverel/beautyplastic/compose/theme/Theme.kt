@@ -8,6 +8,9 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
+import theme.AppShapes
+import theme.ShapeTheme
+import theme.shapes
 
 /**
  * Defaults apply when read outside BabiMaterialTheme. Static locals recompose the whole subtree on
@@ -58,6 +61,11 @@ val MaterialTheme.babiShape: BabiShape
     @Composable
     @ReadOnlyComposable
     get() = LocalBabiShape.current
+
+val ShapeTheme.babiShape: AppShapes
+    @Composable
+    @ReadOnlyComposable
+    get() = shapes
 
 val MaterialTheme.babiTypography: BabiTypography
     @Composable

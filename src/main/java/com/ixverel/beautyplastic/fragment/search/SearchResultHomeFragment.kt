@@ -66,7 +66,7 @@ import params.paramsOf
 import resources.Drawables
 import res.Raws
 import resources.Strings
-import shape.shapes
+import theme.shapes
 import theme.AppTheme
 import kotlin.reflect.KClass
 

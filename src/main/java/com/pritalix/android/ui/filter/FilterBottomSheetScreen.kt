@@ -36,7 +36,7 @@ import com.pritalix.android.ui.filter.tab.CategoryFilterContent
 import com.pritalix.android.ui.filter.tab.ConcernFilterContent
 import com.pritalix.android.ui.filter.tab.RegionFilterContent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import divider.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import app.filter.content.PriceFilterContent
 import app.filter.content.SingleSelectFilterContent
 import app.filter4.FilterBottomSheetUiState

@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.model.content.image.ImageGridItem
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.compose.component.item.ui.AdaptiveScaleImageItem
-import app.theme.appShapes
+import theme.appShapes
 
 /**
  * Start and bottom insets of a FLOATING tag from the cell's bottom-start corner.

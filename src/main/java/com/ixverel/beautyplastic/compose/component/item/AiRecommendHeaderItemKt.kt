@@ -47,7 +47,7 @@ fun AiRecommendHeaderItemComponent(gettable: SectionTableAiHeader) {
         Box(
             modifier = Modifier
                 .size(64.dp)
-                .clip(MaterialTheme.appShapes().imageShape)
+                .clip(MaterialTheme.appShapes.imageShape)
         ) {
             NetworkImageUnitComponent(gettable.GetImageThumbnail())
         }

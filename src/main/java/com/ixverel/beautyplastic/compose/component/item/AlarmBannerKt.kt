@@ -34,7 +34,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
 import com.ixverel.beautyplastic.model.content.banner.Slide
 
-import design.shapes
+import theme.shapes
 
 import ui.util.applyBorder
 

@@ -39,7 +39,7 @@ import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.component.unit.PreviewUnitList
 import com.ixverel.beautyplastic.model.content.user.AskedModelGettable
 
-import design.DesignTheme
+import theme.DesignTheme
 
 import com.ixverel.beautyplastic.R
 

@@ -28,9 +28,9 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.hospital.BlindCountGettable
-import divider.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import com.ixverel.beautyplastic.R
-import shape.shapes
+import theme.shapes
 import theme.BdsTheme
 import kotlin.collections.emptyList
 

@@ -56,7 +56,7 @@ import app.badge.SubjectTabBlock
 import app.badge.SubjectTabItemModel
 import app.badge.UnderLineTabBlock
 import app.badge.UnderLineTabItemModel
-import icon.AppIcons
+import icons.AppIcons
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
 import theme.appShapes

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.compose.component.unit.PreviewTitle
 import com.ixverel.beautyplastic.model.content.talk.DoctorQnaBrief
-import shape.appShapes
+import theme.appShapes
 import theme.AppTheme
 
 // Composable lambdas shared by the DoctorQna item components and their previews.

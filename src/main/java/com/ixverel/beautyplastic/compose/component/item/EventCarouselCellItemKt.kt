@@ -32,12 +32,12 @@ import com.ixverel.beautyplastic.compose.component.block.originalPriceBlockCompo
 import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
 import com.ixverel.beautyplastic.compose.component.block.vatLabelBlock
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
-import designsystem.DividerVerticalComponent
+import block.DividerVerticalComponent
 import app.badge.badgeDefault
 import palette.PrimaryL
 import com.ixverel.beautyplastic.R
 import theme.AppTheme
-import themeshape.shapes
+import theme.shapes
 
 @Composable
 fun EventCarouselCellItemComponent(event: EventModelGettable, ok: Int = 0) {

@@ -49,7 +49,7 @@ import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
-import designsystem.AppTheme
+import theme.AppTheme
 import com.ixverel.beautyplastic.R
 import theme.shapes
 import util.eventItemClickable

@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.extension.parseDataArray
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentCoupon
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
-import shapes.shape
+import theme.shape
 import theme.BabiTheme
 
 @Composable

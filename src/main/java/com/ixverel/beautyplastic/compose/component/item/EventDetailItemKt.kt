@@ -48,7 +48,7 @@ import com.ixverel.beautyplastic.compose.component.unit.Previews
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.R
-import shape.appShapes
+import theme.appShapes
 import theme.AppTheme
 import widget.LineDivider
 

@@ -72,8 +72,8 @@ import eventmodifier.eventClickable
 import eventmodifier.isExhaustedState
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
-import shapetheme.shapeTokens
-import uicore.AppTheme
+import theme.shapeTokens
+import theme.AppTheme
 
 /**
  * Previews index these three entries directly, so reordering them changes which single-attribute

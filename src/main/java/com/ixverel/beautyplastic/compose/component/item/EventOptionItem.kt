@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import ui.util.applyBorderColor
 import ui.util.clickableWithHandler
 
-import app.theme.getBabiShape
+import theme.getBabiShape
 
 import designsystem.Hospital2
 

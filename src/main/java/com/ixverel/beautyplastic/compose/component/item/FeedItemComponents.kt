@@ -87,7 +87,7 @@ import com.ixverel.beautyplastic.utils.ImageUtils
 import com.ixverel.beautyplastic.utils.toColor
 import icons.AppIcons
 import com.ixverel.beautyplastic.R
-import shape.appShapes
+import theme.appShapes
 import theme.AppTheme
 
 // ======================== Config / Utility ========================

@@ -25,7 +25,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
-import shape.shapes
+import theme.shapes
 import theme.AppTheme
 
 @Composable

@@ -45,7 +45,7 @@ import com.ixverel.beautyplastic.model.content.home.HomeHospitalContainerGettabl
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucherTotalDiscountPrice
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucherTotalDiscountPriceGettable
 import app.badge.ButtonChipBlock
-import components.DividerVerticalComponent
+import block.DividerVerticalComponent
 import icons.AppIcons
 import theme.appShapes
 import ui.util.clickableWithHandler

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import apptheme.appShapes
+import theme.appShapes
 
 import com.pritalix.com.core.ui.component.unit.AdBadgeUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography

@@ -37,7 +37,7 @@ import block.DividerVerticalComponent
 import ui.util.clickableItem
 
 import theme.AppTheme
-import theme.shape.containerShapes
+import theme.containerShapes
 
 private val ItemWidth = 280.dp
 

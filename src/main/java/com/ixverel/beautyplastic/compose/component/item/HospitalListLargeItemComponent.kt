@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.compose.component.block.smallPostCountBlock
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.hospital.HospitalModelGettable
-import style.shapes
+import theme.shapes
 import theme.AppTheme
 
 @Composable

@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockCompo
 import com.ixverel.beautyplastic.compose.list.ModelComposer
 import com.ixverel.beautyplastic.model.content.hospital.HospitalPopularEvent
 
-import design.shapes
+import theme.shapes
 import theme.AppTheme
 
 private val horizontalPadding: Dp = 18.dp

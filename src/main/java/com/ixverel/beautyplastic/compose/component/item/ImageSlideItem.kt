@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.model.Scheme
 import com.ixverel.beautyplastic.model.content.image.ImageSlideGettable
 import com.ixverel.beautyplastic.model.content.image.ImageSlideItem
 
-import designsystem.AppTheme
+import theme.AppTheme
 
 import com.ixverel.beautyplastic.R
 

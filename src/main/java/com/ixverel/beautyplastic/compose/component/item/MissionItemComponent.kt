@@ -42,7 +42,7 @@ import designsystem.ButtonDefaultBlock
 import app.badge.DividerBlock
 import icons.IconResources
 import app.resources3.DrawableRes
-import shape.appShapes
+import theme.appShapes
 import theme.AppTheme
 
 /**

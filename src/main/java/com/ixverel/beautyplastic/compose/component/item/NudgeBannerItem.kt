@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.banner.PointNudgeBannerGettable
 import resources.Drawables
-import shapes.themeShapes
+import theme.themeShapes
 import theme.AppTheme
 import ui.util.applyBorderColor
 

@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucherGettable
 import ui.util.applyBorderColor
 import com.ixverel.beautyplastic.compose.theme.babiShape
-import designsystem.BabiTheme
+import theme.BabiTheme
 import app.resources3.DrawableRes
 
 @Composable

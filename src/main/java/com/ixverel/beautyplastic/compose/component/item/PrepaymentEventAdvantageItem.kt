@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.designsystem.AppTheme
+import theme.AppTheme
 import app.resources2.ResourceSecondary
 import app.resources3.ResourceIds2
 import app.theme.getAppShape

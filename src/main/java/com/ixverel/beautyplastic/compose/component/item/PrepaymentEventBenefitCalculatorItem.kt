@@ -13,7 +13,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import app.badge.badgeDefault
-import app.theme.shapes
+import theme.shapes
 import app.ui.toAnnotatedString
 
 import com.pritalix.bds.block.variable.BadgeDefault
@@ -22,7 +22,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.extension.toSpanned
 
-import designsystem.AppTheme
+import theme.AppTheme
 
 import com.ixverel.beautyplastic.R
 

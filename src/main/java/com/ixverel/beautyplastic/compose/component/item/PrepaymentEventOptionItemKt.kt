@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOptionGett
 import ui.util.applyBorderColor
 import modifiers.clickAction
 
-import shapes.current
+import theme.current
 
 import theme.AppTheme
 

@@ -47,7 +47,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 
 import ui.util.applyBorder
 import extension.roundedBorder
-import shape.shapes
+import theme.shapes
 import theme.BdsTheme
 
 private const val DEFAULT_MAX_LINES = 2

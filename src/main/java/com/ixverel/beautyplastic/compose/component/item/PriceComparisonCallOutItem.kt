@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.discountPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.iconBlockFromGettable
 import com.ixverel.beautyplastic.model.content.search.PriceComparisonCallOutGettable
-import shape.getBabiShape
+import theme.getBabiShape
 import theme.BabiTheme
 import ui.util.clickableCallOut
 import app.resources3.DrawableRes

@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.compose.component.block.outlineBorder
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.compose.component.unit.previewTitle
 import com.ixverel.beautyplastic.model.content.region.PromotionCallOut
-import designsystem.AppTheme
+import theme.AppTheme
 import theme.themeShapes
 
 /**

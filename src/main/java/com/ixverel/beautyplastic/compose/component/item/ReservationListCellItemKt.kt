@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.badge.ButtonChipBlock
 import app.badge.badgeDefault
 import app.chip.ChipIconDefaults
-import app.theme.appShapes
+import theme.appShapes
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.component.item.DividedRowGroup

@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.model.content.review.ReviewCarouselGettable
 import modifiers.contentItem
 import modifiers.placeholder
-import shape.appShapes
+import theme.appShapes
 import theme.AppTheme
 
 /**

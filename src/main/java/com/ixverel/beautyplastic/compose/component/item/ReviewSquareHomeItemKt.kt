@@ -53,11 +53,11 @@ import com.ixverel.beautyplastic.model.content.review.ReviewSquareGettable
 import com.ixverel.beautyplastic.model.content.review.ReviewTag
 import com.ixverel.beautyplastic.utils.FormatUtils
 import component.BadgeDefaultComponent
-import component.DividerHorizontalComponent
-import component.DividerVerticalComponent
+import block.DividerHorizontalComponent
+import block.DividerVerticalComponent
 import icons.IconResources
 import modifier.reviewSquareItem
-import shape.shapeTokens
+import theme.shapeTokens
 import theme.AppTheme
 
 // 미리보기용 예시 텍스트

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import bds.DividerVerticalComponent
+import block.DividerVerticalComponent
 import com.pritalix.bds.block.variable.DividerVertical
 import com.pritalix.com.core.ui.R
 import com.pritalix.com.core.ui.component.unit.RatingBarStyle

@@ -76,7 +76,7 @@ import com.ixverel.beautyplastic.model.content.search.SearchAiCategoryGettable
 import com.ixverel.beautyplastic.model.content.search.SearchAiHospitalGettable
 import com.ixverel.beautyplastic.model.content.search.SearchAiKeywordGettable
 import com.ixverel.beautyplastic.model.content.search.SearchAiNaturalLanguageGettable
-import icon.IconResources
+import icons.IconResources
 import image.ImageOption
 import modifier.shapedBorder
 import app.ui.toAnnotatedString

@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.model.content.search.SearchRankingKeywordGettab
 import util.applyKeyword
 
 import app.resources2.ResourcePrimary
-import shape.appShapes
+import theme.appShapes
 import theme.AppTheme
 
 /** 카드의 전체 폭(dp). */

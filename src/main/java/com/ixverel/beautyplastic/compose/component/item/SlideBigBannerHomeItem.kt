@@ -29,8 +29,8 @@ import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
-import apptheme.AppTheme
-import appshape.appShapes
+import theme.AppTheme
+import theme.appShapes
 import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
 import com.pritalix.com.core.ui.component.borderWithPadding
 import com.pritalix.com.core.ui.theme.BdsTypography

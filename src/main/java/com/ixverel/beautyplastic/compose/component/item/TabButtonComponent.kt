@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.model.content.etc.TabButtonGettable
 
 import com.ixverel.beautyplastic.R
 import com.pritalix.com.core.ui.component.isScreenWidthSmall
-import shape.shapes
+import theme.shapes
 import theme.ThemeHospitalShape
 
 /**
@@ -49,7 +49,7 @@ internal fun TabButtonComponent(button: TabButtonGettable) {
 
     val filledModifier = modifier.background(
         color = SemanticColorToken.Container.Neutral.inverse,
-        shape = ThemeHospitalShape.shapes.buttonShape()
+        shape = ThemeHospitalShape.shapes.buttonShape
     )
 
     // Order matters here. Clip comes before clickable so the press ripple stays inside the button
@@ -58,9 +58,9 @@ internal fun TabButtonComponent(button: TabButtonGettable) {
         .border(
             strokeWidth,
             SemanticColorToken.Outline.Neutral.soft,
-            shape = ThemeHospitalShape.shapes.buttonShape()
+            shape = ThemeHospitalShape.shapes.buttonShape
         )
-        .clip(ThemeHospitalShape.shapes.buttonShape())
+        .clip(ThemeHospitalShape.shapes.buttonShape)
         .clickable {
             onTabButtonClick(button)
         }
@@ -111,7 +111,7 @@ internal fun TabButtonComponent(button: TabButtonGettable) {
                             Modifier
                                 .background(
                                     color = SemanticColorToken.Container.Blue.default,
-                                    shape = ThemeHospitalShape.shapes.badgeShape()
+                                    shape = ThemeHospitalShape.shapes.badgeShape
                                 )
                                 .padding(
                                     horizontal = 3.dp

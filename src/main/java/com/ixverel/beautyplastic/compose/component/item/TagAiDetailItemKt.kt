@@ -28,7 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import designsystem.AppTheme
+import theme.AppTheme
 import resources.Drawables
 import theme.shapes
 

@@ -24,11 +24,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import blocks.DividerVerticalComponent
+import block.DividerVerticalComponent
 import app.badge.badgeDefault
 import app.resources2.ResourcePrimary
 import app.resources3.ResourceIds2
-import style.shapes
+import theme.shapes
 import theme.BabiTheme
 
 import com.pritalix.bds.block.variable.BadgeDefault

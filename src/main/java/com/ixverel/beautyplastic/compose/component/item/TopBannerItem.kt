@@ -38,7 +38,7 @@ import com.ixverel.beautyplastic.model.content.banner.TopBannerGettable
 import kotlinx.coroutines.delay
 
 import com.ixverel.beautyplastic.R
-import shape.shapeScheme
+import theme.shapeScheme
 import theme.AppTheme
 
 import java.util.concurrent.TimeUnit

@@ -33,7 +33,7 @@ import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.model.content.event.TreatmentInfoGettable
 import modifier.clickableItem
-import shape.getBabiShape
+import theme.getBabiShape
 import theme.BabiTheme
 
 @Composable

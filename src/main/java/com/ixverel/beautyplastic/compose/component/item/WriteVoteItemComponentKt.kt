@@ -30,7 +30,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
 import com.ixverel.beautyplastic.model.content.talk.WriteVoteGettable
 
-import shape.shapes
+import theme.shapes
 
 import theme.DesignTheme
 

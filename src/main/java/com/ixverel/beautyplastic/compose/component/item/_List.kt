@@ -40,7 +40,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.DividerHorizontal
-import com.pritalix.com.core.ui.theme.appShapes
+import theme.appShapes
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.unit.PreviewDeviceSize

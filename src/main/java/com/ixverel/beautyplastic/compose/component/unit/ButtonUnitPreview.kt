@@ -40,7 +40,7 @@ import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import bdstheme.bdsShapes
+import theme.bdsShapes
 
 import com.ixverel.beautyplastic.R as AirBdsRes
 

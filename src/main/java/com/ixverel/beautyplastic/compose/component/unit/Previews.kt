@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.ixverel.beautyplastic.compose.component._etc.FlowRowGroup
-import divider.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import androidx.compose.ui.graphics.Color
 
 @Composable

@@ -91,7 +91,7 @@ import kotlinx.coroutines.launch
 import navigation.NavigationRoute
 import com.ixverel.beautyplastic.R
 import data.content.ModelNavigator
-import shape.shapes
+import theme.shapes
 import app.ui.toAnnotatedString
 import theme.AppTheme
 

@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.model.content.babisale.BabiSaleMainImageSection
 import com.ixverel.beautyplastic.model.content.babisale.BabiSaleMissionSection
 import com.ixverel.beautyplastic.model.content.babisale.BabiSaleTimeDealSection
 import com.ixverel.beautyplastic.model.content.babisale.BabiSaleVoucherSection
-import divider.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import resources.ResourceIds
 
 private val dividerSpacing: Dp = 20.dp

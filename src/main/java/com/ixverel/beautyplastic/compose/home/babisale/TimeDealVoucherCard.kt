@@ -39,7 +39,7 @@ import com.ixverel.beautyplastic.model.content.babisale.TimeDealVoucher
 import com.ixverel.beautyplastic.utils.ServerClock
 import icons.DesignIcons
 import kotlinx.coroutines.delay
-import shapes.shapeTokens
+import theme.shapeTokens
 import theme.AppTheme
 
 /**

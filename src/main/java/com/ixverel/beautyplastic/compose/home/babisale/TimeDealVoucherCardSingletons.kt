@@ -11,8 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import bdsicon.BdsIcons
-import bdstheme.shapeRadius
+import icons.BdsIcons
+import theme.shapeRadius
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
 @Composable

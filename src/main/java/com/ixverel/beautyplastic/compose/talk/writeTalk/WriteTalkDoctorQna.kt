@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.activity.talk.BeautyCounselingChoiceActivity
 import com.ixverel.beautyplastic.compose.component.item.SingleLineTextFieldItemComponent
 import com.ixverel.beautyplastic.model.content.Category
 
-import divider.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 
 import com.ixverel.beautyplastic.R
 

@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import uishape.shapes
+import theme.shapes
 
-import uitheme.AppTheme
+import theme.AppTheme
 
 /** 해시태그 입력 필드 싱글톤들 */
 internal object WriteTalkHashTagSingletons {

@@ -71,8 +71,8 @@ import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard
 import com.ixverel.beautyplastic.viewmodel.talk.WritingTalkComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.talk.WriteTalkScreenState
-import designsystem.DividerHorizontalComponent
-import designsystem.DividerVerticalComponent
+import block.DividerHorizontalComponent
+import block.DividerVerticalComponent
 import app.badge.NavigationBarComponent
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn

@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.model.ModelLayoutBindable
 import com.ixverel.beautyplastic.model.adapter.ModelViewHolderMapper
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import component.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import res.Layouts
 import res.Styles
 

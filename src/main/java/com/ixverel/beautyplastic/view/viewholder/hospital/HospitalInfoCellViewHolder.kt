@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.utils.ServerClock
 import com.ixverel.beautyplastic.view.custom.TextViewCompatTint
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ScrollTabsBinding
-import extensions.dpIntToPx
+import ui.dpIntToPx
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import resources.StringRes

@@ -34,8 +34,8 @@ import app.badge.badgeDefault
 import components.dividerHorizontalComponent
 import components.renderSelectBoxBlock
 import app.badge.textFieldBlock
-import designshape.shapes
-import designsystem.AppTheme
+import theme.shapes
+import theme.AppTheme
 import keyboard.rememberKeyboardVisible
 
 /**

@@ -31,8 +31,8 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
 import app.badge.textFieldBlock
 import app.badge.renderHelperTextBlock
-import app.theme.BabiTheme
-import app.shapes.shape
+import theme.BabiTheme
+import theme.shape
 import app.resources2.ResourcePrimary
 import keyboard.rememberKeyboardVisible
 

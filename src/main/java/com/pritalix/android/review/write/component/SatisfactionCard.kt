@@ -39,11 +39,11 @@ import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import app.badge.ButtonDefaultSized
-import designblock.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import app.badge.badgeDefault
 import app.badge.textFieldBlock
 import app.resources2.ResourcePrimary
-import designtheme.bdsShapes
+import theme.bdsShapes
 import keyboard.rememberKeyboardVisible
 
 /**

@@ -46,7 +46,7 @@ import com.google.accompanist.flowlayout.FlowRow
 import app.review.chip.FilterHistoryChip
 import app.review.chip.SubCategoryTagButton
 import app.badge.ButtonDefaultText
-import designsystem.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import app.badge.NavigationBarComponent
 import icons.IconResources
 import theme.appShapes

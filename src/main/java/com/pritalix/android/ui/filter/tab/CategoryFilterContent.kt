@@ -35,7 +35,7 @@ import app.filter4.FilterCategoryUiModel
 import com.pritalix.android.ui.filter.model.FilterItemStatus
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import components.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import app.resources2.ResourcePrimary
 import theme.appShapes
 

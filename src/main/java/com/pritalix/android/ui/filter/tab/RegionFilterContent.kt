@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import component.DividerHorizontalComponent
+import block.DividerHorizontalComponent
 import app.filter4.ConcernNode
 import app.filter4.RegionFilterState
 import app.resources2.ResourcePrimary

@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.extension.findActivity
 import com.ixverel.beautyplastic.fragment.etc.UserSessionWebViewFragment
 import com.ixverel.beautyplastic.fragment.etc.WebViewHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
-import icon.IconRes
+import icons.IconRes
 import kotlinx.coroutines.delay
 import resources.StringResources
 

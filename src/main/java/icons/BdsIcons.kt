@@ -1,0 +1,16 @@
+package icons
+
+import com.ixverel.beautyplastic.R
+
+/**
+ * Readable names for the icon drawables the screens draw.
+ */
+object BdsIcons {
+    const val arrowLeft = R.drawable.icon_chevron_left
+    const val deleteIcon = R.drawable.ic_delete
+    const val more = R.drawable.ic_nav_more
+    const val pointFill = R.drawable.ic_point_solid
+    const val scrap = R.drawable.ic_nav_scrap
+    const val scrapSelected = R.drawable.ic_nav_scrap_active
+    const val share = R.drawable.ic_nav_share
+}
