@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import drawables.DrawableLoader
-import resources.ApiFactory
+import androidx.core.content.res.ResourcesCompat as ApiFactory
 import tinting.DrawableTinter
 
 class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding3>(itemView) {

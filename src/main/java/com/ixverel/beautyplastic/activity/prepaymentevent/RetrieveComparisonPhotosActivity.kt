@@ -38,7 +38,7 @@ import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 
-import ui.attachChangeBoundsTransition
+import app.ui.attachAutoTransition as attachChangeBoundsTransition
 import ui.dpIntToPx
 
 class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, ActionViewModel>() {

@@ -27,7 +27,7 @@ import app.resources3.ResourceIds2
 import app.resources3.StyleRes
 import rx.Observable
 import rxwidget.CheckBoxEvents
-import ui.attachChangeBoundsTransition
+import app.ui.attachAutoTransition as attachChangeBoundsTransition
 import ui.dpToPx
 import app.ui.binding.ConstraintHeaderBinding
 import app.ui.binding.ScrollFormBinding

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.content.image.Image
 import kotlin.properties.Delegates
 import rx.Observable
 import rx.subjects.PublishSubject
-import ui.crossFadeViews
+import app.ui.crossFade as crossFadeViews
 
 class CrossDissolveImageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 	enum class CrossDissolveStatus {

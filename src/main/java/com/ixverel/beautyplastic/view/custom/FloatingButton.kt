@@ -26,7 +26,7 @@ import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.resources3.Styleable
 import ui.dpIntToPx
-import ui.getContentRoot
+import app.ui.getContentRootFrame as getContentRoot
 import windowinsets.InsetsProvider
 import windowinsets.WindowInsetsState
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import ui.getContentRoot
+import app.ui.getContentRootFrame as getContentRoot
 
 /**
  * A helper class responsible for displaying or hiding floating buttons on screen.

@@ -14,7 +14,7 @@ import app.resources3.ColorRes
 import app.resources3.ResourceIds
 import app.ui.binding.TintedTextBinding
 import ui.dpIntToPx
-import ui.filterNotNullAndMap
+import app.ui.filterNotNull as filterNotNullAndMap
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.ReportingHelper
 import com.ixverel.beautyplastic.model.Model

@@ -25,7 +25,7 @@ import app.resources3.DrawableRes
 import app.resources3.Styleable
 import ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.dpToPx
-import ui.setTextStyle
+import app.ui.setStyle as setTextStyle
 
 /**
  * Navigation bar view(nav bar, toolbar)

@@ -27,7 +27,7 @@ import functions.Action2
 import app.resources3.ColorRes
 import ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.dpToPx
-import ui.getContentRoot
+import app.ui.getContentRootFrame as getContentRoot
 
 @SuppressLint("ClickableViewAccessibility")
 class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

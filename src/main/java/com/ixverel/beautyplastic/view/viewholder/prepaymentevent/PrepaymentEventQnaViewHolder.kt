@@ -12,8 +12,8 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.CardGridBinding
 import app.resources3.ColorRes
 import resources.ResourceIds
-import ui.attachChangeBoundsTransition
-import ui.onEllipsisChecked
+import app.ui.attachAutoTransition as attachChangeBoundsTransition
+import app.ui.checkEllipsize as onEllipsisChecked
 
 /**
  * The click handlers take a View they never read.
