@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import androidx.core.content.res.ResourcesCompat as ApiFactory
 import tinting.DrawableTinter
 

@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
-import designsystem.Divider
+import block.DividerHorizontalComponent as Divider
 import app.badge.NavigationBarComponent
 import extensions.addTo
 import extensions.showToast

@@ -40,7 +40,7 @@ import com.ixverel.beautyplastic.viewmodel.event.RegionTreatmentEventsViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
 
 import components.BackTopAppBar
-import components.DividerLine
+import block.DividerHorizontalComponent as DividerLine
 import filter.FilterDataSourceHolder
 import network.ApiServiceFactory
 

@@ -91,7 +91,7 @@ private fun moreMenu(
     writeActivityResultLauncher: ActivityResultLauncher<Intent>
 ): NavigationBar.Action {
     val context = LocalContext.current
-    val icon = IconTokens.moreIcon()
+    val icon = IconTokens.moreIcon
     val onClick = { showMoreDialog(model, context, writeActivityResultLauncher) }
     return NavigationBar.Action(icon, onClick = onClick)
 }

@@ -47,7 +47,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.etc.TabButtonGettable
 
-import component.HorizontalLine
+import block.DividerHorizontalComponent as HorizontalLine
 
 import com.ixverel.beautyplastic.R
 

@@ -270,7 +270,7 @@ class RecommendationRenewalViewModel(
                 var title: String = buildFeedHeaderTitle()
                 val model = SectionHeaderBarModel(
                     title = title,
-                    rightImageResId = HomeIcons.feedFilterIcon(),
+                    rightImageResId = HomeIcons.feedFilterIcon,
                     buttonWidgetId = "",
                 )
                 return listOf(model, SeparatorLine(12, R.color.section_divider))

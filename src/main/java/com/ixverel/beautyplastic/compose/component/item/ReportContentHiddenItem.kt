@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.comment.Comment
-import divider.DividerLine
+import block.DividerHorizontalComponent as DividerLine
 
 /**
  * Card shown in place of hidden content: a divider, an icon with a title, a description and a

@@ -49,7 +49,7 @@ import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.model.content.talk.TalkDetailGettable
 import com.ixverel.beautyplastic.model.content.user.User
 
-import divider.DividerLine
+import block.DividerHorizontalComponent as DividerLine
 
 import reaction.ui.ReactionBlock
 

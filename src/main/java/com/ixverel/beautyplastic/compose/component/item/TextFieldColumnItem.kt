@@ -33,7 +33,7 @@ import com.ixverel.beautyplastic.compose.component.block.TextInputBlock
 import com.ixverel.beautyplastic.compose.component.block.BlockIcon
 import com.ixverel.beautyplastic.compose.component.block.TintedBlockIcon
 import com.ixverel.beautyplastic.compose.component.unit.PreviewGroup
-import divider.DividerLine
+import block.DividerHorizontalComponent as DividerLine
 import app.resources3.DrawableRes
 
 @Composable

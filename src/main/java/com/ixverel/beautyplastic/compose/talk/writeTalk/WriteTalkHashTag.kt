@@ -69,7 +69,7 @@ import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipUnitComponent
 import com.ixverel.beautyplastic.viewmodel.talk.TalkHashTag
 
-import components.Divider
+import block.DividerHorizontalComponent as Divider
 
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds2

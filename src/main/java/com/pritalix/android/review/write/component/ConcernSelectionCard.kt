@@ -31,7 +31,7 @@ import com.pritalix.bds.block.variable.TextField
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import app.badge.badgeDefault
-import components.dividerHorizontalComponent
+import block.DividerHorizontalComponent as dividerHorizontalComponent
 import components.renderSelectBoxBlock
 import app.badge.textFieldBlock
 import theme.shapes

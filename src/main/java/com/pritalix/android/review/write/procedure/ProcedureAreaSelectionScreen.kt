@@ -45,9 +45,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import blocks.BdsHorizontalDivider
+import block.DividerHorizontalComponent as BdsHorizontalDivider
 import blocks.BdsNavigationBar
-import blocks.BdsVerticalDivider
+import block.DividerVerticalComponent as BdsVerticalDivider
 import blocks.ButtonBlock
 import blocks.IconButtonBlock
 import blocks.MultipleSelectChips

@@ -55,7 +55,7 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.home.ContentType
 import com.ixverel.beautyplastic.model.content.home.MainLogo
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import divider.LineDivider
+import block.DividerHorizontalComponent as LineDivider
 import resources.Drawables
 import ui.util.isScreenWidthSmall
 
