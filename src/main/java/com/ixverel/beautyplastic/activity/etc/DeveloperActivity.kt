@@ -48,7 +48,7 @@ import com.ixverel.beautyplastic.compose.design_guide.ComposeDesignSystemViewerA
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import designsystem.BdsButton
+import app.badge.ButtonDefaultText as BdsButton
 import designsystem.NavigationTopBar
 import kotlinx.coroutines.launch
 import app.core2.AppPreferences

@@ -62,7 +62,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.recommendation.EventScrapRecommendationViewModel
 import com.ixverel.beautyplastic.viewmodel.recommendation.RecommendationIntent
 import com.ixverel.beautyplastic.viewmodel.recommendation.RecommendationState
-import designsystem.BdsButton
+import app.badge.ButtonDefaultText as BdsButton
 import app.badge.BubbleTabBlock
 import app.badge.BubbleTabItemModel
 import icons.AppIcons

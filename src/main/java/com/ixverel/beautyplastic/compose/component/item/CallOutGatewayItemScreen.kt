@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.compose.component.block.infoTextBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.etc.CallOutGateway
-import modifier.border
+import androidx.compose.foundation.border
 import app.resources3.DrawableRes
 
 @Composable

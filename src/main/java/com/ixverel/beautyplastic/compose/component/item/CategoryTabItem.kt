@@ -50,7 +50,7 @@ import com.ixverel.beautyplastic.model.content.category.CategoryDepth
 import com.ixverel.beautyplastic.model.content.category.CategoryLevel
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import decoration.outlineBorder
+import androidx.compose.foundation.border as outlineBorder
 import app.badge.DividerBlock
 import app.badge.SubjectTabBlock
 import app.badge.SubjectTabItemModel

@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.model.content.event.EventBenefitCalculator
 import com.ixverel.beautyplastic.utils.FormatUtils
 import app.badge.BadgeDefaultBlock
 import app.resources2.ResourcePrimary
-import modifiers.strokeBorder
+import androidx.compose.foundation.border as strokeBorder
 import modifiers.withEventBenefitCalculator
 import com.ixverel.beautyplastic.R
 import app.ui.toAnnotatedString

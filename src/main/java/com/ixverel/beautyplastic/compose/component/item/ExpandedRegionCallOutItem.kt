@@ -19,7 +19,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.model.content.region.ExpandedRegionCallOut
-import modifier.bdsNProxyBorder
+import androidx.compose.foundation.border as bdsNProxyBorder
 
 @Composable
 fun ExpandedRegionCallOutItemComponent(item: ExpandedRegionCallOut) {

@@ -50,7 +50,7 @@ import dividers.HorizontalDividerComponent
 import dividers.VerticalDividerComponent
 import icons.ReactionIcons
 import modifiers.clickContent
-import modifiers.outlineBorder
+import androidx.compose.foundation.border as outlineBorder
 import com.ixverel.beautyplastic.R
 
 @Composable

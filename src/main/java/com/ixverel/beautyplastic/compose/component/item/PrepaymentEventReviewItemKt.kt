@@ -61,7 +61,7 @@ import com.ixverel.beautyplastic.extension.toDisplayText
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.compose.component.item.TestPrepaymentEventReviewGettable.TestType
 import ui.util.clickableWithHandler
-import modifiers.outlineBorder
+import androidx.compose.foundation.border as outlineBorder
 import com.ixverel.beautyplastic.R
 import app.ui.toAnnotatedString
 import theme.appShapes

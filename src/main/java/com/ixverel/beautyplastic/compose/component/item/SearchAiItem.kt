@@ -78,7 +78,7 @@ import com.ixverel.beautyplastic.model.content.search.SearchAiKeywordGettable
 import com.ixverel.beautyplastic.model.content.search.SearchAiNaturalLanguageGettable
 import icons.IconResources
 import image.ImageOption
-import modifier.shapedBorder
+import androidx.compose.foundation.border as shapedBorder
 import app.ui.toAnnotatedString
 import theme.shapeTokens
 
