@@ -12,8 +12,8 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import drawables.DrawableLoader
-import resources.ApiFactory
+import androidx.core.content.ContextCompat as DrawableLoader
+import androidx.core.content.res.ResourcesCompat as ApiFactory
 import tinting.DrawableTinter
 
 class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding3>(itemView) {

@@ -52,12 +52,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
-import designsystem.Divider
+import block.DividerHorizontalComponent as Divider
 import app.badge.NavigationBarComponent
 import extensions.addTo
 import extensions.showToast
 import theme.clickAreaShapes
-import ui.AppTheme
+import theme.AppTheme
 
 /**
  * Both icon and text styling are derived only from the best and sort arguments.

@@ -63,10 +63,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import params.paramsOf
-import res.Drawables
+import resources.Drawables
 import res.Raws
-import res.Strings
-import shape.shapes
+import resources.Strings
+import theme.shapes
 import theme.AppTheme
 import kotlin.reflect.KClass
 
