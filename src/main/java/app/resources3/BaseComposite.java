@@ -8,16 +8,16 @@ import com.ixverel.beautyplastic.activity.MainActivityComponent;
 import com.ixverel.beautyplastic.activity.event.EventDetailActivityComponent;
 import com.ixverel.beautyplastic.activity.onboarding.OnboardingActivityComponent;
 import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivityComponent;
-import com.ixverel.beautyplastic.activity.review.ReviewDetailComponent;
-import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListComponent;
-import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListComponent;
-import com.ixverel.beautyplastic.compose.event.EventListComponent;
-import com.ixverel.beautyplastic.compose.home.MyRegionListComponent;
+import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity_GeneratedInjector;
+import com.ixverel.beautyplastic.compose.doctor_hospital.doctor.DoctorListActivity_GeneratedInjector;
+import com.ixverel.beautyplastic.compose.doctor_hospital.hospital.HospitalListActivity_GeneratedInjector;
+import com.ixverel.beautyplastic.compose.event.EventListActivity_GeneratedInjector;
+import com.ixverel.beautyplastic.compose.home.MyRegionListActivity_GeneratedInjector;
 import com.ixverel.beautyplastic.compose.review.EventAskMemoListComponent;
 import com.ixverel.beautyplastic.compose.review.ReviewListComponent;
 
-import app.components.ComponentProvider;
-import app.componenttypes.JsonEncoder;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * No body of its own. Any concrete subclass must supply every abstract method of all the
@@ -34,16 +34,16 @@ public abstract class BaseComposite
         EventDetailActivityComponent,
         OnboardingActivityComponent,
         FavoriteRegionEventActivityComponent,
-        ReviewDetailComponent,
-        DoctorListComponent,
-        HospitalListComponent,
-        EventListComponent,
-        MyRegionListComponent,
+        ReviewDetailActivity_GeneratedInjector,
+        DoctorListActivity_GeneratedInjector,
+        HospitalListActivity_GeneratedInjector,
+        EventListActivity_GeneratedInjector,
+        MyRegionListActivity_GeneratedInjector,
         EventAskMemoListComponent,
         ReviewListComponent,
-        JsonEncoder,
+        ActivityComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-        ComponentProvider {
+        GeneratedComponent {
 
 }

@@ -1,15 +1,14 @@
 package app.resources3;
 
-import app.components.ComponentProvider;
-
-import app.componenttypes.StateHolder;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * No body. A concrete subclass must implement all three interfaces listed.
  */
 public abstract class BaseDoctorViewModel
-        implements StateHolder,
+        implements ViewModelComponent,
         dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-        ComponentProvider {
+        GeneratedComponent {
 
 }

@@ -1,10 +1,10 @@
 package app.resources3;
 
-import app.componentmanagers.ComponentRegistry;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
 import com.pritalix.android.ui.filter.FilterBottomSheetViewModel;
 
-import app.components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * No body. A concrete subclass must implement all four interfaces listed.
@@ -12,7 +12,7 @@ import app.components.ComponentProvider;
 public abstract class BaseFilterViewModel
         implements FilterBottomSheetViewModel.FilterDependencies,
         GlobalListener,
-        ComponentRegistry.Callback,
-        ComponentProvider {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent {
 
 }

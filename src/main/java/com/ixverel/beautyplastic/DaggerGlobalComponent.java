@@ -53,27 +53,27 @@ import com.pritalix.android.review.write.WriteReviewActivityFieldInjector;
 import com.pritalix.android.review.write.WriteReviewActivityInjector;
 import sideeffect.SideEffectBridge;
 import com.pritalix.android.review.write.WriteReviewViewModel;
-import com.pritalix.android.review.write.WriteReviewViewModelBindsKey;
-import com.pritalix.android.review.write.WriteReviewViewModelKeyModule;
-import com.pritalix.android.review.write.WriteReviewViewModelProvideKey;
+import com.pritalix.android.review.write.WriteReviewViewModelName;
+import com.pritalix.android.review.write.FeatureFlags;
+import com.pritalix.android.review.write.WriteReviewViewModelRef;
 import com.pritalix.android.review.write.concern.ConcernSelectionComposeActivity;
 import com.pritalix.android.review.write.concern.ConcernSelectionFieldInjector;
 import com.pritalix.android.review.write.concern.ConcernSelectionViewModel;
-import com.pritalix.android.review.write.concern.ConcernSelectionViewModelBindsKey;
-import com.pritalix.android.review.write.concern.ConcernSelectionViewModelKeyModule;
-import com.pritalix.android.review.write.concern.ConcernSelectionViewModelProvideKey;
+import com.pritalix.android.review.write.concern.ConcernViewModelName;
+import com.pritalix.android.review.write.concern.ConcernFeatureFlags;
+import com.pritalix.android.review.write.concern.ConcernViewModelRef;
 import com.pritalix.android.review.write.doctor.DoctorSelectionComposeActivity;
-import com.pritalix.android.review.write.doctor.DoctorSelectionComposeActivityInjector;
+import com.pritalix.android.review.write.doctor.DoctorSelectionEventTrackerModule;
 import com.pritalix.android.review.write.doctor.DoctorSelectionViewModel;
-import com.pritalix.android.review.write.doctor.DoctorSelectionViewModelBindsKey;
-import com.pritalix.android.review.write.doctor.DoctorSelectionViewModelKeyModule;
-import com.pritalix.android.review.write.doctor.DoctorSelectionViewModelProvideKey;
+import com.pritalix.android.review.write.doctor.DoctorSelectionViewModelNames;
+import com.pritalix.android.review.write.doctor.DoctorSelectionFeature;
+import com.pritalix.android.review.write.doctor.DoctorSelectionViewModelClassNames;
 import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionComposeActivity;
-import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionComposeActivityInjector;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionEventTrackerModule;
 import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModel;
-import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModelBindsKey;
-import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModelKeyModule;
-import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModelProvideKey;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModelNames;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionFeature;
+import com.pritalix.android.review.write.procedure.ProcedureAreaSelectionViewModelClassNames;
 import com.pritalix.android.review.write.usecase.CheckReviewCategoriesUseCase;
 import com.pritalix.android.review.write.usecase.GetAskInformationUseCase;
 import com.pritalix.android.review.write.usecase.GetReviewTagsUseCase;
@@ -1090,19 +1090,19 @@ public abstract class DaggerGlobalComponent {
         @Override
         public Map getHiltViewModelMap() {
             return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(15).put(CommentListViewModelBindsKey.name, commentListViewModelProvider)
-                    .put(ConcernSelectionViewModelBindsKey.name, concernSelectionViewModelProvider)
+                    .put(ConcernViewModelName.viewModelClassName, concernSelectionViewModelProvider)
                     .put(PresentationConcernSelectionViewModelBindsKey.name, presentationConcernSelectionViewModelProvider)
-                    .put(DoctorSelectionViewModelBindsKey.name, doctorSelectionViewModelProvider)
+                    .put(DoctorSelectionViewModelNames.viewModelClassName, doctorSelectionViewModelProvider)
                     .put(PresentationDoctorSelectionViewModelBindsKey.name, presentationDoctorSelectionViewModelProvider)
                     .put(FilterBottomSheetViewModelBindsKey.name, filterBottomSheetViewModelProvider)
                     .put(DoctorFilterViewModelBindsKey.name, doctorFilterViewModelProvider)
                     .put(OnboardingViewModelBindsKey.name, onboardingViewModelProvider)
-                    .put(ProcedureAreaSelectionViewModelBindsKey.name, procedureAreaSelectionViewModelProvider)
+                    .put(ProcedureAreaSelectionViewModelNames.viewModelClassName, procedureAreaSelectionViewModelProvider)
                     .put(PresentationProcedureAreaSelectionViewModelBindsKey.name, presentationProcedureAreaSelectionViewModelProvider)
                     .put(ReviewCommentListViewModelBindsKey.name, reviewCommentListViewModelProvider)
                     .put(ReviewViewModelBindsKey.name, reviewViewModelProvider)
                     .put(PresentationReviewViewModelBindsKey.name, presentationReviewViewModelProvider)
-                    .put(WriteReviewViewModelBindsKey.name, writeReviewViewModelProvider)
+                    .put(WriteReviewViewModelName.viewModelClassName, writeReviewViewModelProvider)
                     .put(PresentationWriteReviewViewModelBindsKey.name, presentationWriteReviewViewModelProvider).build());
         }
 
@@ -1322,7 +1322,7 @@ public abstract class DaggerGlobalComponent {
          * WriteReviewActivity receive.
          */
         private DoctorSelectionComposeActivity injectDoctorSelectionComposeActivity2(DoctorSelectionComposeActivity activity) {
-            DoctorSelectionComposeActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            DoctorSelectionEventTrackerModule.injectEventTrackerBridge(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
             return activity;
         }
 
@@ -1362,7 +1362,7 @@ public abstract class DaggerGlobalComponent {
         }
 
         private ProcedureAreaSelectionComposeActivity injectProcedureAreaSelectionComposeActivity2(ProcedureAreaSelectionComposeActivity activity) {
-            ProcedureAreaSelectionComposeActivityInjector.injectEventTracker(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
+            ProcedureAreaSelectionEventTrackerModule.injectEventTrackerBridge(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
             return activity;
         }
 
@@ -1425,21 +1425,21 @@ public abstract class DaggerGlobalComponent {
         public Map getViewModelKeys() {
             return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(18).put(AssistedViewModelProvideKey.name, AssistedViewModelKeyModule.provide())
                     .put(CommentListViewModelProvideKey.name, CommentListViewModelKeyModule.provide())
-                    .put(ConcernSelectionViewModelProvideKey.name, ConcernSelectionViewModelKeyModule.provide())
+                    .put(ConcernViewModelRef.viewModelClassRef, ConcernFeatureFlags.isEnabled())
                     .put(PresentationConcernSelectionViewModelProvideKey.name, PresentationConcernSelectionViewModelKeyModule.provide())
-                    .put(DoctorSelectionViewModelProvideKey.name, DoctorSelectionViewModelKeyModule.provide())
+                    .put(DoctorSelectionViewModelClassNames.viewModelClassName, DoctorSelectionFeature.isEnabled())
                     .put(PresentationDoctorSelectionViewModelProvideKey.name, PresentationDoctorSelectionViewModelKeyModule.provide())
                     .put(FilterBottomSheetViewModelProvideKey.name, FilterBottomSheetViewModelKeyModule.provide())
                     .put(DoctorFilterViewModelProvideKey.name, DoctorFilterViewModelKeyModule.provide())
                     .put(FilterAssistedViewModelProvideKey.name, FilterAssistedViewModelKeyModule.provide())
                     .put(OnboardingViewModelProvideKey.name, OnboardingViewModelKeyModule.provide())
-                    .put(ProcedureAreaSelectionViewModelProvideKey.name, ProcedureAreaSelectionViewModelKeyModule.provide())
+                    .put(ProcedureAreaSelectionViewModelClassNames.viewModelClassName, ProcedureAreaSelectionFeature.isEnabled())
                     .put(PresentationProcedureAreaSelectionViewModelProvideKey.name, PresentationProcedureAreaSelectionViewModelKeyModule.provide())
                     .put(ReviewCommentListViewModelProvideKey.name, ReviewCommentListViewModelKeyModule.provide())
                     .put(PresentationReviewViewModelProvideKey.name, PresentationReviewViewModelKeyModule.provide())
                     .put(ReviewViewModelProvideKey.name, ReviewViewModelKeyModule.provide())
                     .put(ReviewAssistedViewModelProvideKey.name, ReviewAssistedViewModelKeyModule.provide())
-                    .put(WriteReviewViewModelProvideKey.name, WriteReviewViewModelKeyModule.provide())
+                    .put(WriteReviewViewModelRef.viewModelClassRef, FeatureFlags.isEnabled())
                     .put(PresentationWriteReviewViewModelProvideKey.name, PresentationWriteReviewViewModelKeyModule.provide()).build());
         }
 
