@@ -7,8 +7,8 @@ import delegate.NavigationDelegate
 /**
  * Each type parameter sets the element type of exactly one delegate.
  */
-data class ViewModelDelegates<Action : Any, SideEffect : Any, Navigation : Any>(
-    val actionDelegate: ActionDelegate<Action>,
-    val sideEffectDelegate: PresentationDelegate<SideEffect>,
-    val navigationDelegate: NavigationDelegate<Navigation>,
+data class ViewModelDelegates(
+    val actionDelegate: ActionDelegate,
+    val sideEffectDelegate: PresentationDelegate,
+    val navigationDelegate: NavigationDelegate,
 )

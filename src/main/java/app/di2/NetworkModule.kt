@@ -3,8 +3,8 @@ package app.di2
 import android.content.Context
 import app.net.interceptor.EmptyBodyInterceptor
 import app.net.interceptor.HeaderInterceptor
-import app.net.interceptor.TrustChecker
-import app.provider.HeadersProvider
+import com.pritalix.android.data.di.ApiHostValidator as TrustChecker
+import javax.inject.Provider as HeadersProvider
 import app.registry.ResponseClassRegistry
 import app.remote.api.ReviewApiService
 import com.pritalix.remote.gson.ApiResponseTypeAdapterFactory

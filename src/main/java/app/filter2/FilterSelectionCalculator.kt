@@ -9,7 +9,7 @@ import com.pritalix.android.ui.filter.model.FilterItemStatus
  * 모든 메서드는 입력 Map을 변경하지 않고 새 MutableMap을 반환한다.
  * 의존성 적용은 bottom-up 순서로 수행하여 하위 카테고리 변경이 상위에 즉시 반영된다.
  */
-internal class FilterSelectionCalculator {
+class FilterSelectionCalculator {
 
     /**
      * 개별 항목 선택.

@@ -1,10 +1,10 @@
 package app.result
 
 /**
- * Items are untyped, so callers must cast each element themselves.
+ * One page of items with the links to the next and previous pages.
  */
-data class PagedData2(
-    val items: List<*>,
+data class PagedData2<out T>(
+    val items: List<T>,
     val nextUrl: String?,
     val prevUrl: String?
 )

@@ -3,12 +3,12 @@ package app.result
 /**
  * 결과를 성공과 실패 두 가지 상태로 구분하여 나타내는 sealed interface
  */
-sealed interface Result2 {
-    data class Success(val data: Any?) : Result2
-    data class Failure(val message: String) : Result2
+sealed interface Result2<out T> {
+    data class Success<out T>(val data: T) : Result2<T>
+    data class Failure(val message: String) : Result2<Nothing>
 
     companion object {
-        fun success(data: Any?) = Success(data)
+        fun <T> success(data: T) = Success(data)
         fun failure(throwable: Throwable): Failure {
             // The localized message is preferred, then the raw message, so Failure never holds a
             // null message.

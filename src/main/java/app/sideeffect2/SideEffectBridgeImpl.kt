@@ -5,7 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.Composable
-import app.bridge.SideEffectBridge
+import sideeffect.SideEffectBridge
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
 import app.ui.showSingleToast
@@ -17,7 +17,7 @@ import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.delegate.mapper.DialogMapper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 
-abstract class SideEffectBridgeImpl(): SideEffectBridge {
+open class SideEffectBridgeImpl(): SideEffectBridge {
     @Composable
     override fun handle(
         context: Context,
@@ -95,11 +95,11 @@ abstract class SideEffectBridgeImpl(): SideEffectBridge {
     }
 
     @Composable
-    abstract fun dispatch(
+    open fun dispatch(
         context: Context,
         effect: SideEffect,
         action: () -> Unit
-    )
+    ) = handleDirect(context, effect, action)
 
     private fun unitDialogAction(): Unit{
         return Unit

@@ -2,7 +2,7 @@ package app.tracking
 
 import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge
 import com.pritalix.presentation.user_tracking.UblNavigation
-import ubl.UblTracking
+import tracking.EventTrackerBridge as UblTracking
 
 /**
  * UBL 이벤트를 기존 EventTrackerBridge로 전달하는 트래커

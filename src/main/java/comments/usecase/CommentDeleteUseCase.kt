@@ -1,7 +1,7 @@
 package comments.usecase
 
 import datasource.CommentRepository
-import input.CommentInput
+import model.CommentInput
 
 class CommentDeleteUseCase(
     private val repository: CommentRepository,
@@ -10,5 +10,5 @@ class CommentDeleteUseCase(
      * Input goes straight to the repository; this layer does no validation.
      */
     suspend fun delete(model: CommentInput) =
-        repository.deleteComment(model)
+        repository.unlikeComment(model)
 }

@@ -1,7 +1,7 @@
 package comments.usecase
 
 import datasource.CommentRepository
-import input.CommentInput
+import model.CommentInput
 
 class CommentSubmitUseCase(
     private val repository: CommentRepository,
@@ -10,5 +10,5 @@ class CommentSubmitUseCase(
      * Input goes straight to the repository; this layer does no validation.
      */
     suspend fun submit(model: CommentInput) =
-        repository.postComment(model)
+        repository.likeComment(model)
 }

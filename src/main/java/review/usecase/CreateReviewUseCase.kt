@@ -1,6 +1,6 @@
 package review.usecase
 
-import review.CommentInput
+import model.CommentInput
 import review.repository.ReviewRepository
 
 class CreateReviewUseCase(
@@ -11,5 +11,5 @@ class CreateReviewUseCase(
      */
     suspend fun createReview(
         model: CommentInput,
-    ) = reviewRepository.createReview(model)
+    ) = reviewRepository.unlikeReview(model)
 }

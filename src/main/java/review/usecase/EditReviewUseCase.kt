@@ -1,6 +1,6 @@
 package review.usecase
 
-import review.CommentInput
+import model.CommentInput
 import review.repository.ReviewRepository
 
 class EditReviewUseCase(
@@ -11,5 +11,5 @@ class EditReviewUseCase(
      */
     suspend fun editReview(
         model: CommentInput,
-    ) = reviewRepository.editReview(model)
+    ) = reviewRepository.unscrapReview(model)
 }

@@ -1,6 +1,6 @@
 package review.usecase
 
-import review.CommentInput
+import model.CommentInput
 import review.repository.ReviewRepository
 
 class SubmitReviewUseCase2(
@@ -11,5 +11,5 @@ class SubmitReviewUseCase2(
      */
     suspend fun submitReview(
         model: CommentInput,
-    ) = reviewRepository.submitReview(model)
+    ) = reviewRepository.likeReview(model)
 }

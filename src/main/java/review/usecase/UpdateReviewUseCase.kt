@@ -1,6 +1,6 @@
 package review.usecase
 
-import review.CommentInput
+import model.CommentInput
 import review.repository.ReviewRepository
 
 class UpdateReviewUseCase(
@@ -11,5 +11,5 @@ class UpdateReviewUseCase(
      */
     suspend fun updateReview(
         model: CommentInput,
-    ) = reviewRepository.updateReview(model)
+    ) = reviewRepository.scrapReview(model)
 }

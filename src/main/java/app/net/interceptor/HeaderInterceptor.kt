@@ -1,5 +1,6 @@
 package app.net.interceptor
 
+import com.pritalix.android.data.di.ApiHostValidator as TrustChecker
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

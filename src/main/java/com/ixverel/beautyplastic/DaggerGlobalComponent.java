@@ -14,7 +14,7 @@ import assistedviewmodel.AssistedViewModelFactoryKey;
 import assistedviewmodel.AssistedViewModelKeyModule;
 import assistedviewmodel.AssistedViewModelProvideKey;
 
-import app.net.interceptor.TrustChecker;
+
 
 
 import categorydata.CategoryRemoteDataSource;
@@ -788,7 +788,7 @@ public abstract class DaggerGlobalComponent {
                             // each get().
                             SingletonComponentImpl singleton = singletonComponent;
                             // the unscoped token provider is handed over, not its value
-                            return NetworkModule.INSTANCE.provideHeaderInterceptor(singleton.accessTokenProvider, (TrustChecker) singleton.authenticationConfigProvider.get());
+                            return NetworkModule.INSTANCE.provideHeaderInterceptor(singleton.accessTokenProvider, (ApiHostValidator) singleton.authenticationConfigProvider.get());
                         }
                     case 26:
                         return ApplicationMapProvider.provide(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appContextModule));

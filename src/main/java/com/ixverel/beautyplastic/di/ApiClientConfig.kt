@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.activity.etc.DeveloperActivity
 import com.ixverel.beautyplastic.helper.ApiHostPolicy
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.utils.AppUtil
-import app.net.interceptor.TrustChecker
+import com.pritalix.android.data.di.ApiHostValidator as TrustChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.di;
 
 import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge;
 
-import tracking.EventTracker;
+
 
 public final class EventTrackerAdapterProvider implements javax.inject.Provider {
   private final javax.inject.Provider eventTrackerBridgeProvider;
@@ -12,7 +12,7 @@ public final class EventTrackerAdapterProvider implements javax.inject.Provider 
   }
 
   @Override
-  public EventTracker get() {
+  public tracking.EventTrackerBridge get() {
     // Pulls the bridge from the upstream provider on each get and adapts it; anything other than
     // an EventTrackerBridge makes the cast throw.
     return provide((EventTrackerBridge) eventTrackerBridgeProvider.get());
@@ -23,7 +23,7 @@ public final class EventTrackerAdapterProvider implements javax.inject.Provider 
     return new EventTrackerAdapterProvider(eventTrackerBridgeProvider);
   }
 
-  public static EventTracker provide(EventTrackerBridge eventTrackerBridge) {
-    return (EventTracker) dagger.internal.Preconditions.checkNotNullFromProvides(EventTrackerModule.INSTANCE.adaptEventTracker(eventTrackerBridge));
+  public static tracking.EventTrackerBridge provide(EventTrackerBridge eventTrackerBridge) {
+    return (tracking.EventTrackerBridge) dagger.internal.Preconditions.checkNotNullFromProvides(EventTrackerModule.INSTANCE.adaptEventTracker(eventTrackerBridge));
   }
 }

@@ -7,7 +7,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import eventtracking.EventTrackerPort
+import tracking.EventTrackerBridge as EventTrackerPort
 import javax.inject.Singleton
 
 /**

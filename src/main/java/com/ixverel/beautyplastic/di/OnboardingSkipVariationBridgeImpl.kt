@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.di
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
 import io.hackle.sdk.common.Variation
 import javax.inject.Inject
-import onboarding.OnboardingSkipVariationBridge
+import experiment.OnboardingSkipVariationBridge
 
 class OnboardingSkipVariationBridgeImpl @Inject constructor() : OnboardingSkipVariationBridge {
     override suspend fun isSkipEnabled(): Boolean {

@@ -5,7 +5,7 @@ import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
-import onboarding.OnboardingSkipVariationBridge
+import experiment.OnboardingSkipVariationBridge
 
 /**
  * binds the hackle onboarding skip variation resolver.

@@ -1,10 +1,10 @@
 package com.ixverel.beautyplastic.di;
 
-import app.net.interceptor.TrustChecker;
+import com.pritalix.android.data.di.ApiHostValidator;
 
 public final class ServiceProvider implements javax.inject.Provider {
   @Override
-  public TrustChecker get() {
+  public ApiHostValidator get() {
     return provide();
   }
 
@@ -13,11 +13,11 @@ public final class ServiceProvider implements javax.inject.Provider {
   }
 
   /**
-   * Casts the validator from ApiClientConfig; a value that is not a TrustChecker throws
+   * Casts the validator from ApiClientConfig; a value that is not an ApiHostValidator throws
    * ClassCastException.
    */
-  public static TrustChecker provide() {
-    return (TrustChecker) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.getHostValidator());
+  public static ApiHostValidator provide() {
+    return (ApiHostValidator) dagger.internal.Preconditions.checkNotNullFromProvides(ApiClientConfig.INSTANCE.hostValidator());
   }
 
   private static final class InstanceHolder {

@@ -1,8 +1,8 @@
 package com.pritalix.presentation.base
 
 import androidx.lifecycle.viewModelScope
-import be.ActionDelegate
-import be.NavigationDelegate
+import delegate.ActionDelegate
+import delegate.NavigationDelegate
 import com.pritalix.presentation.delegate.PresentationDelegate
 import com.pritalix.presentation.delegate.UiEffect
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package com.pritalix.presentation.delegate
 
-import be.ActionDelegate
+import delegate.ActionDelegate
 import com.pritalix.presentation.model.review.toDetailModel
 import app.result.Result2
 import comments.usecase.CommentDeleteUseCase
@@ -19,7 +19,7 @@ import review.usecase.ReviewDeleteUseCase
 import review.usecase.ReviewReplyUseCase
 import review.usecase.SubmitReviewUseCase2
 import review.usecase.UpdateReviewUseCase
-import mc.CommentInput
+import model.CommentInput
 import ne.UserSessionBridge
 import review.Review2
 import review.ReviewSummary
@@ -65,7 +65,7 @@ class ActionController(
 
     override suspend fun like(model: CommentInput) {
         val result = when (model) {
-            is CommentPayload -> likeCommentUseCase.submitReview2(model)
+            is CommentPayload -> likeCommentUseCase.submit(model)
             else -> likeReviewUseCase.submitReview(model)
         }
         emitResult(result)

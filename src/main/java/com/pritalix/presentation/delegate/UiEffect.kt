@@ -40,5 +40,6 @@ sealed class UiEffect {
      * @param message 사용자에게 보여지는 메시지 텍스트입니다.
      */
     data class Toast(val message: String) : UiEffect()
+    data class Navigate(val scheme: String) : UiEffect()
 
 }

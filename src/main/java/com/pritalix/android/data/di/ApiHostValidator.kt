@@ -3,6 +3,6 @@ package com.pritalix.android.data.di
 /**
  * isTrusted is passed to the header interceptor as its hostWhitelistChecker.
  */
-interface ApiHostValidator {
+fun interface ApiHostValidator {
     fun isTrusted(host: String): Boolean
 }

@@ -297,7 +297,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
         }
 
         // SideEffect Handler 제공
-        sideEffectBridge.ProvideSideEffectHandler {
+        ProvideSideEffectHandler(sideEffectBridge) {
             ScreenSideEffect(vm) {}
         }
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.pritalix.android.ui.ViewModel
 import com.pritalix.android.ui.delegate.SideEffect
-import handler.SideEffectBridge
+import sideeffect.SideEffectBridge
 
 /**
  * Side Effect 처리 핸들러를 하위 컴포저블에 전달하는 CompositionLocal
@@ -31,7 +31,7 @@ fun ProvideSideEffectHandler(
 }
 
 @Composable
-fun <VM : ViewModel> ScreenSideEffect(
+fun <VM : ViewModel<*>> ScreenSideEffect(
     vm: VM?,
     onInit: ((VM) -> Unit)? = null,
 ) {
@@ -64,11 +64,11 @@ fun <VM : ViewModel> ScreenSideEffect(
 
     // pendingSideEffect가 있으면 즉시 handler 실행
     pendingSideEffect.value?.let { sideEffect ->
-        handler.handleSideEffect(
+        handler.handle(
             context = context,
-            vm = vm,
-            viewState = viewStateValue.intValue,
-            sideEffect = sideEffect
+            model = vm,
+            id = viewStateValue.intValue,
+            effect = sideEffect
         )
     }
 

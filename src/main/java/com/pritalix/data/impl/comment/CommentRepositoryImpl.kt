@@ -4,7 +4,7 @@ import app.result.Result2
 import commentremote.CommentRemoteDataSource
 import model.CommentInput
 import commentmodel.CommentPayload
-import commentrepository.CommentRepository
+import datasource.CommentRepository
 
 class CommentRepositoryImpl(
     private val commentRemoteDataSource: CommentRemoteDataSource

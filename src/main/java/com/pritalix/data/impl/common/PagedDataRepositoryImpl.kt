@@ -28,7 +28,7 @@ class PagedDataRepositoryImpl(
     ): Result2<PagedData2<CommentInput>> {
         // The registry turns params into the query map before the request is sent.
         val queryParams = paramsMapperRegistry.map(params)
-        val pagedResult = remoteDataSource.getPagedData(url, queryParams)
+        val pagedResult = remoteDataSource.getByUrl(url, queryParams)
         return when (pagedResult) {
             is Result2.Success -> {
                 // Items that are not Displayable are dropped, so a page can hold fewer items than

@@ -2,7 +2,7 @@ package com.pritalix.data.impl.event
 
 import eventremote.EventRemoteDataSource
 import eventrepository.EventRepository
-import result.ApiResult
+import app.result.Result2 as ApiResult
 
 class EventRepositoryImpl(
     private val remoteDataSource: EventRemoteDataSource

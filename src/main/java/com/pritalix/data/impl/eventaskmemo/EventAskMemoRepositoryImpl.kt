@@ -6,8 +6,8 @@ import commentparams.CommentEditParams
 import commentparams.CommentUpdateParams
 import contentrepository.ContentRepository
 import eventaskmemoremote.EventAskMemoRemoteDataSource
-import result.ApiResult
-import result.PagedData
+import app.result.Result2 as ApiResult
+import app.result.PagedData2 as PagedData
 
 class EventAskMemoRepositoryImpl(
     private val remoteDataSource: EventAskMemoRemoteDataSource

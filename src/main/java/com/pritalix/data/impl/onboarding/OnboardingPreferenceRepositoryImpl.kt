@@ -3,7 +3,7 @@ package com.pritalix.data.impl.onboarding
 import com.pritalix.domain.model.onboarding.ServicePreferenceType
 import onboardingremote.OnboardingPreferenceRemoteDataSource
 import onboardingrepository.OnboardingPreferenceRepository
-import result.ApiResult
+import app.result.Result2 as ApiResult
 
 /**
  * 온보딩 선호 정보 Repository 구현체
@@ -28,7 +28,7 @@ class OnboardingPreferenceRepositoryImpl(
 
     override suspend fun getCategories(categoryIds: List<String>, segment: String): ApiResult<*> {
         // The remote result is returned without mapping.
-        return remoteDataSource.getCategories(
+        return remoteDataSource.submitUserPreference(
             categoryIds,
             segment
         )

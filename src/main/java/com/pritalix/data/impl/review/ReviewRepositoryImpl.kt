@@ -9,10 +9,10 @@ import commentremote.CommentRemoteDataSource
 import dto.toParam
 import model.CommentInput
 import remote.ReviewRemoteDataSource
-import repository.ReviewRepository
-import result.PagedData
-import result.Result
-import result.Result.Companion.success
+import review.repository.ReviewRepository
+import app.result.PagedData2 as PagedData
+import app.result.Result2 as Result
+import app.result.Result2.Companion.success
 import review.BestReviewsSection
 import review.Review
 import review.ReviewSummary

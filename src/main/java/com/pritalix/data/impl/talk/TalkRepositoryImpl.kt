@@ -6,8 +6,8 @@ import commentparams.CommentEditParams
 import commentparams.CommentUpdateParams
 import commentremote.CommentRemoteDataSource
 import contentrepository.ContentRepository
-import result.ApiResult
-import result.PagedData
+import app.result.Result2 as ApiResult
+import app.result.PagedData2 as PagedData
 import talkremote.TalkRemoteDataSource
 
 class TalkRepositoryImpl(

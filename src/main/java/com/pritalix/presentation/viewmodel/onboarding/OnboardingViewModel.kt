@@ -61,7 +61,7 @@ class OnboardingViewModel(
             // The skip flag is fetched alongside the preference data, and any failure becomes
             // false, so a flag error only hides the skip buttons.
             val skipVariationDeferred = async {
-                runCatching { onboardingSkipVariationBridge.fetchSkipVariation() }
+                runCatching { onboardingSkipVariationBridge.isSkipEnabled() }
                     .getOrDefault(false)
             }
 
@@ -90,11 +90,11 @@ class OnboardingViewModel(
     }
 
     private fun navigateTo(navigation: UblNavigation) {
-        eventTrackerBridge.track(navigation)
+        eventTrackerBridge.trackPageView(navigation, null)
     }
 
     private fun trackSkipClick(navigation: UblNavigation) {
-        eventTrackerBridge.trackSkip(navigation, elementType = "button", elementName = "건너뛰기")
+        eventTrackerBridge.trackClick(navigation, objectSection = "건너뛰기", objectType = "button", objectId = null, extra = null)
     }
 
     private fun goToSegmentStep() {

@@ -5,7 +5,7 @@ import app.remote.api.ReviewApiService
 import com.pritalix.remote.model.comment.CommentResponse
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
-import eventaskmemo.EventAskMemoRemoteDataSource
+import eventaskmemoremote.EventAskMemoRemoteDataSource
 import mapper.toComment
 import model.Comment
 import request.buildPhotoParts

@@ -11,7 +11,7 @@ import request.commentBodyParts
 import request.sortField
 import app.result.PagedData2
 import app.result.Result2
-import talk.TalkRemoteDataSource
+import talkremote.TalkRemoteDataSource
 
 class TalkRemoteDataSourceImpl(
     private val context: Context,

@@ -1,0 +1,14 @@
+package datasource
+
+import app.result.Result2
+import commentmodel.CommentPayload
+import model.CommentInput
+
+/**
+ * Likes of a comment. Each call answers the comment with its new like count and flag.
+ */
+interface CommentRepository {
+    suspend fun likeComment(model: CommentInput): Result2<CommentPayload>
+
+    suspend fun unlikeComment(model: CommentInput): Result2<CommentPayload>
+}

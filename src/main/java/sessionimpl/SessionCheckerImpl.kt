@@ -1,0 +1,5 @@
+package sessionimpl
+
+import ne.UserSessionBridge
+
+class SessionCheckerImpl : UserSessionBridge
