@@ -3,11 +3,11 @@ package pagedrepository
 import app.result.PagedData2
 import app.result.Result2
 import model.CommentInput
-import request.Request2
+import request.ApiRequest
 
 /**
  * Loads the page at a server-given URL, with the request turned into query parameters.
  */
 interface PagedDataRepository {
-    suspend fun getByUrl(url: String, params: Request2): Result2<PagedData2<CommentInput>>
+    suspend fun getByUrl(url: String, params: ApiRequest): Result2<PagedData2<CommentInput>>
 }

@@ -3,7 +3,7 @@ package comments.usecase
 import app.result.Result2
 import com.pritalix.domain.model.comment.CommentContentType
 import datasource.ContentRepository
-import request.CommentUpdateParams
+import params.CommentUpdateParams
 
 /**
  * Selects the repository by content type, then passes the id and paging params through unchanged.

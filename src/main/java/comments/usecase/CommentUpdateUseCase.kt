@@ -20,6 +20,6 @@ class CommentUpdateUseCase(
             ?: return Result2.failure(
                 IllegalArgumentException("지원하지 않는 콘텐츠 타입: $contentType")
             )
-        return repo.updateComment(contentId, params)
+        return repo.postComment(contentId, params)
     }
 }

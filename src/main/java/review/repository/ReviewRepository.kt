@@ -2,9 +2,9 @@ package review.repository
 
 import app.result.PagedData2
 import app.result.Result2
-import comment.CommentEditParams
+import request.CommentEditParams
 import comment.CommentModel
-import comment.CommentUpdateParams
+import params.CommentUpdateParams
 import model.CommentInput
 import review.BestReviewsSection
 import review.Review

@@ -11,7 +11,7 @@ class SortRequestMapper : RequestMapper {
 
     fun toSortMap(request: CommentUpdateParams): Map<String, Any?> {
         return mapOf(
-            "sort" to request.sort.value
+            "sort" to request.sort.key
         )
     }
 }

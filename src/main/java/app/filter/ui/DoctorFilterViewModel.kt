@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.concern.domain.GetConcernCategoriesUseCase
 import app.filter.domain.GetFilterCategoryTreeUseCase
 import app.region.domain.GetRegionsUseCase
-import filter.CategorySelectionReducer
+import app.filter2.FilterSelectionCalculator as CategorySelectionReducer
 import filter.FilterBottomSheetUiState
 import filter.FilterOption
 import kotlinx.coroutines.flow.MutableSharedFlow

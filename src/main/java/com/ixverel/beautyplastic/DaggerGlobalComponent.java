@@ -188,7 +188,7 @@ import filtersheet.FilterBottomSheetViewModelKeyModule;
 import filtersheet.FilterBottomSheetViewModelProvideKey;
 import app.filter2.FilterSelectionCalculator;
 
-import filter.CategorySelectionReducer;
+
 
 import app.filter.ui.DoctorFilterViewModel;
 import filterui.DoctorFilterViewModelBindsKey;
@@ -311,7 +311,7 @@ import review.usecase.DismissReviewScrapTooltipUseCase;
 import review.usecase.UpdateReviewUseCase;
 import review.usecase.CreateReviewUseCase;
 import review.usecase.EditReviewUseCase;
-import review.usecase.ValidateReviewPriceUseCase;
+import review.usecase.PriceValidator;
 
 import coupon.CouponReviewLoader;
 
@@ -1257,7 +1257,7 @@ public abstract class DaggerGlobalComponent {
                                 singletonComponent.getRegionsUseCase(), new FilterSelectionCalculator(), (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get());
                     case 6:
                         return new DoctorFilterViewModel(viewModelComponent.getCategoriesUseCase(), viewModelComponent.getConcernsUseCase(),
-                                viewModelComponent.getRegionFiltersUseCase(), new CategorySelectionReducer());
+                                viewModelComponent.getRegionFiltersUseCase(), new FilterSelectionCalculator());
                     case 7:
                         return new OnboardingViewModel(viewModelComponent.viewModelDelegates(), viewModelComponent.getOnboardingPreferenceUseCase(),
                                 viewModelComponent.submitUserPreferenceUseCase(), (tracking.EventTrackerBridge) singletonComponent.trackerProvider.get(),
@@ -1284,11 +1284,11 @@ public abstract class DaggerGlobalComponent {
                                 viewModelComponent.getReviewTagsUseCase(), viewModelComponent.submitReviewUseCase(), viewModelComponent.uploadReviewImagesUseCase(),
                                 viewModelComponent.checkReviewCategoriesUseCase(), (ValueResolver) singletonComponent.reviewAgreementVariationBridgeProvider.get());
                     case 14:
-                        // ValidateReviewUseCase takes no dependencies, so it is constructed
+                        // PriceValidator takes no dependencies, so it is constructed
                         // inline, a new one for each view model.
                         return new com.pritalix.presentation.viewmodel.review.write.WriteReviewViewModel(viewModelComponent.viewModelDelegates(),
                                 viewModelComponent.getWriteReviewFormUseCase(), viewModelComponent.getEditableReviewUseCase(), viewModelComponent.saveReviewDraftUseCase(),
-                                viewModelComponent.getWriteOptionsUseCase(), viewModelComponent.checkReviewWritableUseCase(), new ValidateReviewPriceUseCase());
+                                viewModelComponent.getWriteOptionsUseCase(), viewModelComponent.checkReviewWritableUseCase(), new PriceValidator());
                     // assisted factory instances
                     case 15:
                         return new Object() {};

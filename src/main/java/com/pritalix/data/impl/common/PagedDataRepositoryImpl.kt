@@ -7,7 +7,7 @@ import app.result.Result2
 import pagedremote.PagedDataRemoteDataSource
 import model.CommentInput
 import pagedrepository.PagedDataRepository
-import request.Request2
+import request.ApiRequest as Request2
 
 /**
  * PagedDataRepositoryImpl

@@ -2,9 +2,9 @@ package com.pritalix.data.impl.eventaskmemo
 
 import comment.toCommentListQuery
 import comment.toPostCommentRequest
-import commentparams.CommentEditParams
-import commentparams.CommentUpdateParams
-import contentrepository.ContentRepository
+import request.CommentEditParams
+import params.CommentUpdateParams
+import datasource.ContentRepository
 import eventaskmemoremote.EventAskMemoRemoteDataSource
 import app.result.Result2 as ApiResult
 import app.result.PagedData2 as PagedData

@@ -1,11 +1,12 @@
 package com.pritalix.data.impl.review
 
 import comment.CommentModel
-import comment.CommentEditParams
-import comment.CommentUpdateParams
+import request.CommentEditParams
+import params.CommentUpdateParams
 import commentdto.toCommentListQuery
 import commentdto.toPostCommentRequest
 import commentremote.CommentRemoteDataSource
+import datasource.ContentRepository
 import dto.toParam
 import model.CommentInput
 import remote.ReviewRemoteDataSource
@@ -22,7 +23,12 @@ import review.SubmitReviewParam
 class ReviewRepositoryImpl(
     private val remoteDataSource: ReviewRemoteDataSource,
     private val commentRemoteDataSource: CommentRemoteDataSource
-) : ReviewRepository {
+) : ReviewRepository, ContentRepository {
+
+    /**
+     * The server keeps no best comments for reviews, so this page is always empty.
+     */
+    override suspend fun getBestComments(contentId: String): Result<PagedData<CommentModel>> = success(PagedData(emptyList(), null, null))
 
     /**
      * A Failure is returned as is, so its message reaches the caller unchanged.

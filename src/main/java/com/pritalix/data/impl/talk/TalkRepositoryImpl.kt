@@ -2,10 +2,10 @@ package com.pritalix.data.impl.talk
 
 import comment.toCommentListQuery
 import comment.toPostCommentRequest
-import commentparams.CommentEditParams
-import commentparams.CommentUpdateParams
+import request.CommentEditParams
+import params.CommentUpdateParams
 import commentremote.CommentRemoteDataSource
-import contentrepository.ContentRepository
+import datasource.ContentRepository
 import app.result.Result2 as ApiResult
 import app.result.PagedData2 as PagedData
 import talkremote.TalkRemoteDataSource

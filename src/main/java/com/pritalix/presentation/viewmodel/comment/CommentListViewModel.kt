@@ -247,7 +247,7 @@ class CommentListViewModel(
 
         // On failure the input is kept so it can be resubmitted. On success it is cleared even
         // when the result is not a CommentDto and nothing is inserted.
-        when (val result = postCommentUseCase(contentType.domainType, contentId, request)) {
+        when (val result = postCommentUseCase.update(contentType.domainType, contentId, request)) {
             is Result2.Success -> {
                 val comment = (result.data as? CommentDto)?.toDetail()
                 if (comment != null) {

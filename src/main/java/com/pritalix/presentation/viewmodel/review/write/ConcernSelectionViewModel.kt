@@ -1,7 +1,7 @@
 package com.pritalix.presentation.viewmodel.review.write
 
 import com.pritalix.presentation.base.PresentationBaseViewModel
-import concerncategory.GetConcernCategoriesUseCase
+import app.concern.domain.GetConcernCategoriesUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

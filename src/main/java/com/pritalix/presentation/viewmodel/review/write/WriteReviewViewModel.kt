@@ -35,7 +35,7 @@ import review.usecase.CheckReviewCategoriesUseCase
 import review.usecase.GetAskFormMetaUseCase
 import review.usecase.GetReviewTagsUseCase
 import review.usecase.SubmitReviewUseCase
-import review.usecase.ValidateReviewPriceUseCase
+import review.usecase.PriceValidator
 import java.util.Calendar
 
 /**
@@ -48,7 +48,7 @@ class WriteReviewViewModel(
     private val submitReviewUseCase: SubmitReviewUseCase,
     private val getCouponBookUseCase: GetCouponBookUseCase,
     private val checkReviewCategoriesUseCase: CheckReviewCategoriesUseCase,
-    private val validateReviewPriceUseCase: ValidateReviewPriceUseCase
+    private val validateReviewPriceUseCase: PriceValidator
 ) : BaseViewModel<ReviewWriteAction>(delegates) {
     private var hospitalName: String = ""
     private var procedureId: String? = null  // 문의 ID
@@ -613,7 +613,7 @@ class WriteReviewViewModel(
     }
 
     private fun validatePrice() {
-        val result = validateReviewPriceUseCase(
+        val result = validateReviewPriceUseCase.validatePrice(
             _detailState.value.totalPrice,
             askType.toAskType(),
             null,

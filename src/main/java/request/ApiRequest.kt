@@ -1,0 +1,6 @@
+package request
+
+/**
+ * The parameters of a list request. RequestMapperRegistry turns each kind into query parameters.
+ */
+interface ApiRequest

@@ -1,0 +1,7 @@
+package review.usecase
+
+import review.repository.ReviewRepository
+
+class GetAskFormMetaUseCase(
+    private val reviewRepository: ReviewRepository
+)

@@ -1,0 +1,7 @@
+package review.usecase
+
+import review.repository.ReviewRepository
+
+class GetReviewTagsUseCase(
+    private val reviewRepository: ReviewRepository
+)
