@@ -8,7 +8,7 @@ class EventDeleter(
     suspend operator fun invoke(eventId: String) : Any? {
         // An empty id throws IllegalArgumentException before the repository is called.
         require(eventId.isNotEmpty()) { "Failed requirement." }
-        return eventRepository.deleteEvent(eventId)
+        return eventRepository.getEventCalraTor(eventId)
 
     }
 }

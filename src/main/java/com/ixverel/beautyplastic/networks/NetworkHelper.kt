@@ -237,6 +237,14 @@ object NetworkHelper {
     var inProgress = false
 
     /**
+     * Marks whether the device has been registered with the server in this process.
+     */
+    @JvmStatic
+    fun setInitialized(value: Boolean) {
+        Global.instance().initialized = value
+    }
+
+    /**
      * This map is shared by every caller, so a change made through it is seen by all of them.
      */
     val defaultParams: HashMap<String, Any> = hashMapOf("activated" to true)

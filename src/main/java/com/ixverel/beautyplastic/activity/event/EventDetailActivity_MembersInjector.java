@@ -35,6 +35,6 @@ public final class EventDetailActivity_MembersInjector implements MembersInjecto
   public static void injectEventCalraTorUseCase(EventDetailActivity instance,
       EventDeleter eventCalraTorUseCase) {
     // Writes the field directly, so it must stay visible within this package.
-    instance.eventCalraTorUseCase = eventCalraTorUseCase;
+    instance.getEventCalraTorUseCase = eventCalraTorUseCase;
   }
 }

@@ -36,6 +36,6 @@ public final class FavoriteRegionEventActivity_MembersInjector implements Member
   public static void injectEventCategoryUseCase(FavoriteRegionEventActivity instance,
       GetEventCategoryUseCase eventCategoryUseCase) {
     // Writes the field directly, so it must stay visible within this package.
-    instance.eventCategoryUseCase = eventCategoryUseCase;
+    instance.getEventCategoryUseCase = eventCategoryUseCase;
   }
 }

@@ -29,7 +29,7 @@ public final class EventListMembersInjector implements MembersInjector {
   public static void injectCategoryUseCase(EventListActivity instance,
       GetEventCategoryUseCase categoryUseCase) {
     // Direct assignment requires the field to be visible in this package.
-    instance.eventCategoryUseCase = categoryUseCase;
+    instance.getEventCategoryUseCase = categoryUseCase;
   }
 
   /**

@@ -49,17 +49,17 @@ public final class MyRegionListMembersInjector implements MembersInjector {
   public static void injectEventCategoryUseCase(MyRegionListActivity instance,
       GetEventCategoryUseCase eventCategoryUseCase) {
     // Direct assignment requires these fields to be visible in this package.
-    instance.eventCategoryUseCase = eventCategoryUseCase;
+    instance.getEventCategoryUseCase = eventCategoryUseCase;
   }
 
   public static void injectHospitalCategoryUseCase(MyRegionListActivity instance,
       GetHospitalCategoryUseCase hospitalCategoryUseCase) {
-    instance.hospitalCategoryUseCase = hospitalCategoryUseCase;
+    instance.getHospitalCategoryUseCase = hospitalCategoryUseCase;
   }
 
   public static void injectReviewCategoryUseCase(MyRegionListActivity instance,
       GetReviewCategoryUseCase reviewCategoryUseCase) {
-    instance.reviewCategoryUseCase = reviewCategoryUseCase;
+    instance.getReviewCategoryUseCase = reviewCategoryUseCase;
   }
 
   /**

@@ -39,6 +39,6 @@ public final class EventAskMemoListMembersInjector implements MembersInjector<Ev
    */
   public static void injectCategoryUseCase(EventAskMemoListActivity instance,
       GetEventAskMemoCategoryUseCase categoryUseCase) {
-    instance.categoryUseCase = categoryUseCase;
+    instance.getEventAskMemoCategoryUseCase = categoryUseCase;
   }
 }

@@ -38,6 +38,6 @@ public final class ReviewListMembersInjector implements MembersInjector<ReviewLi
    */
   public static void injectReviewCategoryUseCase(ReviewListActivity instance,
       GetReviewCategoryUseCase reviewCategoryUseCase) {
-    instance.reviewCategoryUseCase = reviewCategoryUseCase;
+    instance.getReviewCategoryUseCase = reviewCategoryUseCase;
   }
 }

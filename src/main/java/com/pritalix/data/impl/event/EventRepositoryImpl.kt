@@ -1,7 +1,7 @@
 package com.pritalix.data.impl.event
 
 import eventremote.EventRemoteDataSource
-import eventrepository.EventRepository
+import app.repository.EventRepository
 import app.result.Result2 as ApiResult
 
 class EventRepositoryImpl(

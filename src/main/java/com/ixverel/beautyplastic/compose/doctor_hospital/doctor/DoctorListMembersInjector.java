@@ -29,7 +29,7 @@ public final class DoctorListMembersInjector implements MembersInjector {
   public static void injectCategoryUseCase(DoctorListActivity instance,
       GetDoctorCategoryUseCase categoryUseCase) {
     // Direct assignment requires the field to be visible in this package.
-    instance.categoryUseCase = categoryUseCase;
+    instance.getDoctorCategoryUseCase = categoryUseCase;
   }
 
   /**

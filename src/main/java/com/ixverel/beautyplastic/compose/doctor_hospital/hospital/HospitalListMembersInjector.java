@@ -30,7 +30,7 @@ public final class HospitalListMembersInjector implements MembersInjector {
   public static void injectCategoryUseCase(HospitalListActivity instance,
       GetHospitalCategoryUseCase categoryUseCase) {
     // Direct assignment requires the field to be visible in this package.
-    instance.hospitalCategoryUseCase = categoryUseCase;
+    instance.getHospitalCategoryUseCase = categoryUseCase;
   }
 
   /**
