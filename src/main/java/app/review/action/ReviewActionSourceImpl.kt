@@ -14,15 +14,15 @@ class ReviewActionSourceImpl(
      * Each getter builds a new flow with a fresh provide() result on every read, so two reads
      * never share an instance.
      */
-    override val fourthFlow: ReviewFlowA<ReviewGettable>
+    override val likeReviewUseCase: ReviewFlowA<ReviewGettable>
         get() = ReviewFlowA(actionRepositoryProvider.provide())
 
-    override val firstFlow: ReviewFlowC<ReviewGettable>
+    override val unlikeReviewUseCase: ReviewFlowC<ReviewGettable>
         get() = ReviewFlowC(actionRepositoryProvider.provide())
 
-    override val secondFlow: ReviewFlowE<ReviewGettable>
+    override val scrapReviewUseCase: ReviewFlowE<ReviewGettable>
         get() = ReviewFlowE(actionRepositoryProvider.provide())
 
-    override val thirdFlow: ReviewFlowG<ReviewGettable>
+    override val unscrapReviewUseCase: ReviewFlowG<ReviewGettable>
         get() = ReviewFlowG(actionRepositoryProvider.provide())
 }

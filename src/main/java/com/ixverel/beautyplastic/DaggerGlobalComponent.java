@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import com.ixverel.beautyplastic.networks.ApiService2;
+import network.ApiService2;
 
 import assistedviewmodel.AssistedViewModelFactoryKey;
 import assistedviewmodel.AssistedViewModelKeyModule;

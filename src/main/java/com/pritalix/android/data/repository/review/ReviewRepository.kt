@@ -10,12 +10,12 @@ import com.pritalix.android.data.model.ReviewTag
 import com.pritalix.android.data.model.review.ReviewGettable
 
 interface ReviewRepository {
-    suspend fun getFavoriteCategories(serviceType: AppServiceType): List<FavoriteCategory>
+    suspend fun getReviewCategories(serviceType: AppServiceType): List<FavoriteCategory>
 
     // 태그 목록 불러오기
     suspend fun getReviewTags(): List<ReviewTag>
 
-    suspend fun checkCategories(categoryIds: List<String>): RepoResponse<CheckCategoriesResponse>
+    suspend fun checkReviewCategories(categoryIds: List<String>): RepoResponse<CheckCategoriesResponse>
 
     /**
      * Only askId is required, and couponBookId and hackleVariation default to null. The result is
@@ -27,23 +27,23 @@ interface ReviewRepository {
         hackleVariation: String? = null
     ): AskFormMeta?
 
-    suspend fun createReview(review: ReviewGettable): ReviewGettable
+    suspend fun like(review: ReviewGettable): ReviewGettable?
 
-    suspend fun fetchReviewOptions(request: SubmitReviewRequest): RepoResponse<SubmitReviewResponse>
+    suspend fun submitReview(request: SubmitReviewRequest): RepoResponse<SubmitReviewResponse>
 
     /**
-     * Read calls return a RepoResponse, while create, update and delete return the ReviewGettable
-     * directly.
+     * Read calls return a RepoResponse, while like, unlike, scrap and unscrap return the updated
+     * ReviewGettable directly, or null when the server sends none.
      */
     suspend fun getReviews(request: ReviewRequest): RepoResponse<PagedData<Gettable>>
 
     suspend fun getReview(reviewId: String): RepoResponse<Gettable>
 
-    suspend fun updateReview(review: ReviewGettable): ReviewGettable
+    suspend fun unlike(review: ReviewGettable): ReviewGettable?
 
-    suspend fun deleteReview(review: ReviewGettable): ReviewGettable
+    suspend fun scrap(review: ReviewGettable): ReviewGettable?
 
     suspend fun getCouponBook(couponBookId: String): CouponBook?
 
-    suspend fun reportReview(review: ReviewGettable): ReviewGettable?
+    suspend fun unscrap(review: ReviewGettable): ReviewGettable?
 }

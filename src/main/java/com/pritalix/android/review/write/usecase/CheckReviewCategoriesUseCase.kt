@@ -11,7 +11,7 @@ class CheckReviewCategoriesUseCase(
     suspend operator fun invoke(
         categoryIds: List<String>
     ): Result<CheckCategoriesResponse> {
-        return when (val response = reviewRepository.checkCategories(categoryIds)) {
+        return when (val response = reviewRepository.checkReviewCategories(categoryIds)) {
             is RepoResponse.Success -> {
                 // A successful response with no body becomes a non-null default (false, null,
                 // null), so callers never receive a null success value.

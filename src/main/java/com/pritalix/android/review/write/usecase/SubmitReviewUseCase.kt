@@ -15,7 +15,7 @@ class SubmitReviewUseCase(
      */
     suspend operator fun invoke(
         request: SubmitReviewRequest,
-    ): Result<SubmitReviewResponse> = when (val response = reviewRepository.fetchReviewOptions(request)) {
+    ): Result<SubmitReviewResponse> = when (val response = reviewRepository.submitReview(request)) {
         is RepoResponse.Success -> {
             val data = response.data
             // A successful call without a body is reported as a failure instead of falling back to

@@ -1,0 +1,10 @@
+package usecase
+
+import com.pritalix.android.data.Gettable
+
+/**
+ * Takes back the like of a model; answers the model as the server now has it, or null when none came back.
+ */
+interface UnlikeUseCase<T> {
+    suspend fun execute(model: T): Gettable?
+}
