@@ -24,7 +24,7 @@ class PriceValidator {
     ): PriceValidationResult =
         if (rawPrice.isEmpty()) {
             // Empty input is reported separately and is never parsed.
-            PriceValidationResult.Empty2
+            PriceValidationResult.Empty
         } else rawPrice.toLongOrNull()?.let { price ->
 
             // 10의 자리 이하 절사 (100으로 나눈 후 다시 100을 곱함)
@@ -36,20 +36,20 @@ class PriceValidator {
                 // 이벤트 가격이 없거나 이벤트 가격의 절반보다 작은지 확인
                 askType == AskType.NORMAL && !isEventPaymentReview &&
                     (eventPrice == null || roundedPrice < eventPrice / 2) -> PriceValidationResult.Invalid(
-                    price = roundedPrice,
+                    adjustedPrice = roundedPrice,
                     reason = PriceValidationResult.Invalid.Reason.BELOW_HALF_EVENT_PRICE
                 )
 
                 // 최대값 초과 검사
                 roundedPrice > 90_000_000L -> PriceValidationResult.Invalid(
-                    price = roundedPrice,
+                    adjustedPrice = roundedPrice,
                     reason = PriceValidationResult.Invalid.Reason.TOO_HIGH
                 )
 
                 // 금지패턴 검사
                 ForbiddenPriceList.forbiddenPrices.contains(roundedPrice) -> 
                     PriceValidationResult.Invalid(
-                        price = roundedPrice,
+                        adjustedPrice = roundedPrice,
                         reason = PriceValidationResult.Invalid.Reason.FORBIDDEN_PATTERN
                     )
 

@@ -621,10 +621,10 @@ class WriteReviewViewModel(
         )
         _detailState.update { state ->
             when (result) {
-                PriceValidationResult.Valid -> state.copy(priceError = false)
+                is PriceValidationResult.Valid -> state.copy(totalPrice = result.adjustedPrice.toString(), priceError = false)
                 PriceValidationResult.Empty -> state.copy(priceError = true)
-                is PriceValidationResult.Formatted -> state.copy(totalPrice = result.price.toString(), priceError = false)
-                is PriceValidationResult.Invalid -> state.copy(totalPrice = result.price.toString(), priceError = true)
+                PriceValidationResult.Unchecked -> state
+                is PriceValidationResult.Invalid -> state.copy(totalPrice = result.adjustedPrice.toString(), priceError = true)
             }
         }
     }
