@@ -1,6 +1,6 @@
 package review
 
-import mc.CommentInput
+import model.CommentInput
 
 /**
  * Implements CommentInput, so it can be passed wherever that type is expected. Data-class equality

@@ -1,6 +1,6 @@
 package review
 
-import mc.CommentInput
+import model.CommentInput
 
 /**
  * Also a CommentInput. reviewId and scheme may be null, but pointReward is always set.
