@@ -4,7 +4,7 @@ import app.result.Result2
 import commentremote.CommentRemoteDataSource
 import model.CommentInput
 import commentmodel.CommentPayload
-import com.pritalix.android.data.repository.comment.CommentRepository
+import datasource.CommentRepository
 
 class CommentRepositoryImpl(
     private val commentRemoteDataSource: CommentRemoteDataSource

@@ -1,8 +1,8 @@
 package com.pritalix.data.impl.event
 
 import eventremote.EventRemoteDataSource
-import eventrepository.EventRepository
-import network.ApiResult
+import app.repository.EventRepository
+import app.result.Result2 as ApiResult
 
 class EventRepositoryImpl(
     private val remoteDataSource: EventRemoteDataSource

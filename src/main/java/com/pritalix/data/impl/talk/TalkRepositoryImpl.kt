@@ -2,12 +2,12 @@ package com.pritalix.data.impl.talk
 
 import comment.toCommentListQuery
 import comment.toPostCommentRequest
-import commentparams.CommentEditParams
-import commentparams.CommentUpdateParams
+import request.CommentEditParams
+import params.CommentUpdateParams
 import commentremote.CommentRemoteDataSource
-import contentrepository.ContentRepository
-import network.ApiResult
-import com.pritalix.android.data.common.PagedData
+import datasource.ContentRepository
+import app.result.Result2 as ApiResult
+import app.result.PagedData2 as PagedData
 import talkremote.TalkRemoteDataSource
 
 class TalkRepositoryImpl(

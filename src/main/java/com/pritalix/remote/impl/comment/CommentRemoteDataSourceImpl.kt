@@ -3,8 +3,8 @@ package com.pritalix.remote.impl.comment
 import android.content.Context
 import app.remote.api.ReviewApiService
 import app.comment2.CommentEntity
-import app.comment.mapper.toComment
-import commentsource.CommentRemoteDataSource
+import commentmapper.toComment
+import commentremote.CommentRemoteDataSource
 import com.pritalix.remote.model.comment.CommentResponse
 import app.result.Result2
 
