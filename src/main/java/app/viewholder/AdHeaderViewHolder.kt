@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.resources3.ColorRes
 import app.ui.binding.ProfileCardBinding3
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.extension.wrapHtmlColor
 import com.ixverel.beautyplastic.manager.AppServiceType

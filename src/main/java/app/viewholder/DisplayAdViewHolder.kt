@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.utils.dp
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import math.clamp
 import com.ixverel.beautyplastic.R
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.max

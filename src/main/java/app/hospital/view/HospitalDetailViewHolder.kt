@@ -23,7 +23,7 @@ import java.util.Locale
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.resources3.StyleRes
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 class HospitalDetailViewHolder(itemView: View) :
     BindingViewHolder<ProfileHeaderBinding3>(itemView) {

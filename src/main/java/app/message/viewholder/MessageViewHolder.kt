@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds
 import resources.StringIds
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import app.ui.setHighlightedText
 
 /**

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.message.MessageWarning
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.CaptionBinding
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 /**
  * [WarningViewHolder] 警告

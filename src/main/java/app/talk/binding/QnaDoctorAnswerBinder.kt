@@ -4,7 +4,7 @@ import action.report
 import action.toggleLike
 import android.content.Context
 import app.core.ModelBinder
-import sideeffect.openScheme
+import navigation.openScheme
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel

@@ -1,7 +1,7 @@
 package app.talk.binding
 
 import android.content.Context
-import sideeffect.openScheme
+import navigation.openScheme
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel

@@ -8,8 +8,8 @@ import android.content.Context
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import com.ixverel.beautyplastic.R
-import sideeffect.navigate
-import sideeffect.openScheme
+import navigation.navigate
+import navigation.openScheme
 import sideeffect.showActionToast
 import com.ixverel.beautyplastic.extension.showToast
 import com.ixverel.beautyplastic.Global

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.EventOptions
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.viewmodel.event.EventDetailViewModel
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import e.NavigationTarget
+import navigation.NavigationTarget
 
 /**
  * Both launchers are optional, and a null one is passed unchanged to goPaymentOption.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.core.ModelBinder
-import sideeffect.navigate
+import navigation.navigate
 import com.ixverel.beautyplastic.helper.UrlConstants
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.hospital.Hospital

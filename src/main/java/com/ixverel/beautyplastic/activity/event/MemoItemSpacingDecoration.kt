@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 import com.ixverel.beautyplastic.fragment.prepaymentevent.PrepaymentEventWriteReviewFragment
 

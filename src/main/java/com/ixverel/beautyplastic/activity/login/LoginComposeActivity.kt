@@ -93,7 +93,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
-import extension.navigate
+import navigation.navigate
 import app.navigation2.AppNavigator
 import theme.appShapes
 import app.badge.TooltipBlock

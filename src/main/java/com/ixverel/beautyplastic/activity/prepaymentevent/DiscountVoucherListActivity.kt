@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.resources3.ResourceIds2
 import app.ui.binding.ListScreenBinding2
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.AbstractDataListActivity
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder

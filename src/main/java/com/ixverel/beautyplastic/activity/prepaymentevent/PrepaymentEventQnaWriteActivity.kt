@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import resources.LayoutIds
 import app.resources3.ResourceIds
 import app.ui.binding.LoginFormBinding
-import util.dpIntToPx
+import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder
 import com.ixverel.beautyplastic.helper.ProfanityFilter

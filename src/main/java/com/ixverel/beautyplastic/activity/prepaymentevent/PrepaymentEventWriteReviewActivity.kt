@@ -32,7 +32,7 @@ import app.ui.binding.HomeScreenBinding
 
 import kotlinx.coroutines.launch
 
-import util.dpIntToPx
+import app.ui.dpIntToPx
 
 class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding, MemoViewModel>(),
     BaseFragment.MoveToNextListener,

@@ -14,7 +14,7 @@ import app.resources3.DrawableRes
 import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 import app.ui.binding.MainScreenBinding4
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.showToast
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global

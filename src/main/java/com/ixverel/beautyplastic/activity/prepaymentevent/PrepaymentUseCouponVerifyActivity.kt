@@ -28,7 +28,7 @@ import kotlin.properties.Delegates
 import app.resources3.DrawableRes
 import retrofit2.Response
 import rx.Observable
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 class PrepaymentUseCouponVerifyActivity: BaseBindingActivity<NavigationScreenBinding, MemoViewModel>() {
 

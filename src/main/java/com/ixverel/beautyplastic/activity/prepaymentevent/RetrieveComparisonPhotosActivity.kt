@@ -39,7 +39,7 @@ import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 
 import ui.attachChangeBoundsTransition
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, ActionViewModel>() {
     private val addPhotoBeforeTreatmentButton: RoundRectImageView

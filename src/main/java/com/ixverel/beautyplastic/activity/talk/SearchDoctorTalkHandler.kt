@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import sideeffect.openScheme
+import navigation.openScheme
 
 /**
  * SearchDoctor 모델의 Talk 목록에 상세 화면 스킴 이동을 연결하는 핸들러

@@ -39,7 +39,7 @@ import com.ixverel.beautyplastic.viewmodel.talk.QnaDoctorAnswerViewModel
 import icons.AppIcons
 import kotlinx.coroutines.flow.filter
 import navigation.TopNavigationBar
-import routing.openScheme
+import navigation.openScheme
 
 @Composable
 fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: () -> Unit) {

@@ -11,8 +11,8 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
-import sideeffect.navigate
-import sideeffect.openScheme
+import navigation.navigate
+import navigation.openScheme
 
 /**
  * bind routes every action through side effects on the view model, while bindWithContext acts on

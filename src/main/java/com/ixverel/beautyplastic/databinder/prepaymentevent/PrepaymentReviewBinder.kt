@@ -20,7 +20,7 @@ import app.core.ModelBinder
 import app.dialog.ActionSheetDialog
 import res.Strings
 import retrofit2.Response
-import sideeffect.openScheme
+import navigation.openScheme
 
 /**
  * Handlers are set on the reviews nested in a CouponBookReview, not on the book itself.

@@ -19,7 +19,7 @@ import com.trello.rxlifecycle.android.ActivityEvent
 import com.trello.rxlifecycle.android.FragmentEvent
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import com.trello.rxlifecycle.components.support.RxFragment
-import navigation.AppNavigator
+import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
 import rx.functions.Action1
 import app.action.SnackbarHelper

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import android.annotation.SuppressLint

@@ -50,7 +50,7 @@ import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 import app.resources3.StyleRes
 import retrofit2.Call
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import app.viewholder.BlindInfoHolder
 
 class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding, MemoViewModel>(),

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment
 import app.resources3.ColorRes
 import app.resources3.ResourceIds2
 import app.ui.binding.ButtonTextBinding
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.helper.RedirectHelper

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.resources3.ResourceIds2
 import app.ui.binding.CardButtonBinding
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.extension.toSpanned

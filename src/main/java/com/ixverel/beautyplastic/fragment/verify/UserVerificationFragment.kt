@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import resources.ResourceIds
 import theme.AppTheme
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 /**
  * 본인인증 유도 팝업 Fragment

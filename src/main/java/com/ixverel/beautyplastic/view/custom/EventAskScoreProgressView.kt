@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.Global
 import resources.Strings
 import app.resources3.StyleRes
 import app.resources3.Styleable
-import util.dpIntToPx
+import app.ui.dpIntToPx
 import kotlin.math.max
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

@@ -25,7 +25,7 @@ import graphics.ColorFactory
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.resources3.Styleable
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import ui.getContentRoot
 import windowinsets.InsetsProvider
 import windowinsets.WindowInsetsState

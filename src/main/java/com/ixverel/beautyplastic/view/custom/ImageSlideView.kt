@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.resources3.ColorRes
 import app.resources3.ResourceIds
 import app.ui.binding.TintedTextBinding
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import ui.filterNotNullAndMap
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.ReportingHelper

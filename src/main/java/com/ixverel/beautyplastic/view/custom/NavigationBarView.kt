@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.utils.AppUtil
 import app.ui.binding.ToolbarBinding
 import app.resources3.DrawableRes
 import app.resources3.Styleable
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.dpToPx
 import ui.setTextStyle
 

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import compat.ApiFactory
 import app.ui.binding.BannerItemBinding
 import app.resources3.ColorRes
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 class NudgeBannerView @JvmOverloads constructor(
     context: Context,

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import ui.replaceWith
 
 /**

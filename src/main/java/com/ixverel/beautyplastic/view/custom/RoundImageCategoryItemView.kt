@@ -18,7 +18,7 @@ import app.ui.binding.ImageCardBinding
 import kotlin.properties.Delegates
 import app.resources3.ColorRes
 import ui.dpFloatToPx
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import ui.getPressedStateList
 
 /**

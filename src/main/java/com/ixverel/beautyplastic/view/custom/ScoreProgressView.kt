@@ -6,7 +6,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.resources3.StyleRes
 import app.resources3.Styleable
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import com.google.android.material.card.MaterialCardView
 import kotlin.properties.Delegates
 

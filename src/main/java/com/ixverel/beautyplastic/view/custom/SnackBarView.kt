@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.model.content.etc.SnackBar
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import functions.Action2
 import app.resources3.ColorRes
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.dpToPx
 import ui.getContentRoot
 

@@ -20,7 +20,7 @@ import player.ViewIds
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import app.core2.VideoPlayerController
 
 /**

@@ -28,7 +28,7 @@ import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import app.resources3.StyleRes
 
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 class BottomPopupDialog(context: Context) : BottomSheetDialog(context, StyleRes.bottomPopupDialogTheme) {
 	enum class TextAreaGravity {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.resources3.ResourceIds2
 import app.resources3.StyleRes
 import rx.subjects.BehaviorSubject
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import java.util.Date
 
 class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> Unit)? = null) :

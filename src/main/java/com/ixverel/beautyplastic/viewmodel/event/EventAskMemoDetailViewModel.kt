@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.applyTo
-import ktx.dpIntToPx
+import app.ui.dpIntToPx
 import ktx.filterNonNullAndMap
 import app.ui.getJsonElement
 import com.ixverel.beautyplastic.extension.showToast

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.update
 import app.navigation2.AppNavigator
 import resources.ResourceIds
 import retrofit2.Response
-import sideeffect.navigate
+import navigation.navigate
 
 /**
  * 카카오 상담 요청 화면 전용 ViewModel.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.region.RegionGroupFilter
 import request.MyInterestRegionSelect
 import app.resources2.ResourcePrimary
-import sideeffect.openScheme
+import navigation.openScheme
 
 class ServiceMenuViewModel(
     private val homeCurrentRegionSideEffectBinder: ThrowawayCallbacks

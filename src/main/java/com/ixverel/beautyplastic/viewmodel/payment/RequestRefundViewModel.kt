@@ -30,7 +30,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.navigation2.AppNavigator
 import app.ui.CollectionUtils
 import resources.ResourceIds
-import sideeffect.navigate
+import navigation.navigate
 import com.ixverel.beautyplastic.extension.showToast
 import kotlin.coroutines.resume
 

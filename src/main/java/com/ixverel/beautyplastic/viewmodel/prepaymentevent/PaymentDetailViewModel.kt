@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import app.binding2.EventBinder
-import sideeffect.navigate
+import navigation.navigate
 import app.ui.applyTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
-import sideeffect.navigate
-import sideeffect.openScheme
+import navigation.navigate
+import navigation.openScheme
 
 /**
  * 예약 신청 완료 화면용 ViewModel.

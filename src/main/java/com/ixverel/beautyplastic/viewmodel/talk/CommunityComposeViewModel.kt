@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import sideeffect.navigateTo
-import sideeffect.openScheme
+import navigation.openScheme
 
 /**
  * Navigation calls are delegated to appServiceNavigationController.

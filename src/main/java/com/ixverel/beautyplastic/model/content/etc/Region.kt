@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import region.RegionFilter
 import app.request.FavoriteRegionSelection
-import sideeffect.openScheme
+import navigation.openScheme
 
 data class Region(
     val name: String?,

@@ -28,7 +28,7 @@ import app.resources3.ResourceIds2
 import theme.HexAlpha
 import app.ui.applyTo
 import app.ui.bindColorText
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import ui.highlightKeywords
 import app.ui.setHighlightedText
 

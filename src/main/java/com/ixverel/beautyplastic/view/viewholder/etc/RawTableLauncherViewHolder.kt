@@ -23,7 +23,7 @@ import app.resources3.DrawableRes
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import ui.dpFloatToPx
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 /**
  * Renders a SectionTableLauncher as rows of horizontal LinearLayouts inside binding.root,

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.view.custom.GlideImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.FrameImageBinding
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 class ImageFullViewHolder(itemView: View) : BindingViewHolder<FrameImageBinding>(itemView) {
     private val container by lazy { binding.contentLayout }

@@ -1,0 +1,8 @@
+package navigation
+
+import app.sideeffect3.NavigationHelper
+
+/** Opens a scheme (a babi:// link or a web address) through the view model's screen. */
+fun NavigationHelper.openScheme(scheme: String?) = push(scheme)
+
+fun openScheme(viewModel: NavigationHelper, scheme: String?) = viewModel.push(scheme)
