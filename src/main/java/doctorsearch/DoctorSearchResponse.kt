@@ -1,6 +1,6 @@
 package doctorsearch
 
-import mapper.DtoMapper
+import app.mapper.DtoMapper
 import app.doctor.data.DoctorEntity
 import com.google.gson.annotations.SerializedName
 

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
-import functions.ValueCallback2
+import callbacks.ValueCallback2
 import retrofit2.Response
 
 class ContentReporter {

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.content.comment.Comment
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import functions.SuspendFunction2
-import functions.ValueCallback2
+import callbacks.ValueCallback2
 import retrofit2.Response
 
 class UserContentsViewModel(

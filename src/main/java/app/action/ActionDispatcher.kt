@@ -23,8 +23,8 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
-import fw.Action2
-import fw.ValueCallback2
+import action.Action2
+import callbacks.ValueCallback2
 import rx.Observable
 import rx.subjects.PublishSubject
 

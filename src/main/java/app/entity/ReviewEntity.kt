@@ -2,7 +2,7 @@ package app.entity
 
 import app.common.model.Displayable
 import com.pritalix.domain.model.review.AskType
-import mapper.CommentRecord
+import app.common.record.CommentRecord
 import review.Review
 
 /**

@@ -2,7 +2,7 @@ package app.entity
 
 import app.common.model.Displayable
 import com.pritalix.domain.model.review.ReviewImage
-import mapper.CommentRecord
+import app.common.record.CommentRecord
 
 data class ReviewImageEntity(
     val image: String?,

@@ -1,7 +1,7 @@
 package app.entity
 
 import app.common.model.Displayable
-import mapper.CommentRecord
+import app.common.record.CommentRecord
 import review.ReviewSummary
 
 /**

@@ -87,7 +87,7 @@ object AppNavigator : Navigator {
         Intent(context, ReviewDetailActivity::class.java).apply {
             putExtra("review", review as? Parcelable)
             putExtra("isKeyBoardShow", isKeyBoardShow)
-            putExtra("review_id", review.id)
+            putExtra("review_id", review.GetModelId())
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
-import app.callback.ValueCallback2
+import callbacks.ValueCallback2
 import app.resources3.ColorRes
 import app.resources3.StyleRes
 import app.ui.ViewExtensions

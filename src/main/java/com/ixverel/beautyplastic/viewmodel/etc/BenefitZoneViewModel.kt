@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.viewmodel.etc
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
-import collection.CollectionUtils
+import app.ui.CollectionUtils
 import com.pritalix.android.ui.model.BottomSheetModel
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.google.gson.JsonParser

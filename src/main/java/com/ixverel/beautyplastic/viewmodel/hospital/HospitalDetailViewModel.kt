@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import resources.StringRes
-import fw.Action2
+import action.Action2
 import fw.ValueCallback2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

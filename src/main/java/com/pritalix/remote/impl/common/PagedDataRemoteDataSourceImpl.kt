@@ -1,7 +1,7 @@
 package com.pritalix.remote.impl.common
 
 import app.remote.api.ReviewApiService
-import dto.DtoMapper
+import app.mapper.DtoMapper
 import pagedsource.PagedDataRemoteDataSource
 import net.rentarex.removeQueryParams
 import app.result.PagedData2

@@ -2,7 +2,7 @@ package com.pritalix.remote.model.category
 
 import app.remote.model.CategoryTab
 import com.google.gson.annotations.SerializedName
-import mapper.DtoMapper
+import app.mapper.DtoMapper
 import badge.BadgeResponse
 import app.category2.CategoryEntity
 

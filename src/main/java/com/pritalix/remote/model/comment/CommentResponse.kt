@@ -6,7 +6,7 @@ import app.remote.wrapper.CommentsWrapper
 import app.remote.wrapper.UserWrapper2
 import com.pritalix.remote.model.image.ImageResponse
 import com.google.gson.annotations.SerializedName
-import mapper.DtoMapper
+import app.mapper.DtoMapper
 
 /** #게시물(글) 댓글 */
 class CommentResponse : ContentItem(), DtoMapper<CommentEntity> {

@@ -20,7 +20,7 @@ import app.entity.ReviewSummaryEntity
 import entity.ReviewTagEntity
 import app.entity.UserProfileEntity
 import app.remote.EventResponseWrapper
-import mapper.DtoMapper
+import app.mapper.DtoMapper
 import review.response.ConcernResponse
 import review.response.FloatResponse
 import review.response.ProductOptionResponse

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.model.content.etc
 
-import callback.ValueCallback2
+import fw.ValueCallback2
 
 interface ConcernGettable {
     // Does nothing unless overridden

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.etc
 
 import android.content.Context
-import app.callback.ValueCallback2
+import callbacks.ValueCallback2
 import launcher.ServiceLauncherHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelDataBindable

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.filter
 
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
-import fw.Action2
+import action.Action2
 
 interface CommentFilterGettable {
 

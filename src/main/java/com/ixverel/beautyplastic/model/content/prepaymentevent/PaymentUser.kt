@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.model.content.prepaymentevent
 
-import callback.ValueCallback2
+import callbacks.ValueCallback2
 import com.ixverel.beautyplastic.model.Model
 
 class PaymentUser(

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.content.prepaymentevent
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import callback.ValueCallback2
+import callbacks.ValueCallback2
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.view.dialog.BottomPopupDialog

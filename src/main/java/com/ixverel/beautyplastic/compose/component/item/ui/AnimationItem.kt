@@ -20,7 +20,7 @@ import androidx.compose.animation.core.tween
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.CollectionUtils
+import app.ui.CollectionUtils
 
 @Composable
 internal fun AnimationItemPreview() {
