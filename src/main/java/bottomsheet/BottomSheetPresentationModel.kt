@@ -1,6 +1,6 @@
 package bottomsheet
 
-import action.Action2
+import common.Action2
 import com.pritalix.presentation.model.common.BottomSheetAlignment
 import com.pritalix.presentation.model.common.ButtonOrientation
 

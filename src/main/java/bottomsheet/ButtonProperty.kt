@@ -1,6 +1,6 @@
 package bottomsheet
 
-import action.Action2
+import common.Action2
 
 /**
  * The click action is nullable, so a button may carry none.

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.EditFormBinding
-import extensions.addTo
+import subscriptions.addTo
 import extensions.showToast
 import com.ixverel.beautyplastic.R
 import rx.Observable

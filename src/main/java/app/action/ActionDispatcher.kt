@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
-import action.Action2
+import common.Action2
 import callbacks.ValueCallback2
 import rx.Observable
 import rx.subjects.PublishSubject

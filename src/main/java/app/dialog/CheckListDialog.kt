@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.extension.formatText
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.model.content.etc.BottomPopup
 import com.ixverel.beautyplastic.utils.ViewUtils
-import e10.CompositeDisposable
+import subscriptions.CompositeDisposable
 import app.ui.checkedChanges
 import rx.subjects.PublishSubject
 import vp.changeEvents

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.model.content.etc.DisplayAdRankedCell
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import extensions.addTo
+import subscriptions.addTo
 
 class AdRankedCellViewHolder(itemView: View) :
     BindingViewHolder<DisplayAdRankedCell, ThumbnailItemBinding>(itemView) {

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.etc.CallOutGateway
 import com.ixverel.beautyplastic.view.custom.ButtonChip
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ServiceCardBinding
-import extensions.addTo
+import subscriptions.addTo
 import app.resources3.ColorRes
 
 class CallOutViewHolder2(itemView: View) : BindingViewHolder<ServiceCardBinding>(itemView) {

@@ -1,7 +1,7 @@
 package comments.usecase
 
 import com.pritalix.android.data.repository.comment.CommentRepository
-import input.CommentInput
+import review.CommentInput
 
 class CommentDeleteUseCase(
     private val repository: CommentRepository,

@@ -3,7 +3,7 @@ package app.ui.eventask
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources3.ColorRes
-import app.ui.addTo
+import subscriptions.addTo
 import app.ui.binding.CategoryTabsBinding
 import app.ui.filterNonNullAndMap
 import app.ui.observeTabSelection

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import app.resources3.ColorRes
 import app.resources3.ResourceIds
-import ui.filterNonNullAndMap
+import app.ui.filterNonNullAndMap
 import com.ixverel.beautyplastic.fragment.ShowStateListener
 import com.ixverel.beautyplastic.helper.ModelBinder
 import com.ixverel.beautyplastic.helper.ReportingHelper

@@ -16,7 +16,7 @@ import com.trello.rxlifecycle.android.FragmentEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import rxextensions.filterNonNullAndMap
+import app.ui.filterNonNullAndMap
 
 abstract class DataListComposeFragment<VM : DataListViewModel> : ComposeFragment<VM>(), ShowStateListener {
     var listState: LazyListState? = null

@@ -32,7 +32,7 @@ import rx.Observable
 import rx.subjects.PublishSubject
 import app.sideeffect3.NavigationHelper
 import app.sideeffect3.SideEffectRelay
-import subscription.SubscriptionBag
+import subscriptions.SubscriptionBag
 
 open class ActionViewModel(
     private val actionController: TalkActions = ActionDispatcher(),

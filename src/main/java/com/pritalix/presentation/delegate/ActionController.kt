@@ -19,7 +19,7 @@ import review.usecase.ReviewDeleteUseCase
 import review.usecase.ReviewReplyUseCase
 import review.usecase.SubmitReviewUseCase2
 import review.usecase.UpdateReviewUseCase
-import mc.CommentInput
+import review.CommentInput
 import ne.UserSessionBridge
 import review.Review2
 import review.ReviewSummary

@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
 import designsystem.Divider
 import app.badge.NavigationBarComponent
-import extensions.addTo
+import subscriptions.addTo
 import extensions.showToast
 import theme.clickAreaShapes
 import ui.AppTheme

@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.utils.onLifecycleEvent
 import com.ixverel.beautyplastic.viewmodel.event.EventComparisonViewModel
-import extension.registerActivityResult
+import extensions.registerActivityResult
 import kotlin.reflect.KClass
 import transition.ModalTransition
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import layout.ContentPadding
 import kakaomap.MapViewManager
 import app.event.EventDeleter
-import util.registerActivityResult
+import extensions.registerActivityResult
 
 class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import app.resources3.ResourceIds2
 import app.ui.isLandscape
-import ui.registerActivityResult
+import extensions.registerActivityResult
 import app.ui.toggleOrientation
 
 /**

@@ -48,7 +48,7 @@ import com.ixverel.beautyplastic.manager.UploadManager
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import app.badge.ButtonDefaultText
 import designsystem.TopNavigationBar
-import extension.addTo
+import subscriptions.addTo
 import kotlinx.coroutines.delay
 import com.ixverel.beautyplastic.R
 

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
 import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.studio.VideoDetailViewModel
-import disposables.CompositeDisposable
+import subscriptions.CompositeDisposable
 import extensions.filterNonNullAndMap
 import com.ixverel.beautyplastic.R
 

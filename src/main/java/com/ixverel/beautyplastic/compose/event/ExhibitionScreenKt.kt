@@ -33,7 +33,7 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.event.ExhibitionViewModel
 
-import disposable.CompositeDisposable
+import subscriptions.CompositeDisposable
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -46,7 +46,7 @@ import navigation.navigate
 import navigationbar.TitleNavigationBar
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
-import ui.registerActivityResult
+import extensions.registerActivityResult
 import com.ixverel.beautyplastic.extension.showToast
 import kotlin.reflect.KClass
 

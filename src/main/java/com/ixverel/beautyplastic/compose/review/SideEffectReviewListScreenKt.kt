@@ -57,7 +57,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel3
-import extensions.addTo
+import subscriptions.addTo
 import kotlinx.coroutines.launch
 import navigation.navigate
 import com.pritalix.android.ui.navigation.Navigator

@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.core.view.setPadding
-import action.Action2
+import common.Action2
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.AppUtil

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.ToolbarBinding
-import disposables.CompositeDisposable
+import subscriptions.CompositeDisposable
 import app.resources3.DrawableRes
 import app.resources3.Styleable
 

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.content.Post
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.utils.FormatUtils
-import disposables.CompositeDisposable
+import subscriptions.CompositeDisposable
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import app.resources3.ResourceIds2

@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.extension.wrapColorFont
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.SnackBar
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import action.Action2
+import common.Action2
 import app.resources3.ColorRes
 import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.dpToPx

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.fragment.BindingViewModelFragment
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.utils.ViewUtils
 import app.ui.binding.TabPagerBinding
-import disposables.SubscriptionBag
+import subscriptions.SubscriptionBag
 import app.benefit.FragmentListAdapter
 import res.Colors
 import app.resources3.LayoutIds2

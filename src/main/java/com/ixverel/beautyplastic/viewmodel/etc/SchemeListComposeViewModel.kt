@@ -44,7 +44,7 @@ import app.core.ModelBinder
 
 import bus.RefreshEventBus
 
-import extensions.addTo
+import subscriptions.addTo
 import extensions.parseJsonObject
 import extensions.withoutNullValues
 

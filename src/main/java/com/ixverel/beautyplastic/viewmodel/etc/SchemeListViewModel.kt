@@ -28,8 +28,8 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.launchOnceOnResumed
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
 import events.RegionGroupFilterHolder
-import helpers.addTo
-import helpers.filterNotNullValues
+import subscriptions.addTo
+import extensions.filterNotNullValues
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import logging.Logger

@@ -51,7 +51,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.ui.applyTo
 import app.ui.dpIntToPx
-import ktx.filterNonNullAndMap
+import app.ui.filterNonNullAndMap
 import app.ui.getJsonElement
 import com.ixverel.beautyplastic.extension.showToast
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

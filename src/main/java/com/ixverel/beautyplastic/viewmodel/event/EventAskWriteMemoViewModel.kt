@@ -39,7 +39,7 @@ import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import rx.Completable
 import rx.Observable
-import rxext.filterNonNullAndMap
+import app.ui.filterNonNullAndMap
 
 class EventAskWriteMemoViewModel(
     /**

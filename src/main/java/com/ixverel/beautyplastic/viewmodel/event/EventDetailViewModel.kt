@@ -91,7 +91,7 @@ import kotlinx.coroutines.Dispatchers
 import app.region.RegionFilter2
 import impressions.ImpressionInjectionConfig
 import navigation.NavigationTarget
-import rxutil.addTo
+import subscriptions.addTo
 
 class EventDetailViewModel @JvmOverloads constructor(
     private val event: Event,

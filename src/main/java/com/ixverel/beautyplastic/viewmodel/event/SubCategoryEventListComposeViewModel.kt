@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.view.dialog.FilterQueryUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.enqueueRequest
 import app.ui.CollectionUtils
-import common.addTo
+import subscriptions.addTo
 import impressions.ImpressionInjectionConfig
 import impression.LayoutAlgorithmStrategy
 import impressions.SectionStrategy

@@ -62,7 +62,7 @@ import network.ApiService
 import org.json.JSONObject
 import resources.DrawableIds
 import resources.StringIds
-import util.filterNotNullValues
+import extensions.filterNotNullValues
 import app.ui.getJsonElement
 import app.ui.parseJsonObject
 

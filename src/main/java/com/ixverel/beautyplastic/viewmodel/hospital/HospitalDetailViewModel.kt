@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import resources.StringRes
-import action.Action2
+import common.Action2
 import fw.ValueCallback2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -34,7 +34,7 @@ import com.ixverel.beautyplastic.networks.ApiClient
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import extensions.addTo
+import subscriptions.addTo
 import extensions.getJsonArrayOrNull
 import extensions.getJsonElement
 import extensions.getJsonObjectOrNull

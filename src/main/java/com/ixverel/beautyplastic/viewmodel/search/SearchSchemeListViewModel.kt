@@ -52,7 +52,7 @@ import com.ixverel.beautyplastic.viewmodel.search.attribute.AttributeFilterUiSta
 import com.ixverel.beautyplastic.viewmodel.search.attribute.buildRowKey
 import com.ixverel.beautyplastic.viewmodel.search.attribute.parseAttributeGroups
 import com.ixverel.beautyplastic.viewmodel.search.attribute.parseSelectedAttributes
-import extensions.addTo
+import subscriptions.addTo
 import extensions.filterNotNullValues
 import extensions.getElementOrNull
 import extensions.toJsonObjectOrNull

@@ -2,7 +2,7 @@ package com.pritalix.data.impl.comment
 
 import app.result.Result2
 import commentremote.CommentRemoteDataSource
-import model.CommentInput
+import review.CommentInput
 import commentmodel.CommentPayload
 import com.pritalix.android.data.repository.comment.CommentRepository
 

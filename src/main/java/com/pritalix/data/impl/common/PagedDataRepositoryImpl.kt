@@ -5,7 +5,7 @@ import app.common.model.Displayable
 import app.result.PagedData2
 import app.result.Result2
 import pagedremote.PagedDataRemoteDataSource
-import model.CommentInput
+import review.CommentInput
 import pagedrepository.PagedDataRepository
 import request.Request2
 

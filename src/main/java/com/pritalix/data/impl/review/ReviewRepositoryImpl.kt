@@ -7,7 +7,7 @@ import commentdto.toCommentListQuery
 import app.comment2.toPostCommentRequest
 import commentremote.CommentRemoteDataSource
 import app.entity.toParam
-import model.CommentInput
+import review.CommentInput
 import remote.ReviewRemoteDataSource
 import repository.ReviewRepository
 import com.pritalix.android.data.common.PagedData

@@ -1,6 +1,6 @@
 package com.pritalix.domain.model.review
 
-import comment.CommentInput
+import review.CommentInput
 
 /**
  * Only imageUrl and surgeryType lack defaults; both must be given, even if null.

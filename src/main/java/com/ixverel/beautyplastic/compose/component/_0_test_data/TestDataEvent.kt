@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.BackgroundColor
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import ui.util.SampleData
-import action.Action2
+import common.Action2
 import util.CollectionUtils
 
 /**

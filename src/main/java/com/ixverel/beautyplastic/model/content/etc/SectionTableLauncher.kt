@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.model.content.etc
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import action.Action2
+import common.Action2
 import app.graphics.ColorFactory
 import app.resources3.ColorRes
 import app.resources3.LayoutIds2

@@ -5,7 +5,7 @@ import comment.CommentFilterItem
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
-import action.Action2
+import common.Action2
 import fw.ValueCallback2
 
 data class CommentFilter(

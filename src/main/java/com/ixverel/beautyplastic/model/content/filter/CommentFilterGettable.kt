@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.filter
 
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
-import action.Action2
+import common.Action2
 
 interface CommentFilterGettable {
 

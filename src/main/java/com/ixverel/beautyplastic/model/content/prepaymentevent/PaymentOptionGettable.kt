@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.model.content.prepaymentevent
 
-import action.Action2
+import common.Action2
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.BlockComponentGettable
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.model.content.reservation
 
-import action.Action2
+import common.Action2
 import androidx.compose.runtime.Composable
 import com.ixverel.beautyplastic.compose.component.item.ItemComponent
 import com.ixverel.beautyplastic.model.Model

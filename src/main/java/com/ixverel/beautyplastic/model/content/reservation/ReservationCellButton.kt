@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.model.content.reservation
 
-import action.Action2
+import common.Action2
 
 /**
  * Pairs a button type with its click action. onClick is required and never null.

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.model.content.reservation
 
-import action.Action2
+import common.Action2
 
 /**
  * Only badge must be implemented. Every other member defaults to an empty string, an empty list or

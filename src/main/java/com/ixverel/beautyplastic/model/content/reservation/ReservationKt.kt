@@ -2,7 +2,7 @@
 
 package com.ixverel.beautyplastic.model.content.reservation
 
-import action.Action2
+import common.Action2
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOptionGettable
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.model.content.reservation
 
-import action.Action2
+import common.Action2
 
 /**
  * One tappable button on a list cell, coloured by its type.
