@@ -15,3 +15,7 @@ fun NavigationHelper.navigate(target: NavigationTarget? = null, create: AppNavig
 fun NavigationHelper.navigate(scheme: String?) = push(scheme)
 
 fun navigate(viewModel: NavigationHelper, scheme: String?) = viewModel.push(scheme)
+
+fun NavigationHelper.navigateTo(scheme: String?) = push(scheme)
+
+fun NavigationHelper.navigateTo(create: AppNavigator.() -> ValueCallback2) = navigate(null, AppNavigator.create())

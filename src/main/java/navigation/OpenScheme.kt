@@ -6,3 +6,7 @@ import app.sideeffect3.NavigationHelper
 fun NavigationHelper.openScheme(scheme: String?) = push(scheme)
 
 fun openScheme(viewModel: NavigationHelper, scheme: String?) = viewModel.push(scheme)
+
+fun NavigationHelper.navigateToScheme(scheme: String?) = push(scheme)
+
+fun navigateToScheme(viewModel: NavigationHelper, scheme: String?) = viewModel.push(scheme)

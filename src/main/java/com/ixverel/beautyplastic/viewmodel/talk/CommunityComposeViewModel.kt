@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import sideeffect.navigateTo
+import navigation.navigateTo
 import navigation.openScheme
 
 /**
