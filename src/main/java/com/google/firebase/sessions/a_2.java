@@ -16,7 +16,7 @@ import ext.StringExtKt;
 
 import extensions.Event2;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
@@ -64,48 +64,48 @@ public abstract class a_2 {
     public com.google.firebase.sessions.b_2 build() {
       // All six inputs are required. If any setter was never called, build() fails here and no
       // component is created.
-      Checks.requireSet(a, Context.class);
-      Checks.requireSet(b, CoroutineContext.class);
-      Checks.requireSet(c, CoroutineContext.class);
-      Checks.requireSet(d, Event2.class);
-      Checks.requireSet(e, EventOption.class);
-      Checks.requireSet(f, StringExtKt.class);
+      Preconditions.checkBuilderRequirement(a, Context.class);
+      Preconditions.checkBuilderRequirement(b, CoroutineContext.class);
+      Preconditions.checkBuilderRequirement(c, CoroutineContext.class);
+      Preconditions.checkBuilderRequirement(d, Event2.class);
+      Preconditions.checkBuilderRequirement(e, EventOption.class);
+      Preconditions.checkBuilderRequirement(f, StringExtKt.class);
       return new c_2(a, b, c, d, e, f);
     }
 
     @Override
     public b_2 f(Context context) {
-      this.a = (Context) Checks.requireNonNull(context);
+      this.a = (Context) Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public b_2 b(CoroutineContext backgroundDispatcher) {
-      this.b = (CoroutineContext) Checks.requireNonNull(backgroundDispatcher);
+      this.b = (CoroutineContext) Preconditions.checkNotNull(backgroundDispatcher);
       return this;
     }
 
     @Override
     public b_2 e(CoroutineContext blockingDispatcher) {
-      this.c = (CoroutineContext) Checks.requireNonNull(blockingDispatcher);
+      this.c = (CoroutineContext) Preconditions.checkNotNull(blockingDispatcher);
       return this;
     }
 
     @Override
     public b_2 a(Event2 firebaseApp) {
-      this.d = (Event2) Checks.requireNonNull(firebaseApp);
+      this.d = (Event2) Preconditions.checkNotNull(firebaseApp);
       return this;
     }
 
     @Override
     public b_2 d(EventOption installations) {
-      this.e = (EventOption) Checks.requireNonNull(installations);
+      this.e = (EventOption) Preconditions.checkNotNull(installations);
       return this;
     }
 
     @Override
     public b_2 c(StringExtKt transportFactory) {
-      this.f = (StringExtKt) Checks.requireNonNull(transportFactory);
+      this.f = (StringExtKt) Preconditions.checkNotNull(transportFactory);
       return this;
     }
   }

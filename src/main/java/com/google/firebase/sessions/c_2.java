@@ -4,7 +4,7 @@ import core.FirebaseSessionsDependency;
 
 import extensions.Event2;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import provider.HeadersProvider;
@@ -22,10 +22,10 @@ public final class c_2 implements Factory {
 
   /**
    * Static so the dependency can be resolved without a provider. The result passes through
-   * Checks.requireProvided before it is cast.
+   * Preconditions.checkNotNullFromProvides before it is cast.
    */
   public static FirebaseSessionsDependency a(Event2 firebaseApp) {
-    return (FirebaseSessionsDependency) Checks.requireProvided(b_2.b_3.a.e(firebaseApp));
+    return (FirebaseSessionsDependency) Preconditions.checkNotNullFromProvides(b_2.b_3.a.e(firebaseApp));
   }
 
   public static c_2 b(HeadersProvider firebaseAppProvider) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
@@ -35,10 +35,10 @@ public final class d_2 implements Factory {
 
   /**
    * Static so a DataStore can be built without providers. The result passes through
-   * Checks.requireProvided before it is cast.
+   * Preconditions.checkNotNullFromProvides before it is cast.
    */
   public static DataStore c(Context context, CoroutineContext coroutineContext) {
-    return (DataStore) Checks.requireProvided(b_2.b_3.a.i(context, coroutineContext));
+    return (DataStore) Preconditions.checkNotNullFromProvides(b_2.b_3.a.i(context, coroutineContext));
   }
 
   @Override

@@ -6,7 +6,7 @@ import session.model.SessionSerializer;
 
 import androidx.datastore.core.DataStore;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
@@ -44,7 +44,7 @@ public final class e_2 implements Factory {
    */
   public static DataStore c(Context context,
       CoroutineContext coroutineContext, SessionSerializer settings) {
-    return (DataStore) Checks.requireProvided(b_2.b_3.a.l(context, coroutineContext, settings));
+    return (DataStore) Preconditions.checkNotNullFromProvides(b_2.b_3.a.l(context, coroutineContext, settings));
   }
 
   @Override

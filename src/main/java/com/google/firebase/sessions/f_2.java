@@ -2,7 +2,7 @@ package com.google.firebase.sessions;
 
 import com.ixverel.beautyplastic.delegate.action.DeleteController;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
@@ -14,7 +14,7 @@ public final class f_2 implements Factory {
   }
 
   public static DeleteController c() {
-    return (DeleteController) Checks.requireProvided(b_2.b_3.a.o());
+    return (DeleteController) Preconditions.checkNotNullFromProvides(b_2.b_3.a.o());
   }
 
   @Override

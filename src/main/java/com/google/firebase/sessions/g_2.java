@@ -2,7 +2,7 @@ package com.google.firebase.sessions;
 
 import core.EventGateway;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
@@ -14,7 +14,7 @@ public final class g_2 implements Factory {
   }
 
   public static EventGateway c() {
-    return (EventGateway) Checks.requireProvided(b_2.b_3.a.p());
+    return (EventGateway) Preconditions.checkNotNullFromProvides(b_2.b_3.a.p());
   }
 
   @Override
