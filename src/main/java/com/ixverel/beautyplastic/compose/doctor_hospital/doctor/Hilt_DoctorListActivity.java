@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixverel.beautyplastic.compose.BaseComposeActivity;
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel;
-import components.ContextUnwrapper;
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base for DoctorListActivity that injects its fields once a context exists and routes view-model
  * creation through the activity component.
  */
-public abstract class Hilt_DoctorListActivity<VM extends ActionViewModel> extends BaseComposeActivity<VM> implements GeneratedComponentHolder {
+public abstract class Hilt_DoctorListActivity<VM extends ActionViewModel> extends BaseComposeActivity<VM> implements GeneratedComponentManager {
 
     /**
      * Volatile so a thread that skips the lock still sees a fully built manager.
@@ -57,7 +57,7 @@ public abstract class Hilt_DoctorListActivity<VM extends ActionViewModel> extend
         }
     }
 
-    public GeneratedComponentHolder componentManager() {
+    public GeneratedComponentManager componentManager() {
         return resolveComponentManager();
     }
 
@@ -107,7 +107,7 @@ public abstract class Hilt_DoctorListActivity<VM extends ActionViewModel> extend
             DoctorListActivity_GeneratedInjector injector = ((DoctorListActivity_GeneratedInjector) generatedComponent());
             // Fails with ClassCastException if this base is extended by a type other than
             // DoctorListActivity.
-            DoctorListActivity activity = (DoctorListActivity) ContextUnwrapper.unwrap(this);
+            DoctorListActivity activity = (DoctorListActivity) UnsafeCasts.unsafeCast(this);
             injector.injectDoctorListActivity(activity);
         }
     }
