@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import compat.ApiFactory
+import androidx.core.content.res.ResourcesCompat as ApiFactory
 import app.ui.binding.BannerItemBinding
 import app.resources3.ColorRes
 import app.ui.dpIntToPx

@@ -4,7 +4,7 @@ import android.content.Context
 import app.remote.api.ReviewApiService
 import app.comment2.CommentEntity
 import app.comment.mapper.toComment
-import commentsource.CommentRemoteDataSource
+import commentremote.CommentRemoteDataSource
 import com.pritalix.remote.model.comment.CommentResponse
 import app.result.Result2
 

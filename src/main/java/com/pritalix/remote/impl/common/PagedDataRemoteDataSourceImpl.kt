@@ -2,7 +2,7 @@ package com.pritalix.remote.impl.common
 
 import app.remote.api.ReviewApiService
 import app.mapper.DtoMapper
-import pagedsource.PagedDataRemoteDataSource
+import pagedremote.PagedDataRemoteDataSource
 import net.rentarex.removeQueryParams
 import app.result.PagedData2
 import app.result.Result2

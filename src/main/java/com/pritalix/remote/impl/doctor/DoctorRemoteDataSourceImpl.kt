@@ -1,7 +1,7 @@
 package com.pritalix.remote.impl.doctor
 
 import app.remote.api.ReviewApiService
-import doctor.DoctorRemoteDataSource
+import doctorremote.DoctorRemoteDataSource
 import com.pritalix.android.data.model.Doctor
 import app.result.Result2
 

@@ -1,7 +1,7 @@
 package com.pritalix.remote.impl.event
 
 import app.remote.api.ReviewApiService
-import event.EventRemoteDataSource
+import eventremote.EventRemoteDataSource
 import model.SocialProofModel
 import app.result.Result2
 

@@ -5,7 +5,7 @@ import app.remote.api.ReviewApiService
 import com.pritalix.remote.model.comment.CommentResponse
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
-import eventaskmemo.EventAskMemoRemoteDataSource
+import eventaskmemoremote.EventAskMemoRemoteDataSource
 import app.comment.mapper.toComment
 import com.pritalix.android.data.model.comment.Comment
 import net.rentarex.buildPhotoParts

@@ -2,7 +2,7 @@ package com.pritalix.remote.impl.onboarding
 
 import app.remote.api.ReviewApiService
 import onboarding.OnboardingDomain
-import onboarding.OnboardingPreferenceRemoteDataSource
+import onboardingremote.OnboardingPreferenceRemoteDataSource
 import app.onboarding2.OnboardingPreferenceData
 import app.result.Result2
 

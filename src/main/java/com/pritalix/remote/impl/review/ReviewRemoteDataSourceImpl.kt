@@ -9,7 +9,7 @@ import com.pritalix.remote.model.review.ReviewResponse
 import app.comment.mapper.toComment
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
-import datasource.ReviewRemoteDataSource
+import remote.ReviewRemoteDataSource
 import app.entity.ReviewSummaryEntity
 import app.entity.SubmitReviewParam
 import okhttp3.MediaType.Companion.toMediaType

@@ -11,7 +11,7 @@ import net.rentarex.commentBodyParts
 import net.rentarex.sortField
 import app.result.PagedData2
 import app.result.Result2
-import talk.TalkRemoteDataSource
+import talkremote.TalkRemoteDataSource
 
 class TalkRemoteDataSourceImpl(
     private val context: Context,

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 
-import compat.ApiFactory
+import androidx.core.content.res.ResourcesCompat as ApiFactory
 
 import app.ui.binding.CardItemBinding
 
