@@ -4,7 +4,7 @@ import android.content.Context
 import app.net.interceptor.EmptyBodyInterceptor
 import app.net.interceptor.HeaderInterceptor
 import app.net.interceptor.TrustChecker
-import app.provider.HeadersProvider
+import javax.inject.Provider as HeadersProvider
 import app.registry.ResponseClassRegistry
 import app.remote.api.ReviewApiService
 import com.pritalix.remote.gson.ApiResponseTypeAdapterFactory

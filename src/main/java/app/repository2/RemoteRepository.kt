@@ -1,6 +1,6 @@
 package app.repository2
 
-import app.datasource.RemoteDataSource
+import datasource.RemoteDataSource
 import app.repository.RemoteRepositoryContract
 
 /**

@@ -1,6 +1,6 @@
 package app.repository3
 
-import app.remote.datasource.RemoteDataSource
+import datasource.RemoteDataSource
 import app.repository.ContentRepository
 
 /**

@@ -7,16 +7,16 @@ import extensions.Event2;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-import provider.HeadersProvider;
+import javax.inject.Provider;
 
 /**
  * Factory that reads the app from the provider on every get() call and resolves the dependency
  * from it.
  */
 public final class c_2 implements Factory {
-  private final HeadersProvider a;
+  private final Provider a;
 
-  public c_2(HeadersProvider firebaseAppProvider) {
+  public c_2(Provider firebaseAppProvider) {
     this.a = firebaseAppProvider;
   }
 
@@ -28,7 +28,7 @@ public final class c_2 implements Factory {
     return (FirebaseSessionsDependency) Preconditions.checkNotNullFromProvides(b_2.b_3.a.e(firebaseApp));
   }
 
-  public static c_2 b(HeadersProvider firebaseAppProvider) {
+  public static c_2 b(Provider firebaseAppProvider) {
     return new c_2(firebaseAppProvider);
   }
 

@@ -9,18 +9,18 @@ import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
 
-import provider.HeadersProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for a DataStore. Every get() call reads both providers again and builds through c.
  */
 public final class d_2 implements Factory {
-  private final HeadersProvider a;
+  private final Provider a;
 
-  private final HeadersProvider b;
+  private final Provider b;
 
-  public d_2(HeadersProvider contextProvider,
-      HeadersProvider coroutineContextProvider) {
+  public d_2(Provider contextProvider,
+      Provider coroutineContextProvider) {
     this.a = contextProvider;
     this.b = coroutineContextProvider;
   }
@@ -28,8 +28,8 @@ public final class d_2 implements Factory {
   /**
    * Argument order is context first, then coroutine context. a_2 passes c and h in that order.
    */
-  public static d_2 a(HeadersProvider contextProvider,
-      HeadersProvider coroutineContextProvider) {
+  public static d_2 a(Provider contextProvider,
+      Provider coroutineContextProvider) {
     return new d_2(contextProvider, coroutineContextProvider);
   }
 

@@ -11,30 +11,30 @@ import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
 
-import provider.HeadersProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for a DataStore that also needs a serializer. Every get() call reads all three providers
  * again.
  */
 public final class e_2 implements Factory {
-  private final HeadersProvider a;
+  private final Provider a;
 
-  private final HeadersProvider b;
+  private final Provider b;
 
-  private final HeadersProvider c;
+  private final Provider c;
 
-  public e_2(HeadersProvider contextProvider,
-      HeadersProvider coroutineContextProvider,
-      HeadersProvider settingsProvider) {
+  public e_2(Provider contextProvider,
+      Provider coroutineContextProvider,
+      Provider settingsProvider) {
     this.a = contextProvider;
     this.b = coroutineContextProvider;
     this.c = settingsProvider;
   }
 
-  public static e_2 a(HeadersProvider contextProvider,
-      HeadersProvider coroutineContextProvider,
-      HeadersProvider settingsProvider) {
+  public static e_2 a(Provider contextProvider,
+      Provider coroutineContextProvider,
+      Provider settingsProvider) {
     return new e_2(contextProvider, coroutineContextProvider, settingsProvider);
   }
 

@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
 import com.ixverel.beautyplastic.fragment.etc.SchemeRoot
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
-import wr.GetFilterTypesUseCase
+import usecase.GetFilterTypesUseCase
 
 /**
  * Maps a scheme route string to the filters shown for it. Routes are matched exactly, so "review"
