@@ -124,7 +124,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.NavigationScope
+import app.navigation2.AppNavigator as NavigationScope
 import okhttp3.MultipartBody
 import app.core2.AppPreferences
 import com.ixverel.beautyplastic.R

@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import navigation.NavigationScope
+import app.navigation2.AppNavigator as NavigationScope
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
