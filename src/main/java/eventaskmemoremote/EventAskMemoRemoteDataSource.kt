@@ -2,13 +2,11 @@ package eventaskmemoremote
 
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
-import app.result.PagedData2
 import app.result.Result2
-import com.pritalix.android.data.model.comment.Comment
 
-/** The server calls on the comments of a quote memo. */
+/** The server calls on the comments of a quote memo; a Success holds the comment or a PagedData2 of them. */
 interface EventAskMemoRemoteDataSource {
-    suspend fun postComment(contentId: String, params: PostCommentRequest): Result2<Comment>
+    suspend fun postComment(contentId: String, params: PostCommentRequest): Result2
 
-    suspend fun getComments(contentId: String, params: CommentListQuery): Result2<PagedData2<Comment>>
+    suspend fun getComments(contentId: String, params: CommentListQuery): Result2
 }

@@ -1,9 +1,8 @@
 package pagedremote
 
-import app.result.PagedData2
 import app.result.Result2
 
-/** Reads one page of any list by its URL; the items are the domain models of the records. */
+/** Reads one page of any list by its URL; a Success holds a PagedData2 of the records' domain models. */
 interface PagedDataRemoteDataSource {
-    suspend fun getByUrl(url: String, params: Map<String, Any>): Result2<PagedData2<Any?>>
+    suspend fun getByUrl(url: String, params: Map<String, Any>): Result2
 }

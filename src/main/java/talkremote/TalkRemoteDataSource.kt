@@ -1,16 +1,14 @@
 package talkremote
 
-import app.comment.Comment
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
-import app.result.PagedData2
 import app.result.Result2
 
-/** The server calls on the comments of a talk post. */
+/** The server calls on the comments of a talk post; a Success holds the comment or a PagedData2 of them. */
 interface TalkRemoteDataSource {
-    suspend fun postComment(contentId: String, params: PostCommentRequest): Result2<Comment>
+    suspend fun postComment(contentId: String, params: PostCommentRequest): Result2
 
-    suspend fun getComments(contentId: String, params: CommentListQuery): Result2<PagedData2<Comment>>
+    suspend fun getComments(contentId: String, params: CommentListQuery): Result2
 
-    suspend fun getBestComments(contentId: String): Result2<PagedData2<Comment>>
+    suspend fun getBestComments(contentId: String): Result2
 }
