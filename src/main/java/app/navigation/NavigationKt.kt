@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import me.ActivityLauncher
+import navigation.NavigationTarget as ActivityLauncher
 import me.EventRoute
 import me.NavEvent
 import me.Route

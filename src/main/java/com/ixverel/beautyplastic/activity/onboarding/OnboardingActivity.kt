@@ -5,8 +5,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import app.navevent.NavEvent
-import app.navevent.navIntention
+import me.NavEvent
+import me.LocalNavigationCallback as navIntention
 import app.navigation.toNavigator
 
 class OnboardingActivity : OnboardingActivityBase() {
