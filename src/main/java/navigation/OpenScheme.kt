@@ -10,3 +10,11 @@ fun openScheme(viewModel: NavigationHelper, scheme: String?) = viewModel.push(sc
 fun NavigationHelper.navigateToScheme(scheme: String?) = push(scheme)
 
 fun navigateToScheme(viewModel: NavigationHelper, scheme: String?) = viewModel.push(scheme)
+
+fun NavigationHelper.applyScheme(scheme: String?) = push(scheme)
+
+fun navigateToUrl(viewModel: NavigationHelper, url: String?) = viewModel.push(url)
+
+fun openUrl(viewModel: NavigationHelper, url: String?) = viewModel.push(url)
+
+fun openDeepLink(viewModel: NavigationHelper, link: String?) = viewModel.push(link)

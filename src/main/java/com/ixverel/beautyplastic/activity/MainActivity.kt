@@ -112,7 +112,7 @@ import com.dordavel.channel.plugin.android.ChannelIO
 import device.Haptics
 import device.LocationRepository
 import com.ixverel.beautyplastic.view.dialog.MarketingPushBottomSheetDialog
-import ext.registerActivityResultLauncher
+import extensions.registerActivityResult as registerActivityResultLauncher
 import ext.registerMultiplePermissionsLauncher
 import ext.registerPermissionLauncher
 import com.ixverel.beautyplastic.extension.showToast

@@ -28,7 +28,7 @@ import com.ixverel.beautyplastic.view.dialog.BottomPopupDialog
 import com.ixverel.beautyplastic.viewmodel.payment.PaymentViewModel
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.DiscountVoucherListType
 import dialog.BottomDialogEvent
-import extensions.registerActivityResultLauncher
+import extensions.registerActivityResult as registerActivityResultLauncher
 import app.navigation2.AppNavigator
 import kotlin.reflect.KClass
 
