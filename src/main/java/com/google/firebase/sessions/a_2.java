@@ -20,7 +20,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
-import inject.ScopedProvider;
+import dagger.internal.DoubleCheck;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -174,32 +174,32 @@ public abstract class a_2 {
       // needs b, f, n, r and j.
       this.b = InstanceFactory.create(firebaseApp);
       this.c = InstanceFactory.create(context);
-      this.d = ScopedProvider.of(FirebaseContextFactory.create(c));
-      this.e = ScopedProvider.of(f_2.a());
+      this.d = DoubleCheck.provider(FirebaseContextFactory.create(c));
+      this.e = DoubleCheck.provider(f_2.a());
       this.f = InstanceFactory.create(installations);
-      this.g = ScopedProvider.of(com.google.firebase.sessions.c_2.b(b));
+      this.g = DoubleCheck.provider(com.google.firebase.sessions.c_2.b(b));
       this.h = InstanceFactory.create(blockingDispatcher);
       // h is cast to Factory here to match the parameter type that SessionsSettingsFactory.create
       // expects.
-      this.i = ScopedProvider.of(SessionsSettingsFactory.create(g, (Factory) h));
+      this.i = DoubleCheck.provider(SessionsSettingsFactory.create(g, (Factory) h));
       this.j = InstanceFactory.create(backgroundDispatcher);
-      this.k = ScopedProvider.of(d_2.a(c, h));
-      this.l = ScopedProvider.of(SessionDataStoreFactory.create(j, e, k));
-      this.m = ScopedProvider.of(SessionFirelogPublisherFactory.create(e, f, g, i, l));
-      this.n = ScopedProvider.of(ApiFactory.create(d, m));
-      this.o = ScopedProvider.of(g_2.a());
-      this.p = ScopedProvider.of(SessionLifecycle.create(e, o));
+      this.k = DoubleCheck.provider(d_2.a(c, h));
+      this.l = DoubleCheck.provider(SessionDataStoreFactory.create(j, e, k));
+      this.m = DoubleCheck.provider(SessionFirelogPublisherFactory.create(e, f, g, i, l));
+      this.n = DoubleCheck.provider(ApiFactory.create(d, m));
+      this.o = DoubleCheck.provider(g_2.a());
+      this.p = DoubleCheck.provider(SessionLifecycle.create(e, o));
       this.q = InstanceFactory.create(transportFactory);
-      this.r = ScopedProvider.of(SessionRepositoryFactory.create(q));
+      this.r = DoubleCheck.provider(SessionRepositoryFactory.create(q));
       // j holds the background dispatcher and h holds the blocking one. Swapping them would build
       // services on the wrong dispatcher.
-      this.s = ScopedProvider.of(SessionCoordinator.create(b, f, n, r, j));
-      this.t = ScopedProvider.of(SessionInitiator.create(p));
-      this.u = ScopedProvider.of(e_2.a(c, h, t));
-      this.v = ScopedProvider.of(SessionsRegistry.create(c, o));
-      this.w = ScopedProvider.of(SessionCollector.create(n, p, s, e, u, v, j));
-      this.x = ScopedProvider.of(SessionEventHandlerFactory.create(w));
-      this.y = ScopedProvider.of(User2.create(b, n, j, x));
+      this.s = DoubleCheck.provider(SessionCoordinator.create(b, f, n, r, j));
+      this.t = DoubleCheck.provider(SessionInitiator.create(p));
+      this.u = DoubleCheck.provider(e_2.a(c, h, t));
+      this.v = DoubleCheck.provider(SessionsRegistry.create(c, o));
+      this.w = DoubleCheck.provider(SessionCollector.create(n, p, s, e, u, v, j));
+      this.x = DoubleCheck.provider(SessionEventHandlerFactory.create(w));
+      this.y = DoubleCheck.provider(User2.create(b, n, j, x));
     }
 
     @Override
