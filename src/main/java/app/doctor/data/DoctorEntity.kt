@@ -2,7 +2,7 @@ package app.doctor.data
 
 import app.common.model.Displayable
 import app.comment.model.CommentRecord
-import app.doctor.domain.Doctor2
+import com.pritalix.android.data.model.Doctor as Doctor2
 
 data class DoctorEntity(
     val id: String?,

@@ -2,7 +2,7 @@ package com.pritalix.data.impl.doctor
 
 import app.result.Result2
 import doctorremote.DoctorRemoteDataSource
-import com.pritalix.domain.doctor.Doctor2
+import com.pritalix.android.data.model.Doctor as Doctor2
 import doctorrepository.HospitalRepository
 
 /**
