@@ -14,8 +14,8 @@ import subscriptions.addTo
 import extensions.showToast
 import com.ixverel.beautyplastic.R
 import rx.Observable
-import textevents.TextViewEvents
-import viewevents.ViewEvents
+import com.jakewharton.rxbinding.widget.RxTextView as TextViewEvents
+import com.jakewharton.rxbinding.view.RxView as ViewEvents
 
 /**
  * 할인혜택 ViewHolder

@@ -18,9 +18,9 @@ import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.model.content.etc.BottomPopup
 import com.ixverel.beautyplastic.utils.ViewUtils
 import subscriptions.CompositeDisposable
-import app.ui.checkedChanges
+import com.jakewharton.rxbinding.widget.checkedChanges
 import rx.subjects.PublishSubject
-import vp.changeEvents
+import com.jakewharton.rxbinding.widget.textChanges as changeEvents
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.resources3.LayoutRes

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.tracking.BrazeTracker
-import buttonevents.CompoundButtonEvents
+import com.jakewharton.rxbinding.widget.RxCompoundButton as CompoundButtonEvents
 import com.amplitude.api.Amplitude
 import com.pritalix.airbridge.AirBridgeHelper
 import com.google.gson.JsonParser
@@ -54,7 +54,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import retrofit2.Response
 import rx.Observable
-import viewevents.ViewEvents
+import com.jakewharton.rxbinding.view.RxView as ViewEvents
 import app.voucher.DiscountVoucherRepository
 
 /**

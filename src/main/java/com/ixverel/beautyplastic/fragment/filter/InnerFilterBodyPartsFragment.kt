@@ -24,7 +24,7 @@ import resources.ResourceIds
 import app.resources3.StyleRes
 import rx.Observable
 import ui.dpToPx
-import widget.checkedChanges
+import com.jakewharton.rxbinding.widget.checkedChanges
 
 class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, BodyPartsFilterViewModel>(),
     FilterPanel {

@@ -26,7 +26,7 @@ import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 import app.resources3.StyleRes
 import rx.Observable
-import rxwidget.CheckBoxEvents
+import com.jakewharton.rxbinding.widget.RxCompoundButton as CheckBoxEvents
 import ui.attachChangeBoundsTransition
 import ui.dpToPx
 import app.ui.binding.ConstraintHeaderBinding

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.TextInputFormBinding
-import reactive.TextChangeObservable
+import com.jakewharton.rxbinding.widget.RxTextView as TextChangeObservable
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.extension.showToast
 import com.google.gson.JsonParser

@@ -12,8 +12,8 @@ import com.ixverel.beautyplastic.helper.UrlConstants
 import com.ixverel.beautyplastic.view.layout.LayoutEvent
 import com.ixverel.beautyplastic.view.layout.RxFrameLayout
 import rx.Observable
-import up.ViewEvents
-import vp.CheckBoxEvents
+import com.jakewharton.rxbinding.view.RxView as ViewEvents
+import com.jakewharton.rxbinding.widget.RxCompoundButton as CheckBoxEvents
 import app.resources3.LayoutIds
 import app.resources3.ResourceIds
 import app.resources3.Styleable
