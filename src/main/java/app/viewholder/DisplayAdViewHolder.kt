@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.DisplayAd
 import com.ixverel.beautyplastic.utils.dp
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import math.clamp
+import kotlin.ranges.coerceIn as clamp
 import com.ixverel.beautyplastic.R
 import app.ui.dpIntToPx
 import java.util.concurrent.atomic.AtomicBoolean

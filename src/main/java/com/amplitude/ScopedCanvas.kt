@@ -5,8 +5,8 @@ import androidx.compose.ui.graphics.Matrix
 import androidx.compose.ui.graphics.Path
 import drawing.CanvasTransform
 import ui.geometry.Offset
-import geometry.Size
-import geometry.center
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.center
 
 /**
  * Forwards every operation to the adapter's current canvas, so each transform stacks on the ones

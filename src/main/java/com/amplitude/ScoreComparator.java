@@ -2,16 +2,16 @@ package com.amplitude;
 
 import java.util.Comparator;
 
-import comparison.LongComparison;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ScoreComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        // The arguments are read swapped, which reverses the order LongComparison gives on
+        // The arguments are read swapped, which reverses the order compareValues gives on
         // timestamp.
         KeyedCounter k1 = (KeyedCounter)second;
         KeyedCounter k2 = (KeyedCounter)first;
-        return LongComparison.compare(k1.timestamp, k2.timestamp);
+        return ComparisonsKt.compareValues(k1.timestamp, k2.timestamp);
     }
 }

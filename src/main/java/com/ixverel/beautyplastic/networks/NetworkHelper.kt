@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.model.content.user.UserStatus
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
-import logger.DebugLog
+import log.AppLog as DebugLog
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
-import tuples.PairFactory;
+import kotlin.TuplesKt;
 
 import app.resources3.DrawableRes;
 import app.resources3.ResourceIds2;
@@ -28,15 +28,15 @@ public abstract class ChoiceLists {
     static {
         Global.Companion companion = Global.Companion;
         // Needs the app context at class load; touching this class before it is available fails.
-        ratingLabels = CollectionsKt.listOf(new Pair[]{PairFactory.of("1", companion.requireAppContext().getString(ResourceIds2.ratingLabel1)), PairFactory.of("2", companion.requireAppContext().getString(ResourceIds2.ratingLabel2)), PairFactory.of("3", companion.requireAppContext().getString(ResourceIds2.ratingLabel3)), PairFactory.of("4", companion.requireAppContext().getString(ResourceIds2.ratingLabel4)), PairFactory.of("5", companion.requireAppContext().getString(ResourceIds2.ratingLabel5)), PairFactory.of("6", companion.requireAppContext().getString(ResourceIds2.ratingLabel6))});
+        ratingLabels = CollectionsKt.listOf(new Pair[]{TuplesKt.to("1", companion.requireAppContext().getString(ResourceIds2.ratingLabel1)), TuplesKt.to("2", companion.requireAppContext().getString(ResourceIds2.ratingLabel2)), TuplesKt.to("3", companion.requireAppContext().getString(ResourceIds2.ratingLabel3)), TuplesKt.to("4", companion.requireAppContext().getString(ResourceIds2.ratingLabel4)), TuplesKt.to("5", companion.requireAppContext().getString(ResourceIds2.ratingLabel5)), TuplesKt.to("6", companion.requireAppContext().getString(ResourceIds2.ratingLabel6))});
         // Zero stands for no drawable, used for key "6".
         Integer noIcon = 0;
-        ratingValues = CollectionsKt.listOf(new Pair[]{PairFactory.of("1", DrawableRes.ratingIcon1), PairFactory.of("2", DrawableRes.ratingIcon2), PairFactory.of("3", DrawableRes.ratingIcon3), PairFactory.of("4", DrawableRes.ratingIcon4), PairFactory.of("5", DrawableRes.ratingIcon5), PairFactory.of("6", noIcon)});
+        ratingValues = CollectionsKt.listOf(new Pair[]{TuplesKt.to("1", DrawableRes.ratingIcon1), TuplesKt.to("2", DrawableRes.ratingIcon2), TuplesKt.to("3", DrawableRes.ratingIcon3), TuplesKt.to("4", DrawableRes.ratingIcon4), TuplesKt.to("5", DrawableRes.ratingIcon5), TuplesKt.to("6", noIcon)});
         // Differs from ratingLabels only at keys "1" and "3"; other labels reuse the standard
         // resources.
-        alternateRatingLabels = CollectionsKt.listOf(new Pair[]{PairFactory.of("1", companion.requireAppContext().getString(ResourceIds2.alternateRatingLabel1)), PairFactory.of("2", companion.requireAppContext().getString(ResourceIds2.ratingLabel2)), PairFactory.of("3", companion.requireAppContext().getString(ResourceIds2.alternateRatingLabel3)), PairFactory.of("4", companion.requireAppContext().getString(ResourceIds2.ratingLabel4)), PairFactory.of("5", companion.requireAppContext().getString(ResourceIds2.ratingLabel5)), PairFactory.of("6", companion.requireAppContext().getString(ResourceIds2.ratingLabel6))});
+        alternateRatingLabels = CollectionsKt.listOf(new Pair[]{TuplesKt.to("1", companion.requireAppContext().getString(ResourceIds2.alternateRatingLabel1)), TuplesKt.to("2", companion.requireAppContext().getString(ResourceIds2.ratingLabel2)), TuplesKt.to("3", companion.requireAppContext().getString(ResourceIds2.alternateRatingLabel3)), TuplesKt.to("4", companion.requireAppContext().getString(ResourceIds2.ratingLabel4)), TuplesKt.to("5", companion.requireAppContext().getString(ResourceIds2.ratingLabel5)), TuplesKt.to("6", companion.requireAppContext().getString(ResourceIds2.ratingLabel6))});
         // Differs from ratingValues only at keys "1" and "3"; key "6" likewise has no icon.
-        alternateRatingValues = CollectionsKt.listOf(new Pair[]{PairFactory.of("1", DrawableRes.alternateRatingIcon1), PairFactory.of("2", DrawableRes.ratingIcon2), PairFactory.of("3", DrawableRes.alternateRatingIcon3), PairFactory.of("4", DrawableRes.ratingIcon4), PairFactory.of("5", DrawableRes.ratingIcon5), PairFactory.of("6", noIcon)});
+        alternateRatingValues = CollectionsKt.listOf(new Pair[]{TuplesKt.to("1", DrawableRes.alternateRatingIcon1), TuplesKt.to("2", DrawableRes.ratingIcon2), TuplesKt.to("3", DrawableRes.alternateRatingIcon3), TuplesKt.to("4", DrawableRes.ratingIcon4), TuplesKt.to("5", DrawableRes.ratingIcon5), TuplesKt.to("6", noIcon)});
     }
 
     public static final List getAlternateRatingValues() {

@@ -62,7 +62,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import uikit.DisplayUtil
-import uikit.ToastUtil
+import toast.ToastHelper as ToastUtil
 
 /**
  * The default post type uses the saved talk's id, or an empty string when no talk is saved yet.
