@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
-import media.MediaUtils
+import com.google.android.exoplayer2.util.Util as MediaUtils
 
 class VideoPlayerController(context: Context) {
 
