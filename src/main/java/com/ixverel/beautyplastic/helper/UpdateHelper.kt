@@ -25,8 +25,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import rx.Single
 import rx.SingleSubscriber
-import uithread.UiSchedulers
-import workers.WorkSchedulers
+import scheduling.AppSchedulers as UiSchedulers
+import scheduling.AppSchedulers as WorkSchedulers
 
 /**
  * Shared state: dialogShowing and checking allow at most one update dialog and one update request

@@ -46,8 +46,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import rx.Observable
-import scheduler.SchedulerProvider
-import util.observeOnMainThread
+import scheduling.AppSchedulers as SchedulerProvider
+import scheduling.observeOnMainThread
 import com.ixverel.beautyplastic.extension.showToast
 import java.io.File
 import java.util.Locale
