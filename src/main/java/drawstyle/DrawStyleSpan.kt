@@ -7,7 +7,7 @@ import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill
-import graphics.toAndroidPathEffect
+import androidx.compose.ui.graphics.asAndroidPathEffect as toAndroidPathEffect
 
 class DrawStyleSpan(private val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
 
