@@ -5,7 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.Composable
-import app.bridge.SideEffectBridge
+import sideeffect.SideEffectBridge
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
 import app.ui.showSingleToast

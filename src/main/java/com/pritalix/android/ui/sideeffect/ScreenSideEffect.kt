@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.pritalix.android.ui.ViewModel
 import com.pritalix.android.ui.delegate.SideEffect
-import handler.SideEffectBridge
+import sideeffect.SideEffectBridge
 
 /**
  * Side Effect 처리 핸들러를 하위 컴포저블에 전달하는 CompositionLocal
