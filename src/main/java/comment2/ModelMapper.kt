@@ -1,6 +1,6 @@
 package comment2
 
-import commentdata.CommentPayload
+import app.comment.params.CommentPayload
 
 /**
  * Copies every field one-to-one by the same name, with no defaults or conversion, so nulls and

@@ -3,7 +3,7 @@ package comments.usecase
 import com.pritalix.domain.model.comment.CommentContentType
 import app.result.Result2
 import datasource.ContentRepository
-import request.CommentEditParams
+import app.comment.params.CommentEditParams
 
 class CommentUpdateUseCase(
     private val repositories: Map<CommentContentType, ContentRepository>

@@ -12,7 +12,7 @@ import app.model.ReviewDetailMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import lc.CommentPayload
+import app.comment.params.CommentPayload
 import review.usecase.CreateReviewUseCase
 import review.usecase.EditReviewUseCase
 import review.usecase.ReviewDeleteUseCase

@@ -3,7 +3,7 @@ package com.pritalix.data.impl.comment
 import app.result.Result2
 import commentremote.CommentRemoteDataSource
 import review.CommentInput
-import commentmodel.CommentPayload
+import app.comment.params.CommentPayload
 import com.pritalix.android.data.repository.comment.CommentRepository
 
 class CommentRepositoryImpl(

@@ -2,7 +2,7 @@ package com.pritalix.data.impl.eventaskmemo
 
 import comment.toCommentListQuery
 import comment.toPostCommentRequest
-import commentparams.CommentEditParams
+import app.comment.params.CommentEditParams
 import commentparams.CommentUpdateParams
 import contentrepository.ContentRepository
 import eventaskmemoremote.EventAskMemoRemoteDataSource

@@ -1,7 +1,7 @@
 package com.pritalix.data.impl.review
 
 import comment.CommentModel
-import comment.CommentEditParams
+import app.comment.params.CommentEditParams
 import comment.CommentUpdateParams
 import commentdto.toCommentListQuery
 import app.comment2.toPostCommentRequest

@@ -2,7 +2,7 @@ package com.pritalix.data.impl.talk
 
 import comment.toCommentListQuery
 import comment.toPostCommentRequest
-import commentparams.CommentEditParams
+import app.comment.params.CommentEditParams
 import commentparams.CommentUpdateParams
 import commentremote.CommentRemoteDataSource
 import contentrepository.ContentRepository
