@@ -10,12 +10,12 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.EditFormBinding
-import extensions.addTo
+import subscriptions.addTo
 import extensions.showToast
 import com.ixverel.beautyplastic.R
 import rx.Observable
-import textevents.TextViewEvents
-import viewevents.ViewEvents
+import com.jakewharton.rxbinding.widget.RxTextView as TextViewEvents
+import com.jakewharton.rxbinding.view.RxView as ViewEvents
 
 /**
  * 할인혜택 ViewHolder

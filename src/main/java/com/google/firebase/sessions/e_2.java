@@ -6,35 +6,35 @@ import session.model.SessionSerializer;
 
 import androidx.datastore.core.DataStore;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 import kotlin.coroutines.CoroutineContext;
 
-import provider.HeadersProvider;
+import javax.inject.Provider;
 
 /**
  * Factory for a DataStore that also needs a serializer. Every get() call reads all three providers
  * again.
  */
 public final class e_2 implements Factory {
-  private final HeadersProvider a;
+  private final Provider a;
 
-  private final HeadersProvider b;
+  private final Provider b;
 
-  private final HeadersProvider c;
+  private final Provider c;
 
-  public e_2(HeadersProvider contextProvider,
-      HeadersProvider coroutineContextProvider,
-      HeadersProvider settingsProvider) {
+  public e_2(Provider contextProvider,
+      Provider coroutineContextProvider,
+      Provider settingsProvider) {
     this.a = contextProvider;
     this.b = coroutineContextProvider;
     this.c = settingsProvider;
   }
 
-  public static e_2 a(HeadersProvider contextProvider,
-      HeadersProvider coroutineContextProvider,
-      HeadersProvider settingsProvider) {
+  public static e_2 a(Provider contextProvider,
+      Provider coroutineContextProvider,
+      Provider settingsProvider) {
     return new e_2(contextProvider, coroutineContextProvider, settingsProvider);
   }
 
@@ -44,7 +44,7 @@ public final class e_2 implements Factory {
    */
   public static DataStore c(Context context,
       CoroutineContext coroutineContext, SessionSerializer settings) {
-    return (DataStore) Checks.requireProvided(b_2.b_3.a.l(context, coroutineContext, settings));
+    return (DataStore) Preconditions.checkNotNullFromProvides(b_2.b_3.a.l(context, coroutineContext, settings));
   }
 
   @Override

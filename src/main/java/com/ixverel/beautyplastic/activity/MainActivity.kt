@@ -113,7 +113,7 @@ import com.dordavel.channel.plugin.android.ChannelIO
 import device.Haptics
 import device.LocationRepository
 import com.ixverel.beautyplastic.view.dialog.MarketingPushBottomSheetDialog
-import ext.registerActivityResultLauncher
+import extensions.registerActivityResult as registerActivityResultLauncher
 import ext.registerMultiplePermissionsLauncher
 import ext.registerPermissionLauncher
 import com.ixverel.beautyplastic.extension.showToast
@@ -125,7 +125,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.NavigationScope
+import app.navigation2.AppNavigator as NavigationScope
 import okhttp3.MultipartBody
 import app.core2.AppPreferences
 import com.ixverel.beautyplastic.R

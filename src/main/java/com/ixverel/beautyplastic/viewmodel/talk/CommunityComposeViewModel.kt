@@ -37,8 +37,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import sideeffect.navigateTo
-import sideeffect.openScheme
+import navigation.navigateTo
+import navigation.openScheme
 
 /**
  * Navigation calls are delegated to appServiceNavigationController.
