@@ -18,7 +18,7 @@ import com.pritalix.com.core.ui.component.unit.SwitchCapsuleUnit
 import com.ixverel.beautyplastic.R
 
 /**
- * Leaving out control gives the lead control of type, so passing only type also changes the
+ * Leaving out leadControl gives the lead control of type, so passing only type also changes the
  * leading icon.
  */
 @Composable
@@ -26,22 +26,22 @@ fun NavigationBarComponent(
     title: String,
     modifier: Modifier = Modifier,
     type: NavigationBar.Type = NavigationBar.Type.DEFAULT,
-    control: NavigationBar.LeadControl = type.leadControl(),
-    action: () -> Unit = {},
-    trailing: NavigationBar.TrailingControl = NavigationBar.TrailingControl.None,
+    leadControl: NavigationBar.LeadControl = type.leadControl(),
+    onBack: () -> Unit = {},
+    trailing: NavigationBar.Trailing = NavigationBar.Trailing.None,
     content: (@Composable () -> Unit)? = null
 ) {
     // Read once, so the null check and the leading slot use the same icon.
-    val icon = control.icon()
+    val icon = leadControl.icon()
     NavigationBarUnit(
         NavigationBar.height(),
-        control.width(),
+        leadControl.width(),
         trailing.width(),
         NavigationBar.horizontalPadding(),
         NavigationBar.backgroundColor(),
         // No leading slot when the lead control has no icon
-        if (icon != null) ({ NavigationBarIcon(NavigationBar.IconItem(icon, control.label, onClick = action)) }) else null,
-        if (trailing != NavigationBar.TrailingControl.None) ({ NavigationBarTrailingControl(trailing) }) else null,
+        if (icon != null) ({ NavigationBarIcon(NavigationBar.IconItem(icon, leadControl.label, onClick = onBack)) }) else null,
+        if (trailing != NavigationBar.Trailing.None) ({ NavigationBarTrailingControl(trailing) }) else null,
         modifier
     ) {
         // HOME never shows title, and other types never show content.
@@ -79,24 +79,24 @@ private fun NavigationBarIcon(item: NavigationBar.IconItem) {
     val tint = if (item.enabled) NavigationBar.enabledTint() else NavigationBar.disabledTint()
     NavigationBarIconUnit(
         NavigationBar.iconContainerSize(),
-        NavigationBar.iconSize(),
-        NavigationBar.iconPadding(),
+        NavigationBar.badgeSize(),
+        NavigationBar.rippleRadius(),
         tint,
-        NavigationBar.iconBackgroundColor(),
+        NavigationBar.badgeColor(),
         item.icon,
         item.label,
         item.showBadge,
-        item.badge,
+        item.testTag,
         item.onClick
     )
 }
 
 @Composable
-private fun NavigationBarTrailingControl(control: NavigationBar.TrailingControl) {
+private fun NavigationBarTrailingControl(control: NavigationBar.Trailing) {
     when (control) {
         // Never reached from NavigationBarComponent, which gives no trailing slot for None.
-        NavigationBar.TrailingControl.None -> Unit
-        is NavigationBar.TrailingControl.Icons -> {
+        NavigationBar.Trailing.None -> Unit
+        is NavigationBar.Trailing.Icons -> {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(NavigationBar.trailingSpacing()),
                 verticalAlignment = Alignment.CenterVertically
@@ -105,28 +105,28 @@ private fun NavigationBarTrailingControl(control: NavigationBar.TrailingControl)
                 control.items.forEach { NavigationBarIcon(item = it) }
             }
         }
-        is NavigationBar.TrailingControl.Label -> Text(
+        is NavigationBar.Trailing.TextButton -> Text(
             text = control.text,
             modifier = Modifier.clickable(onClick = control.onClick),
             color = NavigationBar.labelColor(),
             maxLines = 1,
             style = NavigationBar.labelStyle()
         )
-        is NavigationBar.TrailingControl.Switch -> SwitchCapsuleUnit(
-            NavigationBar.SwitchCapsule.width(),
+        is NavigationBar.Trailing.Switch -> SwitchCapsuleUnit(
             NavigationBar.SwitchCapsule.height(),
-            NavigationBar.SwitchCapsule.thumbSize(),
-            NavigationBar.SwitchCapsule.padding(),
-            NavigationBar.SwitchCapsule.labelSpacing(),
-            NavigationBar.SwitchCapsule.labelStyle(),
-            NavigationBar.SwitchCapsule.checkedTrackColor(),
-            NavigationBar.SwitchCapsule.uncheckedTrackColor(),
-            NavigationBar.SwitchCapsule.thumbColor(),
-            NavigationBar.SwitchCapsule.checkedLabelColor(),
-            NavigationBar.SwitchCapsule.uncheckedLabelColor(),
-            control.checked,
-            control.onChange,
-            control.label
+            NavigationBar.SwitchCapsule.contentPadding(),
+            NavigationBar.SwitchCapsule.borderWidth(),
+            NavigationBar.SwitchCapsule.indicatorHeight(),
+            NavigationBar.SwitchCapsule.itemSpacing(),
+            NavigationBar.SwitchCapsule.textStyle(),
+            NavigationBar.SwitchCapsule.backgroundColor(),
+            NavigationBar.SwitchCapsule.borderColor(),
+            NavigationBar.SwitchCapsule.indicatorColor(),
+            NavigationBar.SwitchCapsule.selectedLabelColor(),
+            NavigationBar.SwitchCapsule.labelColor(),
+            control.labels,
+            control.selectedIndex,
+            control.onSelectedIndexChanged
         )
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import block.NavigationBarBlockComponent
+import app.badge.NavigationBarComponent
 import com.pritalix.android.review.write.AgreementCtaState
 import com.pritalix.android.review.write.ReviewAgreementVariation
 import com.pritalix.android.review.write.WriteReviewViewModel.AgreementState
@@ -129,7 +129,7 @@ fun PhotosStepScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            NavigationBarBlockComponent(
+            NavigationBarComponent(
                 title = "후기 쓰기",
                 modifier = Modifier.statusBarsPadding(),
                 leadControl = NavigationBar.LeadControl.CLOSE,

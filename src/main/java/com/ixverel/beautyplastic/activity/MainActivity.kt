@@ -62,7 +62,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navigate
 import androidx.navigation.toRoute
 import appservice.AppServiceNavigator
-import bar.TopNavigationBar
+import navigation.TopNavigationBar
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken

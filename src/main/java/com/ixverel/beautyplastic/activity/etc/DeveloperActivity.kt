@@ -49,7 +49,7 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.badge.ButtonDefaultText as BdsButton
-import designsystem.NavigationTopBar
+import navigation.NavigationTopBar
 import kotlinx.coroutines.launch
 import app.core2.AppPreferences
 import theme.extendedShapes

@@ -66,7 +66,7 @@ import com.ixverel.beautyplastic.viewmodel.event.DoctorUiState
 import theme.shapes
 import extensions.getJsonElement
 import extensions.showToast
-import app.badge.NavigationBarBlock
+import app.badge.NavigationBarComponent
 import com.ixverel.beautyplastic.R
 import theme.AppTheme
 
@@ -168,7 +168,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         activity: KakaoAskSearchDoctorActivity ) {
         // Closing from the top bar goes through sendBreakaway. checkAction asks via the exit
         // dialog, while proceedAction finishes at once.
-        NavigationBarBlock (
+        NavigationBarComponent (
             modifier = Modifier.fillMaxWidth(),
             title = "",
             leadControl = NavigationBar.LeadControl.CLOSE,

@@ -47,7 +47,7 @@ import com.ixverel.beautyplastic.helper.DrawerTimeState
 import com.ixverel.beautyplastic.manager.UploadManager
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import app.badge.ButtonDefaultText
-import designsystem.TopNavigationBar
+import navigation.TopNavigationBar
 import extension.addTo
 import kotlinx.coroutines.delay
 import com.ixverel.beautyplastic.R

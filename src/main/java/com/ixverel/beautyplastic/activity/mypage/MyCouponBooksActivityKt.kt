@@ -35,7 +35,7 @@ import com.ixverel.beautyplastic.viewmodel.mypage.MyCouponBookHeaderViewModel.Co
 import com.ixverel.beautyplastic.viewmodel.mypage.MyCouponBookListViewModel
 import designsystem.TabItem
 import designsystem.TextTabRow
-import designsystem.TitleTopBar
+import components.TitleTopBar
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map

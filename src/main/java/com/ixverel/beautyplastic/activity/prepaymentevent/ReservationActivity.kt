@@ -71,7 +71,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
-import app.badge.NavigationBarBlock
+import app.badge.NavigationBarComponent
 
 class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
     override fun onResume() {
@@ -127,7 +127,7 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
         }
 
         Scaffold(topBar = {
-            NavigationBarBlock(
+            NavigationBarComponent(
                 stringResource(R.string.title_reservation),
                 Modifier.statusBarsPadding(),
                 leadControl = NavigationBar.LeadControl.CLOSE,

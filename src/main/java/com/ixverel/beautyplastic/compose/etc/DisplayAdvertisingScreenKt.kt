@@ -43,7 +43,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.etc.DisplayAdvertisingViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import theme.appShapes
-import topbar.BackTopBar
+import components.BackTopBar
 import androidx.compose.ui.graphics.Color
 
 @OptIn(ExperimentalMaterial3Api::class)

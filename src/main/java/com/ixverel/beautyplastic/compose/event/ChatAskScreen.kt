@@ -40,7 +40,7 @@ import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.event.ChatAskListViewModel
-import app.badge.NavigationBarBlock
+import app.badge.NavigationBarComponent
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 @Composable
@@ -90,7 +90,7 @@ fun ChatAskScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            NavigationBarBlock(
+            NavigationBarComponent(
                 title = "",
                 modifier = Modifier.statusBarsPadding(),
                 leftClick = { (context as Activity).finish() }

@@ -37,7 +37,7 @@ import coil.compose.AsyncImage
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import kotlin.math.roundToInt
-import toolbar.BackTopBar
+import components.BackTopBar
 
 /**
  * 얼굴 분석 대기 화면.

@@ -52,7 +52,7 @@ import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.asStateFlow
 import launcher.registerActivityResult
-import app.badge.NavigationBarBlock
+import app.badge.NavigationBarComponent
 import network.ApiServiceFactory
 import app.resources3.ResourceIds2
 
@@ -285,7 +285,7 @@ class MyRegionListActivity : BaseMyRegionListActivity<RegionCategoryViewModel>()
                 Modifier
                     .fillMaxSize()
             ) {
-                NavigationBarBlock(
+                NavigationBarComponent(
                     title = buildHeaderTitle(selectedRegionName),
                     modifier = Modifier.fillMaxWidth(),
                     onBackClick = ::finish,

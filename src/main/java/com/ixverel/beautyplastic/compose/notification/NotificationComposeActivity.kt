@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.navigate
-import navigationbar.TitleNavigationBar
+import design.TitleNavigationBar
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
 import app.ui.registerForActivityResult as registerActivityResult

@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.viewmodel.promotion.PromotionCodeViewModel
 
 import kotlin.reflect.KClass
 
-import app.badge.NavigationBarBlock
+import app.badge.NavigationBarComponent
 
 import com.ixverel.beautyplastic.R
 
@@ -54,7 +54,7 @@ class PromotionCodeActivity : BaseComposeActivity<PromotionCodeViewModel>() {
     override fun composeScreen(value: Int) {
         Scaffold(
             topBar = {
-                NavigationBarBlock(
+                NavigationBarComponent(
                     title = stringResource(R.string.promo_code_registration),
                     modifier = Modifier.statusBarsPadding(),
                     onCloseClick = { finish() },

@@ -33,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import filter.FilterTypes
 import javax.inject.Inject
 import kotlin.reflect.KClass
-import app.badge.NavigationBarBlock
+import app.badge.NavigationBarComponent
 
 @AndroidEntryPoint
 class DoctorListActivity : BaseDoctorListActivity<SwitchableListViewModel>() {
@@ -112,7 +112,7 @@ class DoctorListActivity : BaseDoctorListActivity<SwitchableListViewModel>() {
         // bar.
         Scaffold(
             topBar = {
-                NavigationBarBlock(
+                NavigationBarComponent(
                     title = "의사",
                     modifier = Modifier.statusBarsPadding(),
                     onBackClick = ::finish,

@@ -46,7 +46,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import block.DividerHorizontalComponent as BdsHorizontalDivider
-import blocks.BdsNavigationBar
+import designsystem.BdsNavigationBar
 import block.DividerVerticalComponent as BdsVerticalDivider
 import blocks.ButtonBlock
 import blocks.IconButtonBlock

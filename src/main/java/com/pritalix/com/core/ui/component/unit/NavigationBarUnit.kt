@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
+import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.unit.Dp
@@ -130,7 +130,7 @@ fun NavigationBarIconUnit(
 @OptIn(ExperimentalComposeUiApi::class)
 private fun Modifier.navigationBarTestSemantics(testTag: String): Modifier = this
     .semantics(mergeDescendants = false) {
-        SemanticsPropertiesKt.b0(this, testTag)
+        this.testTag = testTag
         testTagsAsResourceId = true
     }
     .testTag(testTag)
