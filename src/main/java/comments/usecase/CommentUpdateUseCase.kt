@@ -3,7 +3,7 @@ package comments.usecase
 import com.pritalix.domain.model.comment.CommentContentType
 import app.result.Result2
 import datasource.ContentRepository
-import request.CommentEditParams
+import app.comment.params.CommentEditParams
 
 class CommentUpdateUseCase(
     private val repositories: Map<CommentContentType, ContentRepository>
@@ -20,6 +20,6 @@ class CommentUpdateUseCase(
             ?: return Result2.failure(
                 IllegalArgumentException("지원하지 않는 콘텐츠 타입: $contentType")
             )
-        return repo.updateComment(contentId, params)
+        return repo.postComment(contentId, params)
     }
 }

@@ -1,7 +1,7 @@
 package review.usecase
 
-import review.CommentInput
-import com.pritalix.android.data.repository.review.ReviewRepository
+import model.CommentInput
+import review.repository.ReviewRepository
 
 class CreateReviewUseCase(
     private val reviewRepository: ReviewRepository
@@ -11,5 +11,5 @@ class CreateReviewUseCase(
      */
     suspend fun createReview(
         model: CommentInput,
-    ) = reviewRepository.createReview(model)
+    ) = reviewRepository.unlikeReview(model)
 }

@@ -1,7 +1,7 @@
 package review.usecase
 
-import review.CommentInput
-import com.pritalix.android.data.repository.review.ReviewRepository
+import model.CommentInput
+import review.repository.ReviewRepository
 
 class SubmitReviewUseCase2(
     private val reviewRepository: ReviewRepository
@@ -11,5 +11,5 @@ class SubmitReviewUseCase2(
      */
     suspend fun submitReview(
         model: CommentInput,
-    ) = reviewRepository.submitReview(model)
+    ) = reviewRepository.likeReview(model)
 }

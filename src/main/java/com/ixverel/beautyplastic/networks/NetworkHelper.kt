@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.model.content.user.UserStatus
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
-import logger.DebugLog
+import log.AppLog as DebugLog
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -235,6 +235,14 @@ private fun handleSyncStatusResponse(
 object NetworkHelper {
 
     var inProgress = false
+
+    /**
+     * Marks whether the device has been registered with the server in this process.
+     */
+    @JvmStatic
+    fun setInitialized(value: Boolean) {
+        Global.instance().initialized = value
+    }
 
     /**
      * This map is shared by every caller, so a change made through it is seen by all of them.

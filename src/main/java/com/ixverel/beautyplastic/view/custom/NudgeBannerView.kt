@@ -16,10 +16,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import compat.ApiFactory
+import androidx.core.content.res.ResourcesCompat as ApiFactory
 import app.ui.binding.BannerItemBinding
 import app.resources3.ColorRes
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 class NudgeBannerView @JvmOverloads constructor(
     context: Context,

@@ -5,9 +5,9 @@ import app.common.model.Displayable
 import app.result.PagedData2
 import app.result.Result2
 import pagedremote.PagedDataRemoteDataSource
-import model.CommentInput
+import review.CommentInput
 import pagedrepository.PagedDataRepository
-import request.Request2
+import request.ApiRequest as Request2
 
 /**
  * PagedDataRepositoryImpl
@@ -28,7 +28,7 @@ class PagedDataRepositoryImpl(
     ): Result2<PagedData2<CommentInput>> {
         // The registry turns params into the query map before the request is sent.
         val queryParams = paramsMapperRegistry.map(params)
-        val pagedResult = remoteDataSource.getPagedData(url, queryParams)
+        val pagedResult = remoteDataSource.getByUrl(url, queryParams)
         return when (pagedResult) {
             is Result2.Success -> {
                 // Items that are not Displayable are dropped, so a page can hold fewer items than

@@ -2,12 +2,12 @@ package com.pritalix.data.impl.eventaskmemo
 
 import comment.toCommentListQuery
 import comment.toPostCommentRequest
-import commentparams.CommentEditParams
-import commentparams.CommentUpdateParams
-import contentrepository.ContentRepository
+import request.CommentEditParams
+import params.CommentUpdateParams
+import datasource.ContentRepository
 import eventaskmemoremote.EventAskMemoRemoteDataSource
-import network.ApiResult
-import com.pritalix.android.data.common.PagedData
+import app.result.Result2 as ApiResult
+import app.result.PagedData2 as PagedData
 
 class EventAskMemoRepositoryImpl(
     private val remoteDataSource: EventAskMemoRemoteDataSource

@@ -1,18 +1,19 @@
 package com.pritalix.data.impl.review
 
 import comment.CommentModel
-import comment.CommentEditParams
-import comment.CommentUpdateParams
+import request.CommentEditParams
+import params.CommentUpdateParams
 import commentdto.toCommentListQuery
-import app.comment2.toPostCommentRequest
+import commentdto.toPostCommentRequest
 import commentremote.CommentRemoteDataSource
-import app.entity.toParam
+import datasource.ContentRepository
+import dto.toParam
 import model.CommentInput
 import remote.ReviewRemoteDataSource
-import repository.ReviewRepository
-import com.pritalix.android.data.common.PagedData
-import result.Result
-import result.Result.Companion.success
+import review.repository.ReviewRepository
+import app.result.PagedData2 as PagedData
+import app.result.Result2 as Result
+import app.result.Result2.Companion.success
 import review.BestReviewsSection
 import review.Review
 import review.ReviewSummary
@@ -22,7 +23,12 @@ import review.SubmitReviewParam
 class ReviewRepositoryImpl(
     private val remoteDataSource: ReviewRemoteDataSource,
     private val commentRemoteDataSource: CommentRemoteDataSource
-) : ReviewRepository {
+) : ReviewRepository, ContentRepository {
+
+    /**
+     * The server keeps no best comments for reviews, so this page is always empty.
+     */
+    override suspend fun getBestComments(contentId: String): Result<PagedData<CommentModel>> = success(PagedData(emptyList(), null, null))
 
     /**
      * A Failure is returned as is, so its message reaches the caller unchanged.

@@ -2,8 +2,8 @@ package com.pritalix.remote.impl.common
 
 import app.remote.api.ReviewApiService
 import dto.DtoMapper
-import pagedsource.PagedDataRemoteDataSource
-import net.rentarex.removeQueryParams
+import pagedremote.PagedDataRemoteDataSource
+import query.removeQueryParams
 import app.result.PagedData2
 import app.result.Result2
 

@@ -1,8 +1,8 @@
 package com.pritalix.remote.impl.doctor
 
 import app.remote.api.ReviewApiService
-import doctor.DoctorRemoteDataSource
-import com.pritalix.android.data.model.Doctor
+import doctorremote.DoctorRemoteDataSource
+import model.Doctor
 import app.result.Result2
 
 class DoctorRemoteDataSourceImpl(
