@@ -3,10 +3,10 @@ package com.ixverel.beautyplastic.compose.theme
 import androidx.compose.material3.lightColorScheme
 
 /**
- * with() brings BabiColorPalette's members into scope. DarkBabiColorScheme is this same instance,
+ * with() brings BabiColorPalette's members into scope. darkBabiColorScheme is this same instance,
  * so changes here apply to both themes.
  */
-val LightBabiColorScheme = with(BabiColorPalette) {
+val lightBabiColorScheme = with(BabiColorPalette) {
     // All arguments are positional Colors, so a swapped pair still compiles. The order must track
     // BabiColorScheme's parameters.
     BabiColorScheme(
@@ -91,4 +91,4 @@ val LightBabiColorScheme = with(BabiColorPalette) {
 }
 
 // The dark theme currently shares the light scheme.
-val DarkBabiColorScheme = LightBabiColorScheme
+val darkBabiColorScheme = lightBabiColorScheme

@@ -71,3 +71,25 @@ val MaterialTheme.babiTypography: BabiTypography
     @Composable
     @ReadOnlyComposable
     get() = LocalBabiTypography.current
+
+// The same reads in getter form, as some callers write them: MaterialTheme.getBabiColorScheme()
+// or getBabiColorScheme(MaterialTheme).
+@JvmName("babiColorSchemeOf")
+@Composable
+@ReadOnlyComposable
+fun MaterialTheme.getBabiColorScheme(): BabiColorScheme = babiColorScheme
+
+@JvmName("babiColorSchemeOfTheme")
+@Composable
+@ReadOnlyComposable
+fun getBabiColorScheme(theme: MaterialTheme): BabiColorScheme = theme.babiColorScheme
+
+@JvmName("babiShapeOf")
+@Composable
+@ReadOnlyComposable
+fun MaterialTheme.getBabiShape(): BabiShape = babiShape
+
+@JvmName("babiTypographyOf")
+@Composable
+@ReadOnlyComposable
+fun MaterialTheme.getBabiTypography(): BabiTypography = babiTypography

@@ -62,13 +62,13 @@ fun IconBlockPreview() {
         {
             IconBlockComponent(
                 iconId = R.drawable.icon_caution,
-                tint = MaterialTheme.babiColorScheme.iconPlasticSurgery,
+                tint = MaterialTheme.babiColorScheme.iconPlasticSurgery9,
             )
         },
         {
             IconBlockComponent(
                 iconId = R.drawable.icon_caution,
-                tint = MaterialTheme.babiColorScheme.iconSkinTreatment,
+                tint = MaterialTheme.babiColorScheme.iconSkinTreatment9,
             )
         }
     )

@@ -21,6 +21,6 @@ internal interface IconGettable {
      */
     @Composable
     fun GetIconColor(): Color {
-        return MaterialTheme.babiColorScheme.labelPlasticSurgery
+        return MaterialTheme.babiColorScheme.labelPlasticSurgery9
     }
 }

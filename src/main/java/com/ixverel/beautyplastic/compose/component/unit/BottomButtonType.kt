@@ -18,46 +18,46 @@ enum class BottomButtonType {
         return when (this) {
             // Outlined text reuses the filled container color, so both styles share one accent.
             PLASTIC_SURGERY -> BottomButtonColors(
-                containerColor = getBabiColorScheme(MaterialTheme).containerPlasticSurgery2, // 배경
+                containerColor = getBabiColorScheme(MaterialTheme).containerPlasticSurgery9, // 배경
                 textColor = getBabiColorScheme(MaterialTheme).labelCommon1, // 메인 텍스트
                 subTextColor = getBabiColorScheme(MaterialTheme).containerPlasticSurgery1, // 서브 텍스트
-                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerPlasticSurgery2, // 외곽선(outlined) 버튼 텍스트
-                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerPlasticSurgery2 // 외곽선(outlined) 버튼 보조 텍스트
+                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerPlasticSurgery9, // 외곽선(outlined) 버튼 텍스트
+                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerPlasticSurgery9 // 외곽선(outlined) 버튼 보조 텍스트
             )
 
             SKIN_TREATMENT -> BottomButtonColors(
-                containerColor = getBabiColorScheme(MaterialTheme).containerSkinTreatment2,
+                containerColor = getBabiColorScheme(MaterialTheme).containerSkinTreatment9,
                 textColor = getBabiColorScheme(MaterialTheme).labelCommon1,
                 subTextColor = getBabiColorScheme(MaterialTheme).containerSkinTreatment1,
-                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerSkinTreatment2,
-                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerSkinTreatment2
+                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerSkinTreatment9,
+                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerSkinTreatment9
             )
 
             COMMON_PRIMARY -> BottomButtonColors(
-                containerColor = getBabiColorScheme(MaterialTheme).containerCommon5,
-                textColor = getBabiColorScheme(MaterialTheme).labelCommon1,
-                subTextColor = getBabiColorScheme(MaterialTheme).labelCommon2,
-                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerCommon5,
-                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerCommon4
-            )
-
-            // Differs from COMMON_PRIMARY only in subTextColor, labelCommon3 instead of
-            // labelCommon2.
-            COMMON_PRIMARY_SUB_TEMP -> BottomButtonColors(
-                containerColor = getBabiColorScheme(MaterialTheme).containerCommon5,
+                containerColor = getBabiColorScheme(MaterialTheme).containerCommon9,
                 textColor = getBabiColorScheme(MaterialTheme).labelCommon1,
                 subTextColor = getBabiColorScheme(MaterialTheme).labelCommon3,
-                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerCommon5,
-                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerCommon4
+                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerCommon9,
+                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerCommon7
+            )
+
+            // Differs from COMMON_PRIMARY only in subTextColor, labelCommon5 instead of
+            // labelCommon3.
+            COMMON_PRIMARY_SUB_TEMP -> BottomButtonColors(
+                containerColor = getBabiColorScheme(MaterialTheme).containerCommon9,
+                textColor = getBabiColorScheme(MaterialTheme).labelCommon1,
+                subTextColor = getBabiColorScheme(MaterialTheme).labelCommon5,
+                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerCommon9,
+                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerCommon7
             )
 
             // Outlined colors match COMMON_PRIMARY; only the filled style is muted here.
             COMMON_SECONDARY -> BottomButtonColors(
-                containerColor = getBabiColorScheme(MaterialTheme).containerCommon3,
-                textColor = getBabiColorScheme(MaterialTheme).labelCommon5,
-                subTextColor = getBabiColorScheme(MaterialTheme).labelCommon4,
-                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerCommon5,
-                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerCommon4
+                containerColor = getBabiColorScheme(MaterialTheme).containerCommon5,
+                textColor = getBabiColorScheme(MaterialTheme).labelCommon9,
+                subTextColor = getBabiColorScheme(MaterialTheme).labelCommon7,
+                outlinedTextColor = getBabiColorScheme(MaterialTheme).containerCommon9,
+                outlinedSubTextColor = getBabiColorScheme(MaterialTheme).containerCommon7
             )
         }
     }

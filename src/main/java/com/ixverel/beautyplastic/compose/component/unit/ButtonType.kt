@@ -16,28 +16,28 @@ enum class ButtonType {
             // Outlined text uses the label palette here, not the container color as
             // BottomButtonType does.
             PLASTIC_SURGERY -> ButtonColors(
-                containerColor = getBabiColorScheme(MaterialTheme).containerPlasticSurgery2,
+                containerColor = getBabiColorScheme(MaterialTheme).containerPlasticSurgery9,
                 textColor = getBabiColorScheme(MaterialTheme).labelCommon1,
-                outlinedTextColor = getBabiColorScheme(MaterialTheme).labelPlasticSurgery2
+                outlinedTextColor = getBabiColorScheme(MaterialTheme).labelPlasticSurgery9
             )
 
             SKIN_TREATMENT -> ButtonColors(
-                containerColor = getBabiColorScheme(MaterialTheme).containerSkinTreatment2,
+                containerColor = getBabiColorScheme(MaterialTheme).containerSkinTreatment9,
                 textColor = getBabiColorScheme(MaterialTheme).labelCommon1,
-                outlinedTextColor = getBabiColorScheme(MaterialTheme).labelSkinTreatment2
+                outlinedTextColor = getBabiColorScheme(MaterialTheme).labelSkinTreatment9
             )
 
             COMMON_PRIMARY -> ButtonColors(
-                containerColor = getBabiColorScheme(MaterialTheme).containerCommon5,
+                containerColor = getBabiColorScheme(MaterialTheme).containerCommon9,
                 textColor = getBabiColorScheme(MaterialTheme).labelCommon1,
-                outlinedTextColor = getBabiColorScheme(MaterialTheme).labelCommon5
+                outlinedTextColor = getBabiColorScheme(MaterialTheme).labelCommon9
             )
 
-            // Filled and outlined text share labelCommon5.
+            // Filled and outlined text share labelCommon9.
             COMMON_SECONDARY -> ButtonColors(
-                containerColor = getBabiColorScheme(MaterialTheme).containerCommon3,
-                textColor = getBabiColorScheme(MaterialTheme).labelCommon5,
-                outlinedTextColor = getBabiColorScheme(MaterialTheme).labelCommon5
+                containerColor = getBabiColorScheme(MaterialTheme).containerCommon5,
+                textColor = getBabiColorScheme(MaterialTheme).labelCommon9,
+                outlinedTextColor = getBabiColorScheme(MaterialTheme).labelCommon9
             )
         }
     }

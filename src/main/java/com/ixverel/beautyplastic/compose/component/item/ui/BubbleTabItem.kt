@@ -57,7 +57,7 @@ fun BubbleTabItemComponent(
     modifier: Modifier = Modifier,
     tabs: List<BubbleTabItem>,
     selectedIndex: Int,
-    indicatorColor: Color = MaterialTheme.babiColorScheme.bgPlasticSurgery2,
+    indicatorColor: Color = MaterialTheme.babiColorScheme.bgPlasticSurgery9,
     onTabClick: (Int) -> Unit
 ) {
     // Try to drop the minimum tab width of ScrollableTabRow; failures are ignored
@@ -132,7 +132,7 @@ fun BubbleTabItemComponent(
                                         with(density) { it.width.toDp() } + indicatorTextDefaultPadding * 2
                                 },
                             text = tabItem.text,
-                            color = if (selected) labelColor else MaterialTheme.babiColorScheme.labelCommon4,
+                            color = if (selected) labelColor else MaterialTheme.babiColorScheme.labelCommon7,
                             fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
                             style = MaterialTheme.babiTypography.body2,
                         )
@@ -176,7 +176,7 @@ fun BubbleTabItemPreview() {
                 tabs = tabs,
                 selectedIndex = selectedIndex,
                 onTabClick = { selectedIndex = it },
-                indicatorColor = MaterialTheme.babiColorScheme.containerPlasticSurgery2
+                indicatorColor = MaterialTheme.babiColorScheme.containerPlasticSurgery9
             )
         },
         {
@@ -184,7 +184,7 @@ fun BubbleTabItemPreview() {
                 tabs = tabs,
                 selectedIndex = selectedIndex,
                 onTabClick = { selectedIndex = it },
-                indicatorColor = MaterialTheme.babiColorScheme.containerSkinTreatment2
+                indicatorColor = MaterialTheme.babiColorScheme.containerSkinTreatment9
             )
         },
         {
@@ -192,7 +192,7 @@ fun BubbleTabItemPreview() {
                 tabs = tabs,
                 selectedIndex = selectedIndex,
                 onTabClick = { selectedIndex = it },
-                indicatorColor = MaterialTheme.babiColorScheme.containerCommunity2
+                indicatorColor = MaterialTheme.babiColorScheme.containerCommunity9
             )
         }
     )

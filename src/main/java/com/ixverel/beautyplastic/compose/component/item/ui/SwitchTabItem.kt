@@ -105,7 +105,7 @@ fun SwitchTabItemComponent(
             .height(tabHeight + indicatorHeight)
             .background(
                 // 背景色
-                color = MaterialTheme.babiColorScheme.containerCommon2,
+                color = MaterialTheme.babiColorScheme.containerCommon3,
                 // 形状
                 shape = MaterialTheme.shapes.small
             ),
@@ -185,25 +185,25 @@ fun SwitchTabItemPreview() {
         // タブのテキスト
         text = "Tab 1",
         // 選択されたタブテキスト色
-        selectedTextColor = MaterialTheme.babiColorScheme.labelPlasticSurgery2,
+        selectedTextColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
         // 未選択タブテキスト色
-        unselectedTextColor = MaterialTheme.babiColorScheme.labelCommon4
+        unselectedTextColor = MaterialTheme.babiColorScheme.labelCommon7
     )
     val tab2 = SwitchTabItem(
         // タブのテキスト
         text = "Tab 2",
         // 選択されたタブテキスト色
-        selectedTextColor = MaterialTheme.babiColorScheme.labelSkinTreatment2,
+        selectedTextColor = MaterialTheme.babiColorScheme.labelSkinTreatment9,
         // 未選択タブテキスト色
-        unselectedTextColor = MaterialTheme.babiColorScheme.labelCommon4
+        unselectedTextColor = MaterialTheme.babiColorScheme.labelCommon7
     )
     val tab3 = SwitchTabItem(
         // タブのテキスト
         text = "Tab 3",
         // 選択されたタブテキスト色
-        selectedTextColor = MaterialTheme.babiColorScheme.labelCommon5,
+        selectedTextColor = MaterialTheme.babiColorScheme.labelCommon9,
         // 未選択タブテキスト色
-        unselectedTextColor = MaterialTheme.babiColorScheme.labelCommon4
+        unselectedTextColor = MaterialTheme.babiColorScheme.labelCommon7
     )
     // 選択されたタブインデックス保持するメモリ
     var selectedTab1 by remember { mutableStateOf(0) }
