@@ -41,7 +41,7 @@ enum class `SectionHeaderBar$Size` : SectionHeaderSizeStyle {
 
         // Only X_LARGE uses the MEDIUM badge; LARGE and MEDIUM both use X_SMALL.
         override val badgeSize: BadgeSizeStyle
-            get() = `BadgeDefault$Size`.MEDIUM
+            get() = BadgeDefault.Size.MEDIUM
 
         override val badgeSpacing: Dp
             get() = 6.dp
@@ -69,7 +69,7 @@ enum class `SectionHeaderBar$Size` : SectionHeaderSizeStyle {
             get() = `SectionHeaderBar$ActionSize`.LARGE
 
         override val badgeSize: BadgeSizeStyle
-            get() = `BadgeDefault$Size`.X_SMALL
+            get() = BadgeDefault.Size.X_SMALL
 
         override val badgeSpacing: Dp
             get() = 6.dp
@@ -97,7 +97,7 @@ enum class `SectionHeaderBar$Size` : SectionHeaderSizeStyle {
             get() = `SectionHeaderBar$ActionSize`.MEDIUM
 
         override val badgeSize: BadgeSizeStyle
-            get() = `BadgeDefault$Size`.X_SMALL
+            get() = BadgeDefault.Size.X_SMALL
 
         override val badgeSpacing: Dp
             get() = 6.dp

@@ -2,7 +2,7 @@ package com.pritalix.bds.component.rule
 
 import com.pritalix.com.core.ui.component.unit.ButtonColorSet
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import w2.Color2
+import androidx.compose.ui.graphics.Color
 
 object ButtonRule {
     /**
@@ -20,7 +20,7 @@ object ButtonRule {
                 override val labelColor = SemanticColorToken.Content.Neutral.inverse
                 // The default and alter fill palettes use a transparent outline. They share the
                 // outlined palette's stroke slot but draw no visible stroke.
-                override val outlineColor = Color2.transparent
+                override val outlineColor = Color.Transparent
             },
             object : ButtonColorSet {
                 // Every outline palette except DARK and DISABLED uses Container.Neutral.inverse as
@@ -54,7 +54,7 @@ object ButtonRule {
                 override val containerColor = SemanticColorToken.Container.Pink.default
                 override val iconColor = SemanticColorToken.Content.Neutral.inverse
                 override val labelColor = SemanticColorToken.Content.Neutral.inverse
-                override val outlineColor = Color2.transparent
+                override val outlineColor = Color.Transparent
             },
             object : ButtonColorSet {
                 override val containerColor = SemanticColorToken.Container.Neutral.inverse
@@ -82,7 +82,7 @@ object ButtonRule {
                 override val containerColor = SemanticColorToken.Container.Blue.default
                 override val iconColor = SemanticColorToken.Content.Neutral.inverse
                 override val labelColor = SemanticColorToken.Content.Neutral.inverse
-                override val outlineColor = Color2.transparent
+                override val outlineColor = Color.Transparent
             },
             object : ButtonColorSet {
                 override val containerColor = SemanticColorToken.Container.Neutral.inverse
@@ -110,7 +110,7 @@ object ButtonRule {
                 override val containerColor = SemanticColorToken.Container.Neutral.default
                 override val iconColor = SemanticColorToken.Content.Neutral.inverse
                 override val labelColor = SemanticColorToken.Content.Neutral.inverse
-                override val outlineColor = Color2.transparent
+                override val outlineColor = Color.Transparent
             },
             object : ButtonColorSet {
                 override val containerColor = SemanticColorToken.Container.Neutral.inverse
@@ -124,7 +124,7 @@ object ButtonRule {
                 override val containerColor = SemanticColorToken.Container.Neutral.alter
                 override val iconColor = SemanticColorToken.Content.Neutral.inverse
                 override val labelColor = SemanticColorToken.Content.Neutral.inverse
-                override val outlineColor = Color2.transparent
+                override val outlineColor = Color.Transparent
             },
             object : ButtonColorSet {
                 override val containerColor = SemanticColorToken.Container.Neutral.inverse
@@ -174,7 +174,7 @@ object ButtonRule {
                 // Neutral.default). A call site that tints the label with iconColor would lose
                 // that difference.
                 override val labelColor = SemanticColorToken.Content.Neutral.alter
-                override val outlineColor = Color2.transparent
+                override val outlineColor = Color.Transparent
             },
             object : ButtonColorSet {
                 override val containerColor = SemanticColorToken.Container.Overlay.strong
@@ -194,13 +194,13 @@ object ButtonRule {
                 override val containerColor = SemanticColorToken.Container.Neutral.subtle
                 override val iconColor = SemanticColorToken.Content.Neutral.inverse
                 override val labelColor = SemanticColorToken.Content.Neutral.inverse
-                override val outlineColor = Color2.transparent
+                override val outlineColor = Color.Transparent
             },
             object : ButtonColorSet {
                 override val containerColor = SemanticColorToken.Container.Neutral.subtle
                 override val iconColor = SemanticColorToken.Content.Neutral.inverse
                 override val labelColor = SemanticColorToken.Content.Neutral.inverse
-                override val outlineColor = Color2.transparent
+                override val outlineColor = Color.Transparent
             },
         ),
         ;
