@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.model.content.etc.ContentButton
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ButtonTextBinding2
 
-class ContentButtonViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class ContentButtonViewHolder(itemView: View) : BindingViewHolder<ButtonTextBinding2>(itemView) {
 
     override fun createBinding(itemView: View): ButtonTextBinding2 = ButtonTextBinding2.bind(itemView)
 

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.content.etc.ContentText
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.LabelTextBinding
 
-class ContentTextViewHolder(itemView: View): BindingViewHolder(itemView) {
+class ContentTextViewHolder(itemView: View): BindingViewHolder<LabelTextBinding>(itemView) {
     override fun createBinding(itemView: View): LabelTextBinding = LabelTextBinding.bind(itemView)
 
     override fun bindItem(item: Model) {

@@ -29,7 +29,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.view.custom.WrapContentLinearLayoutManager
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class CouponBookViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBinding>(itemView) {
     /**
      * Each view is resolved lazily from the binding. createBinding returns DoctorDetailBinding, so
      * the cast holds.

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.view.custom.HospitalRequestInputView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class HospitalRequestListHolder(itemView: View) : BindingViewHolder(itemView) {
+class HospitalRequestListHolder(itemView: View) : BindingViewHolder<TextRowBinding>(itemView) {
     override fun bindItem(model: Model) {
         bindRequests(model as Payment)
     }

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
  * Each bind resets the text and the detail line's visibility, so a recycled holder never keeps the
  * previous payment's values.
  */
-class PaymentAmountHolder(itemView: View) : BindingViewHolder(itemView) {
+class PaymentAmountHolder(itemView: View) : BindingViewHolder<StatsBinding>(itemView) {
     override fun bindItem(model: Model) {
         bindPayment(model as Payment)
     }

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class PaymentButtonHolder(itemView: View) : BindingViewHolder(itemView) {
+class PaymentButtonHolder(itemView: View) : BindingViewHolder<DialogButtonsBinding>(itemView) {
     override fun bindItem(model: Model) {
         bindPayment(model as Payment)
     }

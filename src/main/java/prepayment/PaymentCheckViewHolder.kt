@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.R
  * Checkbox for the side effect insurance agreement, stored on the payment as 1 for agreed and 0
  * otherwise.
  */
-class PaymentCheckViewHolder(itemView: View): BindingViewHolder(itemView) {
+class PaymentCheckViewHolder(itemView: View): BindingViewHolder<CheckableButtonItemBinding>(itemView) {
     init {
         setupColors()
     }

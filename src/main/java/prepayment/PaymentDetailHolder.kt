@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class PaymentDetailHolder(itemView: View) : BindingViewHolder(itemView) {
+class PaymentDetailHolder(itemView: View) : BindingViewHolder<DetailDialogBinding>(itemView) {
     override fun bindItem(model: Model) {
         bindPayment(model as Payment)
     }

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.extension.showToast
  * Shows a payment's merchant id, purchase time and, when known, the hospital, with a button that
  * copies the id.
  */
-class PaymentDetailViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class PaymentDetailViewHolder(itemView: View) : BindingViewHolder<ButtonLabelsBinding>(itemView) {
     private val idView by lazy { (binding as ButtonLabelsBinding).titleView }
     private val doctorView by lazy { (binding as ButtonLabelsBinding).subtitleView }
 

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class PaymentOptionHolder(itemView: View) : BindingViewHolder(itemView) {
+class PaymentOptionHolder(itemView: View) : BindingViewHolder<StatsPanelBinding2>(itemView) {
     override fun bindItem(model: Model) {
         bindOption(model as PaymentOption)
     }

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.R
 /**
  * Shows whether a payment succeeded, and the payment's result message below it.
  */
-class PaymentResultViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class PaymentResultViewHolder(itemView: View) : BindingViewHolder<TextPairBinding2>(itemView) {
 
     override fun createBinding(itemView: View): TextPairBinding2 = TextPairBinding2.bind(itemView)
 

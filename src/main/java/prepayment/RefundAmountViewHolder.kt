@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.R
  * Fills three text rows from a refund. Every row is set on each bind, so a recycled view shows no
  * stale values.
  */
-class RefundAmountViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class RefundAmountViewHolder(itemView: View) : BindingViewHolder<ThreeTextBinding>(itemView) {
 
     private val totalView by lazy { (binding as ThreeTextBinding).firstText }
     private val cashView by lazy { (binding as ThreeTextBinding).secondText }

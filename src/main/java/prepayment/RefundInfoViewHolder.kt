@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.InfoRowsBinding
 import com.ixverel.beautyplastic.R
 
-class RefundInfoViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class RefundInfoViewHolder(itemView: View) : BindingViewHolder<InfoRowsBinding>(itemView) {
     override fun createBinding(itemView: View): InfoRowsBinding =
         InfoRowsBinding.bind(itemView)
 

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.R
  * Shows a refund's payment options as child views under a select-all toggle, and keeps the refund
  * totals in step with which options are checked.
  */
-class RefundOptionsViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class RefundOptionsViewHolder(itemView: View) : BindingViewHolder<ToolbarSectionBinding>(itemView) {
 
     private val selectAllBox by lazy { (binding as ToolbarSectionBinding).tintLabel }
     private val optionContainer by lazy { (binding as ToolbarSectionBinding).container }

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.content.user.Asked
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class AskedViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class AskedViewHolder(itemView: View) : BindingViewHolder<BadgeItemBinding>(itemView) {
 
     /**
      * The binding's image, subtitle, price and title views hold the photo, name, hospital line and

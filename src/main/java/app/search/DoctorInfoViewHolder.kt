@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class DoctorInfoViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(itemView) {
 
     /**
      * Each stat line is shown only when it is non-zero. infoBox is decided last, from the three

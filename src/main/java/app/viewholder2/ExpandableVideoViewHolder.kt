@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class ExpandableVideoViewHolder(holder: View) : BindingViewHolder(holder) {
+class ExpandableVideoViewHolder(holder: View) : BindingViewHolder<VideoItemBinding>(holder) {
     /**
      * These lazy casts require createBinding to return VideoItemBinding, or the first access
      * throws ClassCastException.

@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.custom.GlideImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class ImageSlideViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class ImageSlideViewHolder(itemView: View) : BindingViewHolder<PagerBinding>(itemView) {
     private val pager by lazy { (binding as PagerBinding).pager }
     private val pageCounter by lazy { (binding as PagerBinding).indicator }
 

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.ServiceLauncher
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder<RoundImageItemBinding>(itemView) {
     override fun createBinding(itemView: View): RoundImageItemBinding {
         return RoundImageItemBinding.bind(itemView)
     }

@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class VideoViewHolder(holder: View) : BindingViewHolder(holder) {
+class VideoViewHolder(holder: View) : BindingViewHolder<VideoItemBinding2>(holder) {
     private val videoView by lazy { (binding as VideoItemBinding2).videoView }
     private val overlayView by lazy { (binding as VideoItemBinding2).overlay }
 

@@ -10,7 +10,7 @@ import app.ui.binding.RelativeItemBinding
 /**
  * [DayViewHolder] 日期
  */
-class DayViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class DayViewHolder(itemView: View) : BindingViewHolder<RelativeItemBinding>(itemView) {
 
     private val textView: TextView by lazy { (binding as RelativeItemBinding).text }
 

@@ -11,7 +11,7 @@ import app.ui.binding.TintedTextBinding2
 /**
  * [NoticeViewHolder] 通知
  */
-class NoticeViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class NoticeViewHolder(itemView: View) : BindingViewHolder<TintedTextBinding2>(itemView) {
 
     /**
      * Both views come from the one TintedTextBinding2, read lazily on first use.

@@ -12,7 +12,7 @@ import ui.dpIntToPx
 /**
  * [WarningViewHolder] 警告
  */
-class WarningViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class WarningViewHolder(itemView: View) : BindingViewHolder<CaptionBinding>(itemView) {
 
     private val textView: AppCompatTextView by lazy { (binding as CaptionBinding).messageText }
 

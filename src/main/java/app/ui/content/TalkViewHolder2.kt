@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.extension.showToast
  * Shows a Talk post with title, profile, images, linked content and an optional vote panel whose
  * rows are built on each bind.
  */
-class TalkViewHolder2(itemView: View) : BindingViewHolder(itemView) {
+class TalkViewHolder2(itemView: View) : BindingViewHolder<PostItemBinding>(itemView) {
 
     private val titleView: AppCompatTextView by lazy { (binding as PostItemBinding).title }
     private val profileView: ProfileView by lazy { (binding as PostItemBinding).profile }

@@ -123,6 +123,10 @@ abstract class BaseActivity : RxAppCompatActivity() {
         ProgressDialogManager.dismissDialog()
     }
 
+    open fun showLoading() = setupActivityHelper()
+
+    open fun dismissLoading() = releaseActivityHelper()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyEnterTransition()

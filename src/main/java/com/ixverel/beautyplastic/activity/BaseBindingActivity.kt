@@ -14,7 +14,15 @@ abstract class BaseBindingActivity<VB: ViewBinding, VM: BaseViewModel> : BaseAct
     protected var binding: VB? = null
     protected var viewModel: VM? = null
 
-    abstract fun inflateBinding(inflater: LayoutInflater): VB
+    @JvmName("viewModelOrNull")
+    fun getViewModel(): VM? = viewModel
+
+    /**
+     * Subclasses override this or createBinding.
+     */
+    open fun inflateBinding(inflater: LayoutInflater): VB = requireNotNull(createBinding(inflater))
+
+    open fun createBinding(layoutInflater: LayoutInflater): VB? = null
 
     /**
      * Returning null leaves viewModel null, so the loading-status subscription is skipped.
@@ -38,6 +46,12 @@ abstract class BaseBindingActivity<VB: ViewBinding, VM: BaseViewModel> : BaseAct
     override fun initListeners() {
     }
 
+    open fun bindViews() {
+    }
+
+    open fun initData() {
+    }
+
     /**
      * Order matters: handleIntent runs before binding and viewModel exist, so overrides must not
      * use them.
@@ -50,7 +64,9 @@ abstract class BaseBindingActivity<VB: ViewBinding, VM: BaseViewModel> : BaseAct
         setContentView(binding?.root)
         initViews()
         bindViewModel()
+        bindViews()
         initListeners()
+        initData()
     }
 
     override fun onDestroy() {

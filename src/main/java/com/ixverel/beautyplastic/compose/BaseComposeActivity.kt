@@ -18,6 +18,9 @@ abstract class BaseComposeActivity<VM : ActionViewModel> : StringExtKt<VM>(), Co
         setContentWithState()
     }
 
+    @JvmName("viewModelOrNull")
+    fun getViewModel(): VM? = viewModel
+
     override fun onDestroy() {
         super.onDestroy()
         // Skipped when the view model could not be created.

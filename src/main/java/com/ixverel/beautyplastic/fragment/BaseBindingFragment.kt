@@ -87,4 +87,7 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : ViewModel> :
     }
 
     fun getBinding(): VB? = binding
+
+    @JvmName("viewModelOrNull")
+    fun getViewModel(): VM? = viewModel
 }

@@ -52,9 +52,13 @@ abstract class BaseFragment : RxFragment() {
     protected open var nextCallback: (() -> Unit)? = null
     private val userVisibleState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     protected val userVisibleFlow: StateFlow<Boolean> = userVisibleState.asStateFlow()
-    protected open fun onViewReady() {}
+    protected open fun onViewReady() { bindViews() }
 
-    protected open fun onPostViewCreated() {}
+    protected open fun onPostViewCreated() { initData() }
+
+    open fun bindViews() {}
+
+    open fun initData() {}
 
     protected open fun onViewInitialized(view: View) {}
 
@@ -160,6 +164,8 @@ abstract class BaseFragment : RxFragment() {
     open fun hideLoading() {
         ProgressDialogManager.instance.dismissDialog()
     }
+
+    open fun dismissLoading() = hideLoading()
 
     open val isLoadingShown: Boolean
         get() = ProgressDialogManager.instance.isDialogShowing

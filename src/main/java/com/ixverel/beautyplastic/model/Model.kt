@@ -190,6 +190,8 @@ open class Model() : Parcelable,
         }
     }
 
+    fun runDetail() = invokeDetailHandler()
+
     open fun invokeDetailHandler() {
         if (detailHandler != null) {
             detailHandler?.invoke(this)

@@ -193,6 +193,19 @@ object NetworkManager {
     }
 
     /**
+     * enqueueRequest under the name its callers use.
+     */
+    fun request(
+        api: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        allowShowSnackBar: Boolean = true,
+    ): Call<String>? = enqueueRequest(api, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, allowShowSnackBar)
+
+    /**
      * 별도 리스너 없이 REST API 요청을 수행한다.
      */
     fun execute(api: Call<String>): Call<String>? = executeWithSuccess(api)

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import log.AppLog
 import app.ui.applyTo
 import retrofit2.Call
+import retrofit2.Response
 import rx.Observable
 import rx.subjects.PublishSubject
 import app.sideeffect3.NavigationHelper
@@ -116,12 +117,15 @@ open class ActionViewModel(
         callback?.run()
     }
 
+    fun runHandler(handler: Runnable?) = runCallback(handler)
+
     fun addCall(api: Call<String>) = api.also {
         pendingCalls.add(api)
     }
 
     open fun showLoading() = subject.onNext(true)
     open fun hideLoading() = subject.onNext(false)
+    fun dismissLoading() = hideLoading()
 
     fun incrementCounter() {
         counter.value++
@@ -234,6 +238,8 @@ open class ActionViewModel(
         pendingCalls.clear()
     }
 
+    fun cancelRequests() = cancelAllCalls()
+
     /**
      * Wraps the handlers so each request adds one show and one hide when showLoading is true. This
      * keeps the loading count balanced.
@@ -241,13 +247,13 @@ open class ActionViewModel(
     protected fun request(
         api: Call<String>,
         startHandler: Runnable? = null,
-        successHandler: ((String) -> Unit)? = null,
-        failureHandler: ((Throwable) -> Unit)? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
         endHandler: Runnable? = null,
         allowSameRequestDuplication: Boolean = true,
         showLoading: Boolean = true,
         allowShowSnackBar: Boolean = true
-    ): Call<String> = NetworkManager.request(
+    ): Call<String> = NetworkManager.enqueueRequest(
         api,
         { onRequestStart(showLoading, this, startHandler, api) },
         successHandler,
@@ -255,7 +261,7 @@ open class ActionViewModel(
         { onRequestEnd(showLoading, this, endHandler, api) },
         allowSameRequestDuplication,
         allowShowSnackBar
-    )
+    ) ?: api
 
     // A job launched with a tag cancels the previous job with the same tag
     protected fun launch(

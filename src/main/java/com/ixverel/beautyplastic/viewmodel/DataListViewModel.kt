@@ -100,6 +100,9 @@ open class DataListViewModel(
 ) : ActionViewModel(), ImpressionTrackingHost {
     @JvmField
     var nextPageLink: String? = null
+    var nextLink: String?
+        get() = nextPageLink
+        set(value) { nextPageLink = value }
     @JvmField
     var prevPageLink: String? = null
     /**
@@ -111,17 +114,26 @@ open class DataListViewModel(
 
     @JvmField
     val items = mutableListOf<Model>()
+    val dataList get() = items
     @JvmField
     val loadingState = ObservableValue(false)
+    val dataChanged get() = loadingState
     /**
      * Replays the latest value to new collectors.
      */
     val changeFlow = MutableSharedFlow<Boolean>(1)
     @JvmField
     val pendingItems = ObservableValue<List<Model>?>(null)
+    val dataListToAdd get() = pendingItems
     val emptyState = ObservableValue(false)
     @JvmField
     val pageIndex = ObservableValue(0)
+    val scrollIndexVariable get() = pageIndex
+    /**
+     * An index to scroll to with the item at the top; -1 scrolls nowhere.
+     */
+    @JvmField
+    val scrollIndexTopVariable = ObservableValue(-1)
     val eventFlow = MutableSharedFlow<Unit>()
     @JvmField
     val itemCount = ObservableValue(0)
@@ -131,12 +143,16 @@ open class DataListViewModel(
     @JvmField
     val totalCount = ObservableValue(-1)
     val updateSubject: PublishSubject<Int> = PublishSubject.create()
+    val dataUpdated get() = updateSubject
     val boolState: MutableState<Boolean> = mutableStateOf(false)
+    val composeRefreshState get() = boolState
 
     /**
      * Same cleanup as onCleared.
      */
     open fun dispose() { releaseSubscriptions() }
+
+    fun clearDisposable() = dispose()
 
     open fun subscribeDeletion() {
         ContentDeletionHelper.deleteFlow
@@ -186,9 +202,9 @@ open class DataListViewModel(
         failureHandler: (() -> Unit)? = null,
         endHandler: (() -> Unit)? = null
     ) {
-        // The wrappers are never null, so onLoadCallbacks always gets Runnables, which may do
+        // The wrappers are never null, so getDataList always gets Runnables, which may do
         // nothing.
-        onLoadCallbacks(
+        getDataList(
             startHandler = Runnable { startHandler?.invoke() },
             successHandler = Runnable { successHandler?.invoke() },
             failureHandler = Runnable { failureHandler?.invoke() },
@@ -197,8 +213,18 @@ open class DataListViewModel(
     }
 
     /**
-     * The base class does nothing; getDataList, loadNextPage and refresh all route loading through
-     * here.
+     * getDataList, loadNextPage and refresh all route loading through here; by default it goes on
+     * to onLoadCallbacks.
+     */
+    open fun getDataList(
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
+    ) = onLoadCallbacks(startHandler, successHandler, failureHandler, endHandler)
+
+    /**
+     * The base class does nothing.
      */
     open fun onLoadCallbacks(
         startHandler: Runnable?,
@@ -494,8 +520,10 @@ open class DataListViewModel(
             return
         }
 
-        onLoadCallbacks(null, null, null, endHandler)
+        getDataList(null, null, null, endHandler)
     }
+
+    open fun nextPage(endHandler: Runnable?) = loadNextPage(endHandler)
 
     open fun onModelUpdated(model: Model) { }
 
@@ -527,9 +555,13 @@ open class DataListViewModel(
         addAll2(dataList.toList())
     }
 
+    fun appendDataList(dataList: List<Model?>?) = appendData(dataList?.filterNotNull())
+
     protected open fun parseJson(jsonString: String?): List<Model> {
         return parseDataList(jsonString, Direction.ALL)
     }
+
+    open fun parseModels(jsonString: String?): List<Model> = parseJson(jsonString)
 
     /**
      * An unverified user gets null here; the Intent made after verification succeeds is discarded.

@@ -4,13 +4,13 @@ import android.view.View
 import com.ixverel.beautyplastic.model.Model
 import androidx.viewbinding.ViewBinding
 
-abstract class BindingViewHolder(itemView: View) : BaseViewHolder(itemView) {
+abstract class BindingViewHolder<VB : ViewBinding>(itemView: View) : BaseViewHolder(itemView) {
 
     /**
      * Lazy, so the abstract createBinding is not called during construction, before subclass state
      * exists.
      */
-    val binding: ViewBinding by lazy {
+    val binding: VB by lazy {
         createBinding(itemView)
     }
 
@@ -24,5 +24,5 @@ abstract class BindingViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     abstract fun bindItem(model: Model)
 
-    abstract fun createBinding(view: View): ViewBinding
+    abstract fun createBinding(view: View): VB
 }
