@@ -14,7 +14,7 @@ import rx.subjects.BehaviorSubject
 abstract class BaseBindingFragment<VB : ViewBinding, VM : ViewModel> :
     BaseFragment() {
 
-    private var binding: VB? = null
+    protected var binding: VB? = null
     private var viewModelValue: VM? = null
 
     var viewModel: VM?
@@ -86,6 +86,9 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : ViewModel> :
         return requireNotNull(binding)
     }
 
+    protected val unusedBinding: VB get() = requireBinding()
+
+    @JvmName("bindingOrNull")
     fun getBinding(): VB? = binding
 
     @JvmName("viewModelOrNull")

@@ -30,7 +30,7 @@ open class Model() : Parcelable,
 
     @JvmField
     var handler: ((Model) -> Unit)? = null
-    private var updateHandler: ((Model) -> Unit)? = null
+    @get:JvmName("updateHandlerValue") @set:JvmName("setUpdateHandlerValue") var updateHandler: ((Model) -> Unit)? = null
     @JvmField
     var detailHandler: ((Model) -> Unit)? = null
     @JvmField
@@ -38,7 +38,8 @@ open class Model() : Parcelable,
     @JvmField
     var impressionHandler: ((Model) -> Unit)? = { ImpressionSetup.impressionSink.send(it.toImpressionEvent()) }
 
-    private val handlers = HashMap<String, (Model) -> Unit>()
+    @get:JvmName("handlersMap")
+    val handlers = HashMap<String, (Model) -> Unit>()
 
     @JvmField
     var id: String? = null
@@ -57,13 +58,15 @@ open class Model() : Parcelable,
 
 
     @Transient
-    private var ublImpressionContext: UblImpressionContext? = null
+    @get:JvmName("ublImpressionContextValue") @set:JvmName("setUblImpressionContextValue") var ublImpressionContext: UblImpressionContext? = null
 
     /**
      * Read from the "background_color" key and resolved through BackgroundColor.fromType.
      */
     @SerializedName("background_color")
-    private var backgroundColor: String? = null
+    @get:JvmName("backgroundColorValue")
+    @set:JvmName("setBackgroundColorValue")
+    var backgroundColor: String? = null
 
     // 현재 서비스 타입을 따르며, 없으면 SURGERY를 사용합니다.
     var appServiceType: AppServiceType.Type = AppServiceType.currentType.value ?: AppServiceType.Type.SURGERY

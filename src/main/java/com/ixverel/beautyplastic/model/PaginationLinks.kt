@@ -5,8 +5,8 @@ package com.ixverel.beautyplastic.model
  * this.
  */
 class PaginationLinks(
-    private var previous: ListModelMapper.PageDirection.Previous? = null,
-    private var next: ListModelMapper.PageDirection.Next? = null
+    @get:JvmName("previousValue") @set:JvmName("setPreviousValue") var previous: ListModelMapper.PageDirection.Previous? = null,
+    @get:JvmName("nextValue") @set:JvmName("setNextValue") var next: ListModelMapper.PageDirection.Next? = null
 ) {
 
     fun clearPrevious() {

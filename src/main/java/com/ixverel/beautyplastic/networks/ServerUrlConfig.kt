@@ -35,7 +35,9 @@ object ServerUrlConfig : BaseRetrofitService() {
      * createService reads Global.instance.baseUrl, so a rebuild picks up whatever base URL is
      * current then.
      */
-    private var apiService: ApiService2 = createService()
+    @get:JvmName("apiServiceValue")
+    var apiService: ApiService2 = createService()
+        private set
 
 
     private fun refreshApiService() {

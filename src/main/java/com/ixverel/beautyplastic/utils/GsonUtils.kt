@@ -82,11 +82,14 @@ object GsonUtils  {
     @JvmStatic
     fun getGson(): Gson = gsonLazy.value
 
+    @get:JvmName("gsonValue")
+    val gson: Gson get() = gsonLazy.value
+
 
     /**
      * Backing field for plainGson, kept apart from gsonLazy.
      */
-    private var gson: Gson? = null
+    private var plainGsonValue: Gson? = null
 
 
     /**
@@ -101,11 +104,11 @@ object GsonUtils  {
          */
         get() {
             // The getter is synchronized, so only one instance is ever built.
-            if (gson == null) {
-                gson = GsonBuilder()
+            if (plainGsonValue == null) {
+                plainGsonValue = GsonBuilder()
                     .disableHtmlEscaping()
                     .create()
             }
-            return gson!!
+            return plainGsonValue!!
         }
 }

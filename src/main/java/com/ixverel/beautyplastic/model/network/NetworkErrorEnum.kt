@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.network
 /**
  * Each case fixes one HTTP status code; some also carry the shape of their error payload.
  */
-sealed class NetworkErrorEnum(private val statusCode: Int) {
+sealed class NetworkErrorEnum(@get:JvmName("statusCodeValue") val statusCode: Int) {
 
     object PreconditionFailed: NetworkErrorEnum(412)
 

@@ -24,8 +24,8 @@ class TextBanner(var bannerColor:Int?=null,
     }
 
     var buttonIconId:Int?=null
-    private var bannerListener: (() -> Unit)?=null
-    private var buttonListener: (() -> Unit)?=null
+    var bannerListener: (() -> Unit)?=null
+    var buttonListener: (() -> Unit)?=null
 
     /**
      * The lambda reads bannerListener when it is invoked, not when it is built, so it picks up a

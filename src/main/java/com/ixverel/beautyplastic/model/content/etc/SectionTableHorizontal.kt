@@ -38,8 +38,8 @@ import block.renderBubbleTabBlock
  *
  */
 data class SectionTableHorizontal(
-    private var items: List<Model> = emptyList(),
-    private val lineCount: Int = 1
+    @get:JvmName("itemsValue") @set:JvmName("setItemsValue") var items: List<Model> = emptyList(),
+    @get:JvmName("lineCountValue") val lineCount: Int = 1
 ): Model(),
     SectionTableItem,
     ModelLayoutBindable,
@@ -55,10 +55,10 @@ data class SectionTableHorizontal(
     private val isSingleLine: Boolean
         get() = lineCount == 1
 
-    private var backgroundColorRes: Int? = null
-    private var startPadding: Int? = null
-    private var endPadding: Int? = null
-    private var contentsId: String? = null
+    @get:JvmName("backgroundColorResValue") @set:JvmName("setBackgroundColorResValue") var backgroundColorRes: Int? = null
+    @get:JvmName("startPaddingValue") @set:JvmName("setStartPaddingValue") var startPadding: Int? = null
+    @get:JvmName("endPaddingValue") @set:JvmName("setEndPaddingValue") var endPadding: Int? = null
+    @get:JvmName("contentsIdValue") @set:JvmName("setContentsIdValue") var contentsId: String? = null
 
     /**
      * Maps the server type string to a layout and composable. Unrecognised strings resolve to

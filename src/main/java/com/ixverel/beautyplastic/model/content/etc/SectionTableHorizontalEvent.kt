@@ -24,7 +24,7 @@ import resources.LayoutIds
  * list from getItems or the raw wrapper from getItemsWrapper.
  */
 @Parcelize
-data class SectionTableHorizontalEvent(val title: String, val subtitle : String, val icon : String?, private val items : Wrapper.Events) : Model(), ModelComposable, ModelDataBindable, ModelLayoutBindable, Parcelable, SectionTableHorizontalEventGettable {
+data class SectionTableHorizontalEvent(val title: String, val subtitle : String, val icon : String?, @get:JvmName("itemsValue") val items : Wrapper.Events) : Model(), ModelComposable, ModelDataBindable, ModelLayoutBindable, Parcelable, SectionTableHorizontalEventGettable {
     @Composable
     override fun composeContent() {
         RecommendEventItem(this)

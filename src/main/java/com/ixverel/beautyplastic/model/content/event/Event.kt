@@ -106,7 +106,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         get() = eventId?.toString() ?: id
 
     @SerializedName("header")
-    private var eventHeader: EventHeader? = null
+    @get:JvmName("eventHeaderValue") var eventHeader: EventHeader? = null
 
     // 이벤트 id
     var eventId: Int? = null
@@ -115,7 +115,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     var likeId: Int? = 0
 
     // 이벤트를 좋아요했는지 여부
-    private var isLiked: Boolean? = null
+    @set:JvmName("setIsLikedValue") var isLiked: Boolean? = null
 
     var isLikedVariable: ObservableValue<Boolean> = ObservableValue(false)
 
@@ -139,7 +139,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     var couponPrice: Int? = null
 
     // 부가세 포함 여부
-    private val includeVat: Boolean?
+    @get:JvmName("includeVatValue") val includeVat: Boolean?
 
     val viewPrice: Int?
 
@@ -174,7 +174,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     private val agreementSensitiveInfoUrl: String?
 
     @SerializedName("exhibition")
-    private var eventExhibition: EventExhibition? = null
+    @get:JvmName("eventExhibitionValue") var eventExhibition: EventExhibition? = null
     private var hospitalId: String? = null
 
     // 병원 명
@@ -254,7 +254,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     val tempId: String?
 
     // header 에 띄워줄 할인 정보
-    private var specialDiscount: SpecialDiscount? = null
+    @get:JvmName("specialDiscountValue") @set:JvmName("setSpecialDiscountValue") var specialDiscount: SpecialDiscount? = null
 
     // 예약문의 기능키
     private var isReservation: Boolean = false
@@ -271,16 +271,16 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     private var shownPolicy: String? = null
 
     // 카테고리명(탭메뉴, 큰 카테고리)
-    private var mainCategory: List<String>? = null
+    @get:JvmName("mainCategoryValue") @set:JvmName("setMainCategoryValue") var mainCategory: List<String>? = null
 
     // 카테고리명(탭메뉴, 큰 카테고리) id
-    private var mainCategoryId: List<String>? = null
+    @get:JvmName("mainCategoryIdValue") @set:JvmName("setMainCategoryIdValue") var mainCategoryId: List<String>? = null
 
     // 카테고리명(중간 카테고리)
-    private var midCategory: List<String>? = null
+    @get:JvmName("midCategoryValue") @set:JvmName("setMidCategoryValue") var midCategory: List<String>? = null
 
     // 카테고리명(작은 카테고리)
-    private var subCategory: List<String>? = null
+    @get:JvmName("subCategoryValue") @set:JvmName("setSubCategoryValue") var subCategory: List<String>? = null
 
     /** 최소 예상견적가 */
     private var minEstimatedPrice: Int? = null
@@ -289,10 +289,10 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     private var maxEstimatedPrice: Int? = null
 
     @SerializedName("bidding_type")
-    private var biddingType: BiddingType? = null
+    @get:JvmName("biddingTypeValue") @set:JvmName("setBiddingTypeValue") var biddingType: BiddingType? = null
 
     @SerializedName("ad_score")
-    private var adScore: Double? = null
+    @get:JvmName("adScoreValue") var adScore: Double? = null
 
     @SerializedName("next_event_id")
     private var nextEventId: String? = null
@@ -318,7 +318,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     @SerializedName(value = "event_payment", alternate = ["is_event_payment"])
     private var eventPayment: Boolean = false
 
-    private var specialEventInfo: SpecialEventInfo? = null
+    @get:JvmName("specialEventInfoValue") var specialEventInfo: SpecialEventInfo? = null
 
     @SerializedName("before_30days_ask_count")
     var before30daysAskCount: Int? = 0
@@ -618,10 +618,10 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
 
     // 평점
     @SerializedName("review_score")
-    private var ratingScore: Float? = null
+    @get:JvmName("ratingScoreValue") @set:JvmName("setRatingScoreValue") var ratingScore: Float? = null
 
     @SerializedName("review_count")
-    private var totalReviewCount = 0
+    @get:JvmName("totalReviewCountValue") @set:JvmName("setTotalReviewCountValue") var totalReviewCount = 0
 
     // 리뷰 수
     private var reviewsCount: Int = 0
@@ -748,7 +748,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     var ranking: Int? = null
     private var isSearchResultScreen: Boolean = false
     private var firstVisit: Boolean = false
-    private var service: String? = null
+    @get:JvmName("serviceValue") @set:JvmName("setServiceValue") var service: String? = null
 
     private var badgeRegionName: String? = null
 

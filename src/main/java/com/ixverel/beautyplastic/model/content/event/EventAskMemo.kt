@@ -65,46 +65,46 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
     @SerializedName("user") private var wUser: Wrapper.WUser? = null
 
     private var service: String? = null
-    private var trustCheck: List<String>?
-    private var trustScore: Int?
-    private var starScore: Int?
-    private var realPrice: Int?
+    @get:JvmName("trustCheckValue") @set:JvmName("setTrustCheckValue") var trustCheck: List<String>?
+    @get:JvmName("trustScoreValue") @set:JvmName("setTrustScoreValue") var trustScore: Int?
+    @get:JvmName("starScoreValue") @set:JvmName("setStarScoreValue") var starScore: Int?
+    @get:JvmName("realPriceValue") @set:JvmName("setRealPriceValue") var realPrice: Int?
 
     @SerializedName("doctors") private var wDoctors: Wrapper.SearchDoctors?
 
-    private var text: String?
+    @get:JvmName("textValue") @set:JvmName("setTextValue") var text: String?
 
     @SerializedName("images") private var wImages: Wrapper.Images?
 
-    private val category: String?
+    @get:JvmName("categoryValue") val category: String?
 
-    private var firstWriteAt: String? = null
+    @get:JvmName("firstWriteAtValue") var firstWriteAt: String? = null
     private var viewCount: Int = 0
-    private var likeCount: Int = 0
-    private var scrapCount: Int = 0
+    @set:JvmName("setLikeCountValue") var likeCount: Int = 0
+    @set:JvmName("setScrapCountValue") var scrapCount: Int = 0
 
-    private var isLiked: Boolean = false
-    private var isScraped: Boolean = false
+    @get:JvmName("isLikedValue") @set:JvmName("setIsLikedValue") var isLiked: Boolean = false
+    @get:JvmName("isScrapedValue") @set:JvmName("setIsScrapedValue") var isScraped: Boolean = false
 
     private var isMine: Boolean = false
-    private var isBlind: Boolean = false
-    private var isEventAskMemoWrite: Boolean = false
+    @get:JvmName("isBlindValue") @set:JvmName("setIsBlindValue") var isBlind: Boolean = false
+    @get:JvmName("isEventAskMemoWriteValue") var isEventAskMemoWrite: Boolean = false
     private var badgeTitle: String? = null
 
     private var eventName: String? = null
-    private var hospitalName: String? = null
+    @get:JvmName("hospitalNameValue") var hospitalName: String? = null
 
-    private var region: String? = null
-    private var askType: String? = null
+    @get:JvmName("regionValue") var region: String? = null
+    @get:JvmName("askTypeValue") var askType: String? = null
     private var askCategories: List<FavoriteCategory>? = null
 
     @SerializedName("ask_simple") private var wAskSimple: Wrapper.WAskSimple? = null
 
-    @SerializedName("reply_count") private var commentCount: Int = 0
+    @SerializedName("reply_count") @set:JvmName("setCommentCountValue") var commentCount: Int = 0
     @JvmField
     val commentCountVariable: ObservableValue<Int> = ObservableValue(0)
     private var doctorName: String? = null
-    private var eventPrice: Int? = null
+    @get:JvmName("eventPriceValue") var eventPrice: Int? = null
     private var eventScheme: String? = null
     private var discountRate: Int? = null
     private var hospitalScheme: String? = null

@@ -11,8 +11,8 @@ class EventPriceFilter : Model {
      * Defaults are the first and last values of getPriceRange(), so an unset filter covers the
      * whole range.
      */
-    private var minPrice: Int = getPriceRange().first()
-    private var maxPrice: Int = getPriceRange().last()
+    var minPrice: Int = getPriceRange().first()
+    var maxPrice: Int = getPriceRange().last()
     constructor(minPrice: Int = getPriceRange().first(), maxPrice: Int = getPriceRange().last()) : super() {
         this.minPrice = minPrice
         this.maxPrice = maxPrice

@@ -31,7 +31,7 @@ data class Exhibition(
     val title1: String = "",
     val title2: String = "",
     @SerializedName("theme_tags")
-    private val tags: List<Int> = emptyList(),
+    val tags: List<Int> = emptyList(),
     @SerializedName("bg_thumbnail_color")
     private val thumbnailBackground: String = "",
     @SerializedName("bg_thumbnail_image")
@@ -44,7 +44,7 @@ data class Exhibition(
     /**
      * Stays null until setIndex is called. The tracker receives it as it is.
      */
-    private var index: Int? = null
+    @set:JvmName("setIndexValue") var index: Int? = null
 
     /**
      * Tag 101 marks a best exhibition and switches ComposeModel to the best layout.

@@ -32,7 +32,7 @@ data class TreatmentOption(
      * This is declared in the body, so equals, hashCode and copy() ignore it. A copy starts with
      * no index.
      */
-    private var index : Int? = null
+    @get:JvmName("indexValue") @set:JvmName("setIndexValue") var index : Int? = null
     /**
      * Returns -1 while no index has been set.
      */

@@ -27,7 +27,7 @@ data class EventTab(
     @JvmField val discountPrice: Int? = null,
     @JvmField val discountRate: Int? = null,
     @JvmField val badgeLabel: String? = null,
-    private val isLiked: Boolean = false,
+    @get:JvmName("isLikedValue") val isLiked: Boolean = false,
     @SerializedName("event_id") private val eventId: Long? = null,
     private val path: String? = null,
 ) : Model(), ModelComposable, ModelDataBindable, EventTabGettable, DiffItem, ApiEndpointProvider {
@@ -36,9 +36,9 @@ data class EventTab(
      * These are not constructor properties, so data-class copy, equals and hashCode ignore them.
      */
     private var isTabSelected = false
-    private var likedCategoryScheme: String? = null
-    private var likedBannerImage: String? = null
-    private var likedService: String? = null
+    @get:JvmName("likedCategorySchemeValue") @set:JvmName("setLikedCategorySchemeValue") var likedCategoryScheme: String? = null
+    @get:JvmName("likedBannerImageValue") @set:JvmName("setLikedBannerImageValue") var likedBannerImage: String? = null
+    @get:JvmName("likedServiceValue") @set:JvmName("setLikedServiceValue") var likedService: String? = null
     private var likeHandler: ((EventTab) -> Unit)? = null
     private var detailLogHandler: (() -> Unit)? = null
     private var selectHandler: (() -> Unit)? = null

@@ -14,13 +14,13 @@ import com.ixverel.beautyplastic.viewmodel.home.RecommendationViewModel
 
 data class HomeBenefitsModel(
     @SerializedName("point_amount")
-    private val pointAmount: Long = 0L,
+    val pointAmount: Long = 0L,
 
     @SerializedName("discount_voucher_amount")
-    private val discountVoucherAmount: Long = 0L,
+    val discountVoucherAmount: Long = 0L,
 
     @SerializedName("missions")
-    private val missions: List<Mission> = listOf(),
+    val missions: List<Mission> = listOf(),
 ) : Model(), ModelComposable, ModelDataBindable, BenefitsGettable {
     /**
      * Keys into handlers; bindData registers a handler under each of these.

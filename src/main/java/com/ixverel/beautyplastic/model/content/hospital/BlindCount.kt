@@ -21,10 +21,10 @@ class BlindCount : Model(), ModelLayoutBindable,
     /**
      * With no data, the defaults give zero counts, an empty ranking and the rank text "0위".
      */
-    private var defamationCount: Int = 0
-    private var rank: Int = 0
+    @get:JvmName("defamationCountValue") var defamationCount: Int = 0
+    @get:JvmName("rankValue") var rank: Int = 0
     private var items: WRanking? = null
-    private var restoreCount: Int = 0
+    @get:JvmName("restoreCountValue") var restoreCount: Int = 0
     private var notice: String = ""
 
     /** 랭킹 항목 */

@@ -60,8 +60,8 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     @JvmField var location: String? = null
 
     @JvmField var locationMapUrl: String? = null
-    private var latitude: Double? = null
-    private var longitude: Double? = null
+    @get:JvmName("latitudeValue") @set:JvmName("setLatitudeValue") var latitude: Double? = null
+    @get:JvmName("longitudeValue") @set:JvmName("setLongitudeValue") var longitude: Double? = null
     fun setLatitude(latitude: Double?) {
         this.latitude = latitude
     }
@@ -71,7 +71,7 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     fun setLaunchMapViewHandler(handler: ((String) -> Unit)?) {
         this.launchMapViewHandler = handler
     }
-    private var launchMapViewHandler: ((String) -> Unit)? = null
+    @set:JvmName("setLaunchMapViewHandlerValue") var launchMapViewHandler: ((String) -> Unit)? = null
 
     fun launchMapView() {
         // Does nothing when either the map URL or the handler is null.
@@ -134,29 +134,29 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
 
     fun getMedicalDepartment(): String? { return medicalDepartment }
 
-    private var medicalDepartment: String? = null
+    @get:JvmName("medicalDepartmentValue") var medicalDepartment: String? = null
     fun getWay(): String? { return way }
-    private var way: String? = null
+    @get:JvmName("wayValue") var way: String? = null
     fun getVisitUserCount(): Int { return visitUserCount }
-    private var visitUserCount = 0
+    @get:JvmName("visitUserCountValue") var visitUserCount = 0
     fun getLastAskUserName(): String? { return lastAskUserName }
-    private var lastAskUserName: String? = null
+    @get:JvmName("lastAskUserNameValue") var lastAskUserName: String? = null
     fun getLastAskTime(): String? { return lastAskTime }
-    private var lastAskTime: String? = null
+    @get:JvmName("lastAskTimeValue") var lastAskTime: String? = null
     fun getAskCountRaw(): Int { return askCount }
-    private var askCount = 0
+    @get:JvmName("askCountValue") @set:JvmName("setAskCountValue") var askCount = 0
     fun setAskCount(askCount: Int) { this.askCount = askCount }
     fun getDoctorCountValue(): Int { return doctorCount }
-    private var doctorCount = 0
+    var doctorCount = 0
     override fun getAskCount(): Int { return askCount }
     /**
      * getValue reports the doctor count, not the ask or event count.
      */
     override fun getValue(): Int { return doctorCount }
 
-    private var categoryNames: List<String>? = null
+    @get:JvmName("categoryNamesValue") var categoryNames: List<String>? = null
     fun getCategoryNames(): List<String>? { return categoryNames }
-    private var mainCategoryNames: List<String>? = null
+    @get:JvmName("mainCategoryNamesValue") var mainCategoryNames: List<String>? = null
     fun getMainCategoryNames(): List<String>? { return mainCategoryNames }
 
     @JvmField var eventCountHandler: ((Int) -> Unit)? = null
@@ -178,10 +178,10 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         return eventCount
     }
 
-    private var eventCount = 0
-    private var viewCount = 0
-    private var likeCount = 0
-    private var isLiked = false
+    @get:JvmName("eventCountValue") @set:JvmName("setEventCountValue") var eventCount = 0
+    @get:JvmName("viewCountValue") @set:JvmName("setViewCountValue") var viewCount = 0
+    @get:JvmName("likeCountValue") @set:JvmName("setLikeCountValue") var likeCount = 0
+    @set:JvmName("setIsLikedValue") var isLiked = false
     fun setLikeable(likeable: Boolean) {
         isLikeable = likeable
     }
@@ -195,12 +195,12 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     @JvmField val prepaymentEventCount: Int?
 
     @SerializedName("events")
-    private var popularEvents: List<HospitalPopularEvent>? = null
+    var popularEvents: List<HospitalPopularEvent>? = null
 
     @JvmField var viewCountHandler: ((Int) -> Unit)? = null
 
     @SerializedName("tel")
-    private var phoneNumber: String? = null
+    var phoneNumber: String? = null
     /**
      * Stores the value before notifying, as setReviewCount does.
      */
@@ -243,19 +243,19 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
 
     @JvmField val operationTime: List<OperationTime>?
 
-    private var starAvg = 0.0
+    @get:JvmName("starAvgValue") @set:JvmName("setStarAvgValue") var starAvg = 0.0
     @SerializedName("review_score")
     private var ratingScore: Float? = null
-    private var reviewCount = 0
+    @set:JvmName("setReviewCountValue") var reviewCount = 0
 
     fun getStarAvg(): Double { return starAvg }
     fun getRatingScore(): Float? { return ratingScore }
     fun setStarAvg(starAvg: Double) { this.starAvg = starAvg }
     fun getReviewTotal(): Int { return reviewCount }
-    private var canCollapseOperationTime = true
+    @set:JvmName("setCanCollapseOperationTimeValue") var canCollapseOperationTime = true
     private var isCollapsedOperationTime = true
 
-    private var isAd: Boolean? = null
+    var isAd: Boolean? = null
     private var isDarkBadge: Boolean? = false
 
     fun getLatitude(): Double? { return latitude }

@@ -67,8 +67,8 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
         private set
     var lastAskUserName: String? = null
         private set
-    private var launchMapViewHandler: ((String) -> Unit)? = null
-    private var likeHandler: ((Model) -> Unit)? = null
+    @set:JvmName("setLaunchMapViewHandlerValue") var launchMapViewHandler: ((String) -> Unit)? = null
+    @set:JvmName("setLikeHandlerValue") var likeHandler: ((Model) -> Unit)? = null
 
     // The privacy links keep a value once one is set; only an empty one is replaced.
     @SerializedName("privacy_3rd_url")

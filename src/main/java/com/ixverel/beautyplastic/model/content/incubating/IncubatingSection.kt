@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  * defaults, Kotlin also generates a no-arg constructor for Gson.
  */
 class IncubatingSection(
-    @SerializedName("section_id") private val sectionId: Long? = null,
+    @SerializedName("section_id") @get:JvmName("sectionIdValue") val sectionId: Long? = null,
     @SerializedName("section_key") private val sectionKey: String? = null,
     @SerializedName("section_type") private val sectionType: String? = null,
-    @SerializedName("sort_order") private val sortOrder: Int? = null,
+    @SerializedName("sort_order") @get:JvmName("sortOrderValue") val sortOrder: Int? = null,
     @SerializedName("section_header") val header: Header? = null,
     @SerializedName("section_tab") val tab: Tab? = null,
     @SerializedName("section_item") val item: Item? = null

@@ -3,15 +3,15 @@ package com.ixverel.beautyplastic.model.content.invite
 import com.ixverel.beautyplastic.model.Model
 
 class InviteFriend(
-    private var name: String? = null,
-    private var originalNumber: String? = null,
+    @get:JvmName("nameValue") var name: String? = null,
+    var originalNumber: String? = null,
     private var invitable: Boolean? = null
 ) : Model() {
 
     fun getName(): String? = name
     fun getNumber(): String? = number
 
-    private var number: String? = null
+    @get:JvmName("numberValue") var number: String? = null
 
     /**
      * This runs after number's initializer, so number starts as a copy of originalNumber.

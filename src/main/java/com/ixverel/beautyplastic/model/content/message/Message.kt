@@ -44,7 +44,7 @@ open class Message: Model {
         return DateUtils.formatEpoch("a hh:mm", timestamp)
     }
 
-    private var isDeleted = false
+    @get:JvmName("isDeletedValue") @set:JvmName("setIsDeletedValue") var isDeleted = false
     fun isDeleted(): Boolean = isDeleted
     /**
      * The handler fires on every call, even when the value is unchanged.
@@ -56,7 +56,7 @@ open class Message: Model {
 
     @JvmField var isDeletedHandler: ((Boolean) -> Unit)? = null
 
-    private var isReportMessage = false
+    @get:JvmName("isReportMessageValue") @set:JvmName("setIsReportMessageValue") var isReportMessage = false
     fun isReportMessage(): Boolean = isReportMessage
     /**
      * As with setDeleted, the handler fires on every call, even when the value is unchanged.

@@ -1,8 +1,8 @@
 package com.ixverel.beautyplastic.model.content.message
 
 data class MessageNotice(
-    private val title: String?,
-    private val text: String?
+    @get:JvmName("titleValue") val title: String?,
+    @get:JvmName("textValue") val text: String?
 ) : Message() {
 
     /**

@@ -6,8 +6,8 @@ import com.ixverel.beautyplastic.model.Model
  * A data class, so Mission can compare achievement lists by state and text.
  */
 data class Achievement(
-    private val state: MissionAchievementState?,
-    private val text: String?
+    @get:JvmName("stateValue") val state: MissionAchievementState?,
+    @get:JvmName("textValue") val text: String?
 ) : Model() {
 
     fun getState(): MissionAchievementState? = state

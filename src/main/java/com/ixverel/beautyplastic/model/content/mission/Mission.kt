@@ -20,16 +20,16 @@ import java.util.Date
 
 class Mission: Model(), ModelDataBindable, ModelComposable, MissionGettable {
 
-    private var iconImage: String? = null
-    private var name: String? = null
-    private var description: String? = null
-    private var state: MissionState? = null
+    @get:JvmName("iconImageValue") var iconImage: String? = null
+    @get:JvmName("nameValue") var name: String? = null
+    @get:JvmName("descriptionValue") var description: String? = null
+    @get:JvmName("stateValue") var state: MissionState? = null
     private var total: Int? = null
     private var current: Int? = null
     private var benefit: Int? = null
-    private var achievements: List<Achievement>? = null
+    @get:JvmName("achievementsValue") var achievements: List<Achievement>? = null
     private var expiredAt: Date? = null
-    private var ctaText: String? = null
+    @get:JvmName("ctaTextValue") var ctaText: String? = null
     private var bgColor: String? = null
     @SerializedName("mission_type") private var missionType: Int? = null
 

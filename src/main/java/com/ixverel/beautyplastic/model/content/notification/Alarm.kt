@@ -24,7 +24,7 @@ data class Alarm(
     private val sectionType: Int = 0,
     private val mode: Mode? = Mode.NONE,
     private val checked: Boolean = false,
-    private var isUnread: Boolean = false,
+    @get:JvmName("isUnreadValue") @set:JvmName("setIsUnreadValue") var isUnread: Boolean = false,
     private val notiChat: Int = 0,
     val title: String = "",
     private val subtitle: String? = null,

@@ -20,11 +20,11 @@ import com.ixverel.beautyplastic.viewmodel.notification.ChatListViewModel
 class Chat : Model, ModelComposable, ChatModelGettable {
 
 
-    private var text: String? = null
-    private var isUnread: Boolean? = null
+    @get:JvmName("textValue") @set:JvmName("setTextValue") var text: String? = null
+    var isUnread: Boolean? = null
     // Time in millis when updatedAt was last set
     private var updateAtAlarm: Long = 0L
-    private var updatedAt: String? = null
+    @get:JvmName("updatedAtValue") @set:JvmName("setUpdatedAtValue") var updatedAt: String? = null
     var isCheckedVariable: ObservableValue<Boolean>
     var sender: WUser? = null
     private var isChecked: Boolean? = null

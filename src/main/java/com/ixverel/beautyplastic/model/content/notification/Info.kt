@@ -15,14 +15,14 @@ import app.resources3.LayoutIds2
 class Info : Model(), ModelLayoutBindable, ModelDataBindable {
 
 
-    private var title: String? = null
-    private var subText: String? = null
-    private var startIcon: Int? = null
-    private var startIconTint: Int? = null
-    private var endIcon: Int? = null
-    private var endIconTint: Int? = null
-    private var subTextColor: Int
-    private var titleColor: Int
+    @get:JvmName("titleValue") @set:JvmName("setTitleValue") var title: String? = null
+    @get:JvmName("subTextValue") @set:JvmName("setSubTextValue") var subText: String? = null
+    @get:JvmName("startIconValue") @set:JvmName("setStartIconValue") var startIcon: Int? = null
+    @get:JvmName("startIconTintValue") var startIconTint: Int? = null
+    @get:JvmName("endIconValue") @set:JvmName("setEndIconValue") var endIcon: Int? = null
+    @get:JvmName("endIconTintValue") @set:JvmName("setEndIconTintValue") var endIconTint: Int? = null
+    @get:JvmName("subTextColorValue") var subTextColor: Int
+    @get:JvmName("titleColorValue") var titleColor: Int
 
     /**
      * Both colors start at the default text color. No method here changes them.

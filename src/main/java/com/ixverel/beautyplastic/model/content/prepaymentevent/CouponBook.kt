@@ -29,9 +29,9 @@ internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDa
     val name: String
     var hospitalName: String
     private val remainedCouponCount: Int
-    private val status: CouponBookStatus?
+    @get:JvmName("statusValue") val status: CouponBookStatus?
     private val statusStr: String
-    private val expiredAt: String
+    @get:JvmName("expiredAtValue") val expiredAt: String
     private val usedAt: String
     /**
      * The JSON key for this field is "timg".
@@ -40,7 +40,7 @@ internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDa
     private val sideEffectInsuranceAgree: Boolean
     private val sideEffectInsuranceScheme: String
     private val hospitalScheme: String
-    private val hospitalPhone: String
+    @get:JvmName("hospitalPhoneValue") val hospitalPhone: String
     private val region: String
 
     private var showArrow = true

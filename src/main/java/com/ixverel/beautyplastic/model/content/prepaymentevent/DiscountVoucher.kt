@@ -42,7 +42,7 @@ data class DiscountVoucher(
     private val discountVoucherType: String,
 
     /** 신규 가입 쿠폰 형태 구분값 */
-    private val newJoinScheme: String,
+    val newJoinScheme: String,
 
     /** 이슈일 */
     var issuedAt: Date? = null,
@@ -54,7 +54,7 @@ data class DiscountVoucher(
     val issueUntil: Date? = null,
 
     /** 플로팅 타이틀 설정 있으면 쓰는값 */
-    private val floatingTitle: String? = null,
+    val floatingTitle: String? = null,
 
     /** 적용 되었나 ? */
     var applied: Boolean = false,

@@ -24,7 +24,7 @@ class OnsitePayment(
     private val purchasedAt: String,
     private val merchantUid: String?,
     private val refundedAt: String?,
-    private val paymentUser: Wrapper.WPaymentUser?,
+    val paymentUser: Wrapper.WPaymentUser?,
     private val paymentMethod: String?,
     private val cardName: String?,
     private val cardNumber: String?,

@@ -50,7 +50,7 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
      * - 그래도 없으면 빈 리스트
      */
     @SerializedName("coupon_books")
-    private var couponBooks: List<PaymentOption>? = null
+    @get:JvmName("couponBooksValue") var couponBooks: List<PaymentOption>? = null
     fun getCouponBooks(): List<PaymentOption> = couponBooks ?: paymentOptions ?: emptyList()
 
 
@@ -142,7 +142,7 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
     var isCheckedTermRefund: Boolean = false
     var isCheckedTermPrivacy3rd: Boolean = false
 
-    private var isCollapsed: Boolean = false
+    @get:JvmName("isCollapsedValue") @set:JvmName("setIsCollapsedValue") var isCollapsed: Boolean = false
 
     var isOnsitePayment: Boolean = false
     var onsiteHospitalName: String? = null

@@ -57,7 +57,7 @@ data class PaymentOption(
     val customerChargePrice: Int?,
     val expectedRefundPrice: Int?,
     @Expose
-    private var isChecked: Boolean = false,
+    var isChecked: Boolean = false,
     val number: Int? = null,
     val attributes: List<Event.TreatmentAttribute>? = null,
 ) : Model(), ModelComposable, ModelLayoutBindable, PaymentOptionGettable {

@@ -8,10 +8,10 @@ import com.ixverel.beautyplastic.utils.PreferencesHelper
 
 class PaymentPG(
     @SerializedName("payment_pg")
-    private val paymentPG: String?,
-    private val paymentMethod: String?,
-    private val name: String?,
-    private val image: String?,
+    val paymentPG: String?,
+    val paymentMethod: String?,
+    val name: String?,
+    val image: String?,
     private var _isChecked: Boolean?
 ) : Model(), PaymentPGGettable {
 

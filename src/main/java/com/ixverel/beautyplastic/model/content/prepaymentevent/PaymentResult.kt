@@ -24,15 +24,15 @@ class PaymentResult : Model() {
 
     private var price: Int? = null
 
-    private var purchasedAt: String? = null
+    @get:JvmName("purchasedAtValue") var purchasedAt: String? = null
 
-    private var merchantUid: String? = null
+    @get:JvmName("merchantUidValue") var merchantUid: String? = null
 
     private var paymentResult: Int? = null
 
-    private var paymentResultMessage: String? = null
+    @get:JvmName("paymentResultMessageValue") var paymentResultMessage: String? = null
 
-    private var paymentScheme: String? = null
+    @get:JvmName("paymentSchemeValue") var paymentScheme: String? = null
 
     fun getAskId(): String? {
         return askId

@@ -4,7 +4,7 @@ package com.ixverel.beautyplastic.model.content.prepaymentevent
  * Blocks are compared with List equality, so TermsBlock's own equality decides whether two terms
  * match.
  */
-class PaymentTerms(private val title: String? = null, private val blocks: List<TermsBlock>? = null) {
+class PaymentTerms(@get:JvmName("titleValue") val title: String? = null, @get:JvmName("blocksValue") val blocks: List<TermsBlock>? = null) {
 
     fun getBlocks(): List<TermsBlock>? {
         return blocks

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.Model
 class PaymentTreatment(
     private val name: String?,
     private val usedAt: String?,
-    private val usedPrice: Int?,
+    @get:JvmName("usedPriceValue") val usedPrice: Int?,
     private val pointDiscountAmount: Int?,
     private val discountVoucherDiscountAmount: Int?
 ) : Model() {

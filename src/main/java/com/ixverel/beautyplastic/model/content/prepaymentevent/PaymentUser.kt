@@ -11,10 +11,10 @@ class PaymentUser(
     /**
      * Starts true, and nothing in this class changes it.
      */
-    private var isEditable: Boolean = true
+    @get:JvmName("isEditableValue") var isEditable: Boolean = true
 
-    private var name: String? = name
-    private var phoneNumber: String? = phoneNumber
+    @get:JvmName("nameValue") @set:JvmName("setNameValue") var name: String? = name
+    @get:JvmName("phoneNumberValue") @set:JvmName("setPhoneNumberValue") var phoneNumber: String? = phoneNumber
 
     private var onChangePhoneNumberListener: ValueCallback2? = null
 

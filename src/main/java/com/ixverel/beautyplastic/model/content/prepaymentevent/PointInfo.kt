@@ -11,10 +11,10 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.resources3.ResourceIds2
 
 class PointInfo(
-    private val applicableAmount: Int?,
+    @get:JvmName("applicableAmountValue") val applicableAmount: Int?,
     private val usableAmount: Int?,
     private val infoText: String?,
-    private var applyDiscountPoint: Int
+    @get:JvmName("applyDiscountPointValue") @set:JvmName("setApplyDiscountPointValue") var applyDiscountPoint: Int
 ) : Model(), ModelDataBindable {
 
     /**

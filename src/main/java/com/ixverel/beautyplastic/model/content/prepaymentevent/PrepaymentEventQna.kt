@@ -71,11 +71,11 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
 
     override fun getAnswerDateText() = answerDate ?: ""
 
-    private var isLiked: Boolean? = null
+    var isLiked: Boolean? = null
 
     fun getIsLiked() = isLiked
 
-    private var likeCount: Int? = null
+    @get:JvmName("likeCountValue") @set:JvmName("setLikeCountValue") var likeCount: Int? = null
 
     fun getLikeCount() = likeCount
 
@@ -224,7 +224,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
         isLikedHandler?.invoke(liked == true)
     }
 
-    private var isLikedHandler: ((Boolean) -> Unit)? = null
+    var isLikedHandler: ((Boolean) -> Unit)? = null
     fun setIsLikedHandler(handler: ((Boolean) -> Unit)?) {
         isLikedHandler = handler
     }
@@ -232,7 +232,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
         likeHandler?.invoke(this)
     }
 
-    private var likeHandler: ((PrepaymentEventQna) -> Unit)? = null
+    @set:JvmName("setLikeHandlerValue") var likeHandler: ((PrepaymentEventQna) -> Unit)? = null
     fun setLikeHandler(handler: ((PrepaymentEventQna) -> Unit)?) {
         likeHandler = handler
     }
@@ -244,7 +244,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
     fun setUpdateViewHandler(handler: ((PrepaymentEventQna) -> Unit)?) {
         updateViewHandler = handler
     }
-    private var moreHandler: ((PrepaymentEventQna) -> Unit)? = null
+    @set:JvmName("setMoreHandlerValue") var moreHandler: ((PrepaymentEventQna) -> Unit)? = null
     fun setMoreHandler(handler: ((PrepaymentEventQna) -> Unit)?) {
         moreHandler = handler
     }

@@ -4,7 +4,7 @@ package com.ixverel.beautyplastic.model.content.prepaymentevent
  * A block of terms text: its type and the segments it is made of.
  */
 data class TermsBlock(
-    private val type: String? = null,
+    val type: String? = null,
     val segments: List<TermsSegment>? = null,
 ) {
     /**

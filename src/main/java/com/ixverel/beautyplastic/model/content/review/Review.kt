@@ -69,9 +69,9 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     var surgeryRe: List<String>? = null
     @JvmField
     var surgeryTime: String? = null
-    private var askType: AskType? = null
+    @get:JvmName("askTypeValue") var askType: AskType? = null
     private var isShowTooltip: Boolean = false
-    private var rating: Int? = null
+    @get:JvmName("ratingValue") @set:JvmName("setRatingValue") var rating: Int? = null
     private val imageBlur: Boolean?
     override var isImageBlur: Boolean? = null
         set(value) {
@@ -80,11 +80,11 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
             isImageBlurHandler?.invoke(value == true)
         }
     override var isImageBlurHandler: ((Boolean) -> Unit)? = null
-    private var date: String? = null
+    @get:JvmName("dateValue") var date: String? = null
     private var service: String? = null
     private var isModified: Boolean? = null
-    private var concernClickHandler: (Concern) -> Unit = { }
-    private var imageClickHandler: ((Int) -> Unit)? = null
+    @set:JvmName("setConcernClickHandlerValue") var concernClickHandler: (Concern) -> Unit = { }
+    @set:JvmName("setImageClickHandlerValue") var imageClickHandler: ((Int) -> Unit)? = null
     private var commentClickHandler: (() -> Unit)? = null
     private var onShowTooltipListener: (() -> Unit)? = null
     private var categoryIds: List<String>? = null
@@ -97,10 +97,10 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     private var _searchDoctor: Wrapper.WSearchDoctor? = null
     @SerializedName("hospitals")
     private var _hospital: Wrapper.WHospital? = null
-    private var price: Int? = null
+    @get:JvmName("priceValue") var price: Int? = null
     private var eventId: String? = null
     private var eventOption: PaymentOption? = null
-    private var certificatedReviewBadge: Boolean = false
+    var certificatedReviewBadge: Boolean = false
     @SerializedName("event")
     private var _event: Wrapper.WEvent? = null
     private var shownPolicy: String? = null

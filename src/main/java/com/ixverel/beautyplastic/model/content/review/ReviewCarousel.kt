@@ -26,10 +26,10 @@ import resources.LayoutIds
  * isImageBlur and the handler lambda. Setting either one changes equality.
  */
 data class ReviewCarousel(val rating: Int?,
-                     private val text: String?,
-                     private val ranking: Int?,
+                     @get:JvmName("textValue") val text: String?,
+                     @get:JvmName("rankingValue") val ranking: Int?,
                      private val mainImage: Image?,
-                     private val event: Event?,
+                     val event: Event?,
                      private val imageBlur: Boolean?,
                      private var isImageBlur: Boolean?,
                      private var isImageBlurHandler: ((Boolean) -> Unit)?) : Model(),

@@ -29,34 +29,34 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     var isReportBlind: Boolean = false
     var isBlindPage = false
 
-    private var imageClickHandler: ((Int) -> Unit)? = null
+    @get:JvmName("imageClickHandlerValue") @set:JvmName("setImageClickHandlerValue") var imageClickHandler: ((Int) -> Unit)? = null
 
-    private var surgeryDate: String? = null
+    @get:JvmName("surgeryDateValue") var surgeryDate: String? = null
     private var text: String? = ""
-    private val createdAt: String?
-    private val categories: MutableList<String> = mutableListOf()
-    private val subcategories: MutableList<String> = mutableListOf()
-    private val surgeryRe: MutableList<String> = mutableListOf()
-    private val images: MutableList<ImageGridItem> = mutableListOf()
+    @get:JvmName("createdAtValue") val createdAt: String?
+    @get:JvmName("categoriesValue") val categories: MutableList<String> = mutableListOf()
+    @get:JvmName("subcategoriesValue") val subcategories: MutableList<String> = mutableListOf()
+    @get:JvmName("surgeryReValue") val surgeryRe: MutableList<String> = mutableListOf()
+    @get:JvmName("imagesValue") val images: MutableList<ImageGridItem> = mutableListOf()
 
     private var viewCount: Int? = null
     private var viewCountHandler: ((Int) -> Unit)? = null
 
-    private var isLiked: Boolean? = false
+    var isLiked: Boolean? = false
     private var isLikedHandler: ((Boolean) -> Unit)? = null
-    private var likeCount: Int? = null
+    @get:JvmName("likeCountValue") @set:JvmName("setLikeCountValue") var likeCount: Int? = null
     private var likeCountHandler: ((Int) -> Unit)? = null
-    private var likeHandler: ((SideEffect) -> Unit)? = null
+    @set:JvmName("setLikeHandlerValue") var likeHandler: ((SideEffect) -> Unit)? = null
 
-    private var isScraped: Boolean? = false
-    private var scrapHandler: ((SideEffect) -> Unit)? = null
+    var isScraped: Boolean? = false
+    @set:JvmName("setScrapHandlerValue") var scrapHandler: ((SideEffect) -> Unit)? = null
     private var isScrapedHandler: ((Boolean) -> Unit)? = null
     var isMine: Boolean? = false
 
-    private var isBlind: Boolean? = false
+    var isBlind: Boolean? = false
     private var isBlindHandler: ((Boolean) -> Unit)? = null
-    private var blindMessage: String? = null
-    private val hospitalName: String?
+    @get:JvmName("blindMessageValue") var blindMessage: String? = null
+    @get:JvmName("hospitalNameValue") val hospitalName: String?
     private var restoreReservationAt: String? = null
 
     /**

@@ -182,7 +182,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
     override fun GetDescription(): String = text?.replace("\n", "") ?: ""
     override fun GetImageThumbnail(): String = images?.imageGridItemList?.firstOrNull()?.smallImage ?: ""
     override fun GetImageList(): List<String> = imageUrlList ?: emptyList()
-    private var imageUrlList: ArrayList<String>? = null
+    @get:JvmName("imageUrlListValue") @set:JvmName("setImageUrlListValue") var imageUrlList: ArrayList<String>? = null
     private var imageClickHandler: ((Int) -> Unit)? = null
     private var clickKeywordHandler: ((String) -> Unit) = {}
 
@@ -394,7 +394,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
         return qnaDoctorAnswerCount
     }
 
-    private var qnaDoctorAnswerCount: Int? = null
+    @get:JvmName("qnaDoctorAnswerCountValue") var qnaDoctorAnswerCount: Int? = null
 
     val qnaDoctorAnswers: List<QnaDoctorAnswer>?
         get() = wQnaDoctorAnswers?.qnaDoctorAnswers

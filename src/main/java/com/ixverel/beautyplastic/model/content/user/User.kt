@@ -46,7 +46,7 @@ class User : Model, Parcelable {
      * Read from the JSON key "identity"; reached only through the getter and setter below.
      */
     @SerializedName("identity")
-    private var wIdentity: Wrapper.WIdentity? = null
+    @get:JvmName("wIdentityValue") @set:JvmName("setWIdentityValue") var wIdentity: Wrapper.WIdentity? = null
 
     fun getIdentityColorText(): ColorTextProperty? = wIdentity?.getIdentity()
 

@@ -127,7 +127,7 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
 
     // Action 관련
 
-    private var likeHandler: ((OneDoctor) -> Unit)? = null
+    @set:JvmName("setLikeHandlerValue") var likeHandler: ((OneDoctor) -> Unit)? = null
     fun setLikeHandler(handler: ((OneDoctor) -> Unit)?) {
         likeHandler = handler
     }
@@ -135,7 +135,7 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
         likeHandler?.invoke(this)
     }
 
-    private var scoreHandler: ((OneDoctor) -> Unit)? = null
+    @set:JvmName("setScoreHandlerValue") var scoreHandler: ((OneDoctor) -> Unit)? = null
     fun setScoreHandler(handler: ((OneDoctor) -> Unit)?) {
         scoreHandler = handler
     }
@@ -151,12 +151,12 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
         return { invokeScoreHandler() }
     }
 
-    private var optionHandler: ((OneDoctor) -> Unit)? = null
+    @set:JvmName("setOptionHandlerValue") var optionHandler: ((OneDoctor) -> Unit)? = null
     fun setOptionHandler(handler: ((OneDoctor) -> Unit)?) {
         optionHandler = handler
     }
 
-    private var shareHandler: ((OneDoctor) -> Unit)? = null
+    @set:JvmName("setShareHandlerValue") var shareHandler: ((OneDoctor) -> Unit)? = null
     fun setShareHandler(handler: ((OneDoctor) -> Unit)?) {
         shareHandler = handler
     }
@@ -168,7 +168,7 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
         return { detailHandler?.invoke(this) }
     }
 
-    private var selectTagHandler: ((Tag) -> Unit)? = null
+    @set:JvmName("setSelectTagHandlerValue") var selectTagHandler: ((Tag) -> Unit)? = null
     fun setSelectTagHandler(handler: ((Tag) -> Unit)?) {
         selectTagHandler = handler
     }
@@ -180,7 +180,7 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
         return { tag: Tag -> invokeSelectTagHandler(tag) }
     }
 
-    private var goOneDoctorHomeHandler: (() -> Unit)? = null
+    @set:JvmName("setGoOneDoctorHomeHandlerValue") var goOneDoctorHomeHandler: (() -> Unit)? = null
     fun setGoOneDoctorHomeHandler(handler: (() -> Unit)?) {
         goOneDoctorHomeHandler = handler
     }
@@ -188,7 +188,7 @@ class OneDoctor : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable
         goOneDoctorHomeHandler?.invoke()
     }
 
-    private var scrapHandler: ((OneDoctor) -> Unit)? = null
+    @set:JvmName("setScrapHandlerValue") var scrapHandler: ((OneDoctor) -> Unit)? = null
     fun setScrapHandler(handler: ((OneDoctor) -> Unit)?) {
         scrapHandler = handler
     }
