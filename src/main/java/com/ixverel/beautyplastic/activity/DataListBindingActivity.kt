@@ -206,7 +206,7 @@ abstract class DataListBindingActivity<VB: ViewBinding, VM: DataListViewModel>: 
         }
     }
 
-    open fun customBinding(list: MutableList<Model>) {}
+    open fun customBinding(list: List<Model>) {}
 
     override fun initData() {
         super.initData()

@@ -21,7 +21,10 @@ abstract class BaseActivityViewModelHolder<VM: ViewModel> : BaseActivity(),
      * Creation errors are printed and turned into null instead of a crash, so callers must handle
      * a missing view model. Nothing is cached on failure, so the next call retries.
      */
-    override fun getViewModel(): VM? = try {
+    override val viewModel: VM? get() = getViewModel()
+
+    @JvmName("viewModelOrNull")
+    fun getViewModel(): VM? = try {
         lazyViewModel
     } catch (e: Exception) {
         e.printStackTrace()

@@ -14,7 +14,10 @@ abstract class BaseFragmentViewModelHolder<VM : ViewModel> : BaseFragment(), Vie
      * Any exception from creating the ViewModel is printed and yields null, so callers reach it
      * only through ?.
      */
-    override fun getViewModel(): VM? {
+    override val viewModel: VM? get() = getViewModel()
+
+    @JvmName("viewModelOrNull")
+    fun getViewModel(): VM? {
         return try {
             lazyViewModel
         } catch (e: Exception) {

@@ -26,6 +26,8 @@ abstract class DataListComposeFragment<VM : DataListViewModel> : ComposeFragment
 
     }
 
+    override fun onDismissed() = scrollTop()
+
     open fun onItemsUpdated(list: List<Model>) { }
 
     private fun onModelsLoaded(items: List<Model>) {

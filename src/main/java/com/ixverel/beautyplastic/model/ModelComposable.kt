@@ -20,5 +20,24 @@ interface ModelComposable  {
     }
 
     @Composable
-    fun ComposeContent()
+    fun composeViewControlledModel(block: ComposeBlock) {
+        ViewControlledComposeModel(block)
+    }
+
+    /**
+     * The model's own content; implementers override this, ComposeModel or composeContent.
+     */
+    @Composable
+    fun ComposeContent() {
+        ComposeModel()
+    }
+
+    @Composable
+    fun ComposeModel() {
+        composeContent()
+    }
+
+    @Composable
+    fun composeContent() {
+    }
 }

@@ -21,6 +21,12 @@ class ObservableValue<T>(initialValue: T) {
             subject.onNext(value)
         }
 
+    fun get(): T = value
+
+    fun set(value: T) {
+        this.value = value
+    }
+
     fun asObservable(): Observable<T> {
         return subject.asObservable()
     }
