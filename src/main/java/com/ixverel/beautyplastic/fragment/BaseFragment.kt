@@ -155,20 +155,20 @@ abstract class BaseFragment : RxFragment() {
     open fun showLoading() {
         context?.let { context ->
             if (context is Activity) {
-                ProgressDialogManager.instance.showDialog(context)
+                ProgressDialogManager.showDialog(context)
             }
         }
 
     }
 
     open fun hideLoading() {
-        ProgressDialogManager.instance.dismissDialog()
+        ProgressDialogManager.dismissDialog()
     }
 
     open fun dismissLoading() = hideLoading()
 
     open val isLoadingShown: Boolean
-        get() = ProgressDialogManager.instance.isDialogShowing
+        get() = ProgressDialogManager.isDialogShowing()
 
     interface MoveToNextListener {
         fun moveToNext()

@@ -100,6 +100,8 @@ import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 import app.ui.getJsonElement
 
 object ModelMapper {
+    fun map(json: JsonObject): Model = createModelFromJson(json)
+
     /**
      * `type` 값에 따라 알맞은 [Model] 하위 클래스로 역직렬화한다.
      * 알 수 없는 type 이면 빈 [Model] 을 돌려준다.
