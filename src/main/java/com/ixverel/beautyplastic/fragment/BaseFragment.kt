@@ -50,6 +50,8 @@ abstract class BaseFragment : RxFragment() {
      */
     protected open val layoutResId: Int = -1
     protected open var nextCallback: (() -> Unit)? = null
+    open val sendAmplitudeEventVisible: (() -> Unit)?
+        get() = nextCallback
     private val userVisibleState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     protected val userVisibleFlow: StateFlow<Boolean> = userVisibleState.asStateFlow()
     protected open fun onViewReady() { bindViews() }
@@ -73,9 +75,9 @@ abstract class BaseFragment : RxFragment() {
 
         // Each binding ends at DESTROY_VIEW, so bindings are made here, after the view exists.
         if (!screenName.isNullOrEmpty()) bindScreenNameEvent()
-        // Bound also when only nextCallback is set, since the subscriber only invokes nextCallback
+        // Bound also when only sendAmplitudeEventVisible is set, since the subscriber only invokes it
         // and never reads the name.
-        if (!amplitudeScreenName.isNullOrEmpty() || nextCallback != null) bindAmplitudeScreenNameEvent()
+        if (!amplitudeScreenName.isNullOrEmpty() || sendAmplitudeEventVisible != null) bindAmplitudeScreenNameEvent()
         ublNavigation?.let { bindUblPageViewEvent() }
     }
 
@@ -214,7 +216,7 @@ abstract class BaseFragment : RxFragment() {
             .map(::checkParentVisible)
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .filter { it }
-            .subscribe { nextCallback?.invoke() }
+            .subscribe { sendAmplitudeEventVisible?.invoke() }
     }
 
     private fun bindUblPageViewEvent() {
