@@ -50,11 +50,17 @@ abstract class BaseFragment : RxFragment() {
      */
     protected open val layoutResId: Int = -1
     protected open var nextCallback: (() -> Unit)? = null
+    open val sendAmplitudeEventVisible: (() -> Unit)?
+        get() = nextCallback
     private val userVisibleState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     protected val userVisibleFlow: StateFlow<Boolean> = userVisibleState.asStateFlow()
-    protected open fun onViewReady() {}
+    protected open fun onViewReady() { bindViews() }
 
-    protected open fun onPostViewCreated() {}
+    protected open fun onPostViewCreated() { initData() }
+
+    open fun bindViews() {}
+
+    open fun initData() {}
 
     protected open fun onViewInitialized(view: View) {}
 
@@ -69,9 +75,9 @@ abstract class BaseFragment : RxFragment() {
 
         // Each binding ends at DESTROY_VIEW, so bindings are made here, after the view exists.
         if (!screenName.isNullOrEmpty()) bindScreenNameEvent()
-        // Bound also when only nextCallback is set, since the subscriber only invokes nextCallback
+        // Bound also when only sendAmplitudeEventVisible is set, since the subscriber only invokes it
         // and never reads the name.
-        if (!amplitudeScreenName.isNullOrEmpty() || nextCallback != null) bindAmplitudeScreenNameEvent()
+        if (!amplitudeScreenName.isNullOrEmpty() || sendAmplitudeEventVisible != null) bindAmplitudeScreenNameEvent()
         ublNavigation?.let { bindUblPageViewEvent() }
     }
 
@@ -151,18 +157,20 @@ abstract class BaseFragment : RxFragment() {
     open fun showLoading() {
         context?.let { context ->
             if (context is Activity) {
-                ProgressDialogManager.instance.showDialog(context)
+                ProgressDialogManager.showDialog(context)
             }
         }
 
     }
 
     open fun hideLoading() {
-        ProgressDialogManager.instance.dismissDialog()
+        ProgressDialogManager.dismissDialog()
     }
 
+    open fun dismissLoading() = hideLoading()
+
     open val isLoadingShown: Boolean
-        get() = ProgressDialogManager.instance.isDialogShowing
+        get() = ProgressDialogManager.isDialogShowing()
 
     interface MoveToNextListener {
         fun moveToNext()
@@ -208,7 +216,7 @@ abstract class BaseFragment : RxFragment() {
             .map(::checkParentVisible)
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .filter { it }
-            .subscribe { nextCallback?.invoke() }
+            .subscribe { sendAmplitudeEventVisible?.invoke() }
     }
 
     private fun bindUblPageViewEvent() {
