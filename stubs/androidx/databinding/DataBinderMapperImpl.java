@@ -9,6 +9,12 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        return Collections.<DataBinderMapper>singletonList(new com.ixverel.beautyplastic.DataBinderMapperImpl());
+        // Looked up by name: the app's mapper is built only once the bindings it names compile.
+        try {
+            return Collections.singletonList((DataBinderMapper) Class.forName(
+                    "com.ixverel.beautyplastic.DataBinderMapperImpl").getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            return Collections.emptyList();
+        }
     }
 }
