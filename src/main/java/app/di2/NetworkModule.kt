@@ -28,15 +28,15 @@ object NetworkModule {
         enableLogging: Boolean
     ): OkHttpClient {
         val builder = OkHttpClient.Builder()
-            .b(headerInterceptor)
-            .b(EmptyBodyInterceptor())
+            .addInterceptor(headerInterceptor)
+            .addInterceptor(EmptyBodyInterceptor())
 
         // Body-level logging is attached only when enableLogging is true. Otherwise the client is
         // built without it.
         if (enableLogging) {
-            builder.b(
+            builder.addInterceptor(
                 HttpLoggingInterceptor().apply {
-                    c(HttpLoggingInterceptor.Level.BODY)
+                    level = HttpLoggingInterceptor.Level.BODY
                 }
             )
         }

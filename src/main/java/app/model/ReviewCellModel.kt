@@ -1,13 +1,13 @@
 package app.model
 
-import comment.CommentableContent
+import comment.ContentSource
 import common.ContentItem
 
 /**
  * 후기 cell presentation 모델.
  */
 data class ReviewCellModel(
-    override val id: String,
+    val id: String,
     val scheme: String?,
     val rating: Int,
     val surgeryDate: String?,
@@ -33,12 +33,14 @@ data class ReviewCellModel(
     val createdAt: String?,
     val images: List<ReviewImageModel>,
 ) : ContentItem,
-    CommentableContent {
+    ContentSource {
     /**
      * Every review cell returns the same constant here, whatever its id or contents.
      */
     override val contentType: String
         get() = "review"
+    override val contentId: String
+        get() = id
 
     // Takes only the like/scrap counters and flags from an updated review.
     override fun updateFrom(updated: ContentItem): ContentItem = if (updated is ReviewModel) copy(

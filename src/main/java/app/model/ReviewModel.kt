@@ -9,7 +9,7 @@ import common.ContentItem
  * same id but different counts or flags compare unequal.
  */
 data class ReviewModel(
-    override val id: String,
+    val id: String,
     val scheme: String?,
     val text: String?,
     val rating: Int,
@@ -60,6 +60,7 @@ data class ReviewModel(
      * every instance.
      */
     override val contentType: String get() = "review"
+    override val contentId: String get() = id
     /**
      * Always returns id.
      */

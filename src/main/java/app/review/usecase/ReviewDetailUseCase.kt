@@ -1,16 +1,16 @@
 package app.review.usecase
 
-import com.pritalix.android.data.repository.review.ReviewRepository
+import onboardingrepository.OnboardingPreferenceRepository
 
 /**
- * 저장소에서 리뷰 상세 데이터를 조회하는 UseCase
+ * 저장소에서 온보딩 선호 데이터를 조회하는 UseCase
  */
 class ReviewDetailUseCase(
-    private val repository: ReviewRepository,
+    private val repository: OnboardingPreferenceRepository,
 ) {
 
     /**
      * No caching or error handling here; repository exceptions reach the caller.
      */
-    suspend fun fetch() = repository.fetchReviewDetail()
+    suspend fun fetch() = repository.getOnboardingPreference()
 }

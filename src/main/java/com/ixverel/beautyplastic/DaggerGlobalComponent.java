@@ -47,7 +47,7 @@ import com.pritalix.android.domain.usecase.etc.FilterCategoryUseCase;
 import com.pritalix.android.domain.usecase.etc.GetSchemeUseCase;
 import com.pritalix.android.review.detail.ReviewCommentListViewModel;
 import com.pritalix.android.review.detail.ReviewViewModel;
-import com.pritalix.android.review.write.ValueResolver;
+import com.pritalix.android.review.write.ReviewAgreementVariationBridge;
 import com.pritalix.android.review.write.WriteReviewActivity;
 import com.pritalix.android.review.write.WriteReviewActivityFieldInjector;
 import com.pritalix.android.review.write.WriteReviewActivityInjector;
@@ -214,7 +214,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import app.di.FactoryMapRegistry;
 import app.di.FactoryMapHolder;
 
-import com.pritalix.android.review.write.ScreenContentRenderer;
+import com.pritalix.android.review.write.VisibilityTrackerBridge;
 import com.ixverel.beautyplastic.di.VisibilityTrackerBridgeImpl;
 
 import app.network2.RetrofitAppHeaderInterceptor;
@@ -1282,7 +1282,7 @@ public abstract class DaggerGlobalComponent {
                         return new WriteReviewViewModel(viewModelComponent.savedStateHandle, (ReviewActionSource) singletonComponent.reviewActionSourceProvider.get(),
                                 (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get(), viewModelComponent.getAskInformationUseCase(),
                                 viewModelComponent.getReviewTagsUseCase(), viewModelComponent.submitReviewUseCase(), viewModelComponent.uploadReviewImagesUseCase(),
-                                viewModelComponent.checkReviewCategoriesUseCase(), (ValueResolver) singletonComponent.reviewAgreementVariationBridgeProvider.get());
+                                viewModelComponent.checkReviewCategoriesUseCase(), (ReviewAgreementVariationBridge) singletonComponent.reviewAgreementVariationBridgeProvider.get());
                     case 14:
                         // PriceValidator takes no dependencies, so it is constructed
                         // inline, a new one for each view model.
@@ -1376,7 +1376,7 @@ public abstract class DaggerGlobalComponent {
          * so every WriteReviewActivity receives the same three objects.
          */
         private WriteReviewActivity injectWriteReviewActivity2(WriteReviewActivity activity) {
-            WriteReviewActivityFieldInjector.setVisibilityTrackerBridge(activity, (ScreenContentRenderer) singletonComponent.imagePickerProvider.get());
+            WriteReviewActivityFieldInjector.setVisibilityTrackerBridge(activity, (VisibilityTrackerBridge) singletonComponent.imagePickerProvider.get());
             WriteReviewActivityFieldInjector.setEventTrackerBridge(activity, (EventTrackerBridge) singletonComponent.eventTrackerBridgeProvider.get());
             WriteReviewActivityFieldInjector.setSideEffectBridge(activity, (SideEffectBridge) singletonComponent.writeReviewNavigatorProvider.get());
             return activity;

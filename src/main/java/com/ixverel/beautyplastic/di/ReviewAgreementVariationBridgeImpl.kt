@@ -1,12 +1,12 @@
 package com.ixverel.beautyplastic.di
 
 import com.pritalix.android.review.write.ReviewAgreementVariation
-import com.pritalix.android.review.write.ValueResolver
+import com.pritalix.android.review.write.ReviewAgreementVariationBridge
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
 import io.hackle.sdk.common.Variation
 import javax.inject.Inject
 
-class ReviewAgreementVariationBridgeImpl @Inject constructor() : ValueResolver {
+class ReviewAgreementVariationBridgeImpl @Inject constructor() : ReviewAgreementVariationBridge {
     override suspend fun getVariation(): ReviewAgreementVariation {
         val variation = RemoteConfigManager.getHackleABTestVariationAsync(
             RemoteConfigManager.HackleABTestKey.ReviewSensitiveAgreement,

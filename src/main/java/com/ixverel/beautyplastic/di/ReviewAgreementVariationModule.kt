@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.di
 
-import com.pritalix.android.review.write.ValueResolver
+import com.pritalix.android.review.write.ReviewAgreementVariationBridge
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -20,5 +20,5 @@ abstract class ReviewAgreementVariationModule {
     @Singleton
     abstract fun bindReviewAgreementVariation(
         impl: ReviewAgreementVariationBridgeImpl,
-    ): ValueResolver
+    ): ReviewAgreementVariationBridge
 }

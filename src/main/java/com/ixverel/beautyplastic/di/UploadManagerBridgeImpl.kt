@@ -64,23 +64,23 @@ class UploadManagerBridgeImpl @Inject constructor() : UploadManagerBridge {
     }
 
     override fun beginWith(type: UploadType, worker: Worker): UploadManagerBridge {
-        UploadManager.beginWith(toLegacyUploadType(type), toLegacyWorker(worker))
+        UploadManager.addWorker(toLegacyUploadType(type), toLegacyWorker(worker))
         // Returns this so calls chain like the legacy builder: beginWith, then, enqueue.
         return this
     }
 
     override fun beginWith(type: UploadType, workers: List<Worker>): UploadManagerBridge {
-        UploadManager.beginWith(toLegacyUploadType(type), workers.map { toLegacyWorker(it) })
+        UploadManager.addWorkers(toLegacyUploadType(type), workers.map { toLegacyWorker(it) })
         return this
     }
 
     override fun then(type: UploadType, worker: Worker): UploadManagerBridge {
-        UploadManager.then(toLegacyUploadType(type), toLegacyWorker(worker))
+        UploadManager.appendWorker(toLegacyUploadType(type), toLegacyWorker(worker))
         return this
     }
 
     override fun then(type: UploadType, workers: List<Worker>): UploadManagerBridge {
-        UploadManager.then(toLegacyUploadType(type), workers.map { toLegacyWorker(it) })
+        UploadManager.appendWorkers(toLegacyUploadType(type), workers.map { toLegacyWorker(it) })
         return this
     }
 
@@ -89,7 +89,7 @@ class UploadManagerBridgeImpl @Inject constructor() : UploadManagerBridge {
     }
 
     override fun resetUploadProgressStream() {
-        UploadManager.resetUploadProgressStream()
+        UploadManager.reset()
     }
 
     private fun toBridgeResultOf(status: UploadManager.UploadStatus): UploadStatus {
@@ -100,7 +100,7 @@ class UploadManagerBridgeImpl @Inject constructor() : UploadManagerBridge {
             is UploadManager.UploadStatus.Started -> UploadStatus.Idle
             is UploadManager.UploadStatus.Running -> UploadStatus.InProgress
             is UploadManager.UploadStatus.Success -> UploadStatus.Success(status.result)
-            is UploadManager.UploadStatus.Failure -> UploadStatus.Failure(status.message)
+            is UploadManager.UploadStatus.Failure -> UploadStatus.Failure(status.errorMessage)
         }
     }
 

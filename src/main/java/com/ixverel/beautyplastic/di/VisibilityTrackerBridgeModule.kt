@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.di
 
-import com.pritalix.android.review.write.ScreenContentRenderer
+import com.pritalix.android.review.write.VisibilityTrackerBridge
 import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -14,11 +14,11 @@ import javax.inject.Singleton
 @InstallIn(SingletonComponent::class)
 abstract class VisibilityTrackerBridgeModule {
     /**
-     * Singleton scope means every ScreenContentRenderer injection shares one
+     * Singleton scope means every VisibilityTrackerBridge injection shares one
      * VisibilityTrackerBridgeImpl.
      */
     @Binds
     @Singleton
-    abstract fun bindVisibilityTracker(impl: VisibilityTrackerBridgeImpl): ScreenContentRenderer
+    abstract fun bindVisibilityTracker(impl: VisibilityTrackerBridgeImpl): VisibilityTrackerBridge
 
 }

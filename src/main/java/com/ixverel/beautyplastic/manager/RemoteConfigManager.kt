@@ -12,6 +12,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.etc.BLog
+import io.hackle.sdk.common.Variation
 
 object RemoteConfigManager {
     private val configSettings: FirebaseRemoteConfigSettings = remoteConfigSettings {
@@ -117,5 +118,57 @@ object RemoteConfigManager {
                 }.toMap()
             }
         }
+    }
+
+    /**
+     * Hackle A/B tests the app reads. With no Hackle SDK here every test answers the control group,
+     * A; a variation, once read, stays the same until [clearCache].
+     */
+    enum class HackleABTestKey {
+        BabiSaleHomeTabs,
+        EventDetailCalraTor,
+        EventReservation,
+        Exhibition,
+        HomeRenewal,
+        HomeRenewalDataCollection,
+        HospitalListPopularEvents,
+        OnboardingSkip,
+        PrepaymentName,
+        ReviewDetail,
+        ReviewSensitiveAgreement,
+        SearchDoctorTabLanding,
+        SearchEventSearchBox,
+        SearchHospitalTabLanding,
+        SearchPrepaymentTabRemoval,
+        TreatmentAttributeExposure,
+        TreatmentsTabDefault,
+        VisitPayment,
+    }
+
+    /**
+     * Hackle feature flags the app reads; each is off.
+     */
+    enum class HackleFeatureFlagKey {
+        PointRewardChuseokTheme,
+    }
+
+    private val hackleVariations = mutableMapOf<HackleABTestKey, Variation>()
+
+    fun getHackleABTestVariation(key: HackleABTestKey): Variation =
+        synchronized(hackleVariations) { hackleVariations.getOrPut(key) { Variation.A } }
+
+    suspend fun getHackleABTestVariationAsync(key: HackleABTestKey): Variation = getHackleABTestVariation(key)
+
+    fun getHackleVariation(key: HackleABTestKey): Variation = getHackleABTestVariation(key)
+
+    fun getVariation(key: HackleABTestKey): Variation = getHackleABTestVariation(key)
+
+    fun isFeatureOn(key: HackleFeatureFlagKey): Boolean = false
+
+    /**
+     * Forgets the variations read so far (on logout), so the next user's are read afresh.
+     */
+    fun clearCache() {
+        synchronized(hackleVariations) { hackleVariations.clear() }
     }
 }

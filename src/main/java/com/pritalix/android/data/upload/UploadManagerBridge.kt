@@ -33,8 +33,8 @@ interface UploadManagerBridge {
     }
 
     sealed class Worker {
-        class DataWorker(val inputData: Map<*, *>) : Worker()
-        class TrackedWorker(val inputData: Map<*, *>, val eventTrackingParams: Map<*, *>) : Worker()
+        class DataWorker(val inputData: Map<String, Any?>) : Worker()
+        class TrackedWorker(val inputData: Map<String, Any?>, val eventTrackingParams: Map<String, Any?>) : Worker()
 
         private var data: Map<*, *> = emptyMap<Any, Any>()
 

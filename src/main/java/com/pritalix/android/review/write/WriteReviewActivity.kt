@@ -361,7 +361,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                 )
             } else {
                 CompositionLocalProvider(
-                    LocalVisibilityTrackerBridge provides
+                    visibilityTrackerLocal provides
                         visibilityTrackerBridge,
                 ) {
                     // The concern and doctor pickers treat shouldShowPriceSection == false as edit
@@ -575,7 +575,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
         // The payload is a JSON object with a single "review_type" key.
         eventTrackerBridge.sendUblPageViewEvent(
             navigation,
-            GsonUtil.getDateConvertGson().toJson(
+            GsonUtil.dateConvertGson.toJson(
                 mapOf(
                     "review_type" to reviewType,
                 ),

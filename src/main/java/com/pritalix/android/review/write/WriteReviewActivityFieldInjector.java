@@ -19,7 +19,7 @@ public abstract class WriteReviewActivityFieldInjector implements MembersInjecto
         writeReviewActivity.sideEffectBridge = sideEffectBridge;
     }
 
-    public static void setVisibilityTrackerBridge(WriteReviewActivity writeReviewActivity, ScreenContentRenderer screenContentRenderer) {
-        writeReviewActivity.visibilityTrackerBridge = screenContentRenderer;
+    public static void setVisibilityTrackerBridge(WriteReviewActivity writeReviewActivity, VisibilityTrackerBridge visibilityTrackerBridge) {
+        writeReviewActivity.visibilityTrackerBridge = visibilityTrackerBridge;
     }
 }

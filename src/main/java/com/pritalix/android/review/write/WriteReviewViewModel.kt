@@ -73,7 +73,7 @@ class WriteReviewViewModel(
     private val submitReviewUseCase: SubmitReviewUseCase,
     private val getCouponBookUseCase: CouponReviewLoader,
     private val checkReviewCategoriesUseCase: CheckReviewCategoriesUseCase,
-    private val reviewAgreementVariationBridge: ValueResolver
+    private val reviewAgreementVariationBridge: ReviewAgreementVariationBridge
 ) : ViewModel<WriteReviewViewModel.Event>(actionUseCaseFactory) {
 
     private var askedModel: AskedReviewModel? = null
@@ -512,7 +512,7 @@ class WriteReviewViewModel(
         viewModelScope.launch {
             // 조회 실패 시 A 변형 사용, 취소는 그대로 전파
             _agreementVariation.value = try {
-                reviewAgreementVariationBridge.resolve()
+                reviewAgreementVariationBridge.getVariation()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -693,7 +693,7 @@ class WriteReviewViewModel(
             category,
             "button",
             objectId,
-            GsonUtil.getDateConvertGson().toJson(mapOf("is_agree" to isAgree))
+            GsonUtil.dateConvertGson.toJson(mapOf("is_agree" to isAgree))
         )
     }
 
@@ -1032,7 +1032,7 @@ class WriteReviewViewModel(
         // The RATING step reports the page under "object_section" and the other steps under
         // "section_name".
         val sectionKey = if (_currentStep.value == WriteReviewStep.RATING) "object_section" else "section_name"
-        val extraInfo = GsonUtil.getDateConvertGson().toJson(
+        val extraInfo = GsonUtil.dateConvertGson.toJson(
             mapOf(
                 "impression" to listOf(
                     mapOf(sectionKey to page),

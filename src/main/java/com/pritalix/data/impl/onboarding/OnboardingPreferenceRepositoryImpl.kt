@@ -19,9 +19,9 @@ class OnboardingPreferenceRepositoryImpl(
     }
 
     override suspend fun getOnboardingPreference(): ApiResult<*> {
-        // Only the surgeries field of the response reaches callers.
+        // Callers get the response's surgery, treatment and segment lists as the model.
         return when (val result = remoteDataSource.getOnboardingPreference()) {
-            is ApiResult.Success -> ApiResult.success(result.data.surgeries)
+            is ApiResult.Success -> ApiResult.success(result.data.toModel())
             is ApiResult.Failure -> result
         }
     }

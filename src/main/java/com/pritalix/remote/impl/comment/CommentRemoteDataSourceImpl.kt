@@ -3,7 +3,7 @@ package com.pritalix.remote.impl.comment
 import android.content.Context
 import app.remote.api.ReviewApiService
 import app.comment2.CommentEntity
-import commentmapper.toComment
+import app.comment.mapper.toComment
 import commentremote.CommentRemoteDataSource
 import com.pritalix.remote.model.comment.CommentResponse
 import app.result.Result2

@@ -2,7 +2,7 @@ package com.pritalix.remote.impl.event
 
 import app.remote.api.ReviewApiService
 import eventremote.EventRemoteDataSource
-import model.SocialProofModel
+import calrator.CalraTorEntity as SocialProofModel
 import app.result.Result2
 
 class EventRemoteDataSourceImpl(

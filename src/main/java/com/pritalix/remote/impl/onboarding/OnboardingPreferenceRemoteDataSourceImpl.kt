@@ -1,7 +1,7 @@
 package com.pritalix.remote.impl.onboarding
 
 import app.remote.api.ReviewApiService
-import onboarding.OnboardingDomain
+import onboarding.model.OnboardingPreferenceEntity as OnboardingDomain
 import onboardingremote.OnboardingPreferenceRemoteDataSource
 import app.onboarding2.OnboardingPreferenceData
 import app.result.Result2
@@ -33,11 +33,10 @@ class OnboardingPreferenceRemoteDataSourceImpl(
         categoryIds: List<String>,
         segment: String,
     ): Result2<Unit> = try {
-        // The segment is sent as the service preference in the same call, so categories and
-        // segment are saved together.
+        // The segment is sent in the same call, so categories and segment are saved together.
         apiService.updateUserPreference(
-            favCategories = categoryIds,
-            servicePreference = segment
+            categoryIds = categoryIds.map { it.toInt() },
+            segment = segment
         )
         Result2.success(Unit)
     } catch (e: Exception) {

@@ -25,7 +25,7 @@ class GetAppServiceCategoryUseCase(
                             JsonParser.parseString(it)?.asJsonArrayOrNull()
                                 ?.mapNotNull {
                                     // Elements that Gson maps to null are dropped by mapNotNull.
-                                    GsonUtil.getDateConvertGson().fromJson(it, FavoriteCategory::class.java)
+                                    GsonUtil.dateConvertGson.fromJson(it, FavoriteCategory::class.java)
                                 }
                         }
                         .orEmpty()

@@ -29,7 +29,7 @@ class GetCategoryAttributesUseCase(
                     // the server sent an empty array.
                     JsonParser.parseString(result.data)?.asJsonArrayOrNull()
                         ?.mapNotNull {
-                            GsonUtil.getDateConvertGson()
+                            GsonUtil.dateConvertGson
                                 .fromJson(it, CategoryAttributeGroup::class.java)
                         }
                         ?: throw IllegalStateException("category attributes response is not an array")

@@ -50,7 +50,7 @@ class GetConcernCategoryUseCase(
                     // A non-array body gives null here, which orEmpty turns into an empty list.
                     JsonParser.parseString(result.data)?.asJsonArrayOrNull()
                         ?.mapNotNull {
-                            GsonUtil.getDateConvertGson().fromJson(it, FavoriteCategory::class.java)
+                            GsonUtil.dateConvertGson.fromJson(it, FavoriteCategory::class.java)
                         }
                         .orEmpty()
                 } catch (e: Exception) {

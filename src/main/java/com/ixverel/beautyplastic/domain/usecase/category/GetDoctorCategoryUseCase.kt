@@ -19,24 +19,25 @@ class GetDoctorCategoryUseCase(
         return when (val result = apiService.request("/category_box/v1/api/categories", mapOf("type" to "search_doctors"))) {
             is ApiResult.Success -> {
                 try {
-                    result.data
+                    (result.data as String?)
                         .let {
                             JsonParser.parseString(it)?.asJsonArrayOrNull()
                                 ?.mapNotNull {
                                     // Elements that Gson maps to null are dropped by mapNotNull.
-                                    GsonUtil.getDateConvertGson().fromJson(it, FavoriteCategory::class.java)
+                                    GsonUtil.dateConvertGson.fromJson(it, FavoriteCategory::class.java)
                                 }
                         }
                         .orEmpty()
                         .also {
                             // also returns the parsed list as is; the return values of both calls
                             // are not used.
-                            it.injectAllCategories(
-                                depth = CategoryDepth.DEPTH_2
+                            injectAllCategories(
+                                categories = it,
+                                startLevel = CategoryDepth.DEPTH_2
                             )
                             // Called after injectAllCategories, so it sees the list as injection
                             // left it.
-                            it.selectPrepaymentEvent()
+                            selectPrepaymentEvent(it)
                         }
                 } catch (e: Exception) {
                     emptyList()

@@ -24,14 +24,14 @@ class GetEventAskMemoCategoryUseCase(
         ) {
             is ApiResult.Success -> {
                 try {
-                    result.data
+                    (result.data as String?)
                         .let {
                             // Malformed JSON throws here and is caught below; a non-array root
                             // yields null and then an empty list.
                             JsonParser.parseString(it)
                                 ?.asJsonArrayOrNull()
                                 ?.mapNotNull {
-                                    GsonUtil.getDateConvertGson()
+                                    GsonUtil.dateConvertGson
                                         .fromJson(it, FavoriteCategory::class.java)
                                 }
                         }
@@ -39,9 +39,9 @@ class GetEventAskMemoCategoryUseCase(
                         .also {
                             // Trims to DEPTH_2 here, unlike DEPTH_1 for "total_service". also
                             // keeps returning the parsed list, not any value from these calls.
-                            it.trimToDepth(depth = CategoryDepth.DEPTH_2)
+                            trimToDepth(it, CategoryDepth.DEPTH_2)
                             // Runs after trimToDepth on the same list.
-                            it.selectPrepaymentEvent()
+                            selectPrepaymentEvent(it)
                         }
                 } catch (e: Exception) {
                     emptyList()

@@ -13,7 +13,7 @@ class GetEventCategoryUseCase(
     private val apiService: ApiService2
 ): CategoryTreeOps {
 
-    override suspend operator fun invoke(): List<FavoriteCategory> {
+    override suspend fun loadCategories(): List<FavoriteCategory> {
         val result = apiService.get(
             path = "/category_box/v1/api/categories",
             params = mapOf("type" to "event")
@@ -22,7 +22,7 @@ class GetEventCategoryUseCase(
         // A failed request returns an empty list, as unparsable JSON does below, so callers never
         // receive an error.
         val json = when (result) {
-            is ApiResult.Error -> return emptyList()
+            is ApiResult.Failure -> return emptyList()
             is ApiResult.Success -> result.data as String
         }
         return try {
@@ -32,12 +32,12 @@ class GetEventCategoryUseCase(
             val array = root?.asJsonArrayOrNull()
             // Elements that Gson maps to null, such as a JSON null entry, are dropped.
             val categories = array?.mapNotNull {
-                GsonUtil.getDateConvertGson().fromJson(it, FavoriteCategory::class.java)
+                GsonUtil.dateConvertGson.fromJson(it, FavoriteCategory::class.java)
             } ?: emptyList()
 
             injectAllCategories(
-                list = categories,
-                depth = CategoryDepth.DEPTH_2,
+                categories = categories,
+                startLevel = CategoryDepth.DEPTH_2,
             )
 
             selectPrepaymentEvent(categories)

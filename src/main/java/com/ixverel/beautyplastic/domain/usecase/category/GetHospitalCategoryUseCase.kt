@@ -13,7 +13,7 @@ class GetHospitalCategoryUseCase(
     private val apiService: ApiService2
 ): CategoryTreeOps {
 
-    override suspend operator fun invoke(): List<FavoriteCategory> {
+    override suspend fun loadCategories(): List<FavoriteCategory> {
         val result = apiService.get(
             path = "/category_box/v1/api/categories",
             params = mapOf("type" to "hospitals")
@@ -22,7 +22,7 @@ class GetHospitalCategoryUseCase(
         // An error and malformed JSON both end as an empty list, so the caller cannot tell them
         // apart.
         val json = when (result) {
-            is ApiResult.Error -> return emptyList()
+            is ApiResult.Failure -> return emptyList()
             is ApiResult.Success -> result.data as String
         }
         return try {
@@ -30,12 +30,12 @@ class GetHospitalCategoryUseCase(
             val array = root?.asJsonArrayOrNull()
             // mapNotNull skips elements that deserialize to null, such as a JSON null entry.
             val categories = array?.mapNotNull {
-                GsonUtil.getDateConvertGson().fromJson(it, FavoriteCategory::class.java)
+                GsonUtil.dateConvertGson.fromJson(it, FavoriteCategory::class.java)
             } ?: emptyList()
 
             injectAllCategories(
-                list = categories,
-                depth = CategoryDepth.DEPTH_2,
+                categories = categories,
+                startLevel = CategoryDepth.DEPTH_2,
             )
 
             selectPrepaymentEvent(categories)

@@ -13,7 +13,7 @@ class GetReviewCategoryUseCase(
     private val apiService: ApiService2
 ): CategoryTreeOps {
 
-    override suspend operator fun invoke(): List<FavoriteCategory> {
+    override suspend fun loadCategories(): List<FavoriteCategory> {
 
         val result = apiService.get(
             path = "/category_box/v1/api/categories",
@@ -22,7 +22,7 @@ class GetReviewCategoryUseCase(
 
         // An error result ends the call with an empty list before any parsing.
         val json = when (result) {
-            is ApiResult.Error -> return emptyList()
+            is ApiResult.Failure -> return emptyList()
             is ApiResult.Success -> result.data as String
         }
 
@@ -31,12 +31,12 @@ class GetReviewCategoryUseCase(
             // Only an array root is read; any other JSON shape gives an empty list.
             val array = root?.asJsonArrayOrNull()
             val categories = array?.mapNotNull {
-                GsonUtil.getDateConvertGson().fromJson(it, FavoriteCategory::class.java)
+                GsonUtil.dateConvertGson.fromJson(it, FavoriteCategory::class.java)
             } ?: emptyList()
 
             trimToDepth(
-                list = categories,
-                depth = CategoryDepth.DEPTH_2
+                categories = categories,
+                maxDepth = CategoryDepth.DEPTH_2
             )
 
             selectPrepaymentEvent(categories)

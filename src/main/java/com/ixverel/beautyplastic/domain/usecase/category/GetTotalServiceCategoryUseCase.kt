@@ -29,7 +29,7 @@ class GetTotalServiceCategoryUseCase(
             val root = JsonParser.parseString(json)
             val array = root?.asJsonArrayOrNull()
             val categories = array?.mapNotNull {
-                GsonUtil.getDateConvertGson().fromJson(it, FavoriteCategory::class.java)
+                GsonUtil.dateConvertGson.fromJson(it, FavoriteCategory::class.java)
             } ?: emptyList()
 
             injectAllCategories(

@@ -26,17 +26,17 @@ class ReviewCommentRepositoryImpl constructor(
         // Network failures come back as a value, not a thrown exception, and keep the throwable
         // alongside its message.
         return when (res) {
-            is ApiResult.Failure -> RepoResponse.Failure<PagedData<Gettable>>(
+            is ApiResult.Failure -> RepoResponse.Failure(
                 res.throwable?.localizedMessage.orEmpty(),
                 res.throwable
             )
 
             is ApiResult.Success -> {
                 // Only items and next are carried from the mapper's result into the page.
-                val mapped = modelMapper.map(res.data)
+                val mapped = modelMapper.map(res.data as String?)
                 val paged = PagedData<Gettable>(
                     items = mapped.items,
-                    next = mapped.next,
+                    nextLink = mapped.next,
                 )
                 RepoResponse.Success(paged)
             }

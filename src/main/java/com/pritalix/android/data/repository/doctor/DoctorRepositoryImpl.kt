@@ -26,7 +26,7 @@ class DoctorRepositoryImpl(
         }
 
         return when (val result = apiService.get("/reviews/doctors", params)) {
-            is ApiResult.Success<*> -> {
+            is ApiResult.Success -> {
                 // A null body skips parsing and gives an empty list.
                 val jsonResponse = result.data as String?
                 Log.d("DoctorRepository", "API response: $jsonResponse")
@@ -69,7 +69,7 @@ class DoctorRepositoryImpl(
                 position = position,
                 specialties = specialties,
                 hospitalName = hospital?.data?.name ?: hospital_name,
-                profilePhoto = profile_photo
+                profilePhotoUrl = profile_photo
             )
         }
     }

@@ -31,7 +31,7 @@ class FilterCategoryRepositoryImpl(
         }
 
         return when (val result = apiService.get("/category_box/v1/api/categories", params)) {
-            is ApiResult.Success<*> -> {
+            is ApiResult.Success -> {
                 val jsonResponse = result.data as String?
                 val gson = DateGsonProvider().gson
                 val categoriesDto = try {
@@ -52,7 +52,7 @@ class FilterCategoryRepositoryImpl(
 
     private suspend fun getSideEffectCategories(): List<FilterCategory> {
         return when (val result = apiService.get("side_effect_reviews/meta/categories")) {
-            is ApiResult.Success<*> -> {
+            is ApiResult.Success -> {
                 val jsonResponse = result.data as String?
                 try {
                     val gson = DateGsonProvider().gson

@@ -25,7 +25,7 @@ class RegionRepositoryImpl(
             Region(
                 id = id.orEmpty(),
                 name = name.orEmpty(),
-                subregions = subcategories?.map { it.toRegion() }.orEmpty(),
+                subRegions = subcategories?.map { it.toRegion() }.orEmpty(),
             )
     }
 
@@ -35,7 +35,7 @@ class RegionRepositoryImpl(
 
         // A failed request gives an empty list, the same as a server that returns no regions.
         val json = when (response) {
-            is ApiResult.Success<String?> -> response.data
+            is ApiResult.Success -> response.data as String?
             is ApiResult.Failure -> return emptyList()
         }
 

@@ -32,8 +32,8 @@ class ReviewRepositoryImpl(
         val result = apiService.get("/reviews/$reviewId")
         return if (result is ApiResult.Failure) {
             RepoResponse.Failure(
-                errorMessage = result.throwable?.localizedMessage ?: "",
-                error = result.throwable
+                message = result.throwable?.localizedMessage ?: "",
+                throwable = result.throwable
             )
         } else {
             val review = (result as ApiResult.Success).data.let {
@@ -146,14 +146,14 @@ class ReviewRepositoryImpl(
             // is reported.
             if (!message.isNullOrEmpty()) {
                 return RepoResponse.Failure(
-                    errorMessage = message,
-                    error = ApiException(message, parsedError?.popup?.title)
+                    message = message,
+                    throwable = ApiException(message, parsedError?.popup?.title)
                 )
             }
             
             return RepoResponse.Failure(
-                errorMessage = result.throwable?.localizedMessage ?: "",
-                error = result.throwable
+                message = result.throwable?.localizedMessage ?: "",
+                throwable = result.throwable
             )
         }
 
@@ -242,8 +242,8 @@ class ReviewRepositoryImpl(
         // success.
         val pagedData = if (result is ApiResult.Failure) {
             return RepoResponse.Failure(
-                errorMessage = result.throwable?.localizedMessage ?: "",
-                error = result.throwable
+                message = result.throwable?.localizedMessage ?: "",
+                throwable = result.throwable
             )
         } else {
             modelMapper
@@ -523,13 +523,13 @@ class ReviewRepositoryImpl(
                     
                     Log.e("ReviewRepository", "submitReview parsed message: $finalMessage, popupTitle: $popupTitleFromError")
                     RepoResponse.Failure(
-                        errorMessage = finalMessage,
-                        error = ApiException(finalMessage, popupTitleFromError)
+                        message = finalMessage,
+                        throwable = ApiException(finalMessage, popupTitleFromError)
                     )
                 }
                 else -> RepoResponse.Failure(
-                    errorMessage = "알 수 없는 오류가 발생했습니다.",
-                    error = Exception("Unknown status")
+                    message = "알 수 없는 오류가 발생했습니다.",
+                    throwable = Exception("Unknown status")
                 )
             }
         } catch (e: Exception) {
@@ -537,8 +537,8 @@ class ReviewRepositoryImpl(
             // up here as a Failure.
             Log.e("ReviewRepository", "submitReview failed", e)
             RepoResponse.Failure(
-                errorMessage = e.localizedMessage ?: "리뷰 제출 중 오류가 발생했습니다.",
-                error = e
+                message = e.localizedMessage ?: "리뷰 제출 중 오류가 발생했습니다.",
+                throwable = e
             )
         }
     }

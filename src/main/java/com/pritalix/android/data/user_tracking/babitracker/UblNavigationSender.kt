@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 
 interface UblNavigationSender : LifecycleOwner {
-    fun sendUblPageViewEvent(navigation: UblNavigation?)
+    fun sendUblPageViewEvent(navigation: UblNavigation)
 
     override val lifecycle: Lifecycle
 
@@ -26,7 +26,7 @@ interface UblNavigationSender : LifecycleOwner {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 customUblPageEventCondition.collect {
                     if (it) {
-                        sendUblPageViewEvent(sender.ublNavigation)
+                        sendUblPageViewEvent(sender.ublNavigation ?: return@collect)
                     }
                 }
             }

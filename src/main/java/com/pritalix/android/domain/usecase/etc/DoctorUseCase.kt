@@ -10,7 +10,7 @@ class DoctorUseCase @Inject constructor(
     /**
      * Both arguments are forwarded as given. An empty query is not checked here.
      */
-    suspend fun fetchDoctors(query : String, hospitalId: String): List<Doctor> {
+    suspend fun fetchDoctors(query : String?, hospitalId: String?): List<Doctor> {
         return repository.searchDoctors(query, hospitalId)
     }
 

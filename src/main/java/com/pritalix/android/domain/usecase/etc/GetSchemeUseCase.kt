@@ -24,7 +24,7 @@ class GetSchemeUseCase @Inject constructor(
         return when(val result = apiService.get(scheme, queryMap)) {
             is ApiResult.Success -> {
 
-                val jsonString = result.data
+                val jsonString = result.data as String?
                 // Only items and the next and previous links are kept from the mapped page.
                 val pageResponse = ListModelMapper.map(jsonString)
 

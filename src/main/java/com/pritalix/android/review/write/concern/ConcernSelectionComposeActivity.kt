@@ -83,16 +83,16 @@ class ConcernSelectionComposeActivity : ConcernSelectionActivityBase(), UblNavig
         // by createIntent; a missing extra gives a null mode.
         val mode = modeName?.let { SelectMode.valueOf(it) }
 
-        (getViewModel() as ConcernSelectionViewModel?)?.setInitialData(
-            prevSelected = prevSelected,
-            mode = mode
+        (viewModel as ConcernSelectionViewModel?)?.setInitialData(
+            prevSelectedCategories = prevSelected,
+            selectMode = mode
         )
     }
 
     @Composable
     override fun ComposeContent() {
         // Without a view model nothing is drawn and no page view event is sent.
-        val vm = getViewModel() as ConcernSelectionViewModel? ?: return
+        val vm = viewModel as ConcernSelectionViewModel? ?: return
 
         // UBL page view 이벤트
         LaunchedEffect(Unit) {
@@ -101,7 +101,7 @@ class ConcernSelectionComposeActivity : ConcernSelectionActivityBase(), UblNavig
 
         ConcernSelectionScreen(
             viewModel = vm,
-            onConfirm = { selected ->
+            onComplete = { selected ->
                 val (selectedREs, selectedRegular) = selected.partition { it.id.endsWith("_re") }
                 val selectedText = selected.joinToString(", ") { it.name }
 
@@ -114,7 +114,7 @@ class ConcernSelectionComposeActivity : ConcernSelectionActivityBase(), UblNavig
                 setResult(Activity.RESULT_OK, resultIntent)
                 finish()
             },
-            onBack = { finish() }
+            onClose = { finish() }
         )
     }
 
@@ -122,7 +122,7 @@ class ConcernSelectionComposeActivity : ConcernSelectionActivityBase(), UblNavig
         val askType = intent.getIntExtra(ASK_TYPE, AskType.NORMAL.value)
         val isAppPayment = intent.getBooleanExtra(IS_APP_PAYMENT, false)
         val reviewType = AskType.toUblTypeName(askType, isAppPayment)
-        val jsonString = GsonUtil.getDateConvertGson().toJson(mapOf("review_type" to reviewType))
+        val jsonString = GsonUtil.dateConvertGson.toJson(mapOf("review_type" to reviewType))
         eventTrackerBridge.sendUblPageViewEvent(navigation, jsonString)
     }
 }

@@ -33,7 +33,7 @@ class DoctorSelectionComposeActivity : DoctorSelectionBaseActivity(), UblNavigat
     override val customUblPageEventCondition: MutableStateFlow<Boolean>
         get() = MutableStateFlow(true)
 
-    override fun sendUblPageViewEvent(navigation: UblNavigation?) {
+    override fun sendUblPageViewEvent(navigation: UblNavigation) {
         // An absent or null ASK_TYPE falls back to NORMAL.
         val reviewTypeInt = intent.getIntExtra(ASK_TYPE, AskType.NORMAL.value)
         val isAppPayment = intent.getBooleanExtra(IS_APP_PAYMENT, false)
@@ -42,7 +42,7 @@ class DoctorSelectionComposeActivity : DoctorSelectionBaseActivity(), UblNavigat
         val eventParams = mapOf(
             "review_type" to reviewTypeName
         )
-        val jsonParams: String = GsonUtil.getDateConvertGson().toJson(eventParams)
+        val jsonParams: String = GsonUtil.dateConvertGson.toJson(eventParams)
         eventTrackerBridge.sendUblPageViewEvent(navigation, jsonParams)
     }
 
@@ -63,7 +63,7 @@ class DoctorSelectionComposeActivity : DoctorSelectionBaseActivity(), UblNavigat
 
         DoctorSelectionScreen(
             viewModel = viewModel,
-            onDoctorSelected = {
+            onComplete = {
                 val intent = Intent().apply {
                     // Doctor travels as a Parcelable, the same type onCreate reads back from
                     // EXTRA_PREV_SELECTED.
@@ -72,7 +72,7 @@ class DoctorSelectionComposeActivity : DoctorSelectionBaseActivity(), UblNavigat
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             },
-            onBack = {
+            onClose = {
                 finish()
             }
         )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 @AndroidEntryPoint
 class ProcedureAreaSelectionComposeActivity :
-    ProcedureAreaSelectionBaseActivity<ProcedureAreaSelectionViewModel>(),
+    ProcedureAreaSelectionBaseActivity(),
     UblNavigationSender {
 
     @Inject
@@ -32,20 +32,20 @@ class ProcedureAreaSelectionComposeActivity :
     @Composable
     override fun ComposeContent() {
         // Without a view model nothing is drawn and the result stays unset.
-        val vm = getViewModel() ?: return
+        val vm = viewModel as ProcedureAreaSelectionViewModel? ?: return
         // Keyed on Unit, so it runs once when this content enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) { bindUblPageViewEvent() }
         ProcedureAreaSelectionScreen(
             viewModel = vm,
-            onConfirm = { selectedList ->
+            onComplete = { selectedList ->
                 setResult(
                     Activity.RESULT_OK,
                     Intent().putParcelableArrayListExtra(RESULT_SELECTED_AREAS, ArrayList(selectedList)),
                 )
                 finish()
             },
-            onBack = { finish() },
+            onClose = { finish() },
         )
     }
 
@@ -102,7 +102,7 @@ class ProcedureAreaSelectionComposeActivity :
         val isTreatment = intent.getBooleanExtra(IS_TREATMENT, false)
         val askType = AskType.fromValue(intent.getIntExtra(ASK_TYPE, AskType.NORMAL.value))
 
-        getViewModel()?.setInitialData(prevSelected, mode, isTreatment, askType, lockedAreas)
+        (viewModel as ProcedureAreaSelectionViewModel?)?.setInitialData(prevSelected, mode, isTreatment, askType, lockedAreas)
     }
 
     override fun getUblNavigation() = UblNavigation.WRITE_REVIEW_PART
@@ -114,7 +114,7 @@ class ProcedureAreaSelectionComposeActivity :
         // initial data.
         val askType = intent.getIntExtra(ASK_TYPE, AskType.NORMAL.value)
         val isTreatment = intent.getBooleanExtra(IS_TREATMENT, false)
-        val content = GsonUtil.getDateConvertGson().toJson(
+        val content = GsonUtil.dateConvertGson.toJson(
             mapOf("review_type" to AskType.toUblTypeName(askType, isTreatment))
         )
         eventTrackerBridge.sendUblPageViewEvent(navigation, content)
