@@ -28,6 +28,10 @@ fun NavigationBarComponent(
     type: NavigationBar.Type = NavigationBar.Type.DEFAULT,
     leadControl: NavigationBar.LeadControl = type.leadControl(),
     onBack: () -> Unit = {},
+    // The other names its callers give the lead control's click
+    onBackClick: () -> Unit = onBack,
+    onLeadClick: () -> Unit = onBackClick,
+    onLeadControlClick: () -> Unit = onLeadClick,
     trailing: NavigationBar.Trailing = NavigationBar.Trailing.None,
     content: (@Composable () -> Unit)? = null
 ) {
@@ -40,7 +44,7 @@ fun NavigationBarComponent(
         NavigationBar.horizontalPadding(),
         NavigationBar.backgroundColor(),
         // No leading slot when the lead control has no icon
-        if (icon != null) ({ NavigationBarIcon(NavigationBar.IconItem(icon, leadControl.label, onClick = onBack)) }) else null,
+        if (icon != null) ({ NavigationBarIcon(NavigationBar.IconItem(icon, leadControl.label, onClick = onLeadControlClick)) }) else null,
         if (trailing != NavigationBar.Trailing.None) ({ NavigationBarTrailingControl(trailing) }) else null,
         modifier
     ) {
