@@ -17,6 +17,9 @@ abstract class BaseBindingActivity<VB: ViewBinding, VM: BaseViewModel> : BaseAct
     @JvmName("viewModelOrNull")
     fun getViewModel(): VM? = viewModel
 
+    @JvmName("bindingOrNull")
+    fun getBinding(): VB? = binding
+
     /**
      * Subclasses override this or createBinding.
      */

@@ -42,6 +42,7 @@ abstract class BaseFragment : RxFragment() {
     protected val hiddenSubject: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
     protected open val screenName: String? = null
     protected open val screenNameEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create(true)
+    protected val customAmplitudeEventCondition get() = screenNameEnabledSubject
     protected open val amplitudeScreenName: String? = null
     open val ublNavigation: UblNavigation? = null
     protected open val pageViewEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create(true)
