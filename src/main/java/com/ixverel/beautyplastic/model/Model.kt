@@ -195,6 +195,12 @@ open class Model() : Parcelable,
 
     fun runDetail() = invokeDetailHandler()
 
+    fun runDelete() = invokeDeleteHandler()
+
+    fun runUpdate() = invokeUpdateHandler()
+
+    fun runImpression() = invokeImpressionHandler()
+
     open fun invokeDetailHandler() {
         if (detailHandler != null) {
             detailHandler?.invoke(this)

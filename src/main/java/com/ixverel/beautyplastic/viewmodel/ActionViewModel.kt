@@ -119,6 +119,8 @@ open class ActionViewModel(
 
     fun runHandler(handler: Runnable?) = runCallback(handler)
 
+    fun openScheme(scheme: String?) = push(scheme)
+
     fun addCall(api: Call<String>) = api.also {
         pendingCalls.add(api)
     }
