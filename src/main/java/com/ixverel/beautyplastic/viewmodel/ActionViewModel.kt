@@ -47,6 +47,7 @@ open class ActionViewModel(
 
     // Use mutableStateOf as counter
     val counter: MutableState<Int> = mutableStateOf(0)
+    val dataListState get() = counter
 
     @JvmField
     var disposables: SubscriptionBag = SubscriptionBag()

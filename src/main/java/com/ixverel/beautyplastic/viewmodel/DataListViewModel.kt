@@ -372,6 +372,8 @@ open class DataListViewModel(
         return nextPageLink?.isNotEmpty() == true
     }
 
+    fun subscribeUpdateReviewPolicy() = subscribePolicyUpdates()
+
     fun subscribePolicyUpdates() {
         PolicyUpdateHelper.observePolicy()
             .filter { (type, _) -> type == PolicyUpdateHelper.PolicyType.REVIEW_CENSOR_SENSITIVE_IMAGES }
