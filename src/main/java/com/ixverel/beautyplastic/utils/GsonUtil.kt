@@ -21,4 +21,7 @@ object GsonUtil {
         }
         return gson as Gson
     }
+
+    @get:JvmName("dateConvertGsonValue")
+    val dateConvertGson: Gson get() = getDateConvertGson()
 }
