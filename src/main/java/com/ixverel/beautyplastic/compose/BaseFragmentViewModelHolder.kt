@@ -8,7 +8,7 @@ abstract class BaseFragmentViewModelHolder<VM : ViewModel> : BaseFragment(), Vie
     ViewModelHolder<VM> {
 
     // Resolved on first access; failures are caught in getViewModel
-    private val lazyViewModel: VM by viewModels(viewModelClass()) { provideViewModelFactory() }
+    private val lazyViewModel: VM by viewModels({ viewModelClass() }) { provideViewModelFactory() }
 
     /**
      * Any exception from creating the ViewModel is printed and yields null, so callers reach it

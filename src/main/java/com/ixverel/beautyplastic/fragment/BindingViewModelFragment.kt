@@ -26,10 +26,10 @@ abstract class BindingViewModelFragment<VB : ViewBinding, VM : ActionViewModel> 
     override fun onViewReady() {
         super.onViewReady()
         // Ends at DESTROY_VIEW, so each new view subscribes exactly once.
-        viewModel?.getLoadingStatus()?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))?.subscribe { status ->
+        viewModel?.loadingStatus?.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))?.subscribe { status ->
             onLoadingStatusChanged(status)
         }
-        SideEffectMapper.instance.bindFragmentEffects(this, viewModel)
+        SideEffectMapper.bindFragmentEffects(this, viewModel)
     }
 
     open fun createViewModel(): VM? {
