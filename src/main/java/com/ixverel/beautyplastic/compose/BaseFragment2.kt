@@ -23,6 +23,9 @@ abstract class BaseFragment2<VM : ActionViewModel> : BaseFragment(), DomainValid
      * Exceptions are printed and turned into null. Because nothing is cached after a failure, each
      * read retries.
      */
+    @JvmName("viewModelOrNull")
+    fun getViewModel(): VM? = viewModel
+
     override val viewModel: VM?
         get() {
             return try {
