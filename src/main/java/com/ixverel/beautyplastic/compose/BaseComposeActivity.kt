@@ -10,7 +10,7 @@ import com.trello.rxlifecycle.android.ActivityEvent
 import compositionlocals.LocalModelNavigator
 import app.navigation.toNavigator
 
-abstract class BaseComposeActivity<VM : ActionViewModel> : StringExtKt<VM>(), ComposeScreen {
+abstract class BaseComposeActivity<VM : ActionViewModel> : StringExtKt<VM>(), ComposeViewController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Content is set after super.onCreate so the activity is initialised first. Subclasses may
@@ -48,7 +48,7 @@ abstract class BaseComposeActivity<VM : ActionViewModel> : StringExtKt<VM>(), Co
                 // Observe the counter from the ViewModel
                 val counterValue = viewModel?.counter?.value ?: 0
                 // Pass the value down to the content
-                renderComposable(counterValue)
+                OnRender(counterValue)
             }
         }
     }

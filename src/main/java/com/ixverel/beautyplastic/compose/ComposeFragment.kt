@@ -22,7 +22,7 @@ import rx.Subscription
  * Hosts a Compose screen in a fragment. Loading comes from the view model, and the hidden flag
  * comes from the hidden subject.
  */
-abstract class ComposeFragment<VM : ActionViewModel> : BaseFragment2<VM>(), ComposeScreen {
+abstract class ComposeFragment<VM : ActionViewModel> : BaseFragment2<VM>(), ComposeViewController {
 
     /**
      * Starts as not loading and not hidden until the hidden subject emits.
@@ -79,8 +79,8 @@ abstract class ComposeFragment<VM : ActionViewModel> : BaseFragment2<VM>(), Comp
     private fun renderContent() {
         // Falls back to 0 when the view model, counter or its value is null.
         val isLoading = getViewModel()?.counter?.value?.toInt() ?: 0
-        renderComposable(
-            isLoading = isLoading
+        OnRender(
+            count = isLoading
         )
 
         // Keyed on Unit, so it subscribes once per composition and unsubscribes when the
