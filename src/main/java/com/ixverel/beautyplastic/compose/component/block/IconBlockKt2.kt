@@ -52,7 +52,7 @@ fun IconBlockPreview() {
     previewColumnArray(
         arrayOf<@Composable () -> Unit>(
             { iconBlockById(Drawables.p3) },
-            { iconBlockTinted(yotaIcon, SemanticColorToken.Content.Primary.Default) },
-            { iconBlockTinted(yotaIcon, SemanticColorToken.Content.Pink.Default) })
+            { iconBlockTinted(yotaIcon, SemanticColorToken.Content.Primary.default) },
+            { iconBlockTinted(yotaIcon, SemanticColorToken.Content.Pink.default) })
     )
 }

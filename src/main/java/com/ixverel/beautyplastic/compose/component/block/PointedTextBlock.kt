@@ -26,7 +26,7 @@ fun PointedTextBlockPreview() {
 @Composable
 fun PointedTextSmallBlockComponent(
     text: AnnotatedString,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: TextStyle = BdsTypography.TitleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int = 2,
@@ -50,7 +50,7 @@ fun PointedTextSmallBlockComponent(
 @Composable
 fun PointedTextSmallBlockComponent(
     pointedTextGettable: PointedTextGettable,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: TextStyle = BdsTypography.TitleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int = 2,

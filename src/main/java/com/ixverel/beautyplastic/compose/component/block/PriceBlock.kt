@@ -32,7 +32,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 @Composable
 fun DiscountPriceBlockComponent(
     discountPriceGettable: DiscountDisplayable,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: TextStyle = BdsTypography.titleMDefault,
     fontWeight: FontWeight? = null,
     withUnit: Boolean = true
@@ -136,7 +136,7 @@ fun PriceVatBlockComponent(
 @Composable
 fun SpecialDiscountBlockComponent(
     specialText: String,
-    color: Color = SemanticColorToken.Content.Primary.Default,
+    color: Color = SemanticColorToken.Content.Primary.default,
     style: TextStyle = BdsTypography.captionXsStrong,
     fontWeight: FontWeight? = null,
     @DrawableRes iconRes: Int? = null
@@ -174,7 +174,7 @@ fun SpecialDiscountBlockComponent(
 @Composable
 fun DiscountPercentBlockComponent(
     percent: Int,
-    color: Color = SemanticColorToken.Content.Primary.Default,
+    color: Color = SemanticColorToken.Content.Primary.default,
     style: TextStyle = BdsTypography.titleMDefault,
     fontWeight: FontWeight? = null
 ) {
@@ -196,7 +196,7 @@ fun DiscountPercentBlockComponent(
 @Composable
 fun DiscountPercentBlockComponent(
     discountPercentGettable: DiscountPercentGettable,
-    color: Color = SemanticColorToken.Content.Primary.Default,
+    color: Color = SemanticColorToken.Content.Primary.default,
     style: TextStyle = BdsTypography.titleMDefault,
     fontWeight: FontWeight? = null
 ) {
@@ -215,7 +215,7 @@ fun DiscountPercentBlockComponent(
 @Composable
 fun DiscountPriceBlockComponent(
     amount: Int,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: TextStyle = BdsTypography.titleMDefault,
     fontWeight: FontWeight? = null,
     withUnit: Boolean = true

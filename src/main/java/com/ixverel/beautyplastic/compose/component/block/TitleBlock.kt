@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 @Composable
 fun TitleBlockComponent(
     titleGettable: TitleGettable2,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: TextStyle = BdsTypography.titleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int =2,
@@ -39,7 +39,7 @@ fun TitleBlockComponent(
 @Composable
 fun TitleBlockComponent(
     text: String,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: TextStyle = BdsTypography.titleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int =2,

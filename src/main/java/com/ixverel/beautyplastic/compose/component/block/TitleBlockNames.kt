@@ -11,7 +11,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 @Composable
 fun TitleBlock(
     gettable: TitleGettable2,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: TextStyle = BdsTypography.titleSDefault,
     maxLines: Int = 2,
     textAlign: TextAlign = TextAlign.Start,
@@ -23,7 +23,7 @@ fun TitleBlock(
 @Composable
 fun TitleBlock(
     text: String,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: TextStyle = BdsTypography.titleSDefault,
     maxLines: Int = 2,
     textAlign: TextAlign = TextAlign.Start,

@@ -14,7 +14,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 @Composable
 fun TitleText(
     text: String? = null,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
+    color: Color = SemanticColorToken.Content.Neutral.default,
     style: TextStyle = BdsTypography.titleSDefault,
     maxLines: Int = 2,
     textAlign: TextAlign = TextAlign.Start,

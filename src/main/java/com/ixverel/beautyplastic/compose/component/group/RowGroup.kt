@@ -85,7 +85,7 @@ fun DividedRowGroup(
             if (index != 0)
                 when (type) {
                     RowDividerType.DOT -> DotDividerComponent()
-                    RowDividerType.LINE -> VerticalDividerUnitComponent(height = 4.dp)
+                    RowDividerType.LINE -> VerticalDividerUnitComponent(thickness = 4.dp)
                     RowDividerType.NONE -> {}
                 }
             unit()

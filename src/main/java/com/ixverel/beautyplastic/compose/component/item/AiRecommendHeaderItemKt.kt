@@ -35,7 +35,7 @@ fun AiRecommendHeaderItemComponent(gettable: SectionTableAiHeader) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 16.dp)
-            .background(SemanticColorToken.Container.Neutral.Default)
+            .background(SemanticColorToken.Container.Neutral.default)
             .padding(
                 horizontal = 18.dp,
                 vertical = 24.dp

@@ -73,7 +73,7 @@ fun CouponItemComponent(
             TitleBlock(
                 coupon,
                 token = if (coupon.isCouponAllowed()) {
-                    SemanticColorToken.Content.Neutral.Default
+                    SemanticColorToken.Content.Neutral.default
                 } else {
                     SemanticColorToken.Content.Neutral.Subtle
                 },

@@ -32,7 +32,7 @@ internal class NaturalLanguageBadgeItem(private val items: List<Any?>) {
                 size = BadgeSize.SMALL,
                 type = BadgeColor.PRIMARY_100,
                 iconRes = DrawableRes.sourceLinkIcon,
-                textColor = SemanticColorToken.Content.Primary.Default,
+                textColor = SemanticColorToken.Content.Primary.default,
                 action = remember(link) {
                     // Keyed on link, remember reuses the same action instance across
                     // recompositions and builds a new one only when the link changes.

@@ -32,5 +32,5 @@ data class PagerHeaderModel(
      */
     @Composable
     override fun GetPointedTextColor(): Color =
-        pointedDescriptionColor ?: SemanticColorToken.Content.Pink.Default
+        pointedDescriptionColor ?: SemanticColorToken.Content.Pink.default
 }

@@ -127,7 +127,7 @@ fun PrepaymentEventOptionItemComponent(
             Spacer(Modifier.height(alignPad))
             discountPriceBlock(
                 gettable = gettable,
-                color = SemanticColorToken.Content.Pink.Default,
+                color = SemanticColorToken.Content.Pink.default,
                 textStyle = typography.TitleSDefault,
             )
         }

@@ -36,7 +36,7 @@ import block.DividerHorizontalComponent as DividerLine
 fun ReportContentHiddenBItemComponent(data: Model) {
     // Only a regular (non-best) comment uses the default background
     val bgDesignToken =
-        if (data is Comment && !data.isBest && !data.isParentBest) SemanticColorToken.Background.Neutral.Default
+        if (data is Comment && !data.isBest && !data.isParentBest) SemanticColorToken.Background.Neutral.default
         else SemanticColorToken.Background.Neutral.Soft
     Box(
         modifier = Modifier
@@ -60,7 +60,7 @@ fun ReportContentHiddenBItemComponent(data: Model) {
                 Icon(
                     painter = painterResource(R.drawable.ic_hidden),
                     contentDescription = null,
-                    tint = SemanticColorToken.Content.Primary.Default
+                    tint = SemanticColorToken.Content.Primary.default
                 )
                 Column(
                     modifier = Modifier
@@ -70,7 +70,7 @@ fun ReportContentHiddenBItemComponent(data: Model) {
                 ) {
                     TitleText(
                         label = stringResource(R.string.hidden_title),
-                        token = SemanticColorToken.Content.Neutral.Default,
+                        token = SemanticColorToken.Content.Neutral.default,
                         style = BdsTypography.CaptionSStrong
                     )
                     DescriptionTextBlock(
@@ -91,7 +91,7 @@ fun ReportContentHiddenBItemComponent(data: Model) {
                             label = if (data is Comment) stringResource(R.string.hidden_comment_label) else stringResource(
                                 R.string.hidden_talk_label
                             ),
-                            token = SemanticColorToken.Content.Primary.Default,
+                            token = SemanticColorToken.Content.Primary.default,
                             style = BdsTypography.CaptionSStrong.copy(textDecoration = TextDecoration.Underline)
                         )
                     }

@@ -158,7 +158,7 @@ fun ReviewCarouselItemComponent(
                             )
                             DescriptionBlockComponent(
                                 data = review,
-                                color = SemanticColorToken.Content.Neutral.Default,
+                                color = SemanticColorToken.Content.Neutral.default,
                                 style = BdsTypography.captionMDefault,
                                 maxLines = 3
                             )

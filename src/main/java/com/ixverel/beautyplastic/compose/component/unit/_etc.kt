@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.ixverel.beautyplastic.compose.component._etc.FlowRowGroup
+import com.ixverel.beautyplastic.compose.component.group.FlowRowGroup
 import com.ixverel.beautyplastic.compose.theme.babiTypography
 
 @Composable
@@ -72,8 +72,8 @@ fun PreviewFlowRow(
     content: @Composable () -> Unit,
 ) {
     FlowRowGroup(
-        horizontalSpacing = 4.dp,
-        verticalSpacing = 4.dp,
+        mainAxisSpacing = 4.dp,
+        crossAxisSpacing = 4.dp,
         content = content
     )
 }
