@@ -27,7 +27,7 @@ fun PointedTextBlockPreview() {
 fun PointedTextSmallBlockComponent(
     text: AnnotatedString,
     color: Color = SemanticColorToken.Content.Neutral.default,
-    style: TextStyle = BdsTypography.TitleSDefault,
+    style: TextStyle = BdsTypography.titleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int = 2,
     minLines: Int = 1,
@@ -51,7 +51,7 @@ fun PointedTextSmallBlockComponent(
 fun PointedTextSmallBlockComponent(
     pointedTextGettable: PointedTextGettable,
     color: Color = SemanticColorToken.Content.Neutral.default,
-    style: TextStyle = BdsTypography.TitleSDefault,
+    style: TextStyle = BdsTypography.titleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int = 2,
     minLines: Int = 1,

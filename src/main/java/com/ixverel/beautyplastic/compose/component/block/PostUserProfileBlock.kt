@@ -124,7 +124,7 @@ fun PostUserProfileBlockComponent(
                     Text(
                         text = nickname ?: "",
                         color = SemanticColorToken.Content.Neutral.default,
-                        style = BdsTypography.BodySStrong
+                        style = BdsTypography.bodySStrong
                     )
                 }
                 // Only an explicit true shows the badge. Null hides it, although the parameter
@@ -142,7 +142,7 @@ fun PostUserProfileBlockComponent(
             Text(
                 text = dateTime ?: "",
                 color = SemanticColorToken.Content.Neutral.soft,
-                style = BdsTypography.CaptionSDefault
+                style = BdsTypography.captionSDefault
             )
         }
     }

@@ -56,7 +56,7 @@ fun AiRecommendHeaderItemComponent(gettable: SectionTableAiHeader) {
         TitleBlock(
             gettable = gettable,
             color = SemanticColorToken.Content.Neutral.Inverse,
-            style = BdsTypography.HeadingSDefault,
+            style = BdsTypography.headingSDefault,
             textAlign = TextAlign.Center
         )
     }

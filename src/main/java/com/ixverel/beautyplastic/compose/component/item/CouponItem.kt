@@ -64,7 +64,7 @@ fun CouponItemComponent(
         ) {
             DescriptionTextBlock(
                 coupon,
-                style = BdsTypography.CaptionSDefault
+                style = BdsTypography.captionSDefault
             )
 
             Spacer(modifier = Modifier.size(16.dp))
@@ -85,7 +85,7 @@ fun CouponItemComponent(
             PointedTextBlock(
                 coupon,
                 coupon.GetPointedTextColor(),
-                BdsTypography.BodyMStrong
+                BdsTypography.bodyMStrong
             )
         }
         // Decorative coupon edges on both sides

@@ -76,7 +76,7 @@ fun InfoBannerItem(
                 color = infoBanner.GetTitleColor(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = BdsTypography.BodyMStrong
+                style = BdsTypography.bodyMStrong
             )
 
             // -1 hides the button. Its spacer sits inside the check so no gap is left behind.
@@ -104,7 +104,7 @@ fun InfoBannerItem(
                 .padding(top = 8.dp),
             text = infoBanner.GetDescription(),
             color = SemanticColorToken.Content.Neutral.Soft,
-            style = BdsTypography.BodyMDefault
+            style = BdsTypography.bodyMDefault
         )
     }
 }

@@ -71,12 +71,12 @@ fun ReportContentHiddenBItemComponent(data: Model) {
                     TitleText(
                         label = stringResource(R.string.hidden_title),
                         token = SemanticColorToken.Content.Neutral.default,
-                        style = BdsTypography.CaptionSStrong
+                        style = BdsTypography.captionSStrong
                     )
                     DescriptionTextBlock(
                         label = stringResource(R.string.hidden_description),
                         token = SemanticColorToken.Content.Neutral.Soft,
-                        style = BdsTypography.CaptionSDefault
+                        style = BdsTypography.captionSDefault
                     )
                     // Only the label is clickable, not the whole card. Models that are not a
                     // Comment get the talk label instead of the comment label.
@@ -92,7 +92,7 @@ fun ReportContentHiddenBItemComponent(data: Model) {
                                 R.string.hidden_talk_label
                             ),
                             token = SemanticColorToken.Content.Primary.default,
-                            style = BdsTypography.CaptionSStrong.copy(textDecoration = TextDecoration.Underline)
+                            style = BdsTypography.captionSStrong.copy(textDecoration = TextDecoration.Underline)
                         )
                     }
                 }
