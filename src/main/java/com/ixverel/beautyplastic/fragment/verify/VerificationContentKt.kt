@@ -24,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import app.resources2.ResourcePrimary
-import app.theme.BabiMaterialTheme
+import com.ixverel.beautyplastic.compose.theme.BabiMaterialTheme
 
 import app.badge.ButtonDefaultText
 
