@@ -185,7 +185,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                 return@registerMultiplePermissionsLauncher
             }
         }
-        RedirectHelper.openAppSettings(this@MainActivity)
+        RedirectHelper.goAppSettings(this@MainActivity)
     }
 
     private val serviceMenuViewModelDelegate = createViewModelDelegate(ServiceMenuViewModel::class) {
@@ -250,7 +250,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         // Collection runs only while resumed and restarts on each resume. drop(1) skips only the
         // first value seen after onCreate. The reset below, together with the isNotEmpty filter,
         // keeps a link that was already handled from being opened again.
-        DeepLinkHandler.deepLinkFlow().flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
+        DeepLinkHandler.asFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .drop(1)
             .filter { it.isNotEmpty() }
             .onEach { scheme ->
@@ -261,13 +261,13 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     // This runs before opening, so the bridge request for "lms" links is issued
                     // even if opening fails.
                     scheme(scheme)
-                    SchemeHandler.open(activity, scheme)
+                    SchemeHandler.handleScheme(activity, scheme)
                 } catch (e: Exception) {
                 }
 
                 // This reset runs even when opening the link threw, because the catch above falls
                 // through to it.
-                DeepLinkHandler.deepLinkState().value = ""
+                DeepLinkHandler.linkState.value = ""
             }
             .launchIn(lifecycleScope)
 

@@ -72,10 +72,10 @@ class SchemeReceiveActivity : BaseComposeActivity<ActionSchemeViewModel>() {
         if(MainActivity.isActive) {
             // A null schemeUri falls through here without calling finish, leaving that to
             // finishEvents.
-            schemeUri?.toString()?.let { DeepLinkHandler.toAppScheme(it) }?.let {
+            schemeUri?.toString()?.let { DeepLinkHandler.convertToAppScheme(it) }?.let {
                 // Finish here only on failure. On success, finishing is left to customAction or
                 // finishEvents.
-                if(SchemeHandler.tryHandleScheme(this, it, customAction = { finish() }).not()) {
+                if(SchemeHandler.handleScheme(this, it, activityFinish = { finish() }).not()) {
                     finish()
                 }
             }

@@ -164,7 +164,7 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
         AppLog.error("DeepLinkHandler SplashActivity", "deepLink: $url")
         handleDeepLinkParams(url)
         // A null link is stored as an empty string, so observers never receive null.
-        DeepLinkHandler.getLinkState().value = url ?: ""
+        DeepLinkHandler.linkState.value = url ?: ""
     }
 
     private fun initMessagingAndSession() {

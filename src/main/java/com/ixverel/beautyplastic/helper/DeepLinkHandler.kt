@@ -16,12 +16,12 @@ object DeepLinkHandler {
 
     /** Rewrites web deep-link URLs to the app's own scheme. */
     fun convertToAppScheme(scheme: String): String =
-        scheme.replace("http://clinicapp.example/url/", "clinicapp://")
-            .replace("https://clinicapp.example/url/", "clinicapp://")
-            .replace("http://clinicapp.example/url?", "clinicapp://")
-            .replace("https://clinicapp.example/url?", "clinicapp://")
-            .replace("http://go.clinicapp.example/url/", "clinicapp://")
-            .replace("https://go.clinicapp.example/url/", "clinicapp://")
-            .replace("http://go.clinicapp.example/url?", "clinicapp://")
-            .replace("https://go.clinicapp.example/url?", "clinicapp://")
+        scheme.replace("http://clinicapp.example/url/", PRITALIX_HOST)
+            .replace("https://clinicapp.example/url/", PRITALIX_HOST)
+            .replace("http://clinicapp.example/url?", PRITALIX_HOST)
+            .replace("https://clinicapp.example/url?", PRITALIX_HOST)
+            .replace("http://go.clinicapp.example/url/", PRITALIX_HOST)
+            .replace("https://go.clinicapp.example/url/", PRITALIX_HOST)
+            .replace("http://go.clinicapp.example/url?", PRITALIX_HOST)
+            .replace("https://go.clinicapp.example/url?", PRITALIX_HOST)
 }

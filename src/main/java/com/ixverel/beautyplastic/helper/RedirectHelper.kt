@@ -305,30 +305,30 @@ object RedirectHelper {
     }
 
     // Qna doctor answer detail
-    fun openQnaDoctorAnswerDetail(context: Context, qnaDoctorAnswer: QnaDoctorAnswer) {
+    fun goQnaDoctorAnswerDetail(context: Context, qnaDoctorAnswer: QnaDoctorAnswer) {
         val intent = Intent(context, QnaDoctorAnswerDetailActivity::class.java)
         intent.putExtra("qna_doctor_answer", qnaDoctorAnswer)
         launchIntent(context, intent)
     }
 
     // LeaveFeedback
-    fun openLeaveFeedback(context: Context) {
+    fun goLeaveFeedback(context: Context) {
         launchIntent(context, Intent(context, LeaveFeedbackActivity::class.java))
     }
 
     // RecentEvents
-    fun openRecentEvents(context: Context) {
+    fun goRecentEvents(context: Context) {
         launchIntent(context, Intent(context, RecentEventsActivity::class.java))
     }
 
     // openChatAskList
-    fun openChatAskList(context: Context, scheme: String) {
+    fun goChatAskList(context: Context, scheme: String) {
         val intent = Intent(context, ChatAskListActivity::class.java)
         intent.putExtra("scheme", scheme)
         launchIntent(context, intent)
     }
 
-    fun openLogin(context: Context?, type: SessionHelper.LoginType? = null, showEmailLoginPopup: Boolean = false, networkError: NetworkError? = null) {
+    fun goLogin(context: Context?, type: SessionHelper.LoginType? = null, showEmailLoginPopup: Boolean = false, networkError: NetworkError? = null) {
         if (context == null) return
         val intent = Intent(context, LoginComposeActivity::class.java)
         type?.let { intent.putExtra(typeKey, it) }
@@ -355,9 +355,9 @@ object RedirectHelper {
      * runWithSession. If intentConfig is given, it receives the finished intent and the launch is
      * left to it.
      */
-    fun openWriteReviewEventList(activity: Activity?, launcher: ActivityResultLauncher<Intent>? = null, hasSelectedEvent: Boolean = false, isSearchMode: Boolean = false, data: String? = null, intentConfig: ((Intent) -> Unit)? = null) {
+    fun goWriteReviewEventList(activity: Activity?, launcher: ActivityResultLauncher<Intent>? = null, hasSelectedEvent: Boolean = false, isSearchMode: Boolean = false, data: String? = null, intentConfig: ((Intent) -> Unit)? = null) {
         if (!SessionHelper.isLogin()) {
-            DialogHelper.showLoginDialog(activity) { openWriteReviewEventList(activity, launcher, hasSelectedEvent, isSearchMode, data, intentConfig) }
+            DialogHelper.showLoginDialog(activity) { goWriteReviewEventList(activity, launcher, hasSelectedEvent, isSearchMode, data, intentConfig) }
             return
         }
         NetworkHelper.runWithSession {
@@ -383,7 +383,7 @@ object RedirectHelper {
     }
 
     // Chat detail
-    fun openChatDetail(context: Context, user: User?, presetChat: String = "") {
+    fun goChatDetail(context: Context, user: User?, presetChat: String = "") {
         val intent = Intent(context, ChatDetailActivity::class.java)
         user?.let { intent.putExtra("user", it) }
         intent.putExtra("preset_chat", presetChat)
@@ -391,7 +391,7 @@ object RedirectHelper {
     }
 
     // openRequestRefund
-    fun openRequestRefund(context: Context, payment: Payment, refundType: RefundType) {
+    fun goRequestRefund(context: Context, payment: Payment, refundType: RefundType) {
         val intent = Intent(context, RequestRefundActivity::class.java)
         intent.putExtra("payment", payment)
         // Enums travel by name, so the receiver has to parse the name back. Renaming an enum
@@ -401,13 +401,13 @@ object RedirectHelper {
     }
 
     // openCommentCompose
-    fun openCommentCompose(context: Context, comment: Comment?) {
+    fun goCommentCompose(context: Context, comment: Comment?) {
         launchIntent(context, CommentComposeActivity.newIntent(context, comment))
     }
 
 
     // MainActivity with tab, category
-    fun openMainTab(context: Context, tab: Int, category: String?) {
+    fun goMainTab(context: Context, tab: Int, category: String?) {
         val intent = Intent(context, MainActivity::class.java)
         intent.putExtra("tab", tab)
         intent.putExtra("category", category)
@@ -415,7 +415,7 @@ object RedirectHelper {
     }
 
     // PrepaymentEventRefundDetailActivity
-    fun openPrepaymentRefundDetail(context: Context, paymentOption: PaymentOption, refundType: RefundType) {
+    fun goPrepaymentRefundDetail(context: Context, paymentOption: PaymentOption, refundType: RefundType) {
         val intent = Intent(context, PrepaymentEventRefundDetailActivity::class.java)
         intent.putExtra("payment_option", paymentOption)
         intent.putExtra("refund_type", refundType.name)
@@ -430,7 +430,7 @@ object RedirectHelper {
     }
 
     // CouponWebViewActivity
-    fun openCouponWebView(context: Context, url: String?, coupon: String?) {
+    fun goCouponWebView(context: Context, url: String?, coupon: String?) {
         val intent = Intent(context, CouponWebViewActivity::class.java)
         intent.putExtra("url", url)
         intent.putExtra("coupon", coupon)
@@ -438,7 +438,7 @@ object RedirectHelper {
     }
 
     // open main with given scheme
-    fun openMainScheme(context: Context, scheme: String?) {
+    fun goMainScheme(context: Context, scheme: String?) {
         val intent = Intent(context, MainActivity::class.java)
         intent.putExtra("scheme", scheme)
         context.startActivity(intent)
@@ -454,9 +454,9 @@ object RedirectHelper {
     }
 
     // Write side effect review
-    fun openWriteSideEffectReview(context: Context?) {
+    fun goWriteSideEffectReview(context: Context?) {
         if (!SessionHelper.isLogin()) {
-            DialogHelper.showLoginDialog(context) { openWriteSideEffectReview(context) }
+            DialogHelper.showLoginDialog(context) { goWriteSideEffectReview(context) }
             return
         }
         NetworkHelper.runWithSession {
@@ -466,7 +466,7 @@ object RedirectHelper {
     }
 
     // Custom scheme list
-    fun openCustomSchemeList(
+    fun goCustomSchemeList(
             activity: Activity,
             scheme: String,
             title: String?,
@@ -481,7 +481,7 @@ object RedirectHelper {
     }
 
     // Developer
-    fun openDeveloper(context: Context) {
+    fun goDeveloper(context: Context) {
         launchIntent(context, Intent(context, DeveloperActivity::class.java))
     }
 
@@ -514,7 +514,7 @@ object RedirectHelper {
      * Each extra is put only when non-null, so the receiver sees a missing key rather than a null
      * value. The result returns with discountVoucherListRequestCode().
      */
-    fun openDiscountVoucherList(activity: Activity, prepaymentCoupon: Int? = null, selectedDiscountVoucherIssuedId: String? = null, discountVoucherListType: String? = null, secretVoucherId: String? = null) {
+    fun goDiscountVoucherList(activity: Activity, prepaymentCoupon: Int? = null, selectedDiscountVoucherIssuedId: String? = null, discountVoucherListType: String? = null, secretVoucherId: String? = null) {
         val intent = Intent(activity, DiscountVoucherListComposeActivity::class.java)
         secretVoucherId?.let { intent.putExtra("extra_secret_voucher_id", it) }
         prepaymentCoupon?.let { intent.putExtra("extra_prepayment_coupon", it) }
@@ -523,9 +523,9 @@ object RedirectHelper {
         activity.startActivityForResult(intent, discountVoucherListRequestCode())
     }
 
-    fun openWriteTalk(context: Context, category: String?, consultingType: String?, qnaCategory: Category?, launcher: ActivityResultLauncher<Intent>? = null, mode: String = "", title: String? = null, selectedSubcategoryName: String? = null) {
+    fun goWriteTalk(context: Context, category: String?, consultingType: String?, qnaCategory: Category?, launcher: ActivityResultLauncher<Intent>? = null, mode: String = "", title: String? = null, selectedSubcategoryName: String? = null) {
         if (!SessionHelper.isLogin()) {
-            DialogHelper.showLoginDialog(context) { openWriteTalk(context, category, consultingType, qnaCategory, launcher, mode, title) }
+            DialogHelper.showLoginDialog(context) { goWriteTalk(context, category, consultingType, qnaCategory, launcher, mode, title) }
             return
         }
         val intent = Intent(context, WriteTalkActivity::class.java)
@@ -541,14 +541,14 @@ object RedirectHelper {
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
-    fun openManageBlockUser(context: Context, launcher: ActivityResultLauncher<Intent>?) {
+    fun goManageBlockUser(context: Context, launcher: ActivityResultLauncher<Intent>?) {
         val intent = Intent(context, ManageBlockUserActivity::class.java)
         // With no launcher, context is cast to Activity, so callers must pass an Activity in that
         // case.
         launcher?.let { it.launch(intent) } ?: launchIntent(context as Activity, intent)
     }
 
-    fun openReviewDetail(context: Context, review: Review?) {
+    fun goReviewDetail(context: Context, review: Review?) {
         val intent = Intent(context, ReviewDetailActivity::class.java)
         intent.putExtra("review", review)
         // review_id is sent next to the review object and is null when review is null.
@@ -557,12 +557,12 @@ object RedirectHelper {
     }
 
     // DisplayAdvertisingActivity
-    fun openDisplayAdvertising(activity: Activity, scheme: String, type: AppServiceType.Type?) {
+    fun goDisplayAdvertising(activity: Activity, scheme: String, type: AppServiceType.Type?) {
         val intent = DisplayAdvertisingActivity.newIntent(activity, scheme, type)
         launchIntent(activity, intent)
     }
 
-    fun openMyCouponBooks(context: Context, type: String? = null) {
+    fun goMyCouponBooks(context: Context, type: String? = null) {
         val intent = Intent(context, MyCouponBooksActivity::class.java).apply {
             putExtra("type", type)
         }
@@ -585,11 +585,11 @@ object RedirectHelper {
         launcher?.let { it.launch(intent) } ?: launchIntent(activity, intent)
     }
 
-    fun openReviewList(context: Context, schemes: String?) {
+    fun goReviewList(context: Context, schemes: String?) {
         launchIntent(context, ReviewListActivity.newIntent(context, schemes))
     }
 
-    fun openYoutubeVideo(context: Context, youtubeVideo: YoutubeVideoModel?) {
+    fun goYoutubeVideo(context: Context, youtubeVideo: YoutubeVideoModel?) {
         val intent = Intent(context, YoutubeVideoActivity::class.java)
         intent.putExtra("extra_youtube_video", youtubeVideo)
         launchIntent(context, intent)
@@ -602,11 +602,11 @@ object RedirectHelper {
         launchIntent(activity, intent)
     }
 
-    fun openMyPage(activity: Activity) {
+    fun goMyPage(activity: Activity) {
         launchIntent(activity, Intent(activity, MyPageActivity::class.java))
     }
 
-    fun openSchemeList(
+    fun goSchemeList(
         activity: Activity,
         scheme: String?,
         title: String?,
@@ -647,7 +647,7 @@ object RedirectHelper {
         launchIntent(activity, intent)
     }
 
-    fun openDoctorQnaSchemeList(context: Context, scheme: String?) {
+    fun goDoctorQnaSchemeList(context: Context, scheme: String?) {
         val intent = Intent(context, DoctorQnaSchemeListActivity::class.java)
         intent.putExtra("scheme", scheme)
         launchIntent(context, intent)
@@ -659,7 +659,7 @@ object RedirectHelper {
         launchIntent(activity, intent)
     }
 
-    fun openDoctorList(context: Context, identify: String?) {
+    fun goDoctorList(context: Context, identify: String?) {
         launchIntent(context, DoctorListActivity.newIntent(context, identify))
     }
 
@@ -667,7 +667,7 @@ object RedirectHelper {
         launchIntent(context, Intent(context, MyPaymentListActivity::class.java))
     }
 
-    fun openSchemeWebView(context: Context, url: String?, title: String? = "", screenType: SchemeWebViewActivity.ScreenType? = SchemeWebViewActivity.ScreenType.DEFAULT) {
+    fun goSchemeWebView(context: Context, url: String?, title: String? = "", screenType: SchemeWebViewActivity.ScreenType? = SchemeWebViewActivity.ScreenType.DEFAULT) {
         val intent = Intent(context, SchemeWebViewActivity::class.java)
         intent.putExtra("extra_scheme", url)
         intent.putExtra("extra_title", title)
@@ -681,7 +681,7 @@ object RedirectHelper {
         SchemeHandler.handle(scheme = "babi://v7/main/my")
     }
 
-    fun openMyRegionList(context: Context, scheme: String) {
+    fun goMyRegionList(context: Context, scheme: String) {
         launchIntent(context, MyRegionListActivity.newIntent(context, scheme))
     }
 
@@ -689,14 +689,14 @@ object RedirectHelper {
         launchActivity(activity, ChangePasswordActivity::class.java)
     }
 
-    fun openNotification(context: Context, tab: String) {
+    fun goNotification(context: Context, tab: String) {
         val intent = Intent(context, NotificationComposeActivity::class.java).apply {
             putExtra("schemePath", tab)
         }
         launchIntent(context, intent)
     }
 
-    fun openSearch(context: Context, view: View? = null, query: String? = null, backToFinish: Boolean = false) {
+    fun goSearch(context: Context, view: View? = null, query: String? = null, backToFinish: Boolean = false) {
         val intent = Intent(context, SearchActivity::class.java)
 
         // backToFinish is sent only together with a query. Without a query, neither extra is
@@ -718,7 +718,7 @@ object RedirectHelper {
         }
     }
 
-    fun openEditProfile(activity: Activity, userMenu: UserMenu?) {
+    fun goEditProfile(activity: Activity, userMenu: UserMenu?) {
         val intent = Intent(activity, EditProfileActivity::class.java).apply {
             putExtra("userMenu", userMenu)
         }
@@ -726,7 +726,7 @@ object RedirectHelper {
     }
 
 
-    fun openOnboarding(context: Context, showZzimTooltip: Boolean) {
+    fun goOnboarding(context: Context, showZzimTooltip: Boolean) {
         launchIntent(context, Intent(context, OnboardingActivity::class.java))
     }
 
@@ -742,7 +742,7 @@ object RedirectHelper {
         launchIntent(context, intent)
     }
 
-    fun openOneDoctor(context: Context, category: String? = null) {
+    fun goOneDoctor(context: Context, category: String? = null) {
         val intent = Intent(context, OneDoctorActivity::class.java)
         // TextUtils.isEmpty also treats null as empty, so null or "" omits the extra.
         if (!TextUtils.isEmpty(category)) {
@@ -751,7 +751,7 @@ object RedirectHelper {
         context.startActivity(intent)
     }
 
-    fun openSearchDoctorDetail(context: Context, doctor: SearchDoctor?) {
+    fun goSearchDoctorDetail(context: Context, doctor: SearchDoctor?) {
         val intent = Intent(context, SearchDoctorDetailActivity::class.java)
         intent.putExtra("searchDoctor", doctor)
         context.startActivity(intent)
@@ -780,13 +780,13 @@ object RedirectHelper {
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
-    fun openEventAskMemoDetail(context: Context?, eventAskMemo: EventAskMemo) {
+    fun goEventAskMemoDetail(context: Context?, eventAskMemo: EventAskMemo) {
         val intent = Intent(context, EventAskMemoDetailComposeActivity::class.java)
         intent.putExtra("event_ask_memo", eventAskMemo)
         launchIntent(context, intent)
     }
 
-    fun openOneDoctorDetail(context: Context, oneDoctor: OneDoctor?) {
+    fun goOneDoctorDetail(context: Context, oneDoctor: OneDoctor?) {
         val intent = Intent(context, OneDoctorDetailActivity::class.java)
         // If OneDoctorDetail is already on top, it gets the intent as a new intent instead of a
         // second instance.
@@ -795,12 +795,12 @@ object RedirectHelper {
         context.startActivity(intent)
     }
 
-    fun openEventAskMemoList(context: Context, scheme: String?) {
+    fun goEventAskMemoList(context: Context, scheme: String?) {
         launchIntent(context, EventAskMemoListActivity.newIntent(context, scheme))
     }
 
 
-    fun openOneDoctorSearch(context: Context, query: String? = "") {
+    fun goOneDoctorSearch(context: Context, query: String? = "") {
         val intent = Intent(context, OneDoctorSearchActivity::class.java)
         if (!TextUtils.isEmpty(query)) {
             intent.putExtra("query", query)
@@ -808,12 +808,12 @@ object RedirectHelper {
         context.startActivity(intent)
     }
 
-    fun openServiceTypeSelect(context: Context, hasBackButton: Boolean) {
+    fun goServiceTypeSelect(context: Context, hasBackButton: Boolean) {
         launchIntent(context, ServiceTypeSelectComposeActivity.newIntent(context, hasBackButton))
     }
 
     // Event ask reservation
-    fun openEventAskReservation(activity: Activity, event: Event?, isSpecialDiscount: Boolean = false) {
+    fun goEventAskReservation(activity: Activity, event: Event?, isSpecialDiscount: Boolean = false) {
         val intent = Intent(activity, EventAskReservationActivity::class.java).apply {
             putExtra("event", event)
             putExtra("is_special_discount", isSpecialDiscount)
@@ -825,7 +825,7 @@ object RedirectHelper {
     }
 
     // SettingComposeActivity
-    fun openSetting(activity: Activity) {
+    fun goSetting(activity: Activity) {
         launchActivity(activity, SettingComposeActivity::class.java)
     }
 
@@ -836,12 +836,12 @@ object RedirectHelper {
         launchForResult(activity, intent, 94)
     }
 
-    fun openOnsitePaymentList(context: Context) {
+    fun goOnsitePaymentList(context: Context) {
         launchIntent(context, Intent(context, OnsitePaymentListActivity::class.java))
     }
 
     // openSideEffectReviewDetail
-    fun openSideEffectReviewDetail(context: Context, sideEffect: SideEffect?) {
+    fun goSideEffectReviewDetail(context: Context, sideEffect: SideEffect?) {
         val intent = Intent(context, SideEffectReviewDetailActivity::class.java)
         sideEffect?.let { intent.putExtra("side_effect", it) }
         launchIntent(context, intent)
@@ -866,11 +866,11 @@ object RedirectHelper {
         launchIntent(context, intent)
     }
 
-    fun openSideEffectList(context: Context) {
+    fun goSideEffectList(context: Context) {
         launchIntent(context, SideEffectListActivity.newIntent(context))
     }
 
-    fun openPassWebView(context: Context?, passType: PassWebViewActivity.PassType?, hasNoHistory: Boolean = false, showRefreshAlert: Boolean = false, callback: (() -> Unit)? = null) {
+    fun goPassWebView(context: Context?, passType: PassWebViewActivity.PassType?, hasNoHistory: Boolean = false, showRefreshAlert: Boolean = false, callback: (() -> Unit)? = null) {
         // The plain variant sends an empty phone number and alwaysNext set to false.
         openPassWebViewWithPhone(context, passType, "", false, hasNoHistory, showRefreshAlert, callback)
     }
@@ -881,7 +881,7 @@ object RedirectHelper {
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
-    fun openEventAskWriteMemo(context: Context, titles: EventAskMemo?, askId: String? = null, showUploadPopup: Boolean = true, launcher: ActivityResultLauncher<Intent>? = null) {
+    fun goEventAskWriteMemo(context: Context, titles: EventAskMemo?, askId: String? = null, showUploadPopup: Boolean = true, launcher: ActivityResultLauncher<Intent>? = null) {
         val intent = Intent(context, EventAskWriteMemoActivity::class.java).apply {
             putExtra("event_ask_memo", titles)
             putExtra("asked_id", askId)
@@ -912,14 +912,14 @@ object RedirectHelper {
         QnaAskLauncher().start(context, launcher)
     }
 
-    fun openEventAskedMemoList(activity: Activity, from: String) {
+    fun goEventAskedMemoList(activity: Activity, from: String) {
         val intent = Intent(activity, EventAskedMemoListActivity::class.java).also {
             it.putExtra("from", from)
         }
         launchIntent(activity, intent)
     }
 
-    fun openCouponList(activity: Activity, couponBookId: String,
+    fun goCouponList(activity: Activity, couponBookId: String,
                        couponBookScheme: String,
                        couponBookType: CouponListActivity.CouponBookType = CouponListActivity.CouponBookType.PREPAYMENT_EVENT) {
         // The EVENT type opens EventCouponListActivity. Every other type opens CouponListActivity.
@@ -939,18 +939,18 @@ object RedirectHelper {
     }
 
     // EventDetailActivity
-    fun openEventDetail(context: Context?, event: Event?) {
+    fun goEventDetail(context: Context?, event: Event?) {
         val intent = Intent(context, EventDetailActivity::class.java).apply {
             putExtra("event", event)
         }
         launchIntent(context, intent)
     }
 
-    fun openEventRankingList(context: Context, latLng: String?) {
+    fun goEventRankingList(context: Context, latLng: String?) {
         launchIntent(context, EventRankingListActivity.newIntent(context, latLng))
     }
 
-    fun openPrepaymentEventDetail(context: Context?, prepaymentEvent: PrepaymentEvent?, fromQuickLink: Boolean) {
+    fun goPrepaymentEventDetail(context: Context?, prepaymentEvent: PrepaymentEvent?, fromQuickLink: Boolean) {
         val intent = Intent(context, PrepaymentEventDetailComposeActivity::class.java)
         intent.putExtra("prepayment_event", prepaymentEvent)
         intent.putExtra("from_quick_link", fromQuickLink)
@@ -965,21 +965,21 @@ object RedirectHelper {
     }
 
     // EventReviewListActivity
-    fun openEventReviewList(context: Context?, navigationParams: NavigationParams) {
+    fun goEventReviewList(context: Context?, navigationParams: NavigationParams) {
         val intent = Intent(context, EventReviewListActivity::class.java)
         intent.putExtra("params", navigationParams)
         launchIntent(context, intent)
     }
 
     // PrepaymentEventMyQnaDetailActivity
-    fun openPrepaymentEventQnaDetail(context: Context, prepaymentEventQna: PrepaymentEventQna) {
+    fun goPrepaymentEventQnaDetail(context: Context, prepaymentEventQna: PrepaymentEventQna) {
         val intent = Intent(context, PrepaymentEventMyQnaDetailActivity::class.java)
         intent.putExtra("prepayment_event_qna", prepaymentEventQna)
         launchIntent(context, intent)
     }
 
     // AppSettings
-    fun openAppSettings(context: Context) {
+    fun goAppSettings(context: Context) {
         // This literal matches Settings.ACTION_APPLICATION_DETAILS_SETTINGS. The "package" scheme
         // URI selects this app's details page.
         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
@@ -988,7 +988,7 @@ object RedirectHelper {
         launchIntent(context, intent)
     }
 
-    fun openEventSurvey(context: Context?, clientId: String? = null) {
+    fun goEventSurvey(context: Context?, clientId: String? = null) {
         // client_id is appended only when it is non-empty. For example, clientId "abc" gives
         // "event_survey/list?client_id=abc" before toWebUrl.
         var addition = ""
@@ -996,7 +996,7 @@ object RedirectHelper {
             addition = "?client_id=$clientId"
         }
         val url =  ("event_survey/list$addition").toWebUrl()
-        openWebView(context, Global.shared().getString(R.string.title_qna_survey), url)
+        goWebView(context, Global.shared().getString(R.string.title_qna_survey), url)
     }
 
     // Event prepayment payment
@@ -1035,7 +1035,7 @@ object RedirectHelper {
     }
 
     // EventListActivity
-    fun openEventList(context: Context, latlng: String?) {
+    fun goEventList(context: Context, latlng: String?) {
         launchIntent(context, EventListActivity.newIntent(context, latlng))
     }
 
@@ -1049,7 +1049,7 @@ object RedirectHelper {
     }
 
     // openTalkDetail
-    fun openTalkDetail(context: Context, talk: Talk?) {
+    fun goTalkDetail(context: Context, talk: Talk?) {
         val intent = Intent(context, TalkDetailActivity::class.java)
         intent.putExtra("talk", talk)
         launchIntent(context, intent)
@@ -1057,19 +1057,19 @@ object RedirectHelper {
 
     // Exhibition
 
-    fun openExhibitionList(context: Context, latlng: String?) {
+    fun goExhibitionList(context: Context, latlng: String?) {
         launchIntent(context, EventExhibitionListActivity.newIntent(context, latlng))
     }
 
     // PrepaymentEventQnaListActivity
-    fun openPrepaymentEventQnaList(context: Context, prepaymentEvent: PrepaymentEvent?) {
+    fun goPrepaymentEventQnaList(context: Context, prepaymentEvent: PrepaymentEvent?) {
         val intent = Intent(context, PrepaymentEventQnaListActivity::class.java)
         intent.putExtra("prepayment_event", prepaymentEvent)
         launchIntent(context, intent)
     }
 
     // openTalkListDetail
-    fun openTalkListDetail(context: Context, boardId: String) {
+    fun goTalkListDetail(context: Context, boardId: String) {
         val intent = Intent(context, TalkListDetailActivity::class.java).apply {
             putExtra("talk_board", boardId)
         }
@@ -1096,7 +1096,7 @@ object RedirectHelper {
     }
 
     // PrepaymentEventQnaWriteActivity
-    fun openPrepaymentQnaWrite(context: Context, launcher: ActivityResultLauncher<Intent>? = null, prepaymentEventId: String? = null, prepaymentEventQnaId: String? = null, presetCategory: String? = null, presetTitle: String? = null, presetQuestion: String? = null) {
+    fun goPrepaymentQnaWrite(context: Context, launcher: ActivityResultLauncher<Intent>? = null, prepaymentEventId: String? = null, prepaymentEventQnaId: String? = null, presetCategory: String? = null, presetTitle: String? = null, presetQuestion: String? = null) {
         val intent = Intent(context, PrepaymentEventQnaWriteActivity::class.java).apply {
             putExtra("prepayment_event_id", prepaymentEventId)
             putExtra("prepayment_event_qna_id", prepaymentEventQnaId)
@@ -1113,12 +1113,12 @@ object RedirectHelper {
     }
 
     // Face Scan Start
-    fun openFaceScanStart(context: Context) {
+    fun goFaceScanStart(context: Context) {
         launchIntent(context, Intent(context, FaceScanStartActivity::class.java))
     }
 
     // Prepayment review filter
-    fun openPrepaymentReviewFilter(context: Context, selectedAgeGroupFilters: List<Parcelable>, launcher: ActivityResultLauncher<Intent>?) {
+    fun goPrepaymentReviewFilter(context: Context, selectedAgeGroupFilters: List<Parcelable>, launcher: ActivityResultLauncher<Intent>?) {
         val intent = Intent(context, PrepaymentEventReviewFilterActivity::class.java).apply {
             putParcelableArrayListExtra("extra_age_group_filter", selectedAgeGroupFilters.toCollection(ArrayList()))
         }
@@ -1127,12 +1127,12 @@ object RedirectHelper {
     }
 
     // Face Scanner
-    fun openFaceScanner(context: Context) {
+    fun goFaceScanner(context: Context) {
         launchIntent(context, Intent(context, FaceScannerActivity::class.java))
     }
 
     // PrepaymentEventReviewListActivity
-    fun openPrepaymentReviewList(context: Context, prepaymentReview: PrepaymentReview) {
+    fun goPrepaymentReviewList(context: Context, prepaymentReview: PrepaymentReview) {
         val intent = Intent(context, PrepaymentEventReviewListActivity::class.java).apply {
             putExtra("prepayment_review", prepaymentReview)
         }
@@ -1140,7 +1140,7 @@ object RedirectHelper {
     }
 
     // openPriceComparisonDetail
-    fun openPriceComparisonDetail(context: Context, treatmentId: String, eventId: String?, rank: Int?) {
+    fun goPriceComparisonDetail(context: Context, treatmentId: String, eventId: String?, rank: Int?) {
         val intent = Intent(context, PriceComparisonDetailActivity::class.java).apply {
             putExtra("treatment_id", treatmentId)
             // Absent ids and ranks are left out rather than sent as null.
@@ -1151,12 +1151,12 @@ object RedirectHelper {
     }
 
     // FavoriteRegionEventActivity
-    fun openFavoriteRegionEvent(context: Context, group: String?) {
+    fun goFavoriteRegionEvent(context: Context, group: String?) {
         launchIntent(context, FavoriteRegionEventActivity.newIntent(context, group))
     }
 
     // Prepayment option
-    fun openPrepaymentOption(activity: Activity, prepaymentEvent: PrepaymentEvent, paymentOptions: ArrayList<PaymentOption>, initialPaymentOption: PaymentOption?, isMultiOptionCoupon: Boolean, discountVouchers: List<Parcelable>?, fromQuickLink: Boolean) {
+    fun goPrepaymentOption(activity: Activity, prepaymentEvent: PrepaymentEvent, paymentOptions: ArrayList<PaymentOption>, initialPaymentOption: PaymentOption?, isMultiOptionCoupon: Boolean, discountVouchers: List<Parcelable>?, fromQuickLink: Boolean) {
         val intent = Intent(activity, PrepaymentOptionActivity::class.java).apply {
             putExtra("extra_prepayment_event", prepaymentEvent)
             putParcelableArrayListExtra("extra_payment_option_list", paymentOptions)
@@ -1171,7 +1171,7 @@ object RedirectHelper {
     }
 
     // Splash
-    fun openSplash(context: Context, networkError: NetworkError? = null, uri: Uri? = null) {
+    fun goSchemeRedirect(context: Context, networkError: NetworkError? = null, uri: Uri? = null) {
         val intent = Intent(context, SplashActivity::class.java)
         // A passed uri is attached as data with ACTION_VIEW, so Splash receives it the same way it
         // receives an incoming VIEW link.
@@ -1200,14 +1200,14 @@ object RedirectHelper {
     }
 
     // openFirstVisitPromotion
-    fun openFirstVisitPromotion(context: Context, scheme: String?) {
+    fun goFirstVisitPromotion(context: Context, scheme: String?) {
         val intent = Intent(context, FirstVisitPromotionActivity::class.java)
         intent.putExtra("scheme", scheme)
         launchIntent(context, intent)
     }
 
     // Prepayment review detail
-    fun openPrepaymentReviewDetail(context: Context, prepaymentReview: PrepaymentReview, launcher: ActivityResultLauncher<Intent>? = null) {
+    fun goPrepaymentReviewDetail(context: Context, prepaymentReview: PrepaymentReview, launcher: ActivityResultLauncher<Intent>? = null) {
         val intent = Intent(context, PrepaymentReviewDetailActivity::class.java).apply {
             putExtra("prepayment_review", prepaymentReview)
         }
@@ -1220,7 +1220,7 @@ object RedirectHelper {
         activityResultLauncher.launch(request)
     }
 
-    fun openTransparentBottomSheet(context: Context, scheme: String?) {
+    fun goTransparentBottomSheet(context: Context, scheme: String?) {
         val intent = Intent(context, TransparentBottomSheetActivity::class.java).apply {
             putExtra("popup_scheme", scheme)
         }
@@ -1228,7 +1228,7 @@ object RedirectHelper {
     }
 
     // Open notification settings
-    fun openNotificationSettings(context: Context) {
+    fun goNotificationSettings(context: Context) {
         // The legacy app_package and app_uid extras are read by the settings screen on older
         // platform versions. android.provider.extra.APP_PACKAGE is the key used from API 26 on, so
         // both are sent.
@@ -1247,7 +1247,7 @@ object RedirectHelper {
     }
 
     // Prepayment review image gallery
-    fun openPrepaymentReviewImageGallery(context: Context, prepaymentReviewImage: Image) {
+    fun goPrepaymentReviewImageGallery(context: Context, prepaymentReviewImage: Image) {
         val intent = Intent(context, PrepaymentReviewImageGalleryActivity::class.java).apply {
             putExtra("prepayment_review_image", prepaymentReviewImage)
         }
@@ -1262,7 +1262,7 @@ object RedirectHelper {
         launchIntent(context, intent)
     }
 
-    fun openAppDetailSettings(context: Context) {
+    fun goAppDetailSettings(context: Context) {
         val appDetailSettingsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             // The package URI is taken from the Global application instance, not from the passed
             // context.
@@ -1277,7 +1277,7 @@ object RedirectHelper {
     }
 
     // PrepaymentUseCouponVerifyActivity
-    fun openPrepaymentUseCouponVerify(activity: Activity, paymentCoupon: PaymentCoupon) {
+    fun goPrepaymentUseCouponVerify(activity: Activity, paymentCoupon: PaymentCoupon) {
         val intent = Intent(activity, PrepaymentUseCouponVerifyActivity::class.java).apply {
             putExtra("extra_prepayment_coupon", paymentCoupon)
         }
@@ -1286,7 +1286,7 @@ object RedirectHelper {
     }
 
     // Unwritten event ask memo
-    fun openUnwrittenEventAskMemo(context: Context, scheme: String? = null, finishAfterAction: Boolean = true, showUploadPopup: Boolean = false, launcher: ActivityResultLauncher<Intent>? = null) {
+    fun goUnwrittenEventAskMemo(context: Context, scheme: String? = null, finishAfterAction: Boolean = true, showUploadPopup: Boolean = false, launcher: ActivityResultLauncher<Intent>? = null) {
         val intent = Intent(context, UnwrittenEventAskMemoActivity::class.java).apply {
             putExtra("scheme", scheme)
             putExtra("is_finish_after_action", finishAfterAction)
@@ -1297,7 +1297,7 @@ object RedirectHelper {
     }
 
     // PrepaymentEventWriteReviewActivity
-    fun openPrepaymentWriteReview(context: Context, paymentCoupon: PaymentCoupon) {
+    fun goPrepaymentWriteReview(context: Context, paymentCoupon: PaymentCoupon) {
         val intent = Intent(context, PrepaymentEventWriteReviewActivity::class.java).apply {
             putExtra("extra_prepayment_coupon", paymentCoupon)
         }
@@ -1305,7 +1305,7 @@ object RedirectHelper {
     }
 
     // BabiStudioDetailActivity
-    fun openBabiStudioDetail(context: Context, video: Video?) {
+    fun goBabiStudioDetail(context: Context, video: Video?) {
         val intent = Intent(context, BabiStudioDetailActivity::class.java).apply {
             putExtra("video", video)
         }
@@ -1313,7 +1313,7 @@ object RedirectHelper {
     }
 
     // BlindDetailActivity
-    fun openBlindDetail(context: Context, hospital: Hospital?) {
+    fun goBlindDetail(context: Context, hospital: Hospital?) {
         val intent = Intent(context, BlindDetailActivity::class.java).apply {
             putExtra("hospital", hospital)
         }
@@ -1326,7 +1326,7 @@ object RedirectHelper {
     }
 
     // HospitalDetailComposeActivity
-    fun openHospitalDetail(context: Context, hospital: Hospital?, categoryId: String?) {
+    fun goHospitalDetail(context: Context, hospital: Hospital?, categoryId: String?) {
         val intent = Intent(context, HospitalDetailComposeActivity::class.java).apply {
             putExtra("hospital", hospital)
             putExtra("categoryId", categoryId)
@@ -1335,14 +1335,14 @@ object RedirectHelper {
     }
 
     // UserProfileActivity
-    fun openUserProfile(context: Context, user: User?) {
+    fun goUserProfile(context: Context, user: User?) {
         val intent = Intent(context, UserProfileActivity::class.java).apply {
             putExtra("user", user)
         }
         launchIntent(context, intent)
     }
 
-    fun openWebView(context: Context?, title: String?, url: String?, canGoBack: Boolean = false) {
+    fun goWebView(context: Context?, title: String?, url: String?, canGoBack: Boolean = false) {
         // URLs that isUserSessionUrl accepts open in the session web view; all others go to the
         // public one. A null url skips toUri and is passed on as null.
         if (isUserSessionUrl(url?.toUri())) {
@@ -1352,21 +1352,21 @@ object RedirectHelper {
             intent.putExtra("extra_can_go_back", canGoBack)
             launchIntent(context, intent)
         } else {
-            openPublicWebView(context, title, url, canGoBack)
+            goPublicWebView(context, title, url, canGoBack)
         }
     }
 
     // BenefitZoneActivity
-    fun openBenefitZone(context: Context) {
+    fun goBenefitZone(context: Context) {
         launchIntent(context, Intent(context, BenefitZoneActivity::class.java))
     }
 
     // HospitalListActivity
-    fun openHospitalList(context: Context, scheme: String?) {
+    fun goHospitalList(context: Context, scheme: String?) {
         launchIntent(context, HospitalListActivity.newIntent(context, scheme))
     }
 
-    fun openUserProfileTab(context: Context, user: User?, tab: UserProfileActivity.Tab) {
+    fun goUserProfileTab(context: Context, user: User?, tab: UserProfileActivity.Tab) {
         val intent = Intent(context, UserProfileActivity::class.java).apply {
             putExtra("user", user)
             putExtra("move_to_tab", tab.name)
@@ -1382,14 +1382,14 @@ object RedirectHelper {
     }
 
 
-    fun openHotRising(activity: Activity, scheme: String) {
+    fun goHotRising(activity: Activity, scheme: String) {
         val intent = Intent(activity, HotRisingComposeActivity::class.java).apply {
             putExtra("scheme", scheme)
         }
         launchIntent(activity, intent)
     }
 
-    fun openPublicWebView(context: Context?, title: String?, url: String?, canGoBack: Boolean = false) {
+    fun goPublicWebView(context: Context?, title: String?, url: String?, canGoBack: Boolean = false) {
         val intent = Intent(context, PublicWebViewActivity::class.java)
         intent.putExtra("extra_web_view_title", title)
         intent.putExtra("extra_web_view_url", url)
@@ -1411,7 +1411,7 @@ object RedirectHelper {
             if (hasLoginRetrialOnDeny) {
                 DialogHelper.showLoginDialog(context) { openLoginGatedWebView(context, askId, couponBookId, false, intentConfig) }
             } else {
-                openPassWebView(context,  PassWebViewActivity.PassType.VERIFY, false, false) { openLoginGatedWebView(context, askId, couponBookId, false, intentConfig) }
+                goPassWebView(context,  PassWebViewActivity.PassType.VERIFY, false, false) { openLoginGatedWebView(context, askId, couponBookId, false, intentConfig) }
             }
             return
         }
@@ -1447,7 +1447,7 @@ object RedirectHelper {
         if (launcher != null) launcher.launch(intent) else launchIntent(context, intent)
     }
 
-    fun openImageViewer(context: Context, imageUrlList: ArrayList<out String>, curIdx: Int, grid: ImageGrid? = null, review: Review? = null) {
+    fun goImageViewer(context: Context, imageUrlList: ArrayList<out String>, curIdx: Int, grid: ImageGrid? = null, review: Review? = null) {
         val intent = Intent(context, ViewPagerImageActivity::class.java)
         intent.putExtra("url_list", imageUrlList)
         intent.putExtra("cur_idx", curIdx)
@@ -1458,7 +1458,7 @@ object RedirectHelper {
     }
 
     // openPaymentDetail
-    fun openPaymentDetail(context: Context, payment: Payment, paymentType: PaymentDetailViewModel.PaymentType) {
+    fun goPaymentDetail(context: Context, payment: Payment, paymentType: PaymentDetailViewModel.PaymentType) {
         val intent = Intent(context, PaymentDetailActivity::class.java)
         intent.putExtra("payment", payment)
         intent.putExtra("payment_type", paymentType.name)

@@ -5,8 +5,8 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
 import io.hackle.sdk.common.Variation
 
-fun RedirectHelper.goMain(context: Context) {
-    val currentServiceType = AppServiceType.getSelectedTypeSubject().value
+fun RedirectHelper.goAppServiceTypeMain(context: Context) {
+    val currentServiceType = AppServiceType.selectedTypeSubject.value
     // A null value means no service type is selected yet. Only variation B goes to onboarding, and
     // every other variation goes to the service type selection.
     if (currentServiceType == null) {
@@ -18,6 +18,6 @@ fun RedirectHelper.goMain(context: Context) {
             goServiceTypeSelect(context, true)
         }
     } else {
-        goAppServiceTypeSelect(context)
+        goMain(context)
     }
 }

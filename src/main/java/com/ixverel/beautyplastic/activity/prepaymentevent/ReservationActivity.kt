@@ -381,7 +381,7 @@ class ReservationActivity : BaseComposeActivity<ReservationViewModel>() {
                     stringResource(R.string.phone_reverify)
                 },
                 onButtonClick = {
-                    RedirectHelper.openPassWebView(
+                    RedirectHelper.goPassWebView(
                         this,
                         PassWebViewActivity.PassType.VERIFY,
                         phone,

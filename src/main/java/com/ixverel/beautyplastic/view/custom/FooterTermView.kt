@@ -50,15 +50,15 @@ class FooterTermView @JvmOverloads constructor(
 
     private fun openFirstLink() {
         // Each URL is looked up on click, not cached. The title argument is empty.
-        RedirectHelper.openWebView(context, "", UrlConstants.getPolicyTermsUrl())
+        RedirectHelper.goWebView(context, "", UrlConstants.getPolicyTermsUrl())
     }
 
     private fun openSecondLink() {
-        RedirectHelper.openWebView(context, "", UrlConstants.getPolicyLocationUrl())
+        RedirectHelper.goWebView(context, "", UrlConstants.getPolicyLocationUrl())
     }
 
     private fun openThirdLink() {
-        RedirectHelper.openWebView(context, "", UrlConstants.getPolicyPrivacyUrl())
+        RedirectHelper.goWebView(context, "", UrlConstants.getPolicyPrivacyUrl())
     }
 
     private fun openLastLink() {

@@ -60,7 +60,7 @@ class ImageVerticalListView @JvmOverloads constructor(
     index: Int,
     view1: View?,
   ) {
-    RedirectHelper.openImageViewer(view.context, list, index)
+    RedirectHelper.goImageViewer(view.context, list, index)
   }
 
   private fun createCacheList() = arrayListOf<String>()
