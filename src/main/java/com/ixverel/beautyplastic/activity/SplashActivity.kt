@@ -234,7 +234,7 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
     private fun applyBabiDomain(env: BabiDomain, customUrlParam: String? = null) {
         AppUtil.setEnvironment(env.environment)
         val customUrl = customUrlParam ?: env.apiUrl
-        ServerUrlConfig.setCustomUrl(customUrl)
+        ServerUrlConfig.customURL = customUrl
         ServerUrlConfig.setWebUrl(env.webUrl)
         ServerUrlConfig.setTestingWebUrl(env.testingWebUrl)
     }
@@ -251,14 +251,14 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
                     }
                     DeveloperActivity.setDeveloperUrl(customUrl)
                     applyBabiDomain(BabiDomain.SPRINT, customUrl)
-                    showToast(this, ServerUrlConfig.getCustomUrl())
+                    showToast(this, ServerUrlConfig.customURL)
                     startApp()
                 },
                 {
                     // Cancelling only sets the API URL. The environment and web URLs keep their
                     // earlier values, because applyBabiDomain is not called.
-                    ServerUrlConfig.setCustomUrl("https://app-api.sample.example/")
-                    showToast(this, ServerUrlConfig.getCustomUrl())
+                    ServerUrlConfig.customURL = "https://app-api.sample.example/"
+                    showToast(this, ServerUrlConfig.customURL)
                     startApp()
                 }
             ).show(fm, InputDialog::class.java.name)
@@ -286,17 +286,17 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
             sheet.addIconItem(env.name, object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View) {
                     applyBabiDomain(env, null)
-                    showToast(this@SplashActivity, ServerUrlConfig.getCustomUrl())
+                    showToast(this@SplashActivity, ServerUrlConfig.customURL)
                     onSelected()
                 }
             }, true)
         }
         // Previously entered developer server URL
-        val developerUrl = DeveloperActivity.getDeveloperUrl()
+        val developerUrl = DeveloperActivity.apiUrl()
         sheet.addIconItem(developerUrl, object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 applyBabiDomain(BabiDomain.SPRINT, developerUrl)
-                showToast(this@SplashActivity, ServerUrlConfig.getCustomUrl())
+                showToast(this@SplashActivity, ServerUrlConfig.customURL)
                 onSelected()
             }
         }, true)
@@ -370,8 +370,8 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
             }
 
             // Start animation when timer expires
-            LaunchedEffect(uiState.timerExpired) {
-                if (uiState.timerExpired) vm.startAnimation()
+            LaunchedEffect(uiState.isTimerExpired) {
+                if (uiState.isTimerExpired) vm.startAnimation()
             }
 
             // Start timer when image is downloaded
@@ -410,7 +410,7 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
                     when {
                         // Debug builds with no custom URL must pick a server first; every other
                         // case starts at once.
-                        AppUtil.isDebugBuild() && ServerUrlConfig.getCustomUrl()
+                        AppUtil.isDebugBuild() && ServerUrlConfig.customURL
                             .isEmpty() -> {
                             showDomainPicker { onDomainPicked() }
                         }
