@@ -233,7 +233,7 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
      */
     private fun applyBabiDomain(env: BabiDomain, customUrlParam: String? = null) {
         AppUtil.setEnvironment(env.environment)
-        val customUrl = customUrlParam ?: env.apiUrl
+        val customUrl = customUrlParam ?: env.api
         ServerUrlConfig.customURL = customUrl
         ServerUrlConfig.setWebUrl(env.webUrl)
         ServerUrlConfig.setTestingWebUrl(env.testingWebUrl)
