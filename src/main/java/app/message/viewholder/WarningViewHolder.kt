@@ -7,12 +7,12 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.message.MessageWarning
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.CaptionBinding
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 
 /**
  * [WarningViewHolder] 警告
  */
-class WarningViewHolder(itemView: View) : BindingViewHolder(itemView) {
+class WarningViewHolder(itemView: View) : BindingViewHolder<CaptionBinding>(itemView) {
 
     private val textView: AppCompatTextView by lazy { (binding as CaptionBinding).messageText }
 

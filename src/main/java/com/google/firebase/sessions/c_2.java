@@ -4,31 +4,31 @@ import core.FirebaseSessionsDependency;
 
 import extensions.Event2;
 
-import inject.Checks;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-import provider.HeadersProvider;
+import javax.inject.Provider;
 
 /**
  * Factory that reads the app from the provider on every get() call and resolves the dependency
  * from it.
  */
 public final class c_2 implements Factory {
-  private final HeadersProvider a;
+  private final Provider a;
 
-  public c_2(HeadersProvider firebaseAppProvider) {
+  public c_2(Provider firebaseAppProvider) {
     this.a = firebaseAppProvider;
   }
 
   /**
    * Static so the dependency can be resolved without a provider. The result passes through
-   * Checks.requireProvided before it is cast.
+   * Preconditions.checkNotNullFromProvides before it is cast.
    */
   public static FirebaseSessionsDependency a(Event2 firebaseApp) {
-    return (FirebaseSessionsDependency) Checks.requireProvided(b_2.b_3.a.e(firebaseApp));
+    return (FirebaseSessionsDependency) Preconditions.checkNotNullFromProvides(b_2.b_3.a.e(firebaseApp));
   }
 
-  public static c_2 b(HeadersProvider firebaseAppProvider) {
+  public static c_2 b(Provider firebaseAppProvider) {
     return new c_2(firebaseAppProvider);
   }
 

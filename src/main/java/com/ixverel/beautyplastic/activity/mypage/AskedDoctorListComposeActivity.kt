@@ -47,8 +47,8 @@ import com.ixverel.beautyplastic.helper.DrawerTimeState
 import com.ixverel.beautyplastic.manager.UploadManager
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import app.badge.ButtonDefaultText
-import designsystem.TopNavigationBar
-import extension.addTo
+import navigation.TopNavigationBar
+import subscriptions.addTo
 import kotlinx.coroutines.delay
 import com.ixverel.beautyplastic.R
 

@@ -16,14 +16,14 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.core.view.setPadding
-import callback.Action2
+import common.Action2
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.AppUtil
 import app.ui.binding.ToolbarBinding
 import app.resources3.DrawableRes
 import app.resources3.Styleable
-import ui.dpIntToPx
+import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.dpToPx
 import app.ui.setStyle as setTextStyle
 

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.content.prepaymentevent
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import callback.ValueCallback2
+import callbacks.ValueCallback2
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.view.dialog.BottomPopupDialog
@@ -11,10 +11,10 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.resources3.ResourceIds2
 
 class PointInfo(
-    private val applicableAmount: Int?,
+    @get:JvmName("applicableAmountValue") val applicableAmount: Int?,
     private val usableAmount: Int?,
     private val infoText: String?,
-    private var applyDiscountPoint: Int
+    @get:JvmName("applyDiscountPointValue") @set:JvmName("setApplyDiscountPointValue") var applyDiscountPoint: Int
 ) : Model(), ModelDataBindable {
 
     /**
