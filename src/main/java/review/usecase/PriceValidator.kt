@@ -2,7 +2,7 @@ package review.usecase
 
 import com.pritalix.domain.model.review.AskType
 import com.pritalix.domain.model.review.PriceValidationResult
-import review.ForbiddenPriceList
+import com.pritalix.android.review.write.NumericPatterns
 
 class PriceValidator {
 
@@ -47,7 +47,7 @@ class PriceValidator {
                 )
 
                 // 금지패턴 검사
-                ForbiddenPriceList.forbiddenPrices.contains(roundedPrice) -> 
+                NumericPatterns.getNumericPatterns().contains(roundedPrice) -> 
                     PriceValidationResult.Invalid(
                         adjustedPrice = roundedPrice,
                         reason = PriceValidationResult.Invalid.Reason.FORBIDDEN_PATTERN

@@ -176,8 +176,8 @@ internal class ReviewCommentListViewModel(
         ReactionEventBus.events
             .onEach { event ->
                 when (event) {
-                    is ReactionEventBus.ReactionEvent.ModelEvent<*> -> {
-                        // Every ModelEvent, whatever its model type, is offered to all listed
+                    is ReactionEventBus.ReactionEvent.Updated -> {
+                        // Every update, whatever its model type, is offered to all listed
                         // items. Items that do not match are left alone.
                         dispatch(ReviewCommentAction.CommentUpdated(event.model))
                     }

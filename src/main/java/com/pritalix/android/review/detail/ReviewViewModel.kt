@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import reaction.events.ReactionEventBus
-import review.usecase.GetReviewUseCase
+import usecase.GetReviewUseCase
 
 class ReviewViewModel(
     actionUseCaseFactory: ReviewActionSource,
@@ -74,7 +74,7 @@ class ReviewViewModel(
         ReactionEventBus.events
             .onEach {event ->
                 when (event) {
-                    is ReactionEventBus.ReactionEvent.ModelChanged -> emitUiState(ReviewEvent.ReviewUpdated(event.model))
+                    is ReactionEventBus.ReactionEvent.Updated -> emitUiState(ReviewEvent.ReviewUpdated(event.model))
                 }
             }.launchIn(viewModelScope)
     }

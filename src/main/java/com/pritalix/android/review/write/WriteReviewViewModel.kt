@@ -646,7 +646,7 @@ class WriteReviewViewModel(
 
     private fun isContainPriceLimitArray(price: Long): Boolean {
         // This is an exact membership test against the listed values, not a range check.
-        return NumericPatterns.numericPatterns.contains(price)
+        return NumericPatterns.getNumericPatterns().contains(price)
     }
 
     /**
