@@ -1,6 +1,7 @@
 package onboardingrepository
 
 import app.result.Result2
+import onboarding.OnboardingPreference
 import com.pritalix.domain.model.onboarding.ServicePreferenceType
 
 /**
@@ -9,7 +10,7 @@ import com.pritalix.domain.model.onboarding.ServicePreferenceType
 interface OnboardingPreferenceRepository {
     suspend fun updateServicePreference(type: ServicePreferenceType): Result2<*>
 
-    suspend fun getOnboardingPreference(): Result2<*>
+    suspend fun getOnboardingPreference(): Result2<OnboardingPreference>
 
     /**
      * Saves the chosen category ids together with the service segment.

@@ -1,6 +1,7 @@
 package com.pritalix.data.impl.onboarding
 
 import com.pritalix.domain.model.onboarding.ServicePreferenceType
+import onboarding.OnboardingPreference
 import onboardingremote.OnboardingPreferenceRemoteDataSource
 import onboardingrepository.OnboardingPreferenceRepository
 import app.result.Result2 as ApiResult
@@ -18,7 +19,7 @@ class OnboardingPreferenceRepositoryImpl(
         return remoteDataSource.updateServicePreference(type.name)
     }
 
-    override suspend fun getOnboardingPreference(): ApiResult<*> {
+    override suspend fun getOnboardingPreference(): ApiResult<OnboardingPreference> {
         // Callers get the response's surgery, treatment and segment lists as the model.
         return when (val result = remoteDataSource.getOnboardingPreference()) {
             is ApiResult.Success -> ApiResult.success(result.data.toModel())
