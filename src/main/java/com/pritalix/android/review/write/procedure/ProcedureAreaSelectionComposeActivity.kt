@@ -105,9 +105,9 @@ class ProcedureAreaSelectionComposeActivity :
         (viewModel as ProcedureAreaSelectionViewModel?)?.setInitialData(prevSelected, mode, isTreatment, askType, lockedAreas)
     }
 
-    override fun getUblNavigation() = UblNavigation.WRITE_REVIEW_PART
+    override val ublNavigation get() = UblNavigation.WRITE_REVIEW_PART
 
-    override fun getCustomUblPageEventCondition(): StateFlow<Boolean> = MutableStateFlow(true)
+    override val customUblPageEventCondition: StateFlow<Boolean> get() = MutableStateFlow(true)
 
     override fun sendUblPageViewEvent(navigation: UblNavigation) {
         // Read from the intent with the same defaults as onCreate, so the event matches the
