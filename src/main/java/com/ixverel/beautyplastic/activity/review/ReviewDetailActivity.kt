@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import java.io.File
 
-class ReviewDetailActivity: BaseReviewDetailActivity<ReviewDetailViewModel>() {
+class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
     private val review by lazy { readReviewFromIntent() }
     private val commentState = Dp(0f)
 

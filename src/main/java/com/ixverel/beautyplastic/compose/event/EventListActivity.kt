@@ -43,7 +43,7 @@ import com.ixverel.beautyplastic.viewmodel.event.EventListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
 import presentation.PresentationUtils
 
-class EventListActivity : BaseEventListActivity<SwitchableListViewModel>() {
+class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
 
     /**
      * Must be assigned before the first composition, or reading it throws.

@@ -56,7 +56,7 @@ import app.badge.NavigationBarBlock
 import network.ApiServiceFactory
 import app.resources3.ResourceIds2
 
-class MyRegionListActivity : BaseMyRegionListActivity<RegionCategoryViewModel>() {
+class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>() {
 
     @Inject
     lateinit var getEventCategoryUseCase: GetEventCategoryUseCase

@@ -36,7 +36,7 @@ import kotlin.reflect.KClass
 import app.badge.NavigationBarBlock
 
 @AndroidEntryPoint
-class DoctorListActivity : BaseDoctorListActivity<SwitchableListViewModel>() {
+class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
 
     private val appdataState: Dp? = 0.dp
 

@@ -34,7 +34,7 @@ import filter.FilterDataSource
 import javax.inject.Inject
 import navigation.NavigationTopBar
 
-class HospitalListActivity : BaseHospitalListActivity<SwitchableListViewModel>() {
+class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>() {
 
     @Inject
     lateinit var getHospitalCategoryUseCase: GetHospitalCategoryUseCase
