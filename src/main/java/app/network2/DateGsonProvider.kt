@@ -35,6 +35,11 @@ class DateGsonProvider(
     }
 
     companion object {
+        /**
+         * The device's zone when the class loads, the zone SimpleDateFormat uses by default.
+         */
+        private val DEFAULT_TIME_ZONE: TimeZone = TimeZone.getDefault()
+
         private fun parseDate(
             pattern: String,
             zone: TimeZone,

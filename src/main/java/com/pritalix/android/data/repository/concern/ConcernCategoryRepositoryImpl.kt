@@ -16,10 +16,10 @@ class ConcernCategoryRepositoryImpl(
         val apiResult = apiService.get("/reviews/concern/meta/categories")
         // A failed request or a null body both yield an empty list.
         val jsonString = when (apiResult) {
-            is ApiResult.Success -> apiResult.data
+            is ApiResult.Success -> apiResult.data as String?
             is ApiResult.Failure -> return emptyList()
         } ?: return emptyList()
-        val gson = DateGsonProvider().getGson()
+        val gson = DateGsonProvider().gson
 
         // Any parse problem, such as a missing categories key or a non-object body, also falls
         // back to an empty list.
