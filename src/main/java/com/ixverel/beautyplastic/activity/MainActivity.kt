@@ -345,7 +345,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                         handleSchemeUri(schemeUri)
                     }
                 } else {
-                    SchemeHandler.open(this, schemeString)
+                    SchemeHandler.handleScheme(this, schemeString)
                 }
             }
         }
