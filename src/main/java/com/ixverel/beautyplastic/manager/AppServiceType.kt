@@ -24,6 +24,8 @@ object AppServiceType {
         get() = listOf(Type.SURGERY, Type.TREATMENTS)
 
     val selectedTypeSubject = BehaviorSubject.create<Type?>()
+    // The service type now chosen; read by the models and the request parameters.
+    val currentType: BehaviorSubject<Type?> get() = selectedTypeSubject
     private val selectedTypeState = MutableStateFlow<Type?>(null)
     val selectedTypeFlow: StateFlow<Type?> = selectedTypeState.asStateFlow()
 

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model
 
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import graphics.Color2
+import androidx.compose.ui.graphics.Color as Color2
 
 /**
  * Each type string is the key matched against a model's background color value. Unknown types
@@ -26,10 +26,10 @@ enum class BackgroundColor(val type: String) {
     }
 
     fun getBackgroundColorValue(): Color2 {
-        // DEFAULT uses Color2's default background. The other entries map to semantic token pairs,
+        // DEFAULT is transparent, like the DesignBackgroundColorGettable default. The other entries map to semantic token pairs,
         // soft and subtle, per section.
         return when (this) {
-            DEFAULT -> Color2.defaultBackground
+            DEFAULT -> Color2.Transparent
             PLASTIC_SURGERY_1 -> SemanticColorToken.Background.Primary.soft
             PLASTIC_SURGERY_2 -> SemanticColorToken.Background.Primary.subtle
             SKIN_TREATMENT_1 -> SemanticColorToken.Background.Pink.soft

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.extension.stripScheme
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import common.ContentItem
-import graphics.Color2
+import androidx.compose.ui.graphics.Color as Color2
 import impressions.UblImpressionContext
 import java.util.Objects
 
@@ -297,7 +297,7 @@ open class Model() : Parcelable,
 
     companion object {
         @JvmField
-        val CREATOR: Creator<Model> = object : Creator<Model> {
+        val CREATOR: Parcelable.Creator<Model> = object : Parcelable.Creator<Model> {
             override fun createFromParcel(parcel: Parcel): Model {
                 // Always builds a plain Model, whatever subclass was written.
                 return Model(parcel)

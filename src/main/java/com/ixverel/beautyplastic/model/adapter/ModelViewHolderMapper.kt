@@ -177,7 +177,7 @@ import app.ui.content.UserViewHolder
 
 /**
  * Maps a layout id to the view holder that binds a Model into that layout. createViewHolder serves
- * callers that hold a parent ViewGroup or a ready view, and MapComposable hosts the same layouts
+ * callers that hold a parent ViewGroup or a ready view, and mapComposable hosts the same layouts
  * and holders inside Compose.
  */
 object ModelViewHolderMapper {
@@ -214,14 +214,14 @@ object ModelViewHolderMapper {
      * elsewhere.
      */
     @Composable
-    fun MapComposable(item: Model) {
+    fun mapComposable(model: Model) {
         // A model implementing ModelLayoutBindable picks its own layout, and a null layoutId falls
         // back to LayoutIds.defaultItem. Any other model is looked up through ModelLayoutMapper.
         // defaultItem has no branch in createViewHolder, so unless its value equals a listed id,
         // such a model is bound by EmptyViewHolder.
         val layoutId =
-            if (item is ModelLayoutBindable) (item as ModelLayoutBindable).layoutId
-                ?: LayoutIds.defaultItem else ModelLayoutMapper.getLayoutResId(item)
+            if (model is ModelLayoutBindable) (model as ModelLayoutBindable).getLayoutId()
+                ?: LayoutIds.defaultItem else ModelLayoutMapper.getLayoutResId(model)
         // The factory only inflates the layout chosen above. Binding happens in update, which runs
         // against the created view and again when this composable recomposes, so each pass rebinds
         // the current item.
@@ -237,7 +237,7 @@ object ModelViewHolderMapper {
             update = {
                 bindModel(
                     layoutId,
-                    item,
+                    model,
                     this
                 )
             })

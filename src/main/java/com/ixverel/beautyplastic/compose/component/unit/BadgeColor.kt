@@ -11,67 +11,67 @@ import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 enum class BadgeColor(val code: Int) : BadgeColorStyle {
     /* ---------- 포인트 COLOR ---------- */
     PRIMARY_100(101) {
-        override fun getColors() = Color(0xFFF8F8FF) to Color(0xFF897DFF)
+        override val colors get() = Color(0xFFF8F8FF) to Color(0xFF897DFF)
     },
     PRIMARY_200(102) {
-        override fun getColors() = Color(0xFFF4F3FF) to Color(0xFF7264FF)
+        override val colors get() = Color(0xFFF4F3FF) to Color(0xFF7264FF)
     },
     PRIMARY_600(106) {
-        override fun getColors() = Color(0xFF897DFF) to Color.White
+        override val colors get() = Color(0xFF897DFF) to Color.White
     },
 
     BLUE(300) {
-        override fun getColors() = Color(0xFF436AE6) to Color.White
+        override val colors get() = Color(0xFF436AE6) to Color.White
     },
     BLUE_100(301) {
-        override fun getColors() = Color(0xFFECF0FC) to Color(0xFF436AE6)
+        override val colors get() = Color(0xFFECF0FC) to Color(0xFF436AE6)
     },
 
 
     /* ---------- 기본 COLOR ---------- */
     GREY_100(401) {
-        override fun getColors(): Pair<Color, Color> {
+        override val colors: Pair<Color, Color> get() {
 
             return AtomicColorPalette.Grey.c200 to Color(0xFFA3A3AF)
         }
 
         // Same as the enum default below: width 0, transparent.
-        override fun getStroke() = 0 to Color.Transparent
+        override val stroke get() = 0 to Color.Transparent
     },
     GREY_500(405) {
-        override fun getColors() = Color(0xFFA3A3AF) to Color.White
+        override val colors get() = Color(0xFFA3A3AF) to Color.White
     },
     GREY_800(408) {
-        override fun getColors() = Color(0xFF484760) to Color.White
+        override val colors get() = Color(0xFF484760) to Color.White
     },
     GREY_LINE_200(412) {
-        override fun getColors() = Color.White to Color(0xFF373649)
-        override fun getStroke() = 1 to AtomicColorPalette.Grey.c300
+        override val colors get() = Color.White to Color(0xFF373649)
+        override val stroke get() = 1 to AtomicColorPalette.Grey.c300
 
     },
 
 
     /* ---------- 커뮤니티 COLOR ---------- */
     COMMUNITY_100(501) {
-        override fun getColors() = Color(0xFFEAF3FF) to Color(0xFF277FFD)
+        override val colors get() = Color(0xFFEAF3FF) to Color(0xFF277FFD)
     },
     COMMUNITY_600(506) {
-        override fun getColors() = Color(0xFF277FFD) to Color.White
+        override val colors get() = Color(0xFF277FFD) to Color.White
     },
 
 
     TREATMENT_100(601) {
-        override fun getColors() = Color(0xFFFFF0F5) to Color(0xFFFF528D)
+        override val colors get() = Color(0xFFFFF0F5) to Color(0xFFFF528D)
 
     },
     TREATMENT_800(608) {
-        override fun getColors() = Color(0xFFFF528D) to Color.White
+        override val colors get() = Color(0xFFFF528D) to Color.White
     },
 
     BLACK_DIMMED(700) {
         // This is the only entry whose first color is partly transparent (alpha 0.5), so whatever
         // lies behind the badge shows through.
-        override fun getColors() = Color.Black.copy(alpha = 0.5f) to Color.White
+        override val colors get() = Color.Black.copy(alpha = 0.5f) to Color.White
     },
 
     /**
@@ -79,44 +79,44 @@ enum class BadgeColor(val code: Int) : BadgeColorStyle {
      * 1-wide Grey.c300 border.
      */
     WHITE_YELLOW(1101) {
-        override fun getColors() = Color.White to AtomicColorPalette.Yellow.c800
-        override fun getStroke() = 1 to AtomicColorPalette.Grey.c300
+        override val colors get() = Color.White to AtomicColorPalette.Yellow.c800
+        override val stroke get() = 1 to AtomicColorPalette.Grey.c300
     },
     WHITE_PURPLE(1102) {
-        override fun getColors() = Color.White to Color(0xFF7264FF)
-        override fun getStroke() = 1 to AtomicColorPalette.Grey.c300
+        override val colors get() = Color.White to Color(0xFF7264FF)
+        override val stroke get() = 1 to AtomicColorPalette.Grey.c300
     },
     WHITE_BLUE(1103) {
-        override fun getColors() = Color.White to Color(0xFF0E70FD)
-        override fun getStroke() = 1 to AtomicColorPalette.Grey.c300
+        override val colors get() = Color.White to Color(0xFF0E70FD)
+        override val stroke get() = 1 to AtomicColorPalette.Grey.c300
     },
     WHITE_MAGENTA(1104) {
-        override fun getColors() = Color.White to Color(0xFFAA24FD)
-        override fun getStroke() = 1 to AtomicColorPalette.Grey.c300
+        override val colors get() = Color.White to Color(0xFFAA24FD)
+        override val stroke get() = 1 to AtomicColorPalette.Grey.c300
     },
     WHITE_GREEN(1105) {
-        override fun getColors() = Color.White to Color(0xFF00C27C)
-        override fun getStroke() = 1 to AtomicColorPalette.Grey.c300
+        override val colors get() = Color.White to Color(0xFF00C27C)
+        override val stroke get() = 1 to AtomicColorPalette.Grey.c300
     },
     WHITE_PINK(1106) {
-        override fun getColors() = Color.White to Color(0xFFFF528D)
-        override fun getStroke() = 1 to AtomicColorPalette.Grey.c300
+        override val colors get() = Color.White to Color(0xFFFF528D)
+        override val stroke get() = 1 to AtomicColorPalette.Grey.c300
     },
     WHITE_RED(1107) {
-        override fun getColors() = Color.White to Color(0xFFF82D3E)
-        override fun getStroke() = 1 to AtomicColorPalette.Grey.c300
+        override val colors get() = Color.White to Color(0xFFF82D3E)
+        override val stroke get() = 1 to AtomicColorPalette.Grey.c300
     },
     WHITE_BLACK(1108) {
-        override fun getColors() = Color.White to Color(0xFF373649)
-        override fun getStroke() = 1 to AtomicColorPalette.Grey.c300
+        override val colors get() = Color.White to Color(0xFF373649)
+        override val stroke get() = 1 to AtomicColorPalette.Grey.c300
     },
 
     KAKAO(9000) {
-        override fun getColors() = Color(0xFFFEE500) to Color.Black
+        override val colors get() = Color(0xFFFEE500) to Color.Black
     };
 
     // 테두리 없음 (두께 0)
-    override fun getStroke(): Pair<Int, Color> = 0 to Color.Transparent
+    override val stroke: Pair<Int, Color> get() = 0 to Color.Transparent
 
     companion object {
 

@@ -11,32 +11,32 @@ import com.pritalix.com.core.ui.component.unit.BadgeSizeStyle
  */
 enum class BadgeSize(val size: Int) : BadgeSizeStyle {
     SMALL(100) {
-        override fun getPadding() = 4
-        override fun getBadgeRadius() = 4
-        override fun getFontSize() = 10.sp
-        override fun getFontWeight() = FontWeight.SemiBold
-        override fun getIconSize() = 12
-        override fun getIconPadding() = 2
-        override fun getBadgeHeight() = 16.dp
+        override val padding get() = 4
+        override val badgeRadius get() = 4
+        override val fontSize get() = 10.sp
+        override val fontWeight get() = FontWeight.SemiBold
+        override val iconSize get() = 12
+        override val iconPadding get() = 2
+        override val badgeHeight get() = 16.dp
     },
 
     MEDIUM(300) {
-        override fun getPadding() = 6
-        override fun getBadgeRadius() = 6
-        override fun getFontSize() = 12.sp
-        override fun getFontWeight() = FontWeight.Medium
-        override fun getIconSize() = 12
-        override fun getIconPadding() = 2
-        override fun getBadgeHeight() = 22.dp
+        override val padding get() = 6
+        override val badgeRadius get() = 6
+        override val fontSize get() = 12.sp
+        override val fontWeight get() = FontWeight.Medium
+        override val iconSize get() = 12
+        override val iconPadding get() = 2
+        override val badgeHeight get() = 22.dp
     },
     LARGE(500) {
-        override fun getPadding() = 8
-        override fun getBadgeRadius() = 8
-        override fun getFontSize() = 15.sp
-        override fun getFontWeight() = FontWeight.SemiBold
-        override fun getIconSize() = 16
-        override fun getIconPadding() = 4
-        override fun getBadgeHeight() = 30.dp
+        override val padding get() = 8
+        override val badgeRadius get() = 8
+        override val fontSize get() = 15.sp
+        override val fontWeight get() = FontWeight.SemiBold
+        override val iconSize get() = 16
+        override val iconPadding get() = 4
+        override val badgeHeight get() = 30.dp
     };
 
 

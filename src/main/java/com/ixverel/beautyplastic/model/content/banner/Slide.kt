@@ -44,7 +44,7 @@ class Slide : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposable {
 
             else -> {
                 // Unlisted types fall back to the shared mapper, matching the defaultItem layout.
-                ModelViewHolderMapper.mapComposable(adapterModel = this)
+                ModelViewHolderMapper.mapComposable(model = this)
             }
         }
     }

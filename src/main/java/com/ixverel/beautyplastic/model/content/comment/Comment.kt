@@ -90,8 +90,8 @@ class Comment : Model,
         }
     }
 
-    override val layoutId: Int?
-        get() = when (ModelType.findByType(type)) {
+    override fun getLayoutId(): Int?
+        = when (ModelType.findByType(type)) {
             ModelType.CELL, ModelType.CELL_BLIND -> when {
                 isBlindPage -> LayoutIds.comment_item_blind
                 // Unlike ComposeModel, this path checks hidden before isReportBlind. A deleted

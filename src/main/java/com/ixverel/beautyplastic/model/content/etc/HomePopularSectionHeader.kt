@@ -104,8 +104,8 @@ class HomePopularSectionHeader(
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.viewholder_section_header_home_popular
+    override fun getLayoutId(): Int
+        = R.layout.viewholder_section_header_home_popular
 
     enum class PopularContentType {
         REVIEW, EVENT, HOSPITAL, DISCOUNT_EVENT

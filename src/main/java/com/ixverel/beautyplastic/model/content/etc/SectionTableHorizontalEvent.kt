@@ -30,8 +30,8 @@ data class SectionTableHorizontalEvent(val title: String, val subtitle : String,
         RecommendEventItem(this)
     }
 
-    override val layoutId: Int?
-        get() = LayoutIds.sectionTableHorizontalEvent
+    override fun getLayoutId(): Int?
+        = LayoutIds.sectionTableHorizontalEvent
 
     override fun GetImageThumbnail(): String {
         // A null icon becomes an empty string because the getter must return a non-null String.

@@ -56,8 +56,8 @@ data class SectionTableHorizontalReview(val title: String, val subtitle : String
         recommendReviewItem(this)
     }
 
-    override val layoutId: Int?
-        get() = LayoutIds.sectionTableHorizontalReview
+    override fun getLayoutId(): Int?
+        = LayoutIds.sectionTableHorizontalReview
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {
         // Binding is handed to a new ReviewCarouselBinder on each call.

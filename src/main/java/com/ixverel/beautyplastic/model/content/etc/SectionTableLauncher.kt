@@ -21,8 +21,8 @@ class SectionTableLauncher(
     val columnCount : Int = 4,
     val initialOpenLines : Int = 2
 ) : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposable {
-    override val layoutId : Int?
-        get() = if(type == ModelType.RAW_TABLE_LAUNCHER.type) {
+    override fun getLayoutId(): Int?
+        = if(type == ModelType.RAW_TABLE_LAUNCHER.type) {
             LayoutIds2.rawTableLauncher
         } else if(type == ModelType.CATEGORY_LAUNCHER_GRID.type) {
             LayoutIds2.launcherGrid

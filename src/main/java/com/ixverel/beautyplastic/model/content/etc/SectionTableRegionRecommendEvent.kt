@@ -16,8 +16,8 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 class SectionTableRegionRecommendEvent(
     override val items: List<Model>,
 ) : Model(), SectionTableItem, ModelLayoutBindable, ModelDataBindable, ModelComposable, EventOption {
-    override val layoutId : Int?
-        get() = LayoutIds2.launcherGrid
+    override fun getLayoutId(): Int?
+        = LayoutIds2.launcherGrid
 
     override val eventItems: List<Model>
         get() = items

@@ -30,8 +30,8 @@ class SeparatorLine @JvmOverloads constructor(
         type = ModelTypeName
     }
 
-    override val layoutId : Int?
-        get() = LayoutIds2.separatorLine
+    override fun getLayoutId(): Int?
+        = LayoutIds2.separatorLine
     var composeSeparatorColor : Color2? = null
 
     @Composable

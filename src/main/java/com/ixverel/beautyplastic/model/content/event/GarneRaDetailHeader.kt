@@ -38,8 +38,8 @@ open class GarneRaDetailHeader : Model, ModelLayoutBindable,
           data = this,
         )
     }
-    override val layoutId : Int ?
-        get() = LayoutIds2.event_rank_detail_header
+    override fun getLayoutId(): Int?
+        = LayoutIds2.event_rank_detail_header
     @Composable
     override fun composeViewControlledModel(block : ComposeBlock) {
         // Uses ModelComposable's implementation of this method.

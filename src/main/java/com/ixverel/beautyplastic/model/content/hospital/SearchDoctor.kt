@@ -374,7 +374,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
         DEFAULT, SEARCH, NOT_FOUND
     }
 
-    override val layoutId: Int? get() {
+    override fun getLayoutId(): Int? {
         // An unknown or missing type maps to the default layout.
         val type = ModelType.fromType(type)
         return when (type) {

@@ -138,8 +138,8 @@ data class DiscountVoucher(
      * The three list types share one layout, and PAYMENT_VOUCHER_TYPE has its own. Any other type
      * value falls through to error_layout.
      */
-    override val layoutId: Int?
-        get() = when (type) {
+    override fun getLayoutId(): Int?
+        = when (type) {
             DISCOUNT_ISSUABLE_VOUCHER_LIST_TYPE -> LayoutIds2.layout_checkable_list_item
             CHECKABLE_DISCOUNT_VOUCHER_LIST_TYPE -> LayoutIds2.layout_checkable_list_item
             DISCOUNT_VOUCHER_LIST_TYPE -> LayoutIds2.layout_checkable_list_item

@@ -273,8 +273,8 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
      * Several types share one layout, e.g. all three amount types use payment_amount. Unknown
      * types get empty_view.
      */
-    override val layoutId: Int?
-        get() = when (ModelType.fromType(type)) {
+    override fun getLayoutId(): Int?
+        = when (ModelType.fromType(type)) {
             ModelType.PAYMENT_DETAIL_PAYER -> LayoutIds.payment_detail_payer
             ModelType.PAYMENT_DETAIL_HOSPITAL_REQUEST -> LayoutIds.payment_detail_hospital_request
             ModelType.PAYMENT_DETAIL_PG -> LayoutIds.payment_detail_pg

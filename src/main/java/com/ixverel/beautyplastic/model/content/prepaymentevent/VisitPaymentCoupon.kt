@@ -26,8 +26,8 @@ data class VisitPaymentCoupon constructor(
     private val title: String,
     val items: List<Map<String, Reservation>>
 ) : Model(), VisitPaymentCouponGettable, ModelLayoutBindable, ModelDataBindable, ModelComposable {
-    override val layoutId: Int?
-        get() = LayoutIds.visitPaymentCoupon
+    override fun getLayoutId(): Int?
+        = LayoutIds.visitPaymentCoupon
     data class Reservation(
         val id: String,
         val prepaymentEventId: String,

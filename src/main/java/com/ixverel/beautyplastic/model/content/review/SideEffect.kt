@@ -119,8 +119,8 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * A report-blind flag swaps the layout only for the cell types. A null or unknown type falls
      * back to the null layout.
      */
-    override val layoutId: Int?
-        get() {
+    override fun getLayoutId(): Int?
+        {
             return when (ModelType.fromType(type)) {
                 ModelType.CELL, ModelType.CELL_BLIND -> {
                     if (isReportBlind) R.layout.element_frame_report_blind else R.layout.item_side_effect_review

@@ -185,8 +185,8 @@ data class QnaDoctorAnswer(
     override val detailAction: () -> Unit
         get() = { performClick() }
 
-    override val layoutId: Int?
-        get() = if (ModelType.fromType(type) == ModelType.DETAIL) R.layout.one_doctor_qna_answer_detail else R.layout.one_doctor_qna_answer_cell
+    override fun getLayoutId(): Int?
+        = if (ModelType.fromType(type) == ModelType.DETAIL) R.layout.one_doctor_qna_answer_detail else R.layout.one_doctor_qna_answer_cell
 
     override val likes: Int
         get() = likeCount
