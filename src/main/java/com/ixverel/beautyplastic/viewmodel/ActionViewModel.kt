@@ -47,6 +47,7 @@ open class ActionViewModel(
 
     // Use mutableStateOf as counter
     val counter: MutableState<Int> = mutableStateOf(0)
+    val dataListState get() = counter
 
     @JvmField
     var disposables: SubscriptionBag = SubscriptionBag()
@@ -118,6 +119,8 @@ open class ActionViewModel(
     }
 
     fun runHandler(handler: Runnable?) = runCallback(handler)
+
+    fun openScheme(scheme: String?) = push(scheme)
 
     fun addCall(api: Call<String>) = api.also {
         pendingCalls.add(api)

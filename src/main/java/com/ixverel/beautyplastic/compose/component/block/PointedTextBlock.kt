@@ -26,8 +26,8 @@ fun PointedTextBlockPreview() {
 @Composable
 fun PointedTextSmallBlockComponent(
     text: AnnotatedString,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
-    style: TextStyle = BdsTypography.TitleSDefault,
+    color: Color = SemanticColorToken.Content.Neutral.default,
+    style: TextStyle = BdsTypography.titleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int = 2,
     minLines: Int = 1,
@@ -50,8 +50,8 @@ fun PointedTextSmallBlockComponent(
 @Composable
 fun PointedTextSmallBlockComponent(
     pointedTextGettable: PointedTextGettable,
-    color: Color = SemanticColorToken.Content.Neutral.Default,
-    style: TextStyle = BdsTypography.TitleSDefault,
+    color: Color = SemanticColorToken.Content.Neutral.default,
+    style: TextStyle = BdsTypography.titleSDefault,
     fontWeight: FontWeight? = null,
     maxLines: Int = 2,
     minLines: Int = 1,
