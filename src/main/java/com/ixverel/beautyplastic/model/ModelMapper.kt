@@ -164,7 +164,7 @@ object ModelMapper {
                 }
             }
 
-            ContentMore.ModelType.typeNames.contains(type) -> {
+            ContentMore.ModelType.getTypeNames().contains(type) -> {
                 gson.fromJson(json.toString(), ContentMore::class.java)
             }
 
@@ -172,7 +172,7 @@ object ModelMapper {
 
             type == "category_launcher.cell" -> gson.fromJson(json.toString(), FavoriteCategory::class.java)
 
-            EventCategory.ModelType.typeNames.contains(type) -> {
+            EventCategory.ModelType.getTypeNames().contains(type) -> {
                 gson.fromJson(json.toString(), EventCategory::class.java)
             }
 
@@ -213,22 +213,22 @@ object ModelMapper {
             }
             // This list is reached only by types not claimed above. A name it shares with the
             // ticket cell or the explicit ask list goes to those branches instead.
-            Asked.ModelType.allTypeNames.contains(type) -> {
+            Asked.ModelType.types().contains(type) -> {
                 gson.fromJson(json.toString(), Asked::class.java)
             }
 
-            Event.ModelType.typeNames.contains(type) -> {
+            Event.ModelType.getTypeNames().contains(type) -> {
                 gson.fromJson(json.toString(), Event::class.java)
             }
 
-            EventAskMemo.ModelType.typeNames.contains(type) -> {
+            EventAskMemo.ModelType.getValues().contains(type) -> {
                 gson.fromJson(json.toString(), EventAskMemo::class.java)
             }
             type == "event_ask_memo.image" -> {
                 gson.fromJson(json.toString(), ContentImage::class.java)
             }
 
-            PrepaymentEvent.ModelType.typeNames.contains(type) -> {
+            PrepaymentEvent.ModelType.types().contains(type) -> {
                 gson.fromJson(json.toString(), PrepaymentEvent::class.java)
             }
 
@@ -247,7 +247,7 @@ object ModelMapper {
                 gson.fromJson(json.toString(), PrepaymentEventQna::class.java)
             }
 
-            Payment.ModelType.allTypes.contains(type) -> {
+            Payment.ModelType.getAllTypes().contains(type) -> {
                 gson.fromJson(json.toString(), Payment::class.java)
             }
 
@@ -294,7 +294,7 @@ object ModelMapper {
             type == "review.cell.ranking" -> {
                 gson.fromJson(json.toString(), ReviewCarousel::class.java)
             }
-            ReviewSquare.ModelType.typeNames.contains(type) ->{
+            ReviewSquare.ModelType.getTypeNames().contains(type) ->{
                 gson.fromJson(json.toString(), ReviewSquare::class.java)
             }
 
@@ -302,15 +302,15 @@ object ModelMapper {
                 gson.fromJson(json.toString(), DiscountVoucherTotalDiscountPrice::class.java)
             }
 
-            HomeHospitalContainer.ModelType.values.contains(type) -> {
+            HomeHospitalContainer.ModelType.getValues().contains(type) -> {
                 gson.fromJson(json.toString(), HomeHospitalContainer::class.java)
             }
 
-            HomeBodyPartsContainer.ModelType.types.contains(type) -> {
+            HomeBodyPartsContainer.ModelType.getTypes().contains(type) -> {
                 gson.fromJson(json.toString(), HomeBodyPartsContainer::class.java)
             }
 
-            SearchRankingKeyword.ModelType.typeNames.contains(type) -> {
+            SearchRankingKeyword.ModelType.getTypeNames().contains(type) -> {
                 gson.fromJson(json.toString(), SearchRankingKeyword::class.java)
             }
 
@@ -319,11 +319,11 @@ object ModelMapper {
                 gson.fromJson(json.toString(), ImageGrid::class.java)
             }
 
-            SideEffect.ModelType.types.contains(type) -> {
+            SideEffect.ModelType.getTypes().contains(type) -> {
                 gson.fromJson(json.toString(), SideEffect::class.java)
             }
 
-            Talk.ModelType.typeNames.contains(type) -> {
+            Talk.ModelType.types().contains(type) -> {
                 // Every Talk returned by this mapper has refreshImageUrlList already run on it.
                 gson.fromJson(json.toString(), Talk::class.java).apply {
                     this.refreshImageUrlList()
@@ -441,13 +441,13 @@ object ModelMapper {
                 gson.fromJson(json.toString(), Exhibition::class.java)
             }
 
-            OneDoctor.ModelType.typeNames.contains(type) ->
+            OneDoctor.ModelType.allTypes().contains(type) ->
                 gson.fromJson(json.toString(), OneDoctor::class.java)
 
             type == "invite_friend.notice.cell" ->
                 gson.fromJson(json.toString(), InviteFriendNotice::class.java)
 
-            YoutubeVideoModel.ModelType.allTypes.contains(type) ->
+            YoutubeVideoModel.ModelType.typeNames().contains(type) ->
                 gson.fromJson(json.toString(), YoutubeVideoModel::class.java)
 
             type == "raw.callout_home" ||
@@ -527,7 +527,7 @@ object ModelMapper {
             type == "raw.callout_price_comparison" -> {
                 gson.fromJson(json.toString(), PriceComparisonCallOut::class.java)
             }
-            Region.ModelType.allTypes.contains(type) -> {
+            Region.ModelType.getAllTypes().contains(type) -> {
                 gson.fromJson(json.toString(), Region::class.java)
             }
             type == "region_gateway.cell.feed" -> {
@@ -536,11 +536,11 @@ object ModelMapper {
             type == "age_gender_gateway.cell.feed" -> {
                 gson.fromJson(json.toString(), DemographicsGateway::class.java)
             }
-            ExpandedRegionCallOut.ModelType.allTypes.contains(type) -> {
+            ExpandedRegionCallOut.ModelType.getAllTypes().contains(type) -> {
                 gson.fromJson(json.toString(), ExpandedRegionCallOut::class.java)
             }
 
-            TopBanner.ModelType.allTypes.contains(type) -> {
+            TopBanner.ModelType.typeNames.contains(type) -> {
                 gson.fromJson(json.toString(), TopBanner::class.java)
             }
             type == "alarm.item" -> {
@@ -550,7 +550,7 @@ object ModelMapper {
                 gson.fromJson(json.toString(), ImageOnlyReviewFilter::class.java)
             }
 
-            LauncherTab.ModelType.typeNames.contains(type) -> {
+            LauncherTab.ModelType.getTypeNames().contains(type) -> {
                 gson.fromJson(json.toString(), LauncherTab::class.java)
             }
 
@@ -560,10 +560,10 @@ object ModelMapper {
                 gson.fromJson(json.toString(), SwitchTab::class.java)
             }
 
-            SectionTab.ModelType.typeNames.contains(type) -> {
+            SectionTab.ModelType.getTypeNames().contains(type) -> {
                 gson.fromJson(json.toString(), SectionTab::class.java)
             }
-            EventTab.ModelType.typeNames.contains(type) -> {
+            EventTab.ModelType.getTypeNames().contains(type) -> {
                 gson.fromJson(json.toString(), EventTab::class.java)
 
             }

@@ -14,7 +14,7 @@ interface BadgeColorStyle {
     /**
      * 테두리 색상과 두께를 반환합니다.
      */
-    val stroke: Pair<Int, Color>
+    val stroke: Pair<Int, Color> get() = 0 to Color.Transparent
 
     /**
      * 아이콘 색상을 반환합니다.
