@@ -207,7 +207,7 @@ open class Model() : Parcelable,
         }
     }
 
-    override fun getDetailAction(): () -> Unit {
+    override fun getDetailAction(): (() -> Unit)? {
         return { this.invokeDetailHandler() }
     }
 
