@@ -59,9 +59,8 @@ def dependents():
     return users
 
 
-def compress(excluded):
+def compress(excluded, every):
     """folder/** where every source below a folder is out; `$` (Ant reads `$$` as `$`) written `?`."""
-    every = sorted(sources(SRC))
     tree = collections.defaultdict(lambda: [0, 0])
     for f in every:
         parts = f.split('/')[:-1]
@@ -85,9 +84,9 @@ def main():
             head.append(line)
         else:
             break
-    users, excluded = dependents(), set()
+    users, excluded, every = dependents(), set(), sorted(sources(SRC))
     for r in range(rounds):
-        open(LIST, 'w').write(''.join(head) + ''.join(p + '\n' for p in compress(excluded)))
+        open(LIST, 'w').write(''.join(head) + ''.join(p + '\n' for p in compress(excluded, every)))
         run = subprocess.run(['mvn', '-B', '-o', 'compile'], capture_output=True, text=True)
         errs = {('src/main/java/' if m.group(1) == 'main' else 'stubs/') + m.group(2) for m in re.finditer(
             r'^\[ERROR\] (?:file://)?\S*/target/src-(main|stubs)/(\S+?\.(?:kt|java))', run.stdout, re.M)}
