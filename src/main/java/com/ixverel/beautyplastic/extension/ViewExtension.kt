@@ -315,7 +315,7 @@ fun String.toSpannableStringBuilder(pattern: Pattern): SpannableStringBuilder {
                 val end = target + link.length
                 spannableStringBuilder.setSpan(
                     SingleClickableSpan {
-                        SchemeHandler.push(
+                        SchemeHandler.handleScheme(
                             ActivityHelper.currentActivity,
                             link
                         )

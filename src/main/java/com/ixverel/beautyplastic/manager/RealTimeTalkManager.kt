@@ -303,7 +303,7 @@ object RealTimeTalkManager {
 
     startHandler?.invoke()
 
-    val userId = SessionHelper.getUser()?.id
+    val userId = SessionHelper.user?.id
     val userIds = if (!userId.isNullOrEmpty()) listOf(userId) else emptyList()
     val operators = if (getCurrentUser() != null) listOf(getCurrentUser()!!) else emptyList()
     val data = JSONObject().apply {
@@ -433,7 +433,7 @@ object RealTimeTalkManager {
   fun fetchUnreadRealTimeTalkCount(successHandler: ((Int) -> Unit)?) {
     if (!checkInitialize { fetchUnreadRealTimeTalkCount(successHandler) }) return
 
-    val user = SessionHelper.getUser() ?: return
+    val user = SessionHelper.user ?: return
     val userId = user.id ?: return
     val params = hashMapOf<String, Any?>(
       "${PlatformApiParamKey.CUSTOM_TYPES.key}[]" to RealTimeTalkCustomType.toJoinedCustomTypeFilter()
@@ -457,7 +457,7 @@ object RealTimeTalkManager {
     realTimeTalk ?: return
     val channelUrl = realTimeTalk.channelUrl ?: return
 
-    val currentObject = SessionHelper.getUser()
+    val currentObject = SessionHelper.user
     val params = hashMapOf<String, Any?>(
       "user_id" to currentObject?.id
     )
@@ -657,7 +657,7 @@ object RealTimeTalkManager {
 
   private fun checkInitialize(nextHandler: () -> Unit): Boolean {
     if (!isInitialize) {
-      SessionHelper.getUser()?.let {
+      SessionHelper.user?.let {
         init(Global.getAppContext(), it) {
           nextHandler()
         }

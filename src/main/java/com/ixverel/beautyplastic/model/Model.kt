@@ -36,7 +36,7 @@ open class Model() : Parcelable,
     @JvmField
     var deleteHandler: ((Model) -> Unit)? = null
     @JvmField
-    var impressionHandler: ((Model) -> Unit)? = { ImpressionSetup.impressionSink.send(it.toImpressionEvent()) }
+    var impressionHandler: ((Model) -> Unit)? = { ImpressionSetup.impressionSink.log(it.toImpressionEvent()) }
 
     @get:JvmName("handlersMap")
     val handlers = HashMap<String, (Model) -> Unit>()

@@ -28,7 +28,7 @@ interface ApiService2 {
      */
     @Multipart
     @POST("/{resources}/{target}/{action}")
-    fun uploadMultipartAction(@Path("resources") resources: String, @Path("target") target: String, @Path("action") action: String, @PartMap params: HashMap<String, RequestBody>): Call<String>
+    fun uploadMultipartAction(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String, @PartMap params: HashMap<String, RequestBody>): Call<String>
 
     @FormUrlEncoded
     @POST
@@ -40,7 +40,7 @@ interface ApiService2 {
 
     @FormUrlEncoded
     @POST("/{resources}/{target}")
-    fun postFormTarget(@Path("resources") resources: String, @Path("target") target: String, @FieldMap params: HashMap<String, Any>): Call<String>
+    fun postFormTarget(@Path("resources") resources: String, @Path("target") target: String?, @FieldMap params: HashMap<String, Any>): Call<String>
 
     @FormUrlEncoded
     @POST("/{resources}")
@@ -48,24 +48,24 @@ interface ApiService2 {
 
     @FormUrlEncoded
     @POST("/{resources}/{target}/{action}")
-    fun postFormAction(@Path("resources") resources: String, @Path("target") target: String, @Path("action") action: String, @FieldMap params: HashMap<String, Any>): Call<String>
+    fun postFormAction(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String, @FieldMap params: HashMap<String, Any>): Call<String>
 
     @FormUrlEncoded
     @PATCH("/{resources}/{target}")
-    fun patchResource(@Path("resources") resources: String, @Path("target") target: String, @FieldMap params: HashMap<String, Any>): Call<String>
+    fun patchResource(@Path("resources") resources: String, @Path("target") target: String?, @FieldMap params: HashMap<String, Any>): Call<String>
 
     @FormUrlEncoded
     @PATCH("/{resources}/{target}/{action}")
-    fun patchAction(@Path("resources") resources: String, @Path("target") target: String, @Path("action") action: String, @FieldMap params: HashMap<String, Any>): Call<String>
+    fun patchAction(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String, @FieldMap params: HashMap<String, Any>): Call<String>
 
     @POST("/{resources}")
     fun postResources(@Path("resources") resources: String, @Body params: RequestBody): Call<String>
 
     @POST("/{resources}/{target}")
-    fun postResource(@Path("resources") resources: String, @Path("target") target: String, @Body params: RequestBody): Call<String>
+    fun postResource(@Path("resources") resources: String, @Path("target") target: String?, @Body params: RequestBody): Call<String>
 
     @PUT("/{resources}/{target}")
-    fun putResource(@Path("resources") resources: String, @Path("target") target: String, @Body params: RequestBody): Call<String>
+    fun putResource(@Path("resources") resources: String, @Path("target") target: String?, @Body params: RequestBody): Call<String>
 
     @GET("/{resources}")
     fun getResources(@Path("resources") resources: String): Call<String>
@@ -78,35 +78,35 @@ interface ApiService2 {
     fun getResourcesWithParams(@Path("resources") resources: String, @QueryMap param: HashMap<String, Any>): Call<String>
 
     @GET("/{resources}/{target}")
-    fun getResource(@Path("resources") resources: String, @Path("target") target: String): Call<String>
+    fun getResource(@Path("resources") resources: String, @Path("target") target: String?): Call<String>
 
     @GET("/{resources}/{target}")
-    fun getResourceWithParams(@Path("resources") resources: String, @Path("target") target: String, @QueryMap param: HashMap<String, Any>): Call<String>
+    fun getResourceWithParams(@Path("resources") resources: String, @Path("target") target: String?, @QueryMap param: HashMap<String, Any>): Call<String>
 
     @GET("/{resources}/{target}/{action}")
-    fun getAction(@Path("resources") resources: String, @Path("target") target: String, @Path("action") action: String): Call<String>
+    fun getAction(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String): Call<String>
 
     @GET("/{resources}/{target}/{action}")
-    fun getActionWithParams(@Path("resources") resources: String, @Path("target") target: String, @Path("action") action: String, @QueryMap param: HashMap<String, Any>): Call<String>
+    fun getActionWithParams(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String, @QueryMap param: HashMap<String, Any>): Call<String>
 
     @DELETE("/{resources}")
     fun deleteResources(@Path("resources") resources: String, @QueryMap param: HashMap<String, Any>?): Call<String>
 
     @DELETE("/{resources}/{target}")
-    fun deleteResource(@Path("resources") resources: String, @Path("target") target: String): Call<String>
+    fun deleteResource(@Path("resources") resources: String, @Path("target") target: String?): Call<String>
 
     @DELETE("/{resources}/{target}/{action}")
-    fun deleteAction(@Path("resources") resources: String, @Path("target") target: String, @Path("action") action: String): Call<String>
+    fun deleteAction(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String): Call<String>
 
     @DELETE("/{resources}/{target}")
     fun deleteResourceWithParams(
             @Path("resources") resources: String,
-            @Path("target") target: String,
+            @Path("target") target: String?,
             @QueryMap param: HashMap<String, Any>?
     ): Call<String>
 
     @DELETE("/{resources}/{target}/{action}")
-    fun deleteActionWithParams(@Path("resources") resources: String, @Path("target") target: String, @Path("action") action: String, @QueryMap param: HashMap<String, Any>): Call<String>
+    fun deleteActionWithParams(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String, @QueryMap param: HashMap<String, Any>): Call<String>
 
     @GET
     fun getUrl(@Url url: String): Call<String>
@@ -158,10 +158,16 @@ interface ApiService2 {
      * Sends no body; the POST carries only the three path segments.
      */
     @POST("/{resources}/{target}/{action}")
-    fun postAction(@Path("resources") resources: String, @Path("target") target: String, @Path("action") action: String): Call<String>
+    fun postAction(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String): Call<String>
 
     @POST("/{resources}/{target}/{action}")
-    fun postFileAction(@Path("resources") resources: String, @Path("target") target: String, @Path("action") action: String, @Body file: RequestBody): Call<String>
+    fun postActionWithParams(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String, @QueryMap param: HashMap<String, Any>): Call<String>
+
+    @PUT("/{resources}/{target}/{action}")
+    fun putAction(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String): Call<String>
+
+    @POST("/{resources}/{target}/{action}")
+    fun postFileAction(@Path("resources") resources: String, @Path("target") target: String?, @Path("action") action: String, @Body file: RequestBody): Call<String>
 
     @POST("/{path}")
     fun uploadFile(@Path("path") path: String?, @Body file: RequestBody): Call<String>

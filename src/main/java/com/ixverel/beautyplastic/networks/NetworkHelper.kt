@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.networks
 
-import analytics.UserProfileTracker
+import app.tracking.BrazeTracker as UserProfileTracker
 import android.text.TextUtils
 import com.pritalix.android.ui.model.Popup
 import com.google.gson.JsonObject
@@ -45,16 +45,14 @@ import com.ixverel.beautyplastic.extension.toApiPath
 import com.ixverel.beautyplastic.extension.toJsonObject
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
-import com.ixverel.beautyplastic.helper.DeleteConfirmDialog
-import com.ixverel.beautyplastic.helper.EngagementHelper
+import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.PolicyUpdateHelper
-import com.ixverel.beautyplastic.helper.PopupHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.ReportingHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.UpdateHelper
 import com.ixverel.beautyplastic.helper.currentActivity
-import com.ixverel.beautyplastic.helper.handleErrorResponse
+import com.ixverel.beautyplastic.helper.handleResponseError as handleErrorResponse
 import com.ixverel.beautyplastic.manager.ImpressionManager
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelMapper
@@ -81,11 +79,11 @@ import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.viewmodel.BaseViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import extensions.getElement
-import extensions.showErrorToast
-import extensions.showToast
-import extensions.toJsonObjectOrNull
-import extensions.toJsonRequestBody
+import app.ui.getJsonElement as getElement
+import com.ixverel.beautyplastic.extension.errorToast as showErrorToast
+import com.ixverel.beautyplastic.extension.showToast
+import com.ixverel.beautyplastic.extension.toJsonObjectOrNull
+import app.ui.toJsonRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import log.AppLog
@@ -141,7 +139,7 @@ private fun handleSyncStatusResponse(
                     User::class.java
                 )
                 UserPrefs.getInstance(Global.appContext).saveStatus(userObj, userId = user.id)
-                SessionHelper.applyUserProfile(user)
+                SessionHelper.updateFromModel(user)
 
                 UserProfileTracker.changeUser2(user.id)
                 EventTracker.trackUser(user)
@@ -174,13 +172,13 @@ private fun handleSyncStatusResponse(
                     if (!data.get("phone_number").isJsonNull) data.get("phone_number").asString else null
                 SessionHelper.setUserPhoneNumber(phoneNumber)
                 // An empty number counts as unverified.
-                SessionHelper.isUserVerified = phoneNumber != null && phoneNumber.isNotEmpty()
+                SessionHelper.setUserVerified(phoneNumber != null && phoneNumber.isNotEmpty())
 
                 // Unlike the other fields, pass_name may be absent.
                 SessionHelper.setPassName(if (data.has("pass_name") && !data.get("pass_name").isJsonNull) data.get(
                     "pass_name"
                 ).asString else null)
-                SessionHelper.setLoginType(SessionHelper.LoginType.fromValue(data.get("join_type").asString))
+                SessionHelper.setLoginType(SessionHelper.LoginType.findByValue(data.get("join_type").asString))
 
                 val commentPush = data.get("comment_push").asBoolean
                 val messagePush = data.get("message_push").asBoolean
@@ -189,7 +187,7 @@ private fun handleSyncStatusResponse(
                 val eventEmail = data.get("event_email").asBoolean
                 val locationAccessAgreed = data.get("location_information").asBoolean
 
-                SessionHelper.setPushCommentEnabled(commentPush)
+                SessionHelper.pushCommentEnabled = commentPush
                 SessionHelper.setPushMessageEnabled(messagePush)
                 SessionHelper.setEventPushAgreed(eventPush)
                 SessionHelper.setEventSmsAgreed(eventSms)
@@ -206,12 +204,12 @@ private fun handleSyncStatusResponse(
                 }
             } catch (e: java.lang.Exception) {
                 // When the user or id is absent, toString() stores the text "null".
-                SessionHelper.setUid(userObj.wUser?.getUser()?.id.toString())
-                SessionHelper.setUserName(userObj.wUser?.getUser()?.name)
+                SessionHelper.setUid(userObj.wUser?.user?.id.toString())
+                SessionHelper.setUserName(userObj.wUser?.user?.name)
                 SessionHelper.setUserPhoneNumber(userObj.phoneNumber)
-                SessionHelper.setUserEmail(userObj.wUser?.getUser()?.email)
-                SessionHelper.isUserVerified = !TextUtils.isEmpty(userObj.phoneNumber)
-                SessionHelper.setPushCommentEnabled(userObj.commentPush)
+                SessionHelper.setUserEmail(userObj.wUser?.user?.email)
+                SessionHelper.setUserVerified(!TextUtils.isEmpty(userObj.phoneNumber))
+                SessionHelper.pushCommentEnabled = userObj.commentPush
                 SessionHelper.setPushMessageEnabled(userObj.messagePush)
                 SessionHelper.setEventPushAgreed(userObj.eventPush)
                 SessionHelper.setEventSmsAgreed(userObj.eventSms)
@@ -297,7 +295,7 @@ object NetworkHelper {
 
     @JvmStatic
     fun checkPopup(isHome: Boolean = false) {
-        val call = ApiFactory.getApiService().getPathWithParams("check_popup", hashMapOf("is_home" to isHome))
+        val call = ApiFactory.getApiService().getResourcesWithParams("check_popup", hashMapOf<String, Any>("is_home" to isHome))
         NetworkManager.enqueueRequest(call, null, { response ->
             try {
                 val jsonString = response.body()
@@ -319,7 +317,7 @@ object NetworkHelper {
 
                     val scheme = if (data.has("scheme")) data["scheme"].asString else null
                     if (!scheme.isNullOrEmpty()) {
-                        SchemeHandler.handle(currentActivity(), scheme)
+                        SchemeHandler.handleScheme(currentActivity(), scheme)
                         return@enqueueRequest
                     }
 
@@ -332,7 +330,7 @@ object NetworkHelper {
 
                     // Popup handling runs on the IO dispatcher, off the callback thread.
                     CoroutineScope(Dispatchers.IO).launch {
-                        PopupHelper.handle(data)
+                        checkPopup(data)
                     }
                 }
             } catch (ignored: Exception) {
@@ -342,19 +340,19 @@ object NetworkHelper {
 
     @JvmStatic
     fun inviteFriends(successHandler: Runnable?) {
-        val call = ApiFactory.getApiService().postEmpty("invite_friends")
+        val call = ApiFactory.getApiService().postFormResources("invite_friends", HashMap<String, Any>())
         NetworkManager.enqueueRequest(call, null, {
             successHandler?.run()
         }, null, null)
     }
 
     private fun sendReviewView(review: Review) {
-        val call = ApiFactory.getApiService().postAction("reviews", review.id, "view", HashMap<String, Any>())
+        val call = ApiFactory.getApiService().postFormAction("reviews", review.id, "view", HashMap<String, Any>())
         NetworkManager.execute(call)
     }
 
     private fun sendSideEffectView(sideEffect: SideEffect) {
-        val call = ApiFactory.getApiService().postAction("side_effect_reviews", sideEffect.id, "view", HashMap<String, Any>())
+        val call = ApiFactory.getApiService().postFormAction("side_effect_reviews", sideEffect.id, "view", HashMap<String, Any>())
         NetworkManager.execute(call)
     }
 
@@ -436,7 +434,7 @@ object NetworkHelper {
                 if (Global.requireAppContext().getString(R.string.report_reason_etc) == reasonType && reasonText.isNotEmpty()) {
                     params["reason"] = reasonText
                 }
-                val call = ApiFactory.getApiService().postAction(reportPath, model.id, "report", params)
+                val call = ApiFactory.getApiService().postFormAction(reportPath, model.id, "report", params)
                 NetworkManager.enqueueRequest(call, null, { response ->
                     if (response.isSuccessful && response.body() != null) {
                         // successHandler runs before the toast and before the local state changes.
@@ -484,7 +482,7 @@ object NetworkHelper {
             }
         }.forEach { batch.add(it) }
         json.add("batch", batch)
-        val call = ApiFactory.getApiService().postBody("events/impression/batch", json.toJsonRequestBody())
+        val call = ApiFactory.getApiService().postUrl("events/impression/batch", json.toJsonRequestBody())
         NetworkManager.enqueueRequest(call, failureHandler = { })
     }
 
@@ -513,41 +511,41 @@ object NetworkHelper {
     }
 
     private fun scrapReview(review: Review, successHandler: (() -> Unit)? = null) {
-        val call = if (review.isScrapped) {
-            ApiFactory.getApiService().deleteAction("reviews", review.id, "scrap", HashMap<String, Any>())
+        val call = if (review.isScraped) {
+            ApiFactory.getApiService().deleteActionWithParams("reviews", review.id, "scrap", HashMap<String, Any>())
         } else {
-            ApiFactory.getApiService().postAction("reviews", review.id, "scrap", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormAction("reviews", review.id, "scrap", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, { response ->
-            review.toggleScrap()
+            review.toggleScraped()
             try {
                 review.scrapCount = JsonParser.parseString(response.body()).asJsonObject["data"].asJsonObject["scrap_count"].asInt
-                ContentUpdateHelper.notifyUpdated(review)
+                ContentUpdateHelper.setUpdateVariable(review)
             } catch (ignored: Exception) {
             }
 
             successHandler?.invoke()
 
-            if (review.isScrapped) {
+            if (review.isScraped) {
                 EventTracker.trackScrap("surgery", review.id, "review")
                 EventTracker.trackReviewScrap(review)
-                EngagementHelper.onEngaged()
+                EventTracker.trackEngagement()
             }
 
-            ContentUpdateHelper.notifyUpdated(review)
+            ContentUpdateHelper.setUpdateVariable(review)
         }, null, null)
     }
 
     fun deleteReview(context: Context, viewModel: DataListViewModel?, review: Review?) {
         if (viewModel != null && review != null) {
-            val call = ApiFactory.getApiService().delete("reviews", review.id)
+            val call = ApiFactory.getApiService().deleteResource("reviews", review.id)
             NetworkManager.enqueueRequest(call, null, {
                 // The item is removed from the list before it is marked deleted and before
                 // listeners are told.
                 viewModel.removeItem(review)
                 review.markDeleted()
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
-                ContentDeletionHelper.notifyDeleted(review)
+                ContentDeletionHelper.setDeleteVariable(review)
             }, { response ->
                 // 403: the server asks for confirmation before a forced delete
                 if (response.code() == 403) {
@@ -562,12 +560,12 @@ object NetworkHelper {
                         AlertDialog.Builder(context)
                             .setMessage(json["message"].asString)
                             .setPositiveButton(context.resources.getText(R.string.delete)) { _, _ ->
-                                val forceCall = ApiFactory.getApiService().forceDelete("reviews", review.id, 1)
+                                val forceCall = ApiFactory.getApiService().deleteById("reviews", review.id, 1)
                                 NetworkManager.enqueueRequest(forceCall, null, {
                                     viewModel.removeItem(review)
                                     review.markDeleted()
                                     Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
-                                    ContentDeletionHelper.notifyDeleted(review)
+                                    ContentDeletionHelper.setDeleteVariable(review)
                                 }, null, null)
                             }
                             .setNegativeButton(context.resources.getText(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
@@ -583,21 +581,21 @@ object NetworkHelper {
     }
 
     fun scrapTalk(talk: Talk) {
-        val call = if (talk.isScrapped) {
-            ApiFactory.getApiService().deleteAction("talks", talk.id, "scrap", HashMap<String, Any>())
+        val call = if (talk.isScraped) {
+            ApiFactory.getApiService().deleteActionWithParams("talks", talk.id, "scrap", HashMap<String, Any>())
         } else {
-            ApiFactory.getApiService().postAction("talks", talk.id, "scrap", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormAction("talks", talk.id, "scrap", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, {
-            talk.toggleScrap()
+            talk.toggleScraped()
             // The count moves after the toggle, so it goes up by 1 when the item is now scrapped
             // and down by 1 when it is not.
-            talk.scrapCount = talk.scrapCount + if (talk.isScrapped) 1 else -1
+            talk.scrapCount = talk.scrapCount + if (talk.isScraped) 1 else -1
 
-            if (talk.isScrapped) {
+            if (talk.isScraped) {
                 EventTracker.trackScrap("talk", talk.id, "talk")
                 EventTracker.trackTalkScrap(talk)
-                EngagementHelper.onEngaged()
+                EventTracker.trackEngagement()
             }
         }, null, null)
     }
@@ -608,7 +606,7 @@ object NetworkHelper {
         if (sender != null) {
             val user = sender.user
             if (user != null) {
-                val call = ApiFactory.getApiService().deletePath("/chats/" + user.id + "/messages/" + message.id)
+                val call = ApiFactory.getApiService().deleteUrl("/chats/" + user.id + "/messages/" + message.id)
                 NetworkManager.request(call) {
                     message.isDeleted = true
                     runIfPresent(successHandler)
@@ -619,22 +617,22 @@ object NetworkHelper {
 
     fun scrapOneDoctor(oneDoctor: OneDoctor, successHandler: (() -> Unit)? = null) {
         // A null scrap state sends no request.
-        val isScrapped = oneDoctor.isScrapped ?: return
+        val isScrapped = oneDoctor.isScraped ?: return
         val call = if (isScrapped) {
-            ApiFactory.getApiService().removeAction("onemindoctors", oneDoctor.id, "scrap")
+            ApiFactory.getApiService().deleteAction("onemindoctors", oneDoctor.id, "scrap")
         } else {
             ApiFactory.getApiService().putAction("onemindoctors", oneDoctor.id, "scrap")
         }
         NetworkManager.enqueueRequest(call, null, {
-            oneDoctor.isScrapped = !isScrapped
+            oneDoctor.isScraped = !isScrapped
             // A null count counts as 0, so scrapping an item whose count is 4 makes it 5.
-            oneDoctor.scrapCount = (oneDoctor.scrapCount ?: 0) + if (oneDoctor.isScrapped == true) 1 else -1
+            oneDoctor.scrapCount = (oneDoctor.scrapCount ?: 0) + if (oneDoctor.isScraped == true) 1 else -1
 
             successHandler?.invoke()
-            ContentUpdateHelper.notifyUpdated(oneDoctor)
+            ContentUpdateHelper.setUpdateVariable(oneDoctor)
 
-            if (oneDoctor.isScrapped == true) {
-                EngagementHelper.onEngaged()
+            if (oneDoctor.isScraped == true) {
+                EventTracker.trackEngagement()
             }
         }, null, null)
     }
@@ -649,7 +647,7 @@ object NetworkHelper {
     fun sendBannerLog(banner: BrariZo?) {
         // A banner without an id is not logged.
         if (banner != null && !TextUtils.isEmpty(banner.id)) {
-            val call = ApiFactory.getApiService().postById("banner", banner.id, HashMap<String, Any>())
+            val call = ApiFactory.getApiService().postFormTarget("banner", banner.id, HashMap<String, Any>())
             NetworkManager.execute(call)
         }
     }
@@ -722,12 +720,12 @@ object NetworkHelper {
     }
 
     fun requestSurveyWithQr(cid: String, successHandler: ((Response<String>) -> Unit)?) {
-        val call = ApiFactory.getApiService().postPath("events/survey/with/qr", hashMapOf("client_id" to cid))
+        val call = ApiFactory.getApiService().postFormUrl("events/survey/with/qr", hashMapOf<String, Any>("client_id" to cid))
         NetworkManager.request(call, successHandler)
     }
 
     fun updateStatus(params: HashMap<String, Any>) {
-        val call = ApiFactory.getApiService().updatePath("status", params)
+        val call = ApiFactory.getApiService().putFormUrl("status", params)
         NetworkManager.execute(call)
     }
 
@@ -747,7 +745,7 @@ object NetworkHelper {
             if (!couponBookId.isNullOrEmpty()) {
                 params["coupon_book_id"] = couponBookId
             }
-            val call = ApiFactory.getApiService().requestPath("prepayment_events/coupon/book/point", params)
+            val call = ApiFactory.getApiService().getUrlWithParams("prepayment_events/coupon/book/point", params)
             NetworkManager.enqueueRequest(call, startHandler, { response ->
                 try {
                     val json = JsonParser.parseString(response.body()).asJsonObject
@@ -763,7 +761,7 @@ object NetworkHelper {
     }
 
     fun fetchServerDate(successHandler: ((Date) -> Unit)? = null) {
-        val call = ApiFactory.getApiService().getPath("common/date")
+        val call = ApiFactory.getApiService().getUrl("common/date")
         NetworkManager.request(call) { response ->
             val json = response.body()?.toJsonObject()
             if (json != null) {
@@ -785,7 +783,7 @@ object NetworkHelper {
         if (user == null) {
             return
         }
-        val call = ApiFactory.getApiService().removeAction("chats", user.id, "block")
+        val call = ApiFactory.getApiService().deleteAction("chats", user.id, "block")
         NetworkManager.enqueueRequest(call, null, {
             runIfPresent(successHandler)
         }, null, null)
@@ -806,7 +804,7 @@ object NetworkHelper {
                         // The selected message ids are sent under the array-style key, and the map
                         // is wrapped in ProxyRetrofitQueryMap, unlike requestReport.
                         params["chats[]"] = messageIds
-                        val call = ApiFactory.getApiService().postAction(reportPath, chatUser.id, "report", ProxyRetrofitQueryMap(params))
+                        val call = ApiFactory.getApiService().postActionWithParams(reportPath, chatUser.id, "report", ProxyRetrofitQueryMap(params))
                         NetworkManager.enqueueRequest(call, null, { response ->
                             if (response.isSuccessful && response.body() != null) {
                                 runIfPresent(successHandler)
@@ -836,7 +834,7 @@ object NetworkHelper {
             }
         } catch (ignored: Exception) {
         }
-        val call = ApiFactory.getApiService().postMultipartAction("talks", talk.id, "vote", builder.build())
+        val call = ApiFactory.getApiService().postFileAction("talks", talk.id, "vote", builder.build())
         NetworkManager.enqueueRequest(call, null, {
             try {
                 // On success every picked item is marked selected, and both its own count and the
@@ -872,7 +870,7 @@ object NetworkHelper {
     fun sendImpression(impressionScheme: String) {
         // The impression scheme is turned into an API path, and a failed request is ignored.
         val path = impressionScheme.toApiPath()
-        val call = ApiFactory.getApiService().postPath(path, HashMap<String, Any>())
+        val call = ApiFactory.getApiService().postFormUrl(path, HashMap<String, Any>())
         NetworkManager.enqueueRequest(call, failureHandler = { })
     }
 
@@ -897,14 +895,14 @@ object NetworkHelper {
 
     fun likeComment(comment: Comment) {
         val call = if (comment.isLiked) {
-            ApiFactory.getApiService().deleteAction("comments", comment.id, "like", HashMap<String, Any>())
+            ApiFactory.getApiService().deleteActionWithParams("comments", comment.id, "like", HashMap<String, Any>())
         } else {
-            ApiFactory.getApiService().postAction("comments", comment.id, "like", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormAction("comments", comment.id, "like", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, {
             comment.toggleLike()
             comment.likeCount = comment.likeCount + if (comment.isLiked) 1 else -1
-            ContentUpdateHelper.notifyUpdated(comment)
+            ContentUpdateHelper.setUpdateVariable(comment)
         }, null, null)
     }
 
@@ -932,9 +930,9 @@ object NetworkHelper {
         // not by id.
         val type = if (event.isModel != true) "events" else "models"
         val call = if (isLiked) {
-            ApiFactory.getApiService().deleteAction(type, event.likeId.toString(), "like", HashMap<String, Any>())
+            ApiFactory.getApiService().deleteActionWithParams(type, event.likeId.toString(), "like", HashMap<String, Any>())
         } else {
-            ApiFactory.getApiService().postAction(type, event.likeId.toString(), "like", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormAction(type, event.likeId.toString(), "like", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, { response ->
             val (service, mainCategories, midCategories) = try {
@@ -956,7 +954,7 @@ object NetworkHelper {
             if (midCategories != null) {
                 event.midCategories = midCategories
             }
-            event.toggleLike()
+            event.toggleLiked()
 
             // Listeners are notified with a fresh Event keyed by likeId rather than the caller's
             // instance. It carries only the like state and the fields the server returned.
@@ -971,12 +969,12 @@ object NetworkHelper {
             if (midCategories != null) {
                 likedEvent.midCategories = midCategories
             }
-            ContentUpdateHelper.notifyUpdated(likedEvent)
+            ContentUpdateHelper.setUpdateVariable(likedEvent)
             runIfPresent(successHandler)
 
             if (event.isLiked == true) {
                 EventTracker.trackEventLike(event, event.trackingSource)
-                EngagementHelper.onEngaged()
+                EventTracker.trackEngagement()
             }
         }, null, endHandler)
     }
@@ -984,7 +982,7 @@ object NetworkHelper {
     fun likeEventAskMemo(eventAskMemo: EventAskMemo) {
         val isLiked = eventAskMemo.isLiked
         val call = if (isLiked) {
-            ApiFactory.getApiService().removeAction("event_ask_memo", eventAskMemo.id, "like")
+            ApiFactory.getApiService().deleteAction("event_ask_memo", eventAskMemo.id, "like")
         } else {
             ApiFactory.getApiService().putAction("event_ask_memo", eventAskMemo.id, "like")
         }
@@ -995,26 +993,26 @@ object NetworkHelper {
                 eventAskMemo.likeCount = eventAskMemo.likeCount - 1
             }
             eventAskMemo.isLiked = !isLiked
-            ContentUpdateHelper.notifyUpdated(eventAskMemo)
+            ContentUpdateHelper.setUpdateVariable(eventAskMemo)
         }, null, null)
     }
 
     fun likeHospital(hospital: Hospital, successHandler: Runnable? = null) {
         val call = if (hospital.isLiked) {
-            ApiFactory.getApiService().deleteAction("hospitals", hospital.id, "like", HashMap<String, Any>())
+            ApiFactory.getApiService().deleteActionWithParams("hospitals", hospital.id, "like", HashMap<String, Any>())
         } else {
-            ApiFactory.getApiService().postAction("hospitals", hospital.id, "like", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormAction("hospitals", hospital.id, "like", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, {
             hospital.toggleLike()
             hospital.likeCount = if (hospital.isLiked) hospital.likeCount + 1 else hospital.likeCount - 1
-            ContentUpdateHelper.notifyUpdated(hospital)
+            ContentUpdateHelper.setUpdateVariable(hospital)
 
             successHandler?.run()
 
             if (hospital.isLiked) {
                 EventTracker.trackHospitalLike(hospital)
-                EngagementHelper.onEngaged()
+                EventTracker.trackEngagement()
             }
         }, null, null)
     }
@@ -1023,19 +1021,19 @@ object NetworkHelper {
         // A null like state sends no request. No like count is kept for this type.
         val isLiked = searchDoctor.isLiked ?: return
         val call = if (isLiked) {
-            ApiFactory.getApiService().removeAction("search_doctors", searchDoctor.id, "like")
+            ApiFactory.getApiService().deleteAction("search_doctors", searchDoctor.id, "like")
         } else {
             ApiFactory.getApiService().putAction("search_doctors", searchDoctor.id, "like")
         }
         NetworkManager.enqueueRequest(call, null, {
             searchDoctor.isLiked = !isLiked
-            ContentUpdateHelper.notifyUpdated(searchDoctor)
+            ContentUpdateHelper.setUpdateVariable(searchDoctor)
 
             successHandler?.run()
 
             if (searchDoctor.isLiked == true) {
                 EventTracker.trackSearchDoctorLike(searchDoctor)
-                EngagementHelper.onEngaged()
+                EventTracker.trackEngagement()
             }
         }, null, null)
     }
@@ -1045,17 +1043,17 @@ object NetworkHelper {
         val id = prepaymentEvent.id ?: return
         val isLiked = prepaymentEvent.isLiked == true
         val call = if (isLiked) {
-            ApiFactory.getApiService().removeAction("prepayment_events", id, "like")
+            ApiFactory.getApiService().deleteAction("prepayment_events", id, "like")
         } else {
             ApiFactory.getApiService().putAction("prepayment_events", id, "like")
         }
         NetworkManager.enqueueRequest(call, null, {
             prepaymentEvent.isLiked = !isLiked
-            ContentUpdateHelper.notifyUpdated(prepaymentEvent)
+            ContentUpdateHelper.setUpdateVariable(prepaymentEvent)
 
             if (prepaymentEvent.isLiked == true) {
                 EventTracker.trackPrepaymentEventLike(prepaymentEvent)
-                EngagementHelper.onEngaged()
+                EventTracker.trackEngagement()
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_prepayment_event_liked))
             }
         }, null, null)
@@ -1070,7 +1068,7 @@ object NetworkHelper {
             return
         }
         val path = model.recommendationScheme?.toApiPath()
-        val call = ApiFactory.getApiService().getPath(path)
+        val call = ApiFactory.getApiService().getUrl(path)
         val idPrefix = "recommendation_scheme_id"
         NetworkManager.enqueueRequest(call, successHandler = { response ->
             successHandler?.invoke(response)
@@ -1174,16 +1172,16 @@ object NetworkHelper {
         val id = prepaymentReview.id ?: return
         val isLiked = prepaymentReview.isLiked == true
         val call = if (isLiked) {
-            ApiFactory.getApiService().deletePath("prepayment_events/reviews/$id/like")
+            ApiFactory.getApiService().deleteUrl("prepayment_events/reviews/$id/like")
         } else {
-            ApiFactory.getApiService().postPath("prepayment_events/reviews/$id/like", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormUrl("prepayment_events/reviews/$id/like", HashMap<String, Any>())
         }
         NetworkManager.request(call) {
             // A null likeCount stays null whichever way the like goes.
             val likeCount = if (!isLiked) prepaymentReview.likeCount?.plus(1) else prepaymentReview.likeCount?.minus(1)
             prepaymentReview.likeCount = likeCount
             prepaymentReview.isLiked = !isLiked
-            ContentUpdateHelper.notifyUpdated(prepaymentReview)
+            ContentUpdateHelper.setUpdateVariable(prepaymentReview)
             successHandler?.invoke()
         }
     }
@@ -1196,12 +1194,12 @@ object NetworkHelper {
         }
 
         val call = if (review.isLiked) {
-            ApiFactory.getApiService().deleteAction("reviews", review.id, "like", params)
+            ApiFactory.getApiService().deleteActionWithParams("reviews", review.id, "like", params)
         } else {
-            ApiFactory.getApiService().postAction("reviews", review.id, "like", params)
+            ApiFactory.getApiService().postFormAction("reviews", review.id, "like", params)
         }
         NetworkManager.enqueueRequest(call, null, {
-            review.toggleLike()
+            review.toggleLiked()
 
             if (review.isLiked) {
                 review.likeCount = review.likeCount + 1
@@ -1210,16 +1208,16 @@ object NetworkHelper {
                 review.likeCount = review.likeCount - 1
             }
 
-            ContentUpdateHelper.notifyUpdated(review)
+            ContentUpdateHelper.setUpdateVariable(review)
         }, null, null)
     }
 
     fun likeSideEffect(sideEffect: SideEffect, successHandler: Runnable?) {
         val isLiked = sideEffect.isLiked ?: return
         val call = if (isLiked) {
-            ApiFactory.getApiService().deleteAction("side_effect_reviews", sideEffect.id, "like", HashMap<String, Any>())
+            ApiFactory.getApiService().deleteActionWithParams("side_effect_reviews", sideEffect.id, "like", HashMap<String, Any>())
         } else {
-            ApiFactory.getApiService().postAction("side_effect_reviews", sideEffect.id, "like", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormAction("side_effect_reviews", sideEffect.id, "like", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, {
             sideEffect.isLiked = !isLiked
@@ -1234,7 +1232,7 @@ object NetworkHelper {
             sideEffect.likeCount = count
 
             runIfPresent(successHandler)
-            ContentUpdateHelper.notifyUpdated(sideEffect)
+            ContentUpdateHelper.setUpdateVariable(sideEffect)
         }, null, null)
     }
 
@@ -1242,26 +1240,26 @@ object NetworkHelper {
         val id = qnaDoctorAnswer.id ?: return
         val isLiked = qnaDoctorAnswer.isLiked
         val call = if (isLiked) {
-            ApiFactory.getApiService().deletePath("talks/qna/doctor_answer/$id/like")
+            ApiFactory.getApiService().deleteUrl("talks/qna/doctor_answer/$id/like")
         } else {
-            ApiFactory.getApiService().postPath("talks/qna/doctor_answer/$id/like", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormUrl("talks/qna/doctor_answer/$id/like", HashMap<String, Any>())
         }
         NetworkManager.request(call) {
             qnaDoctorAnswer.likeCount = if (!isLiked) qnaDoctorAnswer.likeCount + 1 else qnaDoctorAnswer.likeCount - 1
             qnaDoctorAnswer.isLiked = !isLiked
-            ContentUpdateHelper.notifyUpdated(qnaDoctorAnswer)
+            ContentUpdateHelper.setUpdateVariable(qnaDoctorAnswer)
             successHandler?.invoke()
         }
     }
 
     fun likeTalk(talk: Talk) {
         val call = if (talk.isLiked) {
-            ApiFactory.getApiService().deleteAction("talks", talk.id, "like", HashMap<String, Any>())
+            ApiFactory.getApiService().deleteActionWithParams("talks", talk.id, "like", HashMap<String, Any>())
         } else {
-            ApiFactory.getApiService().postAction("talks", talk.id, "like", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormAction("talks", talk.id, "like", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, {
-            talk.toggleLike()
+            talk.toggleLiked()
 
             if (talk.isLiked) {
                 talk.likeCount = talk.likeCount + 1
@@ -1284,19 +1282,19 @@ object NetworkHelper {
         // A null like state sends no request.
         val isLiked = oneDoctor.isLiked ?: return
         val call = if (isLiked) {
-            ApiFactory.getApiService().removeAction("onemindoctors", oneDoctor.id, "like")
+            ApiFactory.getApiService().deleteAction("onemindoctors", oneDoctor.id, "like")
         } else {
             ApiFactory.getApiService().putAction("onemindoctors", oneDoctor.id, "like")
         }
         NetworkManager.enqueueRequest(call, null, {
             if (!isLiked) {
-                oneDoctor.increaseLikeCount()
+                oneDoctor.increaseFavs()
             } else {
-                oneDoctor.decreaseLikeCount()
+                oneDoctor.decreaseFavs()
             }
 
             oneDoctor.isLiked = !isLiked
-            ContentUpdateHelper.notifyUpdated(oneDoctor)
+            ContentUpdateHelper.setUpdateVariable(oneDoctor)
         }, null, null)
     }
 
@@ -1323,19 +1321,19 @@ object NetworkHelper {
             return
         }
         // The delete request is sent only after the user confirms.
-        DeleteConfirmDialog.show(context.supportFragmentManager) {
-            val call = ApiFactory.getApiService().delete("comments", comment.id)
+        CheckDialogHelper.showDeleteCommentDialog(context.supportFragmentManager) {
+            val call = ApiFactory.getApiService().deleteResource("comments", comment.id)
             NetworkManager.request(call) {
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_comment_deleted))
-                ContentDeletionHelper.notifyDeleted(comment)
+                ContentDeletionHelper.setDeleteVariable(comment)
             }
         }
     }
 
     fun scrapEventAskMemo(eventAskMemo: EventAskMemo, successHandler: (() -> Unit)? = null) {
-        val isScrapped = eventAskMemo.isScrapped
+        val isScrapped = eventAskMemo.isScraped
         val call = if (isScrapped) {
-            ApiFactory.getApiService().removeAction("event_ask_memo", eventAskMemo.id, "scrap")
+            ApiFactory.getApiService().deleteAction("event_ask_memo", eventAskMemo.id, "scrap")
         } else {
             ApiFactory.getApiService().putAction("event_ask_memo", eventAskMemo.id, "scrap")
         }
@@ -1345,12 +1343,12 @@ object NetworkHelper {
             } else {
                 eventAskMemo.scrapCount = eventAskMemo.scrapCount - 1
             }
-            eventAskMemo.isScrapped = !isScrapped
-            ContentUpdateHelper.notifyUpdated(eventAskMemo)
+            eventAskMemo.isScraped = !isScrapped
+            ContentUpdateHelper.setUpdateVariable(eventAskMemo)
             successHandler?.invoke()
 
-            if (eventAskMemo.isScrapped) {
-                EngagementHelper.onEngaged()
+            if (eventAskMemo.isScraped) {
+                EventTracker.trackEngagement()
             }
         }, null, null)
     }
@@ -1360,11 +1358,11 @@ object NetworkHelper {
             return
         }
         val params = hashMapOf("delete_reason" to reason)
-        val call = ApiFactory.getApiService().deleteWithParams("side_effect_reviews", sideEffect.id, params)
+        val call = ApiFactory.getApiService().deleteResourceWithParams("side_effect_reviews", sideEffect.id, params)
         NetworkManager.enqueueRequest(call, null, {
             sideEffect.markDeleted()
             Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
-            ContentDeletionHelper.notifyDeleted(sideEffect)
+            ContentDeletionHelper.setDeleteVariable(sideEffect)
         }, { response ->
             // 403: the server asks for confirmation before a forced delete
             if (response.code() == 403) {
@@ -1374,11 +1372,11 @@ object NetworkHelper {
                     AlertDialog.Builder(context)
                         .setMessage(json["message"].asString)
                         .setPositiveButton(context.resources.getText(R.string.delete)) { _, _ ->
-                            val forceCall = ApiFactory.getApiService().forceDelete("side_effect_reviews", sideEffect.id, 1)
+                            val forceCall = ApiFactory.getApiService().deleteById("side_effect_reviews", sideEffect.id, 1)
                             NetworkManager.enqueueRequest(forceCall, null, {
                                 sideEffect.markDeleted()
                                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
-                                ContentDeletionHelper.notifyDeleted(sideEffect)
+                                ContentDeletionHelper.setDeleteVariable(sideEffect)
                             }, null, null)
                         }
                         .setNegativeButton(context.resources.getText(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
@@ -1406,11 +1404,11 @@ object NetworkHelper {
         }
         // The params are copied into an immutable map before they are wrapped for the query.
         val queryMap = ProxyRetrofitQueryMap(params.toMap())
-        val call = ApiFactory.getApiService().deleteWithParams("talks", talk.id, queryMap)
+        val call = ApiFactory.getApiService().deleteResourceWithParams("talks", talk.id, queryMap)
         NetworkManager.enqueueRequest(call, null, {
             talk.markDeleted()
             Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
-            ContentDeletionHelper.notifyDeleted(talk)
+            ContentDeletionHelper.setDeleteVariable(talk)
         }, { response ->
             // 403: the server asks for confirmation before a forced delete
             if (response.code() == 403) {
@@ -1420,11 +1418,11 @@ object NetworkHelper {
                     AlertDialog.Builder(context)
                         .setMessage(json["message"].asString)
                         .setPositiveButton(context.resources.getText(R.string.delete)) { _, _ ->
-                            val forceCall = ApiFactory.getApiService().forceDelete("talks", talk.id, 1)
+                            val forceCall = ApiFactory.getApiService().deleteById("talks", talk.id, 1)
                             NetworkManager.enqueueRequest(forceCall, null, {
                                 talk.markDeleted()
                                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
-                                ContentDeletionHelper.notifyDeleted(talk)
+                                ContentDeletionHelper.setDeleteVariable(talk)
                             }, null, null)
                         }
                         .setNegativeButton(context.resources.getText(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
@@ -1439,18 +1437,18 @@ object NetworkHelper {
     }
 
     fun scrapSideEffect(sideEffect: SideEffect) {
-        val isScrapped = sideEffect.isScrapped ?: return
+        val isScrapped = sideEffect.isScraped ?: return
         val call = if (isScrapped) {
-            ApiFactory.getApiService().deleteAction("side_effect_reviews", sideEffect.id, "scrap", HashMap<String, Any>())
+            ApiFactory.getApiService().deleteActionWithParams("side_effect_reviews", sideEffect.id, "scrap", HashMap<String, Any>())
         } else {
-            ApiFactory.getApiService().postAction("side_effect_reviews", sideEffect.id, "scrap", HashMap<String, Any>())
+            ApiFactory.getApiService().postFormAction("side_effect_reviews", sideEffect.id, "scrap", HashMap<String, Any>())
         }
         NetworkManager.enqueueRequest(call, null, {
-            sideEffect.isScrapped = !isScrapped
-            ContentUpdateHelper.notifyUpdated(sideEffect)
+            sideEffect.isScraped = !isScrapped
+            ContentUpdateHelper.setUpdateVariable(sideEffect)
 
-            if (sideEffect.isScrapped == true) {
-                EngagementHelper.onEngaged()
+            if (sideEffect.isScraped == true) {
+                EventTracker.trackEngagement()
             }
         }, null, null)
     }

@@ -37,7 +37,7 @@ object NetworkManager {
     private fun runStartHandler(startHandler: Runnable?, viewModel: ActionViewModel, api: Call<String>) {
         // The start handler runs before the call is registered with the view model.
         startHandler?.run()
-        viewModel.trackCall(api)
+        viewModel.addCall(api)
     }
 
     /**
@@ -99,10 +99,10 @@ object NetworkManager {
         val result: ApiResult = when (method) {
             HttpMethod.GET -> api.get(url)
             HttpMethod.POST -> api.post(url, body)
-            HttpMethod.PUT -> api.put(url, body)
+            HttpMethod.PUT -> api.putBody(url, body)
             // Unlike GET, DELETE also sends the body.
-            HttpMethod.DELETE -> api.delete(url, body)
-            HttpMethod.PATCH -> api.patch(url, body)
+            HttpMethod.DELETE -> api.deleteBody(url, body)
+            HttpMethod.PATCH -> api.patchBody(url, body)
         }
 
         if (result is ApiResult.Success) {
@@ -135,11 +135,11 @@ object NetworkManager {
     ): ApiResult {
         val api = resolveApi()
         val result: ApiResult = when (method) {
-            HttpMethod.GET -> api.getWithParams(url, params)
-            HttpMethod.POST -> api.postWithParams(url, params)
-            HttpMethod.PUT -> api.putWithParams(url, params)
-            HttpMethod.PATCH -> api.patchWithParams(url, params)
-            HttpMethod.DELETE -> api.deleteWithParams(url, params)
+            HttpMethod.GET -> api.getQuery(url, params)
+            HttpMethod.POST -> api.postForm(url, params)
+            HttpMethod.PUT -> api.putForm(url, params)
+            HttpMethod.PATCH -> api.patchForm(url, params)
+            HttpMethod.DELETE -> api.deleteQuery(url, params)
         }
 
         if (result is ApiResult.Success) {
@@ -159,7 +159,7 @@ object NetworkManager {
      */
     fun clearInFlight(api: Call<String>) {
         // The key is derived the same way as in enqueueRequest, so it removes the matching entry.
-        val url = api.request().m().A().toString()
+        val url = api.request().url.toString()
         inFlightRequests.remove(url)
     }
 
@@ -206,6 +206,12 @@ object NetworkManager {
     ): Call<String>? = enqueueRequest(api, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, allowShowSnackBar)
 
     /**
+     * enqueueRequest with only a success handler, for callers that pass it as a trailing lambda.
+     */
+    fun request(api: Call<String>, successHandler: ((Response<String>) -> Unit)?): Call<String>? =
+        enqueueRequest(api, successHandler = successHandler)
+
+    /**
      * 별도 리스너 없이 REST API 요청을 수행한다.
      */
     fun execute(api: Call<String>): Call<String>? = executeWithSuccess(api)
@@ -245,7 +251,7 @@ object NetworkManager {
         allowShowSnackBar: Boolean = true,
         showFailureToast: Boolean = true,
     ): Call<String>? {
-        val url = api.request().m().A().toString()
+        val url = api.request().url.toString()
 
         // `allowSameRequestDuplication` flag 가 true 인 경우는 무조건 요청한다.
         // 그렇지 않은 경우 waiting queue 를 확인하여 중복 요청을 제어한다.
@@ -310,7 +316,7 @@ object NetworkManager {
                 "DEMOAPP-http",
                 (if (response.isSuccessful) "SUCCESS" else "FAILURE") +
                         " : ${response.code()} <--- " +
-                        "[${call.request().i()}] ${call.request().m()}",
+                        "[${call.request().method}] ${call.request().url}",
             )
 
             // 종료 핸들러를 호출한다.
@@ -326,7 +332,7 @@ object NetworkManager {
         override fun onFailure(call: Call<String>, t: Throwable) {
             // Cancelled calls fail silently.
             if (showFailureToast && !call.isCanceled) {
-                showDefaultToast(Global.newImageLoader())
+                Global.appContext.showDefaultToast()
             }
 
             // 종료 핸들러를 호출한다.

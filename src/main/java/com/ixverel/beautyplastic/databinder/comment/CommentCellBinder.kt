@@ -32,7 +32,7 @@ open class CommentCellBinder : DataBinder<Comment> {
         data.wUser?.user?.apply {
             // This cast requires context to be an Activity.
             detailHandler = {
-                SchemeHandler.push(context as Activity, it.scheme)
+                SchemeHandler.handleScheme(context as Activity, it.scheme)
             }
         }
         data.likeHandler = {
@@ -43,7 +43,7 @@ open class CommentCellBinder : DataBinder<Comment> {
         }
         data.postHandler = {
             (context as? Activity)?.apply {
-                SchemeHandler.push(this, data.postScheme)
+                SchemeHandler.handleScheme(this, data.postScheme)
             }
         }
         data.deleteHandler = {

@@ -54,7 +54,7 @@ class CallOutBinder : DataBinder<CallOut> {
         // is sent and a null scheme is pushed.
         data.detailHandler = {
             sendEventOnButtonClick(it.takeIf { it is CallOut }as? CallOut)
-            SchemeHandler.push(context as? Activity, (it.takeIf { it is CallOut }as? CallOut)?.button?.scheme)
+            SchemeHandler.handleScheme(context as? Activity, (it.takeIf { it is CallOut }as? CallOut)?.button?.scheme)
         }
 
         // setDeleteVariable runs on the raw item before the request, even when the item is not a

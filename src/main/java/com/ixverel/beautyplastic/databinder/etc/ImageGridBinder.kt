@@ -18,7 +18,7 @@ class ImageGridBinder : DataBinder<ImageGrid>{
                 // If the context is not an Activity, a tap does nothing.
                 gridItem.detailHandler = {
                     (context as? Activity)?.apply {
-                        SchemeHandler.push(this, it.scheme)
+                        SchemeHandler.handleScheme(this, it.scheme)
                     }
                 }
             }

@@ -21,7 +21,7 @@ class ImageSlideBinder : DataBinder<ImageSlide> {
                     if(!TextUtils.isEmpty(item.scheme)) {
                         (context as? Activity)?.apply {
                             // If the context is not an Activity, the scheme is not opened.
-                            SchemeHandler.push(this, item.scheme)
+                            SchemeHandler.handleScheme(this, item.scheme)
                         }
                     } else if(data.urlList.isNotEmpty()){
                         // Without a scheme, open the slide images starting at the tapped one

@@ -12,7 +12,7 @@ class RawImageBinder : DataBinder<ContentImage> {
     override fun bind(data: ContentImage, context: Context, viewModel: ViewModel) {
         // A context that is not a BaseActivity is passed on as null instead of skipping the push.
         data.detailHandler = {
-            SchemeHandler.push(context as? BaseActivity, it.scheme)
+            SchemeHandler.handleScheme(context as? BaseActivity, it.scheme)
         }
     }
 

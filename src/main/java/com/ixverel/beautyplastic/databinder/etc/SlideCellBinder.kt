@@ -24,7 +24,7 @@ class SlideCellBinder: DataBinder<Slide> {
                     // The view count is sent before the scheme is pushed. Arguments that are not a
                     // BrariZo skip both.
                     NetworkHelper.plusBannerViewCount(this)
-                    SchemeHandler.push(scheme = this.scheme)
+                    SchemeHandler.handleScheme(scheme = this.scheme)
                 }
             }
         }

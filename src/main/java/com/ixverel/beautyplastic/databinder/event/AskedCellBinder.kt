@@ -21,7 +21,7 @@ class AskedCellBinder: DataBinder<Asked> {
                 RedirectHelper.goEventAskWriteMemo(context, it.eventAskMemo, it.id)
             } else {
                 // A context that is not an Activity is passed on as null.
-                SchemeHandler.push(context as? Activity, it.scheme)
+                SchemeHandler.handleScheme(context as? Activity, it.scheme)
             }
         }
         data.writeDetailHandler = {
@@ -29,7 +29,7 @@ class AskedCellBinder: DataBinder<Asked> {
         }
         data.payHandler = {
             // 방문 결제 페이지로 이동.
-            SchemeHandler.push(context as? Activity, it.visitPaymentScheme)
+            SchemeHandler.handleScheme(context as? Activity, it.visitPaymentScheme)
         }
     }
 

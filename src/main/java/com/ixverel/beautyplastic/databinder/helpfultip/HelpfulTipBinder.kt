@@ -13,7 +13,7 @@ class HelpfulTipBinder : DataBinder<HelpfulTip> {
         // A context that is not an Activity is passed as null, so the push has no activity to
         // start from.
         data.detailHandler = {
-            SchemeHandler.push(if (context is Activity) context else null, it.scheme)
+            SchemeHandler.handleScheme(if (context is Activity) context else null, it.scheme)
         }
     }
 

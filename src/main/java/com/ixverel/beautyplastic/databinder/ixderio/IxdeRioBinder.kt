@@ -15,7 +15,7 @@ class IxdeRioBinder: DataBinder<IxdeRio> {
 			val model = it as? IxdeRio
 			model?.button?.scheme?.also {
 				// A context that is not an Activity is passed as null.
-				SchemeHandler.push(context as? Activity, it)
+				SchemeHandler.handleScheme(context as? Activity, it)
 			}
 		}
 	}

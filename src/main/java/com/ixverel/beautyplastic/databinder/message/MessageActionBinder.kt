@@ -37,14 +37,14 @@ class MessageActionBinder : DataBinder<MessageAction> {
                     RedirectHelper.goCouponView(context, action.scheme, action.couponCode)
                 } else {
                     (context as? Activity)?.let { activity ->
-                        SchemeHandler.push(activity, data.scheme, action.title)
+                        SchemeHandler.handleScheme(activity, data.scheme, action.title)
                     }
                 }
             }
         }
         (data as? MessageInfo)?.reviewDetailHandler = { model ->
             (context as? Activity)?.let { activity ->
-                SchemeHandler.push(
+                SchemeHandler.handleScheme(
                     activity,
                     model.reviewScheme
                 )

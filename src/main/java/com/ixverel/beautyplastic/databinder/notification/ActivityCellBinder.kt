@@ -33,7 +33,7 @@ class ActivityCellBinder : DataBinder<Activity> {
                 // marking needs an ActivityListViewModel, and the callback needs an
                 // OnReadResponseListener context; otherwise each is skipped.
                 if (context is android.app.Activity) {
-                    SchemeHandler.push(context, uri.toString(), "")
+                    SchemeHandler.handleScheme(context, uri.toString(), "")
                     (viewModel as? ActivityListViewModel)?.readActivity(it){
                         (context as? OnReadResponseListener)?.onReadSuccess(it)
                     }

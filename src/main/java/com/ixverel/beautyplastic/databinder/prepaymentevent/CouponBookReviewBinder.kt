@@ -22,11 +22,11 @@ class CouponBookReviewBinder: DataBinder<CouponBookReview> {
         // Handlers are attached to each review in place; a null review list leaves nothing to
         // bind.
         data.couponReviews?.forEach { prepaymentReview ->
-            prepaymentReview.detailHandler = { model -> SchemeHandler.push(scheme = model.scheme) }
-            prepaymentReview.user?.detailHandler = { model -> SchemeHandler.push(scheme = model.scheme) }
+            prepaymentReview.detailHandler = { model -> SchemeHandler.handleScheme(scheme = model.scheme) }
+            prepaymentReview.user?.detailHandler = { model -> SchemeHandler.handleScheme(scheme = model.scheme) }
             // The cast gives null when the context is not a BaseActivity, and the scheme may also
             // be null.
-            prepaymentReview.onClickImageDetailHandler = { model -> SchemeHandler.push(context as? BaseActivity, model?.scheme) }
+            prepaymentReview.onClickImageDetailHandler = { model -> SchemeHandler.handleScheme(context as? BaseActivity, model?.scheme) }
             prepaymentReview.likeHandler = { data -> like(data) }
             prepaymentReview.moreHandler = { _ ->
                 val builder = SelectOptionDialog.Builder(context)

@@ -13,12 +13,12 @@ class PrepaymentBestReviewBinder: DataBinder<PrepaymentBestReview> {
         // If context is not a BaseActivity, the safe cast hands null to SchemeHandler.push instead
         // of throwing.
         data.detailHandler = {
-            SchemeHandler.push(context as? BaseActivity, it.scheme)
+            SchemeHandler.handleScheme(context as? BaseActivity, it.scheme)
         }
         // Image taps pass no activity, and a null image gives a null scheme. With no
         // prepaymentReview, neither the image nor the like handler is set.
         data.prepaymentReview?.setOnClickImageDetailHandler { image ->
-            SchemeHandler.push(scheme = image?.scheme)
+            SchemeHandler.handleScheme(scheme = image?.scheme)
         }
 
         data.prepaymentReview?.setLikeHandler { data1 ->

@@ -18,7 +18,7 @@ class PrepaymentCouponBookCellBinder : DataBinder<PrepaymentCouponBook> {
         // nothing.
         data.detailHandler = {
             (it as? PrepaymentCouponBook)?.run {
-                SchemeHandler.push(scheme = scheme)
+                SchemeHandler.handleScheme(scheme = scheme)
             }
 
         }

@@ -25,7 +25,7 @@ class PrepaymentEventBinder : DataBinder<PrepaymentEvent> {
                     // Tracks the bound item (data), not the clicked model, before navigation. If
                     // no "event_tracking" handler is registered, this is skipped.
                     handlers["event_tracking"]?.invoke(data)
-                    SchemeHandler.push(scheme = it.scheme)
+                    SchemeHandler.handleScheme(scheme = it.scheme)
                     NetworkHelper.requestRecommendationScheme(it, viewModel)
                     abTestEvent?.let { event -> EventTracker.shared.sendEvent(event) }
                 }
@@ -39,17 +39,17 @@ class PrepaymentEventBinder : DataBinder<PrepaymentEvent> {
             // put replaces an existing entry under the same key, so binding again does not add
             // duplicate handlers.
             handlers.put("go_insurance_side_effect_guide") {
-                SchemeHandler.push(scheme = sectionSideeffectUrl)
+                SchemeHandler.handleScheme(scheme = sectionSideeffectUrl)
             }
             handlers.put("go_refund_guide") {
-                SchemeHandler.push(scheme = sectionRepayUrl)
+                SchemeHandler.handleScheme(scheme = sectionRepayUrl)
             }
             handlers.put("go_interest_free_installment_guide") {
-                SchemeHandler.push(scheme = sectionInterestFreeUrl)
+                SchemeHandler.handleScheme(scheme = sectionInterestFreeUrl)
             }
             // Opens interestFreeUrl, not the section guide URL used above.
             handlers.put("show_interest_free_installment_card") {
-                SchemeHandler.push(scheme = interestFreeUrl)
+                SchemeHandler.handleScheme(scheme = interestFreeUrl)
             }
         }
     }

@@ -11,7 +11,7 @@ class PrepaymentImageReviewBinder : DataBinder<PrepaymentImageReview> {
     override fun bind(data: PrepaymentImageReview, context: Context, viewModel: ViewModel) {
         data.apply {
             detailHandler = { model ->
-                SchemeHandler.push(context as? BaseActivity,scheme = model.scheme)
+                SchemeHandler.handleScheme(context as? BaseActivity,scheme = model.scheme)
             }
         }
     }

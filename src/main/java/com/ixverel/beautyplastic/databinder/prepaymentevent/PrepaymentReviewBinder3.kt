@@ -45,13 +45,13 @@ class PrepaymentReviewBinder3 : ModelBinder<PrepaymentReview> {
     /**
      * The cast yields null when the context is not a BaseActivity.
      */
-    private fun openModelScheme(context: Context, it: Model) = SchemeHandler.openScheme(context as? BaseActivity, it.scheme)
+    private fun openModelScheme(context: Context, it: Model) = SchemeHandler.handleScheme(context as? BaseActivity, it.scheme)
 
     /**
      * No activity argument is passed, so SchemeHandler's default for it applies. A null image
      * passes a null scheme.
      */
-    private fun openImageScheme(it: Image?) = SchemeHandler.openScheme(scheme = it?.scheme)
+    private fun openImageScheme(it: Image?) = SchemeHandler.handleScheme(scheme = it?.scheme)
 
     private fun navigateModel(viewModel: ActionViewModel, it: Model) {
         viewModel.navigateScheme(it.scheme)

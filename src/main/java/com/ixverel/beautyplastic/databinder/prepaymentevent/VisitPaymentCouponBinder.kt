@@ -32,7 +32,7 @@ class VisitPaymentCouponBinder : ModelBinder<VisitPaymentCoupon> {
     private fun openCouponScheme(context: Context, model: VisitPaymentCoupon, it: Model) {
         // This is null when items is empty or the first item has no "data" entry. The event id is
         // tracked either way and may also be null.
-        SchemeHandler.openScheme(context as? Activity, model.items.firstOrNull()?.get("data")?.scheme)
+        SchemeHandler.handleScheme(context as? Activity, model.items.firstOrNull()?.get("data")?.scheme)
         EventTracker.trackEventId(model.items.firstOrNull()?.get("data")?.prepaymentEventId)
     }
 

@@ -77,7 +77,7 @@ class ReviewBinder : DataBinder<Review> {
         if (context is RxAppCompatActivity) data.disposableActivity = context
         data.updateVariable(data)
         // The cast throws if the context is not an Activity.
-        data.wUser?.user?.detailHandler = { user -> if (user is User) SchemeHandler.push(context as Activity, user.scheme) }
+        data.wUser?.user?.detailHandler = { user -> if (user is User) SchemeHandler.handleScheme(context as Activity, user.scheme) }
         data.likeHandler = { post ->
             if (!post.isLiked) {
                 EventTracker.shared.sendFunnelReviewEngagement()
@@ -124,7 +124,7 @@ class ReviewBinder : DataBinder<Review> {
                 // navigation.
                 if (context is Activity) {
                     if (context is SearchDoctorDetailActivity) EventTracker.shared.sendSelectReviewInDoctorDetail()
-                    SchemeHandler.push(context, scheme)
+                    SchemeHandler.handleScheme(context, scheme)
                 }
             }
         }

@@ -54,7 +54,7 @@ class ReviewCellBinder : ReviewBinder() {
         super.bind(data, context, viewModel)
 
         // 포스트 상세 이동 핸들러
-        data.detailHandler = { model -> SchemeHandler.push(context as? Activity, model.scheme) }
+        data.detailHandler = { model -> SchemeHandler.handleScheme(context as? Activity, model.scheme) }
 
         // 리뷰 상세 핸들러
         data.commentHandler = { post: Post ->
@@ -68,7 +68,7 @@ class ReviewCellBinder : ReviewBinder() {
         data.handlers["goEventDetail"] = { model: Model ->
             if(model is Review){
                 // A non-Activity context, such as an application context, is passed as null.
-                SchemeHandler.push(context as? Activity, model.event?.scheme)
+                SchemeHandler.handleScheme(context as? Activity, model.event?.scheme)
             }
         }
 

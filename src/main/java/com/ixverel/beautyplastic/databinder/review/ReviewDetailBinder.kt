@@ -18,18 +18,18 @@ class ReviewDetailBinder : ReviewBinder() {
         data.handlers.put("goEventDetail") {
             // A handler argument that is not a Review is ignored.
             val review = it as? Review ?: return@put
-            SchemeHandler.push(context as? Activity, review.event?.scheme)
+            SchemeHandler.handleScheme(context as? Activity, review.event?.scheme)
         }
         data.handlers.put("goDoctorDetail") {
             val review = it as? Review ?: return@put
             // Navigation is pushed before the recommendation request; event taps make no request.
-            SchemeHandler.push(context as? Activity, review.detailScheme)
+            SchemeHandler.handleScheme(context as? Activity, review.detailScheme)
 
             NetworkHelper.requestRecommendationScheme(review, viewModel)
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
-            SchemeHandler.push(context as? Activity, review.hospital?.scheme)
+            SchemeHandler.handleScheme(context as? Activity, review.hospital?.scheme)
 
             NetworkHelper.requestRecommendationScheme(review, viewModel)
         }

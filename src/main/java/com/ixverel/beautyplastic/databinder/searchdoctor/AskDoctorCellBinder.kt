@@ -15,14 +15,14 @@ class AskDoctorCellBinder : DataBinder<Model> {
         // Context makes the tap do nothing.
         data.detailHandler = { model ->
             (context as? Activity)?.let { activity ->
-                SchemeHandler.push(activity, model.scheme)
+                SchemeHandler.handleScheme(activity, model.scheme)
             }
         }
         // Only Asked items get a payment handler. It opens the visitPaymentScheme of the item
         // passed to the callback.
         if (data is Asked) {
             data.payHandler = {
-                SchemeHandler.push(context as? Activity, it.visitPaymentScheme)
+                SchemeHandler.handleScheme(context as? Activity, it.visitPaymentScheme)
             }
         }
     }

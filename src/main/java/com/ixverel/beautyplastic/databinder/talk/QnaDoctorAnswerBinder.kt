@@ -17,7 +17,7 @@ class QnaDoctorAnswerBinder: DataBinder<QnaDoctorAnswer> {
     override fun bind(data: QnaDoctorAnswer, context: Context, viewModel: ViewModel) {
         data.run {
             detailHandler = {
-                SchemeHandler.push(
+                SchemeHandler.handleScheme(
                     context as? Activity,
                     it.scheme
                 )
@@ -27,7 +27,7 @@ class QnaDoctorAnswerBinder: DataBinder<QnaDoctorAnswer> {
             }
             // askScheme is read when the handler fires, so later changes to it are followed.
             askHandler =  {
-                SchemeHandler.push(
+                SchemeHandler.handleScheme(
                     context as? Activity,
                     askScheme
                 )

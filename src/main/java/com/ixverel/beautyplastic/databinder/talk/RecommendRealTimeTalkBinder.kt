@@ -30,7 +30,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
                     if (isJoined) {
                         goRealTimeTalkDetail(context, realTimeTalk)
                     } else {
-                        SchemeHandler.push(context as? Activity, "babi://real_time_talks/${realTimeTalk.channelUrl}/join")
+                        SchemeHandler.handleScheme(context as? Activity, "babi://real_time_talks/${realTimeTalk.channelUrl}/join")
                     }
                 }
             } else {

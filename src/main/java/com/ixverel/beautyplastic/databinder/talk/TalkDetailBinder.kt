@@ -66,7 +66,7 @@ class TalkDetailBinder : DataBinder<Talk> {
         data.wUser?.user?.let {
 
             // Taps do nothing unless the context is an Activity.
-            it.detailHandler = { user -> if (context is Activity) SchemeHandler.push(context, user.scheme) }
+            it.detailHandler = { user -> if (context is Activity) SchemeHandler.handleScheme(context, user.scheme) }
         }
 
         data.setClickKeywordHandler {

@@ -199,6 +199,15 @@ open class Post : Model, Parcelable, PostModelGettable {
         isScraped = !isScraped
     }
 
+    /**
+     * Set once a delete request for this post succeeds.
+     */
+    var isDeleted: Boolean = false
+
+    fun markDeleted() {
+        isDeleted = true
+    }
+
     // Strips leading and trailing spaces and control characters.
     fun getTrimmedText(): String {
         // TextUtils.isEmpty is true for null, so text is non-null past this check. Trims every

@@ -181,18 +181,25 @@ enum class UblNavigation(private val path: String) : ExtraData {
      * UblNavigationMapper matches incoming paths against this value with firstOrNull, so if two
      * entries shared a path the earlier one would always win.
      */
-    override val initialJson: String
-        get() = path
+    override fun getInitialJson(): String = path
     /**
      * Null means no parameters are attached to this entry.
      */
-    override var json: String? = null
+    @get:JvmName("jsonValue")
+    @set:JvmName("jsonValue")
+    var json: String? = null
+
+    override fun getJson(): String? = json
+
+    override fun setJson(json: String) {
+        this.json = json
+    }
     /**
      * Replaces any earlier json on the shared entry rather than merging, and returns the same
      * entry for chaining.
      */
-    override fun setNavigationMap(navigationSubMap: Map<*, *>): UblNavigation {
-        this.json = GsonUtils.getPlainGson().toJson(navigationSubMap)
+    override fun setNavigationMap(navigationSubMap: Map<String, Any?>): UblNavigation {
+        this.json = GsonUtils.plainGson.toJson(navigationSubMap)
         return this
     }
 
@@ -228,11 +235,8 @@ enum class UblNavigation(private val path: String) : ExtraData {
      * changes to the entry don't reach it.
      */
     fun snapshot(navigationSubMap: Map<*, *>? = null): ExtraData {
-        return object : ExtraData {
-            override val initialJson: String = this@UblNavigation.initialJson
-            override var json: String? = navigationSubMap?.let {
-                GsonUtils.getPlainGson().toJson(it)
-            }
-        }
+        return ExtraData.Snapshot(getInitialJson(), navigationSubMap?.let {
+                GsonUtils.plainGson.toJson(it)
+            })
     }
 }

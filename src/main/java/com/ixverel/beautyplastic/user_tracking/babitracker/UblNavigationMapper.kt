@@ -8,7 +8,7 @@ object UblNavigationMapper {
 
         // Unknown paths give null; a match has its json overwritten on the shared entry, even with
         // null.
-        val ublNavigation = UblNavigation.entries.firstOrNull { it.initialJson == navigation.navigation }
+        val ublNavigation = UblNavigation.entries.firstOrNull { it.getInitialJson() == navigation.navigation }
         ublNavigation?.json = navigation.navigationSub
         return ublNavigation
     }

@@ -40,7 +40,7 @@ object UblTracker {
 
   private fun getDefaultServiceId(): Long = 0
   private fun getDefaultUserAgent() = System.getProperty("http.agent")
-  private fun getUserId() = SessionHelper.getUser()?.id?.toLong()
+  private fun getUserId() = SessionHelper.user?.id?.toLong()
 
   fun send(
     userId: Long? = null,
@@ -73,8 +73,8 @@ object UblTracker {
         appVersion = appVersion ?: getAppVersionName() ?: "",
         adid = adid ?: getDeviceId(),
         appUuid = appUuid ?: getAndroidId() ?: "",
-        navigation = navigation?.initialJson,
-        navigationSub = navigation?.json,
+        navigation = navigation?.getInitialJson(),
+        navigationSub = navigation?.getJson(),
         category = category.category,
         objectSection = objectSection,
         objectType = objectType,
@@ -99,9 +99,9 @@ object UblTracker {
     val userInfoLog = StringBuilder()
     userInfoLog.append("userInfo :: ")
 
-    navigation?.let { categoryLog.append("[navigation] $it(${it.initialJson})") }
-    if (navigation?.json != null) {
-      categoryLog.append(", ").append("[navigation_sub] ${navigation.json}")
+    navigation?.let { categoryLog.append("[navigation] $it(${it.getInitialJson()})") }
+    if (navigation?.getJson() != null) {
+      categoryLog.append(", ").append("[navigation_sub] ${navigation.getJson()}")
     }
     // Empty strings are left out of the debug line only; they are still sent in the payload.
     if (objectSection != null && objectSection.isNotEmpty()) {
@@ -237,8 +237,8 @@ object UblTracker {
           appVersion = getAppVersionName() ?: "",   // String
           adid = getDeviceId(),                     // String?
           appUuid = getAndroidId() ?: "",           // String
-          navigation = item.navigation?.initialJson,        // String?
-          navigationSub = item.navigation?.json,       // String?
+          navigation = item.navigation?.getInitialJson(),        // String?
+          navigationSub = item.navigation?.getJson(),       // String?
           category = category,                      // String
           objectSection = item.objectSection ?: "NA",       // String?
           objectType = item.objectType,             // String?

@@ -581,6 +581,11 @@ class Comment : Model,
         isLiked = !isLiked
     }
 
+    fun markDeleted() {
+        isDeleted = true
+        isDeletedVariable.set(true)
+    }
+
     override fun getReplyAction(): () -> Unit {
         return if ((isBlind && isMine) || isActionable == false) {
             {}

@@ -43,7 +43,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
     @SerializedName("user")
     private val wUser: Wrapper.WUser?
 
-    fun getUser(): User? = wUser?.getUser()
+    fun getUser(): User? = wUser?.user
 
     override fun getUserInfo(): User? = getUser()
 
@@ -260,7 +260,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
         dest.writeString(questionDate)
         // A null user or event is written as null, yet reading it back still yields a non-null
         // wrapper.
-        dest.writeParcelable(wUser?.getUser(), flags)
+        dest.writeParcelable(wUser?.user, flags)
         dest.writeValue(isMine)
         dest.writeString(hospitalName)
         dest.writeString(hospitalImage)

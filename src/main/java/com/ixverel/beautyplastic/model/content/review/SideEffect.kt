@@ -54,6 +54,15 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     var isMine: Boolean? = false
 
     var isBlind: Boolean? = false
+
+    /**
+     * Set once a delete request for this review succeeds.
+     */
+    var isDeleted: Boolean = false
+
+    fun markDeleted() {
+        isDeleted = true
+    }
     private var isBlindHandler: ((Boolean) -> Unit)? = null
     @get:JvmName("blindMessageValue") var blindMessage: String? = null
     @get:JvmName("hospitalNameValue") val hospitalName: String?
@@ -198,7 +207,7 @@ class SideEffect : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     override fun getImageClickHandler(): (Int) -> Unit = imageClickHandler ?: { _ -> }
 
     override fun GetRefreshHandler(): () -> Unit = {
-        SessionHelper.getUser()?.invokeDetailHandler()
+        SessionHelper.user?.invokeDetailHandler()
     }
 
     /**

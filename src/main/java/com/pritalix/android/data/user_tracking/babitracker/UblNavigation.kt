@@ -28,7 +28,7 @@ enum class UblNavigation(var navigation: String) {
     var navigationSub: String? = null
 
     fun withNavigationSub(navigationSubMap: Map<String, Any?>) : UblNavigation {
-        navigationSub = GsonUtil.getNoEscapingGson().toJson(navigationSubMap)
+        navigationSub = GsonUtil.noEscapingGson.toJson(navigationSubMap)
         return this
     }
 
