@@ -127,7 +127,7 @@ private fun handleSyncStatusResponse(
                 ?: return
             // This runs before the detailed parse, so the badge flag is published even when the
             // fallback below is used.
-            FlagCombiner.combinedFlag.publishFlag(userObj.hasAnyBadge())
+            FlagCombiner.combinedFlag.setValue(userObj.hasAnyBadge())
 
 
             // Any throw in this block, such as a missing key, a non-numeric birth year or an
@@ -138,7 +138,7 @@ private fun handleSyncStatusResponse(
                     data.get("user").asJsonObject.get("data"),
                     User::class.java
                 )
-                UserPrefs.getInstance(Global.appContext).saveStatus(userObj, userId = user.id)
+                UserPrefs.getOrCreate(Global.appContext).saveStatus(userObj, user.id)
                 SessionHelper.updateFromModel(user)
 
                 UserProfileTracker.changeUser2(user.id)
@@ -370,16 +370,16 @@ object NetworkHelper {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
         dialog.show()
-        val group = view.findViewById<RadioGroup>(R.id.report_reason_group)
-        val text = view.findViewById<EditText>(R.id.reason_edit)
+        val group = view.findViewById<RadioGroup>(R.id.report_reason_group)!!
+        val text = view.findViewById<EditText>(R.id.reason_edit)!!
         group.setOnCheckedChangeListener { _, checkedId ->
             if (text?.visibility == View.GONE) {
                 TransitionManager.beginDelayedTransition(text.rootView as ViewGroup, AutoTransition())
             }
             text.visibility = if (checkedId == R.id.report_reason_etc) View.VISIBLE else View.GONE
         }
-        view.findViewById<View>(R.id.chat_report_notice).visibility = if ("chats" == path) View.VISIBLE else View.GONE
-        val confirmButton: View = view.findViewById<Button>(R.id.confirm_button)
+        view.findViewById<View>(R.id.chat_report_notice)!!.visibility = if ("chats" == path) View.VISIBLE else View.GONE
+        val confirmButton: View = view.findViewById<Button>(R.id.confirm_button)!!
         // The path travels on the button's tag and is read back when the button is clicked, so the
         // handler always gets the path this dialog was opened with.
         confirmButton.tag = path
@@ -392,7 +392,7 @@ object NetworkHelper {
             }
             // The reason type comes from the checked button's tag, which must be a String or this
             // cast throws.
-            val reasonType = view.findViewById<View>(checkedId).tag as String
+            val reasonType = view.findViewById<View>(checkedId)!!.tag as String
             if (Global.requireAppContext().getString(R.string.report_reason_etc) == reasonType && TextUtils.isEmpty(text?.text)) {
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_enter_reason))
                 return@setOnClickListener
@@ -406,7 +406,7 @@ object NetworkHelper {
             // The dialog closes after a valid confirm, even when there is no handler.
             dialog.dismiss()
         }
-        view.findViewById<View>(R.id.cancel_button).setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.cancel_button)!!.setOnClickListener { dialog.dismiss() }
     }
 
     private fun requestReport(context: Context, model: Model, successHandler: Runnable?) {
@@ -452,7 +452,7 @@ object NetworkHelper {
                             is Talk -> model.isReportBlind = true
                             is Comment -> model.isReportBlind = true
                         }
-                        ReportingHelper.onReported(model)
+                        ReportingHelper.notifyReport(model)
                     } else {
                         Global.requireAppContext().showErrorToast()
                     }
@@ -468,7 +468,7 @@ object NetworkHelper {
         // For example, with a baseline of 10000 ms, an impression at 13500 ms gets a time_gap of
         // 3, because the integer division truncates. abs() keeps the value positive for
         // impressions stamped earlier than the first one.
-        val baseTime = impressionList.firstOrNull()?.timestamp ?: System.currentTimeMillis()
+        val baseTime = impressionList.firstOrNull()?.timeStamp ?: System.currentTimeMillis()
         val json = JsonObject()
         val batch = JsonArray()
         impressionList.map { impression ->
@@ -478,7 +478,7 @@ object NetworkHelper {
                 addProperty("event_id", impression.contentId?.toIntOrNull())
                 addProperty("impression_type", impression.impressionType)
                 // Seconds elapsed since the first impression of the batch
-                addProperty("time_gap", abs(((impression.timestamp ?: System.currentTimeMillis()) - baseTime) / 1000))
+                addProperty("time_gap", abs(((impression.timeStamp ?: System.currentTimeMillis()) - baseTime) / 1000))
             }
         }.forEach { batch.add(it) }
         json.add("batch", batch)
@@ -490,7 +490,7 @@ object NetworkHelper {
 
     private fun checkLoginAndRun(context: Context, action: (() -> Unit)?) {
         // When logged out, the action is handed to the login dialog instead of being run here.
-        if (!SessionHelper.isLoggedIn()) {
+        if (!SessionHelper.isLogin()) {
             DialogHelper.showLoginDialog(context, action)
             return
         }
@@ -542,7 +542,7 @@ object NetworkHelper {
             NetworkManager.enqueueRequest(call, null, {
                 // The item is removed from the list before it is marked deleted and before
                 // listeners are told.
-                viewModel.removeItem(review)
+                viewModel.removeModel(review)
                 review.markDeleted()
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
                 ContentDeletionHelper.setDeleteVariable(review)
@@ -562,7 +562,7 @@ object NetworkHelper {
                             .setPositiveButton(context.resources.getText(R.string.delete)) { _, _ ->
                                 val forceCall = ApiFactory.getApiService().deleteById("reviews", review.id, 1)
                                 NetworkManager.enqueueRequest(forceCall, null, {
-                                    viewModel.removeItem(review)
+                                    viewModel.removeModel(review)
                                     review.markDeleted()
                                     Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_deleted))
                                     ContentDeletionHelper.setDeleteVariable(review)
@@ -666,15 +666,15 @@ object NetworkHelper {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }
         dialog.show()
-        val group = view.findViewById<RadioGroup>(R.id.reason_group)
-        val text = view.findViewById<EditText>(R.id.reason_edit)
+        val group = view.findViewById<RadioGroup>(R.id.reason_group)!!
+        val text = view.findViewById<EditText>(R.id.reason_edit)!!
         group.setOnCheckedChangeListener { _, checkedId ->
             if (text?.visibility == View.GONE) {
                 TransitionManager.beginDelayedTransition(text.rootView as ViewGroup, AutoTransition())
             }
             text.visibility = if (checkedId == R.id.reason_etc) View.VISIBLE else View.GONE
         }
-        val confirmButton: View = view.findViewById<Button>(R.id.confirm_button)
+        val confirmButton: View = view.findViewById<Button>(R.id.confirm_button)!!
         confirmButton.tag = path
         confirmButton.setOnClickListener { button ->
             val checkedId = group.checkedRadioButtonId
@@ -682,7 +682,7 @@ object NetworkHelper {
                 Global.requireAppContext().showToast("\uc0ac\uc720\ub97c \uc120\ud0dd\ud574\uc8fc\uc138\uc694.")
                 return@setOnClickListener
             }
-            val reasonType = view.findViewById<View>(checkedId).tag as String
+            val reasonType = view.findViewById<View>(checkedId)!!.tag as String
             if (Global.requireAppContext().getString(R.string.report_reason_etc) == reasonType && TextUtils.isEmpty(text?.text)) {
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.toast_enter_reason))
                 return@setOnClickListener
@@ -701,7 +701,7 @@ object NetworkHelper {
             dialog.dismiss()
         }
         // cancelHandler runs before the dialog closes. The report dialog has no such hook.
-        view.findViewById<View>(R.id.cancel_button).setOnClickListener {
+        view.findViewById<View>(R.id.cancel_button)!!.setOnClickListener {
             cancelHandler?.invoke()
             dialog.dismiss()
         }
@@ -808,7 +808,7 @@ object NetworkHelper {
                         NetworkManager.enqueueRequest(call, null, { response ->
                             if (response.isSuccessful && response.body() != null) {
                                 runIfPresent(successHandler)
-                                ReportingHelper.onReported(chatUser)
+                                ReportingHelper.notifyReport(chatUser)
                             } else {
                                 Global.requireAppContext().showErrorToast()
                             }
@@ -949,10 +949,10 @@ object NetworkHelper {
                 event.service = service
             }
             if (mainCategories != null) {
-                event.mainCategories = mainCategories
+                event.mainCategory = mainCategories
             }
             if (midCategories != null) {
-                event.midCategories = midCategories
+                event.midCategory = midCategories
             }
             event.toggleLiked()
 
@@ -964,16 +964,16 @@ object NetworkHelper {
                 likedEvent.service = service
             }
             if (mainCategories != null) {
-                likedEvent.mainCategories = mainCategories
+                likedEvent.mainCategory = mainCategories
             }
             if (midCategories != null) {
-                likedEvent.midCategories = midCategories
+                likedEvent.midCategory = midCategories
             }
             ContentUpdateHelper.setUpdateVariable(likedEvent)
             runIfPresent(successHandler)
 
             if (event.isLiked == true) {
-                EventTracker.trackEventLike(event, event.trackingSource)
+                EventTracker.trackEventLike(event, event.ublScrapObjectSection)
                 EventTracker.trackEngagement()
             }
         }, null, endHandler)
@@ -1067,7 +1067,7 @@ object NetworkHelper {
         if (viewModel !is DataListViewModel) {
             return
         }
-        val path = model.recommendationScheme?.toApiPath()
+        val path = model.recommendationScheme?.toApiPath() ?: return
         val call = ApiFactory.getApiService().getUrl(path)
         val idPrefix = "recommendation_scheme_id"
         NetworkManager.enqueueRequest(call, successHandler = { response ->
@@ -1084,17 +1084,17 @@ object NetworkHelper {
                     val id = idPrefix + "_" + System.currentTimeMillis()
 
                     val topLine = SeparatorLine(1, R.color.line_color, 0, 0)
-                    topLine.lineColor = SemanticColorToken.Divider.default.toArgb()
+                    topLine.composeSeparatorColor = SemanticColorToken.Divider.default
                     topLine.id = id
                     items.add(topLine)
 
                     val topSpace = SeparatorLine(8, R.color.section_background)
-                    topSpace.lineColor = SemanticColorToken.Divider.default.toArgb()
+                    topSpace.composeSeparatorColor = SemanticColorToken.Divider.default
                     topSpace.id = id
                     items.add(topSpace)
 
                     if (json.has("title")) {
-                        val header = ModelMapper.fromJson(json.asJsonObject)
+                        val header = ModelMapper.map(json.asJsonObject)
                         header.id = id
                         if (header is SectionHeader) {
                             header.backgroundColorRes = ContextCompat.getColor(Global.requireAppContext(), R.color.section_background)
@@ -1103,7 +1103,7 @@ object NetworkHelper {
                     }
 
                     val tableItems = ArrayList(json["items"].asJsonObject["data"].asJsonArray.map {
-                        ModelMapper.fromJson(it.asJsonObject)
+                        ModelMapper.map(it.asJsonObject)
                     })
                     // A missing line_count falls back to 1. Any other parsing failure in this
                     // block is swallowed, and then nothing is inserted.
@@ -1111,16 +1111,16 @@ object NetworkHelper {
                     val table = SectionTableHorizontal(tableItems, lineCount)
                     table.id = id
                     table.type = "raw.table.horizontal"
-                    table.backgroundColor = ContextCompat.getColor(Global.requireAppContext(), R.color.section_background)
+                    table.backgroundColorRes = ContextCompat.getColor(Global.requireAppContext(), R.color.section_background)
                     items.add(table)
 
                     val bottomSpace = SeparatorLine(16, R.color.section_background)
-                    bottomSpace.lineColor = SemanticColorToken.Divider.default.toArgb()
+                    bottomSpace.composeSeparatorColor = SemanticColorToken.Divider.default
                     bottomSpace.id = id
                     items.add(bottomSpace)
 
                     val bottomLine = SeparatorLine(1, R.color.line_color, 0, 0)
-                    bottomLine.lineColor = SemanticColorToken.Divider.default.toArgb()
+                    bottomLine.composeSeparatorColor = SemanticColorToken.Divider.default
                     bottomLine.id = id
                     items.add(bottomLine)
                 }
@@ -1134,8 +1134,8 @@ object NetworkHelper {
                     // block always lands directly below the model itself. If the index were taken
                     // first, any earlier block above the model would shift the position.
                     val index = viewModel.dataList.indexOf(model) + 1
-                    viewModel.insertedItems.value = items
-                    viewModel.insertItems(index, items)
+                    viewModel.pendingItems.value = items
+                    viewModel.insertAll(index, items)
                 }
             } catch (ignored: Exception) {
             }
@@ -1274,7 +1274,7 @@ object NetworkHelper {
         val call = ApiFactory.getApiService().getAction("reviews", "check", "thumbnails")
         NetworkManager.request(call) {
             // On success the sensitive-image censoring policy is set to false.
-            PolicyUpdateHelper.update(PolicyUpdateHelper.PolicyType.REVIEW_CENSOR_SENSITIVE_IMAGES, false)
+            PolicyUpdateHelper.notifyPolicy(PolicyUpdateHelper.PolicyType.REVIEW_CENSOR_SENSITIVE_IMAGES, false)
         }
     }
 
@@ -1357,7 +1357,7 @@ object NetworkHelper {
         if (sideEffect == null) {
             return
         }
-        val params = hashMapOf("delete_reason" to reason)
+        val params = hashMapOf<String, Any>("delete_reason" to reason)
         val call = ApiFactory.getApiService().deleteResourceWithParams("side_effect_reviews", sideEffect.id, params)
         NetworkManager.enqueueRequest(call, null, {
             sideEffect.markDeleted()
