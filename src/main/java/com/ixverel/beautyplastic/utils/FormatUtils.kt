@@ -382,4 +382,25 @@ object FormatUtils {
             ?.take(2)
             ?.joinToString("/") { it } ?: ""
     }
+
+    /**
+     * The names callers use for the formatters above: prices, points and counts are grouped by
+     * thousands ("#,###"), e.g. 1234567 gives "1,234,567".
+     */
+    val instance: FormatUtils
+        get() = this
+
+    fun formatPrice(num: Int): String = formatThousands(num)
+
+    fun formatNumber(num: Int): String = formatThousands(num)
+
+    fun convertNumberToPriceString(num: Int): String = formatThousands(num)
+
+    fun formatCount(count: Int): String = formatThousands(count)
+
+    fun formatThousandsLong(num: Number): String = formatThousands(num.toLong())
+
+    fun formatWonLong(value: Number): String = formatWon(value.toLong())
+
+    fun formatWonAmountLong(num: Number): String = formatWonAmount(num.toLong())
 }

@@ -146,18 +146,27 @@ object PreferencesHelper {
    */
   fun getDrawerShownTime(): Date = AppPreferences.getLong(Key.DRAWER_SHOWN_TIME.key, Long.MIN_VALUE).let {
     if (it == Long.MIN_VALUE) {
-      Date(ServerClock.instance.currentTime.time).also {
+      Date(ServerClock.currentTime.time).also {
         setDrawerShownTime(it)
       }
     } else {
       Date(it)
     }
   }
+  var drawerShownTime: Date
+    @JvmName("drawerShownTimeValue") get() = getDrawerShownTime()
+    @JvmName("setDrawerShownTimeValue") set(value) { setDrawerShownTime(value) }
+  var newMission: String
+    @JvmName("newMissionValue") get() = getNewMission()
+    @JvmName("setNewMissionValue") set(value) { setNewMission(value) }
+  var hashTagTooltipCount: Int
+    get() = getHashtagCampaignTooltipCount()
+    set(value) { setHashtagCampaignTooltipCount(value) }
   fun getHashtagCampaignTooltipCount(): Int = AppPreferences.getInt(Key.COUNT_HASHTAG_CAMPAIGN_TOOLTIP.key, defaultCount)
   fun getDiscountVoucherLatestActionTime(): Date = AppPreferences.getLong(Key.DISCOUNT_VOUCHER_LATEST_ACTION_TIME.key, getDrawerShownTime().time).let { Date(it) }
   fun getIntegratedScrapShownTime(): Date = AppPreferences.getLong(Key.INTEGRATED_SCRAP_SHOWN_TIME.key, Long.MIN_VALUE).let {
     if (it == Long.MIN_VALUE) {
-      Date(ServerClock.instance.currentTime.time).also { date -> setIntegratedScrapShownTime(date) }
+      Date(ServerClock.currentTime.time).also { date -> setIntegratedScrapShownTime(date) }
     } else {
       Date(it)
     }

@@ -28,12 +28,18 @@ object ServerClock {
     fun getCurrentTime(): Date =
         Date(lastSyncTime.time + (SystemClock.elapsedRealtime() - elapsedAtSync))
 
+    val currentTime: Date
+        @JvmName("currentTimeValue") get() = getCurrentTime()
+
+    val dayOfWeek: Int
+        @JvmName("dayOfWeekValue") get() = getDayOfWeek()
+
     fun getDayOfWeek(): Int = Calendar.getInstance().apply { time = Date() }.get(Calendar.DAY_OF_WEEK)
 
     // 運営サーバーから現在のネットワーク日付を取得する
     fun syncServerTime(successHandler: (() -> Unit)? = null) {
         // 運営サーバーから時刻を取得する
-        NetworkHelper.fetchCommonDate {
+        NetworkHelper.fetchServerDate {
             updateServerTime(successHandler, it)
         }
     }

@@ -153,7 +153,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     }
 
     fun getEvent(): Event? {
-        return _event ?.unwrap()
+        return _event ?.event
     }
 
     fun getIsModified(): Boolean? {
@@ -206,7 +206,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
 
     fun getNicknameOrEmpty(): String {
         // Empty when no user or name is present.
-        return wUser ?.unwrap() ?.name ?: ""
+        return wUser ?.user ?.name ?: ""
     }
 
     constructor() : super() {
@@ -259,7 +259,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     }
 
     override fun GetProfileImageThumbnail(): String {
-        return wUser ?.unwrap() ?.image ?: ""
+        return wUser ?.user ?.image ?: ""
     }
 
     /**
@@ -375,7 +375,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
      */
     override fun getFooter(): String? {
         val type = 3
-        return reviewTags ?.firstOrNull { it.typeId == type } ?.text
+        return reviewTags ?.firstOrNull { it.type == type } ?.comment
     }
 
     override fun onBind(model: Model?) {
@@ -442,7 +442,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
         // A null or NORMAL askType counts from the event; a missing source gives 0.
         return when(askType) {
             AskType.HOSPITAL -> getHospital() ?.getReviewTotal() ?: 0
-            AskType.DOCTOR -> getSearchDoctor() ?.getAskUserCount() ?: 0
+            AskType.DOCTOR -> getSearchDoctor() ?.askUserCount ?: 0
             else -> getEvent() ?.getTotalReviewCount() ?: 0
         }
     }
@@ -453,7 +453,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
                 getHospital() ?.getRatingScore() ?: 0f
             }
             AskType.DOCTOR -> {
-                getSearchDoctor() ?.getRatingScore() ?: 0f
+                getSearchDoctor() ?.ratingScore ?: 0f
             }
             else -> {
                 getEvent() ?.getRatingScore() ?: 0f
@@ -477,7 +477,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     override fun getReplyText(): String? {
         // Shares tag id 803 with getSubCategories, which returns its values instead of the text.
         val type = 803
-        return reviewTags ?.firstOrNull { it.typeId == type } ?.text
+        return reviewTags ?.firstOrNull { it.type == type } ?.comment
     }
 
     override fun getHospitalReply(): HospitalReply? {
@@ -490,20 +490,20 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
             getEvent(),
             getHospital(),
             getSearchDoctor(),
-            getSearchDoctor() ?.getHospital()
+            getSearchDoctor() ?.hospital
         )
     }
 
     override fun getEventOptionName(): ReviewDetailEventOption {
         // The prefix is used only when an event exists and eventOption is set; otherwise the
         // superclass name is returned.
-        val prefix = when (eventOption ?.getOptionType()) {
+        val prefix = when (eventOption ?.optionType) {
             PaymentOption.OptionType.SPECIAL_DISCOUNT -> "1회체험가) "
             else -> ""
         }
         return when {
             getEvent() != null -> {
-                eventOption ?.let { ReviewDetailEventOption(prefix + it.getName()) }
+                eventOption ?.let { ReviewDetailEventOption(prefix + it.name) }
                     ?: super.getEventOptionName()
             }
             else -> {
@@ -518,13 +518,13 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
                 // For detail, null only when both prices are null. Otherwise the source follows
                 // isAppPayment alone, so the chosen source may still be null while the other is
                 // set.
-                if (price == null && eventOption ?.getPrice() == null) {
+                if (price == null && eventOption ?.beforePrice == null) {
                     null
                 } else {
                     // The local shadows the property, with null read as false.
                     val isAppPayment = isAppPayment ?: false
                     return when {
-                        isAppPayment -> eventOption ?.getPrice()
+                        isAppPayment -> eventOption ?.beforePrice
                         else -> price
                     }
                 }
@@ -563,18 +563,18 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
      * getTypePrice chooses differently.
      */
     override fun getPriceText(): String {
-        return (price ?: eventOption ?.getPrice())
+        return (price ?: eventOption ?.beforePrice)
             ?.let { FormatUtils.formatPrice(it) }
             ?: ""
     }
 
     override fun GetModelLikeHandler(): () -> Unit {
         // Bound references, so the handler acts on this instance.
-        return ::runLike
+        return ::invokeLikeHandler
     }
 
     override fun GetModelScrapHandler(): () -> Unit {
-        return ::runScrap
+        return ::invokeScrapHandler
     }
 
     override fun getOnCommentClick(): () -> Unit {
@@ -620,28 +620,28 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     override fun getKeywords(): List<String> {
         // Shares tag id 2 with getKeywordText. A missing tag or null values give an empty list.
         val type = 2
-        return reviewTags ?.firstOrNull { it.typeId == type } ?.values ?: listOf()
+        return reviewTags ?.firstOrNull { it.type == type } ?.tags ?: listOf()
     }
 
     override fun getCategoryDepth1(): List<String> {
         // Shares tag id 1 with getDateText.
         val type = 1
-        return reviewTags ?.firstOrNull { it.typeId == type } ?.values ?: listOf()
+        return reviewTags ?.firstOrNull { it.type == type } ?.tags ?: listOf()
     }
 
     override fun getExtraTags(): List<String> {
         val type = 3
-        return reviewTags ?.firstOrNull { it.typeId == type } ?.values ?: listOf()
+        return reviewTags ?.firstOrNull { it.type == type } ?.tags ?: listOf()
     }
 
     override fun getKeywordText(): String? {
         val type = 2
-        return reviewTags ?.firstOrNull { it.typeId == type } ?.text
+        return reviewTags ?.firstOrNull { it.type == type } ?.comment
     }
 
     override fun getSubCategories(): List<String> {
         val type = 803
-        return reviewTags ?.firstOrNull { it.typeId == type } ?.values ?: listOf()
+        return reviewTags ?.firstOrNull { it.type == type } ?.tags ?: listOf()
     }
 
     override fun getImages(): List<ImageGridItem> {
@@ -650,7 +650,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
 
     override fun getDateText(): String? {
         val type = 1
-        return reviewTags ?.firstOrNull { it.typeId == type } ?.text
+        return reviewTags ?.firstOrNull { it.type == type } ?.comment
     }
 
     override fun GetTitle(): String {
@@ -729,7 +729,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
         // A null askType is treated as NORMAL. For DOCTOR the hospital comes from the doctor, not
         // from the review's own hospital.
         val hospital =  when (askType ?: AskType.NORMAL) {
-            AskType.DOCTOR -> getSearchDoctor() ?.getHospital()
+            AskType.DOCTOR -> getSearchDoctor() ?.hospital
             else -> getHospital()
         }
         // This reduces to "doctor or hospital present"; an event alone does not make the box
@@ -741,14 +741,14 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
             isVisible = isVisible,
             searchDoctorInfo = SearchDoctorInfo(
                 isVisible = (getSearchDoctor() != null),
-                photoUrl = getSearchDoctor() ?.getProfilePhoto() ?: "https://image-test.example/",
-                positionText = "${(getSearchDoctor() ?.getName() ?: "")} ${(getSearchDoctor() ?.getPosition() ?: "")}",
-                subText = if (!getSearchDoctor() ?.getSpecialtiesRaw().isNullOrEmpty()) {
-                    "${getSearchDoctor() ?.getSpecialty()} 전문의"
+                photoUrl = getSearchDoctor() ?.profilePhoto ?: "https://image-test.example/",
+                positionText = "${(getSearchDoctor() ?.name ?: "")} ${(getSearchDoctor() ?.position ?: "")}",
+                subText = if (!getSearchDoctor() ?.specialties.isNullOrEmpty()) {
+                    "${getSearchDoctor() ?.specialties} 전문의"
                 } else {
-                    getSearchDoctor() ?.getSpecialty()
+                    getSearchDoctor() ?.specialties
                 },
-                isSpecialtyExists = !getSearchDoctor() ?.getSpecialtiesRaw().isNullOrEmpty(),
+                isSpecialtyExists = !getSearchDoctor() ?.specialties.isNullOrEmpty(),
                 onDoctorDetailClicked = { onDoctorDetailClicked() },
                 onSearchDoctorClicked = { onSearchDoctorClicked() }
             ),
@@ -789,7 +789,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     }
 
     private fun onUserClicked() {
-        wUser ?.unwrap() ?.openProfile()
+        wUser ?.user ?.openProfile()
     }
 
     private fun invokeCommentClick() {
