@@ -14,12 +14,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 object ApiClientConfig {
-    val isDeveloperMode: Boolean get() = AppUtil.isDebugBuild
+    val isDeveloperMode: Boolean get() = AppUtil.isDebugBuild()
 
     /**
      * Trust depends on the build type; ApiModule's validator applies the same check.
      */
-    fun hostValidator(): TrustChecker = TrustChecker { ApiHostPolicy.isTrustedApiHost(it, AppUtil.isDebugBuild) }
+    fun hostValidator(): TrustChecker = TrustChecker { ApiHostPolicy.isTrustedApiHost(it, AppUtil.isDebugBuild()) }
 
     /**
      * Returns an empty string when the application is not a Global.
@@ -39,14 +39,14 @@ object ApiClientConfig {
             put("app-uuid", getAppUuid())
 
             // Authorization is added only for a non-null, non-empty token.
-            SessionHelper.accessToken
+            SessionHelper.getAccessToken()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { put("Authorization", "Bearer $it") }
 
             // This runs after the default version is put, so in debug builds a set debug version
             // name replaces X-Babi-Version.
-            if (AppUtil.isDebugBuild) {
-                DeveloperActivity.SETTINGS.debugVersionName?.let {
+            if (AppUtil.isDebugBuild()) {
+                DeveloperActivity.DeveloperSettings.getApiVersionName()?.let {
                     put("X-Babi-Version", "Android/$it")
                 }
             }
@@ -56,7 +56,7 @@ object ApiClientConfig {
     /**
      * Read once and cached for the process; a null from Settings becomes an empty string.
      */
-    @SuppressLint("HardwareIds")
+    @delegate:SuppressLint("HardwareIds")
     private val deviceId: String by lazy {
         Settings.Secure.getString(Global.appContext.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }

@@ -84,17 +84,17 @@ fun String.parseDataObject(): JsonObject? {
 * Appends this path to the BabiDomain of the currently active environment.
 * */
 fun String.buildEnvironmentUrl(): String {
-    val baseUrl = when (AppUtil.environment) {
-        AppUtil.Environment.STAGE -> BabiDomain.STAGE.domain
-        AppUtil.Environment.SPRINT -> BabiDomain.SPRINT.domain
-        AppUtil.Environment.LIVE -> BabiDomain.LIVE.domain
+    val baseUrl = when (AppUtil.getEnvironment()) {
+        AppUtil.Environment.STAGE -> BabiDomain.STAGE.homepage
+        AppUtil.Environment.SPRINT -> BabiDomain.SPRINT.homepage
+        AppUtil.Environment.LIVE -> BabiDomain.LIVE.homepage
     }
     // withAppendedPath treats the path as already encoded and doesn't escape it.
     return Uri.withAppendedPath(Uri.parse(baseUrl), this).toString()
 }
 
 fun String.buildApiUrl(): String {
-    return Uri.withAppendedPath(Uri.parse(ServerUrlConfig.effectiveWebUrl), this).toString()
+    return Uri.withAppendedPath(Uri.parse(ServerUrlConfig.getEffectiveWebUrl()), this).toString()
 }
 
 fun String.parseUri(): Uri {
@@ -102,40 +102,7 @@ fun String.parseUri(): Uri {
 }
 
 fun String.buildAltUrl(): String {
-    return Uri.withAppendedPath(Uri.parse(ServerUrlConfig.effectiveTestingWebUrl), this).toString()
-}
-
-@Composable
-fun String.annotatedString(
-    patterns: Array<AnnotatedPattern> = arrayOf(
-        AnnotatedPattern(Patterns.WEB_URL),
-        AnnotatedPattern(SchemeHandler.pattern)
-    )
-): AnnotatedString {
-    val value = this
-    val builder = AnnotatedString.Builder()
-    builder.append(value)
-
-    // Patterns are applied in order. Text matched by several patterns gets every style, and the
-    // tag names tell the annotations apart.
-    patterns.forEach { annotatedPattern ->
-        val m = annotatedPattern.pattern.matcher(value)
-        while (m.find()) {
-            val annotation = m.group(0) ?: ""
-            val start = m.start()
-            val end = m.end()
-
-            builder.addStyle(annotatedPattern.style, start, end)
-            builder.addStringAnnotation(
-                tag = annotatedPattern.tag.name,
-                annotation = annotation,
-                start = start,
-                end = end
-            )
-        }
-    }
-
-    return builder.toAnnotatedString()
+    return Uri.withAppendedPath(Uri.parse(ServerUrlConfig.getEffectiveTestingWebUrl()), this).toString()
 }
 
 fun String?.wrapHtmlColor(
@@ -238,19 +205,6 @@ fun Uri.Builder.removeQueryParameterFromBuilder(query: String): Uri.Builder {
     return this
 }
 
-fun Uri.removeQueryParameter(query: String): Uri {
-    return buildUpon().clearQuery().run {
-        // Inside run, queryParameterNames and getQueryParameter resolve to the receiver Uri, which
-        // clearQuery on the builder leaves untouched.
-        queryParameterNames
-            .asSequence()
-            .filter { it == query }
-            .map { it to getQueryParameter(it) }
-            .forEach { appendQueryParameter(it.first, it.second) }
-        build()
-    }
-}
-
 private val whitespaceRegex = """\s+""".toRegex()
 private val controlCharRegex = """[\p{Cntrl}\u2028\u2029]""".toRegex()
 fun String.cleanText(): String {
@@ -261,19 +215,19 @@ fun String.cleanText(): String {
 }
 
 fun String.replaceSchemeWithHost(): String {
-    val newURL = SchemeHandler.normalizeScheme(url = this)
+    val newURL = SchemeHandler.normalizeScheme(scheme = this)
     val uri = Uri.parse(newURL)
     return newURL.replace("${uri.scheme}://", Global.requireInstance().baseUrl)
 }
 
 fun String.stripScheme(): String {
-    val newURL = SchemeHandler.normalizeScheme(url = this)
+    val newURL = SchemeHandler.normalizeScheme(scheme = this)
     val uri = Uri.parse(newURL)
     return newURL.replace("${uri.scheme}://", "")
 }
 
 fun String.stripQueryAndHost(): String {
-    val newURL = SchemeHandler.normalizeScheme(url = this)
+    val newURL = SchemeHandler.normalizeScheme(scheme = this)
     val uri = Uri.parse(newURL).buildUpon().clearQuery().build()
     return uri.toString()
         .replace("${uri.scheme}://", Global.requireInstance().baseUrl)

@@ -345,20 +345,20 @@ object UploadManager {
                     // The onFinally step deletes the local image files this request referenced.
                     NetworkManager.enqueueRequest(
                         call,
-                        onSuccess = { response ->
+                        successHandler = { response ->
                             val rawResponse = response.body()
-                            val dataObject = rawResponse?.let { parseDataObject(it) }
+                            val dataObject = rawResponse?.parseDataObject()
                             val model = dataObject?.let { ModelMapper.createModelFromJson(it) }
                             val scheme = buildModelUri(model)
                             continuation.resume(rawResponse to scheme)
                         },
-                        onError = { response ->
+                        failureHandler = { response ->
                             val errBody = response.errorBody()?.string()
-                            NetworkErrorHandler.handleError(response.code(), errBody, showErrorMessage = false)
+                            NetworkErrorHandler.handleError(response.code(), errBody, showDialog = false)
                             val msg = if (errBody.isNullOrEmpty()) "HTTP ${response.code()}" else errBody
                             continuation.resumeWithException(Exception(msg))
                         },
-                        onFinally = {
+                        endHandler = {
                             val list = map.values.mapNotNull {
                                 asImageInfo(it)
                             }

@@ -8,8 +8,8 @@ import com.ixverel.beautyplastic.activity.etc.DeveloperActivity
 import com.ixverel.beautyplastic.helper.ApiHostPolicy
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.utils.AppUtil
-import response.ResponseFactory
-import log.logDebug
+import converter.JsonConverterFactory
+import log.AppLog
 import network.LogLevelSetting
 import network.NetworkConfig
 import kotlin.properties.Delegates
@@ -19,8 +19,8 @@ import kotlin.properties.Delegates
  * [customURL] 이 바뀌면 저장 후 api 서비스를 새로 생성함.
  */
 object ServerUrlConfig : BaseRetrofitService() {
-    private var webUrl: String = BabiDomain.LIVE.webUrl
-    private var testingWebUrl: String = BabiDomain.LIVE.testingWebUrl
+    private var webUrl: String = BabiDomain.LIVE.homepage
+    private var testingWebUrl: String = BabiDomain.LIVE.web
 
     /**
      * The observer runs only on assignment, not for the initial "". Any set, even of the same
@@ -56,14 +56,14 @@ object ServerUrlConfig : BaseRetrofitService() {
      * is "" if none was saved.
      */
     fun getEffectiveWebUrl(): String =
-            if (AppUtil.isDebugBuild() && webUrl == BabiDomain.LIVE.webUrl) {
+            if (AppUtil.isDebugBuild() && webUrl == BabiDomain.LIVE.homepage) {
                 loadWebUrl()
             } else {
                 webUrl
             }
 
     fun getEffectiveTestingWebUrl(): String =
-            if (AppUtil.isDebugBuild() && testingWebUrl == BabiDomain.LIVE.testingWebUrl) {
+            if (AppUtil.isDebugBuild() && testingWebUrl == BabiDomain.LIVE.web) {
                 loadTestingWebUrl()
             } else {
                 testingWebUrl
@@ -71,7 +71,7 @@ object ServerUrlConfig : BaseRetrofitService() {
 
     fun loadCustomUrl() =
             AppPreferences.getStringValue("pritalix_custom_url", "https://sprint.api.sampleapp.example/").also {
-                logDebug(out = "custom url = $it")
+                AppLog.debug(message = "custom url = $it")
             }
 
 
@@ -85,8 +85,8 @@ object ServerUrlConfig : BaseRetrofitService() {
         val header = mutableMapOf(
                 "Accept" to "application/vnd.sampleapp.v1+json",
                 "X-Babi-Version" to "Android/7.0.41",
-                "client-id" to SessionHelper.getAppId().orEmpty(),
-                "client-secret" to SessionHelper.getAppSecret().orEmpty(),
+                "client-id" to SessionHelper.appId.orEmpty(),
+                "client-secret" to SessionHelper.appSecret.orEmpty(),
                 "app-uuid" to getAppUuid()
         )
 
@@ -98,37 +98,37 @@ object ServerUrlConfig : BaseRetrofitService() {
 
         // Replaces the map entry, so the debug version wins over the default.
         if (AppUtil.isDebugBuild()) {
-            DeveloperActivity.SETTINGS.getApiVersionName()?.let {
+            DeveloperActivity.DeveloperSettings.getApiVersionName()?.let {
                 header["X-Babi-Version"] = "Android/$it"
             }
         }
 
         return RetrofitAppHeaderInterceptor(
                 header,
-                isHostAllowed = { ApiHostPolicy.isTrustedApiHost(it, AppUtil.isDebugBuild()) }
+                trustedHost = { ApiHostPolicy.isTrustedApiHost(it, AppUtil.isDebugBuild()) }
         )
     }
 
     /**
      * Body logging is enabled only in debug builds.
      */
-    fun createClientConfig(): NetworkConfig.RetrofitConfig {
-        return NetworkConfig.RetrofitConfig(
+    fun createClientConfig(): NetworkConfig.Retrofit {
+        return NetworkConfig.Retrofit(
                 baseUrl = Global.instance.baseUrl,
-                bodyLogLevel = if (AppUtil.isDebugBuild()) LogLevelSetting.Body else null,
-                requestConfig = createRequestConfig(),
-                responseFactory = ResponseFactory(),
+                logLevel = if (AppUtil.isDebugBuild()) LogLevelSetting.Body else null,
+                appHeaderInterceptor = createRequestConfig(),
+                factory = JsonConverterFactory(),
         )
     }
 
     private fun loadWebUrl() =
         AppPreferences.getStringValue("pritalix_web_url", "").also {
-            logDebug(out = "web url = $it")
+            AppLog.debug(message = "web url = $it")
         }
 
     private fun loadTestingWebUrl() =
         AppPreferences.getStringValue("pritalix_testing_web_url", "").also {
-            logDebug(out = "testing web url = $it")
+            AppLog.debug(message = "testing web url = $it")
         }
 
     /**
@@ -140,14 +140,14 @@ object ServerUrlConfig : BaseRetrofitService() {
     }
 
     private fun saveWebUrl(url: String) {
-        logDebug(out = "save web url = $url")
+        AppLog.debug(message = "save web url = $url")
         AppPreferences.putString("pritalix_web_url", url)
     }
 
     private fun saveCustomUrl(url: String?) {
         if (url == null) return
 
-        logDebug(out = "save custom url = $url")
+        AppLog.debug(message = "save custom url = $url")
         AppPreferences.putString("pritalix_custom_url", url)
     }
 
@@ -157,7 +157,7 @@ object ServerUrlConfig : BaseRetrofitService() {
     }
 
     private fun saveTestingWebUrl(url: String) {
-        logDebug(out = "save testing web url = $url")
+        AppLog.debug(message = "save testing web url = $url")
         AppPreferences.putString("pritalix_testing_web_url", url)
     }
 }

@@ -9,10 +9,10 @@ import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.GsonUtils
-import common.getJsonArrayOrNull
+import app.ui.getJsonArrayOrNull
 import common.getJsonElement
-import common.getJsonObjectOrNull
-import common.parseJsonObject
+import app.ui.getJsonObjectOrNull
+import app.ui.parseJsonObject
 import network.ApiResult
 
 class GetEventReviewsUseCase(

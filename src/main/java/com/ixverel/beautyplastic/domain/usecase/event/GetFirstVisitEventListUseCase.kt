@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelMapper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import common.removeNullValues
-import common.showError
+import app.ui.showError
 import network.ApiResult
 import network.ApiService2
 

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.domain.usecase.event
 
 import extensions.removeNullValues
-import extensions.showError
+import app.ui.showError
 import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap

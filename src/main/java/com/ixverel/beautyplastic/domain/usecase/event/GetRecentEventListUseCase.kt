@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.domain.usecase.event
 
-import extensions.showError
+import app.ui.showError
 import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.model.ListModelMapper
 import network.ApiResult

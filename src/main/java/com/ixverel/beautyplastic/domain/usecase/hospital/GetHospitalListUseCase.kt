@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import extensions.removeNullValues
-import extensions.showError
+import app.ui.showError
 import io.hackle.sdk.common.Variation
 import network.ApiResult
 import network.ApiService2
