@@ -77,7 +77,7 @@ class CommentResponse : ContentItem(), DtoMapper<CommentEntity> {
         companion object
     }
 
-    override fun toEntity(): CommentEntity {
+    override fun toModel(): CommentEntity {
         // Resolved once so nickname, profile, scheme, identity and userId all come from one user
         // object. When "user" is absent every one of them is null.
         val userResponse = toUserResponse()
@@ -93,33 +93,33 @@ class CommentResponse : ContentItem(), DtoMapper<CommentEntity> {
             text = text,
             createdAt = createdAt,
             likeCount = likeCount,
-            liked = liked,
+            isLiked = liked,
             commentCount = commentCount,
-            mine = mine,
-            writer = writer,
-            blind = blind,
-            deleted = deleted,
-            secret = secret,
-            anonymous = anonymous,
-            parent = parent,
+            isMine = mine,
+            isWriter = writer,
+            isBlind = blind,
+            isDeleted = deleted,
+            isSecret = secret,
+            isAnonymous = anonymous,
+            isParent = parent,
             parentId = parentId,
             toName = toName,
-            best = best,
+            isBest = best,
             bestBadge = bestBadge,
             blindMessage = blindMessage,
-            nickname = nickname,
-            profile = profile,
-            profileScheme = profileScheme,
-            imageOrigin = image?.image,
-            imageSmall = image?.smallImage,
-            blocked = blocked,
-            linkable = linkable,
-            actionable = actionable,
-            blindPage = blindPage,
+            userName = nickname,
+            userImage = profile,
+            userScheme = profileScheme,
+            imageUrl = image?.image,
+            imageSmallUrl = image?.smallImage,
+            isBlocked = blocked,
+            isLinkable = linkable,
+            isActionable = actionable,
+            isBlindPage = blindPage,
             toTagName = toTagName,
-            reportBlind = reportBlind,
-            parentBest = parentBest,
-            identity = identity,
+            isReportBlind = reportBlind,
+            isParentBest = parentBest,
+            identityText = identity,
             writerNumber = writerNumber,
             userId = userResponse?.id
         )

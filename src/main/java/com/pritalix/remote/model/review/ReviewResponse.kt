@@ -15,9 +15,9 @@ import app.entity.HospitalReplyEntity
 import app.entity.HospitalSummaryEntity
 import app.entity.ImageSummaryEntity
 import app.entity.ReviewDetailTagEntity
+import app.entity.ReviewEntity
 import app.entity.ReviewImageEntity
 import app.entity.ReviewSummaryEntity
-import entity.ReviewTagEntity
 import app.entity.UserProfileEntity
 import app.remote.EventResponseWrapper
 import app.mapper.DtoMapper
@@ -92,7 +92,7 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
     private var categories: List<String>? = null
 
     @SerializedName(value = "category_ids")
-    private var categoryIds: List<String>? = null
+    private var categoryIds: List<Int>? = null
 
     /**
      * Same dual-key rule as categories, with category_names as the alternate.
@@ -163,28 +163,28 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
             hospitalName = hospitalName,
             categoryName = categoryName,
             text = text,
-            mainImage = mainImage?.image,
-            imageBlur = isImageBlur ?: imageBlur ?: false,
+            mainImageUrl = mainImage?.image,
+            isImageBlur = isImageBlur ?: imageBlur ?: false,
             certificatedReviewBadge = certificatedReviewBadge,
             price = price,
             discountPrice = discountPrice.takeIf { it != 0 },
-            viewCount = getViewCount(),
-            likeCount = getLikeCount(),
-            scrapCount = getScrapCount(),
-            commentCount = getCommentCount(),
-            isLiked = isLiked(),
-            isScraped = isScraped(),
-            isBlind = isBlind(),
+            viewCount = viewCount,
+            likeCount = likeCount,
+            scrapCount = scrapCount,
+            commentCount = commentCount,
+            isLiked = isLiked,
+            isScraped = isScraped,
+            isBlindMine = isBlind,
             blindMessage = blindMessage,
-            userName = user?.getUser()?.name,
-            userImage = user?.getUser()?.image,
-            userScheme = user?.getUser()?.scheme,
+            userName = user?.user?.name,
+            userImage = user?.user?.image,
+            userScheme = user?.user?.scheme,
             createdAt = createdAt,
-            imageList = images?.gridItems?.mapNotNull { it?.let {
+            images = images?.gridItems?.mapNotNull { it?.let {
                 // Null grid entries are dropped, and only the small image is kept for the summary.
                 ImageSummaryEntity(
                     id = it.id,
-                    image = it.smallImage,
+                    imageUrl = it.smallImage,
                     scheme = it.scheme,
                     surgeryType = it.surgeryType?.value
                 )
@@ -197,8 +197,8 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
      * Unlike toModel, ids, type and lists default to empty values, so the detail entity never gets
      * null for them.
      */
-    fun toDetailModel(): ReviewDetailTagEntity {
-        return ReviewDetailTagEntity(
+    fun toDetailModel(): ReviewEntity {
+        return ReviewEntity(
             id = id.orEmpty(),
             type = type.orEmpty(),
             scheme = scheme,
@@ -206,9 +206,9 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
             rating = rating.toFloat(),
             price = price,
             isMine = isMine,
-            isBlind = isBlind(),
+            isBlind = isBlind,
             isBlindPage = isBlindPage,
-            isSecretCommentable = isSecretCommentable() ?: false,
+            isSecretCommentable = isSecretCommentable ?: false,
             certificatedReviewBadge = certificatedReviewBadge,
             categories = categories.orEmpty(),
             categoryIds = categoryIds ?: emptyList(),
@@ -248,7 +248,7 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
                     reviewCount = it.getReviewCount()
                 )
             },
-            searchDoctor = getSearchDoctor()?.let {
+            doctor = getSearchDoctor()?.let {
                 // Hospital name and scheme stay null when the doctor has no hospital.
                 DoctorSummaryEntity(
                     id = it.id.orEmpty(),
@@ -263,12 +263,12 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
                 )
             },
             user = UserProfileEntity(
-                id = (user?.getUser() as? ContentItem)?.id.orEmpty(),
-                name = user?.getUser()?.name,
-                level = user?.getUser()?.level ?: 0,
-                image = user?.getUser()?.image,
-                scheme = (user?.getUser() as? ContentItem)?.scheme,
-                identity = user?.getUser()?.getIdentity()?.getText()
+                id = (user?.user as? ContentItem)?.id.orEmpty(),
+                name = user?.user?.name,
+                level = user?.user?.level ?: 0,
+                image = user?.user?.image,
+                scheme = (user?.user as? ContentItem)?.scheme,
+                identity = user?.user?.getIdentity()?.getText()
             ),
             images = images?.gridItems?.mapNotNull { it?.let {
                 // Null entries are skipped, and isMain is false when absent; order is passed
@@ -283,18 +283,18 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
             } }.orEmpty(),
             floatScheme = floatInfo?.scheme,
             isModified = isModified,
-            viewCount = getViewCount(),
-            likeCount = getLikeCount(),
-            scrapCount = getScrapCount(),
-            commentCount = getCommentCount(),
-            isLiked = isLiked(),
-            isScraped = isScraped(),
+            viewCount = viewCount,
+            likeCount = likeCount,
+            scrapCount = scrapCount,
+            commentCount = commentCount,
+            isLiked = isLiked,
+            isScraped = isScraped,
             createdAt = createdAt,
             surgeryDate = surgeryDate ?: surgeryTime ?: date,
             isImageBlur = isImageBlur ?: imageBlur ?: false,
-            surgeryType = title,
+            recommendationScheme = recommendationScheme,
             askType = askType,
-            reviewTag = reviewTags?.map { ReviewTagEntity(
+            reviewDetailTags = reviewTags?.map { ReviewDetailTagEntity(
                 type = it.getType(),
                 tags = it.getTags() ?: emptyList(),
                 comment = it.getComment()

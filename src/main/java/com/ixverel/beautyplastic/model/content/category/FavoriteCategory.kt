@@ -404,7 +404,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
      */
     @Composable
     fun toCategoriesTabItem(
-        checkedColor: Color = SemanticColorToken.Content.Primary.Default
+        checkedColor: Color = SemanticColorToken.Content.Primary.default
     ) = CategoriesTabItem(
         name = this.name.orEmpty(),
         icon = this.imageUrl.orEmpty(),
@@ -412,7 +412,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
         isFavorite = this.isFavorite,
         text = this.badge?.text ?: this.title,
         textColor = this.badge?.textColorValue,
-        backgroundColor = this.badge?.bgColorValue ?: SemanticColorToken.Container.Primary.Default,
+        backgroundColor = this.badge?.bgColorValue ?: SemanticColorToken.Container.Primary.default,
         bitmap = this.badge?.icon
     )
 

@@ -141,11 +141,11 @@ class Comment : Model,
     override fun GetDesignBackgroundColor(): Color {
         // Blind page colour wins over best colour, and best colour wins over the target highlight.
         return if (isBlindPage) {
-            SemanticColorToken.Container.Neutral.Inverse
+            SemanticColorToken.Container.Neutral.inverse
         } else if (isBest || isParentBest) {
-            SemanticColorToken.Container.Neutral.Bright
+            SemanticColorToken.Container.Neutral.bright
         } else {
-            if (isTargetComment) SemanticColorToken.Container.Primary.Subtle else SemanticColorToken.Container.Neutral.Inverse
+            if (isTargetComment) SemanticColorToken.Container.Primary.subtle else SemanticColorToken.Container.Neutral.inverse
         }
     }
 

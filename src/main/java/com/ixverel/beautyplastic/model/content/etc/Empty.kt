@@ -65,7 +65,7 @@ data class Empty(
             ModelType.DEFAULT, ModelType.REGION -> {
                 emptyListSmallItem(
                     this,
-                    SemanticColorToken.Content.Neutral.Default,
+                    SemanticColorToken.Content.Neutral.default,
                     (if (type == ModelType.REGION.type) 16 else 20).dp,
                 )
             }

@@ -168,8 +168,8 @@ open class SectionHeader : Model, SelectionListener, ModelLayoutBindable, ModelD
     @Composable
     override fun GetPointedTextColor(): Color {
         return when (sectionHeaderPointType) {
-            SectionHeaderPointType.PLASTIC_SURGERY -> SemanticColorToken.Content.Primary.Default
-            SectionHeaderPointType.SKIN_TREATMENT -> SemanticColorToken.Content.Pink.Default
+            SectionHeaderPointType.PLASTIC_SURGERY -> SemanticColorToken.Content.Primary.default
+            SectionHeaderPointType.SKIN_TREATMENT -> SemanticColorToken.Content.Pink.default
         }
     }
 

@@ -1,11 +1,11 @@
 package com.ixverel.beautyplastic.model.content.etc
 
 import androidx.compose.runtime.Composable
-import app.graphics.Color2
-import app.resources3.DimenIds
+import androidx.compose.ui.graphics.Color as Color2
 import app.resources3.LayoutIds2
 import app.ui.dpIntToPx
-import app.ui.getDimension2
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.extension.getDimension
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.item.separatorLineItem
@@ -63,13 +63,13 @@ class SeparatorLine @JvmOverloads constructor(
             // dpIntToPx. Margins play no part in the height, and reading it requires
             // Global.appContext() to be available.
             return when(separatorHeight) {
-                1 -> Global.appContext().getDimension2(DimenIds.dp1)
-                8 -> Global.appContext().getDimension2(DimenIds.dp8)
-                16 -> Global.appContext().getDimension2(DimenIds.dp16)
-                24 -> Global.appContext().getDimension2(DimenIds.dp24)
-                0 -> Global.appContext().getDimension2(DimenIds.dp0)
+                1 -> Global.appContext().getDimension(R.dimen.dp1)
+                8 -> Global.appContext().getDimension(R.dimen.dp8)
+                16 -> Global.appContext().getDimension(R.dimen.dp16)
+                24 -> Global.appContext().getDimension(R.dimen.dp24)
+                0 -> Global.appContext().getDimension(R.dimen.dp0)
                 else -> {
-                    separatorHeight.dpIntToPx()
+                    separatorHeight.dpIntToPx().toFloat()
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.pritalix.android.data.PostUserProfileGettable
 import com.pritalix.android.data.common.UserWrapper
 import com.pritalix.android.data.image.Image
 import com.pritalix.com.core.ui.component.block.BadgeData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Comment model that is parceled by hand; the parcel layout is the field order used in
@@ -23,7 +24,7 @@ data class Comment(val id: String? = null, val type: String? = null, val scheme:
                 // Reads must follow writeToParcel step for step. A leading 0 means null and
                 // nothing else follows. A 1 means the value comes next, so a nullable Boolean
                 // takes two ints.
-                return Comment(id=parcel.readString(), type=parcel.readString(), scheme=parcel.readString(), postScheme=parcel.readString(), appServiceType=AppServiceType.valueOf(parcel.readString()!!), text=parcel.readString(), toName=parcel.readString(), commentCount=parcel.readInt(), parentId=if (parcel.readInt() == 0) null else parcel.readInt(), isInfo=parcel.readInt() != 0, isBest=parcel.readInt() != 0, bestBadge=parcel.readInt() != 0, isParent=parcel.readInt() != 0, isParentBest=parcel.readInt() != 0, isDeleted=parcel.readInt() != 0, isAnonymous=parcel.readInt() != 0, isWriter=parcel.readInt() != 0, isNotice=parcel.readInt() != 0, isVote=parcel.readInt() != 0, isLinkable=parcel.readInt() != 0, isUserComment=parcel.readInt() != 0, image=if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel), isMine=parcel.readInt() != 0, createdAt=parcel.readString(), categoryName=parcel.readString(), writerNumber=parcel.readInt(), toTagName=parcel.readString(), user=if (parcel.readInt() == 0) null else UserWrapper.CREATOR.createFromParcel(parcel), likeCount=parcel.readInt(), isLiked=parcel.readInt() != 0, isBlind=parcel.readInt() != 0, blindMessage=parcel.readString(), isBlindPage=parcel.readInt() != 0, isReportBlind=parcel.readInt() != 0, isSecret=if (parcel.readInt() == 0) null else parcel.readInt() != 0, isActionable=if (parcel.readInt() == 0) null else parcel.readInt() != 0, restoreReservationAt=parcel.readString(), isEventAskMemoComment=parcel.readInt() != 0, isBlocked=if (parcel.readInt() == 0) null else parcel.readInt() != 0)
+                return Comment(id=parcel.readString(), type=parcel.readString(), scheme=parcel.readString(), postScheme=parcel.readString(), appServiceType=AppServiceType.valueOf(parcel.readString()!!), text=parcel.readString(), toName=parcel.readString(), commentCount=parcel.readInt(), parentId=if (parcel.readInt() == 0) null else parcel.readInt(), isInfo=parcel.readInt() != 0, isBest=parcel.readInt() != 0, bestBadge=parcel.readInt() != 0, isParent=parcel.readInt() != 0, isParentBest=parcel.readInt() != 0, isDeleted=parcel.readInt() != 0, isAnonymous=parcel.readInt() != 0, isWriter=parcel.readInt() != 0, isNotice=parcel.readInt() != 0, isVote=parcel.readInt() != 0, isLinkable=parcel.readInt() != 0, isUserComment=parcel.readInt() != 0, image=if (parcel.readInt() == 0) null else parcelableCreator<Image>().createFromParcel(parcel), isMine=parcel.readInt() != 0, createdAt=parcel.readString(), categoryName=parcel.readString(), writerNumber=parcel.readInt(), toTagName=parcel.readString(), user=if (parcel.readInt() == 0) null else parcelableCreator<UserWrapper>().createFromParcel(parcel), likeCount=parcel.readInt(), isLiked=parcel.readInt() != 0, isBlind=parcel.readInt() != 0, blindMessage=parcel.readString(), isBlindPage=parcel.readInt() != 0, isReportBlind=parcel.readInt() != 0, isSecret=if (parcel.readInt() == 0) null else parcel.readInt() != 0, isActionable=if (parcel.readInt() == 0) null else parcel.readInt() != 0, restoreReservationAt=parcel.readString(), isEventAskMemoComment=parcel.readInt() != 0, isBlocked=if (parcel.readInt() == 0) null else parcel.readInt() != 0)
             }
             override fun newArray(size: Int): Array<Comment?> {
                 return arrayOfNulls(size)
@@ -199,7 +200,7 @@ data class Comment(val id: String? = null, val type: String? = null, val scheme:
      */
     override fun GetModelLikable() = !(isBlind && isMine || isActionable == false || isEventAskMemoComment)
 
-    override fun GetModelType() = CommentUiType.of(type)
+    override fun GetModelType() = CommentUiType.of(type.orEmpty())
 
     /**
      * A null parentId becomes the string "null", so such a comment counts as a reply unless
