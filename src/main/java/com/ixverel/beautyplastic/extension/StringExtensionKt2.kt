@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.extension
 
+import com.ixverel.beautyplastic.R
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.graphics.Color
@@ -17,7 +18,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.core.content.ContextCompat
-import app.resources3.ColorRes
 import app.ui.dpIntToPx
 import app.ui.parseJsonObject
 import com.google.gson.JsonArray
@@ -107,7 +107,7 @@ fun String.buildAltUrl(): String {
 
 fun String?.wrapHtmlColor(
     context: Context = Global.requireAppContext(),
-    defaultColor: Int = ContextCompat.getColor(context, ColorRes.highlight),
+    defaultColor: Int = ContextCompat.getColor(context, R.color.highlight),
     bold: Boolean = false
 ): String? {
     // The first hex byte (alpha) is dropped. For example, 0xFF604AFF becomes "ff604aff", which
@@ -234,7 +234,7 @@ fun String.stripQueryAndHost(): String {
 }
 
 fun String.wrapColorFont(
-    @ColorInt defaultColor: Int = ContextCompat.getColor(Global.requireAppContext(), ColorRes.highlight)
+    @ColorInt defaultColor: Int = ContextCompat.getColor(Global.requireAppContext(), R.color.highlight)
 ): String {
     val color = String.format("#%s", Integer.toHexString(defaultColor).substring(2))
     val str = this
@@ -245,7 +245,7 @@ fun String.wrapColorFont(
 }
 
 fun String.createBulletSpannable(
-    @ColorInt color: Int = ContextCompat.getColor(Global.requireAppContext(), ColorRes.bullet),
+    @ColorInt color: Int = ContextCompat.getColor(Global.requireAppContext(), R.color.bullet),
 ): Spannable {
     return SpannableString.valueOf(this).apply {
         setSpan(

@@ -1,9 +1,9 @@
 package com.ixverel.beautyplastic.model
 
+import com.ixverel.beautyplastic.R
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import app.ui.getJsonElement
-import app.resources3.ColorRes
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -234,7 +234,7 @@ object ListModelMapper {
                         )
                         menuHorizontal.id = contentsId
                         menuHorizontal.type = data.get("type").asString
-                        menuHorizontal.backgroundColorRes = ColorRes.sectionBackground
+                        menuHorizontal.backgroundColorRes = R.color.section_background
                         val menuItems = mutableListOf<Model>()
                         items.forEach {
                             val at = createModelFromJson(it.asJsonObject)
@@ -245,7 +245,7 @@ object ListModelMapper {
                         modelList.add(menuHorizontal)
                         // The divider is appended after the launcher every time, even when it has
                         // no items.
-                        val toadSeparatorLine = SeparatorLine(1, ColorRes.divider, 0, 0)
+                        val toadSeparatorLine = SeparatorLine(1, R.color.divider, 0, 0)
                         toadSeparatorLine.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                         modelList.add(toadSeparatorLine)
                     } else if (data.get("type").asString == "section.table.horizontal.ad") {
@@ -298,26 +298,26 @@ object ListModelMapper {
                         // below. For "c": no separators. For "d": only a 16px space below.
                         if (type == "a") { // line, Title(Space)
                             // 라인 추가 (상단)
-                            SeparatorLine(1, ColorRes.divider).apply {
+                            SeparatorLine(1, R.color.divider).apply {
                                 this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                                 this.id = contentsId
                                 modelList.add(this)
                             }
                             // 스페이스 추가
-                            SeparatorLine(8, ColorRes.sectionBackgroundAlt).apply {
+                            SeparatorLine(8, R.color.section_background_alt).apply {
                                 this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                                 this.id = contentsId
                                 modelList.add(this)
                             }
                         } else if (type == "b") { // line, Title(Space), Title, list
                             // 라인 추가 (상단)
-                            SeparatorLine(8, ColorRes.sectionBackgroundAlt).apply {
+                            SeparatorLine(8, R.color.section_background_alt).apply {
                                 this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                                 this.id = contentsId
                                 modelList.add(this)
                             }
                             // 스페이스 추가
-                            SeparatorLine(8, ColorRes.sectionBackground).apply {
+                            SeparatorLine(8, R.color.section_background).apply {
                                 this.id = contentsId
                                 modelList.add(this)
                             }
@@ -331,20 +331,20 @@ object ListModelMapper {
                                         // ContextCompat.getColor resolves the resource, so this
                                         // field holds an ARGB colour value rather than a resource
                                         // id.
-                                        titleModel.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), ColorRes.sectionBackgroundAlt)
+                                        titleModel.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), R.color.section_background_alt)
                                     }
 
                                     "b" -> {
-                                        titleModel.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), ColorRes.sectionBackground)
+                                        titleModel.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), R.color.section_background)
                                     }
 
                                     "c" -> {
                                         titleModel.sectionHeaderBottomPadding = SectionHeader.SectionHeaderSize.MEDIUM
-                                        titleModel.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), ColorRes.sectionBackground)
+                                        titleModel.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), R.color.section_background)
                                     }
 
                                     "d" -> {
-                                        titleModel.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), ColorRes.rankingBackground)
+                                        titleModel.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), R.color.ranking_background)
                                     }
                                 }
                             }
@@ -387,19 +387,19 @@ object ListModelMapper {
                             horizontal.type = "raw.table.horizontal"
                             when (type) {
                                 "a" -> {
-                                    horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), ColorRes.sectionBackgroundAlt)
+                                    horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), R.color.section_background_alt)
                                 }
 
                                 "b" -> {
-                                    horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), ColorRes.sectionBackground)
+                                    horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), R.color.section_background)
                                 }
 
                                 "c" -> {
-                                    horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), ColorRes.sectionBackground)
+                                    horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), R.color.section_background)
                                 }
 
                                 "d" -> {
-                                    horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), ColorRes.rankingBackground)
+                                    horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), R.color.ranking_background)
                                 }
                             }
                             modelList.add(horizontal)
@@ -407,13 +407,13 @@ object ListModelMapper {
                         when (type) {
                             "a" -> { // line, Title(Space)
                                 // 스페이스 추가
-                                SeparatorLine(16, ColorRes.sectionBackgroundAlt).apply {
+                                SeparatorLine(16, R.color.section_background_alt).apply {
                                     this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                                     this.id = contentsId
                                     modelList.add(this)
                                 }
                                 // 라인 추가 (하단)
-                                SeparatorLine(1, ColorRes.divider).apply {
+                                SeparatorLine(1, R.color.divider).apply {
                                     this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                                     this.id = contentsId
                                     modelList.add(this)
@@ -422,12 +422,12 @@ object ListModelMapper {
 
                             "b" -> { // line, Title(Space), Title, list
                                 // 스페이스 추가
-                                SeparatorLine(16, ColorRes.sectionBackground).apply {
+                                SeparatorLine(16, R.color.section_background).apply {
                                     this.id = contentsId
                                     modelList.add(this)
                                 }
                                 // 라인 추가 (하단)
-                                SeparatorLine(8, ColorRes.sectionBackgroundAlt).apply {
+                                SeparatorLine(8, R.color.section_background_alt).apply {
                                     this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                                     this.id = contentsId
                                     modelList.add(this)
@@ -436,7 +436,7 @@ object ListModelMapper {
 
                             "d" -> { // line, Title(Space), Title, list
                                 // 스페이스 추가
-                                SeparatorLine(16, ColorRes.sectionBackground).apply {
+                                SeparatorLine(16, R.color.section_background).apply {
                                     this.id = contentsId
                                     modelList.add(this)
                                 }
@@ -465,7 +465,7 @@ object ListModelMapper {
                             horizontal.contentsId = data.get("id").asString
                             horizontal.id = SectionTableHorizontal::class.java.simpleName + "_" + data.get("id").asString + "_" + System.currentTimeMillis()
                             horizontal.type = "raw.table.horizontal"
-                            horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), ColorRes.rankingBackground)
+                            horizontal.backgroundColorRes = ContextCompat.getColor(Global.newImageLoader(), R.color.ranking_background)
                             // 64 is added as start padding on the ranking item row.
                             horizontal.startPadding = 64
                             modelList.add(horizontal)
@@ -474,7 +474,7 @@ object ListModelMapper {
                         // row was built and 16 otherwise.
                         SeparatorLine(
                             1,
-                            ColorRes.divider,
+                            R.color.divider,
                             if (data.has("items")) 32 else 16,
                             0,
                             62,

@@ -139,7 +139,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
         } else {
             ApiFactory.apiService.postByUrl("prepayment_events/questions/$qnaId/like", HashMap())
         }
-        NetworkManager.enqueue(call) { response ->
+        NetworkManager.request(call) { response ->
             val wasLiked = isLiked
             // A null likeCount stays null. For example, 5 while liked becomes 4, and 5 while not
             // liked becomes 6.
@@ -155,7 +155,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
         val call = ApiFactory.apiService.delete("prepayment_events", "question", qna.id)
         // The question is marked deleted only from the request's callback, not when the button is
         // pressed.
-        NetworkManager.enqueue(call) { ContentDeletionHelper.setDeleteVariable(qna) }
+        NetworkManager.request(call) { ContentDeletionHelper.setDeleteVariable(qna) }
     }
 
     private fun requestDelete(actionDelegate: TalkActions, qna: PrepaymentEventQna) {

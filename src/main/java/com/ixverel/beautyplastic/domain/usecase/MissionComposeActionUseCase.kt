@@ -120,8 +120,8 @@ class MissionComposeActionUseCase(
         // Each click starts on a new Main-dispatched scope, so both callbacks run on the main
         // thread.
         CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
-            when (val result = availableUseCase.checkAvailability(missionId)) {
-                is MissionAvailabilityResult.MissionAvailabilitySuccess -> {
+            when (val result = availableUseCase(missionId)) {
+                is MissionAvailabilityResult.Success -> {
                     // Only AVAILABLE runs the original action. Any other status, or a non-success
                     // result, runs neither callback.
                     when (result.availability.status) {
@@ -150,8 +150,8 @@ class MissionComposeActionUseCase(
         val service = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
 
         return when (val res = service.getQuery(
-            path = "missions/$missionId/action",
-            queryParams = mapOf("type" to type)
+            url = "missions/$missionId/action",
+            params = mapOf("type" to type)
         )
         ) {
             is ApiResult.Success -> {
@@ -165,10 +165,10 @@ class MissionComposeActionUseCase(
                     } else {
                         // This return leaves invoke directly, skipping tracking and sheet
                         // building.
-                        return BottomSheetResult.BottomSheetError(
+                        return BottomSheetResult.Error(
                             ApiResult.Failure(
-                                statusCode = -1,
-                                message = null,
+                                code = -1,
+                                throwable = null,
                             )
                         )
                     }
@@ -181,18 +181,18 @@ class MissionComposeActionUseCase(
                     val finalModel =
                         if (action == MissionActionType.PAYMENT_SURVEY_COMPLETE) withAvailabilityCheckOnLastButton(model, missionId, onError)
                         else model
-                    BottomSheetResult.BottomSheetSuccess(model = finalModel)
+                    BottomSheetResult.Success(model = finalModel)
                 } catch (e: Exception) {
-                    BottomSheetResult.BottomSheetError(
+                    BottomSheetResult.Error(
                         ApiResult.Failure(
-                            statusCode = -1,
-                            message = null,
+                            code = -1,
+                            throwable = null,
                         )
                     )
                 }
             }
 
-            is ApiResult.Failure -> BottomSheetResult.BottomSheetError(res)
+            is ApiResult.Failure -> BottomSheetResult.Error(res)
         }
 
     }

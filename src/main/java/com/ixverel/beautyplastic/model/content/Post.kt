@@ -146,7 +146,7 @@ open class Post : Model, Parcelable, PostModelGettable {
     override fun GetIsBlindMine(): Boolean = (isBlind && isMine)
     override fun GetBlindText(): String = (blindMessage ?: "")
     override fun GetIdentity() = super<IdentityGettable>.GetIdentity()
-    override fun GetIdentityText(): String = (wUser?.user?.identityColorText?.text ?: "")
+    override fun GetIdentityText(): String = (wUser?.user?.getIdentityColorText()?.text ?: "")
     override fun GetNickname(): String = (wUser?.user?.name ?: "")
     /**
      * Returns the first grid item's small image, or an empty string when there are no images.

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.domain.usecase.home
 
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
 import com.ixverel.beautyplastic.viewmodel.home.ServiceMenuViewModel
 import io.hackle.sdk.common.Variation
@@ -18,37 +18,37 @@ class EnterServiceMenuUseCase {
         val tabCategory = if (abTestVariation == Variation.B) "treatments" else "surgery"
 
         val items = listOf(
-            ServiceMenuViewModel.MenuItem(DrawableRes.service_menu_event, "이벤트", "babi://v7/detail/event/" + tabCategory),
+            ServiceMenuViewModel.Menu(R.drawable.service_menu_event, "이벤트", "babi://v7/detail/event/" + tabCategory),
 
-            ServiceMenuViewModel.MenuItem(
-                DrawableRes.service_menu_app_payment,
+            ServiceMenuViewModel.Menu(
+                R.drawable.service_menu_app_payment,
                 "앱결제",
                 "babi://v7/detail/event/treatments?category_id=prepayment_event"
             ),
 
-            ServiceMenuViewModel.MenuItem(DrawableRes.service_menu_doctor, "의사", "babi://v7/detail/doctor/surgery"),
+            ServiceMenuViewModel.Menu(R.drawable.service_menu_doctor, "의사", "babi://v7/detail/doctor/surgery"),
 
-            ServiceMenuViewModel.MenuItem(DrawableRes.service_menu_hospital, "병원", "babi://v7/detail/hospital/surgery"),
+            ServiceMenuViewModel.Menu(R.drawable.service_menu_hospital, "병원", "babi://v7/detail/hospital/surgery"),
 
-            ServiceMenuViewModel.MenuItem(
-                DrawableRes.service_menu_exhibition,
+            ServiceMenuViewModel.Menu(
+                R.drawable.service_menu_exhibition,
                 "기획전",
                 "babi://v7/detail/crm_exhibitions/surgery"
             ),
 
-            ServiceMenuViewModel.MenuItem(
-                DrawableRes.service_menu_treatment_review,
+            ServiceMenuViewModel.Menu(
+                R.drawable.service_menu_treatment_review,
                 "시술후기",
                 "babi://v7/detail/review/surgery"
             ),
 
-            ServiceMenuViewModel.MenuItem(
-                DrawableRes.service_menu_event_ask_memo,
+            ServiceMenuViewModel.Menu(
+                R.drawable.service_menu_event_ask_memo,
                 "발품후기",
                 "babi://v7/detail/event_ask_memo/surgery"
             ),
 
-            ServiceMenuViewModel.MenuItem(DrawableRes.service_menu_side_effect_review, "부작용후기", "babi://v7/detail/side_effect")
+            ServiceMenuViewModel.Menu(R.drawable.service_menu_side_effect_review, "부작용후기", "babi://v7/detail/side_effect")
         )
         // This use case has no failure path. It always returns Success with all eight items in
         // this order.

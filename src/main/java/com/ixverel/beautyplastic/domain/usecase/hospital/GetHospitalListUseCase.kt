@@ -1,11 +1,10 @@
 package com.ixverel.beautyplastic.domain.usecase.hospital
 
-import com.ixverel.beautyplastic.domain.usecase.Hospital2
+import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.domain.usecase.ValueProvider
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
-import extensions.removeNullValues
 import app.ui.showError
 import io.hackle.sdk.common.Variation
 import network.ApiResult
@@ -33,7 +32,7 @@ class GetHospitalListUseCase(private val apiService: ApiService2) {
                 "service" to serviceType.name,
                 "mid_category_id" to if (mainCategoryId == midCategoryId) null else midCategoryId,
                 "sub_category_id" to if (midCategoryId == subCategoryId) null else subCategoryId
-            ).removeNullValues().toMutableMap()
+            ).filterValues { it != null }.toMutableMap()
 
             // Filters go in after the category keys, so a same-named filter overrides them; their
             // null values are not stripped here.
@@ -51,14 +50,14 @@ class GetHospitalListUseCase(private val apiService: ApiService2) {
                 map["hackle_variation_148"] = popularEventsVariation.name
             }
 
-            return ProxyRetrofitQueryMap(map = map)
+            return ProxyRetrofitQueryMap(m = map.entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap())
         }
     }
 
     suspend operator fun invoke(
         categoryId: String,
         request: HospitalListRequest
-    ): Hospital2? {
+    ): ModelListResult? {
 
         val path = if (request.isFromMain) {
             "/v2/hospitals/categories/${categoryId}"
@@ -79,15 +78,15 @@ class GetHospitalListUseCase(private val apiService: ApiService2) {
                     var next: String? = null
                     var prev: String? = null
                     val list = ListModelMapper.parseModels(
-                        this,
-                        onNext = { cursor -> next = cursor?.link },
-                        onPrev = { cursor -> prev = cursor?.link }
+                        this.toString(),
+                        onNextLinkChanged = { cursor -> next = cursor?.link },
+                        onPrevLinkChanged = { cursor -> prev = cursor?.link }
                     )
 
-                    Hospital2(
-                        list = list,
-                        next = next,
-                        prev = prev
+                    ModelListResult(
+                        items = list,
+                        nextLink = next,
+                        prevLink = prev
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.banner
 
+import com.ixverel.beautyplastic.R
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 
@@ -11,5 +12,5 @@ data class LocalTextNudgeBanner(
     @DrawableRes val icon: Int? = null,
     @ColorRes val backgroundColorRes: Int,
     @ColorRes val strokeColor: Int,
-    @ColorRes val textColor: Int = app.resources3.ColorRes.defaultText
+    @ColorRes val textColor: Int = app.resources3.R.color.default_text
 ) : NudgeBanner()

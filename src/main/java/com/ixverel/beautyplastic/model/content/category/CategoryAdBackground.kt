@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.category
 
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import android.content.Context
 
 import com.ixverel.beautyplastic.R
@@ -102,9 +103,9 @@ data class CategoryAdBackground(
         super.update(model)
     }
 
-    override fun bindModelData(context: Context, viewModel: ViewModel) {
+    override fun bindData(context: Context, viewModel: ActionViewModel) {
         // Binds this block before its nested hospital data.
         CategoryAdBackgroundBinder().bind(this, context, viewModel)
-        data.bindModelData(context, viewModel)
+        data.bindData(context, viewModel)
     }
 }

@@ -22,7 +22,7 @@ import com.ixverel.beautyplastic.compose.component.item.renderUserCommentItem
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.extension.AnnotatedPattern
-import com.ixverel.beautyplastic.extension.getLinkPatterns
+import com.ixverel.beautyplastic.extension.linkPatterns
 import com.ixverel.beautyplastic.extension.orElseIfBlank
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -216,9 +216,9 @@ class Comment : Model,
 
     override fun isEditable(): Boolean = !(isBlind && isMine) && isActionable != false && isMine
 
-    override fun GetIdentity(): ColorTextProperty? = user?.identityColorText
+    override fun GetIdentity(): ColorTextProperty? = user?.getIdentityColorText()
 
-    override fun GetIdentityText(): String = user?.identityColorText?.text ?: ""
+    override fun GetIdentityText(): String = user?.getIdentityColorText()?.text ?: ""
 
     override fun GetNickname(): String {
         // An anonymous user comment shows no nickname at all.
@@ -250,7 +250,7 @@ class Comment : Model,
         if (!isLinkable) return arrayOf(userNamePattern)
 
         // Link patterns come before the mention pattern in the returned array.
-        return getLinkPatterns() + userNamePattern
+        return linkPatterns + userNamePattern
     }
 
     override fun isBlindMineCell(): Boolean {
@@ -537,7 +537,7 @@ class Comment : Model,
         return if ((isBlind && isMine) || isActionable == false) {
             {}
         } else {
-            { onDeleteClick() }
+            { invokeDeleteHandler() }
         }
     }
 
@@ -545,7 +545,7 @@ class Comment : Model,
         return if ((isBlind && isMine) || isAnonymous) {
             {}
         } else {
-            { wUser?.user?.onDetailClick() }
+            { wUser?.user?.invokeDetailHandler() }
         }
     }
 

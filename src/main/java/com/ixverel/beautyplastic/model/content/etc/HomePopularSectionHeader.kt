@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.etc
 
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import android.content.Context
 import android.text.SpannableString
 
@@ -64,7 +65,7 @@ class HomePopularSectionHeader(
     @JvmField
     var popularContentType: PopularContentType? = null
 
-    override fun bindModelData(context: Context, viewModel: ViewModel) {
+    override fun bindData(context: Context, viewModel: ActionViewModel) {
         SectionHeaderBinder().bind(this, context, viewModel)
         // Both handlers are rebuilt on each bind, so they capture the latest context and view
         // model rather than those of an earlier bind.

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.etc
 
+import com.ixverel.beautyplastic.R
 import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.layout.PaddingValues
@@ -7,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.binding.SectionHeaderBinder
-import app.resources3.ColorRes
 import app.resources3.LayoutIds2
 import comment.CommentHeaderItem
 import com.pritalix.com.core.ui.component.block.BadgeData
@@ -59,7 +59,7 @@ open class SectionHeader : Model, SelectionListener, ModelLayoutBindable, ModelD
     @JvmField
     var badgeColor: BadgeTextView.BadgeTextViewColor? = null
     @JvmField
-    var titlePointColor: Int = ColorRes.titlePoint
+    var titlePointColor: Int = R.color.title_point
 
     var sectionHeaderPointType = SectionHeaderPointType.PLASTIC_SURGERY
     @JvmField

@@ -1,10 +1,10 @@
 package com.ixverel.beautyplastic.model.content.etc
 
+import com.ixverel.beautyplastic.R
 import android.content.Context
 import androidx.compose.runtime.Composable
 import common.Action2
 import app.graphics.ColorFactory
-import app.resources3.ColorRes
 import app.resources3.LayoutIds2
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.helper.ModelBinder
@@ -34,7 +34,7 @@ class SectionTableLauncher(
     var backgroundColorRes : Int? = null
     var isOpen : Boolean = false
     var isTabPossible : Boolean = false
-    var selectedTabColor : Int = ColorRes.tabSelected
+    var selectedTabColor : Int = R.color.tab_selected
 
 
     @Composable

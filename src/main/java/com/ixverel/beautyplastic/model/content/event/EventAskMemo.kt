@@ -227,7 +227,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
      */
     fun setLikeCount(value: Int) {
         likeCount = value
-        ContentUpdateHelper.updateVariable(this)
+        ContentUpdateHelper.setUpdateVariable(this)
     }
 
     override fun GetModelScraped(): Boolean = isScraped
@@ -270,7 +270,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
     override fun GetScrapCount(): Int = scrapCount
     fun setScrapCount(value: Int) {
         scrapCount = value
-        ContentUpdateHelper.updateVariable(this)
+        ContentUpdateHelper.setUpdateVariable(this)
     }
     fun getRegion(): String? = region
     override fun getRegionName(): String = region ?: ""
@@ -284,7 +284,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
      */
     fun setCommentCount(value: Int) {
         commentCount = value
-        ContentUpdateHelper.updateVariable(this)
+        ContentUpdateHelper.setUpdateVariable(this)
         commentCountVariable.value = value
     }
 

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.event
 
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import android.content.Context
 
 import com.google.gson.annotations.SerializedName
@@ -32,7 +33,7 @@ data class ExhibitionB(
     /**
      * The cell is bound first, then every nested event model with the same context and view model.
      */
-    override fun bindModelData(context: Context, viewModel: ViewModel) {
+    override fun bindData(context: Context, viewModel: ActionViewModel) {
         ExhibitionCellBinderB().bind(this,context,viewModel)
         DataBindHelper.bindList(this.events,context,viewModel)
     }

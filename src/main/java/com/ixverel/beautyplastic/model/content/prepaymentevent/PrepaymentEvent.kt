@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.prepaymentevent
 
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import android.content.Context
 import android.net.Uri
 import android.os.Parcel
@@ -432,7 +433,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         super<ModelComposable>.ViewControlledComposeModel(viewControlGettable)
     }
 
-    override fun bindModelData(context: Context, viewModel: ViewModel) {
+    override fun bindData(context: Context, viewModel: ActionViewModel) {
         // Unknown types still go through PrepaymentEventBinder; only the three listed types skip
         // it.
         when (ModelType.of(type)) {

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.talk
 
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -170,7 +171,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
     }
 
     override fun GetViewCount(): Int = viewCount
-    override fun GetPostUserProfileDateTime(): String? = createdAt ?: ""
+    override fun GetPostUserProfileDateTime(): String = createdAt ?: ""
 
     override fun GetPostUserProfileModelDetailHandler(): () -> Unit {
         return { wUser?.user?.runDetail() }
@@ -230,11 +231,11 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
     override fun GetModelScraped(): Boolean = isScraped
     override fun GetModelLikable(): Boolean = true
     override fun GetModelLikeHandler(): () -> Unit {
-        return { getLikeHandlerAction() }
+        return { invokeLikeHandler() }
     } // 좋아요 핸들러
 
     override fun GetModelScrapHandler(): () -> Unit {
-        return { getScrapHandlerAction() }
+        return { invokeScrapHandler() }
     } // 스크랩 핸들러
 
     override fun GetBadgeList(): List<BadgeData> {
@@ -481,7 +482,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
         }
     }
 
-    override fun bindModelData(context: Context, viewModel: ViewModel) {
+    override fun bindData(context: Context, viewModel: ActionViewModel) {
         when (ModelType.of(this.type)) {
             ModelType.CELL -> TalkCellBinder().bind(this, context, viewModel)
             ModelType.DETAIL -> TalkDetailBinder().bind(this, context, viewModel)

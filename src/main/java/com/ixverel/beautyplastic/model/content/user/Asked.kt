@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.user
 
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -277,7 +278,7 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
         return badgeList
     }
 
-    override fun bindModelData(context: Context, viewModel: ViewModel) {
+    override fun bindData(context: Context, viewModel: ActionViewModel) {
         // CELL and MEMO_CELL share one binder, and the other three known types share the other. An
         // unknown type binds nothing.
         when (ModelType.of(type)) {
