@@ -4,6 +4,7 @@ import com.ixverel.beautyplastic.compose.component.block.CategoryAdAction
 import com.ixverel.beautyplastic.compose.component.block.ClickActionGettable2
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.block.LabelGettable
+import com.ixverel.beautyplastic.compose.component.block.ModelDetailGettable
 import com.ixverel.beautyplastic.compose.component.block.ModelIdGettable
 import com.ixverel.beautyplastic.compose.component.block.ServiceTypeGettable
 
@@ -12,6 +13,6 @@ import com.ixverel.beautyplastic.compose.component.block.ServiceTypeGettable
  */
 interface ModelGettable : CategoryAdAction,
     ClickActionGettable2, LabelGettable, ModelIdGettable, ComposeBlock,
-    ServiceTypeGettable {
+    ServiceTypeGettable, ModelDetailGettable {
 
 }

@@ -39,8 +39,8 @@ import kotlin.collections.removeFirstOrNull
 @Composable
 fun DividedRowGroup(
     modifier: Modifier = Modifier,
-    contentList: List<@Composable () -> Unit>,
-    type: RowDividerType = RowDividerType.NONE,
+    items: List<@Composable () -> Unit>,
+    dividerType: RowDividerType = RowDividerType.NONE,
     dividerColor: Color = MaterialTheme.babiColorScheme.dividerCommon1,
     spacing: Dp = 6.dp,
 ) {
@@ -51,9 +51,9 @@ fun DividedRowGroup(
         horizontalArrangement = Arrangement.spacedBy(spacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        contentList.forEachIndexed { index, content ->
+        items.forEachIndexed { index, content ->
             if (index != 0) {
-                when (type) {
+                when (dividerType) {
                     RowDividerType.NONE -> {}
                     RowDividerType.DOT -> {
                         DotDividerComponent(color = dividerColor)
@@ -313,9 +313,9 @@ fun RowGroupPreview() {
     )
     PreviewColumn(
         { Text(text = "DividedRowGroup") },
-        { DividedRowGroup(contentList = contentList, type = RowDividerType.NONE) },
-        { DividedRowGroup(contentList = contentList, type = RowDividerType.DOT) },
-        { DividedRowGroup(contentList = contentList, type = RowDividerType.LINE) },
+        { DividedRowGroup(items = contentList, dividerType = RowDividerType.NONE) },
+        { DividedRowGroup(items = contentList, dividerType = RowDividerType.DOT) },
+        { DividedRowGroup(items = contentList, dividerType = RowDividerType.LINE) },
         { Text(text = "ArrangedFlowRowGroup") },
         { ArrangedFlowRowGroup(list = contentList, itemsPerLine = 3) },
         { ArrangedFlowRowGroup(list = contentList, itemsPerLine = 5) },

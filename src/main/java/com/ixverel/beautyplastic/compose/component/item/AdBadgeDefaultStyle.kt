@@ -7,7 +7,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
  * Text uses the inverse content token on an overlay background, so these two change together.
  */
 object AdBadgeDefaultStyle : AdBadgeStyle {
-    override val backgroundColor = SemanticColorToken.Background.Overlay.Subtle
-    override val borderColor = SemanticColorToken.Outline.Neutral.Subtle
-    override val textColor = SemanticColorToken.Content.Neutral.Inverse
+    override val backgroundColor = SemanticColorToken.Background.Overlay.subtle
+    override val borderColor = SemanticColorToken.Outline.Neutral.subtle
+    override val textColor = SemanticColorToken.Content.Neutral.inverse
 }

@@ -32,15 +32,15 @@ internal fun CurrentRegionCallOutItemComponent() {
             .fillMaxWidth()
             .padding(horizontal = 18.dp, vertical = 4.dp)
             .clip(RoundedCornerShape(8.dp))
-            .outlineBorder(1.dp, SemanticColorToken.Outline.Overlay.Subtle)
-            .background(SemanticColorToken.Container.Neutral.Bright)
+            .outlineBorder(1.dp, SemanticColorToken.Outline.Overlay.subtle)
+            .background(SemanticColorToken.Container.Neutral.bright)
             .padding(horizontal = 12.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
             painter = painterResource(R.drawable.ic_location),
             contentDescription = "icon location",
-            tint = SemanticColorToken.Content.Neutral.Subtle
+            tint = SemanticColorToken.Content.Neutral.subtle
         )
         Spacer(Modifier.width(4.dp))
         // Text takes only its content width, so TextAlign.Center only aligns wrapped lines with
@@ -48,7 +48,7 @@ internal fun CurrentRegionCallOutItemComponent() {
         Text(
             "실시간 내 위치 기반의 인기 이벤트를 불러왔어요!",
             Modifier.wrapContentWidth(),
-            color = SemanticColorToken.Content.Neutral.Subtle,
+            color = SemanticColorToken.Content.Neutral.subtle,
             textAlign = TextAlign.Center,
             style = BdsTypography.captionMStrong
         )

@@ -158,7 +158,7 @@ fun EventCarouselExtraLargeItemComponent(event: EventModelGettable) {
                     style = MaterialTheme.babiTypography.body4
                 )
             }),
-            type = RowDividerType.LINE
+            dividerType = RowDividerType.LINE
         )
         // Capped at two lines so long titles cannot push the price rows down unevenly across cards
         // in the carousel.
@@ -483,7 +483,7 @@ fun EventCarouselLargeItemComponent(event: EventModelGettable) {
                         style = MaterialTheme.babiTypography.body4
                     )
                 }),
-                type = RowDividerType.LINE
+                dividerType = RowDividerType.LINE
             )
             // The rating value and participant count use the same title4 style.
             RatingSmallBlockComponent(
@@ -570,7 +570,7 @@ fun EventCarouselSmallItemComponent(event: EventModelGettable) {
                         style = MaterialTheme.babiTypography.body4
                     )
                 }),
-                type = RowDividerType.LINE
+                dividerType = RowDividerType.LINE
             )
 
             // Only the discounted price is shown here.

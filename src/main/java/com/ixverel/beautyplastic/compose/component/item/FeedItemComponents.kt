@@ -161,7 +161,7 @@ private fun eventFeedItemBase(getter: EventModelGettable, content: @Composable B
                     { discountPercentBlock(getter, style = BdsTypography.bodyMStrong) },
                     { eventPriceBlock(getter, style = BdsTypography.bodySStrong) }
                 ),
-                dividerMargin = 4.dp
+                spacing = 4.dp
             )
         }
     }

@@ -59,7 +59,7 @@ private fun pagerContent(pagerState: PagerState, list: List<ImageSlideItem>) {
                     .padding(end = 12.dp, bottom = 12.dp)
                     .background(Color.Black.copy(alpha = 0.5f), MaterialTheme.roundShapes.indicator)
                     .padding(horizontal = 6.dp),
-                color = SemanticColorToken.Content.Neutral.Inverse,
+                color = SemanticColorToken.Content.Neutral.inverse,
                 style = BdsTypography.captionXxsDefault
             )
         }

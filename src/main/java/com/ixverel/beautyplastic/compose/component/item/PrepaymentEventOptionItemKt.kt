@@ -52,7 +52,7 @@ fun PrepaymentEventOptionItemComponent(
         vertical = alignPad
     ).applyBorderColor(
         borderWidth = 1.dp,
-        cellColor = SemanticColorToken.Outline.Neutral.Soft,
+        cellColor = SemanticColorToken.Outline.Neutral.soft,
         cellShape = AppTheme.current.cornerShape
     ).clickAction(gettable).padding(
         horizontal = 16.dp,
@@ -74,7 +74,7 @@ fun PrepaymentEventOptionItemComponent(
             // The title is kept to one line so long names cannot push the description down.
             TitleBlock(
                 gettable = gettable,
-                color = SemanticColorToken.Content.Neutral.Soft,
+                color = SemanticColorToken.Content.Neutral.soft,
                 textStyle = typography.CaptionXsStrong,
                 maxLines = 1
             )
@@ -103,7 +103,7 @@ fun PrepaymentEventOptionItemComponent(
                 ) {
                     originalPriceBlock(
                         gettable = gettable,
-                        color = SemanticColorToken.Content.Neutral.Soft,
+                        color = SemanticColorToken.Content.Neutral.soft,
                         textStyle = typography.CaptionSDefault
                     )
                     Spacer(Modifier.width(alignPad))

@@ -177,7 +177,7 @@ fun PrepaymentEventReviewItemComponent(prepaymentReview: PrepaymentEventReviewGe
             // and renders one empty block.
             val textInfos = prepaymentReview.GetTextInfo().split("|")
             DividedRowGroup(
-                content = textInfos.map {
+                items = textInfos.map {
                     @Composable { InfoBlockComponent(text = it, style = MaterialTheme.babiTypography.body3) }
                 },
                 dividerType = RowDividerType.DOT,

@@ -131,7 +131,7 @@ fun PromotionItemComponent(
             // The list is built in this composition pass, so rows appear or vanish as the
             // promotion's fields change.
             DividedRowGroup(
-                rowList = hospitalRowList,
+                items = hospitalRowList,
                 dividerType = RowDividerType.LINE
             )
 
@@ -170,7 +170,7 @@ fun PromotionItemComponent(
                 }
             }
             DividedRowGroup(
-                rowList = statRowList,
+                items = statRowList,
                 dividerType = RowDividerType.LINE
             )
         }

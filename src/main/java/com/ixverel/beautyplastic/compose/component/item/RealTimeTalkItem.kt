@@ -177,7 +177,7 @@ fun RealTimeTalkListLargeItemComponent(
                 // Items render in list order, count first and then date, with a dot divider
                 // between them.
                 DividedRowGroup(
-                    content = listOf(
+                    items = listOf(
                         { CountSmallBlockComponent(realTimeTalk) },
                         { DateTimeBlockComponent(realTimeTalk) }
                     ),
@@ -225,7 +225,7 @@ fun RealTimeTalkListSmallItemComponent(
                 TitleBlockComponent(realTimeTalk, maxLines = 1)
                 DescriptionBlockComponent(realTimeTalk, MaterialTheme.babiColorScheme.labelCommon7, maxLines = 1)
                 DividedRowGroup(
-                    content = listOf(
+                    items = listOf(
                         { CountSmallBlockComponent(realTimeTalk) },
                         { DateTimeBlockComponent(realTimeTalk) }
                     ),

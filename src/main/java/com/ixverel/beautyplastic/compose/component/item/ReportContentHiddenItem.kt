@@ -37,7 +37,7 @@ fun ReportContentHiddenBItemComponent(data: Model) {
     // Only a regular (non-best) comment uses the default background
     val bgDesignToken =
         if (data is Comment && !data.isBest && !data.isParentBest) SemanticColorToken.Background.Neutral.default
-        else SemanticColorToken.Background.Neutral.Soft
+        else SemanticColorToken.Background.Neutral.soft
     Box(
         modifier = Modifier
             .background(bgDesignToken)
@@ -75,7 +75,7 @@ fun ReportContentHiddenBItemComponent(data: Model) {
                     )
                     DescriptionTextBlock(
                         label = stringResource(R.string.hidden_description),
-                        token = SemanticColorToken.Content.Neutral.Soft,
+                        token = SemanticColorToken.Content.Neutral.soft,
                         style = BdsTypography.captionSDefault
                     )
                     // Only the label is clickable, not the whole card. Models that are not a

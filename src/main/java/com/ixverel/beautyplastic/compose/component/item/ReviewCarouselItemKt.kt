@@ -88,10 +88,10 @@ fun ReviewCarouselItemComponent(
                     .clip(shapeBorder)
                     .border(
                         width = 1.dp,
-                        color = SemanticColorToken.Content.Neutral.Bright,
+                        color = SemanticColorToken.Content.Neutral.bright,
                         shape = shapeBorder
                     )
-                    .background(color = SemanticColorToken.Container.Neutral.Inverse)
+                    .background(color = SemanticColorToken.Container.Neutral.inverse)
                     .padding(all = 12.dp),
                 horizontalArrangement = Arrangement.spacedBy(
                     space = 10.dp
@@ -140,7 +140,7 @@ fun ReviewCarouselItemComponent(
                                         .clip(RoundedCornerShape(bottomEnd = 6.dp))
                                         .background(color = Color.Black.copy(alpha = 0.5291f))
                                         .wrapContentSize(),
-                                    color = SemanticColorToken.Content.Neutral.Inverse,
+                                    color = SemanticColorToken.Content.Neutral.inverse,
                                     textAlign = TextAlign.Center,
                                     style = BdsTypography.captionSStrong
                                 )

@@ -104,7 +104,7 @@ fun DoctorQnaItemComponent(searchDoctor: SearchDoctorGettable) {
 
                 // The name info and the career/specialty text are separated by a line divider.
                 DividedRowGroup(
-                    comps = listOf(
+                    items = listOf(
                         { InfoBlockComponent(searchDoctor, fontWeight = FontWeight.Medium) },
                         {
                             // Empty parts are dropped before joining, so no stray space appears.
@@ -250,7 +250,7 @@ fun SearchDoctorItemComponent(searchDoctor: SearchDoctorGettable) {
             ) {
                 Spacer(modifier = Modifier.height(8.dp))
                 DividedRowGroup(
-                    comps = listOfNotNull(
+                    items = listOfNotNull(
                         if (searchDoctor.GetReviewCount() > 0) {
                             {
                                 CountSmallBlockComponent(

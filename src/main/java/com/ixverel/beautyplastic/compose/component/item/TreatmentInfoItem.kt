@@ -115,7 +115,7 @@ fun TreatmentInfoItemComponent(
                 }
                 
                 DividedRowGroup(
-                        contentList = listOf(
+                        items = listOf(
                             {
                                 // weight(1f, false) lets this entry shrink when space is short
                                 // without forcing it to fill the row. The second entry keeps its
@@ -144,7 +144,7 @@ fun TreatmentInfoItemComponent(
                                 }
                             },
                         ),
-                        rowDividerType = RowDividerType.DOT
+                        dividerType = RowDividerType.DOT
                     )
                 
                 // The list is rebuilt on every recomposition. An entry is added only when its
@@ -169,8 +169,8 @@ fun TreatmentInfoItemComponent(
                     })
                 
                 DividedRowGroup(
-                    contentList = list,
-                    rowDividerType = RowDividerType.LINE,
+                    items = list,
+                    dividerType = RowDividerType.LINE,
                 )
             }
         }
