@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.dp
 
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlock
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.block.borderStroke
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
 import com.ixverel.beautyplastic.model.content.banner.Slide
@@ -75,7 +75,7 @@ private fun AlarmBannerContent(
             .wrapContentHeight()
             .padding(horizontal = 18.dp)
             .applyBorder(
-                borderStroke = ImageThumbnailBlock.borderStroke,
+                border = borderStroke,
                 shape = shape
             )
             .clip(shape)
@@ -138,7 +138,7 @@ private fun PagerScope.AlarmBannerPage(
             handleBannerClick(bannerList, page, onBannerClick)
         }
     ) {
-        NetworkImageBlock(path = bannerList[page].image)
+        NetworkImageUnitComponent(url = bannerList[page].image)
     }
 }
 

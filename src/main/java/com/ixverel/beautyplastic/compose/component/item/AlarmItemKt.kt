@@ -31,7 +31,7 @@ import com.pritalix.bds.block.variable.DividerVertical
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.CheckState
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.checkBlock
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipUnit
@@ -136,7 +136,7 @@ fun AlarmItemComponent(
                 ) {
                     // A network image always wins over the drawable icon; the icon is used only
                     // when image is null.
-                    NetworkImageBlock(
+                    NetworkImageUnitComponent(
                         url = it,
                     )
                 }

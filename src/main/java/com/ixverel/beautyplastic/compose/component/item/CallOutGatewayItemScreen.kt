@@ -32,7 +32,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.etc.CallOutGateway
 import androidx.compose.foundation.border
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R
 
 @Composable
 fun CallOutGatewayItemComponent(
@@ -131,7 +131,7 @@ fun CallOutGatewayItemComponent(
             // contentDescription is null because the "GO" text beside the icon already labels the
             // pill.
             Icon(
-                painter = painterResource(id = DrawableRes.goIcon),
+                painter = painterResource(id = R.drawable.go_icon),
                 contentDescription = null,
                 modifier = Modifier
                     .size(12.dp),

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R
 
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.event.Event
@@ -29,7 +29,7 @@ fun CompareRadioButton(
     // drops its padding and click.
     if (selected) {
         Icon(
-            painter = painterResource(DrawableRes.radioChecked),
+            painter = painterResource(R.drawable.radio_checked),
             contentDescription = null,
             modifier = modifier.size(24.dp),
             tint = SemanticColorToken.Container.Neutral.default

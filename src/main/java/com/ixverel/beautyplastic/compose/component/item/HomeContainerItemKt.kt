@@ -36,7 +36,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.gowtham.ratingbar.RatingBar
 import com.ixverel.beautyplastic.compose.component.block.CornerBadgeBlock
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlock
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.imageThumbnailBorder
 import com.ixverel.beautyplastic.model.content.home.HomeBodyPartsContainer
 import com.ixverel.beautyplastic.model.content.home.HomeBodyPartsContainerGettable
@@ -210,7 +210,7 @@ fun HomeHospitalContainerItemComponent(
                     .size(largeImageSize)
                     .clip(thumbnailShape)
             ) {
-                ImageThumbnailBlock(
+                ImageThumbnailBlockComponent(
                     gettable.getImage(),
                     Modifier.border(imageThumbnailBorder, thumbnailShape)
                 )
@@ -411,7 +411,7 @@ fun HomeBodyPartsContainerItemComponent(
     ) {
         // The clip comes before the border so both use the same 8dp corners, and the outline
         // follows the rounded image.
-        ImageThumbnailBlock(
+        ImageThumbnailBlockComponent(
             gettable.getImage(),
             Modifier
                 .size(imageBoxSize)

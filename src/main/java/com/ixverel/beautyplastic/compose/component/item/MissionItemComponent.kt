@@ -31,7 +31,7 @@ import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlock
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.model.content.mission.Achievement
 import com.ixverel.beautyplastic.model.content.mission.Mission
 import com.ixverel.beautyplastic.model.content.mission.MissionAchievementState
@@ -81,7 +81,7 @@ fun MissionItemComponent(
             ) {
                 // Header
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    ImageThumbnailBlock(mission.iconImage, size = 32.dp)
+                    ImageThumbnailSmallBlockUrlComponent(mission.iconImage, size = 32.dp)
                     Spacer(modifier = Modifier.width(6.dp))
                     Column(modifier = Modifier
                         .weight(1f)

@@ -9,5 +9,5 @@ import com.ixverel.beautyplastic.compose.component.unit.previewTitle
  */
 object PrepaymentEventOptionItemPreviews {
     val textPreviewLambda = @Composable { previewTitle("PrepaymentEventOptionItemComponent") }
-    val optionPreviewLambda = @Composable { PrepaymentEventOptionItemComponent(item = SamplePaymentOption()) }
+    val optionPreviewLambda = @Composable { PrepaymentEventOptionItemComponent(gettable = SamplePaymentOption()) }
 }

@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEvent
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component.block.AddressGettable
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlock
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.compose.component.block.RatingInfoBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.addressInfoBlock
@@ -88,7 +88,7 @@ fun PriceComparisonSummaryItemComponent(gettable: EventModelGettable, addressGet
 
 
             // The thumbnail keeps a fixed 64dp size, whatever the text height.
-            ImageThumbnailBlock.ImageThumbnailSmallBlockUrlComponent(gettable.imageUrl(),64.dp)
+            ImageThumbnailSmallBlockUrlComponent(gettable.imageUrl(),64.dp)
         }
         Column(modifier = Modifier
             .fillMaxWidth()

@@ -29,7 +29,7 @@ import block.DividerHorizontalComponent
 import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.DescriptionTextBlock
+import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ProfileImageThumbnailSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
@@ -95,11 +95,11 @@ fun QnaTalkListItemComponent(
                     Spacer(modifier = Modifier.height(2.dp))
                     // The question description is capped at one line, while the answer content
                     // below allows two.
-                    DescriptionTextBlock(
-                        description = talk.GetDescription(),
-                        textColor = colorSemanticContent.default,
-                        typography = typography.bodySDefault,
-                        maxLine = 1
+                    DescriptionBlockComponent(
+                        text = talk.GetDescription(),
+                        color = colorSemanticContent.default,
+                        style = typography.bodySDefault,
+                        maxLines = 1
                     )
                 }
             }
@@ -167,11 +167,11 @@ fun QnaTalkListItemComponent(
                             }
                         }
                     }
-                    DescriptionTextBlock(
-                        description = talk.GetAnswerContent(),
-                        textColor = colorSemanticContent.default,
-                        typography = typography.bodySDefault,
-                        maxLine = 2
+                    DescriptionBlockComponent(
+                        text = talk.GetAnswerContent(),
+                        color = colorSemanticContent.default,
+                        style = typography.bodySDefault,
+                        maxLines = 2
                     )
                 }
             }
@@ -183,11 +183,11 @@ fun QnaTalkListItemComponent(
                         .padding(top = 8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    DescriptionTextBlock(
-                        description = talk.GetNickname(),
-                        textColor = colorSemanticContent.soft,
-                        typography = typography.captionSDefault,
-                        maxLine = 1
+                    DescriptionBlockComponent(
+                        text = talk.GetNickname(),
+                        color = colorSemanticContent.soft,
+                        style = typography.captionSDefault,
+                        maxLines = 1
                     )
                     // The weighted spacer takes the leftover width, pushing the comment icon and
                     // count to the end of the row.

@@ -16,7 +16,7 @@ object RatingItemPreviews {
 
     @Composable
     private fun ratingSampleContent() {
-        RatingItem(Rating(4.3f, 123))
+        RatingItemComponent(Rating(4.3f, 123))
     }
 
     val ratingComponentLambda: @Composable () -> Unit = {

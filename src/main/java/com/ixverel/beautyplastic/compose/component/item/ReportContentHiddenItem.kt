@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.block.DescriptionTextBlock
+import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.Model
@@ -73,9 +73,9 @@ fun ReportContentHiddenBItemComponent(data: Model) {
                         token = SemanticColorToken.Content.Neutral.default,
                         style = BdsTypography.captionSStrong
                     )
-                    DescriptionTextBlock(
-                        label = stringResource(R.string.hidden_description),
-                        token = SemanticColorToken.Content.Neutral.soft,
+                    DescriptionBlockComponent(
+                        text = stringResource(R.string.hidden_description),
+                        color = SemanticColorToken.Content.Neutral.soft,
                         style = BdsTypography.captionSDefault
                     )
                     // Only the label is clickable, not the whole card. Models that are not a
@@ -87,11 +87,11 @@ fun ReportContentHiddenBItemComponent(data: Model) {
                             }
                     ) {
                         // Underlined link text that opens the hidden content
-                        DescriptionTextBlock(
-                            label = if (data is Comment) stringResource(R.string.hidden_comment_label) else stringResource(
+                        DescriptionBlockComponent(
+                            text = if (data is Comment) stringResource(R.string.hidden_comment_label) else stringResource(
                                 R.string.hidden_talk_label
                             ),
-                            token = SemanticColorToken.Content.Primary.default,
+                            color = SemanticColorToken.Content.Primary.default,
                             style = BdsTypography.captionSStrong.copy(textDecoration = TextDecoration.Underline)
                         )
                     }

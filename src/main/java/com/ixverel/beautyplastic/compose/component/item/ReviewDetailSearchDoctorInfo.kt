@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.compose.component.item
 /**
  * Defaults describe a hidden item whose callbacks do nothing.
  */
-data class ReviewDetailSearchDoctorInfo(
+data class SearchDoctorInfo(
     val visible: Boolean = false,
     val image: String? = null,
     val text: String = "",

@@ -59,7 +59,7 @@ import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponen
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipGettable
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlock
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.InfoSubTextBlock
 import com.ixverel.beautyplastic.compose.component.block.InfoTextBlock
 import com.ixverel.beautyplastic.compose.component.block.KeywordDescriptionBlockComponent
@@ -327,7 +327,7 @@ fun SearchAiHospitalItemComponent(
 
                     // The border is applied before the clip, so the outline is drawn along the
                     // thumbnail shape instead of being cut by it.
-                    ImageThumbnailBlock(
+                    ImageThumbnailBlockComponent(
                         imageUrl,
                         Modifier.size(42.dp)
                             .border(BORDER_IMAGE_THUMBNAIL, MaterialTheme.shapeTokens.thumbnailShape)

@@ -35,8 +35,8 @@ import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
 import com.pritalix.com.core.ui.component.borderWithPadding
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.DescriptionTextBlock
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.unit.previewColumn
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
@@ -345,8 +345,8 @@ fun BigBannerHomeContent(banner: BigBannerGettable) {
         modifier = Modifier
             .fillMaxSize(),
     ) {
-        NetworkImageBlock(
-            imageUrl = banner.GetBackgroundImage(),
+        NetworkImageUnitComponent(
+            url = banner.GetBackgroundImage(),
         )
 
         if (shouldShowDescriptionContainer) {
@@ -393,8 +393,8 @@ fun BigBannerHomeContent(banner: BigBannerGettable) {
                     )
                 }
 
-                DescriptionTextBlock(
-                    description = bodyDescription,
+                DescriptionBlockComponent(
+                    text = bodyDescription,
                     color = SemanticColorToken.Content.Neutral.inverse,
                     style = BdsTypography.bodyMDefault,
                     maxLines = 1,

@@ -28,8 +28,8 @@ import com.pritalix.bds.block.variable.SectionHeaderBar
 import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.DescriptionTextBlock
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.block.pageCountSmallBlock
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
@@ -153,8 +153,8 @@ private fun BoxScope.BigBannerItemComponent(
     val description = bigBanner.GetDescription()
 
     // Background Image
-    NetworkImageBlock(
-        imageUrl = bigBanner.GetBackgroundImage(),
+    NetworkImageUnitComponent(
+        url = bigBanner.GetBackgroundImage(),
     )
 
     // Gradient Overlay
@@ -204,9 +204,9 @@ private fun BoxScope.BigBannerItemComponent(
         Spacer(modifier = Modifier.height(4.dp))
 
         if (description.isNotEmpty()) {
-            DescriptionTextBlock(
+            DescriptionBlockComponent(
                 text = description.take(10),
-                textColor = SemanticColorToken.Content.Neutral.inverse,
+                color = SemanticColorToken.Content.Neutral.inverse,
                 style = BdsTypography.bodySDefault,
                 maxLines = 1
             )

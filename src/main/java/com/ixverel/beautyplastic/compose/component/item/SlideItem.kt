@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.borderStroke
 import com.ixverel.beautyplastic.compose.component.block.pageCountSmallBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
@@ -145,6 +145,6 @@ private fun PagerScope.bannerPageContent(
         modifier = Modifier.clickable { bannerList[page].invokeDetailHandler() },
         contentAlignment = Alignment.Center,
     ) {
-        NetworkImageBlock(data = bannerList[page].image)
+        NetworkImageUnitComponent(url = bannerList[page].image)
     }
 }

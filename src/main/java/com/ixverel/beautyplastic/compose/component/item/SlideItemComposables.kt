@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.pageCountSmallBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewTitle
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
@@ -116,7 +116,7 @@ object SlideItemComposables {
             // Indexing by page assumes pagerState reports no more pages than bannerList holds; a
             // larger count throws IndexOutOfBoundsException.
             val banner = bannerList[page]
-            NetworkImageBlock(banner.image)
+            NetworkImageUnitComponent(banner.image)
         }
     }
 

@@ -40,7 +40,7 @@ import com.pritalix.com.core.ui.component.unit.BadgeColorStyle
 import com.pritalix.com.core.ui.component.unit.BadgeSizeStyle
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.UserProfileBlockContent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
@@ -258,8 +258,8 @@ private fun Content(
             )
             Spacer(modifier = Modifier.height(16.dp))
             gettable.imageUrls.forEachIndexed { index, url ->
-                NetworkImageBlock(
-                    imageUrl = url,
+                NetworkImageUnitComponent(
+                    url = url,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(MaterialTheme.appShapes.contentShape)

@@ -12,4 +12,4 @@ data class ButtonChipMenu(
     val colorSet: ButtonRule.ColorSet,
     val endPadding: Dp = 14.dp,
     override val id: String = "None",
-) : IconItemBase(endPadding = endPadding)
+) : IconItemBase(padding = endPadding)

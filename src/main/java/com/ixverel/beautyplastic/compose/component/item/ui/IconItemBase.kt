@@ -1,11 +1,12 @@
 package com.ixverel.beautyplastic.compose.component.item.ui
 
-import j4.CollectionUtils
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * 圖標項目基類
  */
 sealed class IconItemBase(
     open val id: String = "None",      // 項目識別ID
-    val padding: Float = CollectionUtils.toDp(8),        // 項目內邊距
+    val padding: Dp = 8.dp,        // 項目內邊距
 )

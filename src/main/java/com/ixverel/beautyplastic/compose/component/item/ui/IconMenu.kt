@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.compose.component.item.ui
 
-import w2.Color2
+import androidx.compose.ui.graphics.Color
 
 /**
  * 圖標功能菜單項目
@@ -8,7 +8,7 @@ import w2.Color2
  */
 data class IconMenu(
     val resId: Int = -1,                               // 資源圖標ID
-    val color: Color2? = null,                         // 圖標顏色
+    val color: Color? = null,                          // 圖標顏色
     override val id: String = "None",                  // 項目識別ID
     val redDot: Boolean = false,                       // 是否顯示紅點提示
     val scale: Float = 1.0f                            // 圖標縮放比例

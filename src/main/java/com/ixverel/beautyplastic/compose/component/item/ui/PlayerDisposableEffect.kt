@@ -19,7 +19,7 @@ class PlayerDisposableEffect(
      */
     override fun dispose() {
         // update playing status
-        onPlayingStateChanged((!streamingVideo.isInListValue() || thumbnailVisible.value) && player.isPlaying)
+        onPlayingStateChanged((!streamingVideo.isInList || thumbnailVisible.value) && player.isPlaying)
         // Position is read before release.
         onPlaybackPositionChanged(player.currentPosition)
 

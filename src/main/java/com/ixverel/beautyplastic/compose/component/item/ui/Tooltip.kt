@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupPositionProvider
 
+import com.pritalix.com.core.ui.component.unit.TooltipDirection
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
@@ -178,6 +179,7 @@ fun TooltipAcquirePoint(currentPoint: Int) {
  * This stacks every tooltip variant in one column. HashTagCampaignTooltip gets a real state here,
  * so its close button can dismiss it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TooltipAcquirePoint_Preview() {
     Column {
@@ -193,6 +195,7 @@ fun TooltipAcquirePoint_Preview() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun rememberBabiTooltipState(
     initialIsVisible: Boolean = false,
@@ -213,8 +216,8 @@ fun rememberBabiTooltipState(
             initialIsVisible = initialIsVisible,
             isPersistent = isPersistent,
             mutatorMutex = mutatorMutex,
-            onDismiss = onDismiss,
-            timeout = timeout
+            duration = timeout,
+            onDismiss = onDismiss
         )
     }
 }
@@ -351,6 +354,7 @@ fun EventTreatmentRankingTooltip() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HashTagCampaignTooltip(
     item: HashTagCampaignTooltipModel? = null,
@@ -387,7 +391,7 @@ fun HashTagCampaignTooltip(
                         // The tooltip is dismissed before the listener runs. Both calls are
                         // skipped when their argument is null, as in the default parameters.
                         state?.dismiss()
-                        item?.onClickCloseListener?.invoke()
+                        item?.onClickClose?.invoke()
                     },
                 colorFilter = ColorFilter.tint(Color.White)
             )

@@ -3,17 +3,20 @@ package com.ixverel.beautyplastic.compose.component.item.ui
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.MutatorMutex
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Stable
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Stable
 class TooltipState(
     initialIsVisible: Boolean = true,
     override val isPersistent: Boolean = false,
     private val mutatorMutex: MutatorMutex = MutatorMutex(),
-    private val duration: Long = 2500L
+    private val duration: Long = 2500L,
+    private val onDismiss: () -> Unit = {}
 ) : androidx.compose.material3.TooltipState {
 
     private var job: CancellableContinuation<Unit>? = null
@@ -22,6 +25,7 @@ class TooltipState(
 
     override fun dismiss() {
         transition.targetState = false
+        onDismiss()
     }
 
     /**
