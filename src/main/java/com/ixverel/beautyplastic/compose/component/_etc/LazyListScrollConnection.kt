@@ -30,9 +30,9 @@ class LazyListScrollConnection(private val listState: LazyListState): NestedScro
 		if (available.y.dp == 0.dp) {
 			return super.onPreScroll(available, source)
 		}
-		// An upward delta (negative y) while e() is false pins the offset to its maximum instead
+		// An upward delta (negative y) while canScrollForward is false pins the offset to its maximum instead
 		// of tracking the delta.
-		if (!listState.e() && available.y < 0f) {
+		if (!listState.canScrollForward && available.y < 0f) {
 			setMaxOffset()
 			return super.onPreScroll(available, source)
 		}
@@ -48,8 +48,8 @@ class LazyListScrollConnection(private val listState: LazyListState): NestedScro
 	}
 
 	override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
-		// Whenever a fling ends with e() false, the offset is pinned to its maximum.
-		if (!listState.e()) setMaxOffset()
+		// Whenever a fling ends with canScrollForward false, the offset is pinned to its maximum.
+		if (!listState.canScrollForward) setMaxOffset()
 		return super.onPostFling(consumed, available)
 	}
 

@@ -9,7 +9,7 @@ internal object ContentItemSingletons {
      * One shared lambda instance that callers reuse instead of creating their own.
      */
     val contentTextItemLambda: @Composable () -> Unit = {
-        previewTitle(name = "ContentTextItemComponent")
+        previewTitle(title = "ContentTextItemComponent")
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.compose.component.item
 
-import action.eventClickable
+import ui.util.clickableWithHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -44,7 +44,7 @@ fun EventCarouselCellItemComponent(event: EventModelGettable, ok: Int = 0) {
     // The width is set inside the clickable modifier, so the whole 120 dp cell, thumbnail and info
     // alike, is one click target.
     Column(
-        modifier = eventClickable(Modifier.width(CardWidth), event = event),
+        modifier = Modifier.width(CardWidth).clickableWithHandler(event),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         ThumbnailGroup(event, ok)

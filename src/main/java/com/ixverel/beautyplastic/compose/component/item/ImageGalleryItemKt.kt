@@ -70,7 +70,7 @@ private fun pagerContent(pagerState: PagerState, list: List<ImageSlideItem>) {
 private fun pagerPageImage(list: List<ImageSlideItem>, page: Int) {
     // page always falls within the list because the pager's page count is the list size.
     NetworkImageUnitComponent(
-        image = list[page].image,
+        imageUrl = list[page].image,
         modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.Crop,
     )

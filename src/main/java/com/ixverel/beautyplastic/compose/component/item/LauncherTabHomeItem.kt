@@ -29,7 +29,7 @@ import com.ixverel.beautyplastic.compose.component.block.borderStroke
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.home.LauncherTabGettable
 
-import click.applyContentClick
+import ui.util.clickableWithHandler
 import theme.appShapes
 
 /**
@@ -60,8 +60,8 @@ fun LauncherTabHomeItemComponent(
             .height(height)
             // Unselected tabs are dimmed
             .then(if (isSelected.not()) Modifier.alpha(unselectedAlpha) else Modifier)
-            .applyContentClick(
-                gettable = tab,
+            .clickableWithHandler(
+                modelDetailGettable = tab,
             ),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally

@@ -51,7 +51,7 @@ import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalEventGe
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalReviewGettable
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.model.content.review.ReviewCarouselGettable
-import modifiers.eventClickable
+import ui.util.clickableWithHandler
 import modifiers.placeholderBackground
 import com.ixverel.beautyplastic.R
 import theme.customShapes
@@ -195,7 +195,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
             gettable.getEventModel()?.let { eventModel ->
                 Row(
                     modifier = Modifier
-                        .eventClickable(eventModel),
+                        .clickableWithHandler(eventModel),
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     ImageThumbnailSmallBlockUrlComponent(
@@ -253,7 +253,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .eventClickable(gettable),
+                    .clickableWithHandler(gettable),
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 // Clipping the 80dp box to the card shape gives the thumbnail and its corner label

@@ -31,7 +31,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleText
-import com.ixverel.beautyplastic.compose.component.block.pageCountSmallBlock
+import com.ixverel.beautyplastic.compose.component.block.PageCountSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
@@ -130,12 +130,12 @@ fun TopBigBannerItemComponent(banner: SlideBigBannerGettable) {
         if (pageCount > 1) {
             // currentPage is zero-based, so it is shown one higher. The first of 3 pages reads as
             // 1 of 3. The counter is hidden when there is only one page.
-            pageCountSmallBlock(
+            PageCountSmallBlockComponent(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(16.dp),
-                currentPage = pagerState.currentPage + 1,
-                totalPages = pageCount
+                current = pagerState.currentPage + 1,
+                total = pageCount
             )
         }
     }

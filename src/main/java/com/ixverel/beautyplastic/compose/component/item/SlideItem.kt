@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.borderStroke
-import com.ixverel.beautyplastic.compose.component.block.pageCountSmallBlock
+import com.ixverel.beautyplastic.compose.component.block.PageCountSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
 import com.ixverel.beautyplastic.model.content.banner.Slide
@@ -124,7 +124,7 @@ private fun bannerPagerContent(
         // The counter shows only with more than one banner, and currentPage is shifted to count
         // from 1.
         if (bannerListSize > 1) {
-            pageCountSmallBlock(
+            PageCountSmallBlockComponent(
                 Modifier
                     .align(Alignment.BottomCenter)
                     .padding(8.dp),

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
-import com.ixverel.beautyplastic.compose.component.block.pageCountSmallBlock
+import com.ixverel.beautyplastic.compose.component.block.PageCountSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewTitle
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
 import com.ixverel.beautyplastic.model.content.banner.Slide
@@ -92,12 +92,12 @@ object SlideItemComposables {
             if (banSize > 1) {
                 // Pager pages are zero-based, so the label adds one: the first of three banners
                 // reads 1 of 3.
-                pageCountSmallBlock(
+                PageCountSmallBlockComponent(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(8.dp),
-                    currentPageNumber = pagerState.currentPage + 1,
-                    totalPageNumber = banSize
+                    current = pagerState.currentPage + 1,
+                    total = banSize
                 )
             }
         }

@@ -17,10 +17,13 @@ import com.ixverel.beautyplastic.compose.component.block.DiscountDisplayable
 import com.ixverel.beautyplastic.compose.component.block.DiscountPercentGettable
 import com.ixverel.beautyplastic.compose.component.block.DiscountProvider
 import com.ixverel.beautyplastic.compose.component.block.EventImageThumbnailGettable
+import com.ixverel.beautyplastic.compose.component.block.HeaderSubTitleGettable
+import com.ixverel.beautyplastic.compose.component.block.HeaderTitleGettable
 import com.ixverel.beautyplastic.compose.component.block.InfoBlockGettable
 import com.ixverel.beautyplastic.compose.component.block.ItemBlockGettable
 import com.ixverel.beautyplastic.compose.component.block.LabelProvider
 import com.ixverel.beautyplastic.compose.component.block.MemoGettable
+import com.ixverel.beautyplastic.compose.component.block.ModelServiceTypeGettable
 import com.ixverel.beautyplastic.compose.component.block.PositionGettable
 import com.ixverel.beautyplastic.compose.component.block.ProductGettable
 import com.ixverel.beautyplastic.compose.component.block.RankGettable
@@ -67,7 +70,10 @@ interface EventModelGettable :
     TextGettable,
     SingleBadgeGettable,
     SingleSubBadgeGettable,
-    SubtitleGettable {
+    SubtitleGettable,
+    HeaderTitleGettable,
+    HeaderSubTitleGettable,
+    ModelServiceTypeGettable {
 
     fun isExposed(): Boolean = false
 
