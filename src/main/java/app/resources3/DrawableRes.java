@@ -442,4 +442,48 @@ public abstract class DrawableRes {
     public static int drawableLowerZ3 = 2131231736;
     public static int drawableLowerZ4 = 2131231905;
     public static int drawableLowerZ5 = 2131232191;
+
+    /**
+     * Readable names the Compose screens use, resolved through the generated R.
+     */
+    public static int askEndImage = com.ixverel.beautyplastic.R.drawable.ask_end_image;
+    public static int blindIcon = com.ixverel.beautyplastic.R.drawable.blind_icon;
+    public static int buttonChipIcon = com.ixverel.beautyplastic.R.drawable.button_chip_icon;
+    public static int icMap = com.ixverel.beautyplastic.R.drawable.ic_map;
+    public static int ic_add = com.ixverel.beautyplastic.R.drawable.ic_add;
+    public static int ic_check = com.ixverel.beautyplastic.R.drawable.ic_check;
+    public static int ic_check_active = com.ixverel.beautyplastic.R.drawable.ic_check_active;
+    public static int ic_close = com.ixverel.beautyplastic.R.drawable.ic_close;
+    public static int ic_collapse = com.ixverel.beautyplastic.R.drawable.ic_collapse;
+    public static int ic_expand = com.ixverel.beautyplastic.R.drawable.ic_expand;
+    public static int ic_filter_beauty_problem = com.ixverel.beautyplastic.R.drawable.ic_filter_beauty_problem;
+    public static int ic_filter_body_parts = com.ixverel.beautyplastic.R.drawable.ic_filter_body_parts;
+    public static int ic_filter_career = com.ixverel.beautyplastic.R.drawable.ic_filter_career;
+    public static int ic_filter_feature = com.ixverel.beautyplastic.R.drawable.ic_filter_feature;
+    public static int ic_filter_gender = com.ixverel.beautyplastic.R.drawable.ic_filter_gender;
+    public static int ic_filter_location = com.ixverel.beautyplastic.R.drawable.ic_filter_location;
+    public static int ic_filter_operating_time = com.ixverel.beautyplastic.R.drawable.ic_filter_operating_time;
+    public static int ic_filter_option = com.ixverel.beautyplastic.R.drawable.ic_filter_option;
+    public static int ic_filter_price = com.ixverel.beautyplastic.R.drawable.ic_filter_price;
+    public static int ic_filter_sort = com.ixverel.beautyplastic.R.drawable.ic_filter_sort;
+    public static int ic_filter_special_discount = com.ixverel.beautyplastic.R.drawable.ic_filter_special_discount;
+    public static int ic_filter_treatment_materials = com.ixverel.beautyplastic.R.drawable.ic_filter_treatment_materials;
+    public static int ic_filter_treatment_method = com.ixverel.beautyplastic.R.drawable.ic_filter_treatment_method;
+    public static int ic_filter_treatment_style = com.ixverel.beautyplastic.R.drawable.ic_filter_treatment_style;
+    public static int ic_filter_treatment_type = com.ixverel.beautyplastic.R.drawable.ic_filter_treatment_type;
+    public static int ic_go_to_detail = com.ixverel.beautyplastic.R.drawable.ic_go_to_detail;
+    public static int ic_like = com.ixverel.beautyplastic.R.drawable.ic_like;
+    public static int ic_like_active = com.ixverel.beautyplastic.R.drawable.ic_like_active;
+    public static int ic_like_thumb = com.ixverel.beautyplastic.R.drawable.ic_like_thumb;
+    public static int ic_tag_remove = com.ixverel.beautyplastic.R.drawable.ic_tag_remove;
+    public static int icon_back = com.ixverel.beautyplastic.R.drawable.icon_back;
+    public static int img_recommend_empty = com.ixverel.beautyplastic.R.drawable.img_recommend_empty;
+    public static int infoIcon = com.ixverel.beautyplastic.R.drawable.info_icon;
+    public static int leftIcon = com.ixverel.beautyplastic.R.drawable.left_icon;
+    public static int previewIcon = com.ixverel.beautyplastic.R.drawable.preview_icon;
+    public static int rightIcon = com.ixverel.beautyplastic.R.drawable.right_icon;
+    public static int sampleIcon = com.ixverel.beautyplastic.R.drawable.sample_icon;
+    public static int stepChecked = com.ixverel.beautyplastic.R.drawable.step_checked;
+    public static int stepUnchecked = com.ixverel.beautyplastic.R.drawable.step_unchecked;
+    public static int talk_fab_icon = com.ixverel.beautyplastic.R.drawable.talk_fab_icon;
 }

@@ -123,7 +123,7 @@ sealed class FilterType(
         name = "진료시간",
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
-            val panel = FilterListFragment.create(
+            val panel = FilterListFragment.createInstance(
                 key = FilterDataV6.Key.OPERATING_TIME,
             )
             return panel.pair(this)
@@ -135,9 +135,9 @@ sealed class FilterType(
         name = "성별",
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
-            val panel = FilterListFragment.create(
+            val panel = FilterListFragment.createInstance(
                 key = FilterDataV6.Key.GENDER,
-                selectMode = TagTypeSelectMode.SINGLE,
+                mode = TagTypeSelectMode.SINGLE,
             )
             return panel.pair(this)
         }
@@ -148,9 +148,9 @@ sealed class FilterType(
         name = "경력",
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
-            val panel = FilterListFragment.create(
+            val panel = FilterListFragment.createInstance(
                 key = FilterDataV6.Key.CAREER,
-                selectMode = TagTypeSelectMode.SINGLE,
+                mode = TagTypeSelectMode.SINGLE,
             )
             return panel.pair(this)
         }
@@ -185,9 +185,9 @@ sealed class FilterType(
             // given category. subCategories is left null when the given category is not a
             // FavoriteCategory.
             val category = FavoriteCategory().apply {
-                subCategories = (subCategory as? FavoriteCategory)?.treatmentMethod
+                subCategories = (subCategory as? FavoriteCategory)?.treatmentMethod?.toMutableList()
             }
-            val panel = FilterListFragment.create(
+            val panel = FilterListFragment.createInstance(
                 key = FilterDataV6.Key.SUB_CATEGORIES,
                 subCategory = category,
             )
@@ -202,7 +202,7 @@ sealed class FilterType(
         name = "시술방식",
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
-            val panel = FilterListFragment.create(
+            val panel = FilterListFragment.createInstance(
                 key = FilterDataV6.Key.TREATMENT_METHOD,
                 subCategory = subCategory,
             )
@@ -217,7 +217,7 @@ sealed class FilterType(
         name = "디자인",
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
-            val panel = FilterListFragment.create(
+            val panel = FilterListFragment.createInstance(
                 key = FilterDataV6.Key.TREATMENT_STYLE,
                 subCategory = subCategory,
             )
@@ -244,7 +244,7 @@ sealed class FilterType(
         name = "부위",
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
-            val panel = FilterListFragment.create(
+            val panel = FilterListFragment.createInstance(
                 key = FilterDataV6.Key.TREATMENT_BODY_PARTS,
                 subCategory = subCategory,
             )
@@ -293,11 +293,11 @@ sealed class FilterType(
                     Type.PREPAYMENT_EVENT,
                     Type.BEAUTY_PROBLEM_QNA,
                     Type.BEAUTY_PROBLEM_DOCTOR
-                    -> InnerFilterBodyPartsFragment.create(type)
+                    -> InnerFilterBodyPartsFragment.newInstance(type)
                     Type.REVIEW,
                     Type.SEARCH,
-                    -> InnerFilterHierarchyBodyPartsProcedureFragment.create(
-                        categoryId = specificCategoryId,
+                    -> InnerFilterHierarchyBodyPartsProcedureFragment.newInstance(
+                        specificCategoryId = specificCategoryId,
                         // only the review page is scoped to a service type, falling back to the current tab
                         serviceType =
                             if (type == Type.REVIEW) {
@@ -320,7 +320,7 @@ sealed class FilterType(
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
             // categoryId may be null, and it is passed through to the fragment unchanged.
-            val panel = InnerFilterBodyPartsFragment.create(type, categoryId = categoryId)
+            val panel = InnerFilterBodyPartsFragment.newInstance(type, categoryId = categoryId)
             return panel.pair(this)
         }
     }
@@ -330,7 +330,7 @@ sealed class FilterType(
         name = "특장점",
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
-            val panel = FilterListFragment.create(
+            val panel = FilterListFragment.createInstance(
                 key = FilterDataV6.Key.FEATURE,
             )
             return panel.pair(this)
@@ -434,7 +434,7 @@ sealed class FilterType(
         name = "종류",
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
-            val panel = FilterListFragment.create(
+            val panel = FilterListFragment.createInstance(
                 key = FilterDataV6.Key.TREATMENT_TYPE,
                 subCategory = subCategory,
             )

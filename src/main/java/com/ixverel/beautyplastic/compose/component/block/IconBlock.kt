@@ -10,6 +10,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
+import resources.Drawables
 
 /**
  * Draws nothing when GetIconId() returns null. It is read twice, so the !! holds only if both
@@ -71,5 +74,43 @@ fun IconBlockPreview() {
                 tint = MaterialTheme.babiColorScheme.iconSkinTreatment9,
             )
         }
+    )
+}
+
+/**
+ * Draws the icon with the given resource id and the default tint; -1 draws nothing.
+ */
+@Composable
+fun iconBlockById(id: Int) {
+    if (id == -1) {
+        return // -1 means no icon
+    }
+    // A null contentDescription marks the icon as decorative, so accessibility services skip it.
+    Icon(
+        painter = painterResource(id),
+        contentDescription = null
+    )
+}
+
+@Composable
+fun iconBlockFromGettable(iconGettable: IconColorable) {
+    // GetIconId is read twice, so the !! below relies on the second call returning the same
+    // non-null id as this check.
+    if (iconGettable.GetIconId() == null) return
+    Icon(
+        painter = painterResource(iconGettable.GetIconId()!!),
+        contentDescription = null,
+        tint = iconGettable.GetIconColor()
+    )
+}
+
+@Composable
+fun iconBlockTinted(id: Int, tint: Color) {
+    // Uses the same -1 "no icon" value as iconBlockById, drawing nothing.
+    if (id == -1) return
+    Icon(
+        painter = painterResource(id),
+        contentDescription = null,
+        tint = tint
     )
 }

@@ -20,6 +20,11 @@ import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiTypography
 import com.ixverel.beautyplastic.utils.StringUtil
+import app.resources3.DrawableRes
+import com.pritalix.com.core.ui.theme.BdsTypography
+import com.pritalix.com.core.ui.theme.color.SemanticColorToken
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
+import com.ixverel.beautyplastic.utils.formatKoreanCount
 
 @Composable
 fun InfoBlockComponent(
@@ -156,5 +161,183 @@ fun InfoBlockComponent(
         maxLines = maxLines,
         style = style,
         color = color
+    )
+}
+
+@Composable
+fun addressInfoBlock(
+    addressGettable: AddressGettable,
+    color: Color = SemanticColorToken.Content.Neutral.subtle,
+    style: TextStyle = BdsTypography.captionMDefault,
+    fontWeight: FontWeight? = null,
+    maxLines: Int = 1,
+    minLines: Int = 1
+) {
+    infoTextBlock(
+        text = addressGettable.addressText,
+        color = color,
+        style = style,
+        fontWeight = fontWeight,
+        maxLines = maxLines,
+        minLines = minLines,
+    )
+}
+
+@Composable
+fun hospitalNameInfoBlock(
+    hospitalNameGettable: HospitalNameGettable,
+    color: Color = SemanticColorToken.Content.Neutral.subtle,
+    style: TextStyle = BdsTypography.captionMDefault,
+    fontWeight: FontWeight? = null,
+    maxLines: Int = 1,
+    minLines: Int = 1
+) {
+    infoTextBlock(
+        text = hospitalNameGettable.hospitalName,
+        color = color,
+        style = style,
+        fontWeight = fontWeight,
+        maxLines = maxLines,
+        minLines = minLines,
+    )
+}
+
+@Composable
+fun moreTextInfoBlock(
+    moreTextGettable: MoreTextGettable,
+    color: Color = SemanticColorToken.Content.Neutral.default,
+    style: TextStyle = BdsTypography.bodySDefault,
+    fontWeight: FontWeight? = null,
+    maxLines: Int = 1,
+    minLines: Int = 1
+) {
+    val isSchemeable = moreTextGettable.GetMoreTextSchemeable()
+    val moreTextCount: Int = moreTextGettable.GetMoreTextCount()
+
+    // Four outcomes: schemeable with a positive count gives "더보기 (" + formatted count + ")";
+    // schemeable alone gives "더보기"; a positive count alone gives the bare formatted count; neither
+    // gives an empty string, which infoTextBlock draws as nothing.
+    infoTextBlock(
+        text = buildString {
+            // "더보기" 추가
+            if (isSchemeable) {
+                append("더보기")
+            }
+            // " (" 추가
+            if (isSchemeable && moreTextCount > 0) {
+                append(" (")
+            }
+            // 숫자 추가
+            if (moreTextCount > 0) {
+                append(formatKoreanCount(moreTextCount))
+            }
+            // ")" 추가
+            if (isSchemeable && moreTextCount > 0) {
+                append(")")
+            }
+        },
+        color = color,
+        style = style,
+        fontWeight = fontWeight,
+        maxLines = maxLines,
+        minLines = minLines,
+    )
+}
+
+@Composable
+fun realInfoBlock(
+    realInfoGettable: RealInfoGettable,
+    color: Color = SemanticColorToken.Content.Primary.default,
+    style: TextStyle = BdsTypography.captionMDefault,
+    fontWeight: FontWeight? = null,
+    maxLines: Int = 1,
+    minLines: Int = 1
+) {
+    // A zero or negative shared count hides the whole row, icon included, not just the text.
+    if(realInfoGettable.sharedCount <= 0) return
+
+    Row(
+        horizontalArrangement = Arrangement.spacedBy(4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The null contentDescription leaves the icon without a spoken label, since the text
+        // beside it already carries the meaning.
+        Icon(
+            painter = painterResource(DrawableRes.infoIcon),
+            contentDescription = null,
+            tint = SemanticColorToken.Content.Primary.default,
+        )
+        infoTextBlock(
+            text = "리얼 정보 ${formatKoreanCount(realInfoGettable.sharedCount)}개 공유 중",
+            color = color,
+            style = style,
+            fontWeight = fontWeight,
+            maxLines = maxLines,
+            minLines = minLines,
+        )
+    }
+}
+
+@Composable
+fun regionInfoBlock(
+    regionInfoGettable: RegionInfoGettable,
+    color: Color = SemanticColorToken.Content.Neutral.subtle,
+    style: TextStyle = BdsTypography.captionMDefault,
+    fontWeight: FontWeight? = null,
+    maxLines: Int = 1,
+    minLines: Int = 1
+) {
+    infoTextBlock(
+        text = regionInfoGettable.regionName,
+        color = color,
+        style = style,
+        fontWeight = fontWeight,
+        maxLines = maxLines,
+        minLines = minLines,
+    )
+}
+
+@Composable
+fun textInfoBlock(
+    textInfoGettable: TextInfoGettable,
+    color: Color = SemanticColorToken.Content.Neutral.subtle,
+    style: TextStyle = BdsTypography.captionMDefault,
+    fontWeight: FontWeight? = null,
+    maxLines: Int = 1,
+    minLines: Int = 1
+) {
+    infoTextBlock(
+        text = textInfoGettable.infoText,
+        color = color,
+        style = style,
+        fontWeight = fontWeight,
+        maxLines = maxLines,
+        minLines = minLines,
+    )
+}
+
+@Composable
+fun infoTextBlock(
+    text: String,
+    color: Color = SemanticColorToken.Content.Neutral.subtle,
+    style: TextStyle = BdsTypography.captionMDefault,
+    fontWeight: FontWeight? = null,
+    maxLines: Int = 1,
+    minLines: Int = 1
+) {
+    // Empty text emits no Text at all, so it takes up no space and no spacing from a parent
+    // arrangement. Every wrapper above relies on this to vanish when its field is empty.
+    if(text.isEmpty()) return
+
+    // Text longer than maxLines is cut with an ellipsis rather than wrapping further; minLines
+    // still reserves height for short text.
+    Text(
+        text = text,
+        color = color,
+        fontWeight = fontWeight,
+        overflow = TextOverflow.Ellipsis,
+        style = style,
+        maxLines = maxLines,
+        minLines = minLines,
     )
 }
