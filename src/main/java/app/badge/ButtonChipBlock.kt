@@ -48,3 +48,17 @@ internal fun ButtonChipComponent(
         onClick
     )
 }
+
+/**
+ * The chip under the name and argument names the screens use; draws through ButtonChipComponent.
+ */
+@Composable
+fun ButtonChipBlock(
+    type: ButtonChip.Type,
+    size: ButtonChip.Size,
+    colorSet: ButtonRule.ColorSet,
+    text: String,
+    leadingIcon: Int? = null,
+    trailingIcon: Int? = null,
+    onClick: () -> Unit = {},
+) = ButtonChipComponent(type, size, colorSet, text, leadingIcon, trailingIcon, onClick)

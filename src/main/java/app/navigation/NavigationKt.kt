@@ -32,7 +32,7 @@ private fun handleRoute(activity: ComponentActivity, route: Route, launcher: Act
         is EventRoute -> {
             // Tracking is sent before navigating to main with the back stack cleared.
             EventTracker.trackEventRoute()
-            RedirectHelper.goMainClearTop(activity)
+            RedirectHelper.goMainOnNewTask(activity)
         }
     }
 }

@@ -641,4 +641,16 @@ public final class ResourcePrimary {
         return ResourcePrimary.primaryE1;
     }
 
+    /**
+     * Readable names the Compose screens use, resolved through the generated R.
+     */
+    public static final int emptyPriceIcon = com.ixverel.beautyplastic.R.drawable.empty_price_icon;
+    public static final int refundGuideIcon = com.ixverel.beautyplastic.R.drawable.refund_guide_icon;
+    public static final int rowIcon = com.ixverel.beautyplastic.R.drawable.row_icon;
+    public static final int checkboxOff = com.ixverel.beautyplastic.R.drawable.checkbox_off;
+    public static final int checkboxOn = com.ixverel.beautyplastic.R.drawable.checkbox_on;
+
+    public static int checkIcon() {
+        return com.ixverel.beautyplastic.R.drawable.check_icon;
+    }
 }

@@ -154,4 +154,17 @@ public abstract class ColorRes {
 
     public static int colorLowerZ = 2131100135;
     public static int colorLowerZ0 = 2131101040;
+
+    /**
+     * Readable names the Compose screens use, resolved through the generated R.
+     */
+    public static int buttonBorder = com.ixverel.beautyplastic.R.color.button_border;
+    public static int cellBackground = com.ixverel.beautyplastic.R.color.cell_background;
+    public static int countCardBackground = com.ixverel.beautyplastic.R.color.count_card_background;
+    public static int countMessageText = com.ixverel.beautyplastic.R.color.count_message_text;
+    public static int divider = com.ixverel.beautyplastic.R.color.divider;
+    public static int infoText = com.ixverel.beautyplastic.R.color.info_text;
+    public static int messageHighlight = com.ixverel.beautyplastic.R.color.message_highlight;
+    public static int messageText = com.ixverel.beautyplastic.R.color.message_text;
+    public static int primaryText = com.ixverel.beautyplastic.R.color.primary_text;
 }

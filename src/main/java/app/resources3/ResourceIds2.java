@@ -1363,4 +1363,51 @@ public abstract class ResourceIds2 {
   public static int resource_2131954164 = 2131954164;
   public static int resource_2131954251 = 2131954251;
   public static int resource_2131954337 = 2131954337;
+
+    /**
+     * Readable names the Compose screens use, resolved through the generated R.
+     */
+  public static int blindDefaultText = com.ixverel.beautyplastic.R.string.blind_default_text;
+  public static int countSuffix = com.ixverel.beautyplastic.R.string.count_suffix;
+  public static int surveyButton = com.ixverel.beautyplastic.R.string.survey_button;
+  public static int surveyDescription = com.ixverel.beautyplastic.R.string.survey_description;
+  public static int surveyTitle = com.ixverel.beautyplastic.R.string.survey_title;
+  public static int eventAskCompleteTitle = com.ixverel.beautyplastic.R.string.event_ask_complete_title;
+  public static int recentEventEmptyTitle = com.ixverel.beautyplastic.R.string.recent_event_empty_title;
+  public static int empty_list_title = com.ixverel.beautyplastic.R.string.empty_list_title;
+  public static int region_hospital_title = com.ixverel.beautyplastic.R.string.region_hospital_title;
+  public static int region_review_title = com.ixverel.beautyplastic.R.string.region_review_title;
+  public static int previewEmptySubTitle = com.ixverel.beautyplastic.R.string.preview_empty_sub_title;
+  public static int previewEmptyTitle = com.ixverel.beautyplastic.R.string.preview_empty_title;
+  public static int cancel = com.ixverel.beautyplastic.R.string.cancel;
+  public static int chatListEmpty = com.ixverel.beautyplastic.R.string.chat_list_empty;
+  public static int chatMenuEdit = com.ixverel.beautyplastic.R.string.chat_menu_edit;
+  public static int chatMenuRedirect = com.ixverel.beautyplastic.R.string.chat_menu_redirect;
+  public static int notificationTabActivity = com.ixverel.beautyplastic.R.string.notification_tab_activity;
+  public static int notificationTabBenefit = com.ixverel.beautyplastic.R.string.notification_tab_benefit;
+  public static int notificationTabChat = com.ixverel.beautyplastic.R.string.notification_tab_chat;
+  public static int notificationTabMarketing = com.ixverel.beautyplastic.R.string.notification_tab_marketing;
+  public static int notificationTitle = com.ixverel.beautyplastic.R.string.notification_title;
+  public static int notificationTitleEdit = com.ixverel.beautyplastic.R.string.notification_title_edit;
+  public static int couponDiscountLabel = com.ixverel.beautyplastic.R.string.coupon_discount_label;
+  public static int discountPriceLabel = com.ixverel.beautyplastic.R.string.discount_price_label;
+  public static int emptyPriceMessage = com.ixverel.beautyplastic.R.string.empty_price_message;
+  public static int originalPriceLabel = com.ixverel.beautyplastic.R.string.original_price_label;
+  public static int paymentPriceSectionTitle = com.ixverel.beautyplastic.R.string.payment_price_section_title;
+  public static int priceHintLabel = com.ixverel.beautyplastic.R.string.price_hint_label;
+  public static int priceHintValue = com.ixverel.beautyplastic.R.string.price_hint_value;
+  public static int refundGuideFirstBullet = com.ixverel.beautyplastic.R.string.refund_guide_first_bullet;
+  public static int refundGuideSecondBulletPrefix = com.ixverel.beautyplastic.R.string.refund_guide_second_bullet_prefix;
+  public static int refundGuideSecondBulletSuffix = com.ixverel.beautyplastic.R.string.refund_guide_second_bullet_suffix;
+  public static int refundGuideTitle = com.ixverel.beautyplastic.R.string.refund_guide_title;
+  public static int refundGuideUnitPriceLink = com.ixverel.beautyplastic.R.string.refund_guide_unit_price_link;
+  public static int totalDiscountLabel = com.ixverel.beautyplastic.R.string.total_discount_label;
+  public static int totalPriceBadge = com.ixverel.beautyplastic.R.string.total_price_badge;
+  public static int totalPriceLabel = com.ixverel.beautyplastic.R.string.total_price_label;
+  public static int voucherDiscountLabel = com.ixverel.beautyplastic.R.string.voucher_discount_label;
+  public static int retryText = com.ixverel.beautyplastic.R.string.retry_text;
+  public static int answer_caption_action = com.ixverel.beautyplastic.R.string.answer_caption_action;
+  public static int like_button_label = com.ixverel.beautyplastic.R.string.like_button_label;
+  public static int talk_fab_text = com.ixverel.beautyplastic.R.string.talk_fab_text;
+  public static int recommend_hashtag_empty = com.ixverel.beautyplastic.R.string.recommend_hashtag_empty;
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import compositionlocals.LocalModelNavigator
+import me.LocalNavigationCallback
 import app.navigation.toNavigator
 
 abstract class BaseComposeActivity<VM : ActionViewModel> : StringExtKt<VM>(), ComposeViewController {
@@ -44,7 +44,7 @@ abstract class BaseComposeActivity<VM : ActionViewModel> : StringExtKt<VM>(), Co
         setContent {
             // The counter is read inside the content lambda. It falls back to 0 when the view
             // model or its counter is missing.
-            CompositionLocalProvider(LocalModelNavigator provides this.toNavigator()) {
+            CompositionLocalProvider(LocalNavigationCallback provides this.toNavigator()) {
                 // Observe the counter from the ViewModel
                 val counterValue = viewModel?.counter?.value ?: 0
                 // Pass the value down to the content

@@ -25,10 +25,10 @@ import rx.Subscription
 abstract class ComposeFragment<VM : ActionViewModel> : BaseFragment2<VM>(), ComposeViewController {
 
     /**
-     * Starts as not loading and not hidden until the hidden subject emits.
+     * Starts with no visible hint and not hidden until the hidden subject emits.
      */
     private val state = MutableStateFlow(
-        FragmentStatusHolder.FragmentStatus(isLoading = false, isHidden = false)
+        FragmentStatusHolder.FragmentStatus(userVisibleHint = false, hidden = false)
     )
 
     protected fun getStatusFlow(): MutableStateFlow<FragmentStatusHolder.FragmentStatus> = state
@@ -92,7 +92,7 @@ abstract class ComposeFragment<VM : ActionViewModel> : BaseFragment2<VM>(), Comp
 
     // Mirrors the hidden state into the status flow until the effect is disposed
     private fun createDisposableEffect(): DisposableEffectResult {
-        return getHiddenSubject().run {
+        return hiddenSubject.run {
             val disposable = subscribe {
                 updateFlag(it)
             }
@@ -101,9 +101,9 @@ abstract class ComposeFragment<VM : ActionViewModel> : BaseFragment2<VM>(), Comp
     }
 
     /**
-     * Only isHidden changes; isLoading keeps its current value.
+     * Only hidden changes; userVisibleHint keeps its current value.
      */
-    private fun updateFlag(flag: Boolean) = state.update { it.copy(isHidden = flag) }
+    private fun updateFlag(flag: Boolean) = state.update { it.copy(hidden = flag) }
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory? = null
 

@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.compose
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
+import com.ixverel.beautyplastic.fragment.ScrollTopInterface
 import com.ixverel.beautyplastic.fragment.ShowStateListener
 import com.ixverel.beautyplastic.helper.ModelBinder
 import com.ixverel.beautyplastic.helper.ReportingHelper
@@ -18,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.filterNonNullAndMap
 
-abstract class DataListComposeFragment<VM : DataListViewModel> : ComposeFragment<VM>(), ShowStateListener {
+abstract class DataListComposeFragment<VM : DataListViewModel> : ComposeFragment<VM>(), ShowStateListener, ScrollTopInterface {
     var listState: LazyListState? = null
     var gridState: LazyGridState? = null
 
@@ -86,6 +87,8 @@ abstract class DataListComposeFragment<VM : DataListViewModel> : ComposeFragment
             gridState?.scrollToItem(index = 0)
         }
     }
+
+    override fun scrollTopVisibility(isShow: Boolean) {}
 
     override fun initData() {
         // Loading is shown in the first callback and dismissed in the last. The two middle

@@ -19,7 +19,7 @@ abstract class StringExtKt<VM : ActionViewModel> : BaseActivity(), DomainValidat
         extrasProducer = ActivityCreationExtrasGetter<VM>(this)
     )
 
-    override val isEdgeToEdgeDisabled: Boolean
+    override val edgeToEdgeDisabled: Boolean
         get() = true
 
     /**

@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
-import com.ixverel.beautyplastic.compose.component.unit.PreviewText
+import com.ixverel.beautyplastic.compose.component.unit.PreviewTitle
 
 @Composable
 fun SingleBadgeBlockComponent(badgeData : BadgeData) {
@@ -32,9 +32,9 @@ fun SingleBadgeBlockComponent(badgeData : BadgeData) {
             text = badgeData.text,
             badgeSize = badgeData.badgeSize,
             gradientBackground = badgeData.gradientBackground,
-            isCircular = badgeData.isCircular,
-            iconUrl = badgeData.iconUrl,
-            iconId = badgeData.iconId,
+            circle = badgeData.isCircular,
+            imageUrl = badgeData.iconUrl,
+            iconRes = badgeData.iconId,
             iconTint = badgeData.iconTint
         )
     }
@@ -44,9 +44,9 @@ fun SingleBadgeBlockComponent(badgeData : BadgeData) {
             text = badgeData.text,
             badgeSize = badgeData.badgeSize,
             badgeColor = badgeData.badgeColor,
-            isCircular = badgeData.isCircular,
-            iconUrl = badgeData.iconUrl,
-            iconId = badgeData.iconId,
+            circle = badgeData.isCircular,
+            imageUrl = badgeData.iconUrl,
+            iconRes = badgeData.iconId,
             iconTint = badgeData.iconTint
         )
     }
@@ -185,19 +185,19 @@ fun BadgeBlockPreview() {
     val list = listOf(single, single, single)
 
     PreviewColumn(
-        { PreviewText("Single Row") },
+        { PreviewTitle("Single Row") },
         {
             SingleBadgeBlockComponent(badgeData = single)
         },
-        { PreviewText("HorizontalStackRow") },
+        { PreviewTitle("HorizontalStackRow") },
         {
             HorizontalBadgeStackBlockComponent(badges = list)
         },
-        { PreviewText("VerticalStackRow") },
+        { PreviewTitle("VerticalStackRow") },
         {
             VerticalBadgeStackBlockComponent(badges = list)
         },
-        { PreviewText("FiveRow, FlowRow") },
+        { PreviewTitle("FiveRow, FlowRow") },
         {
             // Six copies of the three-item list give 18 badges, enough to wrap onto several lines.
             val getFiveList = list + list + list + list + list + list
@@ -215,10 +215,10 @@ fun AdBadgeBlockComponent(
     adBadgeGettable : AdBadgeGettable,
     adBadgeStyle: AdBadgeStyle? =  AdBadgeStyle.Outline
 ) {
-    // Nothing is drawn unless GetIsAdBadge is true; adBadgeStyle, which may be null, is passed
-    // through unchanged.
+    // Nothing is drawn unless GetIsAdBadge is true; a null adBadgeStyle falls back to Outline,
+    // the unit's own default.
     if (adBadgeGettable.GetIsAdBadge()) {
 
-        AdBadgeUnitComponent(adBadgeStyle)
+        AdBadgeUnitComponent(adBadgeStyle ?: AdBadgeStyle.Outline)
     }
 }

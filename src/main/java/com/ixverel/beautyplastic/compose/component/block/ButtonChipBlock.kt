@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 
 import app.resources3.DrawableRes
 
-import block.ButtonChipBlock
+import app.badge.ButtonChipBlock
 
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule
@@ -148,7 +148,7 @@ fun ButtonChipComponent_Outline_Preview() {
 @Composable
 fun ButtonChipFlowBlockComponent(buttonChipList: List<ButtonChipData>, itemVerticalGap: Dp = 4.dp) {
     // Nothing is shown unless at least one chip has a label
-    if (buttonChipList.any { it.label.isNotEmpty() }.not()) return
+    if (buttonChipList.any { it.text.isNotEmpty() }.not()) return
     FlowRowGroup(itemHorizontalGap = itemVerticalGap, itemVerticalGap = itemVerticalGap) {
         flowItemsContent(buttonChipList)
     }
@@ -162,7 +162,7 @@ fun ButtonChipFlowBlockComponent(buttonChipList: List<ButtonChipData>, itemVerti
 @Composable
 private fun flowItemsContent(buttonChipList: List<ButtonChipData>) {
     buttonChipList
-        .filter { it.label.isNotEmpty() }
+        .filter { it.text.isNotEmpty() }
         .forEach { chipData ->
             ButtonChipBlockComponent(ButtonChipItem(chipData))
         }
@@ -176,14 +176,14 @@ private fun flowItemsContent(buttonChipList: List<ButtonChipData>) {
 fun ButtonChipBlockComponent(block: ButtonChipHolder?) {
     val chipData = block?.getChip() ?: return
     ButtonChipUnitComponent(
-        label = chipData.label,
-        onClickAction = chipData.onClickAction,
-        type = chipData.type,
-        size = chipData.size,
-        enabledState = chipData.enabledState,
-        outlinedState = chipData.outlinedState,
-        leftIconRes = chipData.leftIconRes,
-        rightIconRes = chipData.rightIconRes,
+        text = chipData.text,
+        onClick = chipData.onClick,
+        type = chipData.buttonType,
+        size = chipData.buttonSize,
+        selected = chipData.enabled,
+        outlined = chipData.outlined,
+        leadingIconRes = chipData.leftIcon,
+        trailingIconRes = chipData.rightIcon,
     )
 }
 
@@ -271,10 +271,10 @@ private fun outlinePrimaryDefaultItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
-        label = "PS9",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { outlinePrimaryDefaultAction() },
+        text = "PS9",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { outlinePrimaryDefaultAction() },
     )
 }
 
@@ -290,10 +290,10 @@ private fun outlinePrimarySubtleItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.PRIMARY_SUBTLE,
-        label = "PS1",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { outlinePrimarySubtleAction() },
+        text = "PS1",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { outlinePrimarySubtleAction() },
     )
 }
 
@@ -309,10 +309,10 @@ private fun outlinePinkDefaultItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.PINK_DEFAULT,
-        label = "ST9",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { outlinePinkDefaultAction() },
+        text = "ST9",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { outlinePinkDefaultAction() },
     )
 }
 
@@ -328,10 +328,10 @@ private fun outlinePinkSubtleItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.PINK_SUBTLE,
-        label = "ST1",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { outlinePinkSubtleAction() },
+        text = "ST1",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { outlinePinkSubtleAction() },
     )
 }
 
@@ -347,10 +347,10 @@ private fun outlineBlueDefaultItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.BLUE_DEFAULT,
-        label = "COM9",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { outlineBlueDefaultAction() },
+        text = "COM9",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { outlineBlueDefaultAction() },
     )
 }
 
@@ -366,10 +366,10 @@ private fun outlineBlueSubtleItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.BLUE_SUBTLE,
-        label = "COM1",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { outlineBlueSubtleAction() },
+        text = "COM1",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { outlineBlueSubtleAction() },
     )
 }
 
@@ -385,10 +385,10 @@ private fun outlineNeutralDefaultItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-        label = "C9",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { outlineNeutralDefaultAction() },
+        text = "C9",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { outlineNeutralDefaultAction() },
     )
 }
 
@@ -404,10 +404,10 @@ private fun outlineNeutralSoftItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
-        label = "C3",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { outlineNeutralSoftAction() },
+        text = "C3",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { outlineNeutralSoftAction() },
     )
 }
 
@@ -426,10 +426,10 @@ private fun outlineDisabledItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.DISABLED,
-        label = "DIS",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { outlineDisabledAction() },
+        text = "DIS",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { outlineDisabledAction() },
     )
 }
 
@@ -449,10 +449,10 @@ private fun fillPrimaryDefaultItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
-        label = "PS9",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { fillPrimaryDefaultAction() },
+        text = "PS9",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { fillPrimaryDefaultAction() },
     )
 }
 
@@ -468,10 +468,10 @@ private fun fillPrimarySubtleItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.PRIMARY_SUBTLE,
-        label = "PS1",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { fillPrimarySubtleAction() },
+        text = "PS1",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { fillPrimarySubtleAction() },
     )
 }
 
@@ -487,10 +487,10 @@ private fun fillPinkDefaultItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.PINK_DEFAULT,
-        label = "ST9",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { fillPinkDefaultAction() },
+        text = "ST9",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { fillPinkDefaultAction() },
     )
 }
 
@@ -506,10 +506,10 @@ private fun fillPinkSubtleItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.PINK_SUBTLE,
-        label = "ST1",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { fillPinkSubtleAction() },
+        text = "ST1",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { fillPinkSubtleAction() },
     )
 }
 
@@ -525,10 +525,10 @@ private fun fillBlueDefaultItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.BLUE_DEFAULT,
-        label = "COM9",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { fillBlueDefaultAction() },
+        text = "COM9",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { fillBlueDefaultAction() },
     )
 }
 
@@ -544,10 +544,10 @@ private fun fillBlueSubtleItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.BLUE_SUBTLE,
-        label = "COM1",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { fillBlueSubtleAction() },
+        text = "COM1",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { fillBlueSubtleAction() },
     )
 }
 
@@ -563,10 +563,10 @@ private fun fillNeutralDefaultItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-        label = "C9",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { fillNeutralDefaultAction() },
+        text = "C9",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { fillNeutralDefaultAction() },
     )
 }
 
@@ -582,10 +582,10 @@ private fun fillNeutralSoftItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
-        label = "C3",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { fillNeutralSoftAction() },
+        text = "C3",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { fillNeutralSoftAction() },
     )
 }
 
@@ -601,10 +601,10 @@ private fun fillDisabledItem(
         type = chipType,
         size = chipSize,
         colorSet = ButtonRule.ColorSet.DISABLED,
-        label = "DIS",
-        leftIconRes = DrawableRes.leftIcon,
-        rightIconRes = DrawableRes.rightIcon,
-        onClickAction = { fillDisabledAction() },
+        text = "DIS",
+        leadingIcon = DrawableRes.leftIcon,
+        trailingIcon = DrawableRes.rightIcon,
+        onClick = { fillDisabledAction() },
     )
 }
 

@@ -39,7 +39,7 @@ fun cornerBadgeBlockComponent(
         modifier = modifier
             .height(badgeHeight)
             .shadow(2.dp, RoundedCornerShape(bottomEnd = badgeCornerRadius))
-            .background(style.color, RoundedCornerShape(bottomEnd = badgeCornerRadius))
+            .background(style.getColor(), RoundedCornerShape(bottomEnd = badgeCornerRadius))
             .padding(horizontal = 8.dp),
     ) {
         Text(

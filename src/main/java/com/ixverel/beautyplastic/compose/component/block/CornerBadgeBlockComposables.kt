@@ -8,35 +8,35 @@ import com.ixverel.beautyplastic.compose.component.unit.previewTitle
  * giving one preview per style; only cornerBadgeBlock shows a plain title instead.
  */
 object CornerBadgeBlockComposables {
-    val cornerBadgeBlock: @Composable () -> Unit = ::renderCornerBadgeBlock
+    val cornerBadgeBlock: @Composable () -> Unit = { renderCornerBadgeBlock() }
 
     @Composable
     private fun renderCornerBadgeBlock() {
         previewTitle("CornerBadgeBlockComponent")
     }
 
-    val goldBadge: @Composable () -> Unit = ::renderGoldBadge
+    val goldBadge: @Composable () -> Unit = { renderGoldBadge() }
 
     @Composable
     private fun renderGoldBadge() {
         cornerBadgeBlockComponent(text = "1위", style = CornerBadgeStyle.GOLD)
     }
 
-    val silverBadge: @Composable () -> Unit = ::renderSilverBadge
+    val silverBadge: @Composable () -> Unit = { renderSilverBadge() }
 
     @Composable
     private fun renderSilverBadge() {
         cornerBadgeBlockComponent(text = "2위", style = CornerBadgeStyle.SILVER)
     }
 
-    val bronzeBadge: @Composable () -> Unit = ::renderBronzeBadge
+    val bronzeBadge: @Composable () -> Unit = { renderBronzeBadge() }
 
     @Composable
     private fun renderBronzeBadge() {
         cornerBadgeBlockComponent(text = "3위", style = CornerBadgeStyle.BRONZE)
     }
 
-    val neutralBadge: @Composable () -> Unit = ::renderNeutralBadge
+    val neutralBadge: @Composable () -> Unit = { renderNeutralBadge() }
 
     @Composable
     private fun renderNeutralBadge() {

@@ -8,35 +8,35 @@ import com.ixverel.beautyplastic.compose.component.unit.previewTitle
  * render functions stay private and only draw a preview title.
  */
 object PriceBlockComposables {
-    val originalPriceBlock: @Composable () -> Unit = ::renderOriginalPriceBlock
+    val originalPriceBlock: @Composable () -> Unit = { renderOriginalPriceBlock() }
 
     @Composable
     private fun renderOriginalPriceBlock() {
         previewTitle("OriginalPriceBlockComponent")
     }
 
-    val discountRatioBlock: @Composable () -> Unit = ::renderDiscountRatioBlock
+    val discountRatioBlock: @Composable () -> Unit = { renderDiscountRatioBlock() }
 
     @Composable
     private fun renderDiscountRatioBlock() {
         previewTitle("DiscountRatioBlockComponent")
     }
 
-    val discountPriceBlock: @Composable () -> Unit = ::renderDiscountPriceBlock
+    val discountPriceBlock: @Composable () -> Unit = { renderDiscountPriceBlock() }
 
     @Composable
     private fun renderDiscountPriceBlock() {
         previewTitle("DiscountPriceBlockComponent")
     }
 
-    val priceVatBlock: @Composable () -> Unit = ::renderPriceVatBlock
+    val priceVatBlock: @Composable () -> Unit = { renderPriceVatBlock() }
 
     @Composable
     private fun renderPriceVatBlock() {
         previewTitle("PriceVatBlockComponent")
     }
 
-    val specialDiscountBlock: @Composable () -> Unit = ::renderSpecialDiscountBlock
+    val specialDiscountBlock: @Composable () -> Unit = { renderSpecialDiscountBlock() }
 
     @Composable
     private fun renderSpecialDiscountBlock() {

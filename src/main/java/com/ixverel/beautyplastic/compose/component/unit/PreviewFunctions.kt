@@ -38,3 +38,8 @@ fun previewColumnList(content: List<@Composable () -> Unit>) {
 fun List<@Composable () -> Unit>.previewColumnList() {
     PreviewColumn(this)
 }
+
+@Composable
+fun previewFlowRow(content: @Composable () -> Unit) {
+    PreviewFlowRow(content)
+}

@@ -68,3 +68,8 @@ enum class ThumbnailBadgeStyle(
     PINK(BabiColorPalette.white, BabiColorPalette.pink800, BabiColorPalette.pink500, null),
     GREY(BabiColorPalette.white, BabiColorPalette.grey600, BabiColorPalette.grey400, null)
 }
+
+/**
+ * The name the badge variants and models give the same styles.
+ */
+typealias ThumbnailBadgeColor = ThumbnailBadgeStyle
