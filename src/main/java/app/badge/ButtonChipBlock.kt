@@ -24,8 +24,8 @@ internal fun ButtonChipComponent(
 
     val isOutline = type == ButtonChip.Type.OUTLINE
     val colors = when (isOutline) {
-        true -> color.outlineColors()
-        false -> color.filledColors()
+        true -> color.outline()
+        false -> color.fill()
     }
 
     // Arguments are passed by position, so their order must match the ButtonChipUnit parameters.

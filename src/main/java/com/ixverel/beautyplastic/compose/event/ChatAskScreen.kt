@@ -58,12 +58,12 @@ fun ChatAskScreen(
     // which pauses with the lifecycle.
     val uiState = viewModel.uiState.collectAsState().value
     val filterUiState by filterViewModel.uiState.collectAsStateWithLifecycle()
-    val selectedFilter = filterUiState.filterDataList
+    val selectedFilter = filterUiState.selectedFilters
 
     // Runs on first composition and again whenever the filter list changes by equality, pushing
     // the list into the event list before channel is called with true.
     LaunchedEffect(selectedFilter) {
-        viewModel.setFilters(filterUiState.filterDataList)
+        viewModel.setFilters(filterUiState.selectedFilters)
         channel?.tryEmit(true)
     }
 
@@ -160,8 +160,8 @@ fun ChatAskScreen(
                             maxHeight = subCategoriesTabHeight
                         ) {
                             FilterBarItemComponent(
-                                filterList = filterUiState.filterTypes,
-                                searchableFilter = filterUiState.filterDataList,
+                                filterList = filterUiState.allFilters,
+                                searchableFilter = filterUiState.selectedFilters,
                                 onClick = { _, filterType ->
                                     if (filterType is FilterType.Toggle) {
                                         filterViewModel.toggleFilter(filterType)

@@ -79,27 +79,27 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         if (!uiState.isReadyState) return
         // One scroll state per tab. The index used later must stay within 0 until tabs.size.
         val lazyListStates = rememberLazyListStates(uiState.tabs.size)
-        LaunchedEffect(uiState.serviceTypeValue) {
-            AppServiceType.setTabType(uiState.serviceTypeValue.toAppServiceType())
+        LaunchedEffect(uiState.serviceType) {
+            AppServiceType.setTabType(uiState.serviceType.toAppServiceType())
         }
         val categoryId = currentScheme.parseUri().getQueryParameter("category_id")
-        val categoryKey = "${uiState.serviceTypeValue.serviceTitle}$KEY_SUFFIX_CATEGORY"
+        val categoryKey = "${uiState.serviceType.title}$KEY_SUFFIX_CATEGORY"
         // The key is per service title, so each tab keeps its own instance. The factory arguments,
         // including categoryId, apply only when that key is first created.
         val categoryViewModel = viewModel<CategoryViewModel>(
             key = categoryKey,
             factory = CategoryViewModel.create(
                 getEventCategoryUseCase,
-                uiState.serviceTypeValue.toAppServiceType(),
+                uiState.serviceType.toAppServiceType(),
                 categoryId,
             )
         )
         // Pushes the scheme's category into an already-created view model. It reruns on tab or
         // category change, and an empty or missing id is ignored.
-        LaunchedEffect(uiState.serviceTypeValue, categoryId) {
+        LaunchedEffect(uiState.serviceType, categoryId) {
             categoryId?.takeIf { it.isNotEmpty() }?.let(categoryViewModel::selectCategory)
         }
-        val eventKey = "${uiState.serviceTypeValue.serviceTitle}$KEY_SUFFIX_EVENT"
+        val eventKey = "${uiState.serviceType.title}$KEY_SUFFIX_EVENT"
         // A scheme with no sort gives an empty list, so only location filters apply.
         val sortType = listOfNotNull(FilterType.Sort.Type.parseAll(currentScheme))
         val locationId = currentScheme.parseUri().getQueryParameter("location")
@@ -108,18 +108,18 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         // keeps its current filters.
         val eventViewModel = viewModel<EventListViewModel>(
             key = eventKey,
-            factory = EventListViewModel.create(uiState.serviceTypeValue.toAppServiceType(), filters),
+            factory = EventListViewModel.create(uiState.serviceType.toAppServiceType(), filters),
         )
-        val filterKey = "${uiState.serviceTypeValue.serviceTitle}$KEY_SUFFIX_FILTER"
+        val filterKey = "${uiState.serviceType.title}$KEY_SUFFIX_FILTER"
         val filterViewModel = viewModel<FilterViewModel>(
             key = filterKey,
             factory = FilterViewModel.createFactory(
                 filterTypesUseCase = EventFilterTypesUseCase(
-                    uiState.serviceTypeValue.toAppServiceType(),
+                    uiState.serviceType.toAppServiceType(),
                     null,
                     crmExhibitionFilterUseCase,
                 ),
-                serviceType = uiState.serviceTypeValue.toAppServiceType(),
+                serviceType = uiState.serviceType.toAppServiceType(),
                 baseScheme = currentScheme,
                 clearFiltersController = eventViewModel.clearFiltersController,
             ),

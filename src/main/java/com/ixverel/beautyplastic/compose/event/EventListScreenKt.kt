@@ -98,17 +98,17 @@ fun EventListScreen(
     }
     
     // === 필터 타입 변경 감지 → EventListViewModel에 전달 ===
-    LaunchedEffect(filterUiState.value.version) {
+    LaunchedEffect(filterUiState.value.filtersVersion) {
         // Keyed on version rather than the list, so filter types are pushed again whenever version
         // changes, even if the list compares equal.
-        eventListViewModel.setFilterTypes(filterUiState.value.filterTypes)
+        eventListViewModel.setFilterTypes(filterUiState.value.allFilters)
     }
     
     // === 필터 선택 변경 감지 → EventListViewModel에 전달 ===
-    LaunchedEffect(filterUiState.value.selectedFilterList) {
-        // Relaunches only when selectedFilterList changes by equality, so re-emitting an equal
+    LaunchedEffect(filterUiState.value.selectedFilters) {
+        // Relaunches only when selectedFilters changes by equality, so re-emitting an equal
         // selection sends nothing.
-        eventListViewModel.updateFilters(filterUiState.value.selectedFilterList)
+        eventListViewModel.updateFilters(filterUiState.value.selectedFilters)
     }
     
     // === 카테고리 + 필터 + 이벤트 목록 영역 ===
@@ -130,12 +130,12 @@ fun EventListScreen(
 
             // 스크롤에 따라 접히는 필터 영역
             CollapseContainerItem(
-                collapseState = collapseBottomScrollBehavior,
+                scrollBehavior = collapseBottomScrollBehavior,
                 content = {
                     // 필터 탭
                     FiltersTabItemComponent(
-                        filterOptions = filterUiState.value.filterTypes,
-                        selectedFilters = filterUiState.value.selectedFilterList,
+                        filterOptions = filterUiState.value.allFilters,
+                        selectedFilters = filterUiState.value.selectedFilters,
                         onFilterSelected = { _, filterType ->
                             when (filterType) {
                                 // 전용 바텀시트로 처리하는 필터

@@ -38,7 +38,7 @@ fun ExhibitionSwitchableServiceTypeScreen(
     // Scroll positions are kept per service title for as long as this composition lives. Switching
     // tabs and back restores each list's position, and tabs that share a title share one state.
     val listStates = remember { HashMap<String, LazyListState>() }
-    val listState = listStates.getOrPut(uiState.value.serviceTypeValue.serviceTitle) {
+    val listState = listStates.getOrPut(uiState.value.serviceType.title) {
         LazyListState()
     }
 
@@ -60,10 +60,10 @@ fun ExhibitionSwitchableServiceTypeScreen(
     }
 
     // 탭 타입 변경 시 글로벌 값 설정
-    LaunchedEffect(uiState.value.serviceTypeValue) {
-        // Runs on first composition and again only when serviceTypeValue changes, so the global
+    LaunchedEffect(uiState.value.serviceType) {
+        // Runs on first composition and again only when serviceType changes, so the global
         // tab type follows the selected tab.
-        val newValue = uiState.value.serviceTypeValue
+        val newValue = uiState.value.serviceType
         AppServiceType.setTabType(newValue.toAppServiceType())
     }
 
@@ -84,7 +84,7 @@ fun ExhibitionSwitchableServiceTypeScreen(
 
         // Only these two service ids show a list. Any other id, or a null view model, leaves the
         // area below the tabs empty.
-        when (uiState.value.serviceTypeValue.serviceId) {
+        when (uiState.value.serviceType.id) {
             "1010000" -> {
                 viewModel1?.let {
                     ExhibitionScreen(

@@ -95,8 +95,8 @@ fun SearchEventPaymentList(
 
     // Keyed on the version number rather than the list itself, so filter types are pushed to the
     // view model again only when the version changes.
-    LaunchedEffect(key1 = filterUiState.filterTypeVersion) {
-        viewModel.setFilterTypes(filterUiState.filterTypes)
+    LaunchedEffect(key1 = filterUiState.filtersVersion) {
+        viewModel.setFilterTypes(filterUiState.allFilters)
     }
 
     // Runs on the first composition too, so the initial selection reaches the view model here,
@@ -124,7 +124,7 @@ fun SearchEventPaymentList(
 
         CollapseContainerItem(scrollBehavior = filterScrollBehavior) {
             FiltersTab(
-                filterUiState.filterTypes,
+                filterUiState.allFilters,
                 filterUiState.selectedFilters,
                 { _, filterType ->
                     if (filterType is FilterType.Toggle) {

@@ -88,8 +88,8 @@ fun FirstVisitPromotionScreen(
     // Runs on first composition and again whenever the selected filter list changes. It pushes the
     // selection into the promotion view model, then signals on channel. tryEmit does not suspend,
     // so a value the flow cannot take at once is dropped. A null channel skips the signal.
-    LaunchedEffect(key1 = filterUiState.value.selectedFilterList) {
-        viewModel.updateFilters(filterUiState.value.selectedFilterList)
+    LaunchedEffect(key1 = filterUiState.value.selectedFilters) {
+        viewModel.updateFilters(filterUiState.value.selectedFilters)
         channel?.tryEmit(true)
     }
 
@@ -152,7 +152,7 @@ private fun PromotionSurface(
     uiState: FirstVisitViewModel.UiState,
     filterViewModel: FilterViewModel,
     context: Context,
-    filterUiState: State<FilterViewModel.FilterUiState>,
+    filterUiState: State<FilterViewModel.UiState>,
 ) {
     Surface(
         modifier = Modifier
@@ -200,7 +200,7 @@ private fun PromotionBody(
     uiState: FirstVisitViewModel.UiState,
     filterViewModel: FilterViewModel,
     context: Context,
-    filterUiState: State<FilterViewModel.FilterUiState>,
+    filterUiState: State<FilterViewModel.UiState>,
 ) {
     Column(
         modifier = Modifier
@@ -352,7 +352,7 @@ private fun onTabChanged(viewModel: FirstVisitViewModel, index: Int) {
 private fun FilterTabRow(
     filterViewModel: FilterViewModel,
     context: Context,
-    filterUiState: State<FilterViewModel.FilterUiState>
+    filterUiState: State<FilterViewModel.UiState>
 ) {
     // The click handler is rebuilt only when filterViewModel or context changes, which keeps the
     // tab row from seeing a new lambda on every recomposition.
@@ -368,8 +368,8 @@ private fun FilterTabRow(
     }
 
     FiltersTabItemComponent(
-        tabList = filterUiState.value.filterTypes,
-        selectedList = filterUiState.value.selectedFilterList,
+        tabList = filterUiState.value.allFilters,
+        selectedList = filterUiState.value.selectedFilters,
         onTabClick = onTabClick
     )
 }

@@ -75,7 +75,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         val screenState = viewModel.uiState.collectAsStateWithLifecycle()
         // One list scroll state per service type, kept across tab switches
         val stateMap: MutableMap<String, LazyListState> = remember { hashMapOf<String, LazyListState>() }
-        val currentType = readUiState(screenState).serviceTypeValue
+        val currentType = readUiState(screenState).serviceType
         // Keyed by tab title, so switching back to a tab reuses its saved scroll position. The
         // first visit to a tab creates a fresh state at the top.
         val currentState = stateMap.getOrPut(currentType.serviceTitle) { LazyListState() }
@@ -111,7 +111,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         // Keyed on the current tab, so the global tab type is updated once per tab change, not on
         // every recomposition.
         LaunchedEffect(currentType) {
-            AppServiceType.updateTabType(readUiState(screenState).serviceTypeValue.toAppServiceType())
+            AppServiceType.updateTabType(readUiState(screenState).serviceType.toAppServiceType())
         }
 
         Scaffold(

@@ -130,7 +130,7 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
                     onClickBackButton = ::finish,
                     bottom = NavigationBar.Bottom.Tabs(
                         items = uiState.switchTabs.map { it.title },
-                        selectedItem = uiState.serviceTypeValue,
+                        selectedItem = uiState.serviceType,
                         onItemClick = { id ->
                             viewModel.selectTab(id)
                         },

@@ -241,11 +241,11 @@ fun SideEffectReviewListScreen(
         }
     }
     OldScreenSideEffect(filterViewModel)
-    val selectedFilters = filterUiState.value.selectedFilterList
+    val selectedFilters = filterUiState.value.selectedFilters
     // Keyed on the selected list, so the view model is told again only when the selection changes
     // by equality.
     LaunchedEffect(selectedFilters) {
-        myViewModel.selectFilters(filterUiState.value.selectedFilterList)
+        myViewModel.selectFilters(filterUiState.value.selectedFilters)
     }
     // The block's receiver is passed as the third argument, and that view model owns the
     // subscriptions and collector.
@@ -259,11 +259,11 @@ private fun FilterSection(
     viewModel: SideEffectReviewViewModel3,
     filterViewModel: FilterViewModel,
     context: Context,
-    filterUiState: State<FilterViewModel.FilterUiState>,
+    filterUiState: State<FilterViewModel.UiState>,
 ) {
     FiltersTabItemComponent(
         viewModel.filterTypes,
-        filterUiState.value.selectedFilterList,
+        filterUiState.value.selectedFilters,
         onFilterClicked = { index, filterType ->
             onFilterClicked(filterViewModel, context, index, filterType)
         }

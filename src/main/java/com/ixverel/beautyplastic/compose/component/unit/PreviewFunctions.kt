@@ -43,3 +43,17 @@ fun List<@Composable () -> Unit>.previewColumnList() {
 fun previewFlowRow(content: @Composable () -> Unit) {
     PreviewFlowRow(content)
 }
+
+/**
+ * The same preview helpers, called through the name of the file that holds them.
+ */
+object BlockUnits {
+    @Composable
+    fun previewTitle(title: String) = PreviewTitle(title)
+
+    @Composable
+    fun previewColumnArray(vararg content: @Composable () -> Unit) = PreviewColumn(content.toList())
+
+    @Composable
+    fun previewColumnList(content: List<@Composable () -> Unit>) = PreviewColumn(content)
+}

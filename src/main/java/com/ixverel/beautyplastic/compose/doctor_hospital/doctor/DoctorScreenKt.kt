@@ -94,12 +94,12 @@ fun DoctorScreen(
     LaunchedEffect(filterState.filtersVersion) {
         // Keyed on filtersVersion rather than filterTypes, so a change to filterTypes reaches the
         // view model only when filtersVersion also changes.
-        viewModel.selectedFilterTypes = filterState.filterTypes
+        viewModel.selectedFilterTypes = filterState.allFilters
     }
 
     /** 필터 리스트 변경 시 -> filterViewModel -> viewModel */
-    LaunchedEffect(filterState.selectedFilterList) {
-        viewModel.currentFilters = filterState.selectedFilterList
+    LaunchedEffect(filterState.selectedFilters) {
+        viewModel.currentFilters = filterState.selectedFilters
     }
 
     Box(
@@ -129,8 +129,8 @@ fun DoctorScreen(
             if (uiState.visibility.collapseVisible) {
                 CollapseContainerItem(scrollBehavior = filterScrollBehavior) {
                     FiltersTabItemComponent(
-                        filterState.filterTypes,
-                        filterState.selectedFilterList,
+                        filterState.allFilters,
+                        filterState.selectedFilters,
                         { filterIndex, filterType ->
                             onFilterSelected(
                                 filterViewModel,

@@ -72,11 +72,11 @@ private fun FloatingButton(visible: MutableState<Boolean>, onClick: () -> Unit) 
 private fun FilterSection(
     model: FilterViewModel,
     context: Context,
-    state: State<FilterViewModel.FilterUiState>
+    state: State<FilterViewModel.UiState>
 ) {
     FiltersTabItemComponent(
-        filterTypes = getFilterValue(state).filterTypes,
-        selectedFilterTypes = getFilterValue(state).selectedFilterList,
+        filterTypes = getFilterValue(state).allFilters,
+        selectedFilterTypes = getFilterValue(state).selectedFilters,
         onFilterTypeSelected = { position, filterType ->
             onFilterSelected(model, context, position, filterType)
         }
@@ -165,10 +165,10 @@ fun HospitalScreen(
     // Restarts only when the selected filters change, then pushes the full filter type list into
     // the list model.
     LaunchedEffect(getFilterValue(filterState).selectedFilters) {
-        viewModel.setFilters(getFilterValue(filterState).filterTypes)
+        viewModel.setFilters(getFilterValue(filterState).allFilters)
     }
-    LaunchedEffect(getFilterValue(filterState).selectedFilterList) {
-        viewModel.setFilterData(getFilterValue(filterState).selectedFilterList)
+    LaunchedEffect(getFilterValue(filterState).selectedFilters) {
+        viewModel.setFilterData(getFilterValue(filterState).selectedFilters)
     }
 
     Box(
@@ -199,7 +199,7 @@ fun HospitalScreen(
             }
             if (getHospitalValue(hospitalState).options.isFilterVisible) {
                 CollapseContainerItem(
-                    collapseState = collapseFilter,
+                    scrollBehavior = collapseFilter,
                     content = { FilterSection(filterViewModel, context, filterState) }
                 )
             }
@@ -269,6 +269,6 @@ fun HospitalScreen(
  */
 private fun getCategoryValue(state: State<CategoryViewModel.UiState>) = state.value
 
-private fun getFilterValue(state: State<FilterViewModel.FilterUiState>) = state.value
+private fun getFilterValue(state: State<FilterViewModel.UiState>) = state.value
 
 private fun getHospitalValue(state: State<HospitalListViewModel.UiState>) = state.value
