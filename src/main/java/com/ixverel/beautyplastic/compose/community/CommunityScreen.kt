@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.ixverel.beautyplastic.compose.community
 
 import androidx.compose.foundation.background

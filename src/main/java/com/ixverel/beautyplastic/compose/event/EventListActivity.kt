@@ -88,7 +88,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         // including categoryId, apply only when that key is first created.
         val categoryViewModel = viewModel<CategoryViewModel>(
             key = categoryKey,
-            factory = CategoryViewModel.create(
+            factory = CategoryViewModel.made(
                 getEventCategoryUseCase,
                 uiState.serviceType.toAppServiceType(),
                 categoryId,

@@ -263,7 +263,7 @@ class MyRegionListActivity : Hilt_MyRegionListActivity<RegionCategoryViewModel>(
             viewModel(
                 key = "${uiState.serviceType.title}_${contentsType?.name}",
                 factory =
-                CategoryViewModel.create(
+                CategoryViewModel.made(
                     when (contentsType) {
                         ContentsType.REVIEWS -> getReviewCategoryUseCase
                         ContentsType.HOSPITALS -> getHospitalCategoryUseCase

@@ -22,7 +22,7 @@ class ComposeViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderCompo
         // Models that are not composable leave whatever content the row already had.
         if (data !is ModelComposable) return
         binding.itemRow.setContent {
-            data.ViewControlledComposeModel(item = data)
+            data.ViewControlledComposeModel(viewControl = data)
         }
     }
 

@@ -42,7 +42,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -325,7 +325,7 @@ fun ScrollTopButton(
     val coroutineScope = rememberCoroutineScope()
 
     val density = LocalDensity.current
-    val windowWidth = density.run { LocalWindowInfo.current.containerSize.width.toDp() }
+    val windowWidth = LocalConfiguration.current.screenWidthDp.dp
 
     // Visible when the end of the list is fully in view, or when scrolling back while not at the top.
     LaunchedEffect(listState) {

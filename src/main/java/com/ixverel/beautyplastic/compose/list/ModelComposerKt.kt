@@ -15,7 +15,6 @@ fun ModelComposer(model: Model) {
             onVisibilityChanged = { visible ->
                 handleVisibilityChange(model, visible)
             },
-            trackOnce = false,
         ) {
             // ModelComposable models draw themselves, and all others go through
             // ModelViewHolderMapper. This must match the untracked branch below.

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.ixverel.beautyplastic.compose.list
 
 import androidx.compose.foundation.gestures.FlingBehavior

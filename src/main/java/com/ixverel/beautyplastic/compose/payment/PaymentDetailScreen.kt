@@ -288,9 +288,9 @@ private fun MethodInfo(
         horizontalAlignment = Alignment.Start
     ) {
         SectionHeaderItem(
-            header = SectionHeader().apply {
+            sectionHeader = SectionHeader().apply {
                 title = stringResource(id = R.string.payment_method)
-                setSize(SectionHeader.SectionHeaderSize.MEDIUM)
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             }
         )
 
@@ -341,9 +341,9 @@ private fun LegacyTerms() {
         horizontalAlignment = Alignment.Start
     ) {
         SectionHeaderItem(
-            header = SectionHeader().apply {
+            sectionHeader = SectionHeader().apply {
                 title = stringResource(id = R.string.legacy_terms_title)
-                setSize(SectionHeader.SectionHeaderSize.MEDIUM)
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             }
         )
 

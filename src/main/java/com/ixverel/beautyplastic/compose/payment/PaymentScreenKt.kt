@@ -331,7 +331,7 @@ private fun ChosenOptions(
         SectionHeaderItem(
             sectionHeader = SectionHeader().also {
                 it.title = "선택 옵션"
-                it.paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                it.setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             }
         )
 

@@ -78,21 +78,21 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         val currentType = readUiState(screenState).serviceType
         // Keyed by tab title, so switching back to a tab reuses its saved scroll position. The
         // first visit to a tab creates a fresh state at the top.
-        val currentState = stateMap.getOrPut(currentType.serviceTitle) { LazyListState() }
+        val currentState = stateMap.getOrPut(currentType.title) { LazyListState() }
         // The key includes the tab title so each tab gets its own instance. Without it,
         // `viewModel()` would return the first tab's instance for every tab and ignore the new
         // factory.
         val categoryViewModel: CategoryViewModel =
             viewModel(
-                key = "${currentType.serviceTitle}_event_ask_memo_category",
-                factory = CategoryViewModel.create(
+                key = "${currentType.title}_event_ask_memo_category",
+                factory = CategoryViewModel.made(
                     useCase = getEventAskMemoCategoryUseCase,
                     serviceType = currentType.toAppServiceType(),
                 )
             )
         val listViewModel: EventAskMemoListScreenViewModel =
             viewModel(
-                key = "${currentType.serviceTitle}_event_ask_memo_list",
+                key = "${currentType.title}_event_ask_memo_list",
                 factory = EventAskMemoListScreenViewModel.createFactory(
                     serviceType = currentType.toAppServiceType(),
                 )
@@ -101,7 +101,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         // the scheme's "location" query parameter.
         val filterViewModel: FilterViewModel =
             viewModel(
-                key = "${currentType.serviceTitle}_event_ask_memo_filter",
+                key = "${currentType.title}_event_ask_memo_filter",
                 factory = FilterViewModel.createInstance(
                     FilterSource(),
                     serviceType = currentType.toAppServiceType(),

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.ixverel.beautyplastic.compose.component.borderWithPadding
-import com.ixverel.beautyplastic.compose.component.isScreenWidthSmall
+import com.pritalix.com.core.ui.component.isScreenWidthSmall
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeUnitComponent
@@ -46,7 +46,7 @@ fun EventImageThumbnailSmallBlockComponent(
                 .clip(shape)
         ) {
             ImageThumbnailBlockComponent(
-                thumbnailUrl = thumbnailUrl,
+                url = thumbnailUrl,
                 modifier = Modifier
                     .size(size)
                     .border(BORDER_IMAGE_THUMBNAIL, shape)
@@ -88,7 +88,7 @@ fun EventImageThumbnailMediumBlockComponent(
             // background column and no caption.
             if (frameText.isNullOrEmpty()) {
                 ImageThumbnailBlockComponent(
-                    thumbnailUrl = thumbnailUrl,
+                    url = thumbnailUrl,
                     modifier = Modifier
                         .size(size)
                         .border(
@@ -108,7 +108,7 @@ fun EventImageThumbnailMediumBlockComponent(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     ImageThumbnailBlockComponent(
-                        thumbnailUrl = thumbnailUrl,
+                        url = thumbnailUrl,
                         modifier = Modifier
                             .size(size)
                             .borderWithPadding(1.5.dp, frameColor, shape)
@@ -130,7 +130,7 @@ fun EventImageThumbnailMediumBlockComponent(
         // The badge is composed after the image box and so draws on top of it. A null or empty
         // badgeText, including the default "", shows no badge.
         if (badgeText.isNullOrEmpty().not()) {
-            ThumbnailBadgeUnitComponent(badgeText, badgeStyle)
+            ThumbnailBadgeUnitComponent(badgeText, badgeStyle ?: ThumbnailBadgeStyle.PURPLE)
         }
     }
 }
@@ -162,7 +162,7 @@ fun EventImageThumbnailLargeBlockComponent(
             // The image modifier sets no size of its own. The fixed 104dp comes from the enclosing
             // box, which also does the clipping.
             ImageThumbnailBlockComponent(
-                thumbnailUrl = thumbnailUrl,
+                url = thumbnailUrl,
                 modifier = Modifier
                     .border(BORDER_IMAGE_THUMBNAIL, shape)
             )
@@ -193,8 +193,8 @@ fun EventImageThumbnailMediumBlockComponent(eventImageThumbnailGettable: EventIm
     EventImageThumbnailMediumBlockComponent(
         thumbnailUrl = eventImageThumbnailGettable.GetEventImageThumbnail(),
         size = if (isScreenWidthSmall()) eventImageThumbnailGettable.GetEventImageSmallSize() else eventImageThumbnailGettable.GetEventImageLargeSize(),
-        badgeText = eventImageThumbnailGettable.GetThumbnailBadgeType().thumbnailBadgeData.badgeText,
-        badgeStyle = eventImageThumbnailGettable.GetThumbnailBadgeType().thumbnailBadgeData.badgeStyle,
+        badgeText = eventImageThumbnailGettable.GetThumbnailBadgeType().getThumbnailBadgeData().badgeText,
+        badgeStyle = eventImageThumbnailGettable.GetThumbnailBadgeType().getThumbnailBadgeData().badgeStyle,
         frameText = eventImageThumbnailGettable.GetThumbnailFrameData().text,
         frameTextColor = eventImageThumbnailGettable.GetThumbnailFrameData().textColor,
         frameColor = eventImageThumbnailGettable.GetThumbnailFrameData().color
@@ -208,8 +208,8 @@ fun EventImageThumbnailMediumBlockComponent(eventImageThumbnailGettable: EventIm
 fun EventImageThumbnailLargeBlockComponent(eventImageThumbnailGettable: EventImageThumbnailGettable) {
     EventImageThumbnailLargeBlockComponent(
         thumbnailUrl = eventImageThumbnailGettable.GetEventImageThumbnail(),
-        badgeText = eventImageThumbnailGettable.GetThumbnailBadgeType().thumbnailBadgeData.badgeText,
-        badgeStyle = eventImageThumbnailGettable.GetThumbnailBadgeType().thumbnailBadgeData.badgeStyle
+        badgeText = eventImageThumbnailGettable.GetThumbnailBadgeType().getThumbnailBadgeData().badgeText,
+        badgeStyle = eventImageThumbnailGettable.GetThumbnailBadgeType().getThumbnailBadgeData().badgeStyle
     )
 }
 
@@ -221,7 +221,7 @@ fun EventImageThumbnailLargeBlockComponent(eventImageThumbnailGettable: EventIma
 @Composable
 fun EventImageThumbnailBlockPreview() {
     PreviewColumn(
-        arrayOf(
+        *arrayOf(
             { EventImageThumbnailSmallBlockComponent(thumbnailUrl = "") },
             {
                 EventImageThumbnailMediumBlockComponent(
@@ -237,7 +237,7 @@ fun EventImageThumbnailBlockPreview() {
                 EventImageThumbnailMediumBlockComponent(
                     thumbnailUrl = "",
                     badgeText = "-50%",
-                    badgeStyle = ThumbnailBadgeStyle.ORANGE,
+                    badgeStyle = ThumbnailBadgeStyle.PINK,
                     frameText = ""
                 )
             },

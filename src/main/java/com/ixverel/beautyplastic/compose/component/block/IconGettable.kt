@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 
-internal interface IconGettable {
+interface IconGettable {
 
     /**
      * Null by default, so implementers without an icon render nothing.

@@ -82,10 +82,10 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
         // instance.
         val categoryVm: CategoryViewModel = viewModel(
             key = serviceType + "_doctor_category",
-            factory = CategoryViewModel.create(
+            factory = CategoryViewModel.made(
                 useCase = getDoctorCategoryUseCase,
                 serviceType = uiState.currentServiceType.toAppServiceType(),
-                hintedCategoryId = viewModel.appured.toUri().getQueryParameter("category_id")
+                moveToCategoryId = viewModel.appured.toUri().getQueryParameter("category_id")
             )
         )
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.ixverel.beautyplastic.compose.talk.writeTalk
 
 import android.view.KeyEvent
