@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import snackbar.GlobalSnackBarEvents
 
 abstract class BaseActivity : RxAppCompatActivity() {
     companion object {
@@ -82,7 +83,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
     }
 
     private fun initRemoteConfig() {
-        if (DeveloperActivity.SETTINGS.isEnabled) {
+        if (DeveloperActivity.getHackleExplorerEnabled()) {
             RemoteConfigManager.showUserExplorer()
         } else {
             RemoteConfigManager.hideUserExplorer()
@@ -156,7 +157,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
         lockPortraitOrientation()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                de.a_2.a()
+                GlobalSnackBarEvents.events()
                     .collect { event ->
                         GlobalSnackBarManager.enqueue(this@BaseActivity, event)
                     }

@@ -39,7 +39,7 @@ abstract class BaseBindingActivity<VB: ViewBinding, VM: BaseViewModel> : BaseAct
 
     override fun bindViewModel() {
         // Subscription ends at DESTROY; SHOW acquires the helper and any other status releases it.
-        viewModel?.loadingStatus?.compose(takeUntil(ActivityEvent.DESTROY))?.subscribe { handleLoadingStatus(it) }
+        viewModel?.loadingStatus?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { handleLoadingStatus(it) }
         SideEffectMapper.bindActivityEffects(this, viewModel)
     }
 

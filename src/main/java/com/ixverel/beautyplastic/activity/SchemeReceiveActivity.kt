@@ -44,7 +44,7 @@ class SchemeReceiveActivity : BaseComposeActivity<ActionSchemeViewModel>() {
 
     @Composable
     override fun ComposeContent(flags: Int) {
-        viewModel.OldScreenSideEffect { }
+        OldScreenSideEffect(viewModel) { }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

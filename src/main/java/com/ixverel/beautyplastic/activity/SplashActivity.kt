@@ -72,7 +72,7 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.viewmodel.etc.SplashViewModel
 import app.ui.binding.CardFormBinding
-import ui.dialog.CheckDialogBuilder
+import com.ixverel.beautyplastic.helper.CheckDialogBuilder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import log.AppLog
 import org.json.JSONException
@@ -80,6 +80,8 @@ import org.json.JSONObject
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.extension.showToast
 import kotlin.reflect.KClass
+import common.showToast
+import com.ixverel.beautyplastic.helper.goAppServiceTypeMain
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseComposeActivity<SplashViewModel>() {
@@ -92,15 +94,15 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
      */
     private val startChannel = MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 1).apply { tryEmit(false) }
 
-    override fun getPageEvents(): MutableSharedFlow<Boolean> {
+    override val pageEvents: MutableSharedFlow<Boolean> get() {
         return startChannel
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.getInstance().getString(R.string.page_splash)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.SPLASH
     }
 
@@ -147,7 +149,7 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
 
     private fun startApp() {
         KakaoShareHelper().fetchLinks()
-        ProfanityFilter.getInstance().ensureLoaded()
+        ProfanityFilter.getInstance()?.ensureLoaded()
         WarningMessages.requestWarnings()
         clearPreferencesForSession()
         val self = this
@@ -157,7 +159,7 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
             initMessagingAndSession()
         }
         // Page events go true right away, without waiting for the update check.
-        getPageEvents().tryEmit(true)
+        pageEvents.tryEmit(true)
     }
 
     private fun handleDeepLink(url: String?) {
@@ -267,10 +269,10 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
 
     private fun showSecurityPolicyDialog() {
         CheckDialogBuilder()
-            .withCancelable(false)
-            .withTitle("보안 정책 위반")
-            .withMessage("보안상의 이유로 루팅된 기기에서는 앱을 실행할 수 없습니다.")
-            .withYesButton("확인") {
+            .setCancelable(false)
+            .setTitle("보안 정책 위반")
+            .setMessage("보안상의 이유로 루팅된 기기에서는 앱을 실행할 수 없습니다.")
+            .setNegativeButton("확인") {
                 // The dialog cannot be cancelled, so the only way out is closing the whole task.
                 finishAffinity()
             }

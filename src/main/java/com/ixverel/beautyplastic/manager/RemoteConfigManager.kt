@@ -171,4 +171,19 @@ object RemoteConfigManager {
     fun clearCache() {
         synchronized(hackleVariations) { hackleVariations.clear() }
     }
+
+    /**
+     * Whether Hackle's user explorer (the in-app A/B test switcher of debug builds) is shown. The
+     * Hackle SDK is not part of this build, so only the switch is kept.
+     */
+    var userExplorerShown: Boolean = false
+        private set
+
+    fun showUserExplorer() {
+        userExplorerShown = true
+    }
+
+    fun hideUserExplorer() {
+        userExplorerShown = false
+    }
 }

@@ -58,6 +58,7 @@ import subscriptions.addTo
 import extensions.showToast
 import theme.clickAreaShapes
 import theme.AppTheme
+import common.showToast
 
 /**
  * Both icon and text styling are derived only from the best and sort arguments.

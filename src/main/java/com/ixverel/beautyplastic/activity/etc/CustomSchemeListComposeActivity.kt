@@ -86,12 +86,12 @@ class CustomSchemeListComposeActivity : BaseComposeActivity<CustomSchemeListView
         }
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         // The page name is read through the application context, not this activity.
         return Global.getAppContext().getString(ResourceIds2.customSchemePageName)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         val viewModel = viewModel
         // With no view model yet, the scheme parameter is sent as null instead of skipping
         // navigation tracking.

@@ -55,6 +55,7 @@ import app.core2.AppPreferences
 import theme.extendedShapes
 import com.ixverel.beautyplastic.extension.showToast
 import kotlin.reflect.KClass
+import common.showToast
 
 class DeveloperActivity : BaseComposeActivity<ActionViewModel>() {
 

@@ -61,7 +61,7 @@ class DrawerNavigationActivity :
     private val eventTreatmentsViewModel by lazy { EventTreatmentsViewModel() }
     private val modelRecyclerAdapter by lazy { ModelRecyclerAdapter() }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.MAIN_DRAWER_MENU
     }
 

@@ -323,7 +323,7 @@ class DropDownSheetActivity : BaseActivity<ActivityDropDownSheetBinding, DropDow
         overridePendingTransition(R.anim.sheet_enter, R.anim.sheet_exit)
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.getInstance().getString(R.string.drop_down_sheet_title)
     }
 

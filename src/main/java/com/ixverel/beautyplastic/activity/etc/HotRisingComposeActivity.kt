@@ -116,7 +116,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
         }
     }
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.HOT_RISING
+    override val ublNavigation: UblNavigation get() = UblNavigation.HOT_RISING
 
     @Composable
     override fun ComposeContent(padding: Int) {

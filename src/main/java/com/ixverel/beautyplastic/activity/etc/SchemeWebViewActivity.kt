@@ -102,7 +102,7 @@ class SchemeWebViewActivity : BaseActivity() {
         initData()
     }
 
-    override fun getScreenName(): String? = screenType?.sName
+    override val pageName: String? get() = screenType?.sName
 
     class SchemeWebClient : WebViewClient() {
 

@@ -34,6 +34,7 @@ import app.action.SnackbarHelper
 import com.ixverel.beautyplastic.extension.showToast
 import util.DimensionUtils
 import java.util.Locale
+import common.showToast
 
 class ViewPagerImageActivity : BaseBindingActivity<ToolbarPagerBinding, MemoViewModel>() {
     /**
@@ -69,7 +70,7 @@ class ViewPagerImageActivity : BaseBindingActivity<ToolbarPagerBinding, MemoView
         }
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.requireAppContext().getString(ResourceIds2.page_name_image_viewer)
     }
 

@@ -76,7 +76,7 @@ class ChatAskListActivity : BaseComposeActivity<ChatAskListViewModel>() {
         }
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         val filterViewModel = filterViewModel
         val selectedFilter = filterViewModel?.uiState?.value?.selectedFilterList ?: emptyList()
         return UblNavigation.LAUNCHER_KAKAO_DETAIL.withParams(mapOf(

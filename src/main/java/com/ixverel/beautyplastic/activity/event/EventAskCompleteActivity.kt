@@ -124,11 +124,11 @@ class EventAskCompleteActivity : BaseComposeActivity<EventAskViewModel>() {
         }
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.getInstance().getString(ResourceIds2.eventAskCompletePageName)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.EVENT_REQUEST_COMPLETE.withParams(
             mapOf("ask_id" to viewModel?.askId)
         )

@@ -66,11 +66,11 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
         attachBdsSnackBarHost()
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.appContext.getString(R.string.ubl_eventtrust_end)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         // With no view model yet, this falls back to the event navigation.
         val navigation = when (viewModel?.viewType) {
             ViewType.DOCTOR -> UblNavigation.DOCTOR_REQUEST_COMPLETE

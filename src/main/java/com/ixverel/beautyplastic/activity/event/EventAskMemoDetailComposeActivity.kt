@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.onStart
 import rx.Subscription
 import java.io.File
 import kotlin.reflect.KClass
+import common.showToast
 
 class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetailViewModel>() {
 

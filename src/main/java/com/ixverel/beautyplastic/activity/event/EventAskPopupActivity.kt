@@ -201,7 +201,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     }
 
     private val eventOptionLauncher = registerResultLauncher { result ->
-        EventTracker.logPageView(getUblNavigation())
+        EventTracker.logPageView(ublNavigation)
         // A page view is logged on every return from the option screen, including when it is
         // cancelled.
         if (result.resultCode == RESULT_OK) {
@@ -497,7 +497,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun getPageName(): String? {
+    override val pageName: String? get() {
         // Hospital and prepayment requests fall back to the event page name.
         return if(viewModel?.event != null) {
             Global.getAppContext().getString(R.string.page_event_ask)
@@ -508,7 +508,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         }
     }
 
-    override fun getUblNavigation(): UblNavigation? {
+    override val ublNavigation: UblNavigation? get() {
         return if(viewModel?.event != null) {
             UblNavigation.EVENT_REQUEST.withParams(mapOf("event_id" to viewModel?.event?.id))
         } else if(viewModel?.doctor != null) {

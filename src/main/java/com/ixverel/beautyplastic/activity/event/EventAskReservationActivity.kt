@@ -87,10 +87,10 @@ class EventAskReservationActivity :
     }
   }
 
-  override fun getPageName(): String =
+  override val pageName: String get() =
     Global.requireAppContext().getString(R.string.event_ask_reservation_page_name)
 
-  override fun getUblNavigation(): UblNavigation {
+  override val ublNavigation: UblNavigation get() {
     return UblNavigation.EVENT_REQUEST.withParam(
       mapOf("event_id" to getViewModel()?.event?.id),
     )
@@ -238,7 +238,7 @@ class EventAskReservationActivity :
 
   private fun handleOptionResult(activity: EventAskReservationActivity, result: ActivityResult) {
     // The page view is tracked on every return from the option sheet, including a cancelled one.
-    EventTracker.trackPageView(activity.getUblNavigation())
+    EventTracker.trackPageView(activity.ublNavigation)
     if (result.resultCode == Activity.RESULT_OK) {
       result.data?.let { data ->
         val options = if (Build.VERSION.SDK_INT >= 33)

@@ -73,6 +73,7 @@ import kotlinx.coroutines.flow.onEach
 import app.navigation2.AppNavigator
 import com.ixverel.beautyplastic.R
 import rx.Observable
+import common.showToast
 
 class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAskWriteMemoViewModel>() {
 
@@ -84,7 +85,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
 
     override fun isEdgeToEdgeDisabled(): Boolean = false
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.ASK_EVENT_WRITE
+    override val ublNavigation: UblNavigation get() = UblNavigation.ASK_EVENT_WRITE
 
     private val addPhotoButton by lazy { createAddPhotoButton() }
     private val askedId by lazy { readAskedIdExtra() }

@@ -98,7 +98,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
      * The tab parameter is "event" for index 0, "review" for index 1, and null for any other index
      * or when there is no view model or state yet.
      */
-    override fun getUblNavigation(): UblNavigation =
+    override val ublNavigation: UblNavigation get() =
         UblNavigation.PRICE_COMPARISON_DETAIL.withParams(
             toNavigationParams(
                 mapOf(

@@ -33,7 +33,7 @@ class FaceCameraCaptureActivity :
             Intent(context, FaceCameraCaptureActivity::class.java)
     }
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.FACE_SCAN_CAMERA
+    override val ublNavigation: UblNavigation get() = UblNavigation.FACE_SCAN_CAMERA
 
     override fun viewModelClass(): KClass<FaceScannerViewModel2> = FaceScannerViewModel2::class
 

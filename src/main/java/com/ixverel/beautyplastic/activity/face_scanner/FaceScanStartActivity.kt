@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  */
 class FaceScanStartActivity : BaseComposeActivity<ActionViewModel>() {
 
-    override fun getUblNavigation() = UblNavigation.FACE_SCAN_START
+    override val ublNavigation get() = UblNavigation.FACE_SCAN_START
 
     override fun viewModelClass(): KClass<ActionViewModel> = ActionViewModel::class
 

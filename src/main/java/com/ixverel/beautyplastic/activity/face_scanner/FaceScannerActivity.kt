@@ -43,7 +43,7 @@ class FaceScannerActivity : BaseComposeActivity<FaceScannerViewModel>() {
 
     override fun viewModelClass(): KClass<FaceScannerViewModel> = FaceScannerViewModel::class
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.FACE_SCAN_UPLOAD
+    override val ublNavigation: UblNavigation get() = UblNavigation.FACE_SCAN_UPLOAD
 
     /**
      * Registered as a property initializer so it exists before the activity starts, as the

@@ -54,7 +54,7 @@ class FirstVisitPromotionActivity : BaseComposeActivity<FirstVisitViewModel>() {
     override fun viewModelClass(): KClass<FirstVisitViewModel> =
         FirstVisitViewModel::class
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         // Before the first composition filterViewModel is null, so every filter entry resolves
         // from an empty list.
         val selectedFilters: List<FilterDataV6> = filterViewModel?.uiState?.value?.selectedFilterList
@@ -109,8 +109,8 @@ class FirstVisitPromotionActivity : BaseComposeActivity<FirstVisitViewModel>() {
             filterViewModel = filterViewModel,
             pageEvents = pageEvents,
         )
-        filterViewModel.OldScreenSideEffect()
-        viewModel.OldScreenSideEffect {
+        OldScreenSideEffect(filterViewModel)
+        OldScreenSideEffect(viewModel) {
             updateBeautyFilter()
             updateDataList()
         }

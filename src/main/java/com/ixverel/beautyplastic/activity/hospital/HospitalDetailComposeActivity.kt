@@ -82,20 +82,19 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
     }
 
     // 페이지 이벤트. 초기값 false로 시작한다.
-    private val pageEvents = MutableSharedFlow<Boolean>(1, 1).also { it.tryEmit(false) }
+    override val pageEvents = MutableSharedFlow<Boolean>(1, 1).also { it.tryEmit(false) }
 
     private val scrollState = 0.dp
 
     override fun getScrollState() = scrollState
 
-    override fun getPageEvents(): MutableSharedFlow<Boolean> = pageEvents
 
-    override fun getPageName(): String = Global.getInstance().getString(ResourceIds2.hospitalDetailPageName)
+    override val pageName: String get() = Global.getInstance().getString(ResourceIds2.hospitalDetailPageName)
 
     /**
      * hospital_id is null when the view model or its hospital is missing.
      */
-    override fun getUblNavigation() =
+    override val ublNavigation get() =
         UblNavigation.HOSPITAL_DETAIL.withParams(mapOf("hospital_id" to viewModel?.getHospital()?.id))
 
     override fun viewModelClass() = HospitalDetailViewModel::class
@@ -150,7 +149,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
                 viewModel?.getChangeFlow()?.filter { it }?.let { it.conflate() }?.collect {
                     // tryEmit never suspends. If a slow collector has filled the buffer, this
                     // event is dropped.
-                    getPageEvents().tryEmit(true)
+                    pageEvents.tryEmit(true)
                 }
             }
         }

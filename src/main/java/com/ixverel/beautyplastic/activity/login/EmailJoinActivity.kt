@@ -26,6 +26,7 @@ import com.ixverel.beautyplastic.view.input.OneLineTextInputView
 import com.ixverel.beautyplastic.viewmodel.ViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import rx.Observable
+import common.showToast
 
 /**
  * A val array still has mutable elements; writes affect every reader.
@@ -206,11 +207,11 @@ class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ViewMode
         return true
     }
 
-    override fun getScreenName(): String {
+    override val pageName: String get() {
         return Global.appContext.getString(R.string.page_email_sign_up)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.JOIN
     }
 

@@ -56,6 +56,7 @@ import retrofit2.Response
 import rx.Observable
 import com.jakewharton.rxbinding.view.RxView as ViewEvents
 import app.voucher.DiscountVoucherRepository
+import common.showToast
 
 /**
  * Activity for login join bottom popup.

@@ -98,6 +98,7 @@ import app.navigation2.AppNavigator
 import theme.appShapes
 import app.badge.TooltipBlock
 import kotlinx.coroutines.launch
+import com.ixverel.beautyplastic.helper.goAppServiceTypeMain
 
 /**
  * Hosts the login screen and acts on the login type and network error passed in each intent it
@@ -106,9 +107,9 @@ import kotlinx.coroutines.launch
 class LoginComposeActivity : BaseComposeActivity<LoginComposeViewModel>() {
     override fun provideViewModelFactory(): ViewModelProvider.Factory = LoginComposeViewModel.factory()
 
-    override fun getPageName(): String = getString(R.string.login_page_title)
+    override val pageName: String get() = getString(R.string.login_page_title)
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.LOGIN
+    override val ublNavigation: UblNavigation get() = UblNavigation.LOGIN
 
     /**
      * Left empty because the page view is tracked in onResume instead.

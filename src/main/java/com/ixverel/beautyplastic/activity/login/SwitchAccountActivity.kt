@@ -27,7 +27,7 @@ class SwitchAccountActivity : BaseBindingActivity<ActivitySwitchAccountBinding, 
         return ActivitySwitchAccountBinding.inflate(layoutInflater)
     }
 
-    override fun getPageName(): String = Global.instance().getString(R.string.switch_account_page_title)
+    override val pageName: String get() = Global.instance().getString(R.string.switch_account_page_title)
 
     @SuppressLint("CommitTransaction")
     override fun initViews() {

@@ -242,11 +242,11 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
         handleIntent(intent)
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.instance.getString(R.string.talk_detail_page)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.WRITE_NOTE.withParams(mapOf("user_id" to user?.id))
     }
 

@@ -48,7 +48,7 @@ class ManageBlockUserActivity : AbstractDataListActivity<RecyclerListBinding, Bl
     override fun initData() {
         viewModel?.fetchData(null, null, ::finish, null)
     }
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.requireAppContext().getString(StringRes.manage_block_user_page_name)
     }
     private fun handleUserBlock(user: User) {

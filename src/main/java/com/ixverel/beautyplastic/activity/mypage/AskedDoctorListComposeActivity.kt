@@ -69,10 +69,10 @@ class AskedDoctorListComposeActivity : BaseComposeActivity<MyAskedListViewModel>
             initializer { MyAskedListViewModel() }
         }
     }
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.requireAppContext().getString(StringRes.asked_doctor_list_page_name)
     }
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.MY_CONSULTING
     }
     override fun viewModelClass() = MyAskedListViewModel::class

@@ -18,11 +18,12 @@ import rx.Observable
 import com.ixverel.beautyplastic.extension.showToast
 import com.jakewharton.rxbinding.view.RxView
 import com.jakewharton.rxbinding.widget.RxTextView
+import common.showToast
 
 class ChangePasswordActivity :
     BaseBindingActivity<FormThreeInputBinding, UserUpdateViewModel>() {
 
-    override fun getPageName() = Global.getAppContext().getString(ResourceIds2.changePasswordTitle)
+    override val pageName get() = Global.getAppContext().getString(ResourceIds2.changePasswordTitle)
 
     override fun initViews() {
         super.initViews()
@@ -159,7 +160,7 @@ class ChangePasswordActivity :
         return FormThreeInputBinding.inflate(layoutInflater)
     }
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.RESET_PASSWORD
+    override val ublNavigation: UblNavigation get() = UblNavigation.RESET_PASSWORD
 
     override fun createViewModel(savedInstanceState: Bundle?): UserUpdateViewModel {
         return UserUpdateViewModel()

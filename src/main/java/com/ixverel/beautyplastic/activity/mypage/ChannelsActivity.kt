@@ -111,7 +111,7 @@ class ChannelsActivity : BaseComposeActivity<ChannelsViewModel>() {
         }
     }
 
-    override fun getPageName(): String = Global.instance.getString(R.channels_title)
+    override val pageName: String get() = Global.instance.getString(R.channels_title)
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.HOMEPAGES
+    override val ublNavigation: UblNavigation get() = UblNavigation.HOMEPAGES
 }

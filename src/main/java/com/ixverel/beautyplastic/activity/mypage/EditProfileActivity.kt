@@ -280,7 +280,7 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
         }
     }
 
-    override fun getPageName(): String = Global.getContext().getString(Strings.profileEditPageName)
+    override val pageName: String get() = Global.getContext().getString(Strings.profileEditPageName)
 
     private fun hideKeyboard() {
         // The keyboard is hidden only when an EditText has focus; otherwise nothing happens.
@@ -403,7 +403,7 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
         showToast(getString(Strings.smsRetrieveFailed))
     }
 
-    override fun getUblNavigation() = UblNavigation.PROFILE_EDIT
+    override val ublNavigation get() = UblNavigation.PROFILE_EDIT
 
     private fun unregisterSmsReceiver(smsReceiver: BroadcastReceiver?) {
         // unregisterReceiver throws if the receiver was never registered, which happens when no

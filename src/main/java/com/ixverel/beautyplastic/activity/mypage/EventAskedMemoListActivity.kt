@@ -72,11 +72,11 @@ class EventAskedMemoListActivity : AbstractDataListActivity<EventAskedMemoListBi
         viewModel?.requestInitialData(onFailed = ::finish)
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.instance.getString(R.event_asked_memo_title)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         // The parent parameter carries the "from" extra as given, including null.
         return UblNavigation.ASK_EVENT.withParams(mapOf("parent" to from))
     }

@@ -41,7 +41,7 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
 
     private val stateHolder: ResurrectionState? = ResurrectionState(0)
 
-    override fun getPageName(): String = Global.newImageLoader().getString(StringIds.dr_detail)
+    override val pageName: String get() = Global.newImageLoader().getString(StringIds.dr_detail)
 
     override fun getRememberedState(): ResurrectionState? = stateHolder
 
@@ -119,7 +119,7 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
         val scope = rememberCoroutineScope()
         // Events are collected only while the lifecycle is at least STARTED; null events are
         // dropped and each one is invoked as a function.
-        vm.OldScreenSideEffect {
+        OldScreenSideEffect(vm) {
             subscribeUpdate()
             // The lambda passed here closes the activity.
             initDataListIfEmpty { finish() }

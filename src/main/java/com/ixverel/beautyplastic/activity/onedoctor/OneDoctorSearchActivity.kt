@@ -90,7 +90,7 @@ class OneDoctorSearchActivity : AbstractDataListActivity<SearchScreenBinding, On
         }
     }
     
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return com.ixverel.beautyplastic.Global.getInstance().getString(R.string.page_name_hospital_search)
     }
 }

@@ -89,7 +89,7 @@ class PointRewardActivity : BaseComposeActivity<ActionViewModel>() {
             }
         )
 
-        viewModel.OldScreenSideEffect {}
+        OldScreenSideEffect(viewModel) {}
     }
 
     private fun loadChuseokThemeFlag(): Boolean {

@@ -72,7 +72,7 @@ class ReservationApplyCompleteActivity :
     /**
      * An empty id, meaning none was passed in, is reported as null rather than as an empty value.
      */
-    override fun getUblNavigation(): UblNavigation = UblNavigation.RESERVATION_COMPLETE.withParams(
+    override val ublNavigation: UblNavigation get() = UblNavigation.RESERVATION_COMPLETE.withParams(
         mapOf(EXTRA_RESERVATION_ID to viewModel?.reservationId?.takeIf { it.isNotEmpty() })
     )
 }

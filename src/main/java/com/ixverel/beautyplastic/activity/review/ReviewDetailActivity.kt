@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import java.io.File
+import common.showToast
 
 class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
     private val review by lazy { readReviewFromIntent() }
@@ -137,8 +138,8 @@ class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
     }
 
     override fun getApiFactory() = commentState
-    override fun getUblNavigation() = UblNavigation.REVIEW_PROCEDURE_DETAIL.withParams(mapOf("review_id" to review?.id))
-    override fun getPageName(): String {
+    override val ublNavigation get() = UblNavigation.REVIEW_PROCEDURE_DETAIL.withParams(mapOf("review_id" to review?.id))
+    override val pageName: String get() {
         return Global.requireAppContext().getString(R.string.title_review_detail)
     }
 

@@ -36,11 +36,11 @@ import com.ixverel.beautyplastic.extension.toArrayList
  * @description 시술 부작용 후기 상세 화면
  */
 class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, SideEffectReviewViewModel>() {
-    override fun getUblNavigation(): UblNavigation = UblNavigation.REVIEW_SIDE_EFFECT_DETAIL.withParams(
+    override val ublNavigation: UblNavigation get() = UblNavigation.REVIEW_SIDE_EFFECT_DETAIL.withParams(
         mapOf("review_id" to viewModel?.sideEffect?.id)
     )
 
-    override fun getScreenName(): String {
+    override val pageName: String get() {
         return Global.getAppContext().getString(R.string.screen_side_effect_review_detail)
     }
 

@@ -27,6 +27,7 @@ import com.ixverel.beautyplastic.viewmodel.review.ReviewWriteViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import common.showToast
 
 class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>() {
 

@@ -111,7 +111,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
         }
     }
 
-    override fun getScreenName()= Global.appContext.getString(R.string.page_write_review)
+    override val pageName get() = Global.appContext.getString(R.string.page_write_review)
 
     override fun initData() {
         super.initData()

@@ -143,5 +143,5 @@ class WriteReviewEventListActivity :
 
     }
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.REVIEW_PROCEDURE_WRITE
+    override val ublNavigation: UblNavigation get() = UblNavigation.REVIEW_PROCEDURE_WRITE
 }

@@ -290,11 +290,11 @@ class WriteSideEffectReviewActivity :
         badgeView.visibility = View.VISIBLE
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.requireAppContext().getString(R.string.analytics_page_review_upload)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.REVIEW_SIDE_EFFECT_WRITE
     }
 

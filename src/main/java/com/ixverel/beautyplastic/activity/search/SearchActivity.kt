@@ -83,6 +83,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import com.ixverel.beautyplastic.extension.showToast
 import java.net.URLDecoder
+import common.showToast
 
 class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordReceiver {
     private var keyboardController: SoftwareKeyboardController? = null

@@ -52,8 +52,8 @@ class DoctorQnaSchemeListActivity : BaseComposeActivity<SchemeListComposeViewMod
     /**
      * Resolved with the application context, not this activity.
      */
-    override fun getPageName(): String = Global.getAppContext().getString(R.string.scheme_list_page_name)
-    override fun getUblNavigation(): UblNavigation {
+    override val pageName: String get() = Global.getAppContext().getString(R.string.scheme_list_page_name)
+    override val ublNavigation: UblNavigation get() {
         val viewModel = getViewModel()
         return UblNavigation.SCHEME.withParam(
             mapOf("scheme" to viewModel?.getScheme())

@@ -55,6 +55,7 @@ import com.ixverel.beautyplastic.fragment.search.TalkBinder
 import com.ixverel.beautyplastic.extension.showToast
 import java.io.File
 import kotlin.reflect.KClass
+import common.showToast
 
 class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
     private val screenKey: ScreenKey? = ScreenKey(0)
@@ -192,7 +193,7 @@ class TalkDetailActivity : BaseComposeActivity<TalkDetailViewModel>() {
 
     override fun provideScreenKey(): ScreenKey? = screenKey
 
-    override fun getPageName(): String? {
+    override val pageName: String? get() {
         return Global.context().getString(R.string.talk_detail_title)
     }
 

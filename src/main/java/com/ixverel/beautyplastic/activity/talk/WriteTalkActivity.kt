@@ -110,7 +110,7 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
         initListeners()
     }
 
-    override fun getPageName(): String = Global.instance.getString(
+    override val pageName: String get() = Global.instance.getString(
         ResourceIds2.writeTalkPageName
     )
 

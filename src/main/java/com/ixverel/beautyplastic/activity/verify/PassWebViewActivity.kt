@@ -128,7 +128,7 @@ class PassWebViewActivity : BaseBindingActivity<FragmentStatusHolder, ActionView
     return FragmentStatusHolder.inflate(inflater)
   }
 
-  override fun getPageName(): String {
+  override val pageName: String get() {
     return Global.getInstance().getString(ResourceIds2.pass_page_title)
   }
 
