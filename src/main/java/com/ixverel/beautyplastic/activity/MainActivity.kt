@@ -61,7 +61,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navigate
 import androidx.navigation.toRoute
-import appservice.AppServiceNavigator
+import data.content.AppServiceNavigation
 import navigation.TopNavigationBar
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -70,8 +70,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.MemoryCategory
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.mypage.IntegratedScrapScreen
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.community.CommunityScreen
-import com.ixverel.beautyplastic.compose.component.item.ui.MainLogoItem
+import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarLogoItemComponent
 import com.ixverel.beautyplastic.compose.createViewModelDelegate
 import com.ixverel.beautyplastic.compose.etc.DrawerNavigationScreen
 import com.ixverel.beautyplastic.compose.home.HomeScreen
@@ -111,7 +112,6 @@ import com.ixverel.beautyplastic.viewmodel.home.ServiceMenuViewModel
 import com.ixverel.beautyplastic.viewmodel.talk.CommunityComposeViewModel
 import com.dordavel.channel.plugin.android.ChannelIO
 import device.Haptics
-import device.LocationRepository
 import com.ixverel.beautyplastic.view.dialog.MarketingPushBottomSheetDialog
 import extensions.registerActivityResult as registerActivityResultLauncher
 import ext.registerMultiplePermissionsLauncher
@@ -141,7 +141,7 @@ import androidx.compose.material3.NavigationBar as MaterialNavigationBar
 
 class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     private var navController: NavHostController? = null
-    private val appServiceNavigator: AppServiceNavigator = AppServiceNavigationController()
+    private val appServiceNavigator: AppServiceNavigation = AppServiceNavigationController()
     /**
      * With one extra slot, tryEmit from a click succeeds without suspending. A reselect that
      * arrives while the slot is still full is dropped.
@@ -176,10 +176,10 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     private val requestPermissionLauncher = registerMultiplePermissionsLauncher { permissions ->
         for (permission in locationPermissions()) {
             if (permissions[permission] == true) {
-                val locationRepository = LocationRepository(FusedLocationProvider())
+                val locationRepository = FusedLocationProvider()
                 // Without a view model this returns before reaching the settings fallback.
                 val viewModel = getViewModel() ?: return@registerMultiplePermissionsLauncher
-                locationRepository.locationUpdates()
+                locationRepository.locationFlow()
                     .onEach { viewModel.onLocationUpdated(it) }
                     .launchIn(viewModel.viewModelScope)
                 return@registerMultiplePermissionsLauncher
@@ -192,7 +192,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         viewModelFactory {
             initializer {
                 // The lambda passed here only records a tracking event.
-                ServiceMenuViewModel(LocationPermissionRequester(requestPermissionLauncher) {
+                ServiceMenuViewModel(ThrowawayCallbacks(requestPermissionLauncher) {
                     UblTracker.track(
                         navigation = UblNavigation.MAIN_SERVICE,
                         category = UblCategory.CLICK,
@@ -524,8 +524,9 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     }
 
     private fun bindServices() {
-        appServiceNavigator.bindAppService(lifecycleScope)
-        appServiceNavigator.bindBadges(lifecycleScope)
+        appServiceNavigator.collectService(lifecycleScope)
+        appServiceNavigator.subscribeMenuRedDot(lifecycleScope)
+        appServiceNavigator.collectNotification(lifecycleScope)
     }
 
     private fun createSnackBarModel(): SnackBar {
@@ -595,9 +596,9 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         // every composition.
         this.navController = navController
         val currentBackStackEntry by navController.currentBackStackEntryAsState()
-        val hasNewMyPageBadge by appServiceNavigator.myPageBadge().collectAsState()
+        val hasNewMyPageBadge by appServiceNavigator.menuRedDotFlow().collectAsState()
         val hasNewScrap = remember { mutableStateOf(false) }
-        val mainLogo by viewModel.mainLogo.collectAsState()
+        val mainLogo by viewModel.logoStateFlow.collectAsState()
         val serviceMenuScrollState = rememberScrollState()
         val communityListState = rememberLazyListState()
         val scrapTabIndex = remember { mutableIntStateOf(0) }
@@ -614,7 +615,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     route != null && route.startsWith(menu::class.qualifiedName ?: "")
                 } ?: return@topBar
                 val screenTitle = item.screenTitle
-                val hasNewNotification by appServiceNavigator.notificationBadge().collectAsState()
+                val hasNewNotification by appServiceNavigator.hasNotificationFlow().collectAsState()
                 when (item) {
                     is BottomNavItem.Home -> {
                         Column(
@@ -642,7 +643,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                                         )
                                     ),
                                     logo = {
-                                        MainLogoItem(mainLogo, R.drawable.main_logo, {
+                                        NavigationBarLogoItemComponent(mainLogo, R.drawable.main_logo, {
                                             val scheme = mainLogo?.scheme
                                             // An empty scheme counts as none, and the click then
                                             // refreshes Home instead.

@@ -23,9 +23,9 @@ import retrofit2.Response
 /**
  * Only the top corners are rounded, 16dp each; the bottom corners stay square.
  */
-public val paddingValues: RoundedCornerShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
+public val BottomBarShape: RoundedCornerShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
 
-public val itemSpacing: Dp = 8.dp
+public val BottomBarElevation: Dp = 8.dp
 
 private fun fetchRegionByLocation(locationInfo: LocationProvider.LocationInfo, successHandler: (Region) -> Unit) {
     // The location goes to the geo-location lookup as latitude and longitude parameters.

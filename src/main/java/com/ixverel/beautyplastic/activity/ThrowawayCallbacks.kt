@@ -16,7 +16,7 @@ import app.core.ModelBinder
  * passed on to the location term dialog.
  */
 class ThrowawayCallbacks(
-    private val requestPermissionLauncher: ActivityResultLauncher<String>,
+    private val requestPermissionLauncher: ActivityResultLauncher<Array<String>>,
     private val onClickItem: () -> Unit = {},
 ) : ModelBinder<SectionTableHorizontal> {
     private fun Region.isCurrentRegionCircle(): Boolean {
@@ -37,7 +37,7 @@ class ThrowawayCallbacks(
     }
 
     private fun applyLocationInfo(viewModel: ActionViewModel, information: LocationProvider.LocationInfo) {
-        loadRegionForLocation(viewModel, information)
+        goRegionEvent(viewModel, information)
     }
 
     override fun canBind(model: Model): Boolean {
@@ -64,7 +64,7 @@ class ThrowawayCallbacks(
                     }
                     // The long-click geo-location input is registered only in debug mode. Release
                     // builds get no "long_click" handler.
-                    if (AppUtil.isDebugMode()) {
+                    if (AppUtil.isDebugBuild()) {
                         m.handlers["long_click"] = { t: Model ->
                             showGeoLocationInputDialog(viewModel, t)
                         }

@@ -9,6 +9,7 @@ import com.ixverel.beautyplastic.utils.ServerClock
 import dateorder.DateOrder
 import app.ui.getJsonElement
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import java.util.Date
 import retrofit2.Response
@@ -260,4 +261,9 @@ object DrawerTimeState {
             handlePointEvent(drawerShownTime, response)
         }
     }
+
+    /**
+     * The latest scrap time (read-only), for the main screen's scrap badge.
+     */
+    fun scrapedTimeFlow(): StateFlow<Date?> = scrapedTime
 }

@@ -95,7 +95,7 @@ class CustomSchemeListComposeActivity : BaseComposeActivity<CustomSchemeListView
         val viewModel = viewModel
         // With no view model yet, the scheme parameter is sent as null instead of skipping
         // navigation tracking.
-        return UblNavigation.SCHEME.withParams(
+        return UblNavigation.SCHEME.setNavigationMap(
             mapOf("scheme" to viewModel?.scheme)
         )
     }

@@ -81,7 +81,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
         get() = when (viewModel?.schemePath) {
             SchemeRoot.REVIEW_DETAIL.root + "/reviews" -> UblNavigation.REVIEW_PROCEDURE_SIMILAR
             "events/cross_category_recommend" -> UblNavigation.EVENT_RECOMMEND_LIKE
-            else -> UblNavigation.SCHEME.withParams(
+            else -> UblNavigation.SCHEME.setNavigationMap(
                 mapOf("scheme" to viewModel?.scheme)
             )
         }

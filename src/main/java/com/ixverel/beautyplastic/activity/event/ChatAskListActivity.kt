@@ -79,7 +79,7 @@ class ChatAskListActivity : BaseComposeActivity<ChatAskListViewModel>() {
     override val ublNavigation: UblNavigation get() {
         val filterViewModel = filterViewModel
         val selectedFilter = filterViewModel?.uiState?.value?.selectedFilterList ?: emptyList()
-        return UblNavigation.LAUNCHER_KAKAO_DETAIL.withParams(mapOf(
+        return UblNavigation.LAUNCHER_KAKAO_DETAIL.setNavigationMap(mapOf(
             "category_id" to getViewModel()?.uiState?.value?.categoryState?.selectedCategory?.id,
             "order_filter" to selectedFilter.find { it.key == FilterDataV6.Key.SORT }?.historyName,
             "location_filter" to selectedFilter.filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.historyName ?: "" }.nullIfEmpty(),

@@ -129,7 +129,7 @@ class EventAskCompleteActivity : BaseComposeActivity<EventAskViewModel>() {
     }
 
     override val ublNavigation: UblNavigation get() {
-        return UblNavigation.EVENT_REQUEST_COMPLETE.withParams(
+        return UblNavigation.EVENT_REQUEST_COMPLETE.setNavigationMap(
             mapOf("ask_id" to viewModel?.askId)
         )
     }

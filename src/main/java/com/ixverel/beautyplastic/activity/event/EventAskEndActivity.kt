@@ -79,7 +79,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
         }
         // A null view model or ask turns into the literal string "null", because toString is
         // called on the nullable value.
-        return navigation.withParams(mapOf("ask_id" to viewModel?.ask?.id.toString()))
+        return navigation.setNavigationMap(mapOf("ask_id" to viewModel?.ask?.id.toString()))
     }
 
     override fun viewModelClass(): KClass<out EventAskEndViewModel> = EventAskEndViewModel::class

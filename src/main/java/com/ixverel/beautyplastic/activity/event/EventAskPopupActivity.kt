@@ -510,13 +510,13 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
     override val ublNavigation: UblNavigation? get() {
         return if(viewModel?.event != null) {
-            UblNavigation.EVENT_REQUEST.withParams(mapOf("event_id" to viewModel?.event?.id))
+            UblNavigation.EVENT_REQUEST.setNavigationMap(mapOf("event_id" to viewModel?.event?.id))
         } else if(viewModel?.doctor != null) {
-            UblNavigation.DOCTOR_REQUEST.withParams(mapOf("doctor_id" to viewModel?.doctor?.id))
+            UblNavigation.DOCTOR_REQUEST.setNavigationMap(mapOf("doctor_id" to viewModel?.doctor?.id))
         } else if(viewModel?.hospital != null) {
-            UblNavigation.HOSPITAL_REQUEST.withParams(mapOf("hospital_id" to viewModel?.hospital?.id))
+            UblNavigation.HOSPITAL_REQUEST.setNavigationMap(mapOf("hospital_id" to viewModel?.hospital?.id))
         } else if(viewModel?.prepaymentEvent != null){
-            UblNavigation.VISIT_PAYMENT.withParams(mapOf("prepayment_event_id" to viewModel?.prepaymentEvent?.id))
+            UblNavigation.VISIT_PAYMENT.setNavigationMap(mapOf("prepayment_event_id" to viewModel?.prepaymentEvent?.id))
         } else {
             // No navigation is reported when the request type is unknown.
             null

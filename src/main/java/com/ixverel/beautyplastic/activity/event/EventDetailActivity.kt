@@ -134,7 +134,7 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
      * event_id is null until the state holds an event.
      */
     override val ublNavigation: UblNavigation
-        get() = UblNavigation.EVENT_DETAIL.withParams(
+        get() = UblNavigation.EVENT_DETAIL.setNavigationMap(
             mapOf("event_id" to viewModel?.uiState?.value?.content?.eventValue?.id)
         )
 

@@ -99,7 +99,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
      * or when there is no view model or state yet.
      */
     override val ublNavigation: UblNavigation get() =
-        UblNavigation.PRICE_COMPARISON_DETAIL.withParams(
+        UblNavigation.PRICE_COMPARISON_DETAIL.setNavigationMap(
             toNavigationParams(
                 mapOf(
                     "treatment_id" to viewModel?.treatmentId,
@@ -475,7 +475,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
             // logged as "event", index 1 as "review", and anything else as null.
             UblTracker.sendLog(
                 category = UblCategory.CLICK,
-                current_location = UblNavigation.PRICE_COMPARISON_DETAIL.withParams(
+                current_location = UblNavigation.PRICE_COMPARISON_DETAIL.setNavigationMap(
                     toNavigationParams(
                         mapOf(
                             "treatment_id" to activity.viewModel?.treatmentId,

@@ -85,7 +85,7 @@ fun RecentEventsScreen() {
                     // index.
                     tabTypes.getOrNull(pagerState.currentPage)?.let {
                         EventTracker.trackView(
-                            UblNavigation.EVENT_RECENT.withParams(
+                            UblNavigation.EVENT_RECENT.setNavigationMap(
                                 mapOf(
                                     "tab" to when (it) {
                                         // The when is exhaustive, so a new enum entry needs a

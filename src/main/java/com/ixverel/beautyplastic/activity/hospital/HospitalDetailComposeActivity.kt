@@ -95,7 +95,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
      * hospital_id is null when the view model or its hospital is missing.
      */
     override val ublNavigation get() =
-        UblNavigation.HOSPITAL_DETAIL.withParams(mapOf("hospital_id" to viewModel?.getHospital()?.id))
+        UblNavigation.HOSPITAL_DETAIL.setNavigationMap(mapOf("hospital_id" to viewModel?.getHospital()?.id))
 
     override fun viewModelClass() = HospitalDetailViewModel::class
 

@@ -59,7 +59,7 @@ class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>()
 
     public override val ublNavigation: UblNavigation
         get() =
-            UblNavigation.DOCTOR_DETAIL.withParams(
+            UblNavigation.DOCTOR_DETAIL.setNavigationMap(
                 mapOf(
                     "doctor_id" to viewModel?.uiState?.value?.pageStateValue?.searchDoctorValue?.id,
                 ),

@@ -247,7 +247,7 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
     }
 
     override val ublNavigation: UblNavigation get() {
-        return UblNavigation.WRITE_NOTE.withParams(mapOf("user_id" to user?.id))
+        return UblNavigation.WRITE_NOTE.setNavigationMap(mapOf("user_id" to user?.id))
     }
 
     private fun validateMessage(message: String): Boolean {

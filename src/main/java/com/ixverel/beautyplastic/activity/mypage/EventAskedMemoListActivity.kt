@@ -78,7 +78,7 @@ class EventAskedMemoListActivity : AbstractDataListActivity<EventAskedMemoListBi
 
     override val ublNavigation: UblNavigation get() {
         // The parent parameter carries the "from" extra as given, including null.
-        return UblNavigation.ASK_EVENT.withParams(mapOf("parent" to from))
+        return UblNavigation.ASK_EVENT.setNavigationMap(mapOf("parent" to from))
     }
 
     /**

@@ -112,7 +112,7 @@ fun IntegratedScrapScreen(
  */
 private fun trackSavedTabView(context: Context, pagerState: PagerState) {
     EventTracker.trackNavigation(
-        UblNavigation.MAIN_SAVED.withParams(
+        UblNavigation.MAIN_SAVED.setNavigationMap(
             mapOf(
                 "tab" to context.getString(
                     tabs.getOrNull(pagerState.currentPage)?.titleResId ?: return

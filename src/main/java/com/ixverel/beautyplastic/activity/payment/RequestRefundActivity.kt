@@ -36,7 +36,7 @@ class RequestRefundActivity : BaseComposeActivity<RequestRefundViewModel>() {
     /**
      * payment_id is sent as null when the view model or its payment is absent.
      */
-    override val ublNavigation get() = UblNavigation.MY_PREPAYMENT_REFUND.withParams(mapOf("payment_id" to viewModel?.payment?.id))
+    override val ublNavigation get() = UblNavigation.MY_PREPAYMENT_REFUND.setNavigationMap(mapOf("payment_id" to viewModel?.payment?.id))
 
     override fun viewModelClass(): KClass<RequestRefundViewModel> = RequestRefundViewModel::class
 

@@ -61,7 +61,7 @@ class PointRewardActivity : BaseComposeActivity<ActionViewModel>() {
             // The impression is logged against the MAIN_HOME "For You" tab, not against a screen
             // of its own.
             EventTracker.instance.logImpression(
-                UblNavigation.MAIN_HOME.withParams(mapOf("category_tab" to "For You")),
+                UblNavigation.MAIN_HOME.setNavigationMap(mapOf("category_tab" to "For You")),
                 GsonUtils.gson.toJson(arg)
             )
 

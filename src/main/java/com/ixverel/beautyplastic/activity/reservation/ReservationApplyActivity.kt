@@ -23,7 +23,7 @@ class ReservationApplyActivity : BaseComposeActivity<ReservationApplyViewModel>(
      * A getter, so the id is read from the current intent on each access.
      */
     override val ublNavigation: UblNavigation
-        get() = UblNavigation.MAKE_RESERVATION.withParams(
+        get() = UblNavigation.MAKE_RESERVATION.setNavigationMap(
             mapOf("reservation_id" to updatedReservationId())
         )
 

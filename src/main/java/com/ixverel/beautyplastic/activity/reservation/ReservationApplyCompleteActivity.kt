@@ -72,7 +72,7 @@ class ReservationApplyCompleteActivity :
     /**
      * An empty id, meaning none was passed in, is reported as null rather than as an empty value.
      */
-    override val ublNavigation: UblNavigation get() = UblNavigation.RESERVATION_COMPLETE.withParams(
+    override val ublNavigation: UblNavigation get() = UblNavigation.RESERVATION_COMPLETE.setNavigationMap(
         mapOf(EXTRA_RESERVATION_ID to viewModel?.reservationId?.takeIf { it.isNotEmpty() })
     )
 }

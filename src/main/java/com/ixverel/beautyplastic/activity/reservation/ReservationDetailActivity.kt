@@ -42,7 +42,7 @@ class ReservationDetailActivity : BaseComposeActivity<ReservationDetailViewModel
         get() = pageReadyFlow
 
     override val ublNavigation: UblNavigation
-        get() = UblNavigation.RESERVATION_DETAIL.withParams(
+        get() = UblNavigation.RESERVATION_DETAIL.setNavigationMap(
             mapOf("reservation_id" to intent?.getStringExtra(RESERVATION_ID_EXTRA))
         )
 

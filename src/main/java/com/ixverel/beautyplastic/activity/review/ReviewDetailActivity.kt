@@ -138,7 +138,7 @@ class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
     }
 
     override fun getApiFactory() = commentState
-    override val ublNavigation get() = UblNavigation.REVIEW_PROCEDURE_DETAIL.withParams(mapOf("review_id" to review?.id))
+    override val ublNavigation get() = UblNavigation.REVIEW_PROCEDURE_DETAIL.setNavigationMap(mapOf("review_id" to review?.id))
     override val pageName: String get() {
         return Global.requireAppContext().getString(R.string.title_review_detail)
     }

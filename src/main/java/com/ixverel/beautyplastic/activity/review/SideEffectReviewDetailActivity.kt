@@ -36,7 +36,7 @@ import com.ixverel.beautyplastic.extension.toArrayList
  * @description 시술 부작용 후기 상세 화면
  */
 class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, SideEffectReviewViewModel>() {
-    override val ublNavigation: UblNavigation get() = UblNavigation.REVIEW_SIDE_EFFECT_DETAIL.withParams(
+    override val ublNavigation: UblNavigation get() = UblNavigation.REVIEW_SIDE_EFFECT_DETAIL.setNavigationMap(
         mapOf("review_id" to viewModel?.sideEffect?.id)
     )
 

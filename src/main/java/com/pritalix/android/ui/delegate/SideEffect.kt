@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.pritalix.android.ui.model.BottomSheetModel
+import com.pritalix.android.ui.model.LocationProvider
 import com.pritalix.android.ui.model.NetworkPopup
 import com.pritalix.android.ui.model.Popup
 import app.filter2.FilterBottomSheetRequest
@@ -91,7 +92,7 @@ sealed class SideEffect {
          * Title is fixed and msg is empty; only the handler varies.
          */
         data class CustomGeoLocationInputDialog(
-            val customGeoLocationHandler: (String) -> Unit
+            val customGeoLocationHandler: (LocationProvider.LocationInfo) -> Unit
         ) : AlertDialog("위/경도를 입력해주세요", "", true)
 
         /**
