@@ -76,9 +76,9 @@ import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarLogoItem
 import com.ixverel.beautyplastic.compose.createViewModelDelegate
 import com.ixverel.beautyplastic.compose.etc.DrawerNavigationScreen
 import com.ixverel.beautyplastic.compose.home.HomeScreen
-import com.ixverel.beautyplastic.compose.home.bottomChromeOffset
+import com.ixverel.beautyplastic.compose.home.consumedHeightModifier
 import com.ixverel.beautyplastic.compose.home.rememberHomeChromeScrollState
-import com.ixverel.beautyplastic.compose.home.topChromeOffset
+import com.ixverel.beautyplastic.compose.home.consumedOffsetModifier
 import com.ixverel.beautyplastic.delegate.AppServiceNavigationController
 import com.ixverel.beautyplastic.extension.toSchemeUri
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
@@ -138,6 +138,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.reflect.KClass
 import androidx.compose.material3.NavigationBar as MaterialNavigationBar
+import com.ixverel.beautyplastic.utils.lifecycleEventEffect
 
 class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     private var navController: NavHostController? = null
@@ -362,7 +363,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
             "community" -> BottomNavItem.Community()
             "scrap" -> BottomNavItem.IntegratedScrap(
                 tab = schemeUri.getQueryParameter("tab")
-                    ?: ScrapedListTab.entries.firstOrNull()?.key ?: ""
+                    ?: ScrapedListTab.entries.firstOrNull()?.type ?: ""
             )
 
             "my" -> BottomNavItem.MyPritalix()
@@ -625,7 +626,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                         ) {
                             // The top bar slides with Home's scroll. Its measured height tells the
                             // scroll state how far it can hide.
-                            Box(modifier = Modifier.topChromeOffset { chromeScrollState.topOffset() }) {
+                            Box(modifier = Modifier.consumedOffsetModifier { chromeScrollState.topOffset() }) {
                                 TopNavigationBar(
                                     "",
                                     Modifier.onSizeChanged { chromeScrollState.setTopBarHeight(it.height) },
@@ -720,7 +721,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     route.startsWith(BottomNavItem.Home()::class.qualifiedName ?: "")
                 Column {
                     Box(
-                        modifier = Modifier.bottomChromeOffset {
+                        modifier = Modifier.consumedHeightModifier {
                             // The bottom bar only slides away on Home. Elsewhere it stays fixed.
                             if (isHome) chromeScrollState.bottomOffset() else 0f
                         }
@@ -765,7 +766,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                                                 val tabs = ScrapedListTab.entries
                                                 val index = scrapTabIndex.intValue
                                                 item.copy(
-                                                    tab = tabs.getOrElse(index) { ScrapedListTab.entries.first() }.key
+                                                    tab = tabs.getOrElse(index) { ScrapedListTab.entries.first() }.type
                                                 )
                                             } else {
                                                 item
@@ -849,7 +850,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     val homeViewModel = homeViewModelDelegate.getViewModel() ?: return@composable
                     HomeScreen(homeViewModel, chromeScrollState, viewModel.homeEvents, homeTabEvents, home.categoryId)
                     // The main view model refreshes every time Home resumes.
-                    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+                    lifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
                         viewModel.refresh()
                     }
                 }
@@ -871,7 +872,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     // This reads the shared current entry rather than this destination's own
                     // entry. indexOfFirst gives -1 when the tab key matches nothing.
                     val scrap = currentBackStackEntry?.toRoute<BottomNavItem.IntegratedScrap>()
-                    val tabIndex = ScrapedListTab.entries.indexOfFirst { it.key == scrap?.tab }
+                    val tabIndex = ScrapedListTab.entries.indexOfFirst { it.type == scrap?.tab }
                     IntegratedScrapScreen(
                         selectedTabIndex = tabIndex,
                         onTabSelected = { scrapTabIndex.intValue = it },
@@ -881,10 +882,10 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                 composable<BottomNavItem.MyPritalix> {
                     DrawerNavigationScreen(drawerViewModelDelegate.getViewModel(), myPageScrollState, myTabEvents)
                     // The drawer refreshes once on create, and badges refresh on every resume.
-                    OnLifecycleEvent(Lifecycle.Event.ON_CREATE) {
+                    lifecycleEventEffect(Lifecycle.Event.ON_CREATE) {
                         drawerViewModelDelegate.getViewModel()?.refresh()
                     }
-                    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+                    lifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
                         BadgeHelper.refresh()
                         NoticeBadgeHelper.refresh()
                     }

@@ -59,6 +59,7 @@ import extensions.showToast
 import theme.clickAreaShapes
 import theme.AppTheme
 import common.showToast
+import com.ixverel.beautyplastic.utils.lifecycleEventEffect
 
 /**
  * Both icon and text styling are derived only from the best and sort arguments.
@@ -195,7 +196,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
         }
         // Each ON_RESUME starts a new collection in lifecycleScope, which keeps running until that
         // lifecycle is destroyed.
-        OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+        lifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
             // Skip the first emission and run each later action while the owner is alive
             viewModel.resumeActions.drop(1).onEach { action -> action() }.launchIn(lifecycleOwner.lifecycleScope)
         }

@@ -196,4 +196,28 @@ class HomeChromeScrollState(
     }
 
     private fun canScrollDefault(): Boolean = true
+
+    private val bottomBarHeightState = mutableFloatStateOf(0f)
+
+    /**
+     * The main screen's top bar is the header that collapses first.
+     */
+    fun setTopBarHeight(height: Int) {
+        setHeaderHeight(height.toFloat())
+    }
+
+    fun setBottomBarHeight(height: Int) {
+        bottomBarHeightState.floatValue = height.toFloat()
+    }
+
+    /**
+     * How far the top bar is pushed up: the collapsed part of the header.
+     */
+    fun topOffset(): Float = headerScroll
+
+    /**
+     * How far the bottom bar is pushed down, in step with the top bar.
+     */
+    fun bottomOffset(): Float =
+        if (headerHeight <= 0f) 0f else bottomBarHeightState.floatValue * (headerScroll / headerHeight)
 }
