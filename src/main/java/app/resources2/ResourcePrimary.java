@@ -18,6 +18,58 @@ public final class ResourcePrimary {
     public static final ResourcePrimary instance = new ResourcePrimary();
 
     /**
+     * Icons the activities read by name (the main tabs and the scrap toggle), resolved through the
+     * generated R.
+     */
+    public final int getHomeIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_home;
+    }
+
+    public final int getHomeSelectedIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_home;
+    }
+
+    public final int getServiceMenuIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_nav_all;
+    }
+
+    public final int getServiceMenuSelectedIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_nav_all;
+    }
+
+    public final int getCommunityIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_community_daily;
+    }
+
+    public final int getCommunitySelectedIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_community_daily;
+    }
+
+    public final int getIntegratedScrapIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_nav_scrap;
+    }
+
+    public final int getIntegratedScrapSelectedIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_nav_scrap_active;
+    }
+
+    public final int getMyPritalixIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_nav_my;
+    }
+
+    public final int getMyPritalixSelectedIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_nav_all_my;
+    }
+
+    public final int getScrapFilledIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_nav_scrap_active;
+    }
+
+    public final int getScrapOutlinedIcon() {
+        return com.ixverel.beautyplastic.R.drawable.ic_nav_scrap;
+    }
+
+    /**
      * Each field name is one letter ahead of the ResourceIds name it is loaded from. For example,
      * primaryB holds resourceA, primaryAUpper holds resourceZ, primaryA0 holds resourceZUpper and
      * primaryA1 holds resourceZUpper0. Use this offset to match a field to its source, not the

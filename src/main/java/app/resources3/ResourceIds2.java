@@ -14,6 +14,62 @@ package app.resources3;
  */
 public abstract class ResourceIds2 {
   /**
+   * Readable names the activities use, resolved through the generated R.
+   */
+  public static int addressCopied = com.ixverel.beautyplastic.R.string.address_copied;
+  public static int addressLabel = com.ixverel.beautyplastic.R.string.address_label;
+  public static int changePasswordTitle = com.ixverel.beautyplastic.R.string.change_password_title;
+  public static int closeDialog = com.ixverel.beautyplastic.R.string.close_dialog;
+  public static int communityTitle = com.ixverel.beautyplastic.R.string.community_title;
+  public static int confirm = com.ixverel.beautyplastic.R.string.confirm;
+  public static int customSchemePageName = com.ixverel.beautyplastic.R.string.custom_scheme_page_name;
+  public static int doctor_detail_page_name = com.ixverel.beautyplastic.R.string.doctor_detail_page_name;
+  public static int eventAskCompletePageName = com.ixverel.beautyplastic.R.string.event_ask_complete_page_name;
+  public static int hidePassword = com.ixverel.beautyplastic.R.string.hide_password;
+  public static int homeTitle = com.ixverel.beautyplastic.R.string.home_title;
+  public static int hospitalDetailPageName = com.ixverel.beautyplastic.R.string.hospital_detail_page_name;
+  public static int integratedScrapTitle = com.ixverel.beautyplastic.R.string.integrated_scrap_title;
+  public static int logout_complete = com.ixverel.beautyplastic.R.string.logout_complete;
+  public static int myPritalixScreenTitle = com.ixverel.beautyplastic.R.string.my_pritalix_screen_title;
+  public static int myPritalixTitle = com.ixverel.beautyplastic.R.string.my_pritalix_title;
+  public static int my_page = com.ixverel.beautyplastic.R.string.my_page;
+  public static int mypage_scrap_card_label = com.ixverel.beautyplastic.R.string.mypage_scrap_card_label;
+  public static int page_name_image_viewer = com.ixverel.beautyplastic.R.string.page_name_image_viewer;
+  public static int pass_ask = com.ixverel.beautyplastic.R.string.pass_ask;
+  public static int pass_block_number_message = com.ixverel.beautyplastic.R.string.pass_block_number_message;
+  public static int pass_error_message = com.ixverel.beautyplastic.R.string.pass_error_message;
+  public static int pass_notice_title = com.ixverel.beautyplastic.R.string.pass_notice_title;
+  public static int pass_page_title = com.ixverel.beautyplastic.R.string.pass_page_title;
+  public static int pass_refresh_success_message = com.ixverel.beautyplastic.R.string.pass_refresh_success_message;
+  public static int pass_restrict_join_message = com.ixverel.beautyplastic.R.string.pass_restrict_join_message;
+  public static int pass_success_message = com.ixverel.beautyplastic.R.string.pass_success_message;
+  public static int pass_wrong_number_message = com.ixverel.beautyplastic.R.string.pass_wrong_number_message;
+  public static int pass_wrong_number_title = com.ixverel.beautyplastic.R.string.pass_wrong_number_title;
+  public static int passwordChangedMessage = com.ixverel.beautyplastic.R.string.password_changed_message;
+  public static int passwordMismatchMessage = com.ixverel.beautyplastic.R.string.password_mismatch_message;
+  public static int reservation_exit_message = com.ixverel.beautyplastic.R.string.reservation_exit_message;
+  public static int reservation_exit_title = com.ixverel.beautyplastic.R.string.reservation_exit_title;
+  public static int reservation_update_message = com.ixverel.beautyplastic.R.string.reservation_update_message;
+  public static int reservation_update_title = com.ixverel.beautyplastic.R.string.reservation_update_title;
+  public static int scrap_added = com.ixverel.beautyplastic.R.string.scrap_added;
+  public static int scrap_added_to_list = com.ixverel.beautyplastic.R.string.scrap_added_to_list;
+  public static int scrap_removed = com.ixverel.beautyplastic.R.string.scrap_removed;
+  public static int scrap_view_list = com.ixverel.beautyplastic.R.string.scrap_view_list;
+  public static int serviceMenuScreenTitle = com.ixverel.beautyplastic.R.string.service_menu_screen_title;
+  public static int serviceMenuTitle = com.ixverel.beautyplastic.R.string.service_menu_title;
+  public static int setting_title = com.ixverel.beautyplastic.R.string.setting_title;
+  public static int shareByKakao = com.ixverel.beautyplastic.R.string.share_by_kakao;
+  public static int shareByLink = com.ixverel.beautyplastic.R.string.share_by_link;
+  public static int shareTitle = com.ixverel.beautyplastic.R.string.share_title;
+  public static int showPassword = com.ixverel.beautyplastic.R.string.show_password;
+  public static int surgery_after = com.ixverel.beautyplastic.R.string.surgery_after;
+  public static int surgery_before = com.ixverel.beautyplastic.R.string.surgery_before;
+  public static int talkPostedMessage = com.ixverel.beautyplastic.R.string.talk_posted_message;
+  public static int talkPostedTitle = com.ixverel.beautyplastic.R.string.talk_posted_title;
+  public static int viewPostedTalk = com.ixverel.beautyplastic.R.string.view_posted_talk;
+  public static int writeTalkPageName = com.ixverel.beautyplastic.R.string.write_talk_page_name;
+
+  /**
    * Declaration order does not follow numeric order. This first field holds 2131951697, while the
    * smallest value in the class, 2131951616, is declared much further down. Code should find an
    * identifier by its field, never by its position in the file.

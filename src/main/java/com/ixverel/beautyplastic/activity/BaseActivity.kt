@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.unit.Dp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
@@ -95,9 +96,13 @@ abstract class BaseActivity : RxAppCompatActivity() {
     open val ublNavigation: UblNavigation?
         get() = null
     open val helperEnabled: Boolean
-        get() = ProgressDialogManager.isEnabled()
+        get() = ProgressDialogManager.isDialogShowing()
     open val edgeToEdgeDisabled: Boolean = false
     open val adjustTopMargin: Boolean = true
+    /**
+     * Extra inset a screen keeps for its own chrome (a Compose screen's bars); null when it sets none.
+     */
+    open val contentInsets: Dp? = null
 
     open fun setupActivityHelper() {
         ProgressDialogManager.showDialog(this)

@@ -219,7 +219,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
      */
     private val bottomBarHeight: Dp? = 60.dp
 
-    override val pages: Dp? get() = bottomBarHeight
+    override val contentInsets: Dp? get() = bottomBarHeight
     override fun viewModelClass(): KClass<MainTabViewModel> = MainTabViewModel::class
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -874,9 +874,9 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     val scrap = currentBackStackEntry?.toRoute<BottomNavItem.IntegratedScrap>()
                     val tabIndex = ScrapedListTab.entries.indexOfFirst { it.type == scrap?.tab }
                     IntegratedScrapScreen(
-                        selectedTabIndex = tabIndex,
-                        onTabSelected = { scrapTabIndex.intValue = it },
-                        reselectEvents = scrapTabEvents
+                        initialTabIndex = tabIndex,
+                        onPageChanged = { scrapTabIndex.intValue = it },
+                        scrollToTopEvent = scrapTabEvents
                     )
                 }
                 composable<BottomNavItem.MyPritalix> {

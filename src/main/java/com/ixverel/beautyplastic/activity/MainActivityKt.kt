@@ -5,7 +5,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.sideeffect3.NavigationHelper
 import app.ui.parseJsonObject
 import com.pritalix.android.ui.model.LocationProvider
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -33,7 +32,7 @@ private fun fetchRegionByLocation(locationInfo: LocationProvider.LocationInfo, s
         "latitude" to locationInfo.latitude,
         "longitude" to locationInfo.longitude,
     )
-    val call = ServerUrlConfig.getApiService().getRegionByGeoLocation("region_groups/geo_location", params)
+    val call = ServerUrlConfig.getApiService().getUrlWithParams("region_groups/geo_location", params)
     NetworkManager.executeWithSuccess(call) { it.parseRegionResponse(successHandler) }
 }
 
@@ -60,7 +59,7 @@ private fun ActionViewModel.openRegionEvent(region: Region) = this.viewModelScop
         .appendQueryParameter("service", serviceType.name)
         .appendQueryParameter("is_current_region", "true")
         .build()
-    NavigationHelper.openDeepLink(this@openRegionEvent, uri.toString())
+    openScheme(uri.toString())
     // The position is logged one-based, so index 0 is reported as 1.
     EventTracker.logEvent("내 위치 주변", serviceType.tabTitle, region.index + 1, "내 관심 지역 이벤트 보기")
     EventTracker.trackRegionEventOpened()

@@ -22,7 +22,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.annotation.Keep
-import app.ui.WebViewUtils
+import app.ui.applyWindowInsets
 import com.ixverel.beautyplastic.R
 import log.AppLog
 import java.io.File
@@ -109,7 +109,7 @@ abstract class WebViewActivity : BaseActivity() {
 
         getMainWebView()!!.webViewClient = webViewClient
         getMainWebView()!!.webChromeClient = webChromeClient
-        WebViewUtils.applyWindowInsets(getMainWebView()!!)
+        getMainWebView()!!.applyWindowInsets()
 
         with(settings) {
             javaScriptCanOpenWindowsAutomatically = true
@@ -310,7 +310,7 @@ abstract class WebViewActivity : BaseActivity() {
             getActiveWebView()!!.settings.javaScriptEnabled = true
             getActiveWebView()!!.webViewClient = webViewClient
             getActiveWebView()!!.webChromeClient = this
-            WebViewUtils.applyWindowInsets(getActiveWebView()!!)
+            getActiveWebView()!!.applyWindowInsets()
             getActiveWebView()!!.layoutParams =
                 FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

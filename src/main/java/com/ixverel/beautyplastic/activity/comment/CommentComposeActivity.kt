@@ -84,8 +84,8 @@ class CommentComposeActivity : BaseComposeActivity<CommentComposeViewModel>() {
 
             return CommentComposeViewModel(
                 postType = postT,
-                commentId = commentId,
-                binders = listOf(CommentBinder()),
+                highlightCommentId = commentId,
+                customBinders = listOf(CommentBinder()),
             )
         }
     }

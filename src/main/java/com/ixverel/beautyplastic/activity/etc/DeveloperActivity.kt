@@ -76,7 +76,7 @@ class DeveloperActivity : BaseComposeActivity<ActionViewModel>() {
 
         fun apiUrl(): String {
             // Fallback used until a URL has been stored with setDeveloperUrl.
-            return AppPreferences.getString(DEVELOPER_URL_KEY, "http://203.0.113.10:5000/")
+            return AppPreferences.getStringValue(DEVELOPER_URL_KEY, "http://203.0.113.10:5000/")
         }
 
         fun getApiVersionName(): String? = apiVersionName
@@ -170,7 +170,7 @@ class DeveloperActivity : BaseComposeActivity<ActionViewModel>() {
                         finish()
                         // A changed Hackle explorer setting only takes effect after a restart
                         if (wasEnabled != hackleExplorer) {
-                            RedirectHelper.goMainClearTop(this@DeveloperActivity)
+                            RedirectHelper.goMainOnNewTask(this@DeveloperActivity)
                         }
                     }
                 }

@@ -13,7 +13,8 @@ import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.extension.orElseIfBlank
 import com.ixverel.beautyplastic.fragment.etc.UserSessionWebViewFragment
 import log.AppLog
-import app.ui.WebViewUtils
+import app.ui.applyWindowInsets
+import app.ui.isNoLayoutLimit
 
 /**
  * Activity for displaying public web content.
@@ -39,12 +40,11 @@ class PublicWebViewActivity : BaseBindingActivity<WebPageBinding, PlaceholderVie
             onBackPressed()
         }
 
-        binding?.navigationBar?.setTitle(
+        binding?.navigationBar?.title =
             baseUri.getQueryParameter("babi_title")
                 .orElseIfBlank {
                     title.orEmpty()
                 }
-        )
 
         applyNoLayoutLimit(rawUrl)
         toggleNavigationBarView(rawUrl)
@@ -59,8 +59,8 @@ class PublicWebViewActivity : BaseBindingActivity<WebPageBinding, PlaceholderVie
         return PlaceholderViewModel()
     }
 
-    override fun shouldAdjustTopMargin(): Boolean {
-        return !WebViewUtils.isNoLayoutLimit(rawUrl)
+    override val adjustTopMargin: Boolean get() {
+        return !isNoLayoutLimit(rawUrl)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -69,7 +69,7 @@ class PublicWebViewActivity : BaseBindingActivity<WebPageBinding, PlaceholderVie
             webViewClient = SchemeWebViewClient(::toggleNavigationBarView)
             webChromeClient = WebChromeClient()
 
-            WebViewUtils.applyWindowInsets(this)
+            this.applyWindowInsets()
 
             addJavascriptInterface(UserSessionWebViewFragment.EventBrowserBridge(this@PublicWebViewActivity), "babiGifting")
             settings?.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)

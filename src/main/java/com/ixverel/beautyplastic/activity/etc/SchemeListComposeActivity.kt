@@ -57,7 +57,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
      * statusBarsPadding itself.
      */
     override fun isEdgeToEdgeDisabled(): Boolean = false
-    override fun shouldAdjustTopMargin(): Boolean = false
+    override val adjustTopMargin: Boolean get() = false
 
     /**
      * A missing title shows an empty top bar title.

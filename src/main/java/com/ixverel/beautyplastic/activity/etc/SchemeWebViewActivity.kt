@@ -83,7 +83,7 @@ class SchemeWebViewActivity : BaseActivity() {
     private fun initViews() {
         Uri.parse(scheme).let {
             val title = it.getQueryParameter("babi_title") ?: schemeTitle ?: ""
-            navigationBarView.setTitle(title)
+            navigationBarView.title = title
             it.getQueryParameter("babi_scheme").takeUnless { scheme -> scheme.isNullOrEmpty() }?.let { scheme ->
                 it.getQueryParameter("babi_scheme_title").takeUnless { schemeTitle -> schemeTitle.isNullOrEmpty() }?.let { schemeTitle ->
                     btnScheme.text = schemeTitle

@@ -49,7 +49,7 @@ internal class UserSessionWebViewActivity :
         binding?.navigationBar?.setBackAction { goBack() }
         // A "babi_title" query parameter in the URL overrides the title extra. With neither, the
         // title is empty.
-        binding?.navigationBar?.setTitle(uri.getQueryParameter("babi_title") ?: title.orEmpty())
+        binding?.navigationBar?.title = uri.getQueryParameter("babi_title") ?: title.orEmpty()
 
         applyNoLayoutLimit(url)
 
@@ -76,7 +76,7 @@ internal class UserSessionWebViewActivity :
     /**
      * No top margin is added when the page is laid out under the status bar.
      */
-    override fun shouldAdjustTopMargin(): Boolean {
+    override val adjustTopMargin: Boolean get() {
         return !isNoLayoutLimit(url)
     }
 

@@ -23,7 +23,7 @@ internal class EventReviewEmptyBinder(
         // Does nothing outside the event detail view model, or while no event is loaded.
         if (viewModel !is EventDetailViewModel) return
         val event = viewModel.uiState.value.content.event ?: return
-        viewModel.openAskResult(event, launcher = eventAskResultLauncher)
+        viewModel.goEventAsk(event, eventAskResultLauncher = eventAskResultLauncher)
     }
 
     override fun bind(data: EventReviewEmpty, context: Context, viewModel: ActionViewModel) {

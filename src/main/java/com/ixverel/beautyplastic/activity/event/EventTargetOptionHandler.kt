@@ -29,8 +29,8 @@ class EventTargetOptionHandler(
                 is EventDetailViewModel -> {
                     viewModel.goPaymentOption(
                         option = data.option,
-                        askResultLauncher = eventAskResultLauncher,
-                        resultLauncher = eventOptionResultLauncher
+                        eventAskResultLauncher = eventAskResultLauncher,
+                        eventOptionResultLauncher = eventOptionResultLauncher
                     )
                 }
             }

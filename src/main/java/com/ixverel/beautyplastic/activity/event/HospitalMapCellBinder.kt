@@ -33,11 +33,11 @@ class HospitalMapCellBinder : ModelBinder<Hospital> {
                     // Coordinates are used only when both are present; if either is null, the
                     // address search URL is used instead.
                     latitude != null && longitude != null -> String.format(
-                        UrlConstants.kakaoLookUrlFormat,
+                        UrlConstants.INSTANCE.kakaoLookUrlFormat,
                         latitude,
                         longitude
                     )
-                    else -> String.format(UrlConstants.kakaoSearchUrlFormat, data.address)
+                    else -> String.format(UrlConstants.INSTANCE.kakaoSearchUrlFormat, data.address)
                 }
                 val uri = Uri.parse(mapString)
                 viewModel.navigate {

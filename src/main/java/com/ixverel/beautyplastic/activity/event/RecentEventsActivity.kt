@@ -36,7 +36,7 @@ class RecentEventsActivity : BaseComposeActivity<MemoViewModel>() {
                 NavigationBarComponent(
                     title = "최근 조회",
                     modifier = Modifier.statusBarsPadding(),
-                    onBackClicked = { finish() }
+                    onBack = { finish() }
                 )
             },
             content = content@{

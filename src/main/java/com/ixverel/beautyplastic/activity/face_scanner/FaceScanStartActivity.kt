@@ -23,10 +23,10 @@ class FaceScanStartActivity : BaseComposeActivity<ActionViewModel>() {
 
         // There are only two exits: open the scanner, or close without scanning.
         FaceScanStartScreen(
-            openRedirectFaceScanner = {
+            onNextClick = {
                 RedirectHelper.goFaceScanner(this)
             },
-            closeScreen = {
+            onBackClick = {
                 finish()
             }
         )

@@ -249,7 +249,7 @@ class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding, 
 
     private fun setupTitle() {
         val title = intent.getStringExtra("title").orEmpty()
-        binding?.navigationBar?.setTitle(title)
+        binding?.navigationBar?.title = title
     }
 
     private fun setupTopGuide() {

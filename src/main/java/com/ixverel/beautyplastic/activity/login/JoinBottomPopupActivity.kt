@@ -266,16 +266,16 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
         }
 
         val termsClicks = binding?.termsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.termsUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyTermsUrl }
         }
         val privacyClicks = binding?.privacyTermsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.privacyUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyPrivacyUrl }
         }
         val marketingClicks = binding?.marketingTermsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.marketingTermsUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyPushUrl }
         }
         val locationTermsClicks = binding?.locationTermsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.locationTermsUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyLocationUrl }
         }
 
         // Each arrow maps to its own URL, and one subscription handles all four.

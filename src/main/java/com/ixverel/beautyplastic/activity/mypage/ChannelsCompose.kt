@@ -20,7 +20,7 @@ import block.DividerHorizontalComponent
 
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 
 /**
  * A full-width tappable row: a 20dp network image, a 10dp gap, then the text.
@@ -42,7 +42,7 @@ fun RowChannelCell(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        NetworkImageBlock(imageUrl, Modifier.size(20.dp))
+        NetworkImageUnitComponent(imageUrl, Modifier.size(20.dp))
         Spacer(Modifier.width(10.dp))
         Text(
             text = text, color = SemanticColorToken.Content.Neutral.default,

@@ -42,14 +42,14 @@ class IntegratedScrapActivity : BaseComposeActivity<MemoViewModel>() {
         NavigationBarComponent(
             title = stringResource(ResourceIds2.mypage_scrap_card_label),
             modifier = Modifier.fillMaxWidth(),
-            onLeftClick = { closeScreen() },
+            onLeadClick = { closeScreen() },
         )
     }
 
     @Composable
     private fun renderBody(contentPadding: PaddingValues) {
         Box(modifier = Modifier.padding(contentPadding)) {
-            IntegratedScrapScreen(selectedTabIndex = selectedTabIndex)
+            IntegratedScrapScreen(initialTabIndex = selectedTabIndex)
         }
     }
 

@@ -49,7 +49,7 @@ class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryView
 
     override fun initViews() {
         binding?.apply {
-            navigationBar.setTitle(getString(StringRes.label_review_category))
+            navigationBar.title = getString(StringRes.label_review_category)
             tagView.labelView?.text = getString(StringRes.label_1to1_doctor)
         }
     }

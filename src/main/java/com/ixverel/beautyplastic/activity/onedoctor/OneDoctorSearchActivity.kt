@@ -36,7 +36,7 @@ class OneDoctorSearchActivity : AbstractDataListActivity<SearchScreenBinding, On
     override fun bindViews() {
         super.bindViews()
         viewModel?.subscribeUpdate()
-        binding?.navigationBar?.backAction = ::finish
+        binding?.navigationBar?.setBackAction { finish() }
         
         // 검색창 클릭 시 키보드 표시
         binding?.searchBar?.setOnSearchBarClickListener {

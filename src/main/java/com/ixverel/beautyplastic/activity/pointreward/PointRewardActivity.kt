@@ -82,9 +82,9 @@ class PointRewardActivity : BaseComposeActivity<ActionViewModel>() {
             pointAmount,
             tierLevel,
             chuseokThemeEnabled,
-            onConfirmClick = this::finish,
-            onCloseClick = { finish() },
-            onNavigateClick = {
+            onConfirm = this::finish,
+            onClose = { finish() },
+            onReward = {
                 viewModel.openScheme("babi://v7/detail/event/treatments?category_id=prepayment_event")
             }
         )

@@ -76,7 +76,7 @@ class UserProfileActivity : BaseActivity() {
                 }
 
                 profileImage.load(viewModel.user?.smallImage)
-                navigationBarView.setTitle(viewModel.user?.name)
+                navigationBarView.title = viewModel.user?.name.orEmpty()
                 nameText.text = viewModel.user?.name
 
                 ViewUtil.setLevelBackground(levelText, viewModel.user?.level)

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.activity.region
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.model.content.etc.Region
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import extensions.applyTo
+import app.ui.applyTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -40,7 +40,7 @@ class FavoriteRegionViewModel : ActionViewModel() {
     // Reloads the favorite regions whenever the region group event fires
     private fun subscribeToEvents() {
         // The subscription is kept in disposables, and each emission triggers a full refetch.
-        RegionGroupFilter.observable()
+        RegionGroupFilter.observable
             .subscribe {
                 reloadFavoriteRegions()
             }.applyTo(disposables)

@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.CouponBook
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.review.WriteReviewCouponBookListViewModel
 
-class CouponBookLaunchHandler : ModelBinder<CouponBook> {
+internal class CouponBookLaunchHandler : ModelBinder<CouponBook> {
     /**
      * Intentionally empty; actions arrive through the handler registered in bind.
      */

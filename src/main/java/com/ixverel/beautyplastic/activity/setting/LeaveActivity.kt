@@ -28,7 +28,7 @@ class LeaveActivity : BaseBindingActivity<NavigationBinding, MemoViewModel>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.navigationBar?.setTitle(getString(Strings.leave_title))
+        binding?.navigationBar?.title = getString(Strings.leave_title)
         binding?.navigationBar?.setBackAction { finish() }
         // A plain WebViewClient makes link navigation load inside this WebView instead of being
         // handed to another app.
@@ -36,7 +36,7 @@ class LeaveActivity : BaseBindingActivity<NavigationBinding, MemoViewModel>() {
         binding?.webView?.settings?.setMixedContentMode(0)
         binding?.webView?.getSettings()?.setJavaScriptEnabled(true)
         binding?.webView?.getSettings()?.setDomStorageEnabled(true)
-        binding?.webView?.loadUrl(UrlConstants.getPolicyLeaveUrl())
+        binding?.webView?.loadUrl(UrlConstants.INSTANCE.policyLeaveUrl)
         // Each emitted boolean sets whether submit is enabled. The subscription ends at DESTROY so
         // it never outlives the activity.
         binding?.let { binding ->

@@ -67,7 +67,7 @@ class LeaveFeedbackActivity: BaseBindingActivity<ScrollFormBinding2, MemoViewMod
 
     override fun initViews() {
         super.initViews()
-        binding?.navigationBar?.setTitle(getString(Strings.leave_title))
+        binding?.navigationBar?.title = getString(Strings.leave_title)
     }
 
     private fun submitFeedback() {

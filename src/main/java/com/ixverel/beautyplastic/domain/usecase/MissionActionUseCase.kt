@@ -17,7 +17,7 @@ class MissionActionUseCase {
     fun performMissionAction(
         missionId: String,
         type: String,
-        successHandler: (BottomSheetBenefit) -> Unit
+        successHandler: (BottomSheetBenefit.SheetModel) -> Unit
     ) {
         val params = HashMap<String, Any>()
         params["type"] = type
@@ -29,7 +29,7 @@ class MissionActionUseCase {
         )
     }
 
-    private fun handleBenefitResponse(successHandler: (BottomSheetBenefit) -> Unit, missionId:String, response: Response<String>) {
+    private fun handleBenefitResponse(successHandler: (BottomSheetBenefit.SheetModel) -> Unit, missionId:String, response: Response<String>) {
         try {
             val body = JsonParser.parseString(response.body()).asJsonObject
             // A body without "data" has no benefit to show, so nothing is invoked or tracked.

@@ -10,8 +10,8 @@ import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import binding.EventOption
-import binding.StringExtKt
+import com.ixverel.beautyplastic.databinder.mypage.MyPageProfileBinder
+import com.ixverel.beautyplastic.databinder.mypage.MyPageMenuBinder
 
 /**
  * Sealed, so Profile and Menu are the only subtypes and a when over MyPageModel can be exhaustive.
@@ -49,7 +49,7 @@ sealed class MyPageModel : Model(), ModelComposable {
         }
 
         override fun bindData(context: Context, viewModel: ActionViewModel) {
-            EventOption().bind(this, context, viewModel)
+            MyPageProfileBinder().bind(this, context, viewModel)
         }
     }
 
@@ -65,7 +65,7 @@ sealed class MyPageModel : Model(), ModelComposable {
         }
 
         override fun bindData(context: Context, viewModel: ActionViewModel) {
-            StringExtKt().bind(this, context, viewModel)
+            MyPageMenuBinder().bind(this, context, viewModel)
         }
     }
 }
