@@ -19,15 +19,14 @@ import androidx.transition.TransitionManager
 import com.jakewharton.rxbinding.widget.RxTextView
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.BaseActivity
-import com.ixverel.beautyplastic.viewmodel.DropDownSheetViewModel
+import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.trello.rxlifecycle.android.ActivityEvent
 import com.ixverel.beautyplastic.databinding.ActivityDropDownSheetBinding
 import rx.Observable
 import rx.subjects.PublishSubject
 import viewholder.DropDownItemViewHolder
 
-class DropDownSheetActivity : BaseActivity<ActivityDropDownSheetBinding, DropDownSheetViewModel>() {
+class DropDownSheetActivity : BaseBindingActivity<ActivityDropDownSheetBinding, PlaceholderViewModel>() {
 
     /**
      * Lazy so the adapter exists before both initData and bindViewModel use it, whichever of them

@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.RegexUtil
 import com.ixverel.beautyplastic.view.input.OneLineTextInputView
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import rx.Observable
 import common.showToast
@@ -39,7 +39,7 @@ val DOMAIN_LIST = arrayOf(
     "nate.com"
 )
 
-class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ViewModel>() {
+class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ActionViewModel>() {
 
     private var email = ""
     private var isChecking = false

@@ -19,11 +19,11 @@ import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.ViewUtil
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import rx.Observable
 
-class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, ViewModel>() {
+class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, ActionViewModel>() {
 
     /**
      * Guards against overlapping requests: set once validation passes and cleared in onComplete,
@@ -31,7 +31,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, ViewMo
      */
     private var isLogining: Boolean = false
 
-    override val screenName: String
+    override val pageName: String
         get() = Global.appContext.getString(R.string.page_email_login)
 
     override val ublNavigation: UblNavigation
@@ -110,10 +110,10 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, ViewMo
 
         val call = DataRequestService.api().postUrl("authenticate", loginParams)
         NetworkManager.request(call,
-            onStart = {
+            startHandler = {
                 showLoading()
             },
-            onSuccess = {
+            successHandler = {
                 try {
                     // A non-object body, or a missing or null "api_token", throws here and is
                     // handled by the catch below with the same toast.
@@ -141,7 +141,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, ViewMo
                 RedirectHelper.goMain(context = this)
             },
             null,
-            onComplete = {
+            endHandler = {
                 isLogining = false
                 dismissLoading()
             }

@@ -66,9 +66,9 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
      * All intent extras are read lazily, on first use.
      */
     private val loginType: SessionHelper.LoginType? by lazy { readLoginTypeFromIntent() }
-    private val email: String? by lazy { intent.getStringExtra(RedirectHelper.getLoginEmailKey()) }
-    private val password: String? by lazy { intent.getStringExtra(RedirectHelper.getLoginPasswordKey()) }
-    private val snsToken: String? by lazy { intent.getStringExtra(RedirectHelper.getSnsTokenKey()) }
+    private val email: String? by lazy { intent.getStringExtra(RedirectHelper.emailKey) }
+    private val password: String? by lazy { intent.getStringExtra(RedirectHelper.passwordKey) }
+    private val snsToken: String? by lazy { intent.getStringExtra(RedirectHelper.snsTokenKey) }
     /**
      * This key is a literal, unlike the other extras, which get their keys from RedirectHelper.
      */
@@ -689,7 +689,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
      * yields null.
      */
     private fun readLoginTypeFromIntent(): SessionHelper.LoginType? {
-        val key = RedirectHelper.getLoginTypeKey()
+        val key = RedirectHelper.typeKey
         return if (Build.VERSION.SDK_INT >= 33) {
             this.getIntent().getSerializableExtra(key, SessionHelper.LoginType::class.java)
         } else {

@@ -177,10 +177,10 @@ class LoginComposeActivity : BaseComposeActivity<LoginComposeViewModel>() {
         // A missing extra, or one of another type, gives null and falls through to the no-op
         // branch.
         val loginType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(RedirectHelper.getLoginTypeKey(), SessionHelper.LoginType::class.java)
+            intent.getSerializableExtra(RedirectHelper.typeKey, SessionHelper.LoginType::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(RedirectHelper.getLoginTypeKey()) as? SessionHelper.LoginType
+            intent.getSerializableExtra(RedirectHelper.typeKey) as? SessionHelper.LoginType
         }
         when (loginType) {
             SessionHelper.LoginType.EMAIL -> {
@@ -371,12 +371,13 @@ private fun EmailSignInButton(model: LoginComposeViewModel) {
  */
 private fun redirectAfterSnsCheck(context: Context, result: SnsCheckResult) {
     when (result) {
-        is SnsCheckResult.MemberResult -> {
+        is SnsCheckResult.Member -> {
             RedirectHelper.goAppServiceTypeMain(context)
         }
-        is SnsCheckResult.NotMemberResult -> {
-            RedirectHelper.goJoinPopupWithToken(context, result.type, result.accessToken)
+        is SnsCheckResult.NotMember -> {
+            RedirectHelper.openJoinBottomPopupWithSns(context, result.type, result.accessToken)
         }
+        is SnsCheckResult.Error -> {}
     }
 }
 

@@ -11,10 +11,10 @@ import com.ixverel.beautyplastic.fragment.login.PhoneNumberFragment
 import com.ixverel.beautyplastic.fragment.login.SnsSwitchEmailFragment
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
-import com.ixverel.beautyplastic.viewmodel.DefaultViewModel
-import databinding.ActivitySwitchAccountBinding
+import com.ixverel.beautyplastic.activity.etc.PlaceholderViewModel
+import com.ixverel.beautyplastic.databinding.ActivitySwitchAccountBinding
 
-class SwitchAccountActivity : BaseBindingActivity<ActivitySwitchAccountBinding, DefaultViewModel>(), LoginPageNavigator {
+class SwitchAccountActivity : BaseBindingActivity<ActivitySwitchAccountBinding, PlaceholderViewModel>(), LoginPageNavigator {
     /**
      * Read once on first access and cached. It is null when the extra is absent or not a
      * LoginType.
@@ -94,7 +94,7 @@ class SwitchAccountActivity : BaseBindingActivity<ActivitySwitchAccountBinding, 
 
         private fun readLoginType(activity: SwitchAccountActivity): SessionHelper.LoginType? =
             activity.intent?.let {
-                val key = RedirectHelper.getLoginTypeKey()
+                val key = RedirectHelper.typeKey
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getSerializableExtra(key, SessionHelper.LoginType::class.java)
                 } else {
