@@ -83,7 +83,7 @@ open class ActionViewModel(
         get() = Observable.merge(
             sideEffectController.source,
             actionController.actionSideEffect,
-            networkController.bindViewModel()
+            networkController.getEvents()
         )
 
     private fun onRequestStart(
@@ -146,7 +146,7 @@ open class ActionViewModel(
     // Function to create new state with side effect
     private fun withSideEffect(state: SideEffectState, sideEffect: SideEffect): SideEffectState {
         return state.copy(
-            version = state.version + 1,
+            viewStateFlow = state.viewStateFlow + 1,
             sideEffect = sideEffect
         )
     }
@@ -204,7 +204,7 @@ open class ActionViewModel(
     fun cancelCallsByPath(targetApiPath: String) {
         pendingCalls.asSequence()
             .filter { it.isExecuted }
-            .filter { it.request().url.A().getPath() == targetApiPath }
+            .filter { it.request().url.toUrl().path == targetApiPath }
             .forEach {
                 NetworkManager.clearInFlight(it)
                 it.cancel()

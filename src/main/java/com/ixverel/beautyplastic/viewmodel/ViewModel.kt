@@ -67,7 +67,7 @@ open class ViewModel(
             .filter { it.isExecuted }
             .filter { it == targetApi && it.hashCode() == targetApi.hashCode() }
             .forEach {
-                NetworkManager.cancelRequest(it)
+                NetworkManager.clearInFlight(it)
                 it.cancel()
             }
     }
@@ -76,9 +76,9 @@ open class ViewModel(
         useForCancelApi
             .asSequence()
             .filter { it.isExecuted }
-            .filter { it.request().url().url().path == targetApiPath }
+            .filter { it.request().url.toUrl().path == targetApiPath }
             .forEach {
-                NetworkManager.cancelRequest(it)
+                NetworkManager.clearInFlight(it)
                 it.cancel()
             }
     }
@@ -91,7 +91,7 @@ open class ViewModel(
             .asSequence()
             .filter { it.isExecuted }
             .forEach {
-                NetworkManager.cancelRequest(it)
+                NetworkManager.clearInFlight(it)
                 it.cancel()
             }
         useForCancelApi.clear()
