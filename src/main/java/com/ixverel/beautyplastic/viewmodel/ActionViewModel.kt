@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.viewmodel
 
 import app.action.ActionDispatcher
 import app.action.TalkActions
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -30,6 +31,7 @@ import app.ui.applyTo
 import retrofit2.Call
 import retrofit2.Response
 import rx.Observable
+import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
 import app.sideeffect3.NavigationHelper
 import app.sideeffect3.SideEffectRelay
@@ -119,6 +121,25 @@ open class ActionViewModel(
     }
 
     fun runHandler(handler: Runnable?) = runCallback(handler)
+
+    // runCallback under the other names the subclasses call it by
+    protected fun runOnComplete(callback: Runnable?) = runCallback(callback)
+    protected fun postRunnable(callback: Runnable?) = runCallback(callback)
+    protected fun runOnMainThread(callback: Runnable?) = runCallback(callback)
+    protected fun runOnMain(callback: Runnable?) = runCallback(callback)
+    protected fun postOnMainThread(callback: Runnable?) = runCallback(callback)
+
+    /** The side effect controller's toast with the short length. */
+    fun showToast(message: String?) = toast(message, Toast.LENGTH_SHORT, false)
+    fun showMessage(message: String?) = showToast(message)
+
+    /**
+     * The subject starts as false and replays the latest value to each new subscriber.
+     */
+    @JvmField
+    val isReadyEventTracking: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
+
+    val compositeSubscription: SubscriptionBag get() = disposables
 
     fun openScheme(scheme: String?) = push(scheme)
 
@@ -255,7 +276,8 @@ open class ActionViewModel(
         endHandler: Runnable? = null,
         allowSameRequestDuplication: Boolean = true,
         showLoading: Boolean = true,
-        allowShowSnackBar: Boolean = true
+        allowShowSnackBar: Boolean = true,
+        showFailureToast: Boolean = true
     ): Call<String> = NetworkManager.enqueueRequest(
         api,
         { onRequestStart(showLoading, this, startHandler, api) },
@@ -263,8 +285,141 @@ open class ActionViewModel(
         failureHandler,
         { onRequestEnd(showLoading, this, endHandler, api) },
         allowSameRequestDuplication,
-        allowShowSnackBar
+        allowShowSnackBar,
+        showFailureToast
     ) ?: api
+
+    // request under the other names the subclasses call it by
+    protected fun performRequest(
+        requestCall: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        useDefaultErrorHandler: Boolean = true
+    ) = request(requestCall, startHandler, successHandler, failureHandler, endHandler, showFailureToast = useDefaultErrorHandler)
+
+    protected fun enqueue(
+        call: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(call, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun executeCall(
+        call: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(call, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun executeRequest(
+        call: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        showLoading: Boolean = true
+    ) = request(call, startHandler, successHandler, failureHandler, endHandler, showLoading = showLoading)
+
+    protected fun enqueueCall(
+        mainCallObject: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        showErrorMessage: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(mainCallObject, startHandler, successHandler, failureHandler, endHandler, showLoading = showLoading, showFailureToast = showErrorMessage)
+
+    protected fun sendRequest(
+        call: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(call, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun requestApi(
+        apiRequest: Call<String>,
+        startHandler: Runnable? = null,
+        onSuccess: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(apiRequest, startHandler, onSuccess, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun callApi(
+        apiCall: Call<String>,
+        onStart: Runnable? = null,
+        onSuccess: ((Response<String>) -> Unit)? = null,
+        onFailure: ((Response<String>) -> Unit)? = null,
+        onEnd: Runnable? = null
+    ) = request(apiCall, onStart, onSuccess, onFailure, onEnd)
+
+    protected fun requestCall(
+        retrofitCall: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        showLoading: Boolean = true
+    ) = request(retrofitCall, startHandler, successHandler, failureHandler, endHandler, showLoading = showLoading)
+
+    protected fun requestAction(
+        observable: Call<String>,
+        startHandler: Runnable? = null,
+        onResponseSuccess: ((Response<String>) -> Unit)? = null,
+        onResponseFailure: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null
+    ) = request(observable, startHandler, onResponseSuccess, onResponseFailure, endHandler)
+
+    protected fun requestWithCallbacks(
+        api: Call<String>,
+        loadingHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        dataHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true
+    ) = request(api, loadingHandler, successHandler, failureHandler, dataHandler, allowSameRequestDuplication)
+
+    protected fun requestWithHandlers(
+        api: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(api, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun enqueueRequest(
+        api: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(api, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    // launch(tag) under the other names the subclasses call it by
+    protected fun launchInScope(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchJob(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchFetch(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchTagged(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchTask(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchWithTag(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchIO(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
 
     // A job launched with a tag cancels the previous job with the same tag
     protected fun launch(

@@ -103,8 +103,17 @@ open class DataListViewModel(
     var nextLink: String?
         get() = nextPageLink
         set(value) { nextPageLink = value }
+    var nextUrl: String?
+        get() = nextPageLink
+        set(value) { nextPageLink = value }
+    var nextPageUrl: String?
+        get() = nextPageLink
+        set(value) { nextPageLink = value }
     @JvmField
     var prevPageLink: String? = null
+    var prevLink: String?
+        get() = prevPageLink
+        set(value) { prevPageLink = value }
     /**
      * Unchecked cast, so every binder is offered every model; binders for other model types fail
      * with ClassCastException, which loadBindings swallows.
@@ -372,6 +381,9 @@ open class DataListViewModel(
         return nextPageLink?.isNotEmpty() == true
     }
 
+    fun isLoadMore() = hasNextPage()
+    fun isLoadingMore() = hasNextPage()
+
     fun subscribeUpdateReviewPolicy() = subscribePolicyUpdates()
 
     fun subscribePolicyUpdates() {
@@ -495,6 +507,11 @@ open class DataListViewModel(
      * exLastModel lets a new page continue spacing from the previous page's last model; e.g. two
      * Reviews with no exLastModel give Review, 16 separator, Review.
      */
+    // makeSpaceDataList under the other names the subclasses call it by
+    fun dedupeItems(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
+    fun decorateItems(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
+    fun prepareModels(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
+
     fun makeSpaceDataList(dataList: List<Model?>, exLastModel: Model? = null): List<Model> {
         val resultList = ArrayList<Model>()
         var lastModel = exLastModel
@@ -510,6 +527,9 @@ open class DataListViewModel(
      * indexOf relies on equals; when the model is absent the index is -1 and replaceModelAt
      * swallows the failure, leaving the list as it was.
      */
+    protected fun replaceItem(index: Int, model: Model) = replaceModelAt(index, model)
+    fun notifyItemChanged(model: Model) = replaceInList(model)
+
     fun replaceInList(model: Model) {
         val index = items.indexOf(model)
         replaceModelAt(index, model)
@@ -526,6 +546,7 @@ open class DataListViewModel(
     }
 
     open fun nextPage(endHandler: Runnable?) = loadNextPage(endHandler)
+    fun refreshList() = refresh()
 
     open fun onModelUpdated(model: Model) { }
 
@@ -558,12 +579,15 @@ open class DataListViewModel(
     }
 
     fun appendDataList(dataList: List<Model?>?) = appendData(dataList?.filterNotNull())
+    protected fun appendItems(dataList: List<Model>?) = appendData(dataList)
+    protected fun addItems(dataList: List<Model>?) = appendData(dataList)
 
     protected open fun parseJson(jsonString: String?): List<Model> {
         return parseDataList(jsonString, Direction.ALL)
     }
 
     open fun parseModels(jsonString: String?): List<Model> = parseJson(jsonString)
+    open fun parseItems(jsonString: String?): List<Model> = parseJson(jsonString)
 
     /**
      * An unverified user gets null here; the Intent made after verification succeeds is discarded.
@@ -1228,6 +1252,8 @@ open class DataListViewModel(
         return nextPageLink != null
     }
 
+    fun addAll(list: List<Model>?) = addAll2(list)
+
     fun addAll2(list: List<Model>?) {
         if (list == null) return
         items.addAll(list)
@@ -1330,6 +1356,20 @@ open class DataListViewModel(
     protected fun resetNextLink() {
         nextPageLink = null
     }
+
+    protected fun resetPaging() = resetNextLink()
+
+    /**
+     * parseNextLink on a response body; a body that is not a JSON object leaves the link as it is
+     * and gives false.
+     */
+    protected fun parsePaging(body: String?): Boolean = try {
+        parseNextLink(JsonParser.parseString(body).asJsonObject)
+    } catch (e: Exception) {
+        false
+    }
+
+    protected fun updatePaging(body: String?) = parsePaging(body)
 
     /**
      * Each batch published to pendingItems is bound first by ModelBindingHelper, then by the
