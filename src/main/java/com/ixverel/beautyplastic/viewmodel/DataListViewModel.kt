@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import android.content.Intent
 
@@ -494,7 +496,7 @@ open class DataListViewModel(
             dataList.asSequence()
                 .filterNotNull()
                 .forEach { data ->
-                    if (data is SectionHeader) tempList.add(SeparatorLine(topSpace, ColorRes.background, 0, 0))
+                    if (data is SectionHeader) tempList.add(SeparatorLine(topSpace, R.color.background, 0, 0))
                     tempList.add(data)
                 }
         }
@@ -743,11 +745,11 @@ open class DataListViewModel(
                             dataList.add(SectionTableLauncher(5, Int.MAX_VALUE).apply {
                                 id = dataRandomKey
                                 this.type = jsonObject["type"].asString
-                                backgroundColorRes = ColorRes.background
+                                backgroundColorRes = R.color.background
                                 items = itemJsonObject.map { ModelMapper.createModelFromJson(it.asJsonObject) }
                             })
 
-                            dataList.add(SeparatorLine(1, ColorRes.divider, marginBottom = 0).apply {
+                            dataList.add(SeparatorLine(1, R.color.divider, bottomMargin = 0).apply {
                                 composeSeparatorColor = SemanticColorToken.Divider.default
                             })
                         }
@@ -833,21 +835,21 @@ open class DataListViewModel(
 
                             when (layoutKey) {
                                 "a" -> {
-                                    dataList.add(SeparatorLine(1, ColorRes.divider).apply {
+                                    dataList.add(SeparatorLine(1, R.color.divider).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
-                                    dataList.add(SeparatorLine(8, ColorRes.sectionBackground).apply {
+                                    dataList.add(SeparatorLine(8, R.color.section_background).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
                                 }
                                 "b" -> {
-                                    dataList.add(SeparatorLine(8, ColorRes.sectionBackground).apply {
+                                    dataList.add(SeparatorLine(8, R.color.section_background).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
-                                    dataList.add(SeparatorLine(8, ColorRes.background).apply {
+                                    dataList.add(SeparatorLine(8, R.color.background).apply {
                                         this.id = dataRandomKey
                                     })
                                 }
@@ -861,18 +863,18 @@ open class DataListViewModel(
                                             "a" -> {
                                                 // These assign a resolved color value from
                                                 // ContextCompat.getColor, not a resource id.
-                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, ColorRes.sectionBackground)
+                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.section_background)
                                             }
                                             "b" -> {
-                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, ColorRes.background)
+                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.background)
                                             }
                                             "c" -> {
                                                 sectionHeaderBottomPadding =
                                                     SectionHeader.SectionHeaderSize.MEDIUM
-                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, ColorRes.background)
+                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.background)
                                             }
                                             "d" -> {
-                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, ColorRes.highlightBackground)
+                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
                                             }
                                         }
                                     }
@@ -903,36 +905,36 @@ open class DataListViewModel(
                                     this.id = dataRandomKey
                                     this.type = "raw.table.horizontal"
                                     when (layoutKey) {
-                                        "a" -> backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.sectionBackground)
-                                        "b" -> backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.background)
-                                        "c" -> backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.background)
-                                        "d" -> backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.highlightBackground)
+                                        "a" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.section_background)
+                                        "b" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.background)
+                                        "c" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.background)
+                                        "d" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
                                     }
                                 })
                             }
 
                             when (layoutKey) {
                                 "a" -> {
-                                    dataList.add(SeparatorLine(16, ColorRes.sectionBackground).apply {
+                                    dataList.add(SeparatorLine(16, R.color.section_background).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
-                                    dataList.add(SeparatorLine(1, ColorRes.divider).apply {
+                                    dataList.add(SeparatorLine(1, R.color.divider).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
                                 }
                                 "b" -> {
-                                    dataList.add(SeparatorLine(16, ColorRes.background).apply {
+                                    dataList.add(SeparatorLine(16, R.color.background).apply {
                                         this.id = dataRandomKey
                                     })
-                                    dataList.add(SeparatorLine(8, ColorRes.sectionBackground).apply {
+                                    dataList.add(SeparatorLine(8, R.color.section_background).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
                                 }
                                 "d" -> {
-                                    dataList.add(SeparatorLine(16, ColorRes.background).apply {
+                                    dataList.add(SeparatorLine(16, R.color.background).apply {
                                         this.id = dataRandomKey
                                     })
                                 }
@@ -963,7 +965,7 @@ open class DataListViewModel(
                                     contentsId = jsonObject["id"].asString
                                     id = "${SectionTableHorizontal::class.java.simpleName}_${jsonObject["id"].asString}_${System.currentTimeMillis()}"
                                     this.type = "raw.table.horizontal"
-                                    backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.highlightBackground)
+                                    backgroundColor = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
                                     startPadding = 64
                                 })
                                 32
@@ -971,7 +973,7 @@ open class DataListViewModel(
                                 16
                             }
 
-                            dataList.add(SeparatorLine(1, ColorRes.divider, marginTop, 0, 62).apply {
+                            dataList.add(SeparatorLine(1, R.color.divider, marginTop, 0, 62).apply {
                                 composeSeparatorColor = SemanticColorToken.Divider.default
                             })
                         }
@@ -1411,7 +1413,7 @@ open class DataListViewModel(
         )
 
         when (model) {
-            is CommentSectionHeader -> spaceList.add(SeparatorLine(18, ColorRes.background))
+            is CommentSectionHeader -> spaceList.add(SeparatorLine(18, R.color.background))
 
             is SectionHeader -> {
                 // A missing previous model falls into else and gets 24.
@@ -1421,47 +1423,47 @@ open class DataListViewModel(
                     else -> 24
                 }
                 if (space > 0) {
-                    spaceList.add(SeparatorLine(space, ColorRes.background))
+                    spaceList.add(SeparatorLine(space, R.color.background))
                 }
             }
 
             is Review, is SideEffect -> {
                 when (exModel) {
-                    is Review, is SideEffect -> spaceList.add(SeparatorLine(16, ColorRes.background))
-                    is OneDoctor -> spaceList.add(SeparatorLine(24, ColorRes.background))
+                    is Review, is SideEffect -> spaceList.add(SeparatorLine(16, R.color.background))
+                    is OneDoctor -> spaceList.add(SeparatorLine(24, R.color.background))
                 }
             }
 
             is Hospital -> {
                 // Hospitals get a gap only at the start of the list or after a slide.
                 if (exModel == null || exModel is Slide) {
-                    spaceList.add(SeparatorLine(8, ColorRes.background))
+                    spaceList.add(SeparatorLine(8, R.color.background))
                 }
             }
 
             is Comment -> {
                 if (exModel is SectionHeader) {
-                    spaceList.add(SeparatorLine(8, ColorRes.background))
+                    spaceList.add(SeparatorLine(8, R.color.background))
                 }
             }
 
             is SectionTableHorizontal -> {
                 // all is true for an empty child list, so an empty section also gets 16.
                 if (model.items.all { it is ServiceLauncher }) {
-                    spaceList.add(SeparatorLine(16, ColorRes.background))
+                    spaceList.add(SeparatorLine(16, R.color.background))
                 }
             }
 
             is Payment -> {
                 // A null previous model is not a Slide, so a Payment at the start also gets 24.
                 if (exModel !is Slide) {
-                    spaceList.add(SeparatorLine(24, ColorRes.background))
+                    spaceList.add(SeparatorLine(24, R.color.background))
                 }
             }
 
             is PrepaymentEventQna -> {
                 if (exModel is PrepaymentEventQna) {
-                    spaceList.add(SeparatorLine(24, ColorRes.background))
+                    spaceList.add(SeparatorLine(24, R.color.background))
                 }
             }
 
@@ -1472,47 +1474,47 @@ open class DataListViewModel(
                     else -> 0
                 }
                 if (space > 0) {
-                    spaceList.add(SeparatorLine(space, ColorRes.background))
+                    spaceList.add(SeparatorLine(space, R.color.background))
                 }
             }
 
             is ContentMore -> {
                 if (exModel is SectionTableHorizontal) {
-                    spaceList.add(SeparatorLine(16, ColorRes.background))
+                    spaceList.add(SeparatorLine(16, R.color.background))
                 }
             }
 
             is TreatmentOption -> {
                 if (exModel is TreatmentOption) {
-                    spaceList.add(SeparatorLine(8, ColorRes.background))
+                    spaceList.add(SeparatorLine(8, R.color.background))
                 }
             }
 
             is ExpandedRegionCallOut -> {
                 if (exModel is Event) {
-                    spaceList.add(SeparatorLine(8, ColorRes.callOutBackground))
+                    spaceList.add(SeparatorLine(8, R.color.call_out_background))
                 }
             }
 
             is MyPageModel.Menu -> {
                 if (model.menuItem.hasSeparator) {
-                    spaceList.add(SeparatorLine(8, ColorRes.menuSeparator).apply {
+                    spaceList.add(SeparatorLine(8, R.color.menu_separator).apply {
                         composeSeparatorColor = SemanticColorToken.Divider.default
                     })
                 }
             }
 
             is TreatmentInfo -> {
-                spaceList.add(SeparatorLine(8, ColorRes.background))
+                spaceList.add(SeparatorLine(8, R.color.background))
             }
 
             is SectionDescription -> {
-                spaceList.add(SeparatorLine(8, ColorRes.background))
+                spaceList.add(SeparatorLine(8, R.color.background))
             }
 
             is SectionTableRegionRecommendEvent -> {
                 if (exModel is Event && grayScaleTypeList.contains(exModel.type)) {
-                    spaceList.add(SeparatorLine(16, ColorRes.background))
+                    spaceList.add(SeparatorLine(16, R.color.background))
                 }
             }
 
@@ -1521,14 +1523,14 @@ open class DataListViewModel(
                     // Between two grouped events the gap is 16 + 1 + 16 = 33, with the 1 line
                     // inset 18 on each side.
                     if (exModel is Event && grayScaleTypeList.contains(exModel.type)) {
-                        spaceList.add(SeparatorLine(16, ColorRes.background))
-                        spaceList.add(SeparatorLine(1, ColorRes.background, marginStart = 18, marginEnd = 18).apply {
+                        spaceList.add(SeparatorLine(16, R.color.background))
+                        spaceList.add(SeparatorLine(1, R.color.background, startMargin = 18, endMargin = 18).apply {
                             composeSeparatorColor = SemanticColorToken.Divider.default
                         })
-                        spaceList.add(SeparatorLine(16, ColorRes.background))
+                        spaceList.add(SeparatorLine(16, R.color.background))
                     } else {
                         // A grouped event after anything else gets only 16.
-                        spaceList.add(SeparatorLine(16, ColorRes.background))
+                        spaceList.add(SeparatorLine(16, R.color.background))
                     }
                 }
             }

@@ -165,7 +165,7 @@ class DoctorSurgeryComposeViewModel(
             DataRequestService.api().getUrl("search_doctors/meta/categories", hashMapOf<String, String>().also {
                 it["service"] = "SURGERY"
             }),
-            requestHandler = { result ->
+            successHandler = { result ->
                 try {
                     // A non-object body or a missing "categories" array throws here. The catch
                     // then leaves the state untouched and skips refresh.
@@ -194,7 +194,7 @@ class DoctorSurgeryComposeViewModel(
                     // malformed responses are ignored
                 }
             },
-            showsLoadingIndicator = true
+            showLoading = true
         )
     }
 
@@ -268,7 +268,7 @@ class DoctorSurgeryComposeViewModel(
         val isNestedUrl = nextLink.isNullOrEmpty().not()
         request(
             call,
-            requestHandler = {
+            successHandler = {
                 runSuccessHandler(successHandler)
                 val models = parseModels(it.body())
                 val isSameLastUrl = (call.request().url().url().toString() == lastRequestUrl)
@@ -293,7 +293,7 @@ class DoctorSurgeryComposeViewModel(
                 lastRequestUrl = call.request().url().url().toString()
             },
             endHandler = endHandler,
-            showsLoadingIndicator = true,
+            showLoading = true,
             showsLoadingFooter = hasNextPage().not(),
         )
         // Stored so the next getDataList can cancel it.

@@ -181,7 +181,7 @@ class DoctorTreatmentsComposeViewModel(
                 refresh()
             } catch (_: Exception) {
             }
-        }, failed = null, end = null, isMainThread = true, isProgress = false, isCached = false)
+        }, failureHandler = null, end = null, isMainThread = true, isProgress = false, isCached = false)
     }
 
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.doctor_hospital
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -134,10 +136,10 @@ class HospitalListViewModel constructor(
                 val emptyBanner = InfoBanner().apply {
                     bannerIconId = DrawableRes.infoBannerIcon
                     bannerText = "대리수술안심존이란?"
-                    textColor = ContextCompat.getColor(Global.requireAppContext(), ColorRes.infoBannerText)
+                    textColor = ContextCompat.getColor(Global.requireAppContext(), R.color.info_banner_text)
                     buttonIconId = DrawableRes.infoBannerButtonIcon
                     bannerDescription = "수술과정 CCTV 촬영 영상을 환자들에게\n투명하게 공개하는데 동참한 의료기관이예요."
-                    buttonColor = ContextCompat.getColor(Global.requireAppContext(), ColorRes.infoBannerButton)
+                    buttonColor = ContextCompat.getColor(Global.requireAppContext(), R.color.info_banner_button)
                     // Clearing the flag here keeps later refreshes from re-adding a dismissed
                     // banner.
                     buttonListener = {
@@ -286,13 +288,13 @@ class HospitalListViewModel constructor(
         return mutableListOf<Model>().apply {
             this@insertAdSeparators.forEach { item ->
                 if (item is CategoryAdHospital) {
-                    val separatorLine = SeparatorLine(MAX_SPAN, ColorRes.adSeparator)
+                    val separatorLine = SeparatorLine(MAX_SPAN, R.color.ad_separator)
                     separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                     add(separatorLine)
                 }
                 add(item)
                 if (item is CategoryAdHospital) {
-                    val separatorLine = SeparatorLine(MAX_SPAN, ColorRes.adSeparator)
+                    val separatorLine = SeparatorLine(MAX_SPAN, R.color.ad_separator)
                     separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                     add(separatorLine)
                 }

@@ -82,9 +82,9 @@ class BenefitZoneViewModel(
         "missions/",
         ProxyRetrofitQueryMap(queryParams)
       ),
-      onLoadComplete = { onMissionPageLoaded(successRunnable, isScrollUp, it) },
-      onError = ::onMissionPageFailed,
-      onLoadEnd = endRunnable
+      successHandler = { onMissionPageLoaded(successRunnable, isScrollUp, it) },
+      failureHandler = ::onMissionPageFailed,
+      endHandler = endRunnable
     )
   }
 
@@ -117,9 +117,9 @@ class BenefitZoneViewModel(
   ) {
     request(
       ApiFactory.getApiService().getPage("users/me/point"),
-      onLoadComplete = { handlePointResponse(successRunnable, it) },
-      onError = { handlePointFailure(failureHandler, it) },
-      onLoadEnd = endRunnable
+      successHandler = { handlePointResponse(successRunnable, it) },
+      failureHandler = { handlePointFailure(failureHandler, it) },
+      endHandler = endRunnable
     )
   }
 
@@ -249,10 +249,10 @@ class BenefitZoneViewModel(
     }
     request(
       call,
-      onLoadStart = startHandler,
-      onLoadComplete = { onRecommendedLoaded(successHandler, it) },
-      onError = { onRecommendedFailed(failureHandler, it) },
-      onLoadEnd = endHandler,
+      startHandler = startHandler,
+      successHandler = { onRecommendedLoaded(successHandler, it) },
+      failureHandler = { onRecommendedFailed(failureHandler, it) },
+      endHandler = endHandler,
       isScrollUp = false,
       isAppend = !hasNextPage()
     )

@@ -113,7 +113,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     private fun loadMissionSummary() {
         request(
             ServerUrlConfig.apiService.getSubPath("missions", "summary"),
-            success = { response ->
+            successHandler = { response ->
                 try {
                     // A null body or a body that is not an array leaves the current item
                     // unchanged.
@@ -150,7 +150,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     private fun fetchUserPoints(successRunnable: Runnable? = null, endRunnable: Runnable? = null) {
         request(
             ServerUrlConfig.apiService.getNestedPath("users", "me", "point"),
-            success = { response ->
+            successHandler = { response ->
                 try {
                     val json = JsonParser.parseString(response.body()).asJsonObject
                     // Without usable_amount nothing is updated, and the success callback does not
@@ -169,7 +169,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
                 } catch (e: Exception) {
                 }
             },
-            finished = endRunnable,
+            endHandler = endRunnable,
             showLoading = false
         )
     }
@@ -178,7 +178,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
         val eventParam = mapOf("hackle_variation" to "B")
         request(
             ServerUrlConfig.apiService.getSubPathWithQuery("v2/reviews", "claimable_point", eventParam),
-            success = { response ->
+            successHandler = { response ->
                 val result = runCatching {
                     GsonUtils
                         .gson()
@@ -205,12 +205,12 @@ class DrawerNavigationViewModel : ModelViewModel() {
         val endPoint = "users/me/menu"
         request(
             ServerUrlConfig.apiService.getPath(endPoint),
-            success = { response ->
+            successHandler = { response ->
                 val menu = parseModel(response.body()) as? UserMenu ?: return@request
                 userMenuState.value = menu
                 runCallback(successRunnable)
             },
-            finished = endRunnable,
+            endHandler = endRunnable,
             showLoading = false
         )
     }

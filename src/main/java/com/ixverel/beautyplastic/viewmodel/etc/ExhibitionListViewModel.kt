@@ -36,7 +36,7 @@ class ExhibitionListViewModel(
         // non-empty.
         val url = if(nextLink?.isNotEmpty() == true) this.nextLink else scheme.schemeToUrlPath()
         request(
-            call = DataRequestService.api().getUrl(url),
+            api = DataRequestService.api().getUrl(url),
             startHandler = startHandler,
             successHandler = {
                 runHandler(successHandler)
@@ -57,7 +57,7 @@ class ExhibitionListViewModel(
                 NetworkErrorHelper.handleError(it, null)
                 runHandler(failureHandler)
             },
-            defaultHandler = {
+            endHandler = {
                 this.isLoading = false
                 this.runHandler(endHandler)
             }

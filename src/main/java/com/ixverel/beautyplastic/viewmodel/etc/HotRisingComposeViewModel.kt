@@ -82,7 +82,7 @@ class HotRisingComposeViewModel(
             { response -> this.handleContentResponse(onSuccess, response) },
             { response -> this.handleContentError(onError, response) },
             finalCall,
-            showErrorMsg = false,
+            showErrorMessage = false,
             isSilent = false
         )
     }
@@ -98,7 +98,7 @@ class HotRisingComposeViewModel(
         )
         enqueueCall(
             ApiFactory.apiService.get(contentType + "s/meta/categories", params),
-            onSuccess = { response -> this.handleCategoriesResponse(response) }
+            successHandler = { response -> this.handleCategoriesResponse(response) }
         )
     }
 

@@ -208,7 +208,7 @@ open class SchemeListComposeViewModel(
         val path = scheme?.stripScheme() ?: return
         // Fetches "<path>/empty" and replaces the whole empty state, including the title resolved
         // locally.
-        enqueue(call = ServerUrlConfig.apiService.fetch("$path/empty"), onResponseHandler = response@{ r ->
+        enqueue(call = ServerUrlConfig.apiService.fetch("$path/empty"), successHandler = response@{ r ->
             try {
                 val jsonString = r.body() ?: return@response
                 val obj = jsonString.parseJsonObject() ?: return@response
@@ -629,7 +629,7 @@ open class SchemeListComposeViewModel(
         val url = scheme?.stripQueryAndHost()?.plus("/tabs")?.replace("//tabs", "/tabs")
         enqueue(
             call = ServerUrlConfig.apiService.fetch(url),
-            onResponseHandler = response@{ r ->
+            successHandler = response@{ r ->
                 try {
                     val jsonString = r.body() ?: return@response
                     val obj = jsonString.parseJsonObject() ?: return@response

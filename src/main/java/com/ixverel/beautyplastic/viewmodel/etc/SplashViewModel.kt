@@ -69,7 +69,7 @@ class SplashViewModel : ActionViewModel() {
         onSuccess = { response ->
           handleSplashResponse(response)
         },
-        onError = {
+        onFailure = {
           resetSplashState()
         }
       )

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.content.Category
@@ -91,7 +93,7 @@ class AskMemoEventHub(private val eventCategory: EventCategory?) : DataListViewM
                 runCallback(successHandler)
                 parseJson(result.body()).let { results ->
                     results.filterIsInstance<ContentMore>().firstOrNull()?.apply {
-                        backgroundColorRes = ContextCompat.getColor(Global.appContext(), ColorRes.listBackground)
+                        backgroundColorRes = ContextCompat.getColor(Global.appContext(), R.color.list_background)
                     }
                     appendData(results)
                 }

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import app.action.TalkActions
 import android.content.Context
 import android.net.Uri
@@ -341,8 +343,8 @@ class EventAskMemoDetailViewModel(
             },
             6.dpIntToPx(),
             DrawableRes.goToFirstCommentIcon,
-            iconColor = Global.requireAppContext().run { ContextCompat.getColor(this, ColorRes.goToFirstCommentText) },
-            iconDrawable = Global.requireAppContext().run { ContextCompat.getDrawable(this, ColorRes.goToFirstCommentBackground) },
+            iconColor = Global.requireAppContext().run { ContextCompat.getColor(this, R.color.go_to_first_comment_text) },
+            iconDrawable = Global.requireAppContext().run { ContextCompat.getDrawable(this, R.color.go_to_first_comment_background) },
         ).apply { type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.type }
         commentList.add(btn)
 
@@ -662,7 +664,7 @@ class EventAskMemoDetailViewModel(
         executeCall(commentsCall,
             successHandler = { response -> handleCommentsResponse(successHandler, directionType, isSec, response) },
             endHandler = Runnable { finishLoading(endHandler) },
-            setRefreshingState = directionType != Direction.PREV && directionType != Direction.NEXT,
+            showLoading = directionType != Direction.PREV && directionType != Direction.NEXT,
         )
     }
 

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -175,7 +177,7 @@ class EventAskMemoListScreenViewModel(
         // Only the first ContentMore is recoloured, in place, and the same list is returned
         // whether or not one exists.
         return firstNotNullOfOrNull { it as? ContentMore }?.apply {
-            backgroundColorRes = ContextCompat.getColor(Global.getContext(), ColorRes.contentMoreBackground)
+            backgroundColorRes = ContextCompat.getColor(Global.getContext(), R.color.content_more_background)
         }?.run {
             this@applyMoreBackground
         } ?: this

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
@@ -105,10 +107,10 @@ class EventAskViewModel2(
         // Missing or empty reservation data gives a header without a reservation cell.
         val reservation = if (isReservation) buildReservation() else null
         models.add(EventAskCompleteHeader(hasSelectedReservation = reservation != null))
-        models.add(SeparatorLine(height = 24))
+        models.add(SeparatorLine(separatorHeight = 24))
         if (reservation != null) {
             models.add(reservation)
-            models.add(SeparatorLine(height = 40))
+            models.add(SeparatorLine(separatorHeight = 40))
         }
 
         // events 파싱 예외 처리
@@ -121,8 +123,8 @@ class EventAskViewModel2(
 
                 models.add(
                     SeparatorLine(
-                        height = 8,
-                        colorRes = ColorRes.divider
+                        separatorHeight = 8,
+                        colorRes = R.color.divider
                     ).apply {
                         composeSeparatorColor = SemanticColorToken.Divider.default
                     }

@@ -605,7 +605,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         get() = entryPoint == "review_writing"
 
     private fun createSeparatorLine(backgroundColor: String? = null): SeparatorLine {
-        return SeparatorLine(size = 12, color = ColorRes.separator).apply { setBackgroundColor(backgroundColor) }
+        return SeparatorLine(separatorHeight = 12, separatorColorId = R.color.separator).apply { setBackgroundColor(backgroundColor) }
     }
 
     /** 업데이트 가능한 섹션을 초기화 */
@@ -699,8 +699,8 @@ class EventDetailViewModel @JvmOverloads constructor(
         // The 12-high top gap is added only when hasBenefit is false. For example, two models give
         // four rows without a benefit and three rows with one.
         return listOfNotNull(
-            if (!hasBenefit) SeparatorLine(height = 12) else null
-        ) + models + SeparatorLine(height = 24)
+            if (!hasBenefit) SeparatorLine(separatorHeight = 12) else null
+        ) + models + SeparatorLine(separatorHeight = 24)
     }
 
     private fun buildDiscountVoucherModels(
@@ -725,10 +725,10 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         val isSingleImpressiveItem = models.isNotEmpty()
         return listOfNotNull(
-            SeparatorLine(height = 8, backgroundColor = ColorRes.divider).apply {
+            SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            if (representativeVoucher != null) SeparatorLine(height = 24, backgroundColor = ColorRes.sectionBackground) else null,
+            if (representativeVoucher != null) SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background) else null,
             if (representativeVoucher != null) SectionHeaderBarModel(
                 title = Global.newImageLoader().getString(ResourceIds.discountVoucherTitle),
                 totalCount = models.size
@@ -741,7 +741,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             representativeVoucher,
             if (showTotal) DiscountVoucherTotalDiscountPrice(downloadableAmount).apply {
                 scheme = "app://v6/detail/prepayment_events/discount_voucher/list" } else null,
-            SeparatorLine(height = 24),
+            SeparatorLine(separatorHeight = 24),
         )
     }
 
@@ -752,17 +752,17 @@ class EventDetailViewModel @JvmOverloads constructor(
         models.filterIsInstance<Hospital>().firstOrNull()?.list = false
 
         return listOf(
-            SeparatorLine(8, ColorRes.divider).apply {
+            SeparatorLine(8, R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(24, ColorRes.sectionBackground),
+            SeparatorLine(24, R.color.section_background),
             SectionHeaderBarModel(title = "병원 정보", totalCount = 0).apply {
                 id = EventDetailSectionId.EVENT_HOSPITAL.id
                 // The header links to the first Hospital's scheme. It is null when models holds no
                 // Hospital.
                 scheme = models.filterIsInstance<Hospital>().firstOrNull()?.scheme
             },
-            SeparatorLine(12, ColorRes.sectionBackground),
+            SeparatorLine(12, R.color.section_background),
         ) + models + SeparatorLine(24)
     }
 
@@ -779,13 +779,13 @@ class EventDetailViewModel @JvmOverloads constructor(
             ?: return emptyList()
 
         return listOf(
-            SeparatorLine(height = 8, backgroundColor = ColorRes.divider).apply {
+            SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(height = 24, backgroundColor = ColorRes.sectionBackground),
+            SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background),
             SectionHeaderBarModel(title = "옵션"),
             separatorLine(),
-        ) + models + SeparatorLine(height = 24)
+        ) + models + SeparatorLine(separatorHeight = 24)
     }
 
     private fun buildEventAskMemoCarouselModels(models: List<Model>): List<Model> {
@@ -804,16 +804,16 @@ class EventDetailViewModel @JvmOverloads constructor(
         }
 
         return listOf(
-            SeparatorLine(8, ColorRes.divider).apply {
+            SeparatorLine(8, R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(24, ColorRes.sectionBackground),
+            SeparatorLine(24, R.color.section_background),
             SectionHeaderBarModel(
                 title = "상담받은 후기"
             ).apply {
                 id = EventDetailSectionId.EVENT_ASK_MEMO_CAROUSEL.id
             },
-            SeparatorLine(16, ColorRes.sectionBackground),
+            SeparatorLine(16, R.color.section_background),
         ) + models + SeparatorLine(24)
     }
 
@@ -828,10 +828,10 @@ class EventDetailViewModel @JvmOverloads constructor(
         val rating = models.filterIsInstance<Rating>().firstOrNull()
 
         return listOfNotNull(
-            SeparatorLine(8, ColorRes.divider).apply {
+            SeparatorLine(8, R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(24, ColorRes.sectionBackground),
+            SeparatorLine(24, R.color.section_background),
             sectionHeader?.let {
                 it.createSectionHeaderBarModel(
                     rating = rating?.score,
@@ -861,7 +861,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         val eventValue = uiState.value.content.eventValue
 
         return listOf(
-            SeparatorLine(height = 8, backgroundColor = ColorRes.divider).apply {
+            SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
             EventReviewEmpty(
@@ -874,17 +874,17 @@ class EventDetailViewModel @JvmOverloads constructor(
     private fun buildEventImageModels(models: List<Model>): List<Model> {
         if (models.isEmpty()) return emptyList()
         return listOf(
-            SeparatorLine(height = 8, backgroundColor = ColorRes.divider).apply {
+            SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(height = 24, backgroundColor = ColorRes.sectionBackground),
+            SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background),
             SectionHeaderBarModel(
                 title = "이벤트 설명"
             ).apply {
                 id = EventDetailSectionId.EVENT_IMAGE.id
             },
-            SeparatorLine(height = 4, backgroundColor = ColorRes.sectionBackground),
-        ) + models + SeparatorLine(height = 24, backgroundColor = ColorRes.imageSectionBackground)
+            SeparatorLine(separatorHeight = 4, separatorColorId = R.color.section_background),
+        ) + models + SeparatorLine(separatorHeight = 24, separatorColorId = R.color.image_section_background)
     }
 
     private fun buildSeparatedSectionModels(
@@ -893,7 +893,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     ): List<Model> {
         if (models.isEmpty()) return emptyList()
         // The trailing gap is 12 when a target option section is present, otherwise 24.
-        return models + SeparatorLine(height = if (hasTargetOption) 12 else 24)
+        return models + SeparatorLine(separatorHeight = if (hasTargetOption) 12 else 24)
     }
 
     private fun SectionHeader.createSectionHeaderBarModel(

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -40,7 +42,7 @@ class EventDetailViewModel2 : DataListViewModel() {
         } else {
             executeCall(
                 ServerUrlConfig.apiService.getUrl("treatment_event_rankings/meta/categories"),
-                successCondition = { result ->
+                successHandler = { result ->
                     try {
                         val root = JsonParser.parseString(result.body()).asJsonObject
                         categorySubject.onNext(root.get("categories").asJsonArray.map {
@@ -57,7 +59,7 @@ class EventDetailViewModel2 : DataListViewModel() {
                         // Unparseable category data leaves the current state unchanged
                     }
                 },
-                completionCondition = { loadRankings(successHandler, endHandler) }
+                endHandler = { loadRankings(successHandler, endHandler) }
             )
         }
     }
@@ -65,11 +67,11 @@ class EventDetailViewModel2 : DataListViewModel() {
     fun loadRankings(successHandler: Runnable?, endHandler: Runnable?) {
         executeCall(
             ServerUrlConfig.apiService.getUrl("treatment_event_rankings/categories/${selectedCategory?.id}"),
-            successCondition = { result ->
+            successHandler = { result ->
                 successHandler?.run()
                 buildSectionTable(result.body())
             },
-            completionCondition = endHandler
+            endHandler = endHandler
         )
     }
 
@@ -84,9 +86,9 @@ class EventDetailViewModel2 : DataListViewModel() {
         items.clear()
 
         val sectionTable = SectionTableLauncher().apply {
-            backgroundColorRes = ColorRes.listBackground
+            backgroundColorRes = R.color.list_background
             tabPossible = true
-            selectedTabColor = ColorRes.selectedTab
+            selectedTabColor = R.color.selected_tab
             type = "raw.table.launcher"
             items = categorySubject.value.map {
                 ServiceLauncher().apply {
@@ -99,7 +101,7 @@ class EventDetailViewModel2 : DataListViewModel() {
             }
         }
 
-        val dividingLine = SeparatorLine(1, ColorRes.divider, 0, 0).apply {
+        val dividingLine = SeparatorLine(1, R.color.divider, 0, 0).apply {
             composeSeparatorColor = SemanticColorToken.Divider.`default`
         }
 
@@ -118,7 +120,7 @@ class EventDetailViewModel2 : DataListViewModel() {
                     DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", data)
                 )
             }"
-            color = ContextCompat.getColor(Global.appContext(), ColorRes.updateTimeText)
+            color = ContextCompat.getColor(Global.appContext(), R.color.update_time_text)
             widthMode = FrameLayout.LayoutParams.WRAP_CONTENT
             endIcon = DrawableRes.updateTimeIcon
         }

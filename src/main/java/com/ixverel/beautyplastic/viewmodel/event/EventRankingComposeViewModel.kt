@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
 import app.resources3.ColorRes
@@ -43,9 +45,9 @@ class EventRankingComposeViewModel(
          * is left out of equals and copy.
          */
         val launcher = SectionTableLauncher().apply {
-            backgroundColorRes = ColorRes.sectionBackground
+            backgroundColorRes = R.color.section_background
             tabPossible = true
-            selectedTabColor = ColorRes.selectedTab
+            selectedTabColor = R.color.selected_tab
             type = SectionTableLauncher.ModelType.CATEGORY_LAUNCHER_GRID.value
             items = categories.map { category ->
                 ServiceLauncher().apply {

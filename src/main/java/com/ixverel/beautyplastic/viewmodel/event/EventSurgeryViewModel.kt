@@ -71,8 +71,8 @@ class EventSurgeryViewModel(
             val url = DataRequestService.api().getUrl("events/meta/categories", params)
 
             request(
-                url = url,
-                responseListener = { response ->
+                api = url,
+                successHandler = { response ->
                     try {
                         // Any parse failure leaves the categories unchanged and onComplete is
                         // never called.
@@ -131,8 +131,8 @@ class EventSurgeryViewModel(
         )
         val url = DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params)
         request(
-            url = url,
-            responseListener = {
+            api = url,
+            successHandler = {
                 try {
                     val response = JsonParser.parseString(it.body()).asJsonObject
                     // "special_discounts" may be absent and yields no filters, but a missing
@@ -174,8 +174,8 @@ class EventSurgeryViewModel(
         ).filterNotNull()
         val url = DataRequestService.api().getUrl("missions/status", ProxyRetrofitQueryMap(params))
         request(
-            url = url,
-            responseListener = { response ->
+            api = url,
+            successHandler = { response ->
                 var mission: Mission? = null
                 try {
                     val data = JsonParser.parseString(response.body()).asJsonObject
@@ -192,7 +192,7 @@ class EventSurgeryViewModel(
                     _mission.onNext(null)
                 }
             },
-            failureListener = {
+            failureHandler = {
                 _mission.onNext(null)
             }
         )

@@ -68,7 +68,7 @@ class EventTreatmentsViewModel(
         val parameters = hashMapOf("service" to "TREATMENTS")
         request(
             DataRequestService.api().getUrl("events/meta/categories", parameters),
-            onSuccess = { response ->
+            successHandler = { response ->
                 try {
                     // No onFailure is passed and parse errors are swallowed, so onLoaded runs only
                     // on a cache hit or a successful parse. The cache stays as it was otherwise.
@@ -93,7 +93,7 @@ class EventTreatmentsViewModel(
 
         request(
             DataRequestService.api().getUrl("missions/status", ProxyRetrofitQueryMap(query)),
-            onSuccess = { response ->
+            successHandler = { response ->
                 try {
                     val jsonObject = JsonParser.parseString(response.body()).asJsonObject
                     val model = GsonUtil.getDateConvertGson().fromJson(jsonObject.getOrNull("data"), Mission::class.java)
@@ -108,7 +108,7 @@ class EventTreatmentsViewModel(
                     _mission.onNext(null)
                 }
             },
-            onFailure = {
+            failureHandler = {
                 _mission.onNext(null)
             },
         )
@@ -286,7 +286,7 @@ class EventTreatmentsViewModel(
         if (isPrepayment) {
             request(
                 path,
-                onSuccess = { response ->
+                successHandler = { response ->
                     try {
                         val jsonObject = JsonParser.parseString(response.body()).asJsonObject
                         // special_discounts is optional and becomes an empty list. A missing
@@ -325,7 +325,7 @@ class EventTreatmentsViewModel(
                 },
             )
         } else {
-            request(path, onSuccess = { response ->
+            request(path, successHandler = { response ->
                 try {
                     val jsonObject = JsonParser.parseString(response.body()).asJsonObject
                     val specialDiscounts = jsonObject.get(

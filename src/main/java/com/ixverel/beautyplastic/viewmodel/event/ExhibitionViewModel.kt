@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import androidx.lifecycle.viewModelScope
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.JsonParser
@@ -132,7 +134,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                     // without the tag. For the order best, best, plain, one separator is placed
                     // before the plain one.
                     if (prevExhibition?.hasBestTag() == true && exhibition.hasBestTag() == false) {
-                        val sl = SeparatorLine(SEPARATOR_HEIGHT, ColorRes.divider)
+                        val sl = SeparatorLine(SEPARATOR_HEIGHT, R.color.divider)
                         sl.composeSeparatorColor = SemanticColorToken.Divider.Default
                         list.add(sl)
                     }

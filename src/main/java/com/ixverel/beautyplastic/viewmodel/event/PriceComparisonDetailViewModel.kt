@@ -339,7 +339,7 @@ class PriceComparisonDetailViewModel(
 
         request(
             serviceApi,
-            onSuccess = {
+            successHandler = {
                 runHandler(successHandler)
 
                 val reviewList = parseJson(it.body() as String?)
@@ -359,8 +359,8 @@ class PriceComparisonDetailViewModel(
 
                 appendData(models.toMutableList())
             },
-            onFailure = { runHandler(failureHandler) },
-            onEnd = { runHandler(endHandler) }
+            failureHandler = { runHandler(failureHandler) },
+            endHandler = { runHandler(endHandler) }
         )
     }
 

@@ -89,8 +89,8 @@ class BodyPartsFilterViewModel(
         val observable = ApiFactory.getApiService().get(
             "side_effect_reviews/meta/categories")
         executeCall(
-            observable = observable,
-            success = { onSideEffectCategoriesLoaded(it) },
+            call = observable,
+            successHandler = { onSideEffectCategoriesLoaded(it) },
             showLoading = false,
         )
     }
@@ -105,8 +105,8 @@ class BodyPartsFilterViewModel(
         val params = hashMapOf("service" to "TREATMENTS")
         val observable = ApiFactory.getApiService().getWithQuery("events/meta/categories", params)
         executeCall(
-            observable = observable,
-            success = { onEventCategoriesLoaded(it) },
+            call = observable,
+            successHandler = { onEventCategoriesLoaded(it) },
             showLoading = false,
         )
     }
@@ -131,8 +131,8 @@ class BodyPartsFilterViewModel(
 
         if (observable != null) {
             executeCall(
-                observable = observable,
-                success = { onConcernCategoriesLoaded(it) },
+                call = observable,
+                successHandler = { onConcernCategoriesLoaded(it) },
                 showLoading = false,
             )
         }

@@ -140,7 +140,7 @@ class BodyPartsProcedureViewModel(
     private fun loadReviewCategories() {
         request(
             ApiFactory.apiService.get("reviews/concern/meta/categories"),
-            onResultCallback = { response ->
+            successHandler = { response ->
                 try {
                     // A null body, unparsable JSON or a missing "categories" array appends
                     // nothing. The exception is caught.
@@ -162,7 +162,7 @@ class BodyPartsProcedureViewModel(
     private fun loadSideEffectCategories() {
         request(
             ApiFactory.apiService.get("side_effect_reviews/meta/categories"),
-            onResultCallback = { response ->
+            successHandler = { response ->
                 try {
                     val body = response.body() as String? ?: return@request
                     val responseJson = parseJsonObject(body) ?: return@request

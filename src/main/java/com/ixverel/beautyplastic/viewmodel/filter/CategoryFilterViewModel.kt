@@ -44,7 +44,7 @@ class CategoryFilterViewModel(
         val params = serviceType?.let { hashMapOf("service" to it.name) } ?: HashMap()
         request(
             ApiFactory.apiService.fetch("shared/review_display/filter_categories", params),
-            handler = { response: Response<String> ->
+            successHandler = { response: Response<String> ->
                 try {
                     val jsonObject = JsonParser.parseString(response.body()).asJsonObject
                     val categoriesJson = jsonObject.get("categories").asJsonArray

@@ -117,9 +117,9 @@ class FilterOptionsViewModel(
 
     private fun loadFeatureFilters() {
         request(
-            source = ApiFactory.getApiService()
+            api = ApiFactory.getApiService()
                 .get("prepayment_events/meta/treatment_features"),
-            onSuccessCallback = { parseFeatureResponse(it) },
+            successHandler = { parseFeatureResponse(it) },
             showLoading = false
         )
     }
@@ -169,9 +169,9 @@ class FilterOptionsViewModel(
     private fun loadOperatingTimeFilters() {
 
         request(
-            source = ApiFactory.getApiService()
+            api = ApiFactory.getApiService()
                 .get("prepayment_events/meta/treatment_hours"),
-            onSuccessCallback = { parseOperatingTimeResponse(it) },
+            successHandler = { parseOperatingTimeResponse(it) },
             showLoading = false
         )
     }
@@ -207,9 +207,9 @@ class FilterOptionsViewModel(
                     Pair("category_id", it)
                 )
             request(
-                source = ApiFactory.getApiService()
+                api = ApiFactory.getApiService()
                     .getWithQuery("events/meta/categories", params),
-                onSuccessCallback = { parseSubCategoriesResponse(it) },
+                successHandler = { parseSubCategoriesResponse(it) },
                 showLoading = false
             )
         }

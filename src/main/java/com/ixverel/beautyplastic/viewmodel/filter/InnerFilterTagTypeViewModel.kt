@@ -66,7 +66,7 @@ class InnerFilterTagTypeViewModel(
     }
 
     private fun fetchFeatures() {
-        request(DataRequestService.api().getUrl("prepayment_events/meta/treatment_features"), success = { response: Response<String> ->
+        request(DataRequestService.api().getUrl("prepayment_events/meta/treatment_features"), successHandler = { response: Response<String> ->
             try {
                 // Features come first, then management services, in one list. On any parse or
                 // missing-key error the exception is swallowed, filters keep their old value and
@@ -99,7 +99,7 @@ class InnerFilterTagTypeViewModel(
     }
 
     private fun fetchOperatingTime() {
-        request(DataRequestService.api().getUrl("prepayment_events/meta/treatment_hours"), success = { response: Response<String> ->
+        request(DataRequestService.api().getUrl("prepayment_events/meta/treatment_hours"), successHandler = { response: Response<String> ->
             try {
                 // A bad body fails silently here too, leaving filters unchanged.
                 JsonParser.parseString(response.body()).asJsonObject["categories"].asJsonArray.map {
@@ -117,7 +117,7 @@ class InnerFilterTagTypeViewModel(
     private fun fetchTreatmentOptions() {
         // Without a subCategory id no request is made and filters stay as they were.
         subCategory?.id?.let { id ->
-            request(DataRequestService.api().getUrl("events/meta/categories", hashMapOf("service" to "TREATMENTS", "category_id" to id)), success = { response: Response<String> ->
+            request(DataRequestService.api().getUrl("events/meta/categories", hashMapOf("service" to "TREATMENTS", "category_id" to id)), successHandler = { response: Response<String> ->
                 try {
                     JsonParser.parseString(response.body()).asJsonObject.let { data ->
                         filters = GsonUtil.getDateConvertGson()

@@ -704,7 +704,7 @@ class BabiSaleViewModel(
     private fun buildCurationSectionModels(sectionState: SectionState): List<Model> {
         val section = sectionState.section
         return buildList {
-            add(SeparatorLine(height = Spacing.SECTION_TOP.height))
+            add(SeparatorLine(separatorHeight = Spacing.SECTION_TOP.height))
             section.header?.let { header ->
                 if (header.title.orEmpty().isNotEmpty()) {
                     add(
@@ -724,7 +724,7 @@ class BabiSaleViewModel(
                         Spacing.TAB_TO_CONTENTS.height.dp
                     )
                 )
-            } ?: add(SeparatorLine(height = Spacing.TAB_TO_CONTENTS.height))
+            } ?: add(SeparatorLine(separatorHeight = Spacing.TAB_TO_CONTENTS.height))
             attachEventTracking(sectionState)
             if (sectionState.events.isNotEmpty()) {
                 addAll(buildEventsWithDividers(sectionState.events))
@@ -740,7 +740,7 @@ class BabiSaleViewModel(
     private fun buildSectionModels(sectionState: SectionState): List<Model> {
         val section = sectionState.section
         return buildList {
-            add(SeparatorLine(height = Spacing.SECTION_TOP.height))
+            add(SeparatorLine(separatorHeight = Spacing.SECTION_TOP.height))
 
             section.header?.title?.takeIf { it.isNotEmpty() }?.let { title ->
                 val more = section.header?.more
@@ -760,10 +760,10 @@ class BabiSaleViewModel(
             }
 
             createSectionTabs(sectionState)?.let { tabs ->
-                add(SeparatorLine(height = Spacing.HEADER_TO_TAB.height))
+                add(SeparatorLine(separatorHeight = Spacing.HEADER_TO_TAB.height))
                 add(tabs)
             }
-            add(SeparatorLine(height = Spacing.CURATION_TAB_TO_CONTENTS.height))
+            add(SeparatorLine(separatorHeight = Spacing.CURATION_TAB_TO_CONTENTS.height))
 
             attachEventTracking(sectionState)
             if (sectionState.events.isNotEmpty()) {
@@ -771,7 +771,7 @@ class BabiSaleViewModel(
             } else {
                 add(createEmptyModel())
             }
-            add(SeparatorLine(height = Spacing.SECTION_BOTTOM.height))
+            add(SeparatorLine(separatorHeight = Spacing.SECTION_BOTTOM.height))
         }
     }
 
@@ -803,7 +803,7 @@ class BabiSaleViewModel(
     private fun buildSectionWithDivider(sectionState: SectionState): List<Model> {
         val sectionModels = buildSectionModels(sectionState)
         return sectionModels + SeparatorLine(
-            height = Spacing.DIVIDER.height,
+            separatorHeight = Spacing.DIVIDER.height,
             leftPadding = DIVIDER_HORIZONTAL_PADDING,
             rightPadding = DIVIDER_HORIZONTAL_PADDING,
         ).apply { composeSeparatorColor = SemanticColorToken.Divider.Default }
@@ -850,7 +850,7 @@ class BabiSaleViewModel(
     private fun createPromotionBottomSeparator(): Model? {
         // A main image alone does not add this separator.
         if (timeDealVouchers.isEmpty() && vouchers.isEmpty() && benefitMissions.isEmpty()) return null
-        return SeparatorLine(height = Spacing.PROMOTION_BOTTOM.height).apply {
+        return SeparatorLine(separatorHeight = Spacing.PROMOTION_BOTTOM.height).apply {
             composeSeparatorColor = SemanticColorToken.Container.Neutral.Bright
         }
     }

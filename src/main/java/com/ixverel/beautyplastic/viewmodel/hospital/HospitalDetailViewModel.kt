@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.hospital
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -357,7 +359,7 @@ class HospitalDetailViewModel(
                         val emojiEnd = emojiStart + displayCount.length + 1
                         setSpan(
                             ForegroundColorSpan(
-                                ContextCompat.getColor(Global.requireAppContext(), ColorRes.countHighlight)
+                                ContextCompat.getColor(Global.requireAppContext(), R.color.count_highlight)
                             ),
                             emojiStart,
                             emojiEnd,
@@ -392,7 +394,7 @@ class HospitalDetailViewModel(
                         ForegroundColorSpan(
                             ContextCompat.getColor(
                                 Global.requireAppContext(),
-                                ColorRes.countHighlight
+                                R.color.count_highlight
                             )
                         ),
                         emojiStart,

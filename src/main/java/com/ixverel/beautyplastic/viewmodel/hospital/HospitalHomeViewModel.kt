@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.hospital
 
+import com.ixverel.beautyplastic.R
+
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
@@ -335,7 +337,7 @@ class HospitalHomeViewModel(
                                     createSquareArrayList,
                                 )
                             profileModel.type = "raw.table.horizontal"
-                            arrayList.add(SeparatorLine(8, ColorRes.separator))
+                            arrayList.add(SeparatorLine(8, R.color.separator))
                             arrayList.add(profileModel)
                         }
                     }
@@ -394,7 +396,7 @@ class HospitalHomeViewModel(
                             header.title = (Global.getInstance().getString(StringRes.youtubeTitle))
                             header.subText = (FormatUtils.formatCountWithLabel(availableCount))
                             arrayList.add(header)
-                            arrayList.add(SeparatorLine(8, ColorRes.separator, 0, 0))
+                            arrayList.add(SeparatorLine(8, R.color.separator, 0, 0))
                             var youtubeVideoModel = YoutubeVideoModel(
                                 jsonObject2.get("youtube_thumbnails").asString,
                                 jsonObject2.get("youtube_title").asString
@@ -414,7 +416,7 @@ class HospitalHomeViewModel(
 
                     info.startIcon = DrawableRes.infoStartIcon
                     info.endIcon = DrawableRes.infoEndIcon
-                    info.endIconTint = ColorRes.infoIconTint
+                    info.endIconTint = R.color.info_icon_tint
                     arrayList.add(info)
                 }
 

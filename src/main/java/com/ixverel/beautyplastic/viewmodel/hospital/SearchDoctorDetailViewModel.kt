@@ -74,7 +74,7 @@ class SearchDoctorDetailViewModel(searchDoctor: SearchDoctor?) : DataListViewMod
         // leaves the list unchanged, so the next signal tries again.
         if (_tabs.value == initialTabs) request(
             DataRequestService.api().getUrl("search_doctors/$searchDoctorId/tabs"),
-            onSuccess = {
+            successHandler = {
                 try {
                     it.body()?.toDataJsonArray()?.map {
                         GsonUtil.dateConvertGson.fromJson(it, Category::class.java)
@@ -169,8 +169,8 @@ class SearchDoctorDetailViewModel(searchDoctor: SearchDoctor?) : DataListViewMod
             }
 
             request(url,
-                    onStart = startHandler,
-                    onSuccess = {
+                    startHandler = startHandler,
+                    successHandler = {
                         call(successHandler)
                         val dataList = parseModels(it.body())
                         isReadyEventTracking.onNext(true)
@@ -178,11 +178,11 @@ class SearchDoctorDetailViewModel(searchDoctor: SearchDoctor?) : DataListViewMod
                         ContentUpdateHelper.setUpdateVariable(_searchDoctor.value)
                         NetworkHelper.requestReward(_searchDoctor.value, this)
                     },
-                    onFailure = {
+                    failureHandler = {
                         call(failureHandler)
                         NetworkErrorHelper.handleError(it, null)
                     },
-                    onFinish = endHandler
+                    endHandler = endHandler
             )
         } ?: run {
             call(endHandler)

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.hospital
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -241,7 +243,7 @@ class SearchDoctorViewModel(
                 // This is the third separator after the profile, and it also carries a divider
                 // color for Compose.
                 itemList.add(
-                    SeparatorLine(8, ColorRes.divider).apply {
+                    SeparatorLine(8, R.color.divider).apply {
                         composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                     },
                 )

@@ -38,7 +38,7 @@ class MyCouponBookHeaderViewModel : ActionViewModel() {
     fun fetchRedDots() {
         request(
             ServerUrlConfig.apiService.getUrl("users/me/coupon/book/meta/red/dot"),
-            response = { r ->
+            successHandler = { r ->
                 (r.body() as String?)?.let { parseDataObject(it) }?.let { obj: JsonObject ->
                     mutableUiState.update {
                         it.copy(
@@ -59,7 +59,7 @@ class MyCouponBookHeaderViewModel : ActionViewModel() {
         // ".../complete_red_dot".
         request(
             ServerUrlConfig.apiService.deleteUrl("users/me/coupon/book/meta/red/dot/${badgeType.name.lowercase()}_red_dot"),
-            response = {
+            successHandler = {
                 when (badgeType) {
                     CouponStatus.AVAILABLE -> {
                         mutableUiState.update {

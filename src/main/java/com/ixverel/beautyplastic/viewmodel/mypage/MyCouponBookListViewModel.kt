@@ -48,7 +48,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
         request(
             url,
             onStartRequest,
-            response = { r ->
+            successHandler = { r ->
                 run {
                     // onSuccess runs before the page is appended; makeSpaceDataList receives the
                     // last item shown before this page.
@@ -60,7 +60,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
                     )
                 }
             },
-            onError = { r ->
+            failureHandler = { r ->
                 run {
                     NetworkErrorHandler.handleError(r)
                     runHandler(onError)

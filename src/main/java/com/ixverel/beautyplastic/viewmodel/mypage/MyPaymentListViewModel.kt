@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.mypage
 
+import com.ixverel.beautyplastic.R
+
 import androidx.lifecycle.viewModelScope
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.extension.orElseIfBlank
@@ -56,8 +58,8 @@ class MyPaymentListViewModel: DataListViewModel() {
             return dataList
 
         val separators = List(dataList.size) {
-            SeparatorLine(height = 8,
-                separatorColor = ColorRes.transparent).apply {
+            SeparatorLine(separatorHeight = 8,
+                separatorColor = R.color.transparent).apply {
                 setComposeSeparatorColor(Color2.from(SemanticColorToken.Divider.default))
             }
         }

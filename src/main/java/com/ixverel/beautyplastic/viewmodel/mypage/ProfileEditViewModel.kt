@@ -77,19 +77,19 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("verification_code", verifyCode)
             }
             val call = ApiFactory.apiService.requestWithParams("users/update", params)
-            executeRequest(call, success = {
+            executeRequest(call, successHandler = {
                 UserPrefs.getOrCreate(Global.requireAppContext()).setEmail(email)
                 SessionHelper.setUserEmail(email)
                 user?.email = email
                 emailUpdated.value = null
                 showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.success_ok))
-            }, failure = {
+            }, failureHandler = {
                 NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
                     override fun onError(message: String?) {
                         failureHandler?.invoke(message ?: "")
                     }
                 })
-            }, end = {
+            }, endHandler = {
                 emailUpdating = false
             })
         }
@@ -103,18 +103,18 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("email", email)
             }
             val call = ApiFactory.apiService.requestWithParams("users/verify/email", params)
-            executeRequest(call, success = {
+            executeRequest(call, successHandler = {
                 emailError.value = null
                 if (networkHandler != null) {
                     networkHandler()
                 }
-            }, failure = {
+            }, failureHandler = {
                 NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
                     override fun onError(message: String?) {
                         emailError.value = message
                     }
                 })
-            }, end = {
+            }, endHandler = {
                 emailVerifying = false
             })
         }
@@ -129,7 +129,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
         val params = HashMap<String, Any?>()
         params["name"] = nickName
         val call = ApiFactory.apiService.requestWithParams("users/update", params)
-        executeRequest(call, success = {
+        executeRequest(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model
@@ -140,13 +140,13 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                     BrazeTracker.setFirstName(model.name ?: "")
                 }
             }
-        }, failure = {
+        }, failureHandler = {
             NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
                 override fun onError(message: String?) {
                     nicknameError.value = message
                 }
             })
-        }, end = {
+        }, endHandler = {
             nicknameUpdating = false
         })
     }
@@ -183,16 +183,16 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("phone_number", phoneNum)
             }
             val call = ApiFactory.apiService.requestWithParams("users/verify", params)
-            executeRequest(call, success = {
+            executeRequest(call, successHandler = {
                 phoneError.value = null
                 showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.verification_code_sent))
-            }, failure = {
+            }, failureHandler = {
                 NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
                     override fun onError(message: String?) {
                         phoneError.value = message
                     }
                 })
-            }, end = {
+            }, endHandler = {
                 phoneVerifying = false
             })
         }
@@ -232,14 +232,14 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             return
         }
         val call = ApiFactory.apiService.requestWithBody("users/update", multipart)
-        executeRequest(call, success = {
+        executeRequest(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model
                     userLiveData.value = user
                 }
             }
-        }, failure = {
+        }, failureHandler = {
             DialogHelper2.showAlert(
                 title = Global.requireAppContext().getString(R.string.photo_upload_error_title),
                 message = Global.requireAppContext().getString(R.string.photo_upload_error_message),
@@ -247,7 +247,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 positiveButtonListener = { dialog, _ -> dialog.dismiss() },
             )
             NetworkErrorHandler.handleResponseError(it)
-        }, end = {
+        }, endHandler = {
             photoFile?.delete()
         })
     }
@@ -298,7 +298,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
 
     fun fetchStatus(successRunnable: Runnable?, endRunnable: Runnable?) {
         val call = ApiFactory.apiService.fetchStatus("status")
-        executeRequest(call, success = {
+        executeRequest(call, successHandler = {
             runCallback(successRunnable)
             parseModel(it.body())?.let { model ->
                 if (model is UserStatus) {
@@ -318,7 +318,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                     isLoading.value = true
                 }
             }
-        }, end = endRunnable)
+        }, endHandler = endRunnable)
     }
 
     /**
@@ -330,7 +330,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             put("delete_photo", true)
         }
         val call = ApiFactory.apiService.requestWithParams("users/update", params)
-        executeRequest(call, success = {
+        executeRequest(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model

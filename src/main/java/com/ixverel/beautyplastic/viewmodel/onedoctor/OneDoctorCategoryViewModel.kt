@@ -59,7 +59,7 @@ class OneDoctorCategoryViewModel : DataListViewModel() {
 
         executeRequest(
             ServerUrlConfig.apiService.fetchWithParams("onemindoctors/meta/categories", data),
-            handleSuccess = ::parseCategories
+            successHandler = ::parseCategories
         )
     }
 

@@ -22,7 +22,7 @@ class OneDoctorSearchViewModel : DataListViewModel() {
         val data = hashMapOf("q" to query)
         executeRequest(
             ServerUrlConfig.apiService.fetchWithParams("onemindoctors/search", data),
-            handleSuccess = ::handleSearchResponse
+            successHandler = ::handleSearchResponse
         )
     }
 }

@@ -93,11 +93,11 @@ class OneDoctorViewModel(
 
         executeCall(
             request,
-            onStart = {
+            startHandler = {
                 showLoading()
                 runCallback(startHandler)
             },
-            onSuccess = { response ->
+            successHandler = { response ->
                 runCallback(successHandler)
                 val newItems = parseJson(response.body())
 
@@ -120,12 +120,12 @@ class OneDoctorViewModel(
                 _uiState.update { it.copy(video = UiState.Video(uri, thumbnail), oneDoctor = doc, isRewarded = false) }
                 ContentUpdateHelper.setUpdateVariable(doc)
             },
-            onFailure = { response ->
+            failureHandler = { response ->
                 NetworkErrorHandler.handleResponseError(response)
                 runCallback(failureHandler)
                 _uiState.update { it.copy(oneDoctor = null) }
             },
-            onEnd = {
+            endHandler = {
                 isLoadingTracker = true
                 runCallback(endHandler)
                 hideLoading()
@@ -208,7 +208,7 @@ class OneDoctorViewModel(
         val service = ServerUrlConfig.apiService.getUrl("onemindoctors/${current.id}/related")
         executeCall(
             service,
-            onSuccess = {
+            successHandler = {
                 val result = parseJson(it.body())
                 if (result.isNotEmpty()) {
                     // The header and separators are added only when related results exist, so an
@@ -224,7 +224,7 @@ class OneDoctorViewModel(
                     )
                 }
                 onLoaded(result) },
-            onFailure = {
+            failureHandler = {
                 NetworkErrorHandler.handleResponseError(it, null)
                 onLoaded(emptyList()) }
         )

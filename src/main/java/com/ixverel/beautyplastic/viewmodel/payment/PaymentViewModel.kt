@@ -464,7 +464,7 @@ class PaymentViewModel(
         var isCurrentCallSuccessful = false
         request(
             call,
-            onSuccess = { response ->
+            successHandler = { response ->
                 if (!optionRefetchController.isCurrentToken(requestToken)) return@request
 
                 val rawBody = response.body() as? String ?: return@request
@@ -519,11 +519,11 @@ class PaymentViewModel(
                     EventTracker.logCheckoutStart()
                 }
             },
-            onFailure = {
+            failureHandler = {
                 NetworkErrorHandler.handleResponseError(it)
                 handleLoadFailure(failureHandler)
             },
-            onFinally = {
+            endHandler = {
                 optionRefetchController.onRefetchFinished(requestToken, isCurrentCallSuccessful)
             },
             showLoading = showLoading
@@ -722,7 +722,7 @@ class PaymentViewModel(
         val call = ApiFactory.getApiService().postPayment("events/$eventId/payments", paramsJson)
         request(
             call,
-            onSuccess = { response ->
+            successHandler = { response ->
                 val merchantUid = try {
                     val bodyStr = response.body() as? String
                     if (bodyStr != null) {
@@ -737,7 +737,7 @@ class PaymentViewModel(
                 }
                 continuation.resume(Result.Success(merchantUid = merchantUid))
             },
-            onFailure = { response ->
+            failureHandler = { response ->
                 var errorCode: String? = null
                 var discountVoucherIssuedId: String? = null
                 try {
@@ -795,7 +795,7 @@ class PaymentViewModel(
         val call = ApiFactory.getApiService().postPayment("events/payments/complete", paramsJson)
         request(
             call,
-            onSuccess = {
+            successHandler = {
                 val responseBody = it.body() as? String ?: return@request
                 val navigateAfterPayment: (String?) -> Unit = { reservation: String? ->
                     navigate {

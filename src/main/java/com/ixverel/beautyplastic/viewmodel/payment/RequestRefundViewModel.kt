@@ -105,9 +105,9 @@ class RequestRefundViewModel(
         }
 
         performRequest(
-            call = call,
-            onStart = { showLoading() },
-            onSuccess = { response ->
+            requestCall = call,
+            startHandler = { showLoading() },
+            successHandler = { response ->
                 response.body()?.parseDataObject()?.let { data ->
                     val refund = GsonUtils.getGson.fromJson(data, Refund::class.java)
                     uiStateState.update {
@@ -120,7 +120,7 @@ class RequestRefundViewModel(
                     }
                 }
             },
-            onEnd = { hideLoading() },
+            endHandler = { hideLoading() },
         )
     }
 
@@ -243,10 +243,10 @@ class RequestRefundViewModel(
         }
 
         performRequest(
-            call = call,
-            onStart = { showLoading() },
-            onEnd = { hideLoading() },
-            onSuccess = {
+            requestCall = call,
+            startHandler = { showLoading() },
+            endHandler = { hideLoading() },
+            successHandler = {
                 try {
                     // The refund completion is published before navigating to the completion
                     // screen.

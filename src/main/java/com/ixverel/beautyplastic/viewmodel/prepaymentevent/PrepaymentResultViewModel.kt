@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -77,7 +79,7 @@ class PrepaymentResultViewModel(
                 }
 
                 // add separator
-                modelList.add(SeparatorLine(8, ColorRes.separator_background).apply {
+                modelList.add(SeparatorLine(8, R.color.separator_background).apply {
                     setComposeSeparatorColor(SemanticColorToken.Divider.Default.toArgb())
                 })
 
@@ -91,7 +93,7 @@ class PrepaymentResultViewModel(
                         modelList.add(this)
                     }
 
-                    modelList.add(SeparatorLine(8, ColorRes.separator_background).apply {
+                    modelList.add(SeparatorLine(8, R.color.separator_background).apply {
                         setComposeSeparatorColor(SemanticColorToken.Divider.Default.toArgb())
                     })
 
@@ -117,7 +119,7 @@ class PrepaymentResultViewModel(
                 }
 
                 // add separator
-                modelList.add(SeparatorLine(8, ColorRes.separator_background).apply {
+                modelList.add(SeparatorLine(8, R.color.separator_background).apply {
                     setComposeSeparatorColor(SemanticColorToken.Divider.Default.toArgb())
                 })
 
@@ -149,7 +151,7 @@ class PrepaymentResultViewModel(
                     SectionHeader().apply {
                         type = "section.header.toggle"
                         title = Global.requireAppContext().getString(if(onsitePayment) StringRes.prepayment_onsite_payment_terms_title else StringRes.prepayment_event_cancellation_and_refund_title)
-                        backgroundColorRes = ContextCompat.getColor(Global.requireAppContext(), ColorRes.transparent00)
+                        backgroundColorRes = ContextCompat.getColor(Global.requireAppContext(), R.color.transparent00)
                         modelList.add(this)
                     }
 

@@ -398,7 +398,7 @@ class ReviewDetailViewModel(
                 commentsLoading = false
                 runHandler(endLoading)
             },
-            showProgress = !isRefreshing(),
+            showLoading = !isRefreshing(),
         )
     }
 

@@ -30,17 +30,17 @@ class SideEffectReviewViewModel : DataListViewModel() {
                 } else {
                     ServerUrlConfig.getApiService().fetchList("side_effect_reviews", queryMap)
                 },
-                loadingListener = startHandler,
-                onSuccessListener = { response ->
+                startHandler = startHandler,
+                successHandler = { response ->
                     completeRequest(successHandler)
                     setDataList(createDataList(parseJson(response.body())))
                 },
-                onErrorListener = { errorResponse ->
+                failureHandler = { errorResponse ->
                     handleNetworkError(errorResponse)
                     completeRequest(failureHandler)
                 },
-                onAlwaysListener = endHandler,
-                isRequestLock = !hasNextPage
+                endHandler = endHandler,
+                showLoading = !hasNextPage
         )
     }
 }

@@ -60,7 +60,7 @@ class WriteReviewCouponBookListViewModel(
                 NetworkErrorHandler.handleResponseError(response)
                 runCallback(failureHandler)
             },
-            endHandler, showRDS = false
+            endHandler, showLoading = false
         )
     }
 

@@ -175,18 +175,18 @@ class WriteReviewEventListViewModel(
             call = newCall
             executeCall(
                     call = newCall,
-                    loadingListener = { completeRequest(startHandler) },
-                    onSuccessListener = { response ->
+                    startHandler = { completeRequest(startHandler) },
+                    successHandler = { response ->
                         completeRequest(successHandler)
                         setDataList(createDataList(response.body()).toMutableList())
                         updatePageInfo(response.body())
                     },
-                    onErrorListener = { errorResponse ->
+                    failureHandler = { errorResponse ->
                         handleNetworkError(errorResponse, null)
                         completeRequest(failureHandler)
                     },
-                    onAlwaysListener = { endHandler?.run() },
-                    isRequestLock = !hasNextPage
+                    endHandler = { endHandler?.run() },
+                    showLoading = !hasNextPage
             )
         }
     }

@@ -409,7 +409,7 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
         ).let { maps ->
             request(
                 DataRequestService.api().getResourcesTargetAction("reviews", "check", "validate", ProxyRetrofitQueryMap(maps)),
-                onSuccess = {
+                successHandler = {
                     val okClickListener: (() -> Unit) = {
                         submitReview()
                         successHandler()
@@ -423,7 +423,7 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
                         showDialog(SideEffect.Dialog.CheckDialog(this))
                     }
                 },
-                showProgress = false)
+                showLoading = false)
         }
     }
 
@@ -699,7 +699,7 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
         ).let { maps ->
             request(
                 DataRequestService.api().getResourcesTargetAction("reviews", "check", "categories", ProxyRetrofitQueryMap(maps)),
-                onSuccess = { response ->
+                successHandler = { response ->
                     try {
                         response.body()?.let { body ->
                             val result = body.toServerAlert()

@@ -149,8 +149,8 @@ class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
     private fun getRecommendItems(
         successHandler: Runnable?, endRunnable: Runnable?
     ) = request(
-        requestUrl = DataRequestService.api().getUrl("recommendations/me/popup"),
-        onSuccessResponse = { response: Response<String> ->
+        api = DataRequestService.api().getUrl("recommendations/me/popup"),
+        successHandler = { response: Response<String> ->
             try {
                 val rootJson = JsonParser.parseString(response.body()).asJsonObject
                 val baseModel = ModelMapper.map(rootJson)

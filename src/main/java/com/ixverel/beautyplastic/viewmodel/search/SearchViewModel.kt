@@ -194,9 +194,9 @@ class SearchViewModel(
 
     fun loadBanner() {
         request(
-            call = ServerUrlConfig.apiService.fetch("/search/banner"),
-            success = { response -> parseBannerResponse(this, response) },
-            failed = { res -> onBannerError(this, res) },
+            api = ServerUrlConfig.apiService.fetch("/search/banner"),
+            successHandler = { response -> parseBannerResponse(this, response) },
+            failureHandler = { res -> onBannerError(this, res) },
             showLoading = false
         )
     }

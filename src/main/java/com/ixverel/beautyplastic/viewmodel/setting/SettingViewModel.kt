@@ -119,13 +119,13 @@ class SettingViewModel : ModelViewModel() {
 		// caller already sees a logged-out state. endRunnable is passed through as onEnd, and
 		// stays null when not given.
 		performRequest(
-			request = ApiFactory.getApiService().logout(),
-			onSuccess = {
+			requestCall = ApiFactory.getApiService().logout(),
+			successHandler = {
 				UserPrefs.getInstance(Global.requireAppContext()).reset()
 				SessionHelper.clearSession()
 				successRunnable?.invoke()
 			},
-			onEnd = endRunnable?.let {
+			endHandler = endRunnable?.let {
 				{ it() }
 			},
 		)
@@ -496,8 +496,8 @@ class SettingViewModel : ModelViewModel() {
 		val multipartBodyBuilder = builder.setType(MultipartBody.FORM)
 		val multipartBodyRequestBody = multipartBodyBuilder.build()
 		performRequest(
-			request = ApiFactory.getApiService().updateUser("users", "update", multipartBodyRequestBody),
-			onSuccess = { response ->
+			requestCall = ApiFactory.getApiService().updateUser("users", "update", multipartBodyRequestBody),
+			successHandler = { response ->
 				Log.e("response.body()", response.body().toString())
 				val jsonObject: JsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
 
@@ -521,7 +521,7 @@ class SettingViewModel : ModelViewModel() {
 				)
 
 			},
-			onEnd = endRunnable?.let {
+			endHandler = endRunnable?.let {
 				{ it() }
 			},
 		)
@@ -529,8 +529,8 @@ class SettingViewModel : ModelViewModel() {
 
 	private fun requestServerDate(updateAlarmName: Int, currentEventPush: Boolean?, currentNightPush: Boolean?) {
 		performRequest(
-			request = ApiFactory.getApiService().getDate("common", "date"),
-			onSuccess = { response ->
+			requestCall = ApiFactory.getApiService().getDate("common", "date"),
+			successHandler = { response ->
 				val dateVal =
 					JsonParser.parseString(response.body() as String?).asJsonObject.get("data").asJsonObject
 						.get("date").asString

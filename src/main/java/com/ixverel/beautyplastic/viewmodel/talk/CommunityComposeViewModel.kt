@@ -75,7 +75,7 @@ class CommunityComposeViewModel(
         private fun loadBanners() {
                 enqueue(
                         ApiFactory.getApi().getPath("talks", "banners"),
-                        onSuccess = { pResponse ->
+                        successHandler = { pResponse ->
                                 try {
                                         val dataMap: JsonObject = GsonUtils.getGson().fromJson(pResponse.body() as String, JsonObject::class.java)
                                         // A missing "items" or "data" key, or a value of the wrong
@@ -104,7 +104,7 @@ class CommunityComposeViewModel(
                                         // Malformed banner data leaves the state unchanged
                                 }
                         },
-                        onFailure = { pResponse ->
+                        failureHandler = { pResponse ->
                                 NetworkErrorHandler.handleResponseError(pResponse, null)
                         },
                 )
@@ -117,7 +117,7 @@ class CommunityComposeViewModel(
         private fun loadBoards(successHandler: (List<TabButtonGettable>) -> Unit) {
                 enqueue(
                         ApiFactory.getApi().getPath("talks", "boards"),
-                        onSuccess = { pResponse ->
+                        successHandler = { pResponse ->
                                 val body = pResponse.body() as String?
                                 val dataArray = if (body != null) StringExtensionKt2.parseDataArray(body) else null
                                 if (dataArray != null) {
@@ -139,7 +139,7 @@ class CommunityComposeViewModel(
                                         successHandler.invoke(boardList)
                                 }
                         },
-                        onFailure = { pResponse ->
+                        failureHandler = { pResponse ->
                                 NetworkErrorHandler.handleResponseError(pResponse, null)
                         },
                 )

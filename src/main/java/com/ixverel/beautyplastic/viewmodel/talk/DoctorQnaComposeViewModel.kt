@@ -224,7 +224,7 @@ class DoctorQnaComposeViewModel(
         // The ASK page has no paging and is rebuilt from an empty list on every load.
         items.clear()
         request(
-            call = ServerUrlConfig.getAPIService()
+            api = ServerUrlConfig.getAPIService()
                 .request("/talks/qna/question/brief"),
             startHandler = startHandler,
             successHandler = { response ->
@@ -236,7 +236,7 @@ class DoctorQnaComposeViewModel(
                 runCallback(failureHandler)
             },
             endHandler = endHandler,
-            showProgress = false
+            showLoading = false
         )
     }
 
@@ -245,12 +245,12 @@ class DoctorQnaComposeViewModel(
      */
     private fun requestDoctorAnswer() {
         request(
-            call = ServerUrlConfig.getAPIService()
+            api = ServerUrlConfig.getAPIService()
                 .request("/talks/qna/question/doctor_answer"),
             successHandler = { response ->
                 appendData(parseDoctorAnswers(response.body()))
             },
-            showProgress = false
+            showLoading = false
         )
     }
 
@@ -275,7 +275,7 @@ class DoctorQnaComposeViewModel(
         }
 
         request(
-            call = call,
+            api = call,
             startHandler = startHandler,
             successHandler = { response ->
                 runCallback(successHandler)
@@ -286,7 +286,7 @@ class DoctorQnaComposeViewModel(
                 runCallback(failureHandler)
             },
             endHandler = endHandler,
-            showProgress = false,
+            showLoading = false,
             refresh = !isLoadMore()
         )
     }

@@ -21,7 +21,7 @@ class UserContentListViewModel(private var tab: UserContentsListFragment.TabTitl
             // With isSetMe the "me" path segment is sent and id is ignored.
             DataRequestService.api().getResourcesTargetAction("users", if(isSetMe) "me" else id, tab?.scheme)
         }
-        request(call, startHandler, success = { response ->
+        request(call, startHandler, successHandler = { response ->
             bindHandler(successHandler)
             appendDataList(makeSpaceDataList(parseModels(response.body()).map { model ->
                 when (model) {
