@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.mypage.model.MyPageModel
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
-import com.ixverel.beautyplastic.helper.ModelBindingHelper
+import com.ixverel.beautyplastic.helper.ModelBinder as ModelBindingHelper
 import com.ixverel.beautyplastic.helper.ModelDispatcher
 import com.ixverel.beautyplastic.helper.ModelEventBus
 import com.ixverel.beautyplastic.helper.PolicyUpdateHelper
@@ -77,10 +77,9 @@ import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.utils.asFlow
 import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 
-import binding.ModelBinder
-import extensions.applyTo
-import extensions.getJsonElement
-import extensions.toObservable
+import app.core.ModelBinder
+import app.ui.applyTo
+import app.ui.getJsonElement
 import app.impression.tracking.ImpressionTracker
 import app.impression.tracking.ImpressionTrackingHost
 import log.AppLog
@@ -121,7 +120,7 @@ open class DataListViewModel(
      * with ClassCastException, which loadBindings swallows.
      */
     private val binders: List<ModelBinder<Model>> = customBinders as List<ModelBinder<Model>>
-    override val impressionConfig: ImpressionInjectionConfig = ImpressionInjectionConfig()
+    open val impressionConfig: ImpressionInjectionConfig get() = defaultConfig()
 
     @JvmField
     val items = mutableListOf<Model>()
@@ -193,8 +192,8 @@ open class DataListViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun trackImpressions(models: List<Model>) {
-        ImpressionTracker.track(models, impressionConfig)
+    open fun trackImpressions(models: List<Model>) {
+        ImpressionTracker.trackModels(models, impressionConfig)
     }
 
     /**
@@ -268,7 +267,7 @@ open class DataListViewModel(
         deletionCallback: (Model) -> Unit = { _ -> }
     ) {
         disposables.add(
-            ContentDeletionHelper.deletedModel.source().toObservable()
+            ContentDeletionHelper.deletedModel.asObservable()
                 .subscribe(
                     { target ->
                         val matchedPairs = items.mapNotNull(matcherFor(target))
@@ -354,7 +353,7 @@ open class DataListViewModel(
      * here uses equals, not the id rules of isSameUpdate.
      */
     open fun subscribeUpdateFlow() {
-        ContentUpdateHelper.updatedModel.observe()
+        ContentUpdateHelper.updateVariable.asObservable()
             .asFlow()
             .filter { it != null }
             .onEach { target ->
@@ -477,7 +476,7 @@ open class DataListViewModel(
      * Only the first equal item copies the scheme, and no change is notified.
      */
     fun subscribeRemovals() {
-        ModelEventBus.observe()
+        ModelEventBus.modelSubject
             .filter { it != null }
             .subscribe { received ->
                 items.firstOrNull { item ->
@@ -566,8 +565,8 @@ open class DataListViewModel(
      * For an unverified user, nextAction runs only after the verification dialog succeeds.
      */
     open fun runIfLoggedIn(nextAction: () -> Unit) {
-        if (!SessionHelper.isUserVerified()) {
-            showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(onSuccess = { nextAction() }))
+        if (!SessionHelper.getUserVerified()) {
+            showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(nextHandler = { nextAction() }))
             return
         }
         nextAction.invoke()
@@ -595,8 +594,8 @@ open class DataListViewModel(
      * An unverified user gets null here; the Intent made after verification succeeds is discarded.
      */
     open fun runIfLoggedInIntent(nextAction: () -> Intent?): Intent? {
-        if (!SessionHelper.isUserVerified()) {
-            showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(onSuccess = { nextAction() }))
+        if (!SessionHelper.getUserVerified()) {
+            showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(nextHandler = { nextAction() }))
             return null
         }
         return nextAction.invoke()
@@ -797,10 +796,9 @@ open class DataListViewModel(
                                     size = SectionHeaderBar.Size.LARGE,
                                     pageTitle = sectionTable.hospitalName,
                                     pageInfo = sectionTable.purchasedAt?.takeIf { it.isNotEmpty() }?.let { date ->
-                                        DateUtils.formatDateToKr(
-                                            date,
-                                            "yyyy-MM-dd HH:mm:ss",
-                                            "yy.MM.dd \uacb0\uc81c"
+                                        DateUtils.formatDateNullable(
+                                            "yy.MM.dd \uacb0\uc81c",
+                                            DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", date)
                                         ) ?: date
                                     }
                                 )
@@ -999,7 +997,7 @@ open class DataListViewModel(
                                         data = "최종 업데이트 ${
                                             DateUtils.formatDate(
                                                 "HH:mm:ss",
-                                                DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", data)
+                                                DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", data)
                                             )
                                         }"
                                         paddingTop = 0
@@ -1313,7 +1311,7 @@ open class DataListViewModel(
      * set after the insert here.
      */
     fun subscribeReceived() {
-        ModelDispatcher.modelChannel.source().toObservable().subscribe(
+        ModelDispatcher.modelChannel.asObservable().subscribe(
             { model ->
                 insertModel(0, model)
                 pendingItems.value = listOf(model)
@@ -1378,7 +1376,7 @@ open class DataListViewModel(
      * custom binders.
      */
     fun loadBindings(context: Context) {
-        pendingItems.source().toObservable()
+        pendingItems.asObservable()
             .map { list -> list.filterNotNull() }
             .subscribe { list ->
                 list.forEach { model ->
@@ -1405,11 +1403,11 @@ open class DataListViewModel(
 
         // These Event types are spaced as one group.
         val grayScaleTypeList = setOf(
-            Event.ModelType.CELL.typeName,
-            Event.ModelType.CELL_PRICE.typeName,
-            Event.ModelType.CELL_PRICE_SMALL.typeName,
-            Event.ModelType.CELL_BOOKMARK_SMALL.typeName,
-            Event.ModelType.CELL_TAG.typeName
+            Event.ModelType.CELL.getTypeName(),
+            Event.ModelType.CELL_PRICE.getTypeName(),
+            Event.ModelType.CELL_PRICE_SMALL.getTypeName(),
+            Event.ModelType.CELL_BOOKMARK_SMALL.getTypeName(),
+            Event.ModelType.CELL_TAG.getTypeName()
         )
 
         when (model) {

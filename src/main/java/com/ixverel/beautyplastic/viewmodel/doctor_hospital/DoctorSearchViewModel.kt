@@ -293,8 +293,7 @@ class DoctorSearchViewModel(
         }
     }
 
-    override val defaultConfig: ImpressionInjectionConfig
-        get() {
+    override fun defaultConfig(): ImpressionInjectionConfig {
             // Only SURGERY and TREATMENTS have a navigation target; for any other type extraData
             // is null.
             val navigation = when (serviceType) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.core.ModelBinder
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.domain.usecase.GetPagedListUseCase
@@ -225,7 +225,7 @@ class DisplayAdvertisingViewModel(
 
     private fun buildRequest(
         category: FavoriteCategory?
-    ) = DAEventsRequest(category?.categoryType?.toString(), HashMap(UriUtils.getQueryParameters(Uri.parse(scheme))))
+    ) = DAEventsRequest(category?.categoryType?.toString(), HashMap(Uri.parse(scheme).getQueryParameters()))
 
     private suspend fun fetchEvents(category: FavoriteCategory?) {
         // A missing or non-numeric category id becomes 0.

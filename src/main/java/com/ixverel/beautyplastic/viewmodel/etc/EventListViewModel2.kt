@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.viewmodel.etc
 
 import android.net.Uri
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
@@ -150,7 +150,7 @@ class EventListViewModel2(
         } else {
             // The parsed query parameters are copied into a new map, so the added keys never touch
             // the map read from the URI.
-            val parameters = HashMap(UriUtils.getQueryParameters(Uri.parse(url))).apply {
+            val parameters = HashMap(Uri.parse(url).getQueryParameters()).apply {
                 category?.let {
                     put("category_type", "${it.categoryType}")
                 }

@@ -349,7 +349,7 @@ open class SchemeListComposeViewModel(
         return null
     }
 
-    override fun impressionConfig(): ImpressionInjectionConfig {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         return analytics
     }
 

@@ -82,7 +82,7 @@ import android.view.View
 import androidx.compose.ui.text.style.TextAlign
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
-import com.braze.ui.support.UriUtils.getQueryParameters
+import com.braze.ui.support.getQueryParameters
 import com.ixverel.beautyplastic.model.content.etc.ContentText
 import com.ixverel.beautyplastic.model.content.image.Image
 import eventoptions.EventOptionsFetcher
@@ -629,7 +629,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     }
 
     private fun observeUpdateContents() {
-        PolicyUpdateHelper.getPolicyFlow().onEach { update ->
+        PolicyUpdateHelper.policyFlow.onEach { update ->
             when (update.first) {
                 PolicyUpdateHelper.PolicyType.REVIEW_CENSOR_SENSITIVE_IMAGES -> {
                     // Anything but true, including null, turns the blur off.
@@ -649,8 +649,8 @@ class EventDetailViewModel @JvmOverloads constructor(
         }.launchIn(viewModelScope)
 
         merge(
-            ReportingHelper.getReportFlow(),
-            ContentDeletionHelper.getDeleteFlow()
+            ReportingHelper.reportFlow,
+            ContentDeletionHelper.deleteFlow
         ).onEach { report ->
             val (photoReviews, version) = uiState.value.content.photoReviewsValue ?: return@onEach
             // Drops every review whose id matches the reported or deleted item; the version is
@@ -666,7 +666,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             }
         }.launchIn(viewModelScope)
 
-        ContentUpdateHelper.getUpdateFlow().onEach { update ->
+        ContentUpdateHelper.updateFlow.onEach { update ->
             val (photoReviews, version) = uiState.value.content.photoReviewsValue ?: return@onEach
 
             photoReviews.forEach { review ->
@@ -1610,7 +1610,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private var jobDone: Deferred<Unit>? = null
 
     // DataListの設定をオーバーライド
-    override fun getDefaultConfig() = ImpressionInjectionConfig(
+    override fun defaultConfig() = ImpressionInjectionConfig(
         extraProvider = { it is Event || it is Review || it is EventAskMemo || it is EventBenefitCalculator || it is DiscountVoucher }
     )
 

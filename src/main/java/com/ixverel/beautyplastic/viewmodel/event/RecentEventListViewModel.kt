@@ -58,7 +58,7 @@ class RecentEventListViewModel(
         }
     }
 
-    override fun getDefaultConfig(): ImpressionInjectionConfig? {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         return trackingInfo
     }
 

@@ -416,8 +416,7 @@ class RegionTreatmentEventsViewModel(
         }
     }
 
-    override val defaultConfig: ImpressionInjectionConfig
-        get() {
+    override fun defaultConfig(): ImpressionInjectionConfig {
             val region = regionState.value.currentPageState.selectedRegion
             val filters = normalizeScoreSort(selectedFilters, true)
             val regionParams = toQueryParams(filterTypes, filters)

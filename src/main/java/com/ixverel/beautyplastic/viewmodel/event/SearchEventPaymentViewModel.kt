@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import api.CategoryApi
 import app.core.ModelBinder
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.domain.usecase.category.GetCategoryAttributesUseCase
@@ -189,7 +189,7 @@ class SearchEventPaymentViewModel(
         // Scheme query values are added after the filter values, so a scheme key with the same
         // name overrides them. "type" is dropped because the request path already fixes
         // type=event.
-        val schemeParam = UriUtils.getQueryParameters(parseUri(searchScheme))
+        val schemeParam = parseUri(searchScheme).getQueryParameters()
             .filterKeys { it != "type" }
         params += schemeParam
 

@@ -84,7 +84,7 @@ class HospitalHomeViewModel(
     /**
      * The same config instance, built once in init, is returned on every call.
      */
-    override fun getDefaultConfig(): ImpressionInjectionConfig? {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         return listFilter
     }
 

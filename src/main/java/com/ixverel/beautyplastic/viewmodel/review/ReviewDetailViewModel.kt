@@ -117,7 +117,7 @@ class ReviewDetailViewModel(
     }
 
     override fun subscribeDeletion() {
-        ContentDeletionHelper.getDeleteFlow()
+        ContentDeletionHelper.deleteFlow
             .filterNotNull()
             .onEach { deletedModel ->
                 when (deletedModel) {

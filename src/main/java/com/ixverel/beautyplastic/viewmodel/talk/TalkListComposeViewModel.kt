@@ -331,7 +331,7 @@ class TalkListComposeViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun provideImpressionConfig() = ImpressionInjectionConfig(
+    override fun defaultConfig() = ImpressionInjectionConfig(
         refererKey = UblNavigation.TALK.toReferer(
             mapOf("tab" to _uiState.value.selectedTalkSlideTab.title),
         )
