@@ -294,7 +294,7 @@ fun <T : ActionViewModel> OldScreenSideEffect(
     onScreenSideEffect: (ActionViewModel.() -> Unit)? = null,
 ) {
     if (viewModel == null) return
-    val sideEffectState = viewModel.state.collectAsState()
+    val sideEffectState = viewModel.sideEffectState.collectAsState()
     val context = LocalContext.current
 
     sideEffectState.value.sideEffect?.let {

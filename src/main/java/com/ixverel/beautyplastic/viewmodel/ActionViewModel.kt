@@ -57,7 +57,7 @@ open class ActionViewModel(
     private val pendingCalls: MutableList<Call<String>> = mutableListOf()
 
     private val stateFlow: MutableStateFlow<SideEffectState> = MutableStateFlow(SideEffectState(0, null))
-    val state: StateFlow<SideEffectState> = stateFlow.asStateFlow()
+    val sideEffectState: StateFlow<SideEffectState> = stateFlow.asStateFlow()
 
     private val subject: PublishSubject<Boolean> = PublishSubject.create()
 

@@ -357,8 +357,8 @@ class HospitalListViewModel constructor(
 
         selectedCategory = currentCategory
         refresh(
-            onLoadStart = Runnable { isLoading.value = true },
-            onLoaded = Runnable { isLoading.value = false },
+            onLoadStart = Runnable { boolState.value = true },
+            onLoaded = Runnable { boolState.value = false },
         )
     }
 
@@ -368,8 +368,8 @@ class HospitalListViewModel constructor(
 
         filterData = newFilters
         refresh(
-            onLoadStart = Runnable { isLoading.value = true },
-            onLoaded = Runnable { isLoading.value = false },
+            onLoadStart = Runnable { boolState.value = true },
+            onLoaded = Runnable { boolState.value = false },
         )
     }
 

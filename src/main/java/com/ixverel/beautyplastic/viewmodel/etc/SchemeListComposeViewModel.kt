@@ -282,7 +282,7 @@ open class SchemeListComposeViewModel(
             // Only ask-memo schemes subscribe. Any memo change refreshes the list.
             AskMemoEventHub.askMemoChanges()
                 .asObservable()
-                .subscribe { refresh({ refreshing.value = true }, { refreshing.value = false }) }
+                .subscribe { refresh({ boolState.value = true }, { boolState.value = false }) }
                 .addTo(disposables)
         }
     }
@@ -401,7 +401,7 @@ open class SchemeListComposeViewModel(
 
     open fun onImageOnlyChecked(checked: Boolean) {
         setUiState { copy(pageFilter = pageFilter.copy(imageOnlyFilter = checked)) }
-        refresh({ refreshing.value = true }, { refreshing.value = false })
+        refresh({ boolState.value = true }, { boolState.value = false })
         trackScheme()
     }
 
@@ -410,11 +410,11 @@ open class SchemeListComposeViewModel(
         // whatever the caller passes.
         super.refresh(
             startHandler = {
-                refreshing.value = true
+                boolState.value = true
                 dispatch(startHandler)
             },
             endHandler = {
-                refreshing.value = false
+                boolState.value = false
                 dispatch(endHandler)
             },
         )

@@ -110,7 +110,7 @@ class EventAskMemoDetailViewModel(
     private var isPosting = false
 
     init {
-        val useBestFirstComment = SessionHelper.commentBestFirst
+        val useBestFirstComment = SessionHelper.getCommentBestFirst()
         // Session values that are unset fall back to these defaults.
         _openNewCommentSection = useBestFirstComment ?: true
         val commentFirst = SessionHelper.commentSort ?: CommentSort.ASC

@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
-import analytics.EventDetailAnalytics
 import androidx.annotation.VisibleForTesting
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.viewModelScope
@@ -28,7 +27,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import voucher.GetDiscountVouchersUseCase
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucher
 import com.ixverel.beautyplastic.model.content.prepaymentevent.firstAffordable
 import com.ixverel.beautyplastic.model.content.prepaymentevent.firstIssuable
@@ -85,7 +83,6 @@ import androidx.core.net.toUri
 import com.braze.ui.support.getQueryParameters
 import com.ixverel.beautyplastic.model.content.etc.ContentText
 import com.ixverel.beautyplastic.model.content.image.Image
-import eventoptions.EventOptionsFetcher
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import app.region.RegionFilter2
@@ -99,8 +96,8 @@ class EventDetailViewModel @JvmOverloads constructor(
     private val networkManager: NetworkManager = NetworkManager,
     private val getEventDetailUseCase: GetEventDetailUseCase = GetEventDetailUseCase(networkManager),
     private val eventOptionsFetcherProvider: suspend () -> EventOptions? = { null },
-    private val analytics: EventDetailAnalytics = EventDetailAnalytics(networkManager),
-    private val discountVouchersUseCase: GetDiscountVouchersUseCase = GetDiscountVouchersUseCase(networkManager),
+    internal val analytics: DiscountVoucherFetcher = DiscountVoucherFetcher(networkManager),
+    internal val discountVouchersUseCase: DiscountVoucherRepository = DiscountVoucherRepository(networkManager),
     private val photoReviewsUseCase: GetEventPhotoReviewsUseCase = GetEventPhotoReviewsUseCase(networkManager),
     private val getEventReviewsUseCase: GetEventReviewsUseCase = GetEventReviewsUseCase(networkManager),
     private val askMemoReviewsUseCase: GetEventAskMemoReviewsUseCase = GetEventAskMemoReviewsUseCase(networkManager),
@@ -181,7 +178,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         } else {
             // The advantage row is set synchronously, so it is already there before any fetch
             // returns.
-            if (event.isEventPayment) addPrepaymentAdvantage(event)
+            if (event.isEventPayment()) addPrepaymentAdvantage(event)
             // The first SectionPagination that has a non-null next link decides where paging
             // continues.
             val nextLink = models.firstNotNullOfOrNull { model ->
@@ -194,7 +191,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             // The prepayment reviews are awaited before the tab events are fetched, since both run
             // in one coroutine.
             viewModelScope.launch {
-                if (event.isEventPayment) fetchPrepaymentReviews(event)
+                if (event.isEventPayment()) fetchPrepaymentReviews(event)
                 fetchInitialEventsForActiveTab(event)
             }
         }
@@ -204,7 +201,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private suspend fun fetchPersonalEvents(event: Event?) {
         if (event == null) return
 
-        val response = getEventPersonalUseCase(event.id.orEmpty())
+        val response = getEventPersonalUseCase.fetchPersonalEvents(event.id.orEmpty())
         val eventCount = response.filterIsInstance<Event>().size
         // Below three events the section is not updated at all, so it keeps whatever list it
         // already had.
@@ -223,7 +220,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private suspend fun fetchPhotoReviews(event: Event?) {
         if (event == null) return
 
-        val response = photoReviewsUseCase(event.id.orEmpty())
+        val response = photoReviewsUseCase.fetchEventPhotoReviews(event.id.orEmpty())
 
         response.forEach { review ->
             val eid = event.id
@@ -244,7 +241,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     private fun addPrepaymentAdvantage(event: Event?) {
         // A null event, or one that is not a payment event, adds nothing.
-        if (event?.isEventPayment == true) {
+        if (event?.isEventPayment() == true) {
             val response = PrepaymentEventAdvantage().apply {
                 type = "prepayment_event.detail.advantage"
             }
@@ -264,7 +261,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private suspend fun fetchRecommendEvents(event: Event?) {
         if (event == null) return
 
-        val (recommendEventModelList, next) = getEventRecommendEventsUseCase(event.id.orEmpty())
+        val (recommendEventModelList, next) = getEventRecommendEventsUseCase.fetchRecommendEvents(event.id.orEmpty())
 
         val objectSection = Global.newImageLoader().getString(R.string.objectSection)
         recommendEventModelList.filterIsInstance<Event>().forEach {
@@ -306,7 +303,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private suspend fun fetchReviews(event: Event?) {
         if (event == null) return
 
-        val response = getEventReviewsUseCase(event.id.orEmpty())
+        val response = getEventReviewsUseCase.fetchEventReviews(event.id.orEmpty())
         // The total comes from the first SectionHeader in the response. If there is no header, the
         // count is set to 0.
         val reviewTotalCount = response.filterIsInstance<SectionHeader>()
@@ -314,7 +311,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // apply changes the event instance already held in state in place. The copy below is still
         // needed so that collectors of state receive a new value.
         val currentEvent = uiState.value.content.event?.apply {
-            reviewsCount = reviewTotalCount
+            setReviewsCount(reviewTotalCount)
         }
         uiState.update {
             it.copy(
@@ -493,7 +490,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         uiState.update {
             // The shared event object is changed as well as the state. update may rerun this
             // lambda under contention, which only rewrites the same value.
-            event.liked = isLiked
+            event.setLiked(isLiked)
             it.copy(
                 isLiked = isLiked
             )
@@ -504,7 +501,7 @@ class EventDetailViewModel @JvmOverloads constructor(
      * A null event or one without event payment leaves the vouchers untouched.
      */
     suspend fun fetchDiscountVouchers(event: Event?) {
-        if (event == null || !event.isEventPayment) {
+        if (event == null || !event.isEventPayment()) {
             return
         }
 
@@ -512,7 +509,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // exception escapes before any state changes. Issued vouchers come before new-join ones.
         val items: List<DiscountVoucher> = coroutineScope {
             val issued = async { fetchIssuedDiscountVouchers() }
-            val newJoin = async { fetchNewJoinDiscountVouchers() }
+            val newJoin = async { fetchNewJoinVouchers() }
             issued.await() + newJoin.await()
         }
 
@@ -953,7 +950,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                     } else {
                         null
                     },
-                    payment = if (event.isEventPayment) {
+                    payment = if (event.isEventPayment()) {
                         UiState.BottomButtonInfo.BottomButtonAction.Payment
                     } else {
                         null
@@ -1209,7 +1206,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     private fun addBenefitCalculator(event: Event?) {
         if (event == null) return
-        val price = event.maxMissionPrice ?: 0
+        val price = event.getMaxMissionPrice() ?: 0
         // A missing price counts as 0, so the calculator section is added only for a positive
         // price.
         if (price > 0) {
@@ -1259,7 +1256,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             old.copy(
                 pageContent = old.pageContent.copy(event = result),
                 isLive = result.isLive == true,
-                isLiked = result.liked == true,
+                isLiked = result.isLiked == true,
             )
         }
         // Builds a reduced copy holding only the fields the disclaimer needs, returned by
@@ -1285,7 +1282,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         if (event == null) return
         val hospital =
             getEventHospitalUseCase(event.id ?: "") ?: return
-        hospital.likeable = false
+        hospital.setLikeable(false)
         // The section order is the hospital, a separator, the info icons, a separator, then the
         // map cell. All three Hospital models share one id and differ only by type, which
         // getMapCellHospital relies on.
@@ -1595,7 +1592,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         val pickedEvent = uiState.value.content.eventValue ?: return
 
         // 事前決済イベントでない場合は何もしない
-        if (!pickedEvent.isEventPayment) return
+        if (!pickedEvent.isEventPayment()) return
 
         navigateWith {
             buildEventAskBundle(
@@ -1689,7 +1686,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // null event.
         val event = uiState.value.content.eventValue ?: this.event
 
-        if (event.isEventPayment) {
+        if (event.isEventPayment()) {
 
             val eventOptionsSection = sectionStates[SectionType.EVENT_OPTIONS]?.value
 

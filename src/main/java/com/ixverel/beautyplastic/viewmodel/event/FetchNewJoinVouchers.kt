@@ -6,5 +6,5 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucher
  * Requests only vouchers of the "new_join" type from the repository.
  */
 suspend fun EventDetailViewModel.fetchNewJoinVouchers(): List<DiscountVoucher> {
-    return getRepository().fetchVouchersByType("new_join")
+    return discountVouchersUseCase.fetchVouchersByType("new_join")
 }

@@ -148,7 +148,7 @@ class RegionSurgeryEventsViewModel(
     override fun applyFilters(filters: List<FilterType>) {
         currentFilter = filters
         // Refreshes on every call, even when the list is unchanged, unlike setFilters.
-        refresh({ isLoading.value = true }, { isLoading.value = false })
+        refresh({ boolState.value = true }, { boolState.value = false })
     }
 
     override fun getDefaultInstanceContext(): ImpressionInjectionConfig {
@@ -268,7 +268,7 @@ class RegionSurgeryEventsViewModel(
         // An equal list skips the refresh.
         if (this.filters == filters) return
         this.filters = filters
-        refresh({ isLoading.value = true }, { isLoading.value = false })
+        refresh({ boolState.value = true }, { boolState.value = false })
     }
 
     private fun buildRequestParams(): GetRegionEventListUseCase.RegionEventListRequest {

@@ -159,7 +159,7 @@ class BabiSaleViewModel(
     override fun nextPage(startHandler: Runnable?) {
         val next = this.nextLink
         if (next.isNullOrEmpty()) {
-            startHandler.runCallback()
+            runCallback(startHandler)
             return
         }
 
@@ -184,7 +184,7 @@ class BabiSaleViewModel(
             } finally {
                 // The finally block calls startHandler even when the result is stale or the fetch
                 // throws.
-                startHandler.runCallback()
+                runCallback(startHandler)
             }
         }
     }
@@ -201,7 +201,7 @@ class BabiSaleViewModel(
         val requestVersion = ++this.requestVersion
         launchInScope(SECTIONS_TAG) {
             try {
-                endHandler.runCallback()
+                runCallback(endHandler)
                 // Wrapping the load in coroutineScope makes finishHandler wait for every async
                 // child that loadDataList starts.
                 coroutineScope {
@@ -212,7 +212,7 @@ class BabiSaleViewModel(
                     )
                 }
             } finally {
-                finishHandler.runCallback()
+                runCallback(finishHandler)
             }
         }
     }
@@ -311,7 +311,7 @@ class BabiSaleViewModel(
         // An all-empty promotion block is not drawn early. It waits for the sections.
         if (hasAnyContent()) {
             rebuildSections()
-            renderHandler.runCallback()
+            runCallback(renderHandler)
         }
 
         val sections = sectionsRequest.await()
@@ -340,7 +340,7 @@ class BabiSaleViewModel(
         infiniteSections = curationSections
         currentSection = loadedSection
         rebuildSections()
-        startHandler.runCallback()
+        runCallback(startHandler)
     }
 
     private fun selectInfiniteSectionTab(sectionState: SectionState, tabIndex: Int) {

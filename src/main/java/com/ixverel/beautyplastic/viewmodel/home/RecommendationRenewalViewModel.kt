@@ -849,7 +849,7 @@ class RecommendationRenewalViewModel(
         jobs.add(job)
     }
 
-    override fun refreshList(
+    override fun refresh(
         startHandler: Runnable?,
         endHandler: Runnable?,
     ) {
@@ -866,15 +866,15 @@ class RecommendationRenewalViewModel(
         )
     }
 
-    override fun markRefreshed(version: Int) {
-        refreshState.markRefreshed(version)
+    override fun setVersion(version: Int) {
+        refreshState.setVersion(version)
     }
 
-    override fun refreshIfNeeded(
+    override fun refreshIfNewer(
         version: Int,
         doRefresh: () -> Unit,
     ) {
-        refreshState.refreshIfNeeded(version, doRefresh)
+        refreshState.refreshIfNewer(version, doRefresh)
     }
 
     private suspend fun fetchApi(api: String): List<Model> {

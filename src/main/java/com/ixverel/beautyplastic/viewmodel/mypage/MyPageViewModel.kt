@@ -188,7 +188,7 @@ class MyPageViewModel : DataListViewModel() {
 
     private fun buildMenuItems(menu: UserMenu): List<Model> {
         // The profile row always comes first. Menu rows follow in MyPageMenu declaration order.
-        val (badgeIcon, badgeLabel) = getLoginBadge(SessionHelper.loginType)
+        val (badgeIcon, badgeLabel) = getLoginBadge(SessionHelper.getLoginType())
         // The name from the response is preferred, and the session name is used only when it is
         // null.
         val userName = menu.name ?: SessionHelper.userName

@@ -87,8 +87,8 @@ class MyPaymentListViewModel: DataListViewModel() {
             .distinctUntilChanged()
             .onEach {
                 refresh(
-                    { getBoolState().value = true },
-                    { getBoolState().value = false }
+                    { boolState.value = true },
+                    { boolState.value = false }
                 )
             }
             .launchIn(viewModelScope)

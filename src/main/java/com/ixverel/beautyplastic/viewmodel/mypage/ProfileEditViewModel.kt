@@ -367,7 +367,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
         return User().also {
             it.name = userMenu?.name
             it.image = userMenu?.image
-            it.email = SessionHelper.getUserEmail()
+            it.email = SessionHelper.userEmail
             it.phoneNumber = SessionHelper.getUserPhoneNumber()
         }
     }

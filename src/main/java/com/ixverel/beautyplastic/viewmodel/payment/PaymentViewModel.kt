@@ -158,7 +158,7 @@ class PaymentViewModel(
         val selectedOptions: List<PaymentOptionGettable> = emptyList(),
         val userName: String? = SessionHelper.getPassName(),
         val isNameEditable: Boolean = SessionHelper.needsPassName(),
-        val phoneNumber: String? = SessionHelper.getPhoneNumber(),
+        val phoneNumber: String? = SessionHelper.getUserPhoneNumber(),
         val paymentPGs: List<PaymentPGGettable> = emptyList(),
         val interestFreeUrl: String = "",
         val interestFreeCardCount: Int = 0,
@@ -893,7 +893,7 @@ class PaymentViewModel(
             currentState.copy(
                 userName = SessionHelper.getPassName() ?: currentState.userName,
                 isNameEditable = SessionHelper.needsPassName(),
-                phoneNumber = SessionHelper.getPhoneNumber()
+                phoneNumber = SessionHelper.getUserPhoneNumber()
             )
         }
     }

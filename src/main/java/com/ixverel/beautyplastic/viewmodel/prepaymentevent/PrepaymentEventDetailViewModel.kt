@@ -104,10 +104,10 @@ class PrepaymentEventDetailViewModel(
     private fun onAuthChanged() {
         load(
             Runnable {
-                mutableBoolState.value = true
+                boolState.value = true
             },
             Runnable {
-                mutableBoolState.value = false
+                boolState.value = false
             }
         )
     }

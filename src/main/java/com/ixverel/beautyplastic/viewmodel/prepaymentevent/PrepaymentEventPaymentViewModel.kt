@@ -283,7 +283,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 // row below parses its own Payment from the same data, so each row can carry its
                 // own type without changing the master.
                 payment = GsonUtil.dateConvertGson.fromJson(data, Payment::class.java)
-                payment?.setWrapPaymentUser(Wrapper.WPaymentUser(PaymentUser(SessionHelper.userName, SessionHelper.userPhoneNumber)))
+                payment?.setWrapPaymentUser(Wrapper.WPaymentUser(PaymentUser(SessionHelper.userName, SessionHelper.getUserPhoneNumber())))
                 // Side-effect insurance agreement starts at 0 on every load.
                 payment?.sideEffectInsuranceAgree = 0
 

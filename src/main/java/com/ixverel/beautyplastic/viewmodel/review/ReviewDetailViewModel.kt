@@ -398,7 +398,7 @@ class ReviewDetailViewModel(
                 commentsLoading = false
                 runHandler(endLoading)
             },
-            showLoading = !isRefreshing(),
+            showLoading = !boolState.value,
         )
     }
 

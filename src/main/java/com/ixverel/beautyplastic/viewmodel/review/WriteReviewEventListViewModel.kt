@@ -69,8 +69,8 @@ class WriteReviewEventListViewModel(
         query = ""
         updateState(false, WriteReviewEventListState.EmptyList.EMPTY)
         refresh(
-                Runnable { isRefreshing.value = true },
-                Runnable { isRefreshing.value = false }
+                Runnable { boolState.value = true },
+                Runnable { boolState.value = false }
         )
     }
 
@@ -197,8 +197,8 @@ class WriteReviewEventListViewModel(
     fun setSearchQuery(queryText: String) {
         this.query = queryText
         refresh(
-                Runnable { isRefreshing.value = true },
-                Runnable { isRefreshing.value = false }
+                Runnable { boolState.value = true },
+                Runnable { boolState.value = false }
         )
     }
 

@@ -1173,8 +1173,8 @@ open class SearchSchemeListViewModel(
         if (scheme?.contains("event_ask_memo") == true) {
             AskMemoEventHub.flow.asObservable().subscribe {
                 refresh(
-                    Runnable { isLoading.value = true },
-                    Runnable { isLoading.value = false }
+                    Runnable { boolState.value = true },
+                    Runnable { boolState.value = false }
                 )
             }.addTo(subscriptions)
         }
@@ -1213,8 +1213,8 @@ open class SearchSchemeListViewModel(
         }
 
         refresh(
-            Runnable { isLoading.value = true },
-            Runnable { isLoading.value = false }
+            Runnable { boolState.value = true },
+            Runnable { boolState.value = false }
         )
     }
 
@@ -1224,8 +1224,8 @@ open class SearchSchemeListViewModel(
         }
 
         refresh(
-            Runnable { isLoading.value = true },
-            Runnable { isLoading.value = false }
+            Runnable { boolState.value = true },
+            Runnable { boolState.value = false }
         )
     }
 
@@ -1256,7 +1256,7 @@ open class SearchSchemeListViewModel(
      * The spinner stays on while either the list request or the attribute load is running.
      */
     private fun updateLoading() {
-        isLoading.value = isRequesting || isAttributeLoading
+        boolState.value = isRequesting || isAttributeLoading
     }
 
     fun getUiState(): StateFlow<SchemeListUiState> = uiState

@@ -20,7 +20,7 @@ data class SettingScreenUiState(
     val commentAlarm : SettingSwitchModel = SettingSwitchModel(
         title = Global.requireAppContext().getString(ResourceIds2.push_noti_title) ,
         description = "새롭게 작성된 댓글 혹은 답글 발생 시 알려드려요",
-        checked = SessionHelper.getPushCommentEnabled() ?: false,
+        checked = SessionHelper.pushCommentEnabled ?: false,
         onCheckedChange = {}
     ),
     val messageAlarm : SettingSwitchModel = SettingSwitchModel(

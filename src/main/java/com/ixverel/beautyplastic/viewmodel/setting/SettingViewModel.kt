@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds
-import app.tracking.EventTracker
+import app.tracking.BrazeTracker as EventTracker
 import app.ui.applyTo
 import app.ui.filterNotNull
 import com.amplitude.api.Amplitude
@@ -48,7 +48,7 @@ class SettingViewModel : ModelViewModel() {
 	var currentUser: User? = null
 
 	init {
-		currentUser = SessionHelper.getUser()
+		currentUser = SessionHelper.user
 		// Subscribed before the menu bindings are set. The first value is skipped inside, so
 		// opening the screen shows no toast.
 		observeServiceType()
@@ -58,19 +58,19 @@ class SettingViewModel : ModelViewModel() {
 				serviceTypeModel = it.serviceTypeModel.copy(onClick = { showServiceTypeSheet() }),
 				commentAlarm = it.commentAlarm.copy(onCheckedChange = { isChecked -> onCommentPushChanged(isChecked) }),
 				messageAlarm = it.messageAlarm.copy(onCheckedChange = { isChecked -> onMessagePushChanged(isChecked) }),
-				notificationMenu = it.notificationMenu.copy(onClick = { showNotificationPopup() }),
+				notificationAlarm = it.notificationAlarm.copy(onClick = { showNotificationPopup() }),
 				pushAlarm = it.pushAlarm.copy(onCheckedChange = { isChecked -> onEventPushChanged(isChecked) }),
 				smsAlarm = it.smsAlarm.copy(onCheckedChange = { isChecked -> onSmsChanged(isChecked) }),
 				emailAlarm = it.emailAlarm.copy(onCheckedChange = { isChecked -> onEmailChanged(isChecked) }),
 				nightPushAlarm = it.nightPushAlarm.copy(onCheckedChange = { isChecked -> onNightPushChanged(isChecked) }),
-				termsMenu = it.termsMenu.copy(onClick = { navigateTerms() }),
+				provisionMenu = it.provisionMenu.copy(onClick = { navigateTerms() }),
 				privacyMenu = it.privacyMenu.copy(onClick = { navigatePrivacy() }),
-				locationMenu = it.locationMenu.copy(onClick = { navigateLocation() }),
+				locationBasedServiceMenu = it.locationBasedServiceMenu.copy(onClick = { navigateLocation() }),
 				locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(onCheckedChange = { isChecked -> onLocationAgreementChanged(isChecked) }),
-				reportMenu = it.reportMenu.copy(onClick = { navigateReport() }),
-				levelMenu = it.levelMenu.copy(onClick = { navigateLevel() }),
+				libelReport = it.libelReport.copy(onClick = { navigateReport() }),
+				babiLevelMenu = it.babiLevelMenu.copy(onClick = { navigateLevel() }),
 				updateVersionMenu = it.updateVersionMenu,
-				leaveMenu = it.leaveMenu.copy(onClickAction = { navigateLeave() })
+				leaveMenu = it.leaveMenu.copy(onClick = { navigateLeave() })
 			)
 		}
 	}
@@ -83,13 +83,13 @@ class SettingViewModel : ModelViewModel() {
 				serviceTypeModel = it.serviceTypeModel.copy(
 					type = AppServiceType.getSelectedTypeSubject().value ?: AppServiceType.Type.SURGERY
 				),
-				commentAlarm = it.commentAlarm.copy(checked = SessionHelper.getPushCommentEnabled() == true),
-				messageAlarm = it.messageAlarm.copy(checked = SessionHelper.getPushMessageEnabled() == true),
-				pushAlarm = it.pushAlarm.copy(checked = SessionHelper.getEventPushAgreed() == true),
-				smsAlarm = it.smsAlarm.copy(checked = SessionHelper.getEventSmsAgreed() == true),
-				emailAlarm = it.emailAlarm.copy(checked = SessionHelper.getEventEmailAgreed() == true),
-				nightPushAlarm = it.nightPushAlarm.copy(checked = SessionHelper.getNightPushAgreed() == true),
-				locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(checked = SessionHelper.getLocationAccessAgreed() == true)
+				commentAlarm = it.commentAlarm.copy(isChecked = SessionHelper.pushCommentEnabled == true),
+				messageAlarm = it.messageAlarm.copy(isChecked = SessionHelper.getPushMessageEnabled() == true),
+				pushAlarm = it.pushAlarm.copy(isChecked = SessionHelper.getEventPushAgreed() == true),
+				smsAlarm = it.smsAlarm.copy(isChecked = SessionHelper.getEventSmsAgreed() == true),
+				emailAlarm = it.emailAlarm.copy(isChecked = SessionHelper.getEventEmailAgreed() == true),
+				nightPushAlarm = it.nightPushAlarm.copy(isChecked = SessionHelper.getNightPushAgreed() == true),
+				locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(isChecked = SessionHelper.getLocationAccessAgreed() == true)
 			)
 		}
 	}
@@ -97,10 +97,10 @@ class SettingViewModel : ModelViewModel() {
 	fun refreshNotificationStates() {
 		stateFlow.update {
 			it.copy(
-				pushAlarm = it.pushAlarm.copy(checked = SessionHelper.getEventPushAgreed() == true),
-				smsAlarm = it.smsAlarm.copy(checked = SessionHelper.getEventSmsAgreed() == true),
-				emailAlarm = it.emailAlarm.copy(checked = SessionHelper.getEventEmailAgreed() == true),
-				nightPushAlarm = it.nightPushAlarm.copy(checked = SessionHelper.getNightPushAgreed() == true),
+				pushAlarm = it.pushAlarm.copy(isChecked = SessionHelper.getEventPushAgreed() == true),
+				smsAlarm = it.smsAlarm.copy(isChecked = SessionHelper.getEventSmsAgreed() == true),
+				emailAlarm = it.emailAlarm.copy(isChecked = SessionHelper.getEventEmailAgreed() == true),
+				nightPushAlarm = it.nightPushAlarm.copy(isChecked = SessionHelper.getNightPushAgreed() == true),
 			)
 		}
 	}
@@ -188,9 +188,9 @@ class SettingViewModel : ModelViewModel() {
 	}
 
 	private fun applyCommentPush(isChecked: Boolean) {
-		SessionHelper.setPushCommentEnabled(isChecked)
+		SessionHelper.pushCommentEnabled = isChecked
 		stateFlow.update {
-			it.copy(commentAlarm = it.commentAlarm.copy(checked = isChecked))
+			it.copy(commentAlarm = it.commentAlarm.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -223,7 +223,7 @@ class SettingViewModel : ModelViewModel() {
 	private fun applyMessagePush(isChecked: Boolean) {
 		SessionHelper.setPushMessageEnabled(isChecked)
 		stateFlow.update {
-			it.copy(messageAlarm = it.messageAlarm.copy(checked = isChecked))
+			it.copy(messageAlarm = it.messageAlarm.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -283,8 +283,8 @@ class SettingViewModel : ModelViewModel() {
 		SessionHelper.setEventPushAgreed(isChecked)
 		stateFlow.update {
 			it.copy(
-				pushAlarm = it.pushAlarm.copy(checked = isChecked),
-				nightPushAlarm = if (isNightPushFalse) it.nightPushAlarm.copy(checked = false) else it.nightPushAlarm
+				pushAlarm = it.pushAlarm.copy(isChecked = isChecked),
+				nightPushAlarm = if (isNightPushFalse) it.nightPushAlarm.copy(isChecked = false) else it.nightPushAlarm
 			)
 		}
 	}
@@ -318,7 +318,7 @@ class SettingViewModel : ModelViewModel() {
 	private fun applySms(isChecked: Boolean) {
 		SessionHelper.setEventSmsAgreed(isChecked)
 		stateFlow.update {
-			it.copy(smsAlarm = it.smsAlarm.copy(checked = isChecked))
+			it.copy(smsAlarm = it.smsAlarm.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -351,7 +351,7 @@ class SettingViewModel : ModelViewModel() {
 	private fun applyEmail(isChecked: Boolean) {
 		SessionHelper.setEventEmailAgreed(isChecked)
 		stateFlow.update {
-			it.copy(emailAlarm = it.emailAlarm.copy(checked = isChecked))
+			it.copy(emailAlarm = it.emailAlarm.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -400,8 +400,8 @@ class SettingViewModel : ModelViewModel() {
 		SessionHelper.setNightPushAgreed(isChecked)
 		stateFlow.update {
 			it.copy(
-				pushAlarm = if (isEventPushFalse) it.pushAlarm.copy(checked = true) else it.pushAlarm,
-				nightPushAlarm = it.nightPushAlarm.copy(checked = isChecked)
+				pushAlarm = if (isEventPushFalse) it.pushAlarm.copy(isChecked = true) else it.pushAlarm,
+				nightPushAlarm = it.nightPushAlarm.copy(isChecked = isChecked)
 			)
 		}
 	}
@@ -452,7 +452,7 @@ class SettingViewModel : ModelViewModel() {
 	private fun applyLocationAgreement(isChecked: Boolean) {
 		SessionHelper.setLocationAccessAgreed(isChecked)
 		stateFlow.update {
-			it.copy(locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(checked = isChecked))
+			it.copy(locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -551,7 +551,7 @@ class SettingViewModel : ModelViewModel() {
 		// Comment, location and message read the session value that successRunnable has just
 		// written. The event flags read the user returned by the update.
 		val receive = when (updateAlarmName) {
-			ResourceIds.alarm_comment -> SessionHelper.getPushCommentEnabled()
+			ResourceIds.alarm_comment -> SessionHelper.pushCommentEnabled
 			ResourceIds.alarm_location_notification -> SessionHelper.getLocationAccessAgreed()
 			ResourceIds.alarm_message -> SessionHelper.getPushMessageEnabled()
 			ResourceIds.alarm_night_push -> currentUser?.eventNight

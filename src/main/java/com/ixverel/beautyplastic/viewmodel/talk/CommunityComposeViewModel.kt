@@ -184,7 +184,7 @@ class CommunityComposeViewModel(
                         }
                         // The refresh indicator is driven from here. It is true while the list
                         // loads and false when loading ends.
-                        super.loadList({ isRefreshing.value = true }, { isRefreshing.value = false })
+                        super.loadList({ boolState.value = true }, { boolState.value = false })
                 }
         }
 

@@ -81,7 +81,7 @@ class DoctorQnaComposeViewModel(
             // refresh because onLoadCallbacks reads pageCategory to choose the request.
             it.copy(pageCategory = DoctorQnaPageType.entries[index])
         }
-        refresh({ isRefreshing.value = true }, { isRefreshing.value = false })
+        refresh({ boolState.value = true }, { boolState.value = false })
     }
 
     /**
@@ -144,7 +144,7 @@ class DoctorQnaComposeViewModel(
         // Uses list equality, so the same filters in the same order skip the reload.
         if (filters == newFilters) return
         filters = newFilters
-        refresh({ isRefreshing.value = true }, { isRefreshing.value = false })
+        refresh({ boolState.value = true }, { boolState.value = false })
     }
 
     /**

@@ -136,7 +136,7 @@ class TalkDetailViewModel(
         }.launchIn(viewModelScope)
 
         // Sort comes from the session, defaulting to ASC.
-        commentSort = SessionHelper.getCommentSort() ?: CommentSort.ASC
+        commentSort = SessionHelper.commentSort ?: CommentSort.ASC
 
         // 변경된 콘텐츠를 댓글 목록에 반영
         ContentUpdateHelper.updateEvent.observe().toFlow().filterNotNull().onEach { updated ->
