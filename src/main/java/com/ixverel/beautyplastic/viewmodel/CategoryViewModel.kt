@@ -145,7 +145,7 @@ class CategoryViewModel(
         this.forEachIndexed { index, category ->
             if (level == CategoryLevel.PRIMARY &&
                 id != category.id &&
-                category.isPrepaymentCategory()
+                category.isPrepaymentCategory
             ) return@forEachIndexed
             if (category.id == id) {
                 // Levels below the match reset to 0. For an id at secondary index 2 under primary

@@ -127,9 +127,9 @@ class HospitalListViewModel constructor(
             if (
             // The banner is displayed once per service type
                 if(serviceType == AppServiceType.Type.SURGERY){
-                    SessionHelper.isHospitalSurgeryCctvBannerShown.not()
+                    SessionHelper.isHospitalSurgeryCctvBannerShown().not()
                 } else {
-                    SessionHelper.isHospitalTreatmentsCctvBannerShown.not()
+                    SessionHelper.isHospitalTreatmentsCctvBannerShown().not()
                 }
                 || isEmptyBannerShowing
             ) {

@@ -165,7 +165,7 @@ class BenefitZoneViewModel(
             if (missions != null)
               // A null isEnabled lands in the second group with the enabled ones, and partition
               // keeps the original order inside each group.
-              missions.partition { it.isEnabled == false }.run { first + second }
+              missions.partition { it.isEnabled() == false }.run { first + second }
             else
               emptyList()
           items.addAll(filtered)

@@ -123,7 +123,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
                     for (element in elements) {
                         // 파싱에 실패한 항목은 건너뜀
                         val summary = try {
-                            GsonUtils.gson().fromJson(element.toString(), MissionSummary::class.java)
+                            GsonUtils.gson.fromJson(element.toString(), MissionSummary::class.java)
                         } catch (e: Exception) {
                             null
                         }
@@ -181,7 +181,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
             successHandler = { response ->
                 val result = runCatching {
                     GsonUtils
-                        .gson()
+                        .gson
                         .fromJson(response.body(), ClaimableReviewPointResponse::class.java)
                 }
                 result.getOrNull()?.let {

@@ -308,7 +308,7 @@ class EventAskMemoDetailViewModel(
     private fun parseContentButton(bodyString: String?): ContentButton? {
         val floatJson = bodyString?.toJsonObjectOrNull()?.getJsonElement("float")?.asJsonObject
         return if (floatJson != null) {
-            GsonUtils.gson().fromJson(floatJson, ContentButton::class.java)
+            GsonUtils.gson.fromJson(floatJson, ContentButton::class.java)
         } else {
             null
         }

@@ -366,12 +366,12 @@ class EventAskWriteMemoViewModel(
             // If serialization fails, only the doctor part is dropped and the rest of the form is
             // still sent.
             try {
-                val adapter = GsonUtils.gson().getAdapter(TypeToken.get(SearchDoctor::class.java))
+                val adapter = GsonUtils.gson.getAdapter(TypeToken.get(SearchDoctor::class.java))
                 val buffer = Buffer()
 
                 val outputStreamWriter =
                     OutputStreamWriter(buffer.outputStream(), Charset.forName("UTF-8"))
-                val jsonWriter = GsonUtils.gson().newJsonWriter(outputStreamWriter)
+                val jsonWriter = GsonUtils.gson.newJsonWriter(outputStreamWriter)
 
                 adapter.write(jsonWriter, sd)
                 // Closing the writer flushes the OutputStreamWriter, so the buffer holds the
@@ -535,7 +535,7 @@ class EventAskWriteMemoViewModel(
                 .asJsonObject
                 .takeIf { it.has("data") && !it.get("data").isJsonNull }
                 ?.let {
-                    GsonUtils.gson().fromJson(it.get("data"), EventAskMemo::class.java)
+                    GsonUtils.gson.fromJson(it.get("data"), EventAskMemo::class.java)
                 }
         } catch (_: Exception) {
             null

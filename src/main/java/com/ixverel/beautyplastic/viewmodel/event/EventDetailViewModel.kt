@@ -1183,7 +1183,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             // ContentMore cells keep their own type; every other cell is switched to the carousel
             // cell type.
             if (it !is ContentMore) {
-                it.type = EventAskMemo.ModelType.CELL_CAROUSEL.value()
+                it.type = EventAskMemo.ModelType.CELL_CAROUSEL.value
             }
         }
         updateSectionModels(SectionType.EVENT_ASK_MEMOS_CAROUSEL, listOf(sectionHeaderWithAll))

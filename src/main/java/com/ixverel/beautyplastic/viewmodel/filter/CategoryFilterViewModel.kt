@@ -142,7 +142,7 @@ class CategoryFilterViewModel(
         selectedFilters.mapNotNull { it.getHierarchy() }
             .any { hierarchy ->
                 hierarchy.categories.firstOrNull() == firstCategory &&
-                    hierarchy.categories.lastOrNull()?.isSelected() == true
+                    hierarchy.categories.lastOrNull()?.isSelected == true
             }
             .let { parent.setSelected(it) }
     }

@@ -365,7 +365,7 @@ class BabiSaleViewModel(
         val sectionState = (infiniteSections + listOfNotNull(currentSection))
             .firstOrNull { it.getSectionId() == sectionId } ?: return
         // 큐레이션 섹션에서 다른 탭을 눌렀을 때만 추적한다.
-        if (sectionState.section.isCurationEvent && index != sectionState.selectedTabIndex) {
+        if (sectionState.section.isCurationEvent() && index != sectionState.selectedTabIndex) {
             // A tab index out of range yields no name, and nothing is tracked.
             val newTabName = sectionState.section.tab?.tabItems?.getOrNull(index)?.text ?: return
             val sectionTitle = sectionState.section.header?.title
@@ -778,7 +778,7 @@ class BabiSaleViewModel(
     /** 큐레이션 섹션의 각 이벤트에 섹션 타이틀과 선택 탭 이름을 담은 트래킹 핸들러를 붙인다. */
     private fun attachEventTracking(sectionState: SectionState) {
         // Only curation sections get handlers. eventIndex is 1-based among Event models only.
-        if (!sectionState.section.isCurationEvent) return
+        if (!sectionState.section.isCurationEvent()) return
         val sectionTitle = sectionState.section.header?.title
         val selectedTabName = sectionState.getSelectedTabName()
         // The handler is stored under a fixed key, so attaching again replaces it instead of

@@ -53,7 +53,7 @@ class HospitalDetailViewModel(
         HospitalDetailUiState(
             navigationTitle = hospital?.name ?: "",
             hospital = hospital,
-            isLike = hospital?.isLikedStatus == true
+            isLike = hospital?.isLikedStatus() == true
         )
     )
     val uiState: StateFlow<HospitalDetailUiState> = _uiState
@@ -125,7 +125,7 @@ class HospitalDetailViewModel(
                         state.copy(
                             navigationTitle = model.name ?: "",
                             hospital = model,
-                            isLike = model.isLikedStatus,
+                            isLike = model.isLikedStatus(),
                             hospitalDetailAskButton = when {
                                 // The order matters. Both Kakao cases are checked before hasAsk(),
                                 // so a Kakao hospital with isHospitalAsk set gets Kakao buttons
@@ -189,7 +189,7 @@ class HospitalDetailViewModel(
             successHandler?.invoke(result)
             return
         }
-        val call = ServerUrlConfig.apiService().getAction("hospitals", hospital?.id, "asks")
+        val call = ServerUrlConfig.apiService.getAction("hospitals", hospital?.id, "asks")
         NetworkManager.executeCall(call, { invokeStartHandler(startHandler) }, { response ->
             if (!TextUtils.isEmpty(response.body())) {
                 // The cache is cleared only when the body is non-empty; an empty body leaves it as
@@ -229,7 +229,7 @@ class HospitalDetailViewModel(
         // later request can go ahead.
         if (shareRequested || hospital == null) return
         shareRequested = true
-        val call = ServerUrlConfig.apiService().getUrl("hospitals/" + hospital?.id + "/share")
+        val call = ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id + "/share")
         NetworkManager.executeCall(
             call,
             null,
@@ -257,11 +257,11 @@ class HospitalDetailViewModel(
         // URL priority is nextPageLink, then the hospital scheme without its scheme prefix, then
         // the hospital ID path.
         val call = if (nextPageLink?.isNotEmpty() == true) {
-            ServerUrlConfig.apiService().getUrl(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink)
         } else if (hospital?.scheme?.isNotEmpty() == true) {
-            ServerUrlConfig.apiService().getUrl(hospital?.scheme?.stripScheme())
+            ServerUrlConfig.apiService.getUrl(hospital?.scheme?.stripScheme())
         } else {
-            ServerUrlConfig.apiService().getUrl("hospitals/" + hospital?.id)
+            ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id)
         }
         trackCall(call).enqueue(object : ViewModelCallback(this@HospitalDetailViewModel) {
             override fun onResponse(call: Call<String?>, response: Response<String?>) {
@@ -296,7 +296,7 @@ class HospitalDetailViewModel(
 
     private fun loadTabs() {
         sendRequest(
-            ServerUrlConfig.apiService().getUrl("hospitals/" + hospital?.id + "/tabs"),
+            ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id + "/tabs"),
             null,
             { response ->
                 try {

@@ -702,7 +702,7 @@ class PaymentViewModel(
             "discount_voucher_issued_id" to _uiState.value.usedDiscountVoucher?.getDiscountVoucherIssuedId(),
             "code" to "app",
             "hospital_request" to _uiState.value.hospitalRequests.filter { it.isSelected() }.joinToString { it.getTypeOrEmpty() },
-            "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment() && it.getCommentOrEmpty().isNotEmpty() }?.getCommentOrEmpty().orEmpty(),
+            "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment && it.getCommentOrEmpty().isNotEmpty() }?.getCommentOrEmpty().orEmpty(),
             "bidding_type" to event?.getBiddingType()?.getApiValue()
         ).filterNotNullValues()
         

@@ -109,12 +109,12 @@ class RequestRefundViewModel(
             startHandler = { showLoading() },
             successHandler = { response ->
                 response.body()?.parseDataObject()?.let { data ->
-                    val refund = GsonUtils.getGson.fromJson(data, Refund::class.java)
+                    val refund = GsonUtils.getGson().fromJson(data, Refund::class.java)
                     uiStateState.update {
                         it.copy(
                             paymentOptions = refund.paymentOptions ?: emptyList(),
                             isAgreedSideEffectInsurance = refund.sideEffectInsuranceAgree == 1,
-                            hasInvalidPaymentOptions = refund.hasInvalidPaymentOptions,
+                            hasInvalidPaymentOptions = refund.hasInvalidPaymentOptions(),
                             legacyTerms = refund.legacyTerms
                         )
                     }

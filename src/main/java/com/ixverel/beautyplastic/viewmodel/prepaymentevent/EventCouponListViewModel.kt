@@ -182,8 +182,8 @@ class EventCouponListViewModel(
         val paymentCoupons = coupons.filterIsInstance<PaymentCoupon>()
         val filteredData: MutableList<Model> = paymentCoupons.filter { coupon ->
             when (selectedTab) {
-                CouponTab.AVAILABLE -> coupon.isCouponAllowed
-                CouponTab.COMPLETE -> !coupon.isCouponAllowed
+                CouponTab.AVAILABLE -> coupon.isCouponAllowed()
+                CouponTab.COMPLETE -> !coupon.isCouponAllowed()
             }
         }.toMutableList()
         // The shown list is rebuilt from all loaded pages, so paging accumulates in coupons.
@@ -197,7 +197,7 @@ class EventCouponListViewModel(
         val totalCount = json?.getJsonElement("total_coupon_count")?.asIntOrNull()
             ?: coupons.filterIsInstance<PaymentCoupon>().size
         val availableCount = json?.getJsonElement("available_coupon_count")?.asIntOrNull()
-            ?: coupons.filterIsInstance<PaymentCoupon>().count { it.isCouponAllowed }
+            ?: coupons.filterIsInstance<PaymentCoupon>().count { it.isCouponAllowed() }
         // A total of 10 with 3 available gives 7 complete, and a negative result clamps to 0.
         val completeCount = (totalCount - availableCount).coerceAtLeast(0)
         _uiState.update { current ->

@@ -174,7 +174,7 @@ class PrepaymentEventPaymentResultViewModel(private val resultJson: String, priv
             // state, and the index of each such item is emitted.
             dataList.mapIndexed { index, it ->
                 if(it?.id == model.id) {
-                    (it as? ExpandCollapseImpl)?.collapsed = model.isCollapsed()
+                    (it as? ExpandCollapseImpl)?.collapsed = model.isCollapsed
                     dataUpdated.onNext(index)
                 }
             }

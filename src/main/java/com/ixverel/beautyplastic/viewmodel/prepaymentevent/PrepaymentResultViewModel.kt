@@ -147,7 +147,7 @@ class PrepaymentResultViewModel(
 
                 // && binds tighter than ||, so this reads onsite OR (has discount AND payment not
                 // successful).
-                if(onsitePayment || payment != null && payment.hasDiscount() && !result.isPaymentSuccessful()) {
+                if(onsitePayment || payment != null && payment.hasDiscount && !result.isPaymentSuccessful()) {
                     SectionHeader().apply {
                         type = "section.header.toggle"
                         title = Global.requireAppContext().getString(if(onsitePayment) StringRes.prepayment_onsite_payment_terms_title else StringRes.prepayment_event_cancellation_and_refund_title)

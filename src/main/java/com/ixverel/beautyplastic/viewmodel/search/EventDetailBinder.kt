@@ -15,8 +15,8 @@ class EventDetailBinder : ModelBinder<Event> {
         EventTracker.trackEventClick(
             eventId = event.eventIdText,
             position = event.ublImpressionContext?.objectIndex?.toLong(),
-            isRepresentEventPriceEnabled = event.isMaxBenefitPriceTarget,
-            hasTreatmentAttributes = event.hasTreatmentAttributes,
+            isRepresentEventPriceEnabled = event.isMaxBenefitPriceTarget(),
+            hasTreatmentAttributes = event.hasTreatmentAttributes(),
         )
         // The original handler receives the event itself, not the model passed to the wrapper.
         detailHandler?.invoke(event)
