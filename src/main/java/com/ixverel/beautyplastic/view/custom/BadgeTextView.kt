@@ -18,13 +18,13 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.extension.parseColorOrResource
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.resources3.StyleRes
 import app.resources3.Styleable
 import app.ui.dpIntToPx
-import compat.ResourceColors
+import androidx.core.content.res.ResourcesCompat as ResourceColors
 import kotlin.properties.Delegates
 
 /**

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.ui.dpIntToPx
 import app.ui.dpToPx
 import com.google.android.material.card.MaterialCardView

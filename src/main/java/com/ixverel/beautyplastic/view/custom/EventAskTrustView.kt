@@ -11,7 +11,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
-import app.resources3.R
+import com.ixverel.beautyplastic.R
 import app.rx.CheckBoxEvents
 import app.ui.dpIntToPx
 import com.google.android.material.card.MaterialCardView

@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatTextView
 import app.colors.ColorPalette.RGB_GRAY
-import app.resources3.R
+import com.ixverel.beautyplastic.R
 
 class FilterButtonTextHelper(private val filterTextView: AppCompatTextView) {
     

@@ -22,8 +22,8 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.FloatingButtonModel
 import compat.ResourceLoader
 import graphics.ColorFactory
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.Styleable
 import ui.dpIntToPx
 import app.ui.getContentRootFrame as getContentRoot

@@ -15,11 +15,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
-import imagetarget.SimpleImageTarget
-import imagetarget.ImageTarget
-import imagetarget.ViewImageTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.CustomViewTarget
 
-import imagetransition.Event2
+import com.bumptech.glide.request.transition.Transition
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -33,13 +33,14 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import jp.wasabeef.glide.transformations.BlurTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
-import imagerequest.ImageLoadListener
-import imagerequest.EventOption
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 
-import imagebitmap.BitmapTransitionSpec
-import imagebitmap.PreRoundingTransformation
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.Styleable
 
 open class GlideImageView : AppCompatImageView {
@@ -74,9 +75,9 @@ open class GlideImageView : AppCompatImageView {
     private fun buildRequest(url: String?): RequestBuilder<Drawable> {
         return Glide.with(Global.requireAppContext())
             .load(url)
-            .G0(0.1f)
-            .h(DecodeFormat.PREFER_ARGB_8888)
-            .f(imagecache.DiskCachePolicy.STANDARD)
+            .thumbnail(0.1f)
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
@@ -93,14 +94,14 @@ open class GlideImageView : AppCompatImageView {
         if (uri == null) return
         val option = Glide.with(Global.requireAppContext())
             .load(uri)
-            .U(mapPlaceholder(placeHolderType))
-        option.h(DecodeFormat.PREFER_ARGB_8888)
-            .f(imagecache.DiskCachePolicy.STANDARD)
-            .j0(object : ImageLoadListener<Drawable> {
+            .placeholder(mapPlaceholder(placeHolderType))
+        option.format(DecodeFormat.PREFER_ARGB_8888)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
-                    target: ImageTarget<Drawable>,
+                    model: Any?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     e?.printStackTrace()
@@ -109,9 +110,9 @@ open class GlideImageView : AppCompatImageView {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
-                    target: ImageTarget<Drawable>,
+                    target: Target<Drawable>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -141,15 +142,15 @@ open class GlideImageView : AppCompatImageView {
         // The scale type is read once, at call time. Changing it afterwards does not alter this
         // request.
         if ((scaleType == ScaleType.CENTER_CROP)) {
-            request.c()
+            request.centerCrop()
         }
         request
-            .U(placeHolderId)
-            .j0(object : ImageLoadListener<Drawable> {
+            .placeholder(placeHolderId)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
-                    target: ImageTarget<Drawable>,
+                    model: Any?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     e?.printStackTrace()
@@ -158,9 +159,9 @@ open class GlideImageView : AppCompatImageView {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
                     model: Any,
-                    target: ImageTarget<Drawable>,
+                    target: Target<Drawable>,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -179,11 +180,11 @@ open class GlideImageView : AppCompatImageView {
         Glide.with(Global.requireAppContext())
             .asBitmap()
             .load(url)
-            .into(object : SimpleImageTarget<Bitmap>() {
+            .into(object : CustomTarget<Bitmap>() {
                 /**
                  * Shows the loaded [Bitmap] in this view.
                  */
-                public override fun onResourceReady(resource: Bitmap, transition: Event2<in Bitmap>?) {
+                public override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     this@GlideImageView.setImageBitmap(resource)
                 }
 
@@ -233,11 +234,11 @@ open class GlideImageView : AppCompatImageView {
         if (uri == null) return
         Glide.with(Global.requireAppContext())
             .load(uri)
-            .U(mapPlaceholder(1))
-            .h(DecodeFormat.PREFER_ARGB_8888)
-            .f(imagecache.DiskCachePolicy.STANDARD)
-            .into(object : ViewImageTarget<ImageView?, Drawable>(this) {
-                public override fun onResourceReady(resource: Drawable, transition: Event2<in Drawable>?) {
+            .placeholder(mapPlaceholder(1))
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .into(object : CustomViewTarget<ImageView?, Drawable>(this) {
+                public override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // For example, 1200x500 gives 2.4 and uses FIT_CENTER, 800x600 gives 1.33 and
                     // uses CENTER_CROP, and 300x900 gives 0.33 and uses FIT_CENTER.
                     val ratio = resource.intrinsicWidth.toFloat() / resource.intrinsicHeight
@@ -263,10 +264,10 @@ open class GlideImageView : AppCompatImageView {
     fun loadAdaptive(url: String?, placeHolderType: Int = 1) {
         if (TextUtils.isEmpty(url)) return
         val request = buildRequest(url)
-        request.U(mapPlaceholder(placeHolderType))
-            .into(object : ViewImageTarget<ImageView?, Drawable>(this) {
+        request.placeholder(mapPlaceholder(placeHolderType))
+            .into(object : CustomViewTarget<ImageView?, Drawable>(this) {
 
-                public override fun onResourceReady(resource: Drawable, transition: Event2<in Drawable>?) {
+                public override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // The scale type is chosen from width/height. For example, 1200x500 gives 2.4
                     // and uses FIT_CENTER, and 800x600 gives 1.33 and uses CENTER_CROP.
                     val ratio = resource.intrinsicWidth.toFloat() / resource.intrinsicHeight
@@ -298,9 +299,9 @@ open class GlideImageView : AppCompatImageView {
     fun loadBlurred(url: String?, placeHolderType: Int = 1, radius: Int = 100) {
         if (TextUtils.isEmpty(url)) return
         val request = buildRequest(url)
-        request.U(mapPlaceholder(placeHolderType))
-            .c()
-            .e0(BlurTransformation(radius))  // 반경 조절
+        request.placeholder(mapPlaceholder(placeHolderType))
+            .centerCrop()
+            .transform(BlurTransformation(radius))  // 반경 조절
             .into(this)
     }
 
@@ -324,19 +325,19 @@ open class GlideImageView : AppCompatImageView {
         placeHolderType: Int
     ) {
         if (TextUtils.isEmpty(url)) return
-        val option = EventOption()
-            .h(DecodeFormat.PREFER_ARGB_8888)
-            .f(imagecache.DiskCachePolicy.STANDARD)
-        val loadOption = option.U(mapPlaceholder(placeHolderType))
+        val option = RequestOptions()
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+        val loadOption = option.placeholder(mapPlaceholder(placeHolderType))
         // Each corner gets its own transformation and radius. They run in the listed order, after
         // PreRoundingTransformation.
         Glide.with(Global.requireAppContext())
             .asBitmap()
-            .H0(BitmapTransitionSpec().withDuration(100))
+            .transition(BitmapTransitionOptions().crossFade(100))
             .load(url)
-            .a(
-                loadOption.h0(
-                    PreRoundingTransformation(),
+            .apply(
+                loadOption.transform(
+                    CenterCrop(),
                     RoundedCornersTransformation(
                         ViewUtils.dpToPxInt(topLeft),
                         0,
@@ -371,10 +372,10 @@ open class GlideImageView : AppCompatImageView {
         private fun loadInto(view: GlideImageView, url: String?, placeHolderType: Int) {
             try {
                 view.buildRequest(url)
-                    .U(view.mapPlaceholder(placeHolderType))
-                    .T(view.measuredWidth, Int.MIN_VALUE)
+                    .placeholder(view.mapPlaceholder(placeHolderType))
+                    .override(view.measuredWidth, Int.MIN_VALUE)
                     .into(view)
-                    .a()
+                    .clearOnDetach()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -395,11 +396,11 @@ open class GlideImageView : AppCompatImageView {
             Glide.with(Global.requireAppContext())
                 .asBitmap()
                 .load(url)
-                .h(DecodeFormat.PREFER_RGB_565)
-                .f(imagecache.DiskCachePolicy.SPLIT_IMAGE)
-                .c0(true)
-                .N(withProgress)
-                .j0(LayoutLoadListener(url, layout, attempt, end))
+                .format(DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(true)
+                .useAnimationPool(withProgress)
+                .listener(LayoutLoadListener(url, layout, attempt, end))
                 .into(LayoutTarget(layout, end))
         }
 
@@ -408,11 +409,11 @@ open class GlideImageView : AppCompatImageView {
             private val layout: LinearLayout,
             private val attempt: Int,
             private val end: Runnable?
-        ) : ImageLoadListener<Bitmap> {
+        ) : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: ImageTarget<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean
             ): Boolean {
                 // A failed load retries with attempt + 1 and withProgress forced to false,
@@ -422,10 +423,10 @@ open class GlideImageView : AppCompatImageView {
             }
 
             override fun onResourceReady(
-                resource: Bitmap?,
-                model: Any?,
-                target: ImageTarget<Bitmap>?,
-                dataSource: DataSource?,
+                resource: Bitmap,
+                model: Any,
+                target: Target<Bitmap>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 return false
@@ -433,8 +434,8 @@ open class GlideImageView : AppCompatImageView {
         }
 
         class LayoutTarget(private val layout: LinearLayout, private val callback: Runnable?) :
-            SimpleImageTarget<Bitmap>() {
-            public override fun onResourceReady(resource: Bitmap, transition: Event2<in Bitmap>?) {
+            CustomTarget<Bitmap>() {
+            public override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 // Existing children are removed first, so a repeated success replaces the pieces
                 // instead of appending to them.
                 layout.removeAllViews()

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.utils.AppUtil
 
 import com.ixverel.beautyplastic.extension.dpToPx
 
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.StyleRes
 import app.resources3.Styleable
 

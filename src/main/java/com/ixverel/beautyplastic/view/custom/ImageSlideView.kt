@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.resources3.ColorRes
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.ui.binding.TintedTextBinding
 import ui.dpIntToPx
 import app.ui.filterNotNull as filterNotNullAndMap

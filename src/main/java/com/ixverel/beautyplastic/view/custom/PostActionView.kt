@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.ToolbarBinding
 import subscriptions.CompositeDisposable
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.Styleable
 
 /**

@@ -15,8 +15,8 @@ import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.model.content.user.User
 import app.ui.binding.HeaderCardBinding
 import app.resources3.ColorRes
-import app.resources3.DrawableRes
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.bindColorText
 
 class ProfileView(context: Context, attributeSet: AttributeSet?) :

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.Global
 import app.ui.binding.BannerItemBinding2
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 
 class RankingPlace constructor(
         context: Context,

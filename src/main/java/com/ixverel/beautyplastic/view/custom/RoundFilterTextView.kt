@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.card.MaterialCardView
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.StyleRes
 import app.ui.createColorStateList
 import app.ui.createColorStateListAlt

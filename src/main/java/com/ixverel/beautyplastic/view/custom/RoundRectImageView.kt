@@ -85,14 +85,14 @@ open class RoundRectImageView @JvmOverloads constructor(
     fun load(uri: Uri?, type: Int = 6, endRunnable: Runnable? = null){
         // A null source is ignored, and the current image stays.
         uri?.let { uri ->
-            networkImageView.load(uri, type, endRunnable)
+            networkImageView.loadUri(uri, type, endRunnable)
         }
     }
 
     @JvmOverloads
     fun load(url: String?, type: Int = 6, endRunnable: Runnable? = null){
         url?.let { url ->
-            networkImageView.load(url, type, endRunnable)
+            networkImageView.loadWithCallback(url, type, endRunnable)
         }
     }
 
@@ -115,25 +115,25 @@ open class RoundRectImageView @JvmOverloads constructor(
 
     fun loadLongImage(url: String?, type: Int = 6){
         url?.let {
-            networkImageView.loadLongImage(url = it, type = type)
+            networkImageView.loadDeferred(url = it, placeHolderType = type)
         }
     }
 
     fun loadReview(url: String?, type: Int){
         url?.let {
-            networkImageView.loadReview(url = it, type = type)
+            networkImageView.loadAdaptive(url = it, placeHolderType = type)
         }
     }
 
     fun loadReview(uri: Uri?){
         uri?.let {
-            networkImageView.loadReview(uri = it)
+            networkImageView.loadUriAdaptive(uri = it)
         }
     }
 
     fun loadWithBlur(url: String?, type: Int = 1, radius: Int = 100 ) {
         url?.let {
-            networkImageView.loadWithBlur(url = it, blurType = type, radius = radius)
+            networkImageView.loadBlurred(url = it, placeHolderType = type, radius = radius)
         }
     }
 
@@ -155,7 +155,7 @@ open class RoundRectImageView @JvmOverloads constructor(
      * ViewController
      * */
     fun reset() {
-        networkImageView.reset()
+        networkImageView.clear()
     }
 
     fun scaleType(type: ImageView.ScaleType) {
@@ -163,7 +163,7 @@ open class RoundRectImageView @JvmOverloads constructor(
     }
 
     fun setDefaultPlaceHolder(resId: Int) {
-        networkImageView.setDefaultPlaceHolderId(resId)
+        networkImageView.defaultPlaceHolderId = resId
     }
 
     fun setImageBackgroundColor(color: Int) {

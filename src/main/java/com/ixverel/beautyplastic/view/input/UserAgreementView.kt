@@ -15,7 +15,7 @@ import rx.Observable
 import com.jakewharton.rxbinding.view.RxView as ViewEvents
 import com.jakewharton.rxbinding.widget.RxCompoundButton as CheckBoxEvents
 import app.resources3.LayoutIds
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.resources3.Styleable
 
 class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(context, attrs) {

@@ -23,8 +23,8 @@ import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import log.error
 import resources.Colors
 import resources.Drawables
-import app.resources3.ResourceIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.id as ResourceIds
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import theme.HexAlpha
 import app.ui.applyTo
 import app.ui.bindColorText

@@ -12,13 +12,13 @@ import com.bumptech.glide.request.target.Target
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospital
-import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 import app.ui.binding.ArticleBinding
 import extensions.into
 import app.resources3.ColorRes
 
 class HospitalAdWideViewHolder(itemView: View) :
-    BindingViewHolder<CategoryAdHospital, ArticleBinding>(itemView) {
+    ModelBindingViewHolder<ArticleBinding, CategoryAdHospital>(itemView) {
 
     override fun bindByModel(data: CategoryAdHospital) {
         // Binds nothing when the list is empty, so a recycled holder keeps the previous item's
@@ -67,7 +67,7 @@ class HospitalAdWideViewHolder(itemView: View) :
                 }
             })
             .into(binding.headerInclude.backgroundImage)
-        goneViews(binding.headerInclude.badge)
+        setViewsGone(binding.headerInclude.badge)
 
         binding.headerInclude.root.setOnClickListener {
             // Tapping does nothing when the item has no popupHandler.

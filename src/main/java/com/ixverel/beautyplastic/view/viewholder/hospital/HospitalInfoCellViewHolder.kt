@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.hospital.HospitalInfo
 import com.ixverel.beautyplastic.utils.ServerClock
 import com.ixverel.beautyplastic.view.custom.TextViewCompatTint
-import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 import app.ui.binding.ScrollTabsBinding
 import ui.dpIntToPx
 import app.resources3.ColorRes
@@ -20,7 +20,7 @@ import app.resources3.DrawableRes
 import resources.StringRes
 import app.resources3.StyleRes
 
-class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, ScrollTabsBinding>(itemView) {
+class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<ScrollTabsBinding, Hospital>(itemView) {
 
     /**
      * The expand toggle treats maxLines equal to this value as collapsed. Any other value counts
@@ -53,7 +53,7 @@ class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, S
             data.handlers["show_map"]?.invoke(data)
         }
         // Hidden by default and shown only when there is a non-empty way text.
-        goneViews(binding.addressSecondText, binding.addressMore)
+        setViewsGone(binding.addressSecondText, binding.addressMore)
         data.way?.takeIf { it.isNotEmpty() }?.let {
             binding.addressSecondText.text = data.way
             binding.addressSecondText.visibility = View.VISIBLE

@@ -17,13 +17,13 @@ import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.ServerClock
 import com.ixverel.beautyplastic.view.custom.BadgeTextView
-import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
+import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CheckableDiscountVoucherViewHolder(itemView: View) :
-    BindingViewHolder<DiscountVoucher, SelectableCardBinding>(itemView) {
+    ModelBindingViewHolder<SelectableCardBinding, DiscountVoucher>(itemView) {
     companion object {
         private fun onVoucherClicked(voucher: DiscountVoucher, holder: CheckableDiscountVoucherViewHolder, view: View) {
             // Only the stroke is refreshed here, and the update handler runs after the view

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.resources3.R
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent

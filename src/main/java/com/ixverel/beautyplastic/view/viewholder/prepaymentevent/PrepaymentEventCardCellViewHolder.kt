@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
 import app.resources3.ColorRes
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 
 class PrepaymentEventCardCellViewHolder(itemView: View) :
     BindingViewHolder<CardItemBinding>(itemView) {
