@@ -42,7 +42,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
-import app.ui.binding.ProfileHeaderBinding
+import app.ui.binding.ProfileHeaderBinding2
 import resources.ArrayRes
 import app.resources3.ColorRes
 import app.resources3.LayoutIds
@@ -53,7 +53,7 @@ import retrofit2.Call
 import app.ui.dpIntToPx
 import app.viewholder.BlindInfoHolder
 
-class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding, MemoViewModel>(),
+class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2, MemoViewModel>(),
     SimpleCallback {
 
     /**
@@ -112,7 +112,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding, 
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        ProfileHeaderBinding.inflate(inflater, container, false)
+        ProfileHeaderBinding2.inflate(inflater, container, false)
 
     override fun onPostViewCreated() {
         fetchReview(

@@ -58,7 +58,7 @@ class CrossDissolveImageView(context: Context, attrs: AttributeSet?) : FrameLayo
 			imageView.loadImage(uri)
 			return
 		}
-		imageView.loadUrl(item.smallImage ?: item.image)
+		imageView.load(item.smallImage ?: item.image)
 	}
 
 

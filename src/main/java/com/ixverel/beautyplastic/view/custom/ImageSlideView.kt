@@ -59,7 +59,7 @@ class ImageSlideView @JvmOverloads constructor(
 
   fun reset() {
     (0..imageListLinearLayout.childCount).asSequence().map(imageListLinearLayout::getChildAt).filterIsInstance<FrameLayout>()
-      .map(::findImageView).forEach(RoundRectImageView::clearImage)
+      .map(::findImageView).forEach(RoundRectImageView::reset)
     images = null
   }
 
@@ -90,7 +90,7 @@ class ImageSlideView @JvmOverloads constructor(
     if (slideItem.isReportBlind) {
       loadWithBlur(slideItem.smallImage, 1, 100)
     } else {
-      loadThumbnail(slideItem.smallImage, 1)
+      load(slideItem.smallImage, 1)
     }
   }
 

@@ -42,7 +42,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      * Clears the avatar, both texts and the end badge.
      */
     fun reset() {
-        binding.avatarView.clearImage()
+        binding.avatarView.reset()
         binding.subtitleView.text = ""
         binding.titleView.text = ""
         binding.iconView.visibility = GONE
@@ -57,13 +57,13 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
         val user: User? = post.wUser?.user
 
         if (user != null) {
-            binding.avatarView.loadUrl(user.image)
+            binding.avatarView.load(user.image)
             binding.subtitleView.text = user.name
             // This reads the same user as the non-null check above.
             setupUserIdentity(post.wUser?.user)
         } else {
             if (post is Talk && post.isAnonymous) {
-                binding.avatarView.setImageResourceId(DrawableRes.i5)
+                binding.avatarView.load(DrawableRes.i5)
                 var title: String = Global.appContext.getString(ResourceIds2.vo)
 
                 if (post.isMine) {
@@ -116,7 +116,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      * empty text.
      */
     fun setProfile(sideEffect: SideEffect) {
-        binding.avatarView.setImageResourceId(DrawableRes.i5)
+        binding.avatarView.load(DrawableRes.i5)
         binding.subtitleView.text = Global.appContext.getString(ResourceIds2.u)
         binding.titleView.text = sideEffect.createdAt ?: ""
     }
@@ -147,7 +147,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      */
     fun setProfile(eventAskMemo: EventAskMemo) {
         eventAskMemo.user?.let {
-            binding.avatarView.loadUrl(eventAskMemo.user?.image)
+            binding.avatarView.load(eventAskMemo.user?.image)
             binding.subtitleView.text = eventAskMemo.user?.name
 
             binding.avatarView.setOnClickListener {
@@ -164,7 +164,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun setProfile(qnaDoctorAnswer: QnaDoctorAnswer) {
-        binding.avatarView.loadUrl(qnaDoctorAnswer.searchDoctor?.profilePhoto)
+        binding.avatarView.load(qnaDoctorAnswer.searchDoctor?.profilePhoto)
         // A null doctor or field is formatted as the text "null".
         binding.subtitleView.text = String.format(
                 "%s %s",

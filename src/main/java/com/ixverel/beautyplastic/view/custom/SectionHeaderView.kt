@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.extension.wrapColorFont
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.utils.FormatUtils
-import app.ui.binding.BadgeItemBinding3
+import com.ixverel.beautyplastic.databinding.ViewSectionHeaderBinding
 import extensions.dp
 import app.resources3.ResourceIds2
 
@@ -20,8 +20,8 @@ class SectionHeaderView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
 
-    private val binding: BadgeItemBinding3 by lazy {
-        BadgeItemBinding3.inflateInto(LayoutInflater.from(context), this@SectionHeaderView)
+    private val binding: ViewSectionHeaderBinding by lazy {
+        ViewSectionHeaderBinding.inflateInto(LayoutInflater.from(context), this@SectionHeaderView)
     }
 
     init {
@@ -47,7 +47,7 @@ class SectionHeaderView(context: Context, attrs: AttributeSet?) :
 
         binding.sectionHeaderImage.apply {
             isVisible = true
-            loadUrl(imageUrl)
+            load(imageUrl)
         }
     }
 
@@ -65,8 +65,8 @@ class SectionHeaderView(context: Context, attrs: AttributeSet?) :
         binding.sectionHeaderBadge.apply {
             isVisible = true
             // A missing size or color falls back to SMALL and PRIMARY_100.
-            setTextBadgeSize(badgeSize ?: BadgeTextView.BadgeTextViewSize.SMALL)
-            setTextBadgeColor(badgeColor ?: BadgeTextView.BadgeTextViewColor.PRIMARY_100)
+            textBadgeSize = badgeSize ?: BadgeTextView.BadgeTextViewSize.SMALL
+            textBadgeColor = badgeColor ?: BadgeTextView.BadgeTextViewColor.PRIMARY_100
             setIconUrl(iconUrl)
             badgeTextView.text = badgeText
         }

@@ -20,10 +20,10 @@ class TagListView @JvmOverloads constructor(
 
     private fun createTagView(item: TagViewItem) =
         BadgeTextView(context).apply {
-            setBadgeText(item.text)
+            badgeText = item.text
             // Missing size or colour defaults to MEDIUM and GREY_100.
-            setTextBadgeSize(item.size ?: BadgeTextView.BadgeTextViewSize.MEDIUM)
-            setTextBadgeColor(item.color ?: BadgeTextView.BadgeTextViewColor.GREY_100)
+            textBadgeSize = item.size ?: BadgeTextView.BadgeTextViewSize.MEDIUM
+            textBadgeColor = item.color ?: BadgeTextView.BadgeTextViewColor.GREY_100
         }
 
     fun setTags(tags: List<TagViewItem>) {

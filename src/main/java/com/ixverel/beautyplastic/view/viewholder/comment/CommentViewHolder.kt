@@ -69,7 +69,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // rest of the row still bind.
         try {
             if (comment.isAnonymous) {
-                userImage.setImageResourceId(
+                userImage.load(
                     if (comment.isWriter) {
                         // Anonymous writers get a different avatar from other anonymous users.
                         Drawables.i_beauty_post5
@@ -92,7 +92,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // Anonymous comments never offer the profile link.
                 profileLinkText.visibility = View.GONE
             } else if (user != null) {
-                userImage.loadUrl(user.image)
+                userImage.load(user.image)
                 userImage.setOnClickListener {
                     onUserImageClicked(comment, user, it)
                 }
@@ -223,7 +223,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
             image != null && (image.smallImage?.length ?: 0) > 0
         ) {
             showViews(commentImage)
-            commentImage.loadThumbnail(comment.image?.smallImage, 1)
+            commentImage.load(comment.image?.smallImage, 1)
             commentImage.setOnClickListener {
                 onImageClicked(comment, it)
             }
@@ -421,7 +421,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // Reset on recycle, so a reused row never flashes the previous avatar, name, date or like
         // count.
-        userImage.clearImage()
+        userImage.reset()
         userName.text = ""
         createdAtText.text = ""
         likeButton.text = Global.getAppContext().resources.getString(ResourceIds2.like)

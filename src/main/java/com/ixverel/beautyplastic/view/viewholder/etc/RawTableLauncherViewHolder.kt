@@ -66,9 +66,9 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
 
         // A non-empty URL takes precedence over imageResId.
         service.image.takeIf { !it.isNullOrEmpty() }?.let {
-            roundRect.loadUrl(it)
+            roundRect.load(it)
         } ?:  service.imageResId?.let {
-            roundRect.setImageResourceId(it)
+            roundRect.load(it)
         }
 
         title.text = service.title
@@ -308,7 +308,7 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
             )
 
         val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcherImage)
-        roundRect.setImageResourceId(color)
+        roundRect.load(color)
         roundRect.setStrokeColor(
             ContextCompat.getColor(
                 Global.requireAppContext(),
@@ -329,7 +329,7 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
         val v = createIconItem(layout, ColorRes.launcherDefault, false)
 
         val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcherImage)
-        roundRect.setImageResourceId(DrawableRes.icLauncherMore)
+        roundRect.load(DrawableRes.icLauncherMore)
 
         v.setOnClickListener { expandLauncher(parent, this, it) }
 

@@ -29,7 +29,7 @@ class EventAskMemoCellMediumViewHolder(itemView: View) : BindingViewHolder<Hospi
   }
 
   private fun setupEventAskMemo(memo: EventAskMemo) {
-    binding.badgeText.setBadgeText(memo.badgeTitle)
+    binding.badgeText.badgeText = memo.badgeTitle
     val context: Context = Global.requireAppContext()
     val categoryFormat = context.getString(R.string.EventAskMemoCellMediumViewHolder_0)
     binding.reviewText.text = categoryFormat.format(memo.category).toSpanned()

@@ -73,7 +73,7 @@ class EventAskMemoViewHolder(itemView: View) : BindingViewHolder<PhotoOverlayBin
     } else {
       barrier.setDpMargin(8)
       showViews(thumbnailView)
-      thumbnailView.loadUrl(imageUrl)
+      thumbnailView.load(imageUrl)
     }
     counterText.text = buildPriceText(memo)
     titleText.text = memo.category

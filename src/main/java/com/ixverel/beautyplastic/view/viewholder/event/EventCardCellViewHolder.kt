@@ -57,12 +57,12 @@ class EventCardCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBi
     // A null or zero count hides the badge.
     if ((data.askUserCount ?: 0) > 0) {
       val format = Global.requireAppContext().getString(R.string.EventCardCellViewHolder_0)
-      badgeView.setBadgeText(format.format(FormatUtils.formatThousands(data.askUserCount ?: 0)))
+      badgeView.badgeText = format.format(FormatUtils.formatThousands(data.askUserCount ?: 0))
       showViews(badgeView)
     } else {
       goneViews(badgeView)
     }
-    thumbnailView.loadUrl(data.image, 3)
+    thumbnailView.load(data.image, 3)
     nameText.text = data.name
     hospitalInfoView.setHospitalInfo(data.region, data.hospitalName)
     priceText.text = FormatUtils.formatWonAmount(data.discountPrice ?: 0)

@@ -12,10 +12,10 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import app.ui.binding.HospitalItemBinding
+import app.ui.binding.HospitalItemBinding2
 import dimens.dpToPx
 
-class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBinding>(itemView) {
+class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBinding2>(itemView) {
     private val title by lazy { binding.tagText }
     private val image by lazy { binding.bannerImage }
     private val hotIcon by lazy { binding.topImage }
@@ -34,8 +34,8 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
     private val ratingText by lazy { binding.countText }
     private val ratingCountText by lazy { binding.ratingText }
 
-    override fun createBinding(itemView: View): HospitalItemBinding {
-        return HospitalItemBinding.bind(itemView)
+    override fun createBinding(itemView: View): HospitalItemBinding2 {
+        return HospitalItemBinding2.bind(itemView)
     }
 
     /**
@@ -44,7 +44,7 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
      */
     override fun reset() {
         super.reset()
-        image.clearImage()
+        image.reset()
         hotIcon.visibility = View.GONE
         nameText.text = ""
         hospitalInfo.setHospitalInfo(null, null)
@@ -74,7 +74,7 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
         } else {
             Global.requireAppContext().getString(R.string.event_cell_title)
         }
-        image.loadUrl(data.image, 3)
+        image.load(data.image, 3)
         // The hot icon shows only when isHot is exactly 1; any other value hides it.
         if (data.isHot != 1) {
             goneViews(hotIcon)
@@ -131,12 +131,11 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
             } else {
                 goneViews(originalPriceText)
             }
-            priceBadge.setBadgeText(
+            priceBadge.badgeText =
                 String.format(
                     Global.requireAppContext().getString(R.string.event_price_ratio_format),
                     data.priceRatio ?: 0
                 )
-            )
         }
         // Only a true value selects the bookmark; null reads as unselected. The subscription goes
         // into subscriptions, and into disposables only when that is not null.
@@ -215,7 +214,7 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
                 )
                 // The same bgColor is passed twice, comma-joined, for example "#FF0000,#FF0000".
                 setGradientColor("${it.bgColor},${it.bgColor}")
-                setBadgeText(it.name)
+                badgeText = it.name
             }
         }
     }

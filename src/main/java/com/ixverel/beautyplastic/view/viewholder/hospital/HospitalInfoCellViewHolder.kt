@@ -13,14 +13,14 @@ import com.ixverel.beautyplastic.model.content.hospital.HospitalInfo
 import com.ixverel.beautyplastic.utils.ServerClock
 import com.ixverel.beautyplastic.view.custom.TextViewCompatTint
 import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
-import app.ui.binding.ScrollTabsBinding
+import com.ixverel.beautyplastic.databinding.ViewholderHospitalInfoCellBinding
 import ui.dpIntToPx
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import resources.StringRes
 import app.resources3.StyleRes
 
-class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<ScrollTabsBinding, Hospital>(itemView) {
+class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderHospitalInfoCellBinding, Hospital>(itemView) {
 
     /**
      * The expand toggle treats maxLines equal to this value as collapsed. Any other value counts
@@ -28,8 +28,8 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Scroll
      */
     private val maxCollapsedLines = 2
 
-    override fun createBinding(itemView: View): ScrollTabsBinding {
-        return ScrollTabsBinding.bind(itemView)
+    override fun createBinding(itemView: View): ViewholderHospitalInfoCellBinding {
+        return ViewholderHospitalInfoCellBinding.bind(itemView)
     }
 
     override fun bindByModel(data: Hospital) {

@@ -44,14 +44,14 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
             binding.price.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textPrimary))
             binding.subtitle.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textPrimary))
             binding.subtitle.setTypeface(null, Typeface.NORMAL)
-            binding.badge.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.TREATMENT_100)
+            binding.badge.textBadgeColor = BadgeTextView.BadgeTextViewColor.TREATMENT_100
             binding.title.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textSecondary))
         } else {
             binding.detail.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textSecondary))
             binding.price.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textSecondary))
             binding.subtitle.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textMuted))
             binding.subtitle.setTypeface(null, Typeface.BOLD)
-            binding.badge.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.GREY_100)
+            binding.badge.textBadgeColor = BadgeTextView.BadgeTextViewColor.GREY_100
             binding.title.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textTertiary))
         }
     }
@@ -110,9 +110,9 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
             // falls to the live countdown.
             if (difference >= 24 * 60 * 60 * 1_000) {
                 val dayDiff = difference / (24 * 60 * 60 * 1_000)
-                binding.badge.setBadgeText(itemView.context.getString(ResourceIds2.daysRemainingFormat, dayDiff))
+                binding.badge.badgeText = itemView.context.getString(ResourceIds2.daysRemainingFormat, dayDiff)
             } else {
-                binding.badge.setBadgeText(DateUtils.formatMillisDuration(difference))
+                binding.badge.badgeText = DateUtils.formatMillisDuration(difference)
                 // There is a scope only when the context is an AppCompatActivity. Otherwise no job
                 // starts and the badge keeps the text set above.
                 val scope = itemView.context.let { it as? AppCompatActivity }?.lifecycleScope
@@ -130,7 +130,7 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
                             // loop never ends by itself; it stops only when the job is cancelled,
                             // the expiry is cleared, or the screen leaves RESUMED.
                             val remainingTime = (expiresAt.time - ServerClock.currentTime.time).coerceAtLeast(0L)
-                            binding.badge.setBadgeText(DateUtils.formatMillisDuration(remainingTime))
+                            binding.badge.badgeText = DateUtils.formatMillisDuration(remainingTime)
                         }
                     }
                 }

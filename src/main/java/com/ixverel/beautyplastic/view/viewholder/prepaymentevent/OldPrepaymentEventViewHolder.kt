@@ -131,7 +131,7 @@ class OldPrepaymentEventViewHolder(
                 // The same colour is passed as both entries of the comma-separated pair, e.g.
                 // "#FF5A5A,#FF5A5A".
                 exhibitionBadge.setGradientColor(it.bgColor + "," + it.bgColor)
-                exhibitionBadge.setBadgeText(it.name)
+                exhibitionBadge.badgeText = it.name
             }
         }
 
@@ -144,7 +144,7 @@ class OldPrepaymentEventViewHolder(
             stockLabel?.text = Global.appContext.getString(R.string.prepayment_event_recommend)
         }
 
-        cover.loadUrl(event.image, 3)
+        cover.load(event.image, 3)
 
         // Only a value of exactly 1 shows the flag. Null or any other number hides it.
         when (event.hot) {
@@ -278,7 +278,7 @@ class OldPrepaymentEventViewHolder(
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        cover.clearImage()
+        cover.reset()
         flagIcon?.visibility = View.GONE
         title.text = ""
         detailText.text = ""

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.core.content.res.ResourcesCompat as ApiFactory
 
-import app.ui.binding.CardItemBinding
+import app.ui.binding.CardItemBinding2
 
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
@@ -18,7 +18,7 @@ import app.resources3.ColorRes
 import com.ixverel.beautyplastic.R.string as ResourceIds2
 
 class PrepaymentEventCardCellViewHolder(itemView: View) :
-    BindingViewHolder<CardItemBinding>(itemView) {
+    BindingViewHolder<CardItemBinding2>(itemView) {
 
     private val summaryText by lazy { binding.detailText }
     private val imageView by lazy { binding.roundImage }
@@ -32,8 +32,8 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
     private val ratingText by lazy { binding.countText }
     private val ratingCountText by lazy { binding.statusText }
 
-    override fun createBinding(itemView: View): CardItemBinding {
-        return CardItemBinding.bind(itemView)
+    override fun createBinding(itemView: View): CardItemBinding2 {
+        return CardItemBinding2.bind(itemView)
     }
 
     override fun bindItem(model: Model) {
@@ -74,12 +74,12 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
                 )
                 // Both gradient stops use bgColor.
                 this.setGradientColor("${it.bgColor},${it.bgColor}")
-                this.setBadgeText(it.name)
+                this.badgeText = it.name
             }
         }
 
         // 이미지
-        imageView.loadUrl(data.image, 3)
+        imageView.load(data.image, 3)
 
         // 제목
         titleText.text = data.name

@@ -66,7 +66,7 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
     }
 
     private fun setupQuestion(qna: PrepaymentEventQna) {
-        qnaBadge.setBadgeText(qna.category)
+        qnaBadge.badgeText = qna.category
         qnaTitle.text = qna.title
         qnaBody.text = qna.question
 
@@ -148,7 +148,7 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
             eventCard.setOnClickListener(null)
         } else {
             eventCard.showViews()
-            eventImage.loadUrl(event.image)
+            eventImage.load(event.image)
             eventTitle.text = event.name
             eventSubtitle.text = event.hospitalName
 
@@ -163,7 +163,7 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
             qnaCard.goneViews()
         } else {
             qnaCard.showViews()
-            thumbnail.loadUrl(qna.hospitalImage)
+            thumbnail.load(qna.hospitalImage)
             titleText.text = qna.hospitalName
             answerText.text = qna.answerDate
             summaryText.text = qna.answer

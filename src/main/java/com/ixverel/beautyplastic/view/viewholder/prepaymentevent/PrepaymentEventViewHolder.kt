@@ -106,7 +106,7 @@ class PrepaymentEventViewHolder(itemView: View) :
     }
 
     private fun bindHeader(item: PrepaymentEvent) {
-        binding.photoImage.loadUrl(item.image)
+        binding.photoImage.load(item.image)
         binding.reviewText.text = item.name
         binding.prepaymentEventDescription.text = item.description
         binding.hospitalInfo.setInfo(item.region,item.hospitalName)
@@ -194,7 +194,7 @@ class PrepaymentEventViewHolder(itemView: View) :
     override fun clearSubscriptions() {
         super.clearSubscriptions()
 
-        binding.photoImage.clearImage()
+        binding.photoImage.reset()
     }
 
     override fun createBinding(itemView: View): HospitalDetailBinding {

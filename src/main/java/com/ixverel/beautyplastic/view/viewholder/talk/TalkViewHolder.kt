@@ -39,7 +39,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 		super.clearSubscriptions()
 		// A recycled holder starts with no image, thumbnail or badge until the next bind sets
 		// them.
-		thumbnailView.clearImage()
+		thumbnailView.reset()
 		thumbnailView.visibility = View.GONE
 		badgeView.visibility = View.GONE
 	}
@@ -71,7 +71,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			thumbnailView.visibility = View.GONE
 		} else {
 			thumbnailView.visibility = View.VISIBLE
-			thumbnailView.loadUrl(item.images?.imageGridItemList?.firstOrNull()?.smallImage)
+			thumbnailView.load(item.images?.imageGridItemList?.firstOrNull()?.smallImage)
 		}
 	}
 
@@ -94,16 +94,16 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			// When several flags are set, notice wins over best and best over vote.
 			when {
 				item.isNotice -> {
-					badgeView.setBadgeText("공지")
-					badgeView.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.GREY_800)
+					badgeView.badgeText = "공지"
+					badgeView.textBadgeColor = BadgeTextView.BadgeTextViewColor.GREY_800
 				}
 				item.isBest -> {
-					badgeView.setBadgeText("BEST")
-					badgeView.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_600)
+					badgeView.badgeText = "BEST"
+					badgeView.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_600
 				}
 				item.isVote -> {
-					badgeView.setBadgeText("투표")
-					badgeView.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_100)
+					badgeView.badgeText = "투표"
+					badgeView.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_100
 				}
 			}
 
