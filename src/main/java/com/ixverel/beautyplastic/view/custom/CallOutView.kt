@@ -52,7 +52,7 @@ class CallOutView(
         // A null or empty color leaves the current background unchanged, including one set by an
         // earlier call.
         callOut.backgroundColor.takeIf { it.isNullOrEmpty() == false }?.let {
-            setCardBackgroundColor(parseColorOrResource(it))
+            setCardBackgroundColor(it.parseColorOrResource())
         }
         callOut.images.takeIf { it.isNullOrEmpty() == false }?.let {
             // toList snapshots the old images before they are replaced, so the comparison below
@@ -73,29 +73,29 @@ class CallOutView(
         callOut.subTitle?.apply {
             subTitleTextView.text = text
             textColor?.takeIf { it.isEmpty().not() }?.let {
-                subTitleTextView.setTextColor(parseColorOrResource(it))
+                subTitleTextView.setTextColor(it.parseColorOrResource())
             }
             underLine?.let {
                 // Without a line color the underline uses 0, which is fully transparent. Alpha
                 // defaults to 100 and thickness to 0.
-                subTitleTextView.setUnderlineColor(it.lineColor?.color?.let(::parseColorOrResource) ?: 0)
-                subTitleTextView.setUnderlineAlphaPercentage(it.lineColor?.alpha ?: 100)
-                subTitleTextView.setUnderlineThickness(context.dpToPx(it.lineHeight ?: 0))
+                subTitleTextView.underlineColor = it.lineColor?.color?.parseColorOrResource() ?: 0
+                subTitleTextView.underlineAlphaPercentage = it.lineColor?.alpha ?: 100
+                subTitleTextView.underlineThickness = context.dpToPx(it.lineHeight ?: 0)
             }
         }
         callOut.title?.apply {
             titleTextView.text = text
             textColor?.takeIf { it.isEmpty().not() }?.let {
-                titleTextView.setTextColor(parseColorOrResource(it))
+                titleTextView.setTextColor(it.parseColorOrResource())
             }
         }
         callOut.button?.apply {
             roundRectButtonView.text = text
             backgroundColor?.takeIf { it.isEmpty().not() }?.let {
-                roundRectButtonView.setBackgroundColor(parseColorOrResource(it))
+                roundRectButtonView.setBackgroundColor(it.parseColorOrResource())
             }
             textColor?.takeIf { it.isEmpty().not() }?.let {
-                roundRectButtonView.setTextColor(parseColorOrResource(it))
+                roundRectButtonView.setTextColor(it.parseColorOrResource())
             }
         }
         // Only an explicit false hides the close button; null shows it.

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.view.layout.RxFrameLayout
 import rx.Observable
 import com.jakewharton.rxbinding.view.RxView as ViewEvents
 import com.jakewharton.rxbinding.widget.RxCompoundButton as CheckBoxEvents
-import app.resources3.LayoutIds
+import com.ixverel.beautyplastic.R.layout as LayoutIds
 import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.resources3.Styleable
 
@@ -27,7 +27,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
     private val view: View by lazy {
         (context.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE
-        ) as LayoutInflater).inflate(LayoutIds.USER_AGREEMENT_VIEW, this, false)
+        ) as LayoutInflater).inflate(LayoutIds.user_agreement_view, this, false)
     }
 
     private val tvUserAgree: TextView by lazy {
@@ -109,21 +109,21 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
         // Each URL getter runs per click, not once at bind time. All subscriptions here end when
         // the view detaches from the window.
         Observable.merge(
-                ViewEvents.clicks(tvTermsAgree).map { UrlConstants.getPolicyTermsUrl() },
-                ViewEvents.clicks(tvPrivacyThird).map { UrlConstants.getPolicyPrivacyCollectionUrl() },
-                ViewEvents.clicks(tvLocationService).map { UrlConstants.getPolicyLocationUrl() },
-                ViewEvents.clicks(tvEventReceive).map { UrlConstants.getPolicyPushUrl() }
+                ViewEvents.clicks(tvTermsAgree).map { UrlConstants.INSTANCE.getPolicyTermsUrl() },
+                ViewEvents.clicks(tvPrivacyThird).map { UrlConstants.INSTANCE.getPolicyPrivacyCollectionUrl() },
+                ViewEvents.clicks(tvLocationService).map { UrlConstants.INSTANCE.getPolicyLocationUrl() },
+                ViewEvents.clicks(tvEventReceive).map { UrlConstants.INSTANCE.getPolicyPushUrl() }
             ).compose(
-                bindUntilEvent(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+                bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
             ).subscribe {
-                RedirectHelper.openUri(this.context, it)
+                RedirectHelper.openUrlInBrowser(this.context, it)
             }
 
         // Only a user tap on "agree all" propagates to every box
         CheckBoxEvents.checkedChanges(checkboxAllAgree).filter {
             checkboxAllAgree.isPressed
         }.compose(
-            bindUntilEvent(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             // These programmatic changes are not presses, so the event-receive filter below does
             // not cascade them a second time.
@@ -155,7 +155,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
         ) { age, terms, privacyThird, location, eventReceive ->
             age && terms && privacyThird && location && eventReceive
         }.compose(
-            bindUntilEvent(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             // Not a press, so setting it here never triggers the propagate-to-all subscriber.
             checkboxAllAgree.isChecked = it
@@ -163,7 +163,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
 
         // A user tap on event receive propagates to all receive channels
         eventReceiveChange.compose(
-            bindUntilEvent(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).filter {
             // Without this filter, event receive being set from the channel combine would
             // overwrite the channels it was derived from.
@@ -184,7 +184,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
         ) { push, sms, email, night ->
             push || sms || email || night
         }.compose(
-            bindUntilEvent(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             // When a press unchecks event receive, the channels are cleared first, so this
             // recomputes false and no loop follows.
@@ -193,7 +193,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
 
         // Night push requires push
         pushReceiveChange.compose(
-            bindUntilEvent(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             // Paired with the rule below, night push is never left checked while push is
             // unchecked.
@@ -201,7 +201,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
         }
 
         nightPushReceiveChage.compose(
-            bindUntilEvent(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             if (it) checkboxPushReceive.isChecked = true
         }
