@@ -20,9 +20,9 @@ import com.ixverel.beautyplastic.view.custom.ScrollTopButton
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
-import extensions.getNotNull
-import app.resources3.ColorRes
-import app.resources3.ResourceIds
+import app.ui.filterNotNull
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.id as ResourceIds
 
 /**
  * 데이터를 표시하기 위해 Recycler 를 사용하는 Fragment 의 기본 구조를 제공하는 Base DataListFragment
@@ -70,9 +70,9 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
 
     override fun onViewInitialized(view: View) {
         super.onViewInitialized(view)
-        swipeRefreshLayout = view.findViewById(ResourceIds.swipeRefreshLayout)
-        recyclerView = view.findViewById(ResourceIds.recyclerView)
-        scrollTopButton = view.findViewById(ResourceIds.scrollTopButton)
+        swipeRefreshLayout = view.findViewById(ResourceIds.swipe_refresh_layout)
+        recyclerView = view.findViewById(ResourceIds.recycler_view)
+        scrollTopButton = view.findViewById(ResourceIds.scroll_top_button)
 
         setupRefreshColors()
         setupRecyclerView()
@@ -95,8 +95,8 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
 
         viewModel?.apply {
             pendingItems?.asObservable()
-                ?.compose<List<Model>>(N(FragmentEvent.DESTROY_VIEW))
-                ?.getNotNull()
+                ?.compose<List<Model>>(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                ?.filterNotNull()
                 ?.subscribe { newItems: List<Model> ->
                     activity?.let { ModelBinder.bindAll(newItems, it, this@DataListFragment.viewModel) }
                     // Binding above used the unfiltered list; subclasses receive a mutable copy
@@ -105,12 +105,12 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
                 }
             // Only true values pass, so applyEmptyState never runs for a false loading state.
             loadingState?.asObservable()
-                ?.compose<Boolean>(N(FragmentEvent.DESTROY_VIEW))
+                ?.compose<Boolean>(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 ?.filter { flag: Boolean -> flag }
                 ?.subscribe { flag: Boolean -> applyEmptyState(flag) }
             // Adapter Item Update
             updateSubject?.asObservable()
-                ?.compose<Int>(N(FragmentEvent.DESTROY_VIEW))
+                ?.compose<Int>(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 ?.filter { position: Int -> isPositionInBounds(position) }
                 ?.subscribe { position: Int -> dataRecyclerAdapter.notifyItemChanged(position) }
         }
@@ -128,7 +128,7 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
 
         // 신고된 모델과 같은 아이템을 블라인드 처리하고 갱신
         ReportingHelper.subject.asObservable()
-            .compose<Model>(N(FragmentEvent.DESTROY_VIEW))
+            .compose<Model>(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { model: Model ->
                 viewModel?.items?.asSequence()?.withIndex()?.filter { it.value == model }?.forEach { (index, item) ->
                     when (item) {
@@ -144,11 +144,11 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
                 }
             }
 
-        this.dataRecyclerAdapter.setOnViewAttachedToWindowCallback { holder: BaseViewHolder ->
+        this.dataRecyclerAdapter.onViewAttachedToWindowCallback = callback@{ holder: BaseViewHolder ->
             val currentList: List<Model> = this.dataRecyclerAdapter.getCurrentList()
             // bindingAdapterPosition can be NO_POSITION (-1); getOrNull then yields null and the
             // impression is skipped.
-            val model = currentList.getOrNull(holder.bindingAdapterPosition) ?: return@setOnViewAttachedToWindowCallback
+            val model = currentList.getOrNull(holder.bindingAdapterPosition) ?: return@callback
             model.invokeImpressionHandler()
         }
 
@@ -232,7 +232,7 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
     // === Internal ===
     protected open fun observeScrollRequests() {
         this.viewModel?.pageIndex?.asObservable()
-            ?.compose<Int>(N(FragmentEvent.DESTROY_VIEW))
+            ?.compose<Int>(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             ?.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             ?.filter { position: Int -> isAdapterPositionInBounds(position) }
             ?.subscribe { position: Int -> scrollToItem(position) }
@@ -245,7 +245,7 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
         if (newItems == null) {
             this.dataRecyclerAdapter.itemState.clear()
         }
-        this.dataRecyclerAdapter.submitDataList(newItems) // 새 리스트 바인딩
+        this.dataRecyclerAdapter.notifyDataList(newItems) // 새 리스트 바인딩
 
         viewModel?.emptyState?.value = (newItems == null || newItems.isEmpty())
     }
