@@ -130,7 +130,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      * A null user or a null identityColorText hides the tag.
      */
     private fun setupUserIdentity(user: User?) {
-        val colorText = user?.identityColorText
+        val colorText = user?.getIdentityColorText()
 
         if (colorText == null) {
             binding.tagView.visibility = GONE
@@ -146,18 +146,18 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      * untouched.
      */
     fun setProfile(eventAskMemo: EventAskMemo) {
-        eventAskMemo.user?.let {
-            binding.avatarView.load(eventAskMemo.user?.image)
-            binding.subtitleView.text = eventAskMemo.user?.name
+        eventAskMemo.getUser()?.let {
+            binding.avatarView.load(eventAskMemo.getUser()?.image)
+            binding.subtitleView.text = eventAskMemo.getUser()?.name
 
             binding.avatarView.setOnClickListener {
-                eventAskMemo.user?.invokeDetailHandler()
+                eventAskMemo.getUser()?.invokeDetailHandler()
             }
 
             binding.subtitleView.setOnClickListener {
-                eventAskMemo.user?.invokeDetailHandler()
+                eventAskMemo.getUser()?.invokeDetailHandler()
             }
-            setupUserIdentity(eventAskMemo.user)
+            setupUserIdentity(eventAskMemo.getUser())
         }
 
         binding.titleView.text = eventAskMemo.firstWriteAt

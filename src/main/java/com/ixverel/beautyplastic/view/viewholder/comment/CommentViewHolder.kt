@@ -118,7 +118,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     private fun bindUserIdentity(user: User?) {
-        val identityText = user?.identityColorText
+        val identityText = user?.getIdentityColorText()
 
         // No identity text hides the badge, so a recycled row never keeps a previous user's badge.
         if (identityText == null) {

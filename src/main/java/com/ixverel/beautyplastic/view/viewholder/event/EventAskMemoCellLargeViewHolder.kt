@@ -77,10 +77,10 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
             goneViews(this.ratingView)
         }
 
-            this.userNameText.text = data.user?.name
+            this.userNameText.text = data.getUser()?.name
 
 
-        this.bindUserTag(data.user)
+        this.bindUserTag(data.getUser())
 
             this.contentText.text = data.firstWriteAt
 
@@ -124,7 +124,7 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
 
 
     private fun bindUserTag(user: User?) {
-        val tag = user?.identityColorText
+        val tag = user?.getIdentityColorText()
 
         // A user without identity text, or no user at all, hides the tag.
         if(tag == null) {

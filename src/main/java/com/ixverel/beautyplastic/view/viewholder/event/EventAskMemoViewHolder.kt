@@ -41,7 +41,7 @@ class EventAskMemoViewHolder(itemView: View) : BindingViewHolder<PhotoOverlayBin
   }
 
   private fun buildInfoLine(memo: EventAskMemo): String {
-    val userName = memo.user?.name
+    val userName = memo.getUser()?.name
     val context: Context = Global.requireAppContext()
     val memoCount = context.getString(R.string.EventAskMemoCellViewHolder_0)
     val viewCount = String.format(memoCount, memo.viewCount)

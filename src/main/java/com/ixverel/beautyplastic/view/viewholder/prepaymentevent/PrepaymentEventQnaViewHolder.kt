@@ -71,7 +71,7 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
         qnaBody.text = qna.question
 
         //; author
-        authorName.text = qna.user?.name
+        authorName.text = qna.getUser()?.name
         dateText.text = qna.questionDate
 
         //; author mine
@@ -189,7 +189,7 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
 
     //; Event
     private fun openUserProfile(qna: PrepaymentEventQna, v: View) {
-        qna.user?.invokeDetailHandler()
+        qna.getUser()?.invokeDetailHandler()
     }
 
     private fun openEvent(eventData: PrepaymentEvent, v: View) {

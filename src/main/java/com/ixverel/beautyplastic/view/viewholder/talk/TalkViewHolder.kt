@@ -123,7 +123,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			gone(writerNameView)
 		}
 
-		writer?.identityColorText?.let {
+		writer?.getIdentityColorText()?.let {
 			visible(tagView)
 			tagView.bindColorText(it)
 		} ?: gone(tagView)
