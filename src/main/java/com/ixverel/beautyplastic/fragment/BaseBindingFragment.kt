@@ -62,7 +62,7 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : ViewModel> :
                 dismissLoading()
             }
         }
-        SideEffectMapper.mapSideEffect(this, viewModelValue)
+        SideEffectMapper.bindFragmentEffects(this, viewModelValue)
     }
 
     override fun onDestroy() {

@@ -24,7 +24,7 @@ class UserSessionWebViewRX {
         val contentEvents = MutableSharedFlow<Triple<String, String, String>>(extraBufferCapacity = 1)
 
         fun sendContentAction(model: Model, action: ContentAction) {
-            contentEvents.tryEmit(Triple(model.typeSuffix.orEmpty(), model.id.orEmpty(), action.actionName))
+            contentEvents.tryEmit(Triple(model.getTypeSuffix().orEmpty(), model.id.orEmpty(), action.actionName))
         }
     }
 

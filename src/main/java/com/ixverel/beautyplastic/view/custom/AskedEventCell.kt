@@ -33,6 +33,6 @@ class AskedEventCell @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun reset() {
-        binding.image.clear()
+        binding.image.reset()
     }
 }

@@ -27,7 +27,7 @@ class BabiLinearLayoutManager(private val layoutContext: Context) : LinearLayout
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State, position: Int) {
         try {
             val smoothScroller = object : LinearSmoothScroller(layoutContext) {
-                override fun C(): Int {
+                override fun getVerticalSnapPreference(): Int {
                     return SNAP_TO_START
                 }
 

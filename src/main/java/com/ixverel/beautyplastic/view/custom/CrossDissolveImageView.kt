@@ -55,7 +55,7 @@ class CrossDissolveImageView(context: Context, attrs: AttributeSet?) : FrameLayo
 		// A local URI wins; otherwise the small image is used, falling back to the full one.
 		val uri = item.imageUri
 		if (uri != null) {
-			imageView.loadImage(uri)
+			imageView.load(uri)
 			return
 		}
 		imageView.load(item.smallImage ?: item.image)

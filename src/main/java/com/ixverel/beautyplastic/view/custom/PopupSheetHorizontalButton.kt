@@ -25,6 +25,6 @@ class PopupSheetHorizontalButton(
 
     private fun inflateBinding(ctx: Context, parent: ViewGroup?): TwoButtonBinding {
         val inflater: LayoutInflater = LayoutInflater.from(ctx)
-        return TwoButtonBinding.inflate(inflater, parent)
+        return TwoButtonBinding.inflateInto(inflater, parent)
     }
 }

@@ -25,6 +25,6 @@ class PopupSheetVerticalButton(
 
     private fun inflateBinding(ctx: Context, parent: ViewGroup?): TwoButtonGroupBinding {
         val inflater: LayoutInflater = LayoutInflater.from(ctx)
-        return TwoButtonGroupBinding.inflate(inflater, parent)
+        return TwoButtonGroupBinding.inflateInto(inflater, parent)
     }
 }

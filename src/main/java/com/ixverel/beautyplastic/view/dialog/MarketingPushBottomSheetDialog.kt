@@ -55,7 +55,7 @@ class MarketingPushBottomSheetDialog: BottomSheetDialogFragment() {
      */
     private fun closeDialogWithConfirm(confirm: Boolean) {
         EventTracker.shared.sendClickAlertPopUp(if(confirm) "agree" else "skip")
-        PreferencesHelper.setShownPushAgreementPopup()
+        PreferencesHelper.setMarketingPushPopupShown()
         // Fires only on these button or back closes, not on other dismiss paths.
         onDismissListener?.invoke()
         dismiss()

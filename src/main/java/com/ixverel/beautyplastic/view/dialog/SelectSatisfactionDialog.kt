@@ -138,7 +138,7 @@ class SelectSatisfactionDialog private constructor(context: Context) : Dialog(co
      * is an Activity.
      */
     init {
-        if (context is Activity) ownerActivity = context
+        if (context is Activity) setOwnerActivity(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
