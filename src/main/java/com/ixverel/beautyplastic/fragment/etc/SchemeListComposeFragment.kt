@@ -118,12 +118,12 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
     override fun bindViews() {
     }
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         return if (!customScreenName.isNullOrEmpty()) customScreenName
         else Global.appContext.getString(R.string.page_scheme_list)
     }
 
-    override fun getUblNavigation(): UblNavigation? {
+    override val ublNavigation: UblNavigation? get() {
         if (viewModel?.scheme?.contains("babi://v6/detail/search") == true) {
             return null
         }

@@ -61,7 +61,7 @@ class ReviewCategoryFragment : DataListFragment<RefreshListBinding2, OneDoctorLi
      * Null when there is no category or its name is null or empty; otherwise "<screen
      * name>(<category name>)".
      */
-    override fun getScreenName(): String? = category?.takeIf { !it.name.isNullOrEmpty() }?.let {
+    override val screenName: String? get() = category?.takeIf { !it.name.isNullOrEmpty() }?.let {
         String.format("%s(%s)", Global.getInstance().getString(R.string.content_screen_name), it.name)
     }
 

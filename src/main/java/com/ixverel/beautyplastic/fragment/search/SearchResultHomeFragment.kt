@@ -216,7 +216,7 @@ class SearchResultHomeFragment :
         return loading.value
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation? get() {
         return UblNavigation.SEARCH_RESULT.withParams(
             paramsOf(
                 mapOf(

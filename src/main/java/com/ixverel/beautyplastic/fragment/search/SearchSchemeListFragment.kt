@@ -83,7 +83,7 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
     val selectedFilters: List<FilterDataV6>?
         get() = viewModel?.uiState?.value?.pageFilterValue?.selectedFiltersValue
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         // An empty screen name is treated like a missing one and replaced by the default.
         return if (screenNameArgument.isNullOrEmpty()) {
             Global.instance().getString(R.string.default_screen_name)
@@ -97,7 +97,7 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
             SearchEventPaymentViewModel.provideFactory(arguments)
         }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation? get() {
 
         val scheme = viewModel?.scheme
         val type = scheme?.parseUri()?.getQueryParameter("type")

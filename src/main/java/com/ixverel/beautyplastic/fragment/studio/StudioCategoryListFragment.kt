@@ -45,7 +45,7 @@ class StudioCategoryListFragment : DataListFragment<RecyclerRefreshBinding2, Cat
     }
 
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         // Null when there is no category. Otherwise the result is the screen-name resource
         // followed by the category name in parentheses.
         return category?.let { "%s(%s)".format(getString(ResourceIds.studioCategoryScreenName), it.name) }
@@ -59,7 +59,7 @@ class StudioCategoryListFragment : DataListFragment<RecyclerRefreshBinding2, Cat
         viewModel = CategoryVideosViewModel(category)
 
         // The adapter and the view model use the same items reference.
-        dataRecyclerAdapter = ModelRecyclerAdapter(viewModel?.items)
+        dataRecyclerAdapter = ModelRecyclerAdapter(viewModel?.items.orEmpty())
     }
 
     companion object {
