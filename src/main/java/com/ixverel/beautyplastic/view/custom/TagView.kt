@@ -8,7 +8,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.ui.dpIntToPx
-import app.ui.setTextStyle
+import app.ui.setStyle as setTextStyle
 import com.google.android.material.card.MaterialCardView
 import com.ixverel.beautyplastic.R
 

@@ -72,7 +72,7 @@ data class FilterDataV6(
                 } else {
                     // Null unless value is a HierarchyCategory, so a null favoriteCategory with
                     // such a value still matches.
-                    val secondDepthId = (value as? FavoriteCategory.HierarchyCategory)?.sd()?.firstOrNull()?.id
+                    val secondDepthId = (value as? FavoriteCategory.HierarchyCategory)?.categories?.firstOrNull()?.id
                     val v = favoriteCategory?.id
                     v == secondDepthId
                 }

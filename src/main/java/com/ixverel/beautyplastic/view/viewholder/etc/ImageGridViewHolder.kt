@@ -15,11 +15,11 @@ class ImageGridViewHolder(
     override fun clearSubscriptions() {
         super.clearSubscriptions()
         // Resetting on clear keeps a recycled holder from showing the previous grid.
-        imageGridView.reset()
+        imageGridView.resetImages()
     }
 
     override fun bindByModel(data: ImageGrid) {
-        imageGridView.insertReviewToTable(data)
+        imageGridView.bindModel(data)
     }
 
     override fun createBinding(itemView: View): ViewholderImageGridBinding =

@@ -17,10 +17,10 @@ class ImageSlideViewHolder(
         // A null list leaves the images already shown unchanged, but the report subscription is
         // still created.
         imageList?.run {
-            imageSlideView.bindImages(this)
+            imageSlideView.setImages(this)
         }
         // Added to both sets so it is disposed on clear or on detach, whichever comes first.
-        val subscription = imageSlideView.bindReport()
+        val subscription = imageSlideView.subscribeBlindUpdates()
         subscriptions.add(subscription)
         detachDisposable?.add(subscription)
     }

@@ -71,7 +71,7 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
 
         //rating
         data.starScore.takeIf { it!= null && it > 0 }?.let {
-            this.ratingView.setRatingStarCount(it)
+            this.ratingView.ratingStarCount = it
             showViews(this.ratingView)
         } ?: kotlin.run {
             goneViews(this.ratingView)

@@ -29,7 +29,7 @@ class EventAskMemoCellMediumViewHolder(itemView: View) : BindingViewHolder<Hospi
   }
 
   private fun setupEventAskMemo(memo: EventAskMemo) {
-    binding.badgeText.badgeText = memo.badgeTitle
+    binding.badgeText.badgeText = memo.getBadgeTitle()
     val context: Context = Global.requireAppContext()
     val categoryFormat = context.getString(R.string.EventAskMemoCellMediumViewHolder_0)
     binding.reviewText.text = categoryFormat.format(memo.category).toSpanned()
@@ -45,7 +45,7 @@ class EventAskMemoCellMediumViewHolder(itemView: View) : BindingViewHolder<Hospi
     // A null score counts as 0, which hides the rating.
     val starScore = memo.starScore ?: 0
     if (starScore > 0) {
-      binding.starRating.setRatingStarCount(starScore)
+      binding.starRating.ratingStarCount = starScore
       showViews(binding.starRating)
     } else {
       goneViews(binding.starRating)
