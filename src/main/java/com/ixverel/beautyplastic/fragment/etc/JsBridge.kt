@@ -41,13 +41,13 @@ open class JsBridge {
     @JavascriptInterface
     @Throws(JSONException::class)
     fun sendBrazeEvent(event: String) {
-        BrazeTracker.logCustomEvent(event)
+        BrazeTracker.logEvent(event)
     }
 
     @JavascriptInterface
     @Throws(JSONException::class)
     fun sendBrazeEvent(event: String, params: String) {
-        BrazeTracker.logCustomEvent(event, params)
+        BrazeTracker.logEventFromQuery(event, params)
     }
 
     @JavascriptInterface

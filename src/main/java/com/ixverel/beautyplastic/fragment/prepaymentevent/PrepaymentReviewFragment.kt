@@ -159,12 +159,12 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
             Global.requireAppContext(),
             ColorRes.tagBackground
         )
-        tagView.setBackgroundViewColor(ColorStateList.valueOf(txColor))
+        tagView.backgroundViewColor = ColorStateList.valueOf(txColor)
 
         val padding = dpIntToPx(12)
         tagView.setPadding(padding, padding, padding, padding)
 
-        tagView.setBackgroundCornerRadius(dpIntToPx(6))
+        tagView.backgroundCornerRadius = dpIntToPx(6).toFloat()
         tagView.text = tag
         parent.addView(tagView)
         // Same one-per-call recursion as the vote briefs; duplicate tags each get their own view.
@@ -183,15 +183,14 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
                 StyleRes.tagChipStyle
             )
         ).apply {
-            setBackgroundViewColor(
+            backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
                         ColorRes.tagBackground
                     )
                 )
-            )
-            setBackgroundCornerRadius(dpIntToPx(2))
+            backgroundCornerRadius = dpIntToPx(2).toFloat()
             text = tag
             setPadding(dpIntToPx(6), dpIntToPx(4), dpIntToPx(6), dpIntToPx(4))
             setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.textDefault))
@@ -440,8 +439,8 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
         requireBinding().action.run {
             isSelected = false
             setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.textDefault))
-            setBackgroundViewColor(null)
-            setBackgroundStrokeColor(null)
+            backgroundViewColor = null
+            backgroundStrokeColor = null
             foreground = null
             setOnClickListener(null)
         }
@@ -456,22 +455,20 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
                     if (like) ColorRes.likeTextSelected else ColorRes.textDefault
                 )
             )
-            setBackgroundViewColor(
+            backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
                         if (like) ColorRes.likeBackgroundSelected else ColorRes.likeBackgroundDefault
                     )
                 )
-            )
-            setBackgroundStrokeColor(
+            backgroundStrokeColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
                         if (like) ColorRes.likeStrokeSelected else ColorRes.likeStrokeDefault
                     )
                 )
-            )
         }
     }
 

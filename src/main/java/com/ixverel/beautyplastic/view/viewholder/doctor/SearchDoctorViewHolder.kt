@@ -40,8 +40,8 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         modifiedList.asSequence().map {
             RoundRectTextView(ContextThemeWrapper(itemView.context, R.style.Font_Subtext11_1)).apply {
                 text = it
-                setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_100)))
-                setBackgroundCornerRadius(4.dpToPx())
+                backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_100))
+                backgroundCornerRadius = 4.dpToPx().toFloat()
                 setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
             }
         }.forEach {
@@ -152,11 +152,11 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         // Colours are set whether or not the ad badge is shown, so a reused row never keeps the
         // previous item's colours.
         if (searchDoctor.isDarkBadge ?: false) {
-            binding.badgeAd.setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_700)))
+            binding.badgeAd.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_700))
             binding.badgeAd.setTextColor(ContextCompat.getColor(binding.badgeAd.context, R.color.white))
         }
         else {
-            binding.badgeAd.setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_100)))
+            binding.badgeAd.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_100))
             binding.badgeAd.setTextColor(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_500))
         }
 

@@ -205,15 +205,14 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
             event.eventExhibition?.let {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse; a
                 // null textColor falls back to the resource colour.
-                setGradientTextColor(
+                gradientTextColor =
                     it.textColor?.let { color -> Color.parseColor(color) } ?: ResourcesCompat.getColor(
                         itemView.resources,
                         R.color.exhibition_badge_text_default,
                         null
                     )
-                )
                 // The same bgColor is passed twice, comma-joined, for example "#FF0000,#FF0000".
-                setGradientColor("${it.bgColor},${it.bgColor}")
+                gradientColor = "${it.bgColor},${it.bgColor}"
                 badgeText = it.name
             }
         }

@@ -119,7 +119,7 @@ class OldPrepaymentEventViewHolder(
                 // A text colour string must be parseable by Color.parseColor, which throws
                 // IllegalArgumentException otherwise. A null colour falls back to the white
                 // resource.
-                exhibitionBadge.setGradientTextColor(
+                exhibitionBadge.gradientTextColor =
                     it.textColor?.let { it1 ->
                         Color.parseColor(it1)
                     } ?: ResourcesCompat.getColor(
@@ -127,10 +127,9 @@ class OldPrepaymentEventViewHolder(
                         R.color.white,
                         null
                     )
-                )
                 // The same colour is passed as both entries of the comma-separated pair, e.g.
                 // "#FF5A5A,#FF5A5A".
-                exhibitionBadge.setGradientColor(it.bgColor + "," + it.bgColor)
+                exhibitionBadge.gradientColor = it.bgColor + "," + it.bgColor
                 exhibitionBadge.badgeText = it.name
             }
         }

@@ -68,12 +68,11 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
                 val textColor = it.textColor
                 // Color.parseColor throws IllegalArgumentException on an unparseable string; a
                 // null textColor uses the default badge colour.
-                this.setGradientTextColor(
+                this.gradientTextColor =
                     if (textColor != null) Color.parseColor(textColor)
                     else ApiFactory.getColor(itemView.resources, ColorRes.defaultBadgeText, null)
-                )
                 // Both gradient stops use bgColor.
-                this.setGradientColor("${it.bgColor},${it.bgColor}")
+                this.gradientColor = "${it.bgColor},${it.bgColor}"
                 this.badgeText = it.name
             }
         }
