@@ -20,15 +20,15 @@ import androidx.core.view.children
 import app.ui.binding.LottieButtonBinding
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.FloatingButtonModel
-import compat.ResourceLoader
-import graphics.ColorFactory
+import androidx.core.content.res.ResourcesCompat as ResourceLoader
+import android.graphics.Color as ColorFactory
 import com.ixverel.beautyplastic.R.color as ColorRes
 import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.Styleable
 import ui.dpIntToPx
 import app.ui.getContentRootFrame as getContentRoot
-import windowinsets.InsetsProvider
-import windowinsets.WindowInsetsState
+import androidx.core.view.ViewCompat as InsetsProvider
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 
 /**
  * A custom FloatingButton class that encapsulates shared functionality across activities.
@@ -74,7 +74,7 @@ class FloatingButton @JvmOverloads constructor(
             binding?.label?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.toFloat())
         }
 
-        binding?.button?.setButtonColor(styledAttributes.getColorStateList(Styleable.FloatingButton_buttonColor))
+        binding?.button?.buttonColor = styledAttributes.getColorStateList(Styleable.FloatingButton_buttonColor)
 
         // Arrow drawable
         setButtonDrawableEnd(styledAttributes.getDrawable(Styleable.FloatingButton_buttonDrawableEnd))
@@ -232,7 +232,7 @@ class FloatingButton @JvmOverloads constructor(
     }
 
     private fun openScheme(model: FloatingButtonModel) {
-        SchemeHandler.handle(scheme = model.scheme)
+        SchemeHandler.handleScheme(scheme = model.scheme)
     }
 
     /**
@@ -304,14 +304,14 @@ class FloatingButton @JvmOverloads constructor(
      * Sets the background tint of the button view.
      */
     fun setButtonBackgroundTint(color: Int) {
-        binding?.button?.setButtonColor(ResourceLoader.getColorStateList(resources, color, null))
+        binding?.button?.buttonColor = ResourceLoader.getColorStateList(resources, color, null)
     }
 
     /**
      * Takes a Long color value passed through ColorFactory.toArgb, not a resource id.
      */
     fun setButtonBackgroundTint(color: Long) {
-        binding?.button?.setButtonColor(ColorStateList.valueOf(ColorFactory.toArgb(color)))
+        binding?.button?.buttonColor = ColorStateList.valueOf(ColorFactory.toArgb(color))
     }
 
     /**

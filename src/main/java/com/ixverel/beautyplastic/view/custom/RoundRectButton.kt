@@ -165,4 +165,9 @@ open class RoundRectButton @JvmOverloads constructor(
             super.setCompoundDrawablesRelativeWithIntrinsicBounds(it[0], it[1], it[2], it[3])
         }
     }
+
+    fun setButtonDrawableTint(tint: ColorStateList?) {
+        buttonDrawableTint = tint
+        initView(buttonColor, buttonCornerRadius, buttonStrokeWidth, buttonStrokeColor, buttonDrawableTint, buttonAlpha)
+    }
 }
