@@ -18,8 +18,8 @@ import com.ixverel.beautyplastic.view.dialog.FilterPanel
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsFilterViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import app.ui.binding.ScrollBinding
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import resources.ResourceIds
 import app.resources3.StyleRes
 import rx.Observable
@@ -91,18 +91,18 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
     private fun createCategoryCheckBox(category: FavoriteCategory.HierarchyCategory?) =
         AppCompatCheckBox(ContextThemeWrapper(requireContext(), StyleRes.filterCheckBox)).apply {
             text = category?.categories?.firstOrNull()?.filterName
-            setTextColor(ContextCompat.getColor(requireContext().applicationContext, ColorRes.checkBoxText))
+            setTextColor(ContextCompat.getColor(requireContext().applicationContext, ColorRes.check_box_text))
             // CHECKBOX_PADDING is in dp; it is converted to pixels for this context's display
             // density.
             val padding = dpToPx(requireContext(), CHECKBOX_PADDING)
             setPadding(padding, padding, padding, padding)
-            setButtonDrawable(DrawableRes.checkBoxButton)
+            setButtonDrawable(DrawableRes.check_box_button)
             // Both are zeroed so that only the 8dp padding sets the row height.
             minHeight = 0
             minimumHeight = 0
             buttonTintList = ContextCompat.getColorStateList(
                 requireContext().applicationContext,
-                ColorRes.checkBoxTint
+                ColorRes.check_box_tint
             )
             isChecked = category?.categories?.firstOrNull()?.isSelected == true
             category?.categories?.firstOrNull()?.handlers?.put("isSelectedChangedHandler") {

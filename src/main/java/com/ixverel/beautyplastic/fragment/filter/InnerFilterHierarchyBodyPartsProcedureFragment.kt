@@ -20,10 +20,10 @@ import com.ixverel.beautyplastic.view.dialog.FilterPanel
 import com.ixverel.beautyplastic.viewmodel.filter.CategoryFilterViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import graphics.DrawableTinting
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.ResourceIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 import rx.Observable
 import rxwidget.CheckBoxEvents
@@ -153,12 +153,12 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
   private fun createCheckBox(category: FavoriteCategory.HierarchyCategory): AppCompatCheckBox {
     val checkBoxDrawable = ContextCompat.getDrawable(
       Global.requireAppContext(),
-      DrawableRes.checkBoxButton
+      DrawableRes.check_box_button
     )
 
     (checkBoxDrawable as? LayerDrawable)?.let { drawable ->
       val drawableById = drawable.findDrawableByLayerId(ResourceIds.checkBoxLayer)
-      val colorById = ContextCompat.getColorStateList(Global.requireAppContext(), ColorRes.checkBoxTint)
+      val colorById = ContextCompat.getColorStateList(Global.requireAppContext(), ColorRes.check_box_tint)
 
       if (drawableById != null && colorById != null) {
         DrawableTinting.setTintList(drawableById, colorById)
@@ -169,7 +169,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
 
     checkBox.text = category.categories.firstOrNull()?.filterName
 
-    checkBox.setTextColor(ContextCompat.getColor(requireContext().applicationContext, ColorRes.checkBoxText))
+    checkBox.setTextColor(ContextCompat.getColor(requireContext().applicationContext, ColorRes.check_box_text))
 
     dpToPx(requireContext(), PADDING_DP).let {
       checkBox.setPadding(it, it, it, it)
@@ -395,7 +395,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
         childLabel = String.format(
           "%s %s",
           childLabel,
-          Global.requireAppContext().getString(ResourceIds2.sameCategorySuffix)
+          Global.requireAppContext().getString(ResourceIds2.same_category_suffix)
         )
       }
 

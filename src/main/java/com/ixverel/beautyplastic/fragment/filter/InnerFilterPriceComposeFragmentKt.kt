@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.viewmodel.filter.PriceFilterViewModel
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import resources.StringRes
 import kotlin.math.roundToInt
 
@@ -103,8 +103,8 @@ fun InnerFilterPriceScreen(
                     inactiveTickColor = SemanticColorToken.Container.Neutral.soft,
                 ),
                 steps = priceOptions.size - 2,
-                startThumb = { Icon(painter = painterResource(DrawableRes.SLIDER_THUMB), contentDescription = null) },
-                endThumb = { Icon(painter = painterResource(DrawableRes.SLIDER_THUMB), contentDescription = null) },
+                startThumb = { Icon(painter = painterResource(DrawableRes.slider_thumb), contentDescription = null) },
+                endThumb = { Icon(painter = painterResource(DrawableRes.slider_thumb), contentDescription = null) },
             )
             Spacer(modifier = Modifier.height(40.dp))
             Row(
@@ -124,7 +124,7 @@ fun InnerFilterPriceScreen(
 
                 Icon(
                     painter = painterResource(
-                        if (btnActivated) DrawableRes.ICON_SELECTED else DrawableRes.ICON_UNSELECTED,
+                        if (btnActivated) DrawableRes.icon_selected else DrawableRes.icon_unselected,
                     ),
                     contentDescription = null,
                     tint = if (btnActivated) SemanticColorToken.Content.Primary.default else SemanticColorToken.Content.Neutral.bright,

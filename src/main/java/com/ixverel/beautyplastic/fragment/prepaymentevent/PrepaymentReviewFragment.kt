@@ -44,10 +44,10 @@ import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import app.ui.binding.ProfileHeaderBinding2
 import resources.ArrayRes
-import app.resources3.ColorRes
-import app.resources3.LayoutIds
-import app.resources3.ResourceIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.layout as LayoutIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 import retrofit2.Call
 import app.ui.dpIntToPx
@@ -127,11 +127,11 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
 
         val vote = votesBrief.firstOrNull() ?: return
         val item =
-            layoutInflater.inflate(LayoutIds.itemVoteBrief, parent, false)
+            layoutInflater.inflate(LayoutIds.item_vote_brief, parent, false)
 
-        val imageView: GlideImageView = item.findViewById(ResourceIds.voteBriefImage)
-        val prescription: TextView = item.findViewById(ResourceIds.voteBriefTitle)
-        val tags: FlexboxLayout = item.findViewById(ResourceIds.voteBriefTags)
+        val imageView: GlideImageView = item.findViewById(ResourceIds.vote_brief_image)
+        val prescription: TextView = item.findViewById(ResourceIds.vote_brief_title)
+        val tags: FlexboxLayout = item.findViewById(ResourceIds.vote_brief_tags)
 
         imageView.load(vote.image)
 
@@ -157,7 +157,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
         val tagView = RoundRectTextView(context)
         val txColor = ContextCompat.getColor(
             Global.requireAppContext(),
-            ColorRes.tagBackground
+            ColorRes.tag_background
         )
         tagView.backgroundViewColor = ColorStateList.valueOf(txColor)
 
@@ -187,13 +187,13 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
-                        ColorRes.tagBackground
+                        ColorRes.tag_background
                     )
                 )
             backgroundCornerRadius = dpIntToPx(2).toFloat()
             text = tag
             setPadding(dpIntToPx(6), dpIntToPx(4), dpIntToPx(6), dpIntToPx(4))
-            setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.textDefault))
+            setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.text_default))
         }.also {
             parent.addView(it)
         }.also {
@@ -231,7 +231,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
             requireContext(),
             link,
             Global.requireAppContext().getString(
-                ResourceIds2.defamationPolicyTitle
+                ResourceIds2.defamation_policy_title
             ),
             SchemeWebViewActivity.ScreenType.DEFAULT
         )
@@ -245,11 +245,11 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
         // 999 is passed as the cap.
         if (count != null && count == 0) {
             requireBinding().action.text = Global.requireAppContext().getString(
-                ResourceIds2.likeLabel
+                ResourceIds2.like_label
             )
         } else {
             val likeLabel = Global.requireAppContext().getString(
-                ResourceIds2.likeLabel
+                ResourceIds2.like_label
             )
             val formattedCount = FormatUtils.formatCappedCount(count ?: 0, 999)
             requireBinding().action.text = String.format("%s %s", likeLabel, formattedCount)
@@ -284,7 +284,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
                 시술 일시
              */
             follow.text = String.format("%s (%s)", Global.requireAppContext().getString(
-                ResourceIds2.usedAtLabel
+                ResourceIds2.used_at_label
             ),
                 review.usedAt
             )
@@ -293,7 +293,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
 							해시태그
              */
             val sep = String.format(" %s ", Global.requireAppContext().getString(
-                ResourceIds2.tagSeparator
+                ResourceIds2.tag_separator
             ))
 
             // Tags are joined with the separator padded by a space on each side; [A, B] becomes "A
@@ -364,7 +364,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
                 userIcon.loadUrl(searchDoctor.profilePhoto)
                 caption.text = if (!searchDoctor.writeName.isNullOrEmpty()) {
                     String.format("%s %s", searchDoctor.writeName, Global.requireAppContext().getString(
-                        ResourceIds2.doctorSuffix))
+                        ResourceIds2.doctor_suffix))
 
                 } else {
                     String.format("%s %s", searchDoctor.name, searchDoctor.position)
@@ -402,11 +402,11 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
 
             if (review.likeCount != null && review.likeCount == 0) {
                 action.text = Global.requireAppContext().getString(
-                    ResourceIds2.likeLabel
+                    ResourceIds2.like_label
                 )
             } else {
                 val likeLabel = Global.requireAppContext().getString(
-                    ResourceIds2.likeLabel
+                    ResourceIds2.like_label
                 )
                 val formattedCount = FormatUtils.formatCappedCount(review.likeCount ?: 0, 999)
                 action.text = String.format("%s %s", likeLabel, formattedCount)
@@ -438,7 +438,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
     private fun resetLikeButton() {
         requireBinding().action.run {
             isSelected = false
-            setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.textDefault))
+            setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.text_default))
             backgroundViewColor = null
             backgroundStrokeColor = null
             foreground = null
@@ -452,21 +452,21 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
             setTextColor(
                 ContextCompat.getColor(
                     Global.requireAppContext(),
-                    if (like) ColorRes.likeTextSelected else ColorRes.textDefault
+                    if (like) ColorRes.like_text_selected else ColorRes.text_default
                 )
             )
             backgroundViewColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
-                        if (like) ColorRes.likeBackgroundSelected else ColorRes.likeBackgroundDefault
+                        if (like) ColorRes.like_background_selected else ColorRes.like_background_default
                     )
                 )
             backgroundStrokeColor =
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
-                        if (like) ColorRes.likeStrokeSelected else ColorRes.likeStrokeDefault
+                        if (like) ColorRes.like_stroke_selected else ColorRes.like_stroke_default
                     )
                 )
         }

@@ -16,7 +16,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.ixverel.beautyplastic.R.color as ColorRes
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.binding.ButtonTextBinding
 import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.Global
@@ -100,8 +100,8 @@ class AbuseVerifyDialogFragment: DialogFragment() {
         // The label must contain the helpLink text. Otherwise startIndex is -1 and setSpan throws.
         // With label "A Help" and link "Help", the span covers 2 to 6. Only the first occurrence
         // is linked.
-        val startIndex = btnBinding.label.text.indexOf(getString(ResourceIds2.helpLink))
-        val endIndex = startIndex + getString(ResourceIds2.helpLink).length
+        val startIndex = btnBinding.label.text.indexOf(getString(ResourceIds2.help_link))
+        val endIndex = startIndex + getString(ResourceIds2.help_link).length
         val spanColor = CallbackClickableSpan {
             // 도움말 링크
             openHelpPage()

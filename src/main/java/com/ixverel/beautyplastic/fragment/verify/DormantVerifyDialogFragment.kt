@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.binding.CardButtonBinding
 import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.Global
@@ -134,7 +134,7 @@ class DormantVerifyDialogFragment: DialogFragment() {
     private fun bindText() {
         // 밑줄 효과
         btnBinding.captionText.paintFlags = btnBinding.captionText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-        val res = Global.newImageLoader().getString(ResourceIds2.dormantCaption)
+        val res = Global.newImageLoader().getString(ResourceIds2.dormant_caption)
         btnBinding.captionText.text = res.toSpanned()
 
         // Back press and outside touches do not dismiss, so the user must either verify or exit.

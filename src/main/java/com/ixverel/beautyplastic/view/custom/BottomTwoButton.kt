@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.updateLayoutParams
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.resources3.Styleable
 
 class BottomTwoButton @JvmOverloads constructor(
@@ -24,8 +24,8 @@ class BottomTwoButton @JvmOverloads constructor(
     init {
         // Not attached yet; it is added at the end once the buttons and guideline are configured.
         val view = LayoutInflater.from(context).inflate(LayoutIds2.layoutBottomTwoButton, this, false)
-        leftButton = view.findViewById(ResourceIds.leftButton)
-        rightButton = view.findViewById(ResourceIds.rightButton)
+        leftButton = view.findViewById(ResourceIds.left_button)
+        rightButton = view.findViewById(ResourceIds.right_button)
 
         val array = context.obtainStyledAttributes(attrs, Styleable.BottomTwoButton, defStyleAttr, 0)
         leftButton.text = array.getString(Styleable.BottomTwoButton_Left_Text)
@@ -33,7 +33,7 @@ class BottomTwoButton @JvmOverloads constructor(
         // A value of 0 leaves the guideline where the layout file puts it. Otherwise, for example,
         // 0.38 puts the split at 38% of the width.
         val dividePercent = array.getFloat(Styleable.BottomTwoButton_Divide_Percent, 0.38f)
-        divideGuideline = view.findViewById(ResourceIds.divideGuideline)
+        divideGuideline = view.findViewById(ResourceIds.divide_guideline)
         if(dividePercent != 0f) divideGuideline.setGuidelinePercent(dividePercent)
         array.recycle()
 
@@ -52,14 +52,14 @@ class BottomTwoButton @JvmOverloads constructor(
         // With the left button gone, the right button's t constraint moves to the parent so it
         // fills that space.
         rightButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            t = if(isVisible) ResourceIds.divideGuideline else ConstraintLayout.LayoutParams.PARENT_ID
+            t = if(isVisible) ResourceIds.divide_guideline else ConstraintLayout.LayoutParams.PARENT_ID
         }
     }
 
     fun setRightButtonVisibility(isVisible: Boolean) {
         rightButton.visibility = if(isVisible) View.VISIBLE else View.GONE
         leftButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            v = if(isVisible) ResourceIds.divideGuideline else ConstraintLayout.LayoutParams.PARENT_ID
+            v = if(isVisible) ResourceIds.divide_guideline else ConstraintLayout.LayoutParams.PARENT_ID
         }
     }
 

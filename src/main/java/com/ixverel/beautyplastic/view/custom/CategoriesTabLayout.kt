@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.tabs.TabLayout
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.Styleable
 
 /**
@@ -21,8 +21,8 @@ class CategoriesTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(co
 	 * Resource colors are the defaults; the init block replaces them with the XML attribute values
 	 * when those are set.
 	 */
-	var contentsColor: Int = ContextCompat.getColor(context.applicationContext, ColorRes.categoryContents)
-	var contentsTextColor: Int = ContextCompat.getColor(context.applicationContext, ColorRes.categoryContentsText)
+	var contentsColor: Int = ContextCompat.getColor(context.applicationContext, ColorRes.category_contents)
+	var contentsTextColor: Int = ContextCompat.getColor(context.applicationContext, ColorRes.category_contents_text)
 
 	init {
 		tabMode = TabLayout.MODE_SCROLLABLE

@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 import app.ui.dpIntToPx
 import com.jakewharton.rxbinding.widget.RxTextView
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 
 /**
@@ -135,10 +135,10 @@ class HospitalRequestInputView(context: Context, attrs: AttributeSet? = null) :
                         intArrayOf()
                     ),
                     intArrayOf(
-                        ContextCompat.getColor(context.applicationContext, ColorRes.buttonTextActive),
-                        ContextCompat.getColor(context.applicationContext, ColorRes.buttonTextActive),
-                        ContextCompat.getColor(context.applicationContext, ColorRes.buttonTextActive),
-                        ContextCompat.getColor(context.applicationContext, ColorRes.buttonTextDefault)
+                        ContextCompat.getColor(context.applicationContext, ColorRes.button_text_active),
+                        ContextCompat.getColor(context.applicationContext, ColorRes.button_text_active),
+                        ContextCompat.getColor(context.applicationContext, ColorRes.button_text_active),
+                        ContextCompat.getColor(context.applicationContext, ColorRes.button_text_default)
                     )
                 )
             )
@@ -151,7 +151,7 @@ class HospitalRequestInputView(context: Context, attrs: AttributeSet? = null) :
      */
     private fun createCommentEditText(context: Context): AppCompatEditText {
         return AppCompatEditText(context).apply {
-            setBackgroundDrawable(ContextCompat.getDrawable(context.applicationContext, DrawableRes.commentBackground))
+            setBackgroundDrawable(ContextCompat.getDrawable(context.applicationContext, DrawableRes.comment_background))
             setTextAppearance(StyleRes.commentText)
 
             gravity = Gravity.START
@@ -159,8 +159,8 @@ class HospitalRequestInputView(context: Context, attrs: AttributeSet? = null) :
                 setPadding(it, it, it, it)
             }
 
-            hint = context.applicationContext.getString(ResourceIds2.commentHint)
-            setHintTextColor(ContextCompat.getColor(context.applicationContext, ColorRes.commentHintText))
+            hint = context.applicationContext.getString(ResourceIds2.comment_hint)
+            setHintTextColor(ContextCompat.getColor(context.applicationContext, ColorRes.comment_hint_text))
             // Input is capped at 200 characters. TextView runs its filters on setText too, so
             // comment values are also cut to 200.
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(200))

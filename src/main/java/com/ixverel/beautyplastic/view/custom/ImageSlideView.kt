@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.ui.binding.TintedTextBinding
 import ui.dpIntToPx
@@ -68,7 +68,7 @@ class ImageSlideView @JvmOverloads constructor(
     return with(TintedTextBinding.inflate(inflater, imageListLinearLayout, false)) {
       imageView.apply {
         loadImage(slideItem)
-        setImageBackgroundColor(ContextCompat.getColor(Global.appContext(), ColorRes.imageBackground))
+        setImageBackgroundColor(ContextCompat.getColor(Global.appContext(), ColorRes.image_background))
         setOnClickListener { slideItem.invokeDetailHandler() }
         // Later blur changes reload this same view, choosing blur or thumbnail from isReportBlind
         // at that moment.

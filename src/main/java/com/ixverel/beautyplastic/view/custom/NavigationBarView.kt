@@ -21,7 +21,7 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.AppUtil
 import app.ui.binding.ToolbarBinding
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.Styleable
 import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.dpToPx
@@ -262,7 +262,7 @@ class NavigationBarView @JvmOverloads constructor(
             if (menu.tintResId != -1) {
                 imageTintList = ContextCompat.getColorStateList(this@createIconButton, menu.tintResId)
             }
-            setBackgroundResource(DrawableRes.navButtonBackground)
+            setBackgroundResource(DrawableRes.nav_button_background)
             layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             // The icon button is at least 32dp square, whatever the icon size.
             minimumWidth = dpToPx(this@createIconButton, 32)

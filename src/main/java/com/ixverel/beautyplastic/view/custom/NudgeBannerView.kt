@@ -18,7 +18,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat as ApiFactory
 import app.ui.binding.BannerItemBinding
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.ui.dpIntToPx
 
 class NudgeBannerView @JvmOverloads constructor(
@@ -71,15 +71,15 @@ class NudgeBannerView @JvmOverloads constructor(
     fun applyStyle(
         backgroundColor: ColorStateList? = ApiFactory.getColorStateList(
             resources,
-            ColorRes.nudgeBackground,
+            ColorRes.nudge_background,
             null
         ),
         strokeColor: ColorStateList? = ApiFactory.getColorStateList(
             resources,
-            ColorRes.nudgeStroke,
+            ColorRes.nudge_stroke,
             null
         ),
-        textColor: ColorStateList? = ApiFactory.getColorStateList(resources, ColorRes.nudgeText, null),
+        textColor: ColorStateList? = ApiFactory.getColorStateList(resources, ColorRes.nudge_text, null),
         text: String = "",
         oneLine: Boolean = true
     ) {

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.model.content.user.User
 import app.ui.binding.HeaderCardBinding
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.bindColorText
@@ -75,7 +75,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
                 binding.subtitleView.setTextColor(
                         ContextCompat.getColor(
                                 Global.appContext,
-                                if (post.isMine) ColorRes.V else ColorRes.e0
+                                if (post.isMine) ColorRes.v else ColorRes.e0
                         )
                 )
                 binding.subtitleView.text = title

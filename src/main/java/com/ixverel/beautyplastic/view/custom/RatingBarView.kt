@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import app.ui.binding.StepListBinding
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import rx.Observable
 import rx.subjects.PublishSubject
 import w2.k
@@ -59,7 +59,7 @@ class RatingBarView(context: Context, attr: AttributeSet?) : RelativeLayout(cont
         starImages.forEachIndexed { i, imageView ->
             imageView.setColorFilter(
                     if (i < size) SemanticColorToken.Container.Warning.default.k()
-                    else ContextCompat.getColor(context, ColorRes.K)
+                    else ContextCompat.getColor(context, ColorRes.k)
             )
         }
 
@@ -76,7 +76,7 @@ class RatingBarView(context: Context, attr: AttributeSet?) : RelativeLayout(cont
             binding.roundRectText.setBackgroundColor(
                     ContextCompat.getColor(
                             context.applicationContext,
-                            ColorRes.X
+                            ColorRes.x
                     )
             )
         }
@@ -138,7 +138,7 @@ class RatingBarView(context: Context, attr: AttributeSet?) : RelativeLayout(cont
             setTextColor(
                     ContextCompat.getColor(
                             context.applicationContext,
-                            ColorRes.M
+                            ColorRes.m
                     )
             )
             setBackgroundColor(

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.view.layout.RxFrameLayout
 import compat.ColorResources
 import app.ui.binding.ImageCardBinding
 import kotlin.properties.Delegates
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import ui.dpFloatToPx
 import app.ui.dpIntToPx
 import ui.getPressedStateList
@@ -40,11 +40,11 @@ class RoundImageCategoryItemView(
      * calls applyContentsTints itself.
      */
     private var contentsColor: Int by Delegates.observable(
-        ContextCompat.getColor(context.applicationContext, ColorRes.categoryContents)
+        ContextCompat.getColor(context.applicationContext, ColorRes.category_contents)
     ) { _, _, _ -> applyContentsTints() }
 
     private var contentsTextColor: Int by Delegates.observable(
-        ContextCompat.getColor(context.applicationContext, ColorRes.categoryContentsText)
+        ContextCompat.getColor(context.applicationContext, ColorRes.category_contents_text)
     ) { _, _, _ -> applyContentsTints() }
 
     /**
@@ -116,9 +116,9 @@ class RoundImageCategoryItemView(
         // Missing category colors fall back to the resource defaults. Each assignment already
         // reapplies the tints, so the explicit call below is a third pass.
         contentsColor = category.contentsColor
-            ?: ContextCompat.getColor(Global.appContext(), ColorRes.categoryContents)
+            ?: ContextCompat.getColor(Global.appContext(), ColorRes.category_contents)
         contentsTextColor = category.contentsTextColor
-            ?: ContextCompat.getColor(Global.appContext(), ColorRes.categoryContentsText)
+            ?: ContextCompat.getColor(Global.appContext(), ColorRes.category_contents_text)
         applyContentsTints()
 
         if (category.imageUrl != null) {
@@ -142,7 +142,7 @@ class RoundImageCategoryItemView(
         // A non-empty textColor must be a string Color.parseColor accepts, such as "#FF0000".
         binding.tvBadge.setTextColor(
             if (!category.badge?.textColor.isNullOrEmpty()) Color.parseColor(category.badge?.textColor)
-            else ColorResources.getColor(resources, ColorRes.badgeText, null)
+            else ColorResources.getColor(resources, ColorRes.badge_text, null)
         )
     }
 
@@ -180,7 +180,7 @@ class RoundImageCategoryItemView(
                 contentsColor,
                 contentsColor,
                 contentsColor,
-                ContextCompat.getColor(context.applicationContext, ColorRes.categoryStroke)
+                ContextCompat.getColor(context.applicationContext, ColorRes.category_stroke)
             )
         )
         binding.favoriteCategory.imageTintList = ColorStateList(
@@ -188,7 +188,7 @@ class RoundImageCategoryItemView(
                 contentsColor,
                 contentsColor,
                 contentsColor,
-                ContextCompat.getColor(context.applicationContext, ColorRes.categoryIcon)
+                ContextCompat.getColor(context.applicationContext, ColorRes.category_icon)
             )
         )
         binding.labelText.setTextColor(
@@ -197,7 +197,7 @@ class RoundImageCategoryItemView(
                     contentsTextColor,
                     contentsTextColor,
                     contentsTextColor,
-                    ContextCompat.getColor(context.applicationContext, ColorRes.categoryText)
+                    ContextCompat.getColor(context.applicationContext, ColorRes.category_text)
                 )
             )
         )

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.SearchCardBinding
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.Styleable
 
 class SearchBarView @JvmOverloads constructor(
@@ -40,13 +40,13 @@ class SearchBarView @JvmOverloads constructor(
 
         val cardBackgroundColor = typedArray.getColor(
             Styleable.SearchBarView_searchBackgroundColor,
-            ContextCompat.getColor(context.applicationContext, ColorRes.searchBarBackground),
+            ContextCompat.getColor(context.applicationContext, ColorRes.search_bar_background),
         )
         // Editable unless the attribute says otherwise.
         val isSearchFocusable = typedArray.getBoolean(Styleable.SearchBarView_editable, true)
         val searchTextColor = typedArray.getColor(
             Styleable.SearchBarView_searchTextColor,
-            ContextCompat.getColor(context.applicationContext, ColorRes.searchBarText),
+            ContextCompat.getColor(context.applicationContext, ColorRes.search_bar_text),
         )
         val searchHint = typedArray.getString(Styleable.SearchBarView_searchHint)
         val searchIcon = typedArray.getDrawable(Styleable.SearchBarView_searchIcon)

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.databinding.ViewSectionHeaderBinding
 import extensions.dp
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 
 class SectionHeaderView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
@@ -111,7 +111,7 @@ class SectionHeaderView(context: Context, attrs: AttributeSet?) :
         }
         binding.sectionHeaderSubArea.isVisible = true
         if (hasSubtitle) {
-            subTitleString.append(context.getString(ResourceIds2.sectionHeaderSubtextLabel))
+            subTitleString.append(context.getString(ResourceIds2.section_header_subtext_label))
         }
 
         // Zero or negative counts add nothing, so with no subtitle the area stays visible but the

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.DualCardBinding
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 
 class SelectableItemView(context: Context) : FrameLayout(context) {
 
@@ -44,7 +44,7 @@ class SelectableItemView(context: Context) : FrameLayout(context) {
         val color1 = ContextCompat.getColor(context.applicationContext, if (selected) ColorRes.accent else ColorRes.surface)
         binding.topCard.setCardBackgroundColor(color1)
 
-        val color2 = ContextCompat.getColor(context.applicationContext, if (selected) ColorRes.surface else ColorRes.textUnselected)
+        val color2 = ContextCompat.getColor(context.applicationContext, if (selected) ColorRes.surface else ColorRes.text_unselected)
         binding.label.setTextColor(color2)
 
         val color3 = ContextCompat.getColor(context.applicationContext, if (selected) ColorRes.surface else ColorRes.accent)

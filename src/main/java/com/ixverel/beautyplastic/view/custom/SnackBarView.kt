@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.SnackBar
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import common.Action2
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.dpToPx
 import app.ui.getContentRootFrame as getContentRoot
@@ -227,7 +227,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val pointColor: Int =
             snackBar.pointColor?.parseColorOrResource()?.takeIf { it != 0 }
                 ?: binding?.subtitle?.currentTextColor
-                ?: ContextCompat.getColor(context, ColorRes.defaultTextColor)
+                ?: ContextCompat.getColor(context, ColorRes.default_text_color)
 
         binding?.subtitle?.text =
             snackBar.title?.wrapColorFont(pointColor)?.toSpanned()

@@ -15,8 +15,8 @@ import androidx.core.view.children
 import com.pritalix.android.gallerypicker.view.SquareImageView
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import kotlin.properties.Delegates
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.Styleable
 
 /**
@@ -40,7 +40,7 @@ class StarRatingView(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
         tintStars(newValue, backgroundStarColor)
     }
 
-    var backgroundStarColor by Delegates.observable(ContextCompat.getColor(context.applicationContext, ColorRes.starRatingBackground)) { _, _, newValue ->
+    var backgroundStarColor by Delegates.observable(ContextCompat.getColor(context.applicationContext, ColorRes.star_rating_background)) { _, _, newValue ->
         tintStars(progressStarColor, newValue)
     }
 
@@ -96,7 +96,7 @@ class StarRatingView(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
         if (maxStar.isEmpty()) return
 
         val square = SquareImageView(context).apply {
-            setImageResource(DrawableRes.starIcon)
+            setImageResource(DrawableRes.star_icon)
             scaleType = ImageView.ScaleType.FIT_CENTER
             measureType = SquareImageView.SquareMeasureType.HEIGHT
             isSelected = false

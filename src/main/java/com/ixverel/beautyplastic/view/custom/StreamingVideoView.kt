@@ -17,9 +17,9 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.content.video.ContentVideo
 import player.ViewIds
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.ui.dpIntToPx
 import app.core2.VideoPlayerController
 
@@ -80,9 +80,9 @@ class StreamingVideoView @JvmOverloads constructor(
     }
 
     private fun createPlayImageButton(context: Context) = AppCompatImageButton(context).apply {
-        imageTintList = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext(), ColorRes.playButtonTint))
-        setImageResource(DrawableRes.playIcon)
-        setBackgroundResource(DrawableRes.playButtonBackground)
+        imageTintList = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext(), ColorRes.play_button_tint))
+        setImageResource(DrawableRes.play_icon)
+        setBackgroundResource(DrawableRes.play_button_background)
         setPadding(6.dpIntToPx(), 0, 0, 0) // 재생 버튼의 여백을 보정
         scaleType = ImageView.ScaleType.CENTER
 
@@ -101,11 +101,11 @@ class StreamingVideoView @JvmOverloads constructor(
         }
     }
 
-    private fun findFullscreenButton(): ImageButton = findViewById(ResourceIds.fullscreenButton)
+    private fun findFullscreenButton(): ImageButton = findViewById(ResourceIds.fullscreen_button)
 
-    private fun findNextVideoButton(): ImageView = findViewById(ResourceIds.nextVideoButton)
+    private fun findNextVideoButton(): ImageView = findViewById(ResourceIds.next_video_button)
 
-    private fun findPreviousVideoButton(): ImageView = findViewById(ResourceIds.previousVideoButton)
+    private fun findPreviousVideoButton(): ImageView = findViewById(ResourceIds.previous_video_button)
 
     private fun createPlayer(context: Context) = VideoPlayerController(context)
 

@@ -9,10 +9,10 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 
 import com.ixverel.beautyplastic.Global
 
@@ -39,8 +39,8 @@ class TagButtonView : FrameLayout {
         // Inflated without attaching so the root keeps its own layout params, then added by hand.
         layoutInflater.inflate(LayoutIds2.tagButton, this, false).also {
             addView(it)
-            background = it.findViewById(ResourceIds.tagBackground)
-            labelView = it.findViewById(ResourceIds.tagLabel)
+            background = it.findViewById(ResourceIds.tag_background)
+            labelView = it.findViewById(ResourceIds.tag_label)
         }
     }
 
@@ -51,11 +51,11 @@ class TagButtonView : FrameLayout {
         selected = on
         if (selected) {
             // Requires the inflated layout to contain both ids, or these calls throw.
-            background!!.setBackgroundResource(DrawableRes.tagButtonOn)
-            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tagTextSelected))
+            background!!.setBackgroundResource(DrawableRes.tag_button_on)
+            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tag_text_selected))
         } else {
-            background!!.setBackgroundResource(DrawableRes.tagButtonOff)
-            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tagText))
+            background!!.setBackgroundResource(DrawableRes.tag_button_off)
+            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tag_text))
         }
     }
 
@@ -68,11 +68,11 @@ class TagButtonView : FrameLayout {
         }
         selected = on
         if (selected) {
-            background!!.setBackgroundResource(DrawableRes.tagButtonOn)
-            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tagTextSelected))
+            background!!.setBackgroundResource(DrawableRes.tag_button_on)
+            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tag_text_selected))
         } else {
-            background!!.setBackgroundResource(DrawableRes.tagButtonEnabled)
-            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tagText))
+            background!!.setBackgroundResource(DrawableRes.tag_button_enabled)
+            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tag_text))
         }
     }
 
@@ -85,11 +85,11 @@ class TagButtonView : FrameLayout {
         tagEnabled = on
         // Re-enabling shows the unselected look even if `selected` is still true.
         if (tagEnabled) {
-            background!!.setBackgroundResource(DrawableRes.tagButtonEnabled)
-            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tagText))
+            background!!.setBackgroundResource(DrawableRes.tag_button_enabled)
+            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tag_text))
         } else {
-            background!!.setBackgroundResource(DrawableRes.tagButtonDisabled)
-            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tagText))
+            background!!.setBackgroundResource(DrawableRes.tag_button_disabled)
+            labelView!!.setTextColor(ContextCompat.getColor(Global.newImageLoader(), ColorRes.tag_text))
         }
         isEnabled = tagEnabled
     }

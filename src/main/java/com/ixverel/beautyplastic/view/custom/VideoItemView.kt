@@ -10,8 +10,8 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.utils.FormatUtils
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.id as ResourceIds
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 
 class VideoItemView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -34,11 +34,11 @@ class VideoItemView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
         // These fields are set only here, and the later !! calls rely on the layout containing
         // every one of these ids.
-        thumbnailImage = view.findViewById(ResourceIds.videoThumbnail)
-        playTimeText = view.findViewById(ResourceIds.videoPlayTime)
-        titleText = view.findViewById(ResourceIds.videoTitle)
-        descText = view.findViewById(ResourceIds.videoDesc)
-        viewCountText = view.findViewById(ResourceIds.videoViewCount)
+        thumbnailImage = view.findViewById(ResourceIds.video_thumbnail)
+        playTimeText = view.findViewById(ResourceIds.video_play_time)
+        titleText = view.findViewById(ResourceIds.video_title)
+        descText = view.findViewById(ResourceIds.video_desc)
+        viewCountText = view.findViewById(ResourceIds.video_view_count)
     }
 
     fun clearThumbnail() {
@@ -56,7 +56,7 @@ class VideoItemView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         // Example: concept "Eye" and title "Lift" display as "[Eye] Lift".
         titleText!!.text = "[${video.concept}] ${video.title}"
         descText!!.text = video.hashtag
-        val format = Global.requireAppContext().getString(ResourceIds2.viewCountFormat)
+        val format = Global.requireAppContext().getString(ResourceIds2.view_count_format)
         viewCountText!!.text = String.format(format, FormatUtils.formatThousands(video.viewCount))
     }
 }

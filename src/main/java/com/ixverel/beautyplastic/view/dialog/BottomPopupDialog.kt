@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.model.content.etc.BottomPopup
 import com.ixverel.beautyplastic.view.custom.GlideImageView
 
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.resources3.StyleRes
 
 import app.ui.dpIntToPx
@@ -171,15 +171,15 @@ class BottomPopupDialog(context: Context) : BottomSheetDialog(context, StyleRes.
 	}
 
 	private fun bind(builder: Builder) {
-		val closeButton: ImageButton? = findViewById(ResourceIds.bottomPopupClose)
-		val titleTextView: TextView? = findViewById(ResourceIds.bottomPopupTitle)
-		val descriptionTextView: TextView? = findViewById(ResourceIds.bottomPopupDescription)
-		val viewImageDelimiter: View? = findViewById(ResourceIds.bottomPopupImageDelimiter)
-		val imageView: GlideImageView? = findViewById(ResourceIds.bottomPopupImage)
-		val buttonLeft: Button? = findViewById(ResourceIds.bottomPopupLeftButton)
-		val buttonRight: Button? = findViewById(ResourceIds.bottomPopupRightButton)
-		val bottomPassButton: TextView? = findViewById(ResourceIds.bottomPopupPassButton)
-		val spaceBottom: Space? = findViewById(ResourceIds.spaceBottom)
+		val closeButton: ImageButton? = findViewById(ResourceIds.bottom_popup_close)
+		val titleTextView: TextView? = findViewById(ResourceIds.bottom_popup_title)
+		val descriptionTextView: TextView? = findViewById(ResourceIds.bottom_popup_description)
+		val viewImageDelimiter: View? = findViewById(ResourceIds.bottom_popup_image_delimiter)
+		val imageView: GlideImageView? = findViewById(ResourceIds.bottom_popup_image)
+		val buttonLeft: Button? = findViewById(ResourceIds.bottom_popup_left_button)
+		val buttonRight: Button? = findViewById(ResourceIds.bottom_popup_right_button)
+		val bottomPassButton: TextView? = findViewById(ResourceIds.bottom_popup_pass_button)
+		val spaceBottom: Space? = findViewById(ResourceIds.space_bottom)
 
 		if (builder.isShowCloseButton) {
 			closeButton?.visibility = View.VISIBLE
@@ -281,7 +281,7 @@ class BottomPopupDialog(context: Context) : BottomSheetDialog(context, StyleRes.
 		// = 2160px.
 		val maxHeight = context.resources.displayMetrics.heightPixels - 80.dpIntToPx()
 
-		val layoutMainRoot = findViewById<View>(ResourceIds.layoutMainRoot)
+		val layoutMainRoot = findViewById<View>(ResourceIds.layout_main_root)
 		// Deferred with post so the clamp reads a measured height; before the first layout pass
 		// measuredHeight is still 0.
 		layoutMainRoot?.post { clampHeight(layoutMainRoot, maxHeight) }
@@ -297,7 +297,7 @@ class BottomPopupDialog(context: Context) : BottomSheetDialog(context, StyleRes.
 	}
 
 	fun withAdjustedBounds(): BottomPopupDialog {
-		findViewById<GlideImageView>(ResourceIds.bottomPopupImage)?.adjustViewBounds = true
+		findViewById<GlideImageView>(ResourceIds.bottom_popup_image)?.adjustViewBounds = true
 		return this
 	}
 

@@ -27,7 +27,7 @@ import app.ui.binding.DetailPageBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 import rx.subjects.BehaviorSubject
 import app.ui.dpIntToPx
@@ -381,11 +381,11 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
             }.toString()
 
             val context = Global.requireAppContext()
-            val title = context.getString(ResourceIds2.popupTitle)
-            val countdownStr = context.getString(ResourceIds2.countdownFormat, timeRemainStr).toSpanned()
+            val title = context.getString(ResourceIds2.popup_title)
+            val countdownStr = context.getString(ResourceIds2.countdown_format, timeRemainStr).toSpanned()
             val contents = listOf(BottomSheetBenefit.SheetContent.SubTextSpanned(countdownStr))
             val button = BottomSheetBenefit.ButtonProperty(
-                context.getString(ResourceIds2.confirmLabel),
+                context.getString(ResourceIds2.confirm_label),
                 onClickListener = { buttonCallback.invoke() },
             )
             return BottomSheetBenefit.SheetModel(title = title, contents = contents, buttons = listOf(button))

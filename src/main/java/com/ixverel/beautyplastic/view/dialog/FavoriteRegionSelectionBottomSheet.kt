@@ -21,7 +21,7 @@ import subscriptions.SubscriptionBag
 import app.benefit.FragmentListAdapter
 import resources.Colors
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import res.Styles
 import rx.subjects.BehaviorSubject
 import app.ui.applyTo
@@ -163,8 +163,8 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
             return
         }
         layoutInflater.inflate(LayoutIds2.itemFilterHistory, binding.historyLinearLayout, false).also {
-            it.findViewById<TextView>(ResourceIds.historyNameText).text = filterData.historyName
-            it.findViewById<View>(ResourceIds.historyDeleteButton).setOnClickListener { v ->
+            it.findViewById<TextView>(ResourceIds.history_name_text).text = filterData.historyName
+            it.findViewById<View>(ResourceIds.history_delete_button).setOnClickListener { v ->
                 onHistoryClicked(filterData, v)
             }
             // Keyed by identifier, the same key that removeHistoryView uses to find the chip.

@@ -18,10 +18,10 @@ import com.ixverel.beautyplastic.view.custom.RoundImageCategoryItemView
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ContainerBinding
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import ui.dpFloatToPx
 import app.ui.dpIntToPx
 
@@ -54,11 +54,11 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
     }
 
     private fun createServiceItem(layout: LinearLayout,launcher: SectionTableLauncher,service: ServiceLauncher): View {
-        val v = createIconItem(layout, ColorRes.launcherDefault, false)
+        val v = createIconItem(layout, ColorRes.launcher_default, false)
 
-        val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcherImage)
-        val title = v.findViewById<TextView>(ResourceIds.launcherTitle)
-        val newBadge = v.findViewById<View>(ResourceIds.launcherNewBadge)
+        val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcher_image)
+        val title = v.findViewById<TextView>(ResourceIds.launcher_title)
+        val newBadge = v.findViewById<View>(ResourceIds.launcher_new_badge)
 
         roundRect.setStrokeColor(
             ContextCompat.getColor(Global.requireAppContext(), launcher.selectedTabColor)
@@ -120,8 +120,8 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
      * that color. Unselected gives a 1.5dp stroke and a normal title in the unselected colors.
      */
     private fun updateItemSelection(v: View, selected: Boolean, color: Int) {
-        val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcherImage)
-        val title = v.findViewById<TextView>(ResourceIds.launcherTitle)
+        val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcher_image)
+        val title = v.findViewById<TextView>(ResourceIds.launcher_title)
 
         val (strokeWidth, borderColor) = when(selected){
             true -> {
@@ -135,7 +135,7 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
                 dpFloatToPx(1.5f) to
                 ContextCompat.getColor(
                     Global.requireAppContext(),
-                    ColorRes.launcherUnselectedStroke
+                    ColorRes.launcher_unselected_stroke
                 )
             }
         }
@@ -146,7 +146,7 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
         val titleColor = ContextCompat
             .getColor(
                 Global.requireAppContext(),
-                if (selected) color else ColorRes.launcherUnselectedTitle
+                if (selected) color else ColorRes.launcher_unselected_title
             )
 
         title.setTextColor(titleColor)
@@ -257,7 +257,7 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
             ?: ContextCompat.getColor(Global.requireAppContext(), ColorRes.accent)
 
         val textColor = category.contentsTextColor
-            ?: ContextCompat.getColor(Global.requireAppContext(), ColorRes.accentText)
+            ?: ContextCompat.getColor(Global.requireAppContext(), ColorRes.accent_text)
 
         // 뷰 생성
         val itemView = RoundImageCategoryItemView.create(
@@ -265,7 +265,7 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
         )
 
         // 아이콘 tint 처리
-        itemView.findViewById<CircleImageView>(ResourceIds.categoryImage).apply {
+        itemView.findViewById<CircleImageView>(ResourceIds.category_image).apply {
             imageTintList = ColorStateList.valueOf(
                 category.contentsColor
                     ?: ContextCompat.getColor(Global.requireAppContext(), ColorRes.accent)
@@ -307,7 +307,7 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
                 false
             )
 
-        val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcherImage)
+        val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcher_image)
         roundRect.load(color)
         roundRect.setStrokeColor(
             ContextCompat.getColor(
@@ -326,10 +326,10 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
     private fun createMoreItem(layout: LinearLayout, parent: SectionTableLauncher): View {
         // Built through createIconItem, so it also joins tabViews and is restyled as unselected on
         // tab clicks.
-        val v = createIconItem(layout, ColorRes.launcherDefault, false)
+        val v = createIconItem(layout, ColorRes.launcher_default, false)
 
-        val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcherImage)
-        roundRect.load(DrawableRes.icLauncherMore)
+        val roundRect = v.findViewById<RoundRectImageView>(ResourceIds.launcher_image)
+        roundRect.load(DrawableRes.ic_launcher_more)
 
         v.setOnClickListener { expandLauncher(parent, this, it) }
 

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.event.Ask
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.RollingStatsBinding
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 
 class AskEndCountViewHolder(itemView: View) : BindingViewHolder<RollingStatsBinding>(itemView) {
 
@@ -35,7 +35,7 @@ class AskEndCountViewHolder(itemView: View) : BindingViewHolder<RollingStatsBind
 
         // wrapHtmlColor may return null, which leaves the subtitle empty.
         binding.subtitle.text = data.askCompleteMessage.wrapHtmlColor(
-            color = ContextCompat.getColor(binding.root.context, ColorRes.accentText), bold = true)?.toSpanned()
+            color = ContextCompat.getColor(binding.root.context, ColorRes.accent_text), bold = true)?.toSpanned()
 
         binding.askCompleteInfo.text =  data.askCompleteInfo
 

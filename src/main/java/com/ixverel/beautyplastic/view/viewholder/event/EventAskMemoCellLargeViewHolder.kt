@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.view.custom.StarRatingView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.HospitalDetailBinding3
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import resources.StringRes
 import app.ui.bindColorText
 
@@ -94,10 +94,10 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
                 // icon chosen by the number of digits of the price
                 val priceLength = data.realPrice?.toString()?.length
                 val resImageRes = when (priceLength) {
-                    in 0..5 -> DrawableRes.priceRangeSmall
-                    6 -> DrawableRes.priceRangeHundredThousands
-                    7 -> DrawableRes.priceRangeMillions
-                    else -> DrawableRes.priceRangeLarge
+                    in 0..5 -> DrawableRes.price_range_small
+                    6 -> DrawableRes.price_range_hundred_thousands
+                    7 -> DrawableRes.price_range_millions
+                    else -> DrawableRes.price_range_large
                 }
                 this.iconImage.setImageResource(resImageRes)
                 this.iconImage.visibility = View.VISIBLE

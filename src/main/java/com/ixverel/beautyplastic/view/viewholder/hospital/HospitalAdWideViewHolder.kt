@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.model.content.category.CategoryAdHospital
 import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 import app.ui.binding.ArticleBinding
 import extensions.into
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 
 class HospitalAdWideViewHolder(itemView: View) :
     ModelBindingViewHolder<ArticleBinding, CategoryAdHospital>(itemView) {
@@ -84,9 +84,9 @@ class HospitalAdWideViewHolder(itemView: View) :
      */
     private fun colorForType(type: AppServiceType.Type?): Int {
         return when (type) {
-            AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(Global.appContext, ColorRes.treatmentAccent)
-            AppServiceType.Type.SURGERY -> ContextCompat.getColor(Global.appContext, ColorRes.surgeryAccent)
-            else -> ContextCompat.getColor(Global.appContext, ColorRes.surgeryAccent)
+            AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(Global.appContext, ColorRes.treatment_accent)
+            AppServiceType.Type.SURGERY -> ContextCompat.getColor(Global.appContext, ColorRes.surgery_accent)
+            else -> ContextCompat.getColor(Global.appContext, ColorRes.surgery_accent)
         }
     }
 }

@@ -15,8 +15,8 @@ import com.ixverel.beautyplastic.view.custom.TextViewCompatTint
 import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 import com.ixverel.beautyplastic.databinding.ViewholderHospitalInfoCellBinding
 import ui.dpIntToPx
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import resources.StringRes
 import app.resources3.StyleRes
 
@@ -94,11 +94,11 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
         val toggle = fun(_: View) {
             if (textView.maxLines == maxCollapsedLines) {
                 textView.maxLines = Int.MAX_VALUE
-                val drawable = ContextCompat.getDrawable(Global.appContext, DrawableRes.icArrowUp)
+                val drawable = ContextCompat.getDrawable(Global.appContext, DrawableRes.ic_arrow_up)
                 moreView.setImageDrawable(drawable)
             } else {
                 textView.maxLines = maxCollapsedLines
-                val drawable = ContextCompat.getDrawable(Global.appContext, DrawableRes.icArrowDown)
+                val drawable = ContextCompat.getDrawable(Global.appContext, DrawableRes.ic_arrow_down)
                 moreView.setImageDrawable(drawable)
             }
             // Runs after maxLines changes, so the callback sees the new state.
@@ -187,7 +187,7 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
                     setPadding(0, dpIntToPx(13), 0, 0)
                     setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
                     compoundDrawablePadding = dpIntToPx(13)
-                    setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.infoText))
+                    setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.info_text))
                     setTextAppearance(StyleRes.infoLabel)
                 }
             }
@@ -195,19 +195,19 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
 
     private fun getInfoTextAndIcon(info: HospitalInfo): Pair<String, Int> {
         return when (info.type) {
-            "cctv" -> Global.appContext.getString(StringRes.hospitalInfoCctv) to DrawableRes.icCctv
-            "night" -> Global.appContext.getString(StringRes.hospitalInfoNight) to DrawableRes.icNight
-            "parking" -> "주차가능" to DrawableRes.icParking
-            "recovery_room" -> Global.appContext.getString(StringRes.hospitalInfoRecoveryRoom) to DrawableRes.icRecoveryRoom
-            "anes" -> Global.appContext.getString(StringRes.hospitalInfoAnesthesia) to DrawableRes.icAnesthesia
-            "female" -> Global.appContext.getString(StringRes.hospitalInfoFemale) to DrawableRes.icFemaleDoctor
+            "cctv" -> Global.appContext.getString(StringRes.hospitalInfoCctv) to DrawableRes.ic_cctv
+            "night" -> Global.appContext.getString(StringRes.hospitalInfoNight) to DrawableRes.ic_night
+            "parking" -> "주차가능" to DrawableRes.ic_parking
+            "recovery_room" -> Global.appContext.getString(StringRes.hospitalInfoRecoveryRoom) to DrawableRes.ic_recovery_room
+            "anes" -> Global.appContext.getString(StringRes.hospitalInfoAnesthesia) to DrawableRes.ic_anesthesia
+            "female" -> Global.appContext.getString(StringRes.hospitalInfoFemale) to DrawableRes.ic_female_doctor
             "specialist" -> (if (info.data != null) {
                 // Substitutes info.data into the string's placeholder, so the count is shown only
                 // when the server supplies it.
                 Global.appContext.getString(StringRes.hospitalInfoSpecialistCount).format(info.data)
             } else {
                 Global.appContext.getString(StringRes.hospitalInfoSpecialist)
-            }) to DrawableRes.icSpecialist
+            }) to DrawableRes.ic_specialist
             else -> "" to -1
         }
     }

@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.resources3.ColorRes
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.binding.SelectableCardBinding
 import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucher
@@ -41,18 +41,18 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
     private fun applyTextColors(selected: Boolean) {
         if (selected) {
             binding.detail.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.accent))
-            binding.price.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textPrimary))
-            binding.subtitle.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textPrimary))
+            binding.price.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.text_primary))
+            binding.subtitle.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.text_primary))
             binding.subtitle.setTypeface(null, Typeface.NORMAL)
             binding.badge.textBadgeColor = BadgeTextView.BadgeTextViewColor.TREATMENT_100
-            binding.title.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textSecondary))
+            binding.title.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.text_secondary))
         } else {
-            binding.detail.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textSecondary))
-            binding.price.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textSecondary))
-            binding.subtitle.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textMuted))
+            binding.detail.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.text_secondary))
+            binding.price.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.text_secondary))
+            binding.subtitle.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.text_muted))
             binding.subtitle.setTypeface(null, Typeface.BOLD)
             binding.badge.textBadgeColor = BadgeTextView.BadgeTextViewColor.GREY_100
-            binding.title.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.textTertiary))
+            binding.title.setTextColor(ContextCompat.getColor(itemView.context, ColorRes.text_tertiary))
         }
     }
 
@@ -63,7 +63,7 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
             binding.root.strokeColor = ContextCompat.getColor(itemView.context, ColorRes.accent)
             binding.root.strokeWidth = dpIntToPx(2)
         } else {
-            binding.root.strokeColor = ContextCompat.getColor(itemView.context, ColorRes.strokeDefault)
+            binding.root.strokeColor = ContextCompat.getColor(itemView.context, ColorRes.stroke_default)
             binding.root.strokeWidth = dpIntToPx(1)
         }
     }
@@ -98,7 +98,7 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
         binding.detail.text = FormatUtils.formatWonAmount(data.discountAmount)
         binding.price.text = data.name
         binding.subtitle.text = itemView.context.getString(
-            ResourceIds2.minimumPurchaseFormat,
+            ResourceIds2.minimum_purchase_format,
             FormatUtils.formatWonAmount(data.minimumPurchaseAmount)
         )
 
@@ -110,7 +110,7 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
             // falls to the live countdown.
             if (difference >= 24 * 60 * 60 * 1_000) {
                 val dayDiff = difference / (24 * 60 * 60 * 1_000)
-                binding.badge.badgeText = itemView.context.getString(ResourceIds2.daysRemainingFormat, dayDiff)
+                binding.badge.badgeText = itemView.context.getString(ResourceIds2.days_remaining_format, dayDiff)
             } else {
                 binding.badge.badgeText = DateUtils.formatMillisDuration(difference)
                 // There is a scope only when the context is an AppCompatActivity. Otherwise no job
@@ -136,7 +136,7 @@ class CheckableDiscountVoucherViewHolder(itemView: View) :
                 }
             }
 
-            binding.title.text = itemView.context.getString(ResourceIds2.expiryDateFormat, DateUtils.formatDateNullable("yy.MM.dd HH:mm", data.expiryDate))
+            binding.title.text = itemView.context.getString(ResourceIds2.expiry_date_format, DateUtils.formatDateNullable("yy.MM.dd HH:mm", data.expiryDate))
         }
     }
 }

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import com.ixverel.beautyplastic.R.string as ResourceIds2
 
 class PrepaymentEventCardCellViewHolder(itemView: View) :
@@ -70,7 +70,7 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
                 // null textColor uses the default badge colour.
                 this.gradientTextColor =
                     if (textColor != null) Color.parseColor(textColor)
-                    else ApiFactory.getColor(itemView.resources, ColorRes.defaultBadgeText, null)
+                    else ApiFactory.getColor(itemView.resources, ColorRes.default_badge_text, null)
                 // Both gradient stops use bgColor.
                 this.gradientColor = "${it.bgColor},${it.bgColor}"
                 this.badgeText = it.name

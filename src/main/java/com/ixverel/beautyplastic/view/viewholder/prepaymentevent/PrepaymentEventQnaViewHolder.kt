@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQn
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.CardGridBinding
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import resources.ResourceIds
 import app.ui.attachAutoTransition as attachChangeBoundsTransition
 import app.ui.checkEllipsize as onEllipsisChecked
@@ -77,9 +77,9 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
         //; author mine
         val isMine = (qna.isMine == true)
         if (isMine) {
-            authorName.setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.textHighlight))
+            authorName.setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.text_highlight))
         } else {
-            authorName.setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.textDefault))
+            authorName.setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.text_default))
         }
         authorName.setOnClickListener {
             openUserProfile(qna, it)
@@ -243,16 +243,16 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
     private fun updateActionButton(isLiked: Boolean) {
         actionButton.apply {
             this.isSelected = isLiked
-            this.setTextColor(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.textHighlight else ColorRes.textDefault))
-            this.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.backgroundSelected else ColorRes.backgroundDefault))
-            this.backgroundStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.strokeSelected else ColorRes.strokeDefault))
+            this.setTextColor(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.text_highlight else ColorRes.text_default))
+            this.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.background_selected else ColorRes.background_default))
+            this.backgroundStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.stroke_selected else ColorRes.stroke_default))
         }
     }
 
     private fun resetActionButton() {
         actionButton.apply {
             isSelected = false
-            setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.textDefault))
+            setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.text_default))
             // Colors are set to null rather than the default colors, and the click listener is
             // removed, so the button does nothing for the user's own question.
             backgroundViewColor = null

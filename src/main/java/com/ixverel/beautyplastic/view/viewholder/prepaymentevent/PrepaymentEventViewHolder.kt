@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.HospitalDetailBinding
 import androidx.core.content.res.ResourcesCompat
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.Strings
 
 class PrepaymentEventViewHolder(itemView: View) :
@@ -86,7 +86,7 @@ class PrepaymentEventViewHolder(itemView: View) :
             val exhibitionColor = if (colorValue != null) {
                 ColorStateList.valueOf(Color.parseColor(colorValue))
             } else {
-                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibitionDefaultBackground, null))
+                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibition_default_background, null))
             }
             // The same tint is applied to all three exhibition views so they read as one block.
             binding.bannerImage.backgroundTintList = exhibitionColor
@@ -99,7 +99,7 @@ class PrepaymentEventViewHolder(itemView: View) :
             val exhibitionTextColor = if (textColor != null) {
                 ColorStateList.valueOf(Color.parseColor(textColor))
             } else {
-                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibitionDefaultText, null))
+                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibition_default_text, null))
             }
             binding.priceText.setTextColor(exhibitionTextColor)
         }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.utils.FormatUtils
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 
 class PrepaymentOptionSelectedViewHolder(
     itemView: View,
@@ -39,27 +39,27 @@ class PrepaymentOptionSelectedViewHolder(
     }
 
     private fun findQuantityText(itemView: View): TextView {
-        return itemView.findViewById(ResourceIds.optionCount)
+        return itemView.findViewById(ResourceIds.option_count)
     }
 
     private fun findTitle(itemView: View): TextView {
-        return itemView.findViewById(ResourceIds.optionName)
+        return itemView.findViewById(ResourceIds.option_name)
     }
 
     private fun findCloseButton(itemView: View): View {
-        return itemView.findViewById(ResourceIds.optionCloseButton)
+        return itemView.findViewById(ResourceIds.option_close_button)
     }
 
     private fun findPlusButton(itemView: View): View {
-        return itemView.findViewById(ResourceIds.optionPlusButton)
+        return itemView.findViewById(ResourceIds.option_plus_button)
     }
 
     private fun findMinusButton(itemView: View): View {
-        return itemView.findViewById(ResourceIds.optionMinusButton)
+        return itemView.findViewById(ResourceIds.option_minus_button)
     }
 
     private fun findPriceText(itemView: View): TextView {
-        return itemView.findViewById(ResourceIds.optionPrice)
+        return itemView.findViewById(ResourceIds.option_price)
     }
 
     fun bind(option: PaymentOption) {

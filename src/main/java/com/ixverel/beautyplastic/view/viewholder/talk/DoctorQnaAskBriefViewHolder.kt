@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.resources3.LayoutIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.binding.TextWithIconBinding
 import app.ui.binding.ViewPagerCardBinding
 import com.ixverel.beautyplastic.extension.toSpanned
@@ -50,7 +50,7 @@ class DoctorQnaAskBriefViewHolder(itemView: View) : BindingViewHolder<ViewPagerC
 
 	private fun bindItemData(item: DoctorQnaBrief) {
 		binding.titleText.text = itemView.context.getString(
-			ResourceIds2.doctorQnaAskTitle,
+			ResourceIds2.doctor_qna_ask_title,
 			FormatUtils.instance.formatThousands(item.totalDoctorCount),
 		).toSpanned()
 

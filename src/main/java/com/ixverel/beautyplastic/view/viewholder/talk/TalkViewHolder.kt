@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.view.viewholder.talk
 
 import android.view.View
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.applyTo
 import app.ui.bindColorText
 import app.ui.binding.ProfileCardBinding2
@@ -132,7 +132,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			infoView.text = buildString {
 				// The leading separator appears only when the writer name is shown.
 				append(if (item.wUser?.user != null) " ${Global.requireAppContext().getString(ResourceIds2.separator)} " else "")
-				append(Global.requireAppContext().getString(ResourceIds2.viewCountLabel))
+				append(Global.requireAppContext().getString(ResourceIds2.view_count_label))
 				append(" ")
 				append(FormatUtils.formatKoreanCount(updatedItem.viewCount))
 				append(" ")
