@@ -19,14 +19,14 @@ import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.FilterPanel
 import com.ixverel.beautyplastic.viewmodel.filter.CategoryFilterViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
-import graphics.DrawableTinting
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinting
 import com.ixverel.beautyplastic.R.color as ColorRes
 import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.ResourceIds
 import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 import rx.Observable
-import rxwidget.CheckBoxEvents
+import com.jakewharton.rxbinding.widget.RxCompoundButton as CheckBoxEvents
 import app.ui.attachAutoTransition as attachChangeBoundsTransition
 import ui.dpToPx
 import app.ui.binding.ConstraintHeaderBinding

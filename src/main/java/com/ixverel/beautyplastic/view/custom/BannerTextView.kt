@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.extension.toSpanned
 import app.ui.binding.DualImageItemBinding
 import kotlin.properties.Delegates
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.Styleable
 
 class BannerTextView @JvmOverloads constructor(

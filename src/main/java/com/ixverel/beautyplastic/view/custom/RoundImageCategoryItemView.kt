@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.view.layout.RxFrameLayout
-import compat.ColorResources
+import androidx.core.content.res.ResourcesCompat as ColorResources
 import app.ui.binding.ImageCardBinding
 import kotlin.properties.Delegates
 import com.ixverel.beautyplastic.R.color as ColorRes

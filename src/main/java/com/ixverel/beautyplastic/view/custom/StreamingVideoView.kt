@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.content.video.ContentVideo
-import player.ViewIds
+import com.ixverel.beautyplastic.R.id as ViewIds
 import com.ixverel.beautyplastic.R.color as ColorRes
 import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import com.ixverel.beautyplastic.R.id as ResourceIds
@@ -57,7 +57,7 @@ class StreamingVideoView @JvmOverloads constructor(
     private fun bindClickListeners() {
         // Listeners are bound only from startPlayback, so these clicks do nothing before playback
         // starts.
-        findViewById<ImageView>(ViewIds.playToggleButton).setOnClickListener(::onPlayerToggleClick)
+        findViewById<ImageView>(ViewIds.exo_play_pause).setOnClickListener(::onPlayerToggleClick)
 
         playImageButtonDelegate.setOnClickListener(::onStartPlaybackClick)
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 
-import ids.BottomSheetIds
+import com.ixverel.beautyplastic.R.id as BottomSheetIds
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -287,7 +287,7 @@ class BottomPopupDialog(context: Context) : BottomSheetDialog(context, StyleRes.
 		layoutMainRoot?.post { clampHeight(layoutMainRoot, maxHeight) }
 
 		// Configures the sheet container to open expanded with the clamped height
-		(findViewById<View>(BottomSheetIds.bottomSheet) as? FrameLayout)?.let {
+		(findViewById<View>(BottomSheetIds.design_bottom_sheet) as? FrameLayout)?.let {
 			BottomSheetBehavior.from(it).apply {
 				R0(maxHeight)
 				W0(3)

@@ -251,7 +251,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
                 adjustSheetHeight()
             }
 
-            val bottomSheet = findViewById<View?>(BottomSheetIds.bottomSheet) as? FrameLayout
+            val bottomSheet = findViewById<View?>(BottomSheetIds.design_bottom_sheet) as? FrameLayout
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
                 behavior.R0(maxSheetHeight)
