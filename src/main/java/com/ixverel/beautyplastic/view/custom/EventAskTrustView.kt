@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.R
-import app.rx.CheckBoxEvents
+import com.jakewharton.rxbinding.widget.RxCompoundButton as CheckBoxEvents
 import app.ui.dpIntToPx
 import com.google.android.material.card.MaterialCardView
 import com.ixverel.beautyplastic.Global
@@ -98,7 +98,7 @@ class EventAskTrustView(context: Context, attrs: AttributeSet?) :
     private fun updateProgress(integer: Int) {
         if (integer > 0) {
             eventAskScoreProgress.visibility = VISIBLE
-            eventAskScoreProgress.setProgress(integer)
+            eventAskScoreProgress.progress = integer
         } else {
             eventAskScoreProgress.visibility = GONE
         }
@@ -154,25 +154,25 @@ class EventAskTrustView(context: Context, attrs: AttributeSet?) :
     
     private fun bindCheckBoxes() {
         // share() lets one event source per box feed two chains each.
-        val notApplicableChanges = CheckBoxEvents(notApplicableCheckBox).share()
-        val boxChanges = checkBoxChildren().map { CheckBoxEvents(it).share() }
+        val notApplicableChanges = CheckBoxEvents.checkedChanges(notApplicableCheckBox).share()
+        val boxChanges = checkBoxChildren().map { CheckBoxEvents.checkedChanges(it).share() }
         val countChanges = Observable.combineLatest(boxChanges) { countChecked(it) }
         // Every subscription below ends when the view is detached from the window.
         val event = LayoutEvent.ON_DETACHED_FROM_WINDOW
         
         Observable.combineLatest(countChanges, notApplicableChanges, ::selectCount)
-            .compose(bindToLifecycle<Int>(event))
+            .compose(bindUntilEvent2<Int>(event))
             .subscribe(::updateProgress)
         
         // The unchecks this causes emit false and are filtered out, so the two chains never
         // trigger each other in a loop.
         notApplicableChanges
-            .compose(bindToLifecycle<Boolean>(event))
+            .compose(bindUntilEvent2<Boolean>(event))
             .filter { it }
             .subscribe(::uncheckAll)
         
         Observable.merge(boxChanges)
-            .compose(bindToLifecycle<Boolean>(event))
+            .compose(bindUntilEvent2<Boolean>(event))
             .filter { it }
             .subscribe(::clearNotApplicable)
     }
@@ -247,7 +247,7 @@ class EventAskTrustView(context: Context, attrs: AttributeSet?) :
         
         if (progress > 0) {
             eventAskScoreProgress.visibility = VISIBLE
-            eventAskScoreProgress.setProgress(progress)
+            eventAskScoreProgress.progress = progress
         } else {
             eventAskScoreProgress.visibility = GONE
         }

@@ -114,7 +114,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
                 ViewEvents.clicks(tvLocationService).map { UrlConstants.INSTANCE.getPolicyLocationUrl() },
                 ViewEvents.clicks(tvEventReceive).map { UrlConstants.INSTANCE.getPolicyPushUrl() }
             ).compose(
-                bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+                bindUntilEvent2<String>(LayoutEvent.ON_DETACHED_FROM_WINDOW)
             ).subscribe {
                 RedirectHelper.openUrlInBrowser(this.context, it)
             }
@@ -123,7 +123,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
         CheckBoxEvents.checkedChanges(checkboxAllAgree).filter {
             checkboxAllAgree.isPressed
         }.compose(
-            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2<Boolean>(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             // These programmatic changes are not presses, so the event-receive filter below does
             // not cascade them a second time.
@@ -155,7 +155,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
         ) { age, terms, privacyThird, location, eventReceive ->
             age && terms && privacyThird && location && eventReceive
         }.compose(
-            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2<Boolean>(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             // Not a press, so setting it here never triggers the propagate-to-all subscriber.
             checkboxAllAgree.isChecked = it
@@ -163,7 +163,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
 
         // A user tap on event receive propagates to all receive channels
         eventReceiveChange.compose(
-            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2<Boolean>(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).filter {
             // Without this filter, event receive being set from the channel combine would
             // overwrite the channels it was derived from.
@@ -184,7 +184,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
         ) { push, sms, email, night ->
             push || sms || email || night
         }.compose(
-            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2<Boolean>(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             // When a press unchecks event receive, the channels are cleared first, so this
             // recomputes false and no loop follows.
@@ -193,7 +193,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
 
         // Night push requires push
         pushReceiveChange.compose(
-            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2<Boolean>(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             // Paired with the rule below, night push is never left checked while push is
             // unchecked.
@@ -201,7 +201,7 @@ class UserAgreementView(context: Context, attrs: AttributeSet?) : RxFrameLayout(
         }
 
         nightPushReceiveChage.compose(
-            bindUntilEvent2(LayoutEvent.ON_DETACHED_FROM_WINDOW)
+            bindUntilEvent2<Boolean>(LayoutEvent.ON_DETACHED_FROM_WINDOW)
         ).subscribe {
             if (it) checkboxPushReceive.isChecked = true
         }

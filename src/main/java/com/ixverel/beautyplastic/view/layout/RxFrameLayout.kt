@@ -15,7 +15,7 @@ abstract class RxFrameLayout(context: Context, attrs: AttributeSet?) : FrameLayo
      */
     private val eventSubject = BehaviorSubject.create<LayoutEvent>()
 
-    open fun bindUntilEvent2(event: LayoutEvent): LifecycleTransformer<LayoutEvent> {
+    open fun <T> bindUntilEvent2(event: LayoutEvent): LifecycleTransformer<T> {
         return RxLifecycle.bindUntilEvent(eventSubject, event)
     }
 
