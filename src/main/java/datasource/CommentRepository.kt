@@ -2,7 +2,7 @@ package datasource
 
 import app.result.Result2
 import commentmodel.CommentPayload
-import model.CommentInput
+import review.CommentInput
 
 /**
  * Likes of a comment. Each call answers the comment with its new like count and flag.

@@ -2,7 +2,7 @@ package delegate
 
 import com.pritalix.presentation.delegate.UiEffect
 import kotlinx.coroutines.flow.Flow
-import model.CommentInput
+import review.CommentInput
 
 /**
  * The user's actions on a review or comment (like, scrap and their undo), shared by the view

@@ -2,7 +2,7 @@ package pagedrepository
 
 import app.result.PagedData2
 import app.result.Result2
-import model.CommentInput
+import review.CommentInput
 import request.ApiRequest
 
 /**

@@ -167,7 +167,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
                 ?: return@apply goneViews(this, avatarView)
             if (doctor.type != "search_doctor.review.unknown") {
                 showViews(this, avatarView)
-                avatarView.loadUrl(doctor.profilePhoto)
+                avatarView.load(doctor.profilePhoto)
                 // If writeName is set, the text is writeName followed by the write-row string.
                 // Otherwise it is name followed by position.
                 text = if (!doctor.writeName.isNullOrEmpty()) {

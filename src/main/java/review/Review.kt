@@ -1,7 +1,7 @@
 package review
 
 import com.pritalix.domain.model.review.AskType
-import model.CommentInput
+import review.CommentInput
 
 /**
  * Implements CommentInput, so a Review can go wherever a CommentInput is taken. Being a data

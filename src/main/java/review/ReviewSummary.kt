@@ -1,6 +1,6 @@
 package review
 
-import model.CommentInput
+import review.CommentInput
 
 /**
  * Implements CommentInput, so it can be passed wherever that type is expected. Data-class equality

@@ -36,7 +36,7 @@ class HelpfulTipViewHolder(itemView: View) : BindingViewHolder<PriceBarBinding>(
     }
 
     fun bindTip(data: HelpfulTip) {
-        imageView.loadUrl(data.image?.smallImage)
+        imageView.load(data.image?.smallImage)
         titleView.text = data.title
         subtitleView.text = data.subTitle
         renderTags(tagContainer, data.tags)

@@ -29,7 +29,7 @@ class AskedViewHolder(itemView: View) : BindingViewHolder<BadgeItemBinding>(item
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        imageView.clearImage()
+        imageView.reset()
         nameView.text = ""
         hospitalView.text = ""
         dateView.text = ""
@@ -42,7 +42,7 @@ class AskedViewHolder(itemView: View) : BindingViewHolder<BadgeItemBinding>(item
 
     fun bindAsked(data: Asked) {
         imageView.setDefaultPlaceHolder(DrawableRes.imagePlaceholder)
-        imageView.loadUrl(data.image)
+        imageView.load(data.image)
         dateView.text =
             String.format(Global.requireAppContext().getString(ResourceIds2.askedAtFormat), data.askedAt).toSpanned()
         nameView.text = data.name

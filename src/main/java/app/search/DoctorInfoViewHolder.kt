@@ -121,7 +121,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        (binding as UserCardBinding).avatarView.clearImage()
+        (binding as UserCardBinding).avatarView.reset()
         showTextViews()
 
     }
@@ -133,7 +133,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
 
     fun bindDoctor(data: SearchDoctor) {
 
-        (binding as UserCardBinding).avatarView.loadUrl(data.profilePhoto)
+        (binding as UserCardBinding).avatarView.load(data.profilePhoto)
         // A null name hides labelTwo. A null position still leaves a trailing space after the
         // name.
         data.name?.let { name ->

@@ -26,7 +26,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        imageView.clearImage()
+        imageView.reset()
         showAll()
     }
 
@@ -91,8 +91,8 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
 
         data.profilePhoto
             ?.takeIf { it != null }
-            ?.also { imageView.loadUrl(it) }
-            ?: imageView.setImageResourceId( DrawableRes.defaultProfileImage)
+            ?.also { imageView.load(it) }
+            ?: imageView.load( DrawableRes.defaultProfileImage)
 
 
         mainDesc?.toSpanned()

@@ -81,7 +81,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // The radius is set on every bind because a reused holder may last have shown the
                 // other model type (45dp here, 12dp for hospitals).
                 imageView.setRadius(dpIntToPx(45))
-                imageView.loadUrl(doctor.profilePhoto)
+                imageView.load(doctor.profilePhoto)
                 // A null count counts as zero, and zero hides the badge.
                 val qnaCount = doctor.askUserCount ?: 0
                 if (qnaCount > 0) {
@@ -181,7 +181,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 updateActionVisibility(hospital)
 
                 imageView.setRadius(dpIntToPx(12))
-                imageView.loadUrl(hospital.image)
+                imageView.load(hospital.image)
                 val qnaCount = hospital.askUserCount ?: 0
                 if (qnaCount > 0) {
                     badgeView.setBadgeText(

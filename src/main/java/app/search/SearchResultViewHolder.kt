@@ -59,7 +59,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         imageView.radius = dpIntToPx(8)
 
-        imageView.loadUrl(data.image)
+        imageView.load(data.image)
 
         regionText.text = data.region
 
@@ -100,7 +100,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
 
         imageView.radius = dpIntToPx(21)
-        imageView.loadUrl(data.profilePhoto)
+        imageView.load(data.profilePhoto)
 
         data.hospital?.name
             ?.also { regionText.text = it } ?: goneViews(regionText)

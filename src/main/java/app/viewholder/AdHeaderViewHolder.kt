@@ -210,7 +210,7 @@ class AdHeaderViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding3
         if (data.logoImage?.isNotEmpty() == true) {
             binding.coverImage.loadImage(data.logoImage)
         }
-        binding.avatarImage.loadUrl(data.backgroundImage)
+        binding.avatarImage.load(data.backgroundImage)
         binding.avatarImage.setStrokeColor(
             ContextCompat.getColorStateList(
                 itemView.context,

@@ -252,7 +252,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
             override fun createBinding(itemView: View) = ProfileHeaderBinding.bind(itemView)
 
             fun bindAd(data: DisplayAd) {
-                binding.coverImage.loadUrl(data.bgImage)
+                binding.coverImage.load(data.bgImage)
                 // The action label appears only when isAd is exactly true. A null value hides it.
                 binding.actionText.isGone = data.isAd != true
                 binding.subtitleText.isGone = data.titleTop.isNullOrEmpty()
@@ -262,7 +262,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
                 binding.titleText.isGone = data.descriptionOrSummary.isNullOrEmpty()
                 binding.titleText.text = data.descriptionOrSummary
                 binding.avatar.isGone = data.logoImage.isNullOrEmpty()
-                binding.avatar.loadUrl(data.logoImage)
+                binding.avatar.load(data.logoImage)
 
                 // The divider shows only if at least one of the top title, bottom title,
                 // description or logo is non-empty. The background image does not count.

@@ -459,7 +459,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
                 binding.secondaryImage.setBackgroundColor(
                     Color.parseColor("#1A000000")
                 )
-                binding.avatarView.loadUrl(displayAd.logoImage)
+                binding.avatarView.load(displayAd.logoImage)
             }
 
             DisplayAd.DisplayAdType.RECOMMENDED_EVENT,

@@ -18,7 +18,7 @@ class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder<RoundImageIt
     }
 
     fun bindLauncher(data: ServiceLauncher) {
-        (binding as RoundImageItemBinding).photo.loadUrl(data.getImage())
+        (binding as RoundImageItemBinding).photo.load(data.getImage())
         (binding as RoundImageItemBinding).photo.setStrokeWidth(1.5f.dpFloatToPx())
         (binding as RoundImageItemBinding).caption.text = data.title
         val badgeView = (binding as RoundImageItemBinding).badge

@@ -1,7 +1,7 @@
 package comments.usecase
 
 import datasource.CommentRepository
-import model.CommentInput
+import review.CommentInput
 
 class CommentSubmitUseCase(
     private val repository: CommentRepository,

@@ -5,7 +5,7 @@ import app.result.Result2
 import request.CommentEditParams
 import comment.CommentModel
 import params.CommentUpdateParams
-import model.CommentInput
+import review.CommentInput
 import review.BestReviewsSection
 import review.Review
 import review.SubmitReviewModel

@@ -1,6 +1,6 @@
 package review.usecase
 
-import model.CommentInput
+import review.CommentInput
 import review.repository.ReviewRepository
 
 class SubmitReviewUseCase2(

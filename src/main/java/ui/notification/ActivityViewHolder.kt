@@ -25,7 +25,7 @@ class ActivityViewHolder(itemView: View) : BindingViewHolder<CircleAvatarItemBin
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        binding.avatar.clearImage()
+        binding.avatar.reset()
         binding.avatar.setBackgroundResource(CoreResources.defaultBackground)
         binding.nameText.text = ""
         binding.subtitleText.text = ""
@@ -41,7 +41,7 @@ class ActivityViewHolder(itemView: View) : BindingViewHolder<CircleAvatarItemBin
         // The avatar is shown only for action notices and hidden for all other rows.
         if (data.isActionNotice) {
             binding.avatar.visibility = View.VISIBLE
-            binding.avatar.setImageResourceId(DrawableRes.actionNoticeIcon)
+            binding.avatar.load(DrawableRes.actionNoticeIcon)
         } else {
             binding.avatar.visibility = View.GONE
         }

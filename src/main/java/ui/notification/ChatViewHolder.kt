@@ -35,7 +35,7 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        binding.image.clearImage()
+        binding.image.reset()
         binding.image.setBackgroundResource(CoreResources.defaultBackground)
         binding.divider.visibility = View.GONE
         binding.subtitle.text = ""
@@ -55,7 +55,7 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
         // Any exception from loading the sender image or name is ignored, so the rest of the row
         // still binds.
         try {
-            binding.image.loadUrl(data.sender?.user?.smallImage)
+            binding.image.load(data.sender?.user?.smallImage)
             binding.subtitle.text = data.sender?.user?.name
         } catch (e: Exception) {}
 

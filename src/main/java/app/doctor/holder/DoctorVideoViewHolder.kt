@@ -125,7 +125,7 @@ class DoctorVideoViewHolder(itemView: View) : BaseViewHolder(itemView) {
         super.clearSubscriptions()
         photoView?.clear()
         coverView?.clear()
-        avatarView?.clearImage()
+        avatarView?.reset()
     }
 
 

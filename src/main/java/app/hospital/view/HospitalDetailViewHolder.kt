@@ -120,11 +120,11 @@ class HospitalDetailViewHolder(itemView: View) :
         // to loadUrl, even when it is null or empty.
         if (hospital.isNotInStoreCell && hospital.image.isNullOrEmpty()) {
 
-            binding.imageView.setImageResourceId(DrawableRes.hospitalPlaceholder)
+            binding.imageView.load(DrawableRes.hospitalPlaceholder)
 
         } else {
 
-            binding.imageView.loadUrl(
+            binding.imageView.load(
                 hospital.image
             )
         }
@@ -341,7 +341,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // Clears the image and hides the badge box between binds. updateBadges recomputes
         // sectionOne on the next bind.
-        binding.imageView.clearImage()
+        binding.imageView.reset()
         goneViews(binding.sectionOne)
     }
 

@@ -84,7 +84,7 @@ class ActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
             }
 
             // The !! assertions throw if an action from another sender has no sender or no user.
-            senderAvatar.loadUrl(action.sender!!.user!!.image)
+            senderAvatar.load(action.sender!!.user!!.image)
 
             senderAvatar.setOnClickListener {
 
@@ -147,7 +147,7 @@ class ActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         super.clearSubscriptions()
 
-        senderAvatar.clearImage()
+        senderAvatar.reset()
 
         actionImage.clear()
     }

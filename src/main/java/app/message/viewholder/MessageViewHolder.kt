@@ -63,9 +63,9 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
      */
     private fun resetViews() {
 
-        avatarView?.clearImage()
+        avatarView?.reset()
 
-        imageView?.clearImage()
+        imageView?.reset()
 
         textView?.run {
             setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -136,7 +136,7 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // shows only when no grouped message follows.
             visibility = if (message.hasGroupedMessageAfter) View.INVISIBLE else VISIBLE
 
-            message.sender?.user?.image?.let { loadUrl(it) }
+            message.sender?.user?.image?.let { load(it) }
 
             setOnClickListener {
 
@@ -213,7 +213,7 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 imageView?.visibility = VISIBLE
 
-                imageView?.loadUrl(image.smallImage, 1)
+                imageView?.load(image.smallImage, 1)
 
                 imageView?.setOnClickListener {
 
@@ -257,7 +257,7 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
             showSystemText(message)
 
-            avatarView?.loadUrl(message.sender?.user?.image)
+            avatarView?.load(message.sender?.user?.image)
         }
 
         message.isReportMessageHandler = { select ->

@@ -31,7 +31,7 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
             )
             return
         }
-        binding.photo.loadUrl(event.image)
+        binding.photo.load(event.image)
         binding.count.text = event.name
         binding.subtitle.text = FormatUtils.formatWonAmount(event.price)
         // A discountRate of 30 shows as "30%".
@@ -49,7 +49,7 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
     }
 
     private fun bindCarouselDetails(carousel: ReviewCarousel) {
-        binding.thumbnail.loadUrl(carousel.GetImageThumbnail())
+        binding.thumbnail.load(carousel.GetImageThumbnail())
         binding.note.text = carousel.text
         // A null or zero rating hides the stars rather than showing none lit.
         if (carousel.rating != null && carousel.rating != 0) {

@@ -58,7 +58,7 @@ class ReviewViewHolder(itemView: View) :
             // Stops the normal review fields from being filled for a blinded review.
             return
         }
-        imageView.loadUrl(review.images?.imageGridItemList?.firstOrNull()?.smallImage)
+        imageView.load(review.images?.imageGridItemList?.firstOrNull()?.smallImage)
         categoryTextView.text = SpannableStringBuilder(
             review.categoryNames?.firstOrNull().let {
                 val categoryNames = review.categoryNames

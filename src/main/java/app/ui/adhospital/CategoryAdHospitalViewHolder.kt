@@ -27,7 +27,7 @@ class CategoryAdHospitalViewHolder(itemView: View) : BindingViewHolder<ProfileCa
 
         binding.roleText.text = data.title
         binding.nameText.text = data.description
-        binding.avatarImage.loadUrl(data.logoImage)
+        binding.avatarImage.load(data.logoImage)
         binding.coverImage.loadBackground(data.backgroundImage)
         binding.badgeAd.isVisible = data.isAd
     }

@@ -48,7 +48,7 @@ class QnaAnswerViewHolder(itemView: View) :
     private fun bindDoctor(data: SearchDoctor?) {
         // With no doctor, every doctor view keeps whatever it already shows.
         if (data == null) return
-        avatarView.loadUrl(data.profilePhoto)
+        avatarView.load(data.profilePhoto)
         doctorNameView.text = String.format("%s %s", data.name, data.position)
         val rawCareer =
             Global.requireAppContext().getString(ResourceIds.careerYearsFormat)

@@ -33,7 +33,7 @@ class UserViewHolder(private var holder: View) : BindingViewHolder<TwoTextImageB
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        imageView.clearImage()
+        imageView.reset()
         nameView.text = ""
         levelView.text = ""
     }
@@ -44,7 +44,7 @@ class UserViewHolder(private var holder: View) : BindingViewHolder<TwoTextImageB
     }
 
     fun bindUser(data: User) {
-        imageView.loadUrl(data.image)
+        imageView.load(data.image)
         nameView.text = data.name
 
         ViewUtils.setLevelBadge(levelView, data.level)

@@ -34,7 +34,7 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
     }
 
     private fun bindCard(event: Event) {
-        binding.bannerImage.loadUrl(event.image)
+        binding.bannerImage.load(event.image)
         binding.hospitalInfo.setHospitalInfo(event.region, event.hospitalName)
         binding.hospitalInfo.setFontSize(12f)
         binding.eventName.text = event.name

@@ -30,7 +30,7 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
     }
 
     private fun bindEventInfo(event: Event) {
-        binding.photoImage.loadUrl(event.image)
+        binding.photoImage.load(event.image)
         binding.countText.text = event.name
         binding.infoText.setRegionAndHospital(event.region, event.hospitalName)
     }
