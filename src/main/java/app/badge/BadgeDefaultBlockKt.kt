@@ -29,21 +29,21 @@ fun badgeDefault(
     val iconColor = palette.iconColor ?: palette.colors.second
 
     BadgeDefaultUnit(
-        isOutline = isOutline,
+        hasBorder = isOutline,
         height = size.badgeHeight,
-        padding = size.padding.dp,
+        paddingH = size.padding.dp,
         radius = size.badgeRadius.dp,
         fontSize = size.fontSize,
-        fontWeight = size.fontWeight,
+        weight = size.fontWeight,
         iconSize = size.iconSize.dp,
         iconPadding = size.iconPadding.dp,
-        backgroundColor = palette.colors.first,
-        textColor = palette.colors.second,
-        strokeColor = palette.stroke.second,
-        iconColor = iconColor,
+        bgColor = palette.colors.first,
+        textCol = palette.colors.second,
+        borderCol = palette.stroke.second,
+        iconTint = iconColor,
         text = text,
         iconUrl = iconUrl,
-        iconId = iconId,
+        iconRes = iconId,
         onClick = onClick
     )
 }
@@ -79,8 +79,8 @@ fun badgeDefaultFlow(
 
     // The same margin spaces badges both within a row and between rows.
     FlowRowGroup(
-        horizontalSpacing = verticalMargin,
-        verticalSpacing = verticalMargin
+        mainSpacing = verticalMargin,
+        crossSpacing = verticalMargin
     ) {
         badges.filter { it.text.isNotEmpty() }.forEach { badge ->
             badgeDefaultParams(badge)

@@ -26,25 +26,24 @@ fun ButtonDefaultText(
     }
     // Only OUTLINE counts as outline; every other type falls through to the filled colors.
     val isOutline = (type == ButtonDefault.Type.OUTLINE)
-    val button = if (isOutline) color.outlineColors() else color.filledColors()
+    val button = if (isOutline) color.outline() else color.fill()
 
     ButtonDefaultUnit(
-        isOutline = isOutline,
         buttonWidth = size.buttonWidth,
         buttonHeight = size.buttonHeight,
-        padding = size.padding,
-        radius = size.buttonRadius,
+        horizontalPadding = size.padding,
+        cornerRadius = size.buttonRadius,
         fontSize = size.fontSize,
         fontWeight = size.fontWeight,
         iconSize = size.iconSize,
-        iconPadding = size.iconPadding,
+        iconSpacing = size.iconPadding,
         containerColor = button.containerColor,
         textColor = button.labelColor,
         outlineColor = button.outlineColor,
-        iconColor = button.iconColor,
+        iconTint = button.iconColor,
         text = text,
-        leadingIcon = leadingIcon,
-        trailingIcon = trailingIcon,
+        leftIcon = leadingIcon,
+        rightIcon = trailingIcon,
         onClick = onClick
     )
 }
@@ -70,26 +69,25 @@ fun ButtonDefaultSized(
         return
     }
     val isOutline = (type == ButtonDefault.Type.OUTLINE)
-    val button = if (isOutline) color.outlineColors() else color.filledColors()
+    val button = if (isOutline) color.outline() else color.fill()
 
     ButtonDefaultUnit(
-        isOutline = isOutline,
         // The size's own width wins; the given width is only a fallback
         buttonWidth = size.buttonWidth ?: width,
         buttonHeight = size.buttonHeight,
-        padding = size.padding,
-        radius = size.buttonRadius,
+        horizontalPadding = size.padding,
+        cornerRadius = size.buttonRadius,
         fontSize = size.fontSize,
         fontWeight = size.fontWeight,
         iconSize = size.iconSize,
-        iconPadding = size.iconPadding,
+        iconSpacing = size.iconPadding,
         containerColor = button.containerColor,
         textColor = button.labelColor,
         outlineColor = button.outlineColor,
-        iconColor = button.iconColor,
+        iconTint = button.iconColor,
         text = text,
-        leadingIcon = leadingIcon,
-        trailingIcon = trailingIcon,
+        leftIcon = leadingIcon,
+        rightIcon = trailingIcon,
         onClick = onClick
     )
 }

@@ -27,15 +27,12 @@ fun HelperTextBlock(
     val shouldShowSubText = !subText.isNullOrBlank()
 
     HelperTextUnit(
-        textColor = type.getTextColor(),
-        iconColor = type.getIconColor(),
-        countColor = type.getCountColor(),
+        textColor = type.textColor,
+        iconTint = type.iconColor,
+        counterColor = type.countColor,
         text = text,
-        showIcon = shouldShowSubText,
-        subText = subText,
-        showSubText = shouldShowSubText,
-        count = count,
-        icon = icon,
-        countSuffix = showCountSuffix,
+        subText = subText.takeIf { shouldShowSubText },
+        currentCount = count,
+        iconRes = icon.takeIf { shouldShowSubText },
     )
 }

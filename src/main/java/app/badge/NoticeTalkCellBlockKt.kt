@@ -18,8 +18,8 @@ fun NoticeTalkCellComponent(
     val semanticColorToken = SemanticColorToken.Content.Primary.default
     NoticeTalkCellUnit(
         title,
-        subtitle,
-        notice,
+        subtitle.orEmpty(),
+        notice.orEmpty(),
         semanticColorToken,
         caption,
         badgeCount,

@@ -52,19 +52,19 @@ fun SelectBoxBlock(
     }
 
     SelectBoxUnit(
-        minHeight = minHeight,
-        paddingHorizontal = paddingHorizontal,
-        paddingVertical = paddingVertical,
-        innerSpacing = innerSpacing,
+        height = minHeight,
+        horizontalPadding = paddingHorizontal,
+        cornerRadius = paddingVertical,
+        spacing = innerSpacing,
         textStyle = textStyle,
-        containerColor = containerColor,
+        backgroundColor = containerColor,
         textColor = textColor,
         placeholderColor = placeholderColor,
         borderColor = borderColor,
-        iconColor = iconColor,
-        text = value,
-        hintText = hint,
-        iconResId = iconResId,
+        iconTint = iconColor,
+        value = value,
+        placeholder = hint,
+        icon = iconResId,
         modifier = modifier,
     )
 }

@@ -28,7 +28,7 @@ class SnackbarState {
         if (state != null) return false
 
         state = NavigationBarItem(
-            id = nextId++,
+            code = nextId++,
             message = message,
             label = label,
             enabled = enabled,

@@ -68,7 +68,7 @@ fun bdsTooltipBox(
         TooltipPositionProvider(
             preferredDirection = direction,
             directionPriority = directions,
-            onPlacementResolved = { resolvedDirection, resolvedAlignment ->
+            onPlacementCalculated = { resolvedDirection, resolvedAlignment ->
                 if (directionState.value != resolvedDirection) {
                     directionState.value = resolvedDirection
                 }
@@ -88,15 +88,14 @@ fun bdsTooltipBox(
                 TooltipUnit(
                     direction = directionState.value,
                     pointerAlignment = alignmentState.value,
-                    containerColor = style.containerColor,
-                    labelColor = style.labelColor,
-                    iconColor = style.iconColor,
-                    icon = icon,
-                    text = text,
-                    label = label,
-                    fontFamily = fontFamily,
-                    maxWidth = maxWidth,
-                    maxHeight = maxHeight,
+                    backgroundColor = style.containerColor,
+                    textColor = style.labelColor,
+                    iconTint = style.iconColor,
+                    iconRes = icon,
+                    titleText = label,
+                    descriptionText = text,
+                    badgeWidth = maxWidth,
+                    badgeHeight = maxHeight,
                 )
             }
         },

@@ -21,20 +21,20 @@ fun underLineTabBlock(
     // Only backgroundColor can be overridden. The other colours come from semantic tokens, and
     // disableColor is a fixed literal rather than a token.
     UnderLineTabUnit(
-        tabs = tabs,
+        tabs = tabs.mapIndexed { index, text -> UnderLineTabItemModel(text, isSelected = index == selectedIndex) },
         selectedIndex = selectedIndex,
-        contentColor = SemanticColorToken.Container.Neutral.inverse,
-        backgroundColor = backgroundColor,
-        textColor = SemanticColorToken.Content.Neutral.default,
-        subTitleColor = SemanticColorToken.Content.Neutral.subtle,
-        underLineColor = SemanticColorToken.Content.Primary.default,
-        disableColor = Color(0xFFFB545E),
-        titleStyle = when (size) {
+        coloredColor = SemanticColorToken.Container.Neutral.inverse,
+        tabBackgroundColor = backgroundColor,
+        selectedColor = SemanticColorToken.Content.Neutral.default,
+        unselectedColor = SemanticColorToken.Content.Neutral.subtle,
+        indicatorColor = SemanticColorToken.Content.Primary.default,
+        redDotColor = Color(0xFFFB545E),
+        textStyle = when (size) {
             // This when is exhaustive over Size, so any new size needs a style here.
             UnderLineTab.Size.LARGE -> BdsTypography.titleMDefault
             UnderLineTab.Size.MEDIUM -> BdsTypography.bodyMStrong
         },
-        enabled = enabled,
+        divider = enabled,
         dividerColor = SemanticColorToken.Divider.default,
         onTabClick = onTabClick,
         modifier = modifier
