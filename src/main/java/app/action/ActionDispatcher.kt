@@ -24,12 +24,11 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import common.Action2
-import callbacks.ValueCallback2
 import rx.Observable
 import rx.subjects.PublishSubject
 
 class ActionDispatcher(
-    private val likeActionController: LikeActionController2 = ModelActionHandler(),
+    private val likeActionController: ModelActionListener = ModelActionHandler(),
     private val scrapController: ContentScrapDelegate = ContentScrapHandler(),
     private val reportController: ReportActionListener = ReportActionHandler(),
     private val deleteController: ContentDeleteDelegate = ContentDeleteHandler(),
@@ -42,63 +41,64 @@ class ActionDispatcher(
      */
     private val actionSubject: PublishSubject<SideEffect> = PublishSubject.create()
 
-    override fun getActionSideEffect(): Observable<SideEffect> {
-        // Subscribers get this dispatcher's own side effects and the delete controller's side
-        // effects in one stream.
-        return Observable.merge(actionSubject.asObservable(), deleteController.observeSideEffect())
+    override val actionSideEffect: Observable<SideEffect>
+        get() {
+            // Subscribers get this dispatcher's own side effects and the delete controller's side
+            // effects in one stream.
+            return Observable.merge(actionSubject.asObservable(), deleteController.observeResults().ofType(SideEffect::class.java))
+        }
+
+    override fun updateModel(m: Model, onModelChanged: Action2, onEnd: Action2) {
+        toggleLikeNow(DialogAction.Like(m, onModelChanged, onEnd))
     }
 
-    override fun updateModel(model: Model?, successHandler: Action2, endHandler: Action2) {
-        toggleLikeNow(DialogAction.LikeAction(model, successHandler, endHandler))
+    override fun likeAfterVerified(model: Model?, onSuccess: Action2, onFailure: Action2) {
+        toggleLikeWithTracking(DialogAction.Like(model, onSuccess, onFailure))
     }
 
-    override fun likeVerified(model: Model?, successHandler: Action2, endHandler: Action2) {
-        toggleLikeWithTracking(DialogAction.LikeAction(model, successHandler, endHandler))
+    override fun scrapAfterVerified(model: Model?, onSuccess: Action2, onEnd: Action2) {
+        scrapWithTracking(DialogAction.Scrap(model, onSuccess, onEnd))
     }
 
-    override fun scrapVerified(model: Model?, successHandler: Action2, endHandler: Action2) {
-        scrapWithTracking(DialogAction.ScrapAction(model, successHandler, endHandler))
+    override fun changeModel(m: Model, onDeleted: Action2, onReport: Action2) {
+        scrapNow(DialogAction.Scrap(m, onDeleted, onReport))
     }
 
-    override fun changeModel(model: Model?, successHandler: Action2, endHandler: Action2) {
-        scrapNow(DialogAction.ScrapAction(model, successHandler, endHandler))
+    override fun blockUser(user: User, onSuccess: Action2) {
+        blockUserNow(DialogAction.Block(user, onSuccess))
     }
 
-    override fun blockUser(user: User?, successHandler: Action2) {
-        blockUserNow(DialogAction.BlockAction(user, successHandler))
+    override fun blockUsers(user: User, userNames: List<String?>?, onSuccess: Action2, onCancel: Action2) {
+        reportChatsNow(DialogAction.ReportMessage(user, userNames?.mapNotNull { it?.toIntOrNull() }, onSuccess, onCancel))
     }
 
-    override fun blockUsers(user: User?, messageIds: List<*>?, successHandler: Action2, endHandler: Action2) {
-        reportChatsNow(DialogAction.ReportMessageAction(user, messageIds, successHandler, endHandler))
+    override fun reportAfterVerified(model: Model?, onSuccess: Action2) {
+        reportModelWithLogin(DialogAction.Report(model, onSuccess))
     }
 
-    override fun reportVerified(model: Model?, successHandler: Action2) {
-        reportModelWithLogin(DialogAction.ReportAction(model, successHandler))
+    override fun reportModel(model: Model, onSubmit: Action2) {
+        reportModelNow(DialogAction.Report(model, onSubmit))
     }
 
-    override fun reportModel(model: Model?, successHandler: Action2) {
-        reportModelNow(DialogAction.ReportAction(model, successHandler))
+    override fun delete(model: Model?, ids: String?, onDeleted: (Model) -> Unit) {
+        deleteModelNow(DialogAction.Delete(model, ids)) { onDeleted(it as Model) }
     }
 
-    override fun deleteModel(model: Model?, reason: String?, afterRemove: ValueCallback2) {
-        deleteModelNow(DialogAction.DeleteAction(model, reason), afterRemove)
+    override fun voteSelect(talk: Talk, onSuccess: Action2) {
+        submitTalkVote(DialogAction.VoteSelect(talk, onSuccess))
     }
 
-    override fun selectVote(talk: Talk, endHandler: Action2) {
-        submitTalkVote(DialogAction.VoteSelectAction(talk, endHandler))
+    override fun voteTerminate(talk: Talk, onSuccess: Action2) {
+        submitTalkUnvote(DialogAction.VoteTerminate(talk, onSuccess))
     }
 
-    override fun terminateVote(talk: Talk, endHandler: Action2) {
-        submitTalkUnvote(DialogAction.VoteTerminateAction(talk, endHandler))
-    }
-
-    override fun deleteTalk(talk: Talk?, viewHolders: List<*>?, position: String?) {
-        deleteTalkNow(DialogAction.DeleteFreeTalkAction(talk, viewHolders, position))
+    override fun delete(talk: Talk?, list: List<Long>?, ids: String?) {
+        deleteTalkNow(DialogAction.DeleteFreeTalk(talk, list?.map { it.toInt() }, ids))
     }
 
     // Runs the action for verified users; otherwise asks for user verification first.
     private fun requireLogin(action: Action2) {
-        if (!SessionHelper.isUserVerified) {
+        if (!SessionHelper.isUserVerified()) {
             // Unverified users never run the action here; it is handed over inside the
             // verification dialog side effect instead.
             actionSubject.onNext(SideEffect.Dialog.UserVerification(false, false, false, action))
@@ -107,12 +107,12 @@ class ActionDispatcher(
         action.invoke()
     }
 
-    private fun toggleLikeNow(likeAction: DialogAction.LikeAction) {
+    private fun toggleLikeNow(likeAction: DialogAction.Like) {
         val model = likeAction.model
         // The caller's success handler is wrapped so it runs first, and the scrap recommendation
         // is checked only after it.
-        likeActionController.toggleLike(likeAction.copy(successHandler3 = {
-            likeAction.successHandler3.invoke()
+        likeActionController.handleModelAction(likeAction.copy(successHandler = {
+            likeAction.successHandler.invoke()
             if (model is Event) {
                 val event = model
                 // Event models trigger the recommendation only when liked is true after the toggle
@@ -162,7 +162,7 @@ class ActionDispatcher(
         }))
     }
 
-    private fun toggleLikeWithTracking(likeAction: DialogAction.LikeAction?) {
+    private fun toggleLikeWithTracking(likeAction: DialogAction.Like?) {
         if (likeAction == null) {
             return
         }
@@ -174,11 +174,11 @@ class ActionDispatcher(
         }
     }
 
-    private fun scrapNow(scrapAction: DialogAction.ScrapAction?) {
-        scrapController.toggleScrap(scrapAction)
+    private fun scrapNow(scrapAction: DialogAction.Scrap) {
+        scrapController.handleScrapAction(scrapAction)
     }
 
-    private fun scrapWithTracking(scrapAction: DialogAction.ScrapAction?) {
+    private fun scrapWithTracking(scrapAction: DialogAction.Scrap?) {
         if (scrapAction == null) {
             return
         }
@@ -188,7 +188,7 @@ class ActionDispatcher(
         }
     }
 
-    private fun reportModelNow(reportAction: DialogAction.ReportAction) {
+    private fun reportModelNow(reportAction: DialogAction.Report) {
         val model = reportAction.model
         // The report target path comes from the model type, and a Comment picks its path from
         // isEventAskMemoComment. Types not listed map to an empty string.
@@ -213,20 +213,20 @@ class ActionDispatcher(
         )
     }
 
-    private fun reportModelWithLogin(reportAction: DialogAction.ReportAction?) {
+    private fun reportModelWithLogin(reportAction: DialogAction.Report?) {
         if (reportAction == null) {
             return
         }
         requireLogin { reportModelNow(reportAction) }
     }
 
-    private fun reportChatsNow(reportMessageAction: DialogAction.ReportMessageAction?) {
+    private fun reportChatsNow(reportMessageAction: DialogAction.ReportMessage?) {
         if (reportMessageAction == null) {
             return
         }
         val user = reportMessageAction.chatUser
         val viewHolders: List<out Any?>? = reportMessageAction.messageIds
-        val action = reportMessageAction.successHandler5
+        val action = reportMessageAction.successHandler
         // Invalid input returns before the verification check, so no dialog of any kind is shown
         // for it.
         if (user == null || viewHolders == null || viewHolders.isEmpty() || TextUtils.isEmpty(user.id)) {
@@ -242,35 +242,35 @@ class ActionDispatcher(
         }
     }
 
-    private fun deleteModelNow(deleteAction: DialogAction.DeleteAction?, afterRemove: ValueCallback2) {
-        deleteController.delete(deleteAction, afterRemove)
+    private fun deleteModelNow(deleteAction: DialogAction.Delete, afterRemove: (Any) -> Unit) {
+        deleteController.handleRemoveAction(deleteAction, afterRemove)
     }
 
-    private fun deleteTalkNow(deleteFreeTalkAction: DialogAction.DeleteFreeTalkAction?) {
-        deleteController.deleteFreeTalk(deleteFreeTalkAction)
+    private fun deleteTalkNow(deleteFreeTalkAction: DialogAction.DeleteFreeTalk) {
+        deleteController.handleTalkAction(deleteFreeTalkAction)
     }
 
-    private fun submitModelReport(reportAction: DialogAction.ReportAction?): ValueCallback3 {
-        return ValueCallback3 { target, reasonType, reasonText ->
-            reportController.report(reportAction, target, reasonType, reasonText)
+    private fun submitModelReport(reportAction: DialogAction.Report): (String, String, String) -> Unit {
+        return { target, reasonType, reasonText ->
+            reportController.submitReport(reportAction, target, reasonType, reasonText)
             Unit
         }
     }
 
-    private fun submitTalkVote(voteSelectAction: DialogAction.VoteSelectAction?) {
-        voteController.selectVote(voteSelectAction)
+    private fun submitTalkVote(voteSelectAction: DialogAction.VoteSelect) {
+        voteController.handleVoteSelect(voteSelectAction)
     }
 
-    private fun submitTalkUnvote(voteTerminateAction: DialogAction.VoteTerminateAction?) {
-        voteController.terminateVote(voteTerminateAction)
+    private fun submitTalkUnvote(voteTerminateAction: DialogAction.VoteTerminate) {
+        voteController.handleVoteTerminate(voteTerminateAction)
     }
 
-    private fun blockUserNow(blockAction: DialogAction.BlockAction?) {
-        blockController.block(blockAction)
+    private fun blockUserNow(blockAction: DialogAction.Block) {
+        blockController.handleAction(blockAction)
     }
 
-    private fun submitChatsReport(viewHolders: List<out Any?>?, user: User, successHandler5: Action2): ValueCallback3 {
-        return ValueCallback3 { target, reasonType, reasonText ->
+    private fun submitChatsReport(viewHolders: List<out Any?>?, user: User, successHandler5: Action2): (String, String, String) -> Unit {
+        return { target, reasonType, reasonText ->
             val params: MutableMap<String, Any?> = HashMap()
             // reason_type is always sent, while reason is added only when the condition below
             // holds.

@@ -11,7 +11,7 @@ class BlockUserHandler(
      * A null user returns before the use case is called, so successHandler is never invoked in
      * that case.
      */
-    override fun handleAction(action: DialogAction.BlockAction) {
+    override fun handleAction(action: DialogAction.Block) {
         // 사용자가 없으면 아무것도 하지 않음
         blockUserUseCase.block(
             action.user ?: return,

@@ -9,10 +9,10 @@ import app.network.requests.SearchDoctorRequests
 import app.network.requests.SideEffectReviewRequests
 import app.network.requests.TalkRequests
 import app.request.ActionDialogEvent
-import app.request.ConfirmDialogEvent
 import app.request.DialogAction
 import app.resources3.ResourceIds2
 import app.ui.showToast
+import common.showToast
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder
@@ -53,7 +53,7 @@ class ContentDeleteHandler(
 
 
     override fun handleRemoveAction(
-        action: DialogAction.DeleteAction,
+        action: DialogAction.Delete,
         afterRemove: (Any) -> Unit
     ) {
         // Model types not listed here are ignored without any feedback. Talks go through
@@ -68,8 +68,8 @@ class ContentDeleteHandler(
         }
     }
 
-    override fun handleTalkAction(action: DialogAction.DeleteFreeTalkAction) {
-        removeTalk(action.talk, action.reasonIds, action.reasonText)
+    override fun handleTalkAction(action: DialogAction.DeleteFreeTalk) {
+        removeTalk(action.model, action.reasonIds, action.reasonText)
     }
 
 
@@ -115,7 +115,7 @@ class ContentDeleteHandler(
 
         // No request is sent here. The comment is deleted only after the dialog's confirm choice.
         resultSubject.onNext(
-            ConfirmDialogEvent(
+            ActionDialogEvent(
                 CheckDialogBuilder()
                     .setCheckbox(Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogLabel))
                     .setMessage(Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogMessage))
@@ -213,7 +213,7 @@ class ContentDeleteHandler(
         private fun retryTalkDelete(talk: Talk, dialog: DialogInterface?, which: Int?) {
             // "talks" selects the content type for deleteContent, alongside "reviews" and
             // "side_effect_reviews" in the other retry paths.
-            val call = ServerUrlConfig.getApiService().deleteContent("talks", talk.id, 1)
+            val call = ServerUrlConfig.getApiService().deleteById("talks", talk.id, 1)
             NetworkManager.enqueueRequest(call, null, { response ->
                 onTalkDeleted(talk, response)
             }, null, null)
@@ -263,7 +263,7 @@ class ContentDeleteHandler(
             dialog: DialogInterface?,
             which: Int?
         ) {
-            val call = ServerUrlConfig.getApiService().deleteContent("reviews", review.id, 1)
+            val call = ServerUrlConfig.getApiService().deleteById("reviews", review.id, 1)
             NetworkManager.enqueueRequest(call, null, { response ->
                 onReviewDeleted(afterRemove, review, response)
             }, null, null)
@@ -323,7 +323,7 @@ class ContentDeleteHandler(
         }
 
         private fun retrySideEffectDelete(sideEffect: SideEffect, dialog: DialogInterface?, which: Int?) {
-            val call = ServerUrlConfig.getApiService().deleteContent("side_effect_reviews", sideEffect.id, 1)
+            val call = ServerUrlConfig.getApiService().deleteById("side_effect_reviews", sideEffect.id, 1)
             NetworkManager.enqueueRequest(call, null, { response ->
                 onSideEffectDeleteSuccess(sideEffect, response)
             }, null, null)

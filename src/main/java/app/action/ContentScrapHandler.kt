@@ -28,7 +28,7 @@ class ContentScrapHandler(
     private val scrapEventAskMemoUseCase: EventAskMemoScrap = EventAskMemoScrap()
 ) : ContentScrapDelegate {
 
-    override fun handleScrapAction(action: DialogAction.ScrapAction) {
+    override fun handleScrapAction(action: DialogAction.Scrap) {
         // Other model types are ignored. A side-effect scrap never calls the success handler.
         when (val model = action.model) {
             is Review -> applyReviewScrap(model,  action.successHandler)

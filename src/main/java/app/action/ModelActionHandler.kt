@@ -17,6 +17,7 @@ import app.like.TalkLike
 import app.request.DialogAction
 import app.resources3.ResourceIds2
 import app.ui.showToast
+import common.showToast
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
 import com.ixverel.beautyplastic.helper.DrawerTimeState
@@ -57,7 +58,7 @@ class ModelActionHandler(
      * Dispatches a like to the use case for the model's type. A null model or an unlisted type
      * does nothing, and no handler is called.
      */
-    override fun handleModelAction(action: DialogAction.LikeAction) {
+    override fun handleModelAction(action: DialogAction.Like) {
         val model = action.model
         val successHandler = action.successHandler
         val endHandler = action.endHandler

@@ -3,6 +3,7 @@ package app.action
 import app.request.DialogAction
 import app.resources3.ResourceIds2
 import app.ui.showToast
+import common.showToast
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
@@ -13,7 +14,7 @@ class ReportActionHandler(
 ) : ReportActionListener {
 
     override fun submitReport(
-        action: DialogAction.ReportAction,
+        action: DialogAction.Report,
         reportId: String?,
         reasonType: String,
         reasonText: String
@@ -28,7 +29,7 @@ class ReportActionHandler(
      * Runs only from the report callback. A toast is chosen by content type, then successHandler
      * runs last.
      */
-    private fun showReportResult(action: DialogAction.ReportAction, model: Model) {
+    private fun showReportResult(action: DialogAction.Report, model: Model) {
         // success
         if (model is PrepaymentReview) {
             showToast(Global.requireAppContext(), Global.requireAppContext().getString(ResourceIds2.moitalk_prepayment_report_inform_message))

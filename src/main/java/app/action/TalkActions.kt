@@ -3,14 +3,15 @@ package app.action
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.model.content.user.User
-import rx.Observable2
+import com.pritalix.android.ui.delegate.SideEffect
+import rx.Observable
 
 /**
  * Optional arguments default to null and every callback defaults to a no-op, so callers pass only
  * what they need.
  */
 interface TalkActions {
-    val actionSideEffect: Observable2<*>
+    val actionSideEffect: Observable<SideEffect>
 
     fun likeAfterVerified(
         model: Model? = null,

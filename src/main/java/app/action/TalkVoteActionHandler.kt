@@ -13,11 +13,11 @@ class TalkVoteActionHandler(
      * Each action only forwards its talk and endHandler. When endHandler runs is up to the use
      * case.
      */
-    override fun handleVoteSelect(action: DialogAction.VoteSelectAction) {
+    override fun handleVoteSelect(action: DialogAction.VoteSelect) {
         voteSelectUseCase.submitVote(action.talk, action.endHandler)
     }
 
-    override fun handleVoteTerminate(action: DialogAction.VoteTerminateAction) {
+    override fun handleVoteTerminate(action: DialogAction.VoteTerminate) {
         voteTerminateUseCase.endVote(action.talk, action.endHandler)
     }
 }

@@ -7,6 +7,7 @@ import app.request.HospitalReply
 import app.resources3.ResourceIds2
 import app.sideeffect3.NavigationHelper
 import app.ui.showToast
+import common.showToast
 import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper

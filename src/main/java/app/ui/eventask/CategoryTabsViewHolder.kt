@@ -27,9 +27,9 @@ class CategoryTabsViewHolder(itemView: View) :
     fun bindTabs(data: SwitchingTabCategoryLauncher) {
         // The switch strip is hidden when there are zero or one switch types, since there is
         // nothing to switch between.
-        binding.switchingTab.visibility =
+        binding.switchTabView.visibility =
             if (data.switchTypes.size > 1) View.VISIBLE else View.GONE
-        binding.switchingTab.removeAllTabs()
+        binding.switchTabView.removeAllTabs()
         // Tabs follow the order of switchTypes. A type with no matching row gets no tab, and only
         // the first row per type is used.
         data.switchTypes
@@ -50,17 +50,17 @@ class CategoryTabsViewHolder(itemView: View) :
                         SwitchingTabCategoryLauncher.Tab.TREATMENTS -> "시술"
                     } } ?: ""
                 )
-            }.map { binding.switchingTab.createTab(it) }
-            .forEach { binding.switchingTab.addTab(it) }
+            }.map { binding.switchTabView.createTab(it) }
+            .forEach { binding.switchTabView.addTab(it) }
 
-        binding.switchingTab.observeTabSelection()
+        binding.switchTabView.observeTabSelection()
             .subscribe { this.onTabSelected(data, it) }
             .addTo(subscriptions)
             .addTo(disposables)
 
         // Posted so the selection runs after this bind returns. The selection observer above is
         // already subscribed, so selecting also rebuilds the categories.
-        binding.switchingTab.post { selectCurrentTab(data) }
+        binding.switchTabView.post { selectCurrentTab(data) }
 
         populateCategoryTabs(data)
     }
@@ -69,7 +69,7 @@ class CategoryTabsViewHolder(itemView: View) :
         // indexOf gives -1 when selectedTab is null or not listed, and getTabAt returns null for
         // -1, so no tab is selected then.
         val index = data.switchTypes.indexOf(data.selectedTab)
-        binding.switchingTab.getTabAt(index)?.select()
+        binding.switchTabView.getTabAt(index)?.select()
     }
 
     private fun onTabSelected(launcher: SwitchingTabCategoryLauncher, tab: TabLayout.Tab?) {
@@ -82,8 +82,8 @@ class CategoryTabsViewHolder(itemView: View) :
     private fun populateCategoryTabs(data: SwitchingTabCategoryLauncher) {
         // Old tabs and listeners are cleared first, because this runs again on every switch-tab
         // change and would otherwise stack them.
-        binding.categories.removeAllTabs()
-        binding.categories.clearOnTabSelectedListeners()
+        binding.tabLayout.removeAllTabs()
+        binding.tabLayout.clearOnTabSelectedListeners()
 
         // With no selection the first switch type is used. Empty switchTypes gives null, which
         // matches only rows whose tab is null.
@@ -122,18 +122,18 @@ class CategoryTabsViewHolder(itemView: View) :
             .flatMap { it.items.value }
         tabCategories
             .map { cat ->
-                binding.categories.createTab(cat) {
+                binding.tabLayout.createTab(cat) {
                     onCategoryTabClick(it)
                 }
             }
             .forEach {
                 // Added unselected, so building the list fires no selection.
-                binding.categories.addTab(it, false)
+                binding.tabLayout.addTab(it, false)
             }
 
         // Positions outside tabCategories are dropped, and reselecting the same category emits
         // nothing.
-        binding.categories.observeTabSelection()
+        binding.tabLayout.observeTabSelection()
             .map { tab -> categoryAt(tabCategories, tab) }
             .filterNonNullAndMap()
             .distinctUntilChanged()
@@ -142,7 +142,7 @@ class CategoryTabsViewHolder(itemView: View) :
             .addTo(disposables)
             .addTo(subscriptions)
 
-        binding.categories.post { selectTabFor(tabCategories, data) }
+        binding.tabLayout.post { selectTabFor(tabCategories, data) }
     }
 
     private fun onCategoryTabClick(view: View) {
@@ -153,7 +153,7 @@ class CategoryTabsViewHolder(itemView: View) :
         // A saved category that is not in this list falls back to the first tab. An empty list
         // selects nothing.
         val currentIndex = categories.indexOf(launcher.selectedCategory).coerceAtLeast(0)
-        binding.categories.getTabAt(currentIndex)?.select()
+        binding.tabLayout.getTabAt(currentIndex)?.select()
     }
 
     private fun categoryAt(categories: List<FavoriteCategory>, tab: TabLayout.Tab?): FavoriteCategory? {
