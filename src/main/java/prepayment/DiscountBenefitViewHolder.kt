@@ -45,7 +45,7 @@ class DiscountBenefitViewHolder(itemView: View): BindingViewHolder<EditFormBindi
         if (pointInfo == null) return
         val binding = binding
         binding.run {
-            if (pointInfo.isDiscountUsable) {
+            if (pointInfo.isDiscountUsable()) {
                 showViews(useDiscountPointView, labelFour)
                 goneViews(labelNine)
             } else {

@@ -1,5 +1,7 @@
 package app.action
 
+import com.ixverel.beautyplastic.R
+
 import app.like.CommentLike
 import app.like.EventAskMemoLike
 import app.like.EventLoader
@@ -159,7 +161,7 @@ class ModelActionHandler(
 
             // The like state comes from the original model, not from the returned item as in the
             // other handlers.
-            if (model.isLikedStatus) {
+            if (model.isLikedStatus()) {
                 EventTracker.trackHospitalLike(item)
                 DrawerTimeState.updateScrapedAndEventTime()
             }
@@ -231,10 +233,10 @@ class ModelActionHandler(
                 // 찜 성공 시 / tracker 전송
                 EventTracker.trackPrepaymentLike(item)
                 DrawerTimeState.updateScrapedAndEventTime()
-                showToast(Global.requireAppContext(), Global.requireAppContext().getString(ResourceIds2.prepayment_event_wish_complete_message))
+                showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.prepayment_event_wish_complete_message))
             } else {
                 // 찜 취소 시
-                showToast(Global.requireAppContext(), Global.requireAppContext().getString(ResourceIds2.prepayment_event_wish_cancle))
+                showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.prepayment_event_wish_cancle))
             }
         })
     }

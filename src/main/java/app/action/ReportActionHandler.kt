@@ -1,5 +1,7 @@
 package app.action
 
+import com.ixverel.beautyplastic.R
+
 import app.request.DialogAction
 import app.resources3.ResourceIds2
 import app.ui.showToast
@@ -32,9 +34,9 @@ class ReportActionHandler(
     private fun showReportResult(action: DialogAction.Report, model: Model) {
         // success
         if (model is PrepaymentReview) {
-            showToast(Global.requireAppContext(), Global.requireAppContext().getString(ResourceIds2.moitalk_prepayment_report_inform_message))
+            showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.moitalk_prepayment_report_inform_message))
         } else {
-            showToast(Global.requireAppContext(), Global.requireAppContext().getString(ResourceIds2.moitalk_report_inform_message))
+            showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.moitalk_report_inform_message))
         }
         action.successHandler()
     }

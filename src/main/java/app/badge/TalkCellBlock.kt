@@ -1,5 +1,7 @@
 package app.badge
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.runtime.Composable
 import com.pritalix.bds.block.variable.TalkCell
 import com.pritalix.bds.component.rule.ButtonRule
@@ -71,7 +73,7 @@ fun TalkCellComponent(
         secondValue = secondValue,
         thirdText = thirdValue,
         icIconChevronLeft = ResourcePrimary.iconChevronLeft,
-        icons = ResourcePrimary.icons,
+        icons = R.drawable.icons,
         IconLock14 = ResourcePrimary.iconLock14,
         OfficeThumbnailBase = ResourcePrimary.officeThumbnailBase,
         landscape = fourthValue,

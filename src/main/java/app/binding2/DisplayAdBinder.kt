@@ -1,5 +1,7 @@
 package app.binding2
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import app.core.JsonEncoder
 import app.resources3.ResourceIds2
@@ -31,7 +33,7 @@ class DisplayAdBinder : JsonEncoder<DisplayAdRankedCell> {
     private fun trackEventPrice(event: Event, viewModel: ActionViewModel) {
         EventTracker.trackPrice(event.eventId?.toString(), "data", event.unitPrice ?: 0)
         if (event.liked == false) {
-            viewModel.showMessage(Global.requireAppContext().getString(ResourceIds2.event_unliked_message))
+            viewModel.showMessage(Global.requireAppContext().getString(R.string.event_unliked_message))
         }
     }
 

@@ -1,5 +1,7 @@
 package app.binding2
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -53,13 +55,13 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                 if (m.isScraped) {
                     NavigationHelper.showConfirmWithScheme(
                             viewModel,
-                            Global.requireAppContext().getString(ResourceIds2.scrap_added_title),
-                            Global.requireAppContext().getString(ResourceIds2.scrap_added_message),
+                            Global.requireAppContext().getString(R.string.scrap_added_title),
+                            Global.requireAppContext().getString(R.string.scrap_added_message),
                             "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}"
                     )
                 } else {
                     NavigationHelper.showToast(viewModel,
-                            Global.requireAppContext().getString(ResourceIds2.scrap_removed_message))
+                            Global.requireAppContext().getString(R.string.scrap_removed_message))
                 }
             }
         }
@@ -105,13 +107,13 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                 if (m.isScraped) {
                     NavigationHelper.showConfirmWithScheme(
                             viewModel,
-                            Global.requireAppContext().getString(ResourceIds2.scrap_added_title),
-                            Global.requireAppContext().getString(ResourceIds2.scrap_added_message),
+                            Global.requireAppContext().getString(R.string.scrap_added_title),
+                            Global.requireAppContext().getString(R.string.scrap_added_message),
                             "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}"
                     )
                 } else {
                     NavigationHelper.showToast(viewModel,
-                            Global.requireAppContext().getString(ResourceIds2.scrap_removed_message))
+                            Global.requireAppContext().getString(R.string.scrap_removed_message))
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.binding2
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import app.core.JsonEncoder
 import app.request.ActionDialogEvent
@@ -39,7 +41,7 @@ class EventBinder : JsonEncoder<Event> {
     private fun trackEventPrice(event: Event, viewModel: ActionViewModel) {
         EventTracker.trackPrice(event.eventId?.toString(), "data", event.unitPrice ?: 0)
         if (event.liked == false) {
-            viewModel.showMessage(Global.requireAppContext().getString(ResourceIds2.event_unliked_message))
+            viewModel.showMessage(Global.requireAppContext().getString(R.string.event_unliked_message))
         }
     }
 
@@ -49,10 +51,10 @@ class EventBinder : JsonEncoder<Event> {
         if (event.type == "event.cell.tag_close_small") {
             viewModel.showDialog(ActionDialogEvent(
                 CheckDialogBuilder()
-                    .setTitleAndCancelable(Global.requireAppContext().getString(ResourceIds2.breakaway_dialog_title))
-                    .setMessage(Global.requireAppContext().getString(ResourceIds2.breakaway_dialog_message))
-                    .setNegativeButton(Global.requireAppContext().getString(ResourceIds2.dialog_confirm), { requestBreakaway(event) })
-                    .setPositiveButton(Global.requireAppContext().getString(ResourceIds2.dialog_cancel), { })
+                    .setTitleAndCancelable(Global.requireAppContext().getString(R.string.breakaway_dialog_title))
+                    .setMessage(Global.requireAppContext().getString(R.string.breakaway_dialog_message))
+                    .setNegativeButton(Global.requireAppContext().getString(R.string.dialog_confirm), { requestBreakaway(event) })
+                    .setPositiveButton(Global.requireAppContext().getString(R.string.dialog_cancel), { })
             ))
         }
     }

@@ -149,7 +149,7 @@ class FirstVisitViewModel : DataListViewModel() {
         val queryMap = ProxyRetrofitQueryMap(params.removeNullValues<String, Any?>())
 
         // Reuse the next page link only while it still points at the selected category
-        val call = if (hasNextPage) {
+        val call = if (hasNextPage()) {
             // Reuse the link only when its category_id matches the current one as a string;
             // otherwise start again from the first page with the current params.
             if (nextPageLink?.let { parseUri(it) }?.getQueryParameter("category_id") == params["category_id"].toString()) {

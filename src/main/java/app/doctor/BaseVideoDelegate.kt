@@ -1,5 +1,7 @@
 package app.doctor
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import android.content.DialogInterface
 import app.action.toggleLike
@@ -66,13 +68,13 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
     private fun showScrapPrompt(model: OneDoctor, navigator: ActionViewModel) {
         if (model.getScraped() == true) {
             navigator.showLinkSnackbar(
-                Global.requireAppContext().getString(ResourceIds2.scrap_added),
-                Global.requireAppContext().getString(ResourceIds2.scrap_view_list),
+                Global.requireAppContext().getString(R.string.scrap_added),
+                Global.requireAppContext().getString(R.string.scrap_view_list),
                 "babi://v7/main/scrap?tab=" + ScrapedListTab.SCRAP_VIDEO_ITEM.type
             )
         } else {
             navigator.showMessage(
-                Global.requireAppContext().getString(ResourceIds2.scrap_removed)
+                Global.requireAppContext().getString(R.string.scrap_removed)
             )
         }
     }
@@ -83,12 +85,12 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
      */
     private fun showOptionsDialog(context: Context, doctor: OneDoctor) {
         val items: Array<CharSequence> = arrayOf<CharSequence>(
-            context.getString(ResourceIds2.share_option_one_doctor),
-            context.getString(ResourceIds2.share_option_model),
-            context.getString(ResourceIds2.cancel)
+            context.getString(R.string.share_option_one_doctor),
+            context.getString(R.string.share_option_model),
+            context.getString(R.string.cancel)
         )
 
-        DialogHelper2.createTitledBuilder(context, context.getString(ResourceIds2.share_dialog_title))
+        DialogHelper2.createTitledBuilder(context, context.getString(R.string.share_dialog_title))
             .setItems(items) { di: DialogInterface, which: Int ->
                 handleOptionSelected(context, doctor, di, which)
             }
@@ -109,14 +111,14 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
             0 -> {
                 KakaoShareHelper().shareOneDoctor(context, doctor)
                 EventTracker.logShare(
-                    Global.requireAppContext().getString(ResourceIds2.event_share_one_doctor)
+                    Global.requireAppContext().getString(R.string.event_share_one_doctor)
                 )
             }
 
             1 -> {
                 KakaoShareHelper().shareModel(context, doctor)
                 EventTracker.logShare(
-                    Global.requireAppContext().getString(ResourceIds2.event_share_model)
+                    Global.requireAppContext().getString(R.string.event_share_model)
                 )
             }
 
@@ -132,14 +134,14 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
      */
     private fun showOptionsAlert(navigator: ActionViewModel, doctor: OneDoctor) {
         val items = listOf(
-            Global.requireAppContext().getString(ResourceIds2.share_option_one_doctor),
-            Global.requireAppContext().getString(ResourceIds2.share_option_model),
-            Global.requireAppContext().getString(ResourceIds2.cancel)
+            Global.requireAppContext().getString(R.string.share_option_one_doctor),
+            Global.requireAppContext().getString(R.string.share_option_model),
+            Global.requireAppContext().getString(R.string.cancel)
         )
 
         navigator.showAlertDialog(
             SideEffect.AlertDialog.Optional(
-                Global.requireAppContext().getString(ResourceIds2.share_dialog_title),
+                Global.requireAppContext().getString(R.string.share_dialog_title),
                 null,
                 items
             ) { dialog: DialogInterface, which: Int, context: Context ->
@@ -162,14 +164,14 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
             0 -> {
                 KakaoShareHelper().shareOneDoctor(context, doctor)
                 EventTracker.logShare(
-                    Global.requireAppContext().getString(ResourceIds2.event_share_one_doctor)
+                    Global.requireAppContext().getString(R.string.event_share_one_doctor)
                 )
             }
 
             1 -> {
                 KakaoShareHelper().shareModel(context, doctor)
                 EventTracker.logShare(
-                    Global.requireAppContext().getString(ResourceIds2.event_share_model)
+                    Global.requireAppContext().getString(R.string.event_share_model)
                 )
             }
 

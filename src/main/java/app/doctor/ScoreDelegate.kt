@@ -1,5 +1,7 @@
 package app.doctor
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import app.dialog.RatingDialog
 import app.navigation2.AppNavigator
@@ -82,23 +84,23 @@ class ScoreDelegate : BaseVideoDelegate() {
 
         builder
             .setTitle(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_title)
+                Global.requireAppContext().getString(R.string.score_dialog_title)
             )
             .setContents(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_message)
+                Global.requireAppContext().getString(R.string.score_dialog_message)
             )
             .setValidator { score: Int? ->
                 // A zero score is refused with a toast.
                 if (score == 0) {
                     Global.requireAppContext().showToast(
-                        Global.requireAppContext().getString(ResourceIds2.score_required)
+                        Global.requireAppContext().getString(R.string.score_required)
                     )
                     return@setValidator false
                 }
                 true
             }
             .setConfirm(
-                Global.requireAppContext().getString(ResourceIds2.confirm)
+                Global.requireAppContext().getString(R.string.confirm)
             ) { score: Int? ->
                 if (score == null) return@setConfirm null
 
@@ -142,7 +144,7 @@ class ScoreDelegate : BaseVideoDelegate() {
                 null
             }
             .setContent(
-                Global.requireAppContext().getString(ResourceIds2.cancel)
+                Global.requireAppContext().getString(R.string.cancel)
             )
             .build()
             .show()
@@ -160,23 +162,23 @@ class ScoreDelegate : BaseVideoDelegate() {
 
         builder
             .setTitle(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_title)
+                Global.requireAppContext().getString(R.string.score_dialog_title)
             )
             .setContents(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_message)
+                Global.requireAppContext().getString(R.string.score_dialog_message)
             )
             .setValidator { score: Int? ->
                 // A zero score is refused with a toast.
                 if (score == 0) {
                     Global.requireAppContext().showToast(
-                        Global.requireAppContext().getString(ResourceIds2.score_required)
+                        Global.requireAppContext().getString(R.string.score_required)
                     )
                     return@setValidator false
                 }
                 true
             }
             .setConfirm(
-                Global.requireAppContext().getString(ResourceIds2.confirm)
+                Global.requireAppContext().getString(R.string.confirm)
             ) { score: Int? ->
                 if (score == null) return@setConfirm null
 
@@ -215,7 +217,7 @@ class ScoreDelegate : BaseVideoDelegate() {
                 null
             }
             .setContent(
-                Global.requireAppContext().getString(ResourceIds2.cancel)
+                Global.requireAppContext().getString(R.string.cancel)
             )
 
         // The configured builder is passed to the navigator inside a HospitalReply instead of

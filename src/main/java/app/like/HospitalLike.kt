@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 
 class HospitalLike {
     fun toggleLike(hospital: Hospital, successHandler: (Hospital) -> Unit) {
-        val request = if (hospital.isLikedStatus) {
+        val request = if (hospital.isLikedStatus()) {
             ServerUrlConfig.apiService.deleteActionWithParams("hospitals", hospital.id, "like", HashMap<String, Any?>())
         } else {
             ServerUrlConfig.apiService.postFormAction("hospitals", hospital.id, "like", HashMap<String, Any?>())
@@ -15,7 +15,7 @@ class HospitalLike {
         NetworkManager.enqueueRequest(request, null,
             onSuccess = {
                 hospital.toggleLike()
-                hospital.likeCount = if (hospital.isLikedStatus) hospital.likeCount + 1 else hospital.likeCount - 1
+                hospital.likeCount = if (hospital.isLikedStatus()) hospital.likeCount + 1 else hospital.likeCount - 1
                 successHandler.invoke(hospital)
             },
             onError = null,

@@ -1,5 +1,7 @@
 package app.search
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.text.Spannable
 import android.text.SpannableString
@@ -35,8 +37,8 @@ import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
  */
 class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val imageView: RoundRectImageView by lazy { itemView.findViewById(ResourceIds.image) }
-    private val badgeView: BadgeTextView by lazy { itemView.findViewById(ResourceIds.badge) }
+    private val imageView: RoundRectImageView by lazy { itemView.findViewById(R.id.image) }
+    private val badgeView: BadgeTextView by lazy { itemView.findViewById(R.id.badge) }
     private val actionView: View by lazy { itemView.findViewById(ResourceIds.actionButton) }
     private val nameView: TextView by lazy { itemView.findViewById(ResourceIds.nameText) }
     private val locationView: HospitalInfoTextView by lazy { itemView.findViewById(ResourceIds.hospitalInfo) }

@@ -1,5 +1,7 @@
 package app.sideeffect2
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -151,7 +153,7 @@ open class SideEffectBridgeImpl(): SideEffectBridge {
         clipboard?.let {
             val clip = ClipData.newPlainText(effect.label, effect.text)
             it.setPrimaryClip(clip)
-            context.showToast(context.getString(ResourceIds2.clipboard_copied))
+            context.showToast(context.getString(R.string.clipboard_copied))
         }
     }
 

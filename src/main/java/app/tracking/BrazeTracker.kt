@@ -1,5 +1,7 @@
 package app.tracking
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -44,7 +46,7 @@ object BrazeTracker {
         val channel = NotificationChannel(channelId, channelName, importance).apply {
           description = "Braze default push notification"
           enableLights(true)
-          lightColor = Global.requireAppContext().getColor(ColorRes.notification_light)
+          lightColor = Global.requireAppContext().getColor(R.color.notification_light)
           enableVibration(true)
           lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         }
@@ -57,8 +59,8 @@ object BrazeTracker {
       .setCustomEndpoint("sdk.iad-05.braze.com")
       .setIsFirebaseCloudMessagingRegistrationEnabled(true)
       .setFirebaseCloudMessagingSenderIdKey("FCM_SENDER_ID")
-      .setSmallNotificationIcon(context.resources.getResourceEntryName(DrawableRes.ic_notification_small))
-      .setDefaultNotificationAccentColor(ContextCompat.getColor(context, ColorRes.notification_accent))
+      .setSmallNotificationIcon(context.resources.getResourceEntryName(R.drawable.ic_notification_small))
+      .setDefaultNotificationAccentColor(ContextCompat.getColor(context, R.color.notification_accent))
       .setHandlePushDeepLinksAutomatically(true)
       .setPushDeepLinkBackStackActivityEnabled(false)
 

@@ -1,5 +1,7 @@
 package app.viewholder
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.transition.AutoTransition
@@ -48,21 +50,21 @@ class BlindInfoHolder(itemView: View) : BindingViewHolder<LinearFormBinding>(ite
             binding.actionButton,
             binding.toggleButton
         )
-        binding.titleText.text = binding.root.context.getString(ResourceIds2.blind_info_title_fmt,
+        binding.titleText.text = binding.root.context.getString(R.string.blind_info_title_fmt,
             binding.root.context.getString(when(info.itemType) {
                 BlindItemType.TALK,
                 BlindItemType.COMMENT,
                 BlindItemType.REVIEW,
-                BlindItemType.SIDE_EFFECT -> ResourceIds2.my_blind_history_type_post
-                BlindItemType.PREPAYMENT_REVIEW -> ResourceIds2.my_blind_history_type_prepayment_review
-                BlindItemType.EVENT_ASK_MEMO -> ResourceIds2.my_blind_history_type_event_ask
+                BlindItemType.SIDE_EFFECT -> R.string.my_blind_history_type_post
+                BlindItemType.PREPAYMENT_REVIEW -> R.string.my_blind_history_type_prepayment_review
+                BlindItemType.EVENT_ASK_MEMO -> R.string.my_blind_history_type_event_ask
             })
         )
         // Null fields are formatted as empty strings rather than the text "null".
-        binding.fifthText.text = String.format(Global.requireAppContext().getString(ResourceIds2.blind_info_request_fmt), info.requestor ?: "").toSpanned()
-        binding.firstText.text = String.format(Global.requireAppContext().getString(ResourceIds2.blind_info_change_fmt), info.changedAt ?: "").toSpanned()
-        binding.sixthText.text = String.format(Global.requireAppContext().getString(ResourceIds2.blind_info_expire_fmt), info.restoreExpireAt ?: "").toSpanned()
-        binding.secondText.text = String.format(Global.requireAppContext().getString(ResourceIds2.blind_info_reason_fmt), info.reason ?: "").toSpanned()
+        binding.fifthText.text = String.format(Global.requireAppContext().getString(R.string.blind_info_request_fmt), info.requestor ?: "").toSpanned()
+        binding.firstText.text = String.format(Global.requireAppContext().getString(R.string.blind_info_change_fmt), info.changedAt ?: "").toSpanned()
+        binding.sixthText.text = String.format(Global.requireAppContext().getString(R.string.blind_info_expire_fmt), info.restoreExpireAt ?: "").toSpanned()
+        binding.secondText.text = String.format(Global.requireAppContext().getString(R.string.blind_info_reason_fmt), info.reason ?: "").toSpanned()
         binding.thirdText.text = info.contents ?: ""
         binding.fourthText.text = info.truth ?: ""
         binding.actionButton.setOnClickListener { onInfoClick(info, it) }
@@ -92,7 +94,7 @@ class BlindInfoHolder(itemView: View) : BindingViewHolder<LinearFormBinding>(ite
             binding.footerLayout
         )
         binding.titleText.text = binding.root.context.getString(
-            ResourceIds2.blind_info_title_reserve_fmt,
+            R.string.blind_info_title_reserve_fmt,
             info.formatRestoreReservationDate()
         )
         // Reservation rows have no footer to expand, so the root click is removed.

@@ -72,7 +72,7 @@ class HorizontalScrollSectionViewHolder(itemView: View) : BindingViewHolder<Hori
         // A null color falls back to transparent, so a recycled holder does not keep the previous
         // section's background.
         scrollView.setBackgroundColor(data.backgroundColorRes?.toInt() ?: Color.TRANSPARENT)
-        if (data.isSlideHorizontal) {
+        if (data.isSlideHorizontal()) {
             scrollView.attachToRecyclerView()
         }
         // Set again on each bind so scroll changes always report the section currently bound, not

@@ -1,5 +1,7 @@
 package data.content
 
+import com.ixverel.beautyplastic.R
+
 import android.text.TextUtils
 import app.request.ActionDialogEvent
 import app.resources3.ColorRes
@@ -115,7 +117,7 @@ class ContentRepository : ModelNavigator {
 
                 val divider1 = SeparatorLine(
                     1,
-                    ColorRes.divider_default,
+                    R.color.divider_default,
                     0,
                     0
                 )
@@ -126,7 +128,7 @@ class ContentRepository : ModelNavigator {
 
                 val softSection = SeparatorLine(
                     8,
-                    ColorRes.background_neutral_soft
+                    R.color.background_neutral_soft
                 )
                 softSection.id = idWithSuffix
                 softSection.composeSeparatorColor =
@@ -172,7 +174,7 @@ class ContentRepository : ModelNavigator {
 
                 val divider2 = SeparatorLine(
                     8,
-                    ColorRes.background_neutral_soft
+                    R.color.background_neutral_soft
                 )
                 divider2.id = idWithSuffix
                 divider2.composeSeparatorColor =
@@ -180,7 +182,7 @@ class ContentRepository : ModelNavigator {
                 modelList.add(divider2)
                 val divider3 = SeparatorLine(
                     1,
-                    ColorRes.divider_default,
+                    R.color.divider_default,
                     0,
                     0
                 )
@@ -393,7 +395,7 @@ class ContentRepository : ModelNavigator {
                 ActionDialogEvent(
                     CheckDialogBuilder().setTitle(title)
                         .setMessage(message)
-                        .setConfirmButton(Global.instance.getString(ResourceIds2.confirm))
+                        .setConfirmButton(Global.instance.getString(R.string.confirm))
                 )
             )
         } catch (e: Exception) {

@@ -44,7 +44,7 @@ class CategoryAdHospitalBinder : ModelBinder<CategoryAdHospital> {
     private fun trackImpression(model: Model) = with(model) {
         impressionScheme?.let { NetworkHelper.fetchSchemePage(it) }
         // A single-cell ad also reports the impression of its cell
-        if (this is CategoryAdHospital && hasSingleCell) {
+        if (this is CategoryAdHospital && hasSingleCell()) {
             (data.first() as CategoryAdHospitalCell).apply {
                 invokeImpressionHandler()
             }
@@ -57,7 +57,7 @@ class CategoryAdHospitalBinder : ModelBinder<CategoryAdHospital> {
     private fun trackImpressionWithoutContext(model: Model) = with(model) {
         impressionScheme?.let { NetworkHelper.fetchSchemePage(it) }
         // A single-cell ad also reports the impression of its cell
-        if (this is CategoryAdHospital && hasSingleCell) {
+        if (this is CategoryAdHospital && hasSingleCell()) {
             (data.first() as CategoryAdHospitalCell).apply {
                 invokeImpressionHandler()
             }

@@ -45,7 +45,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         }
         // isLiked is copied from isLikedStatus on every bind, so the flag reflects the model's
         // current state each time this runs.
-        data.isLiked = data.isLikedStatus
+        data.isLiked = data.isLikedStatus()
         // The handlers below capture context, so it stays referenced for as long as the model
         // holds them.
         data.detailHandler = { model -> handleDetailAction(viewModel, model) }
@@ -61,7 +61,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
     }
 
     override fun bind(data: Hospital, viewModel: ActionViewModel) {
-        data.isLiked = data.isLikedStatus
+        data.isLiked = data.isLikedStatus()
         data.detailHandler = { model -> handleDetailClick(viewModel, model) }
         data.popularEvents?.forEach { item ->
             item.detailHandler = { model -> handleSchemeClick(viewModel, model) }
@@ -106,7 +106,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         // This is read after the request, so true means the hospital was just liked. The scrap
         // list screen gets a plain toast. Other screens get a snackbar whose action opens the
         // scrap tab.
-        if (hospital.isLikedStatus) {
+        if (hospital.isLikedStatus()) {
             if (viewModel is ScrapedListViewModel) {
                 Global.appContext.showToast(Global.appContext.getString(ResourceIds2.likeAddedMessage))
             } else {
@@ -144,7 +144,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
     }
 
     private fun showLikeStatus(data: Hospital, viewModel: ActionViewModel) {
-        if (data.isLikedStatus) {
+        if (data.isLikedStatus()) {
             if (viewModel is ScrapedListViewModel) {
                 viewModel.showMessage(
                     Global.appContext.getString(ResourceIds2.likeAddedMessage)

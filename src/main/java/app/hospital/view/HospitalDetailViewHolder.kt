@@ -88,7 +88,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
             // Badges three and four are exclusive, and the cell kind picks one. Both are gone
             // unless hospitalAskBadge is true.
-            if (hospital.isNotInStoreCell) {
+            if (hospital.isNotInStoreCell()) {
 
                 goneViews(binding.badgeThree)
                 showViews(binding.badgeFour)
@@ -118,7 +118,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // The placeholder is used only for not-in-store cells. Every other cell passes the image
         // to loadUrl, even when it is null or empty.
-        if (hospital.isNotInStoreCell && hospital.image.isNullOrEmpty()) {
+        if (hospital.isNotInStoreCell() && hospital.image.isNullOrEmpty()) {
 
             binding.imageView.load(DrawableRes.hospitalPlaceholder)
 
@@ -200,7 +200,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
             val text: Spannable = when {
                 // Not-in-store cells show only the bold average, without the review count.
-                hospital.isNotInStoreCell -> {
+                hospital.isNotInStoreCell() -> {
                     SpannableString(avg).apply {
                         setSpan(StyleSpan(Typeface.BOLD), 0, avg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
@@ -234,7 +234,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // Each branch hides the section the other branch uses (sectionThree or sectionFive),
         // because a recycled holder may have shown it for the other cell kind.
-        if (hospital.isNotInStoreCell) {
+        if (hospital.isNotInStoreCell()) {
             if (hospital.askCountRaw > 0) {
                 val labelSix = binding.labelSix
                 labelSix.text = FormatUtils.formatCappedCount(hospital.askCountRaw, 9999)
@@ -306,7 +306,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // Not-in-store cells show the full address with no region, and the early return skips the
         // spans.
-        if (hospital.isNotInStoreCell) {
+        if (hospital.isNotInStoreCell()) {
 
             binding.labelFive.text = hospital.address
             return
@@ -361,14 +361,14 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // The like button appears only for in-store cells. Its checked state and listener are
         // reset on each bind, so a recycled holder never keeps old ones.
-        val isStoreCheckShown = !data.isNotInStoreCell
+        val isStoreCheckShown = !data.isNotInStoreCell()
 
         when {
 
             isStoreCheckShown -> {
 
                 binding.checkButton.apply {
-                    isChecked = data.isLikedStatus
+                    isChecked = data.isLikedStatus()
                     setOnClickListener { onCheckClick(data, it) }
                     showViews(this)
                 }

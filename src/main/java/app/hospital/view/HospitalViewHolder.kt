@@ -53,7 +53,7 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding>(i
             showTags(this)
             showStats(this)
             with(binding.checkButton) {
-                isChecked = isLikedStatus
+                isChecked = isLikedStatus()
                 setOnClickListener { onBookClick(data, it) }
             }
             binding.root.setOnClickListener { onItemClick(data, it) }

@@ -1,5 +1,7 @@
 package app.message.binder
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.core.ModelBinder
@@ -79,7 +81,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                         .setNegativeButton(
                             Global
                                 .requireAppContext()
-                                .getString(ResourceIds2.confirm),
+                                .getString(R.string.confirm),
                             null)
                     )
                 )
@@ -134,7 +136,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                     .setNegativeButton(
                         Global
                             .requireAppContext()
-                            .getString(ResourceIds2.confirm),
+                            .getString(R.string.confirm),
                         null
                     )
                     .show()

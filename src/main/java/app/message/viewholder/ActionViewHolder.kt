@@ -1,5 +1,7 @@
 package app.message.viewholder
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
@@ -22,21 +24,21 @@ import app.resources3.ResourceIds
  */
 class ActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val container by lazy { itemView.findViewById<RelativeLayout>(ResourceIds.action_container) }
+    private val container by lazy { itemView.findViewById<RelativeLayout>(R.id.action_container) }
 
-    private val titleView by lazy { itemView.findViewById<TextView>(ResourceIds.action_title) }
+    private val titleView by lazy { itemView.findViewById<TextView>(R.id.action_title) }
 
-    private val descriptionView by lazy { itemView.findViewById<TextView>(ResourceIds.action_description) }
+    private val descriptionView by lazy { itemView.findViewById<TextView>(R.id.action_description) }
 
-    private val buttonsRow by lazy { itemView.findViewById<LinearLayout>(ResourceIds.action_buttons) }
-    private val textView by lazy { itemView.findViewById<TextView>(ResourceIds.action_text) }
-    private val dateView by lazy { itemView.findViewById<TextView>(ResourceIds.message_time) }
+    private val buttonsRow by lazy { itemView.findViewById<LinearLayout>(R.id.action_buttons) }
+    private val textView by lazy { itemView.findViewById<TextView>(R.id.action_text) }
+    private val dateView by lazy { itemView.findViewById<TextView>(R.id.message_time) }
 
-    private val infoRow by lazy { itemView.findViewById<LinearLayout>(ResourceIds.action_info) }
+    private val infoRow by lazy { itemView.findViewById<LinearLayout>(R.id.action_info) }
 
-    private val senderAvatar by lazy { itemView.findViewById<RoundRectImageView>(ResourceIds.message_avatar) }
+    private val senderAvatar by lazy { itemView.findViewById<RoundRectImageView>(R.id.message_avatar) }
 
-    private val actionImage by lazy { itemView.findViewById<GlideImageView>(ResourceIds.action_image) }
+    private val actionImage by lazy { itemView.findViewById<GlideImageView>(R.id.action_image) }
 
     override fun bind2(model: Model?) {
 
@@ -54,14 +56,14 @@ class ActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // second for others, so only one corner is rounded.
                 actionImage.loadRounded(action.image, 10, 0, 0, 0)
 
-                buttonsRow.setBackgroundResource(DrawableRes.action_buttons_background)
+                buttonsRow.setBackgroundResource(R.drawable.action_buttons_background)
 
             } else {
 
                 actionImage.visibility = View.GONE
 
-                container.setBackgroundResource(DrawableRes.action_background_mine)
-                buttonsRow.setBackgroundResource(DrawableRes.action_buttons_background)
+                container.setBackgroundResource(R.drawable.action_background_mine)
+                buttonsRow.setBackgroundResource(R.drawable.action_buttons_background)
             }
 
         } else {
@@ -73,14 +75,14 @@ class ActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 actionImage.visibility = View.VISIBLE
                 actionImage.loadRounded(action.image, 0, 10, 0, 0)
 
-                buttonsRow.setBackgroundResource(DrawableRes.action_buttons_background)
+                buttonsRow.setBackgroundResource(R.drawable.action_buttons_background)
 
             } else {
 
                 actionImage.visibility = View.GONE
 
-                container.setBackgroundResource(DrawableRes.action_background_other)
-                buttonsRow.setBackgroundResource(DrawableRes.action_buttons_background)
+                container.setBackgroundResource(R.drawable.action_background_other)
+                buttonsRow.setBackgroundResource(R.drawable.action_buttons_background)
             }
 
             // The !! assertions throw if an action from another sender has no sender or no user.

@@ -1,5 +1,7 @@
 package app.message.viewholder
 
+import com.ixverel.beautyplastic.R
+
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.View.GONE
@@ -25,13 +27,13 @@ import app.ui.setHighlightedText
  */
 class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val selectIcon by lazy { itemView.findViewById<ImageView>(ResourceIds.message_select) }
-    private val timeView by lazy { itemView.findViewById<TextView>(ResourceIds.message_time) }
-    private val container by lazy { itemView.findViewById<View>(ResourceIds.message_container) }
+    private val selectIcon by lazy { itemView.findViewById<ImageView>(R.id.message_select) }
+    private val timeView by lazy { itemView.findViewById<TextView>(R.id.message_time) }
+    private val container by lazy { itemView.findViewById<View>(R.id.message_container) }
 
-    private val avatarView by lazy { itemView.findViewById<RoundRectImageView>(ResourceIds.message_avatar) }
-    private val textView by lazy { itemView.findViewById<TextView>(ResourceIds.message_text) }
-    private val imageView by lazy { itemView.findViewById<RoundRectImageView>(ResourceIds.message_image) }
+    private val avatarView by lazy { itemView.findViewById<RoundRectImageView>(R.id.message_avatar) }
+    private val textView by lazy { itemView.findViewById<TextView>(R.id.message_text) }
+    private val imageView by lazy { itemView.findViewById<RoundRectImageView>(R.id.message_image) }
 
     init {
 
@@ -48,13 +50,13 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         message.hasGroupedMessageAfter && message.hasGroupedMessageBefore ->
 
-            if (message.isMine) DrawableRes.bubble_mine_middle else DrawableRes.bubble_other_middle
+            if (message.isMine) R.drawable.bubble_mine_middle else R.drawable.bubble_other_middle
 
-        message.hasGroupedMessageAfter -> if (message.isMine) DrawableRes.bubble_mine_first else DrawableRes.bubble_other_first
+        message.hasGroupedMessageAfter -> if (message.isMine) R.drawable.bubble_mine_first else R.drawable.bubble_other_first
 
-        message.hasGroupedMessageBefore -> if (message.isMine) DrawableRes.bubble_mine_last else DrawableRes.bubble_other_last
+        message.hasGroupedMessageBefore -> if (message.isMine) R.drawable.bubble_mine_last else R.drawable.bubble_other_last
 
-        else -> if (message.isMine) DrawableRes.bubble_mine_single else DrawableRes.bubble_other_single
+        else -> if (message.isMine) R.drawable.bubble_mine_single else R.drawable.bubble_other_single
     }
 
     /**
@@ -91,7 +93,7 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
             setVisibility(VISIBLE)
 
-            val icon = if (message.isMine) DrawableRes.ic_deleted_mine else DrawableRes.ic_deleted_other
+            val icon = if (message.isMine) R.drawable.ic_deleted_mine else R.drawable.ic_deleted_other
 
             setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
 

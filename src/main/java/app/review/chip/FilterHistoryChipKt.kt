@@ -1,5 +1,7 @@
 package app.review.chip
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -53,7 +55,7 @@ fun FilterHistoryChip(
 
         // Only the 12dp icon is clickable, so tapping the chip's text does not call onRemove.
         Icon(
-            painter = painterResource(ResourcePrimary.close),
+            painter = painterResource(R.drawable.close),
             contentDescription = "제거",
             tint = colors.default,
             modifier = Modifier

@@ -1,5 +1,7 @@
 package app.review.view
 
+import com.ixverel.beautyplastic.R
+
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -45,7 +47,7 @@ class ReviewViewHolder(itemView: View) :
                     ForegroundColorSpan(
                         ContextCompat.getColor(
                             Global.requireAppContext(),
-                            ColorRes.highlight
+                            R.color.highlight
                         )
                     ),
                     startSpanIndex,
@@ -73,7 +75,7 @@ class ReviewViewHolder(itemView: View) :
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
-                        ColorRes.highlight
+                        R.color.highlight
                     )
                 ),
                 0,

@@ -1,5 +1,7 @@
 package app.ui.content
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -75,7 +77,7 @@ class QnaAnswerViewHolder(itemView: View) :
             if (data.region?.isNotEmpty() == true) {
                 append(data.region)
                 append(" ")
-                append(Global.requireAppContext().getString(ResourceIds.separator))
+                append(Global.requireAppContext().getString(R.id.separator))
                 append(" ")
             }
             // A null hospital name falls back to a fixed resource string.

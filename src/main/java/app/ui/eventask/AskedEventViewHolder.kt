@@ -1,5 +1,7 @@
 package app.ui.eventask
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.view.View
 
@@ -58,7 +60,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
 
             }
         } else {
-            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white))
+            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), R.color.white))
             goneViews(cell.binding.memoLayout)
 
             goneViews(cell.binding.blindLabel)
@@ -74,7 +76,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
             cell.binding.memoButton
                 .apply {
                     buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoButtonOutline))
-                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.white))
                     textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoButtonOutline)
                 }
         } else if (data.isWritable == false) {
@@ -82,14 +84,14 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
                 .apply {
                     buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.disabledButton))
                     buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.disabledButton))
-                    textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white)
+                    textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
                 }
         } else {
             cell.binding.memoButton
                 .apply {
-                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.primary))
-                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.primary))
-                    textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white)
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.primary))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.primary))
+                    textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
                 }
         }
 
@@ -97,7 +99,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
             cell.binding.selectButton.apply {
                 buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.dimmedButton))
                 buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.dimmedButton))
-                textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white)
+                textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
             }
         }
 

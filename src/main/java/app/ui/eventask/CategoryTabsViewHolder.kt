@@ -1,5 +1,7 @@
 package app.ui.eventask
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources3.ColorRes
@@ -42,7 +44,7 @@ class CategoryTabsViewHolder(itemView: View) :
                     row.tab?.let {
                         when(it) {
                             SwitchingTabCategoryLauncher.Tab.SURGERY -> ColorRes.colorSecondary
-                            SwitchingTabCategoryLauncher.Tab.TREATMENTS -> ColorRes.colorPrimary
+                            SwitchingTabCategoryLauncher.Tab.TREATMENTS -> R.color.colorPrimary
                         }
                     } ?: ColorRes.colorDefault,
                     row.tab?.let { when(it) {
@@ -101,10 +103,10 @@ class CategoryTabsViewHolder(itemView: View) :
                 val isPrepaymentEvent = it.id == "prepayment_event"
 
                 it.contentsColor = when {
-                    isSurgery -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimary)
+                    isSurgery -> ContextCompat.getColor(Global.appContext, R.color.colorPrimary)
                     isTreatment -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondary)
-                    isWellness -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimary)
-                    isPrepaymentEvent -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimary)
+                    isWellness -> ContextCompat.getColor(Global.appContext, R.color.colorPrimary)
+                    isPrepaymentEvent -> ContextCompat.getColor(Global.appContext, R.color.colorPrimary)
                     else -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondary)
                 }
 

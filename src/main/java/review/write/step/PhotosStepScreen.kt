@@ -227,7 +227,7 @@ fun PhotosStepScreen(
                         // and all-agree stay usable with no photos attached.
                         sensitiveAgreementSection(
                             text = stringResource(StringExtKt.sensitiveAgreementText),
-                            isAllChecked = agreementState.isAllAgreed,
+                            isAllChecked = agreementState.isAllAgreed(),
                             isTextChecked = agreementState.isTextAgreed,
                             isPhotoChecked = agreementState.isPhotoAgreed,
                             isPhotoSectionEnabled = state.hasPhotos,

@@ -139,7 +139,7 @@ fun RatingStepScreen(
                 Spacer(modifier = Modifier.height(26.dp))
                 TrackVisible(onVisible = onAgreementVisible) {
                     // The dropdown is always passed as collapsed here.
-                    sensitiveAgreementSection(title = stringResource(R.string.agreement_section_title), isAllAgreed = agreementState.isAllAgreed, isTextAgreed = agreementState.isTextAgreed, isPhotoAgreed = agreementState.isPhotoAgreed, isDropdownExpanded = false, onAllAgreeClick = onAllAgreementClick, onTextAgreeClick = onTextAgreementClick, onPhotoAgreeClick = onPhotoAgreementClick, onTextDetailClick = onAgreementDetailClick, onPhotoDetailClick = onPhotoAgreementDetailClick)
+                    sensitiveAgreementSection(title = stringResource(R.string.agreement_section_title), isAllAgreed = agreementState.isAllAgreed(), isTextAgreed = agreementState.isTextAgreed, isPhotoAgreed = agreementState.isPhotoAgreed, isDropdownExpanded = false, onAllAgreeClick = onAllAgreementClick, onTextAgreeClick = onTextAgreementClick, onPhotoAgreeClick = onPhotoAgreementClick, onTextDetailClick = onAgreementDetailClick, onPhotoDetailClick = onPhotoAgreementDetailClick)
                 }
             }
             Spacer(modifier = Modifier.height(height = 80.dp))
