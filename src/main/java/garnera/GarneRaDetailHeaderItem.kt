@@ -1,5 +1,7 @@
 package garnera
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -58,7 +60,7 @@ fun GarneRaDetailHeaderItemComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(280.dp)
-                .background(colorResource(ColorRes.headerBackground)),
+                .background(colorResource(R.color.header_background)),
             contentAlignment = Alignment.Center
         ) {
             HeaderTextBox(header, isColorEffect = true)
@@ -88,7 +90,7 @@ private fun HeaderTextBox(
         if (title.isNullOrEmpty().not()) {
             Text(
                 text = title!!,
-                color = colorResource(ColorRes.headerText),
+                color = colorResource(R.color.header_text),
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -108,7 +110,7 @@ private fun HeaderTextBox(
                 // the description, before and after it.
                 if (isColorEffect) {
                     Image(
-                        painter = painterResource(DrawableRes.descriptionDecorationTop),
+                        painter = painterResource(R.drawable.description_decoration_top),
                         contentDescription = null
                     )
                 }
@@ -116,7 +118,7 @@ private fun HeaderTextBox(
                 Text(
                     text = description!!,
                     modifier = Modifier.width(276.dp),
-                    color = colorResource(ColorRes.headerText),
+                    color = colorResource(R.color.header_text),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -125,7 +127,7 @@ private fun HeaderTextBox(
 
                 if (isColorEffect) {
                     Image(
-                        painter = painterResource(DrawableRes.descriptionDecorationBottom),
+                        painter = painterResource(R.drawable.description_decoration_bottom),
                         contentDescription = null
                     )
                 }

@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import app.resources3.ResourceIds2
 import app.ui.binding.ThreeTextCardBinding
@@ -16,16 +18,16 @@ class DiscountVoucherViewHolder(itemView: View) : BindingViewHolder<ThreeTextCar
 
     fun bindVoucher(data: DiscountVoucher) {
         binding.primaryText.text = itemView.context.getString(
-            ResourceIds2.discountAmountFormat,
+            R.string.discount_amount_format,
             FormatUtils.instance.formatThousands(data.discountAmount)
         )
         binding.tertiaryText.text = itemView.context.getString(
-            ResourceIds2.minimumPurchaseFormat,
+            R.string.minimum_purchase_format,
             FormatUtils.instance.formatWonAmount(data.minimumPurchaseAmount)
         )
         // Pattern "yy.MM.dd HH:mm" gives a two-digit year and a 24-hour clock.
         binding.secondaryText.text = itemView.context.getString(
-            ResourceIds2.expiryDateFormat,
+            R.string.expiry_date_format,
             DateUtils.instance.formatDate("yy.MM.dd HH:mm", data.expiryDate)
         )
     }

@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -66,7 +68,7 @@ class FeatureViewHolder(itemView: View) : BindingViewHolder<ImageCardBinding>(it
         // getColor returns ARGB and substring(2) drops the alpha byte: 0xFFFF5A5F gives
         // "ffff5a5f", then "#ff5a5f". This expects eight hex digits, so alpha must be at least
         // 0x10.
-        val hexColor: String = String.format("#%s", Integer.toHexString(ContextCompat.getColor(Global.requireAppContext(), ColorRes.highlightText)).substring(2))
+        val hexColor: String = String.format("#%s", Integer.toHexString(ContextCompat.getColor(Global.requireAppContext(), R.color.highlight_text)).substring(2))
         var result = s
         // Null or empty input is returned unchanged.
         if (!s.isNullOrEmpty()) {

@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import app.resources3.ResourceIds2
 import app.ui.binding.StatsBinding
@@ -31,7 +33,7 @@ class PaymentAmountHolder(itemView: View) : BindingViewHolder<StatsBinding>(item
     fun bindPayment(data: Payment) {
         titleView.text = data.paymentMethod
         // A null price is shown as 0 rather than hiding the price.
-        priceView.text = Global.getInstance().getString(ResourceIds2.priceFormat).format(
+        priceView.text = Global.getInstance().getString(R.string.price_format).format(
             FormatUtils.formatThousands(data.paymentPrice ?: 0)
         )
 

@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -67,7 +69,7 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
                     modifier = Modifier.Companion
                         .weight(1f)
                         .height(52f.dp),
-                    text = stringResource(ResourceIds2.deleteButtonText),
+                    text = stringResource(R.string.delete_button_text),
                     type = ButtonColorType.COMMON_SECONDARY
                 )
                 BottomButtonUnitComponent(
@@ -76,9 +78,9 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
                         .weight(1f)
                         .height(52.dp),
                     text = if (coupon.restoreReservationAt.isNullOrEmpty()) {
-                        stringResource(ResourceIds2.restoreButtonText)
+                        stringResource(R.string.restore_button_text)
                     } else {
-                        stringResource(ResourceIds2.restoreReservedButtonText)
+                        stringResource(R.string.restore_reserved_button_text)
                     },
                     enabled = coupon.restoreReservationAt.isNullOrEmpty(),
                     type = ButtonColorType.COMMON_PRIMARY
@@ -111,26 +113,26 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
         if (data.status == PaymentCoupon.UsageStatus.AVAILABLE) {
             container.background = ContextCompat.getDrawable(
                 Global.appContext(),
-                DrawableRes.couponAvailableBackground
+                R.drawable.coupon_available_background
             )
             subtitleText.setTextColor(
                 ContextCompat.getColor(
                     Global.appContext(),
-                    ColorRes.defaultText
+                    R.color.default_text
                 )
             )
             descriptionText.setTextColor(
                 ContextCompat.getColor(
                     Global.appContext(),
-                    ColorRes.accentText
+                    R.color.accent_text
                 )
             )
         } else {
             container.background = ContextCompat.getDrawable(
                 Global.appContext(),
-                DrawableRes.couponUnavailableBackground
+                R.drawable.coupon_unavailable_background
             )
-            val grayColor = ContextCompat.getColor(Global.appContext(), ColorRes.disabledText)
+            val grayColor = ContextCompat.getColor(Global.appContext(), R.color.disabled_text)
             subtitleText.setTextColor(grayColor)
             descriptionText.setTextColor(grayColor)
         }

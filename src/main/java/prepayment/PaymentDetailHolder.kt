@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import app.resources3.ResourceIds2
 import app.ui.binding.DetailDialogBinding
@@ -27,7 +29,7 @@ class PaymentDetailHolder(itemView: View) : BindingViewHolder<DetailDialogBindin
             showViews(viewBinding.tertiaryGroup)
 
             // 바우처 할인 금액은 (-)로 표기합니다.
-            viewBinding.labelFifth.text = Global.getInstance().getString(ResourceIds2.priceFormat).format(
+            viewBinding.labelFifth.text = Global.getInstance().getString(R.string.price_format).format(
                 FormatUtils.formatThousands(-discountAmount)
             )
         } else {
@@ -53,12 +55,12 @@ class PaymentDetailHolder(itemView: View) : BindingViewHolder<DetailDialogBindin
     }
 
     fun bindPayment(data: Payment) {
-        viewBinding.labelSecond.text = Global.getInstance().getString(ResourceIds2.priceFormat).format(
+        viewBinding.labelSecond.text = Global.getInstance().getString(R.string.price_format).format(
             FormatUtils.formatThousands(data.beforePrice ?: 0)
         )
 
         // 할인 금액은 (-)로 표기합니다.
-        viewBinding.labelFourth.text = Global.getInstance().getString(ResourceIds2.priceFormat).format(
+        viewBinding.labelFourth.text = Global.getInstance().getString(R.string.price_format).format(
             FormatUtils.formatThousands(-(data.discountPrice ?: 0))
         )
 
@@ -74,7 +76,7 @@ class PaymentDetailHolder(itemView: View) : BindingViewHolder<DetailDialogBindin
                 viewBinding.labelThirteenth, viewBinding.subtitleText, viewBinding.labelSeventh
             )
 
-            viewBinding.labelSeventh.text = Global.getInstance().getString(ResourceIds2.priceFormat).format(
+            viewBinding.labelSeventh.text = Global.getInstance().getString(R.string.price_format).format(
                 FormatUtils.formatThousands(totalPrice)
             )
         } else {
@@ -86,7 +88,7 @@ class PaymentDetailHolder(itemView: View) : BindingViewHolder<DetailDialogBindin
         if (hasMissingVoucher(data) && totalPrice >= 50000) {
             showViews(viewBinding.labelFirst)
 
-            val suffixLabel = Global.getInstance().getString(ResourceIds2.amountLabelFormat).format(
+            val suffixLabel = Global.getInstance().getString(R.string.amount_label_format).format(
                 FormatUtils.formatWonLabel(amount = totalPrice)
             )
             viewBinding.labelFirst.text = "(%s)".format(suffixLabel)

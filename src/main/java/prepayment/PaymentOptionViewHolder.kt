@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
@@ -39,7 +41,7 @@ class PaymentOptionViewHolder(itemView: View) : BindingViewHolder<TintTextBindin
         textView.setTextColor(
             ContextCompat.getColor(
                 Global.appContext(),
-                ColorRes.disabledText
+                R.color.disabled_text
             )
         )
     }
@@ -50,7 +52,7 @@ class PaymentOptionViewHolder(itemView: View) : BindingViewHolder<TintTextBindin
         textView.setTextColor(
             ContextCompat.getColor(
                 Global.appContext(),
-                ColorRes.defaultText
+                R.color.default_text
             )
         )
     }
@@ -62,11 +64,11 @@ class PaymentOptionViewHolder(itemView: View) : BindingViewHolder<TintTextBindin
     fun bindPaymentOption(data: PaymentOption) {
         titleText.text = data.name
         discountText.text = String.format(
-            Global.appContext().getString(ResourceIds2.paymentPriceFormat),
+            Global.appContext().getString(R.string.payment_price_format),
             FormatUtils.instance.formatThousands(data.paymentPrice)
         )
         priceText.text = String.format(
-            Global.appContext().getString(ResourceIds2.countFormat),
+            Global.appContext().getString(R.string.count_format),
             FormatUtils.instance.formatThousands(data.count)
         )
 

@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Paint
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -27,7 +29,7 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
         name = name,
         description = description,
         applyCountText = paymentUserCount?.let {
-            Global.appContext().getString(ResourceIds2.applyCountFormat)
+            Global.appContext().getString(R.string.apply_count_format)
                 .format(FormatUtils.formatThousands(it.toInt()))
         },
         discountRate = discountRate3 ?: 0,
@@ -53,9 +55,9 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
         if (amount >= 50000) {
             showViews(binding.labelFive)
             binding.labelFive.text = if (data.isDiscountVoucherAvailable) {
-                Global.appContext().getString(ResourceIds2.voucherAvailable)
+                Global.appContext().getString(R.string.voucher_available)
             } else {
-                Global.appContext().getString(ResourceIds2.voucherAmountFormat)
+                Global.appContext().getString(R.string.voucher_amount_format)
                     .format(FormatUtils.formatAmount(value = amount))
             }
         } else goneViews(binding.labelFive)
@@ -110,7 +112,7 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
         if ((header.ratingScore ?: 0f) > 0f) {
             showViews(binding.rowThree)
             binding.labelEight.text = header.ratingScore?.toString()
-            binding.labelSeven.text = Global.appContext().getString(ResourceIds2.reviewCountFormat)
+            binding.labelSeven.text = Global.appContext().getString(R.string.review_count_format)
                 .format(FormatUtils.formatKoreanCount(header.ratingCount ?: 0)).toSpanned()
         } else {
             goneViews(binding.rowThree)
@@ -143,7 +145,7 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
             goneViews(binding.labelTen)
             binding.labelOne.textSize = 20f
             binding.labelTwo.setTextSize(20f)
-            binding.labelTwo.setTextColor(ContextCompat.getColor(Global.appContext(), ColorRes.textDefault))
+            binding.labelTwo.setTextColor(ContextCompat.getColor(Global.appContext(), R.color.text_default))
             showViews(binding.rowTwo)
 
         } else {

@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import android.text.InputFilter
 import android.view.View
@@ -37,7 +39,7 @@ class RefundViewHolder(itemView: View) : BindingViewHolder<SpinnerCardBinding>(i
 
     private fun setupSpinner(sppiner: Spinner) = sppiner.apply {
         adapter = ReasonAdapter(
-            Global.appContext().resources.getStringArray(LayoutIds.refundReasons),
+            Global.appContext().resources.getStringArray(R.layout.refund_reasons),
             itemView.context,
             LayoutIds2.spinnerItem
         )
@@ -131,8 +133,8 @@ class RefundViewHolder(itemView: View) : BindingViewHolder<SpinnerCardBinding>(i
         ) {
         override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = super.getDropDownView(position, convertView, parent) as TextView
-            if (position == 0) view.setTextColor(ContextCompat.getColor(Global.appContext(), ColorRes.textHint))
-            else view.setTextColor(ContextCompat.getColor(Global.appContext(), ColorRes.textDefault))
+            if (position == 0) view.setTextColor(ContextCompat.getColor(Global.appContext(), R.color.text_hint))
+            else view.setTextColor(ContextCompat.getColor(Global.appContext(), R.color.text_default))
             return view
         }
 
@@ -143,8 +145,8 @@ class RefundViewHolder(itemView: View) : BindingViewHolder<SpinnerCardBinding>(i
             val view = super.getView(position, convertView, parent) as TextView
             // The 18 dp left inset applies only to the closed spinner, not to dropdown rows.
             view.setPadding(dpIntToPx(18), 0, 0, 0)
-            if (position == 0) view.setTextColor(ContextCompat.getColor(Global.appContext(), ColorRes.textHint))
-            else view.setTextColor(ContextCompat.getColor(Global.appContext(), ColorRes.textDefault))
+            if (position == 0) view.setTextColor(ContextCompat.getColor(Global.appContext(), R.color.text_hint))
+            else view.setTextColor(ContextCompat.getColor(Global.appContext(), R.color.text_default))
             return view
         }
     }

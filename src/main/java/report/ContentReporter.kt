@@ -1,5 +1,7 @@
 package report
 
+import com.ixverel.beautyplastic.R
+
 import app.resources3.ResourceIds2
 import app.ui.showDefaultToast
 import com.ixverel.beautyplastic.Global
@@ -19,7 +21,7 @@ class ContentReporter {
     fun reportContent(bindable: Model?, successHandler: ValueCallback2, scheme: String?, reasonType: String, reasonText: String) {
         val dataTable = hashMapOf("reason_type" to reasonType)
         // Free-text reason is only sent for the reason type that allows it
-        if (Global.requireAppContext().getString(ResourceIds2.reasonTypeWithText) == reasonType && reasonText.length > 0) {
+        if (Global.requireAppContext().getString(R.string.reason_type_with_text) == reasonType && reasonText.length > 0) {
             dataTable["reason"] = reasonText
         }
 

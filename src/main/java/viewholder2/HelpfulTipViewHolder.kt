@@ -1,5 +1,7 @@
 package viewholder2
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -70,11 +72,11 @@ class HelpfulTipViewHolder(itemView: View) : BindingViewHolder<PriceBarBinding>(
         tagView.tagName = "#" + currentTag.name
         tagView.configureSingleLine()
         tagView.tagTextAppearance = StyleRes.tagText
-        tagView.tagTextColor = ContextCompat.getColor(Global.requireAppContext(), ColorRes.tagText)
+        tagView.tagTextColor = ContextCompat.getColor(Global.requireAppContext(), R.color.tag_text)
         // A 2 dp corner radius, converted to pixels for the current density.
         tagView.radius = dpIntToPx(2)
         tagView.setCardBackgroundColor(
-            ContextCompat.getColor(Global.requireAppContext(), ColorRes.tagBackground)
+            ContextCompat.getColor(Global.requireAppContext(), R.color.tag_background)
         )
         tagContainer.addView(tagView)
         addTagViews(tagContainer, nextTags)

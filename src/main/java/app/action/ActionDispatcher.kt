@@ -1,5 +1,7 @@
 package app.action
 
+import com.ixverel.beautyplastic.R
+
 import android.text.TextUtils
 import app.request.DialogAction
 import app.resources3.ResourceIds2
@@ -276,7 +278,7 @@ class ActionDispatcher(
             // holds.
             params.put("reason_type", reasonType)
             // The free-text reason is only sent for the reason type that allows typing one.
-            if (Global.newImageLoader().getString(ResourceIds2.reportReasonOther).equals(reasonType) && !TextUtils.isEmpty(reasonText)) {
+            if (Global.newImageLoader().getString(R.string.report_reason_other).equals(reasonType) && !TextUtils.isEmpty(reasonText)) {
                 params.put("reason", reasonText)
             }
             // The message ids go under an array-style key so they are sent as a list.

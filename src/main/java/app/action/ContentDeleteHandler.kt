@@ -1,5 +1,7 @@
 package app.action
 
+import com.ixverel.beautyplastic.R
+
 import android.content.DialogInterface
 import app.network.requests.CommentRequests
 import app.network.requests.MessageRequests
@@ -117,15 +119,15 @@ class ContentDeleteHandler(
         resultSubject.onNext(
             ActionDialogEvent(
                 CheckDialogBuilder()
-                    .setCheckbox(Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogLabel))
-                    .setMessage(Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogMessage))
+                    .setCheckbox(Global.requireAppContext().getString(R.string.comment_delete_dialog_label))
+                    .setMessage(Global.requireAppContext().getString(R.string.comment_delete_dialog_message))
                     .setNegativeButton(
-                        Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogConfirm),
+                        Global.requireAppContext().getString(R.string.comment_delete_dialog_confirm),
                         Runnable {
                             removeComment(this@ContentDeleteHandler, comment, afterRemove)
                         }
                     )
-                    .setPositiveButton(Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogCancel), null)
+                    .setPositiveButton(Global.requireAppContext().getString(R.string.comment_delete_dialog_cancel), null)
             )
         )
     }
@@ -138,16 +140,16 @@ class ContentDeleteHandler(
             resultSubject.onNext(
                 ActionDialogEvent(
                     CheckDialogBuilder()
-                        .setCheckbox(Global.requireAppContext().getString(ResourceIds2.searchDoctorCloseDialogLabel))
-                        .setMessage(Global.requireAppContext().getString(ResourceIds2.searchDoctorCloseDialogMessage))
+                        .setCheckbox(Global.requireAppContext().getString(R.string.search_doctor_close_dialog_label))
+                        .setMessage(Global.requireAppContext().getString(R.string.search_doctor_close_dialog_message))
                         .setNegativeButton(
-                            Global.requireAppContext().getString(ResourceIds2.searchDoctorCloseDialogConfirm),
+                            Global.requireAppContext().getString(R.string.search_doctor_close_dialog_confirm),
                             Runnable {
                                 removeSearchDoctor(this@ContentDeleteHandler, searchDoctor)
                             }
                         )
                         .setPositiveButton(
-                            Global.requireAppContext().getString(ResourceIds2.searchDoctorCloseDialogCancel)
+                            Global.requireAppContext().getString(R.string.search_doctor_close_dialog_cancel)
                         ) { /* do nothing */ }
                 )
             )
@@ -225,7 +227,7 @@ class ContentDeleteHandler(
             talk.invokeDeleteHandler()
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(talk)
         }
@@ -276,7 +278,7 @@ class ContentDeleteHandler(
             review.invokeDeleteHandler()
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(review)
         }
@@ -291,7 +293,7 @@ class ContentDeleteHandler(
             review.invokeDeleteHandler()
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(any)
         }
@@ -333,7 +335,7 @@ class ContentDeleteHandler(
             sideEffect.invokeDeleteHandler()
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(sideEffect)
         }
@@ -345,7 +347,7 @@ class ContentDeleteHandler(
         private fun onSideEffectRemoved(any: SideEffect) {
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(any)
         }
@@ -353,7 +355,7 @@ class ContentDeleteHandler(
         private fun onTalkRemoved(talk: Talk, any: Talk) {
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(talk)
         }
@@ -372,7 +374,7 @@ class ContentDeleteHandler(
             afterRemove.invoke(any)
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.commentDeleted)
+                Global.requireAppContext().getString(R.string.comment_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(any)
         }

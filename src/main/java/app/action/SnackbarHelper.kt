@@ -46,7 +46,7 @@ object SnackbarHelper {
         // onButtonClicked runs.
         val buttonAction = { runOnAction(trackButtonClick, onButtonClicked) }
 
-        val activity = findActivity(context)
+        val activity = context.findActivity()
         val state = if (activity != null) {
             ActivityStateStack.topState(activity)
         } else {
@@ -57,7 +57,7 @@ object SnackbarHelper {
         // action is passed only for non-empty actionText.
         if (state != null) {
             state.show(
-                orElseIfBlank(text) { emptyText() },
+                text.orElseIfBlank { emptyText() },
                 if (!actionText.isNullOrEmpty()) actionText else null,
                 false,
                 if (!actionText.isNullOrEmpty()) ({ invokeCallback(buttonAction) })
@@ -73,11 +73,11 @@ object SnackbarHelper {
         if (context !is Activity) return
 
         val decor: View = context.window.decorView
-        val snackbar = Snackbar.make(decor, orElseIfBlank(text) { emptyTextAction() }, duration)
+        val snackbar = Snackbar.make(decor, text.orElseIfBlank { emptyTextAction() }, duration)
 
-        snackbar.q0(context.getColor(ColorRes.snackbarBackground))
+        snackbar.setBackgroundTint(context.getColor(com.ixverel.beautyplastic.R.color.snackbar_background))
 
-        snackbar.t0(context.getColor(ColorRes.snackbarActionText))
+        snackbar.setActionTextColor(context.getColor(com.ixverel.beautyplastic.R.color.snackbar_action_text))
 
         // 액션 버튼
         if (!actionText.isNullOrEmpty()) {
@@ -86,7 +86,7 @@ object SnackbarHelper {
             }
         }
 
-        snackbar.p0(context.getColor(ColorRes.snackbarText))
+        snackbar.setTextColor(context.getColor(com.ixverel.beautyplastic.R.color.snackbar_text))
 
         // If anything here throws, the plain Snackbar is still shown and still gets the dismiss
         // callback.
@@ -99,7 +99,7 @@ object SnackbarHelper {
 
             // ---- 닫기 버튼 추가 ----
             val closeButton = AppCompatImageButton(context).apply {
-                setImageResource(DrawableRes.snackbarClose)
+                setImageResource(com.ixverel.beautyplastic.R.drawable.snackbar_close)
 
                 // The button is a 10dp square centred in its container. The container adds a 6dp
                 // left and 12dp right margin.
@@ -110,7 +110,7 @@ object SnackbarHelper {
                 }
 
                 // 아이콘 색상: 메시지 텍스트와 같은 색
-                imageTintList = ColorStateList.valueOf(context.getColor(ColorRes.snackbarText))
+                imageTintList = ColorStateList.valueOf(context.getColor(com.ixverel.beautyplastic.R.color.snackbar_text))
                 // A transparent background leaves only the tinted icon visible.
                 setBackgroundColor(0x00000000)
 

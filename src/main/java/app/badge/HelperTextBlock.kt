@@ -1,5 +1,7 @@
 package app.badge
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.runtime.Composable
 import com.pritalix.bds.block.variable.HelperTextDefault
 import com.pritalix.com.core.ui.component.unit.HelperTextUnit
@@ -18,7 +20,7 @@ fun HelperTextBlock(
     subText: String? = null,
     count: Int? = null,
     icon: Int? = null,
-    showCountSuffix: Int? = ResourcePrimary.countSuffix,
+    showCountSuffix: Int? = R.string.count_suffix,
 ) {
     // Only an empty text hides the block, together with its subText, count and icon.
     // Whitespace-only text still renders.

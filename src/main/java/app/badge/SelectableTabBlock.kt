@@ -1,5 +1,7 @@
 package app.badge
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -50,7 +52,7 @@ fun SelectableTabBlockComponent(
         selectedTextColor = SelectableTab.Status.SELECT.textColor,
         disabledTextStyle = SelectableTab.Status.DISABLED.textStyle,
         disabledTextColor = SelectableTab.Status.DISABLED.textColor,
-        iconZoomIn = ResourcePrimary.iconZoomIn,
+        iconZoomIn = R.drawable.icon_zoom_in,
         iconSize = 12.dp,
         iconSpacing = 4.dp,
         dividerColorDefault = SemanticColorToken.Divider.default,

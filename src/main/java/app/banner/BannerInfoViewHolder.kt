@@ -1,5 +1,7 @@
 package app.banner
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources3.ColorRes
@@ -23,15 +25,15 @@ class BannerInfoViewHolder(itemView: View) : BindingViewHolder<BannerInfoBinding
     fun bindInfoBanner(data: InfoBanner) {
         // Each null color falls back to a resource color. Text and button colors share the
         // bannerForeground fallback.
-        bannerView.setBannerColor(data.bannerColor ?: ContextCompat.getColor(Global.appContext(), ColorRes.infoBannerBackground))
+        bannerView.setBannerColor(data.bannerColor ?: ContextCompat.getColor(Global.appContext(), R.color.info_banner_background))
         bannerView.setBannerText(data.bannerText)
-        bannerView.setTextColor(data.textColor ?: ContextCompat.getColor(Global.appContext(), ColorRes.bannerForeground))
+        bannerView.setTextColor(data.textColor ?: ContextCompat.getColor(Global.appContext(), R.color.banner_foreground))
         bannerView.setDescriptionText(data.bannerDescription)
-        bannerView.setPointTextColor(data.pointTextColor ?: ContextCompat.getColor(Global.appContext(), ColorRes.bannerPointText))
+        bannerView.setPointTextColor(data.pointTextColor ?: ContextCompat.getColor(Global.appContext(), R.color.banner_point_text))
         // Icon ids, the description and the listeners are passed through with no fallback.
         bannerView.setBannerIconId(data.bannerIconId)
         bannerView.setButtonIconId(data.buttonIconId)
-        bannerView.setButtonColor(data.buttonColor ?: ContextCompat.getColor(Global.appContext(), ColorRes.bannerForeground))
+        bannerView.setButtonColor(data.buttonColor ?: ContextCompat.getColor(Global.appContext(), R.color.banner_foreground))
         bannerView.setBannerListener(data.bannerListener)
         bannerView.setButtonListener(data.buttonListener)
     }

@@ -1,5 +1,7 @@
 package app.banner
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
@@ -71,13 +73,13 @@ class NudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBannerBindi
                 // accepts forms like "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException
                 // on anything it cannot parse.
                 val backgroundColor =
-                    if (data.backgroundColor.isNullOrEmpty()) ResourceColors.getColorStateList(bannerView.resources, ColorRes.nudgeBannerBackground, null)
+                    if (data.backgroundColor.isNullOrEmpty()) ResourceColors.getColorStateList(bannerView.resources, R.color.nudge_banner_background, null)
                     else ColorStateList.valueOf(Color.parseColor(data.backgroundColor))
 
                 // Same rule as the background: blank means the resource default, and any other
                 // value must parse.
                 val strokeColor =
-                    if (data.strokeColor.isNullOrEmpty()) ResourceColors.getColorStateList(bannerView.resources, ColorRes.nudgeBannerStroke, null)
+                    if (data.strokeColor.isNullOrEmpty()) ResourceColors.getColorStateList(bannerView.resources, R.color.nudge_banner_stroke, null)
                     else ColorStateList.valueOf(Color.parseColor(data.strokeColor))
 
                 // 스타일 적용

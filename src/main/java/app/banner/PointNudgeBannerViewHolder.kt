@@ -1,5 +1,7 @@
 package app.banner
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Color
 import android.view.View
 import app.compat.ResourceColors
@@ -29,8 +31,8 @@ class PointNudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBanner
 
         // 스타일 적용
         bannerView.applyStyle(
-            backgroundColor = ResourceColors.getColorStateList(bannerView.resources, ColorRes.pointNudgeBannerBackground, null),
-            strokeColor = ResourceColors.getColorStateList(bannerView.resources, ColorRes.pointNudgeBannerStroke, null)
+            backgroundColor = ResourceColors.getColorStateList(bannerView.resources, R.color.point_nudge_banner_background, null),
+            strokeColor = ResourceColors.getColorStateList(bannerView.resources, R.color.point_nudge_banner_stroke, null)
         )
 
         // Gradient stops, applied to the title in array order.
@@ -40,7 +42,7 @@ class PointNudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBanner
             Color.parseColor("#F25EFF")
         )
         bannerView.setGradientTitle(data.title, colors)
-        bannerView.setIcon(DrawableRes.pointNudgeIcon)
+        bannerView.setIcon(R.drawable.point_nudge_icon)
     }
 
     override fun createBinding(itemView: View): NudgeBannerBinding2 {

@@ -1,5 +1,7 @@
 package app.dialog
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,7 +58,7 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
         }
 
         private fun findContainer(): LinearLayout? {
-            return dialog.findViewById<LinearLayout>(ResourceIds.itemContainer)
+            return dialog.findViewById<LinearLayout>(R.id.item_container)
         }
 
         fun addIconItem(
@@ -64,7 +66,7 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
             listener: View.OnClickListener?,
             isAutoDismissing: Boolean = false,
             cd: String? = null,
-            textColor: Int = ColorRes.defaultTextColor,
+            textColor: Int = R.color.default_text_color,
             isVisibleIcon: Boolean = false
         ): Builder {
             container?.let { container ->
@@ -72,10 +74,10 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
                 // With a null root, the row's own layout_ parameters are not applied, and addView
                 // gives it the container's default ones.
                 val sheetItem = inflater.inflate(LayoutIds2.actionSheetItem, null) as RelativeLayout
-                val titleTextView = sheetItem.findViewById<TextView>(ResourceIds.itemText)
+                val titleTextView = sheetItem.findViewById<TextView>(R.id.item_text)
                 titleTextView.text = title
                 titleTextView.setTextColor(textColor)
-                val iconView = sheetItem.findViewById<AppCompatImageView>(ResourceIds.itemIcon)
+                val iconView = sheetItem.findViewById<AppCompatImageView>(R.id.item_icon)
                 // The icon is hidden unless the caller asks for it.
                 iconView.isVisible = isVisibleIcon
                 // With auto dismissing on, the sheet closes before the caller's listener runs.
@@ -103,7 +105,7 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
             container?.let { container ->
                 val inflater: LayoutInflater = dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val sheetItem = inflater.inflate(LayoutIds2.actionSheetItem, null) as RelativeLayout
-                val titleTextView = sheetItem.findViewById<TextView>(ResourceIds.itemText)
+                val titleTextView = sheetItem.findViewById<TextView>(R.id.item_text)
                 titleTextView.text = title
                 sheetItem.setOnClickListener { v ->
                     dialog.dismiss()
@@ -121,18 +123,18 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
             listener: View.OnClickListener?,
             isAutoDismissing: Boolean = false,
             cd: String? = null,
-            titleColor: Int = ColorRes.defaultTextColor,
-            detailColor: Int = ColorRes.defaultTextColor
+            titleColor: Int = R.color.default_text_color,
+            detailColor: Int = R.color.default_text_color
         ): Builder {
             container?.let { container ->
                 val inflater: LayoutInflater = dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val sheetItem = inflater.inflate(LayoutIds2.actionSheetDetailItem, null) as LinearLayout
-                val titleView = sheetItem.findViewById<TextView>(ResourceIds.itemTitle)
+                val titleView = sheetItem.findViewById<TextView>(R.id.item_title)
                 titleView.text = title
                 // Here the colors are treated as resource ids and resolved through the application
                 // context.
                 titleView.setTextColor(ContextCompat.getColor(Global.appContext(), titleColor))
-                val detailView = sheetItem.findViewById<TextView>(ResourceIds.itemText)
+                val detailView = sheetItem.findViewById<TextView>(R.id.item_text)
                 detailView.text = detail
                 detailView.setTextColor(ContextCompat.getColor(Global.appContext(), detailColor))
 

@@ -1,5 +1,7 @@
 package app.dialog
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -55,9 +57,9 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
         // 텍스트 컬러 설정
         val tabType = targetHospital.appServiceType ?: AppServiceType.tabSubject.value
         val textColor = if (tabType == AppServiceType.Type.TREATMENTS) {
-            ContextCompat.getColor(Global.getAppContext(), ColorRes.treatmentsPrimary)
+            ContextCompat.getColor(Global.getAppContext(), R.color.treatments_primary)
         } else {
-            ContextCompat.getColor(Global.getAppContext(), ColorRes.surgeryPrimary)
+            ContextCompat.getColor(Global.getAppContext(), R.color.surgery_primary)
         }
         binding.bodyText.setTextColor(textColor)
 
@@ -129,9 +131,9 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
 
         binding.imageCard.eventLabel.apply {
             val context = Global.getAppContext()
-            labelText.setTextColor(ContextCompat.getColor(context, ColorRes.eventLabelText))
-            labelBackground.setBackgroundColor(ContextCompat.getColor(context, ColorRes.eventLabelBackground))
-            labelIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, ColorRes.eventLabelIcon))
+            labelText.setTextColor(ContextCompat.getColor(context, R.color.event_label_text))
+            labelBackground.setBackgroundColor(ContextCompat.getColor(context, R.color.event_label_background))
+            labelIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.event_label_icon))
         }
 
         // impression 로그 전송

@@ -1,5 +1,7 @@
 package app.dialog
 
+import com.ixverel.beautyplastic.R
+
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -57,7 +59,7 @@ class ConfirmDialogFragment : DialogFragment() {
     /**
      * This is read once per instance from the application context, not from the hosting activity.
      */
-    private var buttonColor: Int = ContextCompat.getColor(Global.getAppContext(), ColorRes.BUTTON_BACKGROUND)
+    private var buttonColor: Int = ContextCompat.getColor(Global.getAppContext(), R.color.button_background)
     private var footerColor: Int = Color.parseColor("#968BFF")
 
     /**
@@ -90,13 +92,13 @@ class ConfirmDialogFragment : DialogFragment() {
      */
     private fun bindViews(view: View) {
         // find views
-        titleView = view.findViewById(ResourceIds.ALERT_TITLE)
-        messageView = view.findViewById(ResourceIds.MESSAGE)
-        imageView = view.findViewById(ResourceIds.ALERT_IMAGE_VIEW)
-        buttonDivider = view.findViewById(ResourceIds.BUTTON_DIVIDER)
-        yesButton = view.findViewById(ResourceIds.BUTTON_1)
-        noButton = view.findViewById(ResourceIds.BUTTON_2)
-        footerView = view.findViewById(ResourceIds.BUTTON_1_2)
+        titleView = view.findViewById(R.id.alert_title)
+        messageView = view.findViewById(R.id.message)
+        imageView = view.findViewById(R.id.alert_image_view)
+        buttonDivider = view.findViewById(R.id.button_divider)
+        yesButton = view.findViewById(R.id.button_1)
+        noButton = view.findViewById(R.id.button_2)
+        footerView = view.findViewById(R.id.button_1_2)
 
         // pick the title, message, image to view
         if (title?.isNotEmpty() == true) {

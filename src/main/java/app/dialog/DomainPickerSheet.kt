@@ -1,5 +1,7 @@
 package app.dialog
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -56,7 +58,7 @@ class DomainPickerSheet : BottomSheetDialog {
         // default entry, reported as an empty string
         val view = TextView(context)
         // The default entry is always appended last, even when no domains are passed.
-        view.setText(ResourceIds2.DEFAULT_DOMAIN)
+        view.setText(R.string.default_domain)
         view.textSize = 18f
         view.layoutParams = params
         view.gravity = Gravity.CENTER
@@ -83,7 +85,7 @@ class DomainPickerSheet : BottomSheetDialog {
         val s = view.text.toString()
 
         onDomainSelected?.let {
-            val defaultText = context.getString(ResourceIds2.DEFAULT_DOMAIN)
+            val defaultText = context.getString(R.string.default_domain)
             // Matching is by displayed text, so a domain equal to the default label is also
             // reported as an empty string.
             it(if (defaultText == s) "" else s)
@@ -106,6 +108,6 @@ class DomainPickerSheet : BottomSheetDialog {
     }
 
     private fun findContainer() {
-        domainContainer = findViewById(ResourceIds.DOMAIN_CONTAINER)
+        domainContainer = findViewById(R.id.domain_container)
     }
 }

@@ -1,5 +1,7 @@
 package app.dialog
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -230,41 +232,41 @@ class RatingDialog private constructor(context: Context) : Dialog(context) {
      * 查找标题
      */
     private fun findTitleView(): TextView? {
-        return findViewById(ResourceIds.DIALOG_RATING_TITLE)
+        return findViewById(R.id.dialog_rating_title)
     }
 
     /**
      * 查找内容
      */
     private fun findContentView(): TextView? {
-        return findViewById(ResourceIds.DIALOG_RATING_CONTENT)
+        return findViewById(R.id.dialog_rating_content)
     }
 
     /**
      * 查找关闭按钮
      */
     private fun findCloseButton(): ImageButton? {
-        return findViewById(ResourceIds.DIALOG_RATING_CLOSE)
+        return findViewById(R.id.dialog_rating_close)
     }
 
     /**
      * 查找评分组件
      */
     private fun findRatingBar(): RatingBarView? {
-        return findViewById(ResourceIds.RATING_BAR)
+        return findViewById(R.id.rating_bar)
     }
 
     /**
      * 查找确定按钮
      */
     private fun findConfirmButton(): Button? {
-        return findViewById(ResourceIds.DIALOG_RATING_CONFIRM)
+        return findViewById(R.id.dialog_rating_confirm)
     }
 
     /**
      * 查找取消按钮
      */
     private fun findCancelButton(): Button? {
-        return findViewById(ResourceIds.DIALOG_RATING_CANCEL)
+        return findViewById(R.id.dialog_rating_cancel)
     }
 }

@@ -1,5 +1,7 @@
 package app.doctor
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -25,15 +27,15 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 class OneDoctorBinder : BaseVideoDelegate() {
     private fun showDoctorOptions(viewModel: ActionViewModel, model: OneDoctor) {
         // A null isScraped counts as not scraped, so the scrap label is shown.
-        val title = if (model.isScraped == true) ResourceIds2.unscrapLabel
-                    else ResourceIds2.scrapLabel
+        val title = if (model.isScraped == true) R.id.unscrap_label
+                    else R.string.scrap_label
         val titleText = Global.requireAppContext().getString(title)
 
         // List order is the on-screen order: scrap toggle, share, then dismiss.
         val options = listOf(
             SideEffect.BottomDialog.SelectOption.Option.Normal(title = titleText, onClick = { v -> openOneDoctorPage(viewModel, model, v) }, isTextLeft = true),
-            SideEffect.BottomDialog.SelectOption.Option.Normal(title = Global.requireAppContext().getString(ResourceIds2.shareLabel), onClick = { v -> hideDoctor(model, v) }, isTextLeft = true),
-            SideEffect.BottomDialog.SelectOption.Option.Dismiss(title = Global.requireAppContext().getString(ResourceIds2.dismissLabel))
+            SideEffect.BottomDialog.SelectOption.Option.Normal(title = Global.requireAppContext().getString(R.string.share_label), onClick = { v -> hideDoctor(model, v) }, isTextLeft = true),
+            SideEffect.BottomDialog.SelectOption.Option.Dismiss(title = Global.requireAppContext().getString(R.string.dismiss_label))
         )
         viewModel.showBottomDialog(
             SideEffect.BottomDialog.SelectOption(options, isSelectable = true, shouldDismiss = true)
@@ -57,8 +59,8 @@ class OneDoctorBinder : BaseVideoDelegate() {
     private fun showDoctorOptionsDialog(context: Context, model: OneDoctor) {
         // Same label rule as showDoctorOptions: only isScraped == true shows the unscrap label.
         val title = when (model.isScraped) {
-            true -> context.getString(ResourceIds2.unscrapLabel)
-            else -> context.getString(ResourceIds2.scrapLabel)
+            true -> context.getString(R.id.unscrap_label)
+            else -> context.getString(R.string.scrap_label)
         }
 
         // The sheet closes on back press and on a touch outside it.
@@ -71,12 +73,12 @@ class OneDoctorBinder : BaseVideoDelegate() {
                 isTextLeft = true
             )
             .addIconItem(
-                title = Global.requireAppContext().getString(ResourceIds2.shareLabel),
+                title = Global.requireAppContext().getString(R.string.share_label),
                 onClickListener = { view -> hideDoctorFromList(model, view) },
                 isTextLeft = true
             )
             .addTextItem(
-                title = Global.requireAppContext().getString(ResourceIds2.dismissLabel)
+                title = Global.requireAppContext().getString(R.string.dismiss_label)
             )
             .show()
     }

@@ -1,5 +1,7 @@
 package app.filter2
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -244,7 +246,7 @@ private fun SortOptionItem(
                     // tooltip and does not fire onOptionSelected.
                     val interactionSource = remember { MutableInteractionSource() }
                     Icon(
-                        painter = painterResource(id = ResourceIds.infoIcon),
+                        painter = painterResource(id = R.id.info_icon),
                         contentDescription = "정보",
                         modifier = Modifier
                             .size(20.dp)

@@ -1,5 +1,7 @@
 package app.review
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
@@ -24,19 +26,19 @@ class ReviewCategoryViewHolder(itemView: View) :
 
     private val selectedColors: IntArray by lazy {
         intArrayOf(
-            ContextCompat.getColor(itemView.context.applicationContext, ColorRes.tagText),
-            ContextCompat.getColor(itemView.context.applicationContext, ColorRes.tagText),
-            ContextCompat.getColor(itemView.context.applicationContext, ColorRes.tagText),
-            ContextCompat.getColor(itemView.context.applicationContext, ColorRes.tagTextActive)
+            ContextCompat.getColor(itemView.context.applicationContext, R.color.tag_text),
+            ContextCompat.getColor(itemView.context.applicationContext, R.color.tag_text),
+            ContextCompat.getColor(itemView.context.applicationContext, R.color.tag_text),
+            ContextCompat.getColor(itemView.context.applicationContext, R.color.tag_text_active)
         )
     }
 
     private val defaultColors: IntArray by lazy {
         intArrayOf(
-            ContextCompat.getColor(itemView.context.applicationContext, ColorRes.tagBackground),
-            ContextCompat.getColor(itemView.context.applicationContext, ColorRes.tagBackground),
-            ContextCompat.getColor(itemView.context.applicationContext, ColorRes.tagBackground),
-            ContextCompat.getColor(itemView.context.applicationContext, ColorRes.tagBackgroundActive)
+            ContextCompat.getColor(itemView.context.applicationContext, R.color.tag_background),
+            ContextCompat.getColor(itemView.context.applicationContext, R.color.tag_background),
+            ContextCompat.getColor(itemView.context.applicationContext, R.color.tag_background),
+            ContextCompat.getColor(itemView.context.applicationContext, R.color.tag_background_active)
         )
     }
 

@@ -1,5 +1,7 @@
 package app.search
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.resources3.DrawableRes
@@ -41,10 +43,10 @@ class AskedViewHolder(itemView: View) : BindingViewHolder<BadgeItemBinding>(item
     }
 
     fun bindAsked(data: Asked) {
-        imageView.setDefaultPlaceHolder(DrawableRes.imagePlaceholder)
+        imageView.setDefaultPlaceHolder(R.drawable.image_placeholder)
         imageView.load(data.image)
         dateView.text =
-            String.format(Global.requireAppContext().getString(ResourceIds2.askedAtFormat), data.askedAt).toSpanned()
+            String.format(Global.requireAppContext().getString(R.string.asked_at_format), data.askedAt).toSpanned()
         nameView.text = data.name
         // A null or empty hospital name leaves only the region. Otherwise hospital "A" and region
         // "B" give "A <separator> B".
@@ -53,7 +55,7 @@ class AskedViewHolder(itemView: View) : BindingViewHolder<BadgeItemBinding>(item
                 String.format(
                     "%s %s %s",
                     data.hospitalName,
-                    Global.requireAppContext().getString(ResourceIds2.hospitalRegionSeparator),
+                    Global.requireAppContext().getString(R.string.hospital_region_separator),
                     data.region
                 )
         } else {

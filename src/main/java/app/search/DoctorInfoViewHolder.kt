@@ -1,5 +1,7 @@
 package app.search
 
+import com.ixverel.beautyplastic.R
+
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -25,7 +27,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
         val careerMonths = doctor.careerMonths ?: 0
         if (careerMonths > 0) {
             (binding as UserCardBinding).careerText.apply {
-                val career = "${Global.requireAppContext().getString(ResourceIds2.careerLabel)} ${
+                val career = "${Global.requireAppContext().getString(R.string.career_label)} ${
                         formatDurationMonths(careerMonths)
                 }"
                 text = SpannableString(career).apply {
@@ -33,7 +35,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
                     // careerLabel string is assumed to be two characters followed by the space.
                     setSpan(
                         ForegroundColorSpan(
-                            ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                            ContextCompat.getColor(Global.requireAppContext(), R.color.stat_label_text)
                         ), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     setSpan(
@@ -50,13 +52,13 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
         doctor.reviewCountText.let {
             if (it != "0") {
                 (binding as UserCardBinding).reviewText.apply {
-                    text = String.format(Global.requireAppContext().getString(ResourceIds2.reviewCountFormat), it).let {
+                    text = String.format(Global.requireAppContext().getString(R.string.review_count_format), it).let {
                         SpannableString(it).apply {
                             // These offsets assume the formatted review text starts with a
                             // four-character label and one separator before the count.
                             setSpan(
                                 ForegroundColorSpan(
-                                    ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                                    ContextCompat.getColor(Global.requireAppContext(), R.color.stat_label_text)
                                 ), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                             setSpan(
@@ -75,13 +77,13 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
         doctor.qnaAnswerCountText.let {
             if (it != "0") {
                 (binding as UserCardBinding).answerText.apply {
-                    text = String.format(Global.requireAppContext().getString(ResourceIds2.answerCountFormat), it).let {
+                    text = String.format(Global.requireAppContext().getString(R.string.answer_count_format), it).let {
                         SpannableString(it).apply {
                             // The answer format is assumed to start with a two-character label and
                             // a separator, so bold starts at 3.
                             setSpan(
                                 ForegroundColorSpan(
-                                    ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                                    ContextCompat.getColor(Global.requireAppContext(), R.color.stat_label_text)
                                 ), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                             setSpan(
@@ -144,7 +146,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
         // Only a null specialtiesRaw hides labelThree. An empty string is still formatted and
         // shown.
         data.specialtiesRaw?.let { specialties ->
-            String.format(Global.requireAppContext().getString(ResourceIds2.specialtiesFormat), specialties).let {
+            String.format(Global.requireAppContext().getString(R.string.specialties_format), specialties).let {
                 (binding as UserCardBinding).labelThree.text = it
             }
         } ?: goneViews((binding as UserCardBinding).labelThree)

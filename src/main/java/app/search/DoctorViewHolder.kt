@@ -1,5 +1,7 @@
 package app.search
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Typeface
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -92,7 +94,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
         data.profilePhoto
             ?.takeIf { it != null }
             ?.also { imageView.load(it) }
-            ?: imageView.load( DrawableRes.defaultProfileImage)
+            ?: imageView.load( R.drawable.default_profile_image)
 
 
         mainDesc?.toSpanned()
@@ -100,7 +102,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
             ?: hideView(descriptionText)
 
         data.specialtiesRaw?.takeIf { it != null }
-            ?.let { "| ".plus(it) +" "+ Global.requireAppContext().getString(ResourceIds2.specialtySuffix)}
+            ?.let { "| ".plus(it) +" "+ Global.requireAppContext().getString(R.string.specialty_suffix)}
             ?.also { tagText.text=it }
             ?: hideView(tagText)
 
@@ -111,11 +113,11 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
         if ("-1" == data.id) hideView(nameText)
 
         if (data.viewType == SearchDoctor.ViewType.NOT_FOUND) {
-            descriptionText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.notFoundText))
+            descriptionText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), R.color.not_found_text))
             descriptionText.typeface = Typeface.DEFAULT
             tagText.visibility = View.INVISIBLE
         } else {
-            descriptionText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.doctorTitleText))
+            descriptionText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), R.color.doctor_title_text))
             descriptionText.typeface = Typeface.DEFAULT_BOLD
         }
     }

@@ -1,5 +1,7 @@
 package app.search
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -23,32 +25,32 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 
 class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
-    private val rankText: TextView by lazy { itemView.findViewById(ResourceIds.rankText) }
-    private val imageView: RoundRectImageView by lazy { itemView.findViewById(ResourceIds.thumbnailImage) }
+    private val rankText: TextView by lazy { itemView.findViewById(R.id.rank_text) }
+    private val imageView: RoundRectImageView by lazy { itemView.findViewById(R.id.thumbnail_image) }
 
-    private val badgeContainer: View by lazy { itemView.findViewById(ResourceIds.badgeContainer) }
+    private val badgeContainer: View by lazy { itemView.findViewById(R.id.badge_container) }
 
-    private val askBadge: BadgeTextView by lazy { itemView.findViewById(ResourceIds.askBadge) }
+    private val askBadge: BadgeTextView by lazy { itemView.findViewById(R.id.ask_badge) }
 
-    private val cctvBadge: BadgeTextView by lazy { itemView.findViewById(ResourceIds.cctvBadge) }
+    private val cctvBadge: BadgeTextView by lazy { itemView.findViewById(R.id.cctv_badge) }
 
-    private val regionText: TextView by lazy { itemView.findViewById(ResourceIds.regionText) }
+    private val regionText: TextView by lazy { itemView.findViewById(R.id.region_text) }
 
-    private val nameText: TextView by lazy { itemView.findViewById(ResourceIds.nameText) }
+    private val nameText: TextView by lazy { itemView.findViewById(R.id.name_text) }
 
-    private val priceText: TextView by lazy { itemView.findViewById(ResourceIds.priceText) }
+    private val priceText: TextView by lazy { itemView.findViewById(R.id.price_text) }
 
-    private val detailButton: View by lazy { itemView.findViewById(ResourceIds.detailButton) }
+    private val detailButton: View by lazy { itemView.findViewById(R.id.detail_button) }
 
     private fun bindHospital(data: Hospital) {
-        rankText.text = String.format(Global.requireAppContext().getString(ResourceIds2.rankFormat), data.rank)
+        rankText.text = String.format(Global.requireAppContext().getString(R.string.rank_format), data.rank)
 
         askBadge.visibility = if (true == data.askBadge) View.VISIBLE else View.GONE
 
         goneViews(cctvBadge)
         data.infos?.hospitalInfoList?.forEach { info ->
             if ("cctv" == info.type) {
-                cctvBadge.setBadgeText(Global.requireAppContext().getString(ResourceIds2.hospitalCctvLabel))
+                cctvBadge.setBadgeText(Global.requireAppContext().getString(R.string.hospital_cctv_label))
                 cctvBadge.visibility = if (1 == info.isSafe) View.VISIBLE else View.GONE
             }
         }
@@ -65,8 +67,8 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         nameText.text = data.name
 
-        val priceSpan = String.format(Global.requireAppContext().getString(ResourceIds2.reviewCountFormat), FormatUtils.formatKoreanCount(data.reviewTotal)).let { SpannableString(it) }
-        priceSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.requireAppContext(), ColorRes.reviewCountHighlight)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val priceSpan = String.format(Global.requireAppContext().getString(R.string.review_count_format), FormatUtils.formatKoreanCount(data.reviewTotal)).let { SpannableString(it) }
+        priceSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.requireAppContext(), R.color.review_count_highlight)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         priceSpan.setSpan(StyleSpan(Typeface.NORMAL), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         priceText.text = priceSpan
 
@@ -79,7 +81,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private fun bindDoctor(data: SearchDoctor) {
         rankText.text =
             String.format(
-                Global.requireAppContext().getString(ResourceIds2.rankFormat),
+                Global.requireAppContext().getString(R.string.rank_format),
                 data.rank
             )
 
@@ -88,7 +90,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
         goneViews(cctvBadge)
         data.hospital?.infos?.hospitalInfoList?.forEach { info ->
             if ("cctv" == info.type) {
-                cctvBadge.setBadgeText(Global.requireAppContext().getString(ResourceIds2.doctorCctvLabel))
+                cctvBadge.setBadgeText(Global.requireAppContext().getString(R.string.doctor_cctv_label))
                 cctvBadge.visibility = if (1 == info.isSafe) View.VISIBLE else View.GONE
             }
         }
@@ -111,11 +113,11 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
             ?.also { nameText.text = it } ?: goneViews(nameText)
 
 
-        String.format(Global.requireAppContext().getString(ResourceIds2.reviewCountFormat), data.reviewCountText)
+        String.format(Global.requireAppContext().getString(R.string.review_count_format), data.reviewCountText)
             .let { SpannableString(it) }
             ?.also {
                 it.setSpan(
-                    ForegroundColorSpan(ContextCompat.getColor(Global.requireAppContext(), ColorRes.reviewCountHighlight)),
+                    ForegroundColorSpan(ContextCompat.getColor(Global.requireAppContext(), R.color.review_count_highlight)),
                     0,
                     4,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

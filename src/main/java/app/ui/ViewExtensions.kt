@@ -1,5 +1,7 @@
 package app.ui
 
+import com.ixverel.beautyplastic.R
+
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -144,7 +146,7 @@ fun RoundRectTextView.bindColorText(identity: ColorTextProperty) {
     )
     setTextColor(
         identity.textColor?.parseColorOrResource()
-            ?: ContextCompat.getColor(Global.appContext, ColorRes.textDefault)
+            ?: ContextCompat.getColor(Global.appContext, R.color.text_default)
     )
 }
 
@@ -245,7 +247,7 @@ fun String.highlightTargetPattern(pattern: Pattern): SpannableStringBuilder {
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     Global.appContext,
-                    ColorRes.linkHighlight
+                    R.color.link_highlight
                 )
             ), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -1,5 +1,7 @@
 package app.viewholder
 
+import com.ixverel.beautyplastic.R
+
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.View
@@ -64,17 +66,17 @@ class AdHeaderViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding3
         val color = when (serviceType) {
             AppServiceType.Type.SURGERY -> ContextCompat.getColor(
                 itemView.context,
-                ColorRes.highlightSurgery
+                R.color.highlight_surgery
             )
 
             AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(
                 itemView.context,
-                ColorRes.highlightTreatments
+                R.color.highlight_treatments
             )
 
             else -> ContextCompat.getColor(
                 itemView.context,
-                ColorRes.highlightDefault
+                R.color.highlight_default
             )
         }
         // The pair fading out keeps copy index and the pair fading in gets index + 1, so each step
@@ -214,7 +216,7 @@ class AdHeaderViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding3
         binding.avatarImage.setStrokeColor(
             ContextCompat.getColorStateList(
                 itemView.context,
-                ColorRes.logoStroke
+                R.color.logo_stroke
             )
         )
         binding.avatarImage.setStrokeWidth(dpIntToPx(1))

@@ -1,5 +1,7 @@
 package app.viewholder
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
@@ -170,7 +172,7 @@ class FilterGroupViewHolder(itemView: View) : BindingViewHolder<TagButtonBinding
         setExpanded(data.opened)
         expandLayout.setOnClickListener { onExpandClicked(it) }
 
-        selectAllButton.labelView?.setText(ResourceIds2.selectAll)
+        selectAllButton.labelView?.setText(R.string.select_all)
         selectAllButton.setOnClickListener { view ->
             onSelectAllClicked(
                 data,

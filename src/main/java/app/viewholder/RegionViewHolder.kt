@@ -1,5 +1,7 @@
 package app.viewholder
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import androidx.core.view.isGone
 import app.resources3.ResourceIds2
@@ -26,7 +28,7 @@ class RegionViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding>(i
         binding.badgeText.isGone = destination == null
         // The link label comes from a string resource and is converted with toSpanned before being
         // shown.
-        binding.countText.text = itemView.resources.getString(ResourceIds2.regionDetailLink).toSpanned()
+        binding.countText.text = itemView.resources.getString(R.string.region_detail_link).toSpanned()
         binding.countText.setOnClickListener { v -> onRegionClick(data, v) }
     }
 

@@ -1,5 +1,7 @@
 package ui.notification
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources3.ColorRes
@@ -41,7 +43,7 @@ class ActivityViewHolder(itemView: View) : BindingViewHolder<CircleAvatarItemBin
         // The avatar is shown only for action notices and hidden for all other rows.
         if (data.isActionNotice) {
             binding.avatar.visibility = View.VISIBLE
-            binding.avatar.load(DrawableRes.actionNoticeIcon)
+            binding.avatar.load(R.drawable.action_notice_icon)
         } else {
             binding.avatar.visibility = View.GONE
         }
@@ -62,23 +64,23 @@ class ActivityViewHolder(itemView: View) : BindingViewHolder<CircleAvatarItemBin
         // rows use the read colour for both.
         if (unread) {
             binding.avatar.setImageCustomColor(
-                ContextCompat.getColor(Global.requireAppContext(), ColorRes.unreadAccent)
+                ContextCompat.getColor(Global.requireAppContext(), R.color.unread_accent)
             )
             binding.nameText.setTextColor(
-                ContextCompat.getColor(Global.requireAppContext(), ColorRes.unreadText)
+                ContextCompat.getColor(Global.requireAppContext(), R.color.unread_text)
             )
         } else {
             binding.avatar.setImageCustomColor(
-                ContextCompat.getColor(Global.requireAppContext(), ColorRes.readText)
+                ContextCompat.getColor(Global.requireAppContext(), R.color.read_text)
             )
             binding.nameText.setTextColor(
-                ContextCompat.getColor(Global.requireAppContext(), ColorRes.readText)
+                ContextCompat.getColor(Global.requireAppContext(), R.color.read_text)
             )
         }
 
         // The alpha byte is dropped, so 0xFF3366CC becomes "#3366cc". This assumes alpha is at
         // least 0x10, so that toHexString yields eight digits.
-        val baseColor: Int = if (unread) ColorRes.unreadAccent else ColorRes.readText
+        val baseColor: Int = if (unread) R.color.unread_accent else R.color.read_text
         val markupText = formatHtmlText(
             text,
             String.format("#%s", Integer.toHexString(ContextCompat.getColor(Global.requireAppContext(), baseColor)).substring(2))

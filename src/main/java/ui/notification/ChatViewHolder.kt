@@ -1,5 +1,7 @@
 package ui.notification
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources3.DrawableRes
@@ -119,7 +121,7 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
         viewHolder.binding.toggle.isChecked = it!!
         viewHolder.binding.toggle.background = ContextCompat.getDrawable(
             Global.requireAppContext(),
-            if (it) DrawableRes.toggleChecked else DrawableRes.toggleUnchecked
+            if (it) R.drawable.toggle_checked else R.drawable.toggle_unchecked
         )
     }
 

@@ -1,5 +1,7 @@
 package app.hospital.ui
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import com.pritalix.android.ui.delegate.SideEffect
 import com.google.gson.JsonParser
@@ -50,7 +52,7 @@ class BlindCountBinder : ModelBinder<BlindCount> {
                 .setTitleWithFlag(title)
                 .setMessage(message)
                 .setConfirmButton(
-                    Global.appContext.getString(ResourceIds2.alertConfirmLabel)
+                    Global.appContext.getString(R.string.alert_confirm_label)
                 )
                 .show()
         }
@@ -67,7 +69,7 @@ class BlindCountBinder : ModelBinder<BlindCount> {
             SideEffect.AlertDialog.Default(
                 title,
                 message,
-                Global.appContext.getString(ResourceIds2.alertConfirmLabel)
+                Global.appContext.getString(R.string.alert_confirm_label)
             )
         )
     }

@@ -1,5 +1,7 @@
 package app.hospital.ui
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -108,17 +110,17 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         // scrap tab.
         if (hospital.isLikedStatus()) {
             if (viewModel is ScrapedListViewModel) {
-                Global.appContext.showToast(Global.appContext.getString(ResourceIds2.likeAddedMessage))
+                Global.appContext.showToast(Global.appContext.getString(R.string.like_added_message))
             } else {
                 SnackbarHelper.showSnackbar(
                     context,
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarMessage),
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarAction),
+                    Global.appContext.getString(R.string.like_added_snackbar_message),
+                    Global.appContext.getString(R.string.like_added_snackbar_action),
                     onActionClick = { openScrapTab(context) }
                 )
             }
         } else {
-            Global.appContext.showToast(Global.appContext.getString(ResourceIds2.likeRemovedMessage))
+            Global.appContext.showToast(Global.appContext.getString(R.string.like_removed_message))
         }
     }
 
@@ -147,18 +149,18 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         if (data.isLikedStatus()) {
             if (viewModel is ScrapedListViewModel) {
                 viewModel.showMessage(
-                    Global.appContext.getString(ResourceIds2.likeAddedMessage)
+                    Global.appContext.getString(R.string.like_added_message)
                 )
             } else {
                 viewModel.showActionMessage(
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarMessage),
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarAction),
+                    Global.appContext.getString(R.string.like_added_snackbar_message),
+                    Global.appContext.getString(R.string.like_added_snackbar_action),
                     "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_HOSPITAL_ITEM.type}"
                 )
             }
         } else {
             viewModel.showMessage(
-                Global.appContext.getString(ResourceIds2.likeRemovedMessage)
+                Global.appContext.getString(R.string.like_removed_message)
             )
         }
     }
@@ -186,14 +188,14 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                 viewModel.showDialog(
                     ActionDialogEvent(
                         CheckDialogBuilder()
-                            .setTitleWithFlag(Global.appContext.getString(ResourceIds2.breakawayDialogTitle))
-                            .setMessage(Global.appContext.getString(ResourceIds2.breakawayDialogMessage))
+                            .setTitleWithFlag(Global.appContext.getString(R.string.breakaway_dialog_title))
+                            .setMessage(Global.appContext.getString(R.string.breakaway_dialog_message))
                             .setNegativeButton(
-                                Global.appContext.getString(ResourceIds2.breakawayConfirmLabel),
+                                Global.appContext.getString(R.string.breakaway_confirm_label),
                                 { requestBreakawayFromDelete(it) }
                             )
                             .setPositiveButton(
-                                Global.appContext.getString(ResourceIds2.breakawayCancelLabel),
+                                Global.appContext.getString(R.string.breakaway_cancel_label),
                                 { /* no-op */ }
                             )
                     )
@@ -226,14 +228,14 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                 (context as? AppCompatActivity)?.let { appContext ->
                     appContext.supportFragmentManager?.let { fm ->
                         CheckDialogBuilder(fm)
-                            .setTitleWithFlag(Global.appContext.getString(ResourceIds2.breakawayDialogTitle))
-                            .setMessage(Global.appContext.getString(ResourceIds2.breakawayDialogMessage))
+                            .setTitleWithFlag(Global.appContext.getString(R.string.breakaway_dialog_title))
+                            .setMessage(Global.appContext.getString(R.string.breakaway_dialog_message))
                             .setNegativeButton(
-                                Global.appContext.getString(ResourceIds2.breakawayConfirmLabel),
+                                Global.appContext.getString(R.string.breakaway_confirm_label),
                                 { requestBreakaway(it) }
                             )
                             .setPositiveButton(
-                                Global.appContext.getString(ResourceIds2.breakawayCancelLabel),
+                                Global.appContext.getString(R.string.breakaway_cancel_label),
                                 { /* no-op */ }
                             )
                             .show()

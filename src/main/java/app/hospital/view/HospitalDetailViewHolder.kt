@@ -1,5 +1,7 @@
 package app.hospital.view
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.text.Spannable
@@ -44,13 +46,13 @@ class HospitalDetailViewHolder(itemView: View) :
         if (darkBadge) {
 
             binding.actionButton
-                .setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, ColorRes.darkBadgeBackground)))
+                .setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, R.color.dark_badge_background)))
             binding.actionButton
-                .setTextColor(ContextCompat.getColor(binding.actionButton.context, ColorRes.darkBadgeText))
+                .setTextColor(ContextCompat.getColor(binding.actionButton.context, R.color.dark_badge_text))
 
         } else {
             binding.actionButton
-                .setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, ColorRes.lightBackground)))
+                .setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, R.color.light_background)))
             binding.actionButton
                 .setTextColor(ContextCompat.getColor(binding.actionButton.context, ColorRes.secondaryText))
         }
@@ -120,7 +122,7 @@ class HospitalDetailViewHolder(itemView: View) :
         // to loadUrl, even when it is null or empty.
         if (hospital.isNotInStoreCell() && hospital.image.isNullOrEmpty()) {
 
-            binding.imageView.load(DrawableRes.hospitalPlaceholder)
+            binding.imageView.load(R.drawable.hospital_placeholder)
 
         } else {
 
@@ -180,7 +182,7 @@ class HospitalDetailViewHolder(itemView: View) :
         view.text = tag
 
         view.setBackgroundViewColor(
-            ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, ColorRes.lightBackground))
+            ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.light_background))
         )
 
         view.setBackgroundCornerRadius(dpIntToPx(4))
@@ -251,7 +253,7 @@ class HospitalDetailViewHolder(itemView: View) :
                 // The label color covers indices 0 to 2, the two-character prefix, and bold starts
                 // at 3, after the space. These indices must change if the prefix text changes.
                 val text = SpannableString("상담 ${FormatUtils.formatKoreanCount(askCount)}").apply {
-                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.infoLabel)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.info_label)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(StyleSpan(Typeface.BOLD), 3, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 binding.titleText.text = text
@@ -265,7 +267,7 @@ class HospitalDetailViewHolder(itemView: View) :
                 // This prefix is three characters long, so the color covers 0 to 3 and bold starts
                 // at 4.
                 val text = SpannableString("이벤트 ${FormatUtils.formatKoreanCount(eventCount)}").apply {
-                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.infoLabel)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.info_label)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(StyleSpan(Typeface.BOLD), 4, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 binding.labelTwo.apply {
@@ -279,7 +281,7 @@ class HospitalDetailViewHolder(itemView: View) :
             val doctorCount = hospital.doctorCountValue
             if (doctorCount > 0) {
                 val text = SpannableString("의사 ${FormatUtils.formatKoreanCount(doctorCount)}").apply {
-                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.infoLabel)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.info_label)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(StyleSpan(Typeface.BOLD), 3, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 binding.labelOne.apply {
@@ -325,7 +327,7 @@ class HospitalDetailViewHolder(itemView: View) :
             // Colors len+1 to len+5 of the five-character separator "  |  ", from its second space
             // through the end. For example, region "Seoul" (length 5) gives 6..10. With no region,
             // len is 0 and the separator leads the text.
-            text.setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.addressSeparator)), len + 1, len + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text.setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.address_separator)), len + 1, len + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         binding.labelFive.text = text

@@ -1,5 +1,7 @@
 package app.hospital.view
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.Model
@@ -27,8 +29,8 @@ class HospitalRegisterViewHolder(itemView: View) :
     fun bindRegister(data: HospitalRegister) {
         // Text and link both follow isSafe, so the label and the page it opens always agree.
         registerButton.setText(
-            if (data.isSafe) ResourceIds2.safeHospitalText
-            else ResourceIds2.registerText
+            if (data.isSafe) R.string.safe_hospital_text
+            else R.string.register_text
         )
 
         registerButton.setOnClickListener(

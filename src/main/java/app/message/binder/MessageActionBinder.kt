@@ -1,5 +1,7 @@
 package app.message.binder
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -74,7 +76,7 @@ class MessageActionBinder : ModelBinder<MessageAction> {
                     // coupon page still opens.
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(ClipData.newPlainText(action.id, action.couponCode))
-                        Global.requireAppContext().showToast(context.getString(ResourceIds2.copiedToClipboard))
+                        Global.requireAppContext().showToast(context.getString(R.string.copied_to_clipboard))
                     }
                     RedirectHelper.goCouponWebView(
                         context,

@@ -1,5 +1,7 @@
 package app.message.binder
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.core.ModelBinder
@@ -68,9 +70,9 @@ class MessageTextBinder : ModelBinder<MessageText> {
             text.isReportMessage = !text.isReportMessage
         } else if (context is AppCompatActivity) {
             CheckDialogBuilder(context.supportFragmentManager)
-                    .setHeader(Global.requireAppContext().getString(ResourceIds2.messageDialogTitle))
-                    .setMessage(Global.requireAppContext().getString(ResourceIds2.messageDialogMessage))
-                    .setNegativeButton(Global.requireAppContext().getString(ResourceIds2.messageDialogNegativeLabel), null)
+                    .setHeader(Global.requireAppContext().getString(R.string.message_dialog_title))
+                    .setMessage(Global.requireAppContext().getString(R.string.message_dialog_message))
+                    .setNegativeButton(Global.requireAppContext().getString(R.string.message_dialog_negative_label), null)
                     .show()
         }
     }
@@ -97,9 +99,9 @@ class MessageTextBinder : ModelBinder<MessageText> {
             // from the application context.
             viewModel.showDialog(ActionDialogEvent(
                     CheckDialogBuilder()
-                            .setHeader(Global.requireAppContext().getString(ResourceIds2.messageDialogTitle))
-                            .setMessage(Global.requireAppContext().getString(ResourceIds2.messageDialogMessage))
-                            .setNegativeButton(Global.requireAppContext().getString(ResourceIds2.messageDialogNegativeLabel), null)))
+                            .setHeader(Global.requireAppContext().getString(R.string.message_dialog_title))
+                            .setMessage(Global.requireAppContext().getString(R.string.message_dialog_message))
+                            .setNegativeButton(Global.requireAppContext().getString(R.string.message_dialog_negative_label), null)))
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.review.chip
 
+import com.ixverel.beautyplastic.R
+
 import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -127,13 +129,13 @@ fun PhotoUploadCard(
         HelperTextBlock(
             type = HelperTextDefault.Type.DEFAULT,
             text = "올바른 후기 문화를 위해 과도한 보정, 화장 전후가 다른 사진 업로드를 지양해주세요",
-            icon = ResourcePrimary.icHelperText,
+            icon = R.drawable.ic_helper_text,
         )
         Spacer(modifier = Modifier.height(8.dp))
         HelperTextBlock(
             type = HelperTextDefault.Type.DEFAULT,
             text = "사진을 선택하여 대표사진을 변경할 수 있어요\n대표사진은 후기의 첫번째 사진으로 보여요",
-            icon = ResourcePrimary.icHelperText,
+            icon = R.drawable.ic_helper_text,
         )
     }
 }
@@ -233,7 +235,7 @@ private fun PhotoAddButton(
     ) {
         Icon(
             painter = painterResource(
-                ResourcePrimary.icPhotoAdd
+                R.drawable.ic_photo_add
             ),
             contentDescription = "사진 추가",
             modifier = Modifier.size(24.dp),
@@ -303,7 +305,7 @@ private fun PhotoThumbnail(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    painter = painterResource(ResourcePrimary.icDelete),
+                    painter = painterResource(R.drawable.ic_delete),
                     contentDescription = "사진 삭제",
                     modifier = Modifier.size(10.dp),
                     tint = SemanticColorToken.Content.Neutral.inverse

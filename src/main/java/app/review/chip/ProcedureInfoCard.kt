@@ -1,5 +1,7 @@
 package app.review.chip
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -107,7 +109,7 @@ internal fun ProcedureInfoCard(
             Spacer(Modifier.height(12.dp))
             HelperTextBlock(
                 content = "<b>상담신청한 이벤트 카테고리를 불러왔어요</b>\n시술 변경 시 입력된 시술부위를 수정해주세요",
-                icon = ResourcePrimary.infoIcon,
+                icon = R.drawable.info_icon,
             )
             Spacer(Modifier.height(16.dp))
             // Both buttons share one label and one toggle callback. Only the fill style and colour
@@ -159,7 +161,7 @@ internal fun ProcedureInfoCard(
             Spacer(Modifier.height(12.dp))
             HelperTextBlock(
                 content = "<b>시술받은 부위만 정확히 선택해주세요</b>",
-                icon = ResourcePrimary.infoIcon,
+                icon = R.drawable.info_icon,
             )
         }
 
@@ -246,7 +248,7 @@ private fun UnknownCheckbox(
     ) {
         // Only the icon and its tint follow the checked state. The label colour stays the same
         // either way.
-        val painterRes = if (checked) ResourcePrimary.checkboxChecked else ResourcePrimary.checkboxUnchecked
+        val painterRes = if (checked) R.drawable.checkbox_checked else R.drawable.checkbox_unchecked
         val tint = if (checked) SemanticColorToken.Content.Neutral.default else SemanticColorToken.Content.Neutral.soft
         Icon(
             painter = painterResource(painterRes),

@@ -1,5 +1,7 @@
 package app.review.view
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -98,19 +100,19 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
             setBadgeBackground(
                 when (ranking) {
                     1 -> {
-                        ContextCompat.getDrawable(context, DrawableRes.rankBadgeFirst)
+                        ContextCompat.getDrawable(context, R.drawable.rank_badge_first)
                     }
 
                     2 -> {
-                        ContextCompat.getDrawable(context, DrawableRes.rankBadgeSecond)
+                        ContextCompat.getDrawable(context, R.drawable.rank_badge_second)
                     }
 
                     3 -> {
-                        ContextCompat.getDrawable(context, DrawableRes.rankBadgeThird)
+                        ContextCompat.getDrawable(context, R.drawable.rank_badge_third)
                     }
 
                     else -> {
-                        ColorDrawable(ContextCompat.getColor(context, ColorRes.rankBadgeDefaultBackground))
+                        ColorDrawable(ContextCompat.getColor(context, R.color.rank_badge_default_background))
                     }
                 }
             )
@@ -118,19 +120,19 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
             setTailColor(
                 when (ranking) {
                     1 -> {
-                        ContextCompat.getColor(context, ColorRes.rankBadgeFirstTail)
+                        ContextCompat.getColor(context, R.color.rank_badge_first_tail)
                     }
 
                     2 -> {
-                        ContextCompat.getColor(context, ColorRes.rankBadgeTail)
+                        ContextCompat.getColor(context, R.color.rank_badge_tail)
                     }
 
                     3 -> {
-                        ContextCompat.getColor(context, ColorRes.rankBadgeThirdTail)
+                        ContextCompat.getColor(context, R.color.rank_badge_third_tail)
                     }
 
                     else -> {
-                        ContextCompat.getColor(context, ColorRes.rankBadgeTail)
+                        ContextCompat.getColor(context, R.color.rank_badge_tail)
                     }
                 }
 
@@ -138,12 +140,12 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
 
             setTextColor(
                 if (ranking == 1) {
-                    ContextCompat.getColor(context, ColorRes.rankBadgeFirstText)
+                    ContextCompat.getColor(context, R.color.rank_badge_first_text)
                 } else if (ranking == 2) {
-                    ContextCompat.getColor(context, ColorRes.rankBadgeSecondText)
+                    ContextCompat.getColor(context, R.color.rank_badge_second_text)
                 } else if (ranking == 3) {
-                    ContextCompat.getColor(context, ColorRes.rankBadgeThirdText)
-                } else ContextCompat.getColor(context, ColorRes.rankBadgeDefaultText)
+                    ContextCompat.getColor(context, R.color.rank_badge_third_text)
+                } else ContextCompat.getColor(context, R.color.rank_badge_default_text)
             )
             // Rank 4 shows as "4위".
             setText(ranking.toString() + "위")

@@ -1,5 +1,7 @@
 package app.review.view
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import app.resources3.ResourceIds2
 import app.ui.binding.TagFlexBinding
@@ -21,7 +23,7 @@ class RegionFilterViewHolder(itemView: View) : BindingViewHolder<TagFlexBinding>
     private val tagContainer: FlexboxLayout by lazy { findTagContainer() }
 
     init {
-        allButton.labelView?.setText(ResourceIds2.regionAllLabel)
+        allButton.labelView?.setText(R.string.region_all_label)
     }
 
     private fun findAllButton(): TagButtonView =

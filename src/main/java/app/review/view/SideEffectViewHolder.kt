@@ -1,5 +1,7 @@
 package app.review.view
 
+import com.ixverel.beautyplastic.R
+
 import android.text.TextUtils
 import android.view.View
 import com.ixverel.beautyplastic.Global
@@ -83,11 +85,11 @@ class SideEffectViewHolder(itemView: View) :
                 String.format(
                     "%s %s %s",
                     data.hospitalName,
-                    Global.requireAppContext().getString(ResourceIds2.infoSeparator), Global.requireAppContext().getString(ResourceIds2.surgeryDateLabel) + " " + data.surgeryDate
+                    Global.requireAppContext().getString(R.string.info_separator), Global.requireAppContext().getString(R.string.surgery_date_label) + " " + data.surgeryDate
                 )
             } else if (!data.hospitalName.isNullOrEmpty()) {
                 data.hospitalName
-            } else Global.requireAppContext().getString(ResourceIds2.surgeryDateLabel) + " " + data.surgeryDate
+            } else Global.requireAppContext().getString(R.string.surgery_date_label) + " " + data.surgeryDate
         } else goneViews(binding.actionBar.surgeryInfoText)
         // Post actions are hidden for the user's own blinded post.
         if (data.isBlind == true && data.isMine == true) goneViews(binding.postAction)

@@ -1,5 +1,7 @@
 package app.ui.eventask
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
@@ -54,19 +56,19 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
         // whole info block is hidden.
         if (event.isHot == 1) {
             binding.nameText.text = "HOT"
-            binding.cardView.setCardBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.hotAccent))
-            binding.coverImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(Global.requireAppContext(), ColorRes.hotIconTint))
+            binding.cardView.setCardBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), R.color.hot_accent))
+            binding.coverImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(Global.requireAppContext(), R.color.hot_icon_tint))
             showViews(binding.infoLayout)
         } else if (event.ranking != null) {
             binding.nameText.text = event.ranking.toString() + "위"
             // Any rank of 3 or below gets the top colours. For example, 3 uses the top colours and
             // 4 uses the regular ones.
             if (event.ranking!! <= 3) {
-                binding.cardView.setCardBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.rankTopCardBackground))
-                binding.coverImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(Global.requireAppContext(), ColorRes.rankTopIconTint))
+                binding.cardView.setCardBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), R.color.rank_top_card_background))
+                binding.coverImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(Global.requireAppContext(), R.color.rank_top_icon_tint))
             } else {
-                binding.cardView.setCardBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.rankCardBackground))
-                binding.coverImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(Global.requireAppContext(), ColorRes.rankIconTint))
+                binding.cardView.setCardBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), R.color.rank_card_background))
+                binding.coverImage.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(Global.requireAppContext(), R.color.rank_icon_tint))
             }
             showViews(binding.infoLayout)
         } else {
@@ -93,7 +95,7 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
                     // Server colours go through Color.parseColor, which accepts forms such as
                     // "#RRGGBB" and "#AARRGGBB" and throws IllegalArgumentException otherwise. A
                     // null colour falls back to the default resource.
-                    ColorStateList.valueOf(ApiFactory.getColor(itemView.resources, ColorRes.exhibitionBackgroundDefault, null))
+                    ColorStateList.valueOf(ApiFactory.getColor(itemView.resources, R.color.exhibition_background_default, null))
                 } else {
                     ColorStateList.valueOf(Color.parseColor(bgColor))
                 }
@@ -101,7 +103,7 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
                 binding.phoneText.text = exhibition.name
                 val textColor = exhibition.textColor
                 val textColorStateList = if (textColor == null) {
-                    ColorStateList.valueOf(ApiFactory.getColor(itemView.resources, ColorRes.exhibitionTextDefault, null))
+                    ColorStateList.valueOf(ApiFactory.getColor(itemView.resources, R.color.exhibition_text_default, null))
                 } else {
                     ColorStateList.valueOf(Color.parseColor(textColor))
                 }
@@ -118,7 +120,7 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
             // If the drawable cannot be loaded, the label shows text with no icon. The icon is
             // tinted with the same accent as the HOT card.
             val icon = DrawableLoader.getDrawable(itemView.context, DrawableRes.firstVisitIcon)?.apply {
-                DrawableTinter.setTintList(this, ColorStateList.valueOf(ApiFactory.getColor(itemView.resources, ColorRes.hotAccent, null)))
+                DrawableTinter.setTintList(this, ColorStateList.valueOf(ApiFactory.getColor(itemView.resources, R.color.hot_accent, null)))
             }
             binding.reviewText.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
             showViews(binding.reviewText)

@@ -1,5 +1,7 @@
 package app.ui.eventask
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Paint
 import android.view.View
 import app.resources3.ResourceIds2
@@ -63,7 +65,7 @@ class EventDetailHeaderHolder(itemView: View) : BindingViewHolder<ProfileDetailB
         // Built only when askUserCount is non-null. The formatted count is inserted into the
         // resource format string, and a null count leaves the text null.
         val applyCountText = this.askUserCount?.toInt()?.let {
-            Global.requireAppContext().getString(ResourceIds2.eventAskCountFormat).format(FormatUtils.formatThousands(it))
+            Global.requireAppContext().getString(R.string.event_ask_count_format).format(FormatUtils.formatThousands(it))
         }
         val discountRate = this.discountRate2
         val discountPrice = this.discountPrice?.let { FormatUtils.formatThousands(it) }
@@ -118,7 +120,7 @@ class EventDetailHeaderHolder(itemView: View) : BindingViewHolder<ProfileDetailB
             showViews(binding.panel)
             binding.footer.text = header.ratingScore.toString()
             val topHeaderText = Global.requireAppContext()
-                .getString(ResourceIds2.ratingReviewCountFormat)
+                .getString(R.string.rating_review_count_format)
             val ratingCount = header.ratingCount ?: 0
             binding.badge.text = String.format(topHeaderText, FormatUtils.formatKoreanCount(ratingCount)).toSpanned()
             // The listener captures this header, so it is replaced on each bind and calls the

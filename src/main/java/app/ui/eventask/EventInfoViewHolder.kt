@@ -1,5 +1,7 @@
 package app.ui.eventask
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import android.widget.TextView
 import app.resources3.ResourceIds
@@ -22,21 +24,21 @@ class EventInfoViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private val secondLabel by lazy { findSecondLabel(itemView) }
     private val secondValue by lazy { findSecondValue(itemView) }
 
-    private fun findDateValue(view: View): TextView = view.findViewById(ResourceIds.dateValue)
+    private fun findDateValue(view: View): TextView = view.findViewById(R.id.date_value)
 
-    private fun findDateLabel(view: View): TextView = view.findViewById(ResourceIds.dateLabel)
+    private fun findDateLabel(view: View): TextView = view.findViewById(R.id.date_label)
 
-    private fun findTitleValue(view: View): TextView = view.findViewById(ResourceIds.titleValue)
+    private fun findTitleValue(view: View): TextView = view.findViewById(R.id.title_value)
 
-    private fun findTitleLabel(view: View): TextView = view.findViewById(ResourceIds.titleLabel)
+    private fun findTitleLabel(view: View): TextView = view.findViewById(R.id.title_label)
 
-    private fun findSecondValue(view: View): TextView = view.findViewById(ResourceIds.secondValue)
+    private fun findSecondValue(view: View): TextView = view.findViewById(R.id.second_value)
 
-    private fun findSecondLabel(view: View): TextView = view.findViewById(ResourceIds.secondLabel)
+    private fun findSecondLabel(view: View): TextView = view.findViewById(R.id.second_label)
 
-    private fun findFirstValue(view: View): TextView = view.findViewById(ResourceIds.firstValue)
+    private fun findFirstValue(view: View): TextView = view.findViewById(R.id.first_value)
 
-    private fun findFirstLabel(view: View): TextView = view.findViewById(ResourceIds.firstLabel)
+    private fun findFirstLabel(view: View): TextView = view.findViewById(R.id.first_label)
 
     override fun bind2(model: Model) {
         // Both model types yield the same five fields in order. The hospital name is skipped, and

@@ -1,5 +1,7 @@
 package app.ui.eventask
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources3.ColorRes
@@ -31,14 +33,14 @@ class EventListItemViewHolder(itemView: View) : BindingViewHolder<CompatCardBind
         // Other service types leave the label colours and background as they were.
         when (data.appServiceType) {
             AppServiceType.Type.SURGERY -> {
-                binding.frameLayout.setBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.surgeryLabelBackground))
-                binding.fourthText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.surgeryLabelText))
-                binding.innerLayout.background = ContextCompat.getDrawable(Global.requireAppContext(), DrawableRes.surgeryLabelBackground)
+                binding.frameLayout.setBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), R.color.surgery_label_background))
+                binding.fourthText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), R.color.surgery_label_text))
+                binding.innerLayout.background = ContextCompat.getDrawable(Global.requireAppContext(), R.drawable.surgery_label_background)
             }
             AppServiceType.Type.TREATMENTS -> {
-                binding.frameLayout.setBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.treatmentLabelBackground))
-                binding.fourthText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.treatmentLabelText))
-                binding.innerLayout.background = ContextCompat.getDrawable(Global.requireAppContext(), DrawableRes.treatmentLabelBackground)
+                binding.frameLayout.setBackgroundColor(ContextCompat.getColor(Global.requireAppContext(), R.color.treatment_label_background))
+                binding.fourthText.setTextColor(ContextCompat.getColor(Global.requireAppContext(), R.color.treatment_label_text))
+                binding.innerLayout.background = ContextCompat.getDrawable(Global.requireAppContext(), R.drawable.treatment_label_background)
             }
             else -> {
             }
@@ -62,7 +64,7 @@ class EventListItemViewHolder(itemView: View) : BindingViewHolder<CompatCardBind
         // 문의 수가 0이면 숨김처리
         if ((data.askUserCount ?: 0) > 0) {
             binding.titleText.text =
-                Global.requireAppContext().getString(ResourceIds2.eventListAskCountFormat)
+                Global.requireAppContext().getString(R.string.event_list_ask_count_format)
                     .format(FormatUtils.formatThousands(data.askUserCount ?: 0))
             showViews(binding.cardView)
         } else {
