@@ -2,14 +2,14 @@ package kakaologin
 
 import android.content.Context
 import com.pritalix.feature.login.LoginType
-import auth.AuthService
-import auth.LoginErrors
-import auth.LoginResult
+import sociallogin.LoginErrors
+import sociallogin.LoginModule
+import sociallogin.LoginResult
 import com.kakao.sdk.common.KakaoSdk
 import com.kakao.sdk.user.UserApiClient
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-object KakaoAuthService : AuthService {
+object KakaoAuthService : LoginModule {
     fun initialize(context: Context?, appKey: String, customScheme: String) {
         // A null context skips SDK setup without any error.
         val ctx = context ?: return
@@ -18,23 +18,23 @@ object KakaoAuthService : AuthService {
 
     override suspend fun login(activity: Context?): LoginResult = suspendCancellableCoroutine { cont ->
         val ctx = activity ?: run {
-            cont.deliver(LoginResult.Failure(LoginErrors.notAvailable(LoginType.KAKAO)))
+            complete(cont, LoginResult.Failure(LoginErrors.unavailable(LoginType.KAKAO)))
             return@suspendCancellableCoroutine
         }
 
         val accountCallback: (com.kakao.sdk.auth.model.OAuthToken?, Throwable?) -> Unit = { token, error ->
             if (error != null) {
                 if (error is com.kakao.sdk.common.model.ClientError && error.reason == com.kakao.sdk.common.model.ClientErrorCause.Cancelled) {
-                    cont.deliver(LoginResult.Cancelled)
+                    complete(cont, LoginResult.Cancelled)
                 } else {
-                    cont.deliver(LoginResult.Failure(error))
+                    complete(cont, LoginResult.Failure(error))
                 }
             } else {
                 // A null token or an empty access token is reported as a failure, never as
                 // success.
                 val accessToken = token?.accessToken
-                if (!accessToken.isNullOrEmpty()) cont.deliver(LoginResult.Token(accessToken))
-                else cont.deliver(LoginResult.Failure(LoginErrors.emptyToken(LoginType.KAKAO)))
+                if (!accessToken.isNullOrEmpty()) complete(cont, LoginResult.Success(accessToken))
+                else complete(cont, LoginResult.Failure(LoginErrors.missingToken(LoginType.KAKAO)))
             }
         }
 
@@ -43,15 +43,15 @@ object KakaoAuthService : AuthService {
         val talkCallback: (com.kakao.sdk.auth.model.OAuthToken?, Throwable?) -> Unit = { token, error ->
             if (error != null) {
                 if (error is com.kakao.sdk.common.model.ClientError && error.reason == com.kakao.sdk.common.model.ClientErrorCause.Cancelled) {
-                    cont.deliver(LoginResult.Cancelled)
+                    complete(cont, LoginResult.Cancelled)
                 } else {
                     // Fallback to account login on talk failure
                     UserApiClient.instance.loginWithKakaoAccount(ctx, callback = accountCallback)
                 }
             } else {
                 val accessToken = token?.accessToken
-                if (!accessToken.isNullOrEmpty()) cont.deliver(LoginResult.Token(accessToken))
-                else cont.deliver(LoginResult.Failure(LoginErrors.emptyToken(LoginType.KAKAO)))
+                if (!accessToken.isNullOrEmpty()) complete(cont, LoginResult.Success(accessToken))
+                else complete(cont, LoginResult.Failure(LoginErrors.missingToken(LoginType.KAKAO)))
             }
         }
 

@@ -66,22 +66,18 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
                     if (selected) R.color.like_button_selected_text else R.color.like_button_text,
                 ),
             )
-            setBackgroundViewColor(
-                ColorStateList.valueOf(
+            backgroundViewColor = ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
                         if (selected) R.color.like_button_selected_background else R.color.like_button_background,
                     ),
                 ),
-            )
-            setBackgroundStrokeColor(
-                ColorStateList.valueOf(
+            backgroundStrokeColor = ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
                         if (selected) R.color.like_button_selected_stroke else R.color.like_button_stroke,
                     ),
                 ),
-            )
         }
     }
 
@@ -256,8 +252,8 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
                     R.color.like_button_text,
                 ),
             )
-            setBackgroundViewColor(null)
-            setBackgroundStrokeColor(null)
+            backgroundViewColor = null
+            backgroundStrokeColor = null
             // Unlike applySelectedState, this also drops the foreground and the click listener. A
             // holder recycled from another user's review therefore keeps no like action.
             foreground = null

@@ -160,10 +160,8 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
         // Missing size and color fall back to SMALL and PRIMARY_600. The badge is gone when there
         // is no text and hidden when the coupon is blind.
         data.badgeText?.let {
-            badgeView.setTextBadgeSize(data.badgeSize ?: BadgeTextView.BadgeTextViewSize.SMALL)
-            badgeView.setTextBadgeColor(
-                data.badgeColor ?: BadgeTextView.BadgeTextViewColor.PRIMARY_600
-            )
+            badgeView.textBadgeSize = data.badgeSize ?: BadgeTextView.BadgeTextViewSize.SMALL
+            badgeView.textBadgeColor = data.badgeColor ?: BadgeTextView.BadgeTextViewColor.PRIMARY_600
             badgeView.badgeTextView.text = it
             badgeView.isVisible = !data.isBlind
         } ?: goneViews(badgeView)

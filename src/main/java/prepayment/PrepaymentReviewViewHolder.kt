@@ -100,7 +100,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
             text = tag
             setTextColor(ContextCompat.getColor(context, R.color.tag_text))
             backgroundCornerRadius = dpIntToPx(2)
-            setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.tag_background)))
+            backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.tag_background))
             setPadding(dpIntToPx(6), dpIntToPx(4), dpIntToPx(6), dpIntToPx(4))
             flexboxLayout.addView(this)
         }
@@ -118,7 +118,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
             text = String.format("+%d", remainTags.size)
             setTextColor(ContextCompat.getColor(context, R.color.tag_text))
             backgroundCornerRadius = dpIntToPx(2)
-            setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.tag_background)))
+            backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.tag_background))
             setPadding(dpIntToPx(6), dpIntToPx(4), dpIntToPx(6), dpIntToPx(4))
             flexboxLayout.addView(this)
         }

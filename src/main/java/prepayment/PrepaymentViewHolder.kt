@@ -85,13 +85,13 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
 
         if (!header.applyCountText.isNullOrEmpty()) {
             showViews(binding.badgeAskUserCount)
-            binding.badgeAskUserCount.setBadgeText(header.applyCountText)
+            binding.badgeAskUserCount.badgeText = header.applyCountText
         } else goneViews(binding.badgeAskUserCount)
 
         if (!header.voteBadge.isNullOrEmpty()) {
 
             showViews(binding.badgeVote)
-            binding.badgeVote.setBadgeText(header.voteBadge)
+            binding.badgeVote.badgeText = header.voteBadge
 
         } else goneViews(binding.badgeVote)
 

@@ -98,12 +98,12 @@ class ReviewCategoryViewHolder(itemView: View) :
 
             val context = tagParent.context
             val cornerRadius = context.dpToPx(12)
-            tag.setBackgroundCornerRadius(cornerRadius)
+            tag.backgroundCornerRadius = cornerRadius.toFloat()
 
             val padding = context.dpToPx(8)
             tag.setPadding(padding, padding, padding, padding)
 
-            tag.setBackgroundViewColor(ColorStateList(ViewExtensions.getPressedStateList(), backgroundColors))
+            tag.backgroundViewColor = ColorStateList(ViewExtensions.getPressedStateList(), backgroundColors)
 
             tag.isSelected = category.isSelected()
             category.handlers["isSelectedChangedHandler"] = {

@@ -87,12 +87,10 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // A null count counts as zero, and zero hides the badge.
                 val qnaCount = doctor.askUserCount ?: 0
                 if (qnaCount > 0) {
-                    badgeView.setBadgeText(
-                        String.format(
+                    badgeView.badgeText = String.format(
                             Global.requireAppContext().getString(ResourceIds2.askUserCountFormat),
                             FormatUtils.formatThousands(qnaCount)
                         )
-                    )
                     showViews(badgeView)
                 } else {
                     goneViews(badgeView)
@@ -186,12 +184,10 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 imageView.load(hospital.image)
                 val qnaCount = hospital.askUserCount ?: 0
                 if (qnaCount > 0) {
-                    badgeView.setBadgeText(
-                        String.format(
+                    badgeView.badgeText = String.format(
                             Global.requireAppContext().getString(ResourceIds2.askUserCountFormat),
                             FormatUtils.formatThousands(qnaCount)
                         )
-                    )
                     showViews(badgeView)
                 } else {
                     goneViews(badgeView)
@@ -215,12 +211,10 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     val chip =
                         RoundRectTextView(ContextThemeWrapper(itemView.context, StyleRes.tagChipTheme)).apply {
                             text = tag
-                            setBackgroundViewColor(
-                                ColorStateList.valueOf(
+                            backgroundViewColor = ColorStateList.valueOf(
                                     ContextCompat.getColor(Global.requireAppContext(), ColorRes.tagBackground)
                                 )
-                            )
-                            setBackgroundCornerRadius(dpIntToPx(4))
+                            backgroundCornerRadius = (dpIntToPx(4)).toFloat()
                             setPadding(dpIntToPx(4), dpIntToPx(2), dpIntToPx(4), dpIntToPx(2))
                         }
                     tagContainer.addView(chip)

@@ -50,7 +50,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
         goneViews(cctvBadge)
         data.infos?.hospitalInfoList?.forEach { info ->
             if ("cctv" == info.type) {
-                cctvBadge.setBadgeText(Global.requireAppContext().getString(R.string.hospital_cctv_label))
+                cctvBadge.badgeText = Global.requireAppContext().getString(R.string.hospital_cctv_label)
                 cctvBadge.visibility = if (1 == info.isSafe) View.VISIBLE else View.GONE
             }
         }
@@ -90,7 +90,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
         goneViews(cctvBadge)
         data.hospital?.infos?.hospitalInfoList?.forEach { info ->
             if ("cctv" == info.type) {
-                cctvBadge.setBadgeText(Global.requireAppContext().getString(R.string.doctor_cctv_label))
+                cctvBadge.badgeText = Global.requireAppContext().getString(R.string.doctor_cctv_label)
                 cctvBadge.visibility = if (1 == info.isSafe) View.VISIBLE else View.GONE
             }
         }

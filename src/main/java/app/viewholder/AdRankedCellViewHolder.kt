@@ -96,10 +96,8 @@ class AdRankedCellViewHolder(itemView: View) :
         binding.badgeUserCount.visibility = if (applicantCount > 100) View.VISIBLE else View.GONE
         // Counts above 9999 are capped: 12345 shows "9999+명 신청", while 2500 is passed through
         // formatThousandsLong.
-        binding.badgeUserCount.setBadgeText(
-            if (applicantCount > 9999) "9999+명 신청"
+        binding.badgeUserCount.badgeText = if (applicantCount > 9999) "9999+명 신청"
             else FormatUtils.formatThousandsLong(applicantCount) + "명 신청"
-        )
         binding.badgeUserCount.setGradientColor(
             if (serviceType == AppServiceType.Type.SURGERY)
                 "primary_800, #50FFC0" else "treatment_900, #F2FF5E"

@@ -527,8 +527,8 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         // badgeInfo is destructured in order as text, colour and icon resource.
         displayAd.adType?.badgeInfo?.also { (badgeText, badgeColor, badgeIcon) ->
             binding.badgeView.apply {
-                setBadgeText(badgeText)
-                setTextBadgeColor(badgeColor)
+                badgeText = badgeText
+                textBadgeColor = badgeColor
                 this.iconImageView.setImageResource(badgeIcon)
             }
         }

@@ -8,11 +8,11 @@ import com.navercorp.nid.oauth.NidOAuthErrorCode
 import com.navercorp.nid.oauth.OAuthLoginCallback
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
-import login.LoginErrors
-import login.LoginResult
-import login.LoginSdk
+import sociallogin.LoginErrors
+import sociallogin.LoginModule
+import sociallogin.LoginResult
 
-object NaverLogin : LoginSdk {
+object NaverLogin : LoginModule {
 
     override suspend fun login(context: Context?): LoginResult =
         suspendCancellableCoroutine { continuation ->

@@ -3,9 +3,6 @@ package app.auth.facebook
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.auth.AuthErrors
-import app.auth.AuthResult
-import app.auth.LoginProvider
 import com.pritalix.feature.login.LoginType
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
@@ -15,22 +12,24 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import sociallogin.LoginErrors
+import sociallogin.LoginModule
 
 /**
  * Single shared instance, so one callbackManager serves every login call and every
  * handleActivityResult call.
  */
-object FacebookLoginHelper : LoginProvider {
+object FacebookLoginHelper : LoginModule {
     private val callbackManager by lazy { CallbackManager.Factory.create() }
 
-    override suspend fun login(context: Context?): AuthResult = suspendCancellableCoroutine { continuation ->
+    override suspend fun login(context: Context?): sociallogin.LoginResult = suspendCancellableCoroutine { continuation ->
         val activity = context ?: run {
-            continuation.complete(AuthResult.Failure(AuthErrors.missingContext(LoginType.FACEBOOK)))
+            complete(continuation, sociallogin.LoginResult.Failure(LoginErrors.unavailable(LoginType.FACEBOOK)))
             return@suspendCancellableCoroutine
         }
 
         if (activity !is Activity) {
-            continuation.complete(AuthResult.Failure(AuthErrors.unsupportedContext(LoginType.FACEBOOK)))
+            complete(continuation, sociallogin.LoginResult.Failure(LoginErrors.unsupportedContext(LoginType.FACEBOOK)))
             return@suspendCancellableCoroutine
         }
 
@@ -60,25 +59,25 @@ object FacebookLoginHelper : LoginProvider {
     }
 
     private class FacebookLoginCallback(
-        private val continuation: CancellableContinuation<AuthResult>
+        private val continuation: CancellableContinuation<sociallogin.LoginResult>
     ) : FacebookCallback<LoginResult> {
         override fun onSuccess(result: LoginResult) {
             // The token comes from the current AccessToken rather than from result; null or empty
             // counts as a missing token.
             val accessToken = AccessToken.getCurrentAccessToken()?.token.orEmpty()
             if (accessToken.isEmpty()) {
-                continuation.complete(AuthResult.Failure(AuthErrors.missingToken(LoginType.FACEBOOK)))
+                complete(continuation, sociallogin.LoginResult.Failure(LoginErrors.missingToken(LoginType.FACEBOOK)))
             } else {
-                continuation.complete(AuthResult.Success(accessToken))
+                complete(continuation, sociallogin.LoginResult.Success(accessToken))
             }
         }
 
         override fun onCancel() {
-            continuation.complete(AuthResult.Cancel)
+            complete(continuation, sociallogin.LoginResult.Cancelled)
         }
 
         override fun onError(error: FacebookException) {
-            continuation.complete(AuthResult.Failure(error))
+            complete(continuation, sociallogin.LoginResult.Failure(error))
         }
     }
 }

@@ -46,13 +46,13 @@ class HospitalDetailViewHolder(itemView: View) :
         if (darkBadge) {
 
             binding.actionButton
-                .setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, R.color.dark_badge_background)))
+                .backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, R.color.dark_badge_background))
             binding.actionButton
                 .setTextColor(ContextCompat.getColor(binding.actionButton.context, R.color.dark_badge_text))
 
         } else {
             binding.actionButton
-                .setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, R.color.light_background)))
+                .backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, R.color.light_background))
             binding.actionButton
                 .setTextColor(ContextCompat.getColor(binding.actionButton.context, ColorRes.secondaryText))
         }
@@ -181,11 +181,9 @@ class HospitalDetailViewHolder(itemView: View) :
 
         view.text = tag
 
-        view.setBackgroundViewColor(
-            ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.light_background))
-        )
+        view.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.light_background))
 
-        view.setBackgroundCornerRadius(dpIntToPx(4))
+        view.backgroundCornerRadius = (dpIntToPx(4)).toFloat()
 
         view.setPadding(dpIntToPx(4), dpIntToPx(2), dpIntToPx(4), dpIntToPx(2))
 

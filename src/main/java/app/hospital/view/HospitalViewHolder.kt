@@ -118,8 +118,8 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding>(i
     private fun createTagView(holder: HospitalViewHolder, text: String): RoundRectTextView {
         val textView = RoundRectTextView(ContextThemeWrapper(holder.itemView.context, R.style.TagTextView_101))
         textView.setText(text)
-        textView.setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(Global.requireAppContext(), R.color.colorSecondary2)))
-        textView.setBackgroundCornerRadius(4.dpIntToPx())
+        textView.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(Global.requireAppContext(), R.color.colorSecondary2))
+        textView.backgroundCornerRadius = (4.dpIntToPx()).toFloat()
         textView.setPadding(4.dpIntToPx(), 2.dpIntToPx(), 4.dpIntToPx(), 2.dpIntToPx())
         return textView
     }

@@ -407,9 +407,9 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         inner class ConcernViewHolder(val binding: BadgeItemBinding) : RecyclerView.ViewHolder(binding.root) {
             fun bindConcern(data: Concern) {
                 // For example, the name "x" shows as "#x".
-                binding.badgeText.setBadgeText("#" + data.name)
-                binding.badgeText.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.PRIMARY_200)
-                binding.badgeText.setTextBadgeSize(BadgeTextView.BadgeTextViewSize.LARGE)
+                binding.badgeText.badgeText = "#" + data.name
+                binding.badgeText.textBadgeColor = BadgeTextView.BadgeTextViewColor.PRIMARY_200
+                binding.badgeText.textBadgeSize = BadgeTextView.BadgeTextViewSize.LARGE
                 binding.badgeText.setOnClickListener { concernClickHandler.invoke(data) }
             }
         }

@@ -27,9 +27,9 @@ class RankDetailHeaderHolder(itemView: View) : BindingViewHolder<ItemImageBindin
         binding.tagGroup.removeAllViews()
         data.tags?.forEach { tag ->
             val textBadgeView = BadgeTextView(itemView.context).apply {
-                setBadgeText(tag)
-                setTextBadgeSize(BadgeTextView.BadgeTextViewSize.MEDIUM)
-                setTextBadgeColor(BadgeTextView.BadgeTextViewColor.TREATMENT_100)
+                badgeText = tag
+                textBadgeSize = BadgeTextView.BadgeTextViewSize.MEDIUM
+                textBadgeColor = BadgeTextView.BadgeTextViewColor.TREATMENT_100
             }
             binding.tagGroup.addView(textBadgeView)
         }

@@ -28,9 +28,9 @@ class RankingHeaderViewHolder(itemView: View) : BindingViewHolder<RankingItemBin
         data.tags?.forEach {
             // A new badge view is created on every bind, one per tag.
             val badge = BadgeTextView(itemView.context)
-            badge.setBadgeText(it)
-            badge.setTextBadgeSize(BadgeTextView.BadgeTextViewSize.MEDIUM)
-            badge.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.TREATMENT_100)
+            badge.badgeText = it
+            badge.textBadgeSize = BadgeTextView.BadgeTextViewSize.MEDIUM
+            badge.textBadgeColor = BadgeTextView.BadgeTextViewColor.TREATMENT_100
             flexLayout.addView(badge)
         }
         // Each bind replaces the earlier listener, so the click always uses the current header.
