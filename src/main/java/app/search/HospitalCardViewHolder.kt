@@ -39,13 +39,13 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     private val imageView: RoundRectImageView by lazy { itemView.findViewById(R.id.image) }
     private val badgeView: BadgeTextView by lazy { itemView.findViewById(R.id.badge) }
-    private val actionView: View by lazy { itemView.findViewById(ResourceIds.actionButton) }
-    private val nameView: TextView by lazy { itemView.findViewById(ResourceIds.nameText) }
-    private val locationView: HospitalInfoTextView by lazy { itemView.findViewById(ResourceIds.hospitalInfo) }
-    private val infoLayout: LinearLayout by lazy { itemView.findViewById(ResourceIds.infoLayout) }
-    private val careerView: TextView by lazy { itemView.findViewById(ResourceIds.careerText) }
-    private val reviewView: TextView by lazy { itemView.findViewById(ResourceIds.reviewText) }
-    private val tagContainer: LinearLayout by lazy { itemView.findViewById(ResourceIds.tagLayout) }
+    private val actionView: View by lazy { itemView.findViewById(R.id.action_button) }
+    private val nameView: TextView by lazy { itemView.findViewById(R.id.name_text) }
+    private val locationView: HospitalInfoTextView by lazy { itemView.findViewById(R.id.hospital_info) }
+    private val infoLayout: LinearLayout by lazy { itemView.findViewById(R.id.info_layout) }
+    private val careerView: TextView by lazy { itemView.findViewById(R.id.career_text) }
+    private val reviewView: TextView by lazy { itemView.findViewById(R.id.review_text) }
+    private val tagContainer: LinearLayout by lazy { itemView.findViewById(R.id.tag_layout) }
 
     private fun onHospitalActionClick(hospital: Hospital, view: View) {
         hospital.invokeDeleteHandler()

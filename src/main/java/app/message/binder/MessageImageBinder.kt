@@ -71,12 +71,12 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                         .withTitle(
                             Global
                                 .requireAppContext()
-                                .getString(ResourceIds2.selectionUnavailableTitle)
+                                .getString(R.string.selection_unavailable_title)
                         )
                         .setMessage(
                             Global
                                 .requireAppContext()
-                                .getString(ResourceIds2.selectionUnavailableMessage)
+                                .getString(R.string.selection_unavailable_message)
                         )
                         .setNegativeButton(
                             Global
@@ -127,12 +127,12 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                 dialogBuilder.withTitle(
                     Global
                         .requireAppContext()
-                        .getString(ResourceIds2.selectionUnavailableTitle)
+                        .getString(R.string.selection_unavailable_title)
                 )
                     .setMessage(
                         Global
                             .requireAppContext()
-                            .getString(ResourceIds2.selectionUnavailableMessage))
+                            .getString(R.string.selection_unavailable_message))
                     .setNegativeButton(
                         Global
                             .requireAppContext()

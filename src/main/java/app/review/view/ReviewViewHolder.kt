@@ -39,9 +39,9 @@ class ReviewViewHolder(itemView: View) :
             )
             // The notice string must contain "여기". Otherwise the index is -1 and setSpan throws.
             // The span colours exactly those two characters.
-            val startSpanIndex = Global.requireAppContext().getString(ResourceIds2.reportBlindNotice).indexOf("여기")
+            val startSpanIndex = Global.requireAppContext().getString(R.string.report_blind_notice).indexOf("여기")
             blindTextView.text = SpannableStringBuilder(
-                Global.requireAppContext().getString(ResourceIds2.reportBlindNotice)
+                Global.requireAppContext().getString(R.string.report_blind_notice)
             ).apply {
                 setSpan(
                     ForegroundColorSpan(
@@ -88,7 +88,7 @@ class ReviewViewHolder(itemView: View) :
         infoTextView.text = String.format(
             "%s %s %s",
             review.displayName(),
-            Global.requireAppContext().getString(ResourceIds2.infoSeparator), review.createdAt
+            Global.requireAppContext().getString(R.string.info_separator), review.createdAt
         )
         goneViews(imageContainer, blindTextView)
         showViews(categoryTextView, contentTextView, infoTextView)

@@ -39,7 +39,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
      */
     private fun bindMemo(memo: EventAskMemo?) {
         if (memo != null) {
-            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoBackground))
+            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_background))
             showViews(cell.binding.memoLayout)
 
             cell.binding.trustScoreProgress
@@ -75,15 +75,15 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
         if (memo != null) {
             cell.binding.memoButton
                 .apply {
-                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoButtonOutline))
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_button_outline))
                     buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.white))
-                    textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoButtonOutline)
+                    textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_button_outline)
                 }
         } else if (data.isWritable == false) {
             cell.binding.memoButton
                 .apply {
-                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.disabledButton))
-                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.disabledButton))
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.disabled_button))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.disabled_button))
                     textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
                 }
         } else {
@@ -97,8 +97,8 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
 
         if (data.isDimmed) {
             cell.binding.selectButton.apply {
-                buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.dimmedButton))
-                buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.dimmedButton))
+                buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.dimmed_button))
+                buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.dimmed_button))
                 textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
             }
         }
