@@ -65,14 +65,14 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
             viewHolder.goneViews(viewHolder.binding.footerInclude.blindLayout)
         }
         if (blind && data.isMine) {
-            viewHolder.goneViews(viewHolder.binding.postAction)
+            viewHolder.goneViews(viewHolder.binding.actionView)
         } else {
-            viewHolder.showViews(viewHolder.binding.postAction)
+            viewHolder.showViews(viewHolder.binding.actionView)
         }
     }
 
     private fun onScrapTooltipClick(viewHolder: ReviewCardViewHolder, v: View) {
-        viewHolder.binding.postAction.scrapTooltipView.hide {
+        viewHolder.binding.actionView.scrapTooltipView.hide {
             adjustPostActionHeight(viewHolder)
         }
     }
@@ -82,8 +82,8 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
      * to a fixed 62dp.
      */
     private fun adjustPostActionHeight(viewHolder: ReviewCardViewHolder) {
-        val actionView = viewHolder.binding.postAction
-        actionView.animateHeight(viewHolder.binding.postAction.measuredHeight, dpToPx(Global.appContext, 62))
+        val actionView = viewHolder.binding.actionView
+        actionView.animateHeight(viewHolder.binding.actionView.measuredHeight, dpToPx(Global.appContext, 62))
     }
 
     private fun onChangeCategoriesClick(data: Review, v: View) {
@@ -205,12 +205,12 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         if (!data.isScraped && !viewHolder.scrapRequested) {
             viewHolder.scrapRequested = true
             data.setShowTooltip(true)
-            pulseView(viewHolder.binding.postAction.postScrapButton, 1.2f)
+            pulseView(viewHolder.binding.actionView.postScrapButton, 1.2f)
             // Clicks the tooltip after 4000 ms. This fires whatever click listener it has, such as
             // hiding it and restoring the height.
-            viewHolder.binding.postAction.scrapTooltipView.postDelayed(
+            viewHolder.binding.actionView.scrapTooltipView.postDelayed(
                 {
-                    viewHolder.binding.postAction.scrapTooltipView.performClick()
+                    viewHolder.binding.actionView.scrapTooltipView.performClick()
                 },
                 4000L,
             )
@@ -226,12 +226,12 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        binding.footerInclude.profileView.clear()
+        binding.footerInclude.profileView.reset()
         binding.footerInclude.categoryText.text = ""
         binding.footerInclude.surgeryTimeText.text = ""
         binding.footerInclude.contentText.text = ""
         binding.footerInclude.reviewContentView.clear()
-        binding.postAction.reset()
+        binding.actionView.reset()
     }
 
     override fun bindItem(model: Model) {
@@ -246,7 +246,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         card.setCardBackgroundColor(binding.root.resources.getColor(R.color.review_card_background, null))
         card.strokeWidth = dpIntToPx(1)
 
-        binding.reviewBannerText.isVisible = isReviewDetail(data) && data.certificatedReviewBadge
+        binding.labelText.isVisible = isReviewDetail(data) && data.certificatedReviewBadge
 
         binding.footerInclude.profileView.setProfile(data)
 
@@ -258,7 +258,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
             binding.footerInclude.reviewContentView.bind(data, it)
         }
 
-        binding.postAction.setPostOption(data)
+        binding.actionView.setPostOption(data)
         if (data.isBlind && data.isMine) {
             goneViews(binding.postAction)
         } else {
@@ -267,7 +267,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
 
         val rating = data.rating
         if (rating != null) {
-            binding.footerInclude.ratingView.setRatingStarCount(rating.toInt())
+            binding.footerInclude.ratingView.ratingStarCount = rating.toInt()
             binding.footerInclude.ratingView.visibility = View.VISIBLE
         } else {
             goneViews(binding.footerInclude.ratingView)
@@ -354,12 +354,12 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         // case hides it below.
         if (isReviewDetail(data) && !data.isScraped && !scrapRequested) {
             if (!PreferencesHelper.isReviewDetailTooltipShown()) {
-                binding.postAction.scrapTooltipView.text = Global.appContext.getString(R.string.scrap_tooltip).toSpanned()
-                binding.postAction.scrapTooltipView.show()
+                binding.actionView.scrapTooltipView.text = Global.appContext.getString(R.string.scrap_tooltip).toSpanned()
+                binding.actionView.scrapTooltipView.show()
                 // Wrap-content makes room for the tooltip. adjustPostActionHeight brings the
                 // height back to 62dp when the tooltip hides.
-                binding.postAction.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                binding.postAction.scrapTooltipView.setOnClickListener {
+                binding.actionView.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                binding.actionView.scrapTooltipView.setOnClickListener {
                     onScrapTooltipClick(viewHolder, it)
                 }
             }
@@ -385,7 +385,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
             }
             return
         }
-        goneViews(binding.postAction.scrapTooltipView)
+        goneViews(binding.actionView.scrapTooltipView)
     }
 
     /**

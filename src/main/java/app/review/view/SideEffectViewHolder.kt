@@ -17,7 +17,7 @@ class SideEffectViewHolder(itemView: View) :
     BindingViewHolder<app.ui.binding.PostActionBinding>(itemView) {
     init {
         // Header and footer are hidden once, at construction, and no bind shows them again.
-        goneViews(binding.actionBar.headerView, binding.actionBar.footerView)
+        goneViews(binding.postActionBar.headerView, binding.postActionBar.footerView)
     }
 
     private fun onSideEffectClicked(effect: SideEffect, view: View) {
@@ -53,35 +53,35 @@ class SideEffectViewHolder(itemView: View) :
         // Detail entries only hide the more button.
         if (!isDetailReview(data)) {
             itemView.setOnClickListener { onSideEffectClicked(data, it) }
-            binding.actionBar.contentText.also {
+            binding.postActionBar.contentText.also {
                 it.maxLines = 4
                 it.ellipsize = TextUtils.TruncateAt.END
             }
-            showViews(binding.actionBar.moreButton)
-        } else goneViews(binding.actionBar.moreButton)
-        binding.actionBar.profileView.setProfile(data)
+            showViews(binding.postActionBar.moreButton)
+        } else goneViews(binding.postActionBar.moreButton)
+        binding.postActionBar.profileView.setProfile(data)
         if (data.images.isNotEmpty()) {
-            showViews(binding.actionBar.imageIcon)
-        } else goneViews(binding.actionBar.imageIcon)
+            showViews(binding.postActionBar.imageIcon)
+        } else goneViews(binding.postActionBar.imageIcon)
         // Subcategories come first, then surgeryRe. For example, ["A","B"] + ["C"] gives "A, B,
         // C".
-        binding.actionBar.tagText.text = (data.subcategories + data.surgeryRe).joinToString(", ")
+        binding.postActionBar.tagText.text = (data.subcategories + data.surgeryRe).joinToString(", ")
         // The blind notice shows only outside the blind page, and only for the user's own blinded
         // post.
         if (!data.isBlindPage) {
             if (data.isBlind == true && data.isMine == true) {
-                showViews(binding.actionBar.blindNotice)
-            } else goneViews(binding.actionBar.blindNotice)
-        } else goneViews(binding.actionBar.blindNotice)
-        binding.actionBar.blindMessageText.text = data.blindMessage
-        binding.actionBar.contentText.text = data.trimmedText
-        binding.actionBar.postInfoView.setPostInfo(data)
-        binding.postAction.setPostOption(data)
+                showViews(binding.postActionBar.blindNotice)
+            } else goneViews(binding.postActionBar.blindNotice)
+        } else goneViews(binding.postActionBar.blindNotice)
+        binding.postActionBar.blindMessageText.text = data.blindMessage
+        binding.postActionBar.contentText.text = data.trimmedText
+        binding.postActionBar.postInfoView.setPostInfo(data)
+        binding.postActionView.setPostOption(data)
         if (!data.surgeryDate.isNullOrEmpty() || !data.hospitalName.isNullOrEmpty()) {
-            showViews(binding.actionBar.surgeryInfoText)
+            showViews(binding.postActionBar.surgeryInfoText)
             // With both values, the result is "hospital separator label date". With the hospital
             // only, it is the hospital. With the date only, it is "label date".
-            binding.actionBar.surgeryInfoText.text = if (!data.surgeryDate.isNullOrEmpty() && !data.hospitalName.isNullOrEmpty()) {
+            binding.postActionBar.surgeryInfoText.text = if (!data.surgeryDate.isNullOrEmpty() && !data.hospitalName.isNullOrEmpty()) {
                 String.format(
                     "%s %s %s",
                     data.hospitalName,
@@ -90,18 +90,18 @@ class SideEffectViewHolder(itemView: View) :
             } else if (!data.hospitalName.isNullOrEmpty()) {
                 data.hospitalName
             } else Global.requireAppContext().getString(R.string.surgery_date_label) + " " + data.surgeryDate
-        } else goneViews(binding.actionBar.surgeryInfoText)
+        } else goneViews(binding.postActionBar.surgeryInfoText)
         // Post actions are hidden for the user's own blinded post.
-        if (data.isBlind == true && data.isMine == true) goneViews(binding.postAction)
-        else showViews(binding.postAction)
+        if (data.isBlind == true && data.isMine == true) goneViews(binding.postActionView)
+        else showViews(binding.postActionView)
         // Repeats the blind-notice and post-action rules with the new blind value, so later
         // changes update the views without a rebind.
         data.setIsBlindHandler {
             if (!data.isBlindPage && it && data.isMine == true) {
-                showViews(binding.actionBar.blindNotice)
-            } else goneViews(binding.actionBar.blindNotice)
-            if (it && data.isMine == true) goneViews(binding.postAction)
-            else showViews(binding.postAction)
+                showViews(binding.postActionBar.blindNotice)
+            } else goneViews(binding.postActionBar.blindNotice)
+            if (it && data.isMine == true) goneViews(binding.postActionView)
+            else showViews(binding.postActionView)
         }
     }
 

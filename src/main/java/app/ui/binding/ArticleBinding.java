@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -46,34 +48,34 @@ public final class ArticleBinding implements androidx.viewbinding.ViewBinding {
     }
 
     public static ArticleBinding bind(View rootView) {
-        int id = ResourceIds.articleConfirmButton;
+        int id = R.id.article_confirm_button;
         RoundRectTextView confirmButton = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (confirmButton != null) {
             // The include is looked up as a plain View and handed to FooterBinding.bind, which
             // binds the nested children itself. If a view inside the include is missing, that call
             // throws with the nested id, and the guides and texts after it are never checked.
-            id = ResourceIds.articleHeaderInclude;
+            id = R.id.article_header_include;
             View headerRoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerRoot != null) {
                 FooterBinding headerInclude = FooterBinding.bind(headerRoot);
                 // Guidelines are required like any other view, so removing a guide from the layout
                 // makes bind throw.
-                id = ResourceIds.guideTop;
+                id = R.id.guide_top;
                 Guideline guideTop = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (guideTop != null) {
-                    id = ResourceIds.guideBottom;
+                    id = R.id.guide_bottom;
                     Guideline guideBottom = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (guideBottom != null) {
-                        id = ResourceIds.guideStart;
+                        id = R.id.guide_start;
                         Guideline guideStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (guideStart != null) {
-                            id = ResourceIds.guideEnd;
+                            id = R.id.guide_end;
                             Guideline guideEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (guideEnd != null) {
-                                id = ResourceIds.articleTitleText;
+                                id = R.id.article_title_text;
                                 AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (titleText != null) {
-                                    id = ResourceIds.articleSubtitleText;
+                                    id = R.id.article_subtitle_text;
                                     AppCompatTextView subtitleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
                                         // The root is cast to ConstraintLayout only after all

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,43 +75,43 @@ public final class BadgeItemBinding3 implements ViewBinding {
 
         // All seven views are required and checked in this order. The exception names the first
         // absent ID, and reassigning id keeps the message matched to the lookup.
-        id = ResourceIds.badgeText;
+        id = R.id.badge_text;
         BadgeTextView badgeText = ViewBindings.findChildViewById(rootView, id);
         if (badgeText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.itemImage;
+        id = R.id.item_image;
         RoundRectImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.itemTitleText;
+        id = R.id.item_title_text;
         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.itemInfoRow;
+        id = R.id.item_info_row;
         LinearLayoutCompat infoRow = ViewBindings.findChildViewById(rootView, id);
         if (infoRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.itemIcon;
+        id = R.id.item_icon;
         AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.itemSubtitleText;
+        id = R.id.item_subtitle_text;
         AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.itemFooterText;
+        id = R.id.item_footer_text;
         AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -44,7 +46,7 @@ public final class BannerInfoBinding implements ViewBinding {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.bannerInfoView;
+      id = R.id.banner_info_view;
       BannerInfoView bannerInfoView = ViewBindings.findChildViewById(rootView, id);
       if (bannerInfoView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,19 +63,19 @@ public final class BannerItemBinding implements ViewBinding {
 
               // id holds the ID being looked up, so after a break it names the missing view.
               missingId: {
-              id = ResourceIds.resIdContent;
+              id = R.id.res_id_content;
               ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
               if (content == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdImage;
+              id = R.id.res_id_image;
               GlideImageView image = (GlideImageView) ViewBindings.findChildViewById(rootView, id);
               if (image == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdLabel;
+              id = R.id.res_id_label;
               TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (label == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,25 +58,25 @@ public final class BannerItemBinding2 implements ViewBinding {
     int id;
     MissingId:
     {
-      id = ResourceIds.constraintLayout;
+      id = R.id.constraint_layout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break MissingId;
       }
 
-      id = ResourceIds.bannerImage;
+      id = R.id.banner_image;
       AppCompatImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break MissingId;
       }
 
-      id = ResourceIds.bannerDivider;
+      id = R.id.banner_divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break MissingId;
       }
 
-      id = ResourceIds.bannerCaptionText;
+      id = R.id.banner_caption_text;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break MissingId;

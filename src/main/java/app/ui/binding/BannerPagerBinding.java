@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -51,25 +53,25 @@ public final class BannerPagerBinding implements ViewBinding {
 
               // id is kept current so the failure path can name the missing view.
               missingId: {
-              id = ResourceIds.resIdIndicator;
+              id = R.id.res_id_indicator;
               CircleIndicator indicator = (CircleIndicator) ViewBindings.findChildViewById(rootView, id);
               if (indicator == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdPager;
+              id = R.id.res_id_pager;
               ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
               if (pager == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdCounter;
+              id = R.id.res_id_counter;
               AppCompatTextView counter = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (counter == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdCard;
+              id = R.id.res_id_card;
               MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
               if (card == null) {
                 break missingId;

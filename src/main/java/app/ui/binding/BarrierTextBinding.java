@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -53,25 +55,25 @@ public final class BarrierTextBinding implements ViewBinding {
   public static BarrierTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.labelBarrier;
+      id = R.id.label_barrier;
       Barrier barrier = (Barrier) ViewBindings.findChildView(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrierLabelOne;
+      id = R.id.barrier_label_one;
       AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrierLabelTwo;
+      id = R.id.barrier_label_two;
       AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrierLabelThree;
+      id = R.id.barrier_label_three;
       AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (labelThree == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,17 +79,17 @@ public final class BottomBarBinding implements ViewBinding {
     @NonNull
     public static BottomBarBinding bind(@NonNull View view) {
         int id;
-        // titleText is read from ResourceIds.bottomTitle.
-        id = ResourceIds.bottomTitle;
+        // titleText is read from R.id.bottom_title.
+        id = R.id.bottom_title;
         AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
-            id = ResourceIds.confirmButton;
+            id = R.id.confirm_button;
             RoundRectButton confirmButton = ViewBindings.findChildViewById(view, id);
             if (confirmButton != null) {
-                id = ResourceIds.navigationBar;
+                id = R.id.navigationBar;
                 NavigationBarView navigationBar = ViewBindings.findChildViewById(view, id);
                 if (navigationBar != null) {
-                    id = ResourceIds.footerText;
+                    id = R.id.footer_text;
                     AppCompatTextView footerText = ViewBindings.findChildViewById(view, id);
                     if (footerText != null) {
                         // The root must be a ConstraintLayout. The cast runs only after all four

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,37 +82,37 @@ public final class BottomNavPageBinding implements ViewBinding {
 
         // The lookups run in field order. A missing view aborts with an exception naming its
         // resource entry, and later IDs are not checked.
-        id = ResourceIds.flexLayout;
+        id = R.id.flex_layout;
         FlexboxLayout flexLayout = ViewBindings.findChildViewById(rootView, id);
         if (flexLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.bottomTwoButton;
+        id = R.id.bottom_two_button;
         BottomTwoButton bottomButton = ViewBindings.findChildViewById(rootView, id);
         if (bottomButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.firstGuideline;
+        id = R.id.first_guideline;
         Guideline firstGuideline = ViewBindings.findChildViewById(rootView, id);
         if (firstGuideline == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.secondGuideline;
+        id = R.id.second_guideline;
         Guideline secondGuideline = ViewBindings.findChildViewById(rootView, id);
         if (secondGuideline == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.navigationBar;
+        id = R.id.navigationBar;
         NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
         if (navigationBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.titleText;
+        id = R.id.title_text;
         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,16 +54,16 @@ public final class ButtonRowBinding implements ViewBinding {
      */
     public static ButtonRowBinding bind(View rootView) {
         int id;
-        id = ResourceIds.roundButtonId;
+        id = R.id.round_button_id;
         RoundRectButton roundButton = (RoundRectButton) ViewBindings.findChildViewById(rootView, id);
         if (roundButton != null) {
-            id = ResourceIds.buttonIconId;
+            id = R.id.button_icon_id;
             AppCompatImageView buttonIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (buttonIcon != null) {
-                id = ResourceIds.buttonTitleId;
+                id = R.id.button_title_id;
                 AppCompatTextView buttonTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (buttonTitle != null) {
-                    id = ResourceIds.buttonSubtitleId;
+                    id = R.id.button_subtitle_id;
                     AppCompatTextView buttonSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (buttonSubtitle != null) {
                         return new ButtonRowBinding((LinearLayoutCompat) rootView, roundButton,

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +36,10 @@ public final class ButtonTextBinding implements ViewBinding {
     * ClassCastException.
     */
    public static ButtonTextBinding bind(View view) {
-      int id = ResourceIds.actionButton;
+      int id = R.id.action_button;
       AppCompatButton button = (AppCompatButton)ViewBindings.findChildViewById(view, id);
       if (button != null) {
-         id = ResourceIds.actionLabel;
+         id = R.id.action_label;
          AppCompatTextView label = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
          if (label != null) {
             return new ButtonTextBinding((LinearLayout)view, button, label);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -37,13 +39,13 @@ public final class ButtonTextBinding2 implements ViewBinding {
         int id;
 
         // The button is checked first, then the label; only the first missing ID is reported.
-        id = ResourceIds.roundButton;
+        id = R.id.round_button;
         RoundRectButton button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.buttonLabel;
+        id = R.id.button_label;
         AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
         if (label == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

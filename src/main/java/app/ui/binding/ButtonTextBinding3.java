@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -41,13 +43,13 @@ public final class ButtonTextBinding3 implements ViewBinding {
     int id;
     missingId: {
       // The button is checked first, so it is the id reported when both are missing.
-      id = ResourceIds.actionButton;
+      id = R.id.action_button;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionText;
+      id = R.id.action_text;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,7 +33,7 @@ public final class CallOutBinding implements ViewBinding {
 	public static CallOutBinding bind(View rootView) {
 		int id;
 		missingId: {
-			id = ResourceIds.callOut;
+			id = R.id.call_out;
 			CallOutView callOut = ViewBindings.findChildViewById(rootView, id);
 			if (callOut == null) {
 				break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -36,7 +38,7 @@ public final class CaptionBinding implements ViewBinding {
     // Each id is recorded before its lookup so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = ResourceIds.messageText;
+      id = R.id.message_text;
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +32,7 @@ public final class CardFlexBinding implements ViewBinding {
         // The root is cast before the lookup. A root of another type fails with ClassCastException
         // even if the flexbox child exists.
         MaterialCardView cardView = (MaterialCardView) view;
-        int i = ResourceIds.cardFlexbox;
+        int i = R.id.card_flexbox;
         FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, i);
         if (flexboxLayout != null) {
             return new CardFlexBinding(cardView, cardView, flexboxLayout);

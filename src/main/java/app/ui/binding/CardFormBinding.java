@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,16 +65,16 @@ public final class CardFormBinding implements ViewBinding {
         // Each failed check breaks out here with id unchanged. Lookups stop at the first missing
         // view, so later ids are never tried.
         missingId: {
-            id = ResourceIds.left_button;
+            id = R.id.left_button;
             AppCompatButton leftButton = ViewBindings.findChildViewById(rootView, id);
             if (leftButton != null) {
-                id = ResourceIds.right_button;
+                id = R.id.right_button;
                 AppCompatButton rightButton = ViewBindings.findChildViewById(rootView, id);
                 if (rightButton != null) {
-                    id = ResourceIds.edit_text;
+                    id = R.id.edit_text;
                     EditText editText = ViewBindings.findChildViewById(rootView, id);
                     if (editText != null) {
-                        id = ResourceIds.input_container;
+                        id = R.id.input_container;
                         LinearLayout container = ViewBindings.findChildViewById(rootView, id);
                         if (container != null) {
                             // The root cast runs after all lookups, so a root that is not a

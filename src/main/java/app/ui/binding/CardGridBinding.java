@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.content.res.Resources;
 import android.view.View;
 
@@ -147,57 +149,57 @@ public final class CardGridBinding implements ViewBinding
     // id is reassigned just before each lookup and never after a failed check, so on failure it
     // names the first missing view in this order. If rootView is not a ViewGroup, this first
     // lookup already returns null and the card title ID is reported.
-    int id = ResourceIds.cardTitleText;
+    int id = R.id.card_title_text;
     final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText != null)
     {
       // cardView and footerCard use separate IDs, and both must be present for bind to succeed.
-      id = ResourceIds.cardView;
+      id = R.id.card_view;
       final MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView != null)
       {
-        id = ResourceIds.cardBadgeText;
+        id = R.id.card_badge_text;
         final BadgeTextView badgeText = ViewBindings.findChildViewById(rootView, id);
         if (badgeText != null)
         {
-          id = ResourceIds.cardSubtitleText;
+          id = R.id.card_subtitle_text;
           final AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
           if (subtitleText != null)
           {
-            id = ResourceIds.cardPriceText;
+            id = R.id.card_price_text;
             final AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText != null)
             {
-              id = ResourceIds.favoriteButton;
+              id = R.id.favorite_button;
               final AppCompatImageButton favoriteButton = ViewBindings.findChildViewById(rootView, id);
               if (favoriteButton != null)
               {
                 // startGuideline and endGuideline are looked up under the same IDs that
                 // ScreenNavBinding uses. Renaming either resource affects both bindings.
-                id = ResourceIds.startGuideline;
+                id = R.id.start_guideline;
                 final Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
                 if (startGuideline != null)
                 {
-                  id = ResourceIds.endGuideline;
+                  id = R.id.end_guideline;
                   final Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
                   if (endGuideline != null)
                   {
-                    id = ResourceIds.coverImage;
+                    id = R.id.cover_image;
                     final RoundRectImageView coverImage = ViewBindings.findChildViewById(rootView, id);
                     if (coverImage != null)
                     {
-                      // ratingText is looked up under ResourceIds.summaryText, the same ID that
+                      // ratingText is looked up under R.id.summary_text, the same ID that
                       // ScreenNavBinding binds to actionText. When tracing this view, go by the ID
                       // rather than the field name.
-                      id = ResourceIds.summaryText;
+                      id = R.id.summary_text;
                       final AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id);
                       if (ratingText != null)
                       {
-                        id = ResourceIds.cardLabelText;
+                        id = R.id.card_label_text;
                         final RoundRectTextView labelText = ViewBindings.findChildViewById(rootView, id);
                         if (labelText != null)
                         {
-                          id = ResourceIds.dividerLine;
+                          id = R.id.divider_line;
                           // This field is bound as a plain View, so any view type under this ID
                           // passes. Every other field needs the declared type or a subclass.
                           // Otherwise the assignment from the generic lookup throws
@@ -205,39 +207,39 @@ public final class CardGridBinding implements ViewBinding
                           final View divider = ViewBindings.findChildViewById(rootView, id);
                           if (divider != null)
                           {
-                            id = ResourceIds.cardTagText;
+                            id = R.id.card_tag_text;
                             final TextViewCompatTint tagText = ViewBindings.findChildViewById(rootView, id);
                             if (tagText != null)
                             {
-                              id = ResourceIds.shareButton;
+                              id = R.id.share_button;
                               final AppCompatImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
                               if (shareButton != null)
                               {
-                                id = ResourceIds.avatarImage;
+                                id = R.id.avatar_image;
                                 final RoundRectImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
                                 if (avatarImage != null)
                                 {
-                                  id = ResourceIds.nameText;
+                                  id = R.id.name_text;
                                   final AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
                                   if (nameText != null)
                                   {
-                                    id = ResourceIds.infoText;
+                                    id = R.id.info_text;
                                     final AppCompatTextView infoText = ViewBindings.findChildViewById(rootView, id);
                                     if (infoText != null)
                                     {
-                                      id = ResourceIds.footerCard;
+                                      id = R.id.footer_card;
                                       final MaterialCardView footerCard = ViewBindings.findChildViewById(rootView, id);
                                       if (footerCard != null)
                                       {
-                                        id = ResourceIds.footerTitleText;
+                                        id = R.id.footer_title_text;
                                         final AppCompatTextView footerTitle = ViewBindings.findChildViewById(rootView, id);
                                         if (footerTitle != null)
                                         {
-                                          id = ResourceIds.footerSubtitleText;
+                                          id = R.id.footer_subtitle_text;
                                           final AppCompatTextView footerSubtitle = ViewBindings.findChildViewById(rootView, id);
                                           if (footerSubtitle != null)
                                           {
-                                            id = ResourceIds.footerPriceText;
+                                            id = R.id.footer_price_text;
                                             final AppCompatTextView footerPrice = ViewBindings.findChildViewById(rootView, id);
                                             if (footerPrice != null)
                                             {

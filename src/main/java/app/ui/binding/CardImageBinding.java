@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,13 +40,13 @@ public final class CardImageBinding implements ViewBinding {
     * cast.
     */
    public static CardImageBinding bind(View view) {
-      int id = ResourceIds.imageCard;
+      int id = R.id.image_card;
       MaterialCardView card = (MaterialCardView)ViewBindings.findChildViewById(view, id);
       if (card != null) {
-         id = ResourceIds.cardImage;
+         id = R.id.card_image;
          RoundRectImageView image = (RoundRectImageView)ViewBindings.findChildViewById(view, id);
          if (image != null) {
-            id = ResourceIds.cardTitle;
+            id = R.id.card_title;
             AppCompatTextView title = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
             if (title != null) {
                return new CardImageBinding((ConstraintLayout)view, card, image, title);

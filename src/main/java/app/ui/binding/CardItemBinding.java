@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,19 +51,19 @@ public final class CardItemBinding implements ViewBinding {
   public static CardItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.cardTitle;
+      id = R.id.card_title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardIcon;
+      id = R.id.card_icon;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardSubtitle;
+      id = R.id.card_subtitle;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

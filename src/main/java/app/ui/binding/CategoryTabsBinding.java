@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -36,10 +38,10 @@ public final class CategoryTabsBinding implements androidx.viewbinding.ViewBindi
     @NonNull
     public static CategoryTabsBinding bind(@NonNull View rootView) {
         int id;
-        id = ResourceIds.tabLayout;
+        id = R.id.tab_layout;
         CategoriesTabLayout tabLayout = (CategoriesTabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (tabLayout != null) {
-            id = ResourceIds.switchTabView;
+            id = R.id.switch_tab_view;
             SwitchTapView switchTabView = (SwitchTapView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (switchTabView != null) {
                 return new CategoryTabsBinding((ConstraintLayout) rootView, tabLayout, switchTabView);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -41,13 +43,13 @@ public final class CheckableButtonItemBinding implements ViewBinding {
     int id;
     missingId: {
       // The label is looked up before the button, so it is the id reported when both are missing.
-      id = ResourceIds.checkableLabelText;
+      id = R.id.checkable_label_text;
       AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkableButton;
+      id = R.id.checkable_button;
       CheckableRoundRectButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -49,19 +51,19 @@ public final class CircleAvatarItemBinding implements ViewBinding {
     missingId: {
       // The name is looked up before the avatar, so it is reported first when several ids are
       // missing.
-      id = ResourceIds.avatarNameText;
+      id = R.id.avatar_name_text;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds.avatarImage;
+      id = R.id.avatar_image;
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ResourceIds.avatarSubtitleText;
+      id = R.id.avatar_subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -82,73 +84,73 @@ public final class CompatCardBinding implements androidx.viewbinding.ViewBinding
     missingId: {
       // innerLayout is looked up by id like any other child. It is not the root, which comes from
       // the cast at the end.
-      id = ResourceIds.cardInnerLayout;
+      id = R.id.card_inner_layout;
       LinearLayoutCompat innerLayout = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardView;
+      id = R.id.card_view;
       MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardTitleText;
+      id = R.id.card_title_text;
       AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardRoundText;
+      id = R.id.card_round_text;
       RoundRectTextView roundText = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (roundText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardFirstText;
+      id = R.id.card_first_text;
       AppCompatTextView firstText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardSecondText;
+      id = R.id.card_second_text;
       AppCompatTextView secondText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardImage;
+      id = R.id.card_image;
       GlideImageView imageView = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardThirdText;
+      id = R.id.card_third_text;
       AppCompatTextView thirdText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardFrameLayout;
+      id = R.id.card_frame_layout;
       FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardFourthText;
+      id = R.id.card_fourth_text;
       AppCompatTextView fourthText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardFifthText;
+      id = R.id.card_fifth_text;
       AppCompatTextView fifthText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardInfoText;
+      id = R.id.card_info_text;
       HospitalInfoTextView infoText = (HospitalInfoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;

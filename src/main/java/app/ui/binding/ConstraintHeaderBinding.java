@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,13 +47,13 @@ public final class ConstraintHeaderBinding implements ViewBinding {
 			// A non-ConstraintLayout root fails here with ClassCastException even when both
 			// children exist. A null root passes the cast.
 			rootViewGroup = (ConstraintLayout) rootView;
-			id = ResourceIds.headerText;
+			id = R.id.header_text;
 			AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
 			if (headerText == null) {
 				break missingId;
 			}
 
-			LinearLayoutCompat listLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.listLayout);
+			LinearLayoutCompat listLayout = ViewBindings.findChildViewById(rootView, id = R.id.list_layout);
 			if (listLayout == null) {
 				break missingId;
 			}

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +32,7 @@ public final class ConstraintTextBinding implements ViewBinding {
      * With only one lookup, element stays final and a failure always names constraintTextView.
      */
     public static ConstraintTextBinding bind(final View view) {
-        final int element = ResourceIds.constraintTextView;
+        final int element = R.id.constraint_text_view;
         final var textView = (AppCompatTextView) ViewBindings.findChildViewById(view, element);
         if (textView != null) {
             return new ConstraintTextBinding((ConstraintLayout) view, textView);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -271,181 +273,181 @@ public final class DetailBinding implements ViewBinding {
     missingId: {
       // Each step stores the id before the lookup, so whichever check breaks out leaves its own id
       // for the message below.
-      id = ResourceIds.detailAvatarImage;
+      id = R.id.detail_avatar_image;
       GlideImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailBadgeText;
+      id = R.id.detail_badge_text;
       AppCompatTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailCoverImage;
+      id = R.id.detail_cover_image;
       GlideImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailDescriptionText;
+      id = R.id.detail_description_text;
       AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailActionButton;
+      id = R.id.detail_action_button;
       RoundRectButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFooterButton;
+      id = R.id.detail_footer_button;
       RoundRectButton footerButton = ViewBindings.findChildViewById(rootView, id);
       if (footerButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSecondaryButton;
+      id = R.id.detail_secondary_button;
       RoundRectButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailCardView;
+      id = R.id.detail_card_view;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSummaryCardView;
+      id = R.id.detail_summary_card_view;
       RoundRectImageView summaryCardView = ViewBindings.findChildViewById(rootView, id);
       if (summaryCardView == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSummaryActionView;
+      id = R.id.detail_summary_action_view;
       RoundRectImageView summaryActionView = ViewBindings.findChildViewById(rootView, id);
       if (summaryActionView == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSummaryTitleView;
+      id = R.id.detail_summary_title_view;
       AppCompatTextView summaryTitleView = ViewBindings.findChildViewById(rootView, id);
       if (summaryTitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailOrderButton;
+      id = R.id.detail_order_button;
       RoundRectButton orderButton = ViewBindings.findChildViewById(rootView, id);
       if (orderButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailCategoryChips;
+      id = R.id.detail_category_chips;
       ChipGroup categoryChips = ViewBindings.findChildViewById(rootView, id);
       if (categoryChips == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailTagChips;
+      id = R.id.detail_tag_chips;
       ChipGroup tagChips = ViewBindings.findChildViewById(rootView, id);
       if (tagChips == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSectionGroup;
+      id = R.id.detail_section_group;
       Group sectionGroup = ViewBindings.findChildViewById(rootView, id);
       if (sectionGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailEditGroup;
+      id = R.id.detail_edit_group;
       Group editGroup = ViewBindings.findChildViewById(rootView, id);
       if (editGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailNameInput;
+      id = R.id.detail_name_input;
       RoundRectTextInput nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailHintText;
+      id = R.id.detail_hint_text;
       AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailPhoneInput;
+      id = R.id.detail_phone_input;
       RoundRectTextInput phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailReviewList;
+      id = R.id.detail_review_list;
       RecyclerView reviewList = ViewBindings.findChildViewById(rootView, id);
       if (reviewList == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailReviewCard;
+      id = R.id.detail_review_card;
       MaterialCardView reviewCard = ViewBindings.findChildViewById(rootView, id);
       if (reviewCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRatingRow;
+      id = R.id.detail_rating_row;
       LinearLayoutCompat ratingRow = ViewBindings.findChildViewById(rootView, id);
       if (ratingRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRatingCard;
+      id = R.id.detail_rating_card;
       MaterialCardView ratingCard = ViewBindings.findChildViewById(rootView, id);
       if (ratingCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailRatingBar;
+      id = R.id.detail_rating_bar;
       RatingBarView ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailInfoRow;
+      id = R.id.detail_info_row;
       LinearLayoutCompat infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailInfoCard;
+      id = R.id.detail_info_card;
       MaterialCardView infoCard = ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailInfoTitle;
+      id = R.id.detail_info_title;
       AppCompatTextView infoTitle = ViewBindings.findChildViewById(rootView, id);
       if (infoTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailInfoValue;
+      id = R.id.detail_info_value;
       AppCompatTextView infoValue = ViewBindings.findChildViewById(rootView, id);
       if (infoValue == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailInfoNote;
+      id = R.id.detail_info_note;
       AppCompatTextView infoNote = ViewBindings.findChildViewById(rootView, id);
       if (infoNote == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailDivider;
+      id = R.id.detail_divider;
       // An id present in the layout but not among rootView's descendants also returns null here
       // and is reported the same way.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -461,127 +463,127 @@ public final class DetailBinding implements ViewBinding {
 
       // Lookups after the cast still search from rootView, not from contentScroll, though both
       // name the same object.
-      id = ResourceIds.detailStatusLabel;
+      id = R.id.detail_status_label;
       RoundRectTextView statusLabel = ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailDateNext;
+      id = R.id.detail_date_next;
       RoundRectButton dateNext = ViewBindings.findChildViewById(rootView, id);
       if (dateNext == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFooterCard;
+      id = R.id.detail_footer_card;
       MaterialCardView footerCard = ViewBindings.findChildViewById(rootView, id);
       if (footerCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFooterTitle;
+      id = R.id.detail_footer_title;
       AppCompatTextView footerTitle = ViewBindings.findChildViewById(rootView, id);
       if (footerTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFooterText;
+      id = R.id.detail_footer_text;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailFilterChips;
+      id = R.id.detail_filter_chips;
       ChipGroup filterChips = ViewBindings.findChildViewById(rootView, id);
       if (filterChips == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSortChips;
+      id = R.id.detail_sort_chips;
       ChipGroup sortChips = ViewBindings.findChildViewById(rootView, id);
       if (sortChips == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailTimeNote;
+      id = R.id.detail_time_note;
       AppCompatTextView timeNote = ViewBindings.findChildViewById(rootView, id);
       if (timeNote == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailNoteTitle;
+      id = R.id.detail_note_title;
       AppCompatTextView noteTitle = ViewBindings.findChildViewById(rootView, id);
       if (noteTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailNoteText;
+      id = R.id.detail_note_text;
       AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailPriceTitle;
+      id = R.id.detail_price_title;
       AppCompatTextView priceTitle = ViewBindings.findChildViewById(rootView, id);
       if (priceTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailPriceText;
+      id = R.id.detail_price_text;
       AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailTotalTitle;
+      id = R.id.detail_total_title;
       AppCompatTextView totalTitle = ViewBindings.findChildViewById(rootView, id);
       if (totalTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailTotalText;
+      id = R.id.detail_total_text;
       AppCompatTextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailContentLayout;
+      id = R.id.detail_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailOrderActionIcon;
+      id = R.id.detail_order_action_icon;
       AppCompatImageView orderActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (orderActionIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailOrderActionTitle;
+      id = R.id.detail_order_action_title;
       AppCompatTextView orderActionTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderActionTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailOrderActionText;
+      id = R.id.detail_order_action_text;
       AppCompatTextView orderActionText = ViewBindings.findChildViewById(rootView, id);
       if (orderActionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailOrderActionNote;
+      id = R.id.detail_order_action_note;
       AppCompatTextView orderActionNote = ViewBindings.findChildViewById(rootView, id);
       if (orderActionNote == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSummaryGroup;
+      id = R.id.detail_summary_group;
       Group summaryGroup = ViewBindings.findChildViewById(rootView, id);
       if (summaryGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailSummaryCard;
+      id = R.id.detail_summary_card;
       MaterialCardView summaryCard = ViewBindings.findChildViewById(rootView, id);
       if (summaryCard == null) {
         break missingId;

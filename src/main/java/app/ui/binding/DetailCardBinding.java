@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -63,50 +65,50 @@ public final class DetailCardBinding implements ViewBinding {
     * failure names the first view not found, and later views are never searched.
     */
    public static DetailCardBinding bind(View view) {
-      int id = ResourceIds.cardIcon;
+      int id = R.id.card_icon;
       AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (icon != null) {
-         id = ResourceIds.thumbnailBadge;
+         id = R.id.thumbnail_badge;
          ThumbnailBadge badge = (ThumbnailBadge)ViewBindings.findChildViewById(view, id);
          if (badge != null) {
-            id = ResourceIds.detailTitle;
+            id = R.id.detail_title;
             AppCompatTextView title = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
             if (title != null) {
-               id = ResourceIds.detailSubtitle;
+               id = R.id.detail_subtitle;
                AppCompatTextView subtitle = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                if (subtitle != null) {
-                  id = ResourceIds.detailDivider;
+                  id = R.id.detail_divider;
                   // divider is typed only as View, so any widget with this id satisfies the
                   // lookup.
                   View divider = ViewBindings.findChildViewById(view, id);
                   if (divider != null) {
-                     id = ResourceIds.detailContainer;
+                     id = R.id.detail_container;
                      // Unlike the root, container is a descendant found by id. It is not the same
                      // object as root.
                      ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                      if (container != null) {
-                        id = ResourceIds.detailPhoto;
+                        id = R.id.detail_photo;
                         RoundRectImageView photo = (RoundRectImageView)ViewBindings.findChildViewById(view, id);
                         if (photo != null) {
-                           id = ResourceIds.detailCaption;
+                           id = R.id.detail_caption;
                            AppCompatTextView caption = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                            if (caption != null) {
-                              id = ResourceIds.ratingRow;
+                              id = R.id.rating_row;
                               LinearLayout ratingRow = (LinearLayout)ViewBindings.findChildViewById(view, id);
                               if (ratingRow != null) {
-                                 id = ResourceIds.detailSection;
+                                 id = R.id.detail_section;
                                  ConstraintLayout section = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                  if (section != null) {
-                                    id = ResourceIds.detailNote;
+                                    id = R.id.detail_note;
                                     AppCompatTextView note = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                                     if (note != null) {
-                                       id = ResourceIds.detailThumbnail;
+                                       id = R.id.detail_thumbnail;
                                        RoundRectImageView thumbnail = (RoundRectImageView)ViewBindings.findChildViewById(view, id);
                                        if (thumbnail != null) {
-                                          id = ResourceIds.starRating;
+                                          id = R.id.star_rating;
                                           StarRatingView rating = (StarRatingView)ViewBindings.findChildViewById(view, id);
                                           if (rating != null) {
-                                             id = ResourceIds.captionText;
+                                             id = R.id.caption_text;
                                              // count is the view with id captionText.
                                              AppCompatTextView count = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                                              if (count != null) {

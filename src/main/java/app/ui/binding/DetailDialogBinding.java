@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -157,79 +159,79 @@ public final class DetailDialogBinding implements ViewBinding {
     public static DetailDialogBinding bind(@NonNull View view) {
         // Shared across all lookups. Its value on exit identifies which view was missing.
         int id;
-        id = ResourceIds.headerText;
+        id = R.id.header_text;
         // findChildViewById skips view itself and returns null when nothing matches or view has no
         // children to search.
         RoundRectTextView headerText = ViewBindings.findChildViewById(view, id);
         if (headerText != null) {
-            id = ResourceIds.subtitleText;
+            id = R.id.subtitle_text;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
-                id = ResourceIds.primaryGroup;
+                id = R.id.primary_group;
                 Group primaryGroup = ViewBindings.findChildViewById(view, id);
                 if (primaryGroup != null) {
-                    id = ResourceIds.secondaryGroup;
+                    id = R.id.secondary_group;
                     Group secondaryGroup = ViewBindings.findChildViewById(view, id);
                     if (secondaryGroup != null) {
-                        id = ResourceIds.tertiaryGroup;
+                        id = R.id.tertiary_group;
                         Group tertiaryGroup = ViewBindings.findChildViewById(view, id);
                         if (tertiaryGroup != null) {
-                            id = ResourceIds.footerGroup;
+                            id = R.id.footer_group;
                             Group footerGroup = ViewBindings.findChildViewById(view, id);
                             if (footerGroup != null) {
-                                id = ResourceIds.extraGroup;
+                                id = R.id.extra_group;
                                 Group extraGroup = ViewBindings.findChildViewById(view, id);
                                 if (extraGroup != null) {
                                     // Guidelines are looked up like any other child. A layout
                                     // without them fails here even if all labels are present.
-                                    id = ResourceIds.startGuideline;
+                                    id = R.id.start_guideline;
                                     Guideline startGuideline = ViewBindings.findChildViewById(view, id);
                                     if (startGuideline != null) {
-                                        id = ResourceIds.endGuideline;
+                                        id = R.id.end_guideline;
                                         Guideline endGuideline = ViewBindings.findChildViewById(view, id);
                                         if (endGuideline != null) {
-                                            id = ResourceIds.labelFirst;
+                                            id = R.id.label_first;
                                             AppCompatTextView labelFirst = ViewBindings.findChildViewById(view, id);
                                             if (labelFirst != null) {
-                                                id = ResourceIds.labelSecond;
+                                                id = R.id.label_second;
                                                 AppCompatTextView labelSecond = ViewBindings.findChildViewById(view, id);
                                                 if (labelSecond != null) {
-                                                    id = ResourceIds.labelThird;
+                                                    id = R.id.label_third;
                                                     AppCompatTextView labelThird = ViewBindings.findChildViewById(view, id);
                                                     if (labelThird != null) {
-                                                        id = ResourceIds.labelFourth;
+                                                        id = R.id.label_fourth;
                                                         AppCompatTextView labelFourth = ViewBindings.findChildViewById(view, id);
                                                         if (labelFourth != null) {
-                                                            id = ResourceIds.labelFifth;
+                                                            id = R.id.label_fifth;
                                                             AppCompatTextView labelFifth = ViewBindings.findChildViewById(view, id);
                                                             if (labelFifth != null) {
-                                                                id = ResourceIds.labelSixth;
+                                                                id = R.id.label_sixth;
                                                                 AppCompatTextView labelSixth = ViewBindings.findChildViewById(view, id);
                                                                 if (labelSixth != null) {
                                                                     // labelSeventh is resolved from
-                                                                    // ResourceIds.titleLabel, not from an id named after
+                                                                    // R.id.title_label, not from an id named after
                                                                     // the field. A missing view here is reported under
                                                                     // the titleLabel resource name. GuidedPanelBinding
                                                                     // reads the same id for its titleText.
-                                                                    id = ResourceIds.titleLabel;
+                                                                    id = R.id.title_label;
                                                                     AppCompatTextView labelSeventh = ViewBindings.findChildViewById(view, id);
                                                                     if (labelSeventh != null) {
-                                                                        id = ResourceIds.labelEighth;
+                                                                        id = R.id.label_eighth;
                                                                         AppCompatTextView labelEighth = ViewBindings.findChildViewById(view, id);
                                                                         if (labelEighth != null) {
-                                                                            id = ResourceIds.labelNinth;
+                                                                            id = R.id.label_ninth;
                                                                             AppCompatTextView labelNinth = ViewBindings.findChildViewById(view, id);
                                                                             if (labelNinth != null) {
-                                                                                id = ResourceIds.labelTenth;
+                                                                                id = R.id.label_tenth;
                                                                                 AppCompatTextView labelTenth = ViewBindings.findChildViewById(view, id);
                                                                                 if (labelTenth != null) {
-                                                                                    id = ResourceIds.labelEleventh;
+                                                                                    id = R.id.label_eleventh;
                                                                                     AppCompatTextView labelEleventh = ViewBindings.findChildViewById(view, id);
                                                                                     if (labelEleventh != null) {
-                                                                                        id = ResourceIds.labelTwelfth;
+                                                                                        id = R.id.label_twelfth;
                                                                                         AppCompatTextView labelTwelfth = ViewBindings.findChildViewById(view, id);
                                                                                         if (labelTwelfth != null) {
-                                                                                            id = ResourceIds.labelThirteenth;
+                                                                                            id = R.id.label_thirteenth;
                                                                                             AppCompatTextView labelThirteenth = ViewBindings.findChildViewById(view, id);
                                                                                             if (labelThirteenth != null) {
                                                                                                 // The ConstraintLayout cast is checked only here,

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,56 +96,56 @@ public final class DetailPageBinding implements ViewBinding {
    */
   @NonNull
   public static DetailPageBinding bind(@NonNull final View rootView) {
-    final AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.detail_title);
+    final AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.detail_title);
     if (titleView == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_title);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_title);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.detail_subtitle);
+    final AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.detail_subtitle);
     if (subtitleView == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_subtitle);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_subtitle);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, ResourceIds.detail_close_button);
+    final AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.detail_close_button);
     if (closeButton == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_close_button);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_close_button);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.detail_header_layout);
+    final ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.detail_header_layout);
     if (headerLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_header_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_header_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.detail_content_layout);
+    final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.detail_content_layout);
     if (contentLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_content_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_content_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.detail_footer_layout);
+    final ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.detail_footer_layout);
     if (footerLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_footer_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_footer_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, ResourceIds.detail_frame_container);
+    final FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.detail_frame_container);
     if (frameContainer == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_frame_container);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_frame_container);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ResourceIds.detail_top_layout);
+    final ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.detail_top_layout);
     if (topLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_top_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_top_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // The root layout itself also serves as the bottom layout.
     final ConstraintLayout root = (ConstraintLayout) rootView;
-    final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, ResourceIds.detail_recycler_view);
+    final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.detail_recycler_view);
     if (recyclerView == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_recycler_view);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_recycler_view);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView countView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.detail_count);
+    final AppCompatTextView countView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.detail_count);
     if (countView == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.detail_count);
+      final String resourceName = rootView.getResources().getResourceName(R.id.detail_count);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // root is passed twice, once as the root view and once as bottomLayout. If the layout root

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -33,13 +35,13 @@ public final class DialogButtonsBinding implements androidx.viewbinding.ViewBind
      * order is reported.
      */
     public static DialogButtonsBinding bind(View rootView) {
-        int id = ResourceIds.dialogCancelButton;
+        int id = R.id.dialog_cancel_button;
         RoundRectButton cancelButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (cancelButton != null) {
-            id = ResourceIds.dialogConfirmButton;
+            id = R.id.dialog_confirm_button;
             RoundRectButton confirmButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (confirmButton != null) {
-                id = ResourceIds.dialogMessageText;
+                id = R.id.dialog_message_text;
                 TextViewCompatTint messageText = (TextViewCompatTint) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (messageText != null) {
                     // The root must be a ConstraintLayout. The cast runs only after all three

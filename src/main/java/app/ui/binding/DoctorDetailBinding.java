@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -106,64 +108,64 @@ public final class DoctorDetailBinding implements androidx.viewbinding.ViewBindi
     public static DoctorDetailBinding bind(View rootView) {
         // id is overwritten before each lookup. When a check fails and control falls out of the
         // nesting, id still holds the resource of the view that was missing.
-        int id = ResourceIds.doctorPhotoImage;
+        int id = R.id.doctor_photo_image;
         GlideImageView photoImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (photoImage != null) {
-            id = ResourceIds.doctorTitleText;
+            id = R.id.doctor_title_text;
             AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = ResourceIds.doctorBadgeView;
+                id = R.id.doctor_badge_view;
                 RoundRectTextView badgeView = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (badgeView != null) {
-                    id = ResourceIds.doctorBannerImage;
+                    id = R.id.doctor_banner_image;
                     GlideImageView bannerImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (bannerImage != null) {
-                        id = ResourceIds.doctorSubtitleText;
+                        id = R.id.doctor_subtitle_text;
                         AppCompatTextView subtitleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
-                            id = ResourceIds.doctorContentLayout;
+                            id = R.id.doctor_content_layout;
                             FrameLayout contentLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {
-                                id = ResourceIds.doctorIconImage;
+                                id = R.id.doctor_icon_image;
                                 AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (iconImage != null) {
-                                    id = ResourceIds.doctorTagView;
+                                    id = R.id.doctor_tag_view;
                                     RoundRectTextView tagView = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (tagView != null) {
-                                        id = ResourceIds.doctorMenuButton;
+                                        id = R.id.doctor_menu_button;
                                         AppCompatImageButton menuButton = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (menuButton != null) {
-                                            id = ResourceIds.doctorListView;
+                                            id = R.id.doctor_list_view;
                                             RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (listView != null) {
-                                                id = ResourceIds.doctorNameText;
+                                                id = R.id.doctor_name_text;
                                                 AppCompatTextView nameText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (nameText != null) {
-                                                    id = ResourceIds.doctorAddressText;
+                                                    id = R.id.doctor_address_text;
                                                     AppCompatTextView addressText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (addressText != null) {
-                                                        id = ResourceIds.doctorPriceText;
+                                                        id = R.id.doctor_price_text;
                                                         AppCompatTextView priceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (priceText != null) {
-                                                            id = ResourceIds.doctorRatingText;
+                                                            id = R.id.doctor_rating_text;
                                                             AppCompatTextView ratingText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (ratingText != null) {
-                                                                id = ResourceIds.doctorDistanceText;
+                                                                id = R.id.doctor_distance_text;
                                                                 AppCompatTextView distanceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (distanceText != null) {
-                                                                    id = ResourceIds.doctorTimeText;
+                                                                    id = R.id.doctor_time_text;
                                                                     AppCompatTextView timeText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                     if (timeText != null) {
-                                                                        id = ResourceIds.doctorStatusText;
+                                                                        id = R.id.doctor_status_text;
                                                                         AppCompatTextView statusText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                         if (statusText != null) {
-                                                                            id = ResourceIds.doctorAvatarView;
+                                                                            id = R.id.doctor_avatar_view;
                                                                             CircleImageView avatarView = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                             if (avatarView != null) {
-                                                                                id = ResourceIds.doctorFooterText;
+                                                                                id = R.id.doctor_footer_text;
                                                                                 AppCompatTextView footerText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                 if (footerText != null) {
-                                                                                    id = ResourceIds.doctorCoverImage;
+                                                                                    id = R.id.doctor_cover_image;
                                                                                     GlideImageView coverImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                     if (coverImage != null) {
                                                                                         // Reached only when all twenty lookups returned

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,19 +76,19 @@ public final class DualCardBinding implements ViewBinding {
   public static DualCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.topCard;
+      id = R.id.top_card;
       CardView topCard = (CardView) ViewBindings.findChildView(rootView, id);
       if (topCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.bottomCard;
+      id = R.id.bottom_card;
       CardView bottomCard = (CardView) ViewBindings.findChildView(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.dualCardLabel;
+      id = R.id.dual_card_label;
       AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (label == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -125,16 +127,16 @@ public final class EditFormBinding implements ViewBinding {
         // i always holds the ID of the lookup in progress, so the throw below names the first
         // child whose lookup returned null. The search covers descendants of view, not view
         // itself.
-        int i = ResourceIds.formLabelOne;
+        int i = R.id.form_label_one;
         AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
         if (labelOne != null) {
-            i = ResourceIds.formLabelTwo;
+            i = R.id.form_label_two;
             AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (labelTwo != null) {
-                i = ResourceIds.formLabelThree;
+                i = R.id.form_label_three;
                 AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (labelThree != null) {
-                    i = ResourceIds.formLabelFour;
+                    i = R.id.form_label_four;
                     AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                     if (labelFour != null) {
                         // The root view also serves as the content layout.
@@ -142,61 +144,61 @@ public final class EditFormBinding implements ViewBinding {
                         // The root was cast just above, before this lookup. A root that is not a
                         // ConstraintLayout therefore throws ClassCastException once the four
                         // labels are found, even if later children are missing.
-                        i = ResourceIds.formInputField;
+                        i = R.id.form_input_field;
                         AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(view, i);
                         if (inputField != null) {
-                            i = ResourceIds.formTopBarrier;
+                            i = R.id.form_top_barrier;
                             // Barrier is a ConstraintLayout helper, but it is still looked up as
                             // an ordinary child by ID. A layout without it fails here like any
                             // other missing view.
                             Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(view, i);
                             if (topBarrier != null) {
-                                i = ResourceIds.formTagsLayout;
+                                i = R.id.form_tags_layout;
                                 LinearLayoutCompat tagsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                                 if (tagsLayout != null) {
-                                    i = ResourceIds.formLabelFive;
+                                    i = R.id.form_label_five;
                                     AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                     if (labelFive != null) {
-                                        i = ResourceIds.formDividerOne;
+                                        i = R.id.form_divider_one;
                                         // Divider views are kept as plain View. Any view class
                                         // with this ID is accepted, and no cast can fail on this
                                         // lookup.
                                         View dividerOne = ViewBindings.findChildViewById(view, i);
                                         if (dividerOne != null) {
-                                            i = ResourceIds.formBarrierOne;
+                                            i = R.id.form_barrier_one;
                                             Barrier barrierOne = (Barrier) ViewBindings.findChildViewById(view, i);
                                             if (barrierOne != null) {
-                                                i = ResourceIds.formBarrierTwo;
+                                                i = R.id.form_barrier_two;
                                                 Barrier barrierTwo = (Barrier) ViewBindings.findChildViewById(view, i);
                                                 if (barrierTwo != null) {
-                                                    i = ResourceIds.formLabelSix;
+                                                    i = R.id.form_label_six;
                                                     AppCompatTextView labelSix = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                     if (labelSix != null) {
-                                                        i = ResourceIds.formLabelSeven;
+                                                        i = R.id.form_label_seven;
                                                         AppCompatTextView labelSeven = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                         if (labelSeven != null) {
-                                                            i = ResourceIds.formLabelEight;
+                                                            i = R.id.form_label_eight;
                                                             AppCompatTextView labelEight = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                             if (labelEight != null) {
-                                                                i = ResourceIds.formDividerTwo;
+                                                                i = R.id.form_divider_two;
                                                                 View dividerTwo = ViewBindings.findChildViewById(view, i);
                                                                 if (dividerTwo != null) {
-                                                                    i = ResourceIds.formIconView;
+                                                                    i = R.id.form_icon_view;
                                                                     AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                                                     if (iconView != null) {
-                                                                        i = ResourceIds.formDividerThree;
+                                                                        i = R.id.form_divider_three;
                                                                         View dividerThree = ViewBindings.findChildViewById(view, i);
                                                                         if (dividerThree != null) {
-                                                                            i = ResourceIds.formLabelNine;
+                                                                            i = R.id.form_label_nine;
                                                                             AppCompatTextView labelNine = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                             if (labelNine != null) {
-                                                                                i = ResourceIds.formLabelTen;
+                                                                                i = R.id.form_label_ten;
                                                                                 AppCompatTextView labelTen = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (labelTen != null) {
-                                                                                    i = ResourceIds.formLabelEleven;
+                                                                                    i = R.id.form_label_eleven;
                                                                                     AppCompatTextView labelEleven = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (labelEleven != null) {
-                                                                                        i = ResourceIds.formFooterLayout;
+                                                                                        i = R.id.form_footer_layout;
                                                                                         LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                         if (footerLayout != null) {
                                                                                             // The same view is passed as both root and

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,15 +53,15 @@ public final class EmptyListBinding implements ViewBinding {
     // Set before each lookup, so the message names the first of the three views that is missing.
     int id;
     missingId: {
-      id = ResourceIds.empty_view;
+      id = R.id.empty_view;
       EmptyView emptyView = (EmptyView)ViewBindings.findChildViewById(view, id);
       if (emptyView == null)
         break missingId; 
-      id = ResourceIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, id);
       if (recyclerView == null)
         break missingId; 
-      id = ResourceIds.refresh_layout;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(view, id);
       // All three children are required, and view must be the ConstraintLayout root.
       if (swipeRefreshLayout != null)

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,84 +160,84 @@ public final class FilterSheetBinding implements ViewBinding {
   public static FilterSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.resIdOptionsContainer;
+      id = R.id.res_id_options_container;
       @Nullable
       LinearLayout optionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionsContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckA;
+      id = R.id.res_id_check_a;
       @Nullable
       MaterialCheckBox checkA = ViewBindings.findChildViewById(rootView, id);
       if (checkA == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckB;
+      id = R.id.res_id_check_b;
       @Nullable
       MaterialCheckBox checkB = ViewBindings.findChildViewById(rootView, id);
       if (checkB == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCardA;
+      id = R.id.res_id_card_a;
       @Nullable
       MaterialCardView cardA = ViewBindings.findChildViewById(rootView, id);
       if (cardA == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckC;
+      id = R.id.res_id_check_c;
       @Nullable
       AppCompatCheckBox checkC = ViewBindings.findChildViewById(rootView, id);
       if (checkC == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckD;
+      id = R.id.res_id_check_d;
       @Nullable
       MaterialCheckBox checkD = ViewBindings.findChildViewById(rootView, id);
       if (checkD == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckE;
+      id = R.id.res_id_check_e;
       @Nullable
       MaterialCheckBox checkE = ViewBindings.findChildViewById(rootView, id);
       if (checkE == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckF;
+      id = R.id.res_id_check_f;
       @Nullable
       AppCompatCheckBox checkF = ViewBindings.findChildViewById(rootView, id);
       if (checkF == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckG;
+      id = R.id.res_id_check_g;
       @Nullable
       MaterialCheckBox checkG = ViewBindings.findChildViewById(rootView, id);
       if (checkG == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckH;
+      id = R.id.res_id_check_h;
       @Nullable
       AppCompatCheckBox checkH = ViewBindings.findChildViewById(rootView, id);
       if (checkH == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckI;
+      id = R.id.res_id_check_i;
       @Nullable
       AppCompatCheckBox checkI = ViewBindings.findChildViewById(rootView, id);
       if (checkI == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCheckJ;
+      id = R.id.res_id_check_j;
       @Nullable
       MaterialCheckBox checkJ = ViewBindings.findChildViewById(rootView, id);
       if (checkJ == null) {
@@ -244,56 +246,56 @@ public final class FilterSheetBinding implements ViewBinding {
 
       // cardB comes from resIdCardContainer, an id another binding looks up as a ConstraintLayout.
       // Each lookup is limited to rootView's descendants, so the two layouts do not clash.
-      id = ResourceIds.resIdCardContainer;
+      id = R.id.res_id_card_container;
       @Nullable
       MaterialCardView cardB = ViewBindings.findChildViewById(rootView, id);
       if (cardB == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdImageA;
+      id = R.id.res_id_image_a;
       @Nullable
       AppCompatImageView imageA = ViewBindings.findChildViewById(rootView, id);
       if (imageA == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdImageB;
+      id = R.id.res_id_image_b;
       @Nullable
       AppCompatImageView imageB = ViewBindings.findChildViewById(rootView, id);
       if (imageB == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdImageC;
+      id = R.id.res_id_image_c;
       @Nullable
       AppCompatImageView imageC = ViewBindings.findChildViewById(rootView, id);
       if (imageC == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdImageD;
+      id = R.id.res_id_image_d;
       @Nullable
       AppCompatImageView imageD = ViewBindings.findChildViewById(rootView, id);
       if (imageD == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdActionButton;
+      id = R.id.res_id_action_button;
       @Nullable
       RoundRectButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCloseButton;
+      id = R.id.res_id_close_button;
       @Nullable
       AppCompatImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdTitleSheet;
+      id = R.id.res_id_title_sheet;
       @Nullable
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,31 +76,31 @@ public final class FilterTabBinding implements ViewBinding {
 
         // Checked in field order. The first missing ID aborts binding and is named in the
         // exception, and later IDs go unchecked.
-        id = ResourceIds.filterButton;
+        id = R.id.filter_button;
         FilterButton filterButton = ViewBindings.findChildViewById(rootView, id);
         if (filterButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.filterTagLayout;
+        id = R.id.filter_tag_layout;
         FlexboxLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
         if (tagLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.navigationBar;
+        id = R.id.navigationBar;
         NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
         if (navigationBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.tabLayout;
+        id = R.id.tab_layout;
         TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
         if (tabLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.viewPager;
+        id = R.id.view_pager;
         ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
         if (pager == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

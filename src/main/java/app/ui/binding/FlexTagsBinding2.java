@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,19 +51,19 @@ public final class FlexTagsBinding2 implements ViewBinding {
   public static FlexTagsBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.tagFlexLayout;
+      id = R.id.tag_flex_layout;
       FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildView(rootView, id);
       if (flexLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tagListContainer;
+      id = R.id.tag_list_container;
       LinearLayout container = (LinearLayout) ViewBindings.findChildView(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.tagLabel;
+      id = R.id.tag_label;
       TextView label = (TextView) ViewBindings.findChildView(rootView, id);
       if (label == null) {
         break missingId;

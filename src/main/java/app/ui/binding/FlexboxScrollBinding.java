@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +35,7 @@ public final class FlexboxScrollBinding implements ViewBinding {
 	public static FlexboxScrollBinding bind(View rootView) {
 		int id;
 		missingId: {
-			id = ResourceIds.tagsLayout;
+			id = R.id.tags_layout;
 			FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
 			if (tagsLayout == null) {
 				break missingId;

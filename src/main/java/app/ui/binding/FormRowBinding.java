@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -81,68 +83,68 @@ public final class FormRowBinding implements ViewBinding {
         missingId: {
             // id is set before each lookup so that, after a break, it still holds the id that
             // failed.
-            id = ResourceIds.form_row_barrier;
+            id = R.id.form_row_barrier;
             Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = ResourceIds.form_row_label_text;
+            id = R.id.form_row_label_text;
             AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.form_row_value_text;
+            id = R.id.form_row_value_text;
             AppCompatTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             // Visibility set on this Group is applied to the views it references in the layout.
-            id = ResourceIds.form_row_view_set;
+            id = R.id.form_row_view_set;
             Group viewSet = ViewBindings.findChildViewById(rootView, id);
             if (viewSet == null) {
                 break missingId;
             }
 
-            id = ResourceIds.form_row_input_field;
+            id = R.id.form_row_input_field;
             AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
-            id = ResourceIds.form_row_hint_text;
+            id = R.id.form_row_hint_text;
             AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.form_row_divider;
+            id = R.id.form_row_divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.form_row_separator;
+            id = R.id.form_row_separator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = ResourceIds.form_row_tint_label;
+            id = R.id.form_row_tint_label;
             TextViewCompatTint tintLabel = ViewBindings.findChildViewById(rootView, id);
             if (tintLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.form_row_action_text;
+            id = R.id.form_row_action_text;
             AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.form_row_footer_text;
+            id = R.id.form_row_footer_text;
             AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,25 +75,25 @@ public final class FormThreeInputBinding implements ViewBinding {
 
         // The IDs are checked in this order, and the exception names the first missing one.
         // Reassigning id before each lookup keeps the message in step.
-        id = ResourceIds.formButton;
+        id = R.id.form_button;
         RoundRectButton button = ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.firstTextInput;
+        id = R.id.first_text_input;
         OneLineTextInputView firstInput = ViewBindings.findChildViewById(rootView, id);
         if (firstInput == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.secondTextInput;
+        id = R.id.second_text_input;
         OneLineTextInputView secondInput = ViewBindings.findChildViewById(rootView, id);
         if (secondInput == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.thirdTextInput;
+        id = R.id.third_text_input;
         OneLineTextInputView thirdInput = ViewBindings.findChildViewById(rootView, id);
         if (thirdInput == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

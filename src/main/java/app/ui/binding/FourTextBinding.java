@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -39,16 +41,16 @@ public final class FourTextBinding implements ViewBinding {
      * construction with ClassCastException.
      */
     public static FourTextBinding bind(View view) {
-        int id = ResourceIds.firstText;
+        int id = R.id.first_text;
         AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
-            id = ResourceIds.secondText;
+            id = R.id.second_text;
             AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
-                id = ResourceIds.thirdText;
+                id = R.id.third_text;
                 AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (thirdText != null) {
-                    id = ResourceIds.fourthText;
+                    id = R.id.fourth_text;
                     AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (fourthText != null) {
                         return new FourTextBinding(

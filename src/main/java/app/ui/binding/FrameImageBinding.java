@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,27 +69,27 @@ public final class FrameImageBinding implements ViewBinding
     // Six lookups run in this order. id keeps the one in progress, so a failure names the first
     // absent view. A rootView that is not a ViewGroup fails on this first lookup and reports the
     // content frame ID.
-    int id = ResourceIds.imageContentFrame;
+    int id = R.id.image_content_frame;
     final FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
     if (contentFrame != null)
     {
-      id = ResourceIds.frameTitleText;
+      id = R.id.frame_title_text;
       final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText != null)
       {
-        id = ResourceIds.frameSubtitleText;
+        id = R.id.frame_subtitle_text;
         final AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText != null)
         {
-          id = ResourceIds.frameDetailText;
+          id = R.id.frame_detail_text;
           final AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
           if (detailText != null)
           {
-            id = ResourceIds.frameActionText;
+            id = R.id.frame_action_text;
             final AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText != null)
             {
-              id = ResourceIds.frameImage;
+              id = R.id.frame_image;
               final RoundRectImageView imageView = ViewBindings.findChildViewById(rootView, id);
               if (imageView != null)
               {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -82,38 +84,38 @@ public final class GlideCardBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = ResourceIds.dividerId;
+      id = R.id.divider_id;
       // With View as the target type, this lookup cannot fail on type, only on absence of the id.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.glideBadgeId;
+      id = R.id.glide_badge_id;
       RoundRectTextView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = ResourceIds.glideTitleId;
+      id = R.id.glide_title_id;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.glideGuidelineId;
+      id = R.id.glide_guideline_id;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.glideSubtitleId;
+      id = R.id.glide_subtitle_id;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.glideImageId;
+      id = R.id.glide_image_id;
       // A view with this id that is not a GlideImageView throws ClassCastException at this
       // assignment instead of producing the missing-view message.
       GlideImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -121,13 +123,13 @@ public final class GlideCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.glideAvatarId;
+      id = R.id.glide_avatar_id;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIds.glideFooterId;
+      id = R.id.glide_footer_id;
       AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
@@ -135,7 +137,7 @@ public final class GlideCardBinding implements ViewBinding {
 
       // textViewId is shared with TextInputFormBinding's caption. Each lookup is confined to its
       // own root.
-      id = ResourceIds.textViewId;
+      id = R.id.text_view_id;
       AppCompatTextView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;

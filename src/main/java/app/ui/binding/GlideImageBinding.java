@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -40,10 +42,10 @@ public final class GlideImageBinding implements ViewBinding {
      */
     public static GlideImageBinding bind(View rootView) {
         int id;
-        id = ResourceIds.glideImageId;
+        id = R.id.glide_image_id;
         GlideImageView glideImage = (GlideImageView) ViewBindings.findChildViewById(rootView, id);
         if (glideImage != null) {
-            id = ResourceIds.captionTextId;
+            id = R.id.caption_text_id;
             AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText != null) {
                 return new GlideImageBinding((ConstraintLayout) rootView, glideImage,

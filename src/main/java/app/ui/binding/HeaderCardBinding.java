@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,37 +70,37 @@ public final class HeaderCardBinding implements ViewBinding {
     missingId: {
       // The Barrier is a View with its own ID. It is looked up and must be present just like the
       // visible children, or bind throws.
-      id = ResourceIds.headerBarrier;
+      id = R.id.header_barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerIcon;
+      id = R.id.header_icon;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerTitle;
+      id = R.id.header_title;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerSubtitle;
+      id = R.id.header_subtitle;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerAvatar;
+      id = R.id.header_avatar;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerTag;
+      id = R.id.header_tag;
       RoundRectTextView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,49 +99,49 @@ public final class HomeBinding implements ViewBinding {
     // below.
     int id;
     missingId: {
-      id = ResourceIds.home_divider;
+      id = R.id.home_divider;
       // divider and separator are kept as plain View, so any view type with these IDs is accepted.
       View divider = ViewBindings.findChildViewById(view, id);
       if (divider == null)
         break missingId; 
-      id = ResourceIds.home_content;
+      id = R.id.home_content;
       LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
       if (linearLayout == null)
         break missingId; 
-      id = ResourceIds.home_separator;
+      id = R.id.home_separator;
       View separator = ViewBindings.findChildViewById(view, id);
       if (separator == null)
         break missingId; 
-      id = ResourceIds.home_tag_button;
+      id = R.id.home_tag_button;
       TagButtonView tagButtonView = (TagButtonView)ViewBindings.findChildViewById(view, id);
       if (tagButtonView == null)
         break missingId; 
-      id = ResourceIds.home_flexbox;
+      id = R.id.home_flexbox;
       FlexboxLayout flexboxLayout = (FlexboxLayout)ViewBindings.findChildViewById(view, id);
       if (flexboxLayout == null)
         break missingId; 
       // HostBinding also looks up navigation_bar. Here it must sit inside this layout's own tree.
-      id = ResourceIds.navigation_bar;
+      id = R.id.navigation_bar;
       NavigationBarView navigationBarView = (NavigationBarView)ViewBindings.findChildViewById(view, id);
       if (navigationBarView == null)
         break missingId; 
-      id = ResourceIds.scroll_top_button;
+      id = R.id.scroll_top_button;
       ScrollTopButton scrollTopButton = (ScrollTopButton)ViewBindings.findChildViewById(view, id);
       if (scrollTopButton == null)
         break missingId; 
-      id = ResourceIds.home_icon;
+      id = R.id.home_icon;
       AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (appCompatImageView == null)
         break missingId; 
-      id = ResourceIds.home_tab_layout;
+      id = R.id.home_tab_layout;
       TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(view, id);
       if (tabLayout == null)
         break missingId; 
-      id = ResourceIds.search_bar;
+      id = R.id.search_bar;
       SearchBarView searchBarView = (SearchBarView)ViewBindings.findChildViewById(view, id);
       if (searchBarView == null)
         break missingId; 
-      id = ResourceIds.home_view_pager;
+      id = R.id.home_view_pager;
       ViewPager viewPager = (ViewPager)ViewBindings.findChildViewById(view, id);
       // view must be the CoordinatorLayout root, or the cast throws.
       if (viewPager != null)

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -83,19 +85,19 @@ public final class HomeScreenBinding implements ViewBinding {
               int id;
 
               missingId: {
-              id = ResourceIds.resIdHomeButton;
+              id = R.id.res_id_home_button;
               RoundRectButton button = (RoundRectButton) ViewBindings.findChildViewById(rootView, id);
               if (button == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdHomeTitle;
+              id = R.id.res_id_home_title;
               AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (title == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdNavigation;
+              id = R.id.res_id_navigation;
               NavigationBarView navigation = (NavigationBarView) ViewBindings.findChildViewById(rootView, id);
               if (navigation == null) {
                 break missingId;
@@ -103,19 +105,19 @@ public final class HomeScreenBinding implements ViewBinding {
 
               // This is the same list ID constant as in ListContentBinding, so both bindings look
               // up their RecyclerView under resIdList.
-              id = ResourceIds.resIdList;
+              id = R.id.res_id_list;
               RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
               if (list == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdHomeFooter;
+              id = R.id.res_id_home_footer;
               LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
               if (footer == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdRefresh;
+              id = R.id.res_id_refresh;
               SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
               if (refresh == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,31 +136,31 @@ public final class HomeScrollBinding implements ViewBinding {
     // Lookups run top to bottom, so a layout lacking several ids reports only the first in this
     // order. Reordering the steps changes which id the exception names.
     missingId: {
-      id = ResourceIds.homeBannerId;
+      id = R.id.home_banner_id;
       NudgeBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeButtonId;
+      id = R.id.home_button_id;
       RoundRectButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeTitleId;
+      id = R.id.home_title_id;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeSubtitleId;
+      id = R.id.home_subtitle_id;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeCardId;
+      id = R.id.home_card_id;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -166,19 +168,19 @@ public final class HomeScrollBinding implements ViewBinding {
 
       // The guidelines draw nothing but are mandatory; if either is removed from the layout, bind
       // throws.
-      id = ResourceIds.homeStartGuidelineId;
+      id = R.id.home_start_guideline_id;
       Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeEndGuidelineId;
+      id = R.id.home_end_guideline_id;
       Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeNavigationBarId;
+      id = R.id.home_navigation_bar_id;
       // If a view with this id exists but has another type, the assignment throws
       // ClassCastException rather than reaching the missing-view message.
       NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
@@ -186,37 +188,37 @@ public final class HomeScrollBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.homeLeftLayoutId;
+      id = R.id.home_left_layout_id;
       LinearLayoutCompat leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeRightLayoutId;
+      id = R.id.home_right_layout_id;
       LinearLayoutCompat rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeLeftScrollId;
+      id = R.id.home_left_scroll_id;
       HorizontalScrollView leftScroll = ViewBindings.findChildViewById(rootView, id);
       if (leftScroll == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeRightScrollId;
+      id = R.id.home_right_scroll_id;
       HorizontalScrollView rightScroll = ViewBindings.findChildViewById(rootView, id);
       if (rightScroll == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeCaptionId;
+      id = R.id.home_caption_id;
       AppCompatTextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = ResourceIds.homeFooterId;
+      id = R.id.home_footer_id;
       AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -85,50 +87,50 @@ public final class HospitalCardBinding implements androidx.viewbinding.ViewBindi
      */
     public static HospitalCardBinding bind(View rootView) {
         // id is reassigned before every lookup, so the failure path can report which one failed.
-        int id = ResourceIds.hospitalPrimaryBadge;
+        int id = R.id.hospital_primary_badge;
         BadgeTextView primaryBadge = (BadgeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (primaryBadge != null) {
-            id = ResourceIds.hospitalSecondaryBadge;
+            id = R.id.hospital_secondary_badge;
             BadgeTextView secondaryBadge = (BadgeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryBadge != null) {
-                id = ResourceIds.hospitalInfoRow;
+                id = R.id.hospital_info_row;
                 LinearLayoutCompat infoRow = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (infoRow != null) {
                     // The Barrier takes no space in the layout but is still required here.
-                    id = ResourceIds.hospitalBarrier;
+                    id = R.id.hospital_barrier;
                     Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (barrier != null) {
-                        id = ResourceIds.hospitalNameText;
+                        id = R.id.hospital_name_text;
                         AppCompatTextView nameText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (nameText != null) {
-                            id = ResourceIds.hospitalTitleText;
+                            id = R.id.hospital_title_text;
                             AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (titleText != null) {
-                                id = ResourceIds.hospitalPhotoImage;
+                                id = R.id.hospital_photo_image;
                                 RoundRectImageView photoImage = (RoundRectImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (photoImage != null) {
-                                    id = ResourceIds.hospitalCountText;
+                                    id = R.id.hospital_count_text;
                                     AppCompatTextView countText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (countText != null) {
-                                        id = ResourceIds.guideBottom;
+                                        id = R.id.guide_bottom;
                                         Guideline guideTop = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (guideTop != null) {
-                                            id = ResourceIds.guideStart;
+                                            id = R.id.guide_start;
                                             Guideline guideMiddle = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (guideMiddle != null) {
-                                                id = ResourceIds.guideEnd;
+                                                id = R.id.guide_end;
                                                 Guideline guideBottom = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (guideBottom != null) {
-                                                    id = ResourceIds.hospitalInfoText;
+                                                    id = R.id.hospital_info_text;
                                                     HospitalInfoTextView infoText = (HospitalInfoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (infoText != null) {
-                                                        id = ResourceIds.hospitalLeftText;
+                                                        id = R.id.hospital_left_text;
                                                         AppCompatTextView leftText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (leftText != null) {
-                                                            id = ResourceIds.hospitalRightText;
+                                                            id = R.id.hospital_right_text;
                                                             AppCompatTextView rightText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (rightText != null) {
-                                                                id = ResourceIds.hospitalProgressBar;
+                                                                id = R.id.hospital_progress_bar;
                                                                 LinearProgressIndicator progressBar = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (progressBar != null) {
                                                                     // Reached only when all fifteen lookups returned

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,78 +95,78 @@ public final class HospitalCardBinding3 implements ViewBinding {
 		// Each lookup first stores its ID in id. The throw below then reports only the first
 		// missing view; lookups stop there, so other absent views surface one at a time.
 		missingId: {
-			id = ResourceIds.actionButton;
+			id = R.id.action_button;
 			RoundRectTextView actionButton = ViewBindings.findChildViewById(rootView, id);
 			if (actionButton == null) {
 				break missingId;
 			}
 
-			LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.infoLayout);
+			LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id = R.id.info_layout);
 			if (infoLayout == null) {
 				break missingId;
 			}
 
-			MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id = ResourceIds.cardView);
+			MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id = R.id.card_view);
 			if (cardView == null) {
 				break missingId;
 			}
 
-			AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.coverImage);
+			AppCompatImageView coverImage = ViewBindings.findChildViewById(rootView, id = R.id.cover_image);
 			if (coverImage == null) {
 				break missingId;
 			}
 
-			AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id = ResourceIds.nameText);
+			AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id = R.id.name_text);
 			if (nameText == null) {
 				break missingId;
 			}
 
-			RoundRectImageView bannerImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.bannerImage);
+			RoundRectImageView bannerImage = ViewBindings.findChildViewById(rootView, id = R.id.banner_image);
 			if (bannerImage == null) {
 				break missingId;
 			}
 
-			AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id = ResourceIds.ratingText);
+			AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id = R.id.rating_text);
 			if (ratingText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView addressText = ViewBindings.findChildViewById(rootView, id = ResourceIds.addressText);
+			AppCompatTextView addressText = ViewBindings.findChildViewById(rootView, id = R.id.address_text);
 			if (addressText == null) {
 				break missingId;
 			}
 
-			TextView phoneText = ViewBindings.findChildViewById(rootView, id = ResourceIds.phoneText);
+			TextView phoneText = ViewBindings.findChildViewById(rootView, id = R.id.phone_text);
 			if (phoneText == null) {
 				break missingId;
 			}
 
-			HospitalInfoTextView hospitalInfo = ViewBindings.findChildViewById(rootView, id = ResourceIds.hospitalInfo);
+			HospitalInfoTextView hospitalInfo = ViewBindings.findChildViewById(rootView, id = R.id.hospital_info);
 			if (hospitalInfo == null) {
 				break missingId;
 			}
 
-			AppCompatImageView markerImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.markerImage);
+			AppCompatImageView markerImage = ViewBindings.findChildViewById(rootView, id = R.id.marker_image);
 			if (markerImage == null) {
 				break missingId;
 			}
 
-			ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id = ResourceIds.bottomBar);
+			ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id = R.id.bottom_bar);
 			if (bottomBar == null) {
 				break missingId;
 			}
 
-			AppCompatTextView openingText = ViewBindings.findChildViewById(rootView, id = ResourceIds.openingText);
+			AppCompatTextView openingText = ViewBindings.findChildViewById(rootView, id = R.id.opening_text);
 			if (openingText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView distanceText = ViewBindings.findChildViewById(rootView, id = ResourceIds.distanceText);
+			AppCompatTextView distanceText = ViewBindings.findChildViewById(rootView, id = R.id.distance_text);
 			if (distanceText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView reviewText = ViewBindings.findChildViewById(rootView, id = ResourceIds.reviewText);
+			AppCompatTextView reviewText = ViewBindings.findChildViewById(rootView, id = R.id.review_text);
 			if (reviewText == null) {
 				break missingId;
 			}

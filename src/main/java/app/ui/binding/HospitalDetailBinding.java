@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -193,94 +195,94 @@ public final class HospitalDetailBinding implements ViewBinding {
     missingId: {
       // headerText is looked up by the actionText id, so a missing header is reported under that
       // resource name.
-      id = ResourceIds.actionText;
+      id = R.id.action_text;
       RoundRectTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.badgeText;
+      id = R.id.badge_text;
       BadgeTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = ResourceIds.containerLayout;
+      id = R.id.container_layout;
       FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconPrimary;
+      id = R.id.icon_primary;
       AppCompatImageView iconPrimary = ViewBindings.findChildViewById(rootView, id);
       if (iconPrimary == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconSecondary;
+      id = R.id.icon_secondary;
       AppCompatImageView iconSecondary = ViewBindings.findChildViewById(rootView, id);
       if (iconSecondary == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelPrimary;
+      id = R.id.label_primary;
       AppCompatTextView labelPrimary = ViewBindings.findChildViewById(rootView, id);
       if (labelPrimary == null) {
         break missingId;
       }
 
-      id = ResourceIds.badgeSecondary;
+      id = R.id.badge_secondary;
       BadgeTextView badgeSecondary = ViewBindings.findChildViewById(rootView, id);
       if (badgeSecondary == null) {
         break missingId;
       }
 
       // A Barrier draws nothing itself, but it must still carry this id in the layout.
-      id = ResourceIds.contentBarrier;
+      id = R.id.content_barrier;
       Barrier contentBarrier = ViewBindings.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailText;
+      id = R.id.detail_text;
       AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryText;
+      id = R.id.summary_text;
       AppCompatTextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.logoImage;
+      id = R.id.logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.infoLayout;
+      id = R.id.info_layout;
       ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       // priceText is typed as a plain TextView, so any TextView subclass with this id binds.
-      id = ResourceIds.priceText;
+      id = R.id.price_text;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ResourceIds.bannerImage;
+      id = R.id.banner_image;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
       // The Group is looked up like any other view. The ids it references are not checked here.
-      id = ResourceIds.detailGroup;
+      id = R.id.detail_group;
       Group detailGroup = ViewBindings.findChildViewById(rootView, id);
       if (detailGroup == null) {
         break missingId;
@@ -288,55 +290,55 @@ public final class HospitalDetailBinding implements ViewBinding {
 
       // All four guidelines are required. Removing one from the layout breaks bind for every
       // caller of this class.
-      id = ResourceIds.guidelineStart;
+      id = R.id.guideline_start;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = ResourceIds.guidelineEnd;
+      id = R.id.guideline_end;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = ResourceIds.guidelineTop;
+      id = R.id.guideline_top;
       Guideline guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
-      id = ResourceIds.guidelineBottom;
+      id = R.id.guideline_bottom;
       Guideline guidelineBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds.hospitalInfo;
+      id = R.id.hospital_info;
       HospitalInfoTextView hospitalInfo = ViewBindings.findChildViewById(rootView, id);
       if (hospitalInfo == null) {
         break missingId;
       }
 
-      id = ResourceIds.addressText;
+      id = R.id.address_text;
       AppCompatTextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = ResourceIds.phoneText;
+      id = R.id.phone_text;
       AppCompatTextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = ResourceIds.ratingText;
+      id = R.id.rating_text;
       AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoImage;
+      id = R.id.photo_image;
       RoundRectImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
@@ -344,37 +346,37 @@ public final class HospitalDetailBinding implements ViewBinding {
 
       // The lookup is generic. A view with this id but of another class fails with
       // ClassCastException at this assignment instead of being reported as missing.
-      id = ResourceIds.favoriteButton;
+      id = R.id.favorite_button;
       CheckableImageButton favoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.reviewText;
+      id = R.id.review_text;
       AppCompatTextView reviewText = ViewBindings.findChildViewById(rootView, id);
       if (reviewText == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionsLayout;
+      id = R.id.actions_layout;
       LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.timeText;
+      id = R.id.time_text;
       AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = ResourceIds.distanceText;
+      id = R.id.distance_text;
       AppCompatTextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
-      id = ResourceIds.footerDivider;
+      id = R.id.footer_divider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,62 +139,62 @@ public final class HospitalDetailBinding2 implements ViewBinding {
         // All eighteen lookups are required and run in this order, each only after the previous
         // one found its view. The error reports only the first missing one.
         missingId: {
-            id = ResourceIds.hospital_info;
+            id = R.id.hospital_info;
             // findChildViewById searches the views below rootView, not rootView itself. It yields
             // null when rootView is not a ViewGroup, which ends here naming hospital_info.
             HospitalInfoTextView hospitalInfo = ViewBindings.findChildViewById(rootView, id);
             if (hospitalInfo != null) {
-                id = ResourceIds.hospital_image;
+                id = R.id.hospital_image;
                 RoundRectImageView image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
-                    id = ResourceIds.hospital_title;
+                    id = R.id.hospital_title;
                     AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ResourceIds.hospital_subtitle;
+                        id = R.id.hospital_subtitle;
                         AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
-                            id = ResourceIds.barrier;
+                            id = R.id.barrier;
                             // Barrier and Group are layout helpers but are still required, so the
                             // layout must keep their ids or bind throws.
                             Barrier barrier = ViewBindings.findChildViewById(rootView, id);
                             if (barrier != null) {
-                                id = ResourceIds.detail_container;
+                                id = R.id.detail_container;
                                 LinearLayout container = ViewBindings.findChildViewById(rootView, id);
                                 if (container != null) {
-                                    id = ResourceIds.detail_text;
+                                    id = R.id.detail_text;
                                     AppCompatTextView detailText = ViewBindings.findChildViewById(rootView, id);
                                     if (detailText != null) {
-                                        id = ResourceIds.rating_view;
+                                        id = R.id.rating_view;
                                         StarRatingView ratingView = ViewBindings.findChildViewById(rootView, id);
                                         if (ratingView != null) {
-                                            id = ResourceIds.score_view;
+                                            id = R.id.score_view;
                                             ScoreProgressView scoreView = ViewBindings.findChildViewById(rootView, id);
                                             if (scoreView != null) {
-                                                id = ResourceIds.action_button;
+                                                id = R.id.action_button;
                                                 RoundRectButton actionButton = ViewBindings.findChildViewById(rootView, id);
                                                 if (actionButton != null) {
-                                                    id = ResourceIds.price_text;
+                                                    id = R.id.price_text;
                                                     AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
                                                     if (priceText != null) {
-                                                        id = ResourceIds.address_text;
+                                                        id = R.id.address_text;
                                                         AppCompatTextView addressText = ViewBindings.findChildViewById(rootView, id);
                                                         if (addressText != null) {
-                                                            id = ResourceIds.phone_text;
+                                                            id = R.id.phone_text;
                                                             AppCompatTextView phoneText = ViewBindings.findChildViewById(rootView, id);
                                                             if (phoneText != null) {
-                                                                id = ResourceIds.distance_text;
+                                                                id = R.id.distance_text;
                                                                 AppCompatTextView distanceText = ViewBindings.findChildViewById(rootView, id);
                                                                 if (distanceText != null) {
-                                                                    id = ResourceIds.time_text;
+                                                                    id = R.id.time_text;
                                                                     AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
                                                                     if (timeText != null) {
-                                                                        id = ResourceIds.secondary_button;
+                                                                        id = R.id.secondary_button;
                                                                         RoundRectButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
                                                                         if (secondaryButton != null) {
-                                                                            id = ResourceIds.frame_layout;
+                                                                            id = R.id.frame_layout;
                                                                             FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
                                                                             if (frame != null) {
-                                                                                id = ResourceIds.content_group;
+                                                                                id = R.id.content_group;
                                                                                 Group group = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (group != null) {
                                                                                     // rootView goes in uncast, so getRoot returns

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -80,46 +82,46 @@ public final class HospitalDetailBinding3 implements ViewBinding {
     public static HospitalDetailBinding3 bind(View view) {
         // id always holds the ID of the current lookup. Lookups run in this order and stop at the
         // first null, so when several views are missing only the first one is reported.
-        int id = ResourceIds.hospitalImage;
+        int id = R.id.hospital_image;
         AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = ResourceIds.hospitalName;
+            id = R.id.hospital_name;
             AppCompatTextView nameView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (nameView != null) {
-                id = ResourceIds.hospitalAddress;
+                id = R.id.hospital_address;
                 AppCompatTextView addressView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (addressView != null) {
-                    id = ResourceIds.hospitalMap;
+                    id = R.id.hospital_map;
                     FrameLayout mapLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (mapLayout != null) {
-                        id = ResourceIds.hospitalInfo;
+                        id = R.id.hospital_info;
                         HospitalInfoTextView infoView = (HospitalInfoTextView) ViewBindings.findChildViewById(view, id);
                         if (infoView != null) {
-                            id = ResourceIds.hospitalInfoLayout;
+                            id = R.id.hospital_info_layout;
                             LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (infoLayout != null) {
-                                id = ResourceIds.hospitalRating;
+                                id = R.id.hospital_rating;
                                 StarRatingView ratingView = (StarRatingView) ViewBindings.findChildViewById(view, id);
                                 if (ratingView != null) {
-                                    id = ResourceIds.hospitalTagsLayout;
+                                    id = R.id.hospital_tags_layout;
                                     LinearLayout tagsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (tagsLayout != null) {
-                                        id = ResourceIds.hospitalTagOne;
+                                        id = R.id.hospital_tag_one;
                                         AppCompatTextView tagOne = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         if (tagOne != null) {
-                                            id = ResourceIds.hospitalTagTwo;
+                                            id = R.id.hospital_tag_two;
                                             AppCompatTextView tagTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (tagTwo != null) {
-                                                id = ResourceIds.hospitalTagThree;
+                                                id = R.id.hospital_tag_three;
                                                 AppCompatTextView tagThree = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                 if (tagThree != null) {
-                                                    id = ResourceIds.hospitalActionLayout;
+                                                    id = R.id.hospital_action_layout;
                                                     LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (actionLayout != null) {
-                                                        id = ResourceIds.hospitalActionButton;
+                                                        id = R.id.hospital_action_button;
                                                         RoundRectTextView actionButton = (RoundRectTextView) ViewBindings.findChildViewById(view, id);
                                                         if (actionButton != null) {
-                                                            id = ResourceIds.hospitalDesc;
+                                                            id = R.id.hospital_desc;
                                                             AppCompatTextView descText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                             if (descText != null) {
                                                                 // The root is cast to ConstraintLayout only after

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -74,42 +76,42 @@ public final class HospitalInfoBinding implements ViewBinding {
      * eight are never checked.
      */
     public static HospitalInfoBinding bind(View rootView) {
-        int id = ResourceIds.badgeText;
+        int id = R.id.badge_text;
         BadgeTextView badgeText = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
         if (badgeText != null) {
-            id = ResourceIds.barrier;
+            id = R.id.barrier;
             // A Barrier is a ConstraintLayout helper rather than a drawn view, but bind still
             // requires it. Removing it from the layout makes bind throw.
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier != null) {
-                id = ResourceIds.infoRow;
+                id = R.id.info_row;
                 LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (infoRow != null) {
-                    id = ResourceIds.iconImage;
+                    id = R.id.icon_image;
                     AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (iconImage != null) {
-                        id = ResourceIds.hospitalInfo;
+                        id = R.id.hospital_info;
                         HospitalInfoTextView hospitalInfo = (HospitalInfoTextView) ViewBindings.findChildViewById(rootView, id);
                         if (hospitalInfo != null) {
-                            id = ResourceIds.ratingRow;
+                            id = R.id.rating_row;
                             LinearLayout ratingRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (ratingRow != null) {
-                                // The same ResourceIds.ratingView is a RatingBarView in
+                                // The same R.id.rating_view is a RatingBarView in
                                 // RatingFooterBinding. Here it must be a StarRatingView, or the
                                 // cast throws ClassCastException.
-                                id = ResourceIds.ratingView;
+                                id = R.id.rating_view;
                                 StarRatingView starRating = (StarRatingView) ViewBindings.findChildViewById(rootView, id);
                                 if (starRating != null) {
-                                    id = ResourceIds.priceRow;
+                                    id = R.id.price_row;
                                     LinearLayout priceRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (priceRow != null) {
-                                        id = ResourceIds.priceText;
+                                        id = R.id.price_text;
                                         AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (priceText != null) {
-                                            id = ResourceIds.distanceText;
+                                            id = R.id.distance_text;
                                             AppCompatTextView distanceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (distanceText != null) {
-                                                id = ResourceIds.reviewText;
+                                                id = R.id.review_text;
                                                 AppCompatTextView reviewText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (reviewText != null) {
                                                     // The root cast throws ClassCastException if the

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -109,61 +111,61 @@ public final class HospitalItemBinding implements ViewBinding {
     // After each failed lookup, id still holds the ID that was not found. It is used after the
     // block to build the message.
     missingId: {
-      id = ResourceIds.badgeText;
+      id = R.id.badge_text;
       BadgeTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = ResourceIds.moreButton;
+      id = R.id.more_button;
       AppCompatImageButton moreButton = ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.nameText;
+      id = R.id.name_text;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds.addressText;
+      id = R.id.address_text;
       AppCompatTextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = ResourceIds.infoLayout;
+      id = R.id.info_layout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.hospitalInfoText;
+      id = R.id.hospital_info_text;
       HospitalInfoTextView hospitalInfoText = ViewBindings.findChildViewById(rootView, id);
       if (hospitalInfoText == null) {
         break missingId;
       }
 
-      id = ResourceIds.thumbnailImage;
+      id = R.id.thumbnail_image;
       AppCompatImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoImage;
+      id = R.id.photo_image;
       RoundRectImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.favoriteButton;
+      id = R.id.favorite_button;
       CheckableImageButton favoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.tagLayout;
+      id = R.id.tag_layout;
       ConstraintLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
@@ -171,19 +173,19 @@ public final class HospitalItemBinding implements ViewBinding {
 
       // These tag IDs are separate resources from the review form's reviewTagOneText and
       // reviewTagTwoText, so the two layouts can be edited independently.
-      id = ResourceIds.tagOneText;
+      id = R.id.tag_one_text;
       AppCompatTextView tagOneText = ViewBindings.findChildViewById(rootView, id);
       if (tagOneText == null) {
         break missingId;
       }
 
-      id = ResourceIds.tagTwoText;
+      id = R.id.tag_two_text;
       AppCompatTextView tagTwoText = ViewBindings.findChildViewById(rootView, id);
       if (tagTwoText == null) {
         break missingId;
       }
 
-      id = ResourceIds.tagThreeText;
+      id = R.id.tag_three_text;
       AppCompatTextView tagThreeText = ViewBindings.findChildViewById(rootView, id);
       if (tagThreeText == null) {
         break missingId;

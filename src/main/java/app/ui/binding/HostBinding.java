@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,12 +49,12 @@ public final class HostBinding implements ViewBinding {
     // Holds the last looked-up ID, so the message names whichever view came back null.
     int id;
     missingId: {
-      id = ResourceIds.fragment_container;
+      id = R.id.fragment_container;
       FragmentContainerView fragmentContainerView = (FragmentContainerView)ViewBindings.findChildViewById(view, id);
       if (fragmentContainerView == null)
         break missingId; 
       // Same ID that HomeBinding requires for its own navigation bar.
-      id = ResourceIds.navigation_bar;
+      id = R.id.navigation_bar;
       NavigationBarView navigationBarView = (NavigationBarView)ViewBindings.findChildViewById(view, id);
       if (navigationBarView != null)
         return new HostBinding((ConstraintLayout)view, fragmentContainerView, navigationBarView); 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -42,7 +44,7 @@ public final class ImageBinding implements ViewBinding {
     // Breaks out with the ID of the first required view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.glideImageView;
+      id = R.id.glide_image_view;
       GlideImageView glideImageView = ViewBindings.findChildViewById(rootView, id);
       if (glideImageView == null) {
         break missingId;

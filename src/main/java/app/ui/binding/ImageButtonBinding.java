@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -36,7 +38,7 @@ public final class ImageButtonBinding implements ViewBinding {
   @NonNull
   public static ImageButtonBinding bind(@NonNull View view) {
     int id;
-    id = ResourceIds.image_button;
+    id = R.id.image_button;
     AppCompatImageButton appCompatImageButton = (AppCompatImageButton)ViewBindings.findChildViewById(view, id);
     // view must be the LinearLayout root, or the cast throws ClassCastException.
     if (appCompatImageButton != null)

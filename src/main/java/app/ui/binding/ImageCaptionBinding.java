@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -60,16 +62,16 @@ public final class ImageCaptionBinding implements ViewBinding {
         int id;
         // Stops at the first missing view and leaves id naming it for the message below.
         missingId: {
-            id = ResourceIds.caption_image;
+            id = R.id.caption_image;
             RoundRectImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
-                id = ResourceIds.caption_title;
+                id = R.id.caption_title;
                 AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = ResourceIds.caption_subtitle;
+                    id = R.id.caption_subtitle;
                     AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
-                        id = ResourceIds.caption_footer;
+                        id = R.id.caption_footer;
                         AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
                         if (footerText != null) {
                             // The root cast follows all four lookups.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -43,11 +45,11 @@ public final class ImageCaptionBinding2 implements ViewBinding {
     // first, then the caption.
     int id;
     missingId: {
-      id = ResourceIds.image_caption_image;
+      id = R.id.image_caption_image;
       GlideImageView glideImageView = (GlideImageView)ViewBindings.findChildViewById(view, id);
       if (glideImageView == null)
         break missingId; 
-      id = ResourceIds.image_caption_text;
+      id = R.id.image_caption_text;
       AppCompatTextView appCompatTextView = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       // view must be the ConstraintLayout root, or the cast throws ClassCastException.
       if (appCompatTextView != null)

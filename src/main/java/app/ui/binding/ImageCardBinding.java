@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -58,37 +60,37 @@ public final class ImageCardBinding implements ViewBinding {
               // id is reassigned before every lookup, so on break it holds the missing view's ID
               // for the message below.
               missingId: {
-              id = ResourceIds.resIdImageCardTitle;
+              id = R.id.res_id_image_card_title;
               AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (title == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdImageCardIcon;
+              id = R.id.res_id_image_card_icon;
               GlideImageView icon = (GlideImageView) ViewBindings.findChildViewById(rootView, id);
               if (icon == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdImageCardSubtitle;
+              id = R.id.res_id_image_card_subtitle;
               AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (subtitle == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdDescription;
+              id = R.id.res_id_description;
               AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (description == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdThumbnail;
+              id = R.id.res_id_thumbnail;
               GlideImageView thumbnail = (GlideImageView) ViewBindings.findChildViewById(rootView, id);
               if (thumbnail == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdActions;
+              id = R.id.res_id_actions;
               LinearLayout actions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
               if (actions == null) {
                 break missingId;

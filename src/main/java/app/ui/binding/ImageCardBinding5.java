@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -54,7 +56,7 @@ public final class ImageCardBinding5 implements ViewBinding {
     missingId: {
       // Lookups search only the descendants of rootView. The container needs no lookup because it
       // is the root.
-      id = ResourceIds.resIdIcon;
+      id = R.id.res_id_icon;
       @Nullable
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
@@ -66,14 +68,14 @@ public final class ImageCardBinding5 implements ViewBinding {
 
       // rootView has already been cast by this point, so a root of another type throws
       // ClassCastException before title and subtitle are checked.
-      id = ResourceIds.resIdTextA;
+      id = R.id.res_id_text_a;
       @Nullable
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdTextB;
+      id = R.id.res_id_text_b;
       @Nullable
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,19 +51,19 @@ public final class ImageEditBinding implements ViewBinding {
      * is shared with other layouts, where it has another type.
      */
     public static ImageEditBinding bind(View view) {
-        int id = ResourceIds.editTopImage;
+        int id = R.id.edit_top_image;
         AppCompatImageView topImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (topImage != null) {
-            id = ResourceIds.editBottomImage;
+            id = R.id.edit_bottom_image;
             AppCompatImageView bottomImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (bottomImage != null) {
-                id = ResourceIds.contentLayout;
+                id = R.id.content_layout;
                 RelativeLayout editLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (editLayout != null) {
-                    id = ResourceIds.inputField;
+                    id = R.id.input_field;
                     EditText inputField = (EditText) ViewBindings.findChildViewById(view, id);
                     if (inputField != null) {
-                        id = ResourceIds.photoView;
+                        id = R.id.photo_view;
                         GlideImageView photoView = (GlideImageView) ViewBindings.findChildViewById(view, id);
                         if (photoView != null) {
                             return new ImageEditBinding(

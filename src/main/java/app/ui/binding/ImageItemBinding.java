@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -35,7 +37,7 @@ public final class ImageItemBinding implements ViewBinding {
 
     @NonNull
     public static ImageItemBinding bind(@NonNull View rootView) {
-        int id = ResourceIds.image;
+        int id = R.id.image;
         GlideImageView image = ViewBindings.findChildViewById(rootView, id);
         // Checked before the root cast, so a missing image is reported even when the root type is
         // also wrong.

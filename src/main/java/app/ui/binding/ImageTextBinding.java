@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -53,16 +55,16 @@ public final class ImageTextBinding implements ViewBinding {
     public static ImageTextBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // ResourceIds.image is also bound by ImageItemBinding, there as a GlideImageView. Here
+            // R.id.image is also bound by ImageItemBinding, there as a GlideImageView. Here
             // the view must be a RoundRectImageView, or the assignment throws ClassCastException
             // instead of the missing-view error.
-            id = ResourceIds.image;
+            id = R.id.image;
             RoundRectImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
-                id = ResourceIds.image_title;
+                id = R.id.image_title;
                 AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = ResourceIds.image_subtitle;
+                    id = R.id.image_subtitle;
                     AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         return new ImageTextBinding((ConstraintLayout) rootView, image, titleText,

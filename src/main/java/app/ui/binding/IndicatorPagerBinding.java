@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -30,10 +32,10 @@ public final class IndicatorPagerBinding implements ViewBinding {
     * missing view, and a wrong root type throws ClassCastException.
     */
    public static IndicatorPagerBinding bind(View view) {
-      int id = ResourceIds.circleIndicator;
+      int id = R.id.circle_indicator;
       CircleIndicator indicator = (CircleIndicator)ViewBindings.findChildViewById(view, id);
       if (indicator != null) {
-         id = ResourceIds.viewPager;
+         id = R.id.view_pager;
          ViewPager pager = (ViewPager)ViewBindings.findChildViewById(view, id);
          if (pager != null) {
             return new IndicatorPagerBinding((ConstraintLayout)view, indicator, pager);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -70,54 +72,54 @@ public final class InfoRowsBinding implements ViewBinding {
    * must be a LinearLayout.
    */
   public static InfoRowsBinding bind(@NonNull final View rootView) {
-    final AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.info_label);
+    final AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.info_label);
     if (labelText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_label);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_label);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.info_first_layout);
+    final LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.info_first_layout);
     if (firstLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_first_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_first_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.info_value);
+    final AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.info_value);
     if (valueText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_value);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_value);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.info_second_layout);
+    final LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.info_second_layout);
     if (secondLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_second_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_second_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.info_third_text);
+    final AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.info_third_text);
     if (thirdText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_third_text);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_third_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.info_fourth_text);
+    final AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.info_fourth_text);
     if (fourthText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_fourth_text);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_fourth_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView fifthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.info_fifth_text);
+    final AppCompatTextView fifthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.info_fifth_text);
     if (fifthText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_fifth_text);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_fifth_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView sixthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.info_sixth_text);
+    final AppCompatTextView sixthText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.info_sixth_text);
     if (sixthText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_sixth_text);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_sixth_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final LinearLayout lastLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.info_last_layout);
+    final LinearLayout lastLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.info_last_layout);
     if (lastLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_last_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_last_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView lastText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.info_last_text);
+    final AppCompatTextView lastText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.info_last_text);
     if (lastText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.info_last_text);
+      final String resourceName = rootView.getResources().getResourceName(R.id.info_last_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // Seven text views and three layouts are passed by position. A swap between arguments of the

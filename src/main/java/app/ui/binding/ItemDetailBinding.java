@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,29 +54,29 @@ public final class ItemDetailBinding implements ViewBinding {
     * is named in the exception.
     */
    public static ItemDetailBinding bind(View view) {
-      int id = ResourceIds.itemTitle;
+      int id = R.id.item_title;
       AppCompatTextView title = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (title != null) {
-         id = ResourceIds.itemIcon;
+         id = R.id.item_icon;
          AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
          if (icon != null) {
-            id = ResourceIds.itemInfoLayout;
+            id = R.id.item_info_layout;
             LinearLayout infoLayout = (LinearLayout)ViewBindings.findChildViewById(view, id);
             if (infoLayout != null) {
-               id = ResourceIds.itemSubtitle;
+               id = R.id.item_subtitle;
                AppCompatTextView subtitle = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                if (subtitle != null) {
-                  id = ResourceIds.itemDetail;
+                  id = R.id.item_detail;
                   AppCompatTextView detail = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                   if (detail != null) {
-                     id = ResourceIds.itemPhoto;
+                     id = R.id.item_photo;
                      RoundRectImageView photo = (RoundRectImageView)ViewBindings.findChildViewById(view, id);
                      if (photo != null) {
                         // container is the root itself, not a lookup, since findChildViewById
                         // searches descendants only. A root of another type throws
                         // ClassCastException here, before badgeText is checked.
                         ConstraintLayout container = (ConstraintLayout)view;
-                        id = ResourceIds.itemBadgeText;
+                        id = R.id.item_badge_text;
                         AppCompatTextView badgeText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
                         if (badgeText != null) {
                            return new ItemDetailBinding(container, title, icon, infoLayout, subtitle, detail, photo, container, badgeText);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -55,28 +57,28 @@ public final class ItemImageBinding implements ViewBinding {
         // i always holds the ID of the lookup in progress, so on failure the exception below names
         // the first missing child. Lookups stop at the first miss, so later children are never
         // checked.
-        int i = ResourceIds.itemImageCover;
+        int i = R.id.item_image_cover;
         View coverView = ViewBindings.findChildViewById(view, i);
         if (coverView != null) {
-            i = ResourceIds.itemImageImage;
+            i = R.id.item_image_image;
             GlideImageView imageView = (GlideImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
-                i = ResourceIds.itemImageTitle;
+                i = R.id.item_image_title;
                 AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (titleView != null) {
-                    i = ResourceIds.itemImageTags;
+                    i = R.id.item_image_tags;
                     LinearLayoutCompat tagsLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, i);
                     if (tagsLayout != null) {
-                        i = ResourceIds.itemImageCountLayout;
+                        i = R.id.item_image_count_layout;
                         LinearLayout countLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (countLayout != null) {
-                            i = ResourceIds.itemImageCount;
+                            i = R.id.item_image_count;
                             AppCompatTextView countView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (countView != null) {
-                                i = ResourceIds.itemImageHeart;
+                                i = R.id.item_image_heart;
                                 AppCompatImageView heartView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                 if (heartView != null) {
-                                    i = ResourceIds.itemImageIcon;
+                                    i = R.id.item_image_icon;
                                     AppCompatImageView imageIcon2 = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                     if (imageIcon2 != null) {
                                         // The root cast runs only after every child is found. A

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -61,16 +63,16 @@ public final class ItemImageButtonBinding implements ViewBinding {
         // On the first null lookup the block is left with id unchanged, so the message names that
         // view. Later ids are not checked.
         missingId: {
-            id = ResourceIds.item_button;
+            id = R.id.item_button;
             RoundRectButton button = ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
-                id = ResourceIds.item_image;
+                id = R.id.item_image;
                 GlideImageView image = ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
-                    id = ResourceIds.item_title;
+                    id = R.id.item_title;
                     AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
-                        id = ResourceIds.item_subtitle;
+                        id = R.id.item_subtitle;
                         AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             // The root is cast only after all four lookups succeed, so a wrong

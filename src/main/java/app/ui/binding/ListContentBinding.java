@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -33,7 +35,7 @@ public final class ListContentBinding implements ViewBinding {
               int id;
 
               missingId: {
-              id = ResourceIds.resIdList;
+              id = R.id.res_id_list;
               RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
               if (list == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,18 +50,18 @@ public final class ListScreenBinding2 implements ViewBinding {
      * missing. The root is cast last.
      */
     public static ListScreenBinding2 bind(View view) {
-        int i = ResourceIds.listActionButton;
+        int i = R.id.list_action_button;
         RoundRectButton actionButton = (RoundRectButton) ViewBindings.findChildViewById(view, i);
         if (actionButton != null) {
-            i = ResourceIds.listEmptyView;
+            i = R.id.list_empty_view;
             EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(view, i);
             if (emptyView != null) {
-                // Looks up the same ResourceIds.listView constant that BottomBarBinding2 uses for
+                // Looks up the same R.id.list_view constant that BottomBarBinding2 uses for
                 // its list.
-                i = ResourceIds.listView;
+                i = R.id.list_view;
                 RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                 if (listView != null) {
-                    i = ResourceIds.listNavigationBar;
+                    i = R.id.list_navigation_bar;
                     NavigationBarView navigationBar = (NavigationBarView) ViewBindings.findChildViewById(view, i);
                     if (navigationBar != null) {
                         return new ListScreenBinding2(

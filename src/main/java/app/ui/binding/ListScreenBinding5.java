@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,13 +46,13 @@ public final class ListScreenBinding5 implements ViewBinding {
      */
     public static ListScreenBinding5 bind(View rootView) {
         int id;
-        id = ResourceIds.navigationBarId;
+        id = R.id.navigation_bar_id;
         NavigationBarView navigationBar = (NavigationBarView) ViewBindings.findChildViewById(rootView, id);
         if (navigationBar != null) {
-            id = ResourceIds.recyclerViewId;
+            id = R.id.recycler_view_id;
             RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView != null) {
-                id = ResourceIds.refreshLayoutId;
+                id = R.id.refresh_layout_id;
                 SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                 if (refreshLayout != null) {
                     return new ListScreenBinding5((ConstraintLayout) rootView, navigationBar,

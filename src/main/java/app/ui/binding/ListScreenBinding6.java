@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,14 +101,14 @@ public final class ListScreenBinding6 implements ViewBinding {
   public static ListScreenBinding6 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.resIdTopBar;
+      id = R.id.res_id_top_bar;
       @Nullable
       View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdSnackbar;
+      id = R.id.res_id_snackbar;
       @Nullable
       View snackbar = ViewBindings.findChildViewById(rootView, id);
       if (snackbar == null) {
@@ -115,42 +117,42 @@ public final class ListScreenBinding6 implements ViewBinding {
 
       // The same id is looked up as a MaterialCardView in another binding. Lookups stay within
       // rootView's descendants, so each layout resolves its own view.
-      id = ResourceIds.resIdCardContainer;
+      id = R.id.res_id_card_container;
       @Nullable
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdStartGuide;
+      id = R.id.res_id_start_guide;
       @Nullable
       Guideline startGuide = ViewBindings.findChildViewById(rootView, id);
       if (startGuide == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdEndGuide;
+      id = R.id.res_id_end_guide;
       @Nullable
       Guideline endGuide = ViewBindings.findChildViewById(rootView, id);
       if (endGuide == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCard;
+      id = R.id.res_id_card;
       @Nullable
       MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdList;
+      id = R.id.res_id_list;
       @Nullable
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdEmptyText;
+      id = R.id.res_id_empty_text;
       @Nullable
       AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {

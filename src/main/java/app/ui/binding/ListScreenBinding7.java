@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -50,7 +52,7 @@ public final class ListScreenBinding7 implements ViewBinding {
 		// Field names differ from IDs: titleText is found by listTitleText and itemList by
 		// recyclerView. The error message names the ID.
 		missingId: {
-			id = ResourceIds.listTitleText;
+			id = R.id.list_title_text;
 			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
 			if (titleText == null) {
 				break missingId;
@@ -58,22 +60,22 @@ public final class ListScreenBinding7 implements ViewBinding {
 
 			// Removing either guideline from the layout makes bind throw, even though both only
 			// serve as constraint anchors.
-			Guideline startGuide = ViewBindings.findChildViewById(rootView, id = ResourceIds.startGuide);
+			Guideline startGuide = ViewBindings.findChildViewById(rootView, id = R.id.start_guide);
 			if (startGuide == null) {
 				break missingId;
 			}
 
-			Guideline endGuide = ViewBindings.findChildViewById(rootView, id = ResourceIds.endGuide);
+			Guideline endGuide = ViewBindings.findChildViewById(rootView, id = R.id.end_guide);
 			if (endGuide == null) {
 				break missingId;
 			}
 
-			RecyclerView itemList = ViewBindings.findChildViewById(rootView, id = ResourceIds.recyclerView);
+			RecyclerView itemList = ViewBindings.findChildViewById(rootView, id = R.id.recycler_view);
 			if (itemList == null) {
 				break missingId;
 			}
 
-			RoundRectTextView emptyButton = ViewBindings.findChildViewById(rootView, id = ResourceIds.emptyButton);
+			RoundRectTextView emptyButton = ViewBindings.findChildViewById(rootView, id = R.id.empty_button);
 			if (emptyButton == null) {
 				break missingId;
 			}

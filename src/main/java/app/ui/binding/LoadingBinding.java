@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +42,7 @@ public final class LoadingBinding implements ViewBinding {
     public static LoadingBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = ResourceIds.loadingProgressBar;
+        id = R.id.loading_progress_bar;
         ContentLoadingProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
         if (loadingProgressBar == null) {
           break missingId;

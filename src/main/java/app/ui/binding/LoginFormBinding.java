@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,61 +87,61 @@ public final class LoginFormBinding implements ViewBinding {
     // Set before each lookup, so the throw below names the view that failed.
     int id;
     missingId: {
-      id = ResourceIds.loginActionButton;
+      id = R.id.login_action_button;
       RoundRectButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginTitle;
+      id = R.id.login_title;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginEmailInput;
+      id = R.id.login_email_input;
       OneLineTextInputView emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginPasswordInput;
+      id = R.id.login_password_input;
       OneLineTextInputView passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginCheckContainer;
+      id = R.id.login_check_container;
       LinearLayout checkContainer = ViewBindings.findChildViewById(rootView, id);
       if (checkContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginLinkText;
+      id = R.id.login_link_text;
       AppCompatTextView linkText = ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginNameInput;
+      id = R.id.login_name_input;
       OneLineTextInputView nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginPhoneInput;
+      id = R.id.login_phone_input;
       OneLineTextInputView phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginFooter;
+      id = R.id.login_footer;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.loginAgreement;
+      id = R.id.login_agreement;
       UserAgreementView agreementView = ViewBindings.findChildViewById(rootView, id);
       if (agreementView == null) {
         break missingId;

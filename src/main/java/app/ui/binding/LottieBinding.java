@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +45,7 @@ public final class LottieBinding implements androidx.viewbinding.ViewBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.imageView;
+      id = R.id.imageView;
       LottieAnimationView animationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,21 +67,21 @@ public final class LottieButtonBinding implements ViewBinding {
   public static LottieButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.resIdButton;
+      id = R.id.res_id_button;
       @Nullable
       RoundRectButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdButtonLabel;
+      id = R.id.res_id_button_label;
       @Nullable
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdAnimation;
+      id = R.id.res_id_animation;
       @Nullable
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +62,7 @@ public final class MainBinding implements ViewBinding {
     public final AppCompatTextView mainTextTwo;
   
     /**
-     * Uses the same id constant, ResourceIds.statsPanelLabelSix, as StatsPanelBinding. The lookup
+     * Uses the same id constant, R.id.stats_panel_label_six, as StatsPanelBinding. The lookup
      * searches only below this binding's rootView.
      */
     @NonNull
@@ -129,91 +131,91 @@ public final class MainBinding implements ViewBinding {
       // findChildViewById casts to the declared local type. A view whose class does not match
       // fails with ClassCastException, not the missing-id error.
       missingId: {
-        id = ResourceIds.mainTitleText;
+        id = R.id.main_title_text;
         AppCompatTextView mainTitleText = ViewBindings.findChildViewById(rootView, id);
         if (mainTitleText == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainAppBar;
+        id = R.id.main_app_bar;
         AppBarLayout mainAppBar = ViewBindings.findChildViewById(rootView, id);
         if (mainAppBar == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainSubtitleText;
+        id = R.id.main_subtitle_text;
         AppCompatTextView mainSubtitleText = ViewBindings.findChildViewById(rootView, id);
         if (mainSubtitleText == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainActionButton;
+        id = R.id.main_action_button;
         AppCompatButton mainActionButton = ViewBindings.findChildViewById(rootView, id);
         if (mainActionButton == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainRibbonText;
+        id = R.id.main_ribbon_text;
         RoundRectTextView mainRibbonText = ViewBindings.findChildViewById(rootView, id);
         if (mainRibbonText == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainBottomButton;
+        id = R.id.main_bottom_button;
         BottomTwoButton mainBottomButton = ViewBindings.findChildViewById(rootView, id);
         if (mainBottomButton == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainCollapsingToolbar;
+        id = R.id.main_collapsing_toolbar;
         CollapsingToolbarLayout mainCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
         if (mainCollapsingToolbar == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainTextOne;
+        id = R.id.main_text_one;
         AppCompatTextView mainTextOne = ViewBindings.findChildViewById(rootView, id);
         if (mainTextOne == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainTextTwo;
+        id = R.id.main_text_two;
         AppCompatTextView mainTextTwo = ViewBindings.findChildViewById(rootView, id);
         if (mainTextTwo == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelSix;
+        id = R.id.stats_panel_label_six;
         AppCompatTextView statsPanelLabelSix = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelSix == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainNavigationBar;
+        id = R.id.main_navigation_bar;
         NavigationBarView mainNavigationBar = ViewBindings.findChildViewById(rootView, id);
         if (mainNavigationBar == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainRecyclerView;
+        id = R.id.main_recycler_view;
         RecyclerView mainRecyclerView = ViewBindings.findChildViewById(rootView, id);
         if (mainRecyclerView == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainContentLayout;
+        id = R.id.main_content_layout;
         LinearLayout mainContentLayout = ViewBindings.findChildViewById(rootView, id);
         if (mainContentLayout == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainRefreshLayout;
+        id = R.id.main_refresh_layout;
         SwipeRefreshLayout mainRefreshLayout = ViewBindings.findChildViewById(rootView, id);
         if (mainRefreshLayout == null) {
           break missingId;
         }
   
-        id = ResourceIds.mainToolbar;
+        id = R.id.main_toolbar;
         Toolbar mainToolbar = ViewBindings.findChildViewById(rootView, id);
         if (mainToolbar == null) {
           break missingId;

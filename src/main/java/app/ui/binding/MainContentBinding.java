@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +155,7 @@ public final class MainContentBinding implements ViewBinding {
     // Lookups run in this order, not field order, so when several ids are missing the one reported
     // is the first in this sequence.
     missingId: {
-      id = ResourceIds.headerView;
+      id = R.id.header_view;
       // findChildViewById searches the children of rootView and their descendants, never rootView
       // itself.
       View headerView = ViewBindings.findChildViewById(rootView, id);
@@ -161,139 +163,139 @@ public final class MainContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.footerView;
+      id = R.id.footer_view;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ResourceIds.bottomButton;
+      id = R.id.bottom_button;
       BottomTwoButton bottomButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.firstRowLayout;
+      id = R.id.first_row_layout;
       LinearLayout firstRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstRowLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.infoCard;
+      id = R.id.info_card;
       CardView infoCard = ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardDivider;
+      id = R.id.card_divider;
       View cardDivider = ViewBindings.findChildViewById(rootView, id);
       if (cardDivider == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondRowLayout;
+      id = R.id.second_row_layout;
       LinearLayout secondRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondRowLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.thirdRowLayout;
+      id = R.id.third_row_layout;
       LinearLayout thirdRowLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdRowLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailCard;
+      id = R.id.detail_card;
       CardView detailCard = ViewBindings.findChildViewById(rootView, id);
       if (detailCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentLayout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.overlayView;
+      id = R.id.overlay_view;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = ResourceIds.shadowView;
+      id = R.id.shadow_view;
       View shadowView = ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerText;
+      id = R.id.header_text;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.separatorView;
+      id = R.id.separator_view;
       View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
-      id = ResourceIds.firstList;
+      id = R.id.first_list;
       RecyclerView firstList = ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondList;
+      id = R.id.second_list;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = ResourceIds.tintText;
+      id = R.id.tint_text;
       TextViewCompatTint tintText = ViewBindings.findChildViewById(rootView, id);
       if (tintText == null) {
         break missingId;
       }
 
-      id = ResourceIds.titleText;
+      id = R.id.title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.subtitleText;
+      id = R.id.subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.descriptionText;
+      id = R.id.description_text;
       AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.labelText;
+      id = R.id.label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = ResourceIds.footerText;
+      id = R.id.footer_text;
       AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.bottomCard;
+      id = R.id.bottom_card;
       CardView bottomCard = ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;

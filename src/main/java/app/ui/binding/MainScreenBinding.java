@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,10 +42,10 @@ public final class MainScreenBinding implements androidx.viewbinding.ViewBinding
     @NonNull
     public static MainScreenBinding bind(@NonNull View rootView) {
         int id;
-        id = ResourceIds.navigationBar;
+        id = R.id.navigationBar;
         NavigationBarView navigationBar = (NavigationBarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (navigationBar != null) {
-            id = ResourceIds.recyclerView;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 return new MainScreenBinding((ConstraintLayout) rootView, navigationBar, recyclerView);

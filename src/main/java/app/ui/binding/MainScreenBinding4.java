@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,25 +63,25 @@ public final class MainScreenBinding4 implements ViewBinding {
     public static MainScreenBinding4 bind(View view) {
         // i tracks the ID being looked up, so the exception after the chain names the first
         // missing child. Later lookups never run after a miss.
-        int i = ResourceIds.mainBottomSheet;
+        int i = R.id.main_bottom_sheet;
         FrameLayout bottomSheetRoot = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (bottomSheetRoot != null) {
-            i = ResourceIds.mainContentLayout;
+            i = R.id.main_content_layout;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout != null) {
-                i = ResourceIds.mainFragmentContainer;
+                i = R.id.main_fragment_container;
                 FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, i);
                 if (fragmentContainer != null) {
-                    i = ResourceIds.mainRoundButton;
+                    i = R.id.main_round_button;
                     RoundRectButton roundButton = (RoundRectButton) ViewBindings.findChildViewById(view, i);
                     if (roundButton != null) {
-                        i = ResourceIds.mainNavigationBar;
+                        i = R.id.main_navigation_bar;
                         NavigationBarView navBar = (NavigationBarView) ViewBindings.findChildViewById(view, i);
                         if (navBar != null) {
-                            i = ResourceIds.mainRecycler;
+                            i = R.id.main_recycler;
                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                             if (recyclerView != null) {
-                                i = ResourceIds.mainImageText;
+                                i = R.id.main_image_text;
                                 View imageTextView = ViewBindings.findChildViewById(view, i);
                                 if (imageTextView != null) {
                                     // The included layout is bound as soon as it is found. An
@@ -88,10 +90,10 @@ public final class MainScreenBinding4 implements ViewBinding {
                                     // looked up, and the failure is not reported under
                                     // mainImageText.
                                     ImageTextBinding imageTextBinding = ImageTextBinding.bind(imageTextView);
-                                    i = ResourceIds.mainScroll;
+                                    i = R.id.main_scroll;
                                     ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, i);
                                     if (scrollView != null) {
-                                        i = ResourceIds.mainCloseButton;
+                                        i = R.id.main_close_button;
                                         AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                                         if (closeButton != null) {
                                             // The root cast happens last. A root that is not a

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,13 +44,13 @@ public final class MaterialCardBinding implements ViewBinding {
      * ClassCastException.
      */
     public static MaterialCardBinding bind(final View view) {
-        int id = ResourceIds.cardTitle;
+        int id = R.id.card_title;
         final var title = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (title != null) {
-            id = ResourceIds.cardThumbnail;
+            id = R.id.card_thumbnail;
             final var thumbnail = (GlideImageView) ViewBindings.findChildViewById(view, id);
             if (thumbnail != null) {
-                id = ResourceIds.cardSubtitle;
+                id = R.id.card_subtitle;
                 final var subtitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
                     // The bound view must itself be a MaterialCardView.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,23 +49,23 @@ public final class NavigationBinding implements ViewBinding {
 	public static NavigationBinding bind(View rootView) {
 		int id;
 		missingId: {
-			id = ResourceIds.submitButton;
+			id = R.id.submit_button;
 			RoundRectButton submitButton = ViewBindings.findChildViewById(rootView, id);
 			if (submitButton == null) {
 				break missingId;
 			}
 
-			AppCompatCheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id = ResourceIds.agreeCheckBox);
+			AppCompatCheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id = R.id.agree_check_box);
 			if (agreeCheckBox == null) {
 				break missingId;
 			}
 
-			NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id = ResourceIds.navigationBar);
+			NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id = R.id.navigationBar);
 			if (navigationBar == null) {
 				break missingId;
 			}
 
-			WebView webView = ViewBindings.findChildViewById(rootView, id = ResourceIds.webView);
+			WebView webView = ViewBindings.findChildViewById(rootView, id = R.id.web_view);
 			if (webView == null) {
 				break missingId;
 			}

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,25 +98,25 @@ public final class NavigationScreenBinding implements ViewBinding {
         // Each lookup breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = ResourceIds.navigation_screen_header_text;
+            id = R.id.navigation_screen_header_text;
             AppCompatTextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_subtitle_text;
+            id = R.id.navigation_screen_subtitle_text;
             AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_date_text;
+            id = R.id.navigation_screen_date_text;
             AppCompatTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_time_text;
+            id = R.id.navigation_screen_time_text;
             AppCompatTextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
@@ -122,67 +124,67 @@ public final class NavigationScreenBinding implements ViewBinding {
 
             // Guidelines are Views with ids, so they are found like any other child and must exist
             // in the layout.
-            id = ResourceIds.navigation_screen_start_guideline;
+            id = R.id.navigation_screen_start_guideline;
             Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_end_guideline;
+            id = R.id.navigation_screen_end_guideline;
             Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_section_title;
+            id = R.id.navigation_screen_section_title;
             AppCompatTextView sectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (sectionTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_navigation_bar;
+            id = R.id.navigation_screen_navigation_bar;
             NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
             if (navigationBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_menu_text;
+            id = R.id.navigation_screen_menu_text;
             AppCompatTextView menuText = ViewBindings.findChildViewById(rootView, id);
             if (menuText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_link_text;
+            id = R.id.navigation_screen_link_text;
             AppCompatTextView linkText = ViewBindings.findChildViewById(rootView, id);
             if (linkText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_action_text;
+            id = R.id.navigation_screen_action_text;
             AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_confirm_button;
+            id = R.id.navigation_screen_confirm_button;
             RoundRectButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_content_layout;
+            id = R.id.navigation_screen_content_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_scroll_view;
+            id = R.id.navigation_screen_scroll_view;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.navigation_screen_message_input;
+            id = R.id.navigation_screen_message_input;
             AppCompatEditText messageInput = ViewBindings.findChildViewById(rootView, id);
             if (messageInput == null) {
                 break missingId;

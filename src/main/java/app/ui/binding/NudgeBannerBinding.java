@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -32,7 +34,7 @@ public final class NudgeBannerBinding implements androidx.viewbinding.ViewBindin
     @NonNull
     public static NudgeBannerBinding bind(@NonNull View rootView) {
         int id;
-        id = ResourceIds.nudgeBanner;
+        id = R.id.nudgeBanner;
         NudgeBannerView banner = (NudgeBannerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (banner != null) {
             return new NudgeBannerBinding((ConstraintLayout) rootView, banner);

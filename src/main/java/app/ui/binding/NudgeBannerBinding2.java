@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,7 +39,7 @@ public final class NudgeBannerBinding2 implements ViewBinding {
   public static NudgeBannerBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.resIdBanner;
+      id = R.id.res_id_banner;
       @Nullable
       NudgeBannerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -76,59 +78,59 @@ public final class OrderDetailBinding implements ViewBinding {
 		// id always holds the ID of the lookup in progress, so a break reports the first absent
 		// view in this sequence.
 		missingId: {
-			id = ResourceIds.contentLayout;
+			id = R.id.content_layout;
 			ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
 			if (contentLayout == null) {
 				break missingId;
 			}
 
-			BadgeTextView badgeText = ViewBindings.findChildViewById(rootView, id = ResourceIds.badgeText);
+			BadgeTextView badgeText = ViewBindings.findChildViewById(rootView, id = R.id.badge_text);
 			if (badgeText == null) {
 				break missingId;
 			}
 
-			LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.headerLayout);
+			LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id = R.id.header_layout);
 			if (headerLayout == null) {
 				break missingId;
 			}
 
 			// The ComposeView is required like any other child. Only its presence is checked here.
-			ComposeView composeContainer = ViewBindings.findChildViewById(rootView, id = ResourceIds.composeContainer);
+			ComposeView composeContainer = ViewBindings.findChildViewById(rootView, id = R.id.compose_container);
 			if (composeContainer == null) {
 				break missingId;
 			}
 
-			AppCompatTextView summaryText = ViewBindings.findChildViewById(rootView, id = ResourceIds.summaryText);
+			AppCompatTextView summaryText = ViewBindings.findChildViewById(rootView, id = R.id.summary_text);
 			if (summaryText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView totalText = ViewBindings.findChildViewById(rootView, id = ResourceIds.totalText);
+			AppCompatTextView totalText = ViewBindings.findChildViewById(rootView, id = R.id.total_text);
 			if (totalText == null) {
 				break missingId;
 			}
 
-			LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.optionsLayout);
+			LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id = R.id.options_layout);
 			if (optionsLayout == null) {
 				break missingId;
 			}
 
-			AppCompatTextView optionOneText = ViewBindings.findChildViewById(rootView, id = ResourceIds.optionOneText);
+			AppCompatTextView optionOneText = ViewBindings.findChildViewById(rootView, id = R.id.option_one_text);
 			if (optionOneText == null) {
 				break missingId;
 			}
 
-			LinearLayout optionsTwoLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.optionsTwoLayout);
+			LinearLayout optionsTwoLayout = ViewBindings.findChildViewById(rootView, id = R.id.options_two_layout);
 			if (optionsTwoLayout == null) {
 				break missingId;
 			}
 
-			AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id = ResourceIds.noteText);
+			AppCompatTextView noteText = ViewBindings.findChildViewById(rootView, id = R.id.note_text);
 			if (noteText == null) {
 				break missingId;
 			}
 
-			AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id = ResourceIds.footerText);
+			AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id = R.id.footer_text);
 			if (footerText == null) {
 				break missingId;
 			}

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -50,16 +52,16 @@ public final class PhotoCardBinding implements ViewBinding {
      */
     public static PhotoCardBinding bind(View rootView) {
         int id;
-        id = ResourceIds.leadingIconId;
+        id = R.id.leading_icon_id;
         AppCompatImageView leadingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (leadingIcon != null) {
-            id = ResourceIds.trailingIconId;
+            id = R.id.trailing_icon_id;
             AppCompatImageView trailingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (trailingIcon != null) {
-                id = ResourceIds.photoTitleId;
+                id = R.id.photo_title_id;
                 AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = ResourceIds.captionTextId;
+                    id = R.id.caption_text_id;
                     AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         return new PhotoCardBinding((FrameLayout) rootView, leadingIcon,

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -63,43 +65,43 @@ public final class PhotoOverlayBinding implements ViewBinding {
     missingId: {
       // Barriers are looked up first, so a missing barrier is reported before any missing text or
       // photo view.
-      id = ResourceIds.photoBarrierOne;
+      id = R.id.photo_barrier_one;
       Barrier barrierOne = ViewBindings.findChildViewById(rootView, id);
       if (barrierOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoBarrierTwo;
+      id = R.id.photo_barrier_two;
       Barrier barrierTwo = ViewBindings.findChildViewById(rootView, id);
       if (barrierTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoTextTwo;
+      id = R.id.photo_text_two;
       AppCompatTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoTextFour;
+      id = R.id.photo_text_four;
       AppCompatTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoView;
+      id = R.id.photo_view;
       RoundRectImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoTextOne;
+      id = R.id.photo_text_one;
       AppCompatTextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoTextThree;
+      id = R.id.photo_text_three;
       AppCompatTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -38,13 +40,13 @@ public final class PostActionBinding implements ViewBinding {
     public static PostActionBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = ResourceIds.postActionView;
+        id = R.id.post_action_view;
         PostActionView postActionView = ViewBindings.findChildViewById(rootView, id);
         if (postActionView == null) {
           break missingId;
         }
   
-        id = ResourceIds.postActionBar;
+        id = R.id.post_action_bar;
         // Kept as a plain View because it is handed on to ActionBarBinding.bind. The field exposes
         // that nested binding rather than the view.
         View postActionBar = ViewBindings.findChildViewById(rootView, id);

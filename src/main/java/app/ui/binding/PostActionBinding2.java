@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -30,13 +32,13 @@ public final class PostActionBinding2 implements androidx.viewbinding.ViewBindin
      * inside the include is examined.
      */
     public static PostActionBinding2 bind(View rootView) {
-        int id = ResourceIds.postActionView;
+        int id = R.id.post_action_view;
         PostActionView actionView = (PostActionView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (actionView != null) {
-            id = ResourceIds.postLabelText;
+            id = R.id.post_label_text;
             AppCompatTextView labelText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelText != null) {
-                id = ResourceIds.postFooterInclude;
+                id = R.id.post_footer_include;
                 // Fetched as a plain View. ActionBarBinding.bind then binds the included layout
                 // and throws on its own missing children, with the nested id in the message.
                 View footerRoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

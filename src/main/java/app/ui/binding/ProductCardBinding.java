@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -40,19 +42,19 @@ public final class ProductCardBinding implements androidx.viewbinding.ViewBindin
      * must be a MaterialCardView, or the cast on success fails.
      */
     public static ProductCardBinding bind(View rootView) {
-        int id = ResourceIds.productTitleText;
+        int id = R.id.product_title_text;
         AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = ResourceIds.productIconImage;
+            id = R.id.product_icon_image;
             AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = ResourceIds.productDateText;
+                id = R.id.product_date_text;
                 AppCompatTextView dateText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (dateText != null) {
-                    id = ResourceIds.productBadgeText;
+                    id = R.id.product_badge_text;
                     BadgeTextView badgeText = (BadgeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (badgeText != null) {
-                        id = ResourceIds.productCountText;
+                        id = R.id.product_count_text;
                         AppCompatTextView countText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (countText != null) {
                             return new ProductCardBinding((MaterialCardView) rootView,

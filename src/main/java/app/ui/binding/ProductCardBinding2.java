@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -105,13 +107,13 @@ public final class ProductCardBinding2 implements ViewBinding {
     // id tracks the lookup in progress. When a view is missing the block is left early and id
     // names it, so the error identifies the first absent view in this order.
     missingId: {
-      id = ResourceIds.productTitleText;
+      id = R.id.product_title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.primaryImage;
+      id = R.id.primary_image;
       // primaryImage, secondaryImage, overlayImage, bannerImage and logoImage are all
       // GlideImageView and differ only by ID.
       GlideImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
@@ -119,26 +121,26 @@ public final class ProductCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.secondaryImage;
+      id = R.id.secondary_image;
       GlideImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
       if (secondaryImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.tagView;
+      id = R.id.tag_view;
       RoundRectTextView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
       // The actionLayout field is bound from the contentLayout ID.
-      id = ResourceIds.contentLayout;
+      id = R.id.content_layout;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.innerCard;
+      id = R.id.inner_card;
       // innerCard is found among the root's descendants, so it is never the outer card returned by
       // getRoot().
       MaterialCardView innerCard = ViewBindings.findChildViewById(rootView, id);
@@ -146,88 +148,88 @@ public final class ProductCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.badgeView;
+      id = R.id.badge_view;
       BadgeTextView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = ResourceIds.thumbnailImage;
+      id = R.id.thumbnail_image;
       AppCompatImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.priceText;
+      id = R.id.price_text;
       AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentBarrier;
+      id = R.id.content_barrier;
       // A Barrier only positions other views and shows no content, yet it is still required here.
       Barrier contentBarrier = ViewBindings.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;
       }
 
-      id = ResourceIds.oldPriceText;
+      id = R.id.old_price_text;
       AppCompatTextView oldPriceText = ViewBindings.findChildViewById(rootView, id);
       if (oldPriceText == null) {
         break missingId;
       }
 
-      id = ResourceIds.overlayImage;
+      id = R.id.overlay_image;
       GlideImageView overlayImage = ViewBindings.findChildViewById(rootView, id);
       if (overlayImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.productDivider;
+      id = R.id.product_divider;
       // The divider is bound as a plain View, so only View methods are available on it.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.ratingText;
+      id = R.id.rating_text;
       AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
-      id = ResourceIds.reviewText;
+      id = R.id.review_text;
       AppCompatTextView reviewText = ViewBindings.findChildViewById(rootView, id);
       if (reviewText == null) {
         break missingId;
       }
 
-      id = ResourceIds.shippingText;
+      id = R.id.shipping_text;
       AppCompatTextView shippingText = ViewBindings.findChildViewById(rootView, id);
       if (shippingText == null) {
         break missingId;
       }
 
-      id = ResourceIds.shadowCard;
+      id = R.id.shadow_card;
       CardView shadowCard = ViewBindings.findChildViewById(rootView, id);
       if (shadowCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.productBannerImage;
+      id = R.id.product_banner_image;
       GlideImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.logoImage;
+      id = R.id.logo_image;
       GlideImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       // If the hierarchy holds more than one view with this ID, the first one found is bound.
-      id = ResourceIds.avatarView;
+      id = R.id.avatar_view;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
@@ -238,7 +240,7 @@ public final class ProductCardBinding2 implements ViewBinding {
     }
 
     // For example, a card layout without the shipping line reports the name of
-    // ResourceIds.shippingText.
+    // R.id.shipping_text.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -124,14 +126,14 @@ public final class ProductCardBinding3 implements ViewBinding {
     // Any break leaves this block and falls through to the throw below. Only a complete set of
     // views returns.
     missingId: {
-      id = ResourceIds.product_group;
+      id = R.id.product_group;
       // If the ID exists but the view has another type, the cast throws ClassCastException instead
       // of the missing-view error.
       Group group = (Group)ViewBindings.findChildViewById(view, id);
       if (group == null) {
         break missingId;
       }
-      id = ResourceIds.stats_info;
+      id = R.id.stats_info;
       View statsView = ViewBindings.findChildViewById(view, id);
       if (statsView == null) {
         break missingId;
@@ -139,72 +141,72 @@ public final class ProductCardBinding3 implements ViewBinding {
       // A view missing inside the stats card throws from StatsCardBinding.bind with that card's
       // ID. This happens before the remaining product views are checked.
       StatsCardBinding statsCardBinding = StatsCardBinding.bind(statsView);
-      id = ResourceIds.product_card;
+      id = R.id.product_card;
       MaterialCardView card = (MaterialCardView)ViewBindings.findChildViewById(view, id);
       if (card == null) {
         break missingId;
       }
-      id = ResourceIds.product_icon;
+      id = R.id.product_icon;
       AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }
-      id = ResourceIds.product_badge;
+      id = R.id.product_badge;
       AppCompatImageView badge = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (badge == null) {
         break missingId;
       }
-      id = ResourceIds.product_title;
+      id = R.id.product_title;
       AppCompatTextView titleText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (titleText == null) {
         break missingId;
       }
-      id = ResourceIds.product_subtitle;
+      id = R.id.product_subtitle;
       AppCompatTextView subtitleText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (subtitleText == null) {
         break missingId;
       }
-      id = ResourceIds.product_price;
+      id = R.id.product_price;
       AppCompatTextView priceText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (priceText == null) {
         break missingId;
       }
-      id = ResourceIds.product_discount;
+      id = R.id.product_discount;
       AppCompatTextView discountText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (discountText == null) {
         break missingId;
       }
-      id = ResourceIds.product_original_price;
+      id = R.id.product_original_price;
       AppCompatTextView originalPriceText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (originalPriceText == null) {
         break missingId;
       }
-      id = ResourceIds.product_arrow;
+      id = R.id.product_arrow;
       AppCompatImageView arrowIcon = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (arrowIcon == null) {
         break missingId;
       }
-      id = ResourceIds.product_note;
+      id = R.id.product_note;
       AppCompatTextView noteText = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (noteText == null) {
         break missingId;
       }
-      id = ResourceIds.product_close;
+      id = R.id.product_close;
       AppCompatImageView closeIcon = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       if (closeIcon == null) {
         break missingId;
       }
-      id = ResourceIds.product_tag;
+      id = R.id.product_tag;
       TextViewCompatTint textViewCompatTint = (TextViewCompatTint)ViewBindings.findChildViewById(view, id);
       if (textViewCompatTint == null) {
         break missingId;
       }
-      id = ResourceIds.product_footer_card;
+      id = R.id.product_footer_card;
       MaterialCardView footerCard = (MaterialCardView)ViewBindings.findChildViewById(view, id);
       if (footerCard == null) {
         break missingId;
       }
-      id = ResourceIds.product_action_button;
+      id = R.id.product_action_button;
       RoundRectButton roundRectButton = (RoundRectButton)ViewBindings.findChildViewById(view, id);
       // The root itself is cast, so view must be the LinearLayout at the top of the layout.
       if (roundRectButton != null)

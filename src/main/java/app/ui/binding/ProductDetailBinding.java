@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -75,47 +77,47 @@ public final class ProductDetailBinding implements androidx.viewbinding.ViewBind
     @NonNull
     public static ProductDetailBinding bind(@NonNull View rootView) {
         int id;
-        id = ResourceIds.productTitleText;
+        id = R.id.product_title_text;
         AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = ResourceIds.productImage;
+            id = R.id.product_image;
             RoundRectImageView image = (RoundRectImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
-                id = ResourceIds.subtitleText;
+                id = R.id.subtitle_text;
                 AppCompatTextView subtitleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
-                    id = ResourceIds.dividerOne;
+                    id = R.id.divider_one;
                     // No cast here, so any view type with this id passes.
                     View dividerOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (dividerOne != null) {
-                        id = ResourceIds.priceText;
+                        id = R.id.price_text;
                         AppCompatTextView priceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (priceText != null) {
-                            id = ResourceIds.originalPriceText;
+                            id = R.id.original_price_text;
                             AppCompatTextView originalPriceText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (originalPriceText != null) {
-                                id = ResourceIds.primaryButton;
+                                id = R.id.primary_button;
                                 RoundRectButton primaryButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (primaryButton != null) {
-                                    id = ResourceIds.badgeText;
+                                    id = R.id.badge_text;
                                     AppCompatTextView badgeText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (badgeText != null) {
-                                        id = ResourceIds.dividerTwo;
+                                        id = R.id.divider_two;
                                         View dividerTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (dividerTwo != null) {
-                                            id = ResourceIds.secondaryButton;
+                                            id = R.id.secondary_button;
                                             RoundRectButton secondaryButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (secondaryButton != null) {
-                                                id = ResourceIds.actionButton;
+                                                id = R.id.action_button;
                                                 AppCompatButton actionButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (actionButton != null) {
-                                                    id = ResourceIds.infoTextOne;
+                                                    id = R.id.info_text_one;
                                                     AppCompatTextView infoTextOne = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (infoTextOne != null) {
-                                                        id = ResourceIds.infoTextTwo;
+                                                        id = R.id.info_text_two;
                                                         AppCompatTextView infoTextTwo = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (infoTextTwo != null) {
-                                                            id = ResourceIds.footerDivider;
+                                                            id = R.id.footer_divider;
                                                             View footerDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (footerDivider != null) {
                                                                 // The ConstraintLayout cast runs only after every

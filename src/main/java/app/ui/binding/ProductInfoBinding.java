@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -83,39 +85,39 @@ public final class ProductInfoBinding implements ViewBinding {
         // i always holds the ID of the lookup in progress, so the throw below names the first
         // child whose lookup returned null. The search covers descendants of view, not view
         // itself. A matching view of another class throws ClassCastException at its cast.
-        int i = ResourceIds.productTitleText;
+        int i = R.id.product_title_text;
         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
         if (titleText != null) {
-            i = ResourceIds.productSubtitleText;
+            i = R.id.product_subtitle_text;
             AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (subtitleText != null) {
-                i = ResourceIds.productSpacer;
+                i = R.id.product_spacer;
                 // Space and Barrier only take part in layout, but they are required like the rest.
                 // Removing either from the layout makes bind throw.
                 Space spacer = (Space) ViewBindings.findChildViewById(view, i);
                 if (spacer != null) {
-                    i = ResourceIds.productBarrier;
+                    i = R.id.product_barrier;
                     Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, i);
                     if (barrier != null) {
-                        i = ResourceIds.productIconView;
+                        i = R.id.product_icon_view;
                         AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                         if (iconView != null) {
-                            i = ResourceIds.productLabelOne;
+                            i = R.id.product_label_one;
                             AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (labelOne != null) {
-                                i = ResourceIds.productLabelTwo;
+                                i = R.id.product_label_two;
                                 AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                 if (labelTwo != null) {
-                                    i = ResourceIds.productPhotoView;
+                                    i = R.id.product_photo_view;
                                     RoundRectSquareImageView photoView = (RoundRectSquareImageView) ViewBindings.findChildViewById(view, i);
                                     if (photoView != null) {
-                                        i = ResourceIds.productRatingView;
+                                        i = R.id.product_rating_view;
                                         StarRatingView ratingView = (StarRatingView) ViewBindings.findChildViewById(view, i);
                                         if (ratingView != null) {
-                                            i = ResourceIds.productPriceText;
+                                            i = R.id.product_price_text;
                                             AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                             if (priceText != null) {
-                                                i = ResourceIds.productTagsLayout;
+                                                i = R.id.product_tags_layout;
                                                 FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, i);
                                                 if (tagsLayout != null) {
                                                     // The root is cast only after all eleven children

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,13 +109,13 @@ public final class ProfileBinding implements ViewBinding {
     // Each lookup records its ID in id before searching rootView's descendants. The first missing
     // view ends the block with that ID still set.
     missingId: {
-      id = ResourceIds.headerImage;
+      id = R.id.header_image;
       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.imageCard;
+      id = R.id.image_card;
       View imageCard = ViewBindings.findChildViewById(rootView, id);
       if (imageCard == null) {
         break missingId;
@@ -122,13 +124,13 @@ public final class ProfileBinding implements ViewBinding {
       // class, and the field holds that binding rather than the view.
       ScreenDetailBinding binding_imageCard = ScreenDetailBinding.bind(imageCard);
 
-      id = ResourceIds.photoView;
+      id = R.id.photo_view;
       GlideImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = ResourceIds.nameText;
+      id = R.id.name_text;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -136,26 +138,26 @@ public final class ProfileBinding implements ViewBinding {
 
       // Title, subtitle and caption use profile-prefixed IDs, while the fields keep the shorter
       // names.
-      id = ResourceIds.profileTitleText;
+      id = R.id.profile_title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.statsRow;
+      id = R.id.stats_row;
       View statsRow = ViewBindings.findChildViewById(rootView, id);
       if (statsRow == null) {
         break missingId;
       }
       RecyclerListBinding binding_statsRow = RecyclerListBinding.bind(statsRow);
 
-      id = ResourceIds.badgeImage;
+      id = R.id.badge_image;
       AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.topGuideline;
+      id = R.id.top_guideline;
       // Guidelines are real views in the hierarchy, so a layout that drops one fails here like any
       // other required view.
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -163,49 +165,49 @@ public final class ProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.middleGuideline;
+      id = R.id.middle_guideline;
       Guideline middleGuideline = ViewBindings.findChildViewById(rootView, id);
       if (middleGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.bottomGuideline;
+      id = R.id.bottom_guideline;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.avatarView;
+      id = R.id.avatar_view;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileSubtitleText;
+      id = R.id.profile_subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.bodyText;
+      id = R.id.body_text;
       AppCompatTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = ResourceIds.infoCard;
+      id = R.id.info_card;
       CardView infoCard = ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileCaptionText;
+      id = R.id.profile_caption_text;
       AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -219,7 +221,7 @@ public final class ProfileBinding implements ViewBinding {
           binding_footer);
     }
     // For example, if avatarView is absent, the message ends with the resource name of
-    // ResourceIds.avatarView.
+    // R.id.avatar_view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

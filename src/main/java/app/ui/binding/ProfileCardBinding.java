@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,31 +190,31 @@ public final class ProfileCardBinding implements ViewBinding {
     // On the first missing view, leaves the block with that view's id.
     int id;
     missingId: {
-      id = ResourceIds.profileBioText;
+      id = R.id.profile_bio_text;
       RoundRectTextView bioText = ViewBindings.findChildViewById(rootView, id);
       if (bioText == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileCoverImage;
+      id = R.id.profile_cover_image;
       GlideImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileAvatarImage;
+      id = R.id.profile_avatar_image;
       CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileNameText;
+      id = R.id.profile_name_text;
       AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileRoleText;
+      id = R.id.profile_role_text;
       AppCompatTextView roleText = ViewBindings.findChildViewById(rootView, id);
       if (roleText == null) {
         break missingId;
@@ -235,13 +237,13 @@ public final class ProfileCardBinding implements ViewBinding {
     // id always holds the last id tried. On break it is therefore the missing one, which is why
     // each step assigns id before its lookup.
     missingId: {
-      id = ResourceIds.badgeViewId;
+      id = R.id.badge_view_id;
       BadgeTextView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = ResourceIds.barrierId;
+      id = R.id.barrier_id;
       // The Barrier draws nothing but is required like any other child; removing it from the
       // layout makes bind throw.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -249,31 +251,31 @@ public final class ProfileCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.profileTitleId;
+      id = R.id.profile_title_id;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileSubtitleId;
+      id = R.id.profile_subtitle_id;
       AppCompatTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileImageId;
+      id = R.id.profile_image_id;
       RoundRectImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileLabelId;
+      id = R.id.profile_label_id;
       AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileValueId;
+      id = R.id.profile_value_id;
       AppCompatTextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
@@ -281,49 +283,49 @@ public final class ProfileCardBinding implements ViewBinding {
 
       // infoLayout is a nested ConstraintLayout. Views inside it are still found from rootView
       // because the lookup searches all descendants, though never rootView itself.
-      id = ResourceIds.infoLayoutId;
+      id = R.id.info_layout_id;
       ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileNameId;
+      id = R.id.profile_name_id;
       AppCompatTextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileDetailId;
+      id = R.id.profile_detail_id;
       AppCompatTextView detailView = ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profilePriceId;
+      id = R.id.profile_price_id;
       AppCompatTextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileAvatarId;
+      id = R.id.profile_avatar_id;
       CircleImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileFooterId;
+      id = R.id.profile_footer_id;
       AppCompatTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileFootnoteId;
+      id = R.id.profile_footnote_id;
       AppCompatTextView footnoteView = ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentLayoutId;
+      id = R.id.content_layout_id;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -108,27 +110,27 @@ public final class ProfileCardBinding2 implements ViewBinding {
      */
     @NonNull
     public static ProfileCardBinding2 bind(@NonNull View view) {
-        // The badge is found through ResourceIds.cardBadge. It is the first lookup, so a layout
+        // The badge is found through R.id.card_badge. It is the first lookup, so a layout
         // without it fails before anything else is checked.
-        int id = ResourceIds.cardBadge;
+        int id = R.id.card_badge;
         BadgeTextView badgeText = ViewBindings.findChildViewById(view, id);
         if (badgeText != null) {
-            id = ResourceIds.topBarrier;
+            id = R.id.top_barrier;
             Barrier topBarrier = ViewBindings.findChildViewById(view, id);
             if (topBarrier != null) {
-                id = ResourceIds.bottomBarrier;
+                id = R.id.bottom_barrier;
                 Barrier bottomBarrier = ViewBindings.findChildViewById(view, id);
                 if (bottomBarrier != null) {
-                    id = ResourceIds.cardView;
+                    id = R.id.card_view;
                     CardView cardView = ViewBindings.findChildViewById(view, id);
                     if (cardView != null) {
-                        id = ResourceIds.nameText;
+                        id = R.id.name_text;
                         AppCompatTextView nameText = ViewBindings.findChildViewById(view, id);
                         if (nameText != null) {
-                            id = ResourceIds.avatarImage;
+                            id = R.id.avatar_image;
                             RoundRectImageView avatarImage = ViewBindings.findChildViewById(view, id);
                             if (avatarImage != null) {
-                                id = ResourceIds.emailText;
+                                id = R.id.email_text;
                                 AppCompatTextView emailText = ViewBindings.findChildViewById(view, id);
                                 if (emailText != null) {
                                     // The root view doubles as the content layout.
@@ -137,19 +139,19 @@ public final class ProfileCardBinding2 implements ViewBinding {
                                     // that is not a ConstraintLayout therefore throws
                                     // ClassCastException once the first seven children exist, even
                                     // if later ones are missing.
-                                    id = ResourceIds.phoneText;
+                                    id = R.id.phone_text;
                                     AppCompatTextView phoneText = ViewBindings.findChildViewById(view, id);
                                     if (phoneText != null) {
-                                        id = ResourceIds.actionText;
+                                        id = R.id.action_text;
                                         RoundRectTextView actionText = ViewBindings.findChildViewById(view, id);
                                         if (actionText != null) {
-                                            id = ResourceIds.statusText;
+                                            id = R.id.status_text;
                                             AppCompatTextView statusText = ViewBindings.findChildViewById(view, id);
                                             if (statusText != null) {
-                                                id = ResourceIds.dateText;
+                                                id = R.id.date_text;
                                                 AppCompatTextView dateText = ViewBindings.findChildViewById(view, id);
                                                 if (dateText != null) {
-                                                    id = ResourceIds.footerRow;
+                                                    id = R.id.footer_row;
                                                     LinearLayout footerRow = ViewBindings.findChildViewById(view, id);
                                                     if (footerRow != null) {
                                                         // contentLayout is passed twice: once as the root

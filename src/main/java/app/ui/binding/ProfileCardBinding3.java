@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -103,64 +105,64 @@ public final class ProfileCardBinding3 implements ViewBinding {
   public static ProfileCardBinding3 bind(@NonNull final View rootView) {
     // There is no cast here, so the divider check can only fail because the view is absent, never
     // because of its type.
-    final View divider = ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_divider);
+    final View divider = ViewBindings.findChildViewById(rootView, R.id.profile_card_divider);
     if (divider == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_divider);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_divider);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_title);
+    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.profile_card_title);
     if (titleText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_title);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_title);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final RoundRectImageView avatarImage = (RoundRectImageView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_avatar);
+    final RoundRectImageView avatarImage = (RoundRectImageView) ViewBindings.findChildViewById(rootView, R.id.profile_card_avatar);
     if (avatarImage == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_avatar);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_avatar);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final GlideImageView coverImage = (GlideImageView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_cover);
+    final GlideImageView coverImage = (GlideImageView) ViewBindings.findChildViewById(rootView, R.id.profile_card_cover);
     if (coverImage == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_cover);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_cover);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_card);
+    final MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.profile_card_card);
     if (cardView == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_card);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_card);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_name);
+    final AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.profile_card_name);
     if (nameText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_name);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_name);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_time);
+    final AppCompatTextView timeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.profile_card_time);
     if (timeText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_time);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_time);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView contentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_content);
+    final AppCompatTextView contentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.profile_card_content);
     if (contentText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_content);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_content);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView likeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_like);
+    final AppCompatTextView likeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.profile_card_like);
     if (likeText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_like);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_like);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView commentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_comment);
+    final AppCompatTextView commentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.profile_card_comment);
     if (commentText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_comment);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_comment);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_start_guideline);
+    final Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.profile_card_start_guideline);
     if (startGuideline == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_start_guideline);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_start_guideline);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ResourceIds.profile_card_end_guideline);
+    final Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.profile_card_end_guideline);
     if (endGuideline == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.profile_card_end_guideline);
+      final String resourceName = rootView.getResources().getResourceName(R.id.profile_card_end_guideline);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // The argument order must match the constructor's parameter list. Many neighbouring parameters

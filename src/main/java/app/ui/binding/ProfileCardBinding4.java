@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -31,73 +33,73 @@ public final class ProfileCardBinding4 implements ViewBinding {
             // avatar from profileAvatar, card from profileCard, profileView from cardProfileView
             // and countText from profileCountText. The exception names the resource, not the
             // field.
-            id = ResourceIds.avatarLeft;
+            id = R.id.avatar_left;
             AppCompatImageView avatarLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarLeft == null) {
                 break missingId;
             }
 
-            id = ResourceIds.avatarRight;
+            id = R.id.avatar_right;
             AppCompatImageView avatarRight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarRight == null) {
                 break missingId;
             }
 
-            id = ResourceIds.barrier;
+            id = R.id.barrier;
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileNameText;
+            id = R.id.profile_name_text;
             AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.bioText;
+            id = R.id.bio_text;
             AppCompatTextView bioText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (bioText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.followText;
+            id = R.id.follow_text;
             AppCompatTextView followText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (followText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileAvatar;
+            id = R.id.profile_avatar;
             CircleImageView avatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.badgeImage;
+            id = R.id.badge_image;
             AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileCard;
+            id = R.id.profile_card;
             MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardProfileView;
+            id = R.id.card_profile_view;
             ProfileView profileView = (ProfileView) ViewBindings.findChildViewById(rootView, id);
             if (profileView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.statusText;
+            id = R.id.status_text;
             AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileCountText;
+            id = R.id.profile_count_text;
             AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -81,63 +83,63 @@ public final class ProfileDetailBinding implements ViewBinding {
   public static ProfileDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.resIdSubtitle;
+      id = R.id.res_id_subtitle;
       @Nullable
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdTitle;
+      id = R.id.res_id_title;
       @Nullable
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdContainer;
+      id = R.id.res_id_container;
       @Nullable
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdIcon;
+      id = R.id.res_id_icon;
       @Nullable
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdLabel;
+      id = R.id.res_id_label;
       @Nullable
       AppCompatTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCaption;
+      id = R.id.res_id_caption;
       @Nullable
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdPanel;
+      id = R.id.res_id_panel;
       @Nullable
       ConstraintLayout panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdTextA;
+      id = R.id.res_id_text_a;
       @Nullable
       AppCompatTextView textA = ViewBindings.findChildViewById(rootView, id);
       if (textA == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdTextB;
+      id = R.id.res_id_text_b;
       @Nullable
       AppCompatTextView textB = ViewBindings.findChildViewById(rootView, id);
       if (textB == null) {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -114,72 +116,72 @@ public final class ProfileHeaderBinding3 implements ViewBinding {
         // falls through every enclosing if to the throw with i still naming that child. Lookups
         // run in field order, so if two children are missing, the earlier one in this chain is
         // reported.
-        int i = ResourceIds.profileTitleText;
+        int i = R.id.profile_title_text;
         // findChildViewById searches the descendants of view, not view itself, and returns the
         // first match in child order. If view is not a ViewGroup it has no children, so this first
         // lookup fails. A child with this ID but another class throws ClassCastException at the
         // cast instead.
         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
         if (titleText != null) {
-            i = ResourceIds.profileActionButton;
+            i = R.id.profile_action_button;
             RoundRectTextView actionButton = (RoundRectTextView) ViewBindings.findChildViewById(view, i);
             if (actionButton != null) {
-                i = ResourceIds.profileSectionOne;
+                i = R.id.profile_section_one;
                 LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (sectionOne != null) {
-                    i = ResourceIds.profileSectionTwo;
+                    i = R.id.profile_section_two;
                     LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (sectionTwo != null) {
-                        i = ResourceIds.profileBadgeOne;
+                        i = R.id.profile_badge_one;
                         BadgeTextView badgeOne = (BadgeTextView) ViewBindings.findChildViewById(view, i);
                         if (badgeOne != null) {
-                            i = ResourceIds.profileBadgeTwo;
+                            i = R.id.profile_badge_two;
                             BadgeTextView badgeTwo = (BadgeTextView) ViewBindings.findChildViewById(view, i);
                             if (badgeTwo != null) {
-                                i = ResourceIds.profileLabelOne;
+                                i = R.id.profile_label_one;
                                 AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                 if (labelOne != null) {
-                                    i = ResourceIds.profileLabelTwo;
+                                    i = R.id.profile_label_two;
                                     AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                     if (labelTwo != null) {
-                                        i = ResourceIds.profileBadgeThree;
+                                        i = R.id.profile_badge_three;
                                         BadgeTextView badgeThree = (BadgeTextView) ViewBindings.findChildViewById(view, i);
                                         if (badgeThree != null) {
-                                            i = ResourceIds.profileImageView;
+                                            i = R.id.profile_image_view;
                                             RoundRectImageView imageView = (RoundRectImageView) ViewBindings.findChildViewById(view, i);
                                             if (imageView != null) {
                                                 // Unlike the other lookups, this one uses the
-                                                // unprefixed ResourceIds.infoLayout constant, which
+                                                // unprefixed R.id.info_layout constant, which
                                                 // UserCardBinding also looks up. The ID name does
                                                 // not match the field name sectionThree.
-                                                i = ResourceIds.infoLayout;
+                                                i = R.id.info_layout;
                                                 LinearLayout sectionThree = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                 if (sectionThree != null) {
-                                                    i = ResourceIds.profileLabelThree;
+                                                    i = R.id.profile_label_three;
                                                     AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                     if (labelThree != null) {
-                                                        i = ResourceIds.profileBadgeFour;
+                                                        i = R.id.profile_badge_four;
                                                         BadgeTextView badgeFour = (BadgeTextView) ViewBindings.findChildViewById(view, i);
                                                         if (badgeFour != null) {
-                                                            i = ResourceIds.profileSectionFour;
+                                                            i = R.id.profile_section_four;
                                                             LinearLayout sectionFour = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                             if (sectionFour != null) {
-                                                                i = ResourceIds.profileLabelFour;
+                                                                i = R.id.profile_label_four;
                                                                 AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                 if (labelFour != null) {
-                                                                    i = ResourceIds.profileLabelFive;
+                                                                    i = R.id.profile_label_five;
                                                                     AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                     if (labelFive != null) {
-                                                                        i = ResourceIds.profileSectionFive;
+                                                                        i = R.id.profile_section_five;
                                                                         LinearLayout sectionFive = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                         if (sectionFive != null) {
-                                                                            i = ResourceIds.profileLabelSix;
+                                                                            i = R.id.profile_label_six;
                                                                             AppCompatTextView labelSix = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                             if (labelSix != null) {
-                                                                                i = ResourceIds.profileLabelSeven;
+                                                                                i = R.id.profile_label_seven;
                                                                                 AppCompatTextView labelSeven = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (labelSeven != null) {
-                                                                                    i = ResourceIds.profileCheckButton;
+                                                                                    i = R.id.profile_check_button;
                                                                                     CheckableImageButton checkButton = (CheckableImageButton) ViewBindings.findChildViewById(view, i);
                                                                                     if (checkButton != null) {
                                                                                         // The root is cast only after all twenty children

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -32,7 +34,7 @@ public final class RankingCellBinding implements ViewBinding {
      */
     public static RankingCellBinding bind(View rootView) {
         int id;
-        id = ResourceIds.rankingCellId;
+        id = R.id.ranking_cell_id;
         RankingCellView rankingCell = (RankingCellView) ViewBindings.findChildViewById(rootView, id);
         if (rankingCell == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,25 +28,25 @@ public final class RankingItemBinding implements ViewBinding {
         // Lookups stop at the first null result, and id then names that view. Views after it are
         // not checked.
         missingId: {
-            id = ResourceIds.rankingTitleText;
+            id = R.id.ranking_title_text;
             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.flexLayout;
+            id = R.id.flex_layout;
             FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
             if (flexLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.subtitleText;
+            id = R.id.subtitle_text;
             AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.rankingPlace;
+            id = R.id.ranking_place;
             RankingPlace rankingPlace = (RankingPlace) ViewBindings.findChildViewById(rootView, id);
             if (rankingPlace == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +39,10 @@ public final class RankingPlaceBinding implements androidx.viewbinding.ViewBindi
     @NonNull
     public static RankingPlaceBinding bind(@NonNull View rootView) {
         int id;
-        id = ResourceIds.rankingTitleText;
+        id = R.id.ranking_title_text;
         AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = ResourceIds.rankingPlace;
+            id = R.id.ranking_place;
             RankingPlace place = (RankingPlace) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (place != null) {
                 return new RankingPlaceBinding(rootView, titleText, place);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,26 +76,26 @@ public final class RatingButtonBinding implements ViewBinding {
   public static RatingButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.ratingBar;
+      id = R.id.rating_bar;
       RatingBarView ratingBar = (RatingBarView) ViewBindings.findChildView(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.ratingTitle;
+      id = R.id.rating_title;
       AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.ratingDescription;
+      id = R.id.rating_description;
       AppCompatTextView descriptionText =
           (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.ratingActionButton;
+      id = R.id.rating_action_button;
       RoundRectButton actionButton = (RoundRectButton) ViewBindings.findChildView(rootView, id);
       if (actionButton == null) {
         break missingId;

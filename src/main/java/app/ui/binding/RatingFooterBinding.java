@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,36 +66,36 @@ public final class RatingFooterBinding implements ViewBinding {
     }
 
     public static RatingFooterBinding bind(View rootView) {
-        int id = ResourceIds.topDivider;
+        int id = R.id.top_divider;
         // The dividers are kept as plain View with no cast, so any view type carrying these ids is
         // accepted.
         View topDivider = ViewBindings.findChildViewById(rootView, id);
         if (topDivider != null) {
-            id = ResourceIds.bottomDivider;
+            id = R.id.bottom_divider;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider != null) {
-                id = ResourceIds.contentPanel;
+                id = R.id.contentPanel;
                 LinearLayout contentPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (contentPanel != null) {
-                    id = ResourceIds.submitButton;
+                    id = R.id.submit_button;
                     RoundRectButton submitButton = (RoundRectButton) ViewBindings.findChildViewById(rootView, id);
                     if (submitButton != null) {
-                        id = ResourceIds.closeButton;
+                        id = R.id.close_button;
                         AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                         if (closeButton != null) {
-                            id = ResourceIds.headerLayout;
+                            id = R.id.header_layout;
                             ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (headerLayout != null) {
-                                // ResourceIds.ratingView is also bound in HospitalInfoBinding, as
+                                // R.id.rating_view is also bound in HospitalInfoBinding, as
                                 // a StarRatingView. Here the same id must be a RatingBarView, or
                                 // the cast throws ClassCastException.
-                                id = ResourceIds.ratingView;
+                                id = R.id.rating_view;
                                 RatingBarView ratingBar = (RatingBarView) ViewBindings.findChildViewById(rootView, id);
                                 if (ratingBar != null) {
-                                    id = ResourceIds.ratingTitleText;
+                                    id = R.id.rating_title_text;
                                     AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
-                                        id = ResourceIds.ratingSubtitleText;
+                                        id = R.id.rating_subtitle_text;
                                         AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
                                             // This line runs only when all nine lookups succeeded.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,7 +28,7 @@ public final class RecyclerBinding implements ViewBinding {
     }
 
     public static RecyclerBinding bind(View view) {
-        int id = ResourceIds.recyclerView;
+        int id = R.id.recycler_view;
         RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (listView != null) {
             return new RecyclerBinding(

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -31,7 +33,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
      */
     public static RecyclerListBinding2 bind(View rootView) {
         int id;
-        id = ResourceIds.recyclerViewId;
+        id = R.id.recycler_view_id;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);

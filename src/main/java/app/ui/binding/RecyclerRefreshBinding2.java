@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,16 +51,16 @@ public final class RecyclerRefreshBinding2 implements ViewBinding {
      * names only the first one that is missing.
      */
     public static RecyclerRefreshBinding2 bind(View rootView) {
-        int id = ResourceIds.emptyIcon;
+        int id = R.id.empty_icon;
         AppCompatImageView emptyIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (emptyIcon != null) {
-            id = ResourceIds.emptyLayout;
+            id = R.id.emptyLayout;
             RelativeLayout emptyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout != null) {
-                id = ResourceIds.recyclerView;
+                id = R.id.recycler_view;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
-                    id = ResourceIds.refreshLayout;
+                    id = R.id.refresh_layout;
                     SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                     if (refreshLayout != null) {
                         return new RecyclerRefreshBinding2((FrameLayout) rootView, emptyIcon, emptyLayout, recyclerView, refreshLayout); }}}

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,16 +44,16 @@ public final class RefreshListBinding implements androidx.viewbinding.ViewBindin
      * is reported.
      */
     public static RefreshListBinding bind(View rootView) {
-        int id = ResourceIds.emptyView;
+        int id = R.id.empty_view;
         EmptyView emptyView = (EmptyView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (emptyView != null) {
-            id = ResourceIds.navigationBar;
+            id = R.id.navigationBar;
             NavigationBarView navigationBar = (NavigationBarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (navigationBar != null) {
-                id = ResourceIds.listView;
+                id = R.id.list_view;
                 RecyclerView listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (listView != null) {
-                    id = ResourceIds.refreshLayout;
+                    id = R.id.refresh_layout;
                     SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (refreshLayout != null) {
                         return new RefreshListBinding((ConstraintLayout) rootView,

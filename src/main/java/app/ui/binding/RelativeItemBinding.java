@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,7 +45,7 @@ public final class RelativeItemBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = ResourceIds.relativeItemText;
+      id = R.id.relative_item_text;
       TextView text = (TextView) ViewBindings.findChildView(rootView, id);
       if (text == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -81,40 +83,40 @@ public final class ReviewCardBinding implements androidx.viewbinding.ViewBinding
     @NonNull
     public static ReviewCardBinding bind(@NonNull View rootView) {
         int id;
-        id = ResourceIds.coverImage;
+        id = R.id.cover_image;
         GlideImageView coverImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (coverImage != null) {
-            id = ResourceIds.outerCard;
+            id = R.id.outer_card;
             MaterialCardView outerCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (outerCard != null) {
-                id = ResourceIds.barrier;
+                id = R.id.barrier;
                 Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (barrier != null) {
-                    id = ResourceIds.avatarImage;
+                    id = R.id.avatar_image;
                     GlideImageView avatarImage = (GlideImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (avatarImage != null) {
-                        id = ResourceIds.avatarCard;
+                        id = R.id.avatar_card;
                         MaterialCardView avatarCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (avatarCard != null) {
-                            id = ResourceIds.badgeLayout;
+                            id = R.id.badge_layout;
                             FrameLayout badgeLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (badgeLayout != null) {
-                                id = ResourceIds.ratingLayout;
+                                id = R.id.rating_layout;
                                 FrameLayout ratingLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (ratingLayout != null) {
-                                    id = ResourceIds.innerCard;
+                                    id = R.id.inner_card;
                                     MaterialCardView innerCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (innerCard != null) {
-                                        id = ResourceIds.countText;
+                                        id = R.id.count_text;
                                         TextView countText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (countText != null) {
-                                            id = ResourceIds.nameText;
+                                            id = R.id.name_text;
                                             AppCompatTextView nameText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (nameText != null) {
-                                                id = ResourceIds.dateText;
+                                                id = R.id.date_text;
                                                 AppCompatTextView dateText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (dateText != null) {
-                                                    id = ResourceIds.ratingView;
+                                                    id = R.id.rating_view;
                                                     StarRatingView ratingView = (StarRatingView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (ratingView != null) {
                                                         // The root is cast to MaterialCardView only after

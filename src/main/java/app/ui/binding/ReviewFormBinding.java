@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,103 +235,103 @@ public final class ReviewFormBinding implements ViewBinding {
     // The labeled block replaces early returns. After each failed lookup, id still holds the ID
     // that was not found.
     missingId: {
-      id = ResourceIds.composeView;
+      id = R.id.compose_view;
       BabiThemeComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ResourceIds.contentLayout;
+      id = R.id.content_layout;
       LinearLayoutCompat contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.primaryCard;
+      id = R.id.primary_card;
       MaterialCardView primaryCard = ViewBindings.findChildViewById(rootView, id);
       if (primaryCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionRow;
+      id = R.id.action_row;
       LinearLayoutCompat actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.footerLayout;
+      id = R.id.footer_layout;
       LinearLayoutCompat footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.titleText;
+      id = R.id.title_text;
       AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerLayout;
+      id = R.id.header_layout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.optionsLayout;
+      id = R.id.options_layout;
       LinearLayoutCompat optionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (optionsLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.subtitleText;
+      id = R.id.subtitle_text;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.ratingLabelText;
+      id = R.id.rating_label_text;
       AppCompatTextView ratingLabelText = ViewBindings.findChildViewById(rootView, id);
       if (ratingLabelText == null) {
         break missingId;
       }
 
-      id = ResourceIds.priceText;
+      id = R.id.price_text;
       AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ResourceIds.inputCard;
+      id = R.id.input_card;
       MaterialCardView inputCard = ViewBindings.findChildViewById(rootView, id);
       if (inputCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.commentInput;
+      id = R.id.comment_input;
       RoundRectTextInput commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.commentEdit;
+      id = R.id.comment_edit;
       AppCompatEditText commentEdit = ViewBindings.findChildViewById(rootView, id);
       if (commentEdit == null) {
         break missingId;
       }
 
-      id = ResourceIds.ratingBar;
+      id = R.id.rating_bar;
       RatingBarView ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.submitCard;
+      id = R.id.submit_card;
       MaterialCardView submitCard = ViewBindings.findChildViewById(rootView, id);
       if (submitCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.detailsGroup;
+      id = R.id.details_group;
       // Group is a ConstraintLayout helper rather than a drawn view, but it must still be present
       // under its ID or binding fails.
       Group detailsGroup = ViewBindings.findChildViewById(rootView, id);
@@ -337,85 +339,85 @@ public final class ReviewFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.trustView;
+      id = R.id.trust_view;
       EventAskTrustView trustView = ViewBindings.findChildViewById(rootView, id);
       if (trustView == null) {
         break missingId;
       }
 
-      id = ResourceIds.dividerTop;
+      id = R.id.divider_top;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = ResourceIds.dividerBottom;
+      id = R.id.divider_bottom;
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = ResourceIds.counterText;
+      id = R.id.counter_text;
       AppCompatTextView counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconImage;
+      id = R.id.icon_image;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.bottomLayout;
+      id = R.id.bottom_layout;
       LinearLayoutCompat bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.hintText;
+      id = R.id.hint_text;
       AppCompatTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIds.navigationBar;
+      id = R.id.navigationBar;
       BabiThemeComposeView previewComposeView = ViewBindings.findChildViewById(rootView, id);
       if (previewComposeView == null) {
         break missingId;
       }
 
-      id = ResourceIds.noteTextView;
+      id = R.id.note_text_view;
       RoundRectTextView noteTextView = ViewBindings.findChildViewById(rootView, id);
       if (noteTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.scrollView;
+      id = R.id.scrollView;
       HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.reviewTagOneText;
+      id = R.id.review_tag_one_text;
       RoundRectTextView tagOneText = ViewBindings.findChildViewById(rootView, id);
       if (tagOneText == null) {
         break missingId;
       }
 
-      id = ResourceIds.reviewTagTwoText;
+      id = R.id.review_tag_two_text;
       RoundRectTextView tagTwoText = ViewBindings.findChildViewById(rootView, id);
       if (tagTwoText == null) {
         break missingId;
       }
 
-      id = ResourceIds.messageText;
+      id = R.id.message_text;
       AppCompatTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ResourceIds.submitButton;
+      id = R.id.submit_button;
       RoundRectButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;

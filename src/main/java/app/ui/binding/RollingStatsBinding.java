@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,25 +27,25 @@ public final class RollingStatsBinding implements ViewBinding {
         // Lookups run in field order and stop at the first null result. Only that ID reaches the
         // exception message, and later IDs are not checked.
         missingId: {
-            id = ResourceIds.rollingTitle;
+            id = R.id.rolling_title;
             AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ResourceIds.subtitle;
+            id = R.id.subtitle;
             AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.counter;
+            id = R.id.counter;
             RollingTextView counter = (RollingTextView) ViewBindings.findChildViewById(rootView, id);
             if (counter == null) {
                 break missingId;
             }
 
-            id = ResourceIds.divider;
+            id = R.id.divider;
             // With no cast here, any view type under this ID is accepted. The cast lookups throw
             // ClassCastException on a type mismatch instead of the NullPointerException below.
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -51,25 +53,25 @@ public final class RollingStatsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.labelA;
+            id = R.id.label_a;
             AppCompatTextView labelA = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelA == null) {
                 break missingId;
             }
 
-            id = ResourceIds.labelB;
+            id = R.id.label_b;
             AppCompatTextView labelB = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelB == null) {
                 break missingId;
             }
 
-            id = ResourceIds.separator;
+            id = R.id.separator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = ResourceIds.footer;
+            id = R.id.footer;
             LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,7 +28,7 @@ public final class RoundButtonBinding implements ViewBinding {
      * child a RoundRectButton, or a cast throws.
      */
     public static RoundButtonBinding bind(final View view) {
-        final int id = ResourceIds.roundButton;
+        final int id = R.id.round_button;
         final var button = (RoundRectButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             return new RoundButtonBinding((LinearLayout) view, button);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -52,21 +54,21 @@ public final class RoundImageItemBinding implements ViewBinding {
   public static RoundImageItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.resIdPhoto;
+      id = R.id.res_id_photo;
       @Nullable
       RoundRectImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdBadgeImage;
+      id = R.id.res_id_badge_image;
       @Nullable
       AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdCaptionText;
+      id = R.id.res_id_caption_text;
       @Nullable
       AppCompatTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {

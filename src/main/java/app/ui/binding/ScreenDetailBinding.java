@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -178,111 +180,111 @@ public final class ScreenDetailBinding implements ViewBinding {
         // names the view that failed. Each required lookup must assign it before the call, or the
         // message would report the previous view.
         int id;
-        id = ResourceIds.toolbarId;
+        id = R.id.toolbar_id;
         View toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar != null) {
             // The toolbar's own sub-views are checked here, before the remaining views of this
             // layout.
             ToolbarBinding2 binding_toolbar = ToolbarBinding2.bind(toolbar);
-            id = ResourceIds.actionLabelId;
+            id = R.id.action_label_id;
             RoundRectTextView actionButton = (RoundRectTextView) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
-                id = ResourceIds.badgeOneId;
+                id = R.id.badge_one_id;
                 BadgeTextView badgeOne = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
                 if (badgeOne != null) {
-                    id = ResourceIds.badgeTwoId;
+                    id = R.id.badge_two_id;
                     BadgeTextView badgeTwo = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
                     if (badgeTwo != null) {
-                        id = ResourceIds.infoRowId;
+                        id = R.id.info_row_id;
                         LinearLayoutCompat infoRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                         if (infoRow != null) {
-                            id = ResourceIds.badgeThreeId;
+                            id = R.id.badge_three_id;
                             BadgeTextView badgeThree = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
                             if (badgeThree != null) {
-                                id = ResourceIds.frameContainerId;
+                                id = R.id.frame_container_id;
 
                                 FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (frameContainer != null) {
-                                    id = ResourceIds.rowSecondId;
+                                    id = R.id.row_second_id;
                                     LinearLayoutCompat rowSecond = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
                                     if (rowSecond != null) {
-                                        id = ResourceIds.badgeFourId;
+                                        id = R.id.badge_four_id;
                                         BadgeTextView badgeFour = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (badgeFour != null) {
-                                            id = ResourceIds.barrierTopId;
+                                            id = R.id.barrier_top_id;
                                             Barrier barrierTop = (Barrier) ViewBindings.findChildViewById(rootView, id);
                                             if (barrierTop != null) {
-                                                id = ResourceIds.barrierBottomId;
+                                                id = R.id.barrier_bottom_id;
                                                 Barrier barrierBottom = (Barrier) ViewBindings.findChildViewById(rootView, id);
                                                 if (barrierBottom != null) {
-                                                    id = ResourceIds.titleTextId;
+                                                    id = R.id.title_text_id;
                                                     AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (titleText != null) {
-                                                        id = ResourceIds.subtitleTextId;
+                                                        id = R.id.subtitle_text_id;
                                                         AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (subtitleText != null) {
-                                                            id = ResourceIds.iconImageId;
+                                                            id = R.id.icon_image_id;
                                                             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (iconImage != null) {
-                                                                id = ResourceIds.contentLayoutId;
+                                                                id = R.id.content_layout_id;
                                                                 ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (contentLayout != null) {
-                                                                    id = ResourceIds.labelTextId;
+                                                                    id = R.id.label_text_id;
                                                                     TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (labelText != null) {
-                                                                        id = ResourceIds.thumbImageId;
+                                                                        id = R.id.thumb_image_id;
                                                                         ImageView thumbImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (thumbImage != null) {
-                                                                            id = ResourceIds.priceTextId;
+                                                                            id = R.id.price_text_id;
                                                                             AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (priceText != null) {
-                                                                                id = ResourceIds.photoOneId;
+                                                                                id = R.id.photo_one_id;
                                                                                 RoundRectImageView photoOne = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (photoOne != null) {
-                                                                                    id = ResourceIds.photoTwoId;
+                                                                                    id = R.id.photo_two_id;
                                                                                     RoundRectImageView photoTwo = (RoundRectImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (photoTwo != null) {
-                                                                                        id = ResourceIds.favoriteButtonId;
+                                                                                        id = R.id.favorite_button_id;
                                                                                         CheckableImageButton favoriteButton = (CheckableImageButton) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (favoriteButton != null) {
-                                                                                            id = ResourceIds.countTextId;
+                                                                                            id = R.id.count_text_id;
                                                                                             AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (countText != null) {
-                                                                                                id = ResourceIds.detailGroupId;
+                                                                                                id = R.id.detail_group_id;
                                                                                                 Group detailGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (detailGroup != null) {
-                                                                                                    id = ResourceIds.guidelineStartId;
+                                                                                                    id = R.id.guideline_start_id;
                                                                                                     Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (guidelineStart != null) {
-                                                                                                        id = ResourceIds.guidelineEndId;
+                                                                                                        id = R.id.guideline_end_id;
                                                                                                         Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (guidelineEnd != null) {
-                                                                                                            id = ResourceIds.guidelineTopId;
+                                                                                                            id = R.id.guideline_top_id;
                                                                                                             Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (guidelineTop != null) {
-                                                                                                                id = ResourceIds.guidelineBottomId;
+                                                                                                                id = R.id.guideline_bottom_id;
                                                                                                                 Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (guidelineBottom != null) {
-                                                                                                                    id = ResourceIds.hospitalInfoId;
+                                                                                                                    id = R.id.hospital_info_id;
                                                                                                                     HospitalInfoTextView hospitalInfo = (HospitalInfoTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (hospitalInfo != null) {
-                                                                                                                        id = ResourceIds.badgeIconId;
+                                                                                                                        id = R.id.badge_icon_id;
                                                                                                                         AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (badgeIcon != null) {
                                                                                                                             // optional view: may be absent from the layout
-                                                                                                                            AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.dateTextId);
+                                                                                                                            AppCompatTextView dateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.date_text_id);
 
                                                                                                                             // The optional dateText lookup above leaves id
                                                                                                                             // unchanged. That is harmless because nothing throws
                                                                                                                             // on it, and this assignment resets id for the
                                                                                                                             // footer views.
-                                                                                                                            id = ResourceIds.footerLayoutId;
+                                                                                                                            id = R.id.footer_layout_id;
                                                                                                                             ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (footerLayout != null) {
-                                                                                                                                id = ResourceIds.footerTitleId;
+                                                                                                                                id = R.id.footer_title_id;
                                                                                                                                 AppCompatTextView footerTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (footerTitle != null) {
-                                                                                                                                    id = ResourceIds.footerNoteId;
+                                                                                                                                    id = R.id.footer_note_id;
                                                                                                                                     AppCompatTextView footerNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (footerNote != null) {
                                                                                                                                         // Argument order must match the constructor's

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,19 +188,19 @@ public final class ScreenNavBinding implements ViewBinding
   {
     // id always holds the ID of the lookup in progress, and the error below reports it. With
     // eighteen lookups, the first absent view in this order is the one named.
-    int id = ResourceIds.screenTitleText;
+    int id = R.id.screen_title_text;
     final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText != null)
     {
-      id = ResourceIds.screenSubtitleText;
+      id = R.id.screen_subtitle_text;
       final AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText != null)
       {
-        id = ResourceIds.topDivider;
+        id = R.id.top_divider;
         final View topDivider = ViewBindings.findChildViewById(rootView, id);
         if (topDivider != null)
         {
-          id = ResourceIds.contentGroup;
+          id = R.id.content_group;
           // A Group is a ConstraintLayout helper with its own view ID, so it is found like any
           // other child and must be present.
           final Group contentGroup = ViewBindings.findChildViewById(rootView, id);
@@ -206,62 +208,62 @@ public final class ScreenNavBinding implements ViewBinding
           {
             // These guideline IDs are shared with CardGridBinding, so renaming them affects both
             // bindings.
-            id = ResourceIds.startGuideline;
+            id = R.id.start_guideline;
             final Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startGuideline != null)
             {
-              id = ResourceIds.endGuideline;
+              id = R.id.end_guideline;
               final Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
               if (endGuideline != null)
               {
-                id = ResourceIds.captionText;
+                id = R.id.caption_text;
                 final AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id);
                 if (captionText != null)
                 {
-                  id = ResourceIds.bottomDivider;
+                  id = R.id.bottom_divider;
                   final View bottomDivider = ViewBindings.findChildViewById(rootView, id);
                   if (bottomDivider != null)
                   {
-                    // actionText is bound under ResourceIds.summaryText, the same ID that
+                    // actionText is bound under R.id.summary_text, the same ID that
                     // CardGridBinding binds to ratingText.
-                    id = ResourceIds.summaryText;
+                    id = R.id.summary_text;
                     final AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);
                     if (actionText != null)
                     {
-                      id = ResourceIds.buttonRow;
+                      id = R.id.button_row;
                       final LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
                       if (buttonRow != null)
                       {
                         // The navigationBar ID is shared with RecyclerRefreshBinding.
-                        id = ResourceIds.navigationBar;
+                        id = R.id.navigationBar;
                         final NavigationBarView navigationBar = ViewBindings.findChildViewById(rootView, id);
                         if (navigationBar != null)
                         {
-                          id = ResourceIds.priceText;
+                          id = R.id.price_text;
                           final AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id);
                           if (priceText != null)
                           {
-                            id = ResourceIds.discountText;
+                            id = R.id.discount_text;
                             final AppCompatTextView discountText = ViewBindings.findChildViewById(rootView, id);
                             if (discountText != null)
                             {
-                              id = ResourceIds.originalPriceText;
+                              id = R.id.original_price_text;
                               final AppCompatTextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
                               if (originalPriceText != null)
                               {
-                                id = ResourceIds.badgeText;
+                                id = R.id.badge_text;
                                 final TextViewCompatTint badgeText = ViewBindings.findChildViewById(rootView, id);
                                 if (badgeText != null)
                                 {
-                                  id = ResourceIds.ratingText;
+                                  id = R.id.rating_text;
                                   final AppCompatTextView ratingText = ViewBindings.findChildViewById(rootView, id);
                                   if (ratingText != null)
                                   {
-                                    id = ResourceIds.reviewText;
+                                    id = R.id.review_text;
                                     final AppCompatTextView reviewText = ViewBindings.findChildViewById(rootView, id);
                                     if (reviewText != null)
                                     {
-                                      id = ResourceIds.footerText;
+                                      id = R.id.footer_text;
                                       final AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
                                       if (footerText != null)
                                       {

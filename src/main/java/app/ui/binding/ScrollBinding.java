@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,13 +40,13 @@ public final class ScrollBinding implements ViewBinding {
      * footer, and stop at the first null.
      */
     public static ScrollBinding bind(View view) {
-        int id = ResourceIds.headerLayout;
+        int id = R.id.header_layout;
         LinearLayoutCompat headerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (headerLayout != null) {
-            id = ResourceIds.scrollView;
+            id = R.id.scrollView;
             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
             if (scrollView != null) {
-                id = ResourceIds.scrollFooterLayout;
+                id = R.id.scroll_footer_layout;
                 LinearLayoutCompat footerLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                 if (footerLayout != null) {
                     return new ScrollBinding(

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,21 +70,21 @@ public final class ScrollFormBinding implements ViewBinding {
   public static ScrollFormBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.resIdContentLayout;
+      id = R.id.res_id_content_layout;
       @Nullable
       LinearLayoutCompat contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdScroll;
+      id = R.id.res_id_scroll;
       @Nullable
       ScrollView scroll = ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = ResourceIds.resIdFooter;
+      id = R.id.res_id_footer;
       @Nullable
       LinearLayoutCompat footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,55 +103,55 @@ public final class ScrollFormBinding2 implements androidx.viewbinding.ViewBindin
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.submitButton;
+      id = R.id.submit_button;
       RoundRectButton submitButton = (RoundRectButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.formCardView;
+      id = R.id.form_card_view;
       MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds.firstCheckBox;
+      id = R.id.first_check_box;
       AppCompatCheckBox firstCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.secondCheckBox;
+      id = R.id.second_check_box;
       AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.thirdCheckBox;
+      id = R.id.third_check_box;
       AppCompatCheckBox thirdCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (thirdCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.fourthCheckBox;
+      id = R.id.fourth_check_box;
       AppCompatCheckBox fourthCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fourthCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.fifthCheckBox;
+      id = R.id.fifth_check_box;
       AppCompatCheckBox fifthCheckBox = (AppCompatCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (fifthCheckBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.inputField;
+      id = R.id.input_field;
       AppCompatEditText inputField = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = ResourceIds.navigationBar;
+      id = R.id.navigationBar;
       NavigationBarView navigationBar = (NavigationBarView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
@@ -161,13 +163,13 @@ public final class ScrollFormBinding2 implements androidx.viewbinding.ViewBindin
       // views are missing.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = ResourceIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.messageText;
+      id = R.id.message_text;
       AppCompatTextView messageText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -97,40 +99,40 @@ public final class ScrollTabsBinding implements ViewBinding {
         // id always holds the most recent lookup, which is the one that failed when control falls
         // through to the throw below.
         int id;
-        id = ResourceIds.badgeOne;
+        id = R.id.badge_one;
         // ViewBindings.findChildViewById searches below view, never view itself, and returns null
         // rather than throwing. A view that is not a ViewGroup therefore fails on this first
         // lookup.
         BadgeTextView badgeOne = ViewBindings.findChildViewById(view, id);
         if (badgeOne != null) {
-            id = ResourceIds.iconOne;
+            id = R.id.icon_one;
             AppCompatImageView iconOne = ViewBindings.findChildViewById(view, id);
             if (iconOne != null) {
-                id = ResourceIds.titleOne;
+                id = R.id.title_one;
                 AppCompatTextView titleOne = ViewBindings.findChildViewById(view, id);
                 if (titleOne != null) {
-                    id = ResourceIds.subtitleOne;
+                    id = R.id.subtitle_one;
                     AppCompatTextView subtitleOne = ViewBindings.findChildViewById(view, id);
                     if (subtitleOne != null) {
-                        id = ResourceIds.tabContainer;
+                        id = R.id.tab_container;
                         LinearLayout container = ViewBindings.findChildViewById(view, id);
                         if (container != null) {
-                            id = ResourceIds.iconTwo;
+                            id = R.id.icon_two;
                             AppCompatImageView iconTwo = ViewBindings.findChildViewById(view, id);
                             if (iconTwo != null) {
-                                id = ResourceIds.titleTwo;
+                                id = R.id.title_two;
                                 AppCompatTextView titleTwo = ViewBindings.findChildViewById(view, id);
                                 if (titleTwo != null) {
-                                    id = ResourceIds.badgeTwo;
+                                    id = R.id.badge_two;
                                     BadgeTextView badgeTwo = ViewBindings.findChildViewById(view, id);
                                     if (badgeTwo != null) {
-                                        id = ResourceIds.iconThree;
+                                        id = R.id.icon_three;
                                         AppCompatImageView iconThree = ViewBindings.findChildViewById(view, id);
                                         if (iconThree != null) {
-                                            id = ResourceIds.titleThree;
+                                            id = R.id.title_three;
                                             AppCompatTextView titleThree = ViewBindings.findChildViewById(view, id);
                                             if (titleThree != null) {
-                                                id = ResourceIds.scrollView;
+                                                id = R.id.scrollView;
                                                 HorizontalScrollView scrollView = ViewBindings.findChildViewById(view, id);
                                                 if (scrollView != null) {
                                                     // The root cast throws ClassCastException if view is

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,19 +54,19 @@ public final class SearchCardBinding implements ViewBinding {
    * missing resource's name. rootView must be the MaterialCardView root, or both casts fail.
    */
   public static SearchCardBinding bind(@NonNull final View rootView) {
-    final AppCompatImageButton actionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, ResourceIds.search_action_button);
+    final AppCompatImageButton actionButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, R.id.search_action_button);
     if (actionButton == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.search_action_button);
+      final String resourceName = rootView.getResources().getResourceName(R.id.search_action_button);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatEditText inputText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, ResourceIds.search_input);
+    final AppCompatEditText inputText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.search_input);
     if (inputText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.search_input);
+      final String resourceName = rootView.getResources().getResourceName(R.id.search_input);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, ResourceIds.search_icon);
+    final AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.search_icon);
     if (iconView == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.search_icon);
+      final String resourceName = rootView.getResources().getResourceName(R.id.search_icon);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // The root card is also exposed as the inner card.

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,31 +50,31 @@ public final class SearchScreenBinding implements ViewBinding {
      * missing throws NullPointerException naming its resource.
      */
     public static SearchScreenBinding bind(View view) {
-        int id = ResourceIds.header;
+        int id = R.id.header;
         LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (header == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            id = ResourceIds.navigationBar;
+            id = R.id.navigationBar;
             NavigationBarView navigationBar = (NavigationBarView) ViewBindings.findChildViewById(view, id);
             if (navigationBar == null) {
                 String missingId = view.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {
-                id = ResourceIds.logo;
+                id = R.id.logo;
                 AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (logo == null) {
                     String missingId = view.getResources().getResourceName(id);
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 } else {
-                    id = ResourceIds.recyclerView;
+                    id = R.id.recycler_view;
                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView == null) {
                         String missingId = view.getResources().getResourceName(id);
                         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                     } else {
-                        id = ResourceIds.searchBar;
+                        id = R.id.search_bar;
                         SearchBarView searchBar = (SearchBarView) ViewBindings.findChildViewById(view, id);
                         if (searchBar == null) {
                             String missingId = view.getResources().getResourceName(id);

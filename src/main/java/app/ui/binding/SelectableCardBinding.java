@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
@@ -56,19 +58,19 @@ public final class SelectableCardBinding implements ViewBinding {
               // id is set before each lookup, so the failure path reports the view that was not
               // found.
               missingId: {
-              id = ResourceIds.resIdCheckbox;
+              id = R.id.res_id_checkbox;
               AppCompatCheckBox checkbox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
               if (checkbox == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdBadge;
+              id = R.id.res_id_badge;
               BadgeTextView badge = (BadgeTextView) ViewBindings.findChildViewById(rootView, id);
               if (badge == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdTitle;
+              id = R.id.res_id_title;
               AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (title == null) {
                 break missingId;
@@ -76,19 +78,19 @@ public final class SelectableCardBinding implements ViewBinding {
 
               // Looked up under resIdCardSubtitle, not the resIdSubtitle used by the profile
               // header binding.
-              id = ResourceIds.resIdCardSubtitle;
+              id = R.id.res_id_card_subtitle;
               AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (subtitle == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdPrice;
+              id = R.id.res_id_price;
               AppCompatTextView price = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (price == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdDetail;
+              id = R.id.res_id_detail;
               AppCompatTextView detail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (detail == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +91,7 @@ public final class SettingsPanelBinding implements ViewBinding {
     // Each id is recorded before its lookup so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = ResourceIds.settingsTitleText;
+      id = R.id.settings_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -97,7 +99,7 @@ public final class SettingsPanelBinding implements ViewBinding {
 
       // Only the root of the include is looked up here. Its children are resolved by
       // SearchHeaderBinding.bind.
-      id = ResourceIds.toolbarPanel;
+      id = R.id.toolbar_panel;
       View toolbarPanel = ViewBindings.findChildViewById(rootView, id);
       if (toolbarPanel == null) {
         break missingId;
@@ -106,25 +108,25 @@ public final class SettingsPanelBinding implements ViewBinding {
       // in this layout is checked.
       SearchHeaderBinding binding_toolbarPanel = SearchHeaderBinding.bind(toolbarPanel);
 
-      id = ResourceIds.settingsIconImage;
+      id = R.id.settings_icon_image;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.enabledCheck;
+      id = R.id.enabled_check;
       CheckBox enabledCheck = ViewBindings.findChildViewById(rootView, id);
       if (enabledCheck == null) {
         break missingId;
       }
 
-      id = ResourceIds.panelLayout;
+      id = R.id.panel_layout;
       RelativeLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -38,13 +40,13 @@ public final class SpinnerCardBinding implements ViewBinding {
      * a failure would report the previous view's name.
      */
     public static SpinnerCardBinding bind(final View view) {
-        int id = ResourceIds.optionSpinner;
+        int id = R.id.option_spinner;
         final var spinnerView = (AppCompatSpinner) ViewBindings.findChildViewById(view, id);
         if (spinnerView != null) {
-            id = ResourceIds.optionCard;
+            id = R.id.option_card;
             final var cardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
             if (cardView != null) {
-                id = ResourceIds.optionInput;
+                id = R.id.option_input;
                 final var inputView = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                 if (inputView != null) {
                     return new SpinnerCardBinding((LinearLayout) view, spinnerView, cardView, inputView);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -47,19 +49,19 @@ public final class StatsBinding implements ViewBinding {
    */
   @NonNull
   public static StatsBinding bind(@NonNull final View rootView) {
-    final AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.stats_first_text);
+    final AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.stats_first_text);
     if (firstText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.stats_first_text);
+      final String resourceName = rootView.getResources().getResourceName(R.id.stats_first_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.stats_second_text);
+    final AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.stats_second_text);
     if (secondText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.stats_second_text);
+      final String resourceName = rootView.getResources().getResourceName(R.id.stats_second_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.stats_third_text);
+    final AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.stats_third_text);
     if (thirdText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.stats_third_text);
+      final String resourceName = rootView.getResources().getResourceName(R.id.stats_third_text);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // All three arguments share one type, so their order here is the only thing tying each field

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -140,90 +142,90 @@ public final class StatsCardBinding implements ViewBinding {
     int id;
     // Any break falls through to the throw. Only a full set of 21 views returns a binding.
     missingId: {
-      id = ResourceIds.stats_group;
+      id = R.id.stats_group;
       Group group = (Group)ViewBindings.findChildViewById(view, id);
       if (group == null)
         break missingId; 
-      id = ResourceIds.stats_label1;
+      id = R.id.stats_label1;
       AppCompatTextView label1 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (label1 == null)
         break missingId; 
-      id = ResourceIds.stats_divider1;
+      id = R.id.stats_divider1;
       // The dividers are plain View, so any view type with these IDs passes. Only their presence
       // is checked.
       View divider1 = ViewBindings.findChildViewById(view, id);
       if (divider1 == null)
         break missingId; 
-      id = ResourceIds.stats_value1;
+      id = R.id.stats_value1;
       AppCompatTextView value1 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (value1 == null)
         break missingId; 
-      id = ResourceIds.stats_value2;
+      id = R.id.stats_value2;
       AppCompatTextView value2 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (value2 == null)
         break missingId; 
-      id = ResourceIds.stats_value3;
+      id = R.id.stats_value3;
       AppCompatTextView value3 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (value3 == null)
         break missingId; 
-      id = ResourceIds.stats_value4;
+      id = R.id.stats_value4;
       AppCompatTextView value4 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (value4 == null)
         break missingId; 
-      id = ResourceIds.stats_tag_layout;
+      id = R.id.stats_tag_layout;
       FlexboxLayout flexboxLayout = (FlexboxLayout)ViewBindings.findChildViewById(view, id);
       if (flexboxLayout == null)
         break missingId; 
-      id = ResourceIds.stats_caption1;
+      id = R.id.stats_caption1;
       AppCompatTextView caption1 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (caption1 == null)
         break missingId; 
-      id = ResourceIds.stats_caption2;
+      id = R.id.stats_caption2;
       AppCompatTextView caption2 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (caption2 == null)
         break missingId; 
-      id = ResourceIds.stats_caption3;
+      id = R.id.stats_caption3;
       AppCompatTextView caption3 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (caption3 == null)
         break missingId; 
-      id = ResourceIds.stats_divider2;
+      id = R.id.stats_divider2;
       View divider2 = ViewBindings.findChildViewById(view, id);
       if (divider2 == null)
         break missingId; 
-      id = ResourceIds.stats_note1;
+      id = R.id.stats_note1;
       AppCompatTextView note1 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (note1 == null)
         break missingId; 
-      id = ResourceIds.stats_note2;
+      id = R.id.stats_note2;
       AppCompatTextView note2 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (note2 == null)
         break missingId; 
-      id = ResourceIds.stats_divider3;
+      id = R.id.stats_divider3;
       View divider3 = ViewBindings.findChildViewById(view, id);
       if (divider3 == null)
         break missingId; 
-      id = ResourceIds.stats_note3;
+      id = R.id.stats_note3;
       AppCompatTextView note3 = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (note3 == null)
         break missingId; 
-      id = ResourceIds.stats_divider4;
+      id = R.id.stats_divider4;
       View divider4 = ViewBindings.findChildViewById(view, id);
       if (divider4 == null)
         break missingId; 
-      id = ResourceIds.stats_spacer;
+      id = R.id.stats_spacer;
       // The view must really be a Space, or the cast throws ClassCastException.
       Space space = (Space)ViewBindings.findChildViewById(view, id);
       if (space == null)
         break missingId; 
-      id = ResourceIds.stats_tint_label;
+      id = R.id.stats_tint_label;
       TextViewCompatTint textViewCompatTint = (TextViewCompatTint)ViewBindings.findChildViewById(view, id);
       if (textViewCompatTint == null)
         break missingId; 
-      id = ResourceIds.stats_price_label;
+      id = R.id.stats_price_label;
       AppCompatTextView priceLabel = (AppCompatTextView)ViewBindings.findChildViewById(view, id);
       if (priceLabel == null)
         break missingId; 
-      id = ResourceIds.stats_icon;
+      id = R.id.stats_icon;
       AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
       // The root cast requires view to be the MaterialCardView itself, not a child of it.
       if (appCompatImageView != null)

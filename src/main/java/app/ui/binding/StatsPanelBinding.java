@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -127,97 +129,97 @@ public final class StatsPanelBinding implements ViewBinding {
       // id always holds the id being searched. After a break it identifies the first of the
       // sixteen views that is absent, and later ids are never checked.
       missingId: {
-        id = ResourceIds.statsPanelBadgeOne;
+        id = R.id.stats_panel_badge_one;
         BadgeTextView statsPanelBadgeOne = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelBadgeOne == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelContainerOne;
+        id = R.id.stats_panel_container_one;
         LinearLayoutCompat statsPanelContainerOne = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelContainerOne == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelBadgeTwo;
+        id = R.id.stats_panel_badge_two;
         BadgeTextView statsPanelBadgeTwo = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelBadgeTwo == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelOne;
+        id = R.id.stats_panel_label_one;
         AppCompatTextView statsPanelLabelOne = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelOne == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelTwo;
+        id = R.id.stats_panel_label_two;
         AppCompatTextView statsPanelLabelTwo = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelTwo == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelRowOne;
+        id = R.id.stats_panel_row_one;
         LinearLayout statsPanelRowOne = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelRowOne == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelThree;
+        id = R.id.stats_panel_label_three;
         AppCompatTextView statsPanelLabelThree = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelThree == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelFour;
+        id = R.id.stats_panel_label_four;
         AppCompatTextView statsPanelLabelFour = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelFour == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelRowTwo;
+        id = R.id.stats_panel_row_two;
         LinearLayout statsPanelRowTwo = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelRowTwo == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelFive;
+        id = R.id.stats_panel_label_five;
         AppCompatTextView statsPanelLabelFive = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelFive == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelSix;
+        id = R.id.stats_panel_label_six;
         AppCompatTextView statsPanelLabelSix = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelSix == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelRowThree;
+        id = R.id.stats_panel_row_three;
         LinearLayout statsPanelRowThree = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelRowThree == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelSeven;
+        id = R.id.stats_panel_label_seven;
         AppCompatTextView statsPanelLabelSeven = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelSeven == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelEight;
+        id = R.id.stats_panel_label_eight;
         AppCompatTextView statsPanelLabelEight = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelEight == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelNine;
+        id = R.id.stats_panel_label_nine;
         AppCompatTextView statsPanelLabelNine = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelNine == null) {
           break missingId;
         }
   
-        id = ResourceIds.statsPanelLabelTen;
+        id = R.id.stats_panel_label_ten;
         AppCompatTextView statsPanelLabelTen = ViewBindings.findChildViewById(rootView, id);
         if (statsPanelLabelTen == null) {
           break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -43,24 +45,24 @@ public final class StatsPanelBinding2 implements ViewBinding {
         int tl;
         // tl holds the ID of the lookup in progress, so the exception names the first missing
         // view.
-        tl = ResourceIds.statsContent;
+        tl = R.id.stats_content;
         // The local names here do not match the fields. The mapping is by constructor position:
         // content, title, badge, subtitle, icon, arrow.
         LinearLayout textBottomLayout = (LinearLayout) ViewBindings.findChildViewById(view, tl);
         if (textBottomLayout != null) {
-            tl = ResourceIds.statsTitle;
+            tl = R.id.stats_title;
             AppCompatTextView textTag2 = (AppCompatTextView) ViewBindings.findChildViewById(view, tl);
             if (textTag2 != null) {
-                tl = ResourceIds.statsBadge;
+                tl = R.id.stats_badge;
                 RoundRectTextView textTag = (RoundRectTextView) ViewBindings.findChildViewById(view, tl);
                 if (textTag != null) {
-                    tl = ResourceIds.statsSubtitle;
+                    tl = R.id.stats_subtitle;
                     AppCompatTextView textTagA = (AppCompatTextView) ViewBindings.findChildViewById(view, tl);
                     if (textTagA != null) {
-                        tl = ResourceIds.statsIcon;
+                        tl = R.id.stats_icon;
                         AppCompatTextView textTagB = (AppCompatTextView) ViewBindings.findChildViewById(view, tl);
                         if (textTagB != null) {
-                            tl = ResourceIds.statsArrow;
+                            tl = R.id.stats_arrow;
                             AppCompatTextView textTagC = (AppCompatTextView) ViewBindings.findChildViewById(view, tl);
                             if (textTagC != null) {
                                 // Four of the arguments are AppCompatTextView. Reordering them

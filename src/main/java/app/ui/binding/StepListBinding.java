@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,37 +63,37 @@ public final class StepListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public static StepListBinding bind(@NonNull View rootView) {
         int id;
-        id = ResourceIds.roundRectText;
+        id = R.id.round_rect_text;
         RoundRectTextView roundRectText = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (roundRectText != null) {
-            id = ResourceIds.firstImage;
+            id = R.id.first_image;
             AppCompatImageView firstImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstImage != null) {
-                id = ResourceIds.firstLayout;
+                id = R.id.first_layout;
                 RelativeLayout firstLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (firstLayout != null) {
-                    id = ResourceIds.secondImage;
+                    id = R.id.second_image;
                     AppCompatImageView secondImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (secondImage != null) {
-                        id = ResourceIds.secondLayout;
+                        id = R.id.second_layout;
                         RelativeLayout secondLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (secondLayout != null) {
-                            id = ResourceIds.thirdImage;
+                            id = R.id.third_image;
                             AppCompatImageView thirdImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (thirdImage != null) {
-                                id = ResourceIds.thirdLayout;
+                                id = R.id.third_layout;
                                 RelativeLayout thirdLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (thirdLayout != null) {
-                                    id = ResourceIds.fourthImage;
+                                    id = R.id.fourth_image;
                                     AppCompatImageView fourthImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (fourthImage != null) {
-                                        id = ResourceIds.fourthLayout;
+                                        id = R.id.fourth_layout;
                                         RelativeLayout fourthLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (fourthLayout != null) {
-                                            id = ResourceIds.fifthImage;
+                                            id = R.id.fifth_image;
                                             AppCompatImageView fifthImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (fifthImage != null) {
-                                                id = ResourceIds.fifthLayout;
+                                                id = R.id.fifth_layout;
                                                 RelativeLayout fifthLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (fifthLayout != null) {
                                                     // The cast requires a LinearLayout root. Any other

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -41,7 +43,7 @@ public final class StreamingVideoBinding implements ViewBinding {
     // The video view is searched among the root's descendants, not the root itself, so it must sit
     // inside the layout.
     missingId: {
-      id = ResourceIds.streamingVideoId;
+      id = R.id.streaming_video_id;
       StreamingVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

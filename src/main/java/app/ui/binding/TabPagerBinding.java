@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,55 +162,55 @@ public final class TabPagerBinding implements ViewBinding
     // id always holds the ID of the lookup in progress, so the error names the first missing view
     // among these twelve. A rootView that is not a ViewGroup fails here and reports the content
     // frame ID.
-    int id = ResourceIds.pagerContentFrame;
+    int id = R.id.pager_content_frame;
     final FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
     if (contentFrame != null)
     {
-      id = ResourceIds.viewPager;
+      id = R.id.view_pager;
       final ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager != null)
       {
-        id = ResourceIds.filterContainer;
+        id = R.id.filter_container;
         final LinearLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
         if (filterContainer != null)
         {
-          id = ResourceIds.tabScroll;
+          id = R.id.tab_scroll;
           final HorizontalScrollView tabScroll = ViewBindings.findChildViewById(rootView, id);
           if (tabScroll != null)
           {
-            id = ResourceIds.backButton;
+            id = R.id.back_button;
             final AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton != null)
             {
-              id = ResourceIds.actionButton;
+              id = R.id.action_button;
               final RoundRectButton actionButton = ViewBindings.findChildViewById(rootView, id);
               if (actionButton != null)
               {
-                id = ResourceIds.emptyText;
+                id = R.id.empty_text;
                 // emptyText is typed as plain TextView, so any TextView subclass under this ID is
                 // accepted.
                 final TextView emptyText = ViewBindings.findChildViewById(rootView, id);
                 if (emptyText != null)
                 {
-                  id = ResourceIds.leftPanel;
+                  id = R.id.left_panel;
                   final LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
                   if (leftPanel != null)
                   {
-                    id = ResourceIds.rightPanel;
+                    id = R.id.right_panel;
                     final LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
                     if (rightPanel != null)
                     {
-                      id = ResourceIds.tabLayout;
+                      id = R.id.tab_layout;
                       // The tab layout and the horizontal tab scroll are bound under separate IDs,
                       // and both must exist.
                       final TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
                       if (tabLayout != null)
                       {
-                        id = ResourceIds.bottomBar;
+                        id = R.id.bottom_bar;
                         final LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
                         if (bottomBar != null)
                         {
-                          id = ResourceIds.pagerTitleText;
+                          id = R.id.pager_title_text;
                           final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                           if (titleText != null)
                           {

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +69,7 @@ public final class TabPagerBinding2 implements ViewBinding {
   public static TabPagerBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.tabLayout;
+      id = R.id.tab_layout;
       TabLayout tabs = (TabLayout) ViewBindings.findChildView(rootView, id);
       if (tabs == null) {
         break missingId;
@@ -75,7 +77,7 @@ public final class TabPagerBinding2 implements ViewBinding {
 
       // The pager is checked after the tabs, so a missing tab layout is reported even when the
       // pager is missing too.
-      id = ResourceIds.viewPager;
+      id = R.id.view_pager;
       ViewPager pager = (ViewPager) ViewBindings.findChildView(rootView, id);
       if (pager == null) {
         break missingId;

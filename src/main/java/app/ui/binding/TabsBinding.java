@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,61 +93,61 @@ public final class TabsBinding implements ViewBinding {
     public static TabsBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = ResourceIds.tabsHeaderLayout;
+        id = R.id.tabs_header_layout;
         LinearLayout tabsHeaderLayout = ViewBindings.findChildViewById(rootView, id);
         if (tabsHeaderLayout == null) {
           break missingId;
         }
   
-        id = ResourceIds.tabsDivider;
+        id = R.id.tabs_divider;
         View tabsDivider = ViewBindings.findChildViewById(rootView, id);
         if (tabsDivider == null) {
           break missingId;
         }
   
-        id = ResourceIds.tabsTagButton;
+        id = R.id.tabs_tag_button;
         TagButtonView tabsTagButton = ViewBindings.findChildViewById(rootView, id);
         if (tabsTagButton == null) {
           break missingId;
         }
   
-        id = ResourceIds.tabsFlexLayout;
+        id = R.id.tabs_flex_layout;
         FlexboxLayout tabsFlexLayout = ViewBindings.findChildViewById(rootView, id);
         if (tabsFlexLayout == null) {
           break missingId;
         }
   
-        id = ResourceIds.tabsIconOne;
+        id = R.id.tabs_icon_one;
         AppCompatImageView tabsIconOne = ViewBindings.findChildViewById(rootView, id);
         if (tabsIconOne == null) {
           break missingId;
         }
   
-        id = ResourceIds.tabsRowOne;
+        id = R.id.tabs_row_one;
         RelativeLayout tabsRowOne = ViewBindings.findChildViewById(rootView, id);
         if (tabsRowOne == null) {
           break missingId;
         }
   
-        id = ResourceIds.tabsRowTwo;
+        id = R.id.tabs_row_two;
         RelativeLayout tabsRowTwo = ViewBindings.findChildViewById(rootView, id);
         if (tabsRowTwo == null) {
           break missingId;
         }
   
-        id = ResourceIds.tabsIconTwo;
+        id = R.id.tabs_icon_two;
         AppCompatImageView tabsIconTwo = ViewBindings.findChildViewById(rootView, id);
         if (tabsIconTwo == null) {
           break missingId;
         }
   
-        id = ResourceIds.tabsTabLayout;
+        id = R.id.tabs_tab_layout;
         TabLayout tabsTabLayout = ViewBindings.findChildViewById(rootView, id);
         if (tabsTabLayout == null) {
           break missingId;
         }
   
-        id = ResourceIds.tabsViewPager;
+        id = R.id.tabs_view_pager;
         ViewPager tabsViewPager = ViewBindings.findChildViewById(rootView, id);
         if (tabsViewPager == null) {
           break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -58,19 +60,19 @@ public final class TagButtonBinding implements ViewBinding {
   public static TagButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.tagContainer;
+      id = R.id.tag_container;
       LinearLayout container = (LinearLayout) ViewBindings.findChildView(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ResourceIds.tagButton;
+      id = R.id.tag_button;
       TagButtonView tagButton = (TagButtonView) ViewBindings.findChildView(rootView, id);
       if (tagButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.tagFlexLayout;
+      id = R.id.tag_flex_layout;
       FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildView(rootView, id);
       if (flexLayout == null) {
         break missingId;
@@ -78,13 +80,13 @@ public final class TagButtonBinding implements ViewBinding {
 
       // Here tagListContainer is bound to wrapper, while container comes from tagContainer.
       // FlexTagsBinding2 binds the same tagListContainer id as its container.
-      id = ResourceIds.tagListContainer;
+      id = R.id.tag_list_container;
       LinearLayout wrapper = (LinearLayout) ViewBindings.findChildView(rootView, id);
       if (wrapper == null) {
         break missingId;
       }
 
-      id = ResourceIds.tagLabel;
+      id = R.id.tag_label;
       TextView label = (TextView) ViewBindings.findChildView(rootView, id);
       if (label == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -38,13 +40,13 @@ public final class TagFlexBinding implements ViewBinding {
 
         // A missing view stops binding with an exception naming its ID; the second ID is not
         // checked then.
-        id = ResourceIds.tagButton;
+        id = R.id.tag_button;
         TagButtonView tagButton = ViewBindings.findChildViewById(rootView, id);
         if (tagButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.tagFlexLayout;
+        id = R.id.tag_flex_layout;
         FlexboxLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
         if (tagLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -49,22 +51,22 @@ public final class TagListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public static TagListBinding bind(@NonNull View rootView) {
         int id;
-        id = ResourceIds.tagList;
+        id = R.id.tag_list;
         TagListView tagList = (TagListView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (tagList != null) {
-            id = ResourceIds.tagDivider;
+            id = R.id.tag_divider;
             View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
-                id = ResourceIds.labelOne;
+                id = R.id.label_one;
                 AppCompatTextView labelOne = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (labelOne != null) {
-                    id = ResourceIds.labelTwo;
+                    id = R.id.label_two;
                     AppCompatTextView labelTwo = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (labelTwo != null) {
-                        id = ResourceIds.labelThree;
+                        id = R.id.label_three;
                         AppCompatTextView labelThree = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (labelThree != null) {
-                            id = ResourceIds.labelFour;
+                            id = R.id.label_four;
                             AppCompatTextView labelFour = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (labelFour != null) {
                                 // All six children must be present before the LinearLayout cast

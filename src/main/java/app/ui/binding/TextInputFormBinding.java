@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,19 +75,19 @@ public final class TextInputFormBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = ResourceIds.formButtonId;
+      id = R.id.form_button_id;
       RoundRectButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIds.formTitleId;
+      id = R.id.form_title_id;
       AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.formInputId;
+      id = R.id.form_input_id;
       OneLineTextInputView inputView = ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
@@ -93,7 +95,7 @@ public final class TextInputFormBinding implements ViewBinding {
 
       // Lookups are scoped to this root, so sharing textViewId with another layout does not clash.
       // Renaming the id, however, affects both bindings.
-      id = ResourceIds.textViewId;
+      id = R.id.text_view_id;
       AppCompatTextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -33,10 +35,10 @@ public final class TextPairBinding implements ViewBinding {
 
     public static TextPairBinding bind(View rootView) {
         // id is reassigned before each lookup so that the failing one is what the exception names.
-        int id = ResourceIds.pairTitleText;
+        int id = R.id.pair_title_text;
         AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = ResourceIds.pairSubtitleText;
+            id = R.id.pair_subtitle_text;
             AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
                 return new TextPairBinding((LinearLayout) rootView, titleText, subtitleText); }}

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,10 +41,10 @@ public final class TextPairBinding2 implements ViewBinding {
      */
     public static TextPairBinding2 bind(View rootView) {
         int id;
-        id = ResourceIds.firstTextId;
+        id = R.id.first_text_id;
         AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (firstText != null) {
-            id = ResourceIds.secondTextId;
+            id = R.id.second_text_id;
             AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText != null) {
                 return new TextPairBinding2((LinearLayout) rootView, firstText, secondText);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -46,10 +48,10 @@ public final class TextRowBinding implements ViewBinding {
         // A null result breaks out with id still set to the failed lookup. list_title is only
         // checked once list_layout was found.
         missingId: {
-            id = ResourceIds.list_layout;
+            id = R.id.list_layout;
             LinearLayoutCompat listLayout = ViewBindings.findChildViewById(rootView, id);
             if (listLayout != null) {
-                id = ResourceIds.list_title;
+                id = R.id.list_title;
                 AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     // The root cast runs last, after both lookups succeed.

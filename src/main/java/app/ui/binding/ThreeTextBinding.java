@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -40,19 +42,19 @@ public final class ThreeTextBinding implements ViewBinding {
 
         // The lookups stop at the first missing ID, whose resource name goes into the exception.
         // id is reassigned before each lookup so the message matches.
-        id = ResourceIds.firstText;
+        id = R.id.first_text;
         AppCompatTextView firstText = ViewBindings.findChildViewById(rootView, id);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.secondText;
+        id = R.id.second_text;
         AppCompatTextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.thirdText;
+        id = R.id.third_text;
         AppCompatTextView thirdText = ViewBindings.findChildViewById(rootView, id);
         if (thirdText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

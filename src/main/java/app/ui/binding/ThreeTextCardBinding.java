@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -49,20 +51,20 @@ public final class ThreeTextCardBinding implements ViewBinding {
   public static ThreeTextCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.cardPrimaryText;
+      id = R.id.card_primary_text;
       AppCompatTextView primaryText = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardSecondaryText;
+      id = R.id.card_secondary_text;
       AppCompatTextView secondaryText =
           (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.cardTertiaryText;
+      id = R.id.card_tertiary_text;
       AppCompatTextView tertiaryText = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (tertiaryText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -77,7 +79,7 @@ public final class ThumbnailItemBinding implements ViewBinding {
         int id;
         // Any missing required child leaves the block with the id of the view that was not found.
         missingId: {
-        id = ResourceIds.resIdBadgeText;
+        id = R.id.res_id_badge_text;
         BadgeTextView badgeText = ViewBindings.findChildViewById(view, id);
         if (badgeText == null) {
             break missingId;
@@ -85,92 +87,92 @@ public final class ThumbnailItemBinding implements ViewBinding {
 
         // The Barrier and the four Guidelines are layout helpers, but they are required here just
         // like visible views. Removing one from the layout makes bind throw.
-        id = ResourceIds.resIdBarrier;
+        id = R.id.res_id_barrier;
         Barrier barrier = ViewBindings.findChildViewById(view, id);
         if (barrier == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdThumbnailTitle;
+        id = R.id.res_id_thumbnail_title;
         AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdThumbnailSubtitle;
+        id = R.id.res_id_thumbnail_subtitle;
         AppCompatTextView subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdThumbnailImage;
+        id = R.id.res_id_thumbnail_image;
         RoundRectImageView thumbnailImage = ViewBindings.findChildViewById(view, id);
         if (thumbnailImage == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdCheckButton;
+        id = R.id.res_id_check_button;
         CheckableImageButton checkButton = ViewBindings.findChildViewById(view, id);
         if (checkButton == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdCheckLabelText;
+        id = R.id.res_id_check_label_text;
         AppCompatTextView checkLabelText = ViewBindings.findChildViewById(view, id);
         if (checkLabelText == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdGuidelineOne;
+        id = R.id.res_id_guideline_one;
         Guideline guidelineOne = ViewBindings.findChildViewById(view, id);
         if (guidelineOne == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdGuidelineTwo;
+        id = R.id.res_id_guideline_two;
         Guideline guidelineTwo = ViewBindings.findChildViewById(view, id);
         if (guidelineTwo == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdGuidelineThree;
+        id = R.id.res_id_guideline_three;
         Guideline guidelineThree = ViewBindings.findChildViewById(view, id);
         if (guidelineThree == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdGuidelineFour;
+        id = R.id.res_id_guideline_four;
         Guideline guidelineFour = ViewBindings.findChildViewById(view, id);
         if (guidelineFour == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdIconImage;
+        id = R.id.res_id_icon_image;
         AppCompatImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdThumbnailBadge;
+        id = R.id.res_id_thumbnail_badge;
         ThumbnailBadge thumbnailBadge = ViewBindings.findChildViewById(view, id);
         if (thumbnailBadge == null) {
             break missingId;
         }
 
         // A second ConstraintLayout inside the root, found by id. It is not the root itself.
-        id = ResourceIds.resIdThumbnailContent;
+        id = R.id.res_id_thumbnail_content;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdCaptionText;
+        id = R.id.res_id_caption_text;
         AppCompatTextView captionText = ViewBindings.findChildViewById(view, id);
         if (captionText == null) {
             break missingId;
         }
 
-        id = ResourceIds.resIdFooterText;
+        id = R.id.res_id_footer_text;
         AppCompatTextView footerText = ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             break missingId;

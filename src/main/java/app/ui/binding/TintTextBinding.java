@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -35,16 +37,16 @@ public final class TintTextBinding implements ViewBinding {
     public static TintTextBinding bind(View view) {
         // i tracks the ID currently looked up, so the exception names the first missing view. When
         // several views are absent, the lookup order decides which one is reported.
-        int i = ResourceIds.tintTextTop;
+        int i = R.id.tint_text_top;
         TextViewCompatTint topRectTxt = (TextViewCompatTint) ViewBindings.findChildViewById(view, i);
         if (topRectTxt != null) {
-            i = ResourceIds.tintTextSlide;
+            i = R.id.tint_text_slide;
             AppCompatTextView slideText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (slideText != null) {
-                i = ResourceIds.tintTextTitle;
+                i = R.id.tint_text_title;
                 AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (titleText != null) {
-                    i = ResourceIds.tintTextContent;
+                    i = R.id.tint_text_content;
                     AppCompatTextView contentText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                     if (contentText != null) {
                         return new TintTextBinding((ConstraintLayout) view, topRectTxt, slideText, titleText, contentText);

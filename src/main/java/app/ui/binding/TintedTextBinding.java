@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,13 +56,13 @@ public final class TintedTextBinding implements androidx.viewbinding.ViewBinding
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = ResourceIds.tintedText;
+      id = R.id.tinted_text;
       TextViewCompatTint tintedText = (TextViewCompatTint) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tintedText == null) {
         break missingId;
       }
 
-      id = ResourceIds.dividerView;
+      id = R.id.divider_view;
       // Kept as a plain View with no cast, so any view type may carry this id. It must still be
       // present.
       View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -68,7 +70,7 @@ public final class TintedTextBinding implements androidx.viewbinding.ViewBinding
         break missingId;
       }
 
-      id = ResourceIds.previewImage;
+      id = R.id.preview_image;
       RoundRectImageView imageView = (RoundRectImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -29,7 +31,7 @@ public final class TintedTextBinding2 implements ViewBinding {
     }
 
     public static TintedTextBinding2 bind(View view) {
-        int id = ResourceIds.textView;
+        int id = R.id.text_view;
         // Only descendants of view are searched. A match of another class throws
         // ClassCastException here.
         AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
@@ -37,7 +39,7 @@ public final class TintedTextBinding2 implements ViewBinding {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            id = ResourceIds.tintTextView;
+            id = R.id.tint_text_view;
             TextViewCompatTint tintTextView = (TextViewCompatTint) ViewBindings.findChildViewById(view, id);
             if (tintTextView == null) {
                 String missingId = view.getResources().getResourceName(id);

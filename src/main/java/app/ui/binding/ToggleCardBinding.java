@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -64,25 +66,25 @@ public final class ToggleCardBinding implements ViewBinding {
   public static ToggleCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.toggleCardToggle;
+      id = R.id.toggle_card_toggle;
       ToggleButton toggle = (ToggleButton) ViewBindings.findChildView(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggleCardTitle;
+      id = R.id.toggle_card_title;
       TextView title = (TextView) ViewBindings.findChildView(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggleCardSubtitle;
+      id = R.id.toggle_card_subtitle;
       TextView subtitle = (TextView) ViewBindings.findChildView(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggleCardDivider;
+      id = R.id.toggle_card_divider;
       // divider is taken as a plain View, so a view of any type with this id is accepted without a
       // cast.
       View divider = ViewBindings.findChildView(rootView, id);
@@ -90,13 +92,13 @@ public final class ToggleCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.toggleCardImage;
+      id = R.id.toggle_card_image;
       RoundRectImageView image = (RoundRectImageView) ViewBindings.findChildView(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = ResourceIds.toggleCardCaption;
+      id = R.id.toggle_card_caption;
       TextView caption = (TextView) ViewBindings.findChildView(rootView, id);
       if (caption == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,43 +81,43 @@ public final class ToolbarBinding2 implements ViewBinding {
 
               // id is set before each lookup, so it names whichever view was not found.
               missingId: {
-              id = ResourceIds.resIdBarrier;
+              id = R.id.res_id_barrier;
               Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
               if (barrier == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdStartGuide;
+              id = R.id.res_id_start_guide;
               Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
               if (startGuide == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdEndGuide;
+              id = R.id.res_id_end_guide;
               Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
               if (endGuide == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdBackButton;
+              id = R.id.res_id_back_button;
               CheckableImageButton backButton = (CheckableImageButton) ViewBindings.findChildViewById(rootView, id);
               if (backButton == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdMenuButton;
+              id = R.id.res_id_menu_button;
               CheckableImageButton menuButton = (CheckableImageButton) ViewBindings.findChildViewById(rootView, id);
               if (menuButton == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdTooltip;
+              id = R.id.res_id_tooltip;
               TooltipView tooltip = (TooltipView) ViewBindings.findChildViewById(rootView, id);
               if (tooltip == null) {
                 break missingId;
               }
 
-              id = ResourceIds.resIdDivider;
+              id = R.id.res_id_divider;
               // Kept as a plain View, so any view type with this ID is accepted and no cast can
               // fail.
               View divider = ViewBindings.findChildViewById(rootView, id);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,19 +51,19 @@ public final class ToolbarPagerBinding implements ViewBinding {
      * stop at the first null, and only that id is reported.
      */
     public static ToolbarPagerBinding bind(View view) {
-        int id = ResourceIds.pagerContainer;
+        int id = R.id.pager_container;
         LinearLayoutCompat contentLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (contentLayout != null) {
-            id = ResourceIds.pagerButton;
+            id = R.id.pager_button;
             RoundRectButton actionButton = (RoundRectButton) ViewBindings.findChildViewById(view, id);
             if (actionButton != null) {
-                id = ResourceIds.iconImage;
+                id = R.id.icon_image;
                 AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (iconImage != null) {
-                    id = ResourceIds.toolbar;
+                    id = R.id.toolbar;
                     MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
                     if (toolbar != null) {
-                        id = ResourceIds.viewPager;
+                        id = R.id.view_pager;
                         ExtendedViewPager viewPager = (ExtendedViewPager) ViewBindings.findChildViewById(view, id);
                         if (viewPager != null) {
                             return new ToolbarPagerBinding(

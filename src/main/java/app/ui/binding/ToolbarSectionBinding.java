@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -45,19 +47,19 @@ public final class ToolbarSectionBinding implements ViewBinding {
         // Each lookup breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = ResourceIds.toolbar_section_container;
+            id = R.id.toolbar_section_container;
             LinearLayoutCompat container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = ResourceIds.toolbar_section_tint_label;
+            id = R.id.toolbar_section_tint_label;
             TextViewCompatTint tintLabel = ViewBindings.findChildViewById(rootView, id);
             if (tintLabel == null) {
                 break missingId;
             }
 
-            id = ResourceIds.toolbar_section_divider;
+            id = R.id.toolbar_section_divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

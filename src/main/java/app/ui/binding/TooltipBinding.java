@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -35,7 +37,7 @@ public final class TooltipBinding implements ViewBinding {
 
     @NonNull
     public static TooltipBinding bind(@NonNull View rootView) {
-        int id = ResourceIds.tooltip;
+        int id = R.id.tooltip;
         TooltipView tooltip = ViewBindings.findChildViewById(rootView, id);
         // Checked before the root cast, so a missing tooltip is reported first even if the root
         // type is also wrong.

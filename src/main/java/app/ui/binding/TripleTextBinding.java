@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,13 +39,13 @@ public final class TripleTextBinding implements ViewBinding {
      * absent, and the exception names that view.
      */
     public static TripleTextBinding bind(final View view) {
-        int id = ResourceIds.firstText;
+        int id = R.id.first_text;
         final var firstText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
-            id = ResourceIds.secondText;
+            id = R.id.second_text;
             final var secondText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
-                id = ResourceIds.thirdText;
+                id = R.id.third_text;
                 final var thirdText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (thirdText != null) {
                     return new TripleTextBinding((LinearLayout) view, firstText, secondText, thirdText);

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,13 +52,13 @@ public final class TwoButtonGroupBinding implements ViewBinding {
     public static TwoButtonGroupBinding bind(View rootView) {
         int id;
 
-        id = ResourceIds.firstButton;
+        id = R.id.first_button;
         RoundRectButton firstButton = ViewBindings.findChildViewById(rootView, id);
         if (firstButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.secondButton;
+        id = R.id.second_button;
         RoundRectButton secondButton = ViewBindings.findChildViewById(rootView, id);
         if (secondButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -54,27 +56,27 @@ public final class UserCardBinding implements ViewBinding {
     public static UserCardBinding bind(View view) {
         // i always holds the ID of the lookup in progress, so the throw below names the first
         // missing child. The search covers descendants of view, not view itself.
-        int i = ResourceIds.userNameText;
+        int i = R.id.user_name_text;
         AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
         if (nameText != null) {
-            i = ResourceIds.userRoleText;
+            i = R.id.user_role_text;
             AppCompatTextView roleText = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (roleText != null) {
-                i = ResourceIds.userAvatarView;
+                i = R.id.user_avatar_view;
                 CircleImageView avatarView = (CircleImageView) ViewBindings.findChildViewById(view, i);
                 if (avatarView != null) {
-                    // Uses the unprefixed ResourceIds.infoLayout constant, the same one
+                    // Uses the unprefixed R.id.info_layout constant, the same one
                     // ProfileHeaderBinding3 looks up for its sectionThree field.
-                    i = ResourceIds.infoLayout;
+                    i = R.id.info_layout;
                     LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (infoLayout != null) {
-                        i = ResourceIds.userLabelOne;
+                        i = R.id.user_label_one;
                         AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (labelOne != null) {
-                            i = ResourceIds.userLabelTwo;
+                            i = R.id.user_label_two;
                             AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (labelTwo != null) {
-                                i = ResourceIds.userLabelThree;
+                                i = R.id.user_label_three;
                                 AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                 if (labelThree != null) {
                                     // The root is cast only after all seven children are found. A

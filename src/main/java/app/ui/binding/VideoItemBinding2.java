@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,7 +22,7 @@ public final class VideoItemBinding2 implements ViewBinding {
     public static VideoItemBinding2 bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.videoDivider;
+            id = R.id.video_divider;
             // divider is not cast, so any view type under videoDivider is accepted. Only videoView
             // is type-checked.
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -28,7 +30,7 @@ public final class VideoItemBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = ResourceIds.videoView;
+            id = R.id.video_view;
             VideoItemView videoView = (VideoItemView) ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;

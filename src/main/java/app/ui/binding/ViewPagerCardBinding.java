@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -52,31 +54,31 @@ public final class ViewPagerCardBinding implements ViewBinding {
 
         // Each lookup must succeed in turn. The first null ends binding with an exception that
         // carries that ID's resource name.
-        id = ResourceIds.cardPager;
+        id = R.id.card_pager;
         ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
         if (pager == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.cardTitleText;
+        id = R.id.card_title_text;
         AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.materialCard;
+        id = R.id.material_card;
         MaterialCardView materialCard = ViewBindings.findChildViewById(rootView, id);
         if (materialCard == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.card;
+        id = R.id.card;
         CardView card = ViewBindings.findChildViewById(rootView, id);
         if (card == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
-        id = ResourceIds.cardFooterText;
+        id = R.id.card_footer_text;
         AppCompatTextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -50,19 +52,19 @@ public final class ViewTextLayoutBinding implements ViewBinding {
   public static ViewTextLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ResourceIds.layoutDivider;
+      id = R.id.layout_divider;
       View divider = ViewBindings.findChildView(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutText;
+      id = R.id.layout_text;
       AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildView(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ResourceIds.layoutContainer;
+      id = R.id.layoutContainer;
       LinearLayoutCompat container = (LinearLayoutCompat) ViewBindings.findChildView(rootView, id);
       if (container == null) {
         break missingId;

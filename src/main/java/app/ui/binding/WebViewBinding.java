@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +36,7 @@ public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public static WebViewBinding bind(@NonNull View rootView) {
         int id;
-        id = ResourceIds.webView;
+        id = R.id.web_view;
         WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (webView != null) {
             return new WebViewBinding((ConstraintLayout) rootView, webView);
