@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.review.Keyword
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.navigation2.AppNavigator
 import app.core.ModelBinder
-import app.sideeffect3.navigate
+import navigation.navigate
 
 internal class SectionKeywordBinder: ModelBinder<SectionKeyword> {
 

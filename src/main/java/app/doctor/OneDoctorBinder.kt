@@ -9,7 +9,7 @@ import app.action.toggleScrap
 import app.dialog.ActionSheetDialog
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
-import app.sideeffect3.navigate
+import navigation.navigate
 import app.sideeffect3.navigateByScheme
 import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.Global

@@ -8,6 +8,7 @@ import app.navigation2.AppNavigator
 import app.request.HospitalReply
 import app.resources3.ResourceIds2
 import app.sideeffect3.NavigationHelper
+import navigation.navigate
 import app.ui.showToast
 import common.showToast
 import com.pritalix.android.ui.delegate.SideEffect

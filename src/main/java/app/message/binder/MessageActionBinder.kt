@@ -9,7 +9,7 @@ import android.content.Context
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
-import app.sideeffect3.navigate
+import navigation.navigate
 import app.sideeffect3.navigateToReview
 import app.ui.showToast
 import com.ixverel.beautyplastic.Global

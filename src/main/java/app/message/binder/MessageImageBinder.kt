@@ -8,7 +8,7 @@ import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.request.ActionDialogEvent
 import app.resources3.ResourceIds2
-import app.sideeffect3.navigate
+import navigation.navigate
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder
 import com.ixverel.beautyplastic.helper.RedirectHelper

@@ -7,7 +7,7 @@ import app.action.showCommentDetail
 import app.action.showCommentReplies
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
-import app.sideeffect3.navigate
+import navigation.navigate
 import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.helper.RedirectHelper
