@@ -20,8 +20,8 @@ class PaymentOptionViewHolder2(itemView: View, listener: ((Int) -> Unit)?) : Rec
     }
 
     fun bind(data: PaymentOption) {
-        itemView.findViewById<TextView>(R.id.option_name).text = data.name
-        itemView.findViewById<TextView>(R.id.option_discount)
+        itemView.requireViewById<TextView>(R.id.option_name).text = data.name
+        itemView.requireViewById<TextView>(R.id.option_discount)
             .also {
                 // A null or non-positive rate hides the discount label.
                 if ((data.discountRate ?: 0) > 0) {
@@ -30,7 +30,7 @@ class PaymentOptionViewHolder2(itemView: View, listener: ((Int) -> Unit)?) : Rec
                 } else it.visibility = View.GONE
 
             }
-        itemView.findViewById<TextView>(R.id.option_price)
+        itemView.requireViewById<TextView>(R.id.option_price)
             .also {
                 // The price is formatted with thousands grouping and the won suffix.
                 it.text = FormatUtils.formatThousands(data.paymentPrice) + "원"

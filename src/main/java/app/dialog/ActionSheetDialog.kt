@@ -74,10 +74,10 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
                 // With a null root, the row's own layout_ parameters are not applied, and addView
                 // gives it the container's default ones.
                 val sheetItem = inflater.inflate(LayoutIds2.actionSheetItem, null) as RelativeLayout
-                val titleTextView = sheetItem.findViewById<TextView>(R.id.item_text)
+                val titleTextView = sheetItem.requireViewById<TextView>(R.id.item_text)
                 titleTextView.text = title
                 titleTextView.setTextColor(textColor)
-                val iconView = sheetItem.findViewById<AppCompatImageView>(R.id.item_icon)
+                val iconView = sheetItem.requireViewById<AppCompatImageView>(R.id.item_icon)
                 // The icon is hidden unless the caller asks for it.
                 iconView.isVisible = isVisibleIcon
                 // With auto dismissing on, the sheet closes before the caller's listener runs.
@@ -105,7 +105,7 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
             container?.let { container ->
                 val inflater: LayoutInflater = dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val sheetItem = inflater.inflate(LayoutIds2.actionSheetItem, null) as RelativeLayout
-                val titleTextView = sheetItem.findViewById<TextView>(R.id.item_text)
+                val titleTextView = sheetItem.requireViewById<TextView>(R.id.item_text)
                 titleTextView.text = title
                 sheetItem.setOnClickListener { v ->
                     dialog.dismiss()
@@ -129,12 +129,12 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
             container?.let { container ->
                 val inflater: LayoutInflater = dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val sheetItem = inflater.inflate(LayoutIds2.actionSheetDetailItem, null) as LinearLayout
-                val titleView = sheetItem.findViewById<TextView>(R.id.item_title)
+                val titleView = sheetItem.requireViewById<TextView>(R.id.item_title)
                 titleView.text = title
                 // Here the colors are treated as resource ids and resolved through the application
                 // context.
                 titleView.setTextColor(ContextCompat.getColor(Global.appContext(), titleColor))
-                val detailView = sheetItem.findViewById<TextView>(R.id.item_text)
+                val detailView = sheetItem.requireViewById<TextView>(R.id.item_text)
                 detailView.text = detail
                 detailView.setTextColor(ContextCompat.getColor(Global.appContext(), detailColor))
 

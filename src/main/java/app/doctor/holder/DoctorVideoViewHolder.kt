@@ -23,16 +23,16 @@ class DoctorVideoViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private fun bindSummary(holder: DoctorVideoViewHolder, value: Model, event: Int) {
             holder.summaryView.text = holder.buildSummary(value as OneDoctor)
         }
-        private fun findAvatarView(itemView: View) = itemView.findViewById<CircleImageView>(UiResId.avatarImageView)
-        private fun findCoverView(itemView: View) = itemView.findViewById<GlideImageView>(UiResId.coverImageView)
-        private fun findFavoriteButton(itemView: View) = (itemView.findViewById<CheckableImageButton>(UiResId.favoriteButton))
-        private fun findLikeButton(itemView: View) = (itemView.findViewById<CheckableImageButton>(UiResId.likeButton))
-        private fun findMoreView(itemView: View) = itemView.findViewById<View>(UiResId.moreButton)
-        private fun findPhotoView(itemView: View) = itemView.findViewById<GlideImageView>(UiResId.photoImageView)
-        private fun findTitleView(itemView: View) = itemView.findViewById<TextView>(UiResId.titleView)
-        private fun findNameView(itemView: View) = itemView.findViewById<TextView>(UiResId.nameView)
-        private fun findSubtitleView(itemView: View) = itemView.findViewById<TextView>(UiResId.subtitleView)
-        private fun findSummaryView(itemView: View) = itemView.findViewById<TextView>(UiResId.summaryView)
+        private fun findAvatarView(itemView: View) = itemView.requireViewById<CircleImageView>(UiResId.avatarImageView)
+        private fun findCoverView(itemView: View) = itemView.requireViewById<GlideImageView>(UiResId.coverImageView)
+        private fun findFavoriteButton(itemView: View) = (itemView.requireViewById<CheckableImageButton>(UiResId.favoriteButton))
+        private fun findLikeButton(itemView: View) = (itemView.requireViewById<CheckableImageButton>(UiResId.likeButton))
+        private fun findMoreView(itemView: View) = itemView.requireViewById<View>(UiResId.moreButton)
+        private fun findPhotoView(itemView: View) = itemView.requireViewById<GlideImageView>(UiResId.photoImageView)
+        private fun findTitleView(itemView: View) = itemView.requireViewById<TextView>(UiResId.titleView)
+        private fun findNameView(itemView: View) = itemView.requireViewById<TextView>(UiResId.nameView)
+        private fun findSubtitleView(itemView: View) = itemView.requireViewById<TextView>(UiResId.subtitleView)
+        private fun findSummaryView(itemView: View) = itemView.requireViewById<TextView>(UiResId.summaryView)
         /**
          * The favorite button reflects isLiked and fires the like handler. The like button
          * reflects isScraped and fires the scrap handler.

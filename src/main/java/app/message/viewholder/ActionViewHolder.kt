@@ -24,21 +24,21 @@ import app.resources3.ResourceIds
  */
 class ActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val container by lazy { itemView.findViewById<RelativeLayout>(R.id.action_container) }
+    private val container by lazy { itemView.requireViewById<RelativeLayout>(R.id.action_container) }
 
-    private val titleView by lazy { itemView.findViewById<TextView>(R.id.action_title) }
+    private val titleView by lazy { itemView.requireViewById<TextView>(R.id.action_title) }
 
-    private val descriptionView by lazy { itemView.findViewById<TextView>(R.id.action_description) }
+    private val descriptionView by lazy { itemView.requireViewById<TextView>(R.id.action_description) }
 
-    private val buttonsRow by lazy { itemView.findViewById<LinearLayout>(R.id.action_buttons) }
-    private val textView by lazy { itemView.findViewById<TextView>(R.id.action_text) }
-    private val dateView by lazy { itemView.findViewById<TextView>(R.id.message_time) }
+    private val buttonsRow by lazy { itemView.requireViewById<LinearLayout>(R.id.action_buttons) }
+    private val textView by lazy { itemView.requireViewById<TextView>(R.id.action_text) }
+    private val dateView by lazy { itemView.requireViewById<TextView>(R.id.message_time) }
 
-    private val infoRow by lazy { itemView.findViewById<LinearLayout>(R.id.action_info) }
+    private val infoRow by lazy { itemView.requireViewById<LinearLayout>(R.id.action_info) }
 
-    private val senderAvatar by lazy { itemView.findViewById<RoundRectImageView>(R.id.message_avatar) }
+    private val senderAvatar by lazy { itemView.requireViewById<RoundRectImageView>(R.id.message_avatar) }
 
-    private val actionImage by lazy { itemView.findViewById<GlideImageView>(R.id.action_image) }
+    private val actionImage by lazy { itemView.requireViewById<GlideImageView>(R.id.action_image) }
 
     override fun bind2(model: Model?) {
 

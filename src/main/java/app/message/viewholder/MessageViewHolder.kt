@@ -27,13 +27,13 @@ import app.ui.setHighlightedText
  */
 class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val selectIcon by lazy { itemView.findViewById<ImageView>(R.id.message_select) }
-    private val timeView by lazy { itemView.findViewById<TextView>(R.id.message_time) }
-    private val container by lazy { itemView.findViewById<View>(R.id.message_container) }
+    private val selectIcon by lazy { itemView.requireViewById<ImageView>(R.id.message_select) }
+    private val timeView by lazy { itemView.requireViewById<TextView>(R.id.message_time) }
+    private val container by lazy { itemView.requireViewById<View>(R.id.message_container) }
 
-    private val avatarView by lazy { itemView.findViewById<RoundRectImageView>(R.id.message_avatar) }
-    private val textView by lazy { itemView.findViewById<TextView>(R.id.message_text) }
-    private val imageView by lazy { itemView.findViewById<RoundRectImageView>(R.id.message_image) }
+    private val avatarView by lazy { itemView.requireViewById<RoundRectImageView>(R.id.message_avatar) }
+    private val textView by lazy { itemView.requireViewById<TextView>(R.id.message_text) }
+    private val imageView by lazy { itemView.requireViewById<RoundRectImageView>(R.id.message_image) }
 
     init {
 

@@ -59,7 +59,7 @@ class KeywordSectionViewHolder(itemView: View) : BindingViewHolder<app.ui.bindin
         // The view is inflated with no parent, so the root layout params from the item XML are
         // dropped. FlexboxLayout supplies default params on addView.
         val keywordView = layoutInflater.inflate(LayoutIds2.keywordItem, null)
-        keywordView.findViewById<TextView>(R.id.keyword_text).run {
+        keywordView.requireViewById<TextView>(R.id.keyword_text).run {
             text = keyword.text
             // Only the text view takes clicks, not the whole keyword item.
             setOnClickListener { onKeywordClicked(keyword, it) }

@@ -40,8 +40,8 @@ class ActionSheetDialog(
             // still returned.
             if (optionsLayout != null) {
                 val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutResourceIds.actionSheetItem, null) as RelativeLayout
-                val textViewID = optionLayout.findViewById<TextView>(IdResourceIds.optionText)
-                val imageId = optionLayout.findViewById<AppCompatImageView>(IdResourceIds.optionIcon)
+                val textViewID = optionLayout.requireViewById<TextView>(IdResourceIds.optionText)
+                val imageId = optionLayout.requireViewById<AppCompatImageView>(IdResourceIds.optionIcon)
                 textViewID.text = text
                 textViewID.setTextColor(ContextCompat.getColor(dialog.context, textColorRes))
                 imageId.visibility = if (showIcon) View.VISIBLE else View.GONE
@@ -62,7 +62,7 @@ class ActionSheetDialog(
         fun addOption(text: String?, listener: View.OnClickListener? = null): Builder {
             if (optionsLayout != null) {
                 val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutResourceIds.actionSheetItem, null) as RelativeLayout
-                optionLayout.findViewById<TextView>(IdResourceIds.optionText).text = text
+                optionLayout.requireViewById<TextView>(IdResourceIds.optionText).text = text
                 optionLayout.setOnClickListener { view -> dismissAndNotify(listener, view) }
 
                 optionsLayout.addView(optionLayout)
