@@ -1,12 +1,16 @@
 package app.doctor
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import app.dialog.RatingDialog
 import app.navigation2.AppNavigator
 import app.request.HospitalReply
 import app.resources3.ResourceIds2
 import app.sideeffect3.NavigationHelper
+import navigation.navigate
 import app.ui.showToast
+import common.showToast
 import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
@@ -81,23 +85,23 @@ class ScoreDelegate : BaseVideoDelegate() {
 
         builder
             .setTitle(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_title)
+                Global.requireAppContext().getString(R.string.score_dialog_title)
             )
             .setContents(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_message)
+                Global.requireAppContext().getString(R.string.score_dialog_message)
             )
             .setValidator { score: Int? ->
                 // A zero score is refused with a toast.
                 if (score == 0) {
                     Global.requireAppContext().showToast(
-                        Global.requireAppContext().getString(ResourceIds2.score_required)
+                        Global.requireAppContext().getString(R.string.score_required)
                     )
                     return@setValidator false
                 }
                 true
             }
             .setConfirm(
-                Global.requireAppContext().getString(ResourceIds2.confirm)
+                Global.requireAppContext().getString(R.string.confirm)
             ) { score: Int? ->
                 if (score == null) return@setConfirm null
 
@@ -141,7 +145,7 @@ class ScoreDelegate : BaseVideoDelegate() {
                 null
             }
             .setContent(
-                Global.requireAppContext().getString(ResourceIds2.cancel)
+                Global.requireAppContext().getString(R.string.cancel)
             )
             .build()
             .show()
@@ -159,23 +163,23 @@ class ScoreDelegate : BaseVideoDelegate() {
 
         builder
             .setTitle(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_title)
+                Global.requireAppContext().getString(R.string.score_dialog_title)
             )
             .setContents(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_message)
+                Global.requireAppContext().getString(R.string.score_dialog_message)
             )
             .setValidator { score: Int? ->
                 // A zero score is refused with a toast.
                 if (score == 0) {
                     Global.requireAppContext().showToast(
-                        Global.requireAppContext().getString(ResourceIds2.score_required)
+                        Global.requireAppContext().getString(R.string.score_required)
                     )
                     return@setValidator false
                 }
                 true
             }
             .setConfirm(
-                Global.requireAppContext().getString(ResourceIds2.confirm)
+                Global.requireAppContext().getString(R.string.confirm)
             ) { score: Int? ->
                 if (score == null) return@setConfirm null
 
@@ -214,7 +218,7 @@ class ScoreDelegate : BaseVideoDelegate() {
                 null
             }
             .setContent(
-                Global.requireAppContext().getString(ResourceIds2.cancel)
+                Global.requireAppContext().getString(R.string.cancel)
             )
 
         // The configured builder is passed to the navigator inside a HospitalReply instead of

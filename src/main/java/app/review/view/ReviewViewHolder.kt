@@ -1,5 +1,7 @@
 package app.review.view
 
+import com.ixverel.beautyplastic.R
+
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -37,15 +39,15 @@ class ReviewViewHolder(itemView: View) :
             )
             // The notice string must contain "여기". Otherwise the index is -1 and setSpan throws.
             // The span colours exactly those two characters.
-            val startSpanIndex = Global.requireAppContext().getString(ResourceIds2.reportBlindNotice).indexOf("여기")
+            val startSpanIndex = Global.requireAppContext().getString(R.string.report_blind_notice).indexOf("여기")
             blindTextView.text = SpannableStringBuilder(
-                Global.requireAppContext().getString(ResourceIds2.reportBlindNotice)
+                Global.requireAppContext().getString(R.string.report_blind_notice)
             ).apply {
                 setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
                             Global.requireAppContext(),
-                            ColorRes.highlight
+                            R.color.highlight
                         )
                     ),
                     startSpanIndex,
@@ -58,7 +60,7 @@ class ReviewViewHolder(itemView: View) :
             // Stops the normal review fields from being filled for a blinded review.
             return
         }
-        imageView.loadUrl(review.images?.imageGridItemList?.firstOrNull()?.smallImage)
+        imageView.load(review.images?.imageGridItemList?.firstOrNull()?.smallImage)
         categoryTextView.text = SpannableStringBuilder(
             review.categoryNames?.firstOrNull().let {
                 val categoryNames = review.categoryNames
@@ -73,7 +75,7 @@ class ReviewViewHolder(itemView: View) :
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
-                        ColorRes.highlight
+                        R.color.highlight
                     )
                 ),
                 0,
@@ -86,7 +88,7 @@ class ReviewViewHolder(itemView: View) :
         infoTextView.text = String.format(
             "%s %s %s",
             review.displayName(),
-            Global.requireAppContext().getString(ResourceIds2.infoSeparator), review.createdAt
+            Global.requireAppContext().getString(R.string.info_separator), review.createdAt
         )
         goneViews(imageContainer, blindTextView)
         showViews(categoryTextView, contentTextView, infoTextView)
