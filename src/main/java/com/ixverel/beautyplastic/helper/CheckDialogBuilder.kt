@@ -17,7 +17,7 @@ class CheckDialogBuilder(fragmentManager: FragmentManager? = null) {
 
 
     init {
-        this.dialog = ConfirmDialogFragment.newInstance()
+        this.dialog = ConfirmDialogFragment.create2()
         this.fragmentManager = fragmentManager
     }
 
@@ -68,8 +68,8 @@ class CheckDialogBuilder(fragmentManager: FragmentManager? = null) {
         try {
             val currentFragmentManager: FragmentManager? = fragmentManager
             if (currentFragmentManager != null) {
-                val transaction = currentFragmentManager.o()
-                transaction.i()
+                val transaction = currentFragmentManager.beginTransaction()
+                transaction.commitAllowingStateLoss()
                 // The "CheckDialog" tag is shared with showIfAbsent, which checks for it.
                 dialog.show(currentFragmentManager, "CheckDialog")
             }
@@ -82,11 +82,11 @@ class CheckDialogBuilder(fragmentManager: FragmentManager? = null) {
 
     fun showIfAbsent(fragmentManager: FragmentManager): ConfirmDialogFragment {
         try {
-            // Shows only when i0 returns null for the shared tag, so both show paths must use the
+            // Shows only when findFragmentByTag returns null for the shared tag, so both show paths must use the
             // same tag.
-            if (fragmentManager.i0("CheckDialog") == null) {
-                val transaction = fragmentManager.o()
-                transaction.i()
+            if (fragmentManager.findFragmentByTag("CheckDialog") == null) {
+                val transaction = fragmentManager.beginTransaction()
+                transaction.commitAllowingStateLoss()
                 dialog.show(fragmentManager, "CheckDialog")
             }
         } catch (e: Exception) {

@@ -6,27 +6,28 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
-import app.mission.ActionSchemeDelegate
+import delegate.ActionSchemeDelegate
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
 import app.tracking.BrazeTracker
-import app.ui.showToast
+import common.showToast
 import app.voucher.DiscountVoucherIssuer
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.etc.UserSessionWebViewActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.CouponListActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
+import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationDetailActivity
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
-import com.ixverel.beautyplastic.compose.ViewModelActivity
+import com.ixverel.beautyplastic.compose.StringExtKt
 import com.ixverel.beautyplastic.compose.point.PointDetailActivity
 import com.ixverel.beautyplastic.compose.promotion.PromotionCodeActivity
 import com.ixverel.beautyplastic.extension.getQueryValues
 import com.ixverel.beautyplastic.extension.orElseIfBlank
 import com.ixverel.beautyplastic.extension.removeQueryParameterFromBuilder
-import com.ixverel.beautyplastic.fragment.etc.WebViewHelper
+import com.ixverel.beautyplastic.fragment.etc.isAllowedHost
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.ModelMapper
 import com.ixverel.beautyplastic.model.content.Category
@@ -77,7 +78,7 @@ object SchemeHandler {
         // router URL 이 BASE_URL origin 과 일치할 때만 요청
         val base = com.ixverel.beautyplastic.Global.requireInstance().baseUrl
         if (!ApiHostPolicy.isSameOrigin(base, routerUrl)) return
-        val request = ServerUrlConfig.eApi.getUrl(routerUrl)
+        val request = ServerUrlConfig.apiService.getUrl(routerUrl)
         NetworkManager.executeWithSuccess(request) { response ->
             handleRouterResponse(activity, response)
         }
@@ -102,7 +103,7 @@ object SchemeHandler {
         // action scheme 은 처리 중 예외가 나도 처리된 것으로 본다
         var isActionHandled = false
         try {
-            val targetActivity = activity ?: ActivityHolder.currentActivity()
+            val targetActivity = activity ?: ActivityHolder.getActivity()
 
             if (scheme.isNullOrEmpty()) return false
             if (targetActivity == null) return false
@@ -114,11 +115,11 @@ object SchemeHandler {
             if (!isValidScheme) {
                 if (uri.scheme == "http" || uri.scheme == "https") {
                     if (uri.getQueryParameter("session") == "true") {
-                        RedirectHelper.goSessionWebView(targetActivity, uri.getQueryParameter("title"), scheme, true)
+                        RedirectHelper.goWebView(targetActivity, uri.getQueryParameter("title"), scheme, true)
                         return false
                     }
                     if (uri.pathSegments.contains("crm_exhibition")) {
-                        RedirectHelper.goSessionWebView(targetActivity, uri.getQueryParameter("title"), scheme, true)
+                        RedirectHelper.goWebView(targetActivity, uri.getQueryParameter("title"), scheme, true)
                         return false
                     }
                     if (uri.getQueryParameter("babi_scheme") != null) {
@@ -211,7 +212,7 @@ object SchemeHandler {
                                     val discountVoucherIssuer = DiscountVoucherIssuer()
                                     discountVoucherIssuer.issueVouchers(
                                         voucherIds,
-                                        onSuccess = { result ->
+                                        successHandler = { result ->
                                             val hasSuccess =
                                                 result.any { it is DiscountVoucherIssueResult.DiscountVoucherIssueResultSuccess }
                                             val allError =
@@ -226,7 +227,7 @@ object SchemeHandler {
                                                     // 1. 서랍 시간 갱신
                                                     DrawerTimeState.updateVoucherTime()
                                                     // 2. 전체 새로고침
-                                                    NetworkHelper.refreshAfterVoucherIssue()
+                                                    NetworkHelper.syncStatus(isSilent = true)
                                                 }
 
                                                 allError -> showToast(
@@ -237,7 +238,7 @@ object SchemeHandler {
                                             }
                                             activityFinish()
                                         },
-                                        onError = {
+                                        failureHandler = {
                                             showToast(
                                                 activity,
                                                 activity.getString(ResourceIds2.voucherIssueFailure)
@@ -259,7 +260,7 @@ object SchemeHandler {
                     "${SimpleDateFormat("yyyy.MM.dd").format(Date())} 뷰티앱 마케팅 정보 수신을 동의하였습니다."
                 )
 
-                val call = ServerUrlConfig.eApi.uploadFileWithMode(
+                val call = ServerUrlConfig.apiService.uploadFileWithMode(
                     "users",
                     "update",
                     MultipartBody.Builder()
@@ -268,10 +269,10 @@ object SchemeHandler {
                         .build()
                 )
                 NetworkManager.executeWithSuccess(call) { response ->
-                    SessionHelper.eventPushAgreed = true
+                    SessionHelper.setEventPushAgreed(true)
                     BrazeTracker.setCustomBooleanAttribute("push_noti_status", true)
                 }
-                EventTracker.trackQueryParameters(UriUtils.getQueryParameters(uri))
+                EventTracker.trackQueryParameters(getQueryParameters(uri))
                 EventTracker.setPromotionId(uri.getQueryParameter("promotion_id")?.toIntOrNull())
                 activityFinish()
             }
@@ -283,7 +284,7 @@ object SchemeHandler {
                     "${SimpleDateFormat("yyyy.MM.dd").format(Date())} 뷰티앱 야간 마케팅 정보 수신을 동의하였습니다."
                 )
 
-                val call = ServerUrlConfig.eApi.uploadFileWithMode(
+                val call = ServerUrlConfig.apiService.uploadFileWithMode(
                     "users",
                     "update",
                     MultipartBody.Builder()
@@ -294,8 +295,8 @@ object SchemeHandler {
                 )
                 NetworkManager.executeWithSuccess(call) { response ->
                     SessionHelper.run {
-                        eventPushAgreed = true
-                        nightPushAgreed = true
+                        setEventPushAgreed(true)
+                        setNightPushAgreed(true)
                         BrazeTracker.setCustomBooleanAttribute("push_noti_status", true)
                         BrazeTracker.setCustomBooleanAttribute(
                             "night_marketing_push_on",
@@ -314,18 +315,18 @@ object SchemeHandler {
                     val keyword = uri.getQueryParameter("keyword")
                     if (keyword.isNullOrEmpty()) return@handleNotificationPermission
 
-                    val call = ServerUrlConfig.eApi.postFormUrl(
+                    val call = ServerUrlConfig.apiService.postFormUrl(
                         "talks/keyword_notification/agreement",
                         hashMapOf()
                     )
                     NetworkManager.enqueueRequest(call,
-                        successCallback = {
+                        successHandler = {
                             BrazeTracker.run {
                                 setCustomStringAttribute("my_keyword", keyword)
                                 setCustomBooleanAttribute("keyword_alert_status_server", true)
                             }
                         },
-                        failureCallback = {
+                        failureHandler = {
                         })
                 }
 
@@ -355,7 +356,7 @@ object SchemeHandler {
                 )
 
                 CheckDialogBuilder(appCompatActivity.supportFragmentManager)
-                    .withTitle(appCompatActivity.resources.getString(ResourceIds2.promotionApplyTitle))
+                    .setCheckbox(appCompatActivity.resources.getString(ResourceIds2.promotionApplyTitle))
                     .setMessage("감사합니다")
                     .setNegativeButton("확인") { activityFinish() }.show()
             }
@@ -369,11 +370,11 @@ object SchemeHandler {
                     if (isDailyAchievement) {
                         val viewModel: ActionSchemeDelegate? =
                             when (activity) {
-                                is ViewModelActivity<*> -> activity.viewModel as? ActionSchemeDelegate
-                                is UserSessionWebViewActivity -> activity.currentViewModel
+                                is StringExtKt<*> -> activity.viewModel as? ActionSchemeDelegate
+                                is UserSessionWebViewActivity -> activity.currentViewModel as? ActionSchemeDelegate
                                 else -> null
                             }
-                        viewModel?.openAchievement()
+                        viewModel?.handleMissionAchievement()
                     }
                 }
             }
@@ -400,16 +401,14 @@ object SchemeHandler {
             "recommendations" -> {
                 if (segments.size == 2) {
                     if (segments[0] == "ai" && segments[1] == "events") {
-                        RedirectHelper.goWebView(
+                        RedirectHelper.goSchemeList(
                             activity,
                             scheme,
-                            uri.getQueryParameter("title"),
-                            activity.getString(ResourceIds2.regionButtonTitle),
-                            isModal = false
+                            uri.getQueryParameter("title")
                         )
                     }
                 } else {
-                    RedirectHelper.goRecommendations(activity, scheme)
+                    RedirectHelper.openRecommendation(activity, scheme)
                 }
             }
 
@@ -420,8 +419,8 @@ object SchemeHandler {
                 } catch (e: Exception) {
                 }
                 val url = URLDecoder.decode(uri.getQueryParameter("url"), "UTF-8")
-                if (WebViewHelper.isSessionUrl(Uri.parse(url))) {
-                    RedirectHelper.goSessionWebView(activity, webTitle, url, true)
+                if (isAllowedHost(Uri.parse(url))) {
+                    RedirectHelper.goWebView(activity, webTitle, url, true)
                 } else {
                     RedirectHelper.goPublicWebView(activity, webTitle, url, true)
                 }
@@ -438,7 +437,7 @@ object SchemeHandler {
             }
 
             "csmail" -> {
-                RedirectHelper.goCsMail(activity)
+                RedirectHelper.sendMail(activity)
             }
 
             "reviews" -> {
@@ -447,12 +446,11 @@ object SchemeHandler {
                         val queryStringList = uri.query
                         if (queryStringList.isNullOrEmpty()) return
                         if (uri.getQueryParameter("category").isNullOrEmpty()) {
-                            RedirectHelper.goWebView(
+                            RedirectHelper.goSchemeList(
                                 activity,
                                 scheme,
                                 title,
-                                rootUrl = uri.getQueryParameter("root"),
-                                eventToken = Global.requireAppContext().getString(ResourceIds2.reviewListEventToken)
+                                root = uri.getQueryParameter("root")
                             )
                         }
                     }
@@ -462,7 +460,7 @@ object SchemeHandler {
                             val queryStringList = uri.query
                             if (queryStringList.isNullOrEmpty()) return
                             if (uri.getQueryParameter("ask_id").isNullOrEmpty()) return
-                            RedirectHelper.goReviewWriteWithAsk(
+                            RedirectHelper.openLoginGatedWebView(
                                 activity,
                                 uri.getQueryParameter("ask_id"),
                                 uri.getQueryParameter("coupon_book_id"),
@@ -491,7 +489,7 @@ object SchemeHandler {
 
                     3 -> {
                         if (segments[0] == "v2" && segments[1] == "categories") {
-                            RedirectHelper.goWebView(activity, scheme, title)
+                            RedirectHelper.goSchemeList(activity, scheme, title)
                         }
                     }
 
@@ -506,10 +504,10 @@ object SchemeHandler {
                         val last = uri.lastPathSegment
                         if (last == "map") {
                             val serviceType = AppServiceType.tabSubject.value as AppServiceType.Type?
-                            RedirectHelper.goWebPage(
+                            RedirectHelper.goWebView(
                                 activity,
                                 null,
-                                "${UrlConstants.mapUrl}&service=${serviceType?.name}&entry=scheme"
+                                "${UrlConstants.INSTANCE.mapUrl}&service=${serviceType?.name}&entry=scheme"
                             )
                         } else {
                             RedirectHelper.goHospitalDetail(
@@ -540,12 +538,10 @@ object SchemeHandler {
 
                                 when (segments[1]) {
                                     "reviews" -> {
-                                        RedirectHelper.goWebView(
+                                        RedirectHelper.goSchemeList(
                                             activity,
                                             scheme,
-                                            title.orElseIfBlank { hospitalReviewTitle() },
-                                            Global.requireAppContext().getString(ResourceIds2.reviewRightButton),
-                                            eventToken = Global.requireAppContext().getString(ResourceIds2.reviewEventToken)
+                                            title.orElseIfBlank { hospitalReviewTitle() }
                                         )
                                     }
 
@@ -557,12 +553,12 @@ object SchemeHandler {
                                     }
 
                                     "youtubes" -> {
-                                        RedirectHelper.goWebView(activity, scheme, null, eventToken = token)
+                                        RedirectHelper.goSchemeList(activity, scheme, null)
                                     }
 
                                     "share" -> {
                                         val call =
-                                            ServerUrlConfig.eApi.getUrl("hospitals/" + segments[0])
+                                            ServerUrlConfig.apiService.getUrl("hospitals/" + segments[0])
                                         NetworkManager.enqueueRequest(
                                             call,
                                             null,
@@ -573,12 +569,11 @@ object SchemeHandler {
                                     }
 
                                     else -> {
-                                        RedirectHelper.goWebView(
+                                        RedirectHelper.goSchemeList(
                                             activity,
                                             scheme,
                                             title(segments[1], title),
-                                            eventToken = token,
-                                            rootUrl = uri.getQueryParameter("root")
+                                            root = uri.getQueryParameter("root")
                                         )
                                     }
                                 }
@@ -594,7 +589,7 @@ object SchemeHandler {
                 when (segments.size) {
                     0 -> {} // Nothing to do
                     1 -> if (segments[0] == "recommend") {
-                        RedirectHelper.goWebView(
+                        RedirectHelper.goSchemeList(
                             activity,
                             scheme,
                             Global.requireAppContext().getString(ResourceIds2.recommendedPrepaymentEventsTitle)
@@ -624,10 +619,10 @@ object SchemeHandler {
                                 PaymentDetailViewModel.PaymentType.PREPAYMENT_EVENT
                             )
                         } else if (segments[1] == "payments") {
-                            RedirectHelper.goPrepaymentOptions(
+                            RedirectHelper.goPrepaymentOption(
                                 activity,
                                 PrepaymentEvent(segments[0]).also { it.repurchaseScheme = scheme },
-                                ArrayList()
+                                ArrayList(), null, false, null, false
                             )
                         } else if (segments[1] == "reviews") {
                             RedirectHelper.goEventReviewList(
@@ -642,13 +637,13 @@ object SchemeHandler {
                         } else if (segments[0] == "discount_voucher" && segments[1] == "list") {
                             RedirectHelper.goDiscountVoucherList(
                                 activity = activity,
-                                filter = uri.getQueryParameter("type")
+                                discountVoucherListType = uri.getQueryParameter("type")
                             )
                         } else if (segments[0] == "discount_voucher" && segments[1] == "download") {
                             RedirectHelper.goDiscountVoucherList(
                                 activity = activity,
-                                filter = uri.getQueryParameter("type"),
-                                voucherId = uri.getQueryParameter("voucher_id")
+                                discountVoucherListType = uri.getQueryParameter("type"),
+                                secretVoucherId = uri.getQueryParameter("voucher_id")
                             )
                         }
                     }
@@ -661,10 +656,10 @@ object SchemeHandler {
                                 PaymentCoupon(id, scheme)
                             )
                         } else {
-                            RedirectHelper.goCouponBookDetail(
+                            RedirectHelper.goCouponList(
                                 activity,
                                 segments[2],
-                                retPromotion = scheme
+                                couponBookScheme = scheme
                             )
                         }
                     } else if (segments[0] == "payments" && segments[2] == "refund") {
@@ -683,7 +678,7 @@ object SchemeHandler {
                         )
                     } else if (segments[0] == "reviews" && segments[1] == "recommend" && segments[2] == "more") {
                         RedirectHelper.goPrepaymentReviewList(
-                            activity, PrepaymentReview(retPromotion = scheme)
+                            activity, PrepaymentReview(itemScheme = scheme)
                         )
                     } else {
                         // Nothing to do
@@ -705,7 +700,7 @@ object SchemeHandler {
                     id = uri.lastPathSegment
                     name = uri.getQueryParameter("name")
                 }
-                RedirectHelper.goUserPage(activity, user)
+                RedirectHelper.goChatDetail(activity, user)
             }
 
             "comments" -> {
@@ -720,16 +715,16 @@ object SchemeHandler {
 
             "videos" -> {
                 if (segments.isEmpty()) {
-                    RedirectHelper.goVideoStudio(activity)
+                    RedirectHelper.openBabiStudio(activity)
                 } else if (segments.size == 1) {
                     val videoId = uri.lastPathSegment
-                    val videoTemp = Video(videoId).apply {
+                    val videoTemp = Video(videoId.orEmpty()).apply {
                         this.scheme = scheme
                         type = "video.detail"
                     }
-                    RedirectHelper.goVideoStudioDetail(activity, videoTemp)
+                    RedirectHelper.goBabiStudioDetail(activity, videoTemp)
                 } else {
-                    RedirectHelper.goWebView(activity, scheme, title)
+                    RedirectHelper.goSchemeList(activity, scheme, title)
                 }
             }
 
@@ -744,7 +739,7 @@ object SchemeHandler {
 
             "doctor_events" -> {
                 if (segments.size == 3 && segments[1] == "ask" && segments[2] == "breakaway") {
-                    RedirectHelper.goDoctorEventAskPopup(
+                    RedirectHelper.openEventAskPopupWithDoctor(
                         activity,
                         SearchDoctor().also {
                             it.scheme = scheme
@@ -777,10 +772,10 @@ object SchemeHandler {
                                 biddingType = Event.BiddingType.fromValue(
                                     uri.getQueryParameter("bidding_type")
                                 )
-                                nextEventId = uri.getQueryParameter("next_event_id")
-                                nextEventBiddingType = Event.BiddingType.fromValue(
+                                setNextEventId(uri.getQueryParameter("next_event_id"))
+                                setNextEventBiddingType(Event.BiddingType.fromValue(
                                     uri.getQueryParameter("next_event_bidding_type")
-                                )
+                                ))
                             }
                         )
                     }
@@ -811,8 +806,8 @@ object SchemeHandler {
                     3 -> when {
                         segments[0] == "coupon" && segments[1] == "book" ->
                             RedirectHelper.goCouponList(
-                                activity = activity, eventId = segments[0],
-                                retPromotion = scheme, couponBookType = CouponListActivity.CouponBookType.EVENT
+                                activity = activity, couponBookId = segments[0],
+                                couponBookScheme = scheme, couponBookType = CouponListActivity.CouponBookType.EVENT
                             )
 
                         segments[0] == "payments" && segments[2] == "refund" ->
@@ -853,7 +848,7 @@ object SchemeHandler {
 
             "event_survey_popup" -> {
                 if (segments.isNotEmpty()) {
-                    DialogHelper.showEventSurveyPopup(activity, segments[0])
+                    DialogHelper.fetchAndShow(activity, segments[0])
                 }
             }
 
@@ -868,7 +863,7 @@ object SchemeHandler {
                         PrepaymentReview(segments[2], scheme)
                     )
                 } else {
-                    RedirectHelper.goBlindList(activity, scheme)
+                    RedirectHelper.openBlind(activity, scheme)
                 }
             }
 
@@ -880,7 +875,7 @@ object SchemeHandler {
                         if (queries.isEmpty()) return
                         val keyword = uri.getQueryParameter("keyword")
                         if (keyword.isNullOrEmpty()) return
-                        RedirectHelper.goWebView(
+                        RedirectHelper.goSchemeList(
                             activity,
                             scheme,
                             Global.requireAppContext().getString(ResourceIds2.keywordRelatedTalksTitle)
@@ -897,7 +892,7 @@ object SchemeHandler {
 
                     2 -> if (segments[0] == "qna") {
                         when (segments[1]) {
-                            "write" -> RedirectHelper.goTalkWrite(activity)
+                            "write" -> RedirectHelper.openQnaAskStart(activity)
                         }
                     } else if (segments[1] == "comments") {
                         RedirectHelper.goCommentCompose(
@@ -913,11 +908,10 @@ object SchemeHandler {
                             if (queries.isEmpty()) return
                             val keyword = uri.getQueryParameter("keyword")
                             if (keyword.isNullOrEmpty()) return
-                            RedirectHelper.goWebView(
+                            RedirectHelper.goSchemeList(
                                 activity,
                                 scheme,
-                                Global.requireAppContext().getString(ResourceIds2.keywordRelatedTalksTitle),
-                                isModal = false
+                                Global.requireAppContext().getString(ResourceIds2.keywordRelatedTalksTitle)
                             )
                         }
                     } else if (segments[0] == "v2") {
@@ -940,7 +934,7 @@ object SchemeHandler {
                     1 -> if (segments[0] == "me") {
                         RedirectHelper.goMyPage(activity)
                     } else {
-                        RedirectHelper.goUserDetail(
+                        RedirectHelper.goUserProfile(
                             activity,
                             User().also {
                                 it.id = uri.lastPathSegment
@@ -954,26 +948,25 @@ object SchemeHandler {
                     } else if (segments[0] == "me" && segments[1] == "mypage") {
                         RedirectHelper.goMyPage(activity)
                     } else if (segments[0] == "me" && segments[1] == "edit") {
-                        RedirectHelper.goProfileEdit(activity, UserMenu())
+                        RedirectHelper.goEditProfile(activity, UserMenu())
                     } else if (segments[0] == "me" && (segments[1] == "asks" || segments[1] == "event_ask_memos")) {
                         if (uri.getQueryParameter("type") == "before_event_ask_memo") {
-                            RedirectHelper.goWebView(
+                            RedirectHelper.goSchemeList(
                                 activity,
                                 scheme,
                                 Global.requireAppContext().getString(ResourceIds2.beforeEventAskMemoTitle),
-                                Global.requireAppContext().getString(ResourceIds2.beforeEventAskMemoRightButton),
-                                Global.requireAppContext().getString(ResourceIds2.beforeEventAskMemoEmptyMessage),
-                                Global.requireAppContext().getString(ResourceIds2.beforeEventAskMemoEmptyButton),
-                                "babi://events",
-                                ""
+                                emptyMessage = Global.requireAppContext().getString(ResourceIds2.beforeEventAskMemoEmptyMessage),
+                                emptyButtonText = Global.requireAppContext().getString(ResourceIds2.beforeEventAskMemoEmptyButton),
+                                emptyScheme = "babi://events",
+                                screenName = ""
                             )
                         } else {
-                            RedirectHelper.goMyEventAskMemoList(activity, "scheme")
+                            RedirectHelper.goEventAskedMemoList(activity, "scheme")
                         }
                     } else if (segments[0] == "me" && segments[1] == "ask") {
-                        RedirectHelper.goMyAsk(activity, null)
+                        RedirectHelper.openAskedDoctorList(activity, null)
                     } else if (segments[1] == "comments") {
-                        RedirectHelper.goUserProfile(
+                        RedirectHelper.goUserProfileTab(
                             activity,
                             User().also {
                                 it.id = segments[0]
@@ -982,7 +975,7 @@ object SchemeHandler {
                             UserProfileActivity.Tab.COMMENT
                         )
                     } else if (segments[1] == "reviews") {
-                        RedirectHelper.goUserProfile(
+                        RedirectHelper.goUserProfileTab(
                             activity,
                             User().also {
                                 it.id = segments[0]
@@ -993,7 +986,7 @@ object SchemeHandler {
                     }
 
                     3 -> if (segments[0] == "me" && segments[1] == "events" && segments[2] == "views") {
-                        RedirectHelper.goRecentEventViews(activity)
+                        RedirectHelper.goRecentEvents(activity)
                     }
 
                     4 -> if (segments[0] == "me" && segments[1] == "prepayment_events" && segments[2] == "questions") {
@@ -1012,16 +1005,13 @@ object SchemeHandler {
 
             "onemindoctors" -> {
                 if (segments.size == 1 && segments[0] == "shorts") {
-                    RedirectHelper.goWebView(
+                    RedirectHelper.goSchemeList(
                         activity,
                         scheme,
                         title,
                         null,
                         "",
-                        eventToken = null,
-                        isModal = false,
-                        extraData = null,
-                        paramsMap = hashMapOf("category" to "${uri.getQueryParameter("category_name")}")
+                        amplitudeParams = hashMapOf<String, Any>("category" to "${uri.getQueryParameter("category_name")}")
                     )
                 } else if (segments.size == 1) {
                     RedirectHelper.goOneDoctorDetail(
@@ -1074,20 +1064,18 @@ object SchemeHandler {
                 }
 
                 if (type.isNullOrEmpty()) {
-                    RedirectHelper.goSearchResult(
+                    RedirectHelper.goSearch(
                         activity,
                         query = query
                     )
                 } else if (type == "review") {
-                    RedirectHelper.goWebView(
+                    RedirectHelper.goSchemeList(
                         activity, scheme,
-                        tabTitle.orElseIfBlank { reviewSearchTitle() },
-                        Global.requireAppContext().getString(ResourceIds2.reviewRightButton),
-                        eventToken = Global.requireAppContext().getString(ResourceIds2.reviewEventToken)
+                        tabTitle.orElseIfBlank { reviewSearchTitle() }
                     )
                 } else if (!tabTitle.isNullOrEmpty()) {
-                    RedirectHelper.goWebView(
-                        activity, scheme, tabTitle, rightButtonTitle, eventToken = eventToken
+                    RedirectHelper.goSchemeList(
+                        activity, scheme, tabTitle
                     )
                 }
             }
@@ -1105,7 +1093,7 @@ object SchemeHandler {
             }
 
             "menu" -> {
-                RedirectHelper.goMyScheme(activity)
+                RedirectHelper.openMyTab(activity)
             }
 
             "scheme_list" -> {
@@ -1128,7 +1116,7 @@ object SchemeHandler {
                     )
                     return
                 }
-                RedirectHelper.goWebView(
+                RedirectHelper.goSchemeList(
                     activity,
                     scheme,
                     uri.getQueryParameter("title")
@@ -1140,7 +1128,7 @@ object SchemeHandler {
             }
 
             "special_exhibitions" -> {
-                RedirectHelper.goSchemeExhibitionList(activity, scheme)
+                RedirectHelper.openExhibitionListScheme(activity, scheme)
             }
 
             "display_advertising" -> {
@@ -1166,13 +1154,13 @@ object SchemeHandler {
                                     uri.getQueryParameter("event_ask_id")
 
                                 if (eventAskId != null && eventAskId.isNotEmpty()) {
-                                    RedirectHelper.goEventAskForm(
+                                    RedirectHelper.goEventAskWriteMemo(
                                         activity,
                                         null,
                                         eventAskId
                                     )
                                 } else if (freeActivityEventAskId != null && freeActivityEventAskId.isNotEmpty()) {
-                                    RedirectHelper.goEventAskForm(
+                                    RedirectHelper.goEventAskWriteMemo(
                                         activity,
                                         EventAskMemo(
                                             freeActivityEventAskId,
@@ -1183,10 +1171,10 @@ object SchemeHandler {
                             }
 
                             "reader" -> {
-                                RedirectHelper.goWebPage(
+                                RedirectHelper.goWebView(
                                     activity,
                                     "견적판독기",
-                                    "${UrlConstants.eventMemoReaderUrl}?service=SURGERY"
+                                    "${UrlConstants.INSTANCE.eventMemoReaderUrl}?service=SURGERY"
                                 )
                             }
 
@@ -1220,7 +1208,7 @@ object SchemeHandler {
             }
 
             "exhibitions" -> {
-                RedirectHelper.goWebView(
+                RedirectHelper.goSchemeList(
                     activity,
                     scheme,
                     Global.requireAppContext().getString(ResourceIds2.exhibitionsTitle)
@@ -1233,7 +1221,7 @@ object SchemeHandler {
                     ?: PassWebViewActivity.PassType.VERIFY
                 var isHistoryChecked = uri.getQueryParameter("history_chk") == "0"
                 var isRefreshAlert = uri.getQueryParameter("refresh_alert") == "1"
-                RedirectHelper.goPassWebViewDefault(
+                RedirectHelper.goPassWebView(
                     activity,
                     passType,
                     isHistoryChecked,
@@ -1243,29 +1231,29 @@ object SchemeHandler {
 
             "signup" -> {
                 // 유저 토큰 정보가 없어서 회원가입 진행 하지 않을 시, 바로 회원 가입 페이지로 이동.
-                if (SessionHelper.accessToken.isNullOrEmpty().not()) return
-                RedirectHelper.goSignUp(activity)
+                if (SessionHelper.getAccessToken().isNullOrEmpty().not()) return
+                RedirectHelper.goLogin(activity)
             }
 
             "babi_queen" -> {
-                RedirectHelper.goWebPage(
+                RedirectHelper.goWebView(
                     activity,
                     null,
-                    "${UrlConstants.queenUrl}?toggle_navigation=hide"
+                    "${UrlConstants.INSTANCE.queenUrl}?toggle_navigation=hide"
                 )
                 val id = uri.getQueryParameter("history_detail")
                 if (id.isNullOrEmpty()) return
-                RedirectHelper.goWebPage(
+                RedirectHelper.goWebView(
                     activity,
                     null,
-                    UrlConstants.queenHistoryUrl + uri.getQueryParameter("history_detail")
+                    UrlConstants.INSTANCE.queenHistoryUrl + uri.getQueryParameter("history_detail")
                 )
             }
 
             "treatment_event_rankings" -> {
                 if (segments.size == 1) {
                     val category = Category(uri.lastPathSegment)
-                    RedirectHelper.goTreatmentsRankingDetail(activity, category)
+                    RedirectHelper.openEventTreatmentsRankingDetail(activity, category)
                 }
             }
 
@@ -1289,11 +1277,10 @@ object SchemeHandler {
                     )
 
                     1 -> {
-                        RedirectHelper.goWebView(
+                        RedirectHelper.goSchemeList(
                             activity,
                             scheme,
-                            uri.getQueryParameter("title"),
-                            activity.getString(ResourceIds2.regionButtonTitle)
+                            uri.getQueryParameter("title")
                         )
                     }
                 }
@@ -1303,11 +1290,10 @@ object SchemeHandler {
                 if (segments.size == 2) {
                     if (segments.last() == "first_visit_events") {
                         val newUri = uri.buildUpon().removeQueryParameterFromBuilder("title").build()
-                        RedirectHelper.goWebView(
+                        RedirectHelper.goSchemeList(
                             activity,
                             newUri.toString(),
-                            uri.getQueryParameter("title"),
-                            activity.getString(ResourceIds2.regionButtonTitle)
+                            uri.getQueryParameter("title")
                         )
                     } else if (segments.last() == "events" || segments.last() == "prepayment_events") {
                         RedirectHelper.goMyRegionList(activity, scheme)
@@ -1325,7 +1311,7 @@ object SchemeHandler {
 
                     1 -> {
                         if (segments[0] == "write") {
-                            RedirectHelper.goSideEffectWrite(activity)
+                            RedirectHelper.goWriteSideEffectReview(activity)
                         } else {
                             RedirectHelper.goSideEffectReviewDetail(
                                 activity,
@@ -1370,18 +1356,16 @@ object SchemeHandler {
                                 else -> ""
                             }
                             if (segments[1] == "reviews") {
-                                RedirectHelper.goWebView(
+                                RedirectHelper.goSchemeList(
                                     activity,
                                     scheme,
-                                    title.orElseIfBlank { searchDoctorTitle() },
-                                    Global.requireAppContext().getString(ResourceIds2.reviewRightButton),
-                                    eventToken = Global.requireAppContext().getString(ResourceIds2.reviewEventToken)
+                                    title.orElseIfBlank { searchDoctorTitle() }
                                 )
                             } else if (segments[1] == "qna") {
                                 RedirectHelper.goDoctorQnaSchemeList(activity, scheme)
                             } else {
-                                RedirectHelper.goWebView(
-                                    activity, scheme, title, eventToken = token
+                                RedirectHelper.goSchemeList(
+                                    activity, scheme, title
                                 )
                             }
                         }
@@ -1409,7 +1393,7 @@ object SchemeHandler {
                         // 3개의 세그먼트에서만 행동 정의.
                         // 더 있을 경우, default
                         if (segments[1] == "ask" && segments[2] == "breakaway") {
-                            RedirectHelper.goHospitalEventAskPopup(
+                            RedirectHelper.openEventAskPopupWithHospital(
                                 activity,
                                 Hospital().also {
                                     it.scheme = scheme
@@ -1537,7 +1521,7 @@ object SchemeHandler {
             "event" -> when (segments.size) {
                 1 -> when (segments[0]) {
                     "surgery", "treatments" -> RedirectHelper.goEventList(activity, normalizedScheme)
-                    "comparison" -> RedirectHelper.startIntent(
+                    "comparison" -> RedirectHelper.launchIntent(
                         activity,
                         AppNavigator.navigateEventCompare()(activity)
                     )
@@ -1563,12 +1547,10 @@ object SchemeHandler {
 
             "events" -> {
                 if (segments.size == 2 && segments[1] == "cross_category_recommend_list") {
-                    RedirectHelper.goWebView(
+                    RedirectHelper.goSchemeList(
                         activity,
                         normalizedScheme,
-                        uri.getQueryParameter("title").orElseIfBlank { crossCategoryTitle() },
-                        Global.requireAppContext().getString(ResourceIds2.crossCategoryRightButton),
-                        isModal = false
+                        uri.getQueryParameter("title").orElseIfBlank { crossCategoryTitle() }
                     )
                 } else {
                     handleHostScheme(activity, normalizedScheme, title)
@@ -1579,16 +1561,16 @@ object SchemeHandler {
                 val reservationId = uri.getQueryParameter("reservation_id")
                 val eventId = uri.getQueryParameter("event_id")
                 when (segments.getOrNull(0)) {
-                    "create" -> RedirectHelper.goReservation(activity, reservationId, eventId, false)
-                    "update" -> RedirectHelper.goReservation(
+                    "create" -> RedirectHelper.launchIntent(activity, ReservationApplyActivity.createIntent(activity, reservationId, eventId, false))
+                    "update" -> RedirectHelper.launchIntent(activity, ReservationApplyActivity.createIntent(
                         activity,
                         reservationId,
                         eventId,
                         true,
                         uri.getQueryValues("preferred_times[]")
-                    )
+                    ))
                     else -> if (segments.size == 1) {
-                        RedirectHelper.startIntent(
+                        RedirectHelper.launchIntent(
                             activity,
                             ReservationDetailActivity.createIntent(activity, segments[0])
                         )
@@ -1659,7 +1641,7 @@ object SchemeHandler {
             }
 
             "writable_reviews" -> {
-                RedirectHelper.goWritableReviews(activity)
+                RedirectHelper.goWriteReviewEventList(activity)
             }
 
             "ugc_box" -> {
@@ -1688,12 +1670,12 @@ object SchemeHandler {
             }
 
             "point_history" -> {
-                RedirectHelper.startIntent(activity, PointDetailActivity.createIntent(activity))
+                RedirectHelper.launchIntent(activity, PointDetailActivity.createIntent(activity))
             }
 
             "code_redeem" -> {
                 val code = uri.getQueryParameter("code")
-                RedirectHelper.startIntent(
+                RedirectHelper.launchIntent(
                     activity, PromotionCodeActivity.createIntent(activity, code)
                 )
             }
