@@ -13,7 +13,7 @@ interface AppNavigator : BaseNavigator {
     val source: DataSource2
 
     fun push(path: String, params: String = "")
-    fun navigate(navTarget: NavigationTarget? = null, callback: (Any?) -> Unit)
+    fun navigate(navTarget: NavigationTarget? = null, callback: (android.content.Context) -> android.content.Intent)
 
     // 팝업/뷰
     fun showAlertDialog(dialog: SideEffect.AlertDialog)

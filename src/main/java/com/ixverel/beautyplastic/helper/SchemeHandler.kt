@@ -272,7 +272,7 @@ object SchemeHandler {
                     SessionHelper.setEventPushAgreed(true)
                     BrazeTracker.setCustomBooleanAttribute("push_noti_status", true)
                 }
-                EventTracker.trackQueryParameters(getQueryParameters(uri))
+                EventTracker.trackQueryParameters(uri.getQueryParameters())
                 EventTracker.setPromotionId(uri.getQueryParameter("promotion_id")?.toIntOrNull())
                 activityFinish()
             }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.scan
-import navigation.ActionNavigator
+import delegate.ActionHandler
 import app.ui.navigation.AppNavigator
 import app.review.action.ReviewActionSource
 import kotlin.coroutines.CoroutineContext
@@ -32,10 +32,10 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 abstract class ViewModel<VE : ViewEvent>(
     actionUseCaseFactory: ReviewActionSource,
-    actionDelegate: ActionNavigator = ActionController(actionUseCaseFactory),
+    actionDelegate: ActionHandler = ActionController(actionUseCaseFactory),
     sideEffectDelegate: AppNavigator = SideEffectController(),
 ) : com.pritalix.com.core.ui.common.ViewModel(),
-    ActionNavigator by actionDelegate,
+    ActionHandler by actionDelegate,
     AppNavigator by sideEffectDelegate {
 
     protected open val customActionFactory: BinderRegistry? = null
@@ -143,10 +143,10 @@ abstract class ViewModel<VE : ViewEvent>(
     protected fun Gettable.toActionableModels(): ActionableModel {
         // A missing binder yields no actions. On duplicate keys, custom actions win because the
         // right-hand map overrides.
-        val actions = createBinder(this)?.bind(this@ViewModel, this@ViewModel) ?: mapOf()
+        val actions = createBinder()?.bind(this@ViewModel, this@ViewModel) ?: mapOf()
         val customActions =
             customActionFactory?.findBinder(this, actions)?.bind(this@ViewModel, this@ViewModel)
                 ?: mapOf()
-        return ActionableModel(this, actions + customActions)
+        return ActionableModel(this, (actions + customActions).entries.mapNotNull { (key, value) -> value?.let { key.toString() to it } }.toMap())
     }
 }

@@ -7,6 +7,9 @@ import delegate.LikeController
 import delegate.ScrapController
 import reaction.events.ReactionEventBus
 import app.review.action.ReviewActionSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -24,6 +27,8 @@ class ActionController(
     ),
 ) : ActionHandler {
 
+  override val delegateCoroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
   private val actionSideEffects = MutableSharedFlow<Any>()
   override val actionSideEffect: Flow<Any>
     get() = actionSideEffects.asSharedFlow()
@@ -31,7 +36,7 @@ class ActionController(
   private fun doLike(data: Action.Like) {
     delegateCoroutineScope.launch {
       likeActionController.execute(data)?.let {
-        ReactionEventBus.publish(ReactionEventBus.ReactionEvent.Model(it))
+        ReactionEventBus.publish(ReactionEventBus.ReactionEvent.Updated(it))
       }
     }
   }
@@ -44,7 +49,7 @@ class ActionController(
   private fun doScrap(data: Action.Scrap) {
     delegateCoroutineScope.launch {
       scrapController.execute(data)?.let {
-        ReactionEventBus.publish(ReactionEventBus.ReactionEvent.Model(it))
+        ReactionEventBus.publish(ReactionEventBus.ReactionEvent.Updated(it))
       }
     }
   }

@@ -2,6 +2,11 @@ package com.pritalix.android.ui.action
 
 import com.pritalix.android.ui.delegate.SideEffect
 import app.ui.navigation.AppNavigator
+import android.content.Context
+import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -9,6 +14,8 @@ import kotlinx.coroutines.launch
 import navigation.NavigationTarget
 
 class SideEffectController : AppNavigator {
+
+  override val delegateCoroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
   private val sideEffectChannel = MutableSharedFlow<SideEffect>(extraBufferCapacity = 1)
 
@@ -24,11 +31,11 @@ class SideEffectController : AppNavigator {
     }
   }
 
-  override fun navigate(target: NavigationTarget?, create: (Any?) -> Any?) {
+  override fun navigate(target: NavigationTarget?, create: (Context) -> Intent) {
     emitSideEffect(SideEffect.Navigation(target, create))
   }
 
-  override fun push(scheme: String?, targetId: String?) {
+  override fun push(scheme: String, targetId: String) {
     emitSideEffect(SideEffect.Scheme(scheme, targetId))
   }
 
@@ -44,7 +51,7 @@ class SideEffectController : AppNavigator {
     emitSideEffect(sideEffect)
   }
 
-  override fun toast(message: String?, duration: Int, hapticEnabled: Boolean) {
+  override fun toast(message: String, duration: Int, hapticEnabled: Boolean) {
     emitSideEffect(SideEffect.Toast(message, duration, hapticEnabled))
   }
 }
