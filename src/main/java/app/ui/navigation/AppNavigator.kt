@@ -26,15 +26,15 @@ interface AppNavigator : BaseNavigator {
 
     // 편의 기능
     fun showDatePicker(
-        title: String? = null,
-        minDate: Long? = null,
+        initialDate: String? = null,
         maxDate: Long? = null,
-        onDateSelected: (Long) -> Unit
+        minDate: Long? = null,
+        onDateSelected: (String) -> Unit
     ) = showDialog(
         SideEffect.Dialog.DatePicker(
-            title = title,
-            minDate = minDate,
+            initialDate = initialDate,
             maxDate = maxDate,
+            minDate = minDate,
             onDateSelected = onDateSelected
         )
     )

@@ -53,14 +53,12 @@ import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import lottie.LottieResources
-import navigation.handleScheme
-import reward.RewardNotifier
+import reward.RewardEvents
 import com.pritalix.android.data.model.Doctor
 import com.pritalix.android.review.write.model.BeautyConcern
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.pritalix.android.data.model.ReviewTag
-import datepicker.showDatePicker
 import java.util.Calendar
 import com.pritalix.android.ui.ViewEvent
 
@@ -84,9 +82,9 @@ class WriteReviewViewModel(
     private val couponBookId: String? = savedStateHandle[EXTRA_COUPON_BOOK_ID]
     private val hackleVariation: String? = savedStateHandle[EXTRA_HACKLE_VARIATION]
     var _askType: AskType = AskType.NORMAL
-    private val _pointEarnedEvent = MutableSharedFlow<PointEarnedEventData>()
+    private val _pointEarnedEvent = MutableSharedFlow<PointEarnedEvent>()
 
-    val pointEarnedEvent: SharedFlow<PointEarnedEventData> = _pointEarnedEvent.asSharedFlow()
+    val pointEarnedEvent: SharedFlow<PointEarnedEvent> = _pointEarnedEvent.asSharedFlow()
     private val _entryTooltipLabel = MutableStateFlow<String?>(null)
     val entryTooltipLabel: StateFlow<String?> = _entryTooltipLabel.asStateFlow()
     private val _isSensitive = MutableStateFlow(false)
@@ -159,7 +157,7 @@ class WriteReviewViewModel(
      */
     val isPhotoAgreementRowVisible: StateFlow<Boolean> =
         combine(agreementVariation, agreementState, photosStepState) { variation, agreement, photos ->
-            variation != null && !agreement.isAllAgreed &&
+            variation != null && !agreement.isAllAgreed() &&
                     (photos.beforeImages.isNotEmpty() || photos.afterImages.isNotEmpty())
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
     /**
@@ -170,9 +168,9 @@ class WriteReviewViewModel(
         combine(agreementVariation, agreementState, isRatingValid) { variation, agreement, isValid ->
             when {
                 !isValid -> AgreementCtaState.DISABLED
-                variation == ReviewAgreementVariation.A && !agreement.isAllAgreed ->
+                variation == ReviewAgreementVariation.A && !agreement.isAllAgreed() ->
                     AgreementCtaState.SCROLL_TO_AGREEMENT
-                else -> AgreementCtaState.ENABLED
+                else -> AgreementCtaState.ACTIVE
             }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), AgreementCtaState.DISABLED)
     /**
@@ -182,8 +180,8 @@ class WriteReviewViewModel(
      */
     val photosCtaState: StateFlow<AgreementCtaState> =
         combine(agreementState, photosStepState) { agreement, photos ->
-            if (agreement.isAllAgreed || (photos.beforeImages.isEmpty() && photos.afterImages.isEmpty())) {
-                AgreementCtaState.ENABLED
+            if (agreement.isAllAgreed() || (photos.beforeImages.isEmpty() && photos.afterImages.isEmpty())) {
+                AgreementCtaState.ACTIVE
             } else {
                 AgreementCtaState.SCROLL_TO_AGREEMENT
             }
@@ -194,7 +192,7 @@ class WriteReviewViewModel(
      */
     private val totalEarnedPoint: StateFlow<Int> =
         combine(ratingStepState, concernStepState, contentStepState, photosStepState) { rating, concern, content, photos ->
-            rating.earnedPoint + concern.earnedPoint + content.earnedPoint + photos.earnedPoint
+            totalEarnedPoint(rating, concern, content, photos)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
     private val _submitState = MutableStateFlow<SubmitState>(SubmitState.Idle)
     private val submitState: StateFlow<SubmitState> = _submitState.asStateFlow()
@@ -266,7 +264,7 @@ class WriteReviewViewModel(
             hospitalName = model.hospitalName ?: "",
             hospitalId = model.hospitalId,
             price = model.price,
-            procedureArea = createProcedureAreaFromAskedModel(model),
+            initialCategory = createProcedureAreaFromAskedModel(model),
             mainCategoryId = model.mainCategoryId,
             midCategoryId = model.midCategoryId,
             subCategoryId = model.subCategoryId,
@@ -305,7 +303,7 @@ class WriteReviewViewModel(
         // Must use the same NORMAL and non-event-payment test as isDetailValid. That path
         // validates the single procedureArea, and the other path validates procedureAreas.
         val thirdCategoryId = if (_askType == AskType.NORMAL && !isEventPaymentReview) {
-            detail.procedureArea?.categoryItem?.id?.toIntOrNull()
+            detail.procedureArea?.thirdCategory?.id?.toIntOrNull()
         } else null
 
         val areas = if (_askType == AskType.NORMAL && !isEventPaymentReview) {
@@ -315,7 +313,7 @@ class WriteReviewViewModel(
         // Dedupe by id so a category reached from several areas is sent once. Depth 2 goes to
         // subCategoryIds, 3 to midCategoryIds and 4 to thirdCategoryIds. Items of any other depth
         // are dropped.
-        val categoryItems = areas.map { it.categoryItem }.distinctBy { it.id }
+        val categoryItems = areas.map { it.thirdCategory }.distinctBy { it.id }
         val subCategoryIds = categoryItems.filter { it.depth == 2 }.map { it.id }
         val midCategoryIds = categoryItems.filter { it.depth == 3 }.map { it.id }
         val thirdCategoryIds = categoryItems.filter { it.depth == 4 }.map { it.id }
@@ -351,32 +349,32 @@ class WriteReviewViewModel(
         val rawIsBeforeMainImage = photos.isBeforeMainImage
 
         return SubmitReviewRequest(
-            itemName = itemName,
+            eventId = itemName,
             askId = rawAskId,
             askType = askType,
             doctorId = rawDoctorId,
-            rawPrice = rawPrice,
-            reviewAnswerTm = rawReviewAnswerTm,
-            rawRating = rawRating,
-            rawContent = rawContent,
-            rawPathIds = rawPathIds,
-            thirdCategoryId = thirdCategoryId,
-            subCategoryIds = subCategoryIds,
-            midCategoryIds = midCategoryIds,
-            thirdCategoryIds = thirdCategoryIds,
-            tagIds = tags,
-            rawSingleChoice = rawSingleChoice,
-            rawGoodPoint = rawGoodPoint,
-            rawBadPoint = rawBadPoint,
-            rawReasonOfVisit = rawReasonOfVisit,
-            rawCouponBookId = rawCouponBookId,
-            rawCouponBookName = rawCouponBookName,
-            rawHackleVariation = rawHackleVariation,
-            rawFcfsReview = rawFcfsReview,
-            rawBeforeImages = rawBeforeImages,
-            rawAfterImages = rawAfterImages,
-            rawMainImage = rawMainImage,
-            rawIsBeforeMainImage = rawIsBeforeMainImage,
+            price = rawPrice,
+            date = rawReviewAnswerTm,
+            rating = rawRating,
+            text = rawContent,
+            concerns = rawPathIds,
+            mainCategory = thirdCategoryId,
+            categoryDepth2 = subCategoryIds,
+            categoryDepth3 = midCategoryIds,
+            categoryDepth4 = thirdCategoryIds,
+            reviewTags = tags,
+            concernComment = rawSingleChoice,
+            prosComment = rawGoodPoint,
+            consComment = rawBadPoint,
+            selectedReasonComment = rawReasonOfVisit,
+            couponBookId = rawCouponBookId,
+            couponBookName = rawCouponBookName,
+            hackleVariation = rawHackleVariation,
+            isTargetFcfsReviewReward = rawFcfsReview,
+            beforeImages = rawBeforeImages,
+            afterImages = rawAfterImages,
+            mainImageUri = rawMainImage,
+            isBeforeMainImage = rawIsBeforeMainImage,
         )
     }
 
@@ -452,9 +450,9 @@ class WriteReviewViewModel(
     private fun createProcedureAreaFromAskedModel(askedModel: AskedReviewModel): ProcedureArea? {
         val categoryName = askedModel.categoryName
         // 각 depth 값이 없으면 대체 필드를 사용
-        val depth2Id = askedModel.categoryDepth2 ?: askedModel.categoryDepth2Id
-        val depth3Id = askedModel.categoryDepth3 ?: askedModel.categoryDepth3Id
-        val depth4Id = askedModel.categoryDepth4 ?: askedModel.categoryDepth4Id
+        val depth2Id = askedModel.categoryDepth2 ?: askedModel.mainCategoryId
+        val depth3Id = askedModel.categoryDepth3 ?: askedModel.midCategoryId
+        val depth4Id = askedModel.categoryDepth4 ?: askedModel.subCategoryId
 
         // 레벨 2부터 시작: depth2 → depth3 → depth4
         val categoryId =
@@ -494,16 +492,16 @@ class WriteReviewViewModel(
         return ProcedureArea(
             firstCategory = ProcedureArea.CategoryItem(
                 id = firstCategoryId,
-                text = firstCategoryId
+                name = firstCategoryId
             ),
             secondCategory = ProcedureArea.CategoryItem(
                 id = secondCategoryId ?: firstCategoryId,
-                text = secondCategoryId ?: firstCategoryId
+                name = secondCategoryId ?: firstCategoryId
             ),
             thirdCategory = ProcedureArea.CategoryItem(
                 id = categoryId,
-                text = categoryName,
-                level = level
+                name = categoryName,
+                depth = level
             )
         )
     }
@@ -526,7 +524,7 @@ class WriteReviewViewModel(
 
     private fun fetchAskInformation(
         askId: String,
-        couponBookId: String
+        couponBookId: String?
     ) {
         viewModelScope.launch {
             runCatching {
@@ -676,7 +674,7 @@ class WriteReviewViewModel(
     /** 과거 시술 날짜 선택 */
     private fun selectProcedureDate(date: String) {
         // Choosing a date resets the edited flag to false.
-        _detailStepState.update { it.copy(procedureDate = date, isProcedureDateEdited = false) }
+        _detailStepState.update { it.copy(procedureDate = date, procedureDateUnknown = false) }
     }
 
     /**
@@ -736,23 +734,23 @@ class WriteReviewViewModel(
         val couponBookId = this.couponBookId
         val couponBookName = couponBook?.name
         val data = CreateReviewTrackingData(
-            id = id,
+            reviewId = id,
             eventId = eventId,
             doctorId = doctorId,
             hospitalId = hospitalId,
             hospitalName = hospitalName,
-            cost = cost,
-            date = date,
+            price = cost,
+            surgeryDate = date,
             imageCount = imageCount,
-            concerns = concerns,
-            korean = korean,
-            english = english,
+            worrySmallCategory = concerns,
+            mainCategory = korean,
+            midCategory = english,
             rating = rating_,
-            btalkRegion = btalkRegion,
-            reviewType = reviewType,
-            hasImage = hasImage,
-            eventReviewCount = eventReviewCount,
-            isEventPayment = isEventPayment,
+            location = btalkRegion,
+            type = reviewType,
+            isPhoto = hasImage,
+            reviewCount = eventReviewCount,
+            isEventPaymentReview = isEventPayment,
             couponBookId = couponBookId,
             couponBookName = couponBookName
         )
@@ -762,12 +760,12 @@ class WriteReviewViewModel(
     private fun showPhotoAttachmentPopup() {
         showBottomDialog(
             SideEffect.BottomDialog.ComposeBottomPopup(
-                data = BottomSheetModel(
+                bottomSheetModel = BottomSheetModel(
                     topActionBar = TopActionBar(
-                        badgeData = BadgeData(
-                            title = "혜택이 사라져요",
-                            size = BadgeDefault.Size.LARGE,
-                            gradient = Brush.horizontalGradient(
+                        badge = BadgeData(
+                            text = "혜택이 사라져요",
+                            badgeSize = BadgeDefault.Size.LARGE,
+                            gradientBackground = Brush.horizontalGradient(
                                 colors = listOf(
                                     Color(0xFFFFA1B9),
                                     Color(0xFFFF2F76),
@@ -776,10 +774,10 @@ class WriteReviewViewModel(
                             )
                         )
                     ),
-                    title = Title(text = "사진 첨부하면\n2,000원 받아요"),
+                    title = Title(content = "사진 첨부하면\n2,000원 받아요"),
                     buttons = listOf(
-                        ButtonProperty(text = "혜택없이 작성완료", onClick = ::submitReview),
-                        ButtonProperty(text = "작성하고 혜택받기", onClick = { })
+                        ButtonProperty(text = "혜택없이 작성완료", onButtonClicked = ::submitReview),
+                        ButtonProperty(text = "작성하고 혜택받기", onButtonClicked = { })
                     )
                 )
             )
@@ -809,7 +807,7 @@ class WriteReviewViewModel(
 
                     sendCreateReviewTracking(response)
 
-                    val stepEarnedPoints = response.eventFcfsReviewPoints
+                    val stepEarnedPoints = response.eventFcfsReviewPoint
                     val stepStatus = response.eventFcfsReviewStatus
                     // The step reward counts only when the status is 1 and points were returned.
                     // For example, status 1 with 500 points and a pointReward of 1000 gives 1500,
@@ -823,11 +821,11 @@ class WriteReviewViewModel(
                     // and the screen finishes.
                     if (totalReward > 0) {
                         // totalReward 포인트 지급 안내 노출
-                        RewardNotifier.notifyRewardEarned()
+                        RewardEvents.notifyRewarded()
                         // Statuses other than 1 and 0 get no sub text, so the popup then holds
                         // only the animation.
                         val subText: String? = when (stepStatus) {
-                            1 ->  "이벤트 첫후기 작성으로 ${toDefaultNumFormat(stepReward)}원 더 받았어요"
+                            1 ->  "이벤트 첫후기 작성으로 ${stepReward.toDefaultNumFormat()}원 더 받았어요"
                             0 -> "선착순 후기 미션이 종료되어 기본 적립만 받았어요"
                             else -> null
                         }
@@ -836,15 +834,15 @@ class WriteReviewViewModel(
                             1 -> SemanticColorToken.Content.Primary.default
                             else -> SemanticColorToken.Content.Error.default
                         }
-                        val title = "후기를 작성하고\n${toDefaultNumFormat(totalReward)}원 받았어요"
+                        val title = "후기를 작성하고\n${totalReward.toDefaultNumFormat()}원 받았어요"
                         showBottomDialog(
                             SideEffect.BottomDialog.ComposeBottomPopup(
-                                data = BottomSheetModel(
+                                bottomSheetModel = BottomSheetModel(
                                     topActionBar = TopActionBar(
-                                        badgeData = BadgeData(
-                                            title = "시술후기 작성 완료",
-                                            size = BadgeDefault.Size.LARGE,
-                                            gradient = Brush.horizontalGradient(
+                                        badge = BadgeData(
+                                            text = "시술후기 작성 완료",
+                                            badgeSize = BadgeDefault.Size.LARGE,
+                                            gradientBackground = Brush.horizontalGradient(
                                                 colors = listOf(
                                                     Color(0xFFFFA1B9),
                                                     Color(0xFFFF2F76),
@@ -853,12 +851,12 @@ class WriteReviewViewModel(
                                             )
                                         )
                                     ),
-                                    title = Title(text = title),
+                                    title = Title(content = title),
                                     contents = buildList {
                                         subText?.let {
                                             add(
                                                 BottomSheetContent.SubTextSpanned(
-                                                    data = {
+                                                    content = {
                                                         buildAnnotatedString {
                                                             withStyle(
                                                                 SpanStyle(color = subTextColor)
@@ -872,32 +870,32 @@ class WriteReviewViewModel(
                                         }
                                         add(
                                             BottomSheetContent.LottieImageResource(
-                                                lottieRes = LottieResources.REVIEW_REWARD
+                                                rawId = LottieResources.REVIEW_REWARD
                                             )
                                         )
                                     },
                                     buttons = listOf(
                                         ButtonProperty(
                                             text = "작성한 후기 확인하기",
-                                            onClick = {
+                                            onButtonClicked = {
                                                 event(Event.FinishWithScheme(response.scheme))
                                             }
                                         )
                                     ),
-                                    secondaryButton = ButtonProperty(
+                                    bottomPassButton = ButtonProperty(
                                         text = "포인트 사용하러 가기",
-                                        onClick = {
+                                        onButtonClicked = {
                                             event(Event.FinishWithScheme("babi://v7/detail/event/treatments?category_id=prepayment_event"))
                                         }
                                     ),
-                                    onDismiss = { event(Event.Finish) }
+                                    dismissListener = { event(Event.Finish) }
                                 )
                             )
                         )
                     } else {
                         // A null scheme skips handleScheme, but the finish event is still sent
                         // with that null.
-                        response.scheme?.let { handleScheme(this@WriteReviewViewModel, it) }
+                        response.scheme?.let { push(it) }
                         event(Event.FinishWithScheme(response.scheme))
                     }
                 }
@@ -909,7 +907,7 @@ class WriteReviewViewModel(
                         showDialog(
                             SideEffect.Dialog.ServerAlert(
                                 message = error.message,
-                                networkPopup = NetworkPopup(error.popupTitle, null, null, null)
+                                popup = NetworkPopup(error.popupTitle, null, null, null)
                             )
                         )
                     } else {
@@ -1079,11 +1077,11 @@ class WriteReviewViewModel(
             val firstSectionStep = unfilledSections.first().step
 
             val popup = BottomSheetModel(
-                icon = TopActionBar(
+                topActionBar = TopActionBar(
                     BadgeData(
-                        title = "혜택이 사라져요",
-                        size = BadgeDefault.Size.LARGE,
-                        gradient = Brush.horizontalGradient(
+                        text = "혜택이 사라져요",
+                        badgeSize = BadgeDefault.Size.LARGE,
+                        gradientBackground = Brush.horizontalGradient(
                             listOf(
                                 Color(0xFFFFA1B9),
                                 Color(0xFFFF2F76),
@@ -1093,16 +1091,16 @@ class WriteReviewViewModel(
                     ),
                 ),
                 title = Title(
-                    title = "조금 더 작성하면\n${totalPoints.toDefaultNumFormat()}원 받아요",
+                    content = "조금 더 작성하면\n${totalPoints.toDefaultNumFormat()}원 받아요",
                 ),
                 buttons = listOf(
                     ButtonProperty(
-                        label = "혜택없이 작성완료",
-                        action = { submitReview() },
+                        text = "혜택없이 작성완료",
+                        onButtonClicked = { submitReview() },
                     ),
                     ButtonProperty(
-                        label = "작성하고 혜택받기",
-                        action = {
+                        text = "작성하고 혜택받기",
+                        onButtonClicked = {
                             _currentStep.value = firstSectionStep
                         },
                     ),
@@ -1176,13 +1174,13 @@ class WriteReviewViewModel(
     }
 
     fun selectConcerns(concerns: List<BeautyConcern>) {
-        _concernStepState.update { it.copy(concerns = concerns) }
+        _concernStepState.update { it.copy(selectedConcerns = concerns) }
     }
 
     /** 의료진 선택 */
     fun selectDoctor(doctor: Doctor) {
         // Picking a doctor always clears the confirmation, even when it is the same doctor.
-        _detailStepState.update { it.copy(selectedDoctor = doctor, isDoctorConfirmed = false) }
+        _detailStepState.update { it.copy(doctor = doctor, doctorUnknown = false) }
     }
 
     /** 단일 시술 부위 선택 */
@@ -1260,14 +1258,14 @@ class WriteReviewViewModel(
             val updated = if (isBefore) {
                 current.copy(
                     beforeImages = listOf(uri) + current.beforeImages.filter { it != uri },
-                    mainImage = uri,
-                    isMainBefore = true,
+                    mainImageUri = uri,
+                    isBeforeMainImage = true,
                 )
             } else {
                 current.copy(
                     afterImages = listOf(uri) + current.afterImages.filter { it != uri },
-                    mainImage = uri,
-                    isMainBefore = false,
+                    mainImageUri = uri,
+                    isBeforeMainImage = false,
                 )
             }
             if (_photosStepState.compareAndSet(current, updated)) break
@@ -1278,7 +1276,7 @@ class WriteReviewViewModel(
         showDatePicker(
             _detailStepState.value.procedureDate,
             Calendar.getInstance().timeInMillis,
-        ) { date -> onProcedureDateSelected(date) }
+        ) { date -> selectProcedureDate(date) }
     }
 
     fun toggleAdditionalProcedure() {
@@ -1296,15 +1294,15 @@ class WriteReviewViewModel(
     fun toggleAllAgreement() {
         while (true) {
             val current = _agreementState.value
-            val newValue = !current.isAllAgreed
+            val newValue = !current.isAllAgreed()
             val updated = current.copy(
-                isAllAgreed = newValue,
+                isTextAgreed = newValue,
                 isPhotoAgreed = newValue,
             )
             if (_agreementState.compareAndSet(current, updated)) break
         }
         // Reads the state after the loop so the click is reported with the value that was stored.
-        sendAgreementClick("모두 동의하기", _agreementState.value.isAllAgreed)
+        sendAgreementClick("모두 동의하기", _agreementState.value.isAllAgreed())
     }
 
     fun toggleBadPoint(point: ReviewTag) {
@@ -1469,7 +1467,7 @@ class WriteReviewViewModel(
             // Turning "none" off with nothing selected clears the reason comment
             val shouldReset = !newReasonNone && state.selectedReasons.isEmpty()
             state.copy(
-                selectedReasons = if (newReasonNone) emptyList() else state.selectedReasons,
+                selectedReasons = if (newReasonNone) emptySet() else state.selectedReasons,
                 isReasonNone = newReasonNone,
                 reasonComment = if (shouldReset) "" else state.reasonComment,
                 isReasonCommentValidated = if (shouldReset) false else state.isReasonCommentValidated,
@@ -1530,7 +1528,7 @@ class WriteReviewViewModel(
     }
 
     fun updateRating(rating: Int) {
-        _ratingStepState.update { it.copy(rating = rating) }
+        _ratingStepState.update { it.copy(selectedRating = rating) }
     }
 
     /**
@@ -1549,7 +1547,7 @@ class WriteReviewViewModel(
         // Separators and units are stripped, e.g. "1,200,000원" becomes "1200000".
         val digitsOnly = price.filter { it.isDigit() }
         // Any edit resets the flag, so validatePrice has to run again.
-        _detailStepState.update { it.copy(totalPrice = digitsOnly, isTotalPriceValidated = false) }
+        _detailStepState.update { it.copy(totalPrice = digitsOnly, priceError = false) }
     }
 
     fun validateAdditionalComment() {
@@ -1623,7 +1621,7 @@ class WriteReviewViewModel(
         val currentPriceString = _detailStepState.value.totalPrice // 현재 가격 문자열 가져오기
         // An empty price returns before parsing, leaving the flag false.
         if (currentPriceString.isEmpty()) {
-            _detailStepState.update { it.copy(isTotalPriceValidated = false) }
+            _detailStepState.update { it.copy(priceError = false) }
             return
         }
 
@@ -1644,11 +1642,11 @@ class WriteReviewViewModel(
             _detailStepState.update {
                 it.copy(
                     totalPrice = cutPrice.toString(),
-                    isTotalPriceValidated = isInvalidPrice,
+                    priceError = isInvalidPrice,
                 )
             }
         } else {
-            _detailStepState.update { it.copy(isTotalPriceValidated = true) }
+            _detailStepState.update { it.copy(priceError = true) }
         }
     }
 

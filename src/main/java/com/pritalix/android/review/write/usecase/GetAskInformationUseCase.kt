@@ -18,12 +18,12 @@ class GetAskInformationUseCase(
     suspend operator fun invoke(
         askId: String,
         couponBookId: String?,
-        hackleVariation: String,
+        hackleVariation: String?,
     ): AskedReviewModel? {
         // Missing ask information returns null at once, before any coupon book lookup is made.
         val askedReview = reviewRepository.getAskInformation(
             askId = askId,
-            couponId = couponBookId,
+            couponBookId = couponBookId,
             hackleVariation = hackleVariation,
         ) ?: return null
 
@@ -44,7 +44,7 @@ class GetAskInformationUseCase(
             askId = askedReview.askId,
             hospitalId = askedReview.hospitalId,
             doctorId = askedReview.doctorId,
-            doctorName = askedReview.name,
+            name = askedReview.name,
             hospitalName = askedReview.hospitalName,
             askedAt = askedReview.askedAt,
             region = askedReview.region,
@@ -53,14 +53,13 @@ class GetAskInformationUseCase(
             mainCategoryId = askedReview.mainCategoryId,
             midCategoryId = askedReview.midCategoryId,
             subCategoryId = askedReview.subCategoryId,
-            subCategoryName = askedReview.categoryName,
-            couponBookName = couponBookName,
+            categoryName = askedReview.categoryName,
             categoryDepth1 = askedReview.categoryDepth1,
             categoryDepth2 = askedReview.categoryDepth2,
             categoryDepth3 = askedReview.categoryDepth3,
             categoryDepth4 = askedReview.categoryDepth4,
             eventFcfsReviewPoint = askedReview.eventFcfsReviewPoint,
-            tooltip = askedReview.tooltip,
+            reviewWriteTooltip = askedReview.reviewWriteTooltip,
         )
     }
 }
