@@ -43,7 +43,7 @@ import com.pritalix.android.review.write.step.WriteReviewStep
 import com.pritalix.android.ui.sideeffect.ProvideSideEffectHandler
 import com.pritalix.android.ui.sideeffect.ScreenSideEffect
 import com.pritalix.com.core.ui.component.unit.LottieImageUnitComponent
-import ui.dialog.CheckDialogBuilder
+import com.ixverel.beautyplastic.helper.CheckDialogBuilder
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest
 import imagepicker.PickImagesResult
@@ -56,7 +56,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import navigation.navigate
 import navigation.navigateToScheme
-import review.R
+import com.ixverel.beautyplastic.R
 import app.ui.dialog.ActionSheetDialog
 import sideeffect.SideEffectBridge
 
@@ -110,7 +110,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                 null,
                             )
                         }
-                    (getViewModel() as WriteReviewViewModel?)?.selectConcerns(beautyConcerns)
+                    (viewModel as WriteReviewViewModel?)?.selectConcerns(beautyConcerns)
                 }
             }
         }
@@ -142,7 +142,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                 // passes null to selectProcedureArea.
                 if (selectedAreas != null) {
                     // 단일 선택이므로 첫 번째 시술 부위만 선택
-                    (getViewModel() as WriteReviewViewModel?)?.selectProcedureArea(selectedAreas.firstOrNull())
+                    (viewModel as WriteReviewViewModel?)?.selectProcedureArea(selectedAreas.firstOrNull())
                 }
             }
         }
@@ -173,7 +173,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                 // The full list is forwarded as-is, including an empty one.
                 if (selectedAreas != null) {
                     // 다중 선택 - 모든 시술 부위 선택
-                    (getViewModel() as WriteReviewViewModel?)?.selectProcedureAreas(selectedAreas)
+                    (viewModel as WriteReviewViewModel?)?.selectProcedureAreas(selectedAreas)
                 }
             }
         }
@@ -205,7 +205,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                 // which field the result goes to.
                 if (selectedAreas != null) {
                     // 추가 시술 부위 다중 선택
-                    (getViewModel() as WriteReviewViewModel?)?.selectAdditionalProcedureAreas(selectedAreas)
+                    (viewModel as WriteReviewViewModel?)?.selectAdditionalProcedureAreas(selectedAreas)
                 }
             }
         }
@@ -234,7 +234,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
 
                 // A canceled result or a missing doctor keeps the previously selected doctor.
                 if (selectedDoctor != null) {
-                    (getViewModel() as WriteReviewViewModel?)?.selectDoctor(selectedDoctor)
+                    (viewModel as WriteReviewViewModel?)?.selectDoctor(selectedDoctor)
                 }
             }
         }
@@ -251,7 +251,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
             if (!result.isEmpty()) {
                 // 이미지를 선택했을 경우 시술 전 이미지로 설정
                 val beforeImages = ArrayList(result.images)
-                (getViewModel() as WriteReviewViewModel?)?.setBeforeImages(beforeImages)
+                (viewModel as WriteReviewViewModel?)?.setBeforeImages(beforeImages)
             }
         }
 
@@ -265,14 +265,14 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
             if (!result.isEmpty()) {
                 // 이미지를 선택했을 경우 시술 후 이미지로 설정
                 val afterImages = ArrayList(result.images)
-                (getViewModel() as WriteReviewViewModel?)?.setAfterImages(afterImages)
+                (viewModel as WriteReviewViewModel?)?.setAfterImages(afterImages)
             }
         }
 
     @Composable
     override fun ComposeContent() {
         // With no view model, nothing is composed at all.
-        val vm = getViewModel() as WriteReviewViewModel? ?: return
+        val vm = viewModel as WriteReviewViewModel? ?: return
 
         val currentStep by vm.currentStep.collectAsState()
         // Read as plain values rather than delegates, so the click lambdas below use the state
@@ -324,7 +324,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
 
                     is Event.FinishWithScheme -> {
                         // 스키마 URL로 네비게이션 후 화면 종료
-                        vm.navigateToScheme(event.scheme)
+                        com.ixverel.beautyplastic.helper.SchemeHandler.handleScheme(this@WriteReviewActivity, event.scheme)
                         // Finishes right after navigating, with no lifecycle check.
                         setResult(RESULT_OK)
                         finish()
@@ -342,6 +342,8 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                             finish()
                         }
                     }
+
+                    else -> {}
                 }
             }
         }
@@ -353,7 +355,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
             // exist yet.
             if (isMetaLoading) {
                 LottieImageUnitComponent(
-                    rawResId = com.pritalix.android.ui.R.raw.unit_loading,
+                    lottieResId = R.raw.unit_loading,
                     modifier =
                         Modifier.Companion
                             .size(56.dp)
@@ -370,25 +372,29 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                     // areas as the selection. In onProcedureAreaClick it is the reverse, so each
                     // picker receives the other list.
                     WriteReviewScreen(
-                        writeReviewViewModel = vm,
-                        onSubmit = { finishOrStoreReview() },
-                        onPolicyClick = {
-                            vm.navigate {
-                                goPublicWebView(
+                        viewModel = vm,
+                        onClose = { finishOrStoreReview() },
+                        onNavigateToAgreementDetail = {
+                            vm.navigate(
+                                null,
+                                app.navigation2.AppNavigator.goPublicWebView(
                                     "",
                                     "https://docs.example/policy-privacy-review",
+                                    false,
                                 )
-                            }
+                            )
                         },
-                        onImagePolicyClick = {
-                            vm.navigate {
-                                goPublicWebView(
+                        onNavigateToPhotoAgreementDetail = {
+                            vm.navigate(
+                                null,
+                                app.navigation2.AppNavigator.goPublicWebView(
                                     "",
                                     "https://docs.example/policy-privacy-image",
+                                    false,
                                 )
-                            }
+                            )
                         },
-                        onConcernClick = {
+                        onNavigateToConcernSelection = {
                             val selectedConcerns =
                                 concernState.selectedConcerns.map { beautyConcern ->
                                     ConcernCategory(
@@ -401,17 +407,17 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                         false,
                                     )
                                 }
-                            val currentAskTypeValue = (getViewModel() as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
                             val intent =
                                 ConcernSelectionComposeActivity.createIntent(
                                     this@WriteReviewActivity,
                                     selectedConcerns,
                                     askType = currentAskTypeValue,
-                                    isEditMode = (getViewModel() as WriteReviewViewModel?)?.shouldShowPriceSection == false,
+                                    isEditMode = (viewModel as WriteReviewViewModel?)?.shouldShowPriceSection == false,
                                 )
                             concernSelectionLauncher.launch(intent)
                         },
-                        onProcedureAreaClick = {
+                        onNavigateToProcedureAreaSelection = {
                             // 시술 받은 부위 단일 선택
                             val currentProcedureArea = detailState.procedureArea
                             val selectedAreas =
@@ -421,9 +427,9 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                 } else {
                                     emptyList()
                                 }
-                            val currentAskTypeValue = (getViewModel() as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
                             val currentIsTreatmentCategory =
-                                (getViewModel() as WriteReviewViewModel?)?.isTreatmentCategory == true
+                                (viewModel as WriteReviewViewModel?)?.isTreatmentCategory == true
                             // 추가 시술 부위도 전달
                             val currentAdditionalAreas = detailState.additionalProcedureAreas
 
@@ -441,11 +447,11 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                 )
                             procedureAreaSelectionLauncher.launch(intent)
                         },
-                        onProcedureAreasClick = {
+                        onNavigateToProcedureAreasSelection = {
                             // 시술 부위 다중 선택 Activity 호출
-                            val currentAskTypeValue = (getViewModel() as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
                             val currentIsTreatmentCategory =
-                                (getViewModel() as WriteReviewViewModel?)?.isTreatmentCategory == true
+                                (viewModel as WriteReviewViewModel?)?.isTreatmentCategory == true
 
                             val intent =
                                 ProcedureAreaSelectionComposeActivity.createIntent(
@@ -457,11 +463,11 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                 )
                             procedureAreasSelectionLauncher.launch(intent)
                         },
-                        onAdditionalProcedureClick = {
+                        onNavigateToAdditionalProcedureSelection = {
                             // 추가 시술 부위 선택
-                            val currentAskTypeValue = (getViewModel() as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
                             val currentIsTreatmentCategory =
-                                (getViewModel() as WriteReviewViewModel?)?.isTreatmentCategory == true
+                                (viewModel as WriteReviewViewModel?)?.isTreatmentCategory == true
 
                             // 이미 선택된 추가 시술 부위 목록을 전달
                             val currentAdditionalAreas = detailState.additionalProcedureAreas
@@ -477,11 +483,11 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                 )
                             additionalProcedureSelectionLauncher.launch(intent)
                         },
-                        onDoctorClick = {
+                        onNavigateToDoctorSelection = {
                             val currentHospitalId =
                                 vm.ratingStepState.value.eventInfo
                                     ?.hospitalId
-                            val currentAskTypeValue = (getViewModel() as WriteReviewViewModel?)?.currentAskType?.value
+                            val currentAskTypeValue = (viewModel as WriteReviewViewModel?)?.currentAskType?.value
                             val intent =
                                 DoctorSelectionComposeActivity.createIntent(
                                     this@WriteReviewActivity,
@@ -489,18 +495,18 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                     detailState.doctor,
                                     // 기존 선택 담당의 전달
                                     currentAskTypeValue,
-                                    (getViewModel() as WriteReviewViewModel?)?.shouldShowPriceSection == false,
+                                    (viewModel as WriteReviewViewModel?)?.shouldShowPriceSection == false,
                                 )
                             doctorSelectionLauncher.launch(intent)
                         },
-                        onShowProcedureDatePicker = { (getViewModel() as WriteReviewViewModel?)?.showProcedureDatePicker() },
-                        onBeforeImageClick = {
+                        onProcedureDateClick = { (viewModel as WriteReviewViewModel?)?.showProcedureDatePicker() },
+                        onBeforeImageAddClick = {
                             launchGalleryForBeforeImages()
                         },
-                        onAfterImageClick = {
+                        onAfterImageAddClick = {
                             launchGalleryForAfterImages()
                         },
-                        onMainImageClick = { uri, isLeft ->
+                        onImageClick = { uri, isLeft ->
                             showMainImageSelectDialog(uri, isLeft)
                         },
                     )
@@ -524,7 +530,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                 ),
                     ) {
                         LottieImageUnitComponent(
-                            rawResId = com.pritalix.android.ui.R.raw.unit_loading,
+                            lottieResId = R.raw.unit_loading,
                             modifier =
                                 Modifier.Companion
                                     .size(56.dp)
@@ -569,8 +575,8 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
         // false); with no view model, the flag is false.
         val reviewType =
             AskType.toUblTypeName(
-                (getViewModel() as WriteReviewViewModel?)?.currentAskType?.value,
-                (getViewModel() as WriteReviewViewModel?)?.shouldShowPriceSection == false,
+                (viewModel as WriteReviewViewModel?)?.currentAskType?.value,
+                (viewModel as WriteReviewViewModel?)?.shouldShowPriceSection == false,
             )
         // The payload is a JSON object with a single "review_type" key.
         eventTrackerBridge.sendUblPageViewEvent(
@@ -586,7 +592,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
     override val ublNavigation: UblNavigation
         get() {
             // A missing view model maps to NONE, the same as any step not listed here.
-            return when ((getViewModel() as WriteReviewViewModel?)?.currentStep?.value) {
+            return when ((viewModel as WriteReviewViewModel?)?.currentStep?.value) {
                 null -> {
                     UblNavigation.NONE
                 }
@@ -622,7 +628,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
      */
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        val vm = getViewModel() as WriteReviewViewModel?
+        val vm = viewModel as WriteReviewViewModel?
 
         if (vm?.submitState?.value is SubmitState.Loading) {
             // Ignored while submitting, so the exit dialog cannot appear over an in-flight submit.
@@ -635,22 +641,22 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
     private fun finishOrStoreReview() {
         // A missing or zero rating counts as nothing entered, so the screen closes without asking;
         // any rating prompts for confirmation first.
-        if (((getViewModel() as WriteReviewViewModel?)?.ratingStepState?.value?.selectedRating ?: 0) == 0) {
+        if (((viewModel as WriteReviewViewModel?)?.ratingStepState?.value?.selectedRating ?: 0) == 0) {
             finish()
         } else {
             CheckDialogBuilder(supportFragmentManager)
-                .withTitle(getString(R.string.write_review_exit_title))
-                .withMessage(getString(R.string.write_review_exit_message))
-                .withNoButton(getString(R.string.write_review_exit_cancel))
-                .withYesButton(getString(R.string.write_review_exit_confirm)) {
+                .setCheckbox(getString(R.string.write_review_exit_title))
+                .setMessage(getString(R.string.write_review_exit_message))
+                .setPositiveButton(getString(R.string.write_review_exit_cancel))
+                .setNegativeButton(getString(R.string.write_review_exit_confirm)) {
                     // Only the confirm button closes the screen; the cancel button keeps it open.
                     finish()
-                }.showDialog()
+                }.show()
         }
     }
 
     private fun launchGalleryForBeforeImages() {
-        val vm = (getViewModel() as WriteReviewViewModel?) ?: return
+        val vm = (viewModel as WriteReviewViewModel?) ?: return
         // No remaining slots means the picker is never opened; only a toast is shown.
         val available = vm.getAvailableImageCount()
         if (available <= 0) {
@@ -665,14 +671,14 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
         val preselected = photosState.beforeImages
         beforeImageSelectionLauncher.launch(
             PickImagesRequest(
-                selectionLimit = totalLimit,
-                preselectedUris = preselected,
+                maxCount = totalLimit,
+                selectedImages = preselected,
             ),
         )
     }
 
     private fun launchGalleryForAfterImages() {
-        val vm = (getViewModel() as WriteReviewViewModel?) ?: return
+        val vm = (viewModel as WriteReviewViewModel?) ?: return
         val available = vm.getAvailableImageCount()
         if (available <= 0) {
             Toast.makeText(this, "최대 10장까지 업로드 가능합니다", Toast.LENGTH_SHORT).show()
@@ -686,8 +692,8 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
         val preselected = photosState.afterImages
         afterImageSelectionLauncher.launch(
             PickImagesRequest(
-                selectionLimit = totalLimit,
-                preselectedUris = preselected,
+                maxCount = totalLimit,
+                selectedImages = preselected,
             ),
         )
     }
@@ -706,12 +712,12 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
             .addDetailedOption(
-                getString(com.pritalix.android.ui.R.string.select_main_image),
+                getString(R.string.select_main_image),
                 { _ ->
-                    (getViewModel() as WriteReviewViewModel?)?.setMainImage(uri, isBeforeImage)
+                    (viewModel as WriteReviewViewModel?)?.setMainImage(uri, isBeforeImage)
                 },
                 true,
-            ).addOption(getString(com.pritalix.android.ui.R.string.dialog_dismiss))
+            ).addOption(getString(R.string.dialog_dismiss))
             .create()
             .show()
     }

@@ -1,5 +1,6 @@
 package com.pritalix.android.review.write
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -34,7 +35,7 @@ fun WriteReviewScreen(
     onProcedureDateClick: () -> Unit,
     onBeforeImageAddClick: () -> Unit,
     onAfterImageAddClick: () -> Unit,
-    onImageClick: (Int, String) -> Unit,
+    onImageClick: (Uri, Boolean) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Every step's state is collected here, whichever step is showing. All collectAsState calls

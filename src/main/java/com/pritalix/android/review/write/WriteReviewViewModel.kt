@@ -82,6 +82,8 @@ class WriteReviewViewModel(
     private val couponBookId: String? = savedStateHandle[EXTRA_COUPON_BOOK_ID]
     private val hackleVariation: String? = savedStateHandle[EXTRA_HACKLE_VARIATION]
     var _askType: AskType = AskType.NORMAL
+    val currentAskType: AskType
+        get() = _askType
     private val _pointEarnedEvent = MutableSharedFlow<PointEarnedEvent>()
 
     val pointEarnedEvent: SharedFlow<PointEarnedEvent> = _pointEarnedEvent.asSharedFlow()
@@ -108,11 +110,11 @@ class WriteReviewViewModel(
         }
 
     private val _currentStep = MutableStateFlow(WriteReviewStep.RATING)
-    private val currentStep: StateFlow<WriteReviewStep> = _currentStep.asStateFlow()
+    val currentStep: StateFlow<WriteReviewStep> = _currentStep.asStateFlow()
     private val _tagsState = MutableStateFlow(TagsState())
-    private val tagsState: StateFlow<TagsState> = _tagsState.asStateFlow()
+    val tagsState: StateFlow<TagsState> = _tagsState.asStateFlow()
     private val _ratingStepState = MutableStateFlow(RatingStepState())
-    private val ratingStepState: StateFlow<RatingStepState> = _ratingStepState.asStateFlow()
+    val ratingStepState: StateFlow<RatingStepState> = _ratingStepState.asStateFlow()
     /**
      * A rating of 0 means nothing is selected yet.
      */
@@ -120,17 +122,17 @@ class WriteReviewViewModel(
         .map { it.selectedRating > 0 }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
     private val _concernStepState = MutableStateFlow(ConcernStepState())
-    private val concernStepState: StateFlow<ConcernStepState> = _concernStepState.asStateFlow()
-    private val isConcernValid: StateFlow<Boolean> = concernStepState
+    val concernStepState: StateFlow<ConcernStepState> = _concernStepState.asStateFlow()
+    val isConcernValid: StateFlow<Boolean> = concernStepState
         .map { it.selectedConcerns.isNotEmpty() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
     private val _detailStepState = MutableStateFlow(DetailStepState())
-    private val detailStepState: StateFlow<DetailStepState> = _detailStepState.asStateFlow()
+    val detailStepState: StateFlow<DetailStepState> = _detailStepState.asStateFlow()
     /**
      * Only emissions of detailStepState rerun this map. _askType is a plain var, so changing it
      * alone leaves the stored validity stale until the detail state changes again.
      */
-    private val isDetailValid: StateFlow<Boolean> = detailStepState
+    val isDetailValid: StateFlow<Boolean> = detailStepState
         .map { state ->
             if (_askType == AskType.NORMAL && !isEventPaymentReview) {
                 state.procedureArea != null
@@ -141,16 +143,16 @@ class WriteReviewViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
     private var isDetailStepInitialized = false
     private val _contentStepState = MutableStateFlow(ContentStepState())
-    private val contentStepState: StateFlow<ContentStepState> = _contentStepState.asStateFlow()
-    private val isContentValid: StateFlow<Boolean> = contentStepState
+    val contentStepState: StateFlow<ContentStepState> = _contentStepState.asStateFlow()
+    val isContentValid: StateFlow<Boolean> = contentStepState
         .map { it.experienceText.isNotBlank() }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
     private val _photosStepState = MutableStateFlow(PhotosStepState())
-    private val photosStepState: StateFlow<PhotosStepState> = _photosStepState.asStateFlow()
+    val photosStepState: StateFlow<PhotosStepState> = _photosStepState.asStateFlow()
     private val _agreementVariation = MutableStateFlow<ReviewAgreementVariation?>(null)
-    private val agreementVariation: StateFlow<ReviewAgreementVariation?> = _agreementVariation.asStateFlow()
+    val agreementVariation: StateFlow<ReviewAgreementVariation?> = _agreementVariation.asStateFlow()
     private val _agreementState = MutableStateFlow(AgreementState())
-    private val agreementState: StateFlow<AgreementState> = _agreementState.asStateFlow()
+    val agreementState: StateFlow<AgreementState> = _agreementState.asStateFlow()
     /**
      * The row shows only when a variation is known, not everything is agreed, and at least one
      * photo exists.
@@ -190,12 +192,12 @@ class WriteReviewViewModel(
      * The detail step adds no points. The 5000 ms timeout keeps the sum alive across brief
      * resubscriptions, such as a configuration change.
      */
-    private val totalEarnedPoint: StateFlow<Int> =
+    val totalEarnedPoint: StateFlow<Int> =
         combine(ratingStepState, concernStepState, contentStepState, photosStepState) { rating, concern, content, photos ->
             totalEarnedPoint(rating, concern, content, photos)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
     private val _submitState = MutableStateFlow<SubmitState>(SubmitState.Idle)
-    private val submitState: StateFlow<SubmitState> = _submitState.asStateFlow()
+    val submitState: StateFlow<SubmitState> = _submitState.asStateFlow()
 
     /**
      * Kotlin runs initializers in textual order, so every flow declared above exists before these
