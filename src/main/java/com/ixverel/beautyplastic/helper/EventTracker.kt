@@ -291,7 +291,7 @@ class EventTracker {
         if (event.categoryName != null) params["category"] = event.categoryName!!
         if (event.price != null) params["price"] = event.price!!.toInt()
         if (event.discountPrice != null) params["discount_price"] = event.discountPrice!!.toInt()
-        params["discount_ratio"] = event.discountRate
+        params["discount_ratio"] = event.getDiscountRate()
         // The backslash stops Kotlin reading $price as a string template, so the key is the
         // literal text $price. This price comes from the caller and is separate from event.price
         // above. With the default 0.0, both $price and $revenue are zero.
@@ -310,7 +310,7 @@ class EventTracker {
         if (event.categoryName != null) params["category"] = event.categoryName!!
         if (event.price != null) params["price"] = event.price!!.toInt()
         if (event.discountPrice != null) params["discount_price"] = event.discountPrice!!.toInt()
-        params["discount_ratio"] = event.discountRate
+        params["discount_ratio"] = event.getDiscountRate()
         AmplitudeSender("view event detail").updateParam(params).send()
     }
 
@@ -329,12 +329,12 @@ class EventTracker {
     fun sendReviewDetail(review: Review) {
         val params: MutableMap<String, Any?> = HashMap()
         if (review.id != null) params["pid"] = review.id!!
-        if (review.searchDoctor != null && review.searchDoctor!!.id != null) params["did"] = review.searchDoctor!!.id!!
-        if (review.hospital != null && review.hospital!!.id != null) params["hid"] = review.hospital!!.id!!
-        if (review.hospital != null && review.hospital!!.name != null) params["hosp_name"] = review.hospital!!.name!!
-        // location comes from the doctor's hospital, not from review.hospital, which supplies hid
+        if (review.getSearchDoctor() != null && review.getSearchDoctor()!!.id != null) params["did"] = review.getSearchDoctor()!!.id!!
+        if (review.getHospital() != null && review.getHospital()!!.id != null) params["hid"] = review.getHospital()!!.id!!
+        if (review.getHospital() != null && review.getHospital()!!.name != null) params["hosp_name"] = review.getHospital()!!.name!!
+        // location comes from the doctor's hospital, not from review.getHospital(), which supplies hid
         // and hosp_name. A review without a doctor therefore has no location.
-        if (review.searchDoctor != null && review.searchDoctor!!.hospital != null && review.searchDoctor!!.hospital!!.region != null) params["location"] = review.searchDoctor!!.hospital!!.region!!
+        if (review.getSearchDoctor() != null && review.getSearchDoctor()!!.hospital != null && review.getSearchDoctor()!!.hospital!!.region != null) params["location"] = review.getSearchDoctor()!!.hospital!!.region!!
         if (review.price != null) params["review_price"] = review.price!!
         if (review.categories != null) params["category"] = review.categories!!
         params["view_count"] = review.viewCount
@@ -1129,7 +1129,7 @@ class EventTracker {
          */
         fun purchase(price: Double) {
             if (hasUserId) {
-                val userId = SessionHelper.getUID()
+                val userId = SessionHelper.getUid()
                 if (!TextUtils.isEmpty(userId)) {
                     bundle.putString("user_id", userId)
                 }
@@ -1141,7 +1141,7 @@ class EventTracker {
 
         fun send() {
             if (hasUserId) {
-                val userId = SessionHelper.getUID()
+                val userId = SessionHelper.getUid()
                 if (!TextUtils.isEmpty(userId)) {
                     bundle.putString("user_id", userId)
                 }
@@ -1185,10 +1185,10 @@ class EventTracker {
     fun sendReviewScrap(review: Review) {
         val params: MutableMap<String, Any?> = HashMap()
         if (review.id != null) params["pid"] = review.id!!
-        if (review.searchDoctor != null && review.searchDoctor!!.id != null) params["did"] = review.searchDoctor!!.id!!
-        if (review.hospital != null && review.hospital!!.id != null) params["hid"] = review.hospital!!.id!!
-        if (review.hospital != null && review.hospital!!.name != null) params["hosp_name"] = review.hospital!!.name!!
-        if (review.searchDoctor != null && review.searchDoctor!!.hospital != null && review.searchDoctor!!.hospital!!.region != null) params["location"] = review.searchDoctor!!.hospital!!.region!!
+        if (review.getSearchDoctor() != null && review.getSearchDoctor()!!.id != null) params["did"] = review.getSearchDoctor()!!.id!!
+        if (review.getHospital() != null && review.getHospital()!!.id != null) params["hid"] = review.getHospital()!!.id!!
+        if (review.getHospital() != null && review.getHospital()!!.name != null) params["hosp_name"] = review.getHospital()!!.name!!
+        if (review.getSearchDoctor() != null && review.getSearchDoctor()!!.hospital != null && review.getSearchDoctor()!!.hospital!!.region != null) params["location"] = review.getSearchDoctor()!!.hospital!!.region!!
         if (review.price != null) params["review_price"] = review.price!!
         if (review.categories != null) params["category"] = review.categories!!
         params["view_count"] = review.viewCount
@@ -1225,14 +1225,14 @@ class EventTracker {
         if (searchDoctor.hospital != null && searchDoctor.hospital!!.region != null) params["location"] = searchDoctor.hospital!!.region!!
         if (searchDoctor.subject != null) params["category"] = searchDoctor.subject!!
         if (searchDoctor.isAsk != null) params["ask_doctor"] = searchDoctor.isAsk
-        // calculateSince is taken as months and rounded down to whole years; 30 gives 2.
-        if (searchDoctor.calculateSince != null) params["career"] = (searchDoctor.calculateSince!!.toInt() / 12)
+        // The career in months is rounded down to whole years; 30 gives 2.
+        if (searchDoctor.getCareerMonths() != null) params["career"] = (searchDoctor.getCareerMonths()!!.toInt() / 12)
         // specialist is true only when the specialties list exists and is not empty.
         params["specialist"] = !(searchDoctor.specialties == null || searchDoctor.specialties!!.isEmpty())
-        // Counts arrive as strings; a missing or non-numeric value is sent as 0.
-        params["view_count"] = searchDoctor.viewCount?.toIntOrNull() ?: 0
-        params["review_count"] = searchDoctor.reviewCount?.toIntOrNull() ?: 0
-        params["onemin_count"] = searchDoctor.videoCount?.toIntOrNull() ?: 0
+        // A missing count is sent as 0.
+        params["view_count"] = searchDoctor.viewCount
+        params["review_count"] = searchDoctor.reviewCount
+        params["onemin_count"] = searchDoctor.videoCount
         AmplitudeSender("view doctor detail").updateParam(params).send()
     }
 
@@ -1242,11 +1242,11 @@ class EventTracker {
         if (searchDoctor.hospital != null && searchDoctor.hospital!!.id != null) params["hid"] = searchDoctor.hospital!!.id!!
         if (searchDoctor.hospital != null && searchDoctor.hospital!!.name != null) params["hosp_name"] = searchDoctor.hospital!!.name!!
         if (searchDoctor.subject != null) params["category"] = searchDoctor.subject!!
-        if (searchDoctor.calculateSince != null) params["career"] = (searchDoctor.calculateSince!!.toInt() / 12)
+        if (searchDoctor.getCareerMonths() != null) params["career"] = (searchDoctor.getCareerMonths()!!.toInt() / 12)
         params["specialist"] = !(searchDoctor.specialties == null || searchDoctor.specialties!!.isEmpty())
-        params["view_count"] = searchDoctor.viewCount?.toIntOrNull() ?: 0
-        params["review_count"] = searchDoctor.reviewCount?.toIntOrNull() ?: 0
-        params["onemin_count"] = searchDoctor.videoCount?.toIntOrNull() ?: 0
+        params["view_count"] = searchDoctor.viewCount
+        params["review_count"] = searchDoctor.reviewCount
+        params["onemin_count"] = searchDoctor.videoCount
         AmplitudeSender("scrap doctor").updateParam(params).send()
     }
 
@@ -1259,7 +1259,7 @@ class EventTracker {
         if (event.categoryName != null) params["category"] = event.categoryName!!
         if (event.price != null) params["price"] = event.price!!.toInt()
         if (event.discountPrice != null) params["discount_price"] = event.discountPrice!!.toInt()
-        params["discount_ratio"] = event.discountRate
+        params["discount_ratio"] = event.getDiscountRate()
         AmplitudeSender("scrap event").updateParam(params).send()
     }
 
@@ -1274,7 +1274,7 @@ class EventTracker {
         if (hospital.isAsk != null) params["ask_doctor"] = hospital.isAsk
         params["review_count"] = hospital.reviewCount
         params["event_count"] = hospital.eventCount
-        params["doctor_count"] = hospital.doctorsCount
+        params["doctor_count"] = hospital.doctorCount
         params["view_count"] = hospital.viewCount
         AmplitudeSender("view hospital detail").updateParam(params).send()
     }
@@ -1365,8 +1365,8 @@ class EventTracker {
     fun sendLikeReviewButtonClick(review: Review) {
         val params: MutableMap<String, Any?> = HashMap()
         if (review.id != null) params["pid"] = review.id!!
-        if (review.hospital != null && review.hospital!!.name != null) params["hosp_name"] = review.hospital!!.name!!
-        if (review.searchDoctor != null && review.searchDoctor!!.hospital != null && review.searchDoctor!!.hospital!!.region != null) params["location"] = review.searchDoctor!!.hospital!!.region!!
+        if (review.getHospital() != null && review.getHospital()!!.name != null) params["hosp_name"] = review.getHospital()!!.name!!
+        if (review.getSearchDoctor() != null && review.getSearchDoctor()!!.hospital != null && review.getSearchDoctor()!!.hospital!!.region != null) params["location"] = review.getSearchDoctor()!!.hospital!!.region!!
         if (review.price != null) params["review_price"] = review.price!!
         if (review.categories != null) params["category"] = review.categories!!
         params["view_count"] = review.viewCount
@@ -1379,11 +1379,11 @@ class EventTracker {
     fun sendCreateReview(review: Review, implant: Boolean?, rating: Int?) {
         val params: MutableMap<String, Any?> = HashMap()
         if (review.id != null) params["pid"] = review.id!!
-        if (review.searchDoctor != null && review.searchDoctor!!.id != null) params["did"] = review.searchDoctor!!.id!!
-        if (review.hospital != null && review.hospital!!.id != null) params["hid"] = review.hospital!!.id!!
-        if (review.hospital != null && review.hospital!!.name != null) params["hosp_name"] = review.hospital!!.name!!
-        // Unlike the review detail and scrap events, location here comes from review.hospital.
-        if (review.hospital != null && review.hospital!!.region != null) params["location"] = review.hospital!!.region!!
+        if (review.getSearchDoctor() != null && review.getSearchDoctor()!!.id != null) params["did"] = review.getSearchDoctor()!!.id!!
+        if (review.getHospital() != null && review.getHospital()!!.id != null) params["hid"] = review.getHospital()!!.id!!
+        if (review.getHospital() != null && review.getHospital()!!.name != null) params["hosp_name"] = review.getHospital()!!.name!!
+        // Unlike the review detail and scrap events, location here comes from review.getHospital().
+        if (review.getHospital() != null && review.getHospital()!!.region != null) params["location"] = review.getHospital()!!.region!!
         if (review.price != null) params["price"] = review.price!!
         if (review.categories != null) params["category"] = review.categories!!
         // An empty surgery time is left out.
@@ -1426,7 +1426,7 @@ class EventTracker {
         if (event.categoryName != null) params["category"] = event.categoryName
         if (event.price != null) params["price"] = event.price!!.toInt()
         if (event.discountPrice != null) params["discount_price"] = event.discountPrice!!.toInt()
-        params["discount_ratio"] = event.discountRate
+        params["discount_ratio"] = event.getDiscountRate()
         AmplitudeSender("surgery event apply button click").updateParam(params).send()
     }
 

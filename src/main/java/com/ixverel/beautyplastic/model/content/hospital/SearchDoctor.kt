@@ -695,4 +695,6 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
             }
         }
     }
+
+    val viewCount: Int get() = _viewCount ?: 0
 }
