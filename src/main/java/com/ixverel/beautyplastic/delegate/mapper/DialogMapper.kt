@@ -25,9 +25,9 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.BaseActivity
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
-import com.ixverel.beautyplastic.compose.component.item.ui.ComposeAlertDialogItem
-import com.ixverel.beautyplastic.compose.component.item.ui.ComposeCheckDialogItem
-import com.ixverel.beautyplastic.compose.component.item.ui.DefaultBottomSheetPopupItem
+import com.ixverel.beautyplastic.compose.component.item.ui.AlertDialogItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.CheckDialogItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.ModalBottomSheetPopupItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.DraggableBottomPopupItem
 import com.ixverel.beautyplastic.compose.component.item.ui.WebBottomSheet
 import com.ixverel.beautyplastic.compose.recommendation.EventScrapRecommendationBottomSheet
@@ -117,7 +117,7 @@ object DialogMapper {
         when (sideEffect) {
 
             is SideEffect.AlertDialog.ComposeAlertDialog -> {
-                ComposeAlertDialogItem(cid = cid, sideEffect = sideEffect, onDismiss = onDismiss)
+                AlertDialogItemComponent(index = cid, sideEffect = sideEffect, onDismiss = onDismiss)
             }
 
             else -> {
@@ -139,7 +139,7 @@ object DialogMapper {
     ) {
         when (sideEffect) {
             is SideEffect.Dialog.ComposeCheckDialog -> {
-                ComposeCheckDialogItem(cid, sideEffect, onDismiss)
+                CheckDialogItemComponent(cid, sideEffect, onDismiss)
             }
             is SideEffect.Dialog.DatePicker -> {
                 DatePickerDialogComponent(cid, sideEffect, onDismiss)
@@ -165,13 +165,13 @@ object DialogMapper {
     ) {
         when (sideEffect) {
             is SideEffect.BottomDialog.ComposeBottomPopup -> {
-                DefaultBottomSheetPopupItem(
-                    cid = cid,
-                    bottomSheetModel = sideEffect.bottomSheetModel,
-                    onDismissRequest = {
+                ModalBottomSheetPopupItemComponent(
+                    index = cid,
+                    model = sideEffect.bottomSheetModel,
+                    onDismiss = {
                         sideEffect.bottomSheetModel.dismissListener?.invoke()
                     },
-                    onDismiss = {
+                    onClose = {
                         onDismiss?.invoke()
                     }
                 )

@@ -413,7 +413,7 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                     this@WriteReviewActivity,
                                     selectedConcerns,
                                     askType = currentAskTypeValue,
-                                    isEditMode = (viewModel as WriteReviewViewModel?)?.shouldShowPriceSection == false,
+                                    isAppPayment = (viewModel as WriteReviewViewModel?)?.shouldShowPriceSection == false,
                                 )
                             concernSelectionLauncher.launch(intent)
                         },
@@ -478,8 +478,8 @@ class WriteReviewActivity : WriteReviewActivityBase(), UblNavigationSender {
                                     this@WriteReviewActivity,
                                     currentAdditionalAreas, // 현재 선택된 추가 시술 부위 전달
                                     askType = currentAskTypeValue,
-                                    isTreatmentCategory = currentIsTreatmentCategory,
-                                    currentAdditionalProcedureAreas = listOfNotNull(detailState.procedureArea)
+                                    isTreatment = currentIsTreatmentCategory,
+                                    lockedAreas = listOfNotNull(detailState.procedureArea)
                                 )
                             additionalProcedureSelectionLauncher.launch(intent)
                         },

@@ -11,7 +11,7 @@ import com.pritalix.com.core.ui.common.ComposeActivity;
  * Package-private constructor, so only subclasses in this package can extend it. Injection happens
  * once, when the context first becomes available.
  */
-public abstract class WriteReviewActivityBase extends ComposeActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class WriteReviewActivityBase extends ComposeActivity<WriteReviewViewModel> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;

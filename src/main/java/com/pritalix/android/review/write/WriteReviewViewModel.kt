@@ -803,9 +803,9 @@ class WriteReviewViewModel(
                         "review",
                         response.scheme?.let { Uri.parse(it).pathSegments }?.firstOrNull()
                     )
-                    eventTrackerBridge.sendBrazeEvent(response.brazeScheme)
-                    eventTrackerBridge.sendBrazeEvent(response.fcfsReviewBrazeScheme)
-                    eventTrackerBridge.sendAmplitudeEvent(response.fcfsReviewAmplitudeScheme)
+                    response.brazeScheme?.let { eventTrackerBridge.sendBrazeEvent(it) }
+                    response.fcfsReviewBrazeScheme?.let { eventTrackerBridge.sendBrazeEvent(it) }
+                    response.fcfsReviewAmplitudeScheme?.let { eventTrackerBridge.sendAmplitudeEvent(it) }
 
                     sendCreateReviewTracking(response)
 
