@@ -335,6 +335,23 @@ object DialogHelper {
     }
 
     /**
+     * Asks a logged-out user to log in; confirming opens the login screen. onLogin is the action
+     * the caller wanted; it is not run here, the user starts it again once logged in.
+     */
+    @JvmStatic
+    fun showLoginDialog(context: Context?, onLogin: (() -> Unit)? = null) {
+        val activity = context as? FragmentActivity ?: return
+        CheckDialogBuilder(activity.supportFragmentManager)
+            .setCheckbox(activity.getString(com.ixverel.beautyplastic.R.string.login_dialog_title))
+            .setMessage(activity.getString(com.ixverel.beautyplastic.R.string.login_dialog_message))
+            .setPositiveButton(activity.getString(com.ixverel.beautyplastic.R.string.login_dialog_cancel))
+            .setNegativeButton(activity.getString(com.ixverel.beautyplastic.R.string.login_dialog_confirm)) {
+                RedirectHelper.goLogin(activity)
+            }
+            .show()
+    }
+
+    /**
      * 사용자 인증 다이얼로그를 표시
      */
     @JvmStatic

@@ -97,10 +97,10 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetail
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewImageGalleryActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponVerifyActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.RetrieveComparisonPhotosActivity
-import com.ixverel.beautyplastic.activity.prepaymentevent.couponListRequestCode
-import com.ixverel.beautyplastic.activity.prepaymentevent.couponVerifyRequestCode
-import com.ixverel.beautyplastic.activity.prepaymentevent.discountVoucherListRequestCode
-import com.ixverel.beautyplastic.activity.prepaymentevent.prepaymentOptionRequestCode
+import com.ixverel.beautyplastic.activity.prepaymentevent.CouponListIntents
+import com.ixverel.beautyplastic.activity.prepaymentevent.DiscountVoucherListIntents
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionIntents
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponIntents
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
@@ -136,7 +136,7 @@ import com.ixverel.beautyplastic.compose.review.ReviewListActivity
 import com.ixverel.beautyplastic.compose.review.SideEffectListActivity
 import com.ixverel.beautyplastic.extension.attachPostposition
 import com.ixverel.beautyplastic.extension.toWebUrl
-import com.ixverel.beautyplastic.fragment.etc.isUserSessionUrl
+import com.ixverel.beautyplastic.fragment.etc.isAllowedHost
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
@@ -360,7 +360,7 @@ object RedirectHelper {
             DialogHelper.showLoginDialog(activity) { goWriteReviewEventList(activity, launcher, hasSelectedEvent, isSearchMode, data, intentConfig) }
             return
         }
-        NetworkHelper.runWithSession {
+        com.ixverel.beautyplastic.helper.NetworkHelper.run {
             val intent = Intent(activity, WriteReviewEventListActivity::class.java)
             // Outside search mode, an existing instance is reused and brought to the front instead
             // of stacking a second copy.
@@ -459,7 +459,7 @@ object RedirectHelper {
             DialogHelper.showLoginDialog(context) { goWriteSideEffectReview(context) }
             return
         }
-        NetworkHelper.runWithSession {
+        com.ixverel.beautyplastic.helper.NetworkHelper.run {
             val intent = Intent(context, WriteSideEffectReviewActivity::class.java)
             launchIntent(context, intent)
         }
@@ -512,7 +512,7 @@ object RedirectHelper {
 
     /**
      * Each extra is put only when non-null, so the receiver sees a missing key rather than a null
-     * value. The result returns with discountVoucherListRequestCode().
+     * value. The result returns with DiscountVoucherListIntents.requestCode.
      */
     fun goDiscountVoucherList(activity: Activity, prepaymentCoupon: Int? = null, selectedDiscountVoucherIssuedId: String? = null, discountVoucherListType: String? = null, secretVoucherId: String? = null) {
         val intent = Intent(activity, DiscountVoucherListComposeActivity::class.java)
@@ -520,7 +520,7 @@ object RedirectHelper {
         prepaymentCoupon?.let { intent.putExtra("extra_prepayment_coupon", it) }
         selectedDiscountVoucherIssuedId?.let { intent.putExtra("extra_selected_discount_voucher_issued_id", it) }
         discountVoucherListType?.let { intent.putExtra("extra_discount_voucher_list_type", it) }
-        activity.startActivityForResult(intent, discountVoucherListRequestCode())
+        activity.startActivityForResult(intent, DiscountVoucherListIntents.requestCode)
     }
 
     fun goWriteTalk(context: Context, category: String?, consultingType: String?, qnaCategory: Category?, launcher: ActivityResultLauncher<Intent>? = null, mode: String = "", title: String? = null, selectedSubcategoryName: String? = null) {
@@ -678,7 +678,7 @@ object RedirectHelper {
     fun openMyTab(context: Context) {
         // The "my" tab is reached by handing a babi scheme to SchemeHandler; context is not used
         // for the launch.
-        SchemeHandler.handle(scheme = "babi://v7/main/my")
+        SchemeHandler.handleScheme(scheme = "babi://v7/main/my")
     }
 
     fun goMyRegionList(context: Context, scheme: String) {
@@ -934,8 +934,8 @@ object RedirectHelper {
             putExtra("extra_prepayment_coupon_book_scheme", couponBookScheme)
             putExtra("extra_prepayment_coupon_book_type", couponBookType.name)
         }
-        // The result comes back to the activity with couponListRequestCode().
-        activity.startActivityForResult(intent, couponListRequestCode())
+        // The result comes back to the activity with CouponListIntents.requestCode.
+        activity.startActivityForResult(intent, CouponListIntents.requestCode)
     }
 
     // EventDetailActivity
@@ -1008,11 +1008,11 @@ object RedirectHelper {
             putParcelableArrayListExtra("select_payment_options", selectPaymentOptions)
         }
         // By default the payment screen is started without a result. Only with replaceWebActivity
-        // set to false is it started for PrepaymentEventPaymentActivity.requestCode().
+        // set to false is it started for PrepaymentEventPaymentActivity.REQUEST_CODE_PREPAYMENT_PAYMENT.
         if (replaceWebActivity) {
             launchIntent(activity, intent)
         } else {
-            launchForResult(activity, intent, PrepaymentEventPaymentActivity.requestCode())
+            launchForResult(activity, intent, PrepaymentEventPaymentActivity.REQUEST_CODE_PREPAYMENT_PAYMENT)
         }
     }
 
@@ -1165,9 +1165,9 @@ object RedirectHelper {
             putParcelableArrayListExtra("extra_discount_voucher", discountVouchers?.toArrayList())
             putExtra("from_quick_link", fromQuickLink)
         }
-        // The result returns to the activity with prepaymentOptionRequestCode(). A null
+        // The result returns to the activity with PrepaymentOptionIntents.requestCode. A null
         // discountVouchers list is sent as a null extra.
-        activity.startActivityForResult(intent, prepaymentOptionRequestCode())
+        activity.startActivityForResult(intent, PrepaymentOptionIntents.requestCode)
     }
 
     // Splash
@@ -1281,8 +1281,8 @@ object RedirectHelper {
         val intent = Intent(activity, PrepaymentUseCouponVerifyActivity::class.java).apply {
             putExtra("extra_prepayment_coupon", paymentCoupon)
         }
-        // The result returns with couponVerifyRequestCode().
-        activity.startActivityForResult(intent, couponVerifyRequestCode())
+        // The result returns with PrepaymentUseCouponIntents.requestCode.
+        activity.startActivityForResult(intent, PrepaymentUseCouponIntents.requestCode)
     }
 
     // Unwritten event ask memo
@@ -1343,9 +1343,9 @@ object RedirectHelper {
     }
 
     fun goWebView(context: Context?, title: String?, url: String?, canGoBack: Boolean = false) {
-        // URLs that isUserSessionUrl accepts open in the session web view; all others go to the
+        // URLs that isAllowedHost accepts open in the session web view; all others go to the
         // public one. A null url skips toUri and is passed on as null.
-        if (isUserSessionUrl(url?.toUri())) {
+        if (isAllowedHost(url?.toUri())) {
             val intent = Intent(context, UserSessionWebViewActivity::class.java)
             intent.putExtra("extra_web_view_title", title)
             intent.putExtra("extra_web_view_url", url)
@@ -1418,7 +1418,7 @@ object RedirectHelper {
 
         // The screen opened here is WriteReviewActivity. As with the review event list,
         // intentConfig takes over the launch when it is given.
-        NetworkHelper.runWithSession {
+        com.ixverel.beautyplastic.helper.NetworkHelper.run {
             val intent = Intent(
                 context, WriteReviewActivity::class.java
             )

@@ -608,6 +608,9 @@ object SessionHelper {
         fcmTokenCache = token
     }
 
+    /** A stored access token means the user is logged in. */
+    fun isLogin(): Boolean = !getAccessToken().isNullOrEmpty()
+
     fun getAccessToken(): String? {
         if (accessTokenCache == null) {
             // The encrypted read may give null. The cache then stays null and the store is read
