@@ -1,5 +1,7 @@
 package app.badge
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.runtime.Composable
 import com.pritalix.bds.block.variable.TalkCell
 import com.pritalix.bds.component.rule.ButtonRule
@@ -70,10 +72,10 @@ fun TalkCellComponent(
         valueText = valueText,
         secondValue = secondValue,
         thirdText = thirdValue,
-        icIconChevronLeft = ResourcePrimary.iconChevronLeft,
-        icons = ResourcePrimary.icons,
-        IconLock14 = ResourcePrimary.iconLock14,
-        OfficeThumbnailBase = ResourcePrimary.officeThumbnailBase,
+        icIconChevronLeft = R.drawable.icon_chevron_left,
+        icons = R.drawable.icons,
+        IconLock14 = R.drawable.icon_lock14,
+        OfficeThumbnailBase = R.drawable.office_thumbnail_base,
         landscape = fourthValue,
         enabled = enabled,
         disabled = disabled,

@@ -459,7 +459,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
                 binding.secondaryImage.setBackgroundColor(
                     Color.parseColor("#1A000000")
                 )
-                binding.avatarView.loadUrl(displayAd.logoImage)
+                binding.avatarView.load(displayAd.logoImage)
             }
 
             DisplayAd.DisplayAdType.RECOMMENDED_EVENT,
@@ -527,8 +527,8 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         // badgeInfo is destructured in order as text, colour and icon resource.
         displayAd.adType?.badgeInfo?.also { (badgeText, badgeColor, badgeIcon) ->
             binding.badgeView.apply {
-                setBadgeText(badgeText)
-                setTextBadgeColor(badgeColor)
+                badgeText = badgeText
+                textBadgeColor = badgeColor
                 this.iconImageView.setImageResource(badgeIcon)
             }
         }

@@ -1,5 +1,7 @@
 package app.ui.eventask
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources3.ColorRes
@@ -27,9 +29,9 @@ class CategoryTabsViewHolder(itemView: View) :
     fun bindTabs(data: SwitchingTabCategoryLauncher) {
         // The switch strip is hidden when there are zero or one switch types, since there is
         // nothing to switch between.
-        binding.switchingTab.visibility =
+        binding.switchTabView.visibility =
             if (data.switchTypes.size > 1) View.VISIBLE else View.GONE
-        binding.switchingTab.removeAllTabs()
+        binding.switchTabView.removeAllTabs()
         // Tabs follow the order of switchTypes. A type with no matching row gets no tab, and only
         // the first row per type is used.
         data.switchTypes
@@ -42,7 +44,7 @@ class CategoryTabsViewHolder(itemView: View) :
                     row.tab?.let {
                         when(it) {
                             SwitchingTabCategoryLauncher.Tab.SURGERY -> ColorRes.colorSecondary
-                            SwitchingTabCategoryLauncher.Tab.TREATMENTS -> ColorRes.colorPrimary
+                            SwitchingTabCategoryLauncher.Tab.TREATMENTS -> R.color.colorPrimary
                         }
                     } ?: ColorRes.colorDefault,
                     row.tab?.let { when(it) {
@@ -50,17 +52,17 @@ class CategoryTabsViewHolder(itemView: View) :
                         SwitchingTabCategoryLauncher.Tab.TREATMENTS -> "시술"
                     } } ?: ""
                 )
-            }.map { binding.switchingTab.createTab(it) }
-            .forEach { binding.switchingTab.addTab(it) }
+            }.map { binding.switchTabView.createTab(it) }
+            .forEach { binding.switchTabView.addTab(it) }
 
-        binding.switchingTab.observeTabSelection()
+        binding.switchTabView.observeTabSelection()
             .subscribe { this.onTabSelected(data, it) }
             .addTo(subscriptions)
             .addTo(disposables)
 
         // Posted so the selection runs after this bind returns. The selection observer above is
         // already subscribed, so selecting also rebuilds the categories.
-        binding.switchingTab.post { selectCurrentTab(data) }
+        binding.switchTabView.post { selectCurrentTab(data) }
 
         populateCategoryTabs(data)
     }
@@ -69,7 +71,7 @@ class CategoryTabsViewHolder(itemView: View) :
         // indexOf gives -1 when selectedTab is null or not listed, and getTabAt returns null for
         // -1, so no tab is selected then.
         val index = data.switchTypes.indexOf(data.selectedTab)
-        binding.switchingTab.getTabAt(index)?.select()
+        binding.switchTabView.getTabAt(index)?.select()
     }
 
     private fun onTabSelected(launcher: SwitchingTabCategoryLauncher, tab: TabLayout.Tab?) {
@@ -82,8 +84,8 @@ class CategoryTabsViewHolder(itemView: View) :
     private fun populateCategoryTabs(data: SwitchingTabCategoryLauncher) {
         // Old tabs and listeners are cleared first, because this runs again on every switch-tab
         // change and would otherwise stack them.
-        binding.categories.removeAllTabs()
-        binding.categories.clearOnTabSelectedListeners()
+        binding.tabLayout.removeAllTabs()
+        binding.tabLayout.clearOnTabSelectedListeners()
 
         // With no selection the first switch type is used. Empty switchTypes gives null, which
         // matches only rows whose tab is null.
@@ -101,10 +103,10 @@ class CategoryTabsViewHolder(itemView: View) :
                 val isPrepaymentEvent = it.id == "prepayment_event"
 
                 it.contentsColor = when {
-                    isSurgery -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimary)
+                    isSurgery -> ContextCompat.getColor(Global.appContext, R.color.colorPrimary)
                     isTreatment -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondary)
-                    isWellness -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimary)
-                    isPrepaymentEvent -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimary)
+                    isWellness -> ContextCompat.getColor(Global.appContext, R.color.colorPrimary)
+                    isPrepaymentEvent -> ContextCompat.getColor(Global.appContext, R.color.colorPrimary)
                     else -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondary)
                 }
 
@@ -122,18 +124,18 @@ class CategoryTabsViewHolder(itemView: View) :
             .flatMap { it.items.value }
         tabCategories
             .map { cat ->
-                binding.categories.createTab(cat) {
+                binding.tabLayout.createTab(cat) {
                     onCategoryTabClick(it)
                 }
             }
             .forEach {
                 // Added unselected, so building the list fires no selection.
-                binding.categories.addTab(it, false)
+                binding.tabLayout.addTab(it, false)
             }
 
         // Positions outside tabCategories are dropped, and reselecting the same category emits
         // nothing.
-        binding.categories.observeTabSelection()
+        binding.tabLayout.observeTabSelection()
             .map { tab -> categoryAt(tabCategories, tab) }
             .filterNonNullAndMap()
             .distinctUntilChanged()
@@ -142,7 +144,7 @@ class CategoryTabsViewHolder(itemView: View) :
             .addTo(disposables)
             .addTo(subscriptions)
 
-        binding.categories.post { selectTabFor(tabCategories, data) }
+        binding.tabLayout.post { selectTabFor(tabCategories, data) }
     }
 
     private fun onCategoryTabClick(view: View) {
@@ -153,7 +155,7 @@ class CategoryTabsViewHolder(itemView: View) :
         // A saved category that is not in this list falls back to the first tab. An empty list
         // selects nothing.
         val currentIndex = categories.indexOf(launcher.selectedCategory).coerceAtLeast(0)
-        binding.categories.getTabAt(currentIndex)?.select()
+        binding.tabLayout.getTabAt(currentIndex)?.select()
     }
 
     private fun categoryAt(categories: List<FavoriteCategory>, tab: TabLayout.Tab?): FavoriteCategory? {

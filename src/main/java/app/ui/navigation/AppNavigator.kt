@@ -13,7 +13,7 @@ interface AppNavigator : BaseNavigator {
     val source: DataSource2
 
     fun push(path: String, params: String = "")
-    fun navigate(navTarget: NavigationTarget? = null, callback: (Any?) -> Unit)
+    fun navigate(navTarget: NavigationTarget? = null, callback: (android.content.Context) -> android.content.Intent)
 
     // 팝업/뷰
     fun showAlertDialog(dialog: SideEffect.AlertDialog)
@@ -26,15 +26,15 @@ interface AppNavigator : BaseNavigator {
 
     // 편의 기능
     fun showDatePicker(
-        title: String? = null,
-        minDate: Long? = null,
+        initialDate: String? = null,
         maxDate: Long? = null,
-        onDateSelected: (Long) -> Unit
+        minDate: Long? = null,
+        onDateSelected: (String) -> Unit
     ) = showDialog(
         SideEffect.Dialog.DatePicker(
-            title = title,
-            minDate = minDate,
+            initialDate = initialDate,
             maxDate = maxDate,
+            minDate = minDate,
             onDateSelected = onDateSelected
         )
     )

@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
-import analytics.EventDetailAnalytics
 import androidx.annotation.VisibleForTesting
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.viewModelScope
@@ -28,7 +27,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import voucher.GetDiscountVouchersUseCase
 import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucher
 import com.ixverel.beautyplastic.model.content.prepaymentevent.firstAffordable
 import com.ixverel.beautyplastic.model.content.prepaymentevent.firstIssuable
@@ -82,10 +80,9 @@ import android.view.View
 import androidx.compose.ui.text.style.TextAlign
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
-import com.braze.ui.support.UriUtils.getQueryParameters
+import com.braze.ui.support.getQueryParameters
 import com.ixverel.beautyplastic.model.content.etc.ContentText
 import com.ixverel.beautyplastic.model.content.image.Image
-import eventoptions.EventOptionsFetcher
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import app.region.RegionFilter2
@@ -99,8 +96,8 @@ class EventDetailViewModel @JvmOverloads constructor(
     private val networkManager: NetworkManager = NetworkManager,
     private val getEventDetailUseCase: GetEventDetailUseCase = GetEventDetailUseCase(networkManager),
     private val eventOptionsFetcherProvider: suspend () -> EventOptions? = { null },
-    private val analytics: EventDetailAnalytics = EventDetailAnalytics(networkManager),
-    private val discountVouchersUseCase: GetDiscountVouchersUseCase = GetDiscountVouchersUseCase(networkManager),
+    internal val analytics: DiscountVoucherFetcher = DiscountVoucherFetcher(networkManager),
+    internal val discountVouchersUseCase: DiscountVoucherRepository = DiscountVoucherRepository(networkManager),
     private val photoReviewsUseCase: GetEventPhotoReviewsUseCase = GetEventPhotoReviewsUseCase(networkManager),
     private val getEventReviewsUseCase: GetEventReviewsUseCase = GetEventReviewsUseCase(networkManager),
     private val askMemoReviewsUseCase: GetEventAskMemoReviewsUseCase = GetEventAskMemoReviewsUseCase(networkManager),
@@ -181,7 +178,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         } else {
             // The advantage row is set synchronously, so it is already there before any fetch
             // returns.
-            if (event.isEventPayment) addPrepaymentAdvantage(event)
+            if (event.isEventPayment()) addPrepaymentAdvantage(event)
             // The first SectionPagination that has a non-null next link decides where paging
             // continues.
             val nextLink = models.firstNotNullOfOrNull { model ->
@@ -194,7 +191,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             // The prepayment reviews are awaited before the tab events are fetched, since both run
             // in one coroutine.
             viewModelScope.launch {
-                if (event.isEventPayment) fetchPrepaymentReviews(event)
+                if (event.isEventPayment()) fetchPrepaymentReviews(event)
                 fetchInitialEventsForActiveTab(event)
             }
         }
@@ -204,7 +201,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private suspend fun fetchPersonalEvents(event: Event?) {
         if (event == null) return
 
-        val response = getEventPersonalUseCase(event.id.orEmpty())
+        val response = getEventPersonalUseCase.fetchPersonalEvents(event.id.orEmpty())
         val eventCount = response.filterIsInstance<Event>().size
         // Below three events the section is not updated at all, so it keeps whatever list it
         // already had.
@@ -223,7 +220,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private suspend fun fetchPhotoReviews(event: Event?) {
         if (event == null) return
 
-        val response = photoReviewsUseCase(event.id.orEmpty())
+        val response = photoReviewsUseCase.fetchEventPhotoReviews(event.id.orEmpty())
 
         response.forEach { review ->
             val eid = event.id
@@ -244,7 +241,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     private fun addPrepaymentAdvantage(event: Event?) {
         // A null event, or one that is not a payment event, adds nothing.
-        if (event?.isEventPayment == true) {
+        if (event?.isEventPayment() == true) {
             val response = PrepaymentEventAdvantage().apply {
                 type = "prepayment_event.detail.advantage"
             }
@@ -264,7 +261,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private suspend fun fetchRecommendEvents(event: Event?) {
         if (event == null) return
 
-        val (recommendEventModelList, next) = getEventRecommendEventsUseCase(event.id.orEmpty())
+        val (recommendEventModelList, next) = getEventRecommendEventsUseCase.fetchRecommendEvents(event.id.orEmpty())
 
         val objectSection = Global.newImageLoader().getString(R.string.objectSection)
         recommendEventModelList.filterIsInstance<Event>().forEach {
@@ -306,7 +303,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private suspend fun fetchReviews(event: Event?) {
         if (event == null) return
 
-        val response = getEventReviewsUseCase(event.id.orEmpty())
+        val response = getEventReviewsUseCase.fetchEventReviews(event.id.orEmpty())
         // The total comes from the first SectionHeader in the response. If there is no header, the
         // count is set to 0.
         val reviewTotalCount = response.filterIsInstance<SectionHeader>()
@@ -314,7 +311,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // apply changes the event instance already held in state in place. The copy below is still
         // needed so that collectors of state receive a new value.
         val currentEvent = uiState.value.content.event?.apply {
-            reviewsCount = reviewTotalCount
+            setReviewsCount(reviewTotalCount)
         }
         uiState.update {
             it.copy(
@@ -493,7 +490,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         uiState.update {
             // The shared event object is changed as well as the state. update may rerun this
             // lambda under contention, which only rewrites the same value.
-            event.liked = isLiked
+            event.setLiked(isLiked)
             it.copy(
                 isLiked = isLiked
             )
@@ -504,7 +501,7 @@ class EventDetailViewModel @JvmOverloads constructor(
      * A null event or one without event payment leaves the vouchers untouched.
      */
     suspend fun fetchDiscountVouchers(event: Event?) {
-        if (event == null || !event.isEventPayment) {
+        if (event == null || !event.isEventPayment()) {
             return
         }
 
@@ -512,7 +509,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // exception escapes before any state changes. Issued vouchers come before new-join ones.
         val items: List<DiscountVoucher> = coroutineScope {
             val issued = async { fetchIssuedDiscountVouchers() }
-            val newJoin = async { fetchNewJoinDiscountVouchers() }
+            val newJoin = async { fetchNewJoinVouchers() }
             issued.await() + newJoin.await()
         }
 
@@ -605,7 +602,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         get() = entryPoint == "review_writing"
 
     private fun createSeparatorLine(backgroundColor: String? = null): SeparatorLine {
-        return SeparatorLine(size = 12, color = ColorRes.separator).apply { setBackgroundColor(backgroundColor) }
+        return SeparatorLine(separatorHeight = 12, separatorColorId = R.color.separator).apply { setBackgroundColor(backgroundColor) }
     }
 
     /** 업데이트 가능한 섹션을 초기화 */
@@ -629,7 +626,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     }
 
     private fun observeUpdateContents() {
-        PolicyUpdateHelper.getPolicyFlow().onEach { update ->
+        PolicyUpdateHelper.policyFlow.onEach { update ->
             when (update.first) {
                 PolicyUpdateHelper.PolicyType.REVIEW_CENSOR_SENSITIVE_IMAGES -> {
                     // Anything but true, including null, turns the blur off.
@@ -649,8 +646,8 @@ class EventDetailViewModel @JvmOverloads constructor(
         }.launchIn(viewModelScope)
 
         merge(
-            ReportingHelper.getReportFlow(),
-            ContentDeletionHelper.getDeleteFlow()
+            ReportingHelper.reportFlow,
+            ContentDeletionHelper.deleteFlow
         ).onEach { report ->
             val (photoReviews, version) = uiState.value.content.photoReviewsValue ?: return@onEach
             // Drops every review whose id matches the reported or deleted item; the version is
@@ -666,7 +663,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             }
         }.launchIn(viewModelScope)
 
-        ContentUpdateHelper.getUpdateFlow().onEach { update ->
+        ContentUpdateHelper.updateFlow.onEach { update ->
             val (photoReviews, version) = uiState.value.content.photoReviewsValue ?: return@onEach
 
             photoReviews.forEach { review ->
@@ -699,8 +696,8 @@ class EventDetailViewModel @JvmOverloads constructor(
         // The 12-high top gap is added only when hasBenefit is false. For example, two models give
         // four rows without a benefit and three rows with one.
         return listOfNotNull(
-            if (!hasBenefit) SeparatorLine(height = 12) else null
-        ) + models + SeparatorLine(height = 24)
+            if (!hasBenefit) SeparatorLine(separatorHeight = 12) else null
+        ) + models + SeparatorLine(separatorHeight = 24)
     }
 
     private fun buildDiscountVoucherModels(
@@ -725,10 +722,10 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         val isSingleImpressiveItem = models.isNotEmpty()
         return listOfNotNull(
-            SeparatorLine(height = 8, backgroundColor = ColorRes.divider).apply {
+            SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            if (representativeVoucher != null) SeparatorLine(height = 24, backgroundColor = ColorRes.sectionBackground) else null,
+            if (representativeVoucher != null) SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background) else null,
             if (representativeVoucher != null) SectionHeaderBarModel(
                 title = Global.newImageLoader().getString(ResourceIds.discountVoucherTitle),
                 totalCount = models.size
@@ -741,7 +738,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             representativeVoucher,
             if (showTotal) DiscountVoucherTotalDiscountPrice(downloadableAmount).apply {
                 scheme = "app://v6/detail/prepayment_events/discount_voucher/list" } else null,
-            SeparatorLine(height = 24),
+            SeparatorLine(separatorHeight = 24),
         )
     }
 
@@ -752,17 +749,17 @@ class EventDetailViewModel @JvmOverloads constructor(
         models.filterIsInstance<Hospital>().firstOrNull()?.list = false
 
         return listOf(
-            SeparatorLine(8, ColorRes.divider).apply {
+            SeparatorLine(8, R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(24, ColorRes.sectionBackground),
+            SeparatorLine(24, R.color.section_background),
             SectionHeaderBarModel(title = "병원 정보", totalCount = 0).apply {
                 id = EventDetailSectionId.EVENT_HOSPITAL.id
                 // The header links to the first Hospital's scheme. It is null when models holds no
                 // Hospital.
                 scheme = models.filterIsInstance<Hospital>().firstOrNull()?.scheme
             },
-            SeparatorLine(12, ColorRes.sectionBackground),
+            SeparatorLine(12, R.color.section_background),
         ) + models + SeparatorLine(24)
     }
 
@@ -779,13 +776,13 @@ class EventDetailViewModel @JvmOverloads constructor(
             ?: return emptyList()
 
         return listOf(
-            SeparatorLine(height = 8, backgroundColor = ColorRes.divider).apply {
+            SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(height = 24, backgroundColor = ColorRes.sectionBackground),
+            SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background),
             SectionHeaderBarModel(title = "옵션"),
             separatorLine(),
-        ) + models + SeparatorLine(height = 24)
+        ) + models + SeparatorLine(separatorHeight = 24)
     }
 
     private fun buildEventAskMemoCarouselModels(models: List<Model>): List<Model> {
@@ -804,16 +801,16 @@ class EventDetailViewModel @JvmOverloads constructor(
         }
 
         return listOf(
-            SeparatorLine(8, ColorRes.divider).apply {
+            SeparatorLine(8, R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(24, ColorRes.sectionBackground),
+            SeparatorLine(24, R.color.section_background),
             SectionHeaderBarModel(
                 title = "상담받은 후기"
             ).apply {
                 id = EventDetailSectionId.EVENT_ASK_MEMO_CAROUSEL.id
             },
-            SeparatorLine(16, ColorRes.sectionBackground),
+            SeparatorLine(16, R.color.section_background),
         ) + models + SeparatorLine(24)
     }
 
@@ -828,10 +825,10 @@ class EventDetailViewModel @JvmOverloads constructor(
         val rating = models.filterIsInstance<Rating>().firstOrNull()
 
         return listOfNotNull(
-            SeparatorLine(8, ColorRes.divider).apply {
+            SeparatorLine(8, R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(24, ColorRes.sectionBackground),
+            SeparatorLine(24, R.color.section_background),
             sectionHeader?.let {
                 it.createSectionHeaderBarModel(
                     rating = rating?.score,
@@ -861,7 +858,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         val eventValue = uiState.value.content.eventValue
 
         return listOf(
-            SeparatorLine(height = 8, backgroundColor = ColorRes.divider).apply {
+            SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
             EventReviewEmpty(
@@ -874,17 +871,17 @@ class EventDetailViewModel @JvmOverloads constructor(
     private fun buildEventImageModels(models: List<Model>): List<Model> {
         if (models.isEmpty()) return emptyList()
         return listOf(
-            SeparatorLine(height = 8, backgroundColor = ColorRes.divider).apply {
+            SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
                 composeSeparatorColor = SemanticColorToken.Divider.Default
             },
-            SeparatorLine(height = 24, backgroundColor = ColorRes.sectionBackground),
+            SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background),
             SectionHeaderBarModel(
                 title = "이벤트 설명"
             ).apply {
                 id = EventDetailSectionId.EVENT_IMAGE.id
             },
-            SeparatorLine(height = 4, backgroundColor = ColorRes.sectionBackground),
-        ) + models + SeparatorLine(height = 24, backgroundColor = ColorRes.imageSectionBackground)
+            SeparatorLine(separatorHeight = 4, separatorColorId = R.color.section_background),
+        ) + models + SeparatorLine(separatorHeight = 24, separatorColorId = R.color.image_section_background)
     }
 
     private fun buildSeparatedSectionModels(
@@ -893,7 +890,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     ): List<Model> {
         if (models.isEmpty()) return emptyList()
         // The trailing gap is 12 when a target option section is present, otherwise 24.
-        return models + SeparatorLine(height = if (hasTargetOption) 12 else 24)
+        return models + SeparatorLine(separatorHeight = if (hasTargetOption) 12 else 24)
     }
 
     private fun SectionHeader.createSectionHeaderBarModel(
@@ -953,7 +950,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                     } else {
                         null
                     },
-                    payment = if (event.isEventPayment) {
+                    payment = if (event.isEventPayment()) {
                         UiState.BottomButtonInfo.BottomButtonAction.Payment
                     } else {
                         null
@@ -1186,7 +1183,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             // ContentMore cells keep their own type; every other cell is switched to the carousel
             // cell type.
             if (it !is ContentMore) {
-                it.type = EventAskMemo.ModelType.CELL_CAROUSEL.value()
+                it.type = EventAskMemo.ModelType.CELL_CAROUSEL.value
             }
         }
         updateSectionModels(SectionType.EVENT_ASK_MEMOS_CAROUSEL, listOf(sectionHeaderWithAll))
@@ -1209,7 +1206,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
     private fun addBenefitCalculator(event: Event?) {
         if (event == null) return
-        val price = event.maxMissionPrice ?: 0
+        val price = event.getMaxMissionPrice() ?: 0
         // A missing price counts as 0, so the calculator section is added only for a positive
         // price.
         if (price > 0) {
@@ -1259,7 +1256,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             old.copy(
                 pageContent = old.pageContent.copy(event = result),
                 isLive = result.isLive == true,
-                isLiked = result.liked == true,
+                isLiked = result.isLiked == true,
             )
         }
         // Builds a reduced copy holding only the fields the disclaimer needs, returned by
@@ -1285,7 +1282,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         if (event == null) return
         val hospital =
             getEventHospitalUseCase(event.id ?: "") ?: return
-        hospital.likeable = false
+        hospital.setLikeable(false)
         // The section order is the hospital, a separator, the info icons, a separator, then the
         // map cell. All three Hospital models share one id and differ only by type, which
         // getMapCellHospital relies on.
@@ -1595,7 +1592,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         val pickedEvent = uiState.value.content.eventValue ?: return
 
         // 事前決済イベントでない場合は何もしない
-        if (!pickedEvent.isEventPayment) return
+        if (!pickedEvent.isEventPayment()) return
 
         navigateWith {
             buildEventAskBundle(
@@ -1610,7 +1607,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     private var jobDone: Deferred<Unit>? = null
 
     // DataListの設定をオーバーライド
-    override fun getDefaultConfig() = ImpressionInjectionConfig(
+    override fun defaultConfig() = ImpressionInjectionConfig(
         extraProvider = { it is Event || it is Review || it is EventAskMemo || it is EventBenefitCalculator || it is DiscountVoucher }
     )
 
@@ -1689,7 +1686,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // null event.
         val event = uiState.value.content.eventValue ?: this.event
 
-        if (event.isEventPayment) {
+        if (event.isEventPayment()) {
 
             val eventOptionsSection = sectionStates[SectionType.EVENT_OPTIONS]?.value
 

@@ -158,7 +158,7 @@ class PaymentViewModel(
         val selectedOptions: List<PaymentOptionGettable> = emptyList(),
         val userName: String? = SessionHelper.getPassName(),
         val isNameEditable: Boolean = SessionHelper.needsPassName(),
-        val phoneNumber: String? = SessionHelper.getPhoneNumber(),
+        val phoneNumber: String? = SessionHelper.getUserPhoneNumber(),
         val paymentPGs: List<PaymentPGGettable> = emptyList(),
         val interestFreeUrl: String = "",
         val interestFreeCardCount: Int = 0,
@@ -464,7 +464,7 @@ class PaymentViewModel(
         var isCurrentCallSuccessful = false
         request(
             call,
-            onSuccess = { response ->
+            successHandler = { response ->
                 if (!optionRefetchController.isCurrentToken(requestToken)) return@request
 
                 val rawBody = response.body() as? String ?: return@request
@@ -519,11 +519,11 @@ class PaymentViewModel(
                     EventTracker.logCheckoutStart()
                 }
             },
-            onFailure = {
+            failureHandler = {
                 NetworkErrorHandler.handleResponseError(it)
                 handleLoadFailure(failureHandler)
             },
-            onFinally = {
+            endHandler = {
                 optionRefetchController.onRefetchFinished(requestToken, isCurrentCallSuccessful)
             },
             showLoading = showLoading
@@ -702,7 +702,7 @@ class PaymentViewModel(
             "discount_voucher_issued_id" to _uiState.value.usedDiscountVoucher?.getDiscountVoucherIssuedId(),
             "code" to "app",
             "hospital_request" to _uiState.value.hospitalRequests.filter { it.isSelected() }.joinToString { it.getTypeOrEmpty() },
-            "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment() && it.getCommentOrEmpty().isNotEmpty() }?.getCommentOrEmpty().orEmpty(),
+            "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment && it.getCommentOrEmpty().isNotEmpty() }?.getCommentOrEmpty().orEmpty(),
             "bidding_type" to event?.getBiddingType()?.getApiValue()
         ).filterNotNullValues()
         
@@ -722,7 +722,7 @@ class PaymentViewModel(
         val call = ApiFactory.getApiService().postPayment("events/$eventId/payments", paramsJson)
         request(
             call,
-            onSuccess = { response ->
+            successHandler = { response ->
                 val merchantUid = try {
                     val bodyStr = response.body() as? String
                     if (bodyStr != null) {
@@ -737,7 +737,7 @@ class PaymentViewModel(
                 }
                 continuation.resume(Result.Success(merchantUid = merchantUid))
             },
-            onFailure = { response ->
+            failureHandler = { response ->
                 var errorCode: String? = null
                 var discountVoucherIssuedId: String? = null
                 try {
@@ -795,7 +795,7 @@ class PaymentViewModel(
         val call = ApiFactory.getApiService().postPayment("events/payments/complete", paramsJson)
         request(
             call,
-            onSuccess = {
+            successHandler = {
                 val responseBody = it.body() as? String ?: return@request
                 val navigateAfterPayment: (String?) -> Unit = { reservation: String? ->
                     navigate {
@@ -893,7 +893,7 @@ class PaymentViewModel(
             currentState.copy(
                 userName = SessionHelper.getPassName() ?: currentState.userName,
                 isNameEditable = SessionHelper.needsPassName(),
-                phoneNumber = SessionHelper.getPhoneNumber()
+                phoneNumber = SessionHelper.getUserPhoneNumber()
             )
         }
     }
