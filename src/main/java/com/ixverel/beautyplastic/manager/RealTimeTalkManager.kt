@@ -373,7 +373,7 @@ object RealTimeTalkManager {
 
     val call = createPlatformApi(HttpMethod.GET, "/v3/group_channels", query)
     NetworkManager.request(
-      call = call,
+      api = call,
       startHandler = startHandler,
       successHandler = fun(json: JSONObject?) {
         val channels = json?.optJSONArray("group_channels")

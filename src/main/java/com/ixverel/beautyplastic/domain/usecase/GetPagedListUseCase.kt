@@ -21,12 +21,12 @@ class GetPagedListUseCase(
         extraQuery: ValueProvider? = null
     ): ModelListResult? {
         // A null extraQuery sends no extra query parameters.
-        val queryMap: Map<String, Any>? = extraQuery?.values
+        val queryMap: Map<String, Any>? = extraQuery?.getValues()
         when (val result = apiService.fetch(listEndpoint, queryMap)) {
             is ApiResult.Failure -> {
                 // Request failures show the error here, so callers get only null and should not
                 // report it again.
-                showError(result)
+                result.showError()
                 return null
             }
             is ApiResult.Success -> {
@@ -37,9 +37,9 @@ class GetPagedListUseCase(
                 var nextEndpoint: String? = null
                 var prevEndpoint: String? = null
                 val models = ListModelMapper.parseModels(
-                    rawJson = response,
-                    onNext = { nextEndpoint = it?.link },
-                    onPrevious = { prevEndpoint = it?.link }
+                    jsonString = response.toString(),
+                    onNextLinkChanged = { nextEndpoint = it?.link },
+                    onPrevLinkChanged = { prevEndpoint = it?.link }
                 )
                 return ModelListResult(models, nextEndpoint, prevEndpoint)
             }

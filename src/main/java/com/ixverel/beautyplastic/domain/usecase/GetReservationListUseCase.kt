@@ -26,7 +26,7 @@ class GetReservationListUseCase(
 
         when (val result = apiService.fetch("v2/reservations", queryMap)) {
             is ApiResult.Failure -> {
-                showError(result)
+                result.showError()
                 return null
             }
             is ApiResult.Success -> {
@@ -35,8 +35,8 @@ class GetReservationListUseCase(
                 var nextEndpoint: String? = null
                 // No onPrevious is passed, so the result carries only the next-page link.
                 val models = ListModelMapper.parseModels(
-                    rawJson = response,
-                    onNext = { nextEndpoint = it?.link }
+                    jsonString = response,
+                    onNextLinkChanged = { nextEndpoint = it?.link }
                 )
                 return ModelListResult(models, nextEndpoint)
             }

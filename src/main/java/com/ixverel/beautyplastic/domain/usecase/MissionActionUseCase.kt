@@ -23,9 +23,9 @@ class MissionActionUseCase {
         params["type"] = type
 
         NetworkManager.enqueueRequest(
-            request = ServerUrlConfig.getApiService().requestAction("missions/$missionId/action", params),
-            onSuccess = { response -> handleBenefitResponse(successHandler, missionId, response) },
-            onError = { response -> ignoreResponse(response) }
+            api = ServerUrlConfig.getApiService().getUrlWithParams("missions/$missionId/action", params),
+            successHandler = { response -> handleBenefitResponse(successHandler, missionId, response) },
+            failureHandler = { response -> ignoreResponse(response) }
         )
     }
 

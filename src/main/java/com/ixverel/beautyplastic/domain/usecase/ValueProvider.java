@@ -3,8 +3,8 @@ package com.ixverel.beautyplastic.domain.usecase;
 import java.util.Map;
 
 /**
- * Supplies a raw Map, so keys and values are untyped to callers.
+ * Supplies the query parameters of a request, keyed by name.
  */
 public interface ValueProvider {
-    Map getValues();
+    Map<String, Object> getValues();
 }

@@ -30,9 +30,9 @@ class DeleteTalkUseCase {
         // talk.runDelete() is called only after the server accepts the delete; a failed response
         // leaves the talk unchanged and goes to failureHandler.
         NetworkManager.request(
-            call = DataRequestService.api().deleteResourcesTarget(
-                resourceName = "talks",
-                targetId = talk.id,
+            api = DataRequestService.api().deleteResourcesTarget(
+                resource = "talks",
+                target = talk.id,
                 params = paramsMap
             ),
             successHandler = {

@@ -12,7 +12,7 @@ class GetDisplayAdvertisingEventsUseCase(private val apiService: ApiService2) {
     suspend operator fun invoke(categoryId: Int, request: DAEventsRequest): ModelListResult? {
         val result = apiService.get("/display_advertising/events/categories/$categoryId", request.getValues())
         if (result is ApiResult.Failure) {
-            showError(result)
+            result.showError()
             return null
         }
         var nextPageLink: String? = null
@@ -24,9 +24,9 @@ class GetDisplayAdvertisingEventsUseCase(private val apiService: ApiService2) {
 
         // The page links stay null unless parseModels reports that page through its callbacks.
         val models = ListModelMapper.parseModels(
-            responseData,
-            onNextPage = { next -> nextPageLink = next?.link },
-            onPreviousPage = { previous -> previousPageLink = previous?.link }
+            responseData.toString(),
+            onNextLinkChanged = { next -> nextPageLink = next?.link },
+            onPrevLinkChanged = { previous -> previousPageLink = previous?.link }
         )
         return ModelListResult(models, nextPageLink, previousPageLink)
     }

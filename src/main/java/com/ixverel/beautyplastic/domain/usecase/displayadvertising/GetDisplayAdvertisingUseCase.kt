@@ -11,7 +11,7 @@ class GetDisplayAdvertisingUseCase(private val apiService: ApiService2) {
         // The error is shown here. Callers only get null, which also covers a success with no
         // data.
         if (result is ApiResult.Failure) {
-            showError(result)
+            result.showError()
             return null
         }
         val responseData = (result as ApiResult.Success).data ?: return null

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.domain.usecase.doctor
 
-import app.ui.removeNullValues
+import app.ui.CollectionUtils
 import app.ui.showError
 import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.domain.usecase.ValueProvider
@@ -22,7 +22,7 @@ class GetDoctorListUseCase(private val apiService: ApiService2) {
         override fun getValues(): Map<String, Any?> {
             // A category level equal to its parent is dropped, then nulls are removed. For
             // example, main "3", mid "3", sub "7" sends only service and sub_category_id=7.
-            val requestValues = removeNullValues(
+            val requestValues = CollectionUtils.removeNullValues<String, Any>(
                 mapOf(
                     "service" to serviceType.name,
                     "mid_category_id" to if (mainCategoryId != midCategoryId) midCategoryId else null,
@@ -43,7 +43,7 @@ class GetDoctorListUseCase(private val apiService: ApiService2) {
         val result =
             apiService.get("/search_doctors/categories/${categoryId}", request.getValues())
         if (result is ApiResult.Failure) {
-            showError(result)
+            result.showError()
             return null
         }
 
@@ -54,9 +54,9 @@ class GetDoctorListUseCase(private val apiService: ApiService2) {
         var previousPageLink: String? = null
 
         val models = ListModelMapper.parseModels(
-            responseData,
-            onNextPage = { next -> nextPageLink = next?.link },
-            onPreviousPage = { previous -> previousPageLink = previous?.link }
+            responseData.toString(),
+            onNextLinkChanged = { next -> nextPageLink = next?.link },
+            onPrevLinkChanged = { previous -> previousPageLink = previous?.link }
         )
         return ModelListResult(models, nextPageLink, previousPageLink)
 

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.domain.usecase.event
 
-import app.ui.removeNullValues
+import app.ui.CollectionUtils
 import app.ui.showError
 import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.domain.usecase.ValueProvider
@@ -35,7 +35,7 @@ class GetEventAskMemoListUseCase(private val apiService: ApiService2) {
                     // error is shown.
                     val items =
                             result.data?.let { body ->
-                                ListModelMapper.parseModels(body, onNextPage = { nextLink = it?.link }, onPreviousPage = { prevLink = it?.link })
+                                ListModelMapper.parseModels(body, onNextLinkChanged = { nextLink = it?.link }, onPrevLinkChanged = { prevLink = it?.link })
                             }
                                     ?: return null
                     ModelListResult(items, nextLink, prevLink)
@@ -52,7 +52,7 @@ class GetEventAskMemoListUseCase(private val apiService: ApiService2) {
             val queryMap = mutableMapOf<String, Any?>()
             queryMap["service"] = serviceTypeName
             queryMap.putAll(selectedFilters)
-            return ProxyRetrofitQueryMap(queryMap.removeNullValues())
+            return ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(queryMap))
         }
     }
 }

@@ -26,8 +26,7 @@ class GetEventListUseCase(
         val eventActivity: String?,
         val selectedFilters: Map<String, String?>
     ) : ValueProvider {
-        override val values: Map<String, String?>
-            get() {
+        override fun getValues(): Map<String, Any?> {
                 val queryMap = mutableMapOf(
                     "service" to serviceTypeName,
                     "event_activity" to eventActivity
@@ -59,7 +58,7 @@ class GetEventListUseCase(
         val uri = "/events/categories/$translatedCategory"
 
         // API 호출
-        val responseValue = when (val result = apiService.get(uri, params.values)) {
+        val responseValue = when (val result = apiService.get(uri, params.getValues())) {
             is ApiResult.Success -> result.data ?: return null
             is ApiResult.Failure -> {
                 result.showError()

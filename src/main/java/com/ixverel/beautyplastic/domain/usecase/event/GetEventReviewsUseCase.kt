@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.GsonUtils
 import app.ui.getJsonArrayOrNull
-import common.getJsonElement
+import app.ui.getJsonElement
 import app.ui.getJsonObjectOrNull
 import app.ui.parseJsonObject
 import network.ApiResult
@@ -63,8 +63,8 @@ class GetEventReviewsUseCase(
 
                         // A missing score shows as 0 stars rather than dropping the rating row.
                         Rating(
-                            starCount = dataObj.getJsonElement("review_score")?.asFloat ?: 0f,
-                            totalCount = dataObj.getJsonElement("review_count")?.asIntOrNull() ?: 0
+                            score = dataObj.getJsonElement("review_score")?.asFloat ?: 0f,
+                            count = dataObj.getJsonElement("review_count")?.asIntOrNull() ?: 0
                         )
                             .apply {
                                 this.type = "rating.cell"

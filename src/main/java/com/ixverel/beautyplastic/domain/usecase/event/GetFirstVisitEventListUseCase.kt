@@ -1,10 +1,10 @@
 package com.ixverel.beautyplastic.domain.usecase.event
 
+import app.ui.CollectionUtils
 import com.ixverel.beautyplastic.extension.parseDataArray
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelMapper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
-import common.removeNullValues
 import app.ui.showError
 import network.ApiResult
 import network.ApiService2
@@ -38,12 +38,12 @@ class GetFirstVisitEventListUseCase(
         }
 
         val url = "region_groups/$regionId/first_visit_events"
-        val queryMap = ProxyRetrofitQueryMap(params.removeNullValues())
+        val queryMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(params))
         val response = apiService.getFirstVisitEvents(path = url, queryMap = queryMap)
 
         if (response is ApiResult.Failure) {
             // The error is shown here, so callers only need to handle null.
-            showError(response)
+            response.showError()
             return null
         } else {
             (response as ApiResult.Success).data?.let { dataStr ->

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.domain.usecase.event
 
-import extensions.removeNullValues
+import app.ui.CollectionUtils
 import app.ui.showError
 import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.model.ListModelMapper
@@ -42,7 +42,7 @@ class GetPrepaymentEventListUseCase(
         // shows its error first. A success with null data returns null with no error shown.
         val jsonString = when (val result = apiService.get(
             path,
-            ProxyRetrofitQueryMap(values.removeNullValues())
+            ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(values))
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> {

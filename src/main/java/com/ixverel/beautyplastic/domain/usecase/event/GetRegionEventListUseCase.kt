@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.domain.usecase.event
 
-import extensions.removeNullValues
+import app.ui.CollectionUtils
 import app.ui.showError
 import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.domain.usecase.ValueProvider
@@ -61,7 +61,7 @@ class GetRegionEventListUseCase(
             // "category_id" or "event_payment" when it holds the same key.
             values.putAll(selectedFilters)
 
-            return ProxyRetrofitQueryMap(values.removeNullValues())
+            return ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(values))
         }
 
     }

@@ -12,19 +12,19 @@ class LikeCommentUseCase {
     ) {
         // The current like state picks the call: liked sends a DELETE, otherwise a POST.
         NetworkManager.request(
-            call = if (comment.isLiked) {
+            api = if (comment.isLiked) {
                 DataRequestService.api().deleteResourcesTargetAction(
-                    resourceName = "comments",
-                    targetId = comment.id,
+                    resource = "comments",
+                    target = comment.id,
                     action = "like",
-                    param = hashMapOf()
+                    params = hashMapOf()
                 )
             } else {
                 DataRequestService.api().postResourcesTargetAction(
-                    resourceName = "comments",
-                    targetId = comment.id,
+                    resource = "comments",
+                    target = comment.id,
                     action = "like",
-                    param = hashMapOf()
+                    params = hashMapOf()
                 )
             },
             successHandler = {

@@ -14,16 +14,16 @@ class LikeEventAskMemoUseCase {
         // send time, not from whatever the memo holds when the response arrives.
         val isLiked = eventAskMemo.isLiked
         NetworkManager.request(
-            call = if (isLiked) {
+            api = if (isLiked) {
                 DataRequestService.api().deleteResourcesTargetAction(
-                    resourceName = "event_ask_memo",
-                    targetId = eventAskMemo.id,
+                    resource = "event_ask_memo",
+                    target = eventAskMemo.id,
                     action = "like"
                 )
             } else {
                 DataRequestService.api().postResourcesTargetAction(
-                    resourceName = "event_ask_memo",
-                    targetId = eventAskMemo.id,
+                    resource = "event_ask_memo",
+                    target = eventAskMemo.id,
                     action = "like"
                 )
             },

@@ -15,23 +15,23 @@ class LikeEventUseCase {
         // A null isLiked counts as not liked and sends the POST. isModel!! throws if isModel is
         // null. The target is likeId rather than an id field.
         NetworkManager.request(
-            call = if (event.isLiked == true) {
+            api = if (event.isLiked == true) {
                 DataRequestService.api().deleteResourcesTargetAction(
-                    resourceName = if (event.isModel!!) "models" else "events",
-                    targetId = event.likeId.toString(),
+                    resource = if (event.isModel!!) "models" else "events",
+                    target = event.likeId.toString(),
                     action = "like",
-                    param = hashMapOf()
+                    params = hashMapOf()
                 )
             } else {
                 DataRequestService.api().postResourcesTargetAction(
-                    resourceName = if (event.isModel!!) "models" else "events",
-                    targetId = event.likeId.toString(),
+                    resource = if (event.isModel!!) "models" else "events",
+                    target = event.likeId.toString(),
                     action = "like",
-                    param = hashMapOf()
+                    params = hashMapOf()
                 )
             },
             successHandler = {
-                event.toggleLike()
+                event.toggleLiked()
                 // Only the id and the new like state are handed back
                 val newEvent = Event(event.likeId.toString())
                 newEvent.isLiked = event.isLiked

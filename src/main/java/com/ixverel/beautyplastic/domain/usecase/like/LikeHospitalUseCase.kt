@@ -13,19 +13,19 @@ class LikeHospitalUseCase {
         // Liked sends a DELETE, otherwise a POST. The count step reads isLiked after toggleLike(),
         // so a hospital with 10 likes that is not liked ends as liked with 11.
         NetworkManager.request(
-            call = if (hospital.isLiked) {
+            api = if (hospital.isLiked) {
                 DataRequestService.api().deleteResourcesTargetAction(
-                    resourceName = "hospitals",
-                    targetId = hospital.id,
+                    resource = "hospitals",
+                    target = hospital.id,
                     action = "like",
-                    param = hashMapOf()
+                    params = hashMapOf()
                 )
             } else {
                 DataRequestService.api().postResourcesTargetAction(
-                    resourceName = "hospitals",
-                    targetId = hospital.id,
+                    resource = "hospitals",
+                    target = hospital.id,
                     action = "like",
-                    param = hashMapOf()
+                    params = hashMapOf()
                 )
             },
             successHandler = {

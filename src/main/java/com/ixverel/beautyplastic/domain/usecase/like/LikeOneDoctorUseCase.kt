@@ -15,24 +15,24 @@ class LikeOneDoctorUseCase {
         // The captured state picks the call and the count direction, and the stored flag is set to
         // its opposite only on success.
         NetworkManager.request(
-            call = if (isLiked) {
+            api = if (isLiked) {
                 DataRequestService.api().deleteResourcesTargetAction(
-                    resourceName = "onemindoctors",
-                    targetId = oneDoctor.id,
+                    resource = "onemindoctors",
+                    target = oneDoctor.id,
                     action = "like"
                 )
             } else {
                 DataRequestService.api().postResourcesTargetAction(
-                    resourceName = "onemindoctors",
-                    targetId = oneDoctor.id,
+                    resource = "onemindoctors",
+                    target = oneDoctor.id,
                     action = "like"
                 )
             },
             successHandler = {
                 if (!isLiked) {
-                    oneDoctor.plusLikeCount()
+                    oneDoctor.increaseFavs()
                 } else {
-                    oneDoctor.minusLikeCount()
+                    oneDoctor.decreaseFavs()
                 }
                 oneDoctor.isLiked = !isLiked
                 successHandler(oneDoctor)

@@ -15,7 +15,7 @@ class LikePrepaymentEventQnaUseCase {
         // A null like state counts as not liked, so the POST is sent.
         val isLiked = prepaymentEventQna.isLiked == true
         NetworkManager.request(
-            call = if (isLiked) {
+            api = if (isLiked) {
                 DataRequestService.api().deleteUrl(
                     url = "prepayment_events/questions/$questionId/like"
                 )

@@ -1,12 +1,12 @@
 package com.ixverel.beautyplastic.domain.usecase.review
 
+import app.ui.CollectionUtils
 import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.domain.usecase.ValueProvider
 import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import network.ApiResult
 import network.ApiService2
-import app.ui.removeNullValues
 import app.ui.showError
 
 class GetReviewListUseCase(private val apiService: ApiService2) {
@@ -17,7 +17,7 @@ class GetReviewListUseCase(private val apiService: ApiService2) {
         shouldShowError: Boolean = true
     ): ModelListResult? {
         val url = "reviews/categories/$category"
-        val paramsMap = request.values
+        val paramsMap = request.getValues()
         
         val result = apiService.getQuery(url, paramsMap)
         
@@ -33,11 +33,11 @@ class GetReviewListUseCase(private val apiService: ApiService2) {
                 // previous page.
                 var prevCursor: String? = null
                 val models = ListModelMapper.parseModels(
-                    jsonStr,
-                    nextPageToken = { next ->
+                    jsonStr.toString(),
+                    onNextLinkChanged = { next ->
                         nextCursor = next?.link
                     },
-                    previousPageToken = { previous ->
+                    onPrevLinkChanged = { previous ->
                         prevCursor = previous?.link
                     }
                 )
@@ -47,7 +47,7 @@ class GetReviewListUseCase(private val apiService: ApiService2) {
             is ApiResult.Failure -> {
                 // Passing false suppresses the error display; null is returned either way.
                 if (shouldShowError) {
-                    showError(result)
+                    result.showError()
                 }
                 return null
             }
@@ -61,8 +61,7 @@ class GetReviewListUseCase(private val apiService: ApiService2) {
         private val selectedFilters: Map<String, Any?>
     ) : ValueProvider {
 
-        override val values: MutableMap<String, Any?>
-            get() {
+        override fun getValues(): Map<String, Any?> {
                 // LinkedHashMap keeps insertion order, so query parameters are built in this
                 // order.
                 val map = LinkedHashMap<String, Any?>()
@@ -78,7 +77,7 @@ class GetReviewListUseCase(private val apiService: ApiService2) {
                 // Filters are added last, so a filter with the key "service", "has_image" or
                 // "skinscan_banner" overrides the fixed value.
                 map.putAll(selectedFilters)
-                return ProxyRetrofitQueryMap(removeNullValues(map))
+                return ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(map))
             }
 
         /**

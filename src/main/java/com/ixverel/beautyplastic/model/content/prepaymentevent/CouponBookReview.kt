@@ -38,10 +38,11 @@ class CouponBookReview : Model {
       (wrapCouponReviews?.prepaymentReviews ?: return).find { it == model }?.onBind(model)
     }
   }
-  fun getCouponReviews() = wrapCouponReviews?.prepaymentReviews
+  val couponReviews: List<PrepaymentReview>?
+    get() = wrapCouponReviews?.prepaymentReviews
   fun flagFirstReview() {
     // Selects only the first review. Does nothing when the list is null or empty.
-    getCouponReviews()?.firstOrNull()?.setFlagSelected(true)
+    couponReviews?.firstOrNull()?.isSelected = true
   }
   constructor(parcel: Parcel) : super(parcel) {
     // Reads must follow the order in writeToParcel: base fields, isSingleCoupon, isMine, then the
