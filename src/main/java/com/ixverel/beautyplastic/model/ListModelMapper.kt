@@ -246,7 +246,7 @@ object ListModelMapper {
                         // The divider is appended after the launcher every time, even when it has
                         // no items.
                         val toadSeparatorLine = SeparatorLine(1, R.color.divider, 0, 0)
-                        toadSeparatorLine.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                        toadSeparatorLine.composeSeparatorColor = SemanticColorToken.Divider.default
                         modelList.add(toadSeparatorLine)
                     } else if (data.get("type").asString == "section.table.horizontal.ad") {
 
@@ -299,20 +299,20 @@ object ListModelMapper {
                         if (type == "a") { // line, Title(Space)
                             // 라인 추가 (상단)
                             SeparatorLine(1, R.color.divider).apply {
-                                this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                                this.composeSeparatorColor = SemanticColorToken.Divider.default
                                 this.id = contentsId
                                 modelList.add(this)
                             }
                             // 스페이스 추가
                             SeparatorLine(8, R.color.section_background_alt).apply {
-                                this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                                this.composeSeparatorColor = SemanticColorToken.Divider.default
                                 this.id = contentsId
                                 modelList.add(this)
                             }
                         } else if (type == "b") { // line, Title(Space), Title, list
                             // 라인 추가 (상단)
                             SeparatorLine(8, R.color.section_background_alt).apply {
-                                this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                                this.composeSeparatorColor = SemanticColorToken.Divider.default
                                 this.id = contentsId
                                 modelList.add(this)
                             }
@@ -408,13 +408,13 @@ object ListModelMapper {
                             "a" -> { // line, Title(Space)
                                 // 스페이스 추가
                                 SeparatorLine(16, R.color.section_background_alt).apply {
-                                    this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                                    this.composeSeparatorColor = SemanticColorToken.Divider.default
                                     this.id = contentsId
                                     modelList.add(this)
                                 }
                                 // 라인 추가 (하단)
                                 SeparatorLine(1, R.color.divider).apply {
-                                    this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                                    this.composeSeparatorColor = SemanticColorToken.Divider.default
                                     this.id = contentsId
                                     modelList.add(this)
                                 }
@@ -428,7 +428,7 @@ object ListModelMapper {
                                 }
                                 // 라인 추가 (하단)
                                 SeparatorLine(8, R.color.section_background_alt).apply {
-                                    this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                                    this.composeSeparatorColor = SemanticColorToken.Divider.default
                                     this.id = contentsId
                                     modelList.add(this)
                                 }
@@ -479,7 +479,7 @@ object ListModelMapper {
                             0,
                             62,
                         ).apply {
-                            this.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                            this.composeSeparatorColor = SemanticColorToken.Divider.default
                             modelList.add(this)
                         }
                     } else if (data.get("type").asString.contains("section.table.ranking.treatments")) {

@@ -19,8 +19,8 @@ class GetReservationFormUseCase {
         return when (
             val result = NetworkManager.requestWithParams(
                 method = NetworkManager.HttpMethod.GET,
-                endpoint = "v2/reservations/form",
-                queryParams = queryMap
+                url = "v2/reservations/form",
+                params = queryMap
             )
         ) {
             is ApiResult.Success -> {
@@ -29,7 +29,7 @@ class GetReservationFormUseCase {
                     // Any exception from toString, parseDataObject or Gson is caught by
                     // runCatching, so an unparseable body still counts as success.
                     val raw = result.data?.toString()
-                    val dataJson = raw?.let { parseDataObject(it) }
+                    val dataJson = raw?.parseDataObject()
                     dataJson?.let { GsonUtils.gson.fromJson(it, ReservationCalendar::class.java) }
                 }.getOrNull()
                 // Only a failed request becomes Error; a missing or broken body falls back to an

@@ -35,7 +35,7 @@ class GetReservationListUseCase(
                 var nextEndpoint: String? = null
                 // No onPrevious is passed, so the result carries only the next-page link.
                 val models = ListModelMapper.parseModels(
-                    jsonString = response,
+                    jsonString = response.toString(),
                     onNextLinkChanged = { nextEndpoint = it?.link }
                 )
                 return ModelListResult(models, nextEndpoint)

@@ -26,10 +26,10 @@ class PaymentSurveySubmitUseCase {
             }
         )
 
-        return when (val res = NetworkManager.requestWithParams(
+        return when (val res = NetworkManager.requestWithBody(
             method = NetworkManager.HttpMethod.POST,
             url = "v2/events/payment/survey",
-            params = ApiRequest.Body(body = body),
+            body = ApiRequest.Body(body = body),
         )) {
             is ApiResult.Success -> {
                 try {
@@ -38,9 +38,9 @@ class PaymentSurveySubmitUseCase {
                     PaymentSurveySubmitResult.Success(response = dto)
                 } catch (e: Exception) {
                     PaymentSurveySubmitResult.Error(
-                        failure = ApiResult.Failure(
-                            statusCode = -1,
-                            message = null,
+                        errorResponse = ApiResult.Failure(
+                            code = -1,
+                            throwable = null,
                         )
                     )
                 }

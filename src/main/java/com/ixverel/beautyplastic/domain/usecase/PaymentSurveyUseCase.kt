@@ -11,23 +11,23 @@ class PaymentSurveyUseCase {
      * parsed. A parse error gives statusCode -1, and a network failure is returned unchanged.
      */
     suspend operator fun invoke(): PaymentSurveyResult {
-        return when (val res = NetworkManager.sendRequest(
+        return when (val res = NetworkManager.requestWithParams(
             method = NetworkManager.HttpMethod.GET,
             url = "v2/events/payment/survey",
         )) {
             is ApiResult.Success -> try {
                 val data = GsonUtils.gson.fromJson(res.data.toString(), PaymentSurveyResponse::class.java)
-                PaymentSurveyResult.PaymentSurveySuccess(data)
+                PaymentSurveyResult.Success(data)
             } catch (e: Exception) {
-                PaymentSurveyResult.PaymentSurveyError(
+                PaymentSurveyResult.Error(
                     ApiResult.Failure(
-                        statusCode = -1,
-                        message = null,
+                        code = -1,
+                        throwable = null,
                     )
                 )
             }
 
-            is ApiResult.Failure -> PaymentSurveyResult.PaymentSurveyError(res)
+            is ApiResult.Failure -> PaymentSurveyResult.Error(res)
         }
     }
 }

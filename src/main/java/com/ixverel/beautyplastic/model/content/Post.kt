@@ -88,11 +88,11 @@ open class Post : Model, Parcelable, PostModelGettable {
     @JvmField
     var isBlindHandler: ((Boolean) -> Unit)? = null
     @JvmField
-    var commentHandler: ((Model) -> Unit)? = null
+    var commentHandler: ((Post) -> Unit)? = null
     @JvmField
-    var likeHandler: ((Model) -> Unit)? = null
+    var likeHandler: ((Post) -> Unit)? = null
     @JvmField
-    var scrapHandler: ((Model) -> Unit)? = null
+    var scrapHandler: ((Post) -> Unit)? = null
     var scrapCountHandler: ((Int) -> Unit)? = null
     @JvmField
     var reportHandler: ((Model) -> Unit)? = null

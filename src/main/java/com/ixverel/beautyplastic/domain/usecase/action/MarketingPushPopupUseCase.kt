@@ -20,9 +20,9 @@ class MarketingPushPopupUseCase {
     suspend operator fun invoke(): ActionResult {
         val apiClient = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
         val result = apiClient.postBody(
-            path = "users/update",
-            body = ApiRequest.Body(
-                prop = mapOf("event_push" to "1")
+            url = "users/update",
+            requestBody = ApiRequest.Body(
+                body = mapOf("event_push" to "1")
             )
         )
 
@@ -42,15 +42,15 @@ class MarketingPushPopupUseCase {
                         val newTrue = user?.eventPush ?: false
                         SessionHelper.setEventPushAgreed(newTrue)
                         BrazeTracker.setCustomBooleanAttribute("push_noti_status", true)
-                        ActionResult.Success
+                        ActionResult.Success.INSTANCE
                     } else {
-                        ActionResult.Fail
+                        ActionResult.Fail.INSTANCE
                     }
                 } catch (e: Exception) {
-                    ActionResult.Fail
+                    ActionResult.Fail.INSTANCE
                 }
             }
-            is ApiResult.Failure -> ActionResult.Fail
+            is ApiResult.Failure -> ActionResult.Fail.INSTANCE
         }
     }
 }

@@ -16,8 +16,8 @@ class PointRewardActionUseCase {
     suspend operator fun invoke(): PointRewardOutcome {
         val apiClient = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
         val result = apiClient.postForm(
-            path = "v2/missions/daily_mission/achievement",
-            parameters = HashMap()
+            url = "v2/missions/daily_mission/achievement",
+            params = HashMap()
         )
 
         return when (result) {

@@ -35,7 +35,7 @@ class GetEventAskMemoListUseCase(private val apiService: ApiService2) {
                     // error is shown.
                     val items =
                             result.data?.let { body ->
-                                ListModelMapper.parseModels(body, onNextLinkChanged = { nextLink = it?.link }, onPrevLinkChanged = { prevLink = it?.link })
+                                ListModelMapper.parseModels(body.toString(), onNextLinkChanged = { nextLink = it?.link }, onPrevLinkChanged = { prevLink = it?.link })
                             }
                                     ?: return null
                     ModelListResult(items, nextLink, prevLink)

@@ -55,10 +55,10 @@ class GetPrepaymentEventListUseCase(
         var next: String? = null
         var previous: String? = null
         val models = ListModelMapper.parseModels(
-            jsonString = jsonString,
-            get = { next = it?.link },
-            set = { previous = it?.link }
+            jsonString = jsonString.toString(),
+            onNextLinkChanged = { next = it?.link },
+            onPrevLinkChanged = { previous = it?.link }
         )
-        return ModelListResult(items = models, nextLink = next, previousLink = previous)
+        return ModelListResult(items = models, nextLink = next, prevLink = previous)
     }
 }

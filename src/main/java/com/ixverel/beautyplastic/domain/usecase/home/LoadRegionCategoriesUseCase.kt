@@ -32,7 +32,7 @@ class LoadRegionCategoriesUseCase {
         // Runs on the IO dispatcher, and a new API client is built on every call.
         return withContext(Dispatchers.IO) {
             val apiService = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
-            val response = apiService.getQuery("v2/home/regions")
+            val response = apiService.get("v2/home/regions")
 
             // On failure no list is returned at all, not even the current-location cell.
             if (response is ApiResult.Failure) {
@@ -47,15 +47,15 @@ class LoadRegionCategoriesUseCase {
                 index = 0
             }
 
-            val serverRegions = response.data?.toString()?.parseDataArray()?.mapNotNull { jsonElement ->
+            val serverRegions = (response as ApiResult.Success).data?.toString()?.parseDataArray()?.mapNotNull { jsonElement ->
                 GsonUtils.gson.fromJson(jsonElement.asJsonObject, Region::class.java).apply {
-                    serviceType = AppServiceType.Type.SURGERY
+                    appServiceType = AppServiceType.Type.SURGERY
                     // If scheme is null or cannot be parsed, scheme ends up null. Otherwise only
                     // the service query parameter is removed.
                     val uri = scheme?.parseUri()
                     val builder = uri?.buildUpon()
-                    scheme = builder?.let { removeQueryParameterFromBuilder(it, "service") }?.build()?.toString()
-                    serviceType = AppServiceType.Type.SURGERY
+                    scheme = builder?.removeQueryParameterFromBuilder("service")?.build()?.toString()
+                    appServiceType = AppServiceType.Type.SURGERY
                     // The handler ignores its argument and passes this region, captured at parse
                     // time, to onRegionSelected.
                     detailHandler = { _ ->

@@ -19,14 +19,14 @@ class MainLogoUseCase(
      * 메인 로고 아이템 로드.
      */
     suspend operator fun invoke(): LogoResult {
-        val response = apiService.getQuery("v2/home/main_logo")
+        val response = apiService.get("v2/home/main_logo")
 
         if (response is ApiResult.Failure) return LogoResult.Error
 
         // A missing data field becomes Error as well, because fromJson of a null string returns
         // null. Malformed JSON also becomes Error, because the exception is swallowed.
         val logo = try {
-            GsonUtils.gson.fromJson(response.data?.toString(), MainLogo::class.java)
+            GsonUtils.gson.fromJson((response as ApiResult.Success).data?.toString(), MainLogo::class.java)
         } catch (e: Exception) {
             null
         } ?: return LogoResult.Error

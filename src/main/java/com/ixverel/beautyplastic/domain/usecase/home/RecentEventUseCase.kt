@@ -25,14 +25,14 @@ class RecentEventUseCase {
 
         // limit=1 keeps the response to a single item. Only the first array element is read in any
         // case.
-        val response = apiService.getQuery("v2/users/me/events/recent?limit=1")
+        val response = apiService.get("v2/users/me/events/recent?limit=1")
 
         if (response is ApiResult.Failure) {
             return HomeEventResult.Error(response)
         }
 
         val event = try {
-            val data = response.data
+            val data = (response as ApiResult.Success).data
             val jsonArray = data?.toString()?.parseDataArray()
             // A missing or empty array gives fromJson(null), which returns null. So a user with no
             // recent event gets the same parse error as malformed data.
@@ -42,7 +42,7 @@ class RecentEventUseCase {
         } ?: return HomeEventResult.Error(
             errorResponse = ApiResult.Failure(
                 code = -1,
-                exception = Exception("parse error"),
+                throwable = Exception("parse error"),
             ),
         )
 

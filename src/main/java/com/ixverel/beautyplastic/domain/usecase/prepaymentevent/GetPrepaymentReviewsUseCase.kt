@@ -44,14 +44,14 @@ class GetPrepaymentReviewsUseCase(
     ): PrepaymentReviewsResult? {
         // The group filters are sent as query parameters on every page, including when the URL is
         // a next-page link.
-        val json = ProxyRetrofitQueryMap(request.getGroupFilters())
+        val json = ProxyRetrofitQueryMap(request.groupFilters())
         var nextStr = nextLink
-        val scheme = request.getScheme()
+        val scheme = request.scheme
         // A given next-page link wins, then the request's scheme, then the default reviews path
         val url = when {
             nextStr != null && nextStr.isNotEmpty() -> nextStr
             scheme != null && scheme.isNotEmpty() -> scheme.replaceSchemeWithHost()
-            else -> "/prepayment_events/${request.getId()}/reviews"
+            else -> "/prepayment_events/${request.id}/reviews"
         }
         return when (val result = networkManager.requestWithParams(
             NetworkManager.HttpMethod.GET, url, json
@@ -59,14 +59,14 @@ class GetPrepaymentReviewsUseCase(
             is ApiResult.Success -> {
                 // Null response data gives a null result, the same as a failed request.
                 result.data?.toString()?.let { data ->
-                    val rootObj = parseJsonObject(data)
+                    val rootObj = data.parseJsonObject()
                     val items = listMapper.parseModels(data)
                     // If the root can't be parsed as an object, items are still parsed from the
                     // raw string, but nextLink comes back null.
                     val next = rootObj?.let { listMapper.parseNextLink(it) }
                     PrepaymentReviewsResult(
                         items = items,
-                        nextLink = next?.getLink()
+                        nextLink = next?.link
                     )
                 }
             }

@@ -99,8 +99,8 @@ data class CategoryAdBackground(
         return R.layout.viewholder_category_ad_background
     }
 
-    override fun update(model: Model?) {
-        super.update(model)
+    override fun onUpdate(model: Model?) {
+        super.onUpdate(model)
     }
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {

@@ -54,8 +54,8 @@ data class ExhibitionB(
     /**
      * Index is not compared, so only a change in the fields or in events counts as new content.
      */
-    override fun isContentsTheSame(model: Model?): Boolean {
-        return super.isContentsTheSame(model) && model is ExhibitionB &&
+    override fun isEqualTo(model: Model?): Boolean {
+        return super.isEqualTo(model) && model is ExhibitionB &&
                 title1 == model.title1 &&
                 title2 == model.title2 &&
                 tags == model.tags &&
@@ -66,7 +66,7 @@ data class ExhibitionB(
 
     /**
      * Defers to Model instead of the data-class field comparison. Field checks live in
-     * isContentsTheSame.
+     * isEqualTo.
      */
     override fun equals(other: Any?): Boolean {
         return super.equals(other)

@@ -35,8 +35,8 @@ data class ExhibitionEvent(
      * Region is not compared, so an item whose only change is its region counts as the same
      * content.
      */
-    override fun isContentsTheSame(model: Model?): Boolean {
-        return super.isContentsTheSame(model) && model is ExhibitionEvent &&
+    override fun isEqualTo(model: Model?): Boolean {
+        return super.isEqualTo(model) && model is ExhibitionEvent &&
                 name == model.name &&
                 imageUrl == model.imageUrl &&
                 price == model.price &&

@@ -116,6 +116,24 @@ data class AvailableTimes(
         private const val SLOT_INTERVAL_MINUTES = 30
         private const val NOON_MINUTE = 12 * 60 // 720
 
+        /**
+         * "HH:mm" as minutes since midnight, e.g. "09:30" gives 570. Null or unreadable text gives
+         * null.
+         */
+        private fun parseTime(time: String?): Int? {
+            val parts = time?.trim()?.split(":") ?: return null
+            if (parts.size < 2) return null
+            val hour = parts[0].toIntOrNull() ?: return null
+            val minute = parts[1].toIntOrNull() ?: return null
+            return hour * 60 + minute
+        }
+
+        /**
+         * Minutes since midnight as "HH:mm", e.g. 570 gives "09:30".
+         */
+        private fun formatMinutesOfDay(minutes: Int): String =
+            String.format("%02d:%02d", minutes / 60, minutes % 60)
+
         private fun alignToSlot(minute: Int): Int {
             val mod = minute % SLOT_INTERVAL_MINUTES
             return if (mod == 0) minute else minute + (SLOT_INTERVAL_MINUTES - mod)

@@ -118,8 +118,8 @@ class Activity : Model, ModelComposable, ActivityModelGettable {
      * Beyond the base check, only isUnread is compared, so a changed read state counts as changed
      * contents.
      */
-    override fun isContentsTheSame(other: Model?): Boolean {
-        return if (super.isContentsTheSame(other)) {
+    override fun isEqualTo(other: Model?): Boolean {
+        return if (super.isEqualTo(other)) {
             isUnread == (other as? Activity)?.isUnread
         } else false
     }
@@ -127,8 +127,8 @@ class Activity : Model, ModelComposable, ActivityModelGettable {
     /**
      * Only isUnread is copied here. Copying a non-null value also fires readHandler.
      */
-    override fun update(model: Model?) {
-        super.update(model)
+    override fun onUpdate(model: Model?) {
+        super.onUpdate(model)
         if (model is Activity) {
             isUnread = model.isUnread
         }

@@ -36,15 +36,15 @@ data class PrepaymentBestReview (
         return result
     }
 
-    override fun update(model: Model?) {
-        super.update(model)
+    override fun onUpdate(model: Model?) {
+        super.onUpdate(model)
 
         // Only a PrepaymentReview is passed on, to the wrapped review; if no review is wrapped it
         // is dropped. Other models get only the base update.
         when (model) {
             is PrepaymentReview -> {
                 prepaymentReview?.let {
-                    it.update(model)
+                    it.onUpdate(model)
                 }
             }
 

@@ -85,7 +85,7 @@ class PrepaymentCoupon : Model {
         isBlind = source.readByte() != 0.toByte()
     }
 
-    override fun isContentsTheSame(other: Model?): Boolean {
+    override fun isEqualTo(other: Model?): Boolean {
         return false
     }
 

@@ -526,17 +526,17 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
         dest.writeValue(minimumPurchaseAmount)
     }
 
-    override fun isContentsTheSame(other: Model?): Boolean {
+    override fun isEqualTo(other: Model?): Boolean {
         // Only isLiked and paymentUserCount are compared beyond the base check, so changes to
         // price, name or other fields alone do not count as changed content. If other is not a
         // PrepaymentEvent, both casts give null.
-        return super.isContentsTheSame(other) &&
+        return super.isEqualTo(other) &&
                 isLiked == (other as? PrepaymentEvent)?.isLiked &&
                 paymentUserCount == (other as? PrepaymentEvent)?.paymentUserCount
     }
 
-    override fun update(model: Model?) {
-        super.update(model)
+    override fun onUpdate(model: Model?) {
+        super.onUpdate(model)
         if (model is PrepaymentEvent) {
             // Only isLiked is copied from the newer model; this also fires isLikedHandler.
             isLiked = model.isLiked

@@ -263,12 +263,12 @@ data class RealTimeTalk(
     override fun GetExpirationDateTime(): String =
         super<RealTimeTalkModelGettable>.GetExpirationDateTime()
 
-    override fun isContentsTheSame(target: Model?): Boolean {
+    override fun isEqualTo(target: Model?): Boolean {
         // The diff treats a talk as unchanged only when the base check passes and the last message
         // text and unread count match. A target that is not a RealTimeTalk compares against null
         // and gives false.
         val targetRealTimeTalk = target as? RealTimeTalk
-        val isSame = super.isContentsTheSame(target)
+        val isSame = super.isEqualTo(target)
             && lastMessage?.message == targetRealTimeTalk?.lastMessage?.message
             && unreadMessageCount == targetRealTimeTalk?.unreadMessageCount
 
@@ -282,8 +282,8 @@ data class RealTimeTalk(
         return channelUrl == targetRealTimeTalk?.channelUrl
     }
 
-    override fun update(model: Model?) {
-        super.update(model)
+    override fun onUpdate(model: Model?) {
+        super.onUpdate(model)
 
         // Name, tag, hospitalId and realInfoCount are not copied, so they keep their current
         // values.

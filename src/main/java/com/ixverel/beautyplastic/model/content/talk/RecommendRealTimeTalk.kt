@@ -63,11 +63,11 @@ class RecommendRealTimeTalk : Model {
      * Only talks already held that equal an incoming one are updated in place; incoming talks with
      * no match are not added.
      */
-    override fun update(model: Model?) {
-        super.update(model)
+    override fun onUpdate(model: Model?) {
+        super.onUpdate(model)
         (model as? RecommendRealTimeTalk)?.let { updatedModel ->
             updatedModel.realTimeTalks.forEach { updatedTalk ->
-                realTimeTalks.firstOrNull { it == updatedTalk }?.update(updatedTalk)
+                realTimeTalks.firstOrNull { it == updatedTalk }?.onUpdate(updatedTalk)
             }
             // Called after any RecommendRealTimeTalk update, even when no talk matched.
             updateViewHandler?.invoke(this)

@@ -546,10 +546,10 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
             }
         }
 
-    override fun isContentsTheSame(other: Model?): Boolean {
+    override fun isEqualTo(other: Model?): Boolean {
         // Adds isCommentable to the base comparison so that toggling commenting alone still counts
         // as changed content.
-        return super.isContentsTheSame(other) && other is Talk && isCommentable == other.isCommentable
+        return super.isEqualTo(other) && other is Talk && isCommentable == other.isCommentable
     }
 
     companion object {

@@ -297,8 +297,8 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
      * super.update runs first so the base fields are refreshed before the scheme is rebuilt from
      * this model's id.
      */
-    override fun update(model: Model?) {
-        super.update(model)
+    override fun onUpdate(model: Model?) {
+        super.onUpdate(model)
         if (model is Asked) {
             eventAskMemo = model.eventAskMemo
             // Without a memo the scheme opens the write form, otherwise the memo itself
