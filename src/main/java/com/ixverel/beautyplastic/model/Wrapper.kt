@@ -276,7 +276,7 @@ class Wrapper {
      */
     data class WPrepaymentReview(
         @SerializedName("data")
-        private val prepaymentReview: PrepaymentReview?
+        val prepaymentReview: PrepaymentReview?
     )
 
     inner class Users {

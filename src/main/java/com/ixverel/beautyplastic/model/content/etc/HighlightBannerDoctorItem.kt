@@ -35,7 +35,7 @@ data class HighlightBannerDoctorItem(
     /**
      * Taken from the base Model, not from any field here.
      */
-    override fun GetModeServiceType(): AppServiceType.Type = getAppServiceType()
+    override fun GetModeServiceType(): AppServiceType.Type = appServiceType
 
     /**
      * Always zero; only the average rating is carried.

@@ -1304,7 +1304,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                     Global.appContext.getString(R.string.ask_user_count_format),
                     FormatUtils.formatThousands(askUserCount ?: 0),
                 )
-                val gradient: Brush = if (getAppServiceType() == AppServiceType.Type.TREATMENTS) {
+                val gradient: Brush = if (appServiceType == AppServiceType.Type.TREATMENTS) {
                     Brush.horizontalGradient(
                         listOf(
                             Color(0xFFFF387D),

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
  * Each brush starts at the top-left corner. The infinite end offset stretches the gradient to the
  * bottom-right of whatever area it fills.
  */
-private enum class DiagonalGradient(val brush: Brush) {
+internal enum class DiagonalGradient(val brush: Brush) {
     GOLD(Brush.linearGradient(
             colors = listOf(Color(0xFFFFA100), Color(0xFFFFD967)),
             start = Offset(0f, 0f), end = Offset(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY))),

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.hospital
 
+import com.ixverel.beautyplastic.R
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -290,13 +291,13 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
         // Only ranks 1 to 3 get a gradient badge. Any other rank, or none, yields a badge with
         // empty text.
         val gradient = when (rank) {
-            1 -> DiagonalGradient.GOLD.gradient()
-            2 -> DiagonalGradient.SILVER.gradient()
-            3 -> DiagonalGradient.BRONZE.gradient()
+            1 -> DiagonalGradient.GOLD.brush
+            2 -> DiagonalGradient.SILVER.brush
+            3 -> DiagonalGradient.BRONZE.brush
             else -> null
         }
         return gradient?.let {
-            BadgeData(Global.newImageLoader().getString(ResourceIds2.doctor_rank_format, rank), gradient = it, iconResource = DrawableRes.ic_rank_badge)
+            BadgeData(Global.newImageLoader().getString(R.string.doctor_rank_format, rank), gradientBackground = it, iconId = R.drawable.ic_rank_badge)
         } ?: run { BadgeData("") }
     }
 
@@ -306,7 +307,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
             if (!hospital?.name.isNullOrEmpty()) {
                 return hospital?.name!!
             }
-            return Global.newImageLoader().getString(ResourceIds2.hospital_name_default)
+            return Global.newImageLoader().getString(R.string.hospital_name_default)
         }
 
     override val consentTarget: String get() = hospitalName
@@ -337,7 +338,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
      * Formats the rounded-up career years from getCareerMonths.
      */
     override val rating: String
-        get() = String.format(Global.newImageLoader().getString(ResourceIds2.career_years_format), getCareerYears().toInt())
+        get() = String.format(Global.newImageLoader().getString(R.string.career_years_format), getCareerYears().toInt())
 
     override val askCountOrZero: Int
         get() = _askCount ?: 0
@@ -485,7 +486,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
                     type = BadgeDefault.Type.OUTLINE,
                     size = BadgeDefault.Size.SMALL,
                     colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
-                    text = Global.newImageLoader().getString(ResourceIds2.badge_kakao),
+                    text = Global.newImageLoader().getString(R.string.badge_kakao),
                     imageResource = ResourcePrimary.instance.kakaoBadgeIcon())
                 )
             }
@@ -494,7 +495,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
                     type = BadgeDefault.Type.OUTLINE,
                     size = BadgeDefault.Size.SMALL,
                     colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
-                    text = Global.newImageLoader().getString(ResourceIds2.badge_ask),
+                    text = Global.newImageLoader().getString(R.string.badge_ask),
                     imageResource = ResourcePrimary.instance.askBadgeIcon())
                 )
             }

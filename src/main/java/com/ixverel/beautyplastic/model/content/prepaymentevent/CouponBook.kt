@@ -167,12 +167,12 @@ internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDa
         return DateUtils.formatDate("yy.MM.dd $statusText", date) ?: ""
     }
 
-    override fun GetDescription(): String? {
-        return hospitalName
+    override fun GetDescription(): String {
+        return hospitalName.orEmpty()
     }
 
-    override fun GetTitle(): String? {
-        return name
+    override fun GetTitle(): String {
+        return name.orEmpty()
     }
 
     override fun getReviewMissionPoint(): Int? {

@@ -128,7 +128,7 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
      * If several PGs are checked, the first one in list order is returned.
      */
     val selectedPaymentPg: PaymentPG?
-        get() = paymentPgs?.firstOrNull { it.isChecked }
+        get() = paymentPgs?.firstOrNull { it.isChecked() }
 
     /**
      * Counts only voucher and applied point discounts. discountPrice is not considered.
@@ -425,24 +425,24 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
      * Until set explicitly, this reads true whenever a last-used PG key is stored.
      */
     var isPrevUsedPaymentPgChecked: Boolean
-        get() = customIsCheckedPrevUsedPaymentPG ?: (PreferencesHelper.getLastUsedPaymentPgKey().isNotEmpty())
+        get() = customIsCheckedPrevUsedPaymentPG ?: (PreferencesHelper.getPrevUsedPaymentPg().isNotEmpty())
         set(value) {
             customIsCheckedPrevUsedPaymentPG = value
         }
 
     // 선택 상태가 없는 PG 는 "name|paymentMethod" 키로 선택 여부를 정하고, 선택된 PG 가 없으면 첫 번째를 선택
     fun applySelectedPaymentPg(currentSelectedKey: String?) {
-        val keyToUse = currentSelectedKey ?: PreferencesHelper.getLastUsedPaymentPgKey()
+        val keyToUse = currentSelectedKey ?: PreferencesHelper.getPrevUsedPaymentPg()
         paymentPgs?.forEach { pg ->
-            if (pg.checked == null) {
+            if (pg.getChecked() == null) {
                 val key = pg.name + "|" + pg.paymentMethod
-                pg.checked = key == keyToUse
+                pg.setChecked(key == keyToUse)
             }
         }
         // Guarantees at least one PG is checked whenever the list is non-empty. An empty or null
         // list stays with nothing checked.
-        if (paymentPgs?.none { it.isChecked } == true) {
-            paymentPgs?.firstOrNull()?.checked = true
+        if (paymentPgs?.none { it.isChecked() } == true) {
+            paymentPgs?.firstOrNull()?.setChecked(true)
         }
     }
 

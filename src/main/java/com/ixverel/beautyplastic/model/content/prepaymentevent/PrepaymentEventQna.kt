@@ -82,7 +82,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
     @SerializedName("prepayment_event")
     private var wPrepaymentEvent: Wrapper.WPrepaymentEvent? = null
 
-    fun getPrepaymentEvent(): PrepaymentEvent? = wPrepaymentEvent?.getPrepaymentEvent()
+    fun getPrepaymentEvent(): PrepaymentEvent? = wPrepaymentEvent?.prepaymentEvent
 
     fun setPrepaymentEvent(prepaymentEvent: PrepaymentEvent?) {
         // Wraps even a null event, so the wrapper is non-null after any call.
@@ -268,7 +268,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
         dest.writeString(answerDate)
         dest.writeValue(isLiked)
         dest.writeValue(likeCount)
-        dest.writeParcelable(wPrepaymentEvent?.getPrepaymentEvent(), flags)
+        dest.writeParcelable(wPrepaymentEvent?.prepaymentEvent, flags)
     }
 
     override fun describeContents(): Int = 0

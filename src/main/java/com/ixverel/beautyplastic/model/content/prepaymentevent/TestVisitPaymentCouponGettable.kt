@@ -30,7 +30,7 @@ class TestVisitPaymentCouponGettable: VisitPaymentCouponGettable {
     override fun GetButtonColorType(): ButtonColorType? {
         return ButtonColorType.SKIN_TREATMENT
     }
-    override fun GetButtonText(): String? {
+    override fun GetButtonText(): String {
         return "할인받고 결제하기"
     }
 

@@ -39,7 +39,7 @@ data class VisitPaymentCoupon constructor(
     )
 
 
-    override fun GetButtonText(): String? {
+    override fun GetButtonText(): String {
         return "할인받고 결제하기"
     }
 
@@ -47,7 +47,7 @@ data class VisitPaymentCoupon constructor(
         return ButtonColorType.SKIN_TREATMENT
     }
 
-    override fun GetButtonListener(): (() -> Unit)? {
+    override fun GetButtonListener(): () -> Unit {
         // The button runs runDetail on this model.
         return ::runDetail
     }
@@ -55,23 +55,23 @@ data class VisitPaymentCoupon constructor(
         return title
     }
 
-    override fun GetImageThumbnail(): String? {
+    override fun GetImageThumbnail(): String {
         // A missing first item or "data" key gives an empty string, never null.
         return items.firstOrNull()?.get("data")?.image ?: ""
     }
 
-    override fun GetTitle(): String? {
+    override fun GetTitle(): String {
         return items.firstOrNull()?.get("data")?.name ?: ""
     }
 
-    override fun GetSubDescription(): String? {
+    override fun GetSubDescription(): String {
         // Empty when the first item has no voucher under "data".
         return items.firstOrNull()?.get("data")?.discountVoucher?.get("data")?.let {
             "방문 결제 시 ${FormatUtils.formatKoreanUnits(it.discountAmount)} 할인"
         } ?: ""
     }
 
-    override fun GetDescription(): String? {
+    override fun GetDescription(): String {
         // Falls back to 0 won when there is no first item.
         return FormatUtils.formatWon(items.firstOrNull()?.get("data")?.discountPrice?.toInt() ?: 0)
     }

@@ -43,8 +43,8 @@ data class SearchAiKeyword(
         viewModel.openScheme(model.buttonScheme)
     }
 
-    override fun GetButtonText(): String? {
-        return buttonTitle
+    override fun GetButtonText(): String {
+        return buttonTitle.orEmpty()
     }
 
     override fun GetButtonListener(): () -> Unit {
@@ -53,8 +53,8 @@ data class SearchAiKeyword(
         return { detailHandler?.invoke(this) }
     }
 
-    override fun GetDescription(): String? {
-        return summary
+    override fun GetDescription(): String {
+        return summary.orEmpty()
     }
 
     override fun GetTitle(): String {

@@ -106,7 +106,7 @@ data class QnaDoctorAnswer(
         }
 
     override val doctorAction: () -> Unit
-        get() = { searchDoctor?.openProfile() }
+        get() = { searchDoctor?.invokeDetailHandler() }
 
     override val doctorList: List<SearchDoctor?>
         get() {
@@ -151,8 +151,8 @@ data class QnaDoctorAnswer(
             val d = searchDoctor ?: return ""
             // The career-years count is truncated to an Int before formatting. The ask label is
             // appended after one space only when specialtiesRaw is present.
-            return String.format(Global.requireAppContext().getString(R.string.doctor_career_years), d.careerYears.toInt()) +
-                    (if (d.specialtiesRaw != null) " " + Global.requireAppContext().getString(R.string.ask_node) else "")
+            return String.format(Global.requireAppContext().getString(R.string.doctor_career_years), d.getCareerYears().toInt()) +
+                    (if (d.specialties != null) " " + Global.requireAppContext().getString(R.string.ask_node) else "")
         }
 
     override fun hasAskScheme(): Boolean {
