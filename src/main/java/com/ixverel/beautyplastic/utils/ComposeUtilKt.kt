@@ -226,7 +226,7 @@ fun RemainTimeUntilExpired(
                     timeTextPostfix,
                 )
 
-                if (remainTime.hasRemaining()) {
+                if (remainTime.hasRemaining) {
                     delay(intervalMillis)
                 } else {
                     break
@@ -242,18 +242,18 @@ private fun toRemainTimeText(
     postfix: String,
 ): String {
     val stringBuilder = StringBuilder(prefix)
-    if (remainTime.days > 0) {
+    if (remainTime.day > 0) {
         // With days = 1 and 3 h 5 m 9 s left and an empty prefix, the text becomes "1일 03:05:09".
-        stringBuilder.append("${remainTime.days}일 ")
+        stringBuilder.append("${remainTime.day}일 ")
     }
 
     stringBuilder
         .append(
             String.format(
                 "%02d:%02d:%02d",
-                remainTime.hourPart,
-                remainTime.minutePart,
-                remainTime.secondPart
+                remainTime.hours,
+                remainTime.minutes,
+                remainTime.seconds
             )
         )
         .append(postfix)
@@ -275,7 +275,7 @@ fun <T : ViewModel<out ViewEvent>> ScreenSideEffect(
         SideEffectMapper.mapComposableEffect(
             context = context,
             viewModel = viewModel,
-            eventId = sideEffectState.value.eventId,
+            requestId = sideEffectState.value.viewStateFlow,
             sideEffect = it,
         )
     }
@@ -301,7 +301,7 @@ fun <T : ActionViewModel> OldScreenSideEffect(
         SideEffectMapper.mapViewModelEffect(
             context = context,
             viewModel = viewModel,
-            eventId = sideEffectState.value.eventId,
+            requestId = sideEffectState.value.viewStateFlow,
             sideEffect = it,
         )
     }

@@ -14,15 +14,15 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.util.Base64
 import android.util.Size
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.ixverel.beautyplastic.Global
-import exif.ExifData
-import options.LoadOptions
-import pool.BitmapStore
+import androidx.exifinterface.media.ExifInterface
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import resources.AppStrings
-import transform.BitmapTransform
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.ixverel.beautyplastic.extension.showToast
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -144,10 +144,10 @@ object ImageUtils {
      */
     private fun getExifRotationMatrix(fileDescriptor: ParcelFileDescriptor): Matrix {
         val matrix: Matrix = Matrix()
-        val ei: ExifData
+        val ei: ExifInterface
 
         try {
-            ei = ExifData(fileDescriptor.fileDescriptor)
+            ei = ExifInterface(fileDescriptor.fileDescriptor)
         } catch (exception: Exception) {
             return matrix
         }
@@ -252,10 +252,10 @@ object ImageUtils {
                 "SubSecTimeDigitized", "SubSecTimeOriginal", "WhiteBalance")
 
         // Copy the allowed exif fields from the original file
-        val oldExif = ExifData(oldPath)
+        val oldExif = ExifInterface(oldPath)
 
         // Copy the curated fields to the new file
-        val newExif = ExifData(newPath)
+        val newExif = ExifInterface(newPath)
 
         tags.forEach { tag: String ->
 
@@ -503,7 +503,7 @@ object ImageUtils {
 
         val imageSize = readImageSize(fileDescriptor)
         // EXIF is read from the same descriptor before it is closed.
-        val exif = ExifData(fileDescriptor.fileDescriptor)
+        val exif = ExifInterface(fileDescriptor.fileDescriptor)
         val orientation = exif.rotationDegrees
 
         fileDescriptor.close()
@@ -512,8 +512,8 @@ object ImageUtils {
         // preferredSize comes from the stored, unrotated dimensions. For a 90° or 270° turn the
         // delivered width and height are swapped relative to it.
         val transformation = RotateTransformation(orientation.toFloat())
-        val optionsTransformation = LoadOptions().override(preferredSize.width, preferredSize.height)
-                .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+        val optionsTransformation = RequestOptions().override(preferredSize.width, preferredSize.height)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .transform(transformation)
 
         return Glide
@@ -590,13 +590,13 @@ object ImageUtils {
      * The angle is in degrees, and positive values rotate clockwise on screen.
      */
     private class RotateTransformation(
-            private val angle: Float = 0f) : BitmapTransform() {
+            private val angle: Float = 0f) : BitmapTransformation() {
 
         /**
          * Rotates the whole input and ignores outWidth and outHeight.
          */
         override fun transform(
-            pool: BitmapStore, toTransform: Bitmap,
+            pool: BitmapPool, toTransform: Bitmap,
             outWidth: Int, outHeight: Int
         ): Bitmap {
 

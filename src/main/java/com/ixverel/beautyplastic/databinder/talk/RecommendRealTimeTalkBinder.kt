@@ -129,7 +129,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
                 textString = "발품후기를 작성하고\n실시간 채팅방에 참여해보세요",
                 imageRes = R.drawable.img_chatinfo,
                 isCancelable = true,
-                button = buttonProperty
+                popup = buttonProperty
         )
 
         viewModel.showBottomDialog(

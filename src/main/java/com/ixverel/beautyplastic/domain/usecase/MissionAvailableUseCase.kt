@@ -9,7 +9,7 @@ class MissionAvailableUseCase {
     suspend operator fun invoke(missionId: String): MissionAvailabilityResult {
         return when (val result = NetworkManager.requestWithParams(
             method = NetworkManager.HttpMethod.GET,
-            endpoint = "v2/missions/$missionId/available"
+            url = "v2/missions/$missionId/available"
         )) {
             is ApiResult.Success -> {
                 // A null body becomes the text "null", which Gson reads as null; the !! then

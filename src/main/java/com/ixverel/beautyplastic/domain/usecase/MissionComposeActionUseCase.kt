@@ -44,8 +44,8 @@ class MissionComposeActionUseCase(
         header = TopActionBar(
             if (!popup.badgeTitle.isNullOrEmpty()) BadgeData(
                 text = popup.badgeTitle,
-                size = BadgeSize.LARGE,
-                gradient = Brush.horizontalGradient(
+                badgeSize = BadgeSize.LARGE,
+                gradientBackground = Brush.horizontalGradient(
                     listOf(
                         AtomicColorPalette.Pink.c500,
                         Color(0xFFFF2F76),
@@ -84,7 +84,7 @@ class MissionComposeActionUseCase(
 
     private fun openButtonScheme(button: MissionBenefitPopup.Button) {
         SchemeHandler.handleScheme(
-            deepLink = button.scheme,
+            scheme = button.scheme,
         )
     }
 

@@ -20,7 +20,7 @@ class ReservationDetailUseCase {
     suspend fun fetchReservationDetail(reservationId: String): ReservationDetailResult {
         val result = NetworkManager.requestWithParams(
             method = NetworkManager.HttpMethod.GET,
-            endpoint = "v2/reservations/$reservationId"
+            url = "v2/reservations/$reservationId"
         )
 
         return when (result) {

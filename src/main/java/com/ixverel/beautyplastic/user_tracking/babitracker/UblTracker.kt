@@ -90,7 +90,7 @@ object UblTracker {
 
     // The request is queued before any logging, so the debug lines below never change or delay
     // what is sent.
-    val request = encoder.sendSingle(UblLog = ublLog.toMap())
+    val request = encoder.sendSingle(log = ublLog.toMap())
     NetworkManager.enqueueRequest(request)
 
     val categoryLog = StringBuilder()
@@ -215,7 +215,7 @@ object UblTracker {
 
     // Here logging happens first and the request is queued last, so the log shows the final map
     // that is sent.
-    val request = encoder.sendSingle(UblLog = ubl)
+    val request = encoder.sendSingle(log = ubl)
     NetworkManager.enqueueRequest(request)
   }
 

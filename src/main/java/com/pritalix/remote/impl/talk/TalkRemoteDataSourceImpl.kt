@@ -30,7 +30,7 @@ class TalkRemoteDataSourceImpl(
             val response = apiService.createTalkComment(
                 contentId = contentId,
                 body = bodyParts,
-                imageFiles = photoParts
+                images = photoParts
             )
 
             // checkNotNull throws IllegalStateException on empty data, and the catch below reports

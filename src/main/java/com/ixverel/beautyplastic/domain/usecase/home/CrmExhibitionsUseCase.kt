@@ -26,10 +26,10 @@ class CrmExhibitionsUseCase {
                         val model = GsonUtils.gson.fromJson(dataObj.toString(), CallOutGateway::class.java)!!
                         ExhibitionResult.Success(model)
                     } else {
-                        ExhibitionResult.Error(ApiResult.Failure(code = -1, error = Exception("parse error")))
+                        ExhibitionResult.Error(ApiResult.Failure(code = -1, throwable = Exception("parse error")))
                     }
                 } catch (_: Exception) {
-                    ExhibitionResult.Error(ApiResult.Failure(code = -1, error = Exception("parse error")))
+                    ExhibitionResult.Error(ApiResult.Failure(code = -1, throwable = Exception("parse error")))
                 }
             }
         }

@@ -24,7 +24,7 @@ class HomeLnbForYouUseCase {
                         id = e.asJsonObject.get("id").asString
                         scheme = e.asJsonObject.get("scheme").asString
                     }
-                } ?: return ListResult.Error(ApiResult.Failure(code = -1, error = Exception("parse error")))
+                } ?: return ListResult.Error(ApiResult.Failure(code = -1, throwable = Exception("parse error")))
 
                 // When a current id is given, only the tab whose id matches is selected. If none
                 // matches, no tab is selected.

@@ -45,7 +45,7 @@ class HomeLnbUseCase {
                             null
                         }
                     }
-                    ?: return HomeItemsResult.Error(ApiResult.Failure(code = -1, error = Exception("parse error")))
+                    ?: return HomeItemsResult.Error(ApiResult.Failure(code = -1, throwable = Exception("parse error")))
                 HomeItemsResult.Success(list)
             }
         }

@@ -11,7 +11,7 @@ class GetTrendingKeywordsUseCase {
 
     suspend operator fun invoke(): TrendingKeywordsResult {
         val service = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
-        return when (val response = service.fetch(endpoint = "v2/search/trending")) {
+        return when (val response = service.fetch(url = "v2/search/trending")) {
             is ApiResult.Failure -> TrendingKeywordsResult.Error(response)
             is ApiResult.Success -> {
                 // Parse errors are swallowed here, so a malformed or missing payload still yields

@@ -19,7 +19,7 @@ class DisplayAdSlide constructor(
 ) : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposable {
     @Composable
     override fun composeContent() {
-        DisplayAdLargeItemComponent(model = this)
+        DisplayAdLargeItemComponent(displayAdSlide = this)
     }
 
     @LayoutRes

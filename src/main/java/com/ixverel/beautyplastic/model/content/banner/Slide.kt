@@ -31,11 +31,11 @@ class Slide : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposable {
         // step when adding a type.
         when (type) {
             "slidesmall.cell", "slide.cell" -> {
-                SlideListSmallItemComponent(page = this)
+                SlideListSmallItemComponent(slide = this)
             }
 
             "slidelarge.cell" -> {
-                SlideListLargeItemComponent(page = this)
+                SlideListLargeItemComponent(slide = this)
             }
 
             "alarm.banner" -> {

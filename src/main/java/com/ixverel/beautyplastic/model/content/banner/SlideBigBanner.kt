@@ -30,7 +30,7 @@ data class SlideBigBanner(
                 // With no section title, the plain home item is shown. With a title, the titled
                 // middle-banner section is shown.
                 if (sectionTitle == null) {
-                    SlideBigBannerHomeItemComponent(item = this)
+                    SlideBigBannerHomeItemComponent(banner = this)
                 } else {
                     homeMiddleBannerSection(
                         item = this,

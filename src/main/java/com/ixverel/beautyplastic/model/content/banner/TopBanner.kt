@@ -43,7 +43,7 @@ data class TopBanner(
     }
     @Composable
     override fun composeContent() {
-        TopBannerItemComponent(topBannerModel = this)
+        TopBannerItemComponent(gettable = this)
     }
     override fun getButtonText(): String {
         return button

@@ -216,10 +216,10 @@ open class FavoriteCategory : Category, ModelDataBindable {
             return emptyList()
         }
         return when {
-            tagTypeValue == TagType.CATEGORY -> listOf(FilterType.TreatmentTypeFilter(category = this))
-            tagTypeValue == TagType.BODY_PARTS -> listOf(FilterType.TreatmentBodyPartsFilter(category = this))
-            tagTypeValue == TagType.DESIGN -> listOf(FilterType.TreatmentStyleFilter(category = this))
-            tagTypeValue == TagType.PROCEDURE -> listOf(FilterType.TreatmentMethodFilter(category = this))
+            tagTypeValue == TagType.CATEGORY -> listOf(FilterType.TreatmentTypeFilter(subCategory = this))
+            tagTypeValue == TagType.BODY_PARTS -> listOf(FilterType.TreatmentBodyPartsFilter(subCategory = this))
+            tagTypeValue == TagType.DESIGN -> listOf(FilterType.TreatmentStyleFilter(subCategory = this))
+            tagTypeValue == TagType.PROCEDURE -> listOf(FilterType.TreatmentMethodFilter(subCategory = this))
             else -> emptyList()
         }
     }

@@ -30,7 +30,7 @@ class CallOutGateway(
     @Composable
     override fun ComposeModel() {
         // Feed cells get their own item layout
-        if (type == "growth_loop_gateway.cell.feed") growthLoopGatewayFeedItem(model = this)
+        if (type == "growth_loop_gateway.cell.feed") growthLoopGatewayFeedItem(getter = this)
         else CallOutGatewayItemComponent(model = this)
     }
 

@@ -77,7 +77,7 @@ class ContentMore : Model(), ModelLayoutBindable, ModelDataBindable, ModelCompos
             type == ModelType.MORE_FILLED.type -> moreButtonItemComponent(data = this)
             type == ModelType.MORE_HORIZONTAL.type -> carouselMoreButtonItemComponent(data = this)
             type == ModelType.MORE_HORIZONTAL_SQUARE.type -> carouselMoreSquareButtonItemComponent(data = this)
-            type == ModelType.MORE_EVENT.type -> EventMoreButtonItemComponent(data = this)
+            type == ModelType.MORE_EVENT.type -> EventMoreButtonItemComponent(contentMore = this)
             // Catches raw.more and any other type containing it not matched above. MORE_HOSPITAL,
             // MORE_ICON_TEXT and unknown types draw nothing.
             type?.contains(ModelType.MORE.type) == true -> moreButtonItemComponent(data = this, true)

@@ -82,7 +82,7 @@ class Point (
             format = "yyyy-MM-dd",
             date = DateUtils.parseDate(
                 format = "yyyy-MM-dd",
-                dateString = createdAt
+                date = createdAt
             )
         )
     }
@@ -96,7 +96,7 @@ class Point (
                 format = "yyyy-MM-dd HH:mm",
                 date = DateUtils.parseDate(
                     format = "yyyy-MM-dd'T'HH:mm",
-                    dateString = it
+                    date = it
                 )
             )
             )

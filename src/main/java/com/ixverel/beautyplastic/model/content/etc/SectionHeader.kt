@@ -133,7 +133,7 @@ open class SectionHeader : Model, SelectionListener, ModelLayoutBindable, ModelD
     override fun GetSingleBadge(): BadgeData = BadgeData(
         text = badgeText.orEmpty(),
         sizeStyle = badgeSize?.sizeStyle ?: BadgeSize.SMALL,
-        colorStyle = badgeColor?.colorStyle ?: BadgeColor.PRIMARY_100,
+        badgeColor = badgeColor?.colorStyle ?: BadgeColor.PRIMARY_100,
         iconUrl = badgeIconUrl.orEmpty()
     )
 

@@ -72,7 +72,7 @@ data class SectionHeaderBarModel(
             foldable -> {
                 CellAddon.Foldable(
                     fold = fold,
-                    onToggle = onClickFold
+                    clickFoldable = onClickFold
                 )
             }
             // The icon fields ride along with the label, so a label still shows its icon and skips
@@ -81,7 +81,7 @@ data class SectionHeaderBarModel(
                 CellAddon.IconText(
                     iconUrl = iconUrl,
                     iconId = iconId,
-                    label = labelText
+                    labelText = labelText
                 )
             }
             iconUrl != null || iconId != null -> {
@@ -130,7 +130,7 @@ data class SectionHeaderBarModel(
         // Badge size follows the header size, and a null text becomes "".
         return BadgeData(
             text = badgeText ?: "",
-            size = size.badgeSize,
+            badgeSize = size.badgeSize,
             fillStyle = badgeColor,
             badgeIconUrl = badgeIconUrl,
             badgeIconId = badgeIconId,

@@ -23,7 +23,7 @@ data class TabButtonModel(
     @Composable
     override fun composeContent() {
         TabButtonComponent(
-            model = this
+            button = this
         )
     }
 }

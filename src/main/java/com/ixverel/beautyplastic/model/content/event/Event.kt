@@ -695,7 +695,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     fun getLiked() = isLiked
 
     // 모델의 타입
-    enum class ModelType(private val type: String) {
+    enum class ModelType(val type: String) {
         CELL("event.cell"),
         CELL_RECENT("event.recent.cell"),
         CELL_BOOKMARK_SMALL("event.cell.bookmark_small"),
@@ -1288,10 +1288,10 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         ) {
             add(
                 BadgeData(
-                    label = Global.appContext.getString(R.string.benefit_enabled),
-                    size = BadgeSize.SMALL,
-                    colorStyle = BadgeColor.WHITE_BLACK,
-                    thumbnailRes = R.drawable.ic_event_payment,
+                    text = Global.appContext.getString(R.string.benefit_enabled),
+                    badgeSize = BadgeSize.SMALL,
+                    badgeColor = BadgeColor.WHITE_BLACK,
+                    iconId = R.drawable.ic_event_payment,
                 ),
             )
         }
@@ -1321,11 +1321,11 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 }
                 add(
                     BadgeData(
-                        label = countText,
-                        size = BadgeSize.SMALL,
-                        gradient = gradient,
-                        thumbnailRes = R.drawable.ic_talk,
-                        thumbnailColor = Color.White,
+                        text = countText,
+                        badgeSize = BadgeSize.SMALL,
+                        gradientBackground = gradient,
+                        iconId = R.drawable.ic_talk,
+                        iconTint = Color.White,
                     ),
                 )
             }
@@ -1348,9 +1348,9 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                     style.fill
                 }
                 BadgeData(
-                    label = badge?.getLabel() ?: "",
-                    size = BadgeDefault.Size.SMALL,
-                    colorStyle = appliedColor,
+                    text = badge?.getLabel() ?: "",
+                    badgeSize = BadgeDefault.Size.SMALL,
+                    badgeColor = appliedColor,
                 )
             }
             else -> {
@@ -1362,9 +1362,9 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 }
 
                 BadgeData(
-                    label = text,
-                    size = BadgeDefault.Size.SMALL,
-                    colorStyle = badgeColor,
+                    text = text,
+                    badgeSize = BadgeDefault.Size.SMALL,
+                    badgeColor = badgeColor,
                 )
             }
         }
@@ -1380,9 +1380,9 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         val eventExhibition = eventExhibition
         if (specialDiscount != null) {
             return BadgeData(
-                label = specialDiscount.getText(),
-                size = BadgeSize.SMALL,
-                colorStyle = object : BadgeColorStyle {
+                text = specialDiscount.getText(),
+                badgeSize = BadgeSize.SMALL,
+                badgeColor = object : BadgeColorStyle {
                     override val colors: Pair<Color, Color>
                         get() = Color(AndroidColor.parseColor(specialDiscount.getTextColor())) to
                             Color(AndroidColor.parseColor(specialDiscount.getBgColor()))
@@ -1392,18 +1392,18 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         if (isKakao) {
             val badgeColor: BadgeColorStyle = BadgeColor.KAKAO
             return BadgeData(
-                label = Global.appContext.getString(R.string.channel_km),
-                size = BadgeSize.SMALL,
-                colorStyle = badgeColor,
-                thumbnailRes = R.drawable.ic_km,
-                thumbnailColor = badgeColor.colors.first,
+                text = Global.appContext.getString(R.string.channel_km),
+                badgeSize = BadgeSize.SMALL,
+                badgeColor = badgeColor,
+                iconId = R.drawable.ic_km,
+                iconTint = badgeColor.colors.first,
             )
         }
         if (eventExhibition != null) {
             return BadgeData(
-                label = eventExhibition.name ?: "",
-                size = BadgeSize.SMALL,
-                colorStyle = object : BadgeColorStyle {
+                text = eventExhibition.name ?: "",
+                badgeSize = BadgeSize.SMALL,
+                badgeColor = object : BadgeColorStyle {
                     override val colors: Pair<Color, Color>
                         get() = Color(AndroidColor.parseColor(eventExhibition.textColor ?: "#FFFFFF")) to
                             Color(AndroidColor.parseColor(eventExhibition.bgColor ?: "#000000"))
@@ -1411,7 +1411,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
             )
         }
         return BadgeData(
-            label = "",
+            text = "",
         )
     }
 
@@ -1419,10 +1419,10 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         if (isBabiRecommendation == true) {
             add(
                 BadgeData(
-                    label = "손품필수 리스트",
-                    gradient = SolidColor(BadgeBackground.recommendation),
-                    thumbnailRes = ResourceIds.icRecommendation,
-                    thumbnailColor = Color.White,
+                    text = "손품필수 리스트",
+                    gradientBackground = SolidColor(BadgeBackground.recommendation),
+                    iconId = ResourceIds.icRecommendation,
+                    iconTint = Color.White,
                 ),
             )
         }
@@ -1438,9 +1438,9 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         if (regionName != null && regionName.isNotEmpty()) {
             add(
                 BadgeData(
-                    label = regionName,
-                    thumbnailRes = ResourcePrimary.ic(),
-                    thumbnailColor = SemanticColorToken.Content.Neutral.default,
+                    text = regionName,
+                    iconId = ResourcePrimary.ic(),
+                    iconTint = SemanticColorToken.Content.Neutral.default,
                 ),
             )
         }
@@ -1465,11 +1465,11 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
 
                 val newBadges = aiTagBadges.mapIndexed { index, s ->
                     BadgeData(
-                        label = s,
-                        size = BadgeSize.SMALL,
-                        colorStyle = if (index == 0) BadgeColor.PRIMARY_200 else BadgeColor.GREY_LINE_200,
-                        thumbnailRes = ResourceIds.icAiTag,
-                        thumbnailColor = SemanticColorToken.Content.Neutral.default,
+                        text = s,
+                        badgeSize = BadgeSize.SMALL,
+                        badgeColor = if (index == 0) BadgeColor.PRIMARY_200 else BadgeColor.GREY_LINE_200,
+                        iconId = ResourceIds.icAiTag,
+                        iconTint = SemanticColorToken.Content.Neutral.default,
                     )
                 }
                 aiTagsBadgeList = newBadges
@@ -1622,13 +1622,13 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
     override fun ComposeModel() {
         when (ModelType.fromTypeName(type)) {
             ModelType.CELL, ModelType.CELL_PRICE, ModelType.CELL_PRICE_SMALL, ModelType.CELL_BOOKMARK_SMALL, ModelType.CELL_TAG -> {
-                EventCellBlockItemComponent(model = this)
+                EventCellBlockItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_SMALL, ModelType.CELL_CAROUSEL, ModelType.CELL_CAROUSEL_RANKING -> {
                 EventCarouselLargeItem(model = this)
             }
             ModelType.CELL_CAROUSEL_BABI_SALE -> {
-                EventCarouselBabiSaleItemComponent(model = this)
+                EventCarouselBabiSaleItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_XLARGE -> {
                 EventCarouselExtraLargeItem(model = this)
@@ -1646,7 +1646,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 EventCarouselSmallItem(model = this)
             }
             ModelType.CELL_COMPARE -> {
-                EventCompareListItem(model = this)
+                EventCompareListItem(event = this)
             }
             ModelType.CELL_VERTICAL_SMALL_C -> {
                 EventCarouselSmallCItem(model = this)
@@ -1655,7 +1655,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 eventBodyTitle(model = this)
             }
             ModelType.CELL_PAYMENT_FEED -> {
-                eventPaymentFeedItem(model = this)
+                eventPaymentFeedItem(getter = this)
             }
             else -> ModelViewHolderMapper.mapComposable(model = this@Event)
         }

@@ -458,7 +458,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         )
     }
 
-    enum class ModelType(private val type: String) {
+    enum class ModelType(val type: String) {
         CELL("event_ask_memo.cell"),
         CELL_LARGE("event_ask_memo.cell.large"),
         CELL_MEDIUM("event_ask_memo.cell.medium"),
@@ -526,12 +526,12 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         // Feed cells always show the fixed write badge, whatever badgeTitle holds.
         return if (type == ModelType.CELL_FEED.value) {
             BadgeData(
-                title = Global.instance.getString(R.string.adm_write),
-                size = Size.SMALL,
-                style = ColorStyle.DIMMED.outline
+                text = Global.instance.getString(R.string.adm_write),
+                badgeSize = Size.SMALL,
+                badgeColor = ColorStyle.DIMMED.outline
             )
         } else {
-            BadgeData(getBadgeTitle() ?: "", style = BadgeColor.PRIMARY_100)
+            BadgeData(getBadgeTitle() ?: "", badgeColor = BadgeColor.PRIMARY_100)
         }
     }
 

@@ -29,6 +29,6 @@ data class EventBenefitCalculator(val maxMissionPrice: Int = 0) :
 
     @Composable
     override fun ComposeModel() {
-        EventBenefitCalculatorItemComponent(model = this)
+        EventBenefitCalculatorItemComponent(eventBenefitCalculator = this)
     }
 }

@@ -63,11 +63,11 @@ data class Exhibition(
             exhibitionFeedItem()
         } else if (hasBestTag()) {
             BestExhibitionItemComponent(
-                data = this,
+                exhibition = this,
             )
         } else {
             ExhibitionItemComponent(
-                data = this,
+                exhibition = this,
             )
         }
     }

@@ -35,7 +35,7 @@ open class GarneRaDetailHeader : Model, ModelLayoutBindable,
     @Composable
     override fun ComposeModel() {
         GarneRaDetailHeaderItemComponent(
-          data = this,
+          header = this,
         )
     }
     override fun getLayoutId(): Int?

@@ -21,7 +21,7 @@ data class TreatmentOptionsWrapper(
 
     @Composable
     override fun composeContent() {
-        TreatmentOptionsComponent(items = items.data)
+        TreatmentOptionsComponent(treatmentOptions = items.data)
     }
 
     override fun bindData(

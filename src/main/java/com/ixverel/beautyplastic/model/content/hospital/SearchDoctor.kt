@@ -570,12 +570,12 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
     override fun ComposeModel() {
         when (ModelType.fromType(this.type)) {
             ModelType.DETAIL -> SearchDoctorDetailItemComponent(model = this)
-            ModelType.CELL_DOCTOR_ANSWER -> DoctorQnaItemComponent(model = this)
+            ModelType.CELL_DOCTOR_ANSWER -> DoctorQnaItemComponent(searchDoctor = this)
             ModelType.CELL_TAG_LIST -> SearchDoctorSubjectTagListItemComponent(model = this)
             // The grid cell shows the same subject badges at the extra-small size.
             ModelType.CELL_GRID -> doctorFeedItem(model = this, tags = subjectBadges.map { it.copy(size = BadgeDefault.Size.X_SMALL) })
             ModelType.CELL_VERTICAL_SMALL -> SearchDoctorVerticalSmallItemComponent(model = this)
-            else -> SearchDoctorItemComponent(model = this, tags = subjectBadges, badges = badges2)
+            else -> SearchDoctorItemComponent(searchDoctor = this, tags = subjectBadges, badges = badges2)
         }
     }
 

@@ -109,7 +109,8 @@ data class Alarm(
     ) {
     }
 
-    override fun getAlarmItemModel(): AlarmItemModel {
+    override val alarmItemModel: AlarmItemModel
+        get() {
         val type = NotificationType.fromType(notificationType)
         val typeValue = getTypeValue()
         // Only EDIT makes the item editable. A null mode behaves the same as NONE.
@@ -127,20 +128,20 @@ data class Alarm(
 
         return AlarmItemModel(
             type = type,
-            typeValue = typeValue,
+            icon = typeValue,
             editable = editable,
             checked = checked,
-            isUnread = isUnread,
-            badge = badge,
+            notiDot = isUnread,
+            notiChat = badge,
             title = title,
-            subtitle = subtitle,
-            text = text,
+            subTitle = subtitle,
+            body = text,
             description = description,
             people = people,
             image = image,
-            createdAt = createdAt,
-            actionLabel = actionLabel,
-            chatClick = { btnClick?.invoke() },
+            date = createdAt,
+            btnText = actionLabel,
+            btnClick = { btnClick?.invoke() },
             itemClick = { itemClick?.invoke() },
             imageClick = { imageClick?.invoke() },
             checkListener = { checkListener?.invoke(it) }

@@ -184,7 +184,7 @@ internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDa
     override fun GetSingleBadge(): BadgeData =
         if (optionType == PaymentOption.OptionType.SPECIAL_DISCOUNT){
             BadgeData(text = "1회체험가",
-                size = BadgeSize.SMALL,
+                badgeSize = BadgeSize.SMALL,
                 badgeColor = BadgeColor.PRIMARY_100,)
         } else {
             BadgeData(

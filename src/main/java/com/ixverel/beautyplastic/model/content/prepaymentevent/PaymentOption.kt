@@ -148,8 +148,8 @@ data class PaymentOption(
     override fun composeContent() {
         // An unknown or null type falls through to the generic mapper.
         when(ModelType.findByType(type)) {
-            ModelType.PREPAYMENT_EVENT_OPTION -> PrepaymentEventOptionItemComponent(model = this)
-            ModelType.EVENT_OPTION -> EventOptionItemComponent(viewModel = this)
+            ModelType.PREPAYMENT_EVENT_OPTION -> PrepaymentEventOptionItemComponent(gettable = this)
+            ModelType.EVENT_OPTION -> EventOptionItemComponent(option = this)
             else -> ModelViewHolderMapper.mapComposable(this)
         }
     }

@@ -343,7 +343,7 @@ class PrepaymentReview : Model, ModelComposable, PrepaymentEventReviewGettable {
         // DETAIL, unknown and null types render nothing here.
         when(ModelType.findByType(this.type)) {
             ModelType.CELL, ModelType.CELL_SMALL -> PrepaymentEventReviewItemComponent(model = this)
-            ModelType.CELL_BEST -> PrepaymentEventBestReviewItemComponent(model = this)
+            ModelType.CELL_BEST -> PrepaymentEventBestReviewItemComponent(prepaymentReview = this)
             else -> Unit
         }
     }

@@ -94,7 +94,7 @@ data class ReservationSummary(
         get() = button?.let { b ->
             ReservationListCellChip(
                 type = if (cellStatus == ReservationListCellStatus.COMPLETE) ReservationListCellChipType.WRITE_REVIEW else ReservationListCellChipType.CHANGE,
-                label = b.title ?: ""
+                text = b.title ?: ""
             ) { this.invokeHandlerFor(HANDLER_CHIP) }
         }
 

@@ -47,7 +47,7 @@ data class SearchAiCategory(
 
     @Composable
     override fun ComposeModel() {
-        SearchAiCategoryItemComponent(model = this)
+        SearchAiCategoryItemComponent(gettable = this)
     }
 
     @Composable

@@ -53,7 +53,7 @@ data class SearchAiHospital(
 
     @Composable
     override fun ComposeModel() {
-        SearchAiHospitalItemComponent(model = this)
+        SearchAiHospitalItemComponent(gettable = this)
     }
 
     @Composable

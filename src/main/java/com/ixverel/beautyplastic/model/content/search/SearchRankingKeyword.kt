@@ -51,7 +51,7 @@ data class SearchRankingKeyword(
         ModelType.findByType(type)?.let {
             when (it) {
                 ModelType.CELL -> {
-                    SearchRankingKeywordItemComponent(model = this)
+                    SearchRankingKeywordItemComponent(keyword = this)
                 }
             }
         }

@@ -384,7 +384,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
                 else -> ""
             },
 
-            size = BadgeSize.SMALL,
+            badgeSize = BadgeSize.SMALL,
             backgroundColor = when {
                 isBest -> BadgeColor.COMMUNITY_600
                 else -> BadgeColor.COMMUNITY_100
