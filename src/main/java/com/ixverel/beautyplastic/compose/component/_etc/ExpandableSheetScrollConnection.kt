@@ -10,7 +10,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
-import app.ui.pxFloatToDp
+import com.ixverel.beautyplastic.extension.pxToDp
 
 /**
  * Nested-scroll hook that reports vertical gesture deltas in dp through currentHeightDp. With no
@@ -43,7 +43,7 @@ class ExpandableSheetScrollConnection(
     // intercept the gestures BEFORE the lazy list
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
 
-        val consumedY = available.y.pxFloatToDp().dp
+        val consumedY = available.y.pxToDp().dp
         // A zero delta leaves currentHeightDp untouched.
         if (available.y == 0f) return super.onPreScroll(available, source)
         if (targetHeightDp == null) { //sticked leaf
@@ -84,7 +84,7 @@ class ExpandableSheetScrollConnection(
         // Only strong positive flings count. The leftover velocity goes through the same px-to-dp
         // helper and becomes the requested change.
         if (available.y > 4000f) {
-            currentHeightDp.value = available.y.pxFloatToDp().dp
+            currentHeightDp.value = available.y.pxToDp().dp
         }
         return super.onPostFling(consumed, available)
     }

@@ -167,7 +167,7 @@ fun calraTorText(calraTor: CalraTor): AnnotatedString {
     // with no space between them.
     val thousands = FormatUtils.formatThousands(calraTor.count)
     val text = stringResource(calraTor.type.getLabelResId(), thousands)
-    val countLabel = "$thousands명"
+    val countLabel = "${thousands}명"
 
     return buildAnnotatedString {
         append(text)

@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import ui.util.clickableWithHandler
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +28,6 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.CornerBadgeStyle
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.cornerBadgeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.originalPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
 import com.ixverel.beautyplastic.compose.component.block.vatLabelBlock
@@ -200,9 +200,9 @@ private fun PriceGroup(event: EventModelGettable) {
         modifier = Modifier
             .fillMaxWidth()
     ) {
-        discountPriceBlock(
-            event = event,
-            textStyle = BdsTypography.titleSDefault
+        DiscountPriceBlockComponent(
+            event,
+            style = BdsTypography.titleSDefault
         )
 
         PriceInfoRow(

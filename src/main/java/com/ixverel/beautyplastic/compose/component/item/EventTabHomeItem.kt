@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.foundation.background
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,8 +27,6 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.compose.component.block.cornerBadgeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.discountPercentBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.scrapBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.home.EventTabGettable
@@ -120,13 +120,13 @@ public fun EventTabHomeItemComponent(
                     modifier = Modifier.padding(bottom = 2.dp),
                     horizontalArrangement = Arrangement.spacedBy(3.dp)
                 ) {
-                    discountPercentBlockComponent(
-                        bJasonData = tab.GetDiscountPercent(),
-                        textStyle = BdsTypography.bodySStrong
+                    DiscountPercentBlockComponent(
+                        tab.GetDiscountPercent(),
+                        style = BdsTypography.bodySStrong
                     )
-                    discountPriceBlockComponent(
-                        bJasonData = tab.GetDiscountPrice(),
-                        textStyle = BdsTypography.bodySStrong,
+                    DiscountPriceBlockComponent(
+                        tab.GetDiscountPrice(),
+                        style = BdsTypography.bodySStrong,
                     )
                 }
             }

@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import android.graphics.Color
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -59,7 +60,6 @@ import com.ixverel.beautyplastic.compose.component._etc.FlowRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.discountPercentBlock
 import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.eventPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.hospitalNameInfoBlock
@@ -158,7 +158,7 @@ private fun eventFeedItemBase(getter: EventModelGettable, content: @Composable B
             )
             DividedRowGroup(
                 items = listOfNotNull<@Composable () -> Unit>(
-                    { discountPercentBlock(getter, style = BdsTypography.bodyMStrong) },
+                    { DiscountPercentBlockComponent(getter, style = BdsTypography.bodyMStrong) },
                     { eventPriceBlock(getter, style = BdsTypography.bodySStrong) }
                 ),
                 spacing = 4.dp
@@ -411,7 +411,7 @@ fun eventAskMemoFeedItem(getter: EventAskMemoModelGettable) {
                                     style = BdsTypography.captionXsDefault
                                 )
                             }
-                            discountPercentBlock(
+                            DiscountPercentBlockComponent(
                                 getter,
                                 SemanticColorToken.Content.Primary.default,
                                 BdsTypography.titleMDefault

@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.foundation.background
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -23,8 +25,6 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
-import com.ixverel.beautyplastic.compose.component.block.discountPercentBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlockComponent
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.hospital.HospitalCarouselEvent
@@ -247,14 +247,14 @@ private fun EventCell(
                 horizontalArrangement = Arrangement.spacedBy(3.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                discountPercentBlockComponent(
-                    discountRate = event.discountRate,
-                    textStyle = BdsTypography.bodySStrong
+                DiscountPercentBlockComponent(
+                    event.discountRate,
+                    style = BdsTypography.bodySStrong
                 )
 
-                discountPriceBlockComponent(
-                    discountPrice = event.discountPrice,
-                    textStyle = BdsTypography.bodySStrong
+                DiscountPriceBlockComponent(
+                    event.discountPrice,
+                    style = BdsTypography.bodySStrong
                 )
             }
         }

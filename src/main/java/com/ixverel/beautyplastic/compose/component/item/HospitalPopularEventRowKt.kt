@@ -38,8 +38,8 @@ private val horizontalPadding: Dp = 18.dp
 private val itemWidth: Dp = 280.dp
 
 private val sampleEvent = HospitalPopularEvent(
-    id = 1,
-    hospitalId = 1,
+    bannerId = 1,
+    eventId = 1,
     name = "울쎄라 300샷",
     price = 2_500_000,
     discountPrice = 1_890_000,
@@ -62,7 +62,7 @@ fun HospitalPopularEventItemComponent(event: HospitalPopularEvent) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ImageThumbnailSmallBlockUrlComponent(
-            imageUrl = event.image,
+            url = event.image,
             size = 40.dp,
         )
 
@@ -83,10 +83,10 @@ fun HospitalPopularEventItemComponent(event: HospitalPopularEvent) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 DiscountPercentBlockComponent(
-                    discountPercent = event.discountPercent(),
+                    percent = event.discountPercent(),
                 )
                 DiscountPriceBlockComponent(
-                    discountPrice = event.discountPrice,
+                    amount = event.discountPrice,
                     style = BdsTypography.bodySStrong,
                 )
             }
@@ -111,7 +111,7 @@ fun HospitalPopularEventRow(events: List<HospitalPopularEvent>) {
             modifier = modifier.padding(horizontal = horizontalPadding),
             contentAlignment = Alignment.Center,
         ) {
-            events.first().ModelComposer()
+            ModelComposer(events.first())
         }
     } else {
         // contentPadding, unlike modifier padding, lets cards scroll through the 18dp edge inset.
@@ -139,7 +139,7 @@ private fun LazyListScope.addEventItems(
             modifier = Modifier.width(itemWidth),
             contentAlignment = Alignment.Center,
         ) {
-            com.ixverel.beautyplastic.compose.list.ModelComposer()
+            ModelComposer(event)
         }
     }
 }
@@ -148,7 +148,7 @@ private fun LazyListScope.addEventItems(
 @Composable
 private fun HospitalPopularEventRowMultiPreview() {
     // Each copy gets a distinct id: 0, 1 and 2.
-    val list = List(3) { sampleEvent.copy(id = it) }
+    val list = List(3) { sampleEvent.copy(eventId = it) }
     HospitalPopularEventRow(list)
 }
 

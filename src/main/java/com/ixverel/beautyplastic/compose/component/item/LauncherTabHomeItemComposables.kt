@@ -30,7 +30,7 @@ internal object LauncherTabHomeItemComposables {
             // Five identical sample tabs where only the first (index 0) is selected, so the
             // selected and unselected styles appear side by side.
             repeat(5) { index ->
-                LauncherTabHomeItemComponent(LauncherTab.createSample(), isSelect = index == 0)
+                LauncherTabHomeItemComponent(LauncherTab.createSample(), isSelected = index == 0)
             }
         }
     }
@@ -48,8 +48,8 @@ internal object LauncherTabHomeItemComposables {
             // A deliberately long name in a selected tab. It pairs with the "긴 이름 (1줄 말줄임)" title
             // rendered above it.
             LauncherTabHomeItemComponent(
-                LauncherTab.createSample().copy(name = "가나다라마바사아자차카타파하병원"),
-                isSelect = true,
+                LauncherTab.createSample().copy(text = "가나다라마바사아자차카타파하병원"),
+                isSelected = true,
             )
         }
     }

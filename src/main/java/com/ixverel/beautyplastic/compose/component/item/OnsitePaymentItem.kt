@@ -40,14 +40,14 @@ fun OnsitePaymentItemComponent(onsitePayment: OnsitePaymentGettable) {
         // Padding comes before height, so the 52dp applies inside the 10dp padding: the button
         // takes 52 + 2 × 10 = 72dp of height in the column.
         BottomButtonUnitComponent(
-            handler = { onsitePayment.GetHospitalDetailHandler().invoke() },
+            onClick = { onsitePayment.hospitalDetailHandler.invoke() },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(10.dp)
                 .height(52.dp),
             text = "병원 정보 보기",
             enabled = true,
-            colorType = ButtonColorType.PLASTIC_SURGERY
+            type = ButtonColorType.PLASTIC_SURGERY
         )
     }
 }
@@ -94,7 +94,7 @@ private fun Content(payment: OnsitePaymentGettable) {
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        ImageThumbnailSmallBlockComponent(providable = payment)
+        ImageThumbnailSmallBlockComponent(imageThumbnailGettable = payment)
         Column {
             Text(
                 text = payment.GetHospitalName(),

@@ -36,7 +36,7 @@ fun PaymentEventOptionsSection(
         horizontalAlignment = Alignment.Start,
     ) {
         title?.let {
-            sectionHeaderItem(
+            SectionHeaderItemComponent(
                 SectionHeader().apply {
                     this.title = it
                     setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
@@ -47,8 +47,8 @@ fun PaymentEventOptionsSection(
         // handler.
         event?.let {
             EventListSmallItemComponent(
-                item = it,
-                isClickEnable = (it as? Model)?.detailHandler != null,
+                event = it,
+                isClickableRow = (it as? Model)?.detailHandler != null,
             )
         }
         if (options.isNotEmpty()) {
@@ -67,7 +67,7 @@ fun PaymentEventOptionsSection(
                 // stable, so options with equal status keep their input order.
                 options
                     .sortedBy { it.status().ordinal }
-                    .forEach { PaymentOptionCard(option = it, isSelectable = isSelectable) }
+                    .forEach { PaymentOptionCardComponent(option = it, isChecked = isSelectable) }
             }
         }
     }

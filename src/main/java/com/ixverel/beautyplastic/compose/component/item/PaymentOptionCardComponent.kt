@@ -115,9 +115,9 @@ fun PaymentOptionCardComponent(
 
 @Composable
 private fun Price(option: PaymentOption) {
-    // The second discounted price wins over paymentPrice. A result of zero or less hides the whole
+    // The discounted price wins over paymentPrice. A result of zero or less hides the whole
     // price row, including any struck-through price.
-    val discountedPrice = option.discountedPrice2 ?: option.paymentPrice
+    val discountedPrice = option.discountedPrice ?: option.paymentPrice
     if (discountedPrice <= 0) return
     Row(
         horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -128,14 +128,14 @@ private fun Price(option: PaymentOption) {
         // strictly higher than the price actually shown.
         if (beforePrice > discountedPrice) {
             Text(
-                text = FormatUtils.toWonAmount(beforePrice),
+                text = FormatUtils.formatWonAmount(beforePrice),
                 style = BdsTypography.captionXsDefault,
                 color = SemanticColorToken.Content.Neutral.soft,
                 textDecoration = TextDecoration.LineThrough
             )
         }
         Text(
-            text = FormatUtils.toWonAmount(discountedPrice),
+            text = FormatUtils.formatWonAmount(discountedPrice),
             style = BdsTypography.bodyMStrong,
             color = SemanticColorToken.Content.Neutral.default
         )

@@ -40,15 +40,15 @@ fun PrepaymentEventBenefitCalculatorItemComponent() {
             .padding(horizontal = 18.dp, vertical = 16.dp)
             .applyBorderColor(
                 width = 1.dp,
-                borderColor = color.bright,
-                shapeType = AppTheme.shapes.small,
+                color = color.bright,
+                shape = AppTheme.shapes.small,
             )
             .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {
         badgeDefault(
-            style = BadgeDefault.Type.FILL,
+            type = BadgeDefault.Type.FILL,
             size = BadgeDefault.Size.X_SMALL,
             color = BadgeDefault.ColorStyle.NEUTRAL_DEFAULT,
             text = "혜택",
@@ -56,7 +56,7 @@ fun PrepaymentEventBenefitCalculatorItemComponent() {
         // The resource string goes through toSpanned, then becomes an AnnotatedString for Compose
         // Text. weight(1f) gives the text the width left after the badge.
         Text(
-            text = toSpanned(stringResource(R.string.benefit_calculator_description)).toAnnotatedString(),
+            text = stringResource(R.string.benefit_calculator_description).toSpanned().toAnnotatedString(),
             modifier = Modifier.weight(1f),
             color = color.default,
             style = BdsTypography.captionMDefault,

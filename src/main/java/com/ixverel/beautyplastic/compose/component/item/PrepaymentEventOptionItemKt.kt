@@ -1,6 +1,9 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.foundation.background
+import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -21,9 +24,6 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPercentBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
-import com.ixverel.beautyplastic.compose.component.block.originalPriceBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOptionGettable
 
@@ -101,10 +101,10 @@ fun PrepaymentEventOptionItemComponent(
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    originalPriceBlock(
-                        gettable = gettable,
+                    OriginalPriceBlockComponent(
+                        gettable,
                         color = SemanticColorToken.Content.Neutral.soft,
-                        textStyle = typography.CaptionSDefault
+                        style = typography.CaptionSDefault
                     )
                     Spacer(Modifier.width(alignPad))
                     // Pink pill around the percent, padded 4dp across and 1dp down.
@@ -114,10 +114,10 @@ fun PrepaymentEventOptionItemComponent(
                             shape = RoundedCornerShape(6.dp)
                         ).padding(horizontal = alignPad, vertical = smPad)
                     ) {
-                        discountPercentBlock(
-                            gettable = gettable,
+                        DiscountPercentBlockComponent(
+                            gettable,
                             color = Color(0xFFFF528D),
-                            textStyle = typography.CaptionXxsStrong
+                            style = typography.CaptionXxsStrong
                         )
                     }
                 }
@@ -125,10 +125,10 @@ fun PrepaymentEventOptionItemComponent(
             // This 4dp gap is kept even when the row above is skipped, so the price never touches
             // the top.
             Spacer(Modifier.height(alignPad))
-            discountPriceBlock(
-                gettable = gettable,
+            DiscountPriceBlockComponent(
+                gettable,
                 color = SemanticColorToken.Content.Pink.default,
-                textStyle = typography.TitleSDefault,
+                style = typography.TitleSDefault,
             )
         }
     }

@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.foundation.background
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,8 +18,6 @@ import app.resources3.DrawableRes
 
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.discountPercentBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.iconBlockTinted
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
@@ -72,8 +72,8 @@ fun PriceComparisonAnotherEventItem(event: PriceComparisonDetailViewModel.UiStat
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                discountPriceBlock(event)
-                discountPercentBlock(event)
+                DiscountPriceBlockComponent(event)
+                DiscountPercentBlockComponent(event)
             }
         }
     }

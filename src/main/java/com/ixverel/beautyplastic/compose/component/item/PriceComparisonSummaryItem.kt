@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.foundation.background
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -23,8 +25,6 @@ import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBloc
 import com.ixverel.beautyplastic.compose.component.block.RatingInfoBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.addressInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPercentBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.smallAskCountBlock
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
@@ -98,8 +98,8 @@ fun PriceComparisonSummaryItemComponent(gettable: EventModelGettable, addressGet
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                discountPercentBlock(gettable = gettable, textStyle = BdsTypography.headingMDefault)
-                discountPriceBlock(gettable = gettable, textStyle = BdsTypography.headingMDefault)
+                DiscountPercentBlockComponent(gettable, style = BdsTypography.headingMDefault)
+                DiscountPriceBlockComponent(gettable, style = BdsTypography.headingMDefault)
             }
             // Only the first sub badge is shown. The emptiness check is needed because first()
             // throws NoSuchElementException on an empty list.

@@ -50,14 +50,14 @@ fun PromotionCallOutItemComponent(
 		) {
 			TitleBlockComponent(
 				text = callOut.title,
-				textColor = BabiColorPalette.grey800,
-				textStyle = MaterialTheme.babiTypography.title4
+				color = BabiColorPalette.grey800,
+				style = MaterialTheme.babiTypography.title4
 			)
 
 			DescriptionBlockComponent(
 				text = callOut.description,
-				textColor = BabiColorPalette.grey800,
-				textStyle = MaterialTheme.babiTypography.body3,
+				color = BabiColorPalette.grey800,
+				style = MaterialTheme.babiTypography.body3,
 			)
 		}
 	}
@@ -69,12 +69,12 @@ fun PromotionCallOutItemPreview() {
 	PreviewColumn(
 		{
 			PromotionCallOutItemComponent(
-				callOut = PromotionCallOut(1, "callout title 1", "callout description 1"),
+				callOut = PromotionCallOut("callout title 1", "callout description 1"),
 			)
 		},
 		{
 			PromotionCallOutItemComponent(
-				callOut = PromotionCallOut(1, "callout title 2", "callout description 2"),
+				callOut = PromotionCallOut("callout title 2", "callout description 2"),
 			)
 		},
 	)

@@ -1,6 +1,9 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.foundation.Image
+import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.horizontalScroll
@@ -42,10 +45,7 @@ import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockFr
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailImageGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
-import com.ixverel.beautyplastic.compose.component.block.discountPercentBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.imageThumbnailPlaceholder
-import com.ixverel.beautyplastic.compose.component.block.originalPriceBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalEventGettable
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalReviewGettable
@@ -216,25 +216,25 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
                             horizontalArrangement = Arrangement.spacedBy(2.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            discountPriceBlock(
+                            DiscountPriceBlockComponent(
                                 eventModel,
-                                currentStyle = BdsTypography.captionXxsStrong
+                                style = BdsTypography.captionXxsStrong
                             )
                             // The discount percentage is shown only for a rate above zero, so a 0%
                             // label never appears.
                             if (eventModel.getDiscountRate() > 0) {
-                                discountPercentBlock(
+                                DiscountPercentBlockComponent(
                                     eventModel,
-                                    currentStyle = BdsTypography.captionXxsStrong
+                                    style = BdsTypography.captionXxsStrong
                                 )
                             }
                             // The original price is hidden when it is zero or equal to the
                             // discount price. For example, 50000 vs 50000 would just repeat the
                             // same figure.
                             if (eventModel.getOriginalPrice() != 0 && eventModel.getOriginalPrice() != eventModel.getDiscountPrice()) {
-                                originalPriceBlock(
+                                OriginalPriceBlockComponent(
                                     eventModel,
-                                    currentStyle = BdsTypography.captionXxsDefault
+                                    style = BdsTypography.captionXxsDefault
                                 )
                             }
                         }

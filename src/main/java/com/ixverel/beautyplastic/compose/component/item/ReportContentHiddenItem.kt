@@ -69,8 +69,8 @@ fun ReportContentHiddenBItemComponent(data: Model) {
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
                     TitleText(
-                        label = stringResource(R.string.hidden_title),
-                        token = SemanticColorToken.Content.Neutral.default,
+                        text = stringResource(R.string.hidden_title),
+                        color = SemanticColorToken.Content.Neutral.default,
                         style = BdsTypography.captionSStrong
                     )
                     DescriptionBlockComponent(

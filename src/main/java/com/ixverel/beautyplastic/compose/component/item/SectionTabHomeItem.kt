@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.unit.BlockUnits
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.home.SectionTab
 import com.ixverel.beautyplastic.model.content.home.SectionTabGettable
 
@@ -118,7 +118,7 @@ private fun SectionTabHomeItemPreview() {
         SectionTab.createSample("코재수술")
     )
 
-    BlockUnits(
+    previewColumnArray(
         content = arrayOf(
             { Spacer(modifier = Modifier.height(16.dp)) },
 

@@ -48,14 +48,14 @@ fun TreatmentDetailInfoItemComponent(
         // The same object feeds both blocks, so TreatmentDetailInfoGettable has to satisfy both
         // parameter types.
         DescriptionBlockComponent(
-            descriptionable = treatmentDetailInfoGettable,
+            treatmentDetailInfoGettable,
             color = SemanticColorToken.Content.Neutral.subtle,
-            typography = BdsTypography.bodySDefault,
+            style = BdsTypography.bodySDefault,
             textAlign = TextAlign.Center
         )
         BadgeFlowBlockComponent(
-            item = treatmentDetailInfoGettable,
-            badgeGap = 8.dp
+            treatmentDetailInfoGettable,
+            spacing = 8.dp
         )
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
+import com.ixverel.beautyplastic.compose.component.unit.PreviewTest
 import com.ixverel.beautyplastic.compose.theme.babiTypography
 import com.ixverel.beautyplastic.model.content.hospital.YoutubeVideoGettable
 
@@ -26,7 +27,7 @@ import com.ixverel.beautyplastic.model.content.hospital.YoutubeVideoGettable
 private fun PreviewYoutubeVideoItemComponent() {
     val composableList = mutableListOf<@Composable () -> Unit>()
 
-    composableList.add { TestComponent() }
+    composableList.add { PreviewTest() }
 
     // Each test type adds two entries, its name label and then its item, so every item appears
     // under its type name.
@@ -73,7 +74,7 @@ fun YoutubeVideoItemComponent(youtubeVideo: YoutubeVideoGettable) {
                 .fillMaxWidth()
                 .padding(horizontal = 18.dp, vertical = 20.dp)
         ) {
-            TitleBlockComponent(youtubeVideo, titleTextStyle = MaterialTheme.babiTypography.title2)
+            TitleBlockComponent(youtubeVideo, style = MaterialTheme.babiTypography.title2)
         }
     }
 }

@@ -1,0 +1,6 @@
+package com.ixverel.beautyplastic.compose.component.block
+
+/**
+ * HospitalNameGettable under the name the payment models list.
+ */
+interface NameGettable : HospitalNameGettable
