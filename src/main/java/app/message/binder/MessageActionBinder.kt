@@ -1,5 +1,7 @@
 package app.message.binder
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -7,7 +9,7 @@ import android.content.Context
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
-import app.sideeffect3.navigate
+import navigation.navigate
 import app.sideeffect3.navigateToReview
 import app.ui.showToast
 import com.ixverel.beautyplastic.Global
@@ -74,7 +76,7 @@ class MessageActionBinder : ModelBinder<MessageAction> {
                     // coupon page still opens.
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(ClipData.newPlainText(action.id, action.couponCode))
-                        Global.requireAppContext().showToast(context.getString(ResourceIds2.copiedToClipboard))
+                        Global.requireAppContext().showToast(context.getString(R.string.copied_to_clipboard))
                     }
                     RedirectHelper.goCouponWebView(
                         context,

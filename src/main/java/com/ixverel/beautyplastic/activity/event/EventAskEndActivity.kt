@@ -66,11 +66,11 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
         attachBdsSnackBarHost()
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.appContext.getString(R.string.ubl_eventtrust_end)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         // With no view model yet, this falls back to the event navigation.
         val navigation = when (viewModel?.viewType) {
             ViewType.DOCTOR -> UblNavigation.DOCTOR_REQUEST_COMPLETE
@@ -79,7 +79,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
         }
         // A null view model or ask turns into the literal string "null", because toString is
         // called on the nullable value.
-        return navigation.withParams(mapOf("ask_id" to viewModel?.ask?.id.toString()))
+        return navigation.setNavigationMap(mapOf("ask_id" to viewModel?.ask?.id.toString()))
     }
 
     override fun viewModelClass(): KClass<out EventAskEndViewModel> = EventAskEndViewModel::class

@@ -159,7 +159,7 @@ class BabiSaleViewModel(
     override fun nextPage(startHandler: Runnable?) {
         val next = this.nextLink
         if (next.isNullOrEmpty()) {
-            startHandler.runCallback()
+            runCallback(startHandler)
             return
         }
 
@@ -184,7 +184,7 @@ class BabiSaleViewModel(
             } finally {
                 // The finally block calls startHandler even when the result is stale or the fetch
                 // throws.
-                startHandler.runCallback()
+                runCallback(startHandler)
             }
         }
     }
@@ -201,7 +201,7 @@ class BabiSaleViewModel(
         val requestVersion = ++this.requestVersion
         launchInScope(SECTIONS_TAG) {
             try {
-                endHandler.runCallback()
+                runCallback(endHandler)
                 // Wrapping the load in coroutineScope makes finishHandler wait for every async
                 // child that loadDataList starts.
                 coroutineScope {
@@ -212,7 +212,7 @@ class BabiSaleViewModel(
                     )
                 }
             } finally {
-                finishHandler.runCallback()
+                runCallback(finishHandler)
             }
         }
     }
@@ -311,7 +311,7 @@ class BabiSaleViewModel(
         // An all-empty promotion block is not drawn early. It waits for the sections.
         if (hasAnyContent()) {
             rebuildSections()
-            renderHandler.runCallback()
+            runCallback(renderHandler)
         }
 
         val sections = sectionsRequest.await()
@@ -340,7 +340,7 @@ class BabiSaleViewModel(
         infiniteSections = curationSections
         currentSection = loadedSection
         rebuildSections()
-        startHandler.runCallback()
+        runCallback(startHandler)
     }
 
     private fun selectInfiniteSectionTab(sectionState: SectionState, tabIndex: Int) {
@@ -365,7 +365,7 @@ class BabiSaleViewModel(
         val sectionState = (infiniteSections + listOfNotNull(currentSection))
             .firstOrNull { it.getSectionId() == sectionId } ?: return
         // 큐레이션 섹션에서 다른 탭을 눌렀을 때만 추적한다.
-        if (sectionState.section.isCurationEvent && index != sectionState.selectedTabIndex) {
+        if (sectionState.section.isCurationEvent() && index != sectionState.selectedTabIndex) {
             // A tab index out of range yields no name, and nothing is tracked.
             val newTabName = sectionState.section.tab?.tabItems?.getOrNull(index)?.text ?: return
             val sectionTitle = sectionState.section.header?.title
@@ -704,7 +704,7 @@ class BabiSaleViewModel(
     private fun buildCurationSectionModels(sectionState: SectionState): List<Model> {
         val section = sectionState.section
         return buildList {
-            add(SeparatorLine(height = Spacing.SECTION_TOP.height))
+            add(SeparatorLine(separatorHeight = Spacing.SECTION_TOP.height))
             section.header?.let { header ->
                 if (header.title.orEmpty().isNotEmpty()) {
                     add(
@@ -724,7 +724,7 @@ class BabiSaleViewModel(
                         Spacing.TAB_TO_CONTENTS.height.dp
                     )
                 )
-            } ?: add(SeparatorLine(height = Spacing.TAB_TO_CONTENTS.height))
+            } ?: add(SeparatorLine(separatorHeight = Spacing.TAB_TO_CONTENTS.height))
             attachEventTracking(sectionState)
             if (sectionState.events.isNotEmpty()) {
                 addAll(buildEventsWithDividers(sectionState.events))
@@ -740,7 +740,7 @@ class BabiSaleViewModel(
     private fun buildSectionModels(sectionState: SectionState): List<Model> {
         val section = sectionState.section
         return buildList {
-            add(SeparatorLine(height = Spacing.SECTION_TOP.height))
+            add(SeparatorLine(separatorHeight = Spacing.SECTION_TOP.height))
 
             section.header?.title?.takeIf { it.isNotEmpty() }?.let { title ->
                 val more = section.header?.more
@@ -760,10 +760,10 @@ class BabiSaleViewModel(
             }
 
             createSectionTabs(sectionState)?.let { tabs ->
-                add(SeparatorLine(height = Spacing.HEADER_TO_TAB.height))
+                add(SeparatorLine(separatorHeight = Spacing.HEADER_TO_TAB.height))
                 add(tabs)
             }
-            add(SeparatorLine(height = Spacing.CURATION_TAB_TO_CONTENTS.height))
+            add(SeparatorLine(separatorHeight = Spacing.CURATION_TAB_TO_CONTENTS.height))
 
             attachEventTracking(sectionState)
             if (sectionState.events.isNotEmpty()) {
@@ -771,14 +771,14 @@ class BabiSaleViewModel(
             } else {
                 add(createEmptyModel())
             }
-            add(SeparatorLine(height = Spacing.SECTION_BOTTOM.height))
+            add(SeparatorLine(separatorHeight = Spacing.SECTION_BOTTOM.height))
         }
     }
 
     /** 큐레이션 섹션의 각 이벤트에 섹션 타이틀과 선택 탭 이름을 담은 트래킹 핸들러를 붙인다. */
     private fun attachEventTracking(sectionState: SectionState) {
         // Only curation sections get handlers. eventIndex is 1-based among Event models only.
-        if (!sectionState.section.isCurationEvent) return
+        if (!sectionState.section.isCurationEvent()) return
         val sectionTitle = sectionState.section.header?.title
         val selectedTabName = sectionState.getSelectedTabName()
         // The handler is stored under a fixed key, so attaching again replaces it instead of
@@ -803,7 +803,7 @@ class BabiSaleViewModel(
     private fun buildSectionWithDivider(sectionState: SectionState): List<Model> {
         val sectionModels = buildSectionModels(sectionState)
         return sectionModels + SeparatorLine(
-            height = Spacing.DIVIDER.height,
+            separatorHeight = Spacing.DIVIDER.height,
             leftPadding = DIVIDER_HORIZONTAL_PADDING,
             rightPadding = DIVIDER_HORIZONTAL_PADDING,
         ).apply { composeSeparatorColor = SemanticColorToken.Divider.Default }
@@ -850,7 +850,7 @@ class BabiSaleViewModel(
     private fun createPromotionBottomSeparator(): Model? {
         // A main image alone does not add this separator.
         if (timeDealVouchers.isEmpty() && vouchers.isEmpty() && benefitMissions.isEmpty()) return null
-        return SeparatorLine(height = Spacing.PROMOTION_BOTTOM.height).apply {
+        return SeparatorLine(separatorHeight = Spacing.PROMOTION_BOTTOM.height).apply {
             composeSeparatorColor = SemanticColorToken.Container.Neutral.Bright
         }
     }

@@ -69,8 +69,8 @@ class WriteReviewEventListViewModel(
         query = ""
         updateState(false, WriteReviewEventListState.EmptyList.EMPTY)
         refresh(
-                Runnable { isRefreshing.value = true },
-                Runnable { isRefreshing.value = false }
+                Runnable { boolState.value = true },
+                Runnable { boolState.value = false }
         )
     }
 
@@ -175,18 +175,18 @@ class WriteReviewEventListViewModel(
             call = newCall
             executeCall(
                     call = newCall,
-                    loadingListener = { completeRequest(startHandler) },
-                    onSuccessListener = { response ->
+                    startHandler = { completeRequest(startHandler) },
+                    successHandler = { response ->
                         completeRequest(successHandler)
                         setDataList(createDataList(response.body()).toMutableList())
                         updatePageInfo(response.body())
                     },
-                    onErrorListener = { errorResponse ->
+                    failureHandler = { errorResponse ->
                         handleNetworkError(errorResponse, null)
                         completeRequest(failureHandler)
                     },
-                    onAlwaysListener = { endHandler?.run() },
-                    isRequestLock = !hasNextPage
+                    endHandler = { endHandler?.run() },
+                    showLoading = !hasNextPage
             )
         }
     }
@@ -197,8 +197,8 @@ class WriteReviewEventListViewModel(
     fun setSearchQuery(queryText: String) {
         this.query = queryText
         refresh(
-                Runnable { isRefreshing.value = true },
-                Runnable { isRefreshing.value = false }
+                Runnable { boolState.value = true },
+                Runnable { boolState.value = false }
         )
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.core.content.res.ResourcesCompat as ApiFactory
 
-import app.ui.binding.CardItemBinding
+import app.ui.binding.CardItemBinding2
 
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
@@ -14,11 +14,11 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-import app.resources3.ColorRes
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 
 class PrepaymentEventCardCellViewHolder(itemView: View) :
-    BindingViewHolder<CardItemBinding>(itemView) {
+    BindingViewHolder<CardItemBinding2>(itemView) {
 
     private val summaryText by lazy { binding.detailText }
     private val imageView by lazy { binding.roundImage }
@@ -32,8 +32,8 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
     private val ratingText by lazy { binding.countText }
     private val ratingCountText by lazy { binding.statusText }
 
-    override fun createBinding(itemView: View): CardItemBinding {
-        return CardItemBinding.bind(itemView)
+    override fun createBinding(itemView: View): CardItemBinding2 {
+        return CardItemBinding2.bind(itemView)
     }
 
     override fun bindItem(model: Model) {
@@ -68,18 +68,17 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
                 val textColor = it.textColor
                 // Color.parseColor throws IllegalArgumentException on an unparseable string; a
                 // null textColor uses the default badge colour.
-                this.setGradientTextColor(
+                this.gradientTextColor =
                     if (textColor != null) Color.parseColor(textColor)
-                    else ApiFactory.getColor(itemView.resources, ColorRes.defaultBadgeText, null)
-                )
+                    else ApiFactory.getColor(itemView.resources, ColorRes.default_badge_text, null)
                 // Both gradient stops use bgColor.
-                this.setGradientColor("${it.bgColor},${it.bgColor}")
-                this.setBadgeText(it.name)
+                this.gradientColor = "${it.bgColor},${it.bgColor}"
+                this.badgeText = it.name
             }
         }
 
         // 이미지
-        imageView.loadUrl(data.image, 3)
+        imageView.load(data.image, 3)
 
         // 제목
         titleText.text = data.name
