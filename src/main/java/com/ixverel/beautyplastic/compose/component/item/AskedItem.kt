@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.ixverel.beautyplastic.compose.component.isScreenWidthSmall
+import ui.util.isScreenWidthSmall
 import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataAsked
 import com.ixverel.beautyplastic.compose.component.block.BadgeFlowBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.BlindSmallBlockComponent

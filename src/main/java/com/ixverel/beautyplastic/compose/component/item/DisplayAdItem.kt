@@ -69,7 +69,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 
 import com.ixverel.beautyplastic.activity.AppServiceType
-import com.ixverel.beautyplastic.compose.component.isScreenWidthSmall
+import ui.util.isScreenWidthSmall
 import com.ixverel.beautyplastic.compose.component.block.AdBadgeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.AnimationImagesGettable
 import com.ixverel.beautyplastic.compose.component.block.BackgroundImageGettable
