@@ -44,11 +44,11 @@ object ComposableSingletons {
                 // Same special discount as firstVisitDiscount except discountNumber is 1888800
                 // instead of 300000.
                 specialDiscount = Event.SpecialDiscount(
-                    discountNumber = 1888800,
-                    specialDiscountTypeName = "first_visit",
-                    specialDiscountTypeNameText = "첫방문특가",
+                    price = 1888800,
+                    type = "first_visit",
+                    text = "첫방문특가",
                     textColor = "#FFFFFF",
-                    color = "#C059FF"
+                    bgColor = "#C059FF"
                 )
             },
         )
@@ -58,11 +58,11 @@ object ComposableSingletons {
         EventDetailHeaderListSmallItemComponent(
             event = Event.createSample().apply {
                 specialDiscount = Event.SpecialDiscount(
-                    discountNumber = 1888800,
-                    specialDiscountTypeName = "first_visit",
-                    specialDiscountTypeNameText = "첫방문특가",
+                    price = 1888800,
+                    type = "first_visit",
+                    text = "첫방문특가",
                     textColor = "#FFFFFF",
-                    color = "#C059FF"
+                    bgColor = "#C059FF"
                 )
             }.apply {
                 // This runs after specialDiscount is set. `price` resolves to the sample event's
@@ -76,11 +76,11 @@ object ComposableSingletons {
         EventDetailHeaderListSmallItemComponent(
             event = Event.createSample().apply {
                 specialDiscount = Event.SpecialDiscount(
-                    discountNumber = 300000,
-                    specialDiscountTypeName = "first_visit",
-                    specialDiscountTypeNameText = "첫방문특가",
+                    price = 300000,
+                    type = "first_visit",
+                    text = "첫방문특가",
                     textColor = "#FFFFFF",
-                    color = "#C059FF"
+                    bgColor = "#C059FF"
                 )
             }.apply {
                 // Makes discountPrice equal to price, as in discountLargePrice, but with
@@ -94,11 +94,11 @@ object ComposableSingletons {
         EventDetailHeaderListSmallItemComponent(
             event = Event.createSample().apply {
                 specialDiscount = Event.SpecialDiscount(
-                    discountNumber = 300000,
-                    specialDiscountTypeName = "first_visit",
-                    specialDiscountTypeNameText = "첫방문특가",
+                    price = 300000,
+                    type = "first_visit",
+                    text = "첫방문특가",
                     textColor = "#FFFFFF",
-                    color = "#C059FF"
+                    bgColor = "#C059FF"
                 )
             },
         )

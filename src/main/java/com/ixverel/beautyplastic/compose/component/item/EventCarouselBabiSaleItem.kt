@@ -106,7 +106,7 @@ fun EventCarouselBabiSaleItemComponent(event: EventModelGettable) {
 
                 // This is skipped when there are no badges, so no empty 4dp padding or extra 2dp
                 // gap is added.
-                if (event.GetBadgeList().isNotEmpty()) {
+                if (!event.GetBadgeList().isNullOrEmpty()) {
                     Box(
                         modifier = Modifier
                             .padding(
@@ -187,7 +187,7 @@ private fun Thumbnail(gettable: EventModelGettable) {
         Column {
             // 이미지
             ImageThumbnailBlockComponent(
-                model = gettable.thumbnailImage(),
+                url = gettable.thumbnailImage(),
                 modifier = Modifier.size(thumbnailSize),
             )
 

@@ -119,7 +119,7 @@ private fun ThumbnailGroup(event: EventModelGettable, ok: Int) {
             // The image is a CardWidth square (120 by 120 dp); with the trial bar the thumbnail is
             // 142 dp tall.
             ImageThumbnailBlockComponent(
-                imgUrl = event.getImageUrl(),
+                url = event.getImageUrl(),
                 Modifier.size(CardWidth)
             )
 

@@ -98,7 +98,7 @@ public fun EventTabHomeItemComponent(
         ){
             // 이미지 섬네일
             ImageThumbnailSmallBlockUrlComponent(
-                imageUrl = tab.GetImageThumbnail(),
+                url = tab.GetImageThumbnail(),
                 size = thumbnailSize
             )
             // weight(1f) gives the text column the width left after the thumbnail. For example,

@@ -230,7 +230,7 @@ private fun EventCell(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ImageThumbnailSmallBlockUrlComponent(
-            imageUrl = event.image,
+            url = event.image,
             size = EventImageSize
         )
         Column(

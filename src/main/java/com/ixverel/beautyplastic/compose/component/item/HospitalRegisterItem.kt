@@ -36,8 +36,8 @@ fun HospitalRegisterItemComponent(hospitalRegisterModelGettable: HospitalRegiste
         // Inside a Column only the 24dp height of this spacer separates the blocks.
         Spacer(modifier = Modifier.size(24.dp))
         DescriptionBlockComponent(
-            descriptionModelGettable = hospitalRegisterModelGettable,
-            textStyle = MaterialTheme.babiTypography.body2,
+            hospitalRegisterModelGettable,
+            style = MaterialTheme.babiTypography.body2,
         )
         Spacer(modifier = Modifier.size(24.dp))
         // The handler is fetched when the button is tapped, not when the item is composed, so each
@@ -50,8 +50,8 @@ fun HospitalRegisterItemComponent(hospitalRegisterModelGettable: HospitalRegiste
             modifier = Modifier
                 .fillMaxWidth()
                 .height(52.dp),
-            buttonText = hospitalRegisterModelGettable.GetButtonText(),
-            buttonColorType = ButtonColorType.PLASTIC_SURGERY
+            text = hospitalRegisterModelGettable.GetButtonText(),
+            type = ButtonColorType.PLASTIC_SURGERY
         )
     }
 }

@@ -76,8 +76,8 @@ fun PromotionItemComponent(
                         // 200dp-tall thumbnail. The black background shows wherever the image
                         // leaves the area uncovered.
                         ImageThumbnailBlockComponent(
-                            imgUrl = imgUrl,
-                            blockModifier = Modifier
+                            url = imgUrl,
+                            modifier = Modifier
                                 .aspectRatio(1.695f)
                                 .border(
                                     BORDER_IMAGE_THUMBNAIL,

@@ -74,7 +74,7 @@ fun QnaTalkListItemComponent(
                     Row {
                         // Badges with empty text are skipped together with their 6dp spacer, so no
                         // stray gap is left before the title.
-                        talk.GetBadgeList().forEach { badge ->
+                        talk.GetBadgeList()?.forEach { badge ->
                             if (badge.getText().isNotEmpty()) {
                                 // The Row aligns children to the top, so the 3.5dp top padding
                                 // shifts each badge down relative to the title.

@@ -125,7 +125,7 @@ private fun recommendItem(
             // the full row width.
             block.GetImageThumbnail().takeIf { it.isNotEmpty() }?.let {
                 ImageThumbnailBlockComponent(
-                    imageUrl = it,
+                    url = it,
                     modifier = Modifier
                         .size(40.dp)
                         .clip(MaterialTheme.customShapes.small)
@@ -199,7 +199,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     ImageThumbnailSmallBlockUrlComponent(
-                        imageUrl = eventModel.getSmallThumbnailUrl(),
+                        url = eventModel.getSmallThumbnailUrl(),
                         size = 32.dp,
                     )
                     Column(
@@ -265,7 +265,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
                     contentAlignment = Alignment.TopStart
                 ) {
                     ImageThumbnailBlockComponent(
-                        imageUrl = gettable.GetImageThumbnail(),
+                        url = gettable.GetImageThumbnail(),
                         modifier = Modifier
                             .placeholderBackground(imageThumbnailPlaceholder(), shape)
                             .clip(shape)

@@ -131,12 +131,12 @@ private fun BadgeRow(talk: Talk) {
         horizontalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         // 3) 첫 번째 카테고리만 Badge(FILL/SMALL/NEUTRAL_SUBTLE)로 노출
-        badgeDefault(type = BadgeDefault.Type.FILL, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SUBTLE, label = firstName)
+        badgeDefault(type = BadgeDefault.Type.FILL, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SUBTLE, text = firstName)
 
         // 4) 2개 이상이면 +N Badge(FILL/SMALL/NEUTRAL_SOFT_LIGHT) 추가 노출
         if (names.size > 1) {
             // Counts the hidden categories, e.g. three names show the first name plus "+2".
-            badgeDefault(type = BadgeDefault.Type.FILL, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT, label = "+${ names.size - 1 }")
+            badgeDefault(type = BadgeDefault.Type.FILL, size = BadgeDefault.Size.SMALL, color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT, text = "+${ names.size - 1 }")
 
         }
     }

@@ -60,7 +60,7 @@ fun TreatmentInfoItemComponent(
             }
             .border(
                 1.5.dp,
-                if (treatmentInfo.GetBadgeList().isNotEmpty())
+                if (!treatmentInfo.GetBadgeList().isNullOrEmpty())
                     MaterialTheme.babiColorScheme.outlinePlasticSurgery9
                 else
                     MaterialTheme.babiColorScheme.outlineCommon3,
@@ -70,10 +70,10 @@ fun TreatmentInfoItemComponent(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        if (treatmentInfo.GetBadgeList().isNotEmpty()) {
+        if (!treatmentInfo.GetBadgeList().isNullOrEmpty()) {
             // Only the first badge is shown and any others are ignored. The empty-string fallback
             // covers a null first entry.
-            val data = treatmentInfo.GetBadgeList().firstOrNull()
+            val data = treatmentInfo.GetBadgeList()?.firstOrNull()
 
             val text = data?.text ?: ""
             BadgeComponent(
