@@ -14,7 +14,7 @@ open class TestDataAd() : CategoryAdHospitalCellModelGettable, TestDataModel() {
         this.testType = testType
     }
 
-    override fun GetRegion(): String {
+    override fun getRegion(): String {
         return "지역 지역구"
     }
 
@@ -38,12 +38,12 @@ open class TestDataAd() : CategoryAdHospitalCellModelGettable, TestDataModel() {
         return "DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION DESCRIPTION "
     }
 
-    override fun GetPopupAction(): () -> Unit {
+    override fun getPopupAction(): () -> Unit {
         // The popup action and click handler both do nothing when invoked.
         return this::emptyAction
     }
 
-    override fun GetOnClickHandler(): (Context) -> Unit {
+    override fun getOnClickHandler(): (Context) -> Unit {
         return { value: Context ->
             validateContext(value)
         }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -94,7 +95,8 @@ fun ArrangedFlowRowGroup(
             // The sizes differ only after the first line has been taken, so every line except the
             // first gets a divider above it.
             if (workingList.size != list.size) {
-                HorizontalDividerUnitComponent(color = dividerColor, topSpacing = verticalSpacing)
+                Spacer(modifier = Modifier.height(verticalSpacing))
+                HorizontalDividerUnitComponent(color = dividerColor)
             }
             val currentExtracted = mutableListOf<@Composable () -> Unit>()
 
@@ -118,7 +120,8 @@ fun ArrangedFlowRowGroup(
                     // weighted boxes keep each column the same width as in full lines.
                     repeat(itemsPerLine) { index ->
                         if (index != 0) {
-                            VerticalDividerUnitComponent(color = dividerColor, space = horizontalSpacing)
+                            Spacer(modifier = Modifier.width(horizontalSpacing))
+                            VerticalDividerUnitComponent(color = dividerColor)
                         }
                         val safeCompose = currentExtracted.removeFirstOrNull()
                         Box(
@@ -156,7 +159,8 @@ fun ArrangedFlowColumnGroup(
     ) {
         while (workingList.isNotEmpty()) {
             if (workingList.size != list.size) {
-                VerticalDividerUnitComponent(color = dividerColor, space = horizontalSpacing)
+                Spacer(modifier = Modifier.width(horizontalSpacing))
+                VerticalDividerUnitComponent(color = dividerColor)
             }
 
             val currentExtracted = mutableListOf<@Composable () -> Unit>()
@@ -179,7 +183,8 @@ fun ArrangedFlowColumnGroup(
                     // up across columns.
                     repeat(itemsPerLine) { index ->
                         if (index != 0) {
-                            HorizontalDividerUnitComponent(color = dividerColor, topSpacing = verticalSpacing)
+                            Spacer(modifier = Modifier.height(verticalSpacing))
+                            HorizontalDividerUnitComponent(color = dividerColor)
                         }
                         val safeCompose = currentExtracted.removeFirstOrNull()
                         Box(
@@ -245,7 +250,8 @@ fun EqualSpacedFlowRowGroup(
             // Padding changed workingList's starting size, so the first-row check compares against
             // list.size + insertCount.
             if (workingList.size != list.size + insertCount) {
-                HorizontalDividerUnitComponent(color = dividerColor, topSpacing = spacing)
+                Spacer(modifier = Modifier.height(spacing))
+                HorizontalDividerUnitComponent(color = dividerColor)
             }
             val currentExtracted = mutableListOf<@Composable () -> Unit>()
 

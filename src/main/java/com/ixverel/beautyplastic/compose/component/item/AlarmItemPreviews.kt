@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.component.unit.preview
+import com.ixverel.beautyplastic.compose.component.unit.previewTitle
 import app.resources3.DrawableRes
 
 /**
@@ -10,7 +10,7 @@ import app.resources3.DrawableRes
  */
 internal object AlarmItemPreviews {
 
-    val label: @Composable () -> Unit = { preview("AlarmItemComponent") }
+    val label: @Composable () -> Unit = { previewTitle("AlarmItemComponent") }
 
     val body: @Composable () -> Unit = { AlarmItemComponent(BodyItemModelProvider()) }
 

@@ -281,7 +281,7 @@ fun CategoryAdCarouselSmallItemComponent(
             TitleBlock(modelGettable, maxLines = 1)
             DescriptionBlockComponent(
                 modelGettable,
-                bodySDefault = BdsTypography.bodySDefault,
+                style = BdsTypography.bodySDefault,
                 maxLines = 1
             )
         }

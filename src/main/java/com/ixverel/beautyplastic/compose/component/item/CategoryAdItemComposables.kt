@@ -20,7 +20,7 @@ object CategoryAdItemComposables {
     @Composable
     private fun InvokeAdPreview() {
         // Built from TestDataAd, so it renders test data rather than a live ad.
-        CategoryAdCarouselLargeItemComponent(ad = TestDataAd())
+        CategoryAdCarouselLargeItemComponent(modelGettable = TestDataAd())
     }
 
     @Composable
@@ -37,7 +37,7 @@ object CategoryAdItemComposables {
     @Composable
     private fun InvokeWideAdComponent() {
         CategoryAdCarouselSmallItemComponent(
-            ad = TestDataAd()
+            modelGettable = TestDataAd()
         )
     }
 }

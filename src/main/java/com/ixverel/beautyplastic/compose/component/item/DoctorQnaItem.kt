@@ -327,14 +327,14 @@ private fun RowScope.DoctorQnaUspFeatureItem(
         contentDescription = null,
     )
     TitleBlockComponent(
-        title = stringResource(titleRes),
-        titleColor = BabiColorPalette.grey900,
+        stringResource(titleRes),
+        color = BabiColorPalette.grey900,
         maxLines = Int.MAX_VALUE,
     )
     DescriptionBlockComponent(
-        description = stringResource(descriptionRes),
-        descriptionColor = BabiColorPalette.grey600,
-        descriptionStyle = MaterialTheme.getBabiTypography().body4,
+        stringResource(descriptionRes),
+        color = BabiColorPalette.grey600,
+        style = MaterialTheme.getBabiTypography().body4,
         maxLines = Int.MAX_VALUE,
     )
 }

@@ -118,12 +118,12 @@ fun EventCarouselExtraLargeItemComponent(event: EventModelGettable) {
                     // The header title keeps the common label colour for every service type. Only
                     // the subtitle follows the type.
                     TitleBlockComponent(
-                        title = event.GetHeaderTitle(),
+                        event.GetHeaderTitle(),
                         color = MaterialTheme.babiColorScheme.labelCommon1,
                         style = MaterialTheme.babiTypography.title4
                     )
                     TitleBlockComponent(
-                        title = event.GetHeaderSubTitle(),
+                        event.GetHeaderSubTitle(),
                         color =
                             if (type == AppServiceType.Type.TREATMENTS) {
                                 MaterialTheme.babiColorScheme.labelSkinTreatment1
@@ -163,7 +163,7 @@ fun EventCarouselExtraLargeItemComponent(event: EventModelGettable) {
         // Capped at two lines so long titles cannot push the price rows down unevenly across cards
         // in the carousel.
         TitleBlockComponent(
-            title = event,
+            event,
             style = MaterialTheme.babiTypography.title3,
             maxLines = 2
         )
@@ -467,7 +467,7 @@ fun EventCarouselLargeItemComponent(event: EventModelGettable) {
             // Unlike the extra-large card, the title sits under the image in body4 and still wraps
             // at two lines.
             TitleBlockComponent(
-                title = event,
+                event,
                 style = MaterialTheme.babiTypography.body4,
                 maxLines = 2
             )

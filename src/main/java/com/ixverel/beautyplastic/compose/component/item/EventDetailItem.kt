@@ -77,7 +77,7 @@ fun EventDetailHeaderListSmallItemComponent(
         // above the 80000 event price.
         if (event.price != event.discountPrice) {
             Row (modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.CenterVertically) {
-                TitleBlockComponent(title = "정가", color = colorScheme.labelCommon7, fontStyle = typography.title4, fontWeight = FontWeight.Bold)
+                TitleBlockComponent("정가", color = colorScheme.labelCommon7, style = typography.title4, fontWeight = FontWeight.Bold)
                 // The weighted spacer absorbs the free width, which pushes the price texts to the
                 // right edge of the row.
                 Spacer(modifier = Modifier.weight(1f))
@@ -94,7 +94,7 @@ fun EventDetailHeaderListSmallItemComponent(
             Spacer(modifier = Modifier.height(8.dp))
         }
         Row (modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.CenterVertically) {
-            TitleBlockComponent(title = "이벤트가", color = colorScheme.labelCommon9, fontStyle = typography.title4, fontWeight = FontWeight.Bold)
+            TitleBlockComponent("이벤트가", color = colorScheme.labelCommon9, style = typography.title4, fontWeight = FontWeight.Bold)
             Spacer(modifier = Modifier.weight(1f))
             // A percent of zero or below produces no label, so the row shows just the event price.
             if (event.GetEventDiscountPercent() > 0) {
@@ -136,7 +136,7 @@ fun EventDetailHeaderListSmallItemComponent(
                             .setYesButtonAction("확인")
                             .showDialog()
                     }, horizontalArrangement = Arrangement.spacedBy(2.dp), verticalAlignment = Alignment.CenterVertically) {
-                    TitleBlockComponent(title = "1회체험가", color = colorScheme.labelCommon9, fontStyle = typography.title4, fontWeight = FontWeight.Bold)
+                    TitleBlockComponent("1회체험가", color = colorScheme.labelCommon9, style = typography.title4, fontWeight = FontWeight.Bold)
                     // The whole surrounding row is the click target, and the title text beside it
                     // labels the action, so the icon carries no description of its own.
                     androidx.compose.material3.Icon(

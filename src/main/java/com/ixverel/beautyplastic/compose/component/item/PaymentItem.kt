@@ -64,9 +64,9 @@ private fun EventInfo(
             // Hospital name follows the same precedence, so the picture, title and hospital
             // normally come from one source.
             DescriptionBlockComponent(
-                content = payment.event?.hospitalName ?: payment.prepaymentEvent?.hospitalName
+                payment.event?.hospitalName ?: payment.prepaymentEvent?.hospitalName
                 ?: "",
-                textStyle = BdsTypography.bodySDefault,
+                style = BdsTypography.bodySDefault,
             )
         }
     }

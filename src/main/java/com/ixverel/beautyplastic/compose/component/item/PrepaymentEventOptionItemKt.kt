@@ -81,9 +81,9 @@ fun PrepaymentEventOptionItemComponent(
             Spacer(Modifier.height(alignPad))
             // The description is capped at 3 lines, which bounds the card height.
             DescriptionBlockComponent(
-                gettable = gettable,
+                gettable,
                 color = Color(0xFF484760),
-                textStyle = typography.CaptionSDefault,
+                style = typography.CaptionSDefault,
                 maxLines = 3
             )
         }

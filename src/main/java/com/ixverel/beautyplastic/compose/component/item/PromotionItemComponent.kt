@@ -154,16 +154,16 @@ fun PromotionItemComponent(
                         // The label and the count sit 2dp apart. The count is bold and uses
                         // labelCommon9 so it stands out from the label.
                         TitleBlockComponent(
-                            title = "상담",
-                            textColor = MaterialTheme.babiColorScheme.labelCommon7,
-                            titleStyle = MaterialTheme.babiTypography.title4,
+                            "상담",
+                            color = MaterialTheme.babiColorScheme.labelCommon7,
+                            style = MaterialTheme.babiTypography.title4,
                             fontWeight = FontWeight.Medium
                         )
 
                         TitleBlockComponent(
-                            title = StringUtil.toNumFormatCountWithPlusMark(askCount, 9999),
-                            textColor = MaterialTheme.babiColorScheme.labelCommon9,
-                            titleStyle = MaterialTheme.babiTypography.title4,
+                            StringUtil.toNumFormatCountWithPlusMark(askCount, 9999),
+                            color = MaterialTheme.babiColorScheme.labelCommon9,
+                            style = MaterialTheme.babiTypography.title4,
                             fontWeight = FontWeight.Bold
                         )
                     }

@@ -57,7 +57,7 @@ import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component._etc.RowWithDivider
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
-import com.ixverel.beautyplastic.compose.component.block.ButtonChipGettable
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipDataProvider
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.InfoSubTextBlock
@@ -197,7 +197,7 @@ fun SearchAiCategoryItemComponent(
 
                         Box {
                             ButtonChipBlockComponent(
-                                object : ButtonChipGettable {
+                                object : ButtonChipDataProvider {
                                     override fun getButtonChipData() = ButtonChipData(
                                         text = searchAiCategoryData.getName(),
                                         buttonSize = ButtonChip.Size.SMALL,
@@ -382,7 +382,7 @@ fun SearchAiHospitalItemComponent(
 
                         Box {
                             ButtonChipBlockComponent(
-                                object : ButtonChipGettable {
+                                object : ButtonChipDataProvider {
                                     override fun getButtonChipData() = ButtonChipData(
                                         text = tagAIDetail.getText(),
                                         buttonSize = ButtonChip.Size.SMALL,
@@ -500,7 +500,7 @@ fun SearchAiKeywordItemComponent(
                             // the chip remembered for the old value.
                             key(index, tagAiDetailGettable.isSelected()) {
                                 ButtonChipBlockComponent(
-                                    object : ButtonChipGettable {
+                                    object : ButtonChipDataProvider {
                                         override fun getButtonChipData() = ButtonChipData(
                                             text = tagAiDetailGettable.getText(),
                                             buttonSize = ButtonChip.Size.SMALL,
@@ -695,7 +695,7 @@ fun SearchAiNaturalLanguageItemComponent(
                                 // action name.
                                 itemsIndexed(gettable.getKeywordTagList()) { _, keyword ->
                                     ButtonChipBlockComponent(
-                                        object : ButtonChipGettable {
+                                        object : ButtonChipDataProvider {
                                             override fun getButtonChipData() = ButtonChipData(
                                                 text = keyword,
                                                 buttonSize = ButtonChip.Size.SMALL,
@@ -801,7 +801,7 @@ fun SearchAiNaturalLanguageItemComponent(
                     // getButtonChipData is not composable.
                     val showMoreText = stringResource(R.string.search_ai_show_more)
                     ButtonChipBlockComponent(
-                        object : ButtonChipGettable {
+                        object : ButtonChipDataProvider {
                             override fun getButtonChipData() = ButtonChipData(
                                 text = showMoreText,
                                 buttonSize = ButtonChip.Size.SMALL,
@@ -843,7 +843,7 @@ private fun SearchAiResultHeader(
         // stringResource can only be read during composition, so the text is resolved here and
         // captured by getButtonChipData, which is not composable.
         ButtonChipBlockComponent(
-            object : ButtonChipGettable {
+            object : ButtonChipDataProvider {
                 override fun getButtonChipData() = ButtonChipData(
                     text = disclosureText,
                     buttonSize = ButtonChip.Size.SMALL,
@@ -904,7 +904,7 @@ fun SearchAiNoAnswerItemComponent(
                     // Each chip sends its own text as the action name to getActionListener.
                     itemsIndexed(suggestionTagList) { _, keyword ->
                         ButtonChipBlockComponent(
-                            object : ButtonChipGettable {
+                            object : ButtonChipDataProvider {
                                 override fun getButtonChipData() = ButtonChipData(
                                     text = keyword,
                                     buttonSize = ButtonChip.Size.SMALL,

@@ -97,7 +97,7 @@ fun DoctorQnaItemComponent(searchDoctor: SearchDoctorGettable) {
                     SingleBadgeBlockComponent(searchDoctor)
 
                     TitleBlockComponent(
-                        data = searchDoctor,
+                        searchDoctor,
                         color = BabiColorPalette.grey900
                     )
                 }

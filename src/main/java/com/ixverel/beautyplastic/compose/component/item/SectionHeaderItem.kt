@@ -79,8 +79,8 @@ fun RankingSectionHeaderItemComponent(
             }
 
             DescriptionBlockComponent(
-                modelGettable = modelGettable,
-                textColor = SemanticColorToken.Content.Neutral.default
+                modelGettable,
+                color = SemanticColorToken.Content.Neutral.default
             )
 
             HorizontalBadgeStackBlockComponent(badgeModelGettable = modelGettable)
@@ -134,8 +134,8 @@ fun SectionHeaderItemComponent(
                 // Limited to one line so a long description cannot push the title down.
                 DescriptionBlockComponent(
                     sectionHeaderModelGettable,
-                    textStyle = BdsTypography.bodySDefault,
-                    textColor = SemanticColorToken.Content.Neutral.default,
+                    style = BdsTypography.bodySDefault,
+                    color = SemanticColorToken.Content.Neutral.default,
                     maxLines = 1
                 )
 

@@ -38,7 +38,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleText
-import com.ixverel.beautyplastic.compose.component.unit.previewColumn
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.model.content.banner.BigBanner
 import com.ixverel.beautyplastic.model.content.banner.BigBannerGettable
@@ -75,7 +75,7 @@ private val outerPadding = 16.dp
 
 @Composable
 private fun SlideBigBannerHomeItemPreview() {
-    previewColumn(
+    previewColumnArray(
         {
             SlideBigBannerHomeItemComponent(
                 createSlideBigBanner(3),
@@ -239,7 +239,7 @@ private fun trackImpression(
 
 @Composable
 private fun SlideBigBannerHomeItemSinglePreview() {
-    previewColumn(
+    previewColumnArray(
         {
             SlideBigBannerHomeItemComponent(
                 banner = createSlideBigBanner(1),
@@ -290,7 +290,7 @@ fun BigBannerHomeItemComponent(
 
 @Composable
 private fun BigBannerHomeItemPreview() {
-    previewColumn(
+    previewColumnArray(
         {
             BigBannerHomeItemComponent(
                 banner = createBigBannerGettable(

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.unit.PreviewsColumn
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.etc.TabButtonGettable
 
 import com.ixverel.beautyplastic.R
@@ -152,7 +152,7 @@ private fun onTabButtonClick(button: TabButtonGettable) {
 
 @Composable
 fun TabButtonComponentPreview() = with(TabButtonComposables) {
-    PreviewsColumn(
+    previewColumnArray(
         tabButtonHeaderLambda,
         tabButtonTypeLambda,
         tabButtonNewLambda,

@@ -125,9 +125,9 @@ fun TreatmentInfoItemComponent(
                                     contentAlignment = Alignment.TopStart
                                 ) {
                                     InfoBlockComponent(
-                                        treatmentInfo = treatmentInfo,
-                                        textColor = MaterialTheme.babiColorScheme.labelCommon7,
-                                        textStyle = MaterialTheme.babiTypography.body4,
+                                        treatmentInfo,
+                                        color = MaterialTheme.babiColorScheme.labelCommon7,
+                                        style = MaterialTheme.babiTypography.body4,
                                     )
                                 }
                             },
@@ -137,9 +137,9 @@ fun TreatmentInfoItemComponent(
                                     contentAlignment = Alignment.TopStart
                                 ) {
                                     InfoBlockComponent(
-                                        treatmentInfo = treatmentInfo,
-                                        textColor = MaterialTheme.babiColorScheme.labelCommon7,
-                                        textStyle = MaterialTheme.babiTypography.body4
+                                        treatmentInfo,
+                                        color = MaterialTheme.babiColorScheme.labelCommon7,
+                                        style = MaterialTheme.babiTypography.body4
                                     )
                                 }
                             },

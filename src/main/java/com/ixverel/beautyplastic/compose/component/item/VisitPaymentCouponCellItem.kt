@@ -100,8 +100,8 @@ fun VisitPaymentCouponCellItemComponent(
                     )
                     // Uses the same style and color as the title above.
                     DescriptionBlockComponent(
-                        gettable = coupon,
-                        textStyle = BdsTypography.bodyMStrong,
+                        coupon,
+                        style = BdsTypography.bodyMStrong,
                         color = SemanticColorToken.Content.Neutral.default,
                     )
                     // The icon and pink sub-description are hidden together when the text is

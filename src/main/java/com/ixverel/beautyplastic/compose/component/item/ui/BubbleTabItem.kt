@@ -138,7 +138,6 @@ fun BubbleTabItemComponent(
                         )
                         if (tabItem.isNewBadge) {
                             DotBadgeUnitComponent(
-                                modifier = Modifier,
                                 size = 6.dp,
                                 color = if (selected) {
                                     labelColor

@@ -96,8 +96,8 @@ fun FiltersTabItemComponent(
                 onClick = onClick,
                 tabText,
                 selected = isTabSelected,
-                iconUrl = "",
-                iconDrawableRes = tab.icon
+                imageUrl = "",
+                iconRes = tab.icon
             )
         }
 

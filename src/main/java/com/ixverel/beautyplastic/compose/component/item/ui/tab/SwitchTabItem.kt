@@ -38,7 +38,7 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.compose.component.unit.PreviewsColumn
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 
 import theme.appShape
 
@@ -197,7 +197,7 @@ fun SwitchTabItemPreview() {
         unselectedColor = SemanticColorToken.Content.Neutral.subtle,
     )
 
-    PreviewsColumn(
+    previewColumnArray(
         {},
         // Two tabs
         {

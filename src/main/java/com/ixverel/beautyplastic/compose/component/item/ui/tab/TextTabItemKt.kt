@@ -20,7 +20,7 @@ import java.lang.reflect.Field
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.compose.component.unit.PreviewContents
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 
 /**
  * 沒有背景的 Tab 列表，支援選中樣式（顏色、字體等）
@@ -109,7 +109,7 @@ private fun TabItemsContent(
                 modifier = Modifier
                     .clickable { onTabClick(index) }
                     .padding(horizontal = 12.dp, vertical = 4.dp),
-                color = if (isSelected) tab.selectedTextColor else SemanticColorToken.Content.Neutral.soft,
+                color = if (isSelected) tab.checkedColor else SemanticColorToken.Content.Neutral.soft,
                 style = if (isSelected) BdsTypography.bodySStrong else BdsTypography.bodySDefault
             )
         }
@@ -124,7 +124,7 @@ fun TextTabItemPreview() {
     }
     var selectedIndex by remember { mutableStateOf(0) }
 
-    PreviewContents(
+    previewColumnArray(
         TextTabItemSingletons.previewTextLambda,
         {
             TextTabItemComponent(
