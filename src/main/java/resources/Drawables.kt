@@ -19,12 +19,14 @@ object Drawables {
     const val i_beauty6 = R.drawable.i_beauty6
     const val i_beauty_post5 = R.drawable.i_beauty_post5
     const val icAiSymbol = R.drawable.ic_ai_symbol
+    const val icArrowRight = R.drawable.ic_arrow_right
     const val icBack = R.drawable.ic_back
     const val icEye = R.drawable.ic_eye
     const val icFaceShape = R.drawable.ic_face_shape
     const val icHome = R.drawable.ic_home
     const val icLips = R.drawable.ic_lips
     const val icNose = R.drawable.ic_nose
+    const val icPoint = R.drawable.ic_point
     const val iconEmail = R.drawable.icon_email
     const val iconKakao = R.drawable.icon_kakao
     const val img_benefit_empty = R.drawable.img_benefit_empty

@@ -147,7 +147,7 @@ fun EventAskReservationScreen(
                     .weight(1f)
                     .fillMaxWidth()
                     .verticalScroll(rememberScrollState())
-                    .pointerInput(Unit, remember(focusManager) { TapClearFocusHandler(focusManager) })
+                    .pointerInput(Unit) { with(TapClearFocusHandler(focusManager)) { invoke() } }
             ) {
                 // A missing title shows as an empty header, not as a gap.
                 SectionHeaderBarComponent(

@@ -134,9 +134,9 @@ fun EventListScreen(
                 content = {
                     // 필터 탭
                     FiltersTabItemComponent(
-                        filterOptions = filterUiState.value.allFilters,
+                        tabs = filterUiState.value.allFilters,
                         selectedFilters = filterUiState.value.selectedFilters,
-                        onFilterSelected = { _, filterType ->
+                        onTabClick = { _, filterType ->
                             when (filterType) {
                                 // 전용 바텀시트로 처리하는 필터
                                 is FilterType.ScreenProvider -> {

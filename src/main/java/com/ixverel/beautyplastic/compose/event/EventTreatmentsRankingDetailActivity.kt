@@ -18,7 +18,7 @@ class EventTreatmentsRankingDetailActivity : BaseComposeActivity<GarneRaDetailVi
      */
     val paddingDp = 0.dp
 
-    override fun contentPadding(): Dp? = paddingDp
+    fun contentPadding(): Dp? = paddingDp
 
     override fun viewModelClass() = GarneRaDetailViewModel::class
 
@@ -47,6 +47,6 @@ class EventTreatmentsRankingDetailActivity : BaseComposeActivity<GarneRaDetailVi
     @Composable
     override fun ComposeContent(value: Int) {
         val viewModel = getViewModel() ?: return
-        EventTreatmentsRankingDetailScreen(viewModel = viewModel, onBack = ::finish)
+        EventTreatmentsRankingDetailScreen(viewModel = viewModel, onFinished = ::finish)
     }
 }

@@ -2,7 +2,6 @@ package com.ixverel.beautyplastic.compose.event
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.focus.FocusManager
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -10,12 +9,12 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  */
 internal class TapClearFocusHandler(
     private val focus: FocusManager
-) : PointerInputEventHandler {
+) {
     /**
      * Runs while the modifier is attached. Each completed tap clears focus, taking it off the text
      * field.
      */
-    override suspend fun PointerInputScope.invoke() {
+    suspend fun PointerInputScope.invoke() {
         detectTapGestures(
             onTap = {
                 focus.clearFocus()

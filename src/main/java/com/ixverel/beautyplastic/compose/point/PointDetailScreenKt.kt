@@ -37,7 +37,7 @@ import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockProvider
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipHolder
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.DescriptionTextBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
@@ -51,7 +51,7 @@ import com.ixverel.beautyplastic.utils.OnLifecycleEvent
 import com.ixverel.beautyplastic.viewmodel.etc.PointDetailUiState
 import com.ixverel.beautyplastic.viewmodel.etc.PointDetailViewModel
 import com.ixverel.beautyplastic.viewmodel.promotion.PromotionCodeViewModel
-import app.resources3.Drawables
+import resources.Drawables
 import app.resources3.Strings
 
 @Composable
@@ -172,14 +172,14 @@ fun PointDetailHeader(
             )
             // Weight takes the remaining width, pushing the chip to the row's end.
             Spacer(modifier = Modifier.weight(1f))
-            ButtonChipBlockComponent(object : ButtonChipBlockProvider {
-                override fun getButtonChipData(): ButtonChipData {
+            ButtonChipBlockComponent(object : ButtonChipHolder {
+                override fun getChip(): ButtonChipData {
                     return ButtonChipData(
-                        title = "사용하기",
-                        size = ButtonChip.Size.MEDIUM,
-                        colorType = ButtonChipColorType.COMMON_5,
+                        text = "사용하기",
+                        buttonSize = ButtonChip.Size.MEDIUM,
+                        buttonType = ButtonChipColorType.COMMON_5,
                         outlined = true,
-                        rightIconRes = Drawables.icArrowRight,
+                        rightIcon = Drawables.icArrowRight,
                         onClick = { onBack() },
                     )
                 }

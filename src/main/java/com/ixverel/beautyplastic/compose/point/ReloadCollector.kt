@@ -11,6 +11,6 @@ internal class ReloadCollector(
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Refreshes run in list order; an empty list does nothing.
-        viewModels.forEach { it.refreshData() }
+        viewModels.forEach { it.refresh() }
     }
 }

@@ -17,7 +17,7 @@ class CreateReviewButtonClick(
 ): () -> Unit {
     override fun invoke() {
         EventTracker.shared.sendCreateReviewButtonClick()
-        NetworkHelper.isWritableReview(
+        NetworkHelper.checkReviewWritable(
             WritableReviewCallback(
                 model = model,
                 writeResultLauncher = writeResultLauncher,

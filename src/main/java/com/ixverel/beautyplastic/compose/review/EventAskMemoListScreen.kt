@@ -200,9 +200,9 @@ fun EventAskMemoListScreen(
             ) {
                 // 필터
                 FiltersTabItemComponent(
-                    allFilters = eventReviewListScreenUiState.pageFilter.allFilters,
+                    tabs = eventReviewListScreenUiState.pageFilter.allFilters,
                     selectedFilters = eventReviewListScreenUiState.pageFilter.selectedFilters,
-                    onClickFilter = { _, filterType ->
+                    onTabClick = { _, filterType ->
                         viewModel.filterController.clickFilter(
                             context = context,
                             clickedFilters = filterType,

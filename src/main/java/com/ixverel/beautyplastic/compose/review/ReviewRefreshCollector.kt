@@ -14,7 +14,7 @@ internal class ReviewRefreshCollector(
         // Only a change to visible asks for the tooltip. It goes to the first Review in items, and
         // nothing happens when there is none.
         if (isVisible) {
-            model.items.filterIsInstance<Review>().firstOrNull()?.showTooltip()
+            model.items.filterIsInstance<Review>().firstOrNull()?.invokeOnShowTooltipListener()
         }
     }
 }

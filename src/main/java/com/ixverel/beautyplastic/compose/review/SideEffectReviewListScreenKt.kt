@@ -264,7 +264,7 @@ private fun FilterSection(
     FiltersTabItemComponent(
         viewModel.filterTypes,
         filterUiState.value.selectedFilters,
-        onFilterClicked = { index, filterType ->
+        onTabClick = { index, filterType ->
             onFilterClicked(filterViewModel, context, index, filterType)
         }
     )

@@ -125,7 +125,7 @@ fun BoardChoiceListBottomSheet(
                             // The sheet is hidden before the id is reported. Neither onDismiss nor
                             // onClose fires on selection.
                             visible.value = false
-                            onSelect?.invoke(gettable.id)
+                            onSelect?.invoke(gettable.buttonId)
                         },
                     iconUrl = gettable.iconUrl,
                     name = gettable.name,

@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
@@ -21,7 +22,7 @@ import app.resources3.ResourceIds2
  */
 @Composable
 fun TalkBottomFab(
-    bottomFabHeight: MutableState<Float>,
+    bottomFabHeight: MutableState<Dp>,
     onClick: () -> Unit = { },
 ) {
     // Full width with bottom-center alignment centers the FAB horizontally at the bottom, whatever

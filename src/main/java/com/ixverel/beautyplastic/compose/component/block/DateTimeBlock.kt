@@ -112,14 +112,14 @@ fun DateTimeBlockPreview() {
                 { previewTitle("DateTimeBlockComponent") },
                 // 상대 시간 형식
                 {
-                    val post: Post = Talk.sample()
+                    val post: Post = Talk.testData()
                     // The two sample strings cover a relative-time form and a short-date form.
                     post.createdAt = "3분전"
                     DateTimeBlockComponent(post)
                 },
                 // 날짜 형식
                 {
-                    val post: Post = Talk.sample()
+                    val post: Post = Talk.testData()
                     post.createdAt = "24.01.26"
                     DateTimeBlockComponent(post)
                 }

@@ -26,7 +26,7 @@ fun ImageBlockComponent(
     // Only this background overload forwards the caller's callback.
     ImageBlockComponent(
         imageUrl = backgroundImageGettable.GetBackgroundImage(),
-        callback = callback,
+        onSuccess = callback?.let { onLoad -> { _ -> onLoad(true) } },
     )
 }
 
@@ -55,7 +55,7 @@ fun ImageBlockComponent(
         imageUrl = imageUrl,
         modifier = modifier,
         contentScale = contentScale,
-        callback = callback,
+        onSuccess = callback?.let { onLoad -> { _ -> onLoad(true) } },
     )
 }
 

@@ -36,7 +36,7 @@ fun ImageThumbnailBlockComponent(
     contentScale: ContentScale = ContentScale.Crop,
 ) {
     NetworkImageUnitComponent(
-        url = url,
+        imageUrl = url,
         modifier = modifier.fillMaxSize(),
         contentScale = contentScale
     )

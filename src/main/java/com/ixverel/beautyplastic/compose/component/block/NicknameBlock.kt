@@ -14,10 +14,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import com.pritalix.com.core.ui.component.unit.BadgeComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
+import com.ixverel.beautyplastic.compose.component.unit.BadgeComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.BlockUnits
 
@@ -79,10 +79,9 @@ fun NicknameSmallBlockComponent(
             }
 
             BadgeComponent(
-                content = badgeText,
-                size = BadgeSize.SMALL,
-                color = badgeColor,
-                borderEnabled = true,
+                text = badgeText,
+                badgeSize = BadgeSize.SMALL,
+                badgeColor = badgeColor,
             )
         }
     }

@@ -232,9 +232,9 @@ private fun Filters(
     onFilterClick: (Int, FilterType) -> Unit
 ) {
     FiltersTabItemComponent(
-        allFilter = uiState.pageFilter.allFilters,
+        tabs = uiState.pageFilter.allFilters,
         selectedFilters = uiState.pageFilter.selectedFilters,
-        onFilterClick = onFilterClick
+        onTabClick = onFilterClick
     )
 }
 

@@ -231,9 +231,9 @@ private fun Filters(
     onFilterClick: (Int, FilterType) -> Unit,
 ) {
     FiltersTabItemComponent(
-        mAllFilters = state.pageFilter.allFilters,
-        mFilterList = state.pageFilter.selectedFilters,
-        onFilterClick = onFilterClick,
+        tabs = state.pageFilter.allFilters,
+        selectedFilters = state.pageFilter.selectedFilters,
+        onTabClick = onFilterClick,
     )
 }
 

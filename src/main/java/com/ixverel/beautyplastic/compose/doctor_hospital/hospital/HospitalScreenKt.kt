@@ -77,9 +77,9 @@ private fun FilterSection(
     state: State<FilterViewModel.UiState>
 ) {
     FiltersTabItemComponent(
-        filterTypes = getFilterValue(state).allFilters,
-        selectedFilterTypes = getFilterValue(state).selectedFilters,
-        onFilterTypeSelected = { position, filterType ->
+        tabs = getFilterValue(state).allFilters,
+        selectedFilters = getFilterValue(state).selectedFilters,
+        onTabClick = { position, filterType ->
             onFilterSelected(model, context, position, filterType)
         }
     )
