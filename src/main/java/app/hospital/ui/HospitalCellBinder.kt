@@ -1,5 +1,7 @@
 package app.hospital.ui
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -45,7 +47,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         }
         // isLiked is copied from isLikedStatus on every bind, so the flag reflects the model's
         // current state each time this runs.
-        data.isLiked = data.isLikedStatus
+        data.isLiked = data.isLikedStatus()
         // The handlers below capture context, so it stays referenced for as long as the model
         // holds them.
         data.detailHandler = { model -> handleDetailAction(viewModel, model) }
@@ -61,7 +63,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
     }
 
     override fun bind(data: Hospital, viewModel: ActionViewModel) {
-        data.isLiked = data.isLikedStatus
+        data.isLiked = data.isLikedStatus()
         data.detailHandler = { model -> handleDetailClick(viewModel, model) }
         data.popularEvents?.forEach { item ->
             item.detailHandler = { model -> handleSchemeClick(viewModel, model) }
@@ -106,19 +108,19 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         // This is read after the request, so true means the hospital was just liked. The scrap
         // list screen gets a plain toast. Other screens get a snackbar whose action opens the
         // scrap tab.
-        if (hospital.isLikedStatus) {
+        if (hospital.isLikedStatus()) {
             if (viewModel is ScrapedListViewModel) {
-                Global.appContext.showToast(Global.appContext.getString(ResourceIds2.likeAddedMessage))
+                Global.appContext.showToast(Global.appContext.getString(R.string.like_added_message))
             } else {
                 SnackbarHelper.showSnackbar(
                     context,
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarMessage),
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarAction),
+                    Global.appContext.getString(R.string.like_added_snackbar_message),
+                    Global.appContext.getString(R.string.like_added_snackbar_action),
                     onActionClick = { openScrapTab(context) }
                 )
             }
         } else {
-            Global.appContext.showToast(Global.appContext.getString(ResourceIds2.likeRemovedMessage))
+            Global.appContext.showToast(Global.appContext.getString(R.string.like_removed_message))
         }
     }
 
@@ -144,21 +146,21 @@ class HospitalCellBinder : ModelBinder<Hospital> {
     }
 
     private fun showLikeStatus(data: Hospital, viewModel: ActionViewModel) {
-        if (data.isLikedStatus) {
+        if (data.isLikedStatus()) {
             if (viewModel is ScrapedListViewModel) {
                 viewModel.showMessage(
-                    Global.appContext.getString(ResourceIds2.likeAddedMessage)
+                    Global.appContext.getString(R.string.like_added_message)
                 )
             } else {
                 viewModel.showActionMessage(
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarMessage),
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarAction),
+                    Global.appContext.getString(R.string.like_added_snackbar_message),
+                    Global.appContext.getString(R.string.like_added_snackbar_action),
                     "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_HOSPITAL_ITEM.type}"
                 )
             }
         } else {
             viewModel.showMessage(
-                Global.appContext.getString(ResourceIds2.likeRemovedMessage)
+                Global.appContext.getString(R.string.like_removed_message)
             )
         }
     }
@@ -186,14 +188,14 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                 viewModel.showDialog(
                     ActionDialogEvent(
                         CheckDialogBuilder()
-                            .setTitleWithFlag(Global.appContext.getString(ResourceIds2.breakawayDialogTitle))
-                            .setMessage(Global.appContext.getString(ResourceIds2.breakawayDialogMessage))
+                            .setTitleWithFlag(Global.appContext.getString(R.string.breakaway_dialog_title))
+                            .setMessage(Global.appContext.getString(R.string.breakaway_dialog_message))
                             .setNegativeButton(
-                                Global.appContext.getString(ResourceIds2.breakawayConfirmLabel),
+                                Global.appContext.getString(R.string.breakaway_confirm_label),
                                 { requestBreakawayFromDelete(it) }
                             )
                             .setPositiveButton(
-                                Global.appContext.getString(ResourceIds2.breakawayCancelLabel),
+                                Global.appContext.getString(R.string.breakaway_cancel_label),
                                 { /* no-op */ }
                             )
                     )
@@ -226,14 +228,14 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                 (context as? AppCompatActivity)?.let { appContext ->
                     appContext.supportFragmentManager?.let { fm ->
                         CheckDialogBuilder(fm)
-                            .setTitleWithFlag(Global.appContext.getString(ResourceIds2.breakawayDialogTitle))
-                            .setMessage(Global.appContext.getString(ResourceIds2.breakawayDialogMessage))
+                            .setTitleWithFlag(Global.appContext.getString(R.string.breakaway_dialog_title))
+                            .setMessage(Global.appContext.getString(R.string.breakaway_dialog_message))
                             .setNegativeButton(
-                                Global.appContext.getString(ResourceIds2.breakawayConfirmLabel),
+                                Global.appContext.getString(R.string.breakaway_confirm_label),
                                 { requestBreakaway(it) }
                             )
                             .setPositiveButton(
-                                Global.appContext.getString(ResourceIds2.breakawayCancelLabel),
+                                Global.appContext.getString(R.string.breakaway_cancel_label),
                                 { /* no-op */ }
                             )
                             .show()

@@ -1,5 +1,7 @@
 package app.ui.eventask
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.view.View
 
@@ -37,7 +39,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
      */
     private fun bindMemo(memo: EventAskMemo?) {
         if (memo != null) {
-            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoBackground))
+            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_background))
             showViews(cell.binding.memoLayout)
 
             cell.binding.trustScoreProgress
@@ -58,7 +60,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
 
             }
         } else {
-            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white))
+            cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), R.color.white))
             goneViews(cell.binding.memoLayout)
 
             goneViews(cell.binding.blindLabel)
@@ -73,31 +75,31 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
         if (memo != null) {
             cell.binding.memoButton
                 .apply {
-                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoButtonOutline))
-                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white))
-                    textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.memoButtonOutline)
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_button_outline))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.white))
+                    textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_button_outline)
                 }
         } else if (data.isWritable == false) {
             cell.binding.memoButton
                 .apply {
-                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.disabledButton))
-                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.disabledButton))
-                    textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white)
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.disabled_button))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.disabled_button))
+                    textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
                 }
         } else {
             cell.binding.memoButton
                 .apply {
-                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.primary))
-                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.primary))
-                    textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white)
+                    buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.primary))
+                    buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.primary))
+                    textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
                 }
         }
 
         if (data.isDimmed) {
             cell.binding.selectButton.apply {
-                buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.dimmedButton))
-                buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), ColorRes.dimmedButton))
-                textColor = ContextCompat.getColor(Global.Companion.appContext(), ColorRes.white)
+                buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.dimmed_button))
+                buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.dimmed_button))
+                textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
             }
         }
 

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import android.content.Intent
 
@@ -16,7 +18,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.mypage.model.MyPageModel
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
-import com.ixverel.beautyplastic.helper.ModelBindingHelper
+import com.ixverel.beautyplastic.helper.ModelBinder as ModelBindingHelper
 import com.ixverel.beautyplastic.helper.ModelDispatcher
 import com.ixverel.beautyplastic.helper.ModelEventBus
 import com.ixverel.beautyplastic.helper.PolicyUpdateHelper
@@ -75,10 +77,9 @@ import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.utils.asFlow
 import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 
-import binding.ModelBinder
-import extensions.applyTo
-import extensions.getJsonElement
-import extensions.toObservable
+import app.core.ModelBinder
+import app.ui.applyTo
+import app.ui.getJsonElement
 import app.impression.tracking.ImpressionTracker
 import app.impression.tracking.ImpressionTrackingHost
 import log.AppLog
@@ -103,14 +104,23 @@ open class DataListViewModel(
     var nextLink: String?
         get() = nextPageLink
         set(value) { nextPageLink = value }
+    var nextUrl: String?
+        get() = nextPageLink
+        set(value) { nextPageLink = value }
+    var nextPageUrl: String?
+        get() = nextPageLink
+        set(value) { nextPageLink = value }
     @JvmField
     var prevPageLink: String? = null
+    var prevLink: String?
+        get() = prevPageLink
+        set(value) { prevPageLink = value }
     /**
      * Unchecked cast, so every binder is offered every model; binders for other model types fail
      * with ClassCastException, which loadBindings swallows.
      */
     private val binders: List<ModelBinder<Model>> = customBinders as List<ModelBinder<Model>>
-    override val impressionConfig: ImpressionInjectionConfig = ImpressionInjectionConfig()
+    open val impressionConfig: ImpressionInjectionConfig get() = defaultConfig()
 
     @JvmField
     val items = mutableListOf<Model>()
@@ -182,8 +192,8 @@ open class DataListViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun trackImpressions(models: List<Model>) {
-        ImpressionTracker.track(models, impressionConfig)
+    open fun trackImpressions(models: List<Model>) {
+        ImpressionTracker.trackModels(models, impressionConfig)
     }
 
     /**
@@ -257,7 +267,7 @@ open class DataListViewModel(
         deletionCallback: (Model) -> Unit = { _ -> }
     ) {
         disposables.add(
-            ContentDeletionHelper.deletedModel.source().toObservable()
+            ContentDeletionHelper.deletedModel.asObservable()
                 .subscribe(
                     { target ->
                         val matchedPairs = items.mapNotNull(matcherFor(target))
@@ -343,7 +353,7 @@ open class DataListViewModel(
      * here uses equals, not the id rules of isSameUpdate.
      */
     open fun subscribeUpdateFlow() {
-        ContentUpdateHelper.updatedModel.observe()
+        ContentUpdateHelper.updateVariable.asObservable()
             .asFlow()
             .filter { it != null }
             .onEach { target ->
@@ -371,6 +381,9 @@ open class DataListViewModel(
     fun hasNextPage(): Boolean {
         return nextPageLink?.isNotEmpty() == true
     }
+
+    fun isLoadMore() = hasNextPage()
+    fun isLoadingMore() = hasNextPage()
 
     fun subscribeUpdateReviewPolicy() = subscribePolicyUpdates()
 
@@ -463,7 +476,7 @@ open class DataListViewModel(
      * Only the first equal item copies the scheme, and no change is notified.
      */
     fun subscribeRemovals() {
-        ModelEventBus.observe()
+        ModelEventBus.modelSubject
             .filter { it != null }
             .subscribe { received ->
                 items.firstOrNull { item ->
@@ -482,7 +495,7 @@ open class DataListViewModel(
             dataList.asSequence()
                 .filterNotNull()
                 .forEach { data ->
-                    if (data is SectionHeader) tempList.add(SeparatorLine(topSpace, ColorRes.background, 0, 0))
+                    if (data is SectionHeader) tempList.add(SeparatorLine(topSpace, R.color.background, 0, 0))
                     tempList.add(data)
                 }
         }
@@ -495,6 +508,11 @@ open class DataListViewModel(
      * exLastModel lets a new page continue spacing from the previous page's last model; e.g. two
      * Reviews with no exLastModel give Review, 16 separator, Review.
      */
+    // makeSpaceDataList under the other names the subclasses call it by
+    fun dedupeItems(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
+    fun decorateItems(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
+    fun prepareModels(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
+
     fun makeSpaceDataList(dataList: List<Model?>, exLastModel: Model? = null): List<Model> {
         val resultList = ArrayList<Model>()
         var lastModel = exLastModel
@@ -510,6 +528,9 @@ open class DataListViewModel(
      * indexOf relies on equals; when the model is absent the index is -1 and replaceModelAt
      * swallows the failure, leaving the list as it was.
      */
+    protected fun replaceItem(index: Int, model: Model) = replaceModelAt(index, model)
+    fun notifyItemChanged(model: Model) = replaceInList(model)
+
     fun replaceInList(model: Model) {
         val index = items.indexOf(model)
         replaceModelAt(index, model)
@@ -526,6 +547,7 @@ open class DataListViewModel(
     }
 
     open fun nextPage(endHandler: Runnable?) = loadNextPage(endHandler)
+    fun refreshList() = refresh()
 
     open fun onModelUpdated(model: Model) { }
 
@@ -543,8 +565,8 @@ open class DataListViewModel(
      * For an unverified user, nextAction runs only after the verification dialog succeeds.
      */
     open fun runIfLoggedIn(nextAction: () -> Unit) {
-        if (!SessionHelper.isUserVerified()) {
-            showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(onSuccess = { nextAction() }))
+        if (!SessionHelper.getUserVerified()) {
+            showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(nextHandler = { nextAction() }))
             return
         }
         nextAction.invoke()
@@ -558,19 +580,22 @@ open class DataListViewModel(
     }
 
     fun appendDataList(dataList: List<Model?>?) = appendData(dataList?.filterNotNull())
+    protected fun appendItems(dataList: List<Model>?) = appendData(dataList)
+    protected fun addItems(dataList: List<Model>?) = appendData(dataList)
 
     protected open fun parseJson(jsonString: String?): List<Model> {
         return parseDataList(jsonString, Direction.ALL)
     }
 
     open fun parseModels(jsonString: String?): List<Model> = parseJson(jsonString)
+    open fun parseItems(jsonString: String?): List<Model> = parseJson(jsonString)
 
     /**
      * An unverified user gets null here; the Intent made after verification succeeds is discarded.
      */
     open fun runIfLoggedInIntent(nextAction: () -> Intent?): Intent? {
-        if (!SessionHelper.isUserVerified()) {
-            showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(onSuccess = { nextAction() }))
+        if (!SessionHelper.getUserVerified()) {
+            showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(nextHandler = { nextAction() }))
             return null
         }
         return nextAction.invoke()
@@ -719,11 +744,11 @@ open class DataListViewModel(
                             dataList.add(SectionTableLauncher(5, Int.MAX_VALUE).apply {
                                 id = dataRandomKey
                                 this.type = jsonObject["type"].asString
-                                backgroundColorRes = ColorRes.background
+                                backgroundColorRes = R.color.background
                                 items = itemJsonObject.map { ModelMapper.createModelFromJson(it.asJsonObject) }
                             })
 
-                            dataList.add(SeparatorLine(1, ColorRes.divider, marginBottom = 0).apply {
+                            dataList.add(SeparatorLine(1, R.color.divider, bottomMargin = 0).apply {
                                 composeSeparatorColor = SemanticColorToken.Divider.default
                             })
                         }
@@ -771,10 +796,9 @@ open class DataListViewModel(
                                     size = SectionHeaderBar.Size.LARGE,
                                     pageTitle = sectionTable.hospitalName,
                                     pageInfo = sectionTable.purchasedAt?.takeIf { it.isNotEmpty() }?.let { date ->
-                                        DateUtils.formatDateToKr(
-                                            date,
-                                            "yyyy-MM-dd HH:mm:ss",
-                                            "yy.MM.dd \uacb0\uc81c"
+                                        DateUtils.formatDateNullable(
+                                            "yy.MM.dd \uacb0\uc81c",
+                                            DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", date)
                                         ) ?: date
                                     }
                                 )
@@ -809,21 +833,21 @@ open class DataListViewModel(
 
                             when (layoutKey) {
                                 "a" -> {
-                                    dataList.add(SeparatorLine(1, ColorRes.divider).apply {
+                                    dataList.add(SeparatorLine(1, R.color.divider).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
-                                    dataList.add(SeparatorLine(8, ColorRes.sectionBackground).apply {
+                                    dataList.add(SeparatorLine(8, R.color.section_background).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
                                 }
                                 "b" -> {
-                                    dataList.add(SeparatorLine(8, ColorRes.sectionBackground).apply {
+                                    dataList.add(SeparatorLine(8, R.color.section_background).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
-                                    dataList.add(SeparatorLine(8, ColorRes.background).apply {
+                                    dataList.add(SeparatorLine(8, R.color.background).apply {
                                         this.id = dataRandomKey
                                     })
                                 }
@@ -837,18 +861,18 @@ open class DataListViewModel(
                                             "a" -> {
                                                 // These assign a resolved color value from
                                                 // ContextCompat.getColor, not a resource id.
-                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, ColorRes.sectionBackground)
+                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.section_background)
                                             }
                                             "b" -> {
-                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, ColorRes.background)
+                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.background)
                                             }
                                             "c" -> {
                                                 sectionHeaderBottomPadding =
                                                     SectionHeader.SectionHeaderSize.MEDIUM
-                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, ColorRes.background)
+                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.background)
                                             }
                                             "d" -> {
-                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, ColorRes.highlightBackground)
+                                                backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
                                             }
                                         }
                                     }
@@ -879,36 +903,36 @@ open class DataListViewModel(
                                     this.id = dataRandomKey
                                     this.type = "raw.table.horizontal"
                                     when (layoutKey) {
-                                        "a" -> backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.sectionBackground)
-                                        "b" -> backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.background)
-                                        "c" -> backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.background)
-                                        "d" -> backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.highlightBackground)
+                                        "a" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.section_background)
+                                        "b" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.background)
+                                        "c" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.background)
+                                        "d" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
                                     }
                                 })
                             }
 
                             when (layoutKey) {
                                 "a" -> {
-                                    dataList.add(SeparatorLine(16, ColorRes.sectionBackground).apply {
+                                    dataList.add(SeparatorLine(16, R.color.section_background).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
-                                    dataList.add(SeparatorLine(1, ColorRes.divider).apply {
+                                    dataList.add(SeparatorLine(1, R.color.divider).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
                                 }
                                 "b" -> {
-                                    dataList.add(SeparatorLine(16, ColorRes.background).apply {
+                                    dataList.add(SeparatorLine(16, R.color.background).apply {
                                         this.id = dataRandomKey
                                     })
-                                    dataList.add(SeparatorLine(8, ColorRes.sectionBackground).apply {
+                                    dataList.add(SeparatorLine(8, R.color.section_background).apply {
                                         composeSeparatorColor = SemanticColorToken.Divider.default
                                         this.id = dataRandomKey
                                     })
                                 }
                                 "d" -> {
-                                    dataList.add(SeparatorLine(16, ColorRes.background).apply {
+                                    dataList.add(SeparatorLine(16, R.color.background).apply {
                                         this.id = dataRandomKey
                                     })
                                 }
@@ -939,7 +963,7 @@ open class DataListViewModel(
                                     contentsId = jsonObject["id"].asString
                                     id = "${SectionTableHorizontal::class.java.simpleName}_${jsonObject["id"].asString}_${System.currentTimeMillis()}"
                                     this.type = "raw.table.horizontal"
-                                    backgroundColor = ContextCompat.getColor(Global.appContext, ColorRes.highlightBackground)
+                                    backgroundColor = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
                                     startPadding = 64
                                 })
                                 32
@@ -947,7 +971,7 @@ open class DataListViewModel(
                                 16
                             }
 
-                            dataList.add(SeparatorLine(1, ColorRes.divider, marginTop, 0, 62).apply {
+                            dataList.add(SeparatorLine(1, R.color.divider, marginTop, 0, 62).apply {
                                 composeSeparatorColor = SemanticColorToken.Divider.default
                             })
                         }
@@ -973,7 +997,7 @@ open class DataListViewModel(
                                         data = "최종 업데이트 ${
                                             DateUtils.formatDate(
                                                 "HH:mm:ss",
-                                                DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", data)
+                                                DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", data)
                                             )
                                         }"
                                         paddingTop = 0
@@ -1228,6 +1252,8 @@ open class DataListViewModel(
         return nextPageLink != null
     }
 
+    fun addAll(list: List<Model>?) = addAll2(list)
+
     fun addAll2(list: List<Model>?) {
         if (list == null) return
         items.addAll(list)
@@ -1285,7 +1311,7 @@ open class DataListViewModel(
      * set after the insert here.
      */
     fun subscribeReceived() {
-        ModelDispatcher.modelChannel.source().toObservable().subscribe(
+        ModelDispatcher.modelChannel.asObservable().subscribe(
             { model ->
                 insertModel(0, model)
                 pendingItems.value = listOf(model)
@@ -1331,12 +1357,26 @@ open class DataListViewModel(
         nextPageLink = null
     }
 
+    protected fun resetPaging() = resetNextLink()
+
+    /**
+     * parseNextLink on a response body; a body that is not a JSON object leaves the link as it is
+     * and gives false.
+     */
+    protected fun parsePaging(body: String?): Boolean = try {
+        parseNextLink(JsonParser.parseString(body).asJsonObject)
+    } catch (e: Exception) {
+        false
+    }
+
+    protected fun updatePaging(body: String?) = parsePaging(body)
+
     /**
      * Each batch published to pendingItems is bound first by ModelBindingHelper, then by the
      * custom binders.
      */
     fun loadBindings(context: Context) {
-        pendingItems.source().toObservable()
+        pendingItems.asObservable()
             .map { list -> list.filterNotNull() }
             .subscribe { list ->
                 list.forEach { model ->
@@ -1363,15 +1403,15 @@ open class DataListViewModel(
 
         // These Event types are spaced as one group.
         val grayScaleTypeList = setOf(
-            Event.ModelType.CELL.typeName,
-            Event.ModelType.CELL_PRICE.typeName,
-            Event.ModelType.CELL_PRICE_SMALL.typeName,
-            Event.ModelType.CELL_BOOKMARK_SMALL.typeName,
-            Event.ModelType.CELL_TAG.typeName
+            Event.ModelType.CELL.getTypeName(),
+            Event.ModelType.CELL_PRICE.getTypeName(),
+            Event.ModelType.CELL_PRICE_SMALL.getTypeName(),
+            Event.ModelType.CELL_BOOKMARK_SMALL.getTypeName(),
+            Event.ModelType.CELL_TAG.getTypeName()
         )
 
         when (model) {
-            is CommentSectionHeader -> spaceList.add(SeparatorLine(18, ColorRes.background))
+            is CommentSectionHeader -> spaceList.add(SeparatorLine(18, R.color.background))
 
             is SectionHeader -> {
                 // A missing previous model falls into else and gets 24.
@@ -1381,47 +1421,47 @@ open class DataListViewModel(
                     else -> 24
                 }
                 if (space > 0) {
-                    spaceList.add(SeparatorLine(space, ColorRes.background))
+                    spaceList.add(SeparatorLine(space, R.color.background))
                 }
             }
 
             is Review, is SideEffect -> {
                 when (exModel) {
-                    is Review, is SideEffect -> spaceList.add(SeparatorLine(16, ColorRes.background))
-                    is OneDoctor -> spaceList.add(SeparatorLine(24, ColorRes.background))
+                    is Review, is SideEffect -> spaceList.add(SeparatorLine(16, R.color.background))
+                    is OneDoctor -> spaceList.add(SeparatorLine(24, R.color.background))
                 }
             }
 
             is Hospital -> {
                 // Hospitals get a gap only at the start of the list or after a slide.
                 if (exModel == null || exModel is Slide) {
-                    spaceList.add(SeparatorLine(8, ColorRes.background))
+                    spaceList.add(SeparatorLine(8, R.color.background))
                 }
             }
 
             is Comment -> {
                 if (exModel is SectionHeader) {
-                    spaceList.add(SeparatorLine(8, ColorRes.background))
+                    spaceList.add(SeparatorLine(8, R.color.background))
                 }
             }
 
             is SectionTableHorizontal -> {
                 // all is true for an empty child list, so an empty section also gets 16.
                 if (model.items.all { it is ServiceLauncher }) {
-                    spaceList.add(SeparatorLine(16, ColorRes.background))
+                    spaceList.add(SeparatorLine(16, R.color.background))
                 }
             }
 
             is Payment -> {
                 // A null previous model is not a Slide, so a Payment at the start also gets 24.
                 if (exModel !is Slide) {
-                    spaceList.add(SeparatorLine(24, ColorRes.background))
+                    spaceList.add(SeparatorLine(24, R.color.background))
                 }
             }
 
             is PrepaymentEventQna -> {
                 if (exModel is PrepaymentEventQna) {
-                    spaceList.add(SeparatorLine(24, ColorRes.background))
+                    spaceList.add(SeparatorLine(24, R.color.background))
                 }
             }
 
@@ -1432,47 +1472,47 @@ open class DataListViewModel(
                     else -> 0
                 }
                 if (space > 0) {
-                    spaceList.add(SeparatorLine(space, ColorRes.background))
+                    spaceList.add(SeparatorLine(space, R.color.background))
                 }
             }
 
             is ContentMore -> {
                 if (exModel is SectionTableHorizontal) {
-                    spaceList.add(SeparatorLine(16, ColorRes.background))
+                    spaceList.add(SeparatorLine(16, R.color.background))
                 }
             }
 
             is TreatmentOption -> {
                 if (exModel is TreatmentOption) {
-                    spaceList.add(SeparatorLine(8, ColorRes.background))
+                    spaceList.add(SeparatorLine(8, R.color.background))
                 }
             }
 
             is ExpandedRegionCallOut -> {
                 if (exModel is Event) {
-                    spaceList.add(SeparatorLine(8, ColorRes.callOutBackground))
+                    spaceList.add(SeparatorLine(8, R.color.call_out_background))
                 }
             }
 
             is MyPageModel.Menu -> {
                 if (model.menuItem.hasSeparator) {
-                    spaceList.add(SeparatorLine(8, ColorRes.menuSeparator).apply {
+                    spaceList.add(SeparatorLine(8, R.color.menu_separator).apply {
                         composeSeparatorColor = SemanticColorToken.Divider.default
                     })
                 }
             }
 
             is TreatmentInfo -> {
-                spaceList.add(SeparatorLine(8, ColorRes.background))
+                spaceList.add(SeparatorLine(8, R.color.background))
             }
 
             is SectionDescription -> {
-                spaceList.add(SeparatorLine(8, ColorRes.background))
+                spaceList.add(SeparatorLine(8, R.color.background))
             }
 
             is SectionTableRegionRecommendEvent -> {
                 if (exModel is Event && grayScaleTypeList.contains(exModel.type)) {
-                    spaceList.add(SeparatorLine(16, ColorRes.background))
+                    spaceList.add(SeparatorLine(16, R.color.background))
                 }
             }
 
@@ -1481,14 +1521,14 @@ open class DataListViewModel(
                     // Between two grouped events the gap is 16 + 1 + 16 = 33, with the 1 line
                     // inset 18 on each side.
                     if (exModel is Event && grayScaleTypeList.contains(exModel.type)) {
-                        spaceList.add(SeparatorLine(16, ColorRes.background))
-                        spaceList.add(SeparatorLine(1, ColorRes.background, marginStart = 18, marginEnd = 18).apply {
+                        spaceList.add(SeparatorLine(16, R.color.background))
+                        spaceList.add(SeparatorLine(1, R.color.background, startMargin = 18, endMargin = 18).apply {
                             composeSeparatorColor = SemanticColorToken.Divider.default
                         })
-                        spaceList.add(SeparatorLine(16, ColorRes.background))
+                        spaceList.add(SeparatorLine(16, R.color.background))
                     } else {
                         // A grouped event after anything else gets only 16.
-                        spaceList.add(SeparatorLine(16, ColorRes.background))
+                        spaceList.add(SeparatorLine(16, R.color.background))
                     }
                 }
             }

@@ -23,9 +23,10 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.RegexUtil
 import com.ixverel.beautyplastic.view.input.OneLineTextInputView
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import rx.Observable
+import common.showToast
 
 /**
  * A val array still has mutable elements; writes affect every reader.
@@ -38,7 +39,7 @@ val DOMAIN_LIST = arrayOf(
     "nate.com"
 )
 
-class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ViewModel>() {
+class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ActionViewModel>() {
 
     private var email = ""
     private var isChecking = false
@@ -206,11 +207,11 @@ class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ViewMode
         return true
     }
 
-    override fun getScreenName(): String {
+    override val pageName: String get() {
         return Global.appContext.getString(R.string.page_email_sign_up)
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.JOIN
     }
 

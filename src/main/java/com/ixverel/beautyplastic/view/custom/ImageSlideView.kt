@@ -10,8 +10,8 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.resources3.ColorRes
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.ui.binding.TintedTextBinding
 import ui.dpIntToPx
 import app.ui.filterNotNull as filterNotNullAndMap
@@ -59,7 +59,7 @@ class ImageSlideView @JvmOverloads constructor(
 
   fun reset() {
     (0..imageListLinearLayout.childCount).asSequence().map(imageListLinearLayout::getChildAt).filterIsInstance<FrameLayout>()
-      .map(::findImageView).forEach(RoundRectImageView::clearImage)
+      .map(::findImageView).forEach(RoundRectImageView::reset)
     images = null
   }
 
@@ -68,7 +68,7 @@ class ImageSlideView @JvmOverloads constructor(
     return with(TintedTextBinding.inflate(inflater, imageListLinearLayout, false)) {
       imageView.apply {
         loadImage(slideItem)
-        setImageBackgroundColor(ContextCompat.getColor(Global.appContext(), ColorRes.imageBackground))
+        setImageBackgroundColor(ContextCompat.getColor(Global.appContext(), ColorRes.image_background))
         setOnClickListener { slideItem.invokeDetailHandler() }
         // Later blur changes reload this same view, choosing blur or thumbnail from isReportBlind
         // at that moment.
@@ -90,7 +90,7 @@ class ImageSlideView @JvmOverloads constructor(
     if (slideItem.isReportBlind) {
       loadWithBlur(slideItem.smallImage, 1, 100)
     } else {
-      loadThumbnail(slideItem.smallImage, 1)
+      load(slideItem.smallImage, 1)
     }
   }
 

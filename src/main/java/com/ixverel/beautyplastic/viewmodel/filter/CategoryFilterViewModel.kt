@@ -44,7 +44,7 @@ class CategoryFilterViewModel(
         val params = serviceType?.let { hashMapOf("service" to it.name) } ?: HashMap()
         request(
             ApiFactory.apiService.fetch("shared/review_display/filter_categories", params),
-            handler = { response: Response<String> ->
+            successHandler = { response: Response<String> ->
                 try {
                     val jsonObject = JsonParser.parseString(response.body()).asJsonObject
                     val categoriesJson = jsonObject.get("categories").asJsonArray
@@ -142,7 +142,7 @@ class CategoryFilterViewModel(
         selectedFilters.mapNotNull { it.getHierarchy() }
             .any { hierarchy ->
                 hierarchy.categories.firstOrNull() == firstCategory &&
-                    hierarchy.categories.lastOrNull()?.isSelected() == true
+                    hierarchy.categories.lastOrNull()?.isSelected == true
             }
             .let { parent.setSelected(it) }
     }

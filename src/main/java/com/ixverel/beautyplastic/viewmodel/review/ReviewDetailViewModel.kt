@@ -117,7 +117,7 @@ class ReviewDetailViewModel(
     }
 
     override fun subscribeDeletion() {
-        ContentDeletionHelper.getDeleteFlow()
+        ContentDeletionHelper.deleteFlow
             .filterNotNull()
             .onEach { deletedModel ->
                 when (deletedModel) {
@@ -398,7 +398,7 @@ class ReviewDetailViewModel(
                 commentsLoading = false
                 runHandler(endLoading)
             },
-            showProgress = !isRefreshing(),
+            showLoading = !boolState.value,
         )
     }
 

@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
-import com.ixverel.beautyplastic.compose.component.block.pageCountSmallBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
+import com.ixverel.beautyplastic.compose.component.block.PageCountSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewTitle
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
 import com.ixverel.beautyplastic.model.content.banner.Slide
@@ -92,12 +92,12 @@ object SlideItemComposables {
             if (banSize > 1) {
                 // Pager pages are zero-based, so the label adds one: the first of three banners
                 // reads 1 of 3.
-                pageCountSmallBlock(
+                PageCountSmallBlockComponent(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(8.dp),
-                    currentPageNumber = pagerState.currentPage + 1,
-                    totalPageNumber = banSize
+                    current = pagerState.currentPage + 1,
+                    total = banSize
                 )
             }
         }
@@ -116,7 +116,7 @@ object SlideItemComposables {
             // Indexing by page assumes pagerState reports no more pages than bannerList holds; a
             // larger count throws IndexOutOfBoundsException.
             val banner = bannerList[page]
-            NetworkImageBlock(banner.image)
+            NetworkImageUnitComponent(banner.image)
         }
     }
 
