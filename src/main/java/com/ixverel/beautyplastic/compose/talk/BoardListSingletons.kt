@@ -25,7 +25,7 @@ object BoardListSingletons {
         // Nine tabs, three of them with a fourth argument, so both badge and badge-less buttons
         // appear.
         BoardListComponent(
-            boardListModel =
+            model =
                 BoardListModel(
                     listOf(
                         TabButtonModel("성형", "성형 설명", "https://example.com/icon1.png"),
@@ -48,7 +48,7 @@ object BoardListSingletons {
         // Same first seven tabs as the full preview. The last two are dropped, leaving two badged
         // entries.
         BoardListComponent(
-            boardListModel =
+            model =
                 BoardListModel(
                     listOf(
                         TabButtonModel("성형", "성형 설명", "https://example.com/icon1.png"),
