@@ -192,10 +192,10 @@ private fun refundConfirmBottomSheetModel(state: RequestRefundViewModel.UiState,
                             // The highlight style is scoped to this line alone, so the lines after
                             // it keep the default color.
                             withStyle(SpanStyle(color = RefundConfirmHighlightColor)) {
-                                append(line.displayText)
+                                append(line.text)
                             }
                         } else {
-                            append(line.displayText)
+                            append(line.text)
                         }
                     }
                 }

@@ -60,6 +60,7 @@ import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import navigation.navigate
 
 /**
  * List of event ask memos, with a collapsing category header, a filter bar that reappears on

@@ -10,6 +10,7 @@ import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.viewmodel.review.ReviewListComposeViewModel
+import navigation.navigate
 
 /**
  * If a temporary review is stored, a dialog offers to restore it or start a new one. Otherwise it

@@ -57,6 +57,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 import app.navigation2.AppNavigator as NavigationScope
+import navigation.navigate
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

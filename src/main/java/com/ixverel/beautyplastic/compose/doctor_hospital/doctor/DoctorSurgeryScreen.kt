@@ -62,6 +62,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import navigation.navigate
 
 @Composable
 fun DoctorSurgeryScreen(

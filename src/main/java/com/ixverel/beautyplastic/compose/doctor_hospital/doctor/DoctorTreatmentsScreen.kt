@@ -59,6 +59,7 @@ import com.ixverel.beautyplastic.utils.ScreenSideEffect
 import com.ixverel.beautyplastic.view.custom.FilterType
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.doctor_hospital.DoctorTreatmentsComposeViewModel
+import navigation.navigate
 
 @Composable
 fun DoctorTreatmentsScreen(
