@@ -294,7 +294,7 @@ private fun PaymentContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(SemanticColorToken.Background.Neutral.Default)
+            .background(SemanticColorToken.Background.Neutral.default)
     ) {
         // The calendar appears only for post-payment. Otherwise the column holds just the pay
         // button.
@@ -326,7 +326,7 @@ private fun ChosenOptions(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(SemanticColorToken.Background.Neutral.Default)
+            .background(SemanticColorToken.Background.Neutral.default)
     ) {
         SectionHeaderItem(
             sectionHeader = SectionHeader().also {
@@ -339,7 +339,7 @@ private fun ChosenOptions(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(SemanticColorToken.Outline.Neutral.Soft),
+                .background(SemanticColorToken.Outline.Neutral.soft),
             verticalArrangement = Arrangement.spacedBy(1.dp),
         ) {
             // An empty list leaves only the header. The outline background then shows through
@@ -375,7 +375,7 @@ private fun PaymentSurface(
 ) {
     Surface(
         modifier = Modifier.padding(contentPadding),
-        color = SemanticColorToken.Background.Neutral.Default,
+        color = SemanticColorToken.Background.Neutral.default,
     ) {
         content()
     }
@@ -1277,7 +1277,7 @@ public fun PaymentScreen(
     // safeDrawingPadding keeps the whole scaffold clear of system bars, cutouts and the keyboard.
     Scaffold(
         modifier = Modifier.safeDrawingPadding(),
-        containerColor = SemanticColorToken.Background.Neutral.Default,
+        containerColor = SemanticColorToken.Background.Neutral.default,
         topBar = {
                 TopAppBarContent(
                     topBar = {
@@ -1355,7 +1355,7 @@ fun Agreement(uiState: PaymentViewModel.UiState) {
                 Text(
                     text = term.first,
                     style = BdsTypography.bodySDefault,
-                    color = SemanticColorToken.Content.Neutral.Default,
+                    color = SemanticColorToken.Content.Neutral.default,
                 )
                 // Only this label is the tap target. Clip comes before clickable so the press
                 // ripple stays inside the small rounded shape. Reversing the order would let it
@@ -1363,7 +1363,7 @@ fun Agreement(uiState: PaymentViewModel.UiState) {
                 Text(
                     text = "상세보기",
                     style = BdsTypography.bodySDefault,
-                    color = SemanticColorToken.Content.Neutral.Subtle,
+                    color = SemanticColorToken.Content.Neutral.subtle,
                     modifier = Modifier
                         .clip(MaterialTheme.appShapes.small)
                         .clickable(
@@ -1380,7 +1380,7 @@ fun Agreement(uiState: PaymentViewModel.UiState) {
         Text(
             text = stringResource(R.string.notification_terms_agreement_info),
             style = BdsTypography.captionMDefault,
-            color = SemanticColorToken.Content.Neutral.Alter,
+            color = SemanticColorToken.Content.Neutral.alter,
             modifier = Modifier.fillMaxWidth().padding(start = 18.dp, top = 8.dp, end = 18.dp),
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -1391,7 +1391,7 @@ fun Agreement(uiState: PaymentViewModel.UiState) {
             Text(
                 text = "주문 내용을 확인하였으며, 정보제공 등에 동의합니다.",
                 style = BdsTypography.captionSDefault,
-                color = SemanticColorToken.Content.Neutral.Subtle,
+                color = SemanticColorToken.Content.Neutral.subtle,
             )
         }
     }

@@ -133,7 +133,7 @@ fun EventAskMemoListScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             CollapsingHeaderBox(
-                modifiedHeightDp = headerSideNestedScrollConnection.modifiedHeightDp,
+                modifiedHeight = headerSideNestedScrollConnection.modifiedHeightDp,
                 listState = listState,
             ) {
                 // 최상단 카테고리 칩 그룹
@@ -196,7 +196,7 @@ fun EventAskMemoListScreen(
             // Second header, driven by the enter-always connection, so the filter bar can collapse
             // and return apart from the categories.
             CollapsingHeaderBox(
-                modifiedHeightDp = enterAlwaysNestedScrollConnection.modifiedHeightDp,
+                modifiedHeight = enterAlwaysNestedScrollConnection.modifiedHeightDp,
                 listState = listState,
             ) {
                 // 필터

@@ -68,12 +68,12 @@ internal class ReviewActionButton(
 
     @Composable
     override fun GetBackgroundColor(): Color {
-        return SemanticColorToken.Container.Primary.Default
+        return SemanticColorToken.Container.Primary.default
     }
 
     @Composable
     override fun GetTitleColor(): Color {
-        return SemanticColorToken.Content.Neutral.Inverse
+        return SemanticColorToken.Content.Neutral.inverse
     }
 
     private fun openScheme(

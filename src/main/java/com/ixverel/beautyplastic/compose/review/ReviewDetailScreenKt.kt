@@ -86,7 +86,7 @@ private fun ReviewListContent(
     // and bottom bars instead of under them.
     Box(
         Modifier
-            .background(SemanticColorToken.Background.Neutral.Default)
+            .background(SemanticColorToken.Background.Neutral.default)
             .padding(paddings)
             .fillMaxSize(),
     ) {

@@ -119,7 +119,7 @@ private fun QnaDoctorAnswerContent(
         modifier = Modifier
             .padding(paddings)
             .fillMaxSize()
-            .background(SemanticColorToken.Background.Neutral.Default)
+            .background(SemanticColorToken.Background.Neutral.default)
     ){
 
         DataListView(
@@ -177,7 +177,7 @@ private fun MoreButtonSection(more: ContentMore, viewModel: QnaDoctorAnswerViewM
     Box(
         modifier = Modifier.Companion
             .fillMaxWidth()
-            .background(SemanticColorToken.Container.Neutral.Inverse)
+            .background(SemanticColorToken.Container.Neutral.inverse)
             .padding(horizontal = 16.dp, vertical = 10.dp)
     ) {
         Box(

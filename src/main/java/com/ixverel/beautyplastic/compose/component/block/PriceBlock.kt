@@ -54,7 +54,7 @@ fun DiscountPriceBlockComponent(
 @Composable
 fun OriginalPriceBlockComponent(
     amount: Int,
-    color: Color = SemanticColorToken.Content.Neutral.Soft,
+    color: Color = SemanticColorToken.Content.Neutral.soft,
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
@@ -76,7 +76,7 @@ fun OriginalPriceBlockComponent(
 @Composable
 fun OriginalPriceBlockComponent(
     originalPriceGettable: DiscountProvider,
-    color: Color = SemanticColorToken.Content.Neutral.Soft,
+    color: Color = SemanticColorToken.Content.Neutral.soft,
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
@@ -95,7 +95,7 @@ fun OriginalPriceBlockComponent(
 @Composable
 fun PriceVatBlockComponent(
     priceInfoGettable: LabelProvider,
-    color: Color = SemanticColorToken.Content.Neutral.Soft,
+    color: Color = SemanticColorToken.Content.Neutral.soft,
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
@@ -114,7 +114,7 @@ fun PriceVatBlockComponent(
 @Composable
 fun PriceVatBlockComponent(
     vatText: String,
-    color: Color = SemanticColorToken.Content.Neutral.Soft,
+    color: Color = SemanticColorToken.Content.Neutral.soft,
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {

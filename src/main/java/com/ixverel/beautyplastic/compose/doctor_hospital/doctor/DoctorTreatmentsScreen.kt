@@ -245,7 +245,7 @@ private fun FloatingButton(
     modifiedHeightDp: MutableState<Dp>
 ) {
     BottomFabBox(
-        modifiedHeightDp = modifiedHeightDp,
+        modifiedHeight = modifiedHeightDp,
     ) {
         val fabMenu = listOf(
             FabButton(
