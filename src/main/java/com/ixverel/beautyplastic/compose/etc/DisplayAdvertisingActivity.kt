@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.DisplayAdRankingBinder
 import app.binding.EventBinder
 import app.core.ModelBinder
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.extension.parseUri
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -51,27 +52,27 @@ class DisplayAdvertisingActivity : BaseComposeActivity<DisplayAdvertisingViewMod
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
         // Ranking binder and view model receive the same section, which may be null.
-        val binders: List<ModelBinder> = listOf(
+        val binders: List<ModelBinder<out Model>> = listOf(
             DisplayAdRankingBinder(section),
             EventBinder()
         )
 
-        return DisplayAdvertisingViewModel.DEFAULT_FACTORY.create(
+        return DisplayAdvertisingViewModel.provideFactory(
             scheme = scheme,
             section = section,
-            binders = binders
+            customBinders = binders
         )
     }
 
     override fun viewModelClass(): KClass<DisplayAdvertisingViewModel> = DisplayAdvertisingViewModel::class
 
-    override fun getPadding(): Dp? = padding
+    override val contentInsets: Dp? get() = padding
 
     /**
      * Tracking reads ad_id and content_id from the scheme's query; content_id is reported under
      * the key hospital_id.
      */
-    override fun getUblNavigation(): UblNavigation =
+    override val ublNavigation: UblNavigation? get() =
         scheme.parseUri().run {
             UblNavigation.ALL_IN_ONE_BANNER_DETAIL
                 .withParam("ad_id", getQueryParameter("ad_id"))

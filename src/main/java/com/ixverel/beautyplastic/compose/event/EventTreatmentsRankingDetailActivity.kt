@@ -14,11 +14,11 @@ import com.ixverel.beautyplastic.viewmodel.event.GarneRaDetailViewModel
 class EventTreatmentsRankingDetailActivity : BaseComposeActivity<GarneRaDetailViewModel>() {
 
     /**
-     * contentPadding reports this zero padding rather than null.
+     * contentInsets reports this zero padding rather than null.
      */
     val paddingDp = 0.dp
 
-    fun contentPadding(): Dp? = paddingDp
+    override val contentInsets: Dp? get() = paddingDp
 
     override fun viewModelClass() = GarneRaDetailViewModel::class
 

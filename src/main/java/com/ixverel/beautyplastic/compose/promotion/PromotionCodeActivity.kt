@@ -51,7 +51,7 @@ class PromotionCodeActivity : BaseComposeActivity<PromotionCodeViewModel>() {
     override fun viewModelClass(): KClass<PromotionCodeViewModel> = PromotionCodeViewModel::class
 
     @Composable
-    override fun composeScreen(value: Int) {
+    override fun ComposeContent(count: Int) {
         Scaffold(
             topBar = {
                 NavigationBarComponent(

@@ -8,3 +8,8 @@ interface DiscountPriceGettable {
         return 0
     }
 }
+
+/**
+ * The name the models and the price blocks give the discount-price gettable.
+ */
+typealias DiscountDisplayable = DiscountPriceGettable

@@ -26,7 +26,7 @@ fun ImageBlockComponent(
     // Only this background overload forwards the caller's callback.
     ImageBlockComponent(
         imageUrl = backgroundImageGettable.GetBackgroundImage(),
-        onSuccess = callback?.let { onLoad -> { _ -> onLoad(true) } },
+        callback = callback,
     )
 }
 

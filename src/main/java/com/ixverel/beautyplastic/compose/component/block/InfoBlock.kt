@@ -43,7 +43,7 @@ fun InfoBlockComponent(
 @Composable
 fun InfoBlockPreview() {
     PreviewColumn(
-        arrayOf(
+        *arrayOf(
             {
                 InfoBlockComponent("인포")
             },
@@ -174,7 +174,7 @@ fun addressInfoBlock(
     minLines: Int = 1
 ) {
     infoTextBlock(
-        text = addressGettable.addressText,
+        text = addressGettable.GetAddressInfo(),
         color = color,
         style = style,
         fontWeight = fontWeight,
@@ -193,7 +193,7 @@ fun hospitalNameInfoBlock(
     minLines: Int = 1
 ) {
     infoTextBlock(
-        text = hospitalNameGettable.hospitalName,
+        text = hospitalNameGettable.GetHospitalName(),
         color = color,
         style = style,
         fontWeight = fontWeight,
@@ -254,7 +254,7 @@ fun realInfoBlock(
     minLines: Int = 1
 ) {
     // A zero or negative shared count hides the whole row, icon included, not just the text.
-    if(realInfoGettable.sharedCount <= 0) return
+    if(realInfoGettable.GetRealInfoCount() <= 0) return
 
     Row(
         horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -268,7 +268,7 @@ fun realInfoBlock(
             tint = SemanticColorToken.Content.Primary.default,
         )
         infoTextBlock(
-            text = "리얼 정보 ${formatKoreanCount(realInfoGettable.sharedCount)}개 공유 중",
+            text = "리얼 정보 ${formatKoreanCount(realInfoGettable.GetRealInfoCount())}개 공유 중",
             color = color,
             style = style,
             fontWeight = fontWeight,
@@ -288,7 +288,7 @@ fun regionInfoBlock(
     minLines: Int = 1
 ) {
     infoTextBlock(
-        text = regionInfoGettable.regionName,
+        text = regionInfoGettable.GetRegionInfo(),
         color = color,
         style = style,
         fontWeight = fontWeight,
@@ -307,7 +307,7 @@ fun textInfoBlock(
     minLines: Int = 1
 ) {
     infoTextBlock(
-        text = textInfoGettable.infoText,
+        text = textInfoGettable.GetTextInfo(),
         color = color,
         style = style,
         fontWeight = fontWeight,

@@ -37,10 +37,10 @@ fun DiscountPriceBlockComponent(
     fontWeight: FontWeight? = null,
     withUnit: Boolean = true
 ) {
-    // Reads discountPrice() on each recomposition and passes it on, so the Int overload's rules
+    // Reads GetDiscountPrice() on each recomposition and passes it on, so the Int overload's rules
     // (hide at 0 or below, withUnit) apply.
     DiscountPriceBlockComponent(
-        amount = discountPriceGettable.discountPrice(),
+        amount = discountPriceGettable.GetDiscountPrice(),
         color = color,
         style = style,
         fontWeight = fontWeight,
@@ -80,9 +80,9 @@ fun OriginalPriceBlockComponent(
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
-    // Delegates to the Int overload, which hides an originalPrice() of 0 or below.
+    // Delegates to the Int overload, which hides a GetOriginalPrice() of 0 or below.
     OriginalPriceBlockComponent(
-        amount = originalPriceGettable.originalPrice(),
+        amount = originalPriceGettable.GetOriginalPrice(),
         color = color,
         style = style,
         fontWeight = fontWeight
@@ -99,9 +99,9 @@ fun PriceVatBlockComponent(
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
-    // Delegates to the String overload, which hides an empty vatText().
+    // Delegates to the String overload, which hides an empty GetPriceInfo().
     PriceVatBlockComponent(
-        vatText = priceInfoGettable.vatText(),
+        vatText = priceInfoGettable.GetPriceInfo(),
         color = color,
         style = style,
         fontWeight = fontWeight
@@ -200,9 +200,9 @@ fun DiscountPercentBlockComponent(
     style: TextStyle = BdsTypography.titleMDefault,
     fontWeight: FontWeight? = null
 ) {
-    // Delegates to the Int overload, which hides a discountPercent() of 0 or below.
+    // Delegates to the Int overload, which hides a GetDiscountPercent() of 0 or below.
     DiscountPercentBlockComponent(
-        percent = discountPercentGettable.discountPercent(),
+        percent = discountPercentGettable.GetDiscountPercent(),
         color = color,
         style = style,
         fontWeight = fontWeight
