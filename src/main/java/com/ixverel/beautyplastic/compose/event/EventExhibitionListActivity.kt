@@ -101,8 +101,8 @@ class EventExhibitionListActivity : BaseComposeActivity<SwitchableListViewModel>
             ) {
                 ExhibitionSwitchableServiceTypeScreen(
                     viewModel = viewModel,
-                    surgeryViewModel = surgeryViewModel.viewModel,
-                    treatmentsViewModel = treatmentsViewModel.viewModel,
+                    viewModel1 = surgeryViewModel.viewModel,
+                    viewModel2 = treatmentsViewModel.viewModel,
                 )
             }
         }

@@ -5,7 +5,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -44,7 +45,7 @@ fun FaceScanStartScreen(
         topBar = {
             NavigationBarComponent(
                 title = "",
-                modifier = WindowInsetsPadding_androidKt.c(Modifier),
+                modifier = Modifier.statusBarsPadding(),
                 leadControl = NavigationBar.LeadControl.CLOSE,
                 onLeadControlClick = {
                     onBackClick()
@@ -77,7 +78,7 @@ fun FaceScanStartScreen(
                 // decide what comes next.
                 BottomButtonUnitComponent(
                     onClickAction = onNextClick,
-                    modifier = WindowInsetsPadding_androidKt.b(Modifier.fillMaxWidth())
+                    modifier = Modifier.fillMaxWidth().navigationBarsPadding()
                         .height(52.dp),
                     text = "3초 컷으로 얼굴 분석하기",
                     buttonPaintStyleType = FaceScanStartButtonColors()

@@ -2,7 +2,8 @@ package com.ixverel.beautyplastic.compose.reservation
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -38,7 +39,7 @@ fun ReservationApplyCompleteScreen(
     topBar = {
       NavigationBarComponent(
         title = stringResource(R.string.reservation_apply_complete_title),
-        modifier = WindowInsetsPadding_androidKt.c(Modifier),
+        modifier = Modifier.statusBarsPadding(),
         onBack = onCompleteClick,
       )
     },
@@ -51,12 +52,11 @@ fun ReservationApplyCompleteScreen(
     // top bar. The 40dp padding comes after it, so that space scrolls with the content instead of
     // staying fixed.
     Column(
-      modifier = WindowInsetsPadding_androidKt.b(
-        Modifier
+      modifier = Modifier
           .fillMaxWidth()
           .padding(contentPadding)
-          .verticalScroll(rememberScrollState()),
-      )
+          .verticalScroll(rememberScrollState())
+          .navigationBarsPadding()
         .padding(vertical = 40.dp),
       verticalArrangement = Arrangement.spacedBy(24.dp),
     ) {
