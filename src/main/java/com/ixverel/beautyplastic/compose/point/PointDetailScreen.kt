@@ -35,6 +35,8 @@ import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockCompone
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabOutLineItemComponent
+import com.pritalix.bds.block.variable.ButtonChip
+import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipSize
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.DataListView
@@ -72,10 +74,10 @@ fun PointDetailHeader(
             Spacer(Modifier.weight(1f))
             ButtonChipBlockComponent(block = object : ButtonChipGettable {
                 override fun GetButtonChip() = ButtonChipData(
-                    title = "사용하기",
-                    size = ButtonChipSize.LARGE,
-                    type = ButtonColorType.COMMON_SECONDARY,
-                    hasLabel = true,
+                    text = "사용하기",
+                    buttonSize = ButtonChip.Size.LARGE,
+                    buttonType = ButtonChipColorType.COMMON_5,
+                    outlined = true,
                     rightIcon = R.drawable.icon_chevron_right,
                     onClick = onClick,
                 )

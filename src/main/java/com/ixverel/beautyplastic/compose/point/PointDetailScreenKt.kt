@@ -37,7 +37,7 @@ import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.ButtonChipHolder
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipGettable
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.DescriptionTextBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
@@ -172,8 +172,8 @@ fun PointDetailHeader(
             )
             // Weight takes the remaining width, pushing the chip to the row's end.
             Spacer(modifier = Modifier.weight(1f))
-            ButtonChipBlockComponent(object : ButtonChipHolder {
-                override fun getChip(): ButtonChipData {
+            ButtonChipBlockComponent(object : ButtonChipGettable {
+                override fun GetButtonChip(): ButtonChipData {
                     return ButtonChipData(
                         text = "사용하기",
                         buttonSize = ButtonChip.Size.MEDIUM,

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.compose.search
 import com.pritalix.bds.block.variable.ButtonChip
 import com.ixverel.beautyplastic.activity.search.SearchKeywordReceiver
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
-import com.ixverel.beautyplastic.compose.component.block.ButtonChipHolder
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipGettable
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
 
 class SearchKeywordChip(
@@ -11,8 +11,8 @@ class SearchKeywordChip(
     private val receiver: SearchKeywordReceiver?,
     private val keyword: String,
     private val index: Int,
-): ButtonChipHolder {
-    override fun getChip() = ButtonChipData(
+): ButtonChipGettable {
+    override fun GetButtonChip() = ButtonChipData(
         text = text,
         buttonSize = ButtonChip.Size.SMALL,
         buttonType = ButtonChipColorType.COMMON_3,

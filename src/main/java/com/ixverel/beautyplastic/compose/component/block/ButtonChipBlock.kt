@@ -173,8 +173,8 @@ private fun flowItemsContent(buttonChipList: List<ButtonChipData>) {
  * ButtonChipUnitComponent unchanged, with no defaults filled in here.
  */
 @Composable
-fun ButtonChipBlockComponent(block: ButtonChipHolder?) {
-    val chipData = block?.getChip() ?: return
+fun ButtonChipBlockComponent(block: ButtonChipGettable?) {
+    val chipData = block?.GetButtonChip() ?: return
     ButtonChipUnitComponent(
         text = chipData.text,
         onClick = chipData.onClick,

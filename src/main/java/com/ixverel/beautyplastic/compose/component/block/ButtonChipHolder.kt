@@ -1,8 +1,0 @@
-package com.ixverel.beautyplastic.compose.component.block
-
-/**
- * Something that holds one chip to draw with ButtonChipBlockComponent.
- */
-interface ButtonChipHolder {
-    fun getChip(): ButtonChipData
-}
