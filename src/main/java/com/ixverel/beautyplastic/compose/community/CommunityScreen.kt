@@ -112,7 +112,7 @@ fun CommunityScreen(
             )
         }
 
-        TalkBottomFab(scrollConnection.overscrollOffset) {
+        TalkBottomFab(scrollConnection.getOverscrollOffset()) {
             viewModel.openBoardPopup()
         }
 

@@ -33,7 +33,7 @@ internal class ReviewActionButton(
     /**
      * A tap opens the button's scheme through the view model.
      */
-    override fun GetButtonListener(): (() -> Unit)? {
+    override fun GetButtonListener(): () -> Unit {
         return { openScheme(model, button) }
     }
 
