@@ -9,18 +9,18 @@ import androidx.compose.ui.graphics.Color
 public enum class ButtonColorType : ButtonColorTypeStyle {
 
     /**
-     * In tinted styles the pressed state swaps to the subtle container with the tinted content
-     * color, and disabled text keeps that tinted color.
+     * In tinted styles the sub text takes the subtle container, and both outlined texts keep the
+     * tinted content color.
      */
     PLASTIC_SURGERY {
         @Composable
         override fun toButtonColors(): ButtonColors {
             return ButtonColors(
-                fillColor = SemanticColorToken.Container.Primary.default,
-                defaultTextColor = SemanticColorToken.Content.Neutral.inverse,
-                pressedFillColor = SemanticColorToken.Container.Primary.subtle,
-                pressedTextColor = SemanticColorToken.Content.Primary.default,
-                disabledTextColor = SemanticColorToken.Content.Primary.default,
+                containerColor = SemanticColorToken.Container.Primary.default,
+                textColor = SemanticColorToken.Content.Neutral.inverse,
+                subTextColor = SemanticColorToken.Container.Primary.subtle,
+                outlinedTextColor = SemanticColorToken.Content.Primary.default,
+                outlinedSubTextColor = SemanticColorToken.Content.Primary.default,
             )
         }
     },
@@ -29,11 +29,11 @@ public enum class ButtonColorType : ButtonColorTypeStyle {
         @Composable
         override fun toButtonColors(): ButtonColors {
             return ButtonColors(
-                fillColor = SemanticColorToken.Container.Pink.default,
-                defaultTextColor = SemanticColorToken.Content.Neutral.inverse,
-                pressedFillColor = SemanticColorToken.Container.Pink.subtle,
-                pressedTextColor = SemanticColorToken.Content.Pink.default,
-                disabledTextColor = SemanticColorToken.Content.Pink.default,
+                containerColor = SemanticColorToken.Container.Pink.default,
+                textColor = SemanticColorToken.Content.Neutral.inverse,
+                subTextColor = SemanticColorToken.Container.Pink.subtle,
+                outlinedTextColor = SemanticColorToken.Content.Pink.default,
+                outlinedSubTextColor = SemanticColorToken.Content.Pink.default,
             )
         }
     },
@@ -45,11 +45,11 @@ public enum class ButtonColorType : ButtonColorTypeStyle {
         @Composable
         override fun toButtonColors(): ButtonColors {
             return ButtonColors(
-                fillColor = SemanticColorToken.Container.Neutral.default,
-                defaultTextColor = SemanticColorToken.Content.Neutral.inverse,
-                pressedFillColor = SemanticColorToken.Content.Neutral.bright,
-                pressedTextColor = SemanticColorToken.Content.Neutral.default,
-                disabledTextColor = SemanticColorToken.Content.Neutral.subtle,
+                containerColor = SemanticColorToken.Container.Neutral.default,
+                textColor = SemanticColorToken.Content.Neutral.inverse,
+                subTextColor = SemanticColorToken.Content.Neutral.bright,
+                outlinedTextColor = SemanticColorToken.Content.Neutral.default,
+                outlinedSubTextColor = SemanticColorToken.Content.Neutral.subtle,
             )
         }
     },
@@ -61,45 +61,44 @@ public enum class ButtonColorType : ButtonColorTypeStyle {
         @Composable
         override fun toButtonColors(): ButtonColors {
             return ButtonColors(
-                fillColor = SemanticColorToken.Container.Neutral.soft,
-                defaultTextColor = SemanticColorToken.Content.Neutral.default,
-                pressedFillColor = SemanticColorToken.Content.Neutral.subtle,
-                pressedTextColor = SemanticColorToken.Content.Neutral.default,
-                disabledTextColor = SemanticColorToken.Content.Neutral.subtle,
+                containerColor = SemanticColorToken.Container.Neutral.soft,
+                textColor = SemanticColorToken.Content.Neutral.default,
+                subTextColor = SemanticColorToken.Content.Neutral.subtle,
+                outlinedTextColor = SemanticColorToken.Content.Neutral.default,
+                outlinedSubTextColor = SemanticColorToken.Content.Neutral.subtle,
             )
         }
     },
 
     /**
-     * This entry matches COMMON_PRIMARY except for pressedFillColor, which is Content.Neutral.soft
+     * This entry matches COMMON_PRIMARY except for subTextColor, which is Content.Neutral.soft
      * here instead of Content.Neutral.bright.
      */
     COMMON_PRIMARY_SUB_TEMP {
         @Composable
         override fun toButtonColors(): ButtonColors {
             return ButtonColors(
-                fillColor = SemanticColorToken.Container.Neutral.default,
-                defaultTextColor = SemanticColorToken.Content.Neutral.inverse,
-                pressedFillColor = SemanticColorToken.Content.Neutral.soft,
-                pressedTextColor = SemanticColorToken.Content.Neutral.default,
-                disabledTextColor = SemanticColorToken.Content.Neutral.subtle,
+                containerColor = SemanticColorToken.Container.Neutral.default,
+                textColor = SemanticColorToken.Content.Neutral.inverse,
+                subTextColor = SemanticColorToken.Content.Neutral.soft,
+                outlinedTextColor = SemanticColorToken.Content.Neutral.default,
+                outlinedSubTextColor = SemanticColorToken.Content.Neutral.subtle,
             )
         }
     },
 
     /**
-     * Pressed reverses the default pair: the fill takes Content.Neutral.inverse and the text turns
-     * Content.Blue.default.
+     * The sub text keeps Content.Neutral.inverse and both outlined texts turn Content.Blue.default.
      */
     COMMUNITY {
         @Composable
         override fun toButtonColors(): ButtonColors {
             return ButtonColors(
-                fillColor = SemanticColorToken.Container.Blue.default,
-                defaultTextColor = SemanticColorToken.Content.Neutral.inverse,
-                pressedFillColor = SemanticColorToken.Content.Neutral.inverse,
-                pressedTextColor = SemanticColorToken.Content.Blue.default,
-                disabledTextColor = SemanticColorToken.Content.Blue.default,
+                containerColor = SemanticColorToken.Container.Blue.default,
+                textColor = SemanticColorToken.Content.Neutral.inverse,
+                subTextColor = SemanticColorToken.Content.Neutral.inverse,
+                outlinedTextColor = SemanticColorToken.Content.Blue.default,
+                outlinedSubTextColor = SemanticColorToken.Content.Blue.default,
             )
         }
     },
@@ -112,11 +111,11 @@ public enum class ButtonColorType : ButtonColorTypeStyle {
         @Composable
         override fun toButtonColors(): ButtonColors {
             return ButtonColors(
-                fillColor = Color(0xFFFEE500),
-                defaultTextColor = Color.Black,
-                pressedFillColor = Color.Black,
-                pressedTextColor = SemanticColorToken.Content.Neutral.inverse,
-                disabledTextColor = SemanticColorToken.Content.Neutral.inverse,
+                containerColor = Color(0xFFFEE500),
+                textColor = Color.Black,
+                subTextColor = Color.Black,
+                outlinedTextColor = SemanticColorToken.Content.Neutral.inverse,
+                outlinedSubTextColor = SemanticColorToken.Content.Neutral.inverse,
             )
         }
     },

@@ -64,7 +64,7 @@ fun BottomButtonUnitComponent(
   outlined: Boolean = false,
   type: ButtonColorType = ButtonColorType.COMMON_PRIMARY,
 ) {
-  val colors = type.getButtonColors()
+  val colors = type.toButtonColors()
   val shape = MaterialTheme.babiShape.medium
   BabiMaterialTheme {
     // Background or border goes on first, then clip, then clickable, so the press ripple stays
@@ -146,7 +146,7 @@ fun ButtonChipUnitComponent(
   @DrawableRes leadingIcon: Int? = null,
   @DrawableRes trailingIcon: Int? = null,
 ) {
-  val buttonColors = type.getButtonColors()
+  val buttonColors = type.toButtonColors()
   val padding = size.padding
   val shape = MaterialTheme.babiShape.circle
   // Padding comes after clip and clickable, so the padded margin is still inside the shape and
@@ -234,7 +234,7 @@ fun ButtonUnitComponent(
   outlined: Boolean = false,
   type: ButtonColorType = ButtonColorType.COMMON_PRIMARY,
 ) {
-  val buttonColors = type.getButtonColors()
+  val buttonColors = type.toButtonColors()
   val shape = MaterialTheme.babiShape.small
   // The box wraps its content: the title plus 8 dp side padding and 6 dp top and bottom padding.
   Box(
