@@ -50,12 +50,12 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
             initializer {
                 // A missing or null scheme extra becomes an empty string, so the view model always
                 // receives a non-null value.
-                SwitchableListViewModel(appured = intent.getStringExtra(SCHEME_KEY) ?: "")
+                SwitchableListViewModel(receivedScheme = intent.getStringExtra(SCHEME_KEY) ?: "")
             }
         }
     }
 
-    override fun stateHolder(): Dp? = appdataState
+    override val contentInsets: Dp? get() = appdataState
 
     @Composable
     override fun ComposeContent(index: Int) {
@@ -71,7 +71,7 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
         // one scroll state per service tab, kept across tab switches
         val scrollStates = remember { HashMap<String, LazyListState>() }
 
-        val serviceType = uiState.currentServiceType.serviceTitle
+        val serviceType = uiState.serviceType.title
         // Tab titles are the keys here and in the view model keys below, so two tabs with the same
         // title would share scroll position and view models. The map is kept across recompositions
         // only, so positions reset when the activity is recreated.
@@ -84,8 +84,8 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
             key = serviceType + "_doctor_category",
             factory = CategoryViewModel.made(
                 useCase = getDoctorCategoryUseCase,
-                serviceType = uiState.currentServiceType.toAppServiceType(),
-                moveToCategoryId = viewModel.appured.toUri().getQueryParameter("category_id")
+                serviceType = uiState.serviceType.toAppServiceType(),
+                moveToCategoryId = viewModel.receivedScheme.toUri().getQueryParameter("category_id")
             )
         )
 
@@ -93,7 +93,7 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
         val doctorListVm: DoctorListViewModel = viewModel(
             key = serviceType + "_doctor_list",
             factory = DoctorListViewModel.Factory.buildInitializer(
-                uiState.currentServiceType.toAppServiceType()
+                uiState.serviceType.toAppServiceType()
             )
         )
 
@@ -102,8 +102,8 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
             key = serviceType + "_doctor_filter",
             factory = FilterViewModel.create(
                 filterTypeList = FilterTypes(doctorListVm.getFilterTypes()),
-                serviceType = uiState.currentServiceType.toAppServiceType(),
-                subSerId = viewModel.appured.toUri().getQueryParameter("location"),
+                serviceType = uiState.serviceType.toAppServiceType(),
+                subSerId = viewModel.receivedScheme.toUri().getQueryParameter("location"),
                 initialLocation = doctorListVm.getDefaultFilterData()
             )
         )

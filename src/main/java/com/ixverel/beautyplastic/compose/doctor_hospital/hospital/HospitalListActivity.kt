@@ -39,7 +39,7 @@ class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>(
     @Inject
     lateinit var getHospitalCategoryUseCase: GetHospitalCategoryUseCase
 
-    override val stateKeys: Dp? = 0.dp
+    override val contentInsets: Dp? = 0.dp
 
     companion object {
         /**
@@ -91,10 +91,10 @@ class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>(
         // the key, so later changes to these arguments do not reach an existing instance.
         val categoryViewModel = viewModel<CategoryViewModel>(
             key = "${uiState.serviceType.id}_hospital_category",
-            factory = CategoryViewModel.provideFactory(
+            factory = CategoryViewModel.made(
                 getHospitalCategoryUseCase,
                 uiState.serviceType.toAppServiceType(),
-                viewModel.scheme.toUri().getQueryParameter("category_id"),
+                viewModel.receivedScheme.toUri().getQueryParameter("category_id"),
             ),
         )
         // Cell binders are chosen once per service type: a HospitalCellBinder only when
@@ -114,7 +114,7 @@ class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>(
             factory = FilterViewModel.provideFactory(
                 FilterDataSource(hospitalListViewModel.filterSource),
                 uiState.serviceType.toAppServiceType(),
-                location = viewModel.scheme.toUri().getQueryParameter("location"),
+                location = viewModel.receivedScheme.toUri().getQueryParameter("location"),
                 appliedFilters = hospitalListViewModel.appliedFilters,
             ),
         )
