@@ -13,11 +13,11 @@ internal class FaceScanStartButtonColors : ButtonColorTypeStyle {
     @Composable
     override fun toButtonColors(): ButtonColors {
         return ButtonColors(
-            primaryColor = Color(0xFF7264FF),
-            primaryContentColor = Color.White,
-            secondaryColor = Color.White,
-            secondaryContentColor = Color(0xFF7264FF),
-            outlineColor = Color(0xFF7264FF)
+            containerColor = Color(0xFF7264FF),
+            textColor = Color.White,
+            subTextColor = Color.White,
+            outlinedTextColor = Color(0xFF7264FF),
+            outlinedSubTextColor = Color(0xFF7264FF)
         )
     }
 }

@@ -77,11 +77,11 @@ fun FaceScanStartScreen(
                 // onNextClick is passed straight through. This screen keeps no state and does not
                 // decide what comes next.
                 BottomButtonUnitComponent(
-                    onClickAction = onNextClick,
+                    onClick = onNextClick,
                     modifier = Modifier.fillMaxWidth().navigationBarsPadding()
                         .height(52.dp),
                     text = "3초 컷으로 얼굴 분석하기",
-                    buttonPaintStyleType = FaceScanStartButtonColors()
+                    style = FaceScanStartButtonColors()
                 )
             }
         },

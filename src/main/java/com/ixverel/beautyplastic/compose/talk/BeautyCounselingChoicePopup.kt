@@ -108,8 +108,8 @@ private fun ColumnScope.SheetContent(
                         onOptionSelected = onSelect,
                     )
                 },
-                title = pair.first.displayTitle,
-                labelColor = pair.first.labelColor,
+                title = pair.first.getDisplayTitle(),
+                labelColor = pair.first.getLabelColor(),
                 subtitle = pair.second
             )
             if(index<=list.size-1){
@@ -152,7 +152,7 @@ private fun onOptionSelected(
     showSheet: MutableState<Boolean>,
     onOptionSelected: ((String?, String?) -> Unit)?
 ) {
-    val consultingTypeCode = pair.first.consultingTypeCode
+    val consultingTypeCode = pair.first.consultingType
     // A preset with a null consultingTypeCode reports nothing to the caller, but it still closes
     // the sheet.
     if(consultingTypeCode!=null) onOptionSelected?.invoke(consultingTypeCode,pair.second)
