@@ -199,8 +199,15 @@ fun DataListView(
     onHeader: (@Composable () -> Unit)? = null,
     onFooter: (@Composable () -> Unit)? = null,
     refreshable: Boolean = true,
-    listModifier: Modifier = Modifier
+    listModifier: Modifier = Modifier,
+    // The other names its callers give the view model, the list state and the refresh flag
+    model: ActionViewModel? = viewModel,
+    listState: LazyListState = state,
+    lazyListState: LazyListState = listState,
+    refreshState: MutableState<Boolean>? = refreshing,
+    composeRefreshState: MutableState<Boolean>? = refreshState,
 ) {
+    val viewModel = model
     // Any other view model renders nothing.
     if (viewModel !is DataListViewModel) return
 
@@ -226,10 +233,10 @@ fun DataListView(
 
     Box(Modifier.fillMaxSize().then(modifier)) {
         DataListLazyColumn(
-            state = state,
+            state = lazyListState,
             reverseLayout = reverseLayout,
             behavior = behavior,
-            refreshing = if (refreshable) refreshing else null,
+            refreshing = if (refreshable) composeRefreshState else null,
             onRefresh = if (refreshable) refreshAction else null,
             onLoadNext = if (loadingValue) loadNextAction else null,
             emptyItems = shownEmptyItems,

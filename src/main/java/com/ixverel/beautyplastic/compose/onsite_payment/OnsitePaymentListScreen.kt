@@ -27,8 +27,8 @@ fun OnsitePaymentListScreen(viewModel: OnsitePaymentListViewModel) {
         topBar = {
             NavigationBarItemComponent(
                 title = stringResource(R.string.title_onsite_payment),
-                onClickActionIcon = { (context as Activity).finish() },
-                showBackIcon = true
+                onBackButtonClick = { (context as Activity).finish() },
+                isVisibleBackButton = true
             )
         }
     ) { contentPadding ->
