@@ -59,7 +59,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         )
     }
 
-    override val stateKey: Dp? = 0.dp
+    override val contentInsets: Dp? = 0.dp
 
     @Composable
     override fun ComposeContent(value: Int) {
@@ -73,12 +73,12 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
         val viewModelScheme by viewModel.schemeStateFlow.collectAsStateWithLifecycle()
         // Uses the scheme from the constructor until the flow emits a non-null value.
-        val currentScheme = viewModelScheme ?: viewModel.scheme
+        val currentScheme = viewModelScheme ?: viewModel.receivedScheme
         // Nothing below is composed until ready, so the list states and keyed view models are
         // never created from a partial state.
-        if (!uiState.isReadyState) return
+        if (!uiState.isReady) return
         // One scroll state per tab. The index used later must stay within 0 until tabs.size.
-        val lazyListStates = rememberLazyListStates(uiState.tabs.size)
+        val lazyListStates = rememberLazyListStates(uiState.switchTabs.size)
         LaunchedEffect(uiState.serviceType) {
             AppServiceType.setTabType(uiState.serviceType.toAppServiceType())
         }
@@ -152,7 +152,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
             title = "이벤트",
             onClickBack = activity::finish,
             trailingContent = NavigationBar.Trailing.Switch(
-                labels = uiState.tabs.map { it.serviceTitle },
+                labels = uiState.switchTabs.map { it.title },
                 selectedIndex = uiState.indexOfServiceType(),
                 onSelectedIndexChanged = { index -> onCategorySelected(viewModel, uiState, index) },
             ),
@@ -163,7 +163,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         // Tracking fires only on a real change, but selectTab still runs for a reselect of the
         // same tab.
         if (index != uiState.indexOfServiceType()) {
-            uiState.tabs.getOrNull(index)?.let { tab ->
+            uiState.switchTabs.getOrNull(index)?.let { tab ->
                 EventTracker.trackTabSelected(detailEntryPoint = tab.serviceTitle)
             }
         }

@@ -105,7 +105,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
                 factory = FilterViewModel.createInstance(
                     FilterSource(),
                     serviceType = currentType.toAppServiceType(),
-                    location = viewModel.scheme.parseUri().getQueryParameter("location")
+                    location = viewModel.receivedScheme.parseUri().getQueryParameter("location")
                 )
             )
         // Keyed on the current tab, so the global tab type is updated once per tab change, not on
@@ -130,7 +130,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
                         categoryViewModel,
                         filterViewModel,
                         currentState,
-                        MutableStateFlow(viewModel.scheme),
+                        MutableStateFlow(viewModel.receivedScheme),
                     )
                 }
             },
@@ -148,7 +148,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
             modifier = navBarModifier,
             onBackClick = { finish() },
             tagList = NavigationBar.Type.Tabs(
-                readUiState(screenState).tabs.map { it.serviceTitle },
+                readUiState(screenState).switchTabs.map { it.title },
                 readUiState(screenState).indexOfServiceType(),
                 { serviceIndex -> selectCategory(viewModel, serviceIndex) }
             )

@@ -98,7 +98,7 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
             factory = CategoryViewModel.provideFactory(
                 getReviewCategoryUseCase,
                 uiState.serviceType.toAppServiceType(),
-                viewModel.scheme.toUri().getQueryParameter("category_id"),
+                viewModel.receivedScheme.toUri().getQueryParameter("category_id"),
             ),
         )
         // Keyed per tab like the category ViewModel, so a tab's review list survives switching
@@ -114,13 +114,13 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
             factory = FilterViewModel.provideFactory(
                 target = FilterTarget(uiState.serviceType.toAppServiceType(), null),
                 serviceType = uiState.serviceType.toAppServiceType(),
-                location = viewModel.scheme.toUri().getQueryParameter("location"),
+                location = viewModel.receivedScheme.toUri().getQueryParameter("location"),
             ),
         )
         // Keyed on the service type, so the global selection is updated on first composition and
         // after every tab change.
         LaunchedEffect(uiState.serviceType) {
-            AppServiceType.selectedType = uiState.serviceType.toAppServiceType()
+            AppServiceType.setSelectedType(uiState.serviceType.toAppServiceType())
         }
         Scaffold(
             topBar = {
@@ -151,7 +151,7 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
                     categoryViewModel,
                     filterViewModel,
                     listState,
-                    MutableStateFlow(viewModel.scheme),
+                    MutableStateFlow(viewModel.receivedScheme),
                     resultLauncher,
                 )
             }
