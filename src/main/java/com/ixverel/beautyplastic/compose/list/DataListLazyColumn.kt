@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.ixverel.beautyplastic.compose.list
 
 import androidx.compose.animation.AnimatedVisibility
@@ -141,7 +143,7 @@ fun DataListLazyColumn(
                     // The index passed is the position in models, so a header item does not shift
                     // it.
                     modelItems(models, start, index)
-                    stickyHeader { _ ->
+                    stickyHeader {
                         ModelItem(model, index)
                     }
                     start = index + 1

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.ixverel.beautyplastic.compose.onsite_payment
 
 import android.app.Activity
@@ -38,12 +40,11 @@ fun OnsitePaymentListScreen(viewModel: OnsitePaymentListViewModel) {
                 .padding(contentPadding)
                 .background(MaterialTheme.babiColorScheme.containerCommon1),
         ) {
-            // Padding and refresh state both come from the view model here, not from caller
-            // arguments as in the real-time talk list.
+            // The refresh state comes from the view model here, not from a caller argument as in
+            // the real-time talk list.
             DataListView(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
-                padding = viewModel.dataListState.value,
                 refreshState = viewModel.composeRefreshState
             )
         }

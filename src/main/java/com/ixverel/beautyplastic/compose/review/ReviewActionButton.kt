@@ -80,6 +80,6 @@ internal class ReviewActionButton(
         model: ReviewDetailViewModel,
         button: ContentButton
     ) {
-        model.moveToScheme(button.scheme)
+        model.push(button.scheme)
     }
 }
