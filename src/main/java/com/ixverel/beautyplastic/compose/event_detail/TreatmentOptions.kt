@@ -66,7 +66,7 @@ fun TreatmentOptionsComponent(
                         modifier = Modifier.fillMaxWidth().height(52.dp),
                         text = "${treatmentOptions.size}개의 옵션 모두보기",
                         isEnabled = true,
-                        buttonColorType = ButtonColorType.PLASTIC_SURGERY
+                        type = ButtonColorType.PLASTIC_SURGERY
                     )
                 }
             }

@@ -319,8 +319,8 @@ private fun BottomBar(
                         .width(88.dp)
                         .height(52.dp),
                     text = "재촬영",
-                    isOutlined = true,
-                    colorType = ButtonColorType.PLASTIC_SURGERY,
+                    outlined = true,
+                    style = ButtonColorType.PLASTIC_SURGERY,
                 )
                 // 확인 버튼 (남은 너비 채움)
                 BottomButtonUnitComponent(
@@ -329,7 +329,7 @@ private fun BottomBar(
                         .weight(1f)
                         .height(52.dp),
                     text = "확인",
-                    colorType = ButtonColorType.PLASTIC_SURGERY,
+                    style = ButtonColorType.PLASTIC_SURGERY,
                 )
             }
         } else {
@@ -348,7 +348,7 @@ private fun BottomBar(
                         .height(52.dp),
                     text = "촬영하기",
                     enabled = isCaptureEnabled,
-                    colorType = ButtonColorType.PLASTIC_SURGERY,
+                    style = ButtonColorType.PLASTIC_SURGERY,
                 )
             }
         }

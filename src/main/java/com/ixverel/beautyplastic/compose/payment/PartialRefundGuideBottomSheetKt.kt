@@ -140,7 +140,7 @@ fun PartialRefundGuideBottomSheet(
                     .fillMaxWidth()
                     .height(ButtonDefault.Size.LARGE.buttonHeight),
                 text = stringResource(R.string.common_close),
-                buttonColorType = ButtonColorType.PLASTIC_SURGERY
+                style = ButtonColorType.PLASTIC_SURGERY
             )
         }
     }

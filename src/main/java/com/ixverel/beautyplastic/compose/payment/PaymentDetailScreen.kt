@@ -406,7 +406,7 @@ private fun Buttons(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp),
-                    colorType = ButtonColorType.PLASTIC_SURGERY,
+                    style = ButtonColorType.PLASTIC_SURGERY,
 
                 )
             }

@@ -314,7 +314,7 @@ private fun PaymentContent(
                 .height(52.dp),
             primaryText = FormatUtils.formatPrice(uiState.paymentAmount) + " " + "결제하기",
             enabled = uiState.isPaymentEnabled,
-            colorType = ButtonColorType.PLASTIC_SURGERY,
+            style = ButtonColorType.PLASTIC_SURGERY,
         )
     }
 }

@@ -352,7 +352,7 @@ private fun RequestRefundContent(
                     .height(48.dp),
                 text = stringResource(R.string.lbl_agree),
                 isEnabled = state.isRefundEnabled,
-                buttonColorType = ButtonColorType.PLASTIC_SURGERY
+                style = ButtonColorType.PLASTIC_SURGERY
             )
         }
 

@@ -324,8 +324,8 @@ fun UnitPriceGuideBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(ButtonDefault.Size.LARGE.buttonHeight),
-                buttonText = stringResource(id = ResourceIds.close_button),
-                buttonColorType = ButtonColorType.PLASTIC_SURGERY,
+                text = stringResource(id = ResourceIds.close_button),
+                style = ButtonColorType.PLASTIC_SURGERY,
             )
         }
     }

@@ -283,7 +283,7 @@ fun ButtonUnitPreview(){
                         modifier = modifier,
                         title = title,
                         subTitle = subTitle,
-                        buttonColorType = it
+                        style = it
                     )
                     BottomButtonUnitComponent(
                         onClick = {},
@@ -291,7 +291,7 @@ fun ButtonUnitPreview(){
                         title = title,
                         subTitle = subTitle,
                         isSelected = true,
-                        buttonColorType = it
+                        style = it
                     )
                 }
             }

@@ -432,7 +432,7 @@ private fun bottomButtons(
                 modifier = Modifier.fillMaxSize(),
                 text = stringResource(R.string.doctor_hospital_button),
                 textStyle = BdsTypography.titleSDefault,
-                buttonColorType = ButtonColorType.COMMON_SECONDARY
+                style = ButtonColorType.COMMON_SECONDARY
             )
         }
     }
@@ -461,7 +461,7 @@ private fun bottomButtons(
                     text = stringResource(R.string.doctor_kakao_button),
                     textStyle = BdsTypography.titleSDefault,
                     captionStyle = BdsTypography.captionSDefault,
-                    buttonColorType = kakaoStyle
+                    style = kakaoStyle
                 )
 
                 val operationTimes = currentDoctor.operationTime
@@ -557,7 +557,7 @@ private fun bottomButtons(
                 text = askButtonTitle ?: "상담신청",
                 textStyle = BdsTypography.titleSDefault,
                 captionStyle = BdsTypography.captionSDefault,
-                buttonColorType = ButtonColorType.PLASTIC_SURGERY
+                style = ButtonColorType.PLASTIC_SURGERY
             )
         }
     }
