@@ -208,6 +208,11 @@ fun DataListView(
     lazyListState: LazyListState = listState,
     refreshState: MutableState<Boolean>? = refreshing,
     composeRefreshState: MutableState<Boolean>? = refreshState,
+    boolState: MutableState<Boolean>? = composeRefreshState,
+    // The view model's update counter: a new value makes this list recompose and read the items
+    // again, since the items themselves are not observable state.
+    dataListState: Int = 0,
+    datum: Int = dataListState,
 ) {
     val viewModel = model
     // Any other view model renders nothing.
@@ -238,7 +243,7 @@ fun DataListView(
             state = lazyListState,
             reverseLayout = reverseLayout,
             behavior = behavior,
-            refreshing = if (refreshable) composeRefreshState else null,
+            refreshing = if (refreshable) boolState else null,
             onRefresh = if (refreshable) refreshAction else null,
             onLoadNext = if (loadingValue) loadNextAction else null,
             emptyItems = shownEmptyItems,
