@@ -104,7 +104,7 @@ fun ScrapedListScreen(
                         bottom = 20.dp,
                     )
                 },
-                totalCount = counter.value,
+                dataListState = counter.value,
             )
         }
 

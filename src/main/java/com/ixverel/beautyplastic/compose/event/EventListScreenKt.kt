@@ -165,8 +165,8 @@ fun EventListScreen(
             DataListView(
                 viewModel = eventListViewModel,
                 state = state,
-                isRefreshing = eventListViewModel.boolState,
-                items = listOf(
+                refreshState = eventListViewModel.boolState,
+                emptyItems = listOf(
                     EmptyItem.EmptyIcon(),
                     EmptyItem.EmptyTitle(title = R.string.event_empty_msg)
                 ),
@@ -176,7 +176,7 @@ fun EventListScreen(
                     coroutineScope.launch { collapseBottomScrollBehavior.expand() }
                     coroutineScope.launch { bottomFabOffsetConnection.reset() }
                 },
-                totalCount = eventListViewModel.totalCount.value,
+                dataListState = eventListViewModel.totalCount.value,
                 modifier = Modifier
                     .nestedScroll(collapseTopScrollBehavior.nestedScrollConnection)
                     .nestedScroll(collapseBottomScrollBehavior.nestedScrollConnection)

@@ -93,7 +93,7 @@ private fun OneDoctorDetailContent(
             items = emptyList(),
             hasMore = false,
             isRefreshable = false,
-            totalCount = totalCount,
+            dataListState = totalCount,
             showFooter = false,
         )
     }

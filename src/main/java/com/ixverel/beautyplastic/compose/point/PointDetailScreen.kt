@@ -126,7 +126,7 @@ fun PointDetailListScreen(
         modifier = Modifier.fillMaxSize(),
         viewModel = viewModel,
         state = state,
-        emptyComponents = listOf(
+        emptyItems = listOf(
             EmptyComponent.EmptyIcon(),
             EmptyComponent.EmptyTitle(R.string.no_point_detail)
         ),

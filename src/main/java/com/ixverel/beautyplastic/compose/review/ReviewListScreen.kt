@@ -180,7 +180,7 @@ fun ReviewListScreen(
                 viewModel = screenModel,
                 listState = state,
                 refreshState = dataListInitializeState,
-                emptyComponents = emptyComponents,
+                emptyItems = emptyComponents,
                 dataListCount = listCount.toInt(),
                 expandHeaderFab = {
                     exitScrollConnection.expand()

@@ -118,7 +118,7 @@ fun SideEffectReviewListScreen(
                 onRefresh = {
                     resetScrollBehaviors(behavior, scrollConnection)
                 },
-                totalCount = myViewModel.totalCount.value,
+                dataListState = myViewModel.totalCount.value,
                 listModifier = Modifier
                     .nestedScroll(behavior)
                     .nestedScroll(scrollConnection),

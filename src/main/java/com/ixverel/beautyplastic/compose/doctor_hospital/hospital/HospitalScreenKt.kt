@@ -218,7 +218,7 @@ fun HospitalScreen(
                 onScrollToTop = {
                     launchCollapseEffects(scope, topBar, collapseFilter, scrollConnection, it)
                 },
-                totalCount = viewModel.totalCount.value,
+                dataListState = viewModel.totalCount.value,
                 listModifier = Modifier
                     .nestedScroll(topBar.nestedScrollConnection)
                     .nestedScroll(collapseFilter.nestedScrollConnection)
