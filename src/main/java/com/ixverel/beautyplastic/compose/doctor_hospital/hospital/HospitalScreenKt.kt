@@ -77,9 +77,9 @@ private fun FilterSection(
     state: State<FilterViewModel.UiState>
 ) {
     FiltersTabItemComponent(
-        filterTypes = getFilterValue(state).allFilters,
-        selectedFilterTypes = getFilterValue(state).selectedFilters,
-        onFilterTypeSelected = { position, filterType ->
+        tabs = getFilterValue(state).allFilters,
+        selectedFilters = getFilterValue(state).selectedFilters,
+        onTabClick = { position, filterType ->
             onFilterSelected(model, context, position, filterType)
         }
     )
@@ -218,7 +218,7 @@ fun HospitalScreen(
                 onScrollToTop = {
                     launchCollapseEffects(scope, topBar, collapseFilter, scrollConnection, it)
                 },
-                totalCount = viewModel.totalCount.value,
+                dataListState = viewModel.totalCount.value,
                 listModifier = Modifier
                     .nestedScroll(topBar.nestedScrollConnection)
                     .nestedScroll(collapseFilter.nestedScrollConnection)
