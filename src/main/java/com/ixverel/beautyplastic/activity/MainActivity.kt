@@ -139,6 +139,7 @@ import java.util.Locale
 import kotlin.reflect.KClass
 import androidx.compose.material3.NavigationBar as MaterialNavigationBar
 import com.ixverel.beautyplastic.utils.lifecycleEventEffect
+import navigation.navigate
 
 class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     private var navController: NavHostController? = null
@@ -277,14 +278,14 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         // bar shows once.
         combine(
             pushPromptFlow,
-            SessionHelper.snackBarFlow()
+            SessionHelper.newJoinVoucherToast
         ) { promptShown, pending -> promptShown && pending }
             .flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .filter { it }
             .onEach {
                 // This must clear before show, or the next resume would emit true again.
-                SessionHelper.setSnackBarPending(false)
-                SnackBarHelper.show(this@MainActivity, createSnackBarModel())
+                SessionHelper.setNewJoinVoucherToastPending(false)
+                SnackBarHelper.enqueue(this@MainActivity, createSnackBarModel())
             }.launchIn(lifecycleScope)
 
         // On cold start only "main" links on host "v7" are handled here, and other schemes are
@@ -429,7 +430,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     }
                     .setOnDismissListener(afterDismissListener)
                     .show(supportFragmentManager, "MarketingPushBottomSheetDialog")
-            } else if (SessionHelper.isPushAgreed() == true) {
+            } else if (SessionHelper.getEventPushAgreed() == true) {
                 afterDismissListener?.invoke()
             } else {
                 MarketingPushBottomSheetDialog().setTitle(title)
@@ -486,13 +487,13 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
             .build()
         val call = apiService()
             .requestMultipart("users", "update", body)
-        NetworkManager.enqueue(call) {
+        NetworkManager.enqueueRequest(call, successHandler = {
             onPushStatusUpdated(it)
-        }
+        })
     }
 
     private fun onPushStatusUpdated(it: Response<*>) {
-        SessionHelper.setPushAgreed(true)
+        SessionHelper.setEventPushAgreed(true)
         AppPreferences.putBoolean("push_noti_status", true)
     }
 
@@ -520,7 +521,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         // A community refresh happens only when the launched screen returns RESULT_OK.
         if (result.resultCode == Activity.RESULT_OK) {
             val viewModel = communityViewModelDelegate.getViewModel()
-            viewModel?.refresh({ showProgress() }, { hideProgress() })
+            viewModel?.refresh({ showLoading() }, { dismissLoading() })
         }
     }
 
@@ -651,7 +652,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                                             val hasScheme = scheme != null && scheme.length > 0
                                             EventTracker.trackMainLogoClick(hasScheme)
                                             if (hasScheme) {
-                                                viewModel.handleScheme(scheme)
+                                                viewModel.openScheme(scheme)
                                             } else {
                                                 homeViewModelDelegate.getViewModel()?.onMainLogoClick()
                                                 viewModel.refresh()

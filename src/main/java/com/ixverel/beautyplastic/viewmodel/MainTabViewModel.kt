@@ -7,7 +7,10 @@ import com.ixverel.beautyplastic.domain.usecase.home.MainLogoUseCase
 import com.ixverel.beautyplastic.model.content.home.MainLogo
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import delegate.ActionSchemeDelegate
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -53,5 +56,20 @@ class MainTabViewModel(
                 is LogoResult.Error -> _logoState.update { null }
             }
         }
+    }
+
+    private val homeEventFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /**
+     * Tells the Home tab to reload its page; one event per refresh.
+     */
+    val homeEvents: SharedFlow<Unit> = homeEventFlow.asSharedFlow()
+
+    /**
+     * Reloads the main logo and asks the Home tab to reload.
+     */
+    fun refresh() {
+        fetchMainLogo()
+        homeEventFlow.tryEmit(Unit)
     }
 }
