@@ -1,5 +1,7 @@
 package app.ui.content
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -48,7 +50,7 @@ class QnaAnswerViewHolder(itemView: View) :
     private fun bindDoctor(data: SearchDoctor?) {
         // With no doctor, every doctor view keeps whatever it already shows.
         if (data == null) return
-        avatarView.loadUrl(data.profilePhoto)
+        avatarView.load(data.profilePhoto)
         doctorNameView.text = String.format("%s %s", data.name, data.position)
         val rawCareer =
             Global.requireAppContext().getString(ResourceIds.careerYearsFormat)
@@ -75,7 +77,7 @@ class QnaAnswerViewHolder(itemView: View) :
             if (data.region?.isNotEmpty() == true) {
                 append(data.region)
                 append(" ")
-                append(Global.requireAppContext().getString(ResourceIds.separator))
+                append(Global.requireAppContext().getString(R.id.separator))
                 append(" ")
             }
             // A null hospital name falls back to a fixed resource string.

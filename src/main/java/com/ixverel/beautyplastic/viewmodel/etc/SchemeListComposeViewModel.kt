@@ -208,7 +208,7 @@ open class SchemeListComposeViewModel(
         val path = scheme?.stripScheme() ?: return
         // Fetches "<path>/empty" and replaces the whole empty state, including the title resolved
         // locally.
-        enqueue(call = ServerUrlConfig.apiService.fetch("$path/empty"), onResponseHandler = response@{ r ->
+        enqueue(call = ServerUrlConfig.apiService.fetch("$path/empty"), successHandler = response@{ r ->
             try {
                 val jsonString = r.body() ?: return@response
                 val obj = jsonString.parseJsonObject() ?: return@response
@@ -282,7 +282,7 @@ open class SchemeListComposeViewModel(
             // Only ask-memo schemes subscribe. Any memo change refreshes the list.
             AskMemoEventHub.askMemoChanges()
                 .asObservable()
-                .subscribe { refresh({ refreshing.value = true }, { refreshing.value = false }) }
+                .subscribe { refresh({ boolState.value = true }, { boolState.value = false }) }
                 .addTo(disposables)
         }
     }
@@ -349,7 +349,7 @@ open class SchemeListComposeViewModel(
         return null
     }
 
-    override fun impressionConfig(): ImpressionInjectionConfig {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         return analytics
     }
 
@@ -401,7 +401,7 @@ open class SchemeListComposeViewModel(
 
     open fun onImageOnlyChecked(checked: Boolean) {
         setUiState { copy(pageFilter = pageFilter.copy(imageOnlyFilter = checked)) }
-        refresh({ refreshing.value = true }, { refreshing.value = false })
+        refresh({ boolState.value = true }, { boolState.value = false })
         trackScheme()
     }
 
@@ -410,11 +410,11 @@ open class SchemeListComposeViewModel(
         // whatever the caller passes.
         super.refresh(
             startHandler = {
-                refreshing.value = true
+                boolState.value = true
                 dispatch(startHandler)
             },
             endHandler = {
-                refreshing.value = false
+                boolState.value = false
                 dispatch(endHandler)
             },
         )
@@ -629,7 +629,7 @@ open class SchemeListComposeViewModel(
         val url = scheme?.stripQueryAndHost()?.plus("/tabs")?.replace("//tabs", "/tabs")
         enqueue(
             call = ServerUrlConfig.apiService.fetch(url),
-            onResponseHandler = response@{ r ->
+            successHandler = response@{ r ->
                 try {
                     val jsonString = r.body() ?: return@response
                     val obj = jsonString.parseJsonObject() ?: return@response

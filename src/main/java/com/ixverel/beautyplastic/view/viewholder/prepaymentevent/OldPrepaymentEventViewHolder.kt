@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.resources3.R
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
@@ -119,7 +119,7 @@ class OldPrepaymentEventViewHolder(
                 // A text colour string must be parseable by Color.parseColor, which throws
                 // IllegalArgumentException otherwise. A null colour falls back to the white
                 // resource.
-                exhibitionBadge.setGradientTextColor(
+                exhibitionBadge.gradientTextColor =
                     it.textColor?.let { it1 ->
                         Color.parseColor(it1)
                     } ?: ResourcesCompat.getColor(
@@ -127,11 +127,10 @@ class OldPrepaymentEventViewHolder(
                         R.color.white,
                         null
                     )
-                )
                 // The same colour is passed as both entries of the comma-separated pair, e.g.
                 // "#FF5A5A,#FF5A5A".
-                exhibitionBadge.setGradientColor(it.bgColor + "," + it.bgColor)
-                exhibitionBadge.setBadgeText(it.name)
+                exhibitionBadge.gradientColor = it.bgColor + "," + it.bgColor
+                exhibitionBadge.badgeText = it.name
             }
         }
 
@@ -144,7 +143,7 @@ class OldPrepaymentEventViewHolder(
             stockLabel?.text = Global.appContext.getString(R.string.prepayment_event_recommend)
         }
 
-        cover.loadUrl(event.image, 3)
+        cover.load(event.image, 3)
 
         // Only a value of exactly 1 shows the flag. Null or any other number hides it.
         when (event.hot) {
@@ -278,7 +277,7 @@ class OldPrepaymentEventViewHolder(
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        cover.clearImage()
+        cover.reset()
         flagIcon?.visibility = View.GONE
         title.text = ""
         detailText.text = ""

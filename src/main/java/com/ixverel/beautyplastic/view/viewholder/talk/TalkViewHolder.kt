@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.view.viewholder.talk
 
 import android.view.View
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.applyTo
 import app.ui.bindColorText
 import app.ui.binding.ProfileCardBinding2
@@ -39,7 +39,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 		super.clearSubscriptions()
 		// A recycled holder starts with no image, thumbnail or badge until the next bind sets
 		// them.
-		thumbnailView.clearImage()
+		thumbnailView.reset()
 		thumbnailView.visibility = View.GONE
 		badgeView.visibility = View.GONE
 	}
@@ -71,7 +71,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			thumbnailView.visibility = View.GONE
 		} else {
 			thumbnailView.visibility = View.VISIBLE
-			thumbnailView.loadUrl(item.images?.imageGridItemList?.firstOrNull()?.smallImage)
+			thumbnailView.load(item.images?.imageGridItemList?.firstOrNull()?.smallImage)
 		}
 	}
 
@@ -94,16 +94,16 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			// When several flags are set, notice wins over best and best over vote.
 			when {
 				item.isNotice -> {
-					badgeView.setBadgeText("공지")
-					badgeView.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.GREY_800)
+					badgeView.badgeText = "공지"
+					badgeView.textBadgeColor = BadgeTextView.BadgeTextViewColor.GREY_800
 				}
 				item.isBest -> {
-					badgeView.setBadgeText("BEST")
-					badgeView.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_600)
+					badgeView.badgeText = "BEST"
+					badgeView.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_600
 				}
 				item.isVote -> {
-					badgeView.setBadgeText("투표")
-					badgeView.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_100)
+					badgeView.badgeText = "투표"
+					badgeView.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_100
 				}
 			}
 
@@ -123,7 +123,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			gone(writerNameView)
 		}
 
-		writer?.identityColorText?.let {
+		writer?.getIdentityColorText()?.let {
 			visible(tagView)
 			tagView.bindColorText(it)
 		} ?: gone(tagView)
@@ -132,7 +132,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			infoView.text = buildString {
 				// The leading separator appears only when the writer name is shown.
 				append(if (item.wUser?.user != null) " ${Global.requireAppContext().getString(ResourceIds2.separator)} " else "")
-				append(Global.requireAppContext().getString(ResourceIds2.viewCountLabel))
+				append(Global.requireAppContext().getString(ResourceIds2.view_count_label))
 				append(" ")
 				append(FormatUtils.formatKoreanCount(updatedItem.viewCount))
 				append(" ")
