@@ -8,6 +8,17 @@ package app.resources3;
  */
 public abstract class ColorRes {
     /**
+     * Readable names the activities use, resolved through the generated R.
+     */
+    public static int dividerColor = com.ixverel.beautyplastic.R.color.divider_color;
+    public static int error = com.ixverel.beautyplastic.R.color.error;
+    public static int guideText = com.ixverel.beautyplastic.R.color.guide_text;
+    public static int refreshColorPrimary = com.ixverel.beautyplastic.R.color.refresh_color_primary;
+    public static int refreshColorSecondary = com.ixverel.beautyplastic.R.color.refresh_color_secondary;
+    public static int scrap_selected = com.ixverel.beautyplastic.R.color.scrap_selected;
+    public static int scrap_unselected = com.ixverel.beautyplastic.R.color.scrap_unselected;
+
+    /**
      * Fields come in pairs: a base name and the same name with a 0 suffix. Each is a separate
      * value; the 0 field is not derived from its partner.
      */

@@ -14,6 +14,17 @@ package app.resources3;
  */
 public abstract class DrawableRes {
     /**
+     * Readable names the activities use, resolved through the generated R.
+     */
+    public static int ic_close_tag = com.ixverel.beautyplastic.R.drawable.ic_close_tag;
+    public static int ic_login_facebook = com.ixverel.beautyplastic.R.drawable.ic_login_facebook;
+    public static int ic_login_kakao = com.ixverel.beautyplastic.R.drawable.ic_login_kakao;
+    public static int ic_login_naver = com.ixverel.beautyplastic.R.drawable.ic_login_naver;
+    public static int ic_tag = com.ixverel.beautyplastic.R.drawable.ic_tag;
+    public static int iconPanelCollapsed = com.ixverel.beautyplastic.R.drawable.icon_panel_collapsed;
+    public static int iconPanelExpanded = com.ixverel.beautyplastic.R.drawable.icon_panel_expanded;
+
+    /**
      * Each capital letter group has seven fields: the bare name, then suffixes 0 to 5.
      */
     public static int drawableA = 2131231233;

@@ -10,6 +10,27 @@ package app.resources3;
 public abstract class ResourceIds
 {
     /**
+     * Readable names the activities use, resolved through the generated R.
+     */
+    public static int btn_cancel = com.ixverel.beautyplastic.R.id.btn_cancel;
+    public static int btn_logout = com.ixverel.beautyplastic.R.id.btn_logout;
+    public static int closeButton = com.ixverel.beautyplastic.R.id.close_button;
+    public static int filter_confirm = com.ixverel.beautyplastic.R.string.filter_confirm;
+    public static int filter_empty_selection = com.ixverel.beautyplastic.R.string.filter_empty_selection;
+    public static int filter_empty_selection_counseling = com.ixverel.beautyplastic.R.string.filter_empty_selection_counseling;
+    public static int fragmentContainer = com.ixverel.beautyplastic.R.id.fragment_container;
+    public static int price_comparison_detail_title = com.ixverel.beautyplastic.R.string.price_comparison_detail_title;
+    public static int price_comparison_primary_button = com.ixverel.beautyplastic.R.string.price_comparison_primary_button;
+    public static int price_comparison_surgery_button = com.ixverel.beautyplastic.R.string.price_comparison_surgery_button;
+    public static int recyclerView = com.ixverel.beautyplastic.R.id.recycler_view;
+    public static int refreshLayout = com.ixverel.beautyplastic.R.id.refresh_layout;
+    public static int scrollTopButton = com.ixverel.beautyplastic.R.id.scroll_top_button;
+    public static int tab_event = com.ixverel.beautyplastic.R.string.tab_event;
+    public static int tab_review = com.ixverel.beautyplastic.R.string.tab_review;
+    public static int toolbar = com.ixverel.beautyplastic.R.id.toolbar;
+    public static int tv_login_method = com.ixverel.beautyplastic.R.id.tv_login_method;
+
+    /**
      * The fields are public static but not final, so none of them is a compile-time constant. Code
      * elsewhere cannot use them as switch case labels or in annotation arguments, and javac will
      * not inline them. Every read goes to the field at run time, so any code may reassign a value.

@@ -21,7 +21,8 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.event.EventDetailViewModel
 import kotlinx.coroutines.launch
-import layout.ContentPadding
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import kakaomap.MapViewManager
 import app.event.EventDeleter
 import extensions.registerActivityResult
@@ -113,7 +114,7 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
         }
     }
 
-    override val contentPadding: ContentPadding? = ContentPadding(0)
+    override val contentInsets: Dp? = 0.dp
 
     private fun bindEvent(event: Event?) {
         event ?: return
@@ -167,12 +168,12 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
                         SectionTableHorizontalBinder(),
                         SectionHeaderBarDecorator(),
                         EventOptionsHandler(
-                            resultLauncher = resultLauncher,
-                            paymentResultLauncher = paymentResultLauncher,
+                            eventAskResultLauncher = resultLauncher,
+                            eventOptionResultLauncher = paymentResultLauncher,
                         ),
                         EventTargetOptionHandler(
-                            resultLauncher = resultLauncher,
-                            paymentResultLauncher = paymentResultLauncher,
+                            eventAskResultLauncher = resultLauncher,
+                            eventOptionResultLauncher = paymentResultLauncher,
                         ),
                         EventBenefitCalculatorHandler(),
                         DiscountVoucherDecorator(),

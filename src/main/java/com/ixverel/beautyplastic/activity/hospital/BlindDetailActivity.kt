@@ -154,7 +154,7 @@ class BlindDetailActivity : BaseBindingActivity<ScreenNavBinding, ActionViewMode
             }
         )
         view
-            .findViewById<TextView>(
+            .requireViewById<TextView>(
                 R.id.rank_text
             )
             .run {
@@ -163,7 +163,7 @@ class BlindDetailActivity : BaseBindingActivity<ScreenNavBinding, ActionViewMode
                 setTextColor(textColor)
             }
         view
-            .findViewById<TextView>(
+            .requireViewById<TextView>(
                 R.id.hospital_name_text
             )
             .run {
@@ -171,7 +171,7 @@ class BlindDetailActivity : BaseBindingActivity<ScreenNavBinding, ActionViewMode
                 setTextColor(textColor)
             }
         view
-            .findViewById<TextView>(
+            .requireViewById<TextView>(
                 R.id.count_text
             )
             .run {

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.RecyclerListBinding
 import extensions.showToast
-import resources.StringRes
+import com.ixverel.beautyplastic.R.string as StringRes
 import viewmodels.BlockUserViewModel
 
 /**

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.mypage.MyAskedListViewModel
 import extensions.registerActivityResult
-import resources.StringRes
+import com.ixverel.beautyplastic.R.string as StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.activity.mypage
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.ComposeActivity2
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.viewmodel.mypage.MyCouponBookHeaderViewModel
 import kotlin.reflect.KClass
 
@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * 진입 시 Intent extra `EXTRA_TYPE = "type"` 문자열을 `CouponBookTab` 으로
  * 변환하여 `MyCouponBooksScreen` 의 초기 Tab 으로 사용.
  */
-class MyCouponBooksActivity : ComposeActivity2<MyCouponBookHeaderViewModel>() {
+class MyCouponBooksActivity : BaseComposeActivity<MyCouponBookHeaderViewModel>() {
 
     companion object {
         /** Intent extra key — 초기 Tab 을 지정하는 문자열. */

@@ -3,18 +3,18 @@ package com.ixverel.beautyplastic.activity.mypage
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.compose.ComposeActivity2
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.mypage.MyPageViewModel
 import kotlin.reflect.KClass
 import app.resources3.ResourceIds2
-import ui.mypage.MyPageScreen
+import com.ixverel.beautyplastic.compose.mypage.MyPageScreen
 
 /**
  * 마이페이지 Compose Activity.
  */
-class MyPageActivity : ComposeActivity2<MyPageViewModel>() {
+class MyPageActivity : BaseComposeActivity<MyPageViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

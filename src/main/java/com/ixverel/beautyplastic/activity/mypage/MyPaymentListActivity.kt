@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.activity.mypage
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.ComposeActivity2
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.mypage.MyPaymentListViewModel
 import kotlin.reflect.KClass
@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
  *
  * 본 Activity 의 자체 네비는 뒤로가기 시 finish 만.
  */
-class MyPaymentListActivity : ComposeActivity2<MyPaymentListViewModel>() {
+class MyPaymentListActivity : BaseComposeActivity<MyPaymentListViewModel>() {
 
     /**
      * This screen is reported to tracking as MY_PREPAYMENT.

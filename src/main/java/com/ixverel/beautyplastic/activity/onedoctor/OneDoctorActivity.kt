@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorCategoryViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.HomeBinding
 import app.resources3.DrawableRes
-import resources.StringRes
+import com.ixverel.beautyplastic.R.string as StringRes
 import rx.Observable
 
 class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryViewModel>(), ShowStateListener {

@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorViewModel
 import app.ui.isLandscape
 import app.ui.toggleOrientation
-import resources.StringIds
+import com.ixverel.beautyplastic.R.string as StringIds
 import state.ResurrectionState
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn

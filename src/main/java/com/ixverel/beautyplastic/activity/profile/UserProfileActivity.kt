@@ -27,14 +27,14 @@ import kotlin.math.abs
 import kotlin.math.min
 
 class UserProfileActivity : BaseActivity() {
-    private val appBar by lazy { findViewById<AppBarLayout>(R.id.app_bar) }
-    private val navigationBarView by lazy { findViewById<NavigationBarView>(R.id.navigation_bar) }
-    private val viewPager by lazy { findViewById<ViewPager>(R.id.view_pager) }
-    private val tabLayout by lazy { findViewById<TabLayout>(R.id.tab_layout) }
+    private val appBar by lazy { requireViewById<AppBarLayout>(R.id.app_bar) }
+    private val navigationBarView by lazy { requireViewById<NavigationBarView>(R.id.navigation_bar) }
+    private val viewPager by lazy { requireViewById<ViewPager>(R.id.view_pager) }
+    private val tabLayout by lazy { requireViewById<TabLayout>(R.id.tab_layout) }
 
-    private val profileImage by lazy { findViewById<RoundRectImageView>(R.id.profile_image) }
-    private val nameText by lazy { findViewById<TextView>(R.id.name_text) }
-    private val levelText by lazy { findViewById<TextView>(R.id.level_text) }
+    private val profileImage by lazy { requireViewById<RoundRectImageView>(R.id.profile_image) }
+    private val nameText by lazy { requireViewById<TextView>(R.id.name_text) }
+    private val levelText by lazy { requireViewById<TextView>(R.id.level_text) }
 
     private val user by lazy { intent.getParcelableExtra<User?>("user") }
 

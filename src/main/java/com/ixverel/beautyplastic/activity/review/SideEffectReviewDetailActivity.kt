@@ -206,8 +206,8 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         // the default dialog frame.
         alertDialog.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
         alertDialog.show()
-        val radioGroup = dialogView.findViewById<RadioGroup>(R.id.rg_reason)
-        dialogView.findViewById<Button>(R.id.btn_delete).apply {
+        val radioGroup = dialogView.requireViewById<RadioGroup>(R.id.rg_reason)
+        dialogView.requireViewById<Button>(R.id.btn_delete).apply {
             setOnClickListener {
                 // A checkedId of -1 means no reason is selected. The toast asks for one and the
                 // dialog stays open.
@@ -217,14 +217,14 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
                         showToast(Global.getAppContext(), Global.getAppContext().getString(R.string.select_option))
                     } else {
                         // The label of the checked radio button is sent as the reason text.
-                        val message = dialogView.findViewById<RadioButton>(checkedId).text.toString()
+                        val message = dialogView.requireViewById<RadioButton>(checkedId).text.toString()
                         viewModel?.reportSideEffect(this@SideEffectReviewDetailActivity, message)
                         alertDialog.dismiss()
                     }
                 }
             }
         }
-        dialogView.findViewById<View>(R.id.btn_cancel).setOnClickListener {
+        dialogView.requireViewById<View>(R.id.btn_cancel).setOnClickListener {
             alertDialog.dismiss()
         }
     }

@@ -657,8 +657,8 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
         val photoLayout = if (imageType == ImageType.BEFORE) binding?.reviewBeforePhotoLayout else binding?.reviewAfterPhotoLayout
         val addPhotoLayout = layoutInflater.inflate(R.layout.view_photo_cell, photoLayout, false) as ConstraintLayout
 
-        val imageView = addPhotoLayout.findViewById<RoundRectImageView>(R.id.review_image)
-        val closeButton = addPhotoLayout.findViewById<View>(R.id.review_close_button)
+        val imageView = addPhotoLayout.requireViewById<RoundRectImageView>(R.id.review_image)
+        val closeButton = addPhotoLayout.requireViewById<View>(R.id.review_close_button)
         // The encoded path is the key for this cell. The close handler uses it to remove the image
         // from the view model and to compare it with the main image.
         closeButton.contentDescription = imageUri.encodedPath
@@ -740,7 +740,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
         binding.reviewBeforePhotoLayout.filter { it is ConstraintLayout }
             .forEach {
                 (it as? ConstraintLayout)?.apply {
-                    val typicalTextView = findViewById<TextView>(R.id.review_typical_badge_text)
+                    val typicalTextView = requireViewById<TextView>(R.id.review_typical_badge_text)
 
                     if(typicalTextView.visibility == View.VISIBLE) typicalTextView.visibility = View.GONE
                 }
@@ -748,13 +748,13 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
 
         binding.reviewAfterPhotoLayout.filter { it is ConstraintLayout }.forEach {
             (it as? ConstraintLayout)?.apply {
-                val typicalTextView = findViewById<TextView>(R.id.review_typical_badge_text)
+                val typicalTextView = requireViewById<TextView>(R.id.review_typical_badge_text)
 
                 if(typicalTextView.visibility == View.VISIBLE) typicalTextView.visibility = View.GONE
             }
         }
 
-        photoLayout.findViewById<TextView>(R.id.review_typical_badge_text).also {
+        photoLayout.requireViewById<TextView>(R.id.review_typical_badge_text).also {
             if(it.visibility == View.GONE) it.visibility = View.VISIBLE
         }
 
@@ -787,7 +787,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
         // after filtering, not with the raw child position.
         binding.reviewBeforePhotoLayout.filter { it is ConstraintLayout }.forEachIndexed { index, it ->
             (it as? ConstraintLayout)?.apply {
-                val typicalTextView = findViewById<TextView>(R.id.review_typical_badge_text)
+                val typicalTextView = requireViewById<TextView>(R.id.review_typical_badge_text)
                 if(typicalTextView.visibility == View.VISIBLE) typicalTextView.visibility = View.GONE
                 if(imageType == ImageType.BEFORE && index == idx) photoLayout = this
             }
@@ -795,7 +795,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
 
         binding.reviewAfterPhotoLayout.filter { it is ConstraintLayout }.forEachIndexed { index, it ->
             (it as? ConstraintLayout)?.apply {
-                val typicalTextView = findViewById<TextView>(R.id.review_typical_badge_text)
+                val typicalTextView = requireViewById<TextView>(R.id.review_typical_badge_text)
                 if(typicalTextView.visibility == View.VISIBLE) typicalTextView.visibility = View.GONE
                 if(imageType == ImageType.AFTER && index == idx) photoLayout = this
             }

@@ -385,7 +385,7 @@ class WriteSideEffectReviewActivity :
             // toggle becomes selected.
             val wasSelected = binding?.firstWarningToggle?.isSelected == true
             binding?.firstWarningToggle?.isSelected = !wasSelected
-            val layout = findViewById<View>(R.id.review_upload_first_warning_layout)
+            val layout = requireViewById<View>(R.id.review_upload_first_warning_layout)
             layout.pulseView()
             layout.visibility = if (wasSelected) View.GONE else View.VISIBLE
         }
@@ -394,7 +394,7 @@ class WriteSideEffectReviewActivity :
             // Works the same way as the first toggle, for the second warning layout.
             val wasSelected = binding?.secondWarningToggle?.isSelected == true
             binding?.secondWarningToggle?.isSelected = !wasSelected
-            val layout = findViewById<View>(R.id.review_upload_second_warning_layout)
+            val layout = requireViewById<View>(R.id.review_upload_second_warning_layout)
             layout.pulseView()
             layout.visibility = if (wasSelected) View.GONE else View.VISIBLE
         }

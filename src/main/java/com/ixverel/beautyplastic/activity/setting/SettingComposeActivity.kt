@@ -80,9 +80,9 @@ class SettingComposeActivity : BaseComposeActivity<SettingViewModel>() {
     private fun onClickLogout() {
         // Null root, since the dialog supplies the parent when setView attaches it.
         val view = layoutInflater.inflate(LayoutIds2.dialog_logout, null)
-        val tvLoginMethod = view.findViewById<TextView>(ResourceIds.tv_login_method)
-        val btnLogout = view.findViewById<View>(ResourceIds.btn_logout)
-        val btnCancel = view.findViewById<View>(ResourceIds.btn_cancel)
+        val tvLoginMethod = view.requireViewById<TextView>(ResourceIds.tv_login_method)
+        val btnLogout = view.requireViewById<View>(ResourceIds.btn_logout)
+        val btnCancel = view.requireViewById<View>(ResourceIds.btn_cancel)
 
         val dialog = AlertDialog.Builder(this, StyleRes.dialog_theme)
             .setView(view)

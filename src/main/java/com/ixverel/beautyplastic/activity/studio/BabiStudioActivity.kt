@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.viewmodel.studio.CategoryListViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.TabsBinding
 import app.resources3.DrawableRes
-import resources.StringRes
+import com.ixverel.beautyplastic.R.string as StringRes
 
 class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewModel>() {
 
@@ -38,7 +38,7 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
 
     override fun initViews() {
         super.initViews()
-        binding?.tagButton?.labelView?.setText(StringRes.allTagsLabel)
+        binding?.tagButton?.labelView?.setText(StringRes.all_tags_label)
         binding?.viewPager?.let {
             it.offscreenPageLimit = 1
             it.adapter = pagerAdapter

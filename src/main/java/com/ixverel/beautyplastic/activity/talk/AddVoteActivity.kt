@@ -131,7 +131,7 @@ class AddVoteActivity : BaseBindingActivity<SettingsPanelBinding, WriteTalkViewM
             viewModel.editTexts.forEachIndexed { index, view ->
                 if (view.text.toString().isNotEmpty()) texts.add(view.text.toString())
                 val item = this.binding?.toolbarPanel?.resultsLayout?.getChildAt(index) as ViewGroup
-                val imageView = item.findViewById<ImageView>(R.id.top_image)
+                val imageView = item.requireViewById<ImageView>(R.id.top_image)
                 if (view.text.toString().isNotEmpty() && imageView.visibility == View.VISIBLE) images.add(null)
                 else if (imageView.visibility == View.GONE) images.add(viewModel.textValues[viewModel.editTexts.indexOf(view)])
             }
