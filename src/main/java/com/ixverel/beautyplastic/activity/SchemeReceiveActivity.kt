@@ -51,9 +51,8 @@ class SchemeReceiveActivity : BaseComposeActivity<ActionSchemeViewModel>() {
         super.onCreate(savedInstanceState)
         AirBridgeHelper.isHandleDeferredDeeplink({ }, { }) // Deferred 지연 딥 링크
         handleIntentData()
-        // Every finishEvents emission finishes this activity. Collection is tied to
-        // lifecycleScope.
-        viewModel?.finishEvents()?.onEach { finish() }?.launchIn(lifecycleScope)
+        // Every finished action finishes this activity. Collection is tied to lifecycleScope.
+        viewModel?.observeResult()?.onEach { finish() }?.launchIn(lifecycleScope)
     }
 
     private fun handleIntentData() {
@@ -71,7 +70,7 @@ class SchemeReceiveActivity : BaseComposeActivity<ActionSchemeViewModel>() {
         // helper takes the uri and this activity finishes at once.
         if(MainActivity.isActive) {
             // A null schemeUri falls through here without calling finish, leaving that to
-            // finishEvents.
+            // the finished action.
             schemeUri?.toString()?.let { DeepLinkHandler.convertToAppScheme(it) }?.let {
                 // Finish here only on failure. On success, finishing is left to customAction or
                 // finishEvents.

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.activity.etc
 
 import com.ixverel.beautyplastic.delegate.scheme.ActionSchemeDelegateImpl
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
-import scheme.ActionSchemeDelegate
+import delegate.ActionSchemeDelegate
 
 /**
  * Forwards scheme handling to an ActionSchemeDelegateImpl that wraps this view model.
@@ -13,13 +13,13 @@ class ActionSchemeViewModel : MemoViewModel(), ActionSchemeDelegate {
      * Must be declared after delegate, because it is read during construction. Every caller gets
      * this one flow instance.
      */
-    private val actionFlow = delegate.getActionFlow()
+    private val actionFlow = delegate.observeResult()
 
-    override fun handleScheme() {
-        delegate.handleScheme()
+    override fun handleMissionAchievement() {
+        delegate.handleMissionAchievement()
     }
 
-    override fun getSchemeFlow() = delegate.getSchemeFlow()
+    override fun observeClaim() = delegate.observeClaim()
 
-    override fun getActionFlow() = actionFlow
+    override fun observeResult() = actionFlow
 }

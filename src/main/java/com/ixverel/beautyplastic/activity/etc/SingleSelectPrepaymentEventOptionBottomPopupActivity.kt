@@ -23,7 +23,7 @@ import app.ui.binding.ListScreenBinding6
 import com.ixverel.beautyplastic.R
 import app.resources3.ColorRes
 import com.ixverel.beautyplastic.extension.dpToPx
-import com.ixverel.beautyplastic.extension.toArrayList
+import extensions.toArrayList
 
 /**
  * Bottom popup that lists prepayment event options. Picking one sets RESULT_OK with the option

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.core.ModelBinder
-import app.paging.CollectionUtils
+import app.ui.CollectionUtils
 import app.resources3.R
 import app.sideeffect3.navigate
 import app.ui.applyTo

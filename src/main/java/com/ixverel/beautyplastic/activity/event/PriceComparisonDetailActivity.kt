@@ -41,7 +41,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component._etc.BehaviorBox
 import com.ixverel.beautyplastic.compose.component._etc.ExpandableSheetScrollConnection
-import com.ixverel.beautyplastic.compose.component.item.BottomFabBox
+import com.ixverel.beautyplastic.compose.component._etc.BottomFabBox
 import com.ixverel.beautyplastic.compose.component.item.PriceComparisonBanner
 import com.ixverel.beautyplastic.compose.component.item.PriceComparisonSummaryItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem2

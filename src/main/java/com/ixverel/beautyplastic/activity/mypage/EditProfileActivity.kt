@@ -31,9 +31,9 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.viewmodel.mypage.ProfileEditViewModel
 import app.ui.binding.EditFormBinding
 import app.dialog.ActionSheetDialog
-import extensions.registerReceiverCompat
+import app.ui.registerReceiverCompat
 import extensions.showToast
-import extensions.showToastRes
+import app.ui.showToastRes
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest
 import imagepicker.PickImagesUtils

@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.helper.PaymentUpdateHelper
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.mypage.MyPaymentListViewModel
-import extensions.applyTo
+import app.ui.applyTo
 import com.ixverel.beautyplastic.R
 
 @Composable

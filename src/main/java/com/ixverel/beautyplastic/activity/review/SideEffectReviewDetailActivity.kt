@@ -30,7 +30,7 @@ import app.ui.binding.PostActionBinding
 import app.resources2.ResourcePrimary
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.extension.showToast
-import com.ixverel.beautyplastic.extension.toArrayList
+import extensions.toArrayList
 
 /**
  * @description 시술 부작용 후기 상세 화면

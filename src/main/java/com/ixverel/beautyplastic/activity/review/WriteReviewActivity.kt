@@ -31,7 +31,7 @@ import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.extension.fromHtml
 import com.ixverel.beautyplastic.extension.registerForActivityResult
 import com.ixverel.beautyplastic.extension.showToast
-import com.ixverel.beautyplastic.extension.toArrayList
+import extensions.toArrayList
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.WebUrlHelper

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.talk.QnaDoctorAnswerDetailScreen
 import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
-import com.ixverel.beautyplastic.utils.asFlow
+import com.ixverel.beautyplastic.helper.asFlow
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
 import com.ixverel.beautyplastic.viewmodel.talk.QnaDoctorAnswerViewModel
 import kotlinx.coroutines.flow.launchIn

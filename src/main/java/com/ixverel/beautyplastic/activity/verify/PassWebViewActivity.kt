@@ -25,7 +25,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.AppUtil
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import databinding.FragmentStatusHolder
+import com.ixverel.beautyplastic.compose.FragmentStatusHolder
 import parser.HtmlParser
 import app.resources3.ResourceIds2
 import retrofit2.Response

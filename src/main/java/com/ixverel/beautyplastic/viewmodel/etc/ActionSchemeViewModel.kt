@@ -2,22 +2,22 @@ package com.ixverel.beautyplastic.viewmodel.etc
 
 import com.ixverel.beautyplastic.delegate.scheme.ActionSchemeDelegateImpl
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import scheme.ActionSchemeDelegate
+import delegate.ActionSchemeDelegate
 
 class ActionSchemeViewModel : ActionViewModel(), ActionSchemeDelegate {
 
     /**
-     * The delegate receives this instance. Its handler is captured once, so actionHandler() always
-     * returns the same object.
+     * The delegate receives this instance. Its result flow is captured once, so observeResult()
+     * always returns the same flow.
      */
     private val schemeDelegate: ActionSchemeDelegate = ActionSchemeDelegateImpl(this)
-    private val actionHandler = schemeDelegate.actionHandler()
+    private val resultFlow = schemeDelegate.observeResult()
 
-    override fun handleAction() {
-        schemeDelegate.handleAction()
+    override fun handleMissionAchievement() {
+        schemeDelegate.handleMissionAchievement()
     }
 
-    override fun schemeEvents() = schemeDelegate.schemeEvents()
+    override fun observeClaim() = schemeDelegate.observeClaim()
 
-    override fun actionHandler() = actionHandler
+    override fun observeResult() = resultFlow
 }
