@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -61,7 +61,7 @@ class CustomSchemeListComposeActivity : BaseComposeActivity<CustomSchemeListView
     }
 
     @Composable
-    override fun composeContent(changed: Int) {
+    override fun ComposeContent(changed: Int) {
         // The view model may not exist yet when composition runs, so nothing is drawn until it
         // does rather than failing.
         val viewModel = viewModel ?: return
@@ -69,8 +69,8 @@ class CustomSchemeListComposeActivity : BaseComposeActivity<CustomSchemeListView
             topBar = {
                 NavigationBarComponent(
                     title = "",
-                    modifier = WindowInsetsPadding_androidKt.c(Modifier),
-                    onClickBackButton = ::finish,
+                    modifier = Modifier.statusBarsPadding(),
+                    onBack = ::finish,
                 )
             }
         ) { contentPadding ->

@@ -56,7 +56,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
      * Edge-to-edge stays on and the top margin is not adjusted, because the navigation bar applies
      * statusBarsPadding itself.
      */
-    override fun isEdgeToEdgeDisabled(): Boolean = false
+    override val edgeToEdgeDisabled: Boolean get() = false
     override val adjustTopMargin: Boolean get() = false
 
     /**
@@ -134,7 +134,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
         }
     }
 
-    override val contentInset: Dp? = 0.dp
+    override val contentInsets: Dp? = 0.dp
 
     @Composable
     override fun ComposeContent(flags: Int) {

@@ -85,7 +85,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
     override fun viewModelClass(): KClass<out EventAskEndViewModel> = EventAskEndViewModel::class
 
     @Composable
-    override fun composeContent(id: Int) {
+    override fun ComposeContent(id: Int) {
         // Nothing is drawn while the view model is null.
         viewModel?.let { renderEventAskEndScreen(it) }
     }

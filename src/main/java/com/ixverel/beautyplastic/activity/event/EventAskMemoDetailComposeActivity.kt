@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.core.ModelBinder
 import app.ui.CollectionUtils
-import app.resources3.R
+import com.ixverel.beautyplastic.R
 import app.sideeffect3.navigate
 import app.ui.applyTo
 import app.ui.comment.CommentBinder

@@ -83,7 +83,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      */
     override fun createViewModel(savedInstanceState: Bundle?): EventAskWriteMemoViewModel = EventAskWriteMemoViewModel(askedId, eventAskMemo)
 
-    override fun isEdgeToEdgeDisabled(): Boolean = false
+    override val edgeToEdgeDisabled: Boolean get() = false
 
     override val ublNavigation: UblNavigation get() = UblNavigation.ASK_EVENT_WRITE
 

@@ -79,7 +79,7 @@ class FavoriteRegionEventActivity : FavoriteRegionEventActivityBase<FavoriteRegi
     override fun viewModelClass(): KClass<FavoriteRegionViewModel> = FavoriteRegionViewModel::class
 
     @Composable
-    override fun composeContent(index: Int) {
+    override fun ComposeContent(index: Int) {
         // With no view model nothing is drawn at all.
         val viewModel = getViewModel() ?: return
         renderScreen(viewModel)

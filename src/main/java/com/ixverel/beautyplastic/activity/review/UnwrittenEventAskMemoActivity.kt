@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.ModelBinder
 import app.request.ActionDialogEvent
 import app.navigation.Navigator
-import app.resources3.R
+import com.ixverel.beautyplastic.R
 import app.ui.registerActivityResult
 import app.ui.showToast
 import app.viewmodel2.InitializerBuilder
