@@ -140,6 +140,7 @@ import kotlin.reflect.KClass
 import androidx.compose.material3.NavigationBar as MaterialNavigationBar
 import com.ixverel.beautyplastic.utils.lifecycleEventEffect
 import navigation.navigate
+import com.ixverel.beautyplastic.networks.fetchUserInfo
 
 class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     private var navController: NavHostController? = null

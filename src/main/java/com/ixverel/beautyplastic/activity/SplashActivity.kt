@@ -237,8 +237,8 @@ class SplashActivity : BaseComposeActivity<SplashViewModel>() {
         AppUtil.setEnvironment(env.environment)
         val customUrl = customUrlParam ?: env.api
         ServerUrlConfig.customURL = customUrl
-        ServerUrlConfig.setWebUrl(env.webUrl)
-        ServerUrlConfig.setTestingWebUrl(env.testingWebUrl)
+        ServerUrlConfig.setWebUrl(env.homepage)
+        ServerUrlConfig.setTestingWebUrl(env.web)
     }
 
     private fun showCustomUrlDialog() {

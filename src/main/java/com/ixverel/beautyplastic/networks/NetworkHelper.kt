@@ -230,6 +230,22 @@ private fun handleSyncStatusResponse(
     onComplete?.invoke(type)
 }
 
+/**
+ * Reads the user's status and stores what it holds (profile, push agreements, service type);
+ * onComplete then gets the user. An unsuccessful response is reported by the status handler; a
+ * request that fails to reach the server is dropped.
+ */
+fun NetworkHelper.fetchUserInfo(onComplete: ((User) -> Unit)? = null) {
+    ApiFactory.getApiService().getStatus().enqueue(object : Callback<String> {
+        override fun onResponse(call: Call<String>, response: Response<String>) {
+            handleSyncStatusResponse(response, false, onComplete, null)
+        }
+
+        override fun onFailure(call: Call<String>, t: Throwable) {
+        }
+    })
+}
+
 object NetworkHelper {
 
     var inProgress = false
