@@ -108,21 +108,21 @@ class DropDownSheetActivity : BaseBindingActivity<ActivityDropDownSheetBinding, 
                                , pair: Pair<Int, String>) {
         val (position, item) = pair
 
-        activity.binding?.label?.text = item
-        activity.binding?.label?.tag = position
+        activity.binding?.selectedConsultDoctor?.text = item
+        activity.binding?.selectedConsultDoctor?.tag = position
 
         // The transition must begin before the visibility change so the bounds change is animated
         // across the whole root view.
-        TransitionManager.beginDelayedTransition(activity.binding?.list?.rootView as ViewGroup, ChangeBounds())
-        activity.binding?.list?.visibility = View.GONE
+        TransitionManager.beginDelayedTransition(activity.binding?.recyclerView?.rootView as ViewGroup, ChangeBounds())
+        activity.binding?.recyclerView?.visibility = View.GONE
 
         activity.updateSelectedState()
     }
 
     private fun onToggleClicked(activity: DropDownSheetActivity, view: View) {
-        TransitionManager.beginDelayedTransition(activity.binding?.list?.rootView as ViewGroup, ChangeBounds())
-        activity.binding?.list?.visibility =
-                if (activity.binding?.list?.visibility == View.GONE) {
+        TransitionManager.beginDelayedTransition(activity.binding?.recyclerView?.rootView as ViewGroup, ChangeBounds())
+        activity.binding?.recyclerView?.visibility =
+                if (activity.binding?.recyclerView?.visibility == View.GONE) {
                     View.VISIBLE
                 }
                 else {
@@ -136,8 +136,8 @@ class DropDownSheetActivity : BaseBindingActivity<ActivityDropDownSheetBinding, 
      * The label shows a selected state only while the list is open.
      */
     private fun updateSelectedState() {
-        binding?.label?.isSelected =
-                binding?.list?.visibility == View.VISIBLE
+        binding?.selectedConsultDoctor?.isSelected =
+                binding?.recyclerView?.visibility == View.VISIBLE
     }
 
     /**
@@ -181,7 +181,7 @@ class DropDownSheetActivity : BaseBindingActivity<ActivityDropDownSheetBinding, 
     override fun initViews() {
         super.initViews()
 
-        binding?.list?.apply {
+        binding?.recyclerView?.apply {
             this.layoutManager =
                     LinearLayoutManager(this@DropDownSheetActivity,
                             RecyclerView.VERTICAL, false)
@@ -208,12 +208,12 @@ class DropDownSheetActivity : BaseBindingActivity<ActivityDropDownSheetBinding, 
 
         // Sets the initial confirm state. After that, the label's textChanges subscription keeps
         // it current.
-        binding?.button?.rightButton?.isEnabled =
-                binding?.label?.text?.isNotEmpty() ?: false
+        binding?.bottomButtons?.rightButton?.isEnabled =
+                binding?.selectedConsultDoctor?.text?.isNotEmpty() ?: false
 
         // Posting waits until after layout. Before that, the container's height is 0 and slideIn
         // would have no distance to move.
-        binding?.container?.let { container ->
+        binding?.dropDownView?.let { container ->
             container.post {
                 slideInList(this)
             }
@@ -221,30 +221,30 @@ class DropDownSheetActivity : BaseBindingActivity<ActivityDropDownSheetBinding, 
     }
 
     private fun slideInList(activity: DropDownSheetActivity) {
-        slideIn(activity.binding?.container, null)
+        slideIn(activity.binding?.dropDownView, null)
     }
 
     override fun bindViewModel() {
         super.bindViewModel()
 
-        binding?.overlay?.setOnClickListener {
+        binding?.dropDownBackground?.setOnClickListener {
             finish()
         }
 
-        binding?.label?.setOnClickListener {
+        binding?.selectedConsultDoctor?.setOnClickListener {
             onToggleClicked(this, it)
         }
 
-        binding?.button?.leftButton?.setOnClickListener {
+        binding?.bottomButtons?.leftButton?.setOnClickListener {
             finish()
         }
 
-        binding?.button?.rightButton?.setOnClickListener {
+        binding?.bottomButtons?.rightButton?.setOnClickListener {
             onConfirmClicked(this)
         }
 
         // Subscriptions end at DESTROY, so they do not outlive this activity.
-        binding?.label?.let { label ->
+        binding?.selectedConsultDoctor?.let { label ->
             RxTextView.textChanges(label)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .map { textCharSequence ->
@@ -264,14 +264,14 @@ class DropDownSheetActivity : BaseBindingActivity<ActivityDropDownSheetBinding, 
     }
 
     private fun updateConfirmEnabled(enabled: Boolean) {
-        binding?.button?.rightButton?.isEnabled = enabled
+        binding?.bottomButtons?.rightButton?.isEnabled = enabled
     }
 
     private fun onConfirmClicked(activity: DropDownSheetActivity) {
         try {
             // If nothing has been picked, the tag is null and the cast throws. The catch then
             // leaves the sheet open with no result.
-            val position = activity.binding?.label?.tag as Int
+            val position = activity.binding?.selectedConsultDoctor?.tag as Int
             val intent = Intent().apply {
                 putExtra(EXTRA_POSITION, position)
             }
@@ -287,9 +287,9 @@ class DropDownSheetActivity : BaseBindingActivity<ActivityDropDownSheetBinding, 
     // Slides the sheet out before the activity actually finishes.
     override fun finish() {
         // The slide lasts 300 ms, but super.finish runs 150 ms after it starts.
-        slideOut(binding?.container, null)
+        slideOut(binding?.dropDownView, null)
 
-        binding?.container?.postDelayed({
+        binding?.dropDownView?.postDelayed({
             finishDelayed()
         }, 150)
     }
