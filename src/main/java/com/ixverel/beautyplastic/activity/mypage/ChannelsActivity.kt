@@ -44,7 +44,7 @@ class ChannelsActivity : BaseComposeActivity<ChannelsViewModel>() {
 
     @Composable
     private fun TopBar() {
-        val title = getString(R.channels_title)
+        val title = getString(R.string.channels_title)
 
         NavigationBarComponent(
             title = title,
@@ -96,9 +96,9 @@ class ChannelsActivity : BaseComposeActivity<ChannelsViewModel>() {
             // Branches are checked in order and the first substring match in the image URI sets
             // the tracked name. A URI matching none of them is tracked with an empty name.
             val channelName: String = when {
-                item.imageUri.contains(getString(R.channel_first_keyword)) -> getString(R.channel_first_name)
-                item.imageUri.contains(getString(R.channel_second_name)) -> getString(R.channel_second_name)
-                item.imageUri.contains(getString(R.channel_third_name)) -> getString(R.channel_third_name)
+                item.imageUri.contains(getString(R.string.channel_first_keyword)) -> getString(R.string.channel_first_name)
+                item.imageUri.contains(getString(R.string.channel_second_name)) -> getString(R.string.channel_second_name)
+                item.imageUri.contains(getString(R.string.channel_third_name)) -> getString(R.string.channel_third_name)
                 else -> ""
             }
 
@@ -111,7 +111,7 @@ class ChannelsActivity : BaseComposeActivity<ChannelsViewModel>() {
         }
     }
 
-    override val pageName: String get() = Global.instance.getString(R.channels_title)
+    override val pageName: String get() = Global.instance.getString(R.string.channels_title)
 
     override val ublNavigation: UblNavigation get() = UblNavigation.HOMEPAGES
 }

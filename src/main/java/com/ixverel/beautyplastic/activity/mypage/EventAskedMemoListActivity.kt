@@ -12,12 +12,12 @@ import com.ixverel.beautyplastic.model.content.user.Asked
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.mypage.EventAskedMemoListViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import databinding.EventAskedMemoListBinding
+import com.ixverel.beautyplastic.databinding.ActivityEventAskedMemoListBinding
 import app.request.ActionDialogEvent
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.extension.showToast
 
-class EventAskedMemoListActivity : AbstractDataListActivity<EventAskedMemoListBinding, EventAskedMemoListViewModel>() {
+class EventAskedMemoListActivity : AbstractDataListActivity<ActivityEventAskedMemoListBinding, EventAskedMemoListViewModel>() {
 
     /**
      * Read from the intent on first use. It stays null when the caller passed no "from" extra.
@@ -63,8 +63,8 @@ class EventAskedMemoListActivity : AbstractDataListActivity<EventAskedMemoListBi
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): EventAskedMemoListBinding {
-        return EventAskedMemoListBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityEventAskedMemoListBinding {
+        return ActivityEventAskedMemoListBinding.inflate(layoutInflater)
     }
 
     override fun initData() {
@@ -73,7 +73,7 @@ class EventAskedMemoListActivity : AbstractDataListActivity<EventAskedMemoListBi
     }
 
     override val pageName: String get() {
-        return Global.instance.getString(R.event_asked_memo_title)
+        return Global.instance.getString(R.string.event_asked_memo_title)
     }
 
     override val ublNavigation: UblNavigation get() {
@@ -105,14 +105,14 @@ class EventAskedMemoListActivity : AbstractDataListActivity<EventAskedMemoListBi
     // Delete related methods
     private fun showDeleteDialog(model: Asked) {
         viewModel?.showDialog(ActionDialogEvent(CheckDialogBuilder()
-            .setTitle(getString(R.delete_memo_title))
-            .setMessage(getString(R.delete_memo_message))
-            .setPositiveButton(getString(R.delete_memo_confirm)) {
+            .setTitle(getString(R.string.delete_memo_title))
+            .setMessage(getString(R.string.delete_memo_message))
+            .setPositiveButton(getString(R.string.delete_memo_confirm)) {
                 // Runs only when the positive button is pressed; cancelling leaves the memo
                 // untouched.
                 deleteAsked(this, model)
             }
-            .setNegativeButton(getString(R.delete_memo_cancel))))
+            .setNegativeButton(getString(R.string.delete_memo_cancel))))
     }
 
     private fun deleteAsked(activity: EventAskedMemoListActivity, model: Asked) {
@@ -130,12 +130,12 @@ class EventAskedMemoListActivity : AbstractDataListActivity<EventAskedMemoListBi
     // Restore related methods
     private fun showRestoreDialog(model: Asked) {
         viewModel?.showDialog(ActionDialogEvent(CheckDialogBuilder()
-            .setTitle(getString(R.restore_memo_title))
-            .setMessage(getString(R.restore_memo_message))
-            .setPositiveButton(getString(R.restore_memo_confirm)) {
+            .setTitle(getString(R.string.restore_memo_title))
+            .setMessage(getString(R.string.restore_memo_message))
+            .setPositiveButton(getString(R.string.restore_memo_confirm)) {
                 restoreAsked(this, model)
             }
-            .setNegativeButton(getString(R.restore_memo_cancel))))
+            .setNegativeButton(getString(R.string.restore_memo_cancel))))
     }
 
     private fun restoreAsked(activity: EventAskedMemoListActivity, model: Asked) {

@@ -98,8 +98,8 @@ fun MyCouponBooksScreen(
                         else -> return@HorizontalPager
                     }
                     val emptyTitleRes = when (page) {
-                        0 -> R.coupon_book_available_empty_title
-                        1 -> R.coupon_book_complete_empty_title
+                        0 -> R.string.coupon_book_available_empty_title
+                        1 -> R.string.coupon_book_complete_empty_title
                         else -> return@HorizontalPager
                     }
                     DataListLazyColumn(
@@ -110,9 +110,9 @@ fun MyCouponBooksScreen(
                         emptyItems = listOf(
                             EmptyItem.Icon(),
                             EmptyItem.Title(emptyTitleRes),
-                            EmptyItem.Description(R.coupon_book_empty_description),
+                            EmptyItem.Description(R.string.coupon_book_empty_description),
                             EmptyItem.Button(
-                                stringResource(R.coupon_book_empty_button),
+                                stringResource(R.string.coupon_book_empty_button),
                                 onClick = { openPrepaymentEvent(listViewModel) }
                             )
                         ),
@@ -174,7 +174,7 @@ private const val completeKey = "coupon_book_complete"
 @Composable
 private fun MyCouponBooksTopBar(onFinished: () -> Unit) {
     TitleTopBar(
-        title = stringResource(R.my_coupon_books_title),
+        title = stringResource(R.string.my_coupon_books_title),
         modifier = Modifier.statusBarsPadding(),
         onBack = onFinished
     )
