@@ -55,7 +55,7 @@ import com.ixverel.beautyplastic.R
 import block.DividerHorizontalComponent as Divider
 import app.badge.NavigationBarComponent
 import subscriptions.addTo
-import extensions.showToast
+import app.ui.showToast
 import theme.clickAreaShapes
 import theme.AppTheme
 import common.showToast

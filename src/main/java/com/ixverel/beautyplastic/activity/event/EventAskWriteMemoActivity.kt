@@ -59,7 +59,7 @@ import designsystem.BdsNavigationBar
 import extensions.applySchedulers
 import ui.dpIntToPx
 import extensions.registerActivityResult
-import extensions.showToast
+import app.ui.showToast
 import icons.BdsIcons
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesResult

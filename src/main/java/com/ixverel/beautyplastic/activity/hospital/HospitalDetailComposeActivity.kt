@@ -35,7 +35,7 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.HospitalDetailViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.HospitalHomeViewModel
 import extensions.registerActivityResult
-import extensions.showToast
+import app.ui.showToast
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.filter

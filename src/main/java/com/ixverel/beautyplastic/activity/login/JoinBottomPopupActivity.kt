@@ -40,7 +40,7 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.FilterSheetBinding
-import extensions.showToast
+import app.ui.showToast
 import extensions.toPx
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.RecyclerListBinding
-import extensions.showToast
+import app.ui.showToast
 import com.ixverel.beautyplastic.R.string as StringRes
 import viewmodels.BlockUserViewModel
 

@@ -32,7 +32,7 @@ import com.ixverel.beautyplastic.viewmodel.mypage.ProfileEditViewModel
 import app.ui.binding.EditFormBinding
 import app.dialog.ActionSheetDialog
 import app.ui.registerReceiverCompat
-import extensions.showToast
+import app.ui.showToast
 import app.ui.showToastRes
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest

@@ -36,7 +36,7 @@ import app.ui.binding.WriteSideEffectReviewBinding
 import app.dialog.ActionSheetDialog
 import extensions.pulseView
 import extensions.registerActivityResult
-import extensions.showToast
+import app.ui.showToast
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest
 import imagepicker.showResultToast

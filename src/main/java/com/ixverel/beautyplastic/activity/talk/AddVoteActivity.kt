@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.viewmodel.talk.WriteTalkViewModel
 import app.ui.binding.ImageEditBinding
 import app.ui.binding.SettingsPanelBinding
-import extensions.showToast
+import app.ui.showToast
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest
 import imagepicker.PickImagesResult
