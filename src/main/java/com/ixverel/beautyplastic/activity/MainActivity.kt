@@ -487,7 +487,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
             .addFormDataPart("event_push", "1")
             .build()
         val call = apiService()
-            .requestMultipart("users", "update", body)
+            .postResource("users", "update", body)
         NetworkManager.enqueueRequest(call, successHandler = {
             onPushStatusUpdated(it)
         })
@@ -507,7 +507,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     }
                     .contains("lms")
             ) {
-                apiService().request(
+                apiService().postFormTarget(
                     "marketing",
                     "bridge",
                     HashMap()
@@ -550,7 +550,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         // When no model name is found, an empty string is reported.
         val cpu = getModelName().orEmpty()
         val call = apiService()
-            .report("device_spec", mapOf("cpu" to cpu))
+            .postFormResources("device_spec", hashMapOf<String, Any>("cpu" to cpu))
         NetworkManager.execute(call)
     }
 
@@ -655,7 +655,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                                             if (hasScheme) {
                                                 viewModel.openScheme(scheme)
                                             } else {
-                                                homeViewModelDelegate.getViewModel()?.onMainLogoClick()
+                                                homeViewModelDelegate.getViewModel()?.refresh()
                                                 viewModel.refresh()
                                             }
                                         })

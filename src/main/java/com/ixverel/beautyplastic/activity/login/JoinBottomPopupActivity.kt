@@ -75,11 +75,11 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
     private val verificationCode: String? by lazy { intent.getStringExtra("login_verify_code") }
     private var joined: Boolean = false
 
-    override fun overrideOpenTransition() {
+    override fun applyEnterTransition() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
-    override fun overrideCloseTransition() {
+    override fun applyExitTransition() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
@@ -107,8 +107,8 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
         })
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // Email sign-ups don't get the other-login option.
         binding?.otherLoginLayout?.visibility = if (loginType == SessionHelper.LoginType.EMAIL) View.GONE else View.VISIBLE
 
@@ -250,8 +250,8 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
         return FilterSheetBinding.inflate(layoutInflater)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         binding?.closeButton?.let { closeButton ->
             ViewEvents.clicks(closeButton)

@@ -399,7 +399,7 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
 
     private fun deleteProfileImage(view: View) { viewModel?.deletePhoto() }
 
-    override fun onSmsFailed() {
+    override fun onTimeout() {
         showToast(getString(Strings.smsRetrieveFailed))
     }
 
