@@ -34,6 +34,6 @@ open class ModelViewModel : ActionViewModel() {
             return
         }
         this.model = model
-        isLoading.setValue(true)
+        isLoading.set(true)
     }
 }

@@ -116,7 +116,7 @@ class BenefitZoneViewModel(
     endRunnable: Runnable? = null
   ) {
     request(
-      ApiFactory.getApiService().getPage("users/me/point"),
+      ApiFactory.getApiService().getUrl("users/me/point"),
       successHandler = { handlePointResponse(successRunnable, it) },
       failureHandler = { handlePointFailure(failureHandler, it) },
       endHandler = endRunnable
@@ -242,7 +242,7 @@ class BenefitZoneViewModel(
     endHandler: Runnable?
   ) {
     val call = if (!nextPageLink.isNullOrEmpty()) {
-      ApiFactory.getApiService().getPage(nextPageLink!!)
+      ApiFactory.getApiService().getUrl(nextPageLink!!)
     } else {
       ApiFactory.getApiService()
         .getPage("missions/recommendation/prepayment_events")

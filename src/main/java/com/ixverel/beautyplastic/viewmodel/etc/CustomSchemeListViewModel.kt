@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
@@ -12,7 +14,6 @@ import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.FilterQueryUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import extensions.filterValuesNotNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -114,7 +115,7 @@ class CustomSchemeListViewModel(
             "location" to location,
             "main_category" to mainCategory,
             "mid_category" to midCategory,
-        ).filterValuesNotNull()
+        ).filterNotNull()
         // Filter pairs come after the base map, so a filter with the same key as a base entry
         // replaces it.
         return base + FilterQueryUtils.toQueryPairs(filters).toMap()
@@ -281,7 +282,7 @@ class CustomSchemeListViewModel(
                             FilterType.Sort.Type.HIGH_PRICE -> "high_price"
                             else -> type.key
                         },
-                        text = type.text2
+                        text = type.text
                     )
                 }
             }

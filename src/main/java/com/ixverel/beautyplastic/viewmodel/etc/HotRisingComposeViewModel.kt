@@ -73,7 +73,7 @@ class HotRisingComposeViewModel(
         )
 
         val queryMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(params))
-        val call = ApiFactory.apiService.get(url, queryMap)
+        val call = ApiFactory.apiService.getUrlWithParams(url, queryMap)
 
         hasNextPage()
         enqueueCall(
@@ -97,7 +97,7 @@ class HotRisingComposeViewModel(
             "service" to serviceType.name
         )
         enqueueCall(
-            ApiFactory.apiService.get(contentType + "s/meta/categories", params),
+            ApiFactory.apiService.getUrlWithParams(contentType + "s/meta/categories", params),
             successHandler = { response -> this.handleCategoriesResponse(response) }
         )
     }

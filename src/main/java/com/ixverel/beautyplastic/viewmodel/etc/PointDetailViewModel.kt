@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
-import extensions.parseJsonObject
+import app.ui.parseJsonObject
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.content.etc.Point
 import com.ixverel.beautyplastic.networks.ApiFactory
@@ -39,12 +39,12 @@ class PointDetailViewModel @JvmOverloads constructor(
 
         // Once a next-page link exists, it replaces the base path and reuses the same query.
         val call = if (hasNextPage()) {
-            ApiFactory.getApiService().get(
+            ApiFactory.getApiService().getUrlWithParams(
                 nextPageLink,
                 query
             )
         } else {
-            ApiFactory.getApiService().get(
+            ApiFactory.getApiService().getUrlWithParams(
                 "points/history",
                 query
             )

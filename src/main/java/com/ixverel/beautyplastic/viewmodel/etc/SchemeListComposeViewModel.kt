@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -45,8 +47,7 @@ import app.core.ModelBinder
 import bus.RefreshEventBus
 
 import subscriptions.addTo
-import extensions.parseJsonObject
-import extensions.withoutNullValues
+import app.ui.parseJsonObject
 
 import impressions.ChildCounterStrategy
 import impressions.ImpressionInjectionConfig
@@ -208,7 +209,7 @@ open class SchemeListComposeViewModel(
         val path = scheme?.stripScheme() ?: return
         // Fetches "<path>/empty" and replaces the whole empty state, including the title resolved
         // locally.
-        enqueue(call = ServerUrlConfig.apiService.fetch("$path/empty"), successHandler = response@{ r ->
+        enqueue(call = ServerUrlConfig.apiService.getUrl("$path/empty"), successHandler = response@{ r ->
             try {
                 val jsonString = r.body() ?: return@response
                 val obj = jsonString.parseJsonObject() ?: return@response
@@ -450,7 +451,7 @@ open class SchemeListComposeViewModel(
         // Treatment info sends only the selected category. The leading entry has a null id, so it
         // sends no category_id at all. Other content types send the selected filters instead.
         val queryParams = if (contentType == "treatment_info") {
-            mapOf("category_id" to stateFlow.value.pageCategory.currentCategory?.id).withoutNullValues()
+            mapOf("category_id" to stateFlow.value.pageCategory.currentCategory?.id).filterNotNull()
         } else {
             stateFlow.value.pageFilter.selectedFilters.toQueryMap()
         }.toMutableMap()
@@ -607,7 +608,7 @@ open class SchemeListComposeViewModel(
                     mapOf(
                         "filter" to sort,
                         "keyword" to keyword,
-                    ).withoutNullValues()
+                    ).filterNotNull()
                 )
             )
             EventTracker.trackNavigation(navigation)
@@ -616,7 +617,7 @@ open class SchemeListComposeViewModel(
             val hashtag = Uri.parse(s).getQueryParameter("hashtag")
             val navigation = UblNavigation.SCHEME_HASHTAG_TALK
             navigation.attachExtra(
-                GsonUtils.gson.toJson(mapOf("keyword" to hashtag).withoutNullValues())
+                GsonUtils.gson.toJson(mapOf("keyword" to hashtag).filterNotNull())
             )
             EventTracker.trackNavigation(navigation)
             return
@@ -628,7 +629,7 @@ open class SchemeListComposeViewModel(
         // "/treatments/" becomes "/treatments/tabs".
         val url = scheme?.stripQueryAndHost()?.plus("/tabs")?.replace("//tabs", "/tabs")
         enqueue(
-            call = ServerUrlConfig.apiService.fetch(url),
+            call = ServerUrlConfig.apiService.getUrl(url),
             successHandler = response@{ r ->
                 try {
                     val jsonString = r.body() ?: return@response

@@ -76,7 +76,7 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
         FilterDataV6(
             type = FilterDataV6.Key.SORT,
             value = FilterType.Sort.Type.POPULAR.key,
-            text = FilterType.Sort.Type.POPULAR.text2
+            text = FilterType.Sort.Type.POPULAR.text
         ),
     )
 

@@ -391,7 +391,7 @@ class EventAskMemoDetailViewModel(
                     uri.toString()
                 }
                 executeCall(
-                    ServerUrlConfig.service().get(url),
+                    ServerUrlConfig.apiService.getUrl(url),
                     successHandler = { response -> handleBestCommentsResponse(response) },
                 )
                 return
@@ -411,10 +411,10 @@ class EventAskMemoDetailViewModel(
         val scheme = memoInput.scheme
         // A scheme, when present, takes priority over the id-based path.
         val call = if (!scheme.isNullOrEmpty()) {
-            ServerUrlConfig.service().get(scheme.toApiPath())
+            ServerUrlConfig.apiService.getUrl(scheme.toApiPath())
         } else {
             val path = "event_ask_memo/${memoInput.id}"
-            ServerUrlConfig.service().get(path)
+            ServerUrlConfig.apiService.getUrl(path)
         }
         executeCall(
             call,
@@ -625,9 +625,9 @@ class EventAskMemoDetailViewModel(
 
         // Replies post to the parent comment's endpoint; new comments post to the memo's endpoint.
         val call = if (author != null) {
-            ServerUrlConfig.service().postMultipart("event_ask_memo/comments/${author.parentId}", builder.build())
+            ServerUrlConfig.apiService.postMultipart("event_ask_memo/comments/${author.parentId}", builder.build())
         } else {
-            ServerUrlConfig.service().postMultipart("event_ask_memo/${uiState.value.eventAskMemo?.id}/comment", builder.build())
+            ServerUrlConfig.apiService.postMultipart("event_ask_memo/${uiState.value.eventAskMemo?.id}/comment", builder.build())
         }
 
         executeCall(call,
@@ -654,11 +654,11 @@ class EventAskMemoDetailViewModel(
         val prevLink = prevPageLink
         val nextLink = nextPageLink
         val commentsCall: Call<String> = if (directionType == Direction.PREV && !prevLink.isNullOrEmpty()) {
-                ServerUrlConfig.service().getWithQuery(prevLink, queryParams)
+                ServerUrlConfig.apiService.getUrlWithParams(prevLink, queryParams)
             } else if (directionType == Direction.NEXT && !nextLink.isNullOrEmpty()) {
-            ServerUrlConfig.service().getWithQuery(nextLink, queryParams)
+            ServerUrlConfig.apiService.getUrlWithParams(nextLink, queryParams)
         } else {
-            ServerUrlConfig.service().getWithQuery("event_ask_memo/${uiState.value.eventAskMemo?.id}/comments", queryParams)
+            ServerUrlConfig.apiService.getUrlWithParams("event_ask_memo/${uiState.value.eventAskMemo?.id}/comments", queryParams)
         }
 
         executeCall(commentsCall,

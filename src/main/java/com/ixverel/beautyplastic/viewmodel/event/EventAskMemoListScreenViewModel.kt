@@ -133,7 +133,7 @@ class EventAskMemoListScreenViewModel(
                 postRunnable(start)
                 // This is read before nextPageLink is reassigned below, so the check further down
                 // sees the state from before this response.
-                val hasNextPage = hasNextPage
+                val hasNextPage = hasNextPage()
                 val result = runCatching {
                     getEventAskMemoListUseCase(
                         category.id ?: "", getRequestParams()

@@ -37,7 +37,7 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
         if (header == null) {
             // the rankings are requested once the header request has ended
             requestWithHandlers(
-                ServerUrlConfig.getService().request("treatment_event_rankings/$id"),
+                ServerUrlConfig.apiService.getUrl("treatment_event_rankings/$id"),
                 null,
                 { onHeaderLoaded(this, it) },
                 null,
@@ -69,9 +69,9 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
         // The first request uses the category's events path. Once the list reports another page,
         // it follows nextPageLink.
         val req = if (hasNextPage()) {
-            ServerUrlConfig.getService().request(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink)
         } else {
-            ServerUrlConfig.getService().request("treatment_event_rankings/$id/events")
+            ServerUrlConfig.apiService.getUrl("treatment_event_rankings/$id/events")
         }
         requestWithHandlers(
             req, startHandler,

@@ -205,7 +205,7 @@ class PriceComparisonDetailViewModel(
         )
 
         request(
-            ServerUrlConfig.apiService.get(
+            ServerUrlConfig.apiService.getUrlWithParams(
                 "compare_price/detail/${treatmentId}",
                 ProxyRetrofitQueryMap(queries)
             ),
@@ -325,12 +325,12 @@ class PriceComparisonDetailViewModel(
         // A stored next-page link takes precedence over the hospital review path. The same
         // subcategories filter is attached either way.
         val serviceApi = if (!nextPageLink.isNullOrEmpty()) {
-            ServerUrlConfig.apiService.get(
+            ServerUrlConfig.apiService.getUrlWithParams(
                 nextPageLink,
                 ProxyRetrofitQueryMap(queries)
             )
         } else {
-            ServerUrlConfig.apiService.get(
+            ServerUrlConfig.apiService.getUrlWithParams(
                 "${uiState.value.detail.hospitalScheme.stripScheme()}/reviews",
                 ProxyRetrofitQueryMap(queries)
             )

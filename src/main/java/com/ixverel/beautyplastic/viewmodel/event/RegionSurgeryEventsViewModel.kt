@@ -165,7 +165,7 @@ class RegionSurgeryEventsViewModel(
                             "location_name" to r?.name,
                             "order_filter" to (
                                 filters.firstOrNull { it.key == FilterDataV6.Key.SORT }?.historyName
-                                    ?: FilterType.Sort.Type.POPULAR.text2
+                                    ?: FilterType.Sort.Type.POPULAR.text
                                 ),
                         )
                     )
@@ -255,7 +255,7 @@ class RegionSurgeryEventsViewModel(
                 }
                 // The scheme's sort goes first and any entry with the same key is dropped, so one
                 // sort per key remains. A missing or unknown sort leaves the selection unchanged.
-                listOf(FilterDataV6(key, sort.key, sort.text2)) +
+                listOf(FilterDataV6(key, sort.key, sort.text)) +
                         currentSelected.filter { it.key != key }
             } else {
                 currentSelected
@@ -295,7 +295,7 @@ class RegionSurgeryEventsViewModel(
         val exhibition =
             filters.filter { it.key == FilterDataV6.Key.EXHIBITIONS }.map { it.historyName.orEmpty() }
         val order =
-            filters.firstOrNull { it.key == FilterDataV6.Key.SORT }?.historyName?.orElse(FilterType.Sort.Type.POPULAR.text2)
+            filters.firstOrNull { it.key == FilterDataV6.Key.SORT }?.historyName?.orElse(FilterType.Sort.Type.POPULAR.text)
         val regionFilters =
             filters.filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.historyName.orEmpty() }
         val beautyFilters =

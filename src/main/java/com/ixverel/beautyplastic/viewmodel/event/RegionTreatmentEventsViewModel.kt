@@ -328,7 +328,7 @@ class RegionTreatmentEventsViewModel(
         }
 
         val orderFilterValue = selected.firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }
-            ?.let { it.historyName?.orElse(FilterType.Sort.Type.POPULAR.text2) }
+            ?.let { it.historyName?.orElse(FilterType.Sort.Type.POPULAR.text) }
 
         val locationFilterValues = selected.filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.historyName.orEmpty() }
         val problemFilterValues = selected.filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }.map { it.historyName.orEmpty() }
@@ -441,7 +441,7 @@ class RegionTreatmentEventsViewModel(
             } else {
                 val filterMap = regionParams.minus("order_filter")
                 val serviceName = serviceType.name.lowercase()
-                val orderFilter = selectedFilters.firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }?.historyName ?: FilterType.Sort.Type.POPULAR.text2
+                val orderFilter = selectedFilters.firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }?.historyName ?: FilterType.Sort.Type.POPULAR.text
                 val locationParams = mapOf(
                     "service" to serviceName,
                     "location_name" to region?.name,

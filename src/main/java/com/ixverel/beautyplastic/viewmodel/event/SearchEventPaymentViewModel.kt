@@ -37,8 +37,8 @@ import com.ixverel.beautyplastic.viewmodel.search.attribute.parseCategoryId
 import com.ixverel.beautyplastic.viewmodel.search.attribute.parseTotalCount
 import com.ixverel.beautyplastic.viewmodel.search.buildDefaultConfig
 import com.ixverel.beautyplastic.viewmodel.search.sendRegionRecommendEvents
-import extensions.applyTo
-import extensions.removeNullValues
+import app.ui.applyTo
+import app.ui.removeNullValues
 import impressions.ImpressionInjectionConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -221,7 +221,7 @@ class SearchEventPaymentViewModel(
         val call = if (hasNextPage()) {
             ServerUrlConfig.getApiService().getUrl(nextPageLink)
         } else {
-            ServerUrlConfig.getApiService().getUrlWithQuery(
+            ServerUrlConfig.apiService.getUrlWithParams(
                 "/search/v2?type=event", ProxyRetrofitQueryMap(params)
             )
         }

@@ -83,7 +83,7 @@ class FaceScannerViewModel : ActionViewModel() {
         val requestBody = json.toString().toRequestBody("application/json".toMediaType())
 
         callApi(
-            apiCall = ServerUrlConfig.apiService.post(
+            apiCall = ServerUrlConfig.apiService.postUrl(
                 "/v2/face_analysis/upload-url",
                 requestBody
             ),

@@ -86,7 +86,7 @@ class BodyPartsFilterViewModel(
             return
         }
 
-        val observable = ApiFactory.getApiService().get(
+        val observable = ApiFactory.getApiService().getUrl(
             "side_effect_reviews/meta/categories")
         executeCall(
             call = observable,
@@ -103,7 +103,7 @@ class BodyPartsFilterViewModel(
         }
 
         val params = hashMapOf("service" to "TREATMENTS")
-        val observable = ApiFactory.getApiService().getWithQuery("events/meta/categories", params)
+        val observable = ApiFactory.getApiService().getUrlWithParams("events/meta/categories", params)
         executeCall(
             call = observable,
             successHandler = { onEventCategoriesLoaded(it) },
@@ -123,9 +123,9 @@ class BodyPartsFilterViewModel(
 
         val observable: Call<String>? = when (procedureType) {
             FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA ->
-                ApiFactory.getApiService().getWithQuery("talks/qna/concern/meta/categories", ProxyRetrofitQueryMap(params))
+                ApiFactory.getApiService().getUrlWithParams("talks/qna/concern/meta/categories", ProxyRetrofitQueryMap(params))
             FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_DOCTOR ->
-                ApiFactory.getApiService().get("search_doctors/concern/meta/categories")
+                ApiFactory.getApiService().getUrl("search_doctors/concern/meta/categories")
             else -> null
         }
 

@@ -55,7 +55,7 @@ class BodyPartsProcedureHierarchyViewModel(
         failureHandler: Runnable?,
         endHandler: Runnable?) {
         requestScatter(
-            ServerUrlConfig.apiService.get("shared/review_display/filter_categories"),
+            ServerUrlConfig.apiService.getUrl("shared/review_display/filter_categories"),
             onSuccess = { response: Response<String> ->
                     try {
                         val body = response.body()

@@ -139,7 +139,7 @@ class BodyPartsProcedureViewModel(
 
     private fun loadReviewCategories() {
         request(
-            ApiFactory.apiService.get("reviews/concern/meta/categories"),
+            ApiFactory.apiService.getUrl("reviews/concern/meta/categories"),
             successHandler = { response ->
                 try {
                     // A null body, unparsable JSON or a missing "categories" array appends
@@ -161,7 +161,7 @@ class BodyPartsProcedureViewModel(
 
     private fun loadSideEffectCategories() {
         request(
-            ApiFactory.apiService.get("side_effect_reviews/meta/categories"),
+            ApiFactory.apiService.getUrl("side_effect_reviews/meta/categories"),
             successHandler = { response ->
                 try {
                     val body = response.body() as String? ?: return@request

@@ -90,7 +90,7 @@ class FilterOptionsViewModel(
         )
         filters = years
         // Filters are assigned before loadingState is updated, so observers read the new list.
-        loadingState.update(true)
+        loadingState.set(true)
     }
 
     /**
@@ -112,7 +112,7 @@ class FilterOptionsViewModel(
                     )
                 } ?: emptyList()
 
-        loadingState.update(true)
+        loadingState.set(true)
     }
 
     private fun loadFeatureFilters() {
@@ -145,7 +145,7 @@ class FilterOptionsViewModel(
 
             // Features come first, then management services, each in response order.
             filters = features + managementServices
-            loadingState.update(true)
+            loadingState.set(true)
         } catch (e: Exception) {
             return
         }
@@ -163,7 +163,7 @@ class FilterOptionsViewModel(
             FilterDataV6(filterDataV6Key, "0", ctx.getString(R.string.female))
         )
         filters = years
-        loadingState.update(true)
+        loadingState.set(true)
     }
 
     private fun loadOperatingTimeFilters() {
@@ -189,7 +189,7 @@ class FilterOptionsViewModel(
                     }
 
             filters = item
-            loadingState.update(true)
+            loadingState.set(true)
         } catch (e: Exception) {
             return
         }
@@ -235,7 +235,7 @@ class FilterOptionsViewModel(
                     )
                 } ?: emptyList()
 
-            loadingState.update(true)
+            loadingState.set(true)
         } catch (e: Exception) {
             return
         }

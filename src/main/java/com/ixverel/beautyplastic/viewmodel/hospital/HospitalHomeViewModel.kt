@@ -99,9 +99,9 @@ class HospitalHomeViewModel(
         // An empty next link is treated like a missing one, so the first-page path is requested.
         // parseJson then updates nextPageLink through parseNextLink.
         val hospitalsCall = if (url != null && url.isNotEmpty()) {
-            ServerUrlConfig.apiService.fetch(url)
+            ServerUrlConfig.apiService.getUrl(url)
         } else {
-            ServerUrlConfig.apiService.fetch("hospitals/$hospitalId/home")
+            ServerUrlConfig.apiService.getUrl("hospitals/$hospitalId/home")
         }
         trackCall(hospitalsCall).enqueue(object : ViewModelCallback(this) {
             override fun onResponse(call: Call<String>, response: Response<String>) {

@@ -130,8 +130,8 @@ class SearchDoctorViewModel(
         // A non-empty nextPageLink continues paging. Otherwise the first page comes from
         // search_doctors/{id}/home.
         val response =
-            nextPageLink?.takeIf { it.isNotEmpty() }?.let { ServerUrlConfig.apiService.fetch(it) }
-                ?: ServerUrlConfig.apiService.fetch("search_doctors/$doctorId/home")
+            nextPageLink?.takeIf { it.isNotEmpty() }?.let { ServerUrlConfig.apiService.getUrl(it) }
+                ?: ServerUrlConfig.apiService.getUrl("search_doctors/$doctorId/home")
         request(
             response,
             startHandler,

@@ -70,7 +70,7 @@ class LoginComposeViewModel(
 
     fun loadLoginImage() {
         requestWithLoading(
-            apiCallGet = ApiFactory.getApiService().get("users", "login_image"),
+            apiCallGet = ApiFactory.getApiService().getUrlWithParams("users", "login_image"),
             handleSuccess = { response -> parseLoginImageResponse(response) }
         )
     }

@@ -45,9 +45,9 @@ class MyAskedListViewModel: DataListViewModel() {
 
         enqueueCall(
             mainCallObject = if (nextPage != null && nextPage.length > 0) {
-                ApiFactory.getApiService().get(nextPage)
+                ApiFactory.getApiService().getUrl(nextPage)
             } else {
-                ApiFactory.getApiService().get("users/me/ask")
+                ApiFactory.getApiService().getUrl("users/me/ask")
             },
             startHandler = startHandler,
             successHandler = { onAskedLoaded(successHandler, it) },

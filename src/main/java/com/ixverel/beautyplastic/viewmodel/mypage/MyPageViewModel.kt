@@ -67,7 +67,7 @@ class MyPageViewModel : DataListViewModel() {
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        val call = ServerUrlConfig.apiService.get("users/me/menu")
+        val call = ServerUrlConfig.apiService.getUrl("users/me/menu")
         executeRequest(
             call,
             startHandler = Runnable { showLoading(startHandler) },

@@ -101,7 +101,7 @@ class MyPaymentListViewModel: DataListViewModel() {
         endHandler: Runnable
     ) {
         enqueueCall(
-            mainCallObject = ApiFactory.getApiService().getWithQuery(
+            mainCallObject = ApiFactory.getApiService().getUrlWithParams(
                 path = nextPageLink.orElseIfBlank { "/users/me/payments" },
                 query = removeNullValues(mapOf("before_month" to mutableUiState.value.selectedPeriodFilter.getMonths())).toMap(HashMap())
             ),

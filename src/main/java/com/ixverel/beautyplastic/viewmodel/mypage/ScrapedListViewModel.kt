@@ -62,11 +62,11 @@ class ScrapedListViewModel(
 
         enqueueCall(
             mainCallObject = if (hasNextPage()) {
-                ApiFactory.getApiService().get(nextPageLink)
+                ApiFactory.getApiService().getUrl(nextPageLink)
             } else {
                 // The first page is requested from the given path with the A/B variation name as a
                 // query. Later pages follow the next link as returned.
-                ApiFactory.getApiService().getWithQuery(
+                ApiFactory.getApiService().getUrlWithParams(
                     path = scrapedListPath,
                     query = hashMapOf("hackle_variation_139" to hackleExposureGroup.name)
                 )

@@ -58,7 +58,7 @@ class OneDoctorCategoryViewModel : DataListViewModel() {
         val data = hashMapOf<String, Any?>("is_list" to true)
 
         executeRequest(
-            ServerUrlConfig.apiService.fetchWithParams("onemindoctors/meta/categories", data),
+            ServerUrlConfig.apiService.getUrlWithParams("onemindoctors/meta/categories", data),
             successHandler = ::parseCategories
         )
     }

@@ -37,11 +37,11 @@ class OneDoctorListViewModel(
         // followed exactly as given.
         call =
             if (!nextPageLink.isNullOrEmpty())
-                ServerUrlConfig.apiService.fetchUrl(nextPageLink)
+                ServerUrlConfig.apiService.getUrl(nextPageLink)
             else if (queries.isNotEmpty())
-                ServerUrlConfig.apiService.fetchWithQuery("onemindoctors", queries)
+                ServerUrlConfig.apiService.getUrlWithParams("onemindoctors", queries)
             else
-                ServerUrlConfig.apiService.fetch("onemindoctors")
+                ServerUrlConfig.apiService.getUrl("onemindoctors")
 
         call.enqueue(object: Callback<String> {
             override fun onResponse(call: Call<String?>, response: Response<String?>) {

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.payment
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -48,8 +50,7 @@ import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.maxOptionCount
 import eventoptions.EventOptionsV2Fetcher
-import extensions.filterNotNullValues
-import extensions.getJsonElement
+import app.ui.getJsonElement
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -704,7 +705,7 @@ class PaymentViewModel(
             "hospital_request" to _uiState.value.hospitalRequests.filter { it.isSelected() }.joinToString { it.getTypeOrEmpty() },
             "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment && it.getCommentOrEmpty().isNotEmpty() }?.getCommentOrEmpty().orEmpty(),
             "bidding_type" to event?.getBiddingType()?.getApiValue()
-        ).filterNotNullValues()
+        ).filterNotNull()
         
         // Gson writes the map as UTF-8 JSON into an Okio buffer. close() flushes the writer before
         // the bytes are read. Any exception leaves the body null.

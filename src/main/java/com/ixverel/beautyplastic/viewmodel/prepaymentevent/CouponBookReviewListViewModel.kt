@@ -52,7 +52,7 @@ class CouponBookReviewListViewModel(
     }
 
     val filterTypes: List<FilterType> = listOf(
-        FilterType.Sort(sort = listOf(FilterType.Sort.Type.RECENT, FilterType.Sort.Type.MAX_SCORE, FilterType.Sort.Type.MIN_SCORE), FilterType.Sort.Type.RECENT.text2)
+        FilterType.Sort(sort = listOf(FilterType.Sort.Type.RECENT, FilterType.Sort.Type.MAX_SCORE, FilterType.Sort.Type.MIN_SCORE), FilterType.Sort.Type.RECENT.text)
     )
     val defaultFilters = listOf(FilterDataV6(FilterDataV6.Key.SORT, FilterType.Sort.Type.RECENT.key))
     private val uiStateFlow = MutableStateFlow(UiState())

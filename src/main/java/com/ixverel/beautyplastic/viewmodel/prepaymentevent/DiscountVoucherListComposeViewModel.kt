@@ -123,7 +123,7 @@ class DiscountVoucherListComposeViewModel(
         // issued.
         requestBody = requestBody.plus(Pair("include_issuable", !hasMinimumPrice()))
 
-        val call = ServerUrlConfig.getApiService().getWithParams(
+        val call = ServerUrlConfig.apiService.getUrlWithParams(
             "users/me/issued_discount_vouchers",
             requestBody
         )
@@ -410,7 +410,7 @@ class DiscountVoucherListComposeViewModel(
         }
 
         executeRequest(
-            ServerUrlConfig.getApiService().get("users/me/issued_discount_vouchers/${discountVoucher.discountVoucherIssuedId}/is_usable"),
+            ServerUrlConfig.apiService.getUrl("users/me/issued_discount_vouchers/${discountVoucher.discountVoucherIssuedId}/is_usable"),
             preHandler,
             { response ->
                 onUsableCheckSuccess(response)

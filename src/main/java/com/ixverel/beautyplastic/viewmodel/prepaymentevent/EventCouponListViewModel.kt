@@ -94,9 +94,9 @@ class EventCouponListViewModel(
         // coupons.
         val isInitialLoad = nextPageLink.isNullOrEmpty()
         val call = if (isInitialLoad) {
-            ServerUrlConfig.apiService.fetch(buildCouponListUrl())
+            ServerUrlConfig.apiService.getUrl(buildCouponListUrl())
         } else {
-            ServerUrlConfig.apiService.fetch(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink)
         }
         enqueueRequest(
             call,
@@ -114,7 +114,7 @@ class EventCouponListViewModel(
     private fun fetchCouponBook() {
         val url = orElseIfBlank(couponBookScheme.replaceSchemeWithHost()) { "/events/coupon/book/$couponBookId" }
         enqueueRequest(
-            ServerUrlConfig.apiService.fetch(url),
+            ServerUrlConfig.apiService.getUrl(url),
             successHandler = { response -> handleCouponBookResponse(this, response) },
         )
     }

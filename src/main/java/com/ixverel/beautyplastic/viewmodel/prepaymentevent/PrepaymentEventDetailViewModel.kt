@@ -35,9 +35,9 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import subscriptions.addTo
-import extensions.getJsonArrayOrNull
-import extensions.getJsonElement
-import extensions.getJsonObjectOrNull
+import app.ui.getJsonArrayOrNull
+import app.ui.getJsonElement
+import app.ui.getJsonObjectOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

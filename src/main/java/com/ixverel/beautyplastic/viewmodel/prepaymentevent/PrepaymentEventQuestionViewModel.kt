@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
-import extensions.getJsonArrayOrNull
+import app.ui.getJsonArrayOrNull
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
@@ -37,7 +37,7 @@ class PrepaymentEventQuestionViewModel(
         // The edit path also loads the saved category, title and question.
         if (prepaymentEventQnaId != null) {
             val call =
-                ServerUrlConfig.getApiService().get("prepayment_events/question/$prepaymentEventQnaId")
+                ServerUrlConfig.apiService.getUrl("prepayment_events/question/$prepaymentEventQnaId")
             NetworkManager.executeRequest(
                 call,
                 successHandler = { parseEventAndQuestion(it) },
@@ -46,7 +46,7 @@ class PrepaymentEventQuestionViewModel(
             )
         } else if (prepaymentEventId != null) {
             val call =
-                ServerUrlConfig.getApiService().get("prepayment_events/$prepaymentEventId/question")
+                ServerUrlConfig.apiService.getUrl("prepayment_events/$prepaymentEventId/question")
             NetworkManager.executeRequest(
                 call,
                 successHandler = { parseEventAndCategories(it) },
@@ -69,7 +69,7 @@ class PrepaymentEventQuestionViewModel(
 
         isSubmitting = true
         if (prepaymentEventQnaId != null) {
-            val call = ServerUrlConfig.getApiService().put(
+            val call = ServerUrlConfig.apiService.putUrl(
                 "prepayment_events/question/$prepaymentEventQnaId",
                 mapOf(
                     "category" to category,
@@ -86,7 +86,7 @@ class PrepaymentEventQuestionViewModel(
                 }
             )
         } else if (prepaymentEventId != null) {
-            val call = ServerUrlConfig.getApiService().post(
+            val call = ServerUrlConfig.apiService.postUrl(
                 "prepayment_events/$prepaymentEventId/question",
                 mapOf(
                     "category" to category,

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import extensions.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -35,8 +35,8 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.comment.PostType
-import extensions.getJsonElement
-import extensions.showToast
+import app.ui.getJsonElement
+import com.ixverel.beautyplastic.extension.showToast
 import impressions.ImpressionInjectionConfig
 import impression.Impressionable
 import impressions.SectionStrategy
@@ -155,7 +155,7 @@ class ReviewDetailViewModel(
             // The service parameter is sent only when a current service type is set.
             AppServiceType.currentType.getValue()?.let { params["service"] = it.name }
             request(
-                ServerUrlConfig.apiService.getWithQuery("ugc_box/v1/reviews/${review.id}", params),
+                ServerUrlConfig.apiService.getUrlWithParams("ugc_box/v1/reviews/${review.id}", params),
                 startHandler,
                 {
                     handleReviewDetail(
@@ -239,12 +239,12 @@ class ReviewDetailViewModel(
                     appendData(processModels(parseJson(it.body())))
                     // Moves the page index to the last item so the newly loaded comment is in
                     // view. Without a next link the index is still set.
-                    pageIndex.setValue(items.lastIndex)
+                    pageIndex.set(items.lastIndex)
                 },
             )
             return
         }
-        pageIndex.setValue(items.lastIndex)
+        pageIndex.set(items.lastIndex)
     }
 
     /**
@@ -515,7 +515,7 @@ class ReviewDetailViewModel(
             // goes up and the page index stays.
             if (index != -1) {
                 insertIndex = index + 1
-                pendingItems.setValue(listOf(createModelFromJson))
+                pendingItems.set(listOf(createModelFromJson))
                 insertModel(insertIndex, createModelFromJson)
             }
         } else {
@@ -528,7 +528,7 @@ class ReviewDetailViewModel(
                     // one remains.
                     removeAt(headerIndex)
                 }
-                pendingItems.setValue(listOf(createModelFromJson))
+                pendingItems.set(listOf(createModelFromJson))
                 val headerBarModel = createHeaderBarFromCount()
                 addAll(
                     processModels(
@@ -552,14 +552,14 @@ class ReviewDetailViewModel(
                 }
                 insertIndex = items.indexOfLast { it is Comment }.takeIf { it != -1 }?.let { it + 1 }
                     ?: items.size
-                pendingItems.setValue(listOf(createModelFromJson))
+                pendingItems.set(listOf(createModelFromJson))
                 insertModel(insertIndex, createModelFromJson)
             }
         }
         updateCommentCount()
         if (insertIndex != -1) {
             insertIndex?.let {
-                pageIndex.setValue(it)
+                pageIndex.set(it)
             }
         }
     }

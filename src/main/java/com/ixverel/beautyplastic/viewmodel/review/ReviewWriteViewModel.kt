@@ -82,7 +82,7 @@ class ReviewWriteViewModel(
         // When no further page exists, the request counts as a refresh.
         requestCall(
             getUrl,
-            startHandler, { onListResponse(successHandler, it) } , { onListError(failureHandler, it) }, endHandler, showLoading = !hasNextPage)
+            startHandler, { onListResponse(successHandler, it) } , { onListError(failureHandler, it) }, endHandler, showLoading = !hasNextPage())
     }
 
     private fun onListResponse(successHandler: Runnable?, response: Response<*>) {

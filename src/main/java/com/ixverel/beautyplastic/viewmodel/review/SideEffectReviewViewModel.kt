@@ -26,9 +26,9 @@ class SideEffectReviewViewModel : DataListViewModel() {
         val queryMap = ProxyRetrofitQueryMap(filterMap)
         executeCall(
                 call = if (!nextPageLink.isNullOrEmpty()) {
-                    ServerUrlConfig.getApiService().fetchList(nextPageLink, queryMap)
+                    ServerUrlConfig.apiService.getUrlWithParams(nextPageLink, queryMap)
                 } else {
-                    ServerUrlConfig.getApiService().fetchList("side_effect_reviews", queryMap)
+                    ServerUrlConfig.apiService.getUrlWithParams("side_effect_reviews", queryMap)
                 },
                 startHandler = startHandler,
                 successHandler = { response ->
@@ -40,7 +40,7 @@ class SideEffectReviewViewModel : DataListViewModel() {
                     completeRequest(failureHandler)
                 },
                 endHandler = endHandler,
-                showLoading = !hasNextPage
+                showLoading = !hasNextPage()
         )
     }
 }

@@ -42,7 +42,7 @@ class WriteReviewCouponBookListViewModel(
         val queryParam: HashMap<String, Any> =
             if (link.isNullOrEmpty()) hashMapOf("hackle_variation" to "B") else HashMap()
         executeRequest(
-            ServerUrlConfig.apiService.fetch(link.orElseIfBlank { "/v2/reviews/coupon-books" }, queryParam),
+            ServerUrlConfig.apiService.getUrlWithParams(link.orElseIfBlank { "/v2/reviews/coupon-books" }, queryParam),
             startHandler,
             { response ->
                 runCallback(successHandler)

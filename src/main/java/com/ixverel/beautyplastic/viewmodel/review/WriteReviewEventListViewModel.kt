@@ -158,7 +158,7 @@ class WriteReviewEventListViewModel(
                 }
             } else {
                 // On the first page, q and from are sent only for a non-empty query.
-                ServerUrlConfig.getApiService().fetchList(
+                ServerUrlConfig.apiService.getUrlWithParams(
                         "reviews/event",
                         hashMapOf(
                                 "is_search" to isSearching,
@@ -186,7 +186,7 @@ class WriteReviewEventListViewModel(
                         completeRequest(failureHandler)
                     },
                     endHandler = { endHandler?.run() },
-                    showLoading = !hasNextPage
+                    showLoading = !hasNextPage()
             )
         }
     }

@@ -20,7 +20,7 @@ internal fun SectionTableRegionRecommendEvent.sendRegionRecommendEvents() {
 }
 
 internal fun Event.attachEventJson() {
-    val json = JSONObject(this.toAnalyticsParams(isMaxBenefitPriceTarget)).toString()
+    val json = JSONObject(this.toAnalyticsParams(isMaxBenefitPriceTarget())).toString()
     // Assigns a new context holding only the event JSON, so values on the earlier context are not
     // kept.
     ublImpressionContext = UblImpressionContext(

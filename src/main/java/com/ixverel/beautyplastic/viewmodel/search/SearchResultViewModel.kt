@@ -144,7 +144,7 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
     private fun getRelatedKeywords() = viewModelScope.launch {
         // A blank keyword is sent as an empty string.
         runRequest(
-            call = ServerUrlConfig.apiService.get(
+            call = ServerUrlConfig.apiService.getUrlWithParams(
                 endpoint = "search/related-keywords",
                 queryParams = mapOf("keyword" to keyword.orElseIfBlank { "" })
             ),

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.search
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -53,9 +55,8 @@ import com.ixverel.beautyplastic.viewmodel.search.attribute.buildRowKey
 import com.ixverel.beautyplastic.viewmodel.search.attribute.parseAttributeGroups
 import com.ixverel.beautyplastic.viewmodel.search.attribute.parseSelectedAttributes
 import subscriptions.addTo
-import extensions.filterNotNullValues
-import extensions.getElementOrNull
-import extensions.toJsonObjectOrNull
+import app.ui.getJsonElement as getElementOrNull
+import com.ixverel.beautyplastic.extension.toJsonObjectOrNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -668,7 +669,7 @@ open class SearchSchemeListViewModel(
         if (isEmptyPath()) {
             val path = scheme?.stripScheme() ?: return
             enqueue(
-                ApiFactory.getApiService().get("$path/empty"),
+                ApiFactory.getApiService().getUrl("$path/empty"),
                 successHandler = ::onEmptyStateLoaded,
                 showLoading = false
             )
@@ -712,7 +713,7 @@ open class SearchSchemeListViewModel(
         val tabsPath = scheme?.stripQueryAndHost()?.let { "$it/tabs" }?.replace("//tabs", "/tabs")
 
         enqueue(
-            ApiFactory.getApiService().get(tabsPath),
+            ApiFactory.getApiService().getUrl(tabsPath),
             successHandler = ::onCategoriesLoaded,
             showLoading = false
         )
@@ -767,7 +768,7 @@ open class SearchSchemeListViewModel(
      */
     private fun fetchExhibitionFilters(isPrepayment: Boolean = false, listener: (List<FilterType>) -> Unit) {
         val param = hashMapOf("is_prepayment" to isPrepayment)
-        val call = ApiFactory.getApiService().getWithQuery("/events/meta/crm-exhibitions", param)
+        val call = ApiFactory.getApiService().getUrlWithParams("/events/meta/crm-exhibitions", param)
 
         var responded = false
 
@@ -834,7 +835,7 @@ open class SearchSchemeListViewModel(
         val tab = scheme?.parseUri()?.getQueryParameter("type")
         return toScreenInfo(
             navigation.withParams(
-                mapOf(keyword, "tab1" to tab).filterNotNullValues() +
+                mapOf(keyword, "tab1" to tab).filterNotNull() +
                         toTrackingParams(
                             buildTrackingFilters(
                                 uiState.value.pageFilter.allFilters,
@@ -1022,9 +1023,9 @@ open class SearchSchemeListViewModel(
         }
 
         val call = if (useNextUrl) {
-            ApiFactory.getApiService().get(url)
+            ApiFactory.getApiService().getUrl(url)
         } else {
-            ApiFactory.getApiService().getWithQuery(url, ProxyRetrofitQueryMap(params.filterNotNullValues().toMutableMap()))
+            ApiFactory.getApiService().getUrlWithParams(url, ProxyRetrofitQueryMap(params.filterNotNull().toMutableMap()))
         }
 
         // Captured when the request is built, so the response is handled as a first page or a
@@ -1362,7 +1363,7 @@ open class SearchSchemeListViewModel(
                 val filter = getSortParam().ifEmpty { FilterType.Sort.Type.DEFAULT.text }
                 val navigation = UblNavigation.SCHEME_KEYWORD_TALK
                 navigation.json = GsonUtils.gson.toJson(
-                    mapOf("filter" to filter, "keyword" to keyword).filterNotNullValues()
+                    mapOf("filter" to filter, "keyword" to keyword).filterNotNull()
                 )
 
                 EventTracker.trackNavigation(navigation)
@@ -1372,7 +1373,7 @@ open class SearchSchemeListViewModel(
                 val keyword = Uri.parse(currentScheme).getQueryParameter("hashtag")
                 val navigation = UblNavigation.SCHEME_HASHTAG_TALK
                 navigation.json = GsonUtils.gson.toJson(
-                    mapOf("keyword" to keyword).filterNotNullValues()
+                    mapOf("keyword" to keyword).filterNotNull()
                 )
 
                 EventTracker.trackNavigation(navigation)

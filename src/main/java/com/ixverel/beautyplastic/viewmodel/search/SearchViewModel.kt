@@ -194,7 +194,7 @@ class SearchViewModel(
 
     fun loadBanner() {
         request(
-            api = ServerUrlConfig.apiService.fetch("/search/banner"),
+            api = ServerUrlConfig.apiService.getUrl("/search/banner"),
             successHandler = { response -> parseBannerResponse(this, response) },
             failureHandler = { res -> onBannerError(this, res) },
             showLoading = false

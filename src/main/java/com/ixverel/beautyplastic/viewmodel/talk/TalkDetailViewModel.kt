@@ -261,7 +261,7 @@ class TalkDetailViewModel(
                 bgColor = ContextCompat.getColor(Global.context, R.color.e0),
                 icon = ContextCompat.getDrawable(Global.context, R.color.F),
             )
-            button.type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.typeName
+            button.type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.getTypeName()
             list.add(button)
         }
 
@@ -430,7 +430,7 @@ class TalkDetailViewModel(
                 if (!prevLink.isNullOrEmpty()) {
                     // When a previous-page button is already present, the list is published as is
                     // so the button is never duplicated.
-                    if (listToAdd.any { it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.typeName }) {
+                    if (listToAdd.any { it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName() }) {
                         _commentItems.value = listToAdd
                         return@executeRequest
                     }
@@ -445,12 +445,12 @@ class TalkDetailViewModel(
                         Global.context.getString(R.string.Qj),
                         icon = ContextCompat.getDrawable(Global.context, R.drawable.g)
                     ).also {
-                        it.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.typeName
+                        it.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName()
                     })
                 } else {
                     // Without a previous link, any leftover previous-page button is dropped.
                     listToAdd.remove(listToAdd.firstOrNull {
-                        it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.typeName
+                        it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName()
                     })
                 }
 
@@ -604,7 +604,7 @@ class TalkDetailViewModel(
                 // 2. 이전 페이지가 있고 버튼이 없으면 "이전 페이지" 버튼 추가
                 if (!prevLink.isNullOrEmpty()) {
                     val hasPrevButton = commentItems.value.any {
-                        it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.typeName
+                        it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName()
                     }
                     if (!hasPrevButton) {
                         val insertIndex = run {
@@ -618,7 +618,7 @@ class TalkDetailViewModel(
                             Global.context.getString(R.string.Qj),
                             icon = ContextCompat.getDrawable(Global.context, R.drawable.g)
                         )
-                        prevBtn.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.typeName
+                        prevBtn.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName()
                         newComments.add(insertIndex, prevBtn)
                     }
                 }
@@ -705,14 +705,14 @@ class TalkDetailViewModel(
                 val relatedTalks = jsonObject.get("data").asJsonObject.get("related_talks").asJsonObject
                 val talks = relatedTalks.get("items").asJsonObject.get("data").asJsonArray.map { element ->
                     ModelMapper.createModelFromJson(element.asJsonObject).apply {
-                        type = Talk.ModelType.CELL_SMALL.typeName
+                        type = Talk.ModelType.CELL_SMALL.getTypeName()
                     }
                 }
                 // A response without "line_count" defaults to 1 line.
                 val lineCount = relatedTalks.get("line_count")?.asInt ?: 1
                 SectionTableHorizontal(talks, lineCount).apply {
                     id = "keyword"
-                    type = SectionTableHorizontal.ModelType.SECTION_PAGER_HORIZONTAL.typeName
+                    type = SectionTableHorizontal.ModelType.SECTION_PAGER_HORIZONTAL.getTypeName()
                 }
             } else {
                 null
@@ -727,7 +727,7 @@ class TalkDetailViewModel(
                 val totalCountElement = relatedTalks.get("total_count")
                 SectionHeader().apply {
                     id = "keyword"
-                    type = typeElement?.asString ?: SectionHeader.ModelType.DEFAULT.typeName
+                    type = typeElement?.asString ?: SectionHeader.ModelType.DEFAULT.getTypeName()
                     title = titleElement?.asString ?: ""
                     prevTitle = prevTitleElement?.asString ?: ""
                     scheme = schemeElement?.asString ?: ""

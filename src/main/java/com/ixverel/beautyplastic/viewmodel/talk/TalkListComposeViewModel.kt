@@ -203,9 +203,9 @@ class TalkListComposeViewModel(
         val call = when {
             // A server-supplied next page URL takes precedence, and the current tab and
             // subcategory params are not added to it.
-            !nextUrl.isNullOrEmpty() -> ApiFactory.getApi().getByUrl(nextUrl)
+            !nextUrl.isNullOrEmpty() -> ApiFactory.getApi().getUrl(nextUrl)
             talkBoardId.isNotEmpty()  -> ApiFactory.getApi().getByPath("talks", "v2", talkBoardId, ProxyRetrofitQueryMap(params))
-            else                      -> ApiFactory.getApi().getList("talks")
+            else                      -> ApiFactory.getApi().getUrl("talks")
         }
 
         // True when this request's URL string equals the one from the previous successful load, so
