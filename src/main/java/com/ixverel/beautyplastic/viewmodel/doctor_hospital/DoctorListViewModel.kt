@@ -21,7 +21,6 @@ import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.FilterQueryUtils
 import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchTagged
 import impressions.ImpressionInjectionConfig
 import impressions.SectionStrategy
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -31,7 +31,6 @@ import com.ixverel.beautyplastic.view.dialog.toParams
 import com.ixverel.beautyplastic.view.dialog.toQueryParams
 import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchTask
 
 import impressions.ImpressionInjectionConfig
 import impressions.SectionStrategy

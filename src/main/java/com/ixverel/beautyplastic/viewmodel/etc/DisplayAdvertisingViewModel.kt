@@ -28,7 +28,6 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchIO
 import impressions.ImpressionInjectionConfig
 import impressions.UblImpressionContext
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import navigation.navigate
+
 import androidx.lifecycle.viewModelScope
 import com.ixverel.beautyplastic.networks.BaseRetrofitService
 import app.binding.CallOutGatewayBinder

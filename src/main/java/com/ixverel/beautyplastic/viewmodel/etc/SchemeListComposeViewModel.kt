@@ -38,7 +38,6 @@ import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.toQueryMap
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.enqueue
 import com.ixverel.beautyplastic.viewmodel.event.AskMemoEventHub
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
 

@@ -1230,7 +1230,7 @@ class EventAskViewModel : ModelViewModel {
 
         // The response is ignored, and success or failure only selects which handler runs.
         NetworkManager.enqueueRequest(
-            call = call,
+            api = call,
             successHandler = { completeRequest(it, successHandler) },
             failureHandler = { completeRequest(it, failureHandler) }
         )
@@ -1323,7 +1323,7 @@ class EventAskViewModel : ModelViewModel {
         )
 
         NetworkManager.enqueueRequest(
-            call = call,
+            api = call,
             successHandler = {
                 completeRequest(it, successHandler)
             },
@@ -1351,7 +1351,7 @@ class EventAskViewModel : ModelViewModel {
         )
 
         NetworkManager.enqueueRequest(
-            call = call,
+            api = call,
             successHandler = { completeRequest3(it, successHandler) },
             failureHandler = { completeRequest3(it, failureHandler) }
         )

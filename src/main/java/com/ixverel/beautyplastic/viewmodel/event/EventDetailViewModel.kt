@@ -162,8 +162,8 @@ class EventDetailViewModel @JvmOverloads constructor(
 	private var currentEvent: Event? = null
 
     // One model list per section of the detail screen
-    private var sectionStates: Map<SectionType, MutableStateFlow<List<Model>>> =
-        SectionType.entries.associateWith { MutableStateFlow(emptyList<Model>()) }
+    private var sectionStates: Map<SectionType, MutableStateFlow<EventSection?>> =
+        SectionType.entries.associateWith { MutableStateFlow<EventSection?>(null) }
 
     // Both jobs start as soon as the property is initialised, so these fetches run before the init
     // block and alongside it, not after it.
@@ -615,7 +615,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // Emits only after every section flow has a value; items are joined in the order of
         // sectionStates.values.
         combine(sectionStates.values.toList()) { sections -> sections.toList() }
-            .mapNotNull { sections -> sections.flatMap { it.items }.takeIf { it.isNotEmpty() } }
+            .mapNotNull { sections -> sections.flatMap { it?.items.orEmpty() }.takeIf { it.isNotEmpty() } }
             .onEach { data ->
                 uiState.update { it.copy(isPageLoaded = true) }
                 // Every emission carries the items of all sections, not only the one that changed.

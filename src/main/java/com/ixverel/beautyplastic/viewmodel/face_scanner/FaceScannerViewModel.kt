@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.face_scanner
 
+import navigation.navigate
+
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.payment
 
+import navigation.navigate
+
 import com.ixverel.beautyplastic.extension.filterNotNull
 
 import androidx.lifecycle.viewModelScope

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
+import navigation.navigate
+
 import androidx.lifecycle.viewModelScope
 import com.pritalix.android.ui.navigation.Navigator
 import com.ixverel.beautyplastic.domain.usecase.prepaymentevent.GetEventRefundDetailUseCase

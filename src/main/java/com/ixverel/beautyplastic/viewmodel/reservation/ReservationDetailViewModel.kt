@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.reservation
 
+import navigation.navigate
+
 import android.telephony.PhoneNumberUtils
 import androidx.lifecycle.viewModelScope
 import com.ixverel.beautyplastic.Global

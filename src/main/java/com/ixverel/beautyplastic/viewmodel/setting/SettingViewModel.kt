@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.setting
 
+import navigation.navigate
+
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.navigation2.AppNavigator

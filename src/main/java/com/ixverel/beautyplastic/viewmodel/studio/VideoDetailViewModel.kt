@@ -22,9 +22,9 @@ class VideoDetailViewModel(val video: Video?) : DataListViewModel() {
             ServerUrlConfig.apiService.getResource("videos", video.id.toString())
 
         NetworkManager.enqueueRequest(call,
-            onStart = start,
-            onSuccess = { response -> handleVideosResponse(success, response) },
-            onFailure = { response -> handleVideosFailure(failure, response) },
+            startHandler = start,
+            successHandler = { response -> handleVideosResponse(success, response) },
+            failureHandler = { response -> handleVideosFailure(failure, response) },
             onComplete = end
         )
     }

@@ -45,9 +45,9 @@ class QnaDoctorAnswerViewModel(
 
         NetworkManager.enqueueRequest(
             call,
-            onStart = { handleStart(startHandler) },
-            onSuccess = { response -> handleSuccess(successHandler, response) },
-            onFailure = { response -> handleFailure(failureHandler, response) },
+            startHandler = { handleStart(startHandler) },
+            successHandler = { response -> handleSuccess(successHandler, response) },
+            failureHandler = { response -> handleFailure(failureHandler, response) },
             onFinish = { handleFinish(endHandler) }
         )
     }

@@ -367,13 +367,13 @@ class TalkDetailViewModel(
         NetworkManager.executeRequest(
             this,
             callback,
-            beforeExecute = {
+            startHandler = {
                 if ((directionType != DataListViewModel.Direction.PREV) && (directionType != DataListViewModel.Direction.NEXT)) {
                     // The spinner is shown only for full loads, not for paging.
                     showLoading()
                 }
             },
-            onSuccess = { response ->
+            successHandler = { response ->
                 runCallback(successHandler)
                 val listToAdd: MutableList<Model?> = run {
                     // Paged loads extend the current list. An ALL load starts from an empty list
@@ -456,7 +456,7 @@ class TalkDetailViewModel(
 
                 _commentItems.value = listToAdd
             },
-            afterExecute = {
+            endHandler = {
                 hideLoading()
                 isFetching = false  // 요청 완료 후 다시 false
                 runCallback(endHandler)
@@ -487,8 +487,8 @@ class TalkDetailViewModel(
         NetworkManager.executeRequest(
             this,
             callback,
-            beforeExecute = startHandler,
-            onSuccess = { response ->
+            startHandler = startHandler,
+            successHandler = { response ->
                 runCallback(successHandler)
 
                 // 0) 응답 파싱 후 토크 추출

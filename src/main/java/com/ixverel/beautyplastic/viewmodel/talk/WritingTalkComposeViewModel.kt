@@ -348,7 +348,7 @@ class WritingTalkComposeViewModel(
 
         NetworkManager.enqueueRequest(
             searchHashtagsCall,
-            onSuccess = { response ->
+            successHandler = { response ->
                 val hashtags = response.body()?.parseDataArray()?.let { recommendedHashs ->
                     recommendedHashs.map {
                         it.asString
@@ -359,7 +359,7 @@ class WritingTalkComposeViewModel(
                     it.copy(recommendHashTagList = hashtags)
                 }
             },
-            onFailure = {
+            failureHandler = {
             },
         )
     }
@@ -558,7 +558,7 @@ class WritingTalkComposeViewModel(
             suspendCancellableCoroutine<String> { continuation ->
                 NetworkManager.enqueueRequest(
                     ServerUrlConfig.getApiService().postMultipart("talks", body),
-                    onSuccess = { response ->
+                    successHandler = { response ->
                         val talk = parseModel(response.body()) as? Talk
                         if (talk != null) {
                             val selectedNames = uiState.value.subcategories
@@ -586,7 +586,7 @@ class WritingTalkComposeViewModel(
                         talkPosted = true
                         DrawerTimeState.refresh()
                     },
-                    onFailure = { response ->
+                    failureHandler = { response ->
                         handleResponseError(response, onConfirm = {
                             viewModelScope.launch { mutableErrorEvents.emit(Unit) }
                         })
