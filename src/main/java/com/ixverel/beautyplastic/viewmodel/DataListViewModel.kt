@@ -549,7 +549,10 @@ open class DataListViewModel(
     open fun nextPage(endHandler: Runnable?) = loadNextPage(endHandler)
     fun refreshList() = refresh()
 
-    open fun onModelUpdated(model: Model) { }
+    open fun onModelUpdated(model: Model) = updateByModel(model)
+
+    /** The model-changed hook under the name binders and subclasses also use. */
+    open fun updateByModel(model: Model) { }
 
     /**
      * The new models go to pendingItems, which loadBindings binds, before they are inserted.
@@ -1140,6 +1143,8 @@ open class DataListViewModel(
         } catch (e: Exception) {
         }
     }
+
+    open fun prevPage(endHandler: Runnable?) = loadPrevPage(endHandler)
 
     open fun loadPrevPage(endHandler: Runnable?) {
         // With no previous link only endHandler runs; with one, this body does nothing more.

@@ -271,7 +271,7 @@ class DoctorSurgeryComposeViewModel(
             successHandler = {
                 runSuccessHandler(successHandler)
                 val models = parseModels(it.body())
-                val isSameLastUrl = (call.request().url().url().toString() == lastRequestUrl)
+                val isSameLastUrl = (call.request().url.toUrl().toString() == lastRequestUrl)
                 if (isNestedUrl.not() && isSameLastUrl.not()) {
                     // emit suspends, so it runs in a coroutine. With replay = 1, a collector that
                     // subscribes later still receives the latest tracker call.
@@ -290,7 +290,7 @@ class DoctorSurgeryComposeViewModel(
                 appendDataList(
                     applyContentMoreBackground(models)
                 )
-                lastRequestUrl = call.request().url().url().toString()
+                lastRequestUrl = call.request().url.toUrl().toString()
             },
             endHandler = endHandler,
             showLoading = true,

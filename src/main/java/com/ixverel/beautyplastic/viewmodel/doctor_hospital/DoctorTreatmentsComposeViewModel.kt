@@ -242,7 +242,7 @@ class DoctorTreatmentsComposeViewModel(
             // The list-view event is sent only for a first-page response whose URL differs from
             // the one last loaded, so a refresh that repeats the same category and filters is not
             // tracked twice.
-            val isNeedRequestCall = api.request().url().url().toString() == lastRequestUrl
+            val isNeedRequestCall = api.request().url.toUrl().toString() == lastRequestUrl
             if (!isNextPageRequest && !isNeedRequestCall) {
                 viewModelScope.launch {
                     sendEventTracker.emit {
@@ -256,7 +256,7 @@ class DoctorTreatmentsComposeViewModel(
 
             // This is recorded only after a response, so the next comparison is against the last
             // URL that actually loaded.
-            lastRequestUrl = api.request().url().url().toString()
+            lastRequestUrl = api.request().url.toUrl().toString()
         }, null, endHandler, true, !hasNextPage(), false)
 
         listApi = api

@@ -49,10 +49,10 @@ class EventAskEndViewModel(
   }
 
   override fun onLoadCallbacks(
-    startHandler: Runnable,
-    successHandler: Runnable,
-    failureHandler: Runnable,
-    endHandler: Runnable,
+    startHandler: Runnable?,
+    successHandler: Runnable?,
+    failureHandler: Runnable?,
+    endHandler: Runnable?,
   ) {
     val js = this.jsonString
     // A null or empty string leaves the list untouched. Only the success handler is ever run here.
@@ -74,7 +74,7 @@ class EventAskEndViewModel(
    * Any exception ends parsing and returns the models added so far. Steps not reached, such as the
    * button state, keep their previous values.
    */
-  override fun parseJson(jsonString: String): List<Model> {
+  override fun parseJson(jsonString: String?): List<Model> {
     val result = ArrayList<Model>()
     try {
       val root = JsonParser.parseString(jsonString).asJsonObject

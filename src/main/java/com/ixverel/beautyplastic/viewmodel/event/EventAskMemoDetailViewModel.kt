@@ -460,7 +460,7 @@ class EventAskMemoDetailViewModel(
         val message = Global.requireAppContext().run {
             getString(if (reply != null) ResourceIds.replyPosted else ResourceIds.commentPosted)
         }
-        showToast(Global.requireAppContext(), message)
+        Global.requireAppContext().showToast(message)
 
         val newModel = ModelMapper.createModelFromJson(
             JsonParser.parseString(response.body()).asJsonObject.get("data")

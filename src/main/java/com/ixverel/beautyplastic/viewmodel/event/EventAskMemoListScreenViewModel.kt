@@ -121,10 +121,10 @@ class EventAskMemoListScreenViewModel(
     }
 
     override fun onLoadCallbacks(
-        start: Runnable,
-        success: Runnable,
-        empty: Runnable,
-        end: Runnable
+        start: Runnable?,
+        success: Runnable?,
+        empty: Runnable?,
+        end: Runnable?
     ) {
         // With no category selected, nothing is fetched and none of the start, success, empty or
         // end callbacks run.
@@ -183,7 +183,7 @@ class EventAskMemoListScreenViewModel(
         } ?: this
     }
 
-    override fun loadNextPage(onLoadComplete: Runnable) {
+    override fun loadNextPage(onLoadComplete: Runnable?) {
         val nextLink = nextPageLink
         // onLoadComplete is posted on every path, including when there is no next link.
         if (!nextLink.isNullOrEmpty()) {

@@ -256,7 +256,7 @@ class EventAskViewModel : ModelViewModel {
 
     fun requestPrepaymentOptions() {
         val scheme = event?.scheme
-        val uri = scheme?.let { parseUri(it) }
+        val uri = scheme?.let { it.parseUri() }
         // The prepayment id is read from the event scheme's prepayment_event_id query parameter.
         // When it is absent or empty, no request is sent.
         val preId = uri?.getQueryParameter("prepayment_event_id")
@@ -717,7 +717,7 @@ class EventAskViewModel : ModelViewModel {
 
         lastResponse.onNext(response.body())
 
-        val bodyJson = response.body()?.let { parseDataObject(it) }
+        val bodyJson = response.body()?.let { it.parseDataObject() }
 
         // Each category list is copied into an ArrayList. A missing key yields null, and that null
         // overwrites the event's existing value below.

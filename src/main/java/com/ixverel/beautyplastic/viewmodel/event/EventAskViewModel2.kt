@@ -77,7 +77,7 @@ class EventAskViewModel2(
         )
     }
 
-    override fun parseJson(jsonString: String): List<Model> {
+    override fun parseJson(jsonString: String?): List<Model> {
         val models = mutableListOf<Model>()
         // Unparsable JSON, a missing "data" key or a non-object "data" all give null. Every
         // section below is then skipped, except the header and its separator.
@@ -190,7 +190,7 @@ class EventAskViewModel2(
 
     private fun buildReservation(): Reservation? {
         // Returns null when the JSON is absent, fails to parse or has no preferred times.
-        val reservationObject = reservationJson?.let { parseDataObject(it) } ?: return null
+        val reservationObject = reservationJson?.let { it.parseDataObject() } ?: return null
         val reservationData = runCatching {
             GsonUtils.getGson().fromJson(reservationObject, ReservationDetail::class.java)
         }.getOrNull() ?: return null

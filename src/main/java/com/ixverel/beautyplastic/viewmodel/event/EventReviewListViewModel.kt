@@ -49,15 +49,15 @@ class EventReviewListViewModel(
                 url = "/v2/events/reviews/tabs",
                 queryParams = mapOf(eventIdParam)
             )) {
-                is ApiResult.Failure -> showError(result)
+                is ApiResult.Failure -> result.showError()
                 is ApiResult.Success -> {
                     // A null body or unparsable JSON ends quietly, with no error shown and the
                     // state left as it was.
                     val data = result.data?.toString() ?: return@launch
-                    val eventDetailInfoJson = parseJsonObject(data) ?: return@launch
+                    val eventDetailInfoJson = data.parseJsonObject() ?: return@launch
 
-                    val eventId = getJsonElement(eventDetailInfoJson, "event_id")?.asString
-                    val prepaymentEventId = getJsonElement(eventDetailInfoJson, "prepayment_event_id")?.asString
+                    val eventId = eventDetailInfoJson.getJsonElement("event_id")?.asString
+                    val prepaymentEventId = eventDetailInfoJson.getJsonElement("prepayment_event_id")?.asString
 
                     // The state is replaced whole, and a key missing from the response becomes
                     // null.

@@ -217,7 +217,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
             runCallback(successHandler)
             val jsonString = it.body()
             val list = parseJson(jsonString)
-            val isSameUrl = call.request().url().uri().toString() == lastRequestUrl
+            val isSameUrl = call.request().url.toUri().toString() == lastRequestUrl
             // A page view is sent only for a first-page load whose URL differs from the last
             // successful one, so repeat loads of the same category are not counted twice.
             if (hadNextPage == false && isSameUrl == false) {
@@ -240,7 +240,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                 appendData(mapItems(list.toMutableList()))
             }
             // Updated after every successful response, including empty ones.
-            lastRequestUrl = call.request().url().uri().toString()
+            lastRequestUrl = call.request().url.toUri().toString()
         }, {
             NetworkErrorHandler.handleResponseError(response = it)
             runCallback(failureHandler)

@@ -31,7 +31,7 @@ class RecentEventListViewModel(
         )
     )
 
-    override fun onLoadCallbacks(onStart: Runnable, onSuccess: Runnable, onFailure: Runnable, onFinish: Runnable) {
+    override fun onLoadCallbacks(onStart: Runnable?, onSuccess: Runnable?, onFailure: Runnable?, onFinish: Runnable?) {
         launchJob("FETCH LIST") {
             runOnMainThread(onStart)
 
@@ -62,7 +62,7 @@ class RecentEventListViewModel(
         return trackingInfo
     }
 
-    override fun loadNextPage(onComplete: Runnable) {
+    override fun loadNextPage(onComplete: Runnable?) {
         // Copying the mutable property to a local lets the coroutine use a stable non-null value.
         val link = nextPageLink
         // A null or empty link means there are no more pages, and onComplete still runs so the

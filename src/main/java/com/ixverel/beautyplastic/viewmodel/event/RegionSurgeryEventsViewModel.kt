@@ -86,7 +86,7 @@ class RegionSurgeryEventsViewModel(
 
     override val events: MutableStateFlow<(() -> Unit)?> = MutableStateFlow(null)
 
-    override fun onLoadCallbacks(start: Runnable, success: Runnable, failure: Runnable, finish: Runnable) {
+    override fun onLoadCallbacks(start: Runnable?, success: Runnable?, failure: Runnable?, finish: Runnable?) {
         // With no selected region nothing is fetched and none of the callbacks run, not even start
         // or finish.
         val r = _options.value.current.selectedRegion ?: return
@@ -153,7 +153,7 @@ class RegionSurgeryEventsViewModel(
 
     override fun getDefaultInstanceContext(): ImpressionInjectionConfig {
         val r = _options.value.current.selectedRegion
-        val f = toQueryParams(currentFilter, normalizeScoreSort(filters, true))
+        val f = currentFilter.toQueryParams(filters.normalizeScoreSort(true))
             .let { params ->
                 if (isLocationEventList) {
                     // For location lists the generic order_filter is replaced by the SORT filter's
@@ -196,11 +196,11 @@ class RegionSurgeryEventsViewModel(
      * Returns the category_id query value, or null when the scheme has none.
      */
     override fun getSchemeTitle(scheme: String): String? {
-        val query = parseUri(scheme).getQueryParameter("category_id")
+        val query = scheme.parseUri().getQueryParameter("category_id")
         return query
     }
 
-    override fun loadNextPage(r: Runnable) {
+    override fun loadNextPage(r: Runnable?) {
         val s = nextPageLink
         // Null or empty link means no more pages; the callback still runs.
         if (s.isNullOrEmpty()) {
@@ -243,7 +243,7 @@ class RegionSurgeryEventsViewModel(
             true -> return currentSelected
             else -> Unit
         }
-        val q = parseUri(scheme).getQueryParameter("sort")
+        val q = scheme.parseUri().getQueryParameter("sort")
         val filter = q?.run {
             val sort = FilterType.Sort.Type.fromKey(this)
             if (sort != null) {

@@ -144,7 +144,7 @@ class RegionTreatmentEventsViewModel(
         val region = regionState.value.currentPageState.selectedRegion ?: return
         val category = currentCategory?.deepest
         // A mandatory LOCATIONS entry with value "0" is dropped rather than sent as a filter.
-        val selected = filterByFilterTypes(normalizeScoreSort(selectedFilters, true)).toQueryMap().plus(
+        val selected = filterByFilterTypes(selectedFilters.normalizeScoreSort(true)).toQueryMap().plus(
             mandatoryFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toQueryMap()
         )
 
@@ -234,7 +234,7 @@ class RegionTreatmentEventsViewModel(
             nextPageLink = newPageLink
 
             // On the first page of the unfiltered "all" category, prepayment events are appended below region events
-            calloutShown = !hasNextPage() && removePopularSort(selectedFilters).isEmpty() && currentCategory?.deepest?.id == "0"
+            calloutShown = !hasNextPage() && selectedFilters.removePopularSort().isEmpty() && currentCategory?.deepest?.id == "0"
 
             if (calloutShown) {
                 // A null success handler keeps the success callback from running twice. The end
@@ -355,7 +355,7 @@ class RegionTreatmentEventsViewModel(
     }
 
     private fun buildRegionEventListParams(): GetRegionEventListUseCase.RegionEventListRequest {
-        val filters = filterByFilterTypes(normalizeScoreSort(selectedFilters, true))
+        val filters = filterByFilterTypes(selectedFilters.normalizeScoreSort(true))
         val selected = filters.toQueryMap().plus(
             mandatoryFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toQueryMap()
         )
@@ -372,7 +372,7 @@ class RegionTreatmentEventsViewModel(
     private fun fallbackCategoryIdForFilter(): String = "0"
 
     private suspend fun fetchFirstVisitEvents(): Model? {
-        val acceptable = removePopularSort(selectedFilters)
+        val acceptable = selectedFilters.removePopularSort()
         // Requested at most once per refresh, and only when nothing beyond the popular sort is
         // selected. The flag is set before the call, so a failed request is not retried until
         // `refresh`.
@@ -382,7 +382,7 @@ class RegionTreatmentEventsViewModel(
         val category = currentCategory?.deepest
         // Unlike the other requests, only a null id becomes "0". A blank id is sent as is.
         val categoryId = category?.id ?: "0"
-        val selected = filterByFilterTypes(normalizeScoreSort(selectedFilters, true)).toQueryMap()
+        val selected = filterByFilterTypes(selectedFilters.normalizeScoreSort(true)).toQueryMap()
         val mandatory = mandatoryFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toQueryMap()
 
         firstVisitRequested = true
@@ -418,8 +418,8 @@ class RegionTreatmentEventsViewModel(
 
     override fun defaultConfig(): ImpressionInjectionConfig {
             val region = regionState.value.currentPageState.selectedRegion
-            val filters = normalizeScoreSort(selectedFilters, true)
-            val regionParams = toQueryParams(filterTypes, filters)
+            val filters = selectedFilters.normalizeScoreSort(true)
+            val regionParams = filterTypes.toQueryParams(filters)
 
             // With no region, the string template yields "null" in the section name.
             val strategy = SectionStrategy.FixedSectionStrategy("${region?.name} 인기 이벤트")
@@ -447,7 +447,7 @@ class RegionTreatmentEventsViewModel(
                     "location_name" to region?.name,
                     "order_filter" to orderFilter
                 )
-                params.plus(filterMap).plus(removeNullValues(locationParams))
+                params.plus(filterMap).plus(locationParams.removeNullValues())
             }
 
             return ImpressionInjectionConfig(

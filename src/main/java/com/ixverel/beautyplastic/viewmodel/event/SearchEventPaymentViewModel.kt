@@ -189,7 +189,7 @@ class SearchEventPaymentViewModel(
         // Scheme query values are added after the filter values, so a scheme key with the same
         // name overrides them. "type" is dropped because the request path already fixes
         // type=event.
-        val schemeParam = parseUri(searchScheme).getQueryParameters()
+        val schemeParam = searchScheme.parseUri().getQueryParameters()
             .filterKeys { it != "type" }
         params += schemeParam
 
@@ -287,7 +287,7 @@ class SearchEventPaymentViewModel(
     private fun emitSearchedKeyword(responseBody: String?) {
         // Emits only when the scheme has a "q" value and the response yields a result keyword. The
         // pair is the requested keyword first, then the result keyword.
-        val keyword = parseUri(searchScheme).getQueryParameter("q") ?: return
+        val keyword = searchScheme.parseUri().getQueryParameter("q") ?: return
         val resultKeyword = SearchKeywordParser.parseSearchKeyword(responseBody) ?: return
         viewModelScope.launch { keywordSender.emit(keyword to resultKeyword) }
     }
@@ -306,10 +306,10 @@ class SearchEventPaymentViewModel(
         return buildDefaultConfig(
             UblNavigation.SEARCH_RESULT.snapshot(
                 mapOf(
-                    "keyword" to parseUri(searchScheme).getQueryParameter("q"),
-                    "tab1" to parseUri(searchScheme).getQueryParameter("type"),
+                    "keyword" to searchScheme.parseUri().getQueryParameter("q"),
+                    "tab1" to searchScheme.parseUri().getQueryParameter("type"),
                 ).removeNullValues() + normalizeParams(
-                    toQueryParams(filters, selectedFilters)
+                    filters.toQueryParams(selectedFilters)
                 )
             )
         )
@@ -349,8 +349,8 @@ class SearchEventPaymentViewModel(
     private fun trackSearchEventPayment() {
         // Tracking is skipped when "q" or "type" is missing or the type matches no known search
         // tab.
-        val keyword = parseUri(searchScheme).getQueryParameter("q") ?: return
-        val type = parseUri(searchScheme).getQueryParameter("type") ?: return
+        val keyword = searchScheme.parseUri().getQueryParameter("q") ?: return
+        val type = searchScheme.parseUri().getQueryParameter("type") ?: return
         val searchType =
             SearchResultViewModel.SearchContentType.fromTypeValue(type)?.getTabText() ?: return
         val attributes = hashMapOf<String, Any?>(

@@ -145,7 +145,7 @@ class BodyPartsProcedureViewModel(
                     // A null body, unparsable JSON or a missing "categories" array appends
                     // nothing. The exception is caught.
                     val body = response.body() as String? ?: return@request
-                    val responseJson = parseJsonObject(body) ?: return@request
+                    val responseJson = body.parseJsonObject() ?: return@request
                     val categoryItems = responseJson["categories"].asJsonArray
                     val reviewCategories = categoryItems.map {
                         (GsonUtils.getGson().fromJson(it, ReviewCategory::class.java))
@@ -165,7 +165,7 @@ class BodyPartsProcedureViewModel(
             successHandler = { response ->
                 try {
                     val body = response.body() as String? ?: return@request
-                    val responseJson = parseJsonObject(body) ?: return@request
+                    val responseJson = body.parseJsonObject() ?: return@request
                     val categoryItems = responseJson["categories"].asJsonArray
                     val reviewCategories = categoryItems.map {
                         (GsonUtils.getGson().fromJson(it, ReviewCategory::class.java))

@@ -880,7 +880,7 @@ class BabiSaleViewModel(
             ?: sectionState.section.header?.title.orEmpty()
         val itemParams = sectionState.getSelectedTabParams()
         val targetUri = Uri.parse(
-            if (Uri.parse(resolvedUrl).isRelative) buildAltUrl(resolvedUrl.removePrefix("/")) else resolvedUrl
+            if (Uri.parse(resolvedUrl).isRelative) (resolvedUrl.removePrefix("/")).buildAltUrl() else resolvedUrl
         )
         val builder = targetUri.buildUpon()
             .appendQueryParameter("section_id", sectionState.getSectionId().toString())

@@ -89,10 +89,10 @@ class HospitalHomeViewModel(
     }
 
     override fun onLoadCallbacks(
-        onStart: Runnable,
-        onSuccess: Runnable,
-        onError: Runnable,
-        onFinish: Runnable
+        onStart: Runnable?,
+        onSuccess: Runnable?,
+        onError: Runnable?,
+        onFinish: Runnable?
     ) {
         runCallback(onStart)
         val url = nextPageLink
@@ -136,7 +136,7 @@ class HospitalHomeViewModel(
      * still returned. A bad section therefore cuts off every section after it, including the
      * trailing info cell.
      */
-    override fun parseJson(string: String): List<Model?> {
+    override fun parseJson(string: String?): List<Model?> {
         val arrayList = ArrayList<Model?>()
         try {
             val jsonObject = JsonParser.parseString(string).asJsonObject

@@ -154,7 +154,7 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
         try {
             // A missing body or data array leaves the current tabs unchanged.
             val body = response.body() ?: return
-            val categories = parseDataArray(body)?.map { jsonElement ->
+            val categories = body.parseDataArray()?.map { jsonElement ->
                 GsonUtils.gson.fromJson(jsonElement, Category::class.java)
             } ?: return
             // Server tabs are appended after the defaults, so "home" stays at index 0 and each

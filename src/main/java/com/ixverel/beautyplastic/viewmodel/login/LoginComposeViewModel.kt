@@ -79,7 +79,7 @@ class LoginComposeViewModel(
         try {
             // JSON 객체 파싱
             val jsonString = response.body() as? String ?: return
-            val responseData = parseJsonObject(jsonString) ?: return
+            val responseData = jsonString.parseJsonObject() ?: return
 
             // data 객체 추출
             val type = responseData.get("image_type").asString

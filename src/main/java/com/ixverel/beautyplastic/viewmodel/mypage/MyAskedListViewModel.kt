@@ -36,10 +36,10 @@ class MyAskedListViewModel: DataListViewModel() {
     }
 
     override fun onLoadCallbacks(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         var nextPage: String? = nextPageLink
 

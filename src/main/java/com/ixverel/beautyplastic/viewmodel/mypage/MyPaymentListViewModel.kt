@@ -95,15 +95,15 @@ class MyPaymentListViewModel: DataListViewModel() {
     }
 
     override fun onLoadCallbacks(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         enqueueCall(
             mainCallObject = ApiFactory.getApiService().getUrlWithParams(
                 path = nextPageLink.orElseIfBlank { "/users/me/payments" },
-                query = removeNullValues(mapOf("before_month" to mutableUiState.value.selectedPeriodFilter.getMonths())).toMap(HashMap())
+                query = (mapOf("before_month" to mutableUiState.value.selectedPeriodFilter.getMonths())).removeNullValues().toMap(HashMap())
             ),
             startHandler = startHandler,
             successHandler = { onListLoaded(successHandler, it) },

@@ -82,7 +82,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 SessionHelper.setUserEmail(email)
                 user?.email = email
                 emailUpdated.value = null
-                showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.success_ok))
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.success_ok))
             }, failureHandler = {
                 NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
                     override fun onError(message: String?) {
@@ -136,7 +136,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                     UserPrefs.getOrCreate(Global.requireAppContext()).setNickName(model.name)
                     SessionHelper.setUserName(model.name)
                     nicknameUpdated.value = null
-                    showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.nickname_changed))
+                    Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.nickname_changed))
                     BrazeTracker.setFirstName(model.name ?: "")
                 }
             }
@@ -164,7 +164,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             NetworkManager.enqueueRequest(call, success = {
                 user?.phoneNumber = phoneNumber
                 phoneUpdated.value = null
-                showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.success_ok))
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.success_ok))
             }, end = {
                 phoneUpdating = false
             })
@@ -185,7 +185,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             val call = ApiFactory.apiService.requestWithParams("users/verify", params)
             executeRequest(call, successHandler = {
                 phoneError.value = null
-                showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.verification_code_sent))
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.verification_code_sent))
             }, failureHandler = {
                 NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
                     override fun onError(message: String?) {
@@ -225,7 +225,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             builder.build()
         } catch (ex: Exception) {
             ex.printStackTrace()
-            showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.photo_upload_failed))
+            Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.photo_upload_failed))
             // The file is deleted here when building the body fails. After a request it is deleted
             // in end instead.
             photoFile?.delete()

@@ -48,10 +48,10 @@ class ScrapedListViewModel(
     }
 
     override fun onLoadCallbacks(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         runCallback(startHandler)
 

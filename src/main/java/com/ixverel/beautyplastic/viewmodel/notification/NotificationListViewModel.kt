@@ -94,8 +94,8 @@ open class NotificationListViewModel(
     }
 
     override fun onLoadCallbacks(
-        startHandler: Runnable,
-        successHandler: Runnable,
+        startHandler: Runnable?,
+        successHandler: Runnable?,
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {

@@ -83,7 +83,7 @@ class OneDoctorViewModel(
      * Does nothing when no doctor is set. After a failed load the doctor is null, so later loads
      * stop until one is set again.
      */
-    override fun onLoadCallbacks(startHandler: Runnable, successHandler: Runnable, failureHandler: Runnable, endHandler: Runnable) {
+    override fun onLoadCallbacks(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
         val current = _uiState.value.oneDoctor ?: return
         // Without a scheme the path is built from the id; otherwise the scheme itself is the path.
         val request = when (val urlPath = current.scheme) {

@@ -79,11 +79,11 @@ class DiscountVoucherListComposeViewModel(
             // A voucher is disabled when its minimum purchase exceeds the price, e.g. price 30000
             // and minimum 50000 gives disabled, while minimum 30000 stays usable.
             val sorted = if (minimumPrice != null) {
-                sortForDisplay(vouchers, minimumPrice).onEach { voucher ->
+                vouchers.sortForDisplay(minimumPrice).onEach { voucher ->
                     voucher.disable = voucher.minimumPurchaseAmount > minimumPrice
                 }
             } else {
-                sortForDisplay(vouchers, null)
+                vouchers.sortForDisplay(null)
             }
 
             // Preselects only the voucher whose issued id matches and whose minimum purchase fits
@@ -162,7 +162,7 @@ class DiscountVoucherListComposeViewModel(
         )
     }
 
-    override fun initDataListIfEmpty(callback: () -> Unit) {
+    override fun initDataListIfEmpty(callback: (() -> Unit)?) {
         // The secret voucher is issued before the first load so the loaded list can include it; if
         // every issue fails the list still loads.
         if (!secretVoucherId.isNullOrEmpty()) {
@@ -182,17 +182,17 @@ class DiscountVoucherListComposeViewModel(
     }
 
     private fun onIssueVouchersResult(
-        callback: () -> Unit,
+        callback: (() -> Unit)?,
         results: List<DiscountVoucherIssueResult>
     ) {
         // Only one id was sent, so only the first result matters; an empty result shows nothing
         // but still loads.
         when (val result = results.firstOrNull()) {
             is DiscountVoucherIssueResult.DiscountVoucherIssueResultError -> {
-                showToast(Global.requireAppContext(), result.errorReason)
+                Global.requireAppContext().showToast(result.errorReason)
             }
             is DiscountVoucherIssueResult.DiscountVoucherIssueResultSuccess -> {
-                showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.prepayment_event_item_voucher_immediate_issue_success))
+                Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.prepayment_event_item_voucher_immediate_issue_success))
                 DrawerTimeState.updateVoucherTime()
             }
             null -> {}
@@ -227,7 +227,7 @@ class DiscountVoucherListComposeViewModel(
         val allFail = results.all { it is DiscountVoucherIssueResult.DiscountVoucherIssueResultError }
 
         if (anySuccess) {
-            showToast(context, context.getString(R.string.discount_voucher_issue_success))
+            context.showToast(context.getString(R.string.discount_voucher_issue_success))
         } else if (allFail) {
             showDialog(
                 SideEffect.Dialog.ComposeCheckDialog(
@@ -261,7 +261,7 @@ class DiscountVoucherListComposeViewModel(
 
     // 최소 결제 금액보다 비싼 쿠폰은 사용 불가로 표시
     private fun sortVouchers(vouchers: List<DiscountVoucher>): List<DiscountVoucher> {
-        val sorted = sortForDisplay(vouchers, minimumPrice)
+        val sorted = vouchers.sortForDisplay(minimumPrice)
         if (minimumPrice != null) {
             sorted.forEach { voucher ->
                 voucher.disable = voucher.minimumPurchaseAmount > minimumPrice

@@ -112,7 +112,7 @@ class EventCouponListViewModel(
     }
 
     private fun fetchCouponBook() {
-        val url = orElseIfBlank(couponBookScheme.replaceSchemeWithHost()) { "/events/coupon/book/$couponBookId" }
+        val url = couponBookScheme.replaceSchemeWithHost().orElseIfBlank() { "/events/coupon/book/$couponBookId" }
         enqueueRequest(
             ServerUrlConfig.apiService.getUrl(url),
             successHandler = { response -> handleCouponBookResponse(this, response) },

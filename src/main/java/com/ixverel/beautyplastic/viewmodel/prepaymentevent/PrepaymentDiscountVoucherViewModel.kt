@@ -166,7 +166,7 @@ class PrepaymentDiscountVoucherViewModel(
 
     private fun applyMinimumPriceFilter(models: List<DiscountVoucher>): List<DiscountVoucher> {
         if (minimumPrice == null) {
-            return sortIssuable(models)
+            return models.sortIssuable()
         }
 
         val finalList = ArrayList<DiscountVoucher>()
@@ -177,9 +177,9 @@ class PrepaymentDiscountVoucherViewModel(
             it.getMinimumPurchaseAmount() <= minimumPrice
         }
         // PS: 對符合最低消費的優惠券進行排序
-        finalList.addAll(sortByDiscountAndDate(aboveMinPrice))
+        finalList.addAll(aboveMinPrice.sortByDiscountAndDate())
         // PS: 處理不符合最低消費的優惠券，先對它們進行排序
-        val sortedBelowMin = sortIssuable(belowMinPrice)
+        val sortedBelowMin = belowMinPrice.sortIssuable()
         // PS: 將列表中的所有項目都設為禁用
         sortedBelowMin.forEach { it.setDisable(true) }
         finalList.addAll(sortedBelowMin)

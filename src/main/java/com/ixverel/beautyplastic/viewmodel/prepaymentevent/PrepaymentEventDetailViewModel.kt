@@ -203,11 +203,11 @@ class PrepaymentEventDetailViewModel(
                 // Picks the first voucher affordable at the event's discountPrice and marks it
                 // applied. Otherwise it falls back to the first issuable voucher, which stays
                 // unapplied. If neither exists, voucher is null and no section is built.
-                firstAffordable(voucherModels, prepaymentEvent.discountPrice)
+                voucherModels.firstAffordable(prepaymentEvent.discountPrice)
                     ?.let { 
                         it.applied = true
                         return@let it
-                    } ?: firstIssuable(voucherModels)
+                    } ?: voucherModels.firstIssuable()
             }
             else {
                 voucherModels = null

@@ -194,7 +194,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
         review?.skinTypeTags?.forEach { it.setSelected(false) }
     }
 
-    override fun parseJson(jsonString: String): List<Model> {
+    override fun parseJson(jsonString: String?): List<Model> {
         val models = mutableListOf<Model>()
         try {
             val jsonObject = JsonParser.parseString(jsonString).asJsonObject

@@ -107,7 +107,7 @@ class ReviewListViewModel(
             .applyTo(disposables)
     }
 
-    override fun onLoadCallbacks(s: Runnable, t: Runnable, u: Runnable, v: Runnable) {
+    override fun onLoadCallbacks(s: Runnable?, t: Runnable?, u: Runnable?, v: Runnable?) {
         // With no category selected nothing is fetched and none of the four callbacks run.
         val selected = selectedCategory?.deepest ?: return
 
@@ -221,7 +221,7 @@ class ReviewListViewModel(
      * Load next page of items.
      * If there is no next page, only [r] is run.
      */
-    override fun loadNextPage(r: Runnable) {
+    override fun loadNextPage(r: Runnable?) {
         // Copied into a local so the fetch below uses the link as it was at call time. The
         // property itself is written back through this@ReviewListViewModel.
         val nextPageLink = nextPageLink

@@ -53,7 +53,7 @@ class ReviewWriteViewModel(
     init {
         // Any failure (missing scheme, missing or malformed parameter) leaves an empty next scheme
         val nextScheme = try {
-            val getStr = savedStateHandle.get<String>(KEY_SCHEME)?.let { parseUri(it) }?.getQueryParameter(KEY_NEXT_SCHEME)
+            val getStr = savedStateHandle.get<String>(KEY_SCHEME)?.let { it.parseUri() }?.getQueryParameter(KEY_NEXT_SCHEME)
             URLDecoder.decode(getStr, CharsetConstants.DEFAULT_CHARSET.name())
         } catch (e: Exception) {
             ""
@@ -75,7 +75,7 @@ class ReviewWriteViewModel(
         val getUrl = if (!nPageLink.isNullOrEmpty()) {
             ApiFactory.apiService.getUrl(nPageLink)
         } else if (!getScheme().isNullOrEmpty()) {
-            ApiFactory.apiService.getUrl(getScheme()?.let { stripScheme(it) })
+            ApiFactory.apiService.getUrl(getScheme()?.let { it.stripScheme() })
         } else {
             ApiFactory.apiService.getUrl("/users/me/event_ask_memos?type=before_event_ask_memo")
         }

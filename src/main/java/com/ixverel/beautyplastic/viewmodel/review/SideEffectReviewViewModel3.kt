@@ -59,10 +59,10 @@ class SideEffectReviewViewModel3 : DataListViewModel() {
     }
 
     override fun onLoadCallbacks(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         // 将 filters 进行向后兼容转换，再构建查询参数（Key 为接口参数名）
         // 将含 _re 的 sub_categories 筛选项去掉后缀后放入 SURGERY_RE 参数中

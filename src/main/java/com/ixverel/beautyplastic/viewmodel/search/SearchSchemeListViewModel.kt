@@ -633,7 +633,7 @@ open class SearchSchemeListViewModel(
         if (schemeStr.isNullOrEmpty()) return
 
         val hasBeautyProblem = hasBeautyProblemKeys()
-        val queryMap = parseQueryMap(schemeStr)
+        val queryMap = schemeStr.parseQueryMap()
         // Needs all three keys in the scheme and a non-empty query map. Any earlier beauty-problem
         // selection is replaced by one parent/child filter, with name defaulting to "".
         if (queryMap.isNotEmpty() && hasBeautyProblem) {

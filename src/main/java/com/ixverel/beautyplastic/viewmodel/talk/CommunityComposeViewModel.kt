@@ -213,7 +213,7 @@ class CommunityComposeViewModel(
                                 appendData(parseJson(response.body() as String?))
                                 // This is recorded only after a successful response has been
                                 // appended.
-                                lastRequestUrl = call.request().m().A().toString()
+                                lastRequestUrl = call.request().url.toUrl().toString()
                         },
                         { response ->
                                 NetworkErrorHandler.handleResponseError(response, null)

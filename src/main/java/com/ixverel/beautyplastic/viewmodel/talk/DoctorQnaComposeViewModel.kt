@@ -113,10 +113,10 @@ class DoctorQnaComposeViewModel(
     }
 
     override fun onLoadCallbacks(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         when (uiState.value.pageCategory) {
             DoctorQnaPageType.ASK -> requestBriefList(

@@ -68,14 +68,14 @@ class TalkListComposeViewModel(
     }
 
     fun loadBoardValidation() {
-        blockUsers(
-            call = ApiFactory.getApi().getByPath(
+        request(
+            api = ApiFactory.getApi().getByPath(
                 "talks", "boards", "validation",
                 hashMapOf("board_id" to talkBoardId),
             ),
-            before = {
+            startHandler = {
             },
-            success = { response ->
+            successHandler = { response ->
                 try {
                     (response.body() as String?)?.parseDataObject()?.let { data ->
                         val name        = data["name"].asString
@@ -96,13 +96,13 @@ class TalkListComposeViewModel(
                     e.printStackTrace()
                 }
             },
-            failure = { response ->
+            failureHandler = { response ->
                 NetworkErrorHandler.handleResponseError(
                     response,
                     retry = { refreshBoardInfo() }
                 )
             },
-            after = {
+            endHandler = {
             }
         )
     }
@@ -114,14 +114,14 @@ class TalkListComposeViewModel(
     }
 
     private fun loadSubcategories() {
-        blockUsers(
-            call = ApiFactory.getApi().getByPath(
+        request(
+            api = ApiFactory.getApi().getActionWithParams(
                 "talks", "meta", "subcategories",
                 hashMapOf("category_id" to talkBoardId),
             ),
-            before = {
+            startHandler = {
             },
-            success = { response ->
+            successHandler = { response ->
                 try {
                     val gson = GsonUtils.getGson()
                     // A null body returns without touching the state.
@@ -164,8 +164,8 @@ class TalkListComposeViewModel(
                     e.printStackTrace()
                 }
             },
-            failure = { },
-            after = {
+            failureHandler = { },
+            endHandler = {
             }
         )
     }
@@ -204,22 +204,22 @@ class TalkListComposeViewModel(
             // A server-supplied next page URL takes precedence, and the current tab and
             // subcategory params are not added to it.
             !nextUrl.isNullOrEmpty() -> ApiFactory.getApi().getUrl(nextUrl)
-            talkBoardId.isNotEmpty()  -> ApiFactory.getApi().getByPath("talks", "v2", talkBoardId, ProxyRetrofitQueryMap(params))
+            talkBoardId.isNotEmpty()  -> ApiFactory.getApi().getActionWithParams("talks", "v2", talkBoardId, ProxyRetrofitQueryMap(params))
             else                      -> ApiFactory.getApi().getUrl("talks")
         }
 
         // True when this request's URL string equals the one from the previous successful load, so
         // repeated loads of the same list do not count as a new page view.
-        val isRequestNewList = call.request().m().A().toString() == lastRequestUrl
+        val isRequestNewList = call.request().url.toUrl().toString() == lastRequestUrl
 
         // Read before the call so the success branch sees the paging state from before this
         // response is appended.
         val hadNextPage = hasNextPage()
 
-        blockUsers(
-            call = call,
-            before = { runHandler(startHandler) },
-            success = { response ->
+        request(
+            api = call,
+            startHandler = { runHandler(startHandler) },
+            successHandler = { response ->
                 runHandler(successHandler)
 
                 val restoredData = response.body() as String?
@@ -250,9 +250,9 @@ class TalkListComposeViewModel(
                         }
                     }
                 }
-                lastRequestUrl = call.request().m().A().toString()
+                lastRequestUrl = call.request().url.toUrl().toString()
             },
-            failure = { response ->
+            failureHandler = { response ->
                 NetworkErrorHandler.handleResponseError(
                     response,
                     null,
@@ -260,7 +260,7 @@ class TalkListComposeViewModel(
                 )
                 runHandler(failureHandler)
             },
-            after = {
+            endHandler = {
                 runHandler(endHandler)
             }
         )

@@ -21,7 +21,7 @@ class EventViewModel : DataListViewModel() {
     var refreshing = ObservableValue(false)
 
     private fun fetchCategories() {
-        ApiFactory.apiService.getByPath("events", "meta", "categories")
+        ApiFactory.apiService.getAction("events", "meta", "categories")
             .enqueue(object : Callback<String?> {
                 override fun onResponse(
                     call: Call<String?>,
@@ -104,7 +104,7 @@ class EventViewModel : DataListViewModel() {
             return
         }
 
-        ApiFactory.apiService.getByPath("events", "meta", "locations")
+        ApiFactory.apiService.getAction("events", "meta", "locations")
             .enqueue(LocationCallback())
     }
 
