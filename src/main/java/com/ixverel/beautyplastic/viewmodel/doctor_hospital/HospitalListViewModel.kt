@@ -356,8 +356,8 @@ class HospitalListViewModel constructor(
 
         selectedCategory = currentCategory
         refresh(
-            onLoadStart = Runnable { boolState.value = true },
-            onLoaded = Runnable { boolState.value = false },
+            startHandler = Runnable { boolState.value = true },
+            endHandler = Runnable { boolState.value = false },
         )
     }
 
@@ -367,8 +367,8 @@ class HospitalListViewModel constructor(
 
         filterData = newFilters
         refresh(
-            onLoadStart = Runnable { boolState.value = true },
-            onLoaded = Runnable { boolState.value = false },
+            startHandler = Runnable { boolState.value = true },
+            endHandler = Runnable { boolState.value = false },
         )
     }
 
@@ -432,7 +432,7 @@ class HospitalListViewModel constructor(
         val navParams = mapOf(
             "top_category" to serviceType.tabTitle,
             "main_category" to (selectedCategory?.first?.name)
-        ) + toQueryParams(selectedFilters, visibleFilters)
+        ) + selectedFilters.toQueryParams(visibleFilters)
 
         val sectionStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLineStrategy()
 

@@ -21,7 +21,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
     init {
         // Only this initial load toggles the loading flag; refreshes from reservation updates do
         // not.
-        refresh(onStart = { showLoading() }, onEnd = { hideLoading() })
+        refresh(startHandler = { showLoading() }, endHandler = { hideLoading() })
         observeReservationUpdated()
     }
 

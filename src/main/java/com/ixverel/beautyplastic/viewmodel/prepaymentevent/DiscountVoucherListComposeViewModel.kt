@@ -152,11 +152,11 @@ class DiscountVoucherListComposeViewModel(
             .map { it.discountVoucherId }
 
         DiscountVoucherIssuer().issueVouchers(
-            stringIds = issuableIds,
-            onSuccess = { results ->
+            discountVoucherIdList = issuableIds,
+            successHandler = { results ->
                 onIssueResultsReceived(results)
             },
-            onAllFail = {
+            failureHandler = {
                 showNoVouchersDialog()
             }
         )
@@ -167,11 +167,11 @@ class DiscountVoucherListComposeViewModel(
         // every issue fails the list still loads.
         if (!secretVoucherId.isNullOrEmpty()) {
             DiscountVoucherIssuer().issueVouchers(
-                stringIds = listOf(secretVoucherId),
-                onSuccess = { results ->
+                discountVoucherIdList = listOf(secretVoucherId),
+                successHandler = { results ->
                     onIssueVouchersResult(callback, results)
                 },
-                onAllFail = {
+                failureHandler = {
                     super.initDataListIfEmpty(callback)
                 }
             )
@@ -232,9 +232,9 @@ class DiscountVoucherListComposeViewModel(
             showDialog(
                 SideEffect.Dialog.ComposeCheckDialog(
                     title = context.getString(R.string.discount_voucher_issue_failure_title),
-                    description = context.getString(R.string.discount_voucher_issue_failure_message),
-                    confirmText = context.getString(R.string.dialog_confirm),
-                    cancelVisibility = true
+                    msg = context.getString(R.string.discount_voucher_issue_failure_message),
+                    positiveButtonStr = context.getString(R.string.dialog_confirm),
+                    cancelable = true
                 )
             )
         }
@@ -252,9 +252,9 @@ class DiscountVoucherListComposeViewModel(
         showDialog(
             SideEffect.Dialog.ComposeCheckDialog(
                 title = context.getString(R.string.discount_voucher_issue_failure_title),
-                description = context.getString(R.string.discount_voucher_issue_unavailable_message),
-                confirmText = context.getString(R.string.dialog_confirm),
-                cancelVisibility = true
+                msg = context.getString(R.string.discount_voucher_issue_unavailable_message),
+                positiveButtonStr = context.getString(R.string.dialog_confirm),
+                cancelable = true
             )
         )
     }
@@ -457,12 +457,12 @@ class DiscountVoucherListComposeViewModel(
             showDialog(
                 SideEffect.Dialog.ComposeCheckDialog(
                     title = errorPopup.title,
-                    description = errorPopup.description,
-                    confirmText = Global.requireAppContext().getString(R.string.payment_error_confirm),
-                    onConfirm = {
+                    msg = errorPopup.description,
+                    positiveButtonStr = Global.requireAppContext().getString(R.string.payment_error_confirm),
+                    positiveButtonClickListener = {
                         onCheckDialogConfirmed()
                     },
-                    cancelVisibility = false
+                    cancelable = false
                 )
             )
         } catch (e: Exception) {

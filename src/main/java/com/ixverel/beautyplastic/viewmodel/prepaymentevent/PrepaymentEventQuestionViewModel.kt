@@ -38,7 +38,7 @@ class PrepaymentEventQuestionViewModel(
         if (prepaymentEventQnaId != null) {
             val call =
                 ServerUrlConfig.apiService.getUrl("prepayment_events/question/$prepaymentEventQnaId")
-            NetworkManager.executeRequest(
+            NetworkManager.executeRequest(this,
                 call,
                 successHandler = { parseEventAndQuestion(it) },
                 failureHandler = null,
@@ -47,7 +47,7 @@ class PrepaymentEventQuestionViewModel(
         } else if (prepaymentEventId != null) {
             val call =
                 ServerUrlConfig.apiService.getUrl("prepayment_events/$prepaymentEventId/question")
-            NetworkManager.executeRequest(
+            NetworkManager.executeRequest(this,
                 call,
                 successHandler = { parseEventAndCategories(it) },
                 failureHandler = null,
@@ -77,7 +77,7 @@ class PrepaymentEventQuestionViewModel(
                     "question" to question
                 )
             )
-            NetworkManager.executeRequest(
+            NetworkManager.executeRequest(this,
                 call,
                 successHandler = { parseQnaAndUpdateHelper(it) },
                 failureHandler = null,
@@ -95,7 +95,7 @@ class PrepaymentEventQuestionViewModel(
                 )
             )
 
-            NetworkManager.executeRequest(
+            NetworkManager.executeRequest(this,
                 call,
                 successHandler = { ignoreResponse(it) },
                 failureHandler = null,

@@ -95,8 +95,8 @@ class PromotionCodeViewModel : ActionViewModel() {
         showDialog(
             SideEffect.Dialog.ComposeCheckDialog(
                 title = title,
-                message = message,
-                confirmText = Global.requireAppContext().getString(StringRes.ok)
+                msg = message,
+                positiveButtonStr = Global.requireAppContext().getString(StringRes.ok)
             )
         )
     }

@@ -215,7 +215,7 @@ class ReservationDetailViewModel(
                 is ActionResult.ActionSuccess -> {
                     // The dialog closes only on success and stays open after an error.
                     _showCancelDialog.value = false
-                    showToastRes(Global.instance, R.reservation_cancel_success)
+                    Global.instance.showToastRes(R.reservation_cancel_success)
                 }
                 is ActionResult.ActionError -> {
                     handleError(result.errorResponse.code, result.errorResponse.throwable?.message)

@@ -253,8 +253,8 @@ class ReviewListViewModel(
 
         selectedCategory = category
         refresh(
-            onLoadingListener = { boolState.value = true },
-            onFinishListener = { boolState.value = false }
+            startHandler = { boolState.value = true },
+            endHandler = { boolState.value = false }
         )
     }
 
@@ -264,8 +264,8 @@ class ReviewListViewModel(
 
         filters = newFilters
         refresh(
-            onLoadingListener = { boolState.value = true },
-            onFinishListener = { boolState.value = false }
+            startHandler = { boolState.value = true },
+            endHandler = { boolState.value = false }
         )
     }
 
@@ -284,8 +284,8 @@ class ReviewListViewModel(
             it.copy(pageFilter = it.pageFilter.withImageOnly(checked))
         }
         refresh(
-            onLoadingListener = { boolState.value = true },
-            onFinishListener = { boolState.value = false }
+            startHandler = { boolState.value = true },
+            endHandler = { boolState.value = false }
         )
     }
 

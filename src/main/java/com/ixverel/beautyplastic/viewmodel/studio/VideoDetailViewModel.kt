@@ -25,7 +25,7 @@ class VideoDetailViewModel(val video: Video?) : DataListViewModel() {
             startHandler = start,
             successHandler = { response -> handleVideosResponse(success, response) },
             failureHandler = { response -> handleVideosFailure(failure, response) },
-            onComplete = end
+            endHandler = end
         )
     }
 

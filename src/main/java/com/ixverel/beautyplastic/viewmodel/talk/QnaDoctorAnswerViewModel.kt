@@ -48,7 +48,7 @@ class QnaDoctorAnswerViewModel(
             startHandler = { handleStart(startHandler) },
             successHandler = { response -> handleSuccess(successHandler, response) },
             failureHandler = { response -> handleFailure(failureHandler, response) },
-            onFinish = { handleFinish(endHandler) }
+            endHandler = { handleFinish(endHandler) }
         )
     }
 
