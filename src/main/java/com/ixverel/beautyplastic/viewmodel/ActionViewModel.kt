@@ -128,6 +128,9 @@ open class ActionViewModel(
     protected fun runOnMainThread(callback: Runnable?) = runCallback(callback)
     protected fun runOnMain(callback: Runnable?) = runCallback(callback)
     protected fun postOnMainThread(callback: Runnable?) = runCallback(callback)
+    protected fun completeRequest(callback: Runnable?) = runCallback(callback)
+    protected fun dispatch(callback: Runnable?) = runCallback(callback)
+    protected fun call(callback: Runnable?) = runCallback(callback)
 
     /** The side effect controller's toast with the short length. */
     fun showToast(message: String?) = toast(message, Toast.LENGTH_SHORT, false)

@@ -57,10 +57,15 @@ class CategoryViewModel(
             /**
              * The most specific level that has a selection.
              */
-            fun getDeepest(): FavoriteCategory? = tertiary ?: secondary ?: primary
+            val deepest: FavoriteCategory? get() = tertiary ?: secondary ?: primary
+
+            // The levels under the names the screens read them by
+            val first: FavoriteCategory? get() = primary
+            val second: FavoriteCategory? get() = secondary
+            val third: FavoriteCategory? get() = tertiary
         }
 
-        fun getSelectedCategories(): SelectedCategories {
+        val selectedCategories: SelectedCategories get() {
             // A missing index counts as 0, and an out-of-range index selects nothing at that level
             // or below.
             val primary = categories.getOrNull(selectedIndices[CategoryLevel.PRIMARY] ?: 0)

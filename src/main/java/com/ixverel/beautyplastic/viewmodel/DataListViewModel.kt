@@ -135,6 +135,7 @@ open class DataListViewModel(
     @JvmField
     val pendingItems = ObservableValue<List<Model>?>(null)
     val dataListToAdd get() = pendingItems
+    val insertedItems get() = pendingItems
     val emptyState = ObservableValue(false)
     @JvmField
     val pageIndex = ObservableValue(0)
@@ -512,6 +513,7 @@ open class DataListViewModel(
     fun dedupeItems(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
     fun decorateItems(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
     fun prepareModels(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
+    fun processModels(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
 
     fun makeSpaceDataList(dataList: List<Model?>, exLastModel: Model? = null): List<Model> {
         val resultList = ArrayList<Model>()
@@ -585,6 +587,7 @@ open class DataListViewModel(
     fun appendDataList(dataList: List<Model?>?) = appendData(dataList?.filterNotNull())
     protected fun appendItems(dataList: List<Model>?) = appendData(dataList)
     protected fun addItems(dataList: List<Model>?) = appendData(dataList)
+    protected fun updateItems(dataList: List<Model>?) = appendData(dataList)
 
     protected open fun parseJson(jsonString: String?): List<Model> {
         return parseDataList(jsonString, Direction.ALL)
@@ -682,7 +685,7 @@ open class DataListViewModel(
                             dataList.add(SectionTableRegionRecommendEvent(modelList).apply {
                                 id = dataRandomKey
                                 this.type = jsonObject["type"].asString
-                                backgroundColor2 = jsonObject.getJsonElement("background_color")?.asString
+                                backgroundColor = jsonObject.getJsonElement("background_color")?.asString
                             })
                         }
 
@@ -1343,9 +1346,9 @@ open class DataListViewModel(
      * Besides disposing this model's subscriptions, this resets values held by the shared helpers.
      */
     fun releaseSubscriptions() {
-        ModelDispatcher.dispatch(null)
-        ContentDeletionHelper.deleteVariable = null
-        ContentUpdateHelper.updateVariable = null
+        ModelDispatcher.INSTANCE.dispatch(null)
+        ContentDeletionHelper.deletedModel.value = null
+        ContentUpdateHelper.updateVariable.value = null
         disposables.clear()
     }
 
@@ -1382,7 +1385,7 @@ open class DataListViewModel(
      */
     fun loadBindings(context: Context) {
         pendingItems.asObservable()
-            .map { list -> list.filterNotNull() }
+            .map { list -> list.orEmpty().filterNotNull() }
             .subscribe { list ->
                 list.forEach { model ->
                     ModelBindingHelper.bind(model, context, this)

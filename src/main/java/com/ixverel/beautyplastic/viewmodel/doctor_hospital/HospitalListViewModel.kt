@@ -308,7 +308,7 @@ class HospitalListViewModel constructor(
      */
     private fun List<Model>.styleMoreCell() :List<Model>{
         (this.firstOrNull { it is ContentMore }as? ContentMore)?.apply {
-            backgroundColor2 = "#ffffff" // @Color.WHITE
+            backgroundColor = "#ffffff" // @Color.WHITE
         }
         return this
     }

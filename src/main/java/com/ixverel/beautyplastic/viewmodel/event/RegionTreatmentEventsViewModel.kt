@@ -394,7 +394,7 @@ class RegionTreatmentEventsViewModel(
         if (response.isEmpty()) return null
 
         val header = SectionHeader.createRegionHeader(region).apply {
-            backgroundColor2 = "bg.plasticSurgery1"
+            backgroundColor = "bg.plasticSurgery1"
             sectionHeaderTopPadding = SectionHeader.SectionHeaderSize.MEDIUM
             sectionHeaderBottomPadding = sectionHeaderTopPadding
         }
@@ -404,7 +404,7 @@ class RegionTreatmentEventsViewModel(
         // 0. For header, A, B, all `DiffItem` except the header, the positions are 0, 1, 2.
         var objectIndex = 0
         response.forEach { model ->
-            model.backgroundColor2 = "bg.plasticSurgery1"
+            model.backgroundColor = "bg.plasticSurgery1"
             model.ublImpressionContext = UblImpressionContext(
                 "우리 지역 1회 체험가 신상 모음",
                 if (model is DiffItem) ++objectIndex else 0
@@ -412,7 +412,7 @@ class RegionTreatmentEventsViewModel(
         }
 
         return SectionTableRegionRecommendEvent(response).apply {
-            backgroundColor2 = "bg.plasticSurgery1"
+            backgroundColor = "bg.plasticSurgery1"
         }
     }
 

@@ -20,7 +20,7 @@ import retrofit2.Response
  * 의사 상세 화면의 UI 상태를 StateFlow로 관리하는 ViewModel
  */
 class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
-    DataListViewModel<Model>() {
+    DataListViewModel() {
     
     /**
      * 하단 배너 상태

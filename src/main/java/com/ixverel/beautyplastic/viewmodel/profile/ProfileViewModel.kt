@@ -28,7 +28,7 @@ class ProfileViewModel(var user: User? = null) : DataViewModel() {
 
                 // Reached only when the body converts to a JSON object. Success is reported after
                 // the popup field is set.
-                finishLoading(successHandler)
+                runHandler(successHandler)
             }
         }, endHandler = endHandler)
     }
@@ -43,14 +43,14 @@ class ProfileViewModel(var user: User? = null) : DataViewModel() {
         // A null id ends the call here, before any request is made or any handler runs.
         DataRequestService.api().getResourcesTarget("users", user?.id ?: return).let {
             NetworkManager.cancelableRequest(this, it, successHandler = {
-                finishLoading(successHandler)
+                runHandler(successHandler)
 
                 user = parseData(it.body()) as? User
 
                 dataChanged.set(true)
             }, errorHandler = {
                 NetworkErrorHelper.handleError(it, null)
-                finishLoading(errorHandler)
+                runHandler(errorHandler)
             }, endHandler = endHandler)
         }
     }

@@ -261,7 +261,7 @@ class TalkDetailViewModel(
                 bgColor = ContextCompat.getColor(Global.context, R.color.e0),
                 icon = ContextCompat.getDrawable(Global.context, R.color.F),
             )
-            button.type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.getTypeName()
+            button.type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.type
             list.add(button)
         }
 
@@ -430,7 +430,7 @@ class TalkDetailViewModel(
                 if (!prevLink.isNullOrEmpty()) {
                     // When a previous-page button is already present, the list is published as is
                     // so the button is never duplicated.
-                    if (listToAdd.any { it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName() }) {
+                    if (listToAdd.any { it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type }) {
                         _commentItems.value = listToAdd
                         return@executeRequest
                     }
@@ -445,12 +445,12 @@ class TalkDetailViewModel(
                         Global.context.getString(R.string.Qj),
                         icon = ContextCompat.getDrawable(Global.context, R.drawable.g)
                     ).also {
-                        it.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName()
+                        it.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type
                     })
                 } else {
                     // Without a previous link, any leftover previous-page button is dropped.
                     listToAdd.remove(listToAdd.firstOrNull {
-                        it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName()
+                        it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type
                     })
                 }
 
@@ -604,7 +604,7 @@ class TalkDetailViewModel(
                 // 2. 이전 페이지가 있고 버튼이 없으면 "이전 페이지" 버튼 추가
                 if (!prevLink.isNullOrEmpty()) {
                     val hasPrevButton = commentItems.value.any {
-                        it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName()
+                        it?.type == ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type
                     }
                     if (!hasPrevButton) {
                         val insertIndex = run {
@@ -618,7 +618,7 @@ class TalkDetailViewModel(
                             Global.context.getString(R.string.Qj),
                             icon = ContextCompat.getDrawable(Global.context, R.drawable.g)
                         )
-                        prevBtn.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.getTypeName()
+                        prevBtn.type = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL.type
                         newComments.add(insertIndex, prevBtn)
                     }
                 }
