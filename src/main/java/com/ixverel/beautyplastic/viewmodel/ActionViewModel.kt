@@ -81,6 +81,9 @@ open class ActionViewModel(
             .map { count -> if (count > 0) LoadingStatus.SHOW else LoadingStatus.DISMISS }
             .distinctUntilChanged()
 
+    val loadingViewStatus: Observable<LoadingStatus>
+        get() = loadingStatus
+
     val sideEffectSource: Observable<SideEffect>
         get() = Observable.merge(
             sideEffectController.source,
@@ -157,6 +160,8 @@ open class ActionViewModel(
     fun incrementCounter() {
         counter.value++
     }
+
+    fun updateDataListState() = incrementCounter()
 
     private fun updateState(newState: SideEffectState) {
         stateFlow.update { newState }
@@ -266,6 +271,12 @@ open class ActionViewModel(
     }
 
     fun cancelRequests() = cancelAllCalls()
+
+    // The call tracking under the names the other view model base uses
+    fun addCancelApi(api: Call<String>) = addCall(api)
+    fun <T> removeCancelApi(targetApi: Call<T>?) = removeCall(targetApi)
+    fun <T> cancelRequest(targetApi: Call<T>) = cancelCall(targetApi)
+    fun cancelRequest(targetApiPath: String) = cancelCallsByPath(targetApiPath)
 
     /**
      * Wraps the handlers so each request adds one show and one hide when showLoading is true. This

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
@@ -177,7 +179,7 @@ class BenefitZoneViewModel(
           // This id lets retainMissionItems recognise the placeholder and remove it on the next
           // reload, the same as the real mission rows.
           empty.id = MissionHeader::class.java.simpleName
-          empty.setComposeIcon(DrawableRes.ic_mission)
+          empty.setComposeIcon(R.drawable.ic_mission)
           empty.setComposeIconColor(AtomicColorPalette.Grey.C400)
           empty.setComposeBackgroundColor(AtomicColorPalette.Grey.C200)
           empty.setComposeViewHeight(175.dp)

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import com.ixverel.beautyplastic.R
+
 import com.ixverel.beautyplastic.extension.filterNotNull
 
 import android.content.Intent
@@ -100,9 +102,9 @@ class CustomSchemeListViewModel(
      */
     private fun emptyMessage(): String? {
         return when (content) {
-            Content.EVENT, Content.PREPAYMENT, Content.UNKNOWN -> Global.getAppContext().getString(ResourceIds2.empty_event_list)
-            Content.DOCTOR -> Global.getAppContext().getString(ResourceIds2.empty_doctor_list)
-            Content.HOSPITAL -> Global.getAppContext().getString(ResourceIds2.empty_hospital_list)
+            Content.EVENT, Content.PREPAYMENT, Content.UNKNOWN -> Global.getAppContext().getString(R.string.empty_event_list)
+            Content.DOCTOR -> Global.getAppContext().getString(R.string.empty_doctor_list)
+            Content.HOSPITAL -> Global.getAppContext().getString(R.string.empty_hospital_list)
             else -> null
         }
     }

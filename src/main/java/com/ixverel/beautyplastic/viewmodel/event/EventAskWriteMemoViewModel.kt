@@ -73,17 +73,17 @@ class EventAskWriteMemoViewModel(
         showDialog(
             ActionDialogEvent(
                 CheckDialogBuilder()
-                    .setTitle(title = Global.requireAppContext().getString(R.event_ask_memo_exit_title))
-                    .setMessage(message = Global.requireAppContext().getString(R.event_ask_memo_exit_message))
+                    .setTitle(title = Global.requireAppContext().getString(R.string.event_ask_memo_exit_title))
+                    .setMessage(message = Global.requireAppContext().getString(R.string.event_ask_memo_exit_message))
                     .setPositiveButton(
                         positiveButtonText =
                             Global
                                 .requireAppContext()
-                                .getString(R.event_ask_memo_exit_confirm),
+                                .getString(R.string.event_ask_memo_exit_confirm),
                         positiveClick = {
                             finish()
                         },
-                    ).setNegativeButton(negativeButtonText = Global.requireAppContext().getString(R.event_ask_memo_exit_cancel)),
+                    ).setNegativeButton(negativeButtonText = Global.requireAppContext().getString(R.string.event_ask_memo_exit_cancel)),
             ),
         )
     }

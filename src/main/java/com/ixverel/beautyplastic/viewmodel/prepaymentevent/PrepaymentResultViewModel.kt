@@ -132,7 +132,7 @@ class PrepaymentResultViewModel(
                     id = SECTION_HEADER_AMOUNT_ID
                     type = "section.header.toggle"
                     title = Global.requireAppContext().getString(StringRes.prepayment_event_payment_amount_text)
-                    subImage = DrawableRes.chevron_down_line_gray_icon_search_capacity_24_px
+                    subImage = R.drawable.chevron_down_line_gray_icon_search_capacity_24_px
                     onSelectionChanged(isAmtExpanded)
                 })
 

@@ -104,7 +104,7 @@ class ReservationDetailViewModel(
                     // Labels are numbered from 1, so three preferred times are labelled 1, 2 and
                     // 3.
                     val appointments = preferredTimes.mapIndexed { index, date ->
-                        val title = Global.instance.getString(R.reservation_preferred_time_label, index + 1)
+                        val title = Global.instance.getString(R.string.reservation_preferred_time_label, index + 1)
                         val value = ReservationDateFormat.appointment.format(date)
                         ReservationCellTime(title, value)
                     }
@@ -113,7 +113,7 @@ class ReservationDetailViewModel(
 
                 ReservationDetailStatus.CONFIRM,
                 ReservationDetailStatus.COMPLETE -> {
-                    val title = Global.instance.getString(R.reservation_visit_time_title)
+                    val title = Global.instance.getString(R.string.reservation_visit_time_title)
                     // A missing visit time gives an empty list rather than a blank cell.
                     val appointment = detail.visitTime
                         ?.let { ReservationCellTime(value = ReservationDateFormat.appointment.format(it)) }
@@ -122,7 +122,7 @@ class ReservationDetailViewModel(
                 }
 
                 ReservationDetailStatus.CANCEL -> {
-                    val title = Global.instance.getString(R.reservation_cancel_time_title)
+                    val title = Global.instance.getString(R.string.reservation_cancel_time_title)
                     val appointment = detail.canceledAt
                         ?.let { ReservationCellTime(value = ReservationDateFormat.appointment.format(it)) }
                     val appointments = listOfNotNull(appointment)
@@ -132,7 +132,7 @@ class ReservationDetailViewModel(
 
         val priceDisplay =
             if (statusValue == ReservationDetailStatus.CANCEL && detail.isPayment == true) {
-                Global.instance.getString(R.reservation_payment_cancel_notice)
+                Global.instance.getString(R.string.reservation_payment_cancel_notice)
             } else {
                 ""
             }

@@ -14,7 +14,7 @@ enum class ReservationListFilter(
      * appear under ALL.
      */
     ALL(
-        labelRes = R.filter_all,
+        labelRes = R.string.filter_all,
         serverStatuses = listOf(
             "confirmed",
             "requested",
@@ -23,19 +23,19 @@ enum class ReservationListFilter(
         )
     ),
     PROGRESSING(
-        labelRes = R.reservation_filter_progressing,
+        labelRes = R.string.reservation_filter_progressing,
         serverStatuses = listOf("requested")
     ),
     CONFIRM(
-        labelRes = R.reservation_filter_confirm,
+        labelRes = R.string.reservation_filter_confirm,
         serverStatuses = listOf("confirmed")
     ),
     COMPLETE(
-        labelRes = R.reservation_filter_complete,
+        labelRes = R.string.reservation_filter_complete,
         serverStatuses = listOf("visited")
     ),
     CANCEL(
-        labelRes = R.reservation_filter_cancel,
+        labelRes = R.string.reservation_filter_cancel,
         serverStatuses = listOf("canceled")
     );
 }

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.setting
 
+import com.ixverel.beautyplastic.R
+
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds2
 import com.ixverel.beautyplastic.Global
@@ -18,13 +20,13 @@ import units.CollectionUtils
 data class SettingScreenUiState(
     val serviceTypeModel: ServiceTypeItem = ServiceTypeItem(),
     val commentAlarm : SettingSwitchModel = SettingSwitchModel(
-        title = Global.requireAppContext().getString(ResourceIds2.push_noti_title) ,
+        title = Global.requireAppContext().getString(R.string.push_noti_title) ,
         description = "새롭게 작성된 댓글 혹은 답글 발생 시 알려드려요",
         checked = SessionHelper.pushCommentEnabled ?: false,
         onCheckedChange = {}
     ),
     val messageAlarm : SettingSwitchModel = SettingSwitchModel(
-        title = Global.requireAppContext().getString(ResourceIds2.push_message_title),
+        title = Global.requireAppContext().getString(R.string.push_message_title),
         description = "쪽지가 도착했을 때 알려드려요",
         checked = SessionHelper.getPushMessageEnabled() ?: false,
         onCheckedChange = {}
@@ -32,63 +34,63 @@ data class SettingScreenUiState(
     val notificationAlarm : SettingInfoModel = SettingInfoModel(
         title = "소식 알림",
         description = "이벤트, 혜택에 관련한 마케팅 소식을 알려드려요",
-        icon = DrawableRes.notification_icon,
+        icon = R.drawable.notification_icon,
         iconSize = CollectionUtils.dimension(20)
     ),
     val pushAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.push_title),
+        title = Global.requireAppContext().getString(R.string.push_title),
         checked = SessionHelper.getEventPushAgreed() ?: false,
         onCheckedChange = {}
     ),
     val smsAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.sms_title),
+        title = Global.requireAppContext().getString(R.string.sms_title),
         checked = SessionHelper.getEventSmsAgreed() ?: false,
         onCheckedChange = {}
     ),
     val emailAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.email_title),
+        title = Global.requireAppContext().getString(R.string.email_title),
         checked = SessionHelper.getEventEmailAgreed() ?: false,
         onCheckedChange = {}
     ),
     val nightPushAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.push_night_title),
-        description = Global.requireAppContext().getString(ResourceIds2.push_night_description),
+        title = Global.requireAppContext().getString(R.string.push_night_title),
+        description = Global.requireAppContext().getString(R.string.push_night_description),
         checked = SessionHelper.getNightPushAgreed() ?: false,
         onCheckedChange = {}
     ),
     val provisionMenu : SettingInfoModel = SettingInfoModel(
         title = "이용 약관",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val privacyMenu : SettingInfoModel = SettingInfoModel(
         title = "개인정보 처리방침",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val locationBasedServiceMenu: SettingInfoModel = SettingInfoModel(
         title = "위치기반 서비스 이용약관",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val locationBasedServiceAgreement : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.location_term_title),
+        title = Global.requireAppContext().getString(R.string.location_term_title),
         checked = SessionHelper.getLocationAccessAgreed() ?: false,
         onCheckedChange = {}
     ),
     val libelReport : SettingInfoModel = SettingInfoModel(
         title = "명예훼손 게시중단",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val babiLevelMenu : SettingInfoModel = SettingInfoModel(
         title = "바비 레벨",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val updateVersionMenu : SettingInfoModel = SettingInfoModel(
         title = "버전 정보",
-        icon = DrawableRes.menu_icon,
+        icon = R.drawable.menu_icon,
         iconVisible = false
     ),
     val logoutMenu : SettingNormalModel = SettingNormalModel(title = "로그아웃"),

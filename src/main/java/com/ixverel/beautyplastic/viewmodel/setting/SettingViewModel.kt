@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.setting
 
+import com.ixverel.beautyplastic.R
+
 import navigation.navigate
 
 import android.util.Log
@@ -177,7 +179,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_comment
+				updateAlarmName = R.id.alarm_comment
 			)
 		}
 	}
@@ -210,7 +212,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_message
+				updateAlarmName = R.id.alarm_message
 			)
 		}
 	}
@@ -234,9 +236,9 @@ class SettingViewModel : ModelViewModel() {
 	private fun showNotificationPopup() {
 		showBottomDialog(
 			SideEffect.BottomDialog.ComposeDraggableBottomPopup(
-				Global.requireAppContext().getString(ResourceIds.alarm_title),
-				Global.requireAppContext().getString(ResourceIds.alarm_description),
-				Global.requireAppContext().getString(ResourceIds.alarm_cancel)
+				Global.requireAppContext().getString(R.string.alarm_title),
+				Global.requireAppContext().getString(R.string.alarm_description),
+				Global.requireAppContext().getString(R.string.alarm_cancel)
 			)
 		)
 	}
@@ -260,7 +262,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_event_push,
+				updateAlarmName = R.id.alarm_event_push,
 				currentNightPush = currentUser?.eventNight
 			)
 		}
@@ -304,7 +306,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_event_sms
+				updateAlarmName = R.id.alarm_event_sms
 			)
 		}
 		EventTracker.setCustomBooleanAttribute("sms_noti_status", isChecked)
@@ -337,7 +339,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_event_email
+				updateAlarmName = R.id.alarm_event_email
 			)
 		}
 		EventTracker.setCustomBooleanAttribute("email_noti_status", isChecked)
@@ -381,7 +383,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_night_push,
+				updateAlarmName = R.id.alarm_night_push,
 				currentEventPush = currentUser?.eventPush
 			)
 		}
@@ -439,7 +441,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_location_notification,
+				updateAlarmName = R.id.alarm_location_notification,
 			)
 		}
 	}
@@ -548,37 +550,37 @@ class SettingViewModel : ModelViewModel() {
 		currentNightPush: Boolean? = null,
 	) {
 		val reformattedDate = DateUtils.reformatDate(
-			date, "yyyy-MM-dd HH:mm:ss", Global.requireAppContext().getString(ResourceIds.setting_date_style)
+			date, "yyyy-MM-dd HH:mm:ss", Global.requireAppContext().getString(R.string.setting_date_style)
 		)
 		// Comment, location and message read the session value that successRunnable has just
 		// written. The event flags read the user returned by the update.
 		val receive = when (updateAlarmName) {
-			ResourceIds.alarm_comment -> SessionHelper.pushCommentEnabled
-			ResourceIds.alarm_location_notification -> SessionHelper.getLocationAccessAgreed()
-			ResourceIds.alarm_message -> SessionHelper.getPushMessageEnabled()
-			ResourceIds.alarm_night_push -> currentUser?.eventNight
-			ResourceIds.alarm_event_push -> currentUser?.eventPush
-			ResourceIds.alarm_event_email -> currentUser?.eventEmail
-			ResourceIds.alarm_event_sms -> currentUser?.eventSms
+			R.id.alarm_comment -> SessionHelper.pushCommentEnabled
+			R.id.alarm_location_notification -> SessionHelper.getLocationAccessAgreed()
+			R.id.alarm_message -> SessionHelper.getPushMessageEnabled()
+			R.id.alarm_night_push -> currentUser?.eventNight
+			R.id.alarm_event_push -> currentUser?.eventPush
+			R.id.alarm_event_email -> currentUser?.eventEmail
+			R.id.alarm_event_sms -> currentUser?.eventSms
 			else -> null
 		}
 		var receiveName: String? = null
 		// An unknown alarm id or a null flag yields no toast.
 		if (receive != null) {
 			when (updateAlarmName) {
-				ResourceIds.alarm_comment -> receiveName = "댓글 알림"
-				ResourceIds.alarm_message -> receiveName = "쪽지 알림"
-				ResourceIds.alarm_event_push ->
+				R.id.alarm_comment -> receiveName = "댓글 알림"
+				R.id.alarm_message -> receiveName = "쪽지 알림"
+				R.id.alarm_event_push ->
 					receiveName = if (receive || currentNightPush != true) "푸시 알림" else "푸시 및 야간 혜택 알림"
-				ResourceIds.alarm_event_sms -> receiveName = "SMS/SNS"
-				ResourceIds.alarm_event_email -> receiveName = "이메일"
-				ResourceIds.alarm_night_push -> receiveName =
+				R.id.alarm_event_sms -> receiveName = "SMS/SNS"
+				R.id.alarm_event_email -> receiveName = "이메일"
+				R.id.alarm_night_push -> receiveName =
 					if (receive && currentEventPush == false) "푸시 및 야간 혜택 알림" else "야간 혜택 알림"
 
-				ResourceIds.alarm_location_notification -> receiveName = "위치기반 서비스"
+				R.id.alarm_location_notification -> receiveName = "위치기반 서비스"
 			}
 			// Location agreement uses the "제공" wording. Every other alarm uses "수신".
-			val permissionName = if(updateAlarmName == ResourceIds.alarm_location_notification) "제공" else "수신"
+			val permissionName = if(updateAlarmName == R.id.alarm_location_notification) "제공" else "수신"
 			receiveName = receiveName + " $permissionName" + (if (receive) "에 동의하였습니다" else "이 해제되었습니다") + " ($reformattedDate)"
 			showToast(
 				message = receiveName,

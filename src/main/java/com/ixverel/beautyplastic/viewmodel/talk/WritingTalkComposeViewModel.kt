@@ -524,7 +524,7 @@ class WritingTalkComposeViewModel(
         }.onFailure { e ->
             e.printStackTrace()
             // Resetting uploading here lets the user tap complete again after a build failure.
-            showToast(Global.appContext.getString(R.talk_upload_failed))
+            showToast(Global.appContext.getString(R.string.talk_upload_failed))
             deleteTempFiles()
             mutableUploading.value = false
         }
