@@ -1,5 +1,7 @@
 package app.search
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.text.Spannable
 import android.text.SpannableString
@@ -35,15 +37,15 @@ import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
  */
 class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val imageView: RoundRectImageView by lazy { itemView.findViewById(ResourceIds.image) }
-    private val badgeView: BadgeTextView by lazy { itemView.findViewById(ResourceIds.badge) }
-    private val actionView: View by lazy { itemView.findViewById(ResourceIds.actionButton) }
-    private val nameView: TextView by lazy { itemView.findViewById(ResourceIds.nameText) }
-    private val locationView: HospitalInfoTextView by lazy { itemView.findViewById(ResourceIds.hospitalInfo) }
-    private val infoLayout: LinearLayout by lazy { itemView.findViewById(ResourceIds.infoLayout) }
-    private val careerView: TextView by lazy { itemView.findViewById(ResourceIds.careerText) }
-    private val reviewView: TextView by lazy { itemView.findViewById(ResourceIds.reviewText) }
-    private val tagContainer: LinearLayout by lazy { itemView.findViewById(ResourceIds.tagLayout) }
+    private val imageView: RoundRectImageView by lazy { itemView.findViewById(R.id.image) }
+    private val badgeView: BadgeTextView by lazy { itemView.findViewById(R.id.badge) }
+    private val actionView: View by lazy { itemView.findViewById(R.id.action_button) }
+    private val nameView: TextView by lazy { itemView.findViewById(R.id.name_text) }
+    private val locationView: HospitalInfoTextView by lazy { itemView.findViewById(R.id.hospital_info) }
+    private val infoLayout: LinearLayout by lazy { itemView.findViewById(R.id.info_layout) }
+    private val careerView: TextView by lazy { itemView.findViewById(R.id.career_text) }
+    private val reviewView: TextView by lazy { itemView.findViewById(R.id.review_text) }
+    private val tagContainer: LinearLayout by lazy { itemView.findViewById(R.id.tag_layout) }
 
     private fun onHospitalActionClick(hospital: Hospital, view: View) {
         hospital.invokeDeleteHandler()
@@ -81,16 +83,14 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // The radius is set on every bind because a reused holder may last have shown the
                 // other model type (45dp here, 12dp for hospitals).
                 imageView.setRadius(dpIntToPx(45))
-                imageView.loadUrl(doctor.profilePhoto)
+                imageView.load(doctor.profilePhoto)
                 // A null count counts as zero, and zero hides the badge.
                 val qnaCount = doctor.askUserCount ?: 0
                 if (qnaCount > 0) {
-                    badgeView.setBadgeText(
-                        String.format(
+                    badgeView.badgeText = String.format(
                             Global.requireAppContext().getString(ResourceIds2.askUserCountFormat),
                             FormatUtils.formatThousands(qnaCount)
                         )
-                    )
                     showViews(badgeView)
                 } else {
                     goneViews(badgeView)
@@ -181,15 +181,13 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 updateActionVisibility(hospital)
 
                 imageView.setRadius(dpIntToPx(12))
-                imageView.loadUrl(hospital.image)
+                imageView.load(hospital.image)
                 val qnaCount = hospital.askUserCount ?: 0
                 if (qnaCount > 0) {
-                    badgeView.setBadgeText(
-                        String.format(
+                    badgeView.badgeText = String.format(
                             Global.requireAppContext().getString(ResourceIds2.askUserCountFormat),
                             FormatUtils.formatThousands(qnaCount)
                         )
-                    )
                     showViews(badgeView)
                 } else {
                     goneViews(badgeView)
@@ -213,12 +211,10 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     val chip =
                         RoundRectTextView(ContextThemeWrapper(itemView.context, StyleRes.tagChipTheme)).apply {
                             text = tag
-                            setBackgroundViewColor(
-                                ColorStateList.valueOf(
+                            backgroundViewColor = ColorStateList.valueOf(
                                     ContextCompat.getColor(Global.requireAppContext(), ColorRes.tagBackground)
                                 )
-                            )
-                            setBackgroundCornerRadius(dpIntToPx(4))
+                            backgroundCornerRadius = (dpIntToPx(4)).toFloat()
                             setPadding(dpIntToPx(4), dpIntToPx(2), dpIntToPx(4), dpIntToPx(2))
                         }
                     tagContainer.addView(chip)

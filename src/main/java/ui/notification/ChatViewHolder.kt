@@ -1,5 +1,7 @@
 package ui.notification
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources3.DrawableRes
@@ -35,7 +37,7 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        binding.image.clearImage()
+        binding.image.reset()
         binding.image.setBackgroundResource(CoreResources.defaultBackground)
         binding.divider.visibility = View.GONE
         binding.subtitle.text = ""
@@ -55,7 +57,7 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
         // Any exception from loading the sender image or name is ignored, so the rest of the row
         // still binds.
         try {
-            binding.image.loadUrl(data.sender?.user?.smallImage)
+            binding.image.load(data.sender?.user?.smallImage)
             binding.subtitle.text = data.sender?.user?.name
         } catch (e: Exception) {}
 
@@ -119,7 +121,7 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
         viewHolder.binding.toggle.isChecked = it!!
         viewHolder.binding.toggle.background = ContextCompat.getDrawable(
             Global.requireAppContext(),
-            if (it) DrawableRes.toggleChecked else DrawableRes.toggleUnchecked
+            if (it) R.drawable.toggle_checked else R.drawable.toggle_unchecked
         )
     }
 

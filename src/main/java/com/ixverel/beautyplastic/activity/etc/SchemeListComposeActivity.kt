@@ -57,7 +57,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
      * statusBarsPadding itself.
      */
     override fun isEdgeToEdgeDisabled(): Boolean = false
-    override fun shouldAdjustTopMargin(): Boolean = false
+    override val adjustTopMargin: Boolean get() = false
 
     /**
      * A missing title shows an empty top bar title.
@@ -81,7 +81,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
         get() = when (viewModel?.schemePath) {
             SchemeRoot.REVIEW_DETAIL.root + "/reviews" -> UblNavigation.REVIEW_PROCEDURE_SIMILAR
             "events/cross_category_recommend" -> UblNavigation.EVENT_RECOMMEND_LIKE
-            else -> UblNavigation.SCHEME.withParams(
+            else -> UblNavigation.SCHEME.setNavigationMap(
                 mapOf("scheme" to viewModel?.scheme)
             )
         }

@@ -56,6 +56,7 @@ import retrofit2.Response
 import rx.Observable
 import com.jakewharton.rxbinding.view.RxView as ViewEvents
 import app.voucher.DiscountVoucherRepository
+import common.showToast
 
 /**
  * Activity for login join bottom popup.
@@ -65,9 +66,9 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
      * All intent extras are read lazily, on first use.
      */
     private val loginType: SessionHelper.LoginType? by lazy { readLoginTypeFromIntent() }
-    private val email: String? by lazy { intent.getStringExtra(RedirectHelper.getLoginEmailKey()) }
-    private val password: String? by lazy { intent.getStringExtra(RedirectHelper.getLoginPasswordKey()) }
-    private val snsToken: String? by lazy { intent.getStringExtra(RedirectHelper.getSnsTokenKey()) }
+    private val email: String? by lazy { intent.getStringExtra(RedirectHelper.emailKey) }
+    private val password: String? by lazy { intent.getStringExtra(RedirectHelper.passwordKey) }
+    private val snsToken: String? by lazy { intent.getStringExtra(RedirectHelper.snsTokenKey) }
     /**
      * This key is a literal, unlike the other extras, which get their keys from RedirectHelper.
      */
@@ -265,16 +266,16 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
         }
 
         val termsClicks = binding?.termsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.termsUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyTermsUrl }
         }
         val privacyClicks = binding?.privacyTermsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.privacyUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyPrivacyUrl }
         }
         val marketingClicks = binding?.marketingTermsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.marketingTermsUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyPushUrl }
         }
         val locationTermsClicks = binding?.locationTermsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.locationTermsUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyLocationUrl }
         }
 
         // Each arrow maps to its own URL, and one subscription handles all four.
@@ -688,7 +689,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
      * yields null.
      */
     private fun readLoginTypeFromIntent(): SessionHelper.LoginType? {
-        val key = RedirectHelper.getLoginTypeKey()
+        val key = RedirectHelper.typeKey
         return if (Build.VERSION.SDK_INT >= 33) {
             this.getIntent().getSerializableExtra(key, SessionHelper.LoginType::class.java)
         } else {

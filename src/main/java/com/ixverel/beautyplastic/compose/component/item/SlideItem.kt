@@ -20,9 +20,9 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.borderStroke
-import com.ixverel.beautyplastic.compose.component.block.pageCountSmallBlock
+import com.ixverel.beautyplastic.compose.component.block.PageCountSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
 import com.ixverel.beautyplastic.model.content.banner.Slide
@@ -124,7 +124,7 @@ private fun bannerPagerContent(
         // The counter shows only with more than one banner, and currentPage is shifted to count
         // from 1.
         if (bannerListSize > 1) {
-            pageCountSmallBlock(
+            PageCountSmallBlockComponent(
                 Modifier
                     .align(Alignment.BottomCenter)
                     .padding(8.dp),
@@ -145,6 +145,6 @@ private fun PagerScope.bannerPageContent(
         modifier = Modifier.clickable { bannerList[page].invokeDetailHandler() },
         contentAlignment = Alignment.Center,
     ) {
-        NetworkImageBlock(data = bannerList[page].image)
+        NetworkImageUnitComponent(url = bannerList[page].image)
     }
 }

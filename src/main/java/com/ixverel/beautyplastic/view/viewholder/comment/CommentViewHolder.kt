@@ -23,8 +23,8 @@ import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import log.error
 import resources.Colors
 import resources.Drawables
-import app.resources3.ResourceIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.id as ResourceIds
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import theme.HexAlpha
 import app.ui.applyTo
 import app.ui.bindColorText
@@ -69,7 +69,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // rest of the row still bind.
         try {
             if (comment.isAnonymous) {
-                userImage.setImageResourceId(
+                userImage.load(
                     if (comment.isWriter) {
                         // Anonymous writers get a different avatar from other anonymous users.
                         Drawables.i_beauty_post5
@@ -92,7 +92,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // Anonymous comments never offer the profile link.
                 profileLinkText.visibility = View.GONE
             } else if (user != null) {
-                userImage.loadUrl(user.image)
+                userImage.load(user.image)
                 userImage.setOnClickListener {
                     onUserImageClicked(comment, user, it)
                 }
@@ -118,7 +118,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
     }
 
     private fun bindUserIdentity(user: User?) {
-        val identityText = user?.identityColorText
+        val identityText = user?.getIdentityColorText()
 
         // No identity text hides the badge, so a recycled row never keeps a previous user's badge.
         if (identityText == null) {
@@ -223,7 +223,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
             image != null && (image.smallImage?.length ?: 0) > 0
         ) {
             showViews(commentImage)
-            commentImage.loadThumbnail(comment.image?.smallImage, 1)
+            commentImage.load(comment.image?.smallImage, 1)
             commentImage.setOnClickListener {
                 onImageClicked(comment, it)
             }
@@ -421,7 +421,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // Reset on recycle, so a reused row never flashes the previous avatar, name, date or like
         // count.
-        userImage.clearImage()
+        userImage.reset()
         userName.text = ""
         createdAtText.text = ""
         likeButton.text = Global.getAppContext().resources.getString(ResourceIds2.like)
