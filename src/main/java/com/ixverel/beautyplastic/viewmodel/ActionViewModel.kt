@@ -138,6 +138,10 @@ open class ActionViewModel(
     /** The side effect controller's toast with the short length. */
     fun showToast(message: String?) = toast(message, Toast.LENGTH_SHORT, false)
     fun showMessage(message: String?) = showToast(message)
+    fun toast(message: String?) = showToast(message)
+    protected fun bindHandler(callback: Runnable?) = runCallback(callback)
+    protected fun runSuccessHandler(callback: Runnable?) = runCallback(callback)
+    protected fun notifyHandler(callback: Runnable?) = runCallback(callback)
 
     /**
      * The subject starts as false and replays the latest value to each new subscriber.
@@ -148,6 +152,8 @@ open class ActionViewModel(
     val compositeSubscription: SubscriptionBag get() = disposables
 
     fun openScheme(scheme: String?) = push(scheme)
+
+    fun trackCall(api: Call<String>) = addCall(api)
 
     fun addCall(api: Call<String>) = api.also {
         pendingCalls.add(api)
@@ -434,6 +440,7 @@ open class ActionViewModel(
     protected fun launchTask(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
     protected fun launchWithTag(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
     protected fun launchIO(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchSafely(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
 
     // A job launched with a tag cancels the previous job with the same tag
     protected fun launch(

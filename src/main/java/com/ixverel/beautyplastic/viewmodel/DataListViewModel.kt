@@ -121,6 +121,7 @@ open class DataListViewModel(
      */
     private val binders: List<ModelBinder<Model>> = customBinders as List<ModelBinder<Model>>
     open val impressionConfig: ImpressionInjectionConfig get() = defaultConfig()
+    val impressionInjectionConfig get() = impressionConfig
 
     @JvmField
     val items = mutableListOf<Model>()
@@ -559,6 +560,8 @@ open class DataListViewModel(
     /**
      * The new models go to pendingItems, which loadBindings binds, before they are inserted.
      */
+    protected fun insertDataListAt(insertIndex: Int, dataList: List<Model>?) = insertDataAt(insertIndex, dataList)
+
     protected fun insertDataAt(insertIndex: Int, dataList: List<Model>?) {
         dataList ?: return
 
@@ -569,6 +572,8 @@ open class DataListViewModel(
     /**
      * For an unverified user, nextAction runs only after the verification dialog succeeds.
      */
+    fun runGuarded(nextAction: () -> Unit) = runIfLoggedIn(nextAction)
+
     open fun runIfLoggedIn(nextAction: () -> Unit) {
         if (!SessionHelper.getUserVerified()) {
             showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(nextHandler = { nextAction() }))
@@ -611,6 +616,8 @@ open class DataListViewModel(
      * Everything below runs inside one try, so a failure partway through the data array returns
      * the models parsed so far and skips handleOverlay and all link parsing for this response.
      */
+    protected fun parseModelsByDirection(jsonString: String?, directionType: Direction) = parseDataList(jsonString, directionType)
+
     protected open fun parseDataList(jsonString: String?, directionType: Direction): List<Model> {
         val dataList = ArrayList<Model>()
         // Set once a generic section carries its own next link inside items; the top-level next
@@ -1332,6 +1339,8 @@ open class DataListViewModel(
     /**
      * Each change sets loadingState to true, emits true on changeFlow and increments the counter.
      */
+    protected fun notifyItemsChanged() = notifyDataChanged()
+
     protected fun notifyDataChanged() {
         loadingState.value = true
 
@@ -1355,6 +1364,8 @@ open class DataListViewModel(
     /**
      * An already empty list sends no change notification.
      */
+    fun clearItems() = clearList()
+
     protected fun clearList() {
         if (items.isEmpty()) return
         items.clear()

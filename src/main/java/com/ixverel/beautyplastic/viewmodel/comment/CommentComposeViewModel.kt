@@ -99,7 +99,7 @@ class CommentComposeViewModel(
     fun scrollToBestComment() {
         if (hasPreviousLink()) {
             // Earlier pages exist: reload the list, then scroll once it is ready
-            reloadList(endHandler = {
+            refresh(endHandler = {
                 val firstNonBestPosition = items.indexOfFirst {
                     it is Comment && !(it.isBest || it.isParentBest)
                 }

@@ -247,7 +247,7 @@ class BenefitZoneViewModel(
       ApiFactory.getApiService().getUrl(nextPageLink!!)
     } else {
       ApiFactory.getApiService()
-        .getPage("missions/recommendation/prepayment_events")
+        .getUrl("missions/recommendation/prepayment_events")
     }
     request(
       call,

@@ -118,7 +118,7 @@ class FilterOptionsViewModel(
     private fun loadFeatureFilters() {
         request(
             api = ApiFactory.getApiService()
-                .get("prepayment_events/meta/treatment_features"),
+                .getUrl("prepayment_events/meta/treatment_features"),
             successHandler = { parseFeatureResponse(it) },
             showLoading = false
         )
@@ -170,7 +170,7 @@ class FilterOptionsViewModel(
 
         request(
             api = ApiFactory.getApiService()
-                .get("prepayment_events/meta/treatment_hours"),
+                .getUrl("prepayment_events/meta/treatment_hours"),
             successHandler = { parseOperatingTimeResponse(it) },
             showLoading = false
         )
@@ -208,7 +208,7 @@ class FilterOptionsViewModel(
                 )
             request(
                 api = ApiFactory.getApiService()
-                    .getWithQuery("events/meta/categories", params),
+                    .getUrlWithParams("events/meta/categories", params),
                 successHandler = { parseSubCategoriesResponse(it) },
                 showLoading = false
             )

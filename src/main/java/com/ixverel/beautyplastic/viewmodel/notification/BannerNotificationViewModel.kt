@@ -27,7 +27,7 @@ class BannerNotificationViewModel : AlarmBannerHolder {
 
     override fun refreshBanner() {
         NetworkManager.enqueueRequest(
-            ServerUrlConfig.api()
+            ServerUrlConfig.apiService
                 .fetchBanners("notification", "banners"),
             null,
             { response ->

@@ -37,7 +37,7 @@ class PrepaymentDiscountVoucherViewModel(
     ) {
         val headerParams = mapOf("is_usable" to true)
         val service = ApiFactory.getApiService()
-            .fetchWithParams("users/me/issued_discount_vouchers", headerParams)
+            .getUrlWithParams("users/me/issued_discount_vouchers", headerParams)
         runCallback(onInitialCallback)
 
         enqueue(
@@ -130,7 +130,7 @@ class PrepaymentDiscountVoucherViewModel(
         }
 
         val service = ApiFactory.getApiService()
-            .fetch("users/me/issued_discount_vouchers/$voucherId/is_usable")
+            .getUrl("users/me/issued_discount_vouchers/$voucherId/is_usable")
 
         runCallback(onInitialCallback)
         enqueue(

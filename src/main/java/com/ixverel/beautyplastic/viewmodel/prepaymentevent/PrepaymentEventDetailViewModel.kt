@@ -102,7 +102,7 @@ class PrepaymentEventDetailViewModel(
      * mutableBoolState becomes true on a successful reload and false on failure.
      */
     private fun onAuthChanged() {
-        load(
+        refresh(
             Runnable {
                 boolState.value = true
             },

@@ -17,9 +17,9 @@ class PrepaymentQuestionsViewModel(private val prepaymentEvent: PrepaymentEvent?
         // A stored next-page link takes priority; otherwise the first page of this event's
         // questions is requested.
         val call: Call<String> = if (!nextPageLink.isNullOrEmpty()) {
-            ServerUrlConfig.api.getUrl(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink)
         } else {
-            ServerUrlConfig.api.getAction("prepayment_events", prepaymentEvent?.id, "questions")
+            ServerUrlConfig.apiService.getAction("prepayment_events", prepaymentEvent?.id, "questions")
         }
 
         NetworkManager.enqueueRequest(call, startHandler, { response ->

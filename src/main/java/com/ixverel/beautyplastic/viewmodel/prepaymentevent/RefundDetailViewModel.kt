@@ -163,7 +163,7 @@ class RefundDetailViewModel(
         } else {
             ApiClient.getApiService().getUrl("/prepayment_events/payments/coupon/book/${paymentOption.id}")
         }
-        load(call, startHandler, { this.onRefundSuccess(successHandler, it) }, { this.onRefundFailure(failureHandler, it) }, endHandler)
+        request(call, startHandler, { this.onRefundSuccess(successHandler, it) }, { this.onRefundFailure(failureHandler, it) }, endHandler)
     }
 
     /**

@@ -93,7 +93,7 @@ class SideEffectReviewViewModel3 : DataListViewModel() {
         })
         val link = nextPageLink
         requestData(
-            ServerUrlConfig.api().getList(
+            ServerUrlConfig.apiService.getUrlWithParams(
                 if(link.isNullOrEmpty()) "side_effect_reviews" else link,
                 queryMap
             ),
