@@ -283,7 +283,7 @@ class DisplayAdvertisingViewModel(
                         8,
                         R.color.separator
                     ).apply {
-                        setComposeSeparatorColor(SemanticColorToken.Divider.Default)
+                        setComposeSeparatorColor(SemanticColorToken.Divider.default)
                     })
                 }
                 it.filterIsInstance<DisplayAdHeader>().forEach { model ->

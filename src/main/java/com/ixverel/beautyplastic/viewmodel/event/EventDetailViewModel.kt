@@ -723,7 +723,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         val isSingleImpressiveItem = models.isNotEmpty()
         return listOfNotNull(
             SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             if (representativeVoucher != null) SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background) else null,
             if (representativeVoucher != null) SectionHeaderBarModel(
@@ -750,7 +750,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOf(
             SeparatorLine(8, R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(24, R.color.section_background),
             SectionHeaderBarModel(title = "병원 정보", totalCount = 0).apply {
@@ -777,7 +777,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOf(
             SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background),
             SectionHeaderBarModel(title = "옵션"),
@@ -802,7 +802,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOf(
             SeparatorLine(8, R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(24, R.color.section_background),
             SectionHeaderBarModel(
@@ -826,7 +826,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOfNotNull(
             SeparatorLine(8, R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(24, R.color.section_background),
             sectionHeader?.let {
@@ -859,7 +859,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOf(
             SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             EventReviewEmpty(
                 rvId = EventDetailSectionId.REVIEW.id,
@@ -872,7 +872,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         if (models.isEmpty()) return emptyList()
         return listOf(
             SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background),
             SectionHeaderBarModel(

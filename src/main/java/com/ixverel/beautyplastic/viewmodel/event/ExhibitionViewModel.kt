@@ -135,7 +135,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                     // before the plain one.
                     if (prevExhibition?.hasBestTag() == true && exhibition.hasBestTag() == false) {
                         val sl = SeparatorLine(SEPARATOR_HEIGHT, R.color.divider)
-                        sl.composeSeparatorColor = SemanticColorToken.Divider.Default
+                        sl.composeSeparatorColor = SemanticColorToken.Divider.default
                         list.add(sl)
                     }
                     list.add(exhibition)

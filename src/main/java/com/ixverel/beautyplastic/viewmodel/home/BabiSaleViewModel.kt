@@ -806,7 +806,7 @@ class BabiSaleViewModel(
             separatorHeight = Spacing.DIVIDER.height,
             leftPadding = DIVIDER_HORIZONTAL_PADDING,
             rightPadding = DIVIDER_HORIZONTAL_PADDING,
-        ).apply { composeSeparatorColor = SemanticColorToken.Divider.Default }
+        ).apply { composeSeparatorColor = SemanticColorToken.Divider.default }
     }
 
     private fun buildEventsWithDividers(

@@ -80,7 +80,7 @@ class PrepaymentResultViewModel(
 
                 // add separator
                 modelList.add(SeparatorLine(8, R.color.separator_background).apply {
-                    setComposeSeparatorColor(SemanticColorToken.Divider.Default.toArgb())
+                    setComposeSeparatorColor(SemanticColorToken.Divider.default.toArgb())
                 })
 
                 // The info row, its separator and the coupon-book update registration exist only
@@ -94,7 +94,7 @@ class PrepaymentResultViewModel(
                     }
 
                     modelList.add(SeparatorLine(8, R.color.separator_background).apply {
-                        setComposeSeparatorColor(SemanticColorToken.Divider.Default.toArgb())
+                        setComposeSeparatorColor(SemanticColorToken.Divider.default.toArgb())
                     })
 
                     // registered for a content update only, not shown in the list
@@ -120,7 +120,7 @@ class PrepaymentResultViewModel(
 
                 // add separator
                 modelList.add(SeparatorLine(8, R.color.separator_background).apply {
-                    setComposeSeparatorColor(SemanticColorToken.Divider.Default.toArgb())
+                    setComposeSeparatorColor(SemanticColorToken.Divider.default.toArgb())
                 })
 
                 // The amount section starts expanded. The header and the amount row share

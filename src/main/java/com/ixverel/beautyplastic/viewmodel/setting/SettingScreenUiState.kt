@@ -6,7 +6,7 @@ import app.resources3.DrawableRes
 import app.resources3.ResourceIds2
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.SessionHelper
-import units.CollectionUtils
+import androidx.compose.ui.unit.dp
 
 /**
  * Every default is evaluated again each time this state is built without that argument, so
@@ -22,44 +22,44 @@ data class SettingScreenUiState(
     val commentAlarm : SettingSwitchModel = SettingSwitchModel(
         title = Global.requireAppContext().getString(R.string.push_noti_title) ,
         description = "새롭게 작성된 댓글 혹은 답글 발생 시 알려드려요",
-        checked = SessionHelper.pushCommentEnabled ?: false,
+        isChecked = SessionHelper.pushCommentEnabled ?: false,
         onCheckedChange = {}
     ),
     val messageAlarm : SettingSwitchModel = SettingSwitchModel(
         title = Global.requireAppContext().getString(R.string.push_message_title),
         description = "쪽지가 도착했을 때 알려드려요",
-        checked = SessionHelper.getPushMessageEnabled() ?: false,
+        isChecked = SessionHelper.getPushMessageEnabled() ?: false,
         onCheckedChange = {}
     ),
     val notificationAlarm : SettingInfoModel = SettingInfoModel(
         title = "소식 알림",
         description = "이벤트, 혜택에 관련한 마케팅 소식을 알려드려요",
         icon = R.drawable.notification_icon,
-        iconSize = CollectionUtils.dimension(20)
+        iconSize = 20.dp
     ),
     val pushAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
         title = Global.requireAppContext().getString(R.string.push_title),
-        checked = SessionHelper.getEventPushAgreed() ?: false,
+        isChecked = SessionHelper.getEventPushAgreed() ?: false,
         onCheckedChange = {}
     ),
     val smsAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
         title = Global.requireAppContext().getString(R.string.sms_title),
-        checked = SessionHelper.getEventSmsAgreed() ?: false,
+        isChecked = SessionHelper.getEventSmsAgreed() ?: false,
         onCheckedChange = {}
     ),
     val emailAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
         title = Global.requireAppContext().getString(R.string.email_title),
-        checked = SessionHelper.getEventEmailAgreed() ?: false,
+        isChecked = SessionHelper.getEventEmailAgreed() ?: false,
         onCheckedChange = {}
     ),
     val nightPushAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
         title = Global.requireAppContext().getString(R.string.push_night_title),
         description = Global.requireAppContext().getString(R.string.push_night_description),
-        checked = SessionHelper.getNightPushAgreed() ?: false,
+        isChecked = SessionHelper.getNightPushAgreed() ?: false,
         onCheckedChange = {}
     ),
     val provisionMenu : SettingInfoModel = SettingInfoModel(
@@ -77,7 +77,7 @@ data class SettingScreenUiState(
     val locationBasedServiceAgreement : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
         title = Global.requireAppContext().getString(R.string.location_term_title),
-        checked = SessionHelper.getLocationAccessAgreed() ?: false,
+        isChecked = SessionHelper.getLocationAccessAgreed() ?: false,
         onCheckedChange = {}
     ),
     val libelReport : SettingInfoModel = SettingInfoModel(

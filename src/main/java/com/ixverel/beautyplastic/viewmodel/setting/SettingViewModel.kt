@@ -85,7 +85,7 @@ class SettingViewModel : ModelViewModel() {
 		stateFlow.update {
 			it.copy(
 				serviceTypeModel = it.serviceTypeModel.copy(
-					type = AppServiceType.getSelectedTypeSubject().value ?: AppServiceType.Type.SURGERY
+					type = AppServiceType.selectedTypeSubject.value ?: AppServiceType.Type.SURGERY
 				),
 				commentAlarm = it.commentAlarm.copy(isChecked = SessionHelper.pushCommentEnabled == true),
 				messageAlarm = it.messageAlarm.copy(isChecked = SessionHelper.getPushMessageEnabled() == true),
@@ -140,7 +140,7 @@ class SettingViewModel : ModelViewModel() {
 	fun setUpdateVersion(version: String) = stateFlow.update { it.copy(updateVersionMenu = it.updateVersionMenu.copy(subText = version)) }
 
 	// region [private fun]
-	private fun observeServiceType() = AppServiceType.getSelectedTypeSubject()
+	private fun observeServiceType() = AppServiceType.selectedTypeSubject
 		.asObservable()
 		.filterNotNull()
 		.distinctUntilChanged()
@@ -413,19 +413,19 @@ class SettingViewModel : ModelViewModel() {
 
 	// region [actions9].Provision
 	private fun navigateTerms() {
-		navigate { AppNavigator.goPublicWebView(url = UrlConstants.policyTermsUrl, title = "") }
+		navigate { AppNavigator.goPublicWebView(url = UrlConstants.INSTANCE.policyTermsUrl, title = "") }
 	}
 	// endregion
 
 	// region [actions10].Privacy
 	private fun navigatePrivacy() {
-		navigate { AppNavigator.goPublicWebView(url = UrlConstants.policyPrivacyUrl, title = "") }
+		navigate { AppNavigator.goPublicWebView(url = UrlConstants.INSTANCE.policyPrivacyUrl, title = "") }
 	}
 	// endregion
 
 	// region [actions11].Location
 	private fun navigateLocation() {
-		navigate { AppNavigator.goPublicWebView(url = UrlConstants.policyLocationUrl, title = "") }
+		navigate { AppNavigator.goPublicWebView(url = UrlConstants.INSTANCE.policyLocationUrl, title = "") }
 	}
 	// endregion
 
