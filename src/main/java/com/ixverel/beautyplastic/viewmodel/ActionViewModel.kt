@@ -103,6 +103,7 @@ open class ActionViewModel(
 
         holder.runCallback(callback)
         holder.addCall(targetApi)
+        holder.onRequestStart()
     }
 
     private fun onRequestEnd(
@@ -117,7 +118,12 @@ open class ActionViewModel(
 
         holder.runCallback(callback)
         holder.removeCall(targetApi)
+        holder.onRequestEnd()
     }
+
+    /** Runs as each request starts and ends, after the handlers; a subclass keeps its own request state here. */
+    protected open fun onRequestStart() {}
+    protected open fun onRequestEnd() {}
 
     protected fun runCallback(callback: Runnable?) {
         callback?.run()

@@ -162,7 +162,7 @@ class DoctorSurgeryComposeViewModel(
         if (_uiState.value.pageCategory.categories.isNotEmpty()) return
 
         request(
-            DataRequestService.api().getUrl("search_doctors/meta/categories", hashMapOf<String, String>().also {
+            DataRequestService.api().getUrl("search_doctors/meta/categories", hashMapOf<String, Any>().also {
                 it["service"] = "SURGERY"
             }),
             successHandler = { result ->

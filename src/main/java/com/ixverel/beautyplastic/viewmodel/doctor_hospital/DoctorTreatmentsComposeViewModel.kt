@@ -155,7 +155,7 @@ class DoctorTreatmentsComposeViewModel(
             return
 
         val params = hashMapOf("service" to "TREATMENTS")
-        val url = DataRequestService.api().getUrl("search_doctors/meta/categories", params)
+        val url = DataRequestService.api().getUrl("search_doctors/meta/categories", HashMap<String, Any>(params))
 
         request(url, null, { response ->
             try {

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import app.ui.parseJsonObject
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.content.etc.Point
@@ -41,12 +43,12 @@ class PointDetailViewModel @JvmOverloads constructor(
         val call = if (hasNextPage()) {
             ApiFactory.getApiService().getUrlWithParams(
                 nextPageLink,
-                query
+                HashMap<String, Any>(query.filterNotNull())
             )
         } else {
             ApiFactory.getApiService().getUrlWithParams(
                 "points/history",
-                query
+                HashMap<String, Any>(query.filterNotNull())
             )
         }
 

@@ -654,11 +654,11 @@ class EventAskMemoDetailViewModel(
         val prevLink = prevPageLink
         val nextLink = nextPageLink
         val commentsCall: Call<String> = if (directionType == Direction.PREV && !prevLink.isNullOrEmpty()) {
-                ServerUrlConfig.apiService.getUrlWithParams(prevLink, queryParams)
+                ServerUrlConfig.apiService.getUrlWithParams(prevLink, HashMap<String, Any>(queryParams))
             } else if (directionType == Direction.NEXT && !nextLink.isNullOrEmpty()) {
-            ServerUrlConfig.apiService.getUrlWithParams(nextLink, queryParams)
+            ServerUrlConfig.apiService.getUrlWithParams(nextLink, HashMap<String, Any>(queryParams))
         } else {
-            ServerUrlConfig.apiService.getUrlWithParams("event_ask_memo/${uiState.value.eventAskMemo?.id}/comments", queryParams)
+            ServerUrlConfig.apiService.getUrlWithParams("event_ask_memo/${uiState.value.eventAskMemo?.id}/comments", HashMap<String, Any>(queryParams))
         }
 
         executeCall(commentsCall,

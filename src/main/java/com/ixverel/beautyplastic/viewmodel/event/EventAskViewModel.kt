@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.pritalix.android.ui.delegate.SideEffect
@@ -835,7 +837,7 @@ class EventAskViewModel : ModelViewModel {
         }
 
         performRequest(
-            requestCall = ServerUrlConfig.apiService.postFormAction("doctor_events", doctor.doctorEventId, "asks", params),
+            requestCall = ServerUrlConfig.apiService.postFormAction("doctor_events", doctor.doctorEventId, "asks", HashMap<String, Any>(params.filterNotNull())),
             startHandler = {
                 isSubmitting = true
                 runCallback(startRunnable)
@@ -922,7 +924,7 @@ class EventAskViewModel : ModelViewModel {
         val params = parseSchemeParams(hosp.scheme)
         // 상담 돌입 요청
         performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrlWithParams("hospital_events/$hospitalEventId/ask/breakaway", params),
+            requestCall = ServerUrlConfig.apiService.getUrlWithParams("hospital_events/$hospitalEventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
             startHandler = startHandler,
             successHandler = {
                 handleHospitalBreakawayResponse(it, successHandler)
@@ -1006,7 +1008,7 @@ class EventAskViewModel : ModelViewModel {
                 "hospital_events",
                 hosp.hospitalEventId ?: "",
                 "asks",
-                params
+                HashMap<String, Any>(params.filterNotNull())
             ),
             startHandler = {
                 isSubmitting = true
@@ -1094,7 +1096,7 @@ class EventAskViewModel : ModelViewModel {
         )
 
         performRequest(
-            requestCall = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", params),
+            requestCall = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", HashMap<String, Any>(params)),
             startHandler = {
                 isSubmitting = true
                 runCallback(startRunnable)
@@ -1150,7 +1152,7 @@ class EventAskViewModel : ModelViewModel {
         val params = parseSchemeParams(doc.scheme)
         // 상담 돌입 요청
         performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrlWithParams("doctor_events/$doctorEventId/ask/breakaway", params),
+            requestCall = ServerUrlConfig.apiService.getUrlWithParams("doctor_events/$doctorEventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
             startHandler = startHandler,
             successHandler = {
                 handleDoctorBreakawayResponse(it, successHandler)
@@ -1225,7 +1227,7 @@ class EventAskViewModel : ModelViewModel {
 
         val call = ServerUrlConfig.apiService.postFormUrl(
             "doctor_events/$doctorEventId/ask/breakaway",
-            params
+            HashMap<String, Any>(params)
         )
 
         // The response is ignored, and success or failure only selects which handler runs.
@@ -1253,7 +1255,7 @@ class EventAskViewModel : ModelViewModel {
         val params = parseSchemeParams(evt.scheme)
 
         performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrlWithParams("events/$eventId/ask/breakaway", params),
+            requestCall = ServerUrlConfig.apiService.getUrlWithParams("events/$eventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
             startHandler = startHandler,
             successHandler = {
                 handleEventBreakawayResponse(it, successHandler)
@@ -1319,7 +1321,7 @@ class EventAskViewModel : ModelViewModel {
 
         val call = ServerUrlConfig.apiService.postFormUrl(
             "events/$eventId/ask/breakaway",
-            params
+            HashMap<String, Any>(params)
         )
 
         NetworkManager.enqueueRequest(
@@ -1347,7 +1349,7 @@ class EventAskViewModel : ModelViewModel {
 
         val call = ServerUrlConfig.apiService.postFormUrl(
             "hospital_events/$hospitalEventId/ask/breakaway",
-            params
+            HashMap<String, Any>(params)
         )
 
         NetworkManager.enqueueRequest(

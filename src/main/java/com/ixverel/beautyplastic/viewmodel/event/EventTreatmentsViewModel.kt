@@ -67,7 +67,7 @@ class EventTreatmentsViewModel(
 
         val parameters = hashMapOf("service" to "TREATMENTS")
         request(
-            DataRequestService.api().getUrl("events/meta/categories", parameters),
+            DataRequestService.api().getUrl("events/meta/categories", HashMap<String, Any>(parameters)),
             successHandler = { response ->
                 try {
                     // No onFailure is passed and parse errors are swallowed, so onLoaded runs only
@@ -280,7 +280,7 @@ class EventTreatmentsViewModel(
             "service" to AppServiceType.Type.TREATMENTS.toString(),
         )
 
-        val path = DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params)
+        val path = DataRequestService.api().getUrl("/events/meta/crm-exhibitions", HashMap<String, Any>(params))
         // Both branches publish to the same _filters subject, so if requests overlap the response
         // that arrives last wins. The result is also kept in a separate field for each branch.
         if (isPrepayment) {

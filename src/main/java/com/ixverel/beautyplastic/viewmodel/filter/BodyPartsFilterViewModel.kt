@@ -103,7 +103,7 @@ class BodyPartsFilterViewModel(
         }
 
         val params = hashMapOf("service" to "TREATMENTS")
-        val observable = ApiFactory.getApiService().getUrlWithParams("events/meta/categories", params)
+        val observable = ApiFactory.getApiService().getUrlWithParams("events/meta/categories", HashMap<String, Any>(params))
         executeCall(
             call = observable,
             successHandler = { onEventCategoriesLoaded(it) },

@@ -43,7 +43,7 @@ class CategoryFilterViewModel(
 
         val params = serviceType?.let { hashMapOf("service" to it.name) } ?: HashMap()
         request(
-            ApiFactory.apiService.getUrlWithParams("shared/review_display/filter_categories", params),
+            ApiFactory.apiService.getUrlWithParams("shared/review_display/filter_categories", HashMap<String, Any>(params)),
             successHandler = { response: Response<String> ->
                 try {
                     val jsonObject = JsonParser.parseString(response.body()).asJsonObject

@@ -40,7 +40,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
         // given.
         val url = nextPage.let { url ->
             if (url.isNullOrEmpty()) {
-                ServerUrlConfig.apiService.getUrlWithParams("/v2/users/me/coupon_book", params)
+                ServerUrlConfig.apiService.getUrlWithParams("/v2/users/me/coupon_book", HashMap<String, Any>(params))
             } else {
                 ServerUrlConfig.apiService.getUrl(url)
             }

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.onedoctor
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.model.content.review.ReviewCategory
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
@@ -58,7 +60,7 @@ class OneDoctorCategoryViewModel : DataListViewModel() {
         val data = hashMapOf<String, Any?>("is_list" to true)
 
         executeRequest(
-            ServerUrlConfig.apiService.getUrlWithParams("onemindoctors/meta/categories", data),
+            ServerUrlConfig.apiService.getUrlWithParams("onemindoctors/meta/categories", HashMap<String, Any>(data.filterNotNull())),
             successHandler = ::parseCategories
         )
     }

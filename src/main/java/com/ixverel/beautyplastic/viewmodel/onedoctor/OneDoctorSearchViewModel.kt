@@ -21,7 +21,7 @@ class OneDoctorSearchViewModel : DataListViewModel() {
 
         val data = hashMapOf("q" to query)
         executeRequest(
-            ServerUrlConfig.apiService.getUrlWithParams("onemindoctors/search", data),
+            ServerUrlConfig.apiService.getUrlWithParams("onemindoctors/search", HashMap<String, Any>(data)),
             successHandler = ::handleSearchResponse
         )
     }

@@ -155,7 +155,7 @@ class ReviewDetailViewModel(
             // The service parameter is sent only when a current service type is set.
             AppServiceType.currentType.getValue()?.let { params["service"] = it.name }
             request(
-                ServerUrlConfig.apiService.getUrlWithParams("ugc_box/v1/reviews/${review.id}", params),
+                ServerUrlConfig.apiService.getUrlWithParams("ugc_box/v1/reviews/${review.id}", HashMap<String, Any>(params)),
                 startHandler,
                 {
                     handleReviewDetail(

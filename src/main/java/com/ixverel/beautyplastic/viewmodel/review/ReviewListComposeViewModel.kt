@@ -352,7 +352,7 @@ class ReviewListComposeViewModel(
             "service" to serviceType.name
         )
         request(
-            api = DataRequestService.api().getUrl("reviews/meta/categories", dataHashMap),
+            api = DataRequestService.api().getUrl("reviews/meta/categories", HashMap<String, Any>(dataHashMap)),
             successHandler = { response ->
                 try {
                     // Any parse failure is swallowed and the state is left as it was.

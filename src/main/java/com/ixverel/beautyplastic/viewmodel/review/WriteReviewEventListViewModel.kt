@@ -160,7 +160,7 @@ class WriteReviewEventListViewModel(
                 // On the first page, q and from are sent only for a non-empty query.
                 ServerUrlConfig.apiService.getUrlWithParams(
                         "reviews/event",
-                        hashMapOf(
+                        HashMap<String, Any>(hashMapOf()
                                 "is_search" to isSearching,
                                 "hackle_variation" to "B"
                         ).also { queryParams ->

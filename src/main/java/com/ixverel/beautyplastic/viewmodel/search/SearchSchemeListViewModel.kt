@@ -768,7 +768,7 @@ open class SearchSchemeListViewModel(
      */
     private fun fetchExhibitionFilters(isPrepayment: Boolean = false, listener: (List<FilterType>) -> Unit) {
         val param = hashMapOf("is_prepayment" to isPrepayment)
-        val call = ApiFactory.getApiService().getUrlWithParams("/events/meta/crm-exhibitions", param)
+        val call = ApiFactory.getApiService().getUrlWithParams("/events/meta/crm-exhibitions", HashMap<String, Any>(param))
 
         var responded = false
 
