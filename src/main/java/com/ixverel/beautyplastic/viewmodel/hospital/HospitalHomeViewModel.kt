@@ -89,19 +89,19 @@ class HospitalHomeViewModel(
     }
 
     override fun onLoadCallbacks(
-        onStart: Runnable,
-        onSuccess: Runnable,
-        onError: Runnable,
-        onFinish: Runnable
+        onStart: Runnable?,
+        onSuccess: Runnable?,
+        onError: Runnable?,
+        onFinish: Runnable?
     ) {
         runCallback(onStart)
         val url = nextPageLink
         // An empty next link is treated like a missing one, so the first-page path is requested.
         // parseJson then updates nextPageLink through parseNextLink.
         val hospitalsCall = if (url != null && url.isNotEmpty()) {
-            ServerUrlConfig.apiService.fetch(url)
+            ServerUrlConfig.apiService.getUrl(url)
         } else {
-            ServerUrlConfig.apiService.fetch("hospitals/$hospitalId/home")
+            ServerUrlConfig.apiService.getUrl("hospitals/$hospitalId/home")
         }
         trackCall(hospitalsCall).enqueue(object : ViewModelCallback(this) {
             override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -136,7 +136,7 @@ class HospitalHomeViewModel(
      * still returned. A bad section therefore cuts off every section after it, including the
      * trailing info cell.
      */
-    override fun parseJson(string: String): List<Model?> {
+    override fun parseJson(string: String?): List<Model?> {
         val arrayList = ArrayList<Model?>()
         try {
             val jsonObject = JsonParser.parseString(string).asJsonObject
