@@ -4,7 +4,7 @@ import android.view.View
 import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.applyTo
 import app.ui.bindColorText
-import app.ui.binding.ProfileCardBinding2
+import com.ixverel.beautyplastic.databinding.ViewholderTalkBinding
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.talk.Talk
@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(itemView) {
+class TalkViewHolder(itemView: View) : BindingViewHolder<ViewholderTalkBinding>(itemView) {
 
 	companion object {
 		/**
@@ -22,18 +22,18 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 		private const val DEFAULT_MARGIN_DP = 8
 	}
 
-	private val thumbnailView by lazy { binding.thumbnailImage }
-	private val cardView by lazy { binding.blindCard }
-	private val barrier by lazy { binding.bottomBarrier }
-	private val blindMessageView by lazy { binding.blindMessageText }
-	private val badgeView by lazy { binding.badgeText }
-	private val titleView by lazy { binding.titleText }
-	private val commentCountView by lazy { binding.commentCountText }
-	private val writerNameView by lazy { binding.writerNameText }
-	private val tagView by lazy { binding.writerTagText }
-	private val infoView by lazy { binding.infoText }
+	private val thumbnailView by lazy { binding.talkImage }
+	private val cardView by lazy { binding.talkBlind }
+	private val barrier by lazy { binding.barrierImage }
+	private val blindMessageView by lazy { binding.textviewBlindMessage }
+	private val badgeView by lazy { binding.badge }
+	private val titleView by lazy { binding.talkTitleText }
+	private val commentCountView by lazy { binding.talkCommentCountText }
+	private val writerNameView by lazy { binding.talkUserName }
+	private val tagView by lazy { binding.talkUserIdentity }
+	private val infoView by lazy { binding.talkInfo }
 
-	override fun createBinding(itemView: View): ProfileCardBinding2 = ProfileCardBinding2.bind(itemView)
+	override fun createBinding(itemView: View): ViewholderTalkBinding = ViewholderTalkBinding.bind(itemView)
 
 	override fun clearSubscriptions() {
 		super.clearSubscriptions()
@@ -117,16 +117,16 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 		val writer = item.wUser?.user
 
 		if (writer != null) {
-			visible(writerNameView)
+			showViews(writerNameView)
 			writerNameView.text = writer.name
 		} else {
-			gone(writerNameView)
+			goneViews(writerNameView)
 		}
 
 		writer?.getIdentityColorText()?.let {
-			visible(tagView)
+			showViews(tagView)
 			tagView.bindColorText(it)
-		} ?: gone(tagView)
+		} ?: goneViews(tagView)
 
 		val bindInfo: (Talk) -> Unit = { updatedItem ->
 			infoView.text = buildString {
@@ -146,7 +146,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 
 		// Redraws the info line whenever the view count changes, held in both disposables and
 		// subscriptions.
-		item.viewCountVariable.changed.subscribe { bindInfo(item) }
+		item.viewCountVariable.asObservable().subscribe { bindInfo(item) }
 			.applyTo(disposables)
 			.applyTo(subscriptions)
 	}
@@ -157,7 +157,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 		}
 
 		commentCountView.text = bindCommentCount(item.commentCount)
-		item.commentCountVariable.changed
+		item.commentCountVariable.asObservable()
 			.map(bindCommentCount)
 			.subscribe { commentCountView.text = it }
 			.applyTo(disposables)
@@ -167,20 +167,20 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 	private fun bindBlindState(item: Talk) {
 		// The blind card shows only for the user's own blinded post; everyone else sees it gone.
 		item.takeIf { it.isBlind && it.isMine }?.apply {
-			visible(cardView)
+			showViews(cardView)
 			blindMessageView.text = blindMessage
 		} ?: run {
-			gone(cardView)
+			goneViews(cardView)
 		}
 
 		// Lets a later blind change update the card without a rebind; each bind replaces the
 		// handler.
 		item.isBlindHandler = {
 			if (it && item.isMine) {
-				visible(cardView)
+				showViews(cardView)
 				blindMessageView.text = item.blindMessage
 			} else {
-				gone(cardView)
+				goneViews(cardView)
 			}
 		}
 	}
