@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
-import app.ui.binding.ButtonRowBinding
+import com.ixverel.beautyplastic.databinding.ViewCustomEmptyBinding
 import app.resources3.Styleable
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -21,7 +21,7 @@ class EmptyView @JvmOverloads constructor(
      * Inflated on first access. The property setters in init call the setup methods, so inflation
      * happens there, before the root is added.
      */
-    private val binding: ButtonRowBinding by lazy { inflateBinding(context, this) }
+    private val binding: ViewCustomEmptyBinding by lazy { inflateBinding(context, this) }
 
     var actionButtonText: String by ActionButtonTextDelegate("", this)
 
@@ -74,10 +74,10 @@ class EmptyView @JvmOverloads constructor(
         // A resource id of 0 means no emptyIcon attribute, so the icon is hidden and tint and size
         // are ignored.
         if (emptyIcon == 0) {
-            binding.icon.visibility = View.GONE
+            binding.emptyIconView.visibility = View.GONE
             return
         }
-        binding.icon.apply {
+        binding.emptyIconView.apply {
             setImageResource(emptyIcon)
             imageTintList = emptyIconTint
             layoutParams = LinearLayoutCompat.LayoutParams(
@@ -150,7 +150,7 @@ class EmptyView @JvmOverloads constructor(
 
     companion object {
         private fun inflateBinding(context: Context, view: EmptyView) =
-            ButtonRowBinding.inflate(LayoutInflater.from(context), view, false)
+            ViewCustomEmptyBinding.inflate(LayoutInflater.from(context), view, false)
     }
 
 }

@@ -135,8 +135,8 @@ class NudgeBannerView @JvmOverloads constructor(
      */
     fun setIcon(@DrawableRes resourceId: Int) {
         // The drawable is set as the view's background, not its image.
-        binding.ivIcon.setBackgroundResource(resourceId)
-        binding.ivIcon.visibility = View.VISIBLE
+        binding.image.setBackgroundResource(resourceId)
+        binding.image.visibility = View.VISIBLE
     }
 
     /**
@@ -144,9 +144,9 @@ class NudgeBannerView @JvmOverloads constructor(
      * @param url String?
      */
     fun setIcon(url: String?) {
-        binding.ivIcon.loadUrlImage(url)
+        binding.image.load(url)
         // A null or empty url hides the icon.
-        binding.ivIcon.visibility =
+        binding.image.visibility =
             if (url.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }

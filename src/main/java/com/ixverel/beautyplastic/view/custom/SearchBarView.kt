@@ -80,11 +80,11 @@ class SearchBarView @JvmOverloads constructor(
         }
 
         // A non-editable search field hands its taps on to this view's own click handling.
-        if (!binding.edittextSearch.isFocusable) {
-            binding.edittextSearch.setOnClickListener { super.performClick() }
+        if (!binding.inputText.isFocusable) {
+            binding.inputText.setOnClickListener { super.performClick() }
         }
 
-        binding.edittextSearch.addTextChangedListener(object : TextWatcher {
+        binding.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The clear button shows only while there is text; it is updated on changes, not
@@ -96,8 +96,8 @@ class SearchBarView @JvmOverloads constructor(
     }
 
     private fun clearSearchText() {
-        binding.edittextSearch.text?.clear()
-        binding.edittextSearch.setText("")
+        binding.inputText.text?.clear()
+        binding.inputText.setText("")
     }
 
     /**
@@ -112,7 +112,7 @@ class SearchBarView @JvmOverloads constructor(
     }
 
     val searchEditText: EditText
-        get() = binding.edittextSearch
+        get() = binding.inputText
 
     fun setupSearchBar(
         editable: Boolean,
@@ -121,7 +121,7 @@ class SearchBarView @JvmOverloads constructor(
         searchIcon: Drawable?,
         searchIconTint: ColorStateList?,
     ) {
-        val searchEditText = binding.edittextSearch
+        val searchEditText = binding.inputText
         searchEditText.isFocusable = editable
         // TYPE_NULL keeps the soft keyboard away; passing true later does not restore the input
         // type.

@@ -35,12 +35,12 @@ class AskEndCountViewHolder(itemView: View) : BindingViewHolder<RollingStatsBind
 
         // wrapHtmlColor may return null, which leaves the subtitle empty.
         binding.subtitle.text = data.askCompleteMessage.wrapHtmlColor(
-            color = ContextCompat.getColor(binding.root.context, ColorRes.accent_text), bold = true)?.toSpanned()
+            defaultColor = ContextCompat.getColor(binding.root.context, ColorRes.accent_text), bold = true)?.toSpanned()
 
-        binding.askCompleteInfo.text =  data.askCompleteInfo
+        binding.title.text =  data.askCompleteInfo
 
         // Hidden when the info is null or empty.
-        binding.askCompleteInfo.isVisible = !data.askCompleteInfo.isNullOrEmpty()
+        binding.title.isVisible = !data.askCompleteInfo.isNullOrEmpty()
     }
 
 
