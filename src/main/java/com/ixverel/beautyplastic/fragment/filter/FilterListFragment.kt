@@ -20,7 +20,7 @@ import app.ui.binding.FlexboxScrollBinding
 
 /**
  * Each instance shows the options of one filter key as checkable cards appended to
- * binding.filterContainer.
+ * binding.tagsLayout.
  */
 class FilterListFragment :
     BindingViewModelFragment<FlexboxScrollBinding, FilterOptionsViewModel>(),
@@ -82,7 +82,7 @@ class FilterListFragment :
         if(!isAdded) return
         filters.asSequence()
             .map { createFilterView(it) }
-            .forEach { binding.filterContainer.addView(it) }
+            .forEach { binding.tagsLayout.addView(it) }
     }
 
     private fun onFilterViewChecked(filter: FilterDataV6, card: MaterialCardView, checked: Boolean) {
@@ -127,7 +127,7 @@ class FilterListFragment :
 
     private fun checkFilterView(filterData: FilterDataV6) {
         if (!isAdded) return
-        val view = binding.filterContainer.children
+        val view = binding.tagsLayout.children
             .filterIsInstance<RoundFilterTextView>()
             .firstOrNull { it.matches(filterData) } ?: return
         view.isChecked = true
@@ -135,7 +135,7 @@ class FilterListFragment :
 
     private fun uncheckFilterView(filterData: FilterDataV6) {
         if (!isAdded) return
-        val view = binding.filterContainer.children
+        val view = binding.tagsLayout.children
             .filterIsInstance<RoundFilterTextView>()
             .firstOrNull { it.matches(filterData) }
         // A missing or already unchecked card is left untouched.

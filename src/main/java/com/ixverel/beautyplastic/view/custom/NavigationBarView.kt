@@ -158,18 +158,18 @@ class NavigationBarView @JvmOverloads constructor(
         // More than three menus throws IllegalStateException before any view is changed.
         check(menus.count() <= 3) { "[ERROR] menus.count() > 3(navigation bar menus count)" }
         // An empty array hides the whole menu container.
-        binding.navigationMenus.visibility = when (menus.count()) {
+        binding.actionBar.visibility = when (menus.count()) {
             0 -> View.GONE
             else -> View.VISIBLE
         }
         // Earlier menu views are dropped, so each call replaces the set rather than adding to it.
-        binding.navigationMenus.removeAllViews()
+        binding.actionBar.removeAllViews()
         // Order is kept, and entries with a null menu are skipped, so there can be fewer children
         // than entries.
         menus.asSequence()
             .map { asMenuView(context, it) }
             .filter { it != null }
-            .forEach { binding.navigationMenus.addView(it) }
+            .forEach { binding.actionBar.addView(it) }
     }
 
     /**
@@ -190,10 +190,10 @@ class NavigationBarView @JvmOverloads constructor(
      * set menu item color
      */
     fun setNavigationItemColor(@ColorInt color: Int) {
-        (0 until binding.navigationMenus.childCount).forEach {
+        (0 until binding.actionBar.childCount).forEach {
             // Only buttons already added by setMenus are recolored. A later setMenus builds new
             // buttons without this color, so call this again afterwards.
-            val child = binding.navigationMenus.getChildAt(it)
+            val child = binding.actionBar.getChildAt(it)
             if (child is AppCompatButton) {
                 child.setTextColor(color)
             } else if (child is CheckableImageButton) {

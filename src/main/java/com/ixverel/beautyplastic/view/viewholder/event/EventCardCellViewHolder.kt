@@ -94,7 +94,7 @@ class EventCardCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBi
       data.invokeDetailHandler()
     }
     // A null score hides the box, though the text below is still set to "null" inside it.
-    binding.ratingBox.visibility = if (data.ratingScore == null) View.GONE else View.VISIBLE
+    binding.tagLayout.visibility = if (data.ratingScore == null) View.GONE else View.VISIBLE
     ratingText.text = "${data.ratingScore}"
     val totalReview = FormatUtils.formatKoreanCount(data.totalReviewCount)
     // The formatted total is wrapped in parentheses.

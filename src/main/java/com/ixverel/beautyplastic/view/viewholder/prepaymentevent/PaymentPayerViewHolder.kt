@@ -37,7 +37,7 @@ class PaymentPayerViewHolder(
     private val phoneText by lazy { binding.hintText }
     private val editLink by lazy { binding.labelText }
     private val hint by lazy { binding.valueText }
-    private val phoneGroup by lazy { binding.group }
+    private val phoneGroup by lazy { binding.viewSet }
 
     /**
      * The lazy properties above must be declared before this block, or reading them here hits an

@@ -64,7 +64,7 @@ class PrepaymentEventViewHolder(itemView: View) :
         // the description only when it is non-empty, even though bindHeader already set its text.
         if (item.type == "prepayment_event.cell.tag") {
             showViews(binding.badgeText)
-            goneViews(binding.prepaymentEventDescription)
+            goneViews(binding.ratingText)
             // A null paymentUserCount falls back to the default string rather than a formatted
             // count.
             binding.badgeText.badgeText = item.paymentUserCount
@@ -72,12 +72,12 @@ class PrepaymentEventViewHolder(itemView: View) :
                 ?: Global.appContext.getString(Strings.paymentUserCountDefault)
         } else {
             goneViews(binding.badgeText)
-            binding.prepaymentEventDescription.isVisible = !item.description.isNullOrEmpty()
+            binding.ratingText.isVisible = !item.description.isNullOrEmpty()
         }
     }
 
     private fun bindExhibition(item: PrepaymentEvent) {
-        binding.gpExhibition.isVisible = item.eventExhibition != null
+        binding.detailGroup.isVisible = item.eventExhibition != null
 
         item.eventExhibition?.let { exhibition ->
             val colorValue = exhibition.bgColor
@@ -108,7 +108,7 @@ class PrepaymentEventViewHolder(itemView: View) :
     private fun bindHeader(item: PrepaymentEvent) {
         binding.photoImage.load(item.image)
         binding.reviewText.text = item.name
-        binding.prepaymentEventDescription.text = item.description
+        binding.ratingText.text = item.description
         binding.hospitalInfo.setInfo(item.region,item.hospitalName)
     }
 
