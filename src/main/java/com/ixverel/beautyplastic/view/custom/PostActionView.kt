@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.content.Post
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.trello.rxlifecycle.android.ActivityEvent
-import app.ui.binding.ToolbarBinding
+import com.ixverel.beautyplastic.databinding.CustomviewPostActionBinding
 import subscriptions.CompositeDisposable
 import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.Styleable
@@ -24,8 +24,8 @@ class PostActionView: FrameLayout {
      * Inflated without attaching, so the constructor must add the root itself; the first access
      * builds it.
      */
-    private val binding: ToolbarBinding by lazy {
-        ToolbarBinding.inflate(
+    private val binding: CustomviewPostActionBinding by lazy {
+        CustomviewPostActionBinding.inflate(
             LayoutInflater.from(context), this, false
         )
     }
@@ -58,7 +58,7 @@ class PostActionView: FrameLayout {
         val resLike = typedArray.getResourceId(Styleable.PostActionView_likeIcon, DrawableRes.ic_post_like)
         val resScrap = typedArray.getResourceId(Styleable.PostActionView_scrapIcon, DrawableRes.ic_post_scrap)
         binding.apply {
-            backButton.setImageResource(resLike)
+            postLikeButton.setImageResource(resLike)
             postScrapButton.setImageResource(resScrap)
         }
     }
@@ -68,7 +68,7 @@ class PostActionView: FrameLayout {
      */
     fun reset() {
         disposables.clear()
-        binding.backButton.setChecked(false)
+        binding.postLikeButton.setChecked(false)
         binding.postScrapButton.setChecked(false)
     }
 
@@ -86,7 +86,7 @@ class PostActionView: FrameLayout {
                         .subscribe {
                             // Emissions must be Booleans, or the cast throws.
                             val isLiked = it as Boolean
-                            binding.backButton.setChecked(isLiked)
+                            binding.postLikeButton.setChecked(isLiked)
                         }
                 disposables.add(dispose)
 
@@ -102,7 +102,7 @@ class PostActionView: FrameLayout {
         }
 
         // Setting a listener replaces the earlier one, so clicks go to the post bound last.
-        binding.backButton.setOnClickListener {
+        binding.postLikeButton.setOnClickListener {
             post.invokeLikeHandler()
         }
 
@@ -117,11 +117,11 @@ class PostActionView: FrameLayout {
         sideEffect.apply {
             setIsLikedHandler {
                 val isLiked = it as Boolean
-                binding.backButton.setChecked(isLiked)
+                binding.postLikeButton.setChecked(isLiked)
             }
         }
 
-        binding.backButton.setOnClickListener {
+        binding.postLikeButton.setOnClickListener {
             sideEffect.runLike()
         }
     }
@@ -132,7 +132,7 @@ class PostActionView: FrameLayout {
      */
     fun setPostOption(post: Post) {
         binding.also{
-            it.backButton.setChecked(post.isLiked)
+            it.postLikeButton.setChecked(post.isLiked)
             it.postScrapButton.setChecked(post.isScraped)
         }
         bindPostSubscriptions(post)
@@ -142,14 +142,14 @@ class PostActionView: FrameLayout {
         binding.also{
             // A null isLiked shows as not liked. The scrap button is hidden because side effects
             // are not scraped.
-            it.backButton.setChecked(sideEffect.isLiked == true)
+            it.postLikeButton.setChecked(sideEffect.isLiked == true)
             it.postScrapButton.visibility = View.GONE
         }
         bindSideEffect(sideEffect)
     }
 
     fun setPostOption(eventAskMemo: EventAskMemo) {
-        (binding.backButton).apply {
+        (binding.postLikeButton).apply {
             setChecked(eventAskMemo.isLiked())
             setOnClickListener {
                 // With a null handler the click does nothing. This view does not change the

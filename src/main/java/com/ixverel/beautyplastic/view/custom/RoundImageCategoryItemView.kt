@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.view.layout.RxFrameLayout
 import androidx.core.content.res.ResourcesCompat as ColorResources
-import app.ui.binding.ImageCardBinding
+import com.ixverel.beautyplastic.databinding.ViewRoundImageTabItemBinding
 import kotlin.properties.Delegates
 import com.ixverel.beautyplastic.R.color as ColorRes
 import ui.dpFloatToPx
@@ -32,7 +32,7 @@ class RoundImageCategoryItemView(
 ) : RxFrameLayout(context, attributeSet) {
 
     private val binding by lazy {
-        ImageCardBinding.inflate(LayoutInflater.from(context), this, false)
+        ViewRoundImageTabItemBinding.inflate(LayoutInflater.from(context), this, false)
     }
 
     /**
@@ -91,7 +91,7 @@ class RoundImageCategoryItemView(
     private fun syncSelectedState() {
         checked = isSelected
         binding.root.isSelected = isSelected
-        binding.cardView.isSelected = isSelected
+        binding.tabImageBackground.isSelected = isSelected
         binding.favoriteCategory.isSelected = isSelected
         updateSelectionStyle()
     }
@@ -102,7 +102,7 @@ class RoundImageCategoryItemView(
         }
 
         this.category = category
-        binding.labelText.text = category.name
+        binding.tabText.text = category.name
         isSelected = category.isTabSelected
 
         setupByFavoriteCategory(category)
@@ -122,9 +122,9 @@ class RoundImageCategoryItemView(
         applyContentsTints()
 
         if (category.imageUrl != null) {
-            binding.bannerImage.loadUrl(category.imageUrl)
+            binding.tabImage.loadUrl(category.imageUrl)
         } else if (category.imageResource != null) {
-            binding.bannerImage.setImageResourceId(category.imageResource!!)
+            binding.tabImage.setImageResourceId(category.imageResource!!)
         }
         binding.favoriteCategory.isVisible = category.isFavorite
 
@@ -175,7 +175,7 @@ class RoundImageCategoryItemView(
     private fun applyContentsTints() {
         // The four colors follow the state order of getPressedStateList. The first three use
         // contentsColor and the last uses the resource color.
-        binding.cardView.strokeColor = ColorStateList(
+        binding.tabImageBackground.strokeColor = ColorStateList(
             getPressedStateList(), intArrayOf(
                 contentsColor,
                 contentsColor,
@@ -191,7 +191,7 @@ class RoundImageCategoryItemView(
                 ContextCompat.getColor(context.applicationContext, ColorRes.category_icon)
             )
         )
-        binding.labelText.setTextColor(
+        binding.tabText.setTextColor(
             ColorStateList(
                 getPressedStateList(), intArrayOf(
                     contentsTextColor,
@@ -209,11 +209,11 @@ class RoundImageCategoryItemView(
      */
     private fun updateSelectionStyle() {
         if (isSelected) {
-            binding.cardView.strokeWidth = 2.dpIntToPx()
-            binding.labelText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+            binding.tabImageBackground.strokeWidth = 2.dpIntToPx()
+            binding.tabText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         } else {
-            binding.cardView.strokeWidth = 1.5f.dpFloatToPx()
-            binding.labelText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
+            binding.tabImageBackground.strokeWidth = 1.5f.dpFloatToPx()
+            binding.tabText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }
     }
 
@@ -229,7 +229,7 @@ class RoundImageCategoryItemView(
                 view.applyBadgeBackgroundTint(item, cardSize)
             }
 
-            view.binding.cardView.layoutParams
+            view.binding.tabImageBackground.layoutParams
 
             return view
         }
@@ -243,7 +243,7 @@ class RoundImageCategoryItemView(
                 view.applyBadgeBackgroundTint(item, cardSize)
             }
 
-            view.binding.cardView.layoutParams
+            view.binding.tabImageBackground.layoutParams
 
             return view
         }

@@ -11,8 +11,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.benefit.BenefitAdapter
-import benefit.BenefitListener
-import bottomsheet.BottomSheetIds
+import app.benefit.BenefitToggleListener
+import com.ixverel.beautyplastic.R.id as BottomSheetIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixverel.beautyplastic.Global
@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.ServerClock
 import com.ixverel.beautyplastic.view.custom.PopupSheetHorizontalButton
 import com.ixverel.beautyplastic.view.custom.PopupSheetVerticalButton
-import app.ui.binding.DetailPageBinding
+import com.ixverel.beautyplastic.databinding.PopupSheetBenefitBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -35,8 +35,8 @@ import java.util.Date
 
 class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> Unit)? = null) :
     BottomSheetDialog(context, StyleRes.bottomSheetTheme),
-    BenefitListener {
-    private val binding = DetailPageBinding.inflate(LayoutInflater.from(context))
+    BenefitToggleListener {
+    private val binding = PopupSheetBenefitBinding.inflate(LayoutInflater.from(context))
     /**
      * Holds the latest list so startTimer and toggleAllToggles can rebuild it from
      * contentSubject.value and resubmit it.
@@ -53,7 +53,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
     private val adapter = BenefitAdapter(this)
 
     init {
-        setContentView(binding.bottomLayout)
+        setContentView(binding.rootView)
         contentSubject.subscribe {
             adapter.submitList(it)
         }
@@ -124,7 +124,9 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
      * Flips every Toggle and ToggleContent together. createFromMission starts both as true, so
      * header and body stay in step.
      */
-    override fun toggleAllToggles() {
+    override fun onToggleClick() = toggleAllToggles()
+
+    fun toggleAllToggles() {
         contentSubject.onNext(
             contentSubject.value.map {
                 when (it) {
@@ -181,7 +183,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
                     } else {
                         sheetModel.buttons.let { it.getOrNull(0) to it.getOrNull(1) }
                     }
-                    binding.popupBottomNegative.apply {
+                    binding.firstButton.apply {
                         isVisible = neg != null
                         text = neg?.text
                         // Every button runs its own listener first and then always dismisses the
@@ -192,7 +194,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
                         }
                     }
 
-                    binding.popupBottomPositive.apply {
+                    binding.secondButton.apply {
                         isVisible = pos != null
                         text = pos?.text
                         setOnClickListener {
@@ -209,7 +211,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
                     } else {
                         sheetModel.buttons.let { it.getOrNull(0) to it.getOrNull(1) }
                     }
-                    binding.popupBottomNegative.apply {
+                    binding.firstButton.apply {
                         isVisible = neg != null
                         text = neg?.text
                         setOnClickListener {
@@ -218,7 +220,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
                         }
                     }
 
-                    binding.popupBottomPositive.apply {
+                    binding.secondButton.apply {
                         isVisible = pos != null
                         text = pos?.text
                         setOnClickListener {
@@ -247,17 +249,17 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
             recyclerView.itemAnimator = null
             contentSubject.onNext(sheetModel.contents)
             // 최대 높이를 동적으로 + 계산 등, view 길이 대응하기 위해 post 사용
-            bottomLayout.post {
+            rootView.post {
                 adjustSheetHeight()
             }
 
             val bottomSheet = findViewById<View?>(BottomSheetIds.design_bottom_sheet) as? FrameLayout
             bottomSheet?.let {
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.R0(maxSheetHeight)
-                behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.V0(true)
-                behavior.c0(ExpandedStateCallback(behavior))
+                behavior.maxHeight = maxSheetHeight
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.skipCollapsed = true
+                behavior.addBottomSheetCallback(ExpandedStateCallback(behavior))
             }
         }
         // Returns the same dialog so a caller can chain a show call after it.
@@ -288,7 +290,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
         ) {
             // Reacts only to STATE_DRAGGING; every other state change is ignored.
             if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 
