@@ -60,8 +60,8 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
 
   override fun onViewInitialized(view: View) {
     super.onViewInitialized(view)
-    binding?.password?.setOptionText(getString(R.string.password))
-    binding?.passwordConfirm?.setOptionText(getString(R.string.password))
+    binding?.nameInput?.setOptionText(getString(R.string.password))
+    binding?.phoneInput?.setOptionText(getString(R.string.password))
   }
 
   override fun onViewReady() {
@@ -186,13 +186,13 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
    * and stop at the first failure, each showing a toast or a field error.
    */
   private fun validateInputs(): Boolean {
-    binding?.password?.setDivColor(R.color.divider_default)
-    binding?.password?.setTextGuideColor(
+    binding?.nameInput?.setDivColor(R.color.divider_default)
+    binding?.nameInput?.setTextGuideColor(
       ContextCompat.getColor(Global.requireAppContext(), R.color.guide_text_default)
     )
 
-    binding?.passwordConfirm?.setDivColor(R.color.divider_default)
-    binding?.passwordConfirm?.setTextGuideStr(null)
+    binding?.phoneInput?.setDivColor(R.color.divider_default)
+    binding?.phoneInput?.setTextGuideStr(null)
 
     val id = binding?.passwordInput?.getInputText()
     val domain = binding?.emailInput?.getInputText()
@@ -201,13 +201,13 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
       return false
     }
 
-    val name = binding?.password?.getInputText()
+    val name = binding?.nameInput?.getInputText()
     if (name.isNullOrEmpty()) {
       context?.let { showToast(it, Global.requireAppContext().getString(R.string.invalid_name)) }
       return false
     }
 
-    val phone = binding?.passwordConfirm?.getInputText()
+    val phone = binding?.phoneInput?.getInputText()
     if (phone.isNullOrEmpty()) {
       context?.let { showToast(it, Global.requireAppContext().getString(R.string.invalid_phone)) }
       return false
@@ -235,23 +235,23 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
       return false
     }
 
-    val password = binding?.password?.getInputText()
+    val password = binding?.nameInput?.getInputText()
     // A password failure marks the field itself in red instead of showing a toast.
     if (!validator.isValidPassword(password)) {
-      binding?.password?.setDivColor(R.color.input_error)
-      binding?.password?.setTextGuideColor(
+      binding?.nameInput?.setDivColor(R.color.input_error)
+      binding?.nameInput?.setTextGuideColor(
         ContextCompat.getColor(Global.requireAppContext(), R.color.input_error)
       )
-      binding?.password?.animateErrorMessage()
+      binding?.nameInput?.animateErrorMessage()
       return false
     }
 
-    val passwordCheck = binding?.passwordConfirm?.getInputText()
+    val passwordCheck = binding?.phoneInput?.getInputText()
     // The confirmation must equal the password exactly, including case.
     if (passwordCheck != password) {
-      binding?.passwordConfirm?.setDivColor(R.color.input_error)
-      binding?.passwordConfirm?.setTextGuideStr(Global.requireAppContext().getString(R.string.invalid_password_confirm))
-      binding?.passwordConfirm?.animateErrorMessage()
+      binding?.phoneInput?.setDivColor(R.color.input_error)
+      binding?.phoneInput?.setTextGuideStr(Global.requireAppContext().getString(R.string.invalid_password_confirm))
+      binding?.phoneInput?.animateErrorMessage()
       return false
     }
 
