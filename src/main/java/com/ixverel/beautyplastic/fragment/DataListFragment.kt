@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.view.custom.BabiLinearLayoutManager
-import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
+import com.ixverel.beautyplastic.view.custom.OnSingleClickListener
 import com.ixverel.beautyplastic.view.custom.ScrollTopButton
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
@@ -153,11 +153,11 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
         }
 
         scrollTopButton?.attachToRecyclerView(recyclerView)
-        scrollTopButton?.setOnSingleClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View) {
+        scrollTopButton?.onSingleClickListener = object : OnSingleClickListener() {
+            override fun onSingleClick(v: View) {
                 onDismissed()
             }
-        })
+        }
     }
 
     open fun onItemsLoaded(list: List<Model>) {

@@ -42,7 +42,7 @@ constructor(context: Context, attrs: AttributeSet?) :
         null,
         { _, _, value ->
             setOnClickListener(object : OnSingleClickListener() {
-                override fun onDebouncedClick(v: View) {
+                override fun onSingleClick(v: View) {
                     value?.onClick(v)
                 }
 
@@ -216,7 +216,7 @@ constructor(context: Context, attrs: AttributeSet?) :
         })
         // This replaces any listener set earlier, including one set through onSingleClickListener.
         setOnClickListener(object : OnSingleClickListener() {
-            override fun onDebouncedClick(v: View) {
+            override fun onSingleClick(v: View) {
                 EventTracker.trackScrollTopClick()
                 hideButton()
                 smoothScrollToTop(recyclerView)

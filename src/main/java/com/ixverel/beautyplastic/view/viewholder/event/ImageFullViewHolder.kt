@@ -11,19 +11,19 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.view.custom.GlideImageView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import app.ui.binding.FrameImageBinding
+import com.ixverel.beautyplastic.databinding.ViewholderImageFullBinding
 import app.ui.dpIntToPx
 
-class ImageFullViewHolder(itemView: View) : BindingViewHolder<FrameImageBinding>(itemView) {
-    private val container by lazy { binding.contentLayout }
+class ImageFullViewHolder(itemView: View) : BindingViewHolder<ViewholderImageFullBinding>(itemView) {
+    private val container by lazy { binding.imageLayout }
     private var cachedHeight: Int? = null
 
-    override fun createBinding(itemView: View): FrameImageBinding {
-        return FrameImageBinding.bind(itemView)
+    override fun createBinding(itemView: View): ViewholderImageFullBinding {
+        return ViewholderImageFullBinding.bind(itemView)
     }
 
-    override fun reset() {
-        super.reset()
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
         // Only ImageView children get their Glide requests cleared; other children are left as
         // they are.
         val imageViews = (0 until container.childCount)

@@ -42,8 +42,8 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
      * Clears the text and image so a recycled holder does not show the previous event while it is
      * rebound.
      */
-    override fun reset() {
-        super.reset()
+    override fun clearSubscriptions() {
+        super.clearSubscriptions()
         image.reset()
         hotIcon.visibility = View.GONE
         nameText.text = ""
