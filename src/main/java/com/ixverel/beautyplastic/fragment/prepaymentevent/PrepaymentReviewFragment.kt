@@ -527,7 +527,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
      */
     private fun fetchReview(startHandler: Runnable, successHandler: Runnable, endHandler: Runnable) {
         val call: Call<*> = if (!getReview()?.scheme.isNullOrEmpty()) {
-            ServerUrlConfig.getApiService().getUrl(getReview()?.scheme?.let { stripScheme(it) })
+            ServerUrlConfig.getApiService().getUrl(getReview()?.scheme?.let { it.stripScheme() })
         } else {
             val reviewId = getReview()?.id ?: return
             ServerUrlConfig.getApiService().getUrl("prepayment_events/reviews/$reviewId")

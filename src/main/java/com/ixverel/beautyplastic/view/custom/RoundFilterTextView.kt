@@ -23,13 +23,13 @@ class RoundFilterTextView(context: Context, attrs: AttributeSet? = null, filterD
     private val label: AppCompatTextView
 
     init {
-        radius = dpToPx(context, 12).toFloat()
+        radius = context.dpToPx(12).toFloat()
         elevation = 0f
         // Checkable with no checked icon. Checked state shows only through colors and the bold
         // label.
         isCheckable = true
         setCheckedIcon(null)
-        setContentPadding(dpToPx(context, 8), dpToPx(context, 8), dpToPx(context, 8), dpToPx(context, 8))
+        setContentPadding(context.dpToPx(8), context.dpToPx(8), context.dpToPx(8), context.dpToPx(8))
         setupBackgroundColor(context)
 
         label = createLabel(context)
@@ -48,8 +48,7 @@ class RoundFilterTextView(context: Context, attrs: AttributeSet? = null, filterD
     private fun createLabel(context: Context) = AppCompatTextView(context).apply {
         setTextAppearance(context, StyleRes.filter_text_appearance)
         setTextColor(
-            createColorStateListAlt(
-                context,
+            context.createColorStateListAlt(
                 ColorRes.filter_text,
                 ColorRes.filter_text_alt
             )
@@ -78,7 +77,7 @@ class RoundFilterTextView(context: Context, attrs: AttributeSet? = null, filterD
     }
 
     private fun setupBackgroundColor(context: Context) {
-        setCardBackgroundColor(createColorStateList(context, ColorRes.filter_background, ColorRes.filter_background_alt))
+        setCardBackgroundColor(context.createColorStateList(ColorRes.filter_background, ColorRes.filter_background_alt))
     }
 
     /**

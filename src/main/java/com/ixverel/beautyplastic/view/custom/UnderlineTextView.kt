@@ -58,7 +58,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) :
             // gives 255.
             alpha = (255 * (underlineAlphaPercentage / 100f)).toInt()
             // underlineThickness goes through dpToPx, so the stored value is treated as dp.
-            strokeWidth = dpToPx(context, underlineThickness)
+            strokeWidth = context.dpToPx(underlineThickness).toFloat()
         }
     }
 
@@ -97,7 +97,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private inner class UnderlineColorProperty : ObservableProperty<@ColorInt Int>(0) {
+    private inner class UnderlineColorProperty : ObservableProperty<Int>(0) {
         override fun afterChange(
             property: KProperty<*>,
             oldValue: Int,
@@ -128,7 +128,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) :
             oldValue: Int,
             newValue: Int
         ) {
-            underlinePaint.strokeWidth = dpToPx(context, newValue)
+            underlinePaint.strokeWidth = context.dpToPx(newValue).toFloat()
             requestLayout()
         }
     }

@@ -127,7 +127,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
         }
 
         showViews(commentUserIdentityTextView)
-        bindColorText(commentUserIdentityTextView, identityText)
+        commentUserIdentityTextView.bindColorText(identityText)
     }
 
     private fun bindHeader(comment: Comment) {
@@ -191,7 +191,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     commentText.text = this
                 }
             } else {
-                setHighlightedText(commentText, comment.text, SchemeHandler.pattern)
+                commentText.setHighlightedText(comment.text, SchemeHandler.pattern)
             }
         }
 
