@@ -75,7 +75,7 @@ class StreamingVideoView @JvmOverloads constructor(
         // starts.
         button.visibility = View.GONE
         thumbnailDelegate.visibility = View.GONE
-        currentVideo?.onPlay()
+        currentVideo?.play()
         playerDelegate.updatePlayback()
     }
 
@@ -117,7 +117,7 @@ class StreamingVideoView @JvmOverloads constructor(
 
     private fun onLoadingStatusChanged(status: LoadingStatus) {
         if (playImageButtonDelegate.isVisible) {
-            w()
+            hideController()
         }
         // 재생 버튼이 보이는 동안에는 컨트롤러 자동 표시를 끔
         setControllerAutoShow(!playImageButtonDelegate.isVisible)
@@ -129,7 +129,7 @@ class StreamingVideoView @JvmOverloads constructor(
 
     fun bindVideo(data: ContentVideo) {
         currentVideo = data
-        playerDelegate.setSource(data.videoSource)
+        playerDelegate.setSource(data.data)
         // A non-empty thumbnail is loaded and the method returns with the thumbnail's visibility
         // unchanged. A null or empty thumbnail hides it.
         data.thumbnail?.takeIf { it.isNotEmpty() }?.let {
@@ -144,7 +144,7 @@ class StreamingVideoView @JvmOverloads constructor(
         playerDelegate.initialize(
             context,
             this,
-            VideoPlayerController.Callbacks(
+            VideoPlayerController.PlayerStateListener(
                 ::onLoadingStatusChanged,
                 { seekPlayerTo(contentsPosition) },
                 playedHandler
