@@ -21,7 +21,7 @@ class SectionHeaderView(context: Context, attrs: AttributeSet?) :
 
 
     private val binding: ViewSectionHeaderBinding by lazy {
-        ViewSectionHeaderBinding.inflateInto(LayoutInflater.from(context), this@SectionHeaderView)
+        ViewSectionHeaderBinding.inflate(LayoutInflater.from(context), this@SectionHeaderView)
     }
 
     init {
@@ -67,7 +67,7 @@ class SectionHeaderView(context: Context, attrs: AttributeSet?) :
             // A missing size or color falls back to SMALL and PRIMARY_100.
             textBadgeSize = badgeSize ?: BadgeTextView.BadgeTextViewSize.SMALL
             textBadgeColor = badgeColor ?: BadgeTextView.BadgeTextViewColor.PRIMARY_100
-            setIconUrl(iconUrl)
+            this.iconUrl = iconUrl
             badgeTextView.text = badgeText
         }
     }
@@ -87,7 +87,7 @@ class SectionHeaderView(context: Context, attrs: AttributeSet?) :
             text = prevTitle
         }
 
-        binding.footerText.apply {
+        binding.sectionHeaderTitle.apply {
             // titlePointColor is a color resource resolved here; a null title clears the text.
             val titleString = title?.wrapColorFont(
                 ContextCompat.getColor(this@SectionHeaderView.context, titlePointColor)
@@ -173,8 +173,8 @@ class SectionHeaderView(context: Context, attrs: AttributeSet?) :
             setOnClickListener(null)
         }
 
-        val bottomPadding = sectionHeader.sectionHeaderBottomPadding.value
-        val topPadding = sectionHeader.sectionHeaderTopPadding.value
+        val bottomPadding = sectionHeader.sectionHeaderBottomPadding.paddingValue
+        val topPadding = sectionHeader.sectionHeaderTopPadding.paddingValue
         val startPadding = paddingStart
         val endPadding = paddingEnd
         // Top and bottom values are in dp; start and end keep the current padding.

@@ -349,7 +349,7 @@ class EventCellViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderEve
         // Listeners are set again on every bind so they capture the current Event. A recycled
         // holder would otherwise like or open the event it showed before.
         binding.eventLike.setOnClickListener {
-            data.runLike()
+            data.onLikeClick()
         }
 
         binding.root.setOnClickListener {

@@ -30,7 +30,7 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
     private val priceText by lazy { binding.subtitleText }
     private val priceBadge by lazy { binding.badgeBottom }
     private val originalPriceText by lazy { binding.addressText }
-    private val ratingBox by lazy { binding.ratingBox }
+    private val ratingBox by lazy { binding.footerLayout }
     private val ratingText by lazy { binding.countText }
     private val ratingCountText by lazy { binding.ratingText }
 
@@ -112,9 +112,9 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
         } else {
             val priceOrigin = data.price ?: 0
             val price = data.discountPrice ?: 0
-            if (data.discountRate2 > 0) {
+            if (data.getDiscountRate() > 0) {
                 showViews(discountText)
-                discountText.text = "${data.discountRate2}%"
+                discountText.text = "${data.getDiscountRate()}%"
             } else {
                 goneViews(discountText)
             }
@@ -146,7 +146,7 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
                 subscriptions.add(it)
                 disposables?.add(it)
             }
-        clickArea.setOnClickListener { data.invokeLikeHandler() }
+        clickArea.setOnClickListener { data.onLikeClick() }
         itemView.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 data.invokeDetailHandler()
@@ -200,7 +200,7 @@ class OldEventCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBin
     }
 
     private fun bindExhibition(event: Event) {
-        binding.badgeExhibition.apply {
+        binding.badgeTop.apply {
             visibility = if (event.eventExhibition != null) View.VISIBLE else View.GONE
             event.eventExhibition?.let {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse; a

@@ -46,10 +46,10 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
         }
 
         binding.addressText.text = data.address
-        binding.addressCopyButton.setOnClickListener {
+        binding.addressCopyBadge.setOnClickListener {
             data.handlers["copy_address"]?.invoke(data)
         }
-        binding.mapButton.setOnClickListener {
+        binding.mapShowingBadge.setOnClickListener {
             data.handlers["show_map"]?.invoke(data)
         }
         // Hidden by default and shown only when there is a non-empty way text.
@@ -116,7 +116,7 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
         } else {
             binding.operationTimeText.text = if (binding.operationTimeText.maxLines == maxCollapsedLines) {
                 // Collapsed: today's hours, followed by the lunch break when today has hours
-                val serverTime = ServerClock.dayOfWeek
+                val serverTime = ServerClock.getDayOfWeek()
                 // Collapsed mode shows only the entry whose dayName matches the server's current
                 // day of week.
                 val dayTime = operationTime.firstOrNull { it.dayName?.dateInt == serverTime }
@@ -128,7 +128,7 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
                     if (dayTime?.dayFrom != null || dayTime?.dayTo != null) {
                         if (launchTime != null) {
                             append("\n")
-                            append("${launchTime.dayType?.koreanName}  ${launchTime.dayFrom}~${launchTime.dayTo}")
+                            append("${launchTime.dayType?.ko}  ${launchTime.dayFrom}~${launchTime.dayTo}")
                         }
                     }
                 }
@@ -142,7 +142,7 @@ class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<Viewho
 
     private fun formatOperationTime(dayTime: Hospital.OperationTime?): String {
         return buildString {
-            append(dayTime?.dayName?.koreanName ?: dayTime?.dayType?.koreanName)
+            append(dayTime?.dayName?.ko ?: dayTime?.dayType?.ko)
             append("  ")
             val result = when {
                 // A day marked off (dayOff == 1) shows as closed even if times are set.

@@ -95,7 +95,7 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
         val originalPrice = data.price ?: 0
         val currentPrice = data.discountPrice ?: 0
         priceText.text = FormatUtils.formatWonAmount(currentPrice)
-        val discountRate = data.discountRate3 ?: 0
+        val discountRate = data.discountRate ?: 0
         discountText.text = if (discountRate > 0) "${discountRate}%" else " " // 할인률 %
         priceText.text = FormatUtils.formatWonAmount(currentPrice) // 할인가
         originalPriceText.text = if (originalPrice > 0) FormatUtils.formatWonAmount(originalPrice) else " "
@@ -108,7 +108,7 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
         // 찜 여부
         checkButton?.isSelected = (data.isLiked == true)
         // Keeps the button's selected state in step when the liked flag changes after binding.
-        data.setIsLikedHandler { checkButton.isSelected = it }
+        data.isLikedHandler = { checkButton.isSelected = it }
         checkButton?.setOnClickListener {
             onToggleClick(data, it)
         }
@@ -152,10 +152,10 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
     }
 
     private fun onSelectClick(data: PrepaymentEvent, view: View) {
-        data.invokeLikeHandler()
+        data.runLike()
     }
 
     private fun onToggleClick(data: PrepaymentEvent, view: View) {
-        data.invokeLikeHandler()
+        data.runLike()
     }
 }
