@@ -104,7 +104,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
             .filter(this::isCurrentReview)
             .subscribe(this::applyReviewModel) { e -> e.printStackTrace() }
 
-        requireBinding().run {
+        requireBinding.run {
             tag.setOnClickListener(this@PrepaymentReviewFragment::openUserProfile)
             cover.setOnClickListener(this@PrepaymentReviewFragment::openSurgeryImage)
             avatar.setOnClickListener(this@PrepaymentReviewFragment::openSurgeryImage)
@@ -244,7 +244,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
         // Zero shows the bare label, but a null count falls through and shows the label with 0.
         // 999 is passed as the cap.
         if (count != null && count == 0) {
-            requireBinding().action.text = Global.requireAppContext().getString(
+            requireBinding.action.text = Global.requireAppContext().getString(
                 ResourceIds2.like_label
             )
         } else {
@@ -252,7 +252,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
                 ResourceIds2.like_label
             )
             val formattedCount = FormatUtils.formatCappedCount(count ?: 0, 999)
-            requireBinding().action.text = String.format("%s %s", likeLabel, formattedCount)
+            requireBinding.action.text = String.format("%s %s", likeLabel, formattedCount)
         }
     }
 
@@ -268,7 +268,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
     private fun bindReview(review: PrepaymentReview?) {
         if (review == null) return
 
-        requireBinding().run {
+        requireBinding.run {
 
             /*
                 닉네임
@@ -436,7 +436,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
      * Clears both colours, the foreground and the click listener, leaving a plain label.
      */
     private fun resetLikeButton() {
-        requireBinding().action.run {
+        requireBinding.action.run {
             isSelected = false
             setTextColor(ContextCompat.getColor(Global.requireAppContext(), ColorRes.text_default))
             backgroundViewColor = null
@@ -447,7 +447,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
     }
 
     private fun updateLikeButton(like: Boolean) {
-        requireBinding().action.run {
+        requireBinding.action.run {
             isSelected = like
             setTextColor(
                 ContextCompat.getColor(
@@ -484,7 +484,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
         // The cover shows the before image and the avatar the after image; any other view is
         // treated as after.
         val imageType =
-            if (view == requireBinding().cover) Image.SurgeryType.BEFORE else Image.SurgeryType.AFTER
+            if (view == requireBinding.cover) Image.SurgeryType.BEFORE else Image.SurgeryType.AFTER
         val item = review?.imageGridItems?.find { it.surgery == imageType }
 
         val scheme = Uri.parse(item?.scheme ?: "")
