@@ -156,7 +156,7 @@ class UserSessionWebViewFragment() :
         @JavascriptInterface
         fun openBrowser(url: String){
             val uri = Uri.parse(url)
-            if(!WebViewHelper.isAllowedHost(uri)) return
+            if(!isAllowedHost(uri)) return
 
             RedirectHelper.goUserSessionWebView(activity, null, url, true)
         }
@@ -645,7 +645,7 @@ class UserSessionWebViewFragment() :
                 it?.addJavascriptInterface(UbLogBridge(), "ublog")
                 it?.addJavascriptInterface(ApplicationActionBridge(requireActivity()), "applicationAction")
                 it?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-                val allowHost = WebViewHelper.isAllowedHost(uri)
+                val allowHost = isAllowedHost(uri)
                 it?.settings?.javaScriptEnabled = allowHost
                 it?.settings?.domStorageEnabled = allowHost
                 it?.settings?.textZoom = 100

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.fragment.etc
 
 import android.net.Uri
 import android.webkit.WebView
-import com.ixverel.beautyplastic.helper.HostChecker
+import com.ixverel.beautyplastic.helper.ApiHostPolicy
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.utils.AppUtil
 import com.ixverel.beautyplastic.utils.AppViewUtils
@@ -24,15 +24,15 @@ fun injectAppInfoForUrl(view: WebView?, pageUrl: String?) {
     val pageUri = Uri.parse(pageUrl)
 
     if (!isAllowedHost(pageUri)) {
-        AppLog.e("sendAppInfo blocked: ${pageUri.host}")
+        AppLog.error(message = "sendAppInfo blocked: ${pageUri.host}")
         return
     }
 
     val accessToken = SessionHelper.getAccessToken()
     val appVersion = AppViewUtils.getVersionName(view.context)
-    val statusBarHeight = ViewUtils.pxToDp(ViewUtils.getStatusBarHeight())
+    val statusBarHeight = ViewUtils.pxToDp(ViewUtils.getStatusBarHeight().toFloat())
     val userId = SessionHelper.getUid()
-    val userName = SessionHelper.getUserName()
+    val userName = SessionHelper.userName
     val appInfoJson = JSONObject().apply {
         put("accessToken", "$accessToken")
         put("appVersion", "$appVersion")
@@ -45,5 +45,5 @@ fun injectAppInfoForUrl(view: WebView?, pageUrl: String?) {
 }
 
 fun isAllowedHost(uri: Uri?): Boolean {
-    return HostChecker.isTrustedHost(uri?.host, AppUtil.isDebugBuild())
+    return ApiHostPolicy.isTrustedApiHost(uri?.host, AppUtil.isDebugBuild())
 }
