@@ -237,9 +237,9 @@ class NavigationBarView @JvmOverloads constructor(
     fun setupDeveloperMode(context: Context) {
         // Release builds get no title listener at all. The listener checks the build again and
         // ignores taps while detached.
-        if (!AppUtil.isDebugBuild) return
+        if (!AppUtil.isDebugBuild()) return
         binding.titleText.setOnClickListener {
-            if (!isAttachedToWindow || !AppUtil.isDebugBuild) return@setOnClickListener
+            if (!isAttachedToWindow || !AppUtil.isDebugBuild()) return@setOnClickListener
             if (developerTapCount < 3) {
                 developerTapCount += 1
             } else {

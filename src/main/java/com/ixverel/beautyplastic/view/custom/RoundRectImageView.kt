@@ -75,7 +75,7 @@ open class RoundRectImageView @JvmOverloads constructor(
     }
 
     fun adjustViewBound(){
-        networkImageView.isAdjustViewBounds = true
+        networkImageView.adjustViewBounds = true
     }
 
     /**

@@ -25,7 +25,7 @@ class SearchBarView @JvmOverloads constructor(
      * attributes are applied.
      */
     private val binding: SearchCardBinding by lazy {
-        SearchCardBinding.inflate(
+        SearchCardBinding.inflateWithParent(
             LayoutInflater.from(context), this@SearchBarView, false
         )
     }

@@ -58,7 +58,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) :
             // gives 255.
             alpha = (255 * (underlineAlphaPercentage / 100f)).toInt()
             // underlineThickness goes through dpToPx, so the stored value is treated as dp.
-            strokeWidth = context.dpToPx(underlineThickness).toFloat()
+            strokeWidth = context.dpToPx(this@UnderlineTextView.underlineThickness).toFloat()
         }
     }
 

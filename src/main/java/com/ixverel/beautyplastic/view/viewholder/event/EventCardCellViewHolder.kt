@@ -67,8 +67,8 @@ class EventCardCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBi
     hospitalInfoView.setHospitalInfo(data.region, data.hospitalName)
     priceText.text = FormatUtils.formatWonAmount(data.discountPrice ?: 0)
     // A rate of 30 shows "30%". Otherwise a single space is set, not an empty string.
-    discountRateText.text = if (data.discountRate2 > 0) {
-      "${data.discountRate2}%"
+    discountRateText.text = if (data.getDiscountRate() > 0) {
+      "${data.getDiscountRate()}%"
     } else {
       " "
     }
@@ -85,7 +85,7 @@ class EventCardCellViewHolder(itemView: View) : BindingViewHolder<HospitalItemBi
     subscriptions.add(subscription)
     disposables?.add(subscription)
     checkableLikeButton.setOnClickListener {
-      data.invokeLikeHandler()
+      data.onLikeClick()
     }
     bookmarkButton.setOnClickListener {
       data.invokeDeleteHandler()

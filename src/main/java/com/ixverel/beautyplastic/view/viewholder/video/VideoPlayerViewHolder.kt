@@ -16,7 +16,7 @@ class VideoPlayerViewHolder(itemView: View) : BindingViewHolder<StreamingVideoBi
     }
 
     init {
-        videoView.preparePlayer()
+        videoView.startPlayback()
         videoView.hideNavigationButtons()
     }
 
