@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.fragment.community
 
 import android.view.LayoutInflater
+import com.ixverel.beautyplastic.manager.RealTimeTalkManager.isBlinded
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -110,10 +111,10 @@ class CustomMessageListAdapter(channel: GroupChannel, useMessageGroupUI: Boolean
             message.data.contains(Regex("USER_JOIN|USER_LEAVE")) -> ret = VIEW_MESSAGE_USER_CHANNEL_STATUS
 
             // A null result counts as not blinded.
-            RealTimeTalkManager.isBlinded(message, RealTimeTalkManager.currentUser?.userId) == true -> ret = VIEW_MESSAGE_REPORTED
+            message.isBlinded(RealTimeTalkManager.getCurrentUser()?.userId) == true -> ret = VIEW_MESSAGE_REPORTED
 
             message.customType == RealTimeTalkManager.MessageCustomType.MESSAGE_WITH_BUTTON.type -> ret =
-                if(message.sender?.userId == RealTimeTalkManager.currentUser?.userId) VIEW_MY_MESSAGE_WITH_BUTTON else VIEW_OTHER_MESSAGE_WITH_BUTTON
+                if(message.sender?.userId == RealTimeTalkManager.getCurrentUser()?.userId) VIEW_MY_MESSAGE_WITH_BUTTON else VIEW_OTHER_MESSAGE_WITH_BUTTON
 
             else -> {
                 ret = super.getItemViewType(position)

@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.fragment.community
 
 import android.app.Activity
+import com.ixverel.beautyplastic.manager.RealTimeTalkManager.isBlinded
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -414,10 +415,10 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
 
         return when (item.key) {
             R.string.sb_text_channel_anchor_report -> {
-                RealTimeTalkManager.currentUser?.userId.let {
+                RealTimeTalkManager.getCurrentUser()?.userId.let {
                     // A message that is already blinded for this user shows a toast instead of
                     // being reported again.
-                    if (RealTimeTalkManager.isBlinded(message, it)) {
+                    if (message.isBlinded(it)) {
                         requireContext().showToast("이미 신고된 메시지입니다.")
                     } else {
                         NetworkHelper.reportAfterVerified(

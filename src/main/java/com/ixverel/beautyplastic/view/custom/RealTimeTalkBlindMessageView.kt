@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.view.custom
 
 import android.content.Context
+import com.ixverel.beautyplastic.manager.RealTimeTalkManager.checkBlindType
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -223,7 +224,7 @@ class RealTimeTalkBlindMessageView @JvmOverloads constructor(
         binding.run {
             tvMessage.run {
                 text =
-                    if (RealTimeTalkManager.checkBlindType(message))
+                    if (message.checkBlindType())
                         "(블라인드 처리된 채팅입니다)"
                     else
                         "(신고처리된 채팅입니다)"
