@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.view.custom.ChoiceLists.alternateRatingLabels
+import com.ixverel.beautyplastic.view.custom.ChoiceLists.ratingLabels
 import com.jakewharton.rxbinding.widget.RxCompoundButton as CheckBoxEvents
 import app.ui.dpIntToPx
 import com.google.android.material.card.MaterialCardView
