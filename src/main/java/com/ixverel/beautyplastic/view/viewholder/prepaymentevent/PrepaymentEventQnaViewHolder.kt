@@ -86,20 +86,20 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
         }
 
         //; menu
-        if (isMine && qna.hasAnswer) {
+        if (isMine && qna.hasAnswer()) {
             // The menu is hidden only for the user's own question once it has an answer.
-            menuButton.goneViews()
+            goneViews(menuButton)
             menuButton.setOnClickListener(null)
         } else {
-            menuButton.showViews()
+            showViews(menuButton)
             menuButton.setOnClickListener {
                 onMenuClick(qna, it)
             }
         }
 
         //; ellipse
-        if (qna.isSimpleCell) {
-            expandButton.goneViews()
+        if (qna.isSimpleCell()) {
+            goneViews(expandButton)
         } else {
             // The callback reports whether the body text is truncated. The expand button is shown
             // only when it is.
@@ -144,10 +144,10 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
         // With no event, the card is hidden and its listener removed so a stale event can't be
         // opened.
         if (event == null) {
-            eventCard.goneViews()
+            goneViews(eventCard)
             eventCard.setOnClickListener(null)
         } else {
-            eventCard.showViews()
+            showViews(eventCard)
             eventImage.load(event.image)
             eventTitle.text = event.name
             eventSubtitle.text = event.hospitalName
@@ -159,16 +159,16 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
     }
 
     private fun bindQuestion(qna: PrepaymentEventQna) {
-        if (qna.hasAnswer.not()) {
-            qnaCard.goneViews()
+        if (qna.hasAnswer().not()) {
+            goneViews(qnaCard)
         } else {
-            qnaCard.showViews()
+            showViews(qnaCard)
             thumbnail.load(qna.hospitalImage)
             titleText.text = qna.hospitalName
             answerText.text = qna.answerDate
             summaryText.text = qna.answer
 
-            if (qna.isSimpleCell) {
+            if (qna.isSimpleCell()) {
                 // maxLines is set on both branches because recycled holders keep the previous
                 // item's value.
                 summaryText.maxLines = 2
@@ -214,12 +214,12 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
 
     private fun updateExpandVisibility(isHidden: Boolean) {
         if (isHidden) {
-            expandButton.showViews()
+            showViews(expandButton)
             expandButton.setOnClickListener {
                 onExpandClick(it)
             }
         } else {
-            expandButton.goneViews()
+            goneViews(expandButton)
             expandButton.text = Global.appContext.getString(ResourceIds.collapseLabel)
             expandButton.setOnClickListener(null)
         }
