@@ -36,7 +36,7 @@ class BannerInfoView @JvmOverloads constructor(
     /**
      * Also re-renders the banner text, because updateBannerText applies textColor to it.
      */
-    var textColor by Delegates.observable(ContextCompat.getColor(context, R.color.om_bottom_text)) { _, _, _ ->
+    var textColor: Int by Delegates.observable(ContextCompat.getColor(context, R.color.om_bottom_text)) { _, _, _ ->
         iconImageView.imageTintList = ColorStateList.valueOf(textColor)
         updateBannerText()
     }

@@ -240,7 +240,7 @@ class ImageGridView @JvmOverloads constructor(
             if (item.scheme.isNullOrEmpty().not()) {
                 if (view.context is Activity) {
                     if (view.context is SearchDoctorDetailActivity) EventTracker.trackSearchDoctorDetailImageClick()
-                    SchemeHandler.handleActionScheme(view.context as? Activity, item.scheme)
+                    SchemeHandler.handleScheme(view.context as? Activity, item.scheme)
                 }
                 return
             }

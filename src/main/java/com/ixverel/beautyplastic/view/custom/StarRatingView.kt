@@ -36,11 +36,11 @@ class StarRatingView(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
         selectStars(ratingStarCount)
     }
 
-    var progressStarColor by Delegates.observable(SemanticColorToken.Container.Warning.Default.toArgb()) { _, _, newValue ->
+    var progressStarColor: Int by Delegates.observable(SemanticColorToken.Container.Warning.default.toArgb()) { _, _, newValue ->
         tintStars(newValue, backgroundStarColor)
     }
 
-    var backgroundStarColor by Delegates.observable(ContextCompat.getColor(context.applicationContext, ColorRes.star_rating_background)) { _, _, newValue ->
+    var backgroundStarColor: Int by Delegates.observable(ContextCompat.getColor(context.applicationContext, ColorRes.star_rating_background)) { _, _, newValue ->
         tintStars(progressStarColor, newValue)
     }
 
