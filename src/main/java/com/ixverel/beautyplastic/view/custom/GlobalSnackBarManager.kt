@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.core.view.children
 import com.ixverel.beautyplastic.helper.ActivityHolder
 import snackbar.SnackBarRequest
-import app.ui.ViewExtensions
+import app.ui.getContentRootFrame
 import java.util.LinkedList
 
 object GlobalSnackBarManager {
@@ -31,7 +31,7 @@ object GlobalSnackBarManager {
      * GlobalSnackBarComposeView tag.
      */
     private fun hasSnackBar(activity: Activity): Boolean {
-        val decorView = ViewExtensions.getContentRoot(activity) ?: return false
+        val decorView = activity.getContentRootFrame() ?: return false
         for (i in 0 until decorView.childCount) {
             val child = decorView.getChildAt(i)
             if (child.tag == "GlobalSnackBarComposeView") return true
@@ -56,7 +56,7 @@ object GlobalSnackBarManager {
     }
 
     private fun removeSnackBars(activity: Activity) {
-        val decorView = ViewExtensions.getContentRoot(activity) ?: return
+        val decorView = activity.getContentRootFrame() ?: return
 
         val toRemove = decorView.children.filter {
             (it.tag == "GlobalSnackBarComposeView")

@@ -32,9 +32,9 @@ open class ScoreProgressView @JvmOverloads constructor(
 
     init {
         val arr = context.obtainStyledAttributes(attrs, Styleable.ScoreProgressView)
-        itemMargin = arr.getDimension(Styleable.ScoreProgressView_itemMargin, dpIntToPx(2)).toInt()
-        val padding: Int = arr.getDimension(Styleable.ScoreProgressView_padding, dpIntToPx(8)).toInt()
-        itemRadius = arr.getDimension(Styleable.ScoreProgressView_itemRadius, dpIntToPx(4))
+        itemMargin = arr.getDimension(Styleable.ScoreProgressView_itemMargin, dpIntToPx(2).toFloat()).toInt()
+        val padding: Int = arr.getDimension(Styleable.ScoreProgressView_padding, dpIntToPx(8).toFloat()).toInt()
+        itemRadius = arr.getDimension(Styleable.ScoreProgressView_itemRadius, dpIntToPx(4).toFloat())
         arr.recycle()
 
         // Content padding is reduced by the item margin so that each edge cell's outer margin
@@ -125,7 +125,7 @@ open class ScoreProgressView @JvmOverloads constructor(
         }
 
         init {
-            radius = dpIntToPx(4)
+            radius = dpIntToPx(4).toFloat()
             strokeWidth = 0
             setCardBackgroundColor(ColorPalette.getDefaultColor())
         }

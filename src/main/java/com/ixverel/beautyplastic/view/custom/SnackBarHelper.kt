@@ -6,7 +6,7 @@ import androidx.core.view.children
 import com.ixverel.beautyplastic.helper.ActivityHolder
 import com.ixverel.beautyplastic.model.content.etc.SnackBar
 import com.ixverel.beautyplastic.utils.GsonUtils
-import extensions.getContentRoot
+import app.ui.getContentRootFrame as getContentRoot
 import extensions.getJsonElement
 import extensions.parseJsonObject
 import hooks.SnackBarShowHook

@@ -198,7 +198,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
             alpha = 0f
             // The card starts its own height above the 64dp line. For example, at density 2 with a
             // 160px card, it starts at 128 - 160 = -32px and slides down to originY.
-            translationY = this@SnackBarView.context.dpToPx(64) - measuredHeight
+            translationY = (this@SnackBarView.context.dpToPx(64) - measuredHeight).toFloat()
         }
         binding?.root?.animate()
             ?.alpha(1f)
@@ -213,7 +213,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
             translationY = originY
             animate()
                 ?.alpha(0f)
-                ?.translationY(this@SnackBarView.context.dpToPx(64) - measuredHeight)
+                ?.translationY((this@SnackBarView.context.dpToPx(64) - measuredHeight).toFloat())
                 ?.setListener(HideEndListener(animationEndHandler))
                 ?.start()
         }
