@@ -96,7 +96,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     ) : Action2 {
         override fun invoke() {
             // Posted with the auto-dismiss token so a swipe can cancel the pending hide.
-            view.handler?.postDelayed(snackBar.duration, SnackBarTags.autoDismissTag) {
+            view.handler?.postDelayed(snackBar.duration, SnackBarTags.getAutoDismissTag()) {
                 view.animateOut(originY, DismissAction(view))
             }
         }
@@ -266,7 +266,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         private fun clearAndDismiss(view: SnackBarView) {
             // Drops the pending auto-hide posted under this token, so the timed exit doesn't run
             // after the swipe has already dismissed the view.
-            view.handler?.removeCallbacksAndMessages(SnackBarTags.autoDismissTag)
+            view.handler?.removeCallbacksAndMessages(SnackBarTags.getAutoDismissTag())
             view.dismiss()
         }
     }
