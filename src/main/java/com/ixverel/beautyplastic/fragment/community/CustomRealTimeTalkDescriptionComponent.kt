@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.fragment.community
 
 import android.content.Context
+import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,7 +40,7 @@ internal class CustomRealTimeTalkDescriptionComponent : ChannelHeaderComponent()
     }
 
     override fun notifyChannelChanged(channel: GroupChannel) {
-        val realTimeTalkResponse = RealTimeTalkManager.getDescription(channel)
+        val realTimeTalkResponse = RealTimeTalk(channel).getDescription()
         if (realTimeTalkResponse?.isNotEmpty() == true) {
             channelDescriptionContainer?.visibility = View.VISIBLE
             channelDescriptionTextView?.text = realTimeTalkResponse
