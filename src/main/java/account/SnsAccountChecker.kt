@@ -28,14 +28,14 @@ class SnsAccountChecker {
                 put("sns_token", accessToken)
             }
 
-            val call = ApiFactory.apiService.checkSnsUser(
-                endPoint = "users/check/sns", query = query
+            val call = ApiFactory.apiService.postFormUrl(
+                url = "users/check/sns", params = query
             )
             // Cancelling the coroutine also cancels the HTTP call, so no callback runs for a
             // finished continuation.
             continuation.invokeOnCancellation { call.cancel() }
 
-            NetworkManager.enqueueRequest(call, onSuccess = { response ->
+            NetworkManager.enqueueRequest(call, successHandler = { response ->
                 try {
                     val body = response.body()
 
@@ -71,7 +71,7 @@ class SnsAccountChecker {
                 } catch (e: Exception) {
                     // Malformed responses are ignored.
                 }
-            }, onError = { errorResponse ->
+            }, failureHandler = { errorResponse ->
                 val errorMsg = errorResponse.errorBody()?.toString().orElseIfBlank { "Unknown Error" }
                 continuation.resume(SnsCheckResult.Error(errorMsg))
                 NetworkErrorHandler.handleResponseError(errorResponse, null)

@@ -8,7 +8,7 @@ object ApiServiceFactory {
         // This when must be exhaustive, so a new NetworkConfig subtype fails compilation here
         // until handled.
         val conf = when (networkConfig) {
-            is NetworkConfig.Retrofit -> networkConfig
+            is NetworkConfig.RetrofitConfig -> networkConfig
         }
         val okhttpclient = RetrofitApiClient.buildClient(conf)
         val retrofitApi = Retrofit.Builder()

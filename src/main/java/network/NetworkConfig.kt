@@ -1,17 +1,17 @@
 package network
 
 import app.network2.RetrofitAppHeaderInterceptor
-import converter.ConverterFactory
-import converter.JsonConverterFactory
+import com.ixverel.beautyplastic.networks.StringConverterFactory
+import retrofit2.Converter
 
 sealed interface NetworkConfig {
     /**
-     * Only baseUrl is required; the converter defaults to JSON.
+     * Only baseUrl is required; the converter defaults to the raw-string one the client reads.
      */
-    data class Retrofit(
+    data class RetrofitConfig(
         val baseUrl: String,
         val logLevel: LogLevelSetting? = null,
         val appHeaderInterceptor: RetrofitAppHeaderInterceptor? = null,
-        val factory: ConverterFactory = JsonConverterFactory()
+        val factory: Converter.Factory = StringConverterFactory()
     ) : NetworkConfig
 }

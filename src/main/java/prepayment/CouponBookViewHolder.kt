@@ -209,7 +209,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             // With no handler, later like updates for an own review do not restyle this button.
             review.isLikedHandler = null
         } else {
-            applySelectedState(review.liked == true)
+            applySelectedState(review.isLiked == true)
             actionButton.setOnClickListener { onActionClick(review, it) }
             // The handler captures this holder, so a like toggle restyles the button and recounts
             // its label in place.

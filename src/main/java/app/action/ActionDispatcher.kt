@@ -119,7 +119,7 @@ class ActionDispatcher(
                 val event = model
                 // Event models trigger the recommendation only when liked is true after the toggle
                 // succeeds.
-                if (event.liked == true) {
+                if (event.isLiked == true) {
                     // Prefers likeId and falls back to the id parsed as an Int, so "123" gives 123
                     // while a non-numeric id gives null and no dialog.
                     val likeId = (

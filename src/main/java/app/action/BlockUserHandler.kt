@@ -13,7 +13,7 @@ class BlockUserHandler(
      */
     override fun handleAction(action: DialogAction.Block) {
         // 사용자가 없으면 아무것도 하지 않음
-        blockUserUseCase.block(
+        blockUserUseCase(
             action.user ?: return,
             action.successHandler
         )

@@ -101,7 +101,7 @@ class ContentDeleteHandler(
     }
 
 
-    private fun removeTalk(talk: Talk?, ids: List<String>?, text: String?) {
+    private fun removeTalk(talk: Talk?, ids: List<*>?, text: String?) {
         talk ?: return
 
         deleteTalkUseCase.deleteTalk(talk, ids, text, { deleted ->

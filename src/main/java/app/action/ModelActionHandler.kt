@@ -251,7 +251,7 @@ class ModelActionHandler(
             ContentUpdateHelper.setUpdateVariable(item)
             successHandler.invoke()
 
-            if (item.liked == true) {
+            if (item.isLiked == true) {
                 // 이벤트 찜 시 이벤트 추적
                 EventTracker.trackEventLike(model, model.ublScrapObjectSection)
                 DrawerTimeState.updateScrapedAndEventTime()

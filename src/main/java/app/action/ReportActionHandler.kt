@@ -31,7 +31,7 @@ class ReportActionHandler(
      * Runs only from the report callback. A toast is chosen by content type, then successHandler
      * runs last.
      */
-    private fun showReportResult(action: DialogAction.Report, model: Model) {
+    private fun showReportResult(action: DialogAction.Report, model: Any?) {
         // success
         if (model is PrepaymentReview) {
             showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.moitalk_prepayment_report_inform_message))

@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.R
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
-import app.compat.ResourceColors
+import androidx.core.content.res.ResourcesCompat
 import app.resources3.ColorRes
 import app.ui.binding.NudgeBannerBinding
 import com.ixverel.beautyplastic.model.Model
@@ -36,9 +36,9 @@ class NudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBannerBindi
 
                 // 스타일 적용
                 bannerView.applyStyle(
-                    backgroundColor = ResourceColors.getColorStateList(bannerView.resources, data.backgroundColorRes, null),
-                    strokeColor = ResourceColors.getColorStateList(bannerView.resources, data.strokeColor, null),
-                    iconTint = ResourceColors.getColorStateList(bannerView.resources, data.textColor, null)
+                    backgroundColor = ResourcesCompat.getColorStateList(bannerView.resources, data.backgroundColorRes, null),
+                    strokeColor = ResourcesCompat.getColorStateList(bannerView.resources, data.strokeColor, null),
+                    iconTint = ResourcesCompat.getColorStateList(bannerView.resources, data.textColor, null)
                 )
 
                 // 텍스트 및 아이콘 설정
@@ -54,9 +54,9 @@ class NudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBannerBindi
 
                 // 스타일 적용
                 bannerView.applyStyle(
-                    backgroundColor = ResourceColors.getColorStateList(bannerView.resources, data.backgroundColorRes, null),
-                    strokeColor = ResourceColors.getColorStateList(bannerView.resources, data.strokeColor, null),
-                    iconTint = ResourceColors.getColorStateList(bannerView.resources, data.textColor, null)
+                    backgroundColor = ResourcesCompat.getColorStateList(bannerView.resources, data.backgroundColorRes, null),
+                    strokeColor = ResourcesCompat.getColorStateList(bannerView.resources, data.strokeColor, null),
+                    iconTint = ResourcesCompat.getColorStateList(bannerView.resources, data.textColor, null)
                 )
 
                 // 텍스트 및 아이콘 설정
@@ -73,13 +73,13 @@ class NudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBannerBindi
                 // accepts forms like "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException
                 // on anything it cannot parse.
                 val backgroundColor =
-                    if (data.backgroundColor.isNullOrEmpty()) ResourceColors.getColorStateList(bannerView.resources, R.color.nudge_banner_background, null)
+                    if (data.backgroundColor.isNullOrEmpty()) ResourcesCompat.getColorStateList(bannerView.resources, R.color.nudge_banner_background, null)
                     else ColorStateList.valueOf(Color.parseColor(data.backgroundColor))
 
                 // Same rule as the background: blank means the resource default, and any other
                 // value must parse.
                 val strokeColor =
-                    if (data.strokeColor.isNullOrEmpty()) ResourceColors.getColorStateList(bannerView.resources, R.color.nudge_banner_stroke, null)
+                    if (data.strokeColor.isNullOrEmpty()) ResourcesCompat.getColorStateList(bannerView.resources, R.color.nudge_banner_stroke, null)
                     else ColorStateList.valueOf(Color.parseColor(data.strokeColor))
 
                 // 스타일 적용

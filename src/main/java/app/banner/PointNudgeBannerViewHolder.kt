@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.R
 
 import android.graphics.Color
 import android.view.View
-import app.compat.ResourceColors
+import androidx.core.content.res.ResourcesCompat
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.ui.binding.NudgeBannerBinding2
@@ -31,8 +31,8 @@ class PointNudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBanner
 
         // 스타일 적용
         bannerView.applyStyle(
-            backgroundColor = ResourceColors.getColorStateList(bannerView.resources, R.color.point_nudge_banner_background, null),
-            strokeColor = ResourceColors.getColorStateList(bannerView.resources, R.color.point_nudge_banner_stroke, null)
+            backgroundColor = ResourcesCompat.getColorStateList(bannerView.resources, R.color.point_nudge_banner_background, null),
+            strokeColor = ResourcesCompat.getColorStateList(bannerView.resources, R.color.point_nudge_banner_stroke, null)
         )
 
         // Gradient stops, applied to the title in array order.

@@ -1,5 +1,6 @@
 package app.benefit
 
+import benefit.BenefitListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -18,7 +19,7 @@ import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
  */
 class BenefitAdapter
 (
-    private val listener: BenefitToggleListener
+    private val listener: BenefitListener
 ) : ListAdapter<BottomSheetBenefit.SheetContent, BenefitViewHolder>(DIFF_CALLBACK) {
     fun bindItem(holder: BenefitViewHolder, position: Int) {
         val model = getItem(position)

@@ -1,5 +1,6 @@
 package app.benefit
 
+import benefit.BenefitListener
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
@@ -9,5 +10,5 @@ sealed class BenefitViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(b
      * Each subclass casts model to its own SheetContent subtype, so a mismatched model throws
      * ClassCastException.
      */
-    abstract fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitToggleListener)
+    abstract fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitListener)
 }

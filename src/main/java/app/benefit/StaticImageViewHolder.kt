@@ -1,12 +1,13 @@
 package app.benefit
 
+import benefit.BenefitListener
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GlideImageBinding
 import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
 
 class StaticImageViewHolder(private val binding: GlideImageBinding) : BenefitViewHolder(binding) {
-    override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitToggleListener) {
+    override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitListener) {
         val content = model as BottomSheetBenefit.SheetContent.StaticImage
         
         val layoutParams = binding.image.layoutParams as ConstraintLayout.LayoutParams

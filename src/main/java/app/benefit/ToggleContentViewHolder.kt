@@ -1,11 +1,12 @@
 package app.benefit
 
+import benefit.BenefitListener
 import android.view.View
 import app.ui.binding.ToggleContentBinding
 import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
 
 class ToggleContentViewHolder(private val binding: ToggleContentBinding) : BenefitViewHolder(binding) {
-    override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitToggleListener) {
+    override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitListener) {
         val content = model as BottomSheetBenefit.SheetContent.ToggleContent
         binding.tvToggleContent.setText(content.content)
         // GONE rather than INVISIBLE, so a hidden row takes no space in the list.

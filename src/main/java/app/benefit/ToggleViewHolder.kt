@@ -1,5 +1,6 @@
 package app.benefit
 
+import benefit.BenefitListener
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.resources.R
@@ -11,11 +12,11 @@ class ToggleViewHolder(private val binding: ImageTextBinding) : BenefitViewHolde
     /**
      * The clicked view is ignored; the listener gets only the event, with no position or model.
      */
-    private fun onRowClick(listener: BenefitToggleListener, v: View) {
-        listener.onToggleClick()
+    private fun onRowClick(listener: BenefitListener, v: View) {
+        listener.toggleAllToggles()
     }
 
-    override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitToggleListener) {
+    override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitListener) {
         val content = model as BottomSheetBenefit.SheetContent.Toggle
         
         // Set on every bind, replacing the listener left by the holder's previous item.

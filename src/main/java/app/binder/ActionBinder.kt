@@ -1,7 +1,7 @@
 package app.binder
 
 import app.ui.navigation.AppNavigator
-import app.ui.navigation.Navigator
+import com.pritalix.android.ui.navigation.Navigator
 
 abstract class ActionBinder {
     /**

@@ -17,7 +17,7 @@ internal class CallOutBinder: ModelBinder<CallOut> {
         // A model that is not a CallOut still reaches SchemeHandler, with a null scheme.
         data.detailHandler = { model ->
             checkCalloutType(model as? CallOut)
-            SchemeHandler.handle(context as? Activity, (model as? CallOut)?.page?.scheme)
+            SchemeHandler.handleScheme(context as? Activity, (model as? CallOut)?.page?.scheme)
         }
         // The deleted model is recorded before the request, even if it is not a CallOut or lacks a
         // deleteId.

@@ -17,7 +17,7 @@ internal class CallOutGatewayBinder: ModelBinder<CallOutGateway> {
         }
         // Opens the bound data's scheme, ignoring the handler's argument and passing no Activity.
         data.detailHandler = {
-            SchemeHandler.handle(scheme = data.scheme)
+            SchemeHandler.handleScheme(scheme = data.scheme)
         }
     }
 

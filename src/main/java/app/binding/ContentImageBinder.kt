@@ -3,6 +3,7 @@ package app.binding
 import android.content.Context
 import app.core.ModelBinder
 import app.sideeffect3.NavigationHelper
+import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.activity.BaseActivity
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
@@ -24,7 +25,7 @@ class ContentImageBinder : ModelBinder<ContentImage> {
     override fun bind(data: ContentImage, viewModel: ActionViewModel) {
         // Navigation goes through the view model, so the handler holds no Context.
         data.detailHandler = {
-            NavigationHelper.navigateScheme(viewModel, it.scheme)
+            viewModel.navigateScheme(it.scheme)
         }
     }
 }

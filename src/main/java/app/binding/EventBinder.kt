@@ -16,7 +16,7 @@ internal class EventBinder: ModelBinder<Event> {
 
     override fun bind(data: Event, viewModel: ActionViewModel) {
         data.detailHandler = {
-            SchemeHandler.handle(scheme = data.scheme)
+            SchemeHandler.handleScheme(scheme = data.scheme)
         }
     }
 }

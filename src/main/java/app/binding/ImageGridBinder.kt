@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.core.ModelBinder
 import app.sideeffect3.NavigationHelper
+import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.image.ImageGrid
@@ -33,7 +34,7 @@ class ImageGridBinder : ModelBinder<ImageGrid> {
     override fun bind(data: ImageGrid, viewModel: ActionViewModel) {
         data.imageGridItemList?.forEach {
             it?.detailHandler = {
-                NavigationHelper.navigateScheme(viewModel, it.scheme)
+                viewModel.navigateScheme(it.scheme)
             }
         }
     }

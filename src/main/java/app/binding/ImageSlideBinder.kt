@@ -1,11 +1,13 @@
 package app.binding
 
 import android.app.Activity
+import navigation.navigate
 import android.content.Context
 import android.text.TextUtils
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.sideeffect3.NavigationHelper
+import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
@@ -48,14 +50,14 @@ class ImageSlideBinder : ModelBinder<ImageSlide> {
         data.imageSlideList?.forEach {
             it.detailHandler = {
                 if (TextUtils.isEmpty(it.scheme).not()) {
-                    NavigationHelper.navigateScheme(viewModel, it.scheme)
+                    viewModel.navigateScheme(it.scheme)
                 } else if (data.urlList.isEmpty().not()) {
                     val imageSlideList = data.imageSlideList
                     if (imageSlideList != null) {
                         val index = imageSlideList.indexOf(it)
                         // This uses the same index logic as the context variant, but it goes
                         // through the view model instead of a Context.
-                        NavigationHelper.navigate(viewModel) {
+                        viewModel.navigate {
                             AppNavigator.showImageSlide(data.urlList, index)
                         }
                     }

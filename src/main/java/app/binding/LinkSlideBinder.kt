@@ -3,6 +3,7 @@ package app.binding
 import android.content.Context
 import app.core.ModelBinder
 import app.sideeffect3.NavigationHelper
+import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
@@ -45,7 +46,7 @@ class LinkSlideBinder : ModelBinder<Slide> {
                 if (banner != null) {
                     // The same order applies here, with tracking done through the view model.
                     viewModel.trackBannerClick(banner)
-                    NavigationHelper.navigateScheme(viewModel, banner.scheme)
+                    viewModel.navigateScheme(banner.scheme)
                 }
             }
         }

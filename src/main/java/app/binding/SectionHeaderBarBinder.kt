@@ -15,7 +15,7 @@ internal class SectionHeaderBarBinder: ModelBinder<SectionHeaderBarModel> {
                 // Without an Activity the click is dropped; the labeled return leaves only this
                 // lambda.
                 val activity = context as? Activity ?: return@detailHandler
-                SchemeHandler.handle(activity, model.scheme, model.title)
+                SchemeHandler.handleScheme(activity, model.scheme, model.title)
             }
             Unit
         }

@@ -3,6 +3,7 @@ package app.binding
 import android.content.Context
 import app.core.ModelBinder
 import app.sideeffect3.NavigationHelper
+import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.banner.TopBanner
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
@@ -21,7 +22,7 @@ class TopBannerBinder : ModelBinder<TopBanner> {
                 if (expired) {
                     NavigationHelper.showMessage(viewModel, "혜택이 만료되었어요")
                 } else {
-                    NavigationHelper.navigateScheme(viewModel, banner.scheme)
+                    viewModel.navigateScheme(banner.scheme)
                 }
             } else {
             }

@@ -32,7 +32,7 @@ class DisplayAdBinder : JsonEncoder<DisplayAdRankedCell> {
      */
     private fun trackEventPrice(event: Event, viewModel: ActionViewModel) {
         EventTracker.trackPrice(event.eventId?.toString(), "data", event.unitPrice ?: 0)
-        if (event.liked == false) {
+        if (event.isLiked == false) {
             viewModel.showMessage(Global.requireAppContext().getString(R.string.event_unliked_message))
         }
     }

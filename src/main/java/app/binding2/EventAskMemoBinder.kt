@@ -1,6 +1,7 @@
 package app.binding2
 
 import com.ixverel.beautyplastic.R
+import navigation.openScheme
 
 import android.app.Activity
 import android.content.Context
@@ -121,24 +122,21 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
             if (data.hospital?.isLive != true) {
                 NavigationHelper.showToast(viewModel, "해당 병원 정보를 찾을 수 없습니다.")
             } else {
-                NavigationHelper.openScheme(viewModel, data.hospital?.scheme)
+                viewModel.openScheme(data.hospital?.scheme)
             }
         }
         data.handlers["goEventDetail"] = { m ->
-            NavigationHelper.openScheme(
-                    viewModel,
+            viewModel.openScheme(
                     data.event?.scheme
             )
         }
         data.handlers["goDoctorDetail"] = { m ->
-            NavigationHelper.openScheme(
-                    viewModel,
+            viewModel.openScheme(
                     data.author?.scheme
             )
         }
         data.user?.detailHandler = { user ->
-            NavigationHelper.openScheme(
-                    viewModel,
+            viewModel.openScheme(
                     user.scheme
             )
         }

@@ -18,7 +18,7 @@ class EventAskMemoBinder2 : JsonEncoder<EventAskMemo> {
     private fun openAskMemoScheme(context: Context, model: Model) {
         EventTracker.trackAskMemo()
         val askMemo = model as? EventAskMemo ?: return
-        SchemeHandler.handleActionScheme(context as? Activity, askMemo.scheme)
+        SchemeHandler.handleScheme(context as? Activity, askMemo.scheme)
     }
 
     private fun openAskMemoDetail(viewModel: ActionViewModel, model: Model) {

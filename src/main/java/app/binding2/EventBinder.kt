@@ -40,7 +40,7 @@ class EventBinder : JsonEncoder<Event> {
 
     private fun trackEventPrice(event: Event, viewModel: ActionViewModel) {
         EventTracker.trackPrice(event.eventId?.toString(), "data", event.unitPrice ?: 0)
-        if (event.liked == false) {
+        if (event.isLiked == false) {
             viewModel.showMessage(Global.requireAppContext().getString(R.string.event_unliked_message))
         }
     }
@@ -79,7 +79,7 @@ class EventBinder : JsonEncoder<Event> {
 
     override fun attach(data: Event, viewModel: ActionViewModel) {
         // Re-applies the current like state through its setter
-        data.liked = data.liked
+        data.isLiked = data.isLiked
         // True only for a non-null scheme containing "models"; a null scheme gives false.
         data.isModel = data.scheme != null && data.scheme?.contains("models") == true
         data.detailHandler = { handleEventDetail(data, viewModel, it) }

@@ -1,6 +1,7 @@
 package app.binding2
 
 import android.content.Context
+import navigation.openScheme
 import app.core.ModelBinder
 import app.sideeffect3.NavigationHelper
 import com.ixverel.beautyplastic.model.Model
@@ -24,7 +25,7 @@ class SectionEventBinder : ModelBinder<SectionTableHorizontalEvent> {
     override fun bind(data: SectionTableHorizontalEvent, viewModel: ActionViewModel) {
         (data.itemsWrapper.items as List<Event>?)?.forEach { event ->
             event.detailHandler = {
-                NavigationHelper.openScheme(viewModel, event.scheme)
+                viewModel.openScheme(event.scheme)
                 EventTracker.trackEvent(event.eventIdText)
             }
         }

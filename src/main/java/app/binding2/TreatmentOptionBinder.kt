@@ -13,11 +13,11 @@ class TreatmentOptionBinder : JsonEncoder<TreatmentOption> {
      * No Activity is passed, and the tapped model's scheme is used rather than the bound option's.
      */
     private fun openTreatmentOptionScheme(model: Model) {
-        SchemeHandler.handleActionScheme(null, model.scheme)
+        SchemeHandler.handleScheme(null, model.scheme)
     }
 
     private fun openTreatmentOptionDetail(model: Model) {
-        SchemeHandler.handleActionScheme(null, model.scheme)
+        SchemeHandler.handleScheme(null, model.scheme)
     }
 
     public override fun accepts(model: Model): Boolean {

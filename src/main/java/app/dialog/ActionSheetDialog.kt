@@ -31,8 +31,8 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         behavior.apply {
-            this.W0(3)
-            this.V0(true)
+            this.state = 3
+            this.skipCollapsed = true
         }
     }
 

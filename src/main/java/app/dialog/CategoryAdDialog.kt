@@ -125,8 +125,8 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
         binding.imageCard.eventImage.loadUrl(content.image)
         binding.imageCard.discountRatio.run {
             // The ratio badge shows only for a positive discountRate2, for example 30 shows "30%".
-            visibility = if (content.discountRate2 > 0) View.VISIBLE else View.GONE
-            text = "${content.discountRate2}%"
+            visibility = if (content.getDiscountRate() > 0) View.VISIBLE else View.GONE
+            text = "${content.getDiscountRate()}%"
         }
 
         binding.imageCard.eventLabel.apply {

@@ -18,6 +18,7 @@ import app.resources3.ColorRes
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.helper.AlertDialogHelper
 import com.ixverel.beautyplastic.helper.DialogHelper
 import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.custom.GlideImageView
@@ -200,7 +201,7 @@ class ConfirmDialogFragment : DialogFragment() {
         // Back presses and outside taps cannot close the dialog; only the two buttons dismiss it.
         isCancelable = false
 
-        val builder = DialogHelper.createBuilder(activity)
+        val builder = AlertDialogHelper.showDialog(activity)
         val view = LayoutInflater.from(context)
             .inflate(LayoutIds2.DIALOG_CONFIRM, null)
         bindViews(view)
@@ -216,7 +217,7 @@ class ConfirmDialogFragment : DialogFragment() {
             // 宽度设置 352
             val lp = attributes
             // The dialog window exists by now, and the width is reapplied on every resume.
-            lp.width = ViewUtils.dpToPx(352)
+            lp.width = ViewUtils.dpToPxInt(352)
             attributes = lp
             // 去背景
             decorView.setBackgroundResource(android.R.color.transparent)

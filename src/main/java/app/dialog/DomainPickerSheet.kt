@@ -40,7 +40,7 @@ class DomainPickerSheet : BottomSheetDialog {
     fun addDomains(vararg domains: String) {
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
-            ViewUtils.dpToPx(48)
+            ViewUtils.dpToPxInt(48)
         )
         for (domain in domains) {
             val view = TextView(context)

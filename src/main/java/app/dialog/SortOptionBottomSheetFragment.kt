@@ -31,8 +31,8 @@ class SortOptionBottomSheetFragment : BottomSheetDialogFragment() {
         setStyle(STYLE_NO_TITLE, StyleRes.BOTTOM_SHEET_DIALOG_THEME)
         val dialog = super.onCreateDialog(savedInstanceState)
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            W0(3)
-            V0(true)
+            state = 3
+            skipCollapsed = true
         }
         return dialog
     }

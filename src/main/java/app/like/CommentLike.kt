@@ -8,15 +8,15 @@ class CommentLike {
     fun toggleLike(comment: Comment, successHandler: (Comment) -> Unit) {
         // A liked comment calls the delete action, otherwise the post action.
         val request = if (comment.isLiked) {
-            ServerUrlConfig.apiService.deleteActionWithParams("comments", comment.id, "like", HashMap<String, Any?>())
+            ServerUrlConfig.apiService.deleteActionWithParams("comments", comment.id, "like", HashMap<String, Any>())
         } else {
-            ServerUrlConfig.apiService.postFormAction("comments", comment.id, "like", HashMap<String, Any?>())
+            ServerUrlConfig.apiService.postFormAction("comments", comment.id, "like", HashMap<String, Any>())
         }
         
         // comment.toggleLike() must run before the count update, which reads the flipped isLiked:
         // now liked adds 1, now unliked subtracts 1.
         NetworkManager.enqueueRequest(request, null,
-            onSuccess = {
+            successHandler = {
                 // Comment는 이미 toggleLike() 메서드를 가지고 있음
                 comment.toggleLike()
                 
@@ -27,7 +27,7 @@ class CommentLike {
 
                 successHandler.invoke(comment)
             },
-            onError = null,
-            onComplete = null)
+            failureHandler = null,
+            endHandler = null)
     }
 }

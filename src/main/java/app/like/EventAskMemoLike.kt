@@ -17,7 +17,7 @@ class EventAskMemoLike {
 
         // The count moves by one toward the new state, then isLiked is flipped.
         NetworkManager.enqueueRequest(request, null,
-            onSuccess = { _ ->
+            successHandler = { _ ->
                 if (!isLiked) {
                     eventAskMemo.likeCount++
                 } else {
@@ -27,7 +27,7 @@ class EventAskMemoLike {
 
                 successHandler.invoke(eventAskMemo)
             },
-            onError = null,
-            onComplete = null)
+            failureHandler = null,
+            endHandler = null)
     }
 }

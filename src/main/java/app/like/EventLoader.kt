@@ -11,25 +11,25 @@ import app.ui.parseJsonObject
 class EventLoader {
     fun loadEvent(event: Event, successHandler: (Event) -> Unit, endHandler: () -> Unit) {
         // A null liked counts as not liked, so the post action is sent.
-        val request = if (event.liked == true) {
+        val request = if (event.isLiked == true) {
             ServerUrlConfig.apiService.deleteActionWithParams(
                 if (event.isModel!!) "models" else "events",
                 event.likeId.toString(),
                 "like",
-                HashMap<String, Any?>()
+                HashMap<String, Any>()
             )
         } else {
             ServerUrlConfig.apiService.postFormAction(
                 if (event.isModel!!) "models" else "events",
                 event.likeId.toString(),
                 "like",
-                HashMap<String, Any?>()
+                HashMap<String, Any>()
             )
         }
         
         // endHandler is passed as onComplete, the only callback here besides onSuccess.
         NetworkManager.enqueueRequest(request, null,
-            onSuccess = { response ->
+            successHandler = { response ->
                 var likedService: String? = null
                 var likedMainCategory: ArrayList<String>? = null
                 var likedMidCategory: ArrayList<String>? = null
@@ -85,7 +85,7 @@ class EventLoader {
                 event.toggleLiked()
 
                 val likedEvent = Event(event.likeId.toString())
-                likedEvent.liked = event.liked
+                likedEvent.isLiked = event.isLiked
                 if (!likedService.isNullOrEmpty()) {
                     likedEvent.service = likedService
                 }
@@ -104,8 +104,8 @@ class EventLoader {
 
                 successHandler.invoke(likedEvent)
             }, 
-            onError = null, 
-            onComplete = {
+            failureHandler = null, 
+            endHandler = {
                 endHandler.invoke()
             })
     }

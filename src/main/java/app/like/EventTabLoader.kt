@@ -10,15 +10,15 @@ import app.ui.parseJsonObject
 class EventTabLoader {
     fun load(eventTab: EventTab, successHandler: () -> Unit) {
         val request = if (eventTab.isLiked) {
-            ServerUrlConfig.apiService.deleteActionWithParams("events", eventTab.id, "like", HashMap<String, Any?>())
+            ServerUrlConfig.apiService.deleteActionWithParams("events", eventTab.id, "like", HashMap<String, Any>())
         } else {
-            ServerUrlConfig.apiService.postFormAction("events", eventTab.id, "like", HashMap<String, Any?>())
+            ServerUrlConfig.apiService.postFormAction("events", eventTab.id, "like", HashMap<String, Any>())
         }
         
         // successHandler runs after parsing whether or not parsing worked; a failed request
         // reports nothing here.
         NetworkManager.enqueueRequest(request, null,
-            onSuccess = { response ->
+            successHandler = { response ->
                 try {
                     // A body that is not a String throws here and lands in the catch.
                     val jsonResponse = response.body() as String?
@@ -35,7 +35,7 @@ class EventTabLoader {
                 }
                 successHandler.invoke()
             },
-            onError = null,
-            onComplete = null)
+            failureHandler = null,
+            endHandler = null)
     }
 }

@@ -7,18 +7,18 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 class HospitalLike {
     fun toggleLike(hospital: Hospital, successHandler: (Hospital) -> Unit) {
         val request = if (hospital.isLikedStatus()) {
-            ServerUrlConfig.apiService.deleteActionWithParams("hospitals", hospital.id, "like", HashMap<String, Any?>())
+            ServerUrlConfig.apiService.deleteActionWithParams("hospitals", hospital.id, "like", HashMap<String, Any>())
         } else {
-            ServerUrlConfig.apiService.postFormAction("hospitals", hospital.id, "like", HashMap<String, Any?>())
+            ServerUrlConfig.apiService.postFormAction("hospitals", hospital.id, "like", HashMap<String, Any>())
         }
         
         NetworkManager.enqueueRequest(request, null,
-            onSuccess = {
+            successHandler = {
                 hospital.toggleLike()
                 hospital.likeCount = if (hospital.isLikedStatus()) hospital.likeCount + 1 else hospital.likeCount - 1
                 successHandler.invoke(hospital)
             },
-            onError = null,
-            onComplete = null)
+            failureHandler = null,
+            endHandler = null)
     }
 }

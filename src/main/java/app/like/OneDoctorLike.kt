@@ -18,7 +18,7 @@ class OneDoctorLike {
         // Uses the captured isLiked: liking calls incrementFavs, unliking decrementFavs, then the
         // flag flips.
         NetworkManager.enqueueRequest(request, null,
-            onSuccess = { _ ->
+            successHandler = { _ ->
                 if (!isLiked) {
                     oneDoctor.incrementFavs()
                 } else {
@@ -28,7 +28,7 @@ class OneDoctorLike {
 
                 successHandler.invoke(oneDoctor)
             },
-            onError = null,
-            onComplete = null)
+            failureHandler = null,
+            endHandler = null)
     }
 }

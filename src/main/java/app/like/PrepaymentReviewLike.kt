@@ -12,7 +12,7 @@ class PrepaymentReviewLike {
     fun like(prepaymentReview: PrepaymentReview, successHandler: (PrepaymentReview) -> Unit) {
         val id = prepaymentReview.id
         // 좋아요 여부
-        val isLiked = prepaymentReview.liked ?: false
+        val isLiked = prepaymentReview.isLiked ?: false
         // API 호출
         NetworkManager.executeWithSuccess(if (isLiked) ServerUrlConfig.apiService.unlike("prepayment_events/reviews/${id}/like")
         else ServerUrlConfig.apiService.likeWithParams("prepayment_events/reviews/${id}/like", hashMapOf())
@@ -30,7 +30,7 @@ class PrepaymentReviewLike {
             else it - 1
         }
         // 좋아요 여부 반대로 변경
-        prepaymentReview.liked = !isLiked
+        prepaymentReview.isLiked = !isLiked
         // Callback 호출
         successHandler.invoke(prepaymentReview)
     }

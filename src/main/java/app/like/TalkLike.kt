@@ -7,18 +7,18 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 class TalkLike {
     fun toggleLike(talk: Talk, successHandler: (Talk) -> Unit) {
         val request = if (talk.isLiked) {
-            ServerUrlConfig.apiService.deleteActionWithParams("talks", talk.id, "like", HashMap<String, Any?>())
+            ServerUrlConfig.apiService.deleteActionWithParams("talks", talk.id, "like", HashMap<String, Any>())
         } else {
-            ServerUrlConfig.apiService.postFormAction("talks", talk.id, "like", HashMap<String, Any?>())
+            ServerUrlConfig.apiService.postFormAction("talks", talk.id, "like", HashMap<String, Any>())
         }
         
         NetworkManager.enqueueRequest(request, null,
-            onSuccess = {_ ->
+            successHandler = {_ ->
                 talk.updateLikeState()
                 talk.likeCount += if (talk.isLiked) 1 else -1
                 successHandler.invoke(talk)
             },
-            onError = null,
-            onComplete = null)
+            failureHandler = null,
+            endHandler = null)
     }
 }

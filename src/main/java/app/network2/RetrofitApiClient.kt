@@ -151,32 +151,32 @@ class RetrofitApiClient(retrofit: Retrofit) : ApiService2 {
     override suspend fun getQuery(
         url: String,
         params: Map<String, Any?>?
-    ): ApiResult<String> = await { getQueryCall(params, this, url) }
+    ): ApiResult = await { getQueryCall(params, this, url) }
 
     override suspend fun patchBody(
         url: String,
         requestBody: ApiRequest?
-    ): ApiResult<String> = await { patchBodyCall(this, url, requestBody) }
+    ): ApiResult = await { patchBodyCall(this, url, requestBody) }
 
     override suspend fun postBody(
         url: String,
         requestBody: ApiRequest?
-    ): ApiResult<String> = await { postBodyCall(this, url, requestBody) }
+    ): ApiResult = await { postBodyCall(this, url, requestBody) }
 
     override suspend fun deleteQuery(
         url: String,
         params: Map<String, Any?>?
-    ): ApiResult<String> = await { deleteQueryCall(params, this, url) }
+    ): ApiResult = await { deleteQueryCall(params, this, url) }
 
     override suspend fun deleteBody(
         url: String,
         requestBody: ApiRequest?
-    ): ApiResult<String> = await { deleteBodyCall(this, url, requestBody) }
+    ): ApiResult = await { deleteBodyCall(this, url, requestBody) }
 
     override suspend fun putBody(
         url: String,
         requestBody: ApiRequest?
-    ): ApiResult<String> = await { putBodyCall(this, url, requestBody) }
+    ): ApiResult = await { putBodyCall(this, url, requestBody) }
 
 
     /**
@@ -185,19 +185,19 @@ class RetrofitApiClient(retrofit: Retrofit) : ApiService2 {
     override suspend fun postForm(
         url: String,
         params: Map<String, Any?>?
-    ): ApiResult<String> =
+    ): ApiResult =
         await { postFormCall(this, url, params?.let { if (it is MutableMap<String, Any?>) it else it.toMutableMap() }) }
 
     override suspend fun putForm(
         url: String,
         params: Map<String, Any?>?
-    ): ApiResult<String> =
+    ): ApiResult =
         await { putFormCall(this, url, params?.let { if (it is MutableMap<String, Any?>) it else it.toMutableMap() }) }
 
     override suspend fun patchForm(
         url: String,
         params: Map<String, Any?>?
-    ): ApiResult<String> =
+    ): ApiResult =
         await { patchFormCall(this, url, params?.let { if (it is MutableMap<String, Any?>) it else it.toMutableMap() }) }
 
 
@@ -206,7 +206,7 @@ class RetrofitApiClient(retrofit: Retrofit) : ApiService2 {
      * request. Every outcome resumes normally: errors become ApiResult.Failure and are never
      * thrown.
      */
-    private suspend fun await(apiCall: () -> Call<String>): ApiResult<String> =
+    private suspend fun await(apiCall: () -> Call<String>): ApiResult =
         suspendCancellableCoroutine { cont ->
 
             val call = apiCall.invoke()

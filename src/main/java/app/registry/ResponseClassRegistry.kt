@@ -96,14 +96,14 @@ object ResponseClassRegistry : ResponseTypeLookup {
         // class needs its own line here. Because put replaces an existing key, moving a line
         // changes which class receives a type string shared with another enum. A string repeated
         // within one enum is harmless, since it maps to the same class.
-        ReviewResponse.ModelType.entries.forEach { put(it.type, ReviewResponse::class.java) }
+        ReviewResponse.ModelType.entries.forEach { put(it.route, ReviewResponse::class.java) }
         CommentResponse.ModelType.entries.forEach { put(it.type, CommentResponse::class.java) }
-        EventResponse.ModelType.entries.forEach { put(it.type, EventResponse::class.java) }
-        EventCategoryResponse.ModelType.entries.forEach { put(it.type, EventCategoryResponse::class.java) }
-        EventAskMemoResponse.ModelType.entries.forEach { put(it.type, EventAskMemoResponse::class.java) }
+        EventResponse.ModelType.entries.forEach { put(it.value, EventResponse::class.java) }
+        EventCategoryResponse.ModelType.entries.forEach { put(it.value, EventCategoryResponse::class.java) }
+        EventAskMemoResponse.ModelType.entries.forEach { put(it.value, EventAskMemoResponse::class.java) }
         TalkResponse.ModelType.entries.forEach { put(it.type, TalkResponse::class.java) }
         QnaDoctorAnswerResponse.ModelType.entries.forEach { put(it.type, QnaDoctorAnswerResponse::class.java) }
-        SideEffectResponse.ModelType.entries.forEach { put(it.type, SideEffectResponse::class.java) }
+        SideEffectResponse.ModelType.entries.forEach { put(it.route, SideEffectResponse::class.java) }
         SearchDoctorResponse.ModelType.entries.forEach { put(it.type, SearchDoctorResponse::class.java) }
         AskedResponse.ModelType.entries.forEach { put(it.type, AskedResponse::class.java) }
         PrepaymentEventResponse.ModelType.entries.forEach { put(it.type, PrepaymentEventResponse::class.java) }
@@ -115,32 +115,32 @@ object ResponseClassRegistry : ResponseTypeLookup {
         OneDoctorResponse.ModelType.entries.forEach { put(it.type, OneDoctorResponse::class.java) }
         YoutubeVideoModelResponse.ModelType.entries.forEach { put(it.type, YoutubeVideoModelResponse::class.java) }
         TopBannerResponse.ModelType.entries.forEach { put(it.type, TopBannerResponse::class.java) }
-        RegionCellResponse.ModelType.entries.forEach { put(it.type, RegionCellResponse::class.java) }
+        RegionCellResponse.ModelType.entries.forEach { put(it.value, RegionCellResponse::class.java) }
         ExpandedRegionCallOutResponse.ModelType.entries.forEach { put(it.type, ExpandedRegionCallOutResponse::class.java) }
         ContentMoreResponse.ModelType.entries.forEach { put(it.type, ContentMoreResponse::class.java) }
-        SectionHeaderResponse.ModelType.entries.forEach { put(it.type, SectionHeaderResponse::class.java) }
-        SectionTableHorizontalResponse.ModelType.entries.forEach { put(it.type, SectionTableHorizontalResponse::class.java) }
-        SectionTableLauncherResponse.ModelType.entries.forEach { put(it.type, SectionTableLauncherResponse::class.java) }
-        EmptyResponse.ModelType.entries.forEach { put(it.type, EmptyResponse::class.java) }
+        SectionHeaderResponse.ModelType.entries.forEach { put(it.value, SectionHeaderResponse::class.java) }
+        SectionTableHorizontalResponse.ModelType.entries.forEach { put(it.value, SectionTableHorizontalResponse::class.java) }
+        SectionTableLauncherResponse.ModelType.entries.forEach { put(it.value, SectionTableLauncherResponse::class.java) }
+        EmptyResponse.ModelType.entries.forEach { put(it.value, EmptyResponse::class.java) }
         // AlarmResponse names its enum ModelTypes rather than ModelType. A line for a new class
         // must name that class's actual enum, and the enum must expose a type string.
         AlarmResponse.ModelTypes.entries.forEach { put(it.type, AlarmResponse::class.java) }
         ContentButtonResponse.ModelType.entries.forEach { put(it.type, ContentButtonResponse::class.java) }
-        SectionContainerResponse.ModelType.entries.forEach { put(it.type, SectionContainerResponse::class.java) }
+        SectionContainerResponse.ModelType.entries.forEach { put(it.value, SectionContainerResponse::class.java) }
         HospitalResponse.ModelType.entries.forEach { put(it.type, HospitalResponse::class.java) }
         ImageSlideResponse.ModelType.entries.forEach { put(it.type, ImageSlideResponse::class.java) }
         ImageSlideItemResponse.ModelType.entries.forEach { put(it.type, ImageSlideItemResponse::class.java) }
         SlideResponse.ModelType.entries.forEach { put(it.type, SlideResponse::class.java) }
         NudgeBannerResponse.ModelType.entries.forEach { put(it.type, NudgeBannerResponse::class.java) }
         PointNudgeBannerResponse.ModelType.entries.forEach { put(it.type, PointNudgeBannerResponse::class.java) }
-        DisplayAdResponse.ModelType.entries.forEach { put(it.type, DisplayAdResponse::class.java) }
-        TooltipResponse.ModelType.entries.forEach { put(it.type, TooltipResponse::class.java) }
+        DisplayAdResponse.ModelType.entries.forEach { put(it.value, DisplayAdResponse::class.java) }
+        TooltipResponse.ModelType.entries.forEach { put(it.value, TooltipResponse::class.java) }
         CallOutResponse.ModelType.entries.forEach { put(it.type, CallOutResponse::class.java) }
-        WritableEventAskMemoCallOutResponse.ModelType.entries.forEach { put(it.type, WritableEventAskMemoCallOutResponse::class.java) }
+        WritableEventAskMemoCallOutResponse.ModelType.entries.forEach { put(it.value, WritableEventAskMemoCallOutResponse::class.java) }
         CallOutGatewayResponse.ModelType.entries.forEach { put(it.type, CallOutGatewayResponse::class.java) }
         ContentTextResponse.ModelType.entries.forEach { put(it.type, ContentTextResponse::class.java) }
         ContentImageResponse.ModelType.entries.forEach { put(it.type, ContentImageResponse::class.java) }
-        ServiceLauncherResponse.ModelType.entries.forEach { put(it.type, ServiceLauncherResponse::class.java) }
+        ServiceLauncherResponse.ModelType.entries.forEach { put(it.value, ServiceLauncherResponse::class.java) }
         IxdeRioResponse.ModelType.entries.forEach { put(it.type, IxdeRioResponse::class.java) }
         UserStatusResponse.ModelType.entries.forEach { put(it.type, UserStatusResponse::class.java) }
         MessageCouponResponse.ModelType.entries.forEach { put(it.type, MessageCouponResponse::class.java) }
@@ -151,15 +151,15 @@ object ResponseClassRegistry : ResponseTypeLookup {
         MessageDayResponse.ModelType.entries.forEach { put(it.type, MessageDayResponse::class.java) }
         MessageNoticeResponse.ModelType.entries.forEach { put(it.type, MessageNoticeResponse::class.java) }
         ReviewCarouselResponse.ModelType.entries.forEach { put(it.type, ReviewCarouselResponse::class.java) }
-        ReviewSquareResponse.ModelType.entries.forEach { put(it.type, ReviewSquareResponse::class.java) }
+        ReviewSquareResponse.ModelType.entries.forEach { put(it.route, ReviewSquareResponse::class.java) }
         ImageGridResponse.ModelType.entries.forEach { put(it.type, ImageGridResponse::class.java) }
         ImageOnlyReviewFilterResponse.ModelType.entries.forEach { put(it.type, ImageOnlyReviewFilterResponse::class.java) }
         VideoResponse.ModelType.entries.forEach { put(it.type, VideoResponse::class.java) }
         TreatmentOptionResponse.ModelType.entries.forEach { put(it.type, TreatmentOptionResponse::class.java) }
         TreatmentInfoResponse.ModelType.entries.forEach { put(it.type, TreatmentInfoResponse::class.java) }
-        ExhibitionResponse.ModelType.entries.forEach { put(it.type, ExhibitionResponse::class.java) }
-        SwitchingTabCategoryLauncherResponse.ModelType.entries.forEach { put(it.type, SwitchingTabCategoryLauncherResponse::class.java) }
-        CategoryRowResponse.ModelType.entries.forEach { put(it.type, CategoryRowResponse::class.java) }
+        ExhibitionResponse.ModelType.entries.forEach { put(it.value, ExhibitionResponse::class.java) }
+        SwitchingTabCategoryLauncherResponse.ModelType.entries.forEach { put(it.value, SwitchingTabCategoryLauncherResponse::class.java) }
+        CategoryRowResponse.ModelType.entries.forEach { put(it.value, CategoryRowResponse::class.java) }
         VisitPaymentCouponResponse.ModelType.entries.forEach { put(it.type, VisitPaymentCouponResponse::class.java) }
         CouponBookReviewResponse.ModelType.entries.forEach { put(it.type, CouponBookReviewResponse::class.java) }
         PrepaymentEventQnaResponse.ModelType.entries.forEach { put(it.type, PrepaymentEventQnaResponse::class.java) }

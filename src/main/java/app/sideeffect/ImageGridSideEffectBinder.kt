@@ -1,6 +1,8 @@
 package app.sideeffect
 
 import android.app.Activity
+import navigation.navigate
+import navigation.openScheme
 import android.content.Context
 import app.action.TalkActions
 import app.navigation2.AppNavigator
@@ -72,7 +74,7 @@ class ImageGridSideEffectBinder : SideEffectBinder() {
      */
     private fun openSchemeFromModel(viewModel: MemoViewModel, model: Model) {
         if (model is SideEffect) {
-            NavigationHelper.openScheme(viewModel, model.scheme)
+            viewModel.openScheme(model.scheme)
         }
     }
 
@@ -118,9 +120,9 @@ class ImageGridSideEffectBinder : SideEffectBinder() {
             // Tracking fires only for SearchDoctorViewModel2. Both branches open the same scheme.
             if (viewModel is SearchDoctorViewModel2) {
                 EventTracker.track()
-                NavigationHelper.openScheme(viewModel, scheme)
+                viewModel.openScheme(scheme)
             } else {
-                NavigationHelper.openScheme(viewModel, scheme)
+                viewModel.openScheme(scheme)
             }
         } else {
             val imageURIs = item.images.map { it.image ?: "" }
@@ -129,11 +131,11 @@ class ImageGridSideEffectBinder : SideEffectBinder() {
             // Both branches open the same pager. The blind case only adds markViewed.
             if (item.type == "side_effect_review.cell" && item.isBlind == true) {
                 NetworkHelper.markViewed(item)
-                NavigationHelper.navigate(viewModel) {
+                viewModel.navigate {
                     AppNavigator.openViewPager(imageURIsArrayList, position, imageGrid)
                 }
             } else {
-                NavigationHelper.navigate(viewModel) {
+                viewModel.navigate {
                     AppNavigator.openViewPager(imageURIsArrayList, position, imageGrid)
                 }
             }

@@ -1,10 +1,10 @@
 package app.viewholder
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.resources3.Colors
-import app.resources3.Drawables
 import app.ui.binding.ThumbnailItemBinding
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -16,13 +16,13 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import subscriptions.addTo
 
 class AdRankedCellViewHolder(itemView: View) :
-    BindingViewHolder<DisplayAdRankedCell, ThumbnailItemBinding>(itemView) {
+    BindingViewHolder<ThumbnailItemBinding>(itemView) {
 
     /**
      * Only called after matchesLikeId has passed, which guarantees the model is an Event; any
      * other model would make this cast throw.
      */
-    private fun isLiked(model: Model) = (model as Event).liked == true
+    private fun isLiked(model: Model) = (model as Event).isLiked == true
 
     private fun onLikeChanged(
         item: DisplayAdRankedCell,
@@ -31,8 +31,8 @@ class AdRankedCellViewHolder(itemView: View) :
     ) {
         // Stores the new state on the item as well, so a later rebind shows it without another
         // update.
-        item.liked = it
-        holder.binding.checkButton.isSelected = item.liked == true
+        item.isLiked = it
+        holder.binding.checkButton.isSelected = item.isLiked == true
     }
 
     private fun onRootClick(item: DisplayAdRankedCell, v: View) = item.invokeDetailHandler()
@@ -50,36 +50,36 @@ class AdRankedCellViewHolder(itemView: View) :
     private fun applyBadge(index: Int, type: AppServiceType.Type) {
         val context = itemView.context
         val backgroundDrawable = when (index) {
-            1 -> ContextCompat.getDrawable(context, Drawables.firstRankBadge)
-            2 -> ContextCompat.getDrawable(context, Drawables.secondRankBadge)
-            3 -> ContextCompat.getDrawable(context, Drawables.thirdRankBadge)
+            1 -> ContextCompat.getDrawable(context, R.drawable.rank_badge_first)
+            2 -> ContextCompat.getDrawable(context, R.drawable.rank_badge_second)
+            3 -> ContextCompat.getDrawable(context, R.drawable.rank_badge_third)
             else -> when (type) {
-                AppServiceType.Type.SURGERY -> ColorDrawable(ContextCompat.getColor(context, Colors.surgeryBadgeBackground))
-                AppServiceType.Type.TREATMENTS -> ColorDrawable(ContextCompat.getColor(context, Colors.treatmentBadgeBackground))
-                else -> ColorDrawable(ContextCompat.getColor(context, Colors.surgeryBadgeBackground))
+                AppServiceType.Type.SURGERY -> ColorDrawable(ContextCompat.getColor(context, R.color.surgery_badge_background))
+                AppServiceType.Type.TREATMENTS -> ColorDrawable(ContextCompat.getColor(context, R.color.treatment_badge_background))
+                else -> ColorDrawable(ContextCompat.getColor(context, R.color.surgery_badge_background))
             }
         }
 
         binding.thumbnailBadge.setBadgeBackground(backgroundDrawable)
         binding.thumbnailBadge.setTailColor(
             when (index) {
-                1 -> ContextCompat.getColor(context, Colors.firstRankTail)
-                2 -> ContextCompat.getColor(context, Colors.secondRankTail)
-                3 -> ContextCompat.getColor(context, Colors.thirdRankTail)
+                1 -> ContextCompat.getColor(context, R.color.rank_badge_first_tail)
+                2 -> ContextCompat.getColor(context, R.color.rank_badge_tail)
+                3 -> ContextCompat.getColor(context, R.color.rank_badge_third_tail)
                 else -> when (type) {
-                    AppServiceType.Type.SURGERY -> ContextCompat.getColor(context, Colors.surgeryBadgeTail)
-                    AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(context, Colors.treatmentBadgeTail)
-                    else -> ContextCompat.getColor(context, Colors.surgeryBadgeTail)
+                    AppServiceType.Type.SURGERY -> ContextCompat.getColor(context, R.color.surgery_badge_tail)
+                    AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(context, R.color.treatment_badge_tail)
+                    else -> ContextCompat.getColor(context, R.color.surgery_badge_tail)
                 }
             }
         )
         // Text color depends only on the rank, never on the service type.
         binding.thumbnailBadge.setTextColor(
             when (index) {
-                1 -> ContextCompat.getColor(context, Colors.firstRankText)
-                2 -> ContextCompat.getColor(context, Colors.secondRankText)
-                3 -> ContextCompat.getColor(context, Colors.thirdRankText)
-                else -> ContextCompat.getColor(context, Colors.defaultRankText)
+                1 -> ContextCompat.getColor(context, R.color.rank_badge_first_text)
+                2 -> ContextCompat.getColor(context, R.color.rank_badge_second_text)
+                3 -> ContextCompat.getColor(context, R.color.rank_badge_third_text)
+                else -> ContextCompat.getColor(context, R.color.default_rank_text)
             }
         )
         binding.thumbnailBadge.setText("${index}위")
@@ -87,7 +87,9 @@ class AdRankedCellViewHolder(itemView: View) :
 
     override fun createBinding(v: View) = ThumbnailItemBinding.bind(v)
 
-    override fun bindItem(item: DisplayAdRankedCell): Unit = item.run {
+    override fun bindItem(model: Model) = bindCell(model as DisplayAdRankedCell)
+
+    private fun bindCell(item: DisplayAdRankedCell): Unit = item.run {
 
         itemView.setOnClickListener { onRootClick(item, it) }
 
@@ -111,9 +113,9 @@ class AdRankedCellViewHolder(itemView: View) :
         binding.titleText.text = discountPrice?.let { FormatUtils.formatWonAmount(it) }
         // Equal prices hide the ratio, but its text is still written from discountRate2.
         binding.discountRatio.visibility = if (price == discountPrice) View.GONE else View.VISIBLE
-        binding.discountRatio.text = discountRate2.toString() + "%"
+        binding.discountRatio.text = getDiscountRate().toString() + "%"
         binding.checkButton.setOnClickListener { onLikeClick(item, it) }
-        binding.checkButton.isSelected = liked == true
+        binding.checkButton.isSelected = isLiked == true
 
         // Keeps the like button in sync with like changes made on the matching event.
         ContentUpdateHelper.updateFlow

@@ -105,7 +105,7 @@ class AdRankingViewHolder(
 
     override fun createBinding(itemView: View): ListContentBinding = ListContentBinding.bind(itemView)
 
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         bindRanking(model as DisplayAdRanking)
     }
 

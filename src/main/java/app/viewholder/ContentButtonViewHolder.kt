@@ -5,9 +5,10 @@ import android.graphics.PorterDuffColorFilter
 import android.view.View
 import app.ui.binding.CaptionBinding2
 import com.ixverel.beautyplastic.model.content.etc.ContentButton
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class ContentButtonViewHolder(v: View) : BindingViewHolder<ContentButton, CaptionBinding2>(v) {
+class ContentButtonViewHolder(v: View) : BindingViewHolder<CaptionBinding2>(v) {
 
     private val rootLayout by lazy { binding.rootLayout }
 
@@ -15,7 +16,9 @@ class ContentButtonViewHolder(v: View) : BindingViewHolder<ContentButton, Captio
 
     private fun onButtonClick(item: ContentButton, v: View) = item.invokeDetailHandler()
 
-    override fun bindItem(item: ContentButton): Unit = item.run {
+    override fun bindItem(model: Model) = bindCell(model as ContentButton)
+
+    private fun bindCell(item: ContentButton): Unit = item.run {
 
         itemView.setOnClickListener { onButtonClick(item, it) }
 

@@ -3,15 +3,18 @@ package app.viewholder
 import android.view.View
 import app.ui.binding.ImageCaptionBinding2
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class ContentMoreViewHolder(v: View) : BindingViewHolder<ContentMore, ImageCaptionBinding2>(v) {
+class ContentMoreViewHolder(v: View) : BindingViewHolder<ImageCaptionBinding2>(v) {
 
     private val imageView by lazy { binding.image }
 
     private val titleView by lazy { binding.title }
 
-    override fun bindItem(item: ContentMore) {
+    override fun bindItem(model: Model) = bindCell(model as ContentMore)
+
+    private fun bindCell(item: ContentMore) {
 
         // Visibility is set on every bind, so a recycled view never keeps the previous item's
         // state.

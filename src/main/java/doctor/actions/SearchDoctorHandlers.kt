@@ -1,6 +1,7 @@
 package doctor.actions
 
 import android.app.Activity
+import navigation.navigate
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -135,7 +136,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
     }
 
     private fun navigateToAddress(viewModel: MemoViewModel, address: String) {
-        NavigationHelper.navigate(viewModel) {
+        viewModel.navigate {
             AppNavigator.goActionView(address)
         }
     }

@@ -1,6 +1,7 @@
 package app.ad.category
 
 import android.content.Context
+import navigation.openScheme
 import app.binding2.EventBinder
 import app.core.ModelBinder
 import app.request.CategoryAdHospitalBottomSheetDialog
@@ -98,7 +99,7 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) :
 
     private fun openScheme(viewModel: ActionViewModel, cell: CategoryAdHospitalCell, model: Model) {
         // Navigation goes through the view model here, unlike SchemeHandler in openDetail.
-        NavigationHelper.openScheme(viewModel, cell.scheme)
+        viewModel.openScheme(cell.scheme)
     }
 
     private fun reportImpressionWithoutContext(model: Model) {

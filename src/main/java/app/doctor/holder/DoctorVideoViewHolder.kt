@@ -1,8 +1,9 @@
 package app.doctor.holder
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import android.widget.TextView
-import app.resources3.UiResId
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.view.custom.CheckableImageButton
@@ -23,16 +24,16 @@ class DoctorVideoViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private fun bindSummary(holder: DoctorVideoViewHolder, value: Model, event: Int) {
             holder.summaryView.text = holder.buildSummary(value as OneDoctor)
         }
-        private fun findAvatarView(itemView: View) = itemView.requireViewById<CircleImageView>(UiResId.avatarImageView)
-        private fun findCoverView(itemView: View) = itemView.requireViewById<GlideImageView>(UiResId.coverImageView)
-        private fun findFavoriteButton(itemView: View) = (itemView.requireViewById<CheckableImageButton>(UiResId.favoriteButton))
-        private fun findLikeButton(itemView: View) = (itemView.requireViewById<CheckableImageButton>(UiResId.likeButton))
-        private fun findMoreView(itemView: View) = itemView.requireViewById<View>(UiResId.moreButton)
-        private fun findPhotoView(itemView: View) = itemView.requireViewById<GlideImageView>(UiResId.photoImageView)
-        private fun findTitleView(itemView: View) = itemView.requireViewById<TextView>(UiResId.titleView)
-        private fun findNameView(itemView: View) = itemView.requireViewById<TextView>(UiResId.nameView)
-        private fun findSubtitleView(itemView: View) = itemView.requireViewById<TextView>(UiResId.subtitleView)
-        private fun findSummaryView(itemView: View) = itemView.requireViewById<TextView>(UiResId.summaryView)
+        private fun findAvatarView(itemView: View) = itemView.requireViewById<CircleImageView>(R.id.avatar_image_view)
+        private fun findCoverView(itemView: View) = itemView.requireViewById<GlideImageView>(R.id.cover_image_view)
+        private fun findFavoriteButton(itemView: View) = (itemView.requireViewById<CheckableImageButton>(R.id.favorite_button))
+        private fun findLikeButton(itemView: View) = (itemView.requireViewById<CheckableImageButton>(R.id.like_button))
+        private fun findMoreView(itemView: View) = itemView.requireViewById<View>(R.id.more_button)
+        private fun findPhotoView(itemView: View) = itemView.requireViewById<GlideImageView>(R.id.photo_image_view)
+        private fun findTitleView(itemView: View) = itemView.requireViewById<TextView>(R.id.title_view)
+        private fun findNameView(itemView: View) = itemView.requireViewById<TextView>(R.id.name_view)
+        private fun findSubtitleView(itemView: View) = itemView.requireViewById<TextView>(R.id.subtitle_view)
+        private fun findSummaryView(itemView: View) = itemView.requireViewById<TextView>(R.id.summary_view)
         /**
          * The favorite button reflects isLiked and fires the like handler. The like button
          * reflects isScraped and fires the scrap handler.

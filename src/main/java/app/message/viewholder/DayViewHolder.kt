@@ -24,7 +24,7 @@ class DayViewHolder(itemView: View) : BindingViewHolder<RelativeItemBinding>(ite
         textView.text = ""
     }
 
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
 
         // Unchecked cast: any model other than a MessageDay, or null, throws.
         bindDay(model as MessageDay)

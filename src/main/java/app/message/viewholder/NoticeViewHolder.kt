@@ -23,7 +23,7 @@ class NoticeViewHolder(itemView: View) : BindingViewHolder<TintedTextBinding2>(i
 
     override fun createBinding(itemView: View) = TintedTextBinding2.bind(itemView)
 
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
 
         // Unchecked cast: a null model or anything but a MessageNotice throws ClassCastException
         // or NullPointerException.

@@ -18,7 +18,7 @@ class WarningViewHolder(itemView: View) : BindingViewHolder<CaptionBinding>(item
 
     override fun createBinding(itemView: View) = CaptionBinding.bind(itemView)
 
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
 
         bindWarning(model as MessageWarning)
     }

@@ -1,6 +1,7 @@
 package app.review.ui
 
 import android.content.Context
+import navigation.openScheme
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.review.ReviewSquare
@@ -38,7 +39,7 @@ class ReviewSquareBinder : ModelBinder<ReviewSquare> {
     }
 
     private fun openSquareScheme(viewModel: MemoViewModel, square: ReviewSquare, model: Model) {
-        NavigationHelper.openScheme(viewModel, square.scheme)
+        viewModel.openScheme(square.scheme)
     }
 
     private fun handleCarouselClick(binder: ReviewSquareBinder, square: ReviewSquare, context: Context, position: Int) {

@@ -174,10 +174,10 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         val price = event.price ?: 0
         val discountPrice = event.discountPrice ?: 0
 
-        if (event.discountRate2 > 0) {
+        if (event.getDiscountRate() > 0) {
             showViews(binding.footerInclude.eventDiscountRateText)
             // For example, 30 becomes "30%".
-            binding.footerInclude.eventDiscountRateText.text = String.format("%d%%", event.discountRate2)
+            binding.footerInclude.eventDiscountRateText.text = String.format("%d%%", event.getDiscountRate())
         } else {
             goneViews(binding.footerInclude.eventDiscountRateText)
         }

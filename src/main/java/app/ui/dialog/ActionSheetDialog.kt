@@ -1,5 +1,7 @@
 package app.ui.dialog
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +32,7 @@ class ActionSheetDialog(
          * container.
          */
         private val dialog: ActionSheetDialog = ActionSheetDialog(context).apply { setContentView(LayoutResourceIds.actionSheet) }
-        private val optionsLayout: LinearLayout? = dialog.findViewById(IdResourceIds.optionsContainer)
+        private val optionsLayout: LinearLayout? = dialog.findViewById(R.id.options_container)
 
         /**
          * Clicks are debounced, and the sheet stays open unless dismiss is true.
@@ -40,8 +42,8 @@ class ActionSheetDialog(
             // still returned.
             if (optionsLayout != null) {
                 val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutResourceIds.actionSheetItem, null) as RelativeLayout
-                val textViewID = optionLayout.requireViewById<TextView>(IdResourceIds.optionText)
-                val imageId = optionLayout.requireViewById<AppCompatImageView>(IdResourceIds.optionIcon)
+                val textViewID = optionLayout.requireViewById<TextView>(R.id.option_text)
+                val imageId = optionLayout.requireViewById<AppCompatImageView>(R.id.option_icon)
                 textViewID.text = text
                 textViewID.setTextColor(ContextCompat.getColor(dialog.context, textColorRes))
                 imageId.visibility = if (showIcon) View.VISIBLE else View.GONE
@@ -62,7 +64,7 @@ class ActionSheetDialog(
         fun addOption(text: String?, listener: View.OnClickListener? = null): Builder {
             if (optionsLayout != null) {
                 val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutResourceIds.actionSheetItem, null) as RelativeLayout
-                optionLayout.requireViewById<TextView>(IdResourceIds.optionText).text = text
+                optionLayout.requireViewById<TextView>(R.id.option_text).text = text
                 optionLayout.setOnClickListener { view -> dismissAndNotify(listener, view) }
 
                 optionsLayout.addView(optionLayout)

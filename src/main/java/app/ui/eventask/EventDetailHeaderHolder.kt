@@ -67,7 +67,7 @@ class EventDetailHeaderHolder(itemView: View) : BindingViewHolder<ProfileDetailB
         val applyCountText = this.askUserCount?.toInt()?.let {
             Global.requireAppContext().getString(R.string.event_ask_count_format).format(FormatUtils.formatThousands(it))
         }
-        val discountRate = this.discountRate2
+        val discountRate = this.getDiscountRate()
         val discountPrice = this.discountPrice?.let { FormatUtils.formatThousands(it) }
         val price = this.price?.let { FormatUtils.formatThousands(it) }
         val startDate = this.startDate

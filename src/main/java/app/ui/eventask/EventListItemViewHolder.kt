@@ -55,9 +55,9 @@ class EventListItemViewHolder(itemView: View) : BindingViewHolder<CompatCardBind
         // 가격정보
         binding.firstText.text = FormatUtils.formatWonAmount(data.discountPrice ?: 0)
         // 할인률 (n%) 값이 0 이하이면 숨김처리
-        if ((data.discountRate2 ?: 0) > 0) {
+        if ((data.getDiscountRate() ?: 0) > 0) {
             showViews(binding.secondText)
-            binding.secondText.text = "${data.discountRate2}%"
+            binding.secondText.text = "${data.getDiscountRate()}%"
         } else {
             goneViews(binding.secondText)
         }

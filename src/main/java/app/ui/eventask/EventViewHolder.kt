@@ -38,7 +38,7 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
     private fun bindPrice(event: Event) {
         // The discount price wins over the list price, and 0 is used when both are null.
         val price = event.discountPrice ?: event.price ?: 0
-        val discountRate = event.discountRate2
+        val discountRate = event.getDiscountRate()
         if (discountRate > 0) {
             showViews(binding.titleText)
             // A rate of 30 renders as "30%". Rates of zero or below hide the label.

@@ -1,6 +1,7 @@
 package app.ui.search
 
 import android.content.Context
+import navigation.navigate
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.sideeffect3.NavigationHelper
@@ -37,7 +38,7 @@ class SearchAiWhiteSentenceBinder : ModelBinder<SearchAiWhiteSentences> {
     private fun handleEntryClick(memoViewModel: MemoViewModel, origin: String, query: String?) {
         // Navigation runs for every origin before tracking. The third argument is true exactly
         // when no query was given.
-        NavigationHelper.navigate(memoViewModel) { AppNavigator.goSearch(query, false, query == null) }
+        memoViewModel.navigate { AppNavigator.goSearch(query, false, query == null) }
         // Origins other than these three still navigate but are not tracked.
         when (origin) {
             "icon" -> EventTracker.trackIconClick()

@@ -21,7 +21,7 @@ class FooterViewHolder(itemView: View) :
     /**
      * 제네릭 Model 타입을 캐스팅하여 바인딩 로직을 실행합니다.
      */
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         // Throws ClassCastException if the model is null or not a Footer.
         bindFooter(model as Footer)
     }

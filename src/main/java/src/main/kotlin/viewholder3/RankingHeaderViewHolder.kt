@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
 class RankingHeaderViewHolder(itemView: View) : BindingViewHolder<RankingItemBinding>(itemView) {
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         bindRankingHeader(model as RankingSectionHeader)
     }
 

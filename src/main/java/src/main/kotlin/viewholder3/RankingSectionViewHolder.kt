@@ -22,7 +22,7 @@ class RankingSectionViewHolder(itemView: View) : BindingViewHolder<RecyclerBindi
     private val adapter = RankingAdapter()
 
     // Model을 RankingSectionContents로 캐스팅하여 바인딩을 위임합니다.
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         bindRankingSection(model as RankingSectionContents)
     }
 

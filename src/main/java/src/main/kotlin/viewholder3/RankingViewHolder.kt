@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
  * 랭킹 순위와 제목을 표시합니다.
  */
 class RankingViewHolder(itemView: View) : BindingViewHolder<RankingCellBinding>(itemView) {
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         // Throws ClassCastException if the model is null or not a Ranking.
         bindRanking(model as Ranking)
     }

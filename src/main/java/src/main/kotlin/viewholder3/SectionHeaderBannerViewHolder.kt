@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
 class SectionHeaderBannerViewHolder(itemView: View) : BindingViewHolder<SectionHeaderBinding>(itemView) {
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         // Model을 실제 데이터 타입으로 캐스팅
         bindSectionHeader(model as SectionHeader)
     }

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
  * recycled view keeps nothing from the previous header.
  */
 class SectionHeaderViewHolder(itemView: View) : BindingViewHolder<ButtonTextBinding3>(itemView) {
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         // Model을 실제 데이터 타입으로 캐스팅
         bindSectionHeader(model as SectionHeader)
     }

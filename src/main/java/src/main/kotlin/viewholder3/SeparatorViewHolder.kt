@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
 class SeparatorViewHolder(itemView: View): BindingViewHolder<SeparatorBinding>(itemView) {
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         bindSeparator(model as SeparatorLine)
     }
 
