@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.unit.Dp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import snackbar.GlobalSnackBarEvents
 
 abstract class BaseActivity : RxAppCompatActivity() {
     companion object {
@@ -82,7 +84,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
     }
 
     private fun initRemoteConfig() {
-        if (DeveloperActivity.SETTINGS.isEnabled) {
+        if (DeveloperActivity.getHackleExplorerEnabled()) {
             RemoteConfigManager.showUserExplorer()
         } else {
             RemoteConfigManager.hideUserExplorer()
@@ -94,9 +96,13 @@ abstract class BaseActivity : RxAppCompatActivity() {
     open val ublNavigation: UblNavigation?
         get() = null
     open val helperEnabled: Boolean
-        get() = ProgressDialogManager.isEnabled()
+        get() = ProgressDialogManager.isDialogShowing()
     open val edgeToEdgeDisabled: Boolean = false
     open val adjustTopMargin: Boolean = true
+    /**
+     * Extra inset a screen keeps for its own chrome (a Compose screen's bars); null when it sets none.
+     */
+    open val contentInsets: Dp? = null
 
     open fun setupActivityHelper() {
         ProgressDialogManager.showDialog(this)
@@ -156,7 +162,7 @@ abstract class BaseActivity : RxAppCompatActivity() {
         lockPortraitOrientation()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                de.a_2.a()
+                GlobalSnackBarEvents.events()
                     .collect { event ->
                         GlobalSnackBarManager.enqueue(this@BaseActivity, event)
                     }

@@ -61,7 +61,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navigate
 import androidx.navigation.toRoute
-import appservice.AppServiceNavigator
+import data.content.AppServiceNavigation
 import navigation.TopNavigationBar
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -70,14 +70,15 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.MemoryCategory
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.mypage.IntegratedScrapScreen
+import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.community.CommunityScreen
-import com.ixverel.beautyplastic.compose.component.item.ui.MainLogoItem
+import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarLogoItemComponent
 import com.ixverel.beautyplastic.compose.createViewModelDelegate
 import com.ixverel.beautyplastic.compose.etc.DrawerNavigationScreen
 import com.ixverel.beautyplastic.compose.home.HomeScreen
-import com.ixverel.beautyplastic.compose.home.bottomChromeOffset
+import com.ixverel.beautyplastic.compose.home.consumedHeightModifier
 import com.ixverel.beautyplastic.compose.home.rememberHomeChromeScrollState
-import com.ixverel.beautyplastic.compose.home.topChromeOffset
+import com.ixverel.beautyplastic.compose.home.consumedOffsetModifier
 import com.ixverel.beautyplastic.delegate.AppServiceNavigationController
 import com.ixverel.beautyplastic.extension.toSchemeUri
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
@@ -111,7 +112,6 @@ import com.ixverel.beautyplastic.viewmodel.home.ServiceMenuViewModel
 import com.ixverel.beautyplastic.viewmodel.talk.CommunityComposeViewModel
 import com.dordavel.channel.plugin.android.ChannelIO
 import device.Haptics
-import device.LocationRepository
 import com.ixverel.beautyplastic.view.dialog.MarketingPushBottomSheetDialog
 import extensions.registerActivityResult as registerActivityResultLauncher
 import ext.registerMultiplePermissionsLauncher
@@ -138,10 +138,11 @@ import java.util.Date
 import java.util.Locale
 import kotlin.reflect.KClass
 import androidx.compose.material3.NavigationBar as MaterialNavigationBar
+import com.ixverel.beautyplastic.utils.lifecycleEventEffect
 
 class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     private var navController: NavHostController? = null
-    private val appServiceNavigator: AppServiceNavigator = AppServiceNavigationController()
+    private val appServiceNavigator: AppServiceNavigation = AppServiceNavigationController()
     /**
      * With one extra slot, tryEmit from a click succeeds without suspending. A reselect that
      * arrives while the slot is still full is dropped.
@@ -176,10 +177,10 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     private val requestPermissionLauncher = registerMultiplePermissionsLauncher { permissions ->
         for (permission in locationPermissions()) {
             if (permissions[permission] == true) {
-                val locationRepository = LocationRepository(FusedLocationProvider())
+                val locationRepository = FusedLocationProvider()
                 // Without a view model this returns before reaching the settings fallback.
                 val viewModel = getViewModel() ?: return@registerMultiplePermissionsLauncher
-                locationRepository.locationUpdates()
+                locationRepository.locationFlow()
                     .onEach { viewModel.onLocationUpdated(it) }
                     .launchIn(viewModel.viewModelScope)
                 return@registerMultiplePermissionsLauncher
@@ -192,7 +193,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         viewModelFactory {
             initializer {
                 // The lambda passed here only records a tracking event.
-                ServiceMenuViewModel(LocationPermissionRequester(requestPermissionLauncher) {
+                ServiceMenuViewModel(ThrowawayCallbacks(requestPermissionLauncher) {
                     UblTracker.track(
                         navigation = UblNavigation.MAIN_SERVICE,
                         category = UblCategory.CLICK,
@@ -218,7 +219,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
      */
     private val bottomBarHeight: Dp? = 60.dp
 
-    override val pages: Dp? get() = bottomBarHeight
+    override val contentInsets: Dp? get() = bottomBarHeight
     override fun viewModelClass(): KClass<MainTabViewModel> = MainTabViewModel::class
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -362,7 +363,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
             "community" -> BottomNavItem.Community()
             "scrap" -> BottomNavItem.IntegratedScrap(
                 tab = schemeUri.getQueryParameter("tab")
-                    ?: ScrapedListTab.entries.firstOrNull()?.key ?: ""
+                    ?: ScrapedListTab.entries.firstOrNull()?.type ?: ""
             )
 
             "my" -> BottomNavItem.MyPritalix()
@@ -524,8 +525,9 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     }
 
     private fun bindServices() {
-        appServiceNavigator.bindAppService(lifecycleScope)
-        appServiceNavigator.bindBadges(lifecycleScope)
+        appServiceNavigator.collectService(lifecycleScope)
+        appServiceNavigator.subscribeMenuRedDot(lifecycleScope)
+        appServiceNavigator.collectNotification(lifecycleScope)
     }
 
     private fun createSnackBarModel(): SnackBar {
@@ -595,9 +597,9 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         // every composition.
         this.navController = navController
         val currentBackStackEntry by navController.currentBackStackEntryAsState()
-        val hasNewMyPageBadge by appServiceNavigator.myPageBadge().collectAsState()
+        val hasNewMyPageBadge by appServiceNavigator.menuRedDotFlow().collectAsState()
         val hasNewScrap = remember { mutableStateOf(false) }
-        val mainLogo by viewModel.mainLogo.collectAsState()
+        val mainLogo by viewModel.logoStateFlow.collectAsState()
         val serviceMenuScrollState = rememberScrollState()
         val communityListState = rememberLazyListState()
         val scrapTabIndex = remember { mutableIntStateOf(0) }
@@ -614,7 +616,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     route != null && route.startsWith(menu::class.qualifiedName ?: "")
                 } ?: return@topBar
                 val screenTitle = item.screenTitle
-                val hasNewNotification by appServiceNavigator.notificationBadge().collectAsState()
+                val hasNewNotification by appServiceNavigator.hasNotificationFlow().collectAsState()
                 when (item) {
                     is BottomNavItem.Home -> {
                         Column(
@@ -624,7 +626,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                         ) {
                             // The top bar slides with Home's scroll. Its measured height tells the
                             // scroll state how far it can hide.
-                            Box(modifier = Modifier.topChromeOffset { chromeScrollState.topOffset() }) {
+                            Box(modifier = Modifier.consumedOffsetModifier { chromeScrollState.topOffset() }) {
                                 TopNavigationBar(
                                     "",
                                     Modifier.onSizeChanged { chromeScrollState.setTopBarHeight(it.height) },
@@ -642,7 +644,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                                         )
                                     ),
                                     logo = {
-                                        MainLogoItem(mainLogo, R.drawable.main_logo, {
+                                        NavigationBarLogoItemComponent(mainLogo, R.drawable.main_logo, {
                                             val scheme = mainLogo?.scheme
                                             // An empty scheme counts as none, and the click then
                                             // refreshes Home instead.
@@ -719,7 +721,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     route.startsWith(BottomNavItem.Home()::class.qualifiedName ?: "")
                 Column {
                     Box(
-                        modifier = Modifier.bottomChromeOffset {
+                        modifier = Modifier.consumedHeightModifier {
                             // The bottom bar only slides away on Home. Elsewhere it stays fixed.
                             if (isHome) chromeScrollState.bottomOffset() else 0f
                         }
@@ -764,7 +766,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                                                 val tabs = ScrapedListTab.entries
                                                 val index = scrapTabIndex.intValue
                                                 item.copy(
-                                                    tab = tabs.getOrElse(index) { ScrapedListTab.entries.first() }.key
+                                                    tab = tabs.getOrElse(index) { ScrapedListTab.entries.first() }.type
                                                 )
                                             } else {
                                                 item
@@ -848,7 +850,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     val homeViewModel = homeViewModelDelegate.getViewModel() ?: return@composable
                     HomeScreen(homeViewModel, chromeScrollState, viewModel.homeEvents, homeTabEvents, home.categoryId)
                     // The main view model refreshes every time Home resumes.
-                    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+                    lifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
                         viewModel.refresh()
                     }
                 }
@@ -870,20 +872,20 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                     // This reads the shared current entry rather than this destination's own
                     // entry. indexOfFirst gives -1 when the tab key matches nothing.
                     val scrap = currentBackStackEntry?.toRoute<BottomNavItem.IntegratedScrap>()
-                    val tabIndex = ScrapedListTab.entries.indexOfFirst { it.key == scrap?.tab }
+                    val tabIndex = ScrapedListTab.entries.indexOfFirst { it.type == scrap?.tab }
                     IntegratedScrapScreen(
-                        selectedTabIndex = tabIndex,
-                        onTabSelected = { scrapTabIndex.intValue = it },
-                        reselectEvents = scrapTabEvents
+                        initialTabIndex = tabIndex,
+                        onPageChanged = { scrapTabIndex.intValue = it },
+                        scrollToTopEvent = scrapTabEvents
                     )
                 }
                 composable<BottomNavItem.MyPritalix> {
                     DrawerNavigationScreen(drawerViewModelDelegate.getViewModel(), myPageScrollState, myTabEvents)
                     // The drawer refreshes once on create, and badges refresh on every resume.
-                    OnLifecycleEvent(Lifecycle.Event.ON_CREATE) {
+                    lifecycleEventEffect(Lifecycle.Event.ON_CREATE) {
                         drawerViewModelDelegate.getViewModel()?.refresh()
                     }
-                    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+                    lifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
                         BadgeHelper.refresh()
                         NoticeBadgeHelper.refresh()
                     }

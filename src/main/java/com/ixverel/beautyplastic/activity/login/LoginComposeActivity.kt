@@ -98,6 +98,7 @@ import app.navigation2.AppNavigator
 import theme.appShapes
 import app.badge.TooltipBlock
 import kotlinx.coroutines.launch
+import com.ixverel.beautyplastic.helper.goAppServiceTypeMain
 
 /**
  * Hosts the login screen and acts on the login type and network error passed in each intent it
@@ -106,9 +107,9 @@ import kotlinx.coroutines.launch
 class LoginComposeActivity : BaseComposeActivity<LoginComposeViewModel>() {
     override fun provideViewModelFactory(): ViewModelProvider.Factory = LoginComposeViewModel.factory()
 
-    override fun getPageName(): String = getString(R.string.login_page_title)
+    override val pageName: String get() = getString(R.string.login_page_title)
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.LOGIN
+    override val ublNavigation: UblNavigation get() = UblNavigation.LOGIN
 
     /**
      * Left empty because the page view is tracked in onResume instead.
@@ -176,10 +177,10 @@ class LoginComposeActivity : BaseComposeActivity<LoginComposeViewModel>() {
         // A missing extra, or one of another type, gives null and falls through to the no-op
         // branch.
         val loginType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(RedirectHelper.getLoginTypeKey(), SessionHelper.LoginType::class.java)
+            intent.getSerializableExtra(RedirectHelper.typeKey, SessionHelper.LoginType::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra(RedirectHelper.getLoginTypeKey()) as? SessionHelper.LoginType
+            intent.getSerializableExtra(RedirectHelper.typeKey) as? SessionHelper.LoginType
         }
         when (loginType) {
             SessionHelper.LoginType.EMAIL -> {
@@ -370,12 +371,13 @@ private fun EmailSignInButton(model: LoginComposeViewModel) {
  */
 private fun redirectAfterSnsCheck(context: Context, result: SnsCheckResult) {
     when (result) {
-        is SnsCheckResult.MemberResult -> {
+        is SnsCheckResult.Member -> {
             RedirectHelper.goAppServiceTypeMain(context)
         }
-        is SnsCheckResult.NotMemberResult -> {
-            RedirectHelper.goJoinPopupWithToken(context, result.type, result.accessToken)
+        is SnsCheckResult.NotMember -> {
+            RedirectHelper.openJoinBottomPopupWithSns(context, result.type, result.accessToken)
         }
+        is SnsCheckResult.Error -> {}
     }
 }
 
