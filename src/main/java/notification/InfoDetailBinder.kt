@@ -3,7 +3,7 @@ package notification
 import android.app.Activity
 import android.content.Context
 import app.core.ModelBinder
-import app.sideeffect3.handleScheme
+import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.notification.Info
@@ -31,6 +31,6 @@ class InfoDetailBinder : ModelBinder<Info> {
     }
 
     private fun openSchemeInViewModel(viewModel: ActionViewModel, model: Model) {
-        viewModel.handleScheme(model.scheme)
+        viewModel.navigateScheme(model.scheme)
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources3.R
-import app.ui.attachChangeBoundsTransition
+import app.ui.attachAutoTransition as attachChangeBoundsTransition
 import app.ui.binding.DoctorDetailBinding
 import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.Global

@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton
 import com.ixverel.beautyplastic.view.custom.TextViewCompatTint
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ProductCardBinding3
-import extensions.attachChangeBoundsTransition
+import app.ui.attachAutoTransition as attachChangeBoundsTransition
 import com.ixverel.beautyplastic.R
 
 /**

@@ -20,7 +20,7 @@ class TopBannerBinder : ModelBinder<TopBanner> {
         data.setExpiryHandler {
             fun handleBannerExpiry(banner: TopBanner, viewModel: ActionViewModel, expired: Boolean) = if (banner.isActive()) {
                 if (expired) {
-                    NavigationHelper.showMessage(viewModel, "혜택이 만료되었어요")
+                    viewModel.showMessage("혜택이 만료되었어요")
                 } else {
                     viewModel.navigateScheme(banner.scheme)
                 }

@@ -61,8 +61,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                             "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}"
                     )
                 } else {
-                    NavigationHelper.showToast(viewModel,
-                            Global.requireAppContext().getString(R.string.scrap_removed_message))
+                    viewModel.showToast(Global.requireAppContext().getString(R.string.scrap_removed_message))
                 }
             }
         }
@@ -70,7 +69,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
         // non-live hospital shows a not-found toast instead of navigating.
         data.handlers["goHospitalDetail"] = { m ->
             if (data.hospital?.isLive != true) {
-                NavigationHelper.showToast(viewModel, "해당 병원 정보를 찾을 수 없습니다.")
+                viewModel.showToast("해당 병원 정보를 찾을 수 없습니다.")
             } else {
                 (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.hospital?.scheme) }
             }
@@ -113,14 +112,13 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                             "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}"
                     )
                 } else {
-                    NavigationHelper.showToast(viewModel,
-                            Global.requireAppContext().getString(R.string.scrap_removed_message))
+                    viewModel.showToast(Global.requireAppContext().getString(R.string.scrap_removed_message))
                 }
             }
         }
         data.handlers["goHospitalDetail"] = { m ->
             if (data.hospital?.isLive != true) {
-                NavigationHelper.showToast(viewModel, "해당 병원 정보를 찾을 수 없습니다.")
+                viewModel.showToast("해당 병원 정보를 찾을 수 없습니다.")
             } else {
                 viewModel.openScheme(data.hospital?.scheme)
             }

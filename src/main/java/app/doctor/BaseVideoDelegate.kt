@@ -4,8 +4,6 @@ import com.ixverel.beautyplastic.R
 
 import android.content.Context
 import android.content.DialogInterface
-import app.action.toggleLike
-import app.action.toggleScrap
 import app.core.ModelBinder
 import app.resources3.ResourceIds2
 import com.pritalix.android.ui.delegate.SideEffect
@@ -43,13 +41,13 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
 
     override fun bindWithViewModel(model: OneDoctor, navigator: ActionViewModel) {
         model.setLikeHandler { doctor ->
-            navigator.toggleLike(doctor)
+            navigator.likeAfterVerified(doctor)
         }
         model.setShareHandler { doctor ->
             showOptionsAlert(navigator, doctor)
         }
         model.setScrapHandler { doctor ->
-            navigator.toggleScrap(doctor, {
+            navigator.scrapAfterVerified(doctor, {
                 showScrapPrompt(doctor, navigator)
             })
         }

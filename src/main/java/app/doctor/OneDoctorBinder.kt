@@ -5,12 +5,11 @@ import com.ixverel.beautyplastic.R
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import app.action.toggleScrap
 import app.dialog.ActionSheetDialog
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
 import navigation.navigate
-import app.sideeffect3.navigateByScheme
+import app.sideeffect3.navigateScheme
 import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -46,7 +45,7 @@ class OneDoctorBinder : BaseVideoDelegate() {
      * Toggles the scrap state through the view model; the clicked view is not used.
      */
     private fun openOneDoctorPage(viewModel: ActionViewModel, model: OneDoctor, v: View){
-        viewModel.toggleScrap(model)
+        viewModel.scrapAfterVerified(model)
     }
 
     /**
@@ -113,7 +112,7 @@ class OneDoctorBinder : BaseVideoDelegate() {
 
     override fun bind(data: OneDoctor, viewModel: ActionViewModel) {
         data.detailHandler = { model ->
-            viewModel.navigateByScheme(model.scheme)
+            viewModel.navigateScheme(model.scheme)
         }
 
         data.goOneDoctorHomeHandler = { navigateToOneDoctor(viewModel) }

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.Target
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.DisplayAd
-import com.ixverel.beautyplastic.utils.dp
+import app.ui.dpToPx as dp
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import kotlin.ranges.coerceIn as clamp
 import com.ixverel.beautyplastic.R
@@ -95,7 +95,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         if (data.isAd == true) {
             showViews(binding.tagView)
         } else {
-            hideViews(binding.tagView)
+            goneViews(binding.tagView)
         }
 
 
@@ -440,20 +440,20 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         binding.secondaryImage.setBackgroundColor(
             ContextCompat.getColor(Global.newImageLoader, R.color.b_10_30)
         )
-        hideViews(binding.overlayImage)
+        goneViews(binding.overlayImage)
         binding.beforeBadge.setVisibility(
             if (displayAd.animationTypeValue == DisplayAd.AnimationType.TRANSITION &&
                 displayAd.adType == DisplayAd.DisplayAdType.BEST_REVIEW
             ) View.VISIBLE else View.GONE
         )
-        hideViews(binding.afterBadge)
+        goneViews(binding.afterBadge)
         when (displayAd.adType) {
             DisplayAd.DisplayAdType.PRODUCT,
             DisplayAd.DisplayAdType.HOSPITAL_DETAIL,
             DisplayAd.DisplayAdType.HOSPITAL_EVENT,
             DisplayAd.DisplayAdType.CRM_PRODUCT,
             -> {
-                hideViews(binding.shadowCard)
+                goneViews(binding.shadowCard)
                 showViews(binding.avatarView)
                 binding.primaryImage.loadWithType(imageUrl, 0)
                 binding.secondaryImage.setBackgroundColor(
@@ -465,7 +465,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
             DisplayAd.DisplayAdType.RECOMMENDED_EVENT,
             DisplayAd.DisplayAdType.RECOMMENDED_DOCTOR,
             -> {
-                hideViews(binding.avatarView)
+                goneViews(binding.avatarView)
                 binding.shadowCard.apply {
                     (layoutParams as ViewGroup.MarginLayoutParams).setMarginStart(24.dp)
                     (layoutParams as ViewGroup.MarginLayoutParams).setMarginEnd(24.dp)
@@ -490,7 +490,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
             }
 
             DisplayAd.DisplayAdType.BEST_REVIEW -> {
-                hideViews(binding.shadowCard, binding.avatarView)
+                goneViews(binding.shadowCard, binding.avatarView)
                 binding.secondaryImage.setBackgroundColor(
                     Color.parseColor("#1A000000")
                 )
@@ -504,7 +504,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
                     (layoutParams as ViewGroup.MarginLayoutParams).setMarginEnd(8.dp)
                     (layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "3:2"
                 }
-                hideViews(binding.avatarView)
+                goneViews(binding.avatarView)
                 binding.secondaryImage.setBackgroundColor(
                     Color.parseColor("#66EFEFEF")
                 )

@@ -1,6 +1,7 @@
 package doctor.actions
 
 import android.app.Activity
+import navigation.openUrl
 import navigation.navigate
 import android.content.Context
 import android.content.Intent
@@ -122,7 +123,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
         // Mirrors scrapDoctor, but messages go through the view model, so no Context is needed.
         if (item.isLiked == true) {
             if (viewModel is ScrapedListViewModel) {
-                NavigationHelper.showMessage(viewModel, Global.requireAppContext().getString(R.string.msg_unscraped))
+                viewModel.showMessage(Global.requireAppContext().getString(R.string.msg_unscraped))
             } else {
                 NavigationHelper.showMessageWithLink(
                     viewModel, Global.requireAppContext().getString(R.string.msg_scraped),
@@ -131,7 +132,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
                 )
             }
         } else {
-            NavigationHelper.showMessage(viewModel, Global.requireAppContext().getString(R.string.msg_already_unscraped))
+            viewModel.showMessage(Global.requireAppContext().getString(R.string.msg_already_unscraped))
         }
     }
 

@@ -8,15 +8,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.action.SnackbarHelper
-import app.action.toggleLike
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.request.ActionDialogEvent
 import app.resources3.ResourceIds2
 import app.sideeffect3.navigateScheme
-import app.sideeffect3.navigateWith
-import app.sideeffect3.showActionMessage
-import app.sideeffect3.showMessage
 import app.ui.showToast
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
@@ -31,6 +27,8 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.mypage.ScrapedListViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+import com.google.android.material.snackbar.Snackbar
+import navigation.navigate
 import data.content.navigateToModel
 
 /**
@@ -139,7 +137,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
 
     private fun handleLikeClick(viewModel: ActionViewModel, hospital: Hospital) {
         // The callback reads isLikedStatus after the toggle, so the message reports the new state.
-        viewModel.toggleLike(
+        viewModel.likeAfterVerified(
             hospital,
             { showLikeStatus(hospital, viewModel) }
         )
@@ -152,10 +150,11 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                     Global.appContext.getString(R.string.like_added_message)
                 )
             } else {
-                viewModel.showActionMessage(
+                viewModel.showSnackBar(
                     Global.appContext.getString(R.string.like_added_snackbar_message),
                     Global.appContext.getString(R.string.like_added_snackbar_action),
-                    "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_HOSPITAL_ITEM.type}"
+                    "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_HOSPITAL_ITEM.type}",
+                    Snackbar.LENGTH_SHORT
                 )
             }
         } else {
@@ -169,14 +168,14 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         // Only a Hospital is handled. The scheme is opened first, then the click is reported.
         model.let { item ->
             (item as? Hospital)?.let {
-                SchemeHandler.openScheme(scheme = item.scheme)
+                SchemeHandler.handleScheme(scheme = item.scheme)
                 NetworkHelper.sendHospitalClick(it, viewModel)
             }
         }
     }
 
     private fun onAddressClick(viewModel: ActionViewModel, address: String) {
-        viewModel.navigateWith { AppNavigator.goActionView(address) }
+        viewModel.navigate { AppNavigator.goActionView(address) }
     }
 
     private fun showDeleteConfirm(viewModel: ActionViewModel, model: Model) {

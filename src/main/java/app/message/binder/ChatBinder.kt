@@ -2,7 +2,7 @@ package app.message.binder
 
 import android.content.Context
 import app.core.ModelBinder
-import app.sideeffect3.openLink
+import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.extension.parseUri
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.notification.Chat
@@ -45,7 +45,7 @@ class ChatBinder : ModelBinder<Chat> {
         // query parameter.
         chat.isUnread = false
         viewModel.incrementCounter()
-        viewModel.openLink(model.scheme?.parseUri()
+        viewModel.navigateScheme(model.scheme?.parseUri()
                 ?.buildUpon()
                 ?.appendQueryParameter("name", chat.sender?.user?.name).toString())
     }

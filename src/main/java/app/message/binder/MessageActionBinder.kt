@@ -10,7 +10,7 @@ import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
 import navigation.navigate
-import app.sideeffect3.navigateToReview
+import app.sideeffect3.navigateScheme
 import app.ui.showToast
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -55,7 +55,7 @@ class MessageActionBinder : ModelBinder<MessageAction> {
         // Only MessageInfo carries a review link, so other actions get no review handler.
         if (data is MessageInfo) {
             data.reviewDetailHandler = { messageInfo ->
-                viewModel.navigateToReview(messageInfo.reviewScheme)
+                viewModel.navigateScheme(messageInfo.reviewScheme)
             }
         }
     }

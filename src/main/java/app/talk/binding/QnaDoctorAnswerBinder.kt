@@ -1,7 +1,5 @@
 package app.talk.binding
 
-import action.report
-import action.toggleLike
 import android.content.Context
 import app.core.ModelBinder
 import navigation.openScheme
@@ -26,7 +24,7 @@ class QnaDoctorAnswerBinder : ModelBinder<QnaDoctorAnswer> {
             viewModel.openScheme(detail.scheme)
         }
         model.setLikeHandler {
-            viewModel.toggleLike(it)
+            viewModel.likeAfterVerified(it)
         }
         // The scheme is read from the model when the handler runs, not when it is bound, so later
         // changes to askScheme take effect.
@@ -34,7 +32,7 @@ class QnaDoctorAnswerBinder : ModelBinder<QnaDoctorAnswer> {
             viewModel.openScheme(model.askScheme)
         }
         model.setReportHandler {
-            viewModel.report(model)
+            viewModel.reportAfterVerified(model)
         }
     }
 }

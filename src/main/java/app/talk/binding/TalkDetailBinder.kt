@@ -3,7 +3,6 @@ package app.talk.binding
 import action.scrap
 import action.submitVote
 import action.terminateVote
-import action.toggleLike
 import android.content.Context
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
@@ -52,7 +51,7 @@ open class TalkDetailBinder : ModelBinder<Talk> {
             if (!it.isLiked) {
                 EventTracker.trackEngagement()
             }
-            viewModel.toggleLike(it)
+            viewModel.likeAfterVerified(it)
         }
         model.scrapHandler = {
             if (!it.isScraped) {

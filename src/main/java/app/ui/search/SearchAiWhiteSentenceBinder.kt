@@ -1,6 +1,7 @@
 package app.ui.search
 
 import android.content.Context
+import navigation.openUrl
 import navigation.navigate
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
@@ -51,7 +52,7 @@ class SearchAiWhiteSentenceBinder : ModelBinder<SearchAiWhiteSentences> {
         // The intro url is encoded in UTF-8 so its own query characters stay inside the url
         // parameter.
         val url = "example://v6.example/detail/session_webview?url=" + URLEncoder.encode(UrlConstants.getAiSearchIntroUrl(), Charsets.UTF_8.name())
-        NavigationHelper.openUrl(memoViewModel, url)
+        openUrl(memoViewModel, url)
         EventTracker.trackSessionOpen()
     }
 
