@@ -36,13 +36,13 @@ interface CommentActions {
      * whichever list it belongs to.
      */
     fun bind(disposable: DisposableBag) {
-        ContentUpdateHelper.getUpdateFlow().filterNonNullAndMap().subscribe(
+        ContentUpdateHelper.updateFlow.filterNonNullAndMap().subscribe(
             { content ->
                 updateComment(content!!)
             }
         ).applyTo(disposable)
         
-        ContentDeletionHelper.getDeleteFlow().filterNonNullAndMap().subscribe(
+        ContentDeletionHelper.deleteFlow.filterNonNullAndMap().subscribe(
             { content ->
                 deleteComment(content!!)
             }

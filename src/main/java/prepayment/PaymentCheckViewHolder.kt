@@ -101,11 +101,9 @@ class PaymentCheckViewHolder(itemView: View): BindingViewHolder<CheckableButtonI
     private fun applyTint(colorRes: Int) {
         (binding as CheckableButtonItemBinding)
             .checkButton.compoundDrawables.getOrNull(0)
-            ?.setColorFilter(
-                PorterDuffColorFilter(
+            ?.colorFilter = PorterDuffColorFilter(
                     ContextCompat.getColor(Global.appContext(), colorRes),
                     PorterDuff.Mode.SRC_IN
                 )
-            )
     }
 }

@@ -152,7 +152,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
             }
         }
         // A missing score shows zero stars.
-        ratingView.setRatingStarCount(data.score ?: 0)
+        ratingView.ratingStarCount = data.score ?: 0
         dateView.text = data.categoryName
 
         // The review text and the vote tags are shown one at a time: tags appear only when there

@@ -25,17 +25,17 @@ class BannerInfoViewHolder(itemView: View) : BindingViewHolder<BannerInfoBinding
     fun bindInfoBanner(data: InfoBanner) {
         // Each null color falls back to a resource color. Text and button colors share the
         // bannerForeground fallback.
-        bannerView.setBannerColor(data.bannerColor ?: ContextCompat.getColor(Global.appContext(), R.color.info_banner_background))
-        bannerView.setBannerText(data.bannerText)
-        bannerView.setTextColor(data.textColor ?: ContextCompat.getColor(Global.appContext(), R.color.banner_foreground))
-        bannerView.setDescriptionText(data.bannerDescription)
-        bannerView.setPointTextColor(data.pointTextColor ?: ContextCompat.getColor(Global.appContext(), R.color.banner_point_text))
+        bannerView.bannerColor = data.bannerColor ?: ContextCompat.getColor(Global.appContext(), R.color.info_banner_background)
+        bannerView.bannerText = data.bannerText
+        bannerView.textColor = data.textColor ?: ContextCompat.getColor(Global.appContext(), R.color.banner_foreground)
+        bannerView.descriptionText = data.bannerDescription
+        bannerView.pointTextColor = data.pointTextColor ?: ContextCompat.getColor(Global.appContext(), R.color.banner_point_text)
         // Icon ids, the description and the listeners are passed through with no fallback.
-        bannerView.setBannerIconId(data.bannerIconId)
-        bannerView.setButtonIconId(data.buttonIconId)
-        bannerView.setButtonColor(data.buttonColor ?: ContextCompat.getColor(Global.appContext(), R.color.banner_foreground))
-        bannerView.setBannerListener(data.bannerListener)
-        bannerView.setButtonListener(data.buttonListener)
+        bannerView.bannerIconId = data.bannerIconId
+        bannerView.buttonIconId = data.buttonIconId
+        bannerView.buttonColor = data.buttonColor ?: ContextCompat.getColor(Global.appContext(), R.color.banner_foreground)
+        bannerView.bannerListener = data.bannerListener
+        bannerView.buttonListener = data.buttonListener
     }
 
     override fun createBinding(itemView: View): BannerInfoBinding {

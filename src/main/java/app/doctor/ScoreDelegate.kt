@@ -47,7 +47,7 @@ class ScoreDelegate : BaseVideoDelegate() {
         }
 
         model.setSelectTagHandler { tag ->
-            val keyword: String = tag.getTitle()?.replace("#", "") ?: ""
+            val keyword: String = tag.title?.replace("#", "") ?: ""
             // Hash marks are stripped from the tag title, so "#nose" searches for "nose". A
             // missing title searches with an empty keyword.
             RedirectHelper.goOneDoctorSearch(context, keyword)
@@ -68,7 +68,7 @@ class ScoreDelegate : BaseVideoDelegate() {
         }
 
         model.setSelectTagHandler { tag ->
-            val keyword: String = tag.getTitle()?.replace("#", "") ?: ""
+            val keyword: String = tag.title?.replace("#", "") ?: ""
             navigator.navigate {
                 // Uses the same keyword rule as the context path.
                 AppNavigator.goOneDoctorSearch(keyword)
@@ -123,23 +123,19 @@ class ScoreDelegate : BaseVideoDelegate() {
                     // Totals change only inside the success callback. A null total starts at this
                     // score, and a null count starts at 1. For example, a total of 12 over 3
                     // ratings plus a score of 4 gives 16 over 4.
-                    oneDoctor.setTotalScore(
-                        if (oneDoctor.getTotalScore() != null) {
-                            oneDoctor.getTotalScore()!! + score
+                    oneDoctor.totalScore = if (oneDoctor.totalScore != null) {
+                            oneDoctor.totalScore!! + score
                         } else {
                             score
                         }
-                    )
-                    oneDoctor.setScoreCount(
-                        if (oneDoctor.getScoreCount() != null) {
-                            oneDoctor.getScoreCount()!! + 1
+                    oneDoctor.scoreCount = if (oneDoctor.scoreCount != null) {
+                            oneDoctor.scoreCount!! + 1
                         } else {
                             1
                         }
-                    )
                     // The scored flag is set in the same success callback, so a failed request
                     // leaves it unchanged.
-                    oneDoctor.setScored(true)
+                    oneDoctor.isScored = true
                     ContentUpdateHelper.setUpdateVariable(oneDoctor)
                 }
                 null
@@ -198,21 +194,17 @@ class ScoreDelegate : BaseVideoDelegate() {
                     EventTracker.logScore()
                     // Same accumulation rule as the context path: a null total or count starts
                     // from this score or from 1.
-                    oneDoctor.setTotalScore(
-                        if (oneDoctor.getTotalScore() != null) {
-                            oneDoctor.getTotalScore()!! + score
+                    oneDoctor.totalScore = if (oneDoctor.totalScore != null) {
+                            oneDoctor.totalScore!! + score
                         } else {
                             score
                         }
-                    )
-                    oneDoctor.setScoreCount(
-                        if (oneDoctor.getScoreCount() != null) {
-                            oneDoctor.getScoreCount()!! + 1
+                    oneDoctor.scoreCount = if (oneDoctor.scoreCount != null) {
+                            oneDoctor.scoreCount!! + 1
                         } else {
                             1
                         }
-                    )
-                    oneDoctor.setScored(true)
+                    oneDoctor.isScored = true
                     ContentUpdateHelper.setUpdateVariable(oneDoctor)
                 }
                 null

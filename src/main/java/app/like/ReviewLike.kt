@@ -15,7 +15,7 @@ class ReviewLike {
         // service is sent only when the tab subject has a value. Otherwise the request goes out
         // with an empty parameter map.
         val parameters = hashMapOf<String, String>()
-        AppServiceType.getTabSubject().value?.let {
+        AppServiceType.tabSubject.value?.let {
             parameters["service"] = it.name
         }
         // API 호출

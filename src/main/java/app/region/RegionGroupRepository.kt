@@ -56,7 +56,7 @@ class RegionGroupRepository {
     }
 
     private fun markSelected(category: FavoriteCategory) {
-        category.setFavorite(true)
+        category.isFavorite = true
     }
 
 }

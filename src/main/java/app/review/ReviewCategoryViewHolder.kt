@@ -60,7 +60,7 @@ class ReviewCategoryViewHolder(itemView: View) :
     private fun toggleCategory(model: ReviewCategory, reviewView: View) {
         val isSelected = !reviewView.isSelected
         reviewView.isSelected = isSelected
-        model.setTabSelected(isSelected)
+        model.isTabSelected = isSelected
         if (reviewView.isSelected) {
             showViews(binding.container)
         } else {
@@ -115,7 +115,7 @@ class ReviewCategoryViewHolder(itemView: View) :
 
         fun bindClickListener(view: View, category: Category) {
             view.setOnClickListener {
-                category.setSelected(!it.isSelected)
+                category.isSelected = !it.isSelected
                 (category.handlers["selectedHandler"] as ValueCallback2?)?.invoke(category)
             }
         }

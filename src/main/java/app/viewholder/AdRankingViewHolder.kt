@@ -77,7 +77,7 @@ class AdRankingViewHolder(
             // adapter.
             scrollStateHolder?.restoreScrollState(binding.list, this)
         }
-        ContentUpdateHelper.getUpdateFlow()
+        ContentUpdateHelper.updateFlow
             .filter { it is Event }
             .subscribe({
                 // Only Event updates reach here. Every position whose id matches is redrawn.

@@ -163,7 +163,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
 
     private fun startAutoScroll() {
         // With zero or one real ad, nothing is posted, so the list never moves on its own.
-        if (adapter.getRealItemCount() <= 1) return
+        if (adapter.realItemCount <= 1) return
         binding.itemList.postDelayed(autoScrollTask, 4000)
     }
 
@@ -172,13 +172,13 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
     }
 
     private fun updateCounter() {
-        if (adapter.getRealItemCount() == 0) return
+        if (adapter.realItemCount == 0) return
 
         // Example: on the 3rd of 5 ads, the text is "3 / 5". The span covers " / 5", from index 1
         // to 5, and colours it white with alpha 0xB3.
         val realPosition = adapter.toRealPosition(findSnapPosition(snapHelper, binding.itemList.layoutManager, adapter.getStartPosition()))
         val current = realPosition + 1
-        val string = "$current / ${adapter.getRealItemCount()}"
+        val string = "$current / ${adapter.realItemCount}"
         val builder = SpannableStringBuilder(string)
 
         // Dims everything after the current page number

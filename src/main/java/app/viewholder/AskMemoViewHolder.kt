@@ -24,7 +24,7 @@ class AskMemoViewHolder(itemView: View) : BindingViewHolder<BarrierTextBinding>(
     
     fun bindAskMemo(data: WritableEventAskMemoCallOut) {
         // The period text is wrapped in parentheses.
-        titleView.text = "(${data.getWritablePeriodText()})"
+        titleView.text = "(${data.writablePeriodText})"
         // A null writableCount is shown as 0, still with the 개 suffix.
         countView.text = "${FormatUtils.formatThousands(data.writableCount ?: 0)}개"
     }

@@ -66,8 +66,8 @@ class HorizontalScrollSectionViewHolder(itemView: View) : BindingViewHolder<Hori
 
     fun bindSection(data: SectionTableHorizontal) {
         scrollView.setId(data.id ?: "")
-        scrollView.setStartPadding(data.startPadding)
-        scrollView.setEndPadding(data.endPadding)
+        scrollView.startPadding = data.startPadding
+        scrollView.endPadding = data.endPadding
         scrollView.bindData(data)
         // A null color falls back to transparent, so a recycled holder does not keep the previous
         // section's background.

@@ -18,12 +18,12 @@ class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder<RoundImageIt
     }
 
     fun bindLauncher(data: ServiceLauncher) {
-        (binding as RoundImageItemBinding).photo.load(data.getImage())
+        (binding as RoundImageItemBinding).photo.load(data.image)
         (binding as RoundImageItemBinding).photo.setStrokeWidth(1.5f.dpFloatToPx())
         (binding as RoundImageItemBinding).caption.text = data.title
         val badgeView = (binding as RoundImageItemBinding).badge
         // The comparison with true treats a null badge state as hidden.
-        if (data.getNewBadge() == true) {
+        if (data.newBadge == true) {
             showViews(badgeView)
         } else {
             goneViews(badgeView)

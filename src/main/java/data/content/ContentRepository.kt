@@ -244,7 +244,7 @@ class ContentRepository : ModelNavigator {
 
     private fun trackEventClick(title: String?, index: Int, model: Model) {
         (model as? Event)?.let {
-            EventTracker.trackTableEventClick(title, it.getEventIdText(), index + 1)
+            EventTracker.trackTableEventClick(title, it.eventIdText, index + 1)
         }
     }
 

@@ -51,7 +51,7 @@ class BeforeAfterReviewViewHolder(itemView: View) : BindingViewHolder<ReviewCard
             binding.coverImage.load(after)
 
             // A missing rating shows as zero stars.
-            binding.ratingView.setRatingStarCount(data.rating ?: 0)
+            binding.ratingView.ratingStarCount = data.rating ?: 0
             binding.dateText.text = data.categoryNames?.joinToString(", ")
             binding.nameText.text = data.text
 

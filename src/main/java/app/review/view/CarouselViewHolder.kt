@@ -97,8 +97,7 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
     private fun updateBadge(ranking: Int) {
         val context = itemView.context
         binding.badge.apply {
-            setBadgeBackground(
-                when (ranking) {
+            badgeBackground = when (ranking) {
                     1 -> {
                         ContextCompat.getDrawable(context, R.drawable.rank_badge_first)
                     }
@@ -115,10 +114,8 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
                         ColorDrawable(ContextCompat.getColor(context, R.color.rank_badge_default_background))
                     }
                 }
-            )
             // Ranks 2 and above 3 share the same tail color; only 1 and 3 differ.
-            setTailColor(
-                when (ranking) {
+            tailColor = when (ranking) {
                     1 -> {
                         ContextCompat.getColor(context, R.color.rank_badge_first_tail)
                     }
@@ -136,19 +133,15 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
                     }
                 }
 
-            )
-
-            setTextColor(
-                if (ranking == 1) {
+            textColor = if (ranking == 1) {
                     ContextCompat.getColor(context, R.color.rank_badge_first_text)
                 } else if (ranking == 2) {
                     ContextCompat.getColor(context, R.color.rank_badge_second_text)
                 } else if (ranking == 3) {
                     ContextCompat.getColor(context, R.color.rank_badge_third_text)
                 } else ContextCompat.getColor(context, R.color.rank_badge_default_text)
-            )
             // Rank 4 shows as "4위".
-            setText(ranking.toString() + "위")
+            text = ranking.toString() + "위"
         }
     }
 

@@ -10,7 +10,7 @@ class VoteEnder {
      * After success, only the local ended flag changes. The response itself is not read.
      */
     private fun markVoteEnded(talk: Talk, response: Response<*>) {
-        talk.wVote!!.vote!!.setEnded(true)
+        talk.wVote!!.vote!!.isEnded = true
     }
 
     fun endVote(talk: Talk, endHandler: () -> Unit) {

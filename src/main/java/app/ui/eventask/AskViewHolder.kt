@@ -14,7 +14,7 @@ class AskViewHolder(itemView: View) : BindingViewHolder<ImageBinding>(itemView) 
     }
 
     fun bindAsk(data: Ask) {
-        binding.glideImageView.setImageUrl(data.imageUrl)
+        binding.glideImageView.load(data.imageUrl)
     }
 
     override fun createBinding(itemView: View): ImageBinding {

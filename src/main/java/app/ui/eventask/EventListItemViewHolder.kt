@@ -46,7 +46,7 @@ class EventListItemViewHolder(itemView: View) : BindingViewHolder<CompatCardBind
             }
         }
         // 이미지
-        binding.imageView.setImageUrl(data.image)
+        binding.imageView.load(data.image)
         // 위치정보
         binding.infoText.setFontSize(12f)
         binding.infoText.setHospitalInfo(data.region, data.hospitalName)
