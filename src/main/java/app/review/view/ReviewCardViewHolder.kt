@@ -260,9 +260,9 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
 
         binding.actionView.setPostOption(data)
         if (data.isBlind && data.isMine) {
-            goneViews(binding.postAction)
+            goneViews(binding.actionView)
         } else {
-            showViews(binding.postAction)
+            showViews(binding.actionView)
         }
 
         val rating = data.rating

@@ -1,9 +1,11 @@
 package com.pritalix.bds.block.variable
 
-/**
- * Plain marker enum; it carries no styling values of its own.
- */
-enum class `TalkCell$Type` {
-    DEFAULT,
-    SHUTDOWN
+object TalkCell {
+    /**
+     * Plain marker enum; it carries no styling values of its own.
+     */
+    enum class Type {
+        DEFAULT,
+        SHUTDOWN
+    }
 }
