@@ -37,15 +37,15 @@ import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
  */
 class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val imageView: RoundRectImageView by lazy { itemView.findViewById(R.id.image) }
-    private val badgeView: BadgeTextView by lazy { itemView.findViewById(R.id.badge) }
-    private val actionView: View by lazy { itemView.findViewById(R.id.action_button) }
-    private val nameView: TextView by lazy { itemView.findViewById(R.id.name_text) }
-    private val locationView: HospitalInfoTextView by lazy { itemView.findViewById(R.id.hospital_info) }
-    private val infoLayout: LinearLayout by lazy { itemView.findViewById(R.id.info_layout) }
-    private val careerView: TextView by lazy { itemView.findViewById(R.id.career_text) }
-    private val reviewView: TextView by lazy { itemView.findViewById(R.id.review_text) }
-    private val tagContainer: LinearLayout by lazy { itemView.findViewById(R.id.tag_layout) }
+    private val imageView: RoundRectImageView by lazy { itemView.requireViewById(R.id.image) }
+    private val badgeView: BadgeTextView by lazy { itemView.requireViewById(R.id.badge) }
+    private val actionView: View by lazy { itemView.requireViewById(R.id.action_button) }
+    private val nameView: TextView by lazy { itemView.requireViewById(R.id.name_text) }
+    private val locationView: HospitalInfoTextView by lazy { itemView.requireViewById(R.id.hospital_info) }
+    private val infoLayout: LinearLayout by lazy { itemView.requireViewById(R.id.info_layout) }
+    private val careerView: TextView by lazy { itemView.requireViewById(R.id.career_text) }
+    private val reviewView: TextView by lazy { itemView.requireViewById(R.id.review_text) }
+    private val tagContainer: LinearLayout by lazy { itemView.requireViewById(R.id.tag_layout) }
 
     private fun onHospitalActionClick(hospital: Hospital, view: View) {
         hospital.invokeDeleteHandler()
@@ -74,7 +74,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
         }
     }
 
-    override fun bind2(model: Model) {
+    override fun bind2(model: Model?) {
         when (model) {
             is SearchDoctor -> {
                 val doctor = model as? SearchDoctor ?: return

@@ -25,22 +25,22 @@ import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 
 class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
-    private val rankText: TextView by lazy { itemView.findViewById(R.id.rank_text) }
-    private val imageView: RoundRectImageView by lazy { itemView.findViewById(R.id.thumbnail_image) }
+    private val rankText: TextView by lazy { itemView.requireViewById(R.id.rank_text) }
+    private val imageView: RoundRectImageView by lazy { itemView.requireViewById(R.id.thumbnail_image) }
 
-    private val badgeContainer: View by lazy { itemView.findViewById(R.id.badge_container) }
+    private val badgeContainer: View by lazy { itemView.requireViewById(R.id.badge_container) }
 
-    private val askBadge: BadgeTextView by lazy { itemView.findViewById(R.id.ask_badge) }
+    private val askBadge: BadgeTextView by lazy { itemView.requireViewById(R.id.ask_badge) }
 
-    private val cctvBadge: BadgeTextView by lazy { itemView.findViewById(R.id.cctv_badge) }
+    private val cctvBadge: BadgeTextView by lazy { itemView.requireViewById(R.id.cctv_badge) }
 
-    private val regionText: TextView by lazy { itemView.findViewById(R.id.region_text) }
+    private val regionText: TextView by lazy { itemView.requireViewById(R.id.region_text) }
 
-    private val nameText: TextView by lazy { itemView.findViewById(R.id.name_text) }
+    private val nameText: TextView by lazy { itemView.requireViewById(R.id.name_text) }
 
-    private val priceText: TextView by lazy { itemView.findViewById(R.id.price_text) }
+    private val priceText: TextView by lazy { itemView.requireViewById(R.id.price_text) }
 
-    private val detailButton: View by lazy { itemView.findViewById(R.id.detail_button) }
+    private val detailButton: View by lazy { itemView.requireViewById(R.id.detail_button) }
 
     private fun bindHospital(data: Hospital) {
         rankText.text = String.format(Global.requireAppContext().getString(R.string.rank_format), data.rank)
@@ -131,9 +131,9 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     private fun openDoctor(data: SearchDoctor, it: View) = data.launchMapView()
 
-    private fun openModel(model: Model, it: View) = model.invokeDetailHandler()
+    private fun openModel(model: Model?, it: View) = model?.invokeDetailHandler()
 
-    override fun bind2(model: Model) {
+    override fun bind2(model: Model?) {
         when (model) {
             is SearchDoctor -> bindDoctor(model)
             is Hospital -> bindHospital(model)

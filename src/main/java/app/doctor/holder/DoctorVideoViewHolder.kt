@@ -84,7 +84,7 @@ class DoctorVideoViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * Images from the previously bound item are cleared before new loads start. A value that is
      * not a OneDoctor only gets this clearing, and its views keep their old content.
      */
-    override fun bind2(value: Model) {
+    override fun bind2(value: Model?) {
         clearSubscriptions()
         if (value is OneDoctor) {
             photoView?.apply {

@@ -24,23 +24,23 @@ class EventInfoViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private val secondLabel by lazy { findSecondLabel(itemView) }
     private val secondValue by lazy { findSecondValue(itemView) }
 
-    private fun findDateValue(view: View): TextView = view.findViewById(R.id.date_value)
+    private fun findDateValue(view: View): TextView = view.requireViewById(R.id.date_value)
 
-    private fun findDateLabel(view: View): TextView = view.findViewById(R.id.date_label)
+    private fun findDateLabel(view: View): TextView = view.requireViewById(R.id.date_label)
 
-    private fun findTitleValue(view: View): TextView = view.findViewById(R.id.title_value)
+    private fun findTitleValue(view: View): TextView = view.requireViewById(R.id.title_value)
 
-    private fun findTitleLabel(view: View): TextView = view.findViewById(R.id.title_label)
+    private fun findTitleLabel(view: View): TextView = view.requireViewById(R.id.title_label)
 
-    private fun findSecondValue(view: View): TextView = view.findViewById(R.id.second_value)
+    private fun findSecondValue(view: View): TextView = view.requireViewById(R.id.second_value)
 
-    private fun findSecondLabel(view: View): TextView = view.findViewById(R.id.second_label)
+    private fun findSecondLabel(view: View): TextView = view.requireViewById(R.id.second_label)
 
-    private fun findFirstValue(view: View): TextView = view.findViewById(R.id.first_value)
+    private fun findFirstValue(view: View): TextView = view.requireViewById(R.id.first_value)
 
-    private fun findFirstLabel(view: View): TextView = view.findViewById(R.id.first_label)
+    private fun findFirstLabel(view: View): TextView = view.requireViewById(R.id.first_label)
 
-    override fun bind2(model: Model) {
+    override fun bind2(model: Model?) {
         // Both model types yield the same five fields in order. The hospital name is skipped, and
         // any other model returns with the views left as last bound.
         val (first, second, _, start, end) = when (model) {
