@@ -35,7 +35,7 @@ class ImpressionBuffer(
         // A null navigation or objectId becomes the text "null" in the key, so such items share
         // keys more easily.
         val dedupeKey =
-            "${item.navigation?.initialJson}_${item.navigation?.json}_${item.ublCategory}_${item.objectId}"
+            "${item.navigation?.getInitialJson()}_${item.navigation?.getJson()}_${item.ublCategory}_${item.objectId}"
         val now = System.currentTimeMillis()
         val lastTime = lastSeen[dedupeKey]
         if (lastTime != null && now - lastTime < DEDUPE_WINDOW_MS) return

@@ -127,7 +127,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             val hasImage = !review.imageGridItems.isNullOrEmpty()
             if (hasImage) {
                 showViews(this)
-                val firstImage = review.beforeImages
+                val firstImage = review.getBeforeImages()
                 if (!firstImage.isNullOrEmpty()) {
                     // The first photo and its label are shown or hidden together.
                     showViews(firstPhoto, firstPhotoLabel)
@@ -138,7 +138,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
                 } else {
                     goneViews(firstPhoto, firstPhotoLabel)
                 }
-                review.afterImages?.first().apply {
+                review.getAfterImages()?.first().apply {
                     secondPhoto.loadAdaptive(this?.smallImage, 1)
                     secondPhoto.setOnClickListener { onSecondPhotoClick(review, this, it) }
                 }
@@ -204,7 +204,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             }
         }
         // Own reviews cannot be liked, so the like button is reset and left without a listener.
-        if (review.mine == true) {
+        if (review.isMine() == true) {
             clearActionButton()
             // With no handler, later like updates for an own review do not restyle this button.
             review.isLikedHandler = null
@@ -235,7 +235,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
         // The handler captures this holder and the current book, so each bind replaces it with one
         // tied to the shown data.
         innerAdapter.onItemClickHandler = { selectReview(review, this, it) }
-        val reviews = review.couponReviews?.apply {
+        val reviews = review.getCouponReviews()?.apply {
             // Each child review takes the book's isSingleCoupon before the list is submitted.
             // toList passes a new list instance on every bind.
             forEach { it.singleCoupon = review.isSingleCoupon }
@@ -271,7 +271,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
         bindReviewList(data)
         // bindReview returns at once for null, so the detail views are bound only when some child
         // review is selected.
-        val selected = data.couponReviews?.firstOrNull { it.isSelected }
+        val selected = data.getCouponReviews()?.firstOrNull { it.isSelected }
         bindReview(selected)
         closeButton.setOnClickListener { onReviewClick(data, it) }
         itemView.setOnClickListener { onItemClick(data, it) }
@@ -341,13 +341,13 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             position: Int,
         ) {
             // An out-of-range position returns before any selection flag changes.
-            val selected = review.couponReviews?.getOrNull(position) ?: return
+            val selected = review.getCouponReviews()?.getOrNull(position) ?: return
             // The old selection is cleared before the new one is set, so at most one child review
             // is selected. Both rows are notified so both redraw.
-            review.couponReviews?.withIndex()?.firstOrNull { it.value.isSelected }
+            review.getCouponReviews()?.withIndex()?.firstOrNull { it.value.isSelected }
                 ?.let {
                     it.value.isSelected = false
-                    holder.recyclerView.adapter?.notifyItemChanged(it.index)
+                    holder.recyclerView.adapter?.notifyItemChanged(it.getIndex())
                 }
             selected.isSelected = true
             holder.recyclerView.adapter?.notifyItemChanged(position)
@@ -359,7 +359,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
          * happens.
          */
         private fun onReviewClick(review: CouponBookReview, view: View) {
-            review.couponReviews
+            review.getCouponReviews()
                 ?.firstOrNull { it.isSelected }
                 ?.triggerMore()
         }
@@ -368,7 +368,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
          * Opens details for the selected child review; with none selected, nothing happens.
          */
         private fun onItemClick(review: CouponBookReview, view: View) {
-            review.couponReviews
+            review.getCouponReviews()
                 ?.firstOrNull { it.isSelected }
                 ?.invokeDetailHandler()
         }

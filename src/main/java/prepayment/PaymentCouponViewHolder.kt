@@ -90,7 +90,7 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
     }
 
     private fun runPrimaryAction(coupon: PaymentCoupon) {
-        coupon.deleteAction.invoke()
+        coupon.getDeleteAction().invoke()
     }
 
     private fun runRestoreAction(coupon: PaymentCoupon) {

@@ -136,7 +136,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
 
     fun bindReview(data: PrepaymentReview) {
         updateItemWidth(data.type)
-        val image = data.afterImages?.firstOrNull()
+        val image = data.getAfterImages()?.firstOrNull()
         // Falls back to the event thumbnail when there is no after image. The title stays hidden
         // unless an after image is present.
         val imagePath = image?.smallImage ?: data.eventThumbnailImage

@@ -68,21 +68,21 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
         // The tap argument is ignored and the link comes from this memo's hospital; a missing or
         // non-live hospital shows a not-found toast instead of navigating.
         data.handlers["goHospitalDetail"] = { m ->
-            if (data.hospital?.isLive != true) {
+            if (data.getHospital()?.isLive != true) {
                 viewModel.showToast("해당 병원 정보를 찾을 수 없습니다.")
             } else {
-                (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.hospital?.scheme) }
+                (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.getHospital()?.scheme) }
             }
         }
         // Like the other handlers here, this does nothing when the context is not an Activity.
         data.handlers["goEventDetail"] = { m ->
-            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.event?.scheme) }
+            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.event?.getScheme()) }
         }
         data.handlers["goDoctorDetail"] = { m ->
             (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.author?.scheme) }
         }
-        data.user?.detailHandler = { user ->
-            (context as? Activity)?.let { SchemeHandler.handleScheme(it, user.scheme) }
+        data.getUser()?.detailHandler = { user ->
+            (context as? Activity)?.let { SchemeHandler.handleScheme(it, user.getScheme()) }
         }
         // Set on every init and bind; skipped when the memo has no event.
         data.event?.showOriginalPrice = true
@@ -117,15 +117,15 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
             }
         }
         data.handlers["goHospitalDetail"] = { m ->
-            if (data.hospital?.isLive != true) {
+            if (data.getHospital()?.isLive != true) {
                 viewModel.showToast("해당 병원 정보를 찾을 수 없습니다.")
             } else {
-                viewModel.openScheme(data.hospital?.scheme)
+                viewModel.openScheme(data.getHospital()?.scheme)
             }
         }
         data.handlers["goEventDetail"] = { m ->
             viewModel.openScheme(
-                    data.event?.scheme
+                    data.event?.getScheme()
             )
         }
         data.handlers["goDoctorDetail"] = { m ->
@@ -133,9 +133,9 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                     data.author?.scheme
             )
         }
-        data.user?.detailHandler = { user ->
+        data.getUser()?.detailHandler = { user ->
             viewModel.openScheme(
-                    user.scheme
+                    user.getScheme()
             )
         }
         data.event?.showOriginalPrice = true

@@ -103,7 +103,7 @@ class FirstVisitViewModel : DataListViewModel() {
         endHandler: Runnable?,
     ) {
         launchRequest(
-            ServerUrlConfig.service.get("special_discount/first_visit/meta/categories"),
+            ServerUrlConfig.getService().get("special_discount/first_visit/meta/categories"),
             startHandler,
             { response -> parseMetaResponse(successHandler, failureHandler, response) },
         )
@@ -153,12 +153,12 @@ class FirstVisitViewModel : DataListViewModel() {
             // Reuse the link only when its category_id matches the current one as a string;
             // otherwise start again from the first page with the current params.
             if (nextPageLink?.let { parseUri(it) }?.getQueryParameter("category_id") == params["category_id"].toString()) {
-                ServerUrlConfig.service.get(nextPageLink!!)
+                ServerUrlConfig.getService().get(nextPageLink!!)
             } else {
-                ServerUrlConfig.service.getWithParams("special_discount/first_visit/events", queryMap)
+                ServerUrlConfig.getService().getWithParams("special_discount/first_visit/events", queryMap)
             }
         } else {
-            ServerUrlConfig.service.getWithParams("special_discount/first_visit/events", queryMap)
+            ServerUrlConfig.getService().getWithParams("special_discount/first_visit/events", queryMap)
         }
 
         launchRequest(call, successHandler = { response -> handleEventsResponse(successHandler, failureHandler, queryMap, response) }, endHandler = endHandler)
@@ -172,7 +172,7 @@ class FirstVisitViewModel : DataListViewModel() {
             // Only the URL of the built call is read, so no request is sent here; the link gets
             // the current query map added for the next page.
             nextPageLink = nextPageLink?.let {
-                ServerUrlConfig.service.getWithParams(it, queryMap).request().url.toString()
+                ServerUrlConfig.getService().getWithParams(it, queryMap).request().url.toString()
             }
         } catch (e: Exception) {
             runCallback(failureHandler)

@@ -18,7 +18,7 @@ fun locationFilters(locationId: String?): List<FilterDataV6> =
 fun List<FilterDataV6>.toSearchRequest(): FilterInitialState {
     // A hierarchical category is reduced to its firstId; any other value is used as its string.
     val categoryIds = filter { it.key == FilterDataV6.Key.SUB_CATEGORIES }
-        .map { (it.value as? FavoriteCategory.HierarchyCategory)?.firstId ?: it.value.toString() }
+        .map { (it.value as? FavoriteCategory.HierarchyCategory)?.getFirstId() ?: it.value.toString() }
     val surgeryIds = filter { it.key == FilterDataV6.Key.SURGERY_RE }
         .map { it.value.toString() }
 

@@ -24,7 +24,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
      * visibilities just set, so it must stay after them.
      */
     private fun bindStats(doctor: SearchDoctor) {
-        val careerMonths = doctor.careerMonths ?: 0
+        val careerMonths = doctor.getCareerMonths() ?: 0
         if (careerMonths > 0) {
             (binding as UserCardBinding).careerText.apply {
                 val career = "${Global.requireAppContext().getString(R.string.career_label)} ${
@@ -100,7 +100,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
         }
 
         // The info box is shown only while at least one stat line is visible
-        (binding as UserCardBinding).infoBox.visibility =
+        (binding as UserCardBinding).getInfoBox().visibility =
             if ((binding as UserCardBinding).careerText.visibility == View.VISIBLE
                 || (binding as UserCardBinding).reviewText.visibility == View.VISIBLE
                 || (binding as UserCardBinding).answerText.visibility == View.VISIBLE

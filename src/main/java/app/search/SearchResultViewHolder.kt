@@ -67,7 +67,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         nameText.text = data.name
 
-        val priceSpan = String.format(Global.requireAppContext().getString(R.string.review_count_format), FormatUtils.formatKoreanCount(data.reviewTotal)).let { SpannableString(it) }
+        val priceSpan = String.format(Global.requireAppContext().getString(R.string.review_count_format), FormatUtils.formatKoreanCount(data.getReviewTotal())).let { SpannableString(it) }
         priceSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.requireAppContext(), R.color.review_count_highlight)), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         priceSpan.setSpan(StyleSpan(Typeface.NORMAL), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         priceText.text = priceSpan

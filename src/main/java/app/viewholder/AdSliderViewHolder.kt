@@ -259,14 +259,14 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
                 binding.subtitleText.text = data.titleTop
                 binding.nameText.isGone = data.titleBottom.isNullOrEmpty()
                 binding.nameText.text = data.titleBottom
-                binding.titleText.isGone = data.descriptionOrSummary.isNullOrEmpty()
-                binding.titleText.text = data.descriptionOrSummary
+                binding.titleText.isGone = data.getDescriptionOrSummary().isNullOrEmpty()
+                binding.titleText.text = data.getDescriptionOrSummary()
                 binding.avatar.isGone = data.logoImage.isNullOrEmpty()
                 binding.avatar.load(data.logoImage)
 
                 // The divider shows only if at least one of the top title, bottom title,
                 // description or logo is non-empty. The background image does not count.
-                val hasContent = sequenceOf(data.titleTop, data.titleBottom, data.descriptionOrSummary, data.logoImage).any { !it.isNullOrEmpty() }
+                val hasContent = sequenceOf(data.titleTop, data.titleBottom, data.getDescriptionOrSummary(), data.logoImage).any { !it.isNullOrEmpty() }
                 binding.divider.isGone = !hasContent
                 binding.root.setOnClickListener { v -> onAdClick(data, v) }
             }

@@ -431,8 +431,8 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
     // endregion
 
     private fun bindAdContent(displayAd: DisplayAd) {
-        binding.ratingText.text = displayAd.descriptionOrSummary
-        val imageUrl = displayAd.bgImageOrFallback
+        binding.ratingText.text = displayAd.getDescriptionOrSummary()
+        val imageUrl = displayAd.getBgImageOrFallback()
         // Undoes the MATRIX mode and pan left by playback.
         binding.primaryImage.scaleType = ImageView.ScaleType.CENTER_CROP
         binding.primaryImage.setBackgroundColor(Color.BLACK)
@@ -443,11 +443,11 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         goneViews(binding.overlayImage)
         binding.beforeBadge.setVisibility(
             if (displayAd.animationTypeValue == DisplayAd.AnimationType.TRANSITION &&
-                displayAd.adType == DisplayAd.DisplayAdType.BEST_REVIEW
+                displayAd.getAdType() == DisplayAd.DisplayAdType.BEST_REVIEW
             ) View.VISIBLE else View.GONE
         )
         goneViews(binding.afterBadge)
-        when (displayAd.adType) {
+        when (displayAd.getAdType()) {
             DisplayAd.DisplayAdType.PRODUCT,
             DisplayAd.DisplayAdType.HOSPITAL_DETAIL,
             DisplayAd.DisplayAdType.HOSPITAL_EVENT,
@@ -484,7 +484,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
                 )
                 // A crossfade may have left logoImage partly transparent.
                 binding.logoImage.alpha = 1f
-                if (displayAd.adType == DisplayAd.DisplayAdType.RECOMMENDED_EVENT) {
+                if (displayAd.getAdType() == DisplayAd.DisplayAdType.RECOMMENDED_EVENT) {
                     binding.badgeBox.visibility = View.VISIBLE
                 }
             }
@@ -525,7 +525,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
 
     private fun bindBadge(displayAd: DisplayAd) {
         // badgeInfo is destructured in order as text, colour and icon resource.
-        displayAd.adType?.badgeInfo?.also { (badgeText, badgeColor, badgeIcon) ->
+        displayAd.getAdType()?.badgeInfo?.also { (badgeText, badgeColor, badgeIcon) ->
             binding.badgeView.apply {
                 badgeText = badgeText
                 textBadgeColor = badgeColor

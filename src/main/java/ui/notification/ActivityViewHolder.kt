@@ -49,7 +49,7 @@ class ActivityViewHolder(itemView: View) : BindingViewHolder<CircleAvatarItemBin
         }
 
         binding.subtitleText.text = data.createdAt
-        updateStyle(data.text, data.unread == true)
+        updateStyle(data.text, data.isUnread() == true)
 
         // Later read-state changes restyle this row without a full rebind.
         data.readHandler = { unread -> applyReadState(this, data, unread) }

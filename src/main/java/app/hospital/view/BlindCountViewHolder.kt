@@ -26,12 +26,12 @@ class BlindCountViewHolder(itemView:View) : BindingViewHolder<ProductDetailBindi
     fun bindData(data: BlindCount) {
         // Zero shows a fixed label instead of a formatted count. The same zero check hides
         // leftPanel two lines below.
-        binding.captionText.text = if (data.defamationCountRaw == 0) "없음" else String.format(Global.requireAppContext().getString(R.string.comment_count), FormatUtils.formatThousands(data.defamationCountRaw))
+        binding.captionText.text = if (data.getDefamationCountRaw() == 0) "없음" else String.format(Global.requireAppContext().getString(R.string.comment_count), FormatUtils.formatThousands(data.getDefamationCountRaw()))
         binding.rightPanel.setOnClickListener { onMoreClick(data, it) }
-        binding.leftPanel.visibility = if (data.defamationCountRaw == 0) View.GONE else View.VISIBLE
+        binding.leftPanel.visibility = if (data.getDefamationCountRaw() == 0) View.GONE else View.VISIBLE
         binding.subtitleText.text = String.format(Global.requireAppContext().getString(R.string.problem_comment_count), FormatUtils.formatThousands(data.rank))
         binding.priceText.text = String.format(Global.requireAppContext().getString(R.string.comment_count), FormatUtils.formatThousands(data.restoreCount))
-        showRankings(data.rankingList)
+        showRankings(data.getRankingList())
         // The footer's visibility is not set here, so toggleRanking alone decides it. A rebound
         // holder keeps its last expanded or collapsed state.
         binding.titleText.setOnClickListener { toggleRanking(this, it) }

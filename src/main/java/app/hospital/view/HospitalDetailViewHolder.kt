@@ -191,7 +191,7 @@ class HospitalDetailViewHolder(itemView: View) :
     }
 
     private fun updateRatings(hospital: Hospital) {
-        val reviewTotal: Int = hospital.reviewTotal
+        val reviewTotal: Int = hospital.getReviewTotal()
 
         if (reviewTotal > 0 && hospital.starAvg > 0.0) {
             // Uses the default locale, so the decimal mark may be a comma. A zero average hides
@@ -235,9 +235,9 @@ class HospitalDetailViewHolder(itemView: View) :
         // Each branch hides the section the other branch uses (sectionThree or sectionFive),
         // because a recycled holder may have shown it for the other cell kind.
         if (hospital.isNotInStoreCell()) {
-            if (hospital.askCountRaw > 0) {
+            if (hospital.getAskCountRaw() > 0) {
                 val labelSix = binding.labelSix
-                labelSix.text = FormatUtils.formatCappedCount(hospital.askCountRaw, 9999)
+                labelSix.text = FormatUtils.formatCappedCount(hospital.getAskCountRaw(), 9999)
                 showViews(binding.sectionFive)
             } else {
                 goneViews(binding.sectionFive)
@@ -246,7 +246,7 @@ class HospitalDetailViewHolder(itemView: View) :
             goneViews(binding.sectionThree)
 
         } else {
-            val askCount = hospital.askCountRaw
+            val askCount = hospital.getAskCountRaw()
             if (askCount > 0) {
                 // The label color covers indices 0 to 2, the two-character prefix, and bold starts
                 // at 3, after the space. These indices must change if the prefix text changes.
@@ -276,7 +276,7 @@ class HospitalDetailViewHolder(itemView: View) :
                 goneViews(binding.labelTwo)
             }
 
-            val doctorCount = hospital.doctorCountValue
+            val doctorCount = hospital.getDoctorCountValue()
             if (doctorCount > 0) {
                 val text = SpannableString("의사 ${FormatUtils.formatKoreanCount(doctorCount)}").apply {
                     setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.info_label)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

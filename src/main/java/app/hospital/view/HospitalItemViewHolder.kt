@@ -35,7 +35,7 @@ class HospitalItemViewHolder(itemView: View) :
             data.medicalDepartment?.isNotEmpty() == true && data.region?.isNotEmpty() == true
         binding.divider.isVisible = isSectionOneHide
 
-        val reviewTotal: Int = data.reviewTotal
+        val reviewTotal: Int = data.getReviewTotal()
 
         // With no reviews the whole rating label is gone, even if starAvg is nonzero.
         if (reviewTotal > 0) {

@@ -126,7 +126,7 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding>(i
 
     private fun showStats(hospital: Hospital) {
         val starAvg = hospital.starAvg
-        val reviewTotal = hospital.reviewTotal
+        val reviewTotal = hospital.getReviewTotal()
         // Stats show only when there is at least one review and a positive average. The average
         // uses one decimal in the default locale, e.g. 4.56 becomes "4.6".
         if (reviewTotal > 0 && starAvg > 0.0) {
@@ -143,7 +143,7 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding>(i
             goneViews(binding.countText)
         }
 
-        val questionTotal = hospital.askCountRaw
+        val questionTotal = hospital.getAskCountRaw()
         if (questionTotal > 0) {
             "상담 ${FormatUtils.formatKoreanCount(questionTotal)}".let {
                 val content = SpannableString(it)
@@ -172,7 +172,7 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding>(i
             goneViews(binding.valueText)
         }
 
-        val doctorTotal = hospital.doctorCountValue
+        val doctorTotal = hospital.getDoctorCountValue()
         if (doctorTotal > 0) {
             "의사 ${FormatUtils.formatKoreanCount(doctorTotal)}".let {
                 val content = SpannableString(it)

@@ -214,7 +214,7 @@ internal fun ProcedureInfoCard(
                         doctor != null -> SelectBox.Status.ACTIVATED
                         else -> SelectBox.Status.INACTIVE
                     },
-                    value = doctor?.displayName ?: "",
+                    value = doctor?.getDisplayName() ?: "",
                     placeholder = "의사를 선택해주세요",
                     onClick = onDoctorClick,
                 )

@@ -37,12 +37,12 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
         binding.count.text = event.name
         binding.subtitle.text = FormatUtils.formatWonAmount(event.price)
         // A discountRate of 30 shows as "30%".
-        binding.title.text = "${event.discountRate}%"
+        binding.title.text = "${event.getDiscountRate()}%"
         binding.originalPrice.let { view ->
-            if (event.originalPrice == 0 || event.originalPrice == event.price) {
+            if (event.getOriginalPrice() == 0 || event.getOriginalPrice() == event.price) {
                 view.isGone = true
             } else {
-                view.text = FormatUtils.formatWonAmount(event.originalPrice)
+                view.text = FormatUtils.formatWonAmount(event.getOriginalPrice())
                 view.isVisible = true
                 // OR keeps the view's other paint flags.
                 view.paintFlags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -83,7 +83,7 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
     }
 
     private fun onCarouselClick(carousel: ReviewCarousel, view: View) {
-        carousel.eventData?.invokeDetailHandler()
+        carousel.getEventData()?.invokeDetailHandler()
     }
 
     private fun onDetailClick(carousel: ReviewCarousel, view: View) {
@@ -150,7 +150,7 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
     }
 
     fun bindCarousel(data: ReviewCarousel) {
-        bindEvent(data.eventData)
+        bindEvent(data.getEventData())
         bindCarouselDetails(data)
     }
 

@@ -112,9 +112,9 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
     }
 
     private fun bindDoctorAndHospital(data: Review) {
-        val event = data.event
-        val doctor = data.searchDoctor
-        val hospital = data.hospital
+        val event = data.getEvent()
+        val doctor = data.getSearchDoctor()
+        val hospital = data.getHospital()
         // With no event, doctor or hospital, the card is hidden. If only an event is present, the
         // card still stays hidden, because the event has its own layout.
         if (event == null && doctor == null && hospital == null) {
@@ -134,8 +134,8 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         }
 
         if (doctor != null) {
-            binding.footerInclude.doctorImage.loadUrl(doctor.profilePhoto)
-            binding.footerInclude.doctorNameText.text = String.format("%s %s", doctor.name, doctor.position)
+            binding.footerInclude.doctorImage.loadUrl(doctor.getProfilePhoto())
+            binding.footerInclude.doctorNameText.text = String.format("%s %s", doctor.name, doctor.getPosition())
             // This check is true for both a null list and an empty list, so either case hides the
             // specialty view.
             if (doctor.specialtiesRaw?.isEmpty() != false) {
@@ -150,7 +150,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         if (hospital != null) {
             binding.footerInclude.hospitalImage.loadUrl(hospital.image)
             binding.footerInclude.hospitalNameText.text = hospital.name
-            binding.footerInclude.hospitalRegionText.text = hospital.region
+            binding.footerInclude.hospitalRegionText.text = hospital.getRegion()
             binding.footerInclude.hospitalLayout.setOnClickListener { onHospitalClick(data, it) }
             showViews(binding.footerInclude.hospitalLayout)
         }
@@ -251,7 +251,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         binding.footerInclude.profileView.setProfile(data)
 
         binding.footerInclude.blindMessageText.text = data.blindMessage
-        binding.footerInclude.contentText.text = data.trimmedText
+        binding.footerInclude.contentText.text = data.getTrimmedText()
 
         // The content view is bound only while disposables exist.
         disposables?.let {
@@ -301,7 +301,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
 
             showViews(binding.footerInclude.detailCard)
         } else {
-            val event = data.event
+            val event = data.getEvent()
             if (data.askType2 == AskType.NORMAL && event != null) {
                 bindEvent(data, event)
             }

@@ -74,7 +74,7 @@ class SideEffectViewHolder(itemView: View) :
             } else goneViews(binding.postActionBar.blindNotice)
         } else goneViews(binding.postActionBar.blindNotice)
         binding.postActionBar.blindMessageText.text = data.blindMessage
-        binding.postActionBar.contentText.text = data.trimmedText
+        binding.postActionBar.contentText.text = data.getTrimmedText()
         binding.postActionBar.postInfoView.setPostInfo(data)
         binding.postActionView.setPostOption(data)
         if (!data.surgeryDate.isNullOrEmpty() || !data.hospitalName.isNullOrEmpty()) {

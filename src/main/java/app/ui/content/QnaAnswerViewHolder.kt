@@ -54,7 +54,7 @@ class QnaAnswerViewHolder(itemView: View) :
         doctorNameView.text = String.format("%s %s", data.name, data.position)
         val rawCareer =
             Global.requireAppContext().getString(ResourceIds.careerYearsFormat)
-        val career = String.format(rawCareer, data.careerYears.toInt())
+        val career = String.format(rawCareer, data.getCareerYears().toInt())
         infoView.text =
             career + if (data.specialtiesRaw != null) " " + Global.requireAppContext()
                 .getString(ResourceIds.specialistLabel) else ""

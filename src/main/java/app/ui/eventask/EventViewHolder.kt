@@ -22,7 +22,7 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
     private fun updateProgress(info: SpecialEventInfo, remainTime: DateUtils.RemainTime) {
         // Progress counts elapsed time against a max of the total duration. For example, duration
         // 10000 and 4000 remaining give progress 6000 of 10000.
-        binding.progressBar.progress = (info.durationMillis - remainTime.totalMillis).toInt()
+        binding.progressBar.progress = (info.getDurationMillis() - remainTime.totalMillis).toInt()
     }
     
     private fun onEventClicked(event: Event, view: View) {
@@ -54,7 +54,7 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
         // they are.
         val i = info ?: return
         binding.leftText.text = i.tag
-        binding.progressBar.max = i.durationMillis.toInt()
+        binding.progressBar.max = i.getDurationMillis().toInt()
         if (binding.leftText.alpha == 0f) {
             binding.leftText.post {
                 binding.leftText.animate()
@@ -66,7 +66,7 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
         // The returned task is kept so onDisappear can cancel its pending updates. Each bind
         // overwrites it, so only the latest task is cancelled.
         countdownTask = binding.remainExpiredTime.startCountdownText(
-            remainTimeProvider = { info.dateRange },
+            remainTimeProvider = { info.getDateRange() },
             postfixText = " 남음"
         ) { remainTime ->
             updateProgress(info, remainTime)

@@ -64,7 +64,7 @@ class LocationUpdateViewModel : ActionViewModel() {
      * Reads SessionHelper.locationAccessAgreed, which onUpdateResponse sets, rather than any field
      * of this instance.
      */
-    fun getSessionFlag(): Boolean? = SessionHelper.locationAccessAgreed
+    fun getSessionFlag(): Boolean? = SessionHelper.getLocationAccessAgreed()
 
     fun isActive(): Boolean = active
 
