@@ -60,9 +60,8 @@ class AdRankedCellViewHolder(itemView: View) :
             }
         }
 
-        binding.thumbnailBadge.setBadgeBackground(backgroundDrawable)
-        binding.thumbnailBadge.setTailColor(
-            when (index) {
+        binding.thumbnailBadge.badgeBackground = backgroundDrawable
+        binding.thumbnailBadge.tailColor = when (index) {
                 1 -> ContextCompat.getColor(context, R.color.rank_badge_first_tail)
                 2 -> ContextCompat.getColor(context, R.color.rank_badge_tail)
                 3 -> ContextCompat.getColor(context, R.color.rank_badge_third_tail)
@@ -72,17 +71,14 @@ class AdRankedCellViewHolder(itemView: View) :
                     else -> ContextCompat.getColor(context, R.color.surgery_badge_tail)
                 }
             }
-        )
         // Text color depends only on the rank, never on the service type.
-        binding.thumbnailBadge.setTextColor(
-            when (index) {
+        binding.thumbnailBadge.textColor = when (index) {
                 1 -> ContextCompat.getColor(context, R.color.rank_badge_first_text)
                 2 -> ContextCompat.getColor(context, R.color.rank_badge_second_text)
                 3 -> ContextCompat.getColor(context, R.color.rank_badge_third_text)
                 else -> ContextCompat.getColor(context, R.color.default_rank_text)
             }
-        )
-        binding.thumbnailBadge.setText("${index}위")
+        binding.thumbnailBadge.text = "${index}위"
     }
 
     override fun createBinding(v: View) = ThumbnailItemBinding.bind(v)

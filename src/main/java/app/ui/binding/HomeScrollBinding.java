@@ -16,7 +16,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
 import app.resources3.ResourceIds;
 
 import com.google.android.material.card.MaterialCardView;
@@ -121,7 +120,7 @@ public final class HomeScrollBinding implements ViewBinding {
   @NonNull
   public static HomeScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.homeScrollLayoutId, parent, false);
+    View root = inflater.inflate(R.layout.home_scroll_layout_id, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

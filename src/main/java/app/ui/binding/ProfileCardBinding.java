@@ -22,13 +22,12 @@ import com.ixverel.beautyplastic.view.custom.GlideImageView;
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView;
 import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
 
-import app.resources.LayoutIds;
 import app.resources3.ResourceIds;
 
 /**
  * Holds the views of a profile card. Two layouts share this binding: the card layout (a
  * MaterialCardView root with five required children) and the talk row layout
- * (LayoutIds.profileCardLayoutId, a ConstraintLayout root with fifteen required children, the
+ * (R.layout.profile_card_layout_id, a ConstraintLayout root with fifteen required children, the
  * only one inflate creates). bind picks the layout from the root's type; the fields of the other
  * layout stay null. The constructors are private, so the fields of the bound layout are non-null
  * once an instance exists.
@@ -168,7 +167,7 @@ public final class ProfileCardBinding implements ViewBinding {
   @NonNull
   public static ProfileCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.profileCardLayoutId, parent, false);
+    View root = inflater.inflate(R.layout.profile_card_layout_id, parent, false);
     // A null parent with attachToParent true throws NullPointerException here, after inflation has
     // already run.
     if (attachToParent) {

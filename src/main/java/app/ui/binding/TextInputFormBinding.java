@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
 import app.resources3.ResourceIds;
 
 import com.ixverel.beautyplastic.view.custom.RoundRectButton;
@@ -62,7 +61,7 @@ public final class TextInputFormBinding implements ViewBinding {
   @NonNull
   public static TextInputFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.textInputFormLayoutId, parent, false);
+    View root = inflater.inflate(R.layout.text_input_form_layout_id, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
