@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import app.resources3.ResourceIds2
 import app.ui.binding.DialogButtonsBinding
@@ -36,11 +38,11 @@ class PaymentButtonHolder(itemView: View) : BindingViewHolder<DialogButtonsBindi
         // disabled-state text.
         if (data.repurchaseScheme != null) {
             primaryButton.isEnabled = true
-            primaryButton.text = Global.getInstance().getString(ResourceIds2.primaryButtonText)
+            primaryButton.text = Global.getInstance().getString(R.string.primary_button_text)
             primaryButton.setOnClickListener { onPrimaryClick(data, it) }
         } else {
             primaryButton.isEnabled = false
-            primaryButton.text = Global.getInstance().getString(ResourceIds2.primaryButtonDisabledText)
+            primaryButton.text = Global.getInstance().getString(R.string.primary_button_disabled_text)
         }
 
         if (data.refundScheme != null) {

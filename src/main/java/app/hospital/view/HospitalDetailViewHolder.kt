@@ -54,7 +54,7 @@ class HospitalDetailViewHolder(itemView: View) :
             binding.actionButton
                 .backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, R.color.light_background))
             binding.actionButton
-                .setTextColor(ContextCompat.getColor(binding.actionButton.context, ColorRes.secondaryText))
+                .setTextColor(ContextCompat.getColor(binding.actionButton.context, R.color.secondary_text))
         }
 
         // Shown only when some info entry has type "cctv" and isSafe equal to 1. A null infos or
@@ -210,7 +210,7 @@ class HospitalDetailViewHolder(itemView: View) :
                     SpannableString("$avg (${FormatUtils.formatKoreanCount(reviewTotal)})")
                         .apply {
                             setSpan(StyleSpan(Typeface.BOLD), 0, avg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.secondaryText)), avg.length + 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.secondary_text)), avg.length + 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                 }
             }

@@ -1,5 +1,7 @@
 package app.hospital.view
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -46,7 +48,7 @@ class HospitalItemViewHolder(itemView: View) :
             val text = SpannableString("$avg (${FormatUtils.formatKoreanCount(reviewTotal)})")
                 .apply {
                     setSpan(StyleSpan(Typeface.BOLD), 0, avg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.secondaryText)), avg.length + 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.secondary_text)), avg.length + 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             val labelOne = binding.labelOne
             labelOne.text = text

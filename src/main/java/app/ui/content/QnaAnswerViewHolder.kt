@@ -53,11 +53,11 @@ class QnaAnswerViewHolder(itemView: View) :
         avatarView.load(data.profilePhoto)
         doctorNameView.text = String.format("%s %s", data.name, data.position)
         val rawCareer =
-            Global.requireAppContext().getString(ResourceIds.careerYearsFormat)
+            Global.requireAppContext().getString(R.string.career_years_format)
         val career = String.format(rawCareer, data.getCareerYears().toInt())
         infoView.text =
             career + if (data.specialtiesRaw != null) " " + Global.requireAppContext()
-                .getString(ResourceIds.specialistLabel) else ""
+                .getString(R.string.specialist_label) else ""
         // A null askBadge counts as false, so the badge is gone.
         if (data.askBadge == true) showViews(badgeView) else goneViews(badgeView)
         if (data.videoCount > 0) showViews(iconView) else goneViews(iconView)
@@ -81,7 +81,7 @@ class QnaAnswerViewHolder(itemView: View) :
                 append(" ")
             }
             // A null hospital name falls back to a fixed resource string.
-            append(data.name ?: Global.requireAppContext().getString(ResourceIds.hospitalNameFallback))
+            append(data.name ?: Global.requireAppContext().getString(R.string.hospital_name_fallback))
         }
     }
 

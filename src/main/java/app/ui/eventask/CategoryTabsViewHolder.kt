@@ -40,13 +40,13 @@ class CategoryTabsViewHolder(itemView: View) :
             }
             .map { row ->
                 SwitchTapView.TabItem(
-                    ColorRes.colorDefault,
+                    R.color.color_default,
                     row.tab?.let {
                         when(it) {
-                            SwitchingTabCategoryLauncher.Tab.SURGERY -> ColorRes.colorSecondary
+                            SwitchingTabCategoryLauncher.Tab.SURGERY -> R.color.color_secondary
                             SwitchingTabCategoryLauncher.Tab.TREATMENTS -> R.color.colorPrimary
                         }
-                    } ?: ColorRes.colorDefault,
+                    } ?: R.color.color_default,
                     row.tab?.let { when(it) {
                         SwitchingTabCategoryLauncher.Tab.SURGERY -> "성형"
                         SwitchingTabCategoryLauncher.Tab.TREATMENTS -> "시술"
@@ -104,18 +104,18 @@ class CategoryTabsViewHolder(itemView: View) :
 
                 it.contentsColor = when {
                     isSurgery -> ContextCompat.getColor(Global.appContext, R.color.colorPrimary)
-                    isTreatment -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondary)
+                    isTreatment -> ContextCompat.getColor(Global.appContext, R.color.color_secondary)
                     isWellness -> ContextCompat.getColor(Global.appContext, R.color.colorPrimary)
                     isPrepaymentEvent -> ContextCompat.getColor(Global.appContext, R.color.colorPrimary)
-                    else -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondary)
+                    else -> ContextCompat.getColor(Global.appContext, R.color.color_secondary)
                 }
 
                 it.contentsTextColor = when {
-                    isSurgery -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimaryText)
-                    isTreatment -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondaryText)
-                    isWellness -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimaryText)
-                    isPrepaymentEvent -> ContextCompat.getColor(Global.appContext, ColorRes.colorPrimaryText)
-                    else -> ContextCompat.getColor(Global.appContext, ColorRes.colorSecondaryText)
+                    isSurgery -> ContextCompat.getColor(Global.appContext, R.color.color_primary_text)
+                    isTreatment -> ContextCompat.getColor(Global.appContext, R.color.color_secondary_text)
+                    isWellness -> ContextCompat.getColor(Global.appContext, R.color.color_primary_text)
+                    isPrepaymentEvent -> ContextCompat.getColor(Global.appContext, R.color.color_primary_text)
+                    else -> ContextCompat.getColor(Global.appContext, R.color.color_secondary_text)
                 }
             }
         }

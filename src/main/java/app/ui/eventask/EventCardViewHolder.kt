@@ -119,7 +119,7 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
             binding.reviewText.text = event.specialDiscount?.text
             // If the drawable cannot be loaded, the label shows text with no icon. The icon is
             // tinted with the same accent as the HOT card.
-            val icon = DrawableLoader.getDrawable(itemView.context, DrawableRes.firstVisitIcon)?.apply {
+            val icon = DrawableLoader.getDrawable(itemView.context, R.drawable.first_visit_icon)?.apply {
                 DrawableTinter.setTintList(this, ColorStateList.valueOf(ApiFactory.getColor(itemView.resources, R.color.hot_accent, null)))
             }
             binding.reviewText.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
