@@ -3,15 +3,15 @@ package ui.notification
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.ui.binding.PhotoCardBinding
+import com.ixverel.beautyplastic.databinding.ViewholderInfoCellBinding
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.notification.Info
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class InfoViewHolder(itemView: View) : BindingViewHolder<PhotoCardBinding>(itemView) {
+class InfoViewHolder(itemView: View) : BindingViewHolder<ViewholderInfoCellBinding>(itemView) {
 
-    override fun createBinding(itemView: View): PhotoCardBinding = PhotoCardBinding.bind(itemView)
+    override fun createBinding(itemView: View): ViewholderInfoCellBinding = ViewholderInfoCellBinding.bind(itemView)
 
     private fun onInfoClick(model: Info, view: View) {
         model.invokeDetailHandler()

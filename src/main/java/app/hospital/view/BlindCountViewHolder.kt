@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.resources3.R
-import app.ui.binding.ProductDetailBinding
+import app.ui.binding.ProductDetailBinding2
 import app.ui.binding.TripleTextBinding
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
@@ -13,10 +13,10 @@ import com.ixverel.beautyplastic.model.content.hospital.BlindCount
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class BlindCountViewHolder(itemView:View) : BindingViewHolder<ProductDetailBinding>(itemView) {
+class BlindCountViewHolder(itemView:View) : BindingViewHolder<ProductDetailBinding2>(itemView) {
 
-    override fun createBinding(itemView: View): ProductDetailBinding {
-        return ProductDetailBinding.bind(itemView)
+    override fun createBinding(itemView: View): ProductDetailBinding2 {
+        return ProductDetailBinding2.bind(itemView)
     }
 
     override fun bindItem(model: Model) {

@@ -13,7 +13,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import app.resources3.R
-import app.ui.binding.BadgeItemBinding
+import app.ui.binding.BadgeItemBinding2
 import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
@@ -24,10 +24,10 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import java.util.Locale
 
-class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding>(itemView) {
+class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding2>(itemView) {
 
-    override fun createBinding(itemView: View): BadgeItemBinding {
-        return BadgeItemBinding.bind(itemView)
+    override fun createBinding(itemView: View): BadgeItemBinding2 {
+        return BadgeItemBinding2.bind(itemView)
     }
 
     /**

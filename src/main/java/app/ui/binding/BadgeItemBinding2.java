@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -112,83 +114,83 @@ public final class BadgeItemBinding2 implements ViewBinding {
    */
   @NonNull
   public static BadgeItemBinding2 bind(@NonNull final View rootView) {
-    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_title);
+    final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_title);
     if (titleText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_title);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_title);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final RoundRectTextView tagView = (RoundRectTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_tag);
+    final RoundRectTextView tagView = (RoundRectTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_tag);
     if (tagView == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_tag);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_tag);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // leftLayout, rightLayout and footerLayout have the same class as the root, but each one is
     // still looked up and checked by its own ID.
-    final LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_left_layout);
+    final LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.badge_item_left_layout);
     if (leftLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_left_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_left_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_right_layout);
+    final LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.badge_item_right_layout);
     if (rightLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_right_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_right_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // The three BadgeTextView fields come from three distinct IDs. A layout that drops any one of
     // them fails here, even if the other two are present.
-    final BadgeTextView firstBadge = (BadgeTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_first_badge);
+    final BadgeTextView firstBadge = (BadgeTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_first_badge);
     if (firstBadge == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_first_badge);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_first_badge);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final BadgeTextView secondBadge = (BadgeTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_second_badge);
+    final BadgeTextView secondBadge = (BadgeTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_second_badge);
     if (secondBadge == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_second_badge);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_second_badge);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_label);
+    final AppCompatTextView labelText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_label);
     if (labelText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_label);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_label);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_value);
+    final AppCompatTextView valueText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_value);
     if (valueText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_value);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_value);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final BadgeTextView thirdBadge = (BadgeTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_third_badge);
+    final BadgeTextView thirdBadge = (BadgeTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_third_badge);
     if (thirdBadge == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_third_badge);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_third_badge);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final RoundRectImageView imageView = (RoundRectImageView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_image);
+    final RoundRectImageView imageView = (RoundRectImageView) ViewBindings.findChildViewById(rootView, R.id.badge_item_image);
     if (imageView == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_image);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_image);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_footer_layout);
+    final LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.badge_item_footer_layout);
     if (footerLayout == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_footer_layout);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_footer_layout);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_hint);
+    final AppCompatTextView hintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_hint);
     if (hintText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_hint);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_hint);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_count);
+    final AppCompatTextView countText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_count);
     if (countText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_count);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_count);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_action);
+    final AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.badge_item_action);
     if (actionText == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_action);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_action);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    final CheckableImageButton checkButton = (CheckableImageButton) ViewBindings.findChildViewById(rootView, ResourceIds.badge_item_check_button);
+    final CheckableImageButton checkButton = (CheckableImageButton) ViewBindings.findChildViewById(rootView, R.id.badge_item_check_button);
     if (checkButton == null) {
-      final String resourceName = rootView.getResources().getResourceName(ResourceIds.badge_item_check_button);
+      final String resourceName = rootView.getResources().getResourceName(R.id.badge_item_check_button);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     // Most of these arguments share a type with a neighbour: six AppCompatTextView, three

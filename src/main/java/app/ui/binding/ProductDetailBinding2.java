@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.ixverel.beautyplastic.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -67,48 +69,48 @@ public final class ProductDetailBinding2 implements ViewBinding {
 		// found missing, in lookup order. Later missing views stay unreported until that one
 		// exists.
 		missingId: {
-			id = ResourceIds.leftPanel;
+			id = R.id.left_panel;
 			LinearLayoutCompat leftPanel = ViewBindings.findChildViewById(rootView, id);
 			if (leftPanel == null) {
 				break missingId;
 			}
 
-			LinearLayoutCompat rightPanel = ViewBindings.findChildViewById(rootView, id = ResourceIds.rightPanel);
+			LinearLayoutCompat rightPanel = ViewBindings.findChildViewById(rootView, id = R.id.right_panel);
 			if (rightPanel == null) {
 				break missingId;
 			}
 
-			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id = ResourceIds.titleText);
+			AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id = R.id.title_text);
 			if (titleText == null) {
 				break missingId;
 			}
 
-			AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.iconImage);
+			AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id = R.id.icon_image);
 			if (iconImage == null) {
 				break missingId;
 			}
 
-			AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id = ResourceIds.subtitleText);
+			AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id = R.id.subtitle_text);
 			if (subtitleText == null) {
 				break missingId;
 			}
 
-			LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id = ResourceIds.footerLayout);
+			LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id = R.id.footer_layout);
 			if (footerLayout == null) {
 				break missingId;
 			}
 
-			AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id = ResourceIds.priceText);
+			AppCompatTextView priceText = ViewBindings.findChildViewById(rootView, id = R.id.price_text);
 			if (priceText == null) {
 				break missingId;
 			}
 
-			AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id = ResourceIds.badgeImage);
+			AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id = R.id.badge_image);
 			if (badgeImage == null) {
 				break missingId;
 			}
 
-			AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id = ResourceIds.captionText);
+			AppCompatTextView captionText = ViewBindings.findChildViewById(rootView, id = R.id.caption_text);
 			if (captionText == null) {
 				break missingId;
 			}
