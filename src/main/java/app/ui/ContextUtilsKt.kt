@@ -29,7 +29,7 @@ fun Context.toggleOrientation() {
 
 fun Context.createColorStateList(@ColorRes defaultColor: Int, @ColorRes activeColor: Int) =
     ColorStateList(
-        getPressedStateList(), intArrayOf(
+        ViewExtensions.getPressedStateList(), intArrayOf(
             ContextCompat.getColor(this, activeColor),
             ContextCompat.getColor(this, activeColor),
             ContextCompat.getColor(this, activeColor),
@@ -39,7 +39,7 @@ fun Context.createColorStateList(@ColorRes defaultColor: Int, @ColorRes activeCo
 
 fun Context.createColorStateListAlt(@ColorRes defaultColor: Int, @ColorRes activeColor: Int) =
     ColorStateList(
-        getCheckedStateList(), intArrayOf(
+        ViewExtensions.getCheckedStateList(), intArrayOf(
             ContextCompat.getColor(this, activeColor),
             ContextCompat.getColor(this, activeColor),
             ContextCompat.getColor(this, activeColor),

@@ -19,6 +19,14 @@ object ViewExtensions {
         intArrayOf(android.R.attr.state_selected),
     )
 
+    /** The same four states as getPressedStateList, keyed on the checked state instead of selected. */
+    fun getCheckedStateList(): Array<IntArray> = arrayOf(
+        intArrayOf(-android.R.attr.state_checked, -android.R.attr.state_pressed),
+        intArrayOf(-android.R.attr.state_checked, android.R.attr.state_pressed),
+        intArrayOf(-android.R.attr.state_checked),
+        intArrayOf(android.R.attr.state_checked),
+    )
+
     /** A launcher for a screen whose result comes back to onResult (see extensions.registerActivityResult). */
     fun registerActivityResult(
         caller: ActivityResultCaller,
