@@ -3,8 +3,8 @@ package app.core2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -34,8 +34,8 @@ class VideoPlayerController(context: Context) {
      */
     private fun createMediaSource2(uri: Uri): MediaSource {
         return when (val type = MediaUtils.inferContentType(uri)) {
-            3 -> ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
-            2 -> HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+            3 -> ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
+            2 -> HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             else -> throw IllegalStateException("Unsupported type: $type")
         }
     }
@@ -67,9 +67,9 @@ class VideoPlayerController(context: Context) {
      * Runs once: later calls keep the first player, listener and view until release clears the
      * player.
      */
-    fun initialize(context: Context, playerView: PlayerView, listener: Player.EventListener) {
+    fun initialize(context: Context, playerView: PlayerView, listener: Player.Listener) {
         if (player == null) {
-            player = ExoPlayerFactory.newSimpleInstance(context).apply {
+            player = SimpleExoPlayer.Builder(context).build().apply {
                 this.addListener(listener)
                 playerView.player = this
             }
@@ -81,7 +81,7 @@ class VideoPlayerController(context: Context) {
         player?.seekTo(position)
     }
 
-    fun isAtEnd(): Boolean? = player?.let { it.q() <= it.contentPosition }
+    fun isAtEnd(): Boolean? = player?.let { it.duration <= it.contentPosition }
 
     /**
      * Buffering with playWhenReady still true counts as not playing. No player also gives false.
@@ -124,11 +124,11 @@ class VideoPlayerController(context: Context) {
         player?.playWhenReady = false
     }
 
-    class PlayerStateListener(
+    class Callbacks(
         private val loading: (LoadingStatus) -> Unit,
         private val onFirstReady: (() -> Unit)?,
         private val onEnded: (() -> Unit)?
-    ) : Player.EventListener {
+    ) : Player.Listener {
         /**
          * Kept per listener instance, so onFirstReady fires once for this listener's lifetime,
          * even across sources.
@@ -160,13 +160,13 @@ class VideoPlayerController(context: Context) {
             }
         }
 
-        override fun onPlayerError(error: ExoPlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
             // Hides the indicator on error so it does not stay shown after a failed load.
             loading.invoke(LoadingStatus.DISMISS)
 
             // The error type is read but not acted on
-            val errorType = error.a
+            val errorType = error.errorCode
         }
     }
 }
