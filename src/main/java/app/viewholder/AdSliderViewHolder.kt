@@ -163,7 +163,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
 
     private fun startAutoScroll() {
         // With zero or one real ad, nothing is posted, so the list never moves on its own.
-        if (adapter.getRealItemCount() <= 1) return
+        if (adapter.realItemCount <= 1) return
         binding.itemList.postDelayed(autoScrollTask, 4000)
     }
 
@@ -172,13 +172,13 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
     }
 
     private fun updateCounter() {
-        if (adapter.getRealItemCount() == 0) return
+        if (adapter.realItemCount == 0) return
 
         // Example: on the 3rd of 5 ads, the text is "3 / 5". The span covers " / 5", from index 1
         // to 5, and colours it white with alpha 0xB3.
         val realPosition = adapter.toRealPosition(findSnapPosition(snapHelper, binding.itemList.layoutManager, adapter.getStartPosition()))
         val current = realPosition + 1
-        val string = "$current / ${adapter.getRealItemCount()}"
+        val string = "$current / ${adapter.realItemCount}"
         val builder = SpannableStringBuilder(string)
 
         // Dims everything after the current page number
@@ -259,14 +259,14 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
                 binding.subtitleText.text = data.titleTop
                 binding.nameText.isGone = data.titleBottom.isNullOrEmpty()
                 binding.nameText.text = data.titleBottom
-                binding.titleText.isGone = data.descriptionOrSummary.isNullOrEmpty()
-                binding.titleText.text = data.descriptionOrSummary
+                binding.titleText.isGone = data.getDescriptionOrSummary().isNullOrEmpty()
+                binding.titleText.text = data.getDescriptionOrSummary()
                 binding.avatar.isGone = data.logoImage.isNullOrEmpty()
                 binding.avatar.load(data.logoImage)
 
                 // The divider shows only if at least one of the top title, bottom title,
                 // description or logo is non-empty. The background image does not count.
-                val hasContent = sequenceOf(data.titleTop, data.titleBottom, data.descriptionOrSummary, data.logoImage).any { !it.isNullOrEmpty() }
+                val hasContent = sequenceOf(data.titleTop, data.titleBottom, data.getDescriptionOrSummary(), data.logoImage).any { !it.isNullOrEmpty() }
                 binding.divider.isGone = !hasContent
                 binding.root.setOnClickListener { v -> onAdClick(data, v) }
             }

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.target.Target
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.DisplayAd
-import com.ixverel.beautyplastic.utils.dp
+import app.ui.dpToPx as dp
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import kotlin.ranges.coerceIn as clamp
 import com.ixverel.beautyplastic.R
@@ -95,7 +95,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         if (data.isAd == true) {
             showViews(binding.tagView)
         } else {
-            hideViews(binding.tagView)
+            goneViews(binding.tagView)
         }
 
 
@@ -431,8 +431,8 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
     // endregion
 
     private fun bindAdContent(displayAd: DisplayAd) {
-        binding.ratingText.text = displayAd.descriptionOrSummary
-        val imageUrl = displayAd.bgImageOrFallback
+        binding.ratingText.text = displayAd.getDescriptionOrSummary()
+        val imageUrl = displayAd.getBgImageOrFallback()
         // Undoes the MATRIX mode and pan left by playback.
         binding.primaryImage.scaleType = ImageView.ScaleType.CENTER_CROP
         binding.primaryImage.setBackgroundColor(Color.BLACK)
@@ -440,20 +440,20 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         binding.secondaryImage.setBackgroundColor(
             ContextCompat.getColor(Global.newImageLoader, R.color.b_10_30)
         )
-        hideViews(binding.overlayImage)
+        goneViews(binding.overlayImage)
         binding.beforeBadge.setVisibility(
             if (displayAd.animationTypeValue == DisplayAd.AnimationType.TRANSITION &&
-                displayAd.adType == DisplayAd.DisplayAdType.BEST_REVIEW
+                displayAd.getAdType() == DisplayAd.DisplayAdType.BEST_REVIEW
             ) View.VISIBLE else View.GONE
         )
-        hideViews(binding.afterBadge)
-        when (displayAd.adType) {
+        goneViews(binding.afterBadge)
+        when (displayAd.getAdType()) {
             DisplayAd.DisplayAdType.PRODUCT,
             DisplayAd.DisplayAdType.HOSPITAL_DETAIL,
             DisplayAd.DisplayAdType.HOSPITAL_EVENT,
             DisplayAd.DisplayAdType.CRM_PRODUCT,
             -> {
-                hideViews(binding.shadowCard)
+                goneViews(binding.shadowCard)
                 showViews(binding.avatarView)
                 binding.primaryImage.loadWithType(imageUrl, 0)
                 binding.secondaryImage.setBackgroundColor(
@@ -465,7 +465,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
             DisplayAd.DisplayAdType.RECOMMENDED_EVENT,
             DisplayAd.DisplayAdType.RECOMMENDED_DOCTOR,
             -> {
-                hideViews(binding.avatarView)
+                goneViews(binding.avatarView)
                 binding.shadowCard.apply {
                     (layoutParams as ViewGroup.MarginLayoutParams).setMarginStart(24.dp)
                     (layoutParams as ViewGroup.MarginLayoutParams).setMarginEnd(24.dp)
@@ -484,13 +484,13 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
                 )
                 // A crossfade may have left logoImage partly transparent.
                 binding.logoImage.alpha = 1f
-                if (displayAd.adType == DisplayAd.DisplayAdType.RECOMMENDED_EVENT) {
+                if (displayAd.getAdType() == DisplayAd.DisplayAdType.RECOMMENDED_EVENT) {
                     binding.badgeBox.visibility = View.VISIBLE
                 }
             }
 
             DisplayAd.DisplayAdType.BEST_REVIEW -> {
-                hideViews(binding.shadowCard, binding.avatarView)
+                goneViews(binding.shadowCard, binding.avatarView)
                 binding.secondaryImage.setBackgroundColor(
                     Color.parseColor("#1A000000")
                 )
@@ -504,7 +504,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
                     (layoutParams as ViewGroup.MarginLayoutParams).setMarginEnd(8.dp)
                     (layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "3:2"
                 }
-                hideViews(binding.avatarView)
+                goneViews(binding.avatarView)
                 binding.secondaryImage.setBackgroundColor(
                     Color.parseColor("#66EFEFEF")
                 )
@@ -525,7 +525,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
 
     private fun bindBadge(displayAd: DisplayAd) {
         // badgeInfo is destructured in order as text, colour and icon resource.
-        displayAd.adType?.badgeInfo?.also { (badgeText, badgeColor, badgeIcon) ->
+        displayAd.getAdType()?.badgeInfo?.also { (badgeText, badgeColor, badgeIcon) ->
             binding.badgeView.apply {
                 badgeText = badgeText
                 textBadgeColor = badgeColor
