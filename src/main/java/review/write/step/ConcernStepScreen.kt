@@ -37,7 +37,6 @@ import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import event.EventOption
 import app.review.chip.StepProgressBar
 
 /**
@@ -50,7 +49,7 @@ fun ConcernStepScreen(
     state: WriteReviewViewModel.ConcernStepState,
     isNextEnabled: Boolean,
     step: Int,
-    pointEarnedEvent: EventOption,
+    pointEarnedEvent: kotlinx.coroutines.flow.SharedFlow<com.pritalix.android.review.write.PointEarnedEvent>,
     tooltipText: String? = null,
     onTooltipClick: () -> Unit = {},
     onCloseClick: () -> Unit,
@@ -204,7 +203,7 @@ private fun writeReviewTopBar(onCloseClick: () -> Unit) {
 @Composable
 private fun concernStepBottomBar(
     step: Int,
-    pointEarnedEvent: EventOption,
+    pointEarnedEvent: kotlinx.coroutines.flow.SharedFlow<com.pritalix.android.review.write.PointEarnedEvent>,
     onPreviousClick: () -> Unit,
     onNextClick: () -> Unit,
     isNextEnabled: Boolean,

@@ -45,7 +45,7 @@ fun ContentStepScreen(
     state: WriteReviewViewModel.ContentStepState,
     nextEnabled: Boolean,
     currentStep: Int,
-    pointEarnedEvent: Flow<String?>,
+    pointEarnedEvent: kotlinx.coroutines.flow.SharedFlow<com.pritalix.android.review.write.PointEarnedEvent>,
     onCloseClick: () -> Unit,
     onGoodPointToggle: (ReviewTag) -> Unit,
     onGoodPointNoneToggle: () -> Unit,

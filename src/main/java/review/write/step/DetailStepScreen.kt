@@ -52,7 +52,7 @@ fun DetailStepScreen(
     isSubmitEnabled: Boolean,
     showPriceInfo: Boolean,
     step: Int,
-    pointEarnedEvent: xy.e,
+    pointEarnedEvent: kotlinx.coroutines.flow.SharedFlow<com.pritalix.android.review.write.PointEarnedEvent>,
     onCloseClick: () -> Unit,
     onProcedureAreaClick: () -> Unit,
     onProcedureAreasClick: () -> Unit,
@@ -260,7 +260,7 @@ private fun ScreenContent(
 @Composable
 private fun StepNavigation(
     step: Int,
-    pointEarnedEvent: xy.e,
+    pointEarnedEvent: kotlinx.coroutines.flow.SharedFlow<com.pritalix.android.review.write.PointEarnedEvent>,
     onPreviousClick: () -> Unit,
     onNextClick: () -> Unit,
     isSubmitEnabled: Boolean

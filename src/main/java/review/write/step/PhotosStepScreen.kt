@@ -81,7 +81,7 @@ fun PhotosStepScreen(
     isPhotoAgreementEnabled: Boolean,
     ctaState: AgreementCtaState,
     pointEarned: Int,
-    pointEarnedEvent: Flow<Unit>,
+    pointEarnedEvent: kotlinx.coroutines.flow.SharedFlow<com.pritalix.android.review.write.PointEarnedEvent>,
     onCloseClick: () -> Unit,
     onBeforeImageAddClick: () -> Unit,
     onAfterImageAddClick: () -> Unit,

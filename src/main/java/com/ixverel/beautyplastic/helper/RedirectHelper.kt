@@ -272,11 +272,11 @@ object RedirectHelper {
             // recipient goes in EXTRA_EMAIL.
             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@service.example"))
-            intent.putExtra(Intent.EXTRA_SUBJECT, helper.createSubject(activity))
+            intent.putExtra(Intent.EXTRA_SUBJECT, helper.getTitle(activity))
             intent.putExtra(
                 Intent.EXTRA_TEXT,
-                if (bodyType == MailHelper.BodyType.PHONE_VERIFY) helper.createPhoneVerifyBody(activity, info)
-                else helper.createBody(activity, info)
+                if (bodyType == MailHelper.BodyType.PHONE_VERIFY) helper.buildSupportBody(activity, info)
+                else helper.buildBody(activity, info)
             )
             intent.putExtra(Intent.EXTRA_TITLE, Global.shared().getString(R.string.mail_chooser_title))
             activity.startActivity(intent)
