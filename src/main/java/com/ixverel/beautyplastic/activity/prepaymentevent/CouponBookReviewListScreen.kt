@@ -197,15 +197,15 @@ fun CouponBookReviewTopBanner(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = SemanticColorToken.Container.Primary.Subtle,
+                color = SemanticColorToken.Container.Primary.subtle,
             )
             .padding(8.dp),
         contentAlignment = Alignment.Center,
     ) {
         Text(
             text = subTitle.orElseIfBlank { defaultTitle },
-            style = BdsTypography.CaptionSDefault,
-            color = SemanticColorToken.Content.Primary.Default,
+            style = BdsTypography.captionSDefault,
+            color = SemanticColorToken.Content.Primary.default,
             textAlign = TextAlign.Center,
         )
     }
@@ -243,8 +243,8 @@ fun CouponBookReviewBrief(
                     .fillMaxWidth()
                     .padding(horizontal = 18.dp),
                 text = stringResource(R.imageSectionTitle),
-                style = BdsTypography.HeadingSDefault,
-                color = SemanticColorToken.Content.Neutral.Default,
+                style = BdsTypography.headingSDefault,
+                color = SemanticColorToken.Content.Neutral.default,
             )
             Spacer(modifier = Modifier.size(12.dp))
             // With at most 5 tiles per row, a full row is 5 × 62 + 4 × 8 = 342dp, plus 36dp of

@@ -100,8 +100,8 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                     onMenuClick = { finish() },
                     navigationIcon = R.drawable.ic_close,
                     backgroundColor = Color.Black,
-                    titleColor = SemanticColorToken.Content.Neutral.Bright,
-                    contentColor = SemanticColorToken.Content.Neutral.Inverse,
+                    titleColor = SemanticColorToken.Content.Neutral.bright,
+                    contentColor = SemanticColorToken.Content.Neutral.inverse,
                     menuList = arrayOf(),
                 )
             },
@@ -147,14 +147,14 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                                 Row(verticalAlignment = Alignment.CenterVertically) {
                                     Text(
                                         text = uiState.currentReview?.title ?: "",
-                                        color = SemanticColorToken.Content.Neutral.Inverse,
-                                        style = BdsTypography.TitleSDefault,
+                                        color = SemanticColorToken.Content.Neutral.inverse,
+                                        style = BdsTypography.titleSDefault,
                                     )
                                     Spacer(modifier = Modifier.width(8.dp))
                                     RatingInfoBlock(
                                         uiState.currentReview?.rating?.toFloat() ?: 0f,
-                                        SemanticColorToken.Content.Neutral.Inverse,
-                                        BdsTypography.TitleSDefault,
+                                        SemanticColorToken.Content.Neutral.inverse,
+                                        BdsTypography.titleSDefault,
                                         FontWeight.Bold,
                                         false,
                                         0,
@@ -174,8 +174,8 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                                 }
                                 Text(
                                     text = description ?: "",
-                                    color = SemanticColorToken.Content.Neutral.Inverse,
-                                    style = BdsTypography.BodySDefault,
+                                    color = SemanticColorToken.Content.Neutral.inverse,
+                                    style = BdsTypography.bodySDefault,
                                 )
                             }
                         }

@@ -97,7 +97,7 @@ fun ProcedureAreaSelectionScreen(
                 onComplete
             )
         },
-        containerColor = SemanticColorToken.Container.Neutral.Inverse
+        containerColor = SemanticColorToken.Container.Neutral.inverse
     ) { paddingValues ->
         ProcedureAreaContent(
             paddingValues = paddingValues, state = state, model = viewModel
@@ -136,7 +136,7 @@ private fun ProcedureAreaContent(
                 Text(
                     text = uiState.error ?: "오류가 발생했습니다",
                     style = BdsTypography.bodySDefault,
-                    color = SemanticColorToken.Content.Error.Default
+                    color = SemanticColorToken.Content.Error.default
                 )
             }
         }
@@ -184,7 +184,7 @@ private fun BottomBarContent(
                 WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom + WindowInsetsSides.Horizontal)
             )
             .fillMaxWidth()
-            .background(SemanticColorToken.Container.Neutral.Inverse)
+            .background(SemanticColorToken.Container.Neutral.inverse)
     ) {
         BdsHorizontalDivider()
         val listState = rememberLazyListState()
@@ -220,7 +220,7 @@ private fun BottomBarContent(
                 Text(
                     text = "선택됨",
                     style = BdsTypography.captionSStrong,
-                    color = SemanticColorToken.Content.Neutral.Default
+                    color = SemanticColorToken.Content.Neutral.default
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 BdsVerticalDivider(height = 20.dp)
@@ -247,7 +247,7 @@ private fun BottomBarContent(
                     painter = painterResource(IconRes.info),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = SemanticColorToken.Content.Neutral.Soft
+                    tint = SemanticColorToken.Content.Neutral.soft
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 Text(
@@ -257,7 +257,7 @@ private fun BottomBarContent(
                         "시술받은 항목을 선택해주세요 (다중선택 가능)"
                     },
                     style = BdsTypography.bodySStrong,
-                    color = SemanticColorToken.Content.Neutral.Soft
+                    color = SemanticColorToken.Content.Neutral.soft
                 )
             }
         }
@@ -387,7 +387,7 @@ private fun addSelectedAreaRow(
                 text = area.displayName,
                 modifier = Modifier.clickable { model.removeArea(area) },
                 style = BdsTypography.captionSStrong,
-                color = SemanticColorToken.Content.Neutral.Default
+                color = SemanticColorToken.Content.Neutral.default
             )
         }
     }
@@ -443,7 +443,7 @@ private fun SecondCategoryGrid(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(SemanticColorToken.Container.Neutral.Bright)
+            .background(SemanticColorToken.Container.Neutral.bright)
     ) {
         // Categories are laid out two per row. For example, 5 categories give rows of 2, 2 and 1.
         categories
@@ -517,21 +517,21 @@ private fun SecondCategoryGridItem(
 ) {
     // The disabled state wins over the expanded styling for both the text and the icon.
     val textColor = when {
-        !enabled -> SemanticColorToken.Content.Neutral.Light
-        isExpanded -> SemanticColorToken.Content.Neutral.Default
-        else -> SemanticColorToken.Content.Neutral.Subtle
+        !enabled -> SemanticColorToken.Content.Neutral.light
+        isExpanded -> SemanticColorToken.Content.Neutral.default
+        else -> SemanticColorToken.Content.Neutral.subtle
     }
 
     val iconColor = when {
-        !enabled -> SemanticColorToken.Content.Neutral.Light
-        !isSelected && !isExpanded -> SemanticColorToken.Content.Neutral.Soft
-        else -> SemanticColorToken.Content.Neutral.Default
+        !enabled -> SemanticColorToken.Content.Neutral.light
+        !isSelected && !isExpanded -> SemanticColorToken.Content.Neutral.soft
+        else -> SemanticColorToken.Content.Neutral.default
     }
 
     Row(
         modifier = modifier
             .then(if (enabled) Modifier.clickable(onClick = onClick) else Modifier)
-            .background(SemanticColorToken.Container.Neutral.Bright)
+            .background(SemanticColorToken.Container.Neutral.bright)
             .padding(horizontal = 18.dp, vertical = 14.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -580,7 +580,7 @@ private fun ThirdCategoryTags(
         modifier = modifier
             .fillMaxWidth()
             .padding(horizontal = 18.dp, vertical = 12.dp)
-            .background(SemanticColorToken.Container.Neutral.Inverse, MaterialTheme.bdsShapes.tagContainer)
+            .background(SemanticColorToken.Container.Neutral.inverse, MaterialTheme.bdsShapes.tagContainer)
             .clip(MaterialTheme.bdsShapes.tagContainer)
             .padding(12.dp)
     ) {
@@ -627,14 +627,14 @@ private fun FirstCategoryItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(onClick = onToggleExpand)
-                .background(SemanticColorToken.Container.Neutral.Inverse)
+                .background(SemanticColorToken.Container.Neutral.inverse)
                 .padding(horizontal = 18.dp, vertical = 14.dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = firstCategory.displayName, style = BdsTypography.bodyMStrong,
-                color = SemanticColorToken.Content.Neutral.Default
+                color = SemanticColorToken.Content.Neutral.default
             )
 
             val neutralContent = SemanticColorToken.Content.Neutral

@@ -104,7 +104,7 @@ private fun ConcernDepth1Content(
                 Text(
                     text = concern.name,
                     style = BdsTypography.bodySStrong,
-                    color = SemanticColorToken.Content.Neutral.Default,
+                    color = SemanticColorToken.Content.Neutral.default,
                     modifier = Modifier.weight(1f),
                 )
 
@@ -118,12 +118,12 @@ private fun ConcernDepth1Content(
                     Text(
                         text = selectedCount.toString(),
                         style = BdsTypography.captionXxsStrong,
-                        color = SemanticColorToken.Content.Neutral.Inverse,
+                        color = SemanticColorToken.Content.Neutral.inverse,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .sizeIn(minWidth = 16.dp, minHeight = 16.dp)
                             .clip(MaterialTheme.appShapes.round)
-                            .background(SemanticColorToken.Container.Primary.Default),
+                            .background(SemanticColorToken.Container.Primary.default),
                     )
                     Spacer(modifier = Modifier.width(8.dp))
                 }
@@ -133,13 +133,13 @@ private fun ConcernDepth1Content(
                     painter = painterResource(ResourcePrimary.arrowRight),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = SemanticColorToken.Content.Neutral.Soft,
+                    tint = SemanticColorToken.Content.Neutral.soft,
                 )
             }
 
             // Each item draws its own divider, including the last one.
             DividerBlock(
-                color = SemanticColorToken.Container.Neutral.Bright,
+                color = SemanticColorToken.Container.Neutral.bright,
                 paddingVertical = 12.dp,
             )
         }
@@ -171,7 +171,7 @@ private fun ConcernDepth2Content(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(44.dp)
-                .background(SemanticColorToken.Container.Neutral.Bright)
+                .background(SemanticColorToken.Container.Neutral.bright)
                 .padding(start = 12.dp, end = 18.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -182,7 +182,7 @@ private fun ConcernDepth2Content(
                 modifier = Modifier
                     .size(16.dp)
                     .clickable { onNavigateBack() },
-                tint = SemanticColorToken.Content.Neutral.Default,
+                tint = SemanticColorToken.Content.Neutral.default,
             )
             // This keeps an 8dp gap between the back icon and the parent name.
             Spacer(modifier = Modifier.width(8.dp))
@@ -190,7 +190,7 @@ private fun ConcernDepth2Content(
             Text(
                 text = parent.name,
                 style = BdsTypography.bodySStrong,
-                color = SemanticColorToken.Content.Neutral.Default,
+                color = SemanticColorToken.Content.Neutral.default,
                 modifier = Modifier.weight(1f),
             )
         }
@@ -225,7 +225,7 @@ private fun ConcernDepth2Content(
                     Text(
                         text = item.name,
                         style = BdsTypography.bodySDefault,
-                        color = SemanticColorToken.Content.Neutral.Alter,
+                        color = SemanticColorToken.Content.Neutral.alter,
                         modifier = Modifier.weight(1f),
                     )
                     // 체크 아이콘: 선택 여부에 따라 아이콘과 색상 변경
@@ -241,15 +241,15 @@ private fun ConcernDepth2Content(
                             .size(16.dp)
                             .clickable { onToggleConcern(item.id) },
                         tint = if (isSelected)
-                            SemanticColorToken.Content.Neutral.Default
+                            SemanticColorToken.Content.Neutral.default
                         else
-                            SemanticColorToken.Content.Neutral.Soft,
+                            SemanticColorToken.Content.Neutral.soft,
                     )
                 }
 
                 // This divider has 16dp vertical padding, compared with 12dp at depth 1.
                 DividerBlock(
-                    color = SemanticColorToken.Container.Neutral.Bright,
+                    color = SemanticColorToken.Container.Neutral.bright,
                     paddingVertical = 16.dp,
                 )
             }

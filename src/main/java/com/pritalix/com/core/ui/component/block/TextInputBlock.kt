@@ -49,16 +49,16 @@ fun OneLineTextInputBlockComponent(
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     readOnly: Boolean = false,
-    textStyle: TextStyle = BdsTypography.bodyMDefault.copy(color = SemanticColorToken.Content.Neutral.Default),
+    textStyle: TextStyle = BdsTypography.bodyMDefault.copy(color = SemanticColorToken.Content.Neutral.default),
     title: String = "",
     placeholder: String = "",
-    placeholderTextStyle: TextStyle = BdsTypography.bodyMDefault.copy(color = SemanticColorToken.Content.Neutral.Soft),
+    placeholderTextStyle: TextStyle = BdsTypography.bodyMDefault.copy(color = SemanticColorToken.Content.Neutral.soft),
     color: TextInputUnderLineColor = TextInputUnderLineColor(
         focusedColor = SemanticColorToken.Divider.Default,
         defaultColor = SemanticColorToken.Divider.Default
     ),
     supportingText: String = "",
-    supportingTextColor: Color = SemanticColorToken.Content.Neutral.Default,
+    supportingTextColor: Color = SemanticColorToken.Content.Neutral.default,
     onClickSupportingText: () -> Unit = {},
 ) {
     // This source is shared with the text field so the underline colour below can follow the
@@ -75,7 +75,7 @@ fun OneLineTextInputBlockComponent(
         if (title.isNotEmpty()) {
             Text(
                 text = title,
-                color = SemanticColorToken.Content.Neutral.Default,
+                color = SemanticColorToken.Content.Neutral.default,
                 style = BdsTypography.titleSDefault
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -159,7 +159,7 @@ fun TextInputBlockComponent(
         .focusable(enabled)
         .onFocusChanged { focusState -> onFocusChanged(focusState.isFocused) }
 
-    val textStyle = BdsTypography.bodySDefault.copy(color = SemanticColorToken.Content.Neutral.Default)
+    val textStyle = BdsTypography.bodySDefault.copy(color = SemanticColorToken.Content.Neutral.default)
 
     // A DISABLED status turns the field off entirely. The enabled parameter only makes it
     // read-only, so it can still be focused and pressed, and onClickTextField still runs. This
@@ -196,7 +196,7 @@ fun TextInputBlockComponent(
                         // single-line.
                         Text(
                             text = placeholder,
-                            color = SemanticColorToken.Content.Neutral.Soft,
+                            color = SemanticColorToken.Content.Neutral.soft,
                             maxLines = if (!singleLine) Int.MAX_VALUE else 1,
                             style = BdsTypography.bodySDefault
                         )
