@@ -16,8 +16,8 @@ object ApiHostPolicy {
         // case-insensitive.
         val lowerCaseHost = host?.lowercase() ?: return false
 
-        if (trustedHosts.any { DomainMatcher.matchesDomain(lowerCaseHost, it) }) return true
-        if (debuggable && DomainMatcher.matchesDomain(lowerCaseHost, "clinicapp-dev.example")) return true
+        if (trustedHosts.any { HostMatcher.matchesDomain(lowerCaseHost, it) }) return true
+        if (debuggable && HostMatcher.matchesDomain(lowerCaseHost, "clinicapp-dev.example")) return true
 
         // Only in debuggable builds, a host equal to the configured base URL host is accepted.
         return debuggable && customBaseUrlHost()?.lowercase() == lowerCaseHost

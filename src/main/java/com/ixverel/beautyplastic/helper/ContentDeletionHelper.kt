@@ -15,7 +15,7 @@ object ContentDeletionHelper {
     val deleteFlow = MutableSharedFlow<Model>()
 
     fun setDeleteVariable(value: Model?) {
-        deleteVariable.setValue(value)
+        deleteVariable.set(value)
         // A null clears the observable but is never emitted, because the flow carries only
         // non-null models.
         if (value != null)
@@ -25,6 +25,6 @@ object ContentDeletionHelper {
     }
 
     fun setDeletedModel(model: Model?) {
-        deletedModel.setValue(model)
+        deletedModel.set(model)
     }
 }

@@ -13,7 +13,7 @@ object ContentUpdateHelper {
     val updateFlow = MutableSharedFlow<Model>()
 
     fun setUpdateVariable(value: Model?) {
-        updateVariable.setValue(value)
+        updateVariable.set(value)
         if (value != null)
             // Emits in a separate coroutine because an unbuffered emit waits for collectors.
             // Updates sent while nothing collects are lost.

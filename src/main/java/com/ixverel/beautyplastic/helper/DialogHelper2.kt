@@ -16,8 +16,8 @@ object DialogHelper2 {
             // With no current activity nothing is shown, and the listener never runs.
             if (activity != null) {
                 // Not cancelable, so the single button is the only way to close it.
-                val builder = AlertDialog.Builder(activity).setCancelable(false).setTitle
-                    (title).setMessage(message)
+                val builder = AlertDialog.Builder(activity).setCancelable(false).setTitle(title)
+                    .setMessage(message)
                 builder.setPositiveButton(buttonText, listener).show()
             }
         } catch (e: Exception) {

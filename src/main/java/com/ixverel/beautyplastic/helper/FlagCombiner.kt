@@ -15,9 +15,9 @@ object FlagCombiner {
     init {
         // combinedFlag is true while either of the other two flags is true
         Observable.combineLatest(
-            firstFlag.asObservable2(),
-            secondFlag.asObservable2()
+            firstFlag.asObservable(),
+            secondFlag.asObservable()
         ) { first: Boolean, second: Boolean -> first || second }
-            .subscribe { combinedFlag.setValue(it) }
+            .subscribe { combinedFlag.set(it) }
     }
 }

@@ -100,7 +100,7 @@ class MailHelper {
     }
 
     private fun getUserName(context: Context?): String {
-        return SessionHelper.getUserName().orEmpty()
+        return SessionHelper.userName.orEmpty()
     }
 
     private fun getDeviceModel(): String {

@@ -128,7 +128,7 @@ class ProfanityFilter {
 
     fun fetchFilters() {
         val call =
-            ServerUrlConfig.getApiService().getFilters("common", "filters")
+            ServerUrlConfig.getApiService().getResource("common", "filters")
         NetworkManager.executeWithSuccess(call) { response -> parseFilters(response) }
     }
 }

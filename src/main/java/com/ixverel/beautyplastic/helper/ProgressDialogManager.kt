@@ -25,7 +25,7 @@ object ProgressDialogManager {
 
             val tempDialog = AlertDialog.Builder(currentActivity, StyleRes.LoadingDialogTheme).create().apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
-                h(binding.root)
+                setView(binding.root)
                 setCanceledOnTouchOutside(false)
                 setCancelable(false)
             }

@@ -173,6 +173,10 @@ object SchemeHandler {
     private fun emptyAction() {
     }
 
+    /** A link handed over from a screen or binder; routed like any other scheme. */
+    fun handleActionScheme(activity: Activity? = null, scheme: String?): Boolean =
+        handleScheme(activity, scheme)
+
     fun normalizeScheme(scheme: String?): String {
         val uri = scheme.orEmpty().toUri()
         if(uri.host != "v6" && uri.host != "v7") return scheme.orEmpty()

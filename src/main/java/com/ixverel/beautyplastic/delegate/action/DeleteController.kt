@@ -281,9 +281,9 @@ class DeleteController(
                             // string changes what is reported.
                             EventTracker.shared.sendApplyContinueDeletePopup(Global.appContext.getString(R.string.btn_delete))
                             deleteSearchDoctorUseCase(this) {
-                                // This uses the specific-variable setter rather than the general
-                                // one used for other content.
-                                ContentDeletionHelper.setDeleteSpecificVariable(it)
+                                // This sets the deleted model rather than the delete variable
+                                // used for other content.
+                                ContentDeletionHelper.setDeletedModel(it)
                             }
                         }.setNoButtonAction(Global.appContext.getString(R.string.cancel)) {
                             EventTracker.shared.sendApplyContinueDeletePopup(Global.appContext.getString(R.string.cancel))

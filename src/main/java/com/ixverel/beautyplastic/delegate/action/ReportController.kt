@@ -20,7 +20,7 @@ class ReportController(
         // calls it.
         reportUseCase.invoke(
             model = action.model,
-            onSuccess = {
+            successHandler = {
                 if (it is PrepaymentReview) {
                     // Uses the application context because report receives no Context.
                     Global.appContext.showToast(

@@ -33,7 +33,7 @@ class ScrapController(
     override fun scrap(action: Action.Scrap) {
         // Data that is null or of any other type matches no branch, so nothing is scraped and no
         // handler runs.
-        when (val data: Model? = action.data) {
+        when (val data: Model? = action.model) {
             is Review -> {
                 // Only reviews forward the action's successHandler; the other content types drop
                 // it.
