@@ -14,3 +14,9 @@ internal fun bdsTextStyle(fontSize: Int, lineHeight: Int, fontWeight: FontWeight
     fontWeight = fontWeight,
     lineHeightStyle = TrimNoneLineHeightStyle.DEFAULT,
 )
+
+/**
+ * The base style unit components start from: no size or weight of its own, centred in its line
+ * height with nothing trimmed, like the BdsTypography styles.
+ */
+val textStyleDefault: TextStyle = TextStyle(lineHeightStyle = TrimNoneLineHeightStyle.DEFAULT)
