@@ -79,23 +79,23 @@ object TextField {
 	sealed interface TrailingStyle {
 		val height: Dp
 
-		data object Default : TrailingStyle {
+		data object TrailingDefault : TrailingStyle {
 			override val height: Dp
 				get() = defaultHeight
 		}
 
-		data class Multi(
+		data class TrailingCounter(
 			val maxLength : Int?,
 			val showCounter : Boolean
 		) : TrailingStyle {
 			/**
-			 * Multi is the only trailing style taller than 48dp, at 140dp.
+			 * TrailingCounter is the only trailing style taller than 48dp, at 140dp.
 			 */
 			override val height: Dp
 				get() = multilineHeight
 		}
 
-		data class Valid(
+		data class TrailingChip(
 			val chipType: ButtonChip.Type = ButtonChip.Type.FILL,
 			val chipSize: ButtonChip.Size = ButtonChip.Size.SMALL,
 			val chipColor: ButtonRule.ColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
@@ -107,7 +107,7 @@ object TextField {
 				get() = defaultHeight
 		}
 
-		data class Value(
+		data class TrailingValue(
 			val unitText : String,
 		) : TrailingStyle {
 			override val height: Dp

@@ -158,14 +158,14 @@ fun AdditionalCommentSection(
         Spacer(modifier = Modifier.height(12.dp))
         textFieldBlock(
             style = TextField.Style.CONTAINER,
-            trailingStyle = TextField.TrailingStyle.TrailingCounter(200, true),
+            trailing = TextField.TrailingStyle.TrailingCounter(200, true),
             status = status,
             value = value,
             placeholder = "선택한 고민에 대해 더 나누고 싶은 이야기가 있다면 들려주세요 (10자 이상)",
             onValueChange = { if (it.length <= 200) onValueChange(it) },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-            onFocusChanged = { focused ->
+            onFocusChange = { focused ->
                 isTyping = focused
                 if (!focused) onFocusChange()
             }

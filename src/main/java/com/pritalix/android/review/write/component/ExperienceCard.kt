@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.theme.getAppShapes
 import com.pritalix.bds.block.badgeDefault
-import com.pritalix.bds.block.textFieldBlock
+import app.badge.textFieldBlock
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.TextField
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -91,9 +91,9 @@ fun ExperienceCard(
         // focus-out callback below.
         textFieldBlock(
             style = TextField.Style.CONTAINER,
-            trailingStyle = TextField.TrailingStyle.TrailingCounter(
+            trailing = TextField.TrailingStyle.TrailingCounter(
                 maxLength = 2000,
-                isLeftCountSuffix = true,
+                showCounter = true,
             ),
             status = when {
                 // Focus is checked before content, so a focused field shows TYPING even when it
@@ -102,9 +102,9 @@ fun ExperienceCard(
                 experienceText.isNotEmpty() -> TextField.Status.ACTIVATED
                 else -> TextField.Status.INACTIVE
             },
-            text = experienceText,
+            value = experienceText,
             placeholder = "시술 전/후 변화 과정과 회복에 대한 이야기를 들려주세요 (10자 이상)",
-            onTextChanged = { text ->
+            onValueChange = { text ->
                 if (text.length <= 2000) {
                     // Text over 2000 characters is rejected whole rather than cut, so a paste that
                     // would pass the limit leaves the field unchanged; the limit matches the
@@ -116,7 +116,7 @@ fun ExperienceCard(
             keyboardActions = KeyboardActions(
                 onDone = { focusManager.clearFocus() },
             ),
-            onFocusChanged = { isFocused ->
+            onFocusChange = { isFocused ->
                 focused.value = isFocused
                 if (!isFocused) {
                     // Runs on every loss of focus, including the Done action and keyboard

@@ -104,13 +104,13 @@ fun PriceInfoCard(
         // value handed to onTotalPriceChanged stay untransformed.
         textFieldBlock(
             style = TextField.Style.CONTAINER,
-            trailingStyle = TextField.TrailingStyle.TrailingValue(
-                trailingText = "원"
+            trailing = TextField.TrailingStyle.TrailingValue(
+                unitText = "원"
             ),
             status = status,
-            text = totalPrice,
+            value = totalPrice,
             placeholder = "병원에서 결제한 금액을 입력해주세요",
-            onValueChanged = onTotalPriceChanged,
+            onValueChange = onTotalPriceChanged,
             visualTransformation = PriceVisualTransformation(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
@@ -121,7 +121,7 @@ fun PriceInfoCard(
                     focusManager.clearFocus()
                 }
             ),
-            onFocusChanged = { focused ->
+            onFocusChange = { focused ->
                 isFocused = focused
                 if (!focused) {
                     // Called only when focus is lost, never when it is gained, so the check runs
@@ -150,14 +150,14 @@ fun PriceInfoCard(
                 renderHelperTextBlock(
                     type = HelperTextDefault.Type.DEFAULT,
                     helperText = "<b>이벤트 가격을 불러왔어요</b>\n추가 시술로 인한 금액 변동 시 수정하여 입력해주세요",
-                    richTextColor = ResourcePrimary.primaryJ0
+                    richTextColor = ResourcePrimary.instance.primaryJ0
                 )
             }
             AskType.HOSPITAL, AskType.DOCTOR -> {
                 renderHelperTextBlock(
                     type = HelperTextDefault.Type.DEFAULT,
                     helperText = "<b>부정확한 금액 입력을 지양해주세요</b>\n추가 비용을 포함한 총 결제 금액을 입력해주세요",
-                    richTextColor = ResourcePrimary.primaryJ0
+                    richTextColor = ResourcePrimary.instance.primaryJ0
                 )
             }
         }

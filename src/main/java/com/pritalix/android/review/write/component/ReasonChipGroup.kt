@@ -237,8 +237,8 @@ private fun ReasonAdditionalCommentSection(
 
 
         textFieldBlock(
-            textFieldStyle = TextField.Style.CONTAINER,
-            trailingStyle = trailingStyle,
+            style = TextField.Style.CONTAINER,
+            trailing = trailingStyle,
             status = textFieldStatus,
             value = comment,
             onValueChange = { if (it.length <= 200) onCommentChange(it) },
@@ -247,7 +247,7 @@ private fun ReasonAdditionalCommentSection(
             keyboardActions = KeyboardActions(
                 onDone = { focusManager.clearFocus() }
             ),
-            onFocusChanged = { focused ->
+            onFocusChange = { focused ->
                 isFocused = focused
                 if (!focused) onCommentFocusLost()
             },

@@ -235,7 +235,7 @@ private fun NoneCheckbox(
     ) {
         Icon(
             painter = painterResource(
-                if (checked) ResourcePrimary.primaryA1 else ResourcePrimary.primaryB1
+                if (checked) ResourcePrimary.instance.primaryA1 else ResourcePrimary.instance.primaryB1
             ),
             contentDescription = "없어요",
             modifier = Modifier.size(16.dp),
@@ -319,7 +319,7 @@ private fun AdditionalCommentSection(
 
         textFieldBlock(
             TextField.Style.CONTAINER,
-            counter = TextField.Trailing.TrailingCounter(200, true),
+            trailing = TextField.TrailingStyle.TrailingCounter(200, true),
             status = status,
             value = comment,
             placeholder = placeholder,
@@ -330,7 +330,7 @@ private fun AdditionalCommentSection(
             },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-            onFocusChanged = { focused ->
+            onFocusChange = { focused ->
                 commentExpanded = focused
                 if (!focused) onFocusOut()
             },

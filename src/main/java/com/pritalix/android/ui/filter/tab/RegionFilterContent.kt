@@ -143,7 +143,7 @@ private fun RegionDepth1Content(
 
                 // > 아이콘
                 Icon(
-                    painter = painterResource(ResourcePrimary.primaryU),
+                    painter = painterResource(ResourcePrimary.instance.primaryU),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = SemanticColorToken.Content.Neutral.soft,
@@ -186,7 +186,7 @@ private fun RegionDepth2Content(
         ) {
             // 뒤로가기 아이콘
             Icon(
-                painter = painterResource(ResourcePrimary.primaryT),
+                painter = painterResource(ResourcePrimary.instance.primaryT),
                 contentDescription = "\ub4a4\ub85c\uac00\uae30",
                 modifier = Modifier
                     .size(16.dp)

@@ -22,7 +22,7 @@ import com.pritalix.com.core.ui.component.unit.BadgeSizeStyle
 import com.pritalix.com.core.ui.component.unit.DEFAULT_AD_BADGE_STYLE
 import com.pritalix.com.core.ui.component.unit.PreviewColumn
 
-private val DEFAULT_BADGE_STYLE = object : BadgeSizeStyle {
+internal val DEFAULT_BADGE_STYLE = object : BadgeSizeStyle {
     override val badgeHeight        = 16.dp
     override val fontSize           = 10.sp
     override val fontWeight         = FontWeight.Bold
