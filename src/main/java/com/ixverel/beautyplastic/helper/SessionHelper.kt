@@ -227,7 +227,7 @@ object SessionHelper {
                         Key.CommentOrder.value,
                         CommentSort.ASC.order
                     )
-                )
+                ) ?: CommentSort.ASC
         }
 
     fun setCommentSort(value: CommentSort?) {
@@ -246,19 +246,19 @@ object SessionHelper {
         private val cacheKey: String,
         private val thread: HandlerThread,
     ) :
-        Callback<Any?> {
+        Callback<String> {
         /**
          * The fingerprint is saved only on success, so a failed send is retried on the next call.
          * The thread is quit on every outcome; it exists only for this one request.
          */
-        override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        override fun onResponse(call: Call<String>, response: Response<String>) {
             if (response.isSuccessful) {
                 saveFingerprint(Key.LastSentDeviceInfo, cacheKey)
             }
             thread.quit()
         }
 
-        override fun onFailure(call: Call<Any?>, t: Throwable) {
+        override fun onFailure(call: Call<String>, t: Throwable) {
             thread.quit()
         }
     }
@@ -341,7 +341,7 @@ object SessionHelper {
         get() {
             // An empty cached value is returned as is. Only the stored value treats empty as
             // absent and falls back to UserPrefs.
-            return userNameCache ?: readUserName() ?: UserPrefs.getInstance(Global.getAppContext()).nickName
+            return userNameCache ?: readUserName() ?: UserPrefs.getOrCreate(Global.getAppContext()).nickName
         }
 
     fun setUserName(value: String?) {
@@ -354,7 +354,7 @@ object SessionHelper {
     }
 
     fun getUserPhoneNumber(): String? {
-        return userPhoneNumberCache ?: readUserPhoneNumber() ?: UserPrefs.getInstance(Global.getAppContext()).phone
+        return userPhoneNumberCache ?: readUserPhoneNumber() ?: UserPrefs.getOrCreate(Global.getAppContext()).phone
     }
 
     fun setUserPhoneNumber(value: String?) {
@@ -388,7 +388,7 @@ object SessionHelper {
 
     val userEmail: String?
         get() {
-            return userEmailCache ?: readUserEmail() ?: UserPrefs.getInstance(Global.getAppContext()).email
+            return userEmailCache ?: readUserEmail() ?: UserPrefs.getOrCreate(Global.getAppContext()).email
         }
 
     fun setUserEmail(value: String?) {
@@ -402,7 +402,7 @@ object SessionHelper {
 
     val nameForEvent: String?
         get() {
-            return nameForEventCache ?: readNameForEvent() ?: UserPrefs.getInstance(Global.getAppContext()).name
+            return nameForEventCache ?: readNameForEvent() ?: UserPrefs.getOrCreate(Global.getAppContext()).name
         }
 
     fun setNameForEvent(value: String?) {
@@ -416,7 +416,7 @@ object SessionHelper {
 
     fun getAvailableTime(): Int? {
         val value = availableTimeCache ?: readAvailableTime()
-        return value ?: UserPrefs.getInstance(Global.getAppContext()).tmpTime
+        return value ?: UserPrefs.getOrCreate(Global.getAppContext()).tmpTime
     }
 
     fun setAvailableTime(value: Int?) {
@@ -547,7 +547,7 @@ object SessionHelper {
         // An empty cache, as left by clearSession, counts as unset, so preferences are read before
         // a new UDID is built.
         if (udidCache.isNullOrEmpty()) {
-            udidCache = AppPreferences.getString(Key.UDID.value).takeIf { it.isNotEmpty() }
+            udidCache = AppPreferences.getString2(Key.UDID.value).takeIf { it.isNotEmpty() }
         }
 
         if (!udidCache.isNullOrEmpty()) {
@@ -573,7 +573,7 @@ object SessionHelper {
     @JvmStatic
     fun getUserVerified(): Boolean {
         if (userVerifiedCache == null) {
-            val value = AppPreferences.getString(Key.UserVerified.value)
+            val value = AppPreferences.getString2(Key.UserVerified.value)
             // A missing or empty entry means not verified. toBoolean is true only for "true", in
             // any letter case.
             userVerifiedCache = if (value.isEmpty()) false else value.toBoolean()
@@ -758,7 +758,7 @@ object SessionHelper {
 
     private fun readUser(): User? {
         return try {
-            val json = AppPreferences.getString(Key.USER.value)
+            val json = AppPreferences.getString2(Key.USER.value)
             GsonUtils.getGson().fromJson(json, User::class.java)
         } catch (_: Exception) {
             null
@@ -766,22 +766,22 @@ object SessionHelper {
     }
 
     private fun readUid(): String? {
-        val uid = AppPreferences.getString(Key.UID.value)
+        val uid = AppPreferences.getString2(Key.UID.value)
         return uid.takeIf { it.isNotEmpty() }
     }
 
     private fun readLoginType(): LoginType? {
-        val value = AppPreferences.getString(Key.LoginType.value)
+        val value = AppPreferences.getString2(Key.LoginType.value)
         return LoginType.findByValue(value)
     }
 
     private fun readUserName(): String? {
-        val userName = AppPreferences.getString(Key.UserName.value)
+        val userName = AppPreferences.getString2(Key.UserName.value)
         return userName.takeIf { it.isNotEmpty() }
     }
 
     private fun readUserPhoneNumber(): String? {
-        val phoneNumber = AppPreferences.getString(Key.UserPhoneNumber.value)
+        val phoneNumber = AppPreferences.getString2(Key.UserPhoneNumber.value)
         return phoneNumber.takeIf { it.isNotEmpty() }
     }
 
@@ -791,12 +791,12 @@ object SessionHelper {
     }
 
     private fun readUserEmail(): String? {
-        val email = AppPreferences.getString(Key.UserEmail.value)
+        val email = AppPreferences.getString2(Key.UserEmail.value)
         return email.takeIf { it.isNotEmpty() }
     }
 
     private fun readNameForEvent(): String? {
-        val name = AppPreferences.getString(Key.NameForEvent.value)
+        val name = AppPreferences.getString2(Key.NameForEvent.value)
         return name.takeIf { it.isNotEmpty() }
     }
 
@@ -809,42 +809,42 @@ object SessionHelper {
     private fun readPushCommentEnabled(): Boolean {
         return AppPreferences.getBoolean(
             Key.PushCommentEnabled.value,
-            UserPrefs.getInstance(Global.getAppContext()).isPushComment,
+            UserPrefs.getOrCreate(Global.getAppContext()).isPushComment,
         )
     }
 
     private fun readPushMessageEnabled(): Boolean {
         return AppPreferences.getBoolean(
             Key.PushMessageEnabled.value,
-            UserPrefs.getInstance(Global.getAppContext()).isPushMessage,
+            UserPrefs.getOrCreate(Global.getAppContext()).isPushMessage,
         )
     }
 
     private fun readEventPushAgreed(): Boolean {
         return AppPreferences.getBoolean(
             Key.EventPushAgreed.value,
-            UserPrefs.getInstance(Global.getAppContext()).isEventPush,
+            UserPrefs.getOrCreate(Global.getAppContext()).isEventPush,
         )
     }
 
     private fun readEventSmsAgreed(): Boolean {
         return AppPreferences.getBoolean(
             Key.EventSMSAgreed.value,
-            UserPrefs.getInstance(Global.getAppContext()).isEventSms,
+            UserPrefs.getOrCreate(Global.getAppContext()).isEventSms,
         )
     }
 
     private fun readEventEmailAgreed(): Boolean {
         return AppPreferences.getBoolean(
             Key.EventEmailAgreed.value,
-            UserPrefs.getInstance(Global.getAppContext()).isEventEmail,
+            UserPrefs.getOrCreate(Global.getAppContext()).isEventEmail,
         )
     }
 
     private fun readNightPushAgreed(): Boolean {
         return AppPreferences.getBoolean(
             Key.NightPushAgreed.value,
-            UserPrefs.getInstance(Global.getAppContext()).isNightPush,
+            UserPrefs.getOrCreate(Global.getAppContext()).isNightPush,
         )
     }
 
@@ -910,13 +910,13 @@ object SessionHelper {
         // send.
         val cacheKey = "${getUid()}|$token"
         if (isFingerprintRecent(Key.LastSentFcmToken, cacheKey)) return
-        ApiFactory.getApiService().sendPushToken("gcm", token, token).enqueue(object : Callback<Any?> {
-            override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        ApiFactory.getApiService().register("gcm", token, token).enqueue(object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 if (response.isSuccessful) {
                     saveFingerprint(Key.LastSentFcmToken, cacheKey)
                 }
             }
-            override fun onFailure(call: Call<Any?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
             }
         })
     }
@@ -950,10 +950,10 @@ object SessionHelper {
             return
         }
 
-        val userMap = HashMap<String, Any?>()
+        val userMap = HashMap<String, Any>()
         marketingId?.let { userMap["marketing_id"] = it }
         udid?.let { userMap["udid"] = it }
 
-        ApiFactory.getApiService().updateUserInfo("users", "me", userMap).enqueue(DeviceInfoCallback(cacheKey, handlerThread))
+        ApiFactory.getApiService().patchResource("users", "me", userMap).enqueue(DeviceInfoCallback(cacheKey, handlerThread))
     }
 }

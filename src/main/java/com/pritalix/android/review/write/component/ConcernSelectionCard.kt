@@ -32,7 +32,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import app.badge.badgeDefault
 import block.DividerHorizontalComponent as dividerHorizontalComponent
-import components.renderSelectBoxBlock
+import app.badge.SelectBoxBlock
 import app.badge.textFieldBlock
 import theme.shapes
 import theme.AppTheme
@@ -52,10 +52,10 @@ fun ConcernSelectionCard(
     modifier: Modifier = Modifier
 ) {
     val label = "시술 전 고민"
-    // Concerns are joined by display name, e.g. "A, B". An empty list passes "" alongside the
+    // Concerns are joined by name, e.g. "A, B". An empty list passes "" alongside the
     // placeholder.
     val value = if (selectedConcerns.isNotEmpty()) {
-        selectedConcerns.joinToString(", ") { it.displayName }
+        selectedConcerns.joinToString(", ") { it.name }
     } else {
         ""
     }
@@ -82,11 +82,11 @@ fun ConcernSelectionCard(
         }
         Spacer(modifier = Modifier.height(12.dp))
 
-        renderSelectBoxBlock(
+        SelectBoxBlock(
             action = action,
             status = status,
-            text = value,
-            placeholder = placeholder,
+            value = value,
+            hint = placeholder,
             onClick = onClick
         )
         // The comment field is shown only after at least one concern is chosen. Its text stays in
