@@ -134,8 +134,8 @@ import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivit
 import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivity
 import com.ixverel.beautyplastic.compose.review.ReviewListActivity
 import com.ixverel.beautyplastic.compose.review.SideEffectListActivity
-import com.ixverel.beautyplastic.extension.attachPostposition
-import com.ixverel.beautyplastic.extension.toWebUrl
+import com.ixverel.beautyplastic.extension.getWithJosa
+import com.ixverel.beautyplastic.extension.buildApiUrl
 import com.ixverel.beautyplastic.fragment.etc.isAllowedHost
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -402,7 +402,7 @@ object RedirectHelper {
 
     // openCommentCompose
     fun goCommentCompose(context: Context, comment: Comment?) {
-        launchIntent(context, CommentComposeActivity.newIntent(context, comment))
+        launchIntent(context, CommentComposeActivity.createIntent(context, comment))
     }
 
 
@@ -476,7 +476,7 @@ object RedirectHelper {
             emptyButtonText: String?,
             amplitudeViewName: String?
     ) {
-        val intent = CustomSchemeListComposeActivity.newIntent(activity, scheme, title, emptyTitle, emptyMessage, emptyScheme, emptyButtonText, amplitudeViewName)
+        val intent = CustomSchemeListComposeActivity.createIntent(activity, scheme, title, emptyTitle, emptyMessage, emptyScheme, emptyButtonText, amplitudeViewName)
         launchIntent(activity, intent)
     }
 
@@ -558,7 +558,7 @@ object RedirectHelper {
 
     // DisplayAdvertisingActivity
     fun goDisplayAdvertising(activity: Activity, scheme: String, type: AppServiceType.Type?) {
-        val intent = DisplayAdvertisingActivity.newIntent(activity, scheme, type)
+        val intent = DisplayAdvertisingActivity.createIntent(activity, scheme, type)
         launchIntent(activity, intent)
     }
 
@@ -586,7 +586,7 @@ object RedirectHelper {
     }
 
     fun goReviewList(context: Context, schemes: String?) {
-        launchIntent(context, ReviewListActivity.newIntent(context, schemes))
+        launchIntent(context, ReviewListActivity.createIntent(context, schemes))
     }
 
     fun goYoutubeVideo(context: Context, youtubeVideo: YoutubeVideoModel?) {
@@ -625,9 +625,9 @@ object RedirectHelper {
         intent.putExtra("title", title)
         var uTitle = emptyTitle
         // An empty or null emptyTitle is replaced by the R.string.empty_title format, filled with
-        // the title after attachPostposition("이", "가").
+        // the title after getWithJosa("이", "가").
         if (emptyTitle.isNullOrEmpty()) {
-            uTitle = String.format(Global.shared().getString(R.string.empty_title), title?.attachPostposition("이", "가"))
+            uTitle = String.format(Global.shared().getString(R.string.empty_title), title?.getWithJosa("이", "가"))
         }
         intent.putExtra("empty_title", uTitle)
         intent.putExtra("empty_message", emptyMessage)
@@ -660,7 +660,7 @@ object RedirectHelper {
     }
 
     fun goDoctorList(context: Context, identify: String?) {
-        launchIntent(context, DoctorListActivity.newIntent(context, identify))
+        launchIntent(context, DoctorListActivity.createIntent(context, identify))
     }
 
     fun openMyPaymentList(context: Context) {
@@ -682,7 +682,7 @@ object RedirectHelper {
     }
 
     fun goMyRegionList(context: Context, scheme: String) {
-        launchIntent(context, MyRegionListActivity.newIntent(context, scheme))
+        launchIntent(context, MyRegionListActivity.createIntent(context, scheme))
     }
 
     fun openChangePassword(activity: Activity) {
@@ -796,7 +796,7 @@ object RedirectHelper {
     }
 
     fun goEventAskMemoList(context: Context, scheme: String?) {
-        launchIntent(context, EventAskMemoListActivity.newIntent(context, scheme))
+        launchIntent(context, EventAskMemoListActivity.createIntent(context, scheme))
     }
 
 
@@ -809,7 +809,7 @@ object RedirectHelper {
     }
 
     fun goServiceTypeSelect(context: Context, hasBackButton: Boolean) {
-        launchIntent(context, ServiceTypeSelectComposeActivity.newIntent(context, hasBackButton))
+        launchIntent(context, ServiceTypeSelectComposeActivity.createIntent(context, hasBackButton))
     }
 
     // Event ask reservation
@@ -867,7 +867,7 @@ object RedirectHelper {
     }
 
     fun goSideEffectList(context: Context) {
-        launchIntent(context, SideEffectListActivity.newIntent(context))
+        launchIntent(context, SideEffectListActivity.createIntent(context))
     }
 
     fun goPassWebView(context: Context?, passType: PassWebViewActivity.PassType?, hasNoHistory: Boolean = false, showRefreshAlert: Boolean = false, callback: (() -> Unit)? = null) {
@@ -877,7 +877,7 @@ object RedirectHelper {
 
 
     fun openSingleSelectPrepaymentOption(context: Context, paymentOptions: List<PaymentOption>, launcher: ActivityResultLauncher<Intent>?) {
-        val intent = SingleSelectPrepaymentEventOptionBottomPopupActivity.newIntent(context, paymentOptions)
+        val intent = SingleSelectPrepaymentEventOptionBottomPopupActivity.createIntent(context, paymentOptions)
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
@@ -947,7 +947,7 @@ object RedirectHelper {
     }
 
     fun goEventRankingList(context: Context, latLng: String?) {
-        launchIntent(context, EventRankingListActivity.newIntent(context, latLng))
+        launchIntent(context, EventRankingListActivity.createIntent(context, latLng))
     }
 
     fun goPrepaymentEventDetail(context: Context?, prepaymentEvent: PrepaymentEvent?, fromQuickLink: Boolean) {
@@ -990,12 +990,12 @@ object RedirectHelper {
 
     fun goEventSurvey(context: Context?, clientId: String? = null) {
         // client_id is appended only when it is non-empty. For example, clientId "abc" gives
-        // "event_survey/list?client_id=abc" before toWebUrl.
+        // "event_survey/list?client_id=abc" before buildApiUrl.
         var addition = ""
         if (!clientId.isNullOrEmpty()) {
             addition = "?client_id=$clientId"
         }
-        val url =  ("event_survey/list$addition").toWebUrl()
+        val url =  ("event_survey/list$addition").buildApiUrl()
         goWebView(context, Global.shared().getString(R.string.title_qna_survey), url)
     }
 
@@ -1036,7 +1036,7 @@ object RedirectHelper {
 
     // EventListActivity
     fun goEventList(context: Context, latlng: String?) {
-        launchIntent(context, EventListActivity.newIntent(context, latlng))
+        launchIntent(context, EventListActivity.createIntent(context, latlng))
     }
 
     // PrepaymentEventPaymentResultActivity
@@ -1058,7 +1058,7 @@ object RedirectHelper {
     // Exhibition
 
     fun goExhibitionList(context: Context, latlng: String?) {
-        launchIntent(context, EventExhibitionListActivity.newIntent(context, latlng))
+        launchIntent(context, EventExhibitionListActivity.createIntent(context, latlng))
     }
 
     // PrepaymentEventQnaListActivity
@@ -1152,7 +1152,7 @@ object RedirectHelper {
 
     // FavoriteRegionEventActivity
     fun goFavoriteRegionEvent(context: Context, group: String?) {
-        launchIntent(context, FavoriteRegionEventActivity.newIntent(context, group))
+        launchIntent(context, FavoriteRegionEventActivity.createIntent(context, group))
     }
 
     // Prepayment option
@@ -1363,7 +1363,7 @@ object RedirectHelper {
 
     // HospitalListActivity
     fun goHospitalList(context: Context, scheme: String?) {
-        launchIntent(context, HospitalListActivity.newIntent(context, scheme))
+        launchIntent(context, HospitalListActivity.get(context, scheme))
     }
 
     fun goUserProfileTab(context: Context, user: User?, tab: UserProfileActivity.Tab) {
