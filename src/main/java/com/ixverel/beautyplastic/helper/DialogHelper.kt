@@ -26,7 +26,7 @@ import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import app.resources3.ResourceIds2
 import theme.AppMaterialTheme
-import com.ixverel.beautyplastic.extension.showToast
+import common.showToast
 import app.ui.showToastWithDuration
 import com.pritalix.android.ui.model.NetworkPopup
 import com.pritalix.android.ui.model.Popup
@@ -48,7 +48,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.fragment.event.EventPopupDialog
-import event.EventSurveyDialog
+import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.Response
@@ -117,7 +117,7 @@ object DialogHelper {
     fun fetchAndShow(context: Context?, cid: String) {
         // The dialog is shown from inside the network callback, so it depends on the context still
         // being a live FragmentActivity at that point.
-        NetworkHelper.fetchSurveyByQr(cid) { response ->
+        NetworkHelper.requestSurveyWithQr(cid) { response ->
             showResponseDialog(
                 context,
                 cid,
@@ -133,9 +133,9 @@ object DialogHelper {
     ) {
         // Contexts that are not FragmentActivity show nothing.
         if (context is FragmentActivity) {
-            EventSurveyDialog.newInstance(cid).show(
+            EventSurveyPopupFragment.newInstance(cid).show(
                 (context as FragmentActivity).getSupportFragmentManager(),
-                EventSurveyDialog::class.java.name
+                EventSurveyPopupFragment::class.java.name
             )
         }
     }
@@ -175,7 +175,7 @@ object DialogHelper {
         }
         // Only the rb_other_reason button reveals the input field. Any other choice hides it
         // again.
-        et!!.setVisibility(if (checkedId == ResourceIds.rb_other_reason) View.VISIBLE else View.GONE)
+        et!!.setVisibility(if (checkedId == com.ixverel.beautyplastic.R.id.rb_other_reason) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -264,12 +264,12 @@ object DialogHelper {
         if (popup != null) {
             if (activity == null) {
                 // With no caller activity, the held current activity is used.
-                activity = ActivityHolder.activity()
+                activity = ActivityHolder.getActivity()
             }
             // 커스텀 팝업 생성
             val fm = if (activity is AppCompatActivity) activity.getSupportFragmentManager() else null
             val writer: CheckDialogBuilder = CheckDialogBuilder(fm)
-                .withTitle(popup.title)
+                .setCheckbox(popup.title)
                 .setMessage(popupText)
                 .setTitle(popup.image)
             var hasActions: Boolean = false
@@ -309,8 +309,7 @@ object DialogHelper {
             writer.show()
         } else {
             // 간단한 Toast 메시지
-            showToastWithDuration(
-                Global.requireAppContext(),
+            Global.requireAppContext().showToastWithDuration(
                 popupText,
                 toastDuration
             )
@@ -568,8 +567,8 @@ object DialogHelper {
 
 
         val rgCancelReason =
-            dialogView.findViewById<RadioGroup>(ResourceIds.rg_reason)
-        val etOtherReason = dialogView.findViewById<EditText?>(ResourceIds.et_other_reason)
+            dialogView.findViewById<RadioGroup>(com.ixverel.beautyplastic.R.id.rg_reason)
+        val etOtherReason = dialogView.findViewById<EditText?>(com.ixverel.beautyplastic.R.id.et_other_reason)
 
         rgCancelReason.setOnCheckedChangeListener(
             { group, checkedId ->
@@ -581,10 +580,10 @@ object DialogHelper {
             })
 
         // The chats-only section shows only when path is exactly "chats".
-        dialogView.findViewById<View>(ResourceIds.layout_chats_only)
+        dialogView.findViewById<View>(com.ixverel.beautyplastic.R.id.layout_chats_only)
             .visibility = if ("chats" == path) View.VISIBLE else View.GONE
 
-        val btnSubmit = dialogView.findViewById<Button>(ResourceIds.btn_submit)
+        val btnSubmit = dialogView.findViewById<Button>(com.ixverel.beautyplastic.R.id.btn_submit)
         // The path travels on the button tag to onSubmitClicked.
         btnSubmit.tag = path
         btnSubmit.setOnClickListener(
@@ -599,7 +598,7 @@ object DialogHelper {
                 )
             })
 
-        val btnDismiss = dialogView.findViewById<View>(ResourceIds.btn_dismiss)
+        val btnDismiss = dialogView.findViewById<View>(com.ixverel.beautyplastic.R.id.btn_dismiss)
         btnDismiss.setOnClickListener(
             { v ->
                 dismissDialog(

@@ -177,6 +177,19 @@ object SchemeHandler {
     fun handleActionScheme(activity: Activity? = null, scheme: String?): Boolean =
         handleScheme(activity, scheme)
 
+    /** The name most screens and binders use for routing a tapped link: the same as handleScheme. */
+    fun push(activity: Activity? = null, scheme: String?, title: String? = ""): Boolean =
+        handleScheme(activity, scheme, title)
+
+    fun handle(activity: Activity? = null, scheme: String?, title: String? = ""): Boolean =
+        handleScheme(activity, scheme, title)
+
+    fun open(activity: Activity? = null, scheme: String?, title: String? = ""): Boolean =
+        handleScheme(activity, scheme, title)
+
+    fun openScheme(activity: Activity? = null, scheme: String?, title: String? = ""): Boolean =
+        handleScheme(activity, scheme, title)
+
     fun normalizeScheme(scheme: String?): String {
         val uri = scheme.orEmpty().toUri()
         if(uri.host != "v6" && uri.host != "v7") return scheme.orEmpty()

@@ -70,7 +70,7 @@ import java.util.Locale
 import okhttp3.MultipartBody
 
 import com.ixverel.beautyplastic.fragment.event.EventPopupDialog
-import event.EventSurveyDialog
+import com.ixverel.beautyplastic.fragment.event.EventSurveyPopupFragment
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -602,7 +602,7 @@ object DialogMapper {
             }
             is SideEffect.Dialog.EventSurveyPopup -> {
                 NetworkHelper.requestEventSurvey(sideEffect.cid) {
-                    EventSurveyDialog.newInstance(sideEffect.cid).show(supportFragmentManager, EventSurveyDialog::class.java.name)
+                    EventSurveyPopupFragment.newInstance(sideEffect.cid).show(supportFragmentManager, EventSurveyPopupFragment::class.java.name)
                 }
             }
             is SideEffect.Dialog.ProtectPrivacy -> {
