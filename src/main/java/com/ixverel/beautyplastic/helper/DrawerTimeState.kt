@@ -19,10 +19,10 @@ import rx.subjects.BehaviorSubject
  * write the preference first and then the flow, both with the same ServerClock time.
  */
 object DrawerTimeState {
-    var drawerTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.drawerShownTime)
+    var drawerTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getDrawerShownTime())
         private set
 
-    var notificationTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.integratedScrapShownTime)
+    var notificationTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getIntegratedScrapShownTime())
         private set
     private var scrapedTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getScrapLatestActionTime())
     /**
@@ -31,15 +31,15 @@ object DrawerTimeState {
      */
     var eventTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getScrapLatestActionTime(true))
         private set
-    var askedTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.askedLatestActionTime)
+    var askedTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getAskedLatestActionTime())
         private set
-    var couponTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.myCouponLatestActionTime)
+    var couponTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getMyCouponLatestActionTime())
         private set
-    var voucherTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.discountVoucherLatestActionTime)
+    var voucherTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getDiscountVoucherLatestActionTime())
         private set
-    var pointTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.updatedPointLatestActionTime)
+    var pointTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getUpdatedPointLatestActionTime())
         private set
-    var settingTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.postLatestActionTime)
+    var settingTime: MutableStateFlow<Date?> = MutableStateFlow(PreferencesHelper.getPostLatestActionTime())
         private set
 
     /**
@@ -48,16 +48,14 @@ object DrawerTimeState {
      */
     private fun handlePointEvent(date: Date?, response: Response<*>) {
         val bodyString = response.body() as String? ?: return
-        val dataObject = parseDataObject(bodyString) ?: return
-        val time = DateOrder.choose(PreferencesHelper.drawerShownTime, date) as Date
+        val dataObject = bodyString.parseDataObject() ?: return
+        val time = DateOrder.choose(PreferencesHelper.getDrawerShownTime(), date) as Date
         drawerTime.update { time }
 
-        val updated = getJsonElement(
-            dataObject, "updated_point"
-        )?.asBoolean
+        val updated = dataObject.getJsonElement("updated_point")?.asBoolean
 
         markDrawerTime(
-            updated, PreferencesHelper.updatedPointLatestActionTime,
+            updated, PreferencesHelper.getUpdatedPointLatestActionTime(),
             time,
             pointTime
         )
@@ -97,14 +95,12 @@ object DrawerTimeState {
 
     private fun handleDrawerMenuEvent(date: Date?, response: Response<*>) {
         val bodyString = response.body() as String? ?: return
-        val dataObject = parseDataObject(bodyString) ?: return
-        val timestamp = DateOrder.choose(PreferencesHelper.drawerShownTime, date) as Date
+        val dataObject = bodyString.parseDataObject() ?: return
+        val timestamp = DateOrder.choose(PreferencesHelper.getDrawerShownTime(), date) as Date
         drawerTime.update { timestamp }
 
         val scrapedUpdated =
-            getJsonElement(
-                dataObject, "updated_scraped"
-            )?.asBoolean
+            dataObject.getJsonElement("updated_scraped")?.asBoolean
         markScrapedTime(
             scrapedUpdated, PreferencesHelper.getScrapLatestActionTime(),
             timestamp,
@@ -112,31 +108,25 @@ object DrawerTimeState {
         )
 
         val askedUpdated =
-            getJsonElement(
-                dataObject, "updated_asked"
-            )?.asBoolean
+            dataObject.getJsonElement("updated_asked")?.asBoolean
         markScrapedTime(
-            askedUpdated, PreferencesHelper.askedLatestActionTime,
+            askedUpdated, PreferencesHelper.getAskedLatestActionTime(),
             timestamp,
             askedTime
         )
 
         val couponUpdated =
-            getJsonElement(
-                dataObject, "updated_my_coupon"
-            )?.asBoolean
+            dataObject.getJsonElement("updated_my_coupon")?.asBoolean
         markScrapedTime(
-            couponUpdated, PreferencesHelper.myCouponLatestActionTime,
+            couponUpdated, PreferencesHelper.getMyCouponLatestActionTime(),
             timestamp,
             couponTime
         )
 
         val voucherUpdated =
-            getJsonElement(
-                dataObject, "updated_discount_vouchers"
-            )?.asBoolean
+            dataObject.getJsonElement("updated_discount_vouchers")?.asBoolean
         markScrapedTime(
-            voucherUpdated, PreferencesHelper.discountVoucherLatestActionTime,
+            voucherUpdated, PreferencesHelper.getDiscountVoucherLatestActionTime(),
             timestamp,
             voucherTime
         )
@@ -144,17 +134,15 @@ object DrawerTimeState {
         // Unlike the point-only response, a missing updated_point counts as false here, and that
         // false is also stored and emitted.
         val pointUpdated =
-            getJsonElement(
-                dataObject, "updated_point"
-            )?.asBoolean ?: false
+            dataObject.getJsonElement("updated_point")?.asBoolean ?: false
 
         // Stored and emitted before pointTime moves, so subject listeners see the flag first.
-        PreferencesHelper.acquirePointTooltipShown = pointUpdated
+        PreferencesHelper.setAcquirePointTooltipShown(pointUpdated)
         subject.onNext(pointUpdated)
 
         markScrapedTime(
             pointUpdated,
-            PreferencesHelper.updatedPointLatestActionTime,
+            PreferencesHelper.getUpdatedPointLatestActionTime(),
             timestamp,
             pointTime
         )
@@ -172,38 +160,38 @@ object DrawerTimeState {
     }
 
     fun updateAskedTime() {
-        val time = ServerClock.currentTime
-        PreferencesHelper.askedLatestActionTime = time
+        val time = ServerClock.getCurrentTime()
+        PreferencesHelper.setAskedLatestActionTime(time)
         askedTime.update { time }
     }
 
     fun updateVoucherTime() {
-        val time = ServerClock.currentTime
-        PreferencesHelper.discountVoucherLatestActionTime = time
+        val time = ServerClock.getCurrentTime()
+        PreferencesHelper.setDiscountVoucherLatestActionTime(time)
         voucherTime.update { time }
     }
 
     fun updateDrawerTime() {
-        val time = ServerClock.currentTime
-        PreferencesHelper.drawerShownTime = time
+        val time = ServerClock.getCurrentTime()
+        PreferencesHelper.setDrawerShownTime(time)
         drawerTime.update { time }
     }
 
     fun updateNotificationTime() {
-        val time = ServerClock.currentTime
-        PreferencesHelper.integratedScrapShownTime = time
+        val time = ServerClock.getCurrentTime()
+        PreferencesHelper.setIntegratedScrapShownTime(time)
         notificationTime.update { time }
     }
 
     fun updateCouponTime() {
-        val time = ServerClock.currentTime
-        PreferencesHelper.myCouponLatestActionTime = time
+        val time = ServerClock.getCurrentTime()
+        PreferencesHelper.setMyCouponLatestActionTime(time)
         couponTime.update { time }
     }
 
     fun updateSettingTime() {
-        val time = ServerClock.currentTime
-        PreferencesHelper.postLatestActionTime = time
+        val time = ServerClock.getCurrentTime()
+        PreferencesHelper.setPostLatestActionTime(time)
         settingTime.update { time }
     }
 
@@ -211,14 +199,14 @@ object DrawerTimeState {
      * One preference backs both flows, so here they always get the same time.
      */
     fun updateScrapedAndEventTime() {
-        val time = ServerClock.currentTime
-        PreferencesHelper.scrapLatestActionTime = time
+        val time = ServerClock.getCurrentTime()
+        PreferencesHelper.setScrapLatestActionTime(time)
         scrapedTime.update { time }
         eventTime.update { time }
     }
 
     fun requestDrawerInfo() {
-        val drawerShownTime = PreferencesHelper.drawerShownTime
+        val drawerShownTime = PreferencesHelper.getDrawerShownTime()
 
         // A null drawer time is sent as an empty date.
         val dateStr =
@@ -227,12 +215,12 @@ object DrawerTimeState {
                 drawerShownTime
             )
 
-        val params: HashMap<String, String> = hashMapOf()
+        val params: HashMap<String, Any> = hashMapOf()
         params.put("date", dateStr ?: "")
 
         val call = ServerUrlConfig
             .getApiService()
-            .getByPath("users/gnb/drawer", params)
+            .getUrlWithParams("users/gnb/drawer", params)
 
         // The response is handled only on success.
         NetworkManager.executeWithSuccess(call) { response: Response<*> ->
@@ -241,7 +229,7 @@ object DrawerTimeState {
     }
 
     fun requestDrawerPoint() {
-        val drawerShownTime = PreferencesHelper.drawerShownTime
+        val drawerShownTime = PreferencesHelper.getDrawerShownTime()
 
         val dateStr =
             DateUtils.formatDateNullable(
@@ -249,12 +237,12 @@ object DrawerTimeState {
                 drawerShownTime
             )
 
-        val params: HashMap<String, String> = hashMapOf()
+        val params: HashMap<String, Any> = hashMapOf()
         params.put("date", dateStr ?: "")
 
         val call = ServerUrlConfig
             .getApiService()
-            .getByPath("users/gnb/drawer/point", params)
+            .getUrlWithParams("users/gnb/drawer/point", params)
 
         NetworkManager.executeWithSuccess(call) { response: Response<*> ->
             handlePointEvent(drawerShownTime, response)
