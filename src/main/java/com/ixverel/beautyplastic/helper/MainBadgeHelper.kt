@@ -46,45 +46,45 @@ object MainBadgeHelper {
      * next server sync.
      */
     fun saveAskedActionLatestTime() {
-        val now = AppClockUtil.currentTime
-        PreferencesHelper.askedActionLatestTime = now
+        val now = AppClockUtil.getCurrentTime()
+        PreferencesHelper.setAskedLatestActionTime(now)
         askedActionLatestTime.onNext(now)
     }
 
     fun saveDrawerShownTime() {
-        val now = AppClockUtil.currentTime
-        PreferencesHelper.drawerShownTime = now
+        val now = AppClockUtil.getCurrentTime()
+        PreferencesHelper.setDrawerShownTime(now)
         drawerShownTime.onNext(now)
     }
 
     fun saveMyCouponActionLatestTime() {
-        val now = AppClockUtil.currentTime
-        PreferencesHelper.myCouponActionLatestTime = now
+        val now = AppClockUtil.getCurrentTime()
+        PreferencesHelper.setMyCouponLatestActionTime(now)
         myCouponActionLatestTime.onNext(now)
     }
 
     fun saveScrapActionLatestTime() {
-        val now = AppClockUtil.currentTime
-        PreferencesHelper.scrapActionLatestTime = now
+        val now = AppClockUtil.getCurrentTime()
+        PreferencesHelper.setScrapLatestActionTime(now)
         scrapActionLatestTime.onNext(now)
     }
 
     fun saveUpdatedPointActionLatestTime() {
-        val now = AppClockUtil.currentTime
-        PreferencesHelper.myCouponActionLatestTime = now
+        val now = AppClockUtil.getCurrentTime()
+        PreferencesHelper.setUpdatedPointLatestActionTime(now)
         updatedPointActionLatestTime.onNext(now)
     }
 
     fun syncBadgeFromServer() {
-        val drawerShownTime = PreferencesHelper.drawerShownTime
+        val drawerShownTime = PreferencesHelper.getDrawerShownTime()
         // Second precision, so the 100 ms offset applied below is never part of the sent date.
         val dateStr = DateUtil.convertDateToString("yyyy-MM-dd HH:mm:ss", drawerShownTime ) ?: ""
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["date"] = dateStr
 
         val call = DataRequestService.api().getUrl("users/gnb/drawer", params)
 
-        NetworkManager.request(call, {
+        NetworkManager.request(call, successHandler = {
             // A null body ends the callback without emitting on any subject.
             val data = it.body()?.toDataJsonObject() ?: return@request
 
@@ -103,23 +103,23 @@ object MainBadgeHelper {
             // The `let` runs even when the key is absent, so a missing flag still re-emits the
             // stored scrap time.
             data.getOrNull("updated_scraped")?.asBoolean.let {
-                checkUpdated(it, PreferencesHelper.scrapActionLatestTime, drawerShownTime, scrapActionLatestTime)
+                checkUpdated(it, PreferencesHelper.getScrapLatestActionTime(), drawerShownTime, scrapActionLatestTime)
             }
 
             data.getOrNull("updated_asked")?.asBoolean.let {
-                checkUpdated(it, PreferencesHelper.askedActionLatestTime, drawerShownTime, askedActionLatestTime)
+                checkUpdated(it, PreferencesHelper.getAskedLatestActionTime(), drawerShownTime, askedActionLatestTime)
             }
 
             data.getOrNull("updated_my_coupon")?.asBoolean.let {
-                checkUpdated(it, PreferencesHelper.myCouponActionLatestTime, drawerShownTime, myCouponActionLatestTime)
+                checkUpdated(it, PreferencesHelper.getMyCouponLatestActionTime(), drawerShownTime, myCouponActionLatestTime)
             }
 
             data.getOrNull("updated_point")?.asBoolean.let {
                 // A missing point flag is stored and emitted as false, clearing the tooltip.
-                PreferencesHelper.acquirePointTooltip =  it ?: false
+                PreferencesHelper.setAcquirePointTooltipShown(it ?: false)
                 MainBadgeHelper.acquirePointTooltip.onNext( it ?: false )
 
-                checkUpdated(it, PreferencesHelper.updatedPointActionLatestTime, drawerShownTime, updatedPointActionLatestTime)
+                checkUpdated(it, PreferencesHelper.getUpdatedPointLatestActionTime(), drawerShownTime, updatedPointActionLatestTime)
             }
         })
     }
@@ -129,14 +129,14 @@ object MainBadgeHelper {
      * untouched.
      */
     fun syncPointBadgeFromServer() {
-        val drawerShownTime = PreferencesHelper.drawerShownTime
+        val drawerShownTime = PreferencesHelper.getDrawerShownTime()
         val dateStr = DateUtil.convertDateToString("yyyy-MM-dd HH:mm:ss", drawerShownTime ) ?: ""
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["date"] = dateStr
 
         val call = DataRequestService.api().getUrl("users/gnb/drawer/point", params)
 
-        NetworkManager.request(call, {
+        NetworkManager.request(call, successHandler = {
             val data = it.body()?.toDataJsonObject() ?: return@request
 
             MainBadgeHelper.drawerShownTime.onNext(drawerShownTime) // 갱신
@@ -148,7 +148,7 @@ object MainBadgeHelper {
 
 
             data.getOrNull("updated_point")?.asBoolean.let {
-                checkUpdated(it, PreferencesHelper.updatedPointActionLatestTime, drawerShownTime, updatedPointActionLatestTime)
+                checkUpdated(it, PreferencesHelper.getUpdatedPointLatestActionTime(), drawerShownTime, updatedPointActionLatestTime)
             }
         })
     }
