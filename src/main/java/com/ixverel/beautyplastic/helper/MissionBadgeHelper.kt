@@ -22,9 +22,9 @@ object MissionBadgeHelper {
     fun syncNewMissionFromServer() {
         val call = DataRequestService.api().getUrl("missions/available")
 
-        NetworkManager.request(call) { response ->
+        NetworkManager.request(call, successHandler = { response ->
             response.body()?.let { checkNewMission(it) }
-        }
+        })
     }
 
     private fun checkNewMission(jsonString: String) {
@@ -43,8 +43,8 @@ object MissionBadgeHelper {
                     .maxBy { AppVersion.parse(it.key) }
                     .value.last()
 
-                if (PreferencesHelper.newMission.isNotEmpty()) {
-                    val oldMission = GsonUtil.dateConvertGson.fromJson(PreferencesHelper.newMission, AvailableMission::class.java)
+                if (PreferencesHelper.getNewMission().isNotEmpty()) {
+                    val oldMission = GsonUtil.dateConvertGson.fromJson(PreferencesHelper.getNewMission(), AvailableMission::class.java)
                     // Hidden only when the server's newest mission is the stored one and it was
                     // already checked; a new id shows both indicators again.
                     val newBadgeEnabled = !(newMission.id == oldMission.id && oldMission.checked)
@@ -55,13 +55,13 @@ object MissionBadgeHelper {
                     // Stored only when the id changes, so the checked flags of the same mission
                     // are kept across syncs.
                     if (newBadgeEnabled && newMission.id != oldMission.id) {
-                        PreferencesHelper.newMission = GsonUtil.dateConvertGson.toJsonTree(newMission).asJsonObject.toString()
+                        PreferencesHelper.setNewMission(GsonUtil.dateConvertGson.toJsonTree(newMission).asJsonObject.toString())
                     }
                 } else {
                     // With nothing stored yet, the first sync always shows both indicators.
                     newMissionBadgeVisible.onNext(true)
                     newMissionRedDotVisible.onNext(true)
-                    PreferencesHelper.newMission = GsonUtil.dateConvertGson.toJsonTree(newMission).asJsonObject.toString()
+                    PreferencesHelper.setNewMission(GsonUtil.dateConvertGson.toJsonTree(newMission).asJsonObject.toString())
                 }
 
                 // Ids of every mission, not just the newest, decide which success popups are still
@@ -69,7 +69,7 @@ object MissionBadgeHelper {
                 val missionIds = missionArray.map {
                     it.asJsonObject["id"].asString
                 }
-                PreferencesHelper.removeExpiredShownSucceedMissionPopup(missionIds)
+                PreferencesHelper.removeSucceededMissions(missionIds)
             }
         } catch (e: Exception) {
             // ignore
@@ -78,9 +78,9 @@ object MissionBadgeHelper {
 
     fun visitBenefitZone() {
         try {
-            val availableMission = GsonUtil.dateConvertGson.fromJson(PreferencesHelper.newMission, AvailableMission::class.java)
+            val availableMission = GsonUtil.dateConvertGson.fromJson(PreferencesHelper.getNewMission(), AvailableMission::class.java)
             // This updates storage only; the badge subjects change at the next sync.
-            PreferencesHelper.newMission = GsonUtil.dateConvertGson.toJsonTree(availableMission.copy(checked = true)).asJsonObject.toString()
+            PreferencesHelper.setNewMission(GsonUtil.dateConvertGson.toJsonTree(availableMission.copy(checked = true)).asJsonObject.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -88,8 +88,8 @@ object MissionBadgeHelper {
 
     fun confirmDrawerNewBadge() {
         try {
-            val availableMission = GsonUtil.dateConvertGson.fromJson(PreferencesHelper.newMission, AvailableMission::class.java)
-            PreferencesHelper.newMission = GsonUtil.dateConvertGson.toJsonTree(availableMission.copy(drawerNewBadgeChecked = true)).asJsonObject.toString()
+            val availableMission = GsonUtil.dateConvertGson.fromJson(PreferencesHelper.getNewMission(), AvailableMission::class.java)
+            PreferencesHelper.setNewMission(GsonUtil.dateConvertGson.toJsonTree(availableMission.copy(drawerNewBadgeChecked = true)).asJsonObject.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
