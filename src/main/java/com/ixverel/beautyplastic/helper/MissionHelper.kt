@@ -20,7 +20,7 @@ object MissionHelper {
      */
     fun fetchAvailableMissions() {
         NetworkManager.executeWithSuccess(
-            ApiFactory.getInstance().getAvailableMissions("missions/available"),
+            ApiFactory.getApiService().getUrl("missions/available"),
             { response: Response<String> ->
                 this.onMissionsResponse(
                     response
@@ -69,32 +69,32 @@ object MissionHelper {
             // newest version, the first mission in server order wins. For example, versions A, B,
             // B with B newest picks the first B.
             val latestMission = latestVersionMissions.first()
-            if (PreferencesHelper.newMission.length > 0) {
+            if (PreferencesHelper.getNewMission().length > 0) {
                 val currentMission = GsonUtils.getGson()
                     .fromJson(
-                        PreferencesHelper.newMission,
+                        PreferencesHelper.getNewMission(),
                         AvailableMission::class.java
                     )
                 // A different id always counts as new. The same id counts as new only until
                 // isChecked is set. missionDismissState carries showBadge, not a dismiss flag.
-                val hasNewMission = latestMission.id != currentMission.id || !currentMission.isChecked
-                val showBadge = latestMission.id != currentMission.id || !currentMission.isDrawerNewBadgeChecked
+                val hasNewMission = latestMission.id != currentMission.id || !currentMission.checked
+                val showBadge = latestMission.id != currentMission.id || !currentMission.drawerNewBadgeChecked
                 this.missionCompleteState.update { hasNewMission }
                 this.missionDismissState.update { showBadge }
                 // When the id is unchanged, the stored copy is kept so its isChecked and
                 // isDrawerNewBadgeChecked flags survive.
                 if (hasNewMission && latestMission.id != currentMission.id) {
-                    PreferencesHelper.newMission =
+                    PreferencesHelper.setNewMission(
                         GsonUtils.getGson().toJsonTree(latestMission).getAsJsonObject()
-                            .toString()
+                            .toString())
                 }
             } else {
                 // With nothing stored yet, the mission is treated as new and the badge is shown.
                 this.missionCompleteState.update { true }
                 this.missionDismissState.update { true }
-                PreferencesHelper.newMission =
+                PreferencesHelper.setNewMission(
                     GsonUtils.getGson().toJsonTree(latestMission).getAsJsonObject()
-                        .toString()
+                        .toString())
             }
             // Receives every mission id in the response, not only the newest group.
             PreferencesHelper
@@ -112,13 +112,13 @@ object MissionHelper {
             // stored, Gson yields null, copy throws, and the change is dropped.
             val latestMission = GsonUtils.getGson()
                 .fromJson(
-                    PreferencesHelper.newMission,
+                    PreferencesHelper.getNewMission(),
                     AvailableMission::class.java
                 )
-            PreferencesHelper.newMission =
+            PreferencesHelper.setNewMission(
                 GsonUtils.getGson()
-                    .toJsonTree(latestMission.copy(isDrawerNewBadgeChecked = true))
-                    .getAsJsonObject().toString()
+                    .toJsonTree(latestMission.copy(drawerNewBadgeChecked = true))
+                    .getAsJsonObject().toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -126,17 +126,17 @@ object MissionHelper {
 
     fun disableMissionNotice() {
         try {
-            // Same as above, but sets isChecked instead of the drawer badge flag.
+            // Same as above, but sets checked instead of the drawer badge flag.
             val latestMission = GsonUtils.getGson()
                 .fromJson(
-                    PreferencesHelper.newMission,
+                    PreferencesHelper.getNewMission(),
                     AvailableMission::class.java
                 )
-            PreferencesHelper.newMission =
+            PreferencesHelper.setNewMission(
                 GsonUtils.getGson().toJsonTree(
-                    latestMission.copy(isChecked = true)
+                    latestMission.copy(checked = true)
                 ).getAsJsonObject()
-                    .toString()
+                    .toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }
