@@ -22,8 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import app.theme.getAppShapes
-import com.pritalix.bds.block.badgeDefault
+import theme.appShapes
+import app.badge.badgeDefault
 import app.badge.textFieldBlock
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.TextField
@@ -57,12 +57,12 @@ fun ExperienceCard(
             .fillMaxWidth()
             .background(
                 color = SemanticColorToken.Container.Neutral.inverse,
-                shape = MaterialTheme.getAppShapes().card(),
+                shape = MaterialTheme.appShapes.card,
             )
             .border(
                 width = 1.dp,
                 color = SemanticColorToken.Outline.Neutral.soft,
-                shape = MaterialTheme.getAppShapes().card(),
+                shape = MaterialTheme.appShapes.card,
             )
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
@@ -81,7 +81,7 @@ fun ExperienceCard(
             badgeDefault(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
+                color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
                 text = "500원 적립",
                 onRemove = null,
             )

@@ -92,9 +92,9 @@ fun SatisfactionCard(
             badgeDefault(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
+                color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
                 text = "500원 적립",
-                icon = null
+                iconId = null
             )
         }
 
@@ -171,7 +171,7 @@ private fun SatisfactionSection(
                 ButtonDefaultSized(
                     type = if (selected) ButtonDefault.Type.FILL else ButtonDefault.Type.OUTLINE,
                     size = ButtonDefault.Size.X_SMALL,
-                    colorSet = when {
+                    color = when {
                         // Choosing "없어요" greys out every tag, including ones already selected.
                         // Those keep the FILL type, so the earlier selection stays visible but
                         // muted.
@@ -179,7 +179,7 @@ private fun SatisfactionSection(
                         selected -> ButtonRule.ColorSet.NEUTRAL_DEFAULT
                         else -> ButtonRule.ColorSet.NEUTRAL_SOFT
                     },
-                    0.dp,
+                    width = 0.dp,
                     text = tag.name,
                     onClick = {
                         if (!isNoneSelected) {
@@ -301,17 +301,17 @@ private fun AdditionalCommentSection(
                 badgeDefault(
                     type = BadgeDefault.Type.OUTLINE,
                     size = BadgeDefault.Size.SMALL,
-                    colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
+                    color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
                     text = "선택",
-                    icon = null
+                    iconId = null
                 )
             }
             badgeDefault(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
+                color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
                 text = "500원 추가 적립",
-                icon = null
+                iconId = null
             )
         }
 

@@ -200,7 +200,7 @@ fun StepNavigationBar(
                 ButtonDefaultText(
                     type = ButtonDefault.Type.FILL,
                     size = ButtonDefault.Size.LARGE,
-                    colorSet = if (enabled) set else ButtonRule.ColorSet.DARK,
+                    color = if (enabled) set else ButtonRule.ColorSet.DARK,
                     text = if (enabled) nextText else "모두 작성해주세요",
                     onClick = {
                         if (enabled) onNextClick()

@@ -224,7 +224,7 @@ fun ConcernSelectionScreen(
                             type = ButtonDefault.Type.FILL,
                             size = ButtonDefault.Size.LARGE,
                             text = "확인",
-                            set = ButtonRule.ColorSet.PRIMARY_DEFAULT,
+                            color = ButtonRule.ColorSet.PRIMARY_DEFAULT,
                             onClick = { onComplete(uiState.selectedFilters) }
                         )
                     } else {
@@ -233,7 +233,7 @@ fun ConcernSelectionScreen(
                         ButtonDefaultText(
                             type = ButtonDefault.Type.FILL,
                             size = ButtonDefault.Size.LARGE,
-                            set = ButtonRule.ColorSet.DISABLED,
+                            color = ButtonRule.ColorSet.DISABLED,
                             text = "뷰티고민을 선택해주세요",
                             onClick = {  }
                         )
