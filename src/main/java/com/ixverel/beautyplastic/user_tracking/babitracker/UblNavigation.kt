@@ -235,4 +235,7 @@ enum class UblNavigation(private val path: String) : ExtraData {
             }
         }
     }
+
+    /** The screens' name for setNavigationMap: the entry with these parameters. */
+    fun withParams(params: Map<*, *>): UblNavigation = setNavigationMap(params)
 }
