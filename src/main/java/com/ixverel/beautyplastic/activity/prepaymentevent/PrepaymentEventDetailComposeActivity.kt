@@ -122,7 +122,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
     override fun getUblNavigation(): UblNavigation {
         // The id is null when there is no view model or event yet.
         return UblNavigation.PREPAYMENT_EVENT_DETAIL.withParams(
-            mapOf("prepayment_event_id" to viewModel?.getPrepaymentEvent()?.id)
+            mapOf("prepayment_event_id" to viewModel?.prepaymentEvent?.id)
         )
     }
 
@@ -150,7 +150,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                             NavigationBar.Action(
                                 iconRes = if (uiState.isLiked) IconResources.heartFill else IconResources.heart,
                                 isSelected = uiState.isLiked,
-                                onClick = { NetworkHelper.toggleLike(this, vm.getPrepaymentEvent()) }
+                                onClick = { NetworkHelper.toggleLike(this, vm.prepaymentEvent) }
                             )
                         )
                     )
@@ -215,9 +215,9 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                 ?.filter { it }
                 ?.subscribe {
                     // A null liked value counts as not liked.
-                    setLiked(getPrepaymentEvent().getLiked() == true)
-                    getPrepaymentEvent().setOnLikedChangedListener {
-                        setLiked(getPrepaymentEvent().getLiked() == true)
+                    setLiked(prepaymentEvent.getLiked() == true)
+                    prepaymentEvent.setOnLikedChangedListener {
+                        setLiked(prepaymentEvent.getLiked() == true)
                     }
                 }
 
@@ -285,7 +285,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
             // For example, on a 360dp screen there are 320dp left after padding and the 8dp gap,
             // which gives about 138dp and 182dp.
             BottomButtonUnitComponent(
-                onClick = { SchemeHandler.handle(url = viewModel.getPrepaymentEvent().getInquiryUrl()) },
+                onClick = { SchemeHandler.handle(url = viewModel.prepaymentEvent.getInquiryUrl()) },
                 modifier = Modifier
                     .fillMaxHeight()
                     .weight(0.76f),
@@ -328,7 +328,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                         val selectedVoucherIssuedId = data.getStringExtra("extra_selected_discount_voucher_issued_id")
                         RedirectHelper.goToPrepaymentPayment(
                             this,
-                            viewModel?.getPrepaymentEvent(),
+                            viewModel?.prepaymentEvent,
                             selectedPaymentOptions,
                             selectedVoucherIssuedId,
                             false
@@ -353,7 +353,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
     }
 
     private fun copyAddressToClipboard() {
-        val location: CharSequence? = viewModel?.getPrepaymentEvent()?.getHospital()?.location
+        val location: CharSequence? = viewModel?.prepaymentEvent?.getHospital()?.location
         // A null or empty address copies nothing and shows no toast.
         if (location.isNullOrEmpty().not()) {
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -365,11 +365,11 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
 
     // Not referenced from this screen.
     private fun openReservation() {
-        ReservationHelper().requestReservation(this, viewModel?.getPrepaymentEvent()?.id, resultLauncher)
+        ReservationHelper().requestReservation(this, viewModel?.prepaymentEvent?.id, resultLauncher)
     }
 
     private fun goToMap() {
-        val mapUrl = viewModel?.getPrepaymentEvent()?.getHospital()?.locationMapUrl
+        val mapUrl = viewModel?.prepaymentEvent?.getHospital()?.locationMapUrl
         // A null or empty map URL opens nothing.
         if (mapUrl.isNullOrEmpty().not()) {
             val uri = Uri.parse(mapUrl)
@@ -382,13 +382,13 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
      * without navigating if there is no event or it has no payment options.
      */
     private fun goToPaymentOption(startOption: PaymentOption? = null) {
-        val prepaymentEvent = viewModel?.getPrepaymentEvent() ?: return
+        val prepaymentEvent = viewModel?.prepaymentEvent ?: return
         val paymentOptions = prepaymentEvent.getPaymentOptions() ?: return
         // This is a new list holding every option of the event, so the list handed to the next
         // screen is separate from the event's own list.
         val selectedPaymentOptions = ArrayList(paymentOptions)
         // A null remaining-refund value is treated as false.
-        val remainedRefund = viewModel?.getPrepaymentEvent()?.getRemainedRefund() == true
+        val remainedRefund = viewModel?.prepaymentEvent?.getRemainedRefund() == true
 
         RedirectHelper.goToPaymentOptionSelect(
             this,
@@ -404,7 +404,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
     private fun showActionSheet() {
         // The method returns without a dialog when there is no event, so the share actions below
         // always get a non-null event.
-        val prepaymentEvent = viewModel?.getPrepaymentEvent() ?: return
+        val prepaymentEvent = viewModel?.prepaymentEvent ?: return
         val items = arrayOf(
             getString(R.string.share_kakao),
             getString(R.string.share_link),
