@@ -108,16 +108,16 @@ object DialogMapper {
     }
 
     @Composable
-    fun MapAlertDialogSideEffect(
+    fun mapAlertDialogSideEffect(
         context: Context,
         cid: Int,
         sideEffect: SideEffect.AlertDialog,
-        onDismiss: (() -> Unit)? = null
+        action: (() -> Unit)? = null
     ) {
         when (sideEffect) {
 
             is SideEffect.AlertDialog.ComposeAlertDialog -> {
-                AlertDialogItemComponent(index = cid, sideEffect = sideEffect, onDismiss = onDismiss)
+                AlertDialogItemComponent(index = cid, sideEffect = sideEffect, onDismiss = action)
             }
 
             else -> {
@@ -131,37 +131,37 @@ object DialogMapper {
     }
 
     @Composable
-    fun MapDialogSideEffect(
+    fun mapDialogSideEffect(
         context: Context,
         cid: Int,
         sideEffect: SideEffect.Dialog,
-        onDismiss: (() -> Unit)? = null
+        action: (() -> Unit)? = null
     ) {
         when (sideEffect) {
             is SideEffect.Dialog.ComposeCheckDialog -> {
-                CheckDialogItemComponent(cid, sideEffect, onDismiss)
+                CheckDialogItemComponent(cid, sideEffect, action)
             }
             is SideEffect.Dialog.DatePicker -> {
-                DatePickerDialogComponent(cid, sideEffect, onDismiss)
+                DatePickerDialogComponent(cid, sideEffect, action)
             }
 
             else -> {
                 if (context is FragmentActivity) {
                     context.showDialog(sideEffect)
-                    // onDismiss runs right after the native dialog is handed off, not when the
+                    // action runs right after the native dialog is handed off, not when the
                     // user closes it, so the caller's side effect is cleared immediately.
-                    onDismiss?.invoke()
+                    action?.invoke()
                 }
             }
         }
     }
 
     @Composable
-    fun MapBottomDialogSideEffect(
+    fun mapBottomDialogSideEffect(
         context: Context,
         cid: Int,
         sideEffect: SideEffect.BottomDialog,
-        onDismiss: (() -> Unit)? = null
+        action: (() -> Unit)? = null
     ) {
         when (sideEffect) {
             is SideEffect.BottomDialog.ComposeBottomPopup -> {
@@ -172,7 +172,7 @@ object DialogMapper {
                         sideEffect.bottomSheetModel.dismissListener?.invoke()
                     },
                     onClose = {
-                        onDismiss?.invoke()
+                        action?.invoke()
                     }
                 )
             }
@@ -184,13 +184,13 @@ object DialogMapper {
                         title = this.title,
                         content = this.content,
                         subContent = this.subContent,
-                        onDismiss = onDismiss
+                        onDismiss = action
                     )
                 }
             }
 
             is SideEffect.BottomDialog.FilterBottomSheet -> {
-                FilterBottomSheetItemComponent(cid, sideEffect, onDismiss)
+                FilterBottomSheetItemComponent(cid, sideEffect, action)
             }
 
             is SideEffect.BottomDialog.EventScrapRecommendation -> {
@@ -200,7 +200,7 @@ object DialogMapper {
                     thumbnailImage = sideEffect.thumbnailImage,
                     emptyScheme = sideEffect.emptyScheme,
                     onDismiss = {
-                        onDismiss?.invoke()
+                        action?.invoke()
                         sideEffect.onDismiss.invoke()
                     }
                 )
@@ -212,14 +212,14 @@ object DialogMapper {
                     url = sideEffect.url,
                     title = sideEffect.title,
                     onDismiss = {
-                        onDismiss?.invoke()
+                        action?.invoke()
                     },
                 )
             }
 
             else -> {
                 if (context is FragmentActivity) {
-                    // Unlike MapDialogSideEffect, onDismiss is never invoked for View-based bottom
+                    // Unlike mapDialogSideEffect, action is never invoked for View-based bottom
                     // dialogs, nor when the context is not a FragmentActivity.
                     context.showBottomDialog(sideEffect)
                 }
@@ -307,7 +307,7 @@ object DialogMapper {
                 }
             }
 
-            // Compose alert dialogs are rendered by MapAlertDialogSideEffect
+            // Compose alert dialogs are rendered by mapAlertDialogSideEffect
             is SideEffect.AlertDialog.ComposeAlertDialog -> {
                 return
             }
