@@ -37,20 +37,20 @@ internal class AppServiceNavigationController : AppServiceNavigation {
 
     // 当前工具栏状态是导航层的唯一状态源；tab、selectedIndex、selectedType 都从这里派生。
     private val tabs: List<Type>
-        get() = toolBarState.value.tabs
+        get() = toolBarState.value.currentTabs
 
     private val selectedIndex: Int
-        get() = toolBarState.value.selectedIndex
+        get() = toolBarState.value.selectedTabIndex
 
     private val selectedType: Type?
-        get() = toolBarState.value.selectedType
+        get() = toolBarState.value.currentServiceType
 
     private fun showAcquirePointTooltip(coroutineScope: CoroutineScope) {
         // This runs only while the flag is set. The flag is cleared right after launching, before
         // the response arrives, so later drawer events do not fetch again.
         if (!PreferencesHelper.isAcquirePointTooltipShown()) return
         coroutineScope.launch {
-            val response1 = ServerUrlConfig.getApiService().requestPoint("users/me/point")
+            val response1 = ServerUrlConfig.getApiService().getUrl("users/me/point")
             NetworkManager.executeWithSuccess(response1) {
                 try {
                     // A missing body or key sets null. A parse exception leaves the previous value
@@ -102,7 +102,7 @@ internal class AppServiceNavigationController : AppServiceNavigation {
     }
 
     override fun collectTooltip(coroutineScope: CoroutineScope) {
-        DrawerTimeState.getSubject().asObservable().asFlow().onEach {
+        DrawerTimeState.subject.asObservable().asFlow().onEach {
             if (it) {
                 showAcquirePointTooltip(coroutineScope)
             }
@@ -122,16 +122,16 @@ internal class AppServiceNavigationController : AppServiceNavigation {
     override fun subscribeMenuRedDot(coroutineScope: CoroutineScope) {
         coroutineScope.launch {
             val timeFlows = buildList {
-                add(DrawerTimeState.getAskedTime())
-                add(DrawerTimeState.getCouponTime())
-                add(DrawerTimeState.getVoucherTime())
-                add(DrawerTimeState.getPointTime())
-                add(DrawerTimeState.getSettingTime())
+                add(DrawerTimeState.askedTime)
+                add(DrawerTimeState.couponTime)
+                add(DrawerTimeState.voucherTime)
+                add(DrawerTimeState.pointTime)
+                add(DrawerTimeState.settingTime)
             }.toTypedArray()
             combine(
-                DrawerTimeState.getDrawerTime(),
+                DrawerTimeState.drawerTime,
                 combine(*timeFlows) { it.toList() },
-                MissionHelper.getMissionDismissState()
+                MissionHelper.missionDismissState
             ) { drawerTime, times, showed ->
                 times.any { it > drawerTime } || showed
             }.onEach {
@@ -155,7 +155,7 @@ internal class AppServiceNavigationController : AppServiceNavigation {
     override fun collectService(coroutineScope: CoroutineScope) {
         // Nothing is subscribed until updateTabs has supplied tabs.
         if (tabs.isEmpty()) return
-        AppServiceType.getTabFlow().filterNotNull()
+        AppServiceType.tabFlow.filterNotNull()
             .onEach { if (it != serviceTypeState.value) serviceTypeState.value = it }
             .launchIn(coroutineScope)
         // The filter also drops null, since tabs holds no null. debounce(100) keeps only the last
@@ -166,12 +166,12 @@ internal class AppServiceNavigationController : AppServiceNavigation {
                 updateToolBarState(AppServiceToolBarState(tabs, index, it))
             }
             .launchIn(coroutineScope)
-        AppServiceType.getSelectedTypeFlow().filterNotNull().distinctUntilChanged()
-            .filter { it in AppServiceType.getVisibleTypes() }.drop(1).onEach {
+        AppServiceType.selectedTypeFlow.filterNotNull().distinctUntilChanged()
+            .filter { it in AppServiceType.visibleTypes }.drop(1).onEach {
                 // This is read before the reorder replaces tabs, so the tab the user was on can be
                 // restored by type afterwards.
                 val currentType = tabs.getOrNull(selectedIndex)
-                val others = tabs.filter { s -> s !in AppServiceType.getVisibleTypes() }
+                val others = tabs.filter { s -> s !in AppServiceType.visibleTypes }
                 val newTabs = when (it) {
                     // The chosen type goes first and its partner second. Tabs that are not visible
                     // types keep their order after them, e.g. [A, SURGERY, TREATMENTS] with
@@ -197,7 +197,7 @@ internal class AppServiceNavigationController : AppServiceNavigation {
         if (serviceTypeState.firstOrNull() != null) return
         if (tabs.isEmpty()) return
         val resolved = serviceTypeState.filter { it in tabs }.firstOrNull()
-            ?: AppServiceType.getSelectedTypeSubject().value.takeIf { it in tabs }
+            ?: AppServiceType.selectedTypeSubject.value.takeIf { it in tabs }
             ?: return
         AppServiceType.setTabType(resolved)
     }
