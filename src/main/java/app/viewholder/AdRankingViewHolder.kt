@@ -77,7 +77,7 @@ class AdRankingViewHolder(
             // adapter.
             scrollStateHolder?.restoreScrollState(binding.list, this)
         }
-        ContentUpdateHelper.getUpdateFlow()
+        ContentUpdateHelper.updateFlow
             .filter { it is Event }
             .subscribe({
                 // Only Event updates reach here. Every position whose id matches is redrawn.
@@ -105,7 +105,7 @@ class AdRankingViewHolder(
 
     override fun createBinding(itemView: View): ListContentBinding = ListContentBinding.bind(itemView)
 
-    override fun bindItem(model: Model?) {
+    override fun bindItem(model: Model) {
         bindRanking(model as DisplayAdRanking)
     }
 

@@ -1,6 +1,8 @@
 package doctor.actions
 
 import android.app.Activity
+import navigation.openUrl
+import navigation.navigate
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -121,7 +123,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
         // Mirrors scrapDoctor, but messages go through the view model, so no Context is needed.
         if (item.isLiked == true) {
             if (viewModel is ScrapedListViewModel) {
-                NavigationHelper.showMessage(viewModel, Global.requireAppContext().getString(R.string.msg_unscraped))
+                viewModel.showMessage(Global.requireAppContext().getString(R.string.msg_unscraped))
             } else {
                 NavigationHelper.showMessageWithLink(
                     viewModel, Global.requireAppContext().getString(R.string.msg_scraped),
@@ -130,12 +132,12 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
                 )
             }
         } else {
-            NavigationHelper.showMessage(viewModel, Global.requireAppContext().getString(R.string.msg_already_unscraped))
+            viewModel.showMessage(Global.requireAppContext().getString(R.string.msg_already_unscraped))
         }
     }
 
     private fun navigateToAddress(viewModel: MemoViewModel, address: String) {
-        NavigationHelper.navigate(viewModel) {
+        viewModel.navigate {
             AppNavigator.goActionView(address)
         }
     }

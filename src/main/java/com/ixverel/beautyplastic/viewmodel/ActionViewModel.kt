@@ -81,6 +81,9 @@ open class ActionViewModel(
             .map { count -> if (count > 0) LoadingStatus.SHOW else LoadingStatus.DISMISS }
             .distinctUntilChanged()
 
+    val loadingViewStatus: Observable<LoadingStatus>
+        get() = loadingStatus
+
     val sideEffectSource: Observable<SideEffect>
         get() = Observable.merge(
             sideEffectController.source,
@@ -100,6 +103,7 @@ open class ActionViewModel(
 
         holder.runCallback(callback)
         holder.addCall(targetApi)
+        holder.onRequestStart()
     }
 
     private fun onRequestEnd(
@@ -114,7 +118,12 @@ open class ActionViewModel(
 
         holder.runCallback(callback)
         holder.removeCall(targetApi)
+        holder.onRequestEnd()
     }
+
+    /** Runs as each request starts and ends, after the handlers; a subclass keeps its own request state here. */
+    protected open fun onRequestStart() {}
+    protected open fun onRequestEnd() {}
 
     protected fun runCallback(callback: Runnable?) {
         callback?.run()
@@ -128,10 +137,17 @@ open class ActionViewModel(
     protected fun runOnMainThread(callback: Runnable?) = runCallback(callback)
     protected fun runOnMain(callback: Runnable?) = runCallback(callback)
     protected fun postOnMainThread(callback: Runnable?) = runCallback(callback)
+    protected fun completeRequest(callback: Runnable?) = runCallback(callback)
+    protected fun dispatch(callback: Runnable?) = runCallback(callback)
+    protected fun call(callback: Runnable?) = runCallback(callback)
 
     /** The side effect controller's toast with the short length. */
     fun showToast(message: String?) = toast(message, Toast.LENGTH_SHORT, false)
     fun showMessage(message: String?) = showToast(message)
+    fun toast(message: String?) = showToast(message)
+    protected fun bindHandler(callback: Runnable?) = runCallback(callback)
+    protected fun runSuccessHandler(callback: Runnable?) = runCallback(callback)
+    protected fun notifyHandler(callback: Runnable?) = runCallback(callback)
 
     /**
      * The subject starts as false and replays the latest value to each new subscriber.
@@ -142,6 +158,8 @@ open class ActionViewModel(
     val compositeSubscription: SubscriptionBag get() = disposables
 
     fun openScheme(scheme: String?) = push(scheme)
+
+    fun trackCall(api: Call<String>) = addCall(api)
 
     fun addCall(api: Call<String>) = api.also {
         pendingCalls.add(api)
@@ -154,6 +172,8 @@ open class ActionViewModel(
     fun incrementCounter() {
         counter.value++
     }
+
+    fun updateDataListState() = incrementCounter()
 
     private fun updateState(newState: SideEffectState) {
         stateFlow.update { newState }
@@ -263,6 +283,12 @@ open class ActionViewModel(
     }
 
     fun cancelRequests() = cancelAllCalls()
+
+    // The call tracking under the names the other view model base uses
+    fun addCancelApi(api: Call<String>) = addCall(api)
+    fun <T> removeCancelApi(targetApi: Call<T>?) = removeCall(targetApi)
+    fun <T> cancelRequest(targetApi: Call<T>) = cancelCall(targetApi)
+    fun cancelRequest(targetApiPath: String) = cancelCallsByPath(targetApiPath)
 
     /**
      * Wraps the handlers so each request adds one show and one hide when showLoading is true. This
@@ -420,6 +446,7 @@ open class ActionViewModel(
     protected fun launchTask(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
     protected fun launchWithTag(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
     protected fun launchIO(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchSafely(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
 
     // A job launched with a tag cancels the previous job with the same tag
     protected fun launch(

@@ -31,9 +31,9 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.viewmodel.mypage.ProfileEditViewModel
 import app.ui.binding.EditFormBinding
 import app.dialog.ActionSheetDialog
-import extensions.registerReceiverCompat
-import extensions.showToast
-import extensions.showToastRes
+import app.ui.registerReceiverCompat
+import app.ui.showToast
+import app.ui.showToastRes
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest
 import imagepicker.PickImagesUtils
@@ -399,7 +399,7 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
 
     private fun deleteProfileImage(view: View) { viewModel?.deletePhoto() }
 
-    override fun onSmsFailed() {
+    override fun onTimeout() {
         showToast(getString(Strings.smsRetrieveFailed))
     }
 

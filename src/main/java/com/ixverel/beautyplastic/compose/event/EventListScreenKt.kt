@@ -134,9 +134,9 @@ fun EventListScreen(
                 content = {
                     // 필터 탭
                     FiltersTabItemComponent(
-                        filterOptions = filterUiState.value.allFilters,
+                        tabs = filterUiState.value.allFilters,
                         selectedFilters = filterUiState.value.selectedFilters,
-                        onFilterSelected = { _, filterType ->
+                        onTabClick = { _, filterType ->
                             when (filterType) {
                                 // 전용 바텀시트로 처리하는 필터
                                 is FilterType.ScreenProvider -> {
@@ -165,8 +165,8 @@ fun EventListScreen(
             DataListView(
                 viewModel = eventListViewModel,
                 state = state,
-                isRefreshing = eventListViewModel.boolState,
-                items = listOf(
+                refreshState = eventListViewModel.boolState,
+                emptyItems = listOf(
                     EmptyItem.EmptyIcon(),
                     EmptyItem.EmptyTitle(title = R.string.event_empty_msg)
                 ),
@@ -176,7 +176,7 @@ fun EventListScreen(
                     coroutineScope.launch { collapseBottomScrollBehavior.expand() }
                     coroutineScope.launch { bottomFabOffsetConnection.reset() }
                 },
-                totalCount = eventListViewModel.totalCount.value,
+                dataListState = eventListViewModel.totalCount.value,
                 modifier = Modifier
                     .nestedScroll(collapseTopScrollBehavior.nestedScrollConnection)
                     .nestedScroll(collapseBottomScrollBehavior.nestedScrollConnection)

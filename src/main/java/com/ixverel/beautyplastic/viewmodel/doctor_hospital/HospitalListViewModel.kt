@@ -31,7 +31,6 @@ import com.ixverel.beautyplastic.view.dialog.toParams
 import com.ixverel.beautyplastic.view.dialog.toQueryParams
 import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchTask
 
 import impressions.ImpressionInjectionConfig
 import impressions.SectionStrategy
@@ -309,7 +308,7 @@ class HospitalListViewModel constructor(
      */
     private fun List<Model>.styleMoreCell() :List<Model>{
         (this.firstOrNull { it is ContentMore }as? ContentMore)?.apply {
-            backgroundColor2 = "#ffffff" // @Color.WHITE
+            backgroundColor = "#ffffff" // @Color.WHITE
         }
         return this
     }
@@ -357,8 +356,8 @@ class HospitalListViewModel constructor(
 
         selectedCategory = currentCategory
         refresh(
-            onLoadStart = Runnable { boolState.value = true },
-            onLoaded = Runnable { boolState.value = false },
+            startHandler = Runnable { boolState.value = true },
+            endHandler = Runnable { boolState.value = false },
         )
     }
 
@@ -368,8 +367,8 @@ class HospitalListViewModel constructor(
 
         filterData = newFilters
         refresh(
-            onLoadStart = Runnable { boolState.value = true },
-            onLoaded = Runnable { boolState.value = false },
+            startHandler = Runnable { boolState.value = true },
+            endHandler = Runnable { boolState.value = false },
         )
     }
 
@@ -433,7 +432,7 @@ class HospitalListViewModel constructor(
         val navParams = mapOf(
             "top_category" to serviceType.tabTitle,
             "main_category" to (selectedCategory?.first?.name)
-        ) + toQueryParams(selectedFilters, visibleFilters)
+        ) + selectedFilters.toQueryParams(visibleFilters)
 
         val sectionStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLineStrategy()
 

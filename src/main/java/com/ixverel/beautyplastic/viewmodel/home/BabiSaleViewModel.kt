@@ -806,7 +806,7 @@ class BabiSaleViewModel(
             separatorHeight = Spacing.DIVIDER.height,
             leftPadding = DIVIDER_HORIZONTAL_PADDING,
             rightPadding = DIVIDER_HORIZONTAL_PADDING,
-        ).apply { composeSeparatorColor = SemanticColorToken.Divider.Default }
+        ).apply { composeSeparatorColor = SemanticColorToken.Divider.default }
     }
 
     private fun buildEventsWithDividers(
@@ -880,7 +880,7 @@ class BabiSaleViewModel(
             ?: sectionState.section.header?.title.orEmpty()
         val itemParams = sectionState.getSelectedTabParams()
         val targetUri = Uri.parse(
-            if (Uri.parse(resolvedUrl).isRelative) buildAltUrl(resolvedUrl.removePrefix("/")) else resolvedUrl
+            if (Uri.parse(resolvedUrl).isRelative) (resolvedUrl.removePrefix("/")).buildAltUrl() else resolvedUrl
         )
         val builder = targetUri.buildUpon()
             .appendQueryParameter("section_id", sectionState.getSectionId().toString())

@@ -70,7 +70,7 @@ class LoginComposeViewModel(
 
     fun loadLoginImage() {
         requestWithLoading(
-            apiCallGet = ApiFactory.getApiService().get("users", "login_image"),
+            apiCallGet = ApiFactory.getApiService().getUrlWithParams("users", "login_image"),
             handleSuccess = { response -> parseLoginImageResponse(response) }
         )
     }
@@ -79,7 +79,7 @@ class LoginComposeViewModel(
         try {
             // JSON 객체 파싱
             val jsonString = response.body() as? String ?: return
-            val responseData = parseJsonObject(jsonString) ?: return
+            val responseData = jsonString.parseJsonObject() ?: return
 
             // data 객체 추출
             val type = responseData.get("image_type").asString

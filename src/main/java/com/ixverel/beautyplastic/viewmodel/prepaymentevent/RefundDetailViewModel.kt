@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
+import navigation.navigate
+
 import androidx.lifecycle.viewModelScope
 import com.pritalix.android.ui.navigation.Navigator
 import com.ixverel.beautyplastic.domain.usecase.prepaymentevent.GetEventRefundDetailUseCase
@@ -161,7 +163,7 @@ class RefundDetailViewModel(
         } else {
             ApiClient.getApiService().getUrl("/prepayment_events/payments/coupon/book/${paymentOption.id}")
         }
-        load(call, startHandler, { this.onRefundSuccess(successHandler, it) }, { this.onRefundFailure(failureHandler, it) }, endHandler)
+        request(call, startHandler, { this.onRefundSuccess(successHandler, it) }, { this.onRefundFailure(failureHandler, it) }, endHandler)
     }
 
     /**
