@@ -241,5 +241,6 @@ enum class UblNavigation(private val path: String) : ExtraData {
     }
 
     /** The screens' name for setNavigationMap: the entry with these parameters. */
-    fun withParams(params: Map<*, *>): UblNavigation = setNavigationMap(params)
+    fun withParams(params: Map<*, *>): UblNavigation =
+        setNavigationMap(params.entries.associate { (key, value) -> key.toString() to value })
 }
