@@ -22,7 +22,7 @@ import util.CollectionUtils
  * constructor leaves testType null, and null falls to the else branch of every when, so it gives
  * the same output as MIN throughout.
  */
-class TestDataEvent : TestDataModel, EventModelGettable {
+open class TestDataEvent : TestDataModel, EventModelGettable {
     private var testType: TestType? = null
     private var size: TestSize = TestSize.LARGE
     private var isCarousel: Boolean = false

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * 비트맵을 저장하고 가져오는 객체 클래스
  */
-private object BitmapCache {
+internal object BitmapCache {
     /**
      * Entries stay until removeBitmaps is called. A put under the same key replaces the old list.
      */

@@ -36,7 +36,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.image.ImageGettable
 import com.ixverel.beautyplastic.utils.lifecycleEventEffect
 import kotlinx.coroutines.CoroutineScope
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R
 import kotlin.math.roundToInt
 
 private const val IMAGE_HEIGHT_DP = 600
@@ -55,7 +55,7 @@ fun ImageFullItemComponent(image: ImageGettable) {
     // replaces the list.
     val imgCount = remember(bitmaps.value) {
         val screenWidth = context.resources.displayMetrics.widthPixels
-        val style = image.isShowFull()
+        val style = image.isFullImageShown
         if (style) {
             bitmaps.getBitmaps().size
         } else {
@@ -74,14 +74,14 @@ fun ImageFullItemComponent(image: ImageGettable) {
             }
         }
     }
-    val images = if (image.isShowFull()) {
+    val images = if (image.isFullImageShown) {
         bitmaps.getBitmaps()
     } else {
         bitmaps.getBitmaps().take(imgCount)
     }
     // Keyed only on the display mode. With an empty list the sum is 0, so the loading column has
     // zero height.
-    val totalHeight = remember(image.isShowFull()) {
+    val totalHeight = remember(image.isFullImageShown) {
         bitmaps.getBitmaps().sumOf { it.height }.dp
     }
     Box(
@@ -112,11 +112,11 @@ fun ImageFullItemComponent(image: ImageGettable) {
                 )
             }
         }
-        if (image.isShowFull().not()) {
+        if (image.isFullImageShown.not()) {
             // In collapsed mode the overlay covers the bottom edge; the 1 dp offset pushes it just
             // past the box's lower bound.
             Image(
-                painter = painterResource(DrawableRes.bottomOverlay),
+                painter = painterResource(R.drawable.bottom_overlay),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -152,7 +152,7 @@ fun ImageFullItemComponent(image: ImageGettable) {
 @Composable
 fun ImageItemComponent(image: ImageGettable) {
     NetworkImageUnitComponent(
-        image = image.GetContentImage(),
+        imageUrl = image.GetContentImage(),
         modifier = Modifier.fillMaxWidth(),
     )
 }

@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEvent
  * The defaults give the highlighted, benefit-enabled case with a 4.9 rating. Pass false to preview
  * the other states.
  */
-private class TestVisitEvent(
+internal class TestVisitEvent(
     private val firstVisit: Boolean = true,
     private val eventPayment: Boolean = true,
     private val rating: Float = 4.9f
@@ -15,9 +15,8 @@ private class TestVisitEvent(
         return firstVisit
     }
 
-    override fun isBenefitEnabled(): Boolean {
-        return eventPayment
-    }
+    override val isBenefitEnabled: Boolean
+        get() = eventPayment
 
     override fun getRatingValue(): Float {
         return rating

@@ -222,9 +222,9 @@ private fun bindPlayerView(
 ) {
     playerView.player = player
     // These ids must exist in the player view's layout, otherwise the calls below throw.
-    val actionButton = playerView.findViewById<View>(R.id.video_action_button)
-    val skipButton = playerView.findViewById<View>(R.id.video_skip_button)
-    val extraButton = playerView.findViewById<View>(R.id.video_extra_button)
+    val actionButton = playerView.requireViewById<View>(R.id.video_action_button)
+    val skipButton = playerView.requireViewById<View>(R.id.video_skip_button)
+    val extraButton = playerView.requireViewById<View>(R.id.video_extra_button)
 
     // Setting thumbnailVisible here feeds the playing status reported when the player is disposed.
     actionButton.setOnClickListener { view ->
