@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.core.ModelBinder
-import app.paging.CollectionUtils
-import app.resources3.R
+import app.ui.CollectionUtils
+import com.ixverel.beautyplastic.R
 import app.sideeffect3.navigate
 import app.ui.applyTo
 import app.ui.comment.CommentBinder

@@ -59,7 +59,7 @@ import designsystem.BdsNavigationBar
 import extensions.applySchedulers
 import ui.dpIntToPx
 import extensions.registerActivityResult
-import extensions.showToast
+import app.ui.showToast
 import icons.BdsIcons
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesResult
@@ -83,7 +83,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      */
     override fun createViewModel(savedInstanceState: Bundle?): EventAskWriteMemoViewModel = EventAskWriteMemoViewModel(askedId, eventAskMemo)
 
-    override fun isEdgeToEdgeDisabled(): Boolean = false
+    override val edgeToEdgeDisabled: Boolean get() = false
 
     override val ublNavigation: UblNavigation get() = UblNavigation.ASK_EVENT_WRITE
 

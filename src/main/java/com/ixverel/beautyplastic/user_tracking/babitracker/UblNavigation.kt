@@ -239,4 +239,7 @@ enum class UblNavigation(private val path: String) : ExtraData {
                 GsonUtils.plainGson.toJson(it)
             })
     }
+
+    /** The screens' name for setNavigationMap: the entry with these parameters. */
+    fun withParams(params: Map<*, *>): UblNavigation = setNavigationMap(params)
 }

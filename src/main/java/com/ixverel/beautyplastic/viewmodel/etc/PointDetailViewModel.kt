@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
-import extensions.parseJsonObject
+import com.ixverel.beautyplastic.extension.filterNotNull
+
+import app.ui.parseJsonObject
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.content.etc.Point
 import com.ixverel.beautyplastic.networks.ApiFactory
@@ -39,14 +41,14 @@ class PointDetailViewModel @JvmOverloads constructor(
 
         // Once a next-page link exists, it replaces the base path and reuses the same query.
         val call = if (hasNextPage()) {
-            ApiFactory.getApiService().get(
+            ApiFactory.getApiService().getUrlWithParams(
                 nextPageLink,
-                query
+                HashMap<String, Any>(query.filterNotNull())
             )
         } else {
-            ApiFactory.getApiService().get(
+            ApiFactory.getApiService().getUrlWithParams(
                 "points/history",
-                query
+                HashMap<String, Any>(query.filterNotNull())
             )
         }
 

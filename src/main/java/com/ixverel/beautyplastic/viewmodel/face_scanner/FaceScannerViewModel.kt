@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.face_scanner
 
+import navigation.navigate
+
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
@@ -83,7 +85,7 @@ class FaceScannerViewModel : ActionViewModel() {
         val requestBody = json.toString().toRequestBody("application/json".toMediaType())
 
         callApi(
-            apiCall = ServerUrlConfig.apiService.post(
+            apiCall = ServerUrlConfig.apiService.postUrl(
                 "/v2/face_analysis/upload-url",
                 requestBody
             ),

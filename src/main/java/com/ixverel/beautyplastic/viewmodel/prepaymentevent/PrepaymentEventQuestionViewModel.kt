@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
-import extensions.getJsonArrayOrNull
+import app.ui.getJsonArrayOrNull
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
@@ -37,8 +37,8 @@ class PrepaymentEventQuestionViewModel(
         // The edit path also loads the saved category, title and question.
         if (prepaymentEventQnaId != null) {
             val call =
-                ServerUrlConfig.getApiService().get("prepayment_events/question/$prepaymentEventQnaId")
-            NetworkManager.executeRequest(
+                ServerUrlConfig.apiService.getUrl("prepayment_events/question/$prepaymentEventQnaId")
+            NetworkManager.executeRequest(this,
                 call,
                 successHandler = { parseEventAndQuestion(it) },
                 failureHandler = null,
@@ -46,8 +46,8 @@ class PrepaymentEventQuestionViewModel(
             )
         } else if (prepaymentEventId != null) {
             val call =
-                ServerUrlConfig.getApiService().get("prepayment_events/$prepaymentEventId/question")
-            NetworkManager.executeRequest(
+                ServerUrlConfig.apiService.getUrl("prepayment_events/$prepaymentEventId/question")
+            NetworkManager.executeRequest(this,
                 call,
                 successHandler = { parseEventAndCategories(it) },
                 failureHandler = null,
@@ -69,7 +69,7 @@ class PrepaymentEventQuestionViewModel(
 
         isSubmitting = true
         if (prepaymentEventQnaId != null) {
-            val call = ServerUrlConfig.getApiService().put(
+            val call = ServerUrlConfig.apiService.putUrl(
                 "prepayment_events/question/$prepaymentEventQnaId",
                 mapOf(
                     "category" to category,
@@ -77,7 +77,7 @@ class PrepaymentEventQuestionViewModel(
                     "question" to question
                 )
             )
-            NetworkManager.executeRequest(
+            NetworkManager.executeRequest(this,
                 call,
                 successHandler = { parseQnaAndUpdateHelper(it) },
                 failureHandler = null,
@@ -86,7 +86,7 @@ class PrepaymentEventQuestionViewModel(
                 }
             )
         } else if (prepaymentEventId != null) {
-            val call = ServerUrlConfig.getApiService().post(
+            val call = ServerUrlConfig.apiService.postUrl(
                 "prepayment_events/$prepaymentEventId/question",
                 mapOf(
                     "category" to category,
@@ -95,7 +95,7 @@ class PrepaymentEventQuestionViewModel(
                 )
             )
 
-            NetworkManager.executeRequest(
+            NetworkManager.executeRequest(this,
                 call,
                 successHandler = { ignoreResponse(it) },
                 failureHandler = null,

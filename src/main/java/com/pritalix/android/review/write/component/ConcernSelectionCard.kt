@@ -32,7 +32,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import app.badge.badgeDefault
 import block.DividerHorizontalComponent as dividerHorizontalComponent
-import components.renderSelectBoxBlock
+import app.badge.SelectBoxBlock
 import app.badge.textFieldBlock
 import theme.shapes
 import theme.AppTheme
@@ -52,10 +52,10 @@ fun ConcernSelectionCard(
     modifier: Modifier = Modifier
 ) {
     val label = "시술 전 고민"
-    // Concerns are joined by display name, e.g. "A, B". An empty list passes "" alongside the
+    // Concerns are joined by name, e.g. "A, B". An empty list passes "" alongside the
     // placeholder.
     val value = if (selectedConcerns.isNotEmpty()) {
-        selectedConcerns.joinToString(", ") { it.displayName }
+        selectedConcerns.joinToString(", ") { it.name }
     } else {
         ""
     }
@@ -82,11 +82,11 @@ fun ConcernSelectionCard(
         }
         Spacer(modifier = Modifier.height(12.dp))
 
-        renderSelectBoxBlock(
+        SelectBoxBlock(
             action = action,
             status = status,
-            text = value,
-            placeholder = placeholder,
+            value = value,
+            hint = placeholder,
             onClick = onClick
         )
         // The comment field is shown only after at least one concern is chosen. Its text stays in
@@ -144,28 +144,28 @@ fun AdditionalCommentSection(
             badgeDefault(
                 type = BadgeDefault.Type.OUTLINE,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
+                color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
                 text = "선택"
             )
             Spacer(modifier = Modifier.weight(1f))
             badgeDefault(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
+                color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
                 text = "500원 추가 적립"
             )
         }
         Spacer(modifier = Modifier.height(12.dp))
         textFieldBlock(
             style = TextField.Style.CONTAINER,
-            trailingStyle = TextField.TrailingStyle.TrailingCounter(200, true),
+            trailing = TextField.TrailingStyle.TrailingCounter(200, true),
             status = status,
             value = value,
             placeholder = "선택한 고민에 대해 더 나누고 싶은 이야기가 있다면 들려주세요 (10자 이상)",
             onValueChange = { if (it.length <= 200) onValueChange(it) },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-            onFocusChanged = { focused ->
+            onFocusChange = { focused ->
                 isTyping = focused
                 if (!focused) onFocusChange()
             }
