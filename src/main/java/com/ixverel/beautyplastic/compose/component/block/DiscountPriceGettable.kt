@@ -8,8 +8,3 @@ interface DiscountPriceGettable {
         return 0
     }
 }
-
-/**
- * The name the models and the price blocks give the discount-price gettable.
- */
-typealias DiscountDisplayable = DiscountPriceGettable

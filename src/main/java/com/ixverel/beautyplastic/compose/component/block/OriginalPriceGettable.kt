@@ -7,8 +7,3 @@ interface OriginalPriceGettable {
     // 원래 가격
     fun GetOriginalPrice() = 0
 }
-
-/**
- * The name the models and the price blocks give the original-price gettable.
- */
-typealias DiscountProvider = OriginalPriceGettable

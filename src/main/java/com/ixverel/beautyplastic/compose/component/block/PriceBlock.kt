@@ -37,10 +37,10 @@ fun DiscountPriceBlockComponent(
     fontWeight: FontWeight? = null,
     withUnit: Boolean = true
 ) {
-    // Reads GetDiscountPrice() on each recomposition and passes it on, so the Int overload's rules
+    // Reads discountPrice() on each recomposition and passes it on, so the Int overload's rules
     // (hide at 0 or below, withUnit) apply.
     DiscountPriceBlockComponent(
-        amount = discountPriceGettable.GetDiscountPrice(),
+        amount = discountPriceGettable.discountPrice(),
         color = color,
         style = style,
         fontWeight = fontWeight,
@@ -80,9 +80,9 @@ fun OriginalPriceBlockComponent(
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
-    // Delegates to the Int overload, which hides a GetOriginalPrice() of 0 or below.
+    // Delegates to the Int overload, which hides an originalPrice() of 0 or below.
     OriginalPriceBlockComponent(
-        amount = originalPriceGettable.GetOriginalPrice(),
+        amount = originalPriceGettable.originalPrice(),
         color = color,
         style = style,
         fontWeight = fontWeight
@@ -99,9 +99,9 @@ fun PriceVatBlockComponent(
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
-    // Delegates to the String overload, which hides an empty GetPriceInfo().
+    // Delegates to the String overload, which hides an empty vatText().
     PriceVatBlockComponent(
-        vatText = priceInfoGettable.GetPriceInfo(),
+        vatText = priceInfoGettable.vatText(),
         color = color,
         style = style,
         fontWeight = fontWeight

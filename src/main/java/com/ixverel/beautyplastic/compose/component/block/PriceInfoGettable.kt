@@ -6,8 +6,3 @@ package com.ixverel.beautyplastic.compose.component.block
 interface PriceInfoGettable {
     fun GetPriceInfo(): String = "VAT 포함"
 }
-
-/**
- * The name the models and the VAT block give the price-info gettable.
- */
-typealias LabelProvider = PriceInfoGettable
