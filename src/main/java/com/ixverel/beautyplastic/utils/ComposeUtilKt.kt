@@ -291,7 +291,7 @@ fun <T : ViewModel<out ViewEvent>> ScreenSideEffect(
 @Composable
 fun <T : ActionViewModel> OldScreenSideEffect(
     viewModel: T?,
-    onScreenSideEffect: (ActionViewModel.() -> Unit)? = null,
+    onScreenSideEffect: (T.() -> Unit)? = null,
 ) {
     if (viewModel == null) return
     val sideEffectState = viewModel.sideEffectState.collectAsState()
