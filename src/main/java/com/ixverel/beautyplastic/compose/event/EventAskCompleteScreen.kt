@@ -84,7 +84,7 @@ fun EventAskCompleteScreen(viewModel: EventAskViewModel2, onBack: () -> Unit = {
       )
       // subscribeUpdate is called before refresh, the same order RecentEventListScreen uses; keep
       // the two screens in step.
-      viewModel.OldScreenSideEffect {
+      OldScreenSideEffect(viewModel) {
         subscribeUpdate()
         refresh()
       }

@@ -150,7 +150,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         NavigationBarComponent(
             modifier = Modifier.statusBarsPadding(),
             title = "이벤트",
-            onClickBack = activity::finish,
+            onBack = activity::finish,
             trailingContent = NavigationBar.Trailing.Switch(
                 labels = uiState.switchTabs.map { it.title },
                 selectedIndex = uiState.indexOfServiceType(),

@@ -24,7 +24,7 @@ fun EventTreatmentsRankingDetailScreen(
         NavigationBarComponent(
             "",
             Modifier.statusBarsPadding(),
-            onClickBack = onFinished
+            onBack = onFinished
         )
         DataListView(modifier = Modifier.fillMaxSize(), viewModel = viewModel, datum = viewModel.counter.value)
     }

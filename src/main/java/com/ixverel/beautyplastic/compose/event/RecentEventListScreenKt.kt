@@ -30,7 +30,7 @@ fun RecentEventListScreen(
         countState = count
     )
     // subscribeUpdate is called before refresh, matching EventAskCompleteScreen.
-    viewModel.OldScreenSideEffect {
+    OldScreenSideEffect(viewModel) {
         subscribeUpdate()
         refresh()
     }

@@ -57,7 +57,7 @@ class PromotionCodeActivity : BaseComposeActivity<PromotionCodeViewModel>() {
                 NavigationBarComponent(
                     title = stringResource(R.string.promo_code_registration),
                     modifier = Modifier.statusBarsPadding(),
-                    onCloseClick = { finish() },
+                    onLeadControlClick = { finish() },
                 )
             }
         ) { padding ->
