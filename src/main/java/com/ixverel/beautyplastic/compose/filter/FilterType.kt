@@ -167,7 +167,7 @@ sealed class FilterType(
     ), ScreenProvider {
         override fun createPage(): Pair<FilterPanel, FilterType> {
             // NORMAL region mode is always used here.
-            val panel = InnerFilterFavoriteRegionComposeFragment.newInstance(
+            val panel = InnerFilterFavoriteRegionComposeFragment.create(
                 mode = InnerFilterRegionComposeViewModel.RegionMode.NORMAL,
             )
             return panel.pair(this)
