@@ -245,7 +245,7 @@ private fun StepLine() {
         modifier = Modifier
             .width(22.dp)
             .height(1.dp)
-            .background(AtomicColorPalette.Grey.C400)
+            .background(AtomicColorPalette.Grey.c400)
     )
 }
 
@@ -277,8 +277,8 @@ private fun AskCompleteMessage(ask: Ask, modifier: Modifier = Modifier) {
     // The highlight colour is resolved to an int because wrapHtmlColor takes a colour value, not a
     // resource id. A null result falls back to an empty string before it is converted to a span.
     val styledMessage = message.wrapHtmlColor(
-        targetColor = ContextCompat.getColor(context, ColorRes.messageHighlight),
-        isBold = true
+        defaultColor = ContextCompat.getColor(context, ColorRes.messageHighlight),
+        bold = true
     ).orEmpty().toSpanned()
 
     Text(
@@ -303,12 +303,12 @@ private fun createRollingTextView(ask: Ask, count: Int, context: Context): Rolli
     // The flag lives on the Ask itself, so it outlasts this view. It is set before the roll is
     // posted, which means a view rebuilt later for the same ask shows the final count at once
     // instead of rolling again.
-    if (ask.isCountAnimated) {
+    if (ask.countAnimated) {
         rollingTextView.setValueImmediately(count)
     } else {
-        ask.isCountAnimated = true
+        ask.countAnimated = true
 
-        // setValue runs later from the view's message queue, not inside the factory call, so the
+        // The value is set later from the view's message queue, not inside the factory call, so the
         // view exists with its starting value before the roll is applied.
         rollingTextView.post {
             applyRollingValue(rollingTextView, count)
@@ -319,5 +319,5 @@ private fun createRollingTextView(ask: Ask, count: Int, context: Context): Rolli
 }
 
 private fun applyRollingValue(rollingTextView: RollingTextView, value: Int) {
-    rollingTextView.setValue(value)
+    rollingTextView.value = value
 }
