@@ -155,9 +155,9 @@ fun PaymentOptionItem(
                         }
 
                         // The percentage appears only when the discount is positive.
-                        if (option.getDiscountPercent() > 0) {
+                        if (option.GetDiscountPercent() > 0) {
                             Text(
-                                text = "${option.getDiscountPercent()}%",
+                                text = "${option.GetDiscountPercent()}%",
                                 style = BdsTypography.titleMDefault,
                                 color = SemanticColorToken.Content.Primary.default
                             )
@@ -166,7 +166,7 @@ fun PaymentOptionItem(
                         // The final amount is also scaled by getMinQuantity(). For example, an
                         // original price of 9000 with a minimum of 2 shows 18000.
                         Text(
-                            text = FormatUtils.formatWonAmount(option.getOriginalPrice() * option.getMinQuantity()),
+                            text = FormatUtils.formatWonAmount((option.getOriginalPrice() ?: 0) * option.getMinQuantity()),
                             style = BdsTypography.titleMDefault,
                             color = SemanticColorToken.Content.Neutral.default
                         )
