@@ -198,4 +198,10 @@ object PreferencesHelper {
   fun incrementCountApp(): Unit = buildCountKey()?.let { key ->
     AppPreferences.putInt(key, AppPreferences.getInt(key, defaultCount) + 1)
   } ?: Unit
+
+  /**
+   * True once the marketing push agreement was sent to the server ("push_noti_status", which
+   * MainActivity stores when users/update succeeds).
+   */
+  fun isMarketingPushAgreed() = AppPreferences.getBoolean("push_noti_status", false)
 }

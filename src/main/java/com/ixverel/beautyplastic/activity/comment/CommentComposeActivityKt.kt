@@ -105,15 +105,15 @@ private fun CommentInputField(model: CommentComposeViewModel) {
     // it returns false nothing more happens here and posting is left to onProceed. Both paths show
     // the same success or failure toast.
     CommentInputFieldItemComponent(
-        state = inputState,
-        onCancel = { model.resetInput() },
+        inputState = inputState,
+        onReplyCancel = { model.resetInput() },
         onSubmit = { result ->
             if (!model.sendComment(context, result.content, result.imageUri, onProceed = {
                     model.postComment(result) { success -> showToast(context, if (success) context.getString(R.string.comment_posted) else context.getString(R.string.comment_failed)) }
                 })) return@CommentInputFieldItemComponent
             model.postComment(result) { success -> showToast(context, if (success) context.getString(R.string.comment_posted) else context.getString(R.string.comment_failed)) }
         },
-        onClear = { model.reset() }
+        onBackspaceEmpty = { model.reset() }
     )
 }
 
@@ -137,7 +137,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
                 title = stringResource(R.string.comment_title),
                 modifier = Modifier.statusBarsPadding(),
                 onBack = { onBackClicked() },
-                trailingControl = NavigationBar.Trailing.TextButton(stringResource(R.string.comment_nav), onClick = { viewModel.openPostScheme() })
+                trailing = NavigationBar.Trailing.TextButton(stringResource(R.string.comment_nav), onClick = { viewModel.openPostScheme() })
             )
         },
         bottomBar = { CommentInputField(viewModel) },
@@ -146,11 +146,11 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
         DataListView(
             modifier = Modifier.fillMaxSize().background(SemanticColorToken.Container.Neutral.inverse).padding(contentPadding),
             viewModel = viewModel,
-            listState = listState,
+            state = listState,
             isLoading = viewModel.isLoading,
-            refreshEnabled = false,
+            refreshable = false,
             itemOffset = viewModel.itemOffset.value,
-            header = {
+            onHeader = {
                 // The filter header is only offered for sortable posts
                 if (viewModel.postType !is PostType.Sortable) return@DataListView
                 var isBestFirst by remember { mutableStateOf(viewModel.isBestFirst) }
@@ -170,7 +170,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
                     }
                 )
             },
-            footer = {
+            onFooter = {
                 if (viewModel.items.size < 10) return@DataListView
                 GoToFirstCommentButton(viewModel.commentSort) {
                     // The event is logged before the list moves to the first comment.

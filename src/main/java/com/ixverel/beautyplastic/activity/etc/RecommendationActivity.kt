@@ -51,7 +51,7 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
         val scheme = intent?.getStringExtra("extra_scheme").orEmpty()
         return viewModelFactory {
             initializer {
-                RecommendationViewModel(scheme, binders = listOf(ContentMoreDetailHandler()))
+                RecommendationViewModel(scheme, customBinders = listOf(ContentMoreDetailHandler()))
             }
         }
     }
@@ -146,8 +146,8 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
 
                     DataListView(
                         modifier = Modifier.fillMaxSize(),
-                        vm = viewModel,
-                        lazyListState = listState,
+                        viewModel = viewModel,
+                        state = listState,
                         autoLoadWhenEmpty = false,
                         itemCount = viewModel.totalCount.value,
                     )

@@ -210,7 +210,7 @@ class ViewPagerImageActivity : BaseBindingActivity<ToolbarPagerBinding, MemoView
                     this@ViewPagerImageActivity,
                     getString(ResourceIds2.scrap_added_to_list),
                     getString(ResourceIds2.scrap_view_list),
-                    onAction = { openScrapList() }
+                    onButtonClicked = { openScrapList() }
                 )
             }
         } else {

@@ -170,7 +170,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
             DataListView(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
-                listState = listState,
+                state = listState,
                 updateCounter = viewModel.counter.value,
                 useNestedScroll = false
             )
@@ -204,7 +204,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
             ButtonDefaultText(
                 type = ButtonDefault.Type.FILL,
                 size = ButtonDefault.Size.LARGE,
-                colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
+                color = ButtonRule.ColorSet.PRIMARY_DEFAULT,
                 text = uiState.value.recommendationButtonTitleValue,
                 onClick = { openSchemeLink(scheme = buttonScheme) }
             )

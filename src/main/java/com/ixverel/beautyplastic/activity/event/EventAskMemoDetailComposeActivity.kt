@@ -104,7 +104,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
         builder.addInitializer(EventAskMemoDetailViewModel::class) {
             EventAskMemoDetailViewModel(
                 eventAskMemo = eventAskMemo,
-                binderList = listOf(
+                customBinders = listOf(
                     object : ModelBinder<EventAskMemo> {
                         override fun bind(
                             data: EventAskMemo,
@@ -230,7 +230,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
 
         EventAskMemoDetailScreen(
             viewModel = viewModel,
-            actions = CommentInputViewAction(
+            viewAction = CommentInputViewAction(
                 initCommentMode = {
                     initCommentMode()
                 },
@@ -246,8 +246,8 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                 }
             ),
             focusRequester = focusRequester.value,
-            resultLauncher = resultLauncher,
-            list = listState
+            writeActivityResultLauncher = resultLauncher,
+            listState = listState
         )
 
         // reset runs before any subscription is made. Every Rx subscription is added to

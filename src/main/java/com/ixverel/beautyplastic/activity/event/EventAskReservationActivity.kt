@@ -109,16 +109,16 @@ class EventAskReservationActivity :
     BackHandler { checkExit() }
 
     EventAskReservationScreen(
-      state = state,
-      onBackClick = { checkExit() },
-      onContactMethodChange = vm::selectContactMethod,
-      onAvailableTimeChange = vm::selectAvailableTime,
-      onVisitScheduleChange = vm::selectVisitSchedule,
-      onNameChange = vm::updateName,
-      onVerifyClick = { startPassVerification() },
-      onAddOptionClick = { showOptionPicker() },
+      uiState = state,
+      onClose = { checkExit() },
+      onContactMethodSelected = vm::selectContactMethod,
+      onAvailableTimeSelected = vm::selectAvailableTime,
+      onVisitScheduleSelected = vm::selectVisitSchedule,
+      onNameChanged = vm::updateName,
+      onPassVerifyClick = { startPassVerification() },
+      onChangeEventOptionClick = { showOptionPicker() },
       onRemoveTime = vm::removeTime,
-      onSubmitClick = { bindScreenActions(vm, this) },
+      onSubmit = { bindScreenActions(vm, this) },
     )
     SideEffectHandler(vm)
   }

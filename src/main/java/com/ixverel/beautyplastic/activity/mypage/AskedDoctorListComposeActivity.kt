@@ -174,7 +174,7 @@ private fun AskedDoctorListScreen(
                     ButtonDefaultText(
                         type = Type.FILL,
                         size = Size.LARGE,
-                        colorSet = ColorSet.PRIMARY_DEFAULT,
+                        color = ColorSet.PRIMARY_DEFAULT,
                         text = stringResource(R.string.button_label),
                         onClick = onAction
                     )

@@ -239,9 +239,9 @@ private fun drawPointRewardScreen(
                 // A view at alpha 0 still takes taps, so both actions check showContent. That
                 // becomes true on the first frame of the button fade-in.
                 ButtonDefaultText(
-                    variant = ButtonDefault.Type.FILL,
+                    type = ButtonDefault.Type.FILL,
                     size = ButtonDefault.Size.LARGE,
-                    colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
+                    color = ButtonRule.ColorSet.PRIMARY_DEFAULT,
                     text = "확인",
                     onClick = {
                         if (showContent) {
