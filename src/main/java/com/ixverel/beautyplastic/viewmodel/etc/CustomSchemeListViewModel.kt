@@ -1,5 +1,9 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import com.ixverel.beautyplastic.R
+
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
@@ -12,7 +16,6 @@ import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.FilterQueryUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import extensions.filterValuesNotNull
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -99,9 +102,9 @@ class CustomSchemeListViewModel(
      */
     private fun emptyMessage(): String? {
         return when (content) {
-            Content.EVENT, Content.PREPAYMENT, Content.UNKNOWN -> Global.getAppContext().getString(ResourceIds2.empty_event_list)
-            Content.DOCTOR -> Global.getAppContext().getString(ResourceIds2.empty_doctor_list)
-            Content.HOSPITAL -> Global.getAppContext().getString(ResourceIds2.empty_hospital_list)
+            Content.EVENT, Content.PREPAYMENT, Content.UNKNOWN -> Global.getAppContext().getString(R.string.empty_event_list)
+            Content.DOCTOR -> Global.getAppContext().getString(R.string.empty_doctor_list)
+            Content.HOSPITAL -> Global.getAppContext().getString(R.string.empty_hospital_list)
             else -> null
         }
     }
@@ -114,7 +117,7 @@ class CustomSchemeListViewModel(
             "location" to location,
             "main_category" to mainCategory,
             "mid_category" to midCategory,
-        ).filterValuesNotNull()
+        ).filterNotNull()
         // Filter pairs come after the base map, so a filter with the same key as a base entry
         // replaces it.
         return base + FilterQueryUtils.toQueryPairs(filters).toMap()
@@ -281,7 +284,7 @@ class CustomSchemeListViewModel(
                             FilterType.Sort.Type.HIGH_PRICE -> "high_price"
                             else -> type.key
                         },
-                        text = type.text2
+                        text = type.text
                     )
                 }
             }

@@ -162,8 +162,8 @@ class EventDetailViewModel @JvmOverloads constructor(
 	private var currentEvent: Event? = null
 
     // One model list per section of the detail screen
-    private var sectionStates: Map<SectionType, MutableStateFlow<List<Model>>> =
-        SectionType.entries.associateWith { MutableStateFlow(emptyList<Model>()) }
+    private var sectionStates: Map<SectionType, MutableStateFlow<EventSection?>> =
+        SectionType.entries.associateWith { MutableStateFlow<EventSection?>(null) }
 
     // Both jobs start as soon as the property is initialised, so these fetches run before the init
     // block and alongside it, not after it.
@@ -615,7 +615,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         // Emits only after every section flow has a value; items are joined in the order of
         // sectionStates.values.
         combine(sectionStates.values.toList()) { sections -> sections.toList() }
-            .mapNotNull { sections -> sections.flatMap { it.items }.takeIf { it.isNotEmpty() } }
+            .mapNotNull { sections -> sections.flatMap { it?.items.orEmpty() }.takeIf { it.isNotEmpty() } }
             .onEach { data ->
                 uiState.update { it.copy(isPageLoaded = true) }
                 // Every emission carries the items of all sections, not only the one that changed.
@@ -723,7 +723,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         val isSingleImpressiveItem = models.isNotEmpty()
         return listOfNotNull(
             SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             if (representativeVoucher != null) SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background) else null,
             if (representativeVoucher != null) SectionHeaderBarModel(
@@ -750,7 +750,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOf(
             SeparatorLine(8, R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(24, R.color.section_background),
             SectionHeaderBarModel(title = "병원 정보", totalCount = 0).apply {
@@ -777,7 +777,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOf(
             SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background),
             SectionHeaderBarModel(title = "옵션"),
@@ -802,7 +802,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOf(
             SeparatorLine(8, R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(24, R.color.section_background),
             SectionHeaderBarModel(
@@ -826,7 +826,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOfNotNull(
             SeparatorLine(8, R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(24, R.color.section_background),
             sectionHeader?.let {
@@ -859,7 +859,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return listOf(
             SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             EventReviewEmpty(
                 rvId = EventDetailSectionId.REVIEW.id,
@@ -872,7 +872,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         if (models.isEmpty()) return emptyList()
         return listOf(
             SeparatorLine(separatorHeight = 8, separatorColorId = R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.Default
+                composeSeparatorColor = SemanticColorToken.Divider.default
             },
             SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background),
             SectionHeaderBarModel(

@@ -55,7 +55,7 @@ fun ImageBlockComponent(
         imageUrl = imageUrl,
         modifier = modifier,
         contentScale = contentScale,
-        callback = callback,
+        onSuccess = callback?.let { onLoad -> { _ -> onLoad(true) } },
     )
 }
 

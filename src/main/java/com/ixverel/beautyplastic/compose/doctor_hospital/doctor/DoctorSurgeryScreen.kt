@@ -62,6 +62,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import navigation.navigate
 
 @Composable
 fun DoctorSurgeryScreen(
@@ -232,9 +233,9 @@ private fun Filters(
     onFilterClick: (Int, FilterType) -> Unit
 ) {
     FiltersTabItemComponent(
-        allFilter = uiState.pageFilter.allFilters,
+        tabs = uiState.pageFilter.allFilters,
         selectedFilters = uiState.pageFilter.selectedFilters,
-        onFilterClick = onFilterClick
+        onTabClick = onFilterClick
     )
 }
 
