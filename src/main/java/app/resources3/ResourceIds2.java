@@ -1537,7 +1537,6 @@ public abstract class ResourceIds2 {
   public static int region_review_title = com.ixverel.beautyplastic.R.string.region_review_title;
   public static int previewEmptySubTitle = com.ixverel.beautyplastic.R.string.preview_empty_sub_title;
   public static int previewEmptyTitle = com.ixverel.beautyplastic.R.string.preview_empty_title;
-  public static int cancel = com.ixverel.beautyplastic.R.string.cancel;
   public static int chatListEmpty = com.ixverel.beautyplastic.R.string.chat_list_empty;
   public static int chatMenuEdit = com.ixverel.beautyplastic.R.string.chat_menu_edit;
   public static int chatMenuRedirect = com.ixverel.beautyplastic.R.string.chat_menu_redirect;
