@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.BaseDataListActivity
+import com.ixverel.beautyplastic.activity.AbstractDataListActivity
 import com.ixverel.beautyplastic.helper.DialogHelper2
 import com.ixverel.beautyplastic.helper.KakaoShareHelper
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.viewmodel.etc.ExhibitionListViewModel
 import com.ixverel.beautyplastic.databinding.ActivityExhibitionListBinding
 import app.resources2.ResourcePrimary
 
-class ExhibitionListActivity : BaseDataListActivity<ActivityExhibitionListBinding, ExhibitionListViewModel>() {
+class ExhibitionListActivity : AbstractDataListActivity<ActivityExhibitionListBinding, ExhibitionListViewModel>() {
 
     private fun onRefreshClicked(activity: ExhibitionListActivity) {
         activity.showActionDialog()
