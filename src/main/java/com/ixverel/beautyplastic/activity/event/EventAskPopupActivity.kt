@@ -336,13 +336,13 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             // The first non-empty URL wins, in the order event, doctor, hospital, prepayment
             // event. If all are empty or null, the tap does nothing.
             if (url != null && url.length > 0) {
-                RedirectHelper.goWebView(this, url.toString())
+                RedirectHelper.goWebView(this, null, url.toString())
             } else if (hosUrl != null && hosUrl.length > 0) {
-                RedirectHelper.goWebView(this, hosUrl.toString())
+                RedirectHelper.goWebView(this, null, hosUrl.toString())
             } else if (preUrl != null && preUrl.length > 0) {
-                RedirectHelper.goWebView(this, preUrl.toString())
+                RedirectHelper.goWebView(this, null, preUrl.toString())
             } else if (eventUrl != null && eventUrl.length > 0) {
-                RedirectHelper.goWebView(this, eventUrl.toString())
+                RedirectHelper.goWebView(this, null, eventUrl.toString())
             }
         }
         binding?.privacyCommissionButton?.setOnClickListener {
@@ -351,13 +351,13 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             val preUrl = viewModel?.hospital?.privacyCommission
             val eventUrl = viewModel?.prepaymentEvent?.privacyCommission
             if (url != null && url.length > 0) {
-                RedirectHelper.goWebView(this, url.toString())
+                RedirectHelper.goWebView(this, null, url.toString())
             } else if (hosUrl != null && hosUrl.length > 0) {
-                RedirectHelper.goWebView(this, hosUrl.toString())
+                RedirectHelper.goWebView(this, null, hosUrl.toString())
             } else if (preUrl != null && preUrl.length > 0) {
-                RedirectHelper.goWebView(this, preUrl.toString())
+                RedirectHelper.goWebView(this, null, preUrl.toString())
             } else if (eventUrl != null && eventUrl.length > 0) {
-                RedirectHelper.goWebView(this, eventUrl.toString())
+                RedirectHelper.goWebView(this, null, eventUrl.toString())
             }
         }
 

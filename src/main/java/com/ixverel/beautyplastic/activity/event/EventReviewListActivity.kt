@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
@@ -76,6 +77,7 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
         attachBdsSnackBarHost(this)
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun ComposeContent(something: Int) {
         val viewModel = getViewModel() ?: return
@@ -203,6 +205,7 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
             )
         }
 
+        @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         private fun TabContent(
             tabItems: EnumEntries<EventReviewTab>,

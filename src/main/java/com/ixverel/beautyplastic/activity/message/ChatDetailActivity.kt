@@ -36,7 +36,7 @@ import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import com.ixverel.beautyplastic.viewmodel.notification.ChatViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import app.ui.binding.MainScreenBinding
+import com.ixverel.beautyplastic.databinding.ActivityChatDetailBinding
 import app.dialog.ActionSheetDialog
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest
@@ -55,7 +55,7 @@ import java.util.Locale
 /**
  * 聊天详情页
  */
-class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewModel>() {
+class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, ChatViewModel>() {
 
     private var user: User? = null
 
@@ -68,13 +68,13 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
         super.initViews()
 
         // 列表
-        binding?.rcvList?.layoutManager =
+        binding?.recyclerView?.layoutManager =
             LayoutFactory.createLinearLayoutManager(this, "vertical", true)
         setupToolbar()
         updateEmptyState()
 
         // 适配边距
-        ViewUtils.setupInsetsListener(this, binding?.rlEdit, binding?.rcvList)
+        ViewUtils.setupInsetsListener(this, binding?.messageInputLayout, binding?.recyclerView)
     }
 
     override fun createDataRecyclerAdapter(): ModelRecyclerAdapter {
@@ -93,8 +93,8 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): MainScreenBinding {
-        return MainScreenBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): ActivityChatDetailBinding {
+        return ActivityChatDetailBinding.inflate(inflater)
     }
 
     override fun createViewModel(savedInstanceState: Bundle?): ChatViewModel {
@@ -108,9 +108,9 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
         viewModel?.conversationUser?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { conversationUser ->
                 if (conversationUser == null || conversationUser.name.isNullOrEmpty()) {
-                    binding?.toolbar?.setTitle(getString(R.string.anonymous))
+                    binding?.navigationBar?.setTitle(getString(R.string.anonymous))
                 } else {
-                    binding?.toolbar?.setTitle(conversationUser.name)
+                    binding?.navigationBar?.setTitle(conversationUser.name)
                 }
             }
 
@@ -132,7 +132,7 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
 
         viewModel?.selectedCountObservable?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { count ->
-                binding?.tvSelectChatCount?.text = String.format(
+                binding?.textviewReportMessageCount?.text = String.format(
                     Locale.getDefault(),
                     Global.instance.getString(R.string.selected_chat_count),
                     count
@@ -147,7 +147,7 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
                 // edge scroll the list. Any exception from the scroll is swallowed.
                 if (positionStart == 0) {
                     try {
-                        binding?.rcvList?.smoothScrollToPosition(0)
+                        binding?.recyclerView?.smoothScrollToPosition(0)
                     } catch (e: Exception) {
                         // pass
                     }
@@ -161,11 +161,11 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
             .onEach { viewModel?.refreshLatest(onComplete = { updateCountText() }) }
             .launchIn(lifecycleScope)
 
-        binding?.rlUpload?.setOnClickListener { view ->
+        binding?.messageCameraImage?.setOnClickListener { view ->
             launchPicker()
         }
 
-        binding?.etEdit?.addTextChangedListener(object : TextWatcher {
+        binding?.messageInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -177,14 +177,14 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
             override fun afterTextChanged(s: Editable) {
                 // Trimming drops spaces and control characters (<= ' '), so whitespace-only input
                 // leaves send disabled at half alpha. The text is still sent untrimmed.
-                val sendEnable = binding?.etEdit?.text.toString().trim { it <= ' ' }.isNotEmpty()
-                binding?.llSend?.alpha = if (sendEnable) 1.0f else 0.5f
-                binding?.llSend?.isEnabled = sendEnable
+                val sendEnable = binding?.messageInput?.text.toString().trim { it <= ' ' }.isNotEmpty()
+                binding?.messageSendButton?.alpha = if (sendEnable) 1.0f else 0.5f
+                binding?.messageSendButton?.isEnabled = sendEnable
             }
 
         })
 
-        binding?.llSend?.setOnClickListener { view ->
+        binding?.messageSendButton?.setOnClickListener { view ->
             if (!SessionHelper.isUserVerified()) {
                 DialogHelper.showUserVerification(view.context) {
                     // After verification the click is replayed, which runs this listener again and
@@ -194,13 +194,13 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
                 return@setOnClickListener
             }
 
-            val message = binding?.etEdit?.text.toString()
+            val message = binding?.messageInput?.text.toString()
 
             if (validateMessage(message)) {
                 viewModel?.sendText(message, {
                     // The input is cleared only in the success callback, so a failed send keeps
                     // the typed text.
-                    binding?.etEdit?.setText("")
+                    binding?.messageInput?.setText("")
                     EventTracker.trackMessageSent()
                 }, null)
             }
@@ -223,7 +223,7 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
     override fun initData() {
         // presetChat reads the "preset_chat" extra on first access here. An absent extra gives an
         // empty string.
-        binding?.etEdit?.setText(presetChat)
+        binding?.messageInput?.setText(presetChat)
         viewModel?.refresh(null, null, { finish() }, null)
     }
 
@@ -451,21 +451,21 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
             activity.setupSelectionMode()
 
             // 隐藏下方的输入栏
-            activity.binding?.rlEdit?.visibility = View.GONE
-            activity.binding?.tvEmpty?.visibility = View.GONE
+            activity.binding?.messageInputLayout?.visibility = View.GONE
+            activity.binding?.messageNoticeText?.visibility = View.GONE
 
             // 显示计数和删除按钮
             val selectCount = activity.viewModel?.selectedCount
             // This sets the initial count. Later changes arrive through selectedCountObservable.
-            activity.binding?.tvSelectChatCount?.text = String.format(
+            activity.binding?.textviewReportMessageCount?.text = String.format(
                 Locale.getDefault(),
                 Global.instance.getString(R.string.selected_chat_count),
                 selectCount
             ).toSpanned()
-            activity.binding?.tvSelectChatCount?.visibility = View.VISIBLE
-            activity.binding?.tvLeaveEmpty?.visibility = View.VISIBLE
-            activity.binding?.tvLeaveEmpty?.text = Global.instance.getString(R.string.delete)
-            activity.binding?.tvLeaveEmpty?.setOnClickListener {
+            activity.binding?.textviewReportMessageCount?.visibility = View.VISIBLE
+            activity.binding?.bottomButton?.visibility = View.VISIBLE
+            activity.binding?.bottomButton?.text = Global.instance.getString(R.string.delete)
+            activity.binding?.bottomButton?.setOnClickListener {
                 onDeleteSelected(activity, it)
             }
         }
@@ -551,15 +551,15 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
      * 设置工具栏
      */
     private fun setupToolbar() {
-        binding?.toolbar?.setBackAction { finishOnBack(this) }
+        binding?.navigationBar?.setBackAction { finishOnBack(this) }
         if (!viewModel?.user?.name.isNullOrEmpty()) {
-            binding?.toolbar?.setTitle(viewModel?.user?.name)
+            binding?.navigationBar?.setTitle(viewModel?.user?.name)
         } else {
-            binding?.toolbar?.setTitle(getString(R.string.anonymous))
+            binding?.navigationBar?.setTitle(getString(R.string.anonymous))
         }
 
         // 右侧动作按钮
-        binding?.toolbar?.setMenus(
+        binding?.navigationBar?.setMenus(
             arrayOf(
                 NavigationBarView.NavigationMenu(
                     NavigationBarView.IconMenu(
@@ -576,12 +576,12 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
      * 选择状态，工具栏有所变化
      */
     private fun setupSelectionMode() {
-        binding?.toolbar?.setBackButtonImage(R.drawable.icon_close_black)
-        binding?.toolbar?.setBackAction { exitSelectionMode(this) }
-        binding?.toolbar?.setTitle(Global.instance.getString(R.string.delete))
+        binding?.navigationBar?.setBackButtonImage(R.drawable.icon_close_black)
+        binding?.navigationBar?.setBackAction { exitSelectionMode(this) }
+        binding?.navigationBar?.setTitle(Global.instance.getString(R.string.delete))
 
         // 右侧动作按钮
-        binding?.toolbar?.setMenus(
+        binding?.navigationBar?.setMenus(
             arrayOf(
                 NavigationBarView.NavigationMenu(
                     NavigationBarView.TextMenu(
@@ -618,13 +618,13 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
         activity.updateEmptyState()
 
         // 恢复界面状态
-        activity.binding?.toolbar?.setBackButtonImage(R.drawable.icon_back_black)
-        activity.binding?.tvSelectChatCount?.visibility = View.GONE
+        activity.binding?.navigationBar?.setBackButtonImage(R.drawable.icon_back_black)
+        activity.binding?.textviewReportMessageCount?.visibility = View.GONE
         // Selection mode is only offered when the chat is not deleted, so updateEmptyState has not
-        // shown tvLeaveEmpty for the complaint action here.
-        activity.binding?.tvLeaveEmpty?.visibility = View.GONE
+        // shown bottomButton for the complaint action here.
+        activity.binding?.bottomButton?.visibility = View.GONE
         // 移除确认删除监听
-        activity.binding?.tvLeaveEmpty?.setOnClickListener(null)
+        activity.binding?.bottomButton?.setOnClickListener(null)
     }
 
     /**
@@ -633,19 +633,19 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
     private fun updateEmptyState() {
         // The input bar starts visible and each flag may hide it. Both flags can apply, and the
         // deleted branch runs last.
-        binding?.rlEdit?.visibility = View.VISIBLE
+        binding?.messageInputLayout?.visibility = View.VISIBLE
 
         if (viewModel?.isBlocked() == true) {
-            binding?.rlEdit?.visibility = View.GONE
-            binding?.tvEmpty?.visibility = View.VISIBLE
-            binding?.tvEmpty?.setText(R.string.not_friend_message)
+            binding?.messageInputLayout?.visibility = View.GONE
+            binding?.messageNoticeText?.visibility = View.VISIBLE
+            binding?.messageNoticeText?.setText(R.string.not_friend_message)
         }
 
         if (viewModel?.isDeleted() == true) {
-            binding?.rlEdit?.visibility = View.GONE
-            binding?.tvLeaveEmpty?.visibility = View.VISIBLE
-            binding?.tvLeaveEmpty?.text = getString(R.string.str_complaint)
-            binding?.tvLeaveEmpty?.setOnClickListener(object : DebouncedClickListener() {
+            binding?.messageInputLayout?.visibility = View.GONE
+            binding?.bottomButton?.visibility = View.VISIBLE
+            binding?.bottomButton?.text = getString(R.string.str_complaint)
+            binding?.bottomButton?.setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View) {
                     RedirectHelper.goLeaveFeedback(this@ChatDetailActivity)
                 }
@@ -657,7 +657,7 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
      * 更新选中条目数量
      */
     private fun updateCountText() {
-        binding?.tvSelectChatCount?.text = String.format(
+        binding?.textviewReportMessageCount?.text = String.format(
             Locale.getDefault(),
             Global.instance.getString(R.string.selected_chat_count),
             viewModel?.selectedCount
