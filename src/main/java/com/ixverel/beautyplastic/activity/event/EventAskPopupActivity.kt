@@ -93,7 +93,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             // Unlike the event-option launcher, a missing extra still passes null here and clears
             // both the option and its label.
             viewModel?.setPrepaymentOption(data)
-            binding?.prepaymentOptionText?.text = data?.optionName
+            binding?.consultingPrepaymentEventOptions?.text = data?.optionName
         }
     }
 
@@ -279,7 +279,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         // For a prepayment event the three radios set a visit-time index of 0 to 2. Otherwise they
         // set contact time codes 5 to 7. Unchecking a radio only changes its background and never
         // clears the stored value.
-        binding?.firstTimeRadio?.setOnCheckedChangeListener { p0, p1 ->
+        binding?.eventAvailableEveryTimeButton?.setOnCheckedChangeListener { p0, p1 ->
             if (p1) {
                 if (viewModel?.prepaymentEvent != null) {
                     viewModel?.setVisitTimeIndex(0)
@@ -287,7 +287,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                     viewModel?.setContactTime(5)
                 }
             }
-            binding?.firstTimeRadio?.background = ContextCompat.getDrawable(
+            binding?.eventAvailableEveryTimeButton?.background = ContextCompat.getDrawable(
                 this@EventAskPopupActivity, if (p1) {
                     R.drawable.bg_radio_checked
                 } else {
@@ -295,7 +295,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 }
             )
         }
-        binding?.secondTimeRadio?.setOnCheckedChangeListener { p0, p1 ->
+        binding?.eventAvailableForeNoonButton?.setOnCheckedChangeListener { p0, p1 ->
             if (p1) {
                 if (viewModel?.prepaymentEvent != null) {
                     viewModel?.setVisitTimeIndex(1)
@@ -303,7 +303,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                     viewModel?.setContactTime(6)
                 }
             }
-            binding?.secondTimeRadio?.background = ContextCompat.getDrawable(
+            binding?.eventAvailableForeNoonButton?.background = ContextCompat.getDrawable(
                 this@EventAskPopupActivity, if (p1) {
                     R.drawable.bg_radio_checked
                 } else {
@@ -311,7 +311,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 }
             )
         }
-        binding?.thirdTimeRadio?.setOnCheckedChangeListener { p0, p1 ->
+        binding?.eventAvailableAfterNoonButton?.setOnCheckedChangeListener { p0, p1 ->
             if (p1) {
                 if (viewModel?.prepaymentEvent != null) {
                     viewModel?.setVisitTimeIndex(2)
@@ -319,7 +319,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                     viewModel?.setContactTime(7)
                 }
             }
-            binding?.thirdTimeRadio?.background = ContextCompat.getDrawable(
+            binding?.eventAvailableAfterNoonButton?.background = ContextCompat.getDrawable(
                 this@EventAskPopupActivity, if (p1) {
                     R.drawable.bg_radio_checked
                 } else {
@@ -328,7 +328,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             )
         }
 
-        binding?.privacyThirdPartyButton?.setOnClickListener {
+        binding?.privacy3rdText?.setOnClickListener {
             val url = viewModel?.event?.privacy3rdUrl
             val hosUrl = viewModel?.doctor?.thirdPartyPrivacyUrl
             val preUrl = viewModel?.hospital?.privacy3rdUrl
@@ -345,7 +345,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 RedirectHelper.goWebView(this, null, eventUrl.toString())
             }
         }
-        binding?.privacyCommissionButton?.setOnClickListener {
+        binding?.privacyCommissionText?.setOnClickListener {
             val url = viewModel?.event?.privacyCommission
             val hosUrl = viewModel?.doctor?.commissionPrivacyUrl
             val preUrl = viewModel?.hospital?.privacyCommission
@@ -376,7 +376,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 viewModel?.setName(binding?.nameInput?.getInputText()?.trim() ?: "")
                 viewModel?.setPhoneNumber(FormatUtils.normalizePhoneNumber(binding?.phoneInput?.getInputText() ?: ""))
                 viewModel?.selectedCategories?.replaceContents(selectedTags())
-                viewModel?.setMemo(binding?.memoInput?.text?.toString())
+                viewModel?.setMemo(binding?.noteText?.text?.toString())
                 viewModel?.submit(
                     onSuccess = { kakaoUrl ->
                         finishAfterSuccessWithNote(kakaoUrl)
@@ -394,7 +394,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         // skips the memo counter.
         val isPrepayment = viewModel?.doctor == null && viewModel?.hospital == null
         if (!isPrepayment) {
-            binding?.memoInput?.let {
+            binding?.noteText?.let {
                 com.jakewharton.rxbinding.widget.RxTextView.textChanges(it)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .filter { text -> text.length <= 1000 }
@@ -405,7 +405,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             }
         }
 
-        val memoClicks = binding?.memoInput?.let { com.jakewharton.rxbinding.view.RxView.globalLayouts(it).map { binding?.memoInput?.rootView } }
+        val memoClicks = binding?.noteText?.let { com.jakewharton.rxbinding.view.RxView.globalLayouts(it).map { binding?.noteText?.rootView } }
         val nameClicks = binding?.nameInput?.let { com.jakewharton.rxbinding.view.RxView.globalLayouts(it).map { binding?.nameInput?.rootView } }
         Observable.merge(memoClicks, nameClicks)
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -426,7 +426,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { invokeSubscribeList(it) }
 
-        binding?.prepaymentOptionText?.setOnClickListener {
+        binding?.consultingPrepaymentEventOptions?.setOnClickListener {
             RedirectHelper.openPrepaymentOptionSelect(
                 this,
                 viewModel?.prepaymentOptions?.value ?: emptyList(),
@@ -592,7 +592,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
         // Selection is read back from the views themselves, in child order. Children that are not
         // AppCompatTextView are skipped.
-        return binding?.tagContainer
+        return binding?.doctorSubjects
             ?.let { container ->
                 (0..<container.childCount)
                     .mapNotNull { container.getChildAt(it) as? AppCompatTextView }
@@ -605,12 +605,12 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         val prepaymentEvent = viewModel?.prepaymentEvent
         // A coupon price of 0 still shows the banner. Only a missing or negative price hides it.
         if (prepaymentEvent?.couponPrice != null && prepaymentEvent.couponPrice >= 0L) {
-            binding?.couponComposeView?.isVisible = true
-            binding?.couponComposeView?.setContent {
+            binding?.coupon?.isVisible = true
+            binding?.coupon?.setContent {
                 CouponBanner(prepaymentEvent.couponPrice)
             }
         } else {
-            binding?.couponComposeView?.isVisible = false
+            binding?.coupon?.isVisible = false
         }
     }
 
@@ -684,9 +684,9 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             ?.subscribe { updatePhoneInput(it) }
 
         if(viewModel?.askCount != null) {
-            binding?.askCountText?.isVisible = true
+            binding?.badgeAskUserCount?.isVisible = true
             // The prepayment variant puts "총 " in front of the formatted count.
-            binding?.askCountText?.text = if(viewModel?.prepaymentEvent == null) {
+            binding?.badgeAskUserCount?.text = if(viewModel?.prepaymentEvent == null) {
                 String.format(
                     Global.getAppContext().getString(R.string.ask_count_format),
                     viewModel?.askCount?.toString()
@@ -698,22 +698,22 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 )
             }
         } else {
-            binding?.askCountText?.isVisible = false
+            binding?.badgeAskUserCount?.isVisible = false
         }
 
         // This must stay in step with the radio listeners: contact time codes 5, 6 and 7 map to
         // the first, second and third radio. Any other value leaves all three unchecked.
         val button = when(viewModel?.contactTime) {
             5 -> {
-                binding?.firstTimeRadio
+                binding?.eventAvailableEveryTimeButton
             }
 
             6 -> {
-                binding?.secondTimeRadio
+                binding?.eventAvailableForeNoonButton
             }
 
             7 -> {
-                binding?.thirdTimeRadio
+                binding?.eventAvailableAfterNoonButton
             }
 
             else -> {
@@ -726,10 +726,10 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             this, R.drawable.bg_radio_checked
         )
 
-        binding?.headerText?.text = viewModel?.headerTitle
+        binding?.titleText?.text = viewModel?.headerTitle
         // The notice is shown only for prepayment events, but its text is set in every case.
-        binding?.noticeText?.isVisible = viewModel?.prepaymentEvent != null
-        binding?.noticeText?.text = getString(R.string.ask_notice_html).toHtmlSpanned()
+        binding?.tvEventCaution?.isVisible = viewModel?.prepaymentEvent != null
+        binding?.tvEventCaution?.text = getString(R.string.ask_notice_html).toHtmlSpanned()
 
         setupEventOptions()
     }
@@ -748,17 +748,17 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             }
             // Old tags are removed first, so re-running this after a reload does not duplicate
             // them.
-            binding?.tagContainer?.removeAllViews()
+            binding?.doctorSubjects?.removeAllViews()
             tags.forEach { tag ->
                 val view = createTagView(tag)
                 // Each tag is 42dp high with 14dp horizontal and 12dp vertical padding.
                 view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 42.dpToPx())
                 view.setPadding(14.dpToPx(), 12.dpToPx(), 14.dpToPx(), 12.dpToPx())
-                binding?.tagContainer?.addView(view)
+                binding?.doctorSubjects?.addView(view)
             }
             // The memo field is overwritten with the view model's memo, or emptied, each time this
             // runs.
-            binding?.memoInput?.setText(viewModel?.memo ?: "")
+            binding?.noteText?.setText(viewModel?.memo ?: "")
         }
     }
 
@@ -779,7 +779,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     ) {
         viewModel?.setName(binding?.nameInput?.getInputText()?.trim() ?: "")
         viewModel?.selectedCategories?.replaceContents(selectedTags())
-        viewModel?.setMemo(binding?.memoInput?.text?.toString())
+        viewModel?.setMemo(binding?.noteText?.text?.toString())
         viewModel?.setPhoneNumber(binding?.phoneInput?.getInputText()?:"")
         viewModel?.checkInput(
             onSuccess?.let { Runnable { it() } },
@@ -859,13 +859,13 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     }
 
     private fun setNameText(it: String?) {
-        binding?.memoCountText?.text = it
+        binding?.noteCount?.text = it
     }
 
     private fun updateBanner(text: String) {
         // An empty text hides the banner, but the text is still applied.
-        binding?.bannerView?.isVisible = text.isNotEmpty()
-        binding?.bannerView?.setBannerText(text)
+        binding?.bannerAcquirePoint?.isVisible = text.isNotEmpty()
+        binding?.bannerAcquirePoint?.setBannerText(text)
     }
 
     private fun dialPhoneAction(contactPhone: String) {
@@ -875,8 +875,8 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     private fun updateListVisibility(data: List<*>) {
         // The option picker row appears only when at least one prepayment option exists.
         val hasContact = data.isNotEmpty()
-        binding?.prepaymentOptionTitle?.isVisible = hasContact
-        binding?.prepaymentOptionText?.isVisible = hasContact
+        binding?.titleConsultingPrepaymentEventOptions?.isVisible = hasContact
+        binding?.consultingPrepaymentEventOptions?.isVisible = hasContact
     }
 
 
@@ -886,7 +886,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
     private fun setCountVisible(isVisible: Int?) {
         // The value is a View visibility constant, and null would throw here.
-        binding?.bottomLayout?.visibility = isVisible!!
+        binding?.submitButtonFrame?.visibility = isVisible!!
     }
 
     private fun updatePhoneInput(text: String?) {

@@ -29,7 +29,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.InputValidator
 import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.viewmodel.mypage.ProfileEditViewModel
-import app.ui.binding.EditFormBinding
+import com.ixverel.beautyplastic.databinding.ActivityEditProfileBinding
 import app.dialog.ActionSheetDialog
 import app.ui.registerReceiverCompat
 import app.ui.showToast
@@ -41,7 +41,7 @@ import java.util.Locale
 import resources.Colors
 import resources.Strings
 
-class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewModel>(), SMSReceiver.SmsListener {
+class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, ProfileEditViewModel>(), SMSReceiver.SmsListener {
     private val smsReceiver by lazy { SMSReceiver(this) }
     /**
      * The launcher is registered as a property because activity-result registration must happen
@@ -59,13 +59,13 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
     override fun onSmsReceived(msg: String) {
         // The field is focused and cleared before the extracted code is filled in, so the code
         // from the message replaces any partly typed input.
-        binding?.phoneCodeInput?.getInput()?.requestFocus()
-        binding?.phoneCodeInput?.setInputText("")
+        binding?.verifyPhoneInput?.getInput()?.requestFocus()
+        binding?.verifyPhoneInput?.setInputText("")
         val extracted = FormatUtils.extractCode(msg)
-        binding?.phoneCodeInput?.fillInputText(extracted)
+        binding?.verifyPhoneInput?.fillInputText(extracted)
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater) = EditFormBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater) = ActivityEditProfileBinding.inflate(layoutInflater)
 
     override fun initViews() {
         super.initViews()
@@ -77,7 +77,7 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
             else
                 null
         }
-        binding?.newNameInput?.getInput()?.apply {
+        binding?.editNicknameInput?.getInput()?.apply {
             setHorizontallyScrolling(false)
             // Filters run in array order, so disallowed characters are removed before the
             // 7-character limit is counted.
@@ -85,10 +85,10 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
         }
 
         // 새 전화번호 입력 최대 길이
-        binding?.newPhoneInput?.setInputMaxLength(13)
+        binding?.editPhoneInput?.setInputMaxLength(13)
 
         // 이름 항목 텍스트 컬러
-        binding?.nameInput?.apply { setInputTextColor(Colors.inputText); setButtonTextColor(Colors.buttonText); setButtonVisible(true, null) }
+        binding?.nicknameInput?.apply { setInputTextColor(Colors.inputText); setButtonTextColor(Colors.buttonText); setButtonVisible(true, null) }
 
         // 저장된 이메일이 있을 때만 이메일 항목 표시, 직접 입력 불가
         UserPrefs.getInstance(this).getLoginEmail().let {
@@ -109,16 +109,16 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
 
         // 프로필 사진
         viewModel?.userChanged()?.observe()?.compose(bindToLifecycle())?.map { user -> user?.smallImage?.takeIf { it.isNotEmpty() } ?: user?.image}
-            ?.subscribe { binding?.photoImage?.loadUrl(it) }
+            ?.subscribe { binding?.profileImage?.loadUrl(it) }
         viewModel?.nameError()?.observe()?.compose(bindToLifecycle())
             ?.subscribe {
-                binding?.newNameInput?.setDivColor(Colors.errorDivider)
-                binding?.newNameInput?.setTextGuideStr(it)
+                binding?.editNicknameInput?.setDivColor(Colors.errorDivider)
+                binding?.editNicknameInput?.setTextGuideStr(it)
                 hideKeyboard()
             }
         viewModel?.nameUpdated()?.observe()?.compose(bindToLifecycle())
             ?.subscribe {
-                binding?.nameInput?.setInputText(viewModel?.userInfo()?.name)
+                binding?.nicknameInput?.setInputText(viewModel?.userInfo()?.name)
                 resetNameField()
             }
         viewModel?.emailError()?.observe()?.compose(bindToLifecycle())
@@ -126,11 +126,11 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
                 // A null error means the input is valid again, so the default divider is restored
                 // and the guide text is cleared.
                 if (it == null) {
-                    binding?.newEmailInput?.setDivColor(Colors.defaultDivider)
-                    binding?.newEmailInput?.setTextGuideStr(null)
+                    binding?.editEmailInput?.setDivColor(Colors.defaultDivider)
+                    binding?.editEmailInput?.setTextGuideStr(null)
                 } else {
-                    binding?.newEmailInput?.setDivColor(Colors.errorDivider)
-                    binding?.newEmailInput?.setTextGuideStr(it)
+                    binding?.editEmailInput?.setDivColor(Colors.errorDivider)
+                    binding?.editEmailInput?.setTextGuideStr(it)
                 }
                 hideKeyboard()
             }
@@ -142,11 +142,11 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
         viewModel?.phoneError()?.observe()?.compose(bindToLifecycle())
             ?.subscribe {
                 if (it == null) {
-                    binding?.newPhoneInput?.setDivColor(Colors.defaultDivider)
-                    binding?.newPhoneInput?.setTextGuideStr(null)
+                    binding?.editPhoneInput?.setDivColor(Colors.defaultDivider)
+                    binding?.editPhoneInput?.setTextGuideStr(null)
                 } else {
-                    binding?.newPhoneInput?.setDivColor(Colors.errorDivider)
-                    binding?.newPhoneInput?.setTextGuideStr(it)
+                    binding?.editPhoneInput?.setDivColor(Colors.errorDivider)
+                    binding?.editPhoneInput?.setTextGuideStr(it)
                 }
                 hideKeyboard()
             }
@@ -162,18 +162,18 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
                 resetPhoneField()
             }
 
-        binding?.photoImage?.setOnClickListener { showImageChoiceDialog(it) }
-        binding?.nameInput?.setRxButtonTextAction { enableNicknameInput()}
-        binding?.newNameInput?.setRxButtonTextAction { saveNickname()}
+        binding?.profileImage?.setOnClickListener { showImageChoiceDialog(it) }
+        binding?.nicknameInput?.setRxButtonTextAction { enableNicknameInput()}
+        binding?.editNicknameInput?.setRxButtonTextAction { saveNickname()}
         binding?.emailInput?.setRxButtonTextAction { enableEmailInput() }
-        binding?.newEmailInput?.setRxButtonTextAction { saveEmailChange() }
-        binding?.emailCodeInput?.setRxButtonTextAction { submitEmailCode() }
+        binding?.editEmailInput?.setRxButtonTextAction { saveEmailChange() }
+        binding?.verifyEmailInput?.setRxButtonTextAction { submitEmailCode() }
         binding?.phoneInput?.setRxButtonTextAction { startPhoneEdit() }
-        binding?.newPhoneInput?.addInputTextWatcher(PhoneNumberFormattingTextWatcher())
-        binding?.newPhoneInput?.setRxButtonTextAction { requestSmsCode() }
-        binding?.phoneCodeInput?.setRxButtonTextAction { savePhoneChange() }
+        binding?.editPhoneInput?.addInputTextWatcher(PhoneNumberFormattingTextWatcher())
+        binding?.editPhoneInput?.setRxButtonTextAction { requestSmsCode() }
+        binding?.verifyPhoneInput?.setRxButtonTextAction { savePhoneChange() }
 
-        binding?.settingItem?.setItemClickListener { openAccessoryPage(it) }
+        binding?.editPasswordItem?.setItemClickListener { openAccessoryPage(it) }
     }
 
     override fun initListeners() {
@@ -197,14 +197,14 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
      * both the new-number and code rows are cleared and hidden.
      */
     private fun resetPhoneField() {
-        binding?.phoneInput?.setButtonTextColor(Colors.buttonText); binding?.phoneInput?.setButtonTextStr(getString(Strings.editButton)); binding?.newPhoneInput?.setDivColor(
+        binding?.phoneInput?.setButtonTextColor(Colors.buttonText); binding?.phoneInput?.setButtonTextStr(getString(Strings.editButton)); binding?.editPhoneInput?.setDivColor(
             Colors.defaultDivider
         )
-        binding?.newPhoneInput?.setTextGuideStr(null)
-        binding?.newPhoneInput?.setInputText("")
-        binding?.newPhoneRow?.visibility = View.GONE
-        binding?.phoneCodeInput?.setInputText("")
-        binding?.phoneCodeRow?.visibility = View.GONE
+        binding?.editPhoneInput?.setTextGuideStr(null)
+        binding?.editPhoneInput?.setInputText("")
+        binding?.editPhoneLayout?.visibility = View.GONE
+        binding?.verifyPhoneInput?.setInputText("")
+        binding?.verifyPhoneLayout?.visibility = View.GONE
         hideKeyboard()
     }
 
@@ -213,12 +213,12 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
      * the new-email input.
      */
     private fun resetEmailField() {
-        binding?.emailInput?.setButtonTextColor(Colors.buttonText); binding?.emailInput?.setButtonTextStr(getString(Strings.editButton)); binding?.newEmailInput?.setDivColor(
+        binding?.emailInput?.setButtonTextColor(Colors.buttonText); binding?.emailInput?.setButtonTextStr(getString(Strings.editButton)); binding?.editEmailInput?.setDivColor(
             Colors.defaultDivider
         )
-        binding?.newEmailInput?.setTextGuideStr(null)
-        binding?.newEmailInput?.setInputText("")
-        binding?.newEmailInput?.input?.addTextChangedListener(object: TextWatcher {
+        binding?.editEmailInput?.setTextGuideStr(null)
+        binding?.editEmailInput?.setInputText("")
+        binding?.editEmailInput?.input?.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -226,7 +226,7 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
                 // but the new length is exactly 254 and no longer above the cap, so the trim does
                 // not repeat.
                 if (s.length > 254) {
-                    binding?.newEmailInput?.input?.apply {
+                    binding?.editEmailInput?.input?.apply {
                         setText(s.subSequence(0, 254))
                         // After the trim the text is exactly 254 characters, so this puts the
                         // cursor at the end.
@@ -238,9 +238,9 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
 
             override fun afterTextChanged(s: Editable) {}
         })
-        binding?.newEmailRow?.visibility = View.GONE
-        binding?.emailCodeInput?.setInputText("")
-        binding?.emailCodeRow?.visibility = View.GONE
+        binding?.editEmailLayout?.visibility = View.GONE
+        binding?.verifyEmailInput?.setInputText("")
+        binding?.verifyEmailLayout?.visibility = View.GONE
         hideKeyboard()
 
     }
@@ -249,11 +249,11 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
      * This returns the name section to its read-only state.
      */
     private fun resetNameField() {
-        binding?.nameInput?.setButtonTextColor(Colors.buttonText); binding?.nameInput?.setButtonTextStr(getString(Strings.editButton))
-        binding?.newNameInput?.setDivColor(Colors.defaultDivider)
-        binding?.newNameInput?.setTextGuideStr(null)
-        binding?.newNameInput?.setInputText("")
-        binding?.newNameRow?.visibility = View.GONE
+        binding?.nicknameInput?.setButtonTextColor(Colors.buttonText); binding?.nicknameInput?.setButtonTextStr(getString(Strings.editButton))
+        binding?.editNicknameInput?.setDivColor(Colors.defaultDivider)
+        binding?.editNicknameInput?.setTextGuideStr(null)
+        binding?.editNicknameInput?.setInputText("")
+        binding?.editNicknameLayout?.visibility = View.GONE
         hideKeyboard()
     }
 
@@ -261,16 +261,16 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
         // 이메일로 가입된 계정만 설정 항목 표시
         if (viewModel?.getStatus()?.joinType == "email") {
             binding?.settingDivider?.visibility = View.VISIBLE
-            binding?.settingItem?.visibility = View.VISIBLE
+            binding?.editPasswordItem?.visibility = View.VISIBLE
         } else {
             binding?.settingDivider?.visibility = View.GONE
-            binding?.settingItem?.visibility = View.GONE
+            binding?.editPasswordItem?.visibility = View.GONE
         }
 
         // 프로필 사진
-        binding?.photoImage?.loadUrl(viewModel?.userInfo()?.smallImage)
-        binding?.nameInput?.setInputText(viewModel?.userInfo()?.name)
-        binding?.joinTypeText?.text = viewModel?.getJoinTypeLabel(viewModel?.getStatus()?.joinType)
+        binding?.profileImage?.loadUrl(viewModel?.userInfo()?.smallImage)
+        binding?.nicknameInput?.setInputText(viewModel?.userInfo()?.name)
+        binding?.loginTypeText?.text = viewModel?.getJoinTypeLabel(viewModel?.getStatus()?.joinType)
 
         // 전화번호 표시
         if(viewModel?.getStatus()?.phoneNumber?.isNotEmpty() == true) {
@@ -289,11 +289,11 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
         }
     }
 
-    private fun saveNickname() { viewModel?.updateNickname(binding?.newNameInput?.getInputText()) }
+    private fun saveNickname() { viewModel?.updateNickname(binding?.editNicknameInput?.getInputText()) }
 
     private fun saveEmailChange() {
         val address = binding?.emailInput?.getInputText()
-        val newAddress = binding?.newEmailInput?.getInputText()
+        val newAddress = binding?.editEmailInput?.getInputText()
 
         // If validation fails, no verification request is sent.
         if (viewModel?.validateEmail(address, newAddress) == false) return
@@ -301,11 +301,11 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
         // This block runs as the verifyEmail callback. It reveals the code row and shows a dialog
         // naming the new address.
         viewModel?.verifyEmail(newAddress) {
-            binding?.emailCodeRow?.visibility = View.VISIBLE
-            binding?.emailCodeInput?.focusInput()
+            binding?.verifyEmailLayout?.visibility = View.VISIBLE
+            binding?.verifyEmailInput?.focusInput()
             CheckDialogBuilder(supportFragmentManager)
                 .setTitle(Global.getContext().getString(Strings.emailVerificationTitle))
-                .setMessage(String.format(Global.getContext().getString(Strings.emailVerificationSentFormat), binding?.newEmailInput?.getInputText()))
+                .setMessage(String.format(Global.getContext().getString(Strings.emailVerificationSentFormat), binding?.editEmailInput?.getInputText()))
                 .setPositiveButton(Global.getContext().getString(Strings.confirm))
                 .show()
         }
@@ -313,14 +313,14 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
 
     private fun submitEmailCode() {
         // With an empty code no update is sent; a guide message is shown instead.
-        if (!binding?.emailCodeInput?.getInputText().isNullOrEmpty()) {
+        if (!binding?.verifyEmailInput?.getInputText().isNullOrEmpty()) {
             (currentFocus as? EditText)?.let { rightView -> ViewUtils.hideKeyboard(rightView) }
-            viewModel?.updateEmail(binding?.newEmailInput?.getInputText(), binding?.emailCodeInput?.getInputText()) {
-                binding?.emailCodeInput?.setTextGuideStr(it)
+            viewModel?.updateEmail(binding?.editEmailInput?.getInputText(), binding?.verifyEmailInput?.getInputText()) {
+                binding?.verifyEmailInput?.setTextGuideStr(it)
             }
         }
         else
-            binding?.emailCodeInput?.setTextGuideStr(Global.getContext().getString(Strings.enterVerificationCode))
+            binding?.verifyEmailInput?.setTextGuideStr(Global.getContext().getString(Strings.enterVerificationCode))
     }
 
     private fun startPhoneEdit() {
@@ -335,18 +335,18 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
     private fun enableEmailInput() {
         // The edit button toggles the section. A hidden new-email row means editing starts;
         // otherwise editing is cancelled and the section is reset.
-        if (binding?.newEmailRow?.visibility == View.GONE) {
+        if (binding?.editEmailLayout?.visibility == View.GONE) {
             binding?.emailInput?.setButtonTextColor(Colors.buttonTextActive); binding?.emailInput?.setButtonTextStr(getString(Strings.cancelEditButton))
-            binding?.newEmailInput?.setInputText("")
-            binding?.newEmailRow?.visibility = View.VISIBLE
-            binding?.newEmailInput?.focusInput()
+            binding?.editEmailInput?.setInputText("")
+            binding?.editEmailLayout?.visibility = View.VISIBLE
+            binding?.editEmailInput?.focusInput()
         } else
             resetEmailField()
     }
 
     private fun requestSmsCode() {
         val phoneInput = binding?.phoneInput?.getInputText()
-        val newPhoneInput = binding?.newPhoneInput?.getInputText()
+        val newPhoneInput = binding?.editPhoneInput?.getInputText()
 
         // If validation fails, the retriever is not started and no SMS code is requested.
         if (viewModel?.validatePhoneNumber(phoneInput, newPhoneInput) == false)
@@ -360,23 +360,23 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
             // fails, no verification is requested and the code row stays hidden.
             registerReceiverCompat(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
             viewModel?.verifyPhoneNumber(newPhoneInput)
-            binding?.phoneCodeRow?.visibility = View.VISIBLE
-            binding?.phoneCodeInput?.focusInput()
+            binding?.verifyPhoneLayout?.visibility = View.VISIBLE
+            binding?.verifyPhoneInput?.focusInput()
         }
     }
 
     private fun savePhoneChange() {
-        viewModel?.updatePhoneNumber(binding?.newPhoneInput?.getInputText(), binding?.phoneCodeInput?.getInputText())
+        viewModel?.updatePhoneNumber(binding?.editPhoneInput?.getInputText(), binding?.verifyPhoneInput?.getInputText())
     }
 
     private fun enableNicknameInput() {
         // This uses the same toggle as the email section: a hidden new-name row opens editing, a
         // visible one cancels it.
-        if (binding?.newNameRow?.visibility == View.GONE) {
-            binding?.nameInput?.setButtonTextColor(Colors.buttonTextActive); binding?.nameInput?.setButtonTextStr(getString(Strings.cancelEditButton))
-            binding?.newNameInput?.setInputText("")
-            binding?.newNameRow?.visibility = View.VISIBLE
-            binding?.newNameInput?.focusInput()
+        if (binding?.editNicknameLayout?.visibility == View.GONE) {
+            binding?.nicknameInput?.setButtonTextColor(Colors.buttonTextActive); binding?.nicknameInput?.setButtonTextStr(getString(Strings.cancelEditButton))
+            binding?.editNicknameInput?.setInputText("")
+            binding?.editNicknameLayout?.visibility = View.VISIBLE
+            binding?.editNicknameInput?.focusInput()
         } else
             resetNameField()
     }
