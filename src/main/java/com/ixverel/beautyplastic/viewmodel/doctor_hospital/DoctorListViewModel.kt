@@ -91,9 +91,9 @@ class DoctorListViewModel(
         return selectedCategory.let {
             val theCategories = listOf(first, second, third)
             GetDoctorListUseCase.DoctorListRequest(
-                category = theCategories.firstOrNull { category -> category?.getDepth() == CategoryDepth.DEPTH_2 }?.id ?: it?.first?.id,
-                partsCategory = theCategories.firstOrNull { category -> category?.getDepth() == CategoryDepth.DEPTH_3 }?.id,
-                theme = theCategories.firstOrNull { category -> category?.getDepth() == CategoryDepth.DEPTH_4 }?.id,
+                category = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_2 }?.id ?: it?.first?.id,
+                partsCategory = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_3 }?.id,
+                theme = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_4 }?.id,
                 serviceGroup = serviceType,
                 filter = FilterQueryUtils.groupBy(getVisibleFilterData())
             )
@@ -112,7 +112,7 @@ class DoctorListViewModel(
         // A failed request also clears the next page link
         val page = result.getOrNull()
         nextPageLink = page?.getNextLinkValue()
-        return page?.getItemsList()
+        return page?.itemsList
     }
 
     private fun createDefaultFilterTypes() = listOf(
@@ -202,7 +202,7 @@ class DoctorListViewModel(
             // onFinish runs either way.
             if (result.isSuccess) {
                 val nextPage = result.getOrNull()
-                appendData(setMoreBackgroundColor(nextPage?.getItemsList()?.toMutableList() ?: ArrayList()))
+                appendData(setMoreBackgroundColor(nextPage?.itemsList?.toMutableList() ?: ArrayList()))
                 nextPageLink = nextPage?.getNextLinkValue()
             }
             runCallback(onFinish)

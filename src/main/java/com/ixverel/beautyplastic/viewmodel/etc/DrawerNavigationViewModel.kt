@@ -303,9 +303,9 @@ class DrawerNavigationViewModel : ModelViewModel() {
             buttonTitle = Global.appContext.getString(R.string.drawer_empty_button),
         ).apply {
             type = "empty.cell"
-            setComposeIcon(R.drawable.ic_empty_event)
-            setComposeIconColor(SemanticColorToken.Content.Neutral.soft)
-            setWrapContentHeight(true)
+            composeIcon = R.drawable.ic_empty_event
+            composeIconColor = SemanticColorToken.Content.Neutral.soft
+            wrapContentHeight = true
             detailHandler = {
                 openSurgeryEvent(it)
             }
@@ -374,7 +374,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
 
     fun fetchRecentEvents() {
         launchJob("FETCH_RECENT_EVENTS") {
-            val apiService = BaseRetrofitService.create(ServerUrlConfig.getWebUrl())
+            val apiService = BaseRetrofitService.create(ServerUrlConfig.webUrl)
             val events = GetRecentEventListUseCase(apiService)
                 .fetchRecentEvents("ALL")?.items ?: emptyList()
             for (model in events) {

@@ -602,7 +602,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         get() = entryPoint == "review_writing"
 
     private fun createSeparatorLine(backgroundColor: String? = null): SeparatorLine {
-        return SeparatorLine(separatorHeight = 12, separatorColorId = R.color.separator).apply { setBackgroundColor(backgroundColor) }
+        return SeparatorLine(separatorHeight = 12, separatorColorId = R.color.separator).apply { setBackgroundColor2(backgroundColor) }
     }
 
     /** 업데이트 가능한 섹션을 초기화 */
@@ -734,7 +734,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                     scheme = "app://v6/detail/prepayment_events/discount_voucher/list"
             }
             else null,
-            if (representativeVoucher != null) separatorLine() else null,
+            if (representativeVoucher != null) createSeparatorLine() else null,
             representativeVoucher,
             if (showTotal) DiscountVoucherTotalDiscountPrice(downloadableAmount).apply {
                 scheme = "app://v6/detail/prepayment_events/discount_voucher/list" } else null,
@@ -781,7 +781,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             },
             SeparatorLine(separatorHeight = 24, separatorColorId = R.color.section_background),
             SectionHeaderBarModel(title = "옵션"),
-            separatorLine(),
+            createSeparatorLine(),
         ) + models + SeparatorLine(separatorHeight = 24)
     }
 
@@ -862,8 +862,8 @@ class EventDetailViewModel @JvmOverloads constructor(
                 composeSeparatorColor = SemanticColorToken.Divider.default
             },
             EventReviewEmpty(
-                rvId = EventDetailSectionId.REVIEW.id,
-                isAsk = isLive && eventValue != null && eventValue.isAsk,
+                id = EventDetailSectionId.REVIEW.id,
+                isActiveButton = isLive && eventValue != null && eventValue.isAsk,
             )
         )
     }
@@ -976,10 +976,10 @@ class EventDetailViewModel @JvmOverloads constructor(
         // An index outside the list, for example -1, makes getOrNull return null, so the function
         // returns and the section keeps its previous items.
         val targetOption = items.getOrNull(items.run {
-            map { it.id }.indexOfTargetOption(baseScheme)
+            indexOfTargetOption(map { it.id }, baseScheme)
         }) ?: return
         val options = EventTargetOption(
-            targetOption = targetOption, includeVat = eventOptions.includeVat
+            option = targetOption, includeVat = eventOptions.includeVat
         )
         updateSectionModels(SectionType.EVENT_TARGET_OPTION, listOf(options))
     }
@@ -997,7 +997,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                 sectionOption = 0
             ).apply {
                 id = EventDetailSectionId.PREPAYMENT_ADVANTAGE.id
-                scheme = UrlConstants.getPrepaymentUrl()
+                scheme = UrlConstants.INSTANCE.prepaymentUrl
             })
             add(createSeparatorLine())
 

@@ -142,7 +142,7 @@ class SearchEventPaymentViewModel(
             },
             { row, chip ->
                 EventTracker.trackChipSelected(
-                    chip.getLabelText(),
+                    chip.labelText,
                     row.nonBlankTitle(),
                 )
             },

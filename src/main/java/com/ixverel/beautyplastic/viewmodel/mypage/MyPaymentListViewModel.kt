@@ -60,7 +60,7 @@ class MyPaymentListViewModel: DataListViewModel() {
         val separators = List(dataList.size) {
             SeparatorLine(separatorHeight = 8,
                 separatorColor = R.color.transparent).apply {
-                setComposeSeparatorColor(Color2.from(SemanticColorToken.Divider.default))
+                composeSeparatorColor = Color2.from(SemanticColorToken.Divider.default)
             }
         }
 

@@ -15,8 +15,8 @@ class PaymentAgreementBlock(
     override val infoRows: List<Pair<String, String>>
         get() {
             return listOf(
-                Global.requireAppContext().getString(ResourceIds2.privacyThirdPartyTitle) to (this.payment.getPrivacy3rdUrl() ?: ""),
-                Global.requireAppContext().getString(ResourceIds2.refundPolicyTitle) to (this.payment.getRefundUrl() ?: "")
+                Global.requireAppContext().getString(ResourceIds2.privacyThirdPartyTitle) to (this.payment.privacy3rdUrl ?: ""),
+                Global.requireAppContext().getString(ResourceIds2.refundPolicyTitle) to (this.payment.refundUrl ?: "")
             )
         }
 }

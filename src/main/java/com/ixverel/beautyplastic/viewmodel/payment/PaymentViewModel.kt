@@ -211,7 +211,7 @@ class PaymentViewModel(
 
         fun multiOptions(): List<PaymentOptionGettable> = selectedOptions.filter { it.getMaxQuantity() > 1 }
         fun confirmedOptions(): List<PaymentOptionGettable> = selectedOptions.filter { it.isAvailable() }
-        fun getReservationTimes(): List<Date> = reservationCalendar?.getSelectedTimesList() ?: emptyList()
+        fun getReservationTimes(): List<Date> = reservationCalendar?.selectedTimesList ?: emptyList()
     }
 
     private sealed interface Result {
@@ -278,7 +278,7 @@ class PaymentViewModel(
                     // isReservationAvailable stays false and no time is required at payment.
                     if (availableTimes != null && availableTimes.hasAnyAvailability()) {
                         _uiState.update { currentState ->
-                            val selectedTimes = currentState.reservationCalendar?.getSelectedTimesList() ?: emptyList()
+                            val selectedTimes = currentState.reservationCalendar?.selectedTimesList ?: emptyList()
                             currentState.copy(
                                 reservationCalendar = reservationCalendarOf(response.getHospital(), selectedTimes),
                                 isReservationAvailable = true
@@ -385,7 +385,7 @@ class PaymentViewModel(
 
     private fun reservationCalendarOf(hospital: ReservationCalendar.Hospital?, selectedTimes: List<Date>): ReservationCalendar? {
         // There is no calendar without a hospital that has available times.
-        if (hospital == null || hospital.getAvailableTimes() == null) return null
+        if (hospital == null || hospital.availableTimes == null) return null
         val calendar = ReservationCalendar(
             hospital = hospital,
             selectedTimes = selectedTimes,
@@ -413,7 +413,7 @@ class PaymentViewModel(
 
     /** 선택 옵션을 서버 요청용 {"id", "count"} 맵 목록으로 바꾼다 */
     private fun List<PaymentOptionGettable>.toPaymentOptionParams(): List<Map<String, Any?>> =
-        map { mapOf("id" to it.GetModelId(), "count" to it.getSelectedCount()) }
+        map { mapOf("id" to it.GetModelId(), "count" to it.selectedCount) }
 
     /** 결제 대상 이벤트 */
     fun getEvent(): Event? = event
@@ -493,7 +493,7 @@ class PaymentViewModel(
 
                 // Merge selected PG info before updating state
                 val selectedPG = _uiState.value.paymentPGs.filterIsInstance<PaymentPG>().find { it.isChecked() }
-                pi.setSelectedPaymentPg(selectedPG?.let { "${it.getPaymentPGCode()}|${it.getPaymentMethod()}" })
+                pi.setSelectedPaymentPg(selectedPG?.let { "${it.getPaymentPGCode()}|${it.paymentMethod}" })
 
                 _uiState.update { currentState ->
                     currentState.copy(
@@ -559,7 +559,7 @@ class PaymentViewModel(
             val options = getEventOptionsV2.fetchOptionsV2(event?.id)?.let {
                 // The event's VAT setting is applied to the fetched options before they are shown
                 // or cached.
-                it.setIncludeVat(event?.getIncludeVat() ?: false)
+                it.includeVat = event?.getIncludeVat() ?: false
                 it
             }
             _uiState.update { it.copy(isOptionListLoading = false) }
@@ -705,7 +705,7 @@ class PaymentViewModel(
             "discount_voucher_issued_id" to _uiState.value.usedDiscountVoucher?.getDiscountVoucherIssuedId(),
             "code" to "app",
             "hospital_request" to _uiState.value.hospitalRequests.filter { it.isSelected() }.joinToString { it.getTypeOrEmpty() },
-            "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment && it.getCommentOrEmpty().isNotEmpty() }?.getCommentOrEmpty().orEmpty(),
+            "hospital_request_comment" to _uiState.value.hospitalRequests.find { it.isWriteComment && it.commentOrEmpty.isNotEmpty() }?.commentOrEmpty.orEmpty(),
             "bidding_type" to event?.getBiddingType()?.getApiValue()
         ).filterNotNull()
         
@@ -877,7 +877,7 @@ class PaymentViewModel(
         val selectedPG = state.paymentPGs.firstOrNull { it is PaymentPG && it.isChecked() } as PaymentPG?
         if (state.isUsePaymentPGNextTime && selectedPG != null) {
             PreferencesHelper.setPrevUsedPaymentPg(
-                "${selectedPG.getPaymentPGCode()}|${selectedPG.getPaymentMethod()}"
+                "${selectedPG.getPaymentPGCode()}|${selectedPG.paymentMethod}"
             )
         } else {
             // The saved PG is cleared whenever the user did not opt in or no PaymentPG is checked.

@@ -283,7 +283,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 // row below parses its own Payment from the same data, so each row can carry its
                 // own type without changing the master.
                 payment = GsonUtil.dateConvertGson.fromJson(data, Payment::class.java)
-                payment?.setWrapPaymentUser(Wrapper.WPaymentUser(PaymentUser(SessionHelper.userName, SessionHelper.getUserPhoneNumber())))
+                payment?.wrapPaymentUser = Wrapper.WPaymentUser(PaymentUser(SessionHelper.userName, SessionHelper.getUserPhoneNumber()))
                 // Side-effect insurance agreement starts at 0 on every load.
                 payment?.sideEffectInsuranceAgree = 0
 
@@ -313,7 +313,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 models.add(headerItem2)
 
                 val paymentUser = GsonUtil.dateConvertGson.fromJson(data, Payment::class.java)
-                paymentUser.setWrapPaymentUser(payment?.wrapPaymentUser)
+                paymentUser.wrapPaymentUser = payment?.wrapPaymentUser
                 paymentUser.type = "payment.detail.payer"
                 if (isOnsitePayment()) {
                     paymentUser.setPaymentPayerWarningText("해당 이름을 통해 결제되므로, 실명으로 작성해주세요 !")
@@ -357,7 +357,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 // voucher row is still shown.
                 val discountVoucher = (payment?.discountVoucherInfo?.discountVoucher ?: DiscountVoucher()).apply {
                     type = "prepayment_event.payment.discount_voucher"
-                    this.setHasDiscountVouchers(this@PrepaymentEventPaymentViewModel.hasDiscountVouchers)
+                    this.hasDiscountVouchers = this@PrepaymentEventPaymentViewModel.hasDiscountVouchers
                     if (hasDiscountVouchers) {
                         EventTracker.shared.sendPaymentVoucherActivation()
                     }
@@ -385,9 +385,9 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                     id = SECTION_HEADER_PAYMENT_AMOUNT_ID
                     type = "payment.detail.amount"
                     sideEffectInsuranceAgree = this@PrepaymentEventPaymentViewModel.payment?.sideEffectInsuranceAgree
-                    setOnsitePayment(this@PrepaymentEventPaymentViewModel.isOnsitePayment())
+                    onsitePayment = this@PrepaymentEventPaymentViewModel.isOnsitePayment()
                     if (this@PrepaymentEventPaymentViewModel.isOnsitePayment()) {
-                        setBeforePrice(this@PrepaymentEventPaymentViewModel.paymentCost)
+                        beforePrice = this@PrepaymentEventPaymentViewModel.paymentCost
                     }
                 }
 
@@ -434,7 +434,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 paymentTerms.apply {
                     type = "payment.detail.term"
                     if(this@PrepaymentEventPaymentViewModel.isOnsitePayment()) {
-                        setRefundTermTitle("환불규정")
+                        refundTermTitle = "환불규정"
                     }
                 }
                 models.add(paymentTerms)

@@ -108,7 +108,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
         // A non-empty `scheme` makes the model supply the endpoint. Otherwise the coupon id path
         // is used.
         NetworkManager.enqueueRequest(
-            if (!model.scheme.isNullOrEmpty()) apiServicemini.instance.getImage(model.getEndPoint())
+            if (!model.scheme.isNullOrEmpty()) apiServicemini.instance.getImage(model.endPoint)
             else apiServicemini.instance.getImage("prepayment_events/coupons/${id}/review"),
             {
                 statusSubject.onNext(LoadingStatus.SHOW)

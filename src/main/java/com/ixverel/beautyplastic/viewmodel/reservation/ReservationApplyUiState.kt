@@ -16,5 +16,5 @@ data class ReservationApplyUiState(
      * the current selection.
      */
     val reservationDates: List<Date>
-        get() = reservationCalendar.getSelectedTimesList()
+        get() = reservationCalendar.selectedTimesList
 }

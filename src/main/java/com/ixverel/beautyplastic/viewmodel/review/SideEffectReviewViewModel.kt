@@ -33,7 +33,7 @@ class SideEffectReviewViewModel : DataListViewModel() {
                 startHandler = startHandler,
                 successHandler = { response ->
                     completeRequest(successHandler)
-                    setDataList(createDataList(parseJson(response.body())))
+                    dataList = createDataList(parseJson(response.body()))
                 },
                 failureHandler = { errorResponse ->
                     handleNetworkError(errorResponse)
