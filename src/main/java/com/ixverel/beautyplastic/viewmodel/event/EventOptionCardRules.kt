@@ -76,7 +76,7 @@ fun optionAttributeSegments(
     attributes: List<Event.TreatmentAttribute>?,
 ): List<OptionAttributeSegment> {
     return (attributes ?: emptyList()).mapNotNull { attr ->
-        val pairs = (attr.values ?: emptyList()).mapNotNull { attributeValue ->
+        val pairs = (attr.getValues() ?: emptyList()).mapNotNull { attributeValue ->
             val value = (attributeValue.value ?: emptyList())
                 .filter { it.isNotBlank() }
                 .joinToString(LIST_SEPARATOR) { formatAttributeValue(it) }
@@ -84,7 +84,7 @@ fun optionAttributeSegments(
                 null
             } else {
                 OptionAttributePair(
-                    valueNameSnapshot = attributeValue.name?.takeIf { it.isNotBlank() },
+                    valueNameSnapshot = attributeValue.getName()?.takeIf { it.isNotBlank() },
                     valueAmountText = value,
                 )
             }
@@ -93,7 +93,7 @@ fun optionAttributeSegments(
             null
         } else {
             OptionAttributeSegment(
-                categoryNameSnapshot = attr.categoryName?.takeIf { it.isNotBlank() },
+                categoryNameSnapshot = attr.getCategoryName()?.takeIf { it.isNotBlank() },
                 values = pairs,
             )
         }

@@ -200,13 +200,13 @@ class CouponBookReviewListViewModel(
                     uiStateFlow.update {
                         it.copy(
                             reviewBrief = UiState.ReviewBriefState(
-                                reviewBrief.title,
-                                reviewBrief.subTitle,
-                                reviewBrief.brief.reviewCount,
-                                reviewBrief.brief.reviewScore,
-                                reviewBrief.brief.totalImageCount,
-                                reviewBrief.brief.remainImageCount,
-                                reviewBrief.brief.images
+                                reviewBrief.getTitle(),
+                                reviewBrief.getSubTitle(),
+                                reviewBrief.getBrief().getReviewCount(),
+                                reviewBrief.getBrief().getReviewScore(),
+                                reviewBrief.getBrief().getTotalImageCount(),
+                                reviewBrief.getBrief().getRemainImageCount(),
+                                reviewBrief.getBrief().images
                             )
                         )
                     }

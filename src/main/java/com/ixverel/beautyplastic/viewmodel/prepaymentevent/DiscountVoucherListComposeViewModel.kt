@@ -448,7 +448,7 @@ class DiscountVoucherListComposeViewModel(
             val json = response.errorBody()!!.string()
             val errorPopup: NetworkErrorEnum.PAYMENT.ErrorPopup = GsonUtils.getGson().fromJson(json, NetworkErrorEnum.PAYMENT.ErrorPopup::class.java)
             // 해당 쿠폰은 선택할 수 없으므로 선택 해제
-            if (errorPopup.errorCode == NetworkErrorEnum.PAYMENT.ErrorCode.DISCOUNT_VOUCHER_ERROR.getCode()) {
+            if (errorPopup.getErrorCode() == NetworkErrorEnum.PAYMENT.ErrorCode.DISCOUNT_VOUCHER_ERROR.getCode()) {
                 // The chosen voucher cannot be used, so the selection is cleared before the dialog
                 // is shown.
                 _uiState.update { it.copy(discountVoucher = null) }
@@ -456,8 +456,8 @@ class DiscountVoucherListComposeViewModel(
 
             showDialog(
                 SideEffect.Dialog.ComposeCheckDialog(
-                    title = errorPopup.title,
-                    msg = errorPopup.description,
+                    title = errorPopup.getTitle(),
+                    msg = errorPopup.getDescription(),
                     positiveButtonStr = Global.requireAppContext().getString(R.string.payment_error_confirm),
                     positiveButtonClickListener = {
                         onCheckDialogConfirmed()

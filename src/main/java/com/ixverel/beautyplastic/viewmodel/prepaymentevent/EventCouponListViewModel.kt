@@ -143,7 +143,7 @@ class EventCouponListViewModel(
         optionName = name,
         optionBadgeText = GetSingleBadge().Text.takeIf { it.isNotEmpty() }?.let { "($it)" }.orEmpty(),
         expiredText = formatExpiredText(),
-        hospitalScheme = hospitalScheme,
+        hospitalScheme = getHospitalScheme(),
         hospitalPhone = hospitalPhone,
     )
 

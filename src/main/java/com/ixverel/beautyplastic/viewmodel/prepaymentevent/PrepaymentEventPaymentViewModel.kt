@@ -505,10 +505,10 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                     it.errorBody()!!.string(),
                     NetworkErrorEnum.PAYMENT.ErrorPopup::class.java
                 )
-                if (errorPopup.errorCode == NetworkErrorEnum.PAYMENT.ErrorCode.DISCOUNT_VOUCHER_ERROR.code) {
+                if (errorPopup.getErrorCode() == NetworkErrorEnum.PAYMENT.ErrorCode.DISCOUNT_VOUCHER_ERROR.getCode()) {
                     discountVoucherIssuedId = null
                 }
-                _checkPopup.onNext(errorPopup.title to errorPopup.description)
+                _checkPopup.onNext(errorPopup.getTitle() to errorPopup.getDescription())
             } catch (e: Exception) {
                 NetworkErrorHelper.handleError(it)
             }
@@ -768,7 +768,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
             ?.apply {
                 paymentUser?.apply {
                     this.phoneNumber = phoneNumber
-                    onChangePhoneNumberListener?.invoke(phoneNumber)
+                    getOnChangePhoneNumberListener()?.invoke(phoneNumber)
                 }
             }
     }
