@@ -94,7 +94,7 @@ class CategoryViewModel(
     private fun observeFavoriteCategoriesChanged() {
         // Each emission refetches, but selectedIndices are kept, so an index past a shorter list
         // gives a null selection.
-        AppServiceType.getFilteredFlow().onEach { fetchCategories() }.launchIn(viewModelScope)
+        AppServiceType.filteredFlow.onEach { fetchCategories() }.launchIn(viewModelScope)
     }
 
     suspend fun fetchCategories(): Result<List<FavoriteCategory>> {

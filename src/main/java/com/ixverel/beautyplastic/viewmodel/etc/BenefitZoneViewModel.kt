@@ -179,10 +179,10 @@ class BenefitZoneViewModel(
           // This id lets retainMissionItems recognise the placeholder and remove it on the next
           // reload, the same as the real mission rows.
           empty.id = MissionHeader::class.java.simpleName
-          empty.setComposeIcon(R.drawable.ic_mission)
-          empty.setComposeIconColor(AtomicColorPalette.Grey.C400)
-          empty.setComposeBackgroundColor(AtomicColorPalette.Grey.C200)
-          empty.setComposeViewHeight(175.dp)
+          empty.composeIcon = R.drawable.ic_mission
+          empty.composeIconColor = AtomicColorPalette.Grey.C400
+          empty.composeBackgroundColor = AtomicColorPalette.Grey.C200
+          empty.composeViewHeight = 175.dp
           empty.type = "empty.cell"
           empty.setBackgroundColor2("grey_100")
           items.add(empty)
@@ -218,7 +218,7 @@ class BenefitZoneViewModel(
       .getString(ResourceIds2.Section_RecommendedBidding)
     for (model in models) {
       if (model is Event) {
-        model.setUblScrapObjectSection(value)
+        model.ublScrapObjectSection = value
       }
     }
     if (isInitialize) {

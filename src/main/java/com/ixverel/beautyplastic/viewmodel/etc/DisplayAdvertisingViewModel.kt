@@ -127,9 +127,9 @@ class DisplayAdvertisingViewModel(
                 if (switchingTab != null) {
                     // The first switch type becomes the selected tab, and the first category of
                     // that tab is selected. Either may be null when the lists are empty.
-                    switchingTab.setSelectedTab(switchingTab.getSwitchTypes().firstOrNull())
+                    switchingTab.setSelectedTab(switchingTab.switchTypes.firstOrNull())
                     val selectedTabViewTyped = switchingTab.getItems().getData().firstOrNull {
-                        it.getTab() == switchingTab.getSelectedTab()
+                        it.getTab() == switchingTab.selectedTab
                     }
                     val category = selectedTabViewTyped?.getItems()?.getData()?.firstOrNull()
                     switchingTab.setSelectedCategory(category)
@@ -183,7 +183,7 @@ class DisplayAdvertisingViewModel(
                 getPagedListUseCase.fetchPage(nextLink, request)
             }
             result.onSuccess { response ->
-                val listData = response?.getItemsList()?.toMutableList()
+                val listData = response?.itemsList?.toMutableList()
                 appendData(listData)
                 // A null response or link sets nextPageLink to null, which stops further paging.
                 nextPageLink = response?.getNextLinkValue()
@@ -244,7 +244,7 @@ class DisplayAdvertisingViewModel(
             val uri = scheme.parseUri()
             // Falls back to the navigation path when the default navigation has no initial JSON or
             // it is blank.
-            private val initialJson = defaultConfig().getDefaultNavigation()?.getInitialJson().orElseIfBlank {
+            private val initialJson = defaultConfig().defaultNavigation?.getInitialJson().orElseIfBlank {
                 UblNavigation.ALL_IN_ONE_BANNER_DETAIL.path
             }
             // This is a var because setJson may replace it. The tab falls back to "인기" when the
@@ -252,7 +252,7 @@ class DisplayAdvertisingViewModel(
             private var json = JSONObject(mapOf(
                 "ad_id" to uri.getQueryParameter("ad_id"),
                 "hospital_id" to uri.getQueryParameter("content_id"),
-                "service" to switchingTabLauncherx?.getSelectedTab()?.name,
+                "service" to switchingTabLauncherx?.selectedTab?.name,
                 "tab" to category?.name.orElseIfBlank { "인기" }
             )).toString()
             override fun setJson(json: String) {
@@ -283,7 +283,7 @@ class DisplayAdvertisingViewModel(
                         8,
                         R.color.separator
                     ).apply {
-                        setComposeSeparatorColor(SemanticColorToken.Divider.default)
+                        composeSeparatorColor = SemanticColorToken.Divider.default
                     })
                 }
                 it.filterIsInstance<DisplayAdHeader>().forEach { model ->

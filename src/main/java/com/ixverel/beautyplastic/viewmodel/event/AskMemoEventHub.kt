@@ -79,7 +79,7 @@ class AskMemoEventHub(private val eventCategory: EventCategory?) : DataListViewM
 
         NetworkManager.execute(
             if (nextPageLink?.isNotEmpty() == true) {
-                ServerUrlConfig.apiService.getUrlWithParams(nextPageLink, queryMap)
+                ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), queryMap)
             } else if (eventCategory?.scheme?.isNotEmpty() == true) {
                 ServerUrlConfig.apiService.getUrlWithParams(eventCategory.normalizedScheme, queryMap)
             } else {

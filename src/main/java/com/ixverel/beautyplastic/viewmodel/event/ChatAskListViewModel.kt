@@ -224,7 +224,7 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
         val retrofitCall = if (hasNextPage()) {
             val prevId = nextPageLink?.parseUri()?.getQueryParameter("category_id")
             if (prevId == params["category_id"]) {
-                apiService.getUrl(nextPageLink)
+                apiService.getUrl(nextPageLink.orEmpty())
             } else {
                 apiService.getUrlWithParams("chat_ask/events", queryMap)
             }

@@ -605,7 +605,7 @@ class EventAskViewModel : ModelViewModel {
                 errorJson,
                 NetworkErrorEnum.EventAskCoolTime.ErrorPopupData::class.java
             )
-            showCoolTimeDialog(data.availableAt, data.phoneNumber)
+            showCoolTimeDialog(data.getAvailableAt(), data.getPhoneNumber())
         } catch (ignore: Exception) {
         }
     }
@@ -660,7 +660,7 @@ class EventAskViewModel : ModelViewModel {
             }
             if (!event.tempId.isNullOrEmpty()) put("temp_id", event.tempId)
             if (hasSpecialDiscount) {
-                event.specialDiscount?.type?.let { put("special_discount_type", it) }
+                event.specialDiscount?.getType()?.let { put("special_discount_type", it) }
             }
 
             // This runs after the selectedPaymentOption step, so a non-empty id from the UI form's

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import com.ixverel.beautyplastic.R
 
 import androidx.lifecycle.viewModelScope
@@ -158,7 +160,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
         val queryParams = HashMap<String, Any?>()
         queryParams["service"] = type
         val call =
-            ServerUrlConfig.getApiService().getUrlWithParams("crm_exhibition/meta/theme_tags", queryParams)
+            ServerUrlConfig.getApiService().getUrlWithParams("crm_exhibition/meta/theme_tags", HashMap<String, Any>(queryParams.filterNotNull()))
         sendRequest(call = call, successHandler = { response ->
             try {
                 val jsonString = response.body()
@@ -206,7 +208,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
         // With no category selected, "0" is sent as the tag id.
         val category = selectedCategory.value?.id ?: "0"
         val call = ServerUrlConfig.getApiService()
-            .getUrlWithParams("crm_exhibition/theme_tags/${category}", queryParams)
+            .getUrlWithParams("crm_exhibition/theme_tags/${category}", HashMap<String, Any>(queryParams.filterNotNull()))
 
         // Read before the request is sent, so it reflects the state before this page was loaded
         // and decides whether this is a first-page load.

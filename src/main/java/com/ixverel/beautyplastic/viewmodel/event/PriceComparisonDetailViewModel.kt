@@ -326,7 +326,7 @@ class PriceComparisonDetailViewModel(
         // subcategories filter is attached either way.
         val serviceApi = if (!nextPageLink.isNullOrEmpty()) {
             ServerUrlConfig.apiService.getUrlWithParams(
-                nextPageLink,
+                nextPageLink.orEmpty(),
                 ProxyRetrofitQueryMap(queries)
             )
         } else {

@@ -208,7 +208,7 @@ class FilterOptionsViewModel(
                 )
             request(
                 api = ApiFactory.getApiService()
-                    .getUrlWithParams("events/meta/categories", params),
+                    .getUrlWithParams("events/meta/categories", HashMap<String, Any>(params)),
                 successHandler = { parseSubCategoriesResponse(it) },
                 showLoading = false
             )

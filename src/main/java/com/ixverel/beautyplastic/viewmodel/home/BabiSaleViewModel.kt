@@ -788,12 +788,12 @@ class BabiSaleViewModel(
                 EventTracker.instance.trackEvent(
                     trackingPage = trackingPage,
                     sectionTitle = sectionTitle,
-                    eventId = eventData.getEventIdText(),
+                    eventId = eventData.eventIdText,
                     eventIndex = index + 1,
                     categoryName = selectedTabName,
-                    eventType = eventData.getEventType(),
+                    eventType = eventData.eventType,
                     categoryId = eventData.getCategoryId(),
-                    categoryTypeRaw = eventData.getCategoryType(),
+                    categoryTypeRaw = eventData.categoryType,
                 )
             }
         }

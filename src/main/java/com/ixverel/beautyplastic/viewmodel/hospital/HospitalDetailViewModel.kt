@@ -257,7 +257,7 @@ class HospitalDetailViewModel(
         // URL priority is nextPageLink, then the hospital scheme without its scheme prefix, then
         // the hospital ID path.
         val call = if (nextPageLink?.isNotEmpty() == true) {
-            ServerUrlConfig.apiService.getUrl(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         } else if (hospital?.scheme?.isNotEmpty() == true) {
             ServerUrlConfig.apiService.getUrl(hospital?.scheme?.stripScheme())
         } else {

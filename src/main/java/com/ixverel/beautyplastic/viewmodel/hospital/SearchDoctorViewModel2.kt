@@ -94,7 +94,7 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
         // A non-empty nextPageLink wins over the doctor's scheme, which wins over the id path;
         // e.g. id "12" requests "search_doctors/12".
         val api = if(nextPageLink?.isNotEmpty() == true){
-            ServerUrlConfig.apiService.getUrl(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         }else{
             if(searchDoctor?.scheme?.isNotEmpty() == true){
                 ServerUrlConfig.apiService.getUrl(searchDoctor?.scheme?.stripScheme())

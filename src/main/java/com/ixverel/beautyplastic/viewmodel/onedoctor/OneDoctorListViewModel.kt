@@ -37,7 +37,7 @@ class OneDoctorListViewModel(
         // followed exactly as given.
         call =
             if (!nextPageLink.isNullOrEmpty())
-                ServerUrlConfig.apiService.getUrl(nextPageLink)
+                ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
             else if (queries.isNotEmpty())
                 ServerUrlConfig.apiService.getUrlWithParams("onemindoctors", queries)
             else

@@ -96,7 +96,7 @@ class EventCouponListViewModel(
         val call = if (isInitialLoad) {
             ServerUrlConfig.apiService.getUrl(buildCouponListUrl())
         } else {
-            ServerUrlConfig.apiService.getUrl(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         }
         enqueueRequest(
             call,

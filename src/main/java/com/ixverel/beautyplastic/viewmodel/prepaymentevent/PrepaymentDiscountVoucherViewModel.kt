@@ -52,7 +52,7 @@ class PrepaymentDiscountVoucherViewModel(
     override fun onModelUpdated(model: Model) {
         // PS: 當選中後，只會有一個 applied 為 true。
         if (model is DiscountVoucher) {
-            if (model.getApplied()) {
+            if (model.applied) {
                 // Only entries with the same id but a different instance are cleared, and each
                 // cleared row index is pushed so that row redraws. Vouchers with other ids keep
                 // their applied flag.
@@ -61,8 +61,8 @@ class PrepaymentDiscountVoucherViewModel(
                     .filter { isOtherVoucherWithSameId(model, it) }
                     .forEach { (index, otherModel) ->
                         val voucherModel = otherModel as? DiscountVoucher ?: return@forEach
-                        if (voucherModel.getApplied()) {
-                            voucherModel.setApplied(false)
+                        if (voucherModel.applied) {
+                            voucherModel.applied = false
                             getUpdateSubject().onNext(index)
                         }
                     }
@@ -100,8 +100,8 @@ class PrepaymentDiscountVoucherViewModel(
                     // appended, so onModelUpdated only clears copies already in dataList.
                     if (!selectedDiscountVoucherIssuedId.isNullOrEmpty() && minimumPrice != null &&
                         selectedDiscountVoucherIssuedId == model.getDiscountVoucherIssuedId() &&
-                        model.getMinimumPurchaseAmount() <= minimumPrice) {
-                        model.setApplied(true)
+                        model.minimumPurchaseAmount <= minimumPrice) {
+                        model.applied = true
                         onModelUpdated(model)
                     }
                     models.add(model)
@@ -124,7 +124,7 @@ class PrepaymentDiscountVoucherViewModel(
         val voucherId = selectedVoucher.getDiscountVoucherIssuedId()
         // An unapplied or id-less selection passes the check with a null voucher and makes no
         // request.
-        if (voucherId.isNullOrEmpty() || !selectedVoucher.getApplied()) {
+        if (voucherId.isNullOrEmpty() || !selectedVoucher.applied) {
             voucherCheckSubject.onNext(true to null)
             return
         }
@@ -174,7 +174,7 @@ class PrepaymentDiscountVoucherViewModel(
         val (aboveMinPrice, belowMinPrice) = models.partition {
             // The threshold is inclusive. With minimumPrice 1000, a voucher needing 1000 is usable
             // and one needing 1001 is disabled.
-            it.getMinimumPurchaseAmount() <= minimumPrice
+            it.minimumPurchaseAmount <= minimumPrice
         }
         // PS: 對符合最低消費的優惠券進行排序
         finalList.addAll(aboveMinPrice.sortByDiscountAndDate())
@@ -195,12 +195,12 @@ class PrepaymentDiscountVoucherViewModel(
                 val errorResponse = GsonUtils.getGson()
                     .fromJson(response.errorBody()!!.string(), NetworkErrorEnum.PAYMENT.ErrorPopup::class.java)
                 // PS: 如果是優惠券錯誤，將 selectedVoucher 設為 null
-                if (errorResponse.errorCode == NetworkErrorEnum.PAYMENT.ErrorCode.DISCOUNT_VOUCHER_ERROR.code) {
+                if (errorResponse.getErrorCode() == NetworkErrorEnum.PAYMENT.ErrorCode.DISCOUNT_VOUCHER_ERROR.getCode()) {
                     // The selection is cleared before the popup is emitted, so popup subscribers
                     // already see no voucher.
                     selectedVoucherSubject.onNext(null)
                 }
-                errorPopupSubject.onNext(errorResponse.title to errorResponse.description)
+                errorPopupSubject.onNext(errorResponse.getTitle() to errorResponse.getDescription())
             } catch (e: Exception) {
                 NetworkErrorHandler.handleResponseError(response)
             }

@@ -17,7 +17,7 @@ class PrepaymentQuestionsViewModel(private val prepaymentEvent: PrepaymentEvent?
         // A stored next-page link takes priority; otherwise the first page of this event's
         // questions is requested.
         val call: Call<String> = if (!nextPageLink.isNullOrEmpty()) {
-            ServerUrlConfig.apiService.getUrl(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         } else {
             ServerUrlConfig.apiService.getAction("prepayment_events", prepaymentEvent?.id, "questions")
         }

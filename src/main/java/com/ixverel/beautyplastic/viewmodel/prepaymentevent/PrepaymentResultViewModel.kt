@@ -80,7 +80,7 @@ class PrepaymentResultViewModel(
 
                 // add separator
                 modelList.add(SeparatorLine(8, R.color.separator_background).apply {
-                    setComposeSeparatorColor(SemanticColorToken.Divider.default.toArgb())
+                    composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                 })
 
                 // The info row, its separator and the coupon-book update registration exist only
@@ -94,7 +94,7 @@ class PrepaymentResultViewModel(
                     }
 
                     modelList.add(SeparatorLine(8, R.color.separator_background).apply {
-                        setComposeSeparatorColor(SemanticColorToken.Divider.default.toArgb())
+                        composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                     })
 
                     // registered for a content update only, not shown in the list
@@ -120,7 +120,7 @@ class PrepaymentResultViewModel(
 
                 // add separator
                 modelList.add(SeparatorLine(8, R.color.separator_background).apply {
-                    setComposeSeparatorColor(SemanticColorToken.Divider.default.toArgb())
+                    composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
                 })
 
                 // The amount section starts expanded. The header and the amount row share
@@ -140,7 +140,7 @@ class PrepaymentResultViewModel(
                     id = SECTION_HEADER_AMOUNT_ID
                     type = "payment.result.amount"
                     onSelectionChanged(isAmtExpanded)
-                    setPointInfo(result.getPointInfo())
+                    pointInfo = result.getPointInfo()
                     if(onsitePayment) setOnsitePayment(true)
                 }
                 modelList.add(payment)
@@ -157,7 +157,7 @@ class PrepaymentResultViewModel(
 
                     // Server terms are joined one per line. Without them, prepayment falls back to
                     // two bulleted guide lines and onsite falls back to empty text.
-                    ContentText(text = payment.getTerms()?.joinToString("\n") ?: ((if(onsitePayment) "" else "\u2219 ${Global.requireAppContext().getString(StringRes.prepayment_event_amount_guide_line_1)}\n\u2219 ${Global.requireAppContext().getString(StringRes.prepayment_event_amount_guide_line_2)}"))).apply {
+                    ContentText(text = payment.terms?.joinToString("\n") ?: ((if(onsitePayment) "" else "\u2219 ${Global.requireAppContext().getString(StringRes.prepayment_event_amount_guide_line_1)}\n\u2219 ${Global.requireAppContext().getString(StringRes.prepayment_event_amount_guide_line_2)}"))).apply {
                         type = "payment.detail.amount_description"
                         modelList.add(this)
                     }
@@ -192,7 +192,7 @@ class PrepaymentResultViewModel(
             dataList.withIndex().asSequence().filter { (_, item) ->
                 item?.id == model.id
             }.forEach { (index, item) ->
-                (item as? SelectionListener)?.onSelectionChanged(model.isExpanded())
+                (item as? SelectionListener)?.onSelectionChanged(model.isExpanded)
                 itemChangedSubject.onNext(index)
             }
         }

@@ -35,7 +35,7 @@ class PrepaymentReviewListViewModel(
         // URL precedence is next page, then the review's scheme, then the default path. The same
         // params go with every page.
         val request = if (nextPageLink.isNullOrEmpty().not()) {
-            ServerUrlConfig.getApiService().getUrlWithParams(nextPageLink, ProxyRetrofitQueryMap(params))
+            ServerUrlConfig.getApiService().getUrlWithParams(nextPageLink.orEmpty(), ProxyRetrofitQueryMap(params))
         } else if (!review?.scheme.isNullOrEmpty()) {
             ServerUrlConfig.getApiService().getUrlWithParams(
                 review?.scheme?.parseUri()?.removeQueryParameter("categories")?.let {

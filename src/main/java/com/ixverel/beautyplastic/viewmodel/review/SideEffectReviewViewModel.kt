@@ -26,7 +26,7 @@ class SideEffectReviewViewModel : DataListViewModel() {
         val queryMap = ProxyRetrofitQueryMap(filterMap)
         executeCall(
                 call = if (!nextPageLink.isNullOrEmpty()) {
-                    ServerUrlConfig.apiService.getUrlWithParams(nextPageLink, queryMap)
+                    ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), queryMap)
                 } else {
                     ServerUrlConfig.apiService.getUrlWithParams("side_effect_reviews", queryMap)
                 },

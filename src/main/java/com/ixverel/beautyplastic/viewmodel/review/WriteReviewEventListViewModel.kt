@@ -85,9 +85,9 @@ class WriteReviewEventListViewModel(
         list.forEach {
             it.isWritable = true
             if (isSearching) {
-                it.setSelectType(SelectType.APPLY)
+                it.selectType = SelectType.APPLY
             } else {
-                it.setSelectType(SelectType.WRITE)
+                it.selectType = SelectType.WRITE
             }
         }
         // This is read before setDataList runs, so items is empty only on the first page or after
@@ -178,7 +178,7 @@ class WriteReviewEventListViewModel(
                     startHandler = { completeRequest(startHandler) },
                     successHandler = { response ->
                         completeRequest(successHandler)
-                        setDataList(createDataList(response.body()).toMutableList())
+                        dataList = createDataList(response.body()).toMutableList()
                         updatePageInfo(response.body())
                     },
                     failureHandler = { errorResponse ->

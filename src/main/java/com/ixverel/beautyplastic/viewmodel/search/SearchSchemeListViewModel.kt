@@ -1250,7 +1250,7 @@ open class SearchSchemeListViewModel(
         row: AttributeFilterRow,
         chip: AttributeFilterChip
     ) {
-        EventTracker.trackAttributeChip(chip.getLabelText(), buildRowKey(row))
+        EventTracker.trackAttributeChip(chip.labelText, buildRowKey(row))
     }
 
     /**

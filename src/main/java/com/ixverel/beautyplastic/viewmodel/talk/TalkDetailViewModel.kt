@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.talk
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -351,15 +353,15 @@ class TalkDetailViewModel(
             // A PREV or NEXT request without its link falls back to the first page of the talk's
             // comments.
             if ((directionType == DataListViewModel.Direction.PREV) && !prevLink.isNullOrEmpty()) {
-                getUrlWithParams(prevLink.orEmpty(), queryParams)
+                getUrlWithParams(prevLink.orEmpty(), HashMap<String, Any>(queryParams))
             } else if ((directionType == DataListViewModel.Direction.NEXT) && !nextLink.isNullOrEmpty()) {
-                getUrlWithParams(nextLink.orEmpty(), queryParams)
+                getUrlWithParams(nextLink.orEmpty(), HashMap<String, Any>(queryParams))
             } else {
                 getActionWithParams(
                     "talks",
                     getTalk()?.id,
                     "comments",
-                    queryParams
+                    HashMap<String, Any>(queryParams)
                 )
             }
         }

@@ -203,7 +203,7 @@ class TalkListComposeViewModel(
         val call = when {
             // A server-supplied next page URL takes precedence, and the current tab and
             // subcategory params are not added to it.
-            !nextUrl.isNullOrEmpty() -> ApiFactory.getApi().getUrl(nextUrl)
+            !nextUrl.isNullOrEmpty() -> ApiFactory.getApi().getUrl(nextUrl.orEmpty())
             talkBoardId.isNotEmpty()  -> ApiFactory.getApi().getActionWithParams("talks", "v2", talkBoardId, ProxyRetrofitQueryMap(params))
             else                      -> ApiFactory.getApi().getUrl("talks")
         }
