@@ -123,7 +123,7 @@ class CustomSchemeListViewModel(
         return base + FilterQueryUtils.toQueryPairs(filters).toMap()
     }
 
-    override fun loadData(
+    override fun onLoadCallbacks(
         startHandler: Runnable?,
         successHandler: Runnable?,
         failureHandler: Runnable?,

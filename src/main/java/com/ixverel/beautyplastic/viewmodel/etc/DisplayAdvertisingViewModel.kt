@@ -272,7 +272,7 @@ class DisplayAdvertisingViewModel(
 
         nextPageLink = eventsResponse.getNextLinkValue()
     }
-    override fun parseJson(jsonString: String): MutableList<Model> =
+    override fun parseJson(jsonString: String?): MutableList<Model> =
         super.parseJson(jsonString)
             .also {
                 val switchingTabLauncherModel = it.indexOfFirst { it is SwitchingTabCategoryLauncher }

@@ -42,7 +42,7 @@ class PointDetailViewModel @JvmOverloads constructor(
         // Once a next-page link exists, it replaces the base path and reuses the same query.
         val call = if (hasNextPage()) {
             ApiFactory.getApiService().getUrlWithParams(
-                nextPageLink,
+                nextPageLink.orEmpty(),
                 HashMap<String, Any>(query.filterNotNull())
             )
         } else {

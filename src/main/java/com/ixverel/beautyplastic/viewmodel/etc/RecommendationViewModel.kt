@@ -31,10 +31,10 @@ class RecommendationViewModel(
     val uiState: StateFlow<RecommendationUiState> = mutableState.asStateFlow()
 
     override fun getDataList(
-        loadingCallback: Runnable,
-        successCallback: Runnable,
-        failureCallback: Runnable,
-        completeCallback: Runnable
+        loadingCallback: Runnable?,
+        successCallback: Runnable?,
+        failureCallback: Runnable?,
+        completeCallback: Runnable?
     ) {
         viewModelScope.launch {
             postOnMainThread(loadingCallback)

@@ -69,7 +69,7 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
         // The first request uses the category's events path. Once the list reports another page,
         // it follows nextPageLink.
         val req = if (hasNextPage()) {
-            ServerUrlConfig.apiService.getUrl(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         } else {
             ServerUrlConfig.apiService.getUrl("treatment_event_rankings/$id/events")
         }

@@ -151,7 +151,7 @@ class RegionSurgeryEventsViewModel(
         refresh({ boolState.value = true }, { boolState.value = false })
     }
 
-    override fun getDefaultInstanceContext(): ImpressionInjectionConfig {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         val r = _options.value.current.selectedRegion
         val f = currentFilter.toQueryParams(filters.normalizeScoreSort(true))
             .let { params ->

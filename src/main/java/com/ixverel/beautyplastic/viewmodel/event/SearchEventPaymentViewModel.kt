@@ -219,7 +219,7 @@ class SearchEventPaymentViewModel(
         // Once a next page exists, the request uses nextPageLink alone, so every entry in params
         // only affects the first-page request.
         val call = if (hasNextPage()) {
-            ServerUrlConfig.getApiService().getUrl(nextPageLink)
+            ServerUrlConfig.getApiService().getUrl(nextPageLink.orEmpty())
         } else {
             ServerUrlConfig.apiService.getUrlWithParams(
                 "/search/v2?type=event", ProxyRetrofitQueryMap(params)

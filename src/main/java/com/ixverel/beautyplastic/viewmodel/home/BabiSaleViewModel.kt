@@ -265,7 +265,7 @@ class BabiSaleViewModel(
         }
     }
 
-    override fun createConfig(): ImpressionInjectionConfig {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         // The map is keyed by reference, so the lookup never relies on how Model implements
         // equals. Because currentSection comes last, it wins if the same instance appears twice.
         val eventCategoryMap = IdentityHashMap<Model, String>()

@@ -37,6 +37,6 @@ class EventAskedMemoListViewModel : DataListViewModel() {
         }, {
             NetworkErrorHelper.handleError(it)
             this.runHandler(failureHandler)
-        }, endHandler, paging = !hasNextPage())
+        }, endHandler, showLoading = !hasNextPage())
     }
 }

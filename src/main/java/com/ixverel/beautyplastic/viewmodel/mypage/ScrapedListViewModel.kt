@@ -62,7 +62,7 @@ class ScrapedListViewModel(
 
         enqueueCall(
             mainCallObject = if (hasNextPage()) {
-                ApiFactory.getApiService().getUrl(nextPageLink)
+                ApiFactory.getApiService().getUrl(nextPageLink.orEmpty())
             } else {
                 // The first page is requested from the given path with the A/B variation name as a
                 // query. Later pages follow the next link as returned.

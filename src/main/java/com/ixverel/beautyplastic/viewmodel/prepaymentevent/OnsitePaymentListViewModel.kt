@@ -16,7 +16,7 @@ class OnsitePaymentListViewModel : DataListViewModel() {
     ) {
         // Follows `nextPageLink` while there is a next page. Otherwise it loads the first page.
         val request = if (hasNextPage()) {
-            ServerUrlConfig.getApiService().getUrl(nextPageLink)
+            ServerUrlConfig.getApiService().getUrl(nextPageLink.orEmpty())
         } else {
             ServerUrlConfig.getApiService().getUrl("onsite_payment/list")
         }

@@ -219,7 +219,7 @@ class TalkDetailViewModel(
         // 1. talk 상세 화면 진입 트래킹
         EventTracker.trackTalkDetailEnter(talk)
         // 2. 키워드 알림의 braze trigger 트래킹
-        EventTracker.trackBrazeTrigger(talk.keywordNotification?.brazeScheme)
+        EventTracker.trackBrazeTrigger(talk.getKeywordNotification()?.brazeScheme)
     }
 
     /**
