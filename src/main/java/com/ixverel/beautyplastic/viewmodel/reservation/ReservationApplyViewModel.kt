@@ -64,7 +64,7 @@ class ReservationApplyViewModel : ActionViewModel() {
 
     private fun loadReservationForm(eventId: String) {
         viewModelScope.launch {
-            when (val result = reservationFormUseCase.loadReservationForm(eventId)) {
+            when (val result = reservationFormUseCase(eventId)) {
                 is ReservationFormResult.Success -> {
                     _uiState.update { current ->
                         // 이미 선택된 날짜 중 새 달력에서 선택 가능한 것만 보존
@@ -83,7 +83,7 @@ class ReservationApplyViewModel : ActionViewModel() {
                 is ReservationFormResult.Error -> {
                     // On failure the previous calendar and selection stay as they were; only
                     // loadFormFailed changes.
-                    NetworkErrorHandler.handleError(result.errorResponse.code, result.errorResponse.cause?.message)
+                    NetworkErrorHandler.handleError(result.errorResponse.code, result.errorResponse.throwable?.message)
                     _uiState.update { it.copy(loadFormFailed = true) }
                 }
             }
@@ -147,7 +147,7 @@ class ReservationApplyViewModel : ActionViewModel() {
                 }
                 is ReservationJsonResult.Error -> {
                     // reserveSuccess is left unchanged on failure.
-                    NetworkErrorHandler.handleError(result.errorResponse.code, result.errorResponse.cause?.message)
+                    NetworkErrorHandler.handleError(result.errorResponse.code, result.errorResponse.throwable?.message)
                 }
             }
         }

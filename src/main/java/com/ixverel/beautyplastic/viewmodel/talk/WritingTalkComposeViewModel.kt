@@ -287,19 +287,19 @@ class WritingTalkComposeViewModel(
         if (mutableUiState.value.hashTagList.any { it.text == text }) {
             mutableUiState.update { state ->
                 state.copy(
-                    hashTagList = state.hashTagList.filter { !it.isInput } + listOf(HashTagItem("", true))
+                    hashTagList = state.hashTagList.filter { !it.isEdit } + listOf(TalkHashTag("", true))
                 )
             }
             return
         }
         mutableUiState.update { state ->
-            val remainingItems = state.hashTagList.filter { !it.isInput }
+            val remainingItems = state.hashTagList.filter { !it.isEdit }
             val addedItems = if (mutableUiState.value.hashTagList.any { it.text == text }) {
-                listOf(HashTagItem("", true))
+                listOf(TalkHashTag("", true))
             } else if (state.hashTagList.size <= 4) {
-                listOf(HashTagItem(text, false), HashTagItem("", true))
+                listOf(TalkHashTag(text, false), TalkHashTag("", true))
             } else {
-                listOf(HashTagItem(text, false))
+                listOf(TalkHashTag(text, false))
             }
             state.copy(hashTagList = remainingItems + addedItems)
         }
@@ -324,7 +324,7 @@ class WritingTalkComposeViewModel(
         if (mutableUiState.value.hashTagList.any { it.text.isEmpty() }) return
         mutableUiState.update { state ->
             state.copy(
-                hashTagList = state.hashTagList + listOf(HashTagItem("", true)),
+                hashTagList = state.hashTagList + listOf(TalkHashTag("", true)),
                 recommendHashTagList = emptyList(),
             )
         }
