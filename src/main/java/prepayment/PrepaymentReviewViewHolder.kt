@@ -136,7 +136,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
 
     fun bindReview(data: PrepaymentReview) {
         updateItemWidth(data.type)
-        val image = data.afterImages?.firstOrNull()
+        val image = data.getAfterImages()?.firstOrNull()
         // Falls back to the event thumbnail when there is no after image. The title stays hidden
         // unless an after image is present.
         val imagePath = image?.smallImage ?: data.eventThumbnailImage
@@ -152,7 +152,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
             }
         }
         // A missing score shows zero stars.
-        ratingView.setRatingStarCount(data.score ?: 0)
+        ratingView.ratingStarCount = data.score ?: 0
         dateView.text = data.categoryName
 
         // The review text and the vote tags are shown one at a time: tags appear only when there

@@ -1,6 +1,8 @@
 package app.ui.search
 
 import android.content.Context
+import navigation.openUrl
+import navigation.navigate
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.sideeffect3.NavigationHelper
@@ -37,7 +39,7 @@ class SearchAiWhiteSentenceBinder : ModelBinder<SearchAiWhiteSentences> {
     private fun handleEntryClick(memoViewModel: MemoViewModel, origin: String, query: String?) {
         // Navigation runs for every origin before tracking. The third argument is true exactly
         // when no query was given.
-        NavigationHelper.navigate(memoViewModel) { AppNavigator.goSearch(query, false, query == null) }
+        memoViewModel.navigate { AppNavigator.goSearch(query, false, query == null) }
         // Origins other than these three still navigate but are not tracked.
         when (origin) {
             "icon" -> EventTracker.trackIconClick()
@@ -50,7 +52,7 @@ class SearchAiWhiteSentenceBinder : ModelBinder<SearchAiWhiteSentences> {
         // The intro url is encoded in UTF-8 so its own query characters stay inside the url
         // parameter.
         val url = "example://v6.example/detail/session_webview?url=" + URLEncoder.encode(UrlConstants.getAiSearchIntroUrl(), Charsets.UTF_8.name())
-        NavigationHelper.openUrl(memoViewModel, url)
+        openUrl(memoViewModel, url)
         EventTracker.trackSessionOpen()
     }
 

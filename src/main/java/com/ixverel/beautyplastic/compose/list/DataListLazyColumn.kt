@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.ixverel.beautyplastic.compose.list
 
 import androidx.compose.animation.AnimatedVisibility
@@ -141,7 +143,7 @@ fun DataListLazyColumn(
                     // The index passed is the position in models, so a header item does not shift
                     // it.
                     modelItems(models, start, index)
-                    stickyHeader { _ ->
+                    stickyHeader {
                         ModelItem(model, index)
                     }
                     start = index + 1
@@ -199,8 +201,20 @@ fun DataListView(
     onHeader: (@Composable () -> Unit)? = null,
     onFooter: (@Composable () -> Unit)? = null,
     refreshable: Boolean = true,
-    listModifier: Modifier = Modifier
+    listModifier: Modifier = Modifier,
+    // The other names its callers give the view model, the list state and the refresh flag
+    model: ActionViewModel? = viewModel,
+    listState: LazyListState = state,
+    lazyListState: LazyListState = listState,
+    refreshState: MutableState<Boolean>? = refreshing,
+    composeRefreshState: MutableState<Boolean>? = refreshState,
+    boolState: MutableState<Boolean>? = composeRefreshState,
+    // The view model's update counter: a new value makes this list recompose and read the items
+    // again, since the items themselves are not observable state.
+    dataListState: Int = 0,
+    datum: Int = dataListState,
 ) {
+    val viewModel = model
     // Any other view model renders nothing.
     if (viewModel !is DataListViewModel) return
 
@@ -226,10 +240,10 @@ fun DataListView(
 
     Box(Modifier.fillMaxSize().then(modifier)) {
         DataListLazyColumn(
-            state = state,
+            state = lazyListState,
             reverseLayout = reverseLayout,
             behavior = behavior,
-            refreshing = if (refreshable) refreshing else null,
+            refreshing = if (refreshable) boolState else null,
             onRefresh = if (refreshable) refreshAction else null,
             onLoadNext = if (loadingValue) loadNextAction else null,
             emptyItems = shownEmptyItems,

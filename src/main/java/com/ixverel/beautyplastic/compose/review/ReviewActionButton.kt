@@ -33,7 +33,7 @@ internal class ReviewActionButton(
     /**
      * A tap opens the button's scheme through the view model.
      */
-    override fun GetButtonListener(): (() -> Unit)? {
+    override fun GetButtonListener(): () -> Unit {
         return { openScheme(model, button) }
     }
 
@@ -68,18 +68,18 @@ internal class ReviewActionButton(
 
     @Composable
     override fun GetBackgroundColor(): Color {
-        return SemanticColorToken.Container.Primary.Default
+        return SemanticColorToken.Container.Primary.default
     }
 
     @Composable
     override fun GetTitleColor(): Color {
-        return SemanticColorToken.Content.Neutral.Inverse
+        return SemanticColorToken.Content.Neutral.inverse
     }
 
     private fun openScheme(
         model: ReviewDetailViewModel,
         button: ContentButton
     ) {
-        model.moveToScheme(button.scheme)
+        model.push(button.scheme)
     }
 }

@@ -118,7 +118,7 @@ fun SideEffectReviewListScreen(
                 onRefresh = {
                     resetScrollBehaviors(behavior, scrollConnection)
                 },
-                totalCount = myViewModel.totalCount.value,
+                dataListState = myViewModel.totalCount.value,
                 listModifier = Modifier
                     .nestedScroll(behavior)
                     .nestedScroll(scrollConnection),
@@ -264,7 +264,7 @@ private fun FilterSection(
     FiltersTabItemComponent(
         viewModel.filterTypes,
         filterUiState.value.selectedFilters,
-        onFilterClicked = { index, filterType ->
+        onTabClick = { index, filterType ->
             onFilterClicked(filterViewModel, context, index, filterType)
         }
     )

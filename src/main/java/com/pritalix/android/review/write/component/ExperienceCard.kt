@@ -22,9 +22,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
-import app.theme.getAppShapes
-import com.pritalix.bds.block.badgeDefault
-import com.pritalix.bds.block.textFieldBlock
+import theme.appShapes
+import app.badge.badgeDefault
+import app.badge.textFieldBlock
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.TextField
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -57,12 +57,12 @@ fun ExperienceCard(
             .fillMaxWidth()
             .background(
                 color = SemanticColorToken.Container.Neutral.inverse,
-                shape = MaterialTheme.getAppShapes().card(),
+                shape = MaterialTheme.appShapes.card,
             )
             .border(
                 width = 1.dp,
                 color = SemanticColorToken.Outline.Neutral.soft,
-                shape = MaterialTheme.getAppShapes().card(),
+                shape = MaterialTheme.appShapes.card,
             )
             .padding(16.dp),
         verticalArrangement = Arrangement.Top,
@@ -81,7 +81,7 @@ fun ExperienceCard(
             badgeDefault(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
+                color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
                 text = "500원 적립",
                 onRemove = null,
             )
@@ -91,9 +91,9 @@ fun ExperienceCard(
         // focus-out callback below.
         textFieldBlock(
             style = TextField.Style.CONTAINER,
-            trailingStyle = TextField.TrailingStyle.TrailingCounter(
+            trailing = TextField.TrailingStyle.TrailingCounter(
                 maxLength = 2000,
-                isLeftCountSuffix = true,
+                showCounter = true,
             ),
             status = when {
                 // Focus is checked before content, so a focused field shows TYPING even when it
@@ -102,9 +102,9 @@ fun ExperienceCard(
                 experienceText.isNotEmpty() -> TextField.Status.ACTIVATED
                 else -> TextField.Status.INACTIVE
             },
-            text = experienceText,
+            value = experienceText,
             placeholder = "시술 전/후 변화 과정과 회복에 대한 이야기를 들려주세요 (10자 이상)",
-            onTextChanged = { text ->
+            onValueChange = { text ->
                 if (text.length <= 2000) {
                     // Text over 2000 characters is rejected whole rather than cut, so a paste that
                     // would pass the limit leaves the field unchanged; the limit matches the
@@ -116,7 +116,7 @@ fun ExperienceCard(
             keyboardActions = KeyboardActions(
                 onDone = { focusManager.clearFocus() },
             ),
-            onFocusChanged = { isFocused ->
+            onFocusChange = { isFocused ->
                 focused.value = isFocused
                 if (!isFocused) {
                     // Runs on every loss of focus, including the Done action and keyboard
