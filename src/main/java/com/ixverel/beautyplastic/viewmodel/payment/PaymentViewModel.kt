@@ -270,23 +270,23 @@ class PaymentViewModel(
         if (eventId.isNullOrEmpty()) return
 
         viewModelScope.launch {
-            when (val result = getReservationFormUseCase.loadReservationForm(eventId)) {
+            when (val result = getReservationFormUseCase(eventId)) {
                 is ReservationFormResult.Success -> {
-                    val response = result.value
-                    val availableTimes = response.getHospital()?.getAvailableTimes()
+                    val response = result.calendar
+                    val availableTimes = response.hospital?.availableTimes
                     // The calendar is set only when some slot is open. Otherwise
                     // isReservationAvailable stays false and no time is required at payment.
                     if (availableTimes != null && availableTimes.hasAnyAvailability()) {
                         _uiState.update { currentState ->
                             val selectedTimes = currentState.reservationCalendar?.selectedTimesList ?: emptyList()
                             currentState.copy(
-                                reservationCalendar = reservationCalendarOf(response.getHospital(), selectedTimes),
+                                reservationCalendar = reservationCalendarOf(response.hospital, selectedTimes),
                                 isReservationAvailable = true
                             )
                         }
                     }
                 }
-                is ReservationFormResult.Failure -> {}
+                is ReservationFormResult.Error -> {}
             }
         }
     }
