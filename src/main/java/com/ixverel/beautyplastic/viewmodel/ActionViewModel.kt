@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pritalix.android.ui.ViewModel.SideEffectState
 import com.pritalix.android.ui.delegate.SideEffect
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
 import data.content.ContentRepository
@@ -145,6 +146,9 @@ open class ActionViewModel(
     fun showToast(message: String?) = toast(message, Toast.LENGTH_SHORT, false)
     fun showMessage(message: String?) = showToast(message)
     fun toast(message: String?) = showToast(message)
+
+    /** The like action on a model (login checked first) under the name binders call it by. */
+    fun performAction(model: Model?, onSuccess: () -> Unit = {}) = likeAfterVerified(model, onSuccess)
     protected fun bindHandler(callback: Runnable?) = runCallback(callback)
     protected fun runSuccessHandler(callback: Runnable?) = runCallback(callback)
     protected fun notifyHandler(callback: Runnable?) = runCallback(callback)

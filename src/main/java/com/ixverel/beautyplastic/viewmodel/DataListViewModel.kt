@@ -573,6 +573,7 @@ open class DataListViewModel(
      * For an unverified user, nextAction runs only after the verification dialog succeeds.
      */
     fun runGuarded(nextAction: () -> Unit) = runIfLoggedIn(nextAction)
+    fun performAction(nextAction: () -> Unit) = runIfLoggedIn(nextAction)
 
     open fun runIfLoggedIn(nextAction: () -> Unit) {
         if (!SessionHelper.getUserVerified()) {
@@ -590,6 +591,7 @@ open class DataListViewModel(
     }
 
     fun appendDataList(dataList: List<Model?>?) = appendData(dataList?.filterNotNull())
+    fun addData(dataList: List<Model>?) = appendData(dataList)
     protected fun appendItems(dataList: List<Model>?) = appendData(dataList)
     protected fun addItems(dataList: List<Model>?) = appendData(dataList)
     protected fun updateItems(dataList: List<Model>?) = appendData(dataList)
