@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayout
@@ -16,7 +17,7 @@ import com.ixverel.beautyplastic.compose.ComposeFragment
 import com.ixverel.beautyplastic.fragment.BindingViewModelFragment
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.utils.ViewUtils
-import app.ui.binding.TabPagerBinding
+import com.ixverel.beautyplastic.databinding.DialogContentFiltersBottomSheetBinding
 import subscriptions.SubscriptionBag
 import app.benefit.FragmentListAdapter
 import resources.Colors
@@ -75,8 +76,8 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
         setStyle(STYLE_NO_TITLE, Styles.bottomSheetDialog)
         return super.onCreateDialog(savedInstanceState).apply {
             (this as? BottomSheetDialog)?.behavior?.run {
-                W0(3)
-                J0(false)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                isHideable = false
             }
         }
     }
@@ -89,7 +90,7 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
-        disposables?.dispose()
+        disposables?.unsubscribe()
         disposables = null
         super.onDestroyView()
     }
@@ -129,7 +130,7 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
             historyViews.remove(filterData.identifier)
             // Hides the chip strip once the last chip is gone.
             if (childCount == 0) {
-                binding.tabScroll.visibility = View.GONE
+                binding.bottomHistoryBox.visibility = View.GONE
             }
 
         }
@@ -137,7 +138,7 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
 
     private fun updateHeaderTitle() {
         val isResetVisible = selectedFilters.isEmpty()
-        binding.actionButton.run {
+        binding.completeButton.run {
             text = "관심 지역 선택"
             // Enabled only while at least one filter is selected.
             isEnabled = !isResetVisible
@@ -172,7 +173,7 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
             binding.historyLinearLayout.run {
                 addView(it)
                 if (childCount != 0) {
-                    binding.tabScroll.visibility = View.VISIBLE
+                    binding.bottomHistoryBox.visibility = View.VISIBLE
                 }
             }
         }
@@ -207,18 +208,18 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
         binding.closeButton.setOnClickListener { onCloseClicked(it) }
 
         binding.headerTabLayout.addOnTabSelectedListener(
-            object : TabLayout.d_2 {
+            object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab) = Unit
                 override fun onTabUnselected(tab: TabLayout.Tab) = Unit
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    binding.viewPager.currentItem = tab.h()
+                    binding.bodyViewPager.currentItem = tab.position
                     updateHeaderTitle()
                 }
             },
         )
         // Together with the tab listener above, this keeps tab and page selection in sync both
         // ways.
-        binding.viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.headerTabLayout))
+        binding.bodyViewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.headerTabLayout))
 
         innerFragments.forEach {
             // Panels report every change here, so selectedFilters stays the one list that is
@@ -228,7 +229,7 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
         }
 
         binding.historyResetButton.setOnClickListener { onResetClicked(it) }
-        binding.actionButton.setOnClickListener { onSubmitClicked(it) }
+        binding.completeButton.setOnClickListener { onSubmitClicked(it) }
     }
 
     private fun onSelectionChanged(b: Boolean) {
@@ -246,7 +247,7 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
         selectionSubject.onNext(true)
         historyViews.clear()
         binding.historyLinearLayout.removeAllViews()
-        binding.tabScroll.visibility = View.GONE
+        binding.bottomHistoryBox.visibility = View.GONE
         innerFragments
             .forEach {
                 if (it is ComposeFragment) {
@@ -263,7 +264,7 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
         dismiss()
     }
 
-    private fun createBinding() = TabPagerBinding.inflate(LayoutInflater.from(context))
+    private fun createBinding() = DialogContentFiltersBottomSheetBinding.inflate(LayoutInflater.from(context))
 
     private fun createPagerAdapter() = FragmentListAdapter(childFragmentManager)
 
@@ -276,7 +277,7 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
             favoriteRegionGuide.visibility = View.VISIBLE
             updateHeaderTitle()
 
-            viewPager.apply {
+            bodyViewPager.apply {
                 // Keeps every panel's page alive, so paging away never destroys one.
                 offscreenPageLimit = innerFragments.size
                 adapter = pagerAdapter
@@ -292,11 +293,11 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
                 val tab = headerTabLayout
                     .newTab()
                     .setText(it.title())
-                val badge = tab.g()
-                badge.L(ContextCompat.getColor(Global.appContext, Colors.badgeBackground))
-                badge.M(-ViewUtils.dpToPxInt(4))
-                badge.P(ViewUtils.dpToPxInt(10))
-                badge.S(false)
+                val badge = tab.orCreateBadge
+                badge.backgroundColor = ContextCompat.getColor(Global.appContext, Colors.badgeBackground)
+                badge.horizontalOffset = -ViewUtils.dpToPxInt(4)
+                badge.verticalOffset = ViewUtils.dpToPxInt(10)
+                badge.isVisible = false
                 headerTabLayout.addTab(tab)
                 pagerAdapter.addFragment(it)
             }
