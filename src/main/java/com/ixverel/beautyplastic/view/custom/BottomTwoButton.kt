@@ -49,17 +49,17 @@ class BottomTwoButton @JvmOverloads constructor(
 
     fun setLeftButtonVisibility(isVisible: Boolean) {
         leftButton.visibility = if(isVisible) View.VISIBLE else View.GONE
-        // With the left button gone, the right button's t constraint moves to the parent so it
+        // With the left button gone, the right button's start constraint moves to the parent so it
         // fills that space.
         rightButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            t = if(isVisible) ResourceIds.divide_guideline else ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = if(isVisible) ResourceIds.divide_guideline else ConstraintLayout.LayoutParams.PARENT_ID
         }
     }
 
     fun setRightButtonVisibility(isVisible: Boolean) {
         rightButton.visibility = if(isVisible) View.VISIBLE else View.GONE
         leftButton.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            v = if(isVisible) ResourceIds.divide_guideline else ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = if(isVisible) ResourceIds.divide_guideline else ConstraintLayout.LayoutParams.PARENT_ID
         }
     }
 

@@ -11,7 +11,7 @@ import app.ui.binding.StepListBinding
 import com.ixverel.beautyplastic.R.color as ColorRes
 import rx.Observable
 import rx.subjects.PublishSubject
-import w2.k
+import androidx.compose.ui.graphics.toArgb as k
 
 class RatingBarView(context: Context, attr: AttributeSet?) : RelativeLayout(context, attr) {
     /**

@@ -289,9 +289,9 @@ class BottomPopupDialog(context: Context) : BottomSheetDialog(context, StyleRes.
 		// Configures the sheet container to open expanded with the clamped height
 		(findViewById<View>(BottomSheetIds.design_bottom_sheet) as? FrameLayout)?.let {
 			BottomSheetBehavior.from(it).apply {
-				R0(maxHeight)
-				W0(3)
-				V0(true)
+				setMaxHeight(maxHeight)
+				setState(BottomSheetBehavior.STATE_EXPANDED)
+				setSkipCollapsed(true)
 			}
 		}
 	}

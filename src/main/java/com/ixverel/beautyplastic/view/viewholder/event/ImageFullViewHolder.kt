@@ -71,14 +71,14 @@ class ImageFullViewHolder(itemView: View) : BindingViewHolder<ViewholderImageFul
 
                 Lifecycle.Event.ON_DESTROY -> {
                     observer?.let { observe ->
-                        activity.lifecycle.g(observe)
+                        activity.lifecycle.removeObserver(observe)
                     }
                 }
 
                 else -> {}
             }
         }
-        activity.lifecycle.c(observer)
+        activity.lifecycle.addObserver(observer)
         binding.bottomShadow.apply {
             visibility = if (!data.isFullImageShown) View.VISIBLE else View.GONE
         }

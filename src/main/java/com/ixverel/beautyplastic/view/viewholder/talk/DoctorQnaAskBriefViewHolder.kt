@@ -21,6 +21,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import java.util.Random
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Card with a title showing the doctor count, a random footer line and a carousel of icon/label
@@ -102,7 +103,7 @@ class DoctorQnaAskBriefViewHolder(itemView: View) : BindingViewHolder<ViewPagerC
 
 			// Auto-advance runs only when the context is an AppCompatActivity and stops with its
 			// lifecycle.
-			autoScrollJob = (itemView.context as? AppCompatActivity)?.lifecycleScope?.b {
+			autoScrollJob = (itemView.context as? AppCompatActivity)?.lifecycleScope?.launch {
 				delay(2000)
 				binding.pager.adapter?.let { adapter ->
 					val nextItem = (binding.pager.currentItem + 1) % adapter.itemCount
