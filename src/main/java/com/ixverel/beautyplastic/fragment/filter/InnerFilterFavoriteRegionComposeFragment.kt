@@ -15,8 +15,8 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import app.viewmodel2.a_2
-import app.viewmodel2.c_2
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 
 class InnerFilterFavoriteRegionComposeFragment :
     ComposeFragment<InnerFilterRegionComposeViewModel>(), FilterPanel {
@@ -49,7 +49,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         }
     }
 
-    private fun createViewModel(creationExtras: a_2): InnerFilterRegionComposeViewModel {
+    private fun createViewModel(creationExtras: CreationExtras): InnerFilterRegionComposeViewModel {
         // Missing arguments read as ordinal 0, and an out-of-range ordinal falls back to NORMAL.
         val modeInt = arguments?.getInt("mode") ?: 0
         val mode = RegionMode.values().getOrNull(modeInt) ?: RegionMode.NORMAL
@@ -98,11 +98,11 @@ class InnerFilterFavoriteRegionComposeFragment :
     }
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
-        return c_2().apply {
-            a(InnerFilterRegionComposeViewModel::class) { creationExtras ->
-                createViewModel(creationExtras)
+        return InitializerViewModelFactoryBuilder().apply {
+            addInitializer(InnerFilterRegionComposeViewModel::class) {
+                createViewModel(this)
             }
-        }.b()
+        }.build()
     }
 
     override fun registerFilterListener(listener: (FilterDataV6) -> Unit) {
