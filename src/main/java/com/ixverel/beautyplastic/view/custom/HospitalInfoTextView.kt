@@ -69,8 +69,8 @@ class HospitalInfoTextView(
         return View(context).apply {
             setBackgroundColor(Color.parseColor("#D9D9D9"))
             // The divider is 1 dp wide and 12 dp tall, with 6 dp on each side.
-            layoutParams = LinearLayoutCompat.LayoutParams(dpToPx(context, 1), dpToPx(context, 12)).apply {
-                setMargins(dpToPx(context, 6), 0, dpToPx(context, 6), 0)
+            layoutParams = LinearLayoutCompat.LayoutParams(context.dpToPx(1), context.dpToPx(12)).apply {
+                setMargins(context.dpToPx(6), 0, context.dpToPx(6), 0)
             }
         }
     }

@@ -116,10 +116,10 @@ open class ScoreProgressView @JvmOverloads constructor(
                 // Cells are numbered from 1, so progress 3 fills cells 1 to 3, all with
                 // getTagColors()[2]. A score past the end of the palette falls back to the default
                 // colour.
-                val color = ColorPalette.getTagColors().getOrNull(progress - 1) ?: ColorPalette.getDefaultColor()
+                val color = tagColors.getOrNull(progress - 1) ?: defaultColor
                 setCardBackgroundColor(color);
             } else {
-                val color = ColorPalette.getDefaultColor()
+                val color = defaultColor
                 setCardBackgroundColor(color);
             }
         }
@@ -127,7 +127,7 @@ open class ScoreProgressView @JvmOverloads constructor(
         init {
             radius = dpIntToPx(4).toFloat()
             strokeWidth = 0
-            setCardBackgroundColor(ColorPalette.getDefaultColor())
+            setCardBackgroundColor(defaultColor)
         }
     }
 }

@@ -53,7 +53,7 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
 
     private fun setInfoText(data: SearchDoctor) {
         // 리뷰 수
-        data.reviewCount.let {
+        data.reviewCountText.let {
             // The count is a string, so only the exact text "0" hides the line.
             if (it != "0") {
                 // The span offsets are fixed character positions in the formatted string: 0 to 4
@@ -82,7 +82,7 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         }
 
         // 물어본 수
-        data.askCount.let {
+        data.askCountText.let {
             if (it != "0") {
                 // Same pattern with a shorter label: 0 to 2 is grey and bold runs from 3 to the
                 // end.
@@ -109,7 +109,7 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         }
 
         // 답한 수
-        data.qnaDoctorCount.let {
+        data.qnaAnswerCountText.let {
             if (it != "0") {
                 // Same offsets as the ask count: 0 to 2 grey, bold from 3 to the end.
                 binding.answerText.text = SpannableString(
@@ -164,7 +164,7 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         if (searchDoctor.askBadge ?: false) setViewsVisible(binding.doctorBadge) else setViewsGone(binding.doctorBadge)
 
         // 꼼원닥
-        if (searchDoctor.videoCount_2 > 0) setViewsVisible(binding.oneDoctorBadge) else setViewsGone(binding.oneDoctorBadge)
+        if (searchDoctor.videoCount > 0) setViewsVisible(binding.oneDoctorBadge) else setViewsGone(binding.oneDoctorBadge)
 
         // 뱃지 컨테이너 - 모두 GONE인 경우 처리
         if (binding.badgeContainer.children.any { it.visibility == View.VISIBLE }) setViewsVisible(binding.badgeContainer) else setViewsGone(binding.badgeContainer)
