@@ -28,17 +28,17 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
      * each one maps to.
      */
     private val titleText : AppCompatTextView by lazy { binding.tagThree }
-    private val hospitalInfo : HospitalInfoTextView by lazy { binding.hospitalInfo }
+    private val hospitalInfo : HospitalInfoTextView by lazy { binding.infoView }
     private val subtitleText : AppCompatTextView by lazy { binding.tagTwo }
-    private val ratingView  : StarRatingView by lazy {  binding.rating }
-    private val iconImage : AppCompatImageView by lazy {  binding.photo }
-    private val extraLayout : LinearLayout by lazy {  binding.tagRow }
+    private val ratingView  : StarRatingView by lazy {  binding.ratingView }
+    private val iconImage : AppCompatImageView by lazy {  binding.imageView }
+    private val extraLayout : LinearLayout by lazy {  binding.tagsLayout }
     private val priceText : AppCompatTextView by lazy {  binding.tagOne }
-    private val badgeLayout : FrameLayout by lazy { binding.mapContainer }
-    private val discountText : AppCompatTextView by lazy {  binding.address }
-    private val userNameText : AppCompatTextView by lazy {  binding.footer }
-    private val tagView : RoundRectTextView by lazy {  binding.bookButton }
-    private val contentText : AppCompatTextView by lazy {  binding.name }
+    private val badgeLayout : FrameLayout by lazy { binding.mapLayout }
+    private val discountText : AppCompatTextView by lazy {  binding.addressView }
+    private val userNameText : AppCompatTextView by lazy {  binding.descText }
+    private val tagView : RoundRectTextView by lazy {  binding.actionButton }
+    private val contentText : AppCompatTextView by lazy {  binding.nameView }
 
 
     private fun bindDiscount(discountRate: Int?) {
@@ -84,7 +84,7 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
 
             this.contentText.text = data.firstWriteAt
 
-            this.bindDiscount(data.discountRate)
+            this.bindDiscount(data.getDiscountRate())
 
 
             // The digit count of the price picks the icon. 35000 has 5 digits and gets the small

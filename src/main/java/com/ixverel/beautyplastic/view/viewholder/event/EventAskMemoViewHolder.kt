@@ -17,12 +17,12 @@ class EventAskMemoViewHolder(itemView: View) : BindingViewHolder<PhotoOverlayBin
 
   override fun createBinding(itemView: View) = PhotoOverlayBinding.bind(itemView)
 
-  private val thumbnailView: RoundRectImageView by lazy { binding.photo }
-  private val barrier: Barrier by lazy { binding.bottomBarrier }
-  private val counterText: AppCompatTextView by lazy { binding.rightText }
-  private val titleText: AppCompatTextView by lazy { binding.subtitleText }
-  private val subtitleText: AppCompatTextView by lazy { binding.leftText }
-  private val dateText: AppCompatTextView by lazy { binding.titleText }
+  private val thumbnailView: RoundRectImageView by lazy { binding.photoView }
+  private val barrier: Barrier by lazy { binding.barrierTwo }
+  private val counterText: AppCompatTextView by lazy { binding.textTwo }
+  private val titleText: AppCompatTextView by lazy { binding.textThree }
+  private val subtitleText: AppCompatTextView by lazy { binding.textFour }
+  private val dateText: AppCompatTextView by lazy { binding.textOne }
 
   fun bindByModel(data: EventAskMemo) {
     setupEventAskMemo(data)
@@ -44,7 +44,7 @@ class EventAskMemoViewHolder(itemView: View) : BindingViewHolder<PhotoOverlayBin
     val userName = memo.getUser()?.name
     val context: Context = Global.requireAppContext()
     val memoCount = context.getString(R.string.EventAskMemoCellViewHolder_0)
-    val viewCount = String.format(memoCount, memo.viewCount)
+    val viewCount = String.format(memoCount, memo.getViewCount())
     val separator = context.getString(R.string.EventAskMemoCellViewHolder_1)
     // The result starts with a space. A null user name is formatted as the text "null".
     return String.format(" %s %s %s %s %s", separator, userName, separator, viewCount, memo.firstWriteAt)
@@ -64,7 +64,7 @@ class EventAskMemoViewHolder(itemView: View) : BindingViewHolder<PhotoOverlayBin
   }
 
   private fun setupEventAskMemo(memo: EventAskMemo) {
-    val imageUrl = memo.images?.firstOrNull()?.smallImage
+    val imageUrl = memo.getImages()?.firstOrNull()?.smallImage
     // With no image, the barrier margin drops to 0 so the text does not leave a gap where the
     // thumbnail was. With an image the margin is 8.
     if (imageUrl.isNullOrEmpty()) {
