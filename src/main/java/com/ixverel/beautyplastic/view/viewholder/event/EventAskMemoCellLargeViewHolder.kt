@@ -60,8 +60,8 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
 
         this.hospitalInfo.setHospitalInfo(
 
-            mainRegion = data.region,
-            subTitle = data.hospitalName
+            region = data.region,
+            name = data.hospitalName
         )
 
 
