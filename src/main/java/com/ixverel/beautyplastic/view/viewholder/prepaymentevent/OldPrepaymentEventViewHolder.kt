@@ -50,7 +50,7 @@ class OldPrepaymentEventViewHolder(
     private val ratingCount by lazy { itemView.findViewById<TextView>(R.id.rating_count_text) }
     private val cover by lazy { itemView.findViewById<RoundRectImageView>(R.id.cover_rect_image) }
 
-    override fun bind2(model: Model) {
+    override fun bind2(model: Model?) {
         // Any other model type returns here and leaves the views exactly as the previous bind set
         // them.
         val event = model as? PrepaymentEvent ?: return
@@ -146,7 +146,7 @@ class OldPrepaymentEventViewHolder(
         cover.load(event.image, 3)
 
         // Only a value of exactly 1 shows the flag. Null or any other number hides it.
-        when (event.hot) {
+        when (event.isHot) {
             1 -> showViews(flagIcon)
             else -> goneViews(flagIcon)
         }
@@ -209,7 +209,7 @@ class OldPrepaymentEventViewHolder(
             goneViews(originalPrice)
         }
 
-        val rate = event.discountRate3 ?: 0
+        val rate = event.discountRate ?: 0
         // A missing or zero rate hides the label. A rate of 20 renders as "20%".
         if (rate > 0) {
             showViews(discountRate)
@@ -234,7 +234,7 @@ class OldPrepaymentEventViewHolder(
                 favoriteIcon.isSelected = it
             }
             clickArea?.setOnClickListener {
-                event.invokeLikeHandler()
+                event.runLike()
             }
         } else {
             goneViews(favoriteIcon)
@@ -258,7 +258,7 @@ class OldPrepaymentEventViewHolder(
                 Global.appContext.getString(R.string.prepayment_event_up_to_12_months_equal_installment)
             installment.text = String.format("(%s)", String.format(
                 installmentName,
-                FormatUtils.formatAmount(amount = sellingPrice)
+                FormatUtils.formatWonAmount(sellingPrice)
             ))
         } else {
             goneViews(installment)
