@@ -147,7 +147,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
             },
             {
                 if (it.isNullOrEmpty()) {
-                    RedirectHelper.goProfile(requireActivity(), User(userId))
+                    RedirectHelper.goUserProfile(requireActivity(), User(userId))
                 } else {
                     requireContext().showToast(it)
                 }
@@ -504,7 +504,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
                         BottomPopupDialog.Builder.ButtonProperty(
                             "동의하러 가기",
                             View.OnClickListener {
-                                RedirectHelper.goSystemSettingForPermission(requireContext())
+                                RedirectHelper.goAppDetailSettings(requireContext())
                             }
                         ),
                         BottomPopupDialog.Builder.ButtonProperty("다음에 하기"),

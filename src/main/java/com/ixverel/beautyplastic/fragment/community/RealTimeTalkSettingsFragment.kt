@@ -71,7 +71,7 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
             val builder = BottomPopupDialog(requireContext())
 
             val rightButtonProperty = BottomPopupDialog.Builder.ButtonProperty("동의하러 가기") {
-                RedirectHelper.goSystemSettingForPermission(requireContext())
+                RedirectHelper.goAppDetailSettings(requireContext())
             }
             val leftButtonProperty = BottomPopupDialog.Builder.ButtonProperty("이미지 변경 안하기")
 

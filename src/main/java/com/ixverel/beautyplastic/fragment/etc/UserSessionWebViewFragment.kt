@@ -158,7 +158,7 @@ class UserSessionWebViewFragment() :
             val uri = Uri.parse(url)
             if(!isAllowedHost(uri)) return
 
-            RedirectHelper.goUserSessionWebView(activity, null, url, true)
+            RedirectHelper.goWebView(activity, null, url, true)
         }
 
         //js openSystemBrowser 호출 시

@@ -80,7 +80,7 @@ class AbuseVerifyDialogFragment: DialogFragment() {
     private fun launchAbuseVerification(view: View) {
 
         // activity may be null here. The dialog closes only through this callback, never directly.
-        RedirectHelper.goPassWebViewDefault(activity, PassWebViewActivity.PassType.ABUSE_VERIFY) {
+        RedirectHelper.goPassWebView(activity, PassWebViewActivity.PassType.ABUSE_VERIFY) {
             dismissDialog()
         }
 

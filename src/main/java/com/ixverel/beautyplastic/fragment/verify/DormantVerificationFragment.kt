@@ -47,7 +47,7 @@ class DormantVerificationFragment : DialogFragment() {
         binding.skipPass.setOnClickListener {
             SettingInfo.getInstance(Global.appContext).logout()
             SessionHelper.logout()
-            RedirectHelper.goLoginMain(it.context)
+            RedirectHelper.goLogin(it.context)
             PassWebViewActivity.setNextHandler(null)
         }
         binding.goPassVerify.setOnClickListener {

@@ -121,7 +121,7 @@ class DormantVerifyDialogFragment: DialogFragment() {
     private fun onVerifyClick(view: View) {
         // launchVerification is only handed over as the callback here; RedirectHelper decides when
         // it runs.
-        RedirectHelper.goPassWebViewDefault(view.context, PassWebViewActivity.PassType.DORMANT_VERIFY) {
+        RedirectHelper.goPassWebView(view.context, PassWebViewActivity.PassType.DORMANT_VERIFY) {
             launchVerification(view)
         }
     }

@@ -142,7 +142,7 @@ class UserVerificationFragment : DialogFragment() {
                 noHistory, false, null
             )
         } else {
-            RedirectHelper.goPassWebViewDefault(ctx, PassType.VERIFY, noHistory)
+            RedirectHelper.goPassWebView(ctx, PassType.VERIFY, noHistory)
         }
         EventTracker.trackPassClick()
         // Allows dismissal even after the host's state has been saved.

@@ -250,7 +250,7 @@ class ImageGridView @JvmOverloads constructor(
                     && view.checkPostFlagged.not()
                     && view.checkSideEffectFlagged.not()) {
                 view.model?.let(NetworkHelper::markViewed)
-                RedirectHelper.goViewPagerImage(
+                RedirectHelper.goImageViewer(
                     view.context,
                     view.imageUrls,
                     position,
@@ -259,7 +259,7 @@ class ImageGridView @JvmOverloads constructor(
                 )
                 return
             }
-            RedirectHelper.goViewPagerImage(view.context, view.imageUrls, position, grid)
+            RedirectHelper.goImageViewer(view.context, view.imageUrls, position, grid)
         }
     }
 }

@@ -114,7 +114,7 @@ class NavigationBarView @JvmOverloads constructor(
         // changes.
         binding.menuButton.setOnClickListener {
             EventTracker.trackHomeButtonClick()
-            RedirectHelper.goMainClearTop(context)
+            RedirectHelper.goMain(context)
         }
     }
 
