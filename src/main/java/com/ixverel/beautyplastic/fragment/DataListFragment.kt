@@ -202,7 +202,7 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
 
     override fun onShowStateChanged(isShow: Boolean) {
         // State is forwarded only while both this fragment and its parent are visible.
-        if (!isParentUserVisible() || !userVisibleHint) return
+        if (!isParentUserVisible(this) || !userVisibleHint) return
         this.parentListener?.onShowStateChanged(isShow)
     }
 
