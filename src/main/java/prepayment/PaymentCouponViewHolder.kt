@@ -1,5 +1,7 @@
 package prepayment
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
@@ -67,7 +69,7 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
                     modifier = Modifier.Companion
                         .weight(1f)
                         .height(52f.dp),
-                    text = stringResource(ResourceIds2.deleteButtonText),
+                    text = stringResource(R.string.delete_button_text),
                     type = ButtonColorType.COMMON_SECONDARY
                 )
                 BottomButtonUnitComponent(
@@ -76,9 +78,9 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
                         .weight(1f)
                         .height(52.dp),
                     text = if (coupon.restoreReservationAt.isNullOrEmpty()) {
-                        stringResource(ResourceIds2.restoreButtonText)
+                        stringResource(R.string.restore_button_text)
                     } else {
-                        stringResource(ResourceIds2.restoreReservedButtonText)
+                        stringResource(R.string.restore_reserved_button_text)
                     },
                     enabled = coupon.restoreReservationAt.isNullOrEmpty(),
                     type = ButtonColorType.COMMON_PRIMARY
@@ -88,7 +90,7 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
     }
 
     private fun runPrimaryAction(coupon: PaymentCoupon) {
-        coupon.deleteAction.invoke()
+        coupon.getDeleteAction().invoke()
     }
 
     private fun runRestoreAction(coupon: PaymentCoupon) {
@@ -111,26 +113,26 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
         if (data.status == PaymentCoupon.UsageStatus.AVAILABLE) {
             container.background = ContextCompat.getDrawable(
                 Global.appContext(),
-                DrawableRes.couponAvailableBackground
+                R.drawable.coupon_available_background
             )
             subtitleText.setTextColor(
                 ContextCompat.getColor(
                     Global.appContext(),
-                    ColorRes.defaultText
+                    R.color.default_text
                 )
             )
             descriptionText.setTextColor(
                 ContextCompat.getColor(
                     Global.appContext(),
-                    ColorRes.accentText
+                    R.color.accent_text
                 )
             )
         } else {
             container.background = ContextCompat.getDrawable(
                 Global.appContext(),
-                DrawableRes.couponUnavailableBackground
+                R.drawable.coupon_unavailable_background
             )
-            val grayColor = ContextCompat.getColor(Global.appContext(), ColorRes.disabledText)
+            val grayColor = ContextCompat.getColor(Global.appContext(), R.color.disabled_text)
             subtitleText.setTextColor(grayColor)
             descriptionText.setTextColor(grayColor)
         }
@@ -158,10 +160,8 @@ class PaymentCouponViewHolder(itemView: View) : BindingViewHolder<OrderDetailBin
         // Missing size and color fall back to SMALL and PRIMARY_600. The badge is gone when there
         // is no text and hidden when the coupon is blind.
         data.badgeText?.let {
-            badgeView.setTextBadgeSize(data.badgeSize ?: BadgeTextView.BadgeTextViewSize.SMALL)
-            badgeView.setTextBadgeColor(
-                data.badgeColor ?: BadgeTextView.BadgeTextViewColor.PRIMARY_600
-            )
+            badgeView.textBadgeSize = data.badgeSize ?: BadgeTextView.BadgeTextViewSize.SMALL
+            badgeView.textBadgeColor = data.badgeColor ?: BadgeTextView.BadgeTextViewColor.PRIMARY_600
             badgeView.badgeTextView.text = it
             badgeView.isVisible = !data.isBlind
         } ?: goneViews(badgeView)

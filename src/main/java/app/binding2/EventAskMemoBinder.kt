@@ -1,5 +1,8 @@
 package app.binding2
 
+import com.ixverel.beautyplastic.R
+import navigation.openScheme
+
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -53,34 +56,33 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                 if (m.isScraped) {
                     NavigationHelper.showConfirmWithScheme(
                             viewModel,
-                            Global.requireAppContext().getString(ResourceIds2.scrap_added_title),
-                            Global.requireAppContext().getString(ResourceIds2.scrap_added_message),
+                            Global.requireAppContext().getString(R.string.scrap_added_title),
+                            Global.requireAppContext().getString(R.string.scrap_added_message),
                             "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}"
                     )
                 } else {
-                    NavigationHelper.showToast(viewModel,
-                            Global.requireAppContext().getString(ResourceIds2.scrap_removed_message))
+                    viewModel.showToast(Global.requireAppContext().getString(R.string.scrap_removed_message))
                 }
             }
         }
         // The tap argument is ignored and the link comes from this memo's hospital; a missing or
         // non-live hospital shows a not-found toast instead of navigating.
         data.handlers["goHospitalDetail"] = { m ->
-            if (data.hospital?.isLive != true) {
-                NavigationHelper.showToast(viewModel, "해당 병원 정보를 찾을 수 없습니다.")
+            if (data.getHospital()?.isLive != true) {
+                viewModel.showToast("해당 병원 정보를 찾을 수 없습니다.")
             } else {
-                (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.hospital?.scheme) }
+                (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.getHospital()?.scheme) }
             }
         }
         // Like the other handlers here, this does nothing when the context is not an Activity.
         data.handlers["goEventDetail"] = { m ->
-            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.event?.scheme) }
+            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.event?.getScheme()) }
         }
         data.handlers["goDoctorDetail"] = { m ->
             (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.author?.scheme) }
         }
-        data.user?.detailHandler = { user ->
-            (context as? Activity)?.let { SchemeHandler.handleScheme(it, user.scheme) }
+        data.getUser()?.detailHandler = { user ->
+            (context as? Activity)?.let { SchemeHandler.handleScheme(it, user.getScheme()) }
         }
         // Set on every init and bind; skipped when the memo has no event.
         data.event?.showOriginalPrice = true
@@ -105,39 +107,35 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                 if (m.isScraped) {
                     NavigationHelper.showConfirmWithScheme(
                             viewModel,
-                            Global.requireAppContext().getString(ResourceIds2.scrap_added_title),
-                            Global.requireAppContext().getString(ResourceIds2.scrap_added_message),
+                            Global.requireAppContext().getString(R.string.scrap_added_title),
+                            Global.requireAppContext().getString(R.string.scrap_added_message),
                             "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}"
                     )
                 } else {
-                    NavigationHelper.showToast(viewModel,
-                            Global.requireAppContext().getString(ResourceIds2.scrap_removed_message))
+                    viewModel.showToast(Global.requireAppContext().getString(R.string.scrap_removed_message))
                 }
             }
         }
         data.handlers["goHospitalDetail"] = { m ->
-            if (data.hospital?.isLive != true) {
-                NavigationHelper.showToast(viewModel, "해당 병원 정보를 찾을 수 없습니다.")
+            if (data.getHospital()?.isLive != true) {
+                viewModel.showToast("해당 병원 정보를 찾을 수 없습니다.")
             } else {
-                NavigationHelper.openScheme(viewModel, data.hospital?.scheme)
+                viewModel.openScheme(data.getHospital()?.scheme)
             }
         }
         data.handlers["goEventDetail"] = { m ->
-            NavigationHelper.openScheme(
-                    viewModel,
-                    data.event?.scheme
+            viewModel.openScheme(
+                    data.event?.getScheme()
             )
         }
         data.handlers["goDoctorDetail"] = { m ->
-            NavigationHelper.openScheme(
-                    viewModel,
+            viewModel.openScheme(
                     data.author?.scheme
             )
         }
-        data.user?.detailHandler = { user ->
-            NavigationHelper.openScheme(
-                    viewModel,
-                    user.scheme
+        data.getUser()?.detailHandler = { user ->
+            viewModel.openScheme(
+                    user.getScheme()
             )
         }
         data.event?.showOriginalPrice = true

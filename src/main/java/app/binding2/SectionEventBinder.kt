@@ -1,6 +1,7 @@
 package app.binding2
 
 import android.content.Context
+import navigation.openScheme
 import app.core.ModelBinder
 import app.sideeffect3.NavigationHelper
 import com.ixverel.beautyplastic.model.Model
@@ -22,9 +23,9 @@ class SectionEventBinder : ModelBinder<SectionTableHorizontalEvent> {
      * event.
      */
     override fun bind(data: SectionTableHorizontalEvent, viewModel: ActionViewModel) {
-        (data.itemsWrapper.items as List<Event>?)?.forEach { event ->
+        (data.getItemsWrapper().items as List<Event>?)?.forEach { event ->
             event.detailHandler = {
-                NavigationHelper.openScheme(viewModel, event.scheme)
+                viewModel.openScheme(event.scheme)
                 EventTracker.trackEvent(event.eventIdText)
             }
         }

@@ -1,5 +1,7 @@
 package app.dialog
 
+import com.ixverel.beautyplastic.R
+
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -16,6 +18,7 @@ import app.resources3.ColorRes
 import app.resources3.LayoutIds2
 import app.resources3.ResourceIds
 import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.helper.AlertDialogHelper
 import com.ixverel.beautyplastic.helper.DialogHelper
 import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.custom.GlideImageView
@@ -57,7 +60,7 @@ class ConfirmDialogFragment : DialogFragment() {
     /**
      * This is read once per instance from the application context, not from the hosting activity.
      */
-    private var buttonColor: Int = ContextCompat.getColor(Global.getAppContext(), ColorRes.BUTTON_BACKGROUND)
+    private var buttonColor: Int = ContextCompat.getColor(Global.getAppContext(), R.color.button_background)
     private var footerColor: Int = Color.parseColor("#968BFF")
 
     /**
@@ -90,13 +93,13 @@ class ConfirmDialogFragment : DialogFragment() {
      */
     private fun bindViews(view: View) {
         // find views
-        titleView = view.findViewById(ResourceIds.ALERT_TITLE)
-        messageView = view.findViewById(ResourceIds.MESSAGE)
-        imageView = view.findViewById(ResourceIds.ALERT_IMAGE_VIEW)
-        buttonDivider = view.findViewById(ResourceIds.BUTTON_DIVIDER)
-        yesButton = view.findViewById(ResourceIds.BUTTON_1)
-        noButton = view.findViewById(ResourceIds.BUTTON_2)
-        footerView = view.findViewById(ResourceIds.BUTTON_1_2)
+        titleView = view.findViewById(R.id.alert_title)
+        messageView = view.findViewById(R.id.message)
+        imageView = view.findViewById(R.id.alert_image_view)
+        buttonDivider = view.findViewById(R.id.button_divider)
+        yesButton = view.findViewById(R.id.button_1)
+        noButton = view.findViewById(R.id.button_2)
+        footerView = view.findViewById(R.id.button_1_2)
 
         // pick the title, message, image to view
         if (title?.isNotEmpty() == true) {
@@ -198,7 +201,7 @@ class ConfirmDialogFragment : DialogFragment() {
         // Back presses and outside taps cannot close the dialog; only the two buttons dismiss it.
         isCancelable = false
 
-        val builder = DialogHelper.createBuilder(activity)
+        val builder = AlertDialogHelper.showDialog(activity)
         val view = LayoutInflater.from(context)
             .inflate(LayoutIds2.DIALOG_CONFIRM, null)
         bindViews(view)
@@ -214,7 +217,7 @@ class ConfirmDialogFragment : DialogFragment() {
             // 宽度设置 352
             val lp = attributes
             // The dialog window exists by now, and the width is reapplied on every resume.
-            lp.width = ViewUtils.dpToPx(352)
+            lp.width = ViewUtils.dpToPxInt(352)
             attributes = lp
             // 去背景
             decorView.setBackgroundResource(android.R.color.transparent)

@@ -1,5 +1,7 @@
 package app.hospital.view
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.text.Spannable
@@ -44,15 +46,15 @@ class HospitalDetailViewHolder(itemView: View) :
         if (darkBadge) {
 
             binding.actionButton
-                .setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, ColorRes.darkBadgeBackground)))
+                .backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, R.color.dark_badge_background))
             binding.actionButton
-                .setTextColor(ContextCompat.getColor(binding.actionButton.context, ColorRes.darkBadgeText))
+                .setTextColor(ContextCompat.getColor(binding.actionButton.context, R.color.dark_badge_text))
 
         } else {
             binding.actionButton
-                .setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, ColorRes.lightBackground)))
+                .backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(binding.actionButton.context, R.color.light_background))
             binding.actionButton
-                .setTextColor(ContextCompat.getColor(binding.actionButton.context, ColorRes.secondaryText))
+                .setTextColor(ContextCompat.getColor(binding.actionButton.context, R.color.secondary_text))
         }
 
         // Shown only when some info entry has type "cctv" and isSafe equal to 1. A null infos or
@@ -88,7 +90,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
             // Badges three and four are exclusive, and the cell kind picks one. Both are gone
             // unless hospitalAskBadge is true.
-            if (hospital.isNotInStoreCell) {
+            if (hospital.isNotInStoreCell()) {
 
                 goneViews(binding.badgeThree)
                 showViews(binding.badgeFour)
@@ -118,13 +120,13 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // The placeholder is used only for not-in-store cells. Every other cell passes the image
         // to loadUrl, even when it is null or empty.
-        if (hospital.isNotInStoreCell && hospital.image.isNullOrEmpty()) {
+        if (hospital.isNotInStoreCell() && hospital.image.isNullOrEmpty()) {
 
-            binding.imageView.setImageResourceId(DrawableRes.hospitalPlaceholder)
+            binding.imageView.load(R.drawable.hospital_placeholder)
 
         } else {
 
-            binding.imageView.loadUrl(
+            binding.imageView.load(
                 hospital.image
             )
         }
@@ -179,11 +181,9 @@ class HospitalDetailViewHolder(itemView: View) :
 
         view.text = tag
 
-        view.setBackgroundViewColor(
-            ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, ColorRes.lightBackground))
-        )
+        view.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.light_background))
 
-        view.setBackgroundCornerRadius(dpIntToPx(4))
+        view.backgroundCornerRadius = (dpIntToPx(4)).toFloat()
 
         view.setPadding(dpIntToPx(4), dpIntToPx(2), dpIntToPx(4), dpIntToPx(2))
 
@@ -191,7 +191,7 @@ class HospitalDetailViewHolder(itemView: View) :
     }
 
     private fun updateRatings(hospital: Hospital) {
-        val reviewTotal: Int = hospital.reviewTotal
+        val reviewTotal: Int = hospital.getReviewTotal()
 
         if (reviewTotal > 0 && hospital.starAvg > 0.0) {
             // Uses the default locale, so the decimal mark may be a comma. A zero average hides
@@ -200,7 +200,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
             val text: Spannable = when {
                 // Not-in-store cells show only the bold average, without the review count.
-                hospital.isNotInStoreCell -> {
+                hospital.isNotInStoreCell() -> {
                     SpannableString(avg).apply {
                         setSpan(StyleSpan(Typeface.BOLD), 0, avg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
@@ -210,7 +210,7 @@ class HospitalDetailViewHolder(itemView: View) :
                     SpannableString("$avg (${FormatUtils.formatKoreanCount(reviewTotal)})")
                         .apply {
                             setSpan(StyleSpan(Typeface.BOLD), 0, avg.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.secondaryText)), avg.length + 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.secondary_text)), avg.length + 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                 }
             }
@@ -234,10 +234,10 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // Each branch hides the section the other branch uses (sectionThree or sectionFive),
         // because a recycled holder may have shown it for the other cell kind.
-        if (hospital.isNotInStoreCell) {
-            if (hospital.askCountRaw > 0) {
+        if (hospital.isNotInStoreCell()) {
+            if (hospital.getAskCountRaw() > 0) {
                 val labelSix = binding.labelSix
-                labelSix.text = FormatUtils.formatCappedCount(hospital.askCountRaw, 9999)
+                labelSix.text = FormatUtils.formatCappedCount(hospital.getAskCountRaw(), 9999)
                 showViews(binding.sectionFive)
             } else {
                 goneViews(binding.sectionFive)
@@ -246,12 +246,12 @@ class HospitalDetailViewHolder(itemView: View) :
             goneViews(binding.sectionThree)
 
         } else {
-            val askCount = hospital.askCountRaw
+            val askCount = hospital.getAskCountRaw()
             if (askCount > 0) {
                 // The label color covers indices 0 to 2, the two-character prefix, and bold starts
                 // at 3, after the space. These indices must change if the prefix text changes.
                 val text = SpannableString("상담 ${FormatUtils.formatKoreanCount(askCount)}").apply {
-                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.infoLabel)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.info_label)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(StyleSpan(Typeface.BOLD), 3, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 binding.titleText.text = text
@@ -265,7 +265,7 @@ class HospitalDetailViewHolder(itemView: View) :
                 // This prefix is three characters long, so the color covers 0 to 3 and bold starts
                 // at 4.
                 val text = SpannableString("이벤트 ${FormatUtils.formatKoreanCount(eventCount)}").apply {
-                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.infoLabel)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.info_label)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(StyleSpan(Typeface.BOLD), 4, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 binding.labelTwo.apply {
@@ -276,10 +276,10 @@ class HospitalDetailViewHolder(itemView: View) :
                 goneViews(binding.labelTwo)
             }
 
-            val doctorCount = hospital.doctorCountValue
+            val doctorCount = hospital.getDoctorCountValue()
             if (doctorCount > 0) {
                 val text = SpannableString("의사 ${FormatUtils.formatKoreanCount(doctorCount)}").apply {
-                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.infoLabel)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.info_label)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(StyleSpan(Typeface.BOLD), 3, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 binding.labelOne.apply {
@@ -306,7 +306,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // Not-in-store cells show the full address with no region, and the early return skips the
         // spans.
-        if (hospital.isNotInStoreCell) {
+        if (hospital.isNotInStoreCell()) {
 
             binding.labelFive.text = hospital.address
             return
@@ -325,7 +325,7 @@ class HospitalDetailViewHolder(itemView: View) :
             // Colors len+1 to len+5 of the five-character separator "  |  ", from its second space
             // through the end. For example, region "Seoul" (length 5) gives 6..10. With no region,
             // len is 0 and the separator leads the text.
-            text.setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, ColorRes.addressSeparator)), len + 1, len + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text.setSpan(ForegroundColorSpan(ContextCompat.getColor(Global.appContext, R.color.address_separator)), len + 1, len + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         binding.labelFive.text = text
@@ -341,7 +341,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // Clears the image and hides the badge box between binds. updateBadges recomputes
         // sectionOne on the next bind.
-        binding.imageView.clearImage()
+        binding.imageView.reset()
         goneViews(binding.sectionOne)
     }
 
@@ -361,14 +361,14 @@ class HospitalDetailViewHolder(itemView: View) :
 
         // The like button appears only for in-store cells. Its checked state and listener are
         // reset on each bind, so a recycled holder never keeps old ones.
-        val isStoreCheckShown = !data.isNotInStoreCell
+        val isStoreCheckShown = !data.isNotInStoreCell()
 
         when {
 
             isStoreCheckShown -> {
 
                 binding.checkButton.apply {
-                    isChecked = data.isLikedStatus
+                    isChecked = data.isLikedStatus()
                     setOnClickListener { onCheckClick(data, it) }
                     showViews(this)
                 }

@@ -1,12 +1,14 @@
 package app.message.binder
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.request.ActionDialogEvent
 import app.resources3.ResourceIds2
-import app.sideeffect3.navigate
+import navigation.navigate
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -69,17 +71,17 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                         .withTitle(
                             Global
                                 .requireAppContext()
-                                .getString(ResourceIds2.selectionUnavailableTitle)
+                                .getString(R.string.selection_unavailable_title)
                         )
                         .setMessage(
                             Global
                                 .requireAppContext()
-                                .getString(ResourceIds2.selectionUnavailableMessage)
+                                .getString(R.string.selection_unavailable_message)
                         )
                         .setNegativeButton(
                             Global
                                 .requireAppContext()
-                                .getString(ResourceIds2.confirm),
+                                .getString(R.string.confirm),
                             null)
                     )
                 )
@@ -125,16 +127,16 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                 dialogBuilder.withTitle(
                     Global
                         .requireAppContext()
-                        .getString(ResourceIds2.selectionUnavailableTitle)
+                        .getString(R.string.selection_unavailable_title)
                 )
                     .setMessage(
                         Global
                             .requireAppContext()
-                            .getString(ResourceIds2.selectionUnavailableMessage))
+                            .getString(R.string.selection_unavailable_message))
                     .setNegativeButton(
                         Global
                             .requireAppContext()
-                            .getString(ResourceIds2.confirm),
+                            .getString(R.string.confirm),
                         null
                     )
                     .show()

@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.viewmodel
 
 import app.action.ActionDispatcher
 import app.action.TalkActions
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -30,6 +31,7 @@ import app.ui.applyTo
 import retrofit2.Call
 import retrofit2.Response
 import rx.Observable
+import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
 import app.sideeffect3.NavigationHelper
 import app.sideeffect3.SideEffectRelay
@@ -55,7 +57,7 @@ open class ActionViewModel(
     private val pendingCalls: MutableList<Call<String>> = mutableListOf()
 
     private val stateFlow: MutableStateFlow<SideEffectState> = MutableStateFlow(SideEffectState(0, null))
-    val state: StateFlow<SideEffectState> = stateFlow.asStateFlow()
+    val sideEffectState: StateFlow<SideEffectState> = stateFlow.asStateFlow()
 
     private val subject: PublishSubject<Boolean> = PublishSubject.create()
 
@@ -79,11 +81,14 @@ open class ActionViewModel(
             .map { count -> if (count > 0) LoadingStatus.SHOW else LoadingStatus.DISMISS }
             .distinctUntilChanged()
 
+    val loadingViewStatus: Observable<LoadingStatus>
+        get() = loadingStatus
+
     val sideEffectSource: Observable<SideEffect>
         get() = Observable.merge(
             sideEffectController.source,
             actionController.actionSideEffect,
-            networkController.bindViewModel()
+            networkController.getEvents()
         )
 
     private fun onRequestStart(
@@ -98,6 +103,7 @@ open class ActionViewModel(
 
         holder.runCallback(callback)
         holder.addCall(targetApi)
+        holder.onRequestStart()
     }
 
     private fun onRequestEnd(
@@ -112,7 +118,12 @@ open class ActionViewModel(
 
         holder.runCallback(callback)
         holder.removeCall(targetApi)
+        holder.onRequestEnd()
     }
+
+    /** Runs as each request starts and ends, after the handlers; a subclass keeps its own request state here. */
+    protected open fun onRequestStart() {}
+    protected open fun onRequestEnd() {}
 
     protected fun runCallback(callback: Runnable?) {
         callback?.run()
@@ -120,7 +131,35 @@ open class ActionViewModel(
 
     fun runHandler(handler: Runnable?) = runCallback(handler)
 
+    // runCallback under the other names the subclasses call it by
+    protected fun runOnComplete(callback: Runnable?) = runCallback(callback)
+    protected fun postRunnable(callback: Runnable?) = runCallback(callback)
+    protected fun runOnMainThread(callback: Runnable?) = runCallback(callback)
+    protected fun runOnMain(callback: Runnable?) = runCallback(callback)
+    protected fun postOnMainThread(callback: Runnable?) = runCallback(callback)
+    protected fun completeRequest(callback: Runnable?) = runCallback(callback)
+    protected fun dispatch(callback: Runnable?) = runCallback(callback)
+    protected fun call(callback: Runnable?) = runCallback(callback)
+
+    /** The side effect controller's toast with the short length. */
+    fun showToast(message: String?) = toast(message, Toast.LENGTH_SHORT, false)
+    fun showMessage(message: String?) = showToast(message)
+    fun toast(message: String?) = showToast(message)
+    protected fun bindHandler(callback: Runnable?) = runCallback(callback)
+    protected fun runSuccessHandler(callback: Runnable?) = runCallback(callback)
+    protected fun notifyHandler(callback: Runnable?) = runCallback(callback)
+
+    /**
+     * The subject starts as false and replays the latest value to each new subscriber.
+     */
+    @JvmField
+    val isReadyEventTracking: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
+
+    val compositeSubscription: SubscriptionBag get() = disposables
+
     fun openScheme(scheme: String?) = push(scheme)
+
+    fun trackCall(api: Call<String>) = addCall(api)
 
     fun addCall(api: Call<String>) = api.also {
         pendingCalls.add(api)
@@ -134,6 +173,8 @@ open class ActionViewModel(
         counter.value++
     }
 
+    fun updateDataListState() = incrementCounter()
+
     private fun updateState(newState: SideEffectState) {
         stateFlow.update { newState }
     }
@@ -146,7 +187,7 @@ open class ActionViewModel(
     // Function to create new state with side effect
     private fun withSideEffect(state: SideEffectState, sideEffect: SideEffect): SideEffectState {
         return state.copy(
-            version = state.version + 1,
+            viewStateFlow = state.viewStateFlow + 1,
             sideEffect = sideEffect
         )
     }
@@ -204,7 +245,7 @@ open class ActionViewModel(
     fun cancelCallsByPath(targetApiPath: String) {
         pendingCalls.asSequence()
             .filter { it.isExecuted }
-            .filter { it.request().url.A().getPath() == targetApiPath }
+            .filter { it.request().url.toUrl().path == targetApiPath }
             .forEach {
                 NetworkManager.clearInFlight(it)
                 it.cancel()
@@ -243,6 +284,12 @@ open class ActionViewModel(
 
     fun cancelRequests() = cancelAllCalls()
 
+    // The call tracking under the names the other view model base uses
+    fun addCancelApi(api: Call<String>) = addCall(api)
+    fun <T> removeCancelApi(targetApi: Call<T>?) = removeCall(targetApi)
+    fun <T> cancelRequest(targetApi: Call<T>) = cancelCall(targetApi)
+    fun cancelRequest(targetApiPath: String) = cancelCallsByPath(targetApiPath)
+
     /**
      * Wraps the handlers so each request adds one show and one hide when showLoading is true. This
      * keeps the loading count balanced.
@@ -255,7 +302,8 @@ open class ActionViewModel(
         endHandler: Runnable? = null,
         allowSameRequestDuplication: Boolean = true,
         showLoading: Boolean = true,
-        allowShowSnackBar: Boolean = true
+        allowShowSnackBar: Boolean = true,
+        showFailureToast: Boolean = true
     ): Call<String> = NetworkManager.enqueueRequest(
         api,
         { onRequestStart(showLoading, this, startHandler, api) },
@@ -263,8 +311,142 @@ open class ActionViewModel(
         failureHandler,
         { onRequestEnd(showLoading, this, endHandler, api) },
         allowSameRequestDuplication,
-        allowShowSnackBar
+        allowShowSnackBar,
+        showFailureToast
     ) ?: api
+
+    // request under the other names the subclasses call it by
+    protected fun performRequest(
+        requestCall: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        useDefaultErrorHandler: Boolean = true
+    ) = request(requestCall, startHandler, successHandler, failureHandler, endHandler, showFailureToast = useDefaultErrorHandler)
+
+    protected fun enqueue(
+        call: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(call, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun executeCall(
+        call: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(call, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun executeRequest(
+        call: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        showLoading: Boolean = true
+    ) = request(call, startHandler, successHandler, failureHandler, endHandler, showLoading = showLoading)
+
+    protected fun enqueueCall(
+        mainCallObject: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        showErrorMessage: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(mainCallObject, startHandler, successHandler, failureHandler, endHandler, showLoading = showLoading, showFailureToast = showErrorMessage)
+
+    protected fun sendRequest(
+        call: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(call, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun requestApi(
+        apiRequest: Call<String>,
+        startHandler: Runnable? = null,
+        onSuccess: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(apiRequest, startHandler, onSuccess, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun callApi(
+        apiCall: Call<String>,
+        onStart: Runnable? = null,
+        onSuccess: ((Response<String>) -> Unit)? = null,
+        onFailure: ((Response<String>) -> Unit)? = null,
+        onEnd: Runnable? = null
+    ) = request(apiCall, onStart, onSuccess, onFailure, onEnd)
+
+    protected fun requestCall(
+        retrofitCall: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        showLoading: Boolean = true
+    ) = request(retrofitCall, startHandler, successHandler, failureHandler, endHandler, showLoading = showLoading)
+
+    protected fun requestAction(
+        observable: Call<String>,
+        startHandler: Runnable? = null,
+        onResponseSuccess: ((Response<String>) -> Unit)? = null,
+        onResponseFailure: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null
+    ) = request(observable, startHandler, onResponseSuccess, onResponseFailure, endHandler)
+
+    protected fun requestWithCallbacks(
+        api: Call<String>,
+        loadingHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        dataHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true
+    ) = request(api, loadingHandler, successHandler, failureHandler, dataHandler, allowSameRequestDuplication)
+
+    protected fun requestWithHandlers(
+        api: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(api, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    protected fun enqueueRequest(
+        api: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        failureHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+        allowSameRequestDuplication: Boolean = true,
+        showLoading: Boolean = true
+    ) = request(api, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
+
+    // launch(tag) under the other names the subclasses call it by
+    protected fun launchInScope(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchJob(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchFetch(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchTagged(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchTask(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchWithTag(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchIO(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
+    protected fun launchSafely(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
 
     // A job launched with a tag cancels the previous job with the same tag
     protected fun launch(

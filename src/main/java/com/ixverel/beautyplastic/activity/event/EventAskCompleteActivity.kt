@@ -124,12 +124,12 @@ class EventAskCompleteActivity : BaseComposeActivity<EventAskViewModel>() {
         }
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.getInstance().getString(ResourceIds2.eventAskCompletePageName)
     }
 
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.EVENT_REQUEST_COMPLETE.withParams(
+    override val ublNavigation: UblNavigation get() {
+        return UblNavigation.EVENT_REQUEST_COMPLETE.setNavigationMap(
             mapOf("ask_id" to viewModel?.askId)
         )
     }

@@ -59,7 +59,7 @@ import designsystem.BdsNavigationBar
 import extensions.applySchedulers
 import ui.dpIntToPx
 import extensions.registerActivityResult
-import extensions.showToast
+import app.ui.showToast
 import icons.BdsIcons
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesResult
@@ -73,6 +73,7 @@ import kotlinx.coroutines.flow.onEach
 import app.navigation2.AppNavigator
 import com.ixverel.beautyplastic.R
 import rx.Observable
+import common.showToast
 
 class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAskWriteMemoViewModel>() {
 
@@ -82,9 +83,9 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      */
     override fun createViewModel(savedInstanceState: Bundle?): EventAskWriteMemoViewModel = EventAskWriteMemoViewModel(askedId, eventAskMemo)
 
-    override fun isEdgeToEdgeDisabled(): Boolean = false
+    override val edgeToEdgeDisabled: Boolean get() = false
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.ASK_EVENT_WRITE
+    override val ublNavigation: UblNavigation get() = UblNavigation.ASK_EVENT_WRITE
 
     private val addPhotoButton by lazy { createAddPhotoButton() }
     private val askedId by lazy { readAskedIdExtra() }

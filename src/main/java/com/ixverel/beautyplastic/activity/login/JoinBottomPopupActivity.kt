@@ -40,7 +40,7 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.FilterSheetBinding
-import extensions.showToast
+import app.ui.showToast
 import extensions.toPx
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -56,6 +56,7 @@ import retrofit2.Response
 import rx.Observable
 import com.jakewharton.rxbinding.view.RxView as ViewEvents
 import app.voucher.DiscountVoucherRepository
+import common.showToast
 
 /**
  * Activity for login join bottom popup.
@@ -65,20 +66,20 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
      * All intent extras are read lazily, on first use.
      */
     private val loginType: SessionHelper.LoginType? by lazy { readLoginTypeFromIntent() }
-    private val email: String? by lazy { intent.getStringExtra(RedirectHelper.getLoginEmailKey()) }
-    private val password: String? by lazy { intent.getStringExtra(RedirectHelper.getLoginPasswordKey()) }
-    private val snsToken: String? by lazy { intent.getStringExtra(RedirectHelper.getSnsTokenKey()) }
+    private val email: String? by lazy { intent.getStringExtra(RedirectHelper.emailKey) }
+    private val password: String? by lazy { intent.getStringExtra(RedirectHelper.passwordKey) }
+    private val snsToken: String? by lazy { intent.getStringExtra(RedirectHelper.snsTokenKey) }
     /**
      * This key is a literal, unlike the other extras, which get their keys from RedirectHelper.
      */
     private val verificationCode: String? by lazy { intent.getStringExtra("login_verify_code") }
     private var joined: Boolean = false
 
-    override fun overrideOpenTransition() {
+    override fun applyEnterTransition() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
-    override fun overrideCloseTransition() {
+    override fun applyExitTransition() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
@@ -106,8 +107,8 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
         })
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // Email sign-ups don't get the other-login option.
         binding?.otherLoginLayout?.visibility = if (loginType == SessionHelper.LoginType.EMAIL) View.GONE else View.VISIBLE
 
@@ -249,8 +250,8 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
         return FilterSheetBinding.inflate(layoutInflater)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
 
         binding?.closeButton?.let { closeButton ->
             ViewEvents.clicks(closeButton)
@@ -265,16 +266,16 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
         }
 
         val termsClicks = binding?.termsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.termsUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyTermsUrl }
         }
         val privacyClicks = binding?.privacyTermsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.privacyUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyPrivacyUrl }
         }
         val marketingClicks = binding?.marketingTermsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.marketingTermsUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyPushUrl }
         }
         val locationTermsClicks = binding?.locationTermsArrow?.let { arrow ->
-            ViewEvents.clicks(arrow).map { UrlConstants.locationTermsUrl() }
+            ViewEvents.clicks(arrow).map { UrlConstants.INSTANCE.policyLocationUrl }
         }
 
         // Each arrow maps to its own URL, and one subscription handles all four.
@@ -688,7 +689,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
      * yields null.
      */
     private fun readLoginTypeFromIntent(): SessionHelper.LoginType? {
-        val key = RedirectHelper.getLoginTypeKey()
+        val key = RedirectHelper.typeKey
         return if (Build.VERSION.SDK_INT >= 33) {
             this.getIntent().getSerializableExtra(key, SessionHelper.LoginType::class.java)
         } else {

@@ -242,12 +242,12 @@ class ChatDetailActivity : AbstractDataListActivity<MainScreenBinding, ChatViewM
         handleIntent(intent)
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.instance.getString(R.string.talk_detail_page)
     }
 
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.WRITE_NOTE.withParams(mapOf("user_id" to user?.id))
+    override val ublNavigation: UblNavigation get() {
+        return UblNavigation.WRITE_NOTE.setNavigationMap(mapOf("user_id" to user?.id))
     }
 
     private fun validateMessage(message: String): Boolean {

@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.mypage.MyAskedListViewModel
 import extensions.registerActivityResult
-import resources.StringRes
+import com.ixverel.beautyplastic.R.string as StringRes
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -69,10 +69,10 @@ class AskedDoctorListComposeActivity : BaseComposeActivity<MyAskedListViewModel>
             initializer { MyAskedListViewModel() }
         }
     }
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.requireAppContext().getString(StringRes.asked_doctor_list_page_name)
     }
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return UblNavigation.MY_CONSULTING
     }
     override fun viewModelClass() = MyAskedListViewModel::class

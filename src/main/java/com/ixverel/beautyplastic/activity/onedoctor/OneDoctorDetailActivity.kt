@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorViewModel
 import app.ui.isLandscape
 import app.ui.toggleOrientation
-import resources.StringIds
+import com.ixverel.beautyplastic.R.string as StringIds
 import state.ResurrectionState
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -41,7 +41,7 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
 
     private val stateHolder: ResurrectionState? = ResurrectionState(0)
 
-    override fun getPageName(): String = Global.newImageLoader().getString(StringIds.dr_detail)
+    override val pageName: String get() = Global.newImageLoader().getString(StringIds.dr_detail)
 
     override fun getRememberedState(): ResurrectionState? = stateHolder
 
@@ -119,7 +119,7 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
         val scope = rememberCoroutineScope()
         // Events are collected only while the lifecycle is at least STARTED; null events are
         // dropped and each one is invoked as a function.
-        vm.OldScreenSideEffect {
+        OldScreenSideEffect(vm) {
             subscribeUpdate()
             // The lambda passed here closes the activity.
             initDataListIfEmpty { finish() }

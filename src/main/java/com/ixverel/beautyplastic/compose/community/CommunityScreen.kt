@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.ixverel.beautyplastic.compose.community
 
 import androidx.compose.foundation.background
@@ -110,7 +112,7 @@ fun CommunityScreen(
             )
         }
 
-        TalkBottomFab(scrollConnection.overscrollOffset) {
+        TalkBottomFab(scrollConnection.getOverscrollOffset()) {
             viewModel.openBoardPopup()
         }
 

@@ -75,24 +75,24 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         val screenState = viewModel.uiState.collectAsStateWithLifecycle()
         // One list scroll state per service type, kept across tab switches
         val stateMap: MutableMap<String, LazyListState> = remember { hashMapOf<String, LazyListState>() }
-        val currentType = readUiState(screenState).serviceTypeValue
+        val currentType = readUiState(screenState).serviceType
         // Keyed by tab title, so switching back to a tab reuses its saved scroll position. The
         // first visit to a tab creates a fresh state at the top.
-        val currentState = stateMap.getOrPut(currentType.serviceTitle) { LazyListState() }
+        val currentState = stateMap.getOrPut(currentType.title) { LazyListState() }
         // The key includes the tab title so each tab gets its own instance. Without it,
         // `viewModel()` would return the first tab's instance for every tab and ignore the new
         // factory.
         val categoryViewModel: CategoryViewModel =
             viewModel(
-                key = "${currentType.serviceTitle}_event_ask_memo_category",
-                factory = CategoryViewModel.create(
+                key = "${currentType.title}_event_ask_memo_category",
+                factory = CategoryViewModel.made(
                     useCase = getEventAskMemoCategoryUseCase,
                     serviceType = currentType.toAppServiceType(),
                 )
             )
         val listViewModel: EventAskMemoListScreenViewModel =
             viewModel(
-                key = "${currentType.serviceTitle}_event_ask_memo_list",
+                key = "${currentType.title}_event_ask_memo_list",
                 factory = EventAskMemoListScreenViewModel.createFactory(
                     serviceType = currentType.toAppServiceType(),
                 )
@@ -101,17 +101,17 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         // the scheme's "location" query parameter.
         val filterViewModel: FilterViewModel =
             viewModel(
-                key = "${currentType.serviceTitle}_event_ask_memo_filter",
+                key = "${currentType.title}_event_ask_memo_filter",
                 factory = FilterViewModel.createInstance(
                     FilterSource(),
                     serviceType = currentType.toAppServiceType(),
-                    location = viewModel.scheme.parseUri().getQueryParameter("location")
+                    location = viewModel.receivedScheme.parseUri().getQueryParameter("location")
                 )
             )
         // Keyed on the current tab, so the global tab type is updated once per tab change, not on
         // every recomposition.
         LaunchedEffect(currentType) {
-            AppServiceType.updateTabType(readUiState(screenState).serviceTypeValue.toAppServiceType())
+            AppServiceType.updateTabType(readUiState(screenState).serviceType.toAppServiceType())
         }
 
         Scaffold(
@@ -130,7 +130,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
                         categoryViewModel,
                         filterViewModel,
                         currentState,
-                        MutableStateFlow(viewModel.scheme),
+                        MutableStateFlow(viewModel.receivedScheme),
                     )
                 }
             },
@@ -148,7 +148,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
             modifier = navBarModifier,
             onBackClick = { finish() },
             tagList = NavigationBar.Type.Tabs(
-                readUiState(screenState).tabs.map { it.serviceTitle },
+                readUiState(screenState).switchTabs.map { it.title },
                 readUiState(screenState).indexOfServiceType(),
                 { serviceIndex -> selectCategory(viewModel, serviceIndex) }
             )

@@ -17,19 +17,19 @@ class MissionActionUseCase {
     fun performMissionAction(
         missionId: String,
         type: String,
-        successHandler: (BottomSheetBenefit) -> Unit
+        successHandler: (BottomSheetBenefit.SheetModel) -> Unit
     ) {
         val params = HashMap<String, Any>()
         params["type"] = type
 
         NetworkManager.enqueueRequest(
-            request = ServerUrlConfig.getApiService().requestAction("missions/$missionId/action", params),
-            onSuccess = { response -> handleBenefitResponse(successHandler, missionId, response) },
-            onError = { response -> ignoreResponse(response) }
+            api = ServerUrlConfig.getApiService().getUrlWithParams("missions/$missionId/action", params),
+            successHandler = { response -> handleBenefitResponse(successHandler, missionId, response) },
+            failureHandler = { response -> ignoreResponse(response) }
         )
     }
 
-    private fun handleBenefitResponse(successHandler: (BottomSheetBenefit) -> Unit, missionId:String, response: Response<String>) {
+    private fun handleBenefitResponse(successHandler: (BottomSheetBenefit.SheetModel) -> Unit, missionId:String, response: Response<String>) {
         try {
             val body = JsonParser.parseString(response.body()).asJsonObject
             // A body without "data" has no benefit to show, so nothing is invoked or tracked.

@@ -162,10 +162,10 @@ class DoctorSurgeryComposeViewModel(
         if (_uiState.value.pageCategory.categories.isNotEmpty()) return
 
         request(
-            DataRequestService.api().getUrl("search_doctors/meta/categories", hashMapOf<String, String>().also {
+            DataRequestService.api().getUrl("search_doctors/meta/categories", hashMapOf<String, Any>().also {
                 it["service"] = "SURGERY"
             }),
-            requestHandler = { result ->
+            successHandler = { result ->
                 try {
                     // A non-object body or a missing "categories" array throws here. The catch
                     // then leaves the state untouched and skips refresh.
@@ -194,7 +194,7 @@ class DoctorSurgeryComposeViewModel(
                     // malformed responses are ignored
                 }
             },
-            showsLoadingIndicator = true
+            showLoading = true
         )
     }
 
@@ -268,10 +268,10 @@ class DoctorSurgeryComposeViewModel(
         val isNestedUrl = nextLink.isNullOrEmpty().not()
         request(
             call,
-            requestHandler = {
+            successHandler = {
                 runSuccessHandler(successHandler)
                 val models = parseModels(it.body())
-                val isSameLastUrl = (call.request().url().url().toString() == lastRequestUrl)
+                val isSameLastUrl = (call.request().url.toUrl().toString() == lastRequestUrl)
                 if (isNestedUrl.not() && isSameLastUrl.not()) {
                     // emit suspends, so it runs in a coroutine. With replay = 1, a collector that
                     // subscribes later still receives the latest tracker call.
@@ -290,10 +290,10 @@ class DoctorSurgeryComposeViewModel(
                 appendDataList(
                     applyContentMoreBackground(models)
                 )
-                lastRequestUrl = call.request().url().url().toString()
+                lastRequestUrl = call.request().url.toUrl().toString()
             },
             endHandler = endHandler,
-            showsLoadingIndicator = true,
+            showLoading = true,
             showsLoadingFooter = hasNextPage().not(),
         )
         // Stored so the next getDataList can cancel it.

@@ -73,7 +73,7 @@ class HotRisingComposeViewModel(
         )
 
         val queryMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(params))
-        val call = ApiFactory.apiService.get(url, queryMap)
+        val call = ApiFactory.apiService.getUrlWithParams(url, queryMap)
 
         hasNextPage()
         enqueueCall(
@@ -82,7 +82,7 @@ class HotRisingComposeViewModel(
             { response -> this.handleContentResponse(onSuccess, response) },
             { response -> this.handleContentError(onError, response) },
             finalCall,
-            showErrorMsg = false,
+            showErrorMessage = false,
             isSilent = false
         )
     }
@@ -97,8 +97,8 @@ class HotRisingComposeViewModel(
             "service" to serviceType.name
         )
         enqueueCall(
-            ApiFactory.apiService.get(contentType + "s/meta/categories", params),
-            onSuccess = { response -> this.handleCategoriesResponse(response) }
+            ApiFactory.apiService.getUrlWithParams(contentType + "s/meta/categories", params),
+            successHandler = { response -> this.handleCategoriesResponse(response) }
         )
     }
 

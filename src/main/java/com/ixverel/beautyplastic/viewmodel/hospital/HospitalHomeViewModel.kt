@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.hospital
 
+import com.ixverel.beautyplastic.R
+
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
@@ -82,24 +84,24 @@ class HospitalHomeViewModel(
     /**
      * The same config instance, built once in init, is returned on every call.
      */
-    override fun getDefaultConfig(): ImpressionInjectionConfig? {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         return listFilter
     }
 
     override fun onLoadCallbacks(
-        onStart: Runnable,
-        onSuccess: Runnable,
-        onError: Runnable,
-        onFinish: Runnable
+        onStart: Runnable?,
+        onSuccess: Runnable?,
+        onError: Runnable?,
+        onFinish: Runnable?
     ) {
         runCallback(onStart)
         val url = nextPageLink
         // An empty next link is treated like a missing one, so the first-page path is requested.
         // parseJson then updates nextPageLink through parseNextLink.
         val hospitalsCall = if (url != null && url.isNotEmpty()) {
-            ServerUrlConfig.apiService.fetch(url)
+            ServerUrlConfig.apiService.getUrl(url)
         } else {
-            ServerUrlConfig.apiService.fetch("hospitals/$hospitalId/home")
+            ServerUrlConfig.apiService.getUrl("hospitals/$hospitalId/home")
         }
         trackCall(hospitalsCall).enqueue(object : ViewModelCallback(this) {
             override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -134,7 +136,7 @@ class HospitalHomeViewModel(
      * still returned. A bad section therefore cuts off every section after it, including the
      * trailing info cell.
      */
-    override fun parseJson(string: String): List<Model?> {
+    override fun parseJson(string: String?): List<Model?> {
         val arrayList = ArrayList<Model?>()
         try {
             val jsonObject = JsonParser.parseString(string).asJsonObject
@@ -335,7 +337,7 @@ class HospitalHomeViewModel(
                                     createSquareArrayList,
                                 )
                             profileModel.type = "raw.table.horizontal"
-                            arrayList.add(SeparatorLine(8, ColorRes.separator))
+                            arrayList.add(SeparatorLine(8, R.color.separator))
                             arrayList.add(profileModel)
                         }
                     }
@@ -394,7 +396,7 @@ class HospitalHomeViewModel(
                             header.title = (Global.getInstance().getString(StringRes.youtubeTitle))
                             header.subText = (FormatUtils.formatCountWithLabel(availableCount))
                             arrayList.add(header)
-                            arrayList.add(SeparatorLine(8, ColorRes.separator, 0, 0))
+                            arrayList.add(SeparatorLine(8, R.color.separator, 0, 0))
                             var youtubeVideoModel = YoutubeVideoModel(
                                 jsonObject2.get("youtube_thumbnails").asString,
                                 jsonObject2.get("youtube_title").asString
@@ -414,7 +416,7 @@ class HospitalHomeViewModel(
 
                     info.startIcon = DrawableRes.infoStartIcon
                     info.endIcon = DrawableRes.infoEndIcon
-                    info.endIconTint = ColorRes.infoIconTint
+                    info.endIconTint = R.color.info_icon_tint
                     arrayList.add(info)
                 }
 

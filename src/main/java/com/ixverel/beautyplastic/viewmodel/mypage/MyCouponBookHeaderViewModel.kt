@@ -38,8 +38,8 @@ class MyCouponBookHeaderViewModel : ActionViewModel() {
     fun fetchRedDots() {
         request(
             ServerUrlConfig.apiService.getUrl("users/me/coupon/book/meta/red/dot"),
-            response = { r ->
-                (r.body() as String?)?.let { parseDataObject(it) }?.let { obj: JsonObject ->
+            successHandler = { r ->
+                (r.body() as String?)?.let { it.parseDataObject() }?.let { obj: JsonObject ->
                     mutableUiState.update {
                         it.copy(
                             availableCouponRedDot = hasRedDot(obj, CouponStatus.AVAILABLE),
@@ -59,7 +59,7 @@ class MyCouponBookHeaderViewModel : ActionViewModel() {
         // ".../complete_red_dot".
         request(
             ServerUrlConfig.apiService.deleteUrl("users/me/coupon/book/meta/red/dot/${badgeType.name.lowercase()}_red_dot"),
-            response = {
+            successHandler = {
                 when (badgeType) {
                     CouponStatus.AVAILABLE -> {
                         mutableUiState.update {

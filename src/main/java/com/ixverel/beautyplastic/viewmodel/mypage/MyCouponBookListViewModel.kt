@@ -21,7 +21,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
     init {
         // Only this initial load toggles the loading flag; refreshes from reservation updates do
         // not.
-        refresh(onStart = { showLoading() }, onEnd = { hideLoading() })
+        refresh(startHandler = { showLoading() }, endHandler = { hideLoading() })
         observeReservationUpdated()
     }
 
@@ -40,7 +40,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
         // given.
         val url = nextPage.let { url ->
             if (url.isNullOrEmpty()) {
-                ServerUrlConfig.apiService.getUrlWithParams("/v2/users/me/coupon_book", params)
+                ServerUrlConfig.apiService.getUrlWithParams("/v2/users/me/coupon_book", HashMap<String, Any>(params))
             } else {
                 ServerUrlConfig.apiService.getUrl(url)
             }
@@ -48,7 +48,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
         request(
             url,
             onStartRequest,
-            response = { r ->
+            successHandler = { r ->
                 run {
                     // onSuccess runs before the page is appended; makeSpaceDataList receives the
                     // last item shown before this page.
@@ -60,7 +60,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
                     )
                 }
             },
-            onError = { r ->
+            failureHandler = { r ->
                 run {
                     NetworkErrorHandler.handleError(r)
                     runHandler(onError)

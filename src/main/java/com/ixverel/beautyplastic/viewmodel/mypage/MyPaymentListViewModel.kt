@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.mypage
 
+import com.ixverel.beautyplastic.R
+
 import androidx.lifecycle.viewModelScope
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.extension.orElseIfBlank
@@ -56,8 +58,8 @@ class MyPaymentListViewModel: DataListViewModel() {
             return dataList
 
         val separators = List(dataList.size) {
-            SeparatorLine(height = 8,
-                separatorColor = ColorRes.transparent).apply {
+            SeparatorLine(separatorHeight = 8,
+                separatorColor = R.color.transparent).apply {
                 setComposeSeparatorColor(Color2.from(SemanticColorToken.Divider.default))
             }
         }
@@ -85,23 +87,23 @@ class MyPaymentListViewModel: DataListViewModel() {
             .distinctUntilChanged()
             .onEach {
                 refresh(
-                    { getBoolState().value = true },
-                    { getBoolState().value = false }
+                    { boolState.value = true },
+                    { boolState.value = false }
                 )
             }
             .launchIn(viewModelScope)
     }
 
     override fun onLoadCallbacks(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         enqueueCall(
-            mainCallObject = ApiFactory.getApiService().getWithQuery(
+            mainCallObject = ApiFactory.getApiService().getUrlWithParams(
                 path = nextPageLink.orElseIfBlank { "/users/me/payments" },
-                query = removeNullValues(mapOf("before_month" to mutableUiState.value.selectedPeriodFilter.getMonths())).toMap(HashMap())
+                query = (mapOf("before_month" to mutableUiState.value.selectedPeriodFilter.getMonths())).removeNullValues().toMap(HashMap())
             ),
             startHandler = startHandler,
             successHandler = { onListLoaded(successHandler, it) },

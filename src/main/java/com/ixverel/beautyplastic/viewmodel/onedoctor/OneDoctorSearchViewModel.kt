@@ -21,8 +21,8 @@ class OneDoctorSearchViewModel : DataListViewModel() {
 
         val data = hashMapOf("q" to query)
         executeRequest(
-            ServerUrlConfig.apiService.fetchWithParams("onemindoctors/search", data),
-            handleSuccess = ::handleSearchResponse
+            ServerUrlConfig.apiService.getUrlWithParams("onemindoctors/search", HashMap<String, Any>(data)),
+            successHandler = ::handleSearchResponse
         )
     }
 }

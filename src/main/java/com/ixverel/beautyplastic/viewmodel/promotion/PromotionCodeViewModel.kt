@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import extensions.showToast
+import com.ixverel.beautyplastic.extension.showToast
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -95,8 +95,8 @@ class PromotionCodeViewModel : ActionViewModel() {
         showDialog(
             SideEffect.Dialog.ComposeCheckDialog(
                 title = title,
-                message = message,
-                confirmText = Global.requireAppContext().getString(StringRes.ok)
+                msg = message,
+                positiveButtonStr = Global.requireAppContext().getString(StringRes.ok)
             )
         )
     }

@@ -1,10 +1,14 @@
 package com.ixverel.beautyplastic.viewmodel.setting
 
+import com.ixverel.beautyplastic.R
+
+import navigation.navigate
+
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds
-import app.tracking.EventTracker
+import app.tracking.BrazeTracker as EventTracker
 import app.ui.applyTo
 import app.ui.filterNotNull
 import com.amplitude.api.Amplitude
@@ -48,7 +52,7 @@ class SettingViewModel : ModelViewModel() {
 	var currentUser: User? = null
 
 	init {
-		currentUser = SessionHelper.getUser()
+		currentUser = SessionHelper.user
 		// Subscribed before the menu bindings are set. The first value is skipped inside, so
 		// opening the screen shows no toast.
 		observeServiceType()
@@ -58,19 +62,19 @@ class SettingViewModel : ModelViewModel() {
 				serviceTypeModel = it.serviceTypeModel.copy(onClick = { showServiceTypeSheet() }),
 				commentAlarm = it.commentAlarm.copy(onCheckedChange = { isChecked -> onCommentPushChanged(isChecked) }),
 				messageAlarm = it.messageAlarm.copy(onCheckedChange = { isChecked -> onMessagePushChanged(isChecked) }),
-				notificationMenu = it.notificationMenu.copy(onClick = { showNotificationPopup() }),
+				notificationAlarm = it.notificationAlarm.copy(onClick = { showNotificationPopup() }),
 				pushAlarm = it.pushAlarm.copy(onCheckedChange = { isChecked -> onEventPushChanged(isChecked) }),
 				smsAlarm = it.smsAlarm.copy(onCheckedChange = { isChecked -> onSmsChanged(isChecked) }),
 				emailAlarm = it.emailAlarm.copy(onCheckedChange = { isChecked -> onEmailChanged(isChecked) }),
 				nightPushAlarm = it.nightPushAlarm.copy(onCheckedChange = { isChecked -> onNightPushChanged(isChecked) }),
-				termsMenu = it.termsMenu.copy(onClick = { navigateTerms() }),
+				provisionMenu = it.provisionMenu.copy(onClick = { navigateTerms() }),
 				privacyMenu = it.privacyMenu.copy(onClick = { navigatePrivacy() }),
-				locationMenu = it.locationMenu.copy(onClick = { navigateLocation() }),
+				locationBasedServiceMenu = it.locationBasedServiceMenu.copy(onClick = { navigateLocation() }),
 				locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(onCheckedChange = { isChecked -> onLocationAgreementChanged(isChecked) }),
-				reportMenu = it.reportMenu.copy(onClick = { navigateReport() }),
-				levelMenu = it.levelMenu.copy(onClick = { navigateLevel() }),
+				libelReport = it.libelReport.copy(onClick = { navigateReport() }),
+				babiLevelMenu = it.babiLevelMenu.copy(onClick = { navigateLevel() }),
 				updateVersionMenu = it.updateVersionMenu,
-				leaveMenu = it.leaveMenu.copy(onClickAction = { navigateLeave() })
+				leaveMenu = it.leaveMenu.copy(onClick = { navigateLeave() })
 			)
 		}
 	}
@@ -81,15 +85,15 @@ class SettingViewModel : ModelViewModel() {
 		stateFlow.update {
 			it.copy(
 				serviceTypeModel = it.serviceTypeModel.copy(
-					type = AppServiceType.getSelectedTypeSubject().value ?: AppServiceType.Type.SURGERY
+					type = AppServiceType.selectedTypeSubject.value ?: AppServiceType.Type.SURGERY
 				),
-				commentAlarm = it.commentAlarm.copy(checked = SessionHelper.getPushCommentEnabled() == true),
-				messageAlarm = it.messageAlarm.copy(checked = SessionHelper.getPushMessageEnabled() == true),
-				pushAlarm = it.pushAlarm.copy(checked = SessionHelper.getEventPushAgreed() == true),
-				smsAlarm = it.smsAlarm.copy(checked = SessionHelper.getEventSmsAgreed() == true),
-				emailAlarm = it.emailAlarm.copy(checked = SessionHelper.getEventEmailAgreed() == true),
-				nightPushAlarm = it.nightPushAlarm.copy(checked = SessionHelper.getNightPushAgreed() == true),
-				locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(checked = SessionHelper.getLocationAccessAgreed() == true)
+				commentAlarm = it.commentAlarm.copy(isChecked = SessionHelper.pushCommentEnabled == true),
+				messageAlarm = it.messageAlarm.copy(isChecked = SessionHelper.getPushMessageEnabled() == true),
+				pushAlarm = it.pushAlarm.copy(isChecked = SessionHelper.getEventPushAgreed() == true),
+				smsAlarm = it.smsAlarm.copy(isChecked = SessionHelper.getEventSmsAgreed() == true),
+				emailAlarm = it.emailAlarm.copy(isChecked = SessionHelper.getEventEmailAgreed() == true),
+				nightPushAlarm = it.nightPushAlarm.copy(isChecked = SessionHelper.getNightPushAgreed() == true),
+				locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(isChecked = SessionHelper.getLocationAccessAgreed() == true)
 			)
 		}
 	}
@@ -97,10 +101,10 @@ class SettingViewModel : ModelViewModel() {
 	fun refreshNotificationStates() {
 		stateFlow.update {
 			it.copy(
-				pushAlarm = it.pushAlarm.copy(checked = SessionHelper.getEventPushAgreed() == true),
-				smsAlarm = it.smsAlarm.copy(checked = SessionHelper.getEventSmsAgreed() == true),
-				emailAlarm = it.emailAlarm.copy(checked = SessionHelper.getEventEmailAgreed() == true),
-				nightPushAlarm = it.nightPushAlarm.copy(checked = SessionHelper.getNightPushAgreed() == true),
+				pushAlarm = it.pushAlarm.copy(isChecked = SessionHelper.getEventPushAgreed() == true),
+				smsAlarm = it.smsAlarm.copy(isChecked = SessionHelper.getEventSmsAgreed() == true),
+				emailAlarm = it.emailAlarm.copy(isChecked = SessionHelper.getEventEmailAgreed() == true),
+				nightPushAlarm = it.nightPushAlarm.copy(isChecked = SessionHelper.getNightPushAgreed() == true),
 			)
 		}
 	}
@@ -119,13 +123,13 @@ class SettingViewModel : ModelViewModel() {
 		// caller already sees a logged-out state. endRunnable is passed through as onEnd, and
 		// stays null when not given.
 		performRequest(
-			request = ApiFactory.getApiService().logout(),
-			onSuccess = {
+			requestCall = ApiFactory.getApiService().logout(),
+			successHandler = {
 				UserPrefs.getInstance(Global.requireAppContext()).reset()
 				SessionHelper.clearSession()
 				successRunnable?.invoke()
 			},
-			onEnd = endRunnable?.let {
+			endHandler = endRunnable?.let {
 				{ it() }
 			},
 		)
@@ -136,7 +140,7 @@ class SettingViewModel : ModelViewModel() {
 	fun setUpdateVersion(version: String) = stateFlow.update { it.copy(updateVersionMenu = it.updateVersionMenu.copy(subText = version)) }
 
 	// region [private fun]
-	private fun observeServiceType() = AppServiceType.getSelectedTypeSubject()
+	private fun observeServiceType() = AppServiceType.selectedTypeSubject
 		.asObservable()
 		.filterNotNull()
 		.distinctUntilChanged()
@@ -175,7 +179,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_comment
+				updateAlarmName = R.id.alarm_comment
 			)
 		}
 	}
@@ -188,9 +192,9 @@ class SettingViewModel : ModelViewModel() {
 	}
 
 	private fun applyCommentPush(isChecked: Boolean) {
-		SessionHelper.setPushCommentEnabled(isChecked)
+		SessionHelper.pushCommentEnabled = isChecked
 		stateFlow.update {
-			it.copy(commentAlarm = it.commentAlarm.copy(checked = isChecked))
+			it.copy(commentAlarm = it.commentAlarm.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -208,7 +212,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_message
+				updateAlarmName = R.id.alarm_message
 			)
 		}
 	}
@@ -223,7 +227,7 @@ class SettingViewModel : ModelViewModel() {
 	private fun applyMessagePush(isChecked: Boolean) {
 		SessionHelper.setPushMessageEnabled(isChecked)
 		stateFlow.update {
-			it.copy(messageAlarm = it.messageAlarm.copy(checked = isChecked))
+			it.copy(messageAlarm = it.messageAlarm.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -232,9 +236,9 @@ class SettingViewModel : ModelViewModel() {
 	private fun showNotificationPopup() {
 		showBottomDialog(
 			SideEffect.BottomDialog.ComposeDraggableBottomPopup(
-				Global.requireAppContext().getString(ResourceIds.alarm_title),
-				Global.requireAppContext().getString(ResourceIds.alarm_description),
-				Global.requireAppContext().getString(ResourceIds.alarm_cancel)
+				Global.requireAppContext().getString(R.string.alarm_title),
+				Global.requireAppContext().getString(R.string.alarm_description),
+				Global.requireAppContext().getString(R.string.alarm_cancel)
 			)
 		)
 	}
@@ -258,7 +262,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_event_push,
+				updateAlarmName = R.id.alarm_event_push,
 				currentNightPush = currentUser?.eventNight
 			)
 		}
@@ -283,8 +287,8 @@ class SettingViewModel : ModelViewModel() {
 		SessionHelper.setEventPushAgreed(isChecked)
 		stateFlow.update {
 			it.copy(
-				pushAlarm = it.pushAlarm.copy(checked = isChecked),
-				nightPushAlarm = if (isNightPushFalse) it.nightPushAlarm.copy(checked = false) else it.nightPushAlarm
+				pushAlarm = it.pushAlarm.copy(isChecked = isChecked),
+				nightPushAlarm = if (isNightPushFalse) it.nightPushAlarm.copy(isChecked = false) else it.nightPushAlarm
 			)
 		}
 	}
@@ -302,7 +306,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_event_sms
+				updateAlarmName = R.id.alarm_event_sms
 			)
 		}
 		EventTracker.setCustomBooleanAttribute("sms_noti_status", isChecked)
@@ -318,7 +322,7 @@ class SettingViewModel : ModelViewModel() {
 	private fun applySms(isChecked: Boolean) {
 		SessionHelper.setEventSmsAgreed(isChecked)
 		stateFlow.update {
-			it.copy(smsAlarm = it.smsAlarm.copy(checked = isChecked))
+			it.copy(smsAlarm = it.smsAlarm.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -335,7 +339,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_event_email
+				updateAlarmName = R.id.alarm_event_email
 			)
 		}
 		EventTracker.setCustomBooleanAttribute("email_noti_status", isChecked)
@@ -351,7 +355,7 @@ class SettingViewModel : ModelViewModel() {
 	private fun applyEmail(isChecked: Boolean) {
 		SessionHelper.setEventEmailAgreed(isChecked)
 		stateFlow.update {
-			it.copy(emailAlarm = it.emailAlarm.copy(checked = isChecked))
+			it.copy(emailAlarm = it.emailAlarm.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -379,7 +383,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_night_push,
+				updateAlarmName = R.id.alarm_night_push,
 				currentEventPush = currentUser?.eventPush
 			)
 		}
@@ -400,8 +404,8 @@ class SettingViewModel : ModelViewModel() {
 		SessionHelper.setNightPushAgreed(isChecked)
 		stateFlow.update {
 			it.copy(
-				pushAlarm = if (isEventPushFalse) it.pushAlarm.copy(checked = true) else it.pushAlarm,
-				nightPushAlarm = it.nightPushAlarm.copy(checked = isChecked)
+				pushAlarm = if (isEventPushFalse) it.pushAlarm.copy(isChecked = true) else it.pushAlarm,
+				nightPushAlarm = it.nightPushAlarm.copy(isChecked = isChecked)
 			)
 		}
 	}
@@ -409,19 +413,19 @@ class SettingViewModel : ModelViewModel() {
 
 	// region [actions9].Provision
 	private fun navigateTerms() {
-		navigate { AppNavigator.goPublicWebView(url = UrlConstants.policyTermsUrl, title = "") }
+		navigate { AppNavigator.goPublicWebView(url = UrlConstants.INSTANCE.policyTermsUrl, title = "") }
 	}
 	// endregion
 
 	// region [actions10].Privacy
 	private fun navigatePrivacy() {
-		navigate { AppNavigator.goPublicWebView(url = UrlConstants.policyPrivacyUrl, title = "") }
+		navigate { AppNavigator.goPublicWebView(url = UrlConstants.INSTANCE.policyPrivacyUrl, title = "") }
 	}
 	// endregion
 
 	// region [actions11].Location
 	private fun navigateLocation() {
-		navigate { AppNavigator.goPublicWebView(url = UrlConstants.policyLocationUrl, title = "") }
+		navigate { AppNavigator.goPublicWebView(url = UrlConstants.INSTANCE.policyLocationUrl, title = "") }
 	}
 	// endregion
 
@@ -437,7 +441,7 @@ class SettingViewModel : ModelViewModel() {
 				successRunnable,
 				endRunnable,
 				builder = it,
-				updateAlarmName = ResourceIds.alarm_location_notification,
+				updateAlarmName = R.id.alarm_location_notification,
 			)
 		}
 	}
@@ -452,7 +456,7 @@ class SettingViewModel : ModelViewModel() {
 	private fun applyLocationAgreement(isChecked: Boolean) {
 		SessionHelper.setLocationAccessAgreed(isChecked)
 		stateFlow.update {
-			it.copy(locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(checked = isChecked))
+			it.copy(locationBasedServiceAgreement = it.locationBasedServiceAgreement.copy(isChecked = isChecked))
 		}
 	}
 	// endregion
@@ -496,8 +500,8 @@ class SettingViewModel : ModelViewModel() {
 		val multipartBodyBuilder = builder.setType(MultipartBody.FORM)
 		val multipartBodyRequestBody = multipartBodyBuilder.build()
 		performRequest(
-			request = ApiFactory.getApiService().updateUser("users", "update", multipartBodyRequestBody),
-			onSuccess = { response ->
+			requestCall = ApiFactory.getApiService().updateUser("users", "update", multipartBodyRequestBody),
+			successHandler = { response ->
 				Log.e("response.body()", response.body().toString())
 				val jsonObject: JsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
 
@@ -521,7 +525,7 @@ class SettingViewModel : ModelViewModel() {
 				)
 
 			},
-			onEnd = endRunnable?.let {
+			endHandler = endRunnable?.let {
 				{ it() }
 			},
 		)
@@ -529,8 +533,8 @@ class SettingViewModel : ModelViewModel() {
 
 	private fun requestServerDate(updateAlarmName: Int, currentEventPush: Boolean?, currentNightPush: Boolean?) {
 		performRequest(
-			request = ApiFactory.getApiService().getDate("common", "date"),
-			onSuccess = { response ->
+			requestCall = ApiFactory.getApiService().getDate("common", "date"),
+			successHandler = { response ->
 				val dateVal =
 					JsonParser.parseString(response.body() as String?).asJsonObject.get("data").asJsonObject
 						.get("date").asString
@@ -546,37 +550,37 @@ class SettingViewModel : ModelViewModel() {
 		currentNightPush: Boolean? = null,
 	) {
 		val reformattedDate = DateUtils.reformatDate(
-			date, "yyyy-MM-dd HH:mm:ss", Global.requireAppContext().getString(ResourceIds.setting_date_style)
+			date, "yyyy-MM-dd HH:mm:ss", Global.requireAppContext().getString(R.string.setting_date_style)
 		)
 		// Comment, location and message read the session value that successRunnable has just
 		// written. The event flags read the user returned by the update.
 		val receive = when (updateAlarmName) {
-			ResourceIds.alarm_comment -> SessionHelper.getPushCommentEnabled()
-			ResourceIds.alarm_location_notification -> SessionHelper.getLocationAccessAgreed()
-			ResourceIds.alarm_message -> SessionHelper.getPushMessageEnabled()
-			ResourceIds.alarm_night_push -> currentUser?.eventNight
-			ResourceIds.alarm_event_push -> currentUser?.eventPush
-			ResourceIds.alarm_event_email -> currentUser?.eventEmail
-			ResourceIds.alarm_event_sms -> currentUser?.eventSms
+			R.id.alarm_comment -> SessionHelper.pushCommentEnabled
+			R.id.alarm_location_notification -> SessionHelper.getLocationAccessAgreed()
+			R.id.alarm_message -> SessionHelper.getPushMessageEnabled()
+			R.id.alarm_night_push -> currentUser?.eventNight
+			R.id.alarm_event_push -> currentUser?.eventPush
+			R.id.alarm_event_email -> currentUser?.eventEmail
+			R.id.alarm_event_sms -> currentUser?.eventSms
 			else -> null
 		}
 		var receiveName: String? = null
 		// An unknown alarm id or a null flag yields no toast.
 		if (receive != null) {
 			when (updateAlarmName) {
-				ResourceIds.alarm_comment -> receiveName = "댓글 알림"
-				ResourceIds.alarm_message -> receiveName = "쪽지 알림"
-				ResourceIds.alarm_event_push ->
+				R.id.alarm_comment -> receiveName = "댓글 알림"
+				R.id.alarm_message -> receiveName = "쪽지 알림"
+				R.id.alarm_event_push ->
 					receiveName = if (receive || currentNightPush != true) "푸시 알림" else "푸시 및 야간 혜택 알림"
-				ResourceIds.alarm_event_sms -> receiveName = "SMS/SNS"
-				ResourceIds.alarm_event_email -> receiveName = "이메일"
-				ResourceIds.alarm_night_push -> receiveName =
+				R.id.alarm_event_sms -> receiveName = "SMS/SNS"
+				R.id.alarm_event_email -> receiveName = "이메일"
+				R.id.alarm_night_push -> receiveName =
 					if (receive && currentEventPush == false) "푸시 및 야간 혜택 알림" else "야간 혜택 알림"
 
-				ResourceIds.alarm_location_notification -> receiveName = "위치기반 서비스"
+				R.id.alarm_location_notification -> receiveName = "위치기반 서비스"
 			}
 			// Location agreement uses the "제공" wording. Every other alarm uses "수신".
-			val permissionName = if(updateAlarmName == ResourceIds.alarm_location_notification) "제공" else "수신"
+			val permissionName = if(updateAlarmName == R.id.alarm_location_notification) "제공" else "수신"
 			receiveName = receiveName + " $permissionName" + (if (receive) "에 동의하였습니다" else "이 해제되었습니다") + " ($reformattedDate)"
 			showToast(
 				message = receiveName,

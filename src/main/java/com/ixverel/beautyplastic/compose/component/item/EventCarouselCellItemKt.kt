@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.compose.component.item
 
-import action.eventClickable
+import ui.util.clickableWithHandler
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +28,6 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.CornerBadgeStyle
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.cornerBadgeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.originalPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ratingSmallBlock
 import com.ixverel.beautyplastic.compose.component.block.vatLabelBlock
@@ -44,7 +44,7 @@ fun EventCarouselCellItemComponent(event: EventModelGettable, ok: Int = 0) {
     // The width is set inside the clickable modifier, so the whole 120 dp cell, thumbnail and info
     // alike, is one click target.
     Column(
-        modifier = eventClickable(Modifier.width(CardWidth), event = event),
+        modifier = Modifier.width(CardWidth).clickableWithHandler(event),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         ThumbnailGroup(event, ok)
@@ -119,7 +119,7 @@ private fun ThumbnailGroup(event: EventModelGettable, ok: Int) {
             // The image is a CardWidth square (120 by 120 dp); with the trial bar the thumbnail is
             // 142 dp tall.
             ImageThumbnailBlockComponent(
-                imgUrl = event.getImageUrl(),
+                url = event.getImageUrl(),
                 Modifier.size(CardWidth)
             )
 
@@ -200,9 +200,9 @@ private fun PriceGroup(event: EventModelGettable) {
         modifier = Modifier
             .fillMaxWidth()
     ) {
-        discountPriceBlock(
-            event = event,
-            textStyle = BdsTypography.titleSDefault
+        DiscountPriceBlockComponent(
+            event,
+            style = BdsTypography.titleSDefault
         )
 
         PriceInfoRow(

@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.foundation.background
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -19,12 +21,10 @@ import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEvent
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component.block.AddressGettable
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlock
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.compose.component.block.RatingInfoBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.addressInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPercentBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.smallAskCountBlock
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
@@ -88,7 +88,7 @@ fun PriceComparisonSummaryItemComponent(gettable: EventModelGettable, addressGet
 
 
             // The thumbnail keeps a fixed 64dp size, whatever the text height.
-            ImageThumbnailBlock.ImageThumbnailSmallBlockUrlComponent(gettable.imageUrl(),64.dp)
+            ImageThumbnailSmallBlockUrlComponent(gettable.imageUrl(),64.dp)
         }
         Column(modifier = Modifier
             .fillMaxWidth()
@@ -98,8 +98,8 @@ fun PriceComparisonSummaryItemComponent(gettable: EventModelGettable, addressGet
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                discountPercentBlock(gettable = gettable, textStyle = BdsTypography.headingMDefault)
-                discountPriceBlock(gettable = gettable, textStyle = BdsTypography.headingMDefault)
+                DiscountPercentBlockComponent(gettable, style = BdsTypography.headingMDefault)
+                DiscountPriceBlockComponent(gettable, style = BdsTypography.headingMDefault)
             }
             // Only the first sub badge is shown. The emptiness check is needed because first()
             // throws NoSuchElementException on an empty list.

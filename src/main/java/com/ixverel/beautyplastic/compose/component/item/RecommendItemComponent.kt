@@ -1,6 +1,9 @@
 package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.foundation.Image
+import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.horizontalScroll
@@ -42,16 +45,13 @@ import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockFr
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailImageGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
-import com.ixverel.beautyplastic.compose.component.block.discountPercentBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.imageThumbnailPlaceholder
-import com.ixverel.beautyplastic.compose.component.block.originalPriceBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalEventGettable
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalReviewGettable
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.model.content.review.ReviewCarouselGettable
-import modifiers.eventClickable
+import ui.util.clickableWithHandler
 import modifiers.placeholderBackground
 import com.ixverel.beautyplastic.R
 import theme.customShapes
@@ -125,7 +125,7 @@ private fun recommendItem(
             // the full row width.
             block.GetImageThumbnail().takeIf { it.isNotEmpty() }?.let {
                 ImageThumbnailBlockComponent(
-                    imageUrl = it,
+                    url = it,
                     modifier = Modifier
                         .size(40.dp)
                         .clip(MaterialTheme.customShapes.small)
@@ -195,11 +195,11 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
             gettable.getEventModel()?.let { eventModel ->
                 Row(
                     modifier = Modifier
-                        .eventClickable(eventModel),
+                        .clickableWithHandler(eventModel),
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     ImageThumbnailSmallBlockUrlComponent(
-                        imageUrl = eventModel.getSmallThumbnailUrl(),
+                        url = eventModel.getSmallThumbnailUrl(),
                         size = 32.dp,
                     )
                     Column(
@@ -216,25 +216,25 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
                             horizontalArrangement = Arrangement.spacedBy(2.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            discountPriceBlock(
+                            DiscountPriceBlockComponent(
                                 eventModel,
-                                currentStyle = BdsTypography.captionXxsStrong
+                                style = BdsTypography.captionXxsStrong
                             )
                             // The discount percentage is shown only for a rate above zero, so a 0%
                             // label never appears.
                             if (eventModel.getDiscountRate() > 0) {
-                                discountPercentBlock(
+                                DiscountPercentBlockComponent(
                                     eventModel,
-                                    currentStyle = BdsTypography.captionXxsStrong
+                                    style = BdsTypography.captionXxsStrong
                                 )
                             }
                             // The original price is hidden when it is zero or equal to the
                             // discount price. For example, 50000 vs 50000 would just repeat the
                             // same figure.
                             if (eventModel.getOriginalPrice() != 0 && eventModel.getOriginalPrice() != eventModel.getDiscountPrice()) {
-                                originalPriceBlock(
+                                OriginalPriceBlockComponent(
                                     eventModel,
-                                    currentStyle = BdsTypography.captionXxsDefault
+                                    style = BdsTypography.captionXxsDefault
                                 )
                             }
                         }
@@ -253,7 +253,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .eventClickable(gettable),
+                    .clickableWithHandler(gettable),
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 // Clipping the 80dp box to the card shape gives the thumbnail and its corner label
@@ -265,7 +265,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
                     contentAlignment = Alignment.TopStart
                 ) {
                     ImageThumbnailBlockComponent(
-                        imageUrl = gettable.GetImageThumbnail(),
+                        url = gettable.GetImageThumbnail(),
                         modifier = Modifier
                             .placeholderBackground(imageThumbnailPlaceholder(), shape)
                             .clip(shape)

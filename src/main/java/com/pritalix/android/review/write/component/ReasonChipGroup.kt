@@ -219,7 +219,7 @@ private fun ReasonAdditionalCommentSection(
             badgeDefault(
                 type = BadgeDefault.Type.OUTLINE,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
+                color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
                 text = "선택",
             )
 
@@ -228,7 +228,7 @@ private fun ReasonAdditionalCommentSection(
             badgeDefault(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
+                color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
                 text = "500원 추가 적립",
             )
         }
@@ -237,8 +237,8 @@ private fun ReasonAdditionalCommentSection(
 
 
         textFieldBlock(
-            textFieldStyle = TextField.Style.CONTAINER,
-            trailingStyle = trailingStyle,
+            style = TextField.Style.CONTAINER,
+            trailing = trailingStyle,
             status = textFieldStatus,
             value = comment,
             onValueChange = { if (it.length <= 200) onCommentChange(it) },
@@ -247,7 +247,7 @@ private fun ReasonAdditionalCommentSection(
             keyboardActions = KeyboardActions(
                 onDone = { focusManager.clearFocus() }
             ),
-            onFocusChanged = { focused ->
+            onFocusChange = { focused ->
                 isFocused = focused
                 if (!focused) onCommentFocusLost()
             },
