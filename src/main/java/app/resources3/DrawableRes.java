@@ -497,4 +497,13 @@ public abstract class DrawableRes {
     public static int stepChecked = com.ixverel.beautyplastic.R.drawable.step_checked;
     public static int stepUnchecked = com.ixverel.beautyplastic.R.drawable.step_unchecked;
     public static int talk_fab_icon = com.ixverel.beautyplastic.R.drawable.talk_fab_icon;
+
+    /** The trust-item icons ChoiceLists reads (g6); each holds the app's drawable of the same name in snake case. */
+    public static int ratingIcon1 = com.ixverel.beautyplastic.R.drawable.rating_icon1;
+    public static int ratingIcon2 = com.ixverel.beautyplastic.R.drawable.rating_icon2;
+    public static int ratingIcon3 = com.ixverel.beautyplastic.R.drawable.rating_icon3;
+    public static int ratingIcon4 = com.ixverel.beautyplastic.R.drawable.rating_icon4;
+    public static int ratingIcon5 = com.ixverel.beautyplastic.R.drawable.rating_icon5;
+    public static int alternateRatingIcon1 = com.ixverel.beautyplastic.R.drawable.alternate_rating_icon1;
+    public static int alternateRatingIcon3 = com.ixverel.beautyplastic.R.drawable.alternate_rating_icon3;
 }

@@ -1568,4 +1568,14 @@ public abstract class ResourceIds2 {
   public static int like_button_label = com.ixverel.beautyplastic.R.string.like_button_label;
   public static int talk_fab_text = com.ixverel.beautyplastic.R.string.talk_fab_text;
   public static int recommend_hashtag_empty = com.ixverel.beautyplastic.R.string.recommend_hashtag_empty;
+
+  /** The trust-item labels ChoiceLists reads (g6); each holds the app's string of the same name in snake case. */
+  public static int ratingLabel1 = com.ixverel.beautyplastic.R.string.rating_label1;
+  public static int ratingLabel2 = com.ixverel.beautyplastic.R.string.rating_label2;
+  public static int ratingLabel3 = com.ixverel.beautyplastic.R.string.rating_label3;
+  public static int ratingLabel4 = com.ixverel.beautyplastic.R.string.rating_label4;
+  public static int ratingLabel5 = com.ixverel.beautyplastic.R.string.rating_label5;
+  public static int ratingLabel6 = com.ixverel.beautyplastic.R.string.rating_label6;
+  public static int alternateRatingLabel1 = com.ixverel.beautyplastic.R.string.alternate_rating_label1;
+  public static int alternateRatingLabel3 = com.ixverel.beautyplastic.R.string.alternate_rating_label3;
 }

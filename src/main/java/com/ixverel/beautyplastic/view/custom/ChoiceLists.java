@@ -17,13 +17,13 @@ import app.resources3.ResourceIds2;
  */
 public abstract class ChoiceLists {
 
-    private static final List ratingLabels;
+    private static final List<Pair<String, String>> ratingLabels;
 
-    private static final List ratingValues;
+    private static final List<Pair<String, Integer>> ratingValues;
 
-    private static final List alternateRatingLabels;
+    private static final List<Pair<String, String>> alternateRatingLabels;
 
-    private static final List alternateRatingValues;
+    private static final List<Pair<String, Integer>> alternateRatingValues;
 
     static {
         Global.Companion companion = Global.Companion;
@@ -39,19 +39,19 @@ public abstract class ChoiceLists {
         alternateRatingValues = CollectionsKt.listOf(new Pair[]{TuplesKt.to("1", DrawableRes.alternateRatingIcon1), TuplesKt.to("2", DrawableRes.ratingIcon2), TuplesKt.to("3", DrawableRes.alternateRatingIcon3), TuplesKt.to("4", DrawableRes.ratingIcon4), TuplesKt.to("5", DrawableRes.ratingIcon5), TuplesKt.to("6", noIcon)});
     }
 
-    public static final List getAlternateRatingValues() {
+    public static final List<Pair<String, Integer>> getAlternateRatingValues() {
         return alternateRatingValues;
     }
 
-    public static final List getAlternateRatingLabels() {
+    public static final List<Pair<String, String>> getAlternateRatingLabels() {
         return alternateRatingLabels;
     }
 
-    public static final List getRatingValues() {
+    public static final List<Pair<String, Integer>> getRatingValues() {
         return ratingValues;
     }
 
-    public static final List getRatingLabels() {
+    public static final List<Pair<String, String>> getRatingLabels() {
         return ratingLabels;
     }
 }

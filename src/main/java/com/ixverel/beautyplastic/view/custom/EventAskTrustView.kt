@@ -12,8 +12,6 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.view.custom.ChoiceLists.alternateRatingLabels
-import com.ixverel.beautyplastic.view.custom.ChoiceLists.ratingLabels
 import com.jakewharton.rxbinding.widget.RxCompoundButton as CheckBoxEvents
 import app.ui.dpIntToPx
 import com.google.android.material.card.MaterialCardView
@@ -183,7 +181,7 @@ class EventAskTrustView(context: Context, attrs: AttributeSet?) :
      * Pairs boxes with ratingLabels by position. zip stops at the shorter list.
      */
     fun getCheckedIds(): List<String> =
-        checkboxViewList.zip(ratingLabels) { checkBox, (id, _) -> checkBox to id }
+        checkboxViewList.zip(ChoiceLists.getRatingLabels()) { checkBox, (id, _) -> checkBox to id }
             .filter(::isPairChecked)
             .map(::pairName)
     
@@ -191,7 +189,7 @@ class EventAskTrustView(context: Context, attrs: AttributeSet?) :
         // Children are rebuilt from the labels after the first entry.
         trustCheckListGroup.removeAllViews()
         
-        val labels = if (eventAskMemo.askType == "event") ratingLabels else alternateRatingLabels
+        val labels = if (eventAskMemo.askType == "event") ChoiceLists.getRatingLabels() else ChoiceLists.getAlternateRatingLabels()
         
         val childViewList = labels.drop(1)
             .map { (_, name) ->
