@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.benefit.BenefitAdapter
-import app.benefit.BenefitToggleListener
+import benefit.BenefitListener
 import com.ixverel.beautyplastic.R.id as BottomSheetIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -35,7 +35,7 @@ import java.util.Date
 
 class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> Unit)? = null) :
     BottomSheetDialog(context, StyleRes.bottomSheetTheme),
-    BenefitToggleListener {
+    BenefitListener {
     private val binding = PopupSheetBenefitBinding.inflate(LayoutInflater.from(context))
     /**
      * Holds the latest list so startTimer and toggleAllToggles can rebuild it from
@@ -124,9 +124,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
      * Flips every Toggle and ToggleContent together. createFromMission starts both as true, so
      * header and body stay in step.
      */
-    override fun onToggleClick() = toggleAllToggles()
-
-    fun toggleAllToggles() {
+    override fun toggleAllToggles() {
         contentSubject.onNext(
             contentSubject.value.map {
                 when (it) {
