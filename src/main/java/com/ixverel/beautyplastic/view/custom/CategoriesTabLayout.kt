@@ -53,7 +53,7 @@ class CategoriesTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(co
 		layout: CategoriesTabLayout,
 		tab: TabLayout.Tab,
 		view: View,
-		category: Category
+		category: Category?
 	) {
 		listener?.onClick(view)
 		// Selection happens after the caller's listener, so the listener still sees the previous

@@ -30,7 +30,7 @@ object FloatingButtonHelper {
 
     fun releaseAll(context: Context) {
         // Unlike the other methods, this tries the passed context before ActivityHolder.
-        val activity = (context as? Activity) ?: ActivityHolder.activity ?: return
+        val activity = (context as? Activity) ?: ActivityHolder.getActivity() ?: return
         val root = activity.getContentRoot() ?: return
         val topView = root.children.filterIsInstance<FloatingButton>()
         topView.forEach { it.release() }
@@ -39,7 +39,7 @@ object FloatingButtonHelper {
     fun hide(context: Context) {
         // ActivityHolder takes priority over the passed context. The state becomes false even when
         // no button exists.
-        val activity = ActivityHolder.activity ?: (context as? Activity) ?: return
+        val activity = ActivityHolder.getActivity() ?: (context as? Activity) ?: return
         if (activity.containsFloatingButton()) {
             val root = activity.getContentRoot() ?: return
             val topView = root.children.filterIsInstance<FloatingButton>()
@@ -50,7 +50,7 @@ object FloatingButtonHelper {
     }
 
     fun show(context: Context) {
-        val activity = ActivityHolder.activity ?: (context as? Activity) ?: return
+        val activity = ActivityHolder.getActivity() ?: (context as? Activity) ?: return
         // The state becomes true only when a button is present.
         if (activity.containsFloatingButton()) {
             val root = activity.getContentRoot() ?: return
@@ -61,7 +61,7 @@ object FloatingButtonHelper {
     }
 
     fun display(context: Context, model: FloatingButtonModel) {
-        val activity = ActivityHolder.activity ?: (context as? Activity) ?: return
+        val activity = ActivityHolder.getActivity() ?: (context as? Activity) ?: return
         // Only one button per screen. If one already exists, the new model is not bound to it.
         if (!activity.containsFloatingButton()) {
             // Create and bind a new FloatingButton

@@ -217,7 +217,7 @@ class RoundImageCategoryItemView(
         }
     }
 
-    companion object {
+    companion object Factory {
         fun build(context: Context, item: Category, cardSize: Int, cardTextSize: Int): RoundImageCategoryItemView {
             val view = RoundImageCategoryItemView(context, category = item)
             // These run after the constructor has applied any FavoriteCategory colors, so the
