@@ -62,7 +62,7 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : ViewModel> :
                 dismissLoading()
             }
         }
-        SideEffectMapper.bindFragmentEffects(this, viewModelValue)
+        SideEffectMapper.mapSideEffect(this, viewModelValue)
     }
 
     override fun onDestroy() {

@@ -86,7 +86,7 @@ class BrariZoViewHolder(itemView: View) : BindingViewHolder<BannerPagerBinding>(
     }
 
     // Height for a 1356x320 banner at the card's width (screen width minus card margins)
-    private fun computeImageHeight(type: String): Int {
+    private fun computeImageHeight(type: String?): Int {
         // If the card has no margin params, margins count as 0 and the full screen width is used.
         val margin = (cardView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             it.marginStart + it.marginEnd

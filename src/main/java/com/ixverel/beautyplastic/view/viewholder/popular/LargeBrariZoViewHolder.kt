@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class LargeBrariZoViewHolder(itemView: View) : BindingViewHolder<IndicatorPagerBinding>(itemView) {
 
-    companion object
+    companion object {}
 
     override fun createBinding(itemView: View): IndicatorPagerBinding {
         return IndicatorPagerBinding.bind(itemView)
