@@ -54,13 +54,13 @@ constructor(context: Context, attrs: AttributeSet?) :
         val screenDp = pxIntToDp(screenWidth)
         // Screens wider than 320dp get a 40dp button, and all others get 32dp.
         val smallViewSize = screenDp > 320f
-        val customSize = dpToPx(context, if (smallViewSize) 40 else 32) // 버튼 전체 사이즈
-        val iconSize = dpToPx(context, 14) // 내부 아이콘 사이즈
+        val customSize = context.dpToPx(if (smallViewSize) 40 else 32) // 버튼 전체 사이즈
+        val iconSize = context.dpToPx(14) // 내부 아이콘 사이즈
 
         this.customSize = customSize
         this.setMaxImageSize(iconSize)
         this.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
-        this.elevation = dpToPx(context, 6).toFloat()
+        this.elevation = context.dpToPx(6).toFloat()
 
         val iconColor = ContextCompat.getColor(context.applicationContext, ColorRes.scroll_top_icon)
         this.setImageTintList(ColorStateList.valueOf(iconColor))
