@@ -265,8 +265,8 @@ class NavigationBarView @JvmOverloads constructor(
             setBackgroundResource(DrawableRes.nav_button_background)
             layoutParams = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             // The icon button is at least 32dp square, whatever the icon size.
-            minimumWidth = dpToPx(this@createIconButton, 32)
-            minimumHeight = dpToPx(this@createIconButton, 32)
+            minimumWidth = this@createIconButton.dpToPx(32)
+            minimumHeight = this@createIconButton.dpToPx(32)
             setPadding(menu.padding)
         }
 

@@ -52,7 +52,7 @@ class AskEndCountViewHolder(itemView: View) : BindingViewHolder<RollingStatsBind
     fun bindAsk(data : Ask){
 
         // A null askedCount is treated as 0 for both the counter and the checkboxes.
-        binding.counter.setValue(data.askedCount ?: 0)
+        binding.counter.value = data.askedCount ?: 0
         binding.labelA.text = data
             .askedCountMessage
 
