@@ -38,12 +38,12 @@ class FilterListFragment :
         arguments?.getString("key")?.let { Key.valueOf(it) }
     }
 
-    override fun getKeys(): List<Key> {
+    override fun supportedKeys(): List<Key> {
         // Empty list when no key was passed.
         return listOfNotNull(filterKey)
     }
 
-    override fun getTitle(): String {
+    override fun title(): String {
         return when (filterKey) {
             Key.FEATURE -> "특장점"
             Key.TREATMENT_TYPE -> "종류"
@@ -148,7 +148,7 @@ class FilterListFragment :
         viewModel?.loadData()
     }
 
-    override fun clearSelection() {
+    override fun clearFilters() {
         viewModel?.selectedFilters?.forEach {
             uncheckFilterView(it)
         }
@@ -164,7 +164,7 @@ class FilterListFragment :
     override fun setServiceType(type: AppServiceType.Type) {
     }
 
-    override fun setFilters(filterData: List<FilterDataV6>) {
+    override fun setSelectedFilters(filterData: List<FilterDataV6>) {
         // createViewModel passes filterList, so it reaches the view model only when set before
         // that model is created.
         this.filterList = filterData
@@ -174,16 +174,16 @@ class FilterListFragment :
     fun clickFilter(filterData: FilterDataV6) {
     }
 
-    override fun selectFilter(filterData: FilterDataV6) {
+    override fun applyFilter(filterData: FilterDataV6) {
         viewModel?.removeSelectedFilter(filterData)
         uncheckFilterView(filterData)
     }
 
-    override fun setOnSelectListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterAdded(listener: (FilterDataV6) -> Unit) {
         selectCallback = listener
     }
 
-    override fun setOnChangeListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterRemoved(listener: (FilterDataV6) -> Unit) {
         changeCallback = listener
     }
 

@@ -248,7 +248,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
     override fun createViewModel(): BodyPartsFilterViewModel =
         BodyPartsFilterViewModel(procedureType, categoryId, filterData)
 
-    override fun getTitle(): String =
+    override fun title(): String =
         when (procedureType) {
             // Both beauty-problem types share one title; every other type gets the body-part
             // title.
@@ -257,19 +257,19 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
             else -> "부위/시술"
         }
 
-    override fun getFilterKeys(): List<FilterDataV6.Key> =
+    override fun supportedKeys(): List<FilterDataV6.Key> =
         procedureType.filterKeys
 
-    override fun setFilterData(filterData: List<FilterDataV6>) {
+    override fun setSelectedFilters(filterData: List<FilterDataV6>) {
         this.filterData = filterData
     }
 
-    override fun resetFilter() {
+    override fun clearFilters() {
         viewModel?.reset()
         clearBadges()
     }
 
-    override fun setSelectedFilter(filterData: FilterDataV6) {
+    override fun applyFilter(filterData: FilterDataV6) {
         // A value that is not a HierarchyCategory is passed on as null.
         val category = filterData.value as? FavoriteCategory.HierarchyCategory
 
@@ -279,15 +279,15 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         }
     }
 
-    override fun onServiceTypeChanged(type: AppServiceType.Type) {
+    override fun setServiceType(type: AppServiceType.Type) {
 
     }
 
-    override fun registerCheckedListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterAdded(listener: (FilterDataV6) -> Unit) {
         this.checkedListener = listener
     }
 
-    override fun registerChangeListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterRemoved(listener: (FilterDataV6) -> Unit) {
         this.changeListener = listener
     }
 

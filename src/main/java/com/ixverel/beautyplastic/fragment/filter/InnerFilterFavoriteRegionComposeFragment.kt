@@ -21,17 +21,17 @@ import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 class InnerFilterFavoriteRegionComposeFragment :
     ComposeFragment<InnerFilterRegionComposeViewModel>(), FilterPanel {
 
-    override fun getFilterKeys(): List<FilterDataV6.Key> {
+    override fun supportedKeys(): List<FilterDataV6.Key> {
         return listOf(FilterDataV6.Key.LOCATIONS)
     }
 
-    override var filterListener: ((FilterDataV6) -> Unit)? = null
+    var filterListener: ((FilterDataV6) -> Unit)? = null
 
-    override var resetListener: ((FilterDataV6) -> Unit)? = null
+    var resetListener: ((FilterDataV6) -> Unit)? = null
 
     private var filterData: List<FilterDataV6> = emptyList()
 
-    override fun getTitle(): String {
+    override fun title(): String {
         return "지역"
     }
 
@@ -58,7 +58,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         return InnerFilterRegionComposeViewModel(filterData, mode)
     }
 
-    override fun resetFilterFromParent() {
+    override fun clearFilters() {
         // withStarted holds the call until the fragment is at least STARTED, so a parent can reset
         // before the view exists; a null viewModel makes it a no-op.
         lifecycleScope.launch {
@@ -70,10 +70,10 @@ class InnerFilterFavoriteRegionComposeFragment :
 
     var serviceType: AppServiceType.Type = AppServiceType.Type.SURGERY
 
-    override fun onFilterSelected(filterData: FilterDataV6) {
+    fun onFilterSelected(filterData: FilterDataV6) {
     }
 
-    override fun removeFilterFromParent(filterData: FilterDataV6) {
+    override fun applyFilter(filterData: FilterDataV6) {
         lifecycleScope.launch {
             withStarted {
                 viewModel?.removeCategory(filterData.toCategory())
@@ -81,7 +81,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         }
     }
 
-    override fun setFilterData(filterData: List<FilterDataV6>) {
+    override fun setSelectedFilters(filterData: List<FilterDataV6>) {
         this.filterData = filterData
     }
 
@@ -105,11 +105,11 @@ class InnerFilterFavoriteRegionComposeFragment :
         }.build()
     }
 
-    override fun registerFilterListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterAdded(listener: (FilterDataV6) -> Unit) {
         filterListener = listener
     }
 
-    override fun changeServiceType(type: AppServiceType.Type) {
+    override fun setServiceType(type: AppServiceType.Type) {
         serviceType = type
     }
 
@@ -128,7 +128,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         )
     }
 
-    override fun registerResetListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterRemoved(listener: (FilterDataV6) -> Unit) {
         resetListener = listener
     }
 }

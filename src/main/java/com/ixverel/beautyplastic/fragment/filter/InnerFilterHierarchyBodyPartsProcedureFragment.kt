@@ -76,19 +76,19 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
   // ---------------------------------------------------------------- //
   //                             Functions
   // ---------------------------------------------------------------- //
-  override fun getFilterKeys() = listOf(FilterDataV6.Key.SUB_CATEGORIES)
+  override fun supportedKeys() = listOf(FilterDataV6.Key.SUB_CATEGORIES)
 
-  override fun getTitle() = "부위/시술"
+  override fun title() = "부위/시술"
 
-  override fun setOnSelectListener(listener: (filter: FilterDataV6) -> Unit) {
+  override fun setOnFilterAdded(listener: (filter: FilterDataV6) -> Unit) {
     this.selectListener = listener
   }
 
-  override fun setOnDeselectListener(listener: (filter: FilterDataV6) -> Unit) {
+  override fun setOnFilterRemoved(listener: (filter: FilterDataV6) -> Unit) {
     this.deselectListener = listener
   }
 
-  override fun setFilterData(filterData: List<FilterDataV6>) {
+  override fun setSelectedFilters(filterData: List<FilterDataV6>) {
     this.filterData = filterData
   }
 

@@ -56,7 +56,7 @@ class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(),
     }
 
     private var filterDataList: List<FilterDataV6> = listOf()
-    override fun setFilterData(filterData: List<FilterDataV6>) {
+    override fun setSelectedFilters(filterData: List<FilterDataV6>) {
         filterDataList = filterData
     }
 
@@ -118,10 +118,10 @@ class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(),
 
     }
 
-    override fun onTypeSelected(type: AppServiceType.Type) {
+    override fun setServiceType(type: AppServiceType.Type) {
     }
 
-    override fun getSupportedKeys(): List<FilterDataV6.Key> {
+    override fun supportedKeys(): List<FilterDataV6.Key> {
         return listOf(
             FilterDataV6.Key.MIN_PRICE,
             FilterDataV6.Key.MAX_PRICE,
@@ -129,15 +129,15 @@ class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(),
         )
     }
 
-    override fun getTitle(): String {
+    override fun title(): String {
         return "가격"
     }
 
-    override fun setOnChangeListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterAdded(listener: (FilterDataV6) -> Unit) {
         setChangeListener(listener)
     }
 
-    override fun setOnRevertListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterRemoved(listener: (FilterDataV6) -> Unit) {
         setRevertListener(listener)
     }
 
@@ -145,7 +145,7 @@ class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(),
      * Setting a bound to null makes the collector substitute the outermost price option, so the
      * observer sends only a revert for that key.
      */
-    override fun clearFilter(filterData: FilterDataV6) {
+    override fun applyFilter(filterData: FilterDataV6) {
         viewModel?.let {
             when (filterData.key) {
                 FilterDataV6.Key.MIN_PRICE -> {
@@ -166,7 +166,7 @@ class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(),
         }
     }
 
-    override fun resetFilter() {
+    override fun clearFilters() {
         resetUiState()
     }
 
