@@ -64,7 +64,7 @@ import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import com.ixverel.beautyplastic.view.viewholder.DefaultCellViewHolder
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentEventWriteReviewViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
-import app.ui.binding.DetailBinding
+import com.ixverel.beautyplastic.databinding.FragmentPrepaymentEventWriteReviewBinding
 import extensions.pulseView
 import extensions.registerFragmentResult
 import extensions.showToast
@@ -79,7 +79,7 @@ import kotlin.properties.Delegates
 /**
  * 선결제 이벤트 리뷰 작성 Fragment
  */
-class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBinding, PrepaymentEventWriteReviewViewModel>() {
+class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrepaymentEventWriteReviewBinding, PrepaymentEventWriteReviewViewModel>() {
 
     /**
      * A single instance is kept, so the registered callback is always this same object.
@@ -191,8 +191,8 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
     // MARK: - Lifecycle Methods
     // ====================================================================
 
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?): DetailBinding {
-        return DetailBinding.inflate(inflater, container, false)
+    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPrepaymentEventWriteReviewBinding {
+        return FragmentPrepaymentEventWriteReviewBinding.inflate(inflater, container, false)
     }
 
     override fun onCreateViewModel(): PrepaymentEventWriteReviewViewModel {
@@ -222,7 +222,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
     override fun initViews(view: View) {
         super.initViews(view)
         // The rating bar takes its labels from the rate_texts array.
-        binding?.ratingBar?.setRateTexts(
+        binding?.prepaymentEventReviewScore?.setRateTexts(
             ArrayList(Global.instance().resources.getStringArray(R.array.rate_texts).toList()),
         )
     }
@@ -288,50 +288,50 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         navigationBar.setOnBackClickListener(::showExitPopup)
 
         binding?.let { binding ->
-            binding.chipGroupSkinProblem.setOnCheckedChangeListener { g, checkedId ->
+            binding.tagsSkinTroubleType.setOnCheckedChangeListener { g, checkedId ->
                 onSkinProblemChecked(g, checkedId)
             }
 
-            binding.chipGroupSkinType.setOnCheckedChangeListener { g, checkedId ->
+            binding.tagsSkinType.setOnCheckedChangeListener { g, checkedId ->
                 onSkinTypeChecked(g, checkedId)
             }
 
-            binding.btnToggleProfile.setOnClickListener {
+            binding.titleUserInformation.setOnClickListener {
                 toggleSection(it)
             }
 
             // 성별 태그
-            binding.chipGroupGender.setOnCheckedChangeListener { g, checkedId ->
+            binding.groupGender.setOnCheckedChangeListener { g, checkedId ->
                 onGenderChecked(g, checkedId)
             }
 
             // 연령대 태그
-            binding.chipGroupAge.setOnCheckedChangeListener { g, checkedId ->
+            binding.groupAge.setOnCheckedChangeListener { g, checkedId ->
                 onAgeChecked(g, checkedId)
             }
 
             // Gaining focus switches the buttons to edit mode. updateTitleAndHint hides submit and
             // cancel again.
-            RxView.focusChanges(binding.inputReview)
+            RxView.focusChanges(binding.inputOpinionOfTreatment)
                 .compose(bindUntilEvent(destroyEvent))
                 .filter { hasFocus -> hasFocus }
                 .subscribe {
-                    binding.btnDeleteReview.isVisible = false
-                    binding.btnEdit.isVisible = false
-                    binding.btnSubmit.isVisible = true
-                    binding.btnCancelEdit.isVisible = true
+                    binding.deleteOpinionOfTreatment.isVisible = false
+                    binding.buttonDoModifyOpinionOfTreatment.isVisible = false
+                    binding.buttonSubmitOpinionOfTreatment.isVisible = true
+                    binding.buttonCancelSubmitOpinionOfTreatment.isVisible = true
                 }
 
             // Shared so that one text watcher feeds both the enable state and the length counter.
             val reviewTextChanges =
-                RxTextView.textChanges(binding.inputReview)
+                RxTextView.textChanges(binding.inputOpinionOfTreatment)
                     .compose(bindUntilEvent(destroyEvent))
                     .share()
 
             // 10자 이상 입력해야 등록 버튼 활성화
             reviewTextChanges
                 .map { text -> text.length >= 10 }
-                .subscribe(binding.btnSubmit::setEnabled)
+                .subscribe(binding.buttonSubmitOpinionOfTreatment::setEnabled)
 
             reviewTextChanges
                 .map { text ->
@@ -345,15 +345,15 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
                     Pair(length, color)
                 }
                 .subscribe { (length, color) ->
-                    binding.tvTextLength.text =
+                    binding.inputOpinionOfTreatmentTextCount.text =
                         Global.instance().getString(R.string.text_length_format).format(length)
-                    binding.tvTextLength.setTextColor(color)
+                    binding.inputOpinionOfTreatmentTextCount.setTextColor(color)
                 }
 
             // 의사 이름 직접 입력란에서 포커스가 빠졌는데 비어 있으면 에러 표시
             Observable.combineLatest(
-                RxView.focusChanges(binding.inputDoctorName),
-                Observable.just(binding.inputDoctorName),
+                RxView.focusChanges(binding.inputSearchDoctorOfTreatment),
+                Observable.just(binding.inputSearchDoctorOfTreatment),
             ) { hasFocus, input -> Pair(hasFocus, input) }
                 .compose(bindUntilEvent(destroyEvent))
                 .filter { (hasFocus, input) -> !hasFocus && input.visibility == View.VISIBLE }
@@ -361,49 +361,49 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
                     val text = input.text
                     if (text.isNullOrEmpty()) {
                         input.setStrokeColor(Color.parseColor("#FF5630"))
-                        binding.tvDoctorNameError.isVisible = true
+                        binding.errorInputSearchDoctorOfTreatment.isVisible = true
                     }
                 }
 
             // debounce moves work off the main thread, so observeOn brings it back before touching
             // views. Typing faster than 200ms apart produces a single update with the final text.
-            RxTextView.textChanges(binding.inputDoctorName)
+            RxTextView.textChanges(binding.inputSearchDoctorOfTreatment)
                 .compose(bindUntilEvent(destroyEvent))
-                .filter { binding.inputDoctorName.isVisible }
+                .filter { binding.inputSearchDoctorOfTreatment.isVisible }
                 .debounce(200L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { text ->
                     onDoctorNameChanged(binding, text)
                 }
 
-            binding.ratingBar.setRateChangeListener { score, _ ->
+            binding.prepaymentEventReviewScore.setRateChangeListener { score, _ ->
                 reviewViewModel.updateRating(score) {
                     listener?.onScoreChanged(review?.id, score)
                 }
             }
 
             // 수술 의사 선택
-            binding.tvDoctor.setOnClickListener {
+            binding.selectedSearchDoctorOfTreatment.setOnClickListener {
                 showSearchDoctorPopup(it)
             }
 
-            binding.btnDeleteReview.setOnClickListener {
+            binding.deleteOpinionOfTreatment.setOnClickListener {
                 showCancelDialog(binding)
             }
 
-            binding.btnEdit.setOnClickListener {
+            binding.buttonDoModifyOpinionOfTreatment.setOnClickListener {
                 focusInput(binding)
             }
 
-            binding.btnCancelEdit.setOnClickListener {
+            binding.buttonCancelSubmitOpinionOfTreatment.setOnClickListener {
                 onClearClicked(binding)
             }
 
-            binding.btnSubmit.setOnClickListener {
+            binding.buttonSubmitOpinionOfTreatment.setOnClickListener {
                 onSubmitClicked(binding)
             }
 
-            binding.btnUploadImages.setOnClickListener {
+            binding.fetchComparisonPhotoButton.setOnClickListener {
                 onImagesClicked()
             }
 
@@ -413,22 +413,22 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
                 View.OnClickListener { view ->
                     onImagePreviewClicked(binding, view)
                 }
-            binding.ivBeforeImage.setOnClickListener(imageClickListener)
-            binding.ivAfterImage.setOnClickListener(imageClickListener)
+            binding.beforePhoto.setOnClickListener(imageClickListener)
+            binding.afterPhoto.setOnClickListener(imageClickListener)
 
-            binding.btnDeleteImages.setOnClickListener {
+            binding.deleteComparisonPhotos.setOnClickListener {
                 showDeleteImagesDialog()
             }
 
             // ====================================================================
             // 투표하기 (섹션 스크롤 이동)
             // ====================================================================
-            binding.btnVote.setOnClickListener {
+            binding.showVotesView.setOnClickListener {
                 // Votes are refreshed and the sections redrawn before scrolling, so the scroll
                 // target has its final layout.
                 reviewViewModel.getReview()?.refreshVotes()
                 updateVoteSections()
-                binding.svBody.smoothScrollTo(0, binding.layoutVoteSection.top)
+                binding.rootScrollView.smoothScrollTo(0, binding.prepaymentEventReviewVotesContainer.top)
             }
         }
     }
@@ -447,14 +447,14 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
      * The typed name is stored on the single "nothing" doctor entry, which is then selected.
      * Without that entry, the text is ignored.
      */
-    private fun onDoctorNameChanged(binding: DetailBinding, text: CharSequence) {
+    private fun onDoctorNameChanged(binding: FragmentPrepaymentEventWriteReviewBinding, text: CharSequence) {
         val doctor =
             reviewViewModel.getReview()?.searchDoctors
                 ?.find { it.type == "search_doctor.review.nothing" } ?: return
         doctor.writeName = text.toString()
         reviewViewModel.selectDoctor(doctor) {
-            binding.inputDoctorName.setStrokeColor(ContextCompat.getColor(Global.instance(), R.color.coral))
-            binding.tvDoctorNameError.isVisible = false
+            binding.inputSearchDoctorOfTreatment.setStrokeColor(ContextCompat.getColor(Global.instance(), R.color.coral))
+            binding.errorInputSearchDoctorOfTreatment.isVisible = false
         }
     }
 
@@ -526,11 +526,11 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         val beforeImages = inputBeforeImages ?: reviewViewModel.getBeforeImagesState().value
         // AFTER 이미지 표시
         if (afterImages.isEmpty()) {
-            binding?.layoutBeforeAfter?.isVisible = false
+            binding?.comparisonPhotos?.isVisible = false
             updateAfterImages(afterImages)
             return
         }
-        binding?.layoutBeforeAfter?.isVisible = true
+        binding?.comparisonPhotos?.isVisible = true
         // 비포 / 애프터 존재
         val aspectRatio =
             if (beforeImages.isEmpty()) {
@@ -539,37 +539,37 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
                 "2:1"
             }
         // 1. 애스팩 레이티오 설정
-        val params = binding?.layoutBeforeAfter?.layoutParams as? ConstraintLayout.LayoutParams
+        val params = binding?.comparisonPhotos?.layoutParams as? ConstraintLayout.LayoutParams
         params?.dimensionRatio = aspectRatio
 
         // 2. 조건에 따른 비포 이미지 표시
         if (beforeImages.isNotEmpty()) {
-            binding?.ivBeforeImage?.isVisible = true
-            binding?.beforeImageLabel?.isVisible = true
+            binding?.beforePhoto?.isVisible = true
+            binding?.beforeText?.isVisible = true
             val beforeImage = beforeImages.firstOrNull()
             val smallImage = beforeImage?.smallImage
             // The small image is preferred, then the local URI. With neither, the before image and
             // its label are hidden.
             if (!smallImage.isNullOrEmpty()) {
-                binding?.ivBeforeImage?.loadResizedImage(smallImage, 1)
+                binding?.beforePhoto?.loadResizedImage(smallImage, 1)
             } else if (beforeImage?.getImageUri() != null) {
-                binding?.ivBeforeImage?.loadImageUri(beforeImage.getImageUri())
+                binding?.beforePhoto?.loadImageUri(beforeImage.getImageUri())
             } else {
-                binding?.ivBeforeImage?.isVisible = false
-                binding?.beforeImageLabel?.isVisible = false
+                binding?.beforePhoto?.isVisible = false
+                binding?.beforeText?.isVisible = false
             }
         } else {
-            binding?.ivBeforeImage?.isVisible = false
-            binding?.beforeImageLabel?.isVisible = false
+            binding?.beforePhoto?.isVisible = false
+            binding?.beforeText?.isVisible = false
         }
 
         // 3. AFTER 이미지 표시
         val afterImage = afterImages.firstOrNull()
         val afterSmallImage = afterImage?.smallImage
         if (!afterSmallImage.isNullOrEmpty()) {
-            binding?.ivAfterImage?.loadResizedImage(afterSmallImage, 1)
+            binding?.afterPhoto?.loadResizedImage(afterSmallImage, 1)
         } else if (afterImage?.getImageUri() != null) {
-            binding?.ivAfterImage?.loadImageUri(afterImage.getImageUri())
+            binding?.afterPhoto?.loadImageUri(afterImage.getImageUri())
         }
         updateAfterImages(afterImages)
     }
@@ -578,7 +578,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         val couponBookPoint = reviewViewModel.getCouponBookPoint2()
         // 애프터 이미지 없음
         if (afterImages.isEmpty()) {
-            binding?.btnDeleteImages?.isVisible = false
+            binding?.deleteComparisonPhotos?.isVisible = false
 
             val rewardPointText =
                 if (couponBookPoint != null && couponBookPoint.getRewardPointText == false) {
@@ -589,20 +589,20 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
                 } else {
                     Global.instance().getString(R.string.coupon_config_text_11_5_no_point)
                 }
-            binding?.btnUploadImages?.text = rewardPointText
+            binding?.fetchComparisonPhotoButton?.text = rewardPointText
         } else {
-            binding?.btnDeleteImages?.isVisible = true
-            binding?.btnUploadImages?.text = Global.instance().getString(R.string.done_upload_image)
+            binding?.deleteComparisonPhotos?.isVisible = true
+            binding?.fetchComparisonPhotoButton?.text = Global.instance().getString(R.string.done_upload_image)
         }
     }
 
-    private fun onImagePreviewClicked(binding: DetailBinding, view: View) {
+    private fun onImagePreviewClicked(binding: FragmentPrepaymentEventWriteReviewBinding, view: View) {
         // After images come first, then before images, so the tapped view's index is the first
         // item of its surgery type. It is -1 if there is none.
         val images =
             reviewViewModel.getAfterImagesState().value + reviewViewModel.getBeforeImagesState().value
         val index =
-            if (view == binding.ivBeforeImage) {
+            if (view == binding.beforePhoto) {
                 images.indexOfFirst { it.surgery == Image.SurgeryType.BEFORE }
             } else {
                 images.indexOfFirst { it.surgery == Image.SurgeryType.AFTER }
@@ -676,21 +676,21 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         ).show()
     }
 
-    private fun focusInput(binding: DetailBinding) {
+    private fun focusInput(binding: FragmentPrepaymentEventWriteReviewBinding) {
         setInputEditable(true)
-        binding.inputReview.requestFocus()
-        ViewUtils.showKeyboard(binding.inputReview)
+        binding.inputOpinionOfTreatment.requestFocus()
+        ViewUtils.showKeyboard(binding.inputOpinionOfTreatment)
     }
 
-    private fun onSubmitClicked(binding: DetailBinding) {
-        val textResult = binding.inputReview.text?.toString() ?: ""
+    private fun onSubmitClicked(binding: FragmentPrepaymentEventWriteReviewBinding) {
+        val textResult = binding.inputOpinionOfTreatment.text?.toString() ?: ""
         reviewViewModel.submitText(textResult) {
-            ViewUtils.hideKeyboard(binding.inputReview)
-            binding.inputReview.clearFocus()
+            ViewUtils.hideKeyboard(binding.inputOpinionOfTreatment)
+            binding.inputOpinionOfTreatment.clearFocus()
             updateTitleAndHint()
             // Posted to the input's message queue, so the toast runs after the focus and text
             // updates above.
-            binding.inputReview.post {
+            binding.inputOpinionOfTreatment.post {
                 showSaveSuccessToast()
             }
         }
@@ -700,8 +700,8 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
      * updateTitleAndHint resets the field to the saved review text, so cancelling discards unsaved
      * edits.
      */
-    private fun onClearClicked(binding: DetailBinding) {
-        binding.inputReview.clearFocus()
+    private fun onClearClicked(binding: FragmentPrepaymentEventWriteReviewBinding) {
+        binding.inputOpinionOfTreatment.clearFocus()
         updateTitleAndHint()
     }
 
@@ -713,12 +713,12 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         bindSummary(genderList, ageList)
 
         if (!genderList.isNullOrEmpty()) {
-            addGenderChips(binding?.chipGroupGender as ChipGroup, genderList)
+            addGenderChips(binding?.groupGender as ChipGroup, genderList)
         }
         if (!ageList.isNullOrEmpty()) {
             // addGenderChips only creates chips from ContentTag items, so it serves the age list
             // the same way as the gender list.
-            addGenderChips(binding?.chipGroupAge as ChipGroup, ageList)
+            addGenderChips(binding?.groupAge as ChipGroup, ageList)
         }
     }
 
@@ -774,27 +774,27 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
     private fun showCouponViews() {
         val couponBookPoint = reviewViewModel.getCouponBookPoint2()
         if (couponBookPoint == null) {
-            binding?.layoutRewardPoint?.isVisible = false
-            binding?.tvRewardPointImage?.isVisible = false
-            binding?.tvRewardPointText?.isVisible = false
+            binding?.rewardReviewTopLine?.isVisible = false
+            binding?.rewardReviewImage?.isVisible = false
+            binding?.rewardReviewText?.isVisible = false
         } else {
             // Pulses even on the branch that ends up hiding the block.
-            binding?.layoutRewardPoint?.pulseView()
+            binding?.rewardReviewTopLine?.pulseView()
 
             // Null counts as "not false", so the reward block shows only when at least one flag is
             // explicitly false.
             if (couponBookPoint.getRewardPointImage != false &&
                 couponBookPoint.getRewardPointText != false
             ) {
-                binding?.layoutRewardPoint?.isVisible = false
-                binding?.tvRewardPointImage?.isVisible = false
-                binding?.tvRewardPointText?.isVisible = false
+                binding?.rewardReviewTopLine?.isVisible = false
+                binding?.rewardReviewImage?.isVisible = false
+                binding?.rewardReviewText?.isVisible = false
             } else {
-                binding?.layoutRewardPoint?.isVisible = true
+                binding?.rewardReviewTopLine?.isVisible = true
 
                 // 리워드 이미지
                 val formattedImagePoint = FormatUtils.formatPrice(couponBookPoint.rewardPointImage ?: 0)
-                binding?.tvRewardPointImage?.text =
+                binding?.rewardReviewImage?.text =
                     if (reviewViewModel.getReview()?.hasTags() == true) {
                         Global.instance().getString(R.string.get_reward_point_image_11_4)
                             .format(formattedImagePoint).toSpanned()
@@ -802,14 +802,14 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
                         Global.instance().getString(R.string.get_reward_point_image)
                             .format(formattedImagePoint).toSpanned()
                     }
-                binding?.tvRewardPointImage?.isVisible = true
+                binding?.rewardReviewImage?.isVisible = true
 
                 // 리워드 텍스트
                 val formattedTextPoint = FormatUtils.formatPrice(couponBookPoint.rewardPointText ?: 0)
-                binding?.tvRewardPointText?.text =
+                binding?.rewardReviewText?.text =
                     Global.instance().getString(R.string.get_reward_point_text)
                         .format(formattedTextPoint).toSpanned()
-                binding?.tvRewardPointText?.isVisible = true
+                binding?.rewardReviewText?.isVisible = true
             }
         }
     }
@@ -819,7 +819,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         // 현재 선택된 의사 찾기 (isSelected가 true인 것만)
         val selectedDoctor = allListDoctor?.find { it.isSelected == true }
 
-        binding?.tvDoctor?.text =
+        binding?.selectedSearchDoctorOfTreatment?.text =
             selectedDoctor?.let {
                 "%s %s".format(it.name, it.position)
             } ?: ""
@@ -827,20 +827,20 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         // The "nothing" doctor type means no listed doctor was chosen. The manual name field is
         // then shown, with the error state when no name has been entered yet.
         if (selectedDoctor != null && selectedDoctor.type == "search_doctor.review.nothing") {
-            binding?.inputDoctorName?.setText(selectedDoctor.writeName)
-            binding?.inputDoctorName?.isVisible = true
+            binding?.inputSearchDoctorOfTreatment?.setText(selectedDoctor.writeName)
+            binding?.inputSearchDoctorOfTreatment?.isVisible = true
 
             val writeName = selectedDoctor.writeName
             if (!writeName.isNullOrEmpty()) {
-                binding?.inputDoctorName?.setStrokeColor(ContextCompat.getColor(Global.instance(), R.color.coral))
-                binding?.tvDoctorNameError?.isVisible = false
+                binding?.inputSearchDoctorOfTreatment?.setStrokeColor(ContextCompat.getColor(Global.instance(), R.color.coral))
+                binding?.errorInputSearchDoctorOfTreatment?.isVisible = false
             } else {
-                binding?.inputDoctorName?.setStrokeColor(Color.parseColor("#FF5630"))
-                binding?.tvDoctorNameError?.isVisible = true
+                binding?.inputSearchDoctorOfTreatment?.setStrokeColor(Color.parseColor("#FF5630"))
+                binding?.errorInputSearchDoctorOfTreatment?.isVisible = true
             }
         } else {
-            binding?.inputDoctorName?.isVisible = false
-            binding?.tvDoctorNameError?.isVisible = false
+            binding?.inputSearchDoctorOfTreatment?.isVisible = false
+            binding?.errorInputSearchDoctorOfTreatment?.isVisible = false
         }
     }
 
@@ -914,27 +914,27 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
                 )
             }
 
-        binding?.inputReview?.hint =
+        binding?.inputOpinionOfTreatment?.hint =
             Global.instance().getString(R.string.hint_input_text_total_length).format(title)
-        binding?.inputReview?.setText(reviewViewModel.getReview()?.text)
+        binding?.inputOpinionOfTreatment?.setText(reviewViewModel.getReview()?.text)
 
-        binding?.btnCancelEdit?.isVisible = false
-        binding?.btnSubmit?.isVisible = false
-        binding?.inputReview?.pulseView()
+        binding?.buttonCancelSubmitOpinionOfTreatment?.isVisible = false
+        binding?.buttonSubmitOpinionOfTreatment?.isVisible = false
+        binding?.inputOpinionOfTreatment?.pulseView()
 
         // Once vote content exists the text is read-only, and delete and edit are offered.
         // Otherwise the field is editable and the submit button reads as an upload.
         if (reviewViewModel.hasVoteContent()) {
             setInputEditable(false)
-            binding?.btnDeleteReview?.isVisible = true
-            binding?.btnEdit?.isVisible = true
-            binding?.btnSubmit?.text =
+            binding?.deleteOpinionOfTreatment?.isVisible = true
+            binding?.buttonDoModifyOpinionOfTreatment?.isVisible = true
+            binding?.buttonSubmitOpinionOfTreatment?.text =
                 Global.instance().getString(R.string.write_review2)
         } else {
             setInputEditable(true)
-            binding?.btnDeleteReview?.isVisible = false
-            binding?.btnEdit?.isVisible = false
-            binding?.btnSubmit?.text =
+            binding?.deleteOpinionOfTreatment?.isVisible = false
+            binding?.buttonDoModifyOpinionOfTreatment?.isVisible = false
+            binding?.buttonSubmitOpinionOfTreatment?.text =
                 Global.instance().getString(R.string.upload)
         }
     }
@@ -944,7 +944,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
      */
     private fun bindReviewHeader() {
         // 제목 (쿠폰명 + 단일/N번째 구분 반영)
-        binding?.tvTitle?.text =
+        binding?.ratingTitle?.text =
             if (reviewViewModel.getReview()?.isNotSingleCoupon() == true) {
                 reviewViewModel.getReview()?.couponName
             } else {
@@ -956,7 +956,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
             }
 
         // 별점
-        binding?.ratingBar?.setRateScore(reviewViewModel.getReview()?.rating ?: 1)
+        binding?.prepaymentEventReviewScore?.setRateScore(reviewViewModel.getReview()?.rating ?: 1)
     }
 
     /**
@@ -973,7 +973,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         val genderSummary = genderList?.filter { it.isSelected == true }?.joinToString(" ") { it.text ?: "" }
         val ageSummary = ageList?.filter { it.isSelected == true }?.joinToString(" ") { it.text ?: "" }
 
-        binding?.tvProfileSummary?.text =
+        binding?.titleUserInformationCheckedList?.text =
             when {
                 // Both summaries are joined around the middle dash. A single one is shown alone,
                 // and with neither the summary is empty.
@@ -995,8 +995,8 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
      * Turning off focusability keeps the keyboard from opening while the text is read-only.
      */
     private fun setInputEditable(editable: Boolean) {
-        binding?.inputReview?.isFocusable = editable
-        binding?.inputReview?.isFocusableInTouchMode = editable
+        binding?.inputOpinionOfTreatment?.isFocusable = editable
+        binding?.inputOpinionOfTreatment?.isFocusableInTouchMode = editable
     }
 
     /**
@@ -1006,7 +1006,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         val review = reviewViewModel.getReview()
 
         if (review == null) {
-            binding?.layoutTags?.isVisible = false
+            binding?.skinInformationContainer?.isVisible = false
             return
         }
 
@@ -1014,33 +1014,33 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         val selectedSkinTypes = review.skinTypeTags
 
         if (!review.hasTags()) {
-            binding?.layoutTags?.isVisible = false
+            binding?.skinInformationContainer?.isVisible = false
             return
         } else {
-            binding?.layoutTags?.isVisible = true
+            binding?.skinInformationContainer?.isVisible = true
         }
 
         if (!selectedSkinProblems.isNullOrEmpty()) {
-            binding?.groupSkinProblem?.isVisible = true
-            addTagChips(binding?.chipGroupSkinProblem as ChipGroup, selectedSkinProblems)
+            binding?.groupSkinTroubleType?.isVisible = true
+            addTagChips(binding?.tagsSkinTroubleType as ChipGroup, selectedSkinProblems)
         } else {
-            binding?.groupSkinProblem?.isVisible = false
+            binding?.groupSkinTroubleType?.isVisible = false
         }
 
         if (!selectedSkinTypes.isNullOrEmpty()) {
             binding?.groupSkinType?.isVisible = true
-            addTagChips(binding?.chipGroupSkinType as ChipGroup, selectedSkinTypes)
+            addTagChips(binding?.tagsSkinType as ChipGroup, selectedSkinTypes)
         } else {
             binding?.groupSkinType?.isVisible = false
         }
     }
 
     private fun clearVoteContainers() {
-        binding?.layoutVotes?.removeAllViews()
-        binding?.layoutVoteBriefs?.removeAllViews()
+        binding?.prepaymentEventReviewVotes?.removeAllViews()
+        binding?.prepaymentEventReviewEvaluatesBrief?.removeAllViews()
     }
 
-    private fun showCancelDialog(binding: DetailBinding) {
+    private fun showCancelDialog(binding: FragmentPrepaymentEventWriteReviewBinding) {
         CheckDialogBuilder(childFragmentManager)
             .setTitle(Global.instance().getString(R.string.delete_review_title))
             .setMessage(Global.instance().getString(R.string.delete_review_message))
@@ -1048,7 +1048,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
                 // The review is deleted by submitting empty text.
                 reviewViewModel.submitText("") {
                     showToast(requireContext(), Global.instance().getString(R.string.deleted_it))
-                    binding.inputReview.clearFocus()
+                    binding.inputOpinionOfTreatment.clearFocus()
                     updateTitleAndHint()
                 }
             }
@@ -1078,7 +1078,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
                 contentView = popupView
                 // The popup is as wide as the measured doctor field. It is 0 if the binding is
                 // gone.
-                width = binding?.tvDoctor?.measuredWidth ?: 0
+                width = binding?.selectedSearchDoctorOfTreatment?.measuredWidth ?: 0
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 isOutsideTouchable = true
                 isTouchable = true
@@ -1104,7 +1104,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
 
         // showAsDropDown puts the popup below the anchor. Shifting it up by the field's own height
         // makes it open over the doctor field instead, e.g. a 48px field gives yOffset -48.
-        val yOffset = -(binding?.tvDoctor?.measuredHeight ?: 0)
+        val yOffset = -(binding?.selectedSearchDoctorOfTreatment?.measuredHeight ?: 0)
         popupWindow.showAsDropDown(it, 0, yOffset)
     }
 
@@ -1114,8 +1114,8 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         // Picking "nothing" only reveals and focuses the manual field. The selection is saved
         // later as the name is typed.
         if (doctor.type == "search_doctor.review.nothing") {
-            binding?.inputDoctorName?.isVisible = true
-            binding?.inputDoctorName?.requestFocus()
+            binding?.inputSearchDoctorOfTreatment?.isVisible = true
+            binding?.inputSearchDoctorOfTreatment?.requestFocus()
         } else {
             reviewViewModel.selectDoctor(doctor) {
                 bindDoctorInfo()
@@ -1133,17 +1133,17 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         // A non-empty brief list replaces the voting items entirely. The two sections are never
         // shown together.
         if (!briefs.isNullOrEmpty()) {
-            binding?.layoutVoteBriefSection?.isVisible = true
-            binding?.layoutVoteSection?.isVisible = false
+            binding?.prepaymentEventReviewEvaluatesBriefView?.isVisible = true
+            binding?.prepaymentEventReviewVotesContainer?.isVisible = false
             addVoteBriefs(
-                binding?.layoutVoteBriefs as LinearLayoutCompat,
+                binding?.prepaymentEventReviewEvaluatesBrief as LinearLayoutCompat,
                 reviewViewModel.getReview()?.votesBrief,
             )
         } else {
-            binding?.layoutVoteBriefSection?.isVisible = false
-            binding?.layoutVoteSection?.isVisible = true
+            binding?.prepaymentEventReviewEvaluatesBriefView?.isVisible = false
+            binding?.prepaymentEventReviewVotesContainer?.isVisible = true
             addVoteViews(
-                binding?.layoutVotes as LinearLayoutCompat,
+                binding?.prepaymentEventReviewVotes as LinearLayoutCompat,
                 reviewViewModel.getReview()?.votes,
             )
         }
@@ -1157,7 +1157,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         if (votesBrief.isNullOrEmpty()) return
         val vote = votesBrief.firstOrNull() ?: return
         // 인플레이트
-        val view = layoutInflater.inflate(R.layout.item_vote_brief, binding?.layoutVoteBriefs, false)
+        val view = layoutInflater.inflate(R.layout.item_vote_brief, binding?.prepaymentEventReviewEvaluatesBrief, false)
 
         val image = view.findViewById<GlideImageView>(R.id.imageView)
         val textTitle = view.findViewById<TextView>(R.id.tvBriefTitle)
@@ -1175,7 +1175,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
         if (votes.isNullOrEmpty()) return
         val vote = votes.firstOrNull() ?: return
         // 인플레이트
-        val view = layoutInflater.inflate(R.layout.item_vote, binding?.layoutVotes, false)
+        val view = layoutInflater.inflate(R.layout.item_vote, binding?.prepaymentEventReviewVotes, false)
 
         val textTitle = view.findViewById<TextView>(R.id.tvVoteTitle)
         val contents = view.findViewById<LinearLayoutCompat>(R.id.contents)
@@ -1337,14 +1337,14 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<DetailBindin
     private fun setSectionCollapsed(collapsed: Boolean) {
         // The toggle button's selected state doubles as the collapsed flag that toggleSection
         // reads.
-        binding?.btnToggleProfile?.isSelected = collapsed
-        binding?.groupProfile?.pulseView()
+        binding?.titleUserInformation?.isSelected = collapsed
+        binding?.userCollapseView?.pulseView()
         if (collapsed) {
-            binding?.groupProfile?.isVisible = false
-            binding?.tvProfileSummary?.isVisible = true
+            binding?.userCollapseView?.isVisible = false
+            binding?.titleUserInformationCheckedList?.isVisible = true
         } else {
-            binding?.groupProfile?.isVisible = true
-            binding?.tvProfileSummary?.isVisible = false
+            binding?.userCollapseView?.isVisible = true
+            binding?.titleUserInformationCheckedList?.isVisible = false
         }
     }
 
