@@ -432,10 +432,10 @@ class UserSessionWebViewFragment() :
 
         private fun injectAppInfo(view: WebView?, url: String?) {
             if (view != null && url != null && validateOwnedDomain(Uri.parse(url))) {
-                val accessToken = SessionHelper.accessToken
+                val accessToken = SessionHelper.getAccessToken()
                 val appVersion = AppViewUtils.getVersionName(view.context)
-                val statusBarHeight = ViewUtils.dpToPx(ViewUtils.getStatusBarHeight()).toString()
-                val userId = SessionHelper.uid
+                val statusBarHeight = ViewUtils.dpToPx(ViewUtils.getStatusBarHeight().toFloat()).toString()
+                val userId = SessionHelper.getUid()
                 val userName = SessionHelper.userName
                 // JSONObject escapes the values, so quotes in them keep the object valid
                 val jsonObject = JSONObject()
@@ -557,7 +557,7 @@ class UserSessionWebViewFragment() :
         handlePickedFiles(result)
     }
 
-    override fun getAmplitudeScreenName() = amplitudeViewName
+    override val amplitudeScreenName: String? get() = amplitudeViewName
 
     override var nextCallback: (() -> Unit)? = { trackWebPageView() }
 
@@ -565,7 +565,7 @@ class UserSessionWebViewFragment() :
         super.onCreate(savedInstanceState)
         url = arguments?.getString("url")
 
-        SessionHelper.accessToken
+        SessionHelper.getAccessToken()
     }
 
     override fun onViewReady() {
