@@ -3,7 +3,7 @@ package ixderio
 import android.app.Activity
 import android.content.Context
 import app.core.ModelBinder
-import app.getNavigation().onHandleTimelineScheme
+import app.navigation.onHandleTimelineScheme
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.ixderio.IxdeRio

@@ -347,7 +347,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             review.getCouponReviews()?.withIndex()?.firstOrNull { it.value.isSelected }
                 ?.let {
                     it.value.isSelected = false
-                    holder.recyclerView.adapter?.notifyItemChanged(it.getIndex())
+                    holder.recyclerView.adapter?.notifyItemChanged(it.index)
                 }
             selected.isSelected = true
             holder.recyclerView.adapter?.notifyItemChanged(position)

@@ -10,6 +10,6 @@ class ToggleContentViewHolder(private val binding: ToggleContentBinding) : Benef
         val content = model as BottomSheetBenefit.SheetContent.ToggleContent
         binding.tvToggleContent.setText(content.content)
         // GONE rather than INVISIBLE, so a hidden row takes no space in the list.
-        binding.tvToggleContent.visibility = if (content.isVisible()) View.VISIBLE else View.GONE
+        binding.tvToggleContent.visibility = if (content.isVisible) View.VISIBLE else View.GONE
     }
 }

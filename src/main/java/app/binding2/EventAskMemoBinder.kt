@@ -76,13 +76,13 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
         }
         // Like the other handlers here, this does nothing when the context is not an Activity.
         data.handlers["goEventDetail"] = { m ->
-            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.event?.getScheme()) }
+            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.event?.scheme) }
         }
         data.handlers["goDoctorDetail"] = { m ->
             (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.author?.scheme) }
         }
         data.getUser()?.detailHandler = { user ->
-            (context as? Activity)?.let { SchemeHandler.handleScheme(it, user.getScheme()) }
+            (context as? Activity)?.let { SchemeHandler.handleScheme(it, user.scheme) }
         }
         // Set on every init and bind; skipped when the memo has no event.
         data.event?.showOriginalPrice = true
@@ -125,7 +125,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
         }
         data.handlers["goEventDetail"] = { m ->
             viewModel.openScheme(
-                    data.event?.getScheme()
+                    data.event?.scheme
             )
         }
         data.handlers["goDoctorDetail"] = { m ->
@@ -135,7 +135,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
         }
         data.getUser()?.detailHandler = { user ->
             viewModel.openScheme(
-                    user.getScheme()
+                    user.scheme
             )
         }
         data.event?.showOriginalPrice = true

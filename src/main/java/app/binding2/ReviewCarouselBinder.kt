@@ -24,8 +24,8 @@ class ReviewCarouselBinder : JsonEncoder<SectionTableHorizontalReview> {
      * passes null to both calls.
      */
     private fun openModelScheme(viewModel: ActionViewModel, carousel: ReviewCarousel, model: Model) {
-        viewModel.openScheme(carousel.getEventData()?.scheme)
-        EventTracker.trackClick(carousel.getEventData()?.eventIdText)
+        viewModel.openScheme(carousel.eventData?.scheme)
+        EventTracker.trackClick(carousel.eventData?.eventIdText)
     }
 
     public override fun accepts(model: Model): Boolean {
@@ -41,7 +41,7 @@ class ReviewCarouselBinder : JsonEncoder<SectionTableHorizontalReview> {
         data.getItemsWrapper().items?.forEach { carousel ->
             carousel.detailHandler = { openCarouselScheme(viewModel, carousel, it) }
             // Skipped when eventData is null, so no handler is set there.
-            carousel.getEventData()?.detailHandler = { openModelScheme(viewModel, carousel, it) }
+            carousel.eventData?.detailHandler = { openModelScheme(viewModel, carousel, it) }
         }
     }
 }

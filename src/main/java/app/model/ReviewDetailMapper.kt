@@ -79,13 +79,13 @@ fun Review2.toReview(): ReviewModel {
     // DOCTOR reads the doctor, HOSPITAL the hospital, and NORMAL or null the event. A missing
     // source yields 0f, never null.
     val ratingScore = when (askType) {
-        AskType.DOCTOR -> doctor?.getRatingScore()
+        AskType.DOCTOR -> doctor?.ratingScore
         AskType.HOSPITAL -> hospital?.ratingScore
         else -> event?.ratingScore
     } ?: 0f
 
     val reviewCount = when (askType) {
-        AskType.DOCTOR -> doctor?.getReviewCount()
+        AskType.DOCTOR -> doctor?.reviewCount
         AskType.HOSPITAL -> hospital?.reviewCount
         else -> event?.reviewCount
     } ?: 0
@@ -129,15 +129,15 @@ fun Review2.toReview(): ReviewModel {
             AskType.HOSPITAL -> AskTypeModel.HOSPITAL
             null -> null
         },
-        goodPointTags = goodPointTag?.getTags() ?: emptyList(),
-        goodPointComment = goodPointTag?.getComment(),
-        badPointTags = badPointTag?.getTags() ?: emptyList(),
-        badPointComment = badPointTag?.getComment(),
-        concernTags = concernTag?.getTags() ?: emptyList(),
-        concernComment = concernTag?.getComment(),
-        reasonTags = reasonTag?.getTags() ?: emptyList(),
-        reasonComment = reasonTag?.getComment(),
-        hospitalReply = hospitalReply?.let { HospitalReplyModel(it.text, it.getCreatedAt()) },
+        goodPointTags = goodPointTag?.tags ?: emptyList(),
+        goodPointComment = goodPointTag?.comment,
+        badPointTags = badPointTag?.tags ?: emptyList(),
+        badPointComment = badPointTag?.comment,
+        concernTags = concernTag?.tags ?: emptyList(),
+        concernComment = concernTag?.comment,
+        reasonTags = reasonTag?.tags ?: emptyList(),
+        reasonComment = reasonTag?.comment,
+        hospitalReply = hospitalReply?.let { HospitalReplyModel(it.text, it.createdAt) },
         banner = banner,
         eventOption = eventOption?.toEventOptionModel(),
         enrichedSubcategories = subcategories,

@@ -21,8 +21,8 @@ class AskedViewHolder(itemView: View) : BindingViewHolder<BadgeItemBinding>(item
      * date. The cast only holds because createBinding returns a BadgeItemBinding.
      */
     private val imageView: RoundRectImageView by lazy { (binding as BadgeItemBinding).image }
-    private val nameView: AppCompatTextView by lazy { (binding as BadgeItemBinding).getSubtitle() }
-    private val hospitalView: AppCompatTextView by lazy { (binding as BadgeItemBinding).getPrice() }
+    private val nameView: AppCompatTextView by lazy { (binding as BadgeItemBinding).subtitle }
+    private val hospitalView: AppCompatTextView by lazy { (binding as BadgeItemBinding).price }
     private val dateView: AppCompatTextView by lazy { (binding as BadgeItemBinding).title }
 
     /**

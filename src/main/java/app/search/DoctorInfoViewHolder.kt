@@ -100,7 +100,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
         }
 
         // The info box is shown only while at least one stat line is visible
-        (binding as UserCardBinding).getInfoBox().visibility =
+        (binding as UserCardBinding).infoBox.visibility =
             if ((binding as UserCardBinding).careerText.visibility == View.VISIBLE
                 || (binding as UserCardBinding).reviewText.visibility == View.VISIBLE
                 || (binding as UserCardBinding).answerText.visibility == View.VISIBLE

@@ -91,7 +91,7 @@ fun RatingCard(
 
             // The 2dp spacer is tied to the description, so no gap is left when it is null. An
             // empty string still adds the spacer and an empty Text.
-            info?.getDescription()?.let {
+            info?.description?.let {
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = it,

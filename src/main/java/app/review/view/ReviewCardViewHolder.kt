@@ -134,8 +134,8 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         }
 
         if (doctor != null) {
-            binding.footerInclude.doctorImage.loadUrl(doctor.getProfilePhoto())
-            binding.footerInclude.doctorNameText.text = String.format("%s %s", doctor.name, doctor.getPosition())
+            binding.footerInclude.doctorImage.loadUrl(doctor.profilePhoto)
+            binding.footerInclude.doctorNameText.text = String.format("%s %s", doctor.name, doctor.position)
             // This check is true for both a null list and an empty list, so either case hides the
             // specialty view.
             if (doctor.specialtiesRaw?.isEmpty() != false) {
@@ -150,7 +150,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         if (hospital != null) {
             binding.footerInclude.hospitalImage.loadUrl(hospital.image)
             binding.footerInclude.hospitalNameText.text = hospital.name
-            binding.footerInclude.hospitalRegionText.text = hospital.getRegion()
+            binding.footerInclude.hospitalRegionText.text = hospital.region
             binding.footerInclude.hospitalLayout.setOnClickListener { onHospitalClick(data, it) }
             showViews(binding.footerInclude.hospitalLayout)
         }

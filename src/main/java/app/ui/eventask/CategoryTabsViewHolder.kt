@@ -94,7 +94,7 @@ class CategoryTabsViewHolder(itemView: View) :
 
         // Colors of every category depend on its type and id
         data.items.value.forEach { row ->
-            row.getItems().value.forEach {
+            row.items.value.forEach {
                 // The first true flag wins in both whens below. For example, id "34" counts as
                 // treatment, and categoryType 306 outranks any id.
                 val isSurgery = it.categoryType == 306
