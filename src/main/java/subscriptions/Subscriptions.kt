@@ -13,8 +13,11 @@ typealias SubscriptionGroup = CompositeSubscription
 
 typealias CompositeDisposable = CompositeSubscription
 
-/** Adds this subscription to [subscriptions] and returns it, so adds can be chained. */
-fun Subscription.addTo(subscriptions: CompositeSubscription): Subscription {
-    subscriptions.add(this)
+/**
+ * Adds this subscription to [subscriptions] and returns it, so adds can be chained. A view
+ * holder's bag is null until its adapter hands one over; then there is nothing to add to.
+ */
+fun Subscription.addTo(subscriptions: CompositeSubscription?): Subscription {
+    subscriptions?.add(this)
     return this
 }

@@ -25,7 +25,7 @@ class PrepaymentEventLike {
      * Only the flag flips here; no like count is kept for events. Tracking fires only when the
      * event becomes liked, never on unlike.
      */
-    private fun applyLikeResult(prepaymentEvent: PrepaymentEvent, isLiked: Boolean, successHandler: (PrepaymentEvent) -> Unit, response: Response<Any>) {
+    private fun applyLikeResult(prepaymentEvent: PrepaymentEvent, isLiked: Boolean, successHandler: (PrepaymentEvent) -> Unit, response: Response<*>) {
         // 좋아요 여부 반대로 변경
         prepaymentEvent.isLiked = !isLiked
         // 좋아요 이벤트 맵핑

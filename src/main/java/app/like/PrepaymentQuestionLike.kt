@@ -25,7 +25,7 @@ class PrepaymentQuestionLike {
      * isLiked is the state from before the request. The model changes only here, inside the
      * response callback, and not before the call.
      */
-    private fun applyLikeResult(isLiked: Boolean, prepaymentEventQna: PrepaymentEventQna, successHandler: (PrepaymentEventQna) -> Unit, response: Response<Any>) {
+    private fun applyLikeResult(isLiked: Boolean, prepaymentEventQna: PrepaymentEventQna, successHandler: (PrepaymentEventQna) -> Unit, response: Response<*>) {
         // 좋아요 입력 건수 수정
         prepaymentEventQna.likeCount = prepaymentEventQna.likeCount?.let {
             // A null likeCount stays null. Example: count 5 and previously liked gives 4.

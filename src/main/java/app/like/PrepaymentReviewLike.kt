@@ -23,7 +23,7 @@ class PrepaymentReviewLike {
      * The liked value from before the request sets the direction: previously liked decrements,
      * otherwise increments. A null likeCount stays null.
      */
-    private fun applyLikeResult(isLiked: Boolean, prepaymentReview: PrepaymentReview, successHandler: (PrepaymentReview) -> Unit, response: Response<Any>) {
+    private fun applyLikeResult(isLiked: Boolean, prepaymentReview: PrepaymentReview, successHandler: (PrepaymentReview) -> Unit, response: Response<*>) {
         // 좋아요 입력 건수 수정
         prepaymentReview.likeCount = prepaymentReview.likeCount?.let {
             if (! isLiked) it + 1

@@ -23,7 +23,7 @@ class QnaDoctorAnswerLike {
      * The count is adjusted locally from the state before the request. Example: count 3 and not
      * liked gives 4 and isLiked true.
      */
-    private fun applyLikeResult(isLiked: Boolean, qnaDoctorAnswer: QnaDoctorAnswer, successHandler: (QnaDoctorAnswer) -> Unit, response: Response<Any>) {
+    private fun applyLikeResult(isLiked: Boolean, qnaDoctorAnswer: QnaDoctorAnswer, successHandler: (QnaDoctorAnswer) -> Unit, response: Response<*>) {
         // 좋아요 입력 건수 수정
         qnaDoctorAnswer.likeCount = if (! isLiked) qnaDoctorAnswer.likeCount + 1 else qnaDoctorAnswer.likeCount - 1
         // 좋아요 여부 반대로 변경

@@ -26,7 +26,7 @@ class ReviewLike {
         }) { applyLikeResult(review, successHandler, it) }
     }
 
-    private fun applyLikeResult(review: Review, successHandler: (Review) -> Unit, response: Response<Any>) {
+    private fun applyLikeResult(review: Review, successHandler: (Review) -> Unit, response: Response<*>) {
         // The branch below reads isLiked after this call, so it must run first. The count then
         // moves toward the resulting state.
         review.refreshLikeState()

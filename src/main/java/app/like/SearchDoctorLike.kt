@@ -20,7 +20,7 @@ class SearchDoctorLike {
     /**
      * Only the flag flips, from the state before the request. No like count is kept here.
      */
-    private fun applyLikeResult(searchDoctor: SearchDoctor, isLiked: Boolean, successHandler: (SearchDoctor) -> Unit, response: Response<Any>) {
+    private fun applyLikeResult(searchDoctor: SearchDoctor, isLiked: Boolean, successHandler: (SearchDoctor) -> Unit, response: Response<*>) {
         // 좋아요 여부를 반대로 저장
         searchDoctor.isLiked = !isLiked
         // Callback 호출

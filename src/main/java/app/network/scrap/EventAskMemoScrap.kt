@@ -27,6 +27,6 @@ class EventAskMemoScrap {
             apiService.postAction("event_ask_memo", eventAskMemo.id, "scrap")
 
         // The memo is changed only from the success handler.
-        NetworkManager.request(call, progressView = null, successSimpleHandler = { response -> handleEventAskMemoScrapResponse(originalIsScraped, eventAskMemo, successHandler, response) }, null, null)
+        NetworkManager.request(call, startHandler = null, successHandler = { response -> handleEventAskMemoScrapResponse(originalIsScraped, eventAskMemo, successHandler, response) }, null, null)
     }
 }

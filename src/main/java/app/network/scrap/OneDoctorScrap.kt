@@ -23,7 +23,7 @@ class OneDoctorScrap {
             else
                 apiService.postAction("onemindoctors", oneDoctor.id, "scrap")
 
-            NetworkManager.request(call, progressView = null, successSimpleHandler = { response -> handleOneDoctorScrapResponse(oneDoctor, originalIsScraped, successHandler, response) }, null, null)
+            NetworkManager.request(call, startHandler = null, successHandler = { response -> handleOneDoctorScrapResponse(oneDoctor, originalIsScraped, successHandler, response) }, null, null)
         }
     }
 }

@@ -22,6 +22,6 @@ class ReviewScrap {
         else
             apiService.postFormAction("reviews", review.id, "scrap", hashMapOf())
 
-        NetworkManager.request(call, progressView = null, successSimpleHandler = { response -> handleReviewScrapResponse(review, successHandler, response) }, null, null)
+        NetworkManager.request(call, startHandler = null, successHandler = { response -> handleReviewScrapResponse(review, successHandler, response) }, null, null)
     }
 }

@@ -21,7 +21,7 @@ class SideEffectScrap {
             else
                 apiService.postFormAction("side_effect_reviews", sideEffect.id, "scrap", hashMapOf())
 
-            NetworkManager.request(call, progressView = null, successSimpleHandler = { response -> handleSideEffectScrapResponse(sideEffect, originalIsScraped, successHandler, response) }, null, null)
+            NetworkManager.request(call, startHandler = null, successHandler = { response -> handleSideEffectScrapResponse(sideEffect, originalIsScraped, successHandler, response) }, null, null)
         }
     }
 }

@@ -20,6 +20,6 @@ class TalkScrap {
         else
             apiService.postFormAction("talks", talk.id, "scrap", hashMapOf())
 
-        NetworkManager.request(call, progressView = null, successSimpleHandler = { response -> handleTalkScrapResponse(talk, successHandler, response) }, null, null)
+        NetworkManager.request(call, startHandler = null, successHandler = { response -> handleTalkScrapResponse(talk, successHandler, response) }, null, null)
     }
 }
