@@ -99,7 +99,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
         ).apply {
             text = tag
             setTextColor(ContextCompat.getColor(context, R.color.tag_text))
-            backgroundCornerRadius = dpIntToPx(2)
+            backgroundCornerRadius = dpIntToPx(2).toFloat()
             backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.tag_background))
             setPadding(dpIntToPx(6), dpIntToPx(4), dpIntToPx(6), dpIntToPx(4))
             flexboxLayout.addView(this)
@@ -117,7 +117,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
             // Only the count of the other tags is shown, never their text.
             text = String.format("+%d", remainTags.size)
             setTextColor(ContextCompat.getColor(context, R.color.tag_text))
-            backgroundCornerRadius = dpIntToPx(2)
+            backgroundCornerRadius = dpIntToPx(2).toFloat()
             backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.tag_background))
             setPadding(dpIntToPx(6), dpIntToPx(4), dpIntToPx(6), dpIntToPx(4))
             flexboxLayout.addView(this)

@@ -74,7 +74,7 @@ class HelpfulTipViewHolder(itemView: View) : BindingViewHolder<PriceBarBinding>(
         tagView.tagTextAppearance = StyleRes.tagText
         tagView.tagTextColor = ContextCompat.getColor(Global.requireAppContext(), R.color.tag_text)
         // A 2 dp corner radius, converted to pixels for the current density.
-        tagView.radius = dpIntToPx(2)
+        tagView.radius = dpIntToPx(2).toFloat()
         tagView.setCardBackgroundColor(
             ContextCompat.getColor(Global.requireAppContext(), R.color.tag_background)
         )

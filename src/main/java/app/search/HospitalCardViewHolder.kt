@@ -82,7 +82,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 // The radius is set on every bind because a reused holder may last have shown the
                 // other model type (45dp here, 12dp for hospitals).
-                imageView.setRadius(dpIntToPx(45))
+                imageView.setRadius(dpIntToPx(45).toFloat())
                 imageView.load(doctor.profilePhoto)
                 // A null count counts as zero, and zero hides the badge.
                 val qnaCount = doctor.askUserCount ?: 0
@@ -180,7 +180,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     model as? Hospital ?: return
                 updateActionVisibility(hospital)
 
-                imageView.setRadius(dpIntToPx(12))
+                imageView.setRadius(dpIntToPx(12).toFloat())
                 imageView.load(hospital.image)
                 val qnaCount = hospital.askUserCount ?: 0
                 if (qnaCount > 0) {

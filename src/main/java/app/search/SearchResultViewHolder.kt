@@ -59,7 +59,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
             if (View.VISIBLE == askBadge.visibility || View.VISIBLE == cctvBadge.visibility)
                 View.VISIBLE else View.GONE
 
-        imageView.radius = dpIntToPx(8)
+        imageView.radius = dpIntToPx(8).toFloat()
 
         imageView.load(data.image)
 
@@ -101,7 +101,7 @@ class SearchResultViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 View.GONE
 
 
-        imageView.radius = dpIntToPx(21)
+        imageView.radius = dpIntToPx(21).toFloat()
         imageView.load(data.profilePhoto)
 
         data.hospital?.name

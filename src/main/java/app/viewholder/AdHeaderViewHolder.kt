@@ -83,33 +83,33 @@ class AdHeaderViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding3
         // moves one copy forward. With 3 copies, index 2 shows copies[2] and then copies[0].
         if (index % 2 == 0) {  // 0, 2, 4 일 때
             binding.likeText.text = copies[index % copies.size].topTitle
-                .wrapHtmlColor(textColor = color)
+                .wrapHtmlColor(defaultColor = color)
                 ?.toSpanned()
             binding.timeText.text = copies[index % copies.size].bottomTitle
-                .wrapHtmlColor(textColor = color)
+                .wrapHtmlColor(defaultColor = color)
                 ?.toSpanned()
 
 
             binding.commentText.text = copies[(index + 1) % copies.size].topTitle
-                .wrapHtmlColor(textColor = color)
+                .wrapHtmlColor(defaultColor = color)
                 ?.toSpanned()
             binding.contentText.text = copies[(index + 1) % copies.size].bottomTitle
-                .wrapHtmlColor(textColor = color)
+                .wrapHtmlColor(defaultColor = color)
                 ?.toSpanned()
         } else {  // 1, 3, 5 일 때
             binding.likeText.text = copies[(index + 1) % copies.size].topTitle
-                .wrapHtmlColor(textColor = color)
+                .wrapHtmlColor(defaultColor = color)
                 ?.toSpanned()
             binding.timeText.text = copies[(index + 1) % copies.size].bottomTitle
-                .wrapHtmlColor(textColor = color)
+                .wrapHtmlColor(defaultColor = color)
                 ?.toSpanned()
 
 
             binding.commentText.text = copies[index % copies.size].topTitle
-                .wrapHtmlColor(textColor = color)
+                .wrapHtmlColor(defaultColor = color)
                 ?.toSpanned()
             binding.contentText.text = copies[index % copies.size].bottomTitle
-                .wrapHtmlColor(textColor = color)
+                .wrapHtmlColor(defaultColor = color)
                 ?.toSpanned()
         }
         animator?.start()

@@ -35,7 +35,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
 
     init {
         binding.avatarView.imageScaleType = ImageView.ScaleType.FIT_CENTER
-        binding.avatarView.setCardElevation(dpIntToPx(8))
+        binding.avatarView.setCardElevation(dpIntToPx(8).toFloat())
         binding.avatarView.preventCornerOverlap = false
         binding.avatarView.invalidate()
     }
