@@ -3,6 +3,7 @@ package app.helptip
 import android.app.Activity
 import android.content.Context
 import app.core.ModelBinder
+import navigation.openScheme
 import app.sideeffect3.NavigationHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
@@ -17,10 +18,10 @@ class HelpfulTipHandlers : ModelBinder<HelpfulTip> {
     }
 
     private fun navigateToScheme(viewModel: ActionViewModel, model: Model) {
-        NavigationHelper.launchScheme(viewModel, model.scheme)
+        viewModel.openScheme(model.scheme)
     }
 
-    override fun canHandle(model: Model?): Boolean {
+    override fun canHandle(model: Model): Boolean {
         return super.canHandle(model)
     }
 

@@ -13,7 +13,7 @@ class AskMemoViewHolder(itemView: View) : BindingViewHolder<BarrierTextBinding>(
     private val titleView: AppCompatTextView by lazy { binding.labelOne }
     private val countView: AppCompatTextView by lazy { binding.labelThree }
     
-    override fun bindBinding(itemView: View) : BarrierTextBinding {
+    override fun createBinding(itemView: View) : BarrierTextBinding {
         return BarrierTextBinding.bind(itemView)
     }
     

@@ -12,7 +12,7 @@ class BlindInfoViewHolder(itemView: View) : BindingViewHolder<SingleTextBinding>
     
     private val textView: TextView by lazy { binding.text }
     
-    override fun bindBinding(itemView: View): SingleTextBinding {
+    override fun createBinding(itemView: View): SingleTextBinding {
         return SingleTextBinding.bind(itemView)
     }
     

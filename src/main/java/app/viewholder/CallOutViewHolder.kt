@@ -11,7 +11,7 @@ class CallOutViewHolder(itemView: View) : BindingViewHolder<CallOutBinding>(item
     
     private val callOutView: CallOutView by lazy { binding.callOut }
     
-    override fun bindBinding(itemView: View): CallOutBinding {
+    override fun createBinding(itemView: View): CallOutBinding {
         return CallOutBinding.bind(itemView)
     }
     

@@ -12,7 +12,7 @@ class ImageSlideViewHolder(itemView: View) : BindingViewHolder<ImageSlideBinding
     
     private val imageSlideView: ImageSlideView by lazy { binding.slideView }
     
-    override fun bindBinding(itemView: View) : ImageSlideBinding {
+    override fun createBinding(itemView: View) : ImageSlideBinding {
         return ImageSlideBinding.bind(itemView)
     }
     

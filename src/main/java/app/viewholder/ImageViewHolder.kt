@@ -11,7 +11,7 @@ class ImageViewHolder(itemView: View) : BindingViewHolder<ImageItemBinding>(item
     
     private val glideImageView: GlideImageView by lazy { binding.image }
     
-    override fun bindBinding(itemView: View) : ImageItemBinding {
+    override fun createBinding(itemView: View) : ImageItemBinding {
         return ImageItemBinding.bind(itemView)
     }
     

@@ -11,7 +11,7 @@ import navigation.navigate
 
 class VideoItemHandler : ModelBinder<Video> {
 
-    override fun canBind(model: Model?): Boolean {
+    override fun canBind(model: Model): Boolean {
         return super.canBind(model)
     }
 
