@@ -274,7 +274,7 @@ private fun SortOptionItem(
         // 선택된 아이템에 체크 아이콘 (오른쪽 끝)
         if (option.isSelected) {
             Icon(
-                painter = painterResource(id = DrawableResourceIds.checkIcon),
+                painter = painterResource(id = R.drawable.check_icon),
                 contentDescription = "선택됨",
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
@@ -302,7 +302,7 @@ private fun CancelButton(
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = stringResource(StringResourceIds.cancel),
+            text = stringResource(R.string.cancel),
             color = SemanticColorToken.Content.Neutral.alter,
             style = BdsTypography.titleSDefault,
         )

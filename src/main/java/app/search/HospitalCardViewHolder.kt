@@ -88,7 +88,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 val qnaCount = doctor.askUserCount ?: 0
                 if (qnaCount > 0) {
                     badgeView.badgeText = String.format(
-                            Global.requireAppContext().getString(ResourceIds2.askUserCountFormat),
+                            Global.requireAppContext().getString(R.string.ask_user_count_format),
                             FormatUtils.formatThousands(qnaCount)
                         )
                     showViews(badgeView)
@@ -104,10 +104,10 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     // space, so index+1 to index+4 covers the first three characters of the
                     // specialist label. A label shorter than three characters makes setSpan throw.
                     val index = name.length
-                    name.append(" ${Global.requireAppContext().getString(ResourceIds2.specialistLabel)}")
+                    name.append(" ${Global.requireAppContext().getString(R.string.specialist_label)}")
                     name.setSpan(
                         ForegroundColorSpan(
-                            ContextCompat.getColor(Global.requireAppContext(), ColorRes.specialistLabelText)
+                            ContextCompat.getColor(Global.requireAppContext(), R.color.specialist_label_text)
                         ),
                         index + 1, index + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
@@ -130,7 +130,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                         // 첫 두 글자만 색상 변경 (예: "경력")
                         setSpan(
                             ForegroundColorSpan(
-                                ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                                ContextCompat.getColor(Global.requireAppContext(), R.color.stat_label_text)
                             ), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         // 나머지 글자 bold
@@ -151,7 +151,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                         // 첫 네 글자만 색상 변경 (예: "시술후기")
                         setSpan(
                             ForegroundColorSpan(
-                                ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                                ContextCompat.getColor(Global.requireAppContext(), R.color.stat_label_text)
                             ), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         // 나머지 글자 bold
@@ -185,7 +185,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 val qnaCount = hospital.askUserCount ?: 0
                 if (qnaCount > 0) {
                     badgeView.badgeText = String.format(
-                            Global.requireAppContext().getString(ResourceIds2.askUserCountFormat),
+                            Global.requireAppContext().getString(R.string.ask_user_count_format),
                             FormatUtils.formatThousands(qnaCount)
                         )
                     showViews(badgeView)
@@ -212,7 +212,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                         RoundRectTextView(ContextThemeWrapper(itemView.context, StyleRes.tagChipTheme)).apply {
                             text = tag
                             backgroundViewColor = ColorStateList.valueOf(
-                                    ContextCompat.getColor(Global.requireAppContext(), ColorRes.tagBackground)
+                                    ContextCompat.getColor(Global.requireAppContext(), R.color.tag_background)
                                 )
                             backgroundCornerRadius = (dpIntToPx(4)).toFloat()
                             setPadding(dpIntToPx(4), dpIntToPx(2), dpIntToPx(4), dpIntToPx(2))

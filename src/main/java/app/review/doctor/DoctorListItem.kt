@@ -1,5 +1,7 @@
 package app.review.doctor
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -49,8 +51,8 @@ fun DoctorListItem(
             model =
                 ImageRequest.Builder(LocalContext.current)
                     .data(doctor.profilePhotoUrl)
-                    .placeholder(DrawableResourceIds.profilePlaceholder)
-                    .error(DrawableResourceIds.profilePlaceholder)
+                    .placeholder(R.drawable.profile_placeholder)
+                    .error(R.drawable.profile_placeholder)
                     .build(),
             contentDescription = "프로필 사진",
             modifier =

@@ -31,7 +31,7 @@ class ActionSheetDialog(
          * The content view is set here so the optionsLayout lookup on the next line finds the
          * container.
          */
-        private val dialog: ActionSheetDialog = ActionSheetDialog(context).apply { setContentView(LayoutResourceIds.actionSheet) }
+        private val dialog: ActionSheetDialog = ActionSheetDialog(context).apply { setContentView(R.layout.action_sheet) }
         private val optionsLayout: LinearLayout? = dialog.findViewById(R.id.options_container)
 
         /**
@@ -41,7 +41,7 @@ class ActionSheetDialog(
             // If the layout has no options container, the option is skipped and the builder is
             // still returned.
             if (optionsLayout != null) {
-                val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutResourceIds.actionSheetItem, null) as RelativeLayout
+                val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.action_sheet_item, null) as RelativeLayout
                 val textViewID = optionLayout.requireViewById<TextView>(R.id.option_text)
                 val imageId = optionLayout.requireViewById<AppCompatImageView>(R.id.option_icon)
                 textViewID.text = text
@@ -63,7 +63,7 @@ class ActionSheetDialog(
          */
         fun addOption(text: String?, listener: View.OnClickListener? = null): Builder {
             if (optionsLayout != null) {
-                val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutResourceIds.actionSheetItem, null) as RelativeLayout
+                val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.action_sheet_item, null) as RelativeLayout
                 optionLayout.requireViewById<TextView>(R.id.option_text).text = text
                 optionLayout.setOnClickListener { view -> dismissAndNotify(listener, view) }
 
