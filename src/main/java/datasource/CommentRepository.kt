@@ -1,7 +1,7 @@
 package datasource
 
 import app.result.Result2
-import commentmodel.CommentPayload
+import app.comment.params.CommentPayload
 import review.CommentInput
 
 /**

@@ -20,9 +20,9 @@ class OneDoctorLike {
         NetworkManager.enqueueRequest(request, null,
             successHandler = { _ ->
                 if (!isLiked) {
-                    oneDoctor.incrementFavs()
+                    oneDoctor.increaseFavs()
                 } else {
-                    oneDoctor.decrementFavs()
+                    oneDoctor.decreaseFavs()
                 }
                 oneDoctor.isLiked = !isLiked
 

@@ -14,7 +14,7 @@ class TalkLike {
         
         NetworkManager.enqueueRequest(request, null,
             successHandler = {_ ->
-                talk.updateLikeState()
+                talk.toggleLiked()
                 talk.likeCount += if (talk.isLiked) 1 else -1
                 successHandler.invoke(talk)
             },
