@@ -16,8 +16,8 @@ class PrepaymentEventLike {
         // 좋아요 여부를 저장한다.
         val isLiked = prepaymentEvent.isLiked ?: false
         // API 호출
-        NetworkManager.enqueueRequest(if (isLiked) ServerUrlConfig.apiService.unlikeById("prepayment_events", id, "like")
-        else ServerUrlConfig.apiService.likeById("prepayment_events", id, "like")
+        NetworkManager.enqueueRequest(if (isLiked) ServerUrlConfig.apiService.deleteAction("prepayment_events", id, "like")
+        else ServerUrlConfig.apiService.postAction("prepayment_events", id, "like")
         , null, { applyLikeResult(prepaymentEvent, isLiked, successHandler, it) }, null, null)
     }
 

@@ -12,8 +12,8 @@ class SearchDoctorLike {
     fun like(searchDoctor: SearchDoctor, successHandler: (SearchDoctor) -> Unit) {
         // A doctor with an unknown like state is skipped entirely: no request and no callback.
         val isLiked = searchDoctor.isLiked ?: return
-        NetworkManager.enqueueRequest(if (isLiked) ServerUrlConfig.apiService.unlikeById("search_doctors", searchDoctor.id, "like")
-        else ServerUrlConfig.apiService.likeById("search_doctors", searchDoctor.id, "like")
+        NetworkManager.enqueueRequest(if (isLiked) ServerUrlConfig.apiService.deleteAction("search_doctors", searchDoctor.id, "like")
+        else ServerUrlConfig.apiService.postAction("search_doctors", searchDoctor.id, "like")
         , null, { applyLikeResult(searchDoctor, isLiked, successHandler, it) }, null, null)
     }
 
