@@ -48,14 +48,14 @@ class FilterViewHolder(itemView: View) : BindingViewHolder<FlexTagsBinding2>(ite
         }
         // The initial state comes from the filter, so a rebound holder shows selections made
         // earlier.
-        setTagSelected(view, filter?.isSelected2(category) == true)
+        setTagSelected(view, filter?.isSelected(category) == true)
     }
 
     private fun onTagClicked(category: Category, view: TagButtonView, clickedView: View) {
         // Stays false when no filter is bound, so the tag is then shown unselected.
         var selected = false
         filter?.apply {
-            if (isSelected2(category)) {
+            if (isSelected(category)) {
                 deselect(category)
             } else {
                 selectedCategories?.add(category)
@@ -66,7 +66,7 @@ class FilterViewHolder(itemView: View) : BindingViewHolder<FlexTagsBinding2>(ite
             if (!hasSelectedSubCategory())
                 // Deselects the parent only if it is itself selected. This check runs after both
                 // branches.
-                if (isSelected2(this))
+                if (isSelected(this))
                     deselect(this)
         }
         setTagSelected(view, selected)
@@ -77,7 +77,7 @@ class FilterViewHolder(itemView: View) : BindingViewHolder<FlexTagsBinding2>(ite
      */
     private fun hasSelectedSubCategory() =
         filter?.subCategories?.toList()?.any {
-            filter?.isSelected2(it) == true
+            filter?.isSelected(it) == true
         } == true
 
     override fun clearSubscriptions() {
