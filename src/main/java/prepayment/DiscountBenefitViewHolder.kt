@@ -53,9 +53,9 @@ class DiscountBenefitViewHolder(itemView: View): BindingViewHolder<EditFormBindi
                 goneViews(useDiscountPointView, labelFour)
             }
             labelOne.text = binding.run { root.context.getString(R.string.point_with_unit_format)
-                .format(FormatUtils.formatThousands(pointInfo.applicableAmount)) }
+                .format(FormatUtils.formatThousands(pointInfo.getApplicableAmount())) }
             labelEleven.text = binding.run { root.context.getString(R.string.point_with_unit_format)
-                .format(FormatUtils.formatThousands(pointInfo.usableAmount)) }
+                .format(FormatUtils.formatThousands(pointInfo.getUsableAmount())) }
             // Empty, non-numeric or out-of-Int input counts as 0. The stream is shared so the
             // subscribers below read one text-change source.
             TextViewEvents.textChanges(inputField)
@@ -73,8 +73,8 @@ class DiscountBenefitViewHolder(itemView: View): BindingViewHolder<EditFormBindi
                              * 사용 가능한 포인트 점수보다 입력된 포인트가 크다면 사용가능 최대 포인트로 변경
                              */
                             val fixedPoints = FormatUtils.formatThousands(
-                                if (points > pointInfo.applicableAmount) {
-                                    pointInfo.applicableAmount
+                                if (points > pointInfo.getApplicableAmount()) {
+                                    pointInfo.getApplicableAmount()
                                 } else {
                                     points
                                 }
@@ -82,7 +82,7 @@ class DiscountBenefitViewHolder(itemView: View): BindingViewHolder<EditFormBindi
                             // The toast appears only when the entry was too high. For example,
                             // with 5000 applicable, typing 7000 shows the toast and rewrites the
                             // field to "5,000".
-                            if (points > pointInfo.applicableAmount) {
+                            if (points > pointInfo.getApplicableAmount()) {
                                 root.context.showToast("최대 ${fixedPoints}원까지 사용할 수 있어요")
                             }
                             // Rewriting the field fires textChanges again. The rewritten value
@@ -99,7 +99,7 @@ class DiscountBenefitViewHolder(itemView: View): BindingViewHolder<EditFormBindi
                             /**
                              * 입력된 포인트가 최대 포인트 미만일 때만 최대 적용 버튼 활성화
                              */
-                            points < pointInfo.applicableAmount
+                            points < pointInfo.getApplicableAmount()
                         }
                         .subscribe { isButtonEnabled ->
                             with(labelFour) {
@@ -116,7 +116,7 @@ class DiscountBenefitViewHolder(itemView: View): BindingViewHolder<EditFormBindi
                     // This sets the raw number; the clamp subscriber then reformats it with
                     // thousands separators.
                     labelFour.setOnClickListener {
-                        inputField.setText(pointInfo.applicableAmount.toString())
+                        inputField.setText(pointInfo.getApplicableAmount().toString())
                     }
                     // This runs after the subscribers are attached, so the stored amount passes
                     // through the clamp and the update handler. A stored value of 0 shows an empty
