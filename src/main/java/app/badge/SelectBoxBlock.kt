@@ -11,7 +11,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
  * Select Box 블록 선언
  *
  * 1. [action]과 [status]에 따라 노출되는 아이콘이 정해집니다.
- * 2. [value]는 노출되는 값이며, [hint]는 함께 전달되는 힌트 텍스트입니다.
+ * 2. [value]는 노출되는 값이며, [placeholder]는 함께 전달되는 힌트 텍스트입니다.
  * 3. [status]에 따라 크기, 여백, 배경, 텍스트, 선, 아이콘 색상을 바꿉니다.
  * 4. 클릭 시 [onClick]을 호출합니다.
  * 5. [SelectBox.Status.DISABLED]면 블록을 클릭할 수 없습니다.
@@ -21,7 +21,7 @@ fun SelectBoxBlock(
     action: SelectBox.Action,
     status: SelectBox.Status = SelectBox.Status.INACTIVE,
     value: String,
-    hint: String = "",
+    placeholder: String = "",
     onClick: () -> Unit = {},
 ) {
     // Every size and color comes from status, so a status change updates layout and colors
@@ -63,7 +63,7 @@ fun SelectBoxBlock(
         borderColor = borderColor,
         iconTint = iconColor,
         value = value,
-        placeholder = hint,
+        placeholder = placeholder,
         icon = iconResId,
         modifier = modifier,
     )
