@@ -38,7 +38,7 @@ class NudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBannerBindi
                 bannerView.applyStyle(
                     backgroundColor = ResourcesCompat.getColorStateList(bannerView.resources, data.backgroundColorRes, null),
                     strokeColor = ResourcesCompat.getColorStateList(bannerView.resources, data.strokeColor, null),
-                    iconTint = ResourcesCompat.getColorStateList(bannerView.resources, data.textColor, null)
+                    textColor = ResourcesCompat.getColorStateList(bannerView.resources, data.textColor, null)
                 )
 
                 // 텍스트 및 아이콘 설정
@@ -56,7 +56,7 @@ class NudgeBannerViewHolder(itemView: View) : BindingViewHolder<NudgeBannerBindi
                 bannerView.applyStyle(
                     backgroundColor = ResourcesCompat.getColorStateList(bannerView.resources, data.backgroundColorRes, null),
                     strokeColor = ResourcesCompat.getColorStateList(bannerView.resources, data.strokeColor, null),
-                    iconTint = ResourcesCompat.getColorStateList(bannerView.resources, data.textColor, null)
+                    textColor = ResourcesCompat.getColorStateList(bannerView.resources, data.textColor, null)
                 )
 
                 // 텍스트 및 아이콘 설정
