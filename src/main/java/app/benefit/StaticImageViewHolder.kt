@@ -10,7 +10,7 @@ class StaticImageViewHolder(private val binding: GlideImageBinding) : BenefitVie
     override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitListener) {
         val content = model as BottomSheetBenefit.SheetContent.StaticImage
         
-        val layoutParams = binding.image.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding.glideImage.layoutParams as ConstraintLayout.LayoutParams
         
         // A zero width or height keeps whatever size the layout params already hold.
         if (content.width != 0) layoutParams.width = content.width
@@ -25,7 +25,7 @@ class StaticImageViewHolder(private val binding: GlideImageBinding) : BenefitVie
         }
         
         // Reassigning the params makes the view apply the changes before the image loads.
-        binding.image.layoutParams = layoutParams
-        binding.image.load(content.imageUrl)
+        binding.glideImage.layoutParams = layoutParams
+        binding.glideImage.load(content.imageUrl)
     }
 }

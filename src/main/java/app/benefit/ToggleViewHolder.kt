@@ -3,7 +3,7 @@ package app.benefit
 import benefit.BenefitListener
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.resources.R
+import com.ixverel.beautyplastic.R
 import app.ui.binding.ImageTextBinding
 import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
 
@@ -22,11 +22,11 @@ class ToggleViewHolder(private val binding: ImageTextBinding) : BenefitViewHolde
         // Set on every bind, replacing the listener left by the holder's previous item.
         binding.getRoot().setOnClickListener { v -> onRowClick(listener, v) }
         
-        binding.label.setText(content.text)
+        binding.titleText.setText(content.text)
         
-        binding.icon.setColorFilter(ResourcesCompat.getColor(binding.getRoot().resources, R.color.benefit_toggle_icon, null))
+        binding.image.setColorFilter(ResourcesCompat.getColor(binding.getRoot().resources, R.color.benefit_toggle_icon, null))
         
         // isToggle picks the on or off drawable; both get the same tint.
-        binding.icon.setImageResource(if (content.isToggle) R.drawable.ic_toggle_on else R.drawable.ic_toggle_off)
+        binding.image.setImageResource(if (content.toggle) R.drawable.ic_toggle_on else R.drawable.ic_toggle_off)
     }
 }
