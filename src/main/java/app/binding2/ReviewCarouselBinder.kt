@@ -24,8 +24,8 @@ class ReviewCarouselBinder : JsonEncoder<SectionTableHorizontalReview> {
      * passes null to both calls.
      */
     private fun openModelScheme(viewModel: ActionViewModel, carousel: ReviewCarousel, model: Model) {
-        viewModel.openScheme(carousel.eventData?.scheme)
-        EventTracker.trackClick(carousel.eventData?.eventIdText)
+        viewModel.openScheme(carousel.getEventData()?.scheme)
+        EventTracker.trackClick(carousel.getEventData()?.eventIdText)
     }
 
     public override fun accepts(model: Model): Boolean {
@@ -38,10 +38,10 @@ class ReviewCarouselBinder : JsonEncoder<SectionTableHorizontalReview> {
 
     override fun attach(data: SectionTableHorizontalReview, viewModel: ActionViewModel) {
         // A null item list installs no handlers. Each handler captures its own carousel.
-        data.getItemsWrapper().items?.forEach { carousel ->
+        data.getItems().forEach { carousel ->
             carousel.detailHandler = { openCarouselScheme(viewModel, carousel, it) }
             // Skipped when eventData is null, so no handler is set there.
-            carousel.eventData?.detailHandler = { openModelScheme(viewModel, carousel, it) }
+            carousel.getEventData()?.detailHandler = { openModelScheme(viewModel, carousel, it) }
         }
     }
 }

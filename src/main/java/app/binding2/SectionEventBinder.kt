@@ -23,7 +23,7 @@ class SectionEventBinder : ModelBinder<SectionTableHorizontalEvent> {
      * event.
      */
     override fun bind(data: SectionTableHorizontalEvent, viewModel: ActionViewModel) {
-        (data.getItemsWrapper().items as List<Event>?)?.forEach { event ->
+        data.getItems().forEach { event ->
             event.detailHandler = {
                 viewModel.openScheme(event.scheme)
                 EventTracker.trackEvent(event.eventIdText)
