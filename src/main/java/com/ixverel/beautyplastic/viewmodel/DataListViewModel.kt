@@ -121,6 +121,7 @@ open class DataListViewModel(
      */
     private val binders: List<ModelBinder<Model>> = customBinders as List<ModelBinder<Model>>
     open val impressionConfig: ImpressionInjectionConfig get() = defaultConfig()
+    val impressionInjectionConfig get() = impressionConfig
 
     @JvmField
     val items = mutableListOf<Model>()
@@ -135,6 +136,7 @@ open class DataListViewModel(
     @JvmField
     val pendingItems = ObservableValue<List<Model>?>(null)
     val dataListToAdd get() = pendingItems
+    val insertedItems get() = pendingItems
     val emptyState = ObservableValue(false)
     @JvmField
     val pageIndex = ObservableValue(0)
@@ -512,6 +514,7 @@ open class DataListViewModel(
     fun dedupeItems(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
     fun decorateItems(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
     fun prepareModels(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
+    fun processModels(dataList: List<Model?>, exLastModel: Model? = null) = makeSpaceDataList(dataList, exLastModel)
 
     fun makeSpaceDataList(dataList: List<Model?>, exLastModel: Model? = null): List<Model> {
         val resultList = ArrayList<Model>()
@@ -549,11 +552,16 @@ open class DataListViewModel(
     open fun nextPage(endHandler: Runnable?) = loadNextPage(endHandler)
     fun refreshList() = refresh()
 
-    open fun onModelUpdated(model: Model) { }
+    open fun onModelUpdated(model: Model) = updateByModel(model)
+
+    /** The model-changed hook under the name binders and subclasses also use. */
+    open fun updateByModel(model: Model) { }
 
     /**
      * The new models go to pendingItems, which loadBindings binds, before they are inserted.
      */
+    protected fun insertDataListAt(insertIndex: Int, dataList: List<Model>?) = insertDataAt(insertIndex, dataList)
+
     protected fun insertDataAt(insertIndex: Int, dataList: List<Model>?) {
         dataList ?: return
 
@@ -564,6 +572,8 @@ open class DataListViewModel(
     /**
      * For an unverified user, nextAction runs only after the verification dialog succeeds.
      */
+    fun runGuarded(nextAction: () -> Unit) = runIfLoggedIn(nextAction)
+
     open fun runIfLoggedIn(nextAction: () -> Unit) {
         if (!SessionHelper.getUserVerified()) {
             showDialog(com.pritalix.android.ui.delegate.SideEffect.Dialog.UserVerification(nextHandler = { nextAction() }))
@@ -582,6 +592,7 @@ open class DataListViewModel(
     fun appendDataList(dataList: List<Model?>?) = appendData(dataList?.filterNotNull())
     protected fun appendItems(dataList: List<Model>?) = appendData(dataList)
     protected fun addItems(dataList: List<Model>?) = appendData(dataList)
+    protected fun updateItems(dataList: List<Model>?) = appendData(dataList)
 
     protected open fun parseJson(jsonString: String?): List<Model> {
         return parseDataList(jsonString, Direction.ALL)
@@ -605,6 +616,8 @@ open class DataListViewModel(
      * Everything below runs inside one try, so a failure partway through the data array returns
      * the models parsed so far and skips handleOverlay and all link parsing for this response.
      */
+    protected fun parseModelsByDirection(jsonString: String?, directionType: Direction) = parseDataList(jsonString, directionType)
+
     protected open fun parseDataList(jsonString: String?, directionType: Direction): List<Model> {
         val dataList = ArrayList<Model>()
         // Set once a generic section carries its own next link inside items; the top-level next
@@ -679,7 +692,7 @@ open class DataListViewModel(
                             dataList.add(SectionTableRegionRecommendEvent(modelList).apply {
                                 id = dataRandomKey
                                 this.type = jsonObject["type"].asString
-                                backgroundColor2 = jsonObject.getJsonElement("background_color")?.asString
+                                backgroundColor = jsonObject.getJsonElement("background_color")?.asString
                             })
                         }
 
@@ -1141,6 +1154,8 @@ open class DataListViewModel(
         }
     }
 
+    open fun prevPage(endHandler: Runnable?) = loadPrevPage(endHandler)
+
     open fun loadPrevPage(endHandler: Runnable?) {
         // With no previous link only endHandler runs; with one, this body does nothing more.
         prevPageLink.takeIf { !it.isNullOrEmpty() } ?: run {
@@ -1324,6 +1339,8 @@ open class DataListViewModel(
     /**
      * Each change sets loadingState to true, emits true on changeFlow and increments the counter.
      */
+    protected fun notifyItemsChanged() = notifyDataChanged()
+
     protected fun notifyDataChanged() {
         loadingState.value = true
 
@@ -1338,15 +1355,17 @@ open class DataListViewModel(
      * Besides disposing this model's subscriptions, this resets values held by the shared helpers.
      */
     fun releaseSubscriptions() {
-        ModelDispatcher.dispatch(null)
-        ContentDeletionHelper.deleteVariable = null
-        ContentUpdateHelper.updateVariable = null
+        ModelDispatcher.INSTANCE.dispatch(null)
+        ContentDeletionHelper.deletedModel.value = null
+        ContentUpdateHelper.updateVariable.value = null
         disposables.clear()
     }
 
     /**
      * An already empty list sends no change notification.
      */
+    fun clearItems() = clearList()
+
     protected fun clearList() {
         if (items.isEmpty()) return
         items.clear()
@@ -1377,7 +1396,7 @@ open class DataListViewModel(
      */
     fun loadBindings(context: Context) {
         pendingItems.asObservable()
-            .map { list -> list.filterNotNull() }
+            .map { list -> list.orEmpty().filterNotNull() }
             .subscribe { list ->
                 list.forEach { model ->
                     ModelBindingHelper.bind(model, context, this)

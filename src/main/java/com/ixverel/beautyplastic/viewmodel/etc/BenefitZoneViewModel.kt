@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
@@ -116,7 +118,7 @@ class BenefitZoneViewModel(
     endRunnable: Runnable? = null
   ) {
     request(
-      ApiFactory.getApiService().getPage("users/me/point"),
+      ApiFactory.getApiService().getUrl("users/me/point"),
       successHandler = { handlePointResponse(successRunnable, it) },
       failureHandler = { handlePointFailure(failureHandler, it) },
       endHandler = endRunnable
@@ -177,7 +179,7 @@ class BenefitZoneViewModel(
           // This id lets retainMissionItems recognise the placeholder and remove it on the next
           // reload, the same as the real mission rows.
           empty.id = MissionHeader::class.java.simpleName
-          empty.setComposeIcon(DrawableRes.ic_mission)
+          empty.setComposeIcon(R.drawable.ic_mission)
           empty.setComposeIconColor(AtomicColorPalette.Grey.C400)
           empty.setComposeBackgroundColor(AtomicColorPalette.Grey.C200)
           empty.setComposeViewHeight(175.dp)
@@ -242,10 +244,10 @@ class BenefitZoneViewModel(
     endHandler: Runnable?
   ) {
     val call = if (!nextPageLink.isNullOrEmpty()) {
-      ApiFactory.getApiService().getPage(nextPageLink!!)
+      ApiFactory.getApiService().getUrl(nextPageLink!!)
     } else {
       ApiFactory.getApiService()
-        .getPage("missions/recommendation/prepayment_events")
+        .getUrl("missions/recommendation/prepayment_events")
     }
     request(
       call,

@@ -28,7 +28,6 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchIO
 import impressions.ImpressionInjectionConfig
 import impressions.UblImpressionContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -284,7 +283,7 @@ class DisplayAdvertisingViewModel(
                         8,
                         R.color.separator
                     ).apply {
-                        setComposeSeparatorColor(SemanticColorToken.Divider.Default)
+                        setComposeSeparatorColor(SemanticColorToken.Divider.default)
                     })
                 }
                 it.filterIsInstance<DisplayAdHeader>().forEach { model ->

@@ -139,13 +139,13 @@ class BodyPartsProcedureViewModel(
 
     private fun loadReviewCategories() {
         request(
-            ApiFactory.apiService.get("reviews/concern/meta/categories"),
+            ApiFactory.apiService.getUrl("reviews/concern/meta/categories"),
             successHandler = { response ->
                 try {
                     // A null body, unparsable JSON or a missing "categories" array appends
                     // nothing. The exception is caught.
                     val body = response.body() as String? ?: return@request
-                    val responseJson = parseJsonObject(body) ?: return@request
+                    val responseJson = body.parseJsonObject() ?: return@request
                     val categoryItems = responseJson["categories"].asJsonArray
                     val reviewCategories = categoryItems.map {
                         (GsonUtils.getGson().fromJson(it, ReviewCategory::class.java))
@@ -161,11 +161,11 @@ class BodyPartsProcedureViewModel(
 
     private fun loadSideEffectCategories() {
         request(
-            ApiFactory.apiService.get("side_effect_reviews/meta/categories"),
+            ApiFactory.apiService.getUrl("side_effect_reviews/meta/categories"),
             successHandler = { response ->
                 try {
                     val body = response.body() as String? ?: return@request
-                    val responseJson = parseJsonObject(body) ?: return@request
+                    val responseJson = body.parseJsonObject() ?: return@request
                     val categoryItems = responseJson["categories"].asJsonArray
                     val reviewCategories = categoryItems.map {
                         (GsonUtils.getGson().fromJson(it, ReviewCategory::class.java))

@@ -90,7 +90,7 @@ class FilterOptionsViewModel(
         )
         filters = years
         // Filters are assigned before loadingState is updated, so observers read the new list.
-        loadingState.update(true)
+        loadingState.set(true)
     }
 
     /**
@@ -112,13 +112,13 @@ class FilterOptionsViewModel(
                     )
                 } ?: emptyList()
 
-        loadingState.update(true)
+        loadingState.set(true)
     }
 
     private fun loadFeatureFilters() {
         request(
             api = ApiFactory.getApiService()
-                .get("prepayment_events/meta/treatment_features"),
+                .getUrl("prepayment_events/meta/treatment_features"),
             successHandler = { parseFeatureResponse(it) },
             showLoading = false
         )
@@ -145,7 +145,7 @@ class FilterOptionsViewModel(
 
             // Features come first, then management services, each in response order.
             filters = features + managementServices
-            loadingState.update(true)
+            loadingState.set(true)
         } catch (e: Exception) {
             return
         }
@@ -163,14 +163,14 @@ class FilterOptionsViewModel(
             FilterDataV6(filterDataV6Key, "0", ctx.getString(R.string.female))
         )
         filters = years
-        loadingState.update(true)
+        loadingState.set(true)
     }
 
     private fun loadOperatingTimeFilters() {
 
         request(
             api = ApiFactory.getApiService()
-                .get("prepayment_events/meta/treatment_hours"),
+                .getUrl("prepayment_events/meta/treatment_hours"),
             successHandler = { parseOperatingTimeResponse(it) },
             showLoading = false
         )
@@ -189,7 +189,7 @@ class FilterOptionsViewModel(
                     }
 
             filters = item
-            loadingState.update(true)
+            loadingState.set(true)
         } catch (e: Exception) {
             return
         }
@@ -208,7 +208,7 @@ class FilterOptionsViewModel(
                 )
             request(
                 api = ApiFactory.getApiService()
-                    .getWithQuery("events/meta/categories", params),
+                    .getUrlWithParams("events/meta/categories", params),
                 successHandler = { parseSubCategoriesResponse(it) },
                 showLoading = false
             )
@@ -235,7 +235,7 @@ class FilterOptionsViewModel(
                     )
                 } ?: emptyList()
 
-            loadingState.update(true)
+            loadingState.set(true)
         } catch (e: Exception) {
             return
         }
