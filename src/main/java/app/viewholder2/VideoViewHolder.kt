@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
 class VideoViewHolder(holder: View) : BindingViewHolder<VideoItemBinding2>(holder) {
     private val videoView by lazy { (binding as VideoItemBinding2).videoView }
-    private val overlayView by lazy { (binding as VideoItemBinding2).overlay }
+    private val overlayView by lazy { (binding as VideoItemBinding2).divider }
 
     private var holderView: View = holder
     

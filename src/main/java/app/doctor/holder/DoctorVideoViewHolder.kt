@@ -91,7 +91,7 @@ class DoctorVideoViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 load(value.thumbnail)
             }
             // Falls back to the thumbnail when there is no profile photo.
-            avatarView?.loadUrlWithDefaults(value.profilePhoto ?: value.thumbnail)
+            avatarView?.load(value.profilePhoto ?: value.thumbnail)
             nameView?.text = value.shortName
             titleView.text = value.title
             summaryView.text = buildSummary(value)
