@@ -190,8 +190,7 @@ object SideEffectMapper {
             }
 
             is SideEffect.Toast -> {
-                showToastWithDuration(
-                    fragmentActivity,
+                fragmentActivity.showToastWithDuration(
                     sideEffect.text,
                     sideEffect.duration
                 )
@@ -287,9 +286,9 @@ object SideEffectMapper {
                 // Cancelable toasts go through showSingleToast, and all others go through
                 // showToastWithDuration.
                 if (sideEffect.cancelable) {
-                    showSingleToast(context, sideEffect.text, sideEffect.duration)
+                    context.showSingleToast(sideEffect.text, sideEffect.duration)
                 } else {
-                    showToastWithDuration(context, sideEffect.text, sideEffect.duration)
+                    context.showToastWithDuration(sideEffect.text, sideEffect.duration)
                 }
             }
 
@@ -378,9 +377,9 @@ object SideEffectMapper {
                 // Toast, clipboard and navigation branches clear no state themselves. They rely on
                 // the reset at the top of this function.
                 if (sideEffect.cancelable) {
-                    showSingleToast(context, sideEffect.text, sideEffect.duration)
+                    context.showSingleToast(sideEffect.text, sideEffect.duration)
                 } else {
-                    showToastWithDuration(context, sideEffect.text, sideEffect.duration)
+                    context.showToastWithDuration(sideEffect.text, sideEffect.duration)
                 }
             }
 
