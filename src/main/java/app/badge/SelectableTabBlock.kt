@@ -1,5 +1,7 @@
 package app.badge
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -44,13 +46,13 @@ fun SelectableTabBlockComponent(
         disabledKeys = disabledKeys,
         selectTabTimeDelayMillis = 12.dp,
         toastMsgTimeDelayMillis = 18.dp,
-        defaultTextStyle = SelectableTab.Status.SELECTABLE.textStyle,
-        defaultTextColor = SelectableTab.Status.SELECTABLE.textColor,
-        selectedTextStyle = SelectableTab.Status.SELECT.textStyle,
-        selectedTextColor = SelectableTab.Status.SELECT.textColor,
-        disabledTextStyle = SelectableTab.Status.DISABLED.textStyle,
-        disabledTextColor = SelectableTab.Status.DISABLED.textColor,
-        iconZoomIn = ResourcePrimary.iconZoomIn,
+        defaultTextStyle = SelectableTab.Status.SELECTABLE.getTextStyle(),
+        defaultTextColor = SelectableTab.Status.SELECTABLE.getTextColor(),
+        selectedTextStyle = SelectableTab.Status.SELECT.getTextStyle(),
+        selectedTextColor = SelectableTab.Status.SELECT.getTextColor(),
+        disabledTextStyle = SelectableTab.Status.DISABLED.getTextStyle(),
+        disabledTextColor = SelectableTab.Status.DISABLED.getTextColor(),
+        iconZoomIn = R.drawable.icon_zoom_in,
         iconSize = 12.dp,
         iconSpacing = 4.dp,
         dividerColorDefault = SemanticColorToken.Divider.default,

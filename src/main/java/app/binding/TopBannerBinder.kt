@@ -3,6 +3,7 @@ package app.binding
 import android.content.Context
 import app.core.ModelBinder
 import app.sideeffect3.NavigationHelper
+import app.sideeffect3.navigateScheme
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.banner.TopBanner
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
@@ -19,9 +20,9 @@ class TopBannerBinder : ModelBinder<TopBanner> {
         data.setExpiryHandler {
             fun handleBannerExpiry(banner: TopBanner, viewModel: ActionViewModel, expired: Boolean) = if (banner.isActive()) {
                 if (expired) {
-                    NavigationHelper.showMessage(viewModel, "혜택이 만료되었어요")
+                    viewModel.showMessage("혜택이 만료되었어요")
                 } else {
-                    NavigationHelper.navigateScheme(viewModel, banner.scheme)
+                    viewModel.navigateScheme(banner.scheme)
                 }
             } else {
             }

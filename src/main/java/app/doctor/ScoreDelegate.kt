@@ -1,12 +1,16 @@
 package app.doctor
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import app.dialog.RatingDialog
 import app.navigation2.AppNavigator
 import app.request.HospitalReply
 import app.resources3.ResourceIds2
 import app.sideeffect3.NavigationHelper
+import navigation.navigate
 import app.ui.showToast
+import common.showToast
 import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
@@ -43,7 +47,7 @@ class ScoreDelegate : BaseVideoDelegate() {
         }
 
         model.setSelectTagHandler { tag ->
-            val keyword: String = tag.getTitle()?.replace("#", "") ?: ""
+            val keyword: String = tag.title?.replace("#", "") ?: ""
             // Hash marks are stripped from the tag title, so "#nose" searches for "nose". A
             // missing title searches with an empty keyword.
             RedirectHelper.goOneDoctorSearch(context, keyword)
@@ -64,7 +68,7 @@ class ScoreDelegate : BaseVideoDelegate() {
         }
 
         model.setSelectTagHandler { tag ->
-            val keyword: String = tag.getTitle()?.replace("#", "") ?: ""
+            val keyword: String = tag.title?.replace("#", "") ?: ""
             navigator.navigate {
                 // Uses the same keyword rule as the context path.
                 AppNavigator.goOneDoctorSearch(keyword)
@@ -81,23 +85,23 @@ class ScoreDelegate : BaseVideoDelegate() {
 
         builder
             .setTitle(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_title)
+                Global.requireAppContext().getString(R.string.score_dialog_title)
             )
             .setContents(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_message)
+                Global.requireAppContext().getString(R.string.score_dialog_message)
             )
             .setValidator { score: Int? ->
                 // A zero score is refused with a toast.
                 if (score == 0) {
                     Global.requireAppContext().showToast(
-                        Global.requireAppContext().getString(ResourceIds2.score_required)
+                        Global.requireAppContext().getString(R.string.score_required)
                     )
                     return@setValidator false
                 }
                 true
             }
             .setConfirm(
-                Global.requireAppContext().getString(ResourceIds2.confirm)
+                Global.requireAppContext().getString(R.string.confirm)
             ) { score: Int? ->
                 if (score == null) return@setConfirm null
 
@@ -119,29 +123,25 @@ class ScoreDelegate : BaseVideoDelegate() {
                     // Totals change only inside the success callback. A null total starts at this
                     // score, and a null count starts at 1. For example, a total of 12 over 3
                     // ratings plus a score of 4 gives 16 over 4.
-                    oneDoctor.setTotalScore(
-                        if (oneDoctor.getTotalScore() != null) {
-                            oneDoctor.getTotalScore()!! + score
+                    oneDoctor.totalScore = if (oneDoctor.totalScore != null) {
+                            oneDoctor.totalScore!! + score
                         } else {
                             score
                         }
-                    )
-                    oneDoctor.setScoreCount(
-                        if (oneDoctor.getScoreCount() != null) {
-                            oneDoctor.getScoreCount()!! + 1
+                    oneDoctor.scoreCount = if (oneDoctor.scoreCount != null) {
+                            oneDoctor.scoreCount!! + 1
                         } else {
                             1
                         }
-                    )
                     // The scored flag is set in the same success callback, so a failed request
                     // leaves it unchanged.
-                    oneDoctor.setScored(true)
+                    oneDoctor.isScored = true
                     ContentUpdateHelper.setUpdateVariable(oneDoctor)
                 }
                 null
             }
             .setContent(
-                Global.requireAppContext().getString(ResourceIds2.cancel)
+                Global.requireAppContext().getString(R.string.cancel)
             )
             .build()
             .show()
@@ -159,23 +159,23 @@ class ScoreDelegate : BaseVideoDelegate() {
 
         builder
             .setTitle(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_title)
+                Global.requireAppContext().getString(R.string.score_dialog_title)
             )
             .setContents(
-                Global.requireAppContext().getString(ResourceIds2.score_dialog_message)
+                Global.requireAppContext().getString(R.string.score_dialog_message)
             )
             .setValidator { score: Int? ->
                 // A zero score is refused with a toast.
                 if (score == 0) {
                     Global.requireAppContext().showToast(
-                        Global.requireAppContext().getString(ResourceIds2.score_required)
+                        Global.requireAppContext().getString(R.string.score_required)
                     )
                     return@setValidator false
                 }
                 true
             }
             .setConfirm(
-                Global.requireAppContext().getString(ResourceIds2.confirm)
+                Global.requireAppContext().getString(R.string.confirm)
             ) { score: Int? ->
                 if (score == null) return@setConfirm null
 
@@ -194,27 +194,23 @@ class ScoreDelegate : BaseVideoDelegate() {
                     EventTracker.logScore()
                     // Same accumulation rule as the context path: a null total or count starts
                     // from this score or from 1.
-                    oneDoctor.setTotalScore(
-                        if (oneDoctor.getTotalScore() != null) {
-                            oneDoctor.getTotalScore()!! + score
+                    oneDoctor.totalScore = if (oneDoctor.totalScore != null) {
+                            oneDoctor.totalScore!! + score
                         } else {
                             score
                         }
-                    )
-                    oneDoctor.setScoreCount(
-                        if (oneDoctor.getScoreCount() != null) {
-                            oneDoctor.getScoreCount()!! + 1
+                    oneDoctor.scoreCount = if (oneDoctor.scoreCount != null) {
+                            oneDoctor.scoreCount!! + 1
                         } else {
                             1
                         }
-                    )
-                    oneDoctor.setScored(true)
+                    oneDoctor.isScored = true
                     ContentUpdateHelper.setUpdateVariable(oneDoctor)
                 }
                 null
             }
             .setContent(
-                Global.requireAppContext().getString(ResourceIds2.cancel)
+                Global.requireAppContext().getString(R.string.cancel)
             )
 
         // The configured builder is passed to the navigator inside a HospitalReply instead of

@@ -14,6 +14,62 @@ package app.resources3;
  */
 public abstract class ResourceIds2 {
   /**
+   * Readable names the activities use, resolved through the generated R.
+   */
+  public static int addressCopied = com.ixverel.beautyplastic.R.string.address_copied;
+  public static int addressLabel = com.ixverel.beautyplastic.R.string.address_label;
+  public static int changePasswordTitle = com.ixverel.beautyplastic.R.string.change_password_title;
+  public static int closeDialog = com.ixverel.beautyplastic.R.string.close_dialog;
+  public static int communityTitle = com.ixverel.beautyplastic.R.string.community_title;
+  public static int confirm = com.ixverel.beautyplastic.R.string.confirm;
+  public static int customSchemePageName = com.ixverel.beautyplastic.R.string.custom_scheme_page_name;
+  public static int doctor_detail_page_name = com.ixverel.beautyplastic.R.string.doctor_detail_page_name;
+  public static int eventAskCompletePageName = com.ixverel.beautyplastic.R.string.event_ask_complete_page_name;
+  public static int hidePassword = com.ixverel.beautyplastic.R.string.hide_password;
+  public static int homeTitle = com.ixverel.beautyplastic.R.string.home_title;
+  public static int hospitalDetailPageName = com.ixverel.beautyplastic.R.string.hospital_detail_page_name;
+  public static int integratedScrapTitle = com.ixverel.beautyplastic.R.string.integrated_scrap_title;
+  public static int logout_complete = com.ixverel.beautyplastic.R.string.logout_complete;
+  public static int myPritalixScreenTitle = com.ixverel.beautyplastic.R.string.my_pritalix_screen_title;
+  public static int myPritalixTitle = com.ixverel.beautyplastic.R.string.my_pritalix_title;
+  public static int my_page = com.ixverel.beautyplastic.R.string.my_page;
+  public static int mypage_scrap_card_label = com.ixverel.beautyplastic.R.string.mypage_scrap_card_label;
+  public static int page_name_image_viewer = com.ixverel.beautyplastic.R.string.page_name_image_viewer;
+  public static int pass_ask = com.ixverel.beautyplastic.R.string.pass_ask;
+  public static int pass_block_number_message = com.ixverel.beautyplastic.R.string.pass_block_number_message;
+  public static int pass_error_message = com.ixverel.beautyplastic.R.string.pass_error_message;
+  public static int pass_notice_title = com.ixverel.beautyplastic.R.string.pass_notice_title;
+  public static int pass_page_title = com.ixverel.beautyplastic.R.string.pass_page_title;
+  public static int pass_refresh_success_message = com.ixverel.beautyplastic.R.string.pass_refresh_success_message;
+  public static int pass_restrict_join_message = com.ixverel.beautyplastic.R.string.pass_restrict_join_message;
+  public static int pass_success_message = com.ixverel.beautyplastic.R.string.pass_success_message;
+  public static int pass_wrong_number_message = com.ixverel.beautyplastic.R.string.pass_wrong_number_message;
+  public static int pass_wrong_number_title = com.ixverel.beautyplastic.R.string.pass_wrong_number_title;
+  public static int passwordChangedMessage = com.ixverel.beautyplastic.R.string.password_changed_message;
+  public static int passwordMismatchMessage = com.ixverel.beautyplastic.R.string.password_mismatch_message;
+  public static int reservation_exit_message = com.ixverel.beautyplastic.R.string.reservation_exit_message;
+  public static int reservation_exit_title = com.ixverel.beautyplastic.R.string.reservation_exit_title;
+  public static int reservation_update_message = com.ixverel.beautyplastic.R.string.reservation_update_message;
+  public static int reservation_update_title = com.ixverel.beautyplastic.R.string.reservation_update_title;
+  public static int scrap_added = com.ixverel.beautyplastic.R.string.scrap_added;
+  public static int scrap_added_to_list = com.ixverel.beautyplastic.R.string.scrap_added_to_list;
+  public static int scrap_removed = com.ixverel.beautyplastic.R.string.scrap_removed;
+  public static int scrap_view_list = com.ixverel.beautyplastic.R.string.scrap_view_list;
+  public static int serviceMenuScreenTitle = com.ixverel.beautyplastic.R.string.service_menu_screen_title;
+  public static int serviceMenuTitle = com.ixverel.beautyplastic.R.string.service_menu_title;
+  public static int setting_title = com.ixverel.beautyplastic.R.string.setting_title;
+  public static int shareByKakao = com.ixverel.beautyplastic.R.string.share_by_kakao;
+  public static int shareByLink = com.ixverel.beautyplastic.R.string.share_by_link;
+  public static int shareTitle = com.ixverel.beautyplastic.R.string.share_title;
+  public static int showPassword = com.ixverel.beautyplastic.R.string.show_password;
+  public static int surgery_after = com.ixverel.beautyplastic.R.string.surgery_after;
+  public static int surgery_before = com.ixverel.beautyplastic.R.string.surgery_before;
+  public static int talkPostedMessage = com.ixverel.beautyplastic.R.string.talk_posted_message;
+  public static int talkPostedTitle = com.ixverel.beautyplastic.R.string.talk_posted_title;
+  public static int viewPostedTalk = com.ixverel.beautyplastic.R.string.view_posted_talk;
+  public static int writeTalkPageName = com.ixverel.beautyplastic.R.string.write_talk_page_name;
+
+  /**
    * Declaration order does not follow numeric order. This first field holds 2131951697, while the
    * smallest value in the class, 2131951616, is declared much further down. Code should find an
    * identifier by its field, never by its position in the file.
@@ -1465,4 +1521,51 @@ public abstract class ResourceIds2 {
   public static int resource_2131954164 = 2131954164;
   public static int resource_2131954251 = 2131954251;
   public static int resource_2131954337 = 2131954337;
+
+    /**
+     * Readable names the Compose screens use, resolved through the generated R.
+     */
+  public static int blindDefaultText = com.ixverel.beautyplastic.R.string.blind_default_text;
+  public static int countSuffix = com.ixverel.beautyplastic.R.string.count_suffix;
+  public static int surveyButton = com.ixverel.beautyplastic.R.string.survey_button;
+  public static int surveyDescription = com.ixverel.beautyplastic.R.string.survey_description;
+  public static int surveyTitle = com.ixverel.beautyplastic.R.string.survey_title;
+  public static int eventAskCompleteTitle = com.ixverel.beautyplastic.R.string.event_ask_complete_title;
+  public static int recentEventEmptyTitle = com.ixverel.beautyplastic.R.string.recent_event_empty_title;
+  public static int empty_list_title = com.ixverel.beautyplastic.R.string.empty_list_title;
+  public static int region_hospital_title = com.ixverel.beautyplastic.R.string.region_hospital_title;
+  public static int region_review_title = com.ixverel.beautyplastic.R.string.region_review_title;
+  public static int previewEmptySubTitle = com.ixverel.beautyplastic.R.string.preview_empty_sub_title;
+  public static int previewEmptyTitle = com.ixverel.beautyplastic.R.string.preview_empty_title;
+  public static int cancel = com.ixverel.beautyplastic.R.string.cancel;
+  public static int chatListEmpty = com.ixverel.beautyplastic.R.string.chat_list_empty;
+  public static int chatMenuEdit = com.ixverel.beautyplastic.R.string.chat_menu_edit;
+  public static int chatMenuRedirect = com.ixverel.beautyplastic.R.string.chat_menu_redirect;
+  public static int notificationTabActivity = com.ixverel.beautyplastic.R.string.notification_tab_activity;
+  public static int notificationTabBenefit = com.ixverel.beautyplastic.R.string.notification_tab_benefit;
+  public static int notificationTabChat = com.ixverel.beautyplastic.R.string.notification_tab_chat;
+  public static int notificationTabMarketing = com.ixverel.beautyplastic.R.string.notification_tab_marketing;
+  public static int notificationTitle = com.ixverel.beautyplastic.R.string.notification_title;
+  public static int notificationTitleEdit = com.ixverel.beautyplastic.R.string.notification_title_edit;
+  public static int couponDiscountLabel = com.ixverel.beautyplastic.R.string.coupon_discount_label;
+  public static int discountPriceLabel = com.ixverel.beautyplastic.R.string.discount_price_label;
+  public static int emptyPriceMessage = com.ixverel.beautyplastic.R.string.empty_price_message;
+  public static int originalPriceLabel = com.ixverel.beautyplastic.R.string.original_price_label;
+  public static int paymentPriceSectionTitle = com.ixverel.beautyplastic.R.string.payment_price_section_title;
+  public static int priceHintLabel = com.ixverel.beautyplastic.R.string.price_hint_label;
+  public static int priceHintValue = com.ixverel.beautyplastic.R.string.price_hint_value;
+  public static int refundGuideFirstBullet = com.ixverel.beautyplastic.R.string.refund_guide_first_bullet;
+  public static int refundGuideSecondBulletPrefix = com.ixverel.beautyplastic.R.string.refund_guide_second_bullet_prefix;
+  public static int refundGuideSecondBulletSuffix = com.ixverel.beautyplastic.R.string.refund_guide_second_bullet_suffix;
+  public static int refundGuideTitle = com.ixverel.beautyplastic.R.string.refund_guide_title;
+  public static int refundGuideUnitPriceLink = com.ixverel.beautyplastic.R.string.refund_guide_unit_price_link;
+  public static int totalDiscountLabel = com.ixverel.beautyplastic.R.string.total_discount_label;
+  public static int totalPriceBadge = com.ixverel.beautyplastic.R.string.total_price_badge;
+  public static int totalPriceLabel = com.ixverel.beautyplastic.R.string.total_price_label;
+  public static int voucherDiscountLabel = com.ixverel.beautyplastic.R.string.voucher_discount_label;
+  public static int retryText = com.ixverel.beautyplastic.R.string.retry_text;
+  public static int answer_caption_action = com.ixverel.beautyplastic.R.string.answer_caption_action;
+  public static int like_button_label = com.ixverel.beautyplastic.R.string.like_button_label;
+  public static int talk_fab_text = com.ixverel.beautyplastic.R.string.talk_fab_text;
+  public static int recommend_hashtag_empty = com.ixverel.beautyplastic.R.string.recommend_hashtag_empty;
 }

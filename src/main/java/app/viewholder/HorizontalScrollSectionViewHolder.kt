@@ -66,13 +66,13 @@ class HorizontalScrollSectionViewHolder(itemView: View) : BindingViewHolder<Hori
 
     fun bindSection(data: SectionTableHorizontal) {
         scrollView.setId(data.id ?: "")
-        scrollView.setStartPadding(data.startPadding)
-        scrollView.setEndPadding(data.endPadding)
+        scrollView.startPadding = data.startPadding
+        scrollView.endPadding = data.endPadding
         scrollView.bindData(data)
         // A null color falls back to transparent, so a recycled holder does not keep the previous
         // section's background.
         scrollView.setBackgroundColor(data.backgroundColorRes?.toInt() ?: Color.TRANSPARENT)
-        if (data.isSlideHorizontal) {
+        if (data.isSlideHorizontal()) {
             scrollView.attachToRecyclerView()
         }
         // Set again on each bind so scroll changes always report the section currently bound, not

@@ -1,20 +1,18 @@
 package app.hospital.ui
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.action.SnackbarHelper
-import app.action.toggleLike
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.request.ActionDialogEvent
 import app.resources3.ResourceIds2
 import app.sideeffect3.navigateScheme
-import app.sideeffect3.navigateWith
-import app.sideeffect3.showActionMessage
-import app.sideeffect3.showMessage
 import app.ui.showToast
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
@@ -29,6 +27,8 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.mypage.ScrapedListViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+import com.google.android.material.snackbar.Snackbar
+import navigation.navigate
 import data.content.navigateToModel
 
 /**
@@ -45,7 +45,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         }
         // isLiked is copied from isLikedStatus on every bind, so the flag reflects the model's
         // current state each time this runs.
-        data.isLiked = data.isLikedStatus
+        data.isLiked = data.isLikedStatus()
         // The handlers below capture context, so it stays referenced for as long as the model
         // holds them.
         data.detailHandler = { model -> handleDetailAction(viewModel, model) }
@@ -61,7 +61,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
     }
 
     override fun bind(data: Hospital, viewModel: ActionViewModel) {
-        data.isLiked = data.isLikedStatus
+        data.isLiked = data.isLikedStatus()
         data.detailHandler = { model -> handleDetailClick(viewModel, model) }
         data.popularEvents?.forEach { item ->
             item.detailHandler = { model -> handleSchemeClick(viewModel, model) }
@@ -106,19 +106,19 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         // This is read after the request, so true means the hospital was just liked. The scrap
         // list screen gets a plain toast. Other screens get a snackbar whose action opens the
         // scrap tab.
-        if (hospital.isLikedStatus) {
+        if (hospital.isLikedStatus()) {
             if (viewModel is ScrapedListViewModel) {
-                Global.appContext.showToast(Global.appContext.getString(ResourceIds2.likeAddedMessage))
+                Global.appContext.showToast(Global.appContext.getString(R.string.like_added_message))
             } else {
                 SnackbarHelper.showSnackbar(
                     context,
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarMessage),
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarAction),
+                    Global.appContext.getString(R.string.like_added_snackbar_message),
+                    Global.appContext.getString(R.string.like_added_snackbar_action),
                     onActionClick = { openScrapTab(context) }
                 )
             }
         } else {
-            Global.appContext.showToast(Global.appContext.getString(ResourceIds2.likeRemovedMessage))
+            Global.appContext.showToast(Global.appContext.getString(R.string.like_removed_message))
         }
     }
 
@@ -137,28 +137,29 @@ class HospitalCellBinder : ModelBinder<Hospital> {
 
     private fun handleLikeClick(viewModel: ActionViewModel, hospital: Hospital) {
         // The callback reads isLikedStatus after the toggle, so the message reports the new state.
-        viewModel.toggleLike(
+        viewModel.likeAfterVerified(
             hospital,
             { showLikeStatus(hospital, viewModel) }
         )
     }
 
     private fun showLikeStatus(data: Hospital, viewModel: ActionViewModel) {
-        if (data.isLikedStatus) {
+        if (data.isLikedStatus()) {
             if (viewModel is ScrapedListViewModel) {
                 viewModel.showMessage(
-                    Global.appContext.getString(ResourceIds2.likeAddedMessage)
+                    Global.appContext.getString(R.string.like_added_message)
                 )
             } else {
-                viewModel.showActionMessage(
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarMessage),
-                    Global.appContext.getString(ResourceIds2.likeAddedSnackbarAction),
-                    "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_HOSPITAL_ITEM.type}"
+                viewModel.showSnackBar(
+                    Global.appContext.getString(R.string.like_added_snackbar_message),
+                    Global.appContext.getString(R.string.like_added_snackbar_action),
+                    "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_HOSPITAL_ITEM.type}",
+                    Snackbar.LENGTH_SHORT
                 )
             }
         } else {
             viewModel.showMessage(
-                Global.appContext.getString(ResourceIds2.likeRemovedMessage)
+                Global.appContext.getString(R.string.like_removed_message)
             )
         }
     }
@@ -167,14 +168,14 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         // Only a Hospital is handled. The scheme is opened first, then the click is reported.
         model.let { item ->
             (item as? Hospital)?.let {
-                SchemeHandler.openScheme(scheme = item.scheme)
+                SchemeHandler.handleScheme(scheme = item.scheme)
                 NetworkHelper.sendHospitalClick(it, viewModel)
             }
         }
     }
 
     private fun onAddressClick(viewModel: ActionViewModel, address: String) {
-        viewModel.navigateWith { AppNavigator.goActionView(address) }
+        viewModel.navigate { AppNavigator.goActionView(address) }
     }
 
     private fun showDeleteConfirm(viewModel: ActionViewModel, model: Model) {
@@ -186,14 +187,14 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                 viewModel.showDialog(
                     ActionDialogEvent(
                         CheckDialogBuilder()
-                            .setTitleWithFlag(Global.appContext.getString(ResourceIds2.breakawayDialogTitle))
-                            .setMessage(Global.appContext.getString(ResourceIds2.breakawayDialogMessage))
+                            .setTitleWithFlag(Global.appContext.getString(R.string.breakaway_dialog_title))
+                            .setMessage(Global.appContext.getString(R.string.breakaway_dialog_message))
                             .setNegativeButton(
-                                Global.appContext.getString(ResourceIds2.breakawayConfirmLabel),
+                                Global.appContext.getString(R.string.breakaway_confirm_label),
                                 { requestBreakawayFromDelete(it) }
                             )
                             .setPositiveButton(
-                                Global.appContext.getString(ResourceIds2.breakawayCancelLabel),
+                                Global.appContext.getString(R.string.breakaway_cancel_label),
                                 { /* no-op */ }
                             )
                     )
@@ -226,14 +227,14 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                 (context as? AppCompatActivity)?.let { appContext ->
                     appContext.supportFragmentManager?.let { fm ->
                         CheckDialogBuilder(fm)
-                            .setTitleWithFlag(Global.appContext.getString(ResourceIds2.breakawayDialogTitle))
-                            .setMessage(Global.appContext.getString(ResourceIds2.breakawayDialogMessage))
+                            .setTitleWithFlag(Global.appContext.getString(R.string.breakaway_dialog_title))
+                            .setMessage(Global.appContext.getString(R.string.breakaway_dialog_message))
                             .setNegativeButton(
-                                Global.appContext.getString(ResourceIds2.breakawayConfirmLabel),
+                                Global.appContext.getString(R.string.breakaway_confirm_label),
                                 { requestBreakaway(it) }
                             )
                             .setPositiveButton(
-                                Global.appContext.getString(ResourceIds2.breakawayCancelLabel),
+                                Global.appContext.getString(R.string.breakaway_cancel_label),
                                 { /* no-op */ }
                             )
                             .show()

@@ -1,5 +1,7 @@
 package app.review.view
 
+import com.ixverel.beautyplastic.R
+
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -31,16 +33,16 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
             )
             return
         }
-        binding.photo.loadUrl(event.image)
+        binding.photo.load(event.image)
         binding.count.text = event.name
         binding.subtitle.text = FormatUtils.formatWonAmount(event.price)
         // A discountRate of 30 shows as "30%".
-        binding.title.text = "${event.discountRate}%"
+        binding.title.text = "${event.getDiscountRate()}%"
         binding.originalPrice.let { view ->
-            if (event.originalPrice == 0 || event.originalPrice == event.price) {
+            if (event.getOriginalPrice() == 0 || event.getOriginalPrice() == event.price) {
                 view.isGone = true
             } else {
-                view.text = FormatUtils.formatWonAmount(event.originalPrice)
+                view.text = FormatUtils.formatWonAmount(event.getOriginalPrice())
                 view.isVisible = true
                 // OR keeps the view's other paint flags.
                 view.paintFlags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -49,7 +51,7 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
     }
 
     private fun bindCarouselDetails(carousel: ReviewCarousel) {
-        binding.thumbnail.loadUrl(carousel.GetImageThumbnail())
+        binding.thumbnail.load(carousel.GetImageThumbnail())
         binding.note.text = carousel.text
         // A null or zero rating hides the stars rather than showing none lit.
         if (carousel.rating != null && carousel.rating != 0) {
@@ -81,7 +83,7 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
     }
 
     private fun onCarouselClick(carousel: ReviewCarousel, view: View) {
-        carousel.eventData?.invokeDetailHandler()
+        carousel.getEventData()?.invokeDetailHandler()
     }
 
     private fun onDetailClick(carousel: ReviewCarousel, view: View) {
@@ -95,58 +97,51 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
     private fun updateBadge(ranking: Int) {
         val context = itemView.context
         binding.badge.apply {
-            setBadgeBackground(
-                when (ranking) {
+            badgeBackground = when (ranking) {
                     1 -> {
-                        ContextCompat.getDrawable(context, DrawableRes.rankBadgeFirst)
+                        ContextCompat.getDrawable(context, R.drawable.rank_badge_first)
                     }
 
                     2 -> {
-                        ContextCompat.getDrawable(context, DrawableRes.rankBadgeSecond)
+                        ContextCompat.getDrawable(context, R.drawable.rank_badge_second)
                     }
 
                     3 -> {
-                        ContextCompat.getDrawable(context, DrawableRes.rankBadgeThird)
+                        ContextCompat.getDrawable(context, R.drawable.rank_badge_third)
                     }
 
                     else -> {
-                        ColorDrawable(ContextCompat.getColor(context, ColorRes.rankBadgeDefaultBackground))
+                        ColorDrawable(ContextCompat.getColor(context, R.color.rank_badge_default_background))
                     }
                 }
-            )
             // Ranks 2 and above 3 share the same tail color; only 1 and 3 differ.
-            setTailColor(
-                when (ranking) {
+            tailColor = when (ranking) {
                     1 -> {
-                        ContextCompat.getColor(context, ColorRes.rankBadgeFirstTail)
+                        ContextCompat.getColor(context, R.color.rank_badge_first_tail)
                     }
 
                     2 -> {
-                        ContextCompat.getColor(context, ColorRes.rankBadgeTail)
+                        ContextCompat.getColor(context, R.color.rank_badge_tail)
                     }
 
                     3 -> {
-                        ContextCompat.getColor(context, ColorRes.rankBadgeThirdTail)
+                        ContextCompat.getColor(context, R.color.rank_badge_third_tail)
                     }
 
                     else -> {
-                        ContextCompat.getColor(context, ColorRes.rankBadgeTail)
+                        ContextCompat.getColor(context, R.color.rank_badge_tail)
                     }
                 }
 
-            )
-
-            setTextColor(
-                if (ranking == 1) {
-                    ContextCompat.getColor(context, ColorRes.rankBadgeFirstText)
+            textColor = if (ranking == 1) {
+                    ContextCompat.getColor(context, R.color.rank_badge_first_text)
                 } else if (ranking == 2) {
-                    ContextCompat.getColor(context, ColorRes.rankBadgeSecondText)
+                    ContextCompat.getColor(context, R.color.rank_badge_second_text)
                 } else if (ranking == 3) {
-                    ContextCompat.getColor(context, ColorRes.rankBadgeThirdText)
-                } else ContextCompat.getColor(context, ColorRes.rankBadgeDefaultText)
-            )
+                    ContextCompat.getColor(context, R.color.rank_badge_third_text)
+                } else ContextCompat.getColor(context, R.color.rank_badge_default_text)
             // Rank 4 shows as "4위".
-            setText(ranking.toString() + "위")
+            text = ranking.toString() + "위"
         }
     }
 
@@ -155,7 +150,7 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
     }
 
     fun bindCarousel(data: ReviewCarousel) {
-        bindEvent(data.eventData)
+        bindEvent(data.getEventData())
         bindCarouselDetails(data)
     }
 

@@ -1,5 +1,7 @@
 package app.ui.content
 
+import com.ixverel.beautyplastic.R
+
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
@@ -48,14 +50,14 @@ class QnaAnswerViewHolder(itemView: View) :
     private fun bindDoctor(data: SearchDoctor?) {
         // With no doctor, every doctor view keeps whatever it already shows.
         if (data == null) return
-        avatarView.loadUrl(data.profilePhoto)
+        avatarView.load(data.profilePhoto)
         doctorNameView.text = String.format("%s %s", data.name, data.position)
         val rawCareer =
-            Global.requireAppContext().getString(ResourceIds.careerYearsFormat)
-        val career = String.format(rawCareer, data.careerYears.toInt())
+            Global.requireAppContext().getString(R.string.career_years_format)
+        val career = String.format(rawCareer, data.getCareerYears().toInt())
         infoView.text =
             career + if (data.specialtiesRaw != null) " " + Global.requireAppContext()
-                .getString(ResourceIds.specialistLabel) else ""
+                .getString(R.string.specialist_label) else ""
         // A null askBadge counts as false, so the badge is gone.
         if (data.askBadge == true) showViews(badgeView) else goneViews(badgeView)
         if (data.videoCount > 0) showViews(iconView) else goneViews(iconView)
@@ -75,11 +77,11 @@ class QnaAnswerViewHolder(itemView: View) :
             if (data.region?.isNotEmpty() == true) {
                 append(data.region)
                 append(" ")
-                append(Global.requireAppContext().getString(ResourceIds.separator))
+                append(Global.requireAppContext().getString(R.id.separator))
                 append(" ")
             }
             // A null hospital name falls back to a fixed resource string.
-            append(data.name ?: Global.requireAppContext().getString(ResourceIds.hospitalNameFallback))
+            append(data.name ?: Global.requireAppContext().getString(R.string.hospital_name_fallback))
         }
     }
 

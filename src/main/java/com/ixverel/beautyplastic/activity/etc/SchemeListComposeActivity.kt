@@ -56,8 +56,8 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
      * Edge-to-edge stays on and the top margin is not adjusted, because the navigation bar applies
      * statusBarsPadding itself.
      */
-    override fun isEdgeToEdgeDisabled(): Boolean = false
-    override fun shouldAdjustTopMargin(): Boolean = false
+    override val edgeToEdgeDisabled: Boolean get() = false
+    override val adjustTopMargin: Boolean get() = false
 
     /**
      * A missing title shows an empty top bar title.
@@ -81,7 +81,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
         get() = when (viewModel?.schemePath) {
             SchemeRoot.REVIEW_DETAIL.root + "/reviews" -> UblNavigation.REVIEW_PROCEDURE_SIMILAR
             "events/cross_category_recommend" -> UblNavigation.EVENT_RECOMMEND_LIKE
-            else -> UblNavigation.SCHEME.withParams(
+            else -> UblNavigation.SCHEME.setNavigationMap(
                 mapOf("scheme" to viewModel?.scheme)
             )
         }
@@ -134,7 +134,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
         }
     }
 
-    override val contentInset: Dp? = 0.dp
+    override val contentInsets: Dp? = 0.dp
 
     @Composable
     override fun ComposeContent(flags: Int) {

@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.core.ModelBinder
-import app.paging.CollectionUtils
-import app.resources3.R
+import app.ui.CollectionUtils
+import com.ixverel.beautyplastic.R
 import app.sideeffect3.navigate
 import app.ui.applyTo
 import app.ui.comment.CommentBinder
@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.onStart
 import rx.Subscription
 import java.io.File
 import kotlin.reflect.KClass
+import common.showToast
 
 class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetailViewModel>() {
 

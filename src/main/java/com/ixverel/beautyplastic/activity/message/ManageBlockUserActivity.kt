@@ -11,8 +11,8 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.RecyclerListBinding
-import extensions.showToast
-import resources.StringRes
+import app.ui.showToast
+import com.ixverel.beautyplastic.R.string as StringRes
 import viewmodels.BlockUserViewModel
 
 /**
@@ -48,7 +48,7 @@ class ManageBlockUserActivity : AbstractDataListActivity<RecyclerListBinding, Bl
     override fun initData() {
         viewModel?.fetchData(null, null, ::finish, null)
     }
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return Global.requireAppContext().getString(StringRes.manage_block_user_page_name)
     }
     private fun handleUserBlock(user: User) {

@@ -31,9 +31,9 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.viewmodel.mypage.ProfileEditViewModel
 import app.ui.binding.EditFormBinding
 import app.dialog.ActionSheetDialog
-import extensions.registerReceiverCompat
-import extensions.showToast
-import extensions.showToastRes
+import app.ui.registerReceiverCompat
+import app.ui.showToast
+import app.ui.showToastRes
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesRequest
 import imagepicker.PickImagesUtils
@@ -280,7 +280,7 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
         }
     }
 
-    override fun getPageName(): String = Global.getContext().getString(Strings.profileEditPageName)
+    override val pageName: String get() = Global.getContext().getString(Strings.profileEditPageName)
 
     private fun hideKeyboard() {
         // The keyboard is hidden only when an EditText has focus; otherwise nothing happens.
@@ -399,11 +399,11 @@ class EditProfileActivity: BaseBindingActivity<EditFormBinding, ProfileEditViewM
 
     private fun deleteProfileImage(view: View) { viewModel?.deletePhoto() }
 
-    override fun onSmsFailed() {
+    override fun onTimeout() {
         showToast(getString(Strings.smsRetrieveFailed))
     }
 
-    override fun getUblNavigation() = UblNavigation.PROFILE_EDIT
+    override val ublNavigation get() = UblNavigation.PROFILE_EDIT
 
     private fun unregisterSmsReceiver(smsReceiver: BroadcastReceiver?) {
         // unregisterReceiver throws if the receiver was never registered, which happens when no

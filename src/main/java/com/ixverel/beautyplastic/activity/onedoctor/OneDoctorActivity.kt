@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.viewmodel.onedoctor.OneDoctorCategoryViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.HomeBinding
 import app.resources3.DrawableRes
-import resources.StringRes
+import com.ixverel.beautyplastic.R.string as StringRes
 import rx.Observable
 
 class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryViewModel>(), ShowStateListener {
@@ -49,7 +49,7 @@ class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryView
 
     override fun initViews() {
         binding?.apply {
-            navigationBar.setTitle(getString(StringRes.label_review_category))
+            navigationBar.title = getString(StringRes.label_review_category)
             tagView.labelView?.text = getString(StringRes.label_1to1_doctor)
         }
     }

@@ -118,7 +118,7 @@ fun SideEffectReviewListScreen(
                 onRefresh = {
                     resetScrollBehaviors(behavior, scrollConnection)
                 },
-                totalCount = myViewModel.totalCount.value,
+                dataListState = myViewModel.totalCount.value,
                 listModifier = Modifier
                     .nestedScroll(behavior)
                     .nestedScroll(scrollConnection),
@@ -241,11 +241,11 @@ fun SideEffectReviewListScreen(
         }
     }
     OldScreenSideEffect(filterViewModel)
-    val selectedFilters = filterUiState.value.selectedFilterList
+    val selectedFilters = filterUiState.value.selectedFilters
     // Keyed on the selected list, so the view model is told again only when the selection changes
     // by equality.
     LaunchedEffect(selectedFilters) {
-        myViewModel.selectFilters(filterUiState.value.selectedFilterList)
+        myViewModel.selectFilters(filterUiState.value.selectedFilters)
     }
     // The block's receiver is passed as the third argument, and that view model owns the
     // subscriptions and collector.
@@ -259,12 +259,12 @@ private fun FilterSection(
     viewModel: SideEffectReviewViewModel3,
     filterViewModel: FilterViewModel,
     context: Context,
-    filterUiState: State<FilterViewModel.FilterUiState>,
+    filterUiState: State<FilterViewModel.UiState>,
 ) {
     FiltersTabItemComponent(
         viewModel.filterTypes,
-        filterUiState.value.selectedFilterList,
-        onFilterClicked = { index, filterType ->
+        filterUiState.value.selectedFilters,
+        onTabClick = { index, filterType ->
             onFilterClicked(filterViewModel, context, index, filterType)
         }
     )

@@ -14,9 +14,9 @@ import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
 import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.model.content.user.User
 import app.ui.binding.HeaderCardBinding
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.bindColorText
 
 class ProfileView(context: Context, attributeSet: AttributeSet?) :
@@ -42,7 +42,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      * Clears the avatar, both texts and the end badge.
      */
     fun reset() {
-        binding.avatarView.clearImage()
+        binding.avatarView.reset()
         binding.subtitleView.text = ""
         binding.titleView.text = ""
         binding.iconView.visibility = GONE
@@ -57,13 +57,13 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
         val user: User? = post.wUser?.user
 
         if (user != null) {
-            binding.avatarView.loadUrl(user.image)
+            binding.avatarView.load(user.image)
             binding.subtitleView.text = user.name
             // This reads the same user as the non-null check above.
             setupUserIdentity(post.wUser?.user)
         } else {
             if (post is Talk && post.isAnonymous) {
-                binding.avatarView.setImageResourceId(DrawableRes.i5)
+                binding.avatarView.load(DrawableRes.i5)
                 var title: String = Global.appContext.getString(ResourceIds2.vo)
 
                 if (post.isMine) {
@@ -75,7 +75,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
                 binding.subtitleView.setTextColor(
                         ContextCompat.getColor(
                                 Global.appContext,
-                                if (post.isMine) ColorRes.V else ColorRes.e0
+                                if (post.isMine) ColorRes.v else ColorRes.e0
                         )
                 )
                 binding.subtitleView.text = title
@@ -116,7 +116,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      * empty text.
      */
     fun setProfile(sideEffect: SideEffect) {
-        binding.avatarView.setImageResourceId(DrawableRes.i5)
+        binding.avatarView.load(DrawableRes.i5)
         binding.subtitleView.text = Global.appContext.getString(ResourceIds2.u)
         binding.titleView.text = sideEffect.createdAt ?: ""
     }
@@ -130,7 +130,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      * A null user or a null identityColorText hides the tag.
      */
     private fun setupUserIdentity(user: User?) {
-        val colorText = user?.identityColorText
+        val colorText = user?.getIdentityColorText()
 
         if (colorText == null) {
             binding.tagView.visibility = GONE
@@ -146,25 +146,25 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
      * untouched.
      */
     fun setProfile(eventAskMemo: EventAskMemo) {
-        eventAskMemo.user?.let {
-            binding.avatarView.loadUrl(eventAskMemo.user?.image)
-            binding.subtitleView.text = eventAskMemo.user?.name
+        eventAskMemo.getUser()?.let {
+            binding.avatarView.load(eventAskMemo.getUser()?.image)
+            binding.subtitleView.text = eventAskMemo.getUser()?.name
 
             binding.avatarView.setOnClickListener {
-                eventAskMemo.user?.invokeDetailHandler()
+                eventAskMemo.getUser()?.invokeDetailHandler()
             }
 
             binding.subtitleView.setOnClickListener {
-                eventAskMemo.user?.invokeDetailHandler()
+                eventAskMemo.getUser()?.invokeDetailHandler()
             }
-            setupUserIdentity(eventAskMemo.user)
+            setupUserIdentity(eventAskMemo.getUser())
         }
 
         binding.titleView.text = eventAskMemo.firstWriteAt
     }
 
     fun setProfile(qnaDoctorAnswer: QnaDoctorAnswer) {
-        binding.avatarView.loadUrl(qnaDoctorAnswer.searchDoctor?.profilePhoto)
+        binding.avatarView.load(qnaDoctorAnswer.searchDoctor?.profilePhoto)
         // A null doctor or field is formatted as the text "null".
         binding.subtitleView.text = String.format(
                 "%s %s",

@@ -9,8 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import com.ixverel.beautyplastic.extension.dpToPx
 import ui.pxIntToDp
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -42,7 +42,7 @@ constructor(context: Context, attrs: AttributeSet?) :
         null,
         { _, _, value ->
             setOnClickListener(object : OnSingleClickListener() {
-                override fun onDebouncedClick(v: View) {
+                override fun onSingleClick(v: View) {
                     value?.onClick(v)
                 }
 
@@ -216,7 +216,7 @@ constructor(context: Context, attrs: AttributeSet?) :
         })
         // This replaces any listener set earlier, including one set through onSingleClickListener.
         setOnClickListener(object : OnSingleClickListener() {
-            override fun onDebouncedClick(v: View) {
+            override fun onSingleClick(v: View) {
                 EventTracker.trackScrollTopClick()
                 hideButton()
                 smoothScrollToTop(recyclerView)

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
@@ -82,9 +84,9 @@ class BenefitZoneViewModel(
         "missions/",
         ProxyRetrofitQueryMap(queryParams)
       ),
-      onLoadComplete = { onMissionPageLoaded(successRunnable, isScrollUp, it) },
-      onError = ::onMissionPageFailed,
-      onLoadEnd = endRunnable
+      successHandler = { onMissionPageLoaded(successRunnable, isScrollUp, it) },
+      failureHandler = ::onMissionPageFailed,
+      endHandler = endRunnable
     )
   }
 
@@ -116,10 +118,10 @@ class BenefitZoneViewModel(
     endRunnable: Runnable? = null
   ) {
     request(
-      ApiFactory.getApiService().getPage("users/me/point"),
-      onLoadComplete = { handlePointResponse(successRunnable, it) },
-      onError = { handlePointFailure(failureHandler, it) },
-      onLoadEnd = endRunnable
+      ApiFactory.getApiService().getUrl("users/me/point"),
+      successHandler = { handlePointResponse(successRunnable, it) },
+      failureHandler = { handlePointFailure(failureHandler, it) },
+      endHandler = endRunnable
     )
   }
 
@@ -165,7 +167,7 @@ class BenefitZoneViewModel(
             if (missions != null)
               // A null isEnabled lands in the second group with the enabled ones, and partition
               // keeps the original order inside each group.
-              missions.partition { it.isEnabled == false }.run { first + second }
+              missions.partition { it.isEnabled() == false }.run { first + second }
             else
               emptyList()
           items.addAll(filtered)
@@ -177,7 +179,7 @@ class BenefitZoneViewModel(
           // This id lets retainMissionItems recognise the placeholder and remove it on the next
           // reload, the same as the real mission rows.
           empty.id = MissionHeader::class.java.simpleName
-          empty.setComposeIcon(DrawableRes.ic_mission)
+          empty.setComposeIcon(R.drawable.ic_mission)
           empty.setComposeIconColor(AtomicColorPalette.Grey.C400)
           empty.setComposeBackgroundColor(AtomicColorPalette.Grey.C200)
           empty.setComposeViewHeight(175.dp)
@@ -242,17 +244,17 @@ class BenefitZoneViewModel(
     endHandler: Runnable?
   ) {
     val call = if (!nextPageLink.isNullOrEmpty()) {
-      ApiFactory.getApiService().getPage(nextPageLink!!)
+      ApiFactory.getApiService().getUrl(nextPageLink!!)
     } else {
       ApiFactory.getApiService()
-        .getPage("missions/recommendation/prepayment_events")
+        .getUrl("missions/recommendation/prepayment_events")
     }
     request(
       call,
-      onLoadStart = startHandler,
-      onLoadComplete = { onRecommendedLoaded(successHandler, it) },
-      onError = { onRecommendedFailed(failureHandler, it) },
-      onLoadEnd = endHandler,
+      startHandler = startHandler,
+      successHandler = { onRecommendedLoaded(successHandler, it) },
+      failureHandler = { onRecommendedFailed(failureHandler, it) },
+      endHandler = endHandler,
       isScrollUp = false,
       isAppend = !hasNextPage()
     )

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.core.ModelBinder
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.domain.usecase.GetPagedListUseCase
@@ -28,7 +28,6 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchIO
 import impressions.ImpressionInjectionConfig
 import impressions.UblImpressionContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -225,7 +224,7 @@ class DisplayAdvertisingViewModel(
 
     private fun buildRequest(
         category: FavoriteCategory?
-    ) = DAEventsRequest(category?.categoryType?.toString(), HashMap(UriUtils.getQueryParameters(Uri.parse(scheme))))
+    ) = DAEventsRequest(category?.categoryType?.toString(), HashMap(Uri.parse(scheme).getQueryParameters()))
 
     private suspend fun fetchEvents(category: FavoriteCategory?) {
         // A missing or non-numeric category id becomes 0.
@@ -284,7 +283,7 @@ class DisplayAdvertisingViewModel(
                         8,
                         R.color.separator
                     ).apply {
-                        setComposeSeparatorColor(SemanticColorToken.Divider.Default)
+                        setComposeSeparatorColor(SemanticColorToken.Divider.default)
                     })
                 }
                 it.filterIsInstance<DisplayAdHeader>().forEach { model ->

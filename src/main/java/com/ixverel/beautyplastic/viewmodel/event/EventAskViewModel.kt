@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.pritalix.android.ui.delegate.SideEffect
@@ -256,7 +258,7 @@ class EventAskViewModel : ModelViewModel {
 
     fun requestPrepaymentOptions() {
         val scheme = event?.scheme
-        val uri = scheme?.let { parseUri(it) }
+        val uri = scheme?.let { it.parseUri() }
         // The prepayment id is read from the event scheme's prepayment_event_id query parameter.
         // When it is absent or empty, no request is sent.
         val preId = uri?.getQueryParameter("prepayment_event_id")
@@ -717,7 +719,7 @@ class EventAskViewModel : ModelViewModel {
 
         lastResponse.onNext(response.body())
 
-        val bodyJson = response.body()?.let { parseDataObject(it) }
+        val bodyJson = response.body()?.let { it.parseDataObject() }
 
         // Each category list is copied into an ArrayList. A missing key yields null, and that null
         // overwrites the event's existing value below.
@@ -835,7 +837,7 @@ class EventAskViewModel : ModelViewModel {
         }
 
         performRequest(
-            requestCall = ServerUrlConfig.apiService.postFormAction("doctor_events", doctor.doctorEventId, "asks", params),
+            requestCall = ServerUrlConfig.apiService.postFormAction("doctor_events", doctor.doctorEventId, "asks", HashMap<String, Any>(params.filterNotNull())),
             startHandler = {
                 isSubmitting = true
                 runCallback(startRunnable)
@@ -922,7 +924,7 @@ class EventAskViewModel : ModelViewModel {
         val params = parseSchemeParams(hosp.scheme)
         // 상담 돌입 요청
         performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrlWithParams("hospital_events/$hospitalEventId/ask/breakaway", params),
+            requestCall = ServerUrlConfig.apiService.getUrlWithParams("hospital_events/$hospitalEventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
             startHandler = startHandler,
             successHandler = {
                 handleHospitalBreakawayResponse(it, successHandler)
@@ -1006,7 +1008,7 @@ class EventAskViewModel : ModelViewModel {
                 "hospital_events",
                 hosp.hospitalEventId ?: "",
                 "asks",
-                params
+                HashMap<String, Any>(params.filterNotNull())
             ),
             startHandler = {
                 isSubmitting = true
@@ -1094,7 +1096,7 @@ class EventAskViewModel : ModelViewModel {
         )
 
         performRequest(
-            requestCall = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", params),
+            requestCall = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", HashMap<String, Any>(params)),
             startHandler = {
                 isSubmitting = true
                 runCallback(startRunnable)
@@ -1150,7 +1152,7 @@ class EventAskViewModel : ModelViewModel {
         val params = parseSchemeParams(doc.scheme)
         // 상담 돌입 요청
         performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrlWithParams("doctor_events/$doctorEventId/ask/breakaway", params),
+            requestCall = ServerUrlConfig.apiService.getUrlWithParams("doctor_events/$doctorEventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
             startHandler = startHandler,
             successHandler = {
                 handleDoctorBreakawayResponse(it, successHandler)
@@ -1225,12 +1227,12 @@ class EventAskViewModel : ModelViewModel {
 
         val call = ServerUrlConfig.apiService.postFormUrl(
             "doctor_events/$doctorEventId/ask/breakaway",
-            params
+            HashMap<String, Any>(params)
         )
 
         // The response is ignored, and success or failure only selects which handler runs.
         NetworkManager.enqueueRequest(
-            call = call,
+            api = call,
             successHandler = { completeRequest(it, successHandler) },
             failureHandler = { completeRequest(it, failureHandler) }
         )
@@ -1253,7 +1255,7 @@ class EventAskViewModel : ModelViewModel {
         val params = parseSchemeParams(evt.scheme)
 
         performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrlWithParams("events/$eventId/ask/breakaway", params),
+            requestCall = ServerUrlConfig.apiService.getUrlWithParams("events/$eventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
             startHandler = startHandler,
             successHandler = {
                 handleEventBreakawayResponse(it, successHandler)
@@ -1319,11 +1321,11 @@ class EventAskViewModel : ModelViewModel {
 
         val call = ServerUrlConfig.apiService.postFormUrl(
             "events/$eventId/ask/breakaway",
-            params
+            HashMap<String, Any>(params)
         )
 
         NetworkManager.enqueueRequest(
-            call = call,
+            api = call,
             successHandler = {
                 completeRequest(it, successHandler)
             },
@@ -1347,11 +1349,11 @@ class EventAskViewModel : ModelViewModel {
 
         val call = ServerUrlConfig.apiService.postFormUrl(
             "hospital_events/$hospitalEventId/ask/breakaway",
-            params
+            HashMap<String, Any>(params)
         )
 
         NetworkManager.enqueueRequest(
-            call = call,
+            api = call,
             successHandler = { completeRequest3(it, successHandler) },
             failureHandler = { completeRequest3(it, failureHandler) }
         )

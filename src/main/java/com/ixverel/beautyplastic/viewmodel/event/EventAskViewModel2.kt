@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
@@ -75,7 +77,7 @@ class EventAskViewModel2(
         )
     }
 
-    override fun parseJson(jsonString: String): List<Model> {
+    override fun parseJson(jsonString: String?): List<Model> {
         val models = mutableListOf<Model>()
         // Unparsable JSON, a missing "data" key or a non-object "data" all give null. Every
         // section below is then skipped, except the header and its separator.
@@ -105,10 +107,10 @@ class EventAskViewModel2(
         // Missing or empty reservation data gives a header without a reservation cell.
         val reservation = if (isReservation) buildReservation() else null
         models.add(EventAskCompleteHeader(hasSelectedReservation = reservation != null))
-        models.add(SeparatorLine(height = 24))
+        models.add(SeparatorLine(separatorHeight = 24))
         if (reservation != null) {
             models.add(reservation)
-            models.add(SeparatorLine(height = 40))
+            models.add(SeparatorLine(separatorHeight = 40))
         }
 
         // events 파싱 예외 처리
@@ -121,8 +123,8 @@ class EventAskViewModel2(
 
                 models.add(
                     SeparatorLine(
-                        height = 8,
-                        colorRes = ColorRes.divider
+                        separatorHeight = 8,
+                        colorRes = R.color.divider
                     ).apply {
                         composeSeparatorColor = SemanticColorToken.Divider.default
                     }
@@ -188,7 +190,7 @@ class EventAskViewModel2(
 
     private fun buildReservation(): Reservation? {
         // Returns null when the JSON is absent, fails to parse or has no preferred times.
-        val reservationObject = reservationJson?.let { parseDataObject(it) } ?: return null
+        val reservationObject = reservationJson?.let { it.parseDataObject() } ?: return null
         val reservationData = runCatching {
             GsonUtils.getGson().fromJson(reservationObject, ReservationDetail::class.java)
         }.getOrNull() ?: return null

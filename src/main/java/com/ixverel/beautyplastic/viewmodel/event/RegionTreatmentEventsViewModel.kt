@@ -144,7 +144,7 @@ class RegionTreatmentEventsViewModel(
         val region = regionState.value.currentPageState.selectedRegion ?: return
         val category = currentCategory?.deepest
         // A mandatory LOCATIONS entry with value "0" is dropped rather than sent as a filter.
-        val selected = filterByFilterTypes(normalizeScoreSort(selectedFilters, true)).toQueryMap().plus(
+        val selected = filterByFilterTypes(selectedFilters.normalizeScoreSort(true)).toQueryMap().plus(
             mandatoryFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toQueryMap()
         )
 
@@ -234,7 +234,7 @@ class RegionTreatmentEventsViewModel(
             nextPageLink = newPageLink
 
             // On the first page of the unfiltered "all" category, prepayment events are appended below region events
-            calloutShown = !hasNextPage() && removePopularSort(selectedFilters).isEmpty() && currentCategory?.deepest?.id == "0"
+            calloutShown = !hasNextPage() && selectedFilters.removePopularSort().isEmpty() && currentCategory?.deepest?.id == "0"
 
             if (calloutShown) {
                 // A null success handler keeps the success callback from running twice. The end
@@ -328,7 +328,7 @@ class RegionTreatmentEventsViewModel(
         }
 
         val orderFilterValue = selected.firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }
-            ?.let { it.historyName?.orElse(FilterType.Sort.Type.POPULAR.text2) }
+            ?.let { it.historyName?.orElse(FilterType.Sort.Type.POPULAR.text) }
 
         val locationFilterValues = selected.filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.historyName.orEmpty() }
         val problemFilterValues = selected.filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }.map { it.historyName.orEmpty() }
@@ -355,7 +355,7 @@ class RegionTreatmentEventsViewModel(
     }
 
     private fun buildRegionEventListParams(): GetRegionEventListUseCase.RegionEventListRequest {
-        val filters = filterByFilterTypes(normalizeScoreSort(selectedFilters, true))
+        val filters = filterByFilterTypes(selectedFilters.normalizeScoreSort(true))
         val selected = filters.toQueryMap().plus(
             mandatoryFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toQueryMap()
         )
@@ -372,7 +372,7 @@ class RegionTreatmentEventsViewModel(
     private fun fallbackCategoryIdForFilter(): String = "0"
 
     private suspend fun fetchFirstVisitEvents(): Model? {
-        val acceptable = removePopularSort(selectedFilters)
+        val acceptable = selectedFilters.removePopularSort()
         // Requested at most once per refresh, and only when nothing beyond the popular sort is
         // selected. The flag is set before the call, so a failed request is not retried until
         // `refresh`.
@@ -382,7 +382,7 @@ class RegionTreatmentEventsViewModel(
         val category = currentCategory?.deepest
         // Unlike the other requests, only a null id becomes "0". A blank id is sent as is.
         val categoryId = category?.id ?: "0"
-        val selected = filterByFilterTypes(normalizeScoreSort(selectedFilters, true)).toQueryMap()
+        val selected = filterByFilterTypes(selectedFilters.normalizeScoreSort(true)).toQueryMap()
         val mandatory = mandatoryFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toQueryMap()
 
         firstVisitRequested = true
@@ -394,7 +394,7 @@ class RegionTreatmentEventsViewModel(
         if (response.isEmpty()) return null
 
         val header = SectionHeader.createRegionHeader(region).apply {
-            backgroundColor2 = "bg.plasticSurgery1"
+            backgroundColor = "bg.plasticSurgery1"
             sectionHeaderTopPadding = SectionHeader.SectionHeaderSize.MEDIUM
             sectionHeaderBottomPadding = sectionHeaderTopPadding
         }
@@ -404,7 +404,7 @@ class RegionTreatmentEventsViewModel(
         // 0. For header, A, B, all `DiffItem` except the header, the positions are 0, 1, 2.
         var objectIndex = 0
         response.forEach { model ->
-            model.backgroundColor2 = "bg.plasticSurgery1"
+            model.backgroundColor = "bg.plasticSurgery1"
             model.ublImpressionContext = UblImpressionContext(
                 "우리 지역 1회 체험가 신상 모음",
                 if (model is DiffItem) ++objectIndex else 0
@@ -412,15 +412,14 @@ class RegionTreatmentEventsViewModel(
         }
 
         return SectionTableRegionRecommendEvent(response).apply {
-            backgroundColor2 = "bg.plasticSurgery1"
+            backgroundColor = "bg.plasticSurgery1"
         }
     }
 
-    override val defaultConfig: ImpressionInjectionConfig
-        get() {
+    override fun defaultConfig(): ImpressionInjectionConfig {
             val region = regionState.value.currentPageState.selectedRegion
-            val filters = normalizeScoreSort(selectedFilters, true)
-            val regionParams = toQueryParams(filterTypes, filters)
+            val filters = selectedFilters.normalizeScoreSort(true)
+            val regionParams = filterTypes.toQueryParams(filters)
 
             // With no region, the string template yields "null" in the section name.
             val strategy = SectionStrategy.FixedSectionStrategy("${region?.name} 인기 이벤트")
@@ -442,13 +441,13 @@ class RegionTreatmentEventsViewModel(
             } else {
                 val filterMap = regionParams.minus("order_filter")
                 val serviceName = serviceType.name.lowercase()
-                val orderFilter = selectedFilters.firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }?.historyName ?: FilterType.Sort.Type.POPULAR.text2
+                val orderFilter = selectedFilters.firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }?.historyName ?: FilterType.Sort.Type.POPULAR.text
                 val locationParams = mapOf(
                     "service" to serviceName,
                     "location_name" to region?.name,
                     "order_filter" to orderFilter
                 )
-                params.plus(filterMap).plus(removeNullValues(locationParams))
+                params.plus(filterMap).plus(locationParams.removeNullValues())
             }
 
             return ImpressionInjectionConfig(

@@ -86,11 +86,11 @@ class BodyPartsFilterViewModel(
             return
         }
 
-        val observable = ApiFactory.getApiService().get(
+        val observable = ApiFactory.getApiService().getUrl(
             "side_effect_reviews/meta/categories")
         executeCall(
-            observable = observable,
-            success = { onSideEffectCategoriesLoaded(it) },
+            call = observable,
+            successHandler = { onSideEffectCategoriesLoaded(it) },
             showLoading = false,
         )
     }
@@ -103,10 +103,10 @@ class BodyPartsFilterViewModel(
         }
 
         val params = hashMapOf("service" to "TREATMENTS")
-        val observable = ApiFactory.getApiService().getWithQuery("events/meta/categories", params)
+        val observable = ApiFactory.getApiService().getUrlWithParams("events/meta/categories", HashMap<String, Any>(params))
         executeCall(
-            observable = observable,
-            success = { onEventCategoriesLoaded(it) },
+            call = observable,
+            successHandler = { onEventCategoriesLoaded(it) },
             showLoading = false,
         )
     }
@@ -123,16 +123,16 @@ class BodyPartsFilterViewModel(
 
         val observable: Call<String>? = when (procedureType) {
             FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA ->
-                ApiFactory.getApiService().getWithQuery("talks/qna/concern/meta/categories", ProxyRetrofitQueryMap(params))
+                ApiFactory.getApiService().getUrlWithParams("talks/qna/concern/meta/categories", ProxyRetrofitQueryMap(params))
             FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_DOCTOR ->
-                ApiFactory.getApiService().get("search_doctors/concern/meta/categories")
+                ApiFactory.getApiService().getUrl("search_doctors/concern/meta/categories")
             else -> null
         }
 
         if (observable != null) {
             executeCall(
-                observable = observable,
-                success = { onConcernCategoriesLoaded(it) },
+                call = observable,
+                successHandler = { onConcernCategoriesLoaded(it) },
                 showLoading = false,
             )
         }

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -77,8 +79,8 @@ class PrepaymentResultViewModel(
                 }
 
                 // add separator
-                modelList.add(SeparatorLine(8, ColorRes.separator_background).apply {
-                    setComposeSeparatorColor(SemanticColorToken.Divider.Default.toArgb())
+                modelList.add(SeparatorLine(8, R.color.separator_background).apply {
+                    setComposeSeparatorColor(SemanticColorToken.Divider.default.toArgb())
                 })
 
                 // The info row, its separator and the coupon-book update registration exist only
@@ -91,8 +93,8 @@ class PrepaymentResultViewModel(
                         modelList.add(this)
                     }
 
-                    modelList.add(SeparatorLine(8, ColorRes.separator_background).apply {
-                        setComposeSeparatorColor(SemanticColorToken.Divider.Default.toArgb())
+                    modelList.add(SeparatorLine(8, R.color.separator_background).apply {
+                        setComposeSeparatorColor(SemanticColorToken.Divider.default.toArgb())
                     })
 
                     // registered for a content update only, not shown in the list
@@ -117,8 +119,8 @@ class PrepaymentResultViewModel(
                 }
 
                 // add separator
-                modelList.add(SeparatorLine(8, ColorRes.separator_background).apply {
-                    setComposeSeparatorColor(SemanticColorToken.Divider.Default.toArgb())
+                modelList.add(SeparatorLine(8, R.color.separator_background).apply {
+                    setComposeSeparatorColor(SemanticColorToken.Divider.default.toArgb())
                 })
 
                 // The amount section starts expanded. The header and the amount row share
@@ -130,7 +132,7 @@ class PrepaymentResultViewModel(
                     id = SECTION_HEADER_AMOUNT_ID
                     type = "section.header.toggle"
                     title = Global.requireAppContext().getString(StringRes.prepayment_event_payment_amount_text)
-                    subImage = DrawableRes.chevron_down_line_gray_icon_search_capacity_24_px
+                    subImage = R.drawable.chevron_down_line_gray_icon_search_capacity_24_px
                     onSelectionChanged(isAmtExpanded)
                 })
 
@@ -145,11 +147,11 @@ class PrepaymentResultViewModel(
 
                 // && binds tighter than ||, so this reads onsite OR (has discount AND payment not
                 // successful).
-                if(onsitePayment || payment != null && payment.hasDiscount() && !result.isPaymentSuccessful()) {
+                if(onsitePayment || payment != null && payment.hasDiscount && !result.isPaymentSuccessful()) {
                     SectionHeader().apply {
                         type = "section.header.toggle"
                         title = Global.requireAppContext().getString(if(onsitePayment) StringRes.prepayment_onsite_payment_terms_title else StringRes.prepayment_event_cancellation_and_refund_title)
-                        backgroundColorRes = ContextCompat.getColor(Global.requireAppContext(), ColorRes.transparent00)
+                        backgroundColorRes = ContextCompat.getColor(Global.requireAppContext(), R.color.transparent00)
                         modelList.add(this)
                     }
 

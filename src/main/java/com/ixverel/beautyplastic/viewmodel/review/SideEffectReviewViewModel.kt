@@ -26,21 +26,21 @@ class SideEffectReviewViewModel : DataListViewModel() {
         val queryMap = ProxyRetrofitQueryMap(filterMap)
         executeCall(
                 call = if (!nextPageLink.isNullOrEmpty()) {
-                    ServerUrlConfig.getApiService().fetchList(nextPageLink, queryMap)
+                    ServerUrlConfig.apiService.getUrlWithParams(nextPageLink, queryMap)
                 } else {
-                    ServerUrlConfig.getApiService().fetchList("side_effect_reviews", queryMap)
+                    ServerUrlConfig.apiService.getUrlWithParams("side_effect_reviews", queryMap)
                 },
-                loadingListener = startHandler,
-                onSuccessListener = { response ->
+                startHandler = startHandler,
+                successHandler = { response ->
                     completeRequest(successHandler)
                     setDataList(createDataList(parseJson(response.body())))
                 },
-                onErrorListener = { errorResponse ->
+                failureHandler = { errorResponse ->
                     handleNetworkError(errorResponse)
                     completeRequest(failureHandler)
                 },
-                onAlwaysListener = endHandler,
-                isRequestLock = !hasNextPage
+                endHandler = endHandler,
+                showLoading = !hasNextPage()
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.search
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -53,9 +55,8 @@ import com.ixverel.beautyplastic.viewmodel.search.attribute.buildRowKey
 import com.ixverel.beautyplastic.viewmodel.search.attribute.parseAttributeGroups
 import com.ixverel.beautyplastic.viewmodel.search.attribute.parseSelectedAttributes
 import subscriptions.addTo
-import extensions.filterNotNullValues
-import extensions.getElementOrNull
-import extensions.toJsonObjectOrNull
+import app.ui.getJsonElement as getElementOrNull
+import com.ixverel.beautyplastic.extension.toJsonObjectOrNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -632,7 +633,7 @@ open class SearchSchemeListViewModel(
         if (schemeStr.isNullOrEmpty()) return
 
         val hasBeautyProblem = hasBeautyProblemKeys()
-        val queryMap = parseQueryMap(schemeStr)
+        val queryMap = schemeStr.parseQueryMap()
         // Needs all three keys in the scheme and a non-empty query map. Any earlier beauty-problem
         // selection is replaced by one parent/child filter, with name defaulting to "".
         if (queryMap.isNotEmpty() && hasBeautyProblem) {
@@ -668,7 +669,7 @@ open class SearchSchemeListViewModel(
         if (isEmptyPath()) {
             val path = scheme?.stripScheme() ?: return
             enqueue(
-                ApiFactory.getApiService().get("$path/empty"),
+                ApiFactory.getApiService().getUrl("$path/empty"),
                 successHandler = ::onEmptyStateLoaded,
                 showLoading = false
             )
@@ -712,7 +713,7 @@ open class SearchSchemeListViewModel(
         val tabsPath = scheme?.stripQueryAndHost()?.let { "$it/tabs" }?.replace("//tabs", "/tabs")
 
         enqueue(
-            ApiFactory.getApiService().get(tabsPath),
+            ApiFactory.getApiService().getUrl(tabsPath),
             successHandler = ::onCategoriesLoaded,
             showLoading = false
         )
@@ -767,7 +768,7 @@ open class SearchSchemeListViewModel(
      */
     private fun fetchExhibitionFilters(isPrepayment: Boolean = false, listener: (List<FilterType>) -> Unit) {
         val param = hashMapOf("is_prepayment" to isPrepayment)
-        val call = ApiFactory.getApiService().getWithQuery("/events/meta/crm-exhibitions", param)
+        val call = ApiFactory.getApiService().getUrlWithParams("/events/meta/crm-exhibitions", HashMap<String, Any>(param))
 
         var responded = false
 
@@ -834,7 +835,7 @@ open class SearchSchemeListViewModel(
         val tab = scheme?.parseUri()?.getQueryParameter("type")
         return toScreenInfo(
             navigation.withParams(
-                mapOf(keyword, "tab1" to tab).filterNotNullValues() +
+                mapOf(keyword, "tab1" to tab).filterNotNull() +
                         toTrackingParams(
                             buildTrackingFilters(
                                 uiState.value.pageFilter.allFilters,
@@ -1022,9 +1023,9 @@ open class SearchSchemeListViewModel(
         }
 
         val call = if (useNextUrl) {
-            ApiFactory.getApiService().get(url)
+            ApiFactory.getApiService().getUrl(url)
         } else {
-            ApiFactory.getApiService().getWithQuery(url, ProxyRetrofitQueryMap(params.filterNotNullValues().toMutableMap()))
+            ApiFactory.getApiService().getUrlWithParams(url, ProxyRetrofitQueryMap(params.filterNotNull().toMutableMap()))
         }
 
         // Captured when the request is built, so the response is handled as a first page or a
@@ -1173,8 +1174,8 @@ open class SearchSchemeListViewModel(
         if (scheme?.contains("event_ask_memo") == true) {
             AskMemoEventHub.flow.asObservable().subscribe {
                 refresh(
-                    Runnable { isLoading.value = true },
-                    Runnable { isLoading.value = false }
+                    Runnable { boolState.value = true },
+                    Runnable { boolState.value = false }
                 )
             }.addTo(subscriptions)
         }
@@ -1213,8 +1214,8 @@ open class SearchSchemeListViewModel(
         }
 
         refresh(
-            Runnable { isLoading.value = true },
-            Runnable { isLoading.value = false }
+            Runnable { boolState.value = true },
+            Runnable { boolState.value = false }
         )
     }
 
@@ -1224,8 +1225,8 @@ open class SearchSchemeListViewModel(
         }
 
         refresh(
-            Runnable { isLoading.value = true },
-            Runnable { isLoading.value = false }
+            Runnable { boolState.value = true },
+            Runnable { boolState.value = false }
         )
     }
 
@@ -1256,7 +1257,7 @@ open class SearchSchemeListViewModel(
      * The spinner stays on while either the list request or the attribute load is running.
      */
     private fun updateLoading() {
-        isLoading.value = isRequesting || isAttributeLoading
+        boolState.value = isRequesting || isAttributeLoading
     }
 
     fun getUiState(): StateFlow<SchemeListUiState> = uiState
@@ -1362,7 +1363,7 @@ open class SearchSchemeListViewModel(
                 val filter = getSortParam().ifEmpty { FilterType.Sort.Type.DEFAULT.text }
                 val navigation = UblNavigation.SCHEME_KEYWORD_TALK
                 navigation.json = GsonUtils.gson.toJson(
-                    mapOf("filter" to filter, "keyword" to keyword).filterNotNullValues()
+                    mapOf("filter" to filter, "keyword" to keyword).filterNotNull()
                 )
 
                 EventTracker.trackNavigation(navigation)
@@ -1372,7 +1373,7 @@ open class SearchSchemeListViewModel(
                 val keyword = Uri.parse(currentScheme).getQueryParameter("hashtag")
                 val navigation = UblNavigation.SCHEME_HASHTAG_TALK
                 navigation.json = GsonUtils.gson.toJson(
-                    mapOf("keyword" to keyword).filterNotNullValues()
+                    mapOf("keyword" to keyword).filterNotNull()
                 )
 
                 EventTracker.trackNavigation(navigation)

@@ -1,10 +1,12 @@
 package com.ixverel.beautyplastic.viewmodel.setting
 
+import com.ixverel.beautyplastic.R
+
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds2
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.SessionHelper
-import units.CollectionUtils
+import androidx.compose.ui.unit.dp
 
 /**
  * Every default is evaluated again each time this state is built without that argument, so
@@ -18,77 +20,77 @@ import units.CollectionUtils
 data class SettingScreenUiState(
     val serviceTypeModel: ServiceTypeItem = ServiceTypeItem(),
     val commentAlarm : SettingSwitchModel = SettingSwitchModel(
-        title = Global.requireAppContext().getString(ResourceIds2.push_noti_title) ,
+        title = Global.requireAppContext().getString(R.string.push_noti_title) ,
         description = "새롭게 작성된 댓글 혹은 답글 발생 시 알려드려요",
-        checked = SessionHelper.getPushCommentEnabled() ?: false,
+        isChecked = SessionHelper.pushCommentEnabled ?: false,
         onCheckedChange = {}
     ),
     val messageAlarm : SettingSwitchModel = SettingSwitchModel(
-        title = Global.requireAppContext().getString(ResourceIds2.push_message_title),
+        title = Global.requireAppContext().getString(R.string.push_message_title),
         description = "쪽지가 도착했을 때 알려드려요",
-        checked = SessionHelper.getPushMessageEnabled() ?: false,
+        isChecked = SessionHelper.getPushMessageEnabled() ?: false,
         onCheckedChange = {}
     ),
     val notificationAlarm : SettingInfoModel = SettingInfoModel(
         title = "소식 알림",
         description = "이벤트, 혜택에 관련한 마케팅 소식을 알려드려요",
-        icon = DrawableRes.notification_icon,
-        iconSize = CollectionUtils.dimension(20)
+        icon = R.drawable.notification_icon,
+        iconSize = 20.dp
     ),
     val pushAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.push_title),
-        checked = SessionHelper.getEventPushAgreed() ?: false,
+        title = Global.requireAppContext().getString(R.string.push_title),
+        isChecked = SessionHelper.getEventPushAgreed() ?: false,
         onCheckedChange = {}
     ),
     val smsAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.sms_title),
-        checked = SessionHelper.getEventSmsAgreed() ?: false,
+        title = Global.requireAppContext().getString(R.string.sms_title),
+        isChecked = SessionHelper.getEventSmsAgreed() ?: false,
         onCheckedChange = {}
     ),
     val emailAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.email_title),
-        checked = SessionHelper.getEventEmailAgreed() ?: false,
+        title = Global.requireAppContext().getString(R.string.email_title),
+        isChecked = SessionHelper.getEventEmailAgreed() ?: false,
         onCheckedChange = {}
     ),
     val nightPushAlarm : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.push_night_title),
-        description = Global.requireAppContext().getString(ResourceIds2.push_night_description),
-        checked = SessionHelper.getNightPushAgreed() ?: false,
+        title = Global.requireAppContext().getString(R.string.push_night_title),
+        description = Global.requireAppContext().getString(R.string.push_night_description),
+        isChecked = SessionHelper.getNightPushAgreed() ?: false,
         onCheckedChange = {}
     ),
     val provisionMenu : SettingInfoModel = SettingInfoModel(
         title = "이용 약관",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val privacyMenu : SettingInfoModel = SettingInfoModel(
         title = "개인정보 처리방침",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val locationBasedServiceMenu: SettingInfoModel = SettingInfoModel(
         title = "위치기반 서비스 이용약관",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val locationBasedServiceAgreement : SettingSwitchModel = SettingSwitchModel(
         type = SettingSwitchModel.Type.SECTION,
-        title = Global.requireAppContext().getString(ResourceIds2.location_term_title),
-        checked = SessionHelper.getLocationAccessAgreed() ?: false,
+        title = Global.requireAppContext().getString(R.string.location_term_title),
+        isChecked = SessionHelper.getLocationAccessAgreed() ?: false,
         onCheckedChange = {}
     ),
     val libelReport : SettingInfoModel = SettingInfoModel(
         title = "명예훼손 게시중단",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val babiLevelMenu : SettingInfoModel = SettingInfoModel(
         title = "바비 레벨",
-        icon = DrawableRes.menu_icon
+        icon = R.drawable.menu_icon
     ),
     val updateVersionMenu : SettingInfoModel = SettingInfoModel(
         title = "버전 정보",
-        icon = DrawableRes.menu_icon,
+        icon = R.drawable.menu_icon,
         iconVisible = false
     ),
     val logoutMenu : SettingNormalModel = SettingNormalModel(title = "로그아웃"),

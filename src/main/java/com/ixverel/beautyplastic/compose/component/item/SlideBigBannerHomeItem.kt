@@ -35,10 +35,10 @@ import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
 import com.pritalix.com.core.ui.component.borderWithPadding
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.DescriptionTextBlock
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleText
-import com.ixverel.beautyplastic.compose.component.unit.previewColumn
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.model.content.banner.BigBanner
 import com.ixverel.beautyplastic.model.content.banner.BigBannerGettable
@@ -75,7 +75,7 @@ private val outerPadding = 16.dp
 
 @Composable
 private fun SlideBigBannerHomeItemPreview() {
-    previewColumn(
+    previewColumnArray(
         {
             SlideBigBannerHomeItemComponent(
                 createSlideBigBanner(3),
@@ -239,7 +239,7 @@ private fun trackImpression(
 
 @Composable
 private fun SlideBigBannerHomeItemSinglePreview() {
-    previewColumn(
+    previewColumnArray(
         {
             SlideBigBannerHomeItemComponent(
                 banner = createSlideBigBanner(1),
@@ -290,7 +290,7 @@ fun BigBannerHomeItemComponent(
 
 @Composable
 private fun BigBannerHomeItemPreview() {
-    previewColumn(
+    previewColumnArray(
         {
             BigBannerHomeItemComponent(
                 banner = createBigBannerGettable(
@@ -345,8 +345,8 @@ fun BigBannerHomeContent(banner: BigBannerGettable) {
         modifier = Modifier
             .fillMaxSize(),
     ) {
-        NetworkImageBlock(
-            imageUrl = banner.GetBackgroundImage(),
+        NetworkImageUnitComponent(
+            url = banner.GetBackgroundImage(),
         )
 
         if (shouldShowDescriptionContainer) {
@@ -393,8 +393,8 @@ fun BigBannerHomeContent(banner: BigBannerGettable) {
                     )
                 }
 
-                DescriptionTextBlock(
-                    description = bodyDescription,
+                DescriptionBlockComponent(
+                    text = bodyDescription,
                     color = SemanticColorToken.Content.Neutral.inverse,
                     style = BdsTypography.bodyMDefault,
                     maxLines = 1,

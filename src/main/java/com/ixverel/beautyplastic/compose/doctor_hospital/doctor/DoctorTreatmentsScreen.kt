@@ -59,6 +59,7 @@ import com.ixverel.beautyplastic.utils.ScreenSideEffect
 import com.ixverel.beautyplastic.view.custom.FilterType
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.doctor_hospital.DoctorTreatmentsComposeViewModel
+import navigation.navigate
 
 @Composable
 fun DoctorTreatmentsScreen(
@@ -231,9 +232,9 @@ private fun Filters(
     onFilterClick: (Int, FilterType) -> Unit,
 ) {
     FiltersTabItemComponent(
-        mAllFilters = state.pageFilter.allFilters,
-        mFilterList = state.pageFilter.selectedFilters,
-        onFilterClick = onFilterClick,
+        tabs = state.pageFilter.allFilters,
+        selectedFilters = state.pageFilter.selectedFilters,
+        onTabClick = onFilterClick,
     )
 }
 
@@ -244,7 +245,7 @@ private fun FloatingButton(
     modifiedHeightDp: MutableState<Dp>
 ) {
     BottomFabBox(
-        modifiedHeightDp = modifiedHeightDp,
+        modifiedHeight = modifiedHeightDp,
     ) {
         val fabMenu = listOf(
             FabButton(

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.ixverel.beautyplastic.compose.doctor_hospital.hospital
 
 import android.content.Context
@@ -72,12 +74,12 @@ private fun FloatingButton(visible: MutableState<Boolean>, onClick: () -> Unit) 
 private fun FilterSection(
     model: FilterViewModel,
     context: Context,
-    state: State<FilterViewModel.FilterUiState>
+    state: State<FilterViewModel.UiState>
 ) {
     FiltersTabItemComponent(
-        filterTypes = getFilterValue(state).filterTypes,
-        selectedFilterTypes = getFilterValue(state).selectedFilterList,
-        onFilterTypeSelected = { position, filterType ->
+        tabs = getFilterValue(state).allFilters,
+        selectedFilters = getFilterValue(state).selectedFilters,
+        onTabClick = { position, filterType ->
             onFilterSelected(model, context, position, filterType)
         }
     )
@@ -165,10 +167,10 @@ fun HospitalScreen(
     // Restarts only when the selected filters change, then pushes the full filter type list into
     // the list model.
     LaunchedEffect(getFilterValue(filterState).selectedFilters) {
-        viewModel.setFilters(getFilterValue(filterState).filterTypes)
+        viewModel.setFilters(getFilterValue(filterState).allFilters)
     }
-    LaunchedEffect(getFilterValue(filterState).selectedFilterList) {
-        viewModel.setFilterData(getFilterValue(filterState).selectedFilterList)
+    LaunchedEffect(getFilterValue(filterState).selectedFilters) {
+        viewModel.setFilterData(getFilterValue(filterState).selectedFilters)
     }
 
     Box(
@@ -199,7 +201,7 @@ fun HospitalScreen(
             }
             if (getHospitalValue(hospitalState).options.isFilterVisible) {
                 CollapseContainerItem(
-                    collapseState = collapseFilter,
+                    scrollBehavior = collapseFilter,
                     content = { FilterSection(filterViewModel, context, filterState) }
                 )
             }
@@ -216,7 +218,7 @@ fun HospitalScreen(
                 onScrollToTop = {
                     launchCollapseEffects(scope, topBar, collapseFilter, scrollConnection, it)
                 },
-                totalCount = viewModel.totalCount.value,
+                dataListState = viewModel.totalCount.value,
                 listModifier = Modifier
                     .nestedScroll(topBar.nestedScrollConnection)
                     .nestedScroll(collapseFilter.nestedScrollConnection)
@@ -269,6 +271,6 @@ fun HospitalScreen(
  */
 private fun getCategoryValue(state: State<CategoryViewModel.UiState>) = state.value
 
-private fun getFilterValue(state: State<FilterViewModel.FilterUiState>) = state.value
+private fun getFilterValue(state: State<FilterViewModel.UiState>) = state.value
 
 private fun getHospitalValue(state: State<HospitalListViewModel.UiState>) = state.value

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.domain.usecase.event
 
-import extensions.removeNullValues
-import extensions.showError
+import app.ui.CollectionUtils
+import app.ui.showError
 import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
@@ -42,7 +42,7 @@ class GetPrepaymentEventListUseCase(
         // shows its error first. A success with null data returns null with no error shown.
         val jsonString = when (val result = apiService.get(
             path,
-            ProxyRetrofitQueryMap(values.removeNullValues())
+            ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(values))
         )) {
             is ApiResult.Success -> result.data
             is ApiResult.Failure -> {
@@ -55,10 +55,10 @@ class GetPrepaymentEventListUseCase(
         var next: String? = null
         var previous: String? = null
         val models = ListModelMapper.parseModels(
-            jsonString = jsonString,
-            get = { next = it?.link },
-            set = { previous = it?.link }
+            jsonString = jsonString.toString(),
+            onNextLinkChanged = { next = it?.link },
+            onPrevLinkChanged = { previous = it?.link }
         )
-        return ModelListResult(items = models, nextLink = next, previousLink = previous)
+        return ModelListResult(items = models, nextLink = next, prevLink = previous)
     }
 }

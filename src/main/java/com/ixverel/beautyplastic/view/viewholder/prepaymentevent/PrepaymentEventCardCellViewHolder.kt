@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.core.content.res.ResourcesCompat as ApiFactory
 
-import app.ui.binding.CardItemBinding
+import app.ui.binding.CardItemBinding2
 
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
@@ -14,11 +14,11 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-import app.resources3.ColorRes
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 
 class PrepaymentEventCardCellViewHolder(itemView: View) :
-    BindingViewHolder<CardItemBinding>(itemView) {
+    BindingViewHolder<CardItemBinding2>(itemView) {
 
     private val summaryText by lazy { binding.detailText }
     private val imageView by lazy { binding.roundImage }
@@ -32,8 +32,8 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
     private val ratingText by lazy { binding.countText }
     private val ratingCountText by lazy { binding.statusText }
 
-    override fun createBinding(itemView: View): CardItemBinding {
-        return CardItemBinding.bind(itemView)
+    override fun createBinding(itemView: View): CardItemBinding2 {
+        return CardItemBinding2.bind(itemView)
     }
 
     override fun bindItem(model: Model) {
@@ -68,18 +68,17 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
                 val textColor = it.textColor
                 // Color.parseColor throws IllegalArgumentException on an unparseable string; a
                 // null textColor uses the default badge colour.
-                this.setGradientTextColor(
+                this.gradientTextColor =
                     if (textColor != null) Color.parseColor(textColor)
-                    else ApiFactory.getColor(itemView.resources, ColorRes.defaultBadgeText, null)
-                )
+                    else ApiFactory.getColor(itemView.resources, ColorRes.default_badge_text, null)
                 // Both gradient stops use bgColor.
-                this.setGradientColor("${it.bgColor},${it.bgColor}")
-                this.setBadgeText(it.name)
+                this.gradientColor = "${it.bgColor},${it.bgColor}"
+                this.badgeText = it.name
             }
         }
 
         // 이미지
-        imageView.loadUrl(data.image, 3)
+        imageView.load(data.image, 3)
 
         // 제목
         titleText.text = data.name
@@ -96,7 +95,7 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
         val originalPrice = data.price ?: 0
         val currentPrice = data.discountPrice ?: 0
         priceText.text = FormatUtils.formatWonAmount(currentPrice)
-        val discountRate = data.discountRate3 ?: 0
+        val discountRate = data.discountRate ?: 0
         discountText.text = if (discountRate > 0) "${discountRate}%" else " " // 할인률 %
         priceText.text = FormatUtils.formatWonAmount(currentPrice) // 할인가
         originalPriceText.text = if (originalPrice > 0) FormatUtils.formatWonAmount(originalPrice) else " "
@@ -109,7 +108,7 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
         // 찜 여부
         checkButton?.isSelected = (data.isLiked == true)
         // Keeps the button's selected state in step when the liked flag changes after binding.
-        data.setIsLikedHandler { checkButton.isSelected = it }
+        data.isLikedHandler = { checkButton.isSelected = it }
         checkButton?.setOnClickListener {
             onToggleClick(data, it)
         }
@@ -153,10 +152,10 @@ class PrepaymentEventCardCellViewHolder(itemView: View) :
     }
 
     private fun onSelectClick(data: PrepaymentEvent, view: View) {
-        data.invokeLikeHandler()
+        data.runLike()
     }
 
     private fun onToggleClick(data: PrepaymentEvent, view: View) {
-        data.invokeLikeHandler()
+        data.runLike()
     }
 }

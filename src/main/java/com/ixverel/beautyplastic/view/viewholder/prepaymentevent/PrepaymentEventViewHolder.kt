@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.HospitalDetailBinding
 import androidx.core.content.res.ResourcesCompat
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.Strings
 
 class PrepaymentEventViewHolder(itemView: View) :
@@ -64,7 +64,7 @@ class PrepaymentEventViewHolder(itemView: View) :
         // the description only when it is non-empty, even though bindHeader already set its text.
         if (item.type == "prepayment_event.cell.tag") {
             showViews(binding.badgeText)
-            goneViews(binding.prepaymentEventDescription)
+            goneViews(binding.ratingText)
             // A null paymentUserCount falls back to the default string rather than a formatted
             // count.
             binding.badgeText.badgeText = item.paymentUserCount
@@ -72,12 +72,12 @@ class PrepaymentEventViewHolder(itemView: View) :
                 ?: Global.appContext.getString(Strings.paymentUserCountDefault)
         } else {
             goneViews(binding.badgeText)
-            binding.prepaymentEventDescription.isVisible = !item.description.isNullOrEmpty()
+            binding.ratingText.isVisible = !item.description.isNullOrEmpty()
         }
     }
 
     private fun bindExhibition(item: PrepaymentEvent) {
-        binding.gpExhibition.isVisible = item.eventExhibition != null
+        binding.detailGroup.isVisible = item.eventExhibition != null
 
         item.eventExhibition?.let { exhibition ->
             val colorValue = exhibition.bgColor
@@ -86,7 +86,7 @@ class PrepaymentEventViewHolder(itemView: View) :
             val exhibitionColor = if (colorValue != null) {
                 ColorStateList.valueOf(Color.parseColor(colorValue))
             } else {
-                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibitionDefaultBackground, null))
+                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibition_default_background, null))
             }
             // The same tint is applied to all three exhibition views so they read as one block.
             binding.bannerImage.backgroundTintList = exhibitionColor
@@ -99,16 +99,16 @@ class PrepaymentEventViewHolder(itemView: View) :
             val exhibitionTextColor = if (textColor != null) {
                 ColorStateList.valueOf(Color.parseColor(textColor))
             } else {
-                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibitionDefaultText, null))
+                ColorStateList.valueOf(ResourcesCompat.getColor(itemView.resources, ColorRes.exhibition_default_text, null))
             }
             binding.priceText.setTextColor(exhibitionTextColor)
         }
     }
 
     private fun bindHeader(item: PrepaymentEvent) {
-        binding.photoImage.loadUrl(item.image)
+        binding.photoImage.load(item.image)
         binding.reviewText.text = item.name
-        binding.prepaymentEventDescription.text = item.description
+        binding.ratingText.text = item.description
         binding.hospitalInfo.setInfo(item.region,item.hospitalName)
     }
 
@@ -194,7 +194,7 @@ class PrepaymentEventViewHolder(itemView: View) :
     override fun clearSubscriptions() {
         super.clearSubscriptions()
 
-        binding.photoImage.clearImage()
+        binding.photoImage.reset()
     }
 
     override fun createBinding(itemView: View): HospitalDetailBinding {

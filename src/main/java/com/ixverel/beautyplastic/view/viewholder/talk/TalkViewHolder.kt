@@ -1,10 +1,10 @@
 package com.ixverel.beautyplastic.view.viewholder.talk
 
 import android.view.View
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.applyTo
 import app.ui.bindColorText
-import app.ui.binding.ProfileCardBinding2
+import com.ixverel.beautyplastic.databinding.ViewholderTalkBinding
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.talk.Talk
@@ -13,7 +13,7 @@ import com.ixverel.beautyplastic.view.custom.BadgeTextView
 import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(itemView) {
+class TalkViewHolder(itemView: View) : BindingViewHolder<ViewholderTalkBinding>(itemView) {
 
 	companion object {
 		/**
@@ -22,24 +22,24 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 		private const val DEFAULT_MARGIN_DP = 8
 	}
 
-	private val thumbnailView by lazy { binding.thumbnailImage }
-	private val cardView by lazy { binding.blindCard }
-	private val barrier by lazy { binding.bottomBarrier }
-	private val blindMessageView by lazy { binding.blindMessageText }
-	private val badgeView by lazy { binding.badgeText }
-	private val titleView by lazy { binding.titleText }
-	private val commentCountView by lazy { binding.commentCountText }
-	private val writerNameView by lazy { binding.writerNameText }
-	private val tagView by lazy { binding.writerTagText }
-	private val infoView by lazy { binding.infoText }
+	private val thumbnailView by lazy { binding.talkImage }
+	private val cardView by lazy { binding.talkBlind }
+	private val barrier by lazy { binding.barrierImage }
+	private val blindMessageView by lazy { binding.textviewBlindMessage }
+	private val badgeView by lazy { binding.badge }
+	private val titleView by lazy { binding.talkTitleText }
+	private val commentCountView by lazy { binding.talkCommentCountText }
+	private val writerNameView by lazy { binding.talkUserName }
+	private val tagView by lazy { binding.talkUserIdentity }
+	private val infoView by lazy { binding.talkInfo }
 
-	override fun createBinding(itemView: View): ProfileCardBinding2 = ProfileCardBinding2.bind(itemView)
+	override fun createBinding(itemView: View): ViewholderTalkBinding = ViewholderTalkBinding.bind(itemView)
 
 	override fun clearSubscriptions() {
 		super.clearSubscriptions()
 		// A recycled holder starts with no image, thumbnail or badge until the next bind sets
 		// them.
-		thumbnailView.clearImage()
+		thumbnailView.reset()
 		thumbnailView.visibility = View.GONE
 		badgeView.visibility = View.GONE
 	}
@@ -71,7 +71,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			thumbnailView.visibility = View.GONE
 		} else {
 			thumbnailView.visibility = View.VISIBLE
-			thumbnailView.loadUrl(item.images?.imageGridItemList?.firstOrNull()?.smallImage)
+			thumbnailView.load(item.images?.imageGridItemList?.firstOrNull()?.smallImage)
 		}
 	}
 
@@ -94,16 +94,16 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 			// When several flags are set, notice wins over best and best over vote.
 			when {
 				item.isNotice -> {
-					badgeView.setBadgeText("공지")
-					badgeView.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.GREY_800)
+					badgeView.badgeText = "공지"
+					badgeView.textBadgeColor = BadgeTextView.BadgeTextViewColor.GREY_800
 				}
 				item.isBest -> {
-					badgeView.setBadgeText("BEST")
-					badgeView.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_600)
+					badgeView.badgeText = "BEST"
+					badgeView.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_600
 				}
 				item.isVote -> {
-					badgeView.setBadgeText("투표")
-					badgeView.setTextBadgeColor(BadgeTextView.BadgeTextViewColor.COMMUNITY_100)
+					badgeView.badgeText = "투표"
+					badgeView.textBadgeColor = BadgeTextView.BadgeTextViewColor.COMMUNITY_100
 				}
 			}
 
@@ -117,22 +117,22 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 		val writer = item.wUser?.user
 
 		if (writer != null) {
-			visible(writerNameView)
+			showViews(writerNameView)
 			writerNameView.text = writer.name
 		} else {
-			gone(writerNameView)
+			goneViews(writerNameView)
 		}
 
-		writer?.identityColorText?.let {
-			visible(tagView)
+		writer?.getIdentityColorText()?.let {
+			showViews(tagView)
 			tagView.bindColorText(it)
-		} ?: gone(tagView)
+		} ?: goneViews(tagView)
 
 		val bindInfo: (Talk) -> Unit = { updatedItem ->
 			infoView.text = buildString {
 				// The leading separator appears only when the writer name is shown.
 				append(if (item.wUser?.user != null) " ${Global.requireAppContext().getString(ResourceIds2.separator)} " else "")
-				append(Global.requireAppContext().getString(ResourceIds2.viewCountLabel))
+				append(Global.requireAppContext().getString(ResourceIds2.view_count_label))
 				append(" ")
 				append(FormatUtils.formatKoreanCount(updatedItem.viewCount))
 				append(" ")
@@ -146,7 +146,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 
 		// Redraws the info line whenever the view count changes, held in both disposables and
 		// subscriptions.
-		item.viewCountVariable.changed.subscribe { bindInfo(item) }
+		item.viewCountVariable.asObservable().subscribe { bindInfo(item) }
 			.applyTo(disposables)
 			.applyTo(subscriptions)
 	}
@@ -157,7 +157,7 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 		}
 
 		commentCountView.text = bindCommentCount(item.commentCount)
-		item.commentCountVariable.changed
+		item.commentCountVariable.asObservable()
 			.map(bindCommentCount)
 			.subscribe { commentCountView.text = it }
 			.applyTo(disposables)
@@ -167,20 +167,20 @@ class TalkViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding2>(it
 	private fun bindBlindState(item: Talk) {
 		// The blind card shows only for the user's own blinded post; everyone else sees it gone.
 		item.takeIf { it.isBlind && it.isMine }?.apply {
-			visible(cardView)
+			showViews(cardView)
 			blindMessageView.text = blindMessage
 		} ?: run {
-			gone(cardView)
+			goneViews(cardView)
 		}
 
 		// Lets a later blind change update the card without a rebind; each bind replaces the
 		// handler.
 		item.isBlindHandler = {
 			if (it && item.isMine) {
-				visible(cardView)
+				showViews(cardView)
 				blindMessageView.text = item.blindMessage
 			} else {
-				gone(cardView)
+				goneViews(cardView)
 			}
 		}
 	}
