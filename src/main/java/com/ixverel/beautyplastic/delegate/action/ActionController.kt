@@ -150,9 +150,9 @@ class ActionController(
     override fun delete(model: Talk?, reasonIds: List<Int>?, reasonText: String?) {
         delete(
             Action.DeleteFreeTalk(
-                talk = model,
-                chatIds = reasonIds,
-                reason = reasonText
+                model = model,
+                reasonIds = reasonIds,
+                reasonText = reasonText
             )
         )
     }
@@ -224,7 +224,7 @@ class ActionController(
         )
     }
 
-    private fun blockUser(actionData: Action.Block?) {
+    private fun blockUser(actionData: Action.Block) {
         blockController.blockUser(actionData)
     }
 
@@ -266,7 +266,7 @@ class ActionController(
         }
     }
 
-    private fun scrap(actionData: Action.Scrap?) {
+    private fun scrap(actionData: Action.Scrap) {
         scrapController.scrap(actionData)
     }
 
@@ -284,7 +284,7 @@ class ActionController(
         }
     }
 
-    private fun like(actionData: Action.Like?) {
+    private fun like(actionData: Action.Like) {
         likeActionController.like(actionData)
     }
 
@@ -302,11 +302,11 @@ class ActionController(
         }
     }
 
-    private fun delete(actionData: Action.Delete?, afterRemove: (Model) -> Unit) {
+    private fun delete(actionData: Action.Delete, afterRemove: (Model) -> Unit) {
         deleteController.delete(actionData, afterRemove)
     }
 
-    private fun delete(actionData: Action.DeleteFreeTalk?) {
+    private fun delete(actionData: Action.DeleteFreeTalk) {
         deleteController.delete(actionData)
     }
 
@@ -442,11 +442,11 @@ class ActionController(
         }
     }
 
-    private fun voteSelect(actionData: Action.VoteSelect?) {
+    private fun voteSelect(actionData: Action.VoteSelect) {
         voteController.voteSelect(actionData)
     }
 
-    private fun voteTerminate(actionData: Action.VoteTerminate?) {
+    private fun voteTerminate(actionData: Action.VoteTerminate) {
         voteController.voteTerminate(actionData)
     }
 }
