@@ -611,6 +611,11 @@ object SessionHelper {
     /** A stored access token means the user is logged in. */
     fun isLogin(): Boolean = !getAccessToken().isNullOrEmpty()
 
+    fun isLoggedIn(): Boolean = isLogin()
+
+    /** The name the screens use for getUserVerified. */
+    fun isUserVerified(): Boolean = getUserVerified()
+
     fun getAccessToken(): String? {
         if (accessTokenCache == null) {
             // The encrypted read may give null. The cache then stays null and the store is read
