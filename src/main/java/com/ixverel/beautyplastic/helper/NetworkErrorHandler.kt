@@ -38,7 +38,7 @@ object NetworkErrorHandler {
                 // An early return here still runs onFinish from the finally block
                 when (networkError.errorType) {
                     "need_user_no_activity_logout" -> {
-                        UserPrefs.getInstance(activity).reset()
+                        UserPrefs.getOrCreate(activity).reset()
                         SessionHelper.clearSession()
                         RedirectHelper.goLogin(activity, null, false, networkError)
                         return
@@ -57,7 +57,7 @@ object NetworkErrorHandler {
                     }
 
                     else -> {
-                        UserPrefs.getInstance(activity).reset()
+                        UserPrefs.getOrCreate(activity).reset()
                         SessionHelper.clearSession()
                         RedirectHelper.goLogin(activity, null, false, networkError)
                     }

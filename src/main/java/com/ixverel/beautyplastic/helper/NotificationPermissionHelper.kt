@@ -50,7 +50,7 @@ class NotificationPermissionHelper {
         val popupCount = PreferencesHelper.getPrepaymentQnaPushPopupCount()
         if (popupCount < 3) {
             // Falls back to a fixed name when the session has no user name.
-            val message = "${SessionHelper.getUserName() ?: "하늘"}님,\n답변이 오면 알림으로 받아보세요"
+            val message = "${SessionHelper.userName ?: "하늘"}님,\n답변이 오면 알림으로 받아보세요"
             showPushPrompt(
                 context,
                 message,
@@ -84,7 +84,7 @@ class NotificationPermissionHelper {
                         updateUserBuilder.setType(MultipartBody.FORM)
                         updateUserBuilder.addFormDataPart("event_push", "1")
                         context.setupActivityHelper()
-                        ServerUrlConfig.apiService.updateUser("users", "update", updateUserBuilder.build()).enqueue(UserUpdateCallback(context, this@NotificationPermissionHelper))
+                        ServerUrlConfig.apiService.uploadFileWithMode("users", "update", updateUserBuilder.build()).enqueue(UserUpdateCallback(context, this@NotificationPermissionHelper))
                     },
                     gravity = TextAreaGravity.CENTER
                 ))
@@ -101,7 +101,7 @@ class NotificationPermissionHelper {
             BottomPopupDialog(activity)
                 .applyBuilder(
                     Builder(
-                        title = "${SessionHelper.getUserName() ?: "하늘"}님,\n휴대폰 알림을 허용해주세요",
+                        title = "${SessionHelper.userName ?: "하늘"}님,\n휴대폰 알림을 허용해주세요",
                         spannedDescription = "답변 알림을 받을 수 있도록\n휴대폰 설정에서\n하늘앱 알림을 허용해주세요",
                         negativeButton = ButtonProperty("안받을게요"),
                         positiveButton = ButtonProperty(
