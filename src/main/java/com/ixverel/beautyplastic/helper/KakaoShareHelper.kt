@@ -155,14 +155,14 @@ class KakaoShareHelper {
         // Events use shareId, not id, and go to the model prefix only when isModel is true. A null
         // or unlisted model gives an empty string, which is then shared or used as the link as is.
         return when (model) {
-            is Review -> reviewLink(model.id)
-            is Talk -> talkLink(model.id)
-            is Event -> if (model?.isModel == true) modelLink(model.shareId) else eventLink(model.shareId)
-            is PrepaymentEvent -> prepaymentLink(model.id)
-            is OneDoctor -> oneDoctorLink(model.id)
-            is Hospital -> hospitalLink(model.id)
-            is SearchDoctor -> searchDoctorLink(model.id)
-            is SideEffect -> sideEffectLink(model.id)
+            is Review -> reviewLink(model.id.orEmpty())
+            is Talk -> talkLink(model.id.orEmpty())
+            is Event -> if (model?.isModel == true) modelLink(model.shareId.orEmpty()) else eventLink(model.shareId.orEmpty())
+            is PrepaymentEvent -> prepaymentLink(model.id.orEmpty())
+            is OneDoctor -> oneDoctorLink(model.id.orEmpty())
+            is Hospital -> hospitalLink(model.id.orEmpty())
+            is SearchDoctor -> searchDoctorLink(model.id.orEmpty())
+            is SideEffect -> sideEffectLink(model.id.orEmpty())
             else -> ""
         }
     }
@@ -172,7 +172,7 @@ class KakaoShareHelper {
      * arrives use the built-in defaults.
      */
     fun fetchLinks() {
-        ServerUrlConfig.apiService.getLinks("common", "links")
+        ServerUrlConfig.apiService.getResource("common", "links")
             .enqueue(LinksCallback())
     }
 
