@@ -40,11 +40,11 @@ object PaymentHelper {
          * A missing PG selection sends empty pg and pay_method strings rather than null.
          */
         private fun createIamPortRequest(payment: Payment) = IamPortRequest(
-            pg = payment.selectedPaymentPG?.paymentPG ?: "",
-            pay_method = payment.selectedPaymentPG?.paymentMethod ?: "",
+            pg = payment.selectedPaymentPg?.paymentPG ?: "",
+            pay_method = payment.selectedPaymentPg?.paymentMethod ?: "",
             merchant_uid = merchantUid,
-            name = payment.createPaymentName(),
-            amount = payment.calculatePaymentPrice().toString(),
+            name = payment.displayName,
+            amount = payment.netPaymentPrice.toString(),
             buyer_name = payment.paymentUser?.name,
             notice_urls = noticeUrls
         )
