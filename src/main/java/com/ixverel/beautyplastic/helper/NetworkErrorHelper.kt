@@ -47,7 +47,7 @@ object NetworkErrorHelper {
                         "need_user_no_activity_pass_verify" -> {
                             // The finally block runs errorHandler again after this return.
                             SessionHelper.setUserVerified(false)
-                            DialogHelper.showDormantVerification(currentActivity)
+                            DialogHelper.showSimpleDialog(currentActivity)
                             errorHandler.runNullable()
                             return
                         }
@@ -55,14 +55,14 @@ object NetworkErrorHelper {
                             // Returns after logging out so no message follows; unknown auth errors
                             // log out too but still show the message.
                             SettingInfo.getInstance(currentActivity).logout()
-                            SessionHelper.logout()
-                            RedirectHelper.goLoginMain(currentActivity, null, false, networkError)
+                            SessionHelper.clearSession()
+                            RedirectHelper.goLogin(currentActivity, null, false, networkError)
                             return
                         }
                         else -> {
                             SettingInfo.getInstance(currentActivity).logout()
-                            SessionHelper.logout()
-                            RedirectHelper.goLoginMain(currentActivity, null, false, networkError)
+                            SessionHelper.clearSession()
+                            RedirectHelper.goLogin(currentActivity, null, false, networkError)
                         }
                     }
                 }
@@ -88,7 +88,7 @@ object NetworkErrorHelper {
     fun handleMessage(networkError: NetworkError, activity: Activity?, onConfirmErrorPopup: Runnable? = null) {
         try {
             val message = networkError.message.takeIf { !it.isNullOrEmpty() } ?: Global.appContext.getString(R.string.fail_request_network)
-            DialogHelper.showServerAlert(activity, message, popup = networkError.popup, onConfirmErrorPopup = onConfirmErrorPopup)
+            DialogHelper.showPopupOrToast(activity, message, networkError.popup, okRunnable = onConfirmErrorPopup)
         } catch (e: Exception) {
             BLog.e("NetworkErrorHelper", "exception :: ${e.message}")
         }
