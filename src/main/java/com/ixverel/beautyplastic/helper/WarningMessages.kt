@@ -50,13 +50,13 @@ object WarningMessages {
 
         loading = true
 
-        val requester = ServerUrlConfig.apiService.getSetting("common", "message_warnings")
+        val requester = ServerUrlConfig.apiService.getResource("common", "message_warnings")
 
         // resetLoading runs on success or failure, so a failed load can be retried.
         NetworkManager.enqueueRequest(
-            requestCall = requester,
-            successConsumer = { response -> parseWarnings(response) },
-            finallyCallback = { this.resetLoading() }
+            api = requester,
+            successHandler = { response -> parseWarnings(response) },
+            endHandler = { this.resetLoading() }
         )
     }
 
