@@ -1,5 +1,7 @@
 package app.action
 
+import com.ixverel.beautyplastic.R
+
 import android.content.DialogInterface
 import app.network.requests.CommentRequests
 import app.network.requests.MessageRequests
@@ -9,10 +11,10 @@ import app.network.requests.SearchDoctorRequests
 import app.network.requests.SideEffectReviewRequests
 import app.network.requests.TalkRequests
 import app.request.ActionDialogEvent
-import app.request.ConfirmDialogEvent
 import app.request.DialogAction
 import app.resources3.ResourceIds2
 import app.ui.showToast
+import common.showToast
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder
@@ -53,7 +55,7 @@ class ContentDeleteHandler(
 
 
     override fun handleRemoveAction(
-        action: DialogAction.DeleteAction,
+        action: DialogAction.Delete,
         afterRemove: (Any) -> Unit
     ) {
         // Model types not listed here are ignored without any feedback. Talks go through
@@ -68,8 +70,8 @@ class ContentDeleteHandler(
         }
     }
 
-    override fun handleTalkAction(action: DialogAction.DeleteFreeTalkAction) {
-        removeTalk(action.talk, action.reasonIds, action.reasonText)
+    override fun handleTalkAction(action: DialogAction.DeleteFreeTalk) {
+        removeTalk(action.model, action.reasonIds, action.reasonText)
     }
 
 
@@ -99,7 +101,7 @@ class ContentDeleteHandler(
     }
 
 
-    private fun removeTalk(talk: Talk?, ids: List<String>?, text: String?) {
+    private fun removeTalk(talk: Talk?, ids: List<*>?, text: String?) {
         talk ?: return
 
         deleteTalkUseCase.deleteTalk(talk, ids, text, { deleted ->
@@ -115,17 +117,17 @@ class ContentDeleteHandler(
 
         // No request is sent here. The comment is deleted only after the dialog's confirm choice.
         resultSubject.onNext(
-            ConfirmDialogEvent(
+            ActionDialogEvent(
                 CheckDialogBuilder()
-                    .setCheckbox(Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogLabel))
-                    .setMessage(Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogMessage))
+                    .setCheckbox(Global.requireAppContext().getString(R.string.comment_delete_dialog_label))
+                    .setMessage(Global.requireAppContext().getString(R.string.comment_delete_dialog_message))
                     .setNegativeButton(
-                        Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogConfirm),
+                        Global.requireAppContext().getString(R.string.comment_delete_dialog_confirm),
                         Runnable {
                             removeComment(this@ContentDeleteHandler, comment, afterRemove)
                         }
                     )
-                    .setPositiveButton(Global.requireAppContext().getString(ResourceIds2.commentDeleteDialogCancel), null)
+                    .setPositiveButton(Global.requireAppContext().getString(R.string.comment_delete_dialog_cancel), null)
             )
         )
     }
@@ -138,16 +140,16 @@ class ContentDeleteHandler(
             resultSubject.onNext(
                 ActionDialogEvent(
                     CheckDialogBuilder()
-                        .setCheckbox(Global.requireAppContext().getString(ResourceIds2.searchDoctorCloseDialogLabel))
-                        .setMessage(Global.requireAppContext().getString(ResourceIds2.searchDoctorCloseDialogMessage))
+                        .setCheckbox(Global.requireAppContext().getString(R.string.search_doctor_close_dialog_label))
+                        .setMessage(Global.requireAppContext().getString(R.string.search_doctor_close_dialog_message))
                         .setNegativeButton(
-                            Global.requireAppContext().getString(ResourceIds2.searchDoctorCloseDialogConfirm),
+                            Global.requireAppContext().getString(R.string.search_doctor_close_dialog_confirm),
                             Runnable {
                                 removeSearchDoctor(this@ContentDeleteHandler, searchDoctor)
                             }
                         )
                         .setPositiveButton(
-                            Global.requireAppContext().getString(ResourceIds2.searchDoctorCloseDialogCancel)
+                            Global.requireAppContext().getString(R.string.search_doctor_close_dialog_cancel)
                         ) { /* do nothing */ }
                 )
             )
@@ -213,7 +215,7 @@ class ContentDeleteHandler(
         private fun retryTalkDelete(talk: Talk, dialog: DialogInterface?, which: Int?) {
             // "talks" selects the content type for deleteContent, alongside "reviews" and
             // "side_effect_reviews" in the other retry paths.
-            val call = ServerUrlConfig.getApiService().deleteContent("talks", talk.id, 1)
+            val call = ServerUrlConfig.getApiService().deleteById("talks", talk.id, 1)
             NetworkManager.enqueueRequest(call, null, { response ->
                 onTalkDeleted(talk, response)
             }, null, null)
@@ -225,7 +227,7 @@ class ContentDeleteHandler(
             talk.invokeDeleteHandler()
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(talk)
         }
@@ -263,7 +265,7 @@ class ContentDeleteHandler(
             dialog: DialogInterface?,
             which: Int?
         ) {
-            val call = ServerUrlConfig.getApiService().deleteContent("reviews", review.id, 1)
+            val call = ServerUrlConfig.getApiService().deleteById("reviews", review.id, 1)
             NetworkManager.enqueueRequest(call, null, { response ->
                 onReviewDeleted(afterRemove, review, response)
             }, null, null)
@@ -276,7 +278,7 @@ class ContentDeleteHandler(
             review.invokeDeleteHandler()
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(review)
         }
@@ -291,7 +293,7 @@ class ContentDeleteHandler(
             review.invokeDeleteHandler()
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(any)
         }
@@ -323,7 +325,7 @@ class ContentDeleteHandler(
         }
 
         private fun retrySideEffectDelete(sideEffect: SideEffect, dialog: DialogInterface?, which: Int?) {
-            val call = ServerUrlConfig.getApiService().deleteContent("side_effect_reviews", sideEffect.id, 1)
+            val call = ServerUrlConfig.getApiService().deleteById("side_effect_reviews", sideEffect.id, 1)
             NetworkManager.enqueueRequest(call, null, { response ->
                 onSideEffectDeleteSuccess(sideEffect, response)
             }, null, null)
@@ -333,7 +335,7 @@ class ContentDeleteHandler(
             sideEffect.invokeDeleteHandler()
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(sideEffect)
         }
@@ -345,7 +347,7 @@ class ContentDeleteHandler(
         private fun onSideEffectRemoved(any: SideEffect) {
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(any)
         }
@@ -353,7 +355,7 @@ class ContentDeleteHandler(
         private fun onTalkRemoved(talk: Talk, any: Talk) {
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.contentDeleted)
+                Global.requireAppContext().getString(R.string.content_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(talk)
         }
@@ -372,7 +374,7 @@ class ContentDeleteHandler(
             afterRemove.invoke(any)
             showToast(
                 Global.requireAppContext(),
-                Global.requireAppContext().getString(ResourceIds2.commentDeleted)
+                Global.requireAppContext().getString(R.string.comment_deleted)
             )
             com.ixverel.beautyplastic.helper.ContentDeletionHelper.setDeleteVariable(any)
         }

@@ -1,8 +1,9 @@
 package app.benefit
 
+import benefit.BenefitListener
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.resources.R
+import com.ixverel.beautyplastic.R
 import app.ui.binding.ImageTextBinding
 import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
 
@@ -11,21 +12,21 @@ class ToggleViewHolder(private val binding: ImageTextBinding) : BenefitViewHolde
     /**
      * The clicked view is ignored; the listener gets only the event, with no position or model.
      */
-    private fun onRowClick(listener: BenefitToggleListener, v: View) {
-        listener.onToggleClick()
+    private fun onRowClick(listener: BenefitListener, v: View) {
+        listener.toggleAllToggles()
     }
 
-    override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitToggleListener) {
+    override fun bind(model: BottomSheetBenefit.SheetContent, listener: BenefitListener) {
         val content = model as BottomSheetBenefit.SheetContent.Toggle
         
         // Set on every bind, replacing the listener left by the holder's previous item.
         binding.getRoot().setOnClickListener { v -> onRowClick(listener, v) }
         
-        binding.label.setText(content.text)
+        binding.titleText.setText(content.text)
         
-        binding.icon.setColorFilter(ResourcesCompat.getColor(binding.getRoot().resources, R.color.benefit_toggle_icon, null))
+        binding.image.setColorFilter(ResourcesCompat.getColor(binding.getRoot().resources, R.color.benefit_toggle_icon, null))
         
         // isToggle picks the on or off drawable; both get the same tint.
-        binding.icon.setImageResource(if (content.isToggle) R.drawable.ic_toggle_on else R.drawable.ic_toggle_off)
+        binding.image.setImageResource(if (content.toggle) R.drawable.ic_toggle_on else R.drawable.ic_toggle_off)
     }
 }

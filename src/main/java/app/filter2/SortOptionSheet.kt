@@ -1,5 +1,7 @@
 package app.filter2
 
+import com.ixverel.beautyplastic.R
+
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -244,7 +246,7 @@ private fun SortOptionItem(
                     // tooltip and does not fire onOptionSelected.
                     val interactionSource = remember { MutableInteractionSource() }
                     Icon(
-                        painter = painterResource(id = ResourceIds.infoIcon),
+                        painter = painterResource(id = R.id.info_icon),
                         contentDescription = "정보",
                         modifier = Modifier
                             .size(20.dp)
@@ -272,7 +274,7 @@ private fun SortOptionItem(
         // 선택된 아이템에 체크 아이콘 (오른쪽 끝)
         if (option.isSelected) {
             Icon(
-                painter = painterResource(id = DrawableResourceIds.checkIcon),
+                painter = painterResource(id = R.drawable.check_icon),
                 contentDescription = "선택됨",
                 modifier = Modifier
                     .align(Alignment.CenterEnd)
@@ -300,7 +302,7 @@ private fun CancelButton(
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = stringResource(StringResourceIds.cancel),
+            text = stringResource(R.string.cancel),
             color = SemanticColorToken.Content.Neutral.alter,
             style = BdsTypography.titleSDefault,
         )

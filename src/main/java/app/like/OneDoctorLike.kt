@@ -18,17 +18,17 @@ class OneDoctorLike {
         // Uses the captured isLiked: liking calls incrementFavs, unliking decrementFavs, then the
         // flag flips.
         NetworkManager.enqueueRequest(request, null,
-            onSuccess = { _ ->
+            successHandler = { _ ->
                 if (!isLiked) {
-                    oneDoctor.incrementFavs()
+                    oneDoctor.increaseFavs()
                 } else {
-                    oneDoctor.decrementFavs()
+                    oneDoctor.decreaseFavs()
                 }
                 oneDoctor.isLiked = !isLiked
 
                 successHandler.invoke(oneDoctor)
             },
-            onError = null,
-            onComplete = null)
+            failureHandler = null,
+            endHandler = null)
     }
 }

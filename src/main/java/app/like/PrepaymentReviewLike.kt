@@ -12,7 +12,7 @@ class PrepaymentReviewLike {
     fun like(prepaymentReview: PrepaymentReview, successHandler: (PrepaymentReview) -> Unit) {
         val id = prepaymentReview.id
         // 좋아요 여부
-        val isLiked = prepaymentReview.liked ?: false
+        val isLiked = prepaymentReview.isLiked ?: false
         // API 호출
         NetworkManager.executeWithSuccess(if (isLiked) ServerUrlConfig.apiService.unlike("prepayment_events/reviews/${id}/like")
         else ServerUrlConfig.apiService.likeWithParams("prepayment_events/reviews/${id}/like", hashMapOf())
@@ -23,14 +23,14 @@ class PrepaymentReviewLike {
      * The liked value from before the request sets the direction: previously liked decrements,
      * otherwise increments. A null likeCount stays null.
      */
-    private fun applyLikeResult(isLiked: Boolean, prepaymentReview: PrepaymentReview, successHandler: (PrepaymentReview) -> Unit, response: Response<Any>) {
+    private fun applyLikeResult(isLiked: Boolean, prepaymentReview: PrepaymentReview, successHandler: (PrepaymentReview) -> Unit, response: Response<*>) {
         // 좋아요 입력 건수 수정
         prepaymentReview.likeCount = prepaymentReview.likeCount?.let {
             if (! isLiked) it + 1
             else it - 1
         }
         // 좋아요 여부 반대로 변경
-        prepaymentReview.liked = !isLiked
+        prepaymentReview.isLiked = !isLiked
         // Callback 호출
         successHandler.invoke(prepaymentReview)
     }

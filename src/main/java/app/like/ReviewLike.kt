@@ -15,7 +15,7 @@ class ReviewLike {
         // service is sent only when the tab subject has a value. Otherwise the request goes out
         // with an empty parameter map.
         val parameters = hashMapOf<String, String>()
-        AppServiceType.getTabSubject().value?.let {
+        AppServiceType.tabSubject.value?.let {
             parameters["service"] = it.name
         }
         // API 호출
@@ -26,7 +26,7 @@ class ReviewLike {
         }) { applyLikeResult(review, successHandler, it) }
     }
 
-    private fun applyLikeResult(review: Review, successHandler: (Review) -> Unit, response: Response<Any>) {
+    private fun applyLikeResult(review: Review, successHandler: (Review) -> Unit, response: Response<*>) {
         // The branch below reads isLiked after this call, so it must run first. The count then
         // moves toward the resulting state.
         review.refreshLikeState()

@@ -1,5 +1,7 @@
 package app.search
 
+import com.ixverel.beautyplastic.R
+
 import android.content.res.ColorStateList
 import android.text.Spannable
 import android.text.SpannableString
@@ -35,15 +37,15 @@ import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
  */
 class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val imageView: RoundRectImageView by lazy { itemView.findViewById(ResourceIds.image) }
-    private val badgeView: BadgeTextView by lazy { itemView.findViewById(ResourceIds.badge) }
-    private val actionView: View by lazy { itemView.findViewById(ResourceIds.actionButton) }
-    private val nameView: TextView by lazy { itemView.findViewById(ResourceIds.nameText) }
-    private val locationView: HospitalInfoTextView by lazy { itemView.findViewById(ResourceIds.hospitalInfo) }
-    private val infoLayout: LinearLayout by lazy { itemView.findViewById(ResourceIds.infoLayout) }
-    private val careerView: TextView by lazy { itemView.findViewById(ResourceIds.careerText) }
-    private val reviewView: TextView by lazy { itemView.findViewById(ResourceIds.reviewText) }
-    private val tagContainer: LinearLayout by lazy { itemView.findViewById(ResourceIds.tagLayout) }
+    private val imageView: RoundRectImageView by lazy { itemView.requireViewById(R.id.image) }
+    private val badgeView: BadgeTextView by lazy { itemView.requireViewById(R.id.badge) }
+    private val actionView: View by lazy { itemView.requireViewById(R.id.action_button) }
+    private val nameView: TextView by lazy { itemView.requireViewById(R.id.name_text) }
+    private val locationView: HospitalInfoTextView by lazy { itemView.requireViewById(R.id.hospital_info) }
+    private val infoLayout: LinearLayout by lazy { itemView.requireViewById(R.id.info_layout) }
+    private val careerView: TextView by lazy { itemView.requireViewById(R.id.career_text) }
+    private val reviewView: TextView by lazy { itemView.requireViewById(R.id.review_text) }
+    private val tagContainer: LinearLayout by lazy { itemView.requireViewById(R.id.tag_layout) }
 
     private fun onHospitalActionClick(hospital: Hospital, view: View) {
         hospital.invokeDeleteHandler()
@@ -72,7 +74,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
         }
     }
 
-    override fun bind2(model: Model) {
+    override fun bind2(model: Model?) {
         when (model) {
             is SearchDoctor -> {
                 val doctor = model as? SearchDoctor ?: return
@@ -80,17 +82,15 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 // The radius is set on every bind because a reused holder may last have shown the
                 // other model type (45dp here, 12dp for hospitals).
-                imageView.setRadius(dpIntToPx(45))
-                imageView.loadUrl(doctor.profilePhoto)
+                imageView.setRadius(dpIntToPx(45).toFloat())
+                imageView.load(doctor.profilePhoto)
                 // A null count counts as zero, and zero hides the badge.
                 val qnaCount = doctor.askUserCount ?: 0
                 if (qnaCount > 0) {
-                    badgeView.setBadgeText(
-                        String.format(
-                            Global.requireAppContext().getString(ResourceIds2.askUserCountFormat),
+                    badgeView.badgeText = String.format(
+                            Global.requireAppContext().getString(R.string.ask_user_count_format),
                             FormatUtils.formatThousands(qnaCount)
                         )
-                    )
                     showViews(badgeView)
                 } else {
                     goneViews(badgeView)
@@ -104,10 +104,10 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     // space, so index+1 to index+4 covers the first three characters of the
                     // specialist label. A label shorter than three characters makes setSpan throw.
                     val index = name.length
-                    name.append(" ${Global.requireAppContext().getString(ResourceIds2.specialistLabel)}")
+                    name.append(" ${Global.requireAppContext().getString(R.string.specialist_label)}")
                     name.setSpan(
                         ForegroundColorSpan(
-                            ContextCompat.getColor(Global.requireAppContext(), ColorRes.specialistLabelText)
+                            ContextCompat.getColor(Global.requireAppContext(), R.color.specialist_label_text)
                         ),
                         index + 1, index + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
@@ -126,11 +126,11 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // The career text uses careerMonths with null as zero, but hasSince alone decides
                 // whether the line shows.
                 if (doctor.hasSince()) {
-                    careerView.text = SpannableString("경력 ${formatDurationMonths(doctor.careerMonths ?: 0)}").apply {
+                    careerView.text = SpannableString("경력 ${formatDurationMonths(doctor.getCareerMonths() ?: 0)}").apply {
                         // 첫 두 글자만 색상 변경 (예: "경력")
                         setSpan(
                             ForegroundColorSpan(
-                                ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                                ContextCompat.getColor(Global.requireAppContext(), R.color.stat_label_text)
                             ), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         // 나머지 글자 bold
@@ -151,7 +151,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                         // 첫 네 글자만 색상 변경 (예: "시술후기")
                         setSpan(
                             ForegroundColorSpan(
-                                ContextCompat.getColor(Global.requireAppContext(), ColorRes.statLabelText)
+                                ContextCompat.getColor(Global.requireAppContext(), R.color.stat_label_text)
                             ), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         // 나머지 글자 bold
@@ -180,16 +180,14 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     model as? Hospital ?: return
                 updateActionVisibility(hospital)
 
-                imageView.setRadius(dpIntToPx(12))
-                imageView.loadUrl(hospital.image)
+                imageView.setRadius(dpIntToPx(12).toFloat())
+                imageView.load(hospital.image)
                 val qnaCount = hospital.askUserCount ?: 0
                 if (qnaCount > 0) {
-                    badgeView.setBadgeText(
-                        String.format(
-                            Global.requireAppContext().getString(ResourceIds2.askUserCountFormat),
+                    badgeView.badgeText = String.format(
+                            Global.requireAppContext().getString(R.string.ask_user_count_format),
                             FormatUtils.formatThousands(qnaCount)
                         )
-                    )
                     showViews(badgeView)
                 } else {
                     goneViews(badgeView)
@@ -213,12 +211,10 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     val chip =
                         RoundRectTextView(ContextThemeWrapper(itemView.context, StyleRes.tagChipTheme)).apply {
                             text = tag
-                            setBackgroundViewColor(
-                                ColorStateList.valueOf(
-                                    ContextCompat.getColor(Global.requireAppContext(), ColorRes.tagBackground)
+                            backgroundViewColor = ColorStateList.valueOf(
+                                    ContextCompat.getColor(Global.requireAppContext(), R.color.tag_background)
                                 )
-                            )
-                            setBackgroundCornerRadius(dpIntToPx(4))
+                            backgroundCornerRadius = (dpIntToPx(4)).toFloat()
                             setPadding(dpIntToPx(4), dpIntToPx(2), dpIntToPx(4), dpIntToPx(2))
                         }
                     tagContainer.addView(chip)

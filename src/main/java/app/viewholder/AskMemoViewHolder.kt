@@ -13,7 +13,7 @@ class AskMemoViewHolder(itemView: View) : BindingViewHolder<BarrierTextBinding>(
     private val titleView: AppCompatTextView by lazy { binding.labelOne }
     private val countView: AppCompatTextView by lazy { binding.labelThree }
     
-    override fun bindBinding(itemView: View) : BarrierTextBinding {
+    override fun createBinding(itemView: View) : BarrierTextBinding {
         return BarrierTextBinding.bind(itemView)
     }
     
@@ -24,7 +24,7 @@ class AskMemoViewHolder(itemView: View) : BindingViewHolder<BarrierTextBinding>(
     
     fun bindAskMemo(data: WritableEventAskMemoCallOut) {
         // The period text is wrapped in parentheses.
-        titleView.text = "(${data.getWritablePeriodText()})"
+        titleView.text = "(${data.writablePeriodText})"
         // A null writableCount is shown as 0, still with the 개 suffix.
         countView.text = "${FormatUtils.formatThousands(data.writableCount ?: 0)}개"
     }

@@ -1,5 +1,7 @@
 package app.message.binder
 
+import com.ixverel.beautyplastic.R
+
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -7,8 +9,8 @@ import android.content.Context
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
-import app.sideeffect3.navigate
-import app.sideeffect3.navigateToReview
+import navigation.navigate
+import app.sideeffect3.navigateScheme
 import app.ui.showToast
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -53,7 +55,7 @@ class MessageActionBinder : ModelBinder<MessageAction> {
         // Only MessageInfo carries a review link, so other actions get no review handler.
         if (data is MessageInfo) {
             data.reviewDetailHandler = { messageInfo ->
-                viewModel.navigateToReview(messageInfo.reviewScheme)
+                viewModel.navigateScheme(messageInfo.reviewScheme)
             }
         }
     }
@@ -74,7 +76,7 @@ class MessageActionBinder : ModelBinder<MessageAction> {
                     // coupon page still opens.
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(ClipData.newPlainText(action.id, action.couponCode))
-                        Global.requireAppContext().showToast(context.getString(ResourceIds2.copiedToClipboard))
+                        Global.requireAppContext().showToast(context.getString(R.string.copied_to_clipboard))
                     }
                     RedirectHelper.goCouponWebView(
                         context,

@@ -1,5 +1,7 @@
 package app.ui.dialog
 
+import com.ixverel.beautyplastic.R
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -29,8 +31,8 @@ class ActionSheetDialog(
          * The content view is set here so the optionsLayout lookup on the next line finds the
          * container.
          */
-        private val dialog: ActionSheetDialog = ActionSheetDialog(context).apply { setContentView(LayoutResourceIds.actionSheet) }
-        private val optionsLayout: LinearLayout? = dialog.findViewById(IdResourceIds.optionsContainer)
+        private val dialog: ActionSheetDialog = ActionSheetDialog(context).apply { setContentView(R.layout.action_sheet) }
+        private val optionsLayout: LinearLayout? = dialog.findViewById(R.id.options_container)
 
         /**
          * Clicks are debounced, and the sheet stays open unless dismiss is true.
@@ -39,9 +41,9 @@ class ActionSheetDialog(
             // If the layout has no options container, the option is skipped and the builder is
             // still returned.
             if (optionsLayout != null) {
-                val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutResourceIds.actionSheetItem, null) as RelativeLayout
-                val textViewID = optionLayout.findViewById<TextView>(IdResourceIds.optionText)
-                val imageId = optionLayout.findViewById<AppCompatImageView>(IdResourceIds.optionIcon)
+                val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.action_sheet_item, null) as RelativeLayout
+                val textViewID = optionLayout.requireViewById<TextView>(R.id.option_text)
+                val imageId = optionLayout.requireViewById<AppCompatImageView>(R.id.option_icon)
                 textViewID.text = text
                 textViewID.setTextColor(ContextCompat.getColor(dialog.context, textColorRes))
                 imageId.visibility = if (showIcon) View.VISIBLE else View.GONE
@@ -61,8 +63,8 @@ class ActionSheetDialog(
          */
         fun addOption(text: String?, listener: View.OnClickListener? = null): Builder {
             if (optionsLayout != null) {
-                val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(LayoutResourceIds.actionSheetItem, null) as RelativeLayout
-                optionLayout.findViewById<TextView>(IdResourceIds.optionText).text = text
+                val optionLayout = (dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.action_sheet_item, null) as RelativeLayout
+                optionLayout.requireViewById<TextView>(R.id.option_text).text = text
                 optionLayout.setOnClickListener { view -> dismissAndNotify(listener, view) }
 
                 optionsLayout.addView(optionLayout)

@@ -81,7 +81,7 @@ fun PhotosStepScreen(
     isPhotoAgreementEnabled: Boolean,
     ctaState: AgreementCtaState,
     pointEarned: Int,
-    pointEarnedEvent: Flow<Unit>,
+    pointEarnedEvent: kotlinx.coroutines.flow.SharedFlow<com.pritalix.android.review.write.PointEarnedEvent>,
     onCloseClick: () -> Unit,
     onBeforeImageAddClick: () -> Unit,
     onAfterImageAddClick: () -> Unit,
@@ -227,7 +227,7 @@ fun PhotosStepScreen(
                         // and all-agree stay usable with no photos attached.
                         sensitiveAgreementSection(
                             text = stringResource(StringExtKt.sensitiveAgreementText),
-                            isAllChecked = agreementState.isAllAgreed,
+                            isAllChecked = agreementState.isAllAgreed(),
                             isTextChecked = agreementState.isTextAgreed,
                             isPhotoChecked = agreementState.isPhotoAgreed,
                             isPhotoSectionEnabled = state.hasPhotos,

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.extension
 
+import com.ixverel.beautyplastic.R
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.graphics.Color
@@ -17,7 +18,6 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.core.content.ContextCompat
-import app.resources3.ColorRes
 import app.ui.dpIntToPx
 import app.ui.parseJsonObject
 import com.google.gson.JsonArray
@@ -84,17 +84,17 @@ fun String.parseDataObject(): JsonObject? {
 * Appends this path to the BabiDomain of the currently active environment.
 * */
 fun String.buildEnvironmentUrl(): String {
-    val baseUrl = when (AppUtil.environment) {
-        AppUtil.Environment.STAGE -> BabiDomain.STAGE.domain
-        AppUtil.Environment.SPRINT -> BabiDomain.SPRINT.domain
-        AppUtil.Environment.LIVE -> BabiDomain.LIVE.domain
+    val baseUrl = when (AppUtil.getEnvironment()) {
+        AppUtil.Environment.STAGE -> BabiDomain.STAGE.homepage
+        AppUtil.Environment.SPRINT -> BabiDomain.SPRINT.homepage
+        AppUtil.Environment.LIVE -> BabiDomain.LIVE.homepage
     }
     // withAppendedPath treats the path as already encoded and doesn't escape it.
     return Uri.withAppendedPath(Uri.parse(baseUrl), this).toString()
 }
 
 fun String.buildApiUrl(): String {
-    return Uri.withAppendedPath(Uri.parse(ServerUrlConfig.effectiveWebUrl), this).toString()
+    return Uri.withAppendedPath(Uri.parse(ServerUrlConfig.getEffectiveWebUrl()), this).toString()
 }
 
 fun String.parseUri(): Uri {
@@ -102,45 +102,12 @@ fun String.parseUri(): Uri {
 }
 
 fun String.buildAltUrl(): String {
-    return Uri.withAppendedPath(Uri.parse(ServerUrlConfig.effectiveTestingWebUrl), this).toString()
-}
-
-@Composable
-fun String.annotatedString(
-    patterns: Array<AnnotatedPattern> = arrayOf(
-        AnnotatedPattern(Patterns.WEB_URL),
-        AnnotatedPattern(SchemeHandler.pattern)
-    )
-): AnnotatedString {
-    val value = this
-    val builder = AnnotatedString.Builder()
-    builder.append(value)
-
-    // Patterns are applied in order. Text matched by several patterns gets every style, and the
-    // tag names tell the annotations apart.
-    patterns.forEach { annotatedPattern ->
-        val m = annotatedPattern.pattern.matcher(value)
-        while (m.find()) {
-            val annotation = m.group(0) ?: ""
-            val start = m.start()
-            val end = m.end()
-
-            builder.addStyle(annotatedPattern.style, start, end)
-            builder.addStringAnnotation(
-                tag = annotatedPattern.tag.name,
-                annotation = annotation,
-                start = start,
-                end = end
-            )
-        }
-    }
-
-    return builder.toAnnotatedString()
+    return Uri.withAppendedPath(Uri.parse(ServerUrlConfig.getEffectiveTestingWebUrl()), this).toString()
 }
 
 fun String?.wrapHtmlColor(
     context: Context = Global.requireAppContext(),
-    defaultColor: Int = ContextCompat.getColor(context, ColorRes.highlight),
+    defaultColor: Int = ContextCompat.getColor(context, R.color.highlight),
     bold: Boolean = false
 ): String? {
     // The first hex byte (alpha) is dropped. For example, 0xFF604AFF becomes "ff604aff", which
@@ -238,19 +205,6 @@ fun Uri.Builder.removeQueryParameterFromBuilder(query: String): Uri.Builder {
     return this
 }
 
-fun Uri.removeQueryParameter(query: String): Uri {
-    return buildUpon().clearQuery().run {
-        // Inside run, queryParameterNames and getQueryParameter resolve to the receiver Uri, which
-        // clearQuery on the builder leaves untouched.
-        queryParameterNames
-            .asSequence()
-            .filter { it == query }
-            .map { it to getQueryParameter(it) }
-            .forEach { appendQueryParameter(it.first, it.second) }
-        build()
-    }
-}
-
 private val whitespaceRegex = """\s+""".toRegex()
 private val controlCharRegex = """[\p{Cntrl}\u2028\u2029]""".toRegex()
 fun String.cleanText(): String {
@@ -261,26 +215,26 @@ fun String.cleanText(): String {
 }
 
 fun String.replaceSchemeWithHost(): String {
-    val newURL = SchemeHandler.normalizeScheme(url = this)
+    val newURL = SchemeHandler.normalizeScheme(scheme = this)
     val uri = Uri.parse(newURL)
     return newURL.replace("${uri.scheme}://", Global.requireInstance().baseUrl)
 }
 
 fun String.stripScheme(): String {
-    val newURL = SchemeHandler.normalizeScheme(url = this)
+    val newURL = SchemeHandler.normalizeScheme(scheme = this)
     val uri = Uri.parse(newURL)
     return newURL.replace("${uri.scheme}://", "")
 }
 
 fun String.stripQueryAndHost(): String {
-    val newURL = SchemeHandler.normalizeScheme(url = this)
+    val newURL = SchemeHandler.normalizeScheme(scheme = this)
     val uri = Uri.parse(newURL).buildUpon().clearQuery().build()
     return uri.toString()
         .replace("${uri.scheme}://", Global.requireInstance().baseUrl)
 }
 
 fun String.wrapColorFont(
-    @ColorInt defaultColor: Int = ContextCompat.getColor(Global.requireAppContext(), ColorRes.highlight)
+    @ColorInt defaultColor: Int = ContextCompat.getColor(Global.requireAppContext(), R.color.highlight)
 ): String {
     val color = String.format("#%s", Integer.toHexString(defaultColor).substring(2))
     val str = this
@@ -291,7 +245,7 @@ fun String.wrapColorFont(
 }
 
 fun String.createBulletSpannable(
-    @ColorInt color: Int = ContextCompat.getColor(Global.requireAppContext(), ColorRes.bullet),
+    @ColorInt color: Int = ContextCompat.getColor(Global.requireAppContext(), R.color.bullet),
 ): Spannable {
     return SpannableString.valueOf(this).apply {
         setSpan(

@@ -97,10 +97,10 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetail
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewImageGalleryActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponVerifyActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.RetrieveComparisonPhotosActivity
-import com.ixverel.beautyplastic.activity.prepaymentevent.couponListRequestCode
-import com.ixverel.beautyplastic.activity.prepaymentevent.couponVerifyRequestCode
-import com.ixverel.beautyplastic.activity.prepaymentevent.discountVoucherListRequestCode
-import com.ixverel.beautyplastic.activity.prepaymentevent.prepaymentOptionRequestCode
+import com.ixverel.beautyplastic.activity.prepaymentevent.CouponListIntents
+import com.ixverel.beautyplastic.activity.prepaymentevent.DiscountVoucherListIntents
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionIntents
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponIntents
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.activity.region.FavoriteRegionEventActivity
 import com.ixverel.beautyplastic.activity.reservation.ReservationApplyActivity
@@ -134,9 +134,9 @@ import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivit
 import com.ixverel.beautyplastic.compose.review.EventAskMemoListActivity
 import com.ixverel.beautyplastic.compose.review.ReviewListActivity
 import com.ixverel.beautyplastic.compose.review.SideEffectListActivity
-import com.ixverel.beautyplastic.extension.attachPostposition
-import com.ixverel.beautyplastic.extension.toWebUrl
-import com.ixverel.beautyplastic.fragment.etc.isUserSessionUrl
+import com.ixverel.beautyplastic.extension.getWithJosa
+import com.ixverel.beautyplastic.extension.buildApiUrl
+import com.ixverel.beautyplastic.fragment.etc.isAllowedHost
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
@@ -272,11 +272,11 @@ object RedirectHelper {
             // recipient goes in EXTRA_EMAIL.
             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@service.example"))
-            intent.putExtra(Intent.EXTRA_SUBJECT, helper.createSubject(activity))
+            intent.putExtra(Intent.EXTRA_SUBJECT, helper.getTitle(activity))
             intent.putExtra(
                 Intent.EXTRA_TEXT,
-                if (bodyType == MailHelper.BodyType.PHONE_VERIFY) helper.createPhoneVerifyBody(activity, info)
-                else helper.createBody(activity, info)
+                if (bodyType == MailHelper.BodyType.PHONE_VERIFY) helper.buildSupportBody(activity, info)
+                else helper.buildBody(activity, info)
             )
             intent.putExtra(Intent.EXTRA_TITLE, Global.shared().getString(R.string.mail_chooser_title))
             activity.startActivity(intent)
@@ -360,7 +360,7 @@ object RedirectHelper {
             DialogHelper.showLoginDialog(activity) { goWriteReviewEventList(activity, launcher, hasSelectedEvent, isSearchMode, data, intentConfig) }
             return
         }
-        NetworkHelper.runWithSession {
+        com.ixverel.beautyplastic.helper.NetworkHelper.run {
             val intent = Intent(activity, WriteReviewEventListActivity::class.java)
             // Outside search mode, an existing instance is reused and brought to the front instead
             // of stacking a second copy.
@@ -402,7 +402,7 @@ object RedirectHelper {
 
     // openCommentCompose
     fun goCommentCompose(context: Context, comment: Comment?) {
-        launchIntent(context, CommentComposeActivity.newIntent(context, comment))
+        launchIntent(context, CommentComposeActivity.createIntent(context, comment))
     }
 
 
@@ -459,7 +459,7 @@ object RedirectHelper {
             DialogHelper.showLoginDialog(context) { goWriteSideEffectReview(context) }
             return
         }
-        NetworkHelper.runWithSession {
+        com.ixverel.beautyplastic.helper.NetworkHelper.run {
             val intent = Intent(context, WriteSideEffectReviewActivity::class.java)
             launchIntent(context, intent)
         }
@@ -476,7 +476,7 @@ object RedirectHelper {
             emptyButtonText: String?,
             amplitudeViewName: String?
     ) {
-        val intent = CustomSchemeListComposeActivity.newIntent(activity, scheme, title, emptyTitle, emptyMessage, emptyScheme, emptyButtonText, amplitudeViewName)
+        val intent = CustomSchemeListComposeActivity.createIntent(activity, scheme, title, emptyTitle, emptyMessage, emptyScheme, emptyButtonText, amplitudeViewName)
         launchIntent(activity, intent)
     }
 
@@ -512,7 +512,7 @@ object RedirectHelper {
 
     /**
      * Each extra is put only when non-null, so the receiver sees a missing key rather than a null
-     * value. The result returns with discountVoucherListRequestCode().
+     * value. The result returns with DiscountVoucherListIntents.requestCode.
      */
     fun goDiscountVoucherList(activity: Activity, prepaymentCoupon: Int? = null, selectedDiscountVoucherIssuedId: String? = null, discountVoucherListType: String? = null, secretVoucherId: String? = null) {
         val intent = Intent(activity, DiscountVoucherListComposeActivity::class.java)
@@ -520,7 +520,7 @@ object RedirectHelper {
         prepaymentCoupon?.let { intent.putExtra("extra_prepayment_coupon", it) }
         selectedDiscountVoucherIssuedId?.let { intent.putExtra("extra_selected_discount_voucher_issued_id", it) }
         discountVoucherListType?.let { intent.putExtra("extra_discount_voucher_list_type", it) }
-        activity.startActivityForResult(intent, discountVoucherListRequestCode())
+        activity.startActivityForResult(intent, DiscountVoucherListIntents.requestCode)
     }
 
     fun goWriteTalk(context: Context, category: String?, consultingType: String?, qnaCategory: Category?, launcher: ActivityResultLauncher<Intent>? = null, mode: String = "", title: String? = null, selectedSubcategoryName: String? = null) {
@@ -558,7 +558,7 @@ object RedirectHelper {
 
     // DisplayAdvertisingActivity
     fun goDisplayAdvertising(activity: Activity, scheme: String, type: AppServiceType.Type?) {
-        val intent = DisplayAdvertisingActivity.newIntent(activity, scheme, type)
+        val intent = DisplayAdvertisingActivity.createIntent(activity, scheme, type)
         launchIntent(activity, intent)
     }
 
@@ -586,7 +586,7 @@ object RedirectHelper {
     }
 
     fun goReviewList(context: Context, schemes: String?) {
-        launchIntent(context, ReviewListActivity.newIntent(context, schemes))
+        launchIntent(context, ReviewListActivity.createIntent(context, schemes))
     }
 
     fun goYoutubeVideo(context: Context, youtubeVideo: YoutubeVideoModel?) {
@@ -625,9 +625,9 @@ object RedirectHelper {
         intent.putExtra("title", title)
         var uTitle = emptyTitle
         // An empty or null emptyTitle is replaced by the R.string.empty_title format, filled with
-        // the title after attachPostposition("이", "가").
+        // the title after getWithJosa("이", "가").
         if (emptyTitle.isNullOrEmpty()) {
-            uTitle = String.format(Global.shared().getString(R.string.empty_title), title?.attachPostposition("이", "가"))
+            uTitle = String.format(Global.shared().getString(R.string.empty_title), title?.getWithJosa("이", "가"))
         }
         intent.putExtra("empty_title", uTitle)
         intent.putExtra("empty_message", emptyMessage)
@@ -660,7 +660,7 @@ object RedirectHelper {
     }
 
     fun goDoctorList(context: Context, identify: String?) {
-        launchIntent(context, DoctorListActivity.newIntent(context, identify))
+        launchIntent(context, DoctorListActivity.createIntent(context, identify))
     }
 
     fun openMyPaymentList(context: Context) {
@@ -678,11 +678,11 @@ object RedirectHelper {
     fun openMyTab(context: Context) {
         // The "my" tab is reached by handing a babi scheme to SchemeHandler; context is not used
         // for the launch.
-        SchemeHandler.handle(scheme = "babi://v7/main/my")
+        SchemeHandler.handleScheme(scheme = "babi://v7/main/my")
     }
 
     fun goMyRegionList(context: Context, scheme: String) {
-        launchIntent(context, MyRegionListActivity.newIntent(context, scheme))
+        launchIntent(context, MyRegionListActivity.createIntent(context, scheme))
     }
 
     fun openChangePassword(activity: Activity) {
@@ -796,7 +796,7 @@ object RedirectHelper {
     }
 
     fun goEventAskMemoList(context: Context, scheme: String?) {
-        launchIntent(context, EventAskMemoListActivity.newIntent(context, scheme))
+        launchIntent(context, EventAskMemoListActivity.createIntent(context, scheme))
     }
 
 
@@ -809,7 +809,7 @@ object RedirectHelper {
     }
 
     fun goServiceTypeSelect(context: Context, hasBackButton: Boolean) {
-        launchIntent(context, ServiceTypeSelectComposeActivity.newIntent(context, hasBackButton))
+        launchIntent(context, ServiceTypeSelectComposeActivity.createIntent(context, hasBackButton))
     }
 
     // Event ask reservation
@@ -867,7 +867,7 @@ object RedirectHelper {
     }
 
     fun goSideEffectList(context: Context) {
-        launchIntent(context, SideEffectListActivity.newIntent(context))
+        launchIntent(context, SideEffectListActivity.createIntent(context))
     }
 
     fun goPassWebView(context: Context?, passType: PassWebViewActivity.PassType?, hasNoHistory: Boolean = false, showRefreshAlert: Boolean = false, callback: (() -> Unit)? = null) {
@@ -877,7 +877,7 @@ object RedirectHelper {
 
 
     fun openSingleSelectPrepaymentOption(context: Context, paymentOptions: List<PaymentOption>, launcher: ActivityResultLauncher<Intent>?) {
-        val intent = SingleSelectPrepaymentEventOptionBottomPopupActivity.newIntent(context, paymentOptions)
+        val intent = SingleSelectPrepaymentEventOptionBottomPopupActivity.createIntent(context, paymentOptions)
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
@@ -934,8 +934,8 @@ object RedirectHelper {
             putExtra("extra_prepayment_coupon_book_scheme", couponBookScheme)
             putExtra("extra_prepayment_coupon_book_type", couponBookType.name)
         }
-        // The result comes back to the activity with couponListRequestCode().
-        activity.startActivityForResult(intent, couponListRequestCode())
+        // The result comes back to the activity with CouponListIntents.requestCode.
+        activity.startActivityForResult(intent, CouponListIntents.requestCode)
     }
 
     // EventDetailActivity
@@ -947,7 +947,7 @@ object RedirectHelper {
     }
 
     fun goEventRankingList(context: Context, latLng: String?) {
-        launchIntent(context, EventRankingListActivity.newIntent(context, latLng))
+        launchIntent(context, EventRankingListActivity.createIntent(context, latLng))
     }
 
     fun goPrepaymentEventDetail(context: Context?, prepaymentEvent: PrepaymentEvent?, fromQuickLink: Boolean) {
@@ -990,12 +990,12 @@ object RedirectHelper {
 
     fun goEventSurvey(context: Context?, clientId: String? = null) {
         // client_id is appended only when it is non-empty. For example, clientId "abc" gives
-        // "event_survey/list?client_id=abc" before toWebUrl.
+        // "event_survey/list?client_id=abc" before buildApiUrl.
         var addition = ""
         if (!clientId.isNullOrEmpty()) {
             addition = "?client_id=$clientId"
         }
-        val url =  ("event_survey/list$addition").toWebUrl()
+        val url =  ("event_survey/list$addition").buildApiUrl()
         goWebView(context, Global.shared().getString(R.string.title_qna_survey), url)
     }
 
@@ -1008,11 +1008,11 @@ object RedirectHelper {
             putParcelableArrayListExtra("select_payment_options", selectPaymentOptions)
         }
         // By default the payment screen is started without a result. Only with replaceWebActivity
-        // set to false is it started for PrepaymentEventPaymentActivity.requestCode().
+        // set to false is it started for PrepaymentEventPaymentActivity.REQUEST_CODE_PREPAYMENT_PAYMENT.
         if (replaceWebActivity) {
             launchIntent(activity, intent)
         } else {
-            launchForResult(activity, intent, PrepaymentEventPaymentActivity.requestCode())
+            launchForResult(activity, intent, PrepaymentEventPaymentActivity.REQUEST_CODE_PREPAYMENT_PAYMENT)
         }
     }
 
@@ -1036,7 +1036,7 @@ object RedirectHelper {
 
     // EventListActivity
     fun goEventList(context: Context, latlng: String?) {
-        launchIntent(context, EventListActivity.newIntent(context, latlng))
+        launchIntent(context, EventListActivity.createIntent(context, latlng))
     }
 
     // PrepaymentEventPaymentResultActivity
@@ -1058,7 +1058,7 @@ object RedirectHelper {
     // Exhibition
 
     fun goExhibitionList(context: Context, latlng: String?) {
-        launchIntent(context, EventExhibitionListActivity.newIntent(context, latlng))
+        launchIntent(context, EventExhibitionListActivity.createIntent(context, latlng))
     }
 
     // PrepaymentEventQnaListActivity
@@ -1152,7 +1152,7 @@ object RedirectHelper {
 
     // FavoriteRegionEventActivity
     fun goFavoriteRegionEvent(context: Context, group: String?) {
-        launchIntent(context, FavoriteRegionEventActivity.newIntent(context, group))
+        launchIntent(context, FavoriteRegionEventActivity.createIntent(context, group))
     }
 
     // Prepayment option
@@ -1165,9 +1165,9 @@ object RedirectHelper {
             putParcelableArrayListExtra("extra_discount_voucher", discountVouchers?.toArrayList())
             putExtra("from_quick_link", fromQuickLink)
         }
-        // The result returns to the activity with prepaymentOptionRequestCode(). A null
+        // The result returns to the activity with PrepaymentOptionIntents.requestCode. A null
         // discountVouchers list is sent as a null extra.
-        activity.startActivityForResult(intent, prepaymentOptionRequestCode())
+        activity.startActivityForResult(intent, PrepaymentOptionIntents.requestCode)
     }
 
     // Splash
@@ -1281,8 +1281,8 @@ object RedirectHelper {
         val intent = Intent(activity, PrepaymentUseCouponVerifyActivity::class.java).apply {
             putExtra("extra_prepayment_coupon", paymentCoupon)
         }
-        // The result returns with couponVerifyRequestCode().
-        activity.startActivityForResult(intent, couponVerifyRequestCode())
+        // The result returns with PrepaymentUseCouponIntents.requestCode.
+        activity.startActivityForResult(intent, PrepaymentUseCouponIntents.requestCode)
     }
 
     // Unwritten event ask memo
@@ -1343,9 +1343,9 @@ object RedirectHelper {
     }
 
     fun goWebView(context: Context?, title: String?, url: String?, canGoBack: Boolean = false) {
-        // URLs that isUserSessionUrl accepts open in the session web view; all others go to the
+        // URLs that isAllowedHost accepts open in the session web view; all others go to the
         // public one. A null url skips toUri and is passed on as null.
-        if (isUserSessionUrl(url?.toUri())) {
+        if (isAllowedHost(url?.toUri())) {
             val intent = Intent(context, UserSessionWebViewActivity::class.java)
             intent.putExtra("extra_web_view_title", title)
             intent.putExtra("extra_web_view_url", url)
@@ -1363,7 +1363,7 @@ object RedirectHelper {
 
     // HospitalListActivity
     fun goHospitalList(context: Context, scheme: String?) {
-        launchIntent(context, HospitalListActivity.newIntent(context, scheme))
+        launchIntent(context, HospitalListActivity.get(context, scheme))
     }
 
     fun goUserProfileTab(context: Context, user: User?, tab: UserProfileActivity.Tab) {
@@ -1418,7 +1418,7 @@ object RedirectHelper {
 
         // The screen opened here is WriteReviewActivity. As with the review event list,
         // intentConfig takes over the launch when it is given.
-        NetworkHelper.runWithSession {
+        com.ixverel.beautyplastic.helper.NetworkHelper.run {
             val intent = Intent(
                 context, WriteReviewActivity::class.java
             )

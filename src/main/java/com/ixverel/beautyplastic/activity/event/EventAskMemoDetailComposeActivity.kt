@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.core.ModelBinder
-import app.paging.CollectionUtils
-import app.resources3.R
+import app.ui.CollectionUtils
+import com.ixverel.beautyplastic.R
 import app.sideeffect3.navigate
 import app.ui.applyTo
 import app.ui.comment.CommentBinder
@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.onStart
 import rx.Subscription
 import java.io.File
 import kotlin.reflect.KClass
+import common.showToast
 
 class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetailViewModel>() {
 
@@ -103,7 +104,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
         builder.addInitializer(EventAskMemoDetailViewModel::class) {
             EventAskMemoDetailViewModel(
                 eventAskMemo = eventAskMemo,
-                binderList = listOf(
+                customBinders = listOf(
                     object : ModelBinder<EventAskMemo> {
                         override fun bind(
                             data: EventAskMemo,
@@ -229,7 +230,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
 
         EventAskMemoDetailScreen(
             viewModel = viewModel,
-            actions = CommentInputViewAction(
+            viewAction = CommentInputViewAction(
                 initCommentMode = {
                     initCommentMode()
                 },
@@ -245,8 +246,8 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                 }
             ),
             focusRequester = focusRequester.value,
-            resultLauncher = resultLauncher,
-            list = listState
+            writeActivityResultLauncher = resultLauncher,
+            listState = listState
         )
 
         // reset runs before any subscription is made. Every Rx subscription is added to

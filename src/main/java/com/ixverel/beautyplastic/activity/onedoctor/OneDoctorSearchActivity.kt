@@ -36,7 +36,7 @@ class OneDoctorSearchActivity : AbstractDataListActivity<SearchScreenBinding, On
     override fun bindViews() {
         super.bindViews()
         viewModel?.subscribeUpdate()
-        binding?.navigationBar?.backAction = ::finish
+        binding?.navigationBar?.setBackAction { finish() }
         
         // 검색창 클릭 시 키보드 표시
         binding?.searchBar?.setOnSearchBarClickListener {
@@ -90,7 +90,7 @@ class OneDoctorSearchActivity : AbstractDataListActivity<SearchScreenBinding, On
         }
     }
     
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return com.ixverel.beautyplastic.Global.getInstance().getString(R.string.page_name_hospital_search)
     }
 }

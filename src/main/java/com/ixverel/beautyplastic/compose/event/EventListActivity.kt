@@ -59,7 +59,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         )
     }
 
-    override val stateKey: Dp? = 0.dp
+    override val contentInsets: Dp? = 0.dp
 
     @Composable
     override fun ComposeContent(value: Int) {
@@ -73,33 +73,33 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
         val viewModelScheme by viewModel.schemeStateFlow.collectAsStateWithLifecycle()
         // Uses the scheme from the constructor until the flow emits a non-null value.
-        val currentScheme = viewModelScheme ?: viewModel.scheme
+        val currentScheme = viewModelScheme ?: viewModel.receivedScheme
         // Nothing below is composed until ready, so the list states and keyed view models are
         // never created from a partial state.
-        if (!uiState.isReadyState) return
+        if (!uiState.isReady) return
         // One scroll state per tab. The index used later must stay within 0 until tabs.size.
-        val lazyListStates = rememberLazyListStates(uiState.tabs.size)
-        LaunchedEffect(uiState.serviceTypeValue) {
-            AppServiceType.setTabType(uiState.serviceTypeValue.toAppServiceType())
+        val lazyListStates = rememberLazyListStates(uiState.switchTabs.size)
+        LaunchedEffect(uiState.serviceType) {
+            AppServiceType.setTabType(uiState.serviceType.toAppServiceType())
         }
         val categoryId = currentScheme.parseUri().getQueryParameter("category_id")
-        val categoryKey = "${uiState.serviceTypeValue.serviceTitle}$KEY_SUFFIX_CATEGORY"
+        val categoryKey = "${uiState.serviceType.title}$KEY_SUFFIX_CATEGORY"
         // The key is per service title, so each tab keeps its own instance. The factory arguments,
         // including categoryId, apply only when that key is first created.
         val categoryViewModel = viewModel<CategoryViewModel>(
             key = categoryKey,
-            factory = CategoryViewModel.create(
+            factory = CategoryViewModel.made(
                 getEventCategoryUseCase,
-                uiState.serviceTypeValue.toAppServiceType(),
+                uiState.serviceType.toAppServiceType(),
                 categoryId,
             )
         )
         // Pushes the scheme's category into an already-created view model. It reruns on tab or
         // category change, and an empty or missing id is ignored.
-        LaunchedEffect(uiState.serviceTypeValue, categoryId) {
+        LaunchedEffect(uiState.serviceType, categoryId) {
             categoryId?.takeIf { it.isNotEmpty() }?.let(categoryViewModel::selectCategory)
         }
-        val eventKey = "${uiState.serviceTypeValue.serviceTitle}$KEY_SUFFIX_EVENT"
+        val eventKey = "${uiState.serviceType.title}$KEY_SUFFIX_EVENT"
         // A scheme with no sort gives an empty list, so only location filters apply.
         val sortType = listOfNotNull(FilterType.Sort.Type.parseAll(currentScheme))
         val locationId = currentScheme.parseUri().getQueryParameter("location")
@@ -108,18 +108,18 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         // keeps its current filters.
         val eventViewModel = viewModel<EventListViewModel>(
             key = eventKey,
-            factory = EventListViewModel.create(uiState.serviceTypeValue.toAppServiceType(), filters),
+            factory = EventListViewModel.create(uiState.serviceType.toAppServiceType(), filters),
         )
-        val filterKey = "${uiState.serviceTypeValue.serviceTitle}$KEY_SUFFIX_FILTER"
+        val filterKey = "${uiState.serviceType.title}$KEY_SUFFIX_FILTER"
         val filterViewModel = viewModel<FilterViewModel>(
             key = filterKey,
             factory = FilterViewModel.createFactory(
                 filterTypesUseCase = EventFilterTypesUseCase(
-                    uiState.serviceTypeValue.toAppServiceType(),
+                    uiState.serviceType.toAppServiceType(),
                     null,
                     crmExhibitionFilterUseCase,
                 ),
-                serviceType = uiState.serviceTypeValue.toAppServiceType(),
+                serviceType = uiState.serviceType.toAppServiceType(),
                 baseScheme = currentScheme,
                 clearFiltersController = eventViewModel.clearFiltersController,
             ),
@@ -150,9 +150,9 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         NavigationBarComponent(
             modifier = Modifier.statusBarsPadding(),
             title = "이벤트",
-            onClickBack = activity::finish,
+            onBack = activity::finish,
             trailingContent = NavigationBar.Trailing.Switch(
-                labels = uiState.tabs.map { it.serviceTitle },
+                labels = uiState.switchTabs.map { it.title },
                 selectedIndex = uiState.indexOfServiceType(),
                 onSelectedIndexChanged = { index -> onCategorySelected(viewModel, uiState, index) },
             ),
@@ -163,7 +163,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         // Tracking fires only on a real change, but selectTab still runs for a reselect of the
         // same tab.
         if (index != uiState.indexOfServiceType()) {
-            uiState.tabs.getOrNull(index)?.let { tab ->
+            uiState.switchTabs.getOrNull(index)?.let { tab ->
                 EventTracker.trackTabSelected(detailEntryPoint = tab.serviceTitle)
             }
         }

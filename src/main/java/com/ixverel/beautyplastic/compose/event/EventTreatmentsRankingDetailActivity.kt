@@ -14,11 +14,11 @@ import com.ixverel.beautyplastic.viewmodel.event.GarneRaDetailViewModel
 class EventTreatmentsRankingDetailActivity : BaseComposeActivity<GarneRaDetailViewModel>() {
 
     /**
-     * contentPadding reports this zero padding rather than null.
+     * contentInsets reports this zero padding rather than null.
      */
     val paddingDp = 0.dp
 
-    override fun contentPadding(): Dp? = paddingDp
+    override val contentInsets: Dp? get() = paddingDp
 
     override fun viewModelClass() = GarneRaDetailViewModel::class
 
@@ -47,6 +47,6 @@ class EventTreatmentsRankingDetailActivity : BaseComposeActivity<GarneRaDetailVi
     @Composable
     override fun ComposeContent(value: Int) {
         val viewModel = getViewModel() ?: return
-        EventTreatmentsRankingDetailScreen(viewModel = viewModel, onBack = ::finish)
+        EventTreatmentsRankingDetailScreen(viewModel = viewModel, onFinished = ::finish)
     }
 }

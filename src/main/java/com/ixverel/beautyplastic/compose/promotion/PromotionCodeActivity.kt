@@ -51,13 +51,13 @@ class PromotionCodeActivity : BaseComposeActivity<PromotionCodeViewModel>() {
     override fun viewModelClass(): KClass<PromotionCodeViewModel> = PromotionCodeViewModel::class
 
     @Composable
-    override fun composeScreen(value: Int) {
+    override fun ComposeContent(count: Int) {
         Scaffold(
             topBar = {
                 NavigationBarComponent(
                     title = stringResource(R.string.promo_code_registration),
                     modifier = Modifier.statusBarsPadding(),
-                    onCloseClick = { finish() },
+                    onLeadControlClick = { finish() },
                 )
             }
         ) { padding ->

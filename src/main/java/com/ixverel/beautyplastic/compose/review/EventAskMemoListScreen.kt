@@ -60,6 +60,7 @@ import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import navigation.navigate
 
 /**
  * List of event ask memos, with a collapsing category header, a filter bar that reappears on
@@ -132,7 +133,7 @@ fun EventAskMemoListScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             CollapsingHeaderBox(
-                modifiedHeightDp = headerSideNestedScrollConnection.modifiedHeightDp,
+                modifiedHeight = headerSideNestedScrollConnection.modifiedHeightDp,
                 listState = listState,
             ) {
                 // 최상단 카테고리 칩 그룹
@@ -195,14 +196,14 @@ fun EventAskMemoListScreen(
             // Second header, driven by the enter-always connection, so the filter bar can collapse
             // and return apart from the categories.
             CollapsingHeaderBox(
-                modifiedHeightDp = enterAlwaysNestedScrollConnection.modifiedHeightDp,
+                modifiedHeight = enterAlwaysNestedScrollConnection.modifiedHeightDp,
                 listState = listState,
             ) {
                 // 필터
                 FiltersTabItemComponent(
-                    allFilters = eventReviewListScreenUiState.pageFilter.allFilters,
+                    tabs = eventReviewListScreenUiState.pageFilter.allFilters,
                     selectedFilters = eventReviewListScreenUiState.pageFilter.selectedFilters,
-                    onClickFilter = { _, filterType ->
+                    onTabClick = { _, filterType ->
                         viewModel.filterController.clickFilter(
                             context = context,
                             clickedFilters = filterType,

@@ -30,7 +30,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
                     if (isJoined) {
                         goRealTimeTalkDetail(context, realTimeTalk)
                     } else {
-                        SchemeHandler.push(context as? Activity, "babi://real_time_talks/${realTimeTalk.channelUrl}/join")
+                        SchemeHandler.handleScheme(context as? Activity, "babi://real_time_talks/${realTimeTalk.channelUrl}/join")
                     }
                 }
             } else {
@@ -129,7 +129,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
                 textString = "발품후기를 작성하고\n실시간 채팅방에 참여해보세요",
                 imageRes = R.drawable.img_chatinfo,
                 isCancelable = true,
-                button = buttonProperty
+                popup = buttonProperty
         )
 
         viewModel.showBottomDialog(

@@ -156,9 +156,9 @@ class UserSessionWebViewFragment() :
         @JavascriptInterface
         fun openBrowser(url: String){
             val uri = Uri.parse(url)
-            if(!WebViewHelper.isAllowedHost(uri)) return
+            if(!isAllowedHost(uri)) return
 
-            RedirectHelper.goUserSessionWebView(activity, null, url, true)
+            RedirectHelper.goWebView(activity, null, url, true)
         }
 
         //js openSystemBrowser 호출 시
@@ -432,10 +432,10 @@ class UserSessionWebViewFragment() :
 
         private fun injectAppInfo(view: WebView?, url: String?) {
             if (view != null && url != null && validateOwnedDomain(Uri.parse(url))) {
-                val accessToken = SessionHelper.accessToken
+                val accessToken = SessionHelper.getAccessToken()
                 val appVersion = AppViewUtils.getVersionName(view.context)
-                val statusBarHeight = ViewUtils.dpToPx(ViewUtils.getStatusBarHeight()).toString()
-                val userId = SessionHelper.uid
+                val statusBarHeight = ViewUtils.dpToPx(ViewUtils.getStatusBarHeight().toFloat()).toString()
+                val userId = SessionHelper.getUid()
                 val userName = SessionHelper.userName
                 // JSONObject escapes the values, so quotes in them keep the object valid
                 val jsonObject = JSONObject()
@@ -557,7 +557,7 @@ class UserSessionWebViewFragment() :
         handlePickedFiles(result)
     }
 
-    override fun getAmplitudeScreenName() = amplitudeViewName
+    override val amplitudeScreenName: String? get() = amplitudeViewName
 
     override var nextCallback: (() -> Unit)? = { trackWebPageView() }
 
@@ -565,7 +565,7 @@ class UserSessionWebViewFragment() :
         super.onCreate(savedInstanceState)
         url = arguments?.getString("url")
 
-        SessionHelper.accessToken
+        SessionHelper.getAccessToken()
     }
 
     override fun onViewReady() {
@@ -645,7 +645,7 @@ class UserSessionWebViewFragment() :
                 it?.addJavascriptInterface(UbLogBridge(), "ublog")
                 it?.addJavascriptInterface(ApplicationActionBridge(requireActivity()), "applicationAction")
                 it?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-                val allowHost = WebViewHelper.isAllowedHost(uri)
+                val allowHost = isAllowedHost(uri)
                 it?.settings?.javaScriptEnabled = allowHost
                 it?.settings?.domStorageEnabled = allowHost
                 it?.settings?.textZoom = 100

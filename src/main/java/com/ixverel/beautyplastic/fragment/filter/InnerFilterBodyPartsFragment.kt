@@ -18,8 +18,8 @@ import com.ixverel.beautyplastic.view.dialog.FilterPanel
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsFilterViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import app.ui.binding.ScrollBinding
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import resources.ResourceIds
 import app.resources3.StyleRes
 import rx.Observable
@@ -91,18 +91,18 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
     private fun createCategoryCheckBox(category: FavoriteCategory.HierarchyCategory?) =
         AppCompatCheckBox(ContextThemeWrapper(requireContext(), StyleRes.filterCheckBox)).apply {
             text = category?.categories?.firstOrNull()?.filterName
-            setTextColor(ContextCompat.getColor(requireContext().applicationContext, ColorRes.checkBoxText))
+            setTextColor(ContextCompat.getColor(requireContext().applicationContext, ColorRes.check_box_text))
             // CHECKBOX_PADDING is in dp; it is converted to pixels for this context's display
             // density.
             val padding = dpToPx(requireContext(), CHECKBOX_PADDING)
             setPadding(padding, padding, padding, padding)
-            setButtonDrawable(DrawableRes.checkBoxButton)
+            setButtonDrawable(DrawableRes.check_box_button)
             // Both are zeroed so that only the 8dp padding sets the row height.
             minHeight = 0
             minimumHeight = 0
             buttonTintList = ContextCompat.getColorStateList(
                 requireContext().applicationContext,
-                ColorRes.checkBoxTint
+                ColorRes.check_box_tint
             )
             isChecked = category?.categories?.firstOrNull()?.isSelected == true
             category?.categories?.firstOrNull()?.handlers?.put("isSelectedChangedHandler") {
@@ -248,7 +248,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
     override fun createViewModel(): BodyPartsFilterViewModel =
         BodyPartsFilterViewModel(procedureType, categoryId, filterData)
 
-    override fun getTitle(): String =
+    override fun title(): String =
         when (procedureType) {
             // Both beauty-problem types share one title; every other type gets the body-part
             // title.
@@ -257,19 +257,19 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
             else -> "부위/시술"
         }
 
-    override fun getFilterKeys(): List<FilterDataV6.Key> =
+    override fun supportedKeys(): List<FilterDataV6.Key> =
         procedureType.filterKeys
 
-    override fun setFilterData(filterData: List<FilterDataV6>) {
+    override fun setSelectedFilters(filterData: List<FilterDataV6>) {
         this.filterData = filterData
     }
 
-    override fun resetFilter() {
+    override fun clearFilters() {
         viewModel?.reset()
         clearBadges()
     }
 
-    override fun setSelectedFilter(filterData: FilterDataV6) {
+    override fun applyFilter(filterData: FilterDataV6) {
         // A value that is not a HierarchyCategory is passed on as null.
         val category = filterData.value as? FavoriteCategory.HierarchyCategory
 
@@ -279,15 +279,15 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         }
     }
 
-    override fun onServiceTypeChanged(type: AppServiceType.Type) {
+    override fun setServiceType(type: AppServiceType.Type) {
 
     }
 
-    override fun registerCheckedListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterAdded(listener: (FilterDataV6) -> Unit) {
         this.checkedListener = listener
     }
 
-    override fun registerChangeListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterRemoved(listener: (FilterDataV6) -> Unit) {
         this.changeListener = listener
     }
 

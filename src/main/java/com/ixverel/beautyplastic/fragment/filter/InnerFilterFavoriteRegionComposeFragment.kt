@@ -15,23 +15,23 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import app.viewmodel2.a_2
-import app.viewmodel2.c_2
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 
 class InnerFilterFavoriteRegionComposeFragment :
     ComposeFragment<InnerFilterRegionComposeViewModel>(), FilterPanel {
 
-    override fun getFilterKeys(): List<FilterDataV6.Key> {
+    override fun supportedKeys(): List<FilterDataV6.Key> {
         return listOf(FilterDataV6.Key.LOCATIONS)
     }
 
-    override var filterListener: ((FilterDataV6) -> Unit)? = null
+    var filterListener: ((FilterDataV6) -> Unit)? = null
 
-    override var resetListener: ((FilterDataV6) -> Unit)? = null
+    var resetListener: ((FilterDataV6) -> Unit)? = null
 
     private var filterData: List<FilterDataV6> = emptyList()
 
-    override fun getTitle(): String {
+    override fun title(): String {
         return "지역"
     }
 
@@ -49,7 +49,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         }
     }
 
-    private fun createViewModel(creationExtras: a_2): InnerFilterRegionComposeViewModel {
+    private fun createViewModel(creationExtras: CreationExtras): InnerFilterRegionComposeViewModel {
         // Missing arguments read as ordinal 0, and an out-of-range ordinal falls back to NORMAL.
         val modeInt = arguments?.getInt("mode") ?: 0
         val mode = RegionMode.values().getOrNull(modeInt) ?: RegionMode.NORMAL
@@ -58,7 +58,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         return InnerFilterRegionComposeViewModel(filterData, mode)
     }
 
-    override fun resetFilterFromParent() {
+    override fun clearFilters() {
         // withStarted holds the call until the fragment is at least STARTED, so a parent can reset
         // before the view exists; a null viewModel makes it a no-op.
         lifecycleScope.launch {
@@ -70,10 +70,10 @@ class InnerFilterFavoriteRegionComposeFragment :
 
     var serviceType: AppServiceType.Type = AppServiceType.Type.SURGERY
 
-    override fun onFilterSelected(filterData: FilterDataV6) {
+    fun onFilterSelected(filterData: FilterDataV6) {
     }
 
-    override fun removeFilterFromParent(filterData: FilterDataV6) {
+    override fun applyFilter(filterData: FilterDataV6) {
         lifecycleScope.launch {
             withStarted {
                 viewModel?.removeCategory(filterData.toCategory())
@@ -81,7 +81,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         }
     }
 
-    override fun setFilterData(filterData: List<FilterDataV6>) {
+    override fun setSelectedFilters(filterData: List<FilterDataV6>) {
         this.filterData = filterData
     }
 
@@ -98,18 +98,18 @@ class InnerFilterFavoriteRegionComposeFragment :
     }
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
-        return c_2().apply {
-            a(InnerFilterRegionComposeViewModel::class) { creationExtras ->
-                createViewModel(creationExtras)
+        return InitializerViewModelFactoryBuilder().apply {
+            addInitializer(InnerFilterRegionComposeViewModel::class) {
+                createViewModel(this)
             }
-        }.b()
+        }.build()
     }
 
-    override fun registerFilterListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterAdded(listener: (FilterDataV6) -> Unit) {
         filterListener = listener
     }
 
-    override fun changeServiceType(type: AppServiceType.Type) {
+    override fun setServiceType(type: AppServiceType.Type) {
         serviceType = type
     }
 
@@ -128,7 +128,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         )
     }
 
-    override fun registerResetListener(listener: (FilterDataV6) -> Unit) {
+    override fun setOnFilterRemoved(listener: (FilterDataV6) -> Unit) {
         resetListener = listener
     }
 }

@@ -19,14 +19,14 @@ import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.FilterPanel
 import com.ixverel.beautyplastic.viewmodel.filter.CategoryFilterViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
-import graphics.DrawableTinting
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinting
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import app.resources3.ResourceIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 import rx.Observable
-import rxwidget.CheckBoxEvents
+import com.jakewharton.rxbinding.widget.RxCompoundButton as CheckBoxEvents
 import app.ui.attachAutoTransition as attachChangeBoundsTransition
 import ui.dpToPx
 import app.ui.binding.ConstraintHeaderBinding
@@ -76,19 +76,19 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
   // ---------------------------------------------------------------- //
   //                             Functions
   // ---------------------------------------------------------------- //
-  override fun getFilterKeys() = listOf(FilterDataV6.Key.SUB_CATEGORIES)
+  override fun supportedKeys() = listOf(FilterDataV6.Key.SUB_CATEGORIES)
 
-  override fun getTitle() = "부위/시술"
+  override fun title() = "부위/시술"
 
-  override fun setOnSelectListener(listener: (filter: FilterDataV6) -> Unit) {
+  override fun setOnFilterAdded(listener: (filter: FilterDataV6) -> Unit) {
     this.selectListener = listener
   }
 
-  override fun setOnDeselectListener(listener: (filter: FilterDataV6) -> Unit) {
+  override fun setOnFilterRemoved(listener: (filter: FilterDataV6) -> Unit) {
     this.deselectListener = listener
   }
 
-  override fun setFilterData(filterData: List<FilterDataV6>) {
+  override fun setSelectedFilters(filterData: List<FilterDataV6>) {
     this.filterData = filterData
   }
 
@@ -153,12 +153,12 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
   private fun createCheckBox(category: FavoriteCategory.HierarchyCategory): AppCompatCheckBox {
     val checkBoxDrawable = ContextCompat.getDrawable(
       Global.requireAppContext(),
-      DrawableRes.checkBoxButton
+      DrawableRes.check_box_button
     )
 
     (checkBoxDrawable as? LayerDrawable)?.let { drawable ->
       val drawableById = drawable.findDrawableByLayerId(ResourceIds.checkBoxLayer)
-      val colorById = ContextCompat.getColorStateList(Global.requireAppContext(), ColorRes.checkBoxTint)
+      val colorById = ContextCompat.getColorStateList(Global.requireAppContext(), ColorRes.check_box_tint)
 
       if (drawableById != null && colorById != null) {
         DrawableTinting.setTintList(drawableById, colorById)
@@ -169,7 +169,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
 
     checkBox.text = category.categories.firstOrNull()?.filterName
 
-    checkBox.setTextColor(ContextCompat.getColor(requireContext().applicationContext, ColorRes.checkBoxText))
+    checkBox.setTextColor(ContextCompat.getColor(requireContext().applicationContext, ColorRes.check_box_text))
 
     dpToPx(requireContext(), PADDING_DP).let {
       checkBox.setPadding(it, it, it, it)
@@ -395,7 +395,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
         childLabel = String.format(
           "%s %s",
           childLabel,
-          Global.requireAppContext().getString(ResourceIds2.sameCategorySuffix)
+          Global.requireAppContext().getString(ResourceIds2.same_category_suffix)
         )
       }
 

@@ -88,11 +88,11 @@ open class Post : Model, Parcelable, PostModelGettable {
     @JvmField
     var isBlindHandler: ((Boolean) -> Unit)? = null
     @JvmField
-    var commentHandler: ((Model) -> Unit)? = null
+    var commentHandler: ((Post) -> Unit)? = null
     @JvmField
-    var likeHandler: ((Model) -> Unit)? = null
+    var likeHandler: ((Post) -> Unit)? = null
     @JvmField
-    var scrapHandler: ((Model) -> Unit)? = null
+    var scrapHandler: ((Post) -> Unit)? = null
     var scrapCountHandler: ((Int) -> Unit)? = null
     @JvmField
     var reportHandler: ((Model) -> Unit)? = null
@@ -146,7 +146,7 @@ open class Post : Model, Parcelable, PostModelGettable {
     override fun GetIsBlindMine(): Boolean = (isBlind && isMine)
     override fun GetBlindText(): String = (blindMessage ?: "")
     override fun GetIdentity() = super<IdentityGettable>.GetIdentity()
-    override fun GetIdentityText(): String = (wUser?.user?.identityColorText?.text ?: "")
+    override fun GetIdentityText(): String = (wUser?.user?.getIdentityColorText()?.text ?: "")
     override fun GetNickname(): String = (wUser?.user?.name ?: "")
     /**
      * Returns the first grid item's small image, or an empty string when there are no images.
@@ -197,6 +197,15 @@ open class Post : Model, Parcelable, PostModelGettable {
 
     fun toggleScraped() {
         isScraped = !isScraped
+    }
+
+    /**
+     * Set once a delete request for this post succeeds.
+     */
+    var isDeleted: Boolean = false
+
+    fun markDeleted() {
+        isDeleted = true
     }
 
     // Strips leading and trailing spaces and control characters.

@@ -13,10 +13,10 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.view.layout.RxFrameLayout
-import compat.ColorResources
-import app.ui.binding.ImageCardBinding
+import androidx.core.content.res.ResourcesCompat as ColorResources
+import com.ixverel.beautyplastic.databinding.ViewRoundImageTabItemBinding
 import kotlin.properties.Delegates
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import ui.dpFloatToPx
 import app.ui.dpIntToPx
 import ui.getPressedStateList
@@ -32,7 +32,7 @@ class RoundImageCategoryItemView(
 ) : RxFrameLayout(context, attributeSet) {
 
     private val binding by lazy {
-        ImageCardBinding.inflate(LayoutInflater.from(context), this, false)
+        ViewRoundImageTabItemBinding.inflate(LayoutInflater.from(context), this, false)
     }
 
     /**
@@ -40,11 +40,11 @@ class RoundImageCategoryItemView(
      * calls applyContentsTints itself.
      */
     private var contentsColor: Int by Delegates.observable(
-        ContextCompat.getColor(context.applicationContext, ColorRes.categoryContents)
+        ContextCompat.getColor(context.applicationContext, ColorRes.category_contents)
     ) { _, _, _ -> applyContentsTints() }
 
     private var contentsTextColor: Int by Delegates.observable(
-        ContextCompat.getColor(context.applicationContext, ColorRes.categoryContentsText)
+        ContextCompat.getColor(context.applicationContext, ColorRes.category_contents_text)
     ) { _, _, _ -> applyContentsTints() }
 
     /**
@@ -91,7 +91,7 @@ class RoundImageCategoryItemView(
     private fun syncSelectedState() {
         checked = isSelected
         binding.root.isSelected = isSelected
-        binding.cardView.isSelected = isSelected
+        binding.tabImageBackground.isSelected = isSelected
         binding.favoriteCategory.isSelected = isSelected
         updateSelectionStyle()
     }
@@ -102,7 +102,7 @@ class RoundImageCategoryItemView(
         }
 
         this.category = category
-        binding.labelText.text = category.name
+        binding.tabText.text = category.name
         isSelected = category.isTabSelected
 
         setupByFavoriteCategory(category)
@@ -116,15 +116,15 @@ class RoundImageCategoryItemView(
         // Missing category colors fall back to the resource defaults. Each assignment already
         // reapplies the tints, so the explicit call below is a third pass.
         contentsColor = category.contentsColor
-            ?: ContextCompat.getColor(Global.appContext(), ColorRes.categoryContents)
+            ?: ContextCompat.getColor(Global.appContext(), ColorRes.category_contents)
         contentsTextColor = category.contentsTextColor
-            ?: ContextCompat.getColor(Global.appContext(), ColorRes.categoryContentsText)
+            ?: ContextCompat.getColor(Global.appContext(), ColorRes.category_contents_text)
         applyContentsTints()
 
         if (category.imageUrl != null) {
-            binding.bannerImage.loadUrl(category.imageUrl)
+            binding.tabImage.loadUrl(category.imageUrl)
         } else if (category.imageResource != null) {
-            binding.bannerImage.setImageResourceId(category.imageResource!!)
+            binding.tabImage.setImageResourceId(category.imageResource!!)
         }
         binding.favoriteCategory.isVisible = category.isFavorite
 
@@ -142,7 +142,7 @@ class RoundImageCategoryItemView(
         // A non-empty textColor must be a string Color.parseColor accepts, such as "#FF0000".
         binding.tvBadge.setTextColor(
             if (!category.badge?.textColor.isNullOrEmpty()) Color.parseColor(category.badge?.textColor)
-            else ColorResources.getColor(resources, ColorRes.badgeText, null)
+            else ColorResources.getColor(resources, ColorRes.badge_text, null)
         )
     }
 
@@ -175,12 +175,12 @@ class RoundImageCategoryItemView(
     private fun applyContentsTints() {
         // The four colors follow the state order of getPressedStateList. The first three use
         // contentsColor and the last uses the resource color.
-        binding.cardView.strokeColor = ColorStateList(
+        binding.tabImageBackground.strokeColor = ColorStateList(
             getPressedStateList(), intArrayOf(
                 contentsColor,
                 contentsColor,
                 contentsColor,
-                ContextCompat.getColor(context.applicationContext, ColorRes.categoryStroke)
+                ContextCompat.getColor(context.applicationContext, ColorRes.category_stroke)
             )
         )
         binding.favoriteCategory.imageTintList = ColorStateList(
@@ -188,16 +188,16 @@ class RoundImageCategoryItemView(
                 contentsColor,
                 contentsColor,
                 contentsColor,
-                ContextCompat.getColor(context.applicationContext, ColorRes.categoryIcon)
+                ContextCompat.getColor(context.applicationContext, ColorRes.category_icon)
             )
         )
-        binding.labelText.setTextColor(
+        binding.tabText.setTextColor(
             ColorStateList(
                 getPressedStateList(), intArrayOf(
                     contentsTextColor,
                     contentsTextColor,
                     contentsTextColor,
-                    ContextCompat.getColor(context.applicationContext, ColorRes.categoryText)
+                    ContextCompat.getColor(context.applicationContext, ColorRes.category_text)
                 )
             )
         )
@@ -209,15 +209,15 @@ class RoundImageCategoryItemView(
      */
     private fun updateSelectionStyle() {
         if (isSelected) {
-            binding.cardView.strokeWidth = 2.dpIntToPx()
-            binding.labelText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+            binding.tabImageBackground.strokeWidth = 2.dpIntToPx()
+            binding.tabText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         } else {
-            binding.cardView.strokeWidth = 1.5f.dpFloatToPx()
-            binding.labelText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
+            binding.tabImageBackground.strokeWidth = 1.5f.dpFloatToPx()
+            binding.tabText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }
     }
 
-    companion object {
+    companion object Factory {
         fun build(context: Context, item: Category, cardSize: Int, cardTextSize: Int): RoundImageCategoryItemView {
             val view = RoundImageCategoryItemView(context, category = item)
             // These run after the constructor has applied any FavoriteCategory colors, so the
@@ -229,7 +229,7 @@ class RoundImageCategoryItemView(
                 view.applyBadgeBackgroundTint(item, cardSize)
             }
 
-            view.binding.cardView.layoutParams
+            view.binding.tabImageBackground.layoutParams
 
             return view
         }
@@ -243,7 +243,7 @@ class RoundImageCategoryItemView(
                 view.applyBadgeBackgroundTint(item, cardSize)
             }
 
-            view.binding.cardView.layoutParams
+            view.binding.tabImageBackground.layoutParams
 
             return view
         }

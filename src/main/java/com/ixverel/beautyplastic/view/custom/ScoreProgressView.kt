@@ -32,9 +32,9 @@ open class ScoreProgressView @JvmOverloads constructor(
 
     init {
         val arr = context.obtainStyledAttributes(attrs, Styleable.ScoreProgressView)
-        itemMargin = arr.getDimension(Styleable.ScoreProgressView_itemMargin, dpIntToPx(2)).toInt()
-        val padding: Int = arr.getDimension(Styleable.ScoreProgressView_padding, dpIntToPx(8)).toInt()
-        itemRadius = arr.getDimension(Styleable.ScoreProgressView_itemRadius, dpIntToPx(4))
+        itemMargin = arr.getDimension(Styleable.ScoreProgressView_itemMargin, dpIntToPx(2).toFloat()).toInt()
+        val padding: Int = arr.getDimension(Styleable.ScoreProgressView_padding, dpIntToPx(8).toFloat()).toInt()
+        itemRadius = arr.getDimension(Styleable.ScoreProgressView_itemRadius, dpIntToPx(4).toFloat())
         arr.recycle()
 
         // Content padding is reduced by the item margin so that each edge cell's outer margin
@@ -116,18 +116,18 @@ open class ScoreProgressView @JvmOverloads constructor(
                 // Cells are numbered from 1, so progress 3 fills cells 1 to 3, all with
                 // getTagColors()[2]. A score past the end of the palette falls back to the default
                 // colour.
-                val color = ColorPalette.getTagColors().getOrNull(progress - 1) ?: ColorPalette.getDefaultColor()
+                val color = tagColors.getOrNull(progress - 1) ?: defaultColor
                 setCardBackgroundColor(color);
             } else {
-                val color = ColorPalette.getDefaultColor()
+                val color = defaultColor
                 setCardBackgroundColor(color);
             }
         }
 
         init {
-            radius = dpIntToPx(4)
+            radius = dpIntToPx(4).toFloat()
             strokeWidth = 0
-            setCardBackgroundColor(ColorPalette.getDefaultColor())
+            setCardBackgroundColor(defaultColor)
         }
     }
 }

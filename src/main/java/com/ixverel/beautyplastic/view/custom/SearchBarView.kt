@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.ui.binding.SearchCardBinding
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.Styleable
 
 class SearchBarView @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class SearchBarView @JvmOverloads constructor(
      * attributes are applied.
      */
     private val binding: SearchCardBinding by lazy {
-        SearchCardBinding.inflate(
+        SearchCardBinding.inflateWithParent(
             LayoutInflater.from(context), this@SearchBarView, false
         )
     }
@@ -40,13 +40,13 @@ class SearchBarView @JvmOverloads constructor(
 
         val cardBackgroundColor = typedArray.getColor(
             Styleable.SearchBarView_searchBackgroundColor,
-            ContextCompat.getColor(context.applicationContext, ColorRes.searchBarBackground),
+            ContextCompat.getColor(context.applicationContext, ColorRes.search_bar_background),
         )
         // Editable unless the attribute says otherwise.
         val isSearchFocusable = typedArray.getBoolean(Styleable.SearchBarView_editable, true)
         val searchTextColor = typedArray.getColor(
             Styleable.SearchBarView_searchTextColor,
-            ContextCompat.getColor(context.applicationContext, ColorRes.searchBarText),
+            ContextCompat.getColor(context.applicationContext, ColorRes.search_bar_text),
         )
         val searchHint = typedArray.getString(Styleable.SearchBarView_searchHint)
         val searchIcon = typedArray.getDrawable(Styleable.SearchBarView_searchIcon)
@@ -80,11 +80,11 @@ class SearchBarView @JvmOverloads constructor(
         }
 
         // A non-editable search field hands its taps on to this view's own click handling.
-        if (!binding.edittextSearch.isFocusable) {
-            binding.edittextSearch.setOnClickListener { super.performClick() }
+        if (!binding.inputText.isFocusable) {
+            binding.inputText.setOnClickListener { super.performClick() }
         }
 
-        binding.edittextSearch.addTextChangedListener(object : TextWatcher {
+        binding.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The clear button shows only while there is text; it is updated on changes, not
@@ -96,8 +96,8 @@ class SearchBarView @JvmOverloads constructor(
     }
 
     private fun clearSearchText() {
-        binding.edittextSearch.text?.clear()
-        binding.edittextSearch.setText("")
+        binding.inputText.text?.clear()
+        binding.inputText.setText("")
     }
 
     /**
@@ -112,7 +112,7 @@ class SearchBarView @JvmOverloads constructor(
     }
 
     val searchEditText: EditText
-        get() = binding.edittextSearch
+        get() = binding.inputText
 
     fun setupSearchBar(
         editable: Boolean,
@@ -121,7 +121,7 @@ class SearchBarView @JvmOverloads constructor(
         searchIcon: Drawable?,
         searchIconTint: ColorStateList?,
     ) {
-        val searchEditText = binding.edittextSearch
+        val searchEditText = binding.inputText
         searchEditText.isFocusable = editable
         // TYPE_NULL keeps the soft keyboard away; passing true later does not restore the input
         // type.

@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.SnackBar
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import common.Action2
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.ui.dpIntToPx
 import com.ixverel.beautyplastic.extension.dpToPx
 import app.ui.getContentRootFrame as getContentRoot
@@ -96,7 +96,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     ) : Action2 {
         override fun invoke() {
             // Posted with the auto-dismiss token so a swipe can cancel the pending hide.
-            view.handler?.postDelayed(snackBar.duration, SnackBarTags.autoDismissTag) {
+            view.handler?.postDelayed(snackBar.duration, SnackBarTags.getAutoDismissTag()) {
                 view.animateOut(originY, DismissAction(view))
             }
         }
@@ -198,7 +198,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
             alpha = 0f
             // The card starts its own height above the 64dp line. For example, at density 2 with a
             // 160px card, it starts at 128 - 160 = -32px and slides down to originY.
-            translationY = this@SnackBarView.context.dpToPx(64) - measuredHeight
+            translationY = (this@SnackBarView.context.dpToPx(64) - measuredHeight).toFloat()
         }
         binding?.root?.animate()
             ?.alpha(1f)
@@ -213,7 +213,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
             translationY = originY
             animate()
                 ?.alpha(0f)
-                ?.translationY(this@SnackBarView.context.dpToPx(64) - measuredHeight)
+                ?.translationY((this@SnackBarView.context.dpToPx(64) - measuredHeight).toFloat())
                 ?.setListener(HideEndListener(animationEndHandler))
                 ?.start()
         }
@@ -227,7 +227,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val pointColor: Int =
             snackBar.pointColor?.parseColorOrResource()?.takeIf { it != 0 }
                 ?: binding?.subtitle?.currentTextColor
-                ?: ContextCompat.getColor(context, ColorRes.defaultTextColor)
+                ?: ContextCompat.getColor(context, ColorRes.default_text_color)
 
         binding?.subtitle?.text =
             snackBar.title?.wrapColorFont(pointColor)?.toSpanned()
@@ -266,7 +266,7 @@ class SnackBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         private fun clearAndDismiss(view: SnackBarView) {
             // Drops the pending auto-hide posted under this token, so the timed exit doesn't run
             // after the swipe has already dismissed the view.
-            view.handler?.removeCallbacksAndMessages(SnackBarTags.autoDismissTag)
+            view.handler?.removeCallbacksAndMessages(SnackBarTags.getAutoDismissTag())
             view.dismiss()
         }
     }

@@ -21,7 +21,6 @@ import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.FilterQueryUtils
 import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchTagged
 import impressions.ImpressionInjectionConfig
 import impressions.SectionStrategy
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -92,9 +91,9 @@ class DoctorListViewModel(
         return selectedCategory.let {
             val theCategories = listOf(first, second, third)
             GetDoctorListUseCase.DoctorListRequest(
-                category = theCategories.firstOrNull { category -> category?.getDepth() == CategoryDepth.DEPTH_2 }?.id ?: it?.first?.id,
-                partsCategory = theCategories.firstOrNull { category -> category?.getDepth() == CategoryDepth.DEPTH_3 }?.id,
-                theme = theCategories.firstOrNull { category -> category?.getDepth() == CategoryDepth.DEPTH_4 }?.id,
+                category = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_2 }?.id ?: it?.first?.id,
+                partsCategory = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_3 }?.id,
+                theme = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_4 }?.id,
                 serviceGroup = serviceType,
                 filter = FilterQueryUtils.groupBy(getVisibleFilterData())
             )
@@ -113,7 +112,7 @@ class DoctorListViewModel(
         // A failed request also clears the next page link
         val page = result.getOrNull()
         nextPageLink = page?.getNextLinkValue()
-        return page?.getItemsList()
+        return page?.itemsList
     }
 
     private fun createDefaultFilterTypes() = listOf(
@@ -203,7 +202,7 @@ class DoctorListViewModel(
             // onFinish runs either way.
             if (result.isSuccess) {
                 val nextPage = result.getOrNull()
-                appendData(setMoreBackgroundColor(nextPage?.getItemsList()?.toMutableList() ?: ArrayList()))
+                appendData(setMoreBackgroundColor(nextPage?.itemsList?.toMutableList() ?: ArrayList()))
                 nextPageLink = nextPage?.getNextLinkValue()
             }
             runCallback(onFinish)

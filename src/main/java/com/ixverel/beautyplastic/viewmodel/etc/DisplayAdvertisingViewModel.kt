@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.core.ModelBinder
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.domain.usecase.GetPagedListUseCase
@@ -28,7 +28,6 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchIO
 import impressions.ImpressionInjectionConfig
 import impressions.UblImpressionContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -128,9 +127,9 @@ class DisplayAdvertisingViewModel(
                 if (switchingTab != null) {
                     // The first switch type becomes the selected tab, and the first category of
                     // that tab is selected. Either may be null when the lists are empty.
-                    switchingTab.setSelectedTab(switchingTab.getSwitchTypes().firstOrNull())
+                    switchingTab.setSelectedTab(switchingTab.switchTypes.firstOrNull())
                     val selectedTabViewTyped = switchingTab.getItems().getData().firstOrNull {
-                        it.getTab() == switchingTab.getSelectedTab()
+                        it.getTab() == switchingTab.selectedTab
                     }
                     val category = selectedTabViewTyped?.getItems()?.getData()?.firstOrNull()
                     switchingTab.setSelectedCategory(category)
@@ -184,7 +183,7 @@ class DisplayAdvertisingViewModel(
                 getPagedListUseCase.fetchPage(nextLink, request)
             }
             result.onSuccess { response ->
-                val listData = response?.getItemsList()?.toMutableList()
+                val listData = response?.itemsList?.toMutableList()
                 appendData(listData)
                 // A null response or link sets nextPageLink to null, which stops further paging.
                 nextPageLink = response?.getNextLinkValue()
@@ -225,7 +224,7 @@ class DisplayAdvertisingViewModel(
 
     private fun buildRequest(
         category: FavoriteCategory?
-    ) = DAEventsRequest(category?.categoryType?.toString(), HashMap(UriUtils.getQueryParameters(Uri.parse(scheme))))
+    ) = DAEventsRequest(category?.categoryType?.toString(), HashMap(Uri.parse(scheme).getQueryParameters()))
 
     private suspend fun fetchEvents(category: FavoriteCategory?) {
         // A missing or non-numeric category id becomes 0.
@@ -245,7 +244,7 @@ class DisplayAdvertisingViewModel(
             val uri = scheme.parseUri()
             // Falls back to the navigation path when the default navigation has no initial JSON or
             // it is blank.
-            private val initialJson = defaultConfig().getDefaultNavigation()?.getInitialJson().orElseIfBlank {
+            private val initialJson = defaultConfig().defaultNavigation?.getInitialJson().orElseIfBlank {
                 UblNavigation.ALL_IN_ONE_BANNER_DETAIL.path
             }
             // This is a var because setJson may replace it. The tab falls back to "인기" when the
@@ -253,7 +252,7 @@ class DisplayAdvertisingViewModel(
             private var json = JSONObject(mapOf(
                 "ad_id" to uri.getQueryParameter("ad_id"),
                 "hospital_id" to uri.getQueryParameter("content_id"),
-                "service" to switchingTabLauncherx?.getSelectedTab()?.name,
+                "service" to switchingTabLauncherx?.selectedTab?.name,
                 "tab" to category?.name.orElseIfBlank { "인기" }
             )).toString()
             override fun setJson(json: String) {
@@ -273,7 +272,7 @@ class DisplayAdvertisingViewModel(
 
         nextPageLink = eventsResponse.getNextLinkValue()
     }
-    override fun parseJson(jsonString: String): MutableList<Model> =
+    override fun parseJson(jsonString: String?): MutableList<Model> =
         super.parseJson(jsonString)
             .also {
                 val switchingTabLauncherModel = it.indexOfFirst { it is SwitchingTabCategoryLauncher }
@@ -284,7 +283,7 @@ class DisplayAdvertisingViewModel(
                         8,
                         R.color.separator
                     ).apply {
-                        setComposeSeparatorColor(SemanticColorToken.Divider.Default)
+                        composeSeparatorColor = SemanticColorToken.Divider.default
                     })
                 }
                 it.filterIsInstance<DisplayAdHeader>().forEach { model ->

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -36,7 +38,6 @@ import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.toQueryMap
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.enqueue
 import com.ixverel.beautyplastic.viewmodel.event.AskMemoEventHub
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
 
@@ -45,8 +46,7 @@ import app.core.ModelBinder
 import bus.RefreshEventBus
 
 import subscriptions.addTo
-import extensions.parseJsonObject
-import extensions.withoutNullValues
+import app.ui.parseJsonObject
 
 import impressions.ChildCounterStrategy
 import impressions.ImpressionInjectionConfig
@@ -208,7 +208,7 @@ open class SchemeListComposeViewModel(
         val path = scheme?.stripScheme() ?: return
         // Fetches "<path>/empty" and replaces the whole empty state, including the title resolved
         // locally.
-        enqueue(call = ServerUrlConfig.apiService.fetch("$path/empty"), onResponseHandler = response@{ r ->
+        enqueue(call = ServerUrlConfig.apiService.getUrl("$path/empty"), successHandler = response@{ r ->
             try {
                 val jsonString = r.body() ?: return@response
                 val obj = jsonString.parseJsonObject() ?: return@response
@@ -282,7 +282,7 @@ open class SchemeListComposeViewModel(
             // Only ask-memo schemes subscribe. Any memo change refreshes the list.
             AskMemoEventHub.askMemoChanges()
                 .asObservable()
-                .subscribe { refresh({ refreshing.value = true }, { refreshing.value = false }) }
+                .subscribe { refresh({ boolState.value = true }, { boolState.value = false }) }
                 .addTo(disposables)
         }
     }
@@ -349,7 +349,7 @@ open class SchemeListComposeViewModel(
         return null
     }
 
-    override fun impressionConfig(): ImpressionInjectionConfig {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         return analytics
     }
 
@@ -401,7 +401,7 @@ open class SchemeListComposeViewModel(
 
     open fun onImageOnlyChecked(checked: Boolean) {
         setUiState { copy(pageFilter = pageFilter.copy(imageOnlyFilter = checked)) }
-        refresh({ refreshing.value = true }, { refreshing.value = false })
+        refresh({ boolState.value = true }, { boolState.value = false })
         trackScheme()
     }
 
@@ -410,11 +410,11 @@ open class SchemeListComposeViewModel(
         // whatever the caller passes.
         super.refresh(
             startHandler = {
-                refreshing.value = true
+                boolState.value = true
                 dispatch(startHandler)
             },
             endHandler = {
-                refreshing.value = false
+                boolState.value = false
                 dispatch(endHandler)
             },
         )
@@ -450,7 +450,7 @@ open class SchemeListComposeViewModel(
         // Treatment info sends only the selected category. The leading entry has a null id, so it
         // sends no category_id at all. Other content types send the selected filters instead.
         val queryParams = if (contentType == "treatment_info") {
-            mapOf("category_id" to stateFlow.value.pageCategory.currentCategory?.id).withoutNullValues()
+            mapOf("category_id" to stateFlow.value.pageCategory.currentCategory?.id).filterNotNull()
         } else {
             stateFlow.value.pageFilter.selectedFilters.toQueryMap()
         }.toMutableMap()
@@ -607,7 +607,7 @@ open class SchemeListComposeViewModel(
                     mapOf(
                         "filter" to sort,
                         "keyword" to keyword,
-                    ).withoutNullValues()
+                    ).filterNotNull()
                 )
             )
             EventTracker.trackNavigation(navigation)
@@ -616,7 +616,7 @@ open class SchemeListComposeViewModel(
             val hashtag = Uri.parse(s).getQueryParameter("hashtag")
             val navigation = UblNavigation.SCHEME_HASHTAG_TALK
             navigation.attachExtra(
-                GsonUtils.gson.toJson(mapOf("keyword" to hashtag).withoutNullValues())
+                GsonUtils.gson.toJson(mapOf("keyword" to hashtag).filterNotNull())
             )
             EventTracker.trackNavigation(navigation)
             return
@@ -628,8 +628,8 @@ open class SchemeListComposeViewModel(
         // "/treatments/" becomes "/treatments/tabs".
         val url = scheme?.stripQueryAndHost()?.plus("/tabs")?.replace("//tabs", "/tabs")
         enqueue(
-            call = ServerUrlConfig.apiService.fetch(url),
-            onResponseHandler = response@{ r ->
+            call = ServerUrlConfig.apiService.getUrl(url),
+            successHandler = response@{ r ->
                 try {
                     val jsonString = r.body() ?: return@response
                     val obj = jsonString.parseJsonObject() ?: return@response

@@ -76,7 +76,7 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
         FilterDataV6(
             type = FilterDataV6.Key.SORT,
             value = FilterType.Sort.Type.POPULAR.key,
-            text = FilterType.Sort.Type.POPULAR.text2
+            text = FilterType.Sort.Type.POPULAR.text
         ),
     )
 
@@ -224,7 +224,7 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
         val retrofitCall = if (hasNextPage()) {
             val prevId = nextPageLink?.parseUri()?.getQueryParameter("category_id")
             if (prevId == params["category_id"]) {
-                apiService.getUrl(nextPageLink)
+                apiService.getUrl(nextPageLink.orEmpty())
             } else {
                 apiService.getUrlWithParams("chat_ask/events", queryMap)
             }

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import app.action.TalkActions
 import android.content.Context
 import android.net.Uri
@@ -108,7 +110,7 @@ class EventAskMemoDetailViewModel(
     private var isPosting = false
 
     init {
-        val useBestFirstComment = SessionHelper.commentBestFirst
+        val useBestFirstComment = SessionHelper.getCommentBestFirst()
         // Session values that are unset fall back to these defaults.
         _openNewCommentSection = useBestFirstComment ?: true
         val commentFirst = SessionHelper.commentSort ?: CommentSort.ASC
@@ -306,7 +308,7 @@ class EventAskMemoDetailViewModel(
     private fun parseContentButton(bodyString: String?): ContentButton? {
         val floatJson = bodyString?.toJsonObjectOrNull()?.getJsonElement("float")?.asJsonObject
         return if (floatJson != null) {
-            GsonUtils.gson().fromJson(floatJson, ContentButton::class.java)
+            GsonUtils.gson.fromJson(floatJson, ContentButton::class.java)
         } else {
             null
         }
@@ -341,8 +343,8 @@ class EventAskMemoDetailViewModel(
             },
             6.dpIntToPx(),
             DrawableRes.goToFirstCommentIcon,
-            iconColor = Global.requireAppContext().run { ContextCompat.getColor(this, ColorRes.goToFirstCommentText) },
-            iconDrawable = Global.requireAppContext().run { ContextCompat.getDrawable(this, ColorRes.goToFirstCommentBackground) },
+            iconColor = Global.requireAppContext().run { ContextCompat.getColor(this, R.color.go_to_first_comment_text) },
+            iconDrawable = Global.requireAppContext().run { ContextCompat.getDrawable(this, R.color.go_to_first_comment_background) },
         ).apply { type = ContentButton.ModelType.GO_TO_FIRST_COMMENT_BUTTON_CELL.type }
         commentList.add(btn)
 
@@ -389,7 +391,7 @@ class EventAskMemoDetailViewModel(
                     uri.toString()
                 }
                 executeCall(
-                    ServerUrlConfig.service().get(url),
+                    ServerUrlConfig.apiService.getUrl(url),
                     successHandler = { response -> handleBestCommentsResponse(response) },
                 )
                 return
@@ -409,10 +411,10 @@ class EventAskMemoDetailViewModel(
         val scheme = memoInput.scheme
         // A scheme, when present, takes priority over the id-based path.
         val call = if (!scheme.isNullOrEmpty()) {
-            ServerUrlConfig.service().get(scheme.toApiPath())
+            ServerUrlConfig.apiService.getUrl(scheme.toApiPath())
         } else {
             val path = "event_ask_memo/${memoInput.id}"
-            ServerUrlConfig.service().get(path)
+            ServerUrlConfig.apiService.getUrl(path)
         }
         executeCall(
             call,
@@ -458,7 +460,7 @@ class EventAskMemoDetailViewModel(
         val message = Global.requireAppContext().run {
             getString(if (reply != null) ResourceIds.replyPosted else ResourceIds.commentPosted)
         }
-        showToast(Global.requireAppContext(), message)
+        Global.requireAppContext().showToast(message)
 
         val newModel = ModelMapper.createModelFromJson(
             JsonParser.parseString(response.body()).asJsonObject.get("data")
@@ -623,9 +625,9 @@ class EventAskMemoDetailViewModel(
 
         // Replies post to the parent comment's endpoint; new comments post to the memo's endpoint.
         val call = if (author != null) {
-            ServerUrlConfig.service().postMultipart("event_ask_memo/comments/${author.parentId}", builder.build())
+            ServerUrlConfig.apiService.postMultipart("event_ask_memo/comments/${author.parentId}", builder.build())
         } else {
-            ServerUrlConfig.service().postMultipart("event_ask_memo/${uiState.value.eventAskMemo?.id}/comment", builder.build())
+            ServerUrlConfig.apiService.postMultipart("event_ask_memo/${uiState.value.eventAskMemo?.id}/comment", builder.build())
         }
 
         executeCall(call,
@@ -652,17 +654,17 @@ class EventAskMemoDetailViewModel(
         val prevLink = prevPageLink
         val nextLink = nextPageLink
         val commentsCall: Call<String> = if (directionType == Direction.PREV && !prevLink.isNullOrEmpty()) {
-                ServerUrlConfig.service().getWithQuery(prevLink, queryParams)
+                ServerUrlConfig.apiService.getUrlWithParams(prevLink, HashMap<String, Any>(queryParams))
             } else if (directionType == Direction.NEXT && !nextLink.isNullOrEmpty()) {
-            ServerUrlConfig.service().getWithQuery(nextLink, queryParams)
+            ServerUrlConfig.apiService.getUrlWithParams(nextLink, HashMap<String, Any>(queryParams))
         } else {
-            ServerUrlConfig.service().getWithQuery("event_ask_memo/${uiState.value.eventAskMemo?.id}/comments", queryParams)
+            ServerUrlConfig.apiService.getUrlWithParams("event_ask_memo/${uiState.value.eventAskMemo?.id}/comments", HashMap<String, Any>(queryParams))
         }
 
         executeCall(commentsCall,
             successHandler = { response -> handleCommentsResponse(successHandler, directionType, isSec, response) },
             endHandler = Runnable { finishLoading(endHandler) },
-            setRefreshingState = directionType != Direction.PREV && directionType != Direction.NEXT,
+            showLoading = directionType != Direction.PREV && directionType != Direction.NEXT,
         )
     }
 

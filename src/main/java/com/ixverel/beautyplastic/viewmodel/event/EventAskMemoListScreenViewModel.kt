@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.R
+
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -119,10 +121,10 @@ class EventAskMemoListScreenViewModel(
     }
 
     override fun onLoadCallbacks(
-        start: Runnable,
-        success: Runnable,
-        empty: Runnable,
-        end: Runnable
+        start: Runnable?,
+        success: Runnable?,
+        empty: Runnable?,
+        end: Runnable?
     ) {
         // With no category selected, nothing is fetched and none of the start, success, empty or
         // end callbacks run.
@@ -131,7 +133,7 @@ class EventAskMemoListScreenViewModel(
                 postRunnable(start)
                 // This is read before nextPageLink is reassigned below, so the check further down
                 // sees the state from before this response.
-                val hasNextPage = hasNextPage
+                val hasNextPage = hasNextPage()
                 val result = runCatching {
                     getEventAskMemoListUseCase(
                         category.id ?: "", getRequestParams()
@@ -175,13 +177,13 @@ class EventAskMemoListScreenViewModel(
         // Only the first ContentMore is recoloured, in place, and the same list is returned
         // whether or not one exists.
         return firstNotNullOfOrNull { it as? ContentMore }?.apply {
-            backgroundColorRes = ContextCompat.getColor(Global.getContext(), ColorRes.contentMoreBackground)
+            backgroundColorRes = ContextCompat.getColor(Global.getContext(), R.color.content_more_background)
         }?.run {
             this@applyMoreBackground
         } ?: this
     }
 
-    override fun loadNextPage(onLoadComplete: Runnable) {
+    override fun loadNextPage(onLoadComplete: Runnable?) {
         val nextLink = nextPageLink
         // onLoadComplete is posted on every path, including when there is no next link.
         if (!nextLink.isNullOrEmpty()) {

@@ -1,5 +1,9 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import com.ixverel.beautyplastic.extension.filterNotNull
+
+import com.ixverel.beautyplastic.R
+
 import androidx.lifecycle.viewModelScope
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.JsonParser
@@ -132,8 +136,8 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                     // without the tag. For the order best, best, plain, one separator is placed
                     // before the plain one.
                     if (prevExhibition?.hasBestTag() == true && exhibition.hasBestTag() == false) {
-                        val sl = SeparatorLine(SEPARATOR_HEIGHT, ColorRes.divider)
-                        sl.composeSeparatorColor = SemanticColorToken.Divider.Default
+                        val sl = SeparatorLine(SEPARATOR_HEIGHT, R.color.divider)
+                        sl.composeSeparatorColor = SemanticColorToken.Divider.default
                         list.add(sl)
                     }
                     list.add(exhibition)
@@ -156,7 +160,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
         val queryParams = HashMap<String, Any?>()
         queryParams["service"] = type
         val call =
-            ServerUrlConfig.getApiService().getUrlWithParams("crm_exhibition/meta/theme_tags", queryParams)
+            ServerUrlConfig.getApiService().getUrlWithParams("crm_exhibition/meta/theme_tags", HashMap<String, Any>(queryParams.filterNotNull()))
         sendRequest(call = call, successHandler = { response ->
             try {
                 val jsonString = response.body()
@@ -204,7 +208,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
         // With no category selected, "0" is sent as the tag id.
         val category = selectedCategory.value?.id ?: "0"
         val call = ServerUrlConfig.getApiService()
-            .getUrlWithParams("crm_exhibition/theme_tags/${category}", queryParams)
+            .getUrlWithParams("crm_exhibition/theme_tags/${category}", HashMap<String, Any>(queryParams.filterNotNull()))
 
         // Read before the request is sent, so it reflects the state before this page was loaded
         // and decides whether this is a first-page load.
@@ -215,7 +219,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
             runCallback(successHandler)
             val jsonString = it.body()
             val list = parseJson(jsonString)
-            val isSameUrl = call.request().url().uri().toString() == lastRequestUrl
+            val isSameUrl = call.request().url.toUri().toString() == lastRequestUrl
             // A page view is sent only for a first-page load whose URL differs from the last
             // successful one, so repeat loads of the same category are not counted twice.
             if (hadNextPage == false && isSameUrl == false) {
@@ -238,7 +242,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                 appendData(mapItems(list.toMutableList()))
             }
             // Updated after every successful response, including empty ones.
-            lastRequestUrl = call.request().url().uri().toString()
+            lastRequestUrl = call.request().url.toUri().toString()
         }, {
             NetworkErrorHandler.handleResponseError(response = it)
             runCallback(failureHandler)

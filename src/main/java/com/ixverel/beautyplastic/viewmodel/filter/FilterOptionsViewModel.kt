@@ -90,7 +90,7 @@ class FilterOptionsViewModel(
         )
         filters = years
         // Filters are assigned before loadingState is updated, so observers read the new list.
-        loadingState.update(true)
+        loadingState.set(true)
     }
 
     /**
@@ -112,14 +112,14 @@ class FilterOptionsViewModel(
                     )
                 } ?: emptyList()
 
-        loadingState.update(true)
+        loadingState.set(true)
     }
 
     private fun loadFeatureFilters() {
         request(
-            source = ApiFactory.getApiService()
-                .get("prepayment_events/meta/treatment_features"),
-            onSuccessCallback = { parseFeatureResponse(it) },
+            api = ApiFactory.getApiService()
+                .getUrl("prepayment_events/meta/treatment_features"),
+            successHandler = { parseFeatureResponse(it) },
             showLoading = false
         )
     }
@@ -145,7 +145,7 @@ class FilterOptionsViewModel(
 
             // Features come first, then management services, each in response order.
             filters = features + managementServices
-            loadingState.update(true)
+            loadingState.set(true)
         } catch (e: Exception) {
             return
         }
@@ -163,15 +163,15 @@ class FilterOptionsViewModel(
             FilterDataV6(filterDataV6Key, "0", ctx.getString(R.string.female))
         )
         filters = years
-        loadingState.update(true)
+        loadingState.set(true)
     }
 
     private fun loadOperatingTimeFilters() {
 
         request(
-            source = ApiFactory.getApiService()
-                .get("prepayment_events/meta/treatment_hours"),
-            onSuccessCallback = { parseOperatingTimeResponse(it) },
+            api = ApiFactory.getApiService()
+                .getUrl("prepayment_events/meta/treatment_hours"),
+            successHandler = { parseOperatingTimeResponse(it) },
             showLoading = false
         )
     }
@@ -189,7 +189,7 @@ class FilterOptionsViewModel(
                     }
 
             filters = item
-            loadingState.update(true)
+            loadingState.set(true)
         } catch (e: Exception) {
             return
         }
@@ -207,9 +207,9 @@ class FilterOptionsViewModel(
                     Pair("category_id", it)
                 )
             request(
-                source = ApiFactory.getApiService()
-                    .getWithQuery("events/meta/categories", params),
-                onSuccessCallback = { parseSubCategoriesResponse(it) },
+                api = ApiFactory.getApiService()
+                    .getUrlWithParams("events/meta/categories", HashMap<String, Any>(params)),
+                successHandler = { parseSubCategoriesResponse(it) },
                 showLoading = false
             )
         }
@@ -235,7 +235,7 @@ class FilterOptionsViewModel(
                     )
                 } ?: emptyList()
 
-            loadingState.update(true)
+            loadingState.set(true)
         } catch (e: Exception) {
             return
         }

@@ -36,18 +36,18 @@ class MyAskedListViewModel: DataListViewModel() {
     }
 
     override fun onLoadCallbacks(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         var nextPage: String? = nextPageLink
 
         enqueueCall(
             mainCallObject = if (nextPage != null && nextPage.length > 0) {
-                ApiFactory.getApiService().get(nextPage)
+                ApiFactory.getApiService().getUrl(nextPage)
             } else {
-                ApiFactory.getApiService().get("users/me/ask")
+                ApiFactory.getApiService().getUrl("users/me/ask")
             },
             startHandler = startHandler,
             successHandler = { onAskedLoaded(successHandler, it) },

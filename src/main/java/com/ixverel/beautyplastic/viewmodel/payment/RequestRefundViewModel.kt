@@ -105,22 +105,22 @@ class RequestRefundViewModel(
         }
 
         performRequest(
-            call = call,
-            onStart = { showLoading() },
-            onSuccess = { response ->
+            requestCall = call,
+            startHandler = { showLoading() },
+            successHandler = { response ->
                 response.body()?.parseDataObject()?.let { data ->
-                    val refund = GsonUtils.getGson.fromJson(data, Refund::class.java)
+                    val refund = GsonUtils.getGson().fromJson(data, Refund::class.java)
                     uiStateState.update {
                         it.copy(
                             paymentOptions = refund.paymentOptions ?: emptyList(),
                             isAgreedSideEffectInsurance = refund.sideEffectInsuranceAgree == 1,
-                            hasInvalidPaymentOptions = refund.hasInvalidPaymentOptions,
+                            hasInvalidPaymentOptions = refund.hasInvalidPaymentOptions(),
                             legacyTerms = refund.legacyTerms
                         )
                     }
                 }
             },
-            onEnd = { hideLoading() },
+            endHandler = { hideLoading() },
         )
     }
 
@@ -243,10 +243,10 @@ class RequestRefundViewModel(
         }
 
         performRequest(
-            call = call,
-            onStart = { showLoading() },
-            onEnd = { hideLoading() },
-            onSuccess = {
+            requestCall = call,
+            startHandler = { showLoading() },
+            endHandler = { hideLoading() },
+            successHandler = {
                 try {
                     // The refund completion is published before navigating to the completion
                     // screen.

@@ -52,7 +52,7 @@ class CouponBookReviewListViewModel(
     }
 
     val filterTypes: List<FilterType> = listOf(
-        FilterType.Sort(sort = listOf(FilterType.Sort.Type.RECENT, FilterType.Sort.Type.MAX_SCORE, FilterType.Sort.Type.MIN_SCORE), FilterType.Sort.Type.RECENT.text2)
+        FilterType.Sort(sort = listOf(FilterType.Sort.Type.RECENT, FilterType.Sort.Type.MAX_SCORE, FilterType.Sort.Type.MIN_SCORE), FilterType.Sort.Type.RECENT.text)
     )
     val defaultFilters = listOf(FilterDataV6(FilterDataV6.Key.SORT, FilterType.Sort.Type.RECENT.key))
     private val uiStateFlow = MutableStateFlow(UiState())
@@ -200,13 +200,13 @@ class CouponBookReviewListViewModel(
                     uiStateFlow.update {
                         it.copy(
                             reviewBrief = UiState.ReviewBriefState(
-                                reviewBrief.title,
-                                reviewBrief.subTitle,
-                                reviewBrief.brief.reviewCount,
-                                reviewBrief.brief.reviewScore,
-                                reviewBrief.brief.totalImageCount,
-                                reviewBrief.brief.remainImageCount,
-                                reviewBrief.brief.images
+                                reviewBrief.getTitle(),
+                                reviewBrief.getSubTitle(),
+                                reviewBrief.getBrief().getReviewCount(),
+                                reviewBrief.getBrief().getReviewScore(),
+                                reviewBrief.getBrief().getTotalImageCount(),
+                                reviewBrief.getBrief().getRemainImageCount(),
+                                reviewBrief.getBrief().images
                             )
                         )
                     }

@@ -37,7 +37,7 @@ class PrepaymentDiscountVoucherViewModel(
     ) {
         val headerParams = mapOf("is_usable" to true)
         val service = ApiFactory.getApiService()
-            .fetchWithParams("users/me/issued_discount_vouchers", headerParams)
+            .getUrlWithParams("users/me/issued_discount_vouchers", headerParams)
         runCallback(onInitialCallback)
 
         enqueue(
@@ -52,7 +52,7 @@ class PrepaymentDiscountVoucherViewModel(
     override fun onModelUpdated(model: Model) {
         // PS: 當選中後，只會有一個 applied 為 true。
         if (model is DiscountVoucher) {
-            if (model.getApplied()) {
+            if (model.applied) {
                 // Only entries with the same id but a different instance are cleared, and each
                 // cleared row index is pushed so that row redraws. Vouchers with other ids keep
                 // their applied flag.
@@ -61,8 +61,8 @@ class PrepaymentDiscountVoucherViewModel(
                     .filter { isOtherVoucherWithSameId(model, it) }
                     .forEach { (index, otherModel) ->
                         val voucherModel = otherModel as? DiscountVoucher ?: return@forEach
-                        if (voucherModel.getApplied()) {
-                            voucherModel.setApplied(false)
+                        if (voucherModel.applied) {
+                            voucherModel.applied = false
                             getUpdateSubject().onNext(index)
                         }
                     }
@@ -100,8 +100,8 @@ class PrepaymentDiscountVoucherViewModel(
                     // appended, so onModelUpdated only clears copies already in dataList.
                     if (!selectedDiscountVoucherIssuedId.isNullOrEmpty() && minimumPrice != null &&
                         selectedDiscountVoucherIssuedId == model.getDiscountVoucherIssuedId() &&
-                        model.getMinimumPurchaseAmount() <= minimumPrice) {
-                        model.setApplied(true)
+                        model.minimumPurchaseAmount <= minimumPrice) {
+                        model.applied = true
                         onModelUpdated(model)
                     }
                     models.add(model)
@@ -124,13 +124,13 @@ class PrepaymentDiscountVoucherViewModel(
         val voucherId = selectedVoucher.getDiscountVoucherIssuedId()
         // An unapplied or id-less selection passes the check with a null voucher and makes no
         // request.
-        if (voucherId.isNullOrEmpty() || !selectedVoucher.getApplied()) {
+        if (voucherId.isNullOrEmpty() || !selectedVoucher.applied) {
             voucherCheckSubject.onNext(true to null)
             return
         }
 
         val service = ApiFactory.getApiService()
-            .fetch("users/me/issued_discount_vouchers/$voucherId/is_usable")
+            .getUrl("users/me/issued_discount_vouchers/$voucherId/is_usable")
 
         runCallback(onInitialCallback)
         enqueue(
@@ -166,7 +166,7 @@ class PrepaymentDiscountVoucherViewModel(
 
     private fun applyMinimumPriceFilter(models: List<DiscountVoucher>): List<DiscountVoucher> {
         if (minimumPrice == null) {
-            return sortIssuable(models)
+            return models.sortIssuable()
         }
 
         val finalList = ArrayList<DiscountVoucher>()
@@ -174,12 +174,12 @@ class PrepaymentDiscountVoucherViewModel(
         val (aboveMinPrice, belowMinPrice) = models.partition {
             // The threshold is inclusive. With minimumPrice 1000, a voucher needing 1000 is usable
             // and one needing 1001 is disabled.
-            it.getMinimumPurchaseAmount() <= minimumPrice
+            it.minimumPurchaseAmount <= minimumPrice
         }
         // PS: 對符合最低消費的優惠券進行排序
-        finalList.addAll(sortByDiscountAndDate(aboveMinPrice))
+        finalList.addAll(aboveMinPrice.sortByDiscountAndDate())
         // PS: 處理不符合最低消費的優惠券，先對它們進行排序
-        val sortedBelowMin = sortIssuable(belowMinPrice)
+        val sortedBelowMin = belowMinPrice.sortIssuable()
         // PS: 將列表中的所有項目都設為禁用
         sortedBelowMin.forEach { it.setDisable(true) }
         finalList.addAll(sortedBelowMin)
@@ -195,12 +195,12 @@ class PrepaymentDiscountVoucherViewModel(
                 val errorResponse = GsonUtils.getGson()
                     .fromJson(response.errorBody()!!.string(), NetworkErrorEnum.PAYMENT.ErrorPopup::class.java)
                 // PS: 如果是優惠券錯誤，將 selectedVoucher 設為 null
-                if (errorResponse.errorCode == NetworkErrorEnum.PAYMENT.ErrorCode.DISCOUNT_VOUCHER_ERROR.code) {
+                if (errorResponse.getErrorCode() == NetworkErrorEnum.PAYMENT.ErrorCode.DISCOUNT_VOUCHER_ERROR.getCode()) {
                     // The selection is cleared before the popup is emitted, so popup subscribers
                     // already see no voucher.
                     selectedVoucherSubject.onNext(null)
                 }
-                errorPopupSubject.onNext(errorResponse.title to errorResponse.description)
+                errorPopupSubject.onNext(errorResponse.getTitle() to errorResponse.getDescription())
             } catch (e: Exception) {
                 NetworkErrorHandler.handleResponseError(response)
             }

@@ -35,9 +35,9 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import subscriptions.addTo
-import extensions.getJsonArrayOrNull
-import extensions.getJsonElement
-import extensions.getJsonObjectOrNull
+import app.ui.getJsonArrayOrNull
+import app.ui.getJsonElement
+import app.ui.getJsonObjectOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -102,12 +102,12 @@ class PrepaymentEventDetailViewModel(
      * mutableBoolState becomes true on a successful reload and false on failure.
      */
     private fun onAuthChanged() {
-        load(
+        refresh(
             Runnable {
-                mutableBoolState.value = true
+                boolState.value = true
             },
             Runnable {
-                mutableBoolState.value = false
+                boolState.value = false
             }
         )
     }
@@ -203,11 +203,11 @@ class PrepaymentEventDetailViewModel(
                 // Picks the first voucher affordable at the event's discountPrice and marks it
                 // applied. Otherwise it falls back to the first issuable voucher, which stays
                 // unapplied. If neither exists, voucher is null and no section is built.
-                firstAffordable(voucherModels, prepaymentEvent.discountPrice)
+                voucherModels.firstAffordable(prepaymentEvent.discountPrice)
                     ?.let { 
                         it.applied = true
                         return@let it
-                    } ?: firstIssuable(voucherModels)
+                    } ?: voucherModels.firstIssuable()
             }
             else {
                 voucherModels = null

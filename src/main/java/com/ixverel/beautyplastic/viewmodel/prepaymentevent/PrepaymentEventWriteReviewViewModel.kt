@@ -108,7 +108,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
         // A non-empty `scheme` makes the model supply the endpoint. Otherwise the coupon id path
         // is used.
         NetworkManager.enqueueRequest(
-            if (!model.scheme.isNullOrEmpty()) apiServicemini.instance.getImage(model.getEndPoint())
+            if (!model.scheme.isNullOrEmpty()) apiServicemini.instance.getImage(model.endPoint)
             else apiServicemini.instance.getImage("prepayment_events/coupons/${id}/review"),
             {
                 statusSubject.onNext(LoadingStatus.SHOW)
@@ -194,7 +194,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
         review?.skinTypeTags?.forEach { it.setSelected(false) }
     }
 
-    override fun parseJson(jsonString: String): List<Model> {
+    override fun parseJson(jsonString: String?): List<Model> {
         val models = mutableListOf<Model>()
         try {
             val jsonObject = JsonParser.parseString(jsonString).asJsonObject

@@ -69,8 +69,8 @@ class WriteReviewEventListViewModel(
         query = ""
         updateState(false, WriteReviewEventListState.EmptyList.EMPTY)
         refresh(
-                Runnable { isRefreshing.value = true },
-                Runnable { isRefreshing.value = false }
+                Runnable { boolState.value = true },
+                Runnable { boolState.value = false }
         )
     }
 
@@ -85,9 +85,9 @@ class WriteReviewEventListViewModel(
         list.forEach {
             it.isWritable = true
             if (isSearching) {
-                it.setSelectType(SelectType.APPLY)
+                it.selectType = SelectType.APPLY
             } else {
-                it.setSelectType(SelectType.WRITE)
+                it.selectType = SelectType.WRITE
             }
         }
         // This is read before setDataList runs, so items is empty only on the first page or after
@@ -158,9 +158,9 @@ class WriteReviewEventListViewModel(
                 }
             } else {
                 // On the first page, q and from are sent only for a non-empty query.
-                ServerUrlConfig.getApiService().fetchList(
+                ServerUrlConfig.apiService.getUrlWithParams(
                         "reviews/event",
-                        hashMapOf(
+                        HashMap<String, Any>(hashMapOf()
                                 "is_search" to isSearching,
                                 "hackle_variation" to "B"
                         ).also { queryParams ->
@@ -175,18 +175,18 @@ class WriteReviewEventListViewModel(
             call = newCall
             executeCall(
                     call = newCall,
-                    loadingListener = { completeRequest(startHandler) },
-                    onSuccessListener = { response ->
+                    startHandler = { completeRequest(startHandler) },
+                    successHandler = { response ->
                         completeRequest(successHandler)
-                        setDataList(createDataList(response.body()).toMutableList())
+                        dataList = createDataList(response.body()).toMutableList()
                         updatePageInfo(response.body())
                     },
-                    onErrorListener = { errorResponse ->
+                    failureHandler = { errorResponse ->
                         handleNetworkError(errorResponse, null)
                         completeRequest(failureHandler)
                     },
-                    onAlwaysListener = { endHandler?.run() },
-                    isRequestLock = !hasNextPage
+                    endHandler = { endHandler?.run() },
+                    showLoading = !hasNextPage()
             )
         }
     }
@@ -197,8 +197,8 @@ class WriteReviewEventListViewModel(
     fun setSearchQuery(queryText: String) {
         this.query = queryText
         refresh(
-                Runnable { isRefreshing.value = true },
-                Runnable { isRefreshing.value = false }
+                Runnable { boolState.value = true },
+                Runnable { boolState.value = false }
         )
     }
 

@@ -287,19 +287,19 @@ class WritingTalkComposeViewModel(
         if (mutableUiState.value.hashTagList.any { it.text == text }) {
             mutableUiState.update { state ->
                 state.copy(
-                    hashTagList = state.hashTagList.filter { !it.isInput } + listOf(HashTagItem("", true))
+                    hashTagList = state.hashTagList.filter { !it.isEdit } + listOf(TalkHashTag("", true))
                 )
             }
             return
         }
         mutableUiState.update { state ->
-            val remainingItems = state.hashTagList.filter { !it.isInput }
+            val remainingItems = state.hashTagList.filter { !it.isEdit }
             val addedItems = if (mutableUiState.value.hashTagList.any { it.text == text }) {
-                listOf(HashTagItem("", true))
+                listOf(TalkHashTag("", true))
             } else if (state.hashTagList.size <= 4) {
-                listOf(HashTagItem(text, false), HashTagItem("", true))
+                listOf(TalkHashTag(text, false), TalkHashTag("", true))
             } else {
-                listOf(HashTagItem(text, false))
+                listOf(TalkHashTag(text, false))
             }
             state.copy(hashTagList = remainingItems + addedItems)
         }
@@ -324,7 +324,7 @@ class WritingTalkComposeViewModel(
         if (mutableUiState.value.hashTagList.any { it.text.isEmpty() }) return
         mutableUiState.update { state ->
             state.copy(
-                hashTagList = state.hashTagList + listOf(HashTagItem("", true)),
+                hashTagList = state.hashTagList + listOf(TalkHashTag("", true)),
                 recommendHashTagList = emptyList(),
             )
         }
@@ -348,7 +348,7 @@ class WritingTalkComposeViewModel(
 
         NetworkManager.enqueueRequest(
             searchHashtagsCall,
-            onSuccess = { response ->
+            successHandler = { response ->
                 val hashtags = response.body()?.parseDataArray()?.let { recommendedHashs ->
                     recommendedHashs.map {
                         it.asString
@@ -359,7 +359,7 @@ class WritingTalkComposeViewModel(
                     it.copy(recommendHashTagList = hashtags)
                 }
             },
-            onFailure = {
+            failureHandler = {
             },
         )
     }
@@ -524,7 +524,7 @@ class WritingTalkComposeViewModel(
         }.onFailure { e ->
             e.printStackTrace()
             // Resetting uploading here lets the user tap complete again after a build failure.
-            showToast(Global.appContext.getString(R.talk_upload_failed))
+            showToast(Global.appContext.getString(R.string.talk_upload_failed))
             deleteTempFiles()
             mutableUploading.value = false
         }
@@ -558,7 +558,7 @@ class WritingTalkComposeViewModel(
             suspendCancellableCoroutine<String> { continuation ->
                 NetworkManager.enqueueRequest(
                     ServerUrlConfig.getApiService().postMultipart("talks", body),
-                    onSuccess = { response ->
+                    successHandler = { response ->
                         val talk = parseModel(response.body()) as? Talk
                         if (talk != null) {
                             val selectedNames = uiState.value.subcategories
@@ -586,7 +586,7 @@ class WritingTalkComposeViewModel(
                         talkPosted = true
                         DrawerTimeState.refresh()
                     },
-                    onFailure = { response ->
+                    failureHandler = { response ->
                         handleResponseError(response, onConfirm = {
                             viewModelScope.launch { mutableErrorEvents.emit(Unit) }
                         })

@@ -54,7 +54,7 @@ fun DiscountPriceBlockComponent(
 @Composable
 fun OriginalPriceBlockComponent(
     amount: Int,
-    color: Color = SemanticColorToken.Content.Neutral.Soft,
+    color: Color = SemanticColorToken.Content.Neutral.soft,
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
@@ -76,7 +76,7 @@ fun OriginalPriceBlockComponent(
 @Composable
 fun OriginalPriceBlockComponent(
     originalPriceGettable: DiscountProvider,
-    color: Color = SemanticColorToken.Content.Neutral.Soft,
+    color: Color = SemanticColorToken.Content.Neutral.soft,
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
@@ -95,7 +95,7 @@ fun OriginalPriceBlockComponent(
 @Composable
 fun PriceVatBlockComponent(
     priceInfoGettable: LabelProvider,
-    color: Color = SemanticColorToken.Content.Neutral.Soft,
+    color: Color = SemanticColorToken.Content.Neutral.soft,
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
@@ -114,7 +114,7 @@ fun PriceVatBlockComponent(
 @Composable
 fun PriceVatBlockComponent(
     vatText: String,
-    color: Color = SemanticColorToken.Content.Neutral.Soft,
+    color: Color = SemanticColorToken.Content.Neutral.soft,
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
@@ -200,9 +200,9 @@ fun DiscountPercentBlockComponent(
     style: TextStyle = BdsTypography.titleMDefault,
     fontWeight: FontWeight? = null
 ) {
-    // Delegates to the Int overload, which hides a discountPercent() of 0 or below.
+    // Delegates to the Int overload, which hides a GetDiscountPercent() of 0 or below.
     DiscountPercentBlockComponent(
-        percent = discountPercentGettable.discountPercent(),
+        percent = discountPercentGettable.GetDiscountPercent(),
         color = color,
         style = style,
         fontWeight = fontWeight

@@ -59,7 +59,7 @@ private fun pagerContent(pagerState: PagerState, list: List<ImageSlideItem>) {
                     .padding(end = 12.dp, bottom = 12.dp)
                     .background(Color.Black.copy(alpha = 0.5f), MaterialTheme.roundShapes.indicator)
                     .padding(horizontal = 6.dp),
-                color = SemanticColorToken.Content.Neutral.Inverse,
+                color = SemanticColorToken.Content.Neutral.inverse,
                 style = BdsTypography.captionXxsDefault
             )
         }
@@ -70,7 +70,7 @@ private fun pagerContent(pagerState: PagerState, list: List<ImageSlideItem>) {
 private fun pagerPageImage(list: List<ImageSlideItem>, page: Int) {
     // page always falls within the list because the pager's page count is the list size.
     NetworkImageUnitComponent(
-        image = list[page].image,
+        imageUrl = list[page].image,
         modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.Crop,
     )

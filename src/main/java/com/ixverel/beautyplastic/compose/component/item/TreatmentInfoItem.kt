@@ -60,7 +60,7 @@ fun TreatmentInfoItemComponent(
             }
             .border(
                 1.5.dp,
-                if (treatmentInfo.GetBadgeList().isNotEmpty())
+                if (!treatmentInfo.GetBadgeList().isNullOrEmpty())
                     MaterialTheme.babiColorScheme.outlinePlasticSurgery9
                 else
                     MaterialTheme.babiColorScheme.outlineCommon3,
@@ -70,10 +70,10 @@ fun TreatmentInfoItemComponent(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        if (treatmentInfo.GetBadgeList().isNotEmpty()) {
+        if (!treatmentInfo.GetBadgeList().isNullOrEmpty()) {
             // Only the first badge is shown and any others are ignored. The empty-string fallback
             // covers a null first entry.
-            val data = treatmentInfo.GetBadgeList().firstOrNull()
+            val data = treatmentInfo.GetBadgeList()?.firstOrNull()
 
             val text = data?.text ?: ""
             BadgeComponent(
@@ -115,7 +115,7 @@ fun TreatmentInfoItemComponent(
                 }
                 
                 DividedRowGroup(
-                        contentList = listOf(
+                        items = listOf(
                             {
                                 // weight(1f, false) lets this entry shrink when space is short
                                 // without forcing it to fill the row. The second entry keeps its
@@ -125,9 +125,9 @@ fun TreatmentInfoItemComponent(
                                     contentAlignment = Alignment.TopStart
                                 ) {
                                     InfoBlockComponent(
-                                        treatmentInfo = treatmentInfo,
-                                        textColor = MaterialTheme.babiColorScheme.labelCommon7,
-                                        textStyle = MaterialTheme.babiTypography.body4,
+                                        treatmentInfo,
+                                        color = MaterialTheme.babiColorScheme.labelCommon7,
+                                        style = MaterialTheme.babiTypography.body4,
                                     )
                                 }
                             },
@@ -137,14 +137,14 @@ fun TreatmentInfoItemComponent(
                                     contentAlignment = Alignment.TopStart
                                 ) {
                                     InfoBlockComponent(
-                                        treatmentInfo = treatmentInfo,
-                                        textColor = MaterialTheme.babiColorScheme.labelCommon7,
-                                        textStyle = MaterialTheme.babiTypography.body4
+                                        treatmentInfo,
+                                        color = MaterialTheme.babiColorScheme.labelCommon7,
+                                        style = MaterialTheme.babiTypography.body4
                                     )
                                 }
                             },
                         ),
-                        rowDividerType = RowDividerType.DOT
+                        dividerType = RowDividerType.DOT
                     )
                 
                 // The list is rebuilt on every recomposition. An entry is added only when its
@@ -169,8 +169,8 @@ fun TreatmentInfoItemComponent(
                     })
                 
                 DividedRowGroup(
-                    contentList = list,
-                    rowDividerType = RowDividerType.LINE,
+                    items = list,
+                    dividerType = RowDividerType.LINE,
                 )
             }
         }

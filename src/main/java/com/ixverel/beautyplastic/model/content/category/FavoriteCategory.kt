@@ -216,10 +216,10 @@ open class FavoriteCategory : Category, ModelDataBindable {
             return emptyList()
         }
         return when {
-            tagTypeValue == TagType.CATEGORY -> listOf(FilterType.TreatmentTypeFilter(category = this))
-            tagTypeValue == TagType.BODY_PARTS -> listOf(FilterType.TreatmentBodyPartsFilter(category = this))
-            tagTypeValue == TagType.DESIGN -> listOf(FilterType.TreatmentStyleFilter(category = this))
-            tagTypeValue == TagType.PROCEDURE -> listOf(FilterType.TreatmentMethodFilter(category = this))
+            tagTypeValue == TagType.CATEGORY -> listOf(FilterType.TreatmentTypeFilter(subCategory = this))
+            tagTypeValue == TagType.BODY_PARTS -> listOf(FilterType.TreatmentBodyPartsFilter(subCategory = this))
+            tagTypeValue == TagType.DESIGN -> listOf(FilterType.TreatmentStyleFilter(subCategory = this))
+            tagTypeValue == TagType.PROCEDURE -> listOf(FilterType.TreatmentMethodFilter(subCategory = this))
             else -> emptyList()
         }
     }
@@ -404,7 +404,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
      */
     @Composable
     fun toCategoriesTabItem(
-        checkedColor: Color = SemanticColorToken.Content.Primary.Default
+        checkedColor: Color = SemanticColorToken.Content.Primary.default
     ) = CategoriesTabItem(
         name = this.name.orEmpty(),
         icon = this.imageUrl.orEmpty(),
@@ -412,7 +412,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
         isFavorite = this.isFavorite,
         text = this.badge?.text ?: this.title,
         textColor = this.badge?.textColorValue,
-        backgroundColor = this.badge?.bgColorValue ?: SemanticColorToken.Container.Primary.Default,
+        backgroundColor = this.badge?.bgColorValue ?: SemanticColorToken.Container.Primary.default,
         bitmap = this.badge?.icon
     )
 

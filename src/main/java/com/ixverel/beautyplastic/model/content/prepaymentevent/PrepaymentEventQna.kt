@@ -43,7 +43,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
     @SerializedName("user")
     private val wUser: Wrapper.WUser?
 
-    fun getUser(): User? = wUser?.getUser()
+    fun getUser(): User? = wUser?.user
 
     override fun getUserInfo(): User? = getUser()
 
@@ -82,7 +82,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
     @SerializedName("prepayment_event")
     private var wPrepaymentEvent: Wrapper.WPrepaymentEvent? = null
 
-    fun getPrepaymentEvent(): PrepaymentEvent? = wPrepaymentEvent?.getPrepaymentEvent()
+    fun getPrepaymentEvent(): PrepaymentEvent? = wPrepaymentEvent?.prepaymentEvent
 
     fun setPrepaymentEvent(prepaymentEvent: PrepaymentEvent?) {
         // Wraps even a null event, so the wrapper is non-null after any call.
@@ -260,7 +260,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
         dest.writeString(questionDate)
         // A null user or event is written as null, yet reading it back still yields a non-null
         // wrapper.
-        dest.writeParcelable(wUser?.getUser(), flags)
+        dest.writeParcelable(wUser?.user, flags)
         dest.writeValue(isMine)
         dest.writeString(hospitalName)
         dest.writeString(hospitalImage)
@@ -268,7 +268,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
         dest.writeString(answerDate)
         dest.writeValue(isLiked)
         dest.writeValue(likeCount)
-        dest.writeParcelable(wPrepaymentEvent?.getPrepaymentEvent(), flags)
+        dest.writeParcelable(wPrepaymentEvent?.prepaymentEvent, flags)
     }
 
     override fun describeContents(): Int = 0

@@ -40,8 +40,8 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         modifiedList.asSequence().map {
             RoundRectTextView(ContextThemeWrapper(itemView.context, R.style.Font_Subtext11_1)).apply {
                 text = it
-                setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_100)))
-                setBackgroundCornerRadius(4.dpToPx())
+                backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, R.color.grey_100))
+                backgroundCornerRadius = 4.dpToPx().toFloat()
                 setPadding(4.dpToPx(), 2.dpToPx(), 4.dpToPx(), 2.dpToPx())
             }
         }.forEach {
@@ -53,7 +53,7 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
 
     private fun setInfoText(data: SearchDoctor) {
         // 리뷰 수
-        data.reviewCount.let {
+        data.reviewCountText.let {
             // The count is a string, so only the exact text "0" hides the line.
             if (it != "0") {
                 // The span offsets are fixed character positions in the formatted string: 0 to 4
@@ -82,7 +82,7 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         }
 
         // 물어본 수
-        data.askCount.let {
+        data.askCountText.let {
             if (it != "0") {
                 // Same pattern with a shorter label: 0 to 2 is grey and bold runs from 3 to the
                 // end.
@@ -109,7 +109,7 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         }
 
         // 답한 수
-        data.qnaDoctorCount.let {
+        data.qnaAnswerCountText.let {
             if (it != "0") {
                 // Same offsets as the ask count: 0 to 2 grey, bold from 3 to the end.
                 binding.answerText.text = SpannableString(
@@ -152,11 +152,11 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         // Colours are set whether or not the ad badge is shown, so a reused row never keeps the
         // previous item's colours.
         if (searchDoctor.isDarkBadge ?: false) {
-            binding.badgeAd.setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_700)))
+            binding.badgeAd.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_700))
             binding.badgeAd.setTextColor(ContextCompat.getColor(binding.badgeAd.context, R.color.white))
         }
         else {
-            binding.badgeAd.setBackgroundViewColor(ColorStateList.valueOf(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_100)))
+            binding.badgeAd.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_100))
             binding.badgeAd.setTextColor(ContextCompat.getColor(binding.badgeAd.context, R.color.grey_500))
         }
 
@@ -164,7 +164,7 @@ class SearchDoctorViewHolder(itemView: View) : ModelBindingViewHolder<Viewholder
         if (searchDoctor.askBadge ?: false) setViewsVisible(binding.doctorBadge) else setViewsGone(binding.doctorBadge)
 
         // 꼼원닥
-        if (searchDoctor.videoCount_2 > 0) setViewsVisible(binding.oneDoctorBadge) else setViewsGone(binding.oneDoctorBadge)
+        if (searchDoctor.videoCount > 0) setViewsVisible(binding.oneDoctorBadge) else setViewsGone(binding.oneDoctorBadge)
 
         // 뱃지 컨테이너 - 모두 GONE인 경우 처리
         if (binding.badgeContainer.children.any { it.visibility == View.VISIBLE }) setViewsVisible(binding.badgeContainer) else setViewsGone(binding.badgeContainer)

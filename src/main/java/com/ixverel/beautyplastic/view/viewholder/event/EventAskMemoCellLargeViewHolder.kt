@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.view.custom.StarRatingView
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.HospitalDetailBinding3
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import resources.StringRes
 import app.ui.bindColorText
 
@@ -28,17 +28,17 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
      * each one maps to.
      */
     private val titleText : AppCompatTextView by lazy { binding.tagThree }
-    private val hospitalInfo : HospitalInfoTextView by lazy { binding.hospitalInfo }
+    private val hospitalInfo : HospitalInfoTextView by lazy { binding.infoView }
     private val subtitleText : AppCompatTextView by lazy { binding.tagTwo }
-    private val ratingView  : StarRatingView by lazy {  binding.rating }
-    private val iconImage : AppCompatImageView by lazy {  binding.photo }
-    private val extraLayout : LinearLayout by lazy {  binding.tagRow }
+    private val ratingView  : StarRatingView by lazy {  binding.ratingView }
+    private val iconImage : AppCompatImageView by lazy {  binding.imageView }
+    private val extraLayout : LinearLayout by lazy {  binding.tagsLayout }
     private val priceText : AppCompatTextView by lazy {  binding.tagOne }
-    private val badgeLayout : FrameLayout by lazy { binding.mapContainer }
-    private val discountText : AppCompatTextView by lazy {  binding.address }
-    private val userNameText : AppCompatTextView by lazy {  binding.footer }
-    private val tagView : RoundRectTextView by lazy {  binding.bookButton }
-    private val contentText : AppCompatTextView by lazy {  binding.name }
+    private val badgeLayout : FrameLayout by lazy { binding.mapLayout }
+    private val discountText : AppCompatTextView by lazy {  binding.addressView }
+    private val userNameText : AppCompatTextView by lazy {  binding.descText }
+    private val tagView : RoundRectTextView by lazy {  binding.actionButton }
+    private val contentText : AppCompatTextView by lazy {  binding.nameView }
 
 
     private fun bindDiscount(discountRate: Int?) {
@@ -60,8 +60,8 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
 
         this.hospitalInfo.setHospitalInfo(
 
-            mainRegion = data.region,
-            subTitle = data.hospitalName
+            region = data.region,
+            name = data.hospitalName
         )
 
 
@@ -71,20 +71,20 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
 
         //rating
         data.starScore.takeIf { it!= null && it > 0 }?.let {
-            this.ratingView.setRatingStarCount(it)
+            this.ratingView.ratingStarCount = it
             showViews(this.ratingView)
         } ?: kotlin.run {
             goneViews(this.ratingView)
         }
 
-            this.userNameText.text = data.user?.name
+            this.userNameText.text = data.getUser()?.name
 
 
-        this.bindUserTag(data.user)
+        this.bindUserTag(data.getUser())
 
             this.contentText.text = data.firstWriteAt
 
-            this.bindDiscount(data.discountRate)
+            this.bindDiscount(data.getDiscountRate())
 
 
             // The digit count of the price picks the icon. 35000 has 5 digits and gets the small
@@ -94,10 +94,10 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
                 // icon chosen by the number of digits of the price
                 val priceLength = data.realPrice?.toString()?.length
                 val resImageRes = when (priceLength) {
-                    in 0..5 -> DrawableRes.priceRangeSmall
-                    6 -> DrawableRes.priceRangeHundredThousands
-                    7 -> DrawableRes.priceRangeMillions
-                    else -> DrawableRes.priceRangeLarge
+                    in 0..5 -> DrawableRes.price_range_small
+                    6 -> DrawableRes.price_range_hundred_thousands
+                    7 -> DrawableRes.price_range_millions
+                    else -> DrawableRes.price_range_large
                 }
                 this.iconImage.setImageResource(resImageRes)
                 this.iconImage.visibility = View.VISIBLE
@@ -124,7 +124,7 @@ class EventAskMemoCellLargeViewHolder(itemView: View) : BindingViewHolder<Hospit
 
 
     private fun bindUserTag(user: User?) {
-        val tag = user?.identityColorText
+        val tag = user?.getIdentityColorText()
 
         // A user without identity text, or no user at all, hides the tag.
         if(tag == null) {

@@ -12,15 +12,15 @@ import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.hospital.HospitalInfo
 import com.ixverel.beautyplastic.utils.ServerClock
 import com.ixverel.beautyplastic.view.custom.TextViewCompatTint
-import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
-import app.ui.binding.ScrollTabsBinding
+import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
+import com.ixverel.beautyplastic.databinding.ViewholderHospitalInfoCellBinding
 import ui.dpIntToPx
-import app.resources3.ColorRes
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.color as ColorRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 import resources.StringRes
 import app.resources3.StyleRes
 
-class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, ScrollTabsBinding>(itemView) {
+class HospitalInfoCellViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderHospitalInfoCellBinding, Hospital>(itemView) {
 
     /**
      * The expand toggle treats maxLines equal to this value as collapsed. Any other value counts
@@ -28,8 +28,8 @@ class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, S
      */
     private val maxCollapsedLines = 2
 
-    override fun createBinding(itemView: View): ScrollTabsBinding {
-        return ScrollTabsBinding.bind(itemView)
+    override fun createBinding(itemView: View): ViewholderHospitalInfoCellBinding {
+        return ViewholderHospitalInfoCellBinding.bind(itemView)
     }
 
     override fun bindByModel(data: Hospital) {
@@ -46,14 +46,14 @@ class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, S
         }
 
         binding.addressText.text = data.address
-        binding.addressCopyButton.setOnClickListener {
+        binding.addressCopyBadge.setOnClickListener {
             data.handlers["copy_address"]?.invoke(data)
         }
-        binding.mapButton.setOnClickListener {
+        binding.mapShowingBadge.setOnClickListener {
             data.handlers["show_map"]?.invoke(data)
         }
         // Hidden by default and shown only when there is a non-empty way text.
-        goneViews(binding.addressSecondText, binding.addressMore)
+        setViewsGone(binding.addressSecondText, binding.addressMore)
         data.way?.takeIf { it.isNotEmpty() }?.let {
             binding.addressSecondText.text = data.way
             binding.addressSecondText.visibility = View.VISIBLE
@@ -94,11 +94,11 @@ class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, S
         val toggle = fun(_: View) {
             if (textView.maxLines == maxCollapsedLines) {
                 textView.maxLines = Int.MAX_VALUE
-                val drawable = ContextCompat.getDrawable(Global.appContext, DrawableRes.icArrowUp)
+                val drawable = ContextCompat.getDrawable(Global.appContext, DrawableRes.ic_arrow_up)
                 moreView.setImageDrawable(drawable)
             } else {
                 textView.maxLines = maxCollapsedLines
-                val drawable = ContextCompat.getDrawable(Global.appContext, DrawableRes.icArrowDown)
+                val drawable = ContextCompat.getDrawable(Global.appContext, DrawableRes.ic_arrow_down)
                 moreView.setImageDrawable(drawable)
             }
             // Runs after maxLines changes, so the callback sees the new state.
@@ -116,7 +116,7 @@ class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, S
         } else {
             binding.operationTimeText.text = if (binding.operationTimeText.maxLines == maxCollapsedLines) {
                 // Collapsed: today's hours, followed by the lunch break when today has hours
-                val serverTime = ServerClock.dayOfWeek
+                val serverTime = ServerClock.getDayOfWeek()
                 // Collapsed mode shows only the entry whose dayName matches the server's current
                 // day of week.
                 val dayTime = operationTime.firstOrNull { it.dayName?.dateInt == serverTime }
@@ -128,7 +128,7 @@ class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, S
                     if (dayTime?.dayFrom != null || dayTime?.dayTo != null) {
                         if (launchTime != null) {
                             append("\n")
-                            append("${launchTime.dayType?.koreanName}  ${launchTime.dayFrom}~${launchTime.dayTo}")
+                            append("${launchTime.dayType?.ko}  ${launchTime.dayFrom}~${launchTime.dayTo}")
                         }
                     }
                 }
@@ -142,7 +142,7 @@ class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, S
 
     private fun formatOperationTime(dayTime: Hospital.OperationTime?): String {
         return buildString {
-            append(dayTime?.dayName?.koreanName ?: dayTime?.dayType?.koreanName)
+            append(dayTime?.dayName?.ko ?: dayTime?.dayType?.ko)
             append("  ")
             val result = when {
                 // A day marked off (dayOff == 1) shows as closed even if times are set.
@@ -187,7 +187,7 @@ class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, S
                     setPadding(0, dpIntToPx(13), 0, 0)
                     setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
                     compoundDrawablePadding = dpIntToPx(13)
-                    setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.infoText))
+                    setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.info_text))
                     setTextAppearance(StyleRes.infoLabel)
                 }
             }
@@ -195,19 +195,19 @@ class HospitalInfoCellViewHolder(itemView: View) : BindingViewHolder<Hospital, S
 
     private fun getInfoTextAndIcon(info: HospitalInfo): Pair<String, Int> {
         return when (info.type) {
-            "cctv" -> Global.appContext.getString(StringRes.hospitalInfoCctv) to DrawableRes.icCctv
-            "night" -> Global.appContext.getString(StringRes.hospitalInfoNight) to DrawableRes.icNight
-            "parking" -> "주차가능" to DrawableRes.icParking
-            "recovery_room" -> Global.appContext.getString(StringRes.hospitalInfoRecoveryRoom) to DrawableRes.icRecoveryRoom
-            "anes" -> Global.appContext.getString(StringRes.hospitalInfoAnesthesia) to DrawableRes.icAnesthesia
-            "female" -> Global.appContext.getString(StringRes.hospitalInfoFemale) to DrawableRes.icFemaleDoctor
+            "cctv" -> Global.appContext.getString(StringRes.hospitalInfoCctv) to DrawableRes.ic_cctv
+            "night" -> Global.appContext.getString(StringRes.hospitalInfoNight) to DrawableRes.ic_night
+            "parking" -> "주차가능" to DrawableRes.ic_parking
+            "recovery_room" -> Global.appContext.getString(StringRes.hospitalInfoRecoveryRoom) to DrawableRes.ic_recovery_room
+            "anes" -> Global.appContext.getString(StringRes.hospitalInfoAnesthesia) to DrawableRes.ic_anesthesia
+            "female" -> Global.appContext.getString(StringRes.hospitalInfoFemale) to DrawableRes.ic_female_doctor
             "specialist" -> (if (info.data != null) {
                 // Substitutes info.data into the string's placeholder, so the count is shown only
                 // when the server supplies it.
                 Global.appContext.getString(StringRes.hospitalInfoSpecialistCount).format(info.data)
             } else {
                 Global.appContext.getString(StringRes.hospitalInfoSpecialist)
-            }) to DrawableRes.icSpecialist
+            }) to DrawableRes.ic_specialist
             else -> "" to -1
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.resources3.R
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
@@ -50,7 +50,7 @@ class OldPrepaymentEventViewHolder(
     private val ratingCount by lazy { itemView.findViewById<TextView>(R.id.rating_count_text) }
     private val cover by lazy { itemView.findViewById<RoundRectImageView>(R.id.cover_rect_image) }
 
-    override fun bind2(model: Model) {
+    override fun bind2(model: Model?) {
         // Any other model type returns here and leaves the views exactly as the previous bind set
         // them.
         val event = model as? PrepaymentEvent ?: return
@@ -119,7 +119,7 @@ class OldPrepaymentEventViewHolder(
                 // A text colour string must be parseable by Color.parseColor, which throws
                 // IllegalArgumentException otherwise. A null colour falls back to the white
                 // resource.
-                exhibitionBadge.setGradientTextColor(
+                exhibitionBadge.gradientTextColor =
                     it.textColor?.let { it1 ->
                         Color.parseColor(it1)
                     } ?: ResourcesCompat.getColor(
@@ -127,11 +127,10 @@ class OldPrepaymentEventViewHolder(
                         R.color.white,
                         null
                     )
-                )
                 // The same colour is passed as both entries of the comma-separated pair, e.g.
                 // "#FF5A5A,#FF5A5A".
-                exhibitionBadge.setGradientColor(it.bgColor + "," + it.bgColor)
-                exhibitionBadge.setBadgeText(it.name)
+                exhibitionBadge.gradientColor = it.bgColor + "," + it.bgColor
+                exhibitionBadge.badgeText = it.name
             }
         }
 
@@ -144,10 +143,10 @@ class OldPrepaymentEventViewHolder(
             stockLabel?.text = Global.appContext.getString(R.string.prepayment_event_recommend)
         }
 
-        cover.loadUrl(event.image, 3)
+        cover.load(event.image, 3)
 
         // Only a value of exactly 1 shows the flag. Null or any other number hides it.
-        when (event.hot) {
+        when (event.isHot) {
             1 -> showViews(flagIcon)
             else -> goneViews(flagIcon)
         }
@@ -210,7 +209,7 @@ class OldPrepaymentEventViewHolder(
             goneViews(originalPrice)
         }
 
-        val rate = event.discountRate3 ?: 0
+        val rate = event.discountRate ?: 0
         // A missing or zero rate hides the label. A rate of 20 renders as "20%".
         if (rate > 0) {
             showViews(discountRate)
@@ -235,7 +234,7 @@ class OldPrepaymentEventViewHolder(
                 favoriteIcon.isSelected = it
             }
             clickArea?.setOnClickListener {
-                event.invokeLikeHandler()
+                event.runLike()
             }
         } else {
             goneViews(favoriteIcon)
@@ -259,7 +258,7 @@ class OldPrepaymentEventViewHolder(
                 Global.appContext.getString(R.string.prepayment_event_up_to_12_months_equal_installment)
             installment.text = String.format("(%s)", String.format(
                 installmentName,
-                FormatUtils.formatAmount(amount = sellingPrice)
+                FormatUtils.formatWonAmount(sellingPrice)
             ))
         } else {
             goneViews(installment)
@@ -278,7 +277,7 @@ class OldPrepaymentEventViewHolder(
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        cover.clearImage()
+        cover.reset()
         flagIcon?.visibility = View.GONE
         title.text = ""
         detailText.text = ""

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQn
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.CardGridBinding
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import resources.ResourceIds
 import app.ui.attachAutoTransition as attachChangeBoundsTransition
 import app.ui.checkEllipsize as onEllipsisChecked
@@ -66,40 +66,40 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
     }
 
     private fun setupQuestion(qna: PrepaymentEventQna) {
-        qnaBadge.setBadgeText(qna.category)
+        qnaBadge.badgeText = qna.category
         qnaTitle.text = qna.title
         qnaBody.text = qna.question
 
         //; author
-        authorName.text = qna.user?.name
+        authorName.text = qna.getUser()?.name
         dateText.text = qna.questionDate
 
         //; author mine
         val isMine = (qna.isMine == true)
         if (isMine) {
-            authorName.setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.textHighlight))
+            authorName.setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.text_highlight))
         } else {
-            authorName.setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.textDefault))
+            authorName.setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.text_default))
         }
         authorName.setOnClickListener {
             openUserProfile(qna, it)
         }
 
         //; menu
-        if (isMine && qna.hasAnswer) {
+        if (isMine && qna.hasAnswer()) {
             // The menu is hidden only for the user's own question once it has an answer.
-            menuButton.goneViews()
+            goneViews(menuButton)
             menuButton.setOnClickListener(null)
         } else {
-            menuButton.showViews()
+            showViews(menuButton)
             menuButton.setOnClickListener {
                 onMenuClick(qna, it)
             }
         }
 
         //; ellipse
-        if (qna.isSimpleCell) {
-            expandButton.goneViews()
+        if (qna.isSimpleCell()) {
+            goneViews(expandButton)
         } else {
             // The callback reports whether the body text is truncated. The expand button is shown
             // only when it is.
@@ -144,11 +144,11 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
         // With no event, the card is hidden and its listener removed so a stale event can't be
         // opened.
         if (event == null) {
-            eventCard.goneViews()
+            goneViews(eventCard)
             eventCard.setOnClickListener(null)
         } else {
-            eventCard.showViews()
-            eventImage.loadUrl(event.image)
+            showViews(eventCard)
+            eventImage.load(event.image)
             eventTitle.text = event.name
             eventSubtitle.text = event.hospitalName
 
@@ -159,16 +159,16 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
     }
 
     private fun bindQuestion(qna: PrepaymentEventQna) {
-        if (qna.hasAnswer.not()) {
-            qnaCard.goneViews()
+        if (qna.hasAnswer().not()) {
+            goneViews(qnaCard)
         } else {
-            qnaCard.showViews()
-            thumbnail.loadUrl(qna.hospitalImage)
+            showViews(qnaCard)
+            thumbnail.load(qna.hospitalImage)
             titleText.text = qna.hospitalName
             answerText.text = qna.answerDate
             summaryText.text = qna.answer
 
-            if (qna.isSimpleCell) {
+            if (qna.isSimpleCell()) {
                 // maxLines is set on both branches because recycled holders keep the previous
                 // item's value.
                 summaryText.maxLines = 2
@@ -189,7 +189,7 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
 
     //; Event
     private fun openUserProfile(qna: PrepaymentEventQna, v: View) {
-        qna.user?.invokeDetailHandler()
+        qna.getUser()?.invokeDetailHandler()
     }
 
     private fun openEvent(eventData: PrepaymentEvent, v: View) {
@@ -214,12 +214,12 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
 
     private fun updateExpandVisibility(isHidden: Boolean) {
         if (isHidden) {
-            expandButton.showViews()
+            showViews(expandButton)
             expandButton.setOnClickListener {
                 onExpandClick(it)
             }
         } else {
-            expandButton.goneViews()
+            goneViews(expandButton)
             expandButton.text = Global.appContext.getString(ResourceIds.collapseLabel)
             expandButton.setOnClickListener(null)
         }
@@ -243,16 +243,16 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
     private fun updateActionButton(isLiked: Boolean) {
         actionButton.apply {
             this.isSelected = isLiked
-            this.setTextColor(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.textHighlight else ColorRes.textDefault))
-            this.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.backgroundSelected else ColorRes.backgroundDefault))
-            this.backgroundStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.strokeSelected else ColorRes.strokeDefault))
+            this.setTextColor(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.text_highlight else ColorRes.text_default))
+            this.backgroundViewColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.background_selected else ColorRes.background_default))
+            this.backgroundStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.appContext, if (isLiked) ColorRes.stroke_selected else ColorRes.stroke_default))
         }
     }
 
     private fun resetActionButton() {
         actionButton.apply {
             isSelected = false
-            setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.textDefault))
+            setTextColor(ContextCompat.getColor(Global.appContext, ColorRes.text_default))
             // Colors are set to null rather than the default colors, and the click listener is
             // removed, so the button does nothing for the user's own question.
             backgroundViewColor = null

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.resources3.LayoutIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.ui.binding.TextWithIconBinding
 import app.ui.binding.ViewPagerCardBinding
 import com.ixverel.beautyplastic.extension.toSpanned
@@ -21,6 +21,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import java.util.Random
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Card with a title showing the doctor count, a random footer line and a carousel of icon/label
@@ -50,7 +51,7 @@ class DoctorQnaAskBriefViewHolder(itemView: View) : BindingViewHolder<ViewPagerC
 
 	private fun bindItemData(item: DoctorQnaBrief) {
 		binding.titleText.text = itemView.context.getString(
-			ResourceIds2.doctorQnaAskTitle,
+			ResourceIds2.doctor_qna_ask_title,
 			FormatUtils.instance.formatThousands(item.totalDoctorCount),
 		).toSpanned()
 
@@ -102,7 +103,7 @@ class DoctorQnaAskBriefViewHolder(itemView: View) : BindingViewHolder<ViewPagerC
 
 			// Auto-advance runs only when the context is an AppCompatActivity and stops with its
 			// lifecycle.
-			autoScrollJob = (itemView.context as? AppCompatActivity)?.lifecycleScope?.b {
+			autoScrollJob = (itemView.context as? AppCompatActivity)?.lifecycleScope?.launch {
 				delay(2000)
 				binding.pager.adapter?.let { adapter ->
 					val nextItem = (binding.pager.currentItem + 1) % adapter.itemCount
