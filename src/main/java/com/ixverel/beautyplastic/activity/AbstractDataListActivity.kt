@@ -139,7 +139,7 @@ abstract class AbstractDataListActivity<VB : ViewBinding, VM : DataListViewModel
 						// RecyclerView throws if the adapter changes while it computes a layout,
 						// so the submission is skipped then.
 						if (!it.isComputingLayout) {
-							dataRecyclerAdapter.submitDataList(newItems)
+							dataRecyclerAdapter.notifyDataList(newItems)
 						}
 					}
 				}
@@ -191,7 +191,7 @@ abstract class AbstractDataListActivity<VB : ViewBinding, VM : DataListViewModel
 						dataRecyclerAdapter.notifyItemChanged(model.index)
 					}
 				}
-		dataRecyclerAdapter.setOnViewAttachedToWindowCallback { holder ->
+		dataRecyclerAdapter.onViewAttachedToWindowCallback = { holder ->
 			val item = dataRecyclerAdapter.currentList.getOrNull(holder.bindingAdapterPosition)
 			item?.invokeOnShowHandler()
 		}
