@@ -36,10 +36,10 @@ open class CommentCellBinder : DataBinder<Comment> {
             }
         }
         data.likeHandler = {
-            NetworkHelper.likeAfterVerified(context, it)
+            NetworkHelper.toggleLike(context, it)
         }
         data.reportHandler = {
-            NetworkHelper.reportAfterVerified(context, it)
+            NetworkHelper.reportContent(context, it)
         }
         data.postHandler = {
             (context as? Activity)?.apply {
@@ -70,7 +70,7 @@ open class CommentCellBinder : DataBinder<Comment> {
         }
         data.imageDetailHandler = {
             if (it != null) {
-                RedirectHelper.goImageDetail(
+                RedirectHelper.goImageViewer(
                     context, arrayListOf(it.image.orEmpty()), 0
                 )
             }

@@ -29,7 +29,7 @@ class ImageSlideBinder : DataBinder<ImageSlide> {
                             val index = list.indexOf(item)
                             // indexOf matches by equals, so the first equal slide wins. An item
                             // missing from the list gives -1. Tapping the third slide gives 2.
-                            RedirectHelper.goImageDetail(
+                            RedirectHelper.goImageViewer(
                                 context,
                                 data.urlList,
                                 index

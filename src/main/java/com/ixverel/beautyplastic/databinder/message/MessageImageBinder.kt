@@ -78,7 +78,7 @@ class MessageImageBinder : DataBinder<MessageImage> {
                         ?.map { (it.image ?: "") }
                         ?.toList())
                 if (imageList != null) {
-                    RedirectHelper.goImageDetail(context, ArrayList(imageList), imageList.indexOf(model.image))
+                    RedirectHelper.goImageViewer(context, ArrayList(imageList), imageList.indexOf(model.image))
                 }
             }
         }

@@ -42,7 +42,7 @@ class CouponBookReviewBinder: DataBinder<CouponBookReview> {
                         text = pair.second,
                         clickHandler = {
                             when (tag) {
-                                "report" -> NetworkHelper.reportAfterVerified(context, prepaymentReview)
+                                "report" -> NetworkHelper.reportContent(context, prepaymentReview)
                                 else -> {}
                             }
                         },
@@ -107,12 +107,12 @@ class CouponBookReviewBinder: DataBinder<CouponBookReview> {
             var isLiked = prepaymentReview.isLiked == true
 
             NetworkManager.request(
-                request = if (isLiked) {
+                api = if (isLiked) {
                     DataRequestService.api().deleteUrl("prepayment_events/reviews/${it}/like")
                 } else {
                     DataRequestService.api().postUrl("prepayment_events/reviews/${it}/like", hashMapOf<String, Any>())
                 },
-                success = { response ->
+                successHandler = { response ->
                     isLiked = !isLiked
                     prepaymentReview.likeCount = if (isLiked) {
                         // A null count stays null rather than becoming 1 or -1.

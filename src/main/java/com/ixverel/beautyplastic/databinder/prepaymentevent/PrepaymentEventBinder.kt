@@ -32,7 +32,7 @@ class PrepaymentEventBinder : DataBinder<PrepaymentEvent> {
             }
             likeHandler = { event ->
                 event?.let { e ->
-                    NetworkHelper.likeAfterVerified(context, e)
+                    NetworkHelper.toggleLike(context, e)
                 }
             }
 

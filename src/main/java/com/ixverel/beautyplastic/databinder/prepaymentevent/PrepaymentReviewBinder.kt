@@ -138,7 +138,7 @@ class PrepaymentReviewBinder : ModelBinder<CouponBookReview> {
         ) {
             when (action) {
                 "report" -> {
-                    NetworkHelper.reportReviewToServer(context, reviewObject)
+                    NetworkHelper.reportContent(context, reviewObject)
                 }
             }
         }
@@ -158,7 +158,7 @@ class PrepaymentReviewBinder : ModelBinder<CouponBookReview> {
             // A review without an id sends no request and keeps its like state.
             val reviewId = prepaymentReview.id ?: return
             // A null liked counts as not liked, so the tap posts a like.
-            val isLiked = prepaymentReview.liked == true
+            val isLiked = prepaymentReview.isLiked == true
 
             // Both calls use the same path and differ only in the verb: delete to unlike, post
             // with an empty body to like.
@@ -166,11 +166,11 @@ class PrepaymentReviewBinder : ModelBinder<CouponBookReview> {
                 if (isLiked) {
                     ApiFactory
                         .getApiService()
-                        .deleteLike("prepayment_events/reviews/${reviewId}/like")
+                        .deleteUrl("prepayment_events/reviews/${reviewId}/like")
                 } else {
                     ApiFactory
                         .getApiService()
-                        .postLike("prepayment_events/reviews/${reviewId}/like", HashMap())
+                        .postFormUrl("prepayment_events/reviews/${reviewId}/like", HashMap())
                 }
 
             // The local like state changes only inside this callback, not when the request is
@@ -198,7 +198,7 @@ class PrepaymentReviewBinder : ModelBinder<CouponBookReview> {
                 }
 
             prepaymentReview.likeCount = nextLikeCount
-            prepaymentReview.liked = nextLiked
+            prepaymentReview.isLiked = nextLiked
             // This runs after both fields are set, so the update carries the new count and flag.
             ContentUpdateHelper.setUpdateVariable(prepaymentReview)
 

@@ -58,7 +58,7 @@ class ReviewBinder : DataBinder<Review> {
                 // Only non-blind "review.cell" reviews count a view, pass the review on and log
                 // the click; every other case just opens the viewer.
                 if (data.type == "review.cell" && data.isBlind.not()) {
-                    NetworkHelper.plusViewCount(data)
+                    NetworkHelper.sendView(data)
                     viewModel.navigate { NavHelper.goImageDetail(imageList, position, data.images, data)
                     }
                     EventTracker.shared.sendClickReviewImage(data)
@@ -82,7 +82,7 @@ class ReviewBinder : DataBinder<Review> {
             if (!post.isLiked) {
                 EventTracker.shared.sendFunnelReviewEngagement()
             }
-            NetworkHelper.likeAfterVerified(context, post)
+            NetworkHelper.toggleLike(context, post)
         }
         data.scrapHandler = fun(post: Post) {
             if (post.type == "review.detail" && !post.isScraped) {
@@ -113,11 +113,11 @@ class ReviewBinder : DataBinder<Review> {
             if (scheme.isNullOrEmpty()) {
                 val imageList = data.images?.imageGridItemList?.map { it?.image ?: "" }?.toArrayList() ?: arrayListOf()
                 if (data.type == "review.cell" && data.isBlind.not()) {
-                    NetworkHelper.plusViewCount(data)
-                    RedirectHelper.goImageDetail(context, imageList, position, data.images, data)
+                    NetworkHelper.sendView(data)
+                    RedirectHelper.goImageViewer(context, imageList, position, data.images, data)
                     EventTracker.shared.sendClickReviewImage(data)
                 } else {
-                    RedirectHelper.goImageDetail(context, imageList, position, data.images)
+                    RedirectHelper.goImageViewer(context, imageList, position, data.images)
                 }
             } else {
                 // When the context is not an Activity, a non-empty scheme is dropped with no

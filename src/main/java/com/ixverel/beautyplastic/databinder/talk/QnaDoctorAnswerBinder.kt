@@ -34,7 +34,7 @@ class QnaDoctorAnswerBinder: DataBinder<QnaDoctorAnswer> {
             }
             // this@run is the whole answer being bound, not the handler's own argument.
             reportHandler = {
-                NetworkHelper.reportAfterVerified(context, this@run)
+                NetworkHelper.reportContent(context, this@run)
             }
         }
     }

@@ -30,7 +30,7 @@ class TalkDetailBinder : DataBinder<Talk> {
         data.setImageClickHandler {
 
             // A null image list opens as an empty list.
-            RedirectHelper.goImageDetail(context, (data.imageUrlList ?: emptyList()).toArrayList(), it)
+            RedirectHelper.goImageViewer(context, (data.imageUrlList ?: emptyList()).toArrayList(), it)
         }
 
         // The engagement event fires only when the talk is not yet liked, so an unlike is not
@@ -38,20 +38,20 @@ class TalkDetailBinder : DataBinder<Talk> {
         data.likeHandler = {
 
             if (!it.isLiked) EventTracker.shared.sendFunnelTalkEngagement()
-            NetworkHelper.likeAfterVerified(context, it)
+            NetworkHelper.toggleLike(context, it)
         }
 
         data.scrapHandler = {
 
             if (!it.isScraped) EventTracker.shared.sendFunnelTalkEngagement()
-            NetworkHelper.scrapAfterVerified(context, it)
+            NetworkHelper.toggleScrap(context, it)
         }
 
         data.wVote?.vote?.let { vote ->
 
             vote.isEnded = vote.isEnded
-            vote.voteHandler = { _ -> NetworkHelper.voteSelect(data, null) }
-            vote.terminateHandler = { _ -> NetworkHelper.voteTerminate(data, null) }
+            vote.voteHandler = { _ -> NetworkHelper.vote(data, null) }
+            vote.terminateHandler = { _ -> NetworkHelper.endVote(data, null) }
 
             // The flag is only ever raised here, never cleared, so it stays true if any item is
             // selected and otherwise keeps its previous value.
@@ -59,7 +59,7 @@ class TalkDetailBinder : DataBinder<Talk> {
 
                 if (item.selected) vote.isSelectedVariable.set(true)
                 // A missing image becomes an empty string, opened as a one-item list at index 0.
-                item.detailHandler = { model -> if (model is VoteItem) RedirectHelper.goImageDetail(context, arrayListOf(model.image ?: ""), 0) }
+                item.detailHandler = { model -> if (model is VoteItem) RedirectHelper.goImageViewer(context, arrayListOf(model.image ?: ""), 0) }
             }
         }
 
