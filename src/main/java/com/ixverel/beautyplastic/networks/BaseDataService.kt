@@ -29,7 +29,7 @@ open class BaseDataService {
 			.addInterceptor(HeaderInterceptor())
 			.apply {
 				// 릴리즈 빌드가 아닐 때만 httpLoggingInterceptor 추가
-				if (AppUtil.isNotRelease()) {
+				if (!AppUtil.isRelease()) {
 					// As a network interceptor it logs headers as sent, including those
 					// HeaderInterceptor adds. Bodies are not logged at HEADERS level.
 					addNetworkInterceptor(httpLoggingInterceptor)

@@ -19,7 +19,7 @@ abstract class BaseRetrofitService {
             .addConverterFactory(StringConverterFactory())
             .client(clientBuilder.build())
             .build()
-            .create<T>()
+            .create(T::class.java)
 
     companion object {
         // HeaderInterceptor is added first, so in debug builds the logger sees the headers it

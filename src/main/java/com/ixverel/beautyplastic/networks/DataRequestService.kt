@@ -18,7 +18,7 @@ object DataRequestService : BaseDataService() {
 			return when {
 				// Non-release builds replace the built-in live value with the stored preference.
 				// That preference stays empty until setHomepageURL stores one.
-				AppUtil.isNotRelease() && field == BabiDomain.LIVE.homepage -> fetchWebURL()
+				!AppUtil.isRelease() && field == BabiDomain.LIVE.homepage -> fetchWebURL()
 				else -> field
 			}
 		}
@@ -31,7 +31,7 @@ object DataRequestService : BaseDataService() {
 		get() {
 			return when {
 				// Same rule as homepageValue, read from the testing web preference.
-				AppUtil.isNotRelease() && field == BabiDomain.LIVE.web -> fetchTestingWebURL()
+				!AppUtil.isRelease() && field == BabiDomain.LIVE.web -> fetchTestingWebURL()
 				else -> field
 			}
 		}
@@ -52,9 +52,9 @@ object DataRequestService : BaseDataService() {
 	private var retrofitInstance = Retrofit.Builder().apply {
 		// If the base URL has a path, Retrofit requires it to end in "/".
 		baseUrl(Global.instance.baseUrl)
-		addConverterFactory(ToStringConverterFactory())
+		addConverterFactory(StringConverterFactory())
 
-		client(getClientBuilder().build())
+		client(client.build())
 	}.build().create(DataInterface::class.java)
 
 	/**
@@ -104,9 +104,9 @@ object DataRequestService : BaseDataService() {
 	private fun setupRetrofitInstance() {
 		retrofitInstance = Retrofit.Builder().apply {
 			baseUrl(Global.instance.baseUrl)
-			addConverterFactory(ToStringConverterFactory())
+			addConverterFactory(StringConverterFactory())
 
-			client(getClientBuilder().build())
+			client(client.build())
 		}.build().create(DataInterface::class.java)
 	}
 

@@ -21,7 +21,7 @@ class HeaderInterceptor : Interceptor {
             return chain.proceed(originalRequest)
         }
         val newRequest: Request = originalRequest.newBuilder()
-                .addHeaders(SessionHelper.getAppId() ?: "", SessionHelper.getAppSecret() ?: "", SessionHelper.getAccessToken()).build()
+                .addHeaders(SessionHelper.appId, SessionHelper.appSecret, SessionHelper.getAccessToken()).build()
         return chain.proceed(newRequest)
     }
 
@@ -47,7 +47,7 @@ class HeaderInterceptor : Interceptor {
         }
 
         if(AppUtil.isDebugBuild()){
-            DeveloperActivity.SETTINGS.getApiVersionName()?.also {
+            DeveloperActivity.DeveloperSettings.getApiVersionName()?.also {
                 // Removed first so the debug version replaces the default instead of adding a
                 // second value.
                 removeHeader("X-Babi-Version")

@@ -127,7 +127,7 @@ private fun handleSyncStatusResponse(
                 ?: return
             // This runs before the detailed parse, so the badge flag is published even when the
             // fallback below is used.
-            FlagCombiner.combinedFlag.setValue(userObj.hasAnyBadge())
+            FlagCombiner.combinedFlag.set(userObj.hasAnyBadge())
 
 
             // Any throw in this block, such as a missing key, a non-numeric birth year or an
