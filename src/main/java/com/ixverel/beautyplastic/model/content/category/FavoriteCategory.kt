@@ -310,7 +310,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
                 viewModel.getServiceType()
             )
         } else {
-            val serviceType = AppServiceType.instance.tabFlow.value
+            val serviceType = AppServiceType.tabFlow.value
             if (serviceType != null) {
                 showFavoriteSheet(context, serviceType)
             }
@@ -333,7 +333,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
                     viewModel.getServiceType()
                 )
             } else {
-                val serviceType = AppServiceType.instance.tabFlow.value
+                val serviceType = AppServiceType.tabFlow.value
                 if (serviceType != null) {
                     showFavoriteSheet(context, serviceType)
                 }
@@ -341,7 +341,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
         } else if (tag == "benefit_zone") {
             val value =
                 it as? FavoriteCategory ?: return
-            val serviceType = AppServiceType.instance.tabFlow.value
+            val serviceType = AppServiceType.tabFlow.value
 
             RedirectHelper.goBenefitZone(context)
 
@@ -356,7 +356,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
         } else {
             val value =
                 it as? FavoriteCategory ?: return
-            val serviceType = AppServiceType.instance.tabFlow.value
+            val serviceType = AppServiceType.tabFlow.value
 
             // The scheme comes from this bound category, not from the clicked model. A context
             // that is not an Activity is passed as null.

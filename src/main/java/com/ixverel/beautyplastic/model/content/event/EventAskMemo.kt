@@ -307,7 +307,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
             getEvent(),
             getHospital(),
             getSearchDoctor(),
-            getSearchDoctor()?.getDoctor()
+            getSearchDoctor()?.hospital
         )
     }
 
@@ -483,7 +483,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
     // </editor-fold>
 
     override fun GetIdentityText(): String {
-        return getUser()?.identity?.text ?: ""
+        return getUser()?.getIdentityColorText()?.text ?: ""
     }
     override fun GetNickname(): String {
         return getUser()?.name ?: ""
@@ -545,15 +545,15 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
     }
 
     override fun getHospitalClickAction(): () -> Unit = {
-        sendAction("goHospitalDetail")
+        invokeHandlerFor("goHospitalDetail")
     }
     override fun getEventClickAction(): () -> Unit = {
-        sendAction("goEventDetail")
+        invokeHandlerFor("goEventDetail")
     }
     override fun getDoctorClickAction(): () -> Unit = {
-        sendAction("goDoctorDetail")
+        invokeHandlerFor("goDoctorDetail")
     }
     override fun getShowPriceAction(): () -> Unit = {
-        sendAction("request_show_event_ask_memo_price")
+        invokeHandlerFor("request_show_event_ask_memo_price")
     }
 }
