@@ -26,14 +26,14 @@ class SideEffectReviewViewModel : DataListViewModel() {
         val queryMap = ProxyRetrofitQueryMap(filterMap)
         executeCall(
                 call = if (!nextPageLink.isNullOrEmpty()) {
-                    ServerUrlConfig.apiService.getUrlWithParams(nextPageLink, queryMap)
+                    ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), queryMap)
                 } else {
                     ServerUrlConfig.apiService.getUrlWithParams("side_effect_reviews", queryMap)
                 },
                 startHandler = startHandler,
                 successHandler = { response ->
                     completeRequest(successHandler)
-                    setDataList(createDataList(parseJson(response.body())))
+                    dataList = createDataList(parseJson(response.body()))
                 },
                 failureHandler = { errorResponse ->
                     handleNetworkError(errorResponse)
