@@ -84,7 +84,8 @@ def main():
             head.append(line)
         else:
             break
-    users, excluded, every = dependents(), set(), sorted(sources(SRC))
+    users, excluded = dependents(), set()
+    every = sorted(set(sources(SRC)) | set(sources(STUBS)))  # a folder goes whole only when stubs/ holds nothing kept below it
     for r in range(rounds):
         open(LIST, 'w').write(''.join(head) + ''.join(p + '\n' for p in compress(excluded, every)))
         run = subprocess.run(['mvn', '-B', '-o', 'compile'], capture_output=True, text=True)

@@ -84,9 +84,9 @@ private fun characterCountText(count: Int, maxLength: Int?) {
     // Only a count strictly above maxLength turns red, so exactly reaching the limit stays
     // neutral. With no maxLength it never turns red.
     val color = if (maxLength != null && count > maxLength) {
-        SemanticColorToken.Content.Error.Default
+        SemanticColorToken.Content.Error.default
     } else {
-        SemanticColorToken.Content.Neutral.Soft
+        SemanticColorToken.Content.Neutral.soft
     }
 
     // With maxLength 2000 and 1234 characters this reads "1,234/2,000"; without maxLength it reads
@@ -106,7 +106,7 @@ private fun characterCountText(count: Int, maxLength: Int?) {
 private fun unitTextContent(text: String) {
     Text(
         text = text,
-        color = SemanticColorToken.Content.Neutral.Default,
+        color = SemanticColorToken.Content.Neutral.default,
         style = BdsTypography.BodySDefault,
     )
 }

@@ -122,7 +122,7 @@ class ContentRepository : ModelNavigator {
                     0
                 )
                 divider1.composeSeparatorColor =
-                    SemanticColorToken.Divider.Default
+                    SemanticColorToken.Divider.default
                 divider1.id = idWithSuffix
                 modelList.add(divider1)
 
@@ -132,7 +132,7 @@ class ContentRepository : ModelNavigator {
                 )
                 softSection.id = idWithSuffix
                 softSection.composeSeparatorColor =
-                    SemanticColorToken.Background.Neutral.Soft
+                    SemanticColorToken.Background.Neutral.soft
                 modelList.add(softSection)
                 // The title row is built from the whole response object and only when it has
                 // "title".
@@ -178,7 +178,7 @@ class ContentRepository : ModelNavigator {
                 )
                 divider2.id = idWithSuffix
                 divider2.composeSeparatorColor =
-                    SemanticColorToken.Background.Neutral.Soft
+                    SemanticColorToken.Background.Neutral.soft
                 modelList.add(divider2)
                 val divider3 = SeparatorLine(
                     1,
@@ -187,7 +187,7 @@ class ContentRepository : ModelNavigator {
                     0
                 )
                 divider3.composeSeparatorColor =
-                    SemanticColorToken.Divider.Default
+                    SemanticColorToken.Divider.default
                 divider3.id = idWithSuffix
                 modelList.add(divider3)
                 val softSection2 = SeparatorLine(16)

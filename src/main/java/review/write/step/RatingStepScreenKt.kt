@@ -120,7 +120,7 @@ fun RatingStepScreen(
                 ButtonDefaultText(colorSet = colorSet, text = text, onClick = onClick, type = buttonType, size = buttonSize)
             }
         },
-        containerColor = SemanticColorToken.Container.Neutral.Bright
+        containerColor = SemanticColorToken.Container.Neutral.bright
     ) { paddingValues: PaddingValues ->
         Column(
             modifier = Modifier

@@ -71,8 +71,8 @@ fun RefreshableLazyColumn(
                 state = pullToRefreshState,
                 isRefreshing = refreshing,
                 modifier = Modifier.align(Alignment.TopCenter),
-                containerColor = SemanticColorToken.Container.Neutral.Inverse,
-                color = SemanticColorToken.Content.Primary.Default
+                containerColor = SemanticColorToken.Container.Neutral.inverse,
+                color = SemanticColorToken.Content.Primary.default
             )
         },
     ) {

@@ -128,7 +128,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
             topBar = {
                 renderTopBar(uiState)
             },
-            containerColor = SemanticColorToken.Container.Neutral.Inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
         ) { contentPadding ->
             renderContent(
                 uiState = uiState,
@@ -187,9 +187,9 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
                     // Surgery uses the primary content colour for the checked tab. Every other
                     // service type uses pink.
                     val checkedColor = if (model.getServiceType() == AppServiceType.Type.SURGERY) {
-                        SemanticColorToken.Content.Primary.Default
+                        SemanticColorToken.Content.Primary.default
                     } else {
-                        SemanticColorToken.Content.Pink.Default
+                        SemanticColorToken.Content.Pink.default
                     }
                     val badge = it.getBadge()
                     // Without a badge, the category title becomes the badge text, the background
@@ -201,7 +201,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
                         isFavorite = it.isFavorite(),
                         badgeText = badge?.getText() ?: it.getTitle(),
                         badgeTextColor = badge?.getTextColorValue(),
-                        badgeColor = badge?.getBgColorValue() ?: SemanticColorToken.Container.Primary.Default,
+                        badgeColor = badge?.getBgColorValue() ?: SemanticColorToken.Container.Primary.default,
                         badgeIcon = badge?.getIcon(),
                     )
                 },

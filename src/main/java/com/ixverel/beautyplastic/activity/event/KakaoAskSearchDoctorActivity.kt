@@ -120,7 +120,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
             bottomBar = {
                 renderBottomButton(model, this, canSubmit)
             },
-            containerColor = SemanticColorToken.Background.Neutral.Default
+            containerColor = SemanticColorToken.Background.Neutral.default
         ) { padding ->
             renderScaffoldBody(
                 scrollState = scrollState,
@@ -251,7 +251,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         val modifier = Modifier.padding(padding)
         // The inverse container colour is applied both here and on the scrolling Column.
         Surface(modifier = modifier
-            .background(SemanticColorToken.Container.Neutral.Inverse)) {
+            .background(SemanticColorToken.Container.Neutral.inverse)) {
             renderColumnContent(scrollState, activity, model, formState, doctorState)
         }
     }
@@ -267,7 +267,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
         Column(modifier = Modifier
             .fillMaxWidth()
             .verticalScroll(scrollState)
-            .background(SemanticColorToken.Container.Neutral.Inverse)
+            .background(SemanticColorToken.Container.Neutral.inverse)
         ) {
             Column(
                 modifier = Modifier
@@ -280,7 +280,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
 
                 StyledText(
                     text = titleText,
-                    color = SemanticColorToken.Content.Neutral.Default,
+                    color = SemanticColorToken.Content.Neutral.default,
                     textStyle = BdsTypography.headingXlDefault
                 )
 
@@ -376,12 +376,12 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                     ) {
                         Text(
                             text = "상담받고 싶은 부위/시술",
-                            color = SemanticColorToken.Content.Neutral.Default,
+                            color = SemanticColorToken.Content.Neutral.default,
                             style = BdsTypography.titleSDefault
                         )
                         Text(
                             text = "(복수선택 가능)",
-                            color = SemanticColorToken.Content.Neutral.Soft,
+                            color = SemanticColorToken.Content.Neutral.soft,
                             style = BdsTypography.bodySDefault
                         )
                     }
@@ -427,7 +427,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(SemanticColorToken.Container.Neutral.Bright, AppTheme.shapes.container)
+                        .background(SemanticColorToken.Container.Neutral.bright, AppTheme.shapes.container)
                         .padding(16.dp)
                 ) {
                     Row(
@@ -435,10 +435,10 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                         horizontalArrangement = Arrangement.spacedBy(4.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        IconBlock(R.drawable.ic_guide, SemanticColorToken.Content.Neutral.Default)
+                        IconBlock(R.drawable.ic_guide, SemanticColorToken.Content.Neutral.default)
                         Text(
                             text = "30초만에 빠르게 상담받는 방법",
-                            color = SemanticColorToken.Content.Neutral.Default,
+                            color = SemanticColorToken.Content.Neutral.default,
                             style = BdsTypography.bodySStrong
                         )
                     }
@@ -456,7 +456,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                                     .width(18.dp)
                                     .height(18.dp)
                                     .background(SemanticColorToken.Container.Neutral.Alter, AppTheme.shapes.badge),
-                                color = SemanticColorToken.Content.Neutral.Inverse,
+                                color = SemanticColorToken.Content.Neutral.inverse,
                                 textAlign = TextAlign.Center,
                                 style = BdsTypography.captionXxsDefault
                             )
@@ -468,7 +468,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                             }
                             Text(
                                 text = text,
-                                color = SemanticColorToken.Content.Neutral.Default,
+                                color = SemanticColorToken.Content.Neutral.default,
                                 style = BdsTypography.captionMDefault
                             )
                         }
@@ -481,7 +481,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                             },
                             modifier = Modifier.fillMaxWidth().height(40.dp),
                             icon = R.drawable.ic_copy,
-                            iconColor = SemanticColorToken.Content.Primary.Default,
+                            iconColor = SemanticColorToken.Content.Primary.default,
                             text = "이벤트 정보 복사하기",
                             textStyle = BdsTypography.captionMDefault,
                             isInline = true,
@@ -492,7 +492,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = "∙ 카톡상담 시작하기 시, 카톡으로 바로 연결됩니다.",
-                    color = SemanticColorToken.Content.Neutral.Subtle,
+                    color = SemanticColorToken.Content.Neutral.subtle,
                     style = BdsTypography.captionSDefault
                 )
                 Spacer(modifier = Modifier.height(32.dp))
@@ -507,12 +507,12 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                     ) {
                         Text(
                             text = stringResource(R.string.kakao_ask_message_label),
-                            color = SemanticColorToken.Content.Neutral.Default,
+                            color = SemanticColorToken.Content.Neutral.default,
                             style = BdsTypography.titleSDefault
                         )
                         Text(
                             text = stringResource(R.string.kakao_ask_message_description),
-                            color = SemanticColorToken.Content.Neutral.Soft,
+                            color = SemanticColorToken.Content.Neutral.soft,
                             style = BdsTypography.bodySDefault
                         )
                     }
@@ -523,7 +523,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                     ).note?.length ?: 0
                     Text(
                         text = "$messageLength/1000",
-                        color = SemanticColorToken.Content.Neutral.Soft,
+                        color = SemanticColorToken.Content.Neutral.soft,
                         style = BdsTypography.bodySDefault
                     )
                 }
@@ -535,7 +535,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                         .fillMaxWidth()
                         .height(109.dp),
                     shape = AppTheme.shapes.container,
-                    border = BorderStroke(1.5.dp, SemanticColorToken.Outline.Neutral.Soft)
+                    border = BorderStroke(1.5.dp, SemanticColorToken.Outline.Neutral.soft)
                 ) {
                     renderMessageField(model, formState)
                 }
@@ -591,7 +591,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
             modifier = Modifier
                 .fillMaxSize()
                 .padding(8.dp),
-            textStyle = BdsTypography.bodySDefault.copy(color = SemanticColorToken.Content.Neutral.Default),
+            textStyle = BdsTypography.bodySDefault.copy(color = SemanticColorToken.Content.Neutral.default),
             decorationBox = { innerTextField ->
                 renderMessageDecoration(formState, innerTextField)
             }
@@ -613,7 +613,7 @@ class KakaoAskSearchDoctorActivity : BaseComposeActivity<KakaoAskSearchDoctorVie
                 ).note.isNullOrEmpty()) {
                 Text(
                     text = stringResource(R.string.kakao_ask_message_placeholder),
-                    color = SemanticColorToken.Content.Neutral.Soft,
+                    color = SemanticColorToken.Content.Neutral.soft,
                     style = BdsTypography.bodySDefault
                 )
             }

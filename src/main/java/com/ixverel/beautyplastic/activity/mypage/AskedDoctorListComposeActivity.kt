@@ -141,7 +141,7 @@ private fun AskedDoctorListScreen(
                 onBack = onBack
             )
         },
-        containerColor = SemanticColorToken.Container.Neutral.Inverse
+        containerColor = SemanticColorToken.Container.Neutral.inverse
     ) { contentPadding ->
         Box(
             modifier = Modifier
@@ -196,7 +196,7 @@ private fun AskedDoctorListScreen(
                         else -> ""
                     },
                     modifier = Modifier
-                        .background(SemanticColorToken.Container.Neutral.Default, RoundedCornerShape(28.dp))
+                        .background(SemanticColorToken.Container.Neutral.default, RoundedCornerShape(28.dp))
                         .padding(10.dp)
                         .fillMaxWidth(),
                     color = Color.White,

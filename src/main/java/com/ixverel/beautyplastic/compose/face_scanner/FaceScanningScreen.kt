@@ -112,7 +112,7 @@ fun FaceScanningScreen(
                 onBackClick = onBack,
             )
         },
-        containerColor = SemanticColorToken.Background.Neutral.Default,
+        containerColor = SemanticColorToken.Background.Neutral.default,
     ) { paddingValues ->
         // content: centered column
         Column(
@@ -129,13 +129,13 @@ fun FaceScanningScreen(
                 Text(
                     text = "AI 비주얼 디렉터가",
                     style = BdsTypography.headingXlDefault,
-                    color = SemanticColorToken.Content.Neutral.Default,
+                    color = SemanticColorToken.Content.Neutral.default,
                     textAlign = TextAlign.Center,
                 )
                 Text(
                     text = "얼굴 분석 중이에요...",
                     style = BdsTypography.headingXlDefault,
-                    color = SemanticColorToken.Content.Neutral.Default,
+                    color = SemanticColorToken.Content.Neutral.default,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -148,7 +148,7 @@ fun FaceScanningScreen(
                     .size(255.dp)
                     .border(
                         width = 2.dp,
-                        color = SemanticColorToken.Outline.Neutral.Soft,
+                        color = SemanticColorToken.Outline.Neutral.soft,
                         shape = RoundedCornerShape(80.dp),
                     )
                     .clip(RoundedCornerShape(80.dp)),
@@ -188,7 +188,7 @@ fun FaceScanningScreen(
                 Text(
                     text = stepLabel,
                     style = BdsTypography.titleMDefault,
-                    color = SemanticColorToken.Content.Neutral.Subtle,
+                    color = SemanticColorToken.Content.Neutral.subtle,
                     textAlign = TextAlign.Center,
                 )
                 Spacer(modifier = Modifier.height(1.dp))
@@ -196,7 +196,7 @@ fun FaceScanningScreen(
                 Text(
                     text = "${(animatedProgress.value * 100).roundToInt()}%",
                     style = BdsTypography.headingXlDefault,
-                    color = SemanticColorToken.Content.Neutral.Default,
+                    color = SemanticColorToken.Content.Neutral.default,
                     textAlign = TextAlign.Center,
                 )
             }

@@ -64,7 +64,7 @@ fun RecommendationRenewalScreen(
     DataListView(
         modifier = Modifier
             .fillMaxSize()
-            .background(SemanticColorToken.Background.Neutral.Default),
+            .background(SemanticColorToken.Background.Neutral.default),
         viewModel = viewModel,
         listState = listState,
         boolState = boolState,

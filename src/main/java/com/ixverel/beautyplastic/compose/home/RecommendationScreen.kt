@@ -49,7 +49,7 @@ fun RecommendationScreen(
     val counter = viewModel.counter.value
     DataListView(modifier = Modifier
             .fillMaxSize()
-            .background(SemanticColorToken.Background.Neutral.Default),
+            .background(SemanticColorToken.Background.Neutral.default),
         viewModel = viewModel, listState = listState, pullRefresh = refresh,
         reverseLayout = false,
         itemContentPadding = PaddingValues(end = 14.dp, bottom = 72.dp),

@@ -31,7 +31,7 @@ private fun BenefitList(
     content: @Composable () -> Unit = {},
 ) {
     val contentDescription = stringResource(Strings.benefit_empty_button)
-    val contentColor = SemanticColorToken.Container.Neutral.Default
+    val contentColor = SemanticColorToken.Container.Neutral.default
     val modifier = Modifier.fillMaxSize()
     val gridColumnCount = dataListViewModel.gridColumnCount.value
     val headerItem = EmptyViewItem.Image(imageRes = Drawables.img_benefit_empty)

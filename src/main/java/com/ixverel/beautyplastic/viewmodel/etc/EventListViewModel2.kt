@@ -387,7 +387,7 @@ class EventListViewModel2(
                     defaultSpanCount = 8,
                     height = R.dimen.space_1dp
                 ).apply {
-                    composeSeparatorColor = SemanticColorToken.Divider.Default
+                    composeSeparatorColor = SemanticColorToken.Divider.default
                 }
             )
         }

@@ -750,7 +750,7 @@ class BabiSaleViewModel(
                     SectionHeaderBarModel(
                         title = title,
                         highlightedSubtitle = section.header?.subTitle?.takeIf { it.isNotEmpty() }?.let { "{$it}" },
-                        rightTextColor = SemanticColorToken.Content.Neutral.Subtle,
+                        rightTextColor = SemanticColorToken.Content.Neutral.subtle,
                         rightTextPadding = if (!more.isNullOrEmpty()) 0 else null,
                     ).apply {
                         // 더보기가 있는 섹션만 이동할 링크를 건다.
@@ -851,7 +851,7 @@ class BabiSaleViewModel(
         // A main image alone does not add this separator.
         if (timeDealVouchers.isEmpty() && vouchers.isEmpty() && benefitMissions.isEmpty()) return null
         return SeparatorLine(separatorHeight = Spacing.PROMOTION_BOTTOM.height).apply {
-            composeSeparatorColor = SemanticColorToken.Container.Neutral.Bright
+            composeSeparatorColor = SemanticColorToken.Container.Neutral.bright
         }
     }
 

@@ -141,7 +141,7 @@ class PrepaymentPaymentViewModel : DataListViewModel() {
                     SeparatorLine(
                         8,
                         R.color.divider
-                    ).also { it.color = SemanticColorToken.Divider.Default.toArgb() }.let { items.add(it) }
+                    ).also { it.color = SemanticColorToken.Divider.default.toArgb() }.let { items.add(it) }
                 }
 
                 SectionHeader().also {
@@ -162,7 +162,7 @@ class PrepaymentPaymentViewModel : DataListViewModel() {
                 SeparatorLine(
                     8,
                     R.color.divider
-                ).also { it.color = SemanticColorToken.Divider.Default.toArgb() }.let { items.add(it) }
+                ).also { it.color = SemanticColorToken.Divider.default.toArgb() }.let { items.add(it) }
 
                 SeparatorLine(8).let { items.add(it) }
 
@@ -179,7 +179,7 @@ class PrepaymentPaymentViewModel : DataListViewModel() {
                 GsonUtils.getGson().fromJson(dataJson, Payment::class.java).also { it.type = "payment.detail.pg" }.let { items.add(it) }
 
                 SeparatorLine(8, R.color.divider).also {
-                    it.color = SemanticColorToken.Divider.Default.toArgb()
+                    it.color = SemanticColorToken.Divider.default.toArgb()
                 }.let { items.add(it) }
 
                 SectionHeader().also {
@@ -198,7 +198,7 @@ class PrepaymentPaymentViewModel : DataListViewModel() {
                 }
 
                 SeparatorLine(8, R.color.divider).also {
-                    it.color = SemanticColorToken.Divider.Default.toArgb()
+                    it.color = SemanticColorToken.Divider.default.toArgb()
                 }.let { items.add(it) }
 
                 SectionHeader().also {
@@ -221,7 +221,7 @@ class PrepaymentPaymentViewModel : DataListViewModel() {
                 }.let { items.add(it) }
 
                 SeparatorLine(8, R.color.divider).also {
-                    it.color = SemanticColorToken.Divider.Default.toArgb()
+                    it.color = SemanticColorToken.Divider.default.toArgb()
                 }.let { items.add(it) }
 
                 // The hospital request section is shown only for prepayment events
@@ -237,7 +237,7 @@ class PrepaymentPaymentViewModel : DataListViewModel() {
                         .also { it.type = "payment.detail.hospital_request" }.let { items.add(it) }
 
                     SeparatorLine(8, R.color.divider).also {
-                        it.color = SemanticColorToken.Divider.Default.toArgb()
+                        it.color = SemanticColorToken.Divider.default.toArgb()
                     }.let { items.add(it) }
                 }
 

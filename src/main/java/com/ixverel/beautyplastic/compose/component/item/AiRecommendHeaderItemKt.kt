@@ -55,7 +55,7 @@ fun AiRecommendHeaderItemComponent(gettable: SectionTableAiHeader) {
         // Inverse text color is used against the neutral container background.
         TitleBlock(
             gettable = gettable,
-            color = SemanticColorToken.Content.Neutral.Inverse,
+            color = SemanticColorToken.Content.Neutral.inverse,
             style = BdsTypography.headingSDefault,
             textAlign = TextAlign.Center
         )

@@ -49,14 +49,14 @@ fun CouponItemComponent(
                 .clip(MaterialTheme.customShapes.medium)
                 .border(
                     1.dp,
-                    SemanticColorToken.Outline.Neutral.Soft,
+                    SemanticColorToken.Outline.Neutral.soft,
                     MaterialTheme.customShapes.medium
                 )
                 .background(
                     if (coupon.isCouponAllowed()) {
-                        SemanticColorToken.Container.Neutral.Inverse
+                        SemanticColorToken.Container.Neutral.inverse
                     } else {
-                        SemanticColorToken.Container.Neutral.Bright
+                        SemanticColorToken.Container.Neutral.bright
                     }
                 )
                 .padding(24.dp),
@@ -75,7 +75,7 @@ fun CouponItemComponent(
                 token = if (coupon.isCouponAllowed()) {
                     SemanticColorToken.Content.Neutral.default
                 } else {
-                    SemanticColorToken.Content.Neutral.Subtle
+                    SemanticColorToken.Content.Neutral.subtle
                 },
                 maxLines = 1
             )

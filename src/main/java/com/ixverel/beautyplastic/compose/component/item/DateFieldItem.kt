@@ -36,7 +36,7 @@ fun DateFieldItemComponent(
     placeHolder = emptyText,
     label = label,
     endImage = R.drawable.ic_calendar,
-    endImageTint = SemanticColorToken.Content.Neutral.Soft,
+    endImageTint = SemanticColorToken.Content.Neutral.soft,
     onClick = {
       if (isPickerEnabled) {
         // Clicks while the box is checked open no dialog.

@@ -43,7 +43,7 @@ fun ImageInputItemComponent(
             )
             .border(
                 1.dp,
-                SemanticColorToken.Outline.Neutral.Soft,
+                SemanticColorToken.Outline.Neutral.soft,
                 MaterialTheme.shapes.e,
             ),
         verticalArrangement = Arrangement.Center,

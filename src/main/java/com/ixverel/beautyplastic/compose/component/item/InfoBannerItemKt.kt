@@ -103,7 +103,7 @@ fun InfoBannerItem(
                 .fillMaxWidth()
                 .padding(top = 8.dp),
             text = infoBanner.GetDescription(),
-            color = SemanticColorToken.Content.Neutral.Soft,
+            color = SemanticColorToken.Content.Neutral.soft,
             style = BdsTypography.bodyMDefault
         )
     }

@@ -54,8 +54,8 @@ fun OneLineTextInputBlockComponent(
     placeholder: String = "",
     placeholderTextStyle: TextStyle = BdsTypography.bodyMDefault.copy(color = SemanticColorToken.Content.Neutral.soft),
     color: TextInputUnderLineColor = TextInputUnderLineColor(
-        focusedColor = SemanticColorToken.Divider.Default,
-        defaultColor = SemanticColorToken.Divider.Default
+        focusedColor = SemanticColorToken.Divider.default,
+        defaultColor = SemanticColorToken.Divider.default
     ),
     supportingText: String = "",
     supportingTextColor: Color = SemanticColorToken.Content.Neutral.default,
