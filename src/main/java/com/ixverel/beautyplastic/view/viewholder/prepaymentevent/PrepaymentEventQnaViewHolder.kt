@@ -46,12 +46,12 @@ class PrepaymentEventQnaViewHolder(itemView: View) : BindingViewHolder<CardGridB
     }
 
     fun bindByModel(data: PrepaymentEventQna) {
-        bindEvent(data.prepaymentEvent)
+        bindEvent(data.getPrepaymentEvent())
         setupQuestion(data)
         bindQuestion(data)
 
         //; update
-        data.updateViewHandler = ::setupQuestion
+        data.setUpdateViewHandler(::setupQuestion)
 
         //; detail
         if (!data.scheme.isNullOrEmpty()) {
