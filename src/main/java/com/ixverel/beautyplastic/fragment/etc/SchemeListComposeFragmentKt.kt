@@ -129,7 +129,7 @@ fun SchemeListScreen(
         // Filter tabs
         if (!shouldHideScrollBehavior) {
             // The header collapses by the offset the Column's nested scroll gathers from the list.
-            CollapsingHeaderBox(behaviorScrollOffset.offset, state) {
+            CollapsingHeaderBox(behaviorScrollOffset.getOffset(), state) {
                 FiltersTabItemComponent(
                     filters = filterUiState.filterTypes,
                     filterDataV6 = filterUiState.filterDataV6,

@@ -740,8 +740,8 @@ inner class ChromeClient() : WebChromeClient() {
         callback: GeolocationPermissions.Callback?
     ) {
         super.onGeolocationPermissionsShowPrompt(origin, callback)
-        geoPermissionViewModel.locationName = origin
-        geoPermissionViewModel.geolocationCallback = callback
+        geoPermissionViewModel.setLocationName(origin)
+        geoPermissionViewModel.setGeolocationCallback(callback)
         if (ContextCompat.checkSelfPermission(context!!,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -802,14 +802,14 @@ inner class ChromeClient() : WebChromeClient() {
                 } else {
                     geoPermissionViewModel.deactivate()
                     binding?.webView?.loadUrl("javascript:window.callbackAcceptanceFail();")
-                    geoPermissionViewModel.geolocationCallback?.invoke(geoPermissionViewModel.locationName, false, false)
+                    geoPermissionViewModel.getGeolocationCallback()?.invoke(geoPermissionViewModel.getLocationName(), false, false)
                 }
             }
         }
     }
 
     private fun handleLocationPermission(isGranted: Boolean) {
-        val accepted = geoPermissionViewModel.sessionFlag
+        val accepted = geoPermissionViewModel.getSessionFlag()
         val isChecked = geoPermissionViewModel.isActive
 
         if (accepted == true) {
@@ -825,7 +825,7 @@ inner class ChromeClient() : WebChromeClient() {
             }
 
             if (isChecked) {
-                geoPermissionViewModel.geolocationCallback?.invoke(geoPermissionViewModel.locationName, true, false)
+                geoPermissionViewModel.getGeolocationCallback()?.invoke(geoPermissionViewModel.getLocationName(), true, false)
             } else {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
                     && !shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -838,11 +838,11 @@ inner class ChromeClient() : WebChromeClient() {
                         )
                         .setNegativeButton("설정하기") {
                             RedirectHelper.goAppDetailSettings(requireContext())
-                            geoPermissionViewModel.geolocationCallback?.invoke(geoPermissionViewModel.locationName, false, false)
+                            geoPermissionViewModel.getGeolocationCallback()?.invoke(geoPermissionViewModel.getLocationName(), false, false)
                             binding?.webView?.loadUrl("javascript:window.location.reload(true)")
                         }
                         .setPositiveButton(Global.appContext.getString(R.string.cancel)) {
-                            geoPermissionViewModel.geolocationCallback?.invoke(geoPermissionViewModel.locationName, false, false)
+                            geoPermissionViewModel.getGeolocationCallback()?.invoke(geoPermissionViewModel.getLocationName(), false, false)
                         }
                         .show()
                 }
@@ -860,7 +860,7 @@ inner class ChromeClient() : WebChromeClient() {
                         }
                     }
                     .setPositiveButton(Global.appContext.getString(R.string.cancel)) {
-                        geoPermissionViewModel.geolocationCallback?.invoke(geoPermissionViewModel.locationName, false, false)
+                        geoPermissionViewModel.getGeolocationCallback()?.invoke(geoPermissionViewModel.getLocationName(), false, false)
                     }
                     .show()
             } else {
@@ -876,13 +876,13 @@ inner class ChromeClient() : WebChromeClient() {
                         .setNegativeButton("동의하고 설정하기") {
                             geoPermissionViewModel.updateLocation {
                                 RedirectHelper.goAppDetailSettings(requireContext())
-                                geoPermissionViewModel.geolocationCallback?.invoke(geoPermissionViewModel.locationName, false, false)
+                                geoPermissionViewModel.getGeolocationCallback()?.invoke(geoPermissionViewModel.getLocationName(), false, false)
                                 binding?.webView?.loadUrl("javascript:window.location.reload(true)")
                                 geoPermissionViewModel.publishUpdate()
                             }
                         }
                         .setPositiveButton(Global.appContext.getString(R.string.cancel)) {
-                            geoPermissionViewModel.geolocationCallback?.invoke(geoPermissionViewModel.locationName, false, false)
+                            geoPermissionViewModel.getGeolocationCallback()?.invoke(geoPermissionViewModel.getLocationName(), false, false)
                         }
                         .show()
                 }

@@ -110,7 +110,7 @@ class FilterListFragment :
 
     private fun createFilterView(type: FilterDataV6): RoundFilterTextView {
         // False when there is no view model.
-        val isMatch = viewModel?.selectedFilters?.contains(type) ?: false
+        val isMatch = viewModel?.getSelectedFilters()?.contains(type) ?: false
         return RoundFilterTextView(requireContext(), type = type).also { view ->
             view.isChecked = isMatch
             // The listener is set after the initial isChecked, so restoring a saved selection
@@ -149,7 +149,7 @@ class FilterListFragment :
     }
 
     override fun clearFilters() {
-        viewModel?.selectedFilters?.forEach {
+        viewModel?.getSelectedFilters()?.forEach {
             uncheckFilterView(it)
         }
         viewModel?.reset()

@@ -87,7 +87,7 @@ class PrepaymentEventRatingFragment : BindingViewModelFragment<RatingButtonBindi
 
         binding?.ratingBar?.let {
             val rateTexts = Global.getContext().resources.getStringArray(R.array.postpayment_rating_rate_texts)
-            it.rateTexts = ArrayList(rateTexts.toList())
+            it.setRateTexts(ArrayList(rateTexts.toList()))
         }
 
         // Applied after rateTexts, so the bar starts at score 4 with its labels already set.

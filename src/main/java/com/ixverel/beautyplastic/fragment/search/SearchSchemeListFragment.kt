@@ -81,7 +81,7 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
     private val screenNameArgument: String? by lazy { arguments?.getString("screen_name") }
 
     val selectedFilters: List<FilterDataV6>?
-        get() = viewModel?.uiState?.value?.pageFilterValue?.selectedFiltersValue
+        get() = viewModel?.getUiState()?.value?.pageFilterValue?.selectedFiltersValue
 
     override val screenName: String? get() {
         // An empty screen name is treated like a missing one and replaced by the default.
@@ -99,13 +99,13 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
 
     override val ublNavigation: UblNavigation? get() {
 
-        val scheme = viewModel?.scheme
+        val scheme = viewModel?.getScheme()
         val type = scheme?.parseUri()?.getQueryParameter("type")
         val prepaymentEvent = type == "prepayment_event"
         // Prepayment-event lists keep their filters in the event payment view model, so tracking
         // reads them from there and not from this list's state.
         val selectedFilters = if (prepaymentEvent)
-            eventPaymentViewModel.viewModel?.selectedFilters
+            eventPaymentViewModel.viewModel?.getSelectedFilters()
         else
             this.selectedFilters
 
@@ -140,12 +140,12 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
                         FilterDataV6.Key.EXHIBITIONS,
                         FilterDataV6.Key.PREPAYMENT_EXHIBITIONS
                     ).contains(it.key) }?.map { it.historyName ?: "" }?.nullIfEmpty()
-                ) + (if(viewModel?.searchType == "review" || viewModel?.uiState?.value?.pageFilterValue?.isImageOnlyFilterValue != null) mapOf(
-                    "review_photo_exist_filter" to (viewModel?.uiState?.value?.pageFilterValue?.isImageOnlyFilterValue ?: false)
+                ) + (if(viewModel?.searchType == "review" || viewModel?.getUiState()?.value?.pageFilterValue?.isImageOnlyFilterValue != null) mapOf(
+                    "review_photo_exist_filter" to (viewModel?.getUiState()?.value?.pageFilterValue?.isImageOnlyFilterValue ?: false)
                 ) else mapOf()) +
                 viewModel?.paymentVoucherParams.orEmpty().removeNullValues()
             )
-            else -> UblNavigation.SCHEME.withParams(mapOf("scheme" to viewModel?.scheme))
+            else -> UblNavigation.SCHEME.withParams(mapOf("scheme" to viewModel?.getScheme()))
         }
     }
 
@@ -202,7 +202,7 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
 
         // Nothing is drawn unless the view model, the scheme and its type query parameter are all
         // present.
-        val scheme = viewModel.scheme ?: return
+        val scheme = viewModel.getScheme() ?: return
         val uri = scheme.parseUri()
         val type = uri?.getQueryParameter("type") ?: return
         val prepaymentEvent = type == "prepayment_event"

@@ -124,7 +124,7 @@ fun SchemeListScreen(
 	filterChangedSubject: rx.subjects.BehaviorSubject<Boolean>? = null,
 	onEmptyButtonClick: (() -> Unit)? = null
 ) {
-	val uiState by viewModel.uiState.collectAsState()
+	val uiState by viewModel.getUiState().collectAsState()
 
 	// Keyed by scheme name so each scheme keeps its own filter state. The factory runs only when
 	// no instance exists for that key, so the page filter it gets is the one at creation. Later

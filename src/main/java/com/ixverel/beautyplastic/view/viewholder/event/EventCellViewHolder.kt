@@ -189,8 +189,8 @@ class EventCellViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderEve
 
         // Only the "first_visit" type shows the special-discount badge. Any other type, or a null
         // specialDiscount, hides it.
-        if (data.specialDiscount?.type == "first_visit") {
-            binding.badgeSpecialDiscount.badgeText = data.specialDiscount?.text
+        if (data.specialDiscount?.getType() == "first_visit") {
+            binding.badgeSpecialDiscount.badgeText = data.specialDiscount?.getText()
             binding.badgeSpecialDiscount.textBadgeColor = BadgeTextView.BadgeTextViewColor.PRIMARY_100
             binding.badgeSpecialDiscount.iconResId = R.drawable.ic_bolt
             binding.badgeSpecialDiscount.iconTint = R.color.primary_800
