@@ -109,7 +109,7 @@ fun SchemeListScreen(
 
     // Nested scroll is attached only when the filter header exists, because behaviorScrollOffset
     // drives that header's collapse.
-    Column(modifier = (if (model.isAskMemoScheme()) Modifier.background(SemanticColorToken.Container.Neutral.bright) else Modifier.background(SemanticColorToken.Container.Neutral.inverse)).then(if (!shouldHideScrollBehavior) Modifier.nestedScroll(behaviorScrollOffset) else Modifier), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+    Column(modifier = (if (model.isAskMemoScheme) Modifier.background(SemanticColorToken.Container.Neutral.bright) else Modifier.background(SemanticColorToken.Container.Neutral.inverse)).then(if (!shouldHideScrollBehavior) Modifier.nestedScroll(behaviorScrollOffset) else Modifier), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Category tabs
         val pageCategory = uiState.pageCategory.value
         // Categories without a name produce no tab. If none have a name, the tab row is hidden.

@@ -810,7 +810,7 @@ inner class ChromeClient() : WebChromeClient() {
 
     private fun handleLocationPermission(isGranted: Boolean) {
         val accepted = geoPermissionViewModel.getSessionFlag()
-        val isChecked = geoPermissionViewModel.isActive
+        val isChecked = geoPermissionViewModel.isActive()
 
         if (accepted == true) {
             // Update URL if needed

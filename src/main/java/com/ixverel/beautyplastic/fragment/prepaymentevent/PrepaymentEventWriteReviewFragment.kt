@@ -904,7 +904,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
      */
     private fun updateTitleAndHint() {
         val title =
-            if (reviewViewModel.getReview()?.isNotSingleCoupon() == true) {
+            if (reviewViewModel.getReview()?.isNotSingleCoupon == true) {
                 reviewViewModel.getReview()?.couponName
             } else {
                 // 쿠폰명 + 차수
@@ -945,7 +945,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
     private fun bindReviewHeader() {
         // 제목 (쿠폰명 + 단일/N번째 구분 반영)
         binding?.ratingTitle?.text =
-            if (reviewViewModel.getReview()?.isNotSingleCoupon() == true) {
+            if (reviewViewModel.getReview()?.isNotSingleCoupon == true) {
                 reviewViewModel.getReview()?.couponName
             } else {
                 Global.instance().getString(R.string.nth_product_is_coupon_name)

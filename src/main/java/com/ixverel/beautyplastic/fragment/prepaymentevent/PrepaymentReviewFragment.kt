@@ -310,7 +310,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
                 likes.text = it
             }
 
-            if (review.isEmptyContent()) {
+            if (review.isEmptyContent) {
                 comments.visibility = View.VISIBLE
                 comments.text = formatScore(review.score).wrapHtmlColor()?.toSpanned()
             } else

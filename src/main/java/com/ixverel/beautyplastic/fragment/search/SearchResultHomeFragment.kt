@@ -195,7 +195,7 @@ class SearchResultHomeFragment :
     override fun onViewReady() {
         // The subscription ends at DESTROY_VIEW, so a recreated view subscribes afresh without
         // stacking earlier subscribers.
-        getViewModel()?.loadingStatus()?.compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))?.subscribe { status ->
+        getViewModel()?.loadingStatus?.compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))?.subscribe { status ->
             if (status == LoadingStatus.SHOW) {
                 showLoading()
             } else {

@@ -184,7 +184,7 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
         super.onResume()
 
         // Only events-view schemes reload on every resume. Other lists keep their loaded state.
-        if(viewModel?.isEventsViewsScheme == true)
+        if(viewModel?.isEventsViewsScheme() == true)
             viewModel?.refresh()
     }
 

@@ -182,7 +182,7 @@ class RecycleHorizontalScrollView @JvmOverloads constructor(
     fun bindData(data: SectionTableHorizontal) {
         val lineCount = data.lineCount
         val items = data.items
-        val sideLength = data.spanCount
+        val sideLength = data.spanCount()
 
         // lineCount sets the span count. data.spanCount serves only as the default side padding in
         // dp.

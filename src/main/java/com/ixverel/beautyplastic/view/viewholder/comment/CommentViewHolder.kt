@@ -404,7 +404,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 comment.isBest || comment.isParentBest -> {
                     ContextCompat.getColor(Global.getAppContext(), Colors.gold_light)
                 }
-                comment.isTargetComment() -> {
+                comment.isTargetComment -> {
                     // parseColor accepts only #RRGGBB or #AARRGGBB and throws otherwise. With six
                     // hex digits from alphaHex, "14" is the alpha byte (20 of 255, about 8%).
                     Color.parseColor("#14" + HexAlpha.alphaHex())

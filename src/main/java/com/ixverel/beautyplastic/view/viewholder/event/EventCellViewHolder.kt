@@ -249,7 +249,7 @@ class EventCellViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderEve
     }
 
     private fun setupEventLike(data: Event) {
-        binding.eventLike.setSelected(data.isLiked() == true)
+        binding.eventLike.setSelected(data.isLiked == true)
     }
 
     @SuppressLint("SetTextI18n")
