@@ -122,7 +122,7 @@ class OneLineInputDialog : DialogFragment() {
         private var positiveButtonClickListener: View.OnClickListener? = null
         private var negativeButtonClickListener: View.OnClickListener? = null
 
-        fun setTitle(title: String): Builder {
+        fun setTitle(title: String?): Builder {
             bundle.putString("title", title)
             return this
         }
@@ -147,7 +147,7 @@ class OneLineInputDialog : DialogFragment() {
             return this
         }
 
-        fun setPositiveButtonText(text: String): Builder {
+        fun setPositiveButtonText(text: String?): Builder {
             bundle.putString("positive_button_text", text)
             return this
         }
@@ -157,7 +157,7 @@ class OneLineInputDialog : DialogFragment() {
             return this
         }
 
-        fun setNegativeButtonText(text: String): Builder {
+        fun setNegativeButtonText(text: String?): Builder {
             bundle.putString("negative_button_text", text)
             return this
         }
