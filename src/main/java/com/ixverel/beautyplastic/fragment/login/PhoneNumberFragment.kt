@@ -133,7 +133,7 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
         // Only a non-null empty input fails here. A null inputText passes, and the request is then
         // sent with an empty phone_number.
         return if (input?.isEmpty() == true) {
-            context?.let { showToast(it, getString(R.string.AppJoinInputInvalidTxt)) }
+            context?.let { it.showToast(getString(R.string.AppJoinInputInvalidTxt)) }
             false
         } else {
             true

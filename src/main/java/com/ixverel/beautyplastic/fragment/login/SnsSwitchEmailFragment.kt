@@ -197,33 +197,33 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
     val id = binding?.passwordInput?.getInputText()
     val domain = binding?.emailInput?.getInputText()
     if (id.isNullOrEmpty() || domain.isNullOrEmpty()) {
-      context?.let { showToast(it, Global.requireAppContext().getString(R.string.invalid_email_pattern)) }
+      context?.let { it.showToast(Global.requireAppContext().getString(R.string.invalid_email_pattern)) }
       return false
     }
 
     val name = binding?.nameInput?.getInputText()
     if (name.isNullOrEmpty()) {
-      context?.let { showToast(it, Global.requireAppContext().getString(R.string.invalid_name)) }
+      context?.let { it.showToast(Global.requireAppContext().getString(R.string.invalid_name)) }
       return false
     }
 
     val phone = binding?.phoneInput?.getInputText()
     if (phone.isNullOrEmpty()) {
-      context?.let { showToast(it, Global.requireAppContext().getString(R.string.invalid_phone)) }
+      context?.let { it.showToast(Global.requireAppContext().getString(R.string.invalid_phone)) }
       return false
     }
 
 // 필수 약관 동의 여부 검사
     binding?.agreementView?.let { view ->
       if (!view.areRequiredChecked()) {
-        context?.let { showToast(it, Global.requireAppContext().getString(R.string.check_required_agreements)) }
+        context?.let { it.showToast(Global.requireAppContext().getString(R.string.check_required_agreements)) }
         return false
       }
       // Choosing to receive events while every optional item is unchecked is rejected.
       if(view.isEventReceiveChecked() && view.areOptionalUnchecked()) {
         // Unlike the other checks, this toast uses the application context, so it shows even
         // without a fragment context.
-        showToast(Global.requireAppContext(), Global.requireAppContext().getString(R.string.check_event_agreements))
+        Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.check_event_agreements))
         return false
       }
     }
@@ -231,7 +231,7 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
     val email = "$id@$domain"
     val validator = InputValidator
     if (!validator.isValidEmail(email)) {
-      context?.let { showToast(it, Global.requireAppContext().getString(R.string.login_email_mismatch)) }
+      context?.let { it.showToast(Global.requireAppContext().getString(R.string.login_email_mismatch)) }
       return false
     }
 
