@@ -360,7 +360,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 .subscribe { (_, input) ->
                     val text = input.text
                     if (text.isNullOrEmpty()) {
-                        input.setStrokeColor(Color.parseColor("#FF5630"))
+                        input.changeStrokeColor(Color.parseColor("#FF5630"))
                         binding.errorInputSearchDoctorOfTreatment.isVisible = true
                     }
                 }
@@ -376,7 +376,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                     onDoctorNameChanged(binding, text)
                 }
 
-            binding.prepaymentEventReviewScore.setRateChangeListener { score, _ ->
+            binding.prepaymentEventReviewScore.rateChangeListener = { score, _ ->
                 reviewViewModel.updateRating(score) {
                     listener?.onScoreChanged(review?.id, score)
                 }
@@ -453,7 +453,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 ?.find { it.type == "search_doctor.review.nothing" } ?: return
         doctor.writeName = text.toString()
         reviewViewModel.selectDoctor(doctor) {
-            binding.inputSearchDoctorOfTreatment.setStrokeColor(ContextCompat.getColor(Global.instance(), R.color.coral))
+            binding.inputSearchDoctorOfTreatment.changeStrokeColor(ContextCompat.getColor(Global.instance(), R.color.coral))
             binding.errorInputSearchDoctorOfTreatment.isVisible = false
         }
     }
@@ -832,10 +832,10 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
 
             val writeName = selectedDoctor.writeName
             if (!writeName.isNullOrEmpty()) {
-                binding?.inputSearchDoctorOfTreatment?.setStrokeColor(ContextCompat.getColor(Global.instance(), R.color.coral))
+                binding?.inputSearchDoctorOfTreatment?.changeStrokeColor(ContextCompat.getColor(Global.instance(), R.color.coral))
                 binding?.errorInputSearchDoctorOfTreatment?.isVisible = false
             } else {
-                binding?.inputSearchDoctorOfTreatment?.setStrokeColor(Color.parseColor("#FF5630"))
+                binding?.inputSearchDoctorOfTreatment?.changeStrokeColor(Color.parseColor("#FF5630"))
                 binding?.errorInputSearchDoctorOfTreatment?.isVisible = true
             }
         } else {
@@ -956,7 +956,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             }
 
         // 별점
-        binding?.prepaymentEventReviewScore?.setRateScore(reviewViewModel.getReview()?.rating ?: 1)
+        binding?.prepaymentEventReviewScore?.rateScore = reviewViewModel.getReview()?.rating ?: 1
     }
 
     /**
@@ -1047,7 +1047,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             .setPositiveButton(Global.instance().getString(R.string.ok2)) {
                 // The review is deleted by submitting empty text.
                 reviewViewModel.submitText("") {
-                    showToast(requireContext(), Global.instance().getString(R.string.deleted_it))
+                    requireContext().showToast(Global.instance().getString(R.string.deleted_it))
                     binding.inputOpinionOfTreatment.clearFocus()
                     updateTitleAndHint()
                 }
@@ -1326,7 +1326,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
      * 리뷰 저장 완료 toast 표시.
      */
     private fun showSaveSuccessToast() {
-        showToast(requireContext(), Global.instance().getString(R.string.saved_it))
+        requireContext().showToast(Global.instance().getString(R.string.saved_it))
     }
 
     private fun toggleSection(v: View) {
