@@ -122,9 +122,9 @@ class RoundImageCategoryItemView(
         applyContentsTints()
 
         if (category.imageUrl != null) {
-            binding.tabImage.loadUrl(category.imageUrl)
+            binding.tabImage.load(category.imageUrl)
         } else if (category.imageResource != null) {
-            binding.tabImage.setImageResourceId(category.imageResource!!)
+            binding.tabImage.load(category.imageResource!!)
         }
         binding.favoriteCategory.isVisible = category.isFavorite
 
@@ -137,7 +137,7 @@ class RoundImageCategoryItemView(
 
         binding.ivBadge.isVisible = !category.badge?.icon.isNullOrEmpty()
         category.badge?.icon?.let {
-            binding.ivBadge.loadImage(it)
+            binding.ivBadge.load(it)
         }
         // A non-empty textColor must be a string Color.parseColor accepts, such as "#FF0000".
         binding.tvBadge.setTextColor(

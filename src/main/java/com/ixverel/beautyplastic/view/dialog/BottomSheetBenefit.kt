@@ -200,7 +200,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
                             dismissSheet()
                         }
                     }
-                    frameContainer.addView(this)
+                    flButton.addView(this)
                 }
             } else {
                 PopupSheetVerticalButton(context).run {
@@ -226,7 +226,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
                             dismissSheet()
                         }
                     }
-                    frameContainer.addView(this)
+                    flButton.addView(this)
                 }
             }
 
@@ -241,10 +241,10 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
                 }
             }
 
-            recyclerView.adapter = adapter
+            rvContent.adapter = adapter
             // With no animator, resubmitting the list once a second from startTimer runs no item
             // animations.
-            recyclerView.itemAnimator = null
+            rvContent.itemAnimator = null
             contentSubject.onNext(sheetModel.contents)
             // 최대 높이를 동적으로 + 계산 등, view 길이 대응하기 위해 post 사용
             rootView.post {
@@ -271,10 +271,10 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
      */
     private fun adjustSheetHeight() {
         with(binding) {
-            bottomLayout.maxHeight = maxSheetHeight
-            val recyclerViewMinusSize = maxSheetHeight - contentLayout.measuredHeight - headerLayout.measuredHeight
-            topLayout.maxHeight = recyclerViewMinusSize
-            (recyclerView.layoutParams as ConstraintLayout.LayoutParams).apply {
+            rootView.maxHeight = maxSheetHeight
+            val recyclerViewMinusSize = maxSheetHeight - clPopupTop.measuredHeight - clPopupBottom.measuredHeight
+            flContent.maxHeight = recyclerViewMinusSize
+            (rvContent.layoutParams as ConstraintLayout.LayoutParams).apply {
                 matchConstraintMaxHeight = recyclerViewMinusSize
             }
         }
