@@ -46,7 +46,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
 
     private fun clearItemSelection() {
         viewModel?.clearCategorySelection()
-        binding.parentPartProcedure.children.filterIsInstance<SelectableItemView>().forEach {
+        binding.footerLayout.children.filterIsInstance<SelectableItemView>().forEach {
             it.setItemSelected(false)
         }
     }
@@ -113,7 +113,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         }
 
     private fun populateSubCategories(parentCategory: FavoriteCategory) {
-        binding.childPartProcedure.removeAllViews()
+        binding.headerLayout.removeAllViews()
 
         val subCategories = parentCategory.subCategories?.toList().orEmpty()
         // This is true when there are no subcategories or when the only one is the parent itself.
@@ -129,7 +129,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         parentCheckbox.checkedChanges().filter { parentCheckbox.isPressed }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { checked ->
-                binding.childPartProcedure.children.filterIsInstance<AppCompatCheckBox>()
+                binding.headerLayout.children.filterIsInstance<AppCompatCheckBox>()
                     .filter { checked != it.isChecked }
                     .forEach { it.isChecked = checked }
             }
@@ -142,7 +142,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
                 buildCategoryPair(emptyChildren, parentCategory, this, child)
             }
             .onEach { (_, checkBox) ->
-                binding.childPartProcedure.addView(checkBox)
+                binding.headerLayout.addView(checkBox)
             }
             .map { (category, checkBox) ->
                 checkBox.checkedChanges()
@@ -172,16 +172,16 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         // The parent goes at index 0, above its children, and only when real children exist;
         // otherwise the single child already stands for the parent.
         if (!emptyChildren) {
-            binding.childPartProcedure.addView(parentCheckbox, 0)
+            binding.headerLayout.addView(parentCheckbox, 0)
         }
     }
 
     private fun setupViews(categories: List<FavoriteCategory>) {
-        binding.parentPartProcedure.removeAllViews()
+        binding.footerLayout.removeAllViews()
         categories.asSequence().map { category ->
             createCategoryView(category)
         }.forEach {
-            binding.parentPartProcedure.addView(it)
+            binding.footerLayout.addView(it)
         }
     }
 
@@ -211,7 +211,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         }
 
     private fun clearBadges() {
-        binding.parentPartProcedure.children.filterIsInstance<SelectableItemView>()
+        binding.footerLayout.children.filterIsInstance<SelectableItemView>()
             .forEach { it.setBadgeVisible(false) }
     }
 

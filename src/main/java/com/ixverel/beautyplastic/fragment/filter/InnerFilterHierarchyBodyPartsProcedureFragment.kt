@@ -98,7 +98,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
   override fun clearFilters() {
     viewModel?.reset()
 
-    binding.parentPartProcedure.children.filterIsInstance<SelectableItemView>().forEach {
+    binding.footer.children.filterIsInstance<SelectableItemView>().forEach {
       it.isBadgeVisible = false
     }
   }
@@ -117,7 +117,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
   // ---------------------------------------------------------------- //
   private fun clearItemSelection() {
     viewModel?.clearCategorySelection()
-    binding.parentPartProcedure.children.filterIsInstance<SelectableItemView>().forEach {
+    binding.footer.children.filterIsInstance<SelectableItemView>().forEach {
       it.isItemSelected = false
     }
   }
@@ -194,7 +194,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
 
   private fun setupViews(categories: List<FavoriteCategory>) {
     // Clear first, because categoriesObservable may emit again and views would be added twice.
-    binding.parentPartProcedure.removeAllViews()
+    binding.footer.removeAllViews()
 
     categories.asSequence()
         .filter {
@@ -204,7 +204,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
         .map { category ->
           createCategoryView(category)
         }.forEach { item ->
-          binding.parentPartProcedure.addView(item)
+          binding.footer.addView(item)
         }
   }
 
@@ -279,12 +279,12 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
       subCategory?.isTabSelected = selected
 
       // The transition is attached before the visibility change so the change animates.
-      binding.subPartProcedureSubList.attachChangeBoundsTransition()
-      binding.subPartProcedureSubList.visibility = if (selected) View.VISIBLE else View.GONE
+      binding.listLayout.attachChangeBoundsTransition()
+      binding.listLayout.visibility = if (selected) View.VISIBLE else View.GONE
     }
 
     buildSubCategories(
-      binding.subPartProcedureSubList,
+      binding.listLayout,
       category,
       subCategory
     )
