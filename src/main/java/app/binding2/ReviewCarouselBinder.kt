@@ -38,7 +38,7 @@ class ReviewCarouselBinder : JsonEncoder<SectionTableHorizontalReview> {
 
     override fun attach(data: SectionTableHorizontalReview, viewModel: ActionViewModel) {
         // A null item list installs no handlers. Each handler captures its own carousel.
-        data.getItemsWrapper().items?.forEach { carousel ->
+        data.getItems().forEach { carousel ->
             carousel.detailHandler = { openCarouselScheme(viewModel, carousel, it) }
             // Skipped when eventData is null, so no handler is set there.
             carousel.getEventData()?.detailHandler = { openModelScheme(viewModel, carousel, it) }

@@ -265,7 +265,7 @@ class BabiSaleViewModel(
         }
     }
 
-    override fun createConfig(): ImpressionInjectionConfig {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         // The map is keyed by reference, so the lookup never relies on how Model implements
         // equals. Because currentSection comes last, it wins if the same instance appears twice.
         val eventCategoryMap = IdentityHashMap<Model, String>()
@@ -788,12 +788,12 @@ class BabiSaleViewModel(
                 EventTracker.instance.trackEvent(
                     trackingPage = trackingPage,
                     sectionTitle = sectionTitle,
-                    eventId = eventData.getEventIdText(),
+                    eventId = eventData.eventIdText,
                     eventIndex = index + 1,
                     categoryName = selectedTabName,
-                    eventType = eventData.getEventType(),
+                    eventType = eventData.eventType,
                     categoryId = eventData.getCategoryId(),
-                    categoryTypeRaw = eventData.getCategoryType(),
+                    categoryTypeRaw = eventData.categoryType,
                 )
             }
         }
