@@ -19,7 +19,7 @@ import kotlin.properties.Delegates
 import com.ixverel.beautyplastic.R.color as ColorRes
 import ui.dpFloatToPx
 import app.ui.dpIntToPx
-import ui.getPressedStateList
+import app.ui.ViewExtensions.getPressedStateList
 
 /**
  * Wraps one category card and keeps its stroke, icon tint, label color and badge in step with the
@@ -175,14 +175,14 @@ class RoundImageCategoryItemView(
     private fun applyContentsTints() {
         // The four colors follow the state order of getPressedStateList. The first three use
         // contentsColor and the last uses the resource color.
-        binding.tabImageBackground.strokeColor = ColorStateList(
+        binding.tabImageBackground.setStrokeColor(ColorStateList(
             getPressedStateList(), intArrayOf(
                 contentsColor,
                 contentsColor,
                 contentsColor,
                 ContextCompat.getColor(context.applicationContext, ColorRes.category_stroke)
             )
-        )
+        ))
         binding.favoriteCategory.imageTintList = ColorStateList(
             getPressedStateList(), intArrayOf(
                 contentsColor,
