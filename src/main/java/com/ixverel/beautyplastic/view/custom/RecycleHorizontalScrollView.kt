@@ -50,7 +50,7 @@ class RecycleHorizontalScrollView @JvmOverloads constructor(
     private val autoRollingRunnable by lazy { createAutoRollingRunnable(this) }
 
     var id: String = ""
-    override fun getScrollStateKey(): String = id
+    override val scrollStateKey: String get() = id
 
     init {
         // Children stay attached when this RecyclerView leaves the window, so they are not put
@@ -88,7 +88,7 @@ class RecycleHorizontalScrollView @JvmOverloads constructor(
 
         // Runs the item's impression handler each time one of its holders is attached to the
         // window.
-        dataRecyclerAdapter.setOnViewAttachedToWindowCallback {
+        dataRecyclerAdapter.onViewAttachedToWindowCallback = {
             onContentClicked(it)
         }
     }

@@ -6,6 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
  * Lets a view accept a scroll listener and a shared scroll-state holder.
  */
 public interface ScrollListenerHolder {
-    void attachScrollListener(RecyclerView.t_2 listener);
+    void attachScrollListener(RecyclerView.RecycledViewPool pool);
     void setScrollStateHolder(ScrollStateHolder holder);
 }

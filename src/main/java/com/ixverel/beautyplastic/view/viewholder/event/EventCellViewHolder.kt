@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.pritalix.android.gallerypicker.common.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.AppServiceType
