@@ -5,7 +5,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.RangeSliderState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R.drawable as DrawableRes
 
 @OptIn(ExperimentalMaterial3Api::class)
 object InnerFilterPriceComposeSingletons {
@@ -15,7 +15,7 @@ object InnerFilterPriceComposeSingletons {
      */
     val priceIcon1Lambda: @Composable (RangeSliderState) -> Unit = {
         Image(
-            painterResource(id = DrawableRes.priceSliderThumb),
+            painterResource(id = DrawableRes.price_slider_thumb),
             contentDescription = null,
         )
     }
@@ -24,7 +24,7 @@ object InnerFilterPriceComposeSingletons {
      */
     val priceIcon2Lambda: @Composable (RangeSliderState) -> Unit = {
         Image(
-            painterResource(id = DrawableRes.priceSliderThumb),
+            painterResource(id = DrawableRes.price_slider_thumb),
             contentDescription = null,
         )
     }

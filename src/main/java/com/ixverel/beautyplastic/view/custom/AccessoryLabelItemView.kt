@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.view.layout.LayoutEvent
 import com.ixverel.beautyplastic.view.layout.RxFrameLayout
 import core.CoreResources
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
+import com.ixverel.beautyplastic.R.id as ResourceIds
 import app.resources3.Styleable
 import com.jakewharton.rxbinding.view.RxView
 import rx.functions.Action1

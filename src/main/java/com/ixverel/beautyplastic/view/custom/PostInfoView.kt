@@ -13,8 +13,8 @@ import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.utils.FormatUtils
 import subscriptions.CompositeDisposable
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.id as ResourceIds
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 
 class PostInfoView: FrameLayout {
 
@@ -26,19 +26,19 @@ class PostInfoView: FrameLayout {
     }
 
     private val postViewCountText: TextView by lazy {
-        view.findViewById(ResourceIds.postViewCountText)
+        view.findViewById(ResourceIds.post_view_count_text)
     }
 
     private val postScrapCountText: TextView by lazy {
-        view.findViewById(ResourceIds.postScrapCountText)
+        view.findViewById(ResourceIds.post_scrap_count_text)
     }
 
     private val postLikeCountText: TextView by lazy {
-        view.findViewById(ResourceIds.postLikeCountText)
+        view.findViewById(ResourceIds.post_like_count_text)
     }
 
     private val postCommentCountText: TextView by lazy {
-        view.findViewById(ResourceIds.postCommentCountText)
+        view.findViewById(ResourceIds.post_comment_count_text)
     }
 
     private val disposables = CompositeDisposable()

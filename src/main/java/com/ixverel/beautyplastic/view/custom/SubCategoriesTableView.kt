@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R.color as ColorRes
 import app.resources3.StyleRes
 import app.resources3.Styleable
 import com.ixverel.beautyplastic.extension.dpToPx
@@ -49,7 +49,7 @@ class SubCategoriesTableView(
      * fallback colour. The init assignment also runs afterChange, while the view has no children
      * yet.
      */
-    var contentsColor: Int by ContentsColorProperty(ContextCompat.getColor(context, ColorRes.tableContents), this)
+    var contentsColor: Int by ContentsColorProperty(ContextCompat.getColor(context, ColorRes.table_contents), this)
 
     init {
         val typedArray: TypedArray = context.obtainStyledAttributes(attrs, Styleable.SubCategoriesTableView)
@@ -67,7 +67,7 @@ class SubCategoriesTableView(
         orientation = VERTICAL
         // Rows paint themselves white, so this border colour shows only through the 1dp padding
         // and the dividers between rows, which draws the grid lines.
-        setBackgroundColor(ContextCompat.getColor(context.applicationContext, ColorRes.tableBorder))
+        setBackgroundColor(ContextCompat.getColor(context.applicationContext, ColorRes.table_border))
         context.dpToPx(1).let { setPadding(it, it, it, it) }
         showDividers = SHOW_DIVIDER_MIDDLE
         dividerDrawable = createDivider()
@@ -89,7 +89,7 @@ class SubCategoriesTableView(
                 color,
                 color,
                 color,
-                ContextCompat.getColor(context.applicationContext, ColorRes.tableTextNormal)
+                ContextCompat.getColor(context.applicationContext, ColorRes.table_text_normal)
             )
         )
 
@@ -101,7 +101,7 @@ class SubCategoriesTableView(
         return ShapeDrawable(RectShape()).apply {
             paint.color = ContextCompat.getColor(
                 context.applicationContext,
-                ColorRes.tableBorder
+                ColorRes.table_border
             )
             intrinsicWidth = context.dpToPx(1)
             intrinsicHeight = context.dpToPx(1)
