@@ -97,9 +97,9 @@ class PostInfoView: FrameLayout {
     fun setPostInfo(eventAskMemo: EventAskMemo) {
         // Values are read once; an EventAskMemo gets no later updates here.
         postViewCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_view_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getViewCount())}"
-        postScrapCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_scrap_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getScrapCount())}"
-        postLikeCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_like_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getLikeCount())}"
-        postCommentCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_comment_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getCommentCount())}"
+        postScrapCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_scrap_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getScrapCountValue())}"
+        postLikeCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_like_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getLikeCountValue())}"
+        postCommentCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_comment_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getCommentCountValue())}"
 
     }
 
@@ -108,7 +108,7 @@ class PostInfoView: FrameLayout {
         if(sideEffect == null) return
 
         // Missing counts are shown as 0.
-        val viewCount = sideEffect.viewCount ?: 0
+        val viewCount = sideEffect.getViewCount() ?: 0
         val likeCount = sideEffect.likeCount ?: 0
         postViewCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_view_count)} ${FormatUtils.formatKoreanCount(viewCount)}"
         // Side effects use their own like label, not post_like_count.
