@@ -3,14 +3,14 @@ package viewholder3
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.ui.binding.SeparatorBinding
+import com.ixverel.beautyplastic.databinding.ViewholderSeparatorLineCellBinding
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.SeparatorLine
 import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 
-class SeparatorViewHolder(itemView: View): BindingViewHolder<SeparatorBinding>(itemView) {
+class SeparatorViewHolder(itemView: View): BindingViewHolder<ViewholderSeparatorLineCellBinding>(itemView) {
     override fun bindItem(model: Model) {
         bindSeparator(model as SeparatorLine)
     }
@@ -36,7 +36,7 @@ class SeparatorViewHolder(itemView: View): BindingViewHolder<SeparatorBinding>(i
         }
     }
 
-    override fun createBinding(itemView: View): SeparatorBinding {
-        return SeparatorBinding.bind(itemView)
+    override fun createBinding(itemView: View): ViewholderSeparatorLineCellBinding {
+        return ViewholderSeparatorLineCellBinding.bind(itemView)
     }
 }
