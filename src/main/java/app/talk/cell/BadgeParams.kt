@@ -1,6 +1,6 @@
 package app.talk.cell
 
-import callback.Action
+import common.Action2
 import com.pritalix.bds.block.variable.BadgeDefault
 
 /**
@@ -13,5 +13,5 @@ data class BadgeParams(
     val text: String,
     val iconUrl: String? = null,
     val iconId: Int? = null,
-    val onClick: Action? = null,
+    val onClick: Action2? = null,
 )

@@ -1,14 +1,13 @@
 package app.talk.cell
 
 import androidx.compose.ui.graphics.Color
-import callback.ValueCallback
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
 /**
  * Sealed, so a when over addons can be exhaustive without an else branch.
  */
 sealed interface CellAddon {
-    data class Foldable(val fold: Boolean, val clickFoldable: ValueCallback) : CellAddon
+    data class Foldable(val fold: Boolean, val clickFoldable: (Boolean) -> Unit) : CellAddon
     data class Icon(
         val iconUrl: String? = null,
         val iconId: Int? = null,
@@ -26,5 +25,5 @@ sealed interface CellAddon {
     ) : CellAddon
 
     data class More(val countText: String) : CellAddon
-    object Empty2 : CellAddon
+    object Empty : CellAddon
 }
