@@ -8,7 +8,7 @@ import app.resources3.ColorRes
 import subscriptions.addTo
 import app.ui.binding.CategoryTabsBinding
 import app.ui.filterNonNullAndMap
-import app.ui.observeTabSelection
+import com.ixverel.beautyplastic.extension.tabSelected
 import com.google.android.material.tabs.TabLayout
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.Model
@@ -36,7 +36,7 @@ class CategoryTabsViewHolder(itemView: View) :
         // the first row per type is used.
         data.switchTypes
             .mapNotNull { tab ->
-                data.items.value.firstOrNull { it.tab == tab }
+                data.items.data.firstOrNull { it.tab == tab }
             }
             .map { row ->
                 SwitchTapView.TabItem(
@@ -55,7 +55,7 @@ class CategoryTabsViewHolder(itemView: View) :
             }.map { binding.switchTabView.createTab(it) }
             .forEach { binding.switchTabView.addTab(it) }
 
-        binding.switchTabView.observeTabSelection()
+        binding.switchTabView.tabSelected()
             .subscribe { this.onTabSelected(data, it) }
             .addTo(subscriptions)
             .addTo(disposables)
@@ -93,8 +93,8 @@ class CategoryTabsViewHolder(itemView: View) :
             ?: data.switchTypes.firstOrNull()
 
         // Colors of every category depend on its type and id
-        data.items.value.forEach { row ->
-            row.items.value.forEach {
+        data.items.data.forEach { row ->
+            row.items.data.forEach {
                 // The first true flag wins in both whens below. For example, id "34" counts as
                 // treatment, and categoryType 306 outranks any id.
                 val isSurgery = it.categoryType == 306
@@ -120,8 +120,8 @@ class CategoryTabsViewHolder(itemView: View) :
             }
         }
 
-        val tabCategories = data.items.value.filter { it.tab == currentTab }
-            .flatMap { it.items.value }
+        val tabCategories = data.items.data.filter { it.tab == currentTab }
+            .flatMap { it.items.data }
         tabCategories
             .map { cat ->
                 binding.tabLayout.createTab(cat) {
@@ -135,7 +135,7 @@ class CategoryTabsViewHolder(itemView: View) :
 
         // Positions outside tabCategories are dropped, and reselecting the same category emits
         // nothing.
-        binding.tabLayout.observeTabSelection()
+        binding.tabLayout.tabSelected()
             .map { tab -> categoryAt(tabCategories, tab) }
             .filterNonNullAndMap()
             .distinctUntilChanged()
