@@ -2,7 +2,7 @@ package datasource
 
 import app.result.Result2
 import params.CommentUpdateParams
-import request.CommentEditParams
+import app.comment.params.CommentEditParams
 
 /**
  * The comments of one kind of content (review, talk, event ask memo), keyed by the content's id.

@@ -24,9 +24,9 @@ class ToggleViewHolder(private val binding: ImageTextBinding) : BenefitViewHolde
         
         binding.titleText.setText(content.text)
         
-        binding.image.setColorFilter(ResourcesCompat.getColor(binding.getRoot().resources, R.color.benefit_toggle_icon, null))
+        binding.image.setImageCustomColor(ResourcesCompat.getColor(binding.getRoot().resources, R.color.benefit_toggle_icon, null))
         
         // isToggle picks the on or off drawable; both get the same tint.
-        binding.image.setImageResource(if (content.toggle) R.drawable.ic_toggle_on else R.drawable.ic_toggle_off)
+        binding.image.load(if (content.toggle) R.drawable.ic_toggle_on else R.drawable.ic_toggle_off)
     }
 }

@@ -117,7 +117,7 @@ class ActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         textView.text = action.text
 
-        AppViewUtils.instance.enableLinkify(textView)
+        AppViewUtils.enableLinkify(textView)
 
         // Only MessageInfo gets the info row; other actions hide it so a recycled view does not
         // keep it visible.
