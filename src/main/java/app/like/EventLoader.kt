@@ -40,7 +40,7 @@ class EventLoader {
                 try {
                     val jsonResponse = response.body() as? String
                     if (jsonResponse != null) {
-                        val jsonObject = parseJsonObject(jsonResponse)
+                        val jsonObject = jsonResponse.parseJsonObject()
                         val dataObj = jsonObject?.asJsonObject?.getJsonElement("data")?.asJsonObject
                         
                         if (dataObj != null) {

@@ -22,7 +22,7 @@ class EventTabLoader {
                 try {
                     // A body that is not a String throws here and lands in the catch.
                     val jsonResponse = response.body() as String?
-                    val jsonObject = jsonResponse?.let { parseJsonObject(it) }
+                    val jsonObject = jsonResponse?.parseJsonObject()
                     val dataObj = jsonObject?.asJsonObject?.getJsonElement("data")?.asJsonObject
 
                     // Each field is overwritten, with null when its key is missing or not a
