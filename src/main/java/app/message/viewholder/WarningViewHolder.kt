@@ -25,7 +25,7 @@ class WarningViewHolder(itemView: View) : BindingViewHolder<CaptionBinding>(item
 
     fun bindWarning(data: MessageWarning) {
 
-        textView.text = data.text
+        textView.text = data.message
 
         // Margins in dp: 22 at the edge of a group, 5 between grouped warnings. Top follows
         // hasGroupedMessageAfter, bottom hasGroupedMessageBefore.
