@@ -17,7 +17,7 @@ fun Model.toImpressionEvent(): ImpressionItem {
     
     return ImpressionItem(
         scheme = this.impressionScheme,
-        objectCategory = item?.ublCategory(),
+        ublCategory = item?.ublCategory(),
         objectType = item?.objectType(),
         objectId = item?.objectId(),
         objectSection = context?.objectSection,
