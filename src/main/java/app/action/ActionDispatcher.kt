@@ -289,7 +289,7 @@ class ActionDispatcher(
                     // The caller's handler runs before the report is passed to ReportingHelper.
                     ReportingHelper.notifyReport(user)
                 } else {
-                    showDefaultToast(Global.newImageLoader())
+                    Global.newImageLoader().showDefaultToast()
                 }
             }, null, null)
         }
