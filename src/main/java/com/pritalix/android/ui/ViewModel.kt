@@ -143,9 +143,9 @@ abstract class ViewModel<VE : ViewEvent>(
     protected fun Gettable.toActionableModels(): ActionableModel {
         // A missing binder yields no actions. On duplicate keys, custom actions win because the
         // right-hand map overrides.
-        val actions = createBinder()?.bind(this@ViewModel, this@ViewModel) ?: mapOf()
+        val actions = createBinder()?.bind(app.navigation2.AppNavigator, this@ViewModel) ?: mapOf()
         val customActions =
-            customActionFactory?.findBinder(this, actions)?.bind(this@ViewModel, this@ViewModel)
+            customActionFactory?.findBinder(this, actions)?.bind(app.navigation2.AppNavigator, this@ViewModel)
                 ?: mapOf()
         return ActionableModel(this, (actions + customActions).entries.mapNotNull { (key, value) -> value?.let { key.toString() to it } }.toMap())
     }
