@@ -371,7 +371,7 @@ object DialogHelper {
     ) {
         // The callback is stored even when the context cannot show the fragment.
         if (callback != null) {
-            PassWebViewActivity.setPendingCallback(callback)
+            PassWebViewActivity.pendingCallback = callback
         }
         if (context is FragmentActivity) {
             UserVerificationFragment.newInstance(backAsSkip, forceNext, noHistory)

@@ -855,8 +855,8 @@ object RedirectHelper {
 
     fun openPassWebViewWithPhone(context: Context?, passType: PassWebViewActivity.PassType?, phoneNumber: String?, alwaysNext: Boolean, hasNoHistory: Boolean = false, showRefreshAlert: Boolean = false, callback: (() -> Unit)?) {
         // The callback is stored statically on PassWebViewActivity before the screen starts. A
-        // null callback skips setCallback entirely rather than clearing it.
-        callback?.let { PassWebViewActivity.setCallback(it) }
+        // null callback skips the assignment entirely rather than clearing it.
+        callback?.let { PassWebViewActivity.pendingCallback = it }
         val intent = Intent(context, PassWebViewActivity::class.java)
         intent.putExtra("extra_type", passType)
         intent.putExtra("extra_always_next", alwaysNext)
