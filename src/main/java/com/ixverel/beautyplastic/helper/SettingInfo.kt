@@ -78,7 +78,7 @@ class SettingInfo private constructor(cont: Context?) {
      * A null key throws at the !! before anything is stored or passed to SessionHelper.
      */
     fun setAuthKey(key: String?){
-        SessionHelper.setAccessToken(key!!)
+        SessionHelper.saveAccessToken(key!!)
         ed.putString(authorization, key)
         ed.commit()
     }
