@@ -286,20 +286,20 @@ class LinkHelper {
      */
     private fun getLinkURL(data: Model?): String {
         return when (data) {
-            is Review -> getReviewLinkURL(data.id)
-            is Talk -> getTalkLinkURL(data.id)
+            is Review -> getReviewLinkURL(data.id.orEmpty())
+            is Talk -> getTalkLinkURL(data.id.orEmpty())
             is Event -> {
                 if (data.isModel == true) {
-                    getModelLinkURL(data.shareId)
+                    getModelLinkURL(data.shareId.orEmpty())
                 } else {
-                    getEventLinkURL(data.shareId)
+                    getEventLinkURL(data.shareId.orEmpty())
                 }
             }
-            is PrepaymentEvent -> getPrepaymentEventLinkURL(data.id)
-            is OneDoctor -> getOneDoctorLinkURL(data.id)
-            is Hospital -> getHospitalLinkURL(data.id)
-            is SearchDoctor -> getSearchDoctorLinkURL(data.id)
-            is SideEffect -> getSideEffectLinkURL(data.id)
+            is PrepaymentEvent -> getPrepaymentEventLinkURL(data.id.orEmpty())
+            is OneDoctor -> getOneDoctorLinkURL(data.id.orEmpty())
+            is Hospital -> getHospitalLinkURL(data.id.orEmpty())
+            is SearchDoctor -> getSearchDoctorLinkURL(data.id.orEmpty())
+            is SideEffect -> getSideEffectLinkURL(data.id.orEmpty())
             else -> ""
         }
     }
@@ -370,7 +370,7 @@ class LinkHelper {
             } else {
                 event.price
             }) ?: 0,
-            event.discountPrice, null, event.discountRate)
+            event.discountPrice, null, event.getDiscountRate())
         sendFeedToKakao(context, CommerceTemplate(params, commerce))
     }
 
