@@ -218,7 +218,7 @@ class KakaoShareHelper {
                 commerce = Commerce(
                     regularPrice = (if (event.price == 0) event.discountPrice else event.price) ?: 0,
                     discountPrice = event.discountPrice,
-                    discountRate = event.discountRate2
+                    discountRate = event.getDiscountRate()
                 )
             )
         )
@@ -317,7 +317,7 @@ class KakaoShareHelper {
             ((if (prepaymentEvent.price == 0) prepaymentEvent.discountPrice else prepaymentEvent.price) ?: 0)
                 .toString()
         templateArgs["DISCOUNT_PRICE"] = prepaymentEvent.discountPrice?.toString() ?: ""
-        templateArgs["DISCOUNT_RATE"] = prepaymentEvent.discountRate3?.toString() ?: ""
+        templateArgs["DISCOUNT_RATE"] = prepaymentEvent.discountRate?.toString() ?: ""
 
         // Custom template id for prepayment events. It must exist for this app, or the SDK reports
         // an error.
