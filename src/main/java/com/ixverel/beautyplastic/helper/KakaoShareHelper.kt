@@ -237,7 +237,7 @@ class KakaoShareHelper {
             context = context,
             template = FeedTemplate(
                 content = Content(
-                    title = review.categoryNames?.let { FormatUtils.instance.toHashtags(it) } ?: "",
+                    title = review.categoryNames?.let { FormatUtils.toHashtags(it) } ?: "",
                     imageUrl = reviewImage,
                     link = Link(resolveLink(review), resolveLink(review)),
                     description = String.format(
@@ -425,7 +425,7 @@ class KakaoShareHelper {
             context = context,
             template = FeedTemplate(
                 content = Content(
-                    title = FormatUtils.instance.toHashtags(effect.subcategories),
+                    title = FormatUtils.toHashtags(effect.subcategories),
                     imageUrl = sideEffectImage,
                     link = Link(resolveLink(effect), resolveLink(effect)),
                     description = String.format(

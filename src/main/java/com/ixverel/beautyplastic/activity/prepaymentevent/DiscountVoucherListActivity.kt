@@ -110,7 +110,7 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
             binding?.actionButton?.text = getString(ResourceIds2.discountAmountFormat, "0")
         } else {
             binding?.actionButton?.text = getString(
-                ResourceIds2.discountAmountFormat, FormatUtils.instance.formatThousands(voucher.discountAmount)
+                ResourceIds2.discountAmountFormat, FormatUtils.formatThousands(voucher.discountAmount)
             )
         }
     }
