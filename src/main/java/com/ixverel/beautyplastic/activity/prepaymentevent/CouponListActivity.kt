@@ -126,7 +126,7 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
         }
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation? get() {
         // The coupon book id is null if the view model was never created.
         return UblNavigation.MY_COUPON_DETAIL.snapshot(mapOf("coupon_book_id" to viewModel?.couponBookId))
     }

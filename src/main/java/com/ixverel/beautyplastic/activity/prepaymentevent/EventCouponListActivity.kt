@@ -48,7 +48,7 @@ class EventCouponListActivity : BaseComposeActivity<EventCouponListViewModel>() 
     /**
      * The id is null here if the view model has not been created yet.
      */
-    override fun getUblNavigation() = UblNavigation.MY_COUPON_DETAIL.withParams(
+    override val ublNavigation: UblNavigation? get() = UblNavigation.MY_COUPON_DETAIL.withParams(
         mapOf("coupon_book_id" to viewModel?.couponBookId)
     )
 

@@ -54,7 +54,7 @@ class PaymentDetailActivity : BaseComposeActivity<PaymentDetailViewModel>() {
         return builder.build()
     }
 
-    override fun getUblNavigation() = UblNavigation.MY_PREPAYMENT_DETAIL.withParams(
+    override val ublNavigation: UblNavigation? get() = UblNavigation.MY_PREPAYMENT_DETAIL.withParams(
         mapOf("payment_id" to viewModel?.payment?.id)
     )
 }

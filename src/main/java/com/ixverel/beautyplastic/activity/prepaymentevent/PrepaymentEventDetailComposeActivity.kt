@@ -119,7 +119,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
 
     override fun viewModelClass(): KClass<PrepaymentEventDetailViewModel> = PrepaymentEventDetailViewModel::class
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation? get() {
         // The id is null when there is no view model or event yet.
         return UblNavigation.PREPAYMENT_EVENT_DETAIL.withParams(
             mapOf("prepayment_event_id" to viewModel?.prepaymentEvent?.id)

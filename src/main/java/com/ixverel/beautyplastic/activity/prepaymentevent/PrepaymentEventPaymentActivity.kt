@@ -299,7 +299,7 @@ class PrepaymentEventPaymentActivity :
         })
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation? get() {
         return UblNavigation.PREPAYMENT
             .withNavigationSub(
                 mapOf(

@@ -76,7 +76,7 @@ class ReservationSuccessVisitPaymentActivity :
      * Both the view model and its reserveIdState value may be null here, in which case
      * "reserve_id" is sent as null.
      */
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation? get() {
         return UblNavigation.VISIT_PAYMENT_COMPLETE.withParams(
             mapOf("reserve_id" to getViewModel()?.reserveIdState?.value)
         )
