@@ -20,7 +20,7 @@ class OnsitePaymentListActivity : BaseComposeActivity<OnsitePaymentListViewModel
         OnsitePaymentListScreen(viewModel)
 
         OldScreenSideEffect(this.viewModel) {
-            refresh()
+            viewModel.refresh()
         }
     }
 }
