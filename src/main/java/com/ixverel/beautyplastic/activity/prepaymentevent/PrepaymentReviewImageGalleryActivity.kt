@@ -294,7 +294,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
     private fun createViewModel() = PrepaymentImageReviewViewModel(image, order)
 
     @Composable
-    private fun PrepaymentImageReviewPage(review: PrepaymentImageReview?) {
+    internal fun PrepaymentImageReviewPage(review: PrepaymentImageReview?) {
         // Null entries render nothing and take no width.
         if (review == null) return
         val viewModel = getViewModel() ?: return
