@@ -48,6 +48,6 @@ class PrepaymentEventMyQnaDetailActivity :
         // click does nothing.
         val prepaymentQna = (viewModel?.items?.find { it is PrepaymentEventQna } as? PrepaymentEventQna)?: return
 
-        SchemeHandler.handleActionScheme(this, prepaymentQna.prepaymentEvent?.scheme)
+        SchemeHandler.handleActionScheme(this, prepaymentQna.getPrepaymentEvent()?.scheme)
     }
 }
