@@ -127,6 +127,7 @@ public abstract class ResourceIds2 {
   public static int beforeEventAskMemoEmptyButton = com.ixverel.beautyplastic.R.string.before_event_ask_memo_empty_button;
   public static int beforeEventAskMemoEmptyMessage = com.ixverel.beautyplastic.R.string.before_event_ask_memo_empty_message;
   public static int beforeEventAskMemoTitle = com.ixverel.beautyplastic.R.string.before_event_ask_memo_title;
+  public static int cancel = com.ixverel.beautyplastic.R.string.cancel;
   public static int clipboardCopied = com.ixverel.beautyplastic.R.string.clipboard_copied;
   public static int close = com.ixverel.beautyplastic.R.string.close;
   public static int comparison_photos_add_title = com.ixverel.beautyplastic.R.string.comparison_photos_add_title;
