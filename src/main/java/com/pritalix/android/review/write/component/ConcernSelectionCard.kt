@@ -86,7 +86,7 @@ fun ConcernSelectionCard(
             action = action,
             status = status,
             value = value,
-            hint = placeholder,
+            placeholder = placeholder,
             onClick = onClick
         )
         // The comment field is shown only after at least one concern is chosen. Its text stays in

@@ -83,7 +83,7 @@ fun ExperienceCard(
                 size = BadgeDefault.Size.SMALL,
                 color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
                 text = "500원 적립",
-                onRemove = null,
+                onClick = null,
             )
         }
         Spacer(modifier = Modifier.height(12.dp))

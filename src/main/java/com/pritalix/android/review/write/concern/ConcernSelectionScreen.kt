@@ -321,8 +321,8 @@ private fun CategoryItem(
                             val isSelected = selectedFilters.contains(subCategory.id)
 
                             SubCategoryTagButton(
-                                category = subCategory.name,
-                                isSelected = isSelected,
+                                text = subCategory.name,
+                                selected = isSelected,
                                 onClick = { onToggleFilter(subCategory) }
                             )
                         }
