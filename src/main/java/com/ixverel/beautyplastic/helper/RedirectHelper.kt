@@ -177,7 +177,7 @@ import java.util.HashMap
 
 import navigation.ScreenNavigator
 
-import region.FavoriteRegionLoader
+import app.region.RegionCache
 
 import com.ixverel.beautyplastic.R
 
@@ -488,7 +488,7 @@ object RedirectHelper {
     fun goMainOnNewTask(context: Context) {
         // Main is restarted only after the favorite-region load calls back. The start is posted to
         // the main dispatcher for the same reason as in goMain.
-        FavoriteRegionLoader().load { favoriteRegions ->
+        RegionCache().loadRegions { favoriteRegions ->
             CoroutineScope(Dispatchers.Main).launch {
                 val intent = Intent(context, MainActivity::class.java)
                 // NEW_TASK together with CLEAR_TASK discards the whole back stack, leaving Main as
