@@ -170,7 +170,7 @@ import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PaymentDetailViewModel
 
-import imagepicker.ImagePickerRequest
+import imagepicker.PickImagesRequest
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -1214,9 +1214,10 @@ object RedirectHelper {
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
-    fun launchImageSelection(activityResultLauncher: ActivityResultLauncher<ImagePickerRequest>, selectedImages: List<Image>?, max: Int) {
-        // A null selection becomes an empty list. max is the first argument of the request.
-        val request = ImagePickerRequest(max, selectedImages ?: emptyList())
+    fun launchImageSelection(activityResultLauncher: ActivityResultLauncher<PickImagesRequest>, selectedImages: List<Image>?, max: Int) {
+        // A null selection becomes an empty list; the picker preselects the images' uris. max is
+        // the first argument of the request.
+        val request = PickImagesRequest(max, selectedImages?.mapNotNull { it.imageUri } ?: emptyList())
         activityResultLauncher.launch(request)
     }
 
