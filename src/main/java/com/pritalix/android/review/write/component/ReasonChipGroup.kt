@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -57,6 +58,7 @@ import theme.getBabiShape
  * 칩 선택 or "없어요" 선택 후 디바이더 + 추가 의견 텍스트필드 표시.
  */
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ReasonChipGroup(
     reasons: List<ReviewTag>,

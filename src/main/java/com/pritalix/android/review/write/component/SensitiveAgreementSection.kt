@@ -217,8 +217,8 @@ fun SensitiveAgreementSection(
         verticalArrangement = Arrangement.Top,
     ) {
         SectionHeaderBarBlock(
-            sizeType = SectionHeaderBar.Size.MEDIUM,
-            title = title,
+            size = SectionHeaderBar.Size.MEDIUM,
+            titleText = title,
         )
 
         Spacer(modifier = Modifier.height(12.dp))
