@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.helper.DialogHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
-import com.ixverel.beautyplastic.manager.LocationPermissions
+import com.ixverel.beautyplastic.manager.locationPermissions
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoEnterDenyReason
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoGuidePopup
 import com.ixverel.beautyplastic.networks.ApiClient
@@ -711,7 +711,7 @@ object DialogMapper {
         // A missing stored agreement counts as not agreed. The four branches cover every
         // combination of agreement and granted permissions.
         val agreedToAccess = SessionHelper.getLocationAccessAgreed() ?: false
-        val permissionAllowed = LocationPermissions.get().all { permission ->
+        val permissionAllowed = locationPermissions().all { permission ->
             ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
@@ -719,7 +719,7 @@ object DialogMapper {
         if (agreedToAccess && permissionAllowed) {
             // Launched even when everything is granted, so the caller's launcher result drives the
             // next step on every path.
-            sideEffect.requestPermissionLauncher.launch(LocationPermissions.get())
+            sideEffect.requestPermissionLauncher.launch(locationPermissions())
         }
         // 미동의 + 미허용 -> 동의요청
         else if (!agreedToAccess && !permissionAllowed) {
@@ -729,7 +729,7 @@ object DialogMapper {
                 .setNegativeButton("동의하고 설정하기") {
                     // The permission request waits for the server to accept the agreement.
                     updateLocationInformation(onDone = {
-                        sideEffect.requestPermissionLauncher.launch(LocationPermissions.get())
+                        sideEffect.requestPermissionLauncher.launch(locationPermissions())
                     })
                 }
                 .setPositiveButton("취소")
@@ -741,7 +741,7 @@ object DialogMapper {
                 .setTitle("위치 정보 접근을 허용하고\n내 주변 병원 정보를 확인해보세요")
                 .setMessage("앱 설정에서 액세스 권한을 수정할 수 있어요\n이동하시겠어요?")
                 .setNegativeButton("설정하기") {
-                    sideEffect.requestPermissionLauncher.launch(LocationPermissions.get())
+                    sideEffect.requestPermissionLauncher.launch(locationPermissions())
                 }
                 .setPositiveButton("취소")
                 .show()
@@ -753,7 +753,7 @@ object DialogMapper {
                 .setMessage("위치 기반 서비스 이용약관 미동의 상태입니다")
                 .setNegativeButton("동의") {
                     updateLocationInformation(onDone = {
-                        sideEffect.requestPermissionLauncher.launch(LocationPermissions.get())
+                        sideEffect.requestPermissionLauncher.launch(locationPermissions())
                     })
                 }
                 .setPositiveButton("취소")
