@@ -8,6 +8,7 @@ import com.ixverel.beautyplastic.compose.component.block.CountGettable
 import com.ixverel.beautyplastic.compose.component.block.DateTimeGettable
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable
 import com.ixverel.beautyplastic.compose.component.block.IdentityGettable
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.ixverel.beautyplastic.compose.component.block.ShareableGettable
 import com.ixverel.beautyplastic.compose.component.block.ViewCountGettable
 import com.ixverel.beautyplastic.model.ModelGettable
@@ -21,4 +22,4 @@ interface PostModelGettable : ModelGettable, CountGettable,
                               IdentityGettable, ViewCountGettable,
                               CommentCountGettable, ContentBlockGettable,
                               DateTimeGettable, BlindGettable,
-                              DescriptionGettable
+                              DescriptionGettable, ImageThumbnailGettable
