@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import theme.AppTheme
 import app.resources2.ResourceSecondary
 import app.resources3.ResourceIds2
-import app.theme.getAppShape
+import theme.themeShapes
 
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
@@ -39,11 +39,11 @@ fun PrepaymentEventAdvantageItemComponent() {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 18.dp)
-            .background(AtomicColorPalette.Grey.c100, getAppShape(AppTheme).container)
+            .background(AtomicColorPalette.Grey.c100, themeShapes(AppTheme).container)
             .applyBorderColor(
                 width = 1.dp,
-                borderColor = SemanticColorToken.Content.Neutral.bright,
-                shape = getAppShape(AppTheme).container
+                color = SemanticColorToken.Content.Neutral.bright,
+                shape = themeShapes(AppTheme).container
             )
             .padding(horizontal = 18.dp, vertical = 16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
