@@ -144,8 +144,8 @@ fun CheckableDiscountVoucherItemComponent(
                 )
                 .background(SemanticColorToken.Container.Neutral.inverse, MaterialTheme.bdsShapes.large)
                 .border(
-                    width = if (gettable.isCheckable() && gettable.isApplied()) 2.dp else 1.dp,
-                    color = if (gettable.isCheckable() && gettable.isApplied()) SemanticColorToken.Outline.Primary.default
+                    width = if (gettable.isCheckable() && gettable.isApplied) 2.dp else 1.dp,
+                    color = if (gettable.isCheckable() && gettable.isApplied) SemanticColorToken.Outline.Primary.default
                     else SemanticColorToken.Outline.Neutral.soft,
                     shape = MaterialTheme.bdsShapes.large
                 )
@@ -157,21 +157,21 @@ fun CheckableDiscountVoucherItemComponent(
                     modifier = Modifier
                         .size(24.dp)
                         .background(
-                            if (gettable.isApplied()) SemanticColorToken.Container.Primary.default
+                            if (gettable.isApplied) SemanticColorToken.Container.Primary.default
                             else if (!gettable.isUsable()) SemanticColorToken.Container.Neutral.bright
                             else SemanticColorToken.Container.Neutral.inverse,
                             MaterialTheme.bdsShapes.small
                         )
                         .border(
                             1.5.dp,
-                            if (gettable.isApplied()) SemanticColorToken.Container.Primary.default
+                            if (gettable.isApplied) SemanticColorToken.Container.Primary.default
                             else SemanticColorToken.Outline.Neutral.soft,
                             MaterialTheme.bdsShapes.small
                         )
                         .padding(4.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    if (gettable.isApplied()) {
+                    if (gettable.isApplied) {
                         Icon(
                             painter = painterResource(AppIcons.check),
                             contentDescription = null,
@@ -185,7 +185,7 @@ fun CheckableDiscountVoucherItemComponent(
                 // Keeps the title clear of the new-join badge in the top end corner.
                 Row(
                     modifier = Modifier.then(
-                        if (gettable.isNewJoinMethod()) Modifier.padding(
+                        if (gettable.isNewJoinMethod) Modifier.padding(
                             end = NewJoinBadgeWidth - 12.dp - (if (gettable.isCheckable()) 0.dp else 44.dp)
                         ) else Modifier
                     ),
@@ -233,7 +233,7 @@ fun CheckableDiscountVoucherItemComponent(
                 ) {
                     // The remaining-time badge appears only once the voucher can no longer be
                     // issued.
-                    if (!gettable.isIssuable()) {
+                    if (!gettable.isIssuable) {
                         BadgeDefault(
                             type = BadgeDefault.Type.FILL,
                             size = BadgeDefault.Size.X_SMALL,
@@ -304,12 +304,12 @@ fun CheckableDiscountVoucherItemComponent(
                 Spacer(modifier = Modifier.width(16.dp))
                 Column(
                     modifier = Modifier.then(
-                        if (gettable.isIssuable()) Modifier.gettableClickable(gettable) else Modifier
+                        if (gettable.isIssuable) Modifier.gettableClickable(gettable) else Modifier
                     ),
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    if (gettable.isIssuable()) {
+                    if (gettable.isIssuable) {
                         IssuableButton()
                     } else {
                         IssuedButton()
@@ -318,7 +318,7 @@ fun CheckableDiscountVoucherItemComponent(
             }
         }
         // Drawn after the card row so it sits on top of the card's top end corner.
-        if (gettable.isNewJoinMethod()) {
+        if (gettable.isNewJoinMethod) {
             NewJoinBadge(modifier = Modifier.align(Alignment.TopEnd))
         }
     }

@@ -254,7 +254,7 @@ private fun PriceInfoRow(
 @Composable
 private fun PaymentBadge(event: EventModelGettable) {
     // With the benefit disabled nothing is emitted, so the info column has no trailing badge slot.
-    if (event.isBenefitEnabled().not()) return
+    if (event.isBenefitEnabled.not()) return
 
     Row(
         modifier = Modifier.padding(top = 4.dp)

@@ -77,12 +77,12 @@ fun EventOptionItemComponent(
             verticalArrangement = Arrangement.spacedBy(2.dp),
             horizontalAlignment = Alignment.End
         ) {
-            EventOptionLabel(option.isRecommended, option.maxQuantity)
+            EventOptionLabel(option.isRecommended(), option.maxQuantity)
             EventOptionPrice(
                 beforePrice = option.beforePriceOrZero,
-                discountPercent = option.discountPercent,
+                discountPercent = option.discountPercent(),
                 finalPrice = option.finalPrice,
-                hasRemainingQuantity = option.hasRemainingQuantity
+                hasRemainingQuantity = option.hasRemainingQuantity()
             )
         }
     }

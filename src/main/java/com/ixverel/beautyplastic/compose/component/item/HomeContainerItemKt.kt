@@ -124,7 +124,7 @@ fun HomeCouponContainerItemComponent(gettable: DiscountVoucherTotalDiscountPrice
 
         // A receivable coupon gets an active chip that runs the detail action; with a null action
         // the tap does nothing. Otherwise a disabled chip is shown with no click handler.
-        if (gettable.isReceivable()) {
+        if (gettable.isReceivable) {
             ButtonChipBlock(
                 type = ButtonChip.Type.FILL,
                 size = ButtonChip.Size.SMALL,
@@ -504,7 +504,7 @@ fun HomeBodyPartsDescriptionItemComponent(
         // The description has no maxLines, so it wraps to its full length while the title stays on
         // one line.
         Text(
-            text = gettable.getText(),
+            text = gettable.getText,
             style = BdsTypography.captionMDefault,
             color = SemanticColorToken.Content.Neutral.soft
         )

@@ -59,7 +59,7 @@ fun MissionItemComponent(
     val isComplete = mission.state == MissionState.COMPLETE
     // The countdown shows only for an active mission that still has time left and has under a full
     // day remaining (days is 0 or less), so longer periods show nothing.
-    val showRemainsTime = mission.isStateActive && mission.remainingTime.hasRemaining && mission.remainingTime.days <= 0L
+    val showRemainsTime = mission.isStateActive() && mission.remainingTime.hasRemaining && mission.remainingTime.days <= 0L
 
     Column(
         modifier = Modifier

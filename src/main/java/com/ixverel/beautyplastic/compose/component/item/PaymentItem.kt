@@ -136,7 +136,7 @@ fun PayListCellItemComponent(
             // status keep their list order.
             payment.couponBooks
                 .sortedWith { option1, option2 ->
-                    option1.optionStatus.ordinal compareTo option2.optionStatus.ordinal
+                    option1.optionStatus().ordinal compareTo option2.optionStatus().ordinal
                 }
                 .forEach { paymentOption ->
                     PaymentOptionCard(paymentOption = paymentOption)

@@ -408,7 +408,7 @@ private fun UserInfo(reviewSquareModel: ReviewSquareGettable) {
     )
 
     // VerifiedMark
-    if (reviewSquareModel.isSponsored) {
+    if (reviewSquareModel.isSponsored()) {
       // Shown only for sponsored reviews.
       Image(painterResource(com.pritalix.com.core.ui.R.drawable.ic_verified_sm), "ic_verified_sm")
     }

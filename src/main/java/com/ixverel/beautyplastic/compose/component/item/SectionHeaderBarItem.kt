@@ -118,8 +118,8 @@ fun SectionHeaderBarTooltipItemComponent(model: SectionHeaderBarModel) {
                 colorStyle = Tooltip.ColorStyle.WHITE,
                 tooltipState = tooltipState,
                 tooltipBg = tooltipBackgroundColor,
-                title = model.tooltipTitle()?.let { AnnotatedString(it) },
-                desc = model.tooltipDescription()?.let { AnnotatedString(it) },
+                title = model.tooltipTitle?.let { AnnotatedString(it) },
+                desc = model.tooltipDescription?.let { AnnotatedString(it) },
                 direction = TooltipDirection.BOTTOM,
                 maxWidth = 98.dp,
                 spacerContent = SectionHeaderBarItemContents.SpaceA11y
@@ -136,9 +136,9 @@ private fun rememberTooltipPointerOffset(model: SectionHeaderBarModel): Dp {
     // Result is recomputed only when the texts, density or measurer change.
     val textMeasurer = rememberTextMeasurer()
     val density = LocalDensity.current
-    return remember(model.tooltipTitle(), model.tooltipDescription(), density, textMeasurer) {
+    return remember(model.tooltipTitle, model.tooltipDescription, density, textMeasurer) {
         val contentMaxWidth = TooltipDimens.maxWidth - TooltipDimens.horizontalPadding * 2
-        val title = model.tooltipTitle()
+        val title = model.tooltipTitle
         val titleWidth = if (title != null) {
             val iconWidth = TooltipDimens.iconSize + TooltipDimens.iconSpacing
             // Clamped to 0 because Constraints rejects a negative maxWidth.
@@ -156,7 +156,7 @@ private fun rememberTooltipPointerOffset(model: SectionHeaderBarModel): Dp {
             // A missing title or description adds no width.
             0.dp
         }
-        val description = model.tooltipDescription()
+        val description = model.tooltipDescription
         val descriptionWidth = if (description != null) {
             with(density) {
                 // The description may wrap, so its width is capped at descriptionMaxWidth.

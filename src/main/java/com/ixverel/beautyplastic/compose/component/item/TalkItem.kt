@@ -47,7 +47,7 @@ fun TalkDefaultItemComponent(
         // captured during composition. A blinded talk uses the SHUTDOWN cell type, and an empty
         // thumbnail URL is passed as null, never as an empty string.
         TalkCellComponent(
-            type = if (talk.isBlind()) TalkCell.Type.SHUTDOWN else TalkCell.Type.DEFAULT,
+            type = if (talk.isBlind) TalkCell.Type.SHUTDOWN else TalkCell.Type.DEFAULT,
             title = talk.GetTitle(),
             description = talk.GetDescription(),
             hasVote = talk.hasVote(),

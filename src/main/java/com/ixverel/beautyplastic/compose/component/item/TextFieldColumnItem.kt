@@ -50,7 +50,7 @@ fun TextFieldColumnItemComponent(
     // Remembered without keys, so it holds the texts from the first composition even if items
     // changes later.
     val textStates = remember {
-        mutableStateOf(items.map { it.text() })
+        mutableStateOf(items.map { it.text })
     }
 
     val typingStates = remember {
@@ -91,7 +91,7 @@ fun TextFieldColumnItemComponent(
                             // enabledValue() fills isDividerVisible, so an item whose
                             // enabledValue() is false gets DISABLED status.
                             SingleLineTextFieldColumnBlock(
-                                item.text(),
+                                item.text,
                                 item.onTextChangedValue(),
                                 item.editableValue(),
                                 item.enabledValue(),
