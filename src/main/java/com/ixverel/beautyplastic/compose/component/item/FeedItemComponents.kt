@@ -832,10 +832,10 @@ fun growthLoopGatewayFeedItem(getter: CallOutGatewayGettable) {
                 fontWeight = buttonSize.fontWeight,
                 iconSize = buttonSize.iconSize,
                 iconPadding = buttonSize.iconPadding,
-                containerColor = colorSet.colors.containerColor,
-                labelColor = colorSet.colors.labelColor,
-                outlineColor = colorSet.colors.outlineColor,
-                iconColor = colorSet.colors.iconColor,
+                containerColor = colorSet.fill().containerColor,
+                labelColor = colorSet.fill().labelColor,
+                outlineColor = colorSet.fill().outlineColor,
+                iconColor = colorSet.fill().iconColor,
                 text = stringResource(id = R.string.growth_loop_button),
                 onClick = { onGatewayButtonClick(getter) }
             )
@@ -914,10 +914,10 @@ fun regionGatewayFeedItem(getter: RegionGatewayGettable) {
                 fontWeight = buttonSize.fontWeight,
                 iconSize = buttonSize.iconSize,
                 iconPadding = buttonSize.iconPadding,
-                containerColor = colorSet.colors.containerColor,
-                labelColor = colorSet.colors.labelColor,
-                outlineColor = colorSet.colors.outlineColor,
-                iconColor = colorSet.colors.iconColor,
+                containerColor = colorSet.fill().containerColor,
+                labelColor = colorSet.fill().labelColor,
+                outlineColor = colorSet.fill().outlineColor,
+                iconColor = colorSet.fill().iconColor,
                 text = stringResource(id = R.string.gateway_button),
                 onClick = { onRegionButtonClick(getter) }
             )
@@ -990,10 +990,10 @@ fun demographicsGatewayFeedItem(getter: DemographicsGatewayGettable) {
                 fontWeight = buttonSize.fontWeight,
                 iconSize = buttonSize.iconSize,
                 iconPadding = buttonSize.iconPadding,
-                containerColor = colorSet.colors.containerColor,
-                labelColor = colorSet.colors.labelColor,
-                outlineColor = colorSet.colors.outlineColor,
-                iconColor = colorSet.colors.iconColor,
+                containerColor = colorSet.fill().containerColor,
+                labelColor = colorSet.fill().labelColor,
+                outlineColor = colorSet.fill().outlineColor,
+                iconColor = colorSet.fill().iconColor,
                 text = stringResource(id = R.string.gateway_button),
                 onClick = { onDemographicsButtonClick(getter) }
             )

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.badge.SectionHeaderBarBlock
 import app.badge.bdsTooltipBox
 import app.badge.rememberBdsTooltipState
-import colors.ColorPalette
+import app.colors.ColorPalette
 import com.pritalix.bds.block.variable.Tooltip
 import com.pritalix.com.core.ui.component.unit.TooltipDirection
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
