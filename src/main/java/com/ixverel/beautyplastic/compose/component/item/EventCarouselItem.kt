@@ -230,7 +230,6 @@ fun EventCarouselItemPreview() {
                 override fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
-                        id = "exhibition1",
                         text = "예약마감임박 마감임박",
                         textColor = "#FFFFFF",
                         badgeColor = "#282828",
@@ -267,7 +266,6 @@ fun EventCarouselItemPreview() {
                 override fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
-                        id = "exhibition1",
                         text = "예약마감임박 마감임박",
                         textColor = "#FFFFFF",
                         badgeColor = "#282828",
@@ -303,7 +301,6 @@ fun EventCarouselItemPreview() {
                 override fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
-                        id = "exhibition1",
                         text = "예약마감임박 마감임박",
                         textColor = "#FFFFFF",
                         badgeColor = "#282828",
@@ -339,7 +336,6 @@ fun EventCarouselItemPreview() {
                 override fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
-                        id = "exhibition1",
                         text = "예약마감임박 마감임박",
                         textColor = "#FFFFFF",
                         badgeColor = "#282828",
@@ -375,7 +371,6 @@ fun EventCarouselItemPreview() {
                 override fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
-                        id = "exhibition1",
                         text = "예약마감임박 마감임박",
                         textColor = "#FFFFFF",
                         badgeColor = "#282828",
@@ -411,7 +406,6 @@ fun EventCarouselItemPreview() {
                 override fun GetWriterProfileImage(): String? = null
                 override fun GetExhibitionBadgeData(): ExhibitionBadgeGettable.ExhibitionBadgeData? {
                     return ExhibitionBadgeGettable.ExhibitionBadgeData(
-                        id = "exhibition1",
                         text = "예약마감임박 마감임박",
                         textColor = "#FFFFFF",
                         badgeColor = "#282828",

@@ -51,7 +51,7 @@ fun PriceComparisonAnotherEventItem(event: PriceComparisonDetailViewModel.UiStat
             TitleText(
                 text = "이 병원 같은 시술의 다른 이벤트도 있어요.",
                 color = SemanticColorToken.Content.Neutral.subtle,
-                textStyle = BdsTypography.bodySStrong,
+                style = BdsTypography.bodySStrong,
             )
         }
         // TitleBlock has no weight, so the price group sits directly after the title rather than

@@ -67,7 +67,7 @@ fun QnaTalkListItemComponent(
                 // The thumbnail and its 8dp gap appear only together; without an image the title
                 // column starts at the left edge.
                 if (talk.GetImageThumbnail().isNotEmpty()) {
-                    ImageThumbnailSmallBlockComponent(item = talk, size = 44.dp)
+                    ImageThumbnailSmallBlockComponent(imageThumbnailGettable = talk, size = 44.dp)
                     Spacer(modifier = Modifier.width(8.dp))
                 }
                 Column {
@@ -127,7 +127,7 @@ fun QnaTalkListItemComponent(
                             if (talk.GetProfileImageThumbnail().isNotEmpty()) {
                                 Box(modifier = Modifier.size(32.dp)) {
                                     ProfileImageThumbnailSmallBlockComponent(
-                                        item = talk
+                                        profileImageThumbnailGettable = talk
                                     )
                                 }
                             }
@@ -139,18 +139,18 @@ fun QnaTalkListItemComponent(
                                 .padding(start = 8.dp)
                             ) {
                                 TitleText(
-                                    item = talk.GetAnswerName(),
-                                    textColor = colorSemanticContent.default,
-                                    typography = typography.captionMStrong,
-                                    maxLine = 1
+                                    text = talk.GetAnswerName(),
+                                    color = colorSemanticContent.default,
+                                    style = typography.captionMStrong,
+                                    maxLines = 1
                                 )
                             }
                             if (talk.GetAnswerLabel().isNotEmpty()) {
                                 Box(modifier = Modifier.padding(start = 4.dp)) {
                                     TitleText(
-                                        item = talk.GetAnswerLabel(),
-                                        textColor = colorSemanticContent.subtle,
-                                        typography = typography.captionMDefault,
+                                        text = talk.GetAnswerLabel(),
+                                        color = colorSemanticContent.subtle,
+                                        style = typography.captionMDefault,
                                     )
                                 }
                             }
@@ -160,9 +160,9 @@ fun QnaTalkListItemComponent(
                             Text(modifier = Modifier.padding(start = 4.dp),text = "・", style = typography.captionMDefault, color = colorSemanticContent.subtle)
                             Box(modifier = Modifier.padding(start = 4.dp)){
                                 TitleText(
-                                    item = talk.GetAnswerSubText(),
-                                    textColor = colorSemanticContent.soft,
-                                    typography = typography.captionSDefault
+                                    text = talk.GetAnswerSubText(),
+                                    color = colorSemanticContent.soft,
+                                    style = typography.captionSDefault
                                 )
                             }
                         }

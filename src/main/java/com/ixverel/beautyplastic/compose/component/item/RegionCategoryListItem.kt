@@ -106,7 +106,7 @@ private fun renderCurrentRegionText(region: Region): @Composable () -> Unit {
         TitleText(
             text = region.name.orEmpty(),
             color = SemanticColorToken.Content.Primary.default,
-            typography = BdsTypography.bodySStrong,
+            style = BdsTypography.bodySStrong,
             textAlign = TextAlign.Center
         )
     }
@@ -204,7 +204,7 @@ private fun renderRegionText(region: Region): @Composable () -> Unit {
         TitleText(
             text = region.name.orEmpty(),
             color = SemanticColorToken.Content.Neutral.default,
-            typography = BdsTypography.bodySStrong,
+            style = BdsTypography.bodySStrong,
             maxLines = 1,
             textAlign = TextAlign.Center
         )

@@ -185,7 +185,7 @@ private fun BoxScope.BigBannerItemComponent(
             // only 10.
             TitleText(
                 text = title.take(10),
-                textColor = SemanticColorToken.Content.Neutral.inverse,
+                color = SemanticColorToken.Content.Neutral.inverse,
                 style = BdsTypography.headingMDefault,
                 maxLines = 1
             )
@@ -194,7 +194,7 @@ private fun BoxScope.BigBannerItemComponent(
         if (subTitle.isNotEmpty()) {
             TitleText(
                 text = subTitle.take(10),
-                textColor = SemanticColorToken.Content.Neutral.inverse,
+                color = SemanticColorToken.Content.Neutral.inverse,
                 style = BdsTypography.headingMDefault,
                 maxLines = 1
             )
