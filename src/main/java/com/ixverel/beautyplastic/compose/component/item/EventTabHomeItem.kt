@@ -140,7 +140,7 @@ public fun EventTabHomeItemComponent(
 
             // 뱃지
             cornerBadgeBlockComponent(
-                title = bottomBadgeTitle,
+                text = bottomBadgeTitle,
                 modifier = Modifier.align(Alignment.TopStart)
             )
         }
