@@ -16,8 +16,8 @@ class PrepaymentEventLike {
         // 좋아요 여부를 저장한다.
         val isLiked = prepaymentEvent.isLiked ?: false
         // API 호출
-        NetworkManager.enqueueRequest(if (isLiked) ServerUrlConfig.apiService.unlikeById("prepayment_events", id, "like")
-        else ServerUrlConfig.apiService.likeById("prepayment_events", id, "like")
+        NetworkManager.enqueueRequest(if (isLiked) ServerUrlConfig.apiService.deleteAction("prepayment_events", id, "like")
+        else ServerUrlConfig.apiService.postAction("prepayment_events", id, "like")
         , null, { applyLikeResult(prepaymentEvent, isLiked, successHandler, it) }, null, null)
     }
 
@@ -25,7 +25,7 @@ class PrepaymentEventLike {
      * Only the flag flips here; no like count is kept for events. Tracking fires only when the
      * event becomes liked, never on unlike.
      */
-    private fun applyLikeResult(prepaymentEvent: PrepaymentEvent, isLiked: Boolean, successHandler: (PrepaymentEvent) -> Unit, response: Response<Any>) {
+    private fun applyLikeResult(prepaymentEvent: PrepaymentEvent, isLiked: Boolean, successHandler: (PrepaymentEvent) -> Unit, response: Response<*>) {
         // 좋아요 여부 반대로 변경
         prepaymentEvent.isLiked = !isLiked
         // 좋아요 이벤트 맵핑

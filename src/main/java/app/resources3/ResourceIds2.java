@@ -127,7 +127,6 @@ public abstract class ResourceIds2 {
   public static int beforeEventAskMemoEmptyButton = com.ixverel.beautyplastic.R.string.before_event_ask_memo_empty_button;
   public static int beforeEventAskMemoEmptyMessage = com.ixverel.beautyplastic.R.string.before_event_ask_memo_empty_message;
   public static int beforeEventAskMemoTitle = com.ixverel.beautyplastic.R.string.before_event_ask_memo_title;
-  public static int cancel = com.ixverel.beautyplastic.R.string.cancel;
   public static int clipboardCopied = com.ixverel.beautyplastic.R.string.clipboard_copied;
   public static int close = com.ixverel.beautyplastic.R.string.close;
   public static int comparison_photos_add_title = com.ixverel.beautyplastic.R.string.comparison_photos_add_title;
@@ -1537,7 +1536,6 @@ public abstract class ResourceIds2 {
   public static int region_review_title = com.ixverel.beautyplastic.R.string.region_review_title;
   public static int previewEmptySubTitle = com.ixverel.beautyplastic.R.string.preview_empty_sub_title;
   public static int previewEmptyTitle = com.ixverel.beautyplastic.R.string.preview_empty_title;
-  public static int cancel = com.ixverel.beautyplastic.R.string.cancel;
   public static int chatListEmpty = com.ixverel.beautyplastic.R.string.chat_list_empty;
   public static int chatMenuEdit = com.ixverel.beautyplastic.R.string.chat_menu_edit;
   public static int chatMenuRedirect = com.ixverel.beautyplastic.R.string.chat_menu_redirect;
@@ -1568,4 +1566,14 @@ public abstract class ResourceIds2 {
   public static int like_button_label = com.ixverel.beautyplastic.R.string.like_button_label;
   public static int talk_fab_text = com.ixverel.beautyplastic.R.string.talk_fab_text;
   public static int recommend_hashtag_empty = com.ixverel.beautyplastic.R.string.recommend_hashtag_empty;
+
+  /** The trust-item labels ChoiceLists reads (g6); each holds the app's string of the same name in snake case. */
+  public static int ratingLabel1 = com.ixverel.beautyplastic.R.string.rating_label1;
+  public static int ratingLabel2 = com.ixverel.beautyplastic.R.string.rating_label2;
+  public static int ratingLabel3 = com.ixverel.beautyplastic.R.string.rating_label3;
+  public static int ratingLabel4 = com.ixverel.beautyplastic.R.string.rating_label4;
+  public static int ratingLabel5 = com.ixverel.beautyplastic.R.string.rating_label5;
+  public static int ratingLabel6 = com.ixverel.beautyplastic.R.string.rating_label6;
+  public static int alternateRatingLabel1 = com.ixverel.beautyplastic.R.string.alternate_rating_label1;
+  public static int alternateRatingLabel3 = com.ixverel.beautyplastic.R.string.alternate_rating_label3;
 }

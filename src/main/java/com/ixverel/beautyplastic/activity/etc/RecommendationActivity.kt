@@ -51,7 +51,7 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
         val scheme = intent?.getStringExtra("extra_scheme").orEmpty()
         return viewModelFactory {
             initializer {
-                RecommendationViewModel(scheme, binders = listOf(ContentMoreDetailHandler()))
+                RecommendationViewModel(scheme, customBinders = listOf(ContentMoreDetailHandler()))
             }
         }
     }
@@ -112,7 +112,7 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
                     modifier = Modifier
                         .padding(paddings)
                         .fillMaxSize()
-                        .background(color = SemanticColorToken.Container.Neutral.Inverse)
+                        .background(color = SemanticColorToken.Container.Neutral.inverse)
                 ) {
                     // 카테고리 (섹션헤더)
                     if (uiState.tabs.size > 1) {
@@ -146,8 +146,8 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
 
                     DataListView(
                         modifier = Modifier.fillMaxSize(),
-                        vm = viewModel,
-                        lazyListState = listState,
+                        viewModel = viewModel,
+                        state = listState,
                         autoLoadWhenEmpty = false,
                         itemCount = viewModel.totalCount.value,
                     )

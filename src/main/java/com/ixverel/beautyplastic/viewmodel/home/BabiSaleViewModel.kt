@@ -265,7 +265,7 @@ class BabiSaleViewModel(
         }
     }
 
-    override fun createConfig(): ImpressionInjectionConfig {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         // The map is keyed by reference, so the lookup never relies on how Model implements
         // equals. Because currentSection comes last, it wins if the same instance appears twice.
         val eventCategoryMap = IdentityHashMap<Model, String>()
@@ -750,7 +750,7 @@ class BabiSaleViewModel(
                     SectionHeaderBarModel(
                         title = title,
                         highlightedSubtitle = section.header?.subTitle?.takeIf { it.isNotEmpty() }?.let { "{$it}" },
-                        rightTextColor = SemanticColorToken.Content.Neutral.Subtle,
+                        rightTextColor = SemanticColorToken.Content.Neutral.subtle,
                         rightTextPadding = if (!more.isNullOrEmpty()) 0 else null,
                     ).apply {
                         // 더보기가 있는 섹션만 이동할 링크를 건다.
@@ -788,12 +788,12 @@ class BabiSaleViewModel(
                 EventTracker.instance.trackEvent(
                     trackingPage = trackingPage,
                     sectionTitle = sectionTitle,
-                    eventId = eventData.getEventIdText(),
+                    eventId = eventData.eventIdText,
                     eventIndex = index + 1,
                     categoryName = selectedTabName,
-                    eventType = eventData.getEventType(),
+                    eventType = eventData.eventType,
                     categoryId = eventData.getCategoryId(),
-                    categoryTypeRaw = eventData.getCategoryType(),
+                    categoryTypeRaw = eventData.categoryType,
                 )
             }
         }
@@ -851,7 +851,7 @@ class BabiSaleViewModel(
         // A main image alone does not add this separator.
         if (timeDealVouchers.isEmpty() && vouchers.isEmpty() && benefitMissions.isEmpty()) return null
         return SeparatorLine(separatorHeight = Spacing.PROMOTION_BOTTOM.height).apply {
-            composeSeparatorColor = SemanticColorToken.Container.Neutral.Bright
+            composeSeparatorColor = SemanticColorToken.Container.Neutral.bright
         }
     }
 

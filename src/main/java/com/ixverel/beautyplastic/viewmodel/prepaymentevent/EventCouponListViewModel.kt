@@ -96,7 +96,7 @@ class EventCouponListViewModel(
         val call = if (isInitialLoad) {
             ServerUrlConfig.apiService.getUrl(buildCouponListUrl())
         } else {
-            ServerUrlConfig.apiService.getUrl(nextPageLink)
+            ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         }
         enqueueRequest(
             call,
@@ -143,7 +143,7 @@ class EventCouponListViewModel(
         optionName = name,
         optionBadgeText = GetSingleBadge().Text.takeIf { it.isNotEmpty() }?.let { "($it)" }.orEmpty(),
         expiredText = formatExpiredText(),
-        hospitalScheme = hospitalScheme,
+        hospitalScheme = getHospitalScheme(),
         hospitalPhone = hospitalPhone,
     )
 

@@ -216,10 +216,10 @@ open class FavoriteCategory : Category, ModelDataBindable {
             return emptyList()
         }
         return when {
-            tagTypeValue == TagType.CATEGORY -> listOf(FilterType.TreatmentTypeFilter(category = this))
-            tagTypeValue == TagType.BODY_PARTS -> listOf(FilterType.TreatmentBodyPartsFilter(category = this))
-            tagTypeValue == TagType.DESIGN -> listOf(FilterType.TreatmentStyleFilter(category = this))
-            tagTypeValue == TagType.PROCEDURE -> listOf(FilterType.TreatmentMethodFilter(category = this))
+            tagTypeValue == TagType.CATEGORY -> listOf(FilterType.TreatmentTypeFilter(subCategory = this))
+            tagTypeValue == TagType.BODY_PARTS -> listOf(FilterType.TreatmentBodyPartsFilter(subCategory = this))
+            tagTypeValue == TagType.DESIGN -> listOf(FilterType.TreatmentStyleFilter(subCategory = this))
+            tagTypeValue == TagType.PROCEDURE -> listOf(FilterType.TreatmentMethodFilter(subCategory = this))
             else -> emptyList()
         }
     }
@@ -310,7 +310,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
                 viewModel.getServiceType()
             )
         } else {
-            val serviceType = AppServiceType.instance.tabFlow.value
+            val serviceType = AppServiceType.tabFlow.value
             if (serviceType != null) {
                 showFavoriteSheet(context, serviceType)
             }
@@ -333,7 +333,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
                     viewModel.getServiceType()
                 )
             } else {
-                val serviceType = AppServiceType.instance.tabFlow.value
+                val serviceType = AppServiceType.tabFlow.value
                 if (serviceType != null) {
                     showFavoriteSheet(context, serviceType)
                 }
@@ -341,7 +341,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
         } else if (tag == "benefit_zone") {
             val value =
                 it as? FavoriteCategory ?: return
-            val serviceType = AppServiceType.instance.tabFlow.value
+            val serviceType = AppServiceType.tabFlow.value
 
             RedirectHelper.goBenefitZone(context)
 
@@ -356,7 +356,7 @@ open class FavoriteCategory : Category, ModelDataBindable {
         } else {
             val value =
                 it as? FavoriteCategory ?: return
-            val serviceType = AppServiceType.instance.tabFlow.value
+            val serviceType = AppServiceType.tabFlow.value
 
             // The scheme comes from this bound category, not from the clicked model. A context
             // that is not an Activity is passed as null.

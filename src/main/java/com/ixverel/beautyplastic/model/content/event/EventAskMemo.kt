@@ -307,7 +307,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
             getEvent(),
             getHospital(),
             getSearchDoctor(),
-            getSearchDoctor()?.getDoctor()
+            getSearchDoctor()?.hospital
         )
     }
 
@@ -458,7 +458,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         )
     }
 
-    enum class ModelType(private val type: String) {
+    enum class ModelType(val type: String) {
         CELL("event_ask_memo.cell"),
         CELL_LARGE("event_ask_memo.cell.large"),
         CELL_MEDIUM("event_ask_memo.cell.medium"),
@@ -483,7 +483,7 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
     // </editor-fold>
 
     override fun GetIdentityText(): String {
-        return getUser()?.identity?.text ?: ""
+        return getUser()?.getIdentityColorText()?.text ?: ""
     }
     override fun GetNickname(): String {
         return getUser()?.name ?: ""
@@ -526,12 +526,12 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         // Feed cells always show the fixed write badge, whatever badgeTitle holds.
         return if (type == ModelType.CELL_FEED.value) {
             BadgeData(
-                title = Global.instance.getString(R.string.adm_write),
-                size = Size.SMALL,
-                style = ColorStyle.DIMMED.outline
+                text = Global.instance.getString(R.string.adm_write),
+                badgeSize = Size.SMALL,
+                badgeColor = ColorStyle.DIMMED.outline
             )
         } else {
-            BadgeData(getBadgeTitle() ?: "", style = BadgeColor.PRIMARY_100)
+            BadgeData(getBadgeTitle() ?: "", badgeColor = BadgeColor.PRIMARY_100)
         }
     }
 
@@ -545,15 +545,15 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
     }
 
     override fun getHospitalClickAction(): () -> Unit = {
-        sendAction("goHospitalDetail")
+        invokeHandlerFor("goHospitalDetail")
     }
     override fun getEventClickAction(): () -> Unit = {
-        sendAction("goEventDetail")
+        invokeHandlerFor("goEventDetail")
     }
     override fun getDoctorClickAction(): () -> Unit = {
-        sendAction("goDoctorDetail")
+        invokeHandlerFor("goDoctorDetail")
     }
     override fun getShowPriceAction(): () -> Unit = {
-        sendAction("request_show_event_ask_memo_price")
+        invokeHandlerFor("request_show_event_ask_memo_price")
     }
 }

@@ -167,12 +167,12 @@ internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDa
         return DateUtils.formatDate("yy.MM.dd $statusText", date) ?: ""
     }
 
-    override fun GetDescription(): String? {
-        return hospitalName
+    override fun GetDescription(): String {
+        return hospitalName.orEmpty()
     }
 
-    override fun GetTitle(): String? {
-        return name
+    override fun GetTitle(): String {
+        return name.orEmpty()
     }
 
     override fun getReviewMissionPoint(): Int? {
@@ -184,7 +184,7 @@ internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDa
     override fun GetSingleBadge(): BadgeData =
         if (optionType == PaymentOption.OptionType.SPECIAL_DISCOUNT){
             BadgeData(text = "1회체험가",
-                size = BadgeSize.SMALL,
+                badgeSize = BadgeSize.SMALL,
                 badgeColor = BadgeColor.PRIMARY_100,)
         } else {
             BadgeData(
