@@ -434,8 +434,8 @@ class BabiSaleViewModel(
         if (timeDealVouchers.isEmpty()) return emptyList()
         return listOf(
             BabiSaleTimeDealSection(vouchers = timeDealVouchers).apply {
-                setOnIssueClick { voucher -> hiddenDownloadTimeDeal(voucher) }
-                setOnOpenReached { refreshTimeDeal() }
+                onIssueClick = { voucher -> hiddenDownloadTimeDeal(voucher) }
+                onOpenReached = { refreshTimeDeal() }
             }
         )
     }
@@ -444,7 +444,7 @@ class BabiSaleViewModel(
         if (vouchers.isEmpty()) return emptyList()
         return listOf(
             BabiSaleVoucherSection(vouchers = vouchers, hasTimeDealSection = timeDealVouchers.isNotEmpty()).apply {
-                setOnIssueClick { voucher ->
+                onIssueClick = { voucher ->
                     trackAndDownloadVoucher(voucher)
                 }
             }
@@ -468,7 +468,7 @@ class BabiSaleViewModel(
                 missions = benefitMissions,
                 hasVoucherSection = timeDealVouchers.isNotEmpty() && vouchers.isEmpty(),
             ).apply {
-                setOnMissionClick { mission ->
+                onMissionClick = { mission ->
                     EventTracker.instance.trackBenefitMission(
                         trackingPage = trackingPage,
                         missionName = getStringResource(R.string.club_eventmission_title),
