@@ -584,12 +584,12 @@ class TalkDetailViewModel(
         val callback = ServerUrlConfig.getApiService().getUrl(updatedUrl)
 
         // This request is not covered by the isFetching guard.
-        NetworkManager.enqueue(
+        NetworkManager.enqueueRequest(
             callback,
-            beforeExecute = {
+            startHandler = {
                 showLoading()
             },
-            onSuccess = { response ->
+            successHandler = { response ->
                 // 1. 새 댓글 파싱
                 val newComments: MutableList<Model?> = parseJson(response.body()).map { model ->
                     when (model) {
@@ -629,7 +629,7 @@ class TalkDetailViewModel(
                 _commentItems.value = bindModels(mergeGoToFirstCommentButton(mutableListOf(), newComments))
                 pageIndex.value = items.lastIndex
             },
-            afterExecute = {
+            endHandler = {
                 hideLoading()
             }
         )
@@ -810,7 +810,7 @@ class TalkDetailViewModel(
         }
     }
 
-    override fun requestData(
+    override fun onLoadCallbacks(
         startHandler: Runnable?,
         successHandler: Runnable?,
         failureHandler: Runnable?,
@@ -848,7 +848,7 @@ class TalkDetailViewModel(
     /**
      * Without a next link, endHandler runs at once so the caller's loading ends.
      */
-    override fun loadNext(endHandler: Runnable?) {
+    override fun loadNextPage(endHandler: Runnable?) {
         if (!nextLink.isNullOrEmpty()) {
             fetchComments(DataListViewModel.Direction.NEXT, endHandler = endHandler)
             return
@@ -859,7 +859,7 @@ class TalkDetailViewModel(
     /**
      * Without a previous link, endHandler runs at once.
      */
-    override fun loadPrevious(endHandler: Runnable?) {
+    override fun loadPrevPage(endHandler: Runnable?) {
         if (!prevLink.isNullOrEmpty()) {
             fetchComments(DataListViewModel.Direction.PREV, endHandler = endHandler)
             return
@@ -950,10 +950,10 @@ class TalkDetailViewModel(
             }
         }
 
-        NetworkManager.enqueue(
+        NetworkManager.enqueueRequest(
             callback,
-            beforeExecute = startHandler,
-            onSuccess = { response ->
+            startHandler = startHandler,
+            successHandler = { response ->
                 successHandler?.invoke()
 
                 val message = Global.context.getString(
@@ -1054,8 +1054,8 @@ class TalkDetailViewModel(
 
                 EventTimeHelper.updateScrapedAndEventTime()
             },
-            onFailure = null,
-            afterExecute = {
+            failureHandler = null,
+            endHandler = {
                 setReplyTarget(
                     null,
                     null
