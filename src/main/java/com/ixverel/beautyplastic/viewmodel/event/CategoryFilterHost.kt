@@ -4,8 +4,8 @@ import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
-import stream.MutableStateStream
-import stream.StateStream
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Contract a category filter screen relies on. The host owns loading state, the category selection
@@ -13,19 +13,16 @@ import stream.StateStream
  */
 interface CategoryFilterHost {
     val serviceType: AppServiceType.Type // 获取服务类型
-    fun getTitle(): String // 获取标题
+    val title: String? // 获取标题
     fun setLoading(loading: Boolean) // 设置加载状态
-    fun getSelectedCategory(): CategoryViewModel.Selection.SelectedCategories // 获取当前选中的类别
-    fun getOptions(): StateStream
-    /**
-     * Receives the current selection so the host can build the result for a scheme from it.
-     */
+    val selectedCategory: CategoryViewModel.UiState.SelectedCategories? // 获取当前选中的类别
+    val options: StateFlow<EventUiState>
     fun getFiltersForScheme(scheme: String, currentSelected: List<FilterDataV6>): List<FilterDataV6> // 根据 scheme 获取相应的过滤器
     fun setFilters(filters: List<FilterDataV6>) // 设置过滤器
-    fun getSchemeTitle(scheme: String): String // 根据 scheme 获取标题
-    fun selectCategory(category: CategoryViewModel.Selection.SelectedCategories) // 选择类别
-    fun deselectCategory(category: CategoryViewModel.Selection.SelectedCategories) // 取消选择类别
+    fun getSchemeTitle(scheme: String): String? // 根据 scheme 获取标题
+    fun selectCategory(category: CategoryViewModel.UiState.SelectedCategories) // 选择类别
+    fun deselectCategory(categories: CategoryViewModel.UiState.SelectedCategories) {} // 取消选择类别
     fun applyFilters(filters: List<FilterType>) // 应用过滤器
     fun hasFilters(): Boolean // 检查是否有过滤器
-    val events: MutableStateStream
+    val events: MutableStateFlow<(() -> Unit)?>
 }

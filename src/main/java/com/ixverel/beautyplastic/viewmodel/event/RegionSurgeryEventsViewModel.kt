@@ -228,7 +228,7 @@ class RegionSurgeryEventsViewModel(
         }
     }
 
-    override fun setFilterCategory(category: CategoryViewModel.UiState.SelectedCategories?) {
+    override fun selectCategory(category: CategoryViewModel.UiState.SelectedCategories) {
         // Setting the category does not refresh the list by itself.
         if (selectedCategory == category) return
         selectedCategory = category

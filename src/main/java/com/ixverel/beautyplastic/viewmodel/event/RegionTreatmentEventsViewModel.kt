@@ -105,11 +105,11 @@ class RegionTreatmentEventsViewModel(
         isLoading = loading
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return if (eventActivity == "region_home_main_popular") "region_home_list" else null
     }
 
-    override fun getSelectedCategory(): CategoryViewModel.UiState.SelectedCategories? = currentCategory
+    override val selectedCategory: CategoryViewModel.UiState.SelectedCategories? get() = currentCategory
 
     override fun selectCategory(category: CategoryViewModel.UiState.SelectedCategories) {
         // Re-selecting the current category is a no-op. Otherwise `deselectCategory` stores the
@@ -122,7 +122,7 @@ class RegionTreatmentEventsViewModel(
         currentCategory = categories
     }
 
-    override fun applyFilterTypes(filters: List<FilterType>) {
+    override fun applyFilters(filters: List<FilterType>) {
         filterTypes = filters
         refresh(
             { showLoadingOnFilter() },
@@ -456,7 +456,7 @@ class RegionTreatmentEventsViewModel(
             )
         }
 
-    override fun getTitle(scheme: String): String? {
+    override fun getSchemeTitle(scheme: String): String? {
         val uri = scheme.parseUri()
         // Only this exact scheme maps to "prepayment_event". Any other scheme returns its
         // `category_id` query value, which may be null.
