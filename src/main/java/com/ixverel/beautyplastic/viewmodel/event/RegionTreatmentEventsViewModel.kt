@@ -475,7 +475,7 @@ class RegionTreatmentEventsViewModel(
         val sortType = FilterType.Sort.Type.from(sortParam) ?: return currentSelected
         // The sort parsed from the scheme replaces any existing selection for that key and is
         // placed first.
-        val filterKey = if (getTitle(scheme) == "prepayment_event") FilterDataV6.Key.PREPAYMENT_EVENT_SORT else FilterDataV6.Key.SORT
+        val filterKey = if (getSchemeTitle(scheme) == "prepayment_event") FilterDataV6.Key.PREPAYMENT_EVENT_SORT else FilterDataV6.Key.SORT
         val filtered = currentSelected.filter { it.key != filterKey }
         return listOf(FilterDataV6(filterKey, sortType.key, sortType.text2)).plus(filtered)
     }
