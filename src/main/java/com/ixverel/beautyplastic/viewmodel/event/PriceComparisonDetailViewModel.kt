@@ -186,8 +186,8 @@ class PriceComparisonDetailViewModel(
     private val _uiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> get() = _uiState
 
-    private val loadingState = MutableStateFlow(false)
-    val getLoadingState: StateFlow<Boolean> get() = loadingState
+    private val loadingFlow = MutableStateFlow(false)
+    val getLoadingState: StateFlow<Boolean> get() = loadingFlow
 
     override fun onLoadCallbacks(
         startHandler: Runnable?,

@@ -74,7 +74,7 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
     )
     val uiState: StateFlow<UiState> = uiStateFlow
 
-    private val loadingState = MutableStateFlow(false)
+    private val loadingFlow = MutableStateFlow(false)
 
     init {
         loadData()
@@ -135,7 +135,7 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
         }
         // Set only after uiState holds the parsed doctor, so observers of this flag see the
         // updated page.
-        loadingState.value = true
+        loadingFlow.value = true
         appendData(parsed)
         ContentUpdateHelper.setUpdateVariable(parsedSearchDoctor)
         NetworkHelper.notifyContentLoaded(parsedSearchDoctor, this)
@@ -219,5 +219,5 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
      * 의사 정보 로드 완료 여부를 담은 StateFlow
      * 로드가 완료되면 true가 된다.
      */
-    fun getLoadingStateValue(): MutableStateFlow<Boolean> = loadingState
+    fun getLoadingStateValue(): MutableStateFlow<Boolean> = loadingFlow
 }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
 class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.CouponStatus) :
     DataListViewModel() {
 
-    private fun showLoading() {
+    override fun showLoading() {
         boolState.value = true
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         boolState.value = false
     }
 

@@ -51,10 +51,10 @@ class SideEffectReviewViewModel3 : DataListViewModel() {
     }
 
 
-    private fun showLoading() {
+    override fun showLoading() {
         boolState.value = true
     }
-    private fun hideLoading() {
+    override fun hideLoading() {
         boolState.value = false
     }
 
