@@ -174,7 +174,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 	// normal load.
 	init {
         if (models.isEmpty()) {
-            loadData(next = nextPageLink, models = models)
+            getDataList()
         } else {
             // The advantage row is set synchronously, so it is already there before any fetch
             // returns.
@@ -687,7 +687,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         }.launchIn(viewModelScope)
     }
 
-    private fun reloadData(it: Unit) { loadData() }
+    private fun reloadData(it: Unit) { getDataList() }
 
     private fun buildBenefitCalculatorModels(models: List<Model>, hasBenefit: Boolean): List<Model> {
         if (models.isEmpty())
@@ -1145,33 +1145,33 @@ class EventDetailViewModel @JvmOverloads constructor(
         val event = fetchEventDetail()
         viewModelScope.launch {
             listOf(
-                async { this@EventDetailViewModel.loadEventSection1(event) },
-                async { this@EventDetailViewModel.loadEventSection2(event) },
-                async { this@EventDetailViewModel.loadEventSection3(event) },
-                async { this@EventDetailViewModel.loadEventSection4(event) },
-                async { this@EventDetailViewModel.loadEventSection5(event) },
-                async { this@EventDetailViewModel.loadEventSection6(event) },
-                async { this@EventDetailViewModel.loadEventSection7(event) },
-                async { this@EventDetailViewModel.loadEventSection8(event) },
-                async { this@EventDetailViewModel.loadEventSection9(event) },
-                async { this@EventDetailViewModel.loadEventSection10(event) },
-                async { this@EventDetailViewModel.loadEventSection11(event) },
-                async { this@EventDetailViewModel.loadEventSection12(event) },
-                async { this@EventDetailViewModel.loadEventSection13(event) }
+                async { this@EventDetailViewModel.updateEvent(event) },
+                async { this@EventDetailViewModel.addEventContent(event) },
+                async { this@EventDetailViewModel.addBenefitCalculator(event) },
+                async { this@EventDetailViewModel.fetchEventOptions(event) },
+                async { this@EventDetailViewModel.fetchDiscountVouchers(event) },
+                async { this@EventDetailViewModel.addPrepaymentAdvantage(event) },
+                async { this@EventDetailViewModel.fetchCarouselEventAskMemos(event) },
+                async { this@EventDetailViewModel.fetchReviews(event) },
+                async { this@EventDetailViewModel.fetchEventAskMemos(event) },
+                async { this@EventDetailViewModel.fetchPrepaymentReviews(event) },
+                async { this@EventDetailViewModel.fetchEventHospital(event) },
+                async { this@EventDetailViewModel.fetchPersonalEvents(event) },
+                async { this@EventDetailViewModel.fetchRecommendEvents(event) }
             ).awaitAll()
             // Photo reviews load only after all thirteen section loads have finished, and never in
             // review-writing mode.
-            if (!isReviewWritingMode()) {
-                loadPhotoReviews(event)
+            if (!isReviewWriting) {
+                fetchPhotoReviews(event)
             }
         }
         loadJob = viewModelScope.launch {
-            fetchCalraTorFor(event)
+            fetchCalraTor(event)
         }
     }
 
     private fun shouldShowHospitalScheme(): Boolean =
-        event.hospitalScheme?.isNotEmpty() == true && !isReviewWriting()
+        event.hospitalScheme?.isNotEmpty() == true && !isReviewWriting
 
     private suspend fun fetchCarouselEventAskMemos(event: Event?) {
         if (event == null) return
@@ -1386,24 +1386,24 @@ class EventDetailViewModel @JvmOverloads constructor(
         viewModelScope.launch(Dispatchers.Main) {
             // Stays true while loading and is reset to false on every normal exit path.
             boolState.value = true
-            onStart.runWhenReady()
+            runCallback(onStart)
             // Once paging has started, a later call loads only photo reviews, or nothing at all in
             // review writing mode, instead of reloading every section.
             if (hasNextPage()) {
-                if (reviewWritingMode) {
-                    onDone.runWhenReady()
+                if (isReviewWriting) {
+                    runCallback(onDone)
                     boolState.value = false
                     return@launch
                 }
-                loadPhotoReviews(uiState.value.pageContent.event)
-                onDone.runWhenReady()
+                fetchPhotoReviews(uiState.value.pageContent.event)
+                runCallback(onDone)
                 boolState.value = false
                 return@launch
             }
-            loadAllSections()
+            fetchAllSections()
             // onEmpty fires only when the detail fetch left no event.
-            if (uiState.value.pageContent.event == null) onEmpty.runWhenReady()
-            onDone.runWhenReady()
+            if (uiState.value.pageContent.event == null) runCallback(onEmpty)
+            runCallback(onDone)
             boolState.value = false
         }
     }
