@@ -276,7 +276,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                     type = "section.table"
                     title = objectSection
                 }
-                    .toBarModel()
+                    .createSectionHeaderBarModel(rating = null, reviewCount = null)
                 addAll(
                     listOf(
                         SeparatorLine(8, R.color.separator).apply {
@@ -297,7 +297,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         // Each page is appended to the existing list rather than replacing it, so recommended
         // events build up as pages load.
-        updateDataList(appendToDataList(models))
+        appendData(models)
     }
 
     private suspend fun fetchReviews(event: Event?) {
@@ -619,7 +619,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             .onEach { data ->
                 uiState.update { it.copy(isPageLoaded = true) }
                 // Every emission carries the items of all sections, not only the one that changed.
-                refreshModel()
+                clearItems()
                 appendData(data.toMutableList())
             }
             .launchIn(viewModelScope)
