@@ -595,6 +595,7 @@ open class DataListViewModel(
     protected fun appendItems(dataList: List<Model>?) = appendData(dataList)
     protected fun addItems(dataList: List<Model>?) = appendData(dataList)
     protected fun updateItems(dataList: List<Model>?) = appendData(dataList)
+    protected fun appendModels(dataList: List<Model>?) = appendData(dataList)
 
     protected open fun parseJson(jsonString: String?): List<Model> {
         return parseDataList(jsonString, Direction.ALL)
