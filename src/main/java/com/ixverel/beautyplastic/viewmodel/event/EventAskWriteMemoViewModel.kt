@@ -443,7 +443,7 @@ class EventAskWriteMemoViewModel(
     }
 
     private fun onSubmitResponse(
-        response: Response<String?>,
+        response: Response<String>,
         successHandler: () -> Unit,
     ) {
         // 1. 아스크를 업데이트한다.
@@ -474,7 +474,7 @@ class EventAskWriteMemoViewModel(
     }
 
     private fun onDeleteResponse(
-        response: Response<String?>,
+        response: Response<String>,
         successHandler: () -> Unit,
     ) {
         // 내부 메모만 해제 시키고 외부적으로는 아스크를 업데이트 시켜야한다.
@@ -488,7 +488,7 @@ class EventAskWriteMemoViewModel(
     }
 
     private fun onMemoFormFetched(
-        response: Response<String?>,
+        response: Response<String>,
         successHandler: () -> Unit,
     ) {
         // 폼의 카테고리를 선택된 카테고리로 둔다.
@@ -501,7 +501,7 @@ class EventAskWriteMemoViewModel(
     }
 
     private fun onCreateMemoResponse(
-        response: Response<String?>,
+        response: Response<String>,
         successHandler: () -> Unit,
     ) {
         // 새 메모로 작성하고 별점은 기본 4로 둔다.
@@ -518,7 +518,7 @@ class EventAskWriteMemoViewModel(
 
     private fun handleFormFailure(
         failureHandler: () -> Unit,
-        response: Response<String?>,
+        response: Response<String>,
     ) {
         NetworkErrorHandler.handleResponseError(response, null)
         failureHandler()

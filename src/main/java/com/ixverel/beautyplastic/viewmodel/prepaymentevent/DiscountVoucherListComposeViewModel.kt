@@ -131,12 +131,12 @@ class DiscountVoucherListComposeViewModel(
         executeRequest(call, preHandler, { onVoucherListSuccess(successHandler, it) }, { onVoucherListFailure(failureHandler, it) }, postHandler)
     }
 
-    private fun onVoucherListSuccess(handler: Runnable?, response: Response<String?>) {
+    private fun onVoucherListSuccess(handler: Runnable?, response: Response<String>) {
         runCallback(handler)
         appendData(parseJson(response.body()))
     }
 
-    private fun onVoucherListFailure(handler: Runnable?, response: Response<String?>) {
+    private fun onVoucherListFailure(handler: Runnable?, response: Response<String>) {
         NetworkErrorHandler.handleResponseError(response, null)
         runCallback(handler)
     }
@@ -422,7 +422,7 @@ class DiscountVoucherListComposeViewModel(
         )
     }
 
-    private fun onUsableCheckSuccess(response: Response<String?>) {
+    private fun onUsableCheckSuccess(response: Response<String>) {
         _uiState.update {
             it.copy(
                 apply = Pair(true, it.discountVoucher)
@@ -430,11 +430,11 @@ class DiscountVoucherListComposeViewModel(
         }
     }
 
-    private fun onUsableCheckFailure(response: Response<String?>) {
+    private fun onUsableCheckFailure(response: Response<String>) {
         handleIssueError(response)
     }
 
-    private fun handleIssueError(response: Response<String?>) {
+    private fun handleIssueError(response: Response<String>) {
         // Only the payment status carries a popup body; every other error takes the generic
         // handling.
         if (response.code() != NetworkErrorEnum.PAYMENT.getStatusCode()) {
