@@ -84,8 +84,8 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 emailUpdated.value = null
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.success_ok))
             }, failureHandler = {
-                NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
-                    override fun onError(message: String?) {
+                NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.ErrorMessageCallback {
+                    override fun onMessage(message: String?) {
                         failureHandler?.invoke(message ?: "")
                     }
                 })
@@ -109,8 +109,8 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                     networkHandler()
                 }
             }, failureHandler = {
-                NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
-                    override fun onError(message: String?) {
+                NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.ErrorMessageCallback {
+                    override fun onMessage(message: String?) {
                         emailError.value = message
                     }
                 })
@@ -141,8 +141,8 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 }
             }
         }, failureHandler = {
-            NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
-                override fun onError(message: String?) {
+            NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.ErrorMessageCallback {
+                override fun onMessage(message: String?) {
                     nicknameError.value = message
                 }
             })
@@ -187,8 +187,8 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 phoneError.value = null
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.verification_code_sent))
             }, failureHandler = {
-                NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.OnErrorListener {
-                    override fun onError(message: String?) {
+                NetworkErrorHandler.handleResponseError(it, null, false, object : NetworkErrorHandler.ErrorMessageCallback {
+                    override fun onMessage(message: String?) {
                         phoneError.value = message
                     }
                 })
