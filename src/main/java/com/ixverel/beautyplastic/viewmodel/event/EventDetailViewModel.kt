@@ -214,7 +214,7 @@ class EventDetailViewModel @JvmOverloads constructor(
             it.ublImpressionContext = (it.ublImpressionContext ?: UblImpressionContext())
                 .copy(objectSection = "좋아할만한 이벤트")
         }
-        updateSectionModels(SectionType.PERSONAL_EVENTS, response)
+        updateSectionModels(SectionType.PERSONAL_EVENTS, response.filterNotNull())
     }
 
     private suspend fun fetchPhotoReviews(event: Event?) {
@@ -233,7 +233,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         uiState.update {
             it.copy(
                 content = it.content.copy(
-                    photoReviews = PhotoReviewsState(response, 0),
+                    photoReviews = PhotoReviewsState(response.filterIsInstance<Review>(), 0),
                 )
             )
         }
