@@ -45,9 +45,9 @@ class EventReviewListViewModel(
             }
 
             when (val result = NetworkManager.requestWithParams(
-                httpMethod = NetworkManager.HttpMethod.GET,
+                method = NetworkManager.HttpMethod.GET,
                 url = "/v2/events/reviews/tabs",
-                queryParams = mapOf(eventIdParam)
+                params = mapOf(eventIdParam)
             )) {
                 is ApiResult.Failure -> result.showError()
                 is ApiResult.Success -> {

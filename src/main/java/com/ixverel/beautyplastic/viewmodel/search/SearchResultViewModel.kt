@@ -124,9 +124,9 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
     // <editor-fold desc="Api - Keyword Type (병원/의사 여부)">
     private suspend fun fetchKeywordType(keyword: String): KeywordType? {
         val result = NetworkManager.requestWithParams(
-            httpMethod = NetworkManager.HttpMethod.GET,
+            method = NetworkManager.HttpMethod.GET,
             url = "v2/search/keyword-type",
-            queryParams = mapOf("keyword" to keyword),
+            params = mapOf("keyword" to keyword),
             false,
         )
         val data = (result as? ApiResult.Success)?.data ?: return null
