@@ -183,7 +183,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                 // Without a view model this returns before reaching the settings fallback.
                 val viewModel = getViewModel() ?: return@registerMultiplePermissionsLauncher
                 locationRepository.locationFlow()
-                    .onEach { viewModel.onLocationUpdated(it) }
+                    .onEach { loadLocationRegion(viewModel, it) }
                     .launchIn(viewModel.viewModelScope)
                 return@registerMultiplePermissionsLauncher
             }
@@ -196,12 +196,12 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
             initializer {
                 // The lambda passed here only records a tracking event.
                 ServiceMenuViewModel(ThrowawayCallbacks(requestPermissionLauncher) {
-                    UblTracker.track(
+                    UblTracker.send(
                         navigation = UblNavigation.MAIN_SERVICE,
                         category = UblCategory.CLICK,
-                        section = "지역 런처",
+                        objectSection = "지역 런처",
                         objectType = "launcher",
-                        objectName = "내 위치 주변"
+                        objectId = "내 위치 주변"
                     )
                 })
             }
@@ -228,7 +228,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
         // The stored service type is applied before super.onCreate, so it is in place before
         // anything the base class creates.
         val serviceViedData = AppServiceType.storedType()
-        AppServiceType.setType(serviceViedData.get())
+        AppServiceType.setSelectedType(serviceViedData.get())
         super.onCreate(savedInstanceState)
         // This stays true from onCreate until onDestroy.
         isActive = true
@@ -309,15 +309,15 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
     }
 
     private fun initData() {
-        SessionHelper.initialize()
-        SessionHelper.bind(this@MainActivity)
+        SessionHelper.loadAppCredentials()
+        SessionHelper.requestFcmToken(this@MainActivity)
 
         // First run registers the device before marking it initialized. User info is fetched on
         // both paths.
         if (Global.instance().isInitialized()) {
             NetworkHelper.fetchUserInfo(onComplete = EventTracker::setUserProperties)
         } else {
-            NetworkHelper.registerDevice(NetworkHelper.deviceToken())
+            SessionHelper.sendAdIdAsync()
             NetworkHelper.fetchUserInfo(onComplete = EventTracker::setUserProperties)
             NetworkHelper.setInitialized(true)
         }

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.manager
 
+import app.core2.AppPreferences
+import java.util.function.Supplier
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,5 +62,24 @@ object AppServiceType {
     suspend fun emitType(type: Type?) {
         emittedSubject.onNext(type)
         emitFlow.emit(type)
+    }
+
+    private const val STORED_TYPE_KEY = "app_service_type"
+
+    /**
+     * Keeps the chosen type on this device and makes it the selected one; [storedType] reads it
+     * back on the next start.
+     */
+    fun saveType(type: Type?) {
+        AppPreferences.putString(STORED_TYPE_KEY, type?.name)
+        setSelectedType(type)
+    }
+
+    /**
+     * The type kept by [saveType], read on each get(); null while none is kept.
+     */
+    fun storedType(): Supplier<Type?> = Supplier {
+        val name = AppPreferences.getStringValue(STORED_TYPE_KEY, "")
+        Type.entries.firstOrNull { it.name == name }
     }
 }

@@ -96,7 +96,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import navigation.navigate
 import app.navigation2.AppNavigator
 import theme.appShapes
-import app.badge.TooltipBlock
+import app.badge.tooltipBlockText
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.helper.goAppServiceTypeMain
 
@@ -105,7 +105,7 @@ import com.ixverel.beautyplastic.helper.goAppServiceTypeMain
  * receives.
  */
 class LoginComposeActivity : BaseComposeActivity<LoginComposeViewModel>() {
-    override fun provideViewModelFactory(): ViewModelProvider.Factory = LoginComposeViewModel.factory()
+    override fun provideViewModelFactory(): ViewModelProvider.Factory = LoginComposeViewModel.viewModelFactory()
 
     override val pageName: String get() = getString(R.string.login_page_title)
 
@@ -135,7 +135,7 @@ class LoginComposeActivity : BaseComposeActivity<LoginComposeViewModel>() {
             enter = fadeIn(animationSpec = tween(durationMillis = 300, easing = LinearEasing)),
             exit = fadeOut(animationSpec = tween(durationMillis = 300, easing = LinearEasing)),
         ) {
-            LoginSplash {
+            ATTScreen {
                 startAutoLoginDone = true
             }
 
@@ -207,20 +207,20 @@ class LoginComposeActivity : BaseComposeActivity<LoginComposeViewModel>() {
                     // This return leaves the whole method, so the network error extra below is not
                     // handled either.
                     val viewModel = getViewModel() ?: return
-                    startEmailLogin(viewModel)
+                    navigateToEmailLogin(viewModel)
                 }
             }
             SessionHelper.LoginType.KAKAO -> {
                 val viewModel = getViewModel() ?: return
-                startKakaoLogin(this, viewModel)
+                loginWithKakao(this, viewModel)
             }
             SessionHelper.LoginType.NAVER -> {
                 val viewModel = getViewModel() ?: return
-                startNaverLogin(this, viewModel)
+                loginWithNaver(this, viewModel)
             }
             SessionHelper.LoginType.FACEBOOK -> {
                 val viewModel = getViewModel() ?: return
-                startFacebookLogin(this, viewModel)
+                loginWithFacebook(this, viewModel)
             }
             else -> Unit
         }
@@ -239,7 +239,7 @@ class LoginComposeActivity : BaseComposeActivity<LoginComposeViewModel>() {
                 @Suppress("DEPRECATION")
                 intent.getParcelableExtra<NetworkError>("extra.network.error")
             }
-            error?.let { NetworkErrorHandler.handleError(it, this) }
+            error?.let { NetworkErrorHandler.showErrorDialog(it, this) }
         }
     }
 
@@ -332,7 +332,7 @@ fun ATTScreen(
                     .fillMaxWidth()
                     .height(52.dp),
                 text = "확인했어요!",
-                colorType = ButtonColorType.PLASTIC_SURGERY
+                style = ButtonColorType.PLASTIC_SURGERY
             )
             Spacer(modifier = Modifier.size(10.dp))
         }
@@ -426,12 +426,12 @@ private fun loginWithFacebook(context: Context, model: LoginComposeViewModel) {
     // Runs in viewModelScope, so the request outlives recomposition and the sheet closing, and
     // stops only when the ViewModel is cleared.
     model.viewModelScope.launch {
-        val accessToken = model.requestFacebookToken(context)
+        val accessToken = model.facebookSignIn(context)
         // A null or empty token ends the attempt without contacting the server or redirecting, and
         // shows nothing to the user.
         if (accessToken.isNullOrEmpty()) return@launch
         try {
-            val checkResult = model.loginWithSns(SessionHelper.LoginType.FACEBOOK, accessToken)
+            val checkResult = model.checkSnsAccount(SessionHelper.LoginType.FACEBOOK, accessToken)
             redirectAfterSnsCheck(context, checkResult)
         } catch (e: Exception) {
             model.logoutAllSocialSessions()
@@ -442,10 +442,10 @@ private fun loginWithFacebook(context: Context, model: LoginComposeViewModel) {
 private fun loginWithKakao(context: Context, model: LoginComposeViewModel) {
     // Same flow as loginWithFacebook, with the Kakao token and login type.
     model.viewModelScope.launch {
-        val accessToken = model.requestKakaoToken(context)
+        val accessToken = model.kakaoSignIn(context)
         if (accessToken.isNullOrEmpty()) return@launch
         try {
-            val checkResult = model.loginWithSns(SessionHelper.LoginType.KAKAO, accessToken)
+            val checkResult = model.checkSnsAccount(SessionHelper.LoginType.KAKAO, accessToken)
             redirectAfterSnsCheck(context, checkResult)
         } catch (e: Exception) {
             model.logoutAllSocialSessions()
@@ -456,10 +456,10 @@ private fun loginWithKakao(context: Context, model: LoginComposeViewModel) {
 private fun loginWithNaver(context: Context, model: LoginComposeViewModel) {
     // Same flow as loginWithFacebook, with the Naver token and login type.
     model.viewModelScope.launch {
-        val accessToken = model.requestNaverToken(context)
+        val accessToken = model.naverSignIn(context)
         if (accessToken.isNullOrEmpty()) return@launch
         try {
-            val checkResult = model.loginWithSns(SessionHelper.LoginType.NAVER, accessToken)
+            val checkResult = model.checkSnsAccount(SessionHelper.LoginType.NAVER, accessToken)
             redirectAfterSnsCheck(context, checkResult)
         } catch (e: Exception) {
             model.logoutAllSocialSessions()
@@ -585,8 +585,7 @@ fun LoginBottomSheet(
                 Text(
                     text = stringResource(R.string.login_help_action),
                     modifier = Modifier.clickable {
-                        // Gives null when the composition context is not an Activity.
-                        RedirectHelper.goLeaveFeedback(context as? Activity)
+                        RedirectHelper.goLeaveFeedback(context)
                     },
                     color = SemanticColorToken.Content.Primary.default,
                     style = BdsTypography.titleSDefault
@@ -610,11 +609,11 @@ private fun LoginImage(image: LoginComposeViewModel.UiState.Image) {
             .aspectRatio(5f / 4f),
         contentAlignment = Alignment.Center
     ) {
-        when (image.typeValue) {
+        when (image.type) {
             LoginComposeViewModel.UiState.Image.Type.LOTTIE -> {
                 // The composition stays null until the URL has loaded, and nothing is drawn until
                 // then.
-                val composition by rememberLottieComposition(LottieCompositionSpec.Url(image.urlValue))
+                val composition by rememberLottieComposition(LottieCompositionSpec.Url(image.url))
                 LottieAnimation(
                     composition = composition,
                     modifier = Modifier.fillMaxSize(),
@@ -623,7 +622,7 @@ private fun LoginImage(image: LoginComposeViewModel.UiState.Image) {
                 )
             }
             LoginComposeViewModel.UiState.Image.Type.IMAGE -> {
-                NetworkImageUnitComponent(image.urlValue)
+                NetworkImageUnitComponent(image.url)
             }
         }
     }
@@ -654,7 +653,7 @@ fun LoginScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // 이미지 또는 Lottie
-            uiState.imageValue?.let { img ->
+            uiState.image?.let { img ->
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -673,15 +672,15 @@ fun LoginScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // 말풍선
-                uiState.tooltipValue?.let { tooltipText ->
+                uiState.tooltip?.let { tooltipText ->
                     Box(
                         modifier = Modifier.fillMaxWidth(),
                         contentAlignment = Alignment.Center
                     ) {
-                        TooltipBlock(
+                        tooltipBlockText(
                             type = Type.BOTTOM_CENTER,
-                            colorStyle = ColorStyle.COMMON_9,
-                            text = tooltipText
+                            color = ColorStyle.COMMON_9,
+                            title = tooltipText
                         )
                     }
                     Spacer(Modifier.size(8.dp))
