@@ -183,7 +183,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                 // Without a view model this returns before reaching the settings fallback.
                 val viewModel = getViewModel() ?: return@registerMultiplePermissionsLauncher
                 locationRepository.locationFlow()
-                    .onEach { loadLocationRegion(viewModel, it) }
+                    .onEach { goRegionEvent(viewModel, it) }
                     .launchIn(viewModel.viewModelScope)
                 return@registerMultiplePermissionsLauncher
             }

@@ -96,7 +96,8 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import navigation.navigate
 import app.navigation2.AppNavigator
 import theme.appShapes
-import app.badge.tooltipBlockText
+import com.pritalix.com.core.ui.component.unit.TooltipUnit
+import androidx.compose.ui.text.AnnotatedString
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.helper.goAppServiceTypeMain
 
@@ -677,10 +678,13 @@ fun LoginScreen(
                         modifier = Modifier.fillMaxWidth(),
                         contentAlignment = Alignment.Center
                     ) {
-                        tooltipBlockText(
-                            type = Type.BOTTOM_CENTER,
-                            color = ColorStyle.COMMON_9,
-                            title = tooltipText
+                        TooltipUnit(
+                            direction = Type.BOTTOM_CENTER.direction,
+                            pointerAlignment = Type.BOTTOM_CENTER.pointerAlignment,
+                            backgroundColor = ColorStyle.COMMON_9.containerColor,
+                            textColor = ColorStyle.COMMON_9.labelColor,
+                            iconTint = ColorStyle.COMMON_9.iconColor,
+                            titleText = AnnotatedString(tooltipText)
                         )
                     }
                     Spacer(Modifier.size(8.dp))
