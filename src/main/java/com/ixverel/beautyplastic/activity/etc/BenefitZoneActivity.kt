@@ -377,12 +377,12 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
             // Looked up by this key. The UBL description is a JSON object holding mission_id and
             // mission_title.
             data.handlers["go_mission_information"] = {
-                UblTracker.track(
-                    navi = UblNavigation.MY_PAGE_MISSION,
+                UblTracker.send(
+                    navigation = UblNavigation.MY_PAGE_MISSION,
                     category = UblCategory.CLICK,
-                    content = "button",
-                    title = "혜택 안내 보기",
-                    description = JSONObject(mapOf("mission_id" to data.id, "mission_title" to data.getName())).toString()
+                    objectType = "button",
+                    objectId = "혜택 안내 보기",
+                    extra = JSONObject(mapOf("mission_id" to data.id, "mission_title" to data.getName())).toString()
                 )
 
                 viewModel.showMissionInformation(data)

@@ -464,7 +464,7 @@ class DrawerNavigationActivity :
         }
 
         binding?.launcherThirdItem?.setOnClickListener {
-            RedirectHelper.goUserSessionWebView(this, null, "${WebUrlHelper.ixdeRio}?toggle_navigation=hide")
+            RedirectHelper.goWebView(this, null, "${WebUrlHelper.ixdeRio}?toggle_navigation=hide")
             EventTracker.shared.sendLauncherIconClick("베스트후기", currentServiceType = AppServiceType.currentServiceType.value, label = "모아보기")
         }
 
@@ -475,7 +475,7 @@ class DrawerNavigationActivity :
                 else -> AppServiceType.currentServiceType.value
             } ?: AppServiceType.currentServiceType.value
 
-            RedirectHelper.goUserSessionWebView(
+            RedirectHelper.goWebView(
                 this,
                 "견적판독기",
                 "${WebUrlHelper.eventAskReaderTab}?service=${currentServiceForWeb?.name}"

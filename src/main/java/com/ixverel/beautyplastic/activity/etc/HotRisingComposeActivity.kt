@@ -128,7 +128,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
             topBar = {
                 renderTopBar(uiState)
             },
-            containerColor = SemanticColorToken.Container.Neutral.Inverse,
+            containerColor = SemanticColorToken.Container.Neutral.inverse,
         ) { contentPadding ->
             renderContent(
                 uiState = uiState,

@@ -112,7 +112,7 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
                     modifier = Modifier
                         .padding(paddings)
                         .fillMaxSize()
-                        .background(color = SemanticColorToken.Container.Neutral.Inverse)
+                        .background(color = SemanticColorToken.Container.Neutral.inverse)
                 ) {
                     // 카테고리 (섹션헤더)
                     if (uiState.tabs.size > 1) {

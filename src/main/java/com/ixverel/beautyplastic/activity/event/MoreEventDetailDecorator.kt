@@ -51,12 +51,12 @@ class MoreEventDetailDecorator : ModelBinder<ContentMore> {
                         viewModel.removeModel(this)
 
                         // UBL Tracking
-                        UblTracker.track(
+                        UblTracker.send(
                             category = UblCategory.CLICK,
                             navigation = EventTracker.navigationHolder.currentNavigation(),
-                            step1 = "시술정보",
-                            step2 = "button",
-                            step3 = "더보기",
+                            objectSection = "시술정보",
+                            objectType = "button",
+                            objectId = "더보기",
                         )
                     }
                 }

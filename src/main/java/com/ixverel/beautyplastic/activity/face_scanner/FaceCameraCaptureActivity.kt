@@ -57,7 +57,7 @@ class FaceCameraCaptureActivity :
 
         // Keyed on Unit, so events are collected once for as long as this content stays composed.
         LaunchedEffect(Unit) {
-            getViewModel()?.events?.collect { event ->
+            getViewModel()?.eventFlow?.collect { event ->
                 when (event) {
                     is FaceScannerViewModel2.UiEvent.ConfirmCapture ->
                         saveBitmap(event.bitmap)

@@ -673,7 +673,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
     }
 
     private fun goHomeAfterBlock() {
-        RedirectHelper.goHome(this)
+        RedirectHelper.goMainOnNewTask(this)
     }
 
     private fun retryJoin() {
@@ -681,7 +681,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
     }
 
     private fun goHomeAfterPenalty() {
-        RedirectHelper.goHome(this)
+        RedirectHelper.goMainOnNewTask(this)
     }
 
     /**

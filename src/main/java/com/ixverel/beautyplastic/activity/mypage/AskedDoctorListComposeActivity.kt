@@ -141,7 +141,7 @@ private fun AskedDoctorListScreen(
                 onBack = onBack
             )
         },
-        containerColor = SemanticColorToken.Container.Neutral.Inverse
+        containerColor = SemanticColorToken.Container.Neutral.inverse
     ) { contentPadding ->
         Box(
             modifier = Modifier

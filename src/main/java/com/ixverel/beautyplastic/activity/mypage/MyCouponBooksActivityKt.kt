@@ -67,9 +67,9 @@ fun MyCouponBooksScreen(
     )
     val uiState by headerViewModel.uiState.collectAsState()
     // Tab row selection, kept in sync with the pager's current page
-    var selectedTabIndex by remember { mutableIntStateOf(initialTabType.index) }
+    var selectedTabIndex by remember { mutableIntStateOf(initialTabType.getIndex()) }
     val pagerState = rememberPagerState(
-        initialPage = initialTabType.index,
+        initialPage = initialTabType.getIndex(),
         pageCount = { uiState.tabs.size }
     )
     // One list state per page keeps each tab's scroll position while the user swipes between them.

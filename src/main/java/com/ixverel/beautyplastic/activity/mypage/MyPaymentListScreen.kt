@@ -92,7 +92,7 @@ private fun MyPaymentListContent(
                 // A tab shows as selected when its filter equals selectedPeriodFilter, so at most
                 // one should match.
                 BubbleTabItemModel(
-                    label = it.label,
+                    label = it.getLabel(),
                     isSelected = (it == uiState.selectedPeriodFilter)
                 )
             },

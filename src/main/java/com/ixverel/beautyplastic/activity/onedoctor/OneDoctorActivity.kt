@@ -31,7 +31,7 @@ class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryView
         // Nothing is tracked once the binding is gone. An out-of-range position tracks a null
         // name.
         val position = binding?.viewPager?.currentItem ?: return@Runnable
-        val category = viewModel?.categories?.getOrNull(position)
+        val category = viewModel?.getCategories()?.getOrNull(position)
         EventTracker.trackCategory(category?.name)
     }
 
@@ -148,7 +148,7 @@ class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryView
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe {
                 if (it) {
-                    viewModel?.categories?.let { categories ->
+                    viewModel?.getCategories()?.let { categories ->
                         for (category in categories) {
                             // Tabs and fragments are added in category order, so tab position,
                             // page index and category index stay equal. trackTask and
@@ -163,7 +163,7 @@ class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryView
                     binding?.viewPager?.adapter = pagerAdapter
                     binding?.viewPager?.offscreenPageLimit = 1
 
-                    addCategoryTags(viewModel?.categories ?: emptyList())
+                    addCategoryTags(viewModel?.getCategories() ?: emptyList())
                 }
             }
 
@@ -229,7 +229,7 @@ class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryView
      * only a category whose id is null.
      */
     fun moveToCategory(categoryId: String?) {
-        val categories = viewModel?.categories
+        val categories = viewModel?.getCategories()
 
         if (categories.isNullOrEmpty()) {
             return

@@ -41,7 +41,7 @@ class SectionHeaderBinder(
                     schemeRoot = SchemeRoot.REVIEW_DETAIL.root
                 )
             } else {
-                SchemeHandler.handleDetailScheme(
+                SchemeHandler.handleScheme(
                     activity,
                     sectionHeader.scheme,
                     sectionHeader.title

@@ -413,7 +413,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
         }
 
         binding?.agreementSensitiveInfoText?.setOnClickListener {
-            RedirectHelper.goUserSessionWebView(this, "", WebUrlHelper.reviewAgreementSensitive)
+            RedirectHelper.goWebView(this, "", WebUrlHelper.reviewAgreementSensitive)
         }
         binding?.reviewTextInput?.addTextChangedListener(object : TextWatcher{
             override fun afterTextChanged(s: Editable?) {

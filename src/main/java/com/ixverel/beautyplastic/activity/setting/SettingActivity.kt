@@ -270,7 +270,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
 
         binding?.provisionText?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                RedirectHelper.goUserSessionWebView(
+                RedirectHelper.goWebView(
                     this@SettingActivity,
                     "",
                     WebUrlHelper.getPolicyTerms()
@@ -280,7 +280,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
 
         binding?.privacyText?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                RedirectHelper.goUserSessionWebView(
+                RedirectHelper.goWebView(
                     this@SettingActivity,
                     "",
                     WebUrlHelper.getPolicyPrivacy()
@@ -289,7 +289,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
         })
 
         binding?.locationBasedServiceText?.setOnClickListener {
-            RedirectHelper.goUserSessionWebView(
+            RedirectHelper.goWebView(
                 this,
                 "",
                 WebUrlHelper.getPolicyLocation()
@@ -298,7 +298,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
 
         binding?.levelMapText?.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                RedirectHelper.goUserSessionWebView(
+                RedirectHelper.goWebView(
                     this@SettingActivity,
                     "",
                     "https://app-api.service.example/static/level.html"

@@ -67,7 +67,7 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
                 ?.subscribe {
                     // Each true emission from loadingState appends another full set of tabs,
                     // fragments and tag buttons. Nothing here clears the earlier ones.
-                    viewModel?.categories?.forEach { cat ->
+                    viewModel?.getCategories()?.forEach { cat ->
                         val name = cat.name
                         val fragment = StudioCategoryListFragment.newInstance(cat)
                         binding?.tabLayout?.let { tabs ->
@@ -79,7 +79,7 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
                     // count only after this call.
                     pagerAdapter.notifyDataSetChanged()
 
-                    viewModel?.categories?.forEach { cat ->
+                    viewModel?.getCategories()?.forEach { cat ->
                         if (cat.id != "0") {
                             val tagButton = TagButtonView(this)
                             tagButton.labelView?.text = cat.name
@@ -203,7 +203,7 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
     }
 
     private fun selectCategory(categoryId: String) {
-        val index = viewModel?.categories
+        val index = viewModel?.getCategories()
             ?.takeIf { it.isNotEmpty() }
             ?.let { categories ->
                 val idx = categories.indexOfFirst { it.id == categoryId }

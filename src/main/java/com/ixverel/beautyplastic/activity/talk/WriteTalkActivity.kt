@@ -66,8 +66,8 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
         // Without a view model, no flows are collected. Both collections run in lifecycleScope, so
         // they stop when the activity is destroyed.
         viewModel?.let { vm ->
-            vm.talkCreatedFlow.onEach { talk ->
-                val isAnonymous = vm.boardId == StaticTalkBoard.ANONYMOUS.id
+            vm.getTalkCreatedFlow().onEach { talk ->
+                val isAnonymous = vm.getBoardId() == StaticTalkBoard.ANONYMOUS.id
                 // Posts on the anonymous board get a fixed prefix on the confirmation title.
                 val confirmTitle = if (isAnonymous) {
                     "익명 " + getString(ResourceIds2.talkPostedTitle)
@@ -81,14 +81,14 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
                             .setMessage(getString(ResourceIds2.talkPostedMessage))
                             .setNegativeButton(getString(ResourceIds2.viewPostedTalk)) {
                                 // talk may be null, in which case a null scheme is passed on.
-                                SchemeHandler.handleHostScheme(
+                                SchemeHandler.handleScheme(
                                     this,
                                     talk?.scheme
                                 )
                                 // The board id goes back to the caller only on this path. The
                                 // close button returns RESULT_OK with no data.
                                 val resultData = Intent().apply {
-                                    putExtra("category", vm.boardId)
+                                    putExtra("category", vm.getBoardId())
                                 }
                                 setResult(Activity.RESULT_OK, resultData)
                                 finish()

@@ -68,10 +68,10 @@ class EventAskViewModel : ModelViewModel {
     private val verifiedSubject = BehaviorSubject.create<Boolean>(SessionHelper.needsPassName())
     private val phoneSubject = BehaviorSubject.create<String>(SessionHelper.getUserPhoneNumber())
 
-    private var event: Event? = null
+    var event: Event? = null
     private var searchDoctor: SearchDoctor? = null
-    private var hospital: Hospital? = null
-    private var prepaymentEvent: PrepaymentEvent? = null
+    var hospital: Hospital? = null
+    var prepaymentEvent: PrepaymentEvent? = null
 
     /**
      * 0 means no time is chosen. Validation of non-prepayment asks accepts only 5 to 7, and a
