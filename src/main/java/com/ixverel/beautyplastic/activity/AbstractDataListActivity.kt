@@ -133,7 +133,7 @@ abstract class AbstractDataListActivity<VB : ViewBinding, VM : DataListViewModel
 					val newItems = viewModel?.items?.toMutableList()?.takeIf { it.isNotEmpty() }
 					// A null or empty list also clears the adapter's saved scroll states.
 					if (newItems == null) {
-						dataRecyclerAdapter.scrollStateHolder.clear()
+						dataRecyclerAdapter.scrollStateHolder.clearScrollState()
 					}
 					recyclerView?.let {
 						// RecyclerView throws if the adapter changes while it computes a layout,
@@ -193,10 +193,10 @@ abstract class AbstractDataListActivity<VB : ViewBinding, VM : DataListViewModel
 				}
 		dataRecyclerAdapter.onViewAttachedToWindowCallback = { holder ->
 			val item = dataRecyclerAdapter.currentList.getOrNull(holder.bindingAdapterPosition)
-			item?.invokeOnShowHandler()
+			item?.invokeImpressionHandler()
 		}
 		scrollTopButton?.attachToRecyclerView(recyclerView)
-		scrollTopButton?.setOnSingleClickListener(object : DebouncedClickListener() {
+		scrollTopButton?.setOnClickListener(object : DebouncedClickListener() {
 			override fun onDebouncedClick(v: View) = onDismissed()
 		})
 	}
@@ -209,7 +209,7 @@ abstract class AbstractDataListActivity<VB : ViewBinding, VM : DataListViewModel
 
 	override fun initListeners() {
 		super.initListeners()
-		viewModel?.loadInitialPage()
+		viewModel?.initDataListIfEmpty()
 	}
 
 	private fun showRefreshing() =

@@ -143,7 +143,7 @@ abstract class DataListBindingActivity<VB: ViewBinding, VM: DataListViewModel>: 
         })
 
         // Blinds reported content in the list and refreshes the affected rows
-        ReportingHelper.reportedContent.asObservable()
+        ReportingHelper.subject.asObservable()
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe { content ->
                 val dataList = viewModel?.dataList ?: return@subscribe
@@ -174,13 +174,12 @@ abstract class DataListBindingActivity<VB: ViewBinding, VM: DataListViewModel>: 
                 }
             }
 
-        dataRecyclerAdapter.setOnViewAttachedToWindowCallback { holder: ModelViewHolder ->
-            val data = dataRecyclerAdapter.currentList.getOrNull(holder.bindingAdapterPosition) ?: return@setOnViewAttachedToWindowCallback
-            data.runImpression()
+        dataRecyclerAdapter.onViewAttachedToWindowCallback = { holder ->
+            dataRecyclerAdapter.currentList.getOrNull(holder.bindingAdapterPosition)?.runImpression()
         }
 
-        scrollTopButton?.bindRecyclerView(recyclerView)
-        scrollTopButton?.setOnSingleClickListener(object: OnSingleClickListener() {
+        scrollTopButton?.attachToRecyclerView(recyclerView)
+        scrollTopButton?.setOnClickListener(object: OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 scrollTop()
             }
@@ -230,7 +229,7 @@ abstract class DataListBindingActivity<VB: ViewBinding, VM: DataListViewModel>: 
         // Requests and subscriptions are released before the base teardown.
         viewModel?.cancelRequests()
         viewModel?.clearDisposable()
-        dataRecyclerAdapter.clearDisposable()
+        dataRecyclerAdapter.dispose()
         super.onDestroy()
     }
 

@@ -47,30 +47,30 @@ class EventItemHandler : ModelBinder<Event> {
                             } as? SectionHeader
                         } else null
 
-                        UblTracker.trackClick(
-                            targetType = UblCategory.CLICK,
-                            targetName = lastHeader?.title,
+                        UblTracker.send(
+                            category = UblCategory.CLICK,
+                            objectSection = lastHeader?.title,
                             objectType = "event",
                             objectId = data.eventIdText,
-                            codePath = EventTracker.currentCodePath()
+                            navigation = EventTracker.currentNavigation()
                         )
                     }
                     detailHandler?.invoke(it)
                 }
                 data.likeHandler = {
-                    if (it.liked == false) {
+                    if (it.isLiked == false) {
                         val itemIndex = viewModel.items.indexOf(data)
                         val lastHeader =
                             viewModel.items.subList(0, itemIndex).findLast {
                                 it is SectionHeader
                             } as? SectionHeader
 
-                        UblTracker.trackClick(
-                            targetType = UblCategory.CLICK,
-                            targetName = lastHeader?.title,
+                        UblTracker.send(
+                            category = UblCategory.CLICK,
+                            objectSection = lastHeader?.title,
                             objectType = "button",
                             objectId = "scrap",
-                            codePath = EventTracker.currentCodePath()
+                            navigation = EventTracker.currentNavigation()
                         )
                     }
                     likeHandler?.invoke(it)

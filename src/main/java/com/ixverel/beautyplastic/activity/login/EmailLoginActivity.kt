@@ -55,7 +55,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, Action
 
         binding?.findEmail?.setOnClickListener {
             DialogHelper.showFindEmail(context = this) {
-                RedirectHelper.goLoginMain(context = this)
+                RedirectHelper.goLogin(context = this)
             }
         }
         binding?.findPassword?.setOnClickListener {
@@ -120,7 +120,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, Action
                     val jsonObject = JsonParser.parseString(it.body()).asJsonObject
                     val token = jsonObject["api_token"].asString
                     if (token != null && token.isNotEmpty())
-                        SessionHelper.setAccessToken(token)
+                        SessionHelper.saveAccessToken(token)
                     else {
                         Toast.makeText(
                             this,

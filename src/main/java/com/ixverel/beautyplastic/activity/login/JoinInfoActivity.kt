@@ -307,7 +307,7 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
                             .setTitleText(getString(R.string.newjoin_block_popup_title))
                             .setGuideText(errorBody.message)
                             .setYesButtonAction(getString(R.string.dialog_confirm)) {
-                                RedirectHelper.goLoginMain(this)
+                                RedirectHelper.goLogin(this)
                             }.showDialog()
                 } else if(errorBody.errorType == "newjoin_penalty") {
                     CheckDialogHelper(supportFragmentManager)
@@ -320,7 +320,7 @@ class JoinInfoActivity : BaseActivity(), SMSReceiver.OTPReceiveListener, UserVer
                                 requestJoin(false)
                             }
                             .setNoButtonAction(getString(R.string.cancel)) {
-                                RedirectHelper.goLoginMain(this)
+                                RedirectHelper.goLogin(this)
                             }.showDialog()
                 }
 

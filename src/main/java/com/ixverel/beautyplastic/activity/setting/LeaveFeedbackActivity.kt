@@ -108,7 +108,7 @@ class LeaveFeedbackActivity: BaseBindingActivity<ScrollFormBinding2, MemoViewMod
             UserPrefs.getInstance(this).reset()
             SessionHelper.clearSession()
             Toast.makeText(this@LeaveFeedbackActivity, getString(Strings.leave_success), Toast.LENGTH_SHORT).show()
-            RedirectHelper.goHome(this@LeaveFeedbackActivity)
+            RedirectHelper.goMainOnNewTask(this@LeaveFeedbackActivity)
             EventTracker.trackUnregister(opt)
             finish()
         }, onFinish = this::releaseActivityHelper)

@@ -342,7 +342,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewM
                         Global.appContext.showToast(getString(R.string.text_logout_complete))
                         RealTimeTalkManager.logout()
                         PreferencesHelper.logout()
-                        RedirectHelper.goLoginMain(this@SettingActivity)
+                        RedirectHelper.goLogin(this@SettingActivity)
                         finish()
                     })
                 }

@@ -61,7 +61,7 @@ class SettingComposeActivity : BaseComposeActivity<SettingViewModel>() {
             // Icon id 0 sets no drawable, so email logins show only the address.
             SessionHelper.LoginType.EMAIL -> Pair(
                 0,
-                SessionHelper.getUserEmail() ?: ""
+                SessionHelper.userEmail ?: ""
             )
 
             else -> Pair(-1, "")
@@ -124,7 +124,7 @@ class SettingComposeActivity : BaseComposeActivity<SettingViewModel>() {
         logoutAllSessions()
         showToast(Global.appContext, getString(ResourceIds2.logout_complete))
         PreferencesHelper.clearTooltips()
-        RedirectHelper.goHome(this)
+        RedirectHelper.goMainOnNewTask(this)
         finish()
     }
 

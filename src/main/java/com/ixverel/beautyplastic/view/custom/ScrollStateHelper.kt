@@ -48,4 +48,9 @@ open class ScrollStateHelper {
             onNoSavedState?.invoke()
         }
     }
+
+    /** Forgets every kept position, for a list whose rows are all gone. */
+    fun clearScrollState() {
+        scrollStates.clear()
+    }
 }
