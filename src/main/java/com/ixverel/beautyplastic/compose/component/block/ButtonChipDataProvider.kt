@@ -1,10 +1,10 @@
 package com.ixverel.beautyplastic.compose.component.block
 
 /**
- * A ButtonChipHolder that builds its chip in getButtonChipData, as the search chips write it.
+ * A ButtonChipGettable that builds its chip in getButtonChipData, as the search chips write it.
  */
-interface ButtonChipDataProvider : ButtonChipHolder {
+interface ButtonChipDataProvider : ButtonChipGettable {
     fun getButtonChipData(): ButtonChipData
 
-    override fun getChip(): ButtonChipData = getButtonChipData()
+    override fun GetButtonChip(): ButtonChipData = getButtonChipData()
 }
