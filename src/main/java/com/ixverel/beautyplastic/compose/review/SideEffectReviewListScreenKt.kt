@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.compose.component._etc.BottomBehaviorBox
 import com.ixverel.beautyplastic.compose.component._etc.LazyListScrollConnection
 import com.ixverel.beautyplastic.compose.component._etc.NestedScrollOffset
 import com.ixverel.beautyplastic.compose.component._etc.rememberLazyListScrollConnection
-import com.ixverel.beautyplastic.compose.component.block.IconBlock
+import com.ixverel.beautyplastic.compose.component.block.iconBlockTinted
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonGroup
@@ -146,7 +146,7 @@ fun SideEffectReviewListScreen(
                         modifier = Modifier
                             .clickable { dismissNotice(showText = showText) }
                     ) {
-                        IconBlock(R.drawable.ic_close, SemanticColorToken.Content.Neutral.subtle)
+                        iconBlockTinted(R.drawable.ic_close, SemanticColorToken.Content.Neutral.subtle)
                     }
                 }
             }
@@ -191,7 +191,7 @@ fun SideEffectReviewListScreen(
                     Row(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        IconBlock(R.drawable.ic_notice, SemanticColorToken.Content.Primary.default)
+                        iconBlockTinted(R.drawable.ic_notice, SemanticColorToken.Content.Primary.default)
                         Spacer(modifier = Modifier.width(2.dp))
                         Text(
                             text = "꼭 읽어주세요.",
@@ -226,9 +226,9 @@ fun SideEffectReviewListScreen(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     if (doNotShowAgain.value) {
-                        IconBlock(R.drawable.ic_checkbox_on, SemanticColorToken.Content.Primary.default)
+                        iconBlockTinted(R.drawable.ic_checkbox_on, SemanticColorToken.Content.Primary.default)
                     } else {
-                        IconBlock(R.drawable.ic_checkbox_off, SemanticColorToken.Content.Neutral.bright)
+                        iconBlockTinted(R.drawable.ic_checkbox_off, SemanticColorToken.Content.Neutral.bright)
                     }
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
