@@ -50,7 +50,7 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
     @Composable
     override fun ComposeContent(insetPadding: Int) {
         Column(Modifier.fillMaxSize()) {
-            val searchActive = viewModel?.isSearchMode?.value == true
+            val searchActive = viewModel?.isSearching?.value == true
             if (searchActive) {
                 val query = viewModel?.searchText?.value ?: ""
                 renderSearchInput(query)
@@ -83,9 +83,9 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
         // search and browse keeps each list's scroll position.
         val mainState = rememberLazyListState()
         val searchState = rememberLazyListState()
-        val componentTypes = viewModel?.componentTypes?.toList() ?: emptyList()
+        val componentTypes = viewModel?.allTypes?.toList() ?: emptyList()
         val activeList = viewModel?.allComponents?.toList() ?: emptyList()
-        val showSearch = viewModel?.isSearchMode?.value == true
+        val showSearch = viewModel?.isSearching?.value == true
         Box(
             modifier = Modifier.fillMaxSize(),
         ) {
@@ -96,22 +96,22 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
                     // With minQueryLength at 2, a query of "a" shows an empty list and "ab" starts
                     // filtering.
                     if (queryLength >= minQueryLength) {
-                        if (viewModel?.searchSelectedComponent?.value != null) {
+                        if (viewModel?.selectedSearchComponent?.value != null) {
                             stickyHeader {
                                 Column(
                                     modifier = Modifier.background(Color.White)
                                 ) {
                                     // Clearing the chosen result goes back to the filtered list
                                     // for the same query.
-                                    Button(onClick = { viewModel?.searchSelectedComponent?.value = null }) {
+                                    Button(onClick = { viewModel?.selectedSearchComponent?.value = null }) {
                                     }
 
-                                    renderName(viewModel?.searchSelectedComponent?.value?.second)
+                                    renderName(viewModel?.selectedSearchComponent?.value?.second)
                                 }
                             }
                             // The pair's first value is the component's composable lambda, shown
                             // as the only item under the pinned name.
-                            items(1) { viewModel?.searchSelectedComponent?.value?.first?.invoke() }
+                            items(1) { viewModel?.selectedSearchComponent?.value?.first?.invoke() }
                         } else {
                             // If searchText is null, the return ends the list builder early, so
                             // the list shows no items.
@@ -123,7 +123,7 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
                             }
                             items(filtered.size) { index ->
                                 val item = filtered[index]
-                                renderNameButton(item.second) { viewModel?.searchSelectedComponent?.value = item }
+                                renderNameButton(item.second) { viewModel?.selectedSearchComponent?.value = item }
                             }
                         }
                     }
@@ -132,22 +132,22 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
                 LazyColumn(modifier = Modifier.fillMaxSize(), state = mainState) {
                     // Selection takes priority over type: a chosen component hides its type list
                     // until back() clears it.
-                    if (viewModel?.selectedComponent?.value != null) {
-                        stickyHeader { renderName(viewModel?.selectedComponent?.value?.second) }
-                        items(1) { viewModel?.selectedComponent?.value?.first?.invoke() }
-                    } else if (viewModel?.selectedType?.value != null) {
-                        stickyHeader { renderName("${viewModel?.selectedType?.value?.name} COMPONENTS") }
-                        items(viewModel?.selectedType?.value?.components?.size ?: 0) { index ->
-                            val item = viewModel?.selectedType?.value?.components?.get(index)
+                    if (viewModel?.currentComponent?.value != null) {
+                        stickyHeader { renderName(viewModel?.currentComponent?.value?.second) }
+                        items(1) { viewModel?.currentComponent?.value?.first?.invoke() }
+                    } else if (viewModel?.componentType?.value != null) {
+                        stickyHeader { renderName("${viewModel?.componentType?.value?.name} COMPONENTS") }
+                        items(viewModel?.componentType?.value?.components?.size ?: 0) { index ->
+                            val item = viewModel?.componentType?.value?.components?.get(index)
                             // A missing entry shows an empty name, and clicking it sets
-                            // selectedComponent to null, which keeps this type list showing.
-                            renderNameButton(item?.second ?: "") { viewModel?.selectedComponent?.value = item }
+                            // currentComponent to null, which keeps this type list showing.
+                            renderNameButton(item?.second ?: "") { viewModel?.currentComponent?.value = item }
                         }
                     } else {
                         items(componentTypes.size) { index ->
                             val componentType = componentTypes[index]
                             renderNameButton("${componentType.name} COMPONENTS") {
-                                viewModel?.selectedType?.value = componentTypes[index]
+                                viewModel?.componentType?.value = componentTypes[index]
                             }
                         }
                     }
@@ -171,7 +171,7 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
             value = searchQuery ?: "",
             onValueChange = { newQuery ->
                 viewModel?.searchText?.value = newQuery
-                viewModel?.searchSelectedComponent?.value = null
+                viewModel?.selectedSearchComponent?.value = null
             },
             modifier = Modifier
                 .fillMaxWidth()
@@ -202,21 +202,21 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
     private fun back() {
         // The checks run from the innermost state outward. Search mode comes first, so back while
         // searching leaves search without touching the browse selection underneath.
-        if (viewModel?.isSearchMode?.value == true) {
+        if (viewModel?.isSearching?.value == true) {
             viewModel?.searchText?.value = ""
-            viewModel?.isSearchMode?.value = false
-            viewModel?.searchSelectedComponent?.value = null
+            viewModel?.isSearching?.value = false
+            viewModel?.selectedSearchComponent?.value = null
             return
         }
-        if (viewModel?.selectedComponent?.value != null) {
-            viewModel?.selectedComponent?.value = null
+        if (viewModel?.currentComponent?.value != null) {
+            viewModel?.currentComponent?.value = null
             return
         }
-        if (viewModel?.selectedType?.value == null) {
+        if (viewModel?.componentType?.value == null) {
             super.finish()
             return
         }
-        viewModel?.selectedType?.value = null
+        viewModel?.componentType?.value = null
     }
 
     /**
@@ -266,7 +266,7 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
                 listOf(
                     NavigationBar.IconButton(
                         icon = ResourcePrimary.primaryY_02,
-                        onClick = { viewModel?.isSearchMode?.value = true },
+                        onClick = { viewModel?.isSearching?.value = true },
                     ),
                 ),
             ),
