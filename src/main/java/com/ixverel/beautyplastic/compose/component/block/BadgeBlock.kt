@@ -75,8 +75,8 @@ fun BadgeFlowBlockComponent(badges : List<BadgeData>, verticalSpacing: Dp = 4.dp
 
     // The one verticalSpacing value sets both the horizontal and the vertical gap.
     FlowRowGroup(
-        horizontalSpacing = verticalSpacing,
-        verticalSpacing = verticalSpacing
+        mainAxisSpacing = verticalSpacing,
+        crossAxisSpacing = verticalSpacing
     ) {
         getItems.forEach { item ->
 

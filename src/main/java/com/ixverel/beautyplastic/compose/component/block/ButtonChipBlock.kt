@@ -149,7 +149,7 @@ fun ButtonChipComponent_Outline_Preview() {
 fun ButtonChipFlowBlockComponent(buttonChipList: List<ButtonChipData>, itemVerticalGap: Dp = 4.dp) {
     // Nothing is shown unless at least one chip has a label
     if (buttonChipList.any { it.text.isNotEmpty() }.not()) return
-    FlowRowGroup(itemHorizontalGap = itemVerticalGap, itemVerticalGap = itemVerticalGap) {
+    FlowRowGroup(mainAxisSpacing = itemVerticalGap, crossAxisSpacing = itemVerticalGap) {
         flowItemsContent(buttonChipList)
     }
 }

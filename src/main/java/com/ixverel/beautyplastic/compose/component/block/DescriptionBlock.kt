@@ -113,7 +113,7 @@ fun SpannableDescriptionBlockComponent(
 ) {
     // Empty text emits nothing, not even an empty ClickableText, so the block takes no space.
     if(text.isEmpty()) { return }
-    val annotatedString = text.annotatedString(*patterns)
+    val annotatedString = text.annotatedString(arrayOf(*patterns))
     val context = LocalContext.current
     // On tap, every AnnotationTag is checked for annotations covering the tapped offset. Only
     // "LINK" results act; other tags are ignored. If several annotations cover the offset, each
