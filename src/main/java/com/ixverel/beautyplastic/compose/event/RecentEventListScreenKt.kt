@@ -19,7 +19,7 @@ fun RecentEventListScreen(
 ) {
     // remember keeps one state object across recompositions, and reading it through by recomposes
     // the list when the count changes.
-    val count by remember { viewModel.countState() }
+    val count by remember { viewModel.dataListState }
     DataListView(
         viewModel = viewModel,
         lazyListState = lazyListState,
@@ -27,7 +27,7 @@ fun RecentEventListScreen(
         emptyItems = listOf(
             EmptyItem.EmptyIcon(), EmptyItem.EmptyTitle(ResourceIds2.recentEventEmptyTitle)
         ),
-        countState = count
+        dataListState = count
     )
     // subscribeUpdate is called before refresh, matching EventAskCompleteScreen.
     OldScreenSideEffect(viewModel) {
