@@ -46,14 +46,14 @@ fun BoardListComponent(model: BoardListModelGettable) {
     var scrollState by remember { mutableStateOf(false) }
 
     // Collapsed: only the first 8 boards are shown
-    val tabs by remember(model.boardList) {
+    val tabs by remember(model.getBoardList()) {
         // derivedStateOf reads scrollState, so toggling it updates tabs without a new remember
         // key. A new boardList rebuilds the whole derivation.
         derivedStateOf {
             if (scrollState) {
-                model.boardList
+                model.getBoardList()
             } else {
-                model.boardList.take(8)
+                model.getBoardList().take(8)
             }
         }
     }
@@ -76,7 +76,7 @@ fun BoardListComponent(model: BoardListModelGettable) {
 
     // The toggle appears only past 8 boards. With 8 or fewer, take(8) already shows every board,
     // so there is nothing to expand.
-    if (model.boardList.size > 8) {
+    if (model.getBoardList().size > 8) {
         Box(
             modifier = Modifier.padding(horizontal = 18.dp),
         ) {
@@ -95,9 +95,9 @@ fun BoardListComponent(model: BoardListModelGettable) {
 fun BoardListComponentPreview() {
     previewColumnArray(
         arrayOf(
-            { BoardListComponent(BoardListSingletons.boardListComponentPreview) },
-            { BoardListComponent(BoardListSingletons.fullTabsPreview) },
-            { BoardListComponent(BoardListSingletons.partialTabsPreview) }
+            { BoardListSingletons.boardListComponentPreview() },
+            { BoardListSingletons.fullTabsPreview() },
+            { BoardListSingletons.partialTabsPreview() }
         )
     )
 }
