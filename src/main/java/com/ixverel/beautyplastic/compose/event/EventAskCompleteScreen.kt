@@ -24,13 +24,13 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.event.EventAskViewModel2
 
 import app.resources3.ResourceIds2
-import app.sideeffect3.navigateTo
+import navigation.navigateToScheme
 import app.badge.ButtonDefaultText
 import app.badge.NavigationBarComponent
 
 @Composable
 fun EventAskCompleteScreen(viewModel: EventAskViewModel2, onBack: () -> Unit = {}) {
-  // The flow holds a pair: the button text first, then the target passed to navigateTo. Reading
+  // The flow holds a pair: the button text first, then the target passed to navigateToScheme. Reading
   // value through collectAsState recomposes the bottom bar when the pair changes.
   val (title, subtitle) = viewModel.recommendationButtonFlow.collectAsState().value
   val lazyListState = rememberLazyListState()
@@ -57,14 +57,14 @@ fun EventAskCompleteScreen(viewModel: EventAskViewModel2, onBack: () -> Unit = {
         ButtonDefaultText(
           type = ButtonDefault.Type.FILL,
           size = ButtonDefault.Size.LARGE,
-          colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
+          color = ButtonRule.ColorSet.PRIMARY_DEFAULT,
           text = title,
           onClick = {
             EventTracker.trackButtonClick(
               viewModel.referId,
               title,
             )
-            navigateTo(viewModel, subtitle)
+            navigateToScheme(viewModel, subtitle)
           },
         )
       }
@@ -80,7 +80,7 @@ fun EventAskCompleteScreen(viewModel: EventAskViewModel2, onBack: () -> Unit = {
         viewModel = viewModel,
         lazyListState = lazyListState,
         showEmptyWithProgress = false,
-        countState = viewModel.countState().value,
+        dataListState = viewModel.dataListState.value,
       )
       // subscribeUpdate is called before refresh, the same order RecentEventListScreen uses; keep
       // the two screens in step.
