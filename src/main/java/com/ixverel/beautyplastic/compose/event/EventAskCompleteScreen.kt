@@ -61,7 +61,7 @@ fun EventAskCompleteScreen(viewModel: EventAskViewModel2, onBack: () -> Unit = {
           text = title,
           onClick = {
             EventTracker.trackButtonClick(
-              viewModel.referId,
+              viewModel.askId,
               title,
             )
             navigateToScheme(viewModel, subtitle)
