@@ -89,7 +89,7 @@ fun TermsExpandIcon(
     Icon(
         modifier = modifier.size(24.dp),
         painter = painterResource(
-            if (expanded) ResourcePrimary.primaryV else ResourcePrimary.primaryS
+            if (expanded) ResourcePrimary.instance.primaryV else ResourcePrimary.instance.primaryS
         ),
         contentDescription = null,
         tint = SemanticColorToken.Content.Neutral.default
@@ -148,10 +148,10 @@ fun TermsBlocks(
 
     Column(modifier = modifier) {
         blocks.forEachIndexed { index, block ->
-            val prevBlock = blocks.getOrNull(index - 1)?.type
-            // A block with no type renders nothing and gets no spacer. The next block still reads
+            val prevBlock = blocks.getOrNull(index - 1)?.resolvedType
+            // A block with no known type renders nothing and gets no spacer. The next block still reads
             // that null as its previous type, so it takes the 10dp gap rather than 2dp.
-            val type = block.type ?: return@forEachIndexed
+            val type = block.resolvedType ?: return@forEachIndexed
 
             if (index > 0) {
                 // Consecutive bullets sit 2dp apart so they read as one list. Any other pair of
