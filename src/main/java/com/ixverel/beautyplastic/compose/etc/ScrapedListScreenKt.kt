@@ -38,7 +38,7 @@ fun ScrapedListScreen(
     viewModel: ScrapedListViewModel,
     lazyListState: LazyListState = rememberLazyListState(),
 ) {
-    val tabState = viewModel.tabState.collectAsState()
+    val tabState = viewModel.getTabState().collectAsState()
     // The counter object is fetched once and kept across recompositions. Its value is read again
     // on each pass.
     val counter = remember { viewModel.counter }
