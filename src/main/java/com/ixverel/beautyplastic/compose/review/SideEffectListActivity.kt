@@ -23,7 +23,7 @@ import filter.FilterTypeSet
 import kotlin.reflect.KClass
 
 class SideEffectListActivity : BaseComposeActivity<SideEffectReviewViewModel>() {
-    override fun getUblNavigation(): UblNavigation = UblNavigation.MAIN_SERVICE_SIDE_EFFECT
+    override val ublNavigation: UblNavigation? get() = UblNavigation.MAIN_SERVICE_SIDE_EFFECT
 
     companion object Launcher {
         fun createIntent(context: Context): Intent {
@@ -34,7 +34,7 @@ class SideEffectListActivity : BaseComposeActivity<SideEffectReviewViewModel>() 
     override fun viewModelClass(): KClass<SideEffectReviewViewModel> = SideEffectReviewViewModel::class
 
     @Composable
-    override fun composeContent(flags: Int) {
+    override fun ComposeContent(count: Int) {
         // With no view model the screen composes nothing instead of failing.
         val viewModel = getViewModel() ?: return
         showSideEffectListScreen(viewModel)

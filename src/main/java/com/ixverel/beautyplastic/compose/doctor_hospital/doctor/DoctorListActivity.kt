@@ -117,7 +117,7 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
                     modifier = Modifier.statusBarsPadding(),
                     onBackClick = ::finish,
                     bottom = NavigationBar.Bottom.Tabs(
-                        tabs = uiState.switchTabs.map { it.serviceTitle },
+                        tabs = uiState.switchTabs.map { it.title },
                         selectedIndex = uiState.indexOfServiceType(),
                         onTabClick = { index -> viewModel.selectTab(index) }
                     )
