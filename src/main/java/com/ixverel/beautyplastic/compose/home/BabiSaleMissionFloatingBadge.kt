@@ -170,7 +170,7 @@ private fun DefaultContent() {
 
 @Composable
 private fun InScrollContent(badge: BabiSaleViewModel.MissionBadge) {
-    if (badge.hasNoReward()) {
+    if (badge.hasNoReward) {
         // maxDisplayCount is the number formatted into this string; badgeText formats the same
         // value.
         Text(
@@ -182,7 +182,7 @@ private fun InScrollContent(badge: BabiSaleViewModel.MissionBadge) {
         Text(
             text = stringResource(
                 R.string.babi_sale_mission_badge_progress,
-                badge.rewardedPointValue, badge.progressCount, badge.totalCountValue
+                badge.rewardedPoint, badge.achievedCount, badge.totalCount
             ),
             style = badgeTextStyle.copy(brush = AtomicColorPalette.Gradient.gradient)
         )
@@ -198,7 +198,7 @@ private fun InScrollContent(badge: BabiSaleViewModel.MissionBadge) {
 private fun badgeText(badge: BabiSaleViewModel.MissionBadge, visible: Boolean): String {
     return if (!visible) {
         stringResource(R.string.babi_sale_mission_badge_default)
-    } else if (badge.hasNoReward()) {
+    } else if (badge.hasNoReward) {
         stringResource(R.string.babi_sale_mission_badge_max_reward, maxDisplayCount)
     } else {
         // The progress text and the suffix are two Text nodes on screen; here they are joined with
@@ -207,7 +207,7 @@ private fun badgeText(badge: BabiSaleViewModel.MissionBadge, visible: Boolean): 
             append(
                 stringResource(
                     R.string.babi_sale_mission_badge_progress,
-                    badge.rewardedPointValue, badge.progressCount, badge.totalCountValue
+                    badge.rewardedPoint, badge.achievedCount, badge.totalCount
                 )
             )
             append(" ")
