@@ -5,11 +5,13 @@ Run from the project root:  python3 src/build/exclusions.py [max_rounds]
 Each round compiles (mvn -B -o compile), takes every source the compiler reports an error in, adds
 it and every source that depends on it (by imports, and by the top-level names of its own package)
 to the list, and compiles again, until the build passes. The list starts empty, so whatever
-compiles now comes in. Lines before the first generated one (comments, the pieces' patterns) stay.
+compiles now comes in. The lines above the `# Generated below` line (comments, the pieces' patterns,
+second copies of a class that is built) stay as they are.
 """
 import collections, os, re, subprocess, sys
 
 SRC, STUBS, LIST = 'src/main/java', 'stubs', 'excluded-sources.txt'
+GENERATED = '# Generated below'  # lines above it (kept by hand) stay as they are
 DECL = re.compile(r'^(?:@\w+(?:\([^)]*\))?\s+)*(?:(?:public|private|internal|protected|open|abstract|sealed|final|data'
                   r'|inline|value|enum|annotation|inner|static|external|expect|actual|fun)\s+)*'
                   r'(class|interface|object|typealias|enum\s+class|@interface|record)\s+([A-Za-z_]\w*)', re.M)
@@ -78,12 +80,12 @@ def compress(excluded, every):
 
 def main():
     rounds = int(sys.argv[1]) if len(sys.argv) > 1 else 15
-    head = []
-    for line in open(LIST):
-        if line.startswith('#') or line.startswith('**/'):
-            head.append(line)
-        else:
+    head, lines = [], open(LIST).readlines()
+    mark = next((i for i, line in enumerate(lines) if line.startswith(GENERATED)), None)
+    for line in lines[:mark + 1] if mark is not None else lines:
+        if mark is None and not (line.startswith('#') or line.startswith('**/')):
             break
+        head.append(line)
     users, excluded = dependents(), set()
     every = sorted(set(sources(SRC)) | set(sources(STUBS)))  # a folder goes whole only when stubs/ holds nothing kept below it
     for r in range(rounds):
