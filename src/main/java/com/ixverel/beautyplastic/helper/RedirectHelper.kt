@@ -170,14 +170,14 @@ import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PaymentDetailViewModel
 
-import imagepicker.ImagePickerRequest
+import imagepicker.PickImagesRequest
 
 import java.util.ArrayList
 import java.util.HashMap
 
 import navigation.ScreenNavigator
 
-import region.FavoriteRegionLoader
+import app.region.RegionCache
 
 import com.ixverel.beautyplastic.R
 
@@ -488,7 +488,7 @@ object RedirectHelper {
     fun goMainOnNewTask(context: Context) {
         // Main is restarted only after the favorite-region load calls back. The start is posted to
         // the main dispatcher for the same reason as in goMain.
-        FavoriteRegionLoader().load { favoriteRegions ->
+        RegionCache().loadRegions { favoriteRegions ->
             CoroutineScope(Dispatchers.Main).launch {
                 val intent = Intent(context, MainActivity::class.java)
                 // NEW_TASK together with CLEAR_TASK discards the whole back stack, leaving Main as
@@ -855,8 +855,8 @@ object RedirectHelper {
 
     fun openPassWebViewWithPhone(context: Context?, passType: PassWebViewActivity.PassType?, phoneNumber: String?, alwaysNext: Boolean, hasNoHistory: Boolean = false, showRefreshAlert: Boolean = false, callback: (() -> Unit)?) {
         // The callback is stored statically on PassWebViewActivity before the screen starts. A
-        // null callback skips setCallback entirely rather than clearing it.
-        callback?.let { PassWebViewActivity.setCallback(it) }
+        // null callback skips the assignment entirely rather than clearing it.
+        callback?.let { PassWebViewActivity.pendingCallback = it }
         val intent = Intent(context, PassWebViewActivity::class.java)
         intent.putExtra("extra_type", passType)
         intent.putExtra("extra_always_next", alwaysNext)
@@ -1214,9 +1214,10 @@ object RedirectHelper {
         launcher?.let { it.launch(intent) } ?: launchIntent(context, intent)
     }
 
-    fun launchImageSelection(activityResultLauncher: ActivityResultLauncher<ImagePickerRequest>, selectedImages: List<Image>?, max: Int) {
-        // A null selection becomes an empty list. max is the first argument of the request.
-        val request = ImagePickerRequest(max, selectedImages ?: emptyList())
+    fun launchImageSelection(activityResultLauncher: ActivityResultLauncher<PickImagesRequest>, selectedImages: List<Image>?, max: Int) {
+        // A null selection becomes an empty list; the picker preselects the images' uris. max is
+        // the first argument of the request.
+        val request = PickImagesRequest(max, selectedImages?.mapNotNull { it.imageUri } ?: emptyList())
         activityResultLauncher.launch(request)
     }
 
