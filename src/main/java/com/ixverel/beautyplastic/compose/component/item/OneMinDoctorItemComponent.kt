@@ -37,8 +37,7 @@ import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component._etc.RowGroup
 import com.ixverel.beautyplastic.compose.component.block.CountBlock
 import com.ixverel.beautyplastic.compose.component.block.DateTimeBlock
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlock
-import com.ixverel.beautyplastic.compose.component.block.NetworkImageBlock
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.compose.component.block.NicknameSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
@@ -116,7 +115,7 @@ fun OneMinDoctorItemComponentPreview(){
         // on each side leaves 152dp, so 16:9 gives the image about 85.5dp of height.
         Box(contentAlignment = Alignment.Center){
             // Thumbnail keeps rounded top corners and square bottom corners
-            NetworkImageBlock(
+            NetworkImageUnitComponent(
                 oneDoctor.GetImageThumbnail(),
                 Modifier
                     .aspectRatio(16/9f)
@@ -142,7 +141,7 @@ fun OneMinDoctorItemComponentPreview(){
             RowGroup(
                 Modifier.padding(top = 4.dp),
                 listOf<@Composable () -> Unit>(
-                    { ImageThumbnailBlock(oneDoctor.GetImageThumbnail(), 16.dp) },
+                    { ImageThumbnailSmallBlockUrlComponent(oneDoctor.GetImageThumbnail(), 16.dp) },
                     {
                         NicknameSmallBlockComponent(
                             oneDoctor.n(),

@@ -48,7 +48,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableRes
-import util.pxIntToDp
+import ui.pxIntToDp
 import com.pritalix.android.ui.model.BottomSheetAlignment
 import com.pritalix.android.ui.model.BottomSheetContent
 import com.pritalix.android.ui.model.BottomSheetModel
@@ -240,7 +240,7 @@ fun ModalBottomSheetPopupItemComponent(
                         }
 
                         is BottomSheetContent.StaticImage -> {
-                            NetworkImageUnitComponent(url = content.imageUrl)
+                            NetworkImageUnitComponent(imageUrl = content.imageUrl)
                         }
 
                         is BottomSheetContent.ToggleContent -> {
