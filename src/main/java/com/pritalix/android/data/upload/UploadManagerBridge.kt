@@ -15,7 +15,7 @@ interface UploadManagerBridge {
     fun then(type: UploadType, workers: List<Worker>): UploadManagerBridge
     fun enqueue()
 
-    val uploadStatusChanged: Flow<*>
+    val uploadStatusChanged: Flow<UploadInfo>
     fun resetUploadProgressStream()
 
     data class UploadInfo(val type: UploadType, val status: UploadStatus)

@@ -3,7 +3,7 @@ package com.pritalix.remote.model.comment
 import app.comment2.CommentEntity
 import app.remote.model.ContentItem
 import app.remote.wrapper.CommentsWrapper
-import app.remote.wrapper.UserWrapper2
+import app.remote.wrapper.WUserWrapper
 import com.pritalix.remote.model.image.ImageResponse
 import com.google.gson.annotations.SerializedName
 import app.mapper.DtoMapper
@@ -20,7 +20,7 @@ class CommentResponse : ContentItem(), DtoMapper<CommentEntity> {
     @SerializedName("writer_number") var writerNumber = 0
     @SerializedName("to_tag_name") var toTagName: String? = null
     @SerializedName("comments") var comments: CommentsWrapper? = null   // 대댓글
-    @SerializedName("user") var user: UserWrapper2? = null
+    @SerializedName("user") var user: WUserWrapper? = null
     @SerializedName("like_count") private var likeCount = 0
     @SerializedName("is_liked") private var liked = false
     @SerializedName("is_blind") var blind: Boolean = false
@@ -65,7 +65,7 @@ class CommentResponse : ContentItem(), DtoMapper<CommentEntity> {
      */
     @SerializedName("parent_id") var parentId: Int? = 0
 
-    fun toUserResponse() = user?.getUser()
+    fun toUserResponse() = user?.user
 
     /**
      * Both values deserialize into this same class; only the type string differs.

@@ -1,11 +1,11 @@
 package com.pritalix.remote.model.event
 
 import app.remote.model.ContentItem
-import app.remote.AskSimpleWrapper
-import app.remote.EventWrapper
-import app.remote.HospitalWrapper
+import app.remote.WAskSimpleWrapper
+import app.remote.WEventWrapper
+import app.remote.WHospitalWrapper
 import app.remote.ImagesWrapper
-import app.remote.SearchDoctorWrapper
+import app.remote.WSearchDoctorWrapper
 import app.remote.SearchDoctorsWrapper
 import com.google.gson.annotations.SerializedName
 import response.UserDataResponse
@@ -34,16 +34,16 @@ class EventAskMemoResponse(
         @SerializedName("is_blind") private var blind: Boolean = false, // 차단 여부
 
         @SerializedName("ask_type") private var askType: String? = null, // 이벤트 상담 타입
-        @SerializedName("ask_simple") private var askSimple: AskSimpleWrapper? = null,
+        @SerializedName("ask_simple") private var askSimple: WAskSimpleWrapper? = null,
         @SerializedName("ask_categories") private var askCategories: List<Any>? = null,
 
         @SerializedName("discount_rate") private var discountRate: Int? = null, // 할인률
         @SerializedName("restore_reservation_at") var restoreReservationAt: String? = null, // 예약 복구 시간
 
         @SerializedName("service") private var service: String? = null, // 서비스 타입
-        @SerializedName("event") private var event: EventWrapper? = null,    // 이벤트
-        @SerializedName("search_doctor") private var searchDoctor: SearchDoctorWrapper? = null, // 이벤트 담당의
-        @SerializedName("hospitals") private var hospitals: HospitalWrapper? = null,
+        @SerializedName("event") private var event: WEventWrapper? = null,    // 이벤트
+        @SerializedName("search_doctor") private var searchDoctor: WSearchDoctorWrapper? = null, // 이벤트 담당의
+        @SerializedName("hospitals") private var hospitals: WHospitalWrapper? = null,
 
         @SerializedName("trust_check") private var trustCheck: List<String>? = null,
         @SerializedName("trust_score") private var trustScore: Int? = null,

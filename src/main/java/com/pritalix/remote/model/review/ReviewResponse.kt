@@ -19,7 +19,7 @@ import app.entity.ReviewEntity
 import app.entity.ReviewImageEntity
 import app.entity.ReviewSummaryEntity
 import app.entity.UserProfileEntity
-import app.remote.EventResponseWrapper
+import app.remote.WEventResponse
 import app.mapper.DtoMapper
 import review.response.ConcernResponse
 import review.response.FloatResponse
@@ -77,7 +77,7 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
     private var hospital: HospitalResponse? = null
 
     @SerializedName("event")
-    private var event: EventResponseWrapper? = null
+    private var event: WEventResponse? = null
 
     @SerializedName("search_doctor")
     private var searchDoctor: WSearchDoctorResponse? = null

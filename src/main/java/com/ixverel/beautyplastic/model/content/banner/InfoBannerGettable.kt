@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.model.content.banner
 
+import com.ixverel.beautyplastic.compose.component.block.BackgroundColorGettable
+import com.ixverel.beautyplastic.compose.component.block.PointedTextGettable
 import com.pritalix.com.core.ui.component.block.ButtonGettable
 import com.ixverel.beautyplastic.compose.component.block.ButtonIconColorGettable
 import com.ixverel.beautyplastic.compose.component.block.ButtonIconProvider
@@ -14,6 +16,6 @@ import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
  * Collects the icon, title, description, button and action getters an info-banner item reads;
  * InfoBanner falls back to theme colors, "" or -1 when fields are null.
  */
-interface InfoBannerGettable: IconColorable, ButtonIconProvider, TitleGettable2,
+interface InfoBannerGettable: BackgroundColorGettable, PointedTextGettable, IconColorable, ButtonIconProvider, TitleGettable2,
     DescriptionGettable2, ItemDescription, ButtonIconColorGettable, TitleColorProvider,
     ButtonGettable, CategoryAdAction

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.model.content.banner
 
+import com.ixverel.beautyplastic.compose.component.block.BackgroundColorGettable
+import com.ixverel.beautyplastic.compose.component.block.PointedTextGettable
 import com.ixverel.beautyplastic.compose.component.block.ButtonIconColorGettable
 import com.ixverel.beautyplastic.compose.component.block.ButtonIconProvider
 import com.ixverel.beautyplastic.compose.component.block.IconColorable
@@ -13,7 +15,7 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * banner item implements.
  */
 interface TextBannerGettable:
-    ModelGettable,
+    BackgroundColorGettable, PointedTextGettable, ModelGettable,
     TitleGettable2,
     TitleColorProvider,
     IconColorable,

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.comment
 
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.ActionGettable
 import com.ixverel.beautyplastic.compose.component.block.BlindGettable
@@ -17,7 +18,7 @@ import com.ixverel.beautyplastic.compose.component.block.ProfileImageGettable
 import com.ixverel.beautyplastic.extension.AnnotatedPattern
 import com.ixverel.beautyplastic.model.ModelGettable
 
-interface CommentGettable : ModelGettable,
+interface CommentGettable : ImageThumbnailGettable, ModelGettable,
     CategoryAdAction,
     ComposeBlock,
     BlindGettable,

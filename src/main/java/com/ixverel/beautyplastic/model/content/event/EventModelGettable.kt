@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.model.content.event
 
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipGettable
+import com.ixverel.beautyplastic.compose.component.block.RegionInfoGettable
 import com.pritalix.com.core.ui.component.block.AdBadgeGettable
 import com.pritalix.com.core.ui.component.block.BadgeListGettable
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
@@ -40,7 +42,7 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * nor highlighted. Implementers override only what applies.
  */
 interface EventModelGettable :
-    ModelGettable,
+    ButtonChipGettable, RegionInfoGettable, ModelGettable,
     TitleGettable2,
     DescriptionGettable2,
     RatingGettable,

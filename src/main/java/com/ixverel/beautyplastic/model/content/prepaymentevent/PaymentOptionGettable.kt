@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.prepaymentevent
 
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import common.Action2
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.BlockComponentGettable
@@ -15,7 +16,7 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * available, unselected, unpriced option.
  */
 interface PaymentOptionGettable :
-    ModelGettable,
+    ImageThumbnailGettable, ModelGettable,
     TitleGettable2, DescriptionGettable2, DiscountProvider, DiscountDisplayable,
     DiscountPercentGettable, SingleBadgeGettable, BlockComponentGettable {
 

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.prepaymentevent
 
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.pritalix.com.core.ui.component.block.RatingBarGettable
 import com.pritalix.com.core.ui.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.BlockContentGettable
@@ -12,6 +13,6 @@ import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
  * Declares no members of its own. It only bundles these block interfaces so one type can be passed
  * wherever any of them is needed.
  */
-interface PrepaymentEventReviewGettable : CategoryAdAction, BlockContentGettable,
+interface PrepaymentEventReviewGettable : ImageThumbnailGettable, CategoryAdAction, BlockContentGettable,
     ThumbnailBadgeGettable, RatingBarGettable, TitleGettable2, DescriptionGettable2,
     TextInfoGettable

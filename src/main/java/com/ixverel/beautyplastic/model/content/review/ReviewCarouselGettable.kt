@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.review
 
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.pritalix.com.core.ui.component.block.RatingBarGettable
 import com.pritalix.com.core.ui.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.CarouselItemGettable
@@ -12,7 +13,7 @@ import com.ixverel.beautyplastic.model.content.image.Image
  * 리뷰 캐로셀 아이템 인터페이스
  */
 interface ReviewCarouselGettable :
-        ModelGettable,
+        ImageThumbnailGettable, ModelGettable,
         RatingBarGettable,
         ThumbnailBadgeGettable,
         CarouselItemGettable,

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.talk
 
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.ixverel.beautyplastic.compose.component.block.ButtonActionGettable
 import com.ixverel.beautyplastic.model.content.PostModelGettable
 
@@ -7,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.PostModelGettable
  * The contract that the doctor-answer cell and detail components read from. Text members are
  * non-null.
  */
-interface QnaDoctorAnswerGettable : PostModelGettable, ButtonActionGettable {
+interface QnaDoctorAnswerGettable : ImageThumbnailGettable, PostModelGettable, ButtonActionGettable {
     fun GetTitle(): String
 
     val isVerifiedDoctor: Boolean

@@ -1,5 +1,8 @@
 package com.ixverel.beautyplastic.model.content.user
 
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipGettable
+import com.ixverel.beautyplastic.compose.component.block.RegionInfoGettable
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.pritalix.com.core.ui.component.block.BadgeListGettable
 import com.pritalix.com.core.ui.component.block.RatingBarGettable
 import com.pritalix.com.core.ui.component.block.SubBadgeListGettable
@@ -19,7 +22,7 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * Bundles every block getter AskedItemComponent draws from, so one model can feed the whole item.
  */
 interface AskedModelGettable
-    : ModelGettable
+    : ButtonChipGettable, RegionInfoGettable, ImageThumbnailGettable, ModelGettable
     , ImageGettable2
     , BlindGettable2
     , SubBadgeListGettable

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.video
 
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.ixverel.beautyplastic.compose.component.block.BlockGettable
 import com.ixverel.beautyplastic.compose.component.block.CategoryAdAction
 import com.ixverel.beautyplastic.compose.component.block.CountBlock
@@ -14,7 +15,7 @@ import com.ixverel.beautyplastic.compose.component.block.ViewCountGettable
 /**
  * Defaults below make handlers no-ops, so implementers only override the ones they react to.
  */
-interface OneDoctorGettable : BlockGettable, ProfileImageGettable, TitleGettable2, ItemGettable, CategoryAdAction, ShareableGettable, ViewCountGettable, DateTimeGettable2, RatingGettable, CountBlock {
+interface OneDoctorGettable : ImageThumbnailGettable, BlockGettable, ProfileImageGettable, TitleGettable2, ItemGettable, CategoryAdAction, ShareableGettable, ViewCountGettable, DateTimeGettable2, RatingGettable, CountBlock {
     fun getTags(): List<Tag>
     fun GetCategoryName(): String
 

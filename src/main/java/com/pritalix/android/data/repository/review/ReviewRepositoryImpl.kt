@@ -421,7 +421,7 @@ class ReviewRepositoryImpl(
                 // 대표 이미지 판단 로직: 이미지 타입과 URI를 모두 비교
                 val isMain = (request.isBeforeMainImage && uri == request.mainImageUri)
                 
-                UploadManagerBridge.Worker.UploadItem(
+                UploadManagerBridge.Worker.DataWorker(
                     mapOf(
                         "order" to index,
                         "path" to uri.toString(),
@@ -433,7 +433,7 @@ class ReviewRepositoryImpl(
             val afterImages = request.afterImages.mapIndexed { index, uri ->
                 val isMain = (!request.isBeforeMainImage && uri == request.mainImageUri)
                 
-                UploadManagerBridge.Worker.UploadItem(
+                UploadManagerBridge.Worker.DataWorker(
                     mapOf(
                         "order" to index,
                         "path" to uri.toString(),
@@ -449,9 +449,9 @@ class ReviewRepositoryImpl(
                 beforeImages.plus(afterImages)
 
             val formData = buildFormData(request)
-            val uploadRequest = UploadManagerBridge.Worker.UploadRequest(
-                form = formData,
-                query = mapOf(
+            val uploadRequest = UploadManagerBridge.Worker.TrackedWorker(
+                inputData = formData,
+                eventTrackingParams = mapOf(
                     "coupon_book_id" to request.couponBookId,
                     "coupon_book_name" to request.couponBookName
                 )
@@ -472,12 +472,12 @@ class ReviewRepositoryImpl(
                     // Only terminal states end the wait, so progress updates for the same upload
                     // type are skipped. Whichever Success or Failure of UPLOAD_REVIEW arrives
                     // first decides the result returned here.
-                    it.status is UploadManagerBridge.UploadResult.Success ||
-                        it.status is UploadManagerBridge.UploadResult.Failure
+                    it.status is UploadManagerBridge.UploadStatus.Success ||
+                        it.status is UploadManagerBridge.UploadStatus.Failure
                 }
             
             return when (val status = uploadResult.status) {
-                is UploadManagerBridge.UploadResult.Success -> {
+                is UploadManagerBridge.UploadStatus.Success -> {
                     // 업로드 결과의 response_body를 파싱하여 SubmitReviewResponse 반환
                     val respText = status.result["response_body"] as? String
                     val respDto = respText?.let { Gson().fromJson(it, SubmitReviewResponseDto::class.java) }
@@ -501,7 +501,7 @@ class ReviewRepositoryImpl(
                     }
                     RepoResponse.Success(mapped)
                 }
-                is UploadManagerBridge.UploadResult.Failure -> status.run {
+                is UploadManagerBridge.UploadStatus.Failure -> status.run {
                     Log.e("ReviewRepository", "submitReview error raw: $errorMessage")
                     val (finalMessage, popupTitleFromError) = try {
                         // JSON parsing is attempted only when the text looks like an object with a
