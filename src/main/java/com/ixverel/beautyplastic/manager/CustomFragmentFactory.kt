@@ -32,7 +32,7 @@ internal class CustomFragmentFactory : UIKitFragmentFactory() {
             .setUseHeader(true)
             .setUseUserProfile(true)
             .setOnProfileClickListener { view, _, user ->
-                RedirectHelper.goProfile(view.context, User(user.userId))
+                RedirectHelper.goUserProfile(view.context, User(user.userId))
             }
             .setUseHeaderRightButton(false)
             .build()

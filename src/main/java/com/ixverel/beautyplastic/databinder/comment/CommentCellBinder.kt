@@ -76,7 +76,7 @@ open class CommentCellBinder : DataBinder<Comment> {
             }
         }
         data.moveToUserCommentHandler = {
-            RedirectHelper.goProfile(context, it.wUser?.user, UserProfileActivity.Tab.COMMENT)
+            RedirectHelper.goUserProfileTab(context, it.wUser?.user, UserProfileActivity.Tab.COMMENT)
         }
     }
 

@@ -21,7 +21,7 @@ class MessageActionBinder : DataBinder<MessageAction> {
     override fun bind(data: MessageAction, context: Context, viewModel: ViewModel) {
         // Set only when the sender has a user attached. Other taps on that user do nothing.
         data.sender?.user?.detailHandler = {
-            (it as? User)?.let { user -> RedirectHelper.goProfile(context, user) }
+            (it as? User)?.let { user -> RedirectHelper.goUserProfile(context, user) }
         }
         data.detailHandler = {
             (it as? MessageAction)?.let { action ->

@@ -85,7 +85,7 @@ class MessageImageBinder : DataBinder<MessageImage> {
 
         data.sender?.user?.detailHandler = { model ->
             if (model is User && !data.isSelectable) {
-                RedirectHelper.goProfile(context, model)
+                RedirectHelper.goUserProfile(context, model)
             }
         }
 

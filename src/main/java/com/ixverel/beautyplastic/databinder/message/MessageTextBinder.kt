@@ -34,7 +34,7 @@ class MessageTextBinder : DataBinder<MessageText> {
                     // The sender's profile opens only while the message is not selectable, so a
                     // tap during selection never leaves the chat.
                     if (data.isSelectable.not()) {
-                        RedirectHelper.goProfile(context, it)
+                        RedirectHelper.goUserProfile(context, it)
                     }
                 }
             }

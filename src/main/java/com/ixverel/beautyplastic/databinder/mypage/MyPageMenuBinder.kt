@@ -31,25 +31,25 @@ class MyPageMenuBinder : DataBinder<MyPageModel.Menu> {
                     EventTracker.shared.sendViewCreatedPost()
                 }
                 MyPageMenu.SCRAP_REVIEW_ITEM -> {
-                    RedirectHelper.goIntegratedScrapPage(
+                    RedirectHelper.openIntegratedScrap(
                         activity,
                         ScrapedListTab.SCRAP_REVIEW_ITEM
                     )
                 }
                 MyPageMenu.SCRAP_EVENT_ASK_MEMO_ITEM -> {
-                    RedirectHelper.goIntegratedScrapPage(
+                    RedirectHelper.openIntegratedScrap(
                         activity,
                         ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM
                     )
                 }
                 MyPageMenu.SCRAP_TALK_ITEM -> {
-                    RedirectHelper.goIntegratedScrapPage(
+                    RedirectHelper.openIntegratedScrap(
                         activity,
                         ScrapedListTab.SCRAP_TALK_ITEM
                     )
                 }
                 MyPageMenu.SCRAP_VIDEO_ITEM -> {
-                    RedirectHelper.goIntegratedScrapPage(
+                    RedirectHelper.openIntegratedScrap(
                         activity,
                         ScrapedListTab.SCRAP_VIDEO_ITEM
                     )
@@ -58,20 +58,20 @@ class MyPageMenuBinder : DataBinder<MyPageModel.Menu> {
                     // For the scrap-event and liked-hospital items, tracking fires before the
                     // redirect. The my-post, prepayment and doctor items track after it.
                     EventTracker.shared.sendFunnelMypageScrapEvent()
-                    RedirectHelper.goIntegratedScrapPage(
+                    RedirectHelper.openIntegratedScrap(
                         activity,
                         ScrapedListTab.SCRAP_EVENT_ITEM
                     )
                 }
                 MyPageMenu.LIKE_HOSPITAL_ITEM -> {
                     EventTracker.shared.sendFunnelMypageScrapHospital()
-                    RedirectHelper.goIntegratedScrapPage(
+                    RedirectHelper.openIntegratedScrap(
                         activity,
                         ScrapedListTab.LIKE_HOSPITAL_ITEM
                     )
                 }
                 MyPageMenu.LIKE_DOCTOR_ITEM -> {
-                    RedirectHelper.goIntegratedScrapPage(
+                    RedirectHelper.openIntegratedScrap(
                         activity,
                         ScrapedListTab.LIKE_DOCTOR_ITEM
                     )

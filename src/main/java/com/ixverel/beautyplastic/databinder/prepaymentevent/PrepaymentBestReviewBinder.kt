@@ -17,11 +17,11 @@ class PrepaymentBestReviewBinder: DataBinder<PrepaymentBestReview> {
         }
         // Image taps pass no activity, and a null image gives a null scheme. With no
         // prepaymentReview, neither the image nor the like handler is set.
-        data.prepaymentReview?.setOnClickImageDetailHandler { image ->
+        data.prepaymentReview?.onClickImageDetailHandler = { image ->
             SchemeHandler.handleScheme(scheme = image?.scheme)
         }
 
-        data.prepaymentReview?.setLikeHandler { data1 ->
+        data.prepaymentReview?.likeHandler = { data1 ->
             NetworkHelper.like(data1)
         }
     }
@@ -30,10 +30,10 @@ class PrepaymentBestReviewBinder: DataBinder<PrepaymentBestReview> {
         data.detailHandler = {
             viewModel.push(it.scheme)
         }
-        data.prepaymentReview?.setOnClickImageDetailHandler { image ->
+        data.prepaymentReview?.onClickImageDetailHandler = { image ->
             viewModel.push(image?.scheme)
         }
-        data.prepaymentReview?.setLikeHandler { data1 ->
+        data.prepaymentReview?.likeHandler = { data1 ->
             viewModel.like(data1)
         }
     }

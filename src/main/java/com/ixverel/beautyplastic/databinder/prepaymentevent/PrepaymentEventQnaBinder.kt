@@ -37,7 +37,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
         data.likeHandler = { qna -> onLikeClick(this, qna) }
         data.detailHandler = { model -> openSchemeFromDetail(viewModel, model) }
         data.prepaymentEvent?.detailHandler = { model -> openSchemeFromList(viewModel, model) }
-        data.user?.detailHandler = { model -> openSchemeViaViewModel(viewModel, model) }
+        data.getUser()?.detailHandler = { model -> openSchemeViaViewModel(viewModel, model) }
     }
 
     /**
@@ -53,7 +53,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
         data.prepaymentEvent?.detailHandler = {
             SchemeHandler.handleScheme(context as? BaseActivity, it.scheme)
         }
-        data.user?.detailHandler = {
+        data.getUser()?.detailHandler = {
             SchemeHandler.handleScheme(context as? BaseActivity, it.scheme)
         }
     }
@@ -194,7 +194,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
     }
 
     private fun onOpenSchemeClick(qna: PrepaymentEventQna, view: View) {
-        SchemeHandler.handleScheme(scheme = qna.user?.scheme)
+        SchemeHandler.handleScheme(scheme = qna.getUser()?.scheme)
     }
 
     private fun onEditClick(viewModel: ActionViewModel, qna: PrepaymentEventQna, view: View) {
@@ -214,7 +214,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
     }
 
     private fun onSchemeButtonClick(viewModel: ActionViewModel, qna: PrepaymentEventQna, view: View) {
-        viewModel.openScheme(qna.user?.scheme)
+        viewModel.openScheme(qna.getUser()?.scheme)
     }
 
     private fun onLikeToggle(binder: PrepaymentEventQnaBinder, qna: PrepaymentEventQna) {

@@ -22,10 +22,10 @@ class PrepaymentReviewBinder3 : ModelBinder<PrepaymentReview> {
         data.detailHandler = {
             openModelScheme(context, it)
         }
-        data.setOnClickImageDetailHandler {
+        data.onClickImageDetailHandler = {
             openImageScheme(it)
         }
-        data.setLikeHandler {
+        data.likeHandler = {
             submitReview(context, it)
         }
     }
@@ -34,10 +34,10 @@ class PrepaymentReviewBinder3 : ModelBinder<PrepaymentReview> {
         data.detailHandler = {
             navigateModel(viewModel, it)
         }
-        data.setOnClickImageDetailHandler {
+        data.onClickImageDetailHandler = {
             navigateImage(viewModel, it)
         }
-        data.setLikeHandler {
+        data.likeHandler = {
             toggleReviewLike(viewModel, it)
         }
     }

@@ -35,7 +35,7 @@ class ReviewCellBinder : ReviewBinder() {
         data.handlers["goEventDetail"] = { model: Model ->
             if(model is Review){
                 // When the review has no event, null is passed on as the scheme.
-                viewModel.push(model.event?.scheme)
+                viewModel.push(model.getEvent()?.scheme)
             }
         }
 
@@ -68,7 +68,7 @@ class ReviewCellBinder : ReviewBinder() {
         data.handlers["goEventDetail"] = { model: Model ->
             if(model is Review){
                 // A non-Activity context, such as an application context, is passed as null.
-                SchemeHandler.handleScheme(context as? Activity, model.event?.scheme)
+                SchemeHandler.handleScheme(context as? Activity, model.getEvent()?.scheme)
             }
         }
 

@@ -18,7 +18,7 @@ class ReviewDetailBinder : ReviewBinder() {
         data.handlers.put("goEventDetail") {
             // A handler argument that is not a Review is ignored.
             val review = it as? Review ?: return@put
-            SchemeHandler.handleScheme(context as? Activity, review.event?.scheme)
+            SchemeHandler.handleScheme(context as? Activity, review.getEvent()?.scheme)
         }
         data.handlers.put("goDoctorDetail") {
             val review = it as? Review ?: return@put
@@ -42,7 +42,7 @@ class ReviewDetailBinder : ReviewBinder() {
 
         data.handlers.put("goEventDetail") {
             val review = it as? Review ?: return@put
-            viewModel.push(review.event?.scheme)
+            viewModel.push(review.getEvent()?.scheme)
         }
         data.handlers.put("goDoctorDetail") {
             val review = it as? Review ?: return@put

@@ -32,7 +32,7 @@ class LikeUserCellBinder : DataBinder<User> {
         // navigation.
         data.detailHandler = {
             if (it is User) {
-                RedirectHelper.goProfile(context, it)
+                RedirectHelper.goUserProfile(context, it)
             }
         }
     }

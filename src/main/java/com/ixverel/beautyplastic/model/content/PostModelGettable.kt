@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content
 
+import com.ixverel.beautyplastic.compose.component.block.BlindMineGettable
 import com.ixverel.beautyplastic.compose.component.block.ModelLikeGettable
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.ixverel.beautyplastic.compose.component.block.BlindGettable
@@ -18,7 +19,7 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * Groups the block getter interfaces into one type the post blocks can take. Post implements it
  * and supplies the counts, date, identity, blind and description values.
  */
-interface PostModelGettable : ModelLikeGettable, ImageThumbnailGettable, ModelGettable, CountGettable,
+interface PostModelGettable : BlindMineGettable, ModelLikeGettable, ImageThumbnailGettable, ModelGettable, CountGettable,
                               CountBlock, ShareableGettable,
                               IdentityGettable, ViewCountGettable,
                               CommentCountGettable, ContentBlockGettable,

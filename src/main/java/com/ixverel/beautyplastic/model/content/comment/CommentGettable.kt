@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.model.content.comment
 
+import com.ixverel.beautyplastic.compose.component.block.LikeCountGettable
+import com.ixverel.beautyplastic.compose.component.block.CommentReplyGettable
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.ActionGettable
@@ -18,7 +20,7 @@ import com.ixverel.beautyplastic.compose.component.block.ProfileImageGettable
 import com.ixverel.beautyplastic.extension.AnnotatedPattern
 import com.ixverel.beautyplastic.model.ModelGettable
 
-interface CommentGettable : ImageThumbnailGettable, ModelGettable,
+interface CommentGettable : ImageThumbnailGettable, ModelGettable, CommentReplyGettable, LikeCountGettable,
     CategoryAdAction,
     ComposeBlock,
     BlindGettable,

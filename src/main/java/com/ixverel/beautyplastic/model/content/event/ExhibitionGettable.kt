@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.event
 
+import com.ixverel.beautyplastic.compose.component.block.SubTitleGettable
 import com.pritalix.com.core.ui.component.block.BadgeListGettable
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.ClickActionGettable
@@ -9,7 +10,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelGettable
 
 interface ExhibitionGettable :
-    ModelGettable,
+    ModelGettable, SubTitleGettable,
     TitleGettable2,
     ThumbnailGettable,
     ClickActionGettable,

@@ -399,14 +399,14 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         if (categoryList == null) categoryList = ArrayList()
         majorCategories?.split(",")?.filter { it.isNotEmpty() }?.map {
             TagListView.TagViewItem(TagListView.TagViewType.TAG, it.trim(), R.style.TagPrimary).apply {
-                setSize(BadgeTextView.BadgeTextViewSize.MEDIUM)
-                setColor(BadgeTextView.BadgeTextViewColor.PRIMARY_100)
+                size = BadgeTextView.BadgeTextViewSize.MEDIUM
+                color = BadgeTextView.BadgeTextViewColor.PRIMARY_100
             }
         }?.let { categoryList?.addAll(it) }
         categories?.split(",")?.filter { it.isNotEmpty() }?.map {
             TagListView.TagViewItem(TagListView.TagViewType.TAG, it.trim(), R.style.TagGrey).apply {
-                setSize(BadgeTextView.BadgeTextViewSize.MEDIUM)
-                setColor(BadgeTextView.BadgeTextViewColor.GREY_100)
+                size = BadgeTextView.BadgeTextViewSize.MEDIUM
+                color = BadgeTextView.BadgeTextViewColor.GREY_100
             }
         }?.let { categoryList?.addAll(it) }
     }
@@ -578,14 +578,14 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
     fun getCategoryTags(): List<TagListView.TagViewItem> {
         val mainTags = mainCategoryNames?.filter { it.isNotEmpty() }?.map {
             TagListView.TagViewItem(TagListView.TagViewType.TAG, it.trim(), R.style.TagPrimary).apply {
-                setSize(BadgeTextView.BadgeTextViewSize.MEDIUM)
-                setColor(BadgeTextView.BadgeTextViewColor.PRIMARY_100)
+                size = BadgeTextView.BadgeTextViewSize.MEDIUM
+                color = BadgeTextView.BadgeTextViewColor.PRIMARY_100
             }
         } ?: emptyList()
         val subTags = categoryNames?.filter { it.isNotEmpty() }?.map {
             TagListView.TagViewItem(TagListView.TagViewType.TAG, it.trim(), R.style.TagGrey).apply {
-                setSize(BadgeTextView.BadgeTextViewSize.MEDIUM)
-                setColor(BadgeTextView.BadgeTextViewColor.GREY_100)
+                size = BadgeTextView.BadgeTextViewSize.MEDIUM
+                color = BadgeTextView.BadgeTextViewColor.GREY_100
             }
         } ?: emptyList()
         return mainTags + subTags

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.hospital
 
+import com.ixverel.beautyplastic.compose.component.block.LogoImageGettable
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.pritalix.com.core.ui.component.block.AdBadgeGettable
 import com.pritalix.com.core.ui.component.block.TagBadgeListGettable
@@ -18,7 +19,7 @@ import com.ixverel.beautyplastic.compose.component.block.ValueHolder
 /**
  * Bundles every block getter a hospital item needs, so one model can feed each block component.
  */
-interface HospitalModelGettable : ImageThumbnailGettable, TitleGettable2, InfoBlockGettable, RatingGettable, DetailBlockGettable, CategoryAdAction,
+interface HospitalModelGettable : ImageThumbnailGettable, LogoImageGettable, TitleGettable2, InfoBlockGettable, RatingGettable, DetailBlockGettable, CategoryAdAction,
     CountBlock, SummaryBlockGettable, IntValueProvider, ValueHolder, AddressGettable, AdBadgeGettable,
     TagBadgeListGettable, AgreementBlock {
 

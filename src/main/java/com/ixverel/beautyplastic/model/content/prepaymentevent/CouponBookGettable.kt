@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.prepaymentevent
 
+import com.ixverel.beautyplastic.compose.component.block.RegionGettable
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable
@@ -11,4 +12,4 @@ import com.ixverel.beautyplastic.model.ModelGettable
 /**
  * Gathers the getter interfaces CouponBook implements and declares nothing of its own.
  */
-interface CouponBookGettable: ImageThumbnailGettable, ModelGettable, SingleBadgeGettable, ClickActionGettable, TitleGettable, DescriptionGettable, AskedItemComponent
+interface CouponBookGettable: RegionGettable, ImageThumbnailGettable, ModelGettable, SingleBadgeGettable, ClickActionGettable, TitleGettable, DescriptionGettable, AskedItemComponent

@@ -1,5 +1,13 @@
 package com.ixverel.beautyplastic.model.content.prepaymentevent
 
+import com.ixverel.beautyplastic.compose.component.block.PriceInfoGettable
+import com.ixverel.beautyplastic.compose.component.block.OriginalPriceGettable
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceGettable
+import com.ixverel.beautyplastic.compose.component.block.HospitalNameGettable
+import com.ixverel.beautyplastic.compose.component.block.AskCountGettable
+import com.ixverel.beautyplastic.compose.component.block.UserAgreementGettable
+import com.ixverel.beautyplastic.compose.component.block.SpecialDiscountGettable
+import com.ixverel.beautyplastic.compose.component.block.EventPriceGettable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import android.content.Context
 import android.net.Uri
@@ -37,7 +45,7 @@ import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.viewmodel.ViewModel
 import kotlin.jvm.JvmField
 
-class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, EventModelGettable {
+class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, EventModelGettable, ExhibitionBadgeGettable, EventPriceGettable, SpecialDiscountGettable, UserAgreementGettable, AskCountGettable, HospitalNameGettable, DiscountPriceGettable, OriginalPriceGettable, PriceInfoGettable {
     enum class ModelType(val type: String) {
         CELL("prepayment_event.cell"),
         CELL_TAG("prepayment_event.cell.tag"),

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.prepaymentevent
 
+import com.ixverel.beautyplastic.compose.component.block.NicknameGettable
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.BlockInfoGettable
 import com.ixverel.beautyplastic.compose.component.block.CountGettable2
@@ -14,7 +15,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 /**
  * Model + Gettables
  **/
-interface PrepaymentEventQnaGettable : ModelGettable, TitleGettable2, SingleBadgeGettable,
+interface PrepaymentEventQnaGettable : ModelGettable, NicknameGettable, TitleGettable2, SingleBadgeGettable,
     NicknameGettable2, DateTimeGettable2, DescriptionGettable2, CountGettable2, TitleProvider,
     BlockInfoGettable {
     /**

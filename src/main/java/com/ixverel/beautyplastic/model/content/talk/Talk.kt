@@ -1,5 +1,9 @@
 package com.ixverel.beautyplastic.model.content.talk
 
+import com.ixverel.beautyplastic.compose.component.block.DoctorQnaAnswerInfoGettable
+import com.ixverel.beautyplastic.compose.component.block.DoctorInfoGettable
+import com.ixverel.beautyplastic.compose.component.block.ImageVerticalGettable
+import com.ixverel.beautyplastic.compose.component.block.TalkTitleBadgeGettable
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import android.content.Context
 import android.os.Parcel
@@ -36,7 +40,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.utils.StringUtil
 import com.ixverel.beautyplastic.viewmodel.ViewModel
 
-class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComposable, TalkModelGettable, QnaTalkModelGettable, TalkDetailGettable {
+class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComposable, TalkModelGettable, QnaTalkModelGettable, TalkDetailGettable, TalkTitleBadgeGettable, ImageVerticalGettable, DoctorInfoGettable, DoctorQnaAnswerInfoGettable {
     enum class ModelType(val type: String) {
         CELL("talk.cell"),
         DETAIL("talk.detail"),

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.model.content.user
 
+import com.ixverel.beautyplastic.compose.component.block.RealPriceGettable
+import com.ixverel.beautyplastic.compose.component.block.HospitalNameGettable
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipGettable
 import com.ixverel.beautyplastic.compose.component.block.RegionInfoGettable
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
@@ -22,7 +24,7 @@ import com.ixverel.beautyplastic.model.ModelGettable
  * Bundles every block getter AskedItemComponent draws from, so one model can feed the whole item.
  */
 interface AskedModelGettable
-    : ButtonChipGettable, RegionInfoGettable, ImageThumbnailGettable, ModelGettable
+    : ButtonChipGettable, RegionInfoGettable, ImageThumbnailGettable, HospitalNameGettable, RealPriceGettable, ModelGettable
     , ImageGettable2
     , BlindGettable2
     , SubBadgeListGettable
