@@ -127,9 +127,9 @@ fun Uri.isEqualSchemePath(vararg pathSegments: String): Boolean {
     }
 }
 
-fun String.toWebURL(): String = Uri.withAppendedPath(Uri.parse(DataRequestService.webURL), this).toString()
+fun String.toWebURL(): String = Uri.withAppendedPath(Uri.parse(DataRequestService.getWebURL()), this).toString()
 
-fun String.toHomepageURL(): String = Uri.withAppendedPath(Uri.parse(DataRequestService.homepageURL), this).toString()
+fun String.toHomepageURL(): String = Uri.withAppendedPath(Uri.parse(DataRequestService.getHomepageURL()), this).toString()
 
 fun String?.blockTextToHtml(
     @ColorInt color: Int = ContextCompat.getColor(Global.appContext, R.color.colorPrimary),

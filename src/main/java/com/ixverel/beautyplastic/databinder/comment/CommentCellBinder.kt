@@ -28,7 +28,7 @@ open class CommentCellBinder : DataBinder<Comment> {
     override fun bind(data: Comment, context: Context, viewModel: ViewModel) {
         data.isDeletedVariable.set(data.isDeleted)
         data.likeCountVariable.set(data.likeCount)
-        data.isLikedVariable.set(data.isLiked())
+        data.isLikedVariable.set(data.isLiked)
         data.wUser?.user?.apply {
             // This cast requires context to be an Activity.
             detailHandler = {
@@ -86,7 +86,7 @@ open class CommentCellBinder : DataBinder<Comment> {
     override fun bind(data: Comment, viewModel: ViewModel) {
         data.isDeletedVariable.set(data.isDeleted)
         data.likeCountVariable.set(data.likeCount)
-        data.isLikedVariable.set(data.isLiked())
+        data.isLikedVariable.set(data.isLiked)
         data.wUser?.user?.apply {
             detailHandler = {
                 viewModel.push(it.scheme)

@@ -112,13 +112,13 @@ class MyPageMenuBinder : DataBinder<MyPageModel.Menu> {
                     RedirectHelper.goEventSurvey(activity)
                 }
                 MyPageMenu.SUBSCRIBE_PRITALIX_ITEM -> {
-                    RedirectHelper.goChannel(activity)
+                    RedirectHelper.openChannels(activity)
                 }
                 MyPageMenu.SETTINGS_NOTICE -> {
                     RedirectHelper.goExternalWebView(activity, WebUrlHelper.noticeList)
                 }
                 MyPageMenu.SETTINGS_ITEM -> {
-                    RedirectHelper.goSettings(activity)
+                    RedirectHelper.goSetting(activity)
                 }
                 MyPageMenu.HELP_ITEM -> {
                     RedirectHelper.goChannelTalk(activity)

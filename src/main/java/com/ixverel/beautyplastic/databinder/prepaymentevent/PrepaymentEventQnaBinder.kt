@@ -36,7 +36,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
         }
         data.likeHandler = { qna -> onLikeClick(this, qna) }
         data.detailHandler = { model -> openSchemeFromDetail(viewModel, model) }
-        data.prepaymentEvent?.detailHandler = { model -> openSchemeFromList(viewModel, model) }
+        data.getPrepaymentEvent()?.detailHandler = { model -> openSchemeFromList(viewModel, model) }
         data.getUser()?.detailHandler = { model -> openSchemeViaViewModel(viewModel, model) }
     }
 
@@ -50,7 +50,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
         }
         data.likeHandler = { prepaymentEventQna -> onLikeToggle(this, prepaymentEventQna) }
         data.moreHandler = { prepaymentEventQna -> showMoreDialog(this, context, prepaymentEventQna) }
-        data.prepaymentEvent?.detailHandler = {
+        data.getPrepaymentEvent()?.detailHandler = {
             SchemeHandler.handleScheme(context as? BaseActivity, it.scheme)
         }
         data.getUser()?.detailHandler = {

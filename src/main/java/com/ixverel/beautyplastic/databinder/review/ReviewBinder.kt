@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorDetailViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
-class ReviewBinder : DataBinder<Review> {
+open class ReviewBinder : DataBinder<Review> {
     override fun bind(data: Review, viewModel: ViewModel) {
         data.updateVariable(data)
         data.wUser?.user?.detailHandler = { user -> if (user is User) viewModel.push(user.scheme) }

@@ -29,7 +29,7 @@ class ReviewDetailBinder : ReviewBinder() {
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
-            SchemeHandler.handleScheme(context as? Activity, review.hospital?.scheme)
+            SchemeHandler.handleScheme(context as? Activity, review.getHospital()?.scheme)
 
             NetworkHelper.requestRecommendationScheme(review, viewModel)
         }
@@ -51,7 +51,7 @@ class ReviewDetailBinder : ReviewBinder() {
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
-            viewModel.push(review.hospital?.scheme)
+            viewModel.push(review.getHospital()?.scheme)
             viewModel.requestRecommendationScheme(review, viewModel)
         }
     }
