@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.pritalix.android.gallerypicker.common.dpToPx
+import com.ixverel.beautyplastic.extension.dpToPx
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.AppServiceType
@@ -189,8 +189,8 @@ class EventCellViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderEve
 
         // Only the "first_visit" type shows the special-discount badge. Any other type, or a null
         // specialDiscount, hides it.
-        if (data.specialDiscount?.type == "first_visit") {
-            binding.badgeSpecialDiscount.badgeText = data.specialDiscount?.text
+        if (data.specialDiscount?.getType() == "first_visit") {
+            binding.badgeSpecialDiscount.badgeText = data.specialDiscount?.getText()
             binding.badgeSpecialDiscount.textBadgeColor = BadgeTextView.BadgeTextViewColor.PRIMARY_100
             binding.badgeSpecialDiscount.iconResId = R.drawable.ic_bolt
             binding.badgeSpecialDiscount.iconTint = R.color.primary_800
@@ -249,7 +249,7 @@ class EventCellViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderEve
     }
 
     private fun setupEventLike(data: Event) {
-        binding.eventLike.setSelected(data.isLiked() == true)
+        binding.eventLike.setSelected(data.isLiked == true)
     }
 
     @SuppressLint("SetTextI18n")
