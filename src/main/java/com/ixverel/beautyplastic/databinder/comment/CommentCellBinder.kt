@@ -28,7 +28,7 @@ open class CommentCellBinder : DataBinder<Comment> {
     override fun bind(data: Comment, context: Context, viewModel: ViewModel) {
         data.isDeletedVariable.set(data.isDeleted)
         data.likeCountVariable.set(data.likeCount)
-        data.isLikedVariable.set(data.isLiked())
+        data.isLikedVariable.set(data.isLiked)
         data.wUser?.user?.apply {
             // This cast requires context to be an Activity.
             detailHandler = {
@@ -76,7 +76,7 @@ open class CommentCellBinder : DataBinder<Comment> {
             }
         }
         data.moveToUserCommentHandler = {
-            RedirectHelper.goProfile(context, it.wUser?.user, UserProfileActivity.Tab.COMMENT)
+            RedirectHelper.goUserProfileTab(context, it.wUser?.user, UserProfileActivity.Tab.COMMENT)
         }
     }
 
@@ -86,7 +86,7 @@ open class CommentCellBinder : DataBinder<Comment> {
     override fun bind(data: Comment, viewModel: ViewModel) {
         data.isDeletedVariable.set(data.isDeleted)
         data.likeCountVariable.set(data.likeCount)
-        data.isLikedVariable.set(data.isLiked())
+        data.isLikedVariable.set(data.isLiked)
         data.wUser?.user?.apply {
             detailHandler = {
                 viewModel.push(it.scheme)

@@ -18,7 +18,7 @@ class ReviewDetailBinder : ReviewBinder() {
         data.handlers.put("goEventDetail") {
             // A handler argument that is not a Review is ignored.
             val review = it as? Review ?: return@put
-            SchemeHandler.handleScheme(context as? Activity, review.event?.scheme)
+            SchemeHandler.handleScheme(context as? Activity, review.getEvent()?.scheme)
         }
         data.handlers.put("goDoctorDetail") {
             val review = it as? Review ?: return@put
@@ -29,7 +29,7 @@ class ReviewDetailBinder : ReviewBinder() {
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
-            SchemeHandler.handleScheme(context as? Activity, review.hospital?.scheme)
+            SchemeHandler.handleScheme(context as? Activity, review.getHospital()?.scheme)
 
             NetworkHelper.requestRecommendationScheme(review, viewModel)
         }
@@ -42,7 +42,7 @@ class ReviewDetailBinder : ReviewBinder() {
 
         data.handlers.put("goEventDetail") {
             val review = it as? Review ?: return@put
-            viewModel.push(review.event?.scheme)
+            viewModel.push(review.getEvent()?.scheme)
         }
         data.handlers.put("goDoctorDetail") {
             val review = it as? Review ?: return@put
@@ -51,7 +51,7 @@ class ReviewDetailBinder : ReviewBinder() {
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
-            viewModel.push(review.hospital?.scheme)
+            viewModel.push(review.getHospital()?.scheme)
             viewModel.requestRecommendationScheme(review, viewModel)
         }
     }
