@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.item.RefundSummarySection
-import com.ixverel.beautyplastic.compose.component.item.SectionHeaderBarComponent
+import com.ixverel.beautyplastic.compose.component.item.SectionHeaderBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.sectionHeaderItem
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderBarModel
@@ -318,7 +318,7 @@ private fun RefundReasonInfo(state: RefundDetailViewModel.UiState) {
             .background(SemanticColorToken.Container.Neutral.inverse)
             .padding(vertical = 24.dp)
     ) {
-        SectionHeaderBarComponent(
+        SectionHeaderBarItemComponent(
             SectionHeaderBarModel(title = stringResource(R.string.refund_reason_title))
         )
         Spacer(Modifier.height(12.dp))

@@ -51,7 +51,7 @@ import com.ixverel.beautyplastic.helper.WebUrlHelper
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.custom.FilterType
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.doctor_hospital.DoctorSurgeryComposeViewModel
@@ -183,7 +183,7 @@ fun DoctorSurgeryScreen(
             }
         }
     }
-    vm.ScreenSideEffect {
+    OldScreenSideEffect(vm) {
         subscribeUpdate()
         fetchFavoriteCategories()
         (sideEffects?.invoke(sendEventTracker) ?: sendEventTracker).flowWithLifecycle(lifecycle.lifecycle)

@@ -55,7 +55,7 @@ import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.helper.WebUrlHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.custom.FilterType
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.doctor_hospital.DoctorTreatmentsComposeViewModel
@@ -173,9 +173,9 @@ fun DoctorTreatmentsScreen(
     // pauses collection while the lifecycle is below STARTED. Null emissions are dropped and each
     // emitted lambda is run. The job lives in the composition scope, so it ends when this screen
     // leaves composition.
-    ScreenSideEffect(
-        model = model,
-        onShown = {
+    OldScreenSideEffect(
+        viewModel = model,
+        onScreenSideEffect = {
             subscribeUpdate()
             fetchFavoriteCategories()
             (flowTransform?.invoke(sendEventTracker) ?: sendEventTracker)

@@ -58,7 +58,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
-import com.ixverel.beautyplastic.compose.component.block.ButtonChipFlowBlock
+import com.ixverel.beautyplastic.compose.component.block.ButtonChipFlowBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
@@ -439,7 +439,7 @@ fun WriteTalkScreenCategory(
                 action.onCategoryChipClick(buttonChipDataText)
             }
         }
-        ButtonChipFlowBlock(subCategoryListForBlock, gap = 8.dp)
+        ButtonChipFlowBlockComponent(subCategoryListForBlock, itemVerticalGap = 8.dp)
     }
     // Placed outside the padded Column, so the divider spans the full width.
     Spacer(modifier = Modifier.height(16.dp))
