@@ -91,7 +91,7 @@ fun DoctorSurgeryScreen(
     }
     val behaviorFilterContainer = remember {
         FilterController(
-            onFilterClick = { vm.updateSelectedFilters(it) }
+            selectedFiltersListener = { vm.updateSelectedFilters(it) }
         ).apply {
             setOnFilterTypeClickListener { filterType ->
                 when (filterType) {
@@ -245,12 +245,12 @@ private fun Categories(
     onCategoryClick: (Int) -> Unit
 ) {
     CategoriesTabItemComponent(
-        categories = uiState.pageCategory.categories.map {
+        tabs = uiState.pageCategory.categories.map {
             // Every category tab gets the same label color.
             it.toCategoriesTabItem(MaterialTheme.babiColorScheme.labelPlasticSurgery9)
         },
-        currentCategoryIndex = uiState.pageCategory.currentCategoryIndex,
-        onCategoryClick = onCategoryClick
+        selectedIndex = uiState.pageCategory.currentCategoryIndex,
+        onTabClick = onCategoryClick
     )
 }
 
@@ -262,11 +262,11 @@ private fun SubCategories(
     // An empty subcategory list renders nothing, not an empty tab row.
     if (uiState.pageCategory.subCategories.isEmpty()) return
     SubCategoriesTabItemComponent(
-        subCategories = uiState.pageCategory.subCategories.filterNotNull().map {
+        tabs = uiState.pageCategory.subCategories.filterNotNull().map {
             // Null entries are skipped and a missing name shows as an empty title.
-            SubCategoriesTabItem(title = it.name ?: "")
+            SubCategoriesTabItem(text = it.name ?: "")
         },
-        onSubCategoryClick = onSubCategoryClick
+        onTabClick = onSubCategoryClick
     )
 }
 
@@ -281,7 +281,7 @@ private fun FloatingButton(
     ) {
         val list = listOf(
             FabButton(
-                clicked = {
+                onClick = {
                     EventTracker.shared.sendClickHospitalMapButton(
                         "의사",
                         uiState.pageCategory.currentCategory?.name ?: ""
@@ -289,11 +289,11 @@ private fun FloatingButton(
                     vm.navigate {
                         NavHelper.goUserSessionWebView(
                             url = WebUrlHelper.hospitalsMap +
-                                    "&service=SURGERY&entry=doctor&acceptance=${SessionHelper.locationAccessAgreed}&title=지도로 병원 탐색"
+                                    "&service=SURGERY&entry=doctor&acceptance=${SessionHelper.getLocationAccessAgreed()}&title=지도로 병원 탐색"
                         )
                     }
                 },
-                title = "지도 탐색",
+                text = "지도 탐색",
                 icon = R.drawable.ic_map_picker_sm
             )
         )
@@ -304,7 +304,7 @@ private fun FloatingButton(
             contentAlignment = Alignment.TopStart
         ) {
             FabButtonUnitComponent(
-                buttonsData = list,
+                fabList = list,
             )
         }
     }

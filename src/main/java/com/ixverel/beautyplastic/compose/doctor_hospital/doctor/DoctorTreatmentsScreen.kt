@@ -81,13 +81,13 @@ fun DoctorTreatmentsScreen(
     // to BottomFabBox to move the button.
     val modifiedHeightDp = remember { mutableStateOf(0.dp) }
     val bottomFabConnection = remember {
-        BottomFabScrollConnection(onHeightChange = { modifiedHeightDp.value = it.dp })
+        BottomFabScrollConnection(modifiedCallback = { modifiedHeightDp.value = it.dp })
     }
     // Remembered so one controller survives recomposition. Tracking is sent only for the
     // DoctorEventStatus filter type. isSelected is true only when that filter's value is exactly
     // true.
     val onClickFilter = remember {
-        FilterController(onFilterUpdated = model::updateSelectedFilters).apply {
+        FilterController(selectedFiltersListener = model::updateSelectedFilters).apply {
             setOnFilterTypeClickListener {
                 if (it is FilterType.DoctorEventStatus) {
                     EventTracker.shared.sendAskDoctorFilterButtonSelect(
@@ -144,9 +144,9 @@ fun DoctorTreatmentsScreen(
                         onClickFilter.clickFilter(
                             context = context,
                             filterType = filterType,
-                            mAllFilters = uiState.pageFilter.allFilters,
-                            mSelectedFilters = uiState.pageFilter.selectedFilters,
-                            mFilterList = uiState.pageFilter.selectedFilters,
+                            allFilters = uiState.pageFilter.allFilters,
+                            allSelectedFilters = uiState.pageFilter.selectedFilters,
+                            visibleSelectedFilters = uiState.pageFilter.selectedFilters,
                         )
                     }
                 }
@@ -161,7 +161,7 @@ fun DoctorTreatmentsScreen(
         }
 
         // The map button appears only when the screen is opened from main.
-        if (uiState.pageState.isFromMain()) {
+        if (uiState.pageState.isFromMain) {
             Box(modifier = Modifier.align(Alignment.BottomCenter)) {
                 FloatingButton(model, uiState, modifiedHeightDp)
             }
@@ -203,9 +203,9 @@ private fun Categories(
     val categoryItems = state.pageCategory.categories
         .map { it.toCategoriesTabItem(MaterialTheme.babiColorScheme.labelSkinTreatment9) }
     CategoriesTabItemComponent(
-        mItems = categoryItems,
-        mCurrentCategoryPos = state.pageCategory.currentCategoryIndex,
-        onCategoryClick = onCategoryClick,
+        tabs = categoryItems,
+        selectedIndex = state.pageCategory.currentCategoryIndex,
+        onTabClick = onCategoryClick,
     )
 }
 
@@ -221,8 +221,8 @@ private fun SubCategories(
     // Null sub-categories are skipped, and a null name is shown as empty text.
     val subCategoryItems = subCategories.filterNotNull().map { SubCategoriesTabItem(it.name ?: "") }
     SubCategoriesTabItemComponent(
-        items = subCategoryItems,
-        onClick = onSubCategoryClick,
+        tabs = subCategoryItems,
+        onTabClick = onSubCategoryClick,
     )
 }
 
@@ -250,7 +250,7 @@ private fun FloatingButton(
         val fabMenu = listOf(
             FabButton(
                 text = "지도 탐색",
-                drawableResId = R.drawable.ic_map_picker_sm,
+                icon = R.drawable.ic_map_picker_sm,
                 onClick = {
                     val categoryName = uiState.pageCategory.currentCategory?.name ?: ""
                     EventTracker.shared.sendClickHospitalMapButton("의사", categoryName)
@@ -258,7 +258,7 @@ private fun FloatingButton(
                         // The query fixes service to TREATMENTS and entry to doctor, and passes
                         // the user's location agreement as acceptance.
                         NavHelper.goUserSessionWebView(
-                            url = "${WebUrlHelper.getHospitalsMap()}&service=TREATMENTS" +
+                            url = "${WebUrlHelper.hospitalsMap}&service=TREATMENTS" +
                                     "&entry=doctor" +
                                     "&acceptance=${SessionHelper.getLocationAccessAgreed()}" +
                                     "&title=지도로 병원 탐색"
