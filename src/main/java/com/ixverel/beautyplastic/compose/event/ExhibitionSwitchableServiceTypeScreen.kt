@@ -71,9 +71,9 @@ fun ExhibitionSwitchableServiceTypeScreen(
         if (isShowTab) {
             SwitchTabItemComponent(
                 modifier = Modifier.padding(horizontal = 18.dp, vertical = 0.dp),
-                tabList = tabItems,
-                selectedTabIndex = uiState.value.indexOfServiceType,
-                onTabSelected = {
+                tabs = tabItems,
+                selectedIndex = uiState.value.indexOfServiceType(),
+                onTabClick = {
                     viewModel.selectTab(it)
                 }
             )

@@ -368,8 +368,8 @@ private fun FilterTabRow(
     }
 
     FiltersTabItemComponent(
-        tabList = filterUiState.value.allFilters,
-        selectedList = filterUiState.value.selectedFilters,
+        tabs = filterUiState.value.allFilters,
+        selectedFilters = filterUiState.value.selectedFilters,
         onTabClick = onTabClick
     )
 }

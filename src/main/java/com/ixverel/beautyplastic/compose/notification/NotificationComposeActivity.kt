@@ -253,9 +253,9 @@ class NotificationComposeActivity : BaseComposeActivity<NotificationBadgeViewMod
                     AnimatedVisibility(visible = isViewMode.value) {
                         Column {
                             BubbleTabItemComponent(
-                                tabItems = items,
-                                currentPage = pagerState.currentPage,
-                                backgroundColor = SemanticColorToken.Container.Neutral.default
+                                tabs = items,
+                                selectedIndex = pagerState.currentPage,
+                                tabColor = SemanticColorToken.Container.Neutral.default
                             ) { tabPosition ->
                                 scope.launch {
                                     pagerState.animateScrollToPage(tabPosition)

@@ -78,7 +78,7 @@ fun AttributeFilterRows(
                     row.chips.map { chip ->
                         SelectableTabItemModel(
                             key = chip.token,
-                            label = formatAttributeValue(chip.labelText)
+                            label = formatAttributeValue(chip.label)
                         )
                     }
                 }
@@ -135,28 +135,28 @@ private fun AttributeFilterRowsPreview() {
         rows = listOf(
             AttributeFilterRow(
                 attributeId = 1,
-                labelText = "샷",
+                label = "샷",
                 chips = listOf(
-                    AttributeFilterChip(token = "11:100", labelText = "100"),
-                    AttributeFilterChip(token = "11:300", labelText = "300"),
-                    AttributeFilterChip(token = "11:600", labelText = "600"),
-                    AttributeFilterChip(token = "11:800", labelText = "800"),
+                    AttributeFilterChip(token = "11:100", label = "100"),
+                    AttributeFilterChip(token = "11:300", label = "300"),
+                    AttributeFilterChip(token = "11:600", label = "600"),
+                    AttributeFilterChip(token = "11:800", label = "800"),
                 )
             ),
             AttributeFilterRow(
                 attributeId = 2,
-                labelText = "종류",
+                label = "종류",
                 chips = listOf(
-                    AttributeFilterChip(token = "17", labelText = "스탠다드"),
-                    AttributeFilterChip(token = "18", labelText = "미니")
+                    AttributeFilterChip(token = "17", label = "스탠다드"),
+                    AttributeFilterChip(token = "18", label = "미니")
                 )
             ),
             AttributeFilterRow(
                 attributeId = 3,
-                labelText = "수면마취",
+                label = "수면마취",
                 chips = listOf(
-                    AttributeFilterChip(token = "21", labelText = "포함"),
-                    AttributeFilterChip(token = "22", labelText = "미포함")
+                    AttributeFilterChip(token = "21", label = "포함"),
+                    AttributeFilterChip(token = "22", label = "미포함")
                 )
             )
         ),
