@@ -213,6 +213,8 @@ fun DataListView(
     // again, since the items themselves are not observable state.
     dataListState: Int = 0,
     datum: Int = dataListState,
+    // Run on each pull to refresh, before the view model reloads
+    onRefresh: (() -> Unit)? = null,
 ) {
     val viewModel = model
     // Any other view model renders nothing.
@@ -232,6 +234,7 @@ fun DataListView(
         }
 
     val refreshAction: (() -> Unit) -> Unit = { endHandler ->
+        onRefresh?.invoke()
         viewModel.refresh { endHandler() }
     }
     val loadNextAction: (() -> Unit) -> Unit = { endHandler ->

@@ -84,8 +84,8 @@ fun AttributeFilterRows(
                 }
 
                 // An attribute missing from either map has nothing selected or disabled.
-                val rawSelectedKeys = state.selectedMap[row.attributeId] ?: emptySet()
-                val disabledKeys = state.disabledMap[row.attributeId] ?: emptySet()
+                val rawSelectedKeys = state.selected[row.attributeId] ?: emptySet()
+                val disabledKeys = state.disabled[row.attributeId] ?: emptySet()
 
                 val selectedKeySet = remember(items, rawSelectedKeys) {
                     // Only chips present in this row count, so keys without a matching chip token
@@ -160,10 +160,10 @@ private fun AttributeFilterRowsPreview() {
                 )
             )
         ),
-        selectedMap = mapOf(
+        selected = mapOf(
             2 to setOf("18")
         ),
-        disabledMap = mapOf(
+        disabled = mapOf(
             3 to setOf("22")
         )
     )

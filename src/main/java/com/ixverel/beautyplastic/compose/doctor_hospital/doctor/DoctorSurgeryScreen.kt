@@ -43,7 +43,7 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabI
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -210,13 +210,13 @@ private fun Doctors(
 ) {
     DataListView(
         modifier = Modifier.fillMaxSize(),
-        vm = vm,
+        viewModel = vm,
         listState = lazyListState,
         refreshState = vm.composeRefreshState,
-        itemCount = vm.dataListState.value,
-        emptyContainerColor = listOf(
-            EmptyComponent.EmptyIcon(),
-            EmptyComponent.EmptyTitle(stringRes = R.string.no_doctor_result),
+        dataListState = vm.dataListState.value,
+        emptyItems = listOf(
+            EmptyItem.EmptyIcon(),
+            EmptyItem.EmptyTitle(title = R.string.no_doctor_result),
         ),
         onRefresh = remember(exitUntilCollapsedScrollIntegrationLayer, enterAlways) {
             {

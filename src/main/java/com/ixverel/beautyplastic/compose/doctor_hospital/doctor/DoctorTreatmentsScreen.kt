@@ -48,7 +48,7 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabI
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -286,11 +286,11 @@ private fun Doctors(
     enterConnection: EnterAlwaysScrollConnection,
 ) {
     // Shown by DataListView when there are no doctors to list.
-    val noExistDataView = listOf(EmptyComponent.EmptyIcon(), EmptyComponent.EmptyTitle(R.string.no_doctor_result))
+    val noExistDataView = listOf(EmptyItem.EmptyIcon(), EmptyItem.EmptyTitle(R.string.no_doctor_result))
     // Keyed on both connections so the callback follows them if they are replaced. On refresh both
-    // headers are expanded again, and the lambda passed in is not invoked.
+    // headers are expanded again.
     val onShowDataView = remember(exitScrollConnection, enterConnection) {
-        { _: () -> Unit ->
+        {
             exitScrollConnection.expand()
             enterConnection.expand()
         }
@@ -302,8 +302,8 @@ private fun Doctors(
         lazyListState = state,
         composeRefreshState = model.composeRefreshState,
         dataListState = model.dataListState.value,
-        noExistDataView = noExistDataView,
-        isRefreshEnabled = true,
-        onRefreshDataList = onShowDataView,
+        emptyItems = noExistDataView,
+        refreshable = true,
+        onRefresh = onShowDataView,
     )
 }
