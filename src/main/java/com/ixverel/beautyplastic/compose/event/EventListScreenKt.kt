@@ -170,7 +170,7 @@ fun EventListScreen(
                     EmptyItem.EmptyIcon(),
                     EmptyItem.EmptyTitle(title = R.string.event_empty_msg)
                 ),
-                onRefresh = { _ ->
+                onRefresh = {
                     // 상단 영역과 하단 버튼을 다시 펼침
                     coroutineScope.launch { collapseTopScrollBehavior.expand() }
                     coroutineScope.launch { collapseBottomScrollBehavior.expand() }

@@ -40,14 +40,14 @@ import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipSize
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiTypography
 import com.ixverel.beautyplastic.model.content.etc.Point
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.etc.PointDetailUiState
 import com.ixverel.beautyplastic.viewmodel.etc.PointDetailViewModel
 
@@ -102,7 +102,7 @@ fun PointDetailHeader(
         BubbleTabOutLineItemComponent(
             tabs = uiState.tab,
             selectedIndex = uiState.selectedTabIndex,
-            onTapped = { viewModel.selectTab(it) }
+            onTabClick = { viewModel.selectTab(it) }
         )
     }
 }
@@ -118,7 +118,7 @@ fun PointDetailListScreen(
     val dataListState = viewModel.dataListState
     // Both calls run with the view model as receiver, updates are subscribed before the first load
     // is asked for.
-    ScreenSideEffect(viewModel) {
+    OldScreenSideEffect(viewModel) {
         subscribeUpdate()
         initDataListIfEmpty()
     }
@@ -127,11 +127,11 @@ fun PointDetailListScreen(
         viewModel = viewModel,
         state = state,
         emptyItems = listOf(
-            EmptyComponent.EmptyIcon(),
-            EmptyComponent.EmptyTitle(R.string.no_point_detail)
+            EmptyItem.EmptyIcon(),
+            EmptyItem.EmptyTitle(R.string.no_point_detail)
         ),
         dataListState = dataListState.value,
-        headerContent = content
+        onHeader = content
     )
 }
 

@@ -42,7 +42,7 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabI
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.extension.addDisposable
@@ -221,9 +221,9 @@ fun EventAskMemoListScreen(
                 viewModel = viewModel,
                 listState = listState,
                 composeRefreshState = viewModel.composeRefreshState,
-                emptyIcon = listOf(
-                    EmptyComponent.EmptyIcon(),
-                    EmptyComponent.EmptyTitle(R.string.no_review_list_result),
+                emptyItems = listOf(
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(R.string.no_review_list_result),
                 ),
                 dataListState = viewModel.dataListState.value.toInt(),
                 onRefresh = remember(headerSideNestedScrollConnection, enterAlwaysNestedScrollConnection) {

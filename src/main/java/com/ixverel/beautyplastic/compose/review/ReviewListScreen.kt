@@ -40,7 +40,7 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemCom
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
-import com.ixverel.beautyplastic.compose.list.EmptyComponent
+import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
@@ -169,20 +169,20 @@ fun ReviewListScreen(
             // title when the list has no items.
             val dataListInitializeState = screenModel.composeRefreshState
             val emptyComponents = listOf(
-                EmptyComponent.EmptyIcon(),
-                EmptyComponent.EmptyTitle(R.string.no_review_result)
+                EmptyItem.EmptyIcon(),
+                EmptyItem.EmptyTitle(R.string.no_review_result)
             )
             val listCount by screenModel.dataListState
 
-            // expandHeaderFab restores the same three connections as a category click, so the
+            // onRefresh restores the same three connections as a category click, so the
             // headers and FAB reappear together.
             DataListView(
                 viewModel = screenModel,
                 listState = state,
                 refreshState = dataListInitializeState,
                 emptyItems = emptyComponents,
-                dataListCount = listCount.toInt(),
-                expandHeaderFab = {
+                dataListState = listCount.toInt(),
+                onRefresh = {
                     exitScrollConnection.expand()
                     enterAlwaysScrollConnection.expand()
                     bottomFabScrollConnection.expand()
