@@ -110,7 +110,7 @@ fun SideEffectReviewListScreen(
                 modifier = Modifier.weight(1f),
                 viewModel = myViewModel,
                 listState = listState,
-                refreshState = myViewModel.refreshState,
+                refreshState = myViewModel.composeRefreshState,
                 emptyItems = listOf(
                     EmptyItem.EmptyIcon(),
                     EmptyItem.EmptyTitle(R.string.side_effect_review_empty_title)
