@@ -78,14 +78,14 @@ fun AttributeFilterRows(
                     row.chips.map { chip ->
                         SelectableTabItemModel(
                             key = chip.token,
-                            label = formatAttributeValue(chip.labelText)
+                            label = formatAttributeValue(chip.label)
                         )
                     }
                 }
 
                 // An attribute missing from either map has nothing selected or disabled.
-                val rawSelectedKeys = state.selectedMap[row.attributeId] ?: emptySet()
-                val disabledKeys = state.disabledMap[row.attributeId] ?: emptySet()
+                val rawSelectedKeys = state.selected[row.attributeId] ?: emptySet()
+                val disabledKeys = state.disabled[row.attributeId] ?: emptySet()
 
                 val selectedKeySet = remember(items, rawSelectedKeys) {
                     // Only chips present in this row count, so keys without a matching chip token
@@ -135,35 +135,35 @@ private fun AttributeFilterRowsPreview() {
         rows = listOf(
             AttributeFilterRow(
                 attributeId = 1,
-                labelText = "샷",
+                label = "샷",
                 chips = listOf(
-                    AttributeFilterChip(token = "11:100", labelText = "100"),
-                    AttributeFilterChip(token = "11:300", labelText = "300"),
-                    AttributeFilterChip(token = "11:600", labelText = "600"),
-                    AttributeFilterChip(token = "11:800", labelText = "800"),
+                    AttributeFilterChip(token = "11:100", label = "100"),
+                    AttributeFilterChip(token = "11:300", label = "300"),
+                    AttributeFilterChip(token = "11:600", label = "600"),
+                    AttributeFilterChip(token = "11:800", label = "800"),
                 )
             ),
             AttributeFilterRow(
                 attributeId = 2,
-                labelText = "종류",
+                label = "종류",
                 chips = listOf(
-                    AttributeFilterChip(token = "17", labelText = "스탠다드"),
-                    AttributeFilterChip(token = "18", labelText = "미니")
+                    AttributeFilterChip(token = "17", label = "스탠다드"),
+                    AttributeFilterChip(token = "18", label = "미니")
                 )
             ),
             AttributeFilterRow(
                 attributeId = 3,
-                labelText = "수면마취",
+                label = "수면마취",
                 chips = listOf(
-                    AttributeFilterChip(token = "21", labelText = "포함"),
-                    AttributeFilterChip(token = "22", labelText = "미포함")
+                    AttributeFilterChip(token = "21", label = "포함"),
+                    AttributeFilterChip(token = "22", label = "미포함")
                 )
             )
         ),
-        selectedMap = mapOf(
+        selected = mapOf(
             2 to setOf("18")
         ),
-        disabledMap = mapOf(
+        disabled = mapOf(
             3 to setOf("22")
         )
     )
