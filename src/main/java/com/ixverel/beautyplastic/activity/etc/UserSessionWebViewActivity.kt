@@ -58,9 +58,9 @@ internal class UserSessionWebViewActivity :
         supportFragmentManager.beginTransaction()
             .add(ResourceIds.fragmentContainer, fragment, "user session web view").commit()
 
-        // Each emission of schemeFlow reloads the web view. The collection lives as long as
+        // Each finished action scheme reloads the web view. The collection lives as long as
         // lifecycleScope.
-        viewModel?.schemeFlow?.onEach {
+        viewModel?.observeResult()?.onEach {
             fragment.reloadWebView()
         }?.launchIn(lifecycleScope)
     }
@@ -102,7 +102,7 @@ internal class UserSessionWebViewActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (SessionHelper.accessToken.isNullOrEmpty() || url.isNullOrEmpty() || !isAllowedHost(Uri.parse(url))) {
+        if (SessionHelper.getAccessToken().isNullOrEmpty() || url.isNullOrEmpty() || !isAllowedHost(Uri.parse(url))) {
             finish()
         }
     }

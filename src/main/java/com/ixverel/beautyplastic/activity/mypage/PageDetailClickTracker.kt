@@ -5,7 +5,7 @@ import app.core.ModelBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
-import com.ixverel.beautyplastic.model.content.event.isStandardProcedureInformation
+import com.ixverel.beautyplastic.model.content.event.hasTreatmentAttributes
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 import com.ixverel.beautyplastic.model.content.review.Review
@@ -56,7 +56,7 @@ internal class PageDetailClickTracker : ModelBinder<Model> {
         }
         // Events are identified by their event id text; every other model uses model.id.
         val id = when {
-            isEvent -> (model as Event).getEventIdText()
+            isEvent -> (model as Event).eventIdText
             else -> model.id
         }
         // Models outside the listed types map to an empty section and send no tracking at all.
@@ -66,7 +66,7 @@ internal class PageDetailClickTracker : ModelBinder<Model> {
             val extra = when (model) {
                 is Event -> org.json.JSONObject(
                     mapOf(
-                        "is_standard_procedure_information" to model.isStandardProcedureInformation()
+                        "is_standard_procedure_information" to model.hasTreatmentAttributes()
                     )
                 ).toString()
 
