@@ -122,10 +122,9 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
                         // With no matching header, the selection still changes but nothing
                         // scrolls.
                         underLineTabBlock(
-                            itemModels = uiState.tabs.map { UnderLineTabItemModel(titleText = it.name ?: "") },
-                            index = selectedCaptureIndex,
-                            matchParentItemWidth = true,
-                            onItemClicked = { newIdx ->
+                            tabs = uiState.tabs.map { it.name ?: "" },
+                            selectedIndex = selectedCaptureIndex,
+                            onTabClick = { newIdx ->
                                 selectedCaptureIndex = newIdx
                                 val position = uiState.tabs.getOrNull(newIdx)?.scrollPosition
                                 val scrollIndex = viewModel.items.toList()

@@ -83,7 +83,7 @@ class ChannelsActivity : BaseComposeActivity<ChannelsViewModel>() {
                     is ChannelMenuTitle -> {
                         RowChannelSection(
                             title = item.titleText,
-                            divider = item.isDivider(),
+                            showDivider = item.isDivider(),
                         )
                     }
                 }
