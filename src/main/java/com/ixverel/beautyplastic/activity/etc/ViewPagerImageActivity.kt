@@ -32,7 +32,7 @@ import app.resources3.ColorRes
 import app.resources3.ResourceIds2
 import app.action.SnackbarHelper
 import com.ixverel.beautyplastic.extension.showToast
-import com.ixverel.beautyplastic.utils.ViewUtils
+import androidx.compose.ui.unit.dp
 import java.util.Locale
 import common.showToast
 
@@ -106,7 +106,7 @@ class ViewPagerImageActivity : BaseBindingActivity<ToolbarPagerBinding, MemoView
         review?.let { r ->
             updateScrapState(r.isScraped)
             binding?.contentLayout?.visibility = View.VISIBLE
-            attachBdsSnackBarHost(ViewUtils.dpToPxInt(4))
+            attachBdsSnackBarHost(4.dp)
         }
     }
 
