@@ -79,7 +79,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
         }
         // A null view model or ask turns into the literal string "null", because toString is
         // called on the nullable value.
-        return navigation.setNavigationMap(mapOf("ask_id" to viewModel?.ask?.id.toString()))
+        return navigation.setNavigationMap(mapOf("ask_id" to viewModel?.getAsk()?.id.toString()))
     }
 
     override fun viewModelClass(): KClass<out EventAskEndViewModel> = EventAskEndViewModel::class
@@ -132,7 +132,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
     private fun buildTopBar(state: State<EventAskEndUiState>) {
         NavigationBarComponent(
             modifier = Modifier.statusBarsPadding(),
-            title = state.value.titleValue,
+            title = state.value.title,
             onBackClick = { finishActivity() }
         )
 
@@ -156,7 +156,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
         isAtEnd: State<Boolean>,
         paddingValues: PaddingValues
     ) {
-        val buttonScheme = state.value.recommendationButtonSchemeValue
+        val buttonScheme = state.value.recommendationButtonScheme
         // The button needs both a non-empty scheme and the list at its end; an empty scheme keeps
         // it hidden at all times.
         val shouldDisplayButton = buttonScheme.isNotEmpty() && isAtEnd.value
@@ -205,7 +205,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
                 type = ButtonDefault.Type.FILL,
                 size = ButtonDefault.Size.LARGE,
                 color = ButtonRule.ColorSet.PRIMARY_DEFAULT,
-                text = uiState.value.recommendationButtonTitleValue,
+                text = uiState.value.recommendationButtonTitle,
                 onClick = { openSchemeLink(scheme = buttonScheme) }
             )
         }

@@ -86,7 +86,7 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
 
         // Nothing renders until at least one of the two ids is present; this return comes before
         // every remember below, so no list state or view model is built for an empty screen.
-        if (uiState.eventIdValue.isNullOrEmpty() && uiState.prepaymentEventIdValue.isNullOrEmpty()) {
+        if (uiState.eventId.isNullOrEmpty() && uiState.prepaymentEventId.isNullOrEmpty()) {
             return
         }
 
@@ -115,7 +115,7 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
         // list's scroll position.
         val rememberLazyListStates = rememberLazyListStates(tabItems.size)
 
-        val eventId = uiState.eventIdValue
+        val eventId = uiState.eventId
         // Built once, with no keys: a later change to eventIdValue or the scheme does not rebuild
         // this view model or its URL. The opening query is forwarded only when the scheme ended in
         // "reviews", and it is joined with "&" because the URL already carries "?event_id=".
@@ -139,8 +139,8 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
             val query = if (schemeUri.host == "prepayment_events") schemeUri.query?: "" else ""
             CouponBookReviewListViewModel(
                 navigationParams = NavigationParams(
-                    id = uiState.prepaymentEventIdValue,
-                    scheme = "babi://v7/detail/prepayment_events/" + uiState.prepaymentEventIdValue.toString() + "/reviews?" + query
+                    id = uiState.prepaymentEventId,
+                    scheme = "babi://v7/detail/prepayment_events/" + uiState.prepaymentEventId.toString() + "/reviews?" + query
                 ),
             )
         }

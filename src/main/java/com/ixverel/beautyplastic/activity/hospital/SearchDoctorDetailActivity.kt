@@ -61,7 +61,7 @@ class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>()
         get() =
             UblNavigation.DOCTOR_DETAIL.setNavigationMap(
                 mapOf(
-                    "doctor_id" to viewModel?.uiState?.value?.pageStateValue?.searchDoctorValue?.id,
+                    "doctor_id" to viewModel?.uiState?.value?.pageState?.searchDoctor?.id,
                 ),
             )
 
@@ -125,7 +125,7 @@ class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>()
         // model.
         val viewModel = viewModel ?: return
         val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-        val searchDoctor = uiState.value.pageStateValue.searchDoctorValue
+        val searchDoctor = uiState.value.pageState.searchDoctor
         // The video view needs landscape, a loaded doctor and a non-empty profile video. Otherwise
         // the detail screen is shown, even in landscape.
         if (isLandscape && searchDoctor != null && searchDoctor.profileVideo.isNullOrEmpty().not()) {
@@ -159,7 +159,7 @@ class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>()
             viewModel.loadingState
                 .filter { it }
                 .first()
-            val searchDoctor = viewModel.uiState.value.pageStateValue.searchDoctorValue
+            val searchDoctor = viewModel.uiState.value.pageState.searchDoctor
             pageEventState.value = {
                 searchDoctor?.let { EventTracker.recordDoctor(it) }
             }

@@ -37,8 +37,8 @@ class ReservationApplyActivity : BaseComposeActivity<ReservationApplyViewModel>(
         val isUpdate = intent.getBooleanExtra(EXTRA_IS_UPDATE, false)
 
         // The effect restarts whenever the flag changes and acts only when it becomes true.
-        LaunchedEffect(uiState.reserveSuccessValue) {
-            if (uiState.reserveSuccessValue) {
+        LaunchedEffect(uiState.reserveSuccess) {
+            if (uiState.reserveSuccess) {
                 // An empty reservation id counts as absent. With no id, neither next screen opens,
                 // but the activity still finishes.
                 val reservationId = intent.getStringExtra(EXTRA_RESERVATION_ID)?.takeIf(String::isNotEmpty)
@@ -64,8 +64,8 @@ class ReservationApplyActivity : BaseComposeActivity<ReservationApplyViewModel>(
         }
 
         // A failed form load closes the screen, with no exit dialog.
-        LaunchedEffect(uiState.loadFormFailedValue) {
-            if (uiState.loadFormFailedValue) {
+        LaunchedEffect(uiState.loadFormFailed) {
+            if (uiState.loadFormFailed) {
                 finish()
             }
         }

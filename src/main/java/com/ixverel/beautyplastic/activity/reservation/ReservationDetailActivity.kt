@@ -57,7 +57,7 @@ class ReservationDetailActivity : BaseComposeActivity<ReservationDetailViewModel
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 pageEvents.filter { it }.collect {
                     // Sent as an empty string while uiState or its status is not yet available.
-                    val status = viewModel?.uiState?.value?.statusValue?.serverValue ?: ""
+                    val status = viewModel?.uiState?.value?.status?.serverValue ?: ""
                     EventTracker.trackPageView(
                         ublNavigation,
                         JSONObject(
