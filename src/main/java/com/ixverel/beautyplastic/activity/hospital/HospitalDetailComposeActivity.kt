@@ -95,7 +95,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
      * hospital_id is null when the view model or its hospital is missing.
      */
     override val ublNavigation get() =
-        UblNavigation.HOSPITAL_DETAIL.setNavigationMap(mapOf("hospital_id" to viewModel?.getHospital()?.id))
+        UblNavigation.HOSPITAL_DETAIL.setNavigationMap(mapOf("hospital_id" to viewModel?.hospital?.id))
 
     override fun viewModelClass() = HospitalDetailViewModel::class
 
@@ -273,9 +273,9 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
                 doctor?.let {
                     // The hospital's privacy fields are copied onto the doctor before it is passed
                     // on.
-                    doctor.darkBadgeUrl = viewModel?.getHospital()?.privacyUrl
-                    doctor.privacy3rdUrl = viewModel?.getHospital()?.privacy3rdUrl
-                    doctor.privacyCommissionViewUrl = viewModel?.getHospital()?.privacyCommission
+                    doctor.darkBadgeUrl = viewModel?.hospital?.privacyUrl
+                    doctor.privacy3rdUrl = viewModel?.hospital?.privacy3rdUrl
+                    doctor.privacyCommissionViewUrl = viewModel?.hospital?.privacyCommission
                 }
                 viewModel?.let {
                     // Navigation runs even when no doctor was found; a null doctor is passed
