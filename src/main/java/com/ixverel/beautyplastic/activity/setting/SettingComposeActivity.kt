@@ -122,7 +122,7 @@ class SettingComposeActivity : BaseComposeActivity<SettingViewModel>() {
     private fun performLogout(dialog: AlertDialog) {
         dialog.dismiss()
         logoutAllSessions()
-        showToast(Global.appContext, getString(ResourceIds2.logout_complete))
+        Global.appContext.showToast(getString(ResourceIds2.logout_complete))
         PreferencesHelper.clearTooltips()
         RedirectHelper.goMainOnNewTask(this)
         finish()
