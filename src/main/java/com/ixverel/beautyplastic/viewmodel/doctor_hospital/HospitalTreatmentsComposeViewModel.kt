@@ -218,7 +218,7 @@ class HospitalTreatmentsComposeViewModel(
         )
         request(
             DataRequestService.api()
-                .getUrl(url = "hospitals/meta/categories", query),
+                .getUrl(url = "hospitals/meta/categories", HashMap<String, Any>(query.filterNotNull())),
             successHandler = { response ->
                 try {
                     val categories = JsonParser.parseString(response.body())

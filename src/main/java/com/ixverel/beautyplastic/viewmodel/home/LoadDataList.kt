@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.loadDataList(
     val infiniteSectionOriginal = incubatingSections.firstOrNull()
     val curationSectionOriginals = incubatingSections
         .drop(1)
-        .filter { it.isCurationEvent }
+        .filter { it.isCurationEvent() }
 
     val curationSectionJobs = curationSectionOriginals.map { section ->
         async { model.runCuration(section) }
@@ -37,15 +37,15 @@ internal suspend fun CoroutineScope.loadDataList(
     // Curations that return null are dropped, so the stored list can be shorter than
     // curationSectionOriginals.
     val curationSections = curationSectionJobs.awaitAll().filterNotNull()
-    model.setInfiniteSections(curationSections)
+    model.infiniteSections = curationSections
 
     val currentSection = infiniteSectionJob?.await()
-    model.setCurrentSection(currentSection)
+    model.currentSection = currentSection
     promotionJob.await()
 
     // Only a null response, not an empty list, can lead to onEmpty, and only when nothing is
     // already shown; that path skips the version check and rebuild.
-    if (incubatingSectionsResponse == null && !model.hasAnyContent) {
+    if (incubatingSectionsResponse == null && !model.hasAnyContent()) {
         model.notifyDone(onEmpty)
         return
     }

@@ -138,8 +138,8 @@ class RankingViewModel(
             textSize = size, iconSize = size
         ).apply {
             type = Empty.ModelType.DEFAULT.type
-            setComposeIcon(ResourcePrimary.instance.primaryE02)
-            setComposeViewHeight(Dimension.asHeight(Dimension.ofInt(EMPTY_HEIGHT)))
+            composeIcon = ResourcePrimary.instance.primaryE02
+            composeViewHeight = Dimension.asHeight(Dimension.ofInt(EMPTY_HEIGHT))
         }
     }
 

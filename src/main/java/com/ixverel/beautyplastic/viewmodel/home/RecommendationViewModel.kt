@@ -137,7 +137,7 @@ class RecommendationViewModel(
                         // All banners of the section are wrapped in one SlideBigBanner. An empty
                         // data array adds nothing.
                         val result = it.map {
-                                GsonUtils.gson().fromJson(it.toString(), BigBanner::class.java)
+                                GsonUtils.gson.fromJson(it.toString(), BigBanner::class.java)
                         }
                         if(result.isNotEmpty()) {
                             val slideBigBanner = SlideBigBanner(result).also {
@@ -150,7 +150,7 @@ class RecommendationViewModel(
                     }?.let { result.addAll(it) }
                 }
                 "section.horizontal.recent_category" -> {
-                    GsonUtils.gson().fromJson(jsonString, RecentCategories::class.java).also {
+                    GsonUtils.gson.fromJson(jsonString, RecentCategories::class.java).also {
                         if(it.data.isNotEmpty())
                             result.add(it)
                     }
@@ -165,7 +165,7 @@ class RecommendationViewModel(
                                 if(element.asJsonObject.getJsonElement("type")?.asString == "big_banner.cell.feed") {
                                     val items = element.asJsonObject["items"].asJsonArray
                                     items.map {
-                                        GsonUtils.gson().fromJson(it.toString(), BigBanner::class.java)
+                                        GsonUtils.gson.fromJson(it.toString(), BigBanner::class.java)
                                     }
                                         .takeIf { it.isNotEmpty() }
                                         ?.let { SlideBigBanner(it).also { banner -> banner.type = element.asJsonObject["type"].asString } } // 빅배너들을 묶는 객체
@@ -179,7 +179,7 @@ class RecommendationViewModel(
                     }?.let { result.addAll(it) }
                 }
                 "section.table.benefit" -> {
-                    GsonUtils.gson().fromJson(jsonString, HomeBenefitsModel::class.java)?.let { info ->
+                    GsonUtils.gson.fromJson(jsonString, HomeBenefitsModel::class.java)?.let { info ->
                         val (unDone, done) = info.missions.partition { it.isEnabled == false }
                         val new = unDone + done
                         result.add(info.copy(missions = new))
@@ -267,19 +267,19 @@ class RecommendationViewModel(
 
                     // 마지막 FeedRow가 덜 찼으면 피드 셀로 채움
                     items.filterIsInstance<FeedRow>().lastOrNull()?.let { row ->
-                        if(row.itemList.count() < 2 && item.isFeedCell) {
+                        if(row.itemList.count() < 2 && item.isFeedCell()) {
                             row.itemList.add(item)
                             itemChanges.post(listOf(row))
                         }
-                        else if(list.count() < 2 && item.isFeedCell)
+                        else if(list.count() < 2 && item.isFeedCell())
                             list.add(item)
-                        else if(!item.isFeedCell)
+                        else if(!item.isFeedCell())
                             postItems.add(item)
                     } ?:let {
                         // FeedRow가 없으면 피드 셀은 새 묶음에, 그 외 아이템은 그대로 추가
-                        if(list.count() < 2 && item.isFeedCell)
+                        if(list.count() < 2 && item.isFeedCell())
                             list.add(item)
-                        else if(!item.isFeedCell)
+                        else if(!item.isFeedCell())
                             postItems.add(item)
                     }
                     /* 이러한 상황에서 아이템 사이즈가 10개인 데이터가 들어왔다고 가정하자.
@@ -349,7 +349,7 @@ class RecommendationViewModel(
      * Otherwise the generic title is used.
      */
     private fun buildSessionTitle(): String = SessionHelper.passName?.let {
-            if(SessionHelper.isUserVerified && it.isNotBlank()) it else null
+            if(SessionHelper.isUserVerified() && it.isNotBlank()) it else null
         }?.let { Global.appContext.getString(ResourceIds2.recommend_feed_title_with_name, it) }
         ?: Global.appContext.getString(ResourceIds2.recommend_feed_title)
 

@@ -21,6 +21,6 @@ internal suspend fun BabiSaleViewModel.selectSectionTab(
         }
     }
 
-    setInfiniteSections(updated)
+    infiniteSections = updated
     rebuildSections()
 }
