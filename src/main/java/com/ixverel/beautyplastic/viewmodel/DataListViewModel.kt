@@ -551,6 +551,8 @@ open class DataListViewModel(
 
     open fun nextPage(endHandler: Runnable?) = loadNextPage(endHandler)
     fun refreshList() = refresh()
+    fun reloadList() = refresh()
+    fun reload() = refresh()
 
     open fun onModelUpdated(model: Model) = updateByModel(model)
 
