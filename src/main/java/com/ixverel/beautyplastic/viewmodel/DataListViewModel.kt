@@ -552,7 +552,6 @@ open class DataListViewModel(
     open fun nextPage(endHandler: Runnable?) = loadNextPage(endHandler)
     fun refreshList() = refresh()
     fun reloadList() = refresh()
-    fun reload() = refresh()
 
     open fun onModelUpdated(model: Model) = updateByModel(model)
 

@@ -121,7 +121,7 @@ class RankingViewModel(
             )
         }
         // Runs after the update so that getDataList reads the new category.
-        reload()
+        refresh()
     }
 
     private fun showEmptyModel() { appendData(mutableListOf<Model>(createEmptyModel())) }
