@@ -180,7 +180,7 @@ class RecommendationViewModel(
                 }
                 "section.table.benefit" -> {
                     GsonUtils.gson.fromJson(jsonString, HomeBenefitsModel::class.java)?.let { info ->
-                        val (unDone, done) = info.missions.partition { it.isEnabled == false }
+                        val (unDone, done) = info.missions.partition { it.isEnabled() == false }
                         val new = unDone + done
                         result.add(info.copy(missions = new))
                     } ?: return emptyList<Model>()
