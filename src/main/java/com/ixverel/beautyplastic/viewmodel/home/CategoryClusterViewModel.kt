@@ -237,10 +237,10 @@ class CategoryClusterViewModel(
 
     // ==================== 섹션 데이터 ====================
 
-    private val loadingState = mutableStateOf(false)
+    private val loadingIndicatorState = mutableStateOf(false)
 
     /** 섹션 로딩 중 여부 */
-    fun getLoadingState(): MutableState<Boolean> = loadingState
+    fun getLoadingState(): MutableState<Boolean> = loadingIndicatorState
 
     data class SectionInfo(
         val type: SectionType,
@@ -446,7 +446,7 @@ class CategoryClusterViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // The full-screen loading state is used only on the first load, when there is nothing
             // to show yet.
-            loadingState.value = items.isEmpty()
+            loadingIndicatorState.value = items.isEmpty()
             runCallback(startHandler)
 
             showLoading()
@@ -455,14 +455,14 @@ class CategoryClusterViewModel(
             when (fetchMeta()) {
                 MetaState.NoMeta -> {
                     // 메뉴 정보 없음 → 빈 화면
-                    loadingState.value = false
+                    loadingIndicatorState.value = false
                     runCallback(noMetaHandler)
                 }
 
                 MetaState.Loaded -> {
                     // 섹션이 없으면 로딩 해제
                     if (sectionFlows.isEmpty()) {
-                        loadingState.value = false
+                        loadingIndicatorState.value = false
                     }
                     runCallback(successHandler)
                 }
@@ -476,9 +476,9 @@ class CategoryClusterViewModel(
 
     override fun showLoading() {
         super.showLoading()
-        // The loading indicator is shown only when loadingState is off, which means a refresh with
+        // The loading indicator is shown only when loadingIndicatorState is off, which means a refresh with
         // content already on screen.
-        if (!loadingState.value) {
+        if (!loadingIndicatorState.value) {
             loadingIndicator.value = true
         }
     }
@@ -678,13 +678,13 @@ class CategoryClusterViewModel(
                         previousType = type
                     }
                     // An all-empty result emits nothing, so the list is not cleared and
-                    // loadingState stays true until some section has content.
+                    // loadingIndicatorState stays true until some section has content.
                     models.takeIf { it.isNotEmpty() }
                 }
                 .onEach { models ->
                     items.clear()
                     appendData(models.toMutableList())
-                    loadingState.value = false
+                    loadingIndicatorState.value = false
                 }
                 .launchIn(viewModelScope)
         )

@@ -58,8 +58,8 @@ class RecommendationViewModel(
      * With no replay or buffer, emit suspends until current collectors take the value. A value
      * emitted with no collector is lost.
      */
-    private val eventFlow = MutableSharedFlow<BottomSheetModel>()    // 이벤트 발생을 알리기 위한 이벤트 채널
-    val events : SharedFlow<BottomSheetModel> = eventFlow      // 이벤트 채널을 외부에 노출할 변수
+    private val bottomSheetEventFlow = MutableSharedFlow<BottomSheetModel>()    // 이벤트 발생을 알리기 위한 이벤트 채널
+    val events : SharedFlow<BottomSheetModel> = bottomSheetEventFlow      // 이벤트 채널을 외부에 노출할 변수
 
     private val jobs = mutableListOf<Job>()                         // 실행 중인 요청 Job 목록
     private var metaApis: List<String> = mutableListOf<String>()         // 요청할 API 뭉치 (새로고침 시 다시 설정됨)
@@ -377,7 +377,7 @@ class RecommendationViewModel(
 
             // 결과 처리
             when (result) {
-                is BottomSheetResult.BottomSheetSuccess -> { eventFlow.emit(result.model) }
+                is BottomSheetResult.BottomSheetSuccess -> { bottomSheetEventFlow.emit(result.model) }
                 is BottomSheetResult.NavigateToDeepLink -> {}
             }
         }
