@@ -13,8 +13,8 @@ import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.utils.FormatUtils
 import subscriptions.CompositeDisposable
 import app.resources3.LayoutIds2
-import app.resources3.ResourceIds
-import app.resources3.ResourceIds2
+import com.ixverel.beautyplastic.R.id as ResourceIds
+import com.ixverel.beautyplastic.R.string as ResourceIds2
 
 class PostInfoView: FrameLayout {
 
@@ -26,19 +26,19 @@ class PostInfoView: FrameLayout {
     }
 
     private val postViewCountText: TextView by lazy {
-        view.findViewById(ResourceIds.postViewCountText)
+        view.findViewById(ResourceIds.post_view_count_text)
     }
 
     private val postScrapCountText: TextView by lazy {
-        view.findViewById(ResourceIds.postScrapCountText)
+        view.findViewById(ResourceIds.post_scrap_count_text)
     }
 
     private val postLikeCountText: TextView by lazy {
-        view.findViewById(ResourceIds.postLikeCountText)
+        view.findViewById(ResourceIds.post_like_count_text)
     }
 
     private val postCommentCountText: TextView by lazy {
-        view.findViewById(ResourceIds.postCommentCountText)
+        view.findViewById(ResourceIds.post_comment_count_text)
     }
 
     private val disposables = CompositeDisposable()
@@ -97,9 +97,9 @@ class PostInfoView: FrameLayout {
     fun setPostInfo(eventAskMemo: EventAskMemo) {
         // Values are read once; an EventAskMemo gets no later updates here.
         postViewCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_view_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getViewCount())}"
-        postScrapCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_scrap_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getScrapCount())}"
-        postLikeCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_like_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getLikeCount())}"
-        postCommentCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_comment_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getCommentCount())}"
+        postScrapCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_scrap_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getScrapCountValue())}"
+        postLikeCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_like_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getLikeCountValue())}"
+        postCommentCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_comment_count)} ${FormatUtils.formatKoreanCount(eventAskMemo.getCommentCountValue())}"
 
     }
 
@@ -108,7 +108,7 @@ class PostInfoView: FrameLayout {
         if(sideEffect == null) return
 
         // Missing counts are shown as 0.
-        val viewCount = sideEffect.viewCount ?: 0
+        val viewCount = sideEffect.getViewCount() ?: 0
         val likeCount = sideEffect.likeCount ?: 0
         postViewCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_view_count)} ${FormatUtils.formatKoreanCount(viewCount)}"
         // Side effects use their own like label, not post_like_count.
