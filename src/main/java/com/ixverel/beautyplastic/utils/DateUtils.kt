@@ -59,6 +59,10 @@ object DateUtils {
          * expired end from one exactly now.
          */
         val hasRemaining: Boolean get() = diffInMillis > 0
+        val days: Long get() = day
+        val hourPart: Long get() = hours
+        val minutePart: Long get() = minutes
+        val secondPart: Long get() = seconds
     }
 
     fun getRemainTime(currentTime: Date, endTime: Date): RemainTime {

@@ -200,7 +200,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
                         "MESSAGE_BUTTON" -> {
                             // Write-type buttons open the scheme stored in the message data under
                             // "external_model"; a parse failure or a missing scheme does nothing.
-                            when (RealTimeTalkManager.getInfoType(message)) {
+                            when (with(RealTimeTalkManager) { message.infoType }) {
                                 HospitalRealTimeTalkCover.InfoType.REVIEW_WRITE,
                                 HospitalRealTimeTalkCover.InfoType.EVENT_ASK_MEMO_WRITE -> {
                                     val externalModel = message.data.toJsonObject()

@@ -37,7 +37,7 @@ class EventSurveyPopupFragment : DialogFragment() {
     private fun initView() {
         binding.skipPass.apply {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            text = fromHtml(Global.appContext.getString(R.string.cancel_pass_with_underline))
+            text = Global.appContext.getString(R.string.cancel_pass_with_underline).fromHtml()
         }
         // Back press and outside touches don't close the popup, so only the two buttons dismiss
         // it.

@@ -85,7 +85,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet?) :
         binding.titleView.text = post.createdAt
 
         // The badge is only ever made visible here. reset() is what hides it again.
-        if (post is Review && post.getCertificatedReviewBadge()) {
+        if (post is Review && post.certificatedReviewBadge) {
             setupEndBadge(DrawableRes.o)
         }
 

@@ -183,14 +183,14 @@ class RoundImageCategoryItemView(
                 ContextCompat.getColor(context.applicationContext, ColorRes.category_stroke)
             )
         ))
-        binding.favoriteCategory.imageTintList = ColorStateList(
+        binding.favoriteCategory.setImageTintList(ColorStateList(
             getPressedStateList(), intArrayOf(
                 contentsColor,
                 contentsColor,
                 contentsColor,
                 ContextCompat.getColor(context.applicationContext, ColorRes.category_icon)
             )
-        )
+        ))
         binding.tabText.setTextColor(
             ColorStateList(
                 getPressedStateList(), intArrayOf(

@@ -333,7 +333,7 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
             // Toggle and ToggleContent are either both present or both absent, depending on
             // foldingInfo.
             val folding = model.foldingInfo?.let { BottomSheetBenefit.SheetContent.Toggle(it.title, true) }
-            val content = model.foldingInfo?.let { BottomSheetBenefit.SheetContent.ToggleContent(it.content, true) }
+            val content = model.foldingInfo?.let { BottomSheetBenefit.SheetContent.ToggleContent(it.description, true) }
 
             // The list order sets the display order: description, image, toggle header, then its
             // body.

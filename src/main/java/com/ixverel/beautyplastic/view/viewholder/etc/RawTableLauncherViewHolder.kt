@@ -266,10 +266,10 @@ class RawTableLauncherViewHolder(itemView: View) : BindingViewHolder<ContainerBi
 
         // 아이콘 tint 처리
         itemView.findViewById<CircleImageView>(ResourceIds.category_image).apply {
-            imageTintList = ColorStateList.valueOf(
+            setImageTintList(ColorStateList.valueOf(
                 category.contentsColor
                     ?: ContextCompat.getColor(Global.requireAppContext(), ColorRes.accent)
-            )
+            ))
         }
 
         // Handler 처리

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.ixverel.beautyplastic.extension.dpToPx
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.AppServiceType
+import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.databinding.ViewholderEventCellBinding
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.utils.StringUtil

@@ -60,7 +60,7 @@ class RealTimeTalkOtherMessageButtonViewHolder(itemView: View): GroupChannelMess
 
     private fun getButtonText(message: BaseMessage): String {
         // Unlisted info types get an empty label.
-        return when (RealTimeTalkManager.getInfoType(message)) {
+        return when (with(RealTimeTalkManager) { message.infoType }) {
             HospitalRealTimeTalkCover.InfoType.REVIEW_WRITE -> "시술후기 보러가기"
             HospitalRealTimeTalkCover.InfoType.EVENT_ASK_MEMO_WRITE -> "발품후기 보러가기"
             HospitalRealTimeTalkCover.InfoType.SEARCH -> "질문자에게 답변 해주기"
