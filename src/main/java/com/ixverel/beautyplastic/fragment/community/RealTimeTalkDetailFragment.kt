@@ -159,7 +159,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
     }
 
     private fun showEventAskMemoGuidePopup(eventAskMemoGuidePopup: EventAskMemoGuidePopup) {
-        BottomPopupDialog(requireContext()).setupPopup(
+        BottomPopupDialog(requireContext()).applyBuilder(
             eventAskMemoGuidePopup.toBottomPopupBuilder {
                 eventAskMemoGuidePopup.nextActionHandler(requireContext())
             }).adjustViewBounds().show()
@@ -492,7 +492,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
             if (isPermissionGranted) {
                 super.takeCamera()
             } else {
-                BottomPopupDialog(requireContext()).setupPopup(
+                BottomPopupDialog(requireContext()).applyBuilder(
                     BottomPopupDialog.Builder(
                         "카메라 권한 동의가 필요해요",
                         "사진을 보내기 위해서는\n카메라 권한 동의가 필요해요",

@@ -75,7 +75,7 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
             }
             val leftButtonProperty = BottomPopupDialog.Builder.ButtonProperty("이미지 변경 안하기")
 
-            builder.setupPopup(
+            builder.applyBuilder(
                 BottomPopupDialog.Builder(
                     title = "카메라 권한 동의가 필요해요",
                     message = "채팅방 이미지를 변경하기 위해서는\n카메라 권한 동의가 필요해요",

@@ -43,12 +43,12 @@ class DormantVerificationFragment : DialogFragment() {
 
     private fun bindViews() {
         // Settings are logged out first, then the session, then the app goes to login. Null is
-        // passed to setNextHandler so no pass handler remains set.
+        // assigned to pendingCallback so no pass handler remains set.
         binding.skipPass.setOnClickListener {
             SettingInfo.getInstance(Global.appContext).logout()
-            SessionHelper.logout()
+            SessionHelper.clearSession()
             RedirectHelper.goLogin(it.context)
-            PassWebViewActivity.setNextHandler(null)
+            PassWebViewActivity.pendingCallback = null
         }
         binding.goPassVerify.setOnClickListener {
             RedirectHelper.goPassWebView(it.context, PassWebViewActivity.PassType.DORMANT_VERIFY) {

@@ -18,6 +18,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.helper.goAppServiceTypeMain
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.helper.UserPrefs
 
@@ -106,7 +107,7 @@ class DormantVerifyDialogFragment: DialogFragment() {
     private fun onExitClick(view: View) {
         // Local user data and session are cleared before leaving, so the login screen starts
         // signed out.
-        UserPrefs.getInstance(Global.newImageLoader()).reset()
+        UserPrefs.getOrCreate(Global.newImageLoader()).reset()
         SessionHelper.clearSession()
 
         // 네비게이션 > 로그인

@@ -137,7 +137,7 @@ class UserVerificationFragment : DialogFragment() {
         // With alwaysNext the full-argument redirect is used. Otherwise the default variant
         // receives only noHistory.
         if (alwaysNext) {
-            RedirectHelper.goPassWebView(
+            RedirectHelper.openPassWebViewWithPhone(
                 ctx, PassType.VERIFY, "", true,
                 noHistory, false, null
             )
@@ -151,7 +151,7 @@ class UserVerificationFragment : DialogFragment() {
 
     private fun skip() {
         // The pending callback is cleared before any listener is notified.
-        PassWebViewActivity.setPendingCallback(null)
+        PassWebViewActivity.pendingCallback = null
         // cancel runs only when there is no verifyListener. If both are present, only onVerified
         // is called.
         verifyListener?.onVerified() ?: cancelListener?.cancel()

@@ -69,7 +69,7 @@ class PostInfoView: FrameLayout {
         detachDisposable.add(dispose)
 
 
-        setScrapCountHandler {
+        scrapCountHandler = {
             val count = it
             postScrapCountText.text = "${Global.requireAppContext().getString(ResourceIds2.post_scrap_count)} ${FormatUtils.formatKoreanCount(count)}"
         }

@@ -43,7 +43,7 @@ object SnackBarHelper {
 
         val snackBarView = SnackBarView(inheritedContext).apply {
             // Each dismissal clears the flag and shows the next, draining the queue one at a time.
-            setOnDismissListener { onDismissed(inheritedContext) }
+            onDismissListener = { onDismissed(inheritedContext) }
         }
 
         SnackBarShowHook.onBeforeShow()

@@ -144,7 +144,7 @@ class StreamingVideoView @JvmOverloads constructor(
         playerDelegate.initialize(
             context,
             this,
-            VideoPlayerController.PlayerStateListener(
+            VideoPlayerController.Callbacks(
                 ::onLoadingStatusChanged,
                 { seekPlayerTo(contentsPosition) },
                 playedHandler

@@ -87,7 +87,7 @@ class ThumbnailBadge @JvmOverloads constructor(
     }
 
     inner class ThumbnailBadgeTailColorProperty(defaultValue: Int) :
-        ObservableProperty<@ColorInt Int>(defaultValue) {
+        ObservableProperty<Int>(defaultValue) {
         override fun afterChange(
             property: KProperty<*>,
             oldValue: Int,

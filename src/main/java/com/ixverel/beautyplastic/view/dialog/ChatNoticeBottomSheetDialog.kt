@@ -50,7 +50,7 @@ class ChatNoticeBottomSheetDialog(private val context: Context, private val chan
         if (PreferencesManager.getBoolean(channelUrl, false)) {
             positiveButtonCallback?.invoke()
         } else {
-            dialog.setupPopup(
+            dialog.applyBuilder(
                 BottomPopupDialog.Builder(
                     title = this@ChatNoticeBottomSheetDialog.title ?: context.getString(R.string.real_time_talk_notice_title),
                     description = description ?: context.getString(R.string.real_time_talk_notice_description),

@@ -430,15 +430,15 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
     companion object {
 
         private fun onLikeClicked(comment: Comment, view: View) {
-            comment.notifyLike()
+            comment.onLikeClick()
         }
 
         private fun onReplyClicked(comment: Comment, view: View) {
-            comment.notifyReply()
+            comment.onReplyClick()
         }
 
         private fun onReportClicked(comment: Comment, view: View) {
-            comment.notifyReport()
+            comment.onReportClick()
         }
 
         private fun onDeleteClicked(comment: Comment, view: View) {
@@ -463,11 +463,11 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
         }
 
         private fun onProfileLinkClicked(comment: Comment, view: View) {
-            comment.notifyMoveToUserComment()
+            comment.onMoveToUserCommentClick()
         }
 
         private fun onImageClicked(comment: Comment, view: View) {
-            comment.notifyImageDetail()
+            comment.onImageDetailClick()
         }
 
         /**

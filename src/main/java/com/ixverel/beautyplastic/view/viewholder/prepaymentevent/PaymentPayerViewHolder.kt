@@ -82,8 +82,9 @@ class PaymentPayerViewHolder(
                 phoneEditor.requestFocus()
                 ViewUtils.showKeyboard(phoneEditor)
             }
-            user.phoneChangeHandler = {
-                phoneText.text = it
+            user.setOnChangePhoneNumberListener {
+                phoneText.text = it as String?
+                null
             }
             if (user.isEditable) {
                 phoneText.setOnClickListener {
@@ -93,7 +94,7 @@ class PaymentPayerViewHolder(
                     user.invokeHandlerFor("change_phone_number")
                 }
             }
-            binding.tintLabel.text = data.customPaymentPayerWarningText
+            binding.tintLabel.text = data.customPaymentPayerWarningTextOrDefault
         }
     }
 }

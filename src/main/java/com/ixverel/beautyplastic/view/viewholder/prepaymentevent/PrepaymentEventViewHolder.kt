@@ -39,7 +39,7 @@ class PrepaymentEventViewHolder(itemView: View) :
     }
 
     private fun bindBadges(item: PrepaymentEvent) {
-        if (item.hot == 1) {
+        if (item.isHot == 1) {
             showViews(binding.containerLayout)
         } else {
             goneViews(binding.containerLayout)
@@ -119,7 +119,7 @@ class PrepaymentEventViewHolder(itemView: View) :
         if (isLiked != null) {
             showViews(binding.favoriteButton)
             binding.favoriteButton.isSelected = isLiked
-            item.setIsLikedHandler { isLiked2 ->
+            item.isLikedHandler = { isLiked2 ->
                 binding.favoriteButton.isSelected = isLiked2
             }
         } else {
@@ -132,7 +132,7 @@ class PrepaymentEventViewHolder(itemView: View) :
         // 0 hides the rate label.
         val price = item.price ?: 0
         val discountPrice = item.discountPrice ?: 0
-        val discountRate = item.discountRate3 ?: 0
+        val discountRate = item.discountRate ?: 0
 
         binding.detailText.text = FormatUtils.formatWonAmount(discountPrice)
         if (discountRate > 0) {
@@ -184,7 +184,7 @@ class PrepaymentEventViewHolder(itemView: View) :
     }
 
     private fun onLikeClick(item: PrepaymentEvent, view: View) {
-        item.invokeLikeHandler()
+        item.runLike()
     }
 
     private fun onRootClick(item: PrepaymentEvent, view: View) {
