@@ -239,11 +239,11 @@ abstract class DataListFragment<VB: androidx.viewbinding.ViewBinding, VM: DataLi
     }
 
     private fun applyEmptyState(loading: Boolean) {
-        // An empty item list becomes null, so the adapter gets null, its item state is cleared and
+        // An empty item list becomes null, so the adapter gets null, its saved scroll state is cleared and
         // emptyState is set to true.
         val newItems: List<Model>? = viewModel?.items?.toMutableList()?.ifEmpty { null } // 새 리스트 준비
         if (newItems == null) {
-            this.dataRecyclerAdapter.itemState.clear()
+            this.dataRecyclerAdapter.scrollStateHolder.clearScrollState()
         }
         this.dataRecyclerAdapter.notifyDataList(newItems) // 새 리스트 바인딩
 

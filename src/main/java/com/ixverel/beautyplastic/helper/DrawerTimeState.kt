@@ -196,6 +196,12 @@ object DrawerTimeState {
         settingTime.update { time }
     }
 
+    fun updatePointTime() {
+        val time = ServerClock.getCurrentTime()
+        PreferencesHelper.setUpdatedPointLatestActionTime(time)
+        pointTime.update { time }
+    }
+
     /**
      * One preference backs both flows, so here they always get the same time.
      */

@@ -504,10 +504,10 @@ class UserSessionWebViewFragment() :
                     val scraped = actionType == ActionType.SCRAP
 
                     when (model) {
-                        is Review -> model.setScraped(scraped)
-                        is Talk -> model.setScraped(scraped)
+                        is Review -> model.isScraped = scraped
+                        is Talk -> model.isScraped = scraped
                         is EventAskMemo -> model.setScraped(scraped)
-                        is OneDoctor -> model.setIsScraped(scraped)
+                        is OneDoctor -> model.isScraped = scraped
                     }
                     ContentUpdateHelper.setUpdateVariable(model)
 
@@ -521,8 +521,8 @@ class UserSessionWebViewFragment() :
                     when (model) {
                         is Hospital -> model.setLiked(liked)
                         is Event -> model.setLiked(liked)
-                        is PrepaymentEvent -> model.setLiked(liked)
-                        is SearchDoctor -> model.setLiked(liked)
+                        is PrepaymentEvent -> model.isLiked = liked
+                        is SearchDoctor -> model.isLiked = liked
                     }
                     ContentUpdateHelper.setUpdateVariable(model)
                     if (actionType == ActionType.LIKE) {

@@ -111,7 +111,7 @@ class FilterListFragment :
     private fun createFilterView(type: FilterDataV6): RoundFilterTextView {
         // False when there is no view model.
         val isMatch = viewModel?.getSelectedFilters()?.contains(type) ?: false
-        return RoundFilterTextView(requireContext(), type = type).also { view ->
+        return RoundFilterTextView(requireContext(), filterData = type).also { view ->
             view.isChecked = isMatch
             // The listener is set after the initial isChecked, so restoring a saved selection
             // fires no callbacks.

@@ -76,7 +76,7 @@ class InnerFilterFavoriteRegionComposeFragment :
     override fun applyFilter(filterData: FilterDataV6) {
         lifecycleScope.launch {
             withStarted {
-                viewModel?.removeCategory(filterData.toCategory())
+                viewModel?.unselectRegion(filterData.toCategory())
             }
         }
     }
@@ -91,7 +91,7 @@ class InnerFilterFavoriteRegionComposeFragment :
         lifecycleScope.launch {
             // Sends nothing when viewModel is null at this point, and waits with no timeout until
             // the region list is non-empty.
-            viewModel?.uiState?.filter { it.regionList.isNotEmpty() }?.first()?.selectedRegionList?.forEach {
+            viewModel?.uiState?.filter { it.regions.isNotEmpty() }?.first()?.selectedRegions?.forEach {
                 filterListener?.invoke(it.toFilterData(FilterDataV6.Key.LOCATIONS))
             }
         }

@@ -67,7 +67,7 @@ class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(),
     /**
      * Keys other than the three price keys return before any listener is called.
      */
-    private fun notifyChanged(key: FilterDataV6.Key, newValue: Any?) {
+    private fun notifyChanged(key: FilterDataV6.Key, newValue: Any) {
         val desc = when (key) {
             FilterDataV6.Key.MIN_PRICE -> {
                 "${FormatUtils.formatTenThousandUnit(newValue as Int)} 이상"
@@ -81,7 +81,7 @@ class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(),
             FilterDataV6(
                 key = key,
                 value = newValue,
-                desc = desc,
+                historyName = desc,
             )
         )
     }
@@ -181,7 +181,7 @@ class InnerFilterPriceComposeFragment : ComposeFragment<PriceFilterViewModel>(),
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
         val initializer = InitializerBuilder().apply {
             addInitializer(PriceFilterViewModel::class) {
-                PriceFilterViewModel(filterDataV6 = filterDataList)
+                PriceFilterViewModel(initFilters = filterDataList)
             }
         }
         return initializer.build()

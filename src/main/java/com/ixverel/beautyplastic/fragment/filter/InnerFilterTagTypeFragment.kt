@@ -70,7 +70,7 @@ class InnerFilterTagTypeFragment :
         with(unusedBinding.filterContainer) {
             filters.asSequence().map { type ->
                 val isChecked = viewModel?.selectedFilters?.contains(type) == true
-                RoundFilterTextView(requireContext(), type = type).apply {
+                RoundFilterTextView(requireContext(), filterData = type).apply {
                     setChecked(isChecked)
                     setOnCheckedChangeListener { view, isChecked ->
                         if (viewModel?.mode == TagTypeSelectMode.SINGLE) {
@@ -120,11 +120,11 @@ class InnerFilterTagTypeFragment :
         viewModel?.getDataList()
     }
 
-    override val availableFilterKeys: List<FilterDataV6.Key>
-        get() = filterDataV6Key?.let { listOf(it) } ?: emptyList()
+    override fun getAvailableFilterKeys(): List<FilterDataV6.Key> =
+        filterDataV6Key?.let { listOf(it) } ?: emptyList()
 
-    override val tabTitle: String
-        get() = with(filterDataV6Key) {
+    override fun getTabTitle(): String =
+        with(filterDataV6Key) {
             when (this) {
                 FilterDataV6.Key.FEATURE -> "특장점"
                 FilterDataV6.Key.TREATMENT_TYPE -> "종류"
@@ -212,7 +212,7 @@ class InnerFilterTagTypeFragment :
         with(unusedBinding.filterContainer) {
             // Only the first tag that matches the filter is changed.
             children.filterIsInstance<RoundFilterTextView>().firstOrNull {
-                it.equalBy(filterData)
+                it.matches(filterData)
             }?.apply {
                 setChecked(true)
             }
@@ -224,7 +224,7 @@ class InnerFilterTagTypeFragment :
 
         with(unusedBinding.filterContainer) {
             children.filterIsInstance<RoundFilterTextView>().firstOrNull {
-                it.equalBy(filterData)
+                it.matches(filterData)
             }?.apply {
                 // A tag that is already unchecked is left alone.
                 if (isChecked) {

@@ -38,7 +38,7 @@ class ReviewCategoryFragment : DataListFragment<RefreshListBinding2, OneDoctorLi
         super.onViewReady()
         viewModel?.subscribeUpdate()
         // Only true loading emissions pass, and the subscription is disposed at DESTROY.
-        viewModel?.loadingState?.asObservable2()?.compose(disposeOnLifeCycleEvent(FragmentEvent.DESTROY))
+        viewModel?.loadingState?.asObservable()?.compose(bindUntilEvent(FragmentEvent.DESTROY))
             ?.filter{ it }
             ?.subscribe{
                 // Show the empty view only when there is nothing to list.
@@ -52,7 +52,7 @@ class ReviewCategoryFragment : DataListFragment<RefreshListBinding2, OneDoctorLi
             }
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): RefreshListBinding2 =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RefreshListBinding2 =
         RefreshListBinding2.inflate(inflater, container, false)
 
     override fun createViewModel(): OneDoctorListViewModel = OneDoctorListViewModel(category)

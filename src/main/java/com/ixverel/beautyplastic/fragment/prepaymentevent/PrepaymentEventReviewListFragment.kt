@@ -53,12 +53,12 @@ class PrepaymentEventReviewListFragment : DataListFragment<EmptyListBinding, Pre
 
     /**
      * Each emission from the shared subject replaces the tags and then reloads. The loading
-     * indicator stays up until refreshData calls back.
+     * indicator stays up until refresh calls back.
      */
     private fun onReviewsLoaded(reviews: List<PrepaymentReview>) {
         viewModel?.setTags(reviews)
         showLoading()
-        viewModel?.refreshData({
+        viewModel?.refresh(endHandler = {
             hideLoading()
         })
     }

@@ -74,7 +74,7 @@ class ImageSlideView @JvmOverloads constructor(
         // at that moment.
         slideItem.setIsImageBlurHandler { loadImage(slideItem) }
       }
-      listOf(blindView, blindViewBg).forEach {
+      listOf(tintedText, dividerView).forEach {
         it.visibility = if (slideItem.isReportBlind) View.VISIBLE else View.GONE
       }
       root.apply {
@@ -109,8 +109,8 @@ class ImageSlideView @JvmOverloads constructor(
       imageListLinearLayout.getChildAt(index!!).run {
         TintedTextBinding.bind(this).apply {
           imageView.loadWithBlur(images?.get(index)?.smallImage, 1, 100)
-          blindView.visibility = View.VISIBLE
-          blindViewBg.visibility = View.VISIBLE
+          tintedText.visibility = View.VISIBLE
+          dividerView.visibility = View.VISIBLE
         }
       }
     } catch (e: Exception) {

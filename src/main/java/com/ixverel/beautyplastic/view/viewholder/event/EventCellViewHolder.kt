@@ -245,7 +245,7 @@ class EventCellViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderEve
             text = data.description
         }
 
-        binding.hospitalInfo.setupHospital(data.region, data.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(data.region, data.hospitalName)
     }
 
     private fun setupEventLike(data: Event) {
@@ -256,7 +256,7 @@ class EventCellViewHolder(itemView: View) : ModelBindingViewHolder<ViewholderEve
     private fun setupEventPrice(data: Event) {
         // 가격 정보
         val price = (data.price ?: 0)
-        val discountPrice = data.GetDiscountPrice()
+        val discountPrice = data.getSalePrice()
         val discountPercent = data.GetDiscountPercent()
 
         // A percent of 0 or less hides the label. For example, 30 shows "30%".

@@ -109,7 +109,7 @@ class PrepaymentEventViewHolder(itemView: View) :
         binding.photoImage.load(item.image)
         binding.reviewText.text = item.name
         binding.ratingText.text = item.description
-        binding.hospitalInfo.setInfo(item.region,item.hospitalName)
+        binding.hospitalInfo.setHospitalInfo(item.region,item.hospitalName)
     }
 
     private fun setupPrepaymentEventLike(item: PrepaymentEvent) {
