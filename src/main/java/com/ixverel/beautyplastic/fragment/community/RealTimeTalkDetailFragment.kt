@@ -162,7 +162,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
         BottomPopupDialog(requireContext()).applyBuilder(
             eventAskMemoGuidePopup.toBottomPopupBuilder {
                 eventAskMemoGuidePopup.nextActionHandler(requireContext())
-            }).adjustViewBounds().show()
+            }).withAdjustedBounds().show()
     }
 
     override fun onBeforeReady(

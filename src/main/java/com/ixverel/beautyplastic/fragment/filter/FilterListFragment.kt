@@ -62,9 +62,9 @@ class FilterListFragment :
 
     override fun onViewReady() {
         super.onViewReady()
-        // Views are built only when dataLoaded emits true; the subscription ends at DESTROY_VIEW,
+        // Views are built only when dataChanged emits true; the subscription ends at DESTROY_VIEW,
         // so it never reaches a torn-down binding.
-        viewModel?.dataLoaded?.asObservable()
+        viewModel?.dataChanged?.asObservable()
             ?.compose(bindUntilEvent<Boolean>(FragmentEvent.DESTROY_VIEW))
             ?.filter { it }
             ?.subscribe {
@@ -82,12 +82,12 @@ class FilterListFragment :
         if(!isAdded) return
         filters.asSequence()
             .map { createFilterView(it) }
-            .forEach { binding.tagsLayout.addView(it) }
+            .forEach { binding?.tagsLayout?.addView(it) }
     }
 
     private fun onFilterViewChecked(filter: FilterDataV6, card: MaterialCardView, checked: Boolean) {
         // In single selection mode only one card may stay checked
-        if (viewModel?.selectMode == TagTypeSelectMode.SINGLE) {
+        if (viewModel?.getSelectMode() == TagTypeSelectMode.SINGLE) {
             if (selectedCard != card) {
                 selectedCard?.isChecked = false
                 selectedCard = card
@@ -127,17 +127,17 @@ class FilterListFragment :
 
     private fun checkFilterView(filterData: FilterDataV6) {
         if (!isAdded) return
-        val view = binding.tagsLayout.children
-            .filterIsInstance<RoundFilterTextView>()
-            .firstOrNull { it.matches(filterData) } ?: return
+        val view = binding?.tagsLayout?.children
+            ?.filterIsInstance<RoundFilterTextView>()
+            ?.firstOrNull { it.matches(filterData) } ?: return
         view.isChecked = true
     }
 
     private fun uncheckFilterView(filterData: FilterDataV6) {
         if (!isAdded) return
-        val view = binding.tagsLayout.children
-            .filterIsInstance<RoundFilterTextView>()
-            .firstOrNull { it.matches(filterData) }
+        val view = binding?.tagsLayout?.children
+            ?.filterIsInstance<RoundFilterTextView>()
+            ?.firstOrNull { it.matches(filterData) }
         // A missing or already unchecked card is left untouched.
         if (view == null || !view.isChecked) return
         view.isChecked = false
@@ -145,7 +145,7 @@ class FilterListFragment :
 
     override fun onPostViewCreated() {
         super.onPostViewCreated()
-        viewModel?.loadData()
+        viewModel?.initDataListIfEmpty()
     }
 
     override fun clearFilters() {
