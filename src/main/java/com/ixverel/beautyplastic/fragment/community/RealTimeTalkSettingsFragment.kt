@@ -189,7 +189,7 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
 
     private fun showInputDialog(
         title: String?,
-        onTextChangeListener: (String) -> Unit,
+        onTextChangeListener: (String?) -> Unit,
         positiveButtonText: String?,
         positiveButtonListener: View.OnClickListener?,
         negativeButtonText: String?,
