@@ -1,11 +1,11 @@
 package impressions
 
 /**
- * Fans out [log] and [flush] to multiple [Event2] backends.
+ * Fans out [log] and [flush] to multiple [ImpressionSink] backends.
  */
 class CompositeImpressionLogger(
-    private val loggers: List<Event2>,
-) : Event2 {
+    private val loggers: List<ImpressionSink>,
+) : ImpressionSink {
     /**
      * Loggers run in list order; an exception from one stops the later loggers and propagates.
      */

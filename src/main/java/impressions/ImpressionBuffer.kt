@@ -1,6 +1,6 @@
 package impressions
 
-import callbacks.ValueCallback2
+import fw.ValueCallback2
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentHashMap
  * @param onFlush receives each flushed batch
  */
 class ImpressionBuffer(
-    private val onFlush: ValueCallback2,
-) : Event2 {
+    private val onFlush: ValueCallback2<List<ImpressionItem>>,
+) : ImpressionSink {
     private val buffer = Collections.synchronizedList(mutableListOf<ImpressionItem>())
     private val lastSeen = ConcurrentHashMap<String, Long>()
 

@@ -22,7 +22,7 @@ sealed class SectionStrategy {
          * ClassCastException.
          */
         override fun sectionFor(
-            model: Impressionable,
+            model: DiffItem,
             section: String?,
         ): String? = provider.invoke(model) as String?
     }
@@ -143,7 +143,7 @@ sealed class SectionStrategy {
             }
 
         override fun sectionFor(
-            model: Impressionable,
+            model: DiffItem,
             section: String?,
         ): String? =
             when {
@@ -203,7 +203,7 @@ sealed class SectionStrategy {
      * The default keeps the section passed in unchanged.
      */
     open fun sectionFor(
-        model: Impressionable,
+        model: DiffItem,
         section: String?,
     ): String? {
         return section

@@ -2,7 +2,7 @@ package app.entity
 
 import app.common.model.Displayable
 import app.common.record.CommentRecord
-import com.pritalix.domain.model.review.EventOption
+import review.EventOption
 import com.pritalix.domain.model.review.EventOptionType
 
 data class EventOptionEntity(

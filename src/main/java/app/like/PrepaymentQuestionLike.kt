@@ -16,8 +16,8 @@ class PrepaymentQuestionLike {
         // 좋아요 여부
         val isLiked = prepaymentEventQna.isLiked ?: false
         // API 호출
-        NetworkManager.executeWithSuccess(if (isLiked) ServerUrlConfig.apiService.unlike("prepayment_events/questions/${id}/like")
-        else ServerUrlConfig.apiService.likeWithParams("prepayment_events/questions/${id}/like", hashMapOf())
+        NetworkManager.executeWithSuccess(if (isLiked) ServerUrlConfig.apiService.deleteUrl("prepayment_events/questions/${id}/like")
+        else ServerUrlConfig.apiService.postFormUrl("prepayment_events/questions/${id}/like", hashMapOf())
         ) { applyLikeResult(isLiked, prepaymentEventQna, successHandler, it) }
     }
 

@@ -14,8 +14,8 @@ class PrepaymentReviewLike {
         // 좋아요 여부
         val isLiked = prepaymentReview.isLiked ?: false
         // API 호출
-        NetworkManager.executeWithSuccess(if (isLiked) ServerUrlConfig.apiService.unlike("prepayment_events/reviews/${id}/like")
-        else ServerUrlConfig.apiService.likeWithParams("prepayment_events/reviews/${id}/like", hashMapOf())
+        NetworkManager.executeWithSuccess(if (isLiked) ServerUrlConfig.apiService.deleteUrl("prepayment_events/reviews/${id}/like")
+        else ServerUrlConfig.apiService.postFormUrl("prepayment_events/reviews/${id}/like", hashMapOf())
         ) { applyLikeResult(isLiked, prepaymentReview, successHandler, it) }
     }
 

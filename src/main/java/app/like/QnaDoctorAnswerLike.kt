@@ -14,8 +14,8 @@ class QnaDoctorAnswerLike {
         // 좋아요 여부
         val isLiked = qnaDoctorAnswer.isLiked
         // API 호출
-        NetworkManager.executeWithSuccess(if (isLiked) ServerUrlConfig.apiService.unlike("talks/qna/doctor_answer/${id}/like")
-        else ServerUrlConfig.apiService.likeWithParams("talks/qna/doctor_answer/${id}/like", hashMapOf())
+        NetworkManager.executeWithSuccess(if (isLiked) ServerUrlConfig.apiService.deleteUrl("talks/qna/doctor_answer/${id}/like")
+        else ServerUrlConfig.apiService.postFormUrl("talks/qna/doctor_answer/${id}/like", hashMapOf())
         ) { applyLikeResult(isLiked, qnaDoctorAnswer, successHandler, it) }
     }
 

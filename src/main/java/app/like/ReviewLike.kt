@@ -14,22 +14,22 @@ class ReviewLike {
     fun like(review: Review, successHandler: (Review) -> Unit) {
         // service is sent only when the tab subject has a value. Otherwise the request goes out
         // with an empty parameter map.
-        val parameters = hashMapOf<String, String>()
+        val parameters = hashMapOf<String, Any>()
         AppServiceType.tabSubject.value?.let {
             parameters["service"] = it.name
         }
         // API 호출
         NetworkManager.executeWithSuccess(if (review.isLiked) {
-            ServerUrlConfig.apiService.unlikeWithParams("/reviews/${review.id}/like", parameters)
+            ServerUrlConfig.apiService.deleteUrlWithParams("/reviews/${review.id}/like", parameters)
         } else {
-            ServerUrlConfig.apiService.likeWithParams("/reviews/${review.id}/like", parameters)
+            ServerUrlConfig.apiService.postFormUrl("/reviews/${review.id}/like", parameters)
         }) { applyLikeResult(review, successHandler, it) }
     }
 
     private fun applyLikeResult(review: Review, successHandler: (Review) -> Unit, response: Response<*>) {
         // The branch below reads isLiked after this call, so it must run first. The count then
         // moves toward the resulting state.
-        review.refreshLikeState()
+        review.toggleLiked()
         // 좋아요에 성공한 경우, 좋아요 횟수 + 1
         if (review.isLiked) {
             review.likeCount = review.likeCount + 1

@@ -13,9 +13,9 @@ object ImpressionSetup {
      * in bulk.
      */
     val impressionSink: ImpressionSink = CompositeImpressionLogger(
-        sinks = listOf(
+        loggers = listOf(
             ImpressionBatchSink(),
-            ImpressionBuffer(flush = ::flushItems)
+            ImpressionBuffer(onFlush = ::flushItems)
         )
     )
 

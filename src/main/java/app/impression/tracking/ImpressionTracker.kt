@@ -4,6 +4,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderBarModel
 import com.ixverel.beautyplastic.model.content.home.FeedRow
+import com.ixverel.beautyplastic.model.content.home.FeedRowGettable
 import impressions.DiffItem
 import impressions.ImpressionInjectionConfig
 import impressions.IndexState
@@ -20,7 +21,7 @@ object ImpressionTracker {
         // Shared with processModel, which updates it when a section header is met
         val currentSection = Ref.ObjectRef<String?>()
         // The starting section comes from the strategy and may be null.
-        currentSection.element = config.sectionStrategy.initialTitle()
+        currentSection.element = config.sectionStrategy.getSection()
         // One counter state spans the whole pass, so indexes run across the list: the third model
         // of one object type gets 3.
         val state = CountingImpressionState()
@@ -28,7 +29,7 @@ object ImpressionTracker {
         
         // Pre-create flattened config once if needed
         val flattenedConfig = if (config.suppressExtraForFlattenableChildren) {
-            // Only children of EventOption containers use this copy; top-level models get config.
+            // Only children of row containers use this copy; top-level models get config.
             config.copy(extraProvider = null)
         } else {
             config
@@ -41,9 +42,9 @@ object ImpressionTracker {
             if (config.indexStrategy is IndexStrategy.FlattenedIndexStrategy && model !is FeedRow) continue
             
             when (model) {
-                is EventOption -> {
+                is FeedRowGettable -> {
                     // Process container model
-                    config.sectionStrategy.beginSection(model) { section -> currentSection.element = section }
+                    config.sectionStrategy.update(model) { section -> currentSection.element = section as String? }
                     
                     // Children index through the state chosen by childrenIndexStrategy, under the
                     // section begun above.
@@ -62,7 +63,7 @@ object ImpressionTracker {
                     }
                     
                     // endSection may replace the current section once the children are done.
-                    config.sectionStrategy.endSection(model) { section -> currentSection.element = section }
+                    config.sectionStrategy.restore(model) { section -> currentSection.element = section as String? }
                 }
                 
                 else -> processModel(
@@ -103,7 +104,7 @@ object ImpressionTracker {
                 .replace("\n", " ")
             
             // A null result keeps the previous section.
-            config.sectionStrategy.resolveTitle(cleaned)?.let { newTitle ->
+            config.sectionStrategy.titleFor(cleaned)?.let { newTitle ->
                 currentSection.element = newTitle
             }
             
@@ -124,7 +125,7 @@ object ImpressionTracker {
         
         // Model filter check
         val modelFilter = flattenedConfig.modelFilter
-        if (modelFilter != null && !modelFilter(diffItem)) {
+        if (modelFilter != null && modelFilter(diffItem) != true) {
             model.setUblImpressionContext(UblImpressionContext(isDisabled = true))
             return
         }
@@ -149,7 +150,7 @@ object ImpressionTracker {
         // values.
         val section = existingContext?.objectSection ?: flattenedConfig.sectionStrategy.sectionFor(diffItem, currentSection.element)
         val navigation = existingContext?.navigation ?: flattenedConfig.defaultNavigation
-        val extra = existingContext?.extra ?: flattenedConfig.extraProvider?.invoke(diffItem)
+        val extra = existingContext?.extra ?: flattenedConfig.extraProvider?.invoke(diffItem) as String?
         
         model.setUblImpressionContext(UblImpressionContext(section, calculatedIndex, navigation, extra))
     }

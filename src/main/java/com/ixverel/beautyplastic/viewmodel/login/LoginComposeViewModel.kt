@@ -121,21 +121,21 @@ class LoginComposeViewModel(
      * and Naver methods behave the same way.
      */
     suspend fun kakaoSignIn(context: Context): String? =
-        when (val r = kakaoLoginModule.signIn(context)) {
+        when (val r = kakaoLoginModule.login(context)) {
             is LoginResult.Success -> r.value
             is LoginResult.Failure -> null
             LoginResult.Cancelled -> null
         }
 
     suspend fun facebookSignIn(context: Context): String? =
-        when (val r = facebookLoginModule.signIn(context)) {
+        when (val r = facebookLoginModule.login(context)) {
             is LoginResult.Success -> r.value
             is LoginResult.Failure -> null
             LoginResult.Cancelled -> null
         }
 
     suspend fun naverSignIn(context: Context): String? =
-        when (val r = naverLoginModule.signIn(context)) {
+        when (val r = naverLoginModule.login(context)) {
             is LoginResult.Success -> r.value
             is LoginResult.Failure -> null
             LoginResult.Cancelled -> null
