@@ -143,9 +143,9 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
                 (binding as UserCardBinding).labelTwo.text = it
             }
         } ?: goneViews((binding as UserCardBinding).labelTwo)
-        // Only a null specialtiesRaw hides labelThree. An empty string is still formatted and
+        // Only a null specialties hides labelThree. An empty string is still formatted and
         // shown.
-        data.specialtiesRaw?.let { specialties ->
+        data.specialties?.let { specialties ->
             String.format(Global.requireAppContext().getString(R.string.specialties_format), specialties).let {
                 (binding as UserCardBinding).labelThree.text = it
             }

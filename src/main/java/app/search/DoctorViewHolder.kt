@@ -101,7 +101,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
             ?.also { descriptionText.text=it }
             ?: hideView(descriptionText)
 
-        data.specialtiesRaw?.takeIf { it != null }
+        data.specialties?.takeIf { it != null }
             ?.let { "| ".plus(it) +" "+ Global.requireAppContext().getString(R.string.specialty_suffix)}
             ?.also { tagText.text=it }
             ?: hideView(tagText)

@@ -98,7 +98,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 // A null name or position becomes an empty string, so "Kim" with no position gives
                 // "Kim " with a trailing space.
                 val name = SpannableStringBuilder("${doctor.name ?: ""} ${doctor.position ?: ""}")
-                val speciality = doctor.specialtiesRaw
+                val speciality = doctor.specialties
                 if (!speciality.isNullOrEmpty()) {
                     // index is the length before the append. The appended text starts with a
                     // space, so index+1 to index+4 covers the first three characters of the

@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.model.content.message.MessageImage
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.notification.ChatViewModel
+import com.ixverel.beautyplastic.viewmodel.notification.ChatDetailViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
@@ -62,7 +62,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
         // The cast requires the model to be a Message. The report flag flips only when the chat
         // view model accepts the toggle. Otherwise a dialog says selection is unavailable.
         data.selectHandler = { model ->
-            if (viewModel is ChatViewModel && viewModel.toggleSelection(model as Message)) {
+            if (viewModel is ChatDetailViewModel && viewModel.isSelectable(model as Message)) {
                 data.isReportMessage = !data.isReportMessage
             } else {
                 viewModel.showDialog(
@@ -118,7 +118,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
         }
 
         data.selectHandler = { model ->
-            if (viewModel is ChatViewModel && viewModel.toggleSelection(model as Message)) {
+            if (viewModel is ChatDetailViewModel && viewModel.isSelectable(model as Message)) {
                 data.isReportMessage = !data.isReportMessage
             } else if (context is AppCompatActivity) {
                 val dialogBuilder =

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.model.content.message.Message
 import com.ixverel.beautyplastic.model.content.message.MessageText
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import com.ixverel.beautyplastic.viewmodel.notification.ChatViewModel
+import com.ixverel.beautyplastic.viewmodel.notification.ChatDetailViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 /**
@@ -63,10 +63,10 @@ class MessageTextBinder : ModelBinder<MessageText> {
     }
 
     private fun onSelectWithContext(viewModel: ActionViewModel, text: MessageText, context: Context, message: Message) {
-        val chatViewModel = viewModel as? ChatViewModel
-        // Selection is tried only on a ChatViewModel. A true result flips the report flag;
+        val chatViewModel = viewModel as? ChatDetailViewModel
+        // Selection is tried only on a ChatDetailViewModel. A true result flips the report flag;
         // anything else falls through to the dialog.
-        if (chatViewModel != null && chatViewModel.toggleSelection(message)) {
+        if (chatViewModel != null && chatViewModel.isSelectable(message)) {
             text.isReportMessage = !text.isReportMessage
         } else if (context is AppCompatActivity) {
             CheckDialogBuilder(context.supportFragmentManager)
@@ -90,9 +90,9 @@ class MessageTextBinder : ModelBinder<MessageText> {
     private fun buildUserNavigation(user: User) = AppNavigator.navigateUser(user)
 
     private fun onMessageSelect(viewModel: ActionViewModel, text: MessageText, message: Message) {
-        val chatViewModel = viewModel as? ChatViewModel
+        val chatViewModel = viewModel as? ChatDetailViewModel
         // Same selection rule as onSelectWithContext.
-        if (chatViewModel != null && chatViewModel.toggleSelection(message)) {
+        if (chatViewModel != null && chatViewModel.isSelectable(message)) {
             text.isReportMessage = !text.isReportMessage
         } else {
             // With no Context, the dialog goes to the view model as an event. Its strings come

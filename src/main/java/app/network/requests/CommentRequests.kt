@@ -20,12 +20,12 @@ class CommentRequests {
         // Event-ask memo comments use their own path. All other comments go through the generic
         // comments resource by id.
         val call = if (comment.isEventAskMemoComment) {
-            ApiFactory.getRoutowApi().request("event_ask_memo/comments/${comment.id}")
+            ApiFactory.getRoutowApi().getUrl("event_ask_memo/comments/${comment.id}")
         } else {
-            ApiFactory.getRoutowApi().deleteById("comments", comment.id)
+            ApiFactory.getRoutowApi().deleteResource("comments", comment.id)
         }
 
         // The handler receives the comment that was passed in, and the response is ignored.
-        NetworkManager.executeWithSuccess(call) { response: Response<Void> -> successHandler.invoke(comment) }
+        NetworkManager.executeWithSuccess(call) { response: Response<String> -> successHandler.invoke(comment) }
     }
 }

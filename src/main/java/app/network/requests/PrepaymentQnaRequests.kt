@@ -19,7 +19,7 @@ class PrepaymentQnaRequests {
     fun fetchPrepaymentQuestion(prepaymentEventQna: PrepaymentEventQna, successHandler: (PrepaymentEventQna) -> Unit) {
         // The qna id is the resource id. The handler gets the same object back, and the response
         // body is not read.
-        val call = ApiFactory.getRoutowApi().getResource("prepayment_events", "question", prepaymentEventQna.id)
-        NetworkManager.executeWithSuccess(call) { response: Response<Void> -> successHandler.invoke(prepaymentEventQna) }
+        val call = ApiFactory.getRoutowApi().getUrl("prepayment_events/question/${prepaymentEventQna.id}")
+        NetworkManager.executeWithSuccess(call) { response: Response<String> -> successHandler.invoke(prepaymentEventQna) }
     }
 }

@@ -22,13 +22,13 @@ class ReviewRequests {
         successHandler: (Review) -> Unit,
         failureHandler: (Response<*>) -> Unit
     ) {
-        val call = ApiFactory.getRoutowApi().deleteById("reviews", review.id)
+        val call = ApiFactory.getRoutowApi().deleteResource("reviews", review.id)
         // Only the success and failure callbacks are given, and the other slots are null. The
         // handler gets the passed-in review, not data from the response.
-        NetworkManager.executeWithHandlers<Response<Void>>(
+        NetworkManager.request(
             call,
             null,
-            { response: Response<Void> -> successHandler.invoke(review) },
+            { response: Response<String> -> successHandler.invoke(review) },
             { response -> failureHandler.invoke(response) },
             null
         )

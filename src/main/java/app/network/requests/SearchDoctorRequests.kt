@@ -22,9 +22,9 @@ class SearchDoctorRequests {
         searchDoctor.doctorEventId?.let { doctorEventId ->
             val call = ApiFactory
                     .getRoutowApi()
-                    .request("doctor_events/$doctorEventId/ask/breakaway")
+                    .getUrl("doctor_events/$doctorEventId/ask/breakaway")
 
-            NetworkManager.executeWithSuccess(call) { response: Response<Void> -> successHandler.invoke(searchDoctor) }
+            NetworkManager.executeWithSuccess(call) { response: Response<String> -> successHandler.invoke(searchDoctor) }
         }
     }
 }

@@ -25,18 +25,18 @@ class SideEffectReviewRequests {
         failureHandler: (Response<*>) -> Unit
     ) {
         // The map holds only the delete reason, and an empty reason is still put in.
-        val params: MutableMap<String, String> = hashMapOf("delete_reason" to reason)
+        val params = hashMapOf<String, Any>("delete_reason" to reason)
 
         val deleteRequestCall = ApiFactory
                 .getRoutowApi()
-                .deleteWithParams("side_effect_reviews", sideEffect.id, params)
+                .deleteResourceWithParams("side_effect_reviews", sideEffect.id, params)
 
         // On success the object is marked deleted before the handler runs. On failure it is left
         // unchanged and the raw response goes to failureHandler.
-        NetworkManager.executeWithHandlers<Response<Void>>(
+        NetworkManager.request(
             deleteRequestCall,
             null,
-            { response: Response<Void> ->
+            { response: Response<String> ->
                 sideEffect.markDeleted()
                 successHandler.invoke(sideEffect)
             },

@@ -41,13 +41,13 @@ class TalkRequests {
         val queryMap = ProxyRetrofitQueryMap(paramsMap)
         val call = ApiFactory
                 .getRoutowApi()
-                .deleteWithParams("talks", talk.id, queryMap)
+                .deleteResourceWithParams("talks", talk.id, queryMap)
 
         // The talk is marked deleted before successHandler runs. A failure leaves it unchanged.
-        NetworkManager.executeWithHandlers<Response<Void>>(
+        NetworkManager.request(
             call,
             null,
-            { response: Response<Void> ->
+            { response: Response<String> ->
                 talk.markDeleted()
                 successHandler.invoke(talk)
             },

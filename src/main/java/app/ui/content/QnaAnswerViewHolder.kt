@@ -56,7 +56,7 @@ class QnaAnswerViewHolder(itemView: View) :
             Global.requireAppContext().getString(R.string.career_years_format)
         val career = String.format(rawCareer, data.getCareerYears().toInt())
         infoView.text =
-            career + if (data.specialtiesRaw != null) " " + Global.requireAppContext()
+            career + if (data.specialties != null) " " + Global.requireAppContext()
                 .getString(R.string.specialist_label) else ""
         // A null askBadge counts as false, so the badge is gone.
         if (data.askBadge == true) showViews(badgeView) else goneViews(badgeView)

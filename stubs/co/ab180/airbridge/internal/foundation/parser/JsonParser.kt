@@ -12,7 +12,8 @@ internal object JsonParser {
         val decoder: JsonAdapter<Any> get() = adapter
     }
 
-    fun toJsonObject(obj: Any): JSONObject = JsonParser2.toJsonObject(obj)
+    /** A null model gives null, which put() leaves out of the object. */
+    fun toJsonObject(obj: Any?): JSONObject? = obj?.let { JsonParser2.toJsonObject(it) }
 
     fun getOrCreateParseInfo(clazz: Class<*>): ParseInfo? = JsonParser2.findClassParseInfo(clazz)
 
