@@ -32,7 +32,7 @@ class LinkSlideBinder : ModelBinder<Slide> {
                 if (banner != null) {
                     // Entries that are not BrariZo are skipped on tap. For the rest, the click
                     // is recorded before the scheme is handled.
-                    NetworkHelper.markBannerClicked(banner)
+                    NetworkHelper.sendBannerLog(banner)
                     SchemeHandler.handleScheme(scheme = banner.scheme)
                 }
             }
@@ -45,7 +45,7 @@ class LinkSlideBinder : ModelBinder<Slide> {
                 val banner = it as? BrariZo
                 if (banner != null) {
                     // The same order applies here, with tracking done through the view model.
-                    viewModel.trackBannerClick(banner)
+                    viewModel.sendBannerClick(banner)
                     viewModel.navigateScheme(banner.scheme)
                 }
             }

@@ -32,7 +32,7 @@ class SlideBigBannerBinder : ModelBinder<SlideBigBanner> {
                 if (banner != null) {
                     // The click is recorded before the scheme is handled. Both variants keep that
                     // order.
-                    NetworkHelper.markBannerClicked(banner)
+                    NetworkHelper.sendBannerLog(banner)
                     SchemeHandler.handleScheme(scheme = banner.scheme)
                 }
             }
@@ -45,7 +45,7 @@ class SlideBigBannerBinder : ModelBinder<SlideBigBanner> {
                 val banner = it as? BigBanner
                 if (banner != null) {
                     // Here the click is tracked through the view model instead of NetworkHelper.
-                    viewModel.trackBannerClick(banner)
+                    viewModel.sendBannerClick(banner)
                     viewModel.navigateScheme(banner.scheme)
                 }
             }

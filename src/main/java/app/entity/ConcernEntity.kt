@@ -2,7 +2,7 @@ package app.entity
 
 import app.common.model.Displayable
 import app.common.record.CommentRecord
-import review.Concern2
+import review.Concern
 
 data class ConcernEntity(
     val id: String,
@@ -13,7 +13,7 @@ data class ConcernEntity(
     /**
      * Straight field copy; a null parentId passes through rather than being defaulted.
      */
-    override fun toModel(): Concern2 = Concern2(
+    override fun toModel(): Concern = Concern(
         id = id,
         name = name,
         parentId = parentId,

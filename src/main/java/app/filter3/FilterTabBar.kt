@@ -33,7 +33,7 @@ import theme.shapes
 import com.pritalix.android.ui.filter.FilterTabType
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import design.Hospital2
+import theme.AppTheme
 
 @Composable
 fun FilterTabBar(
@@ -118,7 +118,7 @@ fun FilterTabBar(
                                         .offset(x = 6.dp, y = 4.dp)
                                         .background(
                                             Color(4294661214),
-                                            Hospital2.shapes.circle
+                                            AppTheme.shapes.circle
                                         )
                                 )
                             }
