@@ -235,7 +235,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
         // The handler captures this holder and the current book, so each bind replaces it with one
         // tied to the shown data.
         innerAdapter.onItemClickHandler = { selectReview(review, this, it) }
-        val reviews = review.getCouponReviews()?.apply {
+        val reviews = review.couponReviews?.apply {
             // Each child review takes the book's isSingleCoupon before the list is submitted.
             // toList passes a new list instance on every bind.
             forEach { it.singleCoupon = review.isSingleCoupon }
@@ -271,7 +271,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
         bindReviewList(data)
         // bindReview returns at once for null, so the detail views are bound only when some child
         // review is selected.
-        val selected = data.getCouponReviews()?.firstOrNull { it.isSelected }
+        val selected = data.couponReviews?.firstOrNull { it.isSelected }
         bindReview(selected)
         closeButton.setOnClickListener { onReviewClick(data, it) }
         itemView.setOnClickListener { onItemClick(data, it) }
@@ -341,10 +341,10 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             position: Int,
         ) {
             // An out-of-range position returns before any selection flag changes.
-            val selected = review.getCouponReviews()?.getOrNull(position) ?: return
+            val selected = review.couponReviews?.getOrNull(position) ?: return
             // The old selection is cleared before the new one is set, so at most one child review
             // is selected. Both rows are notified so both redraw.
-            review.getCouponReviews()?.withIndex()?.firstOrNull { it.value.isSelected }
+            review.couponReviews?.withIndex()?.firstOrNull { it.value.isSelected }
                 ?.let {
                     it.value.isSelected = false
                     holder.recyclerView.adapter?.notifyItemChanged(it.index)
@@ -359,7 +359,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
          * happens.
          */
         private fun onReviewClick(review: CouponBookReview, view: View) {
-            review.getCouponReviews()
+            review.couponReviews
                 ?.firstOrNull { it.isSelected }
                 ?.triggerMore()
         }
@@ -368,7 +368,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
          * Opens details for the selected child review; with none selected, nothing happens.
          */
         private fun onItemClick(review: CouponBookReview, view: View) {
-            review.getCouponReviews()
+            review.couponReviews
                 ?.firstOrNull { it.isSelected }
                 ?.invokeDetailHandler()
         }

@@ -1,7 +1,7 @@
 package app.filter
 
 import app.filter2.FilterBottomSheetResult
-import app.filter2.FilterInitialState
+import app.filter2.FilterBottomSheetInitialState
 import com.pritalix.android.ui.filter.FilterTabType
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
@@ -14,8 +14,8 @@ fun locationFilters(locationId: String?): List<FilterDataV6> =
     if (locationId.isNullOrEmpty()) emptyList()
     else listOf(FilterDataV6(FilterDataV6.Key.LOCATIONS, locationId, ""))
 
-/** FilterDataV6 목록 → FilterInitialState 역매핑 */
-fun List<FilterDataV6>.toSearchRequest(): FilterInitialState {
+/** FilterDataV6 목록 → FilterBottomSheetInitialState 역매핑 */
+fun List<FilterDataV6>.toSearchRequest(): FilterBottomSheetInitialState {
     // A hierarchical category is reduced to its firstId; any other value is used as its string.
     val categoryIds = filter { it.key == FilterDataV6.Key.SUB_CATEGORIES }
         .map { (it.value as? FavoriteCategory.HierarchyCategory)?.getFirstId() ?: it.value.toString() }
@@ -24,7 +24,7 @@ fun List<FilterDataV6>.toSearchRequest(): FilterInitialState {
 
     // Surgery ids are merged into the category ids, so toFilterData later writes them all back as
     // SUB_CATEGORIES.
-    return FilterInitialState(
+    return FilterBottomSheetInitialState(
         selectedCategoryIds = categoryIds + surgeryIds,
         selectedConcernIds  = filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }.map { it.value.toString() },
         selectedRegionIds   = filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.value.toString() },

@@ -61,7 +61,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
         itemView.setOnClickListener { openDoctor(data, it) }
 
         val mainDesc = data.searchMatchWord
-            .takeIf { it.isNotEmpty() }
+            ?.takeIf { it.isNotEmpty() }
             ?.let { word ->
                 var hi: String? = data.name
                 data.name?.let { Regex("(?i)$word").findAll(it) }
@@ -77,7 +77,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
             ?: data.name?.plus(" ")?.plus(data.position)
 
         val hospitalNameHighlighted: String? = data.searchMatchWord
-            .takeIf { it.isNotEmpty() }
+            ?.takeIf { it.isNotEmpty() }
             ?.let { word ->
                 var hi: String? = data.hospital?.name
                 data.hospital?.name?.let { Regex("(?i)$word").findAll(it) }

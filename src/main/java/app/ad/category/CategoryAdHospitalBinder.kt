@@ -42,7 +42,7 @@ class CategoryAdHospitalBinder : ModelBinder<CategoryAdHospital> {
      * throws if that cell is not a CategoryAdHospitalCell.
      */
     private fun trackImpression(model: Model) = with(model) {
-        impressionScheme?.let { NetworkHelper.fetchSchemePage(it) }
+        impressionScheme?.let { NetworkHelper.sendImpression(it) }
         // A single-cell ad also reports the impression of its cell
         if (this is CategoryAdHospital && hasSingleCell()) {
             (data.first() as CategoryAdHospitalCell).apply {
@@ -55,7 +55,7 @@ class CategoryAdHospitalBinder : ModelBinder<CategoryAdHospital> {
      * Same reporting as trackImpression, set by the bind path that has no Context.
      */
     private fun trackImpressionWithoutContext(model: Model) = with(model) {
-        impressionScheme?.let { NetworkHelper.fetchSchemePage(it) }
+        impressionScheme?.let { NetworkHelper.sendImpression(it) }
         // A single-cell ad also reports the impression of its cell
         if (this is CategoryAdHospital && hasSingleCell()) {
             (data.first() as CategoryAdHospitalCell).apply {

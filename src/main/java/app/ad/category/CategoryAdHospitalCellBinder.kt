@@ -75,7 +75,7 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) :
      * A model without an impression scheme sends nothing.
      */
     private fun reportImpression(model: Model) {
-        model.impressionScheme?.let { NetworkHelper.fetchSchemePage(it) }
+        model.impressionScheme?.let { NetworkHelper.sendImpression(it) }
     }
 
     private fun showBottomDialog(
@@ -103,6 +103,6 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) :
     }
 
     private fun reportImpressionWithoutContext(model: Model) {
-        model.impressionScheme?.let { NetworkHelper.fetchSchemePage(it) }
+        model.impressionScheme?.let { NetworkHelper.sendImpression(it) }
     }
 }

@@ -2,6 +2,7 @@ package app.filter.content
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,6 +20,7 @@ import com.pritalix.bds.component.rule.ButtonRule.ColorSet
 /**
  * 단일 선택 필터 컨텐츠
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun SingleSelectFilterContent(
     state: SingleSelectFilterState,
@@ -50,7 +52,7 @@ fun SingleSelectFilterContent(
                         type = ButtonDefault.Type.OUTLINE,
                         size = ButtonDefault.Size.LARGE,
                         color = if (isSelected) ColorSet.NEUTRAL_DEFAULT else ColorSet.NEUTRAL_SOFT,
-                        label = option.label,
+                        text = option.label,
                         onClick = remember(onSelect, option) { { onSelect(option.value) } }
                     )
                 }

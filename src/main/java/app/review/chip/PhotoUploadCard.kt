@@ -9,6 +9,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
@@ -144,6 +145,7 @@ fun PhotoUploadCard(
  * Shows one titled grid of thumbnails followed by an add button. Item size comes from the
  * available width.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun PhotoSection(
     title: String,
