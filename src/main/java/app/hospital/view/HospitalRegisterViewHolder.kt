@@ -53,7 +53,7 @@ class HospitalRegisterViewHolder(itemView: View) :
                 else -> "https://partner-lounge.example/"
             }
 
-            RedirectHelper.openLink(
+            RedirectHelper.openUrlInBrowser(
                 v.context,
                 url
             )

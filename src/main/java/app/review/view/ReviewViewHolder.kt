@@ -87,7 +87,7 @@ class ReviewViewHolder(itemView: View) :
         // Produces "displayName separator createdAt", joined with single spaces.
         infoTextView.text = String.format(
             "%s %s %s",
-            review.displayName(),
+            review.GetUserName(),
             Global.requireAppContext().getString(R.string.info_separator), review.createdAt
         )
         goneViews(imageContainer, blindTextView)

@@ -20,7 +20,7 @@ class VideoItemHandler : ModelBinder<Video> {
      * nothing.
      */
     override fun bindWithContext(data: Video, context: Context, viewModel: ActionViewModel) {
-        data.detailHandler = { (it as? Video)?.let { video -> RedirectHelper.goVideoDetail(context, video) } }
+        data.detailHandler = { (it as? Video)?.let { video -> RedirectHelper.goBabiStudioDetail(context, video) } }
     }
 
     /**
