@@ -89,7 +89,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
                     }
                 hi
             }
-            ?: data.hospitalNameOrDefault
+            ?: data.hospitalName
 
         data.profilePhoto
             ?.takeIf { it != null }

@@ -125,7 +125,7 @@ class HospitalCardViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 // The career text uses careerMonths with null as zero, but hasSince alone decides
                 // whether the line shows.
-                if (doctor.hasSince()) {
+                if (doctor.hasSince) {
                     careerView.text = SpannableString("경력 ${formatDurationMonths(doctor.getCareerMonths() ?: 0)}").apply {
                         // 첫 두 글자만 색상 변경 (예: "경력")
                         setSpan(

@@ -68,7 +68,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                 viewModel.showDialog(
                     ActionDialogEvent(
                         CheckDialogBuilder()
-                        .withTitle(
+                        .setTitle(
                             Global
                                 .requireAppContext()
                                 .getString(R.string.selection_unavailable_title)
@@ -124,7 +124,7 @@ class MessageImageBinder : ModelBinder<MessageImage> {
                 val dialogBuilder =
                     CheckDialogBuilder(context
                         .supportFragmentManager)
-                dialogBuilder.withTitle(
+                dialogBuilder.setTitle(
                     Global
                         .requireAppContext()
                         .getString(R.string.selection_unavailable_title)

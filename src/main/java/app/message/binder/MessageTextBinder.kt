@@ -70,7 +70,7 @@ class MessageTextBinder : ModelBinder<MessageText> {
             text.isReportMessage = !text.isReportMessage
         } else if (context is AppCompatActivity) {
             CheckDialogBuilder(context.supportFragmentManager)
-                    .setHeader(Global.requireAppContext().getString(R.string.message_dialog_title))
+                    .setTitle(Global.requireAppContext().getString(R.string.message_dialog_title))
                     .setMessage(Global.requireAppContext().getString(R.string.message_dialog_message))
                     .setNegativeButton(Global.requireAppContext().getString(R.string.message_dialog_negative_label), null)
                     .show()
@@ -99,7 +99,7 @@ class MessageTextBinder : ModelBinder<MessageText> {
             // from the application context.
             viewModel.showDialog(ActionDialogEvent(
                     CheckDialogBuilder()
-                            .setHeader(Global.requireAppContext().getString(R.string.message_dialog_title))
+                            .setTitle(Global.requireAppContext().getString(R.string.message_dialog_title))
                             .setMessage(Global.requireAppContext().getString(R.string.message_dialog_message))
                             .setNegativeButton(Global.requireAppContext().getString(R.string.message_dialog_negative_label), null)))
         }
