@@ -33,7 +33,7 @@ object AppLog {
         Log.d(tag, message)
 
         // Only debug and error show a toast, and only when the developer setting is on.
-        if (DeveloperActivity.SETTINGS.isLogToastEnabled()) {
+        if (DeveloperActivity.getLogToToast()) {
             Toast.makeText(Global.getAppContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
@@ -71,7 +71,7 @@ object AppLog {
         // builds.
         CrashLogger.logException(Exception(message))
 
-        if (DeveloperActivity.SETTINGS.isLogToastEnabled()) {
+        if (DeveloperActivity.getLogToToast()) {
             Toast.makeText(Global.getAppContext(), message, Toast.LENGTH_SHORT).show()
         }
     }

@@ -51,7 +51,7 @@ class RegionFilter2 {
         // empty list.
         val queryMap = ProxyRetrofitQueryMap(mapOf("region_ids[]" to regionIds))
         NetworkManager.executeWithSuccess(
-            ServerUrlConfig.getApiService().requestWithQuery("users/regions", queryMap)
+            ServerUrlConfig.getApiService().getUrlWithParams("users/regions", queryMap)
         ) { applyRegionSelection(selectedFilters, regionIds, onComplete, it) }
     }
 }

@@ -69,7 +69,7 @@ class RegionGroupFilter {
             .map { it.value }
         // All location values go under this single array-style key.
         val queryMap = ProxyRetrofitQueryMap(mapOf("region_group_ids[]" to regionGroupIds))
-        val call = ServerUrlConfig.getApiService().requestWithQuery("users/region_groups", queryMap)
+        val call = ServerUrlConfig.getApiService().getUrlWithParams("users/region_groups", queryMap)
         NetworkManager.executeWithSuccess(call) { trackFilterSelection(selectedFilters, regionGroupIds, onComplete, it) }
     }
 }

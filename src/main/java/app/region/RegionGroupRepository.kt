@@ -16,7 +16,7 @@ import retrofit2.Response
 class RegionGroupRepository {
 
     fun fetchRegionGroups(successHandler: (List<FavoriteCategory>) -> Unit) {
-        val call = ServerUrlConfig.apiService.get("users/region_groups")
+        val call = ServerUrlConfig.apiService.getUrl("users/region_groups")
         NetworkManager.executeWithSuccess(call) { response ->
             parseRegionGroups(successHandler, response)
         }
@@ -24,7 +24,7 @@ class RegionGroupRepository {
 
     private fun parseRegionGroups(
         successHandler: (List<FavoriteCategory>) -> Unit,
-        response: Response<String?>,
+        response: Response<String>,
     ) {
         val body = response.body()
         if (body == null) {

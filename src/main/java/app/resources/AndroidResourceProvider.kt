@@ -1,8 +1,9 @@
 package app.resources
 
 import android.content.Context
+import provider.ResourceProvider
 
-class AndroidResourceProvider(private val context: Context) : StringProvider {
+class AndroidResourceProvider(private val context: Context) : ResourceProvider {
     /**
      * The text is resolved through the held context and follows its configuration.
      */

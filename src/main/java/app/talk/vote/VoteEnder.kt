@@ -15,7 +15,7 @@ class VoteEnder {
 
     fun endVote(talk: Talk, endHandler: () -> Unit) {
         NetworkManager.enqueueRequest(
-            ServerUrlConfig.apiService.request("talks", talk.id, "vote_end"),
+            ServerUrlConfig.apiService.getAction("talks", talk.id, "vote_end"),
             null,
             { response: Response<*> ->
                 markVoteEnded(
