@@ -63,7 +63,7 @@ object NetworkHelper {
 
     @JvmStatic
     fun syncStatus() {
-        DataRequestService.api().status
+        DataRequestService.api().getStatus()
                 .enqueue(object : Callback<String> {
                     override fun onFailure(call: Call<String>, t: Throwable) {
                         // A cancelled call is a deliberate stop, so no error toast is shown.
@@ -93,7 +93,7 @@ object NetworkHelper {
                                     // fallback then overwrites most of them.
                                     val jsonObject = JsonParser().parse(body).asJsonObject["data"].asJsonObject
                                     val user = gson.fromJson(jsonObject["user"].asJsonObject["data"], User::class.java)
-                                    SessionHelper.syncData(user)
+                                    SessionHelper.updateFromModel(user)
                                     EventTracker.shared.setUserProperty(user)
                                     // A JSON null phone number becomes a Kotlin null rather than
                                     // the string "null".
@@ -105,28 +105,28 @@ object NetworkHelper {
                                     // A user counts as verified only when the phone number is
                                     // present and non-empty. JSON null and "" both give false.
                                     SessionHelper.setUserVerified(phone != null && 0 < phone.length)
-                                    SessionHelper.setLoginType(SessionHelper.LoginType.getType(jsonObject["join_type"].asString))
-                                    SessionHelper.setPushCommentEnabled(jsonObject["comment_push"].asBoolean)
+                                    SessionHelper.setLoginType(SessionHelper.LoginType.findByValue(jsonObject["join_type"].asString))
+                                    SessionHelper.pushCommentEnabled = jsonObject["comment_push"].asBoolean
                                     SessionHelper.setPushMessageEnabled(jsonObject["message_push"].asBoolean)
 
                                     SessionHelper.setEventPushAgreed(jsonObject["event_push"].asBoolean)
-                                    SessionHelper.setEventSMSAgreed(jsonObject["event_sms"].asBoolean)
+                                    SessionHelper.setEventSmsAgreed(jsonObject["event_sms"].asBoolean)
                                     SessionHelper.setEventEmailAgreed(jsonObject["event_email"].asBoolean)
                                 } catch (ignored: Exception) {
                                     // The fallback reads the same fields from the already parsed
                                     // DataObject. It never calls setLoginType, so the login type
                                     // stays as it was when the raw-JSON path fails.
                                     with(dataObject.data) {
-                                        SessionHelper.setUID(user.id.toString())
-                                        SessionHelper.setUserName(user.name)
+                                        SessionHelper.setUid(user.data.id.toString())
+                                        SessionHelper.setUserName(user.data.name)
                                         SessionHelper.setUserPhoneNumber(phone)
                                         SessionHelper.setUserEmail(user.data.email)
                                         SessionHelper.setUserVerified(!TextUtils.isEmpty(phone))
-                                        SessionHelper.setPushCommentEnabled(isComment_push)
+                                        SessionHelper.pushCommentEnabled = isComment_push
                                         SessionHelper.setPushMessageEnabled(isMessage_push)
 
                                         SessionHelper.setEventPushAgreed(isEvent_push)
-                                        SessionHelper.setEventSMSAgreed(isEvent_sms)
+                                        SessionHelper.setEventSmsAgreed(isEvent_sms)
                                         SessionHelper.setEventEmailAgreed(isEvent_email)
                                     }
                                 }
@@ -648,4 +648,71 @@ object NetworkHelper {
                     NetworkManager.request(it, deleteMessageCallback(message, successHandler))
                 }
     }
+
+    // The response handlers below are the ones this package holds, under the names the requests above use.
+    private fun writableReviewCallback(successHandler: () -> Unit) = WritableReviewResponseHandler(successHandler)
+
+    private val checkPopupCallback = PopupResponseHandler
+
+    // A successful check turns the sensitive-image censoring policy off.
+    private fun reviewThumbnailCallback() = ReviewThumbnailResponseHandler(false)
+
+    private fun likeReviewCallback(review: Review) = ReviewLikeCallback(review)
+
+    private fun likeEventCallback(successHandler: Runnable?, event: Event) = LikeResponseHandler(Runnable { run(successHandler) }, event)
+
+    private fun likeHospitalCallback(hospital: Hospital) = HospitalLikeCallback(hospital)
+
+    private fun likeSearchDoctorCallback(searchDoctor: SearchDoctor, liked: Boolean) = LikeDoctorResponseHandler(searchDoctor, liked)
+
+    private fun likeSideEffectCallback(sideEffect: SideEffect, liked: Boolean, successHandler: Runnable?) =
+            SideEffectLikeCallback(sideEffect, liked, Runnable { run(successHandler) })
+
+    private fun likeTalkCallback(talk: Talk) = TalkLikeCallback(talk)
+
+    private fun likeCommentCallback(comment: Comment) = CommentLikeCallback(comment)
+
+    private fun likeOneDoctorCallback(liked: Boolean, oneDoctor: OneDoctor) = OneDoctorLikeCallback(liked, oneDoctor)
+
+    private fun scrapReviewCallback(review: Review) = ReviewScrapCallback(review)
+
+    private fun scrapSideEffectCallback(sideEffect: SideEffect, scraped: Boolean) = SideEffectScrapCallback(sideEffect, scraped)
+
+    private fun scrapTalkCallback(talk: Talk) = TalkScrapCallback(talk)
+
+    private fun scrapOneDoctorCallback(oneDoctor: OneDoctor, scraped: Boolean) = OneDoctorScrapCallback(oneDoctor, scraped)
+
+    private fun reportCallback(model: Model, successHandler: Runnable?): (String, String, String?) -> Unit {
+        val callback = ReportReasonCallback(model, Runnable { run(successHandler) })
+        return { path, reasonType, reasonText -> callback(path, reasonType, reasonText.orEmpty()) }
+    }
+
+    private fun userBlockCancelCallback(successHandler: Runnable?) = UserBlockCancelCallback(Runnable { run(successHandler) })
+
+    private fun rewardCallback(successHandler: (() -> Unit)?, type: String) = RewardResponseCallback(successHandler, type)
+
+    private fun infoBookmarkCallback(info: Info) = InfoBookmarkResponseHandler(info)
+
+    private fun deleteSideEffectCallback(sideEffect: SideEffect) = DeleteSideEffectResponseHandler(sideEffect)
+
+    private fun deleteSideEffectErrorCallback(context: Context, sideEffect: SideEffect) = DeleteSideEffectErrorHandler(context, sideEffect)
+
+    private fun deleteTalkCallback(talk: Talk) = DeleteTalkResponseHandler(talk)
+
+    private fun deleteTalkErrorCallback(context: Context, talk: Talk) = DeleteTalkErrorHandler(context, talk)
+
+    private fun deleteReviewCallback(viewModel: DataListViewModel, review: Review) = DeleteReviewResponseHandler(viewModel, review)
+
+    private fun deleteReviewErrorCallback(context: Context, review: Review, viewModel: DataListViewModel) =
+            DeleteReviewErrorHandler(context, review, viewModel)
+
+    private fun voteSelectCallback(talk: Talk) = VoteSelectCallback(talk)
+
+    private fun voteTerminateCallback(talk: Talk) = VoteTerminateCallback(talk)
+
+    private fun reportChatAction(chatUser: User, messageIds: List<String?>?, context: Context, successHandler: Runnable?) =
+            ShowChatReportAction(chatUser, messageIds?.filterNotNull(), context, Runnable { run(successHandler) })
+
+    private fun deleteMessageCallback(message: Message, successHandler: Runnable?) =
+            DeleteMessageResponseHandler(message, Runnable { run(successHandler) })
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.deprecated.networks.models.DataObject
+import com.ixverel.beautyplastic.networks.models.DataObject
 import com.ixverel.beautyplastic.model.content.user.User
 
 /**

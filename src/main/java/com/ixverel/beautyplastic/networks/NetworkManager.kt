@@ -5,6 +5,7 @@ import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.view.custom.SnackBarHelper
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import com.ixverel.beautyplastic.viewmodel.ViewModel
 import log.AppLog
 import network.ApiRequest
 import network.ApiResult
@@ -341,4 +342,17 @@ object NetworkManager {
             inFlightRequests.remove(requestKey)
         }
     }
+
+    /**
+     * Registers the call with the view model, which cancels it when it is cleared, then enqueues it
+     * with the given handlers.
+     */
+    fun cancelableRequest(
+        viewModel: ViewModel,
+        api: Call<String>,
+        startHandler: Runnable? = null,
+        successHandler: ((Response<String>) -> Unit)? = null,
+        errorHandler: ((Response<String>) -> Unit)? = null,
+        endHandler: Runnable? = null,
+    ): Call<String>? = enqueueRequest(viewModel.addCancelApi(api), startHandler, successHandler, errorHandler, endHandler)
 }
