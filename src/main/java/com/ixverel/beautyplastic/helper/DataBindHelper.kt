@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentBestReview
 import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentCouponBookCellBinder
 import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentEventQnaBinder
 import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentImageReviewBinder
-import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentReviewBinder
+import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentReviewBinder3
 import com.ixverel.beautyplastic.databinder.talk.QnaDoctorAnswerBinder
 import com.ixverel.beautyplastic.databinder.talk.RealTimeTalkBinder
 import com.ixverel.beautyplastic.databinder.talk.RecommendRealTimeTalkBinder
@@ -62,7 +62,7 @@ import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
 import com.ixverel.beautyplastic.model.content.talk.RecommendRealTimeTalk
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.content.video.Video
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * 데이터를 databind 에 뿌려주기 위한 helper
@@ -74,14 +74,14 @@ object DataBindHelper {
      * below is skipped silently, so a new cell type needs its own entry here or must implement
      * ModelDataBindable.
      */
-    fun bindData(data : Model, context : Context?, viewModel: ViewModel?) {
+    fun bindData(data : Model, context : Context?, viewModel: ActionViewModel?) {
         // Every binder needs both of these. If either is missing the call does nothing, and that
         // includes self-binding models and grid children.
         if (context == null || viewModel == null) return
         // This check runs before the type switch. A self-binding model's type string is never
         // read, and no binder instance is created for it.
         if (data is ModelDataBindable) { // --- 자기가 스스로 init을 진행하는 경우
-            data.bindModelData(context, viewModel)
+            data.bindData(context, viewModel)
             // Returning here keeps the model from being bound a second time by a matching entry in
             // the switch below.
             return
@@ -120,9 +120,9 @@ object DataBindHelper {
             "image.gallery" -> if (data is PrepaymentImageReview) PrepaymentImageReviewBinder().bind(data, context, viewModel)
                     else if (data is ImageSlide) ImageSlideBinder().bind(data, context, viewModel)
             "coupon_book_review.cell" -> if (data is CouponBookReview) CouponBookReviewBinder().bind(data, context, viewModel)
-            "prepayment_event_review.cell" -> if (data is PrepaymentReview) PrepaymentReviewBinder().bind(data, context, viewModel)
-            "prepayment_event_review.cell.small" -> if (data is PrepaymentReview) PrepaymentReviewBinder().bind(data, context, viewModel)
-            "prepayment_event_review.detail" -> if (data is PrepaymentReview) PrepaymentReviewBinder().bind(data, context, viewModel)
+            "prepayment_event_review.cell" -> if (data is PrepaymentReview) PrepaymentReviewBinder3().bind(data, context, viewModel)
+            "prepayment_event_review.cell.small" -> if (data is PrepaymentReview) PrepaymentReviewBinder3().bind(data, context, viewModel)
+            "prepayment_event_review.detail" -> if (data is PrepaymentReview) PrepaymentReviewBinder3().bind(data, context, viewModel)
             "payment.detail.option.price" -> if (data is PaymentOption) PaymentOptionBinder().bind(data, context, viewModel)
             "service_launcher.grid" -> if (data is ServiceLauncherGrid) {
                 // Each grid item goes back through bindData. Items therefore get the same
@@ -162,7 +162,7 @@ object DataBindHelper {
      * nothing. Items are bound in list order. A null context or viewModel turns every item into a
      * no-op.
      */
-    fun bindList(list : List<Model?>, context : Context?, viewModel: ViewModel?) {
+    fun bindList(list : List<Model?>, context : Context?, viewModel: ActionViewModel?) {
         list.filterNotNull().forEach { item ->
             bindData(item, context, viewModel)
         }

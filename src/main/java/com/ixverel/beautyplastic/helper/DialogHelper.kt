@@ -29,10 +29,10 @@ import theme.AppMaterialTheme
 import common.showToast
 import app.ui.showToastWithDuration
 import com.pritalix.android.ui.model.NetworkPopup
-import com.pritalix.android.ui.model.Popup
+import com.ixverel.beautyplastic.model.content.user.Popup
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
-import com.ixverel.beautyplastic.compose.etc.showSurveySheet
+import com.ixverel.beautyplastic.compose.etc.PaymentSurveyBottomSheet
 import com.ixverel.beautyplastic.domain.usecase.PaymentSurveyResult
 import com.ixverel.beautyplastic.domain.usecase.PaymentSurveySubmitResult
 import com.ixverel.beautyplastic.domain.usecase.PaymentSurveySubmitUseCase
@@ -84,7 +84,7 @@ object DialogHelper {
         // Nothing is shown for contexts that are not FragmentActivity, or while
         // PassWebViewActivity is in front.
         if (context is FragmentActivity && context !is PassWebViewActivity) {
-            DormantVerifyDialogFragment.newInstance().show(
+            DormantVerifyDialogFragment.create().show(
                 context.getSupportFragmentManager(),
                 DormantVerifyDialogFragment::class.java.name
             )
@@ -374,7 +374,7 @@ object DialogHelper {
             PassWebViewActivity.pendingCallback = callback
         }
         if (context is FragmentActivity) {
-            UserVerificationFragment.newInstance(backAsSkip, forceNext, noHistory)
+            UserVerificationFragment.create(backAsSkip, forceNext, noHistory)
                 .show(
                     context.getSupportFragmentManager(),
                     UserVerificationFragment::class.java.name
@@ -396,7 +396,7 @@ object DialogHelper {
     fun showOtherHospitals(
         context: Context?,
         targetHospital: CategoryAdHospitalCell,
-        otherHospitals: MutableList<CategoryAdHospitalCell?>,
+        otherHospitals: List<CategoryAdHospitalCell>,
         title: String,
         subtitle: String,
         category: String,
@@ -411,7 +411,7 @@ object DialogHelper {
             // An open dialog is reused. category and from apply only when the dialog is first
             // created, since setData does not receive them.
             if (existingFragment == null) {
-                CategoryAdDialog.newInstance(
+                CategoryAdDialog.create(
                     targetHospital,
                     otherHospitals,
                     title,
@@ -443,8 +443,8 @@ object DialogHelper {
 
         scope.launch {
             val surveyUseCase = PaymentSurveyUseCase()
-            when (val result = surveyUseCase.fetch()) {
-                is PaymentSurveyResult.PaymentSurveySuccess -> {
+            when (val result = surveyUseCase()) {
+                is PaymentSurveyResult.Success -> {
                     val survey = result.survey
 
                     // The sheet is drawn by adding a full-size ComposeView on top of the
@@ -460,7 +460,7 @@ object DialogHelper {
                             AppMaterialTheme {
                                 // The removal in onDismiss is posted so the view is not detached
                                 // while its own composition is still running the callback.
-                                showSurveySheet(
+                                PaymentSurveyBottomSheet(
                                     survey = survey,
                                     title = survey.title,
                                     onDismiss = {
@@ -480,7 +480,7 @@ object DialogHelper {
                                                 PaymentSurveySubmitAnswer(
                                                     questionId = answer.questionId,
                                                     choiceId = answer.choiceIds.firstOrNull(),
-                                                    text = answer.text
+                                                    textAnswer = answer.text
                                                 )
                                             }
                                             val request = PaymentSurveySubmitRequest(
@@ -489,7 +489,7 @@ object DialogHelper {
                                             )
 
                                             val submitUseCase = PaymentSurveySubmitUseCase()
-                                            when (val submitResult = submitUseCase.submit(request)) {
+                                            when (val submitResult = submitUseCase(request)) {
                                                 is PaymentSurveySubmitResult.Success -> {
                                                     // The success toast uses the activity, while the
                                                     // resource string comes from the app context. A null

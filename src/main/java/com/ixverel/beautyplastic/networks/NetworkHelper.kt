@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.networks
 
 import app.tracking.BrazeTracker as UserProfileTracker
 import android.text.TextUtils
-import com.pritalix.android.ui.model.Popup
+import com.ixverel.beautyplastic.model.content.user.Popup
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixverel.beautyplastic.Global

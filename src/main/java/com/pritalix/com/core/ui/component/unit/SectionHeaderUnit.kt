@@ -181,10 +181,10 @@ fun SectionHeaderBarUnit(
                 // spacer, unlike the badge, which also needs a non-empty label.
                 if (subTitleText != null) {
                     PointedText(
-                        text = subTitleText,
-                        color = subTitleColor,
-                        stroke = subTitleStroke,
-                        style = subTitleTextSize,
+                        pointedText = subTitleText,
+                        highlightColor = subTitleColor,
+                        color = subTitleStroke,
+                        textStyle = subTitleTextSize,
                         maxLines = 1
                     )
                     // Same stacking as the badge spacer: the real gap is subTitleSpacing plus
@@ -194,10 +194,10 @@ fun SectionHeaderBarUnit(
 
                 if (prevTitleText != null) {
                     PointedText(
-                        text = prevTitleText,
-                        color = prevTitleColor,
-                        stroke = prevTitleStroke,
-                        style = prevTitleTextSize,
+                        pointedText = prevTitleText,
+                        highlightColor = prevTitleColor,
+                        color = prevTitleStroke,
+                        textStyle = prevTitleTextSize,
                         maxLines = 1
                     )
                 }
@@ -207,10 +207,10 @@ fun SectionHeaderBarUnit(
                     // space is short, so the rating after it keeps its room.
                     Box(modifier = Modifier.weight(1f, fill = false)) {
                         PointedText(
-                            text = titleText,
-                            color = titleColor,
-                            stroke = titleStroke,
-                            style = titleTextSize,
+                            pointedText = titleText,
+                            highlightColor = titleColor,
+                            color = titleStroke,
+                            textStyle = titleTextSize,
                             maxLines = 1
                         )
                     }

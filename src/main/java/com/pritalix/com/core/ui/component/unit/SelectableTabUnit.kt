@@ -125,12 +125,12 @@ private fun Modifier.animatePlacement(
             val maxScrollOffset = scrollState.value + scrollState.maxValue
 
             val (targetOffset, spec) = placementTarget.resolve(
-                targetPositionRoundedOffset = lookaheadScopeCoordinates
+                target = lookaheadScopeCoordinates
                     .localLookaheadPositionOf(lookaheadCoordinates)
                     .round(),
-                targetWidth = lookaheadCoordinates.size.width,
-                scrollOffset = scrollOffset,
-                maxScrollOffset = maxScrollOffset,
+                width = lookaheadCoordinates.size.width,
+                viewportStart = scrollOffset,
+                viewportEnd = maxScrollOffset,
                 animation = animation
             )
             animation.updateTarget(targetOffset, coroutineScope, spec)
@@ -147,12 +147,12 @@ private fun Modifier.animatePlacement(
                     return@layout
                 }
                 val (targetOffset, spec) = placementTarget.resolve(
-                    targetPositionRoundedOffset = lookaheadScopeCoordinates
+                    target = lookaheadScopeCoordinates
                         .localLookaheadPositionOf(placementCoordinates)
                         .round(),
-                    targetWidth = placeable.width,
-                    scrollOffset = scrollState.value,
-                    maxScrollOffset = scrollState.value + scrollState.maxValue,
+                    width = placeable.width,
+                    viewportStart = scrollState.value,
+                    viewportEnd = scrollState.value + scrollState.maxValue,
                     animation = animation
                 )
                 // The returned value is the current animated position in lookahead-scope
