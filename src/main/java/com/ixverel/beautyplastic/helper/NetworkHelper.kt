@@ -508,7 +508,7 @@ object NetworkHelper {
         }
     }
 
-    fun postStatus(params: HashMap<String, Any?>) {
+    fun postStatus(params: HashMap<String, Any>) {
         NetworkManager.request(DataRequestService.api().postResources("status", params))
     }
 

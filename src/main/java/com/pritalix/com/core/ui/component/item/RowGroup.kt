@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.component.unit.DotDividerUnit
 import com.pritalix.com.core.ui.component.unit.HorizontalDividerUnit
 import com.pritalix.com.core.ui.component.unit.VerticalDividerUnit
-import com.pritalix.core.util.toArrayList
+import com.ixverel.beautyplastic.extension.toArrayList
 import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
 import com.google.accompanist.flowlayout.MainAxisAlignment
@@ -48,10 +48,10 @@ fun DividedRowGroup(
             if (index != 0) {
                 when (type) {
                     RowDividerType.LINE -> {
-                        VerticalDividerUnit(width = 1.dp, height = 4.dp, null, color = dividerColor)
+                        VerticalDividerUnit(thickness = 1.dp, spacing = 4.dp, null, solidColor = dividerColor)
                     }
                     RowDividerType.DOT -> {
-                        DotDividerUnit(size = 3.dp, color = dividerColor)
+                        DotDividerUnit(size = 3.dp, solidColor = dividerColor)
                     }
                     RowDividerType.NONE -> {
 
@@ -88,7 +88,7 @@ fun ArrangedFlowRowGroup(
             // Items have already been taken only after the first pass, so no divider goes above
             // the first row.
             if (itemList.size != contentList.size) {
-                HorizontalDividerUnit(width = columnSpacing, height = 0.dp, null, color = dividerColor)
+                HorizontalDividerUnit(thickness = columnSpacing, spacing = 0.dp, null, solidColor = dividerColor)
             }
             val column = arrayListOf<@Composable () -> Unit>()
             (0 until itemsPerColumn).forEach { _ ->
@@ -106,7 +106,7 @@ fun ArrangedFlowRowGroup(
                 ) {
                     (0 until itemsPerColumn).forEach { index ->
                         if (index != 0) {
-                            VerticalDividerUnit(width = rowSpacing, height = 0.dp, null, color = dividerColor)
+                            VerticalDividerUnit(thickness = rowSpacing, spacing = 0.dp, null, solidColor = dividerColor)
                         }
                         val item = column.removeFirstOrNull()
                         Box(
@@ -148,7 +148,7 @@ fun ArrangedFlowColumnGroup(
         // becomes a column, and a divider goes between columns only.
         while (itemList.isNotEmpty()) {
             if (itemList.size != contentList.size) {
-                VerticalDividerUnit(width = rowSpacing, height = 0.dp, null, color = dividerColor)
+                VerticalDividerUnit(thickness = rowSpacing, spacing = 0.dp, null, solidColor = dividerColor)
             }
             val row = arrayListOf<@Composable () -> Unit>()
             (0 until itemsPerRow).forEach { _ ->
@@ -166,7 +166,7 @@ fun ArrangedFlowColumnGroup(
                 ) {
                     (0 until itemsPerRow).forEach { index ->
                         if (index != 0) {
-                            HorizontalDividerUnit(width = columnSpacing, height = 0.dp, null, color = dividerColor)
+                            HorizontalDividerUnit(thickness = columnSpacing, spacing = 0.dp, null, solidColor = dividerColor)
                         }
                         val item = row.removeFirstOrNull()
                         Box(
@@ -261,7 +261,7 @@ fun EqualSpacedFlowRowGroup(
             // itemList was padded, so the first pass is detected against contentList.size +
             // append. A divider then goes only between rows, never above the first one.
             if (itemList.size != contentList.size + append) {
-                HorizontalDividerUnit(width = columnSpacing, height = 0.dp, null, color = dividerColor)
+                HorizontalDividerUnit(thickness = columnSpacing, spacing = 0.dp, null, solidColor = dividerColor)
             }
             val row = arrayListOf<@Composable () -> Unit>()
             (0 until itemsPerRow).forEach { _ ->
