@@ -61,7 +61,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
         itemView.setOnClickListener { openDoctor(data, it) }
 
         val mainDesc = data.searchMatchWord
-            .takeIf { it.isNotEmpty() }
+            ?.takeIf { it.isNotEmpty() }
             ?.let { word ->
                 var hi: String? = data.name
                 data.name?.let { Regex("(?i)$word").findAll(it) }
@@ -77,7 +77,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
             ?: data.name?.plus(" ")?.plus(data.position)
 
         val hospitalNameHighlighted: String? = data.searchMatchWord
-            .takeIf { it.isNotEmpty() }
+            ?.takeIf { it.isNotEmpty() }
             ?.let { word ->
                 var hi: String? = data.hospital?.name
                 data.hospital?.name?.let { Regex("(?i)$word").findAll(it) }
@@ -89,7 +89,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
                     }
                 hi
             }
-            ?: data.hospitalNameOrDefault
+            ?: data.hospitalName
 
         data.profilePhoto
             ?.takeIf { it != null }
@@ -101,7 +101,7 @@ class DoctorViewHolder(itemView: View) : BindingViewHolder<ImageCaptionBinding>(
             ?.also { descriptionText.text=it }
             ?: hideView(descriptionText)
 
-        data.specialtiesRaw?.takeIf { it != null }
+        data.specialties?.takeIf { it != null }
             ?.let { "| ".plus(it) +" "+ Global.requireAppContext().getString(R.string.specialty_suffix)}
             ?.also { tagText.text=it }
             ?: hideView(tagText)

@@ -551,6 +551,7 @@ open class DataListViewModel(
 
     open fun nextPage(endHandler: Runnable?) = loadNextPage(endHandler)
     fun refreshList() = refresh()
+    fun reloadList() = refresh()
 
     open fun onModelUpdated(model: Model) = updateByModel(model)
 

@@ -159,10 +159,10 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
     }
 
     private fun showEventAskMemoGuidePopup(eventAskMemoGuidePopup: EventAskMemoGuidePopup) {
-        BottomPopupDialog(requireContext()).setupPopup(
+        BottomPopupDialog(requireContext()).applyBuilder(
             eventAskMemoGuidePopup.toBottomPopupBuilder {
                 eventAskMemoGuidePopup.nextActionHandler(requireContext())
-            }).adjustViewBounds().show()
+            }).withAdjustedBounds().show()
     }
 
     override fun onBeforeReady(
@@ -200,7 +200,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
                         "MESSAGE_BUTTON" -> {
                             // Write-type buttons open the scheme stored in the message data under
                             // "external_model"; a parse failure or a missing scheme does nothing.
-                            when (RealTimeTalkManager.getInfoType(message)) {
+                            when (with(RealTimeTalkManager) { message.infoType }) {
                                 HospitalRealTimeTalkCover.InfoType.REVIEW_WRITE,
                                 HospitalRealTimeTalkCover.InfoType.EVENT_ASK_MEMO_WRITE -> {
                                     val externalModel = message.data.toJsonObject()
@@ -492,7 +492,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
             if (isPermissionGranted) {
                 super.takeCamera()
             } else {
-                BottomPopupDialog(requireContext()).setupPopup(
+                BottomPopupDialog(requireContext()).applyBuilder(
                     BottomPopupDialog.Builder(
                         "카메라 권한 동의가 필요해요",
                         "사진을 보내기 위해서는\n카메라 권한 동의가 필요해요",
