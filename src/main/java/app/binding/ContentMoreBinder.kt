@@ -21,7 +21,7 @@ internal class ContentMoreBinder: ModelBinder<ContentMore> {
         data.detailHandler = { model ->
             if (model is ContentMore) {
                 (context as? Activity)?.let { activity ->
-                    SchemeHandler.handle(activity, model.scheme)
+                    SchemeHandler.handleScheme(activity, model.scheme)
                 }
                 // Runs even when no Activity was available, and reads the event from the bound
                 // data rather than the clicked model.

@@ -38,7 +38,7 @@ class ActivityDetailFactory : ModelBinder<Activity> {
             val uri = Uri.parse(activity.scheme)
             // Schemes can only be opened from an activity context
             if (context is android.app.Activity) {
-                SchemeHandler.open(context, uri.toString(), "")
+                SchemeHandler.handleScheme(context, uri.toString(), "")
             }
         }
     }

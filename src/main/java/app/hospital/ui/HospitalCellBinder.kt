@@ -86,7 +86,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
      * No Activity is passed here, so SchemeHandler gets only the scheme.
      */
     private fun openSchemeNoContext(model: Model) {
-        SchemeHandler.openScheme(scheme = model.scheme)
+        SchemeHandler.handleScheme(scheme = model.scheme)
     }
 
     private fun handleSchemeClick(viewModel: ActionViewModel, model: Model) {
@@ -124,7 +124,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
 
     private fun openScrapTab(context: Context) {
         // The same scrap-tab URI is built in showLikeStatus. Both must use the same tab type.
-        SchemeHandler.openScheme(
+        SchemeHandler.handleScheme(
             context as? Activity,
             "babi://v7/main/scrap?tab=${ScrapedListTab.LIKE_HOSPITAL_ITEM.type}"
         )

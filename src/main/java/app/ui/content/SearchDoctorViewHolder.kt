@@ -110,7 +110,7 @@ class SearchDoctorViewHolder(itemView: View) : BindingViewHolder<ProfileItemBind
     private fun openTalk(talk: Talk, view: View) {
         val context = itemView.context
         // A non-Activity context is passed as null.
-        SchemeHandler.open(context as? Activity, talk.scheme)
+        SchemeHandler.handleScheme(context as? Activity, talk.scheme)
     }
 
     private fun bindTalkImages(binding: ProfileCardBinding, talk: Talk) {

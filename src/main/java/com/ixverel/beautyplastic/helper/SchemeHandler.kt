@@ -181,15 +181,6 @@ object SchemeHandler {
     fun push(activity: Activity? = null, scheme: String?, title: String? = ""): Boolean =
         handleScheme(activity, scheme, title)
 
-    fun handle(activity: Activity? = null, scheme: String?, title: String? = ""): Boolean =
-        handleScheme(activity, scheme, title)
-
-    fun open(activity: Activity? = null, scheme: String?, title: String? = ""): Boolean =
-        handleScheme(activity, scheme, title)
-
-    fun openScheme(activity: Activity? = null, scheme: String?, title: String? = ""): Boolean =
-        handleScheme(activity, scheme, title)
-
     fun normalizeScheme(scheme: String?): String {
         val uri = scheme.orEmpty().toUri()
         if(uri.host != "v6" && uri.host != "v7") return scheme.orEmpty()

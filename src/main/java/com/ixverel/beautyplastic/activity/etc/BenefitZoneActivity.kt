@@ -367,10 +367,10 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
                 EventTracker.trackMissionClick(data.id, data.getName(), data.getCtaText())
                 if(data.getActionType() == MissionActionType.PAYMENT_SURVEY_COMPLETE){
                     viewModel.completeSurveyMission(data.id) {
-                        SchemeHandler.handle(activity, data.scheme)
+                        SchemeHandler.handleScheme(activity, data.scheme)
                     }
                 } else {
-                    SchemeHandler.handle(activity, data.scheme)
+                    SchemeHandler.handleScheme(activity, data.scheme)
                 }
             }
 

@@ -80,13 +80,13 @@ class BottomPopupDialog(context: Context) : BottomSheetDialog(context, StyleRes.
 			private fun openPositiveScheme(popup: BottomPopup, v: View) {
 				// A null or empty scheme opens nothing, but the button still dismisses the dialog.
 				if (popup.ok?.scheme?.isNotEmpty() == true) {
-					SchemeHandler.openScheme(scheme = popup.ok?.scheme)
+					SchemeHandler.handleScheme(scheme = popup.ok?.scheme)
 				}
 			}
 
 			private fun openNegativeScheme(popup: BottomPopup, v: View) {
 				if (popup.no?.scheme?.isNotEmpty() == true) {
-					SchemeHandler.openScheme(scheme = popup.no?.scheme)
+					SchemeHandler.handleScheme(scheme = popup.no?.scheme)
 				}
 			}
 

@@ -52,7 +52,7 @@ class EventScrapRecommendationViewModel(
                         result.tabs.forEach { tab ->
                             tab.events.forEach { event ->
                                 event.detailHandler = {
-                                    SchemeHandler.handle(scheme = event.scheme)
+                                    SchemeHandler.handleScheme(scheme = event.scheme)
                                     _events.trySend(RecommendationIntent.Dismiss)
                                 }
                             }

@@ -265,7 +265,7 @@ private fun EventCell(
  * Navigation for an event always goes through its scheme via SchemeHandler.
  */
 private fun handleEventClick(event: HospitalCarouselEvent) {
-    SchemeHandler.handle(scheme = event.scheme)
+    SchemeHandler.handleScheme(scheme = event.scheme)
 }
 
 // =========================================================
