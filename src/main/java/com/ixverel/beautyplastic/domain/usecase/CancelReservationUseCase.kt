@@ -16,10 +16,10 @@ class CancelReservationUseCase {
         return when (val result = NetworkManager.requestWithParams(
             NetworkManager.HttpMethod.POST,
             "v2/reservations/$reservationId/cancel",
-            fields
+            fields.fields
         )) {
-            is ApiResult.Success -> ActionResult.ActionSuccess
-            is ApiResult.Failure -> ActionResult.ActionError(result)
+            is ApiResult.Success -> ActionResult.Success
+            is ApiResult.Failure -> ActionResult.Error(result)
         }
     }
 }

@@ -5,7 +5,7 @@ import network.ApiRequest
 import network.ApiResult
 
 class CreateReservationUseCase {
-    suspend fun createReservation(askId: String?, preferredTimes: List<*>?): ReservationDetailResult {
+    suspend fun createReservation(askId: String?, preferredTimes: List<*>?): ReservationJsonResult {
         val fieldsMap = mutableMapOf<String, Any>()
         // Null arguments are left out of the body rather than sent as JSON null.
         askId?.let { fieldsMap["ask_id"] = it }
@@ -14,10 +14,10 @@ class CreateReservationUseCase {
         return when (val result = NetworkManager.requestWithParams(
             NetworkManager.HttpMethod.POST,
             "v2/reservations",
-            fields
+            fields.fields
         )) {
-            is ApiResult.Success -> ReservationDetailResult.ReservationDetailSuccess(result.data?.toString())
-            is ApiResult.Failure -> ReservationDetailResult.ReservationDetailError(result)
+            is ApiResult.Success -> ReservationJsonResult.Success(result.data?.toString())
+            is ApiResult.Failure -> ReservationJsonResult.Error(result)
         }
     }
 }

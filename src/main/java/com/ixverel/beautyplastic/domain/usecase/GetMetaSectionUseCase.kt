@@ -44,9 +44,9 @@ class GetMetaSectionUseCase(
         // Null or unparsable JSON gives null before any field is read.
         val obj = json.parseJsonObject() ?: return null
         try {
-            val type = obj.getJsonElement("type").asStringOrNull()
-            val title = obj.getJsonElement("title").asStringOrNull()
-            val subtitle = obj.getJsonElement("subtitle").asStringOrNull()
+            val type = obj.getJsonElement("type")?.asStringOrNull()
+            val title = obj.getJsonElement("title")?.asStringOrNull()
+            val subtitle = obj.getJsonElement("subtitle")?.asStringOrNull()
             val tabs = parseModelList(obj, "tabs")
             // The container follows the same type rule, so an untyped container becomes null
             // rather than a blank model.
@@ -54,12 +54,12 @@ class GetMetaSectionUseCase(
                 ModelMapper.createModelFromJson(child).takeIf { !it.type.isNullOrEmpty() }
             }
             val carousel = parseModelList(obj, "carousel")
-            val path = obj.getJsonElement("path").asStringOrNull()
+            val path = obj.getJsonElement("path")?.asStringOrNull()
             // A cta is built whenever "cta" is an object, even if both text and scheme are null.
             val cta = obj.getJsonElement("cta")?.asJsonObjectOrNull()?.let { ctaObj ->
                 MetaSectionCta(
-                    text = ctaObj.getJsonElement("text").asStringOrNull(),
-                    scheme = ctaObj.getJsonElement("scheme").asStringOrNull(),
+                    text = ctaObj.getJsonElement("text")?.asStringOrNull(),
+                    scheme = ctaObj.getJsonElement("scheme")?.asStringOrNull(),
                 )
             }
             return MetaSectionNode(

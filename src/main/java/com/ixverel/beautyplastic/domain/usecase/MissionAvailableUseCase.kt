@@ -19,16 +19,16 @@ class MissionAvailableUseCase {
                         result.data.toString(),
                         MissionAvailability::class.java
                     )
-                    MissionAvailabilityResult.MissionAvailabilitySuccess(availability!!)
+                    MissionAvailabilityResult.Success(availability!!)
                 } catch (e: Exception) {
                     // Parse failures are reported with code -1 and the message "parse error",
                     // unlike failures from the request itself.
-                    MissionAvailabilityResult.MissionAvailabilityError(
+                    MissionAvailabilityResult.Error(
                         ApiResult.Failure(-1, Exception("parse error"))
                     )
                 }
             }
-            is ApiResult.Failure -> MissionAvailabilityResult.MissionAvailabilityError(result)
+            is ApiResult.Failure -> MissionAvailabilityResult.Error(result)
         }
     }
 }

@@ -23,7 +23,7 @@ class UpdateReservationUseCase {
         val body = ApiRequest.Body(params)
         val result = NetworkManager.requestWithBody(
             method = NetworkManager.HttpMethod.PATCH,
-            endpoint = "v2/reservations/${reservationId}",
+            url = "v2/reservations/${reservationId}",
             body = body
         )
         return when (result) {

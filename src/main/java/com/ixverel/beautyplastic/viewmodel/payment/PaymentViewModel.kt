@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.AgreementBlock
 import com.ixverel.beautyplastic.domain.usecase.CreateReservationUseCase
 import com.ixverel.beautyplastic.domain.usecase.GetReservationFormUseCase
-import com.ixverel.beautyplastic.domain.usecase.ReservationDetailResult
+import com.ixverel.beautyplastic.domain.usecase.ReservationJsonResult
 import com.ixverel.beautyplastic.domain.usecase.ReservationFormResult
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventOptionsV2UseCase
 import com.ixverel.beautyplastic.domain.usecase.event.shouldUseOptionCard
@@ -854,12 +854,12 @@ class PaymentViewModel(
         
         viewModelScope.launch {
             when (val result = createReservationUseCase.createReservation(id, formattedTimes)) {
-            is ReservationDetailResult.Success -> {
+            is ReservationJsonResult.Success -> {
                 // Reservation tracking runs only when actual times were sent.
                 if (!reservationTimes.isNullOrEmpty()) EventTracker.logReservationCreated(reservationTimes)
                 onComplete(result.reservationJson)
             }
-            is ReservationDetailResult.Error -> {
+            is ReservationJsonResult.Error -> {
                 // The error is reported, but the flow still moves to the result screen, with no
                 // reservation.
                 NetworkErrorHandler.handleError(

@@ -26,14 +26,14 @@ class GetBabiSaleVouchersUseCase(private val apiService: ApiService2) {
     return when (result) {
       is ApiResult.Failure -> emptyList()
       is ApiResult.Success -> {
-        // Invalid entries are dropped before sorting, so the BabiSaleVoucher.displayOrder ordering
+        // Invalid entries are dropped before sorting, so the BabiSaleVoucher.DISPLAY_ORDER ordering
         // only sees complete vouchers.
         try {
           val dataElement = JsonParser.parseString(result.data as String).asJsonObject.get("data")
           // Gson may yield null entries for JSON nulls in the array
           GsonUtils.gson.fromJson<List<Dto?>>(dataElement, voucherListType)
               .mapNotNull { it?.toVoucher() }
-              .sortedWith(BabiSaleVoucher.displayOrder)
+              .sortedWith(BabiSaleVoucher.DISPLAY_ORDER)
         } catch (e: Exception) {
           emptyList()
         }

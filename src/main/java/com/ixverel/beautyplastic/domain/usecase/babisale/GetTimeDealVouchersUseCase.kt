@@ -29,7 +29,7 @@ class GetTimeDealVouchersUseCase(
                 try {
                     // A root that is not a JSON object throws here and ends in the empty-list
                     // fallback below.
-                    val root = JsonParser.parseString(result.data).asJsonObject
+                    val root = JsonParser.parseString(result.data as String).asJsonObject
                     val data = root.get("data")
                     // A missing or null `data` makes Gson return null, which fails the non-null
                     // declaration and also lands in the catch.
@@ -37,8 +37,8 @@ class GetTimeDealVouchersUseCase(
                     // Drops both JSON null entries and rows that `toVoucher` rejects, so one bad
                     // row never empties the whole list.
                     val vouchers = dtos.mapNotNull { it?.toVoucher() }
-                    // Sorted by `TimeDealVoucher.displayOrder`.
-                    vouchers.sortedWith(TimeDealVoucher.displayOrder)
+                    // Sorted by `TimeDealVoucher.DISPLAY_ORDER`.
+                    vouchers.sortedWith(TimeDealVoucher.DISPLAY_ORDER)
                 } catch (e: Exception) {
                     // Malformed payload — fall back to an empty list.
                     emptyList()

@@ -110,7 +110,7 @@ class IssueDiscountVouchersUseCase(
             is ApiResult.Failure -> Outcome.Failure
             is ApiResult.Success -> {
                 try {
-                    val root = JsonParser.parseString(result.data).asJsonObject
+                    val root = JsonParser.parseString(result.data as String).asJsonObject
                     // A missing `data` gives null and a non-array `data` throws; both end in the
                     // catch as Failure.
                     val dataArray = root.getAsJsonArray("data")
@@ -162,7 +162,7 @@ class IssueDiscountVouchersUseCase(
                             // all-error batch skips tracking but still returns Outcome.Success.
                             EventTracker.trackDiscountVouchersIssued(successes.joinToString(",", transform = ::voucherIdOf))
                             // Runs only when at least one voucher was actually issued.
-                            DrawerTimeState.invalidate()
+                            DrawerTimeState.updateVoucherTime()
                         }
                         Outcome.Success(results)
                     }

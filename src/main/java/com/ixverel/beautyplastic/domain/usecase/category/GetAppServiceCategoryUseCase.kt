@@ -22,7 +22,7 @@ class GetAppServiceCategoryUseCase(
                 try {
                     result.data
                         .let {
-                            JsonParser.parseString(it)?.asJsonArrayOrNull()
+                            JsonParser.parseString(it as String)?.asJsonArrayOrNull()
                                 ?.mapNotNull {
                                     // Elements that Gson maps to null are dropped by mapNotNull.
                                     GsonUtil.dateConvertGson.fromJson(it, FavoriteCategory::class.java)
@@ -32,8 +32,8 @@ class GetAppServiceCategoryUseCase(
                         .also {
                             // also hands back the parsed list itself; whatever trimToDepth returns
                             // is not used.
-                            it.trimToDepth(
-                                depth = CategoryDepth.DEPTH_1,
+                            trimToDepth(
+                                it, CategoryDepth.DEPTH_1,
                             )
                         }
                 } catch (e: Exception) {

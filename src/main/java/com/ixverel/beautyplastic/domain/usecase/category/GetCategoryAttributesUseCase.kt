@@ -27,7 +27,7 @@ class GetCategoryAttributesUseCase(
                 runCatching {
                     // A body that is not a JSON array becomes a failure, so an empty success means
                     // the server sent an empty array.
-                    JsonParser.parseString(result.data)?.asJsonArrayOrNull()
+                    JsonParser.parseString(result.data as String)?.asJsonArrayOrNull()
                         ?.mapNotNull {
                             GsonUtil.dateConvertGson
                                 .fromJson(it, CategoryAttributeGroup::class.java)

@@ -48,7 +48,7 @@ class GetConcernCategoryUseCase(
             is ApiResult.Success -> {
                 try {
                     // A non-array body gives null here, which orEmpty turns into an empty list.
-                    JsonParser.parseString(result.data)?.asJsonArrayOrNull()
+                    JsonParser.parseString(result.data as String)?.asJsonArrayOrNull()
                         ?.mapNotNull {
                             GsonUtil.dateConvertGson.fromJson(it, FavoriteCategory::class.java)
                         }

@@ -20,7 +20,7 @@ class DeleteMessageUseCase {
                     NetworkManager.request(call) {
                         // The message is flagged deleted only after the server succeeds, so the
                         // handler sees the updated object.
-                        message.deleted = true
+                        message.setDeleted(true)
                         successHandler(message)
                     }
                 }

@@ -14,7 +14,7 @@ class DeleteSideEffectUseCase {
         failureHandler: (Response<String>) -> Unit
     ) {
         // The reason travels in the request body under delete_reason, not in the path.
-        val body = hashMapOf<String, Any?>(
+        val body = hashMapOf<String, Any>(
             "delete_reason" to reason
         )
         DataRequestService.api()

@@ -17,7 +17,7 @@ class DeleteTalkUseCase {
         failureHandler: (Response<String>) -> Unit
     ) {
         // Null arguments add no entry, so a delete given neither reason sends no query parameters.
-        val params = mutableMapOf<String, Any?>().apply {
+        val params = mutableMapOf<String, Any>().apply {
             reasonIds?.let {
                 put("reason_type[]", it)
             }

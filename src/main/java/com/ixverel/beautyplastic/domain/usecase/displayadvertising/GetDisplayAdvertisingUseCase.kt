@@ -14,7 +14,7 @@ class GetDisplayAdvertisingUseCase(private val apiService: ApiService2) {
             result.showError()
             return null
         }
-        val responseData = (result as ApiResult.Success).data ?: return null
+        val responseData = (result as ApiResult.Success).data?.toString() ?: return null
 
         return responseData
     }

@@ -21,13 +21,20 @@ fun parseEventOptions(response: String?): EventOptions? =
                 ?.let { runCatching { GsonUtils.gson.fromJson(it, EventOptions::class.java) }.getOrNull() }
 
 /**
- * The result is typed Any, so callers must cast. Variation B gives the V2 use case, and every
- * other variation falls back to the original.
+ * Variation B gives the V2 use case, and every other variation falls back to the original.
  */
-suspend fun resolveEventOptionsFetcher(): Any {
+suspend fun resolveEventOptionsFetcher(): EventOptionsFetcher {
         val variation =
                 RemoteConfigManager.getHackleABTestVariationAsync(
                         HackleABTestKey.TreatmentAttributeExposure
                 )
         return if (isVariationB(variation)) GetEventOptionsV2UseCase() else GetEventOptionsUseCase()
+}
+
+/**
+ * Loads an event's option list; GetEventOptionsUseCase and GetEventOptionsV2UseCase differ only in
+ * the path they call. Null means no id, a failed request or an unparsable response.
+ */
+interface EventOptionsFetcher {
+    suspend fun fetchOptions(eventID: String?): EventOptions?
 }

@@ -62,7 +62,7 @@ class GetEventAskMemoReviewsUseCase(private val networkManager: NetworkManager) 
                         GsonUtils.gson.fromJson(root, SectionHeader::class.java).apply {
                             type = "section.header"
                             this.totalCount = totalCount
-                            paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                            setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                         }
                 modelItems.add(sectionHeader)
 
@@ -84,7 +84,7 @@ class GetEventAskMemoReviewsUseCase(private val networkManager: NetworkManager) 
                                 }
                 // The section is always added, even when "items" or "data" is missing; it is then
                 // empty.
-                val content = SectionTableHorizontal(models ?: emptyList()).apply { type = SectionTableHorizontal.ModelType.SECTION_TABLE_HORIZONTAL.value }
+                val content = SectionTableHorizontal(models ?: emptyList()).apply { type = SectionTableHorizontal.ModelType.SECTION_TABLE_HORIZONTAL.type }
                 modelItems.add(content)
             }
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.domain.usecase.event
 
 import app.ui.getJsonElement
 import app.ui.parseJsonObject
-import app.ui.removeNullValues
+import extensions.removeNullValues
 import app.ui.showError
 import com.kakao.sdk.common.util.asJsonArrayOrNull
 import com.ixverel.beautyplastic.compose.filter.FilterType
@@ -28,12 +28,12 @@ class GetEventCrmExhibitionFilterUseCase(private val apiService: ApiService2) {
         // Missing or unparsable data gives an empty list, not an error.
         val dataJson = apiData?.let { it.parseJsonObject() }
 
-        val specialDiscountFilters = mutableListOf<FilterType.SpecialDiscountFilter>()
+        val specialDiscountFilters = mutableListOf<FilterType.SpecialDiscount>()
         dataJson?.getJsonElement("special_discounts")?.asJsonArrayOrNull()?.forEach {
             // An entry with a missing field, or one that is not an object, makes asString throw.
             // Only that entry is dropped.
             val discount = try {
-                FilterType.SpecialDiscountFilter(
+                FilterType.SpecialDiscount(
                     it.asJsonObject.get("id").asString,
                     it.asJsonObject.get("name").asString,
                     it.asJsonObject.get("special_discount_type").asString
@@ -42,10 +42,10 @@ class GetEventCrmExhibitionFilterUseCase(private val apiService: ApiService2) {
             discount?.let { specialDiscountFilters.add(it) }
         }
 
-        val exhibitionFilters = mutableListOf<FilterType.ExhibitionFilter>()
+        val exhibitionFilters = mutableListOf<FilterType.Exhibition>()
         dataJson?.getJsonElement("exhibitions")?.asJsonArrayOrNull()?.forEach {
             val ex = try {
-                FilterType.ExhibitionFilter(
+                FilterType.Exhibition(
                     it.asJsonObject.get("id").asString,
                     it.asJsonObject.get("name").asString
                 )
@@ -63,7 +63,7 @@ class GetEventCrmExhibitionFilterUseCase(private val apiService: ApiService2) {
      */
     suspend fun fetchByServiceAndPrepayment(service: AppServiceType.Type, category: Category?): List<FilterType> =
         fetch(
-            mapOf("service" to service.name, "is_prepayment" to category?.isPrepaymentCategory())
+            mapOf("service" to service.name, "is_prepayment" to category?.isPrepaymentCategory)
                 .removeNullValues()
                 .toMap(HashMap())
         )

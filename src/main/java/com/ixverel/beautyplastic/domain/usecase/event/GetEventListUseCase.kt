@@ -73,11 +73,11 @@ class GetEventListUseCase(
         // parseModels fills the refs through its callbacks, so they are read only after it
         // returns. A link stays null if its callback never runs or gets a null direction.
         val eventList = ListModelMapper.parseModels(
-            body = responseValue,
-            onNext = { pageDirection: ListModelMapper.PageDirection.Next? ->
+            jsonString = responseValue as String?,
+            onNextLinkChanged = { pageDirection: ListModelMapper.PageDirection.Next? ->
                 assignNextPage(nextDirection, pageDirection)
             },
-            onPrevious = { pageDirection: ListModelMapper.PageDirection.Previous? ->
+            onPrevLinkChanged = { pageDirection: ListModelMapper.PageDirection.Previous? ->
                 assignPreviousPage(previousDirection, pageDirection)
             })
 

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.domain.usecase.event
 
-import app.category3.EventOptions2
 import app.ui.showError
+import com.ixverel.beautyplastic.model.content.prepaymentevent.EventOptions
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import network.ApiResult
 import network.ApiService2
@@ -16,7 +16,7 @@ class GetEventOptionsUseCase(
     private val apiService: ApiService2 = ApiServiceFactory.createApiService(
         ServerUrlConfig.createClientConfig()
     )
-) : EventOptions2 {
+) : EventOptionsFetcher {
 
     /**
      * 이벤트 옵션 조회
@@ -24,13 +24,13 @@ class GetEventOptionsUseCase(
      * @param eventId 이벤트 ID
      * @return EventOptions 또는 null (실패 시)
      */
-    override suspend fun fetchOptions(eventId: String?): Any? {
+    override suspend fun fetchOptions(eventID: String?): EventOptions? {
         // A null or empty id returns null without a request, so "events//options" is never called.
-        if (eventId.isNullOrEmpty()) return null
+        if (eventID.isNullOrEmpty()) return null
 
         // The path has no leading slash. On Failure the error is shown and the result is null.
-        return when (val result = apiService.get("events/$eventId/options")) {
-            is network.ApiResult.Success -> parseEventOptions(result.data)
+        return when (val result = apiService.get("events/$eventID/options")) {
+            is network.ApiResult.Success -> parseEventOptions(result.data as String?)
             is network.ApiResult.Failure -> {
                 result.showError()
                 null

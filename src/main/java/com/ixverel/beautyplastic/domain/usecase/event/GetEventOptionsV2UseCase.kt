@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.domain.usecase.event
 
-import app.category3.EventOptions2
 import app.ui.showError
+import com.ixverel.beautyplastic.model.content.prepaymentevent.EventOptions
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import network.ApiResult
 import network.ApiService2
@@ -19,7 +19,7 @@ class GetEventOptionsV2UseCase(
     private val apiService: ApiService2 = ApiServiceFactory.createApiService(
         ServerUrlConfig.createClientConfig()
     )
-) : EventOptions2 {
+) : EventOptionsFetcher {
 
     /**
      * 이벤트 옵션 V2 조회
@@ -27,15 +27,15 @@ class GetEventOptionsV2UseCase(
      * @param eventId 이벤트 ID
      * @return EventOptions 또는 null (실패 시)
      */
-    override suspend fun fetchOptions(eventId: String?): Any? {
+    override suspend fun fetchOptions(eventID: String?): EventOptions? {
         // A null or empty id returns null without a request, so "v2/events//options" is never
         // called.
-        if (eventId.isNullOrEmpty()) return null
+        if (eventID.isNullOrEmpty()) return null
 
         // Same flow as the V1 use case; only the path differs. On Failure the error is shown and
         // the result is null.
-        return when (val result = apiService.get("v2/events/$eventId/options")) {
-            is network.ApiResult.Success -> parseEventOptions(result.data)
+        return when (val result = apiService.get("v2/events/$eventID/options")) {
+            is network.ApiResult.Success -> parseEventOptions(result.data as String?)
             is network.ApiResult.Failure -> {
                 result.showError()
                 null

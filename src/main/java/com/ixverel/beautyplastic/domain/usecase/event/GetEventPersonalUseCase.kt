@@ -48,7 +48,7 @@ class GetEventPersonalUseCase(
 
                 // The catch returns whatever was added before the exception.
                 try {
-                    val jsonObject = parseJsonObject(responseValue)
+                    val jsonObject = responseValue.parseJsonObject()
 
                     // 빈 응답 처리
                     if (jsonObject == null || jsonObject.isJsonNull || jsonObject.isEmpty) {
@@ -69,9 +69,9 @@ class GetEventPersonalUseCase(
                     resultList.add(sectionHeader)
 
                     // 2. items.data[] 파싱
-                    val itemsObject = getJsonObjectOrNull(jsonObject, "items")
+                    val itemsObject = jsonObject.getJsonObjectOrNull("items")
                     if (itemsObject != null) {
-                        val dataArray = getJsonArrayOrNull(itemsObject, "data")
+                        val dataArray = itemsObject.getJsonArrayOrNull("data")
                         if (dataArray != null) {
                             // Items are collected separately. If any element fails, none of them
                             // are added and only the header is returned.

@@ -49,7 +49,7 @@ class GetEventPhotoReviewsUseCase(
                             ?.filter {
                                 // Hides reviews blinded by reports as well as those blinded
                                 // otherwise.
-                                !it.isReportBlind && !it.isBlind()
+                                !it.isReportBlind && !it.isBlind
                             }
                             ?: emptyList()
                     } catch (_: Exception) {

@@ -46,7 +46,7 @@ class GetFirstVisitEventListUseCase(
             response.showError()
             return null
         } else {
-            (response as ApiResult.Success).data?.let { dataStr ->
+            ((response as ApiResult.Success).data as String?)?.let { dataStr ->
                 dataStr.parseDataArray()?.let { array ->
                     val list = mutableListOf<Model>()
                     // Items are mapped without a per-item catch, so a mapping exception reaches

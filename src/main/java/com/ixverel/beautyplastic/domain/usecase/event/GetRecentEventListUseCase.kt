@@ -26,7 +26,7 @@ class GetRecentEventListUseCase(
             path,
             values
         )) {
-            is ApiResult.Success -> result.data
+            is ApiResult.Success -> result.data as String?
             is ApiResult.Failure -> {
                 result.showError()
                 return null
@@ -37,7 +37,7 @@ class GetRecentEventListUseCase(
         var next: String? = null
         val models = ListModelMapper.parseModels(
             jsonString = jsonString,
-            get = { next = it?.link }
+            onNextLinkChanged = { next = it?.link }
         )
         return ModelListResult(items = models, nextLink = next)
     }

@@ -23,7 +23,7 @@ class GetRegionEventListUseCase(
 
         // A failure shows its error first. Null data from a success also ends in null.
         val jsonString = when (val result = apiService.get(path, filters.getValues())) {
-            is ApiResult.Success -> result.data
+            is ApiResult.Success -> result.data as String?
             is ApiResult.Failure -> {
                 result.showError()
                 return null
@@ -33,7 +33,7 @@ class GetRegionEventListUseCase(
         var next: String? = null
         val models = ListModelMapper.parseModels(
             jsonString = jsonString,
-            get = { next = it?.link }
+            onNextLinkChanged = { next = it?.link }
         )
         return ModelListResult(items = models, nextLink = next)
     }

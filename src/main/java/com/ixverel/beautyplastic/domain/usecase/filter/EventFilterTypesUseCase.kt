@@ -34,7 +34,7 @@ class EventFilterTypesUseCase(
 
         return buildList {
             // POPULAR is preselected, so the sort starts on it before the user picks one.
-            add(FilterType.Sort(listOf(POPULAR, RECENT, REVIEW_COUNT, MAX_SCORE, LOW_PRICE, HIGH_PRICE), POPULAR.toSelection()))
+            add(FilterType.Sort(listOf(POPULAR, RECENT, REVIEW_COUNT, MAX_SCORE, LOW_PRICE, HIGH_PRICE), POPULAR.text))
             // A region with id "0" still gets the location filter, but because it is non-null the
             // CRM fetch above was skipped.
             if (region == null || region.id == "0") {

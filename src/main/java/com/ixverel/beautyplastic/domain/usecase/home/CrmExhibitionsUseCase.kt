@@ -10,7 +10,7 @@ import network.ApiServiceFactory
 class CrmExhibitionsUseCase {
     suspend operator fun invoke(): ExhibitionResult {
         val client = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
-        val result = client.get<Any?>("v2/home/crm-exhibitions")
+        val result = client.getQuery("v2/home/crm-exhibitions", null)
         return when (result) {
             is ApiResult.Failure -> ExhibitionResult.Error(result)
             is ApiResult.Success -> {

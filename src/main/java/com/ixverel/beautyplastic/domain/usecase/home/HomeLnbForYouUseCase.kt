@@ -9,14 +9,14 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 class HomeLnbForYouUseCase {
     suspend operator fun invoke(currentId: String?): ListResult {
         val client = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
-        val result = client.get<Any?>("v2/home/tabs/for_you")
+        val result = client.getQuery("v2/home/tabs/for_you", null)
         return when (result) {
             is ApiResult.Failure -> ListResult.Error(result)
             is ApiResult.Success -> {
                 val json = result.data?.toString()
                 // A null body, or a null result from parseDataArray, returns a code -1 parse
                 // error. A missing name, id or scheme field throws out of invoke.
-                val dataArray = json?.let { parseDataArray(it) }
+                val dataArray = json?.parseDataArray()
                 // the first tab is selected unless a current id is given
                 val models = dataArray?.mapIndexed { i, e ->
                     val name = e.asJsonObject.get("name").asString

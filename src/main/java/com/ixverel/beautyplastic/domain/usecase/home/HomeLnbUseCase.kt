@@ -28,7 +28,7 @@ class HomeLnbUseCase {
             "hackle_variation_142" to abBabiSaleHomeTabs.name
         )
 
-        val result = client.get<Any?>("v2/home/tabs", query)
+        val result = client.getQuery("v2/home/tabs", query)
         return when (result) {
             is ApiResult.Failure -> HomeItemsResult.Error(result)
             is ApiResult.Success -> {
@@ -36,7 +36,7 @@ class HomeLnbUseCase {
                 // error. An empty array gives Success with an empty list.
                 val json = result.data?.toString()
                 // elements that fail to parse are skipped
-                val list = json?.let { parseDataArray(it) }
+                val list = json?.parseDataArray()
                     ?.mapNotNull { elem ->
                         try {
                             // A null result from fromJson is also dropped by mapNotNull.

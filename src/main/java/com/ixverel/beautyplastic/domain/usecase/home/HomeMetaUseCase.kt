@@ -19,14 +19,14 @@ class HomeMetaUseCase(private val apiService: ApiService) {
                 "type" to type
             )
         )
-        val result = apiService.get<Any?>("/v2/home/meta", query)
+        val result = apiService.getQuery("/v2/home/meta", query)
         return when (result) {
             is ApiResult.Failure -> emptyList()
             is ApiResult.Success -> {
                 val json = result.data?.toString().orEmpty()
                 if (json.isEmpty()) return emptyList()
                 // Elements that are not objects, or that have no "path", are skipped.
-                parseDataArray(json)?.mapNotNull { it.asJsonObjectOrNull()?.getJsonElement("path")?.asString }
+                json.parseDataArray()?.mapNotNull { it.asJsonObjectOrNull()?.getJsonElement("path")?.asString }
                     ?: emptyList()
             }
         }

@@ -17,16 +17,16 @@ class MetaUseCase() {
     ): HomeApisResult {
         val apiService = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
 
-        val response = apiService.getQuery(meta)
+        val response = apiService.getQuery(meta, null)
 
         // 실패시 에러
         if (response is ApiResult.Failure) return HomeApisResult.Error(response)
 
         val items = try {
-            response.data?.toString()?.parseDataArray()?.map {
+            (response as ApiResult.Success).data?.toString()?.parseDataArray()?.map {
                 // Entries without a string path are dropped. A non-object entry throws, and that
                 // exception fails the whole parse.
-                it.asJsonObject.getJsonElement("path").asStringOrNull()
+                it.asJsonObject.getJsonElement("path")?.asStringOrNull()
             }?.filterNotNull()
         } catch (e: Exception) {
             null
@@ -36,7 +36,7 @@ class MetaUseCase() {
         if (items.isNullOrEmpty()) {
             // Code -1 with a synthetic exception marks a local parse failure, not a server
             // response.
-            return HomeApisResult.Error(ApiResult.Failure(code = -1, exception = Exception("parse error")))
+            return HomeApisResult.Error(ApiResult.Failure(code = -1, throwable = Exception("parse error")))
         }
 
         return HomeApisResult.Success(items)

@@ -22,7 +22,7 @@ class LikePrepaymentEventQnaUseCase {
             } else {
                 DataRequestService.api().postUrl(
                     url = "prepayment_events/questions/$questionId/like",
-                    body = hashMapOf()
+                    params = hashMapOf()
                 )
             },
             successHandler = {

@@ -23,7 +23,7 @@ class LikeReviewUseCase {
         // toggleLike runs first, so the checks below read the new state. A like adds one and is
         // tracked, and an unlike subtracts one.
         NetworkManager.request(request, successHandler = {
-            review.toggleLike()
+            review.toggleLiked()
             if (review.isLiked) {
                 review.likeCount += 1
                 EventTracker.shared.sendLike("surgery", review.id, "review")

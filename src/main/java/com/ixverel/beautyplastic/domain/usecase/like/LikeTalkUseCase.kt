@@ -16,7 +16,7 @@ class LikeTalkUseCase {
         }
         // toggleLike runs before the count check, so a like turns 7 into 8.
         NetworkManager.request(call, successHandler = {
-            talk.toggleLike()
+            talk.toggleLiked()
             if (talk.isLiked) {
                 talk.likeCount += 1
             } else {

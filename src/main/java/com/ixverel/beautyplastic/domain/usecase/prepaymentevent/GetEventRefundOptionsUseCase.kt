@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.domain.usecase.prepaymentevent
 
-import app.ui.getJsonElement
+import common.getJsonElement
 import com.google.gson.reflect.TypeToken
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.utils.GsonUtils

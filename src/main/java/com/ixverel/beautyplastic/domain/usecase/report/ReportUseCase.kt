@@ -20,7 +20,7 @@ class ReportUseCase {
         reasonType: String,
         reasonText: String
     ) {
-        val dataMap = hashMapOf(
+        val dataMap = hashMapOf<String, Any>(
             "reason_type" to reasonType
         )
         // The free-text reason is sent only for the reason type matching the value_report_99
@@ -33,7 +33,7 @@ class ReportUseCase {
         if (path.isNullOrEmpty() || model == null || model.id.isNullOrEmpty()) return
 
         with(DataRequestService.api().postResourcesTargetAction(path, model.id!!, "report", dataMap)) {
-            NetworkManager.request(this, null, responseHandler = { response ->
+            NetworkManager.request(this, null, successHandler = { response ->
                 if (response.isSuccessful && response.body()!=null) {
                     // The handler runs before isReportBlind is set, so it sees the model still
                     // unflagged.

@@ -52,16 +52,16 @@ class GetPromotionAskUseCase (
      */
     suspend operator fun invoke(hospitalId: String, hasTempReviewYesCallback: () -> Unit): AskedReviewModel {
         return suspendCancellableCoroutine {continuation ->
-            val dataMap = hashMapOf(
+            val dataMap = hashMapOf<String, Any>(
                 "hospital_id" to hospitalId,
                 "is_offline_promotion" to true)
 
             // Requests reviews/form/meta with hospital_id and is_offline_promotion=true as query
             // parameters.
             with(DataRequestService.api().getResourcesTargetAction("reviews", "form", "meta", ProxyRetrofitQueryMap(dataMap))) {
-                NetworkManager.request(this, responseHandler = { response ->
+                NetworkManager.request(this, successHandler = { response ->
                     successGetPromotionAsk(response, continuation, hasTempReviewYesCallback)
-                }, errHandler = { errResponse ->
+                }, failureHandler = { errResponse ->
                     continuation.resumeWith(Result.failure(ResponseException(errResponse)))
                 })
             }

@@ -19,7 +19,7 @@ class ScrapReviewUseCase
         // The toggle runs before parsing, so it applies and the handler still fires even if the
         // body has no data.scrap_count.
         NetworkManager.request(request, null, { response ->
-            review.toggleScrap()
+            review.toggleScraped()
 
             try
             {

@@ -11,7 +11,7 @@ class ScrapTalkUseCase
         val request = if (talk.isScraped) DataRequestService.api().deleteResourcesTargetAction("talks", talk.id, "scrap", HashMap()) else DataRequestService.api().postResourcesTargetAction("talks", talk.id, "scrap", HashMap())
 
         NetworkManager.request(request, null, { _ ->
-            talk.toggleScrap()
+            talk.toggleScraped()
 
             // Reads isScraped after toggleScrap, so the step follows the post-toggle value: true
             // adds one, false subtracts one.

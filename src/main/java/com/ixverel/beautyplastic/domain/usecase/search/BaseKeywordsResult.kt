@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.domain.usecase.search
 
-import com.ixverel.beautyplastic.model.content.search.TrendingKeyword
 import network.ApiResult
 
 /**
@@ -10,7 +9,7 @@ sealed interface BaseKeywordsResult {
 
     data class Success(
         val baseKeyword: String?,
-        val keywords: List<TrendingKeyword>
+        val keywords: List<String>
     ) : BaseKeywordsResult
 
     data class Error(

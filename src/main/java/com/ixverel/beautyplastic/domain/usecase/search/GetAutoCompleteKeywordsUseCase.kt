@@ -5,7 +5,7 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.GsonUtils
 import app.search.convert.AutoCompleteKeywordMapper
 import app.search.convert.SearchError
-import convert.SearchSuccess
+import result.AutoCompleteResult
 import network.ApiResult
 import network.ApiServiceFactory
 
@@ -21,17 +21,17 @@ class GetAutoCompleteKeywordsUseCase {
             is ApiResult.Failure -> SearchError(result)
             is ApiResult.Success -> {
                 // Parse errors are swallowed. A malformed or missing body gives an empty
-                // SearchSuccess, not a SearchError.
+                // AutoCompleteResult, not a SearchError.
                 val models = runCatching {
                     GsonUtils.getGson().fromJson(result.data?.toString(), AutoCompleteKeywords::class.java)
                 }.getOrNull()
                 
                 // Null items, and items the mapper turns into null, are dropped.
-                val list = models?.items?.mapNotNull { autoCompleteKeyword ->
+                val list = models?.keywords?.mapNotNull { autoCompleteKeyword ->
                     autoCompleteKeyword?.let { AutoCompleteKeywordMapper.toKeyword(it) }
                 } ?: emptyList()
                 
-                SearchSuccess(list)
+                AutoCompleteResult(list)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.domain.usecase.search
 
-import com.ixverel.beautyplastic.model.content.search.TrendingKeyword
 import network.ApiResult
 
 /**
@@ -8,7 +7,7 @@ import network.ApiResult
  */
 sealed interface KeywordsResult {
 
-    data class Success(val keywords: List<TrendingKeyword>) : KeywordsResult
+    data class Success(val keywords: List<String>) : KeywordsResult
 
     data class Error(val errorResponse: ApiResult.Failure) : KeywordsResult
 }

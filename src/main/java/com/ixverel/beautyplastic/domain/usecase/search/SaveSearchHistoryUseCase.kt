@@ -19,9 +19,9 @@ class SaveSearchHistoryUseCase {
         val request = ApiRequest.Form(
             params = mapOf("keyword" to keyword)
         )
-        return when (val response = service.postBody(endpoint = "v2/search/history", request)) {
+        return when (val response = service.postBody(url = "v2/search/history", requestBody = request)) {
             is ApiResult.Failure -> SearchErrorDuplicate(response)
-            is ApiResult.Success -> SharedInstance
+            is ApiResult.Success -> SharedInstance.instance
         }
     }
 }
