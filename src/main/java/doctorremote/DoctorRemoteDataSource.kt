@@ -1,11 +1,11 @@
 package doctorremote
 
 import app.result.Result2
-import model.Doctor
+import app.doctor.data.DoctorEntity
 
 /**
  * Doctor search on the server, optionally within one hospital.
  */
 interface DoctorRemoteDataSource {
-    suspend fun searchDoctors(query: String, hospitalId: String): Result2<List<Doctor>>
+    suspend fun searchDoctors(query: String, hospitalId: String): Result2<List<DoctorEntity>>
 }

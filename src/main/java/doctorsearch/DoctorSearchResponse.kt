@@ -33,8 +33,8 @@ data class DoctorSearchResponse(
             name = name,
             position = position,
             specialties = specialties,
-            hospital = hospital,
-            profilePhoto = profilePhoto,
+            hospitalName = hospital,
+            profilePhotoUrl = profilePhoto,
         )
     }
 }

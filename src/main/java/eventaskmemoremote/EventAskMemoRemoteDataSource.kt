@@ -4,13 +4,13 @@ import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
 import app.result.PagedData2
 import app.result.Result2
-import model.Comment
+import app.comment2.CommentEntity
 
 /**
  * Comments of an event ask memo on the server.
  */
 interface EventAskMemoRemoteDataSource {
-    suspend fun postComment(contentId: String, params: PostCommentRequest): Result2<Comment>
+    suspend fun postComment(contentId: String, params: PostCommentRequest): Result2<CommentEntity>
 
-    suspend fun getComments(contentId: String, params: CommentListQuery): Result2<PagedData2<Comment>>
+    suspend fun getComments(contentId: String, params: CommentListQuery): Result2<PagedData2<CommentEntity>>
 }

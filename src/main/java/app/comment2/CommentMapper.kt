@@ -1,7 +1,7 @@
 package app.comment2
 
 import app.comment.params.CommentEditParams
-import app.comment.params.CommentUpdateParams
+import params.CommentUpdateParams
 
 // 댓글 편집 파라미터 → 서버에 보내는 작성 요청.
 fun CommentEditParams.toPostCommentRequest() = PostCommentRequest(
@@ -11,5 +11,5 @@ fun CommentEditParams.toPostCommentRequest() = PostCommentRequest(
     mentionUserId = mentionUserId,
 )
 
-// 업데이트 파라미터의 payload 타입으로 목록 조회 모델을 만든다.
-fun CommentUpdateParams.toCommentModel() = CommentListQuery(type = payload.type)
+// 업데이트 파라미터의 정렬 키로 목록 조회 모델을 만든다.
+fun CommentUpdateParams.toCommentModel() = CommentListQuery(sort = sort.key)

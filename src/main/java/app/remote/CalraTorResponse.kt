@@ -1,6 +1,6 @@
 package app.remote
 
-import app.common.mapper.DtoMapper
+import app.mapper.DtoMapper
 import com.google.gson.annotations.SerializedName
 import calrator.CalraTorEntity
 
@@ -10,7 +10,7 @@ data class CalraTorResponse(
 
     @SerializedName("count")
     private val count: Int? = null
-) : DtoMapper {
+) : DtoMapper<CalraTorEntity> {
     /**
      * Passes type and count through unchanged, nulls included, with no defaults applied here.
      */

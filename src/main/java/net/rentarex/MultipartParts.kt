@@ -94,8 +94,8 @@ private fun Context.readRotation(uri: Uri): Float = try {
     } ?: 0f
 } catch (e: Exception) { 0f }
 
-internal fun CommentListQuery.sortField() =
-    mapOf("sort" to sort)
+internal fun CommentListQuery.sortField(): Map<String, String> =
+    sort?.let { mapOf("sort" to it) } ?: emptyMap()
 
 /**
  * 댓글 등록 multipart 파트 빌드.

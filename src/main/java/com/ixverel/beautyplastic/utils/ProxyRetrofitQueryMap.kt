@@ -37,7 +37,7 @@ class ProxyRetrofitQueryMap(
     return super.get(key)
   }
 
-  override fun getOrDefault(key: String, defaultValue: Any?): Any? {
+  override fun getOrDefault(key: String, defaultValue: Any): Any {
     return super.getOrDefault(key, defaultValue)
   }
 }

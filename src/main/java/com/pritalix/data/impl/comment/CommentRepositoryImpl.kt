@@ -2,8 +2,8 @@ package com.pritalix.data.impl.comment
 
 import app.result.Result2
 import commentremote.CommentRemoteDataSource
-import model.CommentInput
-import commentmodel.CommentPayload
+import review.CommentInput
+import app.comment.params.CommentPayload
 import datasource.CommentRepository
 
 class CommentRepositoryImpl(

@@ -4,6 +4,7 @@ import app.common.model.RequestMapperRegistry
 import app.common.model.Displayable
 import app.result.PagedData2
 import app.result.Result2
+import extensions.removeNullValues
 import pagedremote.PagedDataRemoteDataSource
 import review.CommentInput
 import pagedrepository.PagedDataRepository
@@ -28,7 +29,7 @@ class PagedDataRepositoryImpl(
     ): Result2<PagedData2<CommentInput>> {
         // The registry turns params into the query map before the request is sent.
         val queryParams = paramsMapperRegistry.map(params)
-        val pagedResult = remoteDataSource.getByUrl(url, queryParams)
+        val pagedResult = remoteDataSource.getByUrl(url, queryParams.removeNullValues())
         return when (pagedResult) {
             is Result2.Success -> {
                 // Items that are not Displayable are dropped, so a page can hold fewer items than

@@ -10,7 +10,7 @@ class EventRepositoryImpl(
     override suspend fun getEventCalraTor(eventId: String): ApiResult<*> {
         // A success with null data stays a success carrying null; failures pass through unchanged.
         return when (val result = remoteDataSource.getEventCalraTor(eventId)) {
-            is ApiResult.Success -> ApiResult.success(result.data?.toCalraTorModel())
+            is ApiResult.Success -> ApiResult.success(result.data?.toModel())
             is ApiResult.Failure -> result
         }
     }

@@ -1,8 +1,8 @@
 package com.pritalix.data.impl.eventaskmemo
 
-import comment.toCommentListQuery
-import comment.toPostCommentRequest
-import request.CommentEditParams
+import app.comment2.toCommentModel
+import app.comment2.toPostCommentRequest
+import app.comment.params.CommentEditParams
 import params.CommentUpdateParams
 import datasource.ContentRepository
 import eventaskmemoremote.EventAskMemoRemoteDataSource
@@ -17,8 +17,8 @@ class EventAskMemoRepositoryImpl(
         // Only a success is converted to a model; a failure is returned as is, keeping the remote
         // error.
         return when (val result = remoteDataSource.postComment(
-            id = contentId,
-            request = toPostCommentRequest(params)
+            contentId = contentId,
+            params = params.toPostCommentRequest()
         )) {
             is ApiResult.Success -> ApiResult.success(result.data.toModel())
             is ApiResult.Failure -> result
@@ -31,8 +31,8 @@ class EventAskMemoRepositoryImpl(
         // Items keep server order, and nextUrl and prevUrl are copied unchanged so further pages
         // use the server's links.
         return when (val result = remoteDataSource.getComments(
-            id = contentId,
-            query = toCommentListQuery(params)
+            contentId = contentId,
+            params = params.toCommentModel()
         )) {
             is ApiResult.Success -> ApiResult.success(
                 PagedData(

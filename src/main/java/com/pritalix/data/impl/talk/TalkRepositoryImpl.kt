@@ -1,8 +1,8 @@
 package com.pritalix.data.impl.talk
 
-import comment.toCommentListQuery
-import comment.toPostCommentRequest
-import request.CommentEditParams
+import app.comment2.toCommentModel
+import app.comment2.toPostCommentRequest
+import app.comment.params.CommentEditParams
 import params.CommentUpdateParams
 import commentremote.CommentRemoteDataSource
 import datasource.ContentRepository
@@ -35,8 +35,8 @@ class TalkRepositoryImpl(
         // Only a success is converted to a model; a failure is returned unchanged so callers see
         // the remote error.
         return when (val result = remoteDataSource.postComment(
-            id = contentId,
-            request = toPostCommentRequest(params)
+            contentId = contentId,
+            params = params.toPostCommentRequest()
         )) {
             is ApiResult.Success -> ApiResult.success(result.data.toModel())
             is ApiResult.Failure -> result
@@ -49,8 +49,8 @@ class TalkRepositoryImpl(
         // Items keep server order; nextUrl and prevUrl are passed through untouched, so callers
         // page with the server's links.
         return when (val result = remoteDataSource.getComments(
-            id = contentId,
-            query = toCommentListQuery(params)
+            contentId = contentId,
+            params = params.toCommentModel()
         )) {
             is ApiResult.Success -> ApiResult.success(
                 PagedData(

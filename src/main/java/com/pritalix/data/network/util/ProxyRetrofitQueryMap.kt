@@ -45,7 +45,7 @@ class ProxyRetrofitQueryMap(m: Map<String, Any>): HashMap<String, Any>(m) {
         return super.keys
     }
 
-    private fun getOrDefaultKey(key: String, defaultValue: Any?): Any? {
+    private fun getOrDefaultKey(key: String, defaultValue: Any): Any {
         return super.getOrDefault(key, defaultValue)
     }
 
@@ -86,7 +86,7 @@ class ProxyRetrofitQueryMap(m: Map<String, Any>): HashMap<String, Any>(m) {
         return getByKey(key)
     }
 
-    override fun getOrDefault(key: String, defaultValue: Any?): Any? {
+    override fun getOrDefault(key: String, defaultValue: Any): Any {
         return getOrDefaultKey(key, defaultValue)
     }
 
@@ -94,11 +94,8 @@ class ProxyRetrofitQueryMap(m: Map<String, Any>): HashMap<String, Any>(m) {
         return removeKey(key)
     }
 
-    override fun remove(key: String, value: Any?): Boolean {
-        return if (value != null)
-            removeKeyValue(key, value)
-        else
-            false
+    override fun remove(key: String, value: Any): Boolean {
+        return removeKeyValue(key, value)
     }
 
 }

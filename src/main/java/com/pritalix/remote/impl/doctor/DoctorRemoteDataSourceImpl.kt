@@ -2,7 +2,7 @@ package com.pritalix.remote.impl.doctor
 
 import app.remote.api.ReviewApiService
 import doctorremote.DoctorRemoteDataSource
-import model.Doctor
+import app.doctor.data.DoctorEntity
 import app.result.Result2
 
 class DoctorRemoteDataSourceImpl(
@@ -16,10 +16,10 @@ class DoctorRemoteDataSourceImpl(
     override suspend fun searchDoctors(
         query: String,
         hospitalId: String
-    ): Result2<List<Doctor>> = try {
+    ): Result2<List<DoctorEntity>> = try {
         val response = apiService.getReviewDoctors(query, hospitalId)
 
-        Result2.success(response.data.map { it.toDoctor() })
+        Result2.success(response.data.orEmpty().map { it.toDomain() })
     } catch (e: Exception) {
         Result2.failure(e)
     }

@@ -6,11 +6,11 @@ import com.pritalix.remote.model.comment.CommentResponse
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
 import eventaskmemoremote.EventAskMemoRemoteDataSource
-import mapper.toComment
-import model.Comment
-import request.buildPhotoParts
-import request.sortField
-import request.toBody
+import app.comment.mapper.toComment
+import app.comment2.CommentEntity
+import net.rentarex.buildPhotoParts
+import net.rentarex.sortField
+import net.rentarex.commentBodyParts
 import app.result.PagedData2
 import app.result.Result2
 
@@ -21,9 +21,9 @@ class EventAskMemoRemoteDataSourceImpl(
     override suspend fun postComment(
         contentId: String,
         params: PostCommentRequest
-    ): Result2<Comment> {
+    ): Result2<CommentEntity> {
         return try {
-            val body = params.toBody()
+            val body = params.commentBodyParts()
             // An exception while building photo parts is returned as a failure before the API is
             // called.
             val photoParts = context.buildPhotoParts(params.imageUri)
@@ -48,14 +48,14 @@ class EventAskMemoRemoteDataSourceImpl(
     override suspend fun getComments(
         contentId: String,
         params: CommentListQuery
-    ): Result2<PagedData2<Comment>> {
+    ): Result2<PagedData2<CommentEntity>> {
         try {
             val sortField = params.sortField()
             val response = apiService.getEventAskMemoComments(contentId, sortField)
 
             // Items that are not CommentResponse are dropped, so a page can hold fewer comments
             // than the server sent.
-            val comments = response.data
+            val comments = response.data.orEmpty()
                 .filterIsInstance<CommentResponse>()
                 .map { it.toComment() }
 

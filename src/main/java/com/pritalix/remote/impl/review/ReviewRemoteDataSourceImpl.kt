@@ -2,8 +2,10 @@ package com.pritalix.remote.impl.review
 
 import android.content.Context
 import app.remote.api.ReviewApiService
-import com.pritalix.android.data.model.comment.Comment
-import app.review.model.ReviewDetail
+import app.comment2.CommentEntity
+import app.entity.ReviewEntity
+import review.response.BestReviewsSectionResponse
+import review.response.SubmitReviewData
 import com.pritalix.remote.model.comment.CommentResponse
 import com.pritalix.remote.model.review.ReviewResponse
 import app.comment.mapper.toComment
@@ -29,7 +31,7 @@ class ReviewRemoteDataSourceImpl(
 	private val apiService: ReviewApiService
 ) : ReviewRemoteDataSource {
 
-	override suspend fun getReview(reviewId: String): Result2<ReviewDetail> {
+	override suspend fun getReview(reviewId: String): Result2<ReviewEntity> {
 		return try {
 			val response = apiService.getUgcReview(reviewId)
 			// If the data is not a ReviewResponse, the cast throws and the catch returns a
@@ -43,13 +45,13 @@ class ReviewRemoteDataSourceImpl(
 	override suspend fun getComments(
 		contentId: String,
 		params: CommentListQuery
-	): Result2<PagedData2<Comment>> {
+	): Result2<PagedData2<CommentEntity>> {
 		return try {
 			val sortField = params.sortField()
 			val response = apiService.getReviewComments(contentId, sortField)
 			// Items that are not CommentResponse are dropped without error. Null pagination links
 			// give null next and prev pages.
-			val comments = response.data.filterIsInstance<CommentResponse>().map { it.toComment() }
+			val comments = response.data.orEmpty().filterIsInstance<CommentResponse>().map { it.toComment() }
 			val links = response.meta?.pagination?.links
 			Result2.success(PagedData2(comments, links?.next, links?.prev))
 		} catch (e: Exception) {
@@ -60,10 +62,10 @@ class ReviewRemoteDataSourceImpl(
 	override suspend fun postComment(
 		contentId: String,
 		params: PostCommentRequest
-	): Result2<Comment> {
+	): Result2<CommentEntity> {
 		return try {
 			val bodyParts = params.commentBodyParts()
-			val imageParts = buildPhotoParts(context, params.imageUri)
+			val imageParts = context.buildPhotoParts(params.imageUri)
 			// A null body is turned into an exception so it becomes a failure, not a null comment.
 			val data = apiService.createReviewComment(contentId, bodyParts, imageParts).data
 				?: throw IllegalStateException("댓글 응답이 비어있습니다.")
@@ -73,10 +75,10 @@ class ReviewRemoteDataSourceImpl(
 		}
 	}
 
-	override suspend fun getBestReviews(reviewId: String): Result2<String> {
+	override suspend fun getBestReviews(reviewId: String): Result2<BestReviewsSectionResponse?> {
 		return try {
 			val response = apiService.getUgcBestReviews(reviewId)
-			Result2.success(response.data.type)
+			Result2.success(response.data)
 		} catch (e: Exception) {
 			Result2.failure(e)
 		}
@@ -154,7 +156,7 @@ class ReviewRemoteDataSourceImpl(
 		}
 	}
 
-	override suspend fun submitReview(param: SubmitReviewParam): Result2<String> {
+	override suspend fun submitReview(param: SubmitReviewParam): Result2<SubmitReviewData> {
 		return try {
 			val fields = buildReviewParts(param)
 			
@@ -172,8 +174,8 @@ class ReviewRemoteDataSourceImpl(
 			)
 			
 			val response = apiService.createReview(fields, beforeImageParts, afterImageParts)
-			// On success, only the id of the new review is returned.
-			Result2.success(response.data.id)
+			// A reply without data is turned into an exception, so it becomes a failure.
+			Result2.success(checkNotNull(response.data))
 		} catch (e: Exception) {
 			Result2.failure(e)
 		}

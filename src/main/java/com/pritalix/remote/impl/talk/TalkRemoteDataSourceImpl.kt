@@ -20,12 +20,12 @@ class TalkRemoteDataSourceImpl(
     override suspend fun postComment(
         contentId: String,
         params: PostCommentRequest,
-    ): Result2<app.comment.Comment> {
+    ): Result2<app.comment2.CommentEntity> {
         return try {
             // Both parts are built before the request, so an error while building them becomes a
             // failure and no request is sent.
-            val bodyParts = commentBodyParts(params)
-            val photoParts = buildPhotoParts(context, params.imageUri)
+            val bodyParts = params.commentBodyParts()
+            val photoParts = context.buildPhotoParts(params.imageUri)
 
             val response = apiService.createTalkComment(
                 contentId = contentId,
@@ -44,9 +44,9 @@ class TalkRemoteDataSourceImpl(
     override suspend fun getComments(
         contentId: String,
         params: CommentListQuery,
-    ): Result2<PagedData2<app.comment.Comment>> {
+    ): Result2<PagedData2<app.comment2.CommentEntity>> {
         return try {
-            val queryParams = sortField(params)
+            val queryParams = params.sortField()
 
             val response = apiService.getTalkComments(
                 contentId = contentId,
@@ -55,7 +55,7 @@ class TalkRemoteDataSourceImpl(
 
             // Elements that are not CommentResponse, including nulls, are dropped, so a page can
             // hold fewer items than the server returned.
-            val items = response.data
+            val items = response.data.orEmpty()
                 .filterIsInstance<CommentResponse>()
                 .map { it.toComment() }
 
@@ -73,7 +73,7 @@ class TalkRemoteDataSourceImpl(
         }
     }
 
-    override suspend fun getBestComments(contentId: String): Result2<PagedData2<app.comment.Comment>> {
+    override suspend fun getBestComments(contentId: String): Result2<PagedData2<app.comment2.CommentEntity>> {
         return try {
             val response = apiService.getTalkBestComments(
                 contentId = contentId
@@ -81,7 +81,7 @@ class TalkRemoteDataSourceImpl(
 
             // This uses the same filtering as the regular list, so only CommentResponse items
             // remain.
-            val items = response.data
+            val items = response.data.orEmpty()
                 .filterIsInstance<CommentResponse>()
                 .map { it.toComment() }
 
