@@ -11,7 +11,7 @@ class PreferencesProvider(private val context: Context) {
         createEncryptedPreferences()
     }
 
-    private val defaultPreferences: SharedPreferences by lazy {
+    val defaultPreferences: SharedPreferences by lazy {
         createDefaultPreferences()
     }
 

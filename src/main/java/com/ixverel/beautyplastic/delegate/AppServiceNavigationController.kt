@@ -56,7 +56,7 @@ internal class AppServiceNavigationController : AppServiceNavigation {
                     // A missing body or key sets null. A parse exception leaves the previous value
                     // in place.
                     acquirePoint.value = (it.body() as String?)?.let { body ->
-                        parseJsonObject(body)?.get("usable_amount")?.asInt
+                        body.parseJsonObject()?.get("usable_amount")?.asInt
                     }
                 } catch (e: Exception) {
                 }
@@ -133,7 +133,7 @@ internal class AppServiceNavigationController : AppServiceNavigation {
                 combine(*timeFlows) { it.toList() },
                 MissionHelper.missionDismissState
             ) { drawerTime, times, showed ->
-                times.any { it > drawerTime } || showed
+                times.any { it != null && drawerTime != null && it > drawerTime } || showed
             }.onEach {
                 menuRedDot.value = it
             }.launchIn(coroutineScope)
@@ -147,7 +147,7 @@ internal class AppServiceNavigationController : AppServiceNavigation {
     override fun currentServiceTypeOrNull(): Type? = selectedType
 
     override fun collectNotification(coroutineScope: CoroutineScope) {
-        FlagCombiner.combinedFlag.asFlow().onEach {
+        FlagCombiner.combinedFlag.asObservable().asFlow().onEach {
             hasNotification.value = it
         }.launchIn(coroutineScope)
     }

@@ -21,7 +21,7 @@ fun List<AppServiceType.Type>.toNavigationTabItem(): List<NavigationTabItem> = m
         else -> MaterialTheme.babiColorScheme.labelSkinTreatment9
     }
     NavigationTabItem(
-        title = type.tabTitle,
-        selectedColor = color
+        text = type.tabTitle,
+        color = color
     )
 }

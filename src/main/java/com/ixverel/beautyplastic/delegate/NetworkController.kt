@@ -124,7 +124,7 @@ class NetworkController : NetworkDelegate {
                 val typeString = responseObject.getOrNull("type")?.asString
                 val scheme = responseObject.getOrNull("scheme")?.asString
                 val name = responseObject.getOrNull("name")?.asString
-                val reason = EventAskMemoEnterDenyReason.of(typeString) ?: return@request
+                val reason = EventAskMemoEnterDenyReason.fromType(typeString) ?: return@request
 
                 successHandler?.invoke(reason, name, scheme)
             } catch (e: Exception) {
@@ -134,9 +134,8 @@ class NetworkController : NetworkDelegate {
 
     }
 
-    override fun getNetworkSideEffect(): Observable<SideEffect> {
-        return _networkSideEffect.asObservable()
-    }
+    override val networkSideEffect: Observable<SideEffect>
+        get() = _networkSideEffect.asObservable()
 
     override fun plusBannerViewCount(banner: BrariZo?) {
         // The view count is sent as a POST with an empty body, and its response is ignored.
@@ -228,7 +227,7 @@ class NetworkController : NetworkDelegate {
                             // Map table data
                             val responseData = responseObject["items"].asJsonObject["data"].asJsonArray
                             SectionTableHorizontal(
-                                    dataList = responseData.map {
+                                    items = responseData.map {
                                         // One item that fails to map throws here, and the catch
                                         // below then discards the whole block.
                                         ModelMapper.map(it.asJsonObject)!!
@@ -275,7 +274,7 @@ class NetworkController : NetworkDelegate {
                             // rows can shift the model's position.
                             val nextIndexOfViewModel = viewModel.dataList.indexOf(model) + 1
                             viewModel.dataListToAdd.set(additionalData)
-                            viewModel.addList(nextIndexOfViewModel, additionalData)
+                            viewModel.insertAll(nextIndexOfViewModel, additionalData)
                         }
                     } catch (e: Exception) {
 
@@ -305,7 +304,7 @@ class NetworkController : NetworkDelegate {
                     ?: 0) + rateScore
             oneDoctor.scoreCount = (oneDoctor.scoreCount
                     ?: 0) + 1
-            oneDoctor.scored = true
+            oneDoctor.isScored = true
 
             // Lets other screens pick up the changed score fields.
             ContentUpdateHelper.setUpdateVariable(oneDoctor)

@@ -74,6 +74,6 @@ interface NetworkDelegate {
      * @param eventAskMemo: 조회할 Ask Memo(이벤트 팝업)
      */
     fun checkAvailableEnterEventAskMemo(eventAskMemo: EventAskMemo?,
-                                        successHandler: ((reason: EventAskMemoEnterDenyReason, eventAskMemoId: String, modelSchemeCode: String) -> Unit)?)
+                                        successHandler: ((reason: EventAskMemoEnterDenyReason, name: String?, scheme: String?) -> Unit)?)
 
 }

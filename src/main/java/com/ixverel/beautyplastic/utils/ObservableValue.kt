@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.utils
 
-import relay.SubjectRelay
+import rx.subjects.SerializedSubject
 import rx.Observable
 import rx.subjects.BehaviorSubject
 
@@ -9,7 +9,7 @@ class ObservableValue<T>(initialValue: T) {
     /**
      * BehaviorSubject replays the latest value to each new subscriber.
      */
-    private val subject = SubjectRelay(BehaviorSubject.create(initialValue))
+    private val subject = SerializedSubject(BehaviorSubject.create(initialValue))
 
     @get:Synchronized
     @set:Synchronized

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
  * False unless the receiver is ModelUpdatable and other is a Model.
  */
 fun Gettable.isSameAs(other: Gettable): Boolean =
-    (other as? Model)?.let { (this as? ModelUpdatable)?.isSameAs(it) }
+    (other as? Model)?.let { (this as? ModelUpdatable)?.isSameAs(other) }
         ?: false
 
 fun Any.toGettable(): Gettable? =
@@ -19,7 +19,7 @@ fun <T> List<T>.toGettables(): List<Gettable> =
  * Under the same type conditions; otherwise the receiver is returned unchanged.
  */
 fun Gettable.update(other: Gettable): Gettable =
-    (other as? Model)?.let { (this as? ModelUpdatable)?.update(it) } ?: this
+    (other as? Model)?.let { (this as? ModelUpdatable)?.update(other) } ?: this
 
 fun JsonObject.toGettable(): Gettable? =
     ModelMapper.map(this).toGettable()

@@ -51,7 +51,7 @@ class ModelResponseTypeAdapterFactory(private val registry: ResponseTypeLookup) 
                     ?: return readDelegate(gson, type, jsonObject)
                 // A type name the registry cannot resolve falls back to the declared type instead
                 // of failing.
-                val targetClass = factory.registry.resolve(typeName)
+                val targetClass = factory.registry.findResponseClass(typeName)
                     ?: return readDelegate(gson, type, jsonObject)
 
                 // The resolved class is used only when it is a subtype of the requested type;

@@ -327,7 +327,7 @@ class ActionController(
             _actionSideEffect.onNext(
                 SideEffect.Dialog.Report(
                     "chats",
-                    onReport = { target, reason, body ->
+                    networkCallHandler = { target, reason, body ->
                         val query = HashMap<String, Any>()
                         query["reason_type"] = reason
 
@@ -350,7 +350,7 @@ class ActionController(
                                 ProxyRetrofitQueryMap(query)
                             )
 
-                        NetworkManager.request<String>(
+                        NetworkManager.request(
                             call,
                             null,
                             { response ->
@@ -361,7 +361,7 @@ class ActionController(
                                     successHandler.invoke()
                                     ReportingHelper.notifyReport(chatUser)
                                 } else {
-                                    errorToast(Global.appContext)
+                                    Global.appContext.errorToast()
                                 }
                             },
                             null,
@@ -396,7 +396,7 @@ class ActionController(
             _actionSideEffect.onNext(
                 SideEffect.Dialog.Report(
                     "realtalk",
-                    onReport = { target, reason, body ->
+                    networkCallHandler = { target, reason, body ->
 
                         val query = hashMapOf(
                             "chatting_room_url" to id,
@@ -423,7 +423,7 @@ class ActionController(
                                 // The response is passed in but never inspected. The message is
                                 // marked as reported only when the real-time talk manager has a
                                 // current user id. Without one, success is never called.
-                                RealTimeTalkManager.currentUser?.userId?.let { userId ->
+                                RealTimeTalkManager.getCurrentUser()?.userId?.let { userId ->
                                     RealTimeTalkManager.reportedMessage(
                                         realTimeTalk, message, userId
                                     ) {

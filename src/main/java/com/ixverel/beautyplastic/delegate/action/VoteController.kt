@@ -1,23 +1,23 @@
 package com.ixverel.beautyplastic.delegate.action
 
 import com.ixverel.beautyplastic.delegate.model.Action
-import com.ixverel.beautyplastic.domain.usecase.vote.VoteSelectUseCase
-import com.ixverel.beautyplastic.domain.usecase.vote.VoteTerminateUseCase
+import app.talk.vote.VoteEnder
+import app.talk.vote.VoteSubmitter
 
 /**
- * Forwards each vote action to its use case, passing the action's successHandler through for the
- * use case to call.
+ * Forwards each vote action to its use case, passing the action's endHandler through for the use
+ * case to call.
  */
 class VoteController(
-    private val voteSelectUseCase: VoteSelectUseCase = VoteSelectUseCase(),
-    private val voteTerminateUseCase: VoteTerminateUseCase = VoteTerminateUseCase(),
+    private val voteSelectUseCase: VoteSubmitter = VoteSubmitter(),
+    private val voteTerminateUseCase: VoteEnder = VoteEnder(),
 ) :
     VoteDelegate {
     override fun voteSelect(action: Action.VoteSelect) {
-        voteSelectUseCase(action.votePoll, action.successHandler)
+        voteSelectUseCase.submitVote(action.talk, action.endHandler)
     }
 
     override fun voteTerminate(action: Action.VoteTerminate) {
-        voteTerminateUseCase(action.votePoll, action.successHandler)
+        voteTerminateUseCase.endVote(action.talk, action.endHandler)
     }
 }

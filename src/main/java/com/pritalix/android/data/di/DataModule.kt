@@ -56,9 +56,9 @@ object DataModule {
                 .getString("SessionHelper.accessToken", null)
         }
         return RetrofitAppHeaderInterceptor(
-            headers = staticHeaders,
-            accessTokenProvider = accessTokenProvider,
-            hostWhitelistChecker = apiHostValidator::isTrusted,
+            staticHeaders = staticHeaders,
+            dynamicAuthProvider = accessTokenProvider,
+            trustedHost = apiHostValidator::isTrusted,
         )
     }
 
@@ -70,7 +70,7 @@ object DataModule {
     ): ApiService = ApiServiceFactory.createApiService(
         NetworkConfig.RetrofitConfig(
             baseUrl = baseUrlProvider.baseUrl,
-            bodyLogLevel = LogLevelSetting.Default,
+            logLevel = LogLevelSetting.Default,
             appHeaderInterceptor = appHeaderInterceptor,
         ),
     )

@@ -2,6 +2,7 @@ package com.pritalix.android.data.user
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.pritalix.android.data.Model
 import com.pritalix.android.data.PostUserProfileGettable
 import com.pritalix.android.data.common.IdentityWrapper
@@ -89,7 +90,7 @@ data class User(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else IdentityWrapper.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<IdentityWrapper>().createFromParcel(parcel),
                 parcel.readString(),
             )
         }

@@ -81,10 +81,10 @@ class CommentResponse : ContentItem(), DtoMapper<CommentEntity> {
         // Resolved once so nickname, profile, scheme, identity and userId all come from one user
         // object. When "user" is absent every one of them is null.
         val userResponse = toUserResponse()
-        val nickname = userResponse?.getNickname()
-        val profile = userResponse?.getProfile()
+        val nickname = userResponse?.name
+        val profile = userResponse?.image
         val profileScheme = userResponse?.scheme
-        val identity = userResponse?.identity?.text
+        val identity = userResponse?.getIdentity()?.text
 
         return CommentEntity(
             id = id,

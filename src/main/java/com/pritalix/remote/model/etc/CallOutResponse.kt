@@ -3,15 +3,15 @@ package com.pritalix.remote.model.etc
 import app.remote.model.ContentItem
 import com.pritalix.remote.model.image.ImageResponse
 import com.google.gson.annotations.SerializedName
-import response.text.ColorTextProperty2
+import response.text.ColorTextPropertyResponse
 
 /** #콜아웃(배너) */
 data class CallOutResponse (
     @SerializedName("delete_id") val deleteId: String?,
     @SerializedName("images") val images: List<ImageResponse>?,
-    @SerializedName("sub_title") val subTitle: ColorTextProperty2?,
-    @SerializedName("title") val title: ColorTextProperty2?,
-    @SerializedName("button") val button: ColorTextProperty2?,
+    @SerializedName("sub_title") val subTitle: ColorTextPropertyResponse?,
+    @SerializedName("title") val title: ColorTextPropertyResponse?,
+    @SerializedName("button") val button: ColorTextPropertyResponse?,
     @SerializedName("is_show_close") val showClose: Boolean?
 ) : ContentItem() {
 

@@ -228,8 +228,8 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
                     region = it.region,
                     image = it.image,
                     scheme = it.scheme,
-                    isLive = it.isLive,
-                    reviewScore = it.getReviewScore(),
+                    isLive = it.is_live,
+                    ratingScore = it.getReviewScore(),
                     reviewCount = it.getReviewCount(),
                 )
             },
@@ -238,14 +238,14 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
                 EventSummaryEntity(
                     id = it.id.orEmpty(),
                     name = it.name,
-                    hospitalId = it.hospitalId,
+                    scheme = it.scheme,
                     image = it.image,
                     price = it.price,
                     discountPrice = it.discountPrice,
                     isLive = it.live ?: false,
-                    service = it.getService(),
-                    reviewScore = it.getStarAvg().toFloat(),
-                    reviewCount = it.getReviewCount()
+                    service = it.service,
+                    ratingScore = it.starAvg.toFloat(),
+                    reviewCount = it.reviewCount
                 )
             },
             doctor = getSearchDoctor()?.let {
@@ -258,7 +258,7 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
                     scheme = it.scheme,
                     hospitalName = it.getHospital()?.name,
                     hospitalScheme = it.getHospital()?.scheme,
-                    reviewScore = it.getReviewScore(),
+                    ratingScore = it.getReviewScore(),
                     reviewCount = it.getReviewCount()
                 )
             },
@@ -268,7 +268,7 @@ class ReviewResponse : CommentItem(), DtoMapper<ReviewSummaryEntity> {
                 level = user?.user?.level ?: 0,
                 image = user?.user?.image,
                 scheme = (user?.user as? ContentItem)?.scheme,
-                identity = user?.user?.getIdentity()?.getText()
+                identity = user?.user?.getIdentity()?.text
             ),
             images = images?.gridItems?.mapNotNull { it?.let {
                 // Null entries are skipped, and isMain is false when absent; order is passed

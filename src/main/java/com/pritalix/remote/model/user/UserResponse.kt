@@ -48,7 +48,7 @@ class UserResponse : ContentItem() {
      * Null when the identity key is missing or null.
      */
     fun getIdentity(): ColorTextResponse? {
-        return identity?.getIdentity()
+        return identity?.identity
     }
 
     @SerializedName("service_preference")

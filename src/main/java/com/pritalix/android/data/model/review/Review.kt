@@ -2,6 +2,7 @@ package com.pritalix.android.data.model.review
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.pritalix.android.data.AppServiceType
 import com.pritalix.android.data.Gettable
 import com.pritalix.android.data.ImageGettable
@@ -56,7 +57,7 @@ data class Review(
 
     override fun GetModelId(): String? = id
 
-    override fun GetModelType(): ReviewUiType = ReviewUiType.of(type)
+    override fun GetModelType(): ReviewUiType? = ReviewUiType.of(type.orEmpty())
 
     override fun GetScheme(): String? = scheme
 
@@ -277,8 +278,8 @@ data class Review(
                 val isScraped = parcel.readInt() != 0
                 val isMine = parcel.readInt() != 0
                 val createdAt = parcel.readString()
-                val user = if (parcel.readInt() == 0) null else UserWrapper.CREATOR.createFromParcel(parcel)
-                val images = if (parcel.readInt() == 0) null else ImageWrapper.CREATOR.createFromParcel(parcel)
+                val user = if (parcel.readInt() == 0) null else parcelableCreator<UserWrapper>().createFromParcel(parcel)
+                val images = if (parcel.readInt() == 0) null else parcelableCreator<ImageWrapper>().createFromParcel(parcel)
                 val tim = parcel.readString()
                 val isBlind = parcel.readInt() != 0
                 val imageBlur = parcel.readInt() != 0

@@ -37,7 +37,7 @@ interface ReviewRepository {
      */
     suspend fun getReviews(request: ReviewRequest): RepoResponse<PagedData<Gettable>>
 
-    suspend fun getReview(reviewId: String): RepoResponse<Gettable>
+    suspend fun getReview(reviewId: String): RepoResponse<Gettable?>
 
     suspend fun unlike(review: ReviewGettable): ReviewGettable?
 

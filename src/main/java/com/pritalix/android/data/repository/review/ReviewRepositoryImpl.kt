@@ -12,6 +12,7 @@ import com.pritalix.android.data.model.CouponBook
 import com.pritalix.android.data.model.ReviewTag
 import com.pritalix.android.data.model.review.Review
 import com.pritalix.android.data.model.review.ReviewGettable
+import com.pritalix.android.data.Gettable
 import com.pritalix.android.data.upload.UploadManagerBridge
 import com.pritalix.data.network.util.ProxyRetrofitQueryMap
 import com.google.gson.Gson
@@ -36,7 +37,7 @@ class ReviewRepositoryImpl(
                 throwable = result.throwable
             )
         } else {
-            val review = (result as ApiResult.Success).data.let {
+            val review = ((result as ApiResult.Success).data as String?).let {
                 // Only the first mapped item is used. If it is missing or not a Review, the result
                 // is still a Success, carrying null.
                 modelMapper.map(it).items.firstOrNull() as? Review
@@ -52,7 +53,7 @@ class ReviewRepositoryImpl(
             return null
         }
 
-        val responseJson = (result as ApiResult.Success).data
+        val responseJson = (result as ApiResult.Success).data as String?
 
         val response: CouponBookResponseDto? = responseJson?.let {
             Gson().fromJson(it, CouponBookResponseDto::class.java)
@@ -85,7 +86,7 @@ class ReviewRepositoryImpl(
             return emptyList()
         }
 
-        val responseJson = (result as ApiResult.Success).data
+        val responseJson = (result as ApiResult.Success).data as String?
         
         // 날짜 처리가 설정된 Gson으로 JSON 파싱
         val gson = DateGsonProvider().gson
@@ -157,7 +158,7 @@ class ReviewRepositoryImpl(
             )
         }
 
-        val responseJson = (result as ApiResult.Success).data
+        val responseJson = (result as ApiResult.Success).data as String?
         
         val response: CheckCategoriesResponseDto? = responseJson?.let {
             Gson().fromJson(it, CheckCategoriesResponseDto::class.java)
@@ -186,7 +187,7 @@ class ReviewRepositoryImpl(
             return null
         }
 
-        val responseJson = (result as ApiResult.Success).data
+        val responseJson = (result as ApiResult.Success).data as String?
         Log.d("ReviewRepository", "getAskInformation API response: $responseJson")
         
         val response: AskFormMetaResponse? = responseJson?.let {
@@ -231,11 +232,11 @@ class ReviewRepositoryImpl(
         } else {
             // The count is updated locally rather than re-read from the server. For example, a
             // scrapCount of 3 becomes 4 with isScrapped true.
-            reviewModel.copy(isScrapped = true, scrapCount = reviewModel.scrapCount + 1)
+            reviewModel.copy(isScraped = true, scrapCount = reviewModel.scrapCount + 1)
         }
     }
 
-    override suspend fun getReviews(request: ReviewRequest): RepoResponse<PagedData<Review>> {
+    override suspend fun getReviews(request: ReviewRequest): RepoResponse<PagedData<Gettable>> {
         val url = "/reviews/categories/${request.category.id}"
         val result = apiService.getQuery(url, request.toParams())
         // On failure this returns from the whole function, so pagedData is assigned only on
@@ -247,8 +248,8 @@ class ReviewRepositoryImpl(
             )
         } else {
             modelMapper
-                .map((result as ApiResult.Success).data)
-                .let { PagedData(items = it.items, nextCursor = it.next) }
+                .map((result as ApiResult.Success).data as String?)
+                .let { PagedData(items = it.items, nextLink = it.next) }
         }
         return RepoResponse.Success(data = pagedData)
     }
@@ -277,7 +278,7 @@ class ReviewRepositoryImpl(
         } else {
             // This is a local decrement only after a successful delete. For example, a scrapCount
             // of 1 becomes 0.
-            model.copy(isScrapped = false, scrapCount = model.scrapCount - 1)
+            model.copy(isScraped = false, scrapCount = model.scrapCount - 1)
         }
     }
 
@@ -289,7 +290,7 @@ class ReviewRepositoryImpl(
             return emptyList()
         }
         
-        val responseJson = (result as ApiResult.Success).data ?: return emptyList()
+        val responseJson = (result as ApiResult.Success).data as String? ?: return emptyList()
         
         val gson = DateGsonProvider().gson
         return try {
