@@ -43,7 +43,7 @@ sealed class SideEffect {
      */
     data class Navigation(
         val result: ActivityResultLauncher<Intent>? = null,
-        val create: () -> ((Context) -> Intent),
+        val create: () -> ((Context) -> Intent?),
     ) : SideEffect()
 
     data class Scheme(

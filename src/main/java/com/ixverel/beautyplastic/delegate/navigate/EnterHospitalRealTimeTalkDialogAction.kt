@@ -5,11 +5,11 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 internal class EnterHospitalRealTimeTalkDialogAction(
     private val model: ViewModel,
     private val channelUrl: String,
-    private val hospitalId: String
+    private val hospitalId: String?
 ) : () -> Unit {
 
     override fun invoke() {
-        NavHelper.goEnterHospitalRealTimeTalk(model, channelUrl, hospitalId)
+        model.navigate(create = { NavHelper.goEnterHospitalRealTimeTalk(model, channelUrl, hospitalId) })
     }
 
 }

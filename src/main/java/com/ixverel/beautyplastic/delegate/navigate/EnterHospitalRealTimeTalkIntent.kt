@@ -10,14 +10,14 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 internal class EnterHospitalRealTimeTalkIntent(
     private val model: ViewModel,
     private val channelUrl: String,
-    private val hospitalId: String
+    private val hospitalId: String?
 ) : (Context) -> Intent {
 
     override fun invoke(context: Context): Intent {
         if (!SessionHelper.isUserVerified()) {
             model.showDialog(
                 SideEffect.Dialog.UserVerification(
-                    action = EnterHospitalRealTimeTalkDialogAction(
+                    nextHandler = EnterHospitalRealTimeTalkDialogAction(
                         model = model,
                         channelUrl = channelUrl,
                         hospitalId = hospitalId

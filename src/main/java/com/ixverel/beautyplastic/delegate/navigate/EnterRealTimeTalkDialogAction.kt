@@ -8,7 +8,7 @@ internal class EnterRealTimeTalkDialogAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        NavHelper.goEnterRealTimeTalk(model, channelUrl)
+        model.navigate(create = { NavHelper.goEnterRealTimeTalk(model, channelUrl) })
     }
 
 }

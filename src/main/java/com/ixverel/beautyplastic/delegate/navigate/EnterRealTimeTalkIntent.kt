@@ -16,7 +16,7 @@ internal class EnterRealTimeTalkIntent(
         if (!SessionHelper.isUserVerified()) {
             model.showDialog(
                 SideEffect.Dialog.UserVerification(
-                    action = EnterRealTimeTalkDialogAction(
+                    nextHandler = EnterRealTimeTalkDialogAction(
                         model = model,
                         channelUrl = channelUrl
                     )

@@ -6,8 +6,8 @@ import com.ixverel.beautyplastic.activity.event.EventAskWriteMemoActivity
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 
 internal class EventAskWriteMemoIntent(
-    private val memo: EventAskMemo,
-    private val askedId: String,
+    private val memo: EventAskMemo?,
+    private val askedId: String?,
     private val isShowUploadedPopup: Boolean
 ) : (Context) -> Intent {
 

@@ -9,8 +9,8 @@ import com.ixverel.beautyplastic.model.content.review.Review
 internal class ImageDetailIntent(
     private val images: ArrayList<String>,
     private val index: Int,
-    private val imageGrid: ImageGrid,
-    private val review: Review
+    private val imageGrid: ImageGrid?,
+    private val review: Review?
 ) : (Context) -> Intent {
 
     override fun invoke(context: Context): Intent {

@@ -5,7 +5,7 @@ import android.content.Intent
 
 internal class MatchedChannelActivity(
     private val channelUrl: String,
-    private val customType: String
+    private val customType: String?
 ) : () -> (Context) -> Intent {
 
     override fun invoke(): (Context) -> Intent {

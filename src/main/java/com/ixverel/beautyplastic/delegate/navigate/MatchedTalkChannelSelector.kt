@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 internal class MatchedTalkChannelSelector(
     private val model: ViewModel,
     private val talk: RealTimeTalk,
-    private val customType: String
+    private val customType: String?
 ) : (List<RealTimeTalk>, String?) -> Unit {
 
     override fun invoke(list: List<RealTimeTalk>, err: String?) {
@@ -16,7 +16,7 @@ internal class MatchedTalkChannelSelector(
             talk.channelUrl == this@MatchedTalkChannelSelector.talk.channelUrl
         }?.let { talk ->
             talk.channelUrl?.let { channelUrl ->
-                model.navigate(activity = MatchedChannelActivity(channelUrl, customType))
+                model.navigate(create = MatchedChannelActivity(channelUrl, customType))
             }
         }
     }

@@ -27,6 +27,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.ViewModel
+import app.navigation2.AppNavigator
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -45,12 +46,12 @@ object NavHelper {
         title: String? = null,
         url: String?,
         canGoBack: Boolean = false
-    ): (Context) -> Intent = UserSessionWebViewNavigation(title, url, canGoBack)
+    ): (Context) -> Intent = UserSessionWebViewIntent(title, url, canGoBack)
 
     /**
      * 권한 설정을 위한 시스템 설정 화면으로 이동
      */
-    fun goSystemSettingForPermission(): (Context) -> Intent = SystemSettingForPermissionNavigation()
+    fun goSystemSettingForPermission(): (Context) -> Intent = AppNavigator.goSystemSettingForPermission()
 
     /**
      * 스킴 WebView Activity 이동 함수입니다.
@@ -68,9 +69,9 @@ object NavHelper {
     fun goProfile(
         user: User?,
         tab: UserProfileActivity.Tab? = null
-    ): (Context) -> Intent = ProfileNavigation(user, tab)
+    ): (Context) -> Intent = ProfileIntent(user, tab)
 
-    fun goGallery(maxPickerCount: Int = 1): (Context) -> Intent = GalleryNavigation(maxPickerCount)
+    fun goGallery(maxPickerCount: Int = 1): (Context) -> Intent = GalleryIntent(maxPickerCount)
 
     /**
      * The public order is (scheme, title), but ReviewSchemeListNavigation takes (title, scheme).
@@ -81,13 +82,13 @@ object NavHelper {
     /**
      * 채팅방 진입
      */
-    fun goEnterRealTimeTalk(viewModel: ViewModel, channelUrl: String): (Context) -> Intent = EnterRealTimeTalkNavigation(viewModel, channelUrl)
+    fun goEnterRealTimeTalk(viewModel: ViewModel, channelUrl: String): (Context) -> Intent = EnterRealTimeTalkIntent(viewModel, channelUrl)
 
 
     /**
      * 병원 채팅방 진입
      */
-    fun goEnterHospitalRealTimeTalk(viewModel: ViewModel, channelUrl: String, hospitalId: String?): (Context) -> Intent = EnterHospitalRealTimeTalkNavigation(viewModel, channelUrl, hospitalId)
+    fun goEnterHospitalRealTimeTalk(viewModel: ViewModel, channelUrl: String, hospitalId: String?): (Context) -> Intent = EnterHospitalRealTimeTalkIntent(viewModel, channelUrl, hospitalId)
     /**
      * 채팅방 진입. 인증되지 않은 사용자는 인증 다이얼로그를 먼저 띄웁니다.
      * @param channelUrl  바로 액티비티로 이동하는 경우 채팅방 데이터를 받기위한 채팅방의 channelUrl 을 전달합니다.
@@ -103,13 +104,13 @@ object NavHelper {
                 viewModel.apply {
                     // The redirect gets the same channelUrl, withoutQuery and hospitalId as this
                     // call, so the choice of route after verification uses the original arguments.
-                    showDialog(SideEffect.Dialog.UserVerification(redirectUri = RealTimeTalkDetailVerification(this, channelUrl, withoutQuery, hospitalId)))
+                    showDialog(SideEffect.Dialog.UserVerification(nextHandler = RealTimeTalkDetailAction(this, channelUrl, withoutQuery, hospitalId)))
                 }
             }
             else if (withoutQuery) {
                 // With withoutQuery, no channel data is fetched first. Only channelUrl and
                 // hospitalId reach the navigation.
-                viewModel.navigate(action = RealTimeTalkDetailNavigation(channelUrl, hospitalId))
+                viewModel.navigate(create = RealTimeTalkDetailChannelActivity(channelUrl, hospitalId))
             }
             else {
                 // Without withoutQuery, this method does not navigate itself. viewModel and
@@ -121,31 +122,31 @@ object NavHelper {
         }
     }
 
-    fun goEventAskMemoDetail(eventAskMemo: EventAskMemo): (Context) -> Intent = EventAskMemoDetailNavigation(eventAskMemo)
+    fun goEventAskMemoDetail(eventAskMemo: EventAskMemo): (Context) -> Intent = EventAskMemoDetailIntent(eventAskMemo)
 
     fun goEventAskWriteMemo(
         eventAskMemo: EventAskMemo?,
         askedId: String? = null,
         isShowUploadedPopup: Boolean = true
-    ): (Context) -> Intent = EventAskWriteMemoNavigation(eventAskMemo, askedId, isShowUploadedPopup)
+    ): (Context) -> Intent = EventAskWriteMemoIntent(eventAskMemo, askedId, isShowUploadedPopup)
 
-    fun goOneDoctor(categoryId: String? = null): (Context) -> Intent = OneDoctorNavigation(categoryId)
+    fun goOneDoctor(categoryId: String? = null): (Context) -> Intent = OneDoctorIntent(categoryId)
 
     /**
      * The default query here is "", while goSearch defaults to null. Receivers may see either.
      */
-    fun goOneDoctorSearch(query: String? = ""): (Context) -> Intent = OneDoctorSearchNavigation(query)
+    fun goOneDoctorSearch(query: String? = ""): (Context) -> Intent = OneDoctorSearchIntent(query)
 
-    fun goSearch(query: String? = null, backToFinish: Boolean = false): (Context) -> Intent = SearchNavigation(query, backToFinish)
+    fun goSearch(query: String? = null, backToFinish: Boolean = false): (Context) -> Intent = AppNavigator.goSearch(query, backToFinish)
 
     /**
      * 최근 이벤트 화면으로 가기
      */
-    fun goRecentEvents(): (Context) -> Intent = RecentEventsNavigation()
+    fun goRecentEvents(): (Context) -> Intent = AppNavigator.goRecentEvents()
     /**
      * 알림함 화면으로 가기
      */
-    fun goNotification(): (Context) -> Intent = NotificationNavigation()
+    fun goNotification(): (Context) -> Intent = NotificationIntent()
 
     /**
      * currentIndex is passed through without any range check against imageUrlList here.
@@ -155,11 +156,11 @@ object NavHelper {
         currentIndex: Int,
         imageGrid: ImageGrid? = null,
         review: Review? = null
-    ): (Context) -> Intent = ImageDetailNavigation(imageUrlList, currentIndex, imageGrid, review)
+    ): (Context) -> Intent = ImageDetailIntent(imageUrlList, currentIndex, imageGrid, review)
 
     fun goReviewDetail(review: Review?, isKeyBoardShow: Boolean): (Context) -> Intent = ReviewDetailNavigation(review, isKeyBoardShow)
 
-    fun goWriteSideEffectReview(viewModel: ViewModel): (Context) -> Intent = WriteSideEffectReviewNavigation(viewModel)
+    fun goWriteSideEffectReview(viewModel: ViewModel): (Context) -> Intent? = WriteSideEffectReviewIntent(viewModel)
 
     fun goWriteReviewEventList(
         viewModel: ViewModel,
@@ -167,14 +168,14 @@ object NavHelper {
         hasSelectedEvent: Boolean = false,
         isSearchMode: Boolean = false,
         data: String? = null
-    ): (Context) -> Intent = WriteReviewEventListNavigation(viewModel, activityResultLauncher, hasSelectedEvent, isSearchMode, data)
+    ): (Context) -> Intent? = WriteReviewEventListIntent(viewModel, activityResultLauncher, hasSelectedEvent, isSearchMode, data)
 
     fun goUnwrittenEventAskMemo(
         scheme: String? = null,
         isFinishAfterAction: Boolean = true,
         isShowUploadedPopup: Boolean = false,
         hasSelectedEvent: Boolean = false
-    ): (Context) -> Intent = UnwrittenEventAskMemoNavigation(
+    ): (Context) -> Intent = AppNavigator.goUnwrittenEventAskMemo(
         scheme,
         isFinishAfterAction,
         isShowUploadedPopup,
@@ -203,7 +204,7 @@ object NavHelper {
 
     fun goRefundDetail(paymentOption: PaymentOption): (Context) -> Intent = RefundDetailNavigation(paymentOption)
 
-    fun goWriteReview(viewModel: ViewModel, isRestoreReview: Boolean = false, asked: String? = null): (Context) -> Intent = WriteReviewNavigation(viewModel, isRestoreReview, asked)
+    fun goWriteReview(viewModel: ViewModel, isRestoreReview: Boolean = false, asked: String? = null): (Context) -> Intent? = WriteReviewIntent(viewModel, isRestoreReview, asked)
     fun goSubCategoryDoctor(type: AppServiceType.Type?, category: Category?, parentCategoryId: String?, subCategoryId: String? = null, sort: String? = null): (Context) -> Intent = SubCategoryDoctorNavigation(type, category, parentCategoryId, subCategoryId, sort)
     fun goSubCategoryHospital(type: AppServiceType.Type?, category: Category?, parentCategoryId: String?, subCategoryId: String? = null, sort: String? = null): (Context) -> Intent = SubCategoryHospitalNavigation(type, category, parentCategoryId, subCategoryId, sort)
 
@@ -249,12 +250,12 @@ object NavHelper {
         presetCategory: String? = null,
         presetTitle: String? = null,
         presetQuestion : String? = null
-    ): (Context) -> Intent = PrepaymentEventQnaWriteNavigation(prepaymentEventId, prepaymentEventQnaId, presetCategory, presetTitle, presetQuestion)
+    ): (Context) -> Intent = PrepaymentEventQnaWriteIntent(prepaymentEventId, prepaymentEventQnaId, presetCategory, presetTitle, presetQuestion)
 
     /**
      * The constructor takes activityResultLauncher before category, the reverse of this signature.
      */
-    fun goWriteTalk(viewModel: ViewModel, category: String?, activityResultLauncher: ActivityResultLauncher<Intent>?): (Context) -> Intent = WriteTalkNavigation(viewModel, activityResultLauncher, category)
+    fun goWriteTalk(viewModel: ViewModel, category: String?, activityResultLauncher: ActivityResultLauncher<Intent>?): (Context) -> Intent? = WriteTalkIntent(viewModel, activityResultLauncher, category)
 
 
     /**

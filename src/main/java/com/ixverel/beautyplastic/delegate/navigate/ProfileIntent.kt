@@ -6,7 +6,7 @@ import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.model.content.user.User
 
 internal class ProfileIntent(
-    private val user: User,
+    private val user: User?,
     private val tab: UserProfileActivity.Tab?
 ) : (Context) -> Intent{
 

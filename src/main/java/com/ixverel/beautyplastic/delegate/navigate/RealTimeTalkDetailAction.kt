@@ -6,7 +6,7 @@ internal class RealTimeTalkDetailAction(
     private val model: ViewModel,
     private val channelUrl: String,
     private val flag: Boolean,
-    private val extra: String
+    private val extra: String?
 ) : () -> Unit {
 
     override fun invoke() {

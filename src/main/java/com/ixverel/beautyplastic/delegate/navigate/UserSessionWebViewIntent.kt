@@ -9,8 +9,8 @@ import com.ixverel.beautyplastic.activity.etc.UserSessionWebViewActivity
  * absent.
  */
 internal class UserSessionWebViewIntent(
-    private val title: String,
-    private val url: String,
+    private val title: String?,
+    private val url: String?,
     private val canGoBack: Boolean
 ) : (Context) -> Intent {
     override fun invoke(context: Context): Intent {

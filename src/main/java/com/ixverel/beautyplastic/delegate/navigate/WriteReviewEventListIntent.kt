@@ -10,10 +10,10 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 
 internal class WriteReviewEventListIntent(
     private val model: ViewModel,
-    private val launcher: ActivityResultLauncher<Intent>,
+    private val launcher: ActivityResultLauncher<Intent>?,
     private val hasSelectedEvent: Boolean,
     private val isSearchMode: Boolean,
-    private val query: String
+    private val query: String?
 ) : (Context) -> Intent? {
     override fun invoke(context: Context): Intent? {
         // Unverified users get the dialog and null; its navigation repeats this request with the
@@ -21,7 +21,7 @@ internal class WriteReviewEventListIntent(
         return if (!SessionHelper.isUserVerified()) {
             model.showDialog(
                 SideEffect.Dialog.UserVerification(
-                    navigation = WriteReviewEventListNavigation(
+                    nextHandler = WriteReviewEventListNavigation(
                         model, launcher, hasSelectedEvent, isSearchMode, query
                     )
                 )

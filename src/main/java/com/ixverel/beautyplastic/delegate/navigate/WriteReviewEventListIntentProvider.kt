@@ -7,10 +7,10 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 
 internal class WriteReviewEventListIntentProvider(
     private val model: ViewModel,
-    private val launcher: ActivityResultLauncher<Intent>,
+    private val launcher: ActivityResultLauncher<Intent>?,
     private val hasSelectedEvent: Boolean,
     private val isSearchMode: Boolean,
-    private val query: String
+    private val query: String?
 ) : () -> ((Context) -> Intent?) {
     /**
      * Hands the launcher to NavHelper with the other arguments, in the same order as the

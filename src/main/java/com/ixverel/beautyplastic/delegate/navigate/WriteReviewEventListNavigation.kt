@@ -6,10 +6,10 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 
 internal class WriteReviewEventListNavigation(
     private val model: ViewModel,
-    private val launcher: ActivityResultLauncher<Intent>,
+    private val launcher: ActivityResultLauncher<Intent>?,
     private val hasSelectedEvent: Boolean,
     private val isSearchMode: Boolean,
-    private val query: String
+    private val query: String?
 ) : () -> Unit {
     override fun invoke() {
         // The same launcher goes both to navigate and to the provider, so the repeated request

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 internal class WriteReviewIntent(
     private val model: ViewModel,
     private val isRestoreReview: Boolean,
-    private val asked: String
+    private val asked: String?
 ) : (Context) -> Intent? {
     override fun invoke(context: Context): Intent? {
         // An unverified user gets the verification dialog instead, carrying a navigation that
@@ -18,7 +18,7 @@ internal class WriteReviewIntent(
         return if (!SessionHelper.isUserVerified()) {
             model.showDialog(
                 SideEffect.Dialog.UserVerification(
-                    navigation = WriteReviewNavigation(model, isRestoreReview, asked)
+                    nextHandler = WriteReviewNavigation(model, isRestoreReview, asked)
                 )
             )
             // Null means no screen opens now.

@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 internal class WriteReviewIntentProvider(
     private val model: ViewModel,
     private val isRestoreReview: Boolean,
-    private val asked: String
+    private val asked: String?
 ) : () -> ((Context) -> Intent?) {
     /**
      * Defers the NavHelper call until invoked, passing the stored arguments through unchanged.

@@ -16,7 +16,7 @@ internal class WriteSideEffectReviewIntent(
         return if (!SessionHelper.isUserVerified()) {
             model.showDialog(
                 SideEffect.Dialog.UserVerification(
-                    navigation = WriteSideEffectReviewNavigation(model)
+                    nextHandler = WriteSideEffectReviewNavigation(model)
                 )
             )
             null

@@ -7,6 +7,6 @@ internal class WriteSideEffectReviewNavigation(
 ) : () -> Unit {
     override fun invoke() {
         // The verification dialog uses this to repeat the side effect review request.
-        model.navigate(intent = WriteSideEffectReviewIntentProvider(model))
+        model.navigate(create = WriteSideEffectReviewIntentProvider(model))
     }
 }

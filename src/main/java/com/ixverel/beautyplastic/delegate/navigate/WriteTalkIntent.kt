@@ -10,8 +10,8 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 
 internal class WriteTalkIntent(
     private val model: ViewModel,
-    private val launcher: ActivityResultLauncher<Intent>,
-    private val category: String,
+    private val launcher: ActivityResultLauncher<Intent>?,
+    private val category: String?,
 ) : (Context) -> Intent? {
     override fun invoke(context: Context): Intent? {
         // Unverified users get the verification dialog, whose navigation repeats this request, and
@@ -19,7 +19,7 @@ internal class WriteTalkIntent(
         return if (!SessionHelper.isUserVerified()) {
             model.showDialog(
                 SideEffect.Dialog.UserVerification(
-                    navigation = WriteTalkNavigation(
+                    nextHandler = WriteTalkNavigation(
                         model,
                         launcher,
                         category

@@ -11,8 +11,8 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
  */
 internal class WriteTalkIntentProvider(
     private val model: ViewModel,
-    private val category: String,
-    private val launcher: ActivityResultLauncher<Intent>,
+    private val category: String?,
+    private val launcher: ActivityResultLauncher<Intent>?,
 ) : () -> ((Context) -> Intent?) {
     override fun invoke(): (Context) -> Intent? {
         return NavHelper.goWriteTalk(model, category, launcher)

@@ -6,8 +6,8 @@ import com.ixverel.beautyplastic.viewmodel.ViewModel
 
 internal class WriteTalkNavigation(
     private val model: ViewModel,
-    private val launcher: ActivityResultLauncher<Intent>,
-    private val category: String,
+    private val launcher: ActivityResultLauncher<Intent>?,
+    private val category: String?,
 ) : () -> Unit {
     override fun invoke() {
         // Repeats the talk request after verification with the same launcher and category.

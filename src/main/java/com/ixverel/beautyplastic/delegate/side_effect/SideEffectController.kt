@@ -46,7 +46,7 @@ class SideEffectController : SideEffectDelegate {
         onNextSideEffect(sideEffect)
     }
 
-    override fun navigate(result: ActivityResultLauncher<Intent>?, create: () -> (Context) -> Intent) {
+    override fun navigate(result: ActivityResultLauncher<Intent>?, create: () -> (Context) -> Intent?) {
         onNextSideEffect(SideEffect.Navigation(result, create))
     }
 

@@ -26,7 +26,7 @@ interface SideEffectDelegate {
     /**
      * The outer lambda yields an Intent builder; the handler supplies the Context later.
      */
-    fun navigate(result: ActivityResultLauncher<Intent>? = null, create: () -> (Context) -> Intent)
+    fun navigate(result: ActivityResultLauncher<Intent>? = null, create: () -> (Context) -> Intent?)
 
     /**
      * The title defaults to an empty string, but callers may still pass null.
