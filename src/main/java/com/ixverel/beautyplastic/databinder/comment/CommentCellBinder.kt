@@ -7,6 +7,7 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.comment.Comment
 import com.ixverel.beautyplastic.model.content.comment.CommentSectionHeader
 import com.ixverel.beautyplastic.model.content.comment.deleteCommentBy
@@ -48,7 +49,7 @@ open class CommentCellBinder : DataBinder<Comment> {
         }
         data.deleteHandler = {
             (it as? Comment)?.apply {
-                NetworkHelper.delete(context, this)
+                NetworkHelper.deleteComment(context, this)
             }
         }
         data.deleteViewHandler = {
@@ -56,7 +57,7 @@ open class CommentCellBinder : DataBinder<Comment> {
                 // The new list is computed from dataList before it is cleared.
                 dataList.deleteCommentBy(it).let { newList ->
                     dataList.clear()
-                    addList(newList)
+                    addAll(newList.filterIsInstance<Model>())
                 }
                 // Drop the section header and filter once no comments are left
                 if (dataList.filterIsInstance<Comment>().isEmpty()) {
@@ -110,7 +111,7 @@ open class CommentCellBinder : DataBinder<Comment> {
             (viewModel as? DataListViewModel)?.apply {
                 dataList.deleteCommentBy(it).let { newList ->
                     dataList.clear()
-                    addList(newList)
+                    addAll(newList.filterIsInstance<Model>())
                 }
                 // Drop the section header and filter once no comments are left
                 if (dataList.filterIsInstance<Comment>().isEmpty()) {

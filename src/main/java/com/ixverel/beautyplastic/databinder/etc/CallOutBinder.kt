@@ -22,7 +22,7 @@ class CallOutBinder : DataBinder<CallOut> {
         // Without a deleteId, no delete request is sent and nothing is reported.
         val deleteId = data.deleteId ?: return
 
-        val parameter = hashMapOf("delete_id" to deleteId)
+        val parameter = hashMapOf<String, Any>("delete_id" to deleteId)
 
         val call = DataRequestService.api().deleteResources("callout", parameter)
         NetworkManager.request(call)

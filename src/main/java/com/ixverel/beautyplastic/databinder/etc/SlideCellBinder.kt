@@ -23,7 +23,7 @@ class SlideCellBinder: DataBinder<Slide> {
                 (it as? BrariZo)?.run {
                     // The view count is sent before the scheme is pushed. Arguments that are not a
                     // BrariZo skip both.
-                    NetworkHelper.plusBannerViewCount(this)
+                    NetworkHelper.sendBannerLog(this)
                     SchemeHandler.handleScheme(scheme = this.scheme)
                 }
             }

@@ -17,7 +17,7 @@ class TooltipBinder: DataBinder<Tooltip> {
     override fun bind(data: Tooltip, viewModel: ViewModel) {
         // Removal only happens in a DataListViewModel. Other view models ignore the delete.
         data.deleteHandler = {
-            (viewModel as? DataListViewModel)?.remove(it)
+            (viewModel as? DataListViewModel)?.removeModel(it)
         }
     }
 }

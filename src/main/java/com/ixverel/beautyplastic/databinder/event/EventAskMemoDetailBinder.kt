@@ -30,7 +30,7 @@ class EventAskMemoDetailBinder: DataBinder<EventAskMemo> {
      */
     override fun bind(data: EventAskMemo, context: Context, viewModel: ViewModel){
         (context as? RxAppCompatActivity)?.let { data.disposableActivity = it }
-        data.updateVariable(data)
+        data.onUpdate(data)
         // Assigning by key replaces any handler from an earlier bind of the same data.
         data.handlers["request_show_event_ask_memo_price"] = { _ ->
             NetworkHelper.checkAvailableEnterEventAskMemo(data, { denyReason: EventAskMemoEnterDenyReason, color: String?, text: String? ->
@@ -64,7 +64,7 @@ class EventAskMemoDetailBinder: DataBinder<EventAskMemo> {
     }
 
     override fun bind(data: EventAskMemo, viewModel: ViewModel){
-        data.updateVariable(data)
+        data.onUpdate(data)
         // Unlike the context overload, every deny reason, AVAILABLE included, is forwarded to the
         // bottom dialog.
         data.handlers["request_show_event_ask_memo_price"] = { _ ->

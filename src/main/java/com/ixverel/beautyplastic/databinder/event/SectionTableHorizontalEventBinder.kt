@@ -17,7 +17,7 @@ class SectionTableHorizontalEventBinder : DataBinder<SectionTableHorizontalEvent
         data.items.eventList?.forEach { event ->
             event.detailHandler = { model ->
                 viewModel.push(event.scheme)
-                EventTracker.shared.sendClickRecommendEvent(event.trackingEventId)
+                EventTracker.shared.sendClickRecommendEvent(event.eventIdText)
             }
         }
     }

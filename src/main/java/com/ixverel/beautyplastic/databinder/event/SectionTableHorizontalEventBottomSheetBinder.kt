@@ -17,7 +17,7 @@ class SectionTableHorizontalEventBottomSheetBinder : DataBinder<SectionTableHori
         data.items.eventList?.forEach { event ->
             event.detailHandler = { model ->
                 viewModel.push(event.scheme)
-                EventTracker.shared.sendClickRecommendBottomSheet(event.trackingEventId)
+                EventTracker.shared.sendClickRecommendBottomSheet(event.eventIdText)
             }
         }
     }

@@ -14,10 +14,10 @@ class ChatCellBinder : DataBinder<Chat> {
 
     override fun bind(data: Chat, viewModel: ViewModel) {
         // The list state is refreshed after toggling so the check mark redraws.
-        data.checkHandler = { it.toggleCheck(); viewModel.updateDataListState() }
+        data.checkHandler = { it.setChecked(!it.isCheckedVariable.value); viewModel.updateDataListState() }
         data.detailHandler = {
             (it as? Chat)?.let { chat ->
-                chat.unread = false
+                chat.setIsUnread(false)
                 viewModel.updateDataListState()
                 // The sender's name is passed along to the chat screen as a query parameter
                 val uri = it.scheme?.toUri()?.buildUpon()?.appendQueryParameter("name", chat.sender?.user?.name)

@@ -34,7 +34,7 @@ class MessageActionBinder : DataBinder<MessageAction> {
                     }
                     // The coupon view opens even when no clipboard service is available and
                     // nothing was copied.
-                    RedirectHelper.goCouponView(context, action.scheme, action.couponCode)
+                    RedirectHelper.goCouponWebView(context, action.scheme, action.couponCode)
                 } else {
                     (context as? Activity)?.let { activity ->
                         SchemeHandler.handleScheme(activity, data.scheme, action.title)

@@ -9,6 +9,7 @@ import com.ixverel.beautyplastic.activity.mypage.model.MyPageModel
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.manager.ChannelTalkManager
 import com.ixverel.beautyplastic.helper.WebUrlHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ViewModel
@@ -27,7 +28,7 @@ class MyPageMenuBinder : DataBinder<MyPageModel.Menu> {
         data.detailHandler = {
             when (data.item) {
                 MyPageMenu.MY_POST_ITEM -> {
-                    RedirectHelper.goMyPost(activity, data.userMenu)
+                    RedirectHelper.openUserContents(activity, data.userMenu)
                     EventTracker.shared.sendViewCreatedPost()
                 }
                 MyPageMenu.SCRAP_REVIEW_ITEM -> {
@@ -77,7 +78,7 @@ class MyPageMenuBinder : DataBinder<MyPageModel.Menu> {
                     )
                 }
                 MyPageMenu.PREPAYMENT_EVENT_PURCHASED_ITEM -> {
-                    RedirectHelper.goPrepaymentEventPurchased(activity)
+                    RedirectHelper.openMyPaymentList(activity)
                     EventTracker.shared.sendViewPaidPrepayment()
                 }
                 MyPageMenu.PREPAYMENT_EVENT_QNA_ITEM -> {
@@ -102,9 +103,9 @@ class MyPageMenuBinder : DataBinder<MyPageModel.Menu> {
                     RedirectHelper.goEventAskedMemoList(activity, "my_page")
                 }
                 MyPageMenu.DOCTOR_ASKED_LIST_ITEM -> {
-                    // This takes only the user's id, while goMyPost and goEditProfile receive the
+                    // This takes only the user's id, while openUserContents and goEditProfile receive the
                     // whole userMenu.
-                    RedirectHelper.goDoctorAskedList(activity, data.userMenu.id)
+                    RedirectHelper.openAskedDoctorList(activity, data.userMenu.id)
                     // A null askCount is reported as 0.
                     EventTracker.shared.sendViewAskedDoctorList(data.userMenu.askCount ?: 0)
                 }
@@ -115,13 +116,13 @@ class MyPageMenuBinder : DataBinder<MyPageModel.Menu> {
                     RedirectHelper.openChannels(activity)
                 }
                 MyPageMenu.SETTINGS_NOTICE -> {
-                    RedirectHelper.goExternalWebView(activity, WebUrlHelper.noticeList)
+                    RedirectHelper.goPublicWebView(activity, null, WebUrlHelper.noticeList)
                 }
                 MyPageMenu.SETTINGS_ITEM -> {
                     RedirectHelper.goSetting(activity)
                 }
                 MyPageMenu.HELP_ITEM -> {
-                    RedirectHelper.goChannelTalk(activity)
+                    ChannelTalkManager.bootChannelTalk(activity)
                 }
                 else -> Unit
             }

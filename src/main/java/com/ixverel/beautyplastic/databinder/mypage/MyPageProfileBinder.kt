@@ -19,8 +19,8 @@ class MyPageProfileBinder : DataBinder<MyPageModel.Profile> {
             RedirectHelper.goEditProfile(activity, data.userMenu)
         }
 
-        data.couponBoxHandler = {
-            RedirectHelper.goPrepaymentMyCouponBooks(activity)
+        data.clickAction = {
+            RedirectHelper.goMyCouponBooks(activity)
         }
     }
 }

@@ -39,14 +39,14 @@ class CouponBookReviewBinder: DataBinder<CouponBookReview> {
                     // The action is chosen by the fixed tag rather than the localized label, so
                     // translated text never changes which action runs.
                     acc.addOption(
-                        text = pair.second,
-                        clickHandler = {
+                        optionStr = pair.second,
+                        clickListener = {
                             when (tag) {
                                 "report" -> NetworkHelper.reportContent(context, prepaymentReview)
                                 else -> {}
                             }
                         },
-                        isDismissDialog = true
+                        close = true
                     )
                 }
                 builder
@@ -82,7 +82,7 @@ class CouponBookReviewBinder: DataBinder<CouponBookReview> {
                                     else -> {}
                                 }
                             },
-                            isDismissDialog = true
+                            close = true
                         )
                     }
                     .plus(

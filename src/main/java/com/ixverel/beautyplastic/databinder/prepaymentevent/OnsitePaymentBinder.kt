@@ -17,7 +17,7 @@ class OnsitePaymentBinder : ModelBinder<OnsitePayment> {
         data.detailHandler = {
             navigatePayment(viewModel, data, it)
         }
-        data.setHospitalDetailHandler {
+        data.hospitalDetailHandler = {
             navigatePaymentHospital(viewModel, data)
         }
     }

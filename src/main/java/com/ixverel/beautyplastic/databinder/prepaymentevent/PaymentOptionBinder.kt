@@ -6,6 +6,7 @@ import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 
 class PaymentOptionBinder : DataBinder<PaymentOption> {
     
@@ -13,7 +14,7 @@ class PaymentOptionBinder : DataBinder<PaymentOption> {
         // The argument is type-checked at runtime. Anything other than a PaymentOption is ignored.
         data.detailHandler = {
             if (it is PaymentOption) {
-                RedirectHelper.goRefundDetail(context, it)
+                RedirectHelper.goPrepaymentRefundDetail(context, it, RefundType.PREPAYMENT_EVENT)
             }
         }
     }

@@ -22,7 +22,7 @@ class PrepaymentBestReviewBinder: DataBinder<PrepaymentBestReview> {
         }
 
         data.prepaymentReview?.likeHandler = { data1 ->
-            NetworkHelper.like(data1)
+            viewModel.like(data1)
         }
     }
 

@@ -26,7 +26,7 @@ class PrepaymentEventBinder : DataBinder<PrepaymentEvent> {
                     // no "event_tracking" handler is registered, this is skipped.
                     handlers["event_tracking"]?.invoke(data)
                     SchemeHandler.handleScheme(scheme = it.scheme)
-                    NetworkHelper.requestRecommendationScheme(it, viewModel)
+                    viewModel.requestRecommendationScheme(it, viewModel)
                     abTestEvent?.let { event -> EventTracker.shared.sendEvent(event) }
                 }
             }

@@ -1,6 +1,5 @@
 package com.ixverel.beautyplastic.databinder.prepaymentevent
 
-import action.reportContent
 import android.content.Context
 import android.view.View
 import com.pritalix.android.ui.delegate.SideEffect
@@ -112,7 +111,7 @@ class PrepaymentReviewBinder : ModelBinder<CouponBookReview> {
             }
 
             actionSheetDialog
-                .addCancelItem(Global.instance.getString(Strings.cancel))
+                .addTextItem(Global.instance.getString(Strings.cancel))
                 .show()
         }
 
@@ -125,7 +124,7 @@ class PrepaymentReviewBinder : ModelBinder<CouponBookReview> {
             // An action key with no matching branch does nothing.
             when (action) {
                 "report" -> {
-                    viewModel.reportContent(reviewObject)
+                    viewModel.reportAfterVerified(reviewObject)
                 }
             }
         }

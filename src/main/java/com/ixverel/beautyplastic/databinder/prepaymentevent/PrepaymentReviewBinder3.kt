@@ -8,13 +8,12 @@ import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import app.action.toggleReviewLike
 import app.core.ModelBinder
 import app.sideeffect3.navigateScheme
 
 /**
- * With a Context, schemes open directly and a like is sent via NetworkHelper.sendReview. With only
- * a view model, both go through it, and a like uses the toggleReviewLike action.
+ * With a Context, schemes open directly and a like is sent via NetworkHelper.toggleLike. With only
+ * a view model, both go through it, and a like uses its likeAfterVerified action.
  */
 class PrepaymentReviewBinder3 : ModelBinder<PrepaymentReview> {
 
@@ -61,14 +60,10 @@ class PrepaymentReviewBinder3 : ModelBinder<PrepaymentReview> {
         viewModel.navigateScheme(it?.scheme)
     }
 
-    /**
-     * viewModel.toggleReviewLike resolves to the imported extension on ActionViewModel, not to
-     * this private member, so this does not recurse.
-     */
     private fun toggleReviewLike(viewModel: ActionViewModel, it: PrepaymentReview) {
-        viewModel.toggleReviewLike(it)
+        viewModel.likeAfterVerified(it)
     }
 
     private fun submitReview(context: Context, it: PrepaymentReview) =
-        NetworkHelper.sendReview(context, it)
+        NetworkHelper.toggleLike(context, it)
 }

@@ -21,7 +21,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 open class ReviewBinder : DataBinder<Review> {
     override fun bind(data: Review, viewModel: ViewModel) {
-        data.updateVariable(data)
+        data.onUpdate(data)
         data.wUser?.user?.detailHandler = { user -> if (user is User) viewModel.push(user.scheme) }
         data.likeHandler = { post ->
             if (!post.isLiked) {
@@ -33,7 +33,7 @@ open class ReviewBinder : DataBinder<Review> {
         }
         data.scrapHandler = fun(post: Post) {
             if (post.type == "review.detail" && !post.isScraped) {
-                PreferencesHelper.setShownToolTipInReviewDetail()
+                PreferencesHelper.setReviewDetailTooltipShown()
             }
             if (!post.isScraped) {
                 EventTracker.shared.sendFunnelReviewEngagement()
@@ -75,7 +75,7 @@ open class ReviewBinder : DataBinder<Review> {
     override fun bind(data: Review, context: Context, viewModel: ViewModel) {
         // Other contexts leave disposableActivity as it was.
         if (context is RxAppCompatActivity) data.disposableActivity = context
-        data.updateVariable(data)
+        data.onUpdate(data)
         // The cast throws if the context is not an Activity.
         data.wUser?.user?.detailHandler = { user -> if (user is User) SchemeHandler.handleScheme(context as Activity, user.scheme) }
         data.likeHandler = { post ->
@@ -86,7 +86,7 @@ open class ReviewBinder : DataBinder<Review> {
         }
         data.scrapHandler = fun(post: Post) {
             if (post.type == "review.detail" && !post.isScraped) {
-                PreferencesHelper.setShownToolTipInReviewDetail()
+                PreferencesHelper.setReviewDetailTooltipShown()
             }
             if (!post.isScraped) {
                 EventTracker.shared.sendFunnelReviewEngagement()
@@ -105,7 +105,7 @@ open class ReviewBinder : DataBinder<Review> {
                 NavHelper.goSchemeList(concern.scheme + "&parent_id=" + concern.parentId + "&name=" + concern.name,
                         concern.name + " 시술 후기",
                         context.getString(R.string.no_review_result),
-                        pageRoleScheme = context.getString(R.string.page_scheme_review))
+                        screenName = context.getString(R.string.page_scheme_review))
             }
         }
         data.imageClickHandler = fun(position) {

@@ -60,7 +60,7 @@ class ReviewCellBinder : ReviewBinder() {
         data.commentHandler = { post: Post ->
             if (post is Review) {
                 EventTracker.shared.sendFunnelReviewEngagement()
-                RedirectHelper.goReviewDetail(context, post, true)
+                viewModel.navigate { NavHelper.goReviewDetail(post, true) }
             }
         }
 

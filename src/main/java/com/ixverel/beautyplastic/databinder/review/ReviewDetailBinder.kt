@@ -23,15 +23,15 @@ class ReviewDetailBinder : ReviewBinder() {
         data.handlers.put("goDoctorDetail") {
             val review = it as? Review ?: return@put
             // Navigation is pushed before the recommendation request; event taps make no request.
-            SchemeHandler.handleScheme(context as? Activity, review.detailScheme)
+            SchemeHandler.handleScheme(context as? Activity, review.getSchemeValue())
 
-            NetworkHelper.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendationScheme(review, viewModel)
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
             SchemeHandler.handleScheme(context as? Activity, review.getHospital()?.scheme)
 
-            NetworkHelper.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendationScheme(review, viewModel)
         }
     }
 
@@ -46,7 +46,7 @@ class ReviewDetailBinder : ReviewBinder() {
         }
         data.handlers.put("goDoctorDetail") {
             val review = it as? Review ?: return@put
-            viewModel.push(review.detailScheme)
+            viewModel.push(review.getSchemeValue())
             viewModel.requestRecommendationScheme(review, viewModel)
         }
         data.handlers.put("goHospitalDetail") {

@@ -23,7 +23,7 @@ class QnaDoctorAnswerBinder: DataBinder<QnaDoctorAnswer> {
                 )
             }
             likeHandler = {
-                NetworkHelper.like(it)
+                viewModel.like(it)
             }
             // askScheme is read when the handler fires, so later changes to it are followed.
             askHandler =  {

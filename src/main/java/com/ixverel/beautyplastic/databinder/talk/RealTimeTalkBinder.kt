@@ -5,6 +5,7 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.delegate.model.SideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
+import com.ixverel.beautyplastic.helper.RealTimeTalkDetailAction
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
@@ -34,15 +35,15 @@ class RealTimeTalkBinder : DataBinder<RealTimeTalk> {
                             // Messages are marked read and the list state refreshed before
                             // leaving, so the list reflects the read state.
                             viewModel.updateDataListState()
-                            RedirectHelper.goRealTimeTalkDetail(context, channelUrl, hospitalId = sender.hospitalId)
+                            RealTimeTalkManager.fetchRealTimeTalk(channelUrl, RealTimeTalkDetailAction(context, sender.hospitalId))
                         }
                         .show()
                 } else {
                     if (sender.isHospitalRealTimeTalkType()) {
                         // 병원 채팅방은 병원 ID 같이 전달
-                        RedirectHelper.goEnterHospitalRealTimeTalk(context, channelUrl, sender.hospitalId)
+                        context.startActivity(NavHelper.goEnterHospitalRealTimeTalk(viewModel, channelUrl, sender.hospitalId).invoke(context))
                     } else {
-                        RedirectHelper.goEnterRealTimeTalk(context, channelUrl)
+                        context.startActivity(NavHelper.goEnterRealTimeTalk(viewModel, channelUrl).invoke(context))
                     }
                 }
             }

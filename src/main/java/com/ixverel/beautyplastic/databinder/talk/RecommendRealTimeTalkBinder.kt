@@ -61,7 +61,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
         ChatNoticeBottomSheetDialog(context, channelUrl)
                 .hideNegativeButton()
                 .setPositiveButton {
-                    RedirectHelper.goRealTimeTalkDetail(context, channelUrl, true)
+                    context.startActivity(NavHelper.goChannelActivity(channelUrl).invoke(context))
                 }.show()
     }
 
@@ -83,9 +83,8 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
         val channelUrl = realTimeTalk.channelUrl
 
         with(BottomPopupDialog(context)) {
-            val properties = BottomPopupDialog.Builder("발품후기를 작성하고\n실시간 채팅방에 참여해보세요", imageRes = R.drawable.img_chatinfo,
-                    isCancelable = true,
-                    button = BottomPopupDialog.Builder.ButtonProperty("발품후기 작성하고 채팅 참여하기", View.OnClickListener {
+            val properties = BottomPopupDialog.Builder(title = "발품후기를 작성하고\n실시간 채팅방에 참여해보세요", description = "", resourceImage = R.drawable.img_chatinfo,
+                    positiveButton = BottomPopupDialog.Builder.ButtonProperty("발품후기 작성하고 채팅 참여하기", View.OnClickListener {
                         // Join state is re-checked on button tap, so the next scheme reflects the
                         // state at that moment.
                         RealTimeTalkManager.checkJoined(realTimeTalk) { _, isJoined ->
@@ -103,7 +102,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
                         }
                     })
             )
-            this.setupPopup(properties)
+            this.applyBuilder(properties)
         }.show()
     }
 
@@ -126,10 +125,10 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
         })
 
         val builder = BottomPopupDialog.Builder(
-                textString = "발품후기를 작성하고\n실시간 채팅방에 참여해보세요",
-                imageRes = R.drawable.img_chatinfo,
-                isCancelable = true,
-                popup = buttonProperty
+                title = "발품후기를 작성하고\n실시간 채팅방에 참여해보세요",
+                description = "",
+                resourceImage = R.drawable.img_chatinfo,
+                positiveButton = buttonProperty
         )
 
         viewModel.showBottomDialog(

@@ -19,7 +19,7 @@ class TalkCellBinder : DataBinder<Talk> {
 
     override fun bind(data: Talk, viewModel: ViewModel) {
         with(data) {
-            updateVariable(data)
+            onUpdate(data)
             detailHandler = {
                 viewModel.push(it.scheme)
             }

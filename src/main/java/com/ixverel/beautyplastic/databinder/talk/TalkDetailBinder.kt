@@ -25,7 +25,7 @@ class TalkDetailBinder : DataBinder<Talk> {
             data.disposableActivity = it
         }
 
-        data.updateVariable(data)
+        data.onUpdate(data)
 
         data.setImageClickHandler {
 
@@ -71,7 +71,7 @@ class TalkDetailBinder : DataBinder<Talk> {
 
         data.setClickKeywordHandler {
 
-            RedirectHelper.goSearch(context, keyword = it, isKeyword = true)
+            RedirectHelper.goSearch(context, query = it, backToFinish = true)
         }
     }
 
@@ -81,7 +81,7 @@ class TalkDetailBinder : DataBinder<Talk> {
      */
     override fun bind(data: Talk, viewModel: ViewModel) {
 
-        data.updateVariable(data)
+        data.onUpdate(data)
 
         data.setImageClickHandler {
 

@@ -123,8 +123,8 @@ sealed class SideEffect {
             val channelUrl: String,
             val title: String? = null,
             val description: String? = null,
-            val positiveButton: Pair<String, () -> Unit>,
-            val negativeButton: Pair<String, () -> Unit>? = null,
+            val positiveButton: Pair<String?, () -> Unit>,
+            val negativeButton: Pair<String?, () -> Unit>? = null,
         ) : BottomDialog()
     }
 

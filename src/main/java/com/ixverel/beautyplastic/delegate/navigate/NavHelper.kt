@@ -31,6 +31,14 @@ import app.navigation2.AppNavigator
 
 import java.util.ArrayList
 import java.util.HashMap
+import com.ixverel.beautyplastic.activity.review.EXTRA_REVIEW_SCHEME_LIST_SCHEME
+import com.ixverel.beautyplastic.activity.review.EXTRA_REVIEW_SCHEME_LIST_TITLE
+import com.ixverel.beautyplastic.activity.review.ReviewSchemeListActivity
+import com.ixverel.beautyplastic.activity.hospital.SubCategoryDoctorListActivity
+import com.ixverel.beautyplastic.activity.hospital.SubCategoryHospitalListActivity
+import com.ixverel.beautyplastic.activity.event.SubCategoryEventListSurgeryActivity
+import com.ixverel.beautyplastic.activity.event.SubCategoryEventListTreatmentsActivity
+import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
 
 /**
  * 네비게이션을 위한 객체나 함수 등을 모아놓은 객체입니다.
@@ -298,4 +306,118 @@ object NavHelper {
      */
     fun goToActivity(intent: Intent): (Context) -> Intent = ToActivityNavigation(intent)
 
+}
+
+internal class ReviewSchemeListNavigation(
+    private val title: String?,
+    private val scheme: String?
+) : (Context) -> Intent {
+    override fun invoke(context: Context): Intent {
+        return Intent(context, ReviewSchemeListActivity::class.java).apply {
+            putExtra(EXTRA_REVIEW_SCHEME_LIST_TITLE, title)
+            putExtra(EXTRA_REVIEW_SCHEME_LIST_SCHEME, scheme)
+        }
+    }
+}
+
+/**
+ * The service type goes by its enum name, which SubCategoryDoctorListActivity turns back with valueOf.
+ */
+internal class SubCategoryDoctorNavigation(
+    private val type: AppServiceType.Type?,
+    private val category: Category?,
+    private val parentCategoryId: String?,
+    private val subCategoryId: String?,
+    private val sort: String?
+) : (Context) -> Intent {
+    override fun invoke(context: Context): Intent {
+        return Intent(context, SubCategoryDoctorListActivity::class.java).apply {
+            putExtra("service_type", type?.name)
+            putExtra("category", category)
+            putExtra("parent_category_id", parentCategoryId)
+            putExtra("sub_category_id", subCategoryId)
+            putExtra("sort", sort)
+        }
+    }
+}
+
+/**
+ * The service type goes by its enum name, which SubCategoryHospitalListActivity turns back with valueOf.
+ */
+internal class SubCategoryHospitalNavigation(
+    private val type: AppServiceType.Type?,
+    private val category: Category?,
+    private val parentCategoryId: String?,
+    private val subCategoryId: String?,
+    private val sort: String?
+) : (Context) -> Intent {
+    override fun invoke(context: Context): Intent {
+        return Intent(context, SubCategoryHospitalListActivity::class.java).apply {
+            putExtra("service_type", type?.name)
+            putExtra("category", category)
+            putExtra("parent_category_id", parentCategoryId)
+            putExtra("sub_category_id", subCategoryId)
+            putExtra("sort", sort)
+        }
+    }
+}
+
+internal class SubCategorySurgeryEventsNavigation(
+    private val categoryId: String?,
+    private val category: Category?,
+    private val subCategoryId: String?,
+    private val sort: String?,
+    private val baseFilters: List<FilterDataV6>,
+    private val regionName: String?,
+    private val eventActivity: String?
+) : (Context) -> Intent {
+    override fun invoke(context: Context): Intent {
+        return Intent(context, SubCategoryEventListSurgeryActivity::class.java).apply {
+            putExtra("category_id", categoryId)
+            putExtra("midCategory", category)
+            putExtra("sub_category_id", subCategoryId)
+            putExtra("sort", sort)
+            putParcelableArrayListExtra("base_filters", ArrayList(baseFilters))
+            putExtra("region_name", regionName)
+            putExtra("event_activity", eventActivity)
+        }
+    }
+}
+
+internal class SubCategoryTreatmentsEventsNavigation(
+    private val categoryId: String?,
+    private val category: Category?,
+    private val subCategoryId: String?,
+    private val sort: String?,
+    private val baseFilters: List<FilterDataV6>,
+    private val referrerType: String?,
+    private val region: Region?,
+    private val eventActivity: String?
+) : (Context) -> Intent {
+    override fun invoke(context: Context): Intent {
+        return Intent(context, SubCategoryEventListTreatmentsActivity::class.java).apply {
+            putExtra("category_id", categoryId)
+            putExtra("midCategory", category)
+            putExtra("sub_category_id", subCategoryId)
+            putExtra("sort", sort)
+            putParcelableArrayListExtra("base_filters", ArrayList(baseFilters))
+            putExtra("referrer_type", referrerType)
+            putExtra("region", region)
+            putExtra("event_activity", eventActivity)
+        }
+    }
+}
+
+/**
+ * Once the talk is fetched, looks it up among the joined public channels and opens the matching one
+ * through the view model, with the hospital id for the chat.
+ */
+internal class RealTimeTalkDetailFetch(
+    private val model: ViewModel,
+    private val hospitalId: String?
+) : (RealTimeTalk) -> Unit {
+    override fun invoke(talk: RealTimeTalk) {
+        val query = RealTimeTalkManager.createPublicChannelQuery(PublicChannelQueryFilter(talk))
+        RealTimeTalkManager.fetchRealTimeTalkList(query, null, MatchedTalkChannelSelector(model, talk, hospitalId))
+    }
 }

@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.viewmodel.MemoViewModel
  * Serves as a list cell for four model types: prepayment, event and payment coupon book cells, and
  * ticket cells. Other types render nothing.
  */
-internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDataBindable, CouponBookGettable {
+class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDataBindable, CouponBookGettable {
 
     val name: String
     var hospitalName: String

@@ -47,7 +47,7 @@ class PrepaymentReview : Model, ModelComposable, PrepaymentEventReviewGettable {
 
     val blindInfo: BlindInfo? = null
 
-    var onClickImageDetailHandler: ((PrepaymentReview) -> Unit)? = null
+    var onClickImageDetailHandler: ((Image?) -> Unit)? = null
 
     val isBlind: Boolean?
 

@@ -40,7 +40,7 @@ data class QnaDoctorAnswer(
         }
     var likeCount: Int = 0
     private var isLikedHandler: ((Any?) -> Unit)? = null
-    var likeHandler: ((Any?) -> Unit)? = null
+    var likeHandler: ((Model?) -> Unit)? = null
     var reportHandler: ((Any?) -> Unit)? = null
     var askHandler: ((Any?) -> Unit)? = null
     var askScheme: String? = null
