@@ -32,6 +32,7 @@ import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorSearchActivity
 import com.ixverel.beautyplastic.activity.pointreward.PointRewardActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.DiscountVoucherListComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventQnaWriteActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewGatewayPopupActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity
@@ -46,8 +47,10 @@ import com.ixverel.beautyplastic.compose.etc.ServiceTypeSelectComposeActivity
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.model.content.image.ImageGrid
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.content.video.Video
+import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 
 /**
  * The app's Navigator: each route returns the Intent builder of one screen, with the extras that
@@ -359,5 +362,13 @@ object AppNavigator : Navigator {
 
     fun navigateEventCompare(): ValueCallback2 = { context ->
         Intent(context, EventCompareActivity::class.java)
+    }
+
+    /** The refund detail of one paid option; the refund type goes by its enum name. */
+    fun navigatePrepaymentRefundDetail(paymentOption: PaymentOption, refundType: RefundType): ValueCallback2 = { context ->
+        Intent(context, PrepaymentEventRefundDetailActivity::class.java).apply {
+            putExtra("payment_option", paymentOption)
+            putExtra("refund_type", refundType.name)
+        }
     }
 }

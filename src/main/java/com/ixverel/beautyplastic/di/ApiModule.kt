@@ -35,7 +35,7 @@ object ApiModule {
         // Same check as ApiClientConfig.hostValidator, so both paths accept the same hosts for a
         // given build type.
         override fun isTrusted(host: String): Boolean {
-            return ApiHostPolicy.isTrustedApiHost(host, AppUtil.isDebugBuild)
+            return ApiHostPolicy.isTrustedApiHost(host, AppUtil.isDebugBuild())
         }
     }
 
@@ -43,10 +43,9 @@ object ApiModule {
      * Implementation of BaseUrlProvider that delegates to the existing Global singleton.
      */
     private class BaseUrlProviderImpl : BaseUrlProvider {
-        override fun getBaseUrl(): String {
+        override val baseUrl: String
             // Read on every call rather than cached, so each caller sees the current value on
             // Global.instance.
-            return Global.instance.baseUrl
-        }
+            get() = Global.instance.baseUrl
     }
 }

@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.utils
 
+import com.google.common.collect.ComparisonChain
+
 // アプリバージョンの情報
 class AppVersion(val major: Int, val minor: Int, val build: Int) : Comparable<Any> {
     companion object {
@@ -49,7 +51,7 @@ class AppVersion(val major: Int, val minor: Int, val build: Int) : Comparable<An
             // Anything that is not an AppVersion throws instead of returning a result.
             throw IllegalArgumentException("Given object $other is null or not comparable")
         }
-        return CompareChain.start()
+        return ComparisonChain.start()
             .compare(this.major, other.major)
             .compare(this.minor, other.minor)
             .compare(this.build, other.build)

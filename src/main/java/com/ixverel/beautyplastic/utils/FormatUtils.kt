@@ -4,9 +4,8 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Base64
 import app.resources.R
-import app.ui.showToast
+import common.showToast
 import com.ixverel.beautyplastic.Global
-import math.JsonEncoder
 import java.math.RoundingMode
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
@@ -15,6 +14,7 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Random
 import java.util.regex.Pattern
+import kotlin.math.roundToInt
 
 object FormatUtils {
 
@@ -107,7 +107,7 @@ object FormatUtils {
         return if (num < 10_000) {
             "1"
         } else {
-            formatThousands(JsonEncoder.roundToInt(num / 10_000.0))
+            formatThousands((num / 10_000.0).roundToInt())
         }
     }
 

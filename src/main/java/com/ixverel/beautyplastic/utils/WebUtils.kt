@@ -1,8 +1,7 @@
 package com.ixverel.beautyplastic.utils
 
 import android.graphics.Color
-import graphics.Color2
-import graphics.ColorFactory
+import androidx.compose.ui.graphics.Color as Color2
 import java.net.URI
 
 /**
@@ -33,9 +32,9 @@ fun String.getQueryParam(paramName: String): String? {
 /**
  * Strings that Color.parseColor rejects fall back to defaultColor.
  */
-fun String?.parseColorOrDefault(defaultColor: Long = Color2.defaultColor()): Long =
+fun String?.parseColorOrDefault(defaultColor: Color2 = Color2.Unspecified): Color2 =
     try {
-        ColorFactory.fromArgb(Color.parseColor(this))
+        Color2(Color.parseColor(this))
     } catch (e: IllegalArgumentException) {
         defaultColor
     }

@@ -38,7 +38,7 @@ class PaymentBinder: ModelBinder<Payment> {
 
         // Each option handler captures its own option and the parent payment, so the refund detail
         // opens with the refund type derived from the payment.
-        data.couponBooks.forEach { option ->
+        data.getCouponBooks().forEach { option ->
             option.detailHandler = { model -> navigateToOption(viewModel, option, data, model) }
         }
     }
@@ -52,7 +52,7 @@ class PaymentBinder: ModelBinder<Payment> {
         data.onRefundClickHandler = { openAltScheme(context, it) }
         data.updateHandler = { refreshDataModel(viewModel, it) }
 
-        data.couponBooks.forEach { option ->
+        data.getCouponBooks().forEach { option ->
             option.detailHandler = { model -> redirectToOption(context, option, data, model) }
         }
     }
@@ -78,7 +78,7 @@ class PaymentBinder: ModelBinder<Payment> {
         // as the view-model path.
         val activity = context as? Activity
         if (activity != null) {
-            RedirectHelper.goSchemeWithTitle(activity, "babi://prepayment_events/coupon/book/list?filter=review&payment_id=${payment.id}", "후기 작성")
+            RedirectHelper.goSchemeList(activity, "babi://prepayment_events/coupon/book/list?filter=review&payment_id=${payment.id}", "후기 작성")
         }
     }
 

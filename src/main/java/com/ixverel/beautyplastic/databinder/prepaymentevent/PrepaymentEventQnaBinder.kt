@@ -23,6 +23,7 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.request.ActionDialogEvent
 import java.util.HashMap
+import navigation.navigate
 
 /**
  * bind routes every action through the ActionViewModel, while bindWithContext talks to the context
@@ -111,9 +112,9 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
 
     private fun showMoreDialog(binder: PrepaymentEventQnaBinder, ctx: Context, qna: PrepaymentEventQna) {
         val dialogBuilder = ActionSheetDialog.Builder(ctx)
-        // The sheet's title slot carries the cancel label.
+        // The last row carries the cancel label and only closes the sheet.
         binder.addDialogButtons(dialogBuilder, ctx, qna)
-            .setTitle(Global.requireAppContext().getString(ResourceIds.cancel))
+            .addTextItem(Global.requireAppContext().getString(ResourceIds.cancel))
             .setCancelable(true)
             .show()
     }
@@ -135,9 +136,9 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
         val isLiked = qna.isLiked == true
         // A liked question gets unliked, any other one gets liked
         val call = if (isLiked) {
-            ApiFactory.apiService.deleteByUrl("prepayment_events/questions/$qnaId/like")
+            ApiFactory.apiService.deleteUrl("prepayment_events/questions/$qnaId/like")
         } else {
-            ApiFactory.apiService.postByUrl("prepayment_events/questions/$qnaId/like", HashMap())
+            ApiFactory.apiService.postFormUrl("prepayment_events/questions/$qnaId/like", HashMap())
         }
         NetworkManager.request(call) { response ->
             val wasLiked = isLiked
@@ -152,7 +153,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
     }
 
     private fun deleteQuestion(qna: PrepaymentEventQna) {
-        val call = ApiFactory.apiService.delete("prepayment_events", "question", qna.id)
+        val call = ApiFactory.apiService.deleteAction("prepayment_events", "question", qna.id ?: return)
         // The question is marked deleted only from the request's callback, not when the button is
         // pressed.
         NetworkManager.request(call) { ContentDeletionHelper.setDeleteVariable(qna) }
@@ -161,7 +162,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
     private fun requestDelete(actionDelegate: TalkActions, qna: PrepaymentEventQna) {
         // The owner path leaves deletion to the TalkActions delegate instead of calling
         // deleteQuestion.
-        actionDelegate.deleteModel(qna)
+        actionDelegate.delete(model = qna)
     }
 
     private fun showDeleteConfirm(ctx: Context, qna: PrepaymentEventQna) {
@@ -190,7 +191,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
     }
 
     private fun onReportClick(qna: PrepaymentEventQna, view: View) {
-        NetworkHelper.reportModel(view.context, qna)
+        NetworkHelper.reportContent(view.context, qna)
     }
 
     private fun onOpenSchemeClick(qna: PrepaymentEventQna, view: View) {
@@ -200,7 +201,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
     private fun onEditClick(viewModel: ActionViewModel, qna: PrepaymentEventQna, view: View) {
         viewModel.navigate {
             // The question id, null included, is passed to the write screen.
-            AppNavigator.goPrepaymentEventQnaWrite(id = qna.id)
+            AppNavigator.goPrepaymentEventQnaWrite(prepaymentEventQnaId = qna.id)
         }
     }
 
@@ -210,7 +211,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
     }
 
     private fun onActionClick(viewModel: ActionViewModel, qna: PrepaymentEventQna, view: View) {
-        viewModel.showDetail(qna)
+        viewModel.reportAfterVerified(qna)
     }
 
     private fun onSchemeButtonClick(viewModel: ActionViewModel, qna: PrepaymentEventQna, view: View) {

@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.R
 import android.content.Context
 import androidx.compose.runtime.Composable
 import common.Action2
-import app.graphics.ColorFactory
+import androidx.compose.ui.graphics.Color
 import app.resources3.LayoutIds2
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.helper.ModelBinder
@@ -43,14 +43,14 @@ class SectionTableLauncher(
         // types compose nothing.
         if (type == ModelType.CATEGORY_LAUNCHER_GRID.type) {
             // TREATMENTS gets one accent colour, and every other service type gets the other.
-            com.ixverel.beautyplastic.compose.component.item.categoryLauncherItemComponent(
-                model = this,
-                appServiceTypeColor = if (appServiceType == AppServiceType.Type.TREATMENTS) ColorFactory.fromArgb(0xFFFF528D) else ColorFactory.fromArgb(0xFF7264FF)
+            com.ixverel.beautyplastic.compose.component.item.CategoryLauncherItemComponent(
+                sectionTableLauncher = this,
+                bgColor = if (appServiceType == AppServiceType.Type.TREATMENTS) Color(0xFFFF528D) else Color(0xFF7264FF)
             )
         } else if (type == ModelType.CATEGORY_LAUNCHER_HORIZONTAL.type) {
-            com.ixverel.beautyplastic.compose.component.item.categoryLauncherScrollItemComponent(
-                model = this,
-                appServiceTypeColor = if (appServiceType == AppServiceType.Type.TREATMENTS) ColorFactory.fromArgb(0xFFFF528D) else ColorFactory.fromArgb(0xFF7264FF)
+            com.ixverel.beautyplastic.compose.component.item.CategoryLauncherScrollItemComponent(
+                sectionTableLauncher = this,
+                iconColor = if (appServiceType == AppServiceType.Type.TREATMENTS) Color(0xFFFF528D) else Color(0xFF7264FF)
             )
         }
     }
@@ -154,7 +154,7 @@ class SectionTableLauncher(
         return result.filter { it.isNotEmpty() }
     }
 
-    override fun onBind(model: Model) {
+    override fun onBind(model: Model?) {
         super.onBind(model)
         // The update is forwarded only to items equal to the bound model under their own equals.
         items.filter { it == model }.forEach { it.onBind(model) }

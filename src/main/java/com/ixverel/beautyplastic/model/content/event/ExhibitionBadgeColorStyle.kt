@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.event
 
 import com.pritalix.com.core.ui.component.unit.BadgeColorStyle
-import com.ixverel.beautyplastic.utils.WebUtils
+import com.ixverel.beautyplastic.utils.parseColorOrDefault
 import androidx.compose.ui.graphics.Color
 
 class ExhibitionBadgeColorStyle(private val exhibition: EventExhibition): BadgeColorStyle {
@@ -11,8 +11,8 @@ class ExhibitionBadgeColorStyle(private val exhibition: EventExhibition): BadgeC
      */
     override val colors: Pair<Color, Color>
         get() = Pair(
-            WebUtils.parseColorOrDefault(exhibition.bgColor),
-            WebUtils.parseColorOrDefault(exhibition.textColor)
+            exhibition.bgColor.parseColorOrDefault(),
+            exhibition.textColor.parseColorOrDefault()
         )
     override val stroke: Pair<Int, Color>
         get() = Pair(0, Color.Transparent)

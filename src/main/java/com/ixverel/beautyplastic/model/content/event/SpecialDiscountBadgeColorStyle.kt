@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.event
 
 import com.pritalix.com.core.ui.component.unit.BadgeColorStyle
-import com.ixverel.beautyplastic.utils.WebUtils
+import com.ixverel.beautyplastic.utils.parseColorOrDefault
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -11,8 +11,8 @@ import androidx.compose.ui.graphics.Color
 class SpecialDiscountBadgeColorStyle(private val specialDiscount: Event.SpecialDiscount) : BadgeColorStyle {
     override val colors: Pair<Color, Color>
         get() = Pair(
-            WebUtils.parseColorOrDefault(specialDiscount.bgColor),
-            WebUtils.parseColorOrDefault(specialDiscount.textColor)
+            specialDiscount.bgColor.parseColorOrDefault(),
+            specialDiscount.textColor.parseColorOrDefault()
         )
     /**
      * Stroke width is always 0 for this badge.

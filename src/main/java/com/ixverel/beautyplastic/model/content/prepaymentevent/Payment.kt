@@ -3,7 +3,6 @@ package com.ixverel.beautyplastic.model.content.prepaymentevent
 import android.content.Context
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
-import callbacks.ValueCallback
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
@@ -147,9 +146,9 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
     var isOnsitePayment: Boolean = false
     var onsiteHospitalName: String? = null
 
-    var onRepurchaseClickHandler: ValueCallback? = null
-    var onRefundClickHandler: ValueCallback? = null
-    var onReviewClickHandler: ValueCallback? = null
+    var onRepurchaseClickHandler: ((Payment) -> Unit)? = null
+    var onRefundClickHandler: ((Payment) -> Unit)? = null
+    var onReviewClickHandler: ((Payment) -> Unit)? = null
 
     /**
      * Fields declared with val are given null here. Gson sets them on the fields directly when
