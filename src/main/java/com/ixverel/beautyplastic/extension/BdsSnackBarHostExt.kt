@@ -40,8 +40,9 @@ fun ComponentActivity.attachBdsSnackBarHost(
     )
     setContent {
       AppTheme {
-        state.BdsSnackBarHost(
-            elevation = elevation
+        BdsSnackBarHost(
+            state = state,
+            offset = elevation
         )
       }
     }

@@ -42,7 +42,7 @@ object CircularModel {
             return super.calculateSpeedPerPixel(displayMetrics) * 4f
         }
 
-        override fun m(): Int = SNAP_TO_START
+        override fun getHorizontalSnapPreference(): Int = SNAP_TO_START
     }
 
     open class CircularModelRecyclerAdapter: ModelRecyclerAdapter() {

@@ -70,9 +70,9 @@ fun Context.showCancelableToast(message: String?, duration: Int = Toast.LENGTH_S
     }
     // Cancelling the shared previous toast makes rapid calls replace each other instead of
     // queueing one after another.
-    SideEffectMapper.toast?.cancel()
-    SideEffectMapper.toast = Toast.makeText(this, message, duration)
-    SideEffectMapper.toast?.show()
+    SideEffectMapper.currentToast?.cancel()
+    SideEffectMapper.currentToast = Toast.makeText(this, message, duration)
+    SideEffectMapper.currentToast?.show()
 }
 
 fun Context.showToast(message: Int?) {

@@ -235,19 +235,19 @@ fun String.applyUnderLine(): SpannableString {
 }
 
 fun String.schemeToUrlPath(): String {
-    val removePrefixes = SchemeHandler.convertToRemovedPrefixes(this)
+    val removePrefixes = SchemeHandler.normalizeScheme(this)
     val scheme = removePrefixes.toUri().scheme
     return removePrefixes.replace("$scheme://", "")
 }
 
 fun String.schemeToBaseUrl(): String {
-    val removePrefixes = SchemeHandler.convertToRemovedPrefixes(this)
+    val removePrefixes = SchemeHandler.normalizeScheme(this)
     val scheme = removePrefixes.toUri().scheme
     return removePrefixes.replace("$scheme://", Global.getInstance().baseUrl)
 }
 
 fun String.schemeToUrlPathRemoveAllQuery(): String {
-    val removePrefixes = SchemeHandler.convertToRemovedPrefixes(this)
+    val removePrefixes = SchemeHandler.normalizeScheme(this)
     val clearQueryUri = removePrefixes.toUri().buildUpon()
         .clearQuery()
         .build()
@@ -295,7 +295,7 @@ fun String.annotatedString(
             pattern = Patterns.WEB_URL,
         ),
         AnnotatedPattern(
-            pattern = SchemeHandler.BABI_SCHEME_PATTERN,
+            pattern = SchemeHandler.pattern,
         )
     ),
 ): AnnotatedString {
@@ -372,7 +372,7 @@ val DEFAULT_LINK_PATTERNS = arrayOf(
         pattern = Patterns.WEB_URL,
     ),
     AnnotatedPattern(
-        pattern = SchemeHandler.BABI_SCHEME_PATTERN,
+        pattern = SchemeHandler.pattern,
         style = SpanStyle(
             color = BabiColorPalette.purple800,
             textDecoration = TextDecoration.Underline

@@ -377,7 +377,7 @@ fun TextView.remainTimeUntilExpired(
                 onUpdate?.invoke(it)
                 // The countdown reschedules only while time remains, so the last update shows the
                 // expired value and then stops.
-                if (it.isRemaining()) {
+                if (it.isRemaining) {
                     this@remainTimeUntilExpired.postDelayed(this, interval)
                 }
             }
@@ -408,7 +408,7 @@ fun getRemainTime(remainTime: RemainTime, prefix: String, postfix: String): Stri
 fun RoundRectTextView.setupUserIdentity(identity: ColorTextProperty) {
     this.text = identity.text
     // A null background colour falls back to white, and a null text colour falls back to grey_800.
-    this.setBackgroundViewColor(ColorStateList.valueOf(identity.backgroundColor?.toColor() ?: Color.WHITE))
+    this.backgroundViewColor = ColorStateList.valueOf(identity.backgroundColor?.toColor() ?: Color.WHITE)
     this.setTextColor(identity.textColor?.toColor() ?: ContextCompat.getColor(Global.appContext, R.color.grey_800))
 }
 

@@ -77,7 +77,7 @@ object ImpressionManager {
                     flushBatch()
                 }
             } else {
-                NetworkHelper.fetchSchemePage(scheme)
+                NetworkHelper.sendImpression(scheme)
             }
         } catch (e: Exception) {
             // malformed schemes are ignored
@@ -91,7 +91,7 @@ object ImpressionManager {
             val head = pendingImpressions.subList(0, batchSize)
             val batch = head.toList()
             head.clear()
-            NetworkHelper.sendImpressions(batch)
+            NetworkHelper.sendImpressionBatch(batch)
         }
     }
 
@@ -99,6 +99,6 @@ object ImpressionManager {
         // An empty list is still sent when nothing is pending.
         val batch = pendingImpressions.toList()
         pendingImpressions.clear()
-        NetworkHelper.sendImpressions(batch)
+        NetworkHelper.sendImpressionBatch(batch)
     }
 }

@@ -324,9 +324,9 @@ object ModelMapper {
             }
 
             Talk.ModelType.types().contains(type) -> {
-                // Every Talk returned by this mapper has refreshImageUrlList already run on it.
+                // Every Talk returned by this mapper has makeImageUrlList already run on it.
                 gson.fromJson(json.toString(), Talk::class.java).apply {
-                    this.refreshImageUrlList()
+                    this.makeImageUrlList()
                 }
             }
 

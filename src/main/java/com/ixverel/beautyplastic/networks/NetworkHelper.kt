@@ -341,7 +341,7 @@ object NetworkHelper {
                     // opens.
                     val testingWebUrl = data["testing_web_url"]?.asString
                     if (testingWebUrl != null) {
-                        RedirectHelper.openWebPage(currentActivity(), null, testingWebUrl)
+                        RedirectHelper.goWebView(currentActivity(), null, testingWebUrl)
                     }
 
                     // Popup handling runs on the IO dispatcher, off the callback thread.

@@ -8,7 +8,6 @@ import com.ixverel.beautyplastic.activity.etc.DeveloperActivity
 import com.ixverel.beautyplastic.helper.ApiHostPolicy
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.utils.AppUtil
-import converter.JsonConverterFactory
 import log.AppLog
 import network.LogLevelSetting
 import network.NetworkConfig
@@ -112,12 +111,11 @@ object ServerUrlConfig : BaseRetrofitService() {
     /**
      * Body logging is enabled only in debug builds.
      */
-    fun createClientConfig(): NetworkConfig.Retrofit {
-        return NetworkConfig.Retrofit(
+    fun createClientConfig(): NetworkConfig.RetrofitConfig {
+        return NetworkConfig.RetrofitConfig(
                 baseUrl = Global.instance.baseUrl,
                 logLevel = if (AppUtil.isDebugBuild()) LogLevelSetting.Body else null,
                 appHeaderInterceptor = createRequestConfig(),
-                factory = JsonConverterFactory(),
         )
     }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject
  */
 object BrazeSender {
     fun initialize(context: Context) {
-        val apiKey = if(AppUtil.isNotRelease()) {
+        val apiKey = if(!AppUtil.isRelease()) {
             "YOUR_BRAZE_DEV_API_KEY"
         } else {
             "YOUR_BRAZE_API_KEY"

@@ -10,7 +10,7 @@ object AppClockUtil {
     private var elapsedRealTime: Long = SystemClock.elapsedRealtime()
 
     fun syncCurrentServerTime(successHandler: (() -> Unit)? = null) {
-        NetworkHelper.getCurrentServiceTime { date ->
+        NetworkHelper.fetchServerDate { date ->
             this.syncedTime = date
             this.elapsedRealTime = SystemClock.elapsedRealtime()
 

@@ -49,9 +49,9 @@ object AppViewUtils {
             return
         }
         CustomTabsIntent.Builder().run {
-            h(Color.WHITE)
-            g(true)
-            setCloseButtonIcon(BitmapFactory.decodeResource(context.resources, DrawableRes.closeIcon))
+            setToolbarColor(Color.WHITE)
+            setShowTitle(true)
+            setCloseButtonIcon(BitmapFactory.decodeResource(context.resources, DrawableRes.ic_close))
             build()
         }.launchUrl(context, Uri.parse(url))
     }

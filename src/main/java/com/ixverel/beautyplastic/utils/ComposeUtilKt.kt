@@ -163,7 +163,7 @@ fun rememberLazyListStates(count: Int): List<LazyListState> {
     // The lambda runs only when nothing is saved. After a restore the list keeps its saved size,
     // and count is not read.
     return rememberSaveable(saver = saver) {
-        List(count) { LazyListState() }
+        List(count) { LazyListState() }.toMutableStateList()
     }
 }
 

@@ -558,7 +558,7 @@ object ImageUtils {
                 arrayOf(file.name), null)
 
         val appContext = Global.requireAppContext()
-        showToast(appContext, appContext.getString(AppStrings.imageSavedMessage))
+        appContext.showToast(appContext.getString(AppStrings.imageSavedMessage))
         val fileUri = Uri.fromFile(file)
         return fileUri
     }

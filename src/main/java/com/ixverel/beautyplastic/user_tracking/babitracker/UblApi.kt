@@ -18,5 +18,5 @@ interface UblApi {
     ): Call<String>
 
     @POST("/ubl/bulk")
-    fun sendBulk(@Body logs: List<UblLog>): Call<String>
+    fun sendBulk(@Body logs: List<UserBehaviorLog>): Call<String>
 }

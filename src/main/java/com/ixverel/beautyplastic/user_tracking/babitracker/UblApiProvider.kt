@@ -22,13 +22,13 @@ object UblApiProvider {
     private fun createClientBuilder(): OkHttpClient.Builder {
         val builder = OkHttpClient.Builder()
         if (AppUtil.isDebugBuild()) {
-            builder.b(loggingInterceptor)
+            builder.addInterceptor(loggingInterceptor)
         }
         return builder
     }
 
     private fun createLoggingInterceptor(): HttpLoggingInterceptor {
-        return HttpLoggingInterceptor().apply { c(HttpLoggingInterceptor.Level.HEADERS) }
+        return HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.HEADERS }
     }
 
     fun createApi(): UblApi {

@@ -8,6 +8,7 @@ import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
 import impressions.ImpressionItem
 import java.util.UUID
+import extensions.removeNullValues
 import log.AppLog
 import logging.ExtraData
 import org.json.JSONObject
@@ -21,7 +22,7 @@ object UblTracker {
    */
   private val appContext = Global.appContext
 
-  private fun getDeviceId() = DeviceHelper.getAdvertisingId()
+  private fun getDeviceId() = DeviceHelper.advertisingId
 
   private fun getAndroidId() =
       Settings.Secure.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID)
@@ -215,7 +216,7 @@ object UblTracker {
 
     // Here logging happens first and the request is queued last, so the log shows the final map
     // that is sent.
-    val request = encoder.sendSingle(log = ubl)
+    val request = encoder.sendSingle(log = ubl.removeNullValues())
     NetworkManager.enqueueRequest(request)
   }
 

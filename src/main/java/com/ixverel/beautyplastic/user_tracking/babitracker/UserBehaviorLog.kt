@@ -31,7 +31,7 @@ data class UserBehaviorLog(
   @SerializedName("region") val region: String,
   @SerializedName("log_uuid") val logUuid: String
 ) {
-  fun toMap(): Map<*, *> {
+  fun toMap(): Map<String, Any> {
     val gson = GsonBuilder()
         .setLongSerializationPolicy(LongSerializationPolicy.STRING) // 모든 Long을 문자열로
         .disableHtmlEscaping() // 필요시 HTML 이스케이프 방지
