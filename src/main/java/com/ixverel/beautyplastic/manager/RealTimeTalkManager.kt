@@ -54,7 +54,9 @@ import com.ixverel.beautyplastic.utils.AppUtil
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import org.json.JSONObject
+import extensions.removeNullValues
 import retrofit2.Call
+import retrofit2.Response
 
 /**
  * File-private, so only code in this file can read it.
@@ -138,11 +140,10 @@ object RealTimeTalkManager {
 
     SendbirdUIKit.init(
       CustomSendbirdUIKitAdapter(sendbirdAppId, user) {
-        if (it) {
-          isInitialize = true
-          setupSendBirdUIKit()
-          successHandler?.invoke()
-        }
+        // The adapter runs this only once init has succeeded.
+        isInitialize = true
+        setupSendBirdUIKit()
+        successHandler?.invoke()
       },
       context
     )
@@ -269,7 +270,7 @@ object RealTimeTalkManager {
           .joinToString("&")
         else -> channelUrl
       }
-    return DataRequestService.api().postUrl("/util_api/sendbird/platform_api", params)
+    return DataRequestService.api().postUrl("/util_api/sendbird/platform_api", HashMap(params.removeNullValues()))
   }
 
   fun createPublicChannelQuery(customField: ((PublicGroupChannelListQueryParams) -> Unit)? = null): com.sendbird.android.channel.query.PublicGroupChannelListQuery? {
@@ -375,7 +376,8 @@ object RealTimeTalkManager {
     NetworkManager.request(
       api = call,
       startHandler = startHandler,
-      successHandler = fun(json: JSONObject?) {
+      successHandler = fun(response: Response<String>) {
+        val json = response.body()?.let { body -> runCatching { JSONObject(body) }.getOrNull() }
         val channels = json?.optJSONArray("group_channels")
         val result = channels?.let { array ->
           (0 until array.length()).map {
@@ -420,13 +422,13 @@ object RealTimeTalkManager {
     val call = createPlatformApi(HttpMethod.GET, "/v3/group_channels/$channelUrl", params)
     NetworkManager.request(
       call,
-      successHandler = fun(json: JSONObject?) {
+      successHandler = fun(response: Response<String>) {
+        val json = response.body()?.let { body -> runCatching { JSONObject(body) }.getOrNull() }
         val result = json?.run { GsonUtil.getDateConvertGson().fromJson(this.toString(), RealTimeTalk::class.java) }
         if (result != null) {
           successHandler?.invoke(result)
         }
-      },
-      needToBeLoggedIn = true
+      }
     )
   }
 
@@ -444,10 +446,10 @@ object RealTimeTalkManager {
     val call = createPlatformApi(HttpMethod.GET, "/v3/users/$userId/unread_channel_count", params)
     NetworkManager.request(
       call,
-      successHandler = fun(json: JSONObject?) {
+      successHandler = fun(response: Response<String>) {
+        val json = response.body()?.let { body -> runCatching { JSONObject(body) }.getOrNull() }
         successHandler?.invoke(json?.getInt("unread_group_channel_count") ?: 0)
-      },
-      needToBeLoggedIn = true
+      }
     )
   }
 
@@ -465,7 +467,7 @@ object RealTimeTalkManager {
     val call = createPlatformApi(HttpMethod.PUT, "/v3/group_channels/$channelUrl/join", params)
     NetworkManager.request(
       call,
-      successHandler = fun(_: JSONObject?) {
+      successHandler = fun(_: Response<String>) {
         successHandler?.invoke()
       },
       failureHandler = {
@@ -474,8 +476,7 @@ object RealTimeTalkManager {
             failureHandler?.invoke(null)
           }
         }
-      },
-      needToBeLoggedIn = true
+      }
     )
   }
 
@@ -522,7 +523,7 @@ object RealTimeTalkManager {
             channelUrl: String,
             channelType: ChannelType
           ) {
-            onDeletedListener?.invoke(RealTimeTalk(channel = null, channelUrl = channelUrl))
+            onDeletedListener?.invoke(RealTimeTalk(channelUrl))
           }
 
           override fun onTypingStatusUpdated(channel: GroupChannel) {

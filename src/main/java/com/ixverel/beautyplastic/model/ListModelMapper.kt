@@ -227,10 +227,9 @@ object ListModelMapper {
                         }
                         val items = data["items"].asJsonObject["data"].asJsonArray
 
-                        // With Int.MAX_VALUE there is no limit on the number of menu lines.
+                        // With Int.MAX_VALUE every menu line is open from the start.
                         val menuHorizontal = SectionTableLauncher(
-                            defaultContentPadding = 5,
-                            maxMenuLine = Int.MAX_VALUE,
+                            initialOpenLines = Int.MAX_VALUE,
                         )
                         menuHorizontal.id = contentsId
                         menuHorizontal.type = data.get("type").asString
@@ -541,7 +540,7 @@ object ListModelMapper {
                             // 내 위치 주변 추가
                             val currentSection =
                                 Region(
-                                    title = "내 위치 주변",
+                                    name = "내 위치 주변",
                                     null,
                                     null,
                                     null,
@@ -567,7 +566,7 @@ object ListModelMapper {
                                     ),
                                 )
                                 modelList.add(
-                                    SectionTableHorizontal(contents = it).apply {
+                                    SectionTableHorizontal(items = it).apply {
                                         this.type = data.get("type").asString
                                     },
                                 )

@@ -68,8 +68,8 @@ object SideEffectMapper {
                 // A null text is shown as an empty message.
                 snackBarState.show(
                     message = sideEffect.text?.ifEmpty { "" } ?: "",
-                    buttonText = sideEffect.buttonText,
-                    onAction = buttonAction
+                    label = sideEffect.buttonText,
+                    action = buttonAction
                 )
                 // This runs only after show returns inside the coroutine. If the coroutine is
                 // cancelled before then, finishAction is skipped.
@@ -82,8 +82,8 @@ object SideEffectMapper {
                 sideEffect.text,
                 sideEffect.buttonText,
                 sideEffect.duration,
-                onTouchAction = { openSnackBarScheme(context, sideEffect) },
-                onDismiss = finishAction
+                onButtonClicked = { openSnackBarScheme(context, sideEffect) },
+                onDismissed = finishAction
             )
         }
     }
@@ -122,7 +122,7 @@ object SideEffectMapper {
      */
     fun bindActivityEffects(lifecycleActivity: RxAppCompatActivity, actionViewModel: ActionViewModel?) {
         actionViewModel?.let {
-            actionViewModel.observeSideEffects()
+            actionViewModel.sideEffectSource
                 .compose<SideEffect>(lifecycleActivity.bindUntilEvent(ActivityEvent.DESTROY))
                 ?.let {
                     it.subscribe(
@@ -136,7 +136,7 @@ object SideEffectMapper {
                         }
                     )
                 }
-                ?.applyTo(actionViewModel.subscriptions)
+                ?.applyTo(actionViewModel.disposables)
         }
     }
 
@@ -145,7 +145,7 @@ object SideEffectMapper {
      */
     fun bindFragmentEffects(lifecycleFragment: RxFragment, actionViewModel: ActionViewModel?) {
         actionViewModel?.let {
-            actionViewModel.observeSideEffects()
+            actionViewModel.sideEffectSource
                 .compose<SideEffect>(lifecycleFragment.bindUntilEvent(FragmentEvent.DESTROY))
                 ?.let {
                     it.subscribe(
@@ -159,7 +159,7 @@ object SideEffectMapper {
                         }
                     )
                 }
-                ?.applyTo(actionViewModel.subscriptions)
+                ?.applyTo(actionViewModel.disposables)
         }
     }
 
@@ -170,15 +170,15 @@ object SideEffectMapper {
     fun showSideEffect(fragmentActivity: FragmentActivity, sideEffect: SideEffect) {
         when (sideEffect) {
             is SideEffect.Dialog -> {
-                DialogMapper.showDialog(fragmentActivity, sideEffect)
+                with(DialogMapper) { fragmentActivity.showDialog(sideEffect) }
             }
 
             is SideEffect.AlertDialog -> {
-                DialogMapper.showAlertDialog(fragmentActivity, sideEffect)
+                with(DialogMapper) { fragmentActivity.showAlertDialog(sideEffect) }
             }
 
             is SideEffect.BottomDialog -> {
-                DialogMapper.showBottomDialog(fragmentActivity, sideEffect)
+                with(DialogMapper) { fragmentActivity.showBottomDialog(sideEffect) }
             }
 
             is SideEffect.Scheme -> {
@@ -202,7 +202,7 @@ object SideEffectMapper {
                     sideEffect.text,
                     sideEffect.buttonText,
                     sideEffect.duration,
-                    onTouchAction = { openFragmentSnackBarScheme(fragmentActivity, sideEffect) }
+                    onButtonClicked = { openFragmentSnackBarScheme(fragmentActivity, sideEffect) }
                 )
             }
 
@@ -227,8 +227,7 @@ object SideEffectMapper {
 
             is SideEffect.Navigation -> {
                 val intent =
-                    sideEffect.create.invoke(AppNavigator)
-                        .invoke(fragmentActivity)
+                    sideEffect.create.invoke(fragmentActivity)
                 val result = sideEffect.result
 
                 // A null intent means there is nothing to open, so the effect is dropped.
@@ -236,7 +235,7 @@ object SideEffectMapper {
                     if (result != null) {
                         // A supplied result handler launches the intent so the result can be
                         // delivered. Without one, the activity is started plainly.
-                        result.navigate(intent)
+                        result.launch(intent)
                     } else {
                         fragmentActivity.startActivity(intent)
                     }
@@ -248,7 +247,7 @@ object SideEffectMapper {
     @Composable
     fun mapComposableEffect(
         context: Context,
-        viewModel: ViewModel,
+        viewModel: ViewModel<*>,
         requestId: Int,
         sideEffect: SideEffect
     ) {
@@ -314,12 +313,12 @@ object SideEffectMapper {
                 // A null intent returns from the whole function, so nothing after this runs for
                 // that effect.
                 val intent =
-                    sideEffect.create.invoke(AppNavigator).invoke(context)
+                    sideEffect.create.invoke(context)
                         ?: return
 
                 val result = sideEffect.result
                 if (result != null) {
-                    result.navigate(intent)
+                    result.launch(intent)
                 } else {
                     context.startActivity(intent)
                 }
@@ -403,13 +402,13 @@ object SideEffectMapper {
 
             is SideEffect.Navigation -> {
                 val intent =
-                    sideEffect.create.invoke(AppNavigator).invoke(context)
+                    sideEffect.create.invoke(context)
                         ?: return
                 val result = sideEffect.result
                 // This follows the same rule as the Activity path: a result handler takes
                 // precedence over startActivity.
                 if (result != null) {
-                    result.navigate(intent)
+                    result.launch(intent)
                 } else {
                     context.startActivity(intent)
                 }

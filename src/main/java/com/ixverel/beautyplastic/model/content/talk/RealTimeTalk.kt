@@ -61,6 +61,9 @@ data class RealTimeTalk(
 
     var viewUpdateHandler: ((RealTimeTalk) -> Unit)? = null
 
+    /** The Sendbird channel this talk was built from; null for talks read from the API. */
+    fun getInternalModel(): GroupChannel? = channel
+
     private val maxBadgeCount = 99
 
     // 기본값은 생성자 값을 쓴다 (초 단위 값은 밀리초로 변환)
