@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.extension
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.os.Build
@@ -104,4 +105,13 @@ fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFi
     } else {
         registerReceiver(receiver, filter)
     }
+}
+
+/**
+ * Starts the app again from its launcher screen in a fresh task; nothing happens when the package
+ * has no launcher entry.
+ */
+fun Context.restartApp() {
+    val launchIntent = packageManager.getLaunchIntentForPackage(packageName) ?: return
+    startActivity(Intent.makeRestartActivityTask(launchIntent.component))
 }

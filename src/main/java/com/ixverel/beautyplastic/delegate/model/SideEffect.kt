@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.ui.BottomSheetModel
+import com.ixverel.beautyplastic.extension.restartApp
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospitalCell
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoEnterDenyReason

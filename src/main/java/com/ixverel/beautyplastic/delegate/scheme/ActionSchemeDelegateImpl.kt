@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.navigation2.AppNavigator
+import navigation.navigate
 import app.resources3.ResourceIds2
 import reward.RewardEvents
 
@@ -38,7 +39,7 @@ class ActionSchemeDelegateImpl(
         viewModel.viewModelScope.launch {
             when (val outcome = pointRewardActionUseCase()) {
                 is PointRewardOutcome.Success -> {
-                    viewModel.navigateWith {
+                    viewModel.navigate {
                         AppNavigator.navigatePointReward(
                             outcome.point,
                             outcome.tier,

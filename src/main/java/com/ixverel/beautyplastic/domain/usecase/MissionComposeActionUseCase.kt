@@ -41,7 +41,7 @@ class MissionComposeActionUseCase(
      * order is fixed: description, then image, then toggle.
      */
     private fun buildBottomSheet(popup: MissionBenefitPopup): BottomSheetModel = BottomSheetModel(
-        header = TopActionBar(
+        topActionBar = TopActionBar(
             if (!popup.badgeTitle.isNullOrEmpty()) BadgeData(
                 text = popup.badgeTitle,
                 badgeSize = BadgeSize.LARGE,
@@ -54,8 +54,8 @@ class MissionComposeActionUseCase(
                 ),
             ) else null
         ),
-        title = Title(title = popup.title ?: ""),
-        message = buildList {
+        title = Title(content = popup.title ?: ""),
+        contents = buildList {
             popup.description?.let { add(BottomSheetContent.SubText(it)) }
             // At most one image is added, and only for IMAGE or LOTTIE. A null imageUrl is passed
             // on as "".
@@ -66,15 +66,15 @@ class MissionComposeActionUseCase(
             popup.foldingInfo?.let {
                 add(
                     BottomSheetContent.ToggleContent(
-                        offContent = it.offContent,
-                        onContent = it.onContent
+                        text = it.title,
+                        content = it.description
                     )
                 )
             }
         },
         buttons = popup.buttons?.map { button ->
             ButtonProperty(
-                title = button.title,
+                text = button.title,
                 onButtonClicked = {
                     openButtonScheme(button)
                 },

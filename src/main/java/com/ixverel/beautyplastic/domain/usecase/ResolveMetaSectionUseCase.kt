@@ -39,10 +39,10 @@ class ResolveMetaSectionUseCase(
             val level = MetaSectionLevel(node, selectedTabIndex)
             levels += level
 
-            if (node.isLeaf || level.selectedPath.isNullOrEmpty()) {
+            if (node.hasContent || level.getSelectedPath().isNullOrEmpty()) {
                 break
             }
-            currentSection = level.selectedPath
+            currentSection = level.getSelectedPath()
         }
 
         return levels

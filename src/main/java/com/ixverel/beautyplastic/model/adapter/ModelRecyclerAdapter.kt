@@ -67,7 +67,7 @@ open class ModelRecyclerAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // If the position is out of range, the holder keeps its previous binding.
         try {
-            holder.bind(getItem(position))
+            holder.bind2(getItem(position))
         } catch (_: IndexOutOfBoundsException) {
             // Positions no longer in the list are skipped.
         }
@@ -88,6 +88,6 @@ open class ModelRecyclerAdapter(
 
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
-        holder.onRecycled()
+        holder.recycle()
     }
 }

@@ -206,7 +206,7 @@ object ModelViewHolderMapper {
      * view.
      */
     private fun bindModel(layoutId: Int, model: Model, binding: ViewBinding) {
-        createViewHolder(null, layoutId, binding.root).bind(model)
+        createViewHolder(null, layoutId, binding.root).bind2(model)
     }
 
     /**

@@ -41,7 +41,7 @@ class EventScrapRecommendationViewModel(
             _uiState.value = RecommendationState.Loading
             // A failed fetch maps to Empty, not Error.
             _uiState.value =
-                when (val result = getRecommendationUseCase.execute(page)) {
+                when (val result = getRecommendationUseCase(page)) {
                     is RecommendationResult.Success -> {
                         // Titles are tracked only when more than one tab came back. With a single
                         // tab, the "tab" value is null.

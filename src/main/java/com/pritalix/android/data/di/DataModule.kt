@@ -45,8 +45,8 @@ object DataModule {
         val staticHeaders = mapOf(
             "Accept" to "application/vnd.pritalix.v1+json",
             "X-Babi-Version" to "Android/$versionName",
-            "client-id" to sessionManager.appId,
-            "client-secret" to sessionManager.appSecret,
+            "client-id" to sessionManager.appId.value,
+            "client-secret" to sessionManager.appSecret.value,
             "app-uuid" to uuid,
         )
         // A lambda rather than a value, so each call reads preferences again and sees tokens saved

@@ -13,9 +13,9 @@ class GetSurgeryRecommendationUseCase(
 
     override suspend fun invoke(bannerId: Int): RecommendationResult {
         val events = fetchRecommendationEvents(apiService, "/v2/events/recommendations/similar", bannerId)
-        // An empty fetch, including a failed request, returns Empty rather than a Success with an
+        // An empty fetch, including a failed request, returns Error rather than a Success with an
         // empty tab.
-        if (events.isEmpty()) return RecommendationResult.Empty
+        if (events.isEmpty()) return RecommendationResult.Error
         return RecommendationResult.Success(
             listOf(RecommendationTab(RecommendationTabType.SURGERY_SINGLE, events))
         )

@@ -65,9 +65,9 @@ class GetTreatmentsRecommendationUseCase(
             }
         }
 
-        // Empty only when region and category are both empty and similar is too. Every other
+        // Error only when region and category are both empty and similar is too. Every other
         // branch always adds at least one tab.
-        if (tabs.isEmpty()) RecommendationResult.Empty
+        if (tabs.isEmpty()) RecommendationResult.Error
         else RecommendationResult.Success(tabs)
     }
 
