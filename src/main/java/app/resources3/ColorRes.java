@@ -17,6 +17,7 @@ public abstract class ColorRes {
     public static int refreshColorSecondary = com.ixverel.beautyplastic.R.color.refresh_color_secondary;
     public static int scrap_selected = com.ixverel.beautyplastic.R.color.scrap_selected;
     public static int scrap_unselected = com.ixverel.beautyplastic.R.color.scrap_unselected;
+    public static int nudge_banner_text = com.ixverel.beautyplastic.R.color.nudge_banner_text;
 
     /**
      * Fields come in pairs: a base name and the same name with a 0 suffix. Each is a separate

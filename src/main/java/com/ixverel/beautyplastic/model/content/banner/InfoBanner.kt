@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.infoBannerItem
+import com.ixverel.beautyplastic.compose.component.item.InfoBannerItem
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -20,7 +20,7 @@ class InfoBanner(
 ) : Model(), ModelComposable, InfoBannerGettable {
 
     /**
-     * Preset so composeContent draws infoBannerItem unless type is reassigned later.
+     * Preset so composeContent draws InfoBannerItem unless type is reassigned later.
      */
     init {
         type = "info_banner.cell"
@@ -67,7 +67,7 @@ class InfoBanner(
     @Composable
     override fun composeContent() {
         if (type == "info_banner.cell") {
-            infoBannerItem(
+            InfoBannerItem(
                 infoBanner = this
             )
         } else {

@@ -13,4 +13,4 @@ data class LocalNudgeBanner(
     val strokeColor: Int,
     @androidx.annotation.ColorRes
     val textColor: Int = ColorRes.nudge_banner_text,
-) : NudgeBanner(null), ComposeListMarker
+) : NudgeBanner(), ComposeListMarker

@@ -62,7 +62,7 @@ class Slide : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposable {
     }
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {
-        LinkSlideBinder().bind(model = this, context = context, vm = viewModel)
+        LinkSlideBinder().bind(this, context, viewModel)
 
     }
 

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.content.banner
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.item.textBannerItemComponent
+import com.ixverel.beautyplastic.compose.component.item.TextBannerItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import app.resources3.DrawableRes
@@ -65,7 +65,7 @@ class TextBanner(var bannerColor:Int?=null,
 
     @Composable
     override fun composeContent() {
-        textBannerItemComponent(textBannerModel = this)
+        TextBannerItemComponent(gettable = this)
     }
 
     @Composable

@@ -27,7 +27,7 @@ class WriteReviewBanner: Model(),ModelComposable, ModelLayoutBindable, ComposeLi
          * application context.
          */
         fun createWebBottomSheet() = SideEffect.BottomDialog.WebBottomSheet(
-            UrlConstants.getReviewPointUrl(),
+            UrlConstants.INSTANCE.getReviewPointUrl(),
             Global.appContext().getString(ResourceIds2.reviewPointTitle)
         )
 

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixverel.beautyplastic.model.Model
-import androidx.compose.ui.graphics.Color
 
 /**
  * 标签数据类

@@ -411,8 +411,8 @@ open class FavoriteCategory : Category, ModelDataBindable {
         checkedTextColor = checkedColor,
         isFavorite = this.isFavorite,
         text = this.badge?.text ?: this.title,
-        textColor = this.badge?.textColorValue,
-        backgroundColor = this.badge?.bgColorValue ?: SemanticColorToken.Container.Primary.default,
+        textColor = this.badge?.getTextColorValue(),
+        backgroundColor = this.badge?.getBgColorValue() ?: SemanticColorToken.Container.Primary.default,
         bitmap = this.badge?.icon
     )
 

@@ -23,13 +23,13 @@ fun List<Any>.deleteCommentBy(
         asSequence().filterIsInstance<Comment>().let {
 
             // Replies still point at this comment, so a deleted placeholder keeps its slot.
-            if (it.any { comment -> comment.isNotParentComment && "${comment.parentId}" == deleteComment.id }) {
+            if (it.any { comment -> comment.isNotParentComment() && "${comment.parentId}" == deleteComment.id }) {
 
                 add(index, deletedComment.createDeletedCopy())
             }
 
             val hasNoChildComments = it.none {  comment ->
-                comment.isNotParentComment && comment.parentId == deletedComment.parentId  // 나머지 댓글이 다 삭제된 댓글이면 부모 댓글까지 리스트에서 지워야함.
+                comment.isNotParentComment() && comment.parentId == deletedComment.parentId  // 나머지 댓글이 다 삭제된 댓글이면 부모 댓글까지 리스트에서 지워야함.
             }
 
             it.firstOrNull { parentCandidate ->

@@ -25,6 +25,6 @@ data class BlindInfo(
     fun formatRestoreReservationDate() : String {
         val date = DateUtils.parseDate("yyyy.MM.dd", restoreReservationAt)
         val format = DateUtils.formatDateNullable("yy년 MM월 dd일", date)
-        return format
+        return format ?: ""
     }
 }

@@ -6,9 +6,9 @@ import binder.HorizontalMoreBinder
 import binder.MoreBinder
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.item.EventMoreButtonItemComponent
-import com.ixverel.beautyplastic.compose.component.item.carouselMoreButtonItemComponent
-import com.ixverel.beautyplastic.compose.component.item.carouselMoreSquareButtonItemComponent
-import com.ixverel.beautyplastic.compose.component.item.moreButtonItemComponent
+import com.ixverel.beautyplastic.compose.component.item.CarouselMoreButtonItemComponent
+import com.ixverel.beautyplastic.compose.component.item.CarouselMoreSquareButtonItemComponent
+import com.ixverel.beautyplastic.compose.component.item.MoreButtonItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -74,13 +74,13 @@ class ContentMore : Model(), ModelLayoutBindable, ModelDataBindable, ModelCompos
     @Composable
     override fun ComposeModel() {
         when {
-            type == ModelType.MORE_FILLED.type -> moreButtonItemComponent(data = this)
-            type == ModelType.MORE_HORIZONTAL.type -> carouselMoreButtonItemComponent(data = this)
-            type == ModelType.MORE_HORIZONTAL_SQUARE.type -> carouselMoreSquareButtonItemComponent(data = this)
+            type == ModelType.MORE_FILLED.type -> MoreButtonItemComponent(contentMore = this)
+            type == ModelType.MORE_HORIZONTAL.type -> CarouselMoreButtonItemComponent(contentMore = this)
+            type == ModelType.MORE_HORIZONTAL_SQUARE.type -> CarouselMoreSquareButtonItemComponent(contentMore = this)
             type == ModelType.MORE_EVENT.type -> EventMoreButtonItemComponent(contentMore = this)
             // Catches raw.more and any other type containing it not matched above. MORE_HOSPITAL,
             // MORE_ICON_TEXT and unknown types draw nothing.
-            type?.contains(ModelType.MORE.type) == true -> moreButtonItemComponent(data = this, true)
+            type?.contains(ModelType.MORE.type) == true -> MoreButtonItemComponent(contentMore = this, isSquare = true)
         }
     }
 

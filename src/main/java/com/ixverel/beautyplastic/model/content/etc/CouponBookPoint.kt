@@ -32,11 +32,11 @@ data class CouponBookPoint(
                 // 100 and image 300 give 400 in the title and 100 and 300 in the description.
                 BottomPopup(
                     title = Global.requireAppContext().getString(R.string.lbl_af_all_reward_get_title).format(formatKoreanCount(rewardPointText + rewardPointImage)),
-                    description = Global.requireAppContext().getString(R.string.toast_af_all_reward_get_desc).format(formatKoreanCount(rewardPointText), formatKoreanCount(rewardPointImage)),
-                    btn1 = BottomPopup.BottomPopupButton(
+                    subTitle = Global.requireAppContext().getString(R.string.toast_af_all_reward_get_desc).format(formatKoreanCount(rewardPointText), formatKoreanCount(rewardPointImage)),
+                    no = BottomPopup.BottomPopupButton(
                         text = Global.requireAppContext().getString(R.string.lbl_af_all_reward_get_cancel),
                     ), // 취소
-                    btn2 = BottomPopup.BottomPopupButton(
+                    ok = BottomPopup.BottomPopupButton(
                         text = Global.requireAppContext().getString(R.string.lbl_bottom_popup_confirm),
                     ), // 확인
                 )
@@ -46,11 +46,11 @@ data class CouponBookPoint(
                 // Also taken when the image flag is null, not only when it is true.
                 BottomPopup(
                     title = Global.requireAppContext().getString(R.string.toast_text_reward_get_title, formatKoreanCount(rewardPointText)).format(),
-                    description = Global.requireAppContext().getString(R.string.toast_text_reward_get_desc, formatKoreanCount(rewardPointText)).format(),
-                    btn1 = BottomPopup.BottomPopupButton(
+                    subTitle = Global.requireAppContext().getString(R.string.toast_text_reward_get_desc, formatKoreanCount(rewardPointText)).format(),
+                    no = BottomPopup.BottomPopupButton(
                         text = Global.requireAppContext().getString(R.string.lbl_af_text_reward_get_cancel),
                     ), // 취소
-                    btn2 = BottomPopup.BottomPopupButton(
+                    ok = BottomPopup.BottomPopupButton(
                         text = Global.requireAppContext().getString(R.string.lbl_bottom_popup_cancel),
                     ),
                 )
@@ -60,11 +60,11 @@ data class CouponBookPoint(
                 // Also taken when the text flag is null. Only the image amount is shown.
                 BottomPopup(
                     title = Global.requireAppContext().getString(R.string.lbl_af_portfolio_reward_get_title).format(formatKoreanCount(rewardPointImage)),
-                    description = Global.requireAppContext().getString(R.string.toast_af_portfolio_reward_get_desc).format(formatKoreanCount(rewardPointImage)),
-                    btn1 = BottomPopup.BottomPopupButton(
+                    subTitle = Global.requireAppContext().getString(R.string.toast_af_portfolio_reward_get_desc).format(formatKoreanCount(rewardPointImage)),
+                    no = BottomPopup.BottomPopupButton(
                         text = Global.requireAppContext().getString(R.string.lbl_af_portfolio_reward_get_cancel),
                     ), // 취소
-                    btn2 = BottomPopup.BottomPopupButton(
+                    ok = BottomPopup.BottomPopupButton(
                         text = Global.requireAppContext().getString(R.string.lbl_bottom_popup_cancel),
                     ),
                 )

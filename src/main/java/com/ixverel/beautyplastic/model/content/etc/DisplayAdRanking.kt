@@ -47,7 +47,7 @@ class DisplayAdRanking : Model(),
      */
     fun setContentsFromJson(jsonArray: JsonArray?) {
         contents = jsonArray?.map {
-            GsonUtils.gson().fromJson(it, DisplayAdRankedCell::class.java).apply {
+            GsonUtils.gson.fromJson(it, DisplayAdRankedCell::class.java).apply {
                 isLikedVariable = ObservableValue(false)
             }
         }

@@ -89,7 +89,7 @@ class MetaSectionModel(
     private fun bindLevels(target: MetaSectionUiState) {
         val ctx = boundContext ?: return
         val vm = boundViewModel ?: return
-        target.levels.forEachIndexed { levelIdx, level ->
+        target.getLevelsOrEmpty().forEachIndexed { levelIdx, level ->
             val node = level.node
             ModelBinder.bindAll(node.tabs, ctx, vm)
             node.container?.let { container ->
@@ -109,7 +109,7 @@ class MetaSectionModel(
                         // Hospital carousel 의 이벤트 행 클릭 콜백.
                         if (item is Hospital) {
                             // carouselIndex is the same per-level itemIdx given to onCellClick.
-                            item.setOnEventClick { event -> onHospitalEventClick?.invoke(itemIdx, event) }
+                            item.carouselEventClickHandler = { event -> onHospitalEventClick?.invoke(itemIdx, event) }
                         }
                     }
                 }
@@ -120,9 +120,9 @@ class MetaSectionModel(
                 when (tab) {
                     is LauncherTab -> tab.detailHandler = { onTabClick?.invoke(levelIdx, tabIdx) }
                     is EventTab -> {
-                        tab.setOnSelect { onTabClick?.invoke(levelIdx, tabIdx) }
-                        tab.setOnDetail { onEventTabDetail?.invoke(levelIdx, tabIdx) }
-                        tab.setOnLike { onTabLike?.invoke(levelIdx, tabIdx) }
+                        tab.setSelectHandler { onTabClick?.invoke(levelIdx, tabIdx) }
+                        tab.setDetailLogHandler { onEventTabDetail?.invoke(levelIdx, tabIdx) }
+                        tab.setLikeHandler { onTabLike?.invoke(levelIdx, tabIdx) }
                     }
                 }
             }

@@ -13,7 +13,7 @@ import comment.CommentHeaderItem
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.annotations.SerializedName
-import com.ixverel.beautyplastic.compose.component.item.regionSectionHeaderItemComponent
+import com.ixverel.beautyplastic.compose.component.item.RegionSectionHeaderItemComponent
 import com.ixverel.beautyplastic.compose.component.item.sectionHeaderItem
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
@@ -186,7 +186,7 @@ open class SectionHeader : Model, SelectionListener, ModelLayoutBindable, ModelD
         if (type == ModelType.COMMENT.type) {
             CommentHeaderItem(this)
         } else if (type == ModelType.REGION.type) {
-            regionSectionHeaderItemComponent(this)
+            RegionSectionHeaderItemComponent(this)
         } else if (type != null && type!!.contains(ModelType.DEFAULT.type)) {
             sectionHeaderItem(this)
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.aiRecommendHeaderItemComponent
+import com.ixverel.beautyplastic.compose.component.item.AiRecommendHeaderItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 
@@ -29,7 +29,7 @@ data class SectionTableAiHeader(
     override fun composeContent() {
         // Rendering is handed to the AI recommend header item, which reads this model through its
         // getters.
-        aiRecommendHeaderItemComponent(this)
+        AiRecommendHeaderItemComponent(this)
     }
 
     @Composable

@@ -13,9 +13,9 @@ import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.eventAskMemoCarouselItemComponent
-import com.ixverel.beautyplastic.compose.component.item.eventAskMemoLargeItemComponent
+import com.ixverel.beautyplastic.compose.component.item.EventAskMemoLargeItemComponent
 import com.ixverel.beautyplastic.compose.component.item.eventAskMemoMediumItemBottomContent
-import com.ixverel.beautyplastic.compose.component.item.eventAskMemoMediumItemComponent
+import com.ixverel.beautyplastic.compose.component.item.EventAskMemoMediumItemComponent
 import com.ixverel.beautyplastic.compose.component.item.feedItemPreview
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
@@ -341,8 +341,8 @@ class EventAskMemo : Model, ModelLayoutBindable, ModelDataBindable, ModelComposa
         // Plain CELL and unknown types render nothing in Compose even though getLayoutId gives
         // them a layout.
         when (ModelType.find(type)) {
-            ModelType.CELL_LARGE -> eventAskMemoLargeItemComponent(this)
-            ModelType.CELL_MEDIUM -> eventAskMemoMediumItemComponent(this)
+            ModelType.CELL_LARGE -> EventAskMemoLargeItemComponent(this)
+            ModelType.CELL_MEDIUM -> EventAskMemoMediumItemComponent(this)
             ModelType.CELL_CAROUSEL -> eventAskMemoCarouselItemComponent(this)
 
             ModelType.CELL_FEED ->

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.compose.component.item.checkableDiscountVoucherItemComponent
+import com.ixverel.beautyplastic.compose.component.item.CheckableDiscountVoucherItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.databinder.prepaymentevent.DiscountVoucherBinder
@@ -192,9 +192,9 @@ data class DiscountVoucher(
     override fun ComposeModel() {
         // PAYMENT_VOUCHER_TYPE and unknown types are delegated to ModelViewHolderMapper.
         when (type) {
-            DISCOUNT_ISSUABLE_VOUCHER_LIST_TYPE -> checkableDiscountVoucherItemComponent(discountVoucher = this)
-            DISCOUNT_VOUCHER_LIST_TYPE -> checkableDiscountVoucherItemComponent(discountVoucher = this)
-            CHECKABLE_DISCOUNT_VOUCHER_LIST_TYPE -> checkableDiscountVoucherItemComponent(discountVoucher = this)
+            DISCOUNT_ISSUABLE_VOUCHER_LIST_TYPE -> CheckableDiscountVoucherItemComponent(gettable = this)
+            DISCOUNT_VOUCHER_LIST_TYPE -> CheckableDiscountVoucherItemComponent(gettable = this)
+            CHECKABLE_DISCOUNT_VOUCHER_LIST_TYPE -> CheckableDiscountVoucherItemComponent(gettable = this)
             else -> ModelViewHolderMapper.mapComposable(model = this)
         }
     }

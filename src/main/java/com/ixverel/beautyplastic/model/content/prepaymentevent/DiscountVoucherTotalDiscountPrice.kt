@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.compose.component.item.CouponContainerItem
-import com.ixverel.beautyplastic.compose.component.item.discountVoucherTotalDiscountPriceItemComponent
+import com.ixverel.beautyplastic.compose.component.item.DiscountVoucherTotalDiscountPriceItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -44,7 +44,7 @@ data class DiscountVoucherTotalDiscountPrice(
         // An unknown or null type falls back to the total-price item.
         when (ModelType.findByType(type)) {
             ModelType.COUPON_CONTAINER -> CouponContainerItem(this)
-            else -> discountVoucherTotalDiscountPriceItemComponent(this)
+            else -> DiscountVoucherTotalDiscountPriceItemComponent(this)
         }
     }
 

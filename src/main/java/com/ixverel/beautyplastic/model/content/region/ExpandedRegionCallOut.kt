@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.content.region
 import android.content.Context
 import androidx.compose.runtime.Composable
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.expandedRegionCallOutItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ExpandedRegionCallOutItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -19,7 +19,7 @@ class ExpandedRegionCallOut(val title: String?, private val popupInfo: MissionBe
 
     @Composable
     override fun composeContent() {
-        expandedRegionCallOutItemComponent(this)
+        ExpandedRegionCallOutItemComponent(this)
     }
 
     @Composable
