@@ -42,7 +42,7 @@ class LocationUpdateViewModel : ActionViewModel() {
             .setType(MultipartBody.k)
             .build()
 
-        performRequest(
+        request(
             ServerUrlConfig.apiService.buildRequest("users", "update", multipartBody),
             successHandler = { response -> onUpdateResponse(successHandler, response) }
         )

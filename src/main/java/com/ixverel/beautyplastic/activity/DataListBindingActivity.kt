@@ -227,7 +227,7 @@ abstract class DataListBindingActivity<VB: ViewBinding, VM: DataListViewModel>: 
 
     override fun onDestroy() {
         // Requests and subscriptions are released before the base teardown.
-        viewModel?.cancelRequests()
+        viewModel?.cancelAllCalls()
         viewModel?.clearDisposable()
         dataRecyclerAdapter.dispose()
         super.onDestroy()

@@ -130,18 +130,6 @@ open class ActionViewModel(
         callback?.run()
     }
 
-    fun runHandler(handler: Runnable?) = runCallback(handler)
-
-    // runCallback under the other names the subclasses call it by
-    protected fun runOnComplete(callback: Runnable?) = runCallback(callback)
-    protected fun postRunnable(callback: Runnable?) = runCallback(callback)
-    protected fun runOnMainThread(callback: Runnable?) = runCallback(callback)
-    protected fun runOnMain(callback: Runnable?) = runCallback(callback)
-    protected fun postOnMainThread(callback: Runnable?) = runCallback(callback)
-    protected fun completeRequest(callback: Runnable?) = runCallback(callback)
-    protected fun dispatch(callback: Runnable?) = runCallback(callback)
-    protected fun call(callback: Runnable?) = runCallback(callback)
-
     /** The side effect controller's toast with the short length. */
     fun showToast(message: String?) = toast(message, Toast.LENGTH_SHORT, false)
     fun showMessage(message: String?) = showToast(message)
@@ -149,9 +137,6 @@ open class ActionViewModel(
 
     /** The like action on a model (login checked first) under the name binders call it by. */
     fun performAction(model: Model?, onSuccess: () -> Unit = {}) = likeAfterVerified(model, onSuccess)
-    protected fun bindHandler(callback: Runnable?) = runCallback(callback)
-    protected fun runSuccessHandler(callback: Runnable?) = runCallback(callback)
-    protected fun notifyHandler(callback: Runnable?) = runCallback(callback)
 
     /**
      * The subject starts as false and replays the latest value to each new subscriber.
@@ -163,21 +148,16 @@ open class ActionViewModel(
 
     fun openScheme(scheme: String?) = push(scheme)
 
-    fun trackCall(api: Call<String>) = addCall(api)
-
     fun addCall(api: Call<String>) = api.also {
         pendingCalls.add(api)
     }
 
     open fun showLoading() = subject.onNext(true)
     open fun hideLoading() = subject.onNext(false)
-    fun dismissLoading() = hideLoading()
 
     fun incrementCounter() {
         counter.value++
     }
-
-    fun updateDataListState() = incrementCounter()
 
     private fun updateState(newState: SideEffectState) {
         stateFlow.update { newState }
@@ -286,11 +266,6 @@ open class ActionViewModel(
         pendingCalls.clear()
     }
 
-    fun cancelRequests() = cancelAllCalls()
-
-    // The call tracking under the names the other view model base uses
-    fun addCancelApi(api: Call<String>) = addCall(api)
-    fun <T> removeCancelApi(targetApi: Call<T>?) = removeCall(targetApi)
     fun <T> cancelRequest(targetApi: Call<T>) = cancelCall(targetApi)
     fun cancelRequest(targetApiPath: String) = cancelCallsByPath(targetApiPath)
 
@@ -318,139 +293,6 @@ open class ActionViewModel(
         allowShowSnackBar,
         showFailureToast
     ) ?: api
-
-    // request under the other names the subclasses call it by
-    protected fun performRequest(
-        requestCall: Call<String>,
-        startHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        useDefaultErrorHandler: Boolean = true
-    ) = request(requestCall, startHandler, successHandler, failureHandler, endHandler, showFailureToast = useDefaultErrorHandler)
-
-    protected fun enqueue(
-        call: Call<String>,
-        startHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        allowSameRequestDuplication: Boolean = true,
-        showLoading: Boolean = true
-    ) = request(call, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
-
-    protected fun executeCall(
-        call: Call<String>,
-        startHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        allowSameRequestDuplication: Boolean = true,
-        showLoading: Boolean = true
-    ) = request(call, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
-
-    protected fun executeRequest(
-        call: Call<String>,
-        startHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        showLoading: Boolean = true
-    ) = request(call, startHandler, successHandler, failureHandler, endHandler, showLoading = showLoading)
-
-    protected fun enqueueCall(
-        mainCallObject: Call<String>,
-        startHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        showErrorMessage: Boolean = true,
-        showLoading: Boolean = true
-    ) = request(mainCallObject, startHandler, successHandler, failureHandler, endHandler, showLoading = showLoading, showFailureToast = showErrorMessage)
-
-    protected fun sendRequest(
-        call: Call<String>,
-        startHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        allowSameRequestDuplication: Boolean = true,
-        showLoading: Boolean = true
-    ) = request(call, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
-
-    protected fun requestApi(
-        apiRequest: Call<String>,
-        startHandler: Runnable? = null,
-        onSuccess: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        allowSameRequestDuplication: Boolean = true,
-        showLoading: Boolean = true
-    ) = request(apiRequest, startHandler, onSuccess, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
-
-    protected fun callApi(
-        apiCall: Call<String>,
-        onStart: Runnable? = null,
-        onSuccess: ((Response<String>) -> Unit)? = null,
-        onFailure: ((Response<String>) -> Unit)? = null,
-        onEnd: Runnable? = null
-    ) = request(apiCall, onStart, onSuccess, onFailure, onEnd)
-
-    protected fun requestCall(
-        retrofitCall: Call<String>,
-        startHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        showLoading: Boolean = true
-    ) = request(retrofitCall, startHandler, successHandler, failureHandler, endHandler, showLoading = showLoading)
-
-    protected fun requestAction(
-        observable: Call<String>,
-        startHandler: Runnable? = null,
-        onResponseSuccess: ((Response<String>) -> Unit)? = null,
-        onResponseFailure: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null
-    ) = request(observable, startHandler, onResponseSuccess, onResponseFailure, endHandler)
-
-    protected fun requestWithCallbacks(
-        api: Call<String>,
-        loadingHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        dataHandler: Runnable? = null,
-        allowSameRequestDuplication: Boolean = true
-    ) = request(api, loadingHandler, successHandler, failureHandler, dataHandler, allowSameRequestDuplication)
-
-    protected fun requestWithHandlers(
-        api: Call<String>,
-        startHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        allowSameRequestDuplication: Boolean = true,
-        showLoading: Boolean = true
-    ) = request(api, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
-
-    protected fun enqueueRequest(
-        api: Call<String>,
-        startHandler: Runnable? = null,
-        successHandler: ((Response<String>) -> Unit)? = null,
-        failureHandler: ((Response<String>) -> Unit)? = null,
-        endHandler: Runnable? = null,
-        allowSameRequestDuplication: Boolean = true,
-        showLoading: Boolean = true
-    ) = request(api, startHandler, successHandler, failureHandler, endHandler, allowSameRequestDuplication, showLoading)
-
-    // launch(tag) under the other names the subclasses call it by
-    protected fun launchInScope(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
-    protected fun launchJob(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
-    protected fun launchFetch(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
-    protected fun launchTagged(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
-    protected fun launchTask(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
-    protected fun launchWithTag(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
-    protected fun launchIO(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
-    protected fun launchSafely(tag: String = DEFAULT_JOB_TAG, block: suspend CoroutineScope.() -> Unit) = launch(tag, block = block)
 
     // A job launched with a tag cancels the previous job with the same tag
     protected fun launch(

@@ -542,7 +542,7 @@ open class DataListViewModel(
     open fun loadNextPage(endHandler: Runnable?) {
         // An empty link counts as no next page; then only endHandler runs.
         nextPageLink?.takeIf { it.isNotEmpty() } ?: run {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
 
@@ -1163,7 +1163,7 @@ open class DataListViewModel(
     open fun loadPrevPage(endHandler: Runnable?) {
         // With no previous link only endHandler runs; with one, this body does nothing more.
         prevPageLink.takeIf { !it.isNullOrEmpty() } ?: run {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
     }
@@ -1183,7 +1183,7 @@ open class DataListViewModel(
                     changeFlow.emit(false)
                 }
                 incrementCounter()
-                runHandler(startHandler)
+                runCallback(startHandler)
             },
             successHandler = { clearList() },
             failureHandler = null,
@@ -1195,7 +1195,7 @@ open class DataListViewModel(
                         eventFlow.emit(Unit)
                     }
                 }
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         )
     }

@@ -82,7 +82,7 @@ class SwitchableListViewModel(
     val uiState: StateFlow<ListUiState> = mutableUiState
 
     private fun fetchAppServiceType() {
-        launchSafely {
+        launch {
             // hackle
             val isTreatmentsFirstAsync = async {
                 // The variation is queried only for experiment targets. It runs alongside the

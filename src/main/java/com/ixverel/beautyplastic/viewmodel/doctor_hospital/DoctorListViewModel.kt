@@ -146,7 +146,7 @@ class DoctorListViewModel(
         // onLoading and onFinish.
         val mainCategory = selectedCategory?.first ?: return
 
-        launchTagged("FETCH LIST") {
+        launch("FETCH LIST") {
             runCallback(onLoading)
             // Read before fetchDoctorList overwrites nextPageLink. No link beforehand plus no
             // items means this is the first page after a refresh, so the tracking event fires once
@@ -196,7 +196,7 @@ class DoctorListViewModel(
         }
         val request = createRequest()
 
-        launchTagged("FETCH LIST") {
+        launch("FETCH LIST") {
             val result = runCatching { getPagedListUseCase.fetchPage(currentNextLink, request) }
             // On failure nextPageLink is left as it was, so a later call retries the same page.
             // onFinish runs either way.

@@ -269,7 +269,7 @@ class DoctorSurgeryComposeViewModel(
         request(
             call,
             successHandler = {
-                runSuccessHandler(successHandler)
+                runCallback(successHandler)
                 val models = parseModels(it.body())
                 val isSameLastUrl = (call.request().url.toUrl().toString() == lastRequestUrl)
                 if (isNestedUrl.not() && isSameLastUrl.not()) {

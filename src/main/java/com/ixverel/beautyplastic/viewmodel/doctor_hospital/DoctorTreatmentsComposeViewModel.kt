@@ -235,7 +235,7 @@ class DoctorTreatmentsComposeViewModel(
         // The positional arguments are failed = null, end = endHandler, main thread, progress
         // shown only when there is no next page, and no cache.
         request(api, null, { response ->
-            notifyHandler(post)
+            runCallback(post)
 
             val dataList = parseModels(response.body())
 

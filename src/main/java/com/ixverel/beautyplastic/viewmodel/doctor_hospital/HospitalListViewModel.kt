@@ -186,7 +186,7 @@ class HospitalListViewModel constructor(
     ) {
         // 선택된 카테고리가 없으면 load 하지 않는다.
         val currentSelectedCategory = selectedCategory?.first ?: return
-        launchTask("FETCH LIST") {
+        launch("FETCH LIST") {
             runCallback(onInit)
             // Captured before fetchHospitalList overwrites nextPageLink, so it reflects the paging
             // state prior to this request.
@@ -384,7 +384,7 @@ class HospitalListViewModel constructor(
         // From main, only the next link is sent. Otherwise the current category and filter params
         // go along with it.
         val params = buildUseCaseParams().takeIf { it.isFromMain.not() }
-        launchTask("FETCH LIST") {
+        launch("FETCH LIST") {
             runCatching {
                 getPagedListUseCase.fetchPage(nextPage, params)
             }.onSuccess { response ->

@@ -450,7 +450,7 @@ class HospitalTreatmentsComposeViewModel(
             url,
             startHandler = startHandler,
             successHandler = { response ->
-                runSuccessHandler(successHandler)
+                runCallback(successHandler)
                 val dataList = parseModels(response.body())
                 val isLast = (url.request().url.url().toString() == lastRequestUrl)
                 if (!hasNextPage && !isLast) viewModelScope.launch {

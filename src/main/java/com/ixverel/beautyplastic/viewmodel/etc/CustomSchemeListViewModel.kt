@@ -137,14 +137,14 @@ class CustomSchemeListViewModel(
             endpointPath(),
             ProxyRetrofitQueryMap(buildQueryParams())
         )
-        enqueue(
+        request(
             call,
             startHandler,
             { response -> onResponse(startHandler, successHandler, failureHandler, endHandler, response) },
             { onError(failureHandler, it) },
             endHandler,
-            false,
-            !isLoadMore()
+            allowSameRequestDuplication = false,
+            showLoading = !isLoadMore()
         )
     }
 
@@ -174,7 +174,7 @@ class CustomSchemeListViewModel(
         if (loadedItems.size < 2 && filters.isEmpty()) {
             loadCategoryItems(startHandler, successHandler, failureHandler, endHandler)
         } else {
-            runHandler(successHandler)
+            runCallback(successHandler)
             // Compares against the last item already shown, so a page boundary does not repeat it.
             appendItems(dedupeItems(loadedItems, items.lastOrNull()))
             updatePaging(response.body() as String?)
@@ -183,7 +183,7 @@ class CustomSchemeListViewModel(
 
     private fun onError(errorRunnable: Runnable?, response: Response<Any>) {
         NetworkErrorHandler.handleResponseError(response)
-        runHandler(errorRunnable)
+        runCallback(errorRunnable)
     }
 
     private fun loadCategoryItems(
@@ -206,7 +206,7 @@ class CustomSchemeListViewModel(
             },
             ProxyRetrofitQueryMap(mapOf("service" to section.uppercase()))
         )
-        enqueue(
+        request(
             call,
             startHandler,
             { response ->
@@ -216,13 +216,13 @@ class CustomSchemeListViewModel(
                 onError(failureHandler, response)
             },
             endHandler,
-            false,
-            !isLoadMore()
+            allowSameRequestDuplication = false,
+            showLoading = !isLoadMore()
         )
     }
 
     private fun onAppendResponse(successHandler: Runnable?, response: Response<Any>) {
-        runHandler(successHandler)
+        runCallback(successHandler)
         val jsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
         jsonObject.get("header_title")?.asString?.let { title ->
             mutableState.update { it.copy(headerText = title) }

@@ -83,16 +83,16 @@ class DisplayAdvertisingViewModel(
         failHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        launchIO("FETCH UPPER SIDE") {
-            runHandler(startHandler)
+        launch("FETCH UPPER SIDE") {
+            runCallback(startHandler)
 
             val body = fetchVariation()
             if (body == null) {
-                runHandler(failHandler)
+                runCallback(failHandler)
             } else {
                 // successHandler runs before the body is parsed. endHandler runs after both the
                 // success and the failure path.
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // 1. 기획전 정보(content, fab, items) 파싱
                 val itemsParsed: MutableList<Model> = parseJson(body)
                 // The body is read twice: once into models by parseJson, and once as a raw tree to
@@ -162,7 +162,7 @@ class DisplayAdvertisingViewModel(
                     }
                 }
             }
-            runHandler(endHandler)
+            runCallback(endHandler)
         }
     }
 
@@ -170,11 +170,11 @@ class DisplayAdvertisingViewModel(
         val nextLink = nextPageLink
         // With no next link, the callback runs at once and no request is made.
         if (nextLink == null || nextLink.isEmpty()) {
-            runHandler(callback)
+            runCallback(callback)
             return
         }
 
-        launchIO("FETCH NEXT PAGE") {
+        launch("FETCH NEXT PAGE") {
             // A failure is swallowed here, leaving the list and nextPageLink unchanged. The
             // callback still runs.
             val result = runCatching {
@@ -188,7 +188,7 @@ class DisplayAdvertisingViewModel(
                 // A null response or link sets nextPageLink to null, which stops further paging.
                 nextPageLink = response?.getNextLinkValue()
             }
-            runHandler(callback)
+            runCallback(callback)
         }
     }
 
@@ -215,7 +215,7 @@ class DisplayAdvertisingViewModel(
             resetNextLink()
             clearPrevLink()
 
-            launchIO("FETCH EVENTS") {
+            launch("FETCH EVENTS") {
                 val category = switchingTabLauncher.getSelectedCategory()
                 fetchEvents(category)
             }

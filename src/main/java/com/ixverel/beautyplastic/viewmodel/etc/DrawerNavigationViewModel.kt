@@ -373,7 +373,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     }
 
     fun fetchRecentEvents() {
-        launchJob("FETCH_RECENT_EVENTS") {
+        launch("FETCH_RECENT_EVENTS") {
             val apiService = BaseRetrofitService.create(ServerUrlConfig.webUrl)
             val events = GetRecentEventListUseCase(apiService)
                 .fetchRecentEvents("ALL")?.items ?: emptyList()

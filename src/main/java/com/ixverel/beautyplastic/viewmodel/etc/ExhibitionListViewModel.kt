@@ -27,7 +27,7 @@ class ExhibitionListViewModel(
         // A call made while a request is in flight only runs endHandler and returns, so one page
         // is never requested twice. The flag is cleared in defaultHandler.
         if(this.isLoading) {
-            this.runHandler(endHandler)
+            this.runCallback(endHandler)
             return
         }
         this.isLoading = true
@@ -39,7 +39,7 @@ class ExhibitionListViewModel(
             api = DataRequestService.api().getUrl(url),
             startHandler = startHandler,
             successHandler = {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 try {
                     // Header fields come from the same body as the list. A parse failure is
                     // swallowed, so the items are still appended. A key that is absent sets its
@@ -55,11 +55,11 @@ class ExhibitionListViewModel(
             },
             failureHandler = {
                 NetworkErrorHelper.handleError(it, null)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = {
                 this.isLoading = false
-                this.runHandler(endHandler)
+                this.runCallback(endHandler)
             }
         )
 

@@ -96,7 +96,7 @@ class HotRisingComposeViewModel(
         val params: MutableMap<String, String?> = hashMapOf<String, String?>(
             "service" to serviceType.name
         )
-        enqueueCall(
+        request(
             ApiFactory.apiService.getUrlWithParams(contentType + "s/meta/categories", params),
             successHandler = { response -> this.handleCategoriesResponse(response) }
         )

@@ -52,7 +52,7 @@ class PointDetailViewModel @JvmOverloads constructor(
             )
         }
 
-        requestApi(
+        request(
             call,
             startHandler,
             {
@@ -62,8 +62,8 @@ class PointDetailViewModel @JvmOverloads constructor(
                 handleFailure(failureHandler, it)
             },
             endHandler,
-            false,
-            !hasNextPage()
+            allowSameRequestDuplication = false,
+            showLoading = !hasNextPage()
         )
     }
 

@@ -37,12 +37,12 @@ class RecommendationViewModel(
         completeCallback: Runnable?
     ) {
         viewModelScope.launch {
-            postOnMainThread(loadingCallback)
+            runCallback(loadingCallback)
             when (val result = apiService.fetch(scheme.stripScheme())) {
                 is ApiResult.Success -> {
                     // Success is posted before parsing, so it fires even when the body cannot be
                     // parsed.
-                    postOnMainThread(successCallback)
+                    runCallback(successCallback)
                     try {
                         val data = result.data ?: return@launch
                         val json = data.parseJsonObject() ?: return@launch
@@ -76,10 +76,10 @@ class RecommendationViewModel(
                 }
                 is ApiResult.Failure -> {
                     NetworkErrorHandler.handleError(result.code, result.throwable?.message)
-                    postOnMainThread(failureCallback)
+                    runCallback(failureCallback)
                 }
             }
-            postOnMainThread(completeCallback)
+            runCallback(completeCallback)
         }
     }
 

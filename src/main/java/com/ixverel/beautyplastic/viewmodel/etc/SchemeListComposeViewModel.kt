@@ -208,7 +208,7 @@ open class SchemeListComposeViewModel(
         val path = scheme?.stripScheme() ?: return
         // Fetches "<path>/empty" and replaces the whole empty state, including the title resolved
         // locally.
-        enqueue(call = ServerUrlConfig.apiService.getUrl("$path/empty"), successHandler = response@{ r ->
+        request(api = ServerUrlConfig.apiService.getUrl("$path/empty"), successHandler = response@{ r ->
             try {
                 val jsonString = r.body() ?: return@response
                 val obj = jsonString.parseJsonObject() ?: return@response
@@ -411,11 +411,11 @@ open class SchemeListComposeViewModel(
         super.refresh(
             startHandler = {
                 boolState.value = true
-                dispatch(startHandler)
+                runCallback(startHandler)
             },
             endHandler = {
                 boolState.value = false
-                dispatch(endHandler)
+                runCallback(endHandler)
             },
         )
     }
@@ -486,11 +486,11 @@ open class SchemeListComposeViewModel(
         // Captured when the request is made, so the success handler judges the page by the state
         // at request time.
         val loadingMore = isLoadingMore()
-        enqueue(
+        request(
             call,
             startHandler,
             { r ->
-                dispatch(successHandler)
+                runCallback(successHandler)
                 // Only the first page of an empty list queues the tracking callback. The UI runs
                 // it once it handles the scroll.
                 if (!loadingMore && items.isEmpty() && loaded) {
@@ -510,12 +510,11 @@ open class SchemeListComposeViewModel(
             },
             { r ->
                 NetworkErrorHandler.handle(r)
-                dispatch(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler,
-            false,
-            !isLoadingMore(),
-        )
+            allowSameRequestDuplication = false,
+            showLoading = !isLoadingMore())
     }
 
     private fun isBeautyProblemSearch(): Boolean {
@@ -627,8 +626,8 @@ open class SchemeListComposeViewModel(
         // Appending "/tabs" to a path ending in "/" yields "//tabs", which is collapsed.
         // "/treatments/" becomes "/treatments/tabs".
         val url = scheme?.stripQueryAndHost()?.plus("/tabs")?.replace("//tabs", "/tabs")
-        enqueue(
-            call = ServerUrlConfig.apiService.getUrl(url),
+        request(
+            api = ServerUrlConfig.apiService.getUrl(url),
             successHandler = response@{ r ->
                 try {
                     val jsonString = r.body() ?: return@response
@@ -649,7 +648,6 @@ open class SchemeListComposeViewModel(
                 } catch (e: Exception) {
                     // A malformed response leaves the categories unchanged.
                 }
-            },
-        )
+            })
     }
 }

@@ -64,12 +64,12 @@ class SplashViewModel : ActionViewModel() {
         id = "splash_image"
       )
 
-      callApi(
-        apiCall = call,
-        onSuccess = { response ->
+      request(
+        api = call,
+        successHandler = { response ->
           handleSplashResponse(response)
         },
-        onFailure = {
+        failureHandler = {
           resetSplashState()
         }
       )

@@ -163,8 +163,8 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
         endHandler: Runnable?,
     ) {
 
-        requestCall(
-            retrofitCall = apiService.getUrlWithParams(
+        request(
+            api = apiService.getUrlWithParams(
                 "chat_ask/meta/categories",
                 hashMapOf(
                     "service" to uiStateFlow.value.pageState.service
@@ -198,8 +198,7 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
                 } catch (ex: Exception) {
                     runCallback(failureHandler)
                 }
-            },
-        )
+            })
     }
 
     private fun requestEvents(
@@ -231,8 +230,8 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
         } else {
             apiService.getUrlWithParams("chat_ask/events", queryMap)
         }
-        requestCall(
-            retrofitCall = retrofitCall,
+        request(
+            api = retrofitCall,
             successHandler = {
                 try {
                     // successHandler runs before the body is parsed, so a parse failure runs
@@ -248,7 +247,6 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
                     runCallback(failureHandler)
                 }
             },
-            endHandler = endHandler,
-        )
+            endHandler = endHandler)
     }
 }

@@ -261,7 +261,7 @@ class EventAskMemoDetailViewModel(
     ) {
         // Responses that arrive after clearEventAskMemo are ignored.
         if (uiState.value.eventAskMemo == null) return
-        runOnComplete(successHandler)
+        runCallback(successHandler)
 
         val insertModelList = parseDataList(response.body()).toMutableList()
         fetchedSubject.onNext(insertModelList)
@@ -289,7 +289,7 @@ class EventAskMemoDetailViewModel(
     private fun handleErrorResponse(failureHandler: Runnable?, response: Response<String>) {
         if (uiState.value.eventAskMemo == null) return
         NetworkErrorHandler.handleResponseError(response)
-        runOnComplete(failureHandler)
+        runCallback(failureHandler)
     }
 
     /**
@@ -390,10 +390,9 @@ class EventAskMemoDetailViewModel(
                     } else {
                     uri.toString()
                 }
-                executeCall(
+                request(
                     ServerUrlConfig.apiService.getUrl(url),
-                    successHandler = { response -> handleBestCommentsResponse(response) },
-                )
+                    successHandler = { response -> handleBestCommentsResponse(response) })
                 return
             }
         }
@@ -416,13 +415,12 @@ class EventAskMemoDetailViewModel(
             val path = "event_ask_memo/${memoInput.id}"
             ServerUrlConfig.apiService.getUrl(path)
         }
-        executeCall(
+        request(
             call,
             startHandler,
             { response -> handleMemoResponse(successHandler, endHandler, response) },
             { response -> handleErrorResponse(failureHandler, response) },
-            endHandler,
-        )
+            endHandler)
     }
 
     /**
@@ -432,7 +430,7 @@ class EventAskMemoDetailViewModel(
         if (prevPageLink.isNullOrEmpty().not()) {
             fetchComments(Direction.PREV, null, endHandler)
         } else {
-            runOnComplete(endHandler)
+            runCallback(endHandler)
         }
     }
 
@@ -440,7 +438,7 @@ class EventAskMemoDetailViewModel(
         if (nextPageLink.isNullOrEmpty().not()) {
             fetchComments(Direction.NEXT, null, endHandler)
         } else {
-            runOnComplete(endHandler)
+            runCallback(endHandler)
         }
     }
 
@@ -455,7 +453,7 @@ class EventAskMemoDetailViewModel(
     ) {
         // The caller's success handler runs before the body is parsed, so it still fires if
         // parsing below throws.
-        runOnComplete(if (successHandler != null) Runnable { successHandler() } else null)
+        runCallback(if (successHandler != null) Runnable { successHandler() } else null)
 
         val message = Global.requireAppContext().run {
             getString(if (reply != null) ResourceIds.replyPosted else ResourceIds.commentPosted)
@@ -569,7 +567,7 @@ class EventAskMemoDetailViewModel(
 
     private fun finishPosting(endHandler: Runnable?) {
         isPosting = false
-        runOnComplete(endHandler)
+        runCallback(endHandler)
     }
 
     private fun reload() {
@@ -630,7 +628,7 @@ class EventAskMemoDetailViewModel(
             ServerUrlConfig.apiService.postMultipart("event_ask_memo/${uiState.value.eventAskMemo?.id}/comment", builder.build())
         }
 
-        executeCall(call,
+        request(call,
             startHandler,
             { response -> handlePostedComment(successHandler, author, response) },
             null, Runnable { finishPosting(endHandler) })
@@ -661,16 +659,15 @@ class EventAskMemoDetailViewModel(
             ServerUrlConfig.apiService.getUrlWithParams("event_ask_memo/${uiState.value.eventAskMemo?.id}/comments", HashMap<String, Any>(queryParams))
         }
 
-        executeCall(commentsCall,
+        request(commentsCall,
             successHandler = { response -> handleCommentsResponse(successHandler, directionType, isSec, response) },
             endHandler = Runnable { finishLoading(endHandler) },
-            showLoading = directionType != Direction.PREV && directionType != Direction.NEXT,
-        )
+            showLoading = directionType != Direction.PREV && directionType != Direction.NEXT)
     }
 
     private fun finishLoading(endHandler: Runnable?) {
         _uiState.update { it.copy(isCommentListLoading = false) }
-        runOnComplete(endHandler)
+        runCallback(endHandler)
     }
 
     private fun handleCommentsResponse(
@@ -679,7 +676,7 @@ class EventAskMemoDetailViewModel(
         isFirstCall: Boolean,
         response: Response<String>,
     ) {
-        runOnComplete(successHandler)
+        runCallback(successHandler)
 
         // Paging extends the current comments list; a full load starts from an empty one.
         val secretList: MutableList<Model> = when (directionType) {

@@ -129,8 +129,8 @@ class EventAskMemoListScreenViewModel(
         // With no category selected, nothing is fetched and none of the start, success, empty or
         // end callbacks run.
         category?.deepest?.let { category ->
-            launchWithTag("FETCH LIST") {
-                postRunnable(start)
+            launch("FETCH LIST") {
+                runCallback(start)
                 // This is read before nextPageLink is reassigned below, so the check further down
                 // sees the state from before this response.
                 val hasNextPage = hasNextPage()
@@ -142,7 +142,7 @@ class EventAskMemoListScreenViewModel(
 
                 when {
                     result != null -> {
-                        postRunnable(success)
+                        runCallback(success)
                         nextPageLink = result.nextLinkValue
                         // Tracking is queued only when there was no next page and no items before
                         // this response.
@@ -161,10 +161,10 @@ class EventAskMemoListScreenViewModel(
                     }
 
                     else -> {
-                        postRunnable(empty)
+                        runCallback(empty)
                     }
                 }
-                postRunnable(end)
+                runCallback(end)
             }
         }
     }
@@ -187,7 +187,7 @@ class EventAskMemoListScreenViewModel(
         val nextLink = nextPageLink
         // onLoadComplete is posted on every path, including when there is no next link.
         if (!nextLink.isNullOrEmpty()) {
-            launchWithTag("FETCH LIST") {
+            launch("FETCH LIST") {
                 runCatching {
                     getPagedListUseCase(nextLink, getRequestParams())
                 }.onSuccess {
@@ -196,11 +196,11 @@ class EventAskMemoListScreenViewModel(
                     // A null response clears nextPageLink, which ends paging.
                     nextPageLink = it?.nextLinkValue
                 }
-                postRunnable(onLoadComplete)
+                runCallback(onLoadComplete)
             }
             return
         }
-        postRunnable(onLoadComplete)
+        runCallback(onLoadComplete)
     }
 
     override fun refresh(startHandler: Runnable?, endHandler: Runnable?) {
@@ -219,7 +219,7 @@ class EventAskMemoListScreenViewModel(
      */
     private fun onRefreshStart(startHandler: Runnable?) {
         boolState.value = true
-        postRunnable(startHandler)
+        runCallback(startHandler)
     }
 
     /**
@@ -227,7 +227,7 @@ class EventAskMemoListScreenViewModel(
      */
     private fun onRefreshEnd(endHandler: Runnable?) {
         boolState.value = false
-        postRunnable(endHandler)
+        runCallback(endHandler)
     }
 
     private fun getRequestParams() = GetEventAskMemoListUseCase.EventAskMemoListRequest(

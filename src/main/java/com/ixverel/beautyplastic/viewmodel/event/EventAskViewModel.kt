@@ -266,12 +266,11 @@ class EventAskViewModel : ModelViewModel {
             return
         }
 
-        performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrl("prepayment_events/$preId/options"),
+        request(
+            api = ServerUrlConfig.apiService.getUrl("prepayment_events/$preId/options"),
             successHandler =  {
                 handleOptionsResponse(it)
-            },
-        )
+            })
     }
 
     private fun handleOptionsResponse(response: Response<String>) {
@@ -677,14 +676,14 @@ class EventAskViewModel : ModelViewModel {
         }
 
         // A new HashMap is passed, so later changes to params do not reach the request.
-        performRequest(
-            requestCall = ServerUrlConfig.apiService.postFormUrl("events/${event.id}/ask", HashMap(params)),
+        request(
+            api = ServerUrlConfig.apiService.postFormUrl("events/${event.id}/ask", HashMap(params)),
             startHandler = { markRequestStarted(startHandler) },
             successHandler = { response ->
                 handleEventAskResponse(response, event, successHandler, onKakaoUrlReceived)                    },
             failureHandler = { response -> handleAskError(onConfirmErrorPopup, handleError, response) },
             endHandler = { markRequestEnded(endHandler) },
-            useDefaultErrorHandler = false
+            showFailureToast = false
         )
     }
 
@@ -836,8 +835,8 @@ class EventAskViewModel : ModelViewModel {
             if (doctorCounselingCategory != null || doctorCounselingMemo != null) put("is_counseling", 1)
         }
 
-        performRequest(
-            requestCall = ServerUrlConfig.apiService.postFormAction("doctor_events", doctor.doctorEventId, "asks", HashMap<String, Any>(params.filterNotNull())),
+        request(
+            api = ServerUrlConfig.apiService.postFormAction("doctor_events", doctor.doctorEventId, "asks", HashMap<String, Any>(params.filterNotNull())),
             startHandler = {
                 isSubmitting = true
                 runCallback(startRunnable)
@@ -849,7 +848,7 @@ class EventAskViewModel : ModelViewModel {
                 handleHospitalAskError(response, failureHandler)
             },
             endHandler = { markRequestEnded(endRunnable) },
-            useDefaultErrorHandler = false
+            showFailureToast = false
         )
 
     }
@@ -923,8 +922,8 @@ class EventAskViewModel : ModelViewModel {
         val hospitalEventId = hosp?.hospitalEventId ?: return
         val params = parseSchemeParams(hosp.scheme)
         // 상담 돌입 요청
-        performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrlWithParams("hospital_events/$hospitalEventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
+        request(
+            api = ServerUrlConfig.apiService.getUrlWithParams("hospital_events/$hospitalEventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
             startHandler = startHandler,
             successHandler = {
                 handleHospitalBreakawayResponse(it, successHandler)
@@ -1003,8 +1002,8 @@ class EventAskViewModel : ModelViewModel {
             if (!note.isNullOrEmpty()) put("note", note!!)
         }
 
-        performRequest(
-            requestCall = ServerUrlConfig.apiService.postFormAction(
+        request(
+            api = ServerUrlConfig.apiService.postFormAction(
                 "hospital_events",
                 hosp.hospitalEventId ?: "",
                 "asks",
@@ -1022,7 +1021,7 @@ class EventAskViewModel : ModelViewModel {
                 handleHospitalAskError(response, failureHandler)
             },
             endHandler = { markRequestEnded(endRunnable) },
-            useDefaultErrorHandler = false
+            showFailureToast = false
         )
     }
 
@@ -1095,8 +1094,8 @@ class EventAskViewModel : ModelViewModel {
             "contact_time" to contactTime
         )
 
-        performRequest(
-            requestCall = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", HashMap<String, Any>(params)),
+        request(
+            api = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", HashMap<String, Any>(params)),
             startHandler = {
                 isSubmitting = true
                 runCallback(startRunnable)
@@ -1109,7 +1108,7 @@ class EventAskViewModel : ModelViewModel {
                 handlePrepaymentError(response, failureHandler)
             },
             endHandler = { markRequestEnded(endRunnable) },
-            useDefaultErrorHandler = false
+            showFailureToast = false
         )
     }
 
@@ -1151,8 +1150,8 @@ class EventAskViewModel : ModelViewModel {
         val doctorEventId = doc?.doctorEventId ?: return
         val params = parseSchemeParams(doc.scheme)
         // 상담 돌입 요청
-        performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrlWithParams("doctor_events/$doctorEventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
+        request(
+            api = ServerUrlConfig.apiService.getUrlWithParams("doctor_events/$doctorEventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
             startHandler = startHandler,
             successHandler = {
                 handleDoctorBreakawayResponse(it, successHandler)
@@ -1254,8 +1253,8 @@ class EventAskViewModel : ModelViewModel {
         val eventId = evt?.id ?: return
         val params = parseSchemeParams(evt.scheme)
 
-        performRequest(
-            requestCall = ServerUrlConfig.apiService.getUrlWithParams("events/$eventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
+        request(
+            api = ServerUrlConfig.apiService.getUrlWithParams("events/$eventId/ask/breakaway", HashMap<String, Any>(params.filterNotNull())),
             startHandler = startHandler,
             successHandler = {
                 handleEventBreakawayResponse(it, successHandler)

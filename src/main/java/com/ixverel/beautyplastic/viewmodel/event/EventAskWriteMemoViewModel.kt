@@ -119,12 +119,11 @@ class EventAskWriteMemoViewModel(
         // handler runs.
         memoId ?: return
         val memoUrl = ServerUrlConfig.apiService.deleteUrl(urlString = "event_ask_memo/$memoId")
-        requestAction(
-            observable = memoUrl,
-            onResponseSuccess = {
+        request(
+            api = memoUrl,
+            successHandler = {
                 onDeleteResponse(response = it, successHandler = successHandler)
-            },
-        )
+            })
     }
 
     /**
@@ -166,15 +165,14 @@ class EventAskWriteMemoViewModel(
                 urlString =
                     "event_ask_memo/$memoRef/form",
             )
-        requestAction(
-            observable = memoMetaUrl,
-            onResponseSuccess = {
+        request(
+            api = memoMetaUrl,
+            successHandler = {
                 onMemoFormFetched(response = it, successHandler = successHandler)
             },
-            onResponseFailure = {
+            failureHandler = {
                 handleFormFailure(failureHandler = failureHandler, response = it)
-            },
-        )
+            })
     }
 
     /**
@@ -194,15 +192,14 @@ class EventAskWriteMemoViewModel(
                 queryMap = ProxyRetrofitQueryMap(params = params),
             )
 
-        requestAction(
-            observable = memoMetaUrl,
-            onResponseSuccess = {
+        request(
+            api = memoMetaUrl,
+            successHandler = {
                 onCreateMemoResponse(response = it, successHandler = successHandler)
             },
-            onResponseFailure = {
+            failureHandler = {
                 handleFormFailure(failureHandler = failureHandler, response = it)
-            },
-        )
+            })
     }
 
     fun setMemoImages(images: List<Image>) {
@@ -434,12 +431,11 @@ class EventAskWriteMemoViewModel(
             }
 
         // 응답 처리
-        requestAction(
+        request(
             call,
-            onResponseSuccess = {
+            successHandler = {
                 onSubmitResponse(response = it, successHandler = successHandler)
-            },
-        )
+            })
     }
 
     private fun onSubmitResponse(

@@ -40,7 +40,7 @@ class EventDetailViewModel2 : DataListViewModel() {
             selectedCategory = selectedCategory ?: categorySubject.value.first()
             loadRankings(successHandler, endHandler)
         } else {
-            executeCall(
+            request(
                 ServerUrlConfig.apiService.getUrl("treatment_event_rankings/meta/categories"),
                 successHandler = { result ->
                     try {
@@ -65,7 +65,7 @@ class EventDetailViewModel2 : DataListViewModel() {
     }
 
     fun loadRankings(successHandler: Runnable?, endHandler: Runnable?) {
-        executeCall(
+        request(
             ServerUrlConfig.apiService.getUrl("treatment_event_rankings/categories/${selectedCategory?.id}"),
             successHandler = { result ->
                 successHandler?.run()

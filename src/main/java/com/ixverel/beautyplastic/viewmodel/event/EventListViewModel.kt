@@ -52,7 +52,7 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
         // An overlapping call only runs endHandler. isLoading is cleared in the end callback, so a
         // failed request does not block later loads.
         if (isLoading) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
 
@@ -90,7 +90,7 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
             listEvents, startHandler,
             {
                 // The success handler runs before the new items are added.
-                runHandler(successHandler)
+                runCallback(successHandler)
                 addItems(parseItems(it.body()))
 
                 try {
@@ -105,11 +105,11 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
                 }
             },
             {
-                runHandler(failureHandler)
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(it, null)
             }, {
                 isLoading = false
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         )
     }

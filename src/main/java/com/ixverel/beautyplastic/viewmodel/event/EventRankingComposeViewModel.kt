@@ -97,9 +97,9 @@ class EventRankingComposeViewModel(
         }
 
         // 沒有快取 → 先拿分類，拿到後再拿排名
-        requestWithCallbacks(
+        request(
             apiService.getUrl("treatment_event_rankings/meta/categories"),
-            loadingHandler = null,
+            startHandler = null,
             successHandler = { res ->
                 try {
                     val json = JsonParser.parseString(res.body() as String).asJsonObject
@@ -116,11 +116,11 @@ class EventRankingComposeViewModel(
                 } catch (e: Exception) {}
             },
             failureHandler = null,
-            dataHandler = {
+            endHandler = {
                 // 請求結束後（即便失敗）→ 開始抓目前分類的排行
                 fetchCategoryRankings(loadingHandler, successHandler, dataHandler)
             },
-            false
+            allowSameRequestDuplication = false
         )
     }
 
@@ -143,7 +143,7 @@ class EventRankingComposeViewModel(
         // Read before the request starts, so paging state changed by the response does not affect
         // the tracking decision.
         val onlyTrackWhenFirstLoad = !hasNextPage()
-        requestWithCallbacks(
+        request(
             apiService.getUrl("treatment_event_rankings/categories/${uiState.value.currentCategory?.id}"),
             loadingHandler,
             { res ->
@@ -168,7 +168,7 @@ class EventRankingComposeViewModel(
             },
             failureHandler = null,
             dataHandler,
-            false
+            allowSameRequestDuplication = false
         )
     }
 

@@ -161,7 +161,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
         queryParams["service"] = type
         val call =
             ServerUrlConfig.getApiService().getUrlWithParams("crm_exhibition/meta/theme_tags", HashMap<String, Any>(queryParams.filterNotNull()))
-        sendRequest(call = call, successHandler = { response ->
+        request(api = call, successHandler = { response ->
             try {
                 val jsonString = response.body()
                 val jsonObject = JsonParser.parseString(jsonString).asJsonObject
@@ -215,7 +215,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
         val hadNextPage = hasNextPage()
         // The success handler runs before parsing and appending, so a handler that clears items
         // empties the list before the new page is added rather than after.
-        sendRequest(call, startHandler, {
+        request(call, startHandler, {
             runCallback(successHandler)
             val jsonString = it.body()
             val list = parseJson(jsonString)
@@ -246,7 +246,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
         }, {
             NetworkErrorHandler.handleResponseError(response = it)
             runCallback(failureHandler)
-        }, endHandler, false, !hasNextPage())
+        }, endHandler, allowSameRequestDuplication = false, showLoading = !hasNextPage())
     }
 
     private fun getExhibitionTitle(parent: Any): String? {

@@ -36,7 +36,7 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
         // the next load asks for it again before the rankings.
         if (header == null) {
             // the rankings are requested once the header request has ended
-            requestWithHandlers(
+            request(
                 ServerUrlConfig.apiService.getUrl("treatment_event_rankings/$id"),
                 null,
                 { onHeaderLoaded(this, it) },
@@ -73,7 +73,7 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
         } else {
             ServerUrlConfig.apiService.getUrl("treatment_event_rankings/$id/events")
         }
-        requestWithHandlers(
+        request(
             req, startHandler,
             { onRankingsLoaded(successHandler, this, it) },
             { onRankingsFailed(this, failureHandler, it) },

@@ -340,7 +340,7 @@ class PriceComparisonDetailViewModel(
         request(
             serviceApi,
             successHandler = {
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 val reviewList = parseJson(it.body() as String?)
                 if (reviewList.isEmpty()) return@request
@@ -359,8 +359,8 @@ class PriceComparisonDetailViewModel(
 
                 appendData(models.toMutableList())
             },
-            failureHandler = { runHandler(failureHandler) },
-            endHandler = { runHandler(endHandler) }
+            failureHandler = { runCallback(failureHandler) },
+            endHandler = { runCallback(endHandler) }
         )
     }
 

@@ -32,8 +32,8 @@ class RecentEventListViewModel(
     )
 
     override fun onLoadCallbacks(onStart: Runnable?, onSuccess: Runnable?, onFailure: Runnable?, onFinish: Runnable?) {
-        launchJob("FETCH LIST") {
-            runOnMainThread(onStart)
+        launch("FETCH LIST") {
+            runCallback(onStart)
 
             val it = runCatching {
                 // The enum constant's name is sent as the request value, so renaming a constant
@@ -43,18 +43,18 @@ class RecentEventListViewModel(
 
             if (it.isSuccess) {
                 val n: HomeShopEventListItem? = it.getOrNull()
-                runOnMainThread(onSuccess)
+                runCallback(onSuccess)
                 // A null response still appends an empty first page and clears nextPageLink.
                 appendData(prepareList((n?.itemsList ?: emptyList()).toMutableList()))
                 nextPageLink = n?.nextLinkValue
             }
 
             if (it.isFailure) {
-                runOnMainThread(onFailure)
+                runCallback(onFailure)
             }
 
             // Runs after either success or failure.
-            runOnMainThread(onFinish)
+            runCallback(onFinish)
         }
     }
 
@@ -68,11 +68,11 @@ class RecentEventListViewModel(
         // A null or empty link means there are no more pages, and onComplete still runs so the
         // caller's loading state always ends.
         if (link.isNullOrEmpty()) {
-            runOnMainThread(onComplete)
+            runCallback(onComplete)
             return
         }
 
-        launchJob("FETCH LIST") {
+        launch("FETCH LIST") {
             val result = runCatching {
                 pagedListUseCase.fetchPage(link)
             }
@@ -85,7 +85,7 @@ class RecentEventListViewModel(
 
             // A failed page fetch is silent and keeps nextPageLink, so the same page can be
             // requested again.
-            runOnMainThread(onComplete)
+            runCallback(onComplete)
         }
     }
 

@@ -90,7 +90,7 @@ class RegionSurgeryEventsViewModel(
         // With no selected region nothing is fetched and none of the callbacks run, not even start
         // or finish.
         val r = _options.value.current.selectedRegion ?: return
-        launchFetch("FETCH LIST") {
+        launch("FETCH LIST") {
             runCallback(start)
             val isFirstPage = hasNextPage()
             kotlin.runCatching {
@@ -209,7 +209,7 @@ class RegionSurgeryEventsViewModel(
         }
         // Params are taken before launching, so the page uses the filters in effect at call time.
         val t = buildRequestParams()
-        launchFetch("FETCH LIST") {
+        launch("FETCH LIST") {
             kotlin.runCatching {
                 getPagedListUseCase.fetchPage(s, t)
             }.onSuccess {

@@ -79,7 +79,7 @@ class RegionTreatmentEventsViewModel(
     override fun getDataList(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
         // Without a selected category nothing is loaded and no handler runs.
         val category = currentCategory?.deepest ?: return
-        launchJob("FETCH LIST") {
+        launch("FETCH LIST") {
             // Once the region list is exhausted on the "all" category, `calloutShown` is true, so
             // every later page of this list comes from the prepayment endpoint instead.
             if (category.isPrepaymentCategory || calloutShown) {
@@ -148,7 +148,7 @@ class RegionTreatmentEventsViewModel(
             mandatoryFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toQueryMap()
         )
 
-        runHandler(onCallRequireNextPageStart)
+        runCallback(onCallRequireNextPageStart)
 
         // Captured before the request overwrites `nextPageLink`. False means this is the first
         // prepayment page, the only one that gets the separator and header.
@@ -161,11 +161,11 @@ class RegionTreatmentEventsViewModel(
             val activity = resolvePrepaymentEventActivity()
             getPrepaymentEventListUseCase.fetchPrepaymentEvents(region.id, activity, categoryId, selected)
         }.onSuccess { response ->
-            runHandler(onCallRequireNextPageSuccess)
+            runCallback(onCallRequireNextPageSuccess)
             // For a null response the end handler runs here, then returns. This skips the end call
             // at the bottom, so end still runs once.
             if (response == null) {
-                runHandler(onCallRequireNextPageEnd)
+                runCallback(onCallRequireNextPageEnd)
                 return
             }
             val newItems = response.itemsList.toMutableList()
@@ -186,10 +186,10 @@ class RegionTreatmentEventsViewModel(
             addAll(makeSpaceDataList(newItems, items.lastOrNull()))
             nextPageLink = response.nextLinkValue
         }.onFailure {
-            runHandler(onCallRequireNextPageFail)
+            runCallback(onCallRequireNextPageFail)
         }
 
-        runHandler(onCallRequireNextPageEnd)
+        runCallback(onCallRequireNextPageEnd)
     }
 
     private fun fallbackCategoryId(): String = "0"
@@ -197,14 +197,14 @@ class RegionTreatmentEventsViewModel(
     private suspend fun fetchRegionEvents(firstVisitEvents: Model? = null, onCallRequireNextPageStart: Runnable?, onCallRequireNextPageSuccess: Runnable?, onCallRequireNextPageFail: Runnable?, onCallRequireNextPageEnd: Runnable?) {
         val region = regionState.value.currentPageState.selectedRegion ?: return
 
-        runHandler(onCallRequireNextPageStart)
+        runCallback(onCallRequireNextPageStart)
         // Read before `nextPageLink` is overwritten, to tell the first page from a continuation.
         val loadingNextPage = hasNextPage()
 
         runCatching {
             getRegionEventListUseCase.fetchRegionEvents(region.id, buildRegionEventListParams())
         }.onSuccess { response ->
-            runHandler(onCallRequireNextPageSuccess)
+            runCallback(onCallRequireNextPageSuccess)
             val newItems = (response ?: return).items.toMutableList()
             val newPageLink = response.nextLink
             // Tracking is posted as a lambda for the UI to invoke, only for the first page of an
@@ -241,16 +241,16 @@ class RegionTreatmentEventsViewModel(
                 // handler is wrapped so the empty-state cell is inserted after loading ends.
                 fetchPrepaymentEvents(onCallRequireNextPageStart, null, onCallRequireNextPageFail, Runnable { showEmptyRegionEvent(onCallRequireNextPageEnd, emptyData) })
             } else {
-                runHandler(onCallRequireNextPageEnd)
+                runCallback(onCallRequireNextPageEnd)
             }
         }.onFailure {
-            runHandler(onCallRequireNextPageFail)
-            if (!calloutShown) runHandler(onCallRequireNextPageEnd)
+            runCallback(onCallRequireNextPageFail)
+            if (!calloutShown) runCallback(onCallRequireNextPageEnd)
         }
     }
 
     private fun showEmptyRegionEvent(onCallRequireNextPageEnd: Runnable?, emptyData: Boolean) {
-        runHandler(onCallRequireNextPageEnd)
+        runCallback(onCallRequireNextPageEnd)
         // The placeholder is added only when region events came back empty but the prepayment load
         // added items. It goes above them.
         if (emptyData && items.isNotEmpty()) {
@@ -484,12 +484,12 @@ class RegionTreatmentEventsViewModel(
         val nextLink = nextPageLink
         // With no next link, the handler still runs so the caller's loading state ends.
         if (nextLink.isNullOrEmpty()) {
-            runHandler(r)
+            runCallback(r)
             return
         }
         // Built before launching, so the page request uses the filters in effect at call time.
         val params = buildRegionEventListParams()
-        launchJob("FETCH LIST") {
+        launch("FETCH LIST") {
             runCatching {
                 getPagedListUseCase.fetchPage(nextLink, params)
             }.onSuccess { response ->
@@ -498,7 +498,7 @@ class RegionTreatmentEventsViewModel(
                 nextPageLink = response?.nextLinkValue
             }
             // Runs after both success and failure.
-            runHandler(r)
+            runCallback(r)
         }
     }
 

@@ -228,7 +228,7 @@ class SearchEventPaymentViewModel(
         val newCall = call.enqueue(
             startHandler,
             responseSuccess = { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 emitSearchedKeyword(response.body())
 
                 // First page with nothing loaded yet: hand the search tracking to the UI
@@ -328,12 +328,12 @@ class SearchEventPaymentViewModel(
             Runnable {
                 loading = true
                 updateLoadingState()
-                runHandler(startHandler)
+                runCallback(startHandler)
             },
             Runnable {
                 loading = false
                 updateLoadingState()
-                runHandler(endHandler)
+                runCallback(endHandler)
             },
         )
     }

@@ -84,18 +84,18 @@ class FaceScannerViewModel : ActionViewModel() {
         }
         val requestBody = json.toString().toRequestBody("application/json".toMediaType())
 
-        callApi(
-            apiCall = ServerUrlConfig.apiService.postUrl(
+        request(
+            api = ServerUrlConfig.apiService.postUrl(
                 "/v2/face_analysis/upload-url",
                 requestBody
             ),
-            onSuccess = { response ->
+            successHandler = { response ->
                 handlePresignedUrlResponse(
                     onSuccess = onSuccess,
                     response = response
                 )
             },
-            onFailure = { response ->
+            failureHandler = { response ->
                 handlePresignedUrlFailure(response)
             }
         )

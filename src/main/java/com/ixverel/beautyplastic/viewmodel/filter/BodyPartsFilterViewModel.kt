@@ -88,11 +88,10 @@ class BodyPartsFilterViewModel(
 
         val observable = ApiFactory.getApiService().getUrl(
             "side_effect_reviews/meta/categories")
-        executeCall(
-            call = observable,
+        request(
+            api = observable,
             successHandler = { onSideEffectCategoriesLoaded(it) },
-            showLoading = false,
-        )
+            showLoading = false)
     }
 
     private fun loadEventCategories() {
@@ -104,11 +103,10 @@ class BodyPartsFilterViewModel(
 
         val params = hashMapOf("service" to "TREATMENTS")
         val observable = ApiFactory.getApiService().getUrlWithParams("events/meta/categories", HashMap<String, Any>(params))
-        executeCall(
-            call = observable,
+        request(
+            api = observable,
             successHandler = { onEventCategoriesLoaded(it) },
-            showLoading = false,
-        )
+            showLoading = false)
     }
 
     private fun loadConcernCategories() {
@@ -130,11 +128,10 @@ class BodyPartsFilterViewModel(
         }
 
         if (observable != null) {
-            executeCall(
-                call = observable,
+            request(
+                api = observable,
                 successHandler = { onConcernCategoriesLoaded(it) },
-                showLoading = false,
-            )
+                showLoading = false)
         }
     }
 

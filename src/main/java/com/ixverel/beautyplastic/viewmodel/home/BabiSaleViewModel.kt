@@ -133,7 +133,7 @@ class BabiSaleViewModel(
         if (index == infiniteSection.selectedTabIndex) return
         val requestVersion = this.requestVersion
         // The tag carries the section id, so each curation section's tab load is keyed separately.
-        launchInScope(CURATION_TAB_TAG_PREFIX + sectionId) {
+        launch(CURATION_TAB_TAG_PREFIX + sectionId) {
             val selectedSection = infiniteSection.copy(selectedTabIndex = index)
             val sectionEvents = fetchCurationEvents(selectedSection)
             if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
@@ -164,7 +164,7 @@ class BabiSaleViewModel(
         }
 
         val requestVersion = this.requestVersion
-        launchInScope(INFINITE_EVENTS_TAG) {
+        launch(INFINITE_EVENTS_TAG) {
             try {
                 val nextEvents = fetchEvents(path = next) ?: emptyList()
 
@@ -199,7 +199,7 @@ class BabiSaleViewModel(
         // and drops its result if a newer load has begun. For example, load 1 starts with version
         // 1, a refresh bumps it to 2, and load 1's late results are discarded.
         val requestVersion = ++this.requestVersion
-        launchInScope(SECTIONS_TAG) {
+        launch(SECTIONS_TAG) {
             try {
                 runCallback(endHandler)
                 // Wrapping the load in coroutineScope makes finishHandler wait for every async
@@ -225,7 +225,7 @@ class BabiSaleViewModel(
 
     /** 미션 진행 배지를 조회해 상태에 반영한다. */
     fun fetchMissionStatus() {
-        launchInScope(MISSION_STATUS_TAG) {
+        launch(MISSION_STATUS_TAG) {
             missionStatusFlow.value = getMissionStatusUseCase.getMissionStatus(GetMissionStatusUseCase.Placement.BABI_SALE)?.toMissionBadge()
         }
     }
@@ -246,7 +246,7 @@ class BabiSaleViewModel(
 
     /** 미션 팝업 조회 — showBenefit=false면 보상 목록을 비운 바텀시트를 전달한다. 조회 실패 시에는 아무것도 하지 않는다. */
     private fun showMissionPopup(missionId: Long, showBenefit: Boolean = true) {
-        launchInScope(MISSION_POPUP_TAG) {
+        launch(MISSION_POPUP_TAG) {
             // onRefresh is a plain callback, so it uses tryEmit, which does not suspend.
             when (val result = missionComposeActionUseCase.invoke(
                 missionId = missionId.toString(),
@@ -346,7 +346,7 @@ class BabiSaleViewModel(
     private fun selectInfiniteSectionTab(sectionState: SectionState, tabIndex: Int) {
         if (tabIndex == sectionState.selectedTabIndex) return
         val requestVersion = this.requestVersion
-        launchInScope(INFINITE_EVENTS_TAG) {
+        launch(INFINITE_EVENTS_TAG) {
             // Events are cleared along with the tab change, so stale events from the old tab are
             // not kept.
             val selectedSection = sectionState.copy(selectedTabIndex = tabIndex, events = emptyList())
@@ -505,7 +505,7 @@ class BabiSaleViewModel(
     ) {
         if (discountVoucherIds.isEmpty()) return
         val tag = ISSUE_TAG_PREFIX + discountVoucherIds.joinToString(",")
-        launchInScope(tag) {
+        launch(tag) {
             // 타임특가는 요청 실패나 개별 발급 오류가 있으면 다시 조회한다.
             val shouldRefresh = when (val outcome = issueDiscountVouchersUseCase.issueVouchers(discountVoucherIds, issueType)) {
                 is IssueDiscountVouchersUseCase.Outcome.Failure -> {
@@ -632,7 +632,7 @@ class BabiSaleViewModel(
 
     private fun refreshTimeDeal() {
         val requestVersion = this.requestVersion
-        launchInScope(TIME_DEAL_TAG) {
+        launch(TIME_DEAL_TAG) {
             val deals = getTimeDealVouchersUseCase.fetchTimeDealVouchers()
             if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
             timeDealVouchers = deals
@@ -642,7 +642,7 @@ class BabiSaleViewModel(
 
     private fun refreshVouchers() {
         val requestVersion = this.requestVersion
-        launchInScope(VOUCHER_TAG) {
+        launch(VOUCHER_TAG) {
             val loadedVouchers = getVouchersUseCase.fetchVouchers()
             if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
             vouchers = loadedVouchers
@@ -688,7 +688,7 @@ class BabiSaleViewModel(
             .filter { it > currentTime }
             .minOrNull()
         // 다음 타임특가가 끝나는 시점에 목록을 다시 구성한다.
-        launchInScope(TIME_DEAL_EXPIRY_TAG) {
+        launch(TIME_DEAL_EXPIRY_TAG) {
             // Each rebuild schedules from the recomputed list. With no future end time, the job
             // ends at once.
             if (nextExpiryTime == null) return@launchInScope

@@ -77,7 +77,7 @@ class ConcernViewModel(
         onLoadCategoryIsNull: Runnable?,
         onLoadFinished: Runnable?,
     ) {
-        launchTagged(CONCERN_SECTIONS_TAG, Dispatchers.Main) {
+        launch(CONCERN_SECTIONS_TAG, block = Dispatchers.Main) {
             runCallback(onLoadStart)
             showLoading()
             try {

@@ -48,7 +48,7 @@ class RankingViewModel(
         val category = state.categoryId
 
         launch(RANKING_LIST_TAG, Dispatchers.IO) {
-            runOnMain(onStart)
+            runCallback(onStart)
             // With no category, the list is cleared and the empty model shown only once the
             // category is known to be loaded; before that, only onTerminate runs and the current
             // list stays.
@@ -56,16 +56,16 @@ class RankingViewModel(
                 if (state.isCategoryLoaded) {
                     clearList()
                     showEmptyModel()
-                    runOnMain(onRunning)
+                    runCallback(onRunning)
                 }
-                runOnMain(onTerminate)
+                runCallback(onTerminate)
                 return@launch
             }
 
             showLoading()
             try {
                 val result = fetchRanking(category, state.serviceType)
-                runOnMain(onCancel)
+                runCallback(onCancel)
                 if (result.isNullOrEmpty()) {
                     showEmptyModel()
                 } else {
@@ -75,7 +75,7 @@ class RankingViewModel(
                 // the loading state is only ended when the job was not cancelled
                 if (currentCoroutineContext().isActive) {
                     hideLoading()
-                    runOnMain(onTerminate)
+                    runCallback(onTerminate)
                 }
             }
         }

@@ -992,7 +992,7 @@ class RecommendationRenewalViewModel(
     private fun onRefreshStart(startHandler: Runnable?) {
         isRefreshing.value = false
         resetPaging()
-        runHandler(startHandler)
+        runCallback(startHandler)
     }
 
     private fun onRefreshEnd(endHandler: Runnable?) {
@@ -1003,7 +1003,7 @@ class RecommendationRenewalViewModel(
                 resetNextLink()
             }
         }
-        runHandler(endHandler)
+        runCallback(endHandler)
     }
 
     private fun clearSections() {

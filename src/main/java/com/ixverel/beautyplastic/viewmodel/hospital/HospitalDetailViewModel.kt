@@ -253,7 +253,7 @@ class HospitalDetailViewModel(
         errorHandler: Runnable?,
         finishHandler: Runnable?
     ) {
-        runOnMain(startHandler)
+        runCallback(startHandler)
         // URL priority is nextPageLink, then the hospital scheme without its scheme prefix, then
         // the hospital ID path.
         val call = if (nextPageLink?.isNotEmpty() == true) {
@@ -263,39 +263,39 @@ class HospitalDetailViewModel(
         } else {
             ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id)
         }
-        trackCall(call).enqueue(object : ViewModelCallback(this@HospitalDetailViewModel) {
+        addCall(call).enqueue(object : ViewModelCallback(this@HospitalDetailViewModel) {
             override fun onResponse(call: Call<String?>, response: Response<String?>) {
                 super.onResponse(call, response)
                 if (response.isSuccessful && response.body() != null) {
-                    runOnMain(successHandler)
+                    runCallback(successHandler)
                     // parseModels updates _uiState before submitItems runs, so the list is built
                     // after the state holds the new hospital.
                     submitItems(buildListItems(parseModels(response.body())))
                 } else {
-                    runOnMain(errorHandler)
+                    runCallback(errorHandler)
                     NetworkErrorHandler.handleResponseError(
                         response,
                         null
                     )
                     _uiState.update { it.copy(requestFailed = true) }
                 }
-                runOnMain(finishHandler)
+                runCallback(finishHandler)
             }
 
             override fun onFailure(call: Call<String?>, t: Throwable) {
                 super.onFailure(call, t)
                 // A cancelled call does not set requestFailed, but finishHandler still runs.
                 if (!call.isCanceled) {
-                    runOnMain(errorHandler)
+                    runCallback(errorHandler)
                     _uiState.update { it.copy(requestFailed = true) }
                 }
-                runOnMain(finishHandler)
+                runCallback(finishHandler)
             }
         })
     }
 
     private fun loadTabs() {
-        sendRequest(
+        request(
             ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id + "/tabs"),
             null,
             { response ->

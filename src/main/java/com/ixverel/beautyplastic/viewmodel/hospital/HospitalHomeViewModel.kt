@@ -103,7 +103,7 @@ class HospitalHomeViewModel(
         } else {
             ServerUrlConfig.apiService.getUrl("hospitals/$hospitalId/home")
         }
-        trackCall(hospitalsCall).enqueue(object : ViewModelCallback(this) {
+        addCall(hospitalsCall).enqueue(object : ViewModelCallback(this) {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 super.onResponse(call, response)
                 // A successful status with a null body is treated as an error.

@@ -60,11 +60,11 @@ class SearchDoctorDetailHomeViewModel(
     ) {
         // With no id, only the end handler runs. Start, success and failure are all skipped.
         if (searchDoctorId.isNullOrEmpty()) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
 
-        runHandler(startHandler)
+        runCallback(startHandler)
 
         // The first request uses the home path. Later requests use nextLink as the full URL.
         request(
@@ -74,7 +74,7 @@ class SearchDoctorDetailHomeViewModel(
             startHandler,
             {
                 // The success handler runs before the list is parsed and appended.
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 val list = parseDataList(it.body())
 
@@ -84,7 +84,7 @@ class SearchDoctorDetailHomeViewModel(
                 appendDataList(list)
             },
             {
-                runHandler(failureHandler)
+                runCallback(failureHandler)
 
                 NetworkErrorHelper.handleError(it, null)
             },

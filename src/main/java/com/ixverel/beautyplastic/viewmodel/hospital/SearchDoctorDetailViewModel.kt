@@ -158,7 +158,7 @@ class SearchDoctorDetailViewModel(searchDoctor: SearchDoctor?) : DataListViewMod
         val searchDoctor = _searchDoctor.value ?: return
 
         searchDoctor.id?.takeIf { it.isNotEmpty() }?.let { id ->
-            call(startHandler)
+            runCallback(startHandler)
 
             // URL priority is the paging link, then the doctor's scheme converted to a path, then
             // "search_doctors/{id}".
@@ -171,7 +171,7 @@ class SearchDoctorDetailViewModel(searchDoctor: SearchDoctor?) : DataListViewMod
             request(url,
                     startHandler = startHandler,
                     successHandler = {
-                        call(successHandler)
+                        runCallback(successHandler)
                         val dataList = parseModels(it.body())
                         isReadyEventTracking.onNext(true)
                         appendDataList(dataList)
@@ -179,13 +179,13 @@ class SearchDoctorDetailViewModel(searchDoctor: SearchDoctor?) : DataListViewMod
                         NetworkHelper.requestReward(_searchDoctor.value, this)
                     },
                     failureHandler = {
-                        call(failureHandler)
+                        runCallback(failureHandler)
                         NetworkErrorHelper.handleError(it, null)
                     },
                     endHandler = endHandler
             )
         } ?: run {
-            call(endHandler)
+            runCallback(endHandler)
         }
     }
 

@@ -102,7 +102,7 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
                 ServerUrlConfig.apiService.getUrl("search_doctors/${id}")
             }
         }
-        requestApi(api,
+        request(api,
             startHandler,
             { response -> handleDoctorResponse(success = successHandler, response) },
             { response -> handleDoctorFailure(failure = failureHandler, response) },
@@ -144,9 +144,9 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
     private fun loadTabs() {
         val currentDoctor = searchDoctor ?: return
         val api = ServerUrlConfig.apiService.getUrl("search_doctors/${currentDoctor.id}/tabs")
-        requestApi(
-            apiRequest = api,
-            onSuccess = { response -> handleTabsResponse(response) }
+        request(
+            api = api,
+            successHandler = { response -> handleTabsResponse(response) }
         )
     }
 

@@ -18,7 +18,7 @@ class EventAskedMemoListViewModel : DataListViewModel() {
             .getUrl("users/me/event_ask_memos") else DataRequestService.api().getUrl(nextLink)
         // paging is passed as the inverse of hasNextPage().
         request(url, startHandler, {
-            this.runHandler(successHandler)
+            this.runCallback(successHandler)
             val result = this.parseModels(it.body()).toMutableList()
             // replace the first empty spacer with a copy 240 taller, moved to the end of the list
             result.filterIsInstance<Empty>().firstOrNull()?.copy(viewHeight = result.filterIsInstance<Empty>().firstOrNull()?.viewHeight?.plus(240))?.let {
@@ -36,7 +36,7 @@ class EventAskedMemoListViewModel : DataListViewModel() {
             })
         }, {
             NetworkErrorHelper.handleError(it)
-            this.runHandler(failureHandler)
+            this.runCallback(failureHandler)
         }, endHandler, showLoading = !hasNextPage())
     }
 }

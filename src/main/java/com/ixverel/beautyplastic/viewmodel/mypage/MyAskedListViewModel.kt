@@ -43,8 +43,8 @@ class MyAskedListViewModel: DataListViewModel() {
     ) {
         var nextPage: String? = nextPageLink
 
-        enqueueCall(
-            mainCallObject = if (nextPage != null && nextPage.length > 0) {
+        request(
+            api = if (nextPage != null && nextPage.length > 0) {
                 ApiFactory.getApiService().getUrl(nextPage)
             } else {
                 ApiFactory.getApiService().getUrl("users/me/ask")
@@ -52,8 +52,7 @@ class MyAskedListViewModel: DataListViewModel() {
             startHandler = startHandler,
             successHandler = { onAskedLoaded(successHandler, it) },
             failureHandler = { onAskedFailed(failureHandler, it) },
-            endHandler = endHandler,
-        )
+            endHandler = endHandler)
     }
 
     private val listConfig2 = ImpressionInjectionConfig(

@@ -52,7 +52,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
                 run {
                     // onSuccess runs before the page is appended; makeSpaceDataList receives the
                     // last item shown before this page.
-                    runHandler(onSuccess)
+                    runCallback(onSuccess)
                     addItems(
                         makeSpaceDataList(
                             parseJson(r.body() as String?), items.lastOrNull()
@@ -63,7 +63,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
             failureHandler = { r ->
                 run {
                     NetworkErrorHandler.handleError(r)
-                    runHandler(onError)
+                    runCallback(onError)
                 }
             },
             onEndRequest,

@@ -68,7 +68,7 @@ class MyPageViewModel : DataListViewModel() {
         endHandler: Runnable?
     ) {
         val call = ServerUrlConfig.apiService.getUrl("users/me/menu")
-        executeRequest(
+        request(
             call,
             startHandler = Runnable { showLoading(startHandler) },
             successHandler = { handleMenuResponse(successHandler, it) },

@@ -100,16 +100,15 @@ class MyPaymentListViewModel: DataListViewModel() {
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        enqueueCall(
-            mainCallObject = ApiFactory.getApiService().getUrlWithParams(
+        request(
+            api = ApiFactory.getApiService().getUrlWithParams(
                 path = nextPageLink.orElseIfBlank { "/users/me/payments" },
                 query = (mapOf("before_month" to mutableUiState.value.selectedPeriodFilter.getMonths())).removeNullValues().toMap(HashMap())
             ),
             startHandler = startHandler,
             successHandler = { onListLoaded(successHandler, it) },
             failureHandler = { onListFailed(failureHandler, it) },
-            endHandler = endHandler,
-        )
+            endHandler = endHandler)
     }
 
     private fun onListLoaded(successHandler: Runnable, response: Response<*>) {

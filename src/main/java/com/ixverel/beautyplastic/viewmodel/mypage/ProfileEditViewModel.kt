@@ -77,7 +77,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("verification_code", verifyCode)
             }
             val call = ApiFactory.apiService.requestWithParams("users/update", params)
-            executeRequest(call, successHandler = {
+            request(call, successHandler = {
                 UserPrefs.getOrCreate(Global.requireAppContext()).setEmail(email)
                 SessionHelper.setUserEmail(email)
                 user?.email = email
@@ -103,7 +103,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("email", email)
             }
             val call = ApiFactory.apiService.requestWithParams("users/verify/email", params)
-            executeRequest(call, successHandler = {
+            request(call, successHandler = {
                 emailError.value = null
                 if (networkHandler != null) {
                     networkHandler()
@@ -129,7 +129,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
         val params = HashMap<String, Any?>()
         params["name"] = nickName
         val call = ApiFactory.apiService.requestWithParams("users/update", params)
-        executeRequest(call, successHandler = {
+        request(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model
@@ -183,7 +183,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("phone_number", phoneNum)
             }
             val call = ApiFactory.apiService.requestWithParams("users/verify", params)
-            executeRequest(call, successHandler = {
+            request(call, successHandler = {
                 phoneError.value = null
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.verification_code_sent))
             }, failureHandler = {
@@ -232,7 +232,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             return
         }
         val call = ApiFactory.apiService.requestWithBody("users/update", multipart)
-        executeRequest(call, successHandler = {
+        request(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model
@@ -298,7 +298,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
 
     fun fetchStatus(successRunnable: Runnable?, endRunnable: Runnable?) {
         val call = ApiFactory.apiService.fetchStatus("status")
-        executeRequest(call, successHandler = {
+        request(call, successHandler = {
             runCallback(successRunnable)
             parseModel(it.body())?.let { model ->
                 if (model is UserStatus) {
@@ -330,7 +330,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             put("delete_photo", true)
         }
         val call = ApiFactory.apiService.requestWithParams("users/update", params)
-        executeRequest(call, successHandler = {
+        request(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model

@@ -60,8 +60,8 @@ class ScrapedListViewModel(
         val showErrorMessage = !hasNextPage()
         val hackleExposureGroup = RemoteConfigManager.getVariation(RemoteConfigManager.HackleABTestKey.TreatmentAttributeExposure)
 
-        enqueueCall(
-            mainCallObject = if (hasNextPage()) {
+        request(
+            api = if (hasNextPage()) {
                 ApiFactory.getApiService().getUrl(nextPageLink.orEmpty())
             } else {
                 // The first page is requested from the given path with the A/B variation name as a
@@ -75,7 +75,7 @@ class ScrapedListViewModel(
             successHandler = { onScrapedLoaded(successHandler, it) },
             failureHandler = { onScrapedFailed(showErrorMessage, failureHandler, it) },
             endHandler = endHandler,
-            showErrorMessage = showErrorMessage
+            showFailureToast = showErrorMessage
         )
     }
 

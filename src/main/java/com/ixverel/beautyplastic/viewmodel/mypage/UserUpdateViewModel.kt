@@ -17,7 +17,7 @@ class UserUpdateViewModel : ModelViewModel() {
         endHandler: (() -> Unit)? = null
     ) {
         val call = ServerUrlConfig.apiService.postUrl("users/update", params)
-        executeRequest(
+        request(
             call,
             startHandler = startHandler?.let { Runnable { it.invoke() } },
             successHandler = { handleUpdateResponse(successHandler, it) },

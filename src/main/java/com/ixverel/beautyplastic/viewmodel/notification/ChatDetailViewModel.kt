@@ -84,7 +84,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
             }
             request(api, startHandler, { response ->
                 // remove and save last date
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 if (dataList.isNotEmpty()) {
                     remove(dataList.last())
@@ -191,7 +191,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
     fun sendMessage(message: String, successHandler: Runnable?, endHandler: Runnable? = null) {
         // Only one send at a time. The flag is cleared in the end callback.
         if (conversationUser?.id.isNullOrEmpty() || isSendingMessage) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
         isSendingMessage = true
@@ -200,7 +200,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
         request(api,
                 null,
                 { response ->
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                     // The response must hold the new message under "data". It is marked as own so
                     // it lays out as sent.
                     val resultModel = ModelMapper.map(JsonParser.parseString(response.body()).asJsonObject.get("data").asJsonObject)
@@ -210,7 +210,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
                 null,
                 {
                     isSendingMessage = false
-                    runHandler(endHandler)
+                    runCallback(endHandler)
                 })
     }
 
@@ -221,13 +221,13 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
                 selectMessageForReport.map { it.id },
                 {
                     ContentDeletionHelper.setDeleteVariable(createChat())
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                 })
     }
 
     fun sendMessage(photo: File?, successHandler: Runnable?, endHandler: Runnable?) {
         if (conversationUser?.id.isNullOrEmpty() || isSendingMessage || photo == null) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
         isSendingMessage = true
@@ -238,7 +238,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
         val api = DataRequestService.api().postUrl("chats/${conversationUser?.id}/messages", body.build())
         request(api, null,
                 { response ->
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                     // Same "data" shape as the text reply.
                     val resultModel = ModelMapper.map(JsonParser.parseString(response.body()).asJsonObject.get("data").asJsonObject)
                     (resultModel as? Message)?.isMine = true
@@ -247,7 +247,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
                 null,
                 {
                     isSendingMessage = false
-                    runHandler(endHandler)
+                    runCallback(endHandler)
                 })
     }
 

@@ -21,7 +21,7 @@ class NotificationBadgeViewModel : ModelViewModel() {
      * sets that count to 0.
      */
     fun loadBadges() {
-        sendRequest(
+        request(
             apiService.get("status"),
             successHandler = { response ->
                 val loadedStatus = parseModel(response.body()) as? UserStatus

@@ -59,7 +59,7 @@ class OneDoctorCategoryViewModel : DataListViewModel() {
 
         val data = hashMapOf<String, Any?>("is_list" to true)
 
-        executeRequest(
+        request(
             ServerUrlConfig.apiService.getUrlWithParams("onemindoctors/meta/categories", HashMap<String, Any>(data.filterNotNull())),
             successHandler = ::parseCategories
         )

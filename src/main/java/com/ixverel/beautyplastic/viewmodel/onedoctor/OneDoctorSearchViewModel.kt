@@ -20,7 +20,7 @@ class OneDoctorSearchViewModel : DataListViewModel() {
         if (query.isNullOrEmpty()) return
 
         val data = hashMapOf("q" to query)
-        executeRequest(
+        request(
             ServerUrlConfig.apiService.getUrlWithParams("onemindoctors/search", HashMap<String, Any>(data)),
             successHandler = ::handleSearchResponse
         )

@@ -91,7 +91,7 @@ class OneDoctorViewModel(
             else -> ServerUrlConfig.apiService.getUrl(urlPath.stripScheme())
         }
 
-        executeCall(
+        request(
             request,
             startHandler = {
                 showLoading()
@@ -206,7 +206,7 @@ class OneDoctorViewModel(
     private fun loadRelated(onLoaded: (List<Model>) -> Unit) {
         val current = _uiState.value.oneDoctor ?: return
         val service = ServerUrlConfig.apiService.getUrl("onemindoctors/${current.id}/related")
-        executeCall(
+        request(
             service,
             successHandler = {
                 val result = parseJson(it.body())

@@ -104,8 +104,8 @@ class RequestRefundViewModel(
             ServerUrlConfig.apiService.getUrl(payment?.scheme?.stripScheme())
         }
 
-        performRequest(
-            requestCall = call,
+        request(
+            api = call,
             startHandler = { showLoading() },
             successHandler = { response ->
                 response.body()?.parseDataObject()?.let { data ->
@@ -120,8 +120,7 @@ class RequestRefundViewModel(
                     }
                 }
             },
-            endHandler = { hideLoading() },
-        )
+            endHandler = { hideLoading() })
     }
 
     data class UiState(
@@ -242,8 +241,8 @@ class RequestRefundViewModel(
             )
         }
 
-        performRequest(
-            requestCall = call,
+        request(
+            api = call,
             startHandler = { showLoading() },
             endHandler = { hideLoading() },
             successHandler = {

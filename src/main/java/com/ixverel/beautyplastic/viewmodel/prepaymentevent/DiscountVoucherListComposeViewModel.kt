@@ -128,7 +128,7 @@ class DiscountVoucherListComposeViewModel(
             requestBody
         )
         runCallback(preHandler)
-        executeRequest(call, preHandler, { onVoucherListSuccess(successHandler, it) }, { onVoucherListFailure(failureHandler, it) }, postHandler)
+        request(call, preHandler, { onVoucherListSuccess(successHandler, it) }, { onVoucherListFailure(failureHandler, it) }, postHandler)
     }
 
     private fun onVoucherListSuccess(handler: Runnable?, response: Response<String>) {
@@ -409,7 +409,7 @@ class DiscountVoucherListComposeViewModel(
             return
         }
 
-        executeRequest(
+        request(
             ServerUrlConfig.apiService.getUrl("users/me/issued_discount_vouchers/${discountVoucher.discountVoucherIssuedId}/is_usable"),
             preHandler,
             { response ->

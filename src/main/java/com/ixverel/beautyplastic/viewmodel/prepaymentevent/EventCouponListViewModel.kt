@@ -98,7 +98,7 @@ class EventCouponListViewModel(
         } else {
             ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         }
-        enqueueRequest(
+        request(
             call,
             startHandler,
             { response ->
@@ -107,16 +107,14 @@ class EventCouponListViewModel(
             { response ->
                 handleCouponListError(failureHandler, response)
             },
-            endHandler,
-        )
+            endHandler)
     }
 
     private fun fetchCouponBook() {
         val url = couponBookScheme.replaceSchemeWithHost().orElseIfBlank() { "/events/coupon/book/$couponBookId" }
-        enqueueRequest(
+        request(
             ServerUrlConfig.apiService.getUrl(url),
-            successHandler = { response -> handleCouponBookResponse(this, response) },
-        )
+            successHandler = { response -> handleCouponBookResponse(this, response) })
     }
 
     private fun buildCouponListUrl(): String {

@@ -20,7 +20,7 @@ class OnsitePaymentListViewModel : DataListViewModel() {
         } else {
             ServerUrlConfig.getApiService().getUrl("onsite_payment/list")
         }
-        executeCall(
+        request(
             request,
             startHandler,
             { response ->

@@ -214,7 +214,7 @@ class PaymentDetailViewModel(
             ApiFactory.getApiService().getUrl("/prepayment_events/payments/$paymentId")
         }
 
-        enqueueCall(
+        request(
             call,
             startHandler,
             { response ->

@@ -40,7 +40,7 @@ class PrepaymentDiscountVoucherViewModel(
             .getUrlWithParams("users/me/issued_discount_vouchers", headerParams)
         runCallback(onInitialCallback)
 
-        enqueue(
+        request(
             service,
             onInitialCallback,
             { response -> onVoucherListLoaded(onSuccessCallback, response) },
@@ -133,7 +133,7 @@ class PrepaymentDiscountVoucherViewModel(
             .getUrl("users/me/issued_discount_vouchers/$voucherId/is_usable")
 
         runCallback(onInitialCallback)
-        enqueue(
+        request(
             service,
             onInitialCallback,
             { _ ->

@@ -131,7 +131,7 @@ class PrepaymentEventDetailViewModel(
             ApiClient.getApiService().getUrl("prepayment_events/" + prepaymentEvent.id)
         }
         
-        performRequest(
+        request(
             call,
             startHandler,
             { response -> handleDetailResponse(successHandler, response) },
@@ -159,7 +159,7 @@ class PrepaymentEventDetailViewModel(
     }
     
     private fun loadDiscountVouchers() {
-        performRequest(
+        request(
             ApiClient.getApiService().getUrlWithParams(
                 "users/me/issued_discount_vouchers",
                 hashMapOf(

@@ -37,9 +37,9 @@ class PrepaymentEventPaymentResultViewModel(private val resultJson: String, priv
     ) {
         // startHandler is never run here. successHandler and endHandler both run synchronously
         // around the parse.
-        runHandler(successHandler)
+        runCallback(successHandler)
         appendDataList(parseModels(resultJson))
-        runHandler(endHandler)
+        runCallback(endHandler)
     }
 
     override fun parseModels(jsonString: String?): MutableList<Model> {

@@ -211,17 +211,17 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                     )
                 }
             request(endPoint, startHandler, {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 appendDataList(parseModels(it.body()))
                 payment?.let { p ->
                     EventTracker.shared.sendViewPaymentPage(p)
                 }
             }, {
                 NetworkErrorHelper.handleError(it, null)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             }, {
                 isLoading = false
-                runHandler(endHandler)
+                runCallback(endHandler)
             })
         }
     }
@@ -246,7 +246,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 "/onsite_payment/${id}/payments", ProxyRetrofitQueryMap(params)
             )
             request(endPoint, startHandler, {
-                runHandler(successHandler)
+                runCallback(successHandler)
                 appendDataList(parseModels(it.body()))
                 payment?.let { EventTracker.shared.sendOnsitePaymentPage("view", onsiteHospitalName) }
             }, {
@@ -255,7 +255,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 NetworkErrorHelper.handleError(it) { onsiteErrorConfirmHandler() }
             }, {
                 isLoading = false
-                runHandler(endHandler)
+                runCallback(endHandler)
             })
         }
     }
@@ -594,7 +594,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 storeSelectPaymentPG("${data["payment_pg"]}|${data["payment_method"]}")
                 merchantUid = parseMerchantUid(it.body())
                 setOnsiteIamportCallbackUrl(parseOnsiteIamportCallbackUrl(it.body()))
-                runHandler(successHandler)
+                runCallback(successHandler)
             }, {
                 handlePaymentFail(it)
             }, {
@@ -649,7 +649,7 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                 SessionHelper.userName = data["name"]
                 storeSelectPaymentPG("${data["payment_pg"]}|${data["payment_method"]}")
                 merchantUid = parseMerchantUid(it.body())
-                runHandler(successHandler)
+                runCallback(successHandler)
             }, {
                 handlePaymentFail(it)
             }, {
@@ -749,11 +749,11 @@ class PrepaymentEventPaymentViewModel : DataListViewModel {
                     // for the complete request.
                     merchantUid = it.merchantUid ?: merchantUid
                     impUid = it.impUid
-                    runHandler(successHandler)
+                    runCallback(successHandler)
                 }
                 return
             }
-            runHandler(successHandler)
+            runCallback(successHandler)
         }
     }
 

@@ -47,7 +47,7 @@ class PrepaymentReviewPhotoViewModel(private val prepaymentReviewImage: Image?, 
     override fun getDataList(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
         // A call made during a load only gets its endHandler; the other handlers are not run.
         if (this.isLoading) {
-            this.runHandler(endHandler)
+            this.runCallback(endHandler)
             return
         }
         this.isLoading = true
@@ -85,14 +85,14 @@ class PrepaymentReviewPhotoViewModel(private val prepaymentReviewImage: Image?, 
                 this.appendDataList(newDataList)
             }
 
-            this.runHandler(successHandler)
+            this.runCallback(successHandler)
         }, {
             NetworkErrorHelper.handleError(it, null)
-            this.runHandler(failureHandler)
+            this.runCallback(failureHandler)
         }, {
             // Runs after either success or failure, so the next load can start.
             this.isLoading = false
-            this.runHandler(endHandler)
+            this.runCallback(endHandler)
         })
     }
 
@@ -108,12 +108,12 @@ class PrepaymentReviewPhotoViewModel(private val prepaymentReviewImage: Image?, 
                 // link again.
                 this.direction = Direction.NONE
                 this.isNextLoading = false
-                this.runHandler(handler)
+                this.runCallback(handler)
             }
         } else {
             // The handler runs even when nothing is fetched, so callers can always finish their
             // loading state.
-            this.runHandler(handler)
+            this.runCallback(handler)
         }
     }
 
@@ -125,10 +125,10 @@ class PrepaymentReviewPhotoViewModel(private val prepaymentReviewImage: Image?, 
             this.getDataList(null, null, null) {
                 this.direction = Direction.NONE
                 this.isPrevLoading = false
-                this.runHandler(handler)
+                this.runCallback(handler)
             }
         } else {
-            this.runHandler(handler)
+            this.runCallback(handler)
         }
     }
 

@@ -173,8 +173,8 @@ class ReviewDetailViewModel(
             )
         } else {
             // An empty id makes no request, but callers still get failure and end.
-            runHandler(failureHandler)
-            runHandler(endHandler)
+            runCallback(failureHandler)
+            runCallback(endHandler)
         }
     }
 
@@ -187,7 +187,7 @@ class ReviewDetailViewModel(
     ) {
         // Success is reported before parsing. If the body holds no Review, the state is left as it
         // was and neither best reviews nor comments are loaded.
-        runHandler(successHandler)
+        runCallback(successHandler)
         val models = parseJson(body).toList()
         val currentReview = models.firstOrNull { it is Review } as? Review
             ?: return
@@ -215,7 +215,7 @@ class ReviewDetailViewModel(
             response,
             null
         )
-        runHandler(failureHandler)
+        runCallback(failureHandler)
     }
 
     private fun loadRecentComment() {
@@ -370,7 +370,7 @@ class ReviewDetailViewModel(
     override fun loadNextPage(endHandler: Runnable?) {
         // Without a next link only the end handler runs.
         if (nextPageLink.isNullOrEmpty())
-            runHandler(endHandler)
+            runCallback(endHandler)
         else requestComments(null, endHandler)
     }
 
@@ -396,7 +396,7 @@ class ReviewDetailViewModel(
             null,
             {
                 commentsLoading = false
-                runHandler(endLoading)
+                runCallback(endLoading)
             },
             showLoading = !boolState.value,
         )
@@ -485,7 +485,7 @@ class ReviewDetailViewModel(
             null,
             {
                 posting = false
-                runHandler(endHandler)
+                runCallback(endHandler)
             },
         )
     }

@@ -111,7 +111,7 @@ class ReviewListViewModel(
         // With no category selected nothing is fetched and none of the four callbacks run.
         val selected = selectedCategory?.deepest ?: return
 
-        launchFetch("FETCH LIST") {
+        launch("FETCH LIST") {
             runCallback(s)
 
             // Read before nextPageLink is overwritten below. Together with items still being empty
@@ -230,7 +230,7 @@ class ReviewListViewModel(
             return
         }
 
-        launchFetch("FETCH LIST") {
+        launch("FETCH LIST") {
             // On failure nextPageLink is kept, so the same page can be requested again. A
             // successful null result clears the link and ends paging. r runs in both cases.
             runCatching {

@@ -80,7 +80,7 @@ class ReviewWriteViewModel(
             ApiFactory.apiService.getUrl("/users/me/event_ask_memos?type=before_event_ask_memo")
         }
         // When no further page exists, the request counts as a refresh.
-        requestCall(
+        request(
             getUrl,
             startHandler, { onListResponse(successHandler, it) } , { onListError(failureHandler, it) }, endHandler, showLoading = !hasNextPage())
     }

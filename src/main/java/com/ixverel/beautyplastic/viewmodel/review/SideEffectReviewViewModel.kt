@@ -24,20 +24,20 @@ class SideEffectReviewViewModel : DataListViewModel() {
         // keeps the current filters.
         val filterMap = selectedFilters.toQueryMap()
         val queryMap = ProxyRetrofitQueryMap(filterMap)
-        executeCall(
-                call = if (!nextPageLink.isNullOrEmpty()) {
+        request(
+                api = if (!nextPageLink.isNullOrEmpty()) {
                     ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), queryMap)
                 } else {
                     ServerUrlConfig.apiService.getUrlWithParams("side_effect_reviews", queryMap)
                 },
                 startHandler = startHandler,
                 successHandler = { response ->
-                    completeRequest(successHandler)
+                    runCallback(successHandler)
                     dataList = createDataList(parseJson(response.body()))
                 },
                 failureHandler = { errorResponse ->
                     handleNetworkError(errorResponse)
-                    completeRequest(failureHandler)
+                    runCallback(failureHandler)
                 },
                 endHandler = endHandler,
                 showLoading = !hasNextPage()

@@ -41,7 +41,7 @@ class WriteReviewCouponBookListViewModel(
         // Only the first page carries the experiment variation parameter
         val queryParam: HashMap<String, Any> =
             if (link.isNullOrEmpty()) hashMapOf("hackle_variation" to "B") else HashMap()
-        executeRequest(
+        request(
             ServerUrlConfig.apiService.getUrlWithParams(link.orElseIfBlank { "/v2/reviews/coupon-books" }, queryParam),
             startHandler,
             { response ->

@@ -142,7 +142,7 @@ class WriteReviewEventListViewModel(
             // reset to EMPTY, and only the end handler runs.
             if (isSearching && query.isEmpty()) {
                 updateState(isSearching, WriteReviewEventListState.EmptyList.EMPTY)
-                completeRequest(endHandler)
+                runCallback(endHandler)
                 return@launch
             }
             // A next-page link is used as given. If it carries q, "&from=review_writing" is
@@ -173,17 +173,17 @@ class WriteReviewEventListViewModel(
             }
             // Kept so the next load can cancel it.
             call = newCall
-            executeCall(
-                    call = newCall,
-                    startHandler = { completeRequest(startHandler) },
+            request(
+                    api = newCall,
+                    startHandler = { runCallback(startHandler) },
                     successHandler = { response ->
-                        completeRequest(successHandler)
+                        runCallback(successHandler)
                         dataList = createDataList(response.body()).toMutableList()
                         updatePageInfo(response.body())
                     },
                     failureHandler = { errorResponse ->
                         handleNetworkError(errorResponse, null)
-                        completeRequest(failureHandler)
+                        runCallback(failureHandler)
                     },
                     endHandler = { endHandler?.run() },
                     showLoading = !hasNextPage()

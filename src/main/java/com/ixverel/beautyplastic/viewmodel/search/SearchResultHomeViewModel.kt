@@ -56,7 +56,7 @@ class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
             url,
             startHandler,
             { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // Sum of every SectionHeader count, with a null count taken as 0. For example,
                 // headers with 3, null and 5 give 8.
                 var totalCount = 0
@@ -133,9 +133,9 @@ class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
                 }
             }, { response ->
                 NetworkErrorHelper.handleError(response)
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             }, {
-                runHandler(endHandler)
+                runCallback(endHandler)
                 // Recommendations are fetched once there are no more result pages
                 if (!isLastPage) getRecommendItems(null, null)
             }
@@ -160,7 +160,7 @@ class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
                     // made while nothing is collecting is dropped.
                     viewModelScope.launch { _recommendEvent.emit(table) }
                 }
-                runHandler(successHandler)
+                runCallback(successHandler)
             } catch (e: Exception) {
             }
         }, endHandler = endRunnable

@@ -668,7 +668,7 @@ open class SearchSchemeListViewModel(
     private fun loadEmptyState() {
         if (isEmptyPath()) {
             val path = scheme?.stripScheme() ?: return
-            enqueue(
+            request(
                 ApiFactory.getApiService().getUrl("$path/empty"),
                 successHandler = ::onEmptyStateLoaded,
                 showLoading = false
@@ -712,7 +712,7 @@ open class SearchSchemeListViewModel(
         // "a/b/tabs".
         val tabsPath = scheme?.stripQueryAndHost()?.let { "$it/tabs" }?.replace("//tabs", "/tabs")
 
-        enqueue(
+        request(
             ApiFactory.getApiService().getUrl(tabsPath),
             successHandler = ::onCategoriesLoaded,
             showLoading = false
@@ -772,7 +772,7 @@ open class SearchSchemeListViewModel(
 
         var responded = false
 
-        enqueue(
+        request(
             call,
             successHandler = { response: Response<String> ->
                 val filters: List<FilterType> = try {
@@ -1031,7 +1031,7 @@ open class SearchSchemeListViewModel(
         // Captured when the request is built, so the response is handled as a first page or a
         // load-more as it was when sent.
         val loadingMore = isLoadMore()
-        val newCall = enqueue(
+        val newCall = request(
             call,
             startHandler,
             { response: Response<String> ->
@@ -1041,8 +1041,8 @@ open class SearchSchemeListViewModel(
                 onSearchFailure(failureHandler, response)
             },
             endHandler,
-            false,
-            !isLoadMore()
+            allowSameRequestDuplication = false,
+            showLoading = !isLoadMore()
         )
         // currentCall is tracked only when an attribute filter exists, since only that path
         // cancels it.
@@ -1059,7 +1059,7 @@ open class SearchSchemeListViewModel(
     ) {
         // The success handler runs before the body is parsed, so it runs even when parsing below
         // fails.
-        runHandler(successHandler)
+        runCallback(successHandler)
         emitSearchedKeyword(response.body())
         try {
             val jsonObject = JsonParser.parseString(response.body()).asJsonObject
@@ -1125,7 +1125,7 @@ open class SearchSchemeListViewModel(
 
     private fun onSearchFailure(failureHandler: Runnable?, response: Response<String>) {
         handleErrorResponse(response)
-        runHandler(failureHandler)
+        runCallback(failureHandler)
     }
 
     /**
@@ -1284,12 +1284,12 @@ open class SearchSchemeListViewModel(
                 // caller's handlers.
                 isRequesting = true
                 updateLoading()
-                runHandler(startHandler)
+                runCallback(startHandler)
             },
             Runnable {
                 isRequesting = false
                 updateLoading()
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         )
     }

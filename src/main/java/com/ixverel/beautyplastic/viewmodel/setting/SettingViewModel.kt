@@ -122,8 +122,8 @@ class SettingViewModel : ModelViewModel() {
 		// On success the user prefs and session are cleared before successRunnable runs, so the
 		// caller already sees a logged-out state. endRunnable is passed through as onEnd, and
 		// stays null when not given.
-		performRequest(
-			requestCall = ApiFactory.getApiService().logout(),
+		request(
+			api = ApiFactory.getApiService().logout(),
 			successHandler = {
 				UserPrefs.getInstance(Global.requireAppContext()).reset()
 				SessionHelper.clearSession()
@@ -131,8 +131,7 @@ class SettingViewModel : ModelViewModel() {
 			},
 			endHandler = endRunnable?.let {
 				{ it() }
-			},
-		)
+			})
 	}
 
 	fun showUpdateRedDot() = stateFlow.update { it.copy(updateVersionMenu = it.updateVersionMenu.copy(redDot = true)) }
@@ -499,8 +498,8 @@ class SettingViewModel : ModelViewModel() {
 		// FORM sets the multipart/form-data content type for the user update.
 		val multipartBodyBuilder = builder.setType(MultipartBody.FORM)
 		val multipartBodyRequestBody = multipartBodyBuilder.build()
-		performRequest(
-			requestCall = ApiFactory.getApiService().updateUser("users", "update", multipartBodyRequestBody),
+		request(
+			api = ApiFactory.getApiService().updateUser("users", "update", multipartBodyRequestBody),
 			successHandler = { response ->
 				Log.e("response.body()", response.body().toString())
 				val jsonObject: JsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
@@ -532,15 +531,14 @@ class SettingViewModel : ModelViewModel() {
 	}
 
 	private fun requestServerDate(updateAlarmName: Int, currentEventPush: Boolean?, currentNightPush: Boolean?) {
-		performRequest(
-			requestCall = ApiFactory.getApiService().getDate("common", "date"),
+		request(
+			api = ApiFactory.getApiService().getDate("common", "date"),
 			successHandler = { response ->
 				val dateVal =
 					JsonParser.parseString(response.body() as String?).asJsonObject.get("data").asJsonObject
 						.get("date").asString
 				showAlarmToast(updateAlarmName, dateVal, currentEventPush, currentNightPush)
-			},
-		)
+			})
 	}
 
 	private fun showAlarmToast(

@@ -73,7 +73,7 @@ class CommunityComposeViewModel(
         }
 
         private fun loadBanners() {
-                enqueue(
+                request(
                         ApiFactory.getApi().getPath("talks", "banners"),
                         successHandler = { pResponse ->
                                 try {
@@ -106,8 +106,7 @@ class CommunityComposeViewModel(
                         },
                         failureHandler = { pResponse ->
                                 NetworkErrorHandler.handleResponseError(pResponse, null)
-                        },
-                )
+                        })
         }
 
         /**
@@ -115,7 +114,7 @@ class CommunityComposeViewModel(
          * failures go to the shared error handler.
          */
         private fun loadBoards(successHandler: (List<TabButtonGettable>) -> Unit) {
-                enqueue(
+                request(
                         ApiFactory.getApi().getPath("talks", "boards"),
                         successHandler = { pResponse ->
                                 val body = pResponse.body() as String?
@@ -141,8 +140,7 @@ class CommunityComposeViewModel(
                         },
                         failureHandler = { pResponse ->
                                 NetworkErrorHandler.handleResponseError(pResponse, null)
-                        },
-                )
+                        })
         }
 
         private fun onTabClicked(tabButtonModel: TabButtonModel, index: Int) {
@@ -194,7 +192,7 @@ class CommunityComposeViewModel(
                 failureHandler: Runnable?,
                 endHandler: Runnable?,
         ) {
-                runHandler(startHandler)
+                runCallback(startHandler)
                 // The sort query is sent only on the first page. After that, the server-supplied
                 // next link is requested as is.
                 val map1 = hashMapOf<String, Any>("sort" to uiState.value.selectedTalkSlideTab.type)
@@ -205,11 +203,11 @@ class CommunityComposeViewModel(
                         ApiFactory.getApi().getUrl(link)
                 else ApiFactory.getApi().getPathWithQuery("talks", "v2", map1)
 
-                enqueue(
+                request(
                         call,
-                        { runHandler(startHandler) },
+                        { runCallback(startHandler) },
                         { response ->
-                                runHandler(successHandler)
+                                runCallback(successHandler)
                                 appendData(parseJson(response.body() as String?))
                                 // This is recorded only after a successful response has been
                                 // appended.
@@ -217,10 +215,9 @@ class CommunityComposeViewModel(
                         },
                         { response ->
                                 NetworkErrorHandler.handleResponseError(response, null)
-                                runHandler(failureHandler)
+                                runCallback(failureHandler)
                         },
-                        { runHandler(endHandler) },
-                )
+                        { runCallback(endHandler) })
         }
 
         /* ─────────────────────────────────── UI intent handlers ────────────────────────────────── */

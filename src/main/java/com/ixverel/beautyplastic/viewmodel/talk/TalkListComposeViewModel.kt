@@ -218,9 +218,9 @@ class TalkListComposeViewModel(
 
         request(
             api = call,
-            startHandler = { runHandler(startHandler) },
+            startHandler = { runCallback(startHandler) },
             successHandler = { response ->
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 val restoredData = response.body() as String?
                 appendData(parseJson(restoredData))
@@ -258,10 +258,10 @@ class TalkListComposeViewModel(
                     null,
                     retry = { refreshDataList() }
                 )
-                runHandler(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = {
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         )
     }

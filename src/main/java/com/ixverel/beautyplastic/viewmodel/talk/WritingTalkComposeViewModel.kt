@@ -128,7 +128,7 @@ class WritingTalkComposeViewModel(
         val param = hashMapOf(
             "board_id" to boardId
         )
-        callApi(
+        request(
             ServerUrlConfig.getApiService().getPath3("talks", "boards", "validation", param),
             {},
             {

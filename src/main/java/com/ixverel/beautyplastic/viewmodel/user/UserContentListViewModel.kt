@@ -11,7 +11,7 @@ class UserContentListViewModel(private var tab: UserContentsListFragment.TabTitl
                                , private var id: String?, private var isSetMe: Boolean) : DataListViewModel() {
 
     override fun getDataList(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
-        bindHandler(startHandler)
+        runCallback(startHandler)
 
         // A null or empty nextLink both fall through to the first-page request, so pagination
         // follows the server's link only once one has been stored.
@@ -22,7 +22,7 @@ class UserContentListViewModel(private var tab: UserContentsListFragment.TabTitl
             DataRequestService.api().getResourcesTargetAction("users", if(isSetMe) "me" else id, tab?.scheme)
         }
         request(call, startHandler, successHandler = { response ->
-            bindHandler(successHandler)
+            runCallback(successHandler)
             appendDataList(makeSpaceDataList(parseModels(response.body()).map { model ->
                 when (model) {
                     is Review -> {
