@@ -4,13 +4,13 @@ import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-interface ButtonIconProvider {
+interface ButtonIconProvider : ButtonIconColorGettable {
     /**
      * 버튼 아이콘 색상을 반환
      * @return 버튼 아이콘 색상
      */
     @Composable
-    fun GetButtonIconColor(): Color
+    override fun GetButtonIconColor(): Color
 
     @DrawableRes
     fun GetButtonIconId(): Int

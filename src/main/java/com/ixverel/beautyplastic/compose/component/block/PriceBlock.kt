@@ -37,10 +37,10 @@ fun DiscountPriceBlockComponent(
     fontWeight: FontWeight? = null,
     withUnit: Boolean = true
 ) {
-    // Reads discountPrice() on each recomposition and passes it on, so the Int overload's rules
+    // Reads getDiscountPrice() (null as 0) on each recomposition and passes it on, so the Int overload's rules
     // (hide at 0 or below, withUnit) apply.
     DiscountPriceBlockComponent(
-        amount = discountPriceGettable.discountPrice(),
+        amount = discountPriceGettable.getDiscountPrice() ?: 0,
         color = color,
         style = style,
         fontWeight = fontWeight,
@@ -80,9 +80,9 @@ fun OriginalPriceBlockComponent(
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
-    // Delegates to the Int overload, which hides an originalPrice() of 0 or below.
+    // Delegates to the Int overload, which hides a getOriginalPrice() of null, 0 or below.
     OriginalPriceBlockComponent(
-        amount = originalPriceGettable.originalPrice(),
+        amount = originalPriceGettable.getOriginalPrice() ?: 0,
         color = color,
         style = style,
         fontWeight = fontWeight
@@ -99,9 +99,9 @@ fun PriceVatBlockComponent(
     style: TextStyle = BdsTypography.captionXsDefault,
     fontWeight: FontWeight? = null
 ) {
-    // Delegates to the String overload, which hides an empty vatText().
+    // Delegates to the String overload, which hides an empty getVatText().
     PriceVatBlockComponent(
-        vatText = priceInfoGettable.vatText(),
+        vatText = priceInfoGettable.getVatText(),
         color = color,
         style = style,
         fontWeight = fontWeight

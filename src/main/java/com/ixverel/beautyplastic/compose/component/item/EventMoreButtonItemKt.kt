@@ -27,7 +27,7 @@ fun EventMoreButtonItemComponent(contentMore: ContentMore) {
         ButtonDefaultText(
             type = ButtonDefault.Type.OUTLINE,
             size = ButtonDefault.Size.MEDIUM,
-            colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+            color = ButtonRule.ColorSet.NEUTRAL_SOFT,
             text = contentMore.title ?: "",
             onClick = {
                 contentMore.invokeDetailHandler()

@@ -32,7 +32,10 @@ fun HospitalRegisterItemComponent(hospitalRegisterModelGettable: HospitalRegiste
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The same model feeds the icon, the description, the button text and the click handler.
-        IconBlockComponent(hospitalRegisterModelGettable)
+        IconBlockComponent(
+            hospitalRegisterModelGettable.GetIconId() ?: -1,
+            hospitalRegisterModelGettable.GetIconColor()
+        )
         // Inside a Column only the 24dp height of this spacer separates the blocks.
         Spacer(modifier = Modifier.size(24.dp))
         DescriptionBlockComponent(

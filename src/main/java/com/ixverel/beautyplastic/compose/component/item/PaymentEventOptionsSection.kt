@@ -66,7 +66,7 @@ fun PaymentEventOptionsSection(
                 // Options are ordered by the declaration order of their status enum. sortedBy is
                 // stable, so options with equal status keep their input order.
                 options
-                    .sortedBy { it.status.ordinal }
+                    .sortedBy { it.status?.ordinal }
                     .forEach { PaymentOptionCardComponent(option = it, isChecked = isSelectable) }
             }
         }

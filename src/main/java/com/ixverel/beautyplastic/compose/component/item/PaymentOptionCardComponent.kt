@@ -105,7 +105,7 @@ fun PaymentOptionCardComponent(
             ButtonDefaultText(
                 type = ButtonDefault.Type.FILL,
                 size = ButtonDefault.Size.X_SMALL,
-                colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+                color = ButtonRule.ColorSet.NEUTRAL_SOFT,
                 text = stringResource(R.string.payment_option_detail),
                 onClick = ::onActionClick
             )

@@ -43,7 +43,7 @@ fun RatingItemComponent(rating: RatingGettable) {
         // Decorative icon: a null contentDescription keeps it out of accessibility, and the tint
         // replaces the drawable's own colors with the warning token.
         Image(
-            painter = painterResource(DrawableRes.ratingIcon),
+            painter = painterResource(com.ixverel.beautyplastic.R.drawable.rating_icon),
             contentDescription = null,
             modifier =
                 Modifier
@@ -51,15 +51,15 @@ fun RatingItemComponent(rating: RatingGettable) {
                     .width(20.dp),
             colorFilter = ColorFilter.tint(SemanticColorToken.Container.Warning.default),
         )
-        // ratingValue is shown through toString, with no rounding or formatting.
+        // GetRatingAvg is shown through toString, with no rounding or formatting.
         Text(
-            text = rating.ratingValue.toString(),
+            text = rating.GetRatingAvg().toString(),
             color = Color(0xFF484760),
             style = BdsTypography.headingLDefault,
         )
-        // fixedId is passed through FormatUtils.formatKoreanCount and wrapped in parentheses.
+        // GetRatingCount is passed through FormatUtils.formatKoreanCount and wrapped in parentheses.
         Text(
-            text = "(${FormatUtils.formatKoreanCount(rating.fixedId)})",
+            text = "(${FormatUtils.formatKoreanCount(rating.GetRatingCount())})",
             color = Color(0xFF484760),
             style = BdsTypography.bodySDefault,
         )

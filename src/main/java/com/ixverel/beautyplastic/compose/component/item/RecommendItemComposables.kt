@@ -15,7 +15,7 @@ object RecommendItemComposables {
      * lambdas only print the component name as a title.
      */
     val recommendEventListLambda: @Composable () -> Unit = {
-        RecommendEventItem(section = SectionTableHorizontalEvent.createSample())
+        RecommendEventItem(gettable = SectionTableHorizontalEvent.createSample())
     }
 
     val recommendEventLambda: @Composable () -> Unit = {
@@ -27,7 +27,7 @@ object RecommendItemComposables {
     }
 
     val recommendReviewListLambda: @Composable () -> Unit = {
-        RecommendReviewItem(section = SectionTableHorizontalReview.createSample())
+        recommendReviewItem(gettable = SectionTableHorizontalReview.createSample())
     }
 
 }
