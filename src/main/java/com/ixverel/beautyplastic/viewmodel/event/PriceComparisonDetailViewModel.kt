@@ -62,7 +62,7 @@ class PriceComparisonDetailViewModel(
             val discountedPrice: Long = 0,
             val eventThumbnailImage: String = "",
             val hospitalThumbnailImage: String = "",
-            val askCount: Int = 0,
+            override val askCount: Int = 0,
             val starAvg: Float = 0.0f,
             val reviewCount: Int = 0,
             val priceAvg: Long = 0,

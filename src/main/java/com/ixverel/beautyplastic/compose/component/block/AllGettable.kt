@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.compose.component.block
 
+import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.model.content.PostUserProfileGettable
 import com.ixverel.beautyplastic.model.content.review.ReviewGettable
 import com.ixverel.beautyplastic.model.content.review.SideEffectGettable

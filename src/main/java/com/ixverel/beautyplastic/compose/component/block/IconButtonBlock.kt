@@ -84,7 +84,7 @@ fun IconButtonSmallBlockComponent(
 
 /**
  * checked is passed as clickable; false draws a static icon that cannot be tapped. By default,
- * taps send the new checked value to GetModelCheckChange.
+ * taps send the new checked value to onCheckedChange of the state.
  */
 @Composable
 fun IconButtonSmallBlockComponent(
@@ -98,9 +98,9 @@ fun IconButtonSmallBlockComponent(
     activeIconRes: Int = DrawableRes.ic_check_active,
     activeTint: Color = SemanticColorToken.Content.Primary.default,
     //action
-    onCheckedChange: ((Boolean) -> Unit)? = { modelCheckGettable.GetModelCheckChange().invoke(it) },
+    onCheckedChange: ((Boolean) -> Unit)? = { modelCheckGettable.onCheckedChange(it) },
 ) = IconButtonSmallBlockComponent(
-    modelCheckGettable.GetModelChecked(),
+    modelCheckGettable.checked,
     size,
     clickable = checked,
     inactiveIconRes = iconRes,
@@ -148,10 +148,10 @@ fun IconButtonSmallBlockComponent(
     size: Dp = 24.dp,
     checked: Boolean = true,
     //inactive
-    iconRes: Int = ResourcePrimary.instance.scrapIcon,
+    iconRes: Int = ResourcePrimary.instance.scrapOutlinedIcon,
     tint: Color = SemanticColorToken.Content.Neutral.subtle,
     //active
-    activeIconRes: Int = ResourcePrimary.instance.scrapActiveIcon,
+    activeIconRes: Int = ResourcePrimary.instance.scrapFilledIcon,
     activeTint: Color = SemanticColorToken.Content.Primary.default,
     //action
     onScrapChange: ((Boolean) -> Unit)? = { modelScrapGettable.GetModelScrapAction()?.invoke() },

@@ -136,15 +136,15 @@ private fun CalraTorType.getLabelResId(): Int =
 fun CalraTorType.getIconResId(): Int =
     when (this) {
         CalraTorType.PAYMENT_ASK ->
-            ResourcePrimary.paymentIcon
+            R.drawable.payment_icon
         CalraTorType.PAYMENT ->
-            ResourcePrimary.paymentIcon
+            R.drawable.payment_icon
         CalraTorType.ASK ->
-            ResourcePrimary.paymentIcon
+            R.drawable.payment_icon
         CalraTorType.LIKE ->
-            ResourcePrimary.likeIcon
+            R.drawable.like_icon
         CalraTorType.VIEW ->
-            ResourcePrimary.viewIcon
+            R.drawable.view_icon
     }
 
 fun CalraTorType.getAccentColor(): Color =

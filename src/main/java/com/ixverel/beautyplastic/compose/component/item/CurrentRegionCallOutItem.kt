@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import extensions.outlineBorder
+import com.ixverel.beautyplastic.compose.component.borderWithPadding
 import com.ixverel.beautyplastic.R
 
 @Composable
@@ -32,7 +32,7 @@ internal fun CurrentRegionCallOutItemComponent() {
             .fillMaxWidth()
             .padding(horizontal = 18.dp, vertical = 4.dp)
             .clip(RoundedCornerShape(8.dp))
-            .outlineBorder(1.dp, SemanticColorToken.Outline.Overlay.subtle)
+            .borderWithPadding(1.dp, SemanticColorToken.Outline.Overlay.subtle)
             .background(SemanticColorToken.Container.Neutral.bright)
             .padding(horizontal = 12.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically

@@ -45,7 +45,7 @@ fun SlideItemPreview() {
         SlideItemComposables.slideAltLambda,
         SlideItemComposables.largeItemComponentLambda,
         SlideItemComposables.slideSpacedLambda,
-        SlideItemComposables.slideAltSpacedLambda,
+        SlideItemComposables.slideSpacedAltLambda,
     )
 }
 
@@ -56,7 +56,7 @@ private fun SlideListItemComponent(
 ) {
     // With no banner the component returns before composing anything, and no pager or timer is
     // created.
-    val bannerList = slide.banner?.asSearchData() ?: return
+    val bannerList = slide.banner?.brariZoList ?: return
     val pagerState = rememberPagerState(pageCount = { bannerList.size })
     val scope = rememberCoroutineScope()
     val bannerListSize = bannerList.size

@@ -28,7 +28,6 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.home.SwitchTab
 import com.ixverel.beautyplastic.model.content.home.SwitchTabGettable
 
-import icon.DrawableIcons
 import theme.appShapes
 
 private val ITEM_HEIGHT = 42.dp
@@ -151,8 +150,8 @@ private fun splitTabTitleArrow(title: String): Pair<String, Int?> {
     // A blank title trims to an empty string, so the original title is returned as is.
     val lastChar = trimmed.lastOrNull() ?: return title to null
     val arrow = when (lastChar) {
-        DOWN_ARROW_CHAR -> DrawableIcons.icArrowDown
-        UP_ARROW_CHAR -> DrawableIcons.icArrowUp
+        DOWN_ARROW_CHAR -> com.ixverel.beautyplastic.R.drawable.ic_arrow_down
+        UP_ARROW_CHAR -> com.ixverel.beautyplastic.R.drawable.ic_arrow_up
         else -> null
     }
     // Without a trailing arrow the untrimmed title is kept. Only the arrow case trims, then strips

@@ -104,16 +104,16 @@ fun TagAiDetailsItemComponent(gettable: TagAiDetailsGettable) {
         // 22dp from the edge.
         Spacer(modifier = Modifier.width(18.dp))
         data.forEachIndexed { index, item ->
-            item.setSelected(index == selectedPosition.intValue)
+            item.updateSelected(index == selectedPosition.intValue)
             Box(
                 modifier = Modifier.clickable {
-                    // Tapping the chip that is already selected does nothing, so onClickAction
+                    // Tapping the chip that is already selected does nothing, so the detail handler
                     // runs only when the selection changes.
                     if (selectedPosition.intValue == index) {
                         return@clickable
                     }
                     selectedPosition.intValue = index
-                    item.onClickAction?.invoke()
+                    item.invokeDetailHandler()
                 },
             ) {
                 // isChecked is part of the key, so the chip's subtree is rebuilt when its

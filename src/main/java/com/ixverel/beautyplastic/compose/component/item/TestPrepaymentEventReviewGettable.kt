@@ -23,5 +23,5 @@ data class TestPrepaymentEventReviewGettable(
     override fun GetDescription(): String = "평소 옆에서 봤을땐 코가 낮아보이지 않지만 앞에서볼땐 너무 낮아보이고 얼굴이 이상해서 블라블라블라블라"
     override fun GetImageThumbnail(): String = "https://images.example/talks/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"
     override fun GetRatingScore(): Float = 3f
-    override fun GetThumbnailBadgeType(): ThumbnailBadgeGettable.BadgeType = ThumbnailBadgeVariant.TextBadge(text = "후")
+    override fun GetThumbnailBadgeType(): ThumbnailBadgeGettable.BadgeType = ThumbnailBadgeVariant.Text(badgeText = "후")
 }

@@ -18,9 +18,8 @@ import com.pritalix.com.core.ui.component.block.BadgeFlowBlockComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
-import com.ixverel.beautyplastic.compose.component.unit.placeholderTreatmentInfo
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
-import com.ixverel.beautyplastic.compose.component.unit.treatmentDetailInfo
+import com.ixverel.beautyplastic.model.content.search.TreatmentDetailInfo
 import com.ixverel.beautyplastic.model.content.search.TreatmentDetailInfoGettable
 
 @Composable
@@ -64,7 +63,7 @@ fun TreatmentDetailInfoItemComponent(
 fun TreatmentDetailInfoItemPreview() {
     // Renders the sample data and the placeholder data so both states can be compared.
     previewColumnArray(
-        { TreatmentDetailInfoItemComponent(treatmentDetailInfoGettable = treatmentDetailInfo) },
-        { TreatmentDetailInfoItemComponent(treatmentDetailInfoGettable = placeholderTreatmentInfo) }
+        { TreatmentDetailInfoItemComponent(treatmentDetailInfoGettable = TreatmentDetailInfo.createSample()) },
+        { TreatmentDetailInfoItemComponent(treatmentDetailInfoGettable = TreatmentDetailInfo("", emptyList())) }
     )
 }

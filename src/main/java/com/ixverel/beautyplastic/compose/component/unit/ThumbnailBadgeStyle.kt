@@ -9,11 +9,11 @@ import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
  * must handle both. tailColor is always set.
  */
 enum class ThumbnailBadgeStyle(
-    val textColor: Color,
-    val badgeColor: Color?,
-    val tailColor: Color,
-    val badgeGradient: Brush?
-) {
+    override val textColor: Color,
+    override val badgeColor: Color?,
+    override val tailColor: Color,
+    override val badgeGradient: Brush?
+) : com.pritalix.com.core.ui.component.unit.ThumbnailBadgeStyle {
     /***
      * 컬러 배지
      */

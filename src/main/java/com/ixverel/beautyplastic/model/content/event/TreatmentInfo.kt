@@ -20,7 +20,7 @@ data class TreatmentInfo(
     val price : Int,
     val discountedPrice : Int,
     private val image : String,
-    private val askCount : Int,
+    override val askCount : Int,
     private val starAvg : Float,
     private val reviewCount : Int,
     private val priceAvg : Float,

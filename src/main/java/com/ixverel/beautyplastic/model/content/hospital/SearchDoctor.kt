@@ -318,7 +318,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
 
     val reviewCount: Int get() = _reviewCount ?: 0
     val videoCount: Int get() = _videoCount ?: 0
-    val askCount: Int get() = _askCount ?: 0
+    override val askCount: Int get() = _askCount ?: 0
     val viewCountText: String get() = formatKoreanCount(_viewCount ?: 0)
     val qnaAnswerCountText: String get() = formatKoreanCount(_qnaAnswerCount ?: 0)
     val askCountText: String get() = formatKoreanCount(_askCount ?: 0)

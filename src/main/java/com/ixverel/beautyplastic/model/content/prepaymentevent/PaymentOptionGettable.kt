@@ -29,7 +29,7 @@ interface PaymentOptionGettable :
     fun isRecommended(): Boolean =
         false
 
-    fun getOriginalPrice(): Int? =
+    override fun getOriginalPrice(): Int? =
         null
 
     fun getDiscountedPrice(): Int? =

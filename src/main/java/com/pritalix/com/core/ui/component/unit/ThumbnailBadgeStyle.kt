@@ -4,10 +4,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Brush
 
 interface ThumbnailBadgeStyle {
-    val badgeGradient: Brush
     /**
-     * Every badge color must be supplied; only badgeColor may be null.
+     * A style sets a gradient or a badge color; the one it does not use is null.
      */
+    val badgeGradient: Brush?
     val badgeColor: Color?
     val textColor: Color
     val tailColor: Color
