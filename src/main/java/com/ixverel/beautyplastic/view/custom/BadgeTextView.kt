@@ -207,7 +207,7 @@ class BadgeTextView @JvmOverloads constructor(
             else -> Pair(0.dpIntToPx(), ColorRes.default_stroke)
         }
 
-        fun getColorStyle(): BadgeColorStyle = when (this) {
+        fun getColorStyle(): BadgeColor = when (this) {
             PRIMARY_100 -> BadgeColor.PRIMARY_100
             PRIMARY_200 -> BadgeColor.PRIMARY_200
             PRIMARY_600 -> BadgeColor.PRIMARY_600

@@ -212,7 +212,7 @@ fun BadgeBlockPreview() {
 
 @Composable
 fun AdBadgeBlockComponent(
-    adBadgeGettable : AdBadgeGettable,
+    adBadgeGettable : com.pritalix.com.core.ui.component.block.AdBadgeGettable,
     adBadgeStyle: AdBadgeStyle? =  AdBadgeStyle.Outline
 ) {
     // Nothing is drawn unless GetIsAdBadge is true; a null adBadgeStyle falls back to Outline,

@@ -1,6 +1,13 @@
 package com.ixverel.beautyplastic.compose.component.block
 
+import com.ixverel.beautyplastic.model.content.etc.DisplayAd
+
 /**
- * Marks a model shown as a display item. The composites that list it call no member of it.
+ * What a display ad shows: its kind, which picks the layout and badge, and its title lines by
+ * index. No kind and empty lines by default.
  */
-interface DisplayGettable
+interface DisplayGettable {
+    fun GetDisplayAdType(): DisplayAd.DisplayAdType? = null
+
+    fun GetTitle(index: Int): String = ""
+}

@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.model.content.notification.Activity
 @Preview(showBackground = true)
 fun ActivityItemPreview(){
     // Four identical default activities show how rows stack.
-    PreviewColumn(*arrayOf({
+    PreviewColumn({
         ActivityListSmallItemComponent(
             activity = Activity()
         )
@@ -41,7 +41,7 @@ fun ActivityItemPreview(){
                 activity = Activity()
             )
         }
-    ))
+    )
 }
 
 @Composable

@@ -216,7 +216,7 @@ private fun Background(animationImagesGettable: AnimationImagesGettable, backgro
         // behind it.
         NetworkImageUnitComponent(
             backgroundImageGettable.GetBackgroundImage(),
-            modifier = if (displayAdTypeGettable.GetDisplayAdType() in listOf(DisplayAd.DisplayAdType.RECOMMENDED_EVENT, DisplayAd.DisplayAdType.RECOMMENDED_DOCTOR, DisplayAd.DisplayAdType.RECOMMENDED_HOSPITAL)) Modifier.fillMaxSize().clip(RoundedCornerShape(12.dp)).blur(100.dp) else Modifier.fillMaxSize().clip(RoundedCornerShape(12.dp)),
+            modifier = if (displayAdTypeGettable.displayAdType in listOf(DisplayAd.DisplayAdType.RECOMMENDED_EVENT, DisplayAd.DisplayAdType.RECOMMENDED_DOCTOR, DisplayAd.DisplayAdType.RECOMMENDED_HOSPITAL)) Modifier.fillMaxSize().clip(RoundedCornerShape(12.dp)).blur(100.dp) else Modifier.fillMaxSize().clip(RoundedCornerShape(12.dp)),
         )
         // The static "전" badge covers TRANSITION cards before their frames load, or when animation
         // is off.
@@ -236,9 +236,10 @@ private fun BackgroundDim(displayAdTypeGettable : DisplayAdTypeGettable) {
     // Exhaustive over the nullable enum, so a new ad type must be given a dim color here. 0x1A is
     // about 10% black, and 0x33 is about 20% white.
     Box(modifier = Modifier.fillMaxSize().background(
-        when (displayAdTypeGettable.GetDisplayAdType()) {
+        when (displayAdTypeGettable.displayAdType) {
             null,
             DisplayAd.DisplayAdType.PRODUCT,
+            DisplayAd.DisplayAdType.CRM_PRODUCT,
             DisplayAd.DisplayAdType.HOSPITAL_DETAIL,
             DisplayAd.DisplayAdType.HOSPITAL_EVENT,
             DisplayAd.DisplayAdType.TREATMENTS_RANKING,
@@ -253,11 +254,11 @@ private fun Thumbnail(displayAdTypeGettable: DisplayAdTypeGettable, animationIma
     // Nothing is drawn without a content image, even for CONTENTS_SWAP, which shows the animation
     // images instead.
     val image = contentImageGettable.GetContentImage() ?: return
-    val isHot = displayAdTypeGettable.GetDisplayAdType() == DisplayAd.DisplayAdType.RECOMMENDED_EVENT
+    val isHot = displayAdTypeGettable.displayAdType == DisplayAd.DisplayAdType.RECOMMENDED_EVENT
 
     if (animationImagesGettable.GetAnimationType() == AnimationImagesGettable.AnimationType.CONTENTS_SWAP && checkAnimation) {
         AnimationThumbnail(animationImagesGettable.GetAnimationImage(), isHot)
-    } else if (displayAdTypeGettable.GetDisplayAdType() == DisplayAd.DisplayAdType.RECOMMENDED_HOSPITAL) {
+    } else if (displayAdTypeGettable.displayAdType == DisplayAd.DisplayAdType.RECOMMENDED_HOSPITAL) {
         Box (
             modifier = Modifier
                 .padding(horizontal = 8.dp)
@@ -537,13 +538,13 @@ private fun LogoImage(logoImageGettable: LogoImageGettable, modifier : Modifier 
 
 @Composable
 private fun Badge(displayAdTypeGettable : DisplayAdTypeGettable, modifier: Modifier = Modifier) {
-    // The destructured triple holds the text, text color and background id. No badge is drawn when
-    // the type or its mapping is null.
-    displayAdTypeGettable.GetDisplayAdType()?.getDisplayAdItemByType()?.let { (text, textColor, backgroundColorId) ->
+    // The destructured triple holds the text and the badge color; its background drawable is for the
+    // view badge only. No badge is drawn when the type or its mapping is null.
+    displayAdTypeGettable.displayAdType?.getBadgeInfo()?.let { (text, textColor, _) ->
         Box(
             modifier =modifier
         ) {
-            BadgeComponent(text, BadgeSize.SMALL, textColor.toBadgeColor(), backgroundColorId = backgroundColorId)
+            BadgeComponent(text, BadgeSize.SMALL, textColor.getColorStyle())
         }
     }
 }
@@ -551,8 +552,10 @@ private fun Badge(displayAdTypeGettable : DisplayAdTypeGettable, modifier: Modif
 @Preview
 @Composable
 fun DisplayAdItemPreview() {
-    // toInt keeps only the low 32 bits of each Long literal.
-    PreviewColumn(arrayOf({DisplayAdItemComponent(DisplayAd(status = 0x24db03004.toInt(), "https://images.example/banner/sample-1.jpg"))}, {DisplayAdItemComponent(DisplayAd(status = 0x24ec020f2.toInt(), "https://images.example/profile/sample-2.jpg"))}))
+    PreviewColumn(
+        { DisplayAdItemComponent(DisplayAd().apply { bgImage = "https://images.example/banner/sample-1.jpg" }) },
+        { DisplayAdItemComponent(DisplayAd().apply { bgImage = "https://images.example/profile/sample-2.jpg" }) }
+    )
 }
 
 @Composable
@@ -588,8 +591,8 @@ fun DisplayAdLargeItemComponent(displayAdSlide: DisplayAdSlide) {
                 modifier = Modifier.fillMaxSize()
             ) { index ->
                 val item = displayAdItems.getOrNull(index) ?: return@HorizontalPager
-                // A missing visibility handler counts as not visible.
-                VisibilityTracker(checkContentVisibility = { item.GetVisibilityCheckHandler()?.invoke() ?: false }, visibilityChecked = false) {
+                // Each time the ad comes into view its impression handler runs.
+                VisibilityTracker(onVisibilityChanged = { visible -> if (visible) item.runImpression() }) {
                     LargeDisplayAdItemComponent(item)
                 }
             }
@@ -599,8 +602,8 @@ fun DisplayAdLargeItemComponent(displayAdSlide: DisplayAdSlide) {
                     .padding(horizontal = 18.dp, vertical = 8.dp)
                     .align(Alignment.BottomEnd)) {
                     PageCountSmallBlockComponent(
-                        currentPage = pagerState.currentPage + 1,
-                        itemCount = pagerState.pageCount,
+                        current = pagerState.currentPage + 1,
+                        total = pagerState.pageCount,
                     )
                 }
             }
@@ -637,10 +640,10 @@ fun LargeDisplayAdItemComponent(displayAd: DisplayAd) {
             displayAd.runDetail()
         }
     ) {
-        NetworkImageUnitComponent(displayAd.getBgImage())
+        NetworkImageUnitComponent(displayAd.bgImage)
         // The left-side scrim is added only when text or a logo will sit over the image, so a bare
         // image is not darkened.
-        if (!displayAd.getTitleTop().isNullOrEmpty() || !displayAd.getTitleBottom().isNullOrEmpty() || !displayAd.getDisplayAdDescription().isNullOrEmpty() || !displayAd.getLogoImage().isNullOrEmpty()) {
+        if (!displayAd.titleTop.isNullOrEmpty() || !displayAd.titleBottom.isNullOrEmpty() || !displayAd.description.isNullOrEmpty() || !displayAd.logoImage.isNullOrEmpty()) {
 
             Box(
                 modifier = Modifier
@@ -660,8 +663,8 @@ fun LargeDisplayAdItemComponent(displayAd: DisplayAd) {
                 .padding(horizontal = 16.dp, vertical = 18.dp)
         ) {
             val titleTop =
-                displayAd.getTitleTop().ifNullOrEmpty { "" }
-            val titleBottom = displayAd.getTitleBottom().ifNullOrEmpty { "" }
+                displayAd.titleTop.ifNullOrEmpty { "" }
+            val titleBottom = displayAd.titleBottom.ifNullOrEmpty { "" }
             if (titleTop.isNotEmpty()) {
                 // Titles longer than 10 characters are cut to 10 and get "...", so a 12-character
                 // title shows 10 characters plus "...". Exactly 10 characters are shown unchanged.
@@ -681,16 +684,16 @@ fun LargeDisplayAdItemComponent(displayAd: DisplayAd) {
                 )
             }
             Spacer(modifier = Modifier.size(12.dp))
-            if (!displayAd.getDisplayAdDescription().isNullOrEmpty()) {
+            if (!displayAd.description.isNullOrEmpty()) {
                 DescriptionBlockComponent(
-                    displayAd.getDisplayAdDescription() ?: "",
+                    displayAd.description ?: "",
                     maxLines = 1,
                     color = MaterialTheme.babiColorScheme.labelCommon1,
                     style = MaterialTheme.babiTypography.body2
                 )
             }
         }
-        if (!displayAd.getLogoImage().isNullOrEmpty()) {
+        if (!displayAd.logoImage.isNullOrEmpty()) {
             // The 16 dp padding sits outside the 40 dp circle, and the inner 6 dp leaves 28 dp for
             // the logo.
             Box(
@@ -702,7 +705,7 @@ fun LargeDisplayAdItemComponent(displayAd: DisplayAd) {
                     .align(Alignment.BottomStart)
                     .padding(6.dp)
             ) {
-                NetworkImageUnitComponent(displayAd.getLogoImage())
+                NetworkImageUnitComponent(displayAd.logoImage)
             }
         }
         Box(modifier = Modifier

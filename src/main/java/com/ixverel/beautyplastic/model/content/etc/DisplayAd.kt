@@ -176,6 +176,8 @@ class DisplayAd : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposab
 
     override fun GetDisplayAdType() = getAdType()
 
+    override val displayAdType: DisplayAdType? get() = getAdType()
+
     override fun bindData(context: Context, viewModel: ActionViewModel) {
         // A non-Activity context is passed on as null.
         detailHandler = {
