@@ -35,6 +35,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -74,7 +75,7 @@ fun NavigationBarDescriptionItemComponent(
     bgColor: Color = SemanticColorToken.Container.Neutral.inverse,
     iconColor: Color = SemanticColorToken.Content.Neutral.subtle,
     titleColor: Color = SemanticColorToken.Content.Neutral.default,
-    vararg menus: NavigationMenuParams,
+    vararg menus: IconItemBase,
 ) {
     // This bar is 71dp rather than 57dp to leave room for the description line under the title.
     val style = BdsTypography.titleMDefault
@@ -225,7 +226,7 @@ fun NavigationBarItemComponent(
     isVisibleHomeButton: Boolean = false,
     bgColor: Color = SemanticColorToken.Container.Neutral.inverse,
     iconColor: Color = SemanticColorToken.Content.Neutral.subtle,
-    vararg menus: NavigationMenuParams,
+    vararg menus: IconItemBase,
 ) {
     val backgroundModifier = modifier.background(bgColor)
     val barModifier = (if (applyStatusBarPadding) {
@@ -289,7 +290,7 @@ fun NavigationBarItemComponent(
     bgColor: Color = SemanticColorToken.Container.Neutral.inverse,
     iconColor: Color = SemanticColorToken.Content.Neutral.subtle,
     titleColor: Color = SemanticColorToken.Content.Neutral.default,
-    vararg menus: NavigationMenuParams,
+    vararg menus: IconItemBase,
 ) {
     // The style is picked here because the delegate only receives a ready-made title composable.
     val style = if (isVisibleBackButton) BdsTypography.titleMDefault else BdsTypography.headingMDefault
@@ -323,7 +324,7 @@ fun NavigationBarItemComponentWithSysBar(
     bgColor: Color = SemanticColorToken.Container.Neutral.inverse,
     iconColor: Color = SemanticColorToken.Content.Neutral.subtle,
     titleColor: Color = SemanticColorToken.Content.Neutral.default,
-    vararg menus: NavigationMenuParams,
+    vararg menus: IconItemBase,
 ) {
     val style = if (isVisibleBackButton) BdsTypography.titleMDefault else BdsTypography.headingMDefault
     // The bar grows by the status bar height instead of being padded by it
@@ -380,7 +381,7 @@ fun NavigationBarTabItemComponent(
     onTabClick: (Int) -> Unit,
     bgColor: Color = SemanticColorToken.Container.Neutral.inverse,
     iconColor: Color = SemanticColorToken.Content.Neutral.subtle,
-    vararg menus: NavigationMenuParams,
+    vararg menus: IconItemBase,
 ) {
     // Padding comes before height, so the Column is the status bar height plus 57dp, and the
     // divider is laid out after the app bar within that height.
@@ -448,7 +449,7 @@ private fun NavigationHomeButton(
     IconButton(
         onClick = {
             EventTracker.logClickHomeButton()
-            RedirectHelper.goHome(context)
+            RedirectHelper.goMain(context)
         },
         modifier = Modifier
             .padding(start = 4.dp, top = 12.dp, end = 4.dp, bottom = 12.dp)
@@ -464,7 +465,7 @@ private fun NavigationHomeButton(
 
 @Composable
 private fun NavigationMenus(
-    menus: Array<out NavigationMenuParams>,
+    menus: Array<out IconItemBase>,
     color: Color,
 ) {
     // An empty menus array yields an empty row, and the actions slot collapses to the Box alone.
@@ -473,7 +474,7 @@ private fun NavigationMenus(
             items(menus) { menu ->
                 when (menu) {
                     is IconMenu -> NavigationIconMenu(menu = menu, color = color)
-                    is TextMenuItem -> NavigationTextMenu(menu = menu, color = color)
+                    is TextMenu -> NavigationTextMenu(menu = menu, color = color)
                 }
             }
         }
@@ -500,11 +501,11 @@ private fun NavigationIconMenu(
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            painter = painterResource(id = menu.resIdValue),
+            painter = painterResource(id = menu.resId),
             contentDescription = null,
             modifier = Modifier
                 .size(iconSize)
-                .rotate(menu.rotation),
+                .scale(menu.scale),
             tint = menu.color ?: color
         )
         if (redDot) {
@@ -520,7 +521,7 @@ private fun NavigationIconMenu(
 
 @Composable
 private fun NavigationTextMenu(
-    menu: TextMenuItem,
+    menu: TextMenu,
     modifier: Modifier = Modifier,
     color: Color,
 ) {
