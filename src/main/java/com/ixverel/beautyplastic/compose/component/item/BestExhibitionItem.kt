@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
 
 import com.pritalix.com.core.ui.component.block.BadgeFlowBlockComponent
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
@@ -223,7 +223,7 @@ fun EventOptionsItemComponent(
                     .height(44.dp),
                 text = "${remainingNum}개 더보기",
                 enabled = true,
-                colorType = ButtonColorType.COMMON_SECONDARY
+                type = ButtonColorType.COMMON_SECONDARY
             )
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.BlindBlock
@@ -130,8 +130,7 @@ fun SideEffectItemComponent(
                         .weight(1f)
                         .height(52.dp),
                     text = stringResource(R.string.status_fill_more),
-                    isLoading = false,
-                    colorType = ButtonColorType.COMMON_SECONDARY
+                    type = ButtonColorType.COMMON_SECONDARY
                 )
 
                 // Once a restore is requested, this button is disabled and its label switches to
@@ -146,9 +145,8 @@ fun SideEffectItemComponent(
                     } else {
                         stringResource(R.string.good_skin)
                     },
-                    colorType = ButtonColorType.COMMON_PRIMARY,
-                    isEnabled = sideEffect.isRestoreRequested().not(),
-                    isLoading = false
+                    type = ButtonColorType.COMMON_PRIMARY,
+                    enabled = sideEffect.isRestoreRequested().not()
                 )
             }
         }

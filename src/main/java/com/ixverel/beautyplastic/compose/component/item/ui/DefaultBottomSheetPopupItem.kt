@@ -60,7 +60,7 @@ import com.pritalix.com.core.ui.component.block.DescriptionBlockComponent
 import com.pritalix.com.core.ui.component.block.IconBlockComponent
 import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
 import com.pritalix.com.core.ui.component.block.TitleBlockComponent
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.component.unit.LottieImageUnitComponent
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -232,11 +232,11 @@ fun ModalBottomSheetPopupItemComponent(
                         }
 
                         is BottomSheetContent.LottieImage -> {
-                            LottieImageUnitComponent(url = content.imageUrl)
+                            LottieImageUnitComponent(lottieUrl = content.imageUrl)
                         }
 
                         is BottomSheetContent.LottieImageResource -> {
-                            LottieImageUnitComponent(resId = content.rawId)
+                            LottieImageUnitComponent(lottieResId = content.rawId)
                         }
 
                         is BottomSheetContent.StaticImage -> {
@@ -310,8 +310,8 @@ private fun BottomPopupToggleContent(content: BottomSheetContent.ToggleContent) 
 
             Icon(
                 painter = painterResource(
-                    if (showDetailView) DrawableRes.toggleExpanded
-                    else DrawableRes.toggleCollapsed
+                    if (showDetailView) com.ixverel.beautyplastic.R.drawable.toggle_expanded
+                    else com.ixverel.beautyplastic.R.drawable.toggle_collapsed
                 ),
                 contentDescription = "direction icon",
                 tint = SemanticColorToken.Content.Neutral.soft
@@ -364,7 +364,7 @@ private fun BottomPopupTopActionBar(
             modifier = Modifier.align(Alignment.CenterEnd)
                 .offset(x = 14.dp, y = 0.dp)
         ) {
-            IconBlockComponent(topActionBar = bar)
+            IconBlockComponent(bar.GetIconId() ?: -1, bar.GetIconColor())
         }
     }
 }
@@ -386,8 +386,8 @@ private fun BottomPopupTitle(title: Title, alignment: BottomSheetAlignment) {
         // Text alignment and box alignment both come from the model, so a multi-line title lines
         // up the same way as a one-line title.
         TitleBlockComponent(
-            title = title,
-            textStyle = BdsTypography.headingLDefault,
+            text = title.GetTitle(),
+            style = BdsTypography.headingLDefault,
             textAlign = alignment.toTextAlign()
         )
     }
@@ -414,9 +414,9 @@ private fun BottomPopupColumnButtons(
                 },
                 modifier = Modifier.fillMaxWidth()
                     .heightIn(min = 52.dp),
-                titleText = property.text,
-                isOutlined = true,
-                colorType = ButtonColorType.COMMON_SECONDARY
+                text = property.text,
+                outlined = true,
+                type = ButtonColorType.COMMON_SECONDARY
             )
         }
 
@@ -430,8 +430,8 @@ private fun BottomPopupColumnButtons(
             },
             modifier = Modifier.fillMaxWidth()
                 .heightIn(min = 52.dp),
-            titleText = property.text,
-            colorType = ButtonColorType.PLASTIC_SURGERY
+            text = property.text,
+            type = ButtonColorType.PLASTIC_SURGERY
         )
     }
 }
@@ -457,9 +457,9 @@ private fun BottomPopupRowButtons(
                     .fillMaxWidth()
                     .heightIn(min = 52.dp)
                     .weight(1f),
-                titleText = property.text,
-                isOutlined = true,
-                colorType = ButtonColorType.COMMON_SECONDARY
+                text = property.text,
+                outlined = true,
+                type = ButtonColorType.COMMON_SECONDARY
             )
         }
 
@@ -474,8 +474,8 @@ private fun BottomPopupRowButtons(
                 .fillMaxWidth()
                 .heightIn(min = 52.dp)
                 .weight(1f),
-            titleText = property.text,
-            colorType = ButtonColorType.PLASTIC_SURGERY
+            text = property.text,
+            type = ButtonColorType.PLASTIC_SURGERY
         )
     }
 }
