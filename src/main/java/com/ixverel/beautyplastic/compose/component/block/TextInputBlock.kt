@@ -43,11 +43,9 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.item.TextFieldStatus
-import com.ixverel.beautyplastic.compose.component.unit.PreviewContainer
-import com.ixverel.beautyplastic.utils.withTag
-import app.badge.DividerBlock
-import style.colorScheme
-import theme.Theme
+import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
+import com.ixverel.beautyplastic.compose.component.unit.HorizontalDividerUnitComponent
+import androidx.compose.ui.platform.testTag
 
 /**
  * Default tag that the email field passes to withTag.
@@ -137,7 +135,7 @@ fun OneLineTextInputBlockComponent(
         // Divider
         Spacer(modifier = Modifier.height(12.dp))
         // The divider and its 12dp gap are drawn in every case.
-        DividerBlock()
+        HorizontalDividerUnitComponent()
     }
 }
 
@@ -160,6 +158,7 @@ fun TextInputBlockComponent(
     value: String,
     onValueChange: (String) -> Unit,
     visualTransformation: VisualTransformation = VisualTransformation.None,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     onClick: (() -> Unit)? = null,
     status: TextFieldStatus,
     placeholder: String,
@@ -202,12 +201,13 @@ fun TextInputBlockComponent(
             color = SemanticColorToken.Content.Neutral.default,
         ),
         singleLine = singleLine,
+        keyboardOptions = keyboardOptions,
         visualTransformation = visualTransformation,
         decorationBox = { innerTextField ->
             Row(
                 modifier = Modifier
-                    .border(1.5.dp, status.borderColor(), Theme.colorScheme.shape)
-                    .background(status.backgroundColor(), RoundedCornerShape(12.dp))
+                    .border(1.5.dp, status.getBorderColor(), RoundedCornerShape(12.dp))
+                    .background(status.getBackgroundColor(), RoundedCornerShape(12.dp))
                     .padding(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -266,7 +266,7 @@ fun EmailJoinOneLineTextInputBlockComponent(
     btnAction: () -> Unit = {},
     infoText: String = "",
     infoTextColor: Color = SemanticColorToken.Content.Neutral.soft,
-    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.b()),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     enabled: Boolean = true,
@@ -319,7 +319,7 @@ fun EmailJoinOneLineTextInputBlockComponent(
                 value = value,
                 onValueChange = onValueChange,
                 modifier = Modifier
-                    .withTag(tag)
+                    .testTag(tag)
                     .weight(1f)
                     .focusRequester(focusRequester),
                 enabled = enabled,
@@ -369,7 +369,7 @@ fun EmailJoinOneLineTextInputBlockComponent(
 
         // Divider
         Spacer(modifier = Modifier.height(8.dp))
-        DividerBlock()
+        HorizontalDividerUnitComponent()
 
         // The info text and its 10dp gap appear only when infoText is non-empty.
         if (infoText.isNotEmpty()) {
@@ -391,7 +391,7 @@ fun TextInputBlockPreview() {
     // Both of the last two previews read and write this one state, so typing in either updates
     // both.
     var state by remember { mutableStateOf("") }
-    PreviewContainer(
+    PreviewColumn(
         {
             // DISABLED status leaves the underlying field turned off.
             TextInputBlockComponent(

@@ -32,28 +32,24 @@ private val TOOLTIP_OFFSET = 18.dp
 
 @Composable
 fun SectionHeaderBarItemComponent(model: SectionHeaderBarModelGettable) {
-    // The badge is read once per composition and shared by the four badge arguments.
+    // The badge is read once per composition and shared by the badge arguments; an empty badge
+    // text hides the badge.
     val badgeData = model.GetSingleBadge()
 
-    // Label text sizes in this block also drive the tooltip's vertical offset below.
     SectionHeaderBarBlock(
-        size = model.sectionSize(),
-        isBadgeTransparent = model.isBadgeTransparent(),
-        badgeBgColor = badgeData.badgeColor,
+        size = model.size,
+        showBadge = badgeData.text.isNotEmpty(),
+        badgeStyle = badgeData.badgeColor,
         badgeText = badgeData.text,
         badgeIconUrl = badgeData.iconUrl,
-        badgeIconId = badgeData.iconId,
-        labelText = model.label(),
-        labelColor = model.labelColor(),
-        titlePrefixText = model.titlePrefix(),
-        titlePrefixColor = model.titlePrefixColor(),
-        titleText = model.title(),
-        titleColor = model.titleColor(),
-        actionIconRotation = model.actionIconRotation(),
-        actionText = model.actionText(),
-        thumbnailUrl = model.GetImageThumbnail().ifEmpty { null },
-        actionHandler = { model.actionHandler()?.invoke() },
-        spacerContent = model.spacerContent()
+        prefixText = model.prevTitleText,
+        prefixColor = model.GetPrevTitlePointedTextColor(),
+        titleText = model.titleText,
+        titleColor = model.GetTitlePointedTextColor(),
+        subTitleText = model.subTitleText,
+        subTitleSuffix = model.reviewCountText,
+        onClickAction = { model.GetModelDetailHandler().invoke() },
+        cellAddon = model.createTrailingDisplay()
     )
 }
 

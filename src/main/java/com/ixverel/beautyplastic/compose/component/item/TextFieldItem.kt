@@ -38,6 +38,7 @@ import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 
 import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R
 
 /**
  * 입력 필드 아래에 도움말/오류 문구, 토글 아이콘, 글자 수를 표시하는 한 줄 텍스트 필드입니다.
@@ -51,10 +52,10 @@ fun SingleLineTextFieldItemComponent(
     enabled: Boolean = true,
     active: Boolean = true,
     supportText: String = "",
-    supportIcon: Int? = DrawableRes.statusIcon,
+    supportIcon: Int? = R.drawable.status_icon,
     validator: (String) -> Boolean = { false },
     errorText: String = "",
-    errorIcon: Int? = DrawableRes.statusIcon,
+    errorIcon: Int? = R.drawable.status_icon,
     placeholder: String = "",
     maxLength: Int = Int.MAX_VALUE,
     counterPosition: TextFieldLengthCountPosition = TextFieldLengthCountPosition.DEFAULT,
@@ -112,19 +113,19 @@ fun SingleLineTextFieldItemComponent(
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         TextInputBlockComponent(
             modifier = Modifier.fillMaxWidth(),
-            text = readInputText(textFieldText),
-            onTextChange = remember(maxLength, onTextChange) {
+            value = readInputText(textFieldText),
+            onValueChange = remember(maxLength, onTextChange) {
                 // Input longer than maxLength is dropped whole, not truncated. With maxLength 20,
                 // pasting 25 characters leaves the field and the caller unchanged.
                 onLengthLimitedTextChange(maxLength, onTextChange, textFieldText)
             },
-            options = options,
-            trailingAction = trailingAction,
+            keyboardOptions = options,
+            onClick = trailingAction,
             status = readStatus(status),
             placeholder = placeholder,
             enabled = enabled,
-            onFocusChange = remember { onFocusChanged(focused) },
-            trailingContent = {
+            onFocusChanged = remember { onFocusChanged(focused) },
+            content = {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     // The INNER counter is drawn inside the field instead of in the bottom row.
                     // "Text" with maxLength 20 shows "4/20".
@@ -159,7 +160,7 @@ fun SingleLineTextFieldItemComponent(
                                 .clickable(onClick = remember(onToggle) { { onToggleClick(onToggle, expanded) } }),
                         ) {
                             iconBlockById(
-                                if (readExpanded(expanded)) DrawableRes.toggleOnIcon else DrawableRes.toggleOffIcon
+                                if (readExpanded(expanded)) R.drawable.toggle_on_icon else R.drawable.toggle_off_icon
                             )
                         }
                     } else if (
@@ -169,14 +170,14 @@ fun SingleLineTextFieldItemComponent(
                         Box(modifier = Modifier.size(16.dp)) {
                             iconBlockTinted(
                                 if (readStatus(status) == TextFieldStatus.ON_ERROR) errorIcon!! else supportIcon!!,
-                                readStatus(status).iconColor(),
+                                readStatus(status).getHelpIconColor(),
                             )
                         }
                     }
                     // 상태가 ON_ERROR 이면 errorText, 아니면 supportText 를 표시
                     Text(
                         text = if (readStatus(status) == TextFieldStatus.ON_ERROR) errorText else supportText,
-                        color = readStatus(status).textColor(),
+                        color = readStatus(status).getHelpTextColor(),
                         style = BdsTypography.captionMDefault,
                     )
                 }
@@ -205,7 +206,7 @@ fun SingleLineTextFieldItemComponent(
     enabled: Boolean = true,
     active: Boolean = true,
     supportText: String = "",
-    supportIcon: Int? = DrawableRes.statusIcon,
+    supportIcon: Int? = R.drawable.status_icon,
     validator: (String) -> Boolean = { false },
     errorText: String = "",
     placeholder: String = "",
@@ -414,10 +415,10 @@ fun MultiLineTextFieldItemComponent(
     active: Boolean = true,
     enabled: Boolean = true,
     supportText: String = "",
-    supportIcon: Int? = DrawableRes.statusIcon,
+    supportIcon: Int? = R.drawable.status_icon,
     validator: (String) -> Boolean = { false },
     errorText: String = "",
-    errorIcon: Int? = DrawableRes.statusIcon,
+    errorIcon: Int? = R.drawable.status_icon,
     placeholder: String = "",
     maxLength: Int = Int.MAX_VALUE,
     counterPosition: TextFieldLengthCountPosition = TextFieldLengthCountPosition.DEFAULT,
@@ -452,8 +453,8 @@ fun MultiLineTextFieldItemComponent(
         }
         TextInputBlockComponent(
             modifier = inputModifier,
-            text = readInputText(textContent),
-            onTextChange = remember(maxLength, onTextChange) {
+            value = readInputText(textContent),
+            onValueChange = remember(maxLength, onTextChange) {
                 // Longer input is dropped whole here as well, so the local text never exceeds
                 // maxLength.
                 onLengthLimitedTextChange(maxLength, onTextChange, textContent)
@@ -461,7 +462,7 @@ fun MultiLineTextFieldItemComponent(
             status = readStatus(status),
             placeholder = placeholder,
             enabled = enabled,
-            onFocusChange = remember { onFocusChanged(focused) },
+            onFocusChanged = remember { onFocusChanged(focused) },
             singleLine = false,
         )
         // Unlike the single-line field, this row is always present, even when it has no text, icon
@@ -482,7 +483,7 @@ fun MultiLineTextFieldItemComponent(
                             .clickable(onClick = remember(onToggle) { { onToggleClick(onToggle, expanded) } }),
                     ) {
                         iconBlockById(
-                            if (readExpanded(expanded)) DrawableRes.toggleOnIcon else DrawableRes.toggleOffIcon
+                            if (readExpanded(expanded)) R.drawable.toggle_on_icon else R.drawable.toggle_off_icon
                         )
                     }
                 } else if (
@@ -492,13 +493,13 @@ fun MultiLineTextFieldItemComponent(
                     Box(modifier = Modifier.size(16.dp)) {
                         iconBlockTinted(
                             if (readStatus(status) == TextFieldStatus.ON_ERROR) errorIcon!! else supportIcon!!,
-                            readStatus(status).iconColor(),
+                            readStatus(status).getHelpIconColor(),
                         )
                     }
                 }
                 Text(
                     text = if (readStatus(status) == TextFieldStatus.ON_ERROR) errorText else supportText,
-                    color = readStatus(status).textColor(),
+                    color = readStatus(status).getHelpTextColor(),
                     style = BdsTypography.captionMDefault,
                 )
             }

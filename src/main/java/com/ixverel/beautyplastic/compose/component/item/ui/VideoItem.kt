@@ -53,9 +53,9 @@ import theme.appShapes
 @Composable
 fun StreamingVideoItemComponent(
     modifier: Modifier = Modifier,
-    streamingVideoGettable: VideoItemCallbacks,
+    callbacks: VideoItemCallbacks,
 ) {
-    val streamingVideo = streamingVideoGettable.streamingVideo
+    val streamingVideo = callbacks.getStreamingVideo()
     // The overlay starts visible only when a thumbnail URL exists, and is reset whenever the
     // thumbnail changes. Tapping play hides it until then.
     val isThumbnailVisible =
@@ -69,11 +69,11 @@ fun StreamingVideoItemComponent(
         ExoPlayerItemComponent(
             modifier = modifier,
             streamingVideo = streamingVideo,
-            isPlaying = streamingVideo.isPlayingValue(),
-            onPlayingStatusChanged = { streamingVideoGettable.onPlayingStatusChanged.invoke(it) },
-            onSkipButtonClick = streamingVideoGettable.onSkipButtonClick,
-            onExtraButtonClick = streamingVideoGettable.onExtraButtonClick,
-            onPlaybackPositionChanged = streamingVideoGettable.onPlaybackPositionChanged::invoke,
+            isPlaying = streamingVideo.isPlaying,
+            onPlayingStatusChanged = { callbacks.getPlayingChangedHandler().invoke(it) },
+            onSkipButtonClick = callbacks.getPlayNextVideoHandler(),
+            onExtraButtonClick = callbacks.getPlayPreviousVideoHandler(),
+            onPlaybackPositionChanged = callbacks.getUpdatePositionHandler()::invoke,
         )
 
         // if thumbnail
@@ -100,15 +100,15 @@ fun StreamingVideoItemComponent(
                             // isPlaying then reaches ExoPlayerItemComponent, whose LaunchedEffect
                             // starts playback.
                             isThumbnailVisible.value = false
-                            streamingVideoGettable.onPlayingStatusChanged.invoke(true)
-                            streamingVideoGettable.onPlayButtonClick.invoke()
+                            callbacks.getPlayingChangedHandler().invoke(true)
+                            callbacks.getResetHandler().invoke()
                         }.padding(start = 20.dp, top = 14.dp, end = 14.dp, bottom = 14.dp),
                 )
             }
         }
     }
 
-    OnLifecycleEvent(Lifecycle.Event.ON_STOP) { streamingVideoGettable.onPlayingStatusChanged.invoke(false) } // ON_STOP 시 재생 중 상태 해제
+    OnLifecycleEvent { _, event -> if (event == Lifecycle.Event.ON_STOP) callbacks.getPlayingChangedHandler().invoke(false) } // ON_STOP 시 재생 중 상태 해제
 }
 
 @Composable
@@ -149,9 +149,9 @@ private fun ExoPlayerItemComponent(
                     // Prepare the player.
                     prepare()
                     addListener(playerEventListener)
-                    playWhenReady = streamingVideo.isPlayingValue()
+                    playWhenReady = streamingVideo.isPlaying
                     // The stored position is in milliseconds; 12000 resumes twelve seconds in.
-                    seekTo(streamingVideo.playbackPositionMsValue())
+                    seekTo(streamingVideo.playbackPositionMs)
                 }
         }
 
@@ -160,7 +160,7 @@ private fun ExoPlayerItemComponent(
     LaunchedEffect(key1 = isPlaying) {
         if (player.isPlaying == isPlaying) return@LaunchedEffect // 서로 다를 때만 실행
 
-        if (streamingVideo.isPlayingValue()) {
+        if (streamingVideo.isPlaying) {
             player.play()
         } else {
             player.pause()
@@ -265,12 +265,11 @@ private fun DataSource.Factory.buildMediaSource(uri: Uri): MediaSource {
 
 @Composable
 fun VideoItemPreview() {
-    StreamingVideoItemComponent(streamingVideoGettable = object : VideoItemCallbacks {
-        override val streamingVideo: StreamingVideo
-            get() = StreamingVideo(
-                uri = "".toUri(),
-                thumbnail = "",
-            )
+    StreamingVideoItemComponent(callbacks = object : VideoItemCallbacks {
+        override fun getStreamingVideo(): StreamingVideo = StreamingVideo(
+            uri = "".toUri(),
+            thumbnail = "",
+        )
     })
 }
 // endregion
