@@ -32,7 +32,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.compose.component.unit.BadgeComponent
-import cellblock.EventCellComponent
+import app.badge.EventCellBlockComponent
+import app.talk.cell.EventCellSubject
 import app.talk.cell.EventCellTag
 import cellmodel.TreatmentAttribute
 import com.pritalix.bds.block.variable.BadgeDefault
@@ -67,7 +68,9 @@ import com.ixverel.beautyplastic.compose.component.item.ui.TooltipStyle
 import com.ixverel.beautyplastic.compose.component.item.ui.rememberEventTooltipState
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
-import com.ixverel.beautyplastic.utils.FormatUtil
+import com.ixverel.beautyplastic.utils.FormatUtils
+import com.ixverel.beautyplastic.model.content.event.Event
+import com.ixverel.beautyplastic.model.content.event.hasTreatmentAttributes
 import eventmodifier.eventClickable
 import eventmodifier.isExhaustedState
 import kotlinx.coroutines.launch
@@ -86,53 +89,55 @@ val badgeSamples = listOf(
 )
 
 /**
- * Maps an event model onto the design-system cell, turning numbers into display strings and hiding
- * each part by passing "".
+ * Maps an event onto the design-system cell, turning numbers into display strings and hiding each
+ * part by passing "".
  */
 @Composable
 fun EventCellBlockItemComponent(
-    event: EventModelGettable
+    event: Event
 ) {
-    val price = event.priceAmount
-    // A zero price with a positive discountAmount is treated as free. For example, discountAmount
-    // 50000 with priceAmount 0 shows "100%" and a formatted 0 price instead of hiding the price.
-    val originalPrice = event.discountAmount
+    val price = event.getSalePrice()
+    // A zero price with a positive original price is treated as free. For example, an original
+    // price of 50000 with a sale price of 0 shows "100%" and a formatted 0 price instead of hiding
+    // the price.
+    val originalPrice = event.getOriginalPrice()
     // a zero price with an original price counts as a full discount
     val isFree = originalPrice > 0 && price == 0
-    // The free case overrides saleDiscountRate with 100. Any rate of 0 or less renders as an empty
-    // string below.
-    val discountRate = if (isFree) 100 else event.saleDiscountRate
-    val reviewCount = event.fixedId
-    val isCoupon = event.isCouponPrice
-    // Arguments are positional, so their order must match EventCellComponent's parameters. Every
-    // optional text is passed as "" rather than null when it should be hidden.
-    EventCellComponent(
-        event.eventCellLabel,
-        event.GetThumbnailFrameData().imageUrl,
-        event.GetTagBadgeList()
+    // The free case overrides the discount rate with 100. Any rate of 0 or less renders as an
+    // empty string below.
+    val discountRate = if (isFree) 100 else event.getDiscountRate()
+    val reviewCount = event.getReviewCount()
+    val couponPrice = event.getAppliedCouponPrice()
+    val isCoupon = couponPrice != null
+    val rating = event.getRatingValue()
+    // Only the first attribute group is shown, at most three entries, each entry's values joined
+    // with ", ".
+    val subjects = event.attributes?.firstOrNull()?.getValues().orEmpty().map { value ->
+        EventCellSubject(value.getName() ?: "", value.getValues().orEmpty().joinToString(", "))
+    }.take(3)
+    EventCellBlockComponent(
+        imageUrl = event.GetEventImageThumbnail(),
+        subtitle = event.GetBadgeList().firstOrNull()?.text ?: "",
+        tags = event.GetTagBadgeList()
             .filter { it.text.isNotEmpty() }
             .map { EventCellTag(it.text, it.iconId) }
             .take(2),
-        event.hospitalName,
-        event.regionName,
-        event.GetTitle(),
-        if (discountRate > 0) "$discountRate%" else "",
-        if (price <= 0 && !isFree) "" else FormatUtil.formatPrice(price),
-        if (isCoupon) FormatUtil.formatPrice(event.couponPrice) else "",
-        event.vatLabel,
-        if (originalPrice > 0 && originalPrice != price) FormatUtil.formatPrice(originalPrice) else "",
-        event.priceCaption,
-        event.rating.takeIf { it > 0f }?.toString() ?: "",
-        if (reviewCount > 0) "(" + FormatUtil.formatCount(reviewCount) + ")" else "",
-        event.treatmentAttributes,
-        event.showTreatmentAttributes,
-        event.GetBadgeList().firstOrNull()?.text ?: "",
-        if (isCoupon) EventCell.Type.COUPON else EventCell.Type.DEFAULT,
-        event.GetModelScrapable(),
-        event.GetModelScraped(),
-        event.GetIsAdBadge(),
-        { event.onClickAction?.invoke() },
-        { event.onScrapAction.invoke() }
+        brand = event.getHospitalNameText(),
+        category = event.getRegionText(),
+        title = event.GetTitle(),
+        caption = event.getHospitalCaption(),
+        priceText = if (price <= 0 && !isFree) "" else FormatUtils.formatPrice(price),
+        couponText = if (couponPrice != null) FormatUtils.formatPrice(couponPrice) else "",
+        originalPrice = if (originalPrice > 0 && originalPrice != price) FormatUtils.formatPrice(originalPrice) else "",
+        discountRate = if (discountRate > 0) "$discountRate%" else "",
+        rating = rating.takeIf { it > 0f }?.toString() ?: "",
+        reviewCount = if (reviewCount > 0) "(" + FormatUtils.formatCount(reviewCount) + ")" else "",
+        badges = subjects,
+        showMore = event.hasTreatmentAttributes() && (event.attributes?.firstOrNull()?.getValues()?.size ?: 0) > 3,
+        type = if (isCoupon) EventCell.Type.COUPON else EventCell.Type.DEFAULT,
+        selected = event.GetModelScraped(),
+        action = { event.GetModelDetailHandler().invoke() },
+        secondaryAction = { event.GetModelScrapHandler().invoke() }
     )
 }
 

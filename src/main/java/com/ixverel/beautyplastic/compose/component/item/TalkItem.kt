@@ -35,8 +35,8 @@ fun TalkDefaultItemComponent(
     // style GREY_100 maps to.
     val badges = talk.GetBadgeList().map { data ->
         TalkCellBadge(
-            label = data.text,
-            style = (data.badgeColor as? BadgeColor)?.toBadgeStyle()
+            text = data.text,
+            color = (data.badgeColor as? BadgeColor)?.toBadgeStyle()
                 ?: ColorStyle.NEUTRAL_SOFT_LIGHT
         )
     }
@@ -105,11 +105,9 @@ fun TalkNoticeItemComponent(talk: Talk) {
     Column {
         NoticeTalkCellComponent(
             title = talk.GetTitle(),
-            description = talk.GetDescription(),
-            label = stringResource(R.string.pla_verified_medical_team),
-            imageUrl = talk.GetImageThumbnail().ifEmpty { null },
-            imageRes = R.drawable.img_talk_thumbnail_default,
-            onClick = { talk.detailAction().invoke() }
+            subtitle = talk.GetDescription(),
+            notice = stringResource(R.string.pla_verified_medical_team),
+            onClick = { talk.getDetailAction()?.invoke() }
         )
         // Notice items have no flag, so they always end with the divider.
         Box(
