@@ -28,7 +28,6 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipUnitComponent
-import com.ixverel.beautyplastic.compose.component.unit.lottieImageUnitComponent
 import app.resources3.DrawableRes
 import theme.appShapes
 import ui.util.isScreenWidthSmall
@@ -95,23 +94,23 @@ private fun FloatingBtnIcon(
         when (iconSource) {
             is IconSource.LottieNetworkIcon -> {
                 LottieImageUnitComponent(
-                    urlValue = iconSource.urlValue,
+                    lottieUrl = iconSource.url,
                 )
             }
 
             is IconSource.LottieResourceIcon -> {
-                lottieImageUnitComponent(iconSource.resIdValue)
+                LottieImageUnitComponent(lottieResId = iconSource.resId)
             }
 
             is IconSource.NetworkIcon -> {
                 NetworkImageUnitComponent(
-                    urlValue = iconSource.urlValue,
+                    imageUrl = iconSource.url,
                 )
             }
 
             is IconSource.ResourceIcon -> {
                 Image(
-                    painter = painterResource(id = iconSource.resIdValue),
+                    painter = painterResource(id = iconSource.resId),
                     contentDescription = "FloatingBtn Icon",
                 )
             }
@@ -130,15 +129,15 @@ private fun RowScope.FloatingBtnTitleSection(
         TitleText(
             title = title,
             color = SemanticColorToken.Content.Neutral.inverse,
-            textStyle = BdsTypography.bodySStrong,
+            style = BdsTypography.bodySStrong,
         )
     }
 
     val subtitleText: @Composable () -> Unit = {
-        DescriptionTextBlock(
-            text = subtitle.text,
+        TitleText(
+            text = subtitle.subTitle,
             color = SemanticColorToken.Content.Neutral.inverse,
-            textStyle = BdsTypography.captionSDefault,
+            style = BdsTypography.captionSDefault,
         )
     }
 
@@ -149,17 +148,17 @@ private fun RowScope.FloatingBtnTitleSection(
     ) {
         // 서브 타이틀 종류에 따라 타이틀/서브 타이틀 순서가 달라짐
         when (subtitle) {
-            // With no subtitle, subtitle.text is never read and only the title is shown.
+            // With no subtitle, subtitle.subTitle is never read and only the title is shown.
             SubtitleBlock.EmptySubtitle -> {
                 titleText()
             }
 
-            is SubtitleBlock.BottomSubtitle -> {
+            is SubtitleBlock.Under -> {
                 titleText()
                 subtitleText()
             }
 
-            is SubtitleBlock.TopSubtitle -> {
+            is SubtitleBlock.Upper -> {
                 subtitleText()
                 titleText()
             }
@@ -175,11 +174,10 @@ private fun FloatingBtnButton(
     // Small screens get the X_SMALL chip so the title column keeps some width.
     ButtonChipUnitComponent(
         text = text,
-        action = action,
-        color = ButtonChipColorType.COMMON_3,
-        size = if (isScreenWidthSmall) ButtonChip.Size.X_SMALL else ButtonChip.Size.MEDIUM,
-        isUnderSubText = true,
-        icon = DrawableRes.buttonChipIcon,
+        onClick = action,
+        type = ButtonChipColorType.COMMON_3,
+        size = if (isScreenWidthSmall()) ButtonChip.Size.X_SMALL else ButtonChip.Size.MEDIUM,
+        trailingIconRes = DrawableRes.buttonChipIcon,
     )
 }
 
@@ -190,8 +188,8 @@ fun FloatingBtnBlockPreview() {
     // Each color preview below takes the subtitle at the same index, so this list needs at least
     // as many entries as FloatingBtnColor has values.
     val list = listOf(
-        SubtitleBlock.TopSubtitle("Subtitle"),
-        SubtitleBlock.BottomSubtitle("Subtitle"),
+        SubtitleBlock.Upper("Subtitle"),
+        SubtitleBlock.Under("Subtitle"),
         SubtitleBlock.EmptySubtitle,
     )
 

@@ -26,12 +26,12 @@ import com.pritalix.com.core.ui.component.block.VerticalBadgeStackBlockComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.discountBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.originPriceBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.priceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPercentBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 
-import modifiers.withEvent
+import androidx.compose.foundation.clickable
 
 import resources.Drawables
 
@@ -41,7 +41,7 @@ fun EventCarouselBabiSaleItemComponent(event: EventModelGettable) {
     // wrap or ellipsize within 104dp.
     Modifier
         .width(thumbnailSize)
-        .withEvent(event)
+        .clickable { event.GetModelDetailHandler().invoke() }
         .let { modifier ->
         Column(
             modifier = modifier,
@@ -63,8 +63,8 @@ fun EventCarouselBabiSaleItemComponent(event: EventModelGettable) {
                 verticalArrangement = Arrangement.spacedBy(2.dp)
             ) {
                 HospitalInfo(
-                    hospital = event.hospitalName(),
-                    city = event.cityName(),
+                    hospital = event.getHospitalNameText(),
+                    city = event.getRegionName(),
                 )
 
                 // Title
@@ -78,9 +78,9 @@ fun EventCarouselBabiSaleItemComponent(event: EventModelGettable) {
 
                 // Price
                 Column {
-                    priceBlockComponent(
-                        price = event.salePrice(),
-                        textStyle = BdsTypography.titleSDefault,
+                    DiscountPriceBlockComponent(
+                        amount = event.getSalePrice(),
+                        style = BdsTypography.titleSDefault,
                     )
 
                     // Discount, Origin-Price
@@ -88,17 +88,17 @@ fun EventCarouselBabiSaleItemComponent(event: EventModelGettable) {
                         horizontalArrangement = Arrangement.spacedBy(4.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        discountBlockComponent(
+                        DiscountPercentBlockComponent(
                             event,
-                            textStyle = BdsTypography.captionSStrong,
+                            style = BdsTypography.captionSStrong,
                         )
                         // The origin price is shown only when it differs from the sale price, so
                         // the same amount never appears twice. The discount block is always
                         // composed.
-                        if (event.originPrice() != event.salePrice()) {
-                            originPriceBlockComponent(
+                        if (event.getOriginalPrice() != event.getSalePrice()) {
+                            OriginalPriceBlockComponent(
                                 event,
-                                textStyle = BdsTypography.captionXxsDefault,
+                                style = BdsTypography.captionXxsDefault,
                             )
                         }
                     }
@@ -113,7 +113,7 @@ fun EventCarouselBabiSaleItemComponent(event: EventModelGettable) {
                                 top = 4.dp
                             )
                     ) {
-                        VerticalBadgeStackBlockComponent(event)
+                        VerticalBadgeStackBlockComponent(event.GetBadgeList().orEmpty())
                     }
                 }
             }
@@ -187,23 +187,23 @@ private fun Thumbnail(gettable: EventModelGettable) {
         Column {
             // 이미지
             ImageThumbnailBlockComponent(
-                url = gettable.thumbnailImage(),
+                url = gettable.GetEventImageThumbnail(),
                 modifier = Modifier.size(thumbnailSize),
             )
 
             // frame data
-            if (thumbnailFrameData.label.isNotEmpty()) {
+            if (thumbnailFrameData.text.isNotEmpty()) {
                 // The strip appears only for a non-empty label, and its colors come from the frame
                 // data.
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(22.dp)
-                        .background(thumbnailFrameData.backgroundColor),
+                        .background(thumbnailFrameData.color),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = thumbnailFrameData.label,
+                        text = thumbnailFrameData.text,
                         style = BdsTypography.captionXxsStrong,
                         color = thumbnailFrameData.textColor,
                         maxLines = 1,

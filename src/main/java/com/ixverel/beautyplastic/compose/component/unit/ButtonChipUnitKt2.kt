@@ -45,7 +45,7 @@ fun ButtonChipUnitComponent(
     contentColor: Color? = null
 ) {
     val chipType = if (outlined) ButtonChip.Type.OUTLINE else ButtonChip.Type.FILL
-    val containerColors = type.containerColors(chipType)
+    val containerColors = type.getContainerColors(chipType)
     val shape = MaterialTheme.shapeTokens.full
     val contentPadding = size.padding
     Box(
@@ -61,9 +61,9 @@ fun ButtonChipUnitComponent(
             }.run {
                 // A gradient brush takes precedence over fillColor, but only while selected.
                 // Unselected chips always get the neutral subtle container.
-                if (containerColors.gradientBrushRaw != null && selected) {
+                if (containerColors.gradientBrush != null && selected) {
                     background(
-                        brush = containerColors.gradientBrushRaw!!,
+                        brush = containerColors.gradientBrush!!,
                         shape = shape
                     )
                 } else {
@@ -78,11 +78,11 @@ fun ButtonChipUnitComponent(
                 if (outlined) {
                     // A 1.5 dp border is drawn only for outlined chips and follows the same
                     // gradient-while-selected rule as the background.
-                    if (containerColors.gradientBorderBrushRaw != null && selected) {
+                    if (containerColors.gradientBorderBrush != null && selected) {
                         border(
                             width = 1.5.dp,
                             shape = shape,
-                            brush = containerColors.gradientBorderBrushRaw!!
+                            brush = containerColors.gradientBorderBrush!!
                         )
                     } else {
                         border(
