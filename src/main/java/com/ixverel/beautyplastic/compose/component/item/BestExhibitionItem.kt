@@ -46,7 +46,7 @@ fun BestExhibitionItemComponent(
 ) {
     // parseColor throws IllegalArgumentException when the extra text is not a colour string such
     // as "#RRGGBB", so this value must always be a valid colour.
-    val colorInt = Color.parseColor(exhibition.getExtraText())
+    val colorInt = Color.parseColor(exhibition.thumbnailBackgroundValue)
     // Luminance above 127 picks the default content colour and anything else the inverse one, so
     // both text lines contrast with the background colour.
     val textColor = if(ImageUtils.pixelLuminance(colorInt) > 127) SemanticColorToken.Content.Neutral.default else SemanticColorToken.Content.Neutral.inverse
@@ -78,7 +78,7 @@ fun BestExhibitionItemComponent(
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    if(exhibition.isEnabled()) {
+                    if(exhibition.hasPlannedTag()) {
                         Image(
                             painter = painterResource(R.drawable.img_main_franchise),
                             contentDescription = "앱결제 이벤트",
@@ -138,7 +138,7 @@ fun BestExhibitionItemComponent(
                 verticalAlignment = Alignment.Top,
             ) {
                 // Models that are not ModelComposable are skipped and draw nothing.
-                for(model in exhibition.getModels()) {
+                for(model in exhibition.exhibitionEvents) {
                     if (model is ModelComposable) {
                         ModelComposer(model)
                     }
@@ -164,15 +164,14 @@ fun BestExhibitionItemPreview() {
 }
 
 /**
- * Only the tertiary action is called here, and its result must be non-null.
+ * Only the tracking action is called here.
  */
 private fun onItemClick(item: ExhibitionGettable) {
-    item.GetTertiaryAction("테마영역").invoke()
+    item.createTrackingAction("테마영역").invoke()
 }
 
 private fun onMoreClick(item: ExhibitionGettable) {
-    // The primary action is optional. When present, it runs before the tertiary action, which
-    // always runs.
-    item.GetPrimaryAction()?.invoke()
-    item.GetTertiaryAction("더보기").invoke()
+    // The click action runs before the tracking action.
+    item.createClickAction().invoke()
+    item.createTrackingAction("더보기").invoke()
 }

@@ -46,12 +46,12 @@ fun BlindCountCellComponent(
     var isExpanded = remember { mutableStateOf(false) }
 
     // blindCountGettable 데이터
-    val hiddenTotalCount = remember { blindCountGettable.hiddenTotalCount }
+    val hiddenTotalCount = remember { blindCountGettable.getDefamationCount() }
     // remember has no key, so these values are read once on first composition; a different
     // blindCountGettable passed later is not re-read here.
-    val hiddenRank = remember { blindCountGettable.hiddenRank }
-    val blindTotalCount = remember { blindCountGettable.blindTotalCount }
-    val hospitalTop5 = remember { blindCountGettable.hospitalRankings } // 확장 시 표시될 데이터
+    val hiddenRank = remember { blindCountGettable.getRankText() }
+    val blindTotalCount = remember { blindCountGettable.getRestoreCountText() }
+    val hospitalTop5 = remember { blindCountGettable.getRankingItems() } // 확장 시 표시될 데이터
 
     Column(
         modifier = Modifier
@@ -82,7 +82,7 @@ fun BlindCountCellComponent(
                         ) {
                             // The whole first row is the tap target, and indication = null means a
                             // tap shows no ripple.
-                            blindCountGettable.onClick()
+                            blindCountGettable.getActionCallback()()
                         },
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -200,7 +200,7 @@ fun BlindCountCellComponent(
                         // fixed gray literal, the same in all three texts.
                         Text(
                             text = "${hospital.rank}위",
-                            color = if (hospital.isHighlighted) SemanticColorToken.Content.Neutral.default else Color(0xFFADAEBC),
+                            color = if (hospital.isDefamationHospital) SemanticColorToken.Content.Neutral.default else Color(0xFFADAEBC),
                             style = BdsTypography.captionMDefault
                         )
                         // A null name renders as empty text, and the weight still keeps the count
@@ -208,11 +208,11 @@ fun BlindCountCellComponent(
                         Text(
                             text = hospital.hospitalName ?: "",
                             modifier = Modifier.weight(1f),
-                            color = if (hospital.isHighlighted) SemanticColorToken.Content.Neutral.default else Color(0xFFADAEBC),
+                            color = if (hospital.isDefamationHospital) SemanticColorToken.Content.Neutral.default else Color(0xFFADAEBC),
                             style = BdsTypography.captionMDefault,
                         )
                         Text(text = "${hospital.count()} 건",
-                            color = if (hospital.isHighlighted) SemanticColorToken.Content.Neutral.default else Color(0xFFADAEBC),
+                            color = if (hospital.isDefamationHospital) SemanticColorToken.Content.Neutral.default else Color(0xFFADAEBC),
                             style = BdsTypography.captionMDefault)
                     }
                 }
@@ -234,18 +234,14 @@ fun BlindCountCellComponent(
 
 @Composable
 fun BlindCountCellComponentPreview() {
-    // A nonzero hiddenTotalCount makes the detail rows show; the empty rankings mean expanding
+    // A nonzero defamation count makes the detail rows show; the empty rankings mean expanding
     // adds only the fold button.
     BlindCountCellComponent(
         blindCountGettable = object : BlindCountGettable {
-            override val hiddenTotalCount: Int
-                get() = 10
-            override val hiddenRank: String
-                get() = "10위"
-            override val blindTotalCount: String
-                get() = "20건"
-            override val hospitalRankings: List<BlindCountRanking>
-                get() = emptyList()
+            override fun getDefamationCount(): Int = 10
+            override fun getRankText(): String = "10위"
+            override fun getRestoreCountText(): String = "20건"
+            override fun getRankingItems(): List<BlindCountRanking> = emptyList()
         }
     )
 }

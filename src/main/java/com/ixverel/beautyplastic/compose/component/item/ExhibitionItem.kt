@@ -31,20 +31,21 @@ import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.content.event.ExhibitionGettable
 import com.ixverel.beautyplastic.R
 import ui.util.applyBorder
+import androidx.compose.foundation.clickable
 
 @Composable
 fun ExhibitionItemComponent(exhibition: ExhibitionGettable) {
     Column(
         Modifier
             .fillMaxWidth()
-            .applyBorder(exhibition) {
+            .clickable {
                 onHeaderClick(exhibition)
             }
             .padding(top = 40.dp),
     ) {
-        // One color is picked for both title and subtitle: any non-empty extra text switches both
+        // One color is picked for both title and subtitle: a non-empty thumbnail background switches both
         // to the inverse token.
-        val textColor = if (exhibition.GetExtraText().isNotEmpty()) {
+        val textColor = if (exhibition.thumbnailBackgroundValue.isNotEmpty()) {
             SemanticColorToken.Content.Neutral.inverse
         } else {
             SemanticColorToken.Content.Neutral.default
@@ -63,8 +64,8 @@ fun ExhibitionItemComponent(exhibition: ExhibitionGettable) {
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // The app-payment image shows only when isEnabled() is true.
-                    if (exhibition.isEnabled()) {
+                    // The app-payment image shows only for a planned exhibition.
+                    if (exhibition.hasPlannedTag()) {
                         Image(
                             painter = painterResource(R.drawable.app_event),
                             contentDescription = "앱결제 이벤트",
@@ -103,7 +104,7 @@ fun ExhibitionItemComponent(exhibition: ExhibitionGettable) {
         ) {
             // Only ModelComposable models are drawn and the rest are skipped. An empty list leaves
             // an empty row, but its padding and spacers still take space.
-            exhibition.getModels().forEach { model ->
+            exhibition.exhibitionEvents.forEach { model ->
                 if (model is ModelComposable) {
                     ModelComposer(model)
                 }
@@ -125,16 +126,15 @@ fun ExhibitionItemComponent(exhibition: ExhibitionGettable) {
 }
 
 private fun onHeaderClick(exhibition: ExhibitionGettable) {
-    // The tertiary action is looked up by this label and called right away, so a tap reports the
+    // The tracking action is looked up by this label and called right away, so a tap reports the
     // "테마영역" area.
-    exhibition.getTertiaryAction("테마영역")()
+    exhibition.createTrackingAction("테마영역")()
 }
 
 private fun onMoreClick(exhibition: ExhibitionGettable) {
-    // The primary action, when present, always runs before the tertiary "더보기" action, and the
-    // tertiary one runs even when there is no primary action.
-    exhibition.getPrimaryAction?.let { it() }
-    exhibition.getTertiaryAction("더보기")()
+    // The click action always runs before the "더보기" tracking action.
+    exhibition.createClickAction()()
+    exhibition.createTrackingAction("더보기")()
 }
 
 @Preview

@@ -51,13 +51,13 @@ fun TopBannerFloatingItemComponent(
     var floatingCountdown by remember { mutableStateOf("") }
 
     // Refresh the remaining time once per second
-    LaunchedEffect(gettable.deadlineMillis) {
+    LaunchedEffect(gettable.getExpiryTime()) {
         // The loop never ends by itself and keeps ticking after the deadline passes. It stops only
         // when the coroutine is cancelled, either because the item leaves composition or because
-        // deadlineMillis changes, which restarts the loop.
+        // the expiry time changes, which restarts the loop.
         while (true) {
             val nowEpochTime = System.currentTimeMillis()
-            val remainingTime = gettable.deadlineMillis - nowEpochTime
+            val remainingTime = gettable.getExpiryTime() - nowEpochTime
 
             // A zero or negative remainder shows a fixed "00:00:00" instead of a negative time.
             if (remainingTime > 0) {
@@ -107,7 +107,7 @@ fun TopBannerFloatingItemComponent(
                 .padding(horizontal = 12.dp, vertical = 5.dp)
         ) {
             Text(
-                text = gettable.floatingTitle,
+                text = gettable.getAchievementLabel(),
                 style = BdsTypography.captionSStrong,
                 color = SemanticColorToken.Content.Primary.default
             )
@@ -133,10 +133,10 @@ fun TopBannerItemComponent(
     var isExpired by remember { mutableStateOf(false) }
 
     // Refresh the remaining time once per second
-    LaunchedEffect(gettable.deadlineMillis) {
+    LaunchedEffect(gettable.getExpiryTime()) {
         while (true) {
             val nowEpochTime = System.currentTimeMillis()
-            val remainingTime = gettable.deadlineMillis - nowEpochTime
+            val remainingTime = gettable.getExpiryTime() - nowEpochTime
 
             if (remainingTime > 0) {
                 // This is reset to false on every positive tick, so a deadline moved later
@@ -162,11 +162,11 @@ fun TopBannerItemComponent(
 
     // The clickable modifier is added only when a callback exists, so banners without a callback
     // get no click handling or ripple.
-    val finalModifier = if (gettable.toggleCallback != null) {
+    val finalModifier = if (gettable.onClick != null) {
         outerBoxModifier.then(
             Modifier.clickable(
                 onClick = {
-                    gettable.toggleCallback?.invoke(isExpired)
+                    gettable.onClick?.invoke(isExpired)
                 }
             )
         )
@@ -181,7 +181,7 @@ fun TopBannerItemComponent(
         contentAlignment = Alignment.Center
     ) {
         NetworkImageUnitComponent(
-            gettable.imageUrl,
+            gettable.getBgImage(),
             Modifier
                 .fillMaxWidth()
                 .height(72.dp)
@@ -198,7 +198,7 @@ fun TopBannerItemComponent(
                 modifier = Modifier.weight(1f)
             ) {
                 Text(
-                    text = gettable.description,
+                    text = gettable.getSubtitle(),
                     style = BdsTypography.bodySDefault,
                     color = SemanticColorToken.Content.Neutral.inverse
                 )
@@ -210,16 +210,16 @@ fun TopBannerItemComponent(
                 )
             }
 
-            // A non-empty iconUrl takes precedence over chipText. When both are empty, nothing is
+            // A non-empty icon image takes precedence over the button text. When both are empty, nothing is
             // shown on the right.
-            if (gettable.iconUrl.isNotEmpty()) {
+            if (gettable.getIconImage().isNotEmpty()) {
                 NetworkImageUnitComponent(
-                    gettable.iconUrl,
+                    gettable.getIconImage(),
                     Modifier
                         .width(102.dp)
                         .height(56.dp)
                 )
-            } else if (gettable.chipText.isNotEmpty()) {
+            } else if (gettable.getButtonText().isNotEmpty()) {
                 // Both the bordered Box and the chip's own onClick invoke the same callback with
                 // the current expiry.
                 Box(
@@ -230,18 +230,18 @@ fun TopBannerItemComponent(
                             AppTheme.shapeScheme.round
                         )
                         .clickable {
-                            gettable.toggleCallback?.invoke(isExpired)
+                            gettable.onClick?.invoke(isExpired)
                         }
                 ) {
                     ButtonChipUnitComponent(
-                        text = gettable.chipText,
+                        text = gettable.getButtonText(),
                         onClick = {
-                            gettable.toggleCallback?.invoke(isExpired)
+                            gettable.onClick?.invoke(isExpired)
                         },
-                        color = ButtonChipColorType.COMMON_3,
+                        type = ButtonChipColorType.COMMON_3,
                         size = ButtonChip.Size.MEDIUM,
-                        iconRes = R.drawable.ic_chip_icon,
-                        iconColor = SemanticColorToken.Content.Neutral.default
+                        trailingIconRes = R.drawable.ic_chip_icon,
+                        contentColor = SemanticColorToken.Content.Neutral.default
                     )
                 }
             }
