@@ -17,23 +17,22 @@ object PointedTextBlockSingletons {
             BlockUnits.previewTitle("PointedTextSmallBlockComponent")
         }
     /**
-     * Title variant: the sample activity in title style with all-caps enabled.
+     * Title variant: the sample activity in title style.
      */
     val titleBlockPreview: @Composable () -> Unit =
         @Composable {
-            PointedTextSmallBlockFromGettable(
-                gettable = Activity.createSample(),
+            PointedTextSmallBlockComponent(
+                pointedTextGettable = Activity.testData(),
                 style = BdsTypography.titleSDefault,
-                allCapTextEnabled = true,
             )
         }
     /**
-     * The same sample marked read through setUnread(false), with default styling.
+     * The same sample marked read, with default styling.
      */
     val activityBlockPreview: @Composable () -> Unit =
         @Composable {
-            PointedTextSmallBlockFromGettable(
-                gettable = Activity.createSample().apply { setUnread(false) },
+            PointedTextSmallBlockComponent(
+                pointedTextGettable = Activity.testData().apply { isUnread = false },
             )
         }
 }

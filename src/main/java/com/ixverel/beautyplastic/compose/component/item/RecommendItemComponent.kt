@@ -40,22 +40,20 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
-import com.ixverel.beautyplastic.compose.component.block.ItemDescription
-import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockFromGettable
-import com.ixverel.beautyplastic.compose.component.block.ThumbnailImageGettable
+import com.ixverel.beautyplastic.compose.component.block.PointedTextGettable
+import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
-import com.ixverel.beautyplastic.compose.component.block.imageThumbnailPlaceholder
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalEventGettable
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontalReviewGettable
 import com.ixverel.beautyplastic.model.content.event.EventModelGettable
 import com.ixverel.beautyplastic.model.content.review.ReviewCarouselGettable
 import ui.util.clickableWithHandler
-import modifiers.placeholderBackground
 import com.ixverel.beautyplastic.R
 import theme.customShapes
-import widget.LineDivider
+import com.ixverel.beautyplastic.compose.component.unit.HorizontalDividerUnitComponent
 
 @Composable
 fun RecommendEventItem(gettable: SectionTableHorizontalEventGettable) {
@@ -63,7 +61,7 @@ fun RecommendEventItem(gettable: SectionTableHorizontalEventGettable) {
     // its own composable lambda, so an empty item list still draws the header and both spacers.
     recommendItem(gettable, gettable, gettable, gettable.getItems().map {
         return@map @Composable {
-            EventCarouselSmallItem(gettable = it)
+            EventCarouselSmallItemComponent(event = it)
         }
     })
 }
@@ -75,8 +73,8 @@ fun RecommendEventItem(gettable: SectionTableHorizontalEventGettable) {
 @Composable
 private fun recommendItem(
     title: TitleGettable2,
-    description: ItemDescription,
-    block: ThumbnailImageGettable,
+    description: PointedTextGettable,
+    block: ImageThumbnailGettable,
     content: List<@Composable () -> Unit>
 ) {
     val shape = MaterialTheme.customShapes.medium
@@ -109,16 +107,16 @@ private fun recommendItem(
                 modifier = Modifier.weight(1f),
                 verticalArrangement = Arrangement.spacedBy(2.dp)
             ) {
-                PointedTextSmallBlockFromGettable(
-                    gettable = description,
+                PointedTextSmallBlockComponent(
+                    pointedTextGettable = description,
                     color = SemanticColorToken.Content.Neutral.default,
-                    currentStyle = BdsTypography.bodySDefault,
+                    style = BdsTypography.bodySDefault,
                     maxLines = 1
                 )
                 TitleBlock(
                     gettable = title,
                     color = SemanticColorToken.Content.Neutral.default,
-                    currentStyle = BdsTypography.headingSDefault
+                    style = BdsTypography.headingSDefault
                 )
             }
             // An empty thumbnail URL drops the image entirely. The weighted text column then takes
@@ -199,7 +197,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     ImageThumbnailSmallBlockUrlComponent(
-                        url = eventModel.getSmallThumbnailUrl(),
+                        url = eventModel.GetEventImageThumbnail(),
                         size = 32.dp,
                     )
                     Column(
@@ -209,7 +207,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
                         TitleBlock(
                             gettable = eventModel,
                             color = SemanticColorToken.Content.Neutral.default,
-                            currentStyle = BdsTypography.captionXxsStrong,
+                            style = BdsTypography.captionXxsStrong,
                             maxLines = 1
                         )
                         Row(
@@ -249,7 +247,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
                     )
                 }
             }
-            LineDivider()
+            HorizontalDividerUnitComponent()
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -267,7 +265,6 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
                     ImageThumbnailBlockComponent(
                         url = gettable.GetImageThumbnail(),
                         modifier = Modifier
-                            .placeholderBackground(imageThumbnailPlaceholder(), shape)
                             .clip(shape)
                             .background(Color.Black, shape),
                         contentScale = ContentScale.Crop
@@ -308,7 +305,7 @@ private fun recommendReviewCarouselItem(gettable: ReviewCarouselGettable) {
 fun recommendReviewItem(gettable: SectionTableHorizontalReviewGettable) {
     // Same pattern as the event variant. The one gettable fills all three header roles, and each
     // review becomes a composable lambda for the carousel row.
-    recommendItem(gettable, gettable, gettable, gettable.getReviews().map {
+    recommendItem(gettable, gettable, gettable, gettable.getItems().map {
         return@map @Composable {
             recommendReviewCarouselItem(gettable = it)
         }

@@ -24,7 +24,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataSectionHeader
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockFromGettable
+import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.moreTextInfoBlock
 import com.ixverel.beautyplastic.compose.component.unit.PreviewComposer
 import com.ixverel.beautyplastic.compose.component.unit.RankingBadgeUnitComponent
@@ -65,9 +65,9 @@ fun RankingSectionHeaderItemComponent(
                 horizontalArrangement = Arrangement.spacedBy(2.dp),
                 modifier = Modifier.fillMaxWidth()
             ) {
-                PointedTextSmallBlockFromGettable(
-                    modelGettable = modelGettable,
-                    textStyle = BdsTypography.headingLDefault,
+                PointedTextSmallBlockComponent(
+                    pointedTextGettable = modelGettable,
+                    style = BdsTypography.headingLDefault,
                 )
 
                 // This icon is decorative, so it has no content description.
@@ -145,10 +145,10 @@ fun SectionHeaderItemComponent(
                 ) {
                     // The title may wrap to two lines, and the badge sits right after it in the
                     // same row.
-                    PointedTextSmallBlockFromGettable(
+                    PointedTextSmallBlockComponent(
                         sectionHeaderModelGettable,
-                        textColor = SemanticColorToken.Content.Neutral.default,
-                        textStyle = BdsTypography.headingSDefault,
+                        color = SemanticColorToken.Content.Neutral.default,
+                        style = BdsTypography.headingSDefault,
                         maxLines = 2
                     )
 
