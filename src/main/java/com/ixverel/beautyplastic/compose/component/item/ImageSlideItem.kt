@@ -34,10 +34,10 @@ import androidx.compose.ui.unit.dp
 
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
-import com.ixverel.beautyplastic.compose.component.unit.blurImageUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BlurImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.helper.ReportingHelper
-import com.ixverel.beautyplastic.model.Scheme
+import com.ixverel.beautyplastic.model.content.image.ImageSlide
 import com.ixverel.beautyplastic.model.content.image.ImageSlideGettable
 import com.ixverel.beautyplastic.model.content.image.ImageSlideItem
 
@@ -45,7 +45,7 @@ import theme.AppTheme
 
 import com.ixverel.beautyplastic.R
 
-import rxutil.applySchedulers
+import scheduling.observeOnMainThread
 
 import theme.shape
 
@@ -67,7 +67,7 @@ fun ImageSlideItemComponent(
             contentPadding = PaddingValues(horizontal = 18.dp),
             horizontalArrangement = Arrangement.spacedBy(space = 4.dp)
         ) {
-            val imageSlideList = gettable.imageSlideList
+            val imageSlideList = gettable.getImageSlideList()
             items(imageSlideList) { itemAt ->
                 val shape = AppTheme.shape.itemShape
                 // clip comes before border and clickable, so the border and the press ripple stay
@@ -87,9 +87,9 @@ fun ImageSlideItemComponent(
                     contentAlignment = Alignment.TopStart
                 ) {
                     if (itemAt.isReportBlind) {
-                        blurImageUnitComponent(
+                        BlurImageUnitComponent(
                             modifier = Modifier.fillMaxSize(),
-                            imageUrl = itemAt.smallImage,
+                            url = itemAt.smallImage,
                             contentScale = ContentScale.Fit,
                         )
                     } else {
@@ -131,14 +131,14 @@ fun ImageSlideItemComponent(
     // Keyed on Unit, so it subscribes once and keeps the list read here even if a different
     // gettable arrives later.
     DisposableEffect(Unit) {
-        val imageSlideItemList = gettable.imageSlideList
+        val imageSlideItemList = gettable.getImageSlideList()
         // Only the first item whose scheme matches is blinded; -1 means the reported scheme is not
         // in this row, and such reports are dropped.
         val subscription = ReportingHelper.subject.asObservable()
             .map { reported ->
                 imageSlideItemList.indexOfFirst { it.scheme == reported.scheme }
             }
-            .applySchedulers()
+            .observeOnMainThread()
             .filter { it != -1 }
             .subscribe { index ->
                 try {
@@ -166,22 +166,26 @@ fun ImageSlideItemComponentPreview() {
     previewColumnArray(
         {
             ImageSlideItemComponent(
-                gettable = ImageSlideItem(
-                    scheme = Scheme("sample-scheme"),
-                    smallImage = "https://thumb.example/icon/uploads/2023/11/17/1700119711675",
-                    largeImage = "https://thumb.example/icon/uploads/2023/11/17/1700119704242",
-                    reportId = null
-                ),
+                gettable = ImageSlide().apply {
+                    imageSlideList = listOf(
+                        ImageSlideItem(
+                            image = "https://thumb.example/icon/uploads/2023/11/17/1700119704242",
+                            smallImage = "https://thumb.example/icon/uploads/2023/11/17/1700119711675",
+                        )
+                    )
+                },
             )
         },
         {
             ImageSlideItemComponent(
-                gettable = ImageSlideItem(
-                    scheme = Scheme("sample-scheme"),
-                    smallImage = "https://thumb.example/icon/uploads/2023/11/17/1700119704242",
-                    largeImage = "https://thumb.example/icon/uploads/2023/11/17/1700119711675",
-                    reportId = null
-                ),
+                gettable = ImageSlide().apply {
+                    imageSlideList = listOf(
+                        ImageSlideItem(
+                            image = "https://thumb.example/icon/uploads/2023/11/17/1700119711675",
+                            smallImage = "https://thumb.example/icon/uploads/2023/11/17/1700119704242",
+                        )
+                    )
+                },
             )
         }
     )

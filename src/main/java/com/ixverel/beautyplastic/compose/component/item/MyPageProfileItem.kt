@@ -31,19 +31,19 @@ fun MyPageProfileItemComponent(
 private fun MyPageModel.Profile.bindProfile(
     binding: ViewholderMyPageProfileBinding
 ) {
-    binding.detail.text = this.nameText
-    binding.photo.loadUrl(imageUrl)
+    binding.mypageNameText.text = this.nameText
+    binding.mypageProfileImage.loadUrl(imageUrl)
 
     // The subtitle is hidden only when there is no logo (-1) and no text; either one alone shows
     // it.
     if (loginTypeLogo == -1 && loginTypeText.length <= 0) {
-        binding.subtitle.visibility = View.GONE
+        binding.mypageJoinType.visibility = View.GONE
     } else {
-        binding.subtitle.visibility = View.VISIBLE
-        binding.subtitle.text = loginTypeText
+        binding.mypageJoinType.visibility = View.VISIBLE
+        binding.mypageJoinType.text = loginTypeText
         // The logo goes on the start side, and the zeros leave the other three sides without a
         // drawable.
-        binding.subtitle.setCompoundDrawablesWithIntrinsicBounds(
+        binding.mypageJoinType.setCompoundDrawablesWithIntrinsicBounds(
             loginTypeLogo,
             0,
             0,
@@ -51,30 +51,30 @@ private fun MyPageModel.Profile.bindProfile(
         )
     }
 
-    binding.container.setOnClickListener {
+    binding.mypageProfileLayout.setOnClickListener {
         onEditClick(it)
     }
 
-    binding.infoLayout.setOnClickListener {
+    binding.myPrepaymentCouponBox.setOnClickListener {
         onItemClick(it)
     }
 
     // A count of zero or less shows the empty message. For example, 3 gives "3개의 사용 가능한 시술권이 있어요".
     if (couponBookCount > 0) {
-        binding.title.text =
+        binding.availablePrepaymentCouponText.text =
             "${couponBookCount}개의 사용 가능한 시술권이 있어요"
-        binding.title.setTextColor(
+        binding.availablePrepaymentCouponText.setTextColor(
             ContextCompat.getColor(
                 Global.appContext,
-                ColorRes.couponAvailableText
+                com.ixverel.beautyplastic.R.color.primary_600
             )
         )
     } else {
-        binding.title.text = "사용 가능한 시술권이 없어요"
-        binding.title.setTextColor(
+        binding.availablePrepaymentCouponText.text = "사용 가능한 시술권이 없어요"
+        binding.availablePrepaymentCouponText.setTextColor(
             ContextCompat.getColor(
                 Global.appContext,
-                ColorRes.couponEmptyText
+                com.ixverel.beautyplastic.R.color.grey_500
             )
         )
     }
