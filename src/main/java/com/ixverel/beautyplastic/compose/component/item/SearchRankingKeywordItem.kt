@@ -27,7 +27,7 @@ import com.ixverel.beautyplastic.model.content.search.KeywordTrend
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeyword
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeywordGettable
 
-import util.applyKeyword
+import androidx.compose.foundation.clickable
 
 import app.resources2.ResourcePrimary
 import theme.appShapes
@@ -62,7 +62,7 @@ fun SearchRankingKeywordItemComponent(
             .height(CardHeight)
             .clip(AppTheme.appShapes.itemShape)
             .background(SemanticColorToken.Container.Neutral.bright)
-            .applyKeyword(keyword)
+            .clickable { keyword.GetModelDetailHandler().invoke() }
             .padding(start = 12.dp, end = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -116,15 +116,15 @@ fun SearchRankingKeywordItemComponent(
 
 /** 순위(1~9)에 대응하는 아이콘 리소스. 그 외 순위는 null. */
 private fun rankIconRes(rank: Int): Int? = when (rank) {
-    1 -> ResourcePrimary.rank1Icon
-    2 -> ResourcePrimary.rank2Icon
-    3 -> ResourcePrimary.rank3Icon
-    4 -> ResourcePrimary.rank4Icon
-    5 -> ResourcePrimary.rank5Icon
-    6 -> ResourcePrimary.rank6Icon
-    7 -> ResourcePrimary.rank7Icon
-    8 -> ResourcePrimary.rank8Icon
-    9 -> ResourcePrimary.rank9Icon
+    1 -> com.ixverel.beautyplastic.R.drawable.rank1_icon
+    2 -> com.ixverel.beautyplastic.R.drawable.rank2_icon
+    3 -> com.ixverel.beautyplastic.R.drawable.rank3_icon
+    4 -> com.ixverel.beautyplastic.R.drawable.rank4_icon
+    5 -> com.ixverel.beautyplastic.R.drawable.rank5_icon
+    6 -> com.ixverel.beautyplastic.R.drawable.rank6_icon
+    7 -> com.ixverel.beautyplastic.R.drawable.rank7_icon
+    8 -> com.ixverel.beautyplastic.R.drawable.rank8_icon
+    9 -> com.ixverel.beautyplastic.R.drawable.rank9_icon
     else -> null
 }
 
@@ -132,9 +132,9 @@ private fun rankIconRes(rank: Int): Int? = when (rank) {
 private fun trendIconRes(trend: KeywordTrend): Int = when (trend) {
     // No else branch, so adding a KeywordTrend value fails to compile here and in trendColor until
     // it is mapped.
-    KeywordTrend.UP -> ResourcePrimary.trendUpIcon
-    KeywordTrend.DOWN -> ResourcePrimary.trendDownIcon
-    KeywordTrend.SAME -> ResourcePrimary.trendSameIcon
+    KeywordTrend.UP -> com.ixverel.beautyplastic.R.drawable.trend_up_icon
+    KeywordTrend.DOWN -> com.ixverel.beautyplastic.R.drawable.trend_down_icon
+    KeywordTrend.SAME -> com.ixverel.beautyplastic.R.drawable.trend_same_icon
 }
 
 /** 트렌드 enum → 컬러 토큰 매핑. */
@@ -149,7 +149,7 @@ private fun createKeyword(rank: Int, prevRank: Int, name: String): SearchRanking
     // Type is assigned after construction because this constructor takes only rank, prevRank and
     // name.
     val keyword = SearchRankingKeyword(rank, prevRank, name)
-    keyword.type = SearchRankingKeyword.ModelType.CELL.value
+    keyword.type = SearchRankingKeyword.ModelType.CELL.type
     return keyword
 }
 
