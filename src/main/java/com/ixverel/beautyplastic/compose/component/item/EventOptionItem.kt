@@ -39,7 +39,8 @@ import ui.util.clickableWithHandler
 
 import theme.getBabiShape
 
-import designsystem.Hospital2
+import androidx.compose.material3.MaterialTheme
+import theme.appShapes
 
 @Composable
 fun EventOptionItemComponent(
@@ -47,7 +48,7 @@ fun EventOptionItemComponent(
     isSelected: Boolean = true, onClick: () -> Unit = {},
 ) {
     // Selected options use the themed shape with a border; others stay rectangular
-    val shape = if (isSelected) Hospital2.getBabiShape().cardShape() else RectangleShape
+    val shape = if (isSelected) MaterialTheme.appShapes.cardShape else RectangleShape
     // Clipping before background and before the click handler keeps both the fill and the press
     // feedback inside the rounded shape.
     val backgroundModifier = Modifier.fillMaxWidth().clip(shape).background(
@@ -77,11 +78,11 @@ fun EventOptionItemComponent(
             verticalArrangement = Arrangement.spacedBy(2.dp),
             horizontalAlignment = Alignment.End
         ) {
-            EventOptionLabel(option.isRecommended(), option.maxQuantity)
+            EventOptionLabel(option.isRecommended(), option.getMaxQuantity())
             EventOptionPrice(
-                beforePrice = option.beforePriceOrZero,
-                discountPercent = option.discountPercent(),
-                finalPrice = option.finalPrice,
+                beforePrice = option.getOriginalPrice() ?: 0,
+                discountPercent = option.GetDiscountPercent(),
+                finalPrice = option.getFinalPrice(),
                 hasRemainingQuantity = option.hasRemainingQuantity()
             )
         }
@@ -208,7 +209,7 @@ fun EventOptionsItemComponent(
         ) {
             optionState.forEach { item ->
                 ModelComposer(
-                    data = item
+                    model = item
                 )
             }
         }
