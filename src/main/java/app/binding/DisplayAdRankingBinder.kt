@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.model.content.etc.DisplayAdRanking
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.core.ModelBinder
 
-internal class DisplayAdRankingBinder(private val section: AppServiceType.Type): ModelBinder<DisplayAdRanking> {
+internal class DisplayAdRankingBinder(private val section: AppServiceType.Type?): ModelBinder<DisplayAdRanking> {
 
     override fun bind(data: DisplayAdRanking, context: Context, viewModel: ActionViewModel) {
         bind(data, viewModel)

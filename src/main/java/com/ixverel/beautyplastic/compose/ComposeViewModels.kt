@@ -27,7 +27,7 @@ fun <VM : ActionViewModel> Fragment.fragmentViewModelDelegate(
         private val viewModelLazy = fragmentViewModelsByTag(
             viewModelClass = { initializer.viewModelClass() },
             tag = tag,
-            factoryProvider = { initializer.provideViewModelFactory() }
+            factoryProducer = { initializer.provideViewModelFactory() }
         )
         override val viewModel: VM?
             get() {
@@ -52,7 +52,7 @@ fun <VM : ActionViewModel> FragmentActivity.activityViewModelDelegate(
         private val viewModelLazy = activityViewModelsByTag(
             viewModelClass = { initializer.viewModelClass() },
             tag = tag,
-            factoryProvider = { initializer.provideViewModelFactory() }
+            factoryProducer = { initializer.provideViewModelFactory() }
         )
         override val viewModel: VM?
             get() {

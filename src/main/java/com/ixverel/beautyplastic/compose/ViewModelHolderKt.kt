@@ -71,7 +71,7 @@ private fun <VM : ViewModel> viewModelHolder(
                 )
             ViewModelLazy(
                 viewModelClass = initializer.viewModelClass(),
-                storeProducer = { owner.getViewModelStore(tag) },
+                storeProducer = { owner.getStoreForTag(tag) },
                 factoryProducer = {
                     initializer.provideViewModelFactory() ?: fragment.defaultViewModelProviderFactory
                 },
@@ -112,7 +112,7 @@ private fun <VM : ViewModel> viewModelHolder(
                 )
             ViewModelLazy(
                 viewModelClass = initializer.viewModelClass(),
-                storeProducer = { owner.getViewModelStore(tag) },
+                storeProducer = { owner.getStoreForTag(tag) },
                 factoryProducer = {
                     initializer.provideViewModelFactory() ?: activity.defaultViewModelProviderFactory
                 },

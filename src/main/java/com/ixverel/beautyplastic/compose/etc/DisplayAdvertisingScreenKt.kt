@@ -168,7 +168,7 @@ fun DisplayAdvertisingScreen(model: DisplayAdvertisingViewModel?, onBackClick: (
     // A new padding value restarts the effect with a new collector. Callbacks fire once for the
     // first value after each start, then only when the observed value changes.
     LaunchedEffect(listState, model.horizontalPadding().value) {
-        snapshotFlow { listState.b() }
+        snapshotFlow { listState.isScrollInProgress }
             .distinctUntilChanged()
             .collect(ScrollStateCollector(listState, model))
     }

@@ -10,17 +10,17 @@ internal class ScrollStateCollector(
     private val model: DisplayAdvertisingViewModel,
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // true selects the stop callbacks; otherwise listState.d() picks restart or idle.
+        // true (scrolling) selects the stop callbacks; otherwise a list back at its top restarts, else idles.
         val callbackPrefix = when {
             value -> "scroll_stop_"
-            listState.d().not() -> "scroll_restart_"
+            listState.canScrollBackward.not() -> "scroll_restart_"
             else -> "scroll_idle_"
         }
         model.dataList.asSequence().mapNotNull {
             // Here model is the list item and shadows the view model. Null items and items with no
             // key for the prefix are skipped.
             it?.let { model ->
-                model.callbacks()?.takeIf {
+                model.handlers.takeIf {
                     it.keys.filter {
                         it.startsWith(callbackPrefix)
                     }.isEmpty().not()
@@ -28,7 +28,7 @@ internal class ScrollStateCollector(
                     model to it.filter {
                         it.key.startsWith(callbackPrefix)
                     }.mapNotNull {
-                        model.callbacks()[it.key]
+                        model.handlers[it.key]
                     }
                 }
             }

@@ -79,7 +79,6 @@ fun EventAskCompleteScreen(viewModel: EventAskViewModel2, onBack: () -> Unit = {
         modifier = Modifier.fillMaxSize(),
         viewModel = viewModel,
         lazyListState = lazyListState,
-        showEmptyWithProgress = false,
         dataListState = viewModel.dataListState.value,
       )
       // subscribeUpdate is called before refresh, the same order RecentEventListScreen uses; keep

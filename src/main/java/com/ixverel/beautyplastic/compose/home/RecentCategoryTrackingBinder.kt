@@ -33,7 +33,7 @@ internal class RecentCategoryTrackingBinder : ModelBinder<RecentCategories> {
 		handler: ((Model) -> Unit)?,
 		detail: Model,
 	) {
-		(viewModel as? RecommendationViewModel)?.saveRecentSearch(category.name)
+		(viewModel as? RecommendationViewModel)?.postRecentSearchKeyword(category.name)
 		EventTracker.logRecentCategoryClick(category.name)
 		handler?.invoke(category)
 	}

@@ -30,7 +30,7 @@ internal class SectionHeaderBarHelpPopupHandler : ModelBinder<SectionHeaderBarMo
 			val bottomDialogModel = BottomSheetModel(title = Title(
 				Global.requireAppContext().getString(R.string.section_header_popup_title),
 			), contents = listOf(BottomSheetContent.SubText(Global.requireAppContext().getString(R.string.section_header_popup_description))),
-				alignment = BottomSheetAlignment.CENTER)
+				bottomSheetAlignment = BottomSheetAlignment.CENTER)
 			viewModel.showBottomDialog(SideEffect.BottomDialog.ComposeBottomPopup(bottomDialogModel))
 			detailHandler?.invoke(data)
 		}

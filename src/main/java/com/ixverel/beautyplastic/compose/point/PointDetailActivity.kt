@@ -41,7 +41,7 @@ class PointDetailActivity : BaseComposeActivity<ActionViewModel>() {
     override fun viewModelClass(): KClass<ActionViewModel> = ActionViewModel::class
 
     @Composable
-    override fun composeScreen(value: Int) {
+    override fun ComposeContent(count: Int) {
         Scaffold(
             topBar = {
                 NavigationBarItem(
@@ -66,7 +66,7 @@ class PointDetailActivity : BaseComposeActivity<ActionViewModel>() {
                 modifier = Modifier.padding(padding),
             ) {
                 // The screen's own close action and the top bar close both finish this activity.
-                PointDetailScreen(onCloseClick = { finish() })
+                PointDetailScreen(onBack = { finish() })
             }
         }
     }

@@ -33,6 +33,7 @@ import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipGettable
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabOutLineItemComponent
 import com.pritalix.bds.block.variable.ButtonChip
@@ -100,7 +101,7 @@ fun PointDetailHeader(
     )
     Column(Modifier.fillMaxSize().padding(horizontal = 18.dp)) {
         BubbleTabOutLineItemComponent(
-            tabs = uiState.tab,
+            tabs = uiState.tab.map { BubbleTabItem(it.text, it.isNewBadge) },
             selectedIndex = uiState.selectedTabIndex,
             onTabClick = { viewModel.selectTab(it) }
         )
@@ -149,7 +150,7 @@ fun PointDetailScreen(
 
     // The header always reads from the first model, so the totals and the selected tab index come
     // from it no matter which list is shown.
-    val uiState = models[0].pointDetailUiState.collectAsState()
+    val uiState = models[0].uiStateFlow.collectAsState()
     val isFirstVisit = remember { mutableStateOf(true) }
     onBack?.let {
         BackHandler(false, onBack)
@@ -158,8 +159,9 @@ fun PointDetailScreen(
         topBar = {
             NavigationBarItemComponent(
                 title = "포인트 내역",
-                onBack = onBack,
-                hasBackButton = true,
+                onBackButtonClick = onBack,
+                isVisibleBackButton = true,
+                actions = {},
             )
         }
     ) { paddings ->

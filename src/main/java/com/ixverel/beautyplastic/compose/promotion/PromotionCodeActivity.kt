@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.utils.ObserveViewModelState
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.promotion.PromotionCodeViewModel
 
 import kotlin.reflect.KClass
@@ -69,6 +69,6 @@ class PromotionCodeActivity : BaseComposeActivity<PromotionCodeViewModel>() {
             }
         }
 
-        ObserveViewModelState(viewModel = viewModel)
+        OldScreenSideEffect(viewModel = viewModel)
     }
 }

@@ -28,7 +28,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.viewmodel.promotion.PromotionCodeViewModel
 import resources.ResourceIds
-import textfield.TextFieldBlockUseCase
+import app.badge.textFieldBlock
 
 /**
  * 프로모션 코드 입력 화면
@@ -51,7 +51,7 @@ fun PromotionCodeScreen(viewModel: PromotionCodeViewModel) {
     val typeMode =
         when {
             isTyping -> TextField.Status.TYPING
-            promotionState.promotionCodeValue.isNotEmpty() -> TextField.Status.ACTIVATED
+            promotionState.promotionCode.isNotEmpty() -> TextField.Status.ACTIVATED
 
             else -> TextField.Status.INACTIVE
         }
@@ -70,7 +70,7 @@ fun PromotionCodeScreen(viewModel: PromotionCodeViewModel) {
     ) {
         // The chip and the keyboard Done action both call `redeemPromotionCode()`. This screen
         // passes no empty-input check before either call.
-        TextFieldBlockUseCase(
+        textFieldBlock(
             style = TextField.Style.CONTAINER,
             trailing =
                 TextField.TrailingStyle.TrailingChip(
@@ -81,13 +81,13 @@ fun PromotionCodeScreen(viewModel: PromotionCodeViewModel) {
                         viewModel.redeemPromotionCode()
                     },
                 ),
-            typeMode = typeMode,
-            inputText = promotionState.promotionCodeValue,
-            placeHolder = stringResource(ResourceIds.promotion_code_hint),
-            onTextChanged = { text ->
+            status = typeMode,
+            value = promotionState.promotionCode,
+            placeholder = stringResource(ResourceIds.promotion_code_hint),
+            onValueChange = { text ->
                 viewModel.updatePromotionCode(text)
             },
-            onTypingChanged = { typing -> isTyping = typing },
+            onFocusChange = { typing -> isTyping = typing },
             keyboardOptions =
                 KeyboardOptions(
                     imeAction = ImeAction.Done,

@@ -43,7 +43,7 @@ internal class SideEffectReviewCollector(
                         DrawerTimeState.updateSettingTime()
 
                         val checkDialogBuilder = CheckDialogBuilder()
-                            .setTitleWithFlag(Global.instance.getString(R.string.upload_success_title))
+                            .setTitle(Global.instance.getString(R.string.upload_success_title))
                             .setMessage(Global.instance.getString(R.string.upload_success_message))
                             .setNegativeButton(Global.instance.getString(R.string.view_post)) {
                                 // The scheme is the one captured for this upload, and it is pushed

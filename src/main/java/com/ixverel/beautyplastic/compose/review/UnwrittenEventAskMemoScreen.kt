@@ -50,7 +50,7 @@ fun UnwrittenEventAskMemoScreen(viewModel: ReviewWriteViewModel) {
             NavigationBarComponent(
                 title = title,
                 modifier = Modifier.safeDrawingPadding(),
-                onLeftIconClick = { (context as FragmentActivity).finish() }
+                onBack = { (context as FragmentActivity).finish() }
             )
         },
         content = { contentPadding ->
@@ -71,12 +71,11 @@ fun UnwrittenEventAskMemoScreen(viewModel: ReviewWriteViewModel) {
                         )
 
                     DataListView(
-                        listState = listState,
+                        state = listState,
                         viewModel = viewModel,
-                        boolState = viewModel.boolState,
-                        emptyItemList = emptyItemList,
-                        showDivider = false,
-                        totalPages = viewModel.counter.value
+                        refreshing = viewModel.boolState,
+                        emptyItems = emptyItemList,
+                        dataListState = viewModel.counter.value
                     )
                 }
             }
@@ -86,7 +85,7 @@ fun UnwrittenEventAskMemoScreen(viewModel: ReviewWriteViewModel) {
     OldScreenSideEffect(viewModel) {
         viewModel.subscribeUpdate()
         viewModel.subscribeDeletion()
-        viewModel.loadData()
+        viewModel.initDataListIfEmpty()
     }
 }
 

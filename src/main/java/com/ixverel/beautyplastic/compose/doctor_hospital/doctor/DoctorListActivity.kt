@@ -60,7 +60,7 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
     @Composable
     override fun ComposeContent(index: Int) {
         // Nothing is drawn when no view model is available yet.
-        DoctorListScreen(getViewModel() ?: return)
+        DoctorListScreen(viewModel ?: return)
     }
 
     @Composable
@@ -100,11 +100,11 @@ class DoctorListActivity : Hilt_DoctorListActivity<SwitchableListViewModel>() {
         // FilterViewModel 생성
         val filterVM = viewModel<FilterViewModel>(
             key = serviceType + "_doctor_filter",
-            factory = FilterViewModel.create(
-                filterTypeList = FilterTypes(doctorListVm.getFilterTypes()),
-                serviceType = uiState.serviceType.toAppServiceType(),
-                subSerId = viewModel.receivedScheme.toUri().getQueryParameter("location"),
-                initialLocation = doctorListVm.getDefaultFilterData()
+            factory = FilterViewModel.provideFactory(
+                getFilterTypesUseCase = FilterTypes(doctorListVm.getFilterTypes()),
+                initialServiceType = uiState.serviceType.toAppServiceType(),
+                initialLocationId = viewModel.receivedScheme.toUri().getQueryParameter("location"),
+                initialSelectedFilters = doctorListVm.getDefaultFilterData()
             )
         )
 

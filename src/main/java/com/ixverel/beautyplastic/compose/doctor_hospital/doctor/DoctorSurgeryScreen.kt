@@ -249,7 +249,7 @@ private fun Categories(
             // Every category tab gets the same label color.
             it.toCategoriesTabItem(MaterialTheme.babiColorScheme.labelPlasticSurgery9)
         },
-        selectedIndex = uiState.pageCategory.currentCategoryIndex,
+        selectedTabIndex = uiState.pageCategory.currentCategoryIndex,
         onTabClick = onCategoryClick
     )
 }

@@ -204,7 +204,7 @@ private fun Categories(
         .map { it.toCategoriesTabItem(MaterialTheme.babiColorScheme.labelSkinTreatment9) }
     CategoriesTabItemComponent(
         tabs = categoryItems,
-        selectedIndex = state.pageCategory.currentCategoryIndex,
+        selectedTabIndex = state.pageCategory.currentCategoryIndex,
         onTabClick = onCategoryClick,
     )
 }

@@ -68,7 +68,7 @@ class HospitalListActivity : Hilt_HospitalListActivity<SwitchableListViewModel>(
     @Composable
     override fun ComposeContent(index: Int) {
         // Nothing is drawn while no ViewModel is available.
-        val viewModel = getViewModel() ?: return
+        val viewModel = this.viewModel ?: return
         HospitalListScreen(viewModel = viewModel)
     }
 
