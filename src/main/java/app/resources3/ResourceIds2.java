@@ -1577,4 +1577,9 @@ public abstract class ResourceIds2 {
   public static int ratingLabel6 = com.ixverel.beautyplastic.R.string.rating_label6;
   public static int alternateRatingLabel1 = com.ixverel.beautyplastic.R.string.alternate_rating_label1;
   public static int alternateRatingLabel3 = com.ixverel.beautyplastic.R.string.alternate_rating_label3;
+  public static int tracking_category_hospital = com.ixverel.beautyplastic.R.string.tracking_category_hospital;
+  public static int tracking_category_doctor = com.ixverel.beautyplastic.R.string.tracking_category_doctor;
+  public static int tracking_category_gateway = com.ixverel.beautyplastic.R.string.tracking_category_gateway;
+  public static int tracking_category_region = com.ixverel.beautyplastic.R.string.tracking_category_region;
+  public static int tracking_category_gender_age = com.ixverel.beautyplastic.R.string.tracking_category_gender_age;
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -27,7 +28,6 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.mypage.ScrapedListViewModel
 import navigation.navigate
 import navigation.navigateTo
-import route.Route
 
 /**
  * Shows the scraped list for the current tab. The compare button floats over the list at the
@@ -67,16 +67,16 @@ fun ScrapedListScreen(
                 EmptyItem.EmptyIcon(),
                 EmptyItem.EmptyTitle(
                     -1,
-                    text = ScrapedListTab.getItemLabel(tabState.value, rss),
+                    titleStr = ScrapedListTab.getItemLabel(tabState.value, rss),
                 ),
                 EmptyItem.EmptySubTitle(
                     -1,
-                    text = ScrapedListTab.getScrapLabel(tabState.value, rss),
+                    subTitleStr = ScrapedListTab.getScrapLabel(tabState.value, rss),
                 ),
                 EmptyItem.EmptyButton(
                     text = ScrapedListTab.getTitle(tabState.value, rss),
-                    colorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-                    onClick = { viewModel.navigateTo(ScrapedListTab.getButtonDestination(tabState.value)) },
+                    color = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
+                    onClick = { viewModel.navigateTo(ScrapedListTab.getDeepLink(tabState.value)) },
                 )
             )
 
@@ -87,10 +87,10 @@ fun ScrapedListScreen(
             DataListView(
                 modifier = modifier,
                 viewModel = viewModel,
-                lazyListState = lazyListState,
-                boolState = viewModel.boolState,
+                state = lazyListState,
+                refreshing = viewModel.boolState,
                 emptyItems = emptyItems,
-                emptyViewHeight = 160.dp,
+                emptyModifier = Modifier.height(160.dp),
                 contentPadding = if (shouldShowCompareBtn) {
                     // The larger bottom padding keeps the last rows from sitting under the
                     // floating compare button.
@@ -126,7 +126,7 @@ fun ScrapedListScreen(
 private inline fun ScrapedListViewModel.onCompareClick() {
     // The click is tracked before navigating.
     EventTracker.trackClick("한 눈에 보기쉽게 고민시술 비교")
-    navigate { Route.eventCompare() }
+    navigate { navigateEventCompare() }
 }
 
 /**

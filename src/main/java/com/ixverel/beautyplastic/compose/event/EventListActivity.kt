@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel
 import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel.ListUiState
 import com.ixverel.beautyplastic.viewmodel.event.EventListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
-import presentation.PresentationUtils
+import app.filter.locationFilters
 
 class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
 
@@ -64,7 +64,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
     @Composable
     override fun ComposeContent(value: Int) {
         // With no view model, the screen renders nothing.
-        val viewModel = getViewModel() ?: return
+        val viewModel = this.viewModel ?: return
         composeEventListScreen(viewModel)
     }
 
@@ -101,9 +101,9 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         }
         val eventKey = "${uiState.serviceType.title}$KEY_SUFFIX_EVENT"
         // A scheme with no sort gives an empty list, so only location filters apply.
-        val sortType = listOfNotNull(FilterType.Sort.Type.parseAll(currentScheme))
+        val sortType = listOfNotNull(FilterType.Sort.Type.fromSchemeUri(currentScheme))
         val locationId = currentScheme.parseUri().getQueryParameter("location")
-        val filters = sortType + PresentationUtils.locationFilters(locationId)
+        val filters = sortType + locationFilters(locationId)
         // The sort and location filters only seed a new instance. An existing one under eventKey
         // keeps its current filters.
         val eventViewModel = viewModel<EventListViewModel>(
@@ -113,15 +113,14 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         val filterKey = "${uiState.serviceType.title}$KEY_SUFFIX_FILTER"
         val filterViewModel = viewModel<FilterViewModel>(
             key = filterKey,
-            factory = FilterViewModel.createFactory(
-                filterTypesUseCase = EventFilterTypesUseCase(
+            factory = FilterViewModel.provideFactory(
+                getFilterTypesUseCase = EventFilterTypesUseCase(
                     uiState.serviceType.toAppServiceType(),
                     null,
                     crmExhibitionFilterUseCase,
                 ),
-                serviceType = uiState.serviceType.toAppServiceType(),
-                baseScheme = currentScheme,
-                clearFiltersController = eventViewModel.clearFiltersController,
+                initialServiceType = uiState.serviceType.toAppServiceType(),
+                scheme = currentScheme,
             ),
         )
         Scaffold(
@@ -137,8 +136,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
             // A missing extra becomes an empty scheme.
             val scheme = intent.getStringExtra(KEY_SCHEME)
             SwitchableListViewModel(
-                scheme = scheme.orEmpty(),
-                clearFilterTabList = true,
+                receivedScheme = scheme.orEmpty(),
             )
         }
     }
@@ -151,7 +149,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
             modifier = Modifier.statusBarsPadding(),
             title = "이벤트",
             onBack = activity::finish,
-            trailingContent = NavigationBar.Trailing.Switch(
+            trailing = NavigationBar.Trailing.Switch(
                 labels = uiState.switchTabs.map { it.title },
                 selectedIndex = uiState.indexOfServiceType(),
                 onSelectedIndexChanged = { index -> onCategorySelected(viewModel, uiState, index) },
@@ -164,7 +162,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         // same tab.
         if (index != uiState.indexOfServiceType()) {
             uiState.switchTabs.getOrNull(index)?.let { tab ->
-                EventTracker.trackTabSelected(detailEntryPoint = tab.serviceTitle)
+                EventTracker.trackTabSelected(detailEntryPoint = tab.title)
             }
         }
         viewModel.selectTab(index)
@@ -188,9 +186,9 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         ) {
             EventListScreen(
                 categoryViewModel = categoryViewModel,
-                viewModel = eventViewModel,
+                eventListViewModel = eventViewModel,
                 filterViewModel = filterViewModel,
-                lazyListState = lazyListStates[uiState.indexOfServiceType()],
+                state = lazyListStates[uiState.indexOfServiceType()],
             )
         }
     }
@@ -204,7 +202,7 @@ class EventListActivity : Hilt_EventListActivity<SwitchableListViewModel>() {
         // Replaces the stored intent so later reads of the extra see the new scheme, not the
         // launching one.
         setIntent(intent)
-        getViewModel()?.selectTabForScheme(intent.getStringExtra(KEY_SCHEME).orEmpty())
+        viewModel?.selectTabForScheme(intent.getStringExtra(KEY_SCHEME).orEmpty())
     }
 
     companion object {

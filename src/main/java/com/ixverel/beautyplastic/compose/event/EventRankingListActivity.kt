@@ -86,11 +86,11 @@ class EventRankingListActivity : BaseComposeActivity<EventRankingComposeViewMode
                     .background(SemanticColorToken.Container.Neutral.inverse),
             ) {
                 EventRankingScreen(
-                    viewModel = viewModel,
-                    counter = viewModel.counter.value,
+                    model = viewModel,
+                    footerRes = null,
                     listState = rememberLazyListState(),
-                    scheme = MutableStateFlow(scheme),
-                    scope = lifecycleScope,
+                    receivedScheme = MutableStateFlow(scheme),
+                    lifecycleScope = lifecycleScope,
                 )
             }
         }

@@ -30,7 +30,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 fun TreatmentOptionsComponent(
     gettable : SectionHeaderModelGettable? = SectionHeader().apply {
         title = "시술옵션"
-        sectionHeaderPaddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+        setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
     },
     treatmentOptions : List<TreatmentOption>
 ) {
@@ -42,16 +42,16 @@ fun TreatmentOptionsComponent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SectionHeaderItemComponent(gettable = gettable)
+        gettable?.let { SectionHeaderItemComponent(sectionHeaderModelGettable = it) }
         if (isExpanded) {
             treatmentOptions.forEach { treatmentOption ->
-                TreatmentOptionItemComponent(treatmentOption = treatmentOption)
+                TreatmentOptionItemComponent(treatmentOptionGettable = treatmentOption)
                 Spacer(modifier = Modifier.height(8.dp))
             }
         } else {
             // firstOrNull keeps an empty list from throwing while collapsed.
             treatmentOptions.firstOrNull()?.let {
-                TreatmentOptionItemComponent(treatmentOption = it)
+                TreatmentOptionItemComponent(treatmentOptionGettable = it)
                 Spacer(modifier = Modifier.height(8.dp))
             }
             // The button appears only when options stay hidden. With one option, that option shows
@@ -65,7 +65,7 @@ fun TreatmentOptionsComponent(
                         },
                         modifier = Modifier.fillMaxWidth().height(52.dp),
                         text = "${treatmentOptions.size}개의 옵션 모두보기",
-                        isEnabled = true,
+                        enabled = true,
                         type = ButtonColorType.PLASTIC_SURGERY
                     )
                 }
@@ -78,5 +78,5 @@ fun TreatmentOptionsComponent(
 @Composable
 fun TreatmentOptionsComponentPreview() {
     // Two options so the preview shows the collapsed state with its expand button.
-    TreatmentOptionsComponent(treatmentOptions = listOf(TreatmentOption.testTreatmentOption, TreatmentOption.testTreatmentOption))
+    TreatmentOptionsComponent(treatmentOptions = listOf(TreatmentOption.getTestOption(), TreatmentOption.getTestOption()))
 }

@@ -33,7 +33,7 @@ internal class FeedRowTrackingHandler : ModelBinder<FeedRow> {
      * twice.
      */
     override fun attachHandlers(data: FeedRow, viewModel: ActionViewModel) {
-        data.itemList.forEach { model ->
+        data.items.forEach { model ->
             val original = model.detailHandler
             model.detailHandler = { clicked ->
                 trackDetailClick(model, original, clicked)
@@ -48,7 +48,7 @@ internal class FeedRowTrackingHandler : ModelBinder<FeedRow> {
             is Event -> {
                 // Payment feed cells are tracked as "payment_event" and other events as "event".
                 // Both use eventIdText as the name.
-                if (model.type == Event.ModelType.CELL_PAYMENT_FEED.typeName) {
+                if (model.type == Event.ModelType.CELL_PAYMENT_FEED.type) {
                     Triple(
                         "payment_event",
                         model.eventIdText,

@@ -35,10 +35,10 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
     val clicks = remember { mutableIntStateOf(0) }
     Scaffold(
         topBar = {
-            if (AppUtil.isNotRelease()) {
+            if (!AppUtil.isRelease()) {
                 Box(
                     modifier = Modifier.clickable {
-                        if (AppUtil.isNotRelease()) {
+                        if (!AppUtil.isRelease()) {
                             // The counter never resets, so the first three taps only count. The
                             // fourth tap opens the developer screen, and every tap after that
                             // opens it again while this state is remembered.
@@ -95,8 +95,8 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
             DataListView(
                 modifier = Modifier.fillMaxWidth(),
                 viewModel = viewModel,
-                composeRefreshState = viewModel.composeRefreshState,
-                isPullRefreshEnabled = false,
+                refreshing = viewModel.composeRefreshState,
+                refreshable = false,
                 dataListState = viewModel.dataListState.value
             )
         }

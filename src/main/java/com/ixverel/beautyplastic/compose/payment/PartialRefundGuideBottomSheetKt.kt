@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.badge.DividerBlock
+import block.DividerHorizontalComponent
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -339,7 +339,7 @@ private fun PartialRefundCalculationRow(
  */
 @Composable
 private fun CardDivider() {
-    DividerBlock(
+    DividerHorizontalComponent(
         color = SemanticColorToken.Divider.default
     )
 }

@@ -120,7 +120,7 @@ fun PaymentPriceSection(
     // showGuide is held with remember, so it resets when this composable leaves composition.
     if (showGuide) {
         UnitPriceGuideBottomSheet(
-            multipleVoucherOptions = multipleVoucherOptions,
+            options = multipleVoucherOptions,
             onDismiss = { showGuide = false },
         )
     }
@@ -147,7 +147,7 @@ private fun MultipleVoucherRefundGuide(
         for (block in blocks) {
             // HEADING and BULLET render the same way, as a bullet line; a block with no type is
             // skipped and draws nothing.
-            when (block.type) {
+            when (block.resolvedType) {
                 TermsBlock.Type.HEADING,
                 TermsBlock.Type.BULLET,
                 -> RefundGuideBullet(text = block.toGuideText(onUnitPriceClick))
@@ -360,7 +360,7 @@ private fun PriceCard(
                     Text(
                         text = stringResource(
                             ResourceIds2.priceHintValue,
-                            FormatUtils.formatWon(context, totalPrice.toInt()),
+                            FormatUtils.formatWon(totalPrice.toInt()),
                         ),
                         style = BdsTypography.bodyMDefault,
                         color = SemanticColorToken.Content.Primary.default,
@@ -472,7 +472,7 @@ private fun TermsBlock.toGuideText(onUnitPriceClick: () -> Unit): AnnotatedStrin
             if (segment.isLink) {
                 // Every link segment calls the same onUnitPriceClick, whatever its tag; the tag
                 // only labels the annotation and does not pick a different action.
-                val linkTag = segment.linkTag.orEmpty().ifEmpty { "unit_price" }
+                val linkTag = segment.link.orEmpty().ifEmpty { "unit_price" }
                 withLink(
                     LinkAnnotation.Clickable(
                         tag = linkTag,

@@ -85,7 +85,7 @@ fun RefundPriceSection(
             // The empty card replaces the whole breakdown, so totalAmount and refundAmount are not
             // shown. The partial refund notice below can still appear.
             if (isEmptyPrice) {
-                emptyPriceCard()
+                EmptyPriceCard()
             } else {
                 RefundCard(
                     totalAmount = totalAmount,
@@ -138,21 +138,21 @@ private fun RefundCard(
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        priceRow(
+        PriceRow(
             label = stringResource(BRes.string.entire_amount),
-            amount = FormatUtils.formatWonAmount(totalAmount)
+            value = FormatUtils.formatWonAmount(totalAmount)
         )
 
         // The option rows get their own leading divider only when there are any. With no options,
         // the total and payment rows are split by a single divider.
         if (options.isNotEmpty()) {
-            priceDivider()
+            PriceDivider()
             options.forEach { option ->
                 UsedOptionRow(option)
             }
         }
 
-        priceDivider()
+        PriceDivider()
 
         Row(
             modifier = Modifier
@@ -214,7 +214,7 @@ private fun PartialRefundNotice(
                 style = BdsTypography.captionMStrong,
             )
         }
-        buildAnnotatedString {
+        RefundGuideBullet(buildAnnotatedString {
             append(stringResource(BRes.string.partial_refund_warning_desc_1))
             // Only the middle string is tappable. The tap is handled by the listener, which opens
             // the unit price sheet through onClick.
@@ -234,10 +234,10 @@ private fun PartialRefundNotice(
                 append(stringResource(BRes.string.unit_price_desc_1))
             }
             append(stringResource(BRes.string.partial_refund_warning_desc_2))
-        }.refundGuideBullet()
+        })
         // The whole second bullet uses the error color, and its marker is given the same color so
         // the bullet reads as one warning.
-        buildAnnotatedString {
+        RefundGuideBullet(buildAnnotatedString {
             withStyle(
                 SpanStyle(
                     color = SemanticColorToken.Content.Error.default
@@ -245,9 +245,7 @@ private fun PartialRefundNotice(
             ) {
                 append(stringResource(BRes.string.partial_refund_desc_1))
             }
-        }.refundGuideBullet(
-            markerColor = SemanticColorToken.Content.Error.default
-        )
+        }, color = SemanticColorToken.Content.Error.default)
     }
 }
 
@@ -272,7 +270,7 @@ private fun UsedOptionRow(option: PaymentOption) {
                 maxLines = 1,
             )
             Text(
-                text = stringResource(BRes.string.option_quantity_format, option.quantity),
+                text = stringResource(BRes.string.option_quantity_format, option.count),
                 color = SemanticColorToken.Content.Neutral.soft,
                 style = BdsTypography.captionXsDefault,
             )
@@ -281,7 +279,7 @@ private fun UsedOptionRow(option: PaymentOption) {
         // Each used option is shown as a deduction, so its price is negated. A price of 30000 is
         // passed as -30000, and a null price shows as a zero deduction.
         Text(
-            text = FormatUtils.formatWonAmount(-(option.price ?: 0)),
+            text = FormatUtils.formatWonAmount(-(option.beforePrice ?: 0)),
             color = SemanticColorToken.Content.Neutral.alter,
             textAlign = TextAlign.End,
             style = BdsTypography.bodyMDefault,

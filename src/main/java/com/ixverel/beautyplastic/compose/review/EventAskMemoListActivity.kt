@@ -31,7 +31,10 @@ import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoListScreenViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
 import dimens.scaledDp
-import filter.FilterSource
+import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
+import com.ixverel.beautyplastic.domain.usecase.filter.SchemeFilterTypesUseCase
+import network.ApiServiceFactory
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -102,10 +105,10 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         val filterViewModel: FilterViewModel =
             viewModel(
                 key = "${currentType.title}_event_ask_memo_filter",
-                factory = FilterViewModel.createInstance(
-                    FilterSource(),
-                    serviceType = currentType.toAppServiceType(),
-                    location = viewModel.receivedScheme.parseUri().getQueryParameter("location")
+                factory = FilterViewModel.provideFactory(
+                    SchemeFilterTypesUseCase("event_ask_memo", GetEventCrmExhibitionFilterUseCase(ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig()))),
+                    initialServiceType = currentType.toAppServiceType(),
+                    initialLocationId = viewModel.receivedScheme.parseUri().getQueryParameter("location")
                 )
             )
         // Keyed on the current tab, so the global tab type is updated once per tab change, not on

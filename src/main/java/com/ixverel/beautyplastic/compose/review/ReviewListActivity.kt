@@ -34,7 +34,10 @@ import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel
 import com.ixverel.beautyplastic.viewmodel.review.ReviewListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
 import dagger.hilt.android.AndroidEntryPoint
-import filter.FilterTarget
+import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
+import com.ixverel.beautyplastic.domain.usecase.filter.SchemeFilterTypesUseCase
+import network.ApiServiceFactory
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -112,9 +115,9 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
         val filterViewModel: FilterViewModel = viewModel(
             key = "${uiState.serviceType.title}_review_filter",
             factory = FilterViewModel.provideFactory(
-                target = FilterTarget(uiState.serviceType.toAppServiceType(), null),
-                serviceType = uiState.serviceType.toAppServiceType(),
-                location = viewModel.receivedScheme.toUri().getQueryParameter("location"),
+                getFilterTypesUseCase = SchemeFilterTypesUseCase("review", GetEventCrmExhibitionFilterUseCase(ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig()))),
+                initialServiceType = uiState.serviceType.toAppServiceType(),
+                initialLocationId = viewModel.receivedScheme.toUri().getQueryParameter("location"),
             ),
         )
         // Keyed on the service type, so the global selection is updated on first composition and

@@ -18,11 +18,11 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
-import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel
-import filter.FilterTypeSet
+import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel3
+import filter.FilterTypes
 import kotlin.reflect.KClass
 
-class SideEffectListActivity : BaseComposeActivity<SideEffectReviewViewModel>() {
+class SideEffectListActivity : BaseComposeActivity<SideEffectReviewViewModel3>() {
     override val ublNavigation: UblNavigation? get() = UblNavigation.MAIN_SERVICE_SIDE_EFFECT
 
     companion object Launcher {
@@ -31,7 +31,7 @@ class SideEffectListActivity : BaseComposeActivity<SideEffectReviewViewModel>() 
         }
     }
 
-    override fun viewModelClass(): KClass<SideEffectReviewViewModel> = SideEffectReviewViewModel::class
+    override fun viewModelClass(): KClass<SideEffectReviewViewModel3> = SideEffectReviewViewModel3::class
 
     @Composable
     override fun ComposeContent(count: Int) {
@@ -41,15 +41,14 @@ class SideEffectListActivity : BaseComposeActivity<SideEffectReviewViewModel>() 
     }
 
     @Composable
-    fun showSideEffectListScreen(viewModel: SideEffectReviewViewModel) {
+    fun showSideEffectListScreen(viewModel: SideEffectReviewViewModel3) {
         // The key ties this filter model to this screen's owner; the factory runs only on first
         // creation, so getFilterTypes is read once and later recompositions reuse the same
         // instance.
         val filterViewModel: FilterViewModel = viewModel(
             key = "side_effect_review_filter",
-            factory = FilterViewModel.create(
-                filterTypes = FilterTypeSet(viewModel.getFilterTypes()),
-                screenName = "side_effect_review"
+            factory = FilterViewModel.provideFactory(
+                getFilterTypesUseCase = FilterTypes(viewModel.filterTypes),
             )
         )
 
@@ -60,7 +59,7 @@ class SideEffectListActivity : BaseComposeActivity<SideEffectReviewViewModel>() 
                 NavigationBarComponent(
                     title = "부작용후기",
                     modifier = Modifier.fillMaxWidth(),
-                    onClickLeftButton = ::finish
+                    onBack = ::finish
                 )
             },
             contentColor = SemanticColorToken.Container.Neutral.inverse,

@@ -108,10 +108,9 @@ fun AttributeFilterRows(
 
                 SelectableTabBlockComponent(
                     items = items,
-                    selectedKeys = selectedKeySet,
-                    onSelectionChange = onChange,
-                    labelText = row.labelText,
-                    disabledKeys = disabledSet
+                    selected = selectedKeySet.mapTo(HashSet()) { it.key },
+                    onSelectedChange = { keys -> onChange(items.filterTo(HashSet()) { it.key in keys }) },
+                    disabledKeys = disabledSet.mapTo(HashSet()) { it.key }
                 )
             }
         }

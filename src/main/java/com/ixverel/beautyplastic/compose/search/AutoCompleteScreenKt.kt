@@ -36,15 +36,15 @@ import com.ixverel.beautyplastic.viewmodel.search.AutoCompleteUiState
 
 @Composable
 fun AutoCompleteScreen(uiState: AutoCompleteUiState, onKeywordClick: (String, Boolean) -> Unit) {
-    val keywords = uiState.keywordList
+    val keywords = uiState.keywords
     // Counts only the leading HISTORY entries, so a HISTORY keyword after any other type is not
     // counted. With none, recentCount is 0 and no divider is drawn.
     val recentCount = keywords.takeWhile { it.type == AutoCompleteKeywordType.HISTORY }.size
 
     LazyColumn(modifier = Modifier.fillMaxSize().background(SemanticColorToken.Background.Neutral.default)) {
-        val keywordList = uiState.keywordList
+        val keywordList = uiState.keywords
         itemsIndexed(keywordList) { index, item ->
-            val text = highlightMatches(item.keyword, uiState.queryText, SemanticColorToken.Content.Primary.default)
+            val text = highlightMatches(item.keyword, uiState.query, SemanticColorToken.Content.Primary.default)
             // The Boolean passed to onKeywordClick tells whether the clicked keyword is a HISTORY
             // entry.
             AutoCompleteKeywordRow(text, keywordTypeLabelRes(item.type)) { onKeywordClick(item.keyword, isRecent(item)) }

@@ -192,9 +192,9 @@ fun DoctorQnaAnswerCellComponent(
                                 // The region and its dot separator appear together only when the
                                 // region is non-empty. The hospital name then takes the remaining
                                 // width by weight.
-                                if (model.hospitalRegion().isNotEmpty()) {
+                                if (model.hospitalRegion.isNotEmpty()) {
                                     Text(
-                                        text = model.hospitalRegion(),
+                                        text = model.hospitalRegion,
                                         style = BdsTypography.captionSDefault,
                                         color = SemanticColorToken.Content.Neutral.soft,
                                         overflow = TextOverflow.Ellipsis,
@@ -203,7 +203,7 @@ fun DoctorQnaAnswerCellComponent(
                                     DividerVerticalComponent(DividerVertical.Type.DOT)
                                 }
                                 Text(
-                                    text = model.hospitalName(),
+                                    text = model.hospitalName,
                                     modifier = Modifier.weight(1f),
                                     style = BdsTypography.captionSDefault,
                                     color = SemanticColorToken.Content.Neutral.soft,

@@ -37,10 +37,10 @@ private fun DoctorDetailCard(
 ) {
     // The region is prefixed only when non-empty, so there is never a leading separator. For
     // example, region "A" and name "B" give "A · B", while an empty region gives just "B".
-    val addressText = if (gettable.getHospitalRegion().isNotEmpty()) {
-        "${gettable.getHospitalRegion()} · ${gettable.getHospitalName()}"
+    val addressText = if (gettable.hospitalRegion.isNotEmpty()) {
+        "${gettable.hospitalRegion} · ${gettable.hospitalName}"
     } else {
-        gettable.getHospitalName()
+        gettable.hospitalName
     }
 
     // Modifier order matters: clip comes before clickable so the ripple stays inside the card
@@ -55,7 +55,7 @@ private fun DoctorDetailCard(
                 MaterialTheme.appShapes.card
             )
             .clickable {
-                gettable.getDoctorAction().invoke()
+                gettable.doctorAction.invoke()
             }
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -84,7 +84,7 @@ private fun DoctorDetailCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = gettable.getDoctorDisplayName(),
+                    text = gettable.doctorDisplayName,
                     color = SemanticColorToken.Content.Neutral.default,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -92,7 +92,7 @@ private fun DoctorDetailCard(
                 )
                 // The 6dp gap exists only alongside the label, so an empty label leaves no
                 // trailing space.
-                if (gettable.getCountLabel().isNotEmpty()) {
+                if (gettable.countLabel.isNotEmpty()) {
                     Spacer(
                         modifier = Modifier.width(6.dp)
                     )
@@ -100,7 +100,7 @@ private fun DoctorDetailCard(
                     // only the leftover width and ellipsizes first. The name is cut only if it
                     // alone overflows.
                     Text(
-                        text = gettable.getCountLabel(),
+                        text = gettable.countLabel,
                         modifier = Modifier
                             .weight(1f, false),
                         color = SemanticColorToken.Content.Primary.default,
@@ -118,14 +118,14 @@ private fun DoctorDetailCard(
             )
             // The outer check keeps the 6dp spacer and an empty badge row out of the layout when
             // neither badge applies.
-            if (gettable.isVerifiedDoctor() || gettable.hasLikes()) {
+            if (gettable.isVerifiedDoctor || gettable.hasLikes()) {
                 Spacer(modifier = Modifier.height(6.dp))
                 // spacedBy adds gaps only between shown children, so a single badge gets no extra
                 // spacing.
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
                 ) {
-                    if (gettable.isVerifiedDoctor()) {
+                    if (gettable.isVerifiedDoctor) {
                         Image(
                             painter = painterResource(id = R.drawable.ic_doctor_verified),
                             contentDescription = null,
@@ -175,7 +175,7 @@ private fun DoctorProfileRow(
 
         Column {
             Text(
-                text = gettable.getDoctorDisplayName(),
+                text = gettable.doctorDisplayName,
                 color = SemanticColorToken.Content.Neutral.default,
                 style = BdsTypography.bodyMStrong,
             )
