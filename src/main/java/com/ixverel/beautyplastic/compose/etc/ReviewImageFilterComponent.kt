@@ -112,8 +112,8 @@ fun ReviewImageFilterComponent(
     checkGettable: ImageFilterState,
 ) {
     // The initial value is read once. After that, this local state drives the display, and each
-    // toggle is reported through onCheckChange.
-    val isCheck = remember { mutableStateOf(checkGettable.isChecked) }
+    // toggle is reported through onCheckedChange.
+    val isCheck = remember { mutableStateOf(checkGettable.checked) }
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -130,7 +130,7 @@ fun ReviewImageFilterComponent(
                 indication = null,
                 onClick = {
                     isCheck.value = !isCheck.value
-                    checkGettable.onCheckChange.invoke(isCheck.value)
+                    checkGettable.onCheckedChange.invoke(isCheck.value)
                 }
             ),
             verticalAlignment = Alignment.CenterVertically,
@@ -140,7 +140,7 @@ fun ReviewImageFilterComponent(
                 checked = isCheck.value,
                 onCheckedChange = {
                     isCheck.value = it
-                    checkGettable.onCheckChange.invoke(isCheck.value)
+                    checkGettable.onCheckedChange.invoke(isCheck.value)
                 },
             )
 

@@ -66,18 +66,18 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
      */
     override fun finish() {
         if (intent.getBooleanExtra("go_to_main", false)) {
-            RedirectHelper.goAppServiceTypeMain(this)
+            RedirectHelper.goMain(this)
         } else {
             super.finish()
         }
     }
 
-    override fun isEdgeToEdgeDisabled(): Boolean = false
+    override val edgeToEdgeDisabled: Boolean get() = false
 
     override fun viewModelClass(): KClass<ActionViewModel> = ActionViewModel::class
 
     @Composable
-    override fun composeContent(bottomInset: Int) {
+    override fun ComposeContent(count: Int) {
         // Back never simply closes the screen. It saves SURGERY, and the screen leaves only once
         // that save succeeds.
         BackHandler {
@@ -90,9 +90,9 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
             topBar = {
                 val modifier = Modifier.fillMaxWidth()
                 NavigationBarComponent(modifier = modifier,
-                    text = "",
-                    headControl = NavigationBar.LeadControl.CLOSE,
-                    onClickLead = {
+                    title = "",
+                    leadControl = NavigationBar.LeadControl.CLOSE,
+                    onBack = {
                         onCloseSelected()
                     }
                 )
@@ -127,7 +127,7 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
                     ButtonDefaultText(
                         type = Type.OUTLINE,
                         size = Size.LARGE,
-                        colorSet = ColorSet.NEUTRAL_SOFT,
+                        color = ColorSet.NEUTRAL_SOFT,
                         text = "성형",
                         onClick = {
                             onSurgerySelected()
@@ -137,7 +137,7 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
                     ButtonDefaultText(
                         type = Type.OUTLINE,
                         size = Size.LARGE,
-                        colorSet = ColorSet.NEUTRAL_SOFT,
+                        color = ColorSet.NEUTRAL_SOFT,
                         text = "시술",
                         onClick = {
                             onTreatmentsSelected()
@@ -147,7 +147,7 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
                     ButtonDefaultText(
                         type = Type.OUTLINE,
                         size = Size.LARGE,
-                        colorSet = ColorSet.NEUTRAL_SOFT,
+                        color = ColorSet.NEUTRAL_SOFT,
                         text = "아직 고민 중이에요",
                         onClick = {
                             onUndecidedSelected()
@@ -190,17 +190,17 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
      * in the success callback, so a failed request leaves the screen open and nothing stored.
      */
     private fun saveServiceType(serviceType: AppServiceType.Type) {
-        val params = mapOf(
+        val params = hashMapOf<String, Any>(
             "service_preference" to serviceType.name
         )
         NetworkManager.enqueueRequest(
-            ServerUrlConfig.apiService.request("users/update", params),
+            ServerUrlConfig.apiService.postFormTarget("users", "update", params),
             ::setupActivityHelper,
-            successCallback = {
+            successHandler = {
                 onServiceTypeSaved(serviceType,it)
             },
             null,
-            completeCallback = ::releaseActivityHelper
+            endHandler = ::releaseActivityHelper
         )
     }
 
@@ -209,8 +209,8 @@ class ServiceTypeSelectComposeActivity : BaseComposeActivity<ActionViewModel>() 
      * title, not the enum name, so the two values can differ.
      */
     private fun onServiceTypeSaved(type: AppServiceType.Type, response: Response<*>) {
-        AppServiceType.selectedType = type
-        BrazeTracker.setCustomStringAttribute("onboarding_preference", type.getTabTitle())
+        AppServiceType.setSelectedType(type)
+        BrazeTracker.setCustomStringAttribute("onboarding_preference", type.tabTitle)
         finish()
     }
 

@@ -69,10 +69,10 @@ internal class HomeBenefitsTrackingBinder : ModelBinder<com.ixverel.beautyplasti
         UblTracker.send(
             navigation = navigation,
             category = UblCategory.CLICK,
-            area = "보유 혜택 영역",
-            element = "button",
-            name = "포인트",
-            content = JSONObject(
+            objectSection = "보유 혜택 영역",
+            objectType = "button",
+            objectId = "포인트",
+            extra = JSONObject(
                 mapOf("amount" to benefits.pointAmount)
             ).toString(),
         )
@@ -89,10 +89,10 @@ internal class HomeBenefitsTrackingBinder : ModelBinder<com.ixverel.beautyplasti
         UblTracker.send(
             navigation = navigation,
             category = UblCategory.CLICK,
-            area = "보유 혜택 영역",
-            element = "button",
-            name = "할인권",
-            content = JSONObject(
+            objectSection = "보유 혜택 영역",
+            objectType = "button",
+            objectId = "할인권",
+            extra = JSONObject(
                 mapOf("amount" to benefits.discountVoucherAmount)
             ).toString(),
         )
@@ -107,9 +107,9 @@ internal class HomeBenefitsTrackingBinder : ModelBinder<com.ixverel.beautyplasti
         UblTracker.send(
             navigation = navigation,
             category = UblCategory.CLICK,
-            area = "보유 혜택 영역",
-            element = "button",
-            name = "보유 혜택 사용하기",
+            objectSection = "보유 혜택 영역",
+            objectType = "button",
+            objectId = "보유 혜택 사용하기",
         )
         handler?.invoke(detail)
     }
@@ -122,9 +122,9 @@ internal class HomeBenefitsTrackingBinder : ModelBinder<com.ixverel.beautyplasti
         UblTracker.send(
             navigation = navigation,
             category = UblCategory.CLICK,
-            area = "보유 혜택 영역",
-            element = "button",
-            name = "모두보기",
+            objectSection = "보유 혜택 영역",
+            objectType = "button",
+            objectId = "모두보기",
         )
         handler?.invoke(detail)
     }
@@ -140,11 +140,11 @@ internal class HomeBenefitsTrackingBinder : ModelBinder<com.ixverel.beautyplasti
         UblTracker.send(
             navigation = navigation,
             category = UblCategory.CLICK,
-            area = "보유 혜택 영역",
-            element = "mission",
-            name = mission.id,
-            content = JSONObject(
-                mapOf("mission_complete" to mission.isEnabled)
+            objectSection = "보유 혜택 영역",
+            objectType = "mission",
+            objectId = mission.id,
+            extra = JSONObject(
+                mapOf("mission_complete" to mission.isEnabled())
             ).toString()
         )
         handler?.invoke(detail)
