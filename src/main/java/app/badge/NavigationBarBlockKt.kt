@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -33,10 +34,13 @@ fun NavigationBarComponent(
     onLeadClick: () -> Unit = onBackClick,
     onLeadControlClick: () -> Unit = onLeadClick,
     trailing: NavigationBar.Trailing = NavigationBar.Trailing.None,
+    bottom: NavigationBar.Bottom? = null,
     content: (@Composable () -> Unit)? = null
 ) {
     // Read once, so the null check and the leading slot use the same icon.
     val icon = leadControl.icon()
+    // The bottom row, when given, sits right under the bar in the same column.
+    Column(modifier) {
     NavigationBarUnit(
         NavigationBar.height(),
         leadControl.width(),
@@ -46,7 +50,7 @@ fun NavigationBarComponent(
         // No leading slot when the lead control has no icon
         if (icon != null) ({ NavigationBarIcon(NavigationBar.IconItem(icon, leadControl.label, onClick = onLeadControlClick)) }) else null,
         if (trailing != NavigationBar.Trailing.None) ({ NavigationBarTrailingControl(trailing) }) else null,
-        modifier
+        Modifier
     ) {
         // HOME never shows title, and other types never show content.
         if (type == NavigationBar.Type.HOME) {
@@ -74,6 +78,10 @@ fun NavigationBarComponent(
                 style = type.titleStyle()
             )
         }
+    }
+    if (bottom is NavigationBar.Bottom.Tabs) {
+        underLineTabBlock(tabs = bottom.tabs, selectedIndex = bottom.selectedIndex, onTabClick = bottom.onTabClick)
+    }
     }
 }
 

@@ -353,6 +353,14 @@ public final class ResourcePrimary {
         return ResourcePrimary.primaryD0;
     }
 
+    public final int getPrimaryD() {
+        return ResourcePrimary.primaryD;
+    }
+
+    public final int getPrimaryE() {
+        return ResourcePrimary.primaryE;
+    }
+
     public final int getPrimaryH1() {
         return ResourcePrimary.primaryH1;
     }

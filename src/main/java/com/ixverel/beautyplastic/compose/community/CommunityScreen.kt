@@ -140,14 +140,14 @@ fun CommunityScreen(
     OldScreenSideEffect(viewModel) {
         setTabType(
             listOf(
-                AppServiceType.selectedTypeState.value.let { type ->
+                AppServiceType.selectedTypeFlow.value.let { type ->
                     if (type == AppServiceType.Type.TREATMENTS) {
                         AppServiceType.Type.TREATMENTS
                     } else {
                         AppServiceType.Type.SURGERY
                     }
                 },
-                AppServiceType.selectedTypeState.value.let { type ->
+                AppServiceType.selectedTypeFlow.value.let { type ->
                     if (type == AppServiceType.Type.TREATMENTS) {
                         AppServiceType.Type.SURGERY
                     } else {
@@ -174,7 +174,9 @@ fun CommunityScreen(
             .launchIn(scope)
     }
 
-    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { _, event ->
+
+        if (event != Lifecycle.Event.ON_RESUME) return@OnLifecycleEvent
         lifecycleOwner.lifecycleScope.launch {
             // first() takes one value per resume and then stops collecting. If that value is null,
             // nothing runs. This coroutine lives in the lifecycle scope, not the composition
@@ -183,7 +185,9 @@ fun CommunityScreen(
         }
     }
 
-    OnLifecycleEvent(Lifecycle.Event.ON_START) {
+    OnLifecycleEvent(Lifecycle.Event.ON_START) { _, event ->
+
+        if (event != Lifecycle.Event.ON_START) return@OnLifecycleEvent
         EventTracker.run {
             // The reset comes before tracking, so MAIN_COMMUNITY is recorded after the clear
             // instead of being wiped by it.

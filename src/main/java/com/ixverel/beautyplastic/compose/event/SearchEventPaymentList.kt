@@ -202,7 +202,8 @@ fun SearchEventPaymentList(
     val lifecycleOwner = LocalLifecycleOwner.current
     // A new collector starts on every resume; take(1) runs only the first non-null callback and
     // then ends that collector.
-    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { _, event ->
+        if (event != Lifecycle.Event.ON_RESUME) return@OnLifecycleEvent
         viewModel.onResumeFlow
             .filterNotNull()
             .take(1)

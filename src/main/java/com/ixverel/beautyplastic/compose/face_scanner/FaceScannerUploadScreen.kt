@@ -39,7 +39,7 @@ import app.badge.NavigationBarComponent
 import app.resources2.ResourcePrimary
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
@@ -47,14 +47,14 @@ import com.ixverel.beautyplastic.viewmodel.face_scanner.FaceScannerViewModel
 
 @Composable
 fun FaceScannerUploadScreen(
-    uiState: FaceScannerViewModel.UiState,
+    uiState: FaceScannerViewModel.UIState,
     onBackClick: () -> Unit = {},
     onUploadClick: () -> Unit = {},
     onNextClick: () -> Unit = {}
 ) {
-    // A non-null uploadedImageValue is the single switch for both the upload area's mode and
+    // A non-null uploadedImage is the single switch for both the upload area's mode and
     // whether the bottom button is enabled.
-    val hasImage = uiState.uploadedImageValue != null
+    val hasImage = uiState.uploadedImage != null
     
     Scaffold(
         topBar = {
@@ -81,7 +81,7 @@ fun FaceScannerUploadScreen(
 private fun UploadContent(
     onUploadClick: () -> Unit,
     hasImage: Boolean,
-    uiState: FaceScannerViewModel.UiState,
+    uiState: FaceScannerViewModel.UIState,
     paddingValues: PaddingValues
 ) {
     // Padding comes before verticalScroll, so scrolled content stays between the top and bottom
@@ -148,7 +148,7 @@ private fun UploadContent(
                     // Crop fills the 255dp square, and anything outside the rounded clip is cut
                     // off, whatever the source aspect ratio.
                     AsyncImage(
-                        model = uiState.uploadedImageValue,
+                        model = uiState.uploadedImage,
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop
@@ -273,7 +273,7 @@ private fun TopBar(onBackClick: () -> Unit) {
     NavigationBarComponent(
         modifier = Modifier.statusBarsPadding(),
         title = "",
-        onLeftIconClick = onBackClick
+        onBack = onBackClick
     )
 }
 
@@ -324,11 +324,11 @@ private fun BottomButton(
 
 /**
  * Renders with a default-constructed UiState. Which upload mode appears depends on that state's
- * uploadedImageValue default.
+ * uploadedImage default.
  */
 @Composable
 fun FaceScannerUploadScreenPreview() {
-    FaceScannerUploadScreen(uiState = FaceScannerViewModel.UiState())
+    FaceScannerUploadScreen(uiState = FaceScannerViewModel.UIState())
 }
 
 @Composable

@@ -185,7 +185,8 @@ fun ForYouScreen(
     if (!url.isNullOrEmpty()) {
         // Keying on id re-registers the observer, so a new id is logged on its own.
         key(id) {
-            OnLifecycleEvent(Lifecycle.Event.ON_START) {
+            OnLifecycleEvent(Lifecycle.Event.ON_START) { _, event ->
+                if (event != Lifecycle.Event.ON_START) return@OnLifecycleEvent
                 EventTracker.logForYouScreenView(id)
             }
         }

@@ -96,7 +96,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         val listViewModel: EventAskMemoListScreenViewModel =
             viewModel(
                 key = "${currentType.title}_event_ask_memo_list",
-                factory = EventAskMemoListScreenViewModel.createFactory(
+                factory = EventAskMemoListScreenViewModel.viewModelInitializer(
                     serviceType = currentType.toAppServiceType(),
                 )
             )
@@ -114,7 +114,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         // Keyed on the current tab, so the global tab type is updated once per tab change, not on
         // every recomposition.
         LaunchedEffect(currentType) {
-            AppServiceType.updateTabType(readUiState(screenState).serviceType.toAppServiceType())
+            AppServiceType.setTabType(readUiState(screenState).serviceType.toAppServiceType())
         }
 
         Scaffold(
@@ -150,7 +150,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
             title = "발품후기",
             modifier = navBarModifier,
             onBackClick = { finish() },
-            tagList = NavigationBar.Type.Tabs(
+            bottom = NavigationBar.Bottom.Tabs(
                 readUiState(screenState).switchTabs.map { it.title },
                 readUiState(screenState).indexOfServiceType(),
                 { serviceIndex -> selectCategory(viewModel, serviceIndex) }
@@ -169,6 +169,6 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
     private fun createSwitchableListViewModel(creationExtras: CreationExtras): SwitchableListViewModel {
         // `getStringExtra` returns null when `createIntent` was called without a scheme.
         val scheme = intent.getStringExtra("scheme") ?: ""
-        return SwitchableListViewModel(scheme = scheme)
+        return SwitchableListViewModel(receivedScheme = scheme)
     }
 }

@@ -98,7 +98,7 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
         // existing instance.
         val categoryViewModel: CategoryViewModel = viewModel(
             key = "${uiState.serviceType.title}_review_category",
-            factory = CategoryViewModel.provideFactory(
+            factory = CategoryViewModel.made(
                 getReviewCategoryUseCase,
                 uiState.serviceType.toAppServiceType(),
                 viewModel.receivedScheme.toUri().getQueryParameter("category_id"),
@@ -108,7 +108,7 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
         // away and back.
         val reviewListViewModel: ReviewListViewModel = viewModel(
             key = "${uiState.serviceType.title}_review_list",
-            factory = ReviewListViewModel.provideFactory(uiState.serviceType.toAppServiceType()),
+            factory = ReviewListViewModel.factory(uiState.serviceType.toAppServiceType()),
         )
         // Per-tab key. The location from the scheme is read only when this tab's filter is first
         // created.
@@ -129,12 +129,12 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
             topBar = {
                 NavigationBarComponent(
                     title = "\uc2dc\uc220\ud6c4\uae30",
-                    padding = Modifier.statusBarsPadding(),
-                    onClickBackButton = ::finish,
+                    modifier = Modifier.statusBarsPadding(),
+                    onBack = ::finish,
                     bottom = NavigationBar.Bottom.Tabs(
-                        items = uiState.switchTabs.map { it.title },
-                        selectedItem = uiState.serviceType,
-                        onItemClick = { id ->
+                        tabs = uiState.switchTabs.map { it.title },
+                        selectedIndex = uiState.indexOfServiceType(),
+                        onTabClick = { id ->
                             viewModel.selectTab(id)
                         },
                     ),

@@ -96,12 +96,12 @@ fun SearchBannerComponent(banner: SearchBannerModelGettable) {
             // Fit plus CenterEnd leaves a gap on the left when the image is narrower than the box,
             // and controlColor fills that gap.
             NetworkImageUnitComponent(
-                target = banner.GetBackgroundImage(),
+                imageUrl = banner.GetBackgroundImage(),
                 modifier = Modifier
                     .fillMaxSize()
                     .align(Alignment.CenterEnd),
                 contentScale = ContentScale.Fit,
-                onState = { imageState ->
+                onSuccess = { imageState ->
                     val drawable = imageState.result.drawable
                     val bitmap = (drawable as? BitmapDrawable)?.bitmap
                     if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
@@ -179,11 +179,11 @@ fun SearchBannerComponent(banner: SearchBannerModelGettable) {
 @Composable
 fun SearchBannerComponentPreview() {
     val banner = SearchBanner()
-    banner.setTitleTop("일이삼사오육칠팔구십")
-    banner.setTitleBottom("일이삼사오육칠팔구십일이삼")
-    banner.setDescription("눈성형 필러 리프팅")
-    banner.setImage("https://images.example/da_banner/sprint/202606/img_ad_banner_989847_1767331878.png")
-    banner.setIsAd(true)
+    banner.titleTop = "일이삼사오육칠팔구십"
+    banner.titleBottom = "일이삼사오육칠팔구십일이삼"
+    banner.description = "눈성형 필러 리프팅"
+    banner.image = "https://images.example/da_banner/sprint/202606/img_ad_banner_989847_1767331878.png"
+    banner.isAd = true
     SearchBannerComponent(banner)
 }
 

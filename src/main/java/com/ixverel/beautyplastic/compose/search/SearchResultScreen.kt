@@ -42,8 +42,7 @@ import com.ixverel.beautyplastic.viewmodel.search.SearchKeywordTypeModel
 import com.ixverel.beautyplastic.viewmodel.search.SearchResultViewModel
 import block.DividerHorizontalComponent
 import block.DividerVerticalComponent
-import app.badge.UnderLineTabBlock
-import app.badge.UnderLineTabItemModel
+import app.badge.underLineTabBlock
 
 @Composable
 fun SearchResultRelatedKeywords(
@@ -167,8 +166,8 @@ fun SearchResultScreen(
         currentTab?.also {
             // Tab labels come from each tabType. An item is marked selected when its index equals
             // selectedTabIndex.
-            UnderLineTabBlock(
-                items = uiState.tabs.mapIndexed { index, tab -> UnderLineTabItemModel(text = tab.tabType.label, selected = index == uiState.selectedTabIndex) },
+            underLineTabBlock(
+                tabs = uiState.tabs.map { tab -> tab.tabType.label },
                 selectedIndex = uiState.selectedTabIndex,
                 onTabClick = { selectTab(viewModel, it) }
             )

@@ -133,6 +133,15 @@ object NavigationBar {
         fun width(): Dp = if (this is Icons) ICON_EDGE_PADDING else HORIZONTAL_PADDING
     }
 
+    /** A row drawn under the bar, e.g. tabs that switch the service type. */
+    sealed class Bottom {
+        class Tabs(
+            val tabs: List<String>,
+            val selectedIndex: Int,
+            val onTabClick: (Int) -> Unit,
+        ) : Bottom()
+    }
+
     /** The capsule switch between labels (e.g. service types) in the trailing slot. */
     object SwitchCapsule {
         private val HEIGHT = 32.dp

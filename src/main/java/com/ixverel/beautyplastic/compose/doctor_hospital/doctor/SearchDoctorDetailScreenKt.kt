@@ -81,8 +81,7 @@ import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorDetailAskButton
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorHomeViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorViewModel
 import design.TitleNavigationBar
-import app.badge.UnderLineTabBlock
-import com.pritalix.com.core.ui.component.unit.UnderLineTabItem
+import app.badge.underLineTabBlock
 import icons.AppIcons
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -160,16 +159,10 @@ fun SearchDoctorDetailScreen(
                 .padding(contentPadding)
         ) {
             AnimatedVisibility(visible = uiState.tabState.isTabVisible) {
-                UnderLineTabBlock(
-                    items = uiState.tabState.categories.mapIndexed { index, category ->
-                        UnderLineTabItem(
-                            category.name ?: "",
-                            index == uiState.tabState.selectedIndex
-                        )
-                    },
-                    selectedTabIndex = uiState.tabState.selectedIndex,
-                    scrollable = true,
-                    onTabSelected = { index ->
+                underLineTabBlock(
+                    tabs = uiState.tabState.categories.map { category -> category.name ?: "" },
+                    selectedIndex = uiState.tabState.selectedIndex,
+                    onTabClick = { index ->
                         scope.launch {
                             // This only moves the pager. selectedIndex is updated by the page
                             // collector below.

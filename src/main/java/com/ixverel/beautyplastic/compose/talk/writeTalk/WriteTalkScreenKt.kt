@@ -142,7 +142,8 @@ fun WriteTalkScreen(
     }
 
     // Runs on every resume, including the first one after the screen opens.
-    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { _, event ->
+        if (event != Lifecycle.Event.ON_RESUME) return@OnLifecycleEvent
         lifecycleOwner.lifecycleScope.launch {
             viewModel.refresh()
         }
