@@ -261,7 +261,7 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
         NavigationBarComponent(
             title = "디자인 시스템 뷰어",
             modifier = Modifier.statusBarsPadding(),
-            onBackClickListener = ::back,
+            onBack = ::back,
             rightArea = NavigationBar.RightArea.Buttons(
                 listOf(
                     NavigationBar.IconButton(

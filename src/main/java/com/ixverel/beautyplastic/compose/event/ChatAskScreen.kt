@@ -93,7 +93,7 @@ fun ChatAskScreen(
             NavigationBarComponent(
                 title = "",
                 modifier = Modifier.statusBarsPadding(),
-                leftClick = { (context as Activity).finish() }
+                onBack = { (context as Activity).finish() }
             )
         },
         content = { padding ->
@@ -154,7 +154,7 @@ fun ChatAskScreen(
                         // This box lies between the filter bar height and the sub-category height
                         // and follows nestedScrollOffset, the second connection in the chain.
                         BehaviorBox(
-                            offset = nestedScrollOffset.offset,
+                            offset = nestedScrollOffset.getOffset(),
                             height = behaviorListHeight,
                             minHeight = filterTabHeight,
                             maxHeight = subCategoriesTabHeight

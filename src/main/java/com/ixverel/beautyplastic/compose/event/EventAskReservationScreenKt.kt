@@ -99,7 +99,7 @@ fun EventAskReservationScreen(
             NavigationBarComponent(
                 title = "",
                 modifier = Modifier.statusBarsPadding(),
-                control = NavigationBar.LeadControl.CLOSE,
+                leadControl = NavigationBar.LeadControl.CLOSE,
                 onLeadControlClick = onClose,
             )
         },

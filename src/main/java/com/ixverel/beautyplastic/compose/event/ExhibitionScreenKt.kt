@@ -148,7 +148,7 @@ private fun LazyListScope.buildCategoryItems(
             ButtonChipBlock(
                 type = if (selected) ButtonChip.Type.FILL else ButtonChip.Type.OUTLINE,
                 size = ButtonChip.Size.LARGE,
-                color = if (selected) ButtonRule.ColorSet.NEUTRAL_DEFAULT else ButtonRule.ColorSet.NEUTRAL_SOFT,
+                colorSet = if (selected) ButtonRule.ColorSet.NEUTRAL_DEFAULT else ButtonRule.ColorSet.NEUTRAL_SOFT,
                 text = category.name ?: "",
                 onClick = {
                     model.selectCategory(category)

@@ -36,7 +36,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.activity.face_scanner.model.GuideStatus
@@ -320,7 +320,7 @@ private fun BottomBar(
                         .height(52.dp),
                     text = "재촬영",
                     outlined = true,
-                    style = ButtonColorType.PLASTIC_SURGERY,
+                    type = ButtonColorType.PLASTIC_SURGERY,
                 )
                 // 확인 버튼 (남은 너비 채움)
                 BottomButtonUnitComponent(
@@ -329,7 +329,7 @@ private fun BottomBar(
                         .weight(1f)
                         .height(52.dp),
                     text = "확인",
-                    style = ButtonColorType.PLASTIC_SURGERY,
+                    type = ButtonColorType.PLASTIC_SURGERY,
                 )
             }
         } else {
@@ -348,7 +348,7 @@ private fun BottomBar(
                         .height(52.dp),
                     text = "촬영하기",
                     enabled = isCaptureEnabled,
-                    style = ButtonColorType.PLASTIC_SURGERY,
+                    type = ButtonColorType.PLASTIC_SURGERY,
                 )
             }
         }

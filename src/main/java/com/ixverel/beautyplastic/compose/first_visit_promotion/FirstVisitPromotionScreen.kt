@@ -129,7 +129,7 @@ private fun FirstVisitTopBar(
     NavigationBarComponent(
         title = "",
         modifier = Modifier.statusBarsPadding(),
-        onBackPressedAction = {
+        onBack = {
             (context as Activity).finish()
         }
     )
@@ -248,7 +248,7 @@ private fun PromotionBody(
                 )
             }
             CollapsingHeaderBox(
-                offsetDp = headerScrollOffset.offset,
+                offsetDp = headerScrollOffset.getOffset(),
                 collapsedHeightDp = headerCollapsedHeightDp,
                 expandedHeightDp = headerCollapseRangeDp,
                 collapseRangeDp = headerExpandedHeightDp,
@@ -279,7 +279,7 @@ private fun PromotionBody(
                     // the lambda stays valid.
                     sheetScrollConnection.currentHeightDp.value =
                         collapseRangeDp.value
-                    headerScrollOffset.offset.value = 46.dp
+                    headerScrollOffset.getOffset().value = 46.dp
                 }
             }
         )

@@ -88,20 +88,20 @@ fun RankingScreen(
     // categories and selection instead of sharing one state.
     val surgeryCategoryViewModel: CategoryViewModel = viewModel(
         key = "ranking_category_SURGERY",
-        factory = CategoryViewModel.provideFactory(
-            getEventCategoryUseCase = GetEventCategoryUseCase(
-                apiService = ApiServiceFactory.apiService(ServerUrlConfig.webUrl)
+        factory = CategoryViewModel.made(
+            useCase = GetEventCategoryUseCase(
+                apiService = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
             ),
-            type = AppServiceType.Type.SURGERY
+            serviceType = AppServiceType.Type.SURGERY
         )
     )
     val treatmentsCategoryViewModel: CategoryViewModel = viewModel(
         key = "ranking_category_TREATMENTS",
-        factory = CategoryViewModel.provideFactory(
-            getEventCategoryUseCase = GetEventCategoryUseCase(
-                apiService = ApiServiceFactory.apiService(ServerUrlConfig.webUrl)
+        factory = CategoryViewModel.made(
+            useCase = GetEventCategoryUseCase(
+                apiService = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
             ),
-            type = AppServiceType.Type.TREATMENTS
+            serviceType = AppServiceType.Type.TREATMENTS
         )
     )
     // Any type other than SURGERY is treated as treatments here and in currentState.
@@ -222,9 +222,9 @@ fun RankingScreen(
                     Spacer(
                         Modifier.height(
                             if (hasOnlyEmptyEvent) {
-                                Spacing.TO_EMPTY_CELL.value.dp
+                                Spacing.TO_EMPTY_CELL.height.dp
                             } else {
-                                Spacing.BUBBLE_TAB_TO_LIST.value.dp
+                                Spacing.BUBBLE_TAB_TO_LIST.height.dp
                             }
                         )
                     )

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.compose.home
 /**
  * Each entry carries its own fixed height between home sections.
  */
-private enum class Spacing(val height: Int) {
+internal enum class Spacing(val height: Int) {
     TAB_TO_HEADER(24),
     HEADER_TO_SWITCH_TAB(24),
     SWITCH_TAB_TRAILING(10),

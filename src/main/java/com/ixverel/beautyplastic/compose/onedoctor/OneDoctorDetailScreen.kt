@@ -45,10 +45,10 @@ fun OneDoctorDetailScreen(
             val title = stringResource(R.string.one_doctor_detail_title)
 
             val actions = listOf(
-                NavigationBar.Item(
+                NavigationBar.Button(
                     icon = IconResources.shareIcon,
                     testTag = "nav_share",
-                    callback = {
+                    onClick = {
                         // 의사 정보 객체 전달
                         onShowShareDialog.invoke(uiState.currentDoctor)
                     },
@@ -58,8 +58,8 @@ fun OneDoctorDetailScreen(
             NavigationBarComponent(
                 title = title,
                 modifier = Modifier.statusBarsPadding(),
-                onClicked = onBackPressed,
-                actions = NavigationBar.TrailingContent.ActionsContent(actions),
+                onBack = onBackPressed,
+                trailing = NavigationBar.Trailing.Actions(actions),
             )
         },
         containerColor = SemanticColorToken.Container.Neutral.inverse,

@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.badge.DividerBlock
+import block.DividerHorizontalComponent
 import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
@@ -83,7 +83,7 @@ fun PaymentDetailScreen(
             NavigationBarComponent(
                 title = stringResource(id = R.string.payment_detail_title),
                 modifier = Modifier.statusBarsPadding(),
-                onLeftClick = { (context as Activity).finish() }
+                onBack = { (context as Activity).finish() }
             )
         }
     ) { paddingValues ->
@@ -256,7 +256,7 @@ private fun Terms(
             titleArrangement = Arrangement.spacedBy(4.dp)
             )
 
-        DividerBlock(color = SemanticColorToken.Content.Neutral.bright)
+        DividerHorizontalComponent(color = SemanticColorToken.Content.Neutral.bright)
 
         // The blocks leave composition after the collapse animation ends and are rebuilt on
         // expand.

@@ -255,7 +255,7 @@ private fun PaymentScreen(
         NavigationBarComponent(
             title = "결제하기",
             modifier = Modifier.statusBarsPadding(),
-            onBackAction = onBackAction
+            onBack = onBackAction
         )
 
         // The discount banner appears and disappears with hasPointDiscount, and is animated rather

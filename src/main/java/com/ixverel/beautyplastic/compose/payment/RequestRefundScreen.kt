@@ -52,7 +52,7 @@ import com.pritalix.android.ui.model.BottomSheetModel
 import com.pritalix.android.ui.model.ButtonOrientation
 import com.pritalix.android.ui.model.ButtonProperty
 import com.pritalix.android.ui.model.Title
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -351,8 +351,8 @@ private fun RequestRefundContent(
                     .fillMaxWidth()
                     .height(48.dp),
                 text = stringResource(R.string.lbl_agree),
-                isEnabled = state.isRefundEnabled,
-                style = ButtonColorType.PLASTIC_SURGERY
+                enabled = state.isRefundEnabled,
+                type = ButtonColorType.PLASTIC_SURGERY
             )
         }
 

@@ -83,8 +83,8 @@ private fun TopBar(onClose: () -> Unit) {
     NavigationBarComponent(
         title = "",
         modifier = Modifier.statusBarsPadding(),
-        leadAction = NavigationBar.LeadControl.CLOSE,
-        onClickLeadClick = onClose
+        leadControl = NavigationBar.LeadControl.CLOSE,
+        onBack = onClose
     )
 }
 
@@ -109,7 +109,7 @@ private fun BottomBar(
                 ButtonDefault.Size.LARGE,
                 ButtonRule.ColorSet.PRIMARY_DEFAULT,
                 stringResource(R.string.reservation_apply_submit),
-                click = onSubmit
+                onClick = onSubmit
             )
         }
     }

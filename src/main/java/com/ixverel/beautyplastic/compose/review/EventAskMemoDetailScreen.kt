@@ -74,12 +74,12 @@ private fun TopBarContent(
     writeActivityResultLauncher: ActivityResultLauncher<Intent>
 ) {
     val title = stringResource(id = Strings.event_ask_memo_detail_title)
-    val trailingControl = NavigationBar.TrailingControl.Actions(listOf(moreMenu(model, writeActivityResultLauncher)))
+    val trailingControl = NavigationBar.Trailing.Actions(listOf(moreMenu(model, writeActivityResultLauncher)))
     NavigationBarComponent(
         title,
         Modifier.statusBarsPadding(),
         onBack = { (context as Activity).finish() },
-        trailingControl = trailingControl
+        trailing = trailingControl
     )
 }
 

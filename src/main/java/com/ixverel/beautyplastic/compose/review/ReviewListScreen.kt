@@ -154,7 +154,7 @@ fun ReviewListScreen(
                     uiState.pageFilter.allFilters,
                     uiState.pageFilter.selectedFilters,
                 ) { _, filterType ->
-                    screenModel.filterController.clickFilter(
+                    screenModel.getFilterController().clickFilter(
                         filterType = filterType,
                         context = context,
                         allFilters = uiState.pageFilter.allFilters,
@@ -238,7 +238,7 @@ fun ReviewListScreen(
 
         // Without a transform the raw sendEventTracker flow is collected.
         val currentFlow =
-            eventFlowTransform?.invoke(screenModel.sendEventTracker) ?: screenModel.sendEventTracker
+            eventFlowTransform?.invoke(screenModel.getSendEventTracker()) ?: screenModel.getSendEventTracker()
         // flowWithLifecycle collects only while the lifecycle is at least STARTED. Null events are
         // dropped and each remaining action runs once as it arrives.
         currentFlow
@@ -253,7 +253,7 @@ fun ReviewListScreen(
         // lastOrNull returns only once the flow completes. If the flow is empty or its last value
         // is null, nothing runs. Launched in lifecycleScope, so the job is cancelled on destroy.
         lifecycleOwner.lifecycleScope.launch {
-            screenModel.sendEventTracker.lastOrNull()?.let { action ->
+            screenModel.getSendEventTracker().lastOrNull()?.let { action ->
                 action.invoke()
             }
         }

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 
 import app.badge.ButtonChipBlock
 import app.badge.ButtonDefaultText
-import app.badge.DividerBlock
+import block.DividerHorizontalComponent
 import app.badge.bdsTooltipBoxWithText
 import app.badge.rememberBdsTooltipState
 
@@ -125,7 +125,7 @@ fun SearchBridgeScreen(
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            DividerBlock(thickness = 8.dp)
+            DividerHorizontalComponent(thickness = 8.dp)
         }
 
         val relatedKeywords = uiState.relatedKeywordList
@@ -154,11 +154,11 @@ fun SearchBridgeScreen(
                     items(relatedKeywords.size) { index ->
                         val keyword = relatedKeywords[index]
                         ButtonChipBlock(
-                            buttonType = ButtonChip.Type.FILL,
-                            buttonSize = ButtonChip.Size.LARGE,
-                            buttonColorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+                            type = ButtonChip.Type.FILL,
+                            size = ButtonChip.Size.LARGE,
+                            colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
                             text = keyword,
-                            leftIconRes = IconRes.search,
+                            leadingIcon = IconRes.search,
                             onClick = {
                                 onKeywordClick(
                                     SearchBridgeSection.RELATED,
@@ -212,11 +212,11 @@ private fun RecentKeywordChip(
     // searches it. The overlay is as wide as the icon plus its padding and as tall as the button.
     Box(contentAlignment = Alignment.CenterEnd) {
         ButtonDefaultText(
-            buttonType = ButtonDefault.Type.OUTLINE,
-            buttonSize = size,
-            buttonColorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+            type = ButtonDefault.Type.OUTLINE,
+            size = size,
+            color = ButtonRule.ColorSet.NEUTRAL_SOFT,
             text = keyword,
-            rightIconRes = IconRes.close,
+            trailingIcon = IconRes.close,
             onClick = onKeywordClick,
         )
         // Hit area over the trailing icon that deletes the keyword instead of searching it.

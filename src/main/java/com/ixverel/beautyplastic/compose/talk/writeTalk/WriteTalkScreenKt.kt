@@ -53,7 +53,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pritalix.bds.block.variable.ButtonChip.Size
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.component.unit.BadgeComponent
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
