@@ -35,7 +35,7 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabI
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabStyle
 import com.ixverel.beautyplastic.compose.filter.FilterType
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
@@ -173,20 +173,19 @@ fun ChatAskScreen(
                         }
                     }
 
-                    DataListLazyColumn(
+                    DataListView(
                         modifier = Modifier.fillMaxSize(),
                         viewModel = viewModel,
-                        listScrollState = listScrollState,
-                        refreshState = viewModel.refreshState,
+                        state = listScrollState,
+                        refreshing = viewModel.refreshState,
                         emptyItems = listOf(
-                            EmptyItem.Blank(),
-                            EmptyItem.Text(R.string.chat_ask_empty)
+                            EmptyItem.EmptyTitle(R.string.chat_ask_empty)
                         ),
                         onRefresh = {
                             expandableSheetScrollConnection.reset()
                             nestedScrollOffset.reset()
                         },
-                        count = viewModel.totalCount.value
+                        dataListState = viewModel.totalCount.value
                     )
                 }
             }

@@ -28,7 +28,7 @@ import androidx.lifecycle.flowWithLifecycle
 
 import com.ixverel.beautyplastic.compose.component._etc.CollapsingHeaderBox
 import com.ixverel.beautyplastic.compose.component._etc.ExpandableSheetScrollConnection
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.event.ExhibitionViewModel
@@ -84,7 +84,7 @@ fun ExhibitionScreen(
     // Keyed on Unit, so this runs once. The collection is launched in the remembered scope and is
     // cancelled when this screen leaves composition.
     LaunchedEffect(Unit) {
-        model.eventChannel.asFlow()
+        model.eventChannel
             .flowWithLifecycle(lifecycleOwner.lifecycle, minActiveState = Lifecycle.State.RESUMED)
             .onEach {
                 // Each event is a lambda, and it only runs while the lifecycle is at least
@@ -104,10 +104,10 @@ fun ExhibitionScreen(
         // and its spacer are dropped entirely.
         if (categories.getCategories().isNotEmpty()) {
             CollapsingHeaderBox(
-                heightDp = scrollConnection.getCurrentHeightDp(),
+                modifiedHeight = scrollConnection.currentHeightDp,
                 listState = listState,
-                expandedHeightDp = expandedHeightDp,
-                h = targetHeightDp,
+                contentHeight = expandedHeightDp,
+                currentHeight = targetHeightDp,
                 content = {
                     CategoryRow(model, categories)
                 }
@@ -115,12 +115,10 @@ fun ExhibitionScreen(
 
             Spacer(modifier = Modifier.height(10.dp))
         }
-        DataListLazyColumn(
+        DataListView(
             modifier = Modifier.weight(1f),
-            model = model,
-            listState = listState,
-            beginWithExpanded = { scrollConnection.expand() },
-            pageIndex = pageIndex,
+            viewModel = model,
+            state = listState,
         )
     }
     OldScreenSideEffect(model) {
@@ -164,11 +162,10 @@ private fun ExhibitionViewModel.setupViewModelEffects(
     onCategories: (it: Boolean) -> Unit,
     categories: MutableState<List<FavoriteCategory>>,
 ) = run {
-    // The view model is initialized before the category stream is subscribed.
-    initialize()
+    // The first page is loaded before the category stream is subscribed.
+    initDataListIfEmpty()
     // keep the category list in sync and report whether it is empty
-    model.subjectObservable
-        .asObservable()
+    model.getSubjectObservable()
         .subscribe {
             categories.setCategories(it)
             // The callback receives true when the list is empty. The default onRefresh ignores it.

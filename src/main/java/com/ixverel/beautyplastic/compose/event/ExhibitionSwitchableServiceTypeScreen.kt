@@ -43,8 +43,8 @@ fun ExhibitionSwitchableServiceTypeScreen(
     }
 
     // 탭 아이템 구성
-    val tabItems = uiState.value.tabs.map { tab ->
-        val (selectedColor, unselectedColor) = if (tab.isSpecialType) {
+    val tabItems = uiState.value.switchTabs.map { tab ->
+        val (selectedColor, unselectedColor) = if (tab.isSpecialServiceType()) {
             // Special tabs use pink when selected. The unselected colour is the same for every
             // tab.
             SemanticColorToken.Content.Pink.default to SemanticColorToken.Content.Neutral.soft
@@ -53,7 +53,7 @@ fun ExhibitionSwitchableServiceTypeScreen(
         }
 
         SwitchTabItem(
-            title = tab.serviceTitle,
+            label = tab.title,
             selectedColor = selectedColor,
             unselectedColor = unselectedColor,
         )
@@ -88,20 +88,18 @@ fun ExhibitionSwitchableServiceTypeScreen(
             "1010000" -> {
                 viewModel1?.let {
                     ExhibitionScreen(
-                        viewModel = it,
-                        datum = it.counter.value,
+                        model = it,
                         listState = listState,
-                        disposeBag = it.disposables
+                        compositeDisposable = it.disposables
                     )
                 }
             }
             "1020000" -> {
                 viewModel2?.let {
                     ExhibitionScreen(
-                        viewModel = it,
-                        datum = it.counter.value,
+                        model = it,
                         listState = listState,
-                        disposeBag = it.disposables
+                        compositeDisposable = it.disposables
                     )
                 }
             }

@@ -264,16 +264,16 @@ private fun PromotionBody(
         DataListView(
             modifier = Modifier.fillMaxSize(),
             viewModel = viewModel,
-            listState = listState,
-            boolState = viewModel.boolState,
-            itemCount = viewModel.counter.value.toInt(),
-            entryItem = listOf(
+            state = listState,
+            refreshing = viewModel.boolState,
+            dataListState = viewModel.counter.value.toInt(),
+            emptyItems = listOf(
                 EmptyItem.EmptyIcon(),
                 EmptyItem.EmptyTitle(ResourceIds2.empty_list_title)
             ),
-            onRetry = remember {
+            onRefresh = remember {
                 {
-                    // Retry puts both collapsing headers back into a fixed position: the sheet
+                    // A pull to refresh puts both collapsing headers back into a fixed position: the sheet
                     // height goes to collapseRangeDp and the filter row offset to 46.dp. remember
                     // has no keys, but it only captures objects that are themselves remembered, so
                     // the lambda stays valid.

@@ -89,12 +89,8 @@ private fun OneDoctorDetailContent(
         val totalCount = viewModel.totalCount.value
         DataListView(
             viewModel = viewModel,
-            dataFlow = viewModel.dataFlow,
-            items = emptyList(),
-            hasMore = false,
-            isRefreshable = false,
+            refreshable = false,
             dataListState = totalCount,
-            showFooter = false,
         )
     }
 }

@@ -35,7 +35,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.FloatingButtonItem
 import com.ixverel.beautyplastic.compose.component.item.ui.CommentInputFieldItem
 import com.ixverel.beautyplastic.compose.component.item.ui.CommentSubmissionResult
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -90,12 +90,11 @@ private fun ReviewListContent(
             .padding(paddings)
             .fillMaxSize(),
     ) {
-        DataListLazyColumn(
-            Modifier.fillMaxSize(),
-            model,
-            state,
-            fixedItems = emptyList(),
-            count = model.getCounter().value,
+        DataListView(
+            modifier = Modifier.fillMaxSize(),
+            viewModel = model,
+            state = state,
+            dataListState = model.counter.value,
         )
         // The floating button is drawn only when the UI state carries one. A null floatingButton
         // leaves the list alone in the box.

@@ -178,8 +178,8 @@ fun ReviewListScreen(
             // headers and FAB reappear together.
             DataListView(
                 viewModel = screenModel,
-                listState = state,
-                refreshState = dataListInitializeState,
+                state = state,
+                refreshing = dataListInitializeState,
                 emptyItems = emptyComponents,
                 dataListState = listCount.toInt(),
                 onRefresh = {

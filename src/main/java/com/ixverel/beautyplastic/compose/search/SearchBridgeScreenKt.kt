@@ -93,7 +93,7 @@ fun SearchBridgeScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        val recentKeywords = uiState.recentKeywordList
+        val recentKeywords = uiState.recentKeywords
 
         // Each section, including its spacing and divider, is left out entirely when its list is
         // empty.
@@ -128,12 +128,12 @@ fun SearchBridgeScreen(
             DividerHorizontalComponent(thickness = 8.dp)
         }
 
-        val relatedKeywords = uiState.relatedKeywordList
+        val relatedKeywords = uiState.relatedKeywords
 
         if (relatedKeywords.isNotEmpty()) {
             Spacer(modifier = Modifier.height(20.dp))
 
-            RelatedKeywordHeader(baseKeyword = uiState.relatedBaseKeywordText)
+            RelatedKeywordHeader(baseKeyword = uiState.relatedBaseKeyword)
 
             Spacer(modifier = Modifier.height(8.dp))
 
@@ -171,14 +171,14 @@ fun SearchBridgeScreen(
             }
         }
 
-        val trendingKeywords = uiState.trendingKeywordList
+        val trendingKeywords = uiState.trendingKeywords
         if (trendingKeywords.isNotEmpty()) {
             Spacer(modifier = Modifier.height(36.dp))
 
             SectionHeader(
                 text = AnnotatedString(stringResource(StringRes.trendingKeywordTitle)),
                 trailingContent = {
-                    uiState.trendingUpdatedAtText?.let { updatedAt ->
+                    uiState.trendingUpdatedAt?.let { updatedAt ->
                         Text(
                             text = stringResource(StringRes.trendingUpdatedAt, updatedAt),
                             style = BdsTypography.captionSDefault,
@@ -281,10 +281,10 @@ private fun RelatedKeywordHeader(baseKeyword: String?) {
         text = headerText,
         trailingContent = {
             bdsTooltipBoxWithText(
-                colorStyle = Tooltip.ColorStyle.COMMON_9,
+                style = Tooltip.ColorStyle.COMMON_9,
                 state = tooltipState,
-                tooltipText = stringResource(StringRes.relatedKeywordTooltip),
-                tooltipPosition = TooltipDirection.LEFT,
+                text = stringResource(StringRes.relatedKeywordTooltip),
+                direction = TooltipDirection.LEFT,
             ) {
                 Box(
                     modifier = Modifier
@@ -413,11 +413,11 @@ private fun SearchBridgeScreenPreview() {
     // full.
     SearchBridgeScreen(
         uiState = SearchBridgeUiState(
-            recentKeywordList = listOf("코 수술", "가슴 수술", "사각턱보톡스", "이마거상"),
-            relatedBaseKeywordText = "울쎄라",
-            relatedKeywordList = listOf("써마지", "온다리프팅", "인모드", "슈링크"),
-            trendingUpdatedAtText = "12:00",
-            trendingKeywordList = listOf(
+            recentKeywords = listOf("코 수술", "가슴 수술", "사각턱보톡스", "이마거상"),
+            relatedBaseKeyword = "울쎄라",
+            relatedKeywords = listOf("써마지", "온다리프팅", "인모드", "슈링크"),
+            trendingUpdatedAt = "12:00",
+            trendingKeywords = listOf(
                 TrendingKeyword(1, "눈매교정", KeywordTrend.UP),
                 TrendingKeyword(2, "코 재수술", KeywordTrend.SAME),
                 TrendingKeyword(3, "사각턱보톡스", KeywordTrend.UP),

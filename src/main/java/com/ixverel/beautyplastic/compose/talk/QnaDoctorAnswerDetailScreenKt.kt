@@ -48,9 +48,9 @@ fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: (
     val selectedAnswer by viewModel.selectedAnswer.collectAsState()
     val moreContent by viewModel.moreContent.collectAsState()
     // derivedStateOf recomposes readers only when the combined result flips, not on every scroll
-    // frame. The result is true whenever either d() or e() returns false.
+    // frame. The result is true whenever the list cannot scroll further back or further forward.
     val isAtEnd by remember {
-        derivedStateOf { !listState.d() || !listState.e() }
+        derivedStateOf { !listState.canScrollBackward || !listState.canScrollForward }
     }
     // This is a one-way latch. It starts false, becomes true below, and nothing here ever resets
     // it.
@@ -58,9 +58,9 @@ fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: (
 
     // Remember once the list has started scrolling
     LaunchedEffect(listState) {
-        // snapshotFlow emits whenever b() changes. Only true values pass the filter, so the first
+        // snapshotFlow emits whenever isScrollInProgress changes. Only true values pass the filter, so the first
         // true sets the latch and later emissions change nothing.
-        snapshotFlow { listState.b() }
+        snapshotFlow { listState.isScrollInProgress }
             .filter { it }
             .collect {
                 visible = true
@@ -127,10 +127,10 @@ private fun QnaDoctorAnswerContent(
                 .fillMaxSize()
             ,
             viewModel = viewModel,
-            listState = listState,
-            isApiLoadingEnd = viewModel.boolState,
-            error = emptyList(),
-            updateCounter = viewModel.counter.value
+            state = listState,
+            refreshing = viewModel.boolState,
+            emptyItems = emptyList(),
+            dataListState = viewModel.counter.value
         )
 
         // The bottom bar exists only while moreContent is non-null. A null value removes both

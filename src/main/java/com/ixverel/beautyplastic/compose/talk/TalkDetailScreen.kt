@@ -120,10 +120,10 @@ fun TalkDetailScreen(
             DataListView(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
-                scrollState = listState,
-                keepListState = viewModel.boolState,
-                headerItems = emptyList(),
-                autoRefreshKeyState = nextPageNumberState.value,
+                state = listState,
+                refreshing = viewModel.boolState,
+                emptyItems = emptyList(),
+                dataListState = nextPageNumberState.value,
             )
         }
     }

@@ -209,13 +209,11 @@ fun HospitalScreen(
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
                 state = state,
-                topButtonVisible = viewModel.topButtonVisible,
                 emptyItems = listOf(
-                    EmptyItem.Image(),
-                    EmptyItem.Text(StringRes.hospitalListEmpty)
+                    EmptyItem.EmptyIcon(),
+                    EmptyItem.EmptyTitle(StringRes.hospitalListEmpty)
                 ),
-                isPagingEnabled = true,
-                onScrollToTop = {
+                onScrollTop = {
                     launchCollapseEffects(scope, topBar, collapseFilter, scrollConnection, it)
                 },
                 dataListState = viewModel.totalCount.value,
