@@ -32,61 +32,61 @@ public final class FilterSheetBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RoundRectButton actionButton;
+  public final RoundRectButton joinButton;
 
   @NonNull
-  public final MaterialCardView cardA;
+  public final MaterialCardView agreeAllCard;
 
   @NonNull
-  public final MaterialCardView cardB;
+  public final MaterialCardView popupContainer;
 
   @NonNull
-  public final MaterialCheckBox checkA;
+  public final MaterialCheckBox extraRequiredCheck;
 
   @NonNull
-  public final MaterialCheckBox checkB;
+  public final MaterialCheckBox agreeAllCheck;
 
   @NonNull
-  public final AppCompatCheckBox checkC;
+  public final AppCompatCheckBox nightPushCheck;
 
   @NonNull
-  public final MaterialCheckBox checkD;
+  public final MaterialCheckBox privacyCheck;
 
   @NonNull
-  public final MaterialCheckBox checkE;
+  public final MaterialCheckBox locationCheck;
 
   @NonNull
-  public final AppCompatCheckBox checkF;
+  public final AppCompatCheckBox pushCheck;
 
   @NonNull
-  public final MaterialCheckBox checkG;
+  public final MaterialCheckBox marketingAllCheck;
 
   @NonNull
-  public final AppCompatCheckBox checkH;
+  public final AppCompatCheckBox smsCheck;
 
   @NonNull
-  public final AppCompatCheckBox checkI;
+  public final AppCompatCheckBox emailCheck;
 
   @NonNull
-  public final MaterialCheckBox checkJ;
+  public final MaterialCheckBox termsCheck;
 
   @NonNull
   public final AppCompatImageButton closeButton;
 
   @NonNull
-  public final AppCompatImageView imageA;
+  public final AppCompatImageView termsArrow;
 
   @NonNull
-  public final AppCompatImageView imageB;
+  public final AppCompatImageView privacyTermsArrow;
 
   @NonNull
-  public final AppCompatImageView imageC;
+  public final AppCompatImageView locationTermsArrow;
 
   @NonNull
-  public final AppCompatImageView imageD;
+  public final AppCompatImageView marketingTermsArrow;
 
   @NonNull
-  public final LinearLayout optionsContainer;
+  public final LinearLayout otherLoginLayout;
 
   @NonNull
   public final AppCompatTextView title;
@@ -108,25 +108,25 @@ public final class FilterSheetBinding implements ViewBinding {
       @NonNull AppCompatImageView imageD, @NonNull RoundRectButton actionButton,
       @NonNull AppCompatImageButton closeButton, @NonNull AppCompatTextView title) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.cardA = cardA;
-    this.cardB = cardB;
-    this.checkA = checkA;
-    this.checkB = checkB;
-    this.checkC = checkC;
-    this.checkD = checkD;
-    this.checkE = checkE;
-    this.checkF = checkF;
-    this.checkG = checkG;
-    this.checkH = checkH;
-    this.checkI = checkI;
-    this.checkJ = checkJ;
+    this.joinButton = actionButton;
+    this.agreeAllCard = cardA;
+    this.popupContainer = cardB;
+    this.extraRequiredCheck = checkA;
+    this.agreeAllCheck = checkB;
+    this.nightPushCheck = checkC;
+    this.privacyCheck = checkD;
+    this.locationCheck = checkE;
+    this.pushCheck = checkF;
+    this.marketingAllCheck = checkG;
+    this.smsCheck = checkH;
+    this.emailCheck = checkI;
+    this.termsCheck = checkJ;
     this.closeButton = closeButton;
-    this.imageA = imageA;
-    this.imageB = imageB;
-    this.imageC = imageC;
-    this.imageD = imageD;
-    this.optionsContainer = optionsContainer;
+    this.termsArrow = imageA;
+    this.privacyTermsArrow = imageB;
+    this.locationTermsArrow = imageC;
+    this.marketingTermsArrow = imageD;
+    this.otherLoginLayout = optionsContainer;
     this.title = title;
   }
 

@@ -43,55 +43,55 @@ public final class ReviewFormBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BabiThemeComposeView composeView;
+  public final BabiThemeComposeView eventSimpleView;
 
   @NonNull
   public final LinearLayoutCompat contentLayout;
 
   @NonNull
-  public final MaterialCardView primaryCard;
+  public final MaterialCardView hospitalInfoLayout;
 
   @NonNull
-  public final LinearLayoutCompat actionRow;
+  public final LinearLayoutCompat descriptionLayout;
 
   @NonNull
-  public final LinearLayoutCompat footerLayout;
+  public final LinearLayoutCompat descriptionToggleButton;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView descriptionToggleText;
 
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final LinearLayoutCompat optionsLayout;
+  public final LinearLayoutCompat imageListLayout;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView priceErrorText;
 
   @NonNull
-  public final AppCompatTextView ratingLabelText;
+  public final AppCompatTextView contentErrorText;
 
   @NonNull
-  public final AppCompatTextView priceText;
+  public final AppCompatTextView contentCountText;
 
   @NonNull
-  public final MaterialCardView inputCard;
+  public final MaterialCardView contentCard;
 
   @NonNull
-  public final RoundRectTextInput commentInput;
+  public final RoundRectTextInput priceInput;
 
   @NonNull
-  public final AppCompatEditText commentEdit;
+  public final AppCompatEditText contentInput;
 
   @NonNull
   public final RatingBarView ratingBar;
 
   @NonNull
-  public final MaterialCardView submitCard;
+  public final MaterialCardView trustCard;
 
   @NonNull
-  public final Group detailsGroup;
+  public final Group trustHintGroup;
 
   @NonNull
   public final EventAskTrustView trustView;
@@ -100,22 +100,22 @@ public final class ReviewFormBinding implements ViewBinding {
   public final View dividerTop;
 
   @NonNull
-  public final View dividerBottom;
+  public final View loadingView;
 
   @NonNull
-  public final AppCompatTextView counterText;
+  public final AppCompatTextView imageCountText;
 
   @NonNull
   public final AppCompatImageView iconImage;
 
   @NonNull
-  public final LinearLayoutCompat bottomLayout;
+  public final LinearLayoutCompat bottomButtonLayout;
 
   @NonNull
-  public final AppCompatTextView hintText;
+  public final AppCompatTextView noticeText;
 
   @NonNull
-  public final BabiThemeComposeView previewComposeView;
+  public final BabiThemeComposeView navigationBar;
 
   @NonNull
   public final RoundRectTextView noteTextView;
@@ -124,10 +124,10 @@ public final class ReviewFormBinding implements ViewBinding {
   public final HorizontalScrollView scrollView;
 
   @NonNull
-  public final RoundRectTextView tagOneText;
+  public final RoundRectTextView categoryText;
 
   @NonNull
-  public final RoundRectTextView tagTwoText;
+  public final RoundRectTextView doctorText;
 
   @NonNull
   public final AppCompatTextView messageText;
@@ -156,35 +156,35 @@ public final class ReviewFormBinding implements ViewBinding {
       @NonNull RoundRectTextView tagTwoText, @NonNull AppCompatTextView messageText,
       @NonNull RoundRectButton submitButton) {
     this.rootView = rootView;
-    this.composeView = composeView;
+    this.eventSimpleView = composeView;
     this.contentLayout = contentLayout;
-    this.primaryCard = primaryCard;
-    this.actionRow = actionRow;
-    this.footerLayout = footerLayout;
-    this.titleText = titleText;
-    this.headerLayout = headerLayout;
-    this.optionsLayout = optionsLayout;
-    this.subtitleText = subtitleText;
-    this.ratingLabelText = ratingLabelText;
-    this.priceText = priceText;
-    this.inputCard = inputCard;
-    this.commentInput = commentInput;
-    this.commentEdit = commentEdit;
+    this.hospitalInfoLayout = primaryCard;
+    this.descriptionLayout = actionRow;
+    this.descriptionToggleButton = footerLayout;
+    this.descriptionToggleText = titleText;
+    this.rootLayout = headerLayout;
+    this.imageListLayout = optionsLayout;
+    this.priceErrorText = subtitleText;
+    this.contentErrorText = ratingLabelText;
+    this.contentCountText = priceText;
+    this.contentCard = inputCard;
+    this.priceInput = commentInput;
+    this.contentInput = commentEdit;
     this.ratingBar = ratingBar;
-    this.submitCard = submitCard;
-    this.detailsGroup = detailsGroup;
+    this.trustCard = submitCard;
+    this.trustHintGroup = detailsGroup;
     this.trustView = trustView;
     this.dividerTop = dividerTop;
-    this.dividerBottom = dividerBottom;
-    this.counterText = counterText;
+    this.loadingView = dividerBottom;
+    this.imageCountText = counterText;
     this.iconImage = iconImage;
-    this.bottomLayout = bottomLayout;
-    this.hintText = hintText;
-    this.previewComposeView = previewComposeView;
+    this.bottomButtonLayout = bottomLayout;
+    this.noticeText = hintText;
+    this.navigationBar = previewComposeView;
     this.noteTextView = noteTextView;
     this.scrollView = scrollView;
-    this.tagOneText = tagOneText;
-    this.tagTwoText = tagTwoText;
+    this.categoryText = tagOneText;
+    this.doctorText = tagTwoText;
     this.messageText = messageText;
     this.submitButton = submitButton;
   }
