@@ -258,3 +258,9 @@ fun String.createBulletSpannable(
 fun String.toSpanned(): Spanned {
     return Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
 }
+
+/**
+ * Wraps each web URL in the text in an anchor, so toSpanned turns it into a link.
+ */
+fun String.linkify(): String =
+    Patterns.WEB_URL.toRegex().replace(this) { match -> "<a href=\"${match.value}\">${match.value}</a>" }

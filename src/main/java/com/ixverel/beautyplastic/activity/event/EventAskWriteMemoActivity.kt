@@ -20,7 +20,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -54,6 +54,8 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.viewmodel.event.EventAskWriteMemoViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
+import com.ixverel.beautyplastic.view.custom.LoadingStatus
+
 import app.ui.binding.ReviewFormBinding
 import designsystem.BdsNavigationBar
 import extensions.applySchedulers
@@ -114,7 +116,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
                 list?.toList().orEmpty()
             }.orEmpty()
 
-            viewModel?.updateProcedureAreas(selectedAreas)
+            viewModel?.procedureAreas = selectedAreas
             val selectedCategories = selectedAreas.map { it.toHierarchyCategory() }
 
             updateSelectedCategories(selectedCategories)
@@ -136,7 +138,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
                     binding?.priceInput?.setText(null)
 
                     //2. 의사 선택 지우기
-                    eventAskMemo?.doctors?.forEach { it.selected = false }
+                    eventAskMemo?.getSearchDoctors()?.forEach { it.isSelected = false }
                     val model = viewModel?.eventAskMemo
                     updateSelectedDoctor(model)
 
@@ -146,8 +148,8 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
                     //4. 후기 내용 지우기
                     binding?.contentInput?.setText(null)
 
-                    viewModel?.updateCategories(emptyList())
-                    viewModel?.updateProcedureAreas(emptyList())
+                    viewModel?.hierarchyCategories = emptyList()
+                    viewModel?.procedureAreas = emptyList()
                     binding?.categoryText?.text = null
 
                     //5. 첨부한 사진 지우기
@@ -180,9 +182,9 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
             clearImageList(imageListLayout)
             addPhotoButtonTo(imageListLayout, addPhotoButton)
         }
-        viewModel?.loadingState?.onEach {
-            binding?.loadingView?.visibility = if (it) View.VISIBLE else View.GONE
-        }?.launchIn(lifecycleScope)
+        viewModel?.loadingStatus?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
+            binding?.loadingView?.visibility = if (it == LoadingStatus.SHOW) View.VISIBLE else View.GONE
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -198,7 +200,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
 
         binding?.priceInput?.addTextChangedListener(AmountTextWatcher(binding?.priceInput))
 
-        binding?.ratingBar?.setRateChangeListener { many, rateText ->
+        binding?.ratingBar?.rateChangeListener = { many, rateText ->
             onRateChanged(many, rateText)
         }
 
@@ -288,7 +290,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
         }
     }
 
-    override fun fetchData() {
+    override fun initData() {
         fetchEventAskMemoForm()
     }
 
@@ -298,7 +300,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        viewModel?.checkBeforeClose { finish() }
+        viewModel?.confirmExit { finish() }
     }
 
     /**
@@ -361,7 +363,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
             type = "search_doctor.cell.select_default"
         }
 
-        val doctors = viewModel?.eventAskMemo?.doctors.orEmpty()
+        val doctors = viewModel?.eventAskMemo?.getSearchDoctors().orEmpty()
 
         doctorsAdapter.submitItems(listOf(searchDoctor) + doctors)
         searchDoctorSelectWidget.showAsDropDown(view, 0, -(binding?.doctorText?.measuredHeight ?: 0))
@@ -373,13 +375,13 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
     private fun selectDoctor(window: PopupWindow, position: Int) {
         window.dismiss()
 
-        val selectedDoctor = viewModel?.eventAskMemo?.doctors?.getOrNull(position) ?: return
+        val selectedDoctor = viewModel?.eventAskMemo?.getSearchDoctors()?.getOrNull(position) ?: return
         viewModel?.selectDoctor(selectedDoctor)
         updateSelectedDoctor(viewModel?.eventAskMemo)
     }
 
     fun requestClose() {
-        viewModel?.checkBeforeClose {
+        viewModel?.confirmExit {
             finish()
         }
     }
@@ -390,7 +392,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      */
     fun showUserVerificationDialog() {
         val vm = viewModel
-        if (showUploadedPopup && vm != null && !vm.isEditing) {
+        if (showUploadedPopup && vm != null && !vm.hasMemoId) {
             showMoveToReviewDialog()
         } else {
             closeScreen()
@@ -398,7 +400,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
     }
 
     private fun openSchemeLink(view: View) {
-        val scheme = viewModel?.eventAskMemo?.askSimple?.scheme ?: return
+        val scheme = viewModel?.eventAskMemo?.getAskSimple()?.scheme ?: return
         SchemeHandler.handleScheme(this@EventAskWriteMemoActivity, scheme)
     }
 
@@ -421,11 +423,9 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      */
     private fun deleteMemo() {
         val selectedEvent = viewModel?.eventAskMemo ?: return
-        viewModel?.navigate {
-            AppNavigator.navigateEventAskMemo(EventAskMemo().apply {
+        viewModel?.navigate(null, AppNavigator.navigateEventAskMemo(EventAskMemo().apply {
                 id = selectedEvent.id
-            })
-        }
+            }))
 
         finish()
     }
@@ -438,7 +438,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
                 .setPositiveButton(Global.getInstance().getString(R.string.delete)){
                     confirmDeleteEvent()
                 }
-                .setCancelButton(Global.getInstance().getString(R.string.cancel))
+                .setNegativeButton(Global.getInstance().getString(R.string.cancel))
                 .show()
     }
 
@@ -447,7 +447,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      * changes the result value.
      */
     private fun confirmDeleteEvent(){
-        viewModel?.deleteEventAskMemo {
+        viewModel?.fetchMemo {
             // Intent로 결과를 설정
             val resultIntent = Intent().apply {
                 putExtra("extra_result_mode", ResultType.COMPLETE_DELETE.name)
@@ -471,7 +471,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
         binding?.navigationBar?.setContent {
             BdsNavigationBar(
                 title = stringResource(R.string.event_ask_write_title),
-                modifier = WindowInsetsPadding_androidKt.c(Modifier),
+                modifier = Modifier.statusBarsPadding(),
                 leadControl = NavigationBar.LeadControl.CLOSE,
                 onLeadClick = { requestClose() },
                 trailingContent = NavigationBar.Trailing.Actions(
@@ -489,7 +489,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
     private fun renderNavigationBar() {
         BdsNavigationBar(
             title = stringResource(R.string.event_ask_write_title),
-            modifier = WindowInsetsPadding_androidKt.c(Modifier),
+            modifier = Modifier.statusBarsPadding(),
             leadControl = NavigationBar.LeadControl.CLOSE,
             onLeadClick = { requestClose() }
         )
@@ -518,8 +518,8 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
         val view = RoundRectImageView(this)
         view.setCardBackgroundColor(ContextCompat.getColor(applicationContext, R.color.add_photo_background))
         view.radius = dpIntToPx(6).toFloat()
-        view.setImageDrawableRes(R.drawable.ic_add_photo)
-        view.setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
+        view.load(R.drawable.ic_add_photo)
+        view.scaleType(ImageView.ScaleType.CENTER_INSIDE)
         view.strokeWidth = dpIntToPx(1)
         view.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.border)))
         return view
@@ -531,19 +531,19 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      * leave 3 picks.
      */
     private fun launchImagePicker(view: View) {
-        val currentImages = viewModel?.eventAskMemo?.images.orEmpty()
-        val images = ArrayList(currentImages.mapNotNull { it.uri })
+        val currentImages = viewModel?.eventAskMemo?.getImages().orEmpty()
+        val images = ArrayList(currentImages.mapNotNull { it.imageUri })
         val amount = currentImages.count { it.image.isNullOrEmpty().not() }
 
-        RedirectHelper.openImagePicker(
+        RedirectHelper.launchImageSelection(
             photoPickerLauncher,
-            images,
+            currentImages.filter { it.imageUri in images },
             (5 - amount)
         )
     }
 
     private fun launchProcedureAreaSelection(view: View) {
-        val selectedAreas = viewModel?.selectedCategories?.mapNotNull { it.toProcedureArea() } ?: emptyList()
+        val selectedAreas = viewModel?.hierarchyCategories?.mapNotNull { it.toProcedureArea() } ?: emptyList()
         val intent = ProcedureAreaSelectionComposeActivity.createIntent(
             this,
             selectedAreas,
@@ -613,9 +613,9 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
         PickImagesUtils.handleResult(result, this)
         if (!result.isEmpty()) {
             val selectedImages = result.images.map { Image(it) }
-            val current = viewModel?.eventAskMemo?.images.orEmpty().filter { it.image.isNullOrEmpty().not() }
+            val current = viewModel?.eventAskMemo?.getImages().orEmpty().filter { it.image.isNullOrEmpty().not() }
             val next = current + selectedImages
-            viewModel?.updateImages(next)
+            viewModel?.setMemoImages(next)
             clearImageList(binding?.imageListLayout)
             updateImageList(next)
         }
@@ -626,11 +626,11 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
     }
 
     private fun setPriceBorderState(isError: Boolean) {
-        binding?.categoryText?.setBackgroundStrokeColor(ContextCompat.getColorStateList(this, if(isError) { R.color.error } else { R.color.border }))
+        binding?.categoryText?.backgroundStrokeColor = ContextCompat.getColorStateList(this, if(isError) { R.color.error } else { R.color.border })
     }
 
     private fun setDescriptionBorderState(isError: Boolean) {
-        binding?.doctorText?.setBackgroundStrokeColor(ContextCompat.getColorStateList(this, if(isError) { R.color.error } else { R.color.border }))
+        binding?.doctorText?.backgroundStrokeColor = ContextCompat.getColorStateList(this, if(isError) { R.color.error } else { R.color.border })
     }
 
     private fun setCardStrokeState(isError: Boolean) {
@@ -645,7 +645,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
 
     private fun showPriceError(isError: Boolean, errorMsg: String?) {
         binding?.run {
-            priceInput.setBorderColor(ContextCompat.getColor(this@EventAskWriteMemoActivity, if(isError) { R.color.error } else { R.color.border }))
+            priceInput.changeStrokeColor(ContextCompat.getColor(this@EventAskWriteMemoActivity, if(isError) { R.color.error } else { R.color.border }))
             priceErrorText.text = errorMsg.orEmpty()
             priceErrorText.visibility = if (isError) View.VISIBLE else View.GONE
         }
@@ -665,7 +665,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      */
     private fun updateSelectedCategories(categories: List<FavoriteCategory.HierarchyCategory>?) {
         if (!categories.isNullOrEmpty()) {
-            viewModel?.updateCategories(categories)
+            viewModel?.hierarchyCategories = categories
 
             // 디스플레이 텍스트 설정
             binding?.categoryText?.text = categories.joinToString(", ") { best ->
@@ -682,19 +682,19 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
 
         memo?.run {
             setupEventSimple(this, isEditMode)
-            binding?.ratingBar?.setRateScore(this.rating ?: 4)
-            binding?.priceInput?.setText(this.price?.toString().orEmpty())
-            binding?.contentInput?.setText(this.content)
+            binding?.ratingBar?.rateScore = this.getStarScore() ?: 4
+            binding?.priceInput?.setText(this.getRealPrice()?.toString().orEmpty())
+            binding?.contentInput?.setText(this.getText())
             updateSelectedDoctor(this)
-            updateImageList(this.images.orEmpty())
+            updateImageList(this.getImages().orEmpty())
 
             binding?.submitButton?.text = Global.getInstance().getString(R.string.complete_edit)
 
 
-            val categories = listOf(this.category)
+            val categories = listOf(this.getHierarchyCategory())
             // HierarchyCategory → ProcedureArea 변환
             val procedureAreas = categories.mapNotNull { it.toProcedureArea() }
-            viewModel?.updateProcedureAreas(procedureAreas)
+            viewModel?.procedureAreas = procedureAreas
             updateSelectedCategories(categories)
         }
     }
@@ -705,7 +705,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      */
     private fun setupEventSimple(memo: EventAskMemo?, isEditMode: Boolean) {
         if (memo == null) return
-        when (memo.targetType) {
+        when (memo.getAskType()) {
             "doctor" -> {
                 binding?.hospitalInfoLayout?.visibility = View.VISIBLE
                 binding?.doctorText?.visibility = View.GONE
@@ -725,11 +725,11 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
             }
         }
 
-        memo.askSimple?.run {
+        memo.getAskSimple()?.run {
             val discountPrice = this.discountPrice?:0
             // The discount price, or 0 when absent, is prefilled only for a new memo whose target
             // is an event. Edit mode keeps the saved price.
-            if (!isEditMode && memo.targetType == "event")
+            if (!isEditMode && memo.getAskType() == "event")
                 binding?.priceInput?.setText(FormatUtils.formatWon(discountPrice))
             binding?.eventSimpleView?.setContent {
                 EventAskSimpleItem(EventSimpleItemCallback(this@run, isEditMode, this@EventAskWriteMemoActivity))
@@ -738,7 +738,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
     }
 
     private fun updateAmountInput(text: CharSequence) {
-        viewModel?.updateContent(text.toString())
+        viewModel?.setText(text.toString())
     }
 
     private fun updateAmountLabel(amountLabel: CharSequence) {
@@ -746,12 +746,12 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
     }
 
     private fun updateSelectedDoctor(memo: EventAskMemo?) {
-        val selectedDoctor = memo?.doctors?.firstOrNull { it.selected == true }
+        val selectedDoctor = memo?.getSearchDoctors()?.firstOrNull { it.isSelected == true }
 
         binding?.doctorText?.text = if (selectedDoctor != null) {
             "%s %s".format(
-                    selectedDoctor.doctorName,
-                    selectedDoctor.doctorPosition)
+                    selectedDoctor.name,
+                    selectedDoctor.position)
         } else {
             ""
         }
@@ -798,11 +798,11 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
 
         if (imageToprocess.image.isNullOrEmpty().not()) {
 
-            imageView.loadUrl(imageToprocess.image)
+            imageView.load(imageToprocess.image)
 
-        } else if(imageToprocess.uri != null) {
+        } else if(imageToprocess.imageUri != null) {
 
-            imageView.loadUri(imageToprocess.uri)
+            imageView.load(imageToprocess.imageUri)
 
         }
 
@@ -829,9 +829,9 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
             removeUri: Image
     ) {
 
-        val currentImages = viewModel?.eventAskMemo?.images?.toList() ?: emptyList()
+        val currentImages = viewModel?.eventAskMemo?.getImages()?.toList() ?: emptyList()
         val remainImages = currentImages - removeUri
-        viewModel?.updateImages(remainImages)
+        viewModel?.setMemoImages(remainImages)
 
         if (remainImages.size < 5) {
             addPhotoButtonTo(binding?.imageListLayout, addPhotoButton)
@@ -892,7 +892,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      * A missing trust view or an empty checked list fails.
      */
     private fun validateTrustIds(): Boolean {
-        val qualifyIds = binding?.trustView?.checkedIds
+        val qualifyIds = binding?.trustView?.getCheckedIds()
         val isValid = (qualifyIds?.isEmpty() ?: true).not()
         setCardStrokeState(!isValid)
         return isValid
@@ -931,7 +931,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
         // view model's price follows the adjusted value.
         binding?.priceInput?.setText(FormatUtils.formatWonAmountLong(adjustedPrice))
 
-        if (vm.isEventType && !vm.checkEventPrice50Under(adjustedPrice)){
+        if (vm.isEventCategory() && !vm.checkEventPrice50Under(adjustedPrice)){
             showToast(this, getString(R.string.invalid_price_message))
             binding?.priceInput?.setText("")
             return false
@@ -973,12 +973,12 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
 
     //procedureArea->hierarchyCategory로변환하기
     private fun ProcedureArea.toHierarchyCategory(): FavoriteCategory.HierarchyCategory {
-        val depth1 = FavoriteCategory().apply{ id = firstDepth.id.toString()
-            name = firstDepth.name}
-        val depth2 = FavoriteCategory().apply{ id = secondDepth.id.toString()
-            name = secondDepth.name}
-        val depth3 = FavoriteCategory().apply{ id = thirdDepth.id.toString()
-            name = thirdDepth.name}
+        val depth1 = FavoriteCategory().apply{ id = firstCategory.id.toString()
+            name = firstCategory.name}
+        val depth2 = FavoriteCategory().apply{ id = secondCategory.id.toString()
+            name = secondCategory.name}
+        val depth3 = FavoriteCategory().apply{ id = thirdCategory.id.toString()
+            name = thirdCategory.name}
 
         return FavoriteCategory.HierarchyCategory(depth1, depth2, depth3)
     }
@@ -1013,7 +1013,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
         }
 
         if (isValid) {
-            viewModel?.submit()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
+            viewModel?.createSubmitObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.subscribe({ showUserVerificationDialog() }, { printError(it) })
             return
         }
@@ -1036,7 +1036,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
                 message = "10자 이상 입력해 주세요"
             }
         } else {
-            val badWord = ProfanityFilter.getInstance().findBadWord(content)
+            val badWord = ProfanityFilter.getInstance()?.findMatch(content).orEmpty()
             if (badWord.isNotEmpty()) {
                 message = badWord
             } else {
@@ -1067,7 +1067,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
     }
 
     private fun onPriceChanged(price: Int?) {
-        viewModel?.updatePrice(price)
+        viewModel?.setRealPrice(price)
     }
 
     private fun onDoctorFieldClick(view: View) {
@@ -1075,13 +1075,13 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
     }
 
     private fun onRateChanged(many: Int, rateText: String?) {
-        viewModel?.updateRating(many)
+        viewModel?.setStarScore(many)
     }
 
     private fun onTrustChanged(score: Int?) {
         viewModel?.let {
-            it.updateTrustProgress(score!!)
-            it.updateTrustIds(binding?.trustView?.checkedIds ?: emptyList())
+            it.setTrustScore(score!!)
+            it.setTrustCheckList(binding?.trustView?.getCheckedIds() ?: emptyList())
         }
         // The hint shows while the score is null or not positive.
         binding?.trustHintGroup?.visibility = if ((score ?: 0) > 0) View.GONE else View.VISIBLE
@@ -1100,7 +1100,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
      * an edit result.
      */
     private fun fetchEventAskMemoForm(askedId: String? = null){
-        viewModel?.fetchEventAskMemo(
+        viewModel?.submitMemo(
             askedId,
             {
                 handleInitialContent(it)
@@ -1127,7 +1127,7 @@ class EventAskWriteMemoActivity : BaseBindingActivity<ReviewFormBinding, EventAs
             populateForm(viewModel?.eventAskMemo, isEditMode)
         } else {
             setupEventSimple(viewModel?.eventAskMemo, isEditMode)
-            binding?.ratingBar?.setRateScore(4)
+            binding?.ratingBar?.rateScore = 4
         }
     }
 

@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.FilterSheetBinding
 import app.ui.showToast
-import extensions.toPx
+import extensions.dp
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -130,7 +130,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
-                AbsoluteSizeSpan(toPx(13)),
+                AbsoluteSizeSpan(13.dp),
                 colorStart,
                 fullText.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -262,7 +262,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
         binding?.otherLoginLayout?.let { otherLoginLayout ->
             ViewEvents.clicks(otherLoginLayout)
                 .compose(this.bindUntilEvent<Void>(ActivityEvent.DESTROY))
-                .subscribe { _ -> RedirectHelper.openLoginOptions(this, loginType) }
+                .subscribe { _ -> RedirectHelper.goLogin(this, loginType) }
         }
 
         val termsClicks = binding?.termsArrow?.let { arrow ->
@@ -287,7 +287,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
         )
             .compose(bindUntilEvent<String>(ActivityEvent.DESTROY))
             .subscribe { url ->
-                RedirectHelper.dialPhone(this, url)
+                RedirectHelper.goWebView(this, null, url)
             }
 
         binding?.joinButton?.let { joinButton ->
@@ -463,7 +463,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
             Pair("event_email", this.toCheckedInt(binding?.emailCheck)),
             Pair("event_night", this.toCheckedInt(binding?.nightPushCheck)),
             Pair<String, Any>("check_device_id", (if (checkDeviceId) 1 else 0)),
-            Pair("device_id", SessionHelper.getDeviceId()),
+            Pair("device_id", SessionHelper.getUdid().orEmpty()),
             Pair("location_confirm", this.toCheckedInt(binding?.locationCheck)),
         )
         // Email login sends email, password and verification code. Every other type sends sns_type
@@ -479,31 +479,31 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
                 params.put("email_verification_code", verificationCode)
             }
         } else {
-            this.loginType?.getTypeName()?.let { snsType ->
+            this.loginType?.value?.let { snsType ->
                 params.put("sns_type", snsType)
             }
             this.snsToken?.let { snsToken ->
                 params.put("sns_token", snsToken)
             }
         }
-        val call = ApiFactory.getApi().post(
-            "users/new_join",
+        val call = ApiFactory.getApi().postFormTarget(
+            "users", "new_join",
             params
         )
         // A failed parse in handleJoinResponse leaves joined false, so finishIfNotJoined hides the
         // loading indicator. On success, loading stays up until the voucher wait ends.
         NetworkManager.request(
             call,
-            this::showLoading,
-            onSuccess = { response ->
+            { this.showLoading() },
+            successHandler = { response ->
                 @Suppress("UNCHECKED_CAST")
                 this.handleJoinResponse(context, response as Response<String>)
             },
-            onApiError = { response ->
+            failureHandler = { response ->
                 @Suppress("UNCHECKED_CAST")
                 this.handleJoinError(response as Response<String>)
             },
-            onComplete = {
+            endHandler = {
                 this.finishIfNotJoined()
             }
         )
@@ -523,7 +523,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
             val data = body.get("data").getAsJsonObject()
             val token = body.get("token").getAsString()
             val user = GsonUtils.getGson().fromJson(data, User::class.java)
-            SessionHelper.saveToken(token)
+            SessionHelper.saveAccessToken(token)
             SessionHelper.setUser(user)
             // This is set before the async voucher work, so finishIfNotJoined won't hide loading
             // early.
@@ -534,9 +534,9 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
             val scope = CoroutineScope(Dispatchers.IO)
             val newJoinVouchers = scope.async {
                 val repository = DiscountVoucherRepository(NetworkManager)
-                val vouchers = repository.fetchVouchers("new_join")
+                val vouchers = repository.fetchVouchersByType("new_join")
                 if (vouchers.isNotEmpty()) {
-                    SessionHelper.setHasNewJoinVoucher(true)
+                    SessionHelper.setNewJoinVoucherToastPending(true)
                 }
             }
             // hideLoading and tracking run whether the voucher check finished or timed out.
@@ -545,7 +545,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
                 withTimeoutOrNull(2000) {
                     newJoinVouchers.await()
                 }
-                hideLoading()
+                dismissLoading()
 
                 trackSignupSuccess(context, user)
             }
@@ -612,7 +612,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
             // AirBridge properties and the join-complete event are sent only when the user id is
             // non-null.
             user.id?.let { id ->
-                AirBridgeHelper.setUserProperty(id, SessionHelper.getDeviceId(), age, gender)
+                AirBridgeHelper.setUserProperty(id, SessionHelper.getUdid().orEmpty(), age, gender)
                 EventTracker.trackJoinComplete(
                     loginType,
                     id
@@ -627,7 +627,8 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
                 SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(Date()) +
                         " 예시앱 마케팅 정보 수신을  " + (if (pushAgreed) "동의" else "거부") + "하였습니다."
             Toast.makeText(this, resultText, Toast.LENGTH_SHORT).show()
-            RedirectHelper.goMainClearTop(this)
+            RedirectHelper.goMainOnNewTask(this)
+
         } catch (_: Exception) {
         }
     }
@@ -648,7 +649,7 @@ class JoinBottomPopupActivity : BaseBindingActivity<FilterSheetBinding, MemoView
 
     private fun finishIfNotJoined() {
         if (!this.joined) {
-            this.hideLoading()
+            this.dismissLoading()
         }
     }
 

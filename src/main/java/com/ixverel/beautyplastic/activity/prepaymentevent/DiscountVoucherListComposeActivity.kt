@@ -6,7 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -192,7 +192,7 @@ class DiscountVoucherListComposeActivity :
                 DiscountVoucherListType.SELECT -> stringResource(ResourceIds.discountVoucherSelectTitle)
                 else -> stringResource(ResourceIds.discountVoucherListTitle)
             },
-            modifier = WindowInsetsPadding_androidKt.c(Modifier),
+            modifier = Modifier.statusBarsPadding(),
             onActionClick = { activity.finish() }
         )
     }
