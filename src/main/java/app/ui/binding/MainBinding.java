@@ -35,53 +35,53 @@ public final class MainBinding implements ViewBinding {
     private final LinearLayout root;
   
     @NonNull
-    public final AppCompatTextView mainTitleText;
+    public final AppCompatTextView titleText;
   
     @NonNull
-    public final AppBarLayout mainAppBar;
+    public final AppBarLayout appBar;
   
     @NonNull
-    public final AppCompatTextView mainSubtitleText;
+    public final AppCompatTextView subtitleText;
   
     @NonNull
-    public final AppCompatButton mainActionButton;
+    public final AppCompatButton actionButton;
   
     @NonNull
-    public final RoundRectTextView mainRibbonText;
+    public final RoundRectTextView ribbonText;
   
     @NonNull
-    public final BottomTwoButton mainBottomButton;
+    public final BottomTwoButton bottomButton;
   
     @NonNull
     public final CollapsingToolbarLayout mainCollapsingToolbar;
   
     @NonNull
-    public final AppCompatTextView mainTextOne;
+    public final AppCompatTextView textOne;
   
     @NonNull
-    public final AppCompatTextView mainTextTwo;
+    public final AppCompatTextView textTwo;
   
     /**
      * Uses the same id constant, R.id.stats_panel_label_six, as StatsPanelBinding. The lookup
      * searches only below this binding's rootView.
      */
     @NonNull
-    public final AppCompatTextView statsPanelLabelSix;
+    public final AppCompatTextView textThree;
   
     @NonNull
-    public final NavigationBarView mainNavigationBar;
+    public final NavigationBarView navigationBar;
   
     @NonNull
-    public final RecyclerView mainRecyclerView;
+    public final RecyclerView listView;
   
     @NonNull
-    public final LinearLayout mainContentLayout;
+    public final LinearLayout contentLayout;
   
     @NonNull
     public final SwipeRefreshLayout mainRefreshLayout;
   
     @NonNull
-    public final Toolbar mainToolbar;
+    public final Toolbar toolbar;
   
     /**
      * Argument order in bind must match this parameter order. mainTitleText, mainSubtitleText,
@@ -98,21 +98,21 @@ public final class MainBinding implements ViewBinding {
         @NonNull RecyclerView mainRecyclerView, @NonNull LinearLayout mainContentLayout,
         @NonNull SwipeRefreshLayout mainRefreshLayout, @NonNull Toolbar mainToolbar) {
       this.root = root;
-      this.mainTitleText = mainTitleText;
-      this.mainAppBar = mainAppBar;
-      this.mainSubtitleText = mainSubtitleText;
-      this.mainActionButton = mainActionButton;
-      this.mainRibbonText = mainRibbonText;
-      this.mainBottomButton = mainBottomButton;
+      this.titleText = mainTitleText;
+      this.appBar = mainAppBar;
+      this.subtitleText = mainSubtitleText;
+      this.actionButton = mainActionButton;
+      this.ribbonText = mainRibbonText;
+      this.bottomButton = mainBottomButton;
       this.mainCollapsingToolbar = mainCollapsingToolbar;
-      this.mainTextOne = mainTextOne;
-      this.mainTextTwo = mainTextTwo;
-      this.statsPanelLabelSix = statsPanelLabelSix;
-      this.mainNavigationBar = mainNavigationBar;
-      this.mainRecyclerView = mainRecyclerView;
-      this.mainContentLayout = mainContentLayout;
+      this.textOne = mainTextOne;
+      this.textTwo = mainTextTwo;
+      this.textThree = statsPanelLabelSix;
+      this.navigationBar = mainNavigationBar;
+      this.listView = mainRecyclerView;
+      this.contentLayout = mainContentLayout;
       this.mainRefreshLayout = mainRefreshLayout;
-      this.mainToolbar = mainToolbar;
+      this.toolbar = mainToolbar;
     }
   
     @Override
