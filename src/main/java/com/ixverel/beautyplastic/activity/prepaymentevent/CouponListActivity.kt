@@ -82,7 +82,7 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only a successful result that carries the coupon is handled. The bus event tells every
         // collector, including this activity's own, to reload.
-        if (requestCode == PrepaymentUseCouponIntents.getRequestCode()) {
+        if (requestCode == PrepaymentUseCouponIntents.requestCode) {
             if (resultCode == RESULT_OK && data != null) {
                 val originalCoupon = data.getParcelableExtra<PaymentCoupon>(
                     "extra_prepayment_coupon"
@@ -121,14 +121,14 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
             return CouponBookViewModel(
                 couponBookId = couponBookId.orEmpty(),
                 couponBookScheme = schemeUrl,
-                type = couponBookType
+                couponBookType = couponBookType
             )
         }
     }
 
     override val ublNavigation: UblNavigation? get() {
         // The coupon book id is null if the view model was never created.
-        return UblNavigation.MY_COUPON_DETAIL.snapshot(mapOf("coupon_book_id" to viewModel?.couponBookId))
+        return UblNavigation.MY_COUPON_DETAIL.withParams(mapOf("coupon_book_id" to viewModel?.couponBookId))
     }
 
     /**
@@ -139,7 +139,7 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
         list.forEach {
             if (it is PaymentCoupon) {
                 it.detailHandler = { item -> handleCouponClick(it, item) }
-                it.setOnReviewClickHandler { coupon -> redirectToCoupon(it, coupon) }
+                it.onReviewClickHandler = { coupon -> redirectToCoupon(it, coupon) }
                 it.deleteHandler = { reviewId -> onDeleteRequested(it, reviewId) }
                 it.handlers["restore"] = { reviewId -> onRestoreRequested(it, reviewId) }
             }
@@ -151,16 +151,16 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
         dialog.applyBuilder(
             BottomPopupDialog.Builder(
                 title = "쿠폰을 사용하시겠습니까?",
-                message = "사용 확인이 완료되면 다시 되돌릴 수 없습니다.",
-                okButton = BottomPopupDialog.Builder.ButtonProperty2(
-                    message = Global.requireAppContext().getString(ResourceIds2.M2),
-                    clicker = { openCouponDetailFromPopup(paymentCoupon) }),
-                cancelButton = BottomPopupDialog.Builder.ButtonProperty2(
+                description = "사용 확인이 완료되면 다시 되돌릴 수 없습니다.",
+                positiveButton = BottomPopupDialog.Builder.ButtonProperty(
+                    text = Global.requireAppContext().getString(ResourceIds2.M2),
+                    onClickListener = { openCouponDetailFromPopup(paymentCoupon) }),
+                negativeButton = BottomPopupDialog.Builder.ButtonProperty(
                     Global.requireAppContext().getString(
                         ResourceIds2.K1
                     )
                 ),
-                messageAlign = BottomPopupDialog.TextAreaGravity.CENTER
+                gravity = BottomPopupDialog.TextAreaGravity.CENTER
             )
         ).show()
     }
@@ -170,7 +170,7 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
      * the verify screen opens.
      */
     private fun handleCouponClick(model: Model, it: Model) {
-        (model as PaymentCoupon).run { if (isCouponAllowed) showUseDialog(this) }
+        (model as PaymentCoupon).run { if (isCouponAllowed()) showUseDialog(this) }
     }
 
     private fun redirectToCoupon(model: Model, coupon: PaymentCoupon) {
@@ -252,11 +252,11 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
             val sheetModel = BottomSheetBenefit.SheetModel(
                 title = bottomPopup.title.orEmpty(),
                 contents = listOf(
-                    BottomSheetBenefit.SheetContent.SubText(text = bottomPopup.subTitle.orEmpty()),
-                    BottomSheetBenefit.SheetContent.StaticImage(image = bottomPopup.image.orEmpty(), ratio = "3:1"),
+                    BottomSheetBenefit.SheetContent.SubText(content = bottomPopup.subTitle.orEmpty()),
+                    BottomSheetBenefit.SheetContent.StaticImage(imageUrl = bottomPopup.image.orEmpty(), ratio = "3:1"),
                 ),
                 buttons = listOf(
-                    BottomSheetBenefit.ButtonProperty2(message = bottomPopup.ok?.text.orEmpty()) { view -> this.requestCouponUse(paymentCoupon, view) },
+                    BottomSheetBenefit.ButtonProperty(text = bottomPopup.ok?.text.orEmpty()) { view -> this.requestCouponUse(paymentCoupon, view) },
                 )
             )
 
@@ -267,13 +267,13 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
             dialog.applyBuilder(
                 BottomPopupDialog.Builder(
                     title = "쿠폰 사용 완료",
-                    message = "${paymentCoupon.couponName} 1개를 사용했습니다.",
-                    okButton = BottomPopupDialog.Builder.ButtonProperty2(
-                        message = Global.requireAppContext().getString(
+                    description = "${paymentCoupon.couponName} 1개를 사용했습니다.",
+                    positiveButton = BottomPopupDialog.Builder.ButtonProperty(
+                        text = Global.requireAppContext().getString(
                             ResourceIds2.M2
                         )
                     ),
-                    messageAlign = BottomPopupDialog.TextAreaGravity.CENTER
+                    gravity = BottomPopupDialog.TextAreaGravity.CENTER
                 )
             ).show()
         }
@@ -283,7 +283,7 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
         super.bindViewModel()
         viewModel?.subscribeUpdate()
         viewModel?.subscribePolicyUpdates()
-        viewModel?.booleanState?.asObservable2()
+        viewModel?.loadingState?.asObservable()
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.filter { it as Boolean }
             ?.subscribe { }
@@ -296,15 +296,15 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
             rightButton?.setOnClickListener { dialCouponPhone(it) }
         }
 
-        viewModel?.totalCouponCountState?.asObservable2()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
+        viewModel?.totalCouponCountState?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { updateTotalCount(it) }
-        viewModel?.availableCouponCountState?.asObservable2()
+        viewModel?.availableCouponCountState?.asObservable()
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { updateAvailableCount(it) }
 
         // Every event on the bus reloads the list. Collection is tied to lifecycleScope, so it
         // stops when the activity is destroyed.
         BooleanEventBus.events
-            .onEach { viewModel?.loadData() }
+            .onEach { viewModel?.refresh() }
             .launchIn(lifecycleScope)
     }
 
@@ -391,13 +391,13 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
         binding?.textTwo?.text = couponBook.hospitalName
         binding?.ribbonText?.text = couponBook.statusStr
         binding?.contentLayout?.visibility =
-            if (couponBook.isSideEffectInsuranceAgree) View.VISIBLE else View.GONE
+            if (couponBook.sideEffectInsuranceAgree) View.VISIBLE else View.GONE
 
         binding?.actionButton?.run {
             // The filter toggle is usable only while the book is unused or in use.
             isEnabled =
                 (couponBook.status == CouponBook.CouponBookStatus.NOT_USED || couponBook.status == CouponBook.CouponBookStatus.IN_USE)
-            isSelected = viewModel.isFilterAvailableOnly
+            isSelected = viewModel.filterAvailableOnly
         }
         viewModel.getDataList(
             ::showLoading,
@@ -411,10 +411,11 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
         val viewModel = viewModel ?: return
         // The button state is read back from the view model after setting it, so the UI follows
         // the stored filter. The list is then reloaded.
-        val filter = viewModel.isFilterAvailableOnly.not()
-        viewModel.setFilterAvailableOnly(filter)
-        binding?.actionButton?.isSelected = viewModel.isFilterAvailableOnly
-        viewModel.loadData { }
+        val filter = viewModel.filterAvailableOnly.not()
+        viewModel.filterAvailableOnly = filter
+        binding?.actionButton?.isSelected = viewModel.filterAvailableOnly
+        viewModel.refresh()
+
     }
 
     private fun openRelatedScheme(it: View) {

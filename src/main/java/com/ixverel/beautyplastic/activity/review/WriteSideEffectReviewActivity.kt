@@ -22,7 +22,7 @@ import com.jakewharton.rxbinding.view.RxViewGroup
 import com.jakewharton.rxbinding.widget.RxTextView
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
-import com.ixverel.beautyplastic.extension.toSpan
+import com.ixverel.beautyplastic.extension.toBulletStyle
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.Category
@@ -34,7 +34,7 @@ import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.CardImageBinding
 import app.ui.binding.WriteSideEffectReviewBinding
 import app.dialog.ActionSheetDialog
-import extensions.pulseView
+import app.ui.pulse
 import extensions.registerActivityResult
 import app.ui.showToast
 import imagepicker.PickImagesContract
@@ -72,8 +72,8 @@ class WriteSideEffectReviewActivity :
                     intent.getParcelableArrayListExtra<Category>("selected_re_categories")
                 } ?: emptyList()
             } ?: emptyList()
-            viewModel?.setSubcategories(organs)
-            viewModel?.setSurgeryCategories(procedures)
+            viewModel?.subcategories = organs
+            viewModel?.surgeryCategories = procedures
             // The names are joined with ", ". The result is empty only when there are no
             // categories, or a single one with no name.
             val names = (organs + procedures).joinToString { it.name.orEmpty() }
@@ -94,12 +94,12 @@ class WriteSideEffectReviewActivity :
         val organizeList = viewModel?.subcategories.orEmpty()
         val procedureList = viewModel?.surgeryCategories.orEmpty()
         // The current choice is passed in, so the list reopens with it preselected.
-        RedirectHelper.goBodyPartsProcedureList(
+        RedirectHelper.openBodyPartsFilter(
             context = this,
             type = BodyPartsProcedureViewModel.Type.SIDE_EFFECT,
-            selectMode = BodyPartsProcedureViewModel.SelectMode.MULTI,
+            mode = BodyPartsProcedureViewModel.SelectMode.MULTI,
             launcher = categoryResultLauncher,
-            preSelectedCategories = organizeList + procedureList
+            prevSelectedFilters = organizeList + procedureList
         )
     }
 
@@ -107,26 +107,26 @@ class WriteSideEffectReviewActivity :
         registerForActivityResult(
             PickImagesContract()
         ) { result ->
-            showResultToast(result, this)
+            result.showResultToast(this)
             // A canceled or empty pick leaves the current photos and views untouched.
             if (result.isEmpty()) return@registerForActivityResult
             viewModel?.let { vm ->
-                val previousTypicalPhoto = vm.photos.find { it.isTypical }
+                val previousTypicalPhoto = vm.photos.find { it.typical }
                 val newPhotos = result.images.map { uri ->
-                    SurgeryPhoto(uri, vm.imageType2).apply {
+                    SurgeryPhoto(uri, vm.imageType).apply {
                         // A new photo keeps the typical flag only when it equals the photo that
                         // was typical before the pick.
-                        isTypical = this == previousTypicalPhoto
+                        typical = this == previousTypicalPhoto
                     }
                 }
                 // keep the photos of the other type and append the newly picked ones
                 val mergedList = vm.photos
-                    .filter { it.imageType != vm.imageType2 }
+                    .filter { it.imageType != vm.imageType }
                     .toMutableList()
                     .apply { addAll(newPhotos) }
                 // A typical photo must exist whenever possible, so the view model picks a default
                 // when the merged list has none.
-                if (mergedList.none { it.isTypical }) {
+                if (mergedList.none { it.typical }) {
                     vm.selectFirstAfterPhoto(mergedList)
                 }
                 // The list is cleared and refilled in place, so every holder of the view model's
@@ -135,7 +135,7 @@ class WriteSideEffectReviewActivity :
                 vm.photos.addAll(mergedList)
                 // Only the container for the picked type is rebuilt; the other type's views stay
                 // as they are.
-                when (vm.imageType2) {
+                when (vm.imageType) {
                     SurgeryPhoto.ImageType.AFTER -> {
                         renderPhotos(
                             binding?.afterPhotoContainer ?: LinearLayout(this),
@@ -158,7 +158,7 @@ class WriteSideEffectReviewActivity :
         }
 
     private fun onAddBeforeClicked(view: View) {
-        viewModel?.imageType2 = SurgeryPhoto.ImageType.BEFORE
+        viewModel?.imageType = SurgeryPhoto.ImageType.BEFORE
         // at most 10 photos in total
         launchPhotoPicker(
             10 - (viewModel?.photos?.size ?: 0),
@@ -169,7 +169,7 @@ class WriteSideEffectReviewActivity :
     }
 
     private fun onAddAfterClicked(view: View) {
-        viewModel?.imageType2 = SurgeryPhoto.ImageType.AFTER
+        viewModel?.imageType = SurgeryPhoto.ImageType.AFTER
         // at most 10 photos in total
         launchPhotoPicker(
             10 - (viewModel?.photos?.size ?: 0),
@@ -225,14 +225,14 @@ class WriteSideEffectReviewActivity :
 
     private fun SurgeryPhoto.toView(rootView: ViewGroup): View {
         val itemBinding = CardImageBinding.inflate(layoutInflater, rootView, false)
-        itemBinding.image.loadImageWithDefaults(this.path, 1)
+        itemBinding.image.load(this.path, 1)
         itemBinding.root.setOnClickListener { showPhotoMenu(this@toView, it) }
         itemBinding.card.setOnClickListener { remove(this@toView, it) }
-        if (this.isTypical) {
+        if (this.typical) {
             itemBinding.root.showBadge()
         }
         // The badge follows later changes to the typical flag, not only its state at inflation.
-        this.setTypicalBadgeHandler {
+        this.typicalBadgeHandler = {
             if (it) {
                 itemBinding.root.showBadge()
             } else {
@@ -245,12 +245,12 @@ class WriteSideEffectReviewActivity :
     private fun showPhotoMenu(photo: SurgeryPhoto, view: View) {
         ActionSheetDialog.Builder(this).setCancelable(true)
             .setCanceledOnTouchOutside(true)
-            .addTextItem(
+            .addIconItem(
                 getString(R.string.write_request_item_typical_photo_title),
                 { itemView -> toggleSelectedPhoto(photo, itemView) },
                 true
             )
-            .addIconItem(getString(R.string.write_request_item_additional_photos_title))
+            .addTextItem(getString(R.string.write_request_item_additional_photos_title))
             .show()
     }
 
@@ -274,7 +274,7 @@ class WriteSideEffectReviewActivity :
         val all = viewModel?.photos.orEmpty()
         // If the typical photo was removed, the view model picks a new default from the remaining
         // photos.
-        if (all.none { it.isTypical }) {
+        if (all.none { it.typical }) {
             viewModel?.selectFirstAfterPhoto(all)
         }
     }
@@ -318,7 +318,7 @@ class WriteSideEffectReviewActivity :
             getString(R.string.review_upload_space_chracter),
             getString(R.string.review_upload_warn_is_violent_content)
         ).map {
-            it.toSpan()
+            it.toBulletStyle()
         }.forEach {
             binding?.noticeText?.append(it)
             binding?.noticeText?.append("\n")
@@ -328,7 +328,7 @@ class WriteSideEffectReviewActivity :
             "법적 분쟁소지가 있는 게시물",
             "작성자를 알 수 있는 게시물"
         ).map {
-            it.toSpan()
+            it.toBulletStyle()
         }.forEach {
             binding?.prohibitedText?.append(it)
             binding?.prohibitedText?.append("\n")
@@ -338,7 +338,7 @@ class WriteSideEffectReviewActivity :
             "일반 시술후기를 쓴 게시물",
             "사진이 없거나, 부작용 사진과 관련없는 사진을 업로드한 경우"
         ).map {
-            it.toSpan()
+            it.toBulletStyle()
         }.forEach {
             binding?.rejectionText?.append(it)
             binding?.rejectionText?.append("\n")
@@ -348,7 +348,7 @@ class WriteSideEffectReviewActivity :
             "병원에 대한 감정적인 후기보다는 사실에 근거하여 작성하세요.",
             "혹시 부작용에 관한 진단서나 소견서가 있다면 함께 등록해주세요."
         ).map {
-            it.toSpan()
+            it.toBulletStyle()
         }.forEach {
             binding?.writingGuideText?.append(it)
             binding?.writingGuideText?.append("\n")
@@ -372,7 +372,7 @@ class WriteSideEffectReviewActivity :
 
         // The disclaimer is shown only while the box is checked.
         binding?.disclaimerCheckBox?.setOnCheckedChangeListener { _, isChecked ->
-            binding?.disclaimerText?.pulseView()
+            binding?.disclaimerText?.pulse(1.2f)
             if (isChecked) {
                 binding?.disclaimerText?.visibility = View.VISIBLE
             } else {
@@ -386,7 +386,7 @@ class WriteSideEffectReviewActivity :
             val wasSelected = binding?.firstWarningToggle?.isSelected == true
             binding?.firstWarningToggle?.isSelected = !wasSelected
             val layout = requireViewById<View>(R.id.review_upload_first_warning_layout)
-            layout.pulseView()
+            layout.pulse(1.2f)
             layout.visibility = if (wasSelected) View.GONE else View.VISIBLE
         }
 
@@ -395,14 +395,14 @@ class WriteSideEffectReviewActivity :
             val wasSelected = binding?.secondWarningToggle?.isSelected == true
             binding?.secondWarningToggle?.isSelected = !wasSelected
             val layout = requireViewById<View>(R.id.review_upload_second_warning_layout)
-            layout.pulseView()
+            layout.pulse(1.2f)
             layout.visibility = if (wasSelected) View.GONE else View.VISIBLE
         }
 
         binding?.consentCard?.setOnClickListener { view ->
             val checked = view.isSelected.not()
             binding?.consentCard?.applyCardStyle(checked)
-            viewModel?.setConsentChecked(checked)
+            viewModel?.isConsentChecked = checked
         }
 
         // share() lets the length counter, the text sync and the submit check all use one
@@ -428,7 +428,7 @@ class WriteSideEffectReviewActivity :
             ?.map { binding?.agreementCard?.isSelected != true }
             ?.subscribe { nowSelected ->
                 binding?.agreementCard?.applyCardStyle(nowSelected)
-                viewModel?.setAgreementChecked(nowSelected)
+                viewModel?.isAutoRecovery = nowSelected
             }
 
         val categoryInputs = binding?.categorySelector?.let { RxTextView.textChanges(it) }
@@ -440,7 +440,7 @@ class WriteSideEffectReviewActivity :
         ) { _, _, _, _ -> Unit }
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .map {
-                viewModel?.isSubmittable == false
+                viewModel?.isSubmittable() == false
             }
             .subscribe { enabled ->
                 binding?.submitButton?.isEnabled = enabled
@@ -477,7 +477,8 @@ class WriteSideEffectReviewActivity :
                     resources.getString(R.string.review_upload_date_format_string),
                     year, (month + 1)
                 )
-                viewModel?.setDate(date)
+                viewModel?.date = date
+
                 view?.setTextColor(
                     ContextCompat.getColor(
                         Global.requireAppContext(),

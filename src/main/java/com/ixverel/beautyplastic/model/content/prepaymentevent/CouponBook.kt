@@ -37,8 +37,8 @@ internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDa
      * The JSON key for this field is "timg".
      */
     @SerializedName("timg") private val eventImage: String
-    private val sideEffectInsuranceAgree: Boolean
-    private val sideEffectInsuranceScheme: String
+    val sideEffectInsuranceAgree: Boolean
+    val sideEffectInsuranceScheme: String
     private val hospitalScheme: String
     @get:JvmName("hospitalPhoneValue") val hospitalPhone: String
     private val region: String
