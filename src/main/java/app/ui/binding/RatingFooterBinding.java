@@ -36,7 +36,7 @@ public final class RatingFooterBinding implements ViewBinding {
 
     public final AppCompatImageButton closeButton;
 
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout dropDownView;
 
     public final RatingBarView ratingBar;
 
@@ -54,7 +54,7 @@ public final class RatingFooterBinding implements ViewBinding {
         this.contentPanel = contentPanel;
         this.submitButton = submitButton;
         this.closeButton = closeButton;
-        this.headerLayout = headerLayout;
+        this.dropDownView = headerLayout;
         this.ratingBar = ratingBar;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

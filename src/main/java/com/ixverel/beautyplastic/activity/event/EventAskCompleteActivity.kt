@@ -15,11 +15,11 @@ import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.event.EventAskCompleteScreen
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellOption
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
-import com.ixverel.beautyplastic.viewmodel.event.EventAskViewModel
+import com.ixverel.beautyplastic.viewmodel.event.EventAskViewModel2
 import kotlinx.coroutines.launch
 import kotlin.reflect.KClass
 
-class EventAskCompleteActivity : BaseComposeActivity<EventAskViewModel>() {
+class EventAskCompleteActivity : BaseComposeActivity<EventAskViewModel2>() {
 
     companion object {
         private const val ASK_DATA_KEY = "ask_data"
@@ -52,13 +52,13 @@ class EventAskCompleteActivity : BaseComposeActivity<EventAskViewModel>() {
     }
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
         val viewModelFactory = InitializerViewModelFactoryBuilder()
-        // The factory only runs when no EventAskViewModel exists yet, so a retained instance keeps
+        // The factory only runs when no EventAskViewModel2 exists yet, so a retained instance keeps
         // its state and is not rebuilt from the intent.
-        viewModelFactory.addInitializer(EventAskViewModel::class) { createViewModel() }
+        viewModelFactory.addInitializer(EventAskViewModel2::class) { createViewModel() }
         val factory = viewModelFactory.build()
         return factory
     }
-    private fun createViewModel(): EventAskViewModel {
+    private fun createViewModel(): EventAskViewModel2 {
         val askData = intent.getStringExtra(ASK_DATA_KEY)
         val reservationData = intent.getStringExtra(RESERVATION_DATA_KEY)
         // From API 33 the typed overload is used; older versions use the deprecated one. A missing
@@ -71,11 +71,11 @@ class EventAskCompleteActivity : BaseComposeActivity<EventAskViewModel>() {
         } ?: emptyList()
         // An absent flag counts as not a reservation.
         val isReservation = intent.getBooleanExtra(IS_RESERVATION_KEY, false)
-        return EventAskViewModel(askData, reservationData, selectedOptions, isReservation)
+        return EventAskViewModel2(askData, reservationData, selectedOptions, isReservation)
     }
 
-    override fun viewModelClass(): KClass<EventAskViewModel> {
-        return EventAskViewModel::class
+    override fun viewModelClass(): KClass<EventAskViewModel2> {
+        return EventAskViewModel2::class
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,8 +92,8 @@ class EventAskCompleteActivity : BaseComposeActivity<EventAskViewModel>() {
 
         // VM 데이터 업데이트
         viewModel?.update(
-            askData = intent.getStringExtra(ASK_DATA_KEY),
-            reservationData = intent.getStringExtra(RESERVATION_DATA_KEY),
+            askJson = intent.getStringExtra(ASK_DATA_KEY),
+            reservationJson = intent.getStringExtra(RESERVATION_DATA_KEY),
             selectedOptions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableArrayListExtra(
                     SELECTED_OPTIONS_KEY,

@@ -82,7 +82,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
         return navigation.setNavigationMap(mapOf("ask_id" to viewModel?.getAsk()?.id.toString()))
     }
 
-    override fun viewModelClass(): KClass<out EventAskEndViewModel> = EventAskEndViewModel::class
+    override fun viewModelClass(): KClass<EventAskEndViewModel> = EventAskEndViewModel::class
 
     @Composable
     override fun ComposeContent(id: Int) {
@@ -119,7 +119,7 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
         // 이벤트 처리
         OldScreenSideEffect(viewModel) {
             subscribeUpdate()
-            reload()
+            refresh()
             showSuccessSnackBar()
         }
     }
@@ -171,8 +171,8 @@ class EventAskEndActivity : BaseComposeActivity<EventAskEndViewModel>() {
                 modifier = Modifier.fillMaxSize(),
                 viewModel = viewModel,
                 state = listState,
-                updateCounter = viewModel.counter.value,
-                useNestedScroll = false
+                dataListState = viewModel.counter.value
+
             )
 
             AnimatedVisibility(

@@ -12,6 +12,7 @@ import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.databinding.ActivityEmailLoginBinding
 import com.ixverel.beautyplastic.extension.showToast
 import com.ixverel.beautyplastic.helper.DialogHelper
+import com.ixverel.beautyplastic.manager.ChannelTalkManager
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.helper.SettingInfo
@@ -64,7 +65,7 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, Action
             }
         }
         binding?.channelTalkBox?.setOnClickListener {
-            RedirectHelper.goChannelTalk(context = this)
+            ChannelTalkManager.bootChannelTalk(this)
         }
 
         // The login button is enabled only while both fields are non-empty. combineLatest emits
@@ -104,9 +105,10 @@ class EmailLoginActivity : BaseBindingActivity<ActivityEmailLoginBinding, Action
         // Set after validation, so a failed check never leaves the flag stuck true.
         isLogining = true
 
-        val loginParams = HashMap<String, String?>()
-        loginParams["email"] = binding?.email?.inputText
-        loginParams["password"] = binding?.password?.inputText
+        val loginParams = HashMap<String, Any>()
+        loginParams["email"] = binding?.email?.inputText.orEmpty()
+        loginParams["password"] = binding?.password?.inputText.orEmpty()
+
 
         val call = DataRequestService.api().postUrl("authenticate", loginParams)
         NetworkManager.request(call,

@@ -24,12 +24,12 @@ class EventCouponListActivity : BaseComposeActivity<EventCouponListViewModel>() 
 
         CouponListScreen(
             viewModel = viewModel,
-            onClickBackButton = ::finish,
-            onClickCouponScheme = {
+            onFinished = ::finish,
+            onPrimary = {
                 EventTracker.trackCouponSchemeClick(viewModel.couponBookId)
                 SchemeHandler.handleScheme(this, it)
             },
-            onClickRequestProcessConsultationCall = {
+            onSecondary = {
                 EventTracker.trackConsultationCallClick(viewModel.couponBookId)
                 startActivity(
                     Intent(
@@ -41,7 +41,8 @@ class EventCouponListActivity : BaseComposeActivity<EventCouponListViewModel>() 
         )
 
         OldScreenSideEffect(viewModel) {
-            reload()
+            refresh()
+
         }
     }
 

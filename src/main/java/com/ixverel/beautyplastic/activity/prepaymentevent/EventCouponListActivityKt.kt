@@ -32,7 +32,7 @@ import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.item.EventCouponTicketItem
+import com.ixverel.beautyplastic.compose.component.item.EventCouponTicketItemComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentCoupon
 import com.ixverel.beautyplastic.utils.GsonUtils
@@ -40,9 +40,8 @@ import com.ixverel.beautyplastic.viewmodel.prepaymentevent.EventCouponListViewMo
 import com.ixverel.beautyplastic.extension.parseDataArray
 import app.badge.ButtonDefaultText
 import app.badge.NavigationBarComponent
-import designsystem.SizedButtonDefaultText
-import app.badge.UnderLineTabBlock
-import app.badge.UnderLineTabItemModel
+import app.badge.ButtonDefaultSized
+import app.badge.underLineTabBlock
 import theme.AppTheme
 
 @Composable
@@ -126,20 +125,15 @@ private fun CouponListHeader(
     ) {
         CouponBookHeader(uiState = uiState)
 
-        val visibleTabs = uiState.visibleTabs
+        val visibleTabs = uiState.getVisibleTabs()
         // With no visible tabs, only the coupon book header is drawn.
         if (visibleTabs.isNotEmpty()) {
-            // A selected index outside the visible tabs gives null, so no tab is marked selected.
             // Each label is the tab's label, a space, then its count, such as "label 3".
-            UnderLineTabBlock(
-                items = visibleTabs.map { tab ->
-                    UnderLineTabItemModel(
-                        text = "${tab.label} ${uiState.countFor(tab)}",
-                        selected = tab == visibleTabs.getOrNull(uiState.selectedTabIndex),
-                    )
-                },
-                selectedIndex = uiState.selectedTabIndex,
-                onTabSelected = { index -> visibleTabs.getOrNull(index)?.let(onTabSelected) },
+
+            underLineTabBlock(
+                tabs = visibleTabs.map { tab -> "${tab.label} ${uiState.countFor(tab)}" },
+                selectedIndex = uiState.selectedTabIndex(),
+                onTabClick = { index -> visibleTabs.getOrNull(index)?.let(onTabSelected) },
             )
         }
     }
@@ -207,7 +201,7 @@ private fun CouponListBottomButtons(
     ) {
         // The secondary action receives the hospital phone from the current state. The primary
         // action below receives the hospital scheme.
-        SizedButtonDefaultText(
+        ButtonDefaultSized(
             ButtonDefault.Type.FILL,
             ButtonDefault.Size.LARGE,
             ButtonRule.ColorSet.NEUTRAL_DEFAULT,
@@ -226,7 +220,7 @@ private fun CouponListBottomButtons(
             ButtonDefaultText(
                 type = ButtonDefault.Type.FILL,
                 size = ButtonDefault.Size.LARGE,
-                colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
+                color = ButtonRule.ColorSet.PRIMARY_DEFAULT,
                 text = stringResource(R.string.button_text_visit_reservation),
                 onClick = {
                     onPrimary(uiState.hospitalScheme)
@@ -261,10 +255,7 @@ fun CouponListScreen(
             modifier = Modifier.fillMaxSize(),
             model = viewModel,
             listState = rememberLazyListState(),
-            dataList = viewModel.dataList,
-            isRefreshEnabled = false,
-            listType = viewModel.listType.value,
-            emptyContent = {},
+            refreshable = false,
         )
     }
 }
@@ -276,7 +267,8 @@ private fun PreviewCouponList(list: List<PaymentCoupon>) {
     ) {
         Spacer(modifier = Modifier.size(10.dp))
         list.forEach { item ->
-            EventCouponTicketItem(item)
+            EventCouponTicketItemComponent(item)
+
         }
     }
 }

@@ -23,7 +23,7 @@ class PaymentDetailActivity : BaseComposeActivity<PaymentDetailViewModel>() {
 
         OldScreenSideEffect(this.viewModel) {
             refresh()
-            loadDetail()
+            fetchTerms()
         }
     }
 

@@ -33,7 +33,7 @@ class PrepaymentEventRefundDetailActivity : BaseComposeActivity<RefundDetailView
         return viewModelFactory {
             initializer {
                 RefundDetailViewModel(
-                    initialOption = paymentOption,
+                    paymentOption = paymentOption,
                     refundType = refundType
                 )
             }
@@ -47,12 +47,13 @@ class PrepaymentEventRefundDetailActivity : BaseComposeActivity<RefundDetailView
 
         RefundDetailScreen(
             viewModel = viewModel,
-            onBackClick = { finish() }
+            onFinished = { finish() }
         )
 
         // reload the list when returning to this screen
         OldScreenSideEffect(this.viewModel) {
-            reload()
+            refresh()
+
         }
     }
 }

@@ -61,13 +61,13 @@ class PrepaymentReviewGatewayPopupActivity : BaseBindingActivity<RatingFooterBin
             )
         )
         binding?.ratingBar?.apply {
-            rateTexts = arrayListOf(
+            setRateTexts(arrayListOf(
                 "나빴어요",
                 "별로였어요",
                 "괜찮았어요",
                 "좋았어요",
                 "최고였어요"
-            )
+            ))
         }
 
         binding?.ratingBar?.rateScore = 4
@@ -97,7 +97,7 @@ class PrepaymentReviewGatewayPopupActivity : BaseBindingActivity<RatingFooterBin
         val path = "prepayment_events/coupons/$couponId/review"
         // Sends the rating bar's current score, which stays at the preset 4 unless the user
         // changes it.
-        val call = apiService.postFormUrl(path, mapOf("review_score" to binding?.ratingBar?.rateScore))
+        val call = apiService.postFormUrl(path, hashMapOf<String, Any>("review_score" to (binding?.ratingBar?.rateScore ?: 4)))
         NetworkManager.executeWithSuccess(call) { response ->
             handleReviewResponse(response)
         }
@@ -108,7 +108,8 @@ class PrepaymentReviewGatewayPopupActivity : BaseBindingActivity<RatingFooterBin
         // on screen.
         finish()
 
-        RedirectHelper.redirectToPaymentCoupon(
+        RedirectHelper.goPrepaymentWriteReview(
+
             this, PaymentCoupon(couponId)
         )
 

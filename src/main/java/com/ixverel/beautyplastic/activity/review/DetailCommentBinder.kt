@@ -32,6 +32,6 @@ class DetailCommentBinder(private val activity: ReviewDetailActivity): app.ui.co
         // The user id is null when the comment carries no user.
         val userId = model.wUser?.user?.id
         viewModel?.setReplyTarget(userId, model)
-        viewModel?.showReplyInput(model)
+        viewModel?.focusOnComment()
     }
 }

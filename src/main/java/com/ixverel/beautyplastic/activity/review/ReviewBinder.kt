@@ -49,10 +49,10 @@ class ReviewBinder(private val activity: ReviewDetailActivity): ModelBinder<Revi
 
     private fun onCommentCountChanged(model: ReviewDetailViewModel?, count: Int?) {
         // The count must be non-null. A null emission throws here.
-        model?.updateHeaderCount(count!!)
+        model?.removeHeaderCount(count!!)
     }
 
     private fun reloadReviews(model: ReviewDetailViewModel?) {
-        model?.reload()
+        model?.refresh()
     }
 }

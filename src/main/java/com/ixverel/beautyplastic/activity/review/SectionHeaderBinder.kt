@@ -34,11 +34,12 @@ class SectionHeaderBinder(
             // Only "best_reviews" redirects with the REVIEW_DETAIL scheme root. Every other header
             // goes through the generic detail scheme handling.
             if (sectionHeader.id == "best_reviews") {
-                RedirectHelper.goScheme(
+                RedirectHelper.goSchemeList(
                     activity,
                     sectionHeader.scheme,
                     sectionHeader.title,
-                    schemeRoot = SchemeRoot.REVIEW_DETAIL.root
+                    root = SchemeRoot.REVIEW_DETAIL.root
+
                 )
             } else {
                 SchemeHandler.handleScheme(
