@@ -18,8 +18,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem2
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItemComponent
 import com.ixverel.beautyplastic.compose.event.RecentEventListScreen
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
@@ -35,7 +35,7 @@ fun RecentEventsScreen() {
 
         // One bubble tab per entry, in enum order, so a tab index is also a page index.
         val tabItems = tabTypes.map { type ->
-            BubbleTabItem2(
+            BubbleTabItem(
                 text = type.text
             )
         }
@@ -48,10 +48,10 @@ fun RecentEventsScreen() {
         }
 
         BubbleTabItemComponent(
-            tabItems = tabItems,
-            selectedTabIndex = pagerState.currentPage,
+            tabs = tabItems,
+            selectedIndex = pagerState.currentPage,
             indicatorColor = Color(0xFF897DFF),
-            onTabItemSelected = { index ->
+            onTabClick = { index ->
                 coroutineScope.launch {
                     // scrollToPage suspends, so it runs in the composition's coroutine scope and
                     // jumps without animation.
@@ -75,9 +75,10 @@ fun RecentEventsScreen() {
                 RecentEventListScreen(
                     viewModel = viewModel<RecentEventListViewModel>(
                         key = tabType.name,
-                        factory = RecentEventListViewModel.provideFactory(tabType)
+                        factory = RecentEventListViewModel.viewModelFactory(tabType)
                     ),
-                    listState = lazyListStates[index]
+                    lazyListState = lazyListStates[index]
+
                 )
 
                 lifecycleEventEffect(Lifecycle.Event.ON_START) {

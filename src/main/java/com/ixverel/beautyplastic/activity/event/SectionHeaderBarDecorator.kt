@@ -38,9 +38,9 @@ class SectionHeaderBarDecorator : ModelBinder<SectionHeaderBarModel> {
                     ) {
                         // Tag and count carry their own trailing space. Tag "A", count "12" and
                         // title "T" give "A 12 T". A missing part adds no extra space.
-                        val sectionTag = data.tagText()?.let { "$it " } ?: ""
+                        val sectionTag = data.badgeText?.let { "$it " } ?: ""
 
-                        val count = data.countText()?.let { "$it " } ?: ""
+                        val count = data.totalCount?.let { "$it " } ?: ""
 
                         val title = data.title
 

@@ -52,7 +52,7 @@ class PrepaymentEventReviewListActivity : BaseBindingActivity<FilterTabBinding, 
     }
 
     private fun loadCategories(successHandler: (List<EventCategory>) -> Unit) {
-        val post = ServerUrlConfig.apiService.getPathSegments("prepayment_events", "meta", "categories")
+        val post = ServerUrlConfig.apiService.getAction("prepayment_events", "meta", "categories")
 
         NetworkManager.executeWithSuccess(post) { response ->
             try {
@@ -79,7 +79,7 @@ class PrepaymentEventReviewListActivity : BaseBindingActivity<FilterTabBinding, 
             updateFilterButton()
 
             // 선택된 AgeGroup 목록을 구독자에게 전달
-            PrepaymentEventSubject.getSubject().onNext(selectedAgeGroups)
+            PrepaymentEventSubject.subject.onNext(selectedAgeGroups)
         }
     }
 
@@ -136,7 +136,7 @@ class PrepaymentEventReviewListActivity : BaseBindingActivity<FilterTabBinding, 
         } else {
             Global.getAppContext().getString(ResourceIds2.filterLabel)
         }
-        binding?.filterButton?.text = text
+        binding?.filterButton?.setText(text)
         binding?.filterButton?.setChecked(selected)
     }
 
@@ -157,7 +157,7 @@ class PrepaymentEventReviewListActivity : BaseBindingActivity<FilterTabBinding, 
                 it.pager
             ) { tab, position ->
                 configureTab(tab, position)
-            }.a()
+            }.attach()
         }
 
         // selectedAgeGroups starts empty, so the button begins with the plain label, unchecked.
@@ -211,7 +211,8 @@ class PrepaymentEventReviewListActivity : BaseBindingActivity<FilterTabBinding, 
         override fun createFragment(position: Int): Fragment {
             // An out-of-range position passes a null category to the factory instead of throwing.
             val category = categories.getOrNull(position)
-            return PrepaymentEventReviewListFragment.FACTORY.create(category, review)
+            return PrepaymentEventReviewListFragment.newInstance(category, review)
+
         }
 
         /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.ModelBinder
 import app.request.ActionDialogEvent
-import app.navigation.Navigator
+import com.ixverel.beautyplastic.delegate.navigate.EventAskWriteMemoIntent
 import com.ixverel.beautyplastic.R
 import app.ui.registerActivityResult
 import app.ui.showToast
@@ -38,10 +38,10 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
 
     private fun handleWriteResult(result: ActivityResult) {
         val vm = viewModel ?: return
-        val shouldFinish = vm.isFinishAfterAction
+        val shouldFinish = vm.isFinishAfterAction()
         // A null nextScheme drops every result, even RESULT_OK, with no toast; an empty one still
         // shows the completion toast.
-        val action = vm.nextScheme ?: return
+        val action = vm.getNextScheme() ?: return
 
         if(result.resultCode != RESULT_OK)
             return
@@ -78,16 +78,15 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
 
     private fun navigateEventAskWriteMemo(asked: Asked) {
         viewModel?.let{ vm ->
-            val hasUploadedPopup = vm.isShowUploadedPopup
-            vm.navigate(writeLauncher) {
-                Navigator.navigateEventAskWriteMemo(
+            val hasUploadedPopup = vm.isShowUploadedPopup()
+            vm.navigate(writeLauncher,
+                EventAskWriteMemoIntent(
                     EventAskMemo().apply {
                         // Only the existing memo id is passed on; a null id is forwarded as is.
                         id = asked.eventAskMemo?.id
                     },
-                    asked.id,
-                    hasUploadedPopup)
-            }
+                    asked.id.orEmpty(),
+                    hasUploadedPopup))
         }
     }
 
@@ -96,7 +95,7 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
             // While an event is selected, a dialog is shown instead of the memo editor. Its
             // negative button returns this asked id as RESULT_OK and closes the screen; the
             // positive button only dismisses it.
-            if(isEventSelected) {
+            if(isEventSelected()) {
                 showDialog(
                     ActionDialogEvent(
                         CheckDialogBuilder().setCheckbox(
@@ -126,7 +125,7 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
         super.onNewIntent(intent)
         // A missing extra resets the flag to false, so each new intent replaces the earlier
         // selection state.
-        viewModel?.isEventSelected = intent.getBooleanExtra("hasSelectedEvent", false)
+        viewModel?.setEventSelected(intent.getBooleanExtra("hasSelectedEvent", false))
 
     }
 
@@ -134,7 +133,7 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
         InitializerBuilder().apply {
             addInitializer(ReviewWriteViewModel::class){
                 ReviewWriteViewModel(
-                    this.createSavedStateHandle(intent.extras),
+                    it.createSavedStateHandle(intent.extras),
                     listOf(AskedBinder(this@UnwrittenEventAskMemoActivity)))
             }
         }.build()
@@ -162,7 +161,8 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
             data.detailHandler = {
                 activity.onAskedClicked(data)
             }
-            data.writeBtnClickHandler = {
+            data.writeDetailHandler = {
+
                 activity.onAskedClicked(data)
             }
         }

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.CouponBook
 import com.ixverel.beautyplastic.model.content.user.Asked
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.createSavedStateHandle
-import com.ixverel.beautyplastic.utils.unsafeViewModels
+import androidx.activity.viewModels
 import com.ixverel.beautyplastic.viewmodel.review.WriteReviewCouponBookListViewModel
 import com.ixverel.beautyplastic.viewmodel.review.WriteReviewEventListViewModel
 import kotlinx.coroutines.launch
@@ -42,8 +42,8 @@ class WriteReviewEventListActivity :
      * Built with a CouponBookLaunchHandler, whose bind casts to this view model type, so the
      * handler and the type must change together.
      */
-    private val couponBookViewModel: WriteReviewCouponBookListViewModel by unsafeViewModels<WriteReviewCouponBookListViewModel>(
-        {
+    private val couponBookViewModel: WriteReviewCouponBookListViewModel by viewModels<WriteReviewCouponBookListViewModel>(
+        factoryProducer = {
             viewModelFactory {
                 initializer {
                     WriteReviewCouponBookListViewModel(
@@ -76,12 +76,8 @@ class WriteReviewEventListActivity :
         viewModel?.let {
             WriteReviewEventListScreen(
                 viewModel = it,
-                couponBookViewModel = couponBookViewModel,
-                onClickAsked = { item ->
+                onAskedSelected = { item ->
                     openWriteReview(item)
-                },
-                onClickCouponBook = { item ->
-                    openCouponBookEvent(item)
                 }
             )
         }
@@ -95,13 +91,13 @@ class WriteReviewEventListActivity :
         val askId = uri?.getQueryParameter("ask_id")
 
         if (!askId.isNullOrEmpty()) {
-            RedirectHelper.goWebViewOrLogin(
+            RedirectHelper.openLoginGatedWebView(
                 context = this@WriteReviewEventListActivity,
                 askId,
                 uri?.getQueryParameter("coupon_book_id") ?: item.id,
-                writeReviewList = true,
-                onLaunch = ::launchIntentForResult
+                intentConfig = ::launchIntentForResult
             )
+
         } else {
             couponBookViewModel.openScheme(item.reviewScheme ?: item.scheme)
         }
