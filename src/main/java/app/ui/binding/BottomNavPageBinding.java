@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class BottomNavPageBinding implements ViewBinding {
     private final ConstraintLayout root;
-    public final FlexboxLayout flexLayout;
+    public final FlexboxLayout ageGroup;
     public final BottomTwoButton bottomButton;
     public final Guideline firstGuideline;
     public final Guideline secondGuideline;
@@ -41,7 +41,7 @@ public final class BottomNavPageBinding implements ViewBinding {
             AppCompatTextView titleText
     ) {
         this.root = root;
-        this.flexLayout = flexLayout;
+        this.ageGroup = flexLayout;
         this.bottomButton = bottomButton;
         this.firstGuideline = firstGuideline;
         this.secondGuideline = secondGuideline;

@@ -99,7 +99,7 @@ class SectionTableHorizontalBinder : ModelBinder<SectionTableHorizontal> {
         val sectionId: String = when {
             // Carousel cells take the carousel section's header; every other model takes the
             // ask-memo section's header.
-            model.type == EventAskMemo.ModelType.CELL_CAROUSEL.value() ->
+            model.type == EventAskMemo.ModelType.CELL_CAROUSEL.value ->
                 EventDetailSectionId.EVENT_ASK_MEMO_CAROUSEL.id
             else -> EventDetailSectionId.EVENT_ASK_MEMO.id
         }

@@ -39,10 +39,11 @@ class PrepaymentEventPaymentResultActivity :
     override fun bindViews() {
         super.bindViews()
 
-        binding?.navigationBar?.backAction = ::finish
+        binding?.navigationBar?.setBackAction(::finish)
+
 
         // Only true emissions get through, so updateButtons is never called with false.
-        viewModel?.loadingState?.asObservable2()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
+        viewModel?.loadingState?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
             it
         }?.subscribe {
             updateButtons(it)
@@ -59,7 +60,7 @@ class PrepaymentEventPaymentResultActivity :
 
     override val ublNavigation: UblNavigation
         get() {
-            if (viewModel?.isOnsitePayment == true) {
+            if (viewModel?.onsitePayment == true) {
                 return UblNavigation.ONSITE_PAYMENT_COMPLETE
             }
 
@@ -73,7 +74,7 @@ class PrepaymentEventPaymentResultActivity :
         }
 
     private fun updateButtons(loading: Boolean) {
-        val passSuccessfully = viewModel?.paymentResult?.isPaymentSuccessful == true
+        val passSuccessfully = viewModel?.paymentResult?.isPaymentSuccessful() == true
 
         binding?.primaryButton?.visibility = if (passSuccessfully) {
             View.VISIBLE
@@ -91,7 +92,7 @@ class PrepaymentEventPaymentResultActivity :
 
         // Onsite payment overrides the checks above. The secondary button is hidden even when a
         // scheme exists.
-        if (viewModel?.isOnsitePayment == true) {
+        if (viewModel?.onsitePayment == true) {
             binding?.primaryButton?.text = "홈으로 바로가기"
             binding?.secondaryButton?.visibility = View.GONE
         }
@@ -100,7 +101,7 @@ class PrepaymentEventPaymentResultActivity :
     private fun onHomeClicked(view: View) {
         // Onsite payments skip the result scheme. finish() then sends the user to the main screen
         // instead.
-        if (viewModel?.isOnsitePayment != true) {
+        if (viewModel?.onsitePayment != true) {
             SchemeHandler.handleActionScheme(scheme = viewModel?.paymentResult?.scheme)
         }
         finish()
@@ -119,8 +120,8 @@ class PrepaymentEventPaymentResultActivity :
      * stack cleared instead of simply closing.
      */
     override fun finish() {
-        if (viewModel?.isOnsitePayment == true) {
-            RedirectHelper.goMainClearTop(this)
+        if (viewModel?.onsitePayment == true) {
+            RedirectHelper.goMainOnNewTask(this)
         } else {
             super.finish()
         }

@@ -56,12 +56,12 @@ class PrepaymentEventReviewFilterActivity : BaseBindingActivity<BottomNavPageBin
 
     // API 에서 연령대(age_group) 목록 로드 후 UI에 반영
     private fun loadAgeGroups(successHandler: () -> Unit) {
-        val post = ServerUrlConfig.apiService.getPath("prepayment_events/reviews/recommend/more/meta/age_group")
+        val post = ServerUrlConfig.apiService.getUrl("prepayment_events/reviews/recommend/more/meta/age_group")
 
         NetworkManager.enqueueRequest(
             post,
-            ::setupActivityHelper,
-            onSuccess = { response ->
+            { setupActivityHelper() },
+            successHandler = { response ->
                 try {
                     val jsonObject = JsonParser.parseString(response.body()).asJsonObject
                     val tagsArray = jsonObject["age_group_filter"].asJsonArray
@@ -88,7 +88,7 @@ class PrepaymentEventReviewFilterActivity : BaseBindingActivity<BottomNavPageBin
 
                 }
             },
-            onComplete = ::releaseActivityHelper
+            endHandler = { releaseActivityHelper() }
         )
     }
 
@@ -114,9 +114,10 @@ class PrepaymentEventReviewFilterActivity : BaseBindingActivity<BottomNavPageBin
 
         // This keeps the button in step when isSelected is changed from code, for example when
         // select-all flips every tag in onTagClicked.
-        tag.setIsSelectedHandler { isSelected ->
-            updateTagState(buttonView, isSelected as Boolean)
+        tag.isSelectedHandler = { isSelected ->
+            updateTagState(buttonView, isSelected)
         }
+
 
         addView(buttonView)
         renderTags(ageGroup.minus(tag))

@@ -75,7 +75,7 @@ class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
                         // The bitmap is recycled only in the success callback, and the reply
                         // target is cleared so the next comment is not a reply.
                         bitmap.recycle()
-                        viewModel?.setReplyTarget(userId = null, reply = null)
+                        viewModel?.setReplyTarget(toUid = null, commenting = null)
                         viewModel?.updateSubject()
                     }
                 )
@@ -98,7 +98,7 @@ class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
         // With no focused view the token is null.
         inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
 
-        viewModel?.setReplyTarget(userId = null, reply = null)
+        viewModel?.setReplyTarget(toUid = null, commenting = null)
     }
 
     private fun showSecretCommentNoticePopup() {
@@ -137,7 +137,7 @@ class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
         }
     }
 
-    override fun getApiFactory() = commentState
+    override val contentInsets: Dp get() = commentState
     override val ublNavigation get() = UblNavigation.REVIEW_PROCEDURE_DETAIL.setNavigationMap(mapOf("review_id" to review?.id))
     override val pageName: String get() {
         return Global.requireAppContext().getString(R.string.title_review_detail)
@@ -149,8 +149,9 @@ class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
         val model = viewModel ?: return
 
         ReviewDetailScreen(
-            viewModel = model,
-            action = CommentInputViewAction(
+            model = model,
+            d = CommentInputViewAction(
+
                 initCommentMode = { initCommentMode() },
                 showSecretCommentNoticePopup = { showSecretCommentNoticePopup() },
                 postCommentWithImage = { text, file, isSecret ->
