@@ -27,6 +27,8 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import rx.Observable
 import common.showToast
+import app.navigation2.AppNavigator
+
 
 /**
  * A val array still has mutable elements; writes affect every reader.
@@ -52,7 +54,7 @@ class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ActionVi
         // locked.
         if (!validateJoin()) return
         isChecking = true
-        val param = HashMap<String, String>()
+        val param = HashMap<String, Any>()
         param["email"] = email
         DataRequestService.api().postUrl("users/check/account", param)
             .let {
@@ -69,7 +71,7 @@ class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ActionVi
                         ),
                         nextAction = {
                             if (res.body() != null)
-                                RedirectHelper.goEmailJoinPopup(
+                                RedirectHelper.openJoinBottomPopup(
                                     this,
                                     email,
                                     binding?.password?.inputText,
@@ -87,7 +89,7 @@ class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ActionVi
                             .setCancelable(false)
                             .setTitleText(getString(R.string.guide))
                             .setGuideText(
-                                if (error.message != null && error.message.isNotEmpty())
+                                if (!error.message.isNullOrEmpty())
                                     error.message
                                 else
                                     getString(R.string.service_error_and_please_contact)
@@ -145,7 +147,7 @@ class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ActionVi
     }
 
     fun showDomain() {
-        DialogHelper.showDomain(
+        DialogHelper.showDomains(
             this,
             { domain ->
                 setDomain(domain)
@@ -171,16 +173,16 @@ class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ActionVi
             || (binding?.domain?.inputText?.isNullOrEmpty() ?: false)
             || email.isNullOrEmpty()
         ) {
-            showToast(this, R.string.please_input_email)
+            showToast(R.string.please_input_email)
             return false
         }
 
         if (!RegexUtil.validateEmail(
-                email = (binding?.email?.inputText ?: "") + "@" + (binding?.domain?.inputText
+                emailStr = (binding?.email?.inputText ?: "") + "@" + (binding?.domain?.inputText
                     ?: "")
             )
         ) {
-            showToast(this, R.string.email_regex_except)
+            showToast(R.string.email_regex_except)
             return false
         }
 
@@ -266,7 +268,7 @@ class EmailJoinActivity : BaseBindingActivity<ActivityEmailJoinBinding, ActionVi
             setPasswordVisibility(binding?.passwordConfirm)
         }
         binding?.login?.setOnClickListener {
-            RedirectHelper.goEmailLogin(this)
+            startActivity(AppNavigator.goEmailLogin()(this))
         }
 
         binding?.next?.setOnClickListener {
