@@ -231,7 +231,7 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
     }
 
     private fun restoreCoupon(coupon: PaymentCoupon) {
-        viewModel?.loadSchemeModel(coupon = coupon) { message, restoreReservationAt -> onRestoreDone(coupon, message, restoreReservationAt) }
+        viewModel?.loadSchemeModel(model = coupon) { message, restoreReservationAt -> onRestoreDone(coupon, message, restoreReservationAt) }
     }
 
     private fun onRestoreDone(coupon: PaymentCoupon, message: String, restoreReservationAt: String) {
@@ -329,7 +329,8 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
         val couponBookName = "$badgeText${couponBook.name}"
 
         binding?.navigationBar
-            ?.setTitle(couponBookName)
+            ?.title = couponBookName
+
 
         val validDate = DateUtils.parseDate(
             "yyyy-MM-dd",

@@ -9,11 +9,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.ModelBinder
 import app.request.ActionDialogEvent
-import com.ixverel.beautyplastic.delegate.navigate.EventAskWriteMemoIntent
+import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.R
 import app.ui.registerActivityResult
 import app.ui.showToast
-import app.viewmodel2.InitializerBuilder
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.ixverel.beautyplastic.activity.event.EventAskWriteMemoActivity
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.review.UnwrittenEventAskMemoScreen
@@ -79,14 +80,16 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
     private fun navigateEventAskWriteMemo(asked: Asked) {
         viewModel?.let{ vm ->
             val hasUploadedPopup = vm.isShowUploadedPopup()
-            vm.navigate(writeLauncher,
-                EventAskWriteMemoIntent(
-                    EventAskMemo().apply {
-                        // Only the existing memo id is passed on; a null id is forwarded as is.
-                        id = asked.eventAskMemo?.id
-                    },
-                    asked.id.orEmpty(),
-                    hasUploadedPopup))
+            RedirectHelper.goEventAskWriteMemo(
+                this,
+                EventAskMemo().apply {
+                    // Only the existing memo id is passed on; a null id is forwarded as is.
+                    id = asked.eventAskMemo?.id
+                },
+                asked.id,
+                hasUploadedPopup,
+                writeLauncher)
+
         }
     }
 
@@ -130,13 +133,13 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
     }
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory =
-        InitializerBuilder().apply {
-            addInitializer(ReviewWriteViewModel::class){
+        viewModelFactory {
+            initializer {
                 ReviewWriteViewModel(
-                    it.createSavedStateHandle(intent.extras),
+                    this.createSavedStateHandle(intent.extras),
                     listOf(AskedBinder(this@UnwrittenEventAskMemoActivity)))
             }
-        }.build()
+        }
 
     override fun viewModelClass() = ReviewWriteViewModel::class
 
