@@ -17,6 +17,11 @@ public abstract class ColorRes {
     public static int refreshColorSecondary = com.ixverel.beautyplastic.R.color.refresh_color_secondary;
     public static int scrap_selected = com.ixverel.beautyplastic.R.color.scrap_selected;
     public static int scrap_unselected = com.ixverel.beautyplastic.R.color.scrap_unselected;
+    public static int disabled = com.ixverel.beautyplastic.R.color.disabled;
+    public static int selected = com.ixverel.beautyplastic.R.color.selected;
+    public static int stroke = com.ixverel.beautyplastic.R.color.stroke;
+    public static int text = com.ixverel.beautyplastic.R.color.text;
+
 
     /**
      * Fields come in pairs: a base name and the same name with a 0 suffix. Each is a separate

@@ -23,6 +23,9 @@ public abstract class DrawableRes {
     public static int ic_tag = com.ixverel.beautyplastic.R.drawable.ic_tag;
     public static int iconPanelCollapsed = com.ixverel.beautyplastic.R.drawable.icon_panel_collapsed;
     public static int iconPanelExpanded = com.ixverel.beautyplastic.R.drawable.icon_panel_expanded;
+    public static int codeBackground = com.ixverel.beautyplastic.R.drawable.code_background;
+    public static int codeBackgroundError = com.ixverel.beautyplastic.R.drawable.code_background_error;
+
 
     /**
      * Each capital letter group has seven fields: the bare name, then suffixes 0 to 5.

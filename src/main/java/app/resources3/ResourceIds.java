@@ -28,6 +28,12 @@ public abstract class ResourceIds
     public static int tab_event = com.ixverel.beautyplastic.R.string.tab_event;
     public static int tab_review = com.ixverel.beautyplastic.R.string.tab_review;
     public static int toolbar = com.ixverel.beautyplastic.R.id.toolbar;
+    public static int helpfulLabel = com.ixverel.beautyplastic.R.id.helpful_label;
+    public static int checkIcon = com.ixverel.beautyplastic.R.id.check_icon;
+    public static int spacer = com.ixverel.beautyplastic.R.id.spacer;
+    public static int ratingLabel = com.ixverel.beautyplastic.R.id.rating_label;
+    public static int countText = com.ixverel.beautyplastic.R.id.count_text;
+
     public static int tv_login_method = com.ixverel.beautyplastic.R.id.tv_login_method;
 
     /**

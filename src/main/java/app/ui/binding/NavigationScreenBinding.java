@@ -31,9 +31,9 @@ public final class NavigationScreenBinding implements ViewBinding {
 
     public final AppCompatTextView subtitleText;
 
-    public final AppCompatTextView dateText;
+    public final AppCompatTextView firstCode;
 
-    public final AppCompatTextView timeText;
+    public final AppCompatTextView secondCode;
 
     public final Guideline startGuideline;
 
@@ -43,9 +43,9 @@ public final class NavigationScreenBinding implements ViewBinding {
 
     public final NavigationBarView navigationBar;
 
-    public final AppCompatTextView menuText;
+    public final AppCompatTextView thirdCode;
 
-    public final AppCompatTextView linkText;
+    public final AppCompatTextView fourthCode;
 
     public final AppCompatTextView actionText;
 
@@ -70,14 +70,14 @@ public final class NavigationScreenBinding implements ViewBinding {
         this.root = root;
         this.headerText = headerText;
         this.subtitleText = subtitleText;
-        this.dateText = dateText;
-        this.timeText = timeText;
+        this.firstCode = dateText;
+        this.secondCode = timeText;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
         this.sectionTitle = sectionTitle;
         this.navigationBar = navigationBar;
-        this.menuText = menuText;
-        this.linkText = linkText;
+        this.thirdCode = menuText;
+        this.fourthCode = linkText;
         this.actionText = actionText;
         this.confirmButton = confirmButton;
         this.contentLayout = contentLayout;

@@ -27,13 +27,13 @@ class MoreEventDetailDecorator : ModelBinder<ContentMore> {
                 // Replaces any existing handler instead of wrapping it. Each click also flags the
                 // first full image model as full.
                 data.detailHandler = { item ->
-                    viewModel.mItems
+                    viewModel.items
                         .firstOrNull { it is Image && it.type == "raw.image.full" }?.run {
-                            (this as? Image)?.isFullImage = true
+                            (this as? Image)?.isShowFull = true
                         }
 
                     // 더보기 모델 -> event 로 변경
-                    viewModel.mItems.firstOrNull {
+                    viewModel.items.firstOrNull {
                         // Once the more model is removed, later clicks find nothing here, so no
                         // insert and no tracking repeat.
                         it?.type == ContentMore.ModelType.MORE_EVENT.type
@@ -41,10 +41,10 @@ class MoreEventDetailDecorator : ModelBinder<ContentMore> {
                         // Inserting at this index puts the disclaimer just before the more model.
                         // Removing the more model afterwards leaves the disclaimer in its old
                         // slot.
-                        val index = viewModel.mItems.indexOf(this)
+                        val index = viewModel.items.indexOf(this)
                         // With no disclaimer event, the more model is still removed and nothing
                         // takes its place.
-                        viewModel.disclaimerEvent?.run {
+                        viewModel.getDisclaimerEvent()?.run {
                             viewModel.insertModel(index, this)
                         }
 

@@ -117,11 +117,11 @@ class PrepaymentUseCouponVerifyActivity: BaseBindingActivity<NavigationScreenBin
             fun submitVerification(code: String) {
                 // Without a coupon in the intent no request is sent.
                 val couponId = coupon?.id ?: return
-                val body = hashMapOf(
+                val body = hashMapOf<String, Any>(
                     "code" to code
                 )
-                val requestVerify = apiService.postAction("prepayment_events", "coupon", couponId, body)
-                fun onVerifySuccess(it: Response<*>) {
+                val requestVerify = apiService.postFormAction("prepayment_events", "coupon", couponId, body)
+                fun onVerifySuccess(it: Response<String>) {
                     val dataIntent = Intent().apply {
                         // The result reuses the key the coupon arrived under, so the caller reads
                         // it back the same way.
@@ -148,7 +148,7 @@ class PrepaymentUseCouponVerifyActivity: BaseBindingActivity<NavigationScreenBin
 
                 }
 
-                fun onVerifyError(it: Response<*>) {
+                fun onVerifyError(it: Response<String>) {
                     try {
                         // A missing or unparsable error body lands in the catch and takes the
                         // generic handler.
@@ -169,11 +169,12 @@ class PrepaymentUseCouponVerifyActivity: BaseBindingActivity<NavigationScreenBin
                 }
 
                 NetworkManager.enqueueRequest(
-                    requestCall = requestVerify,
-                    onStart = { setupActivityHelper() },
-                    onSuccess = ::onVerifySuccess,
-                    onError = ::onVerifyError,
-                    onComplete = { releaseActivityHelper() }
+                    api = requestVerify,
+                    startHandler = { setupActivityHelper() },
+                    successHandler = ::onVerifySuccess,
+                    failureHandler = ::onVerifyError,
+                    endHandler = { releaseActivityHelper() }
+
                 )
             }
 

@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.pritalix.bds.block.variable.NavigationBar
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
@@ -105,8 +105,8 @@ class ReservationSuccessVisitPaymentActivity :
                 NavigationBarComponent(
                     title = stringResource(R.string.event_on_site_payment_discount_apply),
                     modifier = Modifier.statusBarsPadding(),
-                    closeType = NavigationBar.LeadControl.CLOSE,
-                    onCloseButtonClick = { finish() }
+                    leadControl = NavigationBar.LeadControl.CLOSE,
+                    onLeadClick = { finish() }
                 )
             },
         ) { paddingValues: PaddingValues ->
@@ -210,7 +210,7 @@ class ReservationSuccessVisitPaymentActivity :
                             // 사용 기한
                             Text(
                                 text = DateUtils.formatDateNullable(
-                                    pattern = "yy.MM.dd HH:mm",
+                                    format = "yy.MM.dd HH:mm",
                                     date = reservationDate
                                 ) + " 까지",
                                 color = SemanticColorToken.Content.Neutral.soft,
@@ -240,27 +240,28 @@ class ReservationSuccessVisitPaymentActivity :
                         // Passes the value collected from schemeState, so the payment action
                         // follows whatever that state currently holds.
                         BottomButtonUnitComponent(
-                            onClickListener = {
+                            onClick = {
                                 SchemeHandler.handleScheme(this@ReservationSuccessVisitPaymentActivity, reserveId)
                             },
                             modifier = paymentButtonModifier,
-                            buttonColorType = ButtonColorType.PLASTIC_SURGERY,
-                            button = stringResource(R.string.event_on_site_survey_pay),
-                            isInActiveButton = true
+                            type = ButtonColorType.PLASTIC_SURGERY,
+                            text = stringResource(R.string.event_on_site_survey_pay),
+                            outlined = false
                         )
                         // 문의하기 버튼
                         BottomButtonUnitComponent(
-                            onClickListener = {
-                                RedirectHelper.dialPhone(
+                            onClick = {
+                                RedirectHelper.dial(
                                     context = this@ReservationSuccessVisitPaymentActivity,
-                                    phone = phoneNumber,
-                                    message = "일반 전화로 연결 시 원활한 상담이 가능합니다. 일반 전화로 연결해주세요."
+                                    phoneNumber = phoneNumber,
+                                    chooserTitle = "일반 전화로 연결 시 원활한 상담이 가능합니다. 일반 전화로 연결해주세요."
                                 )
                             },
                             modifier = paymentButtonModifier,
-                            buttonColorType = ButtonColorType.PLASTIC_SURGERY,
-                            button = stringResource(R.string.event_on_site_survey_question),
-                            isInActiveButton = false
+                            type = ButtonColorType.PLASTIC_SURGERY,
+                            text = stringResource(R.string.event_on_site_survey_question),
+                            outlined = true
+
                         )
                     }
                 }

@@ -102,7 +102,7 @@ class ReviewAdapter(
                     Color.WHITE                                         // normal
                 )
             )
-            (itemView as? MaterialCardView)?.strokeColor = strokeColor
+            (itemView as? MaterialCardView)?.setStrokeColor(strokeColor)
             (itemView as? MaterialCardView)?.setCardBackgroundColor(backgroundColor)
         }
 
@@ -138,7 +138,8 @@ class ReviewAdapter(
             // colours above. As a disabled View, the card also delivers no clicks.
             countText.isEnabled = data.isNotSingleCoupon
             // Only an explicit true shows the icon; both false and null hide it.
-            checkIcon.visibility = if (data.blind == true) View.VISIBLE else View.GONE
+            checkIcon.visibility = if (data.isBlind == true) View.VISIBLE else View.GONE
+
 
             if (data.number != null) {
                 showViews(ratingLabel, spacer)
