@@ -34,10 +34,10 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
         super.initViews()
 
         if (prepaymentCouponId == null) {
-            binding?.navigationBar?.setTitle(getString(ResourceIds2.discountVoucherListTitle))
+            binding?.navigationBar?.title = getString(ResourceIds2.discountVoucherListTitle)
             binding?.actionButton?.visibility = View.GONE
         } else {
-            binding?.navigationBar?.setTitle(getString(ResourceIds2.prepaymentDiscountVoucherTitle))
+            binding?.navigationBar?.title = getString(ResourceIds2.prepaymentDiscountVoucherTitle)
             binding?.actionButton?.visibility = View.VISIBLE
         }
         // The button starts at a zero discount until selectedVoucherStream reports an applied
@@ -72,28 +72,28 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
         super.bindViewModel()
 
         //toggle empty view
-        viewModel?.loadingState?.asObservable2()
-            ?.compose(bindUntil(ActivityEvent.DESTROY))
+        viewModel?.loadingState?.asObservable()
+            ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.filter { t -> t }
             ?.subscribe { updateEmptyViewVisibility(it) }
 
         //toggle voucher price
-        viewModel?.selectedVoucherStream?.compose(bindUntil(ActivityEvent.DESTROY))
+        viewModel?.getSelectedVoucherStream()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
         ?.subscribe{ updateVoucherDiscountText(it) }
 
         //select / deselecting voucher
-        viewModel?.voucherCheckStream?.compose(bindUntil(ActivityEvent.DESTROY))
+        viewModel?.getVoucherCheckStream()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe{ handleVoucherSelection(it) }
 
         binding?.actionButton?.setOnClickListener {
             viewModel?.checkVoucherUsable(
-                prevSubscribeEvent = { setupActivityHelper() },
-                prevFinallyEvent = { releaseActivityHelper() }
+                onInitialCallback = { setupActivityHelper() },
+                onCompleteCallback = { releaseActivityHelper() }
             )
         }
 
         //error popup to show refresh
-        viewModel?.errorPopupStream?.compose(bindUntil(ActivityEvent.DESTROY))
+        viewModel?.getErrorPopupStream()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { showConfirmDialog(it) }
     }
 
@@ -124,7 +124,7 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
-            viewModel?.reload()
+            viewModel?.refresh()
         }
     }
 
@@ -145,7 +145,7 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
     }
 
     private fun reloadVouchers() {
-        viewModel?.reload()
+        viewModel?.refresh()
     }
 
     class ItemOffsetDecoration : RecyclerView.ItemDecoration() {

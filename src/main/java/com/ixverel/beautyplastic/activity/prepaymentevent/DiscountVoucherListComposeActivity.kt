@@ -17,6 +17,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -28,10 +30,10 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.badge.NavigationBarComponent
 import app.resources.ResourceIds
 import app.ui.applyTo
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.component.item.newJoinDiscountVoucherSectionComponent
+import com.ixverel.beautyplastic.compose.component.item.NewJoinDiscountVoucherSectionComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
@@ -41,6 +43,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.DiscountVoucherListComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.DiscountVoucherListType
 import kotlin.reflect.KClass
+import java.util.Date
 
 class DiscountVoucherListComposeActivity :
     BaseComposeActivity<DiscountVoucherListComposeViewModel>() {
@@ -87,7 +90,7 @@ class DiscountVoucherListComposeActivity :
                     viewModel.incrementCounter()
                 }, { e -> e.printStackTrace() })
                 .applyTo(viewModel.disposables)
-            viewModel.reload()
+            viewModel.refresh()
         }
     }
 
@@ -110,16 +113,16 @@ class DiscountVoucherListComposeActivity :
                 modifier = Modifier.weight(1f),
                 viewModel = viewModel,
                 listState = listState,
-                loading = viewModel.boolState,
-                refreshEnabled = false,
-                countFlag = viewModel.counter.value.toInt(),
+                boolState = viewModel.boolState,
+                refreshable = false,
+                dataListState = viewModel.counter.value,
                 emptyItems = if (dataList.isEmpty()) {
                     listOf(
                         EmptyItem.EmptyIcon(),
                         EmptyItem.EmptyTitle(ResourceIds.discountVoucherEmptyTitle)
                     )
                 } else emptyList(),
-                listContent = if (dataList.isNotEmpty()) {
+                onHeader = if (dataList.isNotEmpty()) {
                     {
                         composeVoucherItems(viewModel, dataList)
                     }
@@ -127,27 +130,27 @@ class DiscountVoucherListComposeActivity :
             )
             // 버튼 UI
             val uiState by viewModel.uiState.collectAsState()
-            val selectedVoucher = uiState.voucher
+            val selectedVoucher = uiState.discountVoucher
             // Without a coupon extra the button issues vouchers. With one, it shows the selected
             // voucher's amount with thousands separators only when that voucher is applied, and
             // "0" otherwise.
             val buttonText = if (!activity.hasCouponExtra()) {
                 stringResource(ResourceIds.discountVoucherIssueButton)
-            } else if (selectedVoucher != null && selectedVoucher.isApplied) {
+            } else if (selectedVoucher != null && selectedVoucher.applied) {
                 stringResource(
                     ResourceIds.discountVoucherApplyButton,
-                    FormatUtils.formatThousands(selectedVoucher.amt)
+                    FormatUtils.formatThousands(selectedVoucher.discountAmount)
                 )
             } else {
                 stringResource(ResourceIds.discountVoucherApplyButton, "0")
             }
-            var applyPair = uiState.applyPair
+            var applyPair = uiState.apply
             // This reruns whenever applyPair changes. It closes the screen only when the first
             // value is true, returning the second value under "extra_applied_discount_voucher".
             LaunchedEffect(applyPair) {
-                if (uiState.applyPair != null && uiState.applyPair?.first == true) {
+                if (uiState.apply != null && uiState.apply?.first == true) {
                     val result = Intent().apply {
-                        putExtra("extra_applied_discount_voucher", uiState.applyPair?.second)
+                        putExtra("extra_applied_discount_voucher", uiState.apply?.second)
                     }
                     activity.setResult(Activity.RESULT_OK, result)
                     activity.finish()
@@ -160,8 +163,8 @@ class DiscountVoucherListComposeActivity :
                     .padding(horizontal = 18.dp, vertical = 10.dp)
                     .height(52.dp), // 버튼 높이 52로 고정
                 text = buttonText,
-                colorType = ButtonColorType.PLASTIC_SURGERY,
-                enabledFlag = uiState.isButtonEnabled,
+                type = ButtonColorType.PLASTIC_SURGERY,
+                enabled = uiState.isBottomButtonEnabled,
             )
         }
     }
@@ -178,9 +181,9 @@ class DiscountVoucherListComposeActivity :
         viewModel: DiscountVoucherListComposeViewModel,
         dataList: List<DiscountVoucher>
     ) {
-        newJoinDiscountVoucherSectionComponent(
-            dataList = dataList,
-            counterFlag = viewModel.counter
+        NewJoinDiscountVoucherSectionComponent(
+            vouchers = dataList,
+            dataFlow = remember(viewModel.counter.value) { mutableStateOf(Date()) }
         )
     }
 
@@ -193,7 +196,7 @@ class DiscountVoucherListComposeActivity :
                 else -> stringResource(ResourceIds.discountVoucherListTitle)
             },
             modifier = Modifier.statusBarsPadding(),
-            onActionClick = { activity.finish() }
+            onLeadClick = { activity.finish() }
         )
     }
 
@@ -245,11 +248,12 @@ class DiscountVoucherListComposeActivity :
                 else DiscountVoucherListType.DEFAULT
 
         return DiscountVoucherListComposeViewModel(
-            listType = voucherListType,
-            prepaymentEventId = prepaymentCouponId,
-            issuedId = selectedVoucherIssuedId,
+            type = voucherListType,
+            minimumPrice = prepaymentCouponId,
+            selectedDiscountVoucherIssuedId = selectedVoucherIssuedId,
             secretVoucherId = secretVoucherId,
-            binders = listOf(DiscountVoucherBinder { setResult(Activity.RESULT_OK) })
+            customBinders = listOf(DiscountVoucherBinder { setResult(Activity.RESULT_OK) })
+
         )
     }
 }
