@@ -163,6 +163,15 @@ class ActionSheetDialog(context: Context) : BottomSheetDialog(context) {
             return this
         }
 
+        /**
+         * Shows the title in the sheet's title row.
+         */
+        fun setTitle(title: String?): Builder {
+            dialog.findViewById<TextView>(R.id.item_title)?.text = title
+            return this
+        }
+
+
         fun show() {
             dialog.show()
         }

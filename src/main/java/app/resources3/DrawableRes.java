@@ -25,6 +25,8 @@ public abstract class DrawableRes {
     public static int iconPanelExpanded = com.ixverel.beautyplastic.R.drawable.icon_panel_expanded;
     public static int codeBackground = com.ixverel.beautyplastic.R.drawable.code_background;
     public static int codeBackgroundError = com.ixverel.beautyplastic.R.drawable.code_background_error;
+    public static int ic_more = com.ixverel.beautyplastic.R.drawable.ic_more;
+
 
 
     /**

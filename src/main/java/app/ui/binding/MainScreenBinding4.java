@@ -27,15 +27,15 @@ import com.ixverel.beautyplastic.view.custom.RoundRectButton;
  */
 public final class MainScreenBinding4 implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final FrameLayout bottomSheet;
+    public final FrameLayout panel;
     public final LinearLayout contentLayout;
     public final FragmentContainerView fragmentContainer;
-    public final RoundRectButton roundButton;
-    public final NavigationBarView navigationBar;
-    public final RecyclerView recyclerView;
-    public final ImageTextBinding imageText;
+    public final RoundRectButton actionButton;
+    public final NavigationBarView navBar;
+    public final RecyclerView list;
+    public final ImageTextBinding info;
     public final ScrollView scrollView;
-    public final AppCompatImageView closeButton;
+    public final AppCompatImageView closeIcon;
 
     private MainScreenBinding4(
             ConstraintLayout rootLayout,
@@ -49,15 +49,15 @@ public final class MainScreenBinding4 implements ViewBinding {
             ScrollView scrollView,
             AppCompatImageView imageView) {
         this.rootView = rootLayout;
-        this.bottomSheet = bottomSheet;
+        this.panel = bottomSheet;
         this.contentLayout = l;
         this.fragmentContainer = fragmentContainerView;
-        this.roundButton = roundButton;
-        this.navigationBar = navigationBarView;
-        this.recyclerView = rv;
-        this.imageText = imageTextBinding;
+        this.actionButton = roundButton;
+        this.navBar = navigationBarView;
+        this.list = rv;
+        this.info = imageTextBinding;
         this.scrollView = scrollView;
-        this.closeButton = imageView;
+        this.closeIcon = imageView;
     }
 
     public static MainScreenBinding4 bind(View view) {

@@ -115,7 +115,7 @@ class PrepaymentReviewDetailActivity : BaseBindingActivity<MainScreenBinding4, A
             "report" -> {
                 // Reports the selected review. If none is selected, nothing is sent.
                 val review = reviews.firstOrNull { it.isSelected } ?: return
-                NetworkHelper.reportModelAfterLogin(this, review) { finish() }
+                NetworkHelper.reportAfterVerified(this, review) { finish() }
             }
         }
     }
@@ -125,7 +125,7 @@ class PrepaymentReviewDetailActivity : BaseBindingActivity<MainScreenBinding4, A
         // id, no request is made and neither handler runs, so the screen neither fills nor closes.
         val request = when {
             !initialReview?.scheme.isNullOrEmpty() -> // 有 Scheme 時以 Scheme 查詢
-                ServerUrlConfig.apiService.getUrl(initialReview?.scheme?.stripScheme())
+                ServerUrlConfig.apiService.getUrl(initialReview?.scheme.orEmpty().stripScheme())
             initialReview != null -> // 無 Scheme 時以評論 ID 作爲參數查詢
                 ServerUrlConfig.apiService.getUrl("prepayment_events/coupon/book/reviews/" + (initialReview?.id ?: return))
             else -> return
@@ -158,7 +158,7 @@ class PrepaymentReviewDetailActivity : BaseBindingActivity<MainScreenBinding4, A
         }
 
     private fun loadEvent() {
-        val request = ServerUrlConfig.apiService.deleteUrl(initialReview?.scheme?.stripScheme())
+        val request = ServerUrlConfig.apiService.deleteUrl(initialReview?.scheme.orEmpty().stripScheme())
         NetworkManager.enqueueRequest(
             request,
             this::setupActivityHelper,
@@ -169,15 +169,15 @@ class PrepaymentReviewDetailActivity : BaseBindingActivity<MainScreenBinding4, A
                 finish()
                 val json = JsonParser.parseString(response.body() as String).asJsonObject
                 if (json.has("message"))
-                    showToast(this, json.get("message").asString)
+                    showToast(json.get("message").asString)
             },
-            loadingReceiver = this::releaseActivityHelper
+            endHandler = this::releaseActivityHelper
         )
     }
 
     private fun submitDelete() {
         val request = ServerUrlConfig.apiService.postFormUrl(
-            initialReview?.scheme?.stripScheme(),
+            initialReview?.scheme.orEmpty().stripScheme(),
             HashMap()
         )
         NetworkManager.enqueueRequest(
@@ -198,7 +198,7 @@ class PrepaymentReviewDetailActivity : BaseBindingActivity<MainScreenBinding4, A
                 if (json.has("scheme"))
                     SchemeHandler.handleScheme(this, json.get("scheme").asString)
             },
-            loadingReceiver = this::releaseActivityHelper
+            endHandler = this::releaseActivityHelper
         )
     }
 
@@ -211,7 +211,7 @@ class PrepaymentReviewDetailActivity : BaseBindingActivity<MainScreenBinding4, A
         val showButton: Boolean = uri.getBooleanQueryParameter("is_show_button_area", false)
         if (showButton) { // 顯示 Panel 報名按鈕
             binding?.panel?.visibility = View.VISIBLE
-            val enabled = PreferencesHelper.isGoPrepaymentEventTooltipEnabled
+            val enabled = PreferencesHelper.isGoPrepaymentEventTooltipEnabled()
             if (enabled) {
                 binding?.closeIcon?.visibility = View.VISIBLE
                 // The tooltip hides itself after 3000 ms but stays enabled, so it returns on the
@@ -316,8 +316,9 @@ class PrepaymentReviewDetailActivity : BaseBindingActivity<MainScreenBinding4, A
                     reviews = get("coupon_reviews")!!.asJsonObject.get("data")!!.asJsonArray
                         .map { it ->
                             val data = GsonUtils.gson.fromJson(it, PrepaymentReview::class.java)
-                                .apply { singleCoupon = isSingleCoupon }
-                                .apply { if (singleCoupon == true) number = null }
+                                .apply { this.isSingleCoupon = this@PrepaymentReviewDetailActivity.isSingleCoupon }
+                                .apply { if (this.isSingleCoupon == true) number = null }
+
                             data
                         }
                         .toList()
