@@ -26,6 +26,9 @@ public abstract class DrawableRes {
     public static int codeBackground = com.ixverel.beautyplastic.R.drawable.code_background;
     public static int codeBackgroundError = com.ixverel.beautyplastic.R.drawable.code_background_error;
     public static int ic_more = com.ixverel.beautyplastic.R.drawable.ic_more;
+    public static int optionDivider = com.ixverel.beautyplastic.R.drawable.option_divider;
+    public static int selectedOptionDivider = com.ixverel.beautyplastic.R.drawable.selected_option_divider;
+
 
 
 

@@ -39,7 +39,7 @@ public final class MainContentBinding implements ViewBinding {
 
   public final BottomTwoButton bottomButton;
 
-  public final LinearLayout firstRowLayout;
+  public final LinearLayout infoLayout;
 
   public final CardView infoCard;
 
@@ -49,7 +49,7 @@ public final class MainContentBinding implements ViewBinding {
 
   public final LinearLayout thirdRowLayout;
 
-  public final CardView detailCard;
+  public final CardView actionCard;
 
   public final ConstraintLayout contentLayout;
 
@@ -61,23 +61,23 @@ public final class MainContentBinding implements ViewBinding {
 
   public final View separatorView;
 
-  public final RecyclerView firstList;
+  public final RecyclerView listView;
 
-  public final RecyclerView secondList;
+  public final RecyclerView gridView;
 
   public final TextViewCompatTint tintText;
 
   public final AppCompatTextView titleText;
 
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView valueText;
 
-  public final AppCompatTextView descriptionText;
+  public final AppCompatTextView priceText;
 
   public final TextView labelText;
 
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView noteText;
 
-  public final CardView bottomCard;
+  public final CardView badgeCard;
 
   /**
    * Arguments are positional and many share a type (View, LinearLayout, CardView,
@@ -98,26 +98,26 @@ public final class MainContentBinding implements ViewBinding {
     this.footerView = footerView;
     this.barrier = barrier;
     this.bottomButton = bottomButton;
-    this.firstRowLayout = firstRowLayout;
+    this.infoLayout = firstRowLayout;
     this.infoCard = infoCard;
     this.cardDivider = cardDivider;
     this.secondRowLayout = secondRowLayout;
     this.thirdRowLayout = thirdRowLayout;
-    this.detailCard = detailCard;
+    this.actionCard = detailCard;
     this.contentLayout = contentLayout;
     this.overlayView = overlayView;
     this.shadowView = shadowView;
     this.headerText = headerText;
     this.separatorView = separatorView;
-    this.firstList = firstList;
-    this.secondList = secondList;
+    this.listView = firstList;
+    this.gridView = secondList;
     this.tintText = tintText;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.descriptionText = descriptionText;
+    this.valueText = subtitleText;
+    this.priceText = descriptionText;
     this.labelText = labelText;
-    this.footerText = footerText;
-    this.bottomCard = bottomCard;
+    this.noteText = footerText;
+    this.badgeCard = bottomCard;
   }
 
   @Override

@@ -78,7 +78,7 @@ class PrepaymentOptionActivity : BaseBindingActivity<MainContentBinding, ActionV
 
         fun bindOption(holder: PaymentOptionViewHolder2, position: Int) {
             val option = getItem(position)
-            holder.bindOption(option)
+            holder.bind(option)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -412,7 +412,7 @@ class PrepaymentOptionActivity : BaseBindingActivity<MainContentBinding, ActionV
             val text =
                 String.format(
                     Global.newImageLoader().getString(ResourceIds2.totalPriceFormat),
-                    FormatUtils.formatCount(value = computeTotalPrice())
+                    FormatUtils.formatCount(computeTotalPrice())
                 )
             binding?.titleText?.text = String.format("(%s)", text)
             binding?.titleText?.visibility = View.VISIBLE
@@ -432,7 +432,7 @@ class PrepaymentOptionActivity : BaseBindingActivity<MainContentBinding, ActionV
         val totalPrice = computeTotalPrice()
         val selected =
             discountVouchers?.let {
-                firstIssuableWithinPrice(it, totalPrice)
+                it.firstIssuableWithinPrice(totalPrice)
             }
         if (selected != null) {
             binding?.labelText?.text =
@@ -515,8 +515,9 @@ class PrepaymentOptionActivity : BaseBindingActivity<MainContentBinding, ActionV
      */
     private fun updateVoucherText(amountValue: Int, totalPrice: Int) {
         val nonIssuable = discountVouchers?.filterNot { it.isIssuable }
-        val available = nonIssuable?.let { firstWithDiscountAbove(it, amountValue) }
-        val amount = discountVouchers?.let { firstWithDiscountAbove(it, amountValue) }
+        val available = nonIssuable?.let { it.firstWithDiscountAbove(amountValue) }
+        val amount = discountVouchers?.let { it.firstWithDiscountAbove(amountValue) }
+
         binding?.priceText?.text =
             if (amount?.isIssuable == true &&
                 (selectedAdapter.currentList.size == 0 || nonIssuable.isNullOrEmpty())
