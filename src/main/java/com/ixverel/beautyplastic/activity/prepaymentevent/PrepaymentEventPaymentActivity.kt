@@ -8,6 +8,8 @@ import android.view.View
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.DataListBindingActivity
+import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
+
 import com.ixverel.beautyplastic.databinding.ActivityPrepaymentEventPaymentBinding
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.PaymentHelper
@@ -53,12 +55,12 @@ class PrepaymentEventPaymentActivity :
         val viewModel = viewModel ?: return
         // Only the onsite flow passes its own callback URL to the payment module. The regular flow
         // relies on the module's default. orEmpty() passes "" when the URL is null.
-        if (viewModel.isOnsitePayment) {
-            EventTracker.shared.sendOnsitePaymentPage("click", viewModel.onsiteHospitalName)
+        if (viewModel.isOnsitePayment()) {
+            EventTracker.shared.sendOnsitePaymentPage("click", viewModel.getOnsiteHospitalName())
             // 결제 주문 정보 즉 Merchant UID 를 생성한다.
             viewModel.createOnsiteMerchantUid {
                 // 결제 요청에 필요한 데이터를 모은다.
-                val impAppUrl = viewModel.onsiteIamportCallbackUrl.orEmpty()
+                val impAppUrl = viewModel.getOnsiteIamportCallbackUrl().orEmpty()
                 // 아임 포트 결제 모듈을 호출한다.
                 viewModel.requestPaymentModule(listOf(impAppUrl)) {
                     // 결제 요청을 완료 처리한다.
@@ -73,8 +75,8 @@ class PrepaymentEventPaymentActivity :
                         }
                         // The applied voucher id travels to the result screen. It is null when no
                         // voucher was applied.
-                        RedirectHelper.goPrepaymentEventPaymentResult(
-                            this, route, viewModel.discountVoucherInfo?.value?.discountVoucher?.discountVoucherId
+                        RedirectHelper.openPrepaymentPaymentResult(
+                            this, route, viewModel.getDiscountVoucherInfo()?.value?.discountVoucher?.discountVoucherId
                         )
                     }
                 }
@@ -91,8 +93,8 @@ class PrepaymentEventPaymentActivity :
                             setResult(RESULT_OK)
                             finish()
                         }
-                        RedirectHelper.goPrepaymentEventPaymentResult(
-                            this, route, viewModel.discountVoucherInfo?.value?.discountVoucher?.discountVoucherId
+                        RedirectHelper.openPrepaymentPaymentResult(
+                            this, route, viewModel.getDiscountVoucherInfo()?.value?.discountVoucher?.discountVoucherId
                         )
                     }
                 }
@@ -109,12 +111,11 @@ class PrepaymentEventPaymentActivity :
         val isVisibleDiscountBenefit = (discountVoucherCheck?.discountVoucher?.discountAmount != null) || ((pointCheck?.applyDiscountPoint ?: 0) > 0)
         if (isVisibleDiscountBenefit) {
             binding?.bannerTextDiscountVoucher?.visibility = View.VISIBLE
-            binding?.bannerTextDiscountVoucher?.setBannerText(
+            binding?.bannerTextDiscountVoucher?.bannerText =
                 String.format(
                     resources.getString(R.string.prepayment_payment_text_banner),
                     StringUtil.toPriceString(discountBenefitPrice)
                 )
-            )
         } else {
             binding?.bannerTextDiscountVoucher?.visibility = View.GONE
         }
@@ -129,33 +130,33 @@ class PrepaymentEventPaymentActivity :
         // The "yes" label sits on the cancel slot, and only that button tracks the back event and
         // leaves. The "no" button has no callback and only closes the popup.
         val btnCancelCallback = View.OnClickListener {
-            EventTracker.shared.sendOnsitePaymentPage("back", viewModel?.onsiteHospitalName)
+            EventTracker.shared.sendOnsitePaymentPage("back", viewModel?.getOnsiteHospitalName())
             finish()
         }
         val btnCancel = ButtonProperty(
-            title = btnCancelTitle,
-            callback = btnCancelCallback,
+            text = btnCancelTitle,
+            onClickListener = btnCancelCallback,
         )
         val btnSubmitTitle = Global.appContext.getString(R.string.no_type_2)
         val btnSubmit = ButtonProperty(
-            title = btnSubmitTitle,
+            text = btnSubmitTitle,
         )
         val builder = Builder(
             title = title,
             description = description,
-            isCancelable = true,
-            btnCancel = btnCancel,
-            btnSubmit = btnSubmit,
-            descriptionGravity = TextAreaGravity.CENTER,
+            negativeButton = btnCancel,
+            positiveButton = btnSubmit,
+            gravity = TextAreaGravity.CENTER,
         )
-        popup.setupPopup(builder).show()
+        popup.setCancelable(true)
+        popup.applyBuilder(builder).show()
     }
 
     override fun bindViews() {
         super.bindViews()
         // The toolbar back button and the system back button both go through the exit confirmation
         // instead of closing at once.
-        binding?.navigationBar?.clickBackButton {
+        binding?.navigationBar?.setBackAction {
             // 결제 페이지의 경우 백버튼은 결제 종료 확인 팝업을 띄운다.
             showExitWarningMessage()
         }
@@ -163,8 +164,8 @@ class PrepaymentEventPaymentActivity :
         // change to either one redraws the banner. Errors are ignored, so the banner would stop
         // updating.
         Observable.combineLatest(
-            viewModel?.discountVoucherInfo?.asObservable(),
-            viewModel?.discountPointInfo?.asObservable()
+            viewModel?.getDiscountVoucherInfo()?.asObservable(),
+            viewModel?.getDiscountPointInfo()?.asObservable()
         ) { discountVoucher: DiscountVoucherInfo?, point: PointInfo? ->
             discountVoucher to point
         }
@@ -176,7 +177,7 @@ class PrepaymentEventPaymentActivity :
             )
         // The dialog appears only when both title and description are non-empty. Tapping confirm
         // reloads the page data.
-        viewModel?.checkPopup?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe(
+        viewModel?.getCheckPopup()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe(
             { (text, desc) ->
                 if (text.isNotEmpty() && desc.isNotEmpty()) {
                     CheckDialogHelper(supportFragmentManager)
@@ -205,7 +206,7 @@ class PrepaymentEventPaymentActivity :
                     when (it.type) {
                         "payment.detail.payer" -> {
                             it.paymentUser?.handlers?.put("change_phone_number") {
-                                RedirectHelper.goPhoneVerify(this)
+                                RedirectHelper.goPassWebView(this, PassWebViewActivity.PassType.EDIT_PHONE)
                             }
                         }
                         "payment.detail.term" -> {
@@ -225,8 +226,8 @@ class PrepaymentEventPaymentActivity :
                 }
                 is DiscountBenefit -> {
                     viewModel?.let { vm ->
-                        it.discountVoucher?.bindModelData(this, vm)
-                        it.discountPoint?.bindModelData(this, vm)
+                        it.discountVoucher?.bindData(this, vm)
+                        it.discountPoint?.bindData(this, vm)
                         // Data that is not a PointInfo reaches the view model as null.
                         it.discountPoint?.setUpdateHandler { data ->
                             vm.updateDiscountPoint(data as? PointInfo)
@@ -234,7 +235,7 @@ class PrepaymentEventPaymentActivity :
                         it.discountVoucher?.detailHandler = {
                             RedirectHelper.goDiscountVoucherList(
                                 this,
-                                vm.paymentAmount, vm.discountVoucherIssuedId
+                                vm.getPaymentAmount(), vm.getDiscountVoucherIssuedId()
                             )
                         }
                     }
@@ -285,7 +286,7 @@ class PrepaymentEventPaymentActivity :
             PrepaymentEventPaymentViewModel(
                 onsitePaymentEventId ?: -1, paymentCost ?: -1, discountVoucherIssuedId
             ) {
-                RedirectHelper.backToMain(this)
+                RedirectHelper.goMainOnNewTask(this)
             }
         } else {
             null
@@ -294,16 +295,17 @@ class PrepaymentEventPaymentActivity :
 
     override fun initData() {
         // If loading fails, the screen closes because there is nothing to pay for.
-        viewModel?.getDataList(failCallback = {
+        viewModel?.getDataList(failureHandler = {
             finish()
         })
     }
 
     override val ublNavigation: UblNavigation? get() {
         return UblNavigation.PREPAYMENT
-            .withNavigationSub(
+            .withParams(
                 mapOf(
-                    "prepayment_event_id" to viewModel?.prepaymentEvent?.id
+                    "prepayment_event_id" to viewModel?.getPrepaymentEvent()?.id
+
                 )
             )
     }
@@ -328,18 +330,18 @@ class PrepaymentEventPaymentActivity :
                 if (resultCode == RESULT_OK) {
                     viewModel?.run {
                         // When no voucher comes back, the id becomes null.
-                        discountVoucherIssuedId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        setDiscountVoucherIssuedId(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             data?.getParcelableExtra(
                                 "extra_applied_discount_voucher", DiscountVoucher::class.java
                             )?.discountVoucherIssuedId
                         } else {
                             data?.getParcelableExtra<DiscountVoucher?>("extra_applied_discount_voucher")?.discountVoucherIssuedId
-                        }
+                        })
                     }
                     viewModel?.run {
                         // A null or empty id means the voucher was removed, so the applied flag is
                         // cleared before reloading.
-                        if (discountVoucherIssuedId.isNullOrEmpty()) {
+                        if (getDiscountVoucherIssuedId().isNullOrEmpty()) {
                             setAppliedDiscountVoucher(false)
                         }
                     }
