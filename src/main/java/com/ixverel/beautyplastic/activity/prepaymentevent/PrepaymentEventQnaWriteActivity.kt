@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import resources.LayoutIds
 import app.resources3.ResourceIds
-import app.ui.binding.LoginFormBinding
+import com.ixverel.beautyplastic.databinding.ActivityPrepaymentEventQnaWriteBinding
 import ui.dpIntToPx
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder
@@ -27,7 +27,7 @@ import com.trello.rxlifecycle.android.ActivityEvent
 import kotlin.properties.Delegates
 import com.jakewharton.rxbinding.widget.RxTextView
 
-class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
+class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<ActivityPrepaymentEventQnaWriteBinding,
         PrepaymentEventQuestionViewModel>() {
     
     /**
@@ -57,8 +57,8 @@ class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
         super.onCreate(savedInstanceState)
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): LoginFormBinding {
-        return LoginFormBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityPrepaymentEventQnaWriteBinding {
+        return ActivityPrepaymentEventQnaWriteBinding.inflate(layoutInflater)
     }
 
     override fun createViewModel(savedInstanceState: Bundle?): PrepaymentEventQuestionViewModel {
@@ -70,12 +70,13 @@ class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
         // A qna id means edit mode and wins over the event id. With neither id, the titles from
         // the layout are kept.
         if(!prepaymentEventQnaId.isNullOrEmpty()) {
-            binding?.navigationBar?.setTitle("질문 수정")
-            binding?.submitButton?.setText("질문 수정 완료")
+            binding?.navigationBar?.title = "질문 수정"
+            binding?.buttonComplete?.setText("질문 수정 완료")
         }
         else if(!prepaymentEventId.isNullOrEmpty()) {
-            binding?.navigationBar?.setTitle("질문 작성")
-            binding?.submitButton?.setText("질문 작성 완료")
+            binding?.navigationBar?.title = "질문 작성"
+
+            binding?.buttonComplete?.setText("질문 작성 완료")
         }
     }
 
@@ -89,20 +90,20 @@ class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
 
     override fun bindViewModel() {
         super.bindViewModel()
-        binding?.messageView?.setOnClickListener {
+        binding?.selectedType?.setOnClickListener {
             showCategoryPopup(it)
         }
         binding?.apply {
             // Subscriptions end at DESTROY so they stop updating the button after the activity is
             // gone.
-            RxTextView.textChanges(passwordInput).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
+            RxTextView.textChanges(inputTitle).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
                 updateSubmitButtonState()
             }
-            RxTextView.textChanges(emailInput).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
+            RxTextView.textChanges(inputQuestion).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe {
                 updateSubmitButtonState()
             }
         }
-        binding?.submitButton?.setOnClickListener {
+        binding?.buttonComplete?.setOnClickListener {
             onSubmitClicked(it)
         }
     }
@@ -123,24 +124,24 @@ class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
 
     private fun populateViews() {
         viewModel?.prepaymentEvent?.let {
-            binding?.toolbar?.image?.loadUrl(it.image, 3)
-            binding?.toolbar?.subtitleText?.setText(it.name)
-            binding?.toolbar?.titleText?.setText(it.hospitalName)
-            binding?.emailInput?.setHint("${it.hospitalName ?: "병원"}에 대해 직접 궁금한 점을 물어보세요.")
+            binding?.eventContainer?.image?.loadUrl(it.image, 3)
+            binding?.eventContainer?.title?.setText(it.name)
+            binding?.eventContainer?.info?.setText(it.hospitalName)
+            binding?.inputQuestion?.setHint("${it.hospitalName ?: "병원"}에 대해 직접 궁금한 점을 물어보세요.")
         }
-        binding?.messageView?.setText(viewModel?.category)
-        binding?.passwordInput?.setText(viewModel?.title)
-        binding?.emailInput?.setText(viewModel?.question)
+        binding?.selectedType?.setText(viewModel?.category)
+        binding?.inputTitle?.setText(viewModel?.title)
+        binding?.inputQuestion?.setText(viewModel?.question)
         // Preset extras are applied after the loaded values so they take priority over them. A
         // null extra keeps the loaded value.
         presetCategory?.let {
-            binding?.messageView?.setText(it)
+            binding?.selectedType?.setText(it)
         }
         presetTitle?.let {
-            binding?.passwordInput?.setText(it)
+            binding?.inputTitle?.setText(it)
         }
         presetQuestion?.let {
-            binding?.emailInput?.setText(it)
+            binding?.inputQuestion?.setText(it)
         }
     }
 
@@ -176,35 +177,35 @@ class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
         // Rows are shifted by the placeholder at index 0, so tapping the placeholder maps to index
         // -1 and only dismisses the popup, leaving the category unchanged.
         viewModel?.categories?.getOrNull(position-1)?.let {
-            binding?.messageView?.setText(it)
+            binding?.selectedType?.setText(it)
             updateSubmitButtonState()
         }
     }
 
     // Enabled only when something differs from the loaded question and every field is filled in
     private fun updateSubmitButtonState() {
-        val changed = binding?.messageView?.text != viewModel?.category ||
-                binding?.passwordInput?.text.toString() != viewModel?.title ||
-                binding?.emailInput?.text.toString() != viewModel?.question
+        val changed = binding?.selectedType?.text != viewModel?.category ||
+                binding?.inputTitle?.text.toString() != viewModel?.title ||
+                binding?.inputQuestion?.text.toString() != viewModel?.question
         // Each null binding or text counts as empty, which keeps the button disabled.
-        binding?.submitButton?.isEnabled = changed && binding?.messageView?.text?.isNotEmpty() ?: false &&
-                binding?.passwordInput?.text?.isNotEmpty() ?: false &&
-                binding?.emailInput?.text?.isNotEmpty() ?: false
+        binding?.buttonComplete?.isEnabled = changed && binding?.selectedType?.text?.isNotEmpty() ?: false &&
+                binding?.inputTitle?.text?.isNotEmpty() ?: false &&
+                binding?.inputQuestion?.text?.isNotEmpty() ?: false
     }
 
     private fun onSubmitClicked(view: View) {
         // Only the question body is checked. Any non-empty result is treated as a rejection
         // message and blocks the submit.
-        val filterMessage = ProfanityFilter.getInstance().maskText(binding?.emailInput?.text.toString())
+        val filterMessage = ProfanityFilter.getInstance()?.maskText(binding?.inputQuestion?.text.toString()).orEmpty()
         if(filterMessage.isNotEmpty()) {
             Toast.makeText(this, filterMessage, Toast.LENGTH_LONG).show()
             return
         }
 
         viewModel?.submitQuestion(
-            binding?.messageView?.text.toString(),
-            binding?.passwordInput?.text.toString(),
-            binding?.emailInput?.text.toString(),
+            binding?.selectedType?.text.toString(),
+            binding?.inputTitle?.text.toString(),
+            binding?.inputQuestion?.text.toString(),
         ) {
             finishWithResult()
         }
@@ -233,7 +234,7 @@ class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
         }
         
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-            holder.bind(Model(dataList.getOrNull(position)))
+            holder.bind2(Model(dataList.getOrNull(position)))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -277,7 +278,7 @@ class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<LoginFormBinding,
                 itemView.findViewById<TextView>(ResourceIds.label)
             }
 
-            override fun bind(data: Model?) {
+            override fun bind2(data: Model?) {
                 thumbnail.setVisibility(View.GONE)
                 label.setText(data?.id)
             }
