@@ -28,16 +28,16 @@ import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.view.custom.WrapContentLinearLayoutManager
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 
-import app.ui.binding.HomeScreenBinding
+import com.ixverel.beautyplastic.databinding.ActivityPrepaymentEventWriteReviewBinding
 
 import kotlinx.coroutines.launch
 
 import ui.dpIntToPx
 
-class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding, MemoViewModel>(),
+class PrepaymentEventWriteReviewActivity : BaseBindingActivity<ActivityPrepaymentEventWriteReviewBinding, MemoViewModel>(),
     BaseFragment.MoveToNextListener,
     CouponScoreListener,
-    PrepaymentActionListener {
+    OnBlindChangeListener {
 
     /**
      * Read from the intent once, on first access, then reused.
@@ -58,7 +58,7 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
             // no request sent, and onSuccess never runs.
             reviewUrl?.scheme.isNullOrEmpty().not() -> {
                 ApiFactory.apiService.getUrl(
-                    url = reviewUrl?.normalizedScheme
+                    url = reviewUrl?.getNormalizedScheme().orEmpty()
                 )
             }
 
@@ -68,18 +68,18 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
                 val couponId = reviewUrl?.id ?: return
                 ApiFactory.apiService.getUrlWithParams(
                     url = "prepayment_events/coupon/book/reviews",
-                    query = hashMapOf("coupon_id" to couponId)
+                    param = hashMapOf<String, Any>("coupon_id" to couponId)
                 )
             }
         }
-        NetworkManager.executeRequest(
-            call = call,
-            setupCallback = this::setupActivityHelper,
-            onSuccess = { response ->
+        NetworkManager.enqueueRequest(
+            api = call,
+            startHandler = { setupActivityHelper() },
+            successHandler = { response ->
                 parseReviews(response.body() as String?)
                 onSuccess()
             },
-            releaseCallback = this::releaseActivityHelper
+            endHandler = { releaseActivityHelper() }
         )
     }
 
@@ -90,7 +90,7 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
     private fun updateViews() {
         // With a single coupon there is nothing to choose between, so the horizontal strip is
         // hidden.
-        binding?.recyclerView?.visibility = if (isSingleCoupon == true) View.GONE else View.VISIBLE
+        binding?.numberOfUsedCoupon?.visibility = if (isSingleCoupon == true) View.GONE else View.VISIBLE
         setupPrepaymentEventView(prepaymentEvent)
         submitReviews(reviews)
     }
@@ -102,11 +102,11 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
         reviews.withIndex().firstOrNull { it.value.isSelected }
             ?.let { previous ->
                 previous.value.isSelected = false
-                binding?.recyclerView?.adapter?.notifyItemChanged(previous.index)
+                binding?.numberOfUsedCoupon?.adapter?.notifyItemChanged(previous.index)
             }
         selectedItem.isSelected = true
         selectedPosition = position
-        binding?.recyclerView?.adapter?.notifyItemChanged(position)
+        binding?.numberOfUsedCoupon?.adapter?.notifyItemChanged(position)
         showReviewFragment(selectedItem)
     }
 
@@ -132,7 +132,7 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
                     GsonUtils.gson.fromJson(
                         it,
                         PrepaymentReview::class.java
-                    ).apply { singleCoupon = this@PrepaymentEventWriteReviewActivity.isSingleCoupon }
+                    ).apply { isSingleCoupon = this@PrepaymentEventWriteReviewActivity.isSingleCoupon }
                 }.toList()
             }
         } catch (e: Exception) {
@@ -144,13 +144,13 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
         return intent?.getParcelableExtra<PaymentCoupon>("extra_prepayment_coupon")
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): HomeScreenBinding {
-        return HomeScreenBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityPrepaymentEventWriteReviewBinding {
+        return ActivityPrepaymentEventWriteReviewBinding.inflate(layoutInflater)
     }
 
     private fun setupPrepaymentEventView(prepaymentEvent: PrepaymentEvent?) {
         prepaymentEvent?.let {
-            binding?.composeView?.setContent { EventListSmallItemComponent(it) }
+            binding?.eventContainer?.setContent { EventListSmallItemComponent(it) }
         }
     }
 
@@ -162,7 +162,8 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
         val fragment = when {
             // Blinded takes priority, so a blinded review with a rating still opens the blinded
             // view.
-            prepaymentReview.isBlinded == true -> PrepaymentReviewFragment.newInstance(prepaymentReview)
+            prepaymentReview.isBlind == true -> PrepaymentReviewFragment.newInstance(prepaymentEvent, prepaymentReview)
+
 
             prepaymentReview.rating != null -> PrepaymentEventRatingFragment.newInstance(
                 prepaymentReview,
@@ -175,9 +176,9 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
         // The first fragment is added and later ones replace it. State loss is allowed because
         // this can run from a network callback after state is saved.
         if (supportFragmentManager.fragments.isEmpty()) {
-            supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss()
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss()
         } else {
-            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss()
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss()
         }
 
     }
@@ -208,12 +209,12 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
         // first bind.
         selected.value.isSelected = true
         selectedPosition = selected.index
-        val adapter = binding?.recyclerView?.adapter
+        val adapter = binding?.numberOfUsedCoupon?.adapter
         if (adapter is ReviewAdapter) {
             // Scrolling waits for the submit callback, after the diff is applied, so the target
             // index exists in the adapter.
             adapter.submitList(prepaymentReviews) {
-                binding?.recyclerView?.layoutManager?.scrollToPosition(selected.index)
+                binding?.numberOfUsedCoupon?.layoutManager?.scrollToPosition(selected.index)
             }
         }
         showReviewFragment(selected.value)
@@ -224,12 +225,12 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
         val adapter = ReviewAdapter { position ->
             selectReview(position)
         }
-        binding?.recyclerView?.apply {
+        binding?.numberOfUsedCoupon?.apply {
             layoutManager = WrapContentLinearLayoutManager(this@PrepaymentEventWriteReviewActivity)
                 .apply { orientation = LinearLayoutManager.HORIZONTAL }
             addItemDecoration(ReviewSpacingDecoration())
         }
-        this.binding?.recyclerView?.adapter = adapter
+        this.binding?.numberOfUsedCoupon?.adapter = adapter
     }
 
     class ReviewSpacingDecoration : RecyclerView.ItemDecoration() {
@@ -270,7 +271,7 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
         // instead of the rating one. Only the row is redrawn here.
         reviews[indexedValue.index].score = score
         reviews[indexedValue.index].rating = null
-        binding?.recyclerView?.adapter?.notifyItemChanged(indexedValue.index)
+        binding?.numberOfUsedCoupon?.adapter?.notifyItemChanged(indexedValue.index)
     }
 
     override fun moveToNext() {
@@ -279,7 +280,7 @@ class PrepaymentEventWriteReviewActivity : BaseBindingActivity<HomeScreenBinding
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
             .replace(
-                R.id.container,
+                R.id.fragment_container,
                 PrepaymentEventWriteReviewFragment.newInstance(selectedReview)
             )
             .commit()
