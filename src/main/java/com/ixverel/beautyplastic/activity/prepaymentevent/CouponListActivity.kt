@@ -390,7 +390,7 @@ class CouponListActivity() : AbstractDataListActivity<MainBinding, CouponBookVie
 
         binding?.textThree?.text = couponBookName
         binding?.textTwo?.text = couponBook.hospitalName
-        binding?.ribbonText?.text = couponBook.statusStr
+        binding?.ribbonText?.text = couponBook.getStatusStr()
         binding?.contentLayout?.visibility =
             if (couponBook.sideEffectInsuranceAgree) View.VISIBLE else View.GONE
 

@@ -115,7 +115,7 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
         }
     }
 
-    private fun handleVoucherSelection(pair: Pair<Boolean, DiscountVoucher>?) {
+    private fun handleVoucherSelection(pair: Pair<Boolean, DiscountVoucher?>?) {
         // On true, the voucher is returned with RESULT_OK and the screen closes. A false or null
         // pair reloads the list instead.
         if (pair != null && pair.first) {
@@ -131,10 +131,10 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
 
 
     //CONFIRM DIALOG STUFF
-    private fun showConfirmDialog(pair: Pair<String, String>) {
+    private fun showConfirmDialog(pair: Pair<String?, String?>) {
         // The dialog appears only if both title and message are non-empty; otherwise the error
         // shows nothing.
-        if (pair.first.isNotEmpty() && pair.second.isNotEmpty()) {
+        if (!pair.first.isNullOrEmpty() && !pair.second.isNullOrEmpty()) {
             CheckDialogBuilder(supportFragmentManager)
                 .setTitle(pair.first)
                 .setMessage(pair.second)

@@ -115,7 +115,7 @@ class PrepaymentReviewDetailActivity : BaseBindingActivity<MainScreenBinding4, A
             "report" -> {
                 // Reports the selected review. If none is selected, nothing is sent.
                 val review = reviews.firstOrNull { it.isSelected } ?: return
-                NetworkHelper.reportAfterVerified(this, review) { finish() }
+                NetworkHelper.reportContent(this, review) { finish() }
             }
         }
     }
@@ -251,7 +251,7 @@ class PrepaymentReviewDetailActivity : BaseBindingActivity<MainScreenBinding4, A
     /** 顯示活動資訊 */
     private fun bindEvent(event: PrepaymentEvent?) {
         if (event != null) {
-            binding?.info?.image?.loadUrl(event.image, 3)
+            binding?.info?.image?.load(event.image, 3)
             binding?.info?.subtitleText?.text = event.name
             binding?.info?.titleText?.text = event.couponBookName
         }
