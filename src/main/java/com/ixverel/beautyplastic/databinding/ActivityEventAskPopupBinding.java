@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageSwitcher;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
 import com.ixverel.beautyplastic.view.input.OneLineTextInputView;
 
 /**
- * Holds the 26 views of R.layout.activity_event_ask_popup. Every one is required: bind returns an
+ * Holds the 32 views of R.layout.activity_event_ask_popup. Every one is required: bind returns an
  * instance only if all are found, so the public fields are never null.
  */
 public final class ActivityEventAskPopupBinding implements ViewBinding {
@@ -111,6 +112,24 @@ public final class ActivityEventAskPopupBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView visitPaymentDescription;
 
+  @NonNull
+  public final LinearLayout kakaoNoticeLayout;
+
+  @NonNull
+  public final RadioButton preferenceNoButton;
+
+  @NonNull
+  public final RadioButton preferenceYesButton;
+
+  @NonNull
+  public final BabiThemeComposeView eventOptionComposeView;
+
+  @NonNull
+  public final ProgressBar progressView;
+
+  @NonNull
+  public final AppCompatTextView phoneVerifyNotice;
+
   /**
    * Several parameters share a type: three LinearLayout, three RadioButton, three
    * AppCompatTextView, two RoundRectTextView, two OneLineTextInputView and five TextView. Swapping
@@ -134,7 +153,7 @@ public final class ActivityEventAskPopupBinding implements ViewBinding {
       @NonNull RoundRectButton submitButton, @NonNull LinearLayout submitButtonFrame,
       @NonNull AppCompatTextView titleConsultingPrepaymentEventOptions,
       @NonNull TextView titleText, @NonNull TextView tvEventCaution,
-      @NonNull AppCompatTextView visitPaymentDescription) {
+      @NonNull AppCompatTextView visitPaymentDescription, @NonNull LinearLayout kakaoNoticeLayout, @NonNull RadioButton preferenceNoButton, @NonNull RadioButton preferenceYesButton, @NonNull BabiThemeComposeView eventOptionComposeView, @NonNull ProgressBar progressView, @NonNull AppCompatTextView phoneVerifyNotice) {
     this.rootView = rootView;
     this.abtestImageswitcher = abtestImageswitcher;
     this.badgeAskUserCount = badgeAskUserCount;
@@ -162,6 +181,12 @@ public final class ActivityEventAskPopupBinding implements ViewBinding {
     this.titleText = titleText;
     this.tvEventCaution = tvEventCaution;
     this.visitPaymentDescription = visitPaymentDescription;
+    this.kakaoNoticeLayout = kakaoNoticeLayout;
+    this.preferenceNoButton = preferenceNoButton;
+    this.preferenceYesButton = preferenceYesButton;
+    this.eventOptionComposeView = eventOptionComposeView;
+    this.progressView = progressView;
+    this.phoneVerifyNotice = phoneVerifyNotice;
   }
 
   @Override
@@ -359,6 +384,42 @@ public final class ActivityEventAskPopupBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.kakao_notice_layout;
+      LinearLayout kakaoNoticeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (kakaoNoticeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.preference_no_button;
+      RadioButton preferenceNoButton = ViewBindings.findChildViewById(rootView, id);
+      if (preferenceNoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.preference_yes_button;
+      RadioButton preferenceYesButton = ViewBindings.findChildViewById(rootView, id);
+      if (preferenceYesButton == null) {
+        break missingId;
+      }
+
+      id = R.id.event_option_compose_view;
+      BabiThemeComposeView eventOptionComposeView = ViewBindings.findChildViewById(rootView, id);
+      if (eventOptionComposeView == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_view;
+      ProgressBar progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
+        break missingId;
+      }
+
+      id = R.id.phone_verify_notice;
+      AppCompatTextView phoneVerifyNotice = ViewBindings.findChildViewById(rootView, id);
+      if (phoneVerifyNotice == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout root is not a LinearLayout. The root is taken as
       // given and not searched for by id.
       return new ActivityEventAskPopupBinding((LinearLayout) rootView, abtestImageswitcher,
@@ -368,7 +429,7 @@ public final class ActivityEventAskPopupBinding implements ViewBinding {
           eventAvailableEveryTimeButton, eventAvailableForeNoonButton, llPhoneInput, nameInput,
           noteCount, noteText, phoneInput, privacy3rdText, privacyCommissionText, submitButton,
           submitButtonFrame, titleConsultingPrepaymentEventOptions, titleText, tvEventCaution,
-          visitPaymentDescription);
+          visitPaymentDescription, kakaoNoticeLayout, preferenceNoButton, preferenceYesButton, eventOptionComposeView, progressView, phoneVerifyNotice);
     }
     // Reached only through a break with id holding the first missing view. For example, a missing
     // note text yields "Missing required view with ID: com.ixverel.beautyplastic:id/note_text".

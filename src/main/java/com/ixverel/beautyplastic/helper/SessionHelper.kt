@@ -87,6 +87,7 @@ object SessionHelper {
         LastSentFcmToken("SessionHelper.lastSentFcmToken"),
         LastSentDeviceInfo("SessionHelper.lastSentDeviceInfo"),
         NewJoinVoucherToastPending("SessionHelper.NewJoinVoucherToastPending"),
+        ContactTime("SessionHelper.ContactTime"),
     }
 
     /**
@@ -110,6 +111,26 @@ object SessionHelper {
         AppPreferences.putBoolean(Key.NewJoinVoucherToastPending.value, value)
         newJoinVoucherToastFlow.value = value
     }
+
+    /**
+     * The contact time code last chosen in an ask form, or null when none was saved.
+     */
+    fun getContactTime(): Int? {
+        val value = AppPreferences.getInt(Key.ContactTime.value, -1)
+        return if (value == -1) null else value
+    }
+
+    /**
+     * A null code forgets the saved choice.
+     */
+    fun setContactTime(value: Int?) {
+        if (value == null) {
+            AppPreferences.remove(Key.ContactTime.value)
+        } else {
+            AppPreferences.putInt(Key.ContactTime.value, value)
+        }
+    }
+
 
     enum class LoginType(val value: String) {
         KAKAO("kakao"),

@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.ReservationSuccessVisitPaymentActivity
 import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
-import com.ixverel.beautyplastic.compose.component.item.EventOptionItem
+import com.ixverel.beautyplastic.compose.component.item.EventOptionItemComponent
 import com.ixverel.beautyplastic.extension.toHtmlSpanned
 import com.ixverel.beautyplastic.helper.CheckDialogBuilder
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -60,9 +60,8 @@ import coupon.CouponBanner
 import com.ixverel.beautyplastic.databinding.ActivityEventAskPopupBinding
 import extensions.applySchedulers
 import extensions.dpToPx
-import extensions.registerResultLauncher
-import extensions.replaceContents
-import extensions.setTextAppearanceCompat
+import extensions.registerActivityResult
+import androidx.core.widget.TextViewCompat
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -76,7 +75,7 @@ import java.util.Locale
  */
 class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, EventAskViewModel>() {
 
-    private val prepaymentOptionLauncher = registerResultLauncher { result ->
+    private val prepaymentOptionLauncher = registerActivityResult { result ->
         if (result.resultCode == RESULT_OK) {
             val data: PaymentOption? = result.data?.let { data ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -92,8 +91,8 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
             // Unlike the event-option launcher, a missing extra still passes null here and clears
             // both the option and its label.
-            viewModel?.setPrepaymentOption(data)
-            binding?.consultingPrepaymentEventOptions?.text = data?.optionName
+            viewModel?.setSelectedPaymentOption(data)
+            binding?.consultingPrepaymentEventOptions?.text = data?.name
         }
     }
 
@@ -161,13 +160,13 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         }
         // When no contact time is stored this falls back to 0, which matches none of the codes 5,
         // 6 or 7, so no time radio starts checked.
-        viewModel?.setContactTime(SessionHelper.getContactTime() ?: 0)
-        viewModel?.setSpecialDiscount(intent.getBooleanExtra("is_special_discount", false))
+        viewModel?.availableTime = SessionHelper.getContactTime() ?: 0
+        viewModel?.setHasSpecialDiscount(intent.getBooleanExtra("is_special_discount", false))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            viewModel?.setEventOption(this@EventAskPopupActivity.intent.getParcelableExtra("event_option", PaymentOption::class.java))
+            viewModel?.selectOption(this@EventAskPopupActivity.intent.getParcelableExtra("event_option", PaymentOption::class.java))
         } else {
             @Suppress("DEPRECATION")
-            viewModel?.setEventOption(this@EventAskPopupActivity.intent.getParcelableExtra<PaymentOption>("event_option"))
+            viewModel?.selectOption(this@EventAskPopupActivity.intent.getParcelableExtra<PaymentOption>("event_option"))
         }
 
         return viewModel
@@ -193,14 +192,14 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         setupCoupon()
         // The category section is shown only for doctor or hospital requests, and the event path
         // hides it as well.
-        val isPrepayment = viewModel?.doctor == null && viewModel?.hospital == null
-        binding?.categoryLayout?.isVisible = !isPrepayment
+        val isPrepayment = viewModel?.getSearchDoctor() == null && viewModel?.hospital == null
+        binding?.doctorEventOption?.isVisible = !isPrepayment
 
         setupTags()
-        viewModel?.loadingChanges?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe(::setProgressVisible)
+        viewModel?.loadingObservableValue?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe(::setProgressVisible)
     }
 
-    private val eventOptionLauncher = registerResultLauncher { result ->
+    private val eventOptionLauncher = registerActivityResult { result ->
         EventTracker.logPageView(ublNavigation)
         // A page view is logged on every return from the option screen, including when it is
         // cancelled.
@@ -217,7 +216,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 }
             }?.firstOrNull()
             if (data != null) {
-                viewModel?.setEventOption(data)
+                viewModel?.selectOption(data)
             }
 
         }
@@ -225,12 +224,12 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
     override fun initListeners() {
         // On success this re-runs the label and tag setup instead of finishing the screen.
-        viewModel?.loadData(
+        viewModel?.getBreakaway(
             null,
             { finishAfterSuccess() },
             null
         )
-        viewModel?.loadOptions()
+        viewModel?.requestPrepaymentOptions()
     }
 
     override fun bindViewModel() {
@@ -240,7 +239,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             checkPostBreakaway()
         }
 
-        viewModel?.nameValidChanges
+        viewModel?.verifiedObservable
             ?.distinctUntilChanged()
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe(::updateInputState)
@@ -252,7 +251,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         binding?.kakaoNoticeLayout?.isVisible = viewModel?.event?.isKakao == true
         binding?.preferenceNoButton?.setOnCheckedChangeListener { p0, p1 ->
             if (p1) {
-                viewModel?.setPreferenceFlag(false)
+                viewModel?.isKakaoAsk = false
             }
 
             binding?.preferenceNoButton?.background = ContextCompat.getDrawable(
@@ -265,7 +264,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         }
         binding?.preferenceYesButton?.setOnCheckedChangeListener { p0, p1 ->
             if (p1) {
-                viewModel?.setPreferenceFlag(true)
+                viewModel?.isKakaoAsk = true
             }
 
             binding?.preferenceYesButton?.background = ContextCompat.getDrawable(
@@ -282,9 +281,9 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         binding?.eventAvailableEveryTimeButton?.setOnCheckedChangeListener { p0, p1 ->
             if (p1) {
                 if (viewModel?.prepaymentEvent != null) {
-                    viewModel?.setVisitTimeIndex(0)
+                    viewModel?.contactTime = 0
                 } else {
-                    viewModel?.setContactTime(5)
+                    viewModel?.availableTime = 5
                 }
             }
             binding?.eventAvailableEveryTimeButton?.background = ContextCompat.getDrawable(
@@ -298,9 +297,9 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         binding?.eventAvailableForeNoonButton?.setOnCheckedChangeListener { p0, p1 ->
             if (p1) {
                 if (viewModel?.prepaymentEvent != null) {
-                    viewModel?.setVisitTimeIndex(1)
+                    viewModel?.contactTime = 1
                 } else {
-                    viewModel?.setContactTime(6)
+                    viewModel?.availableTime = 6
                 }
             }
             binding?.eventAvailableForeNoonButton?.background = ContextCompat.getDrawable(
@@ -314,9 +313,9 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         binding?.eventAvailableAfterNoonButton?.setOnCheckedChangeListener { p0, p1 ->
             if (p1) {
                 if (viewModel?.prepaymentEvent != null) {
-                    viewModel?.setVisitTimeIndex(2)
+                    viewModel?.contactTime = 2
                 } else {
-                    viewModel?.setContactTime(7)
+                    viewModel?.availableTime = 7
                 }
             }
             binding?.eventAvailableAfterNoonButton?.background = ContextCompat.getDrawable(
@@ -330,9 +329,9 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
         binding?.privacy3rdText?.setOnClickListener {
             val url = viewModel?.event?.privacy3rdUrl
-            val hosUrl = viewModel?.doctor?.thirdPartyPrivacyUrl
+            val hosUrl = viewModel?.getSearchDoctor()?.privacy3rdUrl
             val preUrl = viewModel?.hospital?.privacy3rdUrl
-            val eventUrl = viewModel?.prepaymentEvent?.thirdPartyPrivacyUrl
+            val eventUrl = viewModel?.prepaymentEvent?.privacy3rdUrl
             // The first non-empty URL wins, in the order event, doctor, hospital, prepayment
             // event. If all are empty or null, the tap does nothing.
             if (url != null && url.length > 0) {
@@ -347,7 +346,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         }
         binding?.privacyCommissionText?.setOnClickListener {
             val url = viewModel?.event?.privacyCommission
-            val hosUrl = viewModel?.doctor?.commissionPrivacyUrl
+            val hosUrl = viewModel?.getSearchDoctor()?.privacyCommission
             val preUrl = viewModel?.hospital?.privacyCommission
             val eventUrl = viewModel?.prepaymentEvent?.privacyCommission
             if (url != null && url.length > 0) {
@@ -373,26 +372,26 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
                 // The name is trimmed and the phone normalized before submit. Tags are read from
                 // the current tag views.
-                viewModel?.setName(binding?.nameInput?.getInputText()?.trim() ?: "")
-                viewModel?.setPhoneNumber(FormatUtils.normalizePhoneNumber(binding?.phoneInput?.getInputText() ?: ""))
-                viewModel?.selectedCategories?.replaceContents(selectedTags())
-                viewModel?.setMemo(binding?.noteText?.text?.toString())
-                viewModel?.submit(
-                    onSuccess = { kakaoUrl ->
+                viewModel?.setUserName(binding?.nameInput?.getInputText()?.trim() ?: "")
+                viewModel?.setPhone(PhoneNumberUtils.normalizeNumber(binding?.phoneInput?.getInputText() ?: ""))
+                viewModel?.bodyParts?.run { clear(); addAll(selectedTags()) }
+                viewModel?.setNote(binding?.noteText?.text?.toString())
+                viewModel?.submitAsk(
+                    onKakaoSuccess = { kakaoUrl ->
                         finishAfterSuccessWithNote(kakaoUrl)
                     },
-                    onFailure = { finish() }
+                    onConfirmErrorPopup = { finish() }
                 )
 
                 // This runs right after submit is called, whatever the outcome, so the chosen
                 // contact time becomes the default read by createViewModel next time.
-                SessionHelper.setContactTime(viewModel?.contactTime)
+                SessionHelper.setContactTime(viewModel?.availableTime)
             }
         })
 
         // "Prepayment" here means neither doctor nor hospital, so an event-based request also
         // skips the memo counter.
-        val isPrepayment = viewModel?.doctor == null && viewModel?.hospital == null
+        val isPrepayment = viewModel?.getSearchDoctor() == null && viewModel?.hospital == null
         if (!isPrepayment) {
             binding?.noteText?.let {
                 com.jakewharton.rxbinding.widget.RxTextView.textChanges(it)
@@ -415,30 +414,31 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                 invokeSubscribeInt(it)
             }
 
-        viewModel?.submitCompleteEvent
-            ?.observe()
+        viewModel?.getLastResponse()
+            ?.asObservable()
+            ?.filter { it != null }
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.applySchedulers()
             ?.subscribe { handleSubmitResult(it) }
 
-        viewModel?.prepaymentOptions
+        viewModel?.options
             ?.asObservable()
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { invokeSubscribeList(it) }
 
         binding?.consultingPrepaymentEventOptions?.setOnClickListener {
-            RedirectHelper.openPrepaymentOptionSelect(
+            RedirectHelper.openSingleSelectPrepaymentOption(
                 this,
-                viewModel?.prepaymentOptions?.value ?: emptyList(),
+                viewModel?.options?.value ?: emptyList(),
                 prepaymentOptionLauncher
             )
         }
 
-        viewModel?.bannerChanges
+        viewModel?.bannerObservableValue
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { invokeSubscribeBanner(it) }
 
-        viewModel?.dialPhoneRequests
+        viewModel?.availablePhoneObservableValue
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { invokeSubscribeText(it) }
     }
@@ -458,14 +458,14 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         provideLoadingState().tryEmit(true)
         // Only the first pending action is taken. It is wrapped into actionState, and later
         // emissions are ignored.
-        viewModel?.pendingActions?.let { flow ->
+        viewModel?.sideEffectsValue?.let { flow ->
             flow.take(1)
-                .onEach { action -> actionState().value = { action() } }
+                .onEach { action -> pageEventState.value = { action() } }
                 .launchIn(lifecycleScope)
         }
     }
 
-    override fun provideLoadingState(): MutableSharedFlow<Boolean> {
+    private fun provideLoadingState(): MutableSharedFlow<Boolean> {
         return loadingState
     }
 
@@ -501,7 +501,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         // Hospital and prepayment requests fall back to the event page name.
         return if(viewModel?.event != null) {
             Global.getAppContext().getString(R.string.page_event_ask)
-        } else if(viewModel?.doctor != null){
+        } else if(viewModel?.getSearchDoctor() != null){
             Global.getAppContext().getString(R.string.page_doctor_ask)
         } else {
             Global.getAppContext().getString(R.string.page_event_ask)
@@ -511,8 +511,8 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     override val ublNavigation: UblNavigation? get() {
         return if(viewModel?.event != null) {
             UblNavigation.EVENT_REQUEST.setNavigationMap(mapOf("event_id" to viewModel?.event?.id))
-        } else if(viewModel?.doctor != null) {
-            UblNavigation.DOCTOR_REQUEST.setNavigationMap(mapOf("doctor_id" to viewModel?.doctor?.id))
+        } else if(viewModel?.getSearchDoctor() != null) {
+            UblNavigation.DOCTOR_REQUEST.setNavigationMap(mapOf("doctor_id" to viewModel?.getSearchDoctor()?.id))
         } else if(viewModel?.hospital != null) {
             UblNavigation.HOSPITAL_REQUEST.setNavigationMap(mapOf("hospital_id" to viewModel?.hospital?.id))
         } else if(viewModel?.prepaymentEvent != null){
@@ -565,7 +565,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
     private fun createTagView(subject: String): View {
         return AppCompatTextView(this).apply {
-            setTextAppearanceCompat(R.style.TagText)
+            TextViewCompat.setTextAppearance(this, R.style.TagText)
             text = subject
             gravity = Gravity.CENTER
             setTextColor(
@@ -577,7 +577,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             background = ContextCompat.getDrawable(Global.getAppContext(), R.drawable.bg_tag_selector)
             // The tag text is the key, so selection is restored from selectedCategories by
             // matching strings, and tags with the same text are selected together.
-            isSelected = viewModel?.selectedCategories?.contains(subject) == true
+            isSelected = viewModel?.bodyParts?.contains(subject) == true
             setOnClickListener {
                 toggleSelected(it)
             }
@@ -619,7 +619,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             val uiState = viewModel?.uiState?.collectAsState() ?: return@setContent
             // If the state is not option content, this returns before touching visibility, so the
             // compose view keeps whatever visibility it had.
-            val content = uiState.value.content as? EventAskViewModel.UiState.OptionContent
+            val content = uiState.value.form as? EventAskViewModel.UiState.EventForm
                 ?: return@setContent
             val selectedOption = content.selectedOption
             binding?.eventOptionComposeView?.isVisible = selectedOption != null
@@ -657,17 +657,17 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
                             .clip(MaterialTheme.appShapes.small)
                             .clickable {
                                 EventTracker.visitPayment.logChangeOptionClick()
-                                showEventOptions(content.eventOptions?.paymentOptions ?: emptyList())
+                                showEventOptions(content.options?.items ?: emptyList())
                             },
                         color = SemanticColorToken.Content.Neutral.soft,
                         style = BdsTypography.bodySDefault
                     )
                 }
-                EventOptionItem(
-                    eventOption = selectedOption,
-                    onGoToEventOptionPage = {
-                        EventTracker.visitPayment.logOptionClick(selectedOption.optionName)
-                        showEventOptions(content.eventOptions?.paymentOptions ?: emptyList())
+                EventOptionItemComponent(
+                    option = selectedOption,
+                    onClick = {
+                        EventTracker.visitPayment.logOptionClick(selectedOption.name)
+                        showEventOptions(content.options?.items ?: emptyList())
                     }
                 )
             }
@@ -675,26 +675,26 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     }
 
     private fun setupEventOptionsLabel() {
-        viewModel?.nameChanges
+        viewModel?.userNameObservable
             ?.distinctUntilChanged()
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { setInputText(it) }
-        viewModel?.phoneChanges
+        viewModel?.phoneObservableValue
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { updatePhoneInput(it) }
 
-        if(viewModel?.askCount != null) {
+        if(viewModel?.getAskUserCount() != null) {
             binding?.badgeAskUserCount?.isVisible = true
             // The prepayment variant puts "총 " in front of the formatted count.
             binding?.badgeAskUserCount?.text = if(viewModel?.prepaymentEvent == null) {
                 String.format(
                     Global.getAppContext().getString(R.string.ask_count_format),
-                    viewModel?.askCount?.toString()
+                    viewModel?.getAskUserCount()?.toString()
                 )
             } else {
                 "총 " + String.format(
                     Global.getAppContext().getString(R.string.prepayment_count_format),
-                    viewModel?.askCount?.toString()
+                    viewModel?.getAskUserCount()?.toString()
                 )
             }
         } else {
@@ -703,7 +703,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
         // This must stay in step with the radio listeners: contact time codes 5, 6 and 7 map to
         // the first, second and third radio. Any other value leaves all three unchecked.
-        val button = when(viewModel?.contactTime) {
+        val button = when(viewModel?.availableTime) {
             5 -> {
                 binding?.eventAvailableEveryTimeButton
             }
@@ -726,7 +726,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             this, R.drawable.bg_radio_checked
         )
 
-        binding?.titleText?.text = viewModel?.headerTitle
+        binding?.titleText?.text = viewModel?.getDisplayTitle()
         // The notice is shown only for prepayment events, but its text is set in every case.
         binding?.tvEventCaution?.isVisible = viewModel?.prepaymentEvent != null
         binding?.tvEventCaution?.text = getString(R.string.ask_notice_html).toHtmlSpanned()
@@ -735,16 +735,16 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     }
 
     private fun setupTags() {
-        val doctor = viewModel?.doctor
+        val doctor = viewModel?.getSearchDoctor()
         val hospital = viewModel?.hospital
         if (doctor != null || hospital != null) {
             val tags = ArrayList<String>()
             // Doctor categories take precedence. Hospital categories are used only when there is
             // no doctor.
             if (doctor != null) {
-                doctor.categoryNames?.let { tags.addAll(it) }
+                doctor.subject?.let { tags.addAll(it) }
             } else if (hospital != null) {
-                hospital.categoryList?.let { list -> tags.addAll(list.map { it.title }) }
+                hospital.categoryList?.let { list -> tags.addAll(list.map { it.text }) }
             }
             // Old tags are removed first, so re-running this after a reload does not duplicate
             // them.
@@ -758,7 +758,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             }
             // The memo field is overwritten with the view model's memo, or emptied, each time this
             // runs.
-            binding?.noteText?.setText(viewModel?.memo ?: "")
+            binding?.noteText?.setText(viewModel?.getNote() ?: "")
         }
     }
 
@@ -777,11 +777,11 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         onSuccess: (() -> Unit)? = null,
         onFailure: (() -> Unit)? = null
     ) {
-        viewModel?.setName(binding?.nameInput?.getInputText()?.trim() ?: "")
-        viewModel?.selectedCategories?.replaceContents(selectedTags())
-        viewModel?.setMemo(binding?.noteText?.text?.toString())
-        viewModel?.setPhoneNumber(binding?.phoneInput?.getInputText()?:"")
-        viewModel?.checkInput(
+        viewModel?.setUserName(binding?.nameInput?.getInputText()?.trim() ?: "")
+        viewModel?.bodyParts?.run { clear(); addAll(selectedTags()) }
+        viewModel?.setNote(binding?.noteText?.text?.toString())
+        viewModel?.setPhone(binding?.phoneInput?.getInputText()?:"")
+        viewModel?.fetchBreakaway(
             onSuccess?.let { Runnable { it() } },
             onFailure?.let { Runnable { it() } }
         )
@@ -800,7 +800,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
     private fun finishAfterSuccessWithNote(kakaoUrl: String) {
         // The Kakao URL is opened before this screen finishes.
-        viewModel?.openKakaoUrl(kakaoUrl)
+        RedirectHelper.openUrlInBrowser(this, kakaoUrl)
         finish()
     }
 
@@ -812,8 +812,8 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
 
     private fun onPhoneVerified() {
         // The number is taken from the session after verification, not from the input field.
-        viewModel?.setPhoneNumber(SessionHelper.getPhoneNumber()?: "")
-        viewModel?.refreshPhoneVerification()
+        viewModel?.setPhone(SessionHelper.getUserPhoneNumber()?: "")
+        viewModel?.refreshVerified()
     }
 
     private fun onPhoneEditClick() {
@@ -827,10 +827,10 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             }
         } ?: false
 
-        RedirectHelper.openPassVerify(
+        RedirectHelper.goPassWebView(
             this@EventAskPopupActivity,
-            type = if(isVerified) PassWebViewActivity.PassType.EDIT_PHONE else PassWebViewActivity.PassType.VERIFY,
-            onPhoneVerified = { onPhoneVerified() }
+            if(isVerified) PassWebViewActivity.PassType.EDIT_PHONE else PassWebViewActivity.PassType.VERIFY,
+            callback = { onPhoneVerified() }
         )
     }
 
@@ -865,7 +865,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
     private fun updateBanner(text: String) {
         // An empty text hides the banner, but the text is still applied.
         binding?.bannerAcquirePoint?.isVisible = text.isNotEmpty()
-        binding?.bannerAcquirePoint?.setBannerText(text)
+        binding?.bannerAcquirePoint?.bannerText = text
     }
 
     private fun dialPhoneAction(contactPhone: String) {
@@ -895,25 +895,26 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
         binding?.phoneVerifyNotice?.isVisible = text.isNullOrEmpty()
         if (!text.isNullOrEmpty()) {
             binding?.phoneInput?.setInputText(PhoneNumberUtils.formatNumber(text, Locale.getDefault().country))
-            binding?.phoneInput?.setButtonTextStr(R.string.change_phone)
+            binding?.phoneInput?.setButtonTextStr(getString(R.string.change_phone))
         } else {
-            binding?.phoneInput?.setButtonTextStr(R.string.verify_phone)
+            binding?.phoneInput?.setButtonTextStr(getString(R.string.verify_phone))
         }
     }
 
     private fun handleSubmitResult(requestId: String) {
         // This path shows a toast and opens the request result without closing it, then this
         // screen finishes with RESULT_OK.
-        if (viewModel?.isRedirectRequired == true) {
+        if (viewModel?.isFromReviewWriting() == true) {
             Toast.makeText(Global.getAppContext(), Global.getAppContext().getString(R.string.ask_complete_toast), Toast.LENGTH_SHORT).show()
-            RedirectHelper.openRequestResult(this, finishCurrent = false, requestId = requestId)
+            startActivity(EventAskCompleteActivity.createIntent(this, requestId, null, emptyList(), false))
+
             setResult(RESULT_OK)
             finish()
         } else {
 
             val type = if (viewModel?.event != null) {
                 EventAskEndActivity.ViewType.EVENT
-            } else if(viewModel?.doctor != null){
+            } else if(viewModel?.getSearchDoctor() != null){
                 EventAskEndActivity.ViewType.DOCTOR
             } else if(viewModel?.hospital != null){
                 EventAskEndActivity.ViewType.HOSPITAL
