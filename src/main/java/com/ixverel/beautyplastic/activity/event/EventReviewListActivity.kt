@@ -36,8 +36,8 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.prepaymentevent.CouponBookReviewListScreen
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItem2
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.BubbleTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
+import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItemComponent
 import com.ixverel.beautyplastic.extension.attachBdsSnackBarHost
 import com.ixverel.beautyplastic.extension.parseUri
 import com.ixverel.beautyplastic.fragment.etc.SchemeListScreen
@@ -74,7 +74,7 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
 
     override fun setContentWithState() {
         super.setContentWithState()
-        attachBdsSnackBarHost(this)
+        attachBdsSnackBarHost()
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
@@ -121,16 +121,14 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
         // "reviews", and it is joined with "&" because the URL already carries "?event_id=".
         val changeProcedureVm = remember {
             SchemeListComposeViewModel(
-                schemeUrl = "babi://v6/detail/reviews?event_id=" + eventId + if (schemeUri.lastPathSegment == "reviews" && !(schemeUri.query?:"").isNullOrEmpty()) "&"+ schemeUri.query else "",
-                title = getString(R.string.review_title))
+                scheme = "babi://v6/detail/reviews?event_id=" + eventId + if (schemeUri.lastPathSegment == "reviews" && !(schemeUri.query?:"").isNullOrEmpty()) "&"+ schemeUri.query else "")
         }
 
         // Same rule as the review tab, but the query is forwarded only when the opening scheme
         // ended in event_ask_memo.
         val eventramMemoVm = remember {
             SchemeListComposeViewModel(
-                schemeUrl = "babi://v6/detail/event_ask_memo?event_id=" + eventId + if (schemeUri.lastPathSegment == "event_ask_memo" && !(schemeUri.query?:"").isNullOrEmpty()) "&"+ schemeUri.query else "",
-                title = getString(R.string.review_title))
+                scheme = "babi://v6/detail/event_ask_memo?event_id=" + eventId + if (schemeUri.lastPathSegment == "event_ask_memo" && !(schemeUri.query?:"").isNullOrEmpty()) "&"+ schemeUri.query else "")
         }
 
         val prepaymentEventVm = remember {
@@ -172,7 +170,7 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
         LaunchedEffect(currentIndex, lifeCycleState) {
             if (lifeCycleState == Lifecycle.State.RESUMED) {
                 EventTracker.track(
-                    uElement = UblNavigation.EVENT_REVIEW_LIST.e(
+                    uElement = UblNavigation.EVENT_REVIEW_LIST.withParams(
                         mapOf(
                             "tab" to tabItems[currentIndex].text
                         )
@@ -199,7 +197,7 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
             NavigationBarComponent(
                 title = stringResource(R.string.title),
                 modifier = Modifier.statusBarsPadding(),
-                onTrailingItemClick = {
+                onLeadClick = {
                     activity.finish()
                 }
             )
@@ -227,13 +225,13 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
                 horizontalAlignment = Alignment.Start
             ) {
                 BubbleTabItemComponent(
-                    items = tabItems.map {
-                        BubbleTabItem2(it.text)
+                    tabs = tabItems.map {
+                        BubbleTabItem(it.text)
                     },
                     selectedIndex = currentIndex ,
-                    onTabSelected = { newIndex ->
+                    onTabClick = { newIndex ->
                         onTabChange(newIndex)
-                        if (newIndex == 0 && FloatingButtonHelper.containsFloatingButton(activity)) {
+                        if (newIndex == 0 && with(FloatingButtonHelper) { activity.containsFloatingButton() }) {
                             FloatingButtonHelper.show(context)
                         } else {
                             FloatingButtonHelper.hide(context)
@@ -247,23 +245,23 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
                 when (tabItems[currentIndex]) {
                     EventReviewTab.REVIEW -> {
                         SchemeListScreen(
-                            schemeListComposeViewModel = changeProcedureVm,
-                            lazyListState = lazyListStates[currentIndex],
-                            additionalContentPadding = 36.dp,
+                            model = changeProcedureVm,
+                            state = lazyListStates[currentIndex],
+                            bottomPadding = 36.dp,
                         )
                     }
                     EventReviewTab.EVENT_ASK_MEMO -> {
                         SchemeListScreen(
-                            schemeListComposeViewModel = eventramMemoVm,
-                            lazyListState = lazyListStates[currentIndex]
+                            model = eventramMemoVm,
+                            state = lazyListStates[currentIndex]
                         )
                     }
                     EventReviewTab.PREPAYMENT_EVENT_REVIEW -> {
                         CouponBookReviewListScreen(
-                            couponBookReviewListViewModel = prepaymentEventVm,
+                            model = prepaymentEventVm,
                             lazyListState = lazyListStates[currentIndex],
-                            topAppBarScrollBehavior = topAppBarState,
-                            topAppBarScrollBehavior2 = topAppBarState2,
+                            headerScrollBehaviorState = topAppBarState,
+                            filterScrollBehaviorState = topAppBarState2,
                         )
                     }
                 }
@@ -286,8 +284,9 @@ class EventReviewListActivity : BaseComposeActivity<EventReviewListViewModel>() 
             }
 
             return EventReviewListViewModel(
-                eventType = eventType,
-                eventId = activity.navigationParams?.id.orEmpty()
+                type = eventType,
+                id = activity.navigationParams?.id.orEmpty()
+
             )
         }
     }
