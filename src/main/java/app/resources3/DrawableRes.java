@@ -23,6 +23,14 @@ public abstract class DrawableRes {
     public static int ic_tag = com.ixverel.beautyplastic.R.drawable.ic_tag;
     public static int iconPanelCollapsed = com.ixverel.beautyplastic.R.drawable.icon_panel_collapsed;
     public static int iconPanelExpanded = com.ixverel.beautyplastic.R.drawable.icon_panel_expanded;
+    public static int codeBackground = com.ixverel.beautyplastic.R.drawable.code_background;
+    public static int codeBackgroundError = com.ixverel.beautyplastic.R.drawable.code_background_error;
+    public static int ic_more = com.ixverel.beautyplastic.R.drawable.ic_more;
+    public static int optionDivider = com.ixverel.beautyplastic.R.drawable.option_divider;
+    public static int selectedOptionDivider = com.ixverel.beautyplastic.R.drawable.selected_option_divider;
+
+
+
 
     /**
      * Each capital letter group has seven fields: the bare name, then suffixes 0 to 5.
