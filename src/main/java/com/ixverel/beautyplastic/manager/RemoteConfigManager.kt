@@ -186,4 +186,12 @@ object RemoteConfigManager {
     fun hideUserExplorer() {
         userExplorerShown = false
     }
+
+    /**
+     * An event that a web page sends to Hackle. The Hackle SDK is not part of this build, so the
+     * event is only logged.
+     */
+    fun sendHackleEvent(event: String) {
+        BLog.d(msg = "Hackle event: $event")
+    }
 }

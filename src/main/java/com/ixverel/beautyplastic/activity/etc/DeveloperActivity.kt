@@ -30,7 +30,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalClipboard
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.toClipEntry
 import androidx.compose.ui.text.input.ImeAction
@@ -49,7 +49,7 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.badge.ButtonDefaultText as BdsButton
-import navigation.NavigationTopBar
+import navigation.TopNavigationBar
 import kotlinx.coroutines.launch
 import app.core2.AppPreferences
 import theme.extendedShapes
@@ -134,11 +134,11 @@ class DeveloperActivity : BaseComposeActivity<ActionViewModel>() {
         Scaffold(
             topBar =
             {
-                NavigationTopBar(
+                TopNavigationBar(
                     title = "개발자 페이지",
                     modifier = Modifier.statusBarsPadding(),
-                    onBackClick = ::finish,
-                    rightItem = NavigationBar.RightItem.Text("디자인 시스템") {
+                    onBack = ::finish,
+                    trailing = NavigationBar.Trailing.TextButton("디자인 시스템") {
                         // Opens the viewer on top of this screen, leaving pending edits in place.
                         startActivity(Intent(context, ComposeDesignSystemViewerActivity::class.java))
                     },
@@ -176,18 +176,18 @@ class DeveloperActivity : BaseComposeActivity<ActionViewModel>() {
                 }
             },
             content = { padding ->
-                val clipboardManager = LocalClipboard.current
+                val clipboardManager = LocalClipboardManager.current
                 val coroutineScope = rememberCoroutineScope()
 
                 fun copyToClipboard(label: String, text: String) {
                     // Missing session values are shown as "", so tapping an empty row copies
                     // nothing and shows no toast.
                     if (text.isNotEmpty()) {
-                        // setClipEntry is a suspend call, so the copy runs in a coroutine. The
-                        // toast appears only after the entry is set.
+                        // The copy runs in a coroutine. The toast appears only after the entry
+                        // is set.
                         coroutineScope.launch {
                             val clipData = ClipData.newPlainText(label, text)
-                            clipboardManager.setClipEntry(clipData.toClipEntry())
+                            clipboardManager.setClip(clipData.toClipEntry())
                             showToast(this@DeveloperActivity, "복사 되었습니다.")
                         }
                     }

@@ -53,7 +53,7 @@ class ExhibitionListActivity : AbstractDataListActivity<ActivityExhibitionListBi
                 KakaoShareHelper().apply {
                     // If the view model or its id is null, the string template inserts the text
                     // "null" after the prefix.
-                    this.shareText(activity, "${KakaoShareHelper.getShareUrlPrefix()}${activity.getViewModel()?.id}")
+                    this.shareText(activity, "${KakaoShareHelper.urls.getExhibitionUrl()}${activity.getViewModel()?.id}")
                 }
             }
             2 -> {
@@ -70,7 +70,7 @@ class ExhibitionListActivity : AbstractDataListActivity<ActivityExhibitionListBi
         // The navigation bar's only menu button opens the share dialog.
         findViewById<NavigationBarView>(R.id.navigation_bar).apply {
             setMenus(arrayOf(NavigationBarView.NavigationMenu(
-                    NavigationBarView.IconMenu(ResourcePrimary.getPrimaryB1())) {
+                    NavigationBarView.IconMenu(ResourcePrimary.instance.primaryB1)) {
                 onRefreshClicked(activity)
             }))
         }

@@ -147,16 +147,15 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
                         modifier = Modifier.fillMaxSize(),
                         viewModel = viewModel,
                         state = listState,
-                        autoLoadWhenEmpty = false,
-                        itemCount = viewModel.totalCount.value,
+                        dataListState = viewModel.totalCount.value,
                     )
                 }
             }
         )
 
         OldScreenSideEffect(viewModel) {
-            reset()
-            refreshViewModel()
+            clearItems()
+            refresh()
         }
     }
 
@@ -179,7 +178,7 @@ class RecommendationActivity : BaseComposeActivity<RecommendationViewModel>() {
                 return
 
             data.detailHandler = { _ ->
-                viewModel.showMoreDetail(data)
+                viewModel.getMoreList(data)
             }
         }
     }

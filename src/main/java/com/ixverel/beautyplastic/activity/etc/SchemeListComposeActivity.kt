@@ -78,7 +78,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
      * tagged SCHEME with the raw scheme, which may be null.
      */
     override val ublNavigation: UblNavigation
-        get() = when (viewModel?.schemePath) {
+        get() = when (viewModel?.contentType) {
             SchemeRoot.REVIEW_DETAIL.root + "/reviews" -> UblNavigation.REVIEW_PROCEDURE_SIMILAR
             "events/cross_category_recommend" -> UblNavigation.EVENT_RECOMMEND_LIKE
             else -> UblNavigation.SCHEME.setNavigationMap(
@@ -93,8 +93,9 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
 
     override fun onResume() {
         super.onResume()
-        // Refreshes on every resume while needsRefresh is true; with no viewModel nothing happens.
-        if (viewModel?.needsRefresh == true) {
+        // The recently viewed events list refreshes on every resume; with no viewModel nothing
+        // happens.
+        if (viewModel?.isMyEventViews == true) {
             viewModel?.refresh()
         }
     }
@@ -166,7 +167,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
                             Spacer(Modifier.height(8.dp))
                         }
                         SchemeListScreen(
-                            viewModel = vm,
+                            model = vm,
                         )
                     }
                 }
@@ -185,7 +186,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                painter = painterResource(id = ResourcePrimary.primaryD02),
+                painter = painterResource(id = ResourcePrimary.instance.primaryD0),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
                 tint = Color.White

@@ -69,7 +69,7 @@ class SingleSelectPrepaymentEventOptionBottomPopupActivity :
 
     override fun bindViewModel() {
         super.bindViewModel()
-        binding?.topDivider?.setOnClickListener(::onCloseClick)
+        binding?.topBar?.setOnClickListener(::onCloseClick)
         adapter.clickEvents
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(::onOptionSelected)

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.activity.face_scanner
 
-import guide.FaceGuideState
+import faceguide.FaceGuideState
 import com.google.mlkit.vision.face.Face
 import com.ixverel.beautyplastic.activity.face_scanner.model.GuideStatus
 import kotlin.math.abs

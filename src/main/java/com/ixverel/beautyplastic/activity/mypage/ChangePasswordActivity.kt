@@ -80,16 +80,16 @@ class ChangePasswordActivity :
             ?.subscribe {
                 // thirdInput holds the old password, secondInput the new one, firstInput the
                 // confirmation.
-                viewModel?.changePassword(hashMapOf(
-                    "old_password" to binding?.thirdInput?.inputText,
-                    "new_password" to binding?.secondInput?.inputText,
-                    "new_password_confirm" to binding?.firstInput?.inputText),
-                    onSuccess = {
+                viewModel?.sendUpdate(hashMapOf<String, Any>(
+                    "old_password" to binding?.thirdInput?.inputText.orEmpty(),
+                    "new_password" to binding?.secondInput?.inputText.orEmpty(),
+                    "new_password_confirm" to binding?.firstInput?.inputText.orEmpty()),
+                    successHandler = {
                         showToast(this@ChangePasswordActivity,
                             Global.getAppContext().getString(ResourceIds2.passwordChangedMessage))
                         this@ChangePasswordActivity.finish()
                     },
-                    onFailure = {
+                    failureHandler = {
                         if (it.isNotEmpty()) {
                             // Any server error message is shown under the old-password field; an
                             // empty message leaves the form unchanged.
@@ -147,10 +147,10 @@ class ChangePasswordActivity :
             // Only the exact masked type switches to plain text; any other input type becomes
             // masked.
             if (inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                optionText = ResourceIds2.hidePassword
+                setOptionText(ResourceIds2.hidePassword)
                 inputType = InputType.TYPE_CLASS_TEXT
             } else {
-                optionText = ResourceIds2.showPassword
+                setOptionText(ResourceIds2.showPassword)
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
         }

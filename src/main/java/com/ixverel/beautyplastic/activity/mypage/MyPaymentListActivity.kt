@@ -25,7 +25,7 @@ class MyPaymentListActivity : BaseComposeActivity<MyPaymentListViewModel>() {
         // Back only finishes the activity; no result is set for the caller.
         MyPaymentListScreen(
             viewModel = vm,
-            onBackClick = { finish() }
+            onFinished = { finish() }
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.badge.BubbleTabBlock
+import app.badge.BubbleTabBlockComponent
 import app.badge.BubbleTabItemModel
 import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.BubbleTab
@@ -61,7 +61,7 @@ fun MyPaymentListScreen(
             .observeUpdates()
             .filter { it == PaymentUpdateHelper.PaymentType.REFUND_COMPLETED }
             .subscribe {
-                viewModel.reload()
+                viewModel.refresh()
             }.applyTo(disposables)
     }
 }
@@ -78,7 +78,7 @@ private fun MyPaymentListContent(
             .fillMaxWidth()
             .padding(contentPadding)
     ) {
-        BubbleTabBlock(
+        BubbleTabBlockComponent(
             Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp),
@@ -92,7 +92,7 @@ private fun MyPaymentListContent(
                 // A tab shows as selected when its filter equals selectedPeriodFilter, so at most
                 // one should match.
                 BubbleTabItemModel(
-                    label = it.getLabel(),
+                    title = it.getLabel(),
                     isSelected = (it == uiState.selectedPeriodFilter)
                 )
             },
@@ -108,7 +108,6 @@ private fun MyPaymentListContent(
             modifier = Modifier
                 .fillMaxSize(),
             viewModel = viewModel,
-            listState = viewModel.listState,
             emptyItems = listOf(
                 EmptyItem.EmptyIcon(),
                 EmptyItem.EmptyTitle(R.string.my_payment_list_empty_title),
@@ -116,11 +115,11 @@ private fun MyPaymentListContent(
                 EmptyItem.EmptyActionButton(
                     text = stringResource(R.string.my_payment_list_empty_button),
                     onClick = {
-                        viewModel.navigateTo("babi://v7/detail/event/treatments?category_id=prepayment_event")
+                        viewModel.push("babi://v7/detail/event/treatments?category_id=prepayment_event")
                     }
                 )
             ),
-            pageIndex = viewModel.pageIndex.value
+            dataListState = viewModel.pageIndex.value
         )
     }
 }

@@ -78,7 +78,7 @@ internal class PageDetailClickTracker : ModelBinder<Model> {
                 navigation = EventTracker.getNavigation(),
                 category = UblCategory.CLICK,
                 objectSection = objectSection,
-                objectIndex = (model as? Event)?.getTrackingInfo()?.getPosition()?.toLong(),
+                objectIndex = (model as? Event)?.getUblImpressionContext()?.objectIndex?.toLong(),
                 objectId = id,
                 extra = extra
             )

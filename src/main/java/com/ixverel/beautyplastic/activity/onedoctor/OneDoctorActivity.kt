@@ -256,7 +256,7 @@ class OneDoctorActivity : BaseBindingActivity<HomeBinding, OneDoctorCategoryView
         val position = binding?.viewPager?.currentItem
         if (position != null) {
             // Forwards the dismissal only to the fragment of the current page.
-            val fragment = pagerAdapter.fragments[position]
+            val fragment = pagerAdapter.getFragments()[position]
             if (fragment is ShowStateListener) {
                 fragment.onDismissed()
             }

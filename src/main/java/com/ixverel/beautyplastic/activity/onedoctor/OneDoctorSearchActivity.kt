@@ -39,7 +39,7 @@ class OneDoctorSearchActivity : AbstractDataListActivity<SearchScreenBinding, On
         binding?.navigationBar?.setBackAction { finish() }
         
         // 검색창 클릭 시 키보드 표시
-        binding?.searchBar?.setOnSearchBarClickListener {
+        binding?.searchBar?.setOnClickListener {
             ViewUtils.showKeyboard(binding?.searchBar?.searchEditText)
         }
         

@@ -1,10 +1,11 @@
 package com.ixverel.beautyplastic.activity.prepaymentevent
 
+import com.ixverel.beautyplastic.model.content.etc.ContentTag
 import rx.subjects.BehaviorSubject
 
 object PrepaymentEventSubject {
     /**
      * One shared instance for the whole process, created on first access of this object.
      */
-    val subject: BehaviorSubject<Unit> = BehaviorSubject.create()
+    val subject: BehaviorSubject<List<ContentTag>> = BehaviorSubject.create()
 }

@@ -6,9 +6,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.user.settingScreen
+import com.ixverel.beautyplastic.compose.user.SettingScreen
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
@@ -34,9 +35,13 @@ class SettingComposeActivity : BaseComposeActivity<SettingViewModel>() {
     override fun ComposeContent(value: Int) {
         // Until the view model exists, no content is drawn.
         val viewModel = viewModel ?: return
-        settingScreen(
-            viewModel = viewModel,
-            onClickLogout = ::onClickLogout
+        // The logout menu opens this activity's confirm dialog.
+        LaunchedEffect(viewModel) {
+            viewModel.setLogoutAction(::onClickLogout)
+        }
+        SettingScreen(
+            model = viewModel,
+            onBack = ::finish
         )
     }
 
@@ -110,7 +115,7 @@ class SettingComposeActivity : BaseComposeActivity<SettingViewModel>() {
     private fun onLogoutConfirmClicked(dialog: AlertDialog, view: View) {
         // Logout runs only through the view model's callback; with no view model the tap does
         // nothing and the dialog stays open.
-        viewModel?.confirmLogout({
+        viewModel?.logout({
             performLogout(dialog)
         })
     }
@@ -137,7 +142,7 @@ class SettingComposeActivity : BaseComposeActivity<SettingViewModel>() {
         // Settings reload only for request 9009 returning RESULT_OK; a cancelled result keeps the
         // current state.
         if (requestCode == 9009 && resultCode == Activity.RESULT_OK) {
-            viewModel?.reloadSettings()
+            viewModel?.refreshSettings()
         }
     }
 }

@@ -27,7 +27,7 @@ data class HospitalRealTimeTalkCover(
       parcel.readValue(Boolean::class.java.classLoader) as? Boolean,
       parcel.readString()?.let { InfoType.valueOf(it) }) {
     // Model's own fields follow this class's fields in the parcel.
-    readParcel(parcel)
+    readFromParcel(parcel)
   }
 
   override fun writeToParcel(dest: Parcel, flags: Int) {

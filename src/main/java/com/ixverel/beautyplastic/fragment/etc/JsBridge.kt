@@ -57,6 +57,6 @@ open class JsBridge {
 
     @JavascriptInterface
     fun sendHackleEvent(event: String) {
-        RemoteConfigManager.trackEvent(event)
+        RemoteConfigManager.sendHackleEvent(event)
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.view.children
 import com.google.android.material.card.MaterialCardView
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.databinding.FragmentInnerFilterTagTypeBinding
-import com.ixverel.beautyplastic.fragment.BaseBindingFragment
+import com.ixverel.beautyplastic.fragment.BindingViewModelFragment
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.view.custom.RoundFilterTextView
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
@@ -22,7 +22,7 @@ import com.trello.rxlifecycle.android.FragmentEvent
  * and reports each change to the parent through addListener and removeListener.
  */
 class InnerFilterTagTypeFragment :
-    BaseBindingFragment<FragmentInnerFilterTagTypeBinding, InnerFilterTagTypeViewModel>(),
+    BindingViewModelFragment<FragmentInnerFilterTagTypeBinding, InnerFilterTagTypeViewModel>(),
     InnerContentFilters {
 
     companion object {

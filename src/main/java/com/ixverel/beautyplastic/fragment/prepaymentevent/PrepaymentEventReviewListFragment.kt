@@ -8,6 +8,7 @@ import app.ui.binding.EmptyListBinding
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventSubject
 import com.ixverel.beautyplastic.fragment.DataListFragment
 import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
+import com.ixverel.beautyplastic.model.content.etc.ContentTag
 import com.ixverel.beautyplastic.model.content.event.EventCategory
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentReviewListViewModel
@@ -55,8 +56,8 @@ class PrepaymentEventReviewListFragment : DataListFragment<EmptyListBinding, Pre
      * Each emission from the shared subject replaces the tags and then reloads. The loading
      * indicator stays up until refresh calls back.
      */
-    private fun onReviewsLoaded(reviews: List<PrepaymentReview>) {
-        viewModel?.setTags(reviews)
+    private fun onReviewsLoaded(reviews: List<ContentTag>) {
+        viewModel?.tags = reviews
         showLoading()
         viewModel?.refresh(endHandler = {
             hideLoading()

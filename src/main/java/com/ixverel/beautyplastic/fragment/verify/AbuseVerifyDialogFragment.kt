@@ -117,7 +117,7 @@ class AbuseVerifyDialogFragment: DialogFragment() {
 
     // 도움말 열기
     private fun openHelpPage() {
-        RedirectHelper.goHelpPage(activity)
+        RedirectHelper.sendMail(activity)
     }
 
     /**

@@ -51,7 +51,7 @@ class ProtectPrivacyFragment : DialogFragment() {
 
         spannableString.setSpan(
             StringClickableSpan {
-                RedirectHelper.goHelp(activity)
+                RedirectHelper.sendMail(activity)
             },
             start,
             end,

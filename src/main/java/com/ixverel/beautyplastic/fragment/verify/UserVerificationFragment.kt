@@ -9,7 +9,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -187,6 +201,42 @@ class UserVerificationFragment : DialogFragment() {
             args.putBoolean(KEY_NO_HISTORY, noHistory)
             fragment.arguments = args
             return fragment
+        }
+    }
+}
+
+/**
+ * The popup's body: title, description and notice, the verify button, and (when showBack) the
+ * button that closes the popup without verifying.
+ */
+@Composable
+internal fun verificationContent(
+    terms: String,
+    termsDetail: String,
+    privacy: String,
+    privacyDetail: String,
+    verifyTerms: String,
+    showBack: Boolean,
+    onVerifyClick: () -> Unit,
+    onCloseClick: () -> Unit,
+) {
+    Surface(shape = MaterialTheme.shapes.large) {
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            Text(text = terms, style = MaterialTheme.typography.titleLarge, textAlign = TextAlign.Center)
+            Text(text = termsDetail, style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center)
+            Text(text = privacy, style = MaterialTheme.typography.bodySmall, textAlign = TextAlign.Center)
+            Button(onClick = onVerifyClick, modifier = Modifier.fillMaxWidth()) {
+                Text(text = privacyDetail)
+            }
+            if (showBack) {
+                TextButton(onClick = onCloseClick, modifier = Modifier.fillMaxWidth()) {
+                    Text(text = verifyTerms)
+                }
+            }
         }
     }
 }

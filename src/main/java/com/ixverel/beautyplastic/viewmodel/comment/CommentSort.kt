@@ -16,7 +16,7 @@ enum class CommentSort(
          */
         fun resolveSort(postType: PostType): CommentSort {
             return when (postType) {
-                is PostType.Talk -> SessionHelper.commentSort ?: defaultSort()
+                is PostType.TalkPost -> SessionHelper.commentSort ?: defaultSort()
                 else -> defaultSort()
             }
         }
