@@ -68,12 +68,12 @@ class ChannelsActivity : BaseComposeActivity<ChannelsViewModel>() {
         ) {
             // Items are drawn top to bottom in list order. Only cells react to clicks; titles are
             // section headers with an optional divider.
-            uiState.menuItems.forEach { item ->
+            uiState.menuList.forEach { item ->
                 when(item) {
                     is ChannelMenuCell -> {
                         RowChannelCell(
-                            text = item.textContent,
-                            image = item.imageUri,
+                            text = item.getTextContent(),
+                            imageUrl = item.getImageUri(),
                             onClick = {
                                 handleItemClick(item)
                             }
@@ -82,7 +82,7 @@ class ChannelsActivity : BaseComposeActivity<ChannelsViewModel>() {
 
                     is ChannelMenuTitle -> {
                         RowChannelSection(
-                            title = item.titleText,
+                            title = item.getTitleText(),
                             showDivider = item.isDivider(),
                         )
                     }
@@ -96,16 +96,16 @@ class ChannelsActivity : BaseComposeActivity<ChannelsViewModel>() {
             // Branches are checked in order and the first substring match in the image URI sets
             // the tracked name. A URI matching none of them is tracked with an empty name.
             val channelName: String = when {
-                item.imageUri.contains(getString(R.string.channel_first_keyword)) -> getString(R.string.channel_first_name)
-                item.imageUri.contains(getString(R.string.channel_second_name)) -> getString(R.string.channel_second_name)
-                item.imageUri.contains(getString(R.string.channel_third_name)) -> getString(R.string.channel_third_name)
+                item.getImageUri().contains(getString(R.string.channel_first_keyword)) -> getString(R.string.channel_first_name)
+                item.getImageUri().contains(getString(R.string.channel_second_name)) -> getString(R.string.channel_second_name)
+                item.getImageUri().contains(getString(R.string.channel_third_name)) -> getString(R.string.channel_third_name)
                 else -> ""
             }
 
             // Tracking runs before navigation. A JSONException from either step is caught and
             // printed, so if tracking throws, the scheme is never handled.
             EventTracker.trackChannelClick(channelName)
-            SchemeHandler.handleActionScheme(this, item.schemeUriHttps)
+            SchemeHandler.handleActionScheme(this, item.getSchemeUri())
         } catch (e: JSONException) {
             e.printStackTrace()
         }

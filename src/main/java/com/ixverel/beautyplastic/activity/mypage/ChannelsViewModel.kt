@@ -29,15 +29,15 @@ class ChannelsViewModel : DataListViewModel() {
 
     private fun loadChannels() {
         NetworkManager.request(
-            call = ServerUrlConfig.getApiService().get("channels"),
-            onStart = { showLoading() },
-            onSuccess = { response ->
+            api = ServerUrlConfig.getApiService().getResources("channels"),
+            startHandler = { showLoading() },
+            successHandler = { response ->
                 handleChannelsResponse(response)
             },
-            onError = { response ->
+            failureHandler = { response ->
                 NetworkErrorHandler.handleResponseError(response)
             },
-            onFinish = { hideLoading() }
+            endHandler = { hideLoading() }
         )
     }
 
@@ -45,7 +45,7 @@ class ChannelsViewModel : DataListViewModel() {
      * The body must be a JSON array of sections, and any other top-level value adds nothing. A
      * shape error stops the loop but keeps sections already added.
      */
-    private fun handleChannelsResponse(jsonResponse: Response<String?>) {
+    private fun handleChannelsResponse(jsonResponse: Response<String>) {
         AppLog.debug("data", jsonResponse.body())
         try {
             val responseJson = JsonParser.parseString(jsonResponse.body())
@@ -80,7 +80,7 @@ class ChannelsViewModel : DataListViewModel() {
                     menuList = it.menuList + listOf(
                         ChannelMenuTitle(
                             title = jsonObjectItem["title"].asString,
-                            showDivider = isLeader
+                            divider = isLeader
                         )
                     )
                 )

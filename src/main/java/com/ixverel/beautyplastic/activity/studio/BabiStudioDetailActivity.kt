@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.studio.VideoDetailViewModel
 import subscriptions.CompositeDisposable
-import extensions.filterNonNullAndMap
+import app.ui.filterNonNullAndMap
 import com.ixverel.beautyplastic.R
 
 /**
@@ -34,7 +34,7 @@ class BabiStudioDetailActivity : YouTubeBaseActivity() {
      * safe call.
      */
     private val viewModel: VideoDetailViewModel? by lazy { intent?.getParcelableExtra<Video>("video")?.let { VideoDetailViewModel(it) } }
-    private val adapter: ModelRecyclerAdapter by lazy { ModelRecyclerAdapter(viewModel?.items) }
+    private val adapter: ModelRecyclerAdapter by lazy { ModelRecyclerAdapter(viewModel?.items ?: ArrayList()) }
     private val disposables = CompositeDisposable()
     /**
      * Set from the fullscreen listener, so it is true exactly while the player reports fullscreen.
@@ -53,7 +53,7 @@ class BabiStudioDetailActivity : YouTubeBaseActivity() {
         // printed as "null" by String.format.
         titleView.text = String.format("[%s] %s", (viewModel?.selectedVideo ?: viewModel?.video)?.concept, (viewModel?.selectedVideo ?: viewModel?.video)?.title)
         initPlayer()
-        adapter.updateItems(viewModel?.items)
+        adapter.notifyDataList(viewModel?.items)
     }
 
     private fun onCloseClick(it: View) {
@@ -74,12 +74,12 @@ class BabiStudioDetailActivity : YouTubeBaseActivity() {
         // player and refreshes the list.
         disposables.add(viewModel
                         ?.loadingState
-                        ?.asObservable2()
+                        ?.asObservable()
                         ?.filter { it }
                         ?.subscribe { onStudioChanged(it) })
         disposables.add(viewModel
                         ?.pendingItems
-                        ?.asObservable2()
+                        ?.asObservable()
                         ?.filterNonNullAndMap()
                         ?.subscribe { onModelsLoaded(it) })
     }
@@ -97,7 +97,7 @@ class BabiStudioDetailActivity : YouTubeBaseActivity() {
         playerListener = object : YouTubePlayer.OnInitializedListener {
             override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, wasRestored: Boolean) {
                 player = youTubePlayer
-                youTubePlayer.loadVideo(viewModel?.youtubeId)
+                youTubePlayer.loadVideo(viewModel?.getYoutubeId())
                 youTubePlayer.setOnFullscreenListener { playerReady = it }
                 finishAllowed = true
             }

@@ -18,7 +18,7 @@ class RealTimeTalkActivity : ChannelActivity() {
 
         // This is sent on every start, so returning to the chat logs another page view.
         EventTracker.shared.sendUblPageViewEvent(
-            UblNavigation.HOSPITAL_TALK_CHAT.withNavigationSub(
+            UblNavigation.HOSPITAL_TALK_CHAT.setNavigationMap(
                 mapOf("channel_url" to channelUrl)
             )
         )

@@ -66,7 +66,7 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
     private val cameraPermissionResultLauncher = registerPermissionForActivityResult {
         if (it) {
             // Permission is already granted here, so only the picture launcher is passed.
-            RedirectHelper.goTakePicture(requireContext(), takePictureResultLauncher)
+            RedirectHelper.openCamera(requireContext(), takePictureResultLauncher)
         } else {
             val builder = BottomPopupDialog(requireContext())
 
@@ -78,10 +78,10 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
             builder.applyBuilder(
                 BottomPopupDialog.Builder(
                     title = "카메라 권한 동의가 필요해요",
-                    message = "채팅방 이미지를 변경하기 위해서는\n카메라 권한 동의가 필요해요",
-                    rightButtonProperty = rightButtonProperty,
-                    leftButtonProperty = leftButtonProperty,
-                    textAreaGravity = BottomPopupDialog.TextAreaGravity.CENTER
+                    description = "채팅방 이미지를 변경하기 위해서는\n카메라 권한 동의가 필요해요",
+                    positiveButton = rightButtonProperty,
+                    negativeButton = leftButtonProperty,
+                    gravity = BottomPopupDialog.TextAreaGravity.CENTER
                 )
             )
             builder.show()
@@ -102,7 +102,7 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
             val cacheFile = ImageUtil.convertImageToFile(
                 requireContext(),
                 photo, "Picture_$timeStamp.jpg"
-            )
+            ) ?: return@registerForActivityResult
 
             updateGroupChannel(cacheFile)
         }
@@ -208,7 +208,7 @@ class RealTimeTalkSettingsFragment: ChannelSettingsFragment() {
         RealTimeTalkManager.setAutoBackgroundDetection()
         // The permission launcher is passed along, so a denied permission leads to the popup
         // above.
-        RedirectHelper.goTakePicture(
+        RedirectHelper.openCamera(
             requireContext(),
             takePictureResultLauncher,
             cameraPermissionResultLauncher

@@ -127,7 +127,7 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
         if (viewModel?.scheme?.contains("babi://v6/detail/search") == true) {
             return null
         }
-        return UblNavigation.SCHEME.withNavigationSub(
+        return UblNavigation.SCHEME.setNavigationMap(
             mapOf("scheme" to viewModel?.scheme)
         )
     }

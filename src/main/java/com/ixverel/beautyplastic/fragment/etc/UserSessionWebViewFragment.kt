@@ -71,9 +71,9 @@ import com.ixverel.beautyplastic.view.dialog.BottomPopupDialog
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import app.ui.binding.WebViewBinding
-import extensions.clearLightStatusBar
-import extensions.registerFragmentDocumentResult
-import extensions.registerFragmentResult
+import com.pritalix.core.util.clearLightStatusBar
+import com.ixverel.beautyplastic.extension.registerForActivityResult
+import com.ixverel.beautyplastic.extension.registerPermissionForActivityResult
 import app.viewmodel.location.LocationUpdateViewModel
 import imagepicker.PickImagesContract
 import imagepicker.PickImagesResult
@@ -164,7 +164,7 @@ class UserSessionWebViewFragment() :
         //js openSystemBrowser 호출 시
         @JavascriptInterface
         fun openSystemBrowser(url: String) {
-            RedirectHelper.openUri(activity, url)
+            RedirectHelper.openUrlInBrowser(activity, url)
         }
 
         //js showToast 호출 시
@@ -264,8 +264,8 @@ class UserSessionWebViewFragment() :
             which: Int
         ) {
             when (which) {
-                0 -> KakaoShareHelper().shareKakaoTalk(activity, title, description, imageUrl, webUrl, mobileWebUrl, buttonTitle)
-                1 -> KakaoShareHelper().shareLink(activity, linkUrl)
+                0 -> KakaoShareHelper().shareCustomFeed(activity, title, description, imageUrl, webUrl, mobileWebUrl, buttonTitle)
+                1 -> KakaoShareHelper().shareText(activity, linkUrl)
                 2 -> dialog.dismiss()
             }
         }
@@ -298,7 +298,7 @@ class UserSessionWebViewFragment() :
     open class UserSessionWebViewClient(
         private val toggleNavigationBarView : ((String?) -> Unit)? = null,
         private val geolocationPermissionViewModel: LocationUpdateViewModel? = null,
-        private val validateOwnedDomain: (Uri?) -> Boolean = OwnedDomainValidator::isOwnedDomain,
+        private val validateOwnedDomain: (Uri?) -> Boolean = ::isAllowedHost,
     ) : WebViewClient() {
 
         @Deprecated("Deprecated in Java")
@@ -473,7 +473,7 @@ class UserSessionWebViewFragment() :
             try {
                 val type = object : TypeToken<Map<String, Any>>() {}.type
                 val paramsMap = gson.fromJson<Map<String, Any>>(params, type)
-                UblTracker.sendUbl(paramsMap)
+                UblTracker.sendUbl(paramsMap.toMutableMap<String, Any?>())
             } catch (ignored: Exception) {
             }
         }
@@ -544,12 +544,12 @@ class UserSessionWebViewFragment() :
     }
 
     private val permissionLauncher: ActivityResultLauncher<String> =
-        registerFragmentResult { isGranted: Boolean ->
+        registerPermissionForActivityResult { isGranted: Boolean ->
             showLocationConsentDialog(isGranted)
         }
 
     private val fileChooserLauncher: ActivityResultLauncher<Intent> =
-        registerFragmentDocumentResult { result ->
+        registerForActivityResult { result ->
             handleFileChooserResult(result)
         }
 
@@ -724,14 +724,14 @@ class UserSessionWebViewFragment() :
         if (isAdded) {
             val activity = requireActivity()
             if (activity is UserSessionWebViewActivity) {
-                activity.toggleNavigationBarView(url)
+                activity.toggleNavigation(url)
             }
         }
     }
 
 inner class ChromeClient() : WebChromeClient() {
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-        AppLog.log("onConsoleMessage", "webView console message :: ${consoleMessage?.message()}")
+        AppLog.debug("onConsoleMessage", "webView console message :: ${consoleMessage?.message()}")
         return super.onConsoleMessage(consoleMessage)
     }
 
@@ -769,14 +769,14 @@ inner class ChromeClient() : WebChromeClient() {
                 "com.ixverel.beautyplastic.fileprovider",
                 ImageUtils.createImageFile()
             )
-            RedirectHelper.goCameraCapture(
+            RedirectHelper.openCamera(
                 requireContext(),
                 fileChooserLauncher,
                 permissionLauncher,
                 cameraImageUri
             )
         } else {
-            RedirectHelper.launchImagePicker(pickerLauncher, null, 1)
+            RedirectHelper.launchImageSelection(pickerLauncher, null, 1)
         }
         return true
     }
@@ -898,7 +898,7 @@ inner class ChromeClient() : WebChromeClient() {
         if (!isChecked) {
             BottomPopupDialog(requireContext()).applyBuilder(
                 BottomPopupDialog.Builder(
-                    headerTitle = "카메라 권한 동의가 필요해요",
+                    title = "카메라 권한 동의가 필요해요",
                     description = "사진을 등록하기 위해선\n카메라 권한 동의가 필요해요",
                     positiveButton = BottomPopupDialog.Builder.ButtonProperty("동의하러 가기", ::onGoAgreeClick),
                     negativeButton = BottomPopupDialog.Builder.ButtonProperty("다음에 할래요"),
@@ -909,6 +909,6 @@ inner class ChromeClient() : WebChromeClient() {
             setFileChooserResult(null)
             return
         }
-        RedirectHelper.goCameraCapture(requireContext(), fileChooserLauncher, cameraImageUri = cameraImageUri)
+        RedirectHelper.openCamera(requireContext(), fileChooserLauncher, uri = cameraImageUri)
     }
 }

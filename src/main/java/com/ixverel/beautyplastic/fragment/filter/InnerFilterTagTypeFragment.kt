@@ -67,7 +67,7 @@ class InnerFilterTagTypeFragment :
         // requireContext and the binding are only usable while the fragment is attached.
         if (!isAdded) return
 
-        with(unusedBinding.filterContainer) {
+        with(requireBinding.filterContainer) {
             filters.asSequence().map { type ->
                 val isChecked = viewModel?.selectedFilters?.contains(type) == true
                 RoundFilterTextView(requireContext(), filterData = type).apply {
@@ -209,7 +209,7 @@ class InnerFilterTagTypeFragment :
     private fun checkedFilterTextView(filterData: FilterDataV6) {
         if (!isAdded) return
 
-        with(unusedBinding.filterContainer) {
+        with(requireBinding.filterContainer) {
             // Only the first tag that matches the filter is changed.
             children.filterIsInstance<RoundFilterTextView>().firstOrNull {
                 it.matches(filterData)
@@ -222,7 +222,7 @@ class InnerFilterTagTypeFragment :
     private fun uncheckedFilterTextView(filterData: FilterDataV6) {
         if (!isAdded) return
 
-        with(unusedBinding.filterContainer) {
+        with(requireBinding.filterContainer) {
             children.filterIsInstance<RoundFilterTextView>().firstOrNull {
                 it.matches(filterData)
             }?.apply {

@@ -44,7 +44,7 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
     private fun checkChangeAccount() {
         // While a request is in flight, further taps are ignored, so the check is never sent twice
         // at once.
-        if (isLoadingShown()) return
+        if (isLoadingShown) return
         // Without a login type argument the check is skipped silently.
         if (loginType == null) return
         if (!validateInput()) return
@@ -56,7 +56,7 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
         params["join_type"] = loginType!!.value
         params["phone_number"] = FormatUtils.digitsOnly(number ?: "")
         params["join_type"] = loginType!!.value
-        val call = ApiFactory.getApiService().postRequest("users", "check_change_account", params)
+        val call = ApiFactory.getApiService().postFormTarget("users", "check_change_account", HashMap(params))
         call.enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 hideLoading()
@@ -69,19 +69,19 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
                         // The field is compared with the literal text "null". A JSON null there
                         // would make asString throw before this check.
                         if ("null" == openLoginType) {
-                            val dialog = CheckDialogBuilder(activity?.supportFragmentManager).withTitle(getString(R.string.SSPNCheckTitle))
+                            val dialog = CheckDialogBuilder(getActivity()?.supportFragmentManager).setTitle(getString(R.string.SSPNCheckTitle))
                                 .setSpannedMessage(String.format(getString(R.string.SSPNCheckAvailableMobile), number).toSpanned())
                                 .setPositiveButton(getString(R.string.Confirm), null)
-                                .setNegativeButton(getString(R.string.Cancel)) { RedirectHelper.goHome(activity) }
+                                .setNegativeButton(getString(R.string.Cancel)) { activity?.let { RedirectHelper.goMain(it) } }
                             dialog.show()
                         } else if ("block" == openLoginType) {
                             val message = String.format(getString(R.string.SSPNCheckCannotJoin), number)
                             val start = number?.let { message.indexOf(it) }
                             val end = if (start != null) start + number!!.length else null
-                            CheckDialogBuilder(activity?.supportFragmentManager).withTitle(getString(R.string.SSPNCheckTitle))
+                            CheckDialogBuilder(getActivity()?.supportFragmentManager).setTitle(getString(R.string.SSPNCheckTitle))
                                 .setSpannedMessage(message.toSpanned())
                                 .setPositiveButton(getString(R.string.Ok), null)
-                                .setNegativeButton(getString(R.string.SSPNMyPage)) { RedirectHelper.goStart(activity) }
+                                .setNegativeButton(getString(R.string.SSPNMyPage)) { activity?.let { RedirectHelper.goMyPage(it) } }
                                 .show()
                         } else if (SessionHelper.LoginType.isValidValue(openLoginType)) {
                             val loginType = SessionHelper.LoginType.findByValue(openLoginType)
@@ -95,9 +95,9 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
                                     listener?.runNextAction(0, number, loginType)
                                 }
                             } else {
-                                val provider = loginType?.displayName
+                                val provider = loginType?.getDisplayName()
                                 val message = String.format(getString(R.string.SSPNCheckExistUser), number, provider).toSpanned()
-                                CheckDialogBuilder(activity?.supportFragmentManager).withTitle(getString(R.string.SSPNCheckTitle))
+                                CheckDialogBuilder(getActivity()?.supportFragmentManager).setTitle(getString(R.string.SSPNCheckTitle))
                                     .setSpannedMessage(message)
                                     .setPositiveButton(getString(R.string.Confirm), null)
                                     .setNegativeButton(getString(R.string.Cancel)) {
@@ -107,10 +107,10 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
                                     .show()
                             }
                         } else {
-                            CheckDialogBuilder(activity?.supportFragmentManager).withTitle(getString(R.string.SSPNCheckTitle))
+                            CheckDialogBuilder(getActivity()?.supportFragmentManager).setTitle(getString(R.string.SSPNCheckTitle))
                                 .setMessage(getString(R.string.CertifyConfirmEx))
                                 .setPositiveButton(getString(R.string.Ok), null)
-                                .setNegativeButton(getString(R.string.SSPNMyPage)) { RedirectHelper.goStart(activity) }
+                                .setNegativeButton(getString(R.string.SSPNMyPage)) { activity?.let { RedirectHelper.goMyPage(it) } }
                                 .show()
                         }
                         // Handled responses stop here so they never reach the error handler below.
@@ -153,11 +153,11 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
         // This returns early only when arguments are missing. An empty number from the default is
         // still forwarded.
         val number = phoneNumber ?: return
-        listener?.requestChange(1, number)
+        listener?.runNextAction(1, number)
     }
 
     private fun readLoginType(): SessionHelper.LoginType? {
-        return (arguments?.getSerializable(RedirectHelper.getLoginTypeKey())) as SessionHelper.LoginType?
+        return (arguments?.getSerializable(RedirectHelper.typeKey)) as SessionHelper.LoginType?
     }
 
     private fun readPhoneNumber(): String? {
@@ -214,7 +214,7 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
         if (paramType != 0) {
             // The account change is requested only from the web view callback, after that step
             // completes.
-            RedirectHelper.goPassWebView(view.context, PassWebViewActivity.PassType.CHANGE_ACCOUNT, phoneNumber, false) { requestAccountChange() }
+            RedirectHelper.goPassWebView(view.context, PassWebViewActivity.PassType.CHANGE_ACCOUNT, false) { requestAccountChange() }
         } else {
             checkChangeAccount()
         }
@@ -255,7 +255,7 @@ class PhoneNumberFragment : BindingViewModelFragment<TextInputFormBinding, Actio
             // These literal keys must stay equal to ARG_TYPE and ARG_PHONE_NUMBER, or the read
             // side gets defaults.
             args.putInt("param_type", type)
-            args.putSerializable(RedirectHelper.getLoginTypeKey(), loginType)
+            args.putSerializable(RedirectHelper.typeKey, loginType)
             args.putString("param_phone_number", phoneNumber)
             val fragment = PhoneNumberFragment()
             fragment.arguments = args

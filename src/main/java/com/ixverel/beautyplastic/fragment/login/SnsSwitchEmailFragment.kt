@@ -69,13 +69,13 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
     binding?.run {
       emailInput.setRxImageButtonAction { showDomain() }
       emailInput.setDisableInput(true) { showDomain() }
-      password.setRxOptionButtonAction { togglePasswordVisibility(password) }
-      passwordConfirm.setRxOptionButtonAction { togglePasswordVisibility(passwordConfirm) }
+      nameInput.setRxOptionButtonAction { togglePasswordVisibility(nameInput) }
+      phoneInput.setRxOptionButtonAction { togglePasswordVisibility(phoneInput) }
       actionButton.setOnClickListener {
         val email = passwordInput.getInputText() + "@" + emailInput.getInputText()
-        val name = password.getInputText()
+        val name = nameInput.getInputText()
 
-        val builder = CheckDialogBuilder(activity?.supportFragmentManager)
+        val builder = CheckDialogBuilder(getActivity()?.supportFragmentManager)
         builder.setCheckbox(getString(R.string.agree_privacy_check))
           .setSpannedMessage(String.format(getString(R.string.sns_agree_account_message1), email).toSpanned())
           .setPositiveButton(getString(R.string.agree), null)
@@ -92,7 +92,7 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
   private fun changeAccount(phoneNumber: String, email: String, password: String) {
     // Returns while loading is shown, which onStart turns on, so repeated taps during a request
     // send nothing.
-    if (isLoadingShown()) return
+    if (isLoadingShown) return
     if (!validateInputs()) return
 
     val binding = this.binding
@@ -104,7 +104,7 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
     val locationFlag      = binding?.agreementView?.getLocationServiceFlag() ?: 0
 
 
-    val params = HashMap<String, Any?>().apply{
+    val params = HashMap<String, Any>().apply{
       put("phone_number", FormatUtils.digitsOnly(phoneNumber))
       put("email", email)
       put("password", password)
@@ -115,24 +115,24 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
       put("location_confirm", locationFlag)
     }
 
-    val call = ServerUrlConfig.apiService.request(
+    val call = ServerUrlConfig.apiService.postFormTarget(
         "users", "change_account", params
       )
 
-    // onStart and onEnd pair showLoading with hideLoading around the request. On success the
-    // response body is not read. The user is sent to email login with auto-login skipped.
+    // startHandler and endHandler pair showLoading with hideLoading around the request. On success the
+    // response body is not read. The user is sent to login with the email login popup open.
     NetworkManager.enqueueRequest(
       call,
-      onStart = { showLoading() },
-      onSuccess = { response ->
+      startHandler = { showLoading() },
+      successHandler = { response ->
         RedirectHelper.goLogin(
           context = this.context,
-          loginType = SessionHelper.LoginType.EMAIL,
-          skipAutoLogin = true,
-          null
+          type = SessionHelper.LoginType.EMAIL,
+          showEmailLoginPopup = true,
+          networkError = null
         )
       },
-      onEnd = { hideLoading() }
+      endHandler = { hideLoading() }
     )
 
   }
@@ -159,7 +159,7 @@ class SnsSwitchEmailFragment : BindingViewModelFragment<LoginFormBinding, MemoVi
       else d.setDisableInput(false, null)
 
       d.setInputText("")
-      d.setDisplayText(domain)
+      d.fillInputText(domain)
     }
   }
 

@@ -101,6 +101,7 @@ enum class UblNavigation(private val path: String) : ExtraData {
     HOSPITAL_DETAIL("hospital.detail"),
     HOSPITAL_REQUEST("hospital.request"),
     HOSPITAL_REQUEST_COMPLETE("hospital.request_complete"),
+    HOSPITAL_TALK_CHAT("hospital.talk.chat"),
     TALK_DETAIL("talk.detail"),
     TALK_WRITE("talk.write"),
     SEARCH("search"),
