@@ -13,6 +13,7 @@ public abstract class ResourceIds
      * Readable names the activities use, resolved through the generated R.
      */
     public static int btn_cancel = com.ixverel.beautyplastic.R.id.btn_cancel;
+    public static int checkBoxLayer = com.ixverel.beautyplastic.R.id.check_box_layer;
     public static int btn_logout = com.ixverel.beautyplastic.R.id.btn_logout;
     public static int closeButton = com.ixverel.beautyplastic.R.id.close_button;
     public static int filter_confirm = com.ixverel.beautyplastic.R.string.filter_confirm;

@@ -66,13 +66,13 @@ class SchemeWebViewActivity : BaseActivity() {
         }
 
         btnScheme.setOnClickListener { goToScheme() }
-        navigationBarView.clickBackButton { finish() }
+        navigationBarView.setBackAction { finish() }
     }
 
     private fun goToScheme() {
         Uri.parse(scheme).getQueryParameter("babi_scheme").takeUnless { it.isNullOrEmpty() }?.let {
             finish()
-            SchemeHandler.push(schemeString = "babi://$it")
+            SchemeHandler.push(scheme = "babi://$it")
         }
     }
 
@@ -146,7 +146,7 @@ class SchemeWebViewActivity : BaseActivity() {
 
         private fun start(intent: Intent?): Boolean = run {
             runCatching {
-                intent?.let { ActivityHelper.getCurrentActivity()?.startActivity(it) }
+                intent?.let { ActivityHelper.currentActivity?.startActivity(it) }
             }
             true
         }

@@ -27,6 +27,7 @@ import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.ixverel.beautyplastic.viewmodel.mypage.ScrapedListViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.ToolbarPagerBinding
+import app.ui.filterNonNullAndMap
 import app.resources2.ResourcePrimary
 import app.resources3.ColorRes
 import app.resources3.ResourceIds2
@@ -121,7 +122,7 @@ class ViewPagerImageActivity : BaseBindingActivity<ToolbarPagerBinding, MemoView
 
             // Disposed on DESTROY. Keeps only updates for this screen's review and turns each into
             // its scraped flag.
-            ContentUpdateHelper.getUpdateFlow()
+            ContentUpdateHelper.updateVariable.asObservable().filterNonNullAndMap()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .filter { it.isCurrentReview() }
                 .map { (it as Review).isScrapedReview() }
@@ -193,7 +194,7 @@ class ViewPagerImageActivity : BaseBindingActivity<ToolbarPagerBinding, MemoView
     }
 
     private fun onScrapClick(view: View) {
-        NetworkHelper.scrapModel(this@ViewPagerImageActivity, review) { handleScrapAction() }
+        NetworkHelper.toggleScrap(this@ViewPagerImageActivity, review) { handleScrapAction() }
     }
 
     /**

@@ -33,12 +33,12 @@ class MyCouponBooksActivity : BaseComposeActivity<MyCouponBookHeaderViewModel>()
     override fun ComposeContent(seed: Int) {
         val vm = getViewModel() ?: return
         // getStringExtra yields null when the extra is absent, and that null is passed to
-        // fromIntentExtra as is.
-        val initialTab = CouponBookTab.fromIntentExtra(intent.getStringExtra(EXTRA_TYPE))
+        // fromName as is.
+        val initialTab = CouponBookTab.fromName(intent.getStringExtra(EXTRA_TYPE))
         MyCouponBooksScreen(
-            viewModel = vm,
-            initialTab = initialTab,
-            onBackClick = { finish() },
+            headerViewModel = vm,
+            initialTabType = initialTab,
+            onFinished = { finish() },
         )
     }
 }

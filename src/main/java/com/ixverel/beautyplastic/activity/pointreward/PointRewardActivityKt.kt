@@ -29,7 +29,7 @@ import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.unit.lottieImageUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.LottieImageUnitComponent
 import com.ixverel.beautyplastic.utils.FormatUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ private fun drawPointRewardScreen(
 ) {
     // The tier decides the animation, the texts and whether the points count up; a MISS tier never
     // counts.
-    val tierGroup = PointRewardTierGroup.fromLevel(tierLevel)
+    val tierGroup = PointRewardTierGroup.fromTier(tierLevel)
 
     // The chuseok theme overrides the tier. MISS uses the default animation through the else
     // branch.
@@ -171,7 +171,7 @@ private fun drawPointRewardScreen(
     Scaffold(
         topBar = {
             NavigationBarComponent(
-                message = "",
+                title = "",
                 modifier = Modifier.statusBarsPadding(),
                 leadControl = NavigationBar.LeadControl.CLOSE,
                 onLeadControlClick = { onClose() },
@@ -188,7 +188,7 @@ private fun drawPointRewardScreen(
                 .padding(top = 75.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            lottieImageUnitComponent(
+            LottieImageUnitComponent(
                 rawRes = lottieRawRes,
                 modifier = Modifier.size(280.dp),
                 iterations = 1,

@@ -45,7 +45,7 @@ class ReservationApplyCompleteActivity :
         // Nothing is drawn until the view model exists.
         val viewModel = viewModel ?: return
         val reservation: Reservation? by viewModel.reservation.collectAsState()
-        val reservationId by viewModel.detailRequests.collectAsState()
+        val reservationId by viewModel.detailRequest.collectAsState()
 
         // Opens the reservation detail once requested, then clears the request.
         LaunchedEffect(reservationId) {
@@ -63,8 +63,8 @@ class ReservationApplyCompleteActivity :
         }
 
         ReservationApplyCompleteScreen(
-            reservation = reservation,
-            onClose = { finish() }
+            gettable = reservation,
+            onCompleteClick = { finish() }
         )
         oldScreenSideEffect(viewModel)
     }

@@ -87,7 +87,7 @@ class ReservationDetailActivity : BaseComposeActivity<ReservationDetailViewModel
         val vm = viewModel ?: return
         // ViewModel uiState 관찰
         val uiState by vm.uiState.collectAsState()
-        val cancelDialogFlow by vm.cancelDialogFlow.collectAsState()
+        val cancelDialogFlow by vm.showCancelDialog.collectAsState()
 
         // Keyed on null-ness, so this runs only when uiState first turns non-null, not on every
         // state update.

@@ -55,8 +55,8 @@ class DoctorQnaSchemeListActivity : BaseComposeActivity<SchemeListComposeViewMod
     override val pageName: String get() = Global.getAppContext().getString(R.string.scheme_list_page_name)
     override val ublNavigation: UblNavigation get() {
         val viewModel = getViewModel()
-        return UblNavigation.SCHEME.withParam(
-            mapOf("scheme" to viewModel?.getScheme())
+        return UblNavigation.SCHEME.setNavigationMap(
+            mapOf("scheme" to viewModel?.scheme)
         )
     }
 
@@ -86,8 +86,8 @@ class DoctorQnaSchemeListActivity : BaseComposeActivity<SchemeListComposeViewMod
             ) {
                 // Declared before the button so the button draws on top of the list.
                 SchemeListScreen(
-                    viewModel = viewModel,
-                    listState = listState,
+                    model = viewModel,
+                    state = listState,
                 )
 
                 // FAB 스크롤 애니메이션

@@ -35,7 +35,7 @@ class LeaveFeedbackActivity: BaseBindingActivity<ScrollFormBinding2, MemoViewMod
     override val ublNavigation: UblNavigation?
         get() = UblNavigation.UNREGISTER_SURVEY
 
-    override fun inflateBinding(layoutInflater: LayoutInflater) = ScrollFormBinding2.inflateDefault(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater) = ScrollFormBinding2.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class LeaveFeedbackActivity: BaseBindingActivity<ScrollFormBinding2, MemoViewMod
 
     private fun setInputEtcVisibility(visibility: Int) {
         binding?.let { binding ->
-            TransitionManager.beginDelayedTransition(binding.contentLayout, AutoTransition().Y(100))
+            TransitionManager.beginDelayedTransition(binding.contentLayout, AutoTransition().setDuration(100))
             binding.cardView.visibility = visibility
             binding.messageText.visibility = visibility;
         }
@@ -100,18 +100,18 @@ class LeaveFeedbackActivity: BaseBindingActivity<ScrollFormBinding2, MemoViewMod
             }
         }
         val paramWrapper = ProxyRetrofitQueryMap(params)
-        val call = ServerUrlConfig.getApiService().unregisterUsers("users", paramWrapper)
+        val call = ServerUrlConfig.getApiService().deleteResources("users", paramWrapper)
         // The success steps run in order: mark the user unregistered, reset prefs, clear the
         // session, toast, go home, track the reasons, then finish.
-        NetworkManager.enqueue(call, this::onRequestStart, { _ ->
+        NetworkManager.enqueueRequest(call, { setupActivityHelper() }, { _ ->
             BrazeTracker.setCustomBooleanAttribute("global_unregistered_user", true)
-            UserPrefs.getInstance(this).reset()
+            UserPrefs.getOrCreate(this).reset()
             SessionHelper.clearSession()
             Toast.makeText(this@LeaveFeedbackActivity, getString(Strings.leave_success), Toast.LENGTH_SHORT).show()
             RedirectHelper.goMainOnNewTask(this@LeaveFeedbackActivity)
             EventTracker.trackUnregister(opt)
             finish()
-        }, onFinish = this::releaseActivityHelper)
+        }, endHandler = { releaseActivityHelper() })
     }
 
     override fun bindViewModel() {

@@ -48,7 +48,7 @@ class AddVoteActivity : BaseBindingActivity<SettingsPanelBinding, WriteTalkViewM
         binding.photoView.visibility = if (image == null) View.GONE else View.VISIBLE
         binding.topImage.visibility = if (image == null) View.GONE else View.VISIBLE
         binding.inputField.setText(text)
-        binding.photoView.loadImage(image)
+        binding.photoView.load(image)
         binding.editLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 // Records which row the picker result belongs to.
@@ -108,7 +108,7 @@ class AddVoteActivity : BaseBindingActivity<SettingsPanelBinding, WriteTalkViewM
         item.bottomImage.visibility = View.GONE
         item.topImage.visibility = View.VISIBLE
         item.photoView.visibility = View.VISIBLE
-        item.photoView.loadImage(path)
+        item.photoView.load(path)
         item.topImage.setOnClickListener {
             clearImage(viewModel, path, item)
         }

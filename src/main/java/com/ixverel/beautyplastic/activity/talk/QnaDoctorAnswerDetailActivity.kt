@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.talk.QnaDoctorAnswerDetailScreen
 import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
-import com.ixverel.beautyplastic.helper.asFlow
+import com.ixverel.beautyplastic.utils.asFlow
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
 import com.ixverel.beautyplastic.viewmodel.talk.QnaDoctorAnswerViewModel
 import kotlinx.coroutines.flow.launchIn
@@ -26,11 +26,11 @@ class QnaDoctorAnswerDetailActivity : BaseComposeActivity<QnaDoctorAnswerViewMod
         // in lifecycleScope, it runs until the activity is destroyed.
         LaunchedEffect(Unit) {
             viewModel.loadingStatus.asFlow().onEach { status: LoadingStatus ->
-                if (status == LoadingStatus.SHOW) inflateActivityHelper() else releaseActivityHelper()
+                if (status == LoadingStatus.SHOW) setupActivityHelper() else releaseActivityHelper()
             }.launchIn(lifecycleScope)
         }
 
-        QnaDoctorAnswerDetailScreen(viewModel = viewModel, onBack = ::finish)
+        QnaDoctorAnswerDetailScreen(viewModel = viewModel, onFinish = ::finish)
     }
 
     override fun viewModelClass(): KClass<QnaDoctorAnswerViewModel> {
@@ -39,8 +39,8 @@ class QnaDoctorAnswerDetailActivity : BaseComposeActivity<QnaDoctorAnswerViewMod
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
         return androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder().apply {
-            addInitializer(QnaDoctorAnswerViewModel::class) { handler: androidx.lifecycle.viewmodel.CreationExtras ->
-                createViewModelFromIntent(handler)
+            addInitializer(QnaDoctorAnswerViewModel::class) {
+                createViewModelFromIntent(this)
             }
         }.build()
     }
@@ -54,6 +54,6 @@ class QnaDoctorAnswerDetailActivity : BaseComposeActivity<QnaDoctorAnswerViewMod
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<QnaDoctorAnswer>("qna_doctor_answer")
         }
-        return QnaDoctorAnswerViewModel(qnaDoctorAnswer = answer)
+        return QnaDoctorAnswerViewModel(doctorAnswer = answer)
     }
 }

@@ -46,7 +46,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
 
     private fun clearItemSelection() {
         viewModel?.clearCategorySelection()
-        binding.footerLayout.children.filterIsInstance<SelectableItemView>().forEach {
+        requireBinding.footerLayout.children.filterIsInstance<SelectableItemView>().forEach {
             it.setItemSelected(false)
         }
     }
@@ -78,13 +78,14 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         childCategory: FavoriteCategory?
     ) = childCategory?.apply {
         // The parent listed as its own only child gets a suffix on its label
-        setDisplayName(
+        displayName = (
             if (emptyChildren && parentCategory.id == id)
                 "$name ${Global.appInstance.getString(ResourceIds.parentCategorySuffix)}"
             else name
         )
     }.let { category ->
-        val hierarchyCategory = FavoriteCategory.HierarchyCategory(parentCategory, category)
+        // A null child leaves a hierarchy of the parent alone.
+        val hierarchyCategory = FavoriteCategory.HierarchyCategory(*listOfNotNull(parentCategory, category).toTypedArray())
         hierarchyCategory to fragment.createCategoryCheckBox(hierarchyCategory)
     }
 
@@ -113,7 +114,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         }
 
     private fun populateSubCategories(parentCategory: FavoriteCategory) {
-        binding.headerLayout.removeAllViews()
+        requireBinding.headerLayout.removeAllViews()
 
         val subCategories = parentCategory.subCategories?.toList().orEmpty()
         // This is true when there are no subcategories or when the only one is the parent itself.
@@ -129,7 +130,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         parentCheckbox.checkedChanges().filter { parentCheckbox.isPressed }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { checked ->
-                binding.headerLayout.children.filterIsInstance<AppCompatCheckBox>()
+                requireBinding.headerLayout.children.filterIsInstance<AppCompatCheckBox>()
                     .filter { checked != it.isChecked }
                     .forEach { it.isChecked = checked }
             }
@@ -142,7 +143,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
                 buildCategoryPair(emptyChildren, parentCategory, this, child)
             }
             .onEach { (_, checkBox) ->
-                binding.headerLayout.addView(checkBox)
+                requireBinding.headerLayout.addView(checkBox)
             }
             .map { (category, checkBox) ->
                 checkBox.checkedChanges()
@@ -172,16 +173,16 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         // The parent goes at index 0, above its children, and only when real children exist;
         // otherwise the single child already stands for the parent.
         if (!emptyChildren) {
-            binding.headerLayout.addView(parentCheckbox, 0)
+            requireBinding.headerLayout.addView(parentCheckbox, 0)
         }
     }
 
     private fun setupViews(categories: List<FavoriteCategory>) {
-        binding.footerLayout.removeAllViews()
+        requireBinding.footerLayout.removeAllViews()
         categories.asSequence().map { category ->
             createCategoryView(category)
         }.forEach {
-            binding.footerLayout.addView(it)
+            requireBinding.footerLayout.addView(it)
         }
     }
 
@@ -200,7 +201,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
                     category.run { isTabSelected = true }
                     setItemSelected(true)
                     populateSubCategories(category)
-                    binding.scrollView.scrollTo(0, 0)
+                    requireBinding.scrollView.scrollTo(0, 0)
                 }
                 // This restores a tab that was already selected. It runs before the view is added
                 // to the parent, so clearItemSelection only clears items added before this one.
@@ -211,7 +212,7 @@ class InnerFilterBodyPartsFragment : BindingViewModelFragment<ScrollBinding, Bod
         }
 
     private fun clearBadges() {
-        binding.footerLayout.children.filterIsInstance<SelectableItemView>()
+        requireBinding.footerLayout.children.filterIsInstance<SelectableItemView>()
             .forEach { it.setBadgeVisible(false) }
     }
 

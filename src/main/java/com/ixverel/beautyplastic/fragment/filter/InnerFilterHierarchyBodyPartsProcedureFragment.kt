@@ -98,8 +98,8 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
   override fun clearFilters() {
     viewModel?.reset()
 
-    binding.footer.children.filterIsInstance<SelectableItemView>().forEach {
-      it.isBadgeVisible = false
+    requireBinding.footer.children.filterIsInstance<SelectableItemView>().forEach {
+      it.setBadgeVisible(false)
     }
   }
 
@@ -117,8 +117,8 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
   // ---------------------------------------------------------------- //
   private fun clearItemSelection() {
     viewModel?.clearCategorySelection()
-    binding.footer.children.filterIsInstance<SelectableItemView>().forEach {
-      it.isItemSelected = false
+    requireBinding.footer.children.filterIsInstance<SelectableItemView>().forEach {
+      it.setItemSelected(false)
     }
   }
 
@@ -194,7 +194,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
 
   private fun setupViews(categories: List<FavoriteCategory>) {
     // Clear first, because categoriesObservable may emit again and views would be added twice.
-    binding.footer.removeAllViews()
+    requireBinding.footer.removeAllViews()
 
     categories.asSequence()
         .filter {
@@ -204,7 +204,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
         .map { category ->
           createCategoryView(category)
         }.forEach { item ->
-          binding.footer.addView(item)
+          requireBinding.footer.addView(item)
         }
   }
 
@@ -213,25 +213,25 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
   ): SelectableItemView {
     val categoryView = SelectableItemView(requireContext())
 
-    categoryView.name = category.name
-    categoryView.isBadgeVisible = category.isSelected
+    categoryView.setName(category.name)
+    categoryView.setBadgeVisible(category.isSelected)
 
     // This keeps the badge in step when isSelected changes elsewhere, for example after reset.
     category.handlers.put("isSelectedChangedHandler") {
       (it as? FavoriteCategory)?.let {
-        categoryView.isBadgeVisible = it.isSelected
+        categoryView.setBadgeVisible(it.isSelected)
       }
     }
 
     categoryView.setOnClickListener { v ->
       clearItemSelection()
       category.isTabSelected = true
-      categoryView.isItemSelected = true
+      categoryView.setItemSelected(true)
       rebuildSubCategoryViews(
         categoryView,
         category
       )
-      binding.scroll.scrollTo(0, 0)
+      requireBinding.scroll.scrollTo(0, 0)
     }
 
     if (category.isTabSelected) {
@@ -246,7 +246,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
     categoryView: SelectableItemView,
     category: FavoriteCategory
   ) {
-    binding.contentLayout.removeAllViews()
+    requireBinding.contentLayout.removeAllViews()
     category.subCategories?.asSequence()?.map { subCategory ->
       createSubCategoryRow(
         categoryView,
@@ -254,7 +254,7 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
         subCategory
       )
     }?.forEach {
-      binding.contentLayout.addView(it)
+      requireBinding.contentLayout.addView(it)
     }
   }
 
@@ -402,7 +402,8 @@ class InnerFilterHierarchyBodyPartsProcedureFragment :
       child.filterName = childLabel
     }
 
-    val hierarchyCategory = FavoriteCategory.HierarchyCategory(category, subCategory, child)
+    // Without a child the hierarchy ends at the subcategory.
+    val hierarchyCategory = FavoriteCategory.HierarchyCategory(*listOfNotNull(category, subCategory, child).toTypedArray())
 
     return createCheckBox(hierarchyCategory) to hierarchyCategory
   }

@@ -96,9 +96,8 @@ class PrepaymentEventRatingFragment : BindingViewModelFragment<RatingButtonBindi
         }
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_prepayment_event_rating
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_prepayment_event_rating
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -121,7 +120,7 @@ class PrepaymentEventRatingFragment : BindingViewModelFragment<RatingButtonBindi
     }
 
     private fun finishActivity() {
-        hostActivity?.finish()
+        activity?.finish()
     }
 
     private fun onRateClicked(button: View) {
@@ -135,7 +134,7 @@ class PrepaymentEventRatingFragment : BindingViewModelFragment<RatingButtonBindi
     private fun submitRating(binding: RatingButtonBinding) {
         // The event is tracked first, then the host is told the score, then it moves on.
         EventTracker.trackPrepaymentEventRating(review, event)
-        couponScoreListener?.onCouponScored(review?.id, binding.ratingBar.rateScore)
+        couponScoreListener?.onCouponScored(review?.id.orEmpty(), binding.ratingBar.rateScore)
         moveToNextListener?.moveToNext()
     }
 
@@ -148,12 +147,12 @@ class PrepaymentEventRatingFragment : BindingViewModelFragment<RatingButtonBindi
         // never runs.
         val reviewId = review?.id ?: return
 
-        val parameters = hashMapOf<Any, Any>("review_score" to reviewScore)
+        val parameters = hashMapOf<String, Any>("review_score" to reviewScore)
         // For example, review id 42 posts to "prepayment_events/coupons/42/review".
-        val call = ApiFactory.getApiService().post("prepayment_events/coupons/$reviewId/review", parameters)
+        val call = ApiFactory.getApiService().postFormUrl("prepayment_events/coupons/$reviewId/review", parameters)
 
-        // Loading is shown when the request starts and hidden in finallyFn, on success or failure.
-        NetworkManager.request(call, this::showLoading, { successHandler() }, finallyFn = this::hideLoading)
+        // Loading is shown when the request starts and hidden in endHandler, on success or failure.
+        NetworkManager.request(call, { showLoading() }, { successHandler() }, endHandler = { hideLoading() })
     }
 
     private fun readEventArgument(): PrepaymentEvent? {

@@ -95,15 +95,15 @@ class SearchResultFragment: DataListComposeFragment<SearchResultViewModel>(), Se
         viewModel?.applySearchedKeyword(requestedKeyword, searchedKeyword)
     }
 
-    override fun onMoreClick(sectionHeader: SectionHeader) {
-        viewModel?.selectSection(sectionHeader)
+    override fun onMoreClick(sectionHeader: SectionHeader?) {
+        viewModel?.selectSection(sectionHeader ?: return)
     }
 
     private fun moveToPage(selectedTab: SearchResultViewModel.Tab, keyword: String, noCorrection: Boolean) {
         // The tag is "<typeValue>/<keyword>", with "/no_correction" appended when correction is
         // off. For example, typeValue "t" and keyword "nose" give "t/nose/no_correction".
         val tag = buildString {
-            append(selectedTab.tabType.typeValue)
+            append(selectedTab.contentType.type)
             append("/")
             append(keyword)
             if (noCorrection) append("/no_correction")
@@ -111,8 +111,8 @@ class SearchResultFragment: DataListComposeFragment<SearchResultViewModel>(), Se
 
         // Only review and talk tabs look for an earlier list of the same type whose filters can
         // carry over.
-        val previousFragment = if (selectedTab.tabType.isReviewOrTalk) {
-            findSchemeListFragment(selectedTab.tabType.typeValue, excludeTag = tag)
+        val previousFragment = if (selectedTab.contentType.isReviewOrTalk) {
+            findSchemeListFragment(selectedTab.contentType.type, excludeTag = tag)
         } else {
             null
         }
@@ -146,8 +146,8 @@ class SearchResultFragment: DataListComposeFragment<SearchResultViewModel>(), Se
     ): Fragment {
         // HOME has its own fragment, and every other tab becomes a scheme list built from the
         // tab's scheme.
-        if (selectedTab.tabType == SearchResultViewModel.SearchContentType.HOME) {
-            return SearchResultHomeFragment.create(keyword, noCorrection)
+        if (selectedTab.contentType == SearchResultViewModel.SearchContentType.HOME) {
+            return SearchResultHomeFragment.newInstance(keyword, noCorrection)
         }
 
         return createSchemeListFragment(
@@ -179,15 +179,15 @@ class SearchResultFragment: DataListComposeFragment<SearchResultViewModel>(), Se
         // "prepayment_event" counts as an event even though it has no label of its own.
         val isEvent = schemeTypeValue == "event" || schemeTypeValue == "prepayment_event"
 
-        return SearchSchemeListFragment.factory.newFragment(
+        return SearchSchemeListFragment.newInstance(
             scheme = scheme,
             emptyTitle = "검색결과가 없습니다",
             emptyMessage = "검색어를 조금 다르게 입력해보세요!",
             emptyButtonText = "다시 검색하기",
-            typeLabel = schemeType,
-            initialFilters = initialSelectedFilters,
+            screenName = schemeType,
+            initialSelectedFilters = initialSelectedFilters,
             noCorrection = noCorrection,
-            isEvent = isEvent
+            attributeFilterEnabled = isEvent
         )
     }
 

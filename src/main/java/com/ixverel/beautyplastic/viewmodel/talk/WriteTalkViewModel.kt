@@ -10,6 +10,6 @@ import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 class WriteTalkViewModel : ActionViewModel() {
     var imageUris: ArrayList<Uri> = ArrayList()
     var editTexts: ArrayList<EditText> = ArrayList()
-    var textValues: ArrayList<String> = ArrayList()
+    var textValues: ArrayList<String?> = ArrayList()
     var selectedCount: Int = 0
 }
