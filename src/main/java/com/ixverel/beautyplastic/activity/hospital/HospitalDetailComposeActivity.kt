@@ -21,7 +21,7 @@ import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.core.ModelBinder
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.composeViewModels
+import com.ixverel.beautyplastic.compose.activityViewModelDelegate
 import com.ixverel.beautyplastic.compose.hospital.HospitalDetailScreen
 import com.ixverel.beautyplastic.fragment.search.SectionMoreListener
 import com.ixverel.beautyplastic.helper.DialogHelper2
@@ -72,7 +72,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
     }
 
     // 병원 홈 섹션용 뷰모델
-    private val viewModelDelegate = composeViewModels(HospitalHomeViewModel::class, factoryProducer = {
+    private val viewModelDelegate = activityViewModelDelegate(HospitalHomeViewModel::class, factoryProvider = {
         detailViewModelFactory()
     })
 

@@ -50,7 +50,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
     private val pickImageLauncher = registerForActivityResult(PickImagesContract()) { result ->
         PickImagesUtils.handleResult(result, this)
         // Only one image is requested. A cancelled pick returns no URI, so nothing is uploaded.
-        val uri = result.uris.firstOrNull()
+        val uri = result.images.firstOrNull()
         if (uri != null) {
             viewModel?.uploadPhoto(uri)
         }
@@ -61,7 +61,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
         // from the message replaces any partly typed input.
         binding?.verifyPhoneInput?.getInput()?.requestFocus()
         binding?.verifyPhoneInput?.setInputText("")
-        val extracted = FormatUtils.extractCode(msg)
+        val extracted = FormatUtils.extractNumberCode(msg)
         binding?.verifyPhoneInput?.fillInputText(extracted)
     }
 
@@ -72,8 +72,8 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
 
         // 새 이름 입력: 허용되지 않는 문자 제거 필터 & 최대 길이 제한 (7)
         val inputFilter = InputFilter { source, _, _, _, _, _ ->
-            if (!InputValidator.isAllowed(source?.toString()) && source != null)
-                InputValidator.disallowedRegex().replace(source, "")
+            if (!InputValidator.isValidNickname(source?.toString()) && source != null)
+                InputValidator.INVALID_CHARS_REGEX.replace(source, "")
             else
                 null
         }
@@ -91,7 +91,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
         binding?.nicknameInput?.apply { setInputTextColor(Colors.inputText); setButtonTextColor(Colors.buttonText); setButtonVisible(true, null) }
 
         // 저장된 이메일이 있을 때만 이메일 항목 표시, 직접 입력 불가
-        UserPrefs.getInstance(this).getLoginEmail().let {
+        UserPrefs.getOrCreate(this).email.let {
             binding?.emailInput?.apply { setInputTextColor(Colors.inputText); setButtonTextColor(Colors.buttonText);setVisibility(if (it != null) View.VISIBLE else View.GONE); setInputText(it); setButtonVisible(true, null) }
             binding?.emailInput?.getInput()?.apply { ellipsize = TextUtils.TruncateAt.END; keyListener = null}
         }
@@ -108,20 +108,20 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
             ?.subscribe { refreshUserInfo(it)}
 
         // 프로필 사진
-        viewModel?.userChanged()?.observe()?.compose(bindToLifecycle())?.map { user -> user?.smallImage?.takeIf { it.isNotEmpty() } ?: user?.image}
-            ?.subscribe { binding?.profileImage?.loadUrl(it) }
-        viewModel?.nameError()?.observe()?.compose(bindToLifecycle())
+        viewModel?.userLiveData?.asObservable()?.compose(bindToLifecycle())?.map { user -> user?.smallImage?.takeIf { it.isNotEmpty() } ?: user?.image}
+            ?.subscribe { binding?.profileImage?.load(it) }
+        viewModel?.nicknameError?.asObservable()?.compose(bindToLifecycle())
             ?.subscribe {
                 binding?.editNicknameInput?.setDivColor(Colors.errorDivider)
                 binding?.editNicknameInput?.setTextGuideStr(it)
                 hideKeyboard()
             }
-        viewModel?.nameUpdated()?.observe()?.compose(bindToLifecycle())
+        viewModel?.nicknameUpdated?.asObservable()?.compose(bindToLifecycle())
             ?.subscribe {
-                binding?.nicknameInput?.setInputText(viewModel?.userInfo()?.name)
+                binding?.nicknameInput?.setInputText(viewModel?.user?.name)
                 resetNameField()
             }
-        viewModel?.emailError()?.observe()?.compose(bindToLifecycle())
+        viewModel?.emailError?.asObservable()?.compose(bindToLifecycle())
             ?.subscribe {
                 // A null error means the input is valid again, so the default divider is restored
                 // and the guide text is cleared.
@@ -134,12 +134,12 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
                 }
                 hideKeyboard()
             }
-        viewModel?.emailUpdated()?.observe()?.compose(bindToLifecycle())
+        viewModel?.emailUpdated?.asObservable()?.compose(bindToLifecycle())
             ?.subscribe {
-                binding?.emailInput?.setInputText(viewModel?.userInfo()?.email)
+                binding?.emailInput?.setInputText(viewModel?.user?.email)
                 resetEmailField()
             }
-        viewModel?.phoneError()?.observe()?.compose(bindToLifecycle())
+        viewModel?.phoneError?.asObservable()?.compose(bindToLifecycle())
             ?.subscribe {
                 if (it == null) {
                     binding?.editPhoneInput?.setDivColor(Colors.defaultDivider)
@@ -150,13 +150,13 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
                 }
                 hideKeyboard()
             }
-        viewModel?.phoneUpdated()?.observe()?.compose(bindToLifecycle())
+        viewModel?.phoneUpdated?.asObservable()?.compose(bindToLifecycle())
             ?.subscribe {
                 // The displayed number is overwritten only when the new one is non-empty;
                 // otherwise the previous value stays.
-                if(viewModel?.userInfo()?.phoneNumber?.isNotEmpty() == true) {
+                if(viewModel?.user?.phoneNumber?.isNotEmpty() == true) {
                     binding?.phoneInput?.setInputText(
-                        PhoneNumberUtils.formatNumber(viewModel?.userInfo()?.phoneNumber, Locale.getDefault().country)
+                        PhoneNumberUtils.formatNumber(viewModel?.user?.phoneNumber, Locale.getDefault().country)
                     )
                 }
                 resetPhoneField()
@@ -177,7 +177,7 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
     }
 
     override fun initListeners() {
-        viewModel?.resetState(null, null)
+        viewModel?.resetState()
     }
 
     override fun createViewModel(savedInstanceState: Bundle?): ProfileEditViewModel {
@@ -259,17 +259,18 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
 
     private fun refreshUserInfo(isLogin: Boolean) {
         // 이메일로 가입된 계정만 설정 항목 표시
+        // The divider above the password item is the layout's test view.
         if (viewModel?.getStatus()?.joinType == "email") {
-            binding?.settingDivider?.visibility = View.VISIBLE
+            binding?.test?.visibility = View.VISIBLE
             binding?.editPasswordItem?.visibility = View.VISIBLE
         } else {
-            binding?.settingDivider?.visibility = View.GONE
+            binding?.test?.visibility = View.GONE
             binding?.editPasswordItem?.visibility = View.GONE
         }
 
         // 프로필 사진
-        binding?.profileImage?.loadUrl(viewModel?.userInfo()?.smallImage)
-        binding?.nicknameInput?.setInputText(viewModel?.userInfo()?.name)
+        binding?.profileImage?.load(viewModel?.user?.smallImage)
+        binding?.nicknameInput?.setInputText(viewModel?.user?.name)
         binding?.loginTypeText?.text = viewModel?.getJoinTypeLabel(viewModel?.getStatus()?.joinType)
 
         // 전화번호 표시
@@ -326,8 +327,8 @@ class EditProfileActivity: BaseBindingActivity<ActivityEditProfileBinding, Profi
     private fun startPhoneEdit() {
         // Phone editing goes through PASS verification. Afterwards the shown number is taken from
         // the session.
-        RedirectHelper.openPassVerification(this, PassWebViewActivity.PassType.EDIT_PHONE) {
-            binding?.phoneInput?.setInputText(SessionHelper.userPhoneNumber())
+        RedirectHelper.goPassWebView(this, PassWebViewActivity.PassType.EDIT_PHONE) {
+            binding?.phoneInput?.setInputText(SessionHelper.getUserPhoneNumber())
 
         }
     }

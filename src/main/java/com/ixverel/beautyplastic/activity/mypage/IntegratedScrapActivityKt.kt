@@ -19,7 +19,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.badge.UnderLineTabItemModel
 import app.badge.underLineTabBlock
 import com.ixverel.beautyplastic.compose.etc.ScrapedListScreen
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
@@ -72,15 +71,9 @@ fun IntegratedScrapScreen(
         }
 
         underLineTabBlock(
-            tabItemModelList = tabs.mapIndexed { index, tab ->
-                UnderLineTabItemModel(
-                    title = stringResource(tab.titleResId),
-                    isSelected = pagerState.currentPage == index
-                )
-            },
+            tabs = tabs.map { tab -> stringResource(tab.tabTitleId) },
             selectedIndex = pagerState.currentPage,
-            isDtCmsTracking = true,
-            onClick = { page -> coroutineScope.scrollToPage(page, pagerState) }
+            onTabClick = { page -> coroutineScope.scrollToPage(page, pagerState) }
         )
 
         val context = LocalContext.current
@@ -115,7 +108,7 @@ private fun trackSavedTabView(context: Context, pagerState: PagerState) {
         UblNavigation.MAIN_SAVED.setNavigationMap(
             mapOf(
                 "tab" to context.getString(
-                    tabs.getOrNull(pagerState.currentPage)?.titleResId ?: return
+                    tabs.getOrNull(pagerState.currentPage)?.tabTitleId ?: return
                 )
             )
         )
@@ -148,7 +141,7 @@ private fun PageContent(listStates: List<LazyListState>, page: Int) {
     key(path) {
         ScrapedListScreen(
             viewModel = viewModel,
-            listState = listStates[page]
+            lazyListState = listStates[page]
         )
     }
 }

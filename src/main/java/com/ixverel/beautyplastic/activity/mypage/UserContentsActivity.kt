@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.extension.attachBdsSnackBarHost
-import com.ixverel.beautyplastic.fragment.user.UserContentsListComposeFragment
+import com.ixverel.beautyplastic.fragment.user.UserContentsListFragment
 import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.ui.binding.TabPagerBinding2
@@ -35,7 +35,7 @@ class UserContentsActivity : BaseBindingActivity<TabPagerBinding2, ActionViewMod
         TabPagerBinding2.inflate(inflater)
 
     override fun initViews() {
-        val tabTitles = UserContentsListComposeFragment.TabTitle.values().toCollection(ArrayList())
+        val tabTitles = UserContentsListFragment.TabTitle.values().toCollection(ArrayList())
         // With no userMenu the adapter is null, so the pager has no pages.
         val adapter = userMenu?.let { TabPagerAdapter(supportFragmentManager, tabTitles, it) }
         getBinding()?.pager?.adapter = adapter
@@ -53,7 +53,7 @@ class UserContentsActivity : BaseBindingActivity<TabPagerBinding2, ActionViewMod
         getBinding()?.pager?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(getBinding()?.tabs))
 
         getBinding()?.tabs?.addOnTabSelectedListener(object :
-            TabLayout.d_2 {
+            TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 getBinding()?.pager?.currentItem = tab.position
             }
@@ -68,7 +68,7 @@ class UserContentsActivity : BaseBindingActivity<TabPagerBinding2, ActionViewMod
 
     class TabPagerAdapter(
         fm: FragmentManager,
-        private val tabTitleList: List<UserContentsListComposeFragment.TabTitle>,
+        private val tabTitleList: List<UserContentsListFragment.TabTitle>,
         private val userMenu: UserMenu,
     ) : FragmentPagerAdapter(fm) {
 
@@ -76,11 +76,11 @@ class UserContentsActivity : BaseBindingActivity<TabPagerBinding2, ActionViewMod
         /**
          * Every tab gets the same userMenu.id and differs only by its TabTitle.
          */
-        override fun getItem(position: Int): Fragment = UserContentsListComposeFragment.newInstance(
+        override fun getItem(position: Int): Fragment = UserContentsListFragment.newInstance(
             tabTitleList[position],
             userMenu.id
         )
 
-        override fun getPageTitle(position: Int): CharSequence? = tabTitleList[position].title
+        override fun getPageTitle(position: Int): CharSequence? = tabTitleList[position].value
     }
 }

@@ -25,12 +25,12 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.AppUtil
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import com.ixverel.beautyplastic.compose.FragmentStatusHolder
-import parser.HtmlParser
+import app.ui.binding.WebViewBinding2
+import org.jsoup.Jsoup
 import app.resources3.ResourceIds2
 import retrofit2.Response
 
-class PassWebViewActivity : BaseBindingActivity<FragmentStatusHolder, ActionViewModel>() {
+class PassWebViewActivity : BaseBindingActivity<WebViewBinding2, ActionViewModel>() {
 
   private val phoneNumber: String? by lazy {
     readPhoneNumberExtra(this);
@@ -66,7 +66,7 @@ class PassWebViewActivity : BaseBindingActivity<FragmentStatusHolder, ActionView
         if (result) {
           fetchAdultFemaleInfo();
           SessionHelper.setUserVerified(true)
-          UserPrefs.getInstance(this@PassWebViewActivity).setPhone(message);
+          UserPrefs.getOrCreate(this@PassWebViewActivity).phone = message;
           SessionHelper.setUserPhoneNumber(message);
           if (verifyJson.toIntOrNull() != null) {
             SessionHelper.setGender(verifyJson.toInt())
@@ -124,8 +124,8 @@ class PassWebViewActivity : BaseBindingActivity<FragmentStatusHolder, ActionView
     binding?.navigationBar?.setBackAction { exit() }
   }
 
-  override fun inflateBinding(inflater: LayoutInflater): FragmentStatusHolder {
-    return FragmentStatusHolder.inflate(inflater)
+  override fun inflateBinding(inflater: LayoutInflater): WebViewBinding2 {
+    return WebViewBinding2.inflate(inflater)
   }
 
   override val pageName: String get() {
@@ -136,7 +136,7 @@ class PassWebViewActivity : BaseBindingActivity<FragmentStatusHolder, ActionView
     val token = SessionHelper.getAccessToken()
     if (token.isNullOrEmpty()) return
 
-    val call = ServerUrlConfig.getApiService().fetchByPath("pass", "info")
+    val call = ServerUrlConfig.getApiService().getResource("pass", "info")
     NetworkManager.executeWithSuccess(call) { response ->
       handleAdultPolicyResponse(response)
     }
@@ -145,7 +145,7 @@ class PassWebViewActivity : BaseBindingActivity<FragmentStatusHolder, ActionView
   private fun handleAdultPolicyResponse(response: Response<*>) {
     try {
       val json = response.body() as String? ?: return
-      val dataJson = parseDataObject(json) ?: return
+      val dataJson = json.parseDataObject() ?: return
       val enabled = !dataJson.get("is_adult_female").asBoolean
       PolicyUpdateHelper.notifyPolicy(
         PolicyUpdateHelper.PolicyType.REVIEW_CENSOR_SENSITIVE_IMAGES,
@@ -212,11 +212,11 @@ class PassWebViewActivity : BaseBindingActivity<FragmentStatusHolder, ActionView
     @Suppress("unused")
     @JavascriptInterface
     fun parseHtml(isSuccess: Boolean, html: String) {
-      val doc = HtmlParser.parse(html);
+      val doc = Jsoup.parse(html);
       var message = ""
       var verifyJson = ""
       if (isSuccess) {
-        for (element in doc.r0("input")) {
+        for (element in doc.select("input")) {
           val type = element.attr("name")
           if (type == "phone_number") {
             message = element.attr("value")
@@ -228,7 +228,7 @@ class PassWebViewActivity : BaseBindingActivity<FragmentStatusHolder, ActionView
       } else {
         var errorType = ""
         var errorData = ""
-        for (element in doc.r0("input")) {
+        for (element in doc.select("input")) {
           val type = element.attr("name")
           if (type == "error_type") {
             errorType = element.attr("value")
@@ -289,9 +289,9 @@ class PassWebViewActivity : BaseBindingActivity<FragmentStatusHolder, ActionView
       builder.setSpannedMessage(df.toSpanned())
     }
 
-    val buttonBuilder = builder.setConfirmButton(getString(ResourceIds2.confirm)) { this.nextHandler(nextHandler) }
+    val buttonBuilder = builder.setPositiveButton(getString(ResourceIds2.confirm)) { this.nextHandler(nextHandler) }
     if (hasCSMail) {
-      buttonBuilder.setSubButton(getString(ResourceIds2.pass_ask)) { RedirectHelper.openCsMail(this) }
+      buttonBuilder.setNegativeButton(getString(ResourceIds2.pass_ask)) { RedirectHelper.sendMail(this) }
     }
     buttonBuilder.show()
   }

@@ -96,7 +96,7 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
     }
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory =
-        SchemeListComposeViewModel.provideFactory(arguments)
+        SchemeListComposeViewModel.factoryFromArguments(arguments)
 
     override fun viewModelClass(): KClass<SchemeListComposeViewModel> = SchemeListComposeViewModel::class
 
@@ -104,15 +104,15 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
     override fun ComposeContent(x: Int) {
         viewModel?.let { vm ->
             SchemeListScreen(
-                viewModel = vm,
-                onEmptyButtonClick = {
+                model = vm,
+                function = {
                     onEmptyButtonClickListener?.onEmptyButtonClick()
                 }
             )
         }
     }
 
-    override fun setupView(view: View) {
+    override fun onViewInitialized(view: View) {
     }
 
     override fun bindViews() {
@@ -135,7 +135,7 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
     override fun onResume() {
         super.onResume()
 
-        if(viewModel?.isRecentEventPage() == true){
+        if(viewModel?.isMyEventViews == true){
             viewModel?.refresh()
         }
     }

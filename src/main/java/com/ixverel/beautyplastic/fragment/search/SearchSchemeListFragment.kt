@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.ComposeFragment
 import com.ixverel.beautyplastic.compose.ViewModelDelegate
-import com.ixverel.beautyplastic.compose.composeViewModels
+import com.ixverel.beautyplastic.compose.fragmentViewModelDelegate
 import com.ixverel.beautyplastic.compose.event.SearchEventPaymentList
 import com.ixverel.beautyplastic.extension.parseUri
 import com.ixverel.beautyplastic.fragment.etc.WebViewListener
@@ -93,8 +93,8 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
     }
 
     private val eventPaymentViewModel: ViewModelDelegate<SearchEventPaymentViewModel> =
-        composeViewModels(SearchEventPaymentViewModel::class) {
-            SearchEventPaymentViewModel.provideFactory(arguments)
+        fragmentViewModelDelegate(SearchEventPaymentViewModel::class) {
+            SearchEventPaymentViewModel.createFactory(arguments)
         }
 
     override val ublNavigation: UblNavigation? get() {
@@ -189,7 +189,7 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
     }
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory {
-        return SearchSchemeListViewModel.provideFactory(arguments)
+        return SearchSchemeListViewModel.initializerFromBundle(arguments)
     }
 
     override fun viewModelClass(): KClass<SearchSchemeListViewModel> {

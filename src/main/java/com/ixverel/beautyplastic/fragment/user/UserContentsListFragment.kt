@@ -1,10 +1,13 @@
 package com.ixverel.beautyplastic.fragment.user
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.widget.TextView
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.databinding.FragmentUserContentsListBinding
 import com.ixverel.beautyplastic.fragment.DataListFragment
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -16,7 +19,7 @@ import com.ixverel.beautyplastic.viewmodel.user.UserContentListViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import java.util.Objects
 
-class UserContentsListFragment : DataListFragment<UserContentListViewModel>() {
+class UserContentsListFragment : DataListFragment<FragmentUserContentsListBinding, UserContentListViewModel>() {
 
     private var noResultLayout: View? = null
     private var noResultText: TextView? = null
@@ -28,10 +31,10 @@ class UserContentsListFragment : DataListFragment<UserContentListViewModel>() {
     private val fromPage by lazy { arguments?.getSerializable(FROM_PAGE) as? FromPage ?: FromPage.USER_PROFILE }
     private val userId by lazy { arguments?.getString(USER_ID_PARAM) }
 
-    override fun getTitle(): String? {
+    override val screenName: String? get() {
         // Choosing "my post" needs the user id to equal the session UID; no id argument gives null
         // here.
-        val pageTitle = Global.appContext.getString(if (userId == SessionHelper.UID)
+        val pageTitle = Global.appContext.getString(if (userId == SessionHelper.getUid())
             R.string.page_my_post else R.string.page_user_profile)
 
         var title: String? = null
@@ -75,13 +78,13 @@ class UserContentsListFragment : DataListFragment<UserContentListViewModel>() {
         noResultLayout?.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
-    override fun customBinding(list: List<Model>) {
-        super.customBinding(list)
+    override fun onItemsLoaded(list: List<Model>) {
+        super.onItemsLoaded(list)
 
         list.forEach {
             when (it) {
                 is Post -> it.detailHandler = { model ->
-                    SchemeHandler.push<Model>(scheme = model.scheme)
+                    SchemeHandler.push(scheme = model.scheme)
                 }
                 is Comment -> {
                     // Comments are shown as parents; opening one only clears its report blind and
@@ -89,15 +92,15 @@ class UserContentsListFragment : DataListFragment<UserContentListViewModel>() {
                     it.isParent = true
                     it.detailHandler = { model ->
                         (model as? Comment)?.isReportBlind = false
-                        adapter?.notifyDataSetChanged()
+                        dataRecyclerAdapter.notifyDataSetChanged()
                     }
                 }
             }
         }
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
 
         noResultLayout = view.findViewById(R.id.no_result_layout)
         noResultText = view.findViewById(R.id.no_result_text)
@@ -109,7 +112,7 @@ class UserContentsListFragment : DataListFragment<UserContentListViewModel>() {
         // Each onCreate builds a new view model from the arguments, with the my-page flag taken
         // from the origin.
         viewModel = UserContentListViewModel(tabTitle, userId, fromPage == FromPage.MY_PAGE)
-        adapter = ModelRecyclerAdapter(viewModel?.dataList)
+        dataRecyclerAdapter = ModelRecyclerAdapter(viewModel?.dataList ?: ArrayList())
     }
 
     override fun onDestroyView() {
@@ -119,7 +122,8 @@ class UserContentsListFragment : DataListFragment<UserContentListViewModel>() {
         viewModel?.clearDisposable()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_user_contents_list
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentUserContentsListBinding =
+        FragmentUserContentsListBinding.inflate(inflater, container, false)
 
     /**
      * Labels come from Global.appContext when the enum is first used and keep that language.
