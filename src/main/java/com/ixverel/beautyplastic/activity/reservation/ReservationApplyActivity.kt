@@ -76,13 +76,13 @@ class ReservationApplyActivity : BaseComposeActivity<ReservationApplyViewModel>(
         }
 
         ReservationApplyScreen(
-            calendarValue = uiState.reservationCalendarValue,
-            reservationDates = uiState.reservationDates,
-            precautionsValue = uiState.precautionsValue,
-            agreementValue = uiState.agreementValue,
-            onCloseClick = { showExitDialog() },
-            onTimeClick = viewModel::removeTime,
-            onApplyClick = {
+            calendarGettable = uiState.reservationCalendar,
+            selectedTimes = uiState.reservationDates,
+            precautions = uiState.precautions,
+            agreementTerm = uiState.agreement,
+            onClose = { showExitDialog() },
+            onRemoveTime = viewModel::toggleTime,
+            onSubmit = {
                 EventTracker.trackReservationApplyClick(updatedReservationId())
                 if (viewModel.hasSelectedTimes()) {
                     // Updates need a confirm dialog before submitting; new reservations submit at
@@ -113,14 +113,14 @@ class ReservationApplyActivity : BaseComposeActivity<ReservationApplyViewModel>(
             .applyBuilder(
                 BottomPopupDialog.Builder(
                     title = getString(ResourceIds2.reservation_update_title),
-                    spannedDescription = getString(ResourceIds2.reservation_update_message),
+                    description = getString(ResourceIds2.reservation_update_message),
                     isShowCloseButton = true,
                     positiveButton =
-                        BottomPopupDialog.Builder.ButtonProperty2(
+                        BottomPopupDialog.Builder.ButtonProperty(
                             getString(ResourceIds2.confirm),
                             { _ -> onConfirmClicked(viewModel) },
                         ),
-                    bottomPassButton = BottomPopupDialog.Builder.ButtonProperty2(getString(ResourceIds2.cancel)),
+                    bottomPassButton = BottomPopupDialog.Builder.ButtonProperty(getString(ResourceIds2.cancel)),
                     gravity = BottomPopupDialog.TextAreaGravity.CENTER,
                 ),
             )
@@ -132,14 +132,14 @@ class ReservationApplyActivity : BaseComposeActivity<ReservationApplyViewModel>(
             .applyBuilder(
                 BottomPopupDialog.Builder(
                     title = getString(ResourceIds2.reservation_exit_title),
-                    spannedDescription = getString(ResourceIds2.reservation_exit_message),
+                    description = getString(ResourceIds2.reservation_exit_message),
                     isShowCloseButton = true,
                     positiveButton =
-                        BottomPopupDialog.Builder.ButtonProperty2(
+                        BottomPopupDialog.Builder.ButtonProperty(
                             getString(ResourceIds2.confirm),
                             { onExitConfirmed() },
                         ),
-                    bottomPassButton = BottomPopupDialog.Builder.ButtonProperty2(getString(ResourceIds2.cancel)),
+                    bottomPassButton = BottomPopupDialog.Builder.ButtonProperty(getString(ResourceIds2.cancel)),
                     gravity = BottomPopupDialog.TextAreaGravity.CENTER,
                 ),
             )

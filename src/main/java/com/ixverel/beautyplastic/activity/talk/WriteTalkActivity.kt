@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.activity.talk
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
@@ -142,20 +143,18 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
         if (result.resultCode == Activity.RESULT_OK) {
             val vm = activity.viewModel ?: return
             val images = result.data?.getStringArrayListExtra("images") ?: return
-            vm.updateFormState(
-                voteTexts = result.data?.getStringArrayListExtra("texts") ?: return,
-                voteImages = images,
-                multipleMode = result.data?.getIntExtra("is_multiple", 0) ?: 0
+            vm.updateState(
+                voteTextList = result.data?.getStringArrayListExtra("texts") ?: return,
+                voteImageList = images,
+                isMultiple = result.data?.getIntExtra("is_multiple", 0) ?: 0
             )
         }
     }
 
     private fun navigateToAddVote(vm: WritingTalkComposeViewModel, activity: WriteTalkActivity, voteTextList: List<String>, voteImageList: List<String>, isMultiple: Int) {
-        // The route is built inside the navigate block. Its result comes back through voteLauncher
-        // to handleVoteResult.
-        vm.navigate(activity.voteLauncher) {
-            buildAddVoteRoute(voteTextList, voteImageList, isMultiple)
-        }
+        // The route is handed to navigate. Its result comes back through voteLauncher to
+        // handleVoteResult.
+        vm.navigate(activity.voteLauncher, buildAddVoteRoute(voteTextList, voteImageList, isMultiple))
     }
 
     private fun buildAddVoteRoute(voteTextList: List<String>, voteImageList: List<String>, isMultiple: Int) =
@@ -172,8 +171,8 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
             // The picker receives the current list as its starting selection, so this list is the
             // whole selection rather than an addition.
             val existingImages = ArrayList(result.images)
-            activity.viewModel?.updateFormState(
-                imageUris = existingImages
+            activity.viewModel?.updateState(
+                imageUriList = existingImages
             )
         }
     }
@@ -201,8 +200,8 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
             // A null list changes nothing. An empty list sets the category to null because
             // firstOrNull yields null.
             if (selectedCategories == null) return
-            activity.viewModel?.updateFormState(
-                category = selectedCategories.firstOrNull()
+            activity.viewModel?.updateState(
+                qnaCategory = selectedCategories.firstOrNull()
             )
         }
     }
@@ -212,13 +211,13 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
     private fun openCategorySelector(vm: WritingTalkComposeViewModel, activity: WriteTalkActivity) {
         // This cast throws if uiState holds any other state type.
         val uiState = vm.uiState.value as WriteTalkScreenState
-        RedirectHelper.goBodyPartsProcedureFilter(
-            activity = activity,
+        RedirectHelper.openBodyPartsFilter(
+            context = activity,
             type = BodyPartsProcedureViewModel.Type.WRITE_DOCTOR_QNA,
             mode = BodyPartsProcedureViewModel.SelectMode.SINGLE_NO_RESET_BUTTON,
             title = "뷰티고민 선택",
-            guide = "고민되는 부위 1개를 선택해주세요",
-            defaultSelections = listOfNotNull(uiState.qnaCategory),
+            topGuideText = "고민되는 부위 1개를 선택해주세요",
+            prevSelectedFilters = listOfNotNull(uiState.qnaCategory),
             launcher = activity.categoryLauncher
         )
     }
@@ -228,13 +227,13 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
         // them.
         val intent = Intent(activity, BeautyCounselingChoiceActivity::class.java).apply {
             val uiState = vm.uiState.value as WriteTalkScreenState
-            putExtra("mode", uiState.modeText)
-            putExtra("consulting_type", uiState.consultingTypeName)
+            putExtra("mode", uiState.mode)
+            putExtra("consulting_type", uiState.consultingType)
         }
         activity.counselingLauncher.launch(intent)
     }
 
-    private fun launchImageSelection(activity: WriteTalkActivity, imageUriList: List<String>, maxCount: Int) {
+    private fun launchImageSelection(activity: WriteTalkActivity, imageUriList: List<Uri>, maxCount: Int) {
         val request = PickImagesRequest(maxCount, imageUriList)
         activity.imagePickerLauncher.launch(request)
     }
@@ -245,12 +244,14 @@ class WriteTalkActivity : BaseComposeActivity<WritingTalkComposeViewModel>() {
         // Nothing is drawn while the view model is null.
         val vm = viewModel ?: return
 
+        // The screen hands its body-part filter action to onBackPressed and its consulting type
+        // action to onNavigationIconPressed.
         WriteTalkScreen(
-            writeTalkScreenViewModel = vm,
-            onOpenImagePicker = { uris, maxCount -> launchImageSelection(this, uris, maxCount) },
-            onOpenAddVoteRequest = { texts, images, multiple -> navigateToAddVote(vm, this, texts, images, multiple) },
-            onOpenCategorySelector = { openCategorySelector(vm, this) },
-            onOpenCounselingChoice = { openCounselingChoice(this, vm) }
+            viewModel = vm,
+            goGallery = { uris, maxCount -> launchImageSelection(this, uris, maxCount) },
+            goAddVote = { texts, images, multiple -> navigateToAddVote(vm, this, texts, images, multiple) },
+            onBackPressed = { openCategorySelector(vm, this) },
+            onNavigationIconPressed = { openCounselingChoice(this, vm) }
         )
     }
 }

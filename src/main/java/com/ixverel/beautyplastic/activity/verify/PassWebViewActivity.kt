@@ -25,12 +25,12 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.AppUtil
 import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import app.ui.binding.WebViewBinding2
+import app.ui.binding.WebPageBinding
 import org.jsoup.Jsoup
 import app.resources3.ResourceIds2
 import retrofit2.Response
 
-class PassWebViewActivity : BaseBindingActivity<WebViewBinding2, ActionViewModel>() {
+class PassWebViewActivity : BaseBindingActivity<WebPageBinding, ActionViewModel>() {
 
   private val phoneNumber: String? by lazy {
     readPhoneNumberExtra(this);
@@ -124,8 +124,8 @@ class PassWebViewActivity : BaseBindingActivity<WebViewBinding2, ActionViewModel
     binding?.navigationBar?.setBackAction { exit() }
   }
 
-  override fun inflateBinding(inflater: LayoutInflater): WebViewBinding2 {
-    return WebViewBinding2.inflate(inflater)
+  override fun inflateBinding(inflater: LayoutInflater): WebPageBinding {
+    return WebPageBinding.inflate(inflater)
   }
 
   override val pageName: String get() {

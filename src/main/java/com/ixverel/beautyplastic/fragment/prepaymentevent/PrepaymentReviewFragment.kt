@@ -51,6 +51,7 @@ import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 import retrofit2.Call
 import app.ui.dpIntToPx
+import app.ui.filterNonNullAndMap
 import app.viewholder.BlindInfoHolder
 
 class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2, MemoViewModel>(),
@@ -99,7 +100,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
 
         // Bound until DESTROY. Updates are merged into the loaded review only when the model
         // equals it, so nothing applies before the first load.
-        ContentUpdateHelper.getUpdateFlow()
+        ContentUpdateHelper.updateVariable.asObservable().filterNonNullAndMap()
             .compose(bindUntilEvent(FragmentEvent.DESTROY))
             .filter(this::isCurrentReview)
             .subscribe(this::applyReviewModel) { e -> e.printStackTrace() }
@@ -262,7 +263,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
 
     private fun onReviewLoaded() {
         bindReview(review)
-        this.listener?.onBlindInfoSelected(review?.blindInfo)
+        review?.blindInfo?.let { this.listener?.onBlindInfoSelected(it) }
     }
 
     private fun bindReview(review: PrepaymentReview?) {
@@ -325,18 +326,18 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
                 // image.
                 container.visibility = View.VISIBLE
 
-                val before = review.beforeImages
+                val before = review.getBeforeImages()
                 if (!before.isNullOrEmpty()) {
                     cover.visibility = View.VISIBLE
                     subtitle.visibility = View.VISIBLE
-                    cover.loadAdaptive(review.beforeImages?.firstOrNull()?.smallImage, 1)
+                    cover.loadAdaptive(review.getBeforeImages()?.firstOrNull()?.smallImage, 1)
 
                 } else {
                     cover.visibility = View.GONE
                     subtitle.visibility = View.GONE
                 }
 
-                avatar.loadAdaptive(review.afterImages?.firstOrNull()?.smallImage, 1)
+                avatar.loadAdaptive(review.getAfterImages()?.firstOrNull()?.smallImage, 1)
             } else {
                 container.visibility = View.GONE
             }
@@ -376,7 +377,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
              */
             footer.removeAllViews()
             // Without clearing first, a reload would append the briefs a second time.
-            val votesBrief = review.votesBrief ?: emptyList()
+            val votesBrief = review.votesBrief?.filterNotNull() ?: emptyList()
             if (votesBrief.isNotEmpty()) {
                 footer.visibility = View.VISIBLE
                 addVoteBriefs(footer, votesBrief)
@@ -387,13 +388,13 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
             /*
                 본인 포스팅 시 좋아요 비활성화
              */
-            if (review.mine == true) {
+            if (review.isMine == true) {
                 // On the user's own review the like button is neutral: the click listener is
                 // removed and the like handler cleared, so no change can reach onLikeChanged.
                 resetLikeButton()
                 review.isLikedHandler = null
             } else {
-                updateLikeButton(review.liked == true)
+                updateLikeButton(review.isLiked == true)
                 action.setOnClickListener { onLikeClicked(review, it) }
                 // The handler captures this review instance, so a reload installs a fresh one on
                 // the new model.

@@ -17,7 +17,7 @@ class ManageBlockUserViewModel : DataListViewModel() {
             .getUrl("users/me/blocked_users") else DataRequestService.api().getUrl(nextLink)
         request(url, startHandler, {
             // The success handler runs before the models are parsed and appended.
-            this.runHandler(successHandler)
+            this.runCallback(successHandler)
             val result = this.parseModels(it.body()).toMutableList()
 
             // Only User models are tagged "user.block"; other models pass through unchanged.
@@ -30,7 +30,7 @@ class ManageBlockUserViewModel : DataListViewModel() {
             this.appendDataList(result)
         }, {
             NetworkErrorHelper.handleError(it)
-            this.runHandler(failureHandler)
+            this.runCallback(failureHandler)
         }, endHandler)
     }
 }

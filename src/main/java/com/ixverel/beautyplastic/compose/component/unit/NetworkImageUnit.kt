@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.compose.component.unit
 
 import android.net.Uri
 import androidx.annotation.DrawableRes
+import androidx.annotation.RawRes
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
@@ -17,7 +18,9 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.ixverel.beautyplastic.R
@@ -168,4 +171,37 @@ fun UriImageUnitComponent(
         contentScale = scale
     )
 
+}
+
+/**
+ * Lottie 애니메이션을 표시합니다.
+ *
+ * @param rawRes res/raw의 Lottie JSON 리소스 ID.
+ * @param modifier 레이아웃 [Modifier].
+ * @param clipSpec 재생 구간 [LottieClipSpec].
+ * @param iterations 재생 횟수; [LottieConstants.IterateForever] 가능.
+ * @param alignment 정렬 [Alignment].
+ */
+@Composable
+fun LottieImageUnitComponent(
+    @RawRes rawRes: Int,
+    modifier: Modifier = Modifier,
+    clipSpec: LottieClipSpec? = null,
+    iterations: Int = LottieConstants.IterateForever,
+    alignment: Alignment = Alignment.Center
+) {
+    // The composition is null until the raw resource is parsed, and LottieAnimation draws nothing
+    // until then.
+    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(rawRes))
+    // With safeMode on, Lottie catches exceptions thrown while drawing instead of crashing the
+    // screen.
+    LottieAnimation(
+        composition = composition,
+        modifier = Modifier.then(modifier),
+        clipSpec = clipSpec,
+        iterations = iterations,
+        applyOpacityToLayers = false,
+        alignment = alignment,
+        safeMode = true,
+    )
 }
