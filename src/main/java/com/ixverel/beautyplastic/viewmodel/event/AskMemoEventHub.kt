@@ -4,6 +4,7 @@ import com.ixverel.beautyplastic.R
 
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.Global
+import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.model.content.event.EventCategory
@@ -77,11 +78,11 @@ class AskMemoEventHub(private val eventCategory: EventCategory?) : DataListViewM
         }
         val queryMap = ProxyRetrofitQueryMap(params)
 
-        NetworkManager.execute(
+        request(
             if (nextPageLink?.isNotEmpty() == true) {
                 ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), queryMap)
             } else if (eventCategory?.scheme?.isNotEmpty() == true) {
-                ServerUrlConfig.apiService.getUrlWithParams(eventCategory.normalizedScheme, queryMap)
+                ServerUrlConfig.apiService.getUrlWithParams(eventCategory.scheme.orEmpty().schemeToUrlPath(), queryMap)
             } else {
                 // With no next link, no scheme and no id, this returns without a request, and none
                 // of the handlers run.
@@ -98,7 +99,7 @@ class AskMemoEventHub(private val eventCategory: EventCategory?) : DataListViewM
                     appendData(results)
                 }
             },
-            completionHandler = endHandler
+            endHandler = endHandler
         )
     }
 

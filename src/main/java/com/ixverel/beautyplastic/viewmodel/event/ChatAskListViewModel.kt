@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.ui.removeNullValues
+import app.ui.CollectionUtils
 
 class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
 
@@ -74,9 +74,9 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
 
     val defaultFilters: List<FilterDataV6> = listOf(
         FilterDataV6(
-            type = FilterDataV6.Key.SORT,
+            key = FilterDataV6.Key.SORT,
             value = FilterType.Sort.Type.POPULAR.key,
-            text = FilterType.Sort.Type.POPULAR.text
+            historyName = FilterType.Sort.Type.POPULAR.text
         ),
     )
 
@@ -214,12 +214,12 @@ class ChatAskListViewModel(private val scheme: String) : DataListViewModel() {
         val currentCategoryId = uiStateFlow.value.pageCategory.currentSubCategory?.id
             ?: uiStateFlow.value.pageCategory.currentCategory?.id
             ?: 0
-        val params = hashMapOf("category_id" to currentCategoryId, "service" to service)
+        val params = hashMapOf<String, Any?>("category_id" to currentCategoryId, "service" to service)
             .apply {
                 putAll(FilterQueryUtils.buildFilterParams(currentFilters))
             }
         // Filters without a value are dropped before the query map is built.
-        val queryMap = ProxyRetrofitQueryMap(params.removeNullValues())
+        val queryMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(params))
         // The next-page link is only followed while it still belongs to the selected category.
         val retrofitCall = if (hasNextPage()) {
             val prevId = nextPageLink?.parseUri()?.getQueryParameter("category_id")

@@ -60,7 +60,7 @@ class EventAskEndViewModel(
       clearList()
       runCallback(successHandler)
       val parsed = parseJson(js)
-      appendData(toDataList(parsed))
+      appendData(makeSpaceDataList(parsed))
     }
   }
 
@@ -98,7 +98,7 @@ class EventAskEndViewModel(
         // viewType, and it stays readable through getAsk.
         val model = ModelMapper.createModelFromJson(data)
         if (model is Ask) {
-          model.setAskedCountMessage(when(viewType) {
+          model.askedCountMessage = (when(viewType) {
             ViewType.EVENT           -> Global.getAppContext().getString(StringIds.askMessageEvent)
             ViewType.DOCTOR, ViewType.HOSPITAL -> Global.getAppContext().getString(StringIds.askMessageClinic)
           })
@@ -113,7 +113,7 @@ class EventAskEndViewModel(
             // Order matters: a section separator first, then a plain separator and header cell if
             // a title exists, then the items.
             val separatorLine = SeparatorLine(8, ResIds.sectionSeparator)
-            separatorLine.setLineColor(SemanticColorToken.Divider.default.toArgb())
+            separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default
             result.add(separatorLine)
             if (eventsObj.has("title")) {
               val separatorLine1 = SeparatorLine(8)
@@ -148,7 +148,7 @@ class EventAskEndViewModel(
   fun showSuccessSnackBar() {
     // Wraps the current jsonString as given, even when it is null.
     val response = Response.success(jsonString)
-    SnackBarHelper.instance.emit(response)
+    SnackBarHelper.emit(response)
   }
 
   /**

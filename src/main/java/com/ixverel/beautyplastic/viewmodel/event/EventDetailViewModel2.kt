@@ -69,7 +69,7 @@ class EventDetailViewModel2 : DataListViewModel() {
             ServerUrlConfig.apiService.getUrl("treatment_event_rankings/categories/${selectedCategory?.id}"),
             successHandler = { result ->
                 successHandler?.run()
-                buildSectionTable(result.body())
+                buildSectionTable(result.body().orEmpty())
             },
             endHandler = endHandler
         )
@@ -87,7 +87,7 @@ class EventDetailViewModel2 : DataListViewModel() {
 
         val sectionTable = SectionTableLauncher().apply {
             backgroundColorRes = R.color.list_background
-            tabPossible = true
+            isTabPossible = true
             selectedTabColor = R.color.selected_tab
             type = "raw.table.launcher"
             items = categorySubject.value.map {
@@ -96,7 +96,7 @@ class EventDetailViewModel2 : DataListViewModel() {
                     type = "service_launcher.cell"
                     title = it.name
                     image = it.imageUrl
-                    selected = it.id == selectedCategory?.id
+                    isSelected = it.id == selectedCategory?.id
                 }
             }
         }
@@ -122,7 +122,7 @@ class EventDetailViewModel2 : DataListViewModel() {
             }"
             color = ContextCompat.getColor(Global.appContext(), R.color.update_time_text)
             widthMode = FrameLayout.LayoutParams.WRAP_CONTENT
-            endIcon = DrawableRes.updateTimeIcon
+            endIcon = R.drawable.update_time_icon
         }
 
         newItems.addAll(results)

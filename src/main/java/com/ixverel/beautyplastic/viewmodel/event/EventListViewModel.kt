@@ -10,6 +10,7 @@ import com.ixverel.beautyplastic.model.content.event.EventPriceFilter
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import app.ui.CollectionUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 
 class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
@@ -76,7 +77,7 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
             query["locations[]"] = regions.map { it.id }
         }
 
-        val proxyQuery = ProxyRetrofitQueryMap(query.toMap())
+        val proxyQuery = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(query))
         // A next-page link takes priority over the category, and the same filters are still sent
         // with it. A categoryId of "-1" requests all events.
         val listEvents = if (!nextLink.isNullOrEmpty())

@@ -32,8 +32,9 @@ import kotlinx.coroutines.launch
 
 class EventRankingComposeViewModel(
     customBinders: List<ModelBinder<out Model>> = emptyList(),
-    override val serviceType: AppServiceType.Type = AppServiceType.Type.TREATMENTS
+    private val serviceType: AppServiceType.Type = AppServiceType.Type.TREATMENTS
 ) : DataListViewModel(customBinders), ServiceTypeProvider {
+    override fun getServiceType(): AppServiceType.Type = serviceType
 
     data class UiState(
         val categories: List<FavoriteCategory> = emptyList(),
@@ -46,16 +47,16 @@ class EventRankingComposeViewModel(
          */
         val launcher = SectionTableLauncher().apply {
             backgroundColorRes = R.color.section_background
-            tabPossible = true
+            isTabPossible = true
             selectedTabColor = R.color.selected_tab
-            type = SectionTableLauncher.ModelType.CATEGORY_LAUNCHER_GRID.value
+            type = SectionTableLauncher.ModelType.CATEGORY_LAUNCHER_GRID.type
             items = categories.map { category ->
                 ServiceLauncher().apply {
                     this.id = category.id
                     this.type = "service_launcher.cell"
                     this.title = category.name
                     this.image = category.imageUrl
-                    this.selected = category.id == currentCategory?.id
+                    this.isSelected = category.id == currentCategory?.id
                 }
             }
         }
@@ -155,7 +156,7 @@ class EventRankingComposeViewModel(
                     viewModelScope.launch {
                         uiEvents.emit {
                             val currentCategory = uiState.value.currentCategory
-                            UblTracker.track(
+                            UblTracker.send(
                                 navigation = UblNavigation.MAIN_SERVICE_RANKING.withParams(
                                     mapOf("ranking_name" to currentCategory?.name)
                                 ),

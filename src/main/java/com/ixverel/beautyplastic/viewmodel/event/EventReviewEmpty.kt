@@ -56,9 +56,9 @@ class EventReviewEmpty(
                 contentAlignment = Alignment.Center
             ) {
                 ButtonDefaultText(
-                    buttonType = ButtonDefault.Type.FILL,
+                    type = ButtonDefault.Type.FILL,
                     size = ButtonDefault.Size.MEDIUM,
-                    colorSet = if (isActiveButton) ButtonRule.ColorSet.NEUTRAL_DEFAULT else ButtonRule.ColorSet.DISABLED,
+                    color = if (isActiveButton) ButtonRule.ColorSet.NEUTRAL_DEFAULT else ButtonRule.ColorSet.DISABLED,
                     text = stringResource(StringIds.event_review_empty_button),
                     onClick = { onClickButton() }
                 )

@@ -63,7 +63,7 @@ class EventSurgeryViewModel(
         // A non-empty cached list skips the request and only runs onComplete; an empty list,
         // including one stored from an empty response, triggers a new fetch.
         if (eventCategories.isNotEmpty()) {
-            h(onComplete?.let { Runnable { it() } })
+            runHandler(onComplete?.let { Runnable { it() } })
         } else {
             val params = hashMapOf<String, Any>(
                 Pair("service", "SURGERY")
@@ -84,7 +84,7 @@ class EventSurgeryViewModel(
                                 GsonUtil.getDateConvertGson().fromJson(category, FavoriteCategory::class.java)
                             }.let {
                                 _eventCategories.onNext(it)
-                                h(onComplete?.let { callback -> Runnable { callback() } })
+                                runHandler(onComplete?.let { callback -> Runnable { callback() } })
                             }
                     } catch (ex: Exception) {
                     }
@@ -112,7 +112,7 @@ class EventSurgeryViewModel(
             ?: FilterType.Sort.Type.POPULAR.text
 
         filters.add(FilterType.Sort(sortTypes, sort))
-        filters.add(FilterType.BeautyProblem(bodyPartsProcedureType = FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA))
+        filters.add(FilterType.BeautyProblem(type = FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA))
 
         // The location filter is offered only when no base filter already holds a location other
         // than "0".
@@ -158,7 +158,7 @@ class EventSurgeryViewModel(
                     // The order is fixed: default filters, then special discounts, then
                     // exhibitions.
                     _filters.onNext(getDefaultFilters() + specialDiscountFilter + exhibitionFilter)
-                    h(onComplete?.let { callback -> Runnable { callback() } })
+                    runHandler(onComplete?.let { callback -> Runnable { callback() } })
                 } catch (ex: Exception) {
                 }
             },
@@ -230,14 +230,14 @@ class EventSurgeryViewModel(
 
     fun onClickMissionAction(onSuccess: ((mission: Mission) -> Unit)) {
         _mission.value?.also { mission ->
-            val type = MissionType.getMissionTypeFromMissionState(mission.state)
+            val type = MissionType.fromState(mission.state)
             // Without an id, no action is sent and onSuccess is not called.
             val missionId = mission.id ?: return
 
-            missionActionUseCase.invoke(
+            missionActionUseCase.performMissionAction(
                 missionId = missionId,
-                missionType = type.type,
-                responseListener = {
+                type = type.type,
+                successHandler = {
                     _benefitPopup.onNext(it)
                     onSuccess(mission)
                 }

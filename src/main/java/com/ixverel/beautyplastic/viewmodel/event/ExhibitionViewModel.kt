@@ -62,8 +62,8 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
     }
 
     override fun defaultConfig(): ImpressionInjectionConfig {
-        val strategy = SectionStrategy.FromFlattenableParentStrategy<Any> {
-            getExhibitionTitle(it)
+        val strategy = SectionStrategy.FromFlattenableParent {
+            it?.let { parent -> getExhibitionTitle(parent) }
         }
         return ImpressionInjectionConfig(
             sectionStrategy = strategy,
@@ -239,7 +239,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                     endHandler = endHandler
                 )
             } else {
-                appendData(mapItems(list.toMutableList()))
+                appendData(makeSpaceDataList(list))
             }
             // Updated after every successful response, including empty ones.
             lastRequestUrl = call.request().url.toUri().toString()
@@ -281,7 +281,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
 
     private fun trackPageView() {
         UblTracker.send(
-            extraData = UblNavigation.MAIN_SERVICE_EXHIBITION.toExtraData(
+            navigation = UblNavigation.MAIN_SERVICE_EXHIBITION.snapshot(
                 mapOf(
                     "top_category" to AppServiceType.Type.entries.firstOrNull { it.name == type }
                         ?.tabTitle,

@@ -56,7 +56,7 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
         val space = UblNavigation.PREPAYMENT_EVENT_RANKING_DETAIL.snapshot(
             mapOf("category" to (header?.title ?: ""))
         )
-        return ImpressionInjectionConfig(SectionStrategy.HeaderTitleStrategy(), namespace = space)
+        return ImpressionInjectionConfig(SectionStrategy.HeaderTitleStrategy(), defaultNavigation = space)
     }
 
     private fun fetchRankings(
@@ -99,7 +99,7 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
         }
         // This runs before the parsed models are added, so only the header and separator get the
         // treatments service type.
-        dataList.forEach { it?.serviceType = AppServiceType.Type.TREATMENTS }
+        dataList.forEach { it?.appServiceType = AppServiceType.Type.TREATMENTS }
         dataList.addAll(parsed)
         appendData(makeSpaceDataList(dataList, items.lastOrNull()))
 
@@ -110,7 +110,7 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
                     null,
                     "grey_400",
                     "랭킹을 준비하고 있어요.\n조금만 기다려주세요!",
-                    height = 300
+                    viewHeight = 300
                 ).apply {
                     type = "empty.cell"
                 }
@@ -133,7 +133,7 @@ class GarneRaDetailViewModel(val rankingCategory: Category? = null) : DataListVi
          * through the view model.
          */
         private fun onRankingsFailed(vm: GarneRaDetailViewModel, loadFailed: Runnable?, it: Response<*>) {
-            NetworkErrorHandler.handleError(it, null)
+            NetworkErrorHandler.handleResponseError(it, null)
             vm.runCallback(loadFailed)
         }
 

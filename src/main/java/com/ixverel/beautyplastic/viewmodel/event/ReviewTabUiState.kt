@@ -25,7 +25,7 @@ data class ReviewTabUiState(
                 }
             }.map {
                 BubbleTabItem(
-                    titleRes = it.text
+                    text = it.text
                 )
             }
         }

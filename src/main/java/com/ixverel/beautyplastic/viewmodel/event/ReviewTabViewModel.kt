@@ -90,8 +90,8 @@ class ReviewTabViewModel(
             ReceivedScheme.ReviewScreen(
                 scheme = event.scheme,
                 serviceType = event.serviceType,
-                reviewScreenType = screenType,
-                newCategoryId = categoryId
+                screenType = screenType,
+                categoryId = categoryId
             )
         )
     }

@@ -6,9 +6,9 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 
 // Opens the event's review list and logs the button click.
 fun EventDetailViewModel.trackReviewsClick(eventId: String) {
-    openLink("sample://v7/detail/events/$eventId/reviews")
-    // Logged after openLink; the label is the fixed text, not the actual review count.
-    UblTracker.track(
+    push("sample://v7/detail/events/$eventId/reviews")
+    // Logged after push; the label is the fixed text, not the actual review count.
+    UblTracker.send(
         null, null, null, null, null, null, null,
         EventTracker.currentPage(),
         UblCategory.CLICK,

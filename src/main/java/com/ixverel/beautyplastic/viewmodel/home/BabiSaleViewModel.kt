@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class BabiSaleViewModel(
     categoryTab: String?,
     private val apiService: ApiService,
-    private val getIncubatingSectionsUseCase: GetIncubatingSectionsUseCase,
+    internal val getIncubatingSectionsUseCase: GetIncubatingSectionsUseCase,
     private val getMissionStatusUseCase: GetMissionStatusUseCase,
     private val getMainImageUseCase: GetBabiSaleMainImageUseCase,
     private val getTimeDealVouchersUseCase: GetTimeDealVouchersUseCase,
@@ -75,14 +75,14 @@ class BabiSaleViewModel(
 ) : DataListViewModel(customBinders),
     VersionedRefresher {
 
-    private var currentSection: SectionState? = null
-    private var requestVersion: Int = 0
+    internal var currentSection: SectionState? = null
+    internal var requestVersion: Int = 0
     private val refreshDelegate = RefreshVersionTracker()
     private var mainImageUrl: String? = null
     private var timeDealVouchers: List<TimeDealVoucher> = emptyList()
     private var vouchers: List<BabiSaleVoucher> = emptyList()
     private var benefitMissions: List<BenefitMission> = emptyList()
-    private var infiniteSections: List<SectionState> = emptyList()
+    internal var infiniteSections: List<SectionState> = emptyList()
 
     // 미션 진행 배지: 완료 전 미션 하나의 달성/목표 횟수와 보상 포인트.
     data class MissionBadge(val missionId: Long, val achievedCount: Int, val totalCount: Int, val rewardedPoint: Int) {
@@ -104,7 +104,7 @@ class BabiSaleViewModel(
      * With a buffer of one, tryEmit succeeds without suspending. A second refresh while one is
      * still buffered is dropped.
      */
-    private val sectionRefreshFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    internal val sectionRefreshFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val sectionRefreshEvents: SharedFlow<Unit> = sectionRefreshFlow
 
     /**
@@ -376,14 +376,14 @@ class BabiSaleViewModel(
     /**
      * Paging is reset before the first page, so the next link comes only from this response.
      */
-    private suspend fun fetchInfiniteEventsFirstPage(sectionState: SectionState): List<Model> {
+    internal suspend fun fetchInfiniteEventsFirstPage(sectionState: SectionState): List<Model> {
         resetPaging()
         val path = buildEventsPath(sectionState.getSectionId())
         val params = buildCurationParams(sectionState.getSelectedTabParams()) + ("page" to 1)
         return fetchEvents(path = path, params = params) ?: emptyList()
     }
 
-    private suspend fun fetchCurationEvents(sectionState: SectionState): List<Model>? {
+    internal suspend fun fetchCurationEvents(sectionState: SectionState): List<Model>? {
         val path = buildEventsPath(sectionState.getSectionId())
         val params = buildCurationParams(sectionState.getSelectedTabParams())
         // Direction.NONE keeps a failed curation fetch from resetting the paged section's paging
@@ -423,7 +423,7 @@ class BabiSaleViewModel(
         }
     }
 
-    private fun hasAnyContent(): Boolean {
+    internal fun hasAnyContent(): Boolean {
         return mainImageUrl != null
             || timeDealVouchers.isNotEmpty()
             || vouchers.isNotEmpty()
@@ -650,7 +650,7 @@ class BabiSaleViewModel(
         }
     }
 
-    private fun rebuildSections() {
+    internal fun rebuildSections() {
         // Expired deals are pruned first, so they never reach createTimeDealItems or the bottom
         // separator check.
         removeExpiredTimeDeals()
@@ -910,7 +910,7 @@ class BabiSaleViewModel(
         return encodedTargetUri.build().toString()
     }
 
-    private data class SectionState(
+    internal data class SectionState(
         val section: IncubatingSection,
         val selectedTabIndex: Int = 0,
         val events: List<Model> = emptyList()
