@@ -4,7 +4,6 @@ import com.ixverel.beautyplastic.R
 
 import androidx.core.content.ContextCompat
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.model.content.event.EventCategory
@@ -82,7 +81,7 @@ class AskMemoEventHub(private val eventCategory: EventCategory?) : DataListViewM
             if (nextPageLink?.isNotEmpty() == true) {
                 ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), queryMap)
             } else if (eventCategory?.scheme?.isNotEmpty() == true) {
-                ServerUrlConfig.apiService.getUrlWithParams(eventCategory.scheme.orEmpty().schemeToUrlPath(), queryMap)
+                ServerUrlConfig.apiService.getUrlWithParams(eventCategory.getNormalizedScheme(), queryMap)
             } else {
                 // With no next link, no scheme and no id, this returns without a request, and none
                 // of the handlers run.

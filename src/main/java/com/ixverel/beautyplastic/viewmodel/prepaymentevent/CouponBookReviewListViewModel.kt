@@ -52,7 +52,7 @@ class CouponBookReviewListViewModel(
     }
 
     val filterTypes: List<FilterType> = listOf(
-        FilterType.Sort(sort = listOf(FilterType.Sort.Type.RECENT, FilterType.Sort.Type.MAX_SCORE, FilterType.Sort.Type.MIN_SCORE), FilterType.Sort.Type.RECENT.text)
+        FilterType.Sort(types = listOf(FilterType.Sort.Type.RECENT, FilterType.Sort.Type.MAX_SCORE, FilterType.Sort.Type.MIN_SCORE), FilterType.Sort.Type.RECENT.text)
     )
     val defaultFilters = listOf(FilterDataV6(FilterDataV6.Key.SORT, FilterType.Sort.Type.RECENT.key))
     private val uiStateFlow = MutableStateFlow(UiState())
@@ -109,7 +109,7 @@ class CouponBookReviewListViewModel(
                                 // target is already loaded. The query parameter is still cleared
                                 // even if no match is found.
                                 viewModelScope.launch {
-                                    eventFlow.emit(index)
+                                    scrollIndexTopVariable.value = index
                                     scrollBehaviorFlow.emit(ScrollBehaviorState.COLLAPSE)
                                 }
                             }
@@ -206,7 +206,7 @@ class CouponBookReviewListViewModel(
                                 reviewBrief.getBrief().getReviewScore(),
                                 reviewBrief.getBrief().getTotalImageCount(),
                                 reviewBrief.getBrief().getRemainImageCount(),
-                                reviewBrief.getBrief().images
+                                reviewBrief.getBrief().getImages()
                             )
                         )
                     }

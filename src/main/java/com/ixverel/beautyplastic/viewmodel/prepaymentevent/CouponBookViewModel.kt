@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
-import app.sideeffect3.navigate
+import navigation.navigate
 import app.ui.getJsonElement
 import app.ui.parseJsonObject
 import com.kakao.sdk.common.util.asIntOrNull
@@ -36,7 +36,7 @@ class CouponBookViewModel(
      * unchanged.
      */
     var filterAvailableOnly = false // 미사용 쿠폰만 보기 토글 상태
-    var couponBook: CouponBook? = null // 쿠폰북 정보
+    internal var couponBook: CouponBook? = null // 쿠폰북 정보
 
     var totalCouponCountState = ObservableValue(0) // 전체 발급 쿠폰 수 (응답에서 갱신)
     var availableCouponCountState = ObservableValue(0) // 사용 가능한 쿠폰 수 (응답에서 갱신)
@@ -54,7 +54,7 @@ class CouponBookViewModel(
         request(
             ServerUrlConfig.apiService
                 .postFormUrl(
-                    model.scheme?.stripScheme(),
+                    model.scheme?.stripScheme().orEmpty(),
                     HashMap(),
                 ),
             successHandler = { handleRestoreResponse(successHandler, model, it) },
@@ -115,7 +115,7 @@ class CouponBookViewModel(
         request(
             ServerUrlConfig.apiService.getUrlWithParams(
                 "prepayment_events/review/popup/gateway",
-                mapOf("coupon_id" to (paymentCoupon.id ?: "")),
+                hashMapOf<String, Any>("coupon_id" to (paymentCoupon.id ?: "")),
             ),
             successHandler = { handlePaymentCouponResponse(this, it) },
         )
@@ -128,7 +128,7 @@ class CouponBookViewModel(
         // This action is a DELETE on the model's stripped scheme, not a POST like loadSchemeModel.
         request(
             ServerUrlConfig.apiService
-                .deleteUrl(model.scheme?.stripScheme()),
+                .deleteUrl(model.scheme?.stripScheme().orEmpty()),
             successHandler = { handleReviewButtonResponse(successHandler, model, it) },
         )
     }
@@ -188,7 +188,7 @@ class CouponBookViewModel(
 
         val responseBody = response.body() as String?
         viewModel.appendData(
-            viewModel.toItems(viewModel.parseJson(responseBody)),
+            viewModel.makeSpaceDataList(viewModel.parseJson(responseBody)),
         )
 
         // Each count is updated only when present and an integer; otherwise the last value is
@@ -260,10 +260,10 @@ class CouponBookViewModel(
             viewModel.navigate {
                 goPrepaymentReviewGatewayPopup(
                     couponId,
-                    couponName,
-                    usedAt,
+                    couponName.orEmpty(),
+                    usedAt.orEmpty(),
                     prepaymentEventViewCount,
-                    buttonText,
+                    buttonText.orEmpty(),
                 )
             }
         } catch (e: java.lang.Exception) {

@@ -103,7 +103,7 @@ class DiscountVoucherListComposeViewModel(
             // exactly once.
             applied?.also { onModelUpdated(it) } ?: run { incrementCounter() }
 
-            pendingItems.submit(sorted)
+            pendingItems.value = sorted
         }
     }
 
@@ -125,7 +125,7 @@ class DiscountVoucherListComposeViewModel(
 
         val call = ServerUrlConfig.apiService.getUrlWithParams(
             "users/me/issued_discount_vouchers",
-            requestBody
+            HashMap(requestBody)
         )
         runCallback(preHandler)
         executeRequest(call, preHandler, { onVoucherListSuccess(successHandler, it) }, { onVoucherListFailure(failureHandler, it) }, postHandler)
@@ -312,7 +312,7 @@ class DiscountVoucherListComposeViewModel(
         items.clear()
         items.addAll(sorted)
 
-        pendingItems.submit(sorted)
+        pendingItems.value = sorted
 
         incrementCounter()
 
@@ -480,6 +480,6 @@ class DiscountVoucherListComposeViewModel(
             )
         }
 
-        reloadData()
+        refresh()
     }
 }

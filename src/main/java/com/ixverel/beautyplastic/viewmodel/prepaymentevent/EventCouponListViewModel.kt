@@ -129,7 +129,7 @@ class EventCouponListViewModel(
 
     private fun handleCouponBookResponse(model: EventCouponListViewModel, response: Response<String>) {
         response.body()?.parseDataObject()?.let { json ->
-            (ModelMapper.toModelObject(json) as? CouponBook)?.let { couponBook ->
+            (ModelMapper.createModelFromJson(json) as? CouponBook)?.let { couponBook ->
                 model._uiState.update {
                     // toUiState is a member extension, so it needs this view model as receiver.
                     model.run { couponBook.toUiState(it) }
@@ -141,7 +141,7 @@ class EventCouponListViewModel(
     private fun CouponBook.toUiState(current: UiState) = current.copy(
         hospitalName = hospitalName,
         optionName = name,
-        optionBadgeText = GetSingleBadge().Text.takeIf { it.isNotEmpty() }?.let { "($it)" }.orEmpty(),
+        optionBadgeText = GetSingleBadge().text.takeIf { it.isNotEmpty() }?.let { "($it)" }.orEmpty(),
         expiredText = formatExpiredText(),
         hospitalScheme = getHospitalScheme(),
         hospitalPhone = hospitalPhone,

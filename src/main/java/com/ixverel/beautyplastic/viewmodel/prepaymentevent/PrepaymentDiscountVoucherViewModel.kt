@@ -35,7 +35,7 @@ class PrepaymentDiscountVoucherViewModel(
         onErrorCallback: Runnable?,
         onCompleteCallback: Runnable?
     ) {
-        val headerParams = mapOf("is_usable" to true)
+        val headerParams = hashMapOf<String, Any>("is_usable" to true)
         val service = ApiFactory.getApiService()
             .getUrlWithParams("users/me/issued_discount_vouchers", headerParams)
         runCallback(onInitialCallback)
@@ -63,7 +63,7 @@ class PrepaymentDiscountVoucherViewModel(
                         val voucherModel = otherModel as? DiscountVoucher ?: return@forEach
                         if (voucherModel.applied) {
                             voucherModel.applied = false
-                            getUpdateSubject().onNext(index)
+                            updateSubject.onNext(index)
                         }
                     }
             }
@@ -73,8 +73,8 @@ class PrepaymentDiscountVoucherViewModel(
         }
     }
 
-    override fun parseJson(json: String?): List<Model?> {
-        val dataList = ArrayList<Model?>()
+    override fun parseJson(json: String?): List<Model> {
+        val dataList = ArrayList<Model>()
         val needMinimumPriceFilter = minimumPrice != null
 
         try {
@@ -99,7 +99,7 @@ class PrepaymentDiscountVoucherViewModel(
                     // 500 with minimumPrice 499 is not applied. It runs before this page is
                     // appended, so onModelUpdated only clears copies already in dataList.
                     if (!selectedDiscountVoucherIssuedId.isNullOrEmpty() && minimumPrice != null &&
-                        selectedDiscountVoucherIssuedId == model.getDiscountVoucherIssuedId() &&
+                        selectedDiscountVoucherIssuedId == model.discountVoucherIssuedId &&
                         model.minimumPurchaseAmount <= minimumPrice) {
                         model.applied = true
                         onModelUpdated(model)
@@ -121,7 +121,7 @@ class PrepaymentDiscountVoucherViewModel(
             return
         }
 
-        val voucherId = selectedVoucher.getDiscountVoucherIssuedId()
+        val voucherId = selectedVoucher.discountVoucherIssuedId
         // An unapplied or id-less selection passes the check with a null voucher and makes no
         // request.
         if (voucherId.isNullOrEmpty() || !selectedVoucher.applied) {
@@ -181,7 +181,7 @@ class PrepaymentDiscountVoucherViewModel(
         // PS: 處理不符合最低消費的優惠券，先對它們進行排序
         val sortedBelowMin = belowMinPrice.sortIssuable()
         // PS: 將列表中的所有項目都設為禁用
-        sortedBelowMin.forEach { it.setDisable(true) }
+        sortedBelowMin.forEach { it.disable = true }
         finalList.addAll(sortedBelowMin)
 
         return finalList

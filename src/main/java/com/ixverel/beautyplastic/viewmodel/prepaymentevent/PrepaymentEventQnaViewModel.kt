@@ -25,7 +25,7 @@ class PrepaymentEventQnaViewModel(
     ) {
         val apiCall: Call<String> =
             if (prepaymentEventQna.scheme?.isNotEmpty() == true) {
-                ServerUrlConfig.apiService.getUrl(prepaymentEventQna.normalizedScheme)
+                ServerUrlConfig.apiService.getUrl(prepaymentEventQna.getNormalizedScheme())
             } else {
                 ServerUrlConfig.apiService.getUrl("users/me/prepayment_events/questions/${prepaymentEventQna.id}")
             }

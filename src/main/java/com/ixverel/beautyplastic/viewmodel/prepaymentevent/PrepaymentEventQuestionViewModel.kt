@@ -2,6 +2,7 @@ package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
 import app.ui.getJsonArrayOrNull
 import com.google.gson.JsonParser
+import com.ixverel.beautyplastic.extension.toRequestBody
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEventQna
@@ -71,11 +72,13 @@ class PrepaymentEventQuestionViewModel(
         if (prepaymentEventQnaId != null) {
             val call = ServerUrlConfig.apiService.putUrl(
                 "prepayment_events/question/$prepaymentEventQnaId",
-                mapOf(
-                    "category" to category,
-                    "title" to title,
-                    "question" to question
-                )
+                GsonUtils.gson.toJsonTree(
+                    mapOf(
+                        "category" to category,
+                        "title" to title,
+                        "question" to question
+                    )
+                ).asJsonObject.toRequestBody()
             )
             NetworkManager.executeRequest(this,
                 call,
@@ -88,11 +91,13 @@ class PrepaymentEventQuestionViewModel(
         } else if (prepaymentEventId != null) {
             val call = ServerUrlConfig.apiService.postUrl(
                 "prepayment_events/$prepaymentEventId/question",
-                mapOf(
-                    "category" to category,
-                    "title" to title,
-                    "question" to question
-                )
+                GsonUtils.gson.toJsonTree(
+                    mapOf(
+                        "category" to category,
+                        "title" to title,
+                        "question" to question
+                    )
+                ).asJsonObject.toRequestBody()
             )
 
             NetworkManager.executeRequest(this,
@@ -149,9 +154,9 @@ class PrepaymentEventQuestionViewModel(
                 .fromJson(dataJsonObject, PrepaymentEventQna::class.java)
             // This uses the event from the earlier load. It is null if loadQuestion has not run or
             // its parsing failed.
-            qna.prepaymentEvent = prepaymentEvent
+            qna.setPrepaymentEvent(prepaymentEvent)
 
-            ContentUpdateHelper.updateVariable = qna
+            ContentUpdateHelper.setUpdateVariable(qna)
         }
     }
 

@@ -55,13 +55,13 @@ class PrepaymentImageReviewViewModel(
                 // With direction ALL or NONE, or with no page link, the first-page endpoint is
                 // used.
                 direction == DataListViewModel.Direction.PREV && !prevPageLink.isNullOrEmpty() -> {
-                    ApiFactory.getApiService().getUrlWithParams(
+                    ApiFactory.getApiService().getUrl(
                         prevPageLink.toString(),
                     )
                 }
 
                 direction == DataListViewModel.Direction.NEXT && !nextPageLink.isNullOrEmpty() -> {
-                    ApiFactory.getApiService().getUrlWithParams(
+                    ApiFactory.getApiService().getUrl(
                         nextPageLink.toString(),
                     )
                 }
@@ -70,11 +70,11 @@ class PrepaymentImageReviewViewModel(
                     // Without a scheme, the id-based path is built. A null image makes the method
                     // return with no request.
                     if (prepaymentReviewImage == null || prepaymentReviewImage.scheme.isNullOrEmpty()) {
-                        ApiFactory.getApiService().getUrlWithParams(
+                        ApiFactory.getApiService().getUrl(
                             "prepayment_events/reviews/${prepaymentReviewImage?.id ?: return}/images",
                         )
                     } else {
-                        ApiFactory.getApiService().getUrlWithParams(
+                        ApiFactory.getApiService().getUrl(
                             prepaymentReviewImage.getNormalizedScheme(),
                         )
                     }

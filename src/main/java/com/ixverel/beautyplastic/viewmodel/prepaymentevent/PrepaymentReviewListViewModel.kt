@@ -40,7 +40,7 @@ class PrepaymentReviewListViewModel(
             ServerUrlConfig.getApiService().getUrlWithParams(
                 review?.scheme?.parseUri()?.removeQueryParameter("categories")?.let {
                     it.toString().replace("${it.scheme}://", "")
-                }, ProxyRetrofitQueryMap(params)
+                }.orEmpty(), ProxyRetrofitQueryMap(params)
             )
         } else {
             ServerUrlConfig.getApiService().getUrlWithParams(

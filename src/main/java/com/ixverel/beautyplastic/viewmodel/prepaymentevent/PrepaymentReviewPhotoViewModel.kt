@@ -64,7 +64,7 @@ class PrepaymentReviewPhotoViewModel(private val prepaymentReviewImage: Image?, 
         } else if (this.direction == Direction.NEXT && !nextUrl.isNullOrEmpty()) {
             DataRequestService.api().getUrl(nextUrl)
         } else if (this.prepaymentReviewImage != null && !scheme.isNullOrEmpty()) {
-            DataRequestService.api().getUrl(this.prepaymentReviewImage.getUrlFromScheme())
+            DataRequestService.api().getUrl(this.prepaymentReviewImage.getNormalizedScheme())
         } else {
             val eventId = this.prepaymentReviewImage?.id
             if (eventId != null) {

@@ -30,18 +30,18 @@ class ReviewUploadViewModel : ModelViewModel() {
      */
     fun deselectOtherPhotos(excludePhoto: SurgeryPhoto?) {
         // 하나만 isTypical = true ㅇㅇ
-        photos.firstOrNull{ it.isTypical && it != excludePhoto }?.isTypical = false
+        photos.firstOrNull{ it.typical && it != excludePhoto }?.typical = false
     }
 
     fun selectPhoto(target: SurgeryPhoto?) {
-        target?.isTypical = true
+        target?.typical = true
     }
 
     /**
      * Leaves any photo already marked typical unchanged.
      */
     fun selectFirstAfterPhoto(list: List<SurgeryPhoto>) {
-        list.firstOrNull { it.imageType == SurgeryPhoto.ImageType.AFTER }?.isTypical = true
+        list.firstOrNull { it.imageType == SurgeryPhoto.ImageType.AFTER }?.typical = true
     }
 
     fun isSubmittable(): Boolean {
@@ -66,13 +66,13 @@ class ReviewUploadViewModel : ModelViewModel() {
 
         val before = groupedPhotos["before"]?.map { photo ->
             Worker.ImageConvertWorker(
-                mapOf("path" to photo.path.toString(), "file_name" to photo.imageFileName, "key_name" to "images_before[]")
+                mapOf("path" to photo.path.toString(), "file_name" to photo.getImageFileName(), "key_name" to "images_before[]")
             )
         } ?: emptyList()
 
         val after = groupedPhotos["after"]?.map { photo ->
             Worker.ImageConvertWorker(
-                mapOf("path" to photo.path.toString(), "file_name" to photo.imageFileName, "key_name" to "images_after[]")
+                mapOf("path" to photo.path.toString(), "file_name" to photo.getImageFileName(), "key_name" to "images_after[]")
             )
         } ?: emptyList()
 
@@ -95,7 +95,7 @@ class ReviewUploadViewModel : ModelViewModel() {
             type,
             before + after
         )
-            .queueWorker(type, worker)
+            .addWorker(type, worker)
             .enqueue()
     }
 }

@@ -75,7 +75,7 @@ class ReviewWriteViewModel(
         val getUrl = if (!nPageLink.isNullOrEmpty()) {
             ApiFactory.apiService.getUrl(nPageLink)
         } else if (!getScheme().isNullOrEmpty()) {
-            ApiFactory.apiService.getUrl(getScheme()?.let { it.stripScheme() })
+            ApiFactory.apiService.getUrl(getScheme()?.let { it.stripScheme() }.orEmpty())
         } else {
             ApiFactory.apiService.getUrl("/users/me/event_ask_memos?type=before_event_ask_memo")
         }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.review
 
+import app.ui.CollectionUtils
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
@@ -23,7 +24,7 @@ class SideEffectReviewViewModel : DataListViewModel() {
         // The filters are rebuilt on each load and sent with the next-page link too, so every page
         // keeps the current filters.
         val filterMap = selectedFilters.toQueryMap()
-        val queryMap = ProxyRetrofitQueryMap(filterMap)
+        val queryMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(filterMap))
         executeCall(
                 call = if (!nextPageLink.isNullOrEmpty()) {
                     ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), queryMap)
@@ -33,7 +34,7 @@ class SideEffectReviewViewModel : DataListViewModel() {
                 startHandler = startHandler,
                 successHandler = { response ->
                     completeRequest(successHandler)
-                    dataList = createDataList(parseJson(response.body()))
+                    appendData(makeSpaceDataList(parseJson(response.body())))
                 },
                 failureHandler = { errorResponse ->
                     handleNetworkError(errorResponse)

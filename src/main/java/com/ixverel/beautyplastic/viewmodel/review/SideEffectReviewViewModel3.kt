@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.review
 
+import app.ui.CollectionUtils
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
@@ -36,15 +37,15 @@ class SideEffectReviewViewModel3 : DataListViewModel() {
 
     private fun handleLoadSuccess(
         onLoadSuccess: Runnable?,
-        response: Response<String?>
+        response: Response<String>
     ) {
         runCallback(onLoadSuccess)
-        appendData(convertToDataList(parseJson(response.body())))
+        appendData(makeSpaceDataList(parseJson(response.body())))
     }
 
     private fun handleLoadFailure(
         onLoadFailure: Runnable?,
-        response: Response<String?>
+        response: Response<String>
     ) {
         NetworkErrorHandler.handleResponseError(response)
         runCallback(onLoadFailure)
@@ -64,25 +65,25 @@ class SideEffectReviewViewModel3 : DataListViewModel() {
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        // 将 filters 进行向后兼容转换，再构建查询参数（Key 为接口参数名）
+        // 构建查询参数（Key 为接口参数名）
         // 将含 _re 的 sub_categories 筛选项去掉后缀后放入 SURGERY_RE 参数中
-        val (subCategoryItems, otherItems) = FilterQueryUtils.toCompatibleFilters(filters).partition { f ->
+        val (subCategoryItems, otherItems) = filters.partition { f ->
             val hc = f.value as? com.ixverel.beautyplastic.model.content.category.FavoriteCategory.HierarchyCategory
             // A hierarchy category is matched by its firstId, and any other value by its string
             // form, in the same way the mapping below reads it.
-            val value = hc?.firstId ?: f.value.toString()
+            val value = hc?.getFirstId() ?: f.value.toString()
             // Only SUB_CATEGORIES entries whose id contains "_re" are split out; every other
             // filter goes through the normal query builder.
             f.key == com.ixverel.beautyplastic.view.dialog.FilterDataV6.Key.SUB_CATEGORIES && value.contains("_re")
         }
 
         val queryMap = ProxyRetrofitQueryMap(buildMap<String, Any> {
-            putAll(FilterQueryUtils.buildQueryMap(otherItems))
+            putAll(CollectionUtils.removeNullValues(FilterQueryUtils.buildQueryMap(otherItems)))
             if (subCategoryItems.isNotEmpty()) {
-                val key = com.ixverel.beautyplastic.view.dialog.FilterDataV6.Key.SURGERY_RE.queryName
+                val key = com.ixverel.beautyplastic.view.dialog.FilterDataV6.Key.SURGERY_RE.fieldName
                 val values = subCategoryItems.map { f ->
                     val hc = f.value as? com.ixverel.beautyplastic.model.content.category.FavoriteCategory.HierarchyCategory
-                    val value = hc?.firstId ?: f.value.toString()
+                    val value = hc?.getFirstId() ?: f.value.toString()
                     // Each id is sent without its suffix, so "12_re" is sent as "12".
                     value.removeSuffix("_re")
                 }
@@ -92,7 +93,7 @@ class SideEffectReviewViewModel3 : DataListViewModel() {
             }
         })
         val link = nextPageLink
-        requestData(
+        request(
             ServerUrlConfig.apiService.getUrlWithParams(
                 if(link.isNullOrEmpty()) "side_effect_reviews" else link,
                 queryMap
@@ -101,7 +102,7 @@ class SideEffectReviewViewModel3 : DataListViewModel() {
             {handleLoadSuccess(successHandler,it)},
             {handleLoadFailure(failureHandler,it)},
             endHandler,
-            hasNextPage = !hasNextPage()
+            showLoading = !hasNextPage()
             )
             }
 

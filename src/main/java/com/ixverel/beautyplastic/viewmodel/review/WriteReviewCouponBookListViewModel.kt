@@ -24,7 +24,7 @@ class WriteReviewCouponBookListViewModel(
      * No replay: a selection emitted while nothing collects is dropped, not delivered later.
      */
     private val _couponBookSelectionFlow = MutableSharedFlow<CouponBook>()
-    val couponBookSelectionFlow: SharedFlow<CouponBook> = _couponBookSelectionFlow
+    internal val couponBookSelectionFlow: SharedFlow<CouponBook> = _couponBookSelectionFlow
 
     private val _hasContentFlow = MutableStateFlow(false)
     val hasContentFlow: StateFlow<Boolean> = _hasContentFlow
@@ -51,7 +51,7 @@ class WriteReviewCouponBookListViewModel(
                 appendData(
                     prependBannerIfEmpty(
                         hideCouponBookArrows(parseJson(response.body() as String?))
-                    )
+                    ).filterNotNull()
                 )
                 // Recomputed after appendData, so it sees this page's items.
                 updateHasContent()
@@ -82,12 +82,12 @@ class WriteReviewCouponBookListViewModel(
     /**
      * Launched in viewModelScope, so a pending emit is cancelled once the view model is cleared.
      */
-    fun selectCouponBook(couponBook: CouponBook) = viewModelScope.launch {
+    internal fun selectCouponBook(couponBook: CouponBook) = viewModelScope.launch {
         _couponBookSelectionFlow.emit(couponBook)
     }
 
     private fun onBannerClicked(model: Model) {
-        showBottomDialog(WriteReviewBanner.createBottomDialog())
+        showBottomDialog(WriteReviewBanner.createWebBottomSheet())
     }
 
     private fun hideCouponBookArrows(models: List<Model?>): List<Model?> {

@@ -52,7 +52,7 @@ class WriteReviewEventListViewModel(
         get() = savedStateHandle.getStateFlow(STATE_KEY, WriteReviewEventListState())
 
     private val isSearching: Boolean
-        get() = state.value.isSearching
+        get() = state.value.isSearch
 
     private fun updateState(isSearching: Boolean, emptyList: WriteReviewEventListState.EmptyList) {
         // copy takes isSearching and the empty-list kind as its first two positional parameters.
@@ -62,12 +62,12 @@ class WriteReviewEventListViewModel(
     }
 
     fun showEmptyState() {
-        updateState(true, WriteReviewEventListState.EmptyList.EMPTY)
+        updateState(true, WriteReviewEventListState.EmptyList.REVIEW_LIST)
     }
 
     fun clearSearch() {
         query = ""
-        updateState(false, WriteReviewEventListState.EmptyList.EMPTY)
+        updateState(false, WriteReviewEventListState.EmptyList.REVIEW_LIST)
         refresh(
                 Runnable { boolState.value = true },
                 Runnable { boolState.value = false }
@@ -110,7 +110,7 @@ class WriteReviewEventListViewModel(
             if (list.isNotEmpty()) {
                 modelList.addAll(list)
             } else {
-                savedStateHandle[STATE_KEY] = state.value.copy(state.value.isSearching, WriteReviewEventListState.EmptyList.REVIEW_LIST)
+                savedStateHandle[STATE_KEY] = state.value.copy(state.value.isSearch, WriteReviewEventListState.EmptyList.REVIEW_LIST)
             }
         } else {
             if (list.isEmpty()) {
@@ -120,7 +120,7 @@ class WriteReviewEventListViewModel(
                     WriteReviewEventListState.EmptyList.SEARCH_LIST
                 }
 
-                savedStateHandle[STATE_KEY] = state.value.copy(state.value.isSearching, emptyState)
+                savedStateHandle[STATE_KEY] = state.value.copy(state.value.isSearch, emptyState)
             } else {
                 modelList.addAll(list)
             }
@@ -129,7 +129,7 @@ class WriteReviewEventListViewModel(
     }
 
     private fun openBannerDialog(it: Model) {
-        showBottomDialog(WriteReviewBanner.newInstance())
+        showBottomDialog(WriteReviewBanner.createWebBottomSheet())
     }
 
     override fun onLoadCallbacks(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
@@ -139,9 +139,9 @@ class WriteReviewEventListViewModel(
         job = viewModelScope.launch {
             call?.cancel()
             // Searching with an empty query sends no request. The list is cleared, the state is
-            // reset to EMPTY, and only the end handler runs.
+            // reset to REVIEW_LIST, and only the end handler runs.
             if (isSearching && query.isEmpty()) {
-                updateState(isSearching, WriteReviewEventListState.EmptyList.EMPTY)
+                updateState(isSearching, WriteReviewEventListState.EmptyList.REVIEW_LIST)
                 completeRequest(endHandler)
                 return@launch
             }
@@ -152,18 +152,18 @@ class WriteReviewEventListViewModel(
                 val q = uri?.getQueryParameter("q")
                 // Next pages of a search keep the review-writing source marker
                 if (!q.isNullOrEmpty()) {
-                    ServerUrlConfig.getApiService().infinityScroll(nextPageLink + "&from=review_writing")
+                    ServerUrlConfig.getApiService().getUrl(nextPageLink + "&from=review_writing")
                 } else {
-                    ServerUrlConfig.getApiService().infinityScroll(nextPageLink)
+                    ServerUrlConfig.getApiService().getUrl(nextPageLink)
                 }
             } else {
                 // On the first page, q and from are sent only for a non-empty query.
                 ServerUrlConfig.apiService.getUrlWithParams(
                         "reviews/event",
-                        HashMap<String, Any>(hashMapOf()
+                        HashMap<String, Any>(hashMapOf(
                                 "is_search" to isSearching,
                                 "hackle_variation" to "B"
-                        ).also { queryParams ->
+                        )).also { queryParams ->
                             if (query.isNotEmpty()) {
                                 queryParams["q"] = query
                                 queryParams["from"] = "review_writing"
@@ -178,8 +178,8 @@ class WriteReviewEventListViewModel(
                     startHandler = { completeRequest(startHandler) },
                     successHandler = { response ->
                         completeRequest(successHandler)
-                        dataList = createDataList(response.body()).toMutableList()
-                        updatePageInfo(response.body())
+                        appendData(createDataList(response.body().orEmpty()))
+                        parsePaging(response.body())
                     },
                     failureHandler = { errorResponse ->
                         handleNetworkError(errorResponse, null)
@@ -203,7 +203,7 @@ class WriteReviewEventListViewModel(
     }
 
     fun notifySuccess(jsonString: String?) {
-        SnackBarHelper.show(Response.success(jsonString))
+        SnackBarHelper.emit(Response.success(jsonString))
     }
 
     init {

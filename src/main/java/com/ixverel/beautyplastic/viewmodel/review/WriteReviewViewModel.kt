@@ -442,7 +442,7 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
                 "path" to uri.toString(),
                 "file_name" to filename,
                 "key_name" to "images_before[]")
-            UploadManager.Worker.ImageResizeWorker(workData)
+            UploadManager.Worker.ImageConvertWorker(workData)
         }
 
         val afterWorkJobList = currentForm.afterImages.mapIndexed { index, uri ->
@@ -456,7 +456,7 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
                 "path" to uri.toString(),
                 "file_name" to filename,
                 "key_name" to "images_after[]")
-            UploadManager.Worker.ImageResizeWorker(workData)
+            UploadManager.Worker.ImageConvertWorker(workData)
         }
 
         // The id "-1" is sent as no doctor.
@@ -488,10 +488,10 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
 
         // All resize workers are chained ahead of the upload worker, so the review is sent only
         // after them.
-        val workJob = UploadManager.beginWith(
+        val workJob = UploadManager.addWorkers(
             type,
             beforeWorkJobList + afterWorkJobList
-        ).then(type,uploadReviewWorkJob)
+        ).addWorker(type,uploadReviewWorkJob)
         workJob.enqueue()
     }
 
@@ -693,7 +693,7 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
      * successHandler runs only for a non-null body that converts without throwing; conversion
      * errors are ignored.
      */
-    fun checkReviewCategories(successHandler: (Pair<String, NetworkPopup>) -> Unit) {
+    fun checkReviewCategories(successHandler: (Pair<String?, NetworkPopup?>) -> Unit) {
         hashMapOf<String, Any>(
             "maincategories[]" to selectedCategories.mapNotNull{ it.categories.first().id }
         ).let { maps ->

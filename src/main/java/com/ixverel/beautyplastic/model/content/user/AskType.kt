@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.model.content.user
 
 import com.google.gson.annotations.SerializedName
 
-enum class AskType (private val value: Int, private val eventName: String) {
+enum class AskType (val value: Int, private val eventName: String) {
     /**
      * Gson matches these names, not the value field, so keep both in step.
      */
