@@ -34,7 +34,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
-import pricing.PriceLimits
+import com.ixverel.beautyplastic.viewmodel.review.PRICE_LIMIT_ARRAY
 import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import rx.Completable
@@ -73,17 +73,17 @@ class EventAskWriteMemoViewModel(
         showDialog(
             ActionDialogEvent(
                 CheckDialogBuilder()
-                    .setTitle(title = Global.requireAppContext().getString(R.string.event_ask_memo_exit_title))
+                    .setTitle(str = Global.requireAppContext().getString(R.string.event_ask_memo_exit_title))
                     .setMessage(message = Global.requireAppContext().getString(R.string.event_ask_memo_exit_message))
                     .setPositiveButton(
-                        positiveButtonText =
+                        str =
                             Global
                                 .requireAppContext()
                                 .getString(R.string.event_ask_memo_exit_confirm),
-                        positiveClick = {
+                        action = {
                             finish()
                         },
-                    ).setNegativeButton(negativeButtonText = Global.requireAppContext().getString(R.string.event_ask_memo_exit_cancel)),
+                    ).setNegativeButton(str = Global.requireAppContext().getString(R.string.event_ask_memo_exit_cancel)),
             ),
         )
     }
@@ -96,7 +96,7 @@ class EventAskWriteMemoViewModel(
 
     // 특정 수치와 일치하는가?
     fun isContainPriceLimitArray(price: Long): Boolean {
-        return PriceLimits.LIMIT_PRICE_ARRAY.contains(price)
+        return PRICE_LIMIT_ARRAY.contains(price)
     }
 
     // 금액 100단위 자르는 함수
@@ -107,7 +107,7 @@ class EventAskWriteMemoViewModel(
 
     // 금액이 이벤트 할인가의 50% 이상인지 체크
     fun checkEventPrice50Under(price: Long): Boolean {
-        val discountPrice = eventAskMemo?.askSimple?.discountPrice
+        val discountPrice = eventAskMemo?.getAskSimple()?.discountPrice
         // Integer division sets the threshold. A discount price of 30,001 gives 15,000, so 15,000
         // returns true and 14,999 returns false. With no discount price this is always false.
         return discountPrice != null && price >= discountPrice.toLong() / 2
@@ -118,7 +118,7 @@ class EventAskWriteMemoViewModel(
         // Without an id from the original memo there is nothing to delete, and no request or
         // handler runs.
         memoId ?: return
-        val memoUrl = ServerUrlConfig.apiService.deleteUrl(urlString = "event_ask_memo/$memoId")
+        val memoUrl = ServerUrlConfig.apiService.deleteUrl(url = "event_ask_memo/$memoId")
         requestAction(
             observable = memoUrl,
             onResponseSuccess = {
@@ -163,7 +163,7 @@ class EventAskWriteMemoViewModel(
 
         val memoMetaUrl =
             ServerUrlConfig.apiService.getUrl(
-                urlString =
+                url =
                     "event_ask_memo/$memoRef/form",
             )
         requestAction(
@@ -190,8 +190,8 @@ class EventAskWriteMemoViewModel(
         val params = hashMapOf("ask_id" to memoRef)
         val memoMetaUrl =
             ServerUrlConfig.apiService.getUrlWithParams(
-                route = "event_ask_memo/form/meta",
-                queryMap = ProxyRetrofitQueryMap(params = params),
+                url = "event_ask_memo/form/meta",
+                param = ProxyRetrofitQueryMap(params),
             )
 
         requestAction(
@@ -206,7 +206,7 @@ class EventAskWriteMemoViewModel(
     }
 
     fun setMemoImages(images: List<Image>) {
-        eventAskMemo?.images = images
+        eventAskMemo?.setWImages(images)
     }
 
     fun setRealPrice(realPrice: Int?) {
@@ -216,12 +216,12 @@ class EventAskWriteMemoViewModel(
     fun selectDoctor(searchDoctor: SearchDoctor) {
         // 다른 원장님 선택시
         eventAskMemo
-            ?.searchDoctors
+            ?.getSearchDoctors()
             ?.find {
                 it.isSelected == true
             }?.isSelected = false
         eventAskMemo
-            ?.searchDoctors
+            ?.getSearchDoctors()
             ?.find { it == searchDoctor }
             ?.isSelected = true
     }
@@ -246,7 +246,7 @@ class EventAskWriteMemoViewModel(
         // 이미지 변환도 백그라운드에서
         val images =
             Observable
-                .just(eventAskMemo?.images ?: emptyList<Image>())
+                .just(eventAskMemo?.getImages() ?: emptyList<Image>())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map { imageList ->
                     // 이미지는 먼저 모두 변환된 후에 다음 단계로
@@ -277,7 +277,7 @@ class EventAskWriteMemoViewModel(
                                             bitmap,
                                             filename,
                                         )
-                                    filename to File(path)
+                                    path?.let { filename to it }
                                 } else {
                                     null
                                 }
@@ -359,7 +359,7 @@ class EventAskWriteMemoViewModel(
 
         // 선택된 원장님만 보내주도록한다.
         val sd =
-            eventAskMemo?.searchDoctors?.find {
+            eventAskMemo?.getSearchDoctors()?.find {
                 it.isSelected == true
             }
         if (sd != null) {
@@ -422,13 +422,13 @@ class EventAskWriteMemoViewModel(
         val call =
             if (!eventAskMemo?.id.isNullOrEmpty()) {
                 ServerUrlConfig.apiService.putUrl(
-                    urlString =
+                    url =
                         "event_ask_memo/${eventAskMemo?.id}",
                     client.build(),
                 )
             } else {
                 ServerUrlConfig.apiService.postUrl(
-                    urlString = "event_ask_memo",
+                    url = "event_ask_memo",
                     client.build(),
                 )
             }
@@ -448,25 +448,25 @@ class EventAskWriteMemoViewModel(
     ) {
         // 1. 아스크를 업데이트한다.
         eventAskMemo = parseMemo(jsonString = response.body())
-        val asked = Asked(diseaseId = askedId, eventAskMemo = eventAskMemo)
-        ContentUpdateHelper.updateVariable = asked
+        val asked = Asked(id = askedId, eventAskMemo = eventAskMemo)
+        ContentUpdateHelper.setUpdateVariable(asked)
         // 2. 이벤트아스크메모 자체를 업데이트한다.
-        ContentUpdateHelper.updateVariable = eventAskMemo
-        AskMemoEventHub.publish()
+        ContentUpdateHelper.setUpdateVariable(eventAskMemo)
+        AskMemoEventHub.emitRefresh()
         successHandler()
         // 3. 작성된 이벤트아스크메모를 기록한다.
         eventAskMemo?.let {
             // The type is set on the memo before tracking so the content action is recorded as an
             // event_ask_memo.
             it.type = "event_ask_memo"
-            UserSessionWebViewRX.trackContentAction(
-                item = it,
+            UserSessionWebViewRX.sendContentAction(
+                model = it,
                 action = UserSessionWebViewRX.ContentAction.CREATE,
             )
         }
         // 4. 선택된 신뢰 항목 지표 측정
         val selectTrusts =
-            ChoiceLists.ratingLabels.filter {
+            ChoiceLists.getRatingLabels().filter {
                 eventAskMemo?.trustCheck?.contains(it.first) == true
             }
         val trustDetails = selectTrusts.map { it.second }
@@ -479,11 +479,11 @@ class EventAskWriteMemoViewModel(
     ) {
         // 내부 메모만 해제 시키고 외부적으로는 아스크를 업데이트 시켜야한다.
         // 1. 아스크 리프레시
-        val asked = Asked(diseaseId = askedId)
-        ContentUpdateHelper.updateVariable = asked
+        val asked = Asked(id = askedId)
+        ContentUpdateHelper.setUpdateVariable(asked)
         // 2. 삭제사실을 전달한다.
-        ContentDeletionHelper.deleteVariable = eventAskMemo
-        AskMemoEventHub.publish()
+        ContentDeletionHelper.setDeleteVariable(eventAskMemo)
+        AskMemoEventHub.emitRefresh()
         successHandler()
     }
 
@@ -496,7 +496,7 @@ class EventAskWriteMemoViewModel(
         // The form is read-only only when the ask type is "event".
         readOnly.update { eventAskMemo?.askType == "event" }
         // This holds either a single category or, when the form has none, an empty list.
-        hierarchyCategories = eventAskMemo?.hierarchyCategory?.let { listOf(it) }.orEmpty()
+        hierarchyCategories = eventAskMemo?.getHierarchyCategory()?.let { listOf(it) }.orEmpty()
         successHandler()
     }
 

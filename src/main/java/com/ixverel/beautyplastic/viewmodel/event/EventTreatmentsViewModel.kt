@@ -119,13 +119,13 @@ class EventTreatmentsViewModel(
         // does nothing.
         val mission = _mission.value ?: return
 
-        val missionType = MissionType.getMissionTypeFromMissionState(mission.state)
+        val missionType = MissionType.fromState(mission.state)
 
         val missionId = mission.id ?: return
 
         // The benefit popup is emitted before onSuccess. onSuccess receives the mission captured
         // at click time, not a refreshed one.
-        missionActionUseCase.invoke(missionId, missionType.type) {
+        missionActionUseCase.performMissionAction(missionId, missionType.type) {
             _benefitPopup.onNext(it)
             onSuccess(mission)
         }
@@ -157,7 +157,7 @@ class EventTreatmentsViewModel(
         // [SORT=popular, LOCATIONS=x].
         val filters = mutableListOf<FilterDataV6>()
             .apply {
-                add(FilterDataV6(key = key, value = sortType.key, label = sortType.text))
+                add(FilterDataV6(key = key, value = sortType.key, historyName = sortType.text))
                 addAll(selectedFilters.filterNot { it.key == key })
             }
 
@@ -189,7 +189,7 @@ class EventTreatmentsViewModel(
         val filters = mutableListOf<FilterDataV6>()
         // A null category is handled like a prepayment event: general SORT and BEAUTY_PROBLEM
         // entries are hidden. Other categories hide every key in PREPAYMENT_EVENT_FILTER_KEYS.
-        if (eventCategory == null || eventCategory.isPrepaymentEvent()) {
+        if (eventCategory == null || eventCategory.isPrepaymentEventCategory) {
             selectedFilters.forEach { filter ->
                 if (filter.key != FilterDataV6.Key.SORT && filter.key != FilterDataV6.Key.BEAUTY_PROBLEM) filters.add(filter)
             }
@@ -208,7 +208,7 @@ class EventTreatmentsViewModel(
 
         filters.add(getSortFilter(eventCategory))
 
-        if (!eventCategory.isPrepaymentEvent()) {
+        if (!eventCategory.isPrepaymentEventCategory) {
             filters.add(FilterType.BeautyProblem(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA))
         }
 
@@ -224,7 +224,7 @@ class EventTreatmentsViewModel(
 
         // The prepayment-only filters come after Price and before anything fetched from the
         // server.
-        if (eventCategory.isPrepaymentEvent()) {
+        if (eventCategory.isPrepaymentEventCategory) {
             filters.addAll(
                 listOf(
                     FilterType.BodyPartsProcedure(FilterType.BodyPartsProcedure.Type.PREPAYMENT_EVENT),
@@ -234,11 +234,11 @@ class EventTreatmentsViewModel(
             )
         }
 
-        fetchExhibitionFilters(filters, eventCategory.isPrepaymentEvent())
+        fetchExhibitionFilters(filters, eventCategory.isPrepaymentEventCategory)
     }
 
     private fun getSortFilter(eventCategory: FavoriteCategory): FilterType {
-        return if (eventCategory.isPrepaymentEvent()) {
+        return if (eventCategory.isPrepaymentEventCategory) {
             // The prepayment sort list offers PAYMENT in place of REVIEW_COUNT; the other five
             // options and their order are the same.
             FilterType.PrepaymentEventSort(
@@ -300,9 +300,9 @@ class EventTreatmentsViewModel(
                             val specialDiscountType =
                                 discounts.asJsonObject.get("special_discount_type").asString
                             FilterType.SpecialDiscount(
-                                key = id,
-                                text = name,
-                                converterType = specialDiscountType
+                                id = id,
+                                name = name,
+                                specialDiscountType = specialDiscountType
                             )
                         } ?: emptyList()
 
@@ -311,8 +311,8 @@ class EventTreatmentsViewModel(
                             val id = it.asJsonObject.get("id").asString
                             val name = it.asJsonObject.get("name").asString
                             FilterType.Exhibition(
-                                key = id,
-                                text = name,
+                                id = id,
+                                name = name,
                             )
                         }
 
@@ -336,9 +336,9 @@ class EventTreatmentsViewModel(
                         val specialDiscountType =
                             discounts.asJsonObject.get("special_discount_type").asString
                         FilterType.SpecialDiscount(
-                            key = id,
-                            text = name,
-                            converterType = specialDiscountType
+                            id = id,
+                            name = name,
+                            specialDiscountType = specialDiscountType
                         )
                     } ?: emptyList()
 
@@ -347,8 +347,8 @@ class EventTreatmentsViewModel(
                         val id = it.asJsonObject.get("id").asString
                         val name = it.asJsonObject.get("name").asString
                         FilterType.Exhibition(
-                            key = id,
-                            text = name,
+                            id = id,
+                            name = name,
                         )
                     }
 
