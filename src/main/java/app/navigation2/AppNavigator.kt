@@ -8,6 +8,9 @@ import android.os.Parcelable
 import android.provider.Settings
 import android.text.TextUtils
 import callback.ValueCallback2
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundDetailActivity
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
+import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.pritalix.android.data.model.review.ReviewGettable
 import com.pritalix.android.data.user.UserGettable
 import com.pritalix.android.ui.navigation.Navigator
@@ -359,5 +362,13 @@ object AppNavigator : Navigator {
 
     fun navigateEventCompare(): ValueCallback2 = { context ->
         Intent(context, EventCompareActivity::class.java)
+    }
+
+    /** The refund detail of one payment option; refundType picks the event or prepayment flow. */
+    fun navigatePrepaymentRefundDetail(paymentOption: PaymentOption, refundType: RefundType): ValueCallback2 = { context ->
+        Intent(context, PrepaymentEventRefundDetailActivity::class.java).apply {
+            putExtra("payment_option", paymentOption)
+            putExtra("refund_type", refundType.name)
+        }
     }
 }

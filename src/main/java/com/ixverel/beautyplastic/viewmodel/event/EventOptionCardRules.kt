@@ -77,15 +77,15 @@ fun optionAttributeSegments(
 ): List<OptionAttributeSegment> {
     return (attributes ?: emptyList()).mapNotNull { attr ->
         val pairs = (attr.getValues() ?: emptyList()).mapNotNull { attributeValue ->
-            val value = (attributeValue.value ?: emptyList())
+            val value = (attributeValue.getValues() ?: emptyList())
                 .filter { it.isNotBlank() }
                 .joinToString(LIST_SEPARATOR) { formatAttributeValue(it) }
             if (value.isEmpty()) {
                 null
             } else {
                 OptionAttributePair(
-                    valueNameSnapshot = attributeValue.getName()?.takeIf { it.isNotBlank() },
-                    valueAmountText = value,
+                    name = attributeValue.getName()?.takeIf { it.isNotBlank() },
+                    value = value,
                 )
             }
         }
@@ -93,8 +93,8 @@ fun optionAttributeSegments(
             null
         } else {
             OptionAttributeSegment(
-                categoryNameSnapshot = attr.getCategoryName()?.takeIf { it.isNotBlank() },
-                values = pairs,
+                categoryName = attr.getCategoryName()?.takeIf { it.isNotBlank() },
+                pairs = pairs,
             )
         }
     }
@@ -102,7 +102,7 @@ fun optionAttributeSegments(
 
 fun List<OptionAttributeSegment>.joinSegments(): String =
     joinToString(TERM_SEPARATOR) { segment ->
-        val prefix = segment.categoryNameSnapshot
+        val prefix = segment.categoryName
         val body = segment.joinDisplayTexts()
         listOfNotNull(prefix, body).joinToString(" ")
     }

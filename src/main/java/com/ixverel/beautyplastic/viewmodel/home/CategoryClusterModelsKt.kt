@@ -4,12 +4,12 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
 
 /**
- * Returns null when items2 is empty or its first entry is not a SectionTableHorizontal.
+ * Returns null when items is empty or its first entry is not a SectionTableHorizontal.
  */
 internal fun CategoryClusterViewModel.Section.getSectionModels(): List<Model>? {
     return extractSectionModels()
 }
 
 private fun CategoryClusterViewModel.Section.extractSectionModels(): List<Model>? {
-    return (items2.firstOrNull() as? SectionTableHorizontal)?.items
+    return (items.firstOrNull() as? SectionTableHorizontal)?.items
 }

@@ -16,19 +16,17 @@ internal suspend fun BabiSaleViewModel.selectInfiniteSectionTab(
     // Checked after the fetch, so a newer request wins and these events are discarded.
     if (requestVersion != this.requestVersion) return
 
-    setCurrentSection(
-        sectionPending.copy(
-            events = events
-        )
+    currentSection = sectionPending.copy(
+        events = events
     )
 
     rebuildSections()
 
     // Looked up after rebuilding because the header position can shift; -1 means no header, so
-    // nothing is emitted.
+    // nothing is scrolled to.
     val headerIndex = items.indexOfFirst { it is StickyHeaderContainer }
 
     if (headerIndex >= 0) {
-        sectionRefreshFlow.tryEmit(headerIndex)
+        scrollIndexTopVariable.value = headerIndex
     }
 }

@@ -13,8 +13,8 @@ internal suspend fun BabiSaleViewModel.selectSectionTab(
 
     // Only the matching entry is replaced, and it is rebuilt from originalSection, not from the
     // stored entry.
-    val updated = getInfiniteSections().map {
-        if (it.sectionId == originalSectionId) {
+    val updated = infiniteSections.map {
+        if (it.getSectionId() == originalSectionId) {
             originalSection.copy(selectedTabIndex = index, events = events)
         } else {
             it

@@ -154,7 +154,7 @@ class PaymentDetailViewModel(
         runCallback(startHandler)
 
         viewModelScope.launch {
-            val detail = eventDetailUseCase.fetchPaymentDetail(paymentId)
+            val detail = eventDetailUseCase(paymentId)
             if (detail == null) {
                 runCallback(failureHandler)
             } else {
@@ -174,7 +174,7 @@ class PaymentDetailViewModel(
         _uiState.update { it.copy(isTermsLoading = true) }
         viewModelScope.launch {
             // A null result keeps the previous terms, and loading is cleared either way.
-            val terms = useCase.fetchPaymentTerms(GetPaymentTermsUseCase.Screen.PURCHASE_DETAIL, payment.id)
+            val terms = useCase(GetPaymentTermsUseCase.Screen.PURCHASE_DETAIL, payment.id)
             _uiState.update { state ->
                 state.copy(terms = terms ?: state.terms, isTermsLoading = false)
             }
@@ -203,8 +203,8 @@ class PaymentDetailViewModel(
 
         // A non-empty scheme takes priority over the id-based path; the id is needed only when
         // there is no scheme.
-        val call: Call<String>? = if (!payment.scheme.isNullOrEmpty()) {
-            ApiFactory.getApiService().getUrl(payment.scheme?.stripScheme())
+        val call: Call<String> = if (!payment.scheme.isNullOrEmpty()) {
+            ApiFactory.getApiService().getUrl(payment.scheme?.stripScheme().orEmpty())
         } else {
             val paymentId = payment.id ?: run {
                 isFetching = false
@@ -228,11 +228,11 @@ class PaymentDetailViewModel(
                     state.copy(
                         merchantUid = eventPayment.merchantUid ?: "",
                         purchasedAt = eventPayment.purchasedAt ?: "",
-                        eventGettable = eventPayment.event?.also {
+                        eventGettable = eventPayment.getEvent()?.also {
                             // When both are present, event wins over prepaymentEvent; each is
                             // bound with its own binder before being stored.
                             EventBinder().bind(it, this)
-                        } ?: eventPayment.prepaymentEvent?.also {
+                        } ?: eventPayment.getPrepaymentEvent()?.also {
                             PrepaymentEventBinder().bind(it, this)
                         },
                         paymentOptions = eventPayment.paymentOptions?.onEach { option ->

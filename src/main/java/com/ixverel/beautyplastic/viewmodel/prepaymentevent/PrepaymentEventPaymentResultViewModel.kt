@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentResult
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtil
-import com.ixverel.beautyplastic.view.custom.ExpandCollapseImpl
+import com.ixverel.beautyplastic.view.custom.SelectionListener
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 
 /**
@@ -72,7 +72,7 @@ class PrepaymentEventPaymentResultViewModel(private val resultJson: String, priv
                 list.add(SeparatorLine(8, R.color.grey_100))
 
                 //결제 성공 - 진료권 결제 / 온사이트 결제 모두. 결제 성공시 쿠폰북 업데이트
-                if(resultMessage.isSuccessful()) {
+                if(resultMessage.isPaymentSuccessful()) {
                     val paymentInfo = GsonUtil.getDateConvertGson().fromJson(data, Payment::class.java).apply {
                         this.type = "payment.result.info"
                         //온사이트 결제의 경우 병원명 지정하기
@@ -110,7 +110,7 @@ class PrepaymentEventPaymentResultViewModel(private val resultJson: String, priv
                     this.type = "section.header.toggle"
                     this.title = Global.getAppContext().getString(R.string.title_payment_amount)
                     this.subImage = R.drawable.arrow_up_down_22_btn
-                    this.collapsed = true
+                    onSelectionChanged(true)
                 }
 
                 list.add(header)
@@ -118,17 +118,17 @@ class PrepaymentEventPaymentResultViewModel(private val resultJson: String, priv
                 val paymentDetail = GsonUtil.getDateConvertGson().fromJson(data, Payment::class.java).apply {
                     this.id = SECTION_HEADER_PAYMENT_AMOUNT_ID
                     this.type = "payment.result.amount"
-                    this.collapsed = true
-                    this.pointInfo = resultMessage.pointDiscountAmount
+                    onSelectionChanged(true)
+                    this.pointInfo = resultMessage.getPointInfo()
                     if(isOnsitePaymentResult) {
-                        this.onsitePayment = true
+                        this.isOnsitePayment = true
                     }
                 }
 
                 list.add(paymentDetail)
 
                 //진료권 환급 방법 (5) // 결제 실패, 온사이트 결제가 아닐경우 // 온사이트 결제는 적립금 정보 데이터가 없어도 표시한다.
-                if (isOnsitePaymentResult || paymentDetail?.isAppliedDiscount() == true && !resultMessage.isSuccessful()) {
+                if (isOnsitePaymentResult || paymentDetail?.hasDiscount == true && !resultMessage.isPaymentSuccessful()) {
                     val headerPointGuide = SectionHeader().apply {
                         this.type = "section.header.toggle"
                         this.title =    if(isOnsitePaymentResult) Global.getAppContext().getString(R.string.title_discount_voucher_return)
@@ -157,7 +157,7 @@ class PrepaymentEventPaymentResultViewModel(private val resultJson: String, priv
                     EventTracker.shared.sendCompleteOnsitePayment(onsiteData["hospital_name"]?.asString, onsiteData["region"]?.asString,
                             !discountVoucherId.isNullOrEmpty(), discountVoucherId)
                 } else {
-                    EventTracker.shared.sendCompletePayment(resultMessage, paymentDetail, event, discountVoucherId, resultMessage.pointDiscountAmount.applyDiscountPoint)
+                    EventTracker.shared.sendCompletePayment(resultMessage, paymentDetail, event, discountVoucherId, resultMessage.getPointInfo().applyDiscountPoint)
                 }
             }
         } catch (e: Exception) {
@@ -174,7 +174,7 @@ class PrepaymentEventPaymentResultViewModel(private val resultJson: String, priv
             // state, and the index of each such item is emitted.
             dataList.mapIndexed { index, it ->
                 if(it?.id == model.id) {
-                    (it as? ExpandCollapseImpl)?.collapsed = model.isCollapsed
+                    (it as? SelectionListener)?.onSelectionChanged(model.isCollapsed)
                     dataUpdated.onNext(index)
                 }
             }

@@ -2,7 +2,6 @@ package com.ixverel.beautyplastic.viewmodel.prepaymentevent
 
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
-import app.ui.filterNonNull
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ixverel.beautyplastic.Global
@@ -18,7 +17,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReviewVoteContent
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
-import com.ixverel.beautyplastic.networks.apiServicemini
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ImageUtils
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
@@ -72,7 +71,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
 
     private fun loadCouponBookPoint() {
         // `couponId` is null when there is no `initialReview` or it has no id.
-        NetworkHelper.fetchCouponBookPoint(couponId = initialReview?.id ?: null, onSuccessCallback = { couponBookPoint ->
+        NetworkHelper.fetchCouponBookPoint(couponId = initialReview?.id ?: null, successHandler = { couponBookPoint ->
             this.couponBookPoint = couponBookPoint
         })
     }
@@ -108,8 +107,8 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
         // A non-empty `scheme` makes the model supply the endpoint. Otherwise the coupon id path
         // is used.
         NetworkManager.enqueueRequest(
-            if (!model.scheme.isNullOrEmpty()) apiServicemini.instance.getImage(model.endPoint)
-            else apiServicemini.instance.getImage("prepayment_events/coupons/${id}/review"),
+            if (!model.scheme.isNullOrEmpty()) ServerUrlConfig.apiService.getUrl(model.getNormalizedScheme())
+            else ServerUrlConfig.apiService.getUrl("prepayment_events/coupons/${id}/review"),
             {
                 statusSubject.onNext(LoadingStatus.SHOW)
             },
@@ -179,19 +178,19 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
      * This changes local selection only. No request is sent.
      */
     fun clearAgeGroupTags() {
-        review?.ageGroupTags?.forEach { it.setSelected(false) }
+        review?.ageGroupTags?.forEach { it.isSelected = false }
     }
 
     fun clearGenderTags() {
-        review?.genderTags?.forEach { it.setSelected(false) }
+        review?.genderTags?.forEach { it.isSelected = false }
     }
 
     fun clearSkinProblemTags() {
-        review?.skinProblemTags?.forEach { it.setSelected(false) }
+        review?.skinProblemTags?.forEach { it.isSelected = false }
     }
 
     fun clearSkinTypeTags() {
-        review?.skinTypeTags?.forEach { it.setSelected(false) }
+        review?.skinTypeTags?.forEach { it.isSelected = false }
     }
 
     override fun parseJson(jsonString: String?): List<Model> {
@@ -224,9 +223,9 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
     fun submitGender(gender: ContentTag) {
         // The selection is toggled before serializing, so the JSON sent carries the new state. On
         // serialization failure it returns without posting, but the toggle has already happened.
-        gender.setSelected(!(gender.isSelected == true))
+        gender.isSelected = !(gender.isSelected == true)
 
-        val fileBody: RequestBody? = try {
+        val fileBody: RequestBody = try {
             val adapter = GsonUtils.gson.getAdapter(TypeToken.get(ContentTag::class.java))
             val contentBuffer = Buffer()
             val writer =
@@ -251,7 +250,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
     }
 
     fun submitDoctor(searchDoctor: SearchDoctor, successHandler: () -> Unit) {
-        val fileBody: RequestBody? = try {
+        val fileBody: RequestBody = try {
             val adapter = GsonUtils.gson.getAdapter(TypeToken.get(SearchDoctor::class.java))
             val contentBuffer = Buffer()
             val writer =
@@ -285,7 +284,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
     }
 
     fun submitSkinProblem(skinProblem: ContentTag) {
-        skinProblem.setSelected(!(skinProblem.isSelected == true))
+        skinProblem.isSelected = !(skinProblem.isSelected == true)
 
         val fileBody: RequestBody = try {
             val adapter = GsonUtils.gson.getAdapter(TypeToken.get(ContentTag::class.java))
@@ -309,9 +308,9 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
     }
 
     fun submitSkinType(skinType: ContentTag) {
-        skinType.setSelected(!(skinType.isSelected == true))
+        skinType.isSelected = !(skinType.isSelected == true)
 
-        val fileBody: RequestBody? = try {
+        val fileBody: RequestBody = try {
             val adapter = GsonUtils.gson.getAdapter(TypeToken.get(ContentTag::class.java))
             val contentBuffer = Buffer()
             val writer =
@@ -333,9 +332,9 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
     }
 
     fun submitAgeGroup(age: ContentTag) {
-        age.setSelected(!(age.isSelected == true))
+        age.isSelected = !(age.isSelected == true)
 
-        val fileBody: RequestBody? = try {
+        val fileBody: RequestBody = try {
             val adapter = GsonUtils.gson.getAdapter(TypeToken.get(ContentTag::class.java))
             val contentBuffer = Buffer()
             val writer =
@@ -371,8 +370,8 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
 
     fun submitVoteContent(content: PrepaymentReviewVoteContent, successHandler: () -> Unit) {
         // A null key or value means nothing is posted and `successHandler` is never called.
-        val key = content.getKey() ?: return
-        val value = content.getValue()?.toString() ?: return
+        val key = content.name ?: return
+        val value = content.score?.toString() ?: return
         postReview(MultipartBody.Builder().also {
             it.setType(MultipartBody.FORM)
             it.addFormDataPart(key, value)
@@ -383,9 +382,9 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
     }
 
     fun submitVoteTag(voteContentTag: PrepaymentReviewVoteContent.PrepaymentVoteContentTag, successHandler: () -> Unit) {
-        voteContentTag.setSelected(!(voteContentTag.isSelected == true))
+        voteContentTag.isSelected = !(voteContentTag.isSelected == true)
 
-        val fileBody: RequestBody? = try {
+        val fileBody: RequestBody = try {
             val adapter = GsonUtils.gson.getAdapter(TypeToken.get(PrepaymentReviewVoteContent.PrepaymentVoteContentTag::class.java))
             val contentBuffer = Buffer()
             val writer = GsonUtils.gson.newJsonWriter(OutputStreamWriter(contentBuffer.outputStream(),
@@ -422,8 +421,8 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
                         // review.
                         couponBookPoint?.getRewardPointImage = true
 
-                        beforeImagesFlow.value = review?.beforeImages ?: emptyList()
-                        afterImagesFlow.value = review?.afterImages ?: emptyList()
+                        beforeImagesFlow.value = review?.getBeforeImages() ?: emptyList()
+                        afterImagesFlow.value = review?.getAfterImages() ?: emptyList()
                     }
                     Unit
                 }
@@ -450,7 +449,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
     private fun toImageFlow(images: List<ImageGridItem>): Observable<List<Pair<String, File>>?> {
         return Observable.just(images)
             .map { buildImageParts(images, it) }
-            .filterNonNull()
+            .filter { it != null }
     }
 
     private fun buildImageParts(
@@ -517,7 +516,7 @@ class PrepaymentEventWriteReviewViewModel(private val initialReview: PrepaymentR
         // `images_change` is added to every request. It is "true" only from `prepareImageUpload`
         // and "false" from every single-field submit.
         body.addFormDataPart("images_change", imagesChange.toString())
-        NetworkManager.enqueueRequest(apiServicemini.instance.post("prepayment_events/coupons/${imageId}/review",
+        NetworkManager.enqueueRequest(ServerUrlConfig.apiService.postUrl("prepayment_events/coupons/${imageId}/review",
                 body.build()), {
             statusSubject.onNext(LoadingStatus.SHOW)
         }, {

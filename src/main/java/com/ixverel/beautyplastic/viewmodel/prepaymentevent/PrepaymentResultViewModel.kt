@@ -80,7 +80,7 @@ class PrepaymentResultViewModel(
 
                 // add separator
                 modelList.add(SeparatorLine(8, R.color.separator_background).apply {
-                    composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                    composeSeparatorColor = SemanticColorToken.Divider.default
                 })
 
                 // The info row, its separator and the coupon-book update registration exist only
@@ -88,17 +88,17 @@ class PrepaymentResultViewModel(
                 if(result.isPaymentSuccessful()) {
                     GsonUtils.gson.fromJson(dataObj, Payment::class.java).apply {
                         type = "payment.result.info"
-                        if(onsitePayment) setOnsiteHospitalName(onsiteObj.get("hospital_name")?.asString)
+                        if(onsitePayment) onsiteHospitalName = onsiteObj.get("hospital_name")?.asString
 
                         modelList.add(this)
                     }
 
                     modelList.add(SeparatorLine(8, R.color.separator_background).apply {
-                        composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                        composeSeparatorColor = SemanticColorToken.Divider.default
                     })
 
                     // registered for a content update only, not shown in the list
-                    ServiceLauncher(needsUpdate = true).apply {
+                    ServiceLauncher().apply {
                         scheme = "example://prepayment_events/coupon/book"
                         ContentUpdateHelper.setUpdateVariable(this)
                     }
@@ -120,7 +120,7 @@ class PrepaymentResultViewModel(
 
                 // add separator
                 modelList.add(SeparatorLine(8, R.color.separator_background).apply {
-                    composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                    composeSeparatorColor = SemanticColorToken.Divider.default
                 })
 
                 // The amount section starts expanded. The header and the amount row share
@@ -141,7 +141,7 @@ class PrepaymentResultViewModel(
                     type = "payment.result.amount"
                     onSelectionChanged(isAmtExpanded)
                     pointInfo = result.getPointInfo()
-                    if(onsitePayment) setOnsitePayment(true)
+                    if(onsitePayment) isOnsitePayment = true
                 }
                 modelList.add(payment)
 
@@ -157,7 +157,7 @@ class PrepaymentResultViewModel(
 
                     // Server terms are joined one per line. Without them, prepayment falls back to
                     // two bulleted guide lines and onsite falls back to empty text.
-                    ContentText(text = payment.terms?.joinToString("\n") ?: ((if(onsitePayment) "" else "\u2219 ${Global.requireAppContext().getString(StringRes.prepayment_event_amount_guide_line_1)}\n\u2219 ${Global.requireAppContext().getString(StringRes.prepayment_event_amount_guide_line_2)}"))).apply {
+                    ContentText(data = payment.terms?.joinToString("\n") ?: ((if(onsitePayment) "" else "\u2219 ${Global.requireAppContext().getString(StringRes.prepayment_event_amount_guide_line_1)}\n\u2219 ${Global.requireAppContext().getString(StringRes.prepayment_event_amount_guide_line_2)}"))).apply {
                         type = "payment.detail.amount_description"
                         modelList.add(this)
                     }
@@ -172,7 +172,7 @@ class PrepaymentResultViewModel(
                         prepaymentDiscount = !(discountVoucherId.isNullOrEmpty()), discountVoucherId = discountVoucherId)
                 } else {
                     // log prepayment result event
-                    EventTracker.logPrepaymentResult(result, payment, prepaymentEvent, discountVoucherId, result.getPointInfo().getUsedPoint())
+                    EventTracker.logPrepaymentResult(result, payment, prepaymentEvent, discountVoucherId, result.getPointInfo().applyDiscountPoint)
                 }
             }
 
@@ -192,8 +192,8 @@ class PrepaymentResultViewModel(
             dataList.withIndex().asSequence().filter { (_, item) ->
                 item?.id == model.id
             }.forEach { (index, item) ->
-                (item as? SelectionListener)?.onSelectionChanged(model.isExpanded)
-                itemChangedSubject.onNext(index)
+                (item as? SelectionListener)?.onSelectionChanged(model.isCollapsed)
+                updateSubject.onNext(index)
             }
         }
     }

@@ -65,7 +65,7 @@ class RefundDetailViewModel(
 
         // Options that have a positive quantity
         val usedPaymentOptions: List<PaymentOption>
-            get() = paymentOptions.filter { it.quantity > 0 }
+            get() = paymentOptions.filter { it.count > 0 }
     }
 
     /**
@@ -89,9 +89,9 @@ class RefundDetailViewModel(
     private fun applyRefundDetail(data: EventRefundDetail) {
         // copy() does not carry the inherited id/type/scheme, so they are set again
         val modifyPaymentOption = data.couponBook?.let {
-            // The option's refund price is replaced by optionRefundPrice, which becomes null when
+            // The option's refund price is replaced by refundAmount.refundPrice, which becomes null when
             // refundAmount is missing.
-            it.copy(refundPrice = data.refundAmount?.optionRefundPrice).apply {
+            it.copy(expectedRefundPrice = data.refundAmount?.refundPrice).apply {
                 id = it.id
                 type = it.type
                 scheme = it.scheme
@@ -132,7 +132,7 @@ class RefundDetailViewModel(
         }
         runCallback(startHandler)
         viewModelScope.launch {
-            val data = eventRefundDetailUseCase.fetchRefundDetail(optionId)
+            val data = eventRefundDetailUseCase(optionId)
             if (data == null) {
                 runCallback(failureHandler)
             } else {
@@ -170,7 +170,7 @@ class RefundDetailViewModel(
      * The shared error handler runs before the caller's failure callback.
      */
     private fun onRefundFailure(runnable: Runnable?, response: Response<*>) {
-        NetworkErrorHandler.handleError(response, null)
+        NetworkErrorHandler.handleResponseError(response, null)
         runCallback(runnable)
     }
 
@@ -193,20 +193,20 @@ class RefundDetailViewModel(
                 noticeMessage = refund.noticeMessage.orEmpty(),
                 refundedAt = refund.refundedAt.orEmpty(),
                 refundReason = refund.refundReason.orEmpty(),
-                eventGettable = refund.event?.also { event -> EventBinder().bind(event, this) }
-                    ?: refund.prepaymentEvent?.also { event -> PrepaymentEventBinder().bind(event, this) },
+                eventGettable = refund.getEvent()?.also { event -> EventBinder().bind(event, this) }
+                    ?: refund.getPrepaymentEvent()?.also { event -> PrepaymentEventBinder().bind(event, this) },
                 paymentOptions = refund.paymentOptions.orEmpty(),
                 originalPrice = refund.beforePrice ?: 0,
                 discountAmount = refund.discountPrice ?: 0,
                 discountVoucherAmount = refund.discountVoucherDiscountAmount ?: 0,
                 pointAmount = refund.pointDiscountAmount ?: 0,
                 refundFullPrice = refund.paymentPrice ?: 0,
-                expectedRefundPrice = refund.refundAmount,
+                expectedRefundPrice = refund.getRefundAmount(),
                 refundedPointAmount = refund.refundedPoint?.refundedAmount ?: 0,
                 refundedPointExpired = refund.refundedPoint?.expiredAmount ?: 0,
                 refundedDiscountVoucherAmount = refund.refundedDiscountVoucher?.refundedAmount ?: 0,
                 refundedDiscountVoucherExpired = refund.refundedDiscountVoucher?.expiredAmount ?: 0,
-                legacyTerms = refund.legacyTerms.orEmpty(),
+                legacyTerms = refund.terms.orEmpty(),
             )
         }
     }
@@ -218,9 +218,9 @@ class RefundDetailViewModel(
             it.copy(isTermsLoading = true)
         }
         viewModelScope.launch {
-            val terms = paymentTermsUseCase.fetchPaymentTerms(
+            val terms = paymentTermsUseCase(
                 screen = GetPaymentTermsUseCase.Screen.REFUND_DETAIL,
-                couponBookId = paymentOption.id,
+                id = paymentOption.id,
             )
             uiStateFlow.update {
                 // A null result keeps any terms already loaded, but the loading flag is always
@@ -231,6 +231,6 @@ class RefundDetailViewModel(
     }
 
     fun openWebView(url: String) {
-        navigate { Navigator.goPublicWebView(this, url = url, fullscreen = true) }
+        navigate { goPublicWebView(url = url) }
     }
 }

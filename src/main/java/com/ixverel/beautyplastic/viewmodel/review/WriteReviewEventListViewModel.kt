@@ -154,7 +154,7 @@ class WriteReviewEventListViewModel(
                 if (!q.isNullOrEmpty()) {
                     ServerUrlConfig.getApiService().getUrl(nextPageLink + "&from=review_writing")
                 } else {
-                    ServerUrlConfig.getApiService().getUrl(nextPageLink)
+                    ServerUrlConfig.getApiService().getUrl(nextPageLink.orEmpty())
                 }
             } else {
                 // On the first page, q and from are sent only for a non-empty query.

@@ -521,7 +521,7 @@ class WriteReviewViewModel(private val realm: Realm, var asked: AskedReviewModel
                     FavoriteCategory(it.first) to FavoriteCategory(it.second).apply { name = it.third }
                 }
                 val selectedCategories = categories.map{
-                    FavoriteCategory.HierarchyCategory(it.toList().toTypedArray())
+                    FavoriteCategory.HierarchyCategory(*it.toList().toTypedArray())
                 }
                 updateForm(selectedCategories = selectedCategories)
                 // Restored categories are checked again on the server, and its alert is shown to
