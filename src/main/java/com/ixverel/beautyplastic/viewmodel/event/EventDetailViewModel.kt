@@ -989,7 +989,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         if (list.isEmpty()) return emptyList()
         return buildList {
             add(SeparatorLine(8, R.color.section_divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                composeSeparatorColor = SemanticColorToken.Divider.default
             })
             add(SeparatorLine(24, R.color.section_background))
             add(SectionHeaderBarModel(
@@ -1024,7 +1024,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         val eventModels = (list - listOfNotNull(sectionHeaderModel, ratingModel))
         return buildList {
             add(SeparatorLine(8, R.color.section_divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                composeSeparatorColor = SemanticColorToken.Divider.default
             })
             add(SeparatorLine(24, R.color.section_background))
             sectionHeaderModel?.let {
@@ -1052,7 +1052,7 @@ class EventDetailViewModel @JvmOverloads constructor(
         val eventModels = (list - listOfNotNull(sectionHeaderModel, ratingModel))
         return buildList {
             add(SeparatorLine(8, R.color.section_divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                composeSeparatorColor = SemanticColorToken.Divider.default
             })
             add(SeparatorLine(24, R.color.section_background))
 
@@ -1108,7 +1108,7 @@ class EventDetailViewModel @JvmOverloads constructor(
 
         return buildList {
             add(SeparatorLine(8, R.color.section_divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                composeSeparatorColor = SemanticColorToken.Divider.default
             })
             add(SeparatorLine(24, R.color.section_background))
 
@@ -1327,7 +1327,7 @@ class EventDetailViewModel @JvmOverloads constructor(
                 type = "raw.image.full"
                 image = it
                 smallImage = it
-                showFull = false
+                isShowFull = false
             }
         }
         val moreContent = ContentMore().apply {

@@ -244,7 +244,7 @@ class PriceComparisonDetailViewModel(
                     type = "raw.image.full"
                     image = uiState.value.detail.longImage
                     smallImage = uiState.value.detail.longImage
-                    showFull = uiState.value.showsMore
+                    isShowFull = uiState.value.showsMore
                 }
                 models.add(longImage)
                 models.add(
@@ -374,7 +374,7 @@ class PriceComparisonDetailViewModel(
         val images = this.items.filterIsInstance<Image>()
 
         images.forEach {
-            it.showFull = true
+            it.isShowFull = true
             replaceInList(it)
         }
     }

@@ -5,8 +5,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import com.ixverel.beautyplastic.activity.event.RecentEventType
 import com.ixverel.beautyplastic.domain.usecase.GetPagedListUseCase
-import com.ixverel.beautyplastic.domain.usecase.HomeShopEventListItem
+import com.ixverel.beautyplastic.domain.usecase.ModelListResult
 import com.ixverel.beautyplastic.domain.usecase.event.GetRecentEventListUseCase
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
@@ -32,8 +33,8 @@ class RecentEventListViewModel(
     )
 
     override fun onLoadCallbacks(onStart: Runnable?, onSuccess: Runnable?, onFailure: Runnable?, onFinish: Runnable?) {
-        launchJob("FETCH LIST") {
-            runOnMainThread(onStart)
+        launch("FETCH LIST") {
+            runCallback(onStart)
 
             val it = runCatching {
                 // The enum constant's name is sent as the request value, so renaming a constant
@@ -42,19 +43,19 @@ class RecentEventListViewModel(
             }
 
             if (it.isSuccess) {
-                val n: HomeShopEventListItem? = it.getOrNull()
-                runOnMainThread(onSuccess)
+                val n: ModelListResult? = it.getOrNull()
+                runCallback(onSuccess)
                 // A null response still appends an empty first page and clears nextPageLink.
-                appendData(prepareList((n?.itemsList ?: emptyList()).toMutableList()))
-                nextPageLink = n?.nextLinkValue
+                appendData(makeSpaceDataList((n?.items ?: emptyList()).filterIsInstance<Model>()))
+                nextPageLink = n?.nextLink
             }
 
             if (it.isFailure) {
-                runOnMainThread(onFailure)
+                runCallback(onFailure)
             }
 
             // Runs after either success or failure.
-            runOnMainThread(onFinish)
+            runCallback(onFinish)
         }
     }
 
@@ -68,24 +69,24 @@ class RecentEventListViewModel(
         // A null or empty link means there are no more pages, and onComplete still runs so the
         // caller's loading state always ends.
         if (link.isNullOrEmpty()) {
-            runOnMainThread(onComplete)
+            runCallback(onComplete)
             return
         }
 
-        launchJob("FETCH LIST") {
+        launch("FETCH LIST") {
             val result = runCatching {
-                pagedListUseCase.fetchPage(link)
+                pagedListUseCase(link)
             }
 
             if (result.isSuccess) {
                 val n = result.getOrNull()
-                appendData(n?.itemsList?.toMutableList())
-                nextPageLink = n?.nextLinkValue
+                appendData(n?.items?.filterIsInstance<Model>())
+                nextPageLink = n?.nextLink
             }
 
             // A failed page fetch is silent and keeps nextPageLink, so the same page can be
             // requested again.
-            runOnMainThread(onComplete)
+            runCallback(onComplete)
         }
     }
 
@@ -103,7 +104,7 @@ class RecentEventListViewModel(
 
         private fun createViewModel(recentEventType: RecentEventType, extras: CreationExtras): RecentEventListViewModel {
             // Both use cases share one API instance.
-            val apiInterface = ApiServiceFactory.create(ServerUrlConfig.apiClient())
+            val apiInterface = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
             return RecentEventListViewModel(
                 recentEventType,
                 GetRecentEventListUseCase(

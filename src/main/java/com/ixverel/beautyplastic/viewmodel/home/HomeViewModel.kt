@@ -16,6 +16,7 @@ import com.ixverel.beautyplastic.model.content.search.SearchAiWhiteSentences
 import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.search.convert.AiWhiteSentences
+import io.hackle.sdk.common.Variation
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,7 +54,7 @@ class HomeViewModel : ActionViewModel() {
             // RemoteConfig는 suspend 함수이므로 viewModelScope에서 실행
             _abTestVariation.value = RemoteConfigManager.getHackleABTestVariationAsync(
                 RemoteConfigManager.HackleABTestKey.HomeRenewal
-            )
+            ) == Variation.B
         }
 
         viewModelScope.launch {
@@ -73,8 +74,8 @@ class HomeViewModel : ActionViewModel() {
         viewModelScope.launch {
             val result = HomeLnbUseCase().invoke()
             val lnb = when (result) {
-                is HomeItemsResult.Failure -> null
-                is HomeItemsResult.Success -> result.data
+                is HomeItemsResult.Error -> null
+                is HomeItemsResult.Success -> result.lnb.filterIsInstance<HomeLnb>()
             }
             // On failure the previous list is kept. After refresh() that list is empty.
             lnb?.let { items ->
@@ -85,10 +86,10 @@ class HomeViewModel : ActionViewModel() {
 
     fun fetchRecentEvent() {
         viewModelScope.launch {
-            val result = RecentEventUseCase().loadRecentEvent()
+            val result = RecentEventUseCase().invoke()
             val event = when (result) {
-                is HomeEventResult.Failure -> null
-                is HomeEventResult.Success -> result.data
+                is HomeEventResult.Error -> null
+                is HomeEventResult.Success -> result.event
             }
             event?.let { evt -> _uiState.update { it.copy(recentEvent = evt) } }
         }
@@ -100,13 +101,13 @@ class HomeViewModel : ActionViewModel() {
             // list is empty.
             val subId = _uiState.value.subLnb.firstOrNull { it.isSelected }?.id
             val subLnb = when (val result = HomeLnbForYouUseCase().invoke(subId)) {
-                is ListResult.Failure -> {
+                is ListResult.Error -> {
                     // done runs on both failure and success, so a caller's loading indicator can
                     // stop either way.
                     done()
                     null
                 }
-                is ListResult.Success -> result.data
+                is ListResult.Success -> result.lnb.filterIsInstance<HomeLnbForYou>()
             }
             subLnb?.let { list ->
                 _uiState.update { it.copy(subLnb = list) }
@@ -121,7 +122,7 @@ class HomeViewModel : ActionViewModel() {
             return
         }
         if (clearCache) {
-            AiWhiteSentences.clearCache()
+            AiWhiteSentences.clearIfEmpty()
         }
         viewModelScope.launch {
             val aiSentences = AiWhiteSentences()

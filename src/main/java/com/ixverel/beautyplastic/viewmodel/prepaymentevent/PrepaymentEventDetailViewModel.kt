@@ -126,7 +126,7 @@ class PrepaymentEventDetailViewModel(
         }
         // A non-empty scheme takes priority over the id-based path.
         call = if ((prepaymentEvent.scheme?.length ?: 0) > 0) {
-            ApiClient.getApiService().getUrl(prepaymentEvent.scheme?.stripScheme())
+            ApiClient.getApiService().getUrl(prepaymentEvent.scheme?.stripScheme().orEmpty())
         } else {
             ApiClient.getApiService().getUrl("prepayment_events/" + prepaymentEvent.id)
         }
@@ -189,12 +189,12 @@ class PrepaymentEventDetailViewModel(
                 voucherModels = dataJsonArray.map { item -> GsonUtils.getGson().fromJson(item, DiscountVoucher::class.java).apply {
                     // A null issuedId means the voucher is not yet issued to the user, so it
                     // renders with the issuable row type. Otherwise it uses the issued row type.
-                    if (issuedId == null) {
+                    if (discountVoucherIssuedId == null) {
                         type = "prepayment_event.detail.issuable_discount_voucher_list"
-                        detail = true
+                        isDetail = true
                     } else {
                         type = "prepayment_event.detail.discount_voucher_list"
-                        detail = true
+                        isDetail = true
                     }
                 }
                 }
@@ -247,7 +247,7 @@ class PrepaymentEventDetailViewModel(
                 }
                 backgroundColorRes =
                     ContextCompat.getColor(Global.getAppContext(), R.color.blush)
-                paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                 scheme = "babi://v6/detail/prepayment_events/discount_voucher/list"
             })
             
@@ -331,7 +331,7 @@ class PrepaymentEventDetailViewModel(
 
                 // The counter and UI state are refreshed only for DiscountVoucher updates. Other
                 // models fall through untouched.
-                updateCounter()
+                incrementCounter()
                 mutableUiState.update {
                     it.copy(
                         discountVoucher = model
@@ -343,7 +343,7 @@ class PrepaymentEventDetailViewModel(
         }
     }
     
-    override fun parseJson(jsonString: String?): List<Model?> {
+    override fun parseJson(jsonString: String?): List<Model> {
         // Used both as the standard separator height and as vertical padding of the hospital
         // inquiry text.
         val SPAN_SIZE: Int = 8
@@ -355,13 +355,13 @@ class PrepaymentEventDetailViewModel(
             val root = JsonParser.parseString(jsonString).asJsonObject
             // A non-object data returns an empty list, leaving prepaymentEvent unchanged.
             if (!root["data"].isJsonObject) {
-                return items
+                return items.filterNotNull()
             }
             val data = root["data"].asJsonObject
             // Replaces the event passed to the constructor. Later reads of prepaymentEvent,
             // including the voucher price check, see the server version. If the mapping is not a
             // PrepaymentEvent, no rows are produced.
-            prepaymentEvent = ModelMapper.createModelFromJson(data) as? PrepaymentEvent ?: return items
+            prepaymentEvent = ModelMapper.createModelFromJson(data) as? PrepaymentEvent ?: return items.filterNotNull()
             
             // 찜/라이브 상태를 UiState에 반영
             mutableUiState.update { 
@@ -419,7 +419,7 @@ class PrepaymentEventDetailViewModel(
                 ).apply {
                     type = "section.header"
                     subImage = R.drawable.ic_arrow_right
-                    paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                    setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                 }
                 // A missing score or count shows as 0.
                 val rating = Rating(
@@ -460,7 +460,7 @@ class PrepaymentEventDetailViewModel(
                             Global.getAppContext(),
                             R.color.blush
                         )
-                    paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                    setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                 })
                 // Numbers options from 1 in list order. Three options become 1, 2 and 3. Only
                 // PaymentOption instances are numbered.
@@ -481,7 +481,7 @@ class PrepaymentEventDetailViewModel(
             items.add(SectionHeader().apply {
                 type = "section.header"
                 title = "이벤트 설명"
-                paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             })
             items.add(ContentText().apply {
                 type = "raw.text"
@@ -498,7 +498,7 @@ class PrepaymentEventDetailViewModel(
                 smallImage = prepaymentEvent.image
                 // When the image is generated, it shows in full, and the features and disclaimer
                 // are listed inline below.
-                showFull = prepaymentEvent.isGeneratedImage
+                isShowFull = prepaymentEvent.isGeneratedImage
             })
             // Kept in a field because for non-generated images it is not added to the page, only
             // the "more" row.
@@ -519,12 +519,12 @@ class PrepaymentEventDetailViewModel(
                 prepaymentEvents.addAll(
                     buildFeatureSection(eventFeatures, "management_features", { createManagementFeatureDivider() }, null))
                 // Only the hospital section gets a trailing divider. Its Feature items are flagged
-                // with hospitalFeatures = false.
+                // with isHospitalFeatures = false.
                 prepaymentEvents.addAll(
                     buildFeatureSection(eventFeatures, "hospital_features", { createHospitalFeatureDivider() }, { createHospitalFeatureFallbackDivider() })
                         .onEach { feature ->
                             when (feature) {
-                                is Feature -> feature.hospitalFeatures = false
+                                is Feature -> feature.isHospitalFeatures = false
                             }
                         }
                 )
@@ -571,7 +571,7 @@ class PrepaymentEventDetailViewModel(
                 subImage = R.drawable.ic_arrow_right
                 backgroundColorRes =
                     (ContextCompat.getColor(Global.getAppContext(), R.color.blush))
-                paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             })
 
             items.add(PrepaymentEventAdvantage().apply { type = "prepayment_event.detail.advantage" })
@@ -594,7 +594,7 @@ class PrepaymentEventDetailViewModel(
                     // The header is clickable and shows an arrow only when there is at least one
                     // entry.
                     isFullClickable = models.isNotEmpty()
-                    paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                    setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                 }
                 if (models.isNotEmpty()) {
                     qnaHeader?.subImage = R.drawable.ic_arrow_right
@@ -630,7 +630,7 @@ class PrepaymentEventDetailViewModel(
                     type = "section.header"
                     title = Global.getAppContext().getString(R.string.main_exhibitions)
                     isFullClickable = true
-                    paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                    setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                 })
 
                 exhibitions?.get("data")?.asJsonArray?.let { arr ->
@@ -678,7 +678,7 @@ class PrepaymentEventDetailViewModel(
                     items.add(SectionHeader().apply {
                         type = "section.table"
                         title = Global.getAppContext().getString(R.string.main_events)
-                        paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                        setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
                     })
                     items.addAll(eventModels)
                 }
@@ -687,7 +687,7 @@ class PrepaymentEventDetailViewModel(
             e.printStackTrace()
         }
         
-        return items
+        return items.filterNotNull()
     }
 
     /**

@@ -348,7 +348,7 @@ class ReviewDetailViewModel(
             // A missing table is kept as a null entry
             val banner = listOf<Model>(SeparatorLine(24)) + result + SeparatorLine(12) + table
             return banner + SeparatorLine(24) + SeparatorLine(8, R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                composeSeparatorColor = SemanticColorToken.Divider.default
             }
         } catch (e: Exception) {
             return emptyList()

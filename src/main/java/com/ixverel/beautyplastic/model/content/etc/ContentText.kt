@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.model.ModelLayoutBindable
 
 import com.ixverel.beautyplastic.R
 
-import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextAlign
 
 open class ContentText(
     var data: String = "",
@@ -30,7 +30,7 @@ open class ContentText(
     var paddingBottom: Int? = null
     var spannableString: SpannableString? = null
     var clickHandler: ((ContentText) -> Unit)? = null
-    var composeAlignment: Alignment? = null
+    var composeAlignment: TextAlign? = null
 
     /**
      * These three type keys get the centered layout. Every other type gets the default text
