@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.activity.review.TempReviewV6
 import com.ixverel.beautyplastic.compose.EventBus
 import com.ixverel.beautyplastic.compose.ReceivedScheme
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FilterController
-import com.ixverel.beautyplastic.databinder.DataBinder
+import app.core.ModelBinder
 import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.extension.schemeToUrlPath
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 
 class ReviewListComposeViewModel(
-    customBinders: List<DataBinder<out Model>> = emptyList(),
+    customBinders: List<ModelBinder<out Model>> = emptyList(),
     isShowCategories: Boolean = true,
     private val regionId: String?,
     private val regionName: String?,
@@ -62,7 +62,7 @@ class ReviewListComposeViewModel(
         ReviewListScreenUiState(
             pageState = ReviewListScreenUiState.PageState(
                 type = serviceType,
-                isShowCategory = isShowCategories
+                isShowCategories = isShowCategories
             )
         )
     )
@@ -102,22 +102,22 @@ class ReviewListComposeViewModel(
             }
             .launchIn(viewModelScope)
 
-        UploadManager.uploadProgressChanged.filter {
+        UploadManager.observeUploads().filter {
             // isUploading is true only while the status is Running. Every other status clears it.
-            UploadManager.UploadType.listOfReview().contains(it.type)
-        }.map { it.status is UploadManager.Status.Running }
+            UploadManager.UploadType.entries.contains(it.type)
+        }.map { it.status is UploadManager.UploadStatus.Running }
             .subscribe { isUploading ->
                 _reviewListScreenUiState.update { state ->
-                    state.copy(pageState = state.pageState.copy(isUploading = isUploading))
+                    state.copy(pageState = state.pageState.copy(uploadingState = isUploading))
                 }
             }.addDisposable(compositeSubscription)
 
         // Drops the locally saved review draft once a review upload has succeeded
-        UploadManager.uploadProgressChanged.filter {
+        UploadManager.observeUploads().filter {
             // Only UPLOAD_REVIEW clears drafts. The other review upload types only drive
             // isUploading above.
             it.type == UploadManager.UploadType.UPLOAD_REVIEW
-        }.filter { it.status is UploadManager.Status.Success }
+        }.filter { it.status is UploadManager.UploadStatus.Success }
             .subscribe {
                 val defaultInstance = Realm.getDefaultInstance()
                 // The transaction deletes every stored TempReviewV6, not just the draft that was
@@ -198,7 +198,7 @@ class ReviewListComposeViewModel(
             .distinctUntilChanged()
             .onEach { category ->
                 _reviewListScreenUiState.update { state ->
-                    state.copy(pageFilter = state.pageFilter.copy(filters = getFilters(category)))
+                    state.copy(pageFilter = state.pageFilter.copy(allFilters = getFilters(category)))
                 }
             }
             .launchIn(viewModelScope)
@@ -214,7 +214,7 @@ class ReviewListComposeViewModel(
         val category = currentCategory ?: return
         // The previous in-flight call is cancelled so its page cannot be appended after this one.
         lastApi?.let {
-            cancelRequest(it)
+            cancelCall(it)
         }
         // Only selected filters that apply to the current category are sent.
         val selectedFiltersCurrentCategory = filterSelectedValueByCategoryId()
@@ -260,7 +260,7 @@ class ReviewListComposeViewModel(
             observable,
             startHandler,
             { response ->
-                successHandler.handler()
+                runCallback(successHandler)
                 // Track only the first page of a freshly loaded list
                 if (!oldHasNextPage
                     && dataList.isEmpty()
@@ -294,11 +294,9 @@ class ReviewListComposeViewModel(
             },
             {
                 NetworkErrorHelper.handleError(it)
-                failureHandler.handler()
+                runCallback(failureHandler)
             },
-            endHandler,
-            isFile = false,
-            isClearAndSet = !hasNextPage()
+            endHandler
         )
     }
 
@@ -367,7 +365,7 @@ class ReviewListComposeViewModel(
                     _reviewListScreenUiState.update { state ->
                         state.copy(
                             pageFilter = state.pageFilter.copy(
-                                filters = getFilters(categories.firstOrNull())
+                                allFilters = getFilters(categories.firstOrNull())
                             ),
                             pageCategory = state.pageCategory.copy(
                                 categories = categories,
@@ -382,10 +380,10 @@ class ReviewListComposeViewModel(
     }
 
     /**
-     * An out-of-range index is ignored and the listener is not called. Re-selecting the same
-     * category still calls the listener.
+     * An out-of-range index is ignored and the action is not called. Re-selecting the same
+     * category still calls the action.
      */
-    fun selectCategoriesTab(index: Int, listener: (Int, Category) -> Unit) {
+    fun selectCategoriesTab(index: Int, action: (Int, Category) -> Unit) {
         val category =
             _reviewListScreenUiState.value.pageCategory.categories.getOrNull(index) ?: return
         if (currentCategory != category) {
@@ -393,7 +391,7 @@ class ReviewListComposeViewModel(
                 state.copy(pageCategory = state.pageCategory.copy(currentCategory = category))
             }
         }
-        listener.invoke(index, category)
+        action.invoke(index, category)
     }
 
     fun getFilters(category: FavoriteCategory?): List<FilterType> {
@@ -486,7 +484,7 @@ class ReviewListComposeViewModel(
 
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
         return selectedFilters.filter {
-            it.checkFilterSelectedWith(currentCategory)
+            it.matchesCategory(currentCategory)
         }
     }
 
@@ -496,7 +494,7 @@ class ReviewListComposeViewModel(
         // Only the current category's selections are replaced. For example, a selection that does
         // not match the current category plus a new list [B] becomes that selection followed by B.
         val selectedFiltersNotInCurrentCategory = selectedFilters.filter {
-            !it.checkFilterSelectedWith(currentCategory)
+            !it.matchesCategory(currentCategory)
         }
         _reviewListScreenUiState.update { state ->
             state.copy(
