@@ -1052,10 +1052,10 @@ class RecommendationRenewalViewModel(
             "info"
         }
         viewModelScope.launch {
-            val model = missionComposeActionUseCase.execute(missionId, launchType, type, this@RecommendationRenewalViewModel::showToast)
+            val model = missionComposeActionUseCase(missionId, launchType, type, this@RecommendationRenewalViewModel::showToast)
             when (model) {
-                is BottomSheetResult.BottomSheetSuccess -> bottomSheetEvents.emit(model.bottomSheet)
-                is BottomSheetResult.BottomSheetError -> Unit
+                is BottomSheetResult.Success -> bottomSheetEvents.emit(model.model)
+                is BottomSheetResult.Error -> Unit
             }
         }
     }

@@ -377,8 +377,8 @@ class RecommendationViewModel(
 
             // 결과 처리
             when (result) {
-                is BottomSheetResult.BottomSheetSuccess -> { bottomSheetEventFlow.emit(result.model) }
-                is BottomSheetResult.NavigateToDeepLink -> {}
+                is BottomSheetResult.Success -> { bottomSheetEventFlow.emit(result.model) }
+                is BottomSheetResult.Error -> {}
             }
         }
     }

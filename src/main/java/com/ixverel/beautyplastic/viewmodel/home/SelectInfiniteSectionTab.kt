@@ -16,7 +16,7 @@ internal suspend fun BabiSaleViewModel.selectInfiniteSectionTab(
     // Checked after the fetch, so a newer request wins and these events are discarded.
     if (requestVersion != this.requestVersion) return
 
-    currentSection = sectionPending.copy(
+    this.currentSection = sectionPending.copy(
         events = events
     )
 

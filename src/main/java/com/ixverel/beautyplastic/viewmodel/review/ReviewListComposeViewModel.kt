@@ -283,7 +283,7 @@ class ReviewListComposeViewModel(
                 models.forEach { model ->
                     if (model is Review) {
                         // return@forEach skips only this model, not the rest of the list.
-                        val event = model.event ?: return@forEach
+                        val event = model.getEvent() ?: return@forEach
                         if (!event.id.isNullOrEmpty()) {
                             // Only events with a non-empty id show the original price.
                             event.showOriginalPrice = true
@@ -419,7 +419,7 @@ class ReviewListComposeViewModel(
             add(
                 FilterType.BodyPartsProcedure(
                     type = FilterType.BodyPartsProcedure.Type.REVIEW,
-                    categoryId = if (!listOf(
+                    specificCategoryId = if (!listOf(
                             "popular",
                             "recent"
                         ).contains(viewCategory?.id)
@@ -427,7 +427,7 @@ class ReviewListComposeViewModel(
                         // For "popular" and "recent" the categoryId is null.
                         viewCategory?.id
                     } else null,
-                    serviceType = serviceType
+                    appServiceType = serviceType
                 )
             )
             add(
