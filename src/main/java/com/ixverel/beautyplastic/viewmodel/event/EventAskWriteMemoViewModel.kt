@@ -118,13 +118,19 @@ class EventAskWriteMemoViewModel(
         // Without an id from the original memo there is nothing to delete, and no request or
         // handler runs.
         memoId ?: return
+<<<<<<< HEAD
         val memoUrl = ServerUrlConfig.apiService.deleteUrl(url = "event_ask_memo/$memoId")
         requestAction(
             observable = memoUrl,
             onResponseSuccess = {
+=======
+        val memoUrl = ServerUrlConfig.apiService.deleteUrl(urlString = "event_ask_memo/$memoId")
+        request(
+            api = memoUrl,
+            successHandler = {
+>>>>>>> cycle
                 onDeleteResponse(response = it, successHandler = successHandler)
-            },
-        )
+            })
     }
 
     /**
@@ -166,15 +172,14 @@ class EventAskWriteMemoViewModel(
                 url =
                     "event_ask_memo/$memoRef/form",
             )
-        requestAction(
-            observable = memoMetaUrl,
-            onResponseSuccess = {
+        request(
+            api = memoMetaUrl,
+            successHandler = {
                 onMemoFormFetched(response = it, successHandler = successHandler)
             },
-            onResponseFailure = {
+            failureHandler = {
                 handleFormFailure(failureHandler = failureHandler, response = it)
-            },
-        )
+            })
     }
 
     /**
@@ -194,15 +199,14 @@ class EventAskWriteMemoViewModel(
                 param = ProxyRetrofitQueryMap(params),
             )
 
-        requestAction(
-            observable = memoMetaUrl,
-            onResponseSuccess = {
+        request(
+            api = memoMetaUrl,
+            successHandler = {
                 onCreateMemoResponse(response = it, successHandler = successHandler)
             },
-            onResponseFailure = {
+            failureHandler = {
                 handleFormFailure(failureHandler = failureHandler, response = it)
-            },
-        )
+            })
     }
 
     fun setMemoImages(images: List<Image>) {
@@ -434,12 +438,11 @@ class EventAskWriteMemoViewModel(
             }
 
         // 응답 처리
-        requestAction(
+        request(
             call,
-            onResponseSuccess = {
+            successHandler = {
                 onSubmitResponse(response = it, successHandler = successHandler)
-            },
-        )
+            })
     }
 
     private fun onSubmitResponse(

@@ -53,7 +53,7 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
         // An overlapping call only runs endHandler. isLoading is cleared in the end callback, so a
         // failed request does not block later loads.
         if (isLoading) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
 
@@ -91,7 +91,7 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
             listEvents, startHandler,
             {
                 // The success handler runs before the new items are added.
-                runHandler(successHandler)
+                runCallback(successHandler)
                 addItems(parseItems(it.body()))
 
                 try {
@@ -106,11 +106,11 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
                 }
             },
             {
-                runHandler(failureHandler)
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(it, null)
             }, {
                 isLoading = false
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         )
     }
