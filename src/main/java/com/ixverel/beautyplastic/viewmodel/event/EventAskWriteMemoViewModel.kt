@@ -118,17 +118,10 @@ class EventAskWriteMemoViewModel(
         // Without an id from the original memo there is nothing to delete, and no request or
         // handler runs.
         memoId ?: return
-<<<<<<< HEAD
         val memoUrl = ServerUrlConfig.apiService.deleteUrl(url = "event_ask_memo/$memoId")
-        requestAction(
-            observable = memoUrl,
-            onResponseSuccess = {
-=======
-        val memoUrl = ServerUrlConfig.apiService.deleteUrl(urlString = "event_ask_memo/$memoId")
         request(
             api = memoUrl,
             successHandler = {
->>>>>>> cycle
                 onDeleteResponse(response = it, successHandler = successHandler)
             })
     }

@@ -43,11 +43,7 @@ class RecentEventListViewModel(
             }
 
             if (it.isSuccess) {
-<<<<<<< HEAD
                 val n: ModelListResult? = it.getOrNull()
-=======
-                val n: HomeShopEventListItem? = it.getOrNull()
->>>>>>> cycle
                 runCallback(onSuccess)
                 // A null response still appends an empty first page and clears nextPageLink.
                 appendData(makeSpaceDataList((n?.items ?: emptyList()).filterIsInstance<Model>()))

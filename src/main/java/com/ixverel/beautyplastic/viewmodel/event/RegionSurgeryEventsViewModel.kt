@@ -99,7 +99,7 @@ class RegionSurgeryEventsViewModel(
                 runCallback(success)
                 // A null result returns from the whole fetch block, so finish does not run and
                 // nextPageLink keeps its previous value.
-                it ?: return@launchFetch
+                it ?: return@launch
                 val list = it.items
                 val next = it.nextLink
                 // 이벤트가 없을 때

@@ -136,7 +136,7 @@ class BabiSaleViewModel(
         launch(CURATION_TAB_TAG_PREFIX + sectionId) {
             val selectedSection = infiniteSection.copy(selectedTabIndex = index)
             val sectionEvents = fetchCurationEvents(selectedSection)
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             val loadedSection = selectedSection.copy(events = sectionEvents ?: emptyList())
             // Only the matching section is replaced. The others keep their events.
             infiniteSections = infiniteSections.map {
@@ -169,7 +169,7 @@ class BabiSaleViewModel(
                 val nextEvents = fetchEvents(path = next) ?: emptyList()
 
                 if (requestVersion != this@BabiSaleViewModel.requestVersion) {
-                    return@launchInScope
+                    return@launch
                 }
 
                 // The last event is captured before appending, so a divider is built between the
@@ -351,7 +351,7 @@ class BabiSaleViewModel(
             // not kept.
             val selectedSection = sectionState.copy(selectedTabIndex = tabIndex, events = emptyList())
             val events = fetchInfiniteEventsFirstPage(selectedSection)
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             currentSection = selectedSection.copy(events = events)
             rebuildSections()
         }
@@ -634,7 +634,7 @@ class BabiSaleViewModel(
         val requestVersion = this.requestVersion
         launch(TIME_DEAL_TAG) {
             val deals = getTimeDealVouchersUseCase.fetchTimeDealVouchers()
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             timeDealVouchers = deals
             rebuildSections()
         }
@@ -644,7 +644,7 @@ class BabiSaleViewModel(
         val requestVersion = this.requestVersion
         launch(VOUCHER_TAG) {
             val loadedVouchers = getVouchersUseCase.fetchVouchers()
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             vouchers = loadedVouchers
             rebuildSections()
         }
@@ -691,7 +691,7 @@ class BabiSaleViewModel(
         launch(TIME_DEAL_EXPIRY_TAG) {
             // Each rebuild schedules from the recomputed list. With no future end time, the job
             // ends at once.
-            if (nextExpiryTime == null) return@launchInScope
+            if (nextExpiryTime == null) return@launch
             delay(nextExpiryTime - currentTime)
             rebuildSections()
         }
