@@ -22,7 +22,7 @@ import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.asFlow
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.view.dialog.buildSelectedFilterParams
+import com.ixverel.beautyplastic.view.dialog.toQueryMap
 import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -82,7 +82,7 @@ class EventAskMemoListScreenViewModel(
 
     private fun observeUpdates() {
         // viewModelScope에서 코루틴 수집
-        AskMemoEventHub.observe()
+        AskMemoEventHub.subject
             .asObservable()
             .asFlow()
             .onEach {
@@ -135,7 +135,7 @@ class EventAskMemoListScreenViewModel(
                 // sees the state from before this response.
                 val hasNextPage = hasNextPage()
                 val result = runCatching {
-                    getEventAskMemoListUseCase(
+                    getEventAskMemoListUseCase.fetchMemoList(
                         category.id ?: "", getRequestParams()
                     )
                 }.getOrNull()
@@ -143,7 +143,7 @@ class EventAskMemoListScreenViewModel(
                 when {
                     result != null -> {
                         runCallback(success)
-                        nextPageLink = result.nextLinkValue
+                        nextPageLink = result.nextLink
                         // Tracking is queued only when there was no next page and no items before
                         // this response.
                         if (hasNextPage.not() && items.isEmpty()) {
@@ -157,7 +157,7 @@ class EventAskMemoListScreenViewModel(
                             }
                         }
                         // appendData runs after nextPageLink is set from the same response.
-                        appendData(filterDataList(result.itemsList.toMutableList()))
+                        appendData(filterDataList(result.items.filterIsInstance<Model>()))
                     }
 
                     else -> {
@@ -192,9 +192,9 @@ class EventAskMemoListScreenViewModel(
                     getPagedListUseCase(nextLink, getRequestParams())
                 }.onSuccess {
                     // On failure nextPageLink is kept, so the same page can be requested again.
-                    appendData(it?.itemsList?.toMutableList())
+                    appendData(it?.items?.filterIsInstance<Model>())
                     // A null response clears nextPageLink, which ends paging.
-                    nextPageLink = it?.nextLinkValue
+                    nextPageLink = it?.nextLink
                 }
                 runCallback(onLoadComplete)
             }
@@ -231,8 +231,8 @@ class EventAskMemoListScreenViewModel(
     }
 
     private fun getRequestParams() = GetEventAskMemoListUseCase.EventAskMemoListRequest(
-        category = currentServiceType.name,
-        filters = getMatchingFilters().buildSelectedFilterParams()
+        serviceTypeName = currentServiceType.name,
+        selectedFilters = getMatchingFilters().toQueryMap()
     )
 
     fun getCategory(): CategoryViewModel.UiState.SelectedCategories? {
@@ -272,23 +272,23 @@ class EventAskMemoListScreenViewModel(
 
     /** 업로드 타입 지원 여부 확인 */
     private fun isUploadTypeSupported(uploadInfo: UploadManager.UploadInfo): Boolean {
-        return uploadInfo.inputData in UploadManager.UploadType.supportedTypes()
+        return uploadInfo.type in UploadManager.UploadType.getDefaultTypes()
     }
 
     /** 업로드 진행 중 여부 확인 */
     private fun isUploadCompleted(uploadInfo: UploadManager.UploadInfo): Boolean {
-        // errorMessage 필드를 사용해 업로드 중 상태를 판단
-        return uploadInfo.errorMessage is UploadManager.UploadStatus.Running
+        // status 필드를 사용해 업로드 중 상태를 판단
+        return uploadInfo.status is UploadManager.UploadStatus.Running
     }
 
     /** 업로드 상태 플래그 변경 */
     private fun setUploadFlag(hasUpload: Boolean) {
         stateFlow.update {
             // Only uploadingState changes, and the rest of the page state is kept.
-            it.withPageState(it.currentPageState.copy(uploadingState = hasUpload))
+            it.copy(pageState = it.pageState.copy(uploadingState = hasUpload))
         }
     }
 
     private val currentServiceType
-        get() = stateFlow.value.currentPageState.currentType
+        get() = stateFlow.value.pageState.type
 }

@@ -66,14 +66,14 @@ class EventAskViewModel2(
         // failure and end handlers are never used here.
         if (askJson.isNullOrEmpty()) return
         clearList()
-        setSuccessHandler(successHandler)
+        runCallback(successHandler)
         // askJson is non-null here because of the empty check above.
-        appendData(prepareModels(parseJson(this.askJson!!)))
+        appendData(makeSpaceDataList(parseJson(this.askJson!!)))
     }
 
     override fun defaultConfig(): ImpressionInjectionConfig {
         return ImpressionInjectionConfig(
-            event = UblNavigation.EVENT_REQUEST_COMPLETE.snapshot(mapOf("ask_id" to askId))
+            defaultNavigation = UblNavigation.EVENT_REQUEST_COMPLETE.snapshot(mapOf("ask_id" to askId))
         )
     }
 
@@ -106,7 +106,7 @@ class EventAskViewModel2(
         // The header flag follows whether a reservation was actually built, not isReservation.
         // Missing or empty reservation data gives a header without a reservation cell.
         val reservation = if (isReservation) buildReservation() else null
-        models.add(EventAskCompleteHeader(hasSelectedReservation = reservation != null))
+        models.add(EventAskCompleteHeader(isReservation = reservation != null))
         models.add(SeparatorLine(separatorHeight = 24))
         if (reservation != null) {
             models.add(reservation)
@@ -124,7 +124,7 @@ class EventAskViewModel2(
                 models.add(
                     SeparatorLine(
                         separatorHeight = 8,
-                        colorRes = R.color.divider
+                        separatorColorId = R.color.divider
                     ).apply {
                         composeSeparatorColor = SemanticColorToken.Divider.default
                     }
@@ -173,7 +173,7 @@ class EventAskViewModel2(
         this.isReservation = isReservation
         // askId is recomputed before the reload so impressions and click logs use the new ask.
         this.askId = parseAskId(askJson)
-        onLoadCallbacks()
+        onLoadCallbacks(null, null, null, null)
     }
 
     private fun parseAskId(askJson: String?): String? {

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import app.ui.CollectionUtils
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -222,12 +223,13 @@ class SearchEventPaymentViewModel(
             ServerUrlConfig.getApiService().getUrl(nextPageLink.orEmpty())
         } else {
             ServerUrlConfig.apiService.getUrlWithParams(
-                "/search/v2?type=event", ProxyRetrofitQueryMap(params)
+                "/search/v2?type=event", ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(params))
             )
         }
-        val newCall = call.enqueue(
+        val newCall = request(
+            call,
             startHandler,
-            responseSuccess = { response ->
+            successHandler = { response ->
                 runCallback(successHandler)
                 emitSearchedKeyword(response.body())
 
@@ -260,10 +262,10 @@ class SearchEventPaymentViewModel(
                     // Returns the same instance after any in-place changes above.
                     model
                 }
-                onItemsLoaded(decorateItems(list.toMutableList()))
+                appendData(makeSpaceDataList(list))
             },
-            finishHandler = finishHandler,
-            enableErrorPopup = !hasNextPage(),
+            endHandler = finishHandler,
+            showFailureToast = !hasNextPage(),
         )
         // Only tracked when attribute filtering is on, so currentCall stays null otherwise. A null
         // result from enqueue keeps the previous reference.
