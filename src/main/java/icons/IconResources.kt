@@ -29,4 +29,18 @@ object IconResources {
     const val shareIcon = R.drawable.ic_nav_share
     const val unchecked = R.drawable.bg_radio_unchecked
     const val uncheckedIcon = R.drawable.bg_radio_unchecked
+    const val arrowLeft = R.drawable.arrow_left
+    const val arrowRight = R.drawable.ic_arrow_right
+    const val backArrow = R.drawable.back_arrow
+    const val backIcon = R.drawable.ic_back
+    const val categoryIcon = R.drawable.ic_part_xs
+    const val checkSelected = R.drawable.check_selected
+    const val checkUnselected = R.drawable.check_unselected
+    const val chevronIcon = R.drawable.ic_chevron_right
+    const val pointIcon = R.drawable.ic_point
+    const val procedureIcon = R.drawable.ic_procedure_method_xs
+    const val removeIcon = R.drawable.ic_close_tag
+    const val reservationIcon = R.drawable.ic_reservation
+    const val searchIcon = R.drawable.ic_search
+    const val voucherIcon = R.drawable.ic_coupon
 }

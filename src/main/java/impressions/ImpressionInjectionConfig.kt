@@ -14,5 +14,5 @@ data class ImpressionInjectionConfig(
     val defaultNavigation: ExtraData? = null,
     val extraProvider: ValueCallback2? = null,
     val suppressExtraForFlattenableChildren: Boolean = false,
-    val modelFilter: ValueCallback2? = null,
+    val modelFilter: ((DiffItem) -> Boolean)? = null,
 )

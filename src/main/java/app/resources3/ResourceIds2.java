@@ -1577,4 +1577,7 @@ public abstract class ResourceIds2 {
   public static int ratingLabel6 = com.ixverel.beautyplastic.R.string.rating_label6;
   public static int alternateRatingLabel1 = com.ixverel.beautyplastic.R.string.alternate_rating_label1;
   public static int alternateRatingLabel3 = com.ixverel.beautyplastic.R.string.alternate_rating_label3;
+  public static int hospitalSectionTitle = com.ixverel.beautyplastic.R.string.hospital_section_title;
+  public static int noHospitalMessage = com.ixverel.beautyplastic.R.string.no_hospital_message;
+  public static int askDoctorButtonTitle = com.ixverel.beautyplastic.R.string.ask_doctor_button_title;
 }

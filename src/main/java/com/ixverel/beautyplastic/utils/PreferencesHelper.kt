@@ -40,7 +40,9 @@ object PreferencesHelper {
     COUNT_HASHTAG_CAMPAIGN_TOOLTIP("WriteTalk.Tooltip.CountHashTagCampaignTooltip"),
     COUNT_APP_PAYMENT_TOOLTIP("WriteReview.Tooltip.CountAppPayment"),
 
-    IS_SHOWN_HACKLE_136_TAB_BADGE("home.hackle_136_tab_badge_shown")
+    IS_SHOWN_HACKLE_136_TAB_BADGE("home.hackle_136_tab_badge_shown"),
+
+    TOOLTIP_IS_SHOWN_SEARCH_DOCTOR_DETAIL("ToolTip.isShownSearchDoctorDetail")
   }
 
   private const val defaultCount = 0
@@ -129,6 +131,7 @@ object PreferencesHelper {
   fun setPrepaymentEventSideEffectGuidePopupShown() = AppPreferences.putBoolean(Key.IS_SHOWN_PREPAYMENT_EVENT_SIDE_EFFECT_GUIDE_POPUP.key, true)
   fun setPrepaymentQnaPushPopupCount(count: Int) = AppPreferences.putInt(Key.PREPAYMENT_QNA_PUSH_POPUP_COUNT.key, count)
   fun setPrevUsedPaymentPg(paymentPG: String) = AppPreferences.putString(Key.PREV_USED_PAYMENT_PG.key, paymentPG)
+  fun setShownToolTipInSearchDoctorDetail() = AppPreferences.putBoolean(Key.TOOLTIP_IS_SHOWN_SEARCH_DOCTOR_DETAIL.key, true)
   fun setReviewDetailTooltipShown() = AppPreferences.putBoolean(Key.TOOLTIP_IS_SHOWN_REVIEW_DETAIL.key, true)
   fun setHackle136TabBadgeShown() = AppPreferences.putBoolean(Key.IS_SHOWN_HACKLE_136_TAB_BADGE.key, true)
   fun setMarketingPushPopupShown() = AppPreferences.putBoolean(Key.SHOWN_MARKETING_PUSH_POPUP.key, true)

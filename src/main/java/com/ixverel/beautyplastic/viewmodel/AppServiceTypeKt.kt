@@ -4,10 +4,10 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import service.type.ServiceType
 
 /**
- * Only types with isSpecialType map to TREATMENTS. All others map to SURGERY.
+ * Only types with isSpecialServiceType() map to TREATMENTS. All others map to SURGERY.
  */
 fun ServiceType.toAppServiceType(): AppServiceType.Type {
-    return if (isSpecialType) {
+    return if (isSpecialServiceType()) {
         AppServiceType.Type.TREATMENTS
     } else {
         AppServiceType.Type.SURGERY

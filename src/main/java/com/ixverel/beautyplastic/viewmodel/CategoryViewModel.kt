@@ -99,7 +99,7 @@ class CategoryViewModel(
 
     suspend fun fetchCategories(): Result<List<FavoriteCategory>> {
         return runCatching {
-            getCategoryUseCase.loadCategories()
+            getCategoryUseCase.loadCategories().orEmpty()
         }.onSuccess { categoriesList ->
             // Only the children of the service type's root category are shown
             val targetId = when (serviceType) {

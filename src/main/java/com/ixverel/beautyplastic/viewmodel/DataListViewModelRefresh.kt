@@ -1,9 +1,9 @@
 package com.ixverel.beautyplastic.viewmodel
 
 /**
- * The change flow gets false before the event flow gets 0.
+ * The change flow gets false before the event flow fires.
  */
 suspend inline fun DataListViewModel.refresh() {
-    getChangeFlow().emit(false)
-    getEventFlow().emit(0)
+    changeFlow.emit(false)
+    eventFlow.emit(Unit)
 }

@@ -1,6 +1,7 @@
 package com.pritalix.android.onboarding
 
 import androidx.activity.compose.BackHandler
+import icons.IconResources
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -76,7 +77,7 @@ fun OnboardingScreen(
             ) {
                 if (uiState.step == OnboardingStep.SEGMENT) {
                     Icon(
-                        painter = painterResource(ResourcePrimary.backArrow),
+                        painter = painterResource(IconResources.backArrow),
                         contentDescription = null,
                         modifier = Modifier.size(24.dp).clickable { model.onIntent(OnboardingAction.ClickBack) },
                         tint = SemanticColorToken.Content.Neutral.soft

@@ -24,8 +24,8 @@ fun HospitalTreatmentsComposeViewModel.getDataList(
                 category,
                 getFilters(filterKey),
                 filters,
-                _hospitalUiState.value.pageState.regionName,
-                _hospitalUiState.value.pageState.regionId
+                hospitalTreatmentsUiState.value.pageState.regionName,
+                hospitalTreatmentsUiState.value.pageState.regionId
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
 import navigation.navigate
+import icons.IconResources
 
 import androidx.lifecycle.viewModelScope
 import com.ixverel.beautyplastic.networks.BaseRetrofitService
@@ -57,13 +58,13 @@ class DrawerNavigationViewModel : ModelViewModel() {
     private val uiState = MutableStateFlow(
         DrawerNavigationUiState(
         pointItem = DrawerTopItem(
-            icon = ResourcePrimary.pointIcon(),
+            icon = IconResources.pointIcon,
             title = "포인트",
             content = "0원",
             onClick = ::onPointClick,
         ),
         voucherItem = DrawerTopItem(
-            icon = ResourcePrimary.voucherIcon(),
+            icon = IconResources.voucherIcon,
             title = "할인권",
             content = "0개",
             onClick = ::onDiscountClick,
@@ -85,7 +86,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
             onClick = ::onCouponBookClick
         ),
         userReservationSection = DrawerUserSectionItem(
-           imageRes = ResourceSecondary.reservationIcon(),
+           imageRes = IconResources.reservationIcon,
             titleRes = R.string.drawer_tracked,
             onClick = ::onTrackedNavigation
         )

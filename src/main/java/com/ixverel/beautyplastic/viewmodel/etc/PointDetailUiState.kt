@@ -10,7 +10,7 @@ data class PointDetailUiState(
     val expiringSoonPoint: String = "0",
     val tab: List<BubbleTabItem2> = listOf("전체", "적립", "사용", "소멸").map {
         BubbleTabItem2(
-            name = it
+            text = it
         )
     },
     val selectedTabIndex: Int = 0,

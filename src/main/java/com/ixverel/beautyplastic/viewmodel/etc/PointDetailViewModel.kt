@@ -103,7 +103,7 @@ class PointDetailViewModel @JvmOverloads constructor(
     }
 
     private fun handleFailure(failureCallback: Runnable?, response: Response<*>) {
-        NetworkErrorHandler.handleError(response)
+        NetworkErrorHandler.handleResponseError(response)
         runCallback(failureCallback)
     }
 }

@@ -44,7 +44,7 @@ class RecommendationViewModel(
                     // parsed.
                     postOnMainThread(successCallback)
                     try {
-                        val data = result.data ?: return@launch
+                        val data = result.data as? String ?: return@launch
                         val json = data.parseJsonObject() ?: return@launch
                         val apiData = json.get("data").asJsonObject
 
@@ -90,7 +90,7 @@ class RecommendationViewModel(
             when (val result = apiService.fetch(scheme.stripScheme())) {
                 is ApiResult.Success -> {
                     try {
-                        val list = parseItems(result.data)
+                        val list = parseItems(result.data as? String)
 
                         // The index is read before the removal so the new items take the place of
                         // the ContentMore entry.

@@ -59,17 +59,17 @@ class SplashViewModel : ActionViewModel() {
 
   fun downloadSplashImage() {
     viewModelScope.launch {
-      val call = ServerUrlConfig.getApiService().getConfig(
-        table = "home",
-        id = "splash_image"
+      val call = ServerUrlConfig.getApiService().getResource(
+        resources = "home",
+        target = "splash_image"
       )
 
-      callApi(
-        apiCall = call,
-        onSuccess = { response ->
+      request(
+        api = call,
+        successHandler = { response ->
           handleSplashResponse(response)
         },
-        onFailure = {
+        failureHandler = {
           resetSplashState()
         }
       )

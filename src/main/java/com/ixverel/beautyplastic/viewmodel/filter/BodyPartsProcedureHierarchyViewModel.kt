@@ -54,9 +54,9 @@ class BodyPartsProcedureHierarchyViewModel(
         successHandler: Runnable?,
         failureHandler: Runnable?,
         endHandler: Runnable?) {
-        requestScatter(
+        request(
             ServerUrlConfig.apiService.getUrl("shared/review_display/filter_categories"),
-            onSuccess = { response: Response<String> ->
+            successHandler = { response: Response<String> ->
                     try {
                         val body = response.body()
 
@@ -198,7 +198,7 @@ class BodyPartsProcedureHierarchyViewModel(
 
     private fun createDivider(): SeparatorLine {
         return SeparatorLine(8, ColorResources.divider).apply {
-            composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+            composeSeparatorColor = SemanticColorToken.Divider.default
         }
     }
 

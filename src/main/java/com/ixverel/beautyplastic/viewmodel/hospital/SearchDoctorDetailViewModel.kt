@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.viewmodel.hospital
 import androidx.lifecycle.viewModelScope
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.extension.getOrNull
 import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.extension.toDataJsonArray
@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 import com.ixverel.beautyplastic.networks.DataRequestService
-import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.helper.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.PreferencesHelper

@@ -32,11 +32,11 @@ object SearchDoctorJsonParser {
      * Returns null when the doctor cannot be parsed. Otherwise it copies the last asker, the ask
      * time and the visit count.
      */
-    fun parseSummary(jsonString: String?): SearchDoctorDetailViewModel.BottomBannerState? {
+    fun parseSummary(jsonString: String?): SearchDoctorViewModel2.SearchDoctorBottomBannerState? {
         return try {
             val doctor = parseSearchDoctor(jsonString) ?: return null
 
-            SearchDoctorDetailViewModel.BottomBannerState(
+            SearchDoctorViewModel2.SearchDoctorBottomBannerState(
                 doctor.lastAskUserName,
                 doctor.lastAskTime,
                 doctor.visitUserCount,

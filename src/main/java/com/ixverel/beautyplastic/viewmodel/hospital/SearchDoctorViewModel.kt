@@ -244,7 +244,7 @@ class SearchDoctorViewModel(
                 // color for Compose.
                 itemList.add(
                     SeparatorLine(8, R.color.divider).apply {
-                        composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                        composeSeparatorColor = SemanticColorToken.Divider.default
                     },
                 )
             }
@@ -273,7 +273,7 @@ class SearchDoctorViewModel(
                         "babi://v6/detail/hospitals/${doctor?.hospital?.id}/prepayment_events"
                 }
                 itemList.add(SeparatorLine(24))
-                itemList.addAll(prepaymentEvents)
+                itemList.addAll(prepaymentEvents.filterNotNull())
             }
 
             val newReviews = HospitalJsonParser.parseReviews(jsonString)

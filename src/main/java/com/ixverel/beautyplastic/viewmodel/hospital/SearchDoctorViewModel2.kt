@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
-import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.helper.NetworkHelper
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
@@ -77,7 +77,7 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
     private val loadingFlow = MutableStateFlow(false)
 
     init {
-        loadData()
+        refresh()
     }
 
 
@@ -97,7 +97,7 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
             ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         }else{
             if(searchDoctor?.scheme?.isNotEmpty() == true){
-                ServerUrlConfig.apiService.getUrl(searchDoctor?.scheme?.stripScheme())
+                ServerUrlConfig.apiService.getUrl(searchDoctor?.scheme?.stripScheme().orEmpty())
             }else{
                 ServerUrlConfig.apiService.getUrl("search_doctors/${id}")
             }
@@ -138,7 +138,7 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
         loadingFlow.value = true
         appendData(parsed)
         ContentUpdateHelper.setUpdateVariable(parsedSearchDoctor)
-        NetworkHelper.notifyContentLoaded(parsedSearchDoctor, this)
+        NetworkHelper.requestReward(parsedSearchDoctor, this)
     }
 
     private fun loadTabs() {

@@ -23,7 +23,7 @@ class EventAskedMemoListViewModel : DataListViewModel() {
             // replace the first empty spacer with a copy 240 taller, moved to the end of the list
             result.filterIsInstance<Empty>().firstOrNull()?.copy(viewHeight = result.filterIsInstance<Empty>().firstOrNull()?.viewHeight?.plus(240))?.let {
                 // This removes the original spacer, because the copy is not the same instance.
-                result.remove(result.filterIsInstance<Empty>().firstOrNull())
+                result.remove(result.filterIsInstance<Empty>().first())
                 result.add(it)
             }
 

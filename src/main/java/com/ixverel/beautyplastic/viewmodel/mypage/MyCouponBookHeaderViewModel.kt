@@ -86,6 +86,6 @@ class MyCouponBookHeaderViewModel : ActionViewModel() {
      * "available_red_dot"; a missing or non-boolean value counts as false.
      */
     private fun hasRedDot(json: JsonObject, badgeType: CouponStatus): Boolean {
-        return json.getJsonElement("${badgeType.name.lowercase()}_red_dot").asBooleanOrNull() == true
+        return json.getJsonElement("${badgeType.name.lowercase()}_red_dot")?.asBooleanOrNull() == true
     }
 }

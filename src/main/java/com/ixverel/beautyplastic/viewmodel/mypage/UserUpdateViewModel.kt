@@ -16,7 +16,7 @@ class UserUpdateViewModel : ModelViewModel() {
         failureHandler: ((String) -> Unit)?,
         endHandler: (() -> Unit)? = null
     ) {
-        val call = ServerUrlConfig.apiService.postUrl("users/update", params)
+        val call = ServerUrlConfig.apiService.postFormUrl("users/update", params)
         executeRequest(
             call,
             startHandler = startHandler?.let { Runnable { it.invoke() } },

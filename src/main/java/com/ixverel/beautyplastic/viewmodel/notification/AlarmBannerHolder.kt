@@ -1,13 +1,14 @@
 package com.ixverel.beautyplastic.viewmodel.notification
 
+import com.ixverel.beautyplastic.model.content.banner.Slide
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * NotificationListViewModel delegates to this interface, exposing banner visibility and a way to
- * reload it.
+ * NotificationListViewModel delegates to this interface, exposing the banner slide (null while
+ * there is none to show) and a way to reload it.
  */
 interface AlarmBannerHolder {
-    val bannerState: StateFlow<Boolean>
+    fun bannerFlow(): StateFlow<Slide?>
 
     fun refreshBanner()
 }

@@ -28,7 +28,7 @@ class BannerNotificationViewModel : AlarmBannerHolder {
     override fun refreshBanner() {
         NetworkManager.enqueueRequest(
             ServerUrlConfig.apiService
-                .fetchBanners("notification", "banners"),
+                .getResource("notification", "banners"),
             null,
             { response ->
                 val slide = try {

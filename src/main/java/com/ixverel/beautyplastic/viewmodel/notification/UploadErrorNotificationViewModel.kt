@@ -26,16 +26,14 @@ class UploadErrorNotificationViewModel(
         // distinctUntilChanged drops an event equal to the one just before it, so a repeated
         // failure gives one toast. The filter runs before the map, so strings are only loaded for
         // displayable types.
-        applyTo(
-            UploadManager.observeUploads()
-                .distinctUntilChanged()
-                .filter { isDisplayableUploadType(it) }
-                .map { it.toStatusTriple() }
-                .subscribe { result ->
-                    handleUploadResult(result)
-                },
-            disposables,
-        )
+        UploadManager.observeUploads()
+            .distinctUntilChanged()
+            .filter { isDisplayableUploadType(it) }
+            .map { it.toStatusTriple() }
+            .subscribe { result ->
+                handleUploadResult(result)
+            }
+            .applyTo(disposables)
     }
 
     private fun handleUploadResult(result: Triple<String, String, UploadManager.UploadInfo>) {
@@ -63,8 +61,8 @@ class UploadErrorNotificationViewModel(
  * 判斷是否處理此類型的上傳事件
  */
 private fun isDisplayableUploadType(uploadInfo: UploadManager.UploadInfo): Boolean {
-    // Types outside displayableTypes() are dropped before any text is resolved.
-    return UploadManager.UploadType.displayableTypes().contains(uploadInfo.type)
+    // Types outside getDefaultTypes() are dropped before any text is resolved.
+    return UploadManager.UploadType.getDefaultTypes().contains(uploadInfo.type)
 }
 
 /**

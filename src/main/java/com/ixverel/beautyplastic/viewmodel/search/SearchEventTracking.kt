@@ -21,10 +21,10 @@ internal fun SectionTableRegionRecommendEvent.sendRegionRecommendEvents() {
 
 internal fun Event.attachEventJson() {
     val json = JSONObject(this.toAnalyticsParams(isMaxBenefitPriceTarget())).toString()
-    // Assigns a new context holding only the event JSON, so values on the earlier context are not
+    // Assigns a new context holding only the event JSON as its extra, so values on the earlier context are not
     // kept.
     ublImpressionContext = UblImpressionContext(
-        eventJson = json,
+        extra = json,
     )
 }
 
@@ -34,9 +34,9 @@ internal fun Event.attachEventJson() {
  */
 fun createDefaultNavigation(defaultNavigation: ExtraData, suppressExtraForFlattenableChildren: Boolean = false): ImpressionInjectionConfig {
     return ImpressionInjectionConfig(
-        sectionNavigationStrategy = SectionStrategy.DeferredSectionStrategy(),
+        sectionStrategy = SectionStrategy.DeferredSectionStrategy(),
         indexStrategy = IndexStrategy.ObjectIndexStrategy,
-        childNavigationStrategy = ChildCounterStrategy.ChildOwnCounterStrategy,
+        childrenIndexStrategy = ChildCounterStrategy.ChildOwnCounterStrategy,
         defaultNavigation = defaultNavigation,
         suppressExtraForFlattenableChildren = suppressExtraForFlattenableChildren
     )

@@ -5,9 +5,11 @@ import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
+import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,6 +24,9 @@ class QnaDoctorAnswerViewModel(
 
     private val _selectedAnswer = MutableStateFlow<QnaDoctorAnswer?>(null)
     val selectedAnswer: StateFlow<QnaDoctorAnswer?> = _selectedAnswer.asStateFlow()
+
+    /** The selected answer's doctor, as extra items shown beside the list. */
+    val extraItems = MutableLiveData<List<SearchDoctor?>>()
 
     override fun onLoadCallbacks(
         startHandler: Runnable?,
@@ -85,9 +90,9 @@ class QnaDoctorAnswerViewModel(
         _selectedAnswer.value = answer
 
         // An empty list is appended when the response had no data items.
-        appendData(convertDataList(dataList?.toMutableList() ?: ArrayList<Model?>()))
+        appendData(makeSpaceDataList(dataList?.toMutableList() ?: ArrayList<Model?>()))
         // When searchDoctors is null, the posted list holds a single null entry.
-        extraItems.post(listOf(searchDoctors))
+        extraItems.postValue(listOf(searchDoctors))
         // Only the first bottom item is used, and only if it is a ContentMore.
         _moreContent.value = bottomButton?.firstOrNull() as? ContentMore
     }

@@ -19,7 +19,7 @@ class UserContentListViewModel(private var tab: UserContentsListFragment.TabTitl
             (DataRequestService.api().getUrl(nextLink))
         } else {
             // With isSetMe the "me" path segment is sent and id is ignored.
-            DataRequestService.api().getResourcesTargetAction("users", if(isSetMe) "me" else id, tab?.scheme)
+            DataRequestService.api().getResourcesTargetAction("users", if(isSetMe) "me" else id, tab?.getScheme())
         }
         request(call, startHandler, successHandler = { response ->
             bindHandler(successHandler)

@@ -1,6 +1,7 @@
 package com.pritalix.android.review.write.component
 
 import androidx.compose.foundation.ScrollState
+import icons.IconResources
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -113,9 +114,9 @@ private fun AgreementCheckLine(
                 Icon(
                     painter = painterResource(
                         if (checked) {
-                            ResourcePrimary.instance.checkedIcon
+                            IconResources.checkedIcon
                         } else {
-                            ResourcePrimary.instance.uncheckedIcon
+                            IconResources.uncheckedIcon
                         }
                     ),
                     contentDescription = null,
@@ -159,7 +160,7 @@ private fun AgreementCheckLine(
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    painter = painterResource(id = ResourcePrimary.instance.detailIcon),
+                    painter = painterResource(id = IconResources.disclosureIcon),
                     contentDescription = stringResource(id = ResourceString.detailDescription),
                     modifier = Modifier
                         .size(detailIconSize),

@@ -29,10 +29,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
 
 import app.badge.ButtonDefaultText
-import app.badge.bdsTooltipBoxWithText
+import app.badge.bdsTooltipBox
 import app.badge.rememberBdsTooltipState
 
 import com.pritalix.android.data.util.toDefaultNumFormat
@@ -71,7 +74,7 @@ fun StepNavigationBar(
 ) {
     // Passed to the tooltip box below and shared by both effects. A later event reuses the same
     // state and text holder.
-    val tooltipState = rememberBdsTooltipState(duration = 2000L)
+    val tooltipState = rememberBdsTooltipState(timeoutMillis = 2000L)
     val scope = rememberCoroutineScope()
     var tooltipText by remember { mutableStateOf("") }
     // The point pill's background, icon tint and text colour all follow this state, so the pill is
@@ -127,13 +130,14 @@ fun StepNavigationBar(
             // The tooltip box and the pill share this Box, so the tooltip is placed relative to
             // the pill.
             Box {
-                bdsTooltipBoxWithText(
+                bdsTooltipBox(
                     ColorStyle.MINT,
                     tooltipState,
-                    text = tooltipText,
+                    text = buildAnnotatedString {
+                        withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(tooltipText) }
+                    },
                     direction = TooltipDirection.TOP,
                     directions = listOf(TooltipDirection.TOP, TooltipDirection.RIGHT),
-                    fontWeight = FontWeight.Bold,
                 ) {}
 
                 Row(

@@ -1,6 +1,7 @@
 package com.pritalix.android.review.write.doctor
 
 import androidx.compose.foundation.background
+import icons.IconResources
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -115,12 +116,10 @@ private fun DoctorList(
     scope: LazyListScope,
 ) {
     val doctors = uiState.value.doctors
-    // An empty list, for example a search with no matches, renders a single EmptyResult row
+    // An empty list, for example a search with no matches, renders a single empty-result row
     // instead.
     if (doctors.isEmpty()) {
-        scope.item {
-            EmptyResult()
-        }
+        scope.item(content = DoctorSelectionComposables.emptyResultLambda)
     } else {
         // Rows have no keys and share one null content type, so they are identified by position
         // and move with the list order.
@@ -144,7 +143,7 @@ private fun DoctorSelectionTopBar(
         NavigationBarComponent(
             title = "의사 찾기",
             modifier = Modifier.statusBarsPadding(),
-            onClickButton = onClose,
+            onBack = onClose,
         )
         // The field shows only the query held in the UI state; each keystroke goes to
         // updateSearchQuery, and the text changes only once that state is updated.
@@ -175,7 +174,7 @@ private fun SearchBar(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                painter = painterResource(ResourcePrimary.icSearch),
+                painter = painterResource(IconResources.searchIcon),
                 contentDescription = "검색",
                 modifier = Modifier.size(18.dp),
                 tint = contentNeutral.soft,

@@ -1,6 +1,7 @@
 package com.pritalix.android.ui.filter.component
 
 import androidx.compose.animation.AnimatedVisibility
+import icons.IconResources
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -102,7 +103,7 @@ fun SelectedChipsRow(
                                 size = ButtonChip.Size.MEDIUM,
                                 colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
                                 label = item.label,
-                                iconRes = ResourcePrimary.removeIcon,
+                                iconRes = IconResources.removeIcon,
                                 onClick = { onRemoveItem(item.id) },
                             )
                         }
@@ -120,7 +121,7 @@ fun SelectedChipsRow(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    painter = painterResource(ResourcePrimary.checkIcon),
+                    painter = painterResource(ResourcePrimary.checkIcon()),
                     contentDescription = "check",
                     modifier = Modifier.size(16.dp),
                     tint = SemanticColorToken.Content.Neutral.soft,

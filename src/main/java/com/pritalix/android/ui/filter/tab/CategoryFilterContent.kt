@@ -1,6 +1,7 @@
 package com.pritalix.android.ui.filter.tab
 
 import androidx.activity.compose.BackHandler
+import icons.IconResources
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -56,9 +57,9 @@ private fun CategoryDepth1Content(
         // The header icon is picked by whether the name contains the given text. Names without it
         // get the generic category icon.
         val accentLeftIconRes = if (category.name.contains("시술")) {
-            ResourcePrimary.instance.procedureIcon
+            IconResources.procedureIcon
         } else {
-            ResourcePrimary.instance.categoryIcon
+            IconResources.categoryIcon
         }
         // The header row is shown only when both id and name are non-empty. Otherwise the children
         // are listed with no header.
@@ -166,7 +167,7 @@ private fun LazyItemScope.CategoryDepth1Header(category: FilterCategoryUiModel) 
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            painter = painterResource(ResourcePrimary.instance.categoryIcon),
+            painter = painterResource(IconResources.categoryIcon),
             contentDescription = null,
             modifier = Modifier.size(12.dp),
             tint = SemanticColorToken.Content.Neutral.subtle,
@@ -189,7 +190,7 @@ private fun LazyItemScope.CategoryDepth1HeaderSecondary(category: FilterCategory
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            painter = painterResource(ResourcePrimary.instance.procedureIcon),
+            painter = painterResource(IconResources.procedureIcon),
             contentDescription = null,
             modifier = Modifier.size(12.dp),
             tint = SemanticColorToken.Content.Neutral.subtle,
@@ -255,7 +256,7 @@ private fun CategoryDetailContent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = painterResource(ResourcePrimary.instance.backIcon),
+                painter = painterResource(IconResources.backIcon),
                 contentDescription = "뒤로가기",
                 modifier = Modifier
                     .size(16.dp)
@@ -282,7 +283,7 @@ private fun CategoryDetailContent(
             val allDepended = selectedItems[majorCategory.id] == FilterItemStatus.DEPENDED
             Icon(
                 painter = painterResource(
-                    if (allSelected) ResourcePrimary.instance.checkedIcon else ResourcePrimary.instance.uncheckedIcon
+                    if (allSelected) IconResources.checkedIcon else IconResources.uncheckedIcon
                 ),
                 contentDescription = if (allSelected) "선택됨" else "선택 안됨",
                 modifier = Modifier
@@ -376,8 +377,8 @@ private fun LazyItemScope.CategoryDetailSectionHeader(
         // 접기/펼치기 토글 아이콘
         Icon(
             painter = painterResource(
-                if (isOpen) ResourcePrimary.instance.foldedIcon
-                else ResourcePrimary.instance.unfoldedIcon
+                if (isOpen) IconResources.arrowUp
+                else IconResources.arrowDown
             ),
             contentDescription = if (isOpen) "접힘" else "펼쳐짐",
             modifier = Modifier
@@ -423,7 +424,7 @@ private fun LazyItemScope.CategoryDetailAllItem(
     ) {
         Icon(
             painter = painterResource(
-                if (allClsSel) ResourcePrimary.instance.checkedIcon else ResourcePrimary.instance.uncheckedIcon
+                if (allClsSel) IconResources.checkedIcon else IconResources.uncheckedIcon
             ),
             contentDescription = if (allClsSel) "선택됨" else "선택 안됨",
             modifier = Modifier
@@ -480,8 +481,8 @@ private fun LazyItemScope.CategoryDetailChildItem(
         // Only the soft tint separates it from a direct selection.
         Icon(
             painter = painterResource(
-                if (clsSel || clsDep) ResourcePrimary.instance.checkedIcon
-                else ResourcePrimary.instance.uncheckedIcon
+                if (clsSel || clsDep) IconResources.checkedIcon
+                else IconResources.uncheckedIcon
             ),
             contentDescription = if (clsSel) "선택됨" else "선택 안됨",
             modifier = Modifier
@@ -573,7 +574,7 @@ private fun CategoryItemRow(
             Spacer(modifier = Modifier.width(8.dp))
         }
         Icon(
-            painter = painterResource(ResourcePrimary.instance.chevronIcon),
+            painter = painterResource(IconResources.chevronIcon),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = SemanticColorToken.Content.Neutral.soft,

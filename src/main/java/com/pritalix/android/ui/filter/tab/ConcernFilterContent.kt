@@ -1,6 +1,7 @@
 package com.pritalix.android.ui.filter.tab
 
 import androidx.compose.foundation.background
+import icons.IconResources
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -130,7 +131,7 @@ private fun ConcernDepth1Content(
 
                 // > 화살표
                 Icon(
-                    painter = painterResource(ResourcePrimary.arrowRight),
+                    painter = painterResource(IconResources.arrowRight),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = SemanticColorToken.Content.Neutral.soft,
@@ -177,7 +178,7 @@ private fun ConcernDepth2Content(
         ) {
             // 좌측 < 뒤로가기 아이콘
             Icon(
-                painter = painterResource(ResourcePrimary.arrowLeft),
+                painter = painterResource(IconResources.arrowLeft),
                 contentDescription = "뒤로가기",
                 modifier = Modifier
                     .size(16.dp)
@@ -232,9 +233,9 @@ private fun ConcernDepth2Content(
                     Icon(
                         painter = painterResource(
                             if (isSelected)
-                                ResourcePrimary.checkSelected
+                                IconResources.checkSelected
                             else
-                                ResourcePrimary.checkUnselected
+                                IconResources.checkUnselected
                         ),
                         contentDescription = if (isSelected) "선택됨" else "선택 안됨",
                         modifier = Modifier

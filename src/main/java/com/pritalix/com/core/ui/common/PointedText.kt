@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.pritalix.core.util.fromHtml
-import com.pritalix.core.util.toAnnotatedString
+import com.ixverel.beautyplastic.extension.toAnnotatedString
 
 /**
  * 중괄호({ })로 감싼 부분을 강조 색상(과 선택적으로 굵게)으로 표시하는 Text 입니다.
@@ -44,7 +44,7 @@ fun PointedText(
                 this
             }
         }
-    val teamNameText = SpannableStringBuilder(fromHtml(teamNameHtml)).toAnnotatedString()
+    val teamNameText = SpannableStringBuilder(teamNameHtml.fromHtml()).toAnnotatedString()
 
     // softWrap is false, so lines break only at the <br/> breaks and longer ones end in an
     // ellipsis.

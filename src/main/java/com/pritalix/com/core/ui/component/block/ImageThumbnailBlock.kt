@@ -14,6 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -35,11 +36,11 @@ fun ImageThumbnailBlockComponent(
     NetworkImageUnitComponent(
         data,
         modifier = modifier.fillMaxWidth(),
-        scale = scale
+        contentScale = scale
     )
 }
 
-@PritalixPreviews
+@Preview
 @Composable
 fun ImageThumbnailBlockPreview() {
     Column(

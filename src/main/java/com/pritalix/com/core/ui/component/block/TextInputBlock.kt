@@ -178,8 +178,8 @@ fun TextInputBlockComponent(
         decorationBox = { textField ->
             Row(
                 modifier = Modifier
-                    .border(1.5.dp, status.borderColor, MaterialTheme.commonShape.medium)
-                    .background(status.backgroundColor, RoundedCornerShape(12.dp))
+                    .border(1.5.dp, status.getBorderColor(), MaterialTheme.commonShape.medium)
+                    .background(status.getBackgroundColor(), RoundedCornerShape(12.dp))
                     .padding(12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {

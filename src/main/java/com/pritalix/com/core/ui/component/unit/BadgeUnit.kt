@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import com.pritalix.com.core.ui.annotation.UnitComponent
 import com.pritalix.com.core.ui.component.borderWithPadding
 import com.pritalix.com.core.ui.theme.BdsTypography
-import com.pritalix.com.core.ui.theme.TextStyleDefault
+import com.pritalix.com.core.ui.theme.textStyleDefault
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.pritalix.com.core.ui.theme.commonShape
@@ -66,9 +66,9 @@ val DEFAULT_THUMBNAIL_BADGE_STYLE: ThumbnailBadgeStyle = object : ThumbnailBadge
 }
 
 val DEFAULT_AD_BADGE_STYLE: AdBadgeStyle = object : AdBadgeStyle {
-    override val textColor: Color = AtomicColorPalette.Grey.C400
+    override val textColor: Color = AtomicColorPalette.Grey.c400
     override val backgroundColor: Color = Color.Transparent
-    override val borderColor: Color = AtomicColorPalette.Grey.C400
+    override val borderColor: Color = AtomicColorPalette.Grey.c400
 }
 
 /**
@@ -99,7 +99,7 @@ fun AdBadgeUnitComponent(
         color = style.textColor,
         fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Center,
-        style = TextStyleDefault.copy(fontSize = 7.sp),
+        style = textStyleDefault.copy(fontSize = 7.sp),
     )
 }
 
@@ -257,7 +257,7 @@ fun BadgeDefaultUnit(
             fontWeight = weight,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = TextStyleDefault.copy(fontSize = fontSize),
+            style = textStyleDefault.copy(fontSize = fontSize),
         )
     }
 }
@@ -330,7 +330,7 @@ private fun BadgeUnitComponent(
             fontWeight = badgeSize.fontWeight,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = TextStyleDefault.copy(fontSize = badgeSize.fontSize),
+            style = textStyleDefault.copy(fontSize = badgeSize.fontSize),
         )
     }
 }

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.annotation.UnitComponent
 import com.pritalix.com.core.ui.component.borderWithPadding
 import com.pritalix.com.core.ui.theme.BdsTypography
-import com.pritalix.com.core.ui.theme.getCommonShape
-import com.pritalix.com.core.ui.theme.getTextStyleDefault
+import com.pritalix.com.core.ui.theme.commonShape
+import com.pritalix.com.core.ui.theme.textStyleDefault
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
 /**
@@ -76,7 +76,7 @@ fun BottomButtonUnitComponent(
 ) {
 
     val buttonColor = style.toButtonColors()
-    val shape = MaterialTheme.getCommonShape().medium
+    val shape = MaterialTheme.commonShape.medium
 
     // An outlined button draws only a border and no background. Filled plus outlined uses the
     // container color as the border color. The final clip keeps the content and ripple inside the
@@ -237,7 +237,7 @@ fun ButtonDefaultUnit(
                 color = textColor,
                 fontSize = fontSize,
                 fontWeight = fontWeight,
-                style = getTextStyleDefault(),
+                style = textStyleDefault,
             )
 
             if (rightIcon != null) {
@@ -264,7 +264,7 @@ fun ButtonUnitComponent(
     fullWidth: Boolean = false
 ) {
     val buttonColor = style.toButtonColors()
-    val shape = MaterialTheme.getCommonShape().small
+    val shape = MaterialTheme.commonShape.small
 
     // fullWidth uses fillMaxSize, so the button also takes all available height, not just width.
     val sizeModifier = if (fullWidth) Modifier.then(Modifier.fillMaxSize())
@@ -329,7 +329,7 @@ fun FilterButtonUnitComponent(
     // This border is thinner than the 1.5dp used by the other buttons here and the 1.2dp
     // OUTLINE_BORDER_WIDTH.
     val borderWidth = 1.dp
-    val shape = MaterialTheme.getCommonShape().small
+    val shape = MaterialTheme.commonShape.small
     val iconSize = 12.dp
 
     // clickable is the outermost modifier, so the touch area includes the border and the 12dp by

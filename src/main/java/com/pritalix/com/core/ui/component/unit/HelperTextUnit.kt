@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -115,7 +116,7 @@ fun HelperTextUnit(
 }
 
 @Composable
-@ComponentPreview
+@Preview
 fun HelperTextUnitPreview() {
     // Cases include a count with only one half set, a blank subText, over-limit counts and long
     // text with and without single-line ellipsis.

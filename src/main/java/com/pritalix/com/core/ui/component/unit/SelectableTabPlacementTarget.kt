@@ -2,6 +2,7 @@ package com.pritalix.com.core.ui.component.unit
 
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.DeferredTargetAnimation
+import androidx.compose.animation.core.ExperimentalAnimatableApi
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.snap
 import androidx.compose.ui.unit.IntOffset
@@ -10,6 +11,7 @@ import androidx.compose.ui.unit.IntOffset
  * Keeps the last requested target so that a new target outside the viewport is placed at the
  * nearest edge first.
  */
+@OptIn(ExperimentalAnimatableApi::class)
 class SelectableTabPlacementTarget {
     private var lastTarget: IntOffset? = null
     private var edgeTarget: IntOffset? = null

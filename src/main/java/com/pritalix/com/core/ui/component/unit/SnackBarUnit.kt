@@ -101,7 +101,7 @@ fun SnackBarUnit(
                 // Caching keyed on onLabelClick keeps the same click lambda across recompositions
                 // until a different handler is passed. The wrapper is non-null, so a null handler
                 // makes it a no-op.
-                val onClickCallback = remember(onLabelClick) { { onLabelClick?.invoke() } }
+                val onClickCallback = remember<() -> Unit>(onLabelClick) { { onLabelClick?.invoke() } }
                 Text(
                     modifier = Modifier
                         .clickable(

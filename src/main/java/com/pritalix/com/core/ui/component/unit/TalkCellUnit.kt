@@ -325,7 +325,7 @@ fun TalkCellUnit(
                 Box(modifier = Modifier.weight(1f)) {
                     ButtonDefaultUnit(
                         false,
-                        Modifier,
+                        null,
                         52.dp,
                         16.dp,
                         12.dp,
@@ -344,7 +344,7 @@ fun TalkCellUnit(
                 Box(modifier = Modifier.weight(1f)) {
                     ButtonDefaultUnit(
                         false,
-                        Modifier,
+                        null,
                         52.dp,
                         16.dp,
                         12.dp,

@@ -4,9 +4,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Brush
 
 interface ThumbnailBadgeStyle {
-    val badgeGradient: Brush
+    val badgeGradient: Brush?
     /**
-     * Every badge color must be supplied; only badgeColor may be null.
+     * Every badge color must be supplied; only badgeColor and badgeGradient may be null.
      */
     val badgeColor: Color?
     val textColor: Color

@@ -61,8 +61,8 @@ fun PreviewColumnItem(content: @Composable () -> Unit) {
 fun PreviewFlowRow(content: @Composable () -> Unit) {
     // The same 4.dp is used between items and between wrapped lines.
     FlowRowGroup(
-        spacing = 4.dp,
-        lineSpacing = 4.dp,
+        mainSpacing = 4.dp,
+        crossSpacing = 4.dp,
         content = content
     )
 }
