@@ -26,6 +26,10 @@ import com.ixverel.beautyplastic.activity.login.EmailLoginActivity
 import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
 import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
 import com.ixverel.beautyplastic.activity.mypage.MyPageActivity
+import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
+import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
+import com.ixverel.beautyplastic.compose.point.PointDetailActivity
+import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.activity.notUsed.CouponWebViewActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorSearchActivity
@@ -359,5 +363,22 @@ object AppNavigator : Navigator {
 
     fun navigateEventCompare(): ValueCallback2 = { context ->
         Intent(context, EventCompareActivity::class.java)
+    }
+
+    /** The user's point details. */
+    fun goPoint(): ValueCallback2 = { context ->
+        PointDetailActivity.createIntent(context)
+    }
+
+    /** The user's reservations. */
+    fun goReservationList(): ValueCallback2 = { context ->
+        ReservationListActivity.createIntent(context)
+    }
+
+    /** The user's own posts, tabbed by the counts of [userMenu]. */
+    fun goMyPosts(userMenu: UserMenu?): ValueCallback2 = { context ->
+        Intent(context, UserContentsActivity::class.java).apply {
+            putExtra("userMenu", userMenu)
+        }
     }
 }

@@ -701,6 +701,10 @@ public final class ResourcePrimary {
     public static final int rowIcon = com.ixverel.beautyplastic.R.drawable.row_icon;
     public static final int checkboxOff = com.ixverel.beautyplastic.R.drawable.checkbox_off;
     public static final int checkboxOn = com.ixverel.beautyplastic.R.drawable.checkbox_on;
+    public static final int depthIcon = com.ixverel.beautyplastic.R.drawable.depth_icon;
+    public static final int datePickerIcon = com.ixverel.beautyplastic.R.drawable.date_picker_icon;
+    public static final int dropdownIcon = com.ixverel.beautyplastic.R.drawable.dropdown_icon;
+    public static final int dropdownActiveIcon = com.ixverel.beautyplastic.R.drawable.dropdown_active_icon;
 
     public static int checkIcon() {
         return com.ixverel.beautyplastic.R.drawable.check_icon;

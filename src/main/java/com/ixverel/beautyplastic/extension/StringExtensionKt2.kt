@@ -64,6 +64,15 @@ fun String?.parseColorOrResource(): Int {
     }
 }
 
+/** The body itself read as a JSON array; null when it is not one or does not parse. */
+fun String.toJsonArray(): JsonArray? {
+    return try {
+        com.google.gson.JsonParser.parseString(this).takeIf { it.isJsonArray }?.asJsonArray
+    } catch (_: Exception) {
+        null
+    }
+}
+
 fun String.parseDataArray(): JsonArray? {
     return try {
         parseJsonObject()?.get("data")?.asJsonArray

@@ -144,7 +144,7 @@ class DoctorSurgeryComposeViewModel(
         // across category switches. Filters for the current category are fully replaced by
         // newSelectedFilters.
         val beAppliedAllPageSelectedFilters =
-            _uiState.value.pageFilter.selectedFilters.filter { !it.checkFilterSelectedWith(_uiState.value.pageCategory.currentCategory) }
+            _uiState.value.pageFilter.selectedFilters.filter { !it.matchesCategory(_uiState.value.pageCategory.currentCategory) }
 
         _uiState.update {
             it.copy(
@@ -223,7 +223,7 @@ class DoctorSurgeryComposeViewModel(
      */
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
         return _uiState.value.pageFilter.selectedFilters.filter {
-            it.checkFilterSelectedWith(_uiState.value.pageCategory.currentCategory)
+            it.matchesCategory(_uiState.value.pageCategory.currentCategory)
         }.filter {
             (it.key == FilterDataV6.Key.CAREER).not()
                     || ((it.value as? String).isNullOrEmpty().not())

@@ -188,7 +188,7 @@ class DoctorTreatmentsComposeViewModel(
         val category = _uiState.value.pageCategory.currentCategory
 
         return _uiState.value.pageFilter.selectedFilters
-            .filter { it.checkFilterSelectedWith(category) }
+            .filter { it.matchesCategory(category) }
             .filter { !(it.key == FilterDataV6.Key.CAREER && (it.value as? String).isNullOrEmpty()) }
             .filter { !(it.key == FilterDataV6.Key.GENDER && (it.value as? String).isNullOrEmpty()) }
     }
@@ -285,7 +285,7 @@ class DoctorTreatmentsComposeViewModel(
         // Filters tied to other categories are kept, and the given list replaces only those of the
         // current category.
         val otherCategorySelectedFilters = oldSelectedFilters
-            .filter { !it.checkFilterSelectedWith(_uiState.value.pageCategory.currentCategory) }
+            .filter { !it.matchesCategory(_uiState.value.pageCategory.currentCategory) }
 
         _uiState.update {
             val newCombineSelectedFilters = otherCategorySelectedFilters + newSelectedFilters

@@ -125,7 +125,7 @@ class HospitalTreatmentsComposeViewModel(
                 // Example: selected [a (category X), b (category Y)], current category X, applied
                 // [c] gives [b, c].
                 val updateFilters =
-                    lastSelectedFilters.filter { filter -> !filter.checkFilterSelectedWith(filterCategory = currentCategory) }
+                    lastSelectedFilters.filter { filter -> !filter.matchesCategory(filterCategory = currentCategory) }
                         .plus(newSelectedFilters)
                 _hospitalUiState.update { currentState ->
                     currentState.copy(
@@ -389,7 +389,7 @@ class HospitalTreatmentsComposeViewModel(
 
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
         val selectedFilters = _hospitalUiState.value.pageFilter.selectedFilters
-        return selectedFilters.filter { it.checkFilterSelectedWith(this.currentCategory) }
+        return selectedFilters.filter { it.matchesCategory(this.currentCategory) }
     }
 
     override fun getDataList(

@@ -9,15 +9,15 @@ import com.ixverel.beautyplastic.model.content.etc.CallOutGateway
 import com.ixverel.beautyplastic.model.content.etc.Empty
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
-import app.resources2.ResourcePrimary
+import icons.IconResources
 
 /**
  * The four user sections have no defaults and must always be passed. The top items start with
  * empty strings, and every nullable field starts as null, so each can be left out on its own.
  */
 data class DrawerNavigationUiState(
-    val pointItem: DrawerTopItem = DrawerTopItem(iconResource = ResourcePrimary.pointItemResource(), "", ""),
-    val voucherItem: DrawerTopItem = DrawerTopItem(ResourcePrimary.voucherItemResource(), "", ""),
+    val pointItem: DrawerTopItem = DrawerTopItem(IconResources.pointIcon, "", ""),
+    val voucherItem: DrawerTopItem = DrawerTopItem(IconResources.voucherIcon, "", ""),
     val benefitItem: DrawerMenuListItem = UpcomingBenefitMenuListItem,
     val userPostSection: DrawerUserSectionItem,
     val userAskSection: DrawerUserSectionItem,

@@ -21,6 +21,7 @@ import com.ixverel.beautyplastic.domain.usecase.event.GetRecentEventListUseCase
 import com.ixverel.beautyplastic.domain.usecase.home.CrmExhibitionsUseCase
 import com.ixverel.beautyplastic.domain.usecase.home.ExhibitionResult
 import com.ixverel.beautyplastic.extension.toJsonArray
+import com.ixverel.beautyplastic.compose.etc.PointBadge
 import com.ixverel.beautyplastic.helper.DrawerTimeState
 import com.ixverel.beautyplastic.helper.MissionHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -43,7 +44,9 @@ import com.ixverel.beautyplastic.viewmodel.prepaymentevent.DiscountVoucherListTy
 import app.binding2.EventBinder
 import app.resources2.ResourcePrimary
 import app.resources2.ResourceSecondary
-import impression.ImpressionContext
+import impressions.UblImpressionContext
+import network.ApiServiceFactory
+import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -69,25 +72,25 @@ class DrawerNavigationViewModel : ModelViewModel() {
             content = "0개",
             onClick = ::onDiscountClick,
         ),
-        missionRewardPointItem = UpcomingBenefitMenuListItem,
+        benefitItem = UpcomingBenefitMenuListItem,
         userPostSection = DrawerUserSectionItem(
             imageRes = R.drawable.ic_drawer_post,
-            titleRes = R.string.drawer_reward,
+            title = R.string.drawer_reward,
             onClick = ::onRewardClick
         ),
         userAskSection = DrawerUserSectionItem(
             imageRes = R.drawable.ic_drawer_doctor_asked,
-            titleRes = R.string.drawer_doctor_asked,
+            title = R.string.drawer_doctor_asked,
             onClick = ::onDoctorAskedClick
         ),
         userCouponSection = DrawerUserSectionItem(
             imageRes = R.drawable.ic_drawer_coupon_book,
-            titleRes = R.string.drawer_coupon_book,
+            title = R.string.drawer_coupon_book,
             onClick = ::onCouponBookClick
         ),
         userReservationSection = DrawerUserSectionItem(
            imageRes = IconResources.reservationIcon,
-            titleRes = R.string.drawer_tracked,
+            title = R.string.drawer_tracked,
             onClick = ::onTrackedNavigation
         )
     ))
@@ -115,7 +118,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     
     private fun loadMissionSummary() {
         request(
-            ServerUrlConfig.apiService.getSubPath("missions", "summary"),
+            ServerUrlConfig.apiService.getResource("missions", "summary"),
             successHandler = { response ->
                 try {
                     // A null body or a body that is not an array leaves the current item
@@ -136,7 +139,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
                     }
                     uiState.update {
                         it.copy(
-                            missionRewardPointItem = if (missionSummaries.isEmpty()) {
+                            benefitItem = if (missionSummaries.isEmpty()) {
                                 UpcomingBenefitMenuListItem
                             } else {
                                 DrawerBenefitMenuListItem("결제 시 할인받는 포인트 받기", missionSummaries)
@@ -152,7 +155,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     
     private fun fetchUserPoints(successRunnable: Runnable? = null, endRunnable: Runnable? = null) {
         request(
-            ServerUrlConfig.apiService.getNestedPath("users", "me", "point"),
+            ServerUrlConfig.apiService.getAction("users", "me", "point"),
             successHandler = { response ->
                 try {
                     val json = JsonParser.parseString(response.body()).asJsonObject
@@ -180,7 +183,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     private fun getClaimableReviewPoint() {
         val eventParam = mapOf("hackle_variation" to "B")
         request(
-            ServerUrlConfig.apiService.getSubPathWithQuery("v2/reviews", "claimable_point", eventParam),
+            ServerUrlConfig.apiService.getUrlWithParams("v2/reviews/claimable_point", HashMap<String, Any>(eventParam)),
             successHandler = { response ->
                 val result = runCatching {
                     GsonUtils
@@ -188,16 +191,16 @@ class DrawerNavigationViewModel : ModelViewModel() {
                         .fromJson(response.body(), ClaimableReviewPointResponse::class.java)
                 }
                 result.getOrNull()?.let {
-                    applyClaimableItem(createClaimableReviewPointItem(it, this::push))
+                    applyClaimableItem(it.toBenefitCard(this::push))
                 }
             },
             showLoading = false
         )
     }
     
-    private fun applyClaimableItem(item: DrawerMenuListItem) {
+    private fun applyClaimableItem(item: PointBadge?) {
         uiState.update {
-            it.copy(claimableReviewPointItem = item)
+            it.copy(reviewWriteItem = item)
         }
     }
     
@@ -207,7 +210,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     ) {
         val endPoint = "users/me/menu"
         request(
-            ServerUrlConfig.apiService.getPath(endPoint),
+            ServerUrlConfig.apiService.getUrl(endPoint),
             successHandler = { response ->
                 val menu = parseModel(response.body()) as? UserMenu ?: return@request
                 userMenuState.value = menu
@@ -270,7 +273,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
                     id = SectionTableHorizontal::class.java.simpleName + "_" + System.currentTimeMillis()
                     type = "raw.table.horizontal"
                 }
-                table.setModelList(events.map { model ->
+                table.setItems(events.map { model ->
                     when (model) {
                         is Event -> EventBinder().bind(model, this@DrawerNavigationViewModel)
                         is PrepaymentEvent -> PrepaymentEventBinder().bind(model, this@DrawerNavigationViewModel)
@@ -300,7 +303,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     private fun createEmptyCell(): Empty {
         return Empty(
             title = Global.appContext.getString(R.string.drawer_empty_title),
-            content = Global.appContext.getString(R.string.drawer_empty_content),
+            description = Global.appContext.getString(R.string.drawer_empty_content),
             buttonTitle = Global.appContext.getString(R.string.drawer_empty_button),
         ).apply {
             type = "empty.cell"
@@ -341,7 +344,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
 
     private fun onDiscountClick() {
         navigate {
-            goDiscountVoucherList(voucherListType = DiscountVoucherListType.WALLET.value)
+            goDiscountVoucherList(null, null, DiscountVoucherListType.WALLET.value, null)
         }
     }
 
@@ -375,14 +378,14 @@ class DrawerNavigationViewModel : ModelViewModel() {
 
     fun fetchRecentEvents() {
         launchJob("FETCH_RECENT_EVENTS") {
-            val apiService = BaseRetrofitService.create(ServerUrlConfig.webUrl)
+            val apiService = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
             val events = GetRecentEventListUseCase(apiService)
-                .fetchRecentEvents("ALL")?.items ?: emptyList()
+                .fetchRecentEvents("ALL")?.items?.filterIsInstance<Model>() ?: emptyList()
             for (model in events) {
-                val context = UblNavigation.MAIN_MYBABITALK.toUblContext()
+                val context = UblNavigation.MAIN_MYBABITALK.snapshot()
                 // An existing impression index is kept; models without one get 0.
-                val index = model.getImpressionContext()?.index ?: 0
-                model.setImpressionContext(ImpressionContext("최근 본 이벤트", index, context))
+                val index = model.ublImpressionContext?.objectIndex ?: 0
+                model.ublImpressionContext = UblImpressionContext("최근 본 이벤트", index, context)
             }
             recentEventsState.value = events
         }
@@ -390,22 +393,22 @@ class DrawerNavigationViewModel : ModelViewModel() {
 
     fun mapUserMenu() {
         // 마지막 확인 시점 이후 갱신된 메뉴에 새 표시
-        DrawerTimeState.askUpdatedAt.map {
-            // take(1) compares only the first value, and lastCheckedAt is read once at that
+        DrawerTimeState.askedTime.map {
+            // take(1) compares only the first value, and the drawer time is read once at that
             // moment, so later changes to either time do not update isNew.
-            it > DrawerTimeState.lastCheckedAt.value
+            isAfterDrawerTime(it)
         }.take(1).onEach { isNew ->
-            exposedState.update { state -> state.copy(userAskSection = state.userAskSection.copy(isNew = isNew)) }
+            exposedState.update { state -> state.copy(userAskSection = state.userAskSection.copy(badgeVisible = isNew)) }
         }.launchIn(viewModelScope)
-        DrawerTimeState.couponBookUpdatedAt.map {
-            it > DrawerTimeState.lastCheckedAt.value
+        DrawerTimeState.couponTime.map {
+            isAfterDrawerTime(it)
         }.take(1).onEach { isNew ->
-            exposedState.update { state -> state.copy(userCouponSection = state.userCouponSection.copy(isNew = isNew)) }
+            exposedState.update { state -> state.copy(userCouponSection = state.userCouponSection.copy(badgeVisible = isNew)) }
         }.launchIn(viewModelScope)
-        DrawerTimeState.userPostUpdatedAt.map {
-            it > DrawerTimeState.lastCheckedAt.value
+        DrawerTimeState.settingTime.map {
+            isAfterDrawerTime(it)
         }.take(1).onEach { isNew ->
-            exposedState.update { state -> state.copy(userPostSection = state.userPostSection.copy(isNew = isNew)) }
+            exposedState.update { state -> state.copy(userPostSection = state.userPostSection.copy(badgeVisible = isNew)) }
         }.launchIn(viewModelScope)
         userMenuState.filterNotNull().onEach { menu ->
             val formatCount: (Int) -> String = {
@@ -425,12 +428,18 @@ class DrawerNavigationViewModel : ModelViewModel() {
             exposedState.update { oldState ->
                 oldState.copy(
                     voucherItem = oldState.voucherItem.copy(content = "${discountVoucherCount}개"),
-                    userPostSection = oldState.userPostSection.copy(badge = formatCount(userPostCount)),
-                    userAskSection = oldState.userAskSection.copy(badge = formatCount(askCount)),
-                    userCouponSection = oldState.userCouponSection.copy(badge = formatCount(couponBookCount)),
+                    userPostSection = oldState.userPostSection.copy(content = formatCount(userPostCount)),
+                    userAskSection = oldState.userAskSection.copy(content = formatCount(askCount)),
+                    userCouponSection = oldState.userCouponSection.copy(content = formatCount(couponBookCount)),
                 )
             }
         }.launchIn(viewModelScope)
+    }
+
+    /** True when [time] is later than the last time the drawer was shown. */
+    private fun isAfterDrawerTime(time: Date?): Boolean {
+        val drawerTime = DrawerTimeState.drawerTime.value
+        return time != null && drawerTime != null && time > drawerTime
     }
 
     override fun onCleared() {
@@ -439,7 +448,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     }
 
     fun refresh() {
-        MissionHelper.refresh()
+        MissionHelper.fetchAvailableMissions()
         fetchUserMenu()
         fetchUserPoints()
         getCrmExhibitions()
@@ -452,17 +461,17 @@ class DrawerNavigationViewModel : ModelViewModel() {
         viewModelScope.launch {
             val exhibition = when (val result = CrmExhibitionsUseCase().invoke()) {
                 is ExhibitionResult.Success -> result.exhibition
-                is ExhibitionResult.Failure -> null
+                is ExhibitionResult.Error -> null
             } ?: return@launch
             // The service type is set before binding.
-            exhibition.setServiceType(AppServiceType.Type.SURGERY)
+            exhibition.appServiceType = AppServiceType.Type.SURGERY
             CallOutGatewayBinder().bind(exhibition, this@DrawerNavigationViewModel)
             val detailHandler = exhibition.detailHandler
             // The handler is captured before replacement so the click is tracked first and then
             // handed to the handler set by the binder; reading it after the assignment would make
             // the wrapper call itself.
             exhibition.detailHandler = {
-                EventTracker.trackCrmExhibitionClick(exhibition.getTrackingId().toString())
+                EventTracker.trackCrmExhibitionClick(exhibition.exhibitionId.toString())
                 detailHandler?.invoke(exhibition)
             }
             uiState.update { it.copy(crmExhibition = exhibition) }

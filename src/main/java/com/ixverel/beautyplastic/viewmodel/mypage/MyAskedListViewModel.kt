@@ -11,7 +11,7 @@ import impressions.IndexStrategy
 import retrofit2.Response
 
 class MyAskedListViewModel: DataListViewModel() {
-    private fun onAskedLoaded(successHandler: Runnable, response: Response<*>) {
+    private fun onAskedLoaded(successHandler: Runnable?, response: Response<*>) {
         runCallback(successHandler)
 
         appendData(parseJson(response.body() as String))
@@ -30,7 +30,7 @@ class MyAskedListViewModel: DataListViewModel() {
         }
     }
 
-    private fun onAskedFailed(failureHandler: Runnable, response: Response<*>) {
+    private fun onAskedFailed(failureHandler: Runnable?, response: Response<*>) {
         NetworkErrorHandler.handleResponseError(response)
         runCallback(failureHandler)
     }
@@ -43,8 +43,8 @@ class MyAskedListViewModel: DataListViewModel() {
     ) {
         var nextPage: String? = nextPageLink
 
-        enqueueCall(
-            mainCallObject = if (nextPage != null && nextPage.length > 0) {
+        request(
+            api = if (nextPage != null && nextPage.length > 0) {
                 ApiFactory.getApiService().getUrl(nextPage)
             } else {
                 ApiFactory.getApiService().getUrl("users/me/ask")
@@ -58,7 +58,7 @@ class MyAskedListViewModel: DataListViewModel() {
 
     private val listConfig2 = ImpressionInjectionConfig(
         indexStrategy = IndexStrategy.ExtraSuppressingIndexStrategy,
-        itemFilter = {
+        modelFilter = {
             isDisplayedItem(it)
         }
     )
@@ -76,7 +76,7 @@ class MyAskedListViewModel: DataListViewModel() {
             true
         } else {
             ublInfo.detailHandler != null && listOf(Asked.ModelType.EVENT_CELL, Asked.ModelType.DOCTOR_CELL, Asked.ModelType.HOSPITAL_CELL).contains(
-                Asked.ModelType.findByType(ublInfo.type)
+                Asked.ModelType.of(ublInfo.type)
             )
         }
     }

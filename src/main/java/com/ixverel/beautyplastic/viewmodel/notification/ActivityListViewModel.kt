@@ -34,8 +34,8 @@ class ActivityListViewModel(
             DataRequestService.api().getResources("activities")
         }
 
-        NetworkManager.request<String>(call, startHandler, { response ->
-            handleSuccess(successHandler)
+        NetworkManager.request(call, startHandler, { response ->
+            runCallback(successHandler)
             appendDataList(parseModels(response.body()))
 
             try {
@@ -65,7 +65,7 @@ class ActivityListViewModel(
             activity.id,
             HashMap()
         )
-        NetworkManager.request<String>(call, { response ->
+        NetworkManager.request(call, { response ->
             activity.isUnread = false
             successHandler?.invoke(1)
 
@@ -87,7 +87,7 @@ class ActivityListViewModel(
             "all",
             HashMap()
         )
-        NetworkManager.request<String>(call, { startHandler() }, { response ->
+        NetworkManager.request(call, { startHandler() }, { response ->
             var readCount = 0
             // Unread items are counted before the flags are cleared below, or the count would
             // always be 0. Only items already loaded into dataList are counted.

@@ -15,7 +15,7 @@ fun createSearchHandlers(scheme: String?): List<ModelBinder<Model>> {
     // which yields only the event binder.
     val type = scheme
         ?.takeIf { it.startsWith("babi://v6/detail/search") }
-        ?.let(::parseUri)
+        ?.parseUri()
         ?.getQueryParameter("type")
 
     return buildList {
@@ -23,8 +23,8 @@ fun createSearchHandlers(scheme: String?): List<ModelBinder<Model>> {
 
         // Unknown types add nothing beyond the event binder.
         when (type) {
-            SearchResultViewModel.SearchContentType.DOCTOR.typeValue -> add(SearchDoctorDetailBinder() as ModelBinder<Model>)
-            SearchResultViewModel.SearchContentType.HOSPITAL.typeValue -> {
+            SearchResultViewModel.SearchContentType.DOCTOR.type -> add(SearchDoctorDetailBinder() as ModelBinder<Model>)
+            SearchResultViewModel.SearchContentType.HOSPITAL.type -> {
                 add(HospitalBinder() as ModelBinder<Model>)
                 add(SectionTableHorizontalBinder() as ModelBinder<Model>)
             }

@@ -88,13 +88,13 @@ class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
                         is Event -> {
                             // Event, doctor and hospital rows on this screen all use the dark
                             // badge.
-                            baseModel.darkBadge = true
+                            baseModel.setDarkBadge(true)
                         }
                         is SearchDoctor -> {
-                            baseModel.darkBadge = true
+                            baseModel.isDarkBadge = true
                         }
                         is Hospital -> {
-                            baseModel.darkBadge = true
+                            baseModel.setDarkBadge(true)
                         }
                     }
                 }
@@ -114,7 +114,7 @@ class SearchResultHomeViewModel(val keyword: String?) : DataListViewModel() {
                 _treatmentInfo.value = treatmentInfo
                 // Each response replaces the whole list and scrolls back to the top. Rows are
                 // never appended to earlier ones.
-                clearDataList2()
+                clearList()
                 appendDataList(makeSpaceDataList(list.toMutableList()))
                 scrollIndexVariable.set(0)
                 categoryMap["total_result_count"] = totalCount
