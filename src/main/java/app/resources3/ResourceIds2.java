@@ -1580,4 +1580,5 @@ public abstract class ResourceIds2 {
   public static int hospitalSectionTitle = com.ixverel.beautyplastic.R.string.hospital_section_title;
   public static int noHospitalMessage = com.ixverel.beautyplastic.R.string.no_hospital_message;
   public static int askDoctorButtonTitle = com.ixverel.beautyplastic.R.string.ask_doctor_button_title;
+  public static int defaultRegionName = com.ixverel.beautyplastic.R.string.default_region_name;
 }

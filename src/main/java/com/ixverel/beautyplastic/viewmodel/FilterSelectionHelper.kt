@@ -58,14 +58,14 @@ object FilterSelectionHelper {
         val beautyKey = FilterDataV6.Key.BEAUTY_PROBLEM
         // All three substrings must appear somewhere in the raw scheme before the query is parsed.
         // After parsing, parentId or childId can still be null.
-        val hasHierarchicalParams = scheme.contains(beautyKey.queryName, ignoreCase = false) &&
+        val hasHierarchicalParams = scheme.contains(beautyKey.fieldName, ignoreCase = false) &&
                 scheme.contains("parent_id", ignoreCase = false) &&
                 scheme.contains("name", ignoreCase = false)
         if (hasHierarchicalParams) {
             val params = scheme.parseQueryMap()
             if (params.isNotEmpty()) {
                 val parentId = params["parent_id"]
-                val childId = params[beautyKey.queryName]
+                val childId = params[beautyKey.fieldName]
                 // A missing name becomes an empty label.
                 val name = params["name"] ?: ""
                 filters.add(
@@ -93,21 +93,21 @@ object FilterSelectionHelper {
     ): List<FilterDataV6> {
         val found = mutableListOf<FilterDataV6>()
         for (filterType in allFilters) {
-            val isSupportedType = filterType is FilterType.ValueFilter || filterType is FilterType.DirectFilter
+            val isSupportedType = filterType is FilterType.ValueFilter || filterType is FilterType.EventOption
             if (!isSupportedType) continue
             
             val filterTypeKey = filterType.keys.firstOrNull() ?: continue
             // Keys ending in "[]" are skipped and stay in the query.
-            if (filterTypeKey.queryName.endsWith(ARRAY_SUFFIX)) continue
+            if (filterTypeKey.fieldName.endsWith(ARRAY_SUFFIX)) continue
             
-            val queryValue = query[filterTypeKey.queryName] ?: continue
+            val queryValue = query[filterTypeKey.fieldName] ?: continue
             
             val matchedFilter = when (filterType) {
                 is FilterType.ValueFilter -> if (filterType.value.toString() == queryValue) {
-                    FilterDataV6(filterTypeKey, filterType.value, filterType.label)
+                    FilterDataV6(filterTypeKey, filterType.value, filterType.name)
                 } else null
-                is FilterType.DirectFilter -> if (filterTypeKey in BOOLEAN_FILTER_KEYS && queryValue.equals("true", ignoreCase = true)) {
-                    FilterDataV6(filterTypeKey, true, filterType.label)
+                is FilterType.EventOption -> if (filterTypeKey in BOOLEAN_FILTER_KEYS && queryValue.equals("true", ignoreCase = true)) {
+                    FilterDataV6(filterTypeKey, true, filterType.name)
                 } else null
                 else -> null
             }
@@ -115,7 +115,7 @@ object FilterSelectionHelper {
             matchedFilter?.let {
                 // The key is removed even when the match is already selected, so a later filter
                 // type with the same key cannot match it again.
-                query.remove(filterTypeKey.queryName)
+                query.remove(filterTypeKey.fieldName)
                 // Duplicates are found by key and value together.
                 if (alreadySelected.none { sel -> sel.key == it.key && sel.value == it.value }) {
                     found.add(it)

@@ -68,12 +68,12 @@ class SwitchableListViewModel(
 
     /**
      * Only experiment targets start with isReady false, so their tabs wait for the variation. All
-     * others start ready with the CATALOG defaults.
+     * others start ready with the default service types.
      */
     private val mutableUiState: MutableStateFlow<ListUiState> = MutableStateFlow(
         ListUiState(
-            switchTabs = ServiceType.CATALOG.serviceTypes,
-            serviceType = ServiceType.CATALOG.serviceTypes.first(),
+            switchTabs = ServiceType.serviceTypes(),
+            serviceType = ServiceType.serviceTypes().first(),
             region = region,
             isReady = !isTabOrderExperimentTarget,
         )
@@ -107,7 +107,7 @@ class SwitchableListViewModel(
                 else -> resolveServiceCode(receivedScheme)
             }
 
-            val mapAppServiceTypeList = categoryResult.map {
+            val mapAppServiceTypeList = categoryResult.orEmpty().map {
                 // A null id or name becomes an empty string.
                 ServiceType(it.id ?: "", it.name ?: "")
             }
@@ -115,16 +115,16 @@ class SwitchableListViewModel(
             val appServiceTypeList = when {
                 // The sort is stable and true sorts last ascending, so descending puts the 1020000
                 // entry first and keeps server order for the rest.
-                isARMode -> mapAppServiceTypeList.sortedByDescending { it.serviceId == "1020000" }
+                isARMode -> mapAppServiceTypeList.sortedByDescending { it.id == "1020000" }
                 else -> mapAppServiceTypeList
             }
 
-            val index = appServiceTypeList.indexOfFirst { it.serviceId == targetScheme }
+            val index = appServiceTypeList.indexOfFirst { it.id == targetScheme }
             // If no tab matches, index is -1 and getOrNull gives null. The first loaded tab is
-            // used instead, then the CATALOG default if the list is empty.
+            // used instead, then the default service types if the list is empty.
             val selected = appServiceTypeList.getOrNull(index)
                 ?: appServiceTypeList.firstOrNull()
-                ?: ServiceType.CATALOG.serviceTypes.first()
+                ?: ServiceType.serviceTypes().first()
 
             mutableUiState.update {
                 it.copy(
@@ -169,7 +169,7 @@ class SwitchableListViewModel(
     fun selectTabForScheme(scheme: String) {
         _schemeState.value = scheme
         val targetServiceId = resolveServiceCode(scheme)
-        val index = mutableUiState.value.switchTabs.indexOfFirst { it.serviceId == targetServiceId }
+        val index = mutableUiState.value.switchTabs.indexOfFirst { it.id == targetServiceId }
         if (index >= 0) {
             selectTab(index)
         }

@@ -31,7 +31,9 @@ class HotRisingComposeViewModel(
     var scheme: String = ""
     var contentType = ""
 
-    override var serviceType: Type = Type.SURGERY
+    private var currentServiceType: Type = Type.SURGERY
+
+    override fun getServiceType(): Type = currentServiceType
 
     val selectedModel = MutableStateFlow<Model?>(null)
 
@@ -39,7 +41,7 @@ class HotRisingComposeViewModel(
     var uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     init {
-        this.serviceType = serviceType
+        this.currentServiceType = serviceType
     }
 
     /**
@@ -52,7 +54,7 @@ class HotRisingComposeViewModel(
         val uri = Uri.parse(scheme)
         // Type.valueOf throws IllegalArgumentException if "service" is not an exact Type name;
         // only a missing parameter falls back to SURGERY.
-        this.serviceType = Type.valueOf(uri.getQueryParameter("service") ?: "SURGERY")
+        this.currentServiceType = Type.valueOf(uri.getQueryParameter("service") ?: "SURGERY")
         this.contentType = uri.getQueryParameter("content_type") ?: ""
     }
 
@@ -76,14 +78,14 @@ class HotRisingComposeViewModel(
         val call = ApiFactory.apiService.getUrlWithParams(url, queryMap)
 
         hasNextPage()
-        enqueueCall(
+        request(
             call,
             onStart,
             { response -> this.handleContentResponse(onSuccess, response) },
             { response -> this.handleContentError(onError, response) },
             finalCall,
-            showErrorMessage = false,
-            isSilent = false
+            showLoading = true,
+            showFailureToast = false
         )
     }
 
@@ -94,10 +96,10 @@ class HotRisingComposeViewModel(
 
     fun fetchCategories() {
         val params: MutableMap<String, String?> = hashMapOf<String, String?>(
-            "service" to serviceType.name
+            "service" to currentServiceType.name
         )
-        enqueueCall(
-            ApiFactory.apiService.getUrlWithParams(contentType + "s/meta/categories", params),
+        request(
+            ApiFactory.apiService.getUrlWithParams(contentType + "s/meta/categories", ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(params))),
             successHandler = { response -> this.handleCategoriesResponse(response) }
         )
     }
@@ -166,18 +168,18 @@ class HotRisingComposeViewModel(
         // onSuccess runs before parsing, so it fires even if parsing below throws.
         this.runCallback(onSuccess)
         val body = response.body() as String?
-        val list: MutableList<Model?> = this.parseJson(body)
+        val list: List<Model?> = this.parseJson(body)
 
         val sectionTable =
             list.filterIsInstance<SectionTableHorizontal>()
                 .firstOrNull()
         // Only the first horizontal section's items get the service type.
         sectionTable?.items?.forEach { item ->
-            item.serviceType = this.serviceType
+            item.appServiceType = this.currentServiceType
         }
 
         list.forEach { model ->
-            model?.serviceType = this.serviceType
+            model?.appServiceType = this.currentServiceType
         }
         // The body is parsed a second time only to read an optional "title".
         val ele = JsonParser.parseString(body)

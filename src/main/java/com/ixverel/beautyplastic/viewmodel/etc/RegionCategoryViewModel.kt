@@ -4,7 +4,7 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
 import com.ixverel.beautyplastic.viewmodel.ModelViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.region.CategoryFlattener
+import app.region.flatten
 import app.region.RegionGroupCache
 import app.resources3.ResourceIds2
 
@@ -26,7 +26,7 @@ class RegionCategoryViewModel : ModelViewModel() {
     private fun updateCategoryName(regionId: String, categories: List<FavoriteCategory>) {
         // Flattening lets a match be found at any depth. The first match wins, and no match sets
         // the name to null.
-        val category = CategoryFlattener.flatten(categories.asSequence())
+        val category = categories.asSequence().flatten()
             .find { matchesCategoryId(regionId, it) }
         categoryName.value = category?.name
     }

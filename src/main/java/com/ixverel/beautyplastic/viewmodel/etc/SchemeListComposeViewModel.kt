@@ -521,7 +521,7 @@ open class SchemeListComposeViewModel(
     private fun isBeautyProblemSearch(): Boolean {
         val s = scheme?.takeIf { it.isNotEmpty() } ?: return false
         // Plain substring checks on the whole scheme, not on parsed parameters.
-        return s.contains(FilterDataV6.Key.BEAUTY_PROBLEM.queryName) && s.contains("parent_id") && s.contains("name")
+        return s.contains(FilterDataV6.Key.BEAUTY_PROBLEM.fieldName) && s.contains("parent_id") && s.contains("name")
     }
 
     private fun beautyProblemValues(): List<String> {

@@ -81,7 +81,7 @@ class BodyPartsFilterViewModel(
     private fun loadSideEffectCategories() {
         // A non-empty cached list is re-marked and re-emitted instead of being fetched again.
         if (getCategorySubject().value.isNotEmpty()) {
-            getCategorySubject().value.firstOrNull()?.setSelected(true)
+            getCategorySubject().value.firstOrNull()?.isSelected = true
             getCategorySubject().onNext(markSelectedCategories(getCategorySubject().value))
             return
         }
@@ -97,7 +97,7 @@ class BodyPartsFilterViewModel(
 
     private fun loadEventCategories() {
         if (getCategorySubject().value.isNotEmpty()) {
-            getCategorySubject().value.firstOrNull()?.setSelected(true)
+            getCategorySubject().value.firstOrNull()?.isSelected = true
             getCategorySubject().onNext(markSelectedCategories(getCategorySubject().value))
             return
         }
@@ -113,7 +113,7 @@ class BodyPartsFilterViewModel(
 
     private fun loadConcernCategories() {
         if (getCategorySubject().value.isNotEmpty()) {
-            getCategorySubject().value.firstOrNull()?.setSelected(true)
+            getCategorySubject().value.firstOrNull()?.isSelected = true
             getCategorySubject().onNext(markSelectedCategories(getCategorySubject().value))
             return
         }
@@ -153,7 +153,7 @@ class BodyPartsFilterViewModel(
                 categories.add(prependAllOption(category))
             }
             val first = categories.firstOrNull()
-            first?.setTabSelected(true)
+            first?.isTabSelected = true
             // This must run before markSelectedCategories, because marking reads selectedFilters.
             rebuildSelectedFilters(categories)
             getCategorySubject().onNext(markSelectedCategories(categories))
@@ -176,7 +176,7 @@ class BodyPartsFilterViewModel(
             val eventCategory = allCategories.find { it.isPrepaymentEventCategory }
             val subCategories = eventCategory?.subCategories?.filterNotNull() ?: emptyList()
             val first = subCategories.firstOrNull()
-            first?.setTabSelected(true)
+            first?.isTabSelected = true
             rebuildSelectedFilters(subCategories)
             getCategorySubject().onNext(markSelectedCategories(subCategories))
         } catch (e: Exception) {
@@ -194,7 +194,7 @@ class BodyPartsFilterViewModel(
                 categories.add(GsonUtils.getGson().fromJson(element, FilterCategory::class.java))
             }
             val first = categories.firstOrNull()
-            first?.setTabSelected(true)
+            first?.isTabSelected = true
             rebuildSelectedFilters(categories)
             getCategorySubject().onNext(markSelectedCategories(categories))
         } catch (e: Exception) {
@@ -238,10 +238,9 @@ class BodyPartsFilterViewModel(
             .firstOrNull { it == firstCategory || it.id == firstCategory?.id }
         // The parent stays selected while any filter under it still has a selected child. With
         // children A (selected) and B (deselected), the parent stays selected.
-        symptomCategory?.setSelected(
+        symptomCategory?.isSelected =
             selectedFilters.asSequence().mapNotNull { it.value as? FavoriteCategory.HierarchyCategory }
-                .any { it.categories.firstOrNull() == firstCategory && it.categories.lastOrNull()?.isSelected == true },
-        )
+                .any { it.categories.firstOrNull() == firstCategory && it.categories.lastOrNull()?.isSelected == true }
     }
 
     /**
@@ -255,8 +254,8 @@ class BodyPartsFilterViewModel(
             val symptomCategories = firstCategory?.subCategories
             if (firstCategory != null && symptomCategories != null) {
                 symptomCategories.firstOrNull { it == hierarchy.categories.lastOrNull() }?.let {
-                    firstCategory.setSelected(true)
-                    it.setSelected(true)
+                    firstCategory.isSelected = true
+                    it.isSelected = true
                 }
             }
         }
@@ -268,7 +267,7 @@ class BodyPartsFilterViewModel(
     fun clearCategorySelection() {
         // Only tab flags are cleared here. The selected flags and selectedFilters are left as they
         // are.
-        getCategorySubject().value.forEach { it.setTabSelected(false) }
+        getCategorySubject().value.forEach { it.isTabSelected = false }
     }
 
     /**
@@ -294,7 +293,7 @@ class BodyPartsFilterViewModel(
             }
         }
         val foundHierarchy = foundSelection?.value as? FavoriteCategory.HierarchyCategory ?: return
-        foundHierarchy.categories.last()?.setSelected(selected)
+        foundHierarchy.categories.last()?.isSelected = selected
     }
 
     /**
@@ -316,7 +315,7 @@ class BodyPartsFilterViewModel(
         // Each child is cleared before its parent is recomputed against the still-filled list. If
         // a parent has children A and B, it stays selected after A and is cleared after B.
         selectedFilters.asSequence().mapNotNull { it.value as? FavoriteCategory.HierarchyCategory }.forEach {
-            it.categories.lastOrNull()?.setSelected(false)
+            it.categories.lastOrNull()?.isSelected = false
             updateParentSelection(it.categories.firstOrNull())
         }
         // This is emptied only after the loop, because updateParentSelection reads

@@ -58,7 +58,7 @@ class CategoryFilterViewModel(
                     } else {
                         list.find { it.id == specificCategoryId }
                     }
-                    initCategory?.setTabSelected(true)
+                    initCategory?.isTabSelected = true
                     // This must run before marking, because markSelectedCategories reads
                     // selectedFilters.
                     rebuildSelectedFilters(list)
@@ -74,7 +74,7 @@ class CategoryFilterViewModel(
         val categories = categoriesSubject.value
         // Only top-level tab flags are cleared, and nothing is emitted, so observers see the
         // change only on the next emission.
-        categories.forEach { it.setTabSelected(false) }
+        categories.forEach { it.isTabSelected = false }
     }
 
     fun setCategorySelected(category: FavoriteCategory.HierarchyCategory?, isChecked: Boolean) {
@@ -83,7 +83,7 @@ class CategoryFilterViewModel(
         // level is toggled.
         val newFilter = selectedFilters.find { it.value == targetCategory } ?: return
         val name = newFilter.value as? FavoriteCategory.HierarchyCategory
-        name?.categories?.lastOrNull()?.setSelected(isChecked)
+        name?.categories?.lastOrNull()?.isSelected = isChecked
     }
 
     // Toggles the filter: removes it when already selected, adds it otherwise.
@@ -104,7 +104,7 @@ class CategoryFilterViewModel(
         selectedFilters
             .mapNotNull { it.getHierarchy() }
             .forEach { category ->
-                category.categories.lastOrNull()?.setSelected(false)
+                category.categories.lastOrNull()?.isSelected = false
                 updateParentSelection(category.categories.firstOrNull())
             }
         selectedFilters = emptyList()
@@ -122,9 +122,9 @@ class CategoryFilterViewModel(
                     val level1 = allCategories.find { it == filter.categories.getOrNull(0) } ?: return@forEach
                     val level2 = level1.subCategories?.find { it == filter.categories.getOrNull(1) } ?: return@forEach
                     val level3 = level2.subCategories?.find { it == filter.categories.getOrNull(2) } ?: return@forEach
-                    level1.setSelected(true)
-                    level2.setTabSelected(true)
-                    level3.setSelected(true)
+                    level1.isSelected = true
+                    level2.isTabSelected = true
+                    level3.isSelected = true
                 }
         }
     }
@@ -144,7 +144,7 @@ class CategoryFilterViewModel(
                 hierarchy.categories.firstOrNull() == firstCategory &&
                     hierarchy.categories.lastOrNull()?.isSelected == true
             }
-            .let { parent.setSelected(it) }
+            .let { parent.isSelected = it }
     }
 
     /**

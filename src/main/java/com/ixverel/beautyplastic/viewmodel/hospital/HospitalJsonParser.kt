@@ -117,8 +117,8 @@ internal object HospitalJsonParser {
                 // because each block has its own try.
                 val score = reviewsSection.get("review_score").asFloat
                 val rating = Rating(
-                    firstRate = score,
-                    totalCount = reviewCount
+                    score = score,
+                    count = reviewCount
                 )
                 rating.type = "rating.cell"
                 result += rating
@@ -302,7 +302,7 @@ internal object HospitalJsonParser {
 
         // The type is set before subjectRank is checked, so it is applied even when the list ends
         // up empty.
-        doctorDetail.type = SearchDoctor.ModelType.CELL_TAG_LIST.value
+        doctorDetail.type = SearchDoctor.ModelType.CELL_TAG_LIST.type
         // Without subject ranks nothing is shown, not even a lone header.
         if (doctorDetail.subjectRank.isNullOrEmpty()) return emptyList()
 
@@ -328,11 +328,11 @@ internal object HospitalJsonParser {
             val header = Global.applicationContext().getString(R.string.info_body_career)
             val text = careerJson.takeIf { it.isNotEmpty() }?.let {
                 ContentText(
-                    text = it,
-                    colorResId = ContextCompat.getColor(Global.applicationContext(), R.color.Gray4)
+                    data = it,
+                    color = ContextCompat.getColor(Global.applicationContext(), R.color.Gray4)
                 ).apply {
                     type = "search_doctor.text"
-                    textSizeSp = 14
+                    textSize = 14
                 }
             } ?: return emptyList()
 

@@ -100,7 +100,7 @@ class SearchDoctorDetailHomeViewModel(
         }
     }
 
-    override fun parseDataList(jsonString: String?): List<Model?> {
+    fun parseDataList(jsonString: String?): List<Model?> {
         val models = mutableListOf<Model?>()
 
         fun createSectionHeader(title: String): SectionHeader {
@@ -371,13 +371,13 @@ class SearchDoctorDetailHomeViewModel(
             if (careerText.isNotEmpty()) {
                 models.add(
                     ContentText(
-                        text = careerText,
+                        data = careerText
+                    ).apply {
                         textColor =
                         ContextCompat.getColor(
                             Global.appContext,
                             R.color.grey_600
                         )
-                    ).apply {
                         type = "search_doctor.text"
                         textSize = 14
                     }
@@ -400,7 +400,7 @@ class SearchDoctorDetailHomeViewModel(
                 ImageSlide().apply {
                     type = "image.slide"
                     imageSlideList = careerImageList?.toArrayList()
-                    setUrlList()
+                    collectImageUrls()
                 }
             )
 
@@ -444,11 +444,11 @@ class SearchDoctorDetailHomeViewModel(
         // Only the first row typed "search_doctor.video" is stopped.
         dataList.asSequence().filterNotNull()
             .find { it.type == "search_doctor.video" }
-            ?.typeCast(ContentVideo::class.java)?.stopHandler?.invoke()
+            .let { it as? ContentVideo }?.stop()
     }
 
     fun releaseVideo() {
-        dataList.filterIsInstance<ContentVideo>().find { it.type == "search_doctor.video" }?.releaseHandler?.invoke()
+        dataList.filterIsInstance<ContentVideo>().find { it.type == "search_doctor.video" }?.release()
     }
 
     /**

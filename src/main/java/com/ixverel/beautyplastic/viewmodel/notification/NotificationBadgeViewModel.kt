@@ -6,31 +6,32 @@ import com.ixverel.beautyplastic.viewmodel.ModelViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Badge counts per notification tab plus a total. Each starts at 0 until loadBadges succeeds.
+ * Badge counts per notification tab. Each starts at 0 until loadBadges succeeds.
  */
 class NotificationBadgeViewModel : ModelViewModel() {
-    val totalBadge = MutableStateFlow(0)
-    val benefitBadge = MutableStateFlow(0)
-    val marketingBadge = MutableStateFlow(0)
-    val activityBadge = MutableStateFlow(0)
+    val chatBadgeCount = MutableStateFlow(0)
+    val benefitBadgeCount = MutableStateFlow(0)
+    val marketingBadgeCount = MutableStateFlow(0)
+    val activityBadgeCount = MutableStateFlow(0)
+    val isLoaded = MutableStateFlow(false)
 
     var status: UserStatus? = null
 
     /**
-     * isLoaded is true only when the body parses as a UserStatus. A missing status or badge field
-     * sets that count to 0.
+     * isLoaded is true only when the body parses as a UserStatus. A missing status sets every
+     * count to 0.
      */
     fun loadBadges() {
-        sendRequest(
-            apiService.get("status"),
+        request(
+            apiService.getStatus(),
             successHandler = { response ->
-                val loadedStatus = parseModel(response.body()) as? UserStatus
+                val loadedStatus = response.body()?.let { parseModel(it) } as? UserStatus
                 status = loadedStatus
                 isLoaded.value = loadedStatus != null
-                totalBadge.value = status?.notificationBadge?.total ?: 0
-                benefitBadge.value = status?.notificationBadge?.benefit ?: 0
-                marketingBadge.value = status?.notificationBadge?.marketing ?: 0
-                activityBadge.value = status?.notificationBadge?.activity ?: 0
+                chatBadgeCount.value = status?.notificationBadge?.messageCount ?: 0
+                benefitBadgeCount.value = status?.notificationBadge?.benefitCount ?: 0
+                marketingBadgeCount.value = status?.notificationBadge?.marketingCount ?: 0
+                activityBadgeCount.value = status?.notificationBadge?.activityCount ?: 0
             }
         )
     }

@@ -58,7 +58,7 @@ class PromotionCodeViewModel : ActionViewModel() {
         uiStateFlow.update { it.copy(isLoading = true) }
 
         viewModelScope.launch {
-            val result = promotionCodeUseCase.redeem(code)
+            val result = promotionCodeUseCase(code)
 
             // Loading is cleared before any outcome is handled, so the button is usable again even
             // on error.
@@ -83,8 +83,8 @@ class PromotionCodeViewModel : ActionViewModel() {
                     // Network errors show no result dialog and are left to the shared error
                     // handler.
                     NetworkErrorHandler.handleError(
-                        errorCode = result.errorInfo.code,
-                        errorMessage = result.errorInfo.throwable?.message
+                        statusCode = result.errorInfo.code,
+                        error = result.errorInfo.throwable?.message
                     )
                 }
             }
@@ -105,8 +105,8 @@ class PromotionCodeViewModel : ActionViewModel() {
         UblTracker.send(
             navigation = UblNavigation.MAIN_MYBABITALK_POINT,
             category = UblCategory.POPUP,
-            errorMsg = message,
-            eventData = JSONObject().apply {
+            extra = JSONObject().apply {
+                put("error_msg", message)
                 put("promotion_code", promotionCode)
             }.toString()
         )
@@ -130,7 +130,7 @@ class PromotionCodeViewModel : ActionViewModel() {
         UblTracker.send(
             navigation = UblNavigation.MAIN_MYBABITALK_POINT,
             category = UblCategory.IMPRESSION,
-            eventData = JSONObject().apply {
+            extra = JSONObject().apply {
                 put(
                     "impression",
                     JSONArray().apply {

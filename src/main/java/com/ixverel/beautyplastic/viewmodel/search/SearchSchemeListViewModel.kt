@@ -639,7 +639,7 @@ open class SearchSchemeListViewModel(
         if (queryMap.isNotEmpty() && hasBeautyProblem) {
             val parentId = queryMap["parent_id"]
             val childName = queryMap["name"] ?: ""
-            val childId = queryMap[FilterDataV6.Key.BEAUTY_PROBLEM.queryName]
+            val childId = queryMap[FilterDataV6.Key.BEAUTY_PROBLEM.fieldName]
 
             val currentFilters = uiState.value.pageFilter.selectedFilters.filter { it.key != FilterDataV6.Key.BEAUTY_PROBLEM }
             val newFilters = listOf(
@@ -660,7 +660,7 @@ open class SearchSchemeListViewModel(
         }
 
         // Plain substring checks on the whole scheme, so the key names count wherever they appear.
-        return scheme.contains(FilterDataV6.Key.BEAUTY_PROBLEM.queryName)
+        return scheme.contains(FilterDataV6.Key.BEAUTY_PROBLEM.fieldName)
                 && scheme.contains("parent_id")
                 && scheme.contains("name")
     }

@@ -25,6 +25,20 @@ class ContentVideo : ContentText {
         playHandler?.invoke()
     }
 
+    /**
+     * Does nothing while no stop handler is attached.
+     */
+    fun stop() {
+        stopHandler?.invoke()
+    }
+
+    /**
+     * Does nothing while no release handler is attached.
+     */
+    fun release() {
+        releaseHandler?.invoke()
+    }
+
     fun setReleaseHandler(handler: (() -> Unit)?) {
         releaseHandler = handler
     }
