@@ -27,7 +27,6 @@ import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
 import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
 import com.ixverel.beautyplastic.activity.mypage.MyPageActivity
 import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
-import com.ixverel.beautyplastic.activity.reservation.ReservationListActivity
 import com.ixverel.beautyplastic.compose.point.PointDetailActivity
 import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.activity.notUsed.CouponWebViewActivity
@@ -368,11 +367,6 @@ object AppNavigator : Navigator {
     /** The user's point details. */
     fun goPoint(): ValueCallback2 = { context ->
         PointDetailActivity.createIntent(context)
-    }
-
-    /** The user's reservations. */
-    fun goReservationList(): ValueCallback2 = { context ->
-        ReservationListActivity.createIntent(context)
     }
 
     /** The user's own posts, tabbed by the counts of [userMenu]. */

@@ -26,14 +26,14 @@ class MainTabViewModel(
 ) : MemoViewModel(), ActionSchemeDelegate {
 
     /**
-     * The delegate is given this view model, and handleActionScheme and both scheme flows forward
+     * The delegate is given this view model, and handleMissionAchievement and both flows forward
      * to it, so callers see only the delegate's streams.
      */
     private val actionSchemeDelegate: ActionSchemeDelegate = ActionSchemeDelegateImpl(this)
 
-    override val schemeEventFlow = actionSchemeDelegate.schemeEventFlow
+    override fun observeClaim() = actionSchemeDelegate.observeClaim()
 
-    override val schemeActionFlow = actionSchemeDelegate.schemeActionFlow
+    override fun observeResult() = actionSchemeDelegate.observeResult()
 
     /**
      * Null means either no load has finished yet or the last load failed.
@@ -41,8 +41,8 @@ class MainTabViewModel(
     private val _logoState = MutableStateFlow<MainLogo?>(null)
     val logoStateFlow: StateFlow<MainLogo?> = _logoState.asStateFlow()
 
-    override fun handleActionScheme() {
-        actionSchemeDelegate.handleActionScheme()
+    override fun handleMissionAchievement() {
+        actionSchemeDelegate.handleMissionAchievement()
     }
 
     /**
@@ -51,7 +51,7 @@ class MainTabViewModel(
      */
     fun fetchMainLogo() {
         viewModelScope.launch {
-            when (val result = mainLogoUseCase.loadLogo()) {
+            when (val result = mainLogoUseCase()) {
                 is LogoResult.Success -> _logoState.update { result.data }
                 is LogoResult.Error -> _logoState.update { null }
             }

@@ -1,10 +1,10 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
-import app.resources2.ResourcePrimary
+import icons.IconResources
 import com.ixverel.beautyplastic.compose.etc.PointBadge
 import com.ixverel.beautyplastic.utils.formatKoreanCount
 
-fun ClaimableReviewPointResponse.toBenefitCard(onClick: (String) -> Unit): PointBadge? {
+internal fun ClaimableReviewPointResponse.toBenefitCard(onClick: (String) -> Unit): PointBadge? {
   return buildBenefitCard(onClick)
 }
 
@@ -19,7 +19,7 @@ private fun ClaimableReviewPointResponse.buildBenefitCard(onClick: (String) -> U
   // A null eventFcfsReviewPoint also passes this check, so the reward icon shows with no label.
   val fcfsPoint = if (this.fcfsReviewTarget) {
     if (this.eventFcfsReviewPoint != 0) {
-      ResourcePrimary.instance.primaryX2
+      IconResources.rewardIcon
     } else {
       null
     }
@@ -42,17 +42,17 @@ private fun ClaimableReviewPointResponse.buildBenefitCard(onClick: (String) -> U
   return if (summaryPoint <= 0) {
     PointBadge.WritableCount(
       count = this.writableReviewCount,
-      link = target,
-      rewardPoint = fcfsPoint,
-      eventLabel = highlightDescription,
+      scheme = target,
+      icon = fcfsPoint,
+      badgeText = highlightDescription,
       onClick = { onClick(target) }
     )
   } else {
     PointBadge.Accruable(
       point = summaryPoint,
-      link = target,
-      rewardPoint = fcfsPoint,
-      eventLabel = highlightDescription,
+      scheme = target,
+      icon = fcfsPoint,
+      badgeText = highlightDescription,
       onClick = { onClick(target) }
     )
   }

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import app.resources3.ColorRes
 import retrofit2.Response
-import app.ui.removeNullValues
-import w2.Color2
+import app.ui.CollectionUtils
+import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 
 class MyPaymentListViewModel: DataListViewModel() {
     /**
@@ -59,8 +59,8 @@ class MyPaymentListViewModel: DataListViewModel() {
 
         val separators = List(dataList.size) {
             SeparatorLine(separatorHeight = 8,
-                separatorColor = R.color.transparent).apply {
-                composeSeparatorColor = Color2.from(SemanticColorToken.Divider.default)
+                separatorColorId = R.color.transparent).apply {
+                composeSeparatorColor = SemanticColorToken.Divider.default
             }
         }
 
@@ -100,10 +100,10 @@ class MyPaymentListViewModel: DataListViewModel() {
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        enqueueCall(
-            mainCallObject = ApiFactory.getApiService().getUrlWithParams(
-                path = nextPageLink.orElseIfBlank { "/users/me/payments" },
-                query = (mapOf("before_month" to mutableUiState.value.selectedPeriodFilter.getMonths())).removeNullValues().toMap(HashMap())
+        request(
+            api = ApiFactory.getApiService().getUrlWithParams(
+                url = nextPageLink.orElseIfBlank { "/users/me/payments" },
+                param = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(mapOf("before_month" to mutableUiState.value.selectedPeriodFilter.getMonths())))
             ),
             startHandler = startHandler,
             successHandler = { onListLoaded(successHandler, it) },
@@ -112,14 +112,14 @@ class MyPaymentListViewModel: DataListViewModel() {
         )
     }
 
-    private fun onListLoaded(successHandler: Runnable, response: Response<*>) {
+    private fun onListLoaded(successHandler: Runnable?, response: Response<*>) {
         runCallback(successHandler)
         // Separators are added per page before appending, so each appended page carries its own
         // lines.
         appendData(insertSeparators(parseJson(response.body() as String)))
     }
 
-    private fun onListFailed(failureHandler: Runnable, response: Response<*>) {
+    private fun onListFailed(failureHandler: Runnable?, response: Response<*>) {
         runCallback(failureHandler)
         NetworkErrorHandler.handleResponseError(response)
     }

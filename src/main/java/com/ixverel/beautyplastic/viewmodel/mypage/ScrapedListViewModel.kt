@@ -26,19 +26,19 @@ class ScrapedListViewModel(
 
     init {
         // The initial tab comes from the path and replaces the event-item default.
-        scrapedTabFlow.value = ScrapedListTab.fromPath(scrapedListPath)
+        scrapedTabFlow.value = ScrapedListTab.findByPath(scrapedListPath)
     }
 
-    private fun onScrapedLoaded(successHandler: Runnable, response: Response<*>) {
+    private fun onScrapedLoaded(successHandler: Runnable?, response: Response<*>) {
         runCallback(successHandler)
 
-        val dataList = decorateList(parseJson(response.body() as String))
+        val dataList = makeSpaceDataList(parseJson(response.body() as String))
         appendData(dataList)
 
         updateTotalCount(response.body() as String)
     }
 
-    private fun onScrapedFailed(showErrorMessage: Boolean, failureHandler: Runnable, response: Response<*>) {
+    private fun onScrapedFailed(showErrorMessage: Boolean, failureHandler: Runnable?, response: Response<*>) {
         if (showErrorMessage) {
             NetworkErrorHandler.handleResponseError(response, null)
         } else {
@@ -60,22 +60,22 @@ class ScrapedListViewModel(
         val showErrorMessage = !hasNextPage()
         val hackleExposureGroup = RemoteConfigManager.getVariation(RemoteConfigManager.HackleABTestKey.TreatmentAttributeExposure)
 
-        enqueueCall(
-            mainCallObject = if (hasNextPage()) {
+        request(
+            api = if (hasNextPage()) {
                 ApiFactory.getApiService().getUrl(nextPageLink.orEmpty())
             } else {
                 // The first page is requested from the given path with the A/B variation name as a
                 // query. Later pages follow the next link as returned.
                 ApiFactory.getApiService().getUrlWithParams(
-                    path = scrapedListPath,
-                    query = hashMapOf("hackle_variation_139" to hackleExposureGroup.name)
+                    url = scrapedListPath.orEmpty(),
+                    param = hashMapOf<String, Any>("hackle_variation_139" to hackleExposureGroup.name)
                 )
             },
             startHandler = startHandler,
             successHandler = { onScrapedLoaded(successHandler, it) },
             failureHandler = { onScrapedFailed(showErrorMessage, failureHandler, it) },
             endHandler = endHandler,
-            showErrorMessage = showErrorMessage
+            showFailureToast = showErrorMessage
         )
     }
 
@@ -87,7 +87,7 @@ class ScrapedListViewModel(
     override fun defaultConfig(): ImpressionInjectionConfig {
         return ImpressionInjectionConfig(
             defaultNavigation = UblNavigation.MAIN_SAVED.snapshot(
-                mapOf("tab" to Global.getInstance().getString(tabState.value.getTitleResId()))
+                mapOf("tab" to Global.getInstance().getString(tabState.value.tabTitleId))
             ),
             extraProvider = { impressionable ->
                 val event = (impressionable as? Event) ?: return@ImpressionInjectionConfig null

@@ -53,7 +53,7 @@ open class NotificationListViewModel(
         NotificationTab.ACTIVITY -> "activities"
         else -> ""
     }
-    private val tabTitle = Global.appContext.getString(tab.titleRes)
+    private val tabTitle = Global.appContext.getString(tab.textId)
     private val navigation = when (tab) {
         NotificationTab.BENEFIT -> UblNavigation.ALARM_BENEFIT
         NotificationTab.MARKETING -> UblNavigation.ALARM_NEWS
@@ -66,10 +66,8 @@ open class NotificationListViewModel(
         successHandler: (Int) -> Unit,
         endHandler: () -> Unit
     ) {
-        val call = apiService.postSection(
-            "notification",
-            category,
-            "read/all",
+        val call = apiService.postFormUrl(
+            "notification/$category/read/all",
             HashMap()
         )
         NetworkManager.enqueueRequest(
@@ -101,28 +99,28 @@ open class NotificationListViewModel(
     ) {
         // Loads the next page when a link is present; otherwise loads the category's first page.
         val call = if (!nextPageLink.isNullOrEmpty()) {
-            apiService.get(nextPageLink)
+            apiService.getUrl(nextPageLink.orEmpty())
         } else {
-            apiService.getSection("notification", category)
+            apiService.getResource("notification", category)
         }
         NetworkManager.enqueueRequest(
             call,
             startHandler,
             { response ->
-                onLoadSucceeded(successHandler)
+                runCallback(successHandler)
                 // Each click handler captures this alarm and its position in this response's model
                 // list.
                 val models = parseModels(response.body()).mapIndexedNotNull { index, model ->
                     if (model is Alarm) {
                         model.copy(
-                            onClick = { onAlarmClicked(index, model) },
-                            onButtonClick = { onAlarmClicked(index, model) }
+                            itemClick = { onAlarmClicked(index, model) },
+                            btnClick = { onAlarmClicked(index, model) }
                         )
                     } else {
                         model
                     }
                 }
-                applyModels(models.toMutableList())
+                appendData(models.toMutableList())
                 try {
                     // Expects the body to have the shape meta.pagination.count.
                     val json = JsonParser.parseString(response.body()).asJsonObject
@@ -147,10 +145,8 @@ open class NotificationListViewModel(
     private fun markAlarmRead(index: Int, notification: Alarm, successHandler: ((Int) -> Unit)?) {
         // An alarm that is already read sends no request.
         if (!notification.isUnread) return
-        val call = apiService.postSection(
-            "notification",
-            category,
-            "read/" + notification.id,
+        val call = apiService.postFormUrl(
+            "notification/$category/read/" + notification.id,
             HashMap()
         )
         NetworkManager.executeWithSuccess(
@@ -180,6 +176,6 @@ open class NotificationListViewModel(
         EventTracker.trackNotificationTab(tabTitle)
         // Navigation is not tracked for the marketing tab or for tabs with no mapping.
         navigation?.takeIf { it != UblNavigation.ALARM_NEWS }
-            ?.let { EventTracker.trackNavigation(it, alarm.targetRoute) }
+            ?.let { EventTracker.trackNavigation(it, alarm.getTargetRoute()) }
     }
 }

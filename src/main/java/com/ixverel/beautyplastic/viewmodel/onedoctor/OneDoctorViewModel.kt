@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderBarModel
 import com.ixverel.beautyplastic.model.content.etc.SeparatorLine
 import com.ixverel.beautyplastic.model.content.video.OneDoctor
-import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.helper.NetworkHelper
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
@@ -70,7 +70,7 @@ class OneDoctorViewModel(
     override fun defaultConfig(): ImpressionInjectionConfig {
         return ImpressionInjectionConfig(
             sectionStrategy = SectionStrategy.NoSectionStrategy,
-            defaultNavigation = UblNavigation.ONE_MINUTE_DOCTOR.create()
+            defaultNavigation = UblNavigation.ONE_MINUTE_DOCTOR.snapshot()
         )
     }
 
@@ -91,7 +91,7 @@ class OneDoctorViewModel(
             else -> ServerUrlConfig.apiService.getUrl(urlPath.stripScheme())
         }
 
-        executeCall(
+        request(
             request,
             startHandler = {
                 showLoading()
@@ -99,7 +99,7 @@ class OneDoctorViewModel(
             },
             successHandler = { response ->
                 runCallback(successHandler)
-                val newItems = parseJson(response.body())
+                val newItems = parseJson(response.body()).toMutableList()
 
                 val doc = newItems.firstOrNull() as? OneDoctor
                 doc?.viewType = OneDoctor.ViewType.DEFAULT
@@ -112,7 +112,7 @@ class OneDoctorViewModel(
                     newItems.add(doctor)
                 }
 
-                loadRelated { related -> newItems.addAll(related); appendData(mergeItems(newItems)) }
+                loadRelated { related -> newItems.addAll(related); appendData(newItems) }
                 updateTotalCount(response.body())
 
                 val uri = doc?.videoPath.orEmpty()
@@ -139,7 +139,7 @@ class OneDoctorViewModel(
     fun requestRewardedAccess() {
         if (_uiState.value.isRewarded) return
         val current = _uiState.value.oneDoctor ?: return
-        NetworkHelper.refreshRecommendations(current, this) {
+        NetworkHelper.requestReward(current, this) {
             _uiState.update { it.copy(isRewarded = true) }
         }
     }
@@ -206,10 +206,10 @@ class OneDoctorViewModel(
     private fun loadRelated(onLoaded: (List<Model>) -> Unit) {
         val current = _uiState.value.oneDoctor ?: return
         val service = ServerUrlConfig.apiService.getUrl("onemindoctors/${current.id}/related")
-        executeCall(
+        request(
             service,
             successHandler = {
-                val result = parseJson(it.body())
+                val result = parseJson(it.body()).toMutableList()
                 if (result.isNotEmpty()) {
                     // The header and separators are added only when related results exist, so an
                     // empty result adds nothing.
