@@ -183,7 +183,7 @@ open class DataListViewModel(
                 // removed from the list.
                 found?.let { matched ->
                     when (matched) {
-                        is Comment -> matched.notifyDelete()
+                        is Comment -> matched.markDeleted()
                         else -> removeModel(matched)
                     }
                     // Counts down once per event, and only when something matched.
@@ -341,7 +341,7 @@ open class DataListViewModel(
             model === target -> true
             model != null && !model.id.isNullOrEmpty() && !target.id.isNullOrEmpty() -> {
                 when (model) {
-                    is SectionTableItem -> model.items.any { it.javaClass == target.javaClass && it.id == target.id }
+                    is SectionTableItem -> model.getItems().filterIsInstance<Model>().any { it.javaClass == target.javaClass && it.id == target.id }
                     else -> model.javaClass == target.javaClass && model.id == target.id
                 }
 
@@ -403,7 +403,7 @@ open class DataListViewModel(
                             .filter { isImageBlurred(it) }
                             .forEach { model ->
                                 if (model is ReviewImageBlur) {
-                                    model.isImageBlur = shouldBlur
+                                    model.setIsImageBlur(shouldBlur)
                                 } else if (model is ImageSlide) {
                                     model.imageSlideList?.forEach { it.isImageBlur = shouldBlur }
                                 }
@@ -419,7 +419,7 @@ open class DataListViewModel(
 
     // True when the model itself, or any image of an image slide, is currently blurred
     private fun isImageBlurred(model: Model?): Boolean {
-        if ((model as? ReviewImageBlur)?.isImageBlur == true) return true
+        if ((model as? ReviewImageBlur)?.getIsImageBlur() == true) return true
         return (model as? ImageSlide)?.imageSlideList?.any { it.isImageBlur == true } == true
     }
 
@@ -811,8 +811,8 @@ open class DataListViewModel(
                             })
                             dataList.add(SectionHeaderBarModel(
                                     size = SectionHeaderBar.Size.LARGE,
-                                    pageTitle = sectionTable.hospitalName,
-                                    pageInfo = sectionTable.purchasedAt?.takeIf { it.isNotEmpty() }?.let { date ->
+                                    title = sectionTable.hospitalName,
+                                    subText = sectionTable.purchasedAt?.takeIf { it.isNotEmpty() }?.let { date ->
                                         DateUtils.formatDateNullable(
                                             "yy.MM.dd \uacb0\uc81c",
                                             DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", date)
@@ -920,10 +920,10 @@ open class DataListViewModel(
                                     this.id = dataRandomKey
                                     this.type = "raw.table.horizontal"
                                     when (layoutKey) {
-                                        "a" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.section_background)
-                                        "b" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.background)
-                                        "c" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.background)
-                                        "d" -> backgroundColor = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
+                                        "a" -> backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.section_background)
+                                        "b" -> backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.background)
+                                        "c" -> backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.background)
+                                        "d" -> backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
                                     }
                                 })
                             }
@@ -980,7 +980,7 @@ open class DataListViewModel(
                                     contentsId = jsonObject["id"].asString
                                     id = "${SectionTableHorizontal::class.java.simpleName}_${jsonObject["id"].asString}_${System.currentTimeMillis()}"
                                     this.type = "raw.table.horizontal"
-                                    backgroundColor = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
+                                    backgroundColorRes = ContextCompat.getColor(Global.appContext, R.color.highlight_background)
                                     startPadding = 64
                                 })
                                 32
@@ -1330,7 +1330,7 @@ open class DataListViewModel(
      * set after the insert here.
      */
     fun subscribeReceived() {
-        ModelDispatcher.modelChannel.asObservable().subscribe(
+        ModelDispatcher.modelChannel.asObservable().ofType(Model::class.java).subscribe(
             { model ->
                 insertModel(0, model)
                 pendingItems.value = listOf(model)
@@ -1518,7 +1518,7 @@ open class DataListViewModel(
             }
 
             is MyPageModel.Menu -> {
-                if (model.menuItem.hasSeparator) {
+                if (model.item.sectionStart) {
                     spaceList.add(SeparatorLine(8, R.color.menu_separator).apply {
                         composeSeparatorColor = SemanticColorToken.Divider.default
                     })

@@ -119,13 +119,13 @@ class HospitalTreatmentsComposeViewModel(
      * filters selected under other categories are kept.
      */
     val filterController = FilterController(
-        onApplyResult = { newSelectedFilters ->
+        selectedFiltersListener = { newSelectedFilters ->
             val lastSelectedFilters = _hospitalUiState.value.pageFilter.selectedFilters
             if (lastSelectedFilters != newSelectedFilters) {
                 // Example: selected [a (category X), b (category Y)], current category X, applied
                 // [c] gives [b, c].
                 val updateFilters =
-                    lastSelectedFilters.filter { filter -> !filter.matchesCategory(filterCategory = currentCategory) }
+                    lastSelectedFilters.filter { filter -> !filter.matchesCategory(favoriteCategory = currentCategory) }
                         .plus(newSelectedFilters)
                 _hospitalUiState.update { currentState ->
                     currentState.copy(
@@ -271,7 +271,7 @@ class HospitalTreatmentsComposeViewModel(
         if (dataList.isEmpty() && isVisible) {
             // After the shown flag is set, the banner is re-added only if it was still showing
             // when the list was reloaded.
-            if (SessionHelper.isHospitalTreatmentsCctvBannerShownShown() && !isCctvBannerShowingNow) {
+            if (SessionHelper.isHospitalTreatmentsCctvBannerShown() && !isCctvBannerShowingNow) {
                 return
             }
 
@@ -285,12 +285,12 @@ class HospitalTreatmentsComposeViewModel(
             }
             // Closing removes the banner and clears the showing flag, so later reloads do not
             // bring it back.
-            cctvBanner.setButtonListener {
-                remove(cctvBanner)
+            cctvBanner.buttonListener = {
+                removeModel(cctvBanner)
                 isCctvBannerShowingNow = false
             }
             dataList.add(cctvBanner)
-            SessionHelper.setHospitalTreatmentsCctvBannerShownShown(true)
+            SessionHelper.setHospitalTreatmentsCctvBannerShown(true)
             isCctvBannerShowingNow = true
         }
     }
@@ -452,7 +452,7 @@ class HospitalTreatmentsComposeViewModel(
             successHandler = { response ->
                 runSuccessHandler(successHandler)
                 val dataList = parseModels(response.body())
-                val isLast = (url.request().url.url().toString() == lastRequestUrl)
+                val isLast = (url.request().url.toUrl().toString() == lastRequestUrl)
                 if (!hasNextPage && !isLast) viewModelScope.launch {
                     // Emitted only for a response with no next page whose URL differs from the
                     // previous request. Repeating the final request does not fire the tracker
@@ -465,9 +465,9 @@ class HospitalTreatmentsComposeViewModel(
                         // Ad items are stamped with the current category's display name and the
                         // TREATMENTS service type.
                         it.category = currentCategory.displayName
-                        it.appServiceType = AppServiceType.Type.TREATMENTS
+                        it.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.TREATMENTS
                     }
-                    category.appServiceType = AppServiceType.Type.TREATMENTS
+                    category.appServiceType = com.ixverel.beautyplastic.manager.AppServiceType.Type.TREATMENTS
                 }
                 checkCctvBanner(dataList.isNotEmpty())
                 if (dataList.isNotEmpty()) {
@@ -476,7 +476,7 @@ class HospitalTreatmentsComposeViewModel(
                     if (nextLink.isNullOrEmpty()) dataList.add(HospitalRegister())
                 }
                 appendDataList(applyContentMoreBackground(dataList))
-                lastRequestUrl = url.request().url.url().toString()
+                lastRequestUrl = url.request().url.toUrl().toString()
             },
             endHandler = endHandler,
             isFirstPage = true,
