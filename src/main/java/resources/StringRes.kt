@@ -43,4 +43,6 @@ object StringRes {
     const val trendingKeywordTitle = R.string.trending_keyword_title
     const val trendingUpdatedAt = R.string.trending_updated_at
     const val unblock_complete_toast = R.string.unblock_complete_toast
+    const val defamationTitle = R.string.defamation_title
+    const val youtubeTitle = R.string.youtube_title
 }

@@ -23,6 +23,8 @@ public abstract class DrawableRes {
     public static int ic_tag = com.ixverel.beautyplastic.R.drawable.ic_tag;
     public static int iconPanelCollapsed = com.ixverel.beautyplastic.R.drawable.icon_panel_collapsed;
     public static int iconPanelExpanded = com.ixverel.beautyplastic.R.drawable.icon_panel_expanded;
+    public static int infoStartIcon = com.ixverel.beautyplastic.R.drawable.info_start_icon;
+    public static int infoEndIcon = com.ixverel.beautyplastic.R.drawable.info_end_icon;
 
     /**
      * Each capital letter group has seven fields: the bare name, then suffixes 0 to 5.

@@ -11,7 +11,7 @@ open class ModelViewModel : ActionViewModel() {
      * Expects a top-level object holding a "data" object. Any parse or shape failure prints the
      * stack trace and returns null.
      */
-    protected fun parseModel(json: String): Model? = try {
+    protected fun parseModel(json: String?): Model? = try {
         val jsonObject = JsonParser.parseString(json).asJsonObject
         val dataObject = jsonObject.get("data").asJsonObject
         ModelMapper.createModelFromJson(dataObject)

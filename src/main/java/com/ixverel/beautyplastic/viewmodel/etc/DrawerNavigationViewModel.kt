@@ -365,7 +365,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
         // Same rule as the reward tap: until a menu is loaded, no user id is available to pass on.
         userMenuState.value ?: return
         navigate {
-           goDoctorAskedList(getUserId())
+           goDoctorAskedList(getUserId().orEmpty())
         }
     }
 

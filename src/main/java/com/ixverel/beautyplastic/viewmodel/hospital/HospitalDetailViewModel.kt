@@ -259,7 +259,7 @@ class HospitalDetailViewModel(
         val call = if (nextPageLink?.isNotEmpty() == true) {
             ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         } else if (hospital?.scheme?.isNotEmpty() == true) {
-            ServerUrlConfig.apiService.getUrl(hospital?.scheme?.stripScheme())
+            ServerUrlConfig.apiService.getUrl(hospital?.scheme?.stripScheme().orEmpty())
         } else {
             ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id)
         }

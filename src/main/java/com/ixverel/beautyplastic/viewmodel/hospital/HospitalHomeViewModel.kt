@@ -31,7 +31,7 @@ import app.core.ModelBinder
 import app.ui.getJsonElement
 import app.resources3.ColorRes
 import app.resources3.DrawableRes
-import app.resources3.StringRes
+import resources.StringRes
 import impressions.ImpressionInjectionConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -136,7 +136,7 @@ class HospitalHomeViewModel(
      * still returned. A bad section therefore cuts off every section after it, including the
      * trailing info cell.
      */
-    override fun parseJson(string: String?): List<Model?> {
+    override fun parseJson(string: String?): List<Model> {
         val arrayList = ArrayList<Model?>()
         try {
             val jsonObject = JsonParser.parseString(string).asJsonObject
@@ -156,7 +156,7 @@ class HospitalHomeViewModel(
                     if (createModelFromJson.images?.data?.isNotEmpty() ?: false) {
                         val imageSlide = ImageSlide()
                         imageSlide.type = "image.gallery"
-                        imageSlide.imageSlideList = createModelFromJson.images.data.map {
+                        imageSlide.imageSlideList = createModelFromJson.images?.data.orEmpty().map {
                             ImageSlideItem(
                                 it.image,
                                 it.smallImage
@@ -171,9 +171,9 @@ class HospitalHomeViewModel(
                     // returned.
                     if ((createModelFromJson.operationTime == null) &&
                         (createModelFromJson.visitingHours == null || createModelFromJson.visitingHours.isEmpty()) &&
-                        (createModelFromJson.address == null || createModelFromJson.address.isEmpty())
+                        createModelFromJson.address.isNullOrEmpty()
                     ) {
-                        return arrayList
+                        return arrayList.filterNotNull()
                     }
                     // A second instance is mapped so the info cell does not share state with the main hospital cell
                     val parseModel = ModelMapper.createModelFromJson(jsonObject2)
@@ -183,7 +183,7 @@ class HospitalHomeViewModel(
                         // collapse it.
                         input.type = "hospital.info.cell"
                         input.canCollapseOperationTime = false
-                        input.collapsedOperationTime = false
+                        input.setCollapsedOperationTime(false)
                         // Only a flag value of exactly 1 adds the parking row. It goes into the
                         // info-cell copy, and nothing is added if that copy has no info list.
                         if (input.isParking == 1) {
@@ -209,7 +209,7 @@ class HospitalHomeViewModel(
                                 val prepaymentHeader: SectionHeader = GsonUtils.gson.fromJson(min, SectionHeader::class.java)
                                 // prepayment_event_count is only read when the header has a
                                 // non-empty scheme, so a missing count fails only in that case.
-                                if (prepaymentHeader.scheme != null && prepaymentHeader.scheme.isNotEmpty()) {
+                                if (!prepaymentHeader.scheme.isNullOrEmpty()) {
                                     prepaymentHeader.subText = FormatUtils.formatCountWithLabel(
                                         jsonObject2["prepayment_event_count"].asInt
                                     )
@@ -241,7 +241,7 @@ class HospitalHomeViewModel(
                                     jsonElement,
                                     SectionHeader::class.java
                                 )
-                                if (eventHeader.scheme != null && eventHeader.scheme.isNotEmpty()) {
+                                if (!eventHeader.scheme.isNullOrEmpty()) {
                                     eventHeader.subText = FormatUtils.formatCountWithLabel(eventCount)
                                     // The total is set only above three events. For example, 3
                                     // events leave totalCount unset, while 5 events set it to 5.
@@ -303,7 +303,7 @@ class HospitalHomeViewModel(
                         val jsonOject = jsonObject2.get("reviews").asJsonObject
                         val reviewCount = jsonObject2["review_count"].asInt
                         val sectionHeader = GsonUtils.gson.fromJson(jsonOject, SectionHeader::class.java)
-                        if (sectionHeader.scheme != null && sectionHeader.scheme.isNotEmpty()) {
+                        if (!sectionHeader.scheme.isNullOrEmpty()) {
                             sectionHeader.subText = FormatUtils.formatCountWithLabel(reviewCount)
                             // As with events, the total is exposed only above a threshold, here
                             // more than six reviews.
@@ -334,7 +334,7 @@ class HospitalHomeViewModel(
                             }
                             var profileModel  =
                                 SectionTableHorizontal(
-                                    createSquareArrayList,
+                                    createSquareArrayList.filterNotNull(),
                                 )
                             profileModel.type = "raw.table.horizontal"
                             arrayList.add(SeparatorLine(8, R.color.separator))
@@ -353,9 +353,7 @@ class HospitalHomeViewModel(
                                 )
                                 // When the server gives no link, the doctors header falls back to
                                 // a scheme built from the constructor's hospital id.
-                                if (sectionHeader.scheme == null || sectionHeader.scheme
-                                        .isEmpty()
-                                ) {
+                                if (sectionHeader.scheme.isNullOrEmpty()) {
                                     sectionHeader.scheme = "babi://hospitals/$hospitalId/doctors"
                                 }
                                 sectionHeader.subText = (FormatUtils.formatCountWithLabel(doctorCount))
@@ -424,6 +422,6 @@ class HospitalHomeViewModel(
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
-        return arrayList
+        return arrayList.filterNotNull()
     }
 }

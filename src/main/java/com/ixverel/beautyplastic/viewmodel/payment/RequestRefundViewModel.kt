@@ -101,7 +101,7 @@ class RequestRefundViewModel(
         val call = if (payment?.scheme.isNullOrEmpty()) {
             ServerUrlConfig.apiService.getUrl("/prepayment_events/payments/${payment?.id}/refund")
         } else {
-            ServerUrlConfig.apiService.getUrl(payment?.scheme?.stripScheme())
+            ServerUrlConfig.apiService.getUrl(payment?.scheme?.stripScheme().orEmpty())
         }
 
         performRequest(

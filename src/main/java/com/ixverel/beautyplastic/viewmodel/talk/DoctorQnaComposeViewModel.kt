@@ -151,7 +151,7 @@ class DoctorQnaComposeViewModel(
      * Returns an empty list on malformed JSON or when "data" is not an object. A missing "data"
      * key throws inside the try and is also caught.
      */
-    private fun parseTalkBrief(jsonString: String): List<Model> {
+    private fun parseTalkBrief(jsonString: String?): List<Model> {
         val response = mutableListOf<Model>()
         try {
             val jsonObject = JsonParser.parseString(jsonString).asJsonObject
@@ -174,7 +174,7 @@ class DoctorQnaComposeViewModel(
      * USP header, then the USP. An empty array still yields the headers, banner and USP. If one
      * doctor fails to parse, the header and banner already added are still returned.
      */
-    private fun parseDoctorAnswers(jsonString: String): List<Model> {
+    private fun parseDoctorAnswers(jsonString: String?): List<Model> {
         val response = mutableListOf<Model>()
         try {
             val jsonObject = JsonParser.parseString(jsonString).asJsonObject
@@ -216,16 +216,16 @@ class DoctorQnaComposeViewModel(
     }
 
     private fun requestBriefList(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         // The ASK page has no paging and is rebuilt from an empty list on every load.
         items.clear()
         request(
-            api = ServerUrlConfig.getAPIService()
-                .request("/talks/qna/question/brief"),
+            api = ServerUrlConfig.getApiService()
+                .getUrl("/talks/qna/question/brief"),
             startHandler = startHandler,
             successHandler = { response ->
                 runCallback(successHandler)
@@ -245,8 +245,8 @@ class DoctorQnaComposeViewModel(
      */
     private fun requestDoctorAnswer() {
         request(
-            api = ServerUrlConfig.getAPIService()
-                .request("/talks/qna/question/doctor_answer"),
+            api = ServerUrlConfig.getApiService()
+                .getUrl("/talks/qna/question/doctor_answer"),
             successHandler = { response ->
                 appendData(parseDoctorAnswers(response.body()))
             },
@@ -255,10 +255,10 @@ class DoctorQnaComposeViewModel(
     }
 
     private fun requestQnaList(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         val queryMap = filters.buildQueryMap()
         // Null filter values are dropped before the map becomes query parameters.
@@ -266,12 +266,12 @@ class DoctorQnaComposeViewModel(
         // A non-empty nextPageLink continues paging and keeps the current items. Otherwise the
         // first page is requested and the list is cleared first.
         val call = if (nextPageLink.isNullOrEmpty().not()) {
-            ServerUrlConfig.getAPIService()
-                .requestWithQueryMap(nextPageLink, proxyMap)
+            ServerUrlConfig.getApiService()
+                .getUrlWithParams(nextPageLink.orEmpty(), proxyMap)
         } else {
             items.clear()
-            ServerUrlConfig.getAPIService()
-                .requestWithQueryMap("/talks/qna/list", proxyMap)
+            ServerUrlConfig.getApiService()
+                .getUrlWithParams("/talks/qna/list", proxyMap)
         }
 
         request(
