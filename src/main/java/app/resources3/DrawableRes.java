@@ -25,6 +25,8 @@ public abstract class DrawableRes {
     public static int iconPanelExpanded = com.ixverel.beautyplastic.R.drawable.icon_panel_expanded;
     public static int infoStartIcon = com.ixverel.beautyplastic.R.drawable.info_start_icon;
     public static int infoEndIcon = com.ixverel.beautyplastic.R.drawable.info_end_icon;
+    public static int infoBannerIcon = com.ixverel.beautyplastic.R.drawable.info_banner_icon;
+    public static int infoBannerButtonIcon = com.ixverel.beautyplastic.R.drawable.info_banner_button_icon;
 
     /**
      * Each capital letter group has seven fields: the bare name, then suffixes 0 to 5.

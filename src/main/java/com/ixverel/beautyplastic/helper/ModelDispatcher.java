@@ -10,12 +10,12 @@ public final class ModelDispatcher {
     /**
      * Holds the last dispatched model; its value is null until the first dispatch.
      */
-    public static final ObservableValue modelChannel;
+    public static final ObservableValue<Model> modelChannel;
 
     public static final int $stable = 8;
 
     static {
-        modelChannel = new ObservableValue((Object)null);
+        modelChannel = new ObservableValue<>(null);
     }
 
     private ModelDispatcher() {

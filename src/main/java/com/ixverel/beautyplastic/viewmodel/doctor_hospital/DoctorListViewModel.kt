@@ -111,8 +111,8 @@ class DoctorListViewModel(
 
         // A failed request also clears the next page link
         val page = result.getOrNull()
-        nextPageLink = page?.getNextLinkValue()
-        return page?.itemsList
+        nextPageLink = page?.nextLink
+        return page?.items?.filterIsInstance<Model>()
     }
 
     private fun createDefaultFilterTypes() = listOf(
@@ -197,13 +197,13 @@ class DoctorListViewModel(
         val request = createRequest()
 
         launchTagged("FETCH LIST") {
-            val result = runCatching { getPagedListUseCase.fetchPage(currentNextLink, request) }
+            val result = runCatching { getPagedListUseCase(currentNextLink, request) }
             // On failure nextPageLink is left as it was, so a later call retries the same page.
             // onFinish runs either way.
             if (result.isSuccess) {
                 val nextPage = result.getOrNull()
-                appendData(setMoreBackgroundColor(nextPage?.itemsList?.toMutableList() ?: ArrayList()))
-                nextPageLink = nextPage?.getNextLinkValue()
+                appendData(setMoreBackgroundColor(nextPage?.items?.filterIsInstance<Model>()?.toMutableList() ?: ArrayList()))
+                nextPageLink = nextPage?.nextLink
             }
             runCallback(onFinish)
         }

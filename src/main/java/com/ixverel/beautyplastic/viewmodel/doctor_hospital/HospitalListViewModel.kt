@@ -255,8 +255,8 @@ class HospitalListViewModel constructor(
 
         // Overwritten even when the request failed. A null response clears nextPageLink, so
         // nextPage stops paging until a refresh succeeds.
-        nextPageLink = response?.nextLinkValue
-        return response?.itemsList
+        nextPageLink = response?.nextLink
+        return response?.items?.filterIsInstance<Model>()
     }
 
     private fun buildFilterList(regionId: String?): List<FilterType> {
@@ -288,13 +288,13 @@ class HospitalListViewModel constructor(
             this@insertAdSeparators.forEach { item ->
                 if (item is CategoryAdHospital) {
                     val separatorLine = SeparatorLine(MAX_SPAN, R.color.ad_separator)
-                    separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                    separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default
                     add(separatorLine)
                 }
                 add(item)
                 if (item is CategoryAdHospital) {
                     val separatorLine = SeparatorLine(MAX_SPAN, R.color.ad_separator)
-                    separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                    separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default
                     add(separatorLine)
                 }
             }
@@ -386,9 +386,9 @@ class HospitalListViewModel constructor(
         val params = buildUseCaseParams().takeIf { it.isFromMain.not() }
         launchTask("FETCH LIST") {
             runCatching {
-                getPagedListUseCase.fetchPage(nextPage, params)
+                getPagedListUseCase(nextPage, params)
             }.onSuccess { response ->
-                val nextPageItems = response?.itemsList?.toMutableList() ?: mutableListOf()
+                val nextPageItems = response?.items?.filterIsInstance<Model>()?.toMutableList() ?: mutableListOf()
 
                 //CategoryAdHospital 대체 타이틀 추가
                 val adsHospital = nextPageItems.filterIsInstance<CategoryAdHospital>()
@@ -401,14 +401,14 @@ class HospitalListViewModel constructor(
                 }
 
                 //병원 등록
-                if(nextPageItems.isNotEmpty() && response?.nextLinkValue.isNullOrEmpty()){
+                if(nextPageItems.isNotEmpty() && response?.nextLink.isNullOrEmpty()){
                     nextPageItems.add(HospitalRegister())
                 }
 
                 appendData(nextPageItems.insertAdSeparators().styleMoreCell())
                 // Only updated on success. After a failure the old link stays, so the next call
                 // asks for the same page again.
-                nextPageLink = response?.nextLinkValue
+                nextPageLink = response?.nextLink
             }
             // Runs whether the fetch succeeded or failed.
             runCallback(onFinish)
@@ -434,7 +434,7 @@ class HospitalListViewModel constructor(
             "main_category" to (selectedCategory?.first?.name)
         ) + selectedFilters.toQueryParams(visibleFilters)
 
-        val sectionStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLineStrategy()
+        val sectionStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLine()
 
         return UblNavigation.MAIN_SERVICE_HOSPITAL
             .snapshot(navParams)

@@ -180,13 +180,13 @@ class DisplayAdvertisingViewModel(
             val result = runCatching {
                 val request = buildRequest(findLauncher()?.getSelectedCategory())
 
-                getPagedListUseCase.fetchPage(nextLink, request)
+                getPagedListUseCase(nextLink, request)
             }
             result.onSuccess { response ->
-                val listData = response?.itemsList?.toMutableList()
+                val listData = response?.items?.filterIsInstance<Model>()?.toMutableList()
                 appendData(listData)
                 // A null response or link sets nextPageLink to null, which stops further paging.
-                nextPageLink = response?.getNextLinkValue()
+                nextPageLink = response?.nextLink
             }
             runHandler(callback)
         }
@@ -270,7 +270,7 @@ class DisplayAdvertisingViewModel(
         }
         appendData(makeSpaceDataList(listData, switchingTabLauncherx))
 
-        nextPageLink = eventsResponse.getNextLinkValue()
+        nextPageLink = eventsResponse.nextLink
     }
     override fun parseJson(jsonString: String?): MutableList<Model> =
         super.parseJson(jsonString)

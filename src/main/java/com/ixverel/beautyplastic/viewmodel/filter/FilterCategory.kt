@@ -18,5 +18,15 @@ class FilterCategory : FavoriteCategory() {
             isSurgeryRe = reviewCategory.isSurgeryRe
             name = "${reviewCategory.name} 재수술"
         }
+
+        /**
+         * The "all" entry put first in a surgery-review category: it keeps the category's id and
+         * flag, and its name is the category's name followed by "전체".
+         */
+        fun createAllOption(category: FilterCategory) = FilterCategory().apply {
+            id = category.id
+            isSurgeryRe = category.isSurgeryRe
+            name = "${category.name} 전체"
+        }
     }
 }

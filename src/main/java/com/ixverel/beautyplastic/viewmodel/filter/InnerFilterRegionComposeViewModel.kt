@@ -76,7 +76,7 @@ class InnerFilterRegionComposeViewModel(
 
     init {
         collectRegions()
-        onLoadCallbacks()
+        onLoadCallbacks(null, null, null, null)
     }
 
     private fun collectRegions() {
@@ -320,7 +320,7 @@ class InnerFilterRegionComposeViewModel(
         val allSelected =
             subs.all { it.isSelected }
 
-        parent.allRegionCategoryItem.isSelected = allSelected
+        parent.allRegionCategory.isSelected = allSelected
     }
 
     fun unselectRegion(
@@ -379,7 +379,7 @@ class InnerFilterRegionComposeViewModel(
     }
 
     private fun updateParentRegionSelection(parentRegion: FavoriteCategory) {
-        parentRegion.allRegionCategoryItem.isSelected = false
+        parentRegion.allRegionCategory.isSelected = false
         parentRegion.isSelected = parentRegion.subCategories
             ?.any { it?.isSelected == true } ?: false
     }

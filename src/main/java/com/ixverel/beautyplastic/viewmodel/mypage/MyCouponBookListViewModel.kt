@@ -38,7 +38,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
         )
         // Only the first page is built with these params; a non-empty nextPage is requested as
         // given.
-        val url = nextPage.let { url ->
+        val url = nextPageLink.let { url ->
             if (url.isNullOrEmpty()) {
                 ServerUrlConfig.apiService.getUrlWithParams("/v2/users/me/coupon_book", HashMap<String, Any>(params))
             } else {
@@ -62,7 +62,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
             },
             failureHandler = { r ->
                 run {
-                    NetworkErrorHandler.handleError(r)
+                    NetworkErrorHandler.handleResponseError(r)
                     runHandler(onError)
                 }
             },
@@ -73,7 +73,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
     private fun observeReservationUpdated() {
         viewModelScope.launch {
             // Every emission refreshes until viewModelScope is cancelled.
-            ReservationDetailViewModel.getReservationUpdated().collect {
+            ReservationDetailViewModel.events.collect {
                 refresh()
             }
         }

@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.viewmodel.reservation
 import androidx.lifecycle.viewModelScope
 import com.ixverel.beautyplastic.domain.usecase.GetPagedListUseCase
 import com.ixverel.beautyplastic.domain.usecase.GetReservationListUseCase
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ import network.ApiServiceFactory
 class ReservationListViewModel constructor(
     private val statuses: List<String> = emptyList(),
     val tabLabel: String                = "",
-    apiService: ApiService2 = ServerUrlConfig.createClientConfig().let { ApiServiceFactory.createApiService(it) },
+    apiService: ApiService2 = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig()),
     private val getReservationListUseCase: GetReservationListUseCase = GetReservationListUseCase(apiService),
     private val getPagedListUseCase: GetPagedListUseCase            = GetPagedListUseCase(apiService),
 ) : DataListViewModel() {
@@ -29,7 +30,7 @@ class ReservationListViewModel constructor(
     private fun observeReservationUpdated() {
         viewModelScope.launch {
             // 予約が更新されたら一覧を再読み込みする
-            ReservationDetailViewModel.reservationUpdatedFlow().collect {
+            ReservationDetailViewModel.events.collect {
                 // Reloads the whole list on each update event; this collector lives as long as
                 // viewModelScope.
                 refresh()
@@ -40,11 +41,11 @@ class ReservationListViewModel constructor(
     override fun getDataList(startHandler: Runnable?, onLoadSuccess: Runnable?, onLoadFailure: Runnable?, onComplete: Runnable?) {
         startHandler?.run()
         viewModelScope.launch {
-            val result = getReservationListUseCase.fetchReservations(statuses)
+            val result = getReservationListUseCase(statuses)
             if (result != null) {
                 onLoadSuccess?.run()
-                nextPageLink = result.nextLinkValue
-                appendData(result.itemsList.toMutableList())
+                nextPageLink = result.nextLink
+                appendData(result.items.filterIsInstance<Model>().toMutableList())
             } else {
                 // A null result is the only failure signal; nextPageLink and the data stay
                 // unchanged.
@@ -67,10 +68,10 @@ class ReservationListViewModel constructor(
             // Errors are swallowed; on failure nextPageLink keeps its value, so a retry requests
             // the same page.
             runCatching {
-                getPagedListUseCase.fetchPage(url)
+                getPagedListUseCase(url)
             }.getOrNull()?.let { result ->
-                appendData(result.itemsList.toMutableList())
-                nextPageLink = result.nextLinkValue
+                appendData(result.items.filterIsInstance<Model>().toMutableList())
+                nextPageLink = result.nextLink
             }
             callback?.run()
         }

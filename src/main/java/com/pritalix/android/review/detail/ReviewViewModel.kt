@@ -111,7 +111,7 @@ class ReviewViewModel(
             // stays visible while a refetch runs.
             emitUiState(ReviewEvent.Loading)
             runCatching {
-                getReviewUseCase(reviewId)
+                getReviewUseCase(reviewId.orEmpty())
             }.onSuccess { result ->
                 when (result) {
                     is RepoResponse.Success -> emitUiState(ReviewEvent.ReviewLoaded(result.data))
