@@ -1,7 +1,7 @@
 package common
 
 import com.pritalix.presentation.delegate.PresentationDelegate
-import com.ixverel.beautyplastic.delegate.action.ActionDelegate
+import delegate.ActionDelegate
 import delegate.NavigationDelegate
 
 /**

@@ -27,6 +27,19 @@ public abstract class DrawableRes {
     public static int infoEndIcon = com.ixverel.beautyplastic.R.drawable.info_end_icon;
     public static int infoBannerIcon = com.ixverel.beautyplastic.R.drawable.info_banner_icon;
     public static int infoBannerButtonIcon = com.ixverel.beautyplastic.R.drawable.info_banner_button_icon;
+    public static int askBannerIcon1 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon1;
+    public static int askBannerIcon2 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon2;
+    public static int askBannerIcon3 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon3;
+    public static int askBannerIcon4 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon4;
+    public static int askBannerIcon5 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon5;
+    public static int askBannerIcon6 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon6;
+    public static int visitBannerIcon1 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon1;
+    public static int visitBannerIcon2 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon2;
+    public static int visitBannerIcon3 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon3;
+    public static int visitBannerIcon4 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon4;
+    public static int visitBannerIcon5 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon5;
+    public static int visitBannerIcon6 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon6;
+    public static int visitBannerIcon7 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon7;
 
     /**
      * Each capital letter group has seven fields: the bare name, then suffixes 0 to 5.

@@ -1581,4 +1581,8 @@ public abstract class ResourceIds2 {
   public static int noHospitalMessage = com.ixverel.beautyplastic.R.string.no_hospital_message;
   public static int askDoctorButtonTitle = com.ixverel.beautyplastic.R.string.ask_doctor_button_title;
   public static int defaultRegionName = com.ixverel.beautyplastic.R.string.default_region_name;
+  public static int Message_MissionZero = com.ixverel.beautyplastic.R.string.message_mission_zero;
+  public static int Message_MissionConflict = com.ixverel.beautyplastic.R.string.message_mission_conflict;
+  public static int Message_MissionDone = com.ixverel.beautyplastic.R.string.message_mission_done;
+  public static int Section_RecommendedBidding = com.ixverel.beautyplastic.R.string.section_recommended_bidding;
 }

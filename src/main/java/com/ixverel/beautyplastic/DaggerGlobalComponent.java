@@ -327,7 +327,7 @@ import shareimpl.SharerImpl;
 import talkremote.TalkRemoteDataSource;
 
 
-import com.ixverel.beautyplastic.delegate.action.ActionDelegate;
+import delegate.ActionDelegate;
 import delegate.NavigationDelegate;
 import uidelegate.EffectDelegateImpl;
 

@@ -107,7 +107,7 @@ class FilterViewModel(
     }
 
     private val filterSheetController = FilterTabController(
-        updateFilters = { newFilters ->
+        selectedFiltersListener = { newFilters ->
             updateFilters(newFilters)
         },
     )
@@ -132,7 +132,7 @@ class FilterViewModel(
     // Adds the filters preselected by the chip scheme once the filter types are known.
     private fun applyLoadedFilters(filters: List<FilterType>) {
         if (chipSchemeParams.isNotEmpty()) {
-            val chipFilters = FilterSelectionHelper.collectSelectedFilters(chipSchemeParams, filters, uiStateFlow.value.selectedFilters)
+            val chipFilters = FilterSelectionHelper.collectSelectedFilters(chipSchemeParams.toMutableMap(), filters, uiStateFlow.value.selectedFilters)
             if (chipFilters.isNotEmpty()) {
                 updateFilters(uiStateFlow.value.selectedFilters + chipFilters)
             }
@@ -179,7 +179,7 @@ class FilterViewModel(
         if (scheme.isEmpty()) return
         val parsed = scheme.parseUri()
         val sortKey = parsed.getQueryParameter("sort") ?: return
-        val sortType = FilterType.Sort.Type.fromKey(sortKey) ?: return
+        val sortType = FilterType.Sort.Type.findByKey(sortKey) ?: return
         // Only category_id "prepayment_event" uses the separate sort key. A missing or other value
         // uses SORT.
         val key = when (parsed.getQueryParameter("category_id")) {

@@ -42,7 +42,7 @@ fun OnboardingScreen(
 
     // The Unit key runs Load once when the screen enters composition, not on each recomposition.
     LaunchedEffect(Unit) {
-        model.onIntent(OnboardingAction.Load)
+        model.dispatchIntent(OnboardingAction.Load)
     }
     // An enabled handler with an empty body consumes the back press, so back on the first step
     // neither leaves the screen nor changes step.
@@ -53,7 +53,7 @@ fun OnboardingScreen(
     // leaving the screen. Only one of the two handlers is enabled at a time, because each checks a
     // different step.
     BackHandler(enabled = uiState.step == OnboardingStep.SEGMENT) {
-        model.onIntent(OnboardingAction.ClickBack)
+        model.dispatchIntent(OnboardingAction.ClickBack)
     }
     Column(
         modifier = Modifier.fillMaxSize()
@@ -79,7 +79,7 @@ fun OnboardingScreen(
                     Icon(
                         painter = painterResource(IconResources.backArrow),
                         contentDescription = null,
-                        modifier = Modifier.size(24.dp).clickable { model.onIntent(OnboardingAction.ClickBack) },
+                        modifier = Modifier.size(24.dp).clickable { model.dispatchIntent(OnboardingAction.ClickBack) },
                         tint = SemanticColorToken.Content.Neutral.soft
                     )
                 }
@@ -94,8 +94,8 @@ fun OnboardingScreen(
         }
 
         when (uiState.step) {
-            OnboardingStep.CATEGORY -> CategorySelectionStep(uiState, onIntent = model::onIntent)
-            OnboardingStep.SEGMENT -> SegmentSelectionStep(uiState, onIntent = model::onIntent)
+            OnboardingStep.CATEGORY -> CategorySelectionStep(uiState, onIntent = model::dispatchIntent)
+            OnboardingStep.SEGMENT -> SegmentSelectionStep(uiState, onIntent = model::dispatchIntent)
         }
     }
 }

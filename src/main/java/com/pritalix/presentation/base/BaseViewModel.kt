@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import common.ViewIntent
 import common.ViewModelDelegates
 
-abstract class BaseViewModel(
+abstract class BaseViewModel<I : ViewIntent>(
     private val delegates: ViewModelDelegates
 ) : PresentationBaseViewModel(),
     ActionDelegate by delegates.actionDelegate,
@@ -42,7 +42,7 @@ abstract class BaseViewModel(
     /**
      * Public entry point that forwards intents to the subclass handler.
      */
-    fun dispatchIntent(intent: ViewIntent) = this.handleIntent(intent)
+    fun dispatchIntent(intent: I) = this.handleIntent(intent)
 
-    protected abstract fun handleIntent(intent: ViewIntent)
+    protected abstract fun handleIntent(intent: I)
 }

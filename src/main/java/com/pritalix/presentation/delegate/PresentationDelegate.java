@@ -7,7 +7,7 @@ public interface PresentationDelegate {
 
     void bindViewModel(UiEffect effect);
 
-    public kotlinx.coroutines.flow.Flow getEventDispatcher();
+    public kotlinx.coroutines.flow.Flow<UiEffect> getEventDispatcher();
 
     void handleEvent(UiEffect.Popup event);
 

@@ -80,7 +80,7 @@ class BenefitZoneViewModel(
       )
     )
     request(
-      ApiFactory.getApiService().getMissions(
+      ApiFactory.getApiService().getUrlWithParams(
         "missions/",
         ProxyRetrofitQueryMap(queryParams)
       ),
@@ -101,7 +101,7 @@ class BenefitZoneViewModel(
     // Old mission rows are removed before the new ones go in at index 0, so repeated loads replace
     // the section instead of stacking copies above the list.
     retainMissionItems()
-    insertDataAt(0, parseMissions(response.body() as String))
+    insertDataAt(0, parseMissions(response.body() as String).filterNotNull())
     // The scroll-up flag doubles as the reset signal, so a scroll-up load restarts paging at 0.
     if (isInitialize) {
       pageIndex.set(0)
@@ -173,15 +173,15 @@ class BenefitZoneViewModel(
           items.addAll(filtered)
         } else {
           val empty = Empty(
-            message = Global.getAppContext()
+            title = Global.getAppContext()
               .getString(ResourceIds2.Message_MissionZero)
           )
           // This id lets retainMissionItems recognise the placeholder and remove it on the next
           // reload, the same as the real mission rows.
           empty.id = MissionHeader::class.java.simpleName
           empty.composeIcon = R.drawable.ic_mission
-          empty.composeIconColor = AtomicColorPalette.Grey.C400
-          empty.composeBackgroundColor = AtomicColorPalette.Grey.C200
+          empty.composeIconColor = AtomicColorPalette.Grey.c400
+          empty.composeBackgroundColor = AtomicColorPalette.Grey.c200
           empty.composeViewHeight = 175.dp
           empty.type = "empty.cell"
           empty.setBackgroundColor2("grey_100")
@@ -213,7 +213,7 @@ class BenefitZoneViewModel(
     // An empty next link means this is the first page, and only the first page gets the section
     // header.
     val isInitialize = nextPageLink.isNullOrEmpty()
-    val models: MutableList<Model?> = parseJson(response.body() as String)
+    val models: MutableList<Model?> = parseJson(response.body() as String).toMutableList()
     val value = Global.getAppContext()
       .getString(ResourceIds2.Section_RecommendedBidding)
     for (model in models) {
@@ -229,7 +229,7 @@ class BenefitZoneViewModel(
       header.setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
       models.add(0, header)
     }
-    appendData(toDataItems(models))
+    appendData(makeSpaceDataList(models))
   }
 
   private fun onRecommendedFailed(onError: Runnable?, response: Response<*>) {
@@ -283,7 +283,7 @@ class BenefitZoneViewModel(
 
   override fun defaultConfig(): ImpressionInjectionConfig {
     return ImpressionInjectionConfig(
-      defaultNavigation = UblNavigation.MY_PAGE_MISSION.toNavigation(),
+      defaultNavigation = UblNavigation.MY_PAGE_MISSION.snapshot(),
       extraProvider = { item -> buildEventParams(item) }
     )
   }

@@ -95,7 +95,7 @@ class HospitalDetailViewModel(
 
     init {
         // 병원 상세와 탭 목록 조회 (탭 조회가 끝나면 카테고리 ID 선택)
-        onLoadCallbacks()
+        onLoadCallbacks(null, null, null, null)
         loadTabs()
     }
 
@@ -138,12 +138,12 @@ class HospitalDetailViewModel(
                                 model.isAsk == true -> HospitalDetailAskButton.DOCTOR_ONLY
                                 else -> HospitalDetailAskButton.NONE
                             },
-                            bottomAskBannerVisible = model.askCountRaw > 0 || model.visitUserCount > 0,
+                            bottomAskBannerVisible = model.getAskCountRaw() > 0 || model.visitUserCount > 0,
                             bottomAskBannerModels = when {
                                 // When there are asks, two banners roll: the ask count, then the
                                 // latest submitter. The visit count is shown only when the ask
                                 // count is zero.
-                                model.askCountRaw > 0 -> listOf(
+                                model.getAskCountRaw() > 0 -> listOf(
                                     createHeaderItem(model, true),
                                     createHeaderItem(model, false)
                                 )
@@ -190,7 +190,7 @@ class HospitalDetailViewModel(
             return
         }
         val call = ServerUrlConfig.apiService.getAction("hospitals", hospital?.id, "asks")
-        NetworkManager.executeCall(call, { invokeStartHandler(startHandler) }, { response ->
+        NetworkManager.request(call, { invokeStartHandler(startHandler) }, { response ->
             if (!TextUtils.isEmpty(response.body())) {
                 // The cache is cleared only when the body is non-empty; an empty body leaves it as
                 // it was and skips successHandler.
@@ -230,7 +230,7 @@ class HospitalDetailViewModel(
         if (shareRequested || hospital == null) return
         shareRequested = true
         val call = ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id + "/share")
-        NetworkManager.executeCall(
+        NetworkManager.request(
             call,
             null,
             { response ->
@@ -239,7 +239,7 @@ class HospitalDetailViewModel(
                     ModelMapper.createModelFromJson(jsonObject["data"].asJsonObject) as? Hospital
                 // If the response holds no Hospital, the current hospital is passed instead; if
                 // both are null, the handler is not called.
-                val result = shareData ?: hospital ?: return@executeCall
+                val result = shareData ?: hospital ?: return@request
                 successHandler?.invoke(result)
             },
             null,
@@ -253,7 +253,7 @@ class HospitalDetailViewModel(
         errorHandler: Runnable?,
         finishHandler: Runnable?
     ) {
-        runOnMain(startHandler)
+        runCallback(startHandler)
         // URL priority is nextPageLink, then the hospital scheme without its scheme prefix, then
         // the hospital ID path.
         val call = if (nextPageLink?.isNotEmpty() == true) {
@@ -264,38 +264,38 @@ class HospitalDetailViewModel(
             ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id)
         }
         trackCall(call).enqueue(object : ViewModelCallback(this@HospitalDetailViewModel) {
-            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 super.onResponse(call, response)
                 if (response.isSuccessful && response.body() != null) {
-                    runOnMain(successHandler)
-                    // parseModels updates _uiState before submitItems runs, so the list is built
-                    // after the state holds the new hospital.
-                    submitItems(buildListItems(parseModels(response.body())))
+                    runCallback(successHandler)
+                    // parseModels updates _uiState before the items are appended, so the list is
+                    // built after the state holds the new hospital.
+                    appendData(makeSpaceDataList(parseModels(response.body())))
                 } else {
-                    runOnMain(errorHandler)
+                    runCallback(errorHandler)
                     NetworkErrorHandler.handleResponseError(
                         response,
                         null
                     )
                     _uiState.update { it.copy(requestFailed = true) }
                 }
-                runOnMain(finishHandler)
+                runCallback(finishHandler)
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 super.onFailure(call, t)
                 // A cancelled call does not set requestFailed, but finishHandler still runs.
                 if (!call.isCanceled) {
-                    runOnMain(errorHandler)
+                    runCallback(errorHandler)
                     _uiState.update { it.copy(requestFailed = true) }
                 }
-                runOnMain(finishHandler)
+                runCallback(finishHandler)
             }
         })
     }
 
     private fun loadTabs() {
-        sendRequest(
+        request(
             ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id + "/tabs"),
             null,
             { response ->
@@ -341,9 +341,9 @@ class HospitalDetailViewModel(
         hospital: Hospital,
         isDefault: Boolean = true
     ): AnimatedRollingBanner {
-        return if (hospital.askCountRaw > 0) {
+        return if (hospital.getAskCountRaw() > 0) {
             if (isDefault) {
-                val displayCount = FormatUtils.formatKoreanCount(hospital.askCountRaw)
+                val displayCount = FormatUtils.formatKoreanCount(hospital.getAskCountRaw())
                 AnimatedRollingBanner(
                     headerTitleIndex,
                     SpannableString(

@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.mypage
 
 import android.net.Uri
+import app.ui.CollectionUtils
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.helper.DialogHelper2
 import com.ixverel.beautyplastic.helper.NetworkErrorHandler
@@ -76,9 +77,9 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("email", email)
                 put("verification_code", verifyCode)
             }
-            val call = ApiFactory.apiService.requestWithParams("users/update", params)
+            val call = ApiFactory.apiService.postFormUrl("users/update", HashMap(CollectionUtils.removeNullValues(params)))
             executeRequest(call, successHandler = {
-                UserPrefs.getOrCreate(Global.requireAppContext()).setEmail(email)
+                UserPrefs.getOrCreate(Global.requireAppContext()).email = email
                 SessionHelper.setUserEmail(email)
                 user?.email = email
                 emailUpdated.value = null
@@ -102,7 +103,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("type", "update")
                 put("email", email)
             }
-            val call = ApiFactory.apiService.requestWithParams("users/verify/email", params)
+            val call = ApiFactory.apiService.postFormUrl("users/verify/email", HashMap(CollectionUtils.removeNullValues(params)))
             executeRequest(call, successHandler = {
                 emailError.value = null
                 if (networkHandler != null) {
@@ -128,12 +129,12 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
         nicknameUpdating = true
         val params = HashMap<String, Any?>()
         params["name"] = nickName
-        val call = ApiFactory.apiService.requestWithParams("users/update", params)
+        val call = ApiFactory.apiService.postFormUrl("users/update", HashMap(CollectionUtils.removeNullValues(params)))
         executeRequest(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model
-                    UserPrefs.getOrCreate(Global.requireAppContext()).setNickName(model.name)
+                    UserPrefs.getOrCreate(Global.requireAppContext()).nickName = model.name
                     SessionHelper.setUserName(model.name)
                     nicknameUpdated.value = null
                     Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.nickname_changed))
@@ -160,12 +161,12 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("phone_number", phoneNumber)
                 put("verification_code", verifyCode)
             }
-            val call = ApiFactory.apiService.requestWithParams("users/update", params)
-            NetworkManager.enqueueRequest(call, success = {
+            val call = ApiFactory.apiService.postFormUrl("users/update", HashMap(CollectionUtils.removeNullValues(params)))
+            NetworkManager.enqueueRequest(call, successHandler = {
                 user?.phoneNumber = phoneNumber
                 phoneUpdated.value = null
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.success_ok))
-            }, end = {
+            }, endHandler = {
                 phoneUpdating = false
             })
         }
@@ -182,7 +183,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("type", "update_phone_number")
                 put("phone_number", phoneNum)
             }
-            val call = ApiFactory.apiService.requestWithParams("users/verify", params)
+            val call = ApiFactory.apiService.postFormUrl("users/verify", HashMap(CollectionUtils.removeNullValues(params)))
             executeRequest(call, successHandler = {
                 phoneError.value = null
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.verification_code_sent))
@@ -231,7 +232,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             photoFile?.delete()
             return
         }
-        val call = ApiFactory.apiService.requestWithBody("users/update", multipart)
+        val call = ApiFactory.apiService.postUrl("users/update", multipart)
         executeRequest(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
@@ -243,8 +244,8 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             DialogHelper2.showAlert(
                 title = Global.requireAppContext().getString(R.string.photo_upload_error_title),
                 message = Global.requireAppContext().getString(R.string.photo_upload_error_message),
-                positiveButtonText = Global.requireAppContext().getString(R.string.confirm),
-                positiveButtonListener = { dialog, _ -> dialog.dismiss() },
+                buttonText = Global.requireAppContext().getString(R.string.confirm),
+                listener = { dialog, _ -> dialog.dismiss() },
             )
             NetworkErrorHandler.handleResponseError(it)
         }, endHandler = {
@@ -297,21 +298,21 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
     }
 
     fun fetchStatus(successRunnable: Runnable?, endRunnable: Runnable?) {
-        val call = ApiFactory.apiService.fetchStatus("status")
+        val call = ApiFactory.apiService.getStatus()
         executeRequest(call, successHandler = {
             runCallback(successRunnable)
             parseModel(it.body())?.let { model ->
                 if (model is UserStatus) {
                     status = model
                     // The setter also copies this user, which may be null, into the session.
-                    user = model.wUser?.getUser()
+                    user = model.wUser?.user
                     val context = Global.requireAppContext()
-                    UserPrefs.getOrCreate(context).setNickName(user?.name)
+                    UserPrefs.getOrCreate(context).nickName = user?.name
                     // An email is stored only for email sign-ups. For any other join type the
                     // stored email is overwritten with null.
                     val email = if (model.joinType == "email") user?.email else null
-                    UserPrefs.getOrCreate(context).setEmail(email)
-                    UserPrefs.getOrCreate(context).setPhone(model.phoneNumber)
+                    UserPrefs.getOrCreate(context).email = email
+                    UserPrefs.getOrCreate(context).phone = model.phoneNumber
                     SessionHelper.setUserName(user?.name)
                     SessionHelper.setUserEmail(email)
                     SessionHelper.setUserPhoneNumber(model.phoneNumber)
@@ -329,7 +330,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
         val params = HashMap<String, Any?>().apply {
             put("delete_photo", true)
         }
-        val call = ApiFactory.apiService.requestWithParams("users/update", params)
+        val call = ApiFactory.apiService.postFormUrl("users/update", HashMap(CollectionUtils.removeNullValues(params)))
         executeRequest(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {

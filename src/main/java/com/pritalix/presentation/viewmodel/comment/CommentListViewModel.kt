@@ -63,12 +63,12 @@ class CommentListViewModel(
     private val pagingManager = PagingCursorManager()
 
     init {
-        sendIntent(CommentEvent.GetList)
+        dispatchIntent(CommentEvent.GetList)
         observeContentEvents()
     }
 
     override fun handleIntent(intent: CommentEvent) {
-        launchJob(intent.intentType) {
+        launch(intent.intentType) {
             when (intent) {
                 CommentEvent.GetList -> fetchComments()
                 CommentEvent.GetMore -> onLoadMore()

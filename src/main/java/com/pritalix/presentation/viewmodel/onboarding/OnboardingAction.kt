@@ -1,12 +1,12 @@
 package com.pritalix.presentation.viewmodel.onboarding
 
 import com.pritalix.presentation.model.onboarding.OnboardingTab
-import mvi.Doctor2
+import common.ViewIntent
 
 /**
  * User actions on the onboarding screen.
  */
-sealed interface OnboardingAction : Doctor2 {
+sealed interface OnboardingAction : ViewIntent {
     
     /**
      * Actions without data are data objects: one instance each, whose toString is the name.
