@@ -8,18 +8,18 @@ import comments.usecase.CommentSubmitUseCase
 import comment.CommentEventSource
 import comment.CommentEventSource.CommentEvent
 import comment2.toDetail
-import app.model.ReviewDetailMapper
+import app.model.toReview
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import lc.CommentPayload
+import app.comment.params.CommentPayload
 import review.usecase.CreateReviewUseCase
 import review.usecase.EditReviewUseCase
 import review.usecase.ReviewDeleteUseCase
 import review.usecase.ReviewReplyUseCase
 import review.usecase.SubmitReviewUseCase2
 import review.usecase.UpdateReviewUseCase
-import model.CommentInput
+import review.CommentInput
 import ne.UserSessionBridge
 import review.Review2
 import review.ReviewSummary
@@ -48,7 +48,7 @@ class ActionController(
         val result = unscrapReviewUseCase.editReview(model)
         if (result is Result2.Success) {
             // The success toast is emitted before emitResult, so it comes before the update event.
-            _actionSideEffect.emit(UiEffect.Toast2("스크랩이 해제되었어요"))
+            _actionSideEffect.emit(UiEffect.Toast("스크랩이 해제되었어요"))
         }
         emitResult(result)
     }
@@ -77,10 +77,10 @@ class ActionController(
         // screen.
         if (result is Result2.Success) {
             _actionSideEffect.emit(
-                UiEffect.SnackBar2(
+                UiEffect.SnackBar(
                     message = "저장함에서 확인 가능합니다.",
-                    title = "저장함 이동",
-                    scheme = "babi://v7/main/scrap?tab=review",
+                    buttonText = "저장함 이동",
+                    buttonScheme = "babi://v7/main/scrap?tab=review",
                 )
             )
         }
@@ -93,7 +93,7 @@ class ActionController(
      */
     private suspend fun emitResult(result: Result2<CommentInput>) {
         return when (result) {
-            is Result2.Failure -> _actionSideEffect.emit(UiEffect.Toast2("작업에 실패했습니다."))
+            is Result2.Failure -> _actionSideEffect.emit(UiEffect.Toast("작업에 실패했습니다."))
             is Result2.Success -> {
                 // An input that cannot be mapped ends here with no event and no toast.
                 val uiModel = mapToUiModel(result.data) ?: return
@@ -108,7 +108,7 @@ class ActionController(
     private fun mapToUiModel(model: CommentInput): ContentItem? {
         return when (model) {
              is ReviewSummary -> model.toDetailModel()
-            is Review2 -> ReviewDetailMapper.toReview(model)
+            is Review2 -> model.toReview()
             is CommentPayload -> model.toDetail()
             else -> null
         }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import com.pritalix.android.data.user_tracking.babitracker.EventTrackerBridge
+import tracking.EventTrackerBridge
 
 class OnboardingViewModel(
     delegates: ViewModelDelegates,
