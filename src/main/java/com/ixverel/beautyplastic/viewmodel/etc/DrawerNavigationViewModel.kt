@@ -377,7 +377,7 @@ class DrawerNavigationViewModel : ModelViewModel() {
     }
 
     fun fetchRecentEvents() {
-        launchJob("FETCH_RECENT_EVENTS") {
+        launch("FETCH_RECENT_EVENTS") {
             val apiService = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
             val events = GetRecentEventListUseCase(apiService)
                 .fetchRecentEvents("ALL")?.items?.filterIsInstance<Model>() ?: emptyList()

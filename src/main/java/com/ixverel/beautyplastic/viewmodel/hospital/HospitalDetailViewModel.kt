@@ -263,7 +263,7 @@ class HospitalDetailViewModel(
         } else {
             ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id)
         }
-        trackCall(call).enqueue(object : ViewModelCallback(this@HospitalDetailViewModel) {
+        addCall(call).enqueue(object : ViewModelCallback(this@HospitalDetailViewModel) {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 super.onResponse(call, response)
                 if (response.isSuccessful && response.body() != null) {

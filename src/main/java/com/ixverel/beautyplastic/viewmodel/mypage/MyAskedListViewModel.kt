@@ -52,8 +52,7 @@ class MyAskedListViewModel: DataListViewModel() {
             startHandler = startHandler,
             successHandler = { onAskedLoaded(successHandler, it) },
             failureHandler = { onAskedFailed(failureHandler, it) },
-            endHandler = endHandler,
-        )
+            endHandler = endHandler)
     }
 
     private val listConfig2 = ImpressionInjectionConfig(

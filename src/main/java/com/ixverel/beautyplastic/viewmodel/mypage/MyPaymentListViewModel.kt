@@ -108,8 +108,7 @@ class MyPaymentListViewModel: DataListViewModel() {
             startHandler = startHandler,
             successHandler = { onListLoaded(successHandler, it) },
             failureHandler = { onListFailed(failureHandler, it) },
-            endHandler = endHandler,
-        )
+            endHandler = endHandler)
     }
 
     private fun onListLoaded(successHandler: Runnable?, response: Response<*>) {

@@ -78,7 +78,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("verification_code", verifyCode)
             }
             val call = ApiFactory.apiService.postFormUrl("users/update", HashMap(CollectionUtils.removeNullValues(params)))
-            executeRequest(call, successHandler = {
+            request(call, successHandler = {
                 UserPrefs.getOrCreate(Global.requireAppContext()).email = email
                 SessionHelper.setUserEmail(email)
                 user?.email = email
@@ -104,7 +104,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("email", email)
             }
             val call = ApiFactory.apiService.postFormUrl("users/verify/email", HashMap(CollectionUtils.removeNullValues(params)))
-            executeRequest(call, successHandler = {
+            request(call, successHandler = {
                 emailError.value = null
                 if (networkHandler != null) {
                     networkHandler()
@@ -130,7 +130,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
         val params = HashMap<String, Any?>()
         params["name"] = nickName
         val call = ApiFactory.apiService.postFormUrl("users/update", HashMap(CollectionUtils.removeNullValues(params)))
-        executeRequest(call, successHandler = {
+        request(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model
@@ -184,7 +184,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                 put("phone_number", phoneNum)
             }
             val call = ApiFactory.apiService.postFormUrl("users/verify", HashMap(CollectionUtils.removeNullValues(params)))
-            executeRequest(call, successHandler = {
+            request(call, successHandler = {
                 phoneError.value = null
                 Global.requireAppContext().showToast(Global.requireAppContext().getString(R.string.verification_code_sent))
             }, failureHandler = {
@@ -233,7 +233,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             return
         }
         val call = ApiFactory.apiService.postUrl("users/update", multipart)
-        executeRequest(call, successHandler = {
+        request(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model
@@ -299,7 +299,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
 
     fun fetchStatus(successRunnable: Runnable?, endRunnable: Runnable?) {
         val call = ApiFactory.apiService.getStatus()
-        executeRequest(call, successHandler = {
+        request(call, successHandler = {
             runCallback(successRunnable)
             parseModel(it.body())?.let { model ->
                 if (model is UserStatus) {
@@ -331,7 +331,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
             put("delete_photo", true)
         }
         val call = ApiFactory.apiService.postFormUrl("users/update", HashMap(CollectionUtils.removeNullValues(params)))
-        executeRequest(call, successHandler = {
+        request(call, successHandler = {
             parseModel(it.body())?.let { model ->
                 if (model is User) {
                     user = model
