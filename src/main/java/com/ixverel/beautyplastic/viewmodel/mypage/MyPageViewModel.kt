@@ -90,7 +90,7 @@ class MyPageViewModel : DataListViewModel() {
         // runs, no rows are appended, and the failure handler is not called either.
         val menu = parseModel(response.body()) as? UserMenu ?: return
         runCallback(successHandler)
-        val data = buildList(buildMenuItems(menu).toMutableList())
+        val data = makeSpaceDataList(buildMenuItems(menu))
         appendData(data)
     }
 
@@ -196,22 +196,22 @@ class MyPageViewModel : DataListViewModel() {
         val couponCount = menu.couponBookCount ?: 0
         val base = listOf<Model>(
             MyPageModel.Profile(
-                image = menu.smallImage,
-                userName = userName,
-                loginBadge = badgeLabel,
-                loginIcon = badgeIcon,
-                couponCount = couponCount,
-                menu = menu
+                imageUrl = menu.smallImage,
+                nameText = userName,
+                loginTypeText = badgeLabel,
+                loginTypeLogo = badgeIcon,
+                couponBookCount = couponCount,
+                userMenu = menu
             )
         )
         // Hidden items are dropped rather than added with empty values.
         val default = MyPageMenu.entries.mapNotNull { item ->
             if (isMenuHidden(item, menu)) return@mapNotNull null
             MyPageModel.Menu(
-                menu = item,
-                count = getMenuCount(item, menu),
-                message = getMenuSubtitle(item, menu),
-                item = menu
+                item = item,
+                optionText = getMenuCount(item, menu),
+                subText = getMenuSubtitle(item, menu),
+                userMenu = menu
             )
         }
         return base + default

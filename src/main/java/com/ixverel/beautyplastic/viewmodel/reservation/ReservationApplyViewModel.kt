@@ -142,7 +142,7 @@ class ReservationApplyViewModel : ActionViewModel() {
             when (val result = updateReservationUseCase.updateReservation(id, formatted)) {
                 is ReservationJsonResult.Success -> {
                     EventTracker.trackReservationSubmitted(dates)
-                    ReservationDetailViewModel.notifyReservationUpdated(id)
+                    ReservationDetailViewModel.sendEvent(id)
                     _uiState.update { it.copy(reserveSuccess = true) }
                 }
                 is ReservationJsonResult.Error -> {

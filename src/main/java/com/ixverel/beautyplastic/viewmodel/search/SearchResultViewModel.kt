@@ -91,11 +91,11 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
 
     // <editor-fold desc="State">
     private val _uiState: MutableStateFlow<SearchResultUiState> =
-        MutableStateFlow(SearchResultUiState(keywordText = keyword))
+        MutableStateFlow(SearchResultUiState(keyword = keyword))
     val uiState: StateFlow<SearchResultUiState> = _uiState
 
     val keyword: String
-        get() = _uiState.value.keywordText
+        get() = _uiState.value.keyword
     // </editor-fold>
 
     // <editor-fold desc="Life Cycle">
@@ -111,10 +111,10 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
             initSectionTabs()
         }
 
-        // Only a change of keywordText refetches related keywords. Tab or correction updates do
+        // Only a change of keyword refetches related keywords. Tab or correction updates do
         // not. The initial value also triggers one fetch.
         uiState.distinctUntilChanged { old, new ->
-            old.keywordText == new.keywordText
+            old.keyword == new.keyword
         }.onEach {
             getRelatedKeywords()
         }.launchIn(viewModelScope)
@@ -134,7 +134,7 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
         // A non-object body, a missing key or a non-string value all yield null, which falls back
         // to defaultContentType.
         val keywordTypeStr = runCatching {
-            JsonParser.parseString(data).asJsonObject.getJsonElement("keyword_type")?.asString
+            JsonParser.parseString(data.toString()).asJsonObject.getJsonElement("keyword_type")?.asString
         }.getOrNull() ?: return null
 
         return KeywordType.entries.firstOrNull { it.value == keywordTypeStr }
@@ -143,13 +143,13 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
     @Suppress("UNCHECKED_CAST")
     private fun getRelatedKeywords() = viewModelScope.launch {
         // A blank keyword is sent as an empty string.
-        runRequest(
-            call = ServerUrlConfig.apiService.getUrlWithParams(
-                endpoint = "search/related-keywords",
-                queryParams = mapOf("keyword" to keyword.orElseIfBlank { "" })
+        request(
+            api = ServerUrlConfig.apiService.getUrlWithParams(
+                url = "search/related-keywords",
+                param = hashMapOf<String, Any>("keyword" to keyword.orElseIfBlank { "" })
             ),
-            {},
-            onSuccess = { response ->
+            startHandler = {},
+            successHandler = { response ->
                 val keywordsArray = JsonParser.parseString(response.body()).asJsonArray
 
                 val keywords = keywordsArray.map { it.asString }
@@ -158,18 +158,18 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
                     // An empty array hides the related-keywords model instead of showing an empty
                     // one.
                     it.copy(
-                        keywordTypeModel = if (keywords.isNotEmpty()) SearchKeywordTypeModel.RelatedKeywords2(keywords) else null
+                        keywordTypeModel = if (keywords.isNotEmpty()) SearchKeywordTypeModel.Related(keywords) else null
                     )
                 }
             },
-            onError = { response ->
+            failureHandler = { response ->
                 NetworkErrorHandler.handleResponseError(response)
 
                 _uiState.update {
                     it.copy(keywordTypeModel = null)
                 }
             },
-            {}
+            endHandler = {}
         )
     }
     // </editor-fold>
@@ -209,7 +209,7 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
                 .filterNot { shouldExcludePrepaymentEvent && it == SearchContentType.PREPAYMENT_EVENT } // A/B) shouldExcludePrepaymentEvent == B일 때 PREPAYMENT_EVENT 타입 제외
                 .map { contentType ->
                     Tab(
-                        keyword = oldState.keywordText,
+                        keyword = oldState.keyword,
                         contentType = contentType,
                         extraParams = when (contentType) {
                             // Only the hospital tab scheme carries the experiment variation.
@@ -248,7 +248,7 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
         // sets a different keyword.
         _uiState.update {
             it.copy(
-                correctedKeywordText = null,
+                correctedKeyword = null,
                 noCorrection = true,
             )
         }
@@ -305,14 +305,14 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
 
             oldState.copy(
                 searchTabs = newSearchTabs,
-                keywordText = keyword,
-                correctedKeywordText =
-                    if (oldState.keywordText == keyword) {
-                        oldState.correctedKeywordText
+                keyword = keyword,
+                correctedKeyword =
+                    if (oldState.keyword == keyword) {
+                        oldState.correctedKeyword
                     } else {
                         null
                     },
-                noCorrection = oldState.noCorrection && oldState.keywordText == keyword,
+                noCorrection = oldState.noCorrection && oldState.keyword == keyword,
             )
         }
     }
@@ -329,9 +329,9 @@ class SearchResultViewModel(keyword: String) : DataListViewModel() {
         // Guard 3. searchedKeyword가 requestedKeyword와 다른 경우만 오타교정이 발생
         if (searchedKeyword == requestedKeyword) return
 
-        // 오타교정 완료 → correctedKeywordText 저장
+        // 오타교정 완료 → correctedKeyword 저장
         _uiState.update {
-            it.copy(correctedKeywordText = searchedKeyword)
+            it.copy(correctedKeyword = searchedKeyword)
         }
     }
     // </editor-fold>

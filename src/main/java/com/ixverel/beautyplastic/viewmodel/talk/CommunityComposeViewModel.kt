@@ -68,13 +68,13 @@ class CommunityComposeViewModel(
                 uiState.map { it.selectedTalkSlideTab }.distinctUntilChanged().onEach {
                         // This lambda ignores the flag, so a tab change reloads only the list and
                         // never the boards or banners.
-                        refresh(true) { reload() }
+                        refresh(true) { refresh(null, null) }
                 }.launchIn(viewModelScope)
         }
 
         private fun loadBanners() {
                 request(
-                        ApiFactory.getApi().getPath("talks", "banners"),
+                        ApiFactory.getApi().getResource("talks", "banners"),
                         successHandler = { pResponse ->
                                 try {
                                         val dataMap: JsonObject = GsonUtils.getGson().fromJson(pResponse.body() as String, JsonObject::class.java)
@@ -115,7 +115,7 @@ class CommunityComposeViewModel(
          */
         private fun loadBoards(successHandler: (List<TabButtonGettable>) -> Unit) {
                 request(
-                        ApiFactory.getApi().getPath("talks", "boards"),
+                        ApiFactory.getApi().getResource("talks", "boards"),
                         successHandler = { pResponse ->
                                 val body = pResponse.body() as String?
                                 val dataArray = if (body != null) StringExtensionKt2.parseDataArray(body) else null
@@ -148,10 +148,10 @@ class CommunityComposeViewModel(
                 // 1-based, so the third board reports 3.
                 UblTracker.send(
                         category = UblCategory.CLICK,
-                        navigation = UblNavigation.TALK.withParams(mapOf<String, Any>("tab" to uiState.value.selectedTalkSlideTab.title)),
-                        location = "button",
-                        locationDetail = tabButtonModel.nameText,
-                        position = (index + 1).toLong(),
+                        navigation = UblNavigation.TALK.snapshot(mapOf<String, Any>("tab" to uiState.value.selectedTalkSlideTab.title)),
+                        objectType = "button",
+                        objectSection = tabButtonModel.name,
+                        objectIndex = (index + 1).toLong(),
                 )
                 openScheme(tabButtonModel.scheme)
         }
@@ -169,7 +169,7 @@ class CommunityComposeViewModel(
 
         /* ─────────────────────────────────── DataListViewModel override ────────────────────────────────── */
 
-        override fun loadList(startHandler: Runnable?, endHandler: Runnable?) {
+        override fun refresh(startHandler: Runnable?, endHandler: Runnable?) {
                 // Passing false sends the callback into the branch below, so a pull-to-refresh
                 // also refetches the boards and banners.
                 refresh(false) { onlyBoard ->
@@ -182,11 +182,11 @@ class CommunityComposeViewModel(
                         }
                         // The refresh indicator is driven from here. It is true while the list
                         // loads and false when loading ends.
-                        super.loadList({ boolState.value = true }, { boolState.value = false })
+                        super.refresh({ boolState.value = true }, { boolState.value = false })
                 }
         }
 
-        override fun requestPage(
+        override fun onLoadCallbacks(
                 startHandler: Runnable?,
                 successHandler: Runnable?,
                 failureHandler: Runnable?,
@@ -201,7 +201,7 @@ class CommunityComposeViewModel(
                 // again with the sort query.
                 val call = if (link != null && link.length > 0)
                         ApiFactory.getApi().getUrl(link)
-                else ApiFactory.getApi().getPathWithQuery("talks", "v2", map1)
+                else ApiFactory.getApi().getResourceWithParams("talks", "v2", map1)
 
                 request(
                         call,
@@ -282,9 +282,9 @@ class CommunityComposeViewModel(
                 val tab = TalkSlideTab.entries[targetIndex]
                 UblTracker.send(
                         category = UblCategory.CLICK,
-                        navigation = UblNavigation.TALK.withParams(mapOf<String, Any>("tab" to TalkSlideTab.entries[targetIndex].title)),
-                        location = "button",
-                        locationDetail = TalkSlideTab.entries[targetIndex].title,
+                        navigation = UblNavigation.TALK.snapshot(mapOf<String, Any>("tab" to TalkSlideTab.entries[targetIndex].title)),
+                        objectType = "button",
+                        objectSection = TalkSlideTab.entries[targetIndex].title,
                 )
                 // Changing the tab here triggers the list reload set up in init.
                 uiStateFlow.update { it.copy(selectedTalkSlideTab = tab) }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import data.content.AppServiceNavigation
-import com.ixverel.beautyplastic.view.dialog.toQueryParams
+import app.ui.CollectionUtils
 
 class TalkListComposeViewModel(
     private val talkBoardId: String,
@@ -69,7 +69,7 @@ class TalkListComposeViewModel(
 
     fun loadBoardValidation() {
         request(
-            api = ApiFactory.getApi().getByPath(
+            api = ApiFactory.getApi().getActionWithParams(
                 "talks", "boards", "validation",
                 hashMapOf("board_id" to talkBoardId),
             ),
@@ -99,7 +99,7 @@ class TalkListComposeViewModel(
             failureHandler = { response ->
                 NetworkErrorHandler.handleResponseError(
                     response,
-                    retry = { refreshBoardInfo() }
+                    onConfirmClick = { refreshBoardInfo() }
                 )
             },
             endHandler = {
@@ -125,7 +125,7 @@ class TalkListComposeViewModel(
                 try {
                     val gson = GsonUtils.getGson()
                     // A null body returns without touching the state.
-                    val body = response.body() as String? ?: return@blockUsers
+                    val body = response.body() as String? ?: return@request
                     val list: List<TalksSubcategory> = gson.fromJson(
                         body,
                         object : TypeToken<List<TalksSubcategory>>() {}
@@ -141,7 +141,7 @@ class TalkListComposeViewModel(
                             // The "all" entry is added only when the server returns at least one
                             // subcategory. An empty response leaves no entries and no selection.
                             if (list.isNotEmpty()) {
-                                add(TalksSubcategory.all)
+                                add(TalksSubcategory.getAll())
 
                                 addAll(list)
                             }
@@ -193,9 +193,9 @@ class TalkListComposeViewModel(
         // No data list is requested for board 4
         if (talkBoardId.toIntOrNull() == 4) return
 
-        val params = toQueryParams(
+        val params = CollectionUtils.removeNullValues(
             hashMapOf(
-                "sort" to uiState.value.selectedTalkSlideTab.sortType,
+                "sort" to uiState.value.selectedTalkSlideTab.type,
                 "sub_category_id" to selectedSubcategory()?.id,
             )
         )
@@ -237,12 +237,12 @@ class TalkListComposeViewModel(
                         // Emits the log action instead of sending it here. With replay = 1, a
                         // collector that subscribes later still receives the most recent one.
                         _tabEvents.emit {
-                            UblTracker.sendLog(
-                                navigationBar = UblNavigation.TALK_LIST.withParams(
+                            UblTracker.send(
+                                navigation = UblNavigation.TALK_LIST.snapshot(
                                     mapOf(
                                         "tab" to _uiState.value.selectedTalkSlideTab.title,
                                         "board_name" to boardName,
-                                        "sub_category" to (selectedSubcategory()?.name ?: TalksSubcategory.all.name)
+                                        "sub_category" to (selectedSubcategory()?.name ?: TalksSubcategory.getAll().name)
                                     )
                                 ),
                                 category = UblCategory.PAGE_VIEW,
@@ -256,7 +256,7 @@ class TalkListComposeViewModel(
                 NetworkErrorHandler.handleResponseError(
                     response,
                     null,
-                    retry = { refreshDataList() }
+                    onConfirmClick = { refreshDataList() }
                 )
                 runCallback(failureHandler)
             },
@@ -287,12 +287,12 @@ class TalkListComposeViewModel(
         val slideTab = TalkSlideTab.entries[targetIndex]
         // Logged before the state update, so it pairs the new tab title with the current board
         // title and subcategory.
-        UblTracker.sendLog(
-            navigationBar = UblNavigation.TALK_LIST.withParams(
+        UblTracker.send(
+            navigation = UblNavigation.TALK_LIST.snapshot(
                 mapOf(
                     "tab" to slideTab.title,
                     "board_name" to _uiState.value.title,
-                    "sub_category" to (selectedSubcategory()?.name ?: TalksSubcategory.all.name)
+                    "sub_category" to (selectedSubcategory()?.name ?: TalksSubcategory.getAll().name)
                 )
             ),
             category = UblCategory.CLICK,
@@ -332,7 +332,7 @@ class TalkListComposeViewModel(
     }
 
     override fun defaultConfig() = ImpressionInjectionConfig(
-        refererKey = UblNavigation.TALK.toReferer(
+        defaultNavigation = UblNavigation.TALK.snapshot(
             mapOf("tab" to _uiState.value.selectedTalkSlideTab.title),
         )
     )

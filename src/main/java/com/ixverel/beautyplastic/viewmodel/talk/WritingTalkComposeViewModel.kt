@@ -125,11 +125,11 @@ class WritingTalkComposeViewModel(
     }
 
     private fun onValidationStart() {
-        val param = hashMapOf(
+        val param = hashMapOf<String, Any>(
             "board_id" to boardId
         )
         request(
-            ServerUrlConfig.getApiService().getPath3("talks", "boards", "validation", param),
+            ServerUrlConfig.getApiService().getActionWithParams("talks", "boards", "validation", param),
             {},
             {
                 try {
@@ -247,9 +247,9 @@ class WritingTalkComposeViewModel(
     }
 
     private fun loadSubcategories() {
-        val bodyMap = hashMapOf("category_id" to boardId)
+        val bodyMap = hashMapOf<String, Any>("category_id" to boardId)
         val subcategoriesCall =
-            ServerUrlConfig.getApiService().getPath3("talks", "meta", "subcategories", bodyMap)
+            ServerUrlConfig.getApiService().getActionWithParams("talks", "meta", "subcategories", bodyMap)
 
         NetworkManager.enqueueRequest(
             subcategoriesCall,
@@ -342,9 +342,9 @@ class WritingTalkComposeViewModel(
 
     fun searchHashtags(text: String) {
         // The query text is sent as is. On failure the previous recommendations stay.
-        val bodyMap = hashMapOf("q" to text)
+        val bodyMap = hashMapOf<String, Any>("q" to text)
         val searchHashtagsCall =
-            ServerUrlConfig.getApiService().getPath2("talks", "hashtag", bodyMap)
+            ServerUrlConfig.getApiService().getResourceWithParams("talks", "hashtag", bodyMap)
 
         NetworkManager.enqueueRequest(
             searchHashtagsCall,
@@ -557,7 +557,7 @@ class WritingTalkComposeViewModel(
             // or failure branch.
             suspendCancellableCoroutine<String> { continuation ->
                 NetworkManager.enqueueRequest(
-                    ServerUrlConfig.getApiService().postMultipart("talks", body),
+                    ServerUrlConfig.getApiService().postResources("talks", body),
                     successHandler = { response ->
                         val talk = parseModel(response.body()) as? Talk
                         if (talk != null) {
