@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.doctor_hospital
 
 import androidx.core.content.ContextCompat
+import app.ui.CollectionUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -77,7 +78,7 @@ class DoctorListViewModel(
      */
     private fun setMoreBackgroundColor(dataList: MutableList<Model>): MutableList<Model> {
         (dataList.firstOrNull { it is ContentMore } as? ContentMore)?.run {
-            backgroundColorRes = ContextCompat.getColor(Global.getAppContext(), ColorRes.F0)
+            backgroundColorRes = ContextCompat.getColor(Global.getAppContext(), ColorRes.colorF0)
         }
 
         return dataList
@@ -91,11 +92,11 @@ class DoctorListViewModel(
         return selectedCategory.let {
             val theCategories = listOf(first, second, third)
             GetDoctorListUseCase.DoctorListRequest(
-                category = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_2 }?.id ?: it?.first?.id,
-                partsCategory = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_3 }?.id,
-                theme = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_4 }?.id,
-                serviceGroup = serviceType,
-                filter = FilterQueryUtils.groupBy(getVisibleFilterData())
+                mainCategoryId = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_2 }?.id ?: it?.first?.id,
+                midCategoryId = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_3 }?.id,
+                subCategoryId = theCategories.firstOrNull { category -> category?.depth == CategoryDepth.DEPTH_4 }?.id,
+                serviceType = serviceType,
+                selectedFilters = CollectionUtils.removeNullValues(FilterQueryUtils.toQueryMap(getVisibleFilterData()))
             )
         }
     }
@@ -104,10 +105,10 @@ class DoctorListViewModel(
      * The defaults cover only the doctor event status filter, set to true under its first key.
      */
     private fun createFilterDataFromTypes() =
-        createDefaultFilterTypes().filterIsInstance<FilterType.DoctorEventStatusFilter>().map { FilterDataV6(it.getKeys().first(), true, it.label) }
+        createDefaultFilterTypes().filterIsInstance<FilterType.DoctorEventStatusFilter>().map { FilterDataV6(it.keys.first(), true, it.name) }
 
     private suspend fun fetchDoctorList(): List<Model>? {
-        val result = runCatching { getDoctorListUseCase.fetchDoctorList(selectedCategory?.first?.id ?: "", createRequest()) }
+        val result = runCatching { getDoctorListUseCase(selectedCategory?.first?.id ?: "", createRequest()) }
 
         // A failed request also clears the next page link
         val page = result.getOrNull()
@@ -159,9 +160,9 @@ class DoctorListViewModel(
                 // before this page.
                 if(!previurhNextTokenExisted && items.isEmpty()){
                     channel.emit {
-                        EventTracker.trackEvent(UblNavigation.MAIN_SERVICE_DOCTOR
-                            .toEvent(mapOf(
-                                "top_category" to serviceType.getTabTitle(),
+                        EventTracker.track(UblNavigation.MAIN_SERVICE_DOCTOR
+                            .snapshot(mapOf(
+                                "top_category" to serviceType.tabTitle,
                                 "main_category" to mainCategory.name
                             ))
                         )
@@ -177,12 +178,12 @@ class DoctorListViewModel(
 
         // main_category is null when no category is selected.
         val params = mapOf(
-            "top_category" to serviceType.getTabTitle(),
+            "top_category" to serviceType.tabTitle,
             "main_category" to selectedCategory?.first?.name
         ) + FilterQueryUtils.toQueryParams(selectedFilterTypes, getVisibleFilterData())
         return ImpressionInjectionConfig(
-            sectionSettingStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLineStrategy(),
-            dataInjector = UblNavigation.MAIN_SERVICE_DOCTOR.toConfig(params)
+            sectionStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLine(),
+            defaultNavigation = UblNavigation.MAIN_SERVICE_DOCTOR.snapshot(params)
         )
     }
 
@@ -225,10 +226,10 @@ class DoctorListViewModel(
 
     /**
      * Career and gender entries are sent only when their value is a non-empty String. Entries that
-     * don't match the selected filterCategory are dropped.
+     * don't match the deepest selected category are dropped.
      */
     fun getVisibleFilterData(): List<FilterDataV6> = currentFilters
-        .filter { it.matchesCategory(selectedCategory?.filterCategory) }
+        .filter { it.matchesCategory(selectedCategory?.deepest) }
         .filter { it.key != FilterDataV6.Key.CAREER || (it.value as? String)?.isNotEmpty() == true }
         .filter { it.key != FilterDataV6.Key.GENDER || (it.value as? String)?.isNotEmpty() == true }
 

@@ -168,7 +168,7 @@ class HospitalListViewModel constructor(
         // Only HospitalEventStatusFilter becomes default data, keyed by its first key and shown by
         // default.
         val hospitalFilterData: List<FilterDataV6> = hospitalFilters.map { filter ->
-            FilterDataV6(key = filter.keys.first(), isDefaultShown = true, label = filter.label)
+            FilterDataV6(key = filter.keys.first(), value = true, historyName = filter.name)
         }
         return hospitalFilterData
     }
@@ -201,14 +201,14 @@ class HospitalListViewModel constructor(
             val fetchedHospitalList = fetchHospitalList() ?: run {
                 runCallback(onFail)
                 runCallback(onFinish)
-                return@launchTask
+                return@launch
             }
             runCallback(onSuccess)
             // 병원 리스트가 없을 경우 병원 전체 조회 이벤트 발생
             if (nextPage.not() && items.isEmpty()) {
                 dataChannel.emit {
                     EventTracker.track(
-                        UblNavigation.MAIN_SERVICE_HOSPITAL.toEvent(
+                        UblNavigation.MAIN_SERVICE_HOSPITAL.snapshot(
                             mapOf(
                                 "top_category" to serviceType.tabTitle,
                                 "main_category" to currentSelectedCategory.name
@@ -248,8 +248,8 @@ class HospitalListViewModel constructor(
         val response = runCatching {
             val currentSelectedCategory = selectedCategory
             getHospitalListUseCase.invoke(
-                targetListId = currentSelectedCategory?.first?.id ?: "",
-                getHospitalListRequest = buildUseCaseParams()
+                categoryId = currentSelectedCategory?.first?.id ?: "",
+                request = buildUseCaseParams()
             )
         }.getOrNull()
 
@@ -320,19 +320,19 @@ class HospitalListViewModel constructor(
             selectedCategory?.third
         )
         val currentSelectedCategory = selectedCategory
-        // targetListId prefers the depth-2 category id and falls back to the first category. Depth
-        // 3 maps to partOfCategoryId and depth 4 to needOfCategoryId, each null when not selected.
+        // mainCategoryId prefers the depth-2 category id and falls back to the first category. Depth
+        // 3 maps to midCategoryId and depth 4 to subCategoryId, each null when not selected.
         val deepCategory2 = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_2 }
         return GetHospitalListUseCase.HospitalListRequest(
-            targetListId = deepCategory2?.id ?: currentSelectedCategory?.first?.id,
-            partOfCategoryId = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_3 }?.id,
-            needOfCategoryId = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_4 }?.id,
+            mainCategoryId = deepCategory2?.id ?: currentSelectedCategory?.first?.id,
+            midCategoryId = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_3 }?.id,
+            subCategoryId = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_4 }?.id,
             serviceType = serviceType,
-            queryParams = visibleFilters.toParams(),
+            selectedFilters = visibleFilters.toParams(),
             isFromMain = _uiState.value.pageState.isFromMain,
             regionId = _uiState.value.pageState.regionId,
             // 병원 리스트 인기보기 Hackle A/B Test variation
-            hackleABTestVariation = hackleVariation
+            popularEventsVariation = hackleVariation
         )
     }
 
@@ -345,7 +345,7 @@ class HospitalListViewModel constructor(
             // current selection without caching.
             return filterData.filter { item ->
                 item.matchesCategory(
-                    category = selectedCategory?.deepest
+                    favoriteCategory = selectedCategory?.deepest
                 )
             }
         }

@@ -300,7 +300,7 @@ class HospitalDetailViewModel(
             null,
             { response ->
                 try {
-                    val dataList = response.body()?.parseDataArray() ?: return@sendRequest
+                    val dataList = response.body()?.parseDataArray() ?: return@request
                     val newCategories = dataList.map { element ->
                         GsonUtils.gson.fromJson(element, Category::class.java)
                     }

@@ -524,15 +524,15 @@ class TalkDetailViewModel(
 
                 isInitialLoad = true
             },
-            onFailure = { response ->
-                NetworkErrorHandler.handleError(response, null)
+            failureHandler = { response ->
+                NetworkErrorHandler.handleResponseError(response, null)
                 runCallback(failureHandler)
 
                 viewModelScope.launch {
                     _loadFailedEvent.emit(Unit)
                 }
             },
-            afterExecute = endHandler
+            endHandler = endHandler
         )
     }
 

@@ -133,8 +133,8 @@ class WritingTalkComposeViewModel(
             {},
             {
                 try {
-                    val response = it.body() ?: return@callApi
-                    val data = response.parseDataObject() ?: return@callApi
+                    val response = it.body() ?: return@request
+                    val data = response.parseDataObject() ?: return@request
                     // asString throws when the field is missing or JSON null. The catch below then
                     // skips the state update, the tooltip count and the page-view event.
                     val responseBoardId = data.get("id").asString
