@@ -29,6 +29,9 @@ import com.ixverel.beautyplastic.activity.login.EmailLoginActivity
 import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
 import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
 import com.ixverel.beautyplastic.activity.mypage.MyPageActivity
+import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
+import com.ixverel.beautyplastic.compose.point.PointDetailActivity
+import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.activity.notUsed.CouponWebViewActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorSearchActivity
@@ -372,6 +375,18 @@ object AppNavigator : Navigator {
         Intent(context, PrepaymentEventRefundDetailActivity::class.java).apply {
             putExtra("payment_option", paymentOption)
             putExtra("refund_type", refundType.name)
+        }
+    }
+
+    /** The user's point details. */
+    fun goPoint(): ValueCallback2 = { context ->
+        PointDetailActivity.createIntent(context)
+    }
+
+    /** The user's own posts, tabbed by the counts of [userMenu]. */
+    fun goMyPosts(userMenu: UserMenu?): ValueCallback2 = { context ->
+        Intent(context, UserContentsActivity::class.java).apply {
+            putExtra("userMenu", userMenu)
         }
     }
 }

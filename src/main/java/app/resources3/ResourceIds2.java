@@ -1583,4 +1583,12 @@ public abstract class ResourceIds2 {
   public static int tracking_category_gateway = com.ixverel.beautyplastic.R.string.tracking_category_gateway;
   public static int tracking_category_region = com.ixverel.beautyplastic.R.string.tracking_category_region;
   public static int tracking_category_gender_age = com.ixverel.beautyplastic.R.string.tracking_category_gender_age;
+  public static int hospitalSectionTitle = com.ixverel.beautyplastic.R.string.hospital_section_title;
+  public static int noHospitalMessage = com.ixverel.beautyplastic.R.string.no_hospital_message;
+  public static int askDoctorButtonTitle = com.ixverel.beautyplastic.R.string.ask_doctor_button_title;
+  public static int defaultRegionName = com.ixverel.beautyplastic.R.string.default_region_name;
+  public static int Message_MissionZero = com.ixverel.beautyplastic.R.string.message_mission_zero;
+  public static int Message_MissionConflict = com.ixverel.beautyplastic.R.string.message_mission_conflict;
+  public static int Message_MissionDone = com.ixverel.beautyplastic.R.string.message_mission_done;
+  public static int Section_RecommendedBidding = com.ixverel.beautyplastic.R.string.section_recommended_bidding;
 }
