@@ -1,10 +1,10 @@
 package onboarding
 
 /**
- * Lists hold untyped elements, so callers must check or cast each entry.
+ * The categories offered for surgery and treatments, and the service segments to choose from.
  */
 data class OnboardingPreference(
-    val surgery:List<Any>,
-    val treatments:List<Any>,
-    val segments:List<Any>,
+    val surgery:List<OnboardingCategoryModel>,
+    val treatments:List<OnboardingCategoryModel>,
+    val segments:List<OnboardingSegment>,
 )

@@ -1,7 +1,7 @@
 package onboardingremote
 
 import app.result.Result2
-import onboarding.OnboardingDomain
+import onboarding.model.OnboardingPreferenceEntity as OnboardingDomain
 
 /**
  * The user's onboarding preferences on the server: the categories offered, the chosen service and

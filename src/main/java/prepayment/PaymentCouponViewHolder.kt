@@ -21,7 +21,7 @@ import app.resources3.ColorRes
 import app.resources3.DrawableRes
 import app.resources3.ResourceIds2
 import app.ui.binding.OrderDetailBinding
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.model.Model

@@ -69,10 +69,10 @@ class HelpfulTipViewHolder(itemView: View) : BindingViewHolder<PriceBarBinding>(
         val nextTags = tags - currentTag
         val context = tagContainer.context
         val tagView = TagView(context)
-        tagView.tagName = "#" + currentTag.name
+        tagView.setTagName("#" + currentTag.name)
         tagView.configureSingleLine()
-        tagView.tagTextAppearance = StyleRes.tagText
-        tagView.tagTextColor = ContextCompat.getColor(Global.requireAppContext(), R.color.tag_text)
+        tagView.setTagTextAppearance(StyleRes.tagText)
+        tagView.setTagTextColor(ContextCompat.getColor(Global.requireAppContext(), R.color.tag_text))
         // A 2 dp corner radius, converted to pixels for the current density.
         tagView.radius = dpIntToPx(2).toFloat()
         tagView.setCardBackgroundColor(

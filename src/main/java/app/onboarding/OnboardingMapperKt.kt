@@ -4,13 +4,13 @@ import onboarding.OnboardingCategoryModel
 import onboarding.OnboardingSegment
 
 /**
- * Copies id, name and preview image URL as they are, with no changes.
+ * Copies id as it is; the name is the title and the description the subtitle.
  */
 fun OnboardingCategoryModel.toOnboardingItemModel(): OnboardingItemModel {
     return OnboardingItemModel(
         id = id,
-        name = name,
-        previewImageUrl = previewImageUrl
+        title = name,
+        subtitle = description
     )
 }
 

@@ -41,50 +41,50 @@ class Airbridge {
          * happens on failure when no callback is given is decided there, not here.
          */
         @JvmStatic
-        override fun createTrackingLink(channel: String, option: Map<String, Any?>, onSuccess: OnSuccess<AirbridgeTrackingLink>) = INSTANCE.createTrackingLink(channel, option, onSuccess)
+        override fun createTrackingLink(channel: String, option: Map<String, Any>?, onSuccess: OnSuccess<AirbridgeTrackingLink>?) = INSTANCE.createTrackingLink(channel, option, onSuccess)
 
         /**
          * The Boolean results are returned unchanged from INSTANCE. This facade adds no meaning of
          * its own to them.
          */
         @JvmStatic
-        override fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>): Boolean = INSTANCE.fetchAirbridgeGeneratedUUID(onSuccess)
+        override fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>?): Boolean = INSTANCE.fetchAirbridgeGeneratedUUID(onSuccess)
 
         @JvmStatic
-        override fun fetchAmazonAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>): Boolean = INSTANCE.fetchAmazonAdvertisingIdInfo(onSuccess)
+        override fun fetchAmazonAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?): Boolean = INSTANCE.fetchAmazonAdvertisingIdInfo(onSuccess)
 
         @JvmStatic
-        override fun fetchDeviceUUID(onSuccess: OnSuccess<String>): Boolean = INSTANCE.fetchDeviceUUID(onSuccess)
+        override fun fetchDeviceUUID(onSuccess: OnSuccess<String>?): Boolean = INSTANCE.fetchDeviceUUID(onSuccess)
 
         @JvmStatic
-        override fun fetchGalaxyStoreInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>): Boolean = INSTANCE.fetchGalaxyStoreInstallReferrerDetails(onSuccess)
+        override fun fetchGalaxyStoreInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?): Boolean = INSTANCE.fetchGalaxyStoreInstallReferrerDetails(onSuccess)
 
         @JvmStatic
-        override fun fetchGoogleAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>): Boolean = INSTANCE.fetchGoogleAdvertisingIdInfo(onSuccess)
+        override fun fetchGoogleAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?): Boolean = INSTANCE.fetchGoogleAdvertisingIdInfo(onSuccess)
 
         @JvmStatic
-        override fun fetchGoogleInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>): Boolean = INSTANCE.fetchGoogleInstallReferrerDetails(onSuccess)
+        override fun fetchGoogleInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?): Boolean = INSTANCE.fetchGoogleInstallReferrerDetails(onSuccess)
 
         @JvmStatic
-        override fun fetchHuaweiAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>): Boolean = INSTANCE.fetchHuaweiAdvertisingIdInfo(onSuccess)
+        override fun fetchHuaweiAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?): Boolean = INSTANCE.fetchHuaweiAdvertisingIdInfo(onSuccess)
 
         @JvmStatic
-        override fun fetchHuaweiInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>): Boolean = INSTANCE.fetchHuaweiInstallReferrerDetails(onSuccess)
+        override fun fetchHuaweiInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?): Boolean = INSTANCE.fetchHuaweiInstallReferrerDetails(onSuccess)
 
         @JvmStatic
-        override fun fetchMetaInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>): Boolean = INSTANCE.fetchMetaInstallReferrerDetails(onSuccess)
+        override fun fetchMetaInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?): Boolean = INSTANCE.fetchMetaInstallReferrerDetails(onSuccess)
 
         @JvmStatic
-        override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>): Boolean = INSTANCE.handleDeeplink(intent, onSuccess)
+        override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>?): Boolean = INSTANCE.handleDeeplink(intent, onSuccess)
 
         @JvmStatic
-        override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>): Boolean = INSTANCE.handleDeferredDeeplink(onSuccess)
+        override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>?): Boolean = INSTANCE.handleDeferredDeeplink(onSuccess)
 
         @JvmStatic
         override fun impression(trackingLink: Uri): Boolean = INSTANCE.impression(trackingLink)
 
         @JvmStatic
-        override fun setAdditionalEventAttributes(type: AirbridgeEventType, semanticAttributes: Map<String, Any>, customAttributes: Map<String, Any?>) = INSTANCE.setAdditionalEventAttributes(type, semanticAttributes, customAttributes)
+        override fun setAdditionalEventAttributes(type: AirbridgeEventType, semanticAttributes: Map<String, Any>?, customAttributes: Map<String, Any>?) = INSTANCE.setAdditionalEventAttributes(type, semanticAttributes, customAttributes)
 
         @JvmStatic
         override fun setUserAttribute(key: String, value: Double) = INSTANCE.setUserAttribute(key, value)
@@ -96,78 +96,78 @@ class Airbridge {
         override fun trackStoreInAppPurchaseEvent(purchase: AirbridgeStoreInAppPurchase) = INSTANCE.trackStoreInAppPurchaseEvent(purchase)
 
         @JvmStatic
-        override fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>): Boolean = INSTANCE.click(trackingLink, onSuccess)
+        override fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>?): Boolean = INSTANCE.click(trackingLink, onSuccess)
 
         @JvmStatic
-        override fun createTrackingLink(channel: String, option: Map<String, Any?>, onSuccess: OnSuccess<AirbridgeTrackingLink>, onFailure: OnFailure) = INSTANCE.createTrackingLink(channel, option, onSuccess, onFailure)
+        override fun createTrackingLink(channel: String, option: Map<String, Any>?, onSuccess: OnSuccess<AirbridgeTrackingLink>?, onFailure: OnFailure?) = INSTANCE.createTrackingLink(channel, option, onSuccess, onFailure)
 
         @JvmStatic
-        override fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>, onFailure: OnFailure): Boolean = INSTANCE.fetchAirbridgeGeneratedUUID(onSuccess, onFailure)
+        override fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>?, onFailure: OnFailure?): Boolean = INSTANCE.fetchAirbridgeGeneratedUUID(onSuccess, onFailure)
 
         @JvmStatic
-        override fun fetchAmazonAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>, onFailure: OnFailure): Boolean = INSTANCE.fetchAmazonAdvertisingIdInfo(onSuccess, onFailure)
+        override fun fetchAmazonAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?, onFailure: OnFailure?): Boolean = INSTANCE.fetchAmazonAdvertisingIdInfo(onSuccess, onFailure)
 
         @JvmStatic
-        override fun fetchDeviceUUID(onSuccess: OnSuccess<String>, onFailure: OnFailure): Boolean = INSTANCE.fetchDeviceUUID(onSuccess, onFailure)
+        override fun fetchDeviceUUID(onSuccess: OnSuccess<String>?, onFailure: OnFailure?): Boolean = INSTANCE.fetchDeviceUUID(onSuccess, onFailure)
 
         @JvmStatic
-        override fun fetchGalaxyStoreInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>, onFailure: OnFailure): Boolean = INSTANCE.fetchGalaxyStoreInstallReferrerDetails(onSuccess, onFailure)
+        override fun fetchGalaxyStoreInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?, onFailure: OnFailure?): Boolean = INSTANCE.fetchGalaxyStoreInstallReferrerDetails(onSuccess, onFailure)
 
         @JvmStatic
-        override fun fetchGoogleAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>, onFailure: OnFailure): Boolean = INSTANCE.fetchGoogleAdvertisingIdInfo(onSuccess, onFailure)
+        override fun fetchGoogleAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?, onFailure: OnFailure?): Boolean = INSTANCE.fetchGoogleAdvertisingIdInfo(onSuccess, onFailure)
 
         @JvmStatic
-        override fun fetchGoogleInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>, onFailure: OnFailure): Boolean = INSTANCE.fetchGoogleInstallReferrerDetails(onSuccess, onFailure)
+        override fun fetchGoogleInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?, onFailure: OnFailure?): Boolean = INSTANCE.fetchGoogleInstallReferrerDetails(onSuccess, onFailure)
 
         @JvmStatic
-        override fun fetchHuaweiAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>, onFailure: OnFailure): Boolean = INSTANCE.fetchHuaweiAdvertisingIdInfo(onSuccess, onFailure)
+        override fun fetchHuaweiAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?, onFailure: OnFailure?): Boolean = INSTANCE.fetchHuaweiAdvertisingIdInfo(onSuccess, onFailure)
 
         @JvmStatic
-        override fun fetchHuaweiInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>, onFailure: OnFailure): Boolean = INSTANCE.fetchHuaweiInstallReferrerDetails(onSuccess, onFailure)
+        override fun fetchHuaweiInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?, onFailure: OnFailure?): Boolean = INSTANCE.fetchHuaweiInstallReferrerDetails(onSuccess, onFailure)
 
         @JvmStatic
-        override fun fetchMetaInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>, onFailure: OnFailure): Boolean = INSTANCE.fetchMetaInstallReferrerDetails(onSuccess, onFailure)
+        override fun fetchMetaInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?, onFailure: OnFailure?): Boolean = INSTANCE.fetchMetaInstallReferrerDetails(onSuccess, onFailure)
 
         @JvmStatic
-        override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean = INSTANCE.handleDeeplink(intent, onSuccess, onFailure)
+        override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean = INSTANCE.handleDeeplink(intent, onSuccess, onFailure)
 
         @JvmStatic
-        override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean = INSTANCE.handleDeferredDeeplink(onSuccess, onFailure)
+        override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean = INSTANCE.handleDeferredDeeplink(onSuccess, onFailure)
 
         @JvmStatic
-        override fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>): Boolean = INSTANCE.impression(trackingLink, onSuccess)
+        override fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>?): Boolean = INSTANCE.impression(trackingLink, onSuccess)
 
         /**
          * List form of the single-type overload above. Both pass their attribute maps to INSTANCE
          * unchanged.
          */
         @JvmStatic
-        override fun setAdditionalEventAttributes(types: List<AirbridgeEventType>, semanticAttributes: Map<String, Any>, customAttributes: Map<String, Any?>) = INSTANCE.setAdditionalEventAttributes(types, semanticAttributes, customAttributes)
+        override fun setAdditionalEventAttributes(types: List<AirbridgeEventType>, semanticAttributes: Map<String, Any>?, customAttributes: Map<String, Any>?) = INSTANCE.setAdditionalEventAttributes(types, semanticAttributes, customAttributes)
 
         @JvmStatic
         override fun setUserAttribute(key: String, value: Float) = INSTANCE.setUserAttribute(key, value)
 
         @JvmStatic
-        override fun trackEvent(category: String, semanticAttributes: Map<String, Any?>) = INSTANCE.trackEvent(category, semanticAttributes)
+        override fun trackEvent(category: String, semanticAttributes: Map<String, Any>?) = INSTANCE.trackEvent(category, semanticAttributes)
 
         @JvmStatic
-        override fun trackStoreInAppPurchaseEvent(purchase: AirbridgeStoreInAppPurchase, semanticAttributes: Map<String, Any?>, customAttributes: Map<String, Any?>) = INSTANCE.trackStoreInAppPurchaseEvent(purchase, semanticAttributes, customAttributes)
+        override fun trackStoreInAppPurchaseEvent(purchase: AirbridgeStoreInAppPurchase, semanticAttributes: Map<String, Any>?, customAttributes: Map<String, Any>?) = INSTANCE.trackStoreInAppPurchaseEvent(purchase, semanticAttributes, customAttributes)
 
         @JvmStatic
-        override fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>, onFailure: OnFailure): Boolean = INSTANCE.click(trackingLink, onSuccess, onFailure)
+        override fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>?, onFailure: OnFailure?): Boolean = INSTANCE.click(trackingLink, onSuccess, onFailure)
 
         // This overload has no failure callback
         @JvmStatic
-        override fun handleDeferredDeeplink(apps: List<AirbridgeInterface>, onSuccess: OnSuccess<Uri>): Boolean = INSTANCE.handleDeferredDeeplink(apps, onSuccess, null)
+        override fun handleDeferredDeeplink(apps: List<AirbridgeInterface>, onSuccess: OnSuccess<Uri>?): Boolean = INSTANCE.handleDeferredDeeplink(apps, onSuccess, null)
 
         @JvmStatic
-        override fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>, onFailure: OnFailure): Boolean = INSTANCE.impression(trackingLink, onSuccess, onFailure)
+        override fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>?, onFailure: OnFailure?): Boolean = INSTANCE.impression(trackingLink, onSuccess, onFailure)
 
         @JvmStatic
         override fun setUserAttribute(key: String, value: Int) = INSTANCE.setUserAttribute(key, value)
 
         @JvmStatic
-        override fun trackEvent(category: String, semanticAttributes: Map<String, Any?>, customAttributes: Map<String, Any?>) = INSTANCE.trackEvent(category, semanticAttributes, customAttributes)
+        override fun trackEvent(category: String, semanticAttributes: Map<String, Any>?, customAttributes: Map<String, Any>?) = INSTANCE.trackEvent(category, semanticAttributes, customAttributes)
 
         /**
          * Both deferred-deeplink overloads that take apps end in this same three-argument call on
@@ -175,7 +175,7 @@ class Airbridge {
          * shorter overload, so INSTANCE must accept a missing onFailure there.
          */
         @JvmStatic
-        override fun handleDeferredDeeplink(apps: List<AirbridgeInterface>, onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean = INSTANCE.handleDeferredDeeplink(apps, onSuccess, onFailure)
+        override fun handleDeferredDeeplink(apps: List<AirbridgeInterface>, onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean = INSTANCE.handleDeferredDeeplink(apps, onSuccess, onFailure)
 
         /**
          * The setUserAttribute overloads are chosen by the argument's static type at compile time:

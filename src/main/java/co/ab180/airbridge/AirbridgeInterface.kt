@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
-import co.ab180.airbridge.a.c.f.a_2
+import co.ab180.airbridge.logging.Logger
 import co.ab180.airbridge.common.AdvertisingIdInfo
 import co.ab180.airbridge.common.AirbridgeEventType
 import co.ab180.airbridge.common.AirbridgeStoreInAppPurchase
@@ -14,7 +14,9 @@ import co.ab180.airbridge.common.Event
 import co.ab180.airbridge.common.OnFailure
 import co.ab180.airbridge.common.OnSuccess
 import co.ab180.airbridge.common.ReferrerDetails
+import co.ab180.airbridge.internal.data.remote.model.RemoteEventModel
 import co.ab180.airbridge.internal.runtime.AirbridgeFunctions
+import co.ab180.airbridge.internal.runtime.AirbridgeInstance
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.Deferred
 
@@ -25,23 +27,23 @@ import kotlinx.coroutines.Deferred
  * unchanged.
  */
 open class AirbridgeInterface internal constructor(
-    internal val instance: co.ab180.airbridge.internal.runtime.a_2
+    internal val instance: AirbridgeInstance
 ) : AirbridgeFunctions {
 
     /**
      * The no-arg form builds a new instance for each AirbridgeInterface, and the init block then
      * binds that instance to this object's name.
      */
-    constructor() : this(co.ab180.airbridge.internal.runtime.a_2())
+    constructor() : this(AirbridgeInstance())
 
     /**
      * Both registrations are keyed by qualifierName(). They run in the constructor, before any
      * public method can log through that name.
      */
     init {
-        instance.b(qualifierName())
+        instance.appToken = qualifierName()
         // Register a log sink tagged with this class under this instance's qualifier
-        a_2.a.a(qualifierName(), a_2.d_2(co.ab180.airbridge.internal.runtime.j.b_2.a(this::class.java)))
+        Logger.getLogger(qualifierName())
     }
 
     /**
@@ -53,103 +55,103 @@ open class AirbridgeInterface internal constructor(
     internal fun qualifierName(): String = this.toString()
 
     final override fun initializeSDK(app: Application, option: AirbridgeOption) {
-        a_2.a.a(qualifierName()).d("{initializeSDK} is called")
-        instance.a(app, option)
+        Logger.getLogger(qualifierName()).d("{initializeSDK} is called")
+        instance.initialize(app, option)
     }
 
     //region User
     final override fun setUserID(id: String) {
         // Each log line wraps every argument in braces, so empty strings stay visible in the
         // output.
-        a_2.a.a(qualifierName()).d("{setUserID} is called: {$id}")
+        Logger.getLogger(qualifierName()).d("{setUserID} is called: {$id}")
         instance.setUserID(id)
     }
 
     final override fun setUserEmail(email: String) {
-        a_2.a.a(qualifierName()).d("{setUserEmail} is called: {$email}")
+        Logger.getLogger(qualifierName()).d("{setUserEmail} is called: {$email}")
         instance.setUserEmail(email)
     }
 
     final override fun setUserPhone(phone: String) {
-        a_2.a.a(qualifierName()).d("{setUserPhone} is called: {$phone}")
+        Logger.getLogger(qualifierName()).d("{setUserPhone} is called: {$phone}")
         instance.setUserPhone(phone)
     }
 
     final override fun setUserAttribute(key: String, value: String) {
-        a_2.a.a(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
-        instance.a(key, value)
+        Logger.getLogger(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
+        instance.setUserAttribute(key, value)
     }
 
     final override fun setUserAttribute(key: String, value: Int) {
-        a_2.a.a(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
-        instance.a(key, value)
+        Logger.getLogger(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
+        instance.setUserAttribute(key, value)
     }
 
     final override fun setUserAttribute(key: String, value: Long) {
-        a_2.a.a(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
-        instance.a(key, value)
+        Logger.getLogger(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
+        instance.setUserAttribute(key, value)
     }
 
     final override fun setUserAttribute(key: String, value: Float) {
-        a_2.a.a(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
-        instance.a(key, value)
+        Logger.getLogger(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
+        instance.setUserAttribute(key, value)
     }
 
     final override fun setUserAttribute(key: String, value: Double) {
-        a_2.a.a(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
-        instance.a(key, value)
+        Logger.getLogger(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
+        instance.setUserAttribute(key, value)
     }
 
     final override fun setUserAttribute(key: String, value: Boolean) {
-        a_2.a.a(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
-        instance.a(key, value)
+        Logger.getLogger(qualifierName()).d("{setUserAttribute} is called: {$key} {$value}")
+        instance.setUserAttribute(key, value)
     }
 
     final override fun removeUserAttribute(key: String) {
-        a_2.a.a(qualifierName()).d("{removeUserAttribute} is called: {$key}")
+        Logger.getLogger(qualifierName()).d("{removeUserAttribute} is called: {$key}")
         // Removal reuses the setter with a null value instead of a separate call. The same pattern
         // serves removeUserAlias and the clearUserID, clearUserEmail and clearUserPhone methods
         // below.
-        instance.a(key, null)
+        instance.setUserAttribute(key, null)
     }
 
     final override fun clearUserAttributes() {
-        a_2.a.a(qualifierName()).d("{clearUserAttributes} is called")
+        Logger.getLogger(qualifierName()).d("{clearUserAttributes} is called")
         instance.clearUserAttributes()
     }
 
     final override fun setUserAlias(key: String, value: String) {
-        a_2.a.a(qualifierName()).d("{setUserAlias} is called: {$key} {$value}")
+        Logger.getLogger(qualifierName()).d("{setUserAlias} is called: {$key} {$value}")
         instance.setUserAlias(key, value)
     }
 
     final override fun removeUserAlias(key: String) {
-        a_2.a.a(qualifierName()).d("{removeUserAlias} is called: {$key}")
+        Logger.getLogger(qualifierName()).d("{removeUserAlias} is called: {$key}")
         instance.setUserAlias(key, null)
     }
 
     final override fun clearUserID() {
-        a_2.a.a(qualifierName()).d("{clearUserID} is called")
+        Logger.getLogger(qualifierName()).d("{clearUserID} is called")
         instance.setUserID(null)
     }
 
     final override fun clearUserEmail() {
-        a_2.a.a(qualifierName()).d("{clearUserEmail} is called")
+        Logger.getLogger(qualifierName()).d("{clearUserEmail} is called")
         instance.setUserEmail(null)
     }
 
     final override fun clearUserPhone() {
-        a_2.a.a(qualifierName()).d("{clearUserPhone} is called")
+        Logger.getLogger(qualifierName()).d("{clearUserPhone} is called")
         instance.setUserPhone(null)
     }
 
     final override fun clearUserAlias() {
-        a_2.a.a(qualifierName()).d("{clearUserAlias} is called")
+        Logger.getLogger(qualifierName()).d("{clearUserAlias} is called")
         instance.clearUserAlias()
     }
 
     final override fun clearUser(): Unit {
-        a_2.a.a(qualifierName()).d("{clearUser} is called")
+        Logger.getLogger(qualifierName()).d("{clearUser} is called")
         instance.clearUser()
     }
     //endregion
@@ -162,34 +164,34 @@ open class AirbridgeInterface internal constructor(
     }
 
     final override fun fetchDeviceUUID(onSuccess: OnSuccess<String>?, onFailure: OnFailure?): Boolean {
-        a_2.a.a(qualifierName()).d("{fetchDeviceUUID} is called")
+        Logger.getLogger(qualifierName()).d("{fetchDeviceUUID} is called")
         return instance.fetchDeviceUUID(onSuccess, onFailure)
     }
 
     final override fun setDeviceAlias(key: String, value: String) {
-        a_2.a.a(qualifierName()).d("{setDeviceAlias} is called: {$key} {$value}")
+        Logger.getLogger(qualifierName()).d("{setDeviceAlias} is called: {$key} {$value}")
         instance.setDeviceAlias(key, value)
     }
 
     final override fun removeDeviceAlias(key: String) {
-        a_2.a.a(qualifierName()).d("{removeDeviceAlias} is called: {$key}")
+        Logger.getLogger(qualifierName()).d("{removeDeviceAlias} is called: {$key}")
         instance.removeDeviceAlias(key)
     }
 
     final override fun clearDeviceAlias() {
-        a_2.a.a(qualifierName()).d("{clearDeviceAlias} is called")
+        Logger.getLogger(qualifierName()).d("{clearDeviceAlias} is called")
         instance.clearDeviceAlias()
     }
     //endregion
 
     //region Push token
     final override fun registerPushToken(token: String) {
-        a_2.a.a(qualifierName()).d("{registerPushToken} is called: {$token}")
+        Logger.getLogger(qualifierName()).d("{registerPushToken} is called: {$token}")
         instance.registerPushToken(token)
     }
 
     final override fun isUninstallTrackingNotification(remoteMessage: RemoteMessage): Boolean {
-        a_2.a.a(qualifierName()).d("{isUninstallTrackingNotification} is called: {$remoteMessage}")
+        Logger.getLogger(qualifierName()).d("{isUninstallTrackingNotification} is called: {$remoteMessage}")
         return instance.isUninstallTrackingNotification(remoteMessage)
     }
     //endregion
@@ -203,10 +205,10 @@ open class AirbridgeInterface internal constructor(
         onSuccess: OnSuccess<ReferrerDetails>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{fetchGoogleInstallReferrerDetails} is called")
+        Logger.getLogger(qualifierName()).d("{fetchGoogleInstallReferrerDetails} is called")
         // The referrer source is chosen only by this string key. The Huawei, Meta and Galaxy Store
-        // variants call the same c() with "huawei", "meta" and "galaxy_store".
-        return instance.c(
+        // variants call the same fetchReferrerDetails() with "huawei", "meta" and "galaxy_store".
+        return instance.fetchReferrerDetails(
             "google",
             onSuccess,
             onFailure
@@ -221,8 +223,8 @@ open class AirbridgeInterface internal constructor(
         onSuccess: OnSuccess<ReferrerDetails>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{fetchHuaweiInstallReferrerDetails} is called")
-        return instance.c(
+        Logger.getLogger(qualifierName()).d("{fetchHuaweiInstallReferrerDetails} is called")
+        return instance.fetchReferrerDetails(
             "huawei",
             onSuccess,
             onFailure
@@ -237,8 +239,8 @@ open class AirbridgeInterface internal constructor(
         onSuccess: OnSuccess<ReferrerDetails>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{fetchMetaInstallReferrerDetails} is called")
-        return instance.c(
+        Logger.getLogger(qualifierName()).d("{fetchMetaInstallReferrerDetails} is called")
+        return instance.fetchReferrerDetails(
             "meta",
             onSuccess,
             onFailure
@@ -253,8 +255,8 @@ open class AirbridgeInterface internal constructor(
         onSuccess: OnSuccess<ReferrerDetails>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{fetchGalaxyStoreInstallReferrerDetails} is called")
-        return instance.c(
+        Logger.getLogger(qualifierName()).d("{fetchGalaxyStoreInstallReferrerDetails} is called")
+        return instance.fetchReferrerDetails(
             "galaxy_store",
             onSuccess,
             onFailure
@@ -263,14 +265,14 @@ open class AirbridgeInterface internal constructor(
     //endregion
 
     //region Deeplink
-    final override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri?>?): Boolean =
+    final override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>?): Boolean =
         handleDeferredDeeplink(onSuccess, null)
 
     final override fun handleDeferredDeeplink(
-        onSuccess: OnSuccess<Uri?>?,
+        onSuccess: OnSuccess<Uri>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{handleDeferredDeeplink} is called")
+        Logger.getLogger(qualifierName()).d("{handleDeferredDeeplink} is called")
         return instance.handleDeferredDeeplink(
             onSuccess,
             onFailure
@@ -283,16 +285,16 @@ open class AirbridgeInterface internal constructor(
      */
     final override fun handleDeferredDeeplink(
         apps: List<AirbridgeInterface>,
-        onSuccess: OnSuccess<Uri?>?
+        onSuccess: OnSuccess<Uri>?
     ): Boolean =
         handleDeferredDeeplink(apps, onSuccess, null)
 
     final override fun handleDeferredDeeplink(
         apps: List<AirbridgeInterface>,
-        onSuccess: OnSuccess<Uri?>?,
+        onSuccess: OnSuccess<Uri>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{handleDeferredDeeplink} is called")
+        Logger.getLogger(qualifierName()).d("{handleDeferredDeeplink} is called")
         // Make sure this instance is always part of the handled apps
         val carrier = if (apps.contains(this)) apps else apps.toMutableList().apply { add(this@AirbridgeInterface) }
         return instance.handleDeferredDeeplink(carrier, onSuccess, onFailure)
@@ -300,16 +302,16 @@ open class AirbridgeInterface internal constructor(
 
     final override fun handleDeeplink(
         intent: Intent,
-        onSuccess: OnSuccess<Uri?>?
+        onSuccess: OnSuccess<Uri>?
     ): Boolean =
         handleDeeplink(intent, onSuccess, null)
 
     final override fun handleDeeplink(
         intent: Intent,
-        onSuccess: OnSuccess<Uri?>?,
+        onSuccess: OnSuccess<Uri>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{handleDeeplink} is called")
+        Logger.getLogger(qualifierName()).d("{handleDeeplink} is called")
         return instance.handleDeeplink(
             intent,
             onSuccess,
@@ -327,10 +329,10 @@ open class AirbridgeInterface internal constructor(
         onSuccess: OnSuccess<AdvertisingIdInfo>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{fetchGoogleAdvertisingIdInfo} is called")
-        // Same pattern as the referrer fetchers. The provider key passed to d() is "google" here,
+        Logger.getLogger(qualifierName()).d("{fetchGoogleAdvertisingIdInfo} is called")
+        // Same pattern as the referrer fetchers. The provider key passed to getAdvertisingIdInfo() is "google" here,
         // "huawei" and "amazon" below.
-        return instance.d(
+        return instance.getAdvertisingIdInfo(
             "google",
             onSuccess,
             onFailure
@@ -345,8 +347,8 @@ open class AirbridgeInterface internal constructor(
         onSuccess: OnSuccess<AdvertisingIdInfo>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{fetchHuaweiAdvertisingIdInfo} is called")
-        return instance.d(
+        Logger.getLogger(qualifierName()).d("{fetchHuaweiAdvertisingIdInfo} is called")
+        return instance.getAdvertisingIdInfo(
             "huawei",
             onSuccess,
             onFailure
@@ -361,8 +363,8 @@ open class AirbridgeInterface internal constructor(
         onSuccess: OnSuccess<AdvertisingIdInfo>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{fetchAmazonAdvertisingIdInfo} is called")
-        return instance.d(
+        Logger.getLogger(qualifierName()).d("{fetchAmazonAdvertisingIdInfo} is called")
+        return instance.getAdvertisingIdInfo(
             "amazon",
             onSuccess,
             onFailure
@@ -377,68 +379,68 @@ open class AirbridgeInterface internal constructor(
         onSuccess: OnSuccess<String>?,
         onFailure: OnFailure?
     ): Boolean {
-        a_2.a.a(qualifierName()).d("{fetchAirbridgeGeneratedUUID} is called")
+        Logger.getLogger(qualifierName()).d("{fetchAirbridgeGeneratedUUID} is called")
         return instance.fetchAirbridgeGeneratedUUID(onSuccess, onFailure)
     }
     //endregion
 
     //region EnableSDK / DisableSDK
     final override fun enableSDK() {
-        a_2.a.a(qualifierName()).d("{enableSDK} is called")
+        Logger.getLogger(qualifierName()).d("{enableSDK} is called")
         instance.enableSDK()
     }
 
     final override fun disableSDK() {
-        a_2.a.a(qualifierName()).d("{disableSDK} is called")
+        Logger.getLogger(qualifierName()).d("{disableSDK} is called")
         instance.disableSDK()
     }
 
     final override fun isSDKEnabled(): Boolean {
-        a_2.a.a(qualifierName()).d("{isSDKEnabled} is called")
-        // Unlike the other checks, this reads g() rather than a same-named method.
-        return instance.g()
+        Logger.getLogger(qualifierName()).d("{isSDKEnabled} is called")
+        // Unlike the other checks, this reads isEnabled() rather than a same-named method.
+        return instance.isEnabled()
     }
     //endregion
 
     //region Start / Stop tracking
     final override fun startTracking() {
-        a_2.a.a(qualifierName()).d("{startTracking} is called")
+        Logger.getLogger(qualifierName()).d("{startTracking} is called")
         instance.startTracking()
     }
 
     final override fun stopTracking() {
-        a_2.a.a(qualifierName()).d("{stopTracking} is called")
+        Logger.getLogger(qualifierName()).d("{stopTracking} is called")
         instance.stopTracking()
     }
 
     final override fun isTrackingEnabled(): Boolean {
-        a_2.a.a(qualifierName()).d("{isTrackingEnabled} is called")
+        Logger.getLogger(qualifierName()).d("{isTrackingEnabled} is called")
         return instance.isTrackingEnabled()
     }
 
     final override fun startInAppPurchaseTracking() {
-        a_2.a.a(qualifierName()).d("{startInAppPurchaseTracking} is called")
+        Logger.getLogger(qualifierName()).d("{startInAppPurchaseTracking} is called")
         instance.startInAppPurchaseTracking()
     }
 
     final override fun stopInAppPurchaseTracking() {
-        a_2.a.a(qualifierName()).d("{stopInAppPurchaseTracking} is called")
+        Logger.getLogger(qualifierName()).d("{stopInAppPurchaseTracking} is called")
         instance.stopInAppPurchaseTracking()
     }
 
     final override fun isInAppPurchaseTrackingEnabled(): Boolean {
-        a_2.a.a(qualifierName()).d("{isInAppPurchaseTrackingEnabled} is called")
+        Logger.getLogger(qualifierName()).d("{isInAppPurchaseTrackingEnabled} is called")
         return instance.isInAppPurchaseTrackingEnabled()
     }
 
     final override fun allowTrackingItem(item: AirbridgeTrackingBlocklist) {
         // Logs item.value rather than the item object, and the block call below does the same.
-        a_2.a.a(qualifierName()).d("{allowTrackingItem} is called: {${item.value}}")
+        Logger.getLogger(qualifierName()).d("{allowTrackingItem} is called: {${item.value}}")
         instance.allowTrackingItem(item)
     }
 
     final override fun blockTrackingItem(item: AirbridgeTrackingBlocklist) {
-        a_2.a.a(qualifierName()).d("{blockTrackingItem} is called: {${item.value}}")
+        Logger.getLogger(qualifierName()).d("{blockTrackingItem} is called: {${item.value}}")
         instance.blockTrackingItem(item)
     }
     //endregion
@@ -459,7 +461,7 @@ open class AirbridgeInterface internal constructor(
         semanticAttributes: Map<String, Any>?,
         customAttributes: Map<String, Any>?
     ) {
-        a_2.a.a(qualifierName()).d(
+        Logger.getLogger(qualifierName()).d(
             "{setAdditionalEventAttributes} is called: " +
                     "type={$types}, " +
                     "semanticAttributes={$semanticAttributes}, " +
@@ -483,7 +485,7 @@ open class AirbridgeInterface internal constructor(
         semanticAttributes: Map<String, Any>?,
         customAttributes: Map<String, Any>?
     ) {
-        a_2.a.a(qualifierName()).d(
+        Logger.getLogger(qualifierName()).d(
             "{trackEvent} is called: " +
                     "{$category} " +
                     "{$semanticAttributes} " +
@@ -491,9 +493,10 @@ open class AirbridgeInterface internal constructor(
         )
         // Events from this entry point are always tagged USER. Category and both maps travel
         // together in one Event, and absent maps stay null.
-        instance.a(
-            co.ab180.airbridge.internal.data.remote.model.a_2.USER,
-            Event(category, semanticAttributes, customAttributes)
+        instance.trackEvent(
+            RemoteEventModel.USER,
+            Event(category, semanticAttributes, customAttributes),
+            null
         )
     }
 
@@ -506,7 +509,7 @@ open class AirbridgeInterface internal constructor(
         semanticAttributes: Map<String, Any>?,
         customAttributes: Map<String, Any>?
     ) {
-        a_2.a.a(qualifierName()).d(
+        Logger.getLogger(qualifierName()).d(
             "{trackStoreInAppPurchaseEvent} is called: " +
                     "{${purchase.purchase}} " +
                     "{$semanticAttributes} " +
@@ -530,7 +533,7 @@ open class AirbridgeInterface internal constructor(
      * onFailure.
      */
     final override fun createTrackingLink(channel: String, option: Map<String, Any>?, onSuccess: OnSuccess<AirbridgeTrackingLink>?, onFailure: OnFailure?) {
-        a_2.a.a(qualifierName()).d("{createTrackingLink} is called")
+        Logger.getLogger(qualifierName()).d("{createTrackingLink} is called")
         instance.createTrackingLink(channel, option, onSuccess, onFailure)
     }
 
@@ -543,10 +546,10 @@ open class AirbridgeInterface internal constructor(
     }
 
     final override fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>?, onFailure: OnFailure?): Boolean {
-        a_2.a.a(qualifierName()).d("{click} is called")
-        // The link goes to instance as its string form. click uses a() and impression uses b(),
+        Logger.getLogger(qualifierName()).d("{click} is called")
+        // The link goes to instance as its string form. click uses handleClick() and impression uses handleImpression(),
         // with identical arguments.
-        return instance.a(trackingLink.toString(), onSuccess, onFailure)
+        return instance.handleClick(trackingLink.toString(), onSuccess, onFailure)
     }
 
     final override fun impression(trackingLink: Uri): Boolean {
@@ -558,27 +561,27 @@ open class AirbridgeInterface internal constructor(
     }
 
     final override fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>?, onFailure: OnFailure?): Boolean {
-        a_2.a.a(qualifierName()).d("{impression} is called")
-        return instance.b(trackingLink.toString(), onSuccess, onFailure)
+        Logger.getLogger(qualifierName()).d("{impression} is called")
+        return instance.handleImpression(trackingLink.toString(), onSuccess, onFailure)
     }
     //endregion
 
     //region Web interface
     final override fun setWebInterface(webView: WebView, webToken: String) {
-        a_2.a.a(qualifierName()).d("{setWebInterface} is called: {$webView} {$webToken}")
+        Logger.getLogger(qualifierName()).d("{setWebInterface} is called: {$webView} {$webToken}")
         instance.setWebInterface(webView, webToken)
     }
 
     final override fun createWebInterfaceScript(webToken: String, postMessageScript: String): String {
-        a_2.a.a(qualifierName()).d("{createWebInterfaceScript} is called: {$webToken} {$postMessageScript}")
+        Logger.getLogger(qualifierName()).d("{createWebInterfaceScript} is called: {$webToken} {$postMessageScript}")
         return instance.createWebInterfaceScript(webToken, postMessageScript)
     }
 
     final override fun handleWebInterfaceCommand(command: String) {
-        a_2.a.a(qualifierName()).d("{handleWebInterfaceCommand} is called: {$command}")
+        Logger.getLogger(qualifierName()).d("{handleWebInterfaceCommand} is called: {$command}")
         instance.handleWebInterfaceCommand(command)
     }
     //endregion
 
-    internal fun requestDeferredDeeplink(): Deferred<*> = instance.a()
+    internal fun requestDeferredDeeplink(): Deferred<*> = instance.initialization
 }

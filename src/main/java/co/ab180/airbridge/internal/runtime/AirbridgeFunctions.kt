@@ -82,92 +82,92 @@ internal interface AirbridgeFunctions {
     //endregion
 
     //region Id
-    fun fetchDeviceUUID(onSuccess: OnSuccess<String>): Boolean
+    fun fetchDeviceUUID(onSuccess: OnSuccess<String>?): Boolean
 
-    fun fetchDeviceUUID(onSuccess: OnSuccess<String>, onFailure: OnFailure): Boolean
-    fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>): Boolean
-    fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>, onFailure: OnFailure): Boolean
+    fun fetchDeviceUUID(onSuccess: OnSuccess<String>?, onFailure: OnFailure?): Boolean
+    fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>?): Boolean
+    fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>?, onFailure: OnFailure?): Boolean
     //endregion
 
     //region Deferred Deeplink
-    fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri?>): Boolean
+    fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>?): Boolean
     /**
      * Success may carry a null Uri, so a successful call does not guarantee a link.
      */
-    fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri?>, onFailure: OnFailure): Boolean
+    fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean
 
     fun handleDeferredDeeplink(
         apps: List<AirbridgeInterface>,
-        onSuccess: OnSuccess<Uri?>
+        onSuccess: OnSuccess<Uri>?
     ): Boolean
 
     fun handleDeferredDeeplink(
         apps: List<AirbridgeInterface>,
-        onSuccess: OnSuccess<Uri?>,
-        onFailure: OnFailure
+        onSuccess: OnSuccess<Uri>?,
+        onFailure: OnFailure?
     ): Boolean
     //endregion
 
     //region Tracking Link
-    fun handleDeeplink(packageIntent: Intent, onSuccess: OnSuccess<Uri?>): Boolean
-    fun handleDeeplink(packageIntent: Intent, onSuccess: OnSuccess<Uri?>, onFailure: OnFailure): Boolean
+    fun handleDeeplink(packageIntent: Intent, onSuccess: OnSuccess<Uri>?): Boolean
+    fun handleDeeplink(packageIntent: Intent, onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean
 
     /**
      * This returns Unit rather than Boolean, so the outcome reaches the caller only through the
      * callbacks.
      */
-    fun createTrackingLink(channel: String, options: Map<String, Any>, onSuccess: OnSuccess<AirbridgeTrackingLink?>)
+    fun createTrackingLink(channel: String, options: Map<String, Any>?, onSuccess: OnSuccess<AirbridgeTrackingLink>?)
 
-    fun createTrackingLink(channel: String, options: Map<String, Any>, onSuccess: OnSuccess<AirbridgeTrackingLink?>, onFailure: OnFailure)
+    fun createTrackingLink(channel: String, options: Map<String, Any>?, onSuccess: OnSuccess<AirbridgeTrackingLink>?, onFailure: OnFailure?)
 
     //region Impression
     fun impression(trackingLink: Uri): Boolean
-    fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>): Boolean
-    fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>, onFailure: OnFailure): Boolean
+    fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>?): Boolean
+    fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>?, onFailure: OnFailure?): Boolean
     //endregion
 
     //region Click
     fun click(trackingLink: Uri): Boolean
-    fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>): Boolean
-    fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>, onFailure: OnFailure): Boolean
+    fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>?): Boolean
+    fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>?, onFailure: OnFailure?): Boolean
     //endregion
     //endregion
 
     //region Install Referrer
-    fun fetchGoogleInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails?>): Boolean
+    fun fetchGoogleInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?): Boolean
     /**
      * onFailure defaults to null. A call passing only onSuccess still resolves to the
      * one-parameter overload, because Kotlin prefers the candidate that uses no default. Overrides
      * cannot redeclare this default.
      */
-    fun fetchGoogleInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails?>, onFailure: OnFailure? = null): Boolean
-    fun fetchGalaxyStoreInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails?>): Boolean
-    fun fetchGalaxyStoreInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails?>, onFailure: OnFailure? = null): Boolean
-    fun fetchHuaweiInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails?>): Boolean
-    fun fetchHuaweiInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails?>, onFailure: OnFailure? = null): Boolean
-    fun fetchMetaInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails?>): Boolean
-    fun fetchMetaInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails?>, onFailure: OnFailure? = null): Boolean
+    fun fetchGoogleInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?, onFailure: OnFailure? = null): Boolean
+    fun fetchGalaxyStoreInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?): Boolean
+    fun fetchGalaxyStoreInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?, onFailure: OnFailure? = null): Boolean
+    fun fetchHuaweiInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?): Boolean
+    fun fetchHuaweiInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?, onFailure: OnFailure? = null): Boolean
+    fun fetchMetaInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?): Boolean
+    fun fetchMetaInstallReferrerDetails(onSuccess: OnSuccess<ReferrerDetails>?, onFailure: OnFailure? = null): Boolean
     //endregion
 
     //region Ad Identifier
-    fun fetchGoogleAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo?>): Boolean
+    fun fetchGoogleAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?): Boolean
     /**
      * Same resolution rule as the install referrer fetchers: a one-argument call goes to the
      * overload above.
      */
-    fun fetchGoogleAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo?>, onFailure: OnFailure? = null): Boolean
-    fun fetchHuaweiAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo?>): Boolean
-    fun fetchHuaweiAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo?>, onFailure: OnFailure? = null): Boolean
-    fun fetchAmazonAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo?>): Boolean
-    fun fetchAmazonAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo?>, onFailure: OnFailure? = null): Boolean
+    fun fetchGoogleAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?, onFailure: OnFailure? = null): Boolean
+    fun fetchHuaweiAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?): Boolean
+    fun fetchHuaweiAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?, onFailure: OnFailure? = null): Boolean
+    fun fetchAmazonAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?): Boolean
+    fun fetchAmazonAdvertisingIdInfo(onSuccess: OnSuccess<AdvertisingIdInfo>?, onFailure: OnFailure? = null): Boolean
     //endregion
 
     //region Event
-    fun setAdditionalEventAttributes(eventType: AirbridgeEventType, semanticAttributes: Map<String, Any?>, customAttributes: Map<String, Any>)
-    fun setAdditionalEventAttributes(eventType: List<AirbridgeEventType>, semanticAttributes: Map<String, Any?>, customAttributes: Map<String, Any>)
+    fun setAdditionalEventAttributes(eventType: AirbridgeEventType, semanticAttributes: Map<String, Any>?, customAttributes: Map<String, Any>?)
+    fun setAdditionalEventAttributes(eventType: List<AirbridgeEventType>, semanticAttributes: Map<String, Any>?, customAttributes: Map<String, Any>?)
     fun trackEvent(type: String)
-    fun trackEvent(type: String, semanticAttributes: Map<String, Any?>)
-    fun trackEvent(type: String, semanticAttributes: Map<String, Any?>, customAttributes: Map<String, Any>)
+    fun trackEvent(type: String, semanticAttributes: Map<String, Any>?)
+    fun trackEvent(type: String, semanticAttributes: Map<String, Any>?, customAttributes: Map<String, Any>?)
     //endregion
 
     //region InAppPurchase
@@ -175,6 +175,6 @@ internal interface AirbridgeFunctions {
     fun startInAppPurchaseTracking()
     fun stopInAppPurchaseTracking()
     fun trackStoreInAppPurchaseEvent(inAppPurchase: AirbridgeStoreInAppPurchase)
-    fun trackStoreInAppPurchaseEvent(inAppPurchase: AirbridgeStoreInAppPurchase, semanticAttributes: Map<String, Any?>, customAttributes: Map<String, Any>)
+    fun trackStoreInAppPurchaseEvent(inAppPurchase: AirbridgeStoreInAppPurchase, semanticAttributes: Map<String, Any>?, customAttributes: Map<String, Any>?)
     //endregion
 }
