@@ -1,7 +1,7 @@
 package doctorremote
 
 import app.result.Result2
-import model.Doctor
+import app.doctor.data.DoctorEntity as Doctor
 
 /**
  * Doctor search on the server, optionally within one hospital.

@@ -1,7 +1,7 @@
 package doctorrepository
 
 import app.result.Result2
-import com.pritalix.domain.doctor.Doctor2
+import com.pritalix.android.data.model.Doctor as Doctor2
 
 /**
  * Doctors of the hospitals, searched by name.

@@ -4,7 +4,7 @@ import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
 import app.result.PagedData2
 import app.result.Result2
-import model.Comment
+import app.comment2.CommentEntity as Comment
 
 /**
  * Comments of an event ask memo on the server.

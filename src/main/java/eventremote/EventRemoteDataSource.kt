@@ -1,7 +1,7 @@
 package eventremote
 
 import app.result.Result2
-import model.SocialProofModel
+import calrator.CalraTorEntity as SocialProofModel
 
 /**
  * Event data read from the server.

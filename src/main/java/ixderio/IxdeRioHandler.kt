@@ -3,7 +3,6 @@ package ixderio
 import android.app.Activity
 import android.content.Context
 import app.core.ModelBinder
-import app.navigation.onHandleTimelineScheme
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.ixderio.IxdeRio
@@ -27,12 +26,12 @@ class IxdeRioHandler : ModelBinder<IxdeRio> {
     }
 
     /**
-     * With no context, the scheme goes to the view model's timeline handling instead.
+     * With no context, the view model pushes the scheme instead.
      */
     override fun binding(data: IxdeRio, viewModel: ActionViewModel) {
         data.detailHandler = { model: Model ->
             (model as? IxdeRio)?.button?.scheme?.let { scheme ->
-                viewModel.onHandleTimelineScheme(scheme)
+                viewModel.push(scheme)
             }
             Unit
         }

@@ -15,7 +15,7 @@ class PaymentViewHolder (itemView: View) : BindingViewHolder<FourTextBinding>(it
     private val refundLink :AppCompatTextView by lazy { binding.secondText }
     private val privacyLink :AppCompatTextView by lazy { binding.firstText }
 
-    override fun bindData(model: Model) {
+    override fun bindItem(model: Model) {
         bindPayment(model as Payment)
     }
 

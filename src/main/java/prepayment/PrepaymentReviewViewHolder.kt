@@ -76,7 +76,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
     private fun updateItemWidth(type: String?) {
         // Small cells are a fixed 333dp wide. Every other type fills the parent.
         if (type == "prepayment_event_review.cell.small") {
-            itemView.layoutParams.width = Global.requireAppContext().dpToPx(333)
+            itemView.layoutParams.width = 333.dpToPx()
         } else {
             itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
@@ -143,7 +143,7 @@ class PrepaymentReviewViewHolder(itemView: View): BindingViewHolder<ProductInfoB
         if (imagePath.isNullOrEmpty()) {
             goneViews(imageView, titleView)
         } else {
-            imageView.loadThumbnail(imagePath, 6)
+            imageView.load(imagePath, 6)
             showViews(imageView)
             if (image?.smallImage.isNullOrEmpty()) {
                 goneViews(titleView)

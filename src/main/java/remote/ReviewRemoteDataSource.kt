@@ -1,13 +1,13 @@
 package remote
 
-import app.comment.model.Comment
+import app.comment2.CommentEntity as Comment
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
 import app.entity.ReviewSummaryEntity
 import app.entity.SubmitReviewParam
 import app.result.PagedData2
 import app.result.Result2
-import app.review.model.ReviewDetail
+import app.entity.ReviewEntity as ReviewDetail
 
 /**
  * A review and its comments on the server, and the user's actions on it. The like and scrap calls

@@ -19,7 +19,7 @@ import retrofit2.Response
 class ContentReporter {
 
     fun reportContent(bindable: Model?, successHandler: ValueCallback2, scheme: String?, reasonType: String, reasonText: String) {
-        val dataTable = hashMapOf("reason_type" to reasonType)
+        val dataTable = hashMapOf<String, Any>("reason_type" to reasonType)
         // Free-text reason is only sent for the reason type that allows it
         if (Global.requireAppContext().getString(R.string.reason_type_with_text) == reasonType && reasonText.length > 0) {
             dataTable["reason"] = reasonText
@@ -72,7 +72,7 @@ class ContentReporter {
                 }
                 ReportingHelper.notifyReport(bindable)
             } else {
-                showDefaultToast(Global.requireAppContext())
+                Global.requireAppContext().showDefaultToast()
             }
         }
     }

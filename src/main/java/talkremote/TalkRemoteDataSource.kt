@@ -1,6 +1,6 @@
 package talkremote
 
-import app.comment.Comment
+import app.comment2.CommentEntity as Comment
 import app.comment2.CommentListQuery
 import app.comment2.PostCommentRequest
 import app.result.PagedData2

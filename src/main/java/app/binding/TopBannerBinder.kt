@@ -17,8 +17,8 @@ class TopBannerBinder : ModelBinder<TopBanner> {
     override fun bind(data: TopBanner, viewModel: ActionViewModel) {
         // An inactive banner ignores the callback. An active one shows the message when expired
         // and otherwise opens its scheme.
-        data.setExpiryHandler {
-            fun handleBannerExpiry(banner: TopBanner, viewModel: ActionViewModel, expired: Boolean) = if (banner.isActive()) {
+        data.onClick = {
+            fun handleBannerExpiry(banner: TopBanner, viewModel: ActionViewModel, expired: Boolean) = if (banner.isEnabled()) {
                 if (expired) {
                     viewModel.showMessage("혜택이 만료되었어요")
                 } else {
@@ -27,7 +27,7 @@ class TopBannerBinder : ModelBinder<TopBanner> {
             } else {
             }
             // The callback's flag is passed on as expired.
-            handleBannerExpiry(data, viewModel, it)
+            handleBannerExpiry(data, viewModel, it == true)
         }
     }
 }

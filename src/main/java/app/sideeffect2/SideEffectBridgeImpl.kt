@@ -8,7 +8,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.runtime.Composable
 import sideeffect.SideEffectBridge
-import app.navigation2.AppNavigator
 import app.resources3.ResourceIds2
 import app.ui.showSingleToast
 import app.ui.showToast
@@ -161,8 +160,8 @@ open class SideEffectBridgeImpl(): SideEffectBridge {
         context: Context,
         effect: SideEffect.Navigation
     ) {
-        // A null intent from create means the navigation is skipped.
-        val intent = effect.create(AppNavigator)(context) ?: return
+        // create builds the intent from the context.
+        val intent = effect.create(context)
         // The result launcher is preferred; startActivity runs only when result is null, so no
         // result comes back.
         effect.result?.launch(intent) ?: context.startActivity(intent)

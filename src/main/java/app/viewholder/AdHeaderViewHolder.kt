@@ -210,7 +210,7 @@ class AdHeaderViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding3
         binding.daHeaderLogoBackground.isVisible =
             data.logoImage?.isNotEmpty() == true
         if (data.logoImage?.isNotEmpty() == true) {
-            binding.coverImage.loadImage(data.logoImage)
+            binding.coverImage.load(data.logoImage)
         }
         binding.avatarImage.load(data.backgroundImage)
         binding.avatarImage.setStrokeColor(

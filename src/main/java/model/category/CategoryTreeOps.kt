@@ -34,12 +34,12 @@ interface CategoryTreeOps {
         val root = categories.firstOrNull { it.id == "1020000" }
         val prepayment = root?.subCategories?.firstOrNull { it?.id == "prepayment_event" }
 
-        prepayment?.prepaymentCategory = true
+        prepayment?.isPrepaymentCategory = true
 
         // Every descendant is marked, not only the direct children.
         fun selectAll(category: FavoriteCategory?) {
             category?.subCategories?.forEach { child ->
-                child?.prepaymentCategory = true
+                child?.isPrepaymentCategory = true
                 selectAll(child)
             }
         }

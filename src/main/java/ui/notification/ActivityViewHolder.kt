@@ -49,7 +49,7 @@ class ActivityViewHolder(itemView: View) : BindingViewHolder<CircleAvatarItemBin
         }
 
         binding.subtitleText.text = data.createdAt
-        updateStyle(data.text, data.isUnread() == true)
+        updateStyle(data.text, data.isUnread == true)
 
         // Later read-state changes restyle this row without a full rebind.
         data.readHandler = { unread -> applyReadState(this, data, unread) }
@@ -85,7 +85,7 @@ class ActivityViewHolder(itemView: View) : BindingViewHolder<CircleAvatarItemBin
             text,
             String.format("#%s", Integer.toHexString(ContextCompat.getColor(Global.requireAppContext(), baseColor)).substring(2))
         )
-        binding.nameText.text = if (markupText != null) toSpanned(markupText) else null
+        binding.nameText.text = if (markupText != null) markupText.toSpanned() else null
     }
 
     /**

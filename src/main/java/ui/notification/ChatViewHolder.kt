@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.notification.Chat
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import core.CoreResources
-import rx.Disposable
+import rx.Subscription
 
 class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBinding>(holder) {
 
@@ -53,7 +53,7 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
      * Each subscription is added to subscriptions, and also to disposables when that is non-null.
      */
     fun bindChat(data: Chat) {
-        var disposable: Disposable? = null
+        var disposable: Subscription? = null
         // Any exception from loading the sender image or name is ignored, so the rest of the row
         // still binds.
         try {
@@ -73,7 +73,7 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
         // Check mode is tracked only when checkModeVariable is set.
         if (data.checkModeVariable != null) {
             // Emitted values must be Boolean, and any other type fails the cast.
-            disposable = data.checkModeVariable?.asObservable2()?.subscribe { showButtons ->
+            disposable = data.checkModeVariable?.asObservable()?.subscribe { showButtons ->
                 bindActions(this, data, showButtons as Boolean)
             }
         }
@@ -81,7 +81,7 @@ class ChatViewHolder(private var holder: View) : BindingViewHolder<ToggleCardBin
         subscriptions.add(disposable)
         disposables?.add(disposable)
 
-        disposable = data.isCheckedVariable.asObservable2().subscribe { checked ->
+        disposable = data.isCheckedVariable.asObservable().subscribe { checked ->
             setCheckedState(this, checked)
         }
 

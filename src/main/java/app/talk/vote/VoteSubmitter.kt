@@ -26,7 +26,7 @@ class VoteSubmitter {
 
     fun submitVote(talk: Talk, endHandler: () -> Unit) {
         val builder = MultipartBody.Builder()
-        builder.setType(MultipartBody.k)
+        builder.setType(MultipartBody.FORM)
         try {
             // Each picked item is sent as a repeated "index[]" part holding its list position. For
             // example, picking the first and third items sends 0 and 2.
@@ -42,7 +42,7 @@ class VoteSubmitter {
         } catch (ignored: Exception) {
         }
         NetworkManager.enqueueRequest(
-            ServerUrlConfig.apiService.requestWithBody(
+            ServerUrlConfig.apiService.postFileAction(
                 "talks",
                 talk.id,
                 "vote",

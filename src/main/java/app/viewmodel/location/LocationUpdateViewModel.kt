@@ -2,7 +2,7 @@ package app.viewmodel.location
 
 import android.webkit.GeolocationPermissions
 import com.ixverel.beautyplastic.helper.SessionHelper
-import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import okhttp3.MultipartBody
 import retrofit2.Response
@@ -28,7 +28,7 @@ class LocationUpdateViewModel : ActionViewModel() {
      * handler already sees it as true.
      */
     private fun onUpdateResponse(successHandler: (() -> Unit)?, response: Response<*>) {
-        SessionHelper.locationAccessAgreed = true
+        SessionHelper.setLocationAccessAgreed(true)
         successHandler?.invoke()
     }
 
@@ -39,11 +39,11 @@ class LocationUpdateViewModel : ActionViewModel() {
     fun updateLocation(successHandler: (() -> Unit)? = null) {
         val multipartBody = MultipartBody.Builder()
             .addFormDataPart("location_information", "1")
-            .setType(MultipartBody.k)
+            .setType(MultipartBody.FORM)
             .build()
 
-        performRequest(
-            ServerUrlConfig.apiService.buildRequest("users", "update", multipartBody),
+        request(
+            DataRequestService.api().postMemberData("users", "update", multipartBody),
             successHandler = { response -> onUpdateResponse(successHandler, response) }
         )
     }

@@ -117,8 +117,8 @@ object NetworkErrorHandler {
                 if (message.isNullOrEmpty()) Global.getContext()
                     .getString(ResourceIds2.default_error_message) else message,
                 networkError.popup,
-                onConfirmClick = onConfirmClick,
-                onCancelClick = onCancelClick
+                okRunnable = onConfirmClick,
+                noAction = onCancelClick
             )
         } catch (e: Exception) {
             AppLog.error("NetworkErrorHelper", "exception :: " + e.message)

@@ -45,7 +45,7 @@ object UpdateHelper {
      * called.
      */
     fun requestUpdateCheck(completeHandler: () -> Unit) {
-        val call = ServerUrlConfig.getApiService().getAppUpdate()
+        val call = ServerUrlConfig.getApiService().checkUpdate()
 
         NetworkManager.enqueueRequest(call, null, { response ->
             try {
@@ -256,7 +256,7 @@ object UpdateHelper {
         if (activity == null) return
 
         setChecking(true)
-        ServerUrlConfig.getApiService().getAppUpdate().enqueue(
+        ServerUrlConfig.getApiService().checkUpdate().enqueue(
             UpdateCallback(updateType, activity, noUpdateHandler)
         )
     }

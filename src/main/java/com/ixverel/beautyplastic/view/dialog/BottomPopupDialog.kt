@@ -18,7 +18,7 @@ import com.ixverel.beautyplastic.R.id as BottomSheetIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.extension.normalizeText
+import com.ixverel.beautyplastic.extension.cleanText
 import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.BottomPopup
@@ -190,7 +190,7 @@ class BottomPopupDialog(context: Context) : BottomSheetDialog(context, StyleRes.
 		}
 
 		// The title is normalized and converted on every bind, so markup in it is rendered.
-		titleTextView?.text = builder.title.normalizeText().toSpanned()
+		titleTextView?.text = builder.title.cleanText().toSpanned()
 
 		// An empty description hides its view instead of leaving a blank gap.
 		if (builder.spannedDescription.isNotEmpty()) {

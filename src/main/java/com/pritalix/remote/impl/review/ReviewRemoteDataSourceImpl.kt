@@ -3,7 +3,7 @@ package com.pritalix.remote.impl.review
 import android.content.Context
 import app.remote.api.ReviewApiService
 import com.pritalix.android.data.model.comment.Comment
-import app.review.model.ReviewDetail
+import app.entity.ReviewEntity as ReviewDetail
 import com.pritalix.remote.model.comment.CommentResponse
 import com.pritalix.remote.model.review.ReviewResponse
 import app.comment.mapper.toComment

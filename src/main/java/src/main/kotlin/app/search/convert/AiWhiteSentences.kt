@@ -3,7 +3,7 @@ package app.search.convert
 import com.ixverel.beautyplastic.extension.parseDataObject
 import com.ixverel.beautyplastic.model.content.search.SearchAiWhiteSentences
 import com.ixverel.beautyplastic.networks.NetworkManager
-import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.utils.GsonUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,7 +20,7 @@ class AiWhiteSentences {
      * @param onSentencesChanged 상태가 갱신될 때 호출되는 콜백
      */
     fun fetchSentences(onSentencesChanged: ((SearchAiWhiteSentences) -> Unit)? = null) {
-        val call = ServerUrlConfig.apiService.requestByPath("search/ai/white-sentences")
+        val call = DataRequestService.api().getUrl("search/ai/white-sentences")
         NetworkManager.enqueueRequest(
             call,
             null,
@@ -30,7 +30,7 @@ class AiWhiteSentences {
                     // touching the state or calling the callback.
                     val raw = response.body() as? String ?: return@enqueueRequest
                     // A missing data object also returns early, so the previous value stays.
-                    val dataJson = parseDataObject(raw) ?: return@enqueueRequest
+                    val dataJson = raw.parseDataObject() ?: return@enqueueRequest
                     val parsed = GsonUtils.gson.fromJson(dataJson.toString(), SearchAiWhiteSentences::class.java)
                     // The state is set before the callback runs, so a reader inside the callback
                     // already sees the parsed value.

@@ -1,0 +1,6 @@
+package bottomsheet
+
+/**
+ * What a bottom sheet shows as its title, below the top action bar.
+ */
+interface BottomSheetTitle
