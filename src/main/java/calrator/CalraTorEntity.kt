@@ -13,7 +13,7 @@ data class CalraTorEntity(
      * Returns null for an unrecognised type or for a count that is null, 0 or negative. For
      * example, count = 0 gives null.
      */
-    override fun toCalraTorModel(): CalraTor? {
+    fun toCalraTorModel(): CalraTor? {
         val type = CalraTorType.fromValue(type)
 
         if (type == null) {

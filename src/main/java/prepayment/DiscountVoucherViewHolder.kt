@@ -28,7 +28,7 @@ class DiscountVoucherViewHolder(itemView: View) : BindingViewHolder<ThreeTextCar
         // Pattern "yy.MM.dd HH:mm" gives a two-digit year and a 24-hour clock.
         binding.secondaryText.text = itemView.context.getString(
             R.string.expiry_date_format,
-            DateUtils.instance.formatDate("yy.MM.dd HH:mm", data.expiryDate)
+            DateUtils.formatDate("yy.MM.dd HH:mm", data.expiryDate)
         )
     }
 

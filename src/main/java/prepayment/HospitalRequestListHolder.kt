@@ -48,7 +48,7 @@ class HospitalRequestListHolder(itemView: View) : BindingViewHolder<TextRowBindi
         subscriptions.add(d)
         disposables?.add(d)
 
-        inputView.checked = request.isSelected == true
+        inputView.isChecked = request.isSelected == true
 
         return inputView
     }

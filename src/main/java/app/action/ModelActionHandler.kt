@@ -188,7 +188,7 @@ class ModelActionHandler(
 
     private fun bindTalk(model: Talk) {
         likeTalkUseCase.toggleLike(model, { item ->
-            if (model.shouldTrackLike()) {
+            if (item.isLiked) {
                 EventTracker.trackLike("talk", item.id, item.categoryName)
             }
             ContentUpdateHelper.setUpdateVariable(item)

@@ -13,6 +13,7 @@ public abstract class ColorRes {
     public static int dividerColor = com.ixverel.beautyplastic.R.color.divider_color;
     public static int error = com.ixverel.beautyplastic.R.color.error;
     public static int guideText = com.ixverel.beautyplastic.R.color.guide_text;
+    public static int highlight = com.ixverel.beautyplastic.R.color.highlight;
     public static int refreshColorPrimary = com.ixverel.beautyplastic.R.color.refresh_color_primary;
     public static int refreshColorSecondary = com.ixverel.beautyplastic.R.color.refresh_color_secondary;
     public static int scrap_selected = com.ixverel.beautyplastic.R.color.scrap_selected;

@@ -240,7 +240,7 @@ fun String.highlightTargetPattern(pattern: Pattern): SpannableStringBuilder {
         val end = start + replaceData.length
         ssb.setSpan(DebouncedClickableSpan {
             // The activity is read when the span is clicked, not when it is built.
-            SchemeHandler.handleScheme(ActivityHolder.activity, replaceData)
+            SchemeHandler.handleScheme(ActivityHolder.getActivity(), replaceData)
         }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         ssb.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         ssb.setSpan(

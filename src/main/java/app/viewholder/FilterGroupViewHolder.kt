@@ -198,7 +198,7 @@ class FilterGroupViewHolder(itemView: View) : BindingViewHolder<TagButtonBinding
 
         if (data.isTotalSingleSelectable) {
             // Every reported toggle change clears the current selection
-            val subscription = data.toggleChanged.filter { it }.subscribe {
+            val subscription = data.toggleChanged.filter { it == true }.subscribe {
                 deselectAll()
             }
             // Kept in both collections so the clear logic in the base class disposes it when the

@@ -9,13 +9,13 @@ data class PrepaymentReviewRequest(
     val selectedFilters: List<FilterDataV6> = emptyList()
 ) {
     /**
-     * Groups values by key.historyName in selection order and keeps repeats. For example, two
+     * Groups values by key.fieldName in selection order and keeps repeats. For example, two
      * picks under one key give a two-item list.
      */
     fun groupFilters(): Map<String, List<Any?>> {
         val grouped = mutableMapOf<String, MutableList<Any?>>()
         for (value in selectedFilters) {
-            val key = value.key.historyName
+            val key = value.key.fieldName
             val values = grouped.getOrPut(key) { mutableListOf() }
             values.add(value.value)
         }

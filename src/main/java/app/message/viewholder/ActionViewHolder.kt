@@ -92,7 +92,7 @@ class ActionViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 if (!(action.isSelectable)) {
 
-                    action.sender.user!!.invokeDetailHandler()
+                    action.sender!!.user!!.invokeDetailHandler()
                 }
             }
         }

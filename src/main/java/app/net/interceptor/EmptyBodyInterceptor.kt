@@ -1,7 +1,7 @@
 package app.net.interceptor
 
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
@@ -18,7 +18,7 @@ class EmptyBodyInterceptor : Interceptor {
         // -1 and passes through unchanged, and any status becomes 200.
         return if ((body == null || body.contentLength() == 0L)) {
             // 강제적으로 null 로 채울 문자열
-            val newBodyString = "{\"data\": null}".toResponseBody(MediaType.e.a("application/json"))
+            val newBodyString = "{\"data\": null}".toResponseBody("application/json".toMediaType())
             return response.newBuilder()
                 .body(newBodyString)
                 .code(200)

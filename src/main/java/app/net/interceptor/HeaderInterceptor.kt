@@ -18,7 +18,7 @@ class HeaderInterceptor(
         var request = chain.request()
         // Requests that fail the trust check are sent unchanged, so provided headers never reach
         // them.
-        if (!trustChecker.isTrusted(request.m().i())) {
+        if (!trustChecker.isTrusted(request.url.host)) {
             return chain.proceed(request)
         }
 
@@ -28,7 +28,7 @@ class HeaderInterceptor(
             val builder: Request.Builder = request.newBuilder()
 
             headerProvider.invoke().forEach { (key, value) ->
-                builder.a(key, value)
+                builder.header(key, value)
             }
 
             request = builder.build()

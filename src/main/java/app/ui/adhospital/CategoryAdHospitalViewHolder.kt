@@ -28,7 +28,7 @@ class CategoryAdHospitalViewHolder(itemView: View) : BindingViewHolder<ProfileCa
         binding.roleText.text = data.title
         binding.nameText.text = data.description
         binding.avatarImage.load(data.logoImage)
-        binding.coverImage.loadBackground(data.backgroundImage)
+        binding.coverImage.load(data.backgroundImage)
         binding.badgeAd.isVisible = data.isAd
     }
 }

@@ -498,10 +498,10 @@ object DialogHelper {
                                                     // {"impression":[{"point_amount":"","mission_id":""}]}.
                                                     showToast(activity, Global.requireAppContext().getString(ResourceIds2.survey_submit_success))
                                                     (activity as? Completable)?.onComplete()
-                                                    UblTracker.sendEvent(
-                                                        track = UblNavigation.MY_PAGE_MISSION,
+                                                    UblTracker.send(
+                                                        navigation = UblNavigation.MY_PAGE_MISSION,
                                                         category = UblCategory.IMPRESSION,
-                                                        mpImpression = JSONObject(mapOf("impression" to listOf(mapOf("point_amount" to (submitResult.response.pointAmount ?: ""), "mission_id" to (submitResult.response.missionId ?: ""))))).toString()
+                                                        extra = JSONObject(mapOf("impression" to listOf(mapOf("point_amount" to (submitResult.response.pointAmount ?: ""), "mission_id" to (submitResult.response.missionId ?: ""))))).toString()
                                                     )
                                                 }
                                                 is PaymentSurveySubmitResult.Error -> {

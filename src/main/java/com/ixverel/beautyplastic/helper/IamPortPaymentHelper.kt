@@ -118,7 +118,7 @@ object IamPortPaymentHelper {
                     pg = pg?.paymentPG ?: "",
                     pay_method = pg?.paymentMethod ?: "",
                     name = displayName.cleanText(),
-                    merchant_uid = merchantUid,
+                    merchant_uid = this@PrepaymentEventPaymentRequest.merchantUid,
                     amount = netPaymentPrice.toString(),
                     buyer_name = paymentUser?.name?.cleanText(),
                     notice_urls = noticeUrls)

@@ -54,7 +54,7 @@ class ChatNoticeBottomSheetDialog(private val context: Context, private val chan
                 BottomPopupDialog.Builder(
                     title = this@ChatNoticeBottomSheetDialog.title ?: context.getString(R.string.real_time_talk_notice_title),
                     description = description ?: context.getString(R.string.real_time_talk_notice_description),
-                    iconImageResource = R.drawable.img_noti_chat_aos,
+                    resourceImage = R.drawable.img_noti_chat_aos,
                     positiveButton = BottomPopupDialog.Builder.ButtonProperty(
                         positiveButtonTitle ?: "네, 확인했어요"
                     ) {

@@ -111,4 +111,11 @@ class Info : Model(), ModelLayoutBindable, ModelDataBindable {
         endIconTint = value
     }
 
+    /**
+     * Whether the user has bookmarked this info; the bookmark call flips it once the server
+     * answers.
+     */
+    @com.google.gson.annotations.SerializedName("is_bookmark")
+    var isBookmark: Boolean? = null
+
 }

@@ -67,7 +67,7 @@ class PaymentPayerViewHolder(
                         user.name = it?.toString()
                         data.invokeUpdateHandler()
                     }
-            compositeDisposable.add(nameDisposable)
+            subscriptions.add(nameDisposable)
             disposables?.add(nameDisposable)
 
             if (user.isEditable) {
