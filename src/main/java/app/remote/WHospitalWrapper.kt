@@ -1,11 +1,12 @@
 package app.remote
 
 import com.google.gson.annotations.SerializedName
+import com.pritalix.remote.model.hospital.HospitalResponse
 
 /**
- * Wraps one Hospital object under "data", and is null when the key is absent.
+ * Wraps one HospitalResponse under "data", and is null when the key is absent.
  */
 data class WHospitalWrapper(
     @SerializedName("data")
-    private val hospital : Hospital? = null
+    private val hospital : HospitalResponse? = null
 )

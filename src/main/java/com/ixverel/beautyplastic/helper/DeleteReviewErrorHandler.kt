@@ -47,7 +47,7 @@ internal class DeleteReviewErrorHandler(private val context: Context,
             // the same steps as DeleteReviewResponseHandler.
             val call = DataRequestService.api().deleteContentsConfirm("reviews", review.id, 1)
             NetworkManager.request(call, null, { response ->
-                model.remove(review)
+                model.removeModel(review)
                 review.runDelete()
                 Global.appContext.showToast(Global.appContext.getString(R.string.completed_delete_contents))
                 ContentDeletionHelper.setDeleteVariable(review)

@@ -12,7 +12,7 @@ internal class DeleteReviewResponseHandler(private val model: DataListViewModel,
     override fun invoke(response: Response<String>) {
         // The review leaves the list model first, then is marked deleted, toasted and broadcast;
         // DeleteReviewErrorHandler repeats these steps after confirmation.
-        model.remove(review)
+        model.removeModel(review)
         review.runDelete()
         Global.appContext.showToast(Global.appContext.getString(R.string.completed_delete_contents))
         ContentDeletionHelper.setDeleteVariable(review)

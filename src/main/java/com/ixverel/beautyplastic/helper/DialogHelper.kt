@@ -38,6 +38,7 @@ import com.ixverel.beautyplastic.domain.usecase.PaymentSurveySubmitResult
 import com.ixverel.beautyplastic.domain.usecase.PaymentSurveySubmitUseCase
 import com.ixverel.beautyplastic.domain.usecase.PaymentSurveyUseCase
 import com.ixverel.beautyplastic.fragment.verify.AbuseVerifyDialogFragment
+import com.ixverel.beautyplastic.fragment.verify.ProtectPrivacyFragment
 import com.ixverel.beautyplastic.fragment.verify.DormantVerifyDialogFragment
 import com.ixverel.beautyplastic.fragment.verify.UserVerificationFragment
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospitalCell
@@ -156,6 +157,20 @@ object DialogHelper {
                     activity.getSupportFragmentManager(),
                     AbuseVerifyDialogFragment::class.java.name
                 )
+            }
+        }
+    }
+
+    /**
+     * Shows the protect-privacy notice for an inactive account, once: a call while it is showing
+     * does nothing.
+     */
+    @JvmStatic
+    fun showProtectPrivacy(context: Context?) {
+        if (context is FragmentActivity) {
+            val fragmentManager = context.getSupportFragmentManager()
+            if (fragmentManager.findFragmentByTag(ProtectPrivacyFragment::class.java.name) == null) {
+                ProtectPrivacyFragment().show(fragmentManager, ProtectPrivacyFragment::class.java.name)
             }
         }
     }

@@ -8,7 +8,7 @@ internal class LikeResponseHandler(private val runnable: Runnable,
     override fun invoke(response: Response<String>) {
         // The runnable runs before the like state is toggled.
         NetworkHelper.run(runnable)
-        event.toggleLike()
+        event.toggleLiked()
         // The broadcast carries a new Event built from likeId that holds only the liked state.
         val newEvent = Event(event.likeId.toString())
         newEvent.isLiked = event.isLiked

@@ -8,9 +8,9 @@ internal class OneDoctorLikeCallback(private val wasLiked: Boolean, private val 
         // Count and state both follow wasLiked, not the current isLiked, which is only set
         // afterwards.
         if (wasLiked.not())
-            doctor.plusLikeCount()
+            doctor.increaseFavs()
         else
-            doctor.minusLikeCount()
+            doctor.decreaseFavs()
 
         doctor.isLiked = wasLiked.not()
 

@@ -20,18 +20,18 @@ internal object PopupResponseHandler : (Response<String>) -> Unit {
                 val obj = JsonParser().parse(res).asJsonObject.get("data").asJsonObject
 
                 if (obj.get("need_update").asBoolean) {
-                    UpdateHelper.showUpdateDialog(ActivityHelper.getCurrentActivity(), UpdateHelper.UpdateType.FORCE, null)
+                    UpdateHelper.showUpdateDialog(ActivityHelper.currentActivity, UpdateHelper.UpdateType.FORCE, null)
                     return
                 }
 
                 if (!obj.get("is_active").asBoolean) {
-                    DialogHelper.showProtectPrivacy(ActivityHelper.getCurrentActivity())
+                    DialogHelper.showProtectPrivacy(ActivityHelper.currentActivity)
                     return
                 }
 
                 val data = GsonUtil.getDateConvertGson().fromJson(obj.get("popup"), Popup::class.java)
                 data?.let {
-                    DialogHelper.showEventPopup(ActivityHelper.getCurrentActivity(), data)
+                    DialogHelper.showPopupFragment(ActivityHelper.currentActivity, data)
                 }
             }
         } catch (e: Exception) {

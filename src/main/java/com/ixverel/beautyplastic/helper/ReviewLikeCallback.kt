@@ -7,7 +7,7 @@ internal class ReviewLikeCallback(private val review: Review) : (Response<String
     override fun invoke(response: Response<String>) {
         // Toggling first means the branch below reads the new state, and only a fresh like is
         // tracked.
-        review.toggleLike()
+        review.toggleLiked()
         if (review.isLiked) {
             review.likeCount = review.likeCount + 1
             EventTracker.shared.sendLike("surgery", review.id, "review")

@@ -10,7 +10,7 @@ import retrofit2.Response
 internal class ReviewScrapCallback(private val review: Review) : (Response<String>) -> Unit {
     override fun invoke(response: Response<String>) {
         // Scrap state is toggled on every response, before the server count is read.
-        review.toggleScrap()
+        review.toggleScraped()
         try {
             // Expects a body like {"data":{"scrap_count":12}}; if parsing fails, the old count
             // stays.

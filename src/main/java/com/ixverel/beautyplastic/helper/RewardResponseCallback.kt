@@ -11,7 +11,7 @@ internal class RewardResponseCallback(private val onFinished: (() -> Unit)?, pri
             // Any failure from here on skips both the alert and the reward event.
             val message = response.body() ?: return
             val (text, config) = message.toServerAlert()
-            DialogHelper.showServerAlert(ActivityHelper.currentActivity, text, config, 1)
+            DialogHelper.showPopupOrToast(ActivityHelper.currentActivity, text, config, 1)
             EventTracker.shared.sendGetReward(rewardName)
         }
         catch (e: Exception) {}

@@ -10,7 +10,8 @@ internal class ShowChatReportAction(private val user: User, private val chats: L
         // non-null.
         if (TextUtils.isEmpty(user.id).not() && chats.isNullOrEmpty().not()) {
 
-            NetworkHelper.showReportDialog(context, "chats", ReportAfterVerifiedReasonCallback(chats!!, user, runnable))
+            val callback = ReportAfterVerifiedReasonCallback(chats!!, user, runnable)
+            NetworkHelper.showReportDialog(context, "chats") { path, reasonType, reasonText -> callback(path, reasonType, reasonText.orEmpty()) }
         }
     }
 }

@@ -5,7 +5,7 @@ import retrofit2.Response
 
 internal class TalkScrapCallback(private val talk: Talk) : (Response<String>) -> Unit {
     override fun invoke(response: Response<String>) {
-        talk.toggleScrap()
+        talk.toggleScraped()
         // Follows the toggled state, so 7 becomes 8 on a scrap and 6 on an unscrap.
         talk.scrapCount += if (talk.isScraped) 1 else -1
         if (talk.isScraped) {

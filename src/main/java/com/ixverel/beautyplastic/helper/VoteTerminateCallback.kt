@@ -9,6 +9,6 @@ class VoteTerminateCallback(
 ) : ((Response<String>) -> Unit) {
     override fun invoke(response: Response<String>) {
         // Marks the vote ended whatever the response says.
-        talk.wVote!!.vote!!.ended = true
+        talk.wVote!!.vote!!.isEnded = true
     }
 }

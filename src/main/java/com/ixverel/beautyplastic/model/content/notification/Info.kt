@@ -118,4 +118,23 @@ class Info : Model(), ModelLayoutBindable, ModelDataBindable {
     @com.google.gson.annotations.SerializedName("is_bookmark")
     var isBookmark: Boolean? = null
 
+    /**
+     * A copy of info for another list: same id, type, scheme, texts, icons, colors and bookmark
+     * flag; handlers are not copied.
+     */
+    constructor(info: Info) : this() {
+        id = info.id
+        type = info.type
+        scheme = info.scheme
+        title = info.title
+        subText = info.subText
+        startIcon = info.startIcon
+        startIconTint = info.startIconTint
+        endIcon = info.endIcon
+        endIconTint = info.endIconTint
+        titleColor = info.titleColor
+        subTextColor = info.subTextColor
+        isBookmark = info.isBookmark
+    }
+
 }
