@@ -90,7 +90,26 @@ public final class HospitalDetailBinding2 implements ViewBinding {
     public final Group group;
 
     /**
-     * Parameter order follows the lookups in bind, not field order, so barrier comes fifth. Eight
+     * The memo section of an asked-event cell, and its labels: the ask date with its divider, the
+     * blind notice and the no-memo notice.
+     */
+    @NonNull
+    public final LinearLayout memoLayout;
+
+    @NonNull
+    public final AppCompatTextView askedAtText;
+
+    @NonNull
+    public final View askedAtDivider;
+
+    @NonNull
+    public final AppCompatTextView blindLabel;
+
+    @NonNull
+    public final AppCompatTextView emptyMemoLabel;
+
+    /**
+     * Parameter order follows the lookups in bind, not field order, so barrier comes fifth. Eleven
      * parameters are AppCompatTextView and two are RoundRectButton. A swapped argument still
      * compiles and binds the wrong view.
      */
@@ -103,7 +122,9 @@ public final class HospitalDetailBinding2 implements ViewBinding {
             @NonNull AppCompatTextView addressText, @NonNull AppCompatTextView phoneText,
             @NonNull AppCompatTextView distanceText, @NonNull AppCompatTextView timeText,
             @NonNull RoundRectButton secondaryButton, @NonNull FrameLayout frame,
-            @NonNull Group group) {
+            @NonNull Group group, @NonNull LinearLayout memoLayout,
+            @NonNull AppCompatTextView askedAtText, @NonNull View askedAtDivider,
+            @NonNull AppCompatTextView blindLabel, @NonNull AppCompatTextView emptyMemoLabel) {
         this.rootView = rootView;
         this.hospitalInfo = hospitalInfo;
         this.image = image;
@@ -123,6 +144,11 @@ public final class HospitalDetailBinding2 implements ViewBinding {
         this.secondaryButton = secondaryButton;
         this.frame = frame;
         this.group = group;
+        this.memoLayout = memoLayout;
+        this.askedAtText = askedAtText;
+        this.askedAtDivider = askedAtDivider;
+        this.blindLabel = blindLabel;
+        this.emptyMemoLabel = emptyMemoLabel;
     }
 
     @Override
@@ -136,7 +162,7 @@ public final class HospitalDetailBinding2 implements ViewBinding {
         // Always holds the id being looked up. When a lookup returns null, the block is left with
         // it unchanged, so the message names that view.
         int id;
-        // All eighteen lookups are required and run in this order, each only after the previous
+        // All twenty-three lookups are required and run in this order, each only after the previous
         // one found its view. The error reports only the first missing one.
         missingId: {
             id = R.id.hospital_info;
@@ -197,13 +223,29 @@ public final class HospitalDetailBinding2 implements ViewBinding {
                                                                                 id = R.id.content_group;
                                                                                 Group group = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (group != null) {
+                                                                                    id = R.id.memo_layout;
+                                                                                    LinearLayout memoLayout = ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (memoLayout == null) break missingId;
+                                                                                    id = R.id.asked_at_text;
+                                                                                    AppCompatTextView askedAtText = ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (askedAtText == null) break missingId;
+                                                                                    id = R.id.asked_at_divider;
+                                                                                    View askedAtDivider = ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (askedAtDivider == null) break missingId;
+                                                                                    id = R.id.blind_label;
+                                                                                    AppCompatTextView blindLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (blindLabel == null) break missingId;
+                                                                                    id = R.id.empty_memo_label;
+                                                                                    AppCompatTextView emptyMemoLabel = ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (emptyMemoLabel == null) break missingId;
                                                                                     // rootView goes in uncast, so getRoot returns
                                                                                     // exactly the view handed to bind.
                                                                                     return new HospitalDetailBinding2(rootView, hospitalInfo, image,
                                                                                             titleText, subtitleText, barrier, container,
                                                                                             detailText, ratingView, scoreView, actionButton,
                                                                                             priceText, addressText, phoneText, distanceText,
-                                                                                            timeText, secondaryButton, frame, group);
+                                                                                            timeText, secondaryButton, frame, group, memoLayout,
+                                                                                            askedAtText, askedAtDivider, blindLabel, emptyMemoLabel);
                                                                                 }
                                                                                 break missingId;
                                                                             }

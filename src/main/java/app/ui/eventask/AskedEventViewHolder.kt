@@ -26,7 +26,7 @@ import app.ui.binding.AskedEventCellBinding
  */
 class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBinding>(itemView) {
     private fun onDetailClick(data: Asked, view: View) {
-        data.invokeWriteDetail()
+        data.writeDetailHandler?.invoke(data)
     }
 
     private fun onFavoriteClick(data: Asked, view: View) {
@@ -42,12 +42,12 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
             cell.setBackgroundColor(ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_background))
             showViews(cell.binding.memoLayout)
 
-            cell.binding.trustScoreProgress
-                .setProgress(memo.trustScore ?: 0)
-            cell.binding.starRating
-                .setRatingStarCount(memo.starScore ?: 0)
+            cell.binding.scoreView
+                .setupProgress(memo.trustScore ?: 0)
+            cell.binding.ratingView
+                .ratingStarCount = memo.starScore ?: 0
 
-            cell.binding.realPriceText
+            cell.binding.priceText
                 .apply {
                     text = FormatUtils.formatWonAmount(memo.realPrice ?: 0)
                 }
@@ -73,37 +73,37 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
      */
     private fun bindButtons(data: Asked, memo: EventAskMemo?) {
         if (memo != null) {
-            cell.binding.memoButton
+            cell.binding.actionButton
                 .apply {
                     buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_button_outline))
                     buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.white))
-                    textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_button_outline)
+                    setTextColor(ContextCompat.getColor(Global.Companion.appContext(), R.color.memo_button_outline))
                 }
         } else if (data.isWritable == false) {
-            cell.binding.memoButton
+            cell.binding.actionButton
                 .apply {
                     buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.disabled_button))
                     buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.disabled_button))
-                    textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
+                    setTextColor(ContextCompat.getColor(Global.Companion.appContext(), R.color.white))
                 }
         } else {
-            cell.binding.memoButton
+            cell.binding.actionButton
                 .apply {
                     buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.primary))
                     buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.primary))
-                    textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
+                    setTextColor(ContextCompat.getColor(Global.Companion.appContext(), R.color.white))
                 }
         }
 
         if (data.isDimmed) {
-            cell.binding.selectButton.apply {
+            cell.binding.secondaryButton.apply {
                 buttonStrokeColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.dimmed_button))
                 buttonColor = ColorStateList.valueOf(ContextCompat.getColor(Global.Companion.appContext(), R.color.dimmed_button))
-                textColor = ContextCompat.getColor(Global.Companion.appContext(), R.color.white)
+                setTextColor(ContextCompat.getColor(Global.Companion.appContext(), R.color.white))
             }
         }
 
-        cell.binding.memoButton
+        cell.binding.actionButton
             .apply {
                 // Label priority is blind memo, then written memo, then unavailable, then write.
                 text = if (memo?.isBlind == true) {
@@ -133,7 +133,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
      */
     private fun bindHospital(data: Asked, askType: AskType?){
         when (askType) {
-            AskType.HOSPITAL -> cell.binding.hospitalInfo.setRegionAndHospital(data.region, null)
+            AskType.HOSPITAL -> cell.binding.hospitalInfo.setHospitalInfo(data.region, null)
             else -> {}
         }
     }
@@ -147,7 +147,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
     }
 
     private fun findCell(holder: AskedEventViewHolder): AskedEventCell {
-        return holder.binding.cell
+        return holder.binding.askedEventCell
     }
 
     private fun onMemoClick(data: Asked, view: View) {
@@ -155,12 +155,12 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
         if (data.eventAskMemo?.isBlind == true) {
             data.invokeDetailHandler()
         } else {
-            data.invokeWriteDetail()
+            data.writeDetailHandler?.invoke(data)
         }
     }
 
     private fun onAskClick(data: Asked, view: View) {
-        data.invokeWriteDetail()
+        data.writeDetailHandler?.invoke(data)
     }
 
     private val cell inline get() = cellLazy.value
@@ -181,16 +181,16 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
     }
 
     fun bindAsked(data: Asked) {
-        cell.binding.eventImage
-            .loadUrlWithDefaults(data.image)
+        cell.binding.image
+            .load(data.image)
 
-        cell.binding.eventName
+        cell.binding.titleText
             .apply {
                 text = data.name
             }
 
         cell.binding.hospitalInfo
-            .setRegionAndHospital(data.region, data.hospitalName)
+            .setHospitalInfo(data.region, data.hospitalName)
 
         if (data.askedAt.isNullOrEmpty().not()) {
             showViews(cell.binding.askedAtText, cell.binding.askedAtDivider)
@@ -203,7 +203,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
             goneViews(cell.binding.askedAtText, cell.binding.askedAtDivider)
         }
 
-        cell.binding.memoButton
+        cell.binding.actionButton
             .apply {
                 // The memo button is hidden when a selectType is present. Its click listener is
                 // attached in either case.
@@ -215,7 +215,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
                 onMemoClick(data, likeButton)
             }
 
-        cell.binding.selectButton
+        cell.binding.secondaryButton
             .apply {
                 // The select button is shown and wired only when selectType is non-null, and its
                 // text comes from that type's string resource.
@@ -234,7 +234,7 @@ class AskedEventViewHolder(itemView: View) : BindingViewHolder<AskedEventCellBin
         bindMemo(data.eventAskMemo)
 
         // Re-binds the memo section whenever the item reports an update
-        data.setViewUpdateHandler { updatedData ->
+        data.viewUpdateHandler = { updatedData ->
             bindMemo(updatedData.eventAskMemo)
         }
 

@@ -12,7 +12,7 @@ import app.resources3.LayoutIds2
 /**
  * Row model whose layout and binding depend on type.
  */
-class Info : Model(), ModelLayoutBindable, ModelDataBindable {
+class Info() : Model(), ModelLayoutBindable, ModelDataBindable {
 
 
     @get:JvmName("titleValue") @set:JvmName("setTitleValue") var title: String? = null
