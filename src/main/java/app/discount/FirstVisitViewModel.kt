@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import app.ui.removeNullValues
+import extensions.removeNullValues
 import retrofit2.Response
 import kotlin.math.max
 
@@ -78,7 +78,7 @@ class FirstVisitViewModel : DataListViewModel() {
     )
 
     val defaultFilters: List<FilterDataV6> =
-        listOf(FilterDataV6(FilterDataV6.Key.SORT, FilterType.Sort.Type.POPULAR.key, FilterType.Sort.Type.POPULAR.text2))
+        listOf(FilterDataV6(FilterDataV6.Key.SORT, FilterType.Sort.Type.POPULAR.key, FilterType.Sort.Type.POPULAR.text))
 
     /**
      * Starts with the popular sort until the user applies filters.
@@ -102,8 +102,8 @@ class FirstVisitViewModel : DataListViewModel() {
         failureHandler: Runnable?,
         endHandler: Runnable?,
     ) {
-        launchRequest(
-            ServerUrlConfig.getService().get("special_discount/first_visit/meta/categories"),
+        request(
+            ServerUrlConfig.getApiService().getUrl("special_discount/first_visit/meta/categories"),
             startHandler,
             { response -> parseMetaResponse(successHandler, failureHandler, response) },
         )
@@ -146,22 +146,22 @@ class FirstVisitViewModel : DataListViewModel() {
         params.putAll(FilterQueryUtils.toQueryParams(appliedFilters))
 
         // Null filter values are dropped so they are not sent as query params.
-        val queryMap = ProxyRetrofitQueryMap(params.removeNullValues<String, Any?>())
+        val queryMap = ProxyRetrofitQueryMap(params.removeNullValues())
 
         // Reuse the next page link only while it still points at the selected category
         val call = if (hasNextPage()) {
             // Reuse the link only when its category_id matches the current one as a string;
             // otherwise start again from the first page with the current params.
-            if (nextPageLink?.let { parseUri(it) }?.getQueryParameter("category_id") == params["category_id"].toString()) {
-                ServerUrlConfig.getService().get(nextPageLink!!)
+            if (nextPageLink?.parseUri()?.getQueryParameter("category_id") == params["category_id"].toString()) {
+                ServerUrlConfig.getApiService().getUrl(nextPageLink!!)
             } else {
-                ServerUrlConfig.getService().getWithParams("special_discount/first_visit/events", queryMap)
+                ServerUrlConfig.getApiService().getUrlWithParams("special_discount/first_visit/events", queryMap)
             }
         } else {
-            ServerUrlConfig.getService().getWithParams("special_discount/first_visit/events", queryMap)
+            ServerUrlConfig.getApiService().getUrlWithParams("special_discount/first_visit/events", queryMap)
         }
 
-        launchRequest(call, successHandler = { response -> handleEventsResponse(successHandler, failureHandler, queryMap, response) }, endHandler = endHandler)
+        request(call, successHandler = { response -> handleEventsResponse(successHandler, failureHandler, queryMap, response) }, endHandler = endHandler)
     }
 
     private fun handleEventsResponse(successHandler: Runnable?, failureHandler: Runnable?, queryMap: ProxyRetrofitQueryMap, response: Response<*>) {
@@ -172,7 +172,7 @@ class FirstVisitViewModel : DataListViewModel() {
             // Only the URL of the built call is read, so no request is sent here; the link gets
             // the current query map added for the next page.
             nextPageLink = nextPageLink?.let {
-                ServerUrlConfig.getService().getWithParams(it, queryMap).request().url.toString()
+                ServerUrlConfig.getApiService().getUrlWithParams(it, queryMap).request().url.toString()
             }
         } catch (e: Exception) {
             runCallback(failureHandler)
@@ -192,7 +192,7 @@ class FirstVisitViewModel : DataListViewModel() {
                 ),
             )
         }
-        refreshData()
+        refresh()
     }
 
     fun selectSubCategory(position: Int) {
@@ -203,13 +203,13 @@ class FirstVisitViewModel : DataListViewModel() {
                 ),
             )
         }
-        refreshData()
+        refresh()
     }
 
     fun updateFilters(newFilters: List<FilterDataV6>) {
         // Identical filters skip the reload.
         if (appliedFilters == newFilters) return
         appliedFilters = newFilters
-        refreshData()
+        refresh()
     }
 }

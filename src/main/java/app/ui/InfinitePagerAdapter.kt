@@ -45,7 +45,7 @@ abstract class InfinitePagerAdapter : ModelRecyclerAdapter() {
         }
     }
 
-    override fun getItem(position: Int): Model? {
+    public override fun getItem(position: Int): Model? {
         if (currentList.isEmpty()) {
             return null
         } else {

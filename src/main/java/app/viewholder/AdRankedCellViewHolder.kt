@@ -37,7 +37,7 @@ class AdRankedCellViewHolder(itemView: View) :
 
     private fun onRootClick(item: DisplayAdRankedCell, v: View) = item.invokeDetailHandler()
 
-    private fun onLikeClick(item: DisplayAdRankedCell, v: View) = item.invokeLikeHandler()
+    private fun onLikeClick(item: DisplayAdRankedCell, v: View) = item.onLikeClick()
 
     /**
      * likeId is turned into a string before comparing with the event id.
@@ -100,7 +100,7 @@ class AdRankedCellViewHolder(itemView: View) :
             if (serviceType == AppServiceType.Type.SURGERY)
                 "primary_800, #50FFC0" else "treatment_900, #F2FF5E"
         )
-        binding.thumbnailImage.loadImage(image)
+        binding.thumbnailImage.load(image)
         // With no reviews the rating box is hidden, but the caption and footer text are still set.
         binding.ratingBox.visibility = if (totalReviewCount < 1) View.GONE else View.VISIBLE
         binding.captionText.text = "(${FormatUtils.formatKoreanCount(totalReviewCount)})"
@@ -114,9 +114,9 @@ class AdRankedCellViewHolder(itemView: View) :
         binding.checkButton.isSelected = isLiked == true
 
         // Keeps the like button in sync with like changes made on the matching event.
-        ContentUpdateHelper.updateFlow
-            .filter { matchesLikeId(item, it) }
-            .map { isLiked(it) }
+        ContentUpdateHelper.updateVariable.asObservable()
+            .filter { it != null && matchesLikeId(item, it) }
+            .map { isLiked(it!!) }
             .subscribe { onLikeChanged(item, this@AdRankedCellViewHolder, it) }
             .addTo(subscriptions)
             .addTo(disposables)

@@ -36,7 +36,7 @@ class AdRankingViewHolder(
     /**
      * Empty until bindRanking runs. It keys the saved scroll position.
      */
-    private var scrollStateKey : String = ""
+    override var scrollStateKey : String = ""
 
     init {
         binding.list.adapter = adapter
@@ -63,7 +63,7 @@ class AdRankingViewHolder(
         }
 
         autoScrollHelper.attachToRecyclerView(binding.list)
-        adapter.setOnViewAttachedToWindowCallback {
+        adapter.onViewAttachedToWindowCallback = {
             val model = adapter.currentList[it.bindingAdapterPosition]
             model?.invokeImpressionHandler()
         }
@@ -77,7 +77,7 @@ class AdRankingViewHolder(
             // adapter.
             scrollStateHolder?.restoreScrollState(binding.list, this)
         }
-        ContentUpdateHelper.updateFlow
+        ContentUpdateHelper.updateVariable.asObservable()
             .filter { it is Event }
             .subscribe({
                 // Only Event updates reach here. Every position whose id matches is redrawn.
@@ -181,9 +181,5 @@ class AdRankingViewHolder(
         super.clearSubscriptions()
         cancelAutoScroll()
         scrollStateHolder?.saveScrollState(binding.list, this)
-    }
-
-    override fun getScrollStateKey(): String {
-        return scrollStateKey
     }
 }

@@ -50,7 +50,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
         binding.itemList.addOnScrollListener(CircularScrollListener())
         // An ad's impression handler runs each time its page view is attached to the window, not
         // only when it becomes the snapped page.
-        adapter.setOnViewAttachedToWindowCallback { holder -> onItemBound(holder) }
+        adapter.onViewAttachedToWindowCallback = { holder -> onItemBound(holder) }
     }
 
     override fun bindItem(model: Model) = bindSlide(model as DisplayAdSlide)
@@ -90,11 +90,11 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
     }
 
     fun bindSlide(data: DisplayAdSlide) {
-        scrollStateKey = data.id
+        scrollStateKey = data.id.orEmpty()
         adapter.submitList(data.items)
 
         val layoutManager = binding.itemList.layoutManager as? LinearLayoutManager
-        val snapPosition = findSnapPosition(snapHelper, binding.itemList.layoutManager, adapter.getStartPosition())
+        val snapPosition = snapHelper.findSnapPosition(binding.itemList.layoutManager, adapter.getStartPosition())
 
         // Jumps to the snap position only when no item is fully visible yet. A rebind of a list
         // that is already showing keeps its current page.
@@ -156,7 +156,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
      * Advances one page, then reposts itself, so it keeps running until stopAutoScroll removes it.
      */
     private fun createAutoScrollTask() = Runnable {
-        val current = findSnapPosition(snapHelper, binding.itemList.layoutManager, adapter.getStartPosition())
+        val current = snapHelper.findSnapPosition(binding.itemList.layoutManager, adapter.getStartPosition())
         binding.itemList.smoothScrollToPosition(current + 1)
         startAutoScroll()
     }
@@ -176,7 +176,7 @@ class AdSliderViewHolder(itemView: View) : BindingViewHolder<ListScreenBinding7>
 
         // Example: on the 3rd of 5 ads, the text is "3 / 5". The span covers " / 5", from index 1
         // to 5, and colours it white with alpha 0xB3.
-        val realPosition = adapter.toRealPosition(findSnapPosition(snapHelper, binding.itemList.layoutManager, adapter.getStartPosition()))
+        val realPosition = adapter.toRealPosition(snapHelper.findSnapPosition(binding.itemList.layoutManager, adapter.getStartPosition()))
         val current = realPosition + 1
         val string = "$current / ${adapter.realItemCount}"
         val builder = SpannableStringBuilder(string)

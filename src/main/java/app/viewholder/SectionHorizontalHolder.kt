@@ -108,7 +108,7 @@ class SectionHorizontalHolder(
         }
         binding.recyclerView.addOnScrollListener(ScrollListener(layoutManager, this))
         CenterSnapHelper().attachToRecyclerView(binding.recyclerView)
-        adapter.setOnViewAttachedToWindowCallback { handleItemClick(this, it) }
+        adapter.onViewAttachedToWindowCallback = { handleItemClick(this, it) }
     }
 
     override val scrollStateKey: String
@@ -167,7 +167,7 @@ class SectionHorizontalHolder(
     fun bindSection(item: SectionTableHorizontal) {
         // scrollStateKey reads this field, so state is saved and restored under the section bound
         // last.
-        sectionId = item.id
+        sectionId = item.id.orEmpty()
         adapter.submitList(item.items) {
             // Runs once the new list is committed, so position 0 belongs to the new items.
             scrollToStart(this)
@@ -212,6 +212,6 @@ class SectionHorizontalHolder(
     override fun setScrollStateHolder(holder: ScrollStateHolder?) {
         scrollStateHolder = holder
         // Restores right away under the current key, so sectionId should already be bound.
-        holder?.restoreState(binding.recyclerView, this)
+        holder?.restoreScrollState(binding.recyclerView, this)
     }
 }

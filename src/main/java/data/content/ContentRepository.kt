@@ -139,7 +139,7 @@ class ContentRepository : ModelNavigator {
                 if (json.has("title")) {
                     val model = ModelMapper.createModelFromJson(json.asJsonObject)
                     model.id = idWithSuffix
-                    model.backgroundColor2 = "bg.common2"
+                    model.backgroundColor = "bg.common2"
                     modelList.add(model)
                 }
 
@@ -158,7 +158,7 @@ class ContentRepository : ModelNavigator {
                 val horizontalTable = SectionTableHorizontal(modelList2, lineCount)
                 horizontalTable.id = idWithSuffix
                 horizontalTable.type = "raw.table.horizontal"
-                horizontalTable.backgroundColor2 = "bg.common2"
+                horizontalTable.backgroundColor = "bg.common2"
                 modelList.add(horizontalTable)
 
                 if (isHorizontal) {
@@ -233,7 +233,7 @@ class ContentRepository : ModelNavigator {
 
                     // The block is recorded in pendingItems, inserted, and then the counter is
                     // bumped to trigger recomposition.
-                    viewModel.pendingItems.add(modelList)
+                    viewModel.pendingItems.value = modelList
                     viewModel.insertAll(index, modelList)
                     viewModel.incrementCounter()
                 }
@@ -256,10 +256,10 @@ class ContentRepository : ModelNavigator {
 
     override fun requestImpression(impressionScheme: String) {
         // The impression is sent with an empty body, and its result is ignored.
-        val scheme = replaceSchemeWithHost(impressionScheme)
+        val scheme = impressionScheme.replaceSchemeWithHost()
         val request = HashMap<String, Any>()
         val call: Call<String> =
-            ServerUrlConfig.getApiService().sendToUrl(scheme, request)
+            ServerUrlConfig.getApiService().postFormUrl(scheme, request)
         NetworkManager.request(call, null, null, { response ->
             // 결과 무시.
             acknowledgeResponse(response)
@@ -276,7 +276,7 @@ class ContentRepository : ModelNavigator {
         // No request is made without a memo id.
         val id = eventAskMemo?.id ?: return
         val call: Call<String> =
-            ServerUrlConfig.getApiService().getPath("event_ask_memo", id, "available")
+            ServerUrlConfig.getApiService().getAction("event_ask_memo", id, "available")
         NetworkManager.executeWithSuccess(call) { response ->
             handleAskMemoResponse(memoResponseAction, response)
         }
@@ -288,7 +288,7 @@ class ContentRepository : ModelNavigator {
     ) {
         try {
             val body = response.body() ?: return
-            val requestData = parseJsonObject(body) ?: return
+            val requestData = body.parseJsonObject() ?: return
 
             // type 파싱
             val type = requestData.getJsonElement("type")?.asString
@@ -330,7 +330,7 @@ class ContentRepository : ModelNavigator {
             request["coupon_book_id"] = couponBookId
         }
         val call = ServerUrlConfig.getApiService()
-            .getWithParams("prepayment_events/coupon/book/point", request)
+            .getUrlWithParams("prepayment_events/coupon/book/point", request)
         NetworkManager.request(call, startAction, { response ->
             handleCouponBookPointResponse(couponBookPointAction, response)
         }, null, preAction)
@@ -360,7 +360,7 @@ class ContentRepository : ModelNavigator {
         val param = HashMap<String, Any>()
         param["score"] = score
         val call = ServerUrlConfig.getApiService()
-            .sendToPath("onemindoctors", oneDoctor.id, "score", param)
+            .postFormAction("onemindoctors", oneDoctor.id, "score", param)
         NetworkManager.executeWithSuccess(call) {
             EventTracker.trackDoctorScore()
             // Local totals change only after the server accepts the score. Null counts start at 0,
@@ -374,7 +374,7 @@ class ContentRepository : ModelNavigator {
 
     override fun requestHospitalAlerts() {
         val call = ServerUrlConfig.getApiService()
-            .getPath("hospitals", "alerts", "defamation")
+            .getAction("hospitals", "alerts", "defamation")
         NetworkManager.executeWithSuccess(call) { response ->
             handleErrorPopupResponse(response)
         }
@@ -395,7 +395,7 @@ class ContentRepository : ModelNavigator {
                 ActionDialogEvent(
                     CheckDialogBuilder().setTitle(title)
                         .setMessage(message)
-                        .setConfirmButton(Global.instance.getString(R.string.confirm))
+                        .setPositiveButton(Global.instance.getString(R.string.confirm))
                 )
             )
         } catch (e: Exception) {
