@@ -12,7 +12,7 @@ import app.ui.binding.BadgeItemBinding
 import app.ui.binding.PostActionBinding2
 import app.ui.dpIntToPx
 import app.ui.dpToPx
-import app.ui.pulseView
+import app.ui.pulse
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.extension.orElseIfBlank
@@ -83,7 +83,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
      */
     private fun adjustPostActionHeight(viewHolder: ReviewCardViewHolder) {
         val actionView = viewHolder.binding.actionView
-        actionView.animateHeight(viewHolder.binding.actionView.measuredHeight, dpToPx(Global.appContext, 62))
+        actionView.animateHeight(viewHolder.binding.actionView.measuredHeight, Global.appContext.dpToPx(62))
     }
 
     private fun onChangeCategoriesClick(data: Review, v: View) {
@@ -129,16 +129,16 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         }
 
         // Events are shown only for NORMAL ask types.
-        if (data.askType2 == AskType.NORMAL && event != null) {
+        if (data.askType == AskType.NORMAL && event != null) {
             bindEvent(data, event)
         }
 
         if (doctor != null) {
-            binding.footerInclude.doctorImage.loadUrl(doctor.profilePhoto)
+            binding.footerInclude.doctorImage.load(doctor.profilePhoto)
             binding.footerInclude.doctorNameText.text = String.format("%s %s", doctor.name, doctor.position)
             // This check is true for both a null list and an empty list, so either case hides the
             // specialty view.
-            if (doctor.specialtiesRaw?.isEmpty() != false) {
+            if (doctor.specialties?.isEmpty() != false) {
                 goneViews(binding.footerInclude.doctorSpecialtyView)
             } else {
                 showViews(binding.footerInclude.doctorSpecialtyView)
@@ -148,7 +148,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         }
 
         if (hospital != null) {
-            binding.footerInclude.hospitalImage.loadUrl(hospital.image)
+            binding.footerInclude.hospitalImage.load(hospital.image)
             binding.footerInclude.hospitalNameText.text = hospital.name
             binding.footerInclude.hospitalRegionText.text = hospital.region
             binding.footerInclude.hospitalLayout.setOnClickListener { onHospitalClick(data, it) }
@@ -165,7 +165,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
     }
 
     private fun bindEvent(data: Review, event: Event) {
-        binding.footerInclude.eventImage.loadUrl(event.image)
+        binding.footerInclude.eventImage.load(event.image)
         binding.footerInclude.eventNameText.text = event.name
         binding.footerInclude.eventLayout.setOnClickListener { onEventClick(data, it) }
 
@@ -205,7 +205,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         if (!data.isScraped && !viewHolder.scrapRequested) {
             viewHolder.scrapRequested = true
             data.setShowTooltip(true)
-            pulseView(viewHolder.binding.actionView.postScrapButton, 1.2f)
+            viewHolder.binding.actionView.postScrapButton.pulse(1.2f)
             // Clicks the tooltip after 4000 ms. This fires whatever click listener it has, such as
             // hiding it and restoring the height.
             viewHolder.binding.actionView.scrapTooltipView.postDelayed(
@@ -302,7 +302,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
             showViews(binding.footerInclude.detailCard)
         } else {
             val event = data.getEvent()
-            if (data.askType2 == AskType.NORMAL && event != null) {
+            if (data.askType == AskType.NORMAL && event != null) {
                 bindEvent(data, event)
             }
             goneViews(binding.footerInclude.doctorHospitalCard)
@@ -345,7 +345,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
         }
 
         // Taken from the model so the state follows the review, not the recycled holder.
-        scrapRequested = data.isShowTooltip
+        scrapRequested = data.getIsShowTooltip()
 
         val viewHolder = this
 
@@ -366,7 +366,7 @@ class ReviewCardViewHolder(itemView: View) : BindingViewHolder<PostActionBinding
 
             // An isModified of null does not count as false, so the category prompt is hidden in
             // that case.
-            if (data.isModified == false && data.isMine) {
+            if (data.getIsModified() == false && data.isMine) {
                 showViews(binding.footerInclude.categoryChangeLayout)
 
                 binding.footerInclude.changeCategoryButton.setOnClickListener {
