@@ -38,8 +38,8 @@ class ServiceLauncherHandler : ModelBinder<ServiceLauncher> {
             // On the ranking and detail screens a click only switches category by launcher.id. No
             // scheme is opened and nothing is tracked.
             when(viewModel) {
-                is EventRankingComposeViewModel -> viewModel.selectCategory(launcher.id)
-                is EventDetailViewModel2 -> viewModel.selectCategory(launcher.id)
+                is EventRankingComposeViewModel -> viewModel.selectCategory(launcher.id.orEmpty())
+                is EventDetailViewModel2 -> viewModel.selectCategory(launcher.id.orEmpty())
                 else -> {
                     SchemeHandler.handleScheme(scheme = model.scheme)
 
@@ -50,7 +50,7 @@ class ServiceLauncherHandler : ModelBinder<ServiceLauncher> {
                     val index = (viewModel as? DataListViewModel)?.findChildIndex(model) ?: DEFAULT_ID
                     // The index is sent one-based, so position 2 is sent as 3. Without a
                     // DataListViewModel it is sent as 1.
-                    EventTracker.trackServiceLauncherClick(title, index + 1, AppServiceType.tabSubject.tabFlow ?: AppServiceType.Type.SURGERY, "")
+                    EventTracker.trackServiceLauncherClick(title, index + 1, AppServiceType.tabFlow.value ?: AppServiceType.Type.SURGERY, "")
                 }
             }
         }

@@ -39,7 +39,7 @@ class PaymentAmountHolder(itemView: View) : BindingViewHolder<StatsBinding>(item
 
         // The card line shows only when card info exists. Otherwise it is gone, not left with old
         // text.
-        if (data.hasCardInfo()) {
+        if (data.hasCardInfo) {
             showViews(detailView)
             detailView.text = "%s(%s) | %s".format(
                 data.cardName, data.cardNumber, data.cardPaymentType

@@ -89,7 +89,7 @@ class PaymentDetailHolder(itemView: View) : BindingViewHolder<DetailDialogBindin
             showViews(viewBinding.labelFirst)
 
             val suffixLabel = Global.getInstance().getString(R.string.amount_label_format).format(
-                FormatUtils.formatWonLabel(amount = totalPrice)
+                FormatUtils.formatWonAmount(totalPrice)
             )
             viewBinding.labelFirst.text = "(%s)".format(suffixLabel)
         } else {
