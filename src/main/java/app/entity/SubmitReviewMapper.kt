@@ -1,6 +1,6 @@
 package app.entity
 
-import review.SubmitReviewForm
+import review.SubmitReviewParam as SubmitReviewForm
 
 /**
  * Copies every field as is except askType, which becomes its code. The safe call keeps a null

@@ -14,9 +14,9 @@ class SectionHeaderBannerViewHolder(itemView: View) : BindingViewHolder<SectionH
 
     // 데이터를 뷰에 바인딩하는 로직
     fun bindSectionHeader(data: SectionHeader) {
-        // All binding is delegated to runOnHeader on the root view. This holder keeps no state
+        // All binding is delegated to bind on the root view. This holder keeps no state
         // itself.
-        binding.root.runOnHeader(data)
+        binding.root.bind(data)
     }
 
     override fun createBinding(itemView: View): SectionHeaderBinding {

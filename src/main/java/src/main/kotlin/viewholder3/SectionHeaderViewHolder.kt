@@ -24,15 +24,15 @@ class SectionHeaderViewHolder(itemView: View) : BindingViewHolder<ButtonTextBind
     // 데이터를 뷰에 바인딩하는 로직
     fun bindSectionHeader(data: SectionHeader) {
         // 1. 라벨 텍스트 설정
-        binding.labelText.text = data.title?.wrapColorFont(ContextCompat.getColor(itemView.context, data.titlePointColor))?.toSpanned()
+        binding.textView.text = data.title?.wrapColorFont(ContextCompat.getColor(itemView.context, data.titlePointColor))?.toSpanned()
 
         // 2. 부제목 및 액션 버튼 설정
         data.subText?.let { subText ->
-            binding.actionButton.showViews()
+            showViews(binding.actionButton)
             binding.actionButton.text = subText
         } ?: run {
             // The button is hidden only when subText is null. An empty string still shows it.
-            binding.actionButton.goneViews()
+            goneViews(binding.actionButton)
         }
 
         // 3. 스킴 클릭 리스너 설정
@@ -61,10 +61,10 @@ class SectionHeaderViewHolder(itemView: View) : BindingViewHolder<ButtonTextBind
         }
 
         // 6. 패딩 설정
-        val bottomPadding = data.sectionHeaderBottomPadding.value.toInt()
-        // Any fraction is dropped by toInt before the dp-to-px conversion. Start and end padding
+        val bottomPadding = data.sectionHeaderBottomPadding.paddingValue
+        // The sizes are whole dp values, converted to pixels below. Start and end padding
         // keep their current values.
-        val topPadding = data.sectionHeaderTopPadding.value.toInt()
+        val topPadding = data.sectionHeaderTopPadding.paddingValue
 
         // DP를 PX로 변환하여 패딩 적용
         binding.root.setPadding(
