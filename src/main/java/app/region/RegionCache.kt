@@ -45,14 +45,14 @@ class RegionCache {
             // Clears the flags on the cached objects themselves, so a list handed to an earlier
             // caller changes as well.
             regions.asSequence().flatten().forEach {
-                it?.tabSelected = false
-                it?.selected = false
+                it?.isTabSelected = false
+                it?.isSelected = false
             }
             successHandler.invoke(regions)
             return
         } else {
             NetworkManager.executeWithSuccess(
-                ServerUrlConfig.getApiService().requestData("meta/regions")
+                ServerUrlConfig.getApiService().getUrl("meta/regions")
             ) { response: Response<*> ->
                 parseRegions(successHandler, response)
             }

@@ -42,14 +42,14 @@ class RegionGroupCache {
             // Clears the flags on the cached objects themselves, so a list handed to an earlier
             // caller changes as well.
             regionGroups.asSequence().flatten().forEach {
-                it?.tabSelected = false
-                it?.selected = false
+                it?.isTabSelected = false
+                it?.isSelected = false
             }
             successHandler.invoke(regionGroups)
             return
         } else {
             NetworkManager.executeWithSuccess(
-                ServerUrlConfig.getApiService().requestData("meta/region_groups")
+                ServerUrlConfig.getApiService().getUrl("meta/region_groups")
             ) { response: Response<*> ->
                 parseRegionGroups(successHandler, response)
             }

@@ -2,13 +2,13 @@ package review.repository
 
 import app.result.PagedData2
 import app.result.Result2
-import request.CommentEditParams
-import comment.CommentModel
+import app.comment.params.CommentEditParams
+import comment2.CommentModel
 import params.CommentUpdateParams
 import review.CommentInput
 import review.BestReviewsSection
 import review.Review
-import review.SubmitReviewModel
+import review.SubmitReview as SubmitReviewModel
 import review.SubmitReviewParam
 
 /**
