@@ -3,8 +3,9 @@ package comment2
 import app.comment.params.CommentPayload
 
 /**
- * Copies every field one-to-one by the same name, with no defaults or conversion, so nulls and
- * flags pass through unchanged. A field added to both types must be added here too.
+ * Copies the fields by the same name (the small image is the thumbnail), with no defaults or
+ * conversion, so nulls and flags pass through unchanged. A field added to both types must be added
+ * here too.
  */
 fun CommentPayload.toDetail(): CommentModel {
     return CommentModel(
@@ -32,15 +33,12 @@ fun CommentPayload.toDetail(): CommentModel {
         userName = userName,
         identityText = identityText,
         imageUrl = imageUrl,
-        imageThumbnail = imageThumbnail,
+        imageThumbnail = imageSmallUrl,
         isBlocked = isBlocked,
         isLinkable = isLinkable,
         isActionable = isActionable,
         isBlindPage = isBlindPage,
         toTagName = toTagName,
-        isHidden = isHidden,
-        isEditable = isEditable,
         userId = userId,
-        badgeName = badgeName,
     )
 }

@@ -1,6 +1,7 @@
 package gallery.picker
 
 import android.net.Uri
+import com.pritalix.scanner.domain.ScanError
 import com.pritalix.scanner.ui.GalleryPickerUI
 import com.pritalix.scanner.ui.LauncherProvider
 
@@ -11,12 +12,12 @@ class GalleryPickerController(
 
     private var onSelect: ((Uri) -> Unit)? = null
     private var onCancel: (() -> Unit)? = null
-    private var onError: ((Exception) -> Unit)? = null
+    private var onError: ((ScanError) -> Unit)? = null
 
     /**
      * A new show replaces any pending callbacks, so the earlier ones are never invoked.
      */
-    override fun show(onSelect: (Uri) -> Unit, onCancel: () -> Unit, onError: (Exception) -> Unit) {
+    override fun show(onSelect: (Uri) -> Unit, onCancel: () -> Unit, onError: (ScanError) -> Unit) {
         this.onSelect = onSelect
         this.onCancel = onCancel
         this.onError = onError
