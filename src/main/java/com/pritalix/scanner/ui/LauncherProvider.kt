@@ -1,8 +1,8 @@
 package com.pritalix.scanner.ui
 
 /**
- * Starts the screen's activity-result launcher with the given input (for the gallery, a MIME type
- * such as the image MIME type).
+ * Starts the screen's activity-result launcher with the given input (for the gallery, the MIME
+ * type of the images to offer).
  */
 interface LauncherProvider {
     fun launch(input: String)
