@@ -103,14 +103,13 @@ class ScoreDelegate : BaseVideoDelegate() {
             .setConfirm(
                 Global.requireAppContext().getString(R.string.confirm)
             ) { score: Int? ->
-                if (score == null) return@setConfirm null
+                if (score == null) return@setConfirm
 
-                // A null score returns before any request. Both paths of the confirm lambda return
-                // null.
+                // A null score returns before any request.
                 val params: HashMap<String, Any> = HashMap()
                 params["score"] = score
 
-                val call = ApiFactory.getApiService().postContentAction(
+                val call = ApiFactory.getApiService().postFormAction(
                     "onemindoctors",
                     oneDoctor.id,
                     "score",
@@ -140,7 +139,7 @@ class ScoreDelegate : BaseVideoDelegate() {
                 }
                 null
             }
-            .setContent(
+            .setCancel(
                 Global.requireAppContext().getString(R.string.cancel)
             )
             .build()
@@ -177,12 +176,12 @@ class ScoreDelegate : BaseVideoDelegate() {
             .setConfirm(
                 Global.requireAppContext().getString(R.string.confirm)
             ) { score: Int? ->
-                if (score == null) return@setConfirm null
+                if (score == null) return@setConfirm
 
                 val params: HashMap<String, Any> = HashMap()
                 params["score"] = score
 
-                val call = ApiFactory.getApiService().postContentAction(
+                val call = ApiFactory.getApiService().postFormAction(
                     "onemindoctors",
                     oneDoctor.id,
                     "score",
@@ -209,7 +208,7 @@ class ScoreDelegate : BaseVideoDelegate() {
                 }
                 null
             }
-            .setContent(
+            .setCancel(
                 Global.requireAppContext().getString(R.string.cancel)
             )
 
