@@ -114,7 +114,7 @@ object ResponseClassRegistry : ResponseTypeLookup {
         PrepaymentReviewResponse.ModelType.entries.forEach { put(it.type, PrepaymentReviewResponse::class.java) }
         OneDoctorResponse.ModelType.entries.forEach { put(it.type, OneDoctorResponse::class.java) }
         YoutubeVideoModelResponse.ModelType.entries.forEach { put(it.type, YoutubeVideoModelResponse::class.java) }
-        TopBannerResponse.ModelType.entries.forEach { put(it.type, TopBannerResponse::class.java) }
+        TopBannerResponse.ModelType.entries.forEach { put(it.type(), TopBannerResponse::class.java) }
         RegionCellResponse.ModelType.entries.forEach { put(it.value, RegionCellResponse::class.java) }
         ExpandedRegionCallOutResponse.ModelType.entries.forEach { put(it.type, ExpandedRegionCallOutResponse::class.java) }
         ContentMoreResponse.ModelType.entries.forEach { put(it.type, ContentMoreResponse::class.java) }
@@ -130,9 +130,9 @@ object ResponseClassRegistry : ResponseTypeLookup {
         HospitalResponse.ModelType.entries.forEach { put(it.type, HospitalResponse::class.java) }
         ImageSlideResponse.ModelType.entries.forEach { put(it.type, ImageSlideResponse::class.java) }
         ImageSlideItemResponse.ModelType.entries.forEach { put(it.type, ImageSlideItemResponse::class.java) }
-        SlideResponse.ModelType.entries.forEach { put(it.type, SlideResponse::class.java) }
-        NudgeBannerResponse.ModelType.entries.forEach { put(it.type, NudgeBannerResponse::class.java) }
-        PointNudgeBannerResponse.ModelType.entries.forEach { put(it.type, PointNudgeBannerResponse::class.java) }
+        SlideResponse.ModelType.entries.forEach { put(it.type(), SlideResponse::class.java) }
+        NudgeBannerResponse.ModelType.entries.forEach { put(it.type(), NudgeBannerResponse::class.java) }
+        PointNudgeBannerResponse.ModelType.entries.forEach { put(it.type(), PointNudgeBannerResponse::class.java) }
         DisplayAdResponse.ModelType.entries.forEach { put(it.value, DisplayAdResponse::class.java) }
         TooltipResponse.ModelType.entries.forEach { put(it.value, TooltipResponse::class.java) }
         CallOutResponse.ModelType.entries.forEach { put(it.type, CallOutResponse::class.java) }
@@ -141,7 +141,7 @@ object ResponseClassRegistry : ResponseTypeLookup {
         ContentTextResponse.ModelType.entries.forEach { put(it.type, ContentTextResponse::class.java) }
         ContentImageResponse.ModelType.entries.forEach { put(it.type, ContentImageResponse::class.java) }
         ServiceLauncherResponse.ModelType.entries.forEach { put(it.value, ServiceLauncherResponse::class.java) }
-        IxdeRioResponse.ModelType.entries.forEach { put(it.type, IxdeRioResponse::class.java) }
+        IxdeRioResponse.ModelType.entries.forEach { put(it.type(), IxdeRioResponse::class.java) }
         UserStatusResponse.ModelType.entries.forEach { put(it.type, UserStatusResponse::class.java) }
         MessageCouponResponse.ModelType.entries.forEach { put(it.type, MessageCouponResponse::class.java) }
         MessageHospitalResponse.ModelType.entries.forEach { put(it.type, MessageHospitalResponse::class.java) }
@@ -169,7 +169,7 @@ object ResponseClassRegistry : ResponseTypeLookup {
         InfoResponse.ModelType.entries.forEach { put(it.type, InfoResponse::class.java) }
         DisplayAdHeaderResponse.ModelType.entries.forEach { put(it.type, DisplayAdHeaderResponse::class.java) }
         DisplayAdRankingResponse.ModelType.entries.forEach { put(it.type, DisplayAdRankingResponse::class.java) }
-        DisplayAdSlideResponse.ModelType.entries.forEach { put(it.type, DisplayAdSlideResponse::class.java) }
+        DisplayAdSlideResponse.ModelType.entries.forEach { put(it.type(), DisplayAdSlideResponse::class.java) }
         CategoryAdHospitalResponse.ModelType.entries.forEach { put(it.type, CategoryAdHospitalResponse::class.java) }
         RegionGatewayResponse.ModelType.entries.forEach { put(it.type, RegionGatewayResponse::class.java) }
         DemographicsGatewayResponse.ModelType.entries.forEach { put(it.type, DemographicsGatewayResponse::class.java) }

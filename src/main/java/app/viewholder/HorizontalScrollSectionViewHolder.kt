@@ -39,7 +39,7 @@ class HorizontalScrollSectionViewHolder(itemView: View) : BindingViewHolder<Hori
         }
     }
 
-    override fun attachScrollListener(listener: RecyclerView.t_2) {
+    override fun attachScrollListener(listener: RecyclerView.RecycledViewPool) {
         scrollView.attachScrollListener(listener)
     }
 
@@ -77,7 +77,7 @@ class HorizontalScrollSectionViewHolder(itemView: View) : BindingViewHolder<Hori
         }
         // Set again on each bind so scroll changes always report the section currently bound, not
         // one from an earlier bind.
-        scrollView.setOnScrollChangeListener {
+        scrollView.setOnScrollChangeListener { _, _, _, _, _ ->
             handleScrollChange(data)
         }
     }

@@ -144,7 +144,7 @@ class HospitalDetailViewHolder(itemView: View) :
 
     private fun updateTags(hospital: Hospital) {
 
-        val categories = hospital.combinedCategoryNames
+        val categories = hospital.getMainAndCategoryNames()
         val count = categories.count()
 
         // At most three tags, followed by a "+N" tag for the rest

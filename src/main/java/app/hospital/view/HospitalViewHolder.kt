@@ -36,7 +36,7 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding2>(
      */
     override fun clearSubscriptions() {
         super.clearSubscriptions()
-        binding.imageView.clearImage()
+        binding.imageView.reset()
         goneViews(binding.leftLayout)
     }
 
@@ -86,7 +86,7 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding2>(
         }
         // Reassigning the params is what applies the new size to the view.
         binding.imageView.layoutParams = params
-        binding.imageView.loadUrl(hospital.image)
+        binding.imageView.load(hospital.image)
     }
 
 
@@ -99,7 +99,7 @@ class HospitalViewHolder (itemView:View) : BindingViewHolder<BadgeItemBinding2>(
     }
 
     private fun showTags(hospital: Hospital) {
-        val tagList = hospital.combinedCategoryNames
+        val tagList = hospital.getMainAndCategoryNames()
         // For 5 categories the first three are shown plus a "+2" tag. For 3 or fewer, no count tag
         // is added.
         val remainder = tagList.size

@@ -289,7 +289,7 @@ class KakaoShareHelper {
                     title = doctor.joinTagTitles(),
                     imageUrl = oneDoctorImage,
                     link = Link(resolveLink(doctor), resolveLink(doctor)),
-                    description = doctor.singleLineTitle
+                    description = doctor.getSingleLineTitle()
                 ),
                 social = Social(viewCount = doctor.views ?: 0)
             )
@@ -341,7 +341,7 @@ class KakaoShareHelper {
             template = LocationTemplate(
                 address = hospital.location ?: return,
                 content = Content(
-                    title = hospital.name + " | " + hospital.region + " | " + hospital.infoLabels.joinToString(),
+                    title = hospital.name + " | " + hospital.region + " | " + hospital.getInfoLabels().joinToString(),
                     imageUrl = hospital.images?.data?.firstOrNull()?.image ?: hospitalImage,
                     link = Link(resolveLink(hospital), resolveLink(hospital)),
                     description = hospital.mainCategoryNames?.joinToString(", ")
@@ -370,9 +370,9 @@ class KakaoShareHelper {
 
                         // TextUtils.isEmpty treats null and "" alike, so neither adds the
                         // separator.
-                        if (!TextUtils.isEmpty(searchDoctor.specialtiesRaw)) {
+                        if (!TextUtils.isEmpty(searchDoctor.specialties)) {
                             append(" | ")
-                            append(String.format(Global.appContext.getString(ResourceIds2.specialtyFormat), searchDoctor.specialtiesRaw))
+                            append(String.format(Global.appContext.getString(ResourceIds2.specialtyFormat), searchDoctor.specialties))
                         }
                     }.toString(),
                     imageUrl = searchDoctor.profilePhoto ?: searchDoctorImage,
