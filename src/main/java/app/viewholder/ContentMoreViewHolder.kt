@@ -10,7 +10,7 @@ class ContentMoreViewHolder(v: View) : BindingViewHolder<ImageCaptionBinding2>(v
 
     private val imageView by lazy { binding.image }
 
-    private val titleView by lazy { binding.title }
+    private val titleView by lazy { binding.caption }
 
     override fun bindItem(model: Model) = bindCell(model as ContentMore)
 

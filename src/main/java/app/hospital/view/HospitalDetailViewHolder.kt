@@ -41,7 +41,7 @@ class HospitalDetailViewHolder(itemView: View) :
             goneViews(binding.actionButton)
         }
 
-        val darkBadge = hospital.darkBadge == true
+        val darkBadge = hospital.getIsDarkBadge() == true
 
         if (darkBadge) {
 
