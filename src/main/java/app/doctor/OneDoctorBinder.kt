@@ -32,12 +32,12 @@ class OneDoctorBinder : BaseVideoDelegate() {
 
         // List order is the on-screen order: scrap toggle, share, then dismiss.
         val options = listOf(
-            SideEffect.BottomDialog.SelectOption.Option.Normal(title = titleText, onClick = { v -> openOneDoctorPage(viewModel, model, v) }, isTextLeft = true),
-            SideEffect.BottomDialog.SelectOption.Option.Normal(title = Global.requireAppContext().getString(R.string.share_label), onClick = { v -> hideDoctor(model, v) }, isTextLeft = true),
-            SideEffect.BottomDialog.SelectOption.Option.Dismiss(title = Global.requireAppContext().getString(R.string.dismiss_label))
+            SideEffect.BottomDialog.SelectOption.Option.Normal(optionStr = titleText, clickListener = { v -> openOneDoctorPage(viewModel, model, v) }),
+            SideEffect.BottomDialog.SelectOption.Option.Normal(optionStr = Global.requireAppContext().getString(R.string.share_label), clickListener = { v -> hideDoctor(model, v) }),
+            SideEffect.BottomDialog.SelectOption.Option.Dismiss(optionStr = Global.requireAppContext().getString(R.string.dismiss_label))
         )
         viewModel.showBottomDialog(
-            SideEffect.BottomDialog.SelectOption(options, isSelectable = true, shouldDismiss = true)
+            SideEffect.BottomDialog.SelectOption(options, cancelable = true, canceledOnTouchOutside = true)
         )
     }
 
@@ -68,13 +68,11 @@ class OneDoctorBinder : BaseVideoDelegate() {
             .setCanceledOnTouchOutside(true)
             .addIconItem(
                 title = title,
-                onClickListener = { view -> openDoctorInfo(context, model, view) },
-                isTextLeft = true
+                listener = { view -> openDoctorInfo(context, model, view) }
             )
             .addIconItem(
                 title = Global.requireAppContext().getString(R.string.share_label),
-                onClickListener = { view -> hideDoctorFromList(model, view) },
-                isTextLeft = true
+                listener = { view -> hideDoctorFromList(model, view) }
             )
             .addTextItem(
                 title = Global.requireAppContext().getString(R.string.dismiss_label)
@@ -83,7 +81,7 @@ class OneDoctorBinder : BaseVideoDelegate() {
     }
     
     private fun openDoctorInfo(context: Context, model: OneDoctor, view: View) {
-        NetworkHelper.M2(context, model)
+        NetworkHelper.scrapAfterVerified(context, model)
     }
     
     private fun hideDoctorFromList(model: OneDoctor, view: View) {
@@ -92,11 +90,11 @@ class OneDoctorBinder : BaseVideoDelegate() {
     
     private fun openScheme(context: Context, model: Model) {
         // A Context that is not an Activity is passed on as null.
-        SchemeHandler.E(context as? Activity, model.scheme)
+        SchemeHandler.handleScheme(context as? Activity, model.scheme)
     }
     
     private fun openRedirect(context: Context) {
-        RedirectHelper.U0(context)
+        RedirectHelper.goOneDoctor(context)
     }
 
     /**
