@@ -21,7 +21,7 @@ class AskCompleteViewHolder(itemView: View) : BindingViewHolder<TextPairBinding>
         val context = binding.root.context
         // The message is wrapped in bold colored HTML and then converted to spans. If the wrap
         // step yields null, the subtitle is cleared.
-        val message = data.askCompleteMessage.wrapHtmlColor(color = ContextCompat.getColor(context, R.color.ask_complete_text), bold = true)?.toSpanned()
+        val message = data.askCompleteMessage.wrapHtmlColor(defaultColor = ContextCompat.getColor(context, R.color.ask_complete_text), bold = true)?.toSpanned()
         binding.subtitleText.text = message
         binding.askCompleteInfo.text = data.askCompleteInfo
         // The info line is hidden when the text is null or empty, and shown otherwise.
