@@ -81,7 +81,7 @@ class OneDoctorBinder : BaseVideoDelegate() {
     }
     
     private fun openDoctorInfo(context: Context, model: OneDoctor, view: View) {
-        NetworkHelper.scrapAfterVerified(context, model)
+        NetworkHelper.toggleScrap(context, model)
     }
     
     private fun hideDoctorFromList(model: OneDoctor, view: View) {
