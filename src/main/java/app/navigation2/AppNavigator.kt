@@ -8,6 +8,9 @@ import android.os.Parcelable
 import android.provider.Settings
 import android.text.TextUtils
 import callback.ValueCallback2
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundDetailActivity
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
+import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.pritalix.android.data.model.review.ReviewGettable
 import com.pritalix.android.data.user.UserGettable
 import com.pritalix.android.ui.navigation.Navigator
@@ -26,6 +29,9 @@ import com.ixverel.beautyplastic.activity.login.EmailLoginActivity
 import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
 import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
 import com.ixverel.beautyplastic.activity.mypage.MyPageActivity
+import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
+import com.ixverel.beautyplastic.compose.point.PointDetailActivity
+import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.activity.notUsed.CouponWebViewActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorSearchActivity
@@ -369,6 +375,18 @@ object AppNavigator : Navigator {
         Intent(context, PrepaymentEventRefundDetailActivity::class.java).apply {
             putExtra("payment_option", paymentOption)
             putExtra("refund_type", refundType.name)
+        }
+    }
+
+    /** The user's point details. */
+    fun goPoint(): ValueCallback2 = { context ->
+        PointDetailActivity.createIntent(context)
+    }
+
+    /** The user's own posts, tabbed by the counts of [userMenu]. */
+    fun goMyPosts(userMenu: UserMenu?): ValueCallback2 = { context ->
+        Intent(context, UserContentsActivity::class.java).apply {
+            putExtra("userMenu", userMenu)
         }
     }
 }

@@ -37,14 +37,14 @@ class RecommendationViewModel(
         completeCallback: Runnable?
     ) {
         viewModelScope.launch {
-            postOnMainThread(loadingCallback)
+            runCallback(loadingCallback)
             when (val result = apiService.fetch(scheme.stripScheme())) {
                 is ApiResult.Success -> {
                     // Success is posted before parsing, so it fires even when the body cannot be
                     // parsed.
-                    postOnMainThread(successCallback)
+                    runCallback(successCallback)
                     try {
-                        val data = result.data ?: return@launch
+                        val data = result.data as? String ?: return@launch
                         val json = data.parseJsonObject() ?: return@launch
                         val apiData = json.get("data").asJsonObject
 
@@ -76,10 +76,10 @@ class RecommendationViewModel(
                 }
                 is ApiResult.Failure -> {
                     NetworkErrorHandler.handleError(result.code, result.throwable?.message)
-                    postOnMainThread(failureCallback)
+                    runCallback(failureCallback)
                 }
             }
-            postOnMainThread(completeCallback)
+            runCallback(completeCallback)
         }
     }
 
@@ -90,7 +90,7 @@ class RecommendationViewModel(
             when (val result = apiService.fetch(scheme.stripScheme())) {
                 is ApiResult.Success -> {
                     try {
-                        val list = parseItems(result.data)
+                        val list = parseItems(result.data as? String)
 
                         // The index is read before the removal so the new items take the place of
                         // the ContentMore entry.

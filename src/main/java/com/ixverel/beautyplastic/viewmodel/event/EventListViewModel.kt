@@ -10,6 +10,7 @@ import com.ixverel.beautyplastic.model.content.event.EventPriceFilter
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
+import app.ui.CollectionUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 
 class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
@@ -52,7 +53,7 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
         // An overlapping call only runs endHandler. isLoading is cleared in the end callback, so a
         // failed request does not block later loads.
         if (isLoading) {
-            runHandler(endHandler)
+            runCallback(endHandler)
             return
         }
 
@@ -76,7 +77,7 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
             query["locations[]"] = regions.map { it.id }
         }
 
-        val proxyQuery = ProxyRetrofitQueryMap(query.toMap())
+        val proxyQuery = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(query))
         // A next-page link takes priority over the category, and the same filters are still sent
         // with it. A categoryId of "-1" requests all events.
         val listEvents = if (!nextLink.isNullOrEmpty())
@@ -90,7 +91,7 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
             listEvents, startHandler,
             {
                 // The success handler runs before the new items are added.
-                runHandler(successHandler)
+                runCallback(successHandler)
                 addItems(parseItems(it.body()))
 
                 try {
@@ -105,11 +106,11 @@ class EventListViewModel(eventCategory: EventCategory?) : DataListViewModel() {
                 }
             },
             {
-                runHandler(failureHandler)
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(it, null)
             }, {
                 isLoading = false
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         )
     }

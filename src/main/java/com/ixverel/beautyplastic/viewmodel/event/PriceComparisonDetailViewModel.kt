@@ -62,7 +62,7 @@ class PriceComparisonDetailViewModel(
             val discountedPrice: Long = 0,
             val eventThumbnailImage: String = "",
             val hospitalThumbnailImage: String = "",
-            val askCount: Int = 0,
+            override val askCount: Int = 0,
             val starAvg: Float = 0.0f,
             val reviewCount: Int = 0,
             val priceAvg: Long = 0,
@@ -244,7 +244,7 @@ class PriceComparisonDetailViewModel(
                     type = "raw.image.full"
                     image = uiState.value.detail.longImage
                     smallImage = uiState.value.detail.longImage
-                    showFull = uiState.value.showsMore
+                    isShowFull = uiState.value.showsMore
                 }
                 models.add(longImage)
                 models.add(
@@ -340,7 +340,7 @@ class PriceComparisonDetailViewModel(
         request(
             serviceApi,
             successHandler = {
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 val reviewList = parseJson(it.body() as String?)
                 if (reviewList.isEmpty()) return@request
@@ -359,8 +359,8 @@ class PriceComparisonDetailViewModel(
 
                 appendData(models.toMutableList())
             },
-            failureHandler = { runHandler(failureHandler) },
-            endHandler = { runHandler(endHandler) }
+            failureHandler = { runCallback(failureHandler) },
+            endHandler = { runCallback(endHandler) }
         )
     }
 
@@ -374,7 +374,7 @@ class PriceComparisonDetailViewModel(
         val images = this.items.filterIsInstance<Image>()
 
         images.forEach {
-            it.showFull = true
+            it.isShowFull = true
             replaceInList(it)
         }
     }

@@ -90,7 +90,7 @@ class RegionSurgeryEventsViewModel(
         // With no selected region nothing is fetched and none of the callbacks run, not even start
         // or finish.
         val r = _options.value.current.selectedRegion ?: return
-        launchFetch("FETCH LIST") {
+        launch("FETCH LIST") {
             runCallback(start)
             val isFirstPage = hasNextPage()
             kotlin.runCatching {
@@ -99,7 +99,7 @@ class RegionSurgeryEventsViewModel(
                 runCallback(success)
                 // A null result returns from the whole fetch block, so finish does not run and
                 // nextPageLink keeps its previous value.
-                it ?: return@launchFetch
+                it ?: return@launch
                 val list = it.items
                 val next = it.nextLink
                 // 이벤트가 없을 때
@@ -209,7 +209,7 @@ class RegionSurgeryEventsViewModel(
         }
         // Params are taken before launching, so the page uses the filters in effect at call time.
         val t = buildRequestParams()
-        launchFetch("FETCH LIST") {
+        launch("FETCH LIST") {
             kotlin.runCatching {
                 getPagedListUseCase.fetchPage(s, t)
             }.onSuccess {

@@ -38,7 +38,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
         )
         // Only the first page is built with these params; a non-empty nextPage is requested as
         // given.
-        val url = nextPage.let { url ->
+        val url = nextPageLink.let { url ->
             if (url.isNullOrEmpty()) {
                 ServerUrlConfig.apiService.getUrlWithParams("/v2/users/me/coupon_book", HashMap<String, Any>(params))
             } else {
@@ -52,7 +52,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
                 run {
                     // onSuccess runs before the page is appended; makeSpaceDataList receives the
                     // last item shown before this page.
-                    runHandler(onSuccess)
+                    runCallback(onSuccess)
                     addItems(
                         makeSpaceDataList(
                             parseJson(r.body() as String?), items.lastOrNull()
@@ -62,8 +62,8 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
             },
             failureHandler = { r ->
                 run {
-                    NetworkErrorHandler.handleError(r)
-                    runHandler(onError)
+                    NetworkErrorHandler.handleResponseError(r)
+                    runCallback(onError)
                 }
             },
             onEndRequest,
@@ -73,7 +73,7 @@ class MyCouponBookListViewModel(private val status: MyCouponBookHeaderViewModel.
     private fun observeReservationUpdated() {
         viewModelScope.launch {
             // Every emission refreshes until viewModelScope is cancelled.
-            ReservationDetailViewModel.getReservationUpdated().collect {
+            ReservationDetailViewModel.events.collect {
                 refresh()
             }
         }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.review
 
+import app.ui.CollectionUtils
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
@@ -23,21 +24,21 @@ class SideEffectReviewViewModel : DataListViewModel() {
         // The filters are rebuilt on each load and sent with the next-page link too, so every page
         // keeps the current filters.
         val filterMap = selectedFilters.toQueryMap()
-        val queryMap = ProxyRetrofitQueryMap(filterMap)
-        executeCall(
-                call = if (!nextPageLink.isNullOrEmpty()) {
+        val queryMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(filterMap))
+        request(
+                api = if (!nextPageLink.isNullOrEmpty()) {
                     ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), queryMap)
                 } else {
                     ServerUrlConfig.apiService.getUrlWithParams("side_effect_reviews", queryMap)
                 },
                 startHandler = startHandler,
                 successHandler = { response ->
-                    completeRequest(successHandler)
-                    dataList = createDataList(parseJson(response.body()))
+                    runCallback(successHandler)
+                    appendData(makeSpaceDataList(parseJson(response.body())))
                 },
                 failureHandler = { errorResponse ->
                     handleNetworkError(errorResponse)
-                    completeRequest(failureHandler)
+                    runCallback(failureHandler)
                 },
                 endHandler = endHandler,
                 showLoading = !hasNextPage()
