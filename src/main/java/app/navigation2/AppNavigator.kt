@@ -38,7 +38,6 @@ import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorSearchActivity
 import com.ixverel.beautyplastic.activity.pointreward.PointRewardActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.DiscountVoucherListComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventQnaWriteActivity
-import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewGatewayPopupActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity
@@ -53,10 +52,8 @@ import com.ixverel.beautyplastic.compose.etc.ServiceTypeSelectComposeActivity
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.model.content.image.ImageGrid
-import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.content.video.Video
-import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 
 /**
  * The app's Navigator: each route returns the Intent builder of one screen, with the extras that
