@@ -124,7 +124,7 @@ open class Post : Model, Parcelable, PostModelGettable {
     /**
      * Each super<...> call takes the inherited default from the named interface.
      */
-    override val reportType: Int get() = super<CountGettable>.reportType
+    override val reportType: Int get() = super<PostModelGettable>.reportType
     override val scrapType: Int get() = super<CountBlock>.scrapType
     /**
      * Returns a fresh lambda on each read. It looks up likeHandler when run, so a handler set
@@ -141,11 +141,11 @@ open class Post : Model, Parcelable, PostModelGettable {
     override fun GetCommentCount(): Int = commentCount
     override fun GetViewCount(): Int = viewCount
     override fun GetDateTime(): String = (createdAt ?: "")
-    override fun GetDateTimeName() = super<DateTimeGettable>.GetDateTimeName()
-    override fun GetExpirationDateTime() = super<DateTimeGettable>.GetExpirationDateTime()
+    override fun GetDateTimeName() = super<PostModelGettable>.GetDateTimeName()
+    override fun GetExpirationDateTime() = super<PostModelGettable>.GetExpirationDateTime()
     override fun GetIsBlindMine(): Boolean = (isBlind && isMine)
     override fun GetBlindText(): String = (blindMessage ?: "")
-    override fun GetIdentity() = super<IdentityGettable>.GetIdentity()
+    override fun GetIdentity() = super<PostModelGettable>.GetIdentity()
     override fun GetIdentityText(): String = (wUser?.user?.getIdentityColorText()?.text ?: "")
     override fun GetNickname(): String = (wUser?.user?.name ?: "")
     /**

@@ -11,7 +11,6 @@ import com.ixverel.beautyplastic.compose.component.block.CountGettable
 import com.ixverel.beautyplastic.compose.component.block.DateTimeGettable
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable
 import com.ixverel.beautyplastic.compose.component.block.IdentityGettable
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.ixverel.beautyplastic.compose.component.block.ShareableGettable
 import com.ixverel.beautyplastic.compose.component.block.ViewCountGettable
 import com.ixverel.beautyplastic.model.ModelGettable
@@ -25,4 +24,4 @@ interface PostModelGettable : BlindMineGettable, ModelLikeGettable, ImageThumbna
                               IdentityGettable, ViewCountGettable,
                               CommentCountGettable, ContentBlockGettable,
                               DateTimeGettable, BlindGettable,
-                              DescriptionGettable, ImageThumbnailGettable
+                              DescriptionGettable

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.Dp
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.block.BadgeData
+import com.pritalix.com.core.ui.component.block.BadgeData
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.ExhibitionBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeGettable

@@ -6,7 +6,6 @@ import com.pritalix.com.core.ui.component.block.ThumbnailBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.BlockContentGettable
 import com.ixverel.beautyplastic.compose.component.block.CategoryAdAction
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
-import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailGettable
 import com.ixverel.beautyplastic.compose.component.block.ModelDetailGettable
 import com.ixverel.beautyplastic.compose.component.block.TextInfoGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
@@ -17,4 +16,4 @@ import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
  */
 interface PrepaymentEventReviewGettable : ImageThumbnailGettable, CategoryAdAction, BlockContentGettable,
     ThumbnailBadgeGettable, RatingBarGettable, TitleGettable2, DescriptionGettable2,
-    TextInfoGettable, ImageThumbnailGettable, ModelDetailGettable
+    TextInfoGettable, ModelDetailGettable

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.block.BadgeData
+import com.pritalix.com.core.ui.component.block.BadgeData
 import com.ixverel.beautyplastic.compose.component.block.TalkTitleBadge
 import com.ixverel.beautyplastic.compose.component.item.QnaTalkListItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenBItemComponent

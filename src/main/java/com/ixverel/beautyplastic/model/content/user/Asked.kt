@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.block.BadgeData
+import com.pritalix.com.core.ui.component.block.BadgeData
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.ViewControlGettable
 import com.ixverel.beautyplastic.compose.component.item.AskedListItemComponent
