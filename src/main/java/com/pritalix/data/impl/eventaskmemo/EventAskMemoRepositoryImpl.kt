@@ -13,6 +13,12 @@ class EventAskMemoRepositoryImpl(
     private val remoteDataSource: EventAskMemoRemoteDataSource
 ) : ContentRepository {
 
+    /**
+     * The server keeps no best comments for event ask memos, so this page is always empty.
+     */
+    override suspend fun getBestComments(contentId: String): ApiResult<*> =
+        ApiResult.success(PagedData(emptyList<Any>(), null, null))
+
     override suspend fun postComment(contentId: String, params: CommentEditParams): ApiResult<*> {
         // Only a success is converted to a model; a failure is returned as is, keeping the remote
         // error.

@@ -3,7 +3,7 @@ package com.pritalix.remote.model.category
 import app.remote.model.CategoryTab
 import com.google.gson.annotations.SerializedName
 import app.mapper.DtoMapper
-import badge.BadgeResponse
+import com.ixverel.beautyplastic.model.content.category.CategoryBadge
 import app.category2.CategoryEntity
 
 open class FavoriteCategoryResponse : CategoryTab(), DtoMapper<CategoryEntity> {
@@ -11,7 +11,7 @@ open class FavoriteCategoryResponse : CategoryTab(), DtoMapper<CategoryEntity> {
     @SerializedName("display_name") private var displayName: String? = null
     @SerializedName("parent_id") private var parentId: String? = null
     @SerializedName("sort") private var sort: String? = null
-    @SerializedName("badge") private var badge: BadgeResponse? = null
+    @SerializedName("badge") private var badge: CategoryBadge? = null
     @SerializedName("title") private var title: String? = null
     @SerializedName("payment_block") private var paymentBlock: Int? = null
     @SerializedName("tag_type") private var tagType: String? = null
@@ -33,13 +33,13 @@ open class FavoriteCategoryResponse : CategoryTab(), DtoMapper<CategoryEntity> {
      * Recurses through every level of children. Null entries Gson may put in the list are dropped;
      * a null children list stays null rather than becoming empty.
      */
-    override fun toEntity(): CategoryEntity {
+    override fun toModel(): CategoryEntity {
         return CategoryEntity(
             id,
             name,
             parentId,
             categoryType,
-            children?.filterNotNull()?.map { it.toEntity() }
+            children?.filterNotNull()?.map { it.toModel() }
         )
     }
 

@@ -2,7 +2,7 @@ package com.pritalix.remote.model.etc
 
 import app.remote.model.ContentItem
 import com.google.gson.annotations.SerializedName
-import badge.Badge
+import com.ixverel.beautyplastic.model.content.category.CategoryBadge
 
 /**
  * As a data class, equality covers every constructor field, including isCurrentRegion, which reads
@@ -18,7 +18,7 @@ data class RegionCellResponse(
     @SerializedName("is_favorite")
     private var isFavorite: Boolean? = null,
     @SerializedName("badge")
-    private var badge: Badge? = null,
+    private var badge: CategoryBadge? = null,
     @SerializedName("image_url")
     private var imageUrl: String? = null,
     @SerializedName("is_current_region")

@@ -52,7 +52,7 @@ class ReportUseCase {
                     Global.appContext.errorToast()
                 }
 
-            }, errHandler = null, null)
+            }, failureHandler = null, endHandler = null)
         }
     }
 }
