@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.babisale
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.home.babisale.mainImageSection
+import com.ixverel.beautyplastic.compose.home.babisale.BabiSaleMainImageSectionComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 
@@ -9,6 +9,6 @@ data class BabiSaleMainImageSection(val imageUrl: String) : Model(), ModelCompos
   @Composable
   override fun ComposeModel() {
     // Rendering is delegated to mainImageSection, which receives this whole model.
-    mainImageSection(this)
+    BabiSaleMainImageSectionComponent(this)
   }
 }

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.babisale
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.home.babisale.missionSection
+import com.ixverel.beautyplastic.compose.home.babisale.BabiSaleMissionSectionComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 
@@ -17,6 +17,6 @@ data class BabiSaleMissionSection(
 
   @Composable
   override fun ComposeModel() {
-    missionSection(this)
+    BabiSaleMissionSectionComponent(this)
   }
 }

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.babisale
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.home.babisale.timeDealSection
+import com.ixverel.beautyplastic.compose.home.babisale.BabiSaleTimeDealSectionComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 
@@ -15,6 +15,6 @@ data class BabiSaleTimeDealSection(val vouchers: List<TimeDealVoucher>) : Model(
 
   @Composable
   override fun ComposeModel() {
-    timeDealSection(this)
+    BabiSaleTimeDealSectionComponent(this)
   }
 }

@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.babisale
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.home.babisale.voucherSection
+import com.ixverel.beautyplastic.compose.home.babisale.BabiSaleVoucherSectionComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 
@@ -23,7 +23,7 @@ data class BabiSaleVoucherSection(
      */
     @Composable
     override fun ComposeModel() {
-        voucherSection(this)
+        BabiSaleVoucherSectionComponent(this)
     }
 
 }

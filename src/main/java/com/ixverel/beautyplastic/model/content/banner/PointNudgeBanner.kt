@@ -2,13 +2,13 @@ package com.ixverel.beautyplastic.model.content.banner
 
 import androidx.compose.runtime.Composable
 import app.resources3.LayoutIds2
-import com.ixverel.beautyplastic.compose.component.item.NudgeBannerItem
+import com.ixverel.beautyplastic.compose.component.item.NudgeBannerItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
 
 /**
- * Composes through NudgeBannerItem and binds to the pointNudgeBanner layout. It exposes its title
+ * Composes through NudgeBannerItemComponent and binds to the pointNudgeBanner layout. It exposes its title
  * through PointNudgeBannerGettable.
  */
 data class PointNudgeBanner(
@@ -17,7 +17,7 @@ data class PointNudgeBanner(
 
     @Composable
     override fun composeContent() {
-        NudgeBannerItem.nudgeBannerItem(page = this)
+        NudgeBannerItemComponent(gettable = this)
     }
 
     override fun GetTitle(): String = title

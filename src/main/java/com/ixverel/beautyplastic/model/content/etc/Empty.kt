@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.emptyListSmallItem
+import com.ixverel.beautyplastic.compose.component.item.EmptyListSmallItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -63,7 +63,7 @@ data class Empty(
         // Only DEFAULT and REGION draw anything. A null or unrecognised type renders nothing.
         when (ModelType.fromType(type)) {
             ModelType.DEFAULT, ModelType.REGION -> {
-                emptyListSmallItem(
+                EmptyListSmallItemComponent(
                     this,
                     SemanticColorToken.Content.Neutral.default,
                     (if (type == ModelType.REGION.type) 16 else 20).dp,

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.annotations.SerializedName
-import com.ixverel.beautyplastic.compose.component.item.PointDetailItem
+import com.ixverel.beautyplastic.compose.component.item.PointDetailItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.utils.DateUtils
@@ -69,7 +69,7 @@ class Point (
     @Composable
     override fun composeContent() {
         if (type == "point.detail.cell") {
-            PointDetailItem(model = this)
+            PointDetailItemComponent(pointDetail = this)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import app.resources3.LayoutIds2
 
-import com.ixverel.beautyplastic.compose.component.item.RankingSectionItem
+import com.ixverel.beautyplastic.compose.component.item.RankingSectionItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
@@ -19,7 +19,7 @@ class RankingSectionContents(val items: List<Ranking>): Model(), ModelLayoutBind
 
     @Composable
     override fun composeContent() {
-        RankingSectionItem(model = this@RankingSectionContents)
+        RankingSectionItemComponent(rankingContents = this@RankingSectionContents)
     }
 
     override fun toString(): String {

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.extension.getDimension
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.separatorLineItem
+import com.ixverel.beautyplastic.compose.component.item.SeparatorLineItemComponent
 import com.ixverel.beautyplastic.compose.list.ComposeListMarker
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -36,7 +36,7 @@ class SeparatorLine @JvmOverloads constructor(
 
     @Composable
     override fun composeContent() {
-        separatorLineItem(model = this)
+        SeparatorLineItemComponent(separatorLine = this)
     }
 
     @Composable

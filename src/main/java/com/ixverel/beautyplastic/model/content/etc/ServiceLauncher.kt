@@ -51,7 +51,7 @@ class ServiceLauncher(
         return hashCode
     }
 
-    override fun onBind(model: Model) {
+    override fun onBind(model: Model?) {
         super.onBind(model)
         if(model is ServiceLauncher) {
             // The badge is copied before the callback runs. The handler receives true only for a

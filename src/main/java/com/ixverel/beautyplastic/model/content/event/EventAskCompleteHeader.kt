@@ -1,7 +1,7 @@
 package com.ixverel.beautyplastic.model.content.event
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.component.item.EventAskCompleteHeaderItem
+import com.ixverel.beautyplastic.compose.component.item.EventAskCompleteHeaderItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 
@@ -14,6 +14,6 @@ data class EventAskCompleteHeader(
 ): Model(), ModelComposable, EventAskCompleteHeaderGettable {
     @Composable
     override fun ComposeModel() {
-        EventAskCompleteHeaderItem(eventAskCompleteHeader = this)
+        EventAskCompleteHeaderItemComponent(gettable = this)
     }
 }

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.utils.ServerClock
-import com.ixverel.beautyplastic.utils.parseColor
+import com.ixverel.beautyplastic.utils.parseColorOrDefault
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import java.util.Date
 
@@ -40,7 +40,7 @@ class Mission: Model(), ModelDataBindable, ModelComposable, MissionGettable {
     fun getRemainingTime(): DateUtils.RemainTime = DateUtils.getRemainTime(ServerClock.getCurrentTime(), expiredAt ?: ServerClock.getCurrentTime())
     fun getState(): MissionState? = state
     fun isStateActive(): Boolean = state?.isInProgress() == true
-    @Composable override fun GetBackgroundColor(): Color = parseColor(bgColor)
+    @Composable override fun GetBackgroundColor(): Color = bgColor.parseColorOrDefault()
     override fun GetDescription(): String = description ?: ""
     override fun GetImageThumbnail(): String = iconImage ?: ""
 

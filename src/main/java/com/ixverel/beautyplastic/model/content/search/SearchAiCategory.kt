@@ -41,7 +41,7 @@ data class SearchAiCategory(
         }
     }
 
-    private fun invokeDetailHandler() {
+    override fun invokeDetailHandler() {
         detailHandler?.invoke(this)
     }
 

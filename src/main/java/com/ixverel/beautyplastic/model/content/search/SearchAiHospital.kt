@@ -47,7 +47,7 @@ data class SearchAiHospital(
         }
     }
 
-    private fun invokeDetailHandler() {
+    override fun invokeDetailHandler() {
         detailHandler?.invoke(this)
     }
 

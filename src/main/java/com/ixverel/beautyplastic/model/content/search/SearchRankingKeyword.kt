@@ -65,7 +65,7 @@ data class SearchRankingKeyword(
     override fun bindData(context: Context, viewModel: ActionViewModel) {
         // The tap handler keeps this context and opens search with this keyword's name.
         detailHandler = {
-            RedirectHelper.goSearchKeyword(context, keyword = name)
+            RedirectHelper.goSearch(context, query = name)
         }
     }
 }

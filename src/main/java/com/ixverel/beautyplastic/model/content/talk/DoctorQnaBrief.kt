@@ -30,7 +30,7 @@ data class DoctorQnaBrief(
     override fun getValue(): Int = totalDoctorCount
 
     private fun redirectToDetail(context: Context, model: Model) {
-        RedirectHelper.redirectToDoctorQna(context)
+        RedirectHelper.goDoctorQnaSchemeList(context, model.scheme)
     }
 
     companion object {

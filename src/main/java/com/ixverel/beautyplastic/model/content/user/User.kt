@@ -48,7 +48,7 @@ class User : Model, Parcelable {
     @SerializedName("identity")
     @get:JvmName("wIdentityValue") @set:JvmName("setWIdentityValue") var wIdentity: Wrapper.WIdentity? = null
 
-    fun getIdentityColorText(): ColorTextProperty? = wIdentity?.getIdentity()
+    fun getIdentityColorText(): ColorTextProperty? = wIdentity?.identity
 
     fun getWIdentity(): Wrapper.WIdentity? = wIdentity
 
