@@ -31,7 +31,7 @@ class CallOutGateway(
     override fun ComposeModel() {
         // Feed cells get their own item layout
         if (type == "growth_loop_gateway.cell.feed") growthLoopGatewayFeedItem(getter = this)
-        else CallOutGatewayItemComponent(model = this)
+        else CallOutGatewayItemComponent(callOutGateway = this)
     }
 
     override fun getLayoutId(): Int? {

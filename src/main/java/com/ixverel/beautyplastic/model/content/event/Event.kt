@@ -1637,7 +1637,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 EventCarouselLargeItem(model = this)
             }
             ModelType.DETAIL_HEADER -> {
-                EventDetailHeaderListSmallItemComponent(model = this)
+                EventDetailHeaderListSmallItemComponent(event = this)
             }
             ModelType.DETAIL_DISCLAIMER -> {
                 EventDisclaimerItem(model = this)

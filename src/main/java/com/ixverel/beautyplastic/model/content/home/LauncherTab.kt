@@ -22,8 +22,8 @@ data class LauncherTab(
     @Composable
     override fun composeContent() {
         LauncherTabHomeItemComponent(
-            model = this,
-            isTabSelected = isTabSelected
+            tab = this,
+            isSelected = isTabSelected
         )
     }
 

@@ -16,7 +16,7 @@ data class RecentCategories(
 
     @Composable
     override fun composeContent() {
-        RecentCategoriesItemComponent(model = this)
+        RecentCategoriesItemComponent(gettable = this)
     }
 
 

@@ -573,7 +573,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
             ModelType.CELL_DOCTOR_ANSWER -> DoctorQnaItemComponent(searchDoctor = this)
             ModelType.CELL_TAG_LIST -> SearchDoctorSubjectTagListItemComponent(model = this)
             // The grid cell shows the same subject badges at the extra-small size.
-            ModelType.CELL_GRID -> doctorFeedItem(model = this, tags = subjectBadges.map { it.copy(size = BadgeDefault.Size.X_SMALL) })
+            ModelType.CELL_GRID -> doctorFeedItem(getter = this, categoryBadgeList = subjectBadges.map { it.copy(size = BadgeDefault.Size.X_SMALL) })
             ModelType.CELL_VERTICAL_SMALL -> SearchDoctorVerticalSmallItemComponent(model = this)
             else -> SearchDoctorItemComponent(searchDoctor = this, tags = subjectBadges, badges = badges2)
         }

@@ -61,7 +61,7 @@ class YoutubeVideoModel : Model, ModelDataBindable, ModelComposable, YoutubeVide
 
     @Composable
     override fun composeContent() {
-        YoutubeVideoItemComponent(model = this)
+        YoutubeVideoItemComponent(youtubeVideo = this)
     }
 
     @Composable

@@ -342,7 +342,7 @@ class PrepaymentReview : Model, ModelComposable, PrepaymentEventReviewGettable {
     override fun ComposeModel() {
         // DETAIL, unknown and null types render nothing here.
         when(ModelType.findByType(this.type)) {
-            ModelType.CELL, ModelType.CELL_SMALL -> PrepaymentEventReviewItemComponent(model = this)
+            ModelType.CELL, ModelType.CELL_SMALL -> PrepaymentEventReviewItemComponent(prepaymentReview = this)
             ModelType.CELL_BEST -> PrepaymentEventBestReviewItemComponent(prepaymentReview = this)
             else -> Unit
         }

@@ -11,7 +11,7 @@ class PromotionCallOut constructor(
 ) : Model(), ModelComposable {
     @Composable
     override fun ComposeModel() {
-        PromotionCallOutItemComponent(model = this)
+        PromotionCallOutItemComponent(callOut = this)
     }
 
     /**

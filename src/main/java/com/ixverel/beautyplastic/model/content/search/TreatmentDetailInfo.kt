@@ -20,7 +20,7 @@ data class TreatmentDetailInfo(
 
     @Composable
     override fun composeContent() {
-        TreatmentDetailInfoItemComponent(model = this)
+        TreatmentDetailInfoItemComponent(treatmentDetailInfoGettable = this)
     }
 
     @Composable
