@@ -39,7 +39,7 @@ class Slide : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposable {
             }
 
             "alarm.banner" -> {
-                AlarmBannerComponent(item = this, onItemClick = onItemClick)
+                AlarmBannerComponent(slide = this, onBannerClick = onItemClick)
             }
 
             else -> {
@@ -104,7 +104,7 @@ class Slide : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposable {
         fun createSingle(): Slide {
             return Slide().apply {
                 banner = Wrapper.WBrariZo(
-                    links = listOf(getTestBrariZo())
+                    brariZoList = listOf(getTestBrariZo())
                 )
             }
         }
@@ -112,7 +112,7 @@ class Slide : Model(), ModelLayoutBindable, ModelDataBindable, ModelComposable {
         fun createMultiple(): Slide {
             return Slide().apply {
                 banner = Wrapper.WBrariZo(
-                    links = listOf(
+                    brariZoList = listOf(
                         getTestBrariZo(),
                         getTestBrariZo(),
                         getTestBrariZo(),

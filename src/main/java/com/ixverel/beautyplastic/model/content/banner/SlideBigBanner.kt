@@ -81,9 +81,9 @@ data class SlideBigBanner(
          * Every createSingle result shares this one object.
          */
         private val testBigBanner: BigBanner = BigBanner(
-            title = "titleTop",
-            subTitle = "titleBottom",
-            logo = "description"
+            titleTop = "titleTop",
+            titleBottom = "titleBottom",
+            description = "description"
         ).apply {
             id = "44810"
             type = "link.banner"

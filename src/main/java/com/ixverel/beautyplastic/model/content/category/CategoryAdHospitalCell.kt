@@ -40,9 +40,9 @@ data class CategoryAdHospitalCell(
     @Composable
     override fun composeContent() {
         if (isWideType) {
-            CategoryAdCarouselSmallItemComponent(data = this)
+            CategoryAdCarouselSmallItemComponent(modelGettable = this)
         } else {
-            CategoryAdCarouselLargeItemComponent(data = this)
+            CategoryAdCarouselLargeItemComponent(modelGettable = this)
         }
     }
 

@@ -25,8 +25,8 @@ fun EventCompareFloatingButton(
         contentAlignment = Alignment.Center
     ) {
         FloatingBtnBlockComponent(
-            description = "비용, 병원정보 비교분석",
-            title = "비교하기",
+            title = "비용, 병원정보 비교분석",
+            buttonText = "비교하기",
             action = onClick,
             color = FloatingBtnColor.COMMON_9,
             icon = IconSource.ResourceIcon(ResourceSecondary.secondaryN),

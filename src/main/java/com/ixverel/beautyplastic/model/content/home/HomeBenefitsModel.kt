@@ -56,8 +56,8 @@ data class HomeBenefitsModel(
             mission.id?.let {
                 (viewModel as? RecommendationViewModel)?.onClickMissionCard(
                     missionId = it,
-                    isEnabled = mission.isEnabled(),
-                    actionType = mission.actionType
+                    isComplete = mission.isEnabled(),
+                    type = mission.actionType
                 )
             }
         }

@@ -458,7 +458,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
                 BadgeParams(
                     type = BadgeDefault.Type.FILL,
                     size = BadgeDefault.Size.SMALL,
-                    colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
+                    color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
                     text = tag
                 )
             }
@@ -485,18 +485,18 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
                 badges.add(BadgeParams(
                     type = BadgeDefault.Type.OUTLINE,
                     size = BadgeDefault.Size.SMALL,
-                    colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
+                    color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
                     text = Global.newImageLoader().getString(R.string.badge_kakao),
-                    imageResource = ResourcePrimary.instance.kakaoBadgeIcon())
+                    iconId = ResourcePrimary.instance.kakaoBadgeIcon())
                 )
             }
             if (askBadge == true) {
                 badges.add(BadgeParams(
                     type = BadgeDefault.Type.OUTLINE,
                     size = BadgeDefault.Size.SMALL,
-                    colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
+                    color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
                     text = Global.newImageLoader().getString(R.string.badge_ask),
-                    imageResource = ResourcePrimary.instance.askBadgeIcon())
+                    iconId = ResourcePrimary.instance.askBadgeIcon())
                 )
             }
             // The video badge appears only when the video count is at least one. A null count
@@ -505,9 +505,9 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
                 badges.add(BadgeParams(
                     type = BadgeDefault.Type.OUTLINE,
                     size = BadgeDefault.Size.SMALL,
-                    colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
+                    color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK,
                     text = "1분닥터",
-                    imageResource = ResourcePrimary.instance.primaryN1)
+                    iconId = ResourcePrimary.instance.primaryN1)
                 )
             }
             return badges
@@ -575,7 +575,7 @@ class SearchDoctor : Model, ModelDataBindable, ModelLayoutBindable, ModelComposa
             // The grid cell shows the same subject badges at the extra-small size.
             ModelType.CELL_GRID -> doctorFeedItem(getter = this, categoryBadgeList = subjectBadges.map { it.copy(size = BadgeDefault.Size.X_SMALL) })
             ModelType.CELL_VERTICAL_SMALL -> SearchDoctorVerticalSmallItemComponent(model = this)
-            else -> SearchDoctorItemComponent(searchDoctor = this, tags = subjectBadges, badges = badges2)
+            else -> SearchDoctorItemComponent(searchDoctor = this)
         }
     }
 

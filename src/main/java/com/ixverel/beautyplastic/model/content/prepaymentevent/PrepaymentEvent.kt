@@ -769,14 +769,14 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
     override fun GetBadgeList(): List<BadgeData> {
         val badges = mutableListOf<BadgeData>()
         // The prepayment badge is always first and always present.
-        badges.add(BadgeData(title = "미리결제", strokeColor = BadgeColor.TREATMENT_800, iconResId = R.drawable.ic_prepayment, iconTint = BabiColorPalette.white))
+        badges.add(BadgeData(text = "미리결제", badgeColor = BadgeColor.TREATMENT_800, iconId = R.drawable.ic_prepayment, iconTint = BabiColorPalette.white))
 
         // The point badge takes precedence; the vote badge appears only when no points are
         // available and the type is exactly CELL.
         if (availablePoint > 0) {
-            badges.add(BadgeData(title = "포인트사용가능", strokeColor = BadgeColor.WHITE_PINK, iconResId = R.drawable.ic_point_solid, iconTint = BabiColorPalette.pink800))
+            badges.add(BadgeData(text = "포인트사용가능", badgeColor = BadgeColor.WHITE_PINK, iconId = R.drawable.ic_point_solid, iconTint = BabiColorPalette.pink800))
         } else if (!voteBadge.isNullOrEmpty() && type == ModelType.CELL.type) {
-            badges.add(BadgeData(voteBadge, strokeColor = BadgeColor.GREY_LINE_200, iconResId = R.drawable.ic_check_xs, iconTint = BabiColorPalette.grey900))
+            badges.add(BadgeData(voteBadge, badgeColor = BadgeColor.GREY_LINE_200, iconId = R.drawable.ic_check_xs, iconTint = BabiColorPalette.grey900))
         }
         return badges
     }
