@@ -19,6 +19,8 @@ public abstract class ResourceIds2 {
   public static int addressCopied = com.ixverel.beautyplastic.R.string.address_copied;
   public static int localized_date_pattern = com.ixverel.beautyplastic.R.string.localized_date_pattern;
   public static int reviewPointTitle = com.ixverel.beautyplastic.R.string.review_point_title;
+  public static int reservation_applied_date = com.ixverel.beautyplastic.R.string.reservation_applied_date;
+  public static int reservation_option_count = com.ixverel.beautyplastic.R.string.reservation_option_count;
   public static int addressLabel = com.ixverel.beautyplastic.R.string.address_label;
   public static int changePasswordTitle = com.ixverel.beautyplastic.R.string.change_password_title;
   public static int closeDialog = com.ixverel.beautyplastic.R.string.close_dialog;

@@ -21,28 +21,28 @@ fun ReservationDetail.toReservation(
     onEventClick: Action2? = null,
 ): Reservation = Reservation(
     badge = if (isPayment == true) ReservationCellBadge.EVENT_PAYMENT else ReservationCellBadge.EVENT_ASK,
-    imageThumbnailUrl = event?.image ?: "",
+    thumbnailUrl = event?.image ?: "",
     title = event?.name ?: "",
-    description = hospital?.region ?: "",
-    subtitle = hospital?.name ?: "",
-    dateTimeString = createdAt?.let {
+    hospitalRegion = hospital?.region ?: "",
+    hospitalName = hospital?.name ?: "",
+    appliedDateText = createdAt?.let {
         // createdAt is formatted as yyyy.MM.dd before it fills the resource placeholder. Without
         // createdAt the string is empty.
         Global.context.getString(ResourceIds2.reservation_applied_date, ReservationDateFormat.applied.format(it))
     } ?: "",
     options = options,
-    appointmentString = if (appointmentTimes.isEmpty()) "" else appointmentLabel,
+    appointmentLabel = if (appointmentTimes.isEmpty()) "" else appointmentLabel,
     appointmentTimes = appointmentTimes,
-    subtitle2 = footerNotice,
-    cellChips = buttons,
+    footerNotice = footerNotice,
+    buttons = buttons,
     onEventClick = onEventClick,
 )
 
 // PaymentOptionGettable -> ReservationCellOption
 fun PaymentOptionGettable.toCellOption(
-    count: Int = minQuantity
+    count: Int = getMinQuantity()
 ): ReservationCellOption =
     ReservationCellOption(
-        label = GetDescription(),
-        countText = Global.context.getString(ResourceIds2.reservation_option_count, maxQuantity, count)
+        name = GetDescription(),
+        countText = Global.context.getString(ResourceIds2.reservation_option_count, getMaxQuantity(), count)
     )
