@@ -58,7 +58,7 @@ class RankingSectionHeader: SectionHeader(),
         // Null tags give an empty list, never null.
         tags?.let {
             it.forEach { tag ->
-                list.add(BadgeData(text = tag, badgeSize = BadgeSize.MEDIUM, color = badgeColor))
+                list.add(BadgeData(text = tag, badgeSize = BadgeSize.MEDIUM, badgeColor = badgeColor))
             }
         }
         return list

@@ -131,9 +131,9 @@ data class SectionHeaderBarModel(
         return BadgeData(
             text = badgeText ?: "",
             badgeSize = size.badgeSize,
-            fillStyle = badgeColor,
-            badgeIconUrl = badgeIconUrl,
-            badgeIconId = badgeIconId,
+            badgeColor = badgeColor,
+            iconUrl = badgeIconUrl,
+            iconId = badgeIconId,
         )
     }
 

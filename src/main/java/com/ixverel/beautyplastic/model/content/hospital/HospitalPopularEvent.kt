@@ -31,7 +31,7 @@ data class HospitalPopularEvent(
      * Impression tracking is switched on for every instance when it is built.
      */
     init {
-       setUblImpressionContext(UblImpressionContext(enabled = true))
+       setUblImpressionContext(UblImpressionContext(isDisabled = false))
     }
     private val ublImpressionCategory = "event_impression"
 
