@@ -33,19 +33,19 @@ data class HomeBenefitsModel(
         const val HANDLER_GO_MISSION_INFORMATION = "go_mission_information"
 
         private fun openPointHistory(viewModel: ActionViewModel, model: Model) {
-            NavigationHelper.navigate(viewModel, "babi://v7/detail/point_history")
+            viewModel.push("babi://v7/detail/point_history")
         }
 
         private fun openDiscountVoucherList(viewModel: ActionViewModel, model: Model) {
-            NavigationHelper.navigate(viewModel, "babi://v6/detail/prepayment_events/discount_voucher/list?type=wallet")
+            viewModel.push("babi://v6/detail/prepayment_events/discount_voucher/list?type=wallet")
         }
 
         private fun openBenefitZone(viewModel: ActionViewModel, model: Model) {
-            NavigationHelper.navigate(viewModel, "babi://v6/detail/benefit_zone")
+            viewModel.push("babi://v6/detail/benefit_zone")
         }
 
         private fun openPrepaymentEvents(viewModel: ActionViewModel, model: Model) {
-            NavigationHelper.navigate(viewModel, "babi://v7/detail/event/treatments?category_id=prepayment_event")
+            viewModel.push("babi://v7/detail/event/treatments?category_id=prepayment_event")
         }
 
         /**
@@ -65,7 +65,7 @@ data class HomeBenefitsModel(
         private fun openScheme(self: HomeBenefitsModel, viewModel: ActionViewModel, item: Model) {
             // A null or empty scheme makes the detail tap a no-op.
             if (!self.scheme.isNullOrEmpty()) {
-                NavigationHelper.navigate(viewModel, self.scheme)
+                viewModel.push(self.scheme)
             }
         }
     }

@@ -432,7 +432,7 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
             ModelType.CELL_VERTICAL_SMALL -> {
                 EventCarouselLargeItemComponent(this)
             }
-            else -> ModelViewHolderMapper.MapComposable(this)
+            else -> ModelViewHolderMapper.mapComposable(this)
         }
     }
 

@@ -136,7 +136,7 @@ data class RealTimeTalk(
                 RealTimeTalkListLargeItemComponent(this)
             }
             else -> {
-                ModelViewHolderMapper.MapComposable(this)
+                ModelViewHolderMapper.mapComposable(this)
             }
         }
     }

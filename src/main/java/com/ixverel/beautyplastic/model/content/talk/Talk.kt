@@ -373,7 +373,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
                 TalkSmallItemComponent(this)
             }
             else -> {
-                ModelViewHolderMapper.MapComposable(this)
+                ModelViewHolderMapper.mapComposable(this)
             }
         }
     }
@@ -389,7 +389,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
             },
 
             badgeSize = BadgeSize.SMALL,
-            backgroundColor = when {
+            badgeColor = when {
                 isBest -> BadgeColor.COMMUNITY_600
                 else -> BadgeColor.COMMUNITY_100
             }

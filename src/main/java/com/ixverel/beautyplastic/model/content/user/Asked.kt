@@ -147,7 +147,7 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
         // Only memo cells without a memo get the not-yet-written badge. Other types always return
         // an empty list.
         if (ModelType.of(type) == ModelType.MEMO_CELL && eventAskMemo == null)
-            badgeList.add(BadgeData("발품후기 미작성", backgroundColor = BadgeColor.PRIMARY_100))
+            badgeList.add(BadgeData("발품후기 미작성", badgeColor = BadgeColor.PRIMARY_100))
         return badgeList
     }
 
@@ -255,8 +255,8 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
 
     override fun GetSubBadgeList(): List<BadgeData> {
         val badgeList = mutableListOf<BadgeData>()
-        if (isAppReserved == true) badgeList.add(BadgeData("앱 예약", backgroundColor = BadgeColor.GREY_LINE_200, icon = R.drawable.ic_reservation))
-        if (isVisitPaymentReserved == true) badgeList.add(BadgeData("나중에 결제", backgroundColor = BadgeColor.GREY_LINE_200, icon = R.drawable.ic_prepayment_line))
+        if (isAppReserved == true) badgeList.add(BadgeData("앱 예약", badgeColor = BadgeColor.GREY_LINE_200, iconId = R.drawable.ic_reservation))
+        if (isVisitPaymentReserved == true) badgeList.add(BadgeData("나중에 결제", badgeColor = BadgeColor.GREY_LINE_200, iconId = R.drawable.ic_prepayment_line))
         // expiryAt must parse as "yyyy-MM-dd HH:mm:ss". If it is null or does not parse, no
         // countdown badge is added.
         expiryAt?.let { time ->
@@ -266,11 +266,11 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
                     // days 3 hours gives "3시간". With under an hour still remaining, the "마감임박"
                     // badge is shown instead. Once nothing remains, no badge is added.
                     if (day > 0L) {
-                        badgeList.add(BadgeData("할인 종료 ${day}일 남음", backgroundColor = BadgeColor.TREATMENT_100))
+                        badgeList.add(BadgeData("할인 종료 ${day}일 남음", badgeColor = BadgeColor.TREATMENT_100))
                     } else if (hours > 0L) {
-                        badgeList.add(BadgeData("할인 종료 ${hours}시간 남음", backgroundColor = BadgeColor.TREATMENT_100))
+                        badgeList.add(BadgeData("할인 종료 ${hours}시간 남음", badgeColor = BadgeColor.TREATMENT_100))
                     } else if (isRemaining) {
-                        badgeList.add(BadgeData("마감임박", backgroundColor = BadgeColor.TREATMENT_100))
+                        badgeList.add(BadgeData("마감임박", badgeColor = BadgeColor.TREATMENT_100))
                     }
                 }
             }
