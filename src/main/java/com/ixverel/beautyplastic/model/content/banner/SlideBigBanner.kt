@@ -52,7 +52,7 @@ data class SlideBigBanner(
     override fun getBanners() = data
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {
-        SlideBigBannerBinder().bind(model = this, context = context, vm = viewModel)
+        SlideBigBannerBinder().bind(this, context, viewModel)
     }
 
     /**

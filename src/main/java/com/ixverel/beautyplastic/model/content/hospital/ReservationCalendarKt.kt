@@ -13,22 +13,19 @@ import com.ixverel.beautyplastic.extension.showToast
 
 fun ReservationCalendar.bindHandlers(viewModel: ActionViewModel) = apply {
     handlers[ReservationCalendarGettable.HANDLER_MAX_RESERVATION_EXCEEDED] = {
-        showToast(
-            viewModel,
+        viewModel.showToast(
             Global.getInstance().getString(ResourceIds2.reservationMaxExceeded)
         )
     }
 
     handlers[ReservationCalendarGettable.HANDLER_UNAVAILABLE_DATE] = {
-        showToast(
-            viewModel,
+        viewModel.showToast(
             Global.getInstance().getString(ResourceIds2.reservationUnavailableDate)
         )
     }
 
     handlers[ReservationCalendarGettable.HANDLER_BLOCKED_TIME] = {
-        showToast(
-            viewModel,
+        viewModel.showToast(
             Global.getInstance().getString(ResourceIds2.reservationBlockedTime)
         )
     }
