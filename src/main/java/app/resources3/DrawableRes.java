@@ -17,6 +17,7 @@ public abstract class DrawableRes {
      * Readable names the activities use, resolved through the generated R.
      */
     public static int ic_close_tag = com.ixverel.beautyplastic.R.drawable.ic_close_tag;
+    public static int askMemoGuide = com.ixverel.beautyplastic.R.drawable.ask_memo_guide;
     public static int ic_login_facebook = com.ixverel.beautyplastic.R.drawable.ic_login_facebook;
     public static int ic_login_kakao = com.ixverel.beautyplastic.R.drawable.ic_login_kakao;
     public static int ic_login_naver = com.ixverel.beautyplastic.R.drawable.ic_login_naver;

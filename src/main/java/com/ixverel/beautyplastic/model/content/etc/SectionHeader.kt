@@ -96,7 +96,7 @@ open class SectionHeader : Model, SelectionListener, ModelLayoutBindable, ModelD
     }
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {
-        SectionHeaderBinder().invoke(this, context, viewModel)
+        SectionHeaderBinder().bind(this, context, viewModel)
     }
 
     /**
