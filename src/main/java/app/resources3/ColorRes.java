@@ -21,6 +21,12 @@ public abstract class ColorRes {
     public static int selected = com.ixverel.beautyplastic.R.color.selected;
     public static int stroke = com.ixverel.beautyplastic.R.color.stroke;
     public static int text = com.ixverel.beautyplastic.R.color.text;
+    public static int add_photo_background = com.ixverel.beautyplastic.R.color.add_photo_background;
+    public static int add_photo_stroke = com.ixverel.beautyplastic.R.color.add_photo_stroke;
+    public static int banner_background = com.ixverel.beautyplastic.R.color.banner_background;
+    public static int banner_ripple = com.ixverel.beautyplastic.R.color.banner_ripple;
+    public static int banner_text = com.ixverel.beautyplastic.R.color.banner_text;
+
 
 
     /**

@@ -28,6 +28,9 @@ public abstract class DrawableRes {
     public static int ic_more = com.ixverel.beautyplastic.R.drawable.ic_more;
     public static int optionDivider = com.ixverel.beautyplastic.R.drawable.option_divider;
     public static int selectedOptionDivider = com.ixverel.beautyplastic.R.drawable.selected_option_divider;
+    public static int ic_add_photo = com.ixverel.beautyplastic.R.drawable.ic_add_photo;
+    public static int ic_reward_point = com.ixverel.beautyplastic.R.drawable.ic_reward_point;
+
 
 
 

@@ -33,6 +33,9 @@ public abstract class ResourceIds
     public static int spacer = com.ixverel.beautyplastic.R.id.spacer;
     public static int ratingLabel = com.ixverel.beautyplastic.R.id.rating_label;
     public static int countText = com.ixverel.beautyplastic.R.id.count_text;
+    public static int image = com.ixverel.beautyplastic.R.id.image;
+    public static int delete_button = com.ixverel.beautyplastic.R.id.delete_button;
+
 
     public static int tv_login_method = com.ixverel.beautyplastic.R.id.tv_login_method;
 

@@ -56,10 +56,10 @@ public final class HomeScrollBinding implements ViewBinding {
   public final NavigationBarView navigationBar;
 
   @NonNull
-  public final LinearLayoutCompat leftLayout;
+  public final LinearLayoutCompat photoAfterTreatmentList;
 
   @NonNull
-  public final LinearLayoutCompat rightLayout;
+  public final LinearLayoutCompat photoBeforeTreatmentList;
 
   @NonNull
   public final HorizontalScrollView leftScroll;
@@ -90,8 +90,8 @@ public final class HomeScrollBinding implements ViewBinding {
     this.startGuideline = startGuideline;
     this.endGuideline = endGuideline;
     this.navigationBar = navigationBar;
-    this.leftLayout = leftLayout;
-    this.rightLayout = rightLayout;
+    this.photoAfterTreatmentList = leftLayout;
+    this.photoBeforeTreatmentList = rightLayout;
     this.leftScroll = leftScroll;
     this.rightScroll = rightScroll;
     this.captionView = captionView;

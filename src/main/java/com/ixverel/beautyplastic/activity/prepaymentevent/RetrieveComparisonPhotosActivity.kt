@@ -107,10 +107,9 @@ class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, 
 
     private fun renderPhotoLists() {
         binding?.apply {
-            navigationBar.setTitle(
+            navigationBar.title =
                 if (!hasPhotos) Global.requireAppContext().getString(ResourceIds2.comparison_photos_add_title)
                 else Global.requireAppContext().getString(ResourceIds2.comparison_photos_edit_title)
-            )
 
             // Load images taken before the treatment
             addImageViews(photoBeforeTreatmentList, beforeImages.toList()) { removeBeforeImage(it) }
@@ -172,7 +171,7 @@ class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, 
 
         // Concat the images from the result with the existing photos
         binding?.let { view ->
-            val newList = result.getImages()
+            val newList = result.images
                 .map { ImageGridItem(it, 0) }
             // Clear before reassigning: the assignment's observer puts the add button back at
             // index 0, and clearing afterwards would remove it again.
@@ -192,7 +191,7 @@ class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, 
 
         // Concat the images from the result with the existing photos
         binding?.let { view ->
-            val newList = result.getImages()
+            val newList = result.images
                 .map { ImageGridItem(it, 1) }
             clearImageListLayout(view.photoAfterTreatmentList)
             afterImages = afterImages.filter { !it.image.isNullOrEmpty() } + newList
@@ -212,14 +211,14 @@ class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, 
             val deleteButton = imageView.findViewById<View>(ResourceIds.delete_button)
 
             val imageUrl = item.image
-            val imageUri = item.getImageUri()
+            val imageUri = item.imageUri
 
             // A non-empty URL wins over a local URI. With neither, the view stays empty but still
             // gets a delete button.
             if (!imageUrl.isNullOrEmpty()) {
-                image.loadUrl(imageUrl)
+                image.load(imageUrl)
             } else if (imageUri != null) {
-                image.loadImage(imageUri)
+                image.load(imageUri)
             }
 
             deleteButton.setOnClickListener {
@@ -265,17 +264,15 @@ class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, 
     }
 
     private fun launchBeforeImagePicker(view: View) {
-        val alreadySelected = ArrayList(beforeImages.mapNotNull { it.getImageUri() })
         // Only items with a non-null image count against the limit. With MAX_PHOTOS 5 and 2 such
         // items, the picker allows 3, with the local URIs passed as already selected.
         val maxSelectable = MAX_PHOTOS - beforeImages.count { it.image != null }
-        RedirectHelper.launchImagePicker(beforeImagesLauncher, alreadySelected, maxSelectable)
+        RedirectHelper.launchImageSelection(beforeImagesLauncher, beforeImages, maxSelectable)
     }
 
     private fun launchAfterImagePicker(view: View) {
-        val alreadySelected = ArrayList(afterImages.mapNotNull { it.getImageUri() })
         val maxSelectable = MAX_PHOTOS - afterImages.count { it.image != null }
-        RedirectHelper.launchImagePicker(afterImagesLauncher, alreadySelected, maxSelectable)
+        RedirectHelper.launchImageSelection(afterImagesLauncher, afterImages, maxSelectable)
     }
 
     private fun returnResultAndFinish() {
@@ -299,8 +296,8 @@ class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, 
                 ContextCompat.getColor(applicationContext, ColorRes.add_photo_background)
             )
             setRadius(dpIntToPx(6).toFloat())
-            setImageResourceId(DrawableRes.ic_add_photo)
-            setImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
+            load(DrawableRes.ic_add_photo)
+            scaleType(ImageView.ScaleType.CENTER_INSIDE)
             setStrokeWidth(dpIntToPx(1))
             setStrokeColor(
                 ColorStateList.valueOf(
@@ -313,12 +310,12 @@ class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, 
     }
 
     private fun loadCouponBookPoint() {
-        NetworkHelper.requestCouponBookPoint(
+        NetworkHelper.fetchCouponBookPoint(
             couponBookId = couponBookId,
             couponId = couponId,
-            setupActivityHelper = this::setupActivityHelper,
-            onResponse = ::bindCouponBookPoint,
-            releaseActivityHelper = this::releaseActivityHelper
+            startHandler = { setupActivityHelper() },
+            successHandler = ::bindCouponBookPoint,
+            endHandler = { releaseActivityHelper() }
         )
     }
 
@@ -328,14 +325,14 @@ class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, 
         binding?.bannerView?.attachChangeBoundsTransition()
 
         // A null value counts as false and the banner is shown.
-        if (response.getRewardPointImage() == true) {
+        if (response.getRewardPointImage == true) {
             binding?.bannerView?.visibility = View.GONE
             return
         }
 
         // Show the sum of both point values on the banner
-        val rewardPoint = (response.getRewardPointText() ?: 0) +
-                (response.getBonusRewardPoint() ?: 0)
+        val rewardPoint = (response.rewardPointText ?: 0) +
+                (response.rewardPointImage ?: 0)
 
         binding?.bannerView?.apply {
             val backgroundTintList = ResourcesCompat.getColorStateList(
@@ -356,12 +353,12 @@ class RetrieveComparisonPhotosActivity : BaseBindingActivity<HomeScrollBinding, 
             )
 
             applyStyle(
-                backgroundTintList = backgroundTintList,
-                rippleTintList = rippleTintList,
+                backgroundColor = backgroundTintList,
+                strokeColor = rippleTintList,
                 textColor = textColor,
-                contentDescription = contentDescription,
-                isAnimated = false,
+                text = contentDescription,
             )
+
         }
 
         binding?.bannerView?.setIcon(DrawableRes.ic_reward_point)
