@@ -35,6 +35,9 @@ public abstract class ResourceIds
     public static int countText = com.ixverel.beautyplastic.R.id.count_text;
     public static int image = com.ixverel.beautyplastic.R.id.image;
     public static int delete_button = com.ixverel.beautyplastic.R.id.delete_button;
+    public static int thumbnail = com.ixverel.beautyplastic.R.id.thumbnail;
+    public static int label = com.ixverel.beautyplastic.R.id.label;
+
 
 
     public static int tv_login_method = com.ixverel.beautyplastic.R.id.tv_login_method;

@@ -11,12 +11,12 @@ object ChannelTalkManager {
     fun bootChannelTalk(activity: Activity?) {
         // A UID that is not numeric becomes 0 and a missing UID becomes null, so both boot without
         // member identity.
-        val uid = try { SessionHelper.UID?.toInt() } catch (e: Exception) { 0 }
+        val uid = try { SessionHelper.getUid()?.toInt() } catch (e: Exception) { 0 }
         val bootConfig = if (uid != null && uid > 0) {
             val profile = Profile.create()
                 .setName(SessionHelper.userName)
                 .setEmail(SessionHelper.userEmail)
-                .setMobileNumber(SessionHelper.userPhoneNumber)
+                .setMobileNumber(SessionHelper.getUserPhoneNumber())
 
             BootConfig.create(pluginKey)
                 .setMemberId(uid.toString())

@@ -124,7 +124,7 @@ class PrepaymentEventQnaWriteActivity  : BaseBindingActivity<ActivityPrepaymentE
 
     private fun populateViews() {
         viewModel?.prepaymentEvent?.let {
-            binding?.eventContainer?.image?.loadUrl(it.image, 3)
+            binding?.eventContainer?.image?.load(it.image, 3)
             binding?.eventContainer?.title?.setText(it.name)
             binding?.eventContainer?.info?.setText(it.hospitalName)
             binding?.inputQuestion?.setHint("${it.hospitalName ?: "병원"}에 대해 직접 궁금한 점을 물어보세요.")

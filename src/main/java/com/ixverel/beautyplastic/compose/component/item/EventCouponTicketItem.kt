@@ -67,7 +67,7 @@ fun EventCouponTicketItemComponent(coupon: PaymentCoupon) {
                 badgeDefault(
                     type = BadgeDefault.Type.FILL,
                     size = BadgeDefault.Size.SMALL,
-                    colorStyle = badgeColorStyle(coupon),
+                    color = badgeColorStyle(coupon),
                     text = label,
                 )
             }
