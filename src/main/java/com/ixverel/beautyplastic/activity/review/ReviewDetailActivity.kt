@@ -76,7 +76,7 @@ class ReviewDetailActivity: Hilt_ReviewDetailActivity<ReviewDetailViewModel>() {
                         // target is cleared so the next comment is not a reply.
                         bitmap.recycle()
                         viewModel?.setReplyTarget(toUid = null, commenting = null)
-                        viewModel?.updateSubject()
+                        viewModel?.incrementCounter()
                     }
                 )
             }
