@@ -8,9 +8,6 @@ import android.os.Parcelable
 import android.provider.Settings
 import android.text.TextUtils
 import callback.ValueCallback2
-import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundDetailActivity
-import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
-import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 import com.pritalix.android.data.model.review.ReviewGettable
 import com.pritalix.android.data.user.UserGettable
 import com.pritalix.android.ui.navigation.Navigator
