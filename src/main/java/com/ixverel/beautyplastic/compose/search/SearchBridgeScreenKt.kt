@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 
 import app.badge.ButtonChipBlock
 import app.badge.ButtonDefaultText
-import app.badge.DividerBlock
+import block.DividerHorizontalComponent
 import app.badge.bdsTooltipBoxWithText
 import app.badge.rememberBdsTooltipState
 
@@ -93,7 +93,7 @@ fun SearchBridgeScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        val recentKeywords = uiState.recentKeywordList
+        val recentKeywords = uiState.recentKeywords
 
         // Each section, including its spacing and divider, is left out entirely when its list is
         // empty.
@@ -125,15 +125,15 @@ fun SearchBridgeScreen(
 
             Spacer(modifier = Modifier.height(12.dp))
 
-            DividerBlock(thickness = 8.dp)
+            DividerHorizontalComponent(thickness = 8.dp)
         }
 
-        val relatedKeywords = uiState.relatedKeywordList
+        val relatedKeywords = uiState.relatedKeywords
 
         if (relatedKeywords.isNotEmpty()) {
             Spacer(modifier = Modifier.height(20.dp))
 
-            RelatedKeywordHeader(baseKeyword = uiState.relatedBaseKeywordText)
+            RelatedKeywordHeader(baseKeyword = uiState.relatedBaseKeyword)
 
             Spacer(modifier = Modifier.height(8.dp))
 
@@ -154,11 +154,11 @@ fun SearchBridgeScreen(
                     items(relatedKeywords.size) { index ->
                         val keyword = relatedKeywords[index]
                         ButtonChipBlock(
-                            buttonType = ButtonChip.Type.FILL,
-                            buttonSize = ButtonChip.Size.LARGE,
-                            buttonColorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+                            type = ButtonChip.Type.FILL,
+                            size = ButtonChip.Size.LARGE,
+                            colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
                             text = keyword,
-                            leftIconRes = IconRes.search,
+                            leadingIcon = IconRes.search,
                             onClick = {
                                 onKeywordClick(
                                     SearchBridgeSection.RELATED,
@@ -171,14 +171,14 @@ fun SearchBridgeScreen(
             }
         }
 
-        val trendingKeywords = uiState.trendingKeywordList
+        val trendingKeywords = uiState.trendingKeywords
         if (trendingKeywords.isNotEmpty()) {
             Spacer(modifier = Modifier.height(36.dp))
 
             SectionHeader(
                 text = AnnotatedString(stringResource(StringRes.trendingKeywordTitle)),
                 trailingContent = {
-                    uiState.trendingUpdatedAtText?.let { updatedAt ->
+                    uiState.trendingUpdatedAt?.let { updatedAt ->
                         Text(
                             text = stringResource(StringRes.trendingUpdatedAt, updatedAt),
                             style = BdsTypography.captionSDefault,
@@ -212,11 +212,11 @@ private fun RecentKeywordChip(
     // searches it. The overlay is as wide as the icon plus its padding and as tall as the button.
     Box(contentAlignment = Alignment.CenterEnd) {
         ButtonDefaultText(
-            buttonType = ButtonDefault.Type.OUTLINE,
-            buttonSize = size,
-            buttonColorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+            type = ButtonDefault.Type.OUTLINE,
+            size = size,
+            color = ButtonRule.ColorSet.NEUTRAL_SOFT,
             text = keyword,
-            rightIconRes = IconRes.close,
+            trailingIcon = IconRes.close,
             onClick = onKeywordClick,
         )
         // Hit area over the trailing icon that deletes the keyword instead of searching it.
@@ -281,10 +281,10 @@ private fun RelatedKeywordHeader(baseKeyword: String?) {
         text = headerText,
         trailingContent = {
             bdsTooltipBoxWithText(
-                colorStyle = Tooltip.ColorStyle.COMMON_9,
+                style = Tooltip.ColorStyle.COMMON_9,
                 state = tooltipState,
-                tooltipText = stringResource(StringRes.relatedKeywordTooltip),
-                tooltipPosition = TooltipDirection.LEFT,
+                text = stringResource(StringRes.relatedKeywordTooltip),
+                direction = TooltipDirection.LEFT,
             ) {
                 Box(
                     modifier = Modifier
@@ -413,11 +413,11 @@ private fun SearchBridgeScreenPreview() {
     // full.
     SearchBridgeScreen(
         uiState = SearchBridgeUiState(
-            recentKeywordList = listOf("코 수술", "가슴 수술", "사각턱보톡스", "이마거상"),
-            relatedBaseKeywordText = "울쎄라",
-            relatedKeywordList = listOf("써마지", "온다리프팅", "인모드", "슈링크"),
-            trendingUpdatedAtText = "12:00",
-            trendingKeywordList = listOf(
+            recentKeywords = listOf("코 수술", "가슴 수술", "사각턱보톡스", "이마거상"),
+            relatedBaseKeyword = "울쎄라",
+            relatedKeywords = listOf("써마지", "온다리프팅", "인모드", "슈링크"),
+            trendingUpdatedAt = "12:00",
+            trendingKeywords = listOf(
                 TrendingKeyword(1, "눈매교정", KeywordTrend.UP),
                 TrendingKeyword(2, "코 재수술", KeywordTrend.SAME),
                 TrendingKeyword(3, "사각턱보톡스", KeywordTrend.UP),

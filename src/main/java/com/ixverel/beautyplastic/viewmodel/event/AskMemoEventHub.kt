@@ -77,11 +77,11 @@ class AskMemoEventHub(private val eventCategory: EventCategory?) : DataListViewM
         }
         val queryMap = ProxyRetrofitQueryMap(params)
 
-        NetworkManager.execute(
+        request(
             if (nextPageLink?.isNotEmpty() == true) {
                 ServerUrlConfig.apiService.getUrlWithParams(nextPageLink.orEmpty(), queryMap)
             } else if (eventCategory?.scheme?.isNotEmpty() == true) {
-                ServerUrlConfig.apiService.getUrlWithParams(eventCategory.normalizedScheme, queryMap)
+                ServerUrlConfig.apiService.getUrlWithParams(eventCategory.getNormalizedScheme(), queryMap)
             } else {
                 // With no next link, no scheme and no id, this returns without a request, and none
                 // of the handlers run.
@@ -98,7 +98,7 @@ class AskMemoEventHub(private val eventCategory: EventCategory?) : DataListViewM
                     appendData(results)
                 }
             },
-            completionHandler = endHandler
+            endHandler = endHandler
         )
     }
 

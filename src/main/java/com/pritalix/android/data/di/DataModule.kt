@@ -45,8 +45,8 @@ object DataModule {
         val staticHeaders = mapOf(
             "Accept" to "application/vnd.pritalix.v1+json",
             "X-Babi-Version" to "Android/$versionName",
-            "client-id" to sessionManager.appId,
-            "client-secret" to sessionManager.appSecret,
+            "client-id" to sessionManager.appId.value,
+            "client-secret" to sessionManager.appSecret.value,
             "app-uuid" to uuid,
         )
         // A lambda rather than a value, so each call reads preferences again and sees tokens saved
@@ -56,9 +56,9 @@ object DataModule {
                 .getString("SessionHelper.accessToken", null)
         }
         return RetrofitAppHeaderInterceptor(
-            headers = staticHeaders,
-            accessTokenProvider = accessTokenProvider,
-            hostWhitelistChecker = apiHostValidator::isTrusted,
+            staticHeaders = staticHeaders,
+            dynamicAuthProvider = accessTokenProvider,
+            trustedHost = apiHostValidator::isTrusted,
         )
     }
 
@@ -70,7 +70,7 @@ object DataModule {
     ): ApiService = ApiServiceFactory.createApiService(
         NetworkConfig.RetrofitConfig(
             baseUrl = baseUrlProvider.baseUrl,
-            bodyLogLevel = LogLevelSetting.Default,
+            logLevel = LogLevelSetting.Default,
             appHeaderInterceptor = appHeaderInterceptor,
         ),
     )
