@@ -86,10 +86,10 @@ class SectionTableHorizontalBinder : ModelBinder<SectionTableHorizontal> {
 
     private fun getReviewSectionTitle(viewModel: ActionViewModel?): String {
         val title = (viewModel as? EventDetailViewModel)
-            ?.sectionHeaders
+            ?.items
             ?.find { it?.id == EventDetailSectionId.REVIEW.id }
             ?.let { it as? SectionHeaderBarModel }
-            ?.buildFullText()
+            ?.buildFullText
         // Uses this fixed title when the view model is not an EventDetailViewModel, the header is
         // missing or not a SectionHeaderBarModel, or its text is blank.
         return title.orElseIfBlank { "직접 시술받고 작성한 시술후기" }
@@ -108,10 +108,10 @@ class SectionTableHorizontalBinder : ModelBinder<SectionTableHorizontal> {
 
     private fun getProductTitle(viewModel: ActionViewModel?, sectionId: String): String {
         val title = (viewModel as? EventDetailViewModel)
-            ?.sectionHeaders
+            ?.items
             ?.find { it?.id == sectionId }
             ?.let { it as? SectionHeaderBarModel }
-            ?.buildFullText()
+            ?.buildFullText
         return title.orElseIfBlank { "실제 상담받고 작성한 발품후기" }
     }
 
