@@ -154,7 +154,7 @@ object NavHelper {
     /**
      * 알림함 화면으로 가기
      */
-    fun goNotification(): (Context) -> Intent = NotificationIntent()
+    fun goNotification(): (Context) -> Intent = NotificationIntent
 
     /**
      * currentIndex is passed through without any range check against imageUrlList here.
@@ -332,7 +332,7 @@ internal class SubCategoryDoctorNavigation(
 ) : (Context) -> Intent {
     override fun invoke(context: Context): Intent {
         return Intent(context, SubCategoryDoctorListActivity::class.java).apply {
-            putExtra("service_type", type?.name)
+            putExtra("service_type", this@SubCategoryDoctorNavigation.type?.name)
             putExtra("category", category)
             putExtra("parent_category_id", parentCategoryId)
             putExtra("sub_category_id", subCategoryId)
@@ -353,7 +353,7 @@ internal class SubCategoryHospitalNavigation(
 ) : (Context) -> Intent {
     override fun invoke(context: Context): Intent {
         return Intent(context, SubCategoryHospitalListActivity::class.java).apply {
-            putExtra("service_type", type?.name)
+            putExtra("service_type", this@SubCategoryHospitalNavigation.type?.name)
             putExtra("category", category)
             putExtra("parent_category_id", parentCategoryId)
             putExtra("sub_category_id", subCategoryId)
