@@ -315,7 +315,7 @@ internal class ReviewSchemeListNavigation(
     override fun invoke(context: Context): Intent {
         return Intent(context, ReviewSchemeListActivity::class.java).apply {
             putExtra(EXTRA_REVIEW_SCHEME_LIST_TITLE, title)
-            putExtra(EXTRA_REVIEW_SCHEME_LIST_SCHEME, scheme)
+            putExtra(EXTRA_REVIEW_SCHEME_LIST_SCHEME, this@ReviewSchemeListNavigation.scheme)
         }
     }
 }

@@ -23,7 +23,7 @@ internal class SchemeListNavigation(
 ) : (Context) -> Intent {
     override fun invoke(context: Context): Intent {
         return Intent(context, SchemeListComposeActivity::class.java).apply {
-            putExtra("scheme", scheme)
+            putExtra("scheme", this@SchemeListNavigation.scheme)
             putExtra("title", title)
             putExtra("empty_title", noResultTitle)
             putExtra("empty_message", noResultMessage)
