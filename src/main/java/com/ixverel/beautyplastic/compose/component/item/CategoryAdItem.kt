@@ -59,7 +59,7 @@ fun CategoryAdCarouselLargeItemComponent(
     val imageRatio = 100f / 60f
     // Full screen width minus padding on both sides, e.g. 360dp screen with 18dp padding gives
     // 324dp.
-    val gridItemMaxWidth = LocalConfiguration.current.screenWidthDp.dp - (2 * horizontalPadding)
+    val gridItemMaxWidth = LocalConfiguration.current.screenWidthDp.dp - (horizontalPadding * 2)
     val borderRadius = MaterialTheme.appShapes.card
     val logoShape = MaterialTheme.appShapes.logo
     val context = LocalContext.current
@@ -130,7 +130,7 @@ fun CategoryAdCarouselLargeItemComponent(
                             .padding(end = 8.dp, bottom = 8.dp)
                             .wrapContentSize()
                 ) {
-                    AdBadgeBlockComponent(modelGettable, AdBadgeStyle.FILL)
+                    AdBadgeBlockComponent(modelGettable, AdBadgeStyle.Fill)
                 }
             }
         }
@@ -220,7 +220,7 @@ fun CategoryAdCarouselSmallItemComponent(
     val gridItemMaxWidth =
         (
             LocalConfiguration.current.screenWidthDp.dp -
-                (2 * horizontalPadding) -
+                (horizontalPadding * 2) -
                 horizontalSpacedBy
         ) / gridCellCount
     val borderRadius = MaterialTheme.appShapes.card
@@ -265,7 +265,7 @@ fun CategoryAdCarouselSmallItemComponent(
                         .padding(end = 8.dp, bottom = 8.dp)
                         .wrapContentSize()
             ) {
-                AdBadgeBlockComponent(modelGettable, AdBadgeStyle.FILL)
+                AdBadgeBlockComponent(modelGettable, AdBadgeStyle.Fill)
             }
         }
         Column(
