@@ -211,7 +211,7 @@ fun BlindCountCellComponent(
                             color = if (hospital.isDefamationHospital) SemanticColorToken.Content.Neutral.default else Color(0xFFADAEBC),
                             style = BdsTypography.captionMDefault,
                         )
-                        Text(text = "${hospital.count()} 건",
+                        Text(text = "${hospital.defamationCount} 건",
                             color = if (hospital.isDefamationHospital) SemanticColorToken.Content.Neutral.default else Color(0xFFADAEBC),
                             style = BdsTypography.captionMDefault)
                     }

@@ -18,24 +18,20 @@ import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.BlindBlock
-import com.ixverel.beautyplastic.compose.component.block.DateTimeBlock
+import com.ixverel.beautyplastic.compose.component.block.blindBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DateTimeGettable2
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
-import com.ixverel.beautyplastic.compose.component.block.ImageGridBlock
-import com.ixverel.beautyplastic.compose.component.block.LikeActionGettable
-import com.ixverel.beautyplastic.compose.component.block.LikeCountBlock
+import com.ixverel.beautyplastic.compose.component.block.GalleryCellComponent
+import com.ixverel.beautyplastic.compose.component.block.ModelLikeGettable
+import com.ixverel.beautyplastic.compose.component.block.CountSmallBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.PostActionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.LikeCountGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
-import com.ixverel.beautyplastic.compose.component.block.UserProfileBlock
-import com.ixverel.beautyplastic.compose.component.block.ViewCountBlock
+import com.ixverel.beautyplastic.compose.component.block.PostUserProfileBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ViewCountGettable
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.model.content.review.SideEffectGettable
-
-import ui.util.contentState
-
-import reaction.ui.ReactionBlock
 
 import app.resources3.R
 
@@ -61,33 +57,21 @@ fun SideEffectItemComponent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .contentState(sideEffect)
                 .padding(horizontal = 18.dp)
         ) {
-            UserProfileBlock(
-                sideEffect.GetNickname(),
-                sideEffect.GetProfileImageThumbnail(),
-                sideEffect.GetPostUserProfileDateTime(),
-                sideEffect.GetIdentityText(),
-                sideEffect.hasEndBadge()
-            ) {
-                // Profile taps are ignored while GetIsBlindMine is true.
-                if (sideEffect.GetIsBlindMine().not()) {
-                    sideEffect.onProfileClick().invoke()
-                }
-            }
+            PostUserProfileBlockComponent(sideEffect)
 
-            // With the blind notice there are 7dp above and below it. Without it a single 16dp gap
-            // comes before the image grid.
-            if (sideEffect.isBlindBlockHidden().not()) {
+            // With the blind notice (the viewer's own blinded post) there are 7dp above and below
+            // it. Without it a single 16dp gap comes before the image grid.
+            if (sideEffect.GetIsBlindMine()) {
                 Spacer(modifier = Modifier.height(space7))
-                com.ixverel.beautyplastic.compose.component.block.BlindBlock()
+                blindBlockComponent(sideEffect)
                 Spacer(modifier = Modifier.height(space7))
             } else {
                 Spacer(modifier = Modifier.height(space16))
             }
 
-            com.ixverel.beautyplastic.compose.component.block.ImageGridBlock()
+            GalleryCellComponent(sideEffect)
 
             Spacer(modifier = Modifier.height(space16))
 
@@ -116,7 +100,7 @@ fun SideEffectItemComponent(
             sideEffect.PostAction()
         }
 
-        if (sideEffect.hasRestoreActions()) {
+        if (sideEffect.isReported()) {
             // Each button takes half the row's width, with an 8dp gap between them.
             Row(
                 modifier = Modifier
@@ -125,7 +109,7 @@ fun SideEffectItemComponent(
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 BottomButtonUnitComponent(
-                    onClick = { sideEffect.onFillMoreClick().invoke() },
+                    onClick = { sideEffect.getDetailAction()?.invoke() },
                     modifier = Modifier
                         .weight(1f)
                         .height(52.dp),
@@ -136,17 +120,17 @@ fun SideEffectItemComponent(
                 // Once a restore is requested, this button is disabled and its label switches to
                 // the modify text.
                 BottomButtonUnitComponent(
-                    onClick = { sideEffect.onActionClick("restore").invoke() },
+                    onClick = { sideEffect.runHandler("restore").invoke() },
                     modifier = Modifier
                         .weight(1f)
                         .height(52.dp),
-                    text = if (sideEffect.isRestoreRequested()) {
+                    text = if (sideEffect.isPromoted()) {
                         stringResource(R.string.modify)
                     } else {
                         stringResource(R.string.good_skin)
                     },
                     type = ButtonColorType.COMMON_PRIMARY,
-                    enabled = sideEffect.isRestoreRequested().not()
+                    enabled = sideEffect.isPromoted().not()
                 )
             }
         }
@@ -188,35 +172,19 @@ private fun PostInfo(viewCount: ViewCountGettable, likeCount: LikeCountGettable)
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
-        viewCount.ViewCountBlock()
+        CountSmallBlockComponent(viewCountGettable = viewCount)
 
-        likeCount.LikeCountBlock(
-            textContent = stringResource(R.string.like)
-        )
+        CountSmallBlockComponent(likeCountGettable = likeCount)
     }
 }
 
 @Composable
-private fun LikeActionGettable.PostAction() {
-    // Only the like action gets a handler. Comment, share and more get none, and the count is
-    // passed as -1 with showCount false.
-    ReactionBlock(
-        likable = GetModelLikable(),
-        liked = GetModelLiked(),
-        onLikeActionClick = {
-            onLikeActionClick().invoke()
-        },
-        likeIcon = R.drawable.ic_like,
-        likedIcon = R.drawable.ic_like_filled,
-        count = -1,
-        onCommentClick = null,
-        onShareClick = null,
-        onMoreClick = null,
-        showCount = false,
-    )
+private fun ModelLikeGettable.PostAction() {
+    // Only the like action is offered; the scrap part gets no model.
+    PostActionBlockComponent(like = this, scrap = null)
 }
 
 @Composable
 private fun DateTimeGettable2.SurgeryDate() {
-    DateTimeBlock(this)
+    DateTimeBlockComponent(this)
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 data class TextMenu(
     val text: String = "",
     val color: Color? = null,
-    private val id: String = "None",
+    override val id: String = "None",
 ) : IconItemBase() {
-    override fun getID(): String = id
+    fun getID(): String = id
 }
