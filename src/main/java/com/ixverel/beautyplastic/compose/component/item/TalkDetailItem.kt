@@ -51,7 +51,7 @@ import com.ixverel.beautyplastic.model.content.user.User
 
 import block.DividerHorizontalComponent as DividerLine
 
-import reaction.ui.ReactionBlock
+import com.ixverel.beautyplastic.compose.component.block.PostActionBlockComponent
 
 import com.ixverel.beautyplastic.R
 
@@ -180,19 +180,13 @@ private fun onProfileClick(gettable: TalkDetailGettable) {
 private fun PostAction(
     gettable: TalkDetailGettable,
 ) {
-    ReactionBlock(
-        text = "좋아요",
-        isLikeable = gettable.GetModelLikable(),
-        isLiked = gettable.GetModelLiked(),
-        onLikeClick = gettable.likeAction,
-        likeCount = gettable.GetLikeCount(),
-        isScrapable = gettable.GetModelScrapable(),
-        isScraped = gettable.GetModelScraped(),
-        onScrapClick = gettable.scrapAction,
-        scrapCount = gettable.GetScrapCount(),
-        commentCount = gettable.GetCommentCount(),
-        onCommentClick = gettable.commentClickHandler,
-        isCompact = false,
+    PostActionBlockComponent(
+        likable = gettable.GetModelLikable(),
+        liked = gettable.GetModelLiked(),
+        likeHandler = gettable.likeAction,
+        scrapable = gettable.GetModelScrapable(),
+        scraped = gettable.GetModelScraped(),
+        scrapHandler = gettable.scrapAction,
     )
 }
 
@@ -257,7 +251,7 @@ private fun Content(
                 style = BdsTypography.bodyMDefault,
             )
             Spacer(modifier = Modifier.height(16.dp))
-            gettable.imageUrls.forEachIndexed { index, url ->
+            gettable.GetImageList().forEachIndexed { index, url ->
                 NetworkImageUnitComponent(
                     url = url,
                     modifier = Modifier
@@ -271,11 +265,11 @@ private fun Content(
                         .clickable {
                             onContentItemClick(gettable, index)
                         },
-                    contentScale = ContentScale.FillWidth,
+                    scale = ContentScale.FillWidth,
                 )
                 // A gap goes only between images and never after the last one: three images give
                 // two 12dp spacers.
-                if (index != gettable.imageUrls.size - 1) {
+                if (index != gettable.GetImageList().size - 1) {
                     Spacer(modifier = Modifier.height(12.dp))
                 }
             }
@@ -387,7 +381,7 @@ fun TalkDetailItemComponentPreview() {
     user.name = "테스트이용자"
     talk.wUser = Wrapper.WUser(user)
     talk.createdAt = "24.06.19"
-    talk.setBlind(false) // 예를 들어, 블라인드되지 않은 상태
+    talk.isBlind = false // 예를 들어, 블라인드되지 않은 상태
     talk.isMine = true // 예를 들어, 현재 사용자가 작성한 글
     talk.text = "테스트입니다. 테스트예요. 이 텍스트는 미리보기에서 보여질 내용입니다."
     talk.setImageUrlList(
@@ -399,10 +393,10 @@ fun TalkDetailItemComponentPreview() {
     talk.isBest = true // 베스트 톡으로 설정
     talk.isNotice = false // 공지사항이 아님
     talk.isVote = true // 투표 기능이 활성화됨
-    talk.setCommentCount(5)
-    talk.setLikeCount(100)
-    talk.setScrapCount(50)
-    talk.setViewCount(1000)
+    talk.commentCount = 5
+    talk.likeCount = 100
+    talk.scrapCount = 50
+    talk.viewCount = 1000
 
     TalkDetailItemComponent(talk = talk)
 }

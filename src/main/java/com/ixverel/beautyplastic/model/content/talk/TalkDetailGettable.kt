@@ -9,6 +9,7 @@ import com.ixverel.beautyplastic.compose.component.block.CountBlock
 import com.ixverel.beautyplastic.compose.component.block.CountGettable
 import com.ixverel.beautyplastic.compose.component.block.BlindGettable
 import com.ixverel.beautyplastic.compose.component.block.LikeCountGettable
+import com.ixverel.beautyplastic.compose.component.block.ModelLikeGettable
 import com.ixverel.beautyplastic.compose.component.block.PhotoGettable
 import com.ixverel.beautyplastic.compose.component.block.ScrapCountGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable
@@ -22,7 +23,7 @@ import com.ixverel.beautyplastic.model.content.PostUserProfileGettable
 interface TalkDetailGettable :
     PostUserProfileGettable, BlindGettable, ModelGettable, ViewCountGettable, CountGettable,
     CountBlock, LikeCountGettable, ClickActionGettable, ScrapCountGettable, CommentCountGettable,
-    TitleGettable, PhotoGettable, VoteGettable, BadgeListGettable, EventOption {
+    TitleGettable, PhotoGettable, VoteGettable, BadgeListGettable, EventOption, ModelLikeGettable {
     /**
      * An empty date means no timestamp is shown unless overridden.
      */
