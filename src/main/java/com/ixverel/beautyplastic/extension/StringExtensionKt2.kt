@@ -64,6 +64,15 @@ fun String?.parseColorOrResource(): Int {
     }
 }
 
+/** The body itself read as a JSON array; null when it is not one or does not parse. */
+fun String.toJsonArray(): JsonArray? {
+    return try {
+        com.google.gson.JsonParser.parseString(this).takeIf { it.isJsonArray }?.asJsonArray
+    } catch (_: Exception) {
+        null
+    }
+}
+
 fun String.parseDataArray(): JsonArray? {
     return try {
         parseJsonObject()?.get("data")?.asJsonArray
@@ -258,3 +267,9 @@ fun String.createBulletSpannable(
 fun String.toSpanned(): Spanned {
     return Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
 }
+
+/**
+ * Wraps each web URL in the text in an anchor, so toSpanned turns it into a link.
+ */
+fun String.linkify(): String =
+    Patterns.WEB_URL.toRegex().replace(this) { match -> "<a href=\"${match.value}\">${match.value}</a>" }

@@ -31,7 +31,10 @@ import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel
 import com.ixverel.beautyplastic.viewmodel.event.EventAskMemoListScreenViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
 import dimens.scaledDp
-import filter.FilterSource
+import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
+import com.ixverel.beautyplastic.domain.usecase.filter.SchemeFilterTypesUseCase
+import network.ApiServiceFactory
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,7 +96,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         val listViewModel: EventAskMemoListScreenViewModel =
             viewModel(
                 key = "${currentType.title}_event_ask_memo_list",
-                factory = EventAskMemoListScreenViewModel.createFactory(
+                factory = EventAskMemoListScreenViewModel.viewModelInitializer(
                     serviceType = currentType.toAppServiceType(),
                 )
             )
@@ -102,16 +105,16 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
         val filterViewModel: FilterViewModel =
             viewModel(
                 key = "${currentType.title}_event_ask_memo_filter",
-                factory = FilterViewModel.createInstance(
-                    FilterSource(),
-                    serviceType = currentType.toAppServiceType(),
-                    location = viewModel.receivedScheme.parseUri().getQueryParameter("location")
+                factory = FilterViewModel.provideFactory(
+                    SchemeFilterTypesUseCase("event_ask_memo", GetEventCrmExhibitionFilterUseCase(ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig()))),
+                    initialServiceType = currentType.toAppServiceType(),
+                    initialLocationId = viewModel.receivedScheme.parseUri().getQueryParameter("location")
                 )
             )
         // Keyed on the current tab, so the global tab type is updated once per tab change, not on
         // every recomposition.
         LaunchedEffect(currentType) {
-            AppServiceType.updateTabType(readUiState(screenState).serviceType.toAppServiceType())
+            AppServiceType.setTabType(readUiState(screenState).serviceType.toAppServiceType())
         }
 
         Scaffold(
@@ -147,7 +150,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
             title = "발품후기",
             modifier = navBarModifier,
             onBackClick = { finish() },
-            tagList = NavigationBar.Type.Tabs(
+            bottom = NavigationBar.Bottom.Tabs(
                 readUiState(screenState).switchTabs.map { it.title },
                 readUiState(screenState).indexOfServiceType(),
                 { serviceIndex -> selectCategory(viewModel, serviceIndex) }
@@ -166,6 +169,6 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
     private fun createSwitchableListViewModel(creationExtras: CreationExtras): SwitchableListViewModel {
         // `getStringExtra` returns null when `createIntent` was called without a scheme.
         val scheme = intent.getStringExtra("scheme") ?: ""
-        return SwitchableListViewModel(scheme = scheme)
+        return SwitchableListViewModel(receivedScheme = scheme)
     }
 }

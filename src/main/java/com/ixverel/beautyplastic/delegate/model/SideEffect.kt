@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.ui.BottomSheetModel
+import com.ixverel.beautyplastic.extension.restartApp
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospitalCell
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoEnterDenyReason
@@ -43,7 +44,7 @@ sealed class SideEffect {
      */
     data class Navigation(
         val result: ActivityResultLauncher<Intent>? = null,
-        val create: () -> ((Context) -> Intent),
+        val create: () -> ((Context) -> Intent?),
     ) : SideEffect()
 
     data class Scheme(
@@ -123,8 +124,8 @@ sealed class SideEffect {
             val channelUrl: String,
             val title: String? = null,
             val description: String? = null,
-            val positiveButton: Pair<String, () -> Unit>,
-            val negativeButton: Pair<String, () -> Unit>? = null,
+            val positiveButton: Pair<String?, () -> Unit>,
+            val negativeButton: Pair<String?, () -> Unit>? = null,
         ) : BottomDialog()
     }
 

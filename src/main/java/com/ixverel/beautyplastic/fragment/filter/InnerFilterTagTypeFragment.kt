@@ -8,7 +8,7 @@ import androidx.core.view.children
 import com.google.android.material.card.MaterialCardView
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.databinding.FragmentInnerFilterTagTypeBinding
-import com.ixverel.beautyplastic.fragment.BaseBindingFragment
+import com.ixverel.beautyplastic.fragment.BindingViewModelFragment
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.view.custom.RoundFilterTextView
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
@@ -22,7 +22,7 @@ import com.trello.rxlifecycle.android.FragmentEvent
  * and reports each change to the parent through addListener and removeListener.
  */
 class InnerFilterTagTypeFragment :
-    BaseBindingFragment<FragmentInnerFilterTagTypeBinding, InnerFilterTagTypeViewModel>(),
+    BindingViewModelFragment<FragmentInnerFilterTagTypeBinding, InnerFilterTagTypeViewModel>(),
     InnerContentFilters {
 
     companion object {
@@ -67,7 +67,7 @@ class InnerFilterTagTypeFragment :
         // requireContext and the binding are only usable while the fragment is attached.
         if (!isAdded) return
 
-        with(unusedBinding.filterContainer) {
+        with(requireBinding.filterContainer) {
             filters.asSequence().map { type ->
                 val isChecked = viewModel?.selectedFilters?.contains(type) == true
                 RoundFilterTextView(requireContext(), filterData = type).apply {
@@ -209,7 +209,7 @@ class InnerFilterTagTypeFragment :
     private fun checkedFilterTextView(filterData: FilterDataV6) {
         if (!isAdded) return
 
-        with(unusedBinding.filterContainer) {
+        with(requireBinding.filterContainer) {
             // Only the first tag that matches the filter is changed.
             children.filterIsInstance<RoundFilterTextView>().firstOrNull {
                 it.matches(filterData)
@@ -222,7 +222,7 @@ class InnerFilterTagTypeFragment :
     private fun uncheckedFilterTextView(filterData: FilterDataV6) {
         if (!isAdded) return
 
-        with(unusedBinding.filterContainer) {
+        with(requireBinding.filterContainer) {
             children.filterIsInstance<RoundFilterTextView>().firstOrNull {
                 it.matches(filterData)
             }?.apply {

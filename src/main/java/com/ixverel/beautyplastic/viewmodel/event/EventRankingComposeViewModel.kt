@@ -32,8 +32,9 @@ import kotlinx.coroutines.launch
 
 class EventRankingComposeViewModel(
     customBinders: List<ModelBinder<out Model>> = emptyList(),
-    override val serviceType: AppServiceType.Type = AppServiceType.Type.TREATMENTS
+    private val serviceType: AppServiceType.Type = AppServiceType.Type.TREATMENTS
 ) : DataListViewModel(customBinders), ServiceTypeProvider {
+    override fun getServiceType(): AppServiceType.Type = serviceType
 
     data class UiState(
         val categories: List<FavoriteCategory> = emptyList(),
@@ -46,16 +47,16 @@ class EventRankingComposeViewModel(
          */
         val launcher = SectionTableLauncher().apply {
             backgroundColorRes = R.color.section_background
-            tabPossible = true
+            isTabPossible = true
             selectedTabColor = R.color.selected_tab
-            type = SectionTableLauncher.ModelType.CATEGORY_LAUNCHER_GRID.value
+            type = SectionTableLauncher.ModelType.CATEGORY_LAUNCHER_GRID.type
             items = categories.map { category ->
                 ServiceLauncher().apply {
                     this.id = category.id
                     this.type = "service_launcher.cell"
                     this.title = category.name
                     this.image = category.imageUrl
-                    this.selected = category.id == currentCategory?.id
+                    this.isSelected = category.id == currentCategory?.id
                 }
             }
         }
@@ -97,9 +98,9 @@ class EventRankingComposeViewModel(
         }
 
         // 沒有快取 → 先拿分類，拿到後再拿排名
-        requestWithCallbacks(
+        request(
             apiService.getUrl("treatment_event_rankings/meta/categories"),
-            loadingHandler = null,
+            startHandler = null,
             successHandler = { res ->
                 try {
                     val json = JsonParser.parseString(res.body() as String).asJsonObject
@@ -116,11 +117,11 @@ class EventRankingComposeViewModel(
                 } catch (e: Exception) {}
             },
             failureHandler = null,
-            dataHandler = {
+            endHandler = {
                 // 請求結束後（即便失敗）→ 開始抓目前分類的排行
                 fetchCategoryRankings(loadingHandler, successHandler, dataHandler)
             },
-            false
+            allowSameRequestDuplication = false
         )
     }
 
@@ -143,7 +144,7 @@ class EventRankingComposeViewModel(
         // Read before the request starts, so paging state changed by the response does not affect
         // the tracking decision.
         val onlyTrackWhenFirstLoad = !hasNextPage()
-        requestWithCallbacks(
+        request(
             apiService.getUrl("treatment_event_rankings/categories/${uiState.value.currentCategory?.id}"),
             loadingHandler,
             { res ->
@@ -155,7 +156,7 @@ class EventRankingComposeViewModel(
                     viewModelScope.launch {
                         uiEvents.emit {
                             val currentCategory = uiState.value.currentCategory
-                            UblTracker.track(
+                            UblTracker.send(
                                 navigation = UblNavigation.MAIN_SERVICE_RANKING.withParams(
                                     mapOf("ranking_name" to currentCategory?.name)
                                 ),
@@ -168,7 +169,7 @@ class EventRankingComposeViewModel(
             },
             failureHandler = null,
             dataHandler,
-            false
+            allowSameRequestDuplication = false
         )
     }
 

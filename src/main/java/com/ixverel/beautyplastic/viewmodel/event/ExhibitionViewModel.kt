@@ -62,8 +62,8 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
     }
 
     override fun defaultConfig(): ImpressionInjectionConfig {
-        val strategy = SectionStrategy.FromFlattenableParentStrategy<Any> {
-            getExhibitionTitle(it)
+        val strategy = SectionStrategy.FromFlattenableParent {
+            it?.let { parent -> getExhibitionTitle(parent) }
         }
         return ImpressionInjectionConfig(
             sectionStrategy = strategy,
@@ -161,7 +161,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
         queryParams["service"] = type
         val call =
             ServerUrlConfig.getApiService().getUrlWithParams("crm_exhibition/meta/theme_tags", HashMap<String, Any>(queryParams.filterNotNull()))
-        sendRequest(call = call, successHandler = { response ->
+        request(api = call, successHandler = { response ->
             try {
                 val jsonString = response.body()
                 val jsonObject = JsonParser.parseString(jsonString).asJsonObject
@@ -215,7 +215,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
         val hadNextPage = hasNextPage()
         // The success handler runs before parsing and appending, so a handler that clears items
         // empties the list before the new page is added rather than after.
-        sendRequest(call, startHandler, {
+        request(call, startHandler, {
             runCallback(successHandler)
             val jsonString = it.body()
             val list = parseJson(jsonString)
@@ -239,14 +239,14 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
                     endHandler = endHandler
                 )
             } else {
-                appendData(mapItems(list.toMutableList()))
+                appendData(makeSpaceDataList(list))
             }
             // Updated after every successful response, including empty ones.
             lastRequestUrl = call.request().url.toUri().toString()
         }, {
             NetworkErrorHandler.handleResponseError(response = it)
             runCallback(failureHandler)
-        }, endHandler, false, !hasNextPage())
+        }, endHandler, allowSameRequestDuplication = false, showLoading = !hasNextPage())
     }
 
     private fun getExhibitionTitle(parent: Any): String? {
@@ -281,7 +281,7 @@ class ExhibitionViewModel(val type: String) : DataListViewModel() {
 
     private fun trackPageView() {
         UblTracker.send(
-            extraData = UblNavigation.MAIN_SERVICE_EXHIBITION.toExtraData(
+            navigation = UblNavigation.MAIN_SERVICE_EXHIBITION.snapshot(
                 mapOf(
                     "top_category" to AppServiceType.Type.entries.firstOrNull { it.name == type }
                         ?.tabTitle,

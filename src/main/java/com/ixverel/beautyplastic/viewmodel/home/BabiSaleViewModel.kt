@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class BabiSaleViewModel(
     categoryTab: String?,
     private val apiService: ApiService,
-    private val getIncubatingSectionsUseCase: GetIncubatingSectionsUseCase,
+    internal val getIncubatingSectionsUseCase: GetIncubatingSectionsUseCase,
     private val getMissionStatusUseCase: GetMissionStatusUseCase,
     private val getMainImageUseCase: GetBabiSaleMainImageUseCase,
     private val getTimeDealVouchersUseCase: GetTimeDealVouchersUseCase,
@@ -75,14 +75,14 @@ class BabiSaleViewModel(
 ) : DataListViewModel(customBinders),
     VersionedRefresher {
 
-    private var currentSection: SectionState? = null
-    private var requestVersion: Int = 0
+    internal var currentSection: SectionState? = null
+    internal var requestVersion: Int = 0
     private val refreshDelegate = RefreshVersionTracker()
     private var mainImageUrl: String? = null
     private var timeDealVouchers: List<TimeDealVoucher> = emptyList()
     private var vouchers: List<BabiSaleVoucher> = emptyList()
     private var benefitMissions: List<BenefitMission> = emptyList()
-    private var infiniteSections: List<SectionState> = emptyList()
+    internal var infiniteSections: List<SectionState> = emptyList()
 
     // 미션 진행 배지: 완료 전 미션 하나의 달성/목표 횟수와 보상 포인트.
     data class MissionBadge(val missionId: Long, val achievedCount: Int, val totalCount: Int, val rewardedPoint: Int) {
@@ -104,7 +104,7 @@ class BabiSaleViewModel(
      * With a buffer of one, tryEmit succeeds without suspending. A second refresh while one is
      * still buffered is dropped.
      */
-    private val sectionRefreshFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    internal val sectionRefreshFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val sectionRefreshEvents: SharedFlow<Unit> = sectionRefreshFlow
 
     /**
@@ -133,10 +133,10 @@ class BabiSaleViewModel(
         if (index == infiniteSection.selectedTabIndex) return
         val requestVersion = this.requestVersion
         // The tag carries the section id, so each curation section's tab load is keyed separately.
-        launchInScope(CURATION_TAB_TAG_PREFIX + sectionId) {
+        launch(CURATION_TAB_TAG_PREFIX + sectionId) {
             val selectedSection = infiniteSection.copy(selectedTabIndex = index)
             val sectionEvents = fetchCurationEvents(selectedSection)
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             val loadedSection = selectedSection.copy(events = sectionEvents ?: emptyList())
             // Only the matching section is replaced. The others keep their events.
             infiniteSections = infiniteSections.map {
@@ -164,12 +164,12 @@ class BabiSaleViewModel(
         }
 
         val requestVersion = this.requestVersion
-        launchInScope(INFINITE_EVENTS_TAG) {
+        launch(INFINITE_EVENTS_TAG) {
             try {
                 val nextEvents = fetchEvents(path = next) ?: emptyList()
 
                 if (requestVersion != this@BabiSaleViewModel.requestVersion) {
-                    return@launchInScope
+                    return@launch
                 }
 
                 // The last event is captured before appending, so a divider is built between the
@@ -199,7 +199,7 @@ class BabiSaleViewModel(
         // and drops its result if a newer load has begun. For example, load 1 starts with version
         // 1, a refresh bumps it to 2, and load 1's late results are discarded.
         val requestVersion = ++this.requestVersion
-        launchInScope(SECTIONS_TAG) {
+        launch(SECTIONS_TAG) {
             try {
                 runCallback(endHandler)
                 // Wrapping the load in coroutineScope makes finishHandler wait for every async
@@ -225,7 +225,7 @@ class BabiSaleViewModel(
 
     /** 미션 진행 배지를 조회해 상태에 반영한다. */
     fun fetchMissionStatus() {
-        launchInScope(MISSION_STATUS_TAG) {
+        launch(MISSION_STATUS_TAG) {
             missionStatusFlow.value = getMissionStatusUseCase.getMissionStatus(GetMissionStatusUseCase.Placement.BABI_SALE)?.toMissionBadge()
         }
     }
@@ -246,7 +246,7 @@ class BabiSaleViewModel(
 
     /** 미션 팝업 조회 — showBenefit=false면 보상 목록을 비운 바텀시트를 전달한다. 조회 실패 시에는 아무것도 하지 않는다. */
     private fun showMissionPopup(missionId: Long, showBenefit: Boolean = true) {
-        launchInScope(MISSION_POPUP_TAG) {
+        launch(MISSION_POPUP_TAG) {
             // onRefresh is a plain callback, so it uses tryEmit, which does not suspend.
             when (val result = missionComposeActionUseCase.invoke(
                 missionId = missionId.toString(),
@@ -346,12 +346,12 @@ class BabiSaleViewModel(
     private fun selectInfiniteSectionTab(sectionState: SectionState, tabIndex: Int) {
         if (tabIndex == sectionState.selectedTabIndex) return
         val requestVersion = this.requestVersion
-        launchInScope(INFINITE_EVENTS_TAG) {
+        launch(INFINITE_EVENTS_TAG) {
             // Events are cleared along with the tab change, so stale events from the old tab are
             // not kept.
             val selectedSection = sectionState.copy(selectedTabIndex = tabIndex, events = emptyList())
             val events = fetchInfiniteEventsFirstPage(selectedSection)
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             currentSection = selectedSection.copy(events = events)
             rebuildSections()
         }
@@ -376,14 +376,14 @@ class BabiSaleViewModel(
     /**
      * Paging is reset before the first page, so the next link comes only from this response.
      */
-    private suspend fun fetchInfiniteEventsFirstPage(sectionState: SectionState): List<Model> {
+    internal suspend fun fetchInfiniteEventsFirstPage(sectionState: SectionState): List<Model> {
         resetPaging()
         val path = buildEventsPath(sectionState.getSectionId())
         val params = buildCurationParams(sectionState.getSelectedTabParams()) + ("page" to 1)
         return fetchEvents(path = path, params = params) ?: emptyList()
     }
 
-    private suspend fun fetchCurationEvents(sectionState: SectionState): List<Model>? {
+    internal suspend fun fetchCurationEvents(sectionState: SectionState): List<Model>? {
         val path = buildEventsPath(sectionState.getSectionId())
         val params = buildCurationParams(sectionState.getSelectedTabParams())
         // Direction.NONE keeps a failed curation fetch from resetting the paged section's paging
@@ -423,7 +423,7 @@ class BabiSaleViewModel(
         }
     }
 
-    private fun hasAnyContent(): Boolean {
+    internal fun hasAnyContent(): Boolean {
         return mainImageUrl != null
             || timeDealVouchers.isNotEmpty()
             || vouchers.isNotEmpty()
@@ -505,7 +505,7 @@ class BabiSaleViewModel(
     ) {
         if (discountVoucherIds.isEmpty()) return
         val tag = ISSUE_TAG_PREFIX + discountVoucherIds.joinToString(",")
-        launchInScope(tag) {
+        launch(tag) {
             // 타임특가는 요청 실패나 개별 발급 오류가 있으면 다시 조회한다.
             val shouldRefresh = when (val outcome = issueDiscountVouchersUseCase.issueVouchers(discountVoucherIds, issueType)) {
                 is IssueDiscountVouchersUseCase.Outcome.Failure -> {
@@ -632,9 +632,9 @@ class BabiSaleViewModel(
 
     private fun refreshTimeDeal() {
         val requestVersion = this.requestVersion
-        launchInScope(TIME_DEAL_TAG) {
+        launch(TIME_DEAL_TAG) {
             val deals = getTimeDealVouchersUseCase.fetchTimeDealVouchers()
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             timeDealVouchers = deals
             rebuildSections()
         }
@@ -642,15 +642,15 @@ class BabiSaleViewModel(
 
     private fun refreshVouchers() {
         val requestVersion = this.requestVersion
-        launchInScope(VOUCHER_TAG) {
+        launch(VOUCHER_TAG) {
             val loadedVouchers = getVouchersUseCase.fetchVouchers()
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             vouchers = loadedVouchers
             rebuildSections()
         }
     }
 
-    private fun rebuildSections() {
+    internal fun rebuildSections() {
         // Expired deals are pruned first, so they never reach createTimeDealItems or the bottom
         // separator check.
         removeExpiredTimeDeals()
@@ -688,10 +688,10 @@ class BabiSaleViewModel(
             .filter { it > currentTime }
             .minOrNull()
         // 다음 타임특가가 끝나는 시점에 목록을 다시 구성한다.
-        launchInScope(TIME_DEAL_EXPIRY_TAG) {
+        launch(TIME_DEAL_EXPIRY_TAG) {
             // Each rebuild schedules from the recomputed list. With no future end time, the job
             // ends at once.
-            if (nextExpiryTime == null) return@launchInScope
+            if (nextExpiryTime == null) return@launch
             delay(nextExpiryTime - currentTime)
             rebuildSections()
         }
@@ -910,7 +910,7 @@ class BabiSaleViewModel(
         return encodedTargetUri.build().toString()
     }
 
-    private data class SectionState(
+    internal data class SectionState(
         val section: IncubatingSection,
         val selectedTabIndex: Int = 0,
         val events: List<Model> = emptyList()

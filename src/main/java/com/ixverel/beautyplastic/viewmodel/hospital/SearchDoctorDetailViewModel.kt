@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.viewmodel.hospital
 import androidx.lifecycle.viewModelScope
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.extension.getOrNull
 import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.extension.toDataJsonArray
@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.model.content.etc.ContentMore
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
 import com.ixverel.beautyplastic.networks.DataRequestService
-import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.helper.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.utils.PreferencesHelper
@@ -158,7 +158,7 @@ class SearchDoctorDetailViewModel(searchDoctor: SearchDoctor?) : DataListViewMod
         val searchDoctor = _searchDoctor.value ?: return
 
         searchDoctor.id?.takeIf { it.isNotEmpty() }?.let { id ->
-            call(startHandler)
+            runCallback(startHandler)
 
             // URL priority is the paging link, then the doctor's scheme converted to a path, then
             // "search_doctors/{id}".
@@ -171,7 +171,7 @@ class SearchDoctorDetailViewModel(searchDoctor: SearchDoctor?) : DataListViewMod
             request(url,
                     startHandler = startHandler,
                     successHandler = {
-                        call(successHandler)
+                        runCallback(successHandler)
                         val dataList = parseModels(it.body())
                         isReadyEventTracking.onNext(true)
                         appendDataList(dataList)
@@ -179,13 +179,13 @@ class SearchDoctorDetailViewModel(searchDoctor: SearchDoctor?) : DataListViewMod
                         NetworkHelper.requestReward(_searchDoctor.value, this)
                     },
                     failureHandler = {
-                        call(failureHandler)
+                        runCallback(failureHandler)
                         NetworkErrorHelper.handleError(it, null)
                     },
                     endHandler = endHandler
             )
         } ?: run {
-            call(endHandler)
+            runCallback(endHandler)
         }
     }
 

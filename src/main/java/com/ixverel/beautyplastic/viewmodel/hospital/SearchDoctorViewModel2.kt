@@ -7,7 +7,7 @@ import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.hospital.SearchDoctor
-import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.helper.NetworkHelper
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
@@ -77,7 +77,7 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
     private val loadingFlow = MutableStateFlow(false)
 
     init {
-        loadData()
+        refresh()
     }
 
 
@@ -97,12 +97,12 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
             ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         }else{
             if(searchDoctor?.scheme?.isNotEmpty() == true){
-                ServerUrlConfig.apiService.getUrl(searchDoctor?.scheme?.stripScheme())
+                ServerUrlConfig.apiService.getUrl(searchDoctor?.scheme?.stripScheme().orEmpty())
             }else{
                 ServerUrlConfig.apiService.getUrl("search_doctors/${id}")
             }
         }
-        requestApi(api,
+        request(api,
             startHandler,
             { response -> handleDoctorResponse(success = successHandler, response) },
             { response -> handleDoctorFailure(failure = failureHandler, response) },
@@ -138,15 +138,15 @@ class SearchDoctorViewModel2(private val searchDoctor : SearchDoctor?) :
         loadingFlow.value = true
         appendData(parsed)
         ContentUpdateHelper.setUpdateVariable(parsedSearchDoctor)
-        NetworkHelper.notifyContentLoaded(parsedSearchDoctor, this)
+        NetworkHelper.requestReward(parsedSearchDoctor, this)
     }
 
     private fun loadTabs() {
         val currentDoctor = searchDoctor ?: return
         val api = ServerUrlConfig.apiService.getUrl("search_doctors/${currentDoctor.id}/tabs")
-        requestApi(
-            apiRequest = api,
-            onSuccess = { response -> handleTabsResponse(response) }
+        request(
+            api = api,
+            successHandler = { response -> handleTabsResponse(response) }
         )
     }
 

@@ -16,8 +16,8 @@ class UserUpdateViewModel : ModelViewModel() {
         failureHandler: ((String) -> Unit)?,
         endHandler: (() -> Unit)? = null
     ) {
-        val call = ServerUrlConfig.apiService.postUrl("users/update", params)
-        executeRequest(
+        val call = ServerUrlConfig.apiService.postFormUrl("users/update", params)
+        request(
             call,
             startHandler = startHandler?.let { Runnable { it.invoke() } },
             successHandler = { handleUpdateResponse(successHandler, it) },

@@ -101,11 +101,11 @@ class RequestRefundViewModel(
         val call = if (payment?.scheme.isNullOrEmpty()) {
             ServerUrlConfig.apiService.getUrl("/prepayment_events/payments/${payment?.id}/refund")
         } else {
-            ServerUrlConfig.apiService.getUrl(payment?.scheme?.stripScheme())
+            ServerUrlConfig.apiService.getUrl(payment?.scheme?.stripScheme().orEmpty())
         }
 
-        performRequest(
-            requestCall = call,
+        request(
+            api = call,
             startHandler = { showLoading() },
             successHandler = { response ->
                 response.body()?.parseDataObject()?.let { data ->
@@ -120,8 +120,7 @@ class RequestRefundViewModel(
                     }
                 }
             },
-            endHandler = { hideLoading() },
-        )
+            endHandler = { hideLoading() })
     }
 
     data class UiState(
@@ -242,8 +241,8 @@ class RequestRefundViewModel(
             )
         }
 
-        performRequest(
-            requestCall = call,
+        request(
+            api = call,
             startHandler = { showLoading() },
             endHandler = { hideLoading() },
             successHandler = {
