@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.compose.component.item
 
 import androidx.compose.runtime.Composable
 
-import app.badge.BubbleTabBlock
+import app.badge.BubbleTabBlockComponent
 import app.badge.BubbleTabItemModel
 
 import com.pritalix.bds.block.variable.BubbleTab
@@ -16,18 +16,18 @@ import com.ixverel.beautyplastic.model.content.home.RecentCategoriesGettable
  */
 @Composable
 fun RecentCategoriesItemComponent(gettable: RecentCategoriesGettable) {
-    // One unselected chip per j0 entry, in the same order, so a clicked chip index maps straight
-    // back to j0.
+    // One unselected chip per category, in the same order, so a clicked chip index maps straight
+    // back to the category list.
     val chips = mutableListOf<BubbleTabItemModel>()
-    gettable.j0().forEach {
-        chips.add(BubbleTabItemModel(label = it.GetTitle(), selected = false))
+    gettable.getCategories().forEach {
+        chips.add(BubbleTabItemModel(title = it.GetTitle(), isSelected = false))
     }
-    BubbleTabBlock.renderBubbleTabBlock(
+    BubbleTabBlockComponent(
         type = BubbleTab.Type.CHIP,
         colorSet = ColorSet.NEUTRAL_SOFT,
         bubbleType = BubbleTab.BubbleType.FILL,
-        items = chips,
-        toggleMode = BubbleTab.Mode.LAUNCHER
+        tabs = chips,
+        mode = BubbleTab.Mode.LAUNCHER
     ) {
         // 클릭한 버블 처리
         onRecentCategoryClick(gettable, it)
@@ -40,9 +40,8 @@ fun RecentCategoriesItemComponent(gettable: RecentCategoriesGettable) {
  * @param it Int
  */
 private fun onRecentCategoryClick(gettable: RecentCategoriesGettable, it: Int){
-    // getOrNull ignores an index outside j0, and the safe calls skip a null entry or a null i3, so
-    // such clicks do nothing.
-    gettable.j0().getOrNull(it)?.i3()?.invoke()
+    // getOrNull ignores an index outside the list, so such clicks do nothing.
+    gettable.getCategories().getOrNull(it)?.invokeDetailHandler()
 }
 
 @Composable

@@ -219,7 +219,7 @@ fun SwitchingTabCategoryLauncherItem(
     // This is recomputed only when the selected tab changes. Changes to data.items alone are not
     // picked up here.
     val categoryItems = remember(selectedTab.value) {
-        data.items.list.filter { it.tab == selectedTab.value }.flatMap { it.items.list }
+        data.items.data.filter { it.tab == selectedTab.value }.flatMap { it.items.data }
     }
 
     // The index resets when the tab changes. A category that is missing from the list (indexOf -1)
@@ -234,17 +234,17 @@ fun SwitchingTabCategoryLauncherItem(
             // Tabs with no matching row, or with a type other than SURGERY or TREATMENTS, are
             // dropped.
             val tabItems = tabs.mapNotNull { switchType ->
-                val item = data.items.list.firstOrNull { it.tab == switchType }
+                val item = data.items.data.firstOrNull { it.tab == switchType }
                 when (item?.tab) {
                     SwitchingTabCategoryLauncher.Tab.SURGERY -> SwitchTabItem(
-                        title = "성형",
-                        activeColor = SemanticColorToken.Content.Neutral.default,
-                        inActiveColor = SemanticColorToken.Content.Neutral.soft
+                        label = "성형",
+                        selectedColor = SemanticColorToken.Content.Neutral.default,
+                        unselectedColor = SemanticColorToken.Content.Neutral.soft
                     )
                     SwitchingTabCategoryLauncher.Tab.TREATMENTS -> SwitchTabItem(
-                        title = "시술",
-                        activeColor = SemanticColorToken.Content.Neutral.default,
-                        inActiveColor = SemanticColorToken.Content.Neutral.soft
+                        label = "시술",
+                        selectedColor = SemanticColorToken.Content.Neutral.default,
+                        unselectedColor = SemanticColorToken.Content.Neutral.soft
                     )
                     else -> null
                 }
