@@ -64,8 +64,8 @@ import com.ixverel.beautyplastic.compose.component.block.discountPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.eventPriceBlock
 import com.ixverel.beautyplastic.compose.component.block.hospitalNameInfoBlock
 import com.ixverel.beautyplastic.compose.component.block.regionInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.titleBlock
-import com.ixverel.beautyplastic.compose.component.block.titleText
+import com.ixverel.beautyplastic.compose.component.block.TitleBlock
+import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumnList
@@ -130,7 +130,7 @@ private fun eventFeedItemBase(getter: EventModelGettable, content: @Composable B
         // The image area is a square as wide as the card. Content is composed after the thumbnail
         // and dim, so badges are drawn on top.
         Box(modifier = Modifier.fillMaxWidth().aspectRatio(1f)) {
-            ImageThumbnailBlockComponent(getter.imageThumbnail, Modifier.fillMaxSize())
+            ImageThumbnailBlockComponent(getter.GetEventImageThumbnail(), Modifier.fillMaxSize())
             // The overlay is drawn over the thumbnail and under anything the caller adds in
             // content().
             ThumbnailDimOverlay()
@@ -148,7 +148,7 @@ private fun eventFeedItemBase(getter: EventModelGettable, content: @Composable B
                 subColor = SemanticColorToken.Content.Neutral.soft,
                 subStyle = BdsTypography.captionMDefault
             )
-            titleBlock(getter, SemanticColorToken.Content.Neutral.default, BdsTypography.captionMDefault, maxLines = 1)
+            TitleBlock(getter, SemanticColorToken.Content.Neutral.default, BdsTypography.captionMDefault, maxLines = 1)
             DividedRowGroup(
                 items = listOf<@Composable () -> Unit>(
                     { regionInfoBlock(getter, style = BdsTypography.captionXsDefault) },
@@ -168,8 +168,8 @@ private fun eventFeedItemBase(getter: EventModelGettable, content: @Composable B
 }
 
 private fun onEventCardClick(getter: EventModelGettable) {
-    // When detailAction is null, tapping does nothing. The card stays clickable either way.
-    getter.detailAction?.invoke()
+    // When the detail action is null, tapping does nothing. The card stays clickable either way.
+    getter.getDetailAction()?.invoke()
 }
 
 @Composable
@@ -183,7 +183,7 @@ fun eventFeedItem(getter: EventModelGettable) {
         // This Box is composed after the badge Box, so the ad badge sits in the top-right corner
         // above the dim overlay.
         Box(modifier = Modifier.padding(8.dp).align(Alignment.TopEnd)) {
-            AdBadgeBlockComponent(getter, AdBadgeStyle.FILL)
+            AdBadgeBlockComponent(getter, AdBadgeStyle.Fill)
         }
     }
 }
@@ -249,11 +249,11 @@ private fun BoxScope.ReviewImageWithLabel(image: String, surgeryType: ImageItem.
 }
 
 private fun onReviewRatingClick(getter: ReviewGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 private fun onReviewCardClick(getter: ReviewGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 @Composable
@@ -310,7 +310,7 @@ fun reviewFeedItem(getter: ReviewGettable) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Box(modifier = Modifier.padding(vertical = 4.dp)) {
-                // Tapping the rating runs the same detailAction as tapping the card.
+                // Tapping the rating runs the same detail action as tapping the card.
                 RatingUnitComponent(getter) { onReviewRatingClick(getter) }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(2.dp)) {
@@ -376,7 +376,7 @@ fun eventAskMemoFeedItem(getter: EventAskMemoModelGettable) {
                                 SemanticColorToken.Content.Neutral.subtle,
                                 BdsTypography.captionXsDefault
                             )
-                            titleBlock(
+                            TitleBlock(
                                 getter,
                                 SemanticColorToken.Content.Neutral.default,
                                 BdsTypography.titleMDefault,
@@ -474,7 +474,7 @@ fun eventAskMemoFeedItem(getter: EventAskMemoModelGettable) {
 }
 
 private fun onEventAskMemoClick(getter: EventAskMemoModelGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 // ======================== Exhibition item ========================
@@ -492,9 +492,9 @@ private fun ExhibitionHeader(getter: ExhibitionGettable) {
         } else {
             SemanticColorToken.Content.Neutral.inverse
         }
-        titleBlock(getter, textColor, BdsTypography.captionSDefault, maxLines = 2)
+        TitleBlock(getter, textColor, BdsTypography.captionSDefault, maxLines = 2)
         Spacer(modifier = Modifier.height(2.dp))
-        titleText(getter.GetSubTitle(), textColor, BdsTypography.titleSDefault, maxLines = 2)
+        TitleText(getter.GetSubTitle(), textColor, BdsTypography.titleSDefault, maxLines = 2)
     }
 }
 
@@ -508,7 +508,7 @@ private fun ExhibitionImageContent(getter: ExhibitionGettable) {
 }
 
 private fun onExhibitionCardClick(getter: ExhibitionGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 @Composable
@@ -635,7 +635,7 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
                 subStyle = BdsTypography.captionXsDefault,
                 subFontWeight = FontWeight.Black
             )
-            titleBlock(getter, SemanticColorToken.Content.Neutral.default, BdsTypography.captionMDefault, maxLines = 1)
+            TitleBlock(getter, SemanticColorToken.Content.Neutral.default, BdsTypography.captionMDefault, maxLines = 1)
             regionInfoBlock(getter, style = BdsTypography.captionXsDefault)
 
             val items = buildList<@Composable () -> Unit> {
@@ -657,7 +657,7 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
 }
 
 private fun onHospitalCardClick(getter: HospitalModelGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 @Composable
@@ -714,7 +714,7 @@ fun doctorFeedItem(getter: SearchDoctorGettable, categoryBadgeList: List<BadgePa
                 .padding(8.dp),
             verticalArrangement = Arrangement.spacedBy(2.dp)
         ) {
-            titleBlock(getter, SemanticColorToken.Content.Neutral.default, BdsTypography.captionMDefault, maxLines = 1)
+            TitleBlock(getter, SemanticColorToken.Content.Neutral.default, BdsTypography.captionMDefault, maxLines = 1)
             DividedRowGroup(
                 items = listOf<@Composable () -> Unit>(
                     { regionInfoBlock(getter, style = BdsTypography.captionXsDefault) },
@@ -737,7 +737,7 @@ fun doctorFeedItem(getter: SearchDoctorGettable, categoryBadgeList: List<BadgePa
 }
 
 private fun onDoctorCardClick(getter: SearchDoctorGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 // ======================== FeedRow item ========================
@@ -844,11 +844,11 @@ fun growthLoopGatewayFeedItem(getter: CallOutGatewayGettable) {
 }
 
 private fun onGatewayCardClick(getter: CallOutGatewayGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 private fun onGatewayButtonClick(getter: CallOutGatewayGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 // ======================== Region ========================
@@ -926,11 +926,11 @@ fun regionGatewayFeedItem(getter: RegionGatewayGettable) {
 }
 
 private fun onRegionCardClick(getter: RegionGatewayGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 private fun onRegionButtonClick(getter: RegionGatewayGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 // ======================== Demographics ========================
@@ -1002,9 +1002,9 @@ fun demographicsGatewayFeedItem(getter: DemographicsGatewayGettable) {
 }
 
 private fun onDemographicsCardClick(getter: DemographicsGatewayGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
 
 private fun onDemographicsButtonClick(getter: DemographicsGatewayGettable) {
-    getter.detailAction?.invoke()
+    getter.getDetailAction()?.invoke()
 }
