@@ -43,7 +43,7 @@ internal fun TabButtonComponent(button: TabButtonGettable) {
 
     val strokeWidth = 1.dp
 
-    val badgeText = button.badgeText()
+    val badgeText = button.badge
 
     val isSmallScreen = isScreenWidthSmall()
 
@@ -73,7 +73,7 @@ internal fun TabButtonComponent(button: TabButtonGettable) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         NetworkImageUnitComponent(
-            button.imageUrl(),
+            button.iconUrl,
             modifier
                 .size(20.dp)
         )
@@ -82,7 +82,7 @@ internal fun TabButtonComponent(button: TabButtonGettable) {
                 .width(6.dp)
         )
         Text(
-            text = button.title(),
+            text = button.name,
             modifier = modifier.weight(1f),
             color = SemanticColorToken.Content.Neutral.default,
             maxLines = 1,
@@ -147,11 +147,11 @@ internal fun TabButtonComponent(button: TabButtonGettable) {
  * The click action is invoked only on tap, not while composing.
  */
 private fun onTabButtonClick(button: TabButtonGettable) {
-    button.clickAction().invoke()
+    button.onButtonClick.invoke()
 }
 
 @Composable
-fun TabButtonComponentPreview() = with(TabButtonComposables) {
+fun TabButtonComponentPreview() = with(TabButtonComponentLambdas) {
     previewColumnArray(
         tabButtonHeaderLambda,
         tabButtonTypeLambda,

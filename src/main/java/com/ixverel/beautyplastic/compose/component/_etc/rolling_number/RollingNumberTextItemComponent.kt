@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,12 +41,12 @@ fun NumberComponent(
     when {
         ch.isDigit() -> {
             NumberWheel(
-                delayTime = delayTime,
-                targetValue = ch.digitToInt(),
-                size = size,
+                postponeTime = delayTime,
+                value = ch.digitToInt(),
+                height = size.height.sp,
                 style = style,
                 color = color,
-                doneCallBack = doneCallBack
+                onAnimationFinish = doneCallBack
             )
         }
         else -> {
