@@ -70,7 +70,7 @@ fun CurrentRegionCategoryListItemComponent(region: Region) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = painterResource(DrawableRes.icMyLocation),
+            painter = painterResource(com.ixverel.beautyplastic.R.drawable.ic_my_location),
             contentDescription = "my_location", // icon description for accessibility
             modifier = Modifier
                 .size(24.dp)
@@ -86,7 +86,7 @@ fun CurrentRegionCategoryListItemComponent(region: Region) {
 }
 
 private fun onCurrentRegionLongClick(region: Region) {
-    region.invokeActionHandler("long_click")
+    region.runHandler("long_click").invoke()
 }
 
 private fun onCurrentRegionClick(region: Region) {
@@ -167,9 +167,9 @@ fun RegionCategoryListItemComponent(region: Region) {
             }
         }
         // A null favourite is treated as not favourite.
-        if (region.favorite == true) {
+        if (region.isFavorite == true) {
             Icon(
-                painter = painterResource(DrawableRes.icFavoriteBadge),
+                painter = painterResource(com.ixverel.beautyplastic.R.drawable.ic_favorite_badge),
                 contentDescription = null,
                 modifier = Modifier
                     .size(16.dp)
@@ -191,8 +191,8 @@ private fun onRegionSelect(region: Region) {
 private fun renderRegionImage(region: Region): @Composable () -> Unit {
     return {
         NetworkImageUnitComponent(
-            imageUrl = region.getImageUrl(),
-            image = DrawableRes.imagePlaceholder
+            imageUrl = region.imageUrl,
+            errorResId = com.ixverel.beautyplastic.R.drawable.image_placeholder
         )
     }
 }
