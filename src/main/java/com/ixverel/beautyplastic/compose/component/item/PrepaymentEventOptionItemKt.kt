@@ -28,7 +28,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOptionGettable
 
 import ui.util.applyBorderColor
-import modifiers.clickAction
+import androidx.compose.foundation.clickable
 
 import theme.current
 
@@ -44,17 +44,17 @@ fun PrepaymentEventOptionItemComponent(
     val typography = BdsTypography
     val alignPad = 4.dp
     val smPad = 1.dp
-    // Order matters: the 18dp/4dp padding sits outside the border, clickAction is applied to the
+    // Order matters: the 18dp/4dp padding sits outside the border, the click is applied to the
     // bordered box, and the 16dp/12dp padding sits inside it. Moving a padding call changes which
     // side of the border it lands on.
     val commonModifier = Modifier.fillMaxWidth().padding(
         horizontal = 18.dp,
         vertical = alignPad
     ).applyBorderColor(
-        borderWidth = 1.dp,
-        cellColor = SemanticColorToken.Outline.Neutral.soft,
-        cellShape = AppTheme.current.cornerShape
-    ).clickAction(gettable).padding(
+        width = 1.dp,
+        color = SemanticColorToken.Outline.Neutral.soft,
+        shape = AppTheme.current.cornerShape
+    ).clickable { gettable.GetModelDetailHandler().invoke() }.padding(
         horizontal = 16.dp,
         vertical = 12.dp
     )
@@ -75,7 +75,7 @@ fun PrepaymentEventOptionItemComponent(
             TitleBlock(
                 gettable = gettable,
                 color = SemanticColorToken.Content.Neutral.soft,
-                textStyle = typography.CaptionXsStrong,
+                style = typography.captionXsStrong,
                 maxLines = 1
             )
             Spacer(Modifier.height(alignPad))
@@ -83,7 +83,7 @@ fun PrepaymentEventOptionItemComponent(
             DescriptionBlockComponent(
                 gettable,
                 color = Color(0xFF484760),
-                style = typography.CaptionSDefault,
+                style = typography.captionSDefault,
                 maxLines = 3
             )
         }
@@ -104,7 +104,7 @@ fun PrepaymentEventOptionItemComponent(
                     OriginalPriceBlockComponent(
                         gettable,
                         color = SemanticColorToken.Content.Neutral.soft,
-                        style = typography.CaptionSDefault
+                        style = typography.captionSDefault
                     )
                     Spacer(Modifier.width(alignPad))
                     // Pink pill around the percent, padded 4dp across and 1dp down.
@@ -117,7 +117,7 @@ fun PrepaymentEventOptionItemComponent(
                         DiscountPercentBlockComponent(
                             gettable,
                             color = Color(0xFFFF528D),
-                            style = typography.CaptionXxsStrong
+                            style = typography.captionXxsStrong
                         )
                     }
                 }
@@ -128,7 +128,7 @@ fun PrepaymentEventOptionItemComponent(
             DiscountPriceBlockComponent(
                 gettable,
                 color = SemanticColorToken.Content.Pink.default,
-                style = typography.TitleSDefault,
+                style = typography.titleSDefault,
             )
         }
     }

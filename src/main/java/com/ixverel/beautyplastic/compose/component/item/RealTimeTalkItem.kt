@@ -172,7 +172,7 @@ fun RealTimeTalkListLargeItemComponent(
                 // Badges sit above the title here, while the small item shows a single badge after
                 // the text column.
                 HorizontalBadgeStackBlockComponent(realTimeTalk)
-                TitleBlockComponent(realTimeTalk, maxLines = 1)
+                TitleBlockComponent(text = realTimeTalk.GetTitle(), maxLines = 1)
                 InfoBlockComponent(realTimeTalk)
                 // Items render in list order, count first and then date, with a dot divider
                 // between them.
@@ -222,7 +222,7 @@ fun RealTimeTalkListSmallItemComponent(
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 modifier = Modifier.weight(1f),
             ) {
-                TitleBlockComponent(realTimeTalk, maxLines = 1)
+                TitleBlockComponent(text = realTimeTalk.GetTitle(), maxLines = 1)
                 DescriptionBlockComponent(realTimeTalk, MaterialTheme.babiColorScheme.labelCommon7, maxLines = 1)
                 DividedRowGroup(
                     items = listOf(
