@@ -726,7 +726,7 @@ fun doctorFeedItem(getter: SearchDoctorGettable, categoryBadgeList: List<BadgePa
             // Otherwise the text band simply has empty space below the region row.
             if (categoryBadgeList.isNotEmpty()) {
                 Spacer(modifier = Modifier.size(2.dp))
-                FlowRowGroup(horizontalSpacing = 2.dp, verticalSpacing = 4.dp) {
+                FlowRowGroup(mainAxisSpacing = 2.dp, crossAxisSpacing = 4.dp) {
                     categoryBadgeList.forEach { badgeParams ->
                         BadgeDefaultUnitComponent(badgeParams)
                     }

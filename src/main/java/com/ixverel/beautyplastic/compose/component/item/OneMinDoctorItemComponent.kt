@@ -34,9 +34,10 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component._etc.FlowRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
-import com.ixverel.beautyplastic.compose.component._etc.RowGroup
+import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component.block.CountBlock
-import com.ixverel.beautyplastic.compose.component.block.DateTimeBlock
+import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.CountSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.compose.component.block.NicknameSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
@@ -44,7 +45,7 @@ import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.block.smallIconButton
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumnList
 import com.ixverel.beautyplastic.model.content.video.OneDoctorGettable
-import com.ixverel.beautyplastic.utils.FormatKoreanCount
+import com.ixverel.beautyplastic.utils.FormatUtils
 import dividers.HorizontalDividerComponent
 import dividers.VerticalDividerComponent
 import icons.ReactionIcons
@@ -138,13 +139,13 @@ fun OneMinDoctorItemComponentPreview(){
                 BdsTypography.captionMDefault,
                 maxLines = 2
             )
-            RowGroup(
+            DividedRowGroup(
                 Modifier.padding(top = 4.dp),
                 listOf<@Composable () -> Unit>(
                     { ImageThumbnailSmallBlockUrlComponent(oneDoctor.GetImageThumbnail(), 16.dp) },
                     {
                         NicknameSmallBlockComponent(
-                            oneDoctor.n(),
+                            oneDoctor.getDoctorInfo(),
                             color = SemanticColorToken.Content.Neutral.soft,
                             style = BdsTypography.captionMDefault
                         )
@@ -190,7 +191,7 @@ fun OneMinDoctorItemComponentPreview(){
             Spacer(Modifier.size(4.dp))
             Text(text = oneDoctor.GetTitle(), style = BdsTypography.bodyMDefault)
         }
-        Text(text = oneDoctor.GetViewCount().FormatKoreanCount(), style = BdsTypography.captionSStrong, color = SemanticColorToken.Content.Neutral.soft)
+        Text(text = FormatUtils.formatKoreanCount(oneDoctor.GetViewCount()), style = BdsTypography.captionSStrong, color = SemanticColorToken.Content.Neutral.soft)
         Spacer(Modifier.size(8.dp))
         Image(
             painter = painterResource(R.drawable.icon_round_rect_play),
@@ -207,9 +208,9 @@ fun OneMinDoctorItemComponentPreview(){
         Column(Modifier.fillMaxWidth().padding(horizontal = 18.dp)){
             // When Wb() is empty, the label and its 20dp + 8dp spacing are skipped and a single
             // 12dp gap is used instead, so the title sits higher.
-            if(oneDoctor.Wb().length > 0){
+            if(oneDoctor.getAuthorName().length > 0){
                 Spacer(Modifier.size(20.dp))
-                Text(text = "질문자 : " + oneDoctor.Wb(), style = BdsTypography.captionMDefault)
+                Text(text = "질문자 : " + oneDoctor.getAuthorName(), style = BdsTypography.captionMDefault)
                 Spacer(Modifier.size(8.dp))
             } else {
                 Spacer(Modifier.size(12.dp))
@@ -217,22 +218,22 @@ fun OneMinDoctorItemComponentPreview(){
             Spacer(Modifier.size(3.dp))
             TitleBlock(oneDoctor, style = BdsTypography.headingSDefault)
             Spacer(Modifier.size(3.dp))
-            FlowRowGroup(horizontalSpacing = 8.dp, verticalSpacing = 8.dp){
+            FlowRowGroup(mainAxisSpacing = 8.dp, crossAxisSpacing = 8.dp){
                 // Each tag emits one Text, and an empty list leaves the flow row with no children.
-                // Tapping a tag passes that tag to the callback from k().
-                oneDoctor.i6().map { tag ->
+                // Tapping a tag passes that tag to the tag click listener.
+                oneDoctor.getTagItems().map { tag ->
                     Text(
                         text = "#" + tag.title,
-                        modifier = Modifier.clickable { oneDoctor.k().invoke(tag) },
+                        modifier = Modifier.clickable { oneDoctor.getTagClickListener().invoke(tag) },
                         color = SemanticColorToken.Content.Primary.default
                     )
                 }
             }
             Spacer(Modifier.size(3.dp))
-            RowGroup(
+            DividedRowGroup(
                 items = listOf<@Composable () -> Unit>(
-                    { CountBlock(oneDoctor) },
-                    { DateTimeBlock(oneDoctor) }
+                    { CountSmallBlockComponent(viewCountGettable = oneDoctor) },
+                    { DateTimeBlockComponent(oneDoctor) }
                 ),
                 dividerType = RowDividerType.DOT,
                 dividerColor = SemanticColorToken.Divider.alter
@@ -248,11 +249,11 @@ fun OneMinDoctorItemComponentPreview(){
         ){
             OneMinDoctorReactionItem(
                 modifier = Modifier.weight(1f),
-                isSelected = oneDoctor.k7(),
+                isSelected = oneDoctor.isRated(),
                 drawableLike = R.drawable.icon_star,
                 drawableLiked = R.drawable.icon_star_filled,
-                text = if (oneDoctor.w6() > 0f) oneDoctor.w6().toString() else "별점주기",
-                onClick = { oneDoctor.h6().invoke() }
+                text = if (oneDoctor.getRatingScore() > 0f) oneDoctor.getRatingScore().toString() else "별점주기",
+                onClick = { oneDoctor.getRateClickListener().invoke() }
             )
             VerticalDividerComponent(height = 12.dp)
             OneMinDoctorReactionItem(
@@ -260,8 +261,8 @@ fun OneMinDoctorItemComponentPreview(){
                 isSelected = oneDoctor.GetModelScraped(),
                 drawableLike = ReactionIcons.scrapIcon,
                 drawableLiked = ReactionIcons.scrapFilledIcon,
-                text = if (oneDoctor.Na() > 0) oneDoctor.Na().toString() else "찜하기",
-                onClick = { oneDoctor.v2().invoke() }
+                text = if (oneDoctor.getDisplayScrapCount() > 0) oneDoctor.getDisplayScrapCount().toString() else "찜하기",
+                onClick = { oneDoctor.getScrapClickListener().invoke() }
             )
         }
         // This thick 8dp bar separates the info block from whatever content follows.
