@@ -56,7 +56,7 @@ import com.ixverel.beautyplastic.utils.ServerClock
 import app.ui.toAnnotatedString
 import icons.AppIcons
 import kotlinx.coroutines.delay
-import modifiers.gettableClickable
+import ui.util.clickableWithHandler
 import theme.bdsShapes
 import java.util.Date
 
@@ -139,7 +139,7 @@ fun CheckableDiscountVoucherItemComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .then(
-                    if (gettable.isCheckable() && gettable.isUsable()) Modifier.gettableClickable(gettable)
+                    if (gettable.isCheckable() && gettable.isUsable()) Modifier.clickableWithHandler(gettable)
                     else Modifier
                 )
                 .background(SemanticColorToken.Container.Neutral.inverse, MaterialTheme.bdsShapes.large)
@@ -304,7 +304,7 @@ fun CheckableDiscountVoucherItemComponent(
                 Spacer(modifier = Modifier.width(16.dp))
                 Column(
                     modifier = Modifier.then(
-                        if (gettable.isIssuable) Modifier.gettableClickable(gettable) else Modifier
+                        if (gettable.isIssuable) Modifier.clickableWithHandler(gettable) else Modifier
                     ),
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -357,7 +357,7 @@ fun DiscountVoucherTotalDiscountPriceItemComponent(
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 18.dp, end = 18.dp)
-            .gettableClickable(gettable)
+            .clickableWithHandler(gettable)
             .border(1.dp, SemanticColorToken.Outline.Overlay.subtle, MaterialTheme.bdsShapes.large)
             .background(SemanticColorToken.Container.Neutral.bright, MaterialTheme.bdsShapes.large)
             .height(45.dp)

@@ -34,7 +34,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import block.DividerHorizontalComponent
 import block.DividerVerticalComponent
 
-import ui.util.clickableItem
+import ui.util.clickableWithHandler
 
 import theme.AppTheme
 import theme.containerShapes
@@ -50,7 +50,7 @@ fun HospitalCarouselItemComponent(hospital: HospitalCarouselGettable) {
     // Padding comes after the border, so the 14dp vertical inset sits inside the outlined, clipped
     // card rather than around it.
     val containerModifier = Modifier.width(ItemWidth)
-        .clickableItem(hospital)
+        .clickableWithHandler(hospital)
         .clip(corner)
         .background(SemanticColorToken.Background.Neutral.default, corner)
         .border(1.dp, SemanticColorToken.Outline.Neutral.soft, corner)

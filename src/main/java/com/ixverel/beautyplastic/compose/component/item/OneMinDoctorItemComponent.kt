@@ -49,7 +49,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import dividers.HorizontalDividerComponent
 import dividers.VerticalDividerComponent
 import icons.ReactionIcons
-import modifiers.clickContent
+import ui.util.clickableWithHandler
 import androidx.compose.foundation.border as outlineBorder
 import com.ixverel.beautyplastic.R
 
@@ -110,7 +110,7 @@ fun OneMinDoctorItemComponentPreview(){
                 1.dp,
                 shape = MaterialTheme.shapes.large,
                 color = SemanticColorToken.Outline.Neutral.soft
-            ).clickContent(oneDoctor)
+            ).clickableWithHandler(oneDoctor)
     ){
         // The play icon is centered over the thumbnail. The card's 160dp width minus 4dp padding
         // on each side leaves 152dp, so 16:9 gives the image about 85.5dp of height.
@@ -164,7 +164,7 @@ fun OneMinDoctorItemComponentPreview(){
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickContent(oneDoctor)
+            .clickableWithHandler(oneDoctor)
             .padding(horizontal = 18.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ){

@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.compose.component.block.iconBlockFromGettable
 import com.ixverel.beautyplastic.model.content.search.PriceComparisonCallOutGettable
 import theme.getBabiShape
 import theme.BabiTheme
-import ui.util.clickableCallOut
+import ui.util.clickableWithHandler
 import app.resources3.DrawableRes
 
 @Composable
@@ -51,7 +51,7 @@ fun renderPriceComparisonCallOut(callOut: PriceComparisonCallOutGettable) {
         DescriptionBlockComponent(callOut)
         // Only the icon's Box is clickable. The description beside it takes no taps.
         Box(
-          modifier = Modifier.clickableCallOut(callOut = callOut),
+          modifier = Modifier.clickableWithHandler(callOut),
           contentAlignment = Alignment.CenterStart,
         ) {
           iconBlockFromGettable(callOut)

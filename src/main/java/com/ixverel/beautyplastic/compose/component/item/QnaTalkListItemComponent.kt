@@ -38,7 +38,7 @@ import com.ixverel.beautyplastic.compose.component.block.blindBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.talk.QnaTalkModelGettable
 
-import ui.util.clickableGettable
+import ui.util.clickableWithHandler
 
 @Composable
 fun QnaTalkListItemComponent(
@@ -47,7 +47,7 @@ fun QnaTalkListItemComponent(
 ) {
     val colorSemanticContent = SemanticColorToken.Content.Neutral
     val typography = BdsTypography
-    // Modifier order matters: both paddings come before background and clickableGettable, so the
+    // Modifier order matters: both paddings come before background and clickableWithHandler, so the
     // 18dp side margins and 12dp top gap stay outside the painted area and do not respond to taps.
     Box(
         modifier = Modifier
@@ -56,7 +56,7 @@ fun QnaTalkListItemComponent(
             .padding( horizontal = 18.dp, vertical = 0.dp)
             .padding(top = 12.dp)
             .background(SemanticColorToken.Background.Neutral.default)
-            .clickableGettable(talk),
+            .clickableWithHandler(talk),
         contentAlignment = Alignment.Center
     ) {
 

@@ -32,7 +32,7 @@ import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.model.content.event.TreatmentInfoGettable
-import modifier.clickableItem
+import ui.util.clickableWithHandler
 import theme.getBabiShape
 import theme.BabiTheme
 
@@ -41,7 +41,7 @@ fun TreatmentInfoItemComponent(
     treatmentInfo: TreatmentInfoGettable,
 ) {
     // Modifier order matters here. The outer 18dp padding insets the card from the screen edges.
-    // Clipping before clickableItem keeps the click feedback inside the rounded shape. The inner
+    // Clipping before clickableWithHandler keeps the click feedback inside the rounded shape. The inner
     // 16dp/12dp padding is applied last, so content sits inside the border rather than under it.
     Column(
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -53,7 +53,7 @@ fun TreatmentInfoItemComponent(
                 shape = BabiTheme.getBabiShape().medium
             )
             .clip(BabiTheme.getBabiShape().medium)
-            .clickableItem(treatmentInfo)
+            .clickableWithHandler(treatmentInfo)
             .border(
                 width = 1.5.dp,
                 color = if (treatmentInfo.GetBadgeList().isNotEmpty())
@@ -165,7 +165,7 @@ fun TreatmentInfoItemComponent(
             }
         }
         // The button runs clickAction when it is set and does nothing when it is null. This is
-        // separate from the whole-card click set by clickableItem.
+        // separate from the whole-card click set by clickableWithHandler.
         ButtonChipUnitComponent(
             text = "더 알아보기",
             color = ButtonColorType.PLASTIC_SURGERY,
