@@ -44,7 +44,7 @@ import com.ixverel.beautyplastic.compose.component.block.borderStroke
 import com.ixverel.beautyplastic.compose.component.block.hospitalNameInfoBlock
 import com.ixverel.beautyplastic.compose.component.block.regionInfoBlock
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
-import com.ixverel.beautyplastic.compose.component.unit.PreviewColumnArray
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospitalCellModelGettable
 import theme.appShapes
 import ui.util.applyBorder
@@ -299,7 +299,7 @@ private fun onSmallItemClick(
 @Preview
 @Composable
 fun CategoryAdItemPreview() {
-    PreviewColumnArray(
+    previewColumnArray(
         arrayOf(
             CategoryAdItemComposables.largeItemLambda,
             CategoryAdItemComposables.adItemLambda,

@@ -43,7 +43,7 @@ import com.ixverel.beautyplastic.compose.component.block.NicknameSmallBlockCompo
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
 import com.ixverel.beautyplastic.compose.component.block.smallIconButton
-import com.ixverel.beautyplastic.compose.component.unit.PreviewColumnList
+import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.video.OneDoctorGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
 import dividers.HorizontalDividerComponent
@@ -68,7 +68,7 @@ fun OneMinDoctorItemComponentPreview(){
         list += @Composable { OneMinDoctorSmallItemComponent(TestOneDoctorGettable(type)) }
         list += @Composable { OneMinDoctorInfoItemComponent(TestOneDoctorGettable(type)) }
     }
-    PreviewColumnList(list)
+    previewColumnList(list)
 }
 
 /*================================================================================================================
