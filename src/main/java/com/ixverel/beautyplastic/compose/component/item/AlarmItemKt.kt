@@ -30,19 +30,18 @@ import com.pritalix.bds.block.variable.ButtonChip.Size
 import com.pritalix.bds.block.variable.DividerVertical
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.CheckState
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
-import com.ixverel.beautyplastic.compose.component.block.checkBlock
+import com.ixverel.beautyplastic.compose.component.block.IconButtonSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
-import com.ixverel.beautyplastic.compose.component.unit.ButtonChipUnit
+import com.ixverel.beautyplastic.compose.component.unit.ButtonChipUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
-import divider.DividerVerticalBlock
+import block.DividerVerticalComponent
 import theme.bdsShapes
 import app.resources3.DrawableRes
 
 @Composable
 fun AlarmItemComponent(
-    alarmItemGettable: AlarmItemGettable,
+    alarmItemGettable: AlarmItemHolder,
 ) {
     // The model is read once and kept for the life of this composition; a later alarmItemGettable
     // with a different model is not picked up here.
@@ -57,8 +56,8 @@ fun AlarmItemComponent(
         // BRAZE와 다른 타입들의 기본 색상
         AlarmItemModel.Type.BRAZE -> {
             when (item.icon) {
-                DrawableRes.brazePrimary -> SemanticColorToken.Content.Primary.default
-                DrawableRes.brazePink -> SemanticColorToken.Content.Pink.default
+                com.ixverel.beautyplastic.R.drawable.braze_primary -> SemanticColorToken.Content.Primary.default
+                com.ixverel.beautyplastic.R.drawable.braze_pink -> SemanticColorToken.Content.Pink.default
                 else -> SemanticColorToken.Content.Neutral.default
             }
         }
@@ -102,16 +101,13 @@ fun AlarmItemComponent(
                     // The value passed in is ignored and the state is toggled instead, so a tap on
                     // the box and a tap on the card follow the same path and report the same new
                     // value.
-                    checkBlock(
-                        iconScope = object : CheckState {
-                            override val checked: Boolean
-                                get() = isChecked.value
-                        },
-                        offIcon = DrawableRes.checkOff,
-                        offTint = SemanticColorToken.Content.Neutral.light,
-                        onIcon = DrawableRes.checkOn,
-                        onTint = SemanticColorToken.Content.Neutral.default,
-                        onCheckedChange = { checkedValue ->
+                    IconButtonSmallBlockComponent(
+                        active = isChecked.value,
+                        inactiveIconRes = com.ixverel.beautyplastic.R.drawable.check_off,
+                        inactiveTint = SemanticColorToken.Content.Neutral.light,
+                        activeIconRes = com.ixverel.beautyplastic.R.drawable.check_on,
+                        activeTint = SemanticColorToken.Content.Neutral.default,
+                        onClick = { checkedValue ->
                             isChecked.value = !isChecked.value
                             item.checkListener(isChecked.value)
                         }
@@ -182,7 +178,7 @@ fun AlarmItemComponent(
 
                         //subTitle
                         Text(
-                            text = item.subTitle,
+                            text = item.subTitle.orEmpty(),
                             modifier = Modifier.fillMaxWidth(),
                             color = SemanticColorToken.Content.Neutral.default,
                             overflow = TextOverflow.Ellipsis,
@@ -269,9 +265,9 @@ fun AlarmItemComponent(
                             style = BdsTypography.captionXsStrong,
                         )
                         Box(modifier = Modifier.height(2.dp)) {
-                            DividerVerticalBlock(
+                            DividerVerticalComponent(
                                 type = DividerVertical.Type.DOT,
-                                size = 2.dp,
+                                height = 2.dp,
                                 color = SemanticColorToken.Divider.default,
                             )
                         }
@@ -285,20 +281,20 @@ fun AlarmItemComponent(
                         style = BdsTypography.captionXsDefault,
                     )
 
-                    // The divider and button chip appear together, and only when buttonText is
-                    // set. A tap on the chip calls buttonClick, not itemClick.
-                    item.buttonText?.let {
+                    // The divider and button chip appear together, and only when btnText is
+                    // set. A tap on the chip calls btnClick, not itemClick.
+                    item.btnText?.let {
                         Box(modifier = Modifier.height(2.dp)) {
-                            DividerVerticalBlock(
+                            DividerVerticalComponent(
                                 type = DividerVertical.Type.DOT,
-                                size = 2.dp,
+                                height = 2.dp,
                                 color = SemanticColorToken.Divider.default,
                             )
                         }
-                        ButtonChipUnit(
+                        ButtonChipUnitComponent(
                             text = it,
-                            onClick = item.buttonClick,
-                            colorType = ButtonChipColorType.COMMON_9,
+                            onClick = item.btnClick,
+                            type = ButtonChipColorType.COMMON_9,
                             size = Size.SMALL,
                         )
                     }
@@ -312,10 +308,10 @@ fun AlarmItemComponent(
 fun AlarmItemPreview() {
     // Shows every AlarmItemPreviews sample stacked in one column for side-by-side comparison.
     previewColumnArray(
-        AlarmItemPreviews.labelLambda,
-        AlarmItemPreviews.bodyPreviewLambda,
-        AlarmItemPreviews.descriptionPreviewLambda,
-        AlarmItemPreviews.brazePreviewLambda,
-        AlarmItemPreviews.actionPreviewLambda,
+        AlarmItemPreviews.label,
+        AlarmItemPreviews.body,
+        AlarmItemPreviews.description,
+        AlarmItemPreviews.braze,
+        AlarmItemPreviews.actionItem,
     )
 }

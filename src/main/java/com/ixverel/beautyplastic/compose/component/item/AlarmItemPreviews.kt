@@ -25,10 +25,10 @@ internal object AlarmItemPreviews {
      * only the fields it sets.
      */
     private class BrazeItemModelProvider: AlarmItemHolder {
-        override fun getAlarmItemModel(): AlarmItemModel {
+        override val alarmItemModel: AlarmItemModel get() {
             return AlarmItemModel(
                 type = AlarmItemModel.Type.BRAZE,
-                icon = DrawableRes.alarmIcon,
+                icon = com.ixverel.beautyplastic.R.drawable.alarm_icon,
                 title = "title",
                 date = "14일전",
                 checked = true,
@@ -42,10 +42,10 @@ internal object AlarmItemPreviews {
      * This also uses Type.BRAZE. It differs from the others only by notiDot and btnText.
      */
     private class ActionItemModelProvider: AlarmItemHolder {
-        override fun getAlarmItemModel(): AlarmItemModel {
+        override val alarmItemModel: AlarmItemModel get() {
             return AlarmItemModel(
                 type = AlarmItemModel.Type.BRAZE,
-                icon = DrawableRes.alarmIcon,
+                icon = com.ixverel.beautyplastic.R.drawable.alarm_icon,
                 title = "title",
                 date = "14일전",
                 notiDot = true,
@@ -55,10 +55,10 @@ internal object AlarmItemPreviews {
     }
 
     private class BodyItemModelProvider: AlarmItemHolder {
-        override fun getAlarmItemModel(): AlarmItemModel {
+        override val alarmItemModel: AlarmItemModel get() {
             return AlarmItemModel(
                 type = AlarmItemModel.Type.BRAZE,
-                icon = DrawableRes.alarmIcon,
+                icon = com.ixverel.beautyplastic.R.drawable.alarm_icon,
                 title = "title",
                 date = "14일전",
                 subTitle = "Subtitle",
@@ -71,10 +71,10 @@ internal object AlarmItemPreviews {
      * editable is true here, while the braze provider sets it false and checked true.
      */
     private class DescriptionItemModelProvider: AlarmItemHolder {
-        override fun getAlarmItemModel(): AlarmItemModel {
+        override val alarmItemModel: AlarmItemModel get() {
             return AlarmItemModel(
                 type = AlarmItemModel.Type.BRAZE,
-                icon = DrawableRes.alarmIcon,
+                icon = com.ixverel.beautyplastic.R.drawable.alarm_icon,
                 title = "title",
                 date = "14일전",
                 editable = true,
