@@ -91,7 +91,7 @@ fun ImageThumbnailSmallBlockUrlComponent(
 
 @Composable
 fun ProfileImageThumbnailSmallBlockComponent(
-    profileImageThumbnailGettable: ProfileImageGettable,
+    profileImageThumbnailGettable: ProfileImageThumbnailGettable,
     size: Dp = 40.dp,
 ) {
     ProfileImageThumbnailSmallBlockUrlComponent(profileImageThumbnailGettable.GetProfileImageThumbnail(), size)

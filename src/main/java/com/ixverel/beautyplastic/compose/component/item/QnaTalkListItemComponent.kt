@@ -75,21 +75,21 @@ fun QnaTalkListItemComponent(
                         // Badges with empty text are skipped together with their 6dp spacer, so no
                         // stray gap is left before the title.
                         talk.GetBadgeList()?.forEach { badge ->
-                            if (badge.getText().isNotEmpty()) {
+                            if (badge.text.isNotEmpty()) {
                                 // The Row aligns children to the top, so the 3.5dp top padding
                                 // shifts each badge down relative to the title.
                                 Box(
                                     modifier = Modifier.padding(top = 3.5.dp)
                                 ) {
-                                    SingleBadgeBlockComponent(item = badge)
+                                    SingleBadgeBlockComponent(badge)
                                 }
                                 Spacer(modifier = Modifier.width(6.dp))
                             }
                         }
                         TitleBlock(
-                            item = talk,
-                            colorSemanticContent = colorSemanticContent.default,
-                            typography = typography.bodyMStrong,
+                            text = talk.GetTitle(),
+                            color = colorSemanticContent.default,
+                            style = typography.bodyMStrong,
                         )
                     }
                     Spacer(modifier = Modifier.height(2.dp))
@@ -106,7 +106,7 @@ fun QnaTalkListItemComponent(
             Spacer(modifier = Modifier.height(8.dp))
             // The shaded answer box is drawn only when the talk has an answer; otherwise the
             // footer follows the 8dp spacer directly.
-            if (talk.HasAnswer()) {
+            if (talk.HasDoctorReplyBox()) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -139,16 +139,16 @@ fun QnaTalkListItemComponent(
                                 .padding(start = 8.dp)
                             ) {
                                 TitleText(
-                                    text = talk.GetAnswerName(),
+                                    text = talk.GetDoctorName(),
                                     color = colorSemanticContent.default,
                                     style = typography.captionMStrong,
                                     maxLines = 1
                                 )
                             }
-                            if (talk.GetAnswerLabel().isNotEmpty()) {
+                            if (talk.GetDoctorSpeciality().isNotEmpty()) {
                                 Box(modifier = Modifier.padding(start = 4.dp)) {
                                     TitleText(
-                                        text = talk.GetAnswerLabel(),
+                                        text = talk.GetDoctorSpeciality(),
                                         color = colorSemanticContent.subtle,
                                         style = typography.captionMDefault,
                                     )
@@ -160,7 +160,7 @@ fun QnaTalkListItemComponent(
                             Text(modifier = Modifier.padding(start = 4.dp),text = "・", style = typography.captionMDefault, color = colorSemanticContent.subtle)
                             Box(modifier = Modifier.padding(start = 4.dp)){
                                 TitleText(
-                                    text = talk.GetAnswerSubText(),
+                                    text = talk.GetDoctorPostTime(),
                                     color = colorSemanticContent.soft,
                                     style = typography.captionSDefault
                                 )
@@ -168,7 +168,7 @@ fun QnaTalkListItemComponent(
                         }
                     }
                     DescriptionBlockComponent(
-                        text = talk.GetAnswerContent(),
+                        text = talk.GetDoctorReplyText(),
                         color = colorSemanticContent.default,
                         style = typography.bodySDefault,
                         maxLines = 2
@@ -193,7 +193,7 @@ fun QnaTalkListItemComponent(
                     // count to the end of the row.
                     Spacer(modifier = Modifier.weight(1f))
                     Image(
-                        painter = painterResource(id = DrawableRes.ic_comment),
+                        painter = painterResource(id = com.ixverel.beautyplastic.R.drawable.ic_comment),
                         contentDescription = null,
                         modifier = Modifier.padding(end = 2.dp)
                     )
