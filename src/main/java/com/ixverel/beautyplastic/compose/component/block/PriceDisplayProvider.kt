@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.compose.component.block
 
 /**
- * Marks a model that shows a price. The composites that list it call no member of it.
+ * The average price a price call-out shows. Zero by default, which hides it.
  */
-interface PriceDisplayProvider
+interface PriceDisplayProvider {
+    fun getPriceAvg(): Int = 0
+}

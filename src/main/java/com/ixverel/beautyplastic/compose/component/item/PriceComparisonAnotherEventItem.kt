@@ -45,7 +45,7 @@ fun PriceComparisonAnotherEventItem(event: PriceComparisonDetailViewModel.UiStat
             verticalAlignment = Alignment.CenterVertically,
         ) {
             iconBlockTinted(
-                image = DrawableRes.anotherEventIcon,
+                id = com.ixverel.beautyplastic.R.drawable.another_event_icon,
                 tint = SemanticColorToken.Content.Neutral.soft,
             )
             TitleText(
@@ -62,9 +62,9 @@ fun PriceComparisonAnotherEventItem(event: PriceComparisonDetailViewModel.UiStat
             verticalAlignment = Alignment.CenterVertically,
         ) {
             TitleBlock(
-                info = event,
-                textColor = SemanticColorToken.Content.Neutral.subtle,
-                textStyle = BdsTypography.bodySStrong,
+                event,
+                color = SemanticColorToken.Content.Neutral.subtle,
+                style = BdsTypography.bodySStrong,
             )
             // The nested row limits the 4dp gap to the space between price and percent, with none
             // after the title.
@@ -86,7 +86,7 @@ fun PriceComparisonAnotherEventItemPreview() {
     PriceComparisonAnotherEventItem(
         event = PriceComparisonDetailViewModel.UiState.Detail.Event(
             title = "예시병원 울쎄라",
-            discountPrice = 10000,
+            discountedPrice = 10000,
             originPrice = 20000,
         )
     )

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.iconBlockFromGettable
 import com.ixverel.beautyplastic.model.content.search.PriceComparisonCallOutGettable
 import theme.getBabiShape
@@ -57,7 +57,7 @@ fun renderPriceComparisonCallOut(callOut: PriceComparisonCallOutGettable) {
           iconBlockFromGettable(callOut)
         }
       }
-      discountPriceBlockComponent(callOut.callOutPrice)
+      DiscountPriceBlockComponent(amount = callOut.getPriceAvg())
     }
   }
 }
@@ -81,13 +81,13 @@ class PriceComparisonCallOutItem : PriceComparisonCallOutGettable {
      * Always returns an icon, even though the type allows null.
      */
     override fun GetIconId(): Int? {
-        return DrawableRes.icon_price_comparison
+        return com.ixverel.beautyplastic.R.drawable.icon_price_comparison
     }
 
     /**
      * Fixed value that no data source feeds.
      */
-    override fun getCallOutPrice(): Int {
+    override fun getPriceAvg(): Int {
         return 650000
     }
 }
