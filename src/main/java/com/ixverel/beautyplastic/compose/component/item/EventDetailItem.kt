@@ -97,8 +97,8 @@ fun EventDetailHeaderListSmallItemComponent(
             TitleBlockComponent("이벤트가", color = colorScheme.labelCommon9, style = typography.title4, fontWeight = FontWeight.Bold)
             Spacer(modifier = Modifier.weight(1f))
             // A percent of zero or below produces no label, so the row shows just the event price.
-            if (event.GetEventDiscountPercent() > 0) {
-                Text(text = event.GetEventDiscountPercent().toString() + "%",
+            if (event.getDiscountRate() > 0) {
+                Text(text = event.getDiscountRate().toString() + "%",
                     color = colorScheme.labelPlasticSurgery9,
                     style = typography.price2,
                     fontWeight = FontWeight.Bold,
@@ -118,7 +118,7 @@ fun EventDetailHeaderListSmallItemComponent(
         }
         // The first-visit block, with its divider, spacing and badge, is shown only for a positive
         // special discount percent. Zero or negative values hide it completely.
-        if (event.GetSpecialDiscountPercent() > 0) {
+        if (event.getSpecialDiscountRate() > 0) {
             Spacer(modifier = Modifier.height(8.dp))
             HorizontalDividerUnitComponent()
             Spacer(modifier = Modifier.height(8.dp))
@@ -147,13 +147,13 @@ fun EventDetailHeaderListSmallItemComponent(
                 }
                 SingleBadgeBlockComponent(badgeData = BadgeData("최대할인", BadgeSize.SMALL, BadgeColor.PRIMARY_100))
                 Spacer(modifier = Modifier.weight(1f))
-                Text(text = event.GetSpecialDiscountPercent().toString() + "%",
+                Text(text = event.getSpecialDiscountRate().toString() + "%",
                     color = colorScheme.labelPlasticSurgery9,
                     style = typography.price2,
                     fontWeight = FontWeight.Bold,
                 )
                 Text(
-                    text = StringUtil.toDefaultNumFormat(event.GetSpecialDiscountPrice()),
+                    text = StringUtil.toDefaultNumFormat(event.getSpecialDiscountPrice()),
                     color = colorScheme.labelCommon9,
                     style = typography.price1,
                     fontWeight = FontWeight.Bold,
