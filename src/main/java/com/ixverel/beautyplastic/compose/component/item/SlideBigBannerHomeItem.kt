@@ -102,7 +102,7 @@ private fun SlideBigBannerHomeItemPreview() {
 fun SlideBigBannerHomeItemComponent(
     banner: SlideBigBannerGettable,
 ) {
-    val banners = banner.bigBanners()
+    val banners = banner.getBanners()
     // With two or more banners the page count is effectively unbounded so swiping never reaches an
     // end. With zero or one banner the real count is used, so an empty list builds no pages and a
     // single banner cannot be swiped.
@@ -141,7 +141,6 @@ fun SlideBigBannerHomeItemComponent(
             ) {
                 VisibilityTracker(
                     onVisibilityChanged = { isVisible -> trackImpression(item, isVisible) },
-                    triggerOnce = false,
                 ) {
                     BigBannerHomeItemComponent(
                         banner = item,
@@ -234,7 +233,7 @@ private fun trackImpression(
     isVisible: Boolean,
 ) {
     if (!isVisible) return
-    banner.logEvent("home_big_banner_impression").invoke()
+    banner.runHandler("home_big_banner_impression").invoke()
 }
 
 @Composable
@@ -322,13 +321,13 @@ private fun BigBannerHomeItemPreview() {
 fun Modifier.bigBannerHomeFrame(): Modifier =
     this
         .borderWithPadding(
-            borderWidth = 1.dp,
-            borderColor = SemanticColorToken.Outline.Overlay.default,
+            width = 1.dp,
+            color = SemanticColorToken.Outline.Overlay.default,
             shape = AppTheme.appShapes.medium,
         ).clip(AppTheme.appShapes.medium)
 
 private fun invokeClickAction(banner: BigBannerGettable) {
-    banner.clickAction()?.invoke()
+    banner.getDetailAction()?.invoke()
 }
 
 @Composable
