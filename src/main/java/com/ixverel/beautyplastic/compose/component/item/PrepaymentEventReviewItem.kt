@@ -35,10 +35,11 @@ import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.InfoBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeGettable
+import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeVariant
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
-import com.ixverel.beautyplastic.compose.component.unit.RatingUnitComponent
+import com.pritalix.com.core.ui.component.unit.RatingUnitComponent
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiTypography
@@ -87,7 +88,7 @@ fun PrepaymentEventReviewItemComponent(prepaymentReview: PrepaymentEventReviewGe
 
                 // The corner badge is drawn only for the TEXT badge type; a null badgeText shows
                 // an empty badge rather than hiding it.
-                if (prepaymentReview.GetThumbnailBadgeType() == ThumbnailBadgeGettable.BadgeType.TEXT) {
+                if (prepaymentReview.GetThumbnailBadgeType() is ThumbnailBadgeVariant.Text) {
                     // A 53%-alpha black corner backdrop keeps the badge text readable over any
                     // thumbnail.
                     val iconBackgroundColor = BabiColorPalette.black.copy(alpha = 0.53f)

@@ -32,7 +32,7 @@ import com.ixverel.beautyplastic.compose.component.borderWithPadding
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.BORDER_IMAGE_THUMBNAIL
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
-import com.ixverel.beautyplastic.compose.component.unit.RatingUnitComponent
+import com.pritalix.com.core.ui.component.unit.RatingUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
