@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
 import com.pritalix.com.core.ui.component.block.VerticalBadgeStackBlockComponent
-import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
+import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.component.unit.NetworkImageUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -137,7 +137,7 @@ fun VisitPaymentCouponCellItemComponent(
                     .height(52.dp),
                 onClick = coupon.GetButtonListener(),
                 text = coupon.GetButtonText(),
-                type = coupon.GetButtonColorType(),
+                style = coupon.GetButtonColorType(),
 
             )
         }
