@@ -42,12 +42,12 @@ import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBloc
 import com.ixverel.beautyplastic.compose.component.block.NicknameSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.TitleText
-import com.ixverel.beautyplastic.compose.component.block.smallIconButton
+import com.ixverel.beautyplastic.compose.component.block.IconButtonSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.video.OneDoctorGettable
 import com.ixverel.beautyplastic.utils.FormatUtils
-import dividers.HorizontalDividerComponent
-import dividers.VerticalDividerComponent
+import block.DividerHorizontalComponent
+import block.DividerVerticalComponent
 import icons.ReactionIcons
 import ui.util.clickableWithHandler
 import androidx.compose.foundation.border as outlineBorder
@@ -90,7 +90,7 @@ fun OneMinDoctorItemComponentPreview(){
         horizontalArrangement = Arrangement.spacedBy(6.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically
     ){
-        smallIconButton(isSelected = isSelected, iconRes = drawableLike, selectedIconRes = drawableLiked)
+        IconButtonSmallBlockComponent(active = isSelected, inactiveIconRes = drawableLike, activeIconRes = drawableLiked)
         Text(text = text, style = BdsTypography.bodyMStrong, color = SemanticColorToken.Content.Neutral.default)
     }
 }
@@ -151,7 +151,7 @@ fun OneMinDoctorItemComponentPreview(){
                         )
                     }
                 ),
-                space = 4.dp
+                spacing = 4.dp
             )
         }
     }
@@ -255,7 +255,7 @@ fun OneMinDoctorItemComponentPreview(){
                 text = if (oneDoctor.getRatingScore() > 0f) oneDoctor.getRatingScore().toString() else "별점주기",
                 onClick = { oneDoctor.getRateClickListener().invoke() }
             )
-            VerticalDividerComponent(height = 12.dp)
+            DividerVerticalComponent(height = 12.dp)
             OneMinDoctorReactionItem(
                 modifier = Modifier.weight(1f),
                 isSelected = oneDoctor.GetModelScraped(),
@@ -266,6 +266,6 @@ fun OneMinDoctorItemComponentPreview(){
             )
         }
         // This thick 8dp bar separates the info block from whatever content follows.
-        HorizontalDividerComponent(thickness = 8.dp, color = SemanticColorToken.Background.Neutral.soft)
+        DividerHorizontalComponent(thickness = 8.dp, color = SemanticColorToken.Background.Neutral.soft)
     }
 }

@@ -223,12 +223,12 @@ fun QnaTalkListItemComponentPreview(){
     val list = mutableListOf<@Composable () -> Unit>()
     list.add {
         QnaTalkListItemComponent(
-            talk = TestQnaTalkModelGettableQnaAnswer(type = TestQnaTalkModelGettableQnaAnswer.TestType.values().first())
+            talk = TestQnaTalkModelGettableQnaAnswer(testType = TestQnaTalkModelGettableQnaAnswer.TestType.values().first())
         )
     }
     for (type in TestQnaTalkModelGettableQnaAnswer.TestType.values()) {
         list.add { Text(text = type.name, modifier = Modifier.padding(4.dp)) }
-        list.add { QnaTalkListItemComponent(talk = TestQnaTalkModelGettableQnaAnswer(type = type)) }
+        list.add { QnaTalkListItemComponent(talk = TestQnaTalkModelGettableQnaAnswer(testType = type)) }
     }
     previewColumnList(list)
 
