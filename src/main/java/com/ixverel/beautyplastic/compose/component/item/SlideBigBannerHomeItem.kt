@@ -401,8 +401,8 @@ fun BigBannerHomeContent(banner: BigBannerGettable) {
             }
 
             AdBadgeBlockComponent(
-                banner = banner,
-                style = AdBadgeDefaultStyle,
+                adBadgeGettable = banner,
+                s = AdBadgeDefaultStyle,
             )
         }
     }
@@ -446,15 +446,15 @@ private fun createBigBannerGettable(
     isAd: Boolean = false,
 ): BigBannerGettable =
     AdBadgeBannerWrapper(
-        delegate = BigBanner(
+        origin = BigBanner(
             titleTop = titleTop,
             titleBottom = titleBottom,
             description = description,
         ).also {
-            it.image = SlideBigBanner.testBigBanner.image
-            it.scheme = SlideBigBanner.testBigBanner.scheme
+            it.image = SlideBigBanner.getTestBigBanner().image
+            it.scheme = SlideBigBanner.getTestBigBanner().scheme
         },
-        isAd = isAd,
+        isAdBadge = isAd,
     )
 
 /**
@@ -468,7 +468,7 @@ private fun createSampleSlideBigBanner(count: Int): SlideBigBanner =
                 titleBottom = null,
                 description = null,
             ).also { banner ->
-                banner.image = SlideBigBanner.testBigBanner.image
+                banner.image = SlideBigBanner.getTestBigBanner().image
             }
         },
     )
