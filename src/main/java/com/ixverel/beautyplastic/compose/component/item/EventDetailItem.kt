@@ -64,10 +64,10 @@ fun EventDetailHeaderListSmallItemComponent(
         if (event.ratingScore != null && event.totalReviewCount != 0) {
             Spacer(modifier = Modifier.height(8.dp))
             RatingSmallBlockComponent(
-                ratingScore = event.ratingScore!!,
-                reviewScoreUnitText = "개의 후기",
-                reviewScorePostfix = event.totalReviewCount,
-                reviewScoreBoxClickHandler = event.ratingBoxClickHandler
+                rating = event.ratingScore!!,
+                count = event.totalReviewCount,
+                suffix = "개의 후기",
+                onClick = event.ratingBoxClickHandler
             )
         }
         Spacer(modifier = Modifier.height(16.dp))
