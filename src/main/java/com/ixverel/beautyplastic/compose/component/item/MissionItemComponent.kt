@@ -38,7 +38,8 @@ import com.ixverel.beautyplastic.model.content.mission.MissionAchievementState
 import com.ixverel.beautyplastic.model.content.mission.MissionState
 import com.ixverel.beautyplastic.utils.RemainTimeEffect
 import app.badge.ButtonChipBlock
-import designsystem.ButtonDefaultBlock
+import app.badge.ButtonDefaultText
+import com.ixverel.beautyplastic.compose.component.unit.HorizontalDividerUnitComponent
 import app.badge.DividerBlock
 import icons.IconResources
 import app.resources3.DrawableRes
@@ -116,7 +117,7 @@ fun MissionItemComponent(
                 Spacer(Modifier.height(8.dp))
 
                 if (isMultipleMission) {
-                    DividerBlock()
+                    HorizontalDividerUnitComponent()
                     LazyRow(modifier = Modifier.padding(vertical = 8.dp)) {
                         // A null achievements list gives an empty row, but the divider above it is
                         // still drawn.
@@ -126,7 +127,7 @@ fun MissionItemComponent(
                     }
                 }
 
-                ButtonDefaultBlock(type = ButtonDefault.Type.OUTLINE, size = ButtonDefault.Size.SMALL, colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT, text = "혜택 안내 보기",
+                ButtonDefaultText(type = ButtonDefault.Type.OUTLINE, size = ButtonDefault.Size.SMALL, color = ButtonRule.ColorSet.NEUTRAL_SOFT, text = "혜택 안내 보기",
                     onClick = {openMissionInformation(mission)})
 
                 if (showRemainsTime) {
@@ -140,7 +141,7 @@ fun MissionItemComponent(
                         val remainTime = remember {
                             mutableStateOf("")
                         }
-                        Icon(painter = painterResource(DrawableRes.ic_clock), contentDescription = "", tint = Color(0xFFFF528D))
+                        Icon(painter = painterResource(com.ixverel.beautyplastic.R.drawable.ic_clock), contentDescription = "", tint = Color(0xFFFF528D))
                         Text(text = remainTime.value, modifier = Modifier.padding(start = 4.dp), color = Color(0xFFFF528D), style = BdsTypography.bodySStrong)
 
                         // The remaining time is passed as a lambda, so the effect reads
@@ -166,7 +167,7 @@ fun BenefitBadgeComponent(achievement: Achievement, isComplete: Boolean) {
             painterResource(IconResources.benefitIcon) to SemanticColorToken.Content.Neutral.default
         }
         else -> {
-            painterResource(DrawableRes.ic_benefit_default) to SemanticColorToken.Content.Neutral.soft
+            painterResource(com.ixverel.beautyplastic.R.drawable.ic_benefit_default) to SemanticColorToken.Content.Neutral.soft
         }
     }
     Column(modifier = Modifier
@@ -185,7 +186,7 @@ fun BenefitBadgeComponent(achievement: Achievement, isComplete: Boolean) {
 }
 
 private fun detailAction(mission: Mission) {
-    mission.detailAction.invoke()
+    mission.getDetailAction()?.invoke()
 }
 
 private fun openMissionInformation(mission: Mission) {
