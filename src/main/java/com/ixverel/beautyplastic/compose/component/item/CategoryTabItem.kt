@@ -55,6 +55,7 @@ import app.badge.DividerBlock
 import app.badge.SubjectTabBlock
 import app.badge.SubjectTabItemModel
 import app.badge.UnderLineTabBlock
+import com.ixverel.beautyplastic.compose.component.unit.HorizontalDividerUnitComponent
 import app.badge.UnderLineTabItemModel
 import icons.AppIcons
 import kotlinx.coroutines.launch
@@ -125,7 +126,7 @@ fun CategoryTabItemComponent(
                     )
                 },
             )
-            DividerBlock()
+            HorizontalDividerUnitComponent()
             CollapseContainerItem(scrollBehavior = scrollBehavior) {
                 Column {
                     AnimatedVisibility(
@@ -192,7 +193,7 @@ fun CategoryTabItemComponent(
                 }
             }
             if (!isSubCategoryEmpty) {
-                DividerBlock(thickness = 10.dp)
+                HorizontalDividerUnitComponent(thickness = 10.dp)
                 Spacer(Modifier.size(9.dp).background(Color.LightGray))
             }
         }
