@@ -353,7 +353,7 @@ private fun ImagePreview(uri: Uri?, onRemove: () -> Unit) {
         ) {
             // 선택한 이미지 미리보기
             UriImageUnitComponent(
-                uri = uri,
+                url = uri,
                 modifier = Modifier
                     .size(80.dp)
                     .clip(MaterialTheme.babiShape.xSmall)
@@ -476,8 +476,8 @@ private fun launchGalleryPicker(
         .setCancelable(true)
         .setCanceledOnTouchOutside(true)
         .addOption(
-            optionTitle = context.getString(R.string.bring_picture),
-            session = {
+            optionStr = context.getString(R.string.bring_picture),
+            clickListener = {
                 RedirectHelper.goGalleryForResult(
                     context = context,
                     launcher = activityResultLauncher,
@@ -485,10 +485,10 @@ private fun launchGalleryPicker(
                     maxCount = 1,
                 )
             },
-            isDismiss = true,
+            close = true,
         )
         .addOptionDismiss(
-            optionTitle = context.getString(R.string.dialog_cancel),
+            optionStr = context.getString(R.string.dialog_cancel),
         )
         .show()
 }
