@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.component.unit.BadgeComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.OriginalPriceText
-import com.ixverel.beautyplastic.compose.component.block.PriceText
+import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TreatmentOptionTrailingBlock
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
@@ -56,9 +56,9 @@ fun TreatmentOptionItemComponent(
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // optionIndex is zero-based; index 0 is labelled as option 1.
+                // getIndex is zero-based; index 0 is labelled as option 1.
                 BadgeComponent(
-                    "옵션 ${treatmentOptionGettable.optionIndex + 1}",
+                    "옵션 ${treatmentOptionGettable.getIndex() + 1}",
                     BadgeSize.SMALL,
                     BadgeColor.PRIMARY_100
                 )
@@ -76,21 +76,21 @@ fun TreatmentOptionItemComponent(
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                PriceText(
-                    treatmentOptionGettable.eventPrice,
-                    SemanticColorToken.Content.Primary.default,
-                    BdsTypography.bodyMStrong
+                DiscountPriceBlockComponent(
+                    amount = treatmentOptionGettable.getFinalPrice(),
+                    color = SemanticColorToken.Content.Primary.default,
+                    style = BdsTypography.bodyMStrong
                 )
                 // Discount badge and original price only when the price is reduced
-                if (treatmentOptionGettable.eventPrice < treatmentOptionGettable.originalPrice) {
-                    // discountRate is shown as given and is not recomputed here from eventPrice
-                    // and originalPrice.
+                if (treatmentOptionGettable.getFinalPrice() < (treatmentOptionGettable.getOriginalPrice() ?: 0)) {
+                    // The discount percent is shown as given and is not recomputed here from the
+                    // final and original prices.
                     BadgeComponent(
-                        "${treatmentOptionGettable.discountRate}%",
+                        "${treatmentOptionGettable.GetDiscountPercent()}%",
                         BadgeSize.SMALL,
                         BadgeColor.PRIMARY_100
                     )
-                    OriginalPriceText(treatmentOptionGettable.originalPrice)
+                    OriginalPriceBlockComponent(amount = treatmentOptionGettable.getOriginalPrice() ?: 0)
                 }
             }
         }
