@@ -33,7 +33,7 @@ import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockCompone
 import com.ixverel.beautyplastic.compose.component.block.BORDER_IMAGE_THUMBNAIL
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockComponent
 import com.pritalix.com.core.ui.component.unit.RatingUnitComponent
-import com.ixverel.beautyplastic.compose.component.unit.ThumbnailBadgeUnitComponent
+import com.pritalix.com.core.ui.component.unit.ThumbnailBadgeUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
@@ -147,8 +147,8 @@ fun ReviewCarouselItemComponent(review: ReviewCarouselGettable) {
         // This is drawn last in the outer Box, so it sits on top of the card. It is not inside the
         // Row's padding, so it lands in the corner the Row leaves free.
         ThumbnailBadgeUnitComponent(
-            review.GetThumbnailBadgeType().getThumbnailBadgeData().getBadgeText(),
-            review.GetThumbnailBadgeType().getThumbnailBadgeData().getBadgeStyle()
+            review.GetThumbnailBadgeType().badgeText.orEmpty(),
+            review.GetThumbnailBadgeType().thumbnailBadgeStyle
         )
 
     }
