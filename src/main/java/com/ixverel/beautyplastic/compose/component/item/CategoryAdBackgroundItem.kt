@@ -268,7 +268,7 @@ private fun BoxScope.HighlightBanners(
             // Becoming visible again restarts from the first banner of the first page, jumping
             // without animation.
             VisibilityTracker(
-                onVisibilityChange = {
+                onVisibilityChanged = {
                     if (it) {
                         highlightBannerTalkCurrentPosition.intValue = 0
                         highlightBannerEventCurrentPosition.intValue = 0
