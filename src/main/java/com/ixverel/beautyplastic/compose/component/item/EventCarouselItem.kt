@@ -44,7 +44,7 @@ import com.ixverel.beautyplastic.compose.component.block.InfoBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.OriginalPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.RatingSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.VerticalBadgeStackBlockComponent
+import com.pritalix.com.core.ui.component.block.VerticalBadgeStackBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
@@ -149,12 +149,12 @@ fun EventCarouselExtraLargeItemComponent(event: EventModelGettable) {
         DividedRowGroup(
             items = listOf({
                 InfoBlockComponent(
-                    primaryInfo = event,
+                    regionInfoGettable = event,
                     style = MaterialTheme.babiTypography.body4
                 )
             }, {
                 InfoBlockComponent(
-                    secondaryInfo = event,
+                    textInfoGettable = event,
                     style = MaterialTheme.babiTypography.body4
                 )
             }),
@@ -174,12 +174,12 @@ fun EventCarouselExtraLargeItemComponent(event: EventModelGettable) {
             verticalAlignment = Alignment.Bottom
         ) {
             DiscountPriceBlockComponent(
-                price = event,
+                event,
                 style = MaterialTheme.babiTypography.price4
             )
 
             DiscountPercentBlockComponent(
-                price = event,
+                event,
                 style = MaterialTheme.babiTypography.price4
             )
         }
@@ -195,7 +195,7 @@ fun EventCarouselExtraLargeItemComponent(event: EventModelGettable) {
                 contentAlignment = Alignment.TopStart
             ){
                 VerticalBadgeStackBlockComponent(
-                    event
+                    badgeListGettable = event
                 )
             }
             AdBadgeBlockComponent(
@@ -449,7 +449,7 @@ fun EventCarouselLargeItemComponent(event: EventModelGettable) {
         horizontalAlignment = Alignment.Start
     ) {
         // Image
-        EventImageThumbnailMediumBlockComponent(event = event)
+        EventImageThumbnailMediumBlockComponent(eventImageThumbnailGettable = event)
         // Info
         Column(
             modifier = Modifier
@@ -468,12 +468,12 @@ fun EventCarouselLargeItemComponent(event: EventModelGettable) {
             DividedRowGroup(
                 items = listOf({
                     InfoBlockComponent(
-                        primaryInfo = event,
+                        regionInfoGettable = event,
                         style = MaterialTheme.babiTypography.body4
                     )
                 }, {
                     InfoBlockComponent(
-                        secondaryInfo = event,
+                        textInfoGettable = event,
                         style = MaterialTheme.babiTypography.body4
                     )
                 }),
@@ -481,16 +481,16 @@ fun EventCarouselLargeItemComponent(event: EventModelGettable) {
             )
             // The rating value and participant count use the same title4 style.
             RatingSmallBlockComponent(
-                rating = event,
+                ratingGettable = event,
                 ratingStyle = MaterialTheme.babiTypography.title4,
-                participantStyle = MaterialTheme.babiTypography.title4
+                countStyle = MaterialTheme.babiTypography.title4
             )
             // The original price sits on its own line above the discounted price, with no percent
             // beside it.
-            OriginalPriceBlockComponent(price = event)
+            OriginalPriceBlockComponent(event)
 
             DiscountPriceBlockComponent(
-                price = event,
+                event,
                 style = MaterialTheme.babiTypography.price4
             )
 
@@ -509,7 +509,7 @@ fun EventCarouselLargeItemComponent(event: EventModelGettable) {
                     horizontalAlignment = Alignment.Start
                 ){
                     VerticalBadgeStackBlockComponent(
-                        event
+                        badgeListGettable = event
                     )
                     // The spacer sits inside let, so a card without exhibition data gets no 6.dp
                     // gap.
@@ -542,7 +542,7 @@ fun EventCarouselSmallItemComponent(event: EventModelGettable) {
         horizontalAlignment = Alignment.Start
     ) {
         // Image
-        EventImageThumbnailMediumBlockComponent(event = event)
+        EventImageThumbnailMediumBlockComponent(eventImageThumbnailGettable = event)
         // Info
         Column(
             modifier = Modifier
@@ -555,12 +555,12 @@ fun EventCarouselSmallItemComponent(event: EventModelGettable) {
             DividedRowGroup(
                 items = listOf({
                     InfoBlockComponent(
-                        primaryInfo = event,
+                        regionInfoGettable = event,
                         style = MaterialTheme.babiTypography.body4
                     )
                 }, {
                     InfoBlockComponent(
-                        secondaryInfo = event,
+                        textInfoGettable = event,
                         style = MaterialTheme.babiTypography.body4
                     )
                 }),
@@ -569,7 +569,7 @@ fun EventCarouselSmallItemComponent(event: EventModelGettable) {
 
             // Only the discounted price is shown here.
             DiscountPriceBlockComponent(
-                price = event,
+                event,
                 style = MaterialTheme.babiTypography.price4
             )
         }
