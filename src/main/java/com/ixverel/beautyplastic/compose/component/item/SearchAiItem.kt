@@ -157,15 +157,15 @@ private fun SearchAiResultFrame(
 fun SearchAiCategoryItemComponent(
     gettable: SearchAiCategoryGettable,
 ) {
-    // Selection is saveable state seeded from gettable.getSelectedIndex() and written back to
+    // Selection is saveable state seeded from gettable.selectedCategoryIndex and written back to
     // gettable on every click, so a recreated item restores the chosen category. The state has no
     // key, so a different gettable at the same position keeps the earlier index.
     SearchAiResultFrame(
         modifier = Modifier.padding(vertical = 16.dp),
         selected = false,
         content = {
-            val list = gettable.getCategoryList()
-            val selectedIndex = rememberSaveable { mutableIntStateOf(gettable.getSelectedIndex()) }
+            val list = gettable.categories
+            val selectedIndex = rememberSaveable { mutableIntStateOf(gettable.selectedCategoryIndex) }
 
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -199,13 +199,13 @@ fun SearchAiCategoryItemComponent(
                             ButtonChipBlockComponent(
                                 object : ButtonChipDataProvider {
                                     override fun getButtonChipData() = ButtonChipData(
-                                        text = searchAiCategoryData.getName(),
+                                        text = searchAiCategoryData.name,
                                         buttonSize = ButtonChip.Size.SMALL,
                                         buttonType = ButtonChipColorType.COMMON_3,
                                         enabled = enabled,
                                         onClick = {
                                             selectedIndex.intValue = index
-                                            gettable.setSelectedIndex(index)
+                                            gettable.selectedCategoryIndex = index
                                         },
                                     )
                                 }
@@ -219,7 +219,7 @@ fun SearchAiCategoryItemComponent(
                 Box(modifier = Modifier.padding(horizontal = 16.dp)) {
                     // getOrNull turns an out-of-range index, such as -1 or a stored index past a
                     // shorter list, into an empty description instead of a crash.
-                    val description = list.getOrNull(selectedIndex.intValue)?.getSummary() ?: ""
+                    val description = list.getOrNull(selectedIndex.intValue)?.summary ?: ""
 
                     DescriptionBlockComponent(
                         description,
@@ -228,14 +228,14 @@ fun SearchAiCategoryItemComponent(
                     )
                 }
 
-                val currentItem = gettable.getSectionTable()
+                val currentItem = gettable.sectionTableHorizontal
 
                 // The bottom button shows only with a non-empty section table. A null table or an
                 // empty item list shows a 200dp empty screen and no button.
-                if (currentItem != null && !currentItem.getItemList().isNullOrEmpty()) {
+                if (currentItem != null && !currentItem.getItems().isNullOrEmpty()) {
                     // Keyed on the item list, so a changed list recreates the section and drops
                     // any state it remembered.
-                    key(currentItem.getItemList()) {
+                    key(currentItem.getItems()) {
                         SectionTableRegionRecommendEventItem(currentItem)
                     }
                     Box(
@@ -303,8 +303,8 @@ fun SearchAiHospitalItemComponent(
         modifier = Modifier.padding(vertical = 16.dp),
         selected = false,
         content = {
-            val selectedIndex = rememberSaveable { mutableIntStateOf(gettable.getSelectedIndex()) }
-            val list = gettable.getDetailList()
+            val selectedIndex = rememberSaveable { mutableIntStateOf(gettable.selectedCategoryIndex) }
+            val list = gettable.tabs
 
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -313,16 +313,15 @@ fun SearchAiHospitalItemComponent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable {
-                            // A null click listener still leaves the row clickable; the tap then
-                            // does nothing.
-                            gettable.getHospital().getClickListener()?.invoke()
+                            // The row opens the hospital through its detail handler.
+                            gettable.hospital.GetModelDetailHandler().invoke()
                         }
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     val imageUrl = gettable
-                        .getHospital()
+                        .hospital
                         .GetImageThumbnail()
 
                     // The border is applied before the clip, so the outline is drawn along the
@@ -338,8 +337,8 @@ fun SearchAiHospitalItemComponent(
                     ) {
                         // One line only, so a long hospital name cannot push the info row down.
                         TitleBlock(
-                            data = gettable.getHospital(),
-                            fontSize = BdsTypography.captionMStrong,
+                            gettable.hospital,
+                            style = BdsTypography.captionMStrong,
                             maxLines = 1,
                         )
 
@@ -347,14 +346,14 @@ fun SearchAiHospitalItemComponent(
                             miniItems = listOf<@Composable () -> Unit>(
                                 {
                                     InfoTextBlock(
-                                        gettable.getHospital(),
+                                        gettable.hospital,
                                         SemanticColorToken.Content.Neutral.default,
                                         BdsTypography.captionXsDefault,
                                     )
                                 },
                                 {
                                     InfoSubTextBlock(
-                                        gettable.getHospital(),
+                                        gettable.hospital,
                                         SemanticColorToken.Content.Neutral.default,
                                         BdsTypography.captionXsDefault,
                                     )
@@ -390,7 +389,7 @@ fun SearchAiHospitalItemComponent(
                                         enabled = enabled,
                                         onClick = {
                                             selectedIndex.intValue = index
-                                            gettable.setSelectedIndex(index)
+                                            gettable.selectedCategoryIndex = index
                                         },
                                     )
                                 }
@@ -401,10 +400,10 @@ fun SearchAiHospitalItemComponent(
                 }
 
                 val currentItem = gettable
-                    .getSectionTable()
+                    .sectionTableHorizontal
 
-                if (currentItem != null && !currentItem.getItemList().isNullOrEmpty()) {
-                    key(currentItem.getItemList()) {
+                if (currentItem != null && !currentItem.getItems().isNullOrEmpty()) {
+                    key(currentItem.getItems()) {
                         SectionTableRegionRecommendEventItem(currentItem)
                     }
                     Box(
