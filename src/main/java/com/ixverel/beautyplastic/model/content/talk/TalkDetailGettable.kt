@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.talk
 
+import tracking.EventOption
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.pritalix.com.core.ui.component.block.BadgeListGettable
 import com.ixverel.beautyplastic.compose.component.block.ClickActionGettable
@@ -8,6 +9,7 @@ import com.ixverel.beautyplastic.compose.component.block.CountBlock
 import com.ixverel.beautyplastic.compose.component.block.CountGettable
 import com.ixverel.beautyplastic.compose.component.block.BlindGettable
 import com.ixverel.beautyplastic.compose.component.block.LikeCountGettable
+import com.ixverel.beautyplastic.compose.component.block.ModelLikeGettable
 import com.ixverel.beautyplastic.compose.component.block.PhotoGettable
 import com.ixverel.beautyplastic.compose.component.block.ScrapCountGettable
 import com.ixverel.beautyplastic.compose.component.block.TitleGettable
@@ -21,7 +23,7 @@ import com.ixverel.beautyplastic.model.content.PostUserProfileGettable
 interface TalkDetailGettable :
     PostUserProfileGettable, BlindGettable, ModelGettable, ViewCountGettable, CountGettable,
     CountBlock, LikeCountGettable, ClickActionGettable, ScrapCountGettable, CommentCountGettable,
-    TitleGettable, PhotoGettable, VoteGettable, BadgeListGettable {
+    TitleGettable, PhotoGettable, VoteGettable, BadgeListGettable, EventOption, ModelLikeGettable {
     /**
      * An empty date means no timestamp is shown unless overridden.
      */
