@@ -32,6 +32,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.painterResource
@@ -42,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
-import com.pritalix.com.core.ui.component.unit.ButtonDefaultUnit
+import app.badge.ButtonDefaultText
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
@@ -74,8 +75,8 @@ fun PaymentSurveyBottomSheet(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val coroutineScope = rememberCoroutineScope()
     val density = LocalDensity.current
-    // containerSize is in pixels; e.g. 2400 px at density 3.0 gives 800 dp.
-    val screenHeight = with(density) { LocalWindowInfo.current.containerSize.toSize().height.toDp() }
+    // The screen height in dp, as the configuration reports it.
+    val screenHeight = LocalConfiguration.current.screenHeightDp.dp
     // Answers are keyed by question id and hold the chosen choice ids; a missing key means the
     // question is unanswered.
     val answers = remember { mutableStateMapOf<Int, Set<Int>>() }
@@ -162,7 +163,8 @@ fun PaymentSurveyBottomSheet(
                 modifier = Modifier
                     .fillMaxWidth()
             ) {
-                ButtonDefaultUnit(
+                ButtonDefaultText(
+                    type = ButtonDefault.Type.FILL,
                     text = stringResource(R.string.submit),
                     onClick = {
                         submitSurvey(
@@ -175,7 +177,7 @@ fun PaymentSurveyBottomSheet(
                         )
                     },
                     size = ButtonDefault.Size.LARGE,
-                    colorSet = buttonColorSet
+                    color = buttonColorSet
                 )
             }
         }
@@ -194,7 +196,7 @@ private fun PaymentSurveyQuestionSection(
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         Text(
-            text = question.question,
+            text = question.title,
             color = SemanticColorToken.Content.Neutral.subtle,
             style = BdsTypography.bodySDefault
         )
@@ -241,7 +243,7 @@ private fun PaymentSurveyChoiceItem(
             else SemanticColorToken.Content.Neutral.soft
         )
         Text(
-            text = choice.text,
+            text = choice.content,
             color = SemanticColorToken.Content.Neutral.default,
             style = BdsTypography.bodySStrong,
             onTextLayout = { layoutResult ->

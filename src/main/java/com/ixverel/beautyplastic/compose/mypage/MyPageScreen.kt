@@ -25,6 +25,7 @@ import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.utils.AppUtil
 import com.ixverel.beautyplastic.viewmodel.mypage.MyPageViewModel
+import navigation.navigate
 
 @Composable
 fun MyPageScreen(viewModel: MyPageViewModel) {
@@ -61,7 +62,7 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
                         exitNavigationArrayMenu = arrayOf(
                             NavigationMenu(
                                 menu = IconMenu(
-                                    iconResId = R.drawable.ic_nav_setting,
+                                    resId = R.drawable.ic_nav_setting,
                                     color = MaterialTheme.babiColorScheme.iconCommon7,
                                 )
                             ) { viewModel.navigate { { Intent(it, SettingActivity::class.java) } } }
@@ -79,7 +80,7 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
                     exitNavigationArrayMenu = arrayOf(
                         NavigationMenu(
                             menu = IconMenu(
-                                iconResId = R.drawable.ic_nav_setting,
+                                resId = R.drawable.ic_nav_setting,
                                 color = MaterialTheme.babiColorScheme.iconCommon7,
                             )
                         ) { viewModel.navigate { { Intent(it, SettingActivity::class.java) } } }

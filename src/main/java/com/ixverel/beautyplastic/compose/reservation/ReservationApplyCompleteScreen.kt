@@ -101,9 +101,9 @@ private fun ReservationApplyCompleteScreenPreview() {
       )
       override val appointmentLabel get() = "희망 예약 일시"
       override val appointmentTimes get() = listOf(
-        ReservationCellTime(order = "1순위", dateText = "2026. 01. 06 (화) 19:00"),
-        ReservationCellTime(order = "2순위", dateText = "2026. 01. 07 (수) 19:00"),
-        ReservationCellTime(order = "3순위", dateText = "2026. 01. 08 (목) 19:00"),
+        ReservationCellTime(rankLabel = "1순위", dateTimeText = "2026. 01. 06 (화) 19:00"),
+        ReservationCellTime(rankLabel = "2순위", dateTimeText = "2026. 01. 07 (수) 19:00"),
+        ReservationCellTime(rankLabel = "3순위", dateTimeText = "2026. 01. 08 (목) 19:00"),
       )
     },
   )

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pritalix.android.ui.delegate.SideEffect
 import com.pritalix.bds.block.variable.NavigationBar
+import app.badge.NavigationBarComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
@@ -48,7 +49,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import com.pritalix.bds.block.variable.NavigationBar
 
 /**
  * Clears the reply target and any comment error before telling the input view, so the field is
@@ -154,11 +154,11 @@ private fun TopBarContent(
     context: android.content.Context,
     model: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
 ) {
-    NavigationBar(
+    NavigationBarComponent(
         title = stringResource(R.string.title_review),
         modifier = Modifier.statusBarsPadding(),
         onBack = onFinish,
-        items = NavigationBar.Trailing.Icons(
+        trailing = NavigationBar.Trailing.Icons(
             listOf(
                 shareMenu(
                     context,
@@ -207,8 +207,8 @@ private fun createDeleteOption(
     viewModel: com.ixverel.beautyplastic.viewmodel.review.ReviewDetailViewModel,
     review: com.ixverel.beautyplastic.model.content.review.Review,
 ) = SideEffect.BottomDialog.SelectOption.Option.Normal(
-    title = "삭제하기",
-    action = { showDeleteConfirmDialog(viewModel, review, it) },
+    optionStr = "삭제하기",
+    clickListener = { showDeleteConfirmDialog(viewModel, review, it) },
     true,
 )
 
@@ -273,8 +273,8 @@ private fun createReportOption(
     review: com.ixverel.beautyplastic.model.content.review.Review,
     context: android.content.Context,
 ) = SideEffect.BottomDialog.SelectOption.Option.Normal(
-    title = "신고하기",
-    action = { reportReview(viewModel, review, context, it) },
+    optionStr = "신고하기",
+    clickListener = { reportReview(viewModel, review, context, it) },
     true,
 )
 
@@ -382,8 +382,8 @@ private fun showShareDialog(
     val review = model.uiState.value.currentReview
     val a = SideEffect.AlertDialog.Optional(
         context.getString(R.string.share_title),
-        list = strArr,
-        action = { dialog: android.content.DialogInterface, i: Int, ctx: android.content.Context ->
+        options = strArr,
+        optionAction = { dialog: android.content.DialogInterface, i: Int, ctx: android.content.Context ->
             handleShareChoice(
                 review,
                 dialog,

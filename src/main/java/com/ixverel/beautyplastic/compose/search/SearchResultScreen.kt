@@ -91,7 +91,7 @@ fun SearchResultRelatedKeywords(
                     keyword = keyword,
                     index = index,
                 )
-                ButtonChipBlockComponent(data = data)
+                ButtonChipBlockComponent(block = data)
             }
         }
     }
@@ -107,7 +107,7 @@ fun SearchResultScreen(
     // getOrNull turns an empty tab list or an out-of-range selectedTabIndex into null. A null tab
     // hides the keyword rows and the tab row, skips page moves and leaves the fragment container
     // invisible.
-    val currentTab = uiState.tabs.getOrNull(uiState.selectedTabIndex)
+    val currentTab = uiState.searchTabs.getOrNull(uiState.selectedIndex)
 
     Column(
         modifier = Modifier
@@ -115,7 +115,7 @@ fun SearchResultScreen(
             .background(SemanticColorToken.Background.Neutral.default)
     ) {
         // 연관 키워드 / 오타보정 정보 표시
-        val correctedKeyword = uiState.correctedKeywordText
+        val correctedKeyword = uiState.correctedKeyword
         // The typo correction takes precedence over related keywords. With no current tab, neither
         // is shown.
         when {
@@ -123,7 +123,7 @@ fun SearchResultScreen(
                 // Tapping the original keyword calls resetSearch.
                 SearchResultTypoCorrection(
                     correctedKeyword = correctedKeyword,
-                    originalKeyword = uiState.keywordText,
+                    originalKeyword = uiState.keyword,
                     onOriginalKeywordClick = { viewModel.resetSearch() },
                 )
 
@@ -135,7 +135,7 @@ fun SearchResultScreen(
             }
             currentTab != null -> {
                 // A null keywordType draws nothing here, including the divider and spacer below.
-                uiState.keywordType?.also { keywordType ->
+                uiState.keywordTypeModel?.also { keywordType ->
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -147,7 +147,7 @@ fun SearchResultScreen(
                         when (keywordType) {
                             is SearchKeywordTypeModel.Related -> SearchResultRelatedKeywords(
                                 relatedKeywords = keywordType.relatedKeywords,
-                                keyword = uiState.keywordText,
+                                keyword = uiState.keyword,
                                 viewModel = viewModel,
                                 receiver = receiver
                             )
@@ -167,8 +167,8 @@ fun SearchResultScreen(
             // Tab labels come from each tabType. An item is marked selected when its index equals
             // selectedTabIndex.
             underLineTabBlock(
-                tabs = uiState.tabs.map { tab -> tab.tabType.label },
-                selectedIndex = uiState.selectedTabIndex,
+                tabs = uiState.searchTabs.map { tab -> tab.contentType.tabText },
+                selectedIndex = uiState.selectedIndex,
                 onTabClick = { selectTab(viewModel, it) }
             )
             DividerHorizontalComponent()
@@ -191,9 +191,9 @@ fun SearchResultScreen(
 
     // This runs again only when the tab, keyword or noCorrection changes, so other state updates
     // do not move the page again. Nothing happens while there is no tab.
-    LaunchedEffect(currentTab, uiState.keywordText, uiState.noCorrection) {
+    LaunchedEffect(currentTab, uiState.keyword, uiState.noCorrection) {
         currentTab?.let {
-            moveToPage(it, uiState.keywordText, uiState.noCorrection)
+            moveToPage(it, uiState.keyword, uiState.noCorrection)
         }
     }
 

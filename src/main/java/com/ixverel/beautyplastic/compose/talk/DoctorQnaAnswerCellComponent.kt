@@ -257,7 +257,7 @@ fun DoctorQnaAnswerCellComponent(
                 if (model.isAdditionalConsultEnabled()) {
                     Box(modifier = Modifier.weight(1f).height(40.dp)) {
                         ButtonUnitComponent(
-                            colorType = ButtonColorType.PLASTIC_SURGERY,
+                            style = ButtonColorType.PLASTIC_SURGERY,
                             text = "추가 상담받기",
                             onClick = { model.onAdditionalConsultClick().invoke() },
                             fullWidth = true

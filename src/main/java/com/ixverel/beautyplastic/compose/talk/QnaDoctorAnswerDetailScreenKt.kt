@@ -29,7 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.NavigationBar
-import com.pritalix.com.core.ui.component.unit.ButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.ButtonUnitComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.DataListView
@@ -72,13 +72,13 @@ fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: (
             TopNavigationBar(
                 "의사 답변",
                 Modifier.statusBarsPadding(),
-                onBackClick = onFinish,
-                trailingContent = when (selectedAnswer) {
+                onBack = onFinish,
+                trailing = when (selectedAnswer) {
                     // With no selected answer there is nothing to act on, so the bar shows no
                     // trailing action.
-                    null -> NavigationBar.TrailingContent.None
-                    else -> NavigationBar.TrailingContent.Actions(listOf(
-                        NavigationBar.ActionItem(
+                    null -> NavigationBar.Trailing.None
+                    else -> NavigationBar.Trailing.Actions(listOf(
+                        NavigationBar.Action(
                             AppIcons.actionIcon,
                             onClick = { viewModel.handleAnswerAction(selectedAnswer){
                                 onFinish.invoke()
@@ -194,7 +194,7 @@ private fun MoreButtonSection(more: ContentMore, viewModel: QnaDoctorAnswerViewM
                     }
                 },
                 text = more.title ?: "",
-                colorType = ButtonColorType.PLASTIC_SURGERY,
+                type = ButtonColorType.PLASTIC_SURGERY,
                 enabled = true
             )
         }
