@@ -20,9 +20,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component._etc.rememberBottomFabScrollConnection
-import com.ixverel.beautyplastic.compose.component.item.SlideItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SwitchTabItemComponent
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.compose.talk.BeautyCounselingChoicePopup
@@ -44,14 +43,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R
-import result.ResultLauncher
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 
 @Composable
 fun CommunityScreen(
     viewModel: CommunityComposeViewModel,
     listState: LazyListState,
     eventFlowTransform: ((Flow<(() -> Unit)?>) -> Flow<(() -> Unit)?>)? = null,
-    launcher: ResultLauncher?,
+    launcher: ActivityResultLauncher<Intent>?,
     scrollToTopFlow: Flow<Unit>? = null,
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -68,21 +68,18 @@ fun CommunityScreen(
     }
 
     Box {
-        DataListLazyColumn(
-            Modifier.background(SemanticColorToken.Container.Neutral.inverse),
-            viewModel,
-            listState,
-            dataList = viewModel.dataList,
+        DataListView(
+            modifier = Modifier.background(SemanticColorToken.Container.Neutral.inverse),
+            viewModel = viewModel,
+            state = listState,
             emptyItems = listOf(
-                EmptyItem.Spacing(),
-                EmptyItem.Message(R.string.empty_list_message),
+                EmptyItem.EmptyTitle(R.string.empty_list_message),
             ),
-            headerIndex = viewModel.headerIndex.value,
-            header = {
-                uiState.bannerSlide?.let { slide ->
-                    SlideItemComponent(slide)
+            onHeader = {
+                uiState.banner?.let { slide ->
+                    slide.composeContent()
                 }
-                uiState.boardList?.let {
+                uiState.boards?.let {
                     BoardListComponent(it)
                 }
                 VisibilityTracker(
@@ -94,18 +91,18 @@ fun CommunityScreen(
                         Modifier
                             .padding(horizontal = 18.dp)
                             .padding(top = 24.dp, bottom = 6.dp),
-                        uiState.tabItems,
-                        TalkSlideTab.entries.indexOf(uiState.selectedTab),
+                        uiState.switchTab,
+                        TalkSlideTab.entries.indexOf(uiState.selectedTalkSlideTab),
                     ) { index ->
                         viewModel.onSlideTabSelected(index)
                     }
                 }
             },
-            lazyColumnModifier = Modifier.nestedScroll(scrollConnection),
+            listModifier = Modifier.nestedScroll(scrollConnection),
         )
 
         // This is drawn after the list inside the Box, so it sits over the list.
-        uiState.boardList?.let { boardList ->
+        uiState.boards?.let { boardList ->
             TopBoardListComponent(
                 boardList,
                 uiState.showTopBoardTabs,
@@ -117,17 +114,17 @@ fun CommunityScreen(
         }
 
         BoardChoiceListBottomSheet(
-            allBoardList = uiState.boardList?.boards.orEmpty(),
-            state = uiState.bottomBoardPopupState.showState,
-            selectBoard = { boardId ->
-                viewModel.onBoardClick(boardId, launcher)
+            list = uiState.boards?.boards.orEmpty(),
+            visible = uiState.bottomBoardPopupState.openSheet,
+            onSelect = { boardId ->
+                viewModel.onBoardSelected(boardId, launcher)
             },
         )
 
         BeautyCounselingChoicePopup(
-            globalState = uiState.bottomDoctorQnaPopupState.showState,
-            selectSubBoard = { parentBoardId, boardId ->
-                viewModel.navigateToConsulting(parentBoardId, boardId)
+            showSheet = uiState.bottomDoctorQnaPopupState.openSheet,
+            onSheetSelect = { consultingType, title ->
+                viewModel.openDoctorQnaPreset(consultingType, title)
             },
         )
     }
@@ -138,7 +135,7 @@ fun CommunityScreen(
     // The service type picked first is listed first and the other second. TREATMENTS gives
     // [TREATMENTS, SURGERY], and any other value gives [SURGERY, TREATMENTS].
     OldScreenSideEffect(viewModel) {
-        setTabType(
+        updateTabs(
             listOf(
                 AppServiceType.selectedTypeFlow.value.let { type ->
                     if (type == AppServiceType.Type.TREATMENTS) {
@@ -157,14 +154,10 @@ fun CommunityScreen(
             )
         )
 
-        loadSlide()
-        loadBoardList()
-        loadTabContents()
-        // These collectors run in the composition scope, so they are cancelled when this screen
-        // leaves composition.
-        collectSharedEvents(scope)
-        collectUserEvents(scope)
-        collectScreenEvents(scope)
+        // The boards and banners load when the view model is made; the list loads here if it is
+        // still empty, and updates to its items are followed from here on.
+        initDataListIfEmpty()
+        subscribeUpdate()
 
         // Runs pending actions only while the screen is at least started.
         (eventFlowTransform?.invoke(events) ?: events)

@@ -56,7 +56,7 @@ class CommunityComposeViewModel(
          * With a replay of 1, a collector that subscribes late still receives the most recent
          * event.
          */
-        val events = MutableSharedFlow<Any>(1)
+        val events = MutableSharedFlow<(() -> Unit)?>(1)
 
         init {
                 loadBoards { boardList ->
