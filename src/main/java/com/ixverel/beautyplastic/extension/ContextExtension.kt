@@ -3,6 +3,7 @@ package com.ixverel.beautyplastic.extension
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.os.Build
@@ -70,9 +71,9 @@ fun Context.showCancelableToast(message: String?, duration: Int = Toast.LENGTH_S
     }
     // Cancelling the shared previous toast makes rapid calls replace each other instead of
     // queueing one after another.
-    SideEffectMapper.toast?.cancel()
-    SideEffectMapper.toast = Toast.makeText(this, message, duration)
-    SideEffectMapper.toast?.show()
+    SideEffectMapper.currentToast?.cancel()
+    SideEffectMapper.currentToast = Toast.makeText(this, message, duration)
+    SideEffectMapper.currentToast?.show()
 }
 
 fun Context.showToast(message: Int?) {
@@ -104,4 +105,13 @@ fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFi
     } else {
         registerReceiver(receiver, filter)
     }
+}
+
+/**
+ * Starts the app again from its launcher screen in a fresh task; nothing happens when the package
+ * has no launcher entry.
+ */
+fun Context.restartApp() {
+    val launchIntent = packageManager.getLaunchIntentForPackage(packageName) ?: return
+    startActivity(Intent.makeRestartActivityTask(launchIntent.component))
 }

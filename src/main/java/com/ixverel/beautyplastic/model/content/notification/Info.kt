@@ -12,7 +12,7 @@ import app.resources3.LayoutIds2
 /**
  * Row model whose layout and binding depend on type.
  */
-class Info : Model(), ModelLayoutBindable, ModelDataBindable {
+class Info() : Model(), ModelLayoutBindable, ModelDataBindable {
 
 
     @get:JvmName("titleValue") @set:JvmName("setTitleValue") var title: String? = null
@@ -109,6 +109,32 @@ class Info : Model(), ModelLayoutBindable, ModelDataBindable {
 
     fun setEndIconTint(value: Int?) {
         endIconTint = value
+    }
+
+    /**
+     * Whether the user has bookmarked this info; the bookmark call flips it once the server
+     * answers.
+     */
+    @com.google.gson.annotations.SerializedName("is_bookmark")
+    var isBookmark: Boolean? = null
+
+    /**
+     * A copy of info for another list: same id, type, scheme, texts, icons, colors and bookmark
+     * flag; handlers are not copied.
+     */
+    constructor(info: Info) : this() {
+        id = info.id
+        type = info.type
+        scheme = info.scheme
+        title = info.title
+        subText = info.subText
+        startIcon = info.startIcon
+        startIconTint = info.startIconTint
+        endIcon = info.endIcon
+        endIconTint = info.endIconTint
+        titleColor = info.titleColor
+        subTextColor = info.subTextColor
+        isBookmark = info.isBookmark
     }
 
 }
