@@ -50,7 +50,7 @@ fun OneDoctorDetailScreen(
                     testTag = "nav_share",
                     onClick = {
                         // 의사 정보 객체 전달
-                        onShowShareDialog.invoke(uiState.currentDoctor)
+                        onShowShareDialog.invoke(uiState.oneDoctor)
                     },
                 )
             )
@@ -100,12 +100,12 @@ private fun OneDoctorDetailContent(
 ) {
     // Nothing is drawn until a video with a non-empty uri exists, so no empty black box appears
     // while loading.
-    val uiState = viewModel.uiState.collectAsState().value.currentVideo
+    val uiState = viewModel.uiState.collectAsState().value.video
     if (uiState == null) {
         return
     }
 
-    if (uiState.uri.isEmpty()) {
+    if (uiState.videoUri.isEmpty()) {
         return
     }
 
@@ -123,7 +123,7 @@ private fun OneDoctorDetailContent(
                 .aspectRatio(16f / 9f),
             callbacks = object : VideoItemCallbacks {
                 override fun getStreamingVideo(): StreamingVideo {
-                    // Returns the video captured by this composition; a new currentVideo
+                    // Returns the video captured by this composition; a new video
                     // recomposes and builds a new callbacks object.
                     return uiState.toPlayerItem()
                 }
@@ -153,7 +153,7 @@ private fun OneDoctorDetailContent(
                 // handler is offered.
                 override fun getPlayPreviousVideoHandler(): (() -> Unit)? {
                     return if (viewModel.hasHistory()) {
-                        viewModel::previous
+                        viewModel::addToHistory
                     } else {
                         null
                     }
@@ -162,7 +162,7 @@ private fun OneDoctorDetailContent(
                 // Same rule for next: null when hasRelated() is false.
                 override fun getPlayNextVideoHandler(): (() -> Unit)? {
                     return if (viewModel.hasRelated()) {
-                        viewModel::next
+                        { viewModel.playDoctor() }
                     } else {
                         null
                     }

@@ -45,7 +45,7 @@ import java.util.Date
 /**
  * Used for every weekday in the preview only.
  */
-private val defaultBusinessHours = DayBusinessHours("09:00", "20:00", isOpen = true)
+private val defaultBusinessHours = DayBusinessHours("09:00", "20:00", isOff = false)
 
 @Composable
 fun ReservationApplyScreen(
@@ -167,7 +167,7 @@ private fun ReservationApplyScreenPreview() {
         friday = defaultBusinessHours,
         saturday = defaultBusinessHours,
         sunday = defaultBusinessHours,
-        lunchBreak = LunchBreak(start = "13:00", end = "14:00")
+        lunchBreak = LunchBreak(from = "13:00", to = "14:00")
     )
     val selectedTimes = listOf(
         Calendar.getInstance().apply {
@@ -182,11 +182,11 @@ private fun ReservationApplyScreenPreview() {
             set(2026,5,7,19,0)
         }.time
     )
-    // The calendar reads selectedTimes() from calendarGettable, while the bottom bar uses the
+    // The calendar reads selectedTimesList from calendarGettable, while the bottom bar uses the
     // separate selectedTimes parameter. The preview feeds the same list to both so they agree.
     val calendarGettable = object : ReservationCalendarGettable {
-        override fun availableTimes(): AvailableTimes = availableTimes
-        override fun selectedTimes(): List<Date> = selectedTimes
+        override val availableTimes: AvailableTimes = availableTimes
+        override val selectedTimesList: List<Date> = selectedTimes
     }
     val agreementDescription = stringResource(R.string.reservation_apply_preview)
     val agreement = object : AgreementBlock {

@@ -130,10 +130,7 @@ class EventAskMemoListActivity : EventAskMemoListBaseActivity<SwitchableListView
                 ) {
                     EventAskMemoListScreen(
                         listViewModel,
-                        categoryViewModel,
-                        filterViewModel,
                         currentState,
-                        MutableStateFlow(viewModel.receivedScheme),
                     )
                 }
             },
