@@ -239,8 +239,8 @@ private fun Terms(
         if (terms == null) {
             TermsPlaceholder(
                 isLoading = uiState.isTermsLoading,
-                emptyMessage = stringResource(R.string.terms_load_failed),
-                onRetry = onRetry
+                errorText = stringResource(R.string.terms_load_failed),
+                onRetryClicked = onRetry
             )
             // Leaves the Column lambda early, so the header, divider and blocks below are never
             // composed without terms.
@@ -250,10 +250,10 @@ private fun Terms(
         // A null title renders as an empty header, so the toggle still works.
         TermsHeader(
             title = terms.title.orEmpty(),
-            isExpanded = isExpanded,
-            onClick = { isExpanded = !isExpanded },
+            expanded = isExpanded,
+            onExpandToggled = { isExpanded = !isExpanded },
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
-            titleArrangement = Arrangement.spacedBy(4.dp)
+            horizontalArrangement = Arrangement.spacedBy(4.dp)
             )
 
         DividerHorizontalComponent(color = SemanticColorToken.Content.Neutral.bright)

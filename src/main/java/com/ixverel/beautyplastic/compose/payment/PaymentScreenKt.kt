@@ -130,8 +130,8 @@ private fun BeforePayment(
         if (terms == null) {
             TermsPlaceholder(
                 isLoading = state.isTermsLoadingState,
-                message = stringResource(R.string.payment_terms_placeholder),
-                onReload = onRetry
+                errorText = stringResource(R.string.payment_terms_placeholder),
+                onRetryClicked = onRetry
             )
             // The return leaves BeforePayment itself, because Column's content lambda is inline.
             // While terms is null, only the placeholder is drawn, with no header and no content.
@@ -141,7 +141,7 @@ private fun BeforePayment(
         TermsHeader(
             title = terms.title ?: "",
             expanded = expanded,
-            onClick = { expanded = !expanded },
+            onExpandToggled = { expanded = !expanded },
             contentPadding = PaddingValues(horizontal = 18.dp, vertical = 4.dp)
         )
 
