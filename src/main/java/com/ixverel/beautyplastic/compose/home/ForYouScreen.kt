@@ -162,11 +162,11 @@ fun ForYouScreen(
                         // ignored, but at 1250 ms it expands.
                         if (isRefreshing.value && delta > hideDeltaThreshold) {
                             isRefreshing.value = false
-                            coroutineScope.launch { chrome.collapse() }
+                            coroutineScope.launch { chrome.animateToMax() }
                             scrollTime.longValue = currentTime
                         } else if (!isRefreshing.value && scrollY <= showScrollThreshold) {
                             isRefreshing.value = true
-                            coroutineScope.launch { chrome.expand() }
+                            coroutineScope.launch { chrome.animateToMin() }
                             scrollTime.longValue = currentTime
                         }
                     }

@@ -271,9 +271,8 @@ private fun RankingHeader() {
 private fun RankingItem(model: Model, rank: Int, dataVersion: Int) {
     when (model) {
         is Event -> {
-            // Keying on dataVersion recreates the tracker after each data refresh. Together with
-            // trackOnce = false, an impression is logged every time the item becomes visible
-            // again.
+            // Keying on dataVersion recreates the tracker after each data refresh, and an impression
+            // is logged every time the item becomes visible again.
             key(dataVersion, model) {
                 VisibilityTracker(
                     onVisibilityChanged = { visible ->
@@ -281,7 +280,6 @@ private fun RankingItem(model: Model, rank: Int, dataVersion: Int) {
                             model.logImpression()
                         }
                     },
-                    trackOnce = false
                 ) {
                     GarneRaListItem(model, rank)
                 }

@@ -33,9 +33,9 @@ fun RecommendationScreen(
     // and version values never rebuild it.
     val viewModel: RecommendationViewModel = viewModel(factory = viewModelFactory {
         initializer {
-            RecommendationViewModel(handleRefresh = {
+            RecommendationViewModel(onRefresh = {
                 onRefresh?.invoke()
-            }, binders = listOf(
+            }, customBinders = listOf(
                 SlideBigBannerBinder(menu), SectionHeaderBarHelpPopupHandler(),
                 RecentCategoryTrackingBinder(), FeedRowTrackingHandler(), HomeBenefitsTrackingBinder(),
             )).also {
@@ -50,19 +50,19 @@ fun RecommendationScreen(
     DataListView(modifier = Modifier
             .fillMaxSize()
             .background(SemanticColorToken.Background.Neutral.default),
-        viewModel = viewModel, listState = listState, pullRefresh = refresh,
+        viewModel = viewModel, state = listState, refreshing = refresh,
         reverseLayout = false,
-        itemContentPadding = PaddingValues(end = 14.dp, bottom = 72.dp),
-        maxOffset = chrome::clampedOffset,
-        offsetScrolledBy = { chrome.collapse() }, counter = counter
+        contentPadding = PaddingValues(end = 14.dp, bottom = 72.dp),
+        scrollTopOffset = { chrome.clampedOffset },
+        dataListState = counter
     )
-    viewModel.OldScreenSideEffect {
-        onScreenResumed()
+    OldScreenSideEffect(viewModel) {
+        initDataListIfEmpty()
     }
     // Runs on first composition and again on every change of version.
     LaunchedEffect(version) {
         viewModel.refreshIfNewer(version) {
-            viewModel.postRefresh()
+            viewModel.refresh()
         }
     }
     // Keyed on Unit, so these collectors start once and are cancelled only when the screen leaves
@@ -72,7 +72,7 @@ fun RecommendationScreen(
         RefreshBus.ver.collect { value ->
             if (value) {
                 RefreshBus.onCosmetic()
-                viewModel.postRefresh()
+                viewModel.refresh()
             }
         }
     }

@@ -303,13 +303,12 @@ private fun RecommendationLazyRow(events: List<Event>, type: AppServiceType.Type
                     .height(IntrinsicSize.Min)
                     .fillMaxHeight(),
             ) {
-                // With trackOnce false, the impression handler fires every time the card becomes
-                // visible again, not just the first time.
+                // The impression handler fires every time the card becomes visible again, not just
+                // the first time.
                 VisibilityTracker(
                     onVisibilityChanged = { visible ->
                         if (visible) event.invokeImpressionHandler()
                     },
-                    trackOnce = false,
                 ) {
                     Box {
                         EventCarouselItem(event)

@@ -243,12 +243,12 @@ fun EventAskMemoListScreen(
             // Pins the floating button to the bottom center of the outer box.
             Box(modifier = Modifier.align(Alignment.BottomCenter)) {
                 BottomFabBox(
-                    bottomFabHeightDp = bottomFabNestedScrollConnection.modifiedHeightDp,
+                    modifiedHeight = bottomFabNestedScrollConnection.modifiedHeightDp,
                 ) {
                     // Holds the button 20dp above the bottom edge.
                     Box(modifier = Modifier.wrapContentSize().padding(bottom = 20.dp)) {
                         FabButtonUnitComponent(
-                            fabItems = listOf(
+                            fabList = listOf(
                                 FabButton(
                                     onClick = {
                                         EventTracker.shared.sendCreateCounselReviewButtonClick()
@@ -257,12 +257,11 @@ fun EventAskMemoListScreen(
 
                                         RedirectHelper.goUnwrittenEventAskMemo(
                                             context = context,
-                                            menuJson = "babi://users/me/event_ask_memos?type=before_event_ask_memo",
-                                            swipeToRefresh = false,
-                                            isUploadMode = true,
+                                            scheme = "babi://users/me/event_ask_memos?type=before_event_ask_memo",
+                                            showUploadPopup = true,
                                         )
                                     },
-                                    title = "발품후기 쓰기",
+                                    text = "발품후기 쓰기",
                                     icon = R.drawable.ic_write_wh_xs,
                                 ),
                             ),

@@ -194,7 +194,7 @@ fun ReviewListScreen(
         if (!uiState.pageState.uploadingState) {
             Box(modifier = Modifier.align(Alignment.BottomCenter)) {
                 BottomFabBox(
-                    heightDp = bottomFabScrollConnection.modifiedHeightDp,
+                    modifiedHeight = bottomFabScrollConnection.modifiedHeightDp,
                 ) {
                     Box(
                         modifier = Modifier
@@ -202,14 +202,14 @@ fun ReviewListScreen(
                             .padding(bottom = 20.dp)
                     ) {
                         FabButtonUnitComponent(
-                            buttonList = listOf(
+                            fabList = listOf(
                                 FabButton(
                                     onClick = CreateReviewButtonClick(
                                         model = screenModel,
                                         writeResultLauncher = writeResultLauncher
                                     ),
-                                    leftDescription = "시술후기 쓰기",
-                                    rightIconSrc = R.drawable.ic_write_wh_xs
+                                    text = "시술후기 쓰기",
+                                    icon = R.drawable.ic_write_wh_xs
                                 )
                             ),
                         )

@@ -100,14 +100,13 @@ fun DoctorQnaAnswerCellComponent(
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
             VisibilityTracker(
-                onVisibilityChange = { isVisible ->
+                onVisibilityChanged = { isVisible ->
                     if (isVisible) {
                         // Throws if models() holds no SearchDoctor, so every model shown here must
                         // carry one.
                         model.models().first { it is SearchDoctor }.onImpression()
                     }
                 },
-                trackOnce = false,
             ) {
                 Row(
                     modifier = Modifier.fillMaxWidth().clickable { model.onDoctorClick()?.invoke() },
