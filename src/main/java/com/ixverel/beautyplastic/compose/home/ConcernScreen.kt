@@ -59,7 +59,7 @@ fun ConcernScreen(viewModel: ConcernViewModel, listState: LazyListState, chrome:
     val uiState = viewModel.uiState.collectAsState()
     val scope = rememberCoroutineScope()
     // Take a new snapshot of the items whenever the view model's counter changes
-    val list = remember(viewModel.getCounter().value) { viewModel.items.toList() }
+    val list = remember(viewModel.counter.value) { viewModel.items.toList() }
 
     Column(
         modifier = Modifier
@@ -68,10 +68,10 @@ fun ConcernScreen(viewModel: ConcernViewModel, listState: LazyListState, chrome:
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        val categoryList = uiState.value.categoryList
+        val categoryList = uiState.value.categories
         // Tabs are marked selected by comparing their index with selectedPosition; a category with
         // no name shows a blank title.
-        val selectedPosition = uiState.value.selectedPosition
+        val selectedPosition = uiState.value.selectedIndex
         renderBubbleTabBlock(
             modifier = Modifier.padding(vertical = 12.dp),
             items = categoryList.mapIndexed { index, category ->
@@ -82,24 +82,24 @@ fun ConcernScreen(viewModel: ConcernViewModel, listState: LazyListState, chrome:
             unSelectedButtonContentColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
             unSelectedBubbleType = BubbleTab.BubbleType.FILL,
             onClickTabChip = { index: Int ->
-                if (index != uiState.value.selectedPosition) {
+                if (index != uiState.value.selectedIndex) {
                     // Tracking fires only when a different tab is tapped, but selectCategory still
                     // runs on every tap; an index past the list tracks an empty name.
-                    EventTracker.trackCategoryTabClick(uiState.value.categoryList.getOrNull(index)?.name.orEmpty())
+                    EventTracker.trackCategoryTabClick(uiState.value.categories.getOrNull(index)?.name.orEmpty())
                 }
                 viewModel.selectCategory(index)
-                scope.launch { listState.K(0) }
+                scope.launch { listState.scrollToItem(0) }
             },
         )
 
         RefreshableLazyColumn(
             null,
-            isRefreshing = uiState.value.refreshing,
+            refreshing = uiState.value.isRefreshing,
             onRefresh = { viewModel.refresh() },
-            listState = listState,
-            onUserInteraction = { chrome.reset() },
+            state = listState,
+            onScrollTop = { chrome.reset() },
             contentPadding = PaddingValues(end = 14.dp, bottom = 72.dp),
-            onOffsetChange = { chrome.clampedOffset },
+            onTopOffset = { chrome.clampedOffset },
         ) {
             // Row count and lookups both use the remembered snapshot, so they stay consistent
             // until the counter changes, even if viewModel.items changes first.
@@ -115,9 +115,8 @@ fun ConcernScreen(viewModel: ConcernViewModel, listState: LazyListState, chrome:
         }
     }
 
-    // loadData runs before loadCategories.
+    // The first load also fetches the categories while there are none.
     OldScreenSideEffect(viewModel) {
-        loadData()
-        loadCategories()
+        initDataListIfEmpty()
     }
 }

@@ -73,10 +73,10 @@ fun RankingScreen(
     val uiState by viewModel.uiState.collectAsState()
     val scope = rememberCoroutineScope()
     // The event list is copied again whenever the view model bumps this version.
-    val dataVersion by viewModel.dataVersion
-    // The list is copied only when dataVersion changes, so in-place edits to viewModel.eventList
+    val dataVersion by viewModel.counter
+    // The list is copied only when dataVersion changes, so in-place edits to viewModel.items
     // stay hidden until the view model bumps the version.
-    val rankingEvents = remember(dataVersion) { viewModel.eventList.toList() }
+    val rankingEvents = remember(dataVersion) { viewModel.items.toList() }
     // True only when the whole list is the single Empty placeholder, which switches the spacer
     // under the chips to the empty-cell gap.
     val hasOnlyEmptyEvent = rankingEvents.size == 1 && rankingEvents.firstOrNull() is Empty
@@ -143,13 +143,13 @@ fun RankingScreen(
             .background(SemanticColorToken.Container.Neutral.inverse)
     ) {
         RefreshableLazyColumn(
-            modifier = null,
-            refresh = { viewModel.refresh() },
+            onLoadMore = null,
+            onRefresh = { viewModel.refresh() },
             refreshing = uiState.isRefreshing,
             state = listState,
-            scrollTop = { chrome.reset() },
+            onScrollTop = { chrome.reset() },
             contentPadding = PaddingValues(end = 14.dp, bottom = 72.dp),
-            indicatorOffset = { chrome.offset }
+            onTopOffset = { chrome.clampedOffset }
         ) {
             item { RankingHeader() }
             item { Spacer(Modifier.height(8.dp)) }
@@ -241,7 +241,7 @@ fun RankingScreen(
         }
     }
 
-    OldScreenSideEffect(viewModel) { reload() }
+    OldScreenSideEffect(viewModel) { reloadList() }
 }
 
 @Composable
@@ -256,12 +256,11 @@ private fun RankingHeader() {
         SectionHeaderBarModel(
             size = SectionHeaderBar.Size.X_LARGE,
             title = title,
-            subtitle = subtitle,
-            iconRes = IconResources.info,
+            subText = subtitle,
+            iconId = IconResources.info,
             tooltipTitle = tooltipTitle,
-            tooltipImage = null,
-            tooltipMessage = tooltipMessage,
-            tooltipDurationMillis = TOOLTIP_DURATION_MILLIS
+            tooltipDescription = tooltipMessage,
+            tooltipAutoDismissMillis = TOOLTIP_DURATION_MILLIS
         )
     }
     SectionHeaderBarItemComponent(model)

@@ -167,7 +167,7 @@ private fun TopBarContent(
                 scrapMenu(
                     model,
                     model
-                        .getCounter()
+                        .counter
                         .value,
                 ),
                 moreMenu(model),

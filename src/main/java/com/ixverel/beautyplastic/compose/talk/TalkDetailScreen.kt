@@ -53,7 +53,7 @@ fun TalkDetailScreen(
 
     // The counter is fetched once and kept across recompositions; reading its value below
     // recomposes the list whenever it changes.
-    val pageCounterRef = remember { viewModel.getCounter() }
+    val pageCounterRef = remember { viewModel.counter }
     val nextPageNumberState: MutableState<Int> = pageCounterRef
 
     val lifecycleOwner = LocalLifecycleOwner.current

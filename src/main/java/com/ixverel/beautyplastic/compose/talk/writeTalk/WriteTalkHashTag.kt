@@ -247,7 +247,7 @@ fun WriteTalkHashTag(
             )
             if (showTooltip) {
                 HashTagCampaignTooltip(
-                    model = HashTagCampaignTooltipModel(
+                    item = HashTagCampaignTooltipModel(
                         onClickClose = { onTooltipClose() }
                     )
                 )
@@ -283,12 +283,12 @@ fun WriteTalkHashTagAddButton(
 ) {
     // Hidden while a tag is being edited or when the tag limit is reached
     if (tags.none { it.isEdit } && tags.size < 5) {
-        // After goAddVote, the input is reset to an empty string.
+        // After edit mode is entered, the input is reset to an empty string.
         ButtonChipUnitComponent(
             text = "추가하고 더 많은 반응 받기",
             onClick = {
-                action.goAddVote()
-                action.onHashTagInput("")
+                action.enterHashTagEditMode()
+                action.searchMatchedHashTag("")
             },
             colorType = ButtonChipColorType.COMMUNITY_9,
             size = ButtonChip.Size.LARGE,
@@ -337,7 +337,7 @@ fun WriteTalkHashTagList(
                         onValueChange = { newText ->
                             if (newText.length < 9) {
                                 text.value = newText.trim()
-                                action.onHashTagInput(text.value)
+                                action.searchMatchedHashTag(text.value)
                             }
                         },
                         textStyle = textStyle,
@@ -350,7 +350,7 @@ fun WriteTalkHashTagList(
                                 .focusRequester(focusRequester)
                                 .onPreviewKeyEvent { keyEvent ->
                                     if (keyEvent.key == Key.Backspace && text.value.isEmpty()) {
-                                        action.onHashTagEditLeft()
+                                        action.leaveHashTagEditMode()
                                         focusManager.clearFocus()
                                         true
                                     } else {
@@ -360,7 +360,7 @@ fun WriteTalkHashTagList(
                                 .onKeyEvent { keyEvent ->
                                     // Back key leaves the tag editing
                                     if (keyEvent.key.nativeKeyCode == KeyEvent.KEYCODE_BACK && showTooltip) {
-                                        action.onHashTagEditLeft()
+                                        action.leaveHashTagEditMode()
                                         true
                                     } else {
                                         false
@@ -380,16 +380,16 @@ fun WriteTalkHashTagList(
                             if(text.value.isEmpty()) {
                                 // Confirming an empty field leaves edit mode instead of adding a
                                 // tag.
-                                action.onHashTagEditLeft()
+                                action.leaveHashTagEditMode()
                             } else {
                                 // The keyword is read before the field is cleared. The tag is
-                                // added through onRecommendTagClick only when onHashTagSearch
-                                // returns true; otherwise the typed text is discarded.
+                                // added through inputHashTag only when checkBadWord finds no bad
+                                // word; otherwise the typed text is discarded.
                                 val tagKeyword = text.value
                                 text.value = ""
                                 val tagTextToSave = tagKeyword
-                                if (action.onHashTagSearch(tagKeyword)) {
-                                    action.onRecommendTagClick(tagTextToSave)
+                                if (!action.checkBadWord(tagKeyword)) {
+                                    action.inputHashTag(tagTextToSave)
                                 }
                             }
 
@@ -419,7 +419,7 @@ fun WriteTalkHashTagList(
 
 /**
  * This shows a 152dp panel of recommended tags, with a close button, only while showTooltip is
- * true. Clicking a row sends that tag to onRecommendTagClick. An empty list shows a placeholder
+ * true. Clicking a row sends that tag to inputHashTag. An empty list shows a placeholder
  * image and text instead.
  */
 @Composable
@@ -475,7 +475,7 @@ fun WriteTalkHashTagRecommendBox(
                     .padding(4.dp)
                     .zIndex(2f)
                     .clickable {
-                        action.onHashTagEditLeft()
+                        action.leaveHashTagEditMode()
                     },
                 colorFilter = ColorFilter.tint(SemanticColorToken.Content.Neutral.default)
             )
@@ -517,7 +517,7 @@ fun WriteTalkHashTagRecommendBox(
                                     .fillMaxWidth()
                                     .clip(MaterialTheme.customShapes.medium)
                                     .clickable {
-                                        action.onRecommendTagClick(tag)
+                                        action.inputHashTag(tag)
                                     }
                                     .padding(
                                         horizontal = 16.dp,
@@ -560,7 +560,7 @@ fun LeaveHashTagButtonBox(
             modifier = Modifier
                 .clip(MaterialTheme.customShapes.medium)
                 .clickable {
-                    action.onHashTagEditLeft()
+                    action.leaveHashTagEditMode()
                 }
                 .padding(
                     horizontal = 18.dp,

@@ -102,28 +102,28 @@ fun WriteTalkScreen(
         { viewModel.toggleSubcategory(it) },
         { imageUriList, index -> goGallery(imageUriList, index) },
         { voteTextList, voteImageList, index -> goAddVote(voteTextList, voteImageList, index) },
-        { uri -> viewModel.removeImageUri(uri) },
+        { uri -> viewModel.removeImage(uri) },
         { viewModel.clearVoteItems() },
         { viewModel.setTitle(it) },
         { viewModel.setContent(it) },
         { onBackPressed() },
         { onNavigationIconPressed() },
         { viewModel.submitTalk() },
-        showToast = { viewModel.showToast(it) },
-        onHashTagQueryChange = { viewModel.searchHashtags(it) },
-        onHashTagEditStart = { viewModel.startHashTagEdit() },
-        clearFocus = { viewModel.clearFocus() },
-        onHashTagAdd = { viewModel.addHashTag(it) },
-        onHashTagRemove = { viewModel.removeHashTag(it) },
-        isHashTagAllowed = { viewModel.isTextAllowed(it) },
+        toast = { viewModel.showToast(it) },
+        searchMatchedHashTag = { viewModel.searchHashtags(it) },
+        enterHashTagEditMode = { viewModel.addEmptyVoteItem() },
+        leaveHashTagEditMode = { viewModel.removeEmptyVoteItem() },
+        inputHashTag = { viewModel.updateVoteText(it) },
+        removeHashTag = { viewModel.removeVoteItem(it) },
+        checkBadWord = { !viewModel.isTextAllowedPublic(it) },
     )
 
     // Keyed on `viewModel`, so the anonymous-board notice is requested once per view model. Toasts
     // are collected in the composition's coroutine scope, not the effect's, so collection lasts
     // until this screen leaves composition.
     LaunchedEffect(viewModel) {
-        if (StaticTalkBoard.ANONYMOUS.id == viewModel.boardId) {
-            action.showToast(context.getString(R.string.anonymous_board_notice))
+        if (StaticTalkBoard.ANONYMOUS.id == viewModel.getBoardId()) {
+            action.toast(context.getString(R.string.anonymous_board_notice))
         }
         viewModel.toastMessage
             .onEach { message -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
@@ -175,8 +175,8 @@ fun WriteTalkScreenDetail(
     val isHashTagEditing = remember { mutableStateOf(false) }
     // Leaving the hash tag area also ends hash tag editing
     val hashTagAction = action.copy(
-        clearFocus = {
-            action.clearFocus()
+        leaveHashTagEditMode = {
+            action.leaveHashTagEditMode()
             isHashTagEditing.value = false
         }
     )
@@ -433,11 +433,11 @@ fun WriteTalkScreenCategory(
         }
         Spacer(modifier = Modifier.height(16.dp))
         // Chips report the subcategory name, so the view model identifies subcategories by name.
-        // Focus is cleared before toggling.
+        // Tag editing is left before toggling.
         val subCategoryListForBlock = subCategoryList.map { subCategory ->
             subCategory.toChipData { buttonChipDataText ->
-                action.clearFocus()
-                action.onCategoryChipClick(buttonChipDataText)
+                action.leaveHashTagEditMode()
+                action.clickSubcategory(buttonChipDataText)
             }
         }
         ButtonChipFlowBlockComponent(subCategoryListForBlock, itemVerticalGap = 8.dp)
@@ -520,7 +520,7 @@ private fun invokeAction(
 private suspend fun invokeUiEventAction(
     model: WritingTalkComposeViewModel
 ) {
-    (model.uiEvents.firstOrNull())?.invoke()
+    (model.getUiEvents().firstOrNull())?.invoke()
 }
 
 private suspend fun scrollToEndAfterDelay(
