@@ -112,7 +112,7 @@ fun RequestRefundScreen(
         onReason = { viewModel.setRefundReason(it) },
         onMemo = { viewModel.setCustomReason(it) },
         onTermsToggle = { viewModel.setAgreed(it) },
-        onTermsLinkClick = { viewModel.openTermsLink(it) },
+        onTermsLinkClick = { viewModel.openUrl(it) },
         onRetry = { viewModel.fetchTerms() },
         onDetail = {
             // Ignore while a refund request is already in progress

@@ -362,14 +362,14 @@ private fun observeUploadEvents(
     myViewModel.subscribePolicyUpdates()
 
     // The subscription is added to compositeSubscription, so it lasts as long as that container.
-    UploadManager.uploadObservable
+    UploadManager.observeUploads()
         .map { isSideEffectUpload(it) }
         .subscribe { isUploading.value = it }
         .addTo(myViewModel.compositeSubscription)
     // The collector runs in viewModelScope, so it keeps collecting after this composable leaves,
     // until the view model scope ends.
     myViewModel.viewModelScope.launch {
-        UploadManager.uploadFlow.collect(SideEffectReviewCollector(myViewModel, viewModel))
+        UploadManager.observeUploadFlow().collect(SideEffectReviewCollector(myViewModel, viewModel))
     }
 }
 
@@ -398,5 +398,5 @@ private fun dismissNotice(showText: MutableState<Boolean>) {
 }
 
 private fun openRight2KnowPage(context: Context) {
-    RedirectHelper.goPublicWebView(context, "${ServerUrlConfig.getAppUuid()}side_effect_review/right2know ")
+    RedirectHelper.goPublicWebView(context, null, "${ServerUrlConfig.getEffectiveWebUrl()}side_effect_review/right2know ")
 }

@@ -85,22 +85,22 @@ fun DoctorScreen(
     val filterState by filterViewModel.uiState.collectAsStateWithLifecycle()
 
     /** 서브 카테고리 변경 시 -> categoryViewModel -> viewModel */
-    LaunchedEffect(categoryState.favoriteCategories, categoryState.selectedCategory) {
+    LaunchedEffect(categoryState.categories, categoryState.selectedCategories) {
         // Re-runs when either the favorite list or the selected category changes, and copies only
         // the selected category.
-        viewModel.selectedCategory = categoryState.selectedCategory
+        viewModel.setSelectedCategory(categoryState.selectedCategories)
     }
 
     /** 필터타입 변경 시 -> filterViewModel -> viewModel */
     LaunchedEffect(filterState.filtersVersion) {
         // Keyed on filtersVersion rather than filterTypes, so a change to filterTypes reaches the
         // view model only when filtersVersion also changes.
-        viewModel.selectedFilterTypes = filterState.allFilters
+        viewModel.setSelectedFilterTypes(filterState.allFilters)
     }
 
     /** 필터 리스트 변경 시 -> filterViewModel -> viewModel */
     LaunchedEffect(filterState.selectedFilters) {
-        viewModel.currentFilters = filterState.selectedFilters
+        viewModel.setCurrentFilters(filterState.selectedFilters)
     }
 
     Box(
@@ -114,7 +114,7 @@ fun DoctorScreen(
             /** 상단탭 */
             if (uiState.visibility.categoryVisible) {
                 CategoryTabItemComponent(
-                    categoryState.favoriteCategories,
+                    categoryState.categories,
                     categoryState.selectedIndices,
                     { /** 카테고리 레벨별 인덱스 선택  */ categoryIndex ->
                         onCategorySelected(
