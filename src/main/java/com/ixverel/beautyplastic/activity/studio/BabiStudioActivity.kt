@@ -38,16 +38,16 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
 
     override fun initViews() {
         super.initViews()
-        binding?.tagButton?.labelView?.setText(StringRes.all_tags_label)
-        binding?.viewPager?.let {
+        binding?.tabsTagButton?.labelView?.setText(StringRes.all_tags_label)
+        binding?.tabsViewPager?.let {
             it.offscreenPageLimit = 1
             it.adapter = pagerAdapter
         }
 
-        binding?.tabLayout?.apply {
+        binding?.tabsTabLayout?.apply {
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    binding?.viewPager?.currentItem = tab.position
+                    binding?.tabsViewPager?.currentItem = tab.position
                 }
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
                 override fun onTabReselected(tab: TabLayout.Tab) {}
@@ -70,7 +70,7 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
                     viewModel?.getCategories()?.forEach { cat ->
                         val name = cat.name
                         val fragment = StudioCategoryListFragment.newInstance(cat)
-                        binding?.tabLayout?.let { tabs ->
+                        binding?.tabsTabLayout?.let { tabs ->
                             tabs.addTab(tabs.newTab().p(name))
                         }
                         pagerAdapter.getFragments().add(fragment)
@@ -92,26 +92,26 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
                                 tagButton.applySelected(true)
                                 selectCategory(cat.id)
                             }
-                            binding?.flexLayout?.addView(tagButton)
+                            binding?.tabsFlexLayout?.addView(tagButton)
                         }
                     }
                 }
         }
 
-        binding?.rowOne?.setOnClickListener {
+        binding?.tabsRowOne?.setOnClickListener {
 
             finish()
 
         }
 
-        binding?.rowTwo?.setOnClickListener {
+        binding?.tabsRowTwo?.setOnClickListener {
             binding?.let { bind ->
-                if (bind.headerLayout.visibility == View.GONE) {
+                if (bind.tabsHeaderLayout.visibility == View.GONE) {
                     setAllTagsChecked(false)
                     clearTagSelection()
                 }
 
-                val currentIndex = bind.viewPager.currentItem
+                val currentIndex = bind.tabsViewPager.currentItem
 
                 if (currentIndex == 0) {
                     setAllTagsChecked(true)
@@ -121,34 +121,34 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
                     // The minus one holds only while the category with id "0" comes first. It gets
                     // a page but no flex tag, so the flex children line up with pages 1 and
                     // onward.
-                    val tagView = bind.flexLayout.getChildAt(categoryIndex)
+                    val tagView = bind.tabsFlexLayout.getChildAt(categoryIndex)
                     (tagView as? TagButtonView)?.applySelected(true)
                 }
 
                 // The GONE check runs after the reset above, so this click flips the panel.
                 // Opening it first marks the tag for the current page.
-                setTagPanelVisible(bind.headerLayout.visibility == View.GONE)
+                setTagPanelVisible(bind.tabsHeaderLayout.visibility == View.GONE)
             }
         }
 
-        binding?.tagButton?.setOnClickListener {
+        binding?.tabsTagButton?.setOnClickListener {
             val currentIndex = binding?.let { bind ->
-                bind.viewPager.currentItem
+                bind.tabsViewPager.currentItem
             }
 
             // The page only changes when it is not already 0. A null index means there is no
             // binding, and then the call does nothing.
             if (currentIndex == null || currentIndex != 0) {
                 setAllTagsChecked(true)
-                binding?.viewPager?.currentItem = 0
+                binding?.tabsViewPager?.currentItem = 0
             }
         }
 
         // This keeps the tab strip in step with swipes. The tab listener above handles the other
         // direction.
-        binding?.viewPager?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding?.tabLayout))
+        binding?.tabsViewPager?.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding?.tabsTabLayout))
 
-        binding?.viewPager?.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+        binding?.tabsViewPager?.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // Any page change closes the panel, including one started by a tag click.
                 setTagPanelVisible(false)
@@ -159,7 +159,7 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
         })
 
-        binding?.divider?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.tabsDivider?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View) {
                 setTagPanelVisible(false)
             }
@@ -181,13 +181,13 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
     }
 
     fun setTagPanelVisible(visible: Boolean) {
-        binding?.headerLayout?.visibility = if (visible) View.VISIBLE else View.GONE
-        binding?.iconTwo?.setImageResource(if (visible) DrawableRes.iconPanelExpanded else DrawableRes.iconPanelCollapsed)
+        binding?.tabsHeaderLayout?.visibility = if (visible) View.VISIBLE else View.GONE
+        binding?.tabsIconTwo?.setImageResource(if (visible) DrawableRes.iconPanelExpanded else DrawableRes.iconPanelCollapsed)
 
     }
 
     private fun setAllTagsChecked(b: Boolean) {
-        binding?.tagButton?.applySelected(b)
+        binding?.tabsTagButton?.applySelected(b)
         // Unchecking the tag button leaves the flex tags as they are, so the caller can mark one.
         if(b) {
             clearTagSelection()
@@ -196,13 +196,13 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
 
     private fun clearTagSelection() {
         binding?.let { bind ->
-            for (i in 0 until bind.flexLayout.flexItemCount) {
-                (bind.flexLayout.getFlexItemAt(i) as? TagButtonView)?.applySelected(false)
+            for (i in 0 until bind.tabsFlexLayout.flexItemCount) {
+                (bind.tabsFlexLayout.getFlexItemAt(i) as? TagButtonView)?.applySelected(false)
             }
         }
     }
 
-    private fun selectCategory(categoryId: String) {
+    private fun selectCategory(categoryId: String?) {
         val index = viewModel?.getCategories()
             ?.takeIf { it.isNotEmpty() }
             ?.let { categories ->
@@ -214,7 +214,7 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
 
         index?.let {
             val target = index
-            binding?.viewPager?.currentItem = target
+            binding?.tabsViewPager?.currentItem = target
         }
     }
 }

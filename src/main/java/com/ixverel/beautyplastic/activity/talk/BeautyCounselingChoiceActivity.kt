@@ -23,15 +23,15 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.event.deprecated.EventViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import app.ui.binding.ItemDetailBinding
+import com.ixverel.beautyplastic.databinding.ActivityBeautyCounselingChoiceBinding
 import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import rx.Observable
-import rxview.cardCheckedChanges
+import com.ixverel.beautyplastic.extension.checkedChanged
 import java.util.Timer
 import java.util.TimerTask
 
-class BeautyCounselingChoiceActivity : BaseBindingActivity<ItemDetailBinding, EventViewModel>() {
+class BeautyCounselingChoiceActivity : BaseBindingActivity<ActivityBeautyCounselingChoiceBinding, EventViewModel>() {
 
     /**
      * The "mode" extra is read once on first access and reused by initViews, bindConsultingList
@@ -51,8 +51,8 @@ class BeautyCounselingChoiceActivity : BaseBindingActivity<ItemDetailBinding, Ev
         timer.cancel()
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ItemDetailBinding {
-        return ItemDetailBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityBeautyCounselingChoiceBinding {
+        return ActivityBeautyCounselingChoiceBinding.inflate(layoutInflater)
     }
 
     override fun createViewModel(savedInstanceState: Bundle?): EventViewModel {
@@ -64,7 +64,7 @@ class BeautyCounselingChoiceActivity : BaseBindingActivity<ItemDetailBinding, Ev
 
         // Preset mode hides the banner area and never schedules the timer, so timer.cancel() in
         // onDestroy then has nothing to stop.
-        if (mode == QnaPresetHelper.keys.key) {
+        if (mode == QnaPresetHelper.presetKey) {
             binding?.navigationBar?.setTitle("고민부분 선택")
 
             binding?.container?.visibility = View.GONE
@@ -117,9 +117,9 @@ class BeautyCounselingChoiceActivity : BaseBindingActivity<ItemDetailBinding, Ev
 
         // share() lets one checked-change stream per card feed both combineLatest and the colour
         // subscription below.
-        val re = binding?.cardTwo?.cardCheckedChanges()?.share()
-        val u = binding?.cardThree?.cardCheckedChanges()?.share()
-        val f = binding?.cardOne?.cardCheckedChanges()?.share()
+        val re = binding?.cardTwo?.checkedChanged()?.share()
+        val u = binding?.cardThree?.checkedChanged()?.share()
+        val f = binding?.cardOne?.checkedChanged()?.share()
         // startWith(false) makes combineLatest emit at once, so the button starts disabled.
         // Without it, nothing is emitted until all three cards have changed.
         val anySelected = Observable.combineLatest(
@@ -193,22 +193,26 @@ class BeautyCounselingChoiceActivity : BaseBindingActivity<ItemDetailBinding, Ev
 
         // In preset mode the chosen type goes back to the caller as the "consulting_type" result
         // extra. Otherwise the screen opens the Q&A flow and closes itself.
-        if (mode == QnaPresetHelper.keys.key) {
+        if (mode == QnaPresetHelper.presetKey) {
             val resultIntent = Intent().apply {
                 putExtra("consulting_type", consultingType)
             }
             setResult(RESULT_OK, resultIntent)
             finish()
         } else {
-            RedirectHelper.redirectToQna(this, consultingType)
+            // The body-part choice comes next; it opens the doctor Q&A write screen with both.
+            startActivity(
+                Intent(this, BeautyCounselingChoiceListActivity::class.java)
+                    .putExtra("consulting_type", consultingType)
+            )
             finish()
         }
     }
 
     private fun requestQnaChoices() {
-        val call = ServerUrlConfig.apiService.getByPath("talks", "qna", "choice")
+        val call = ServerUrlConfig.apiService.getAction("talks", "qna", "choice")
         NetworkManager.enqueueRequest(
-            call, ::onRequestLoading, { response -> handleResponse(response) }, onError = ::onRequestError
+            call, { setupActivityHelper() }, { response -> handleResponse(response) }, endHandler = { releaseActivityHelper() }
         )
     }
 
@@ -274,7 +278,7 @@ class BeautyCounselingChoiceActivity : BaseBindingActivity<ItemDetailBinding, Ev
 
         // In preset mode the card whose type equals the incoming "consulting_type" extra starts
         // checked. Every other card is unchecked.
-        if (mode == QnaPresetHelper.keys.key) {
+        if (mode == QnaPresetHelper.presetKey) {
             consultingList?.let { list ->
                 val cards = arrayOf(binding?.cardTwo, binding?.cardThree, binding?.cardOne)
                 val cardKeys = list.zip(cards.asList())
