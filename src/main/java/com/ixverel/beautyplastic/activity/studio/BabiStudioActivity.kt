@@ -71,7 +71,7 @@ class BabiStudioActivity : BaseBindingActivity<TabsBinding, CategoryListViewMode
                         val name = cat.name
                         val fragment = StudioCategoryListFragment.newInstance(cat)
                         binding?.tabsTabLayout?.let { tabs ->
-                            tabs.addTab(tabs.newTab().p(name))
+                            tabs.addTab(tabs.newTab().setText(name))
                         }
                         pagerAdapter.getFragments().add(fragment)
                     }

@@ -65,7 +65,7 @@ class BeautyCounselingChoiceActivity : BaseBindingActivity<ActivityBeautyCounsel
         // Preset mode hides the banner area and never schedules the timer, so timer.cancel() in
         // onDestroy then has nothing to stop.
         if (mode == QnaPresetHelper.presetKey) {
-            binding?.navigationBar?.setTitle("고민부분 선택")
+            binding?.navigationBar?.title = "고민부분 선택"
 
             binding?.container?.visibility = View.GONE
             binding?.imageTwo?.visibility = View.GONE

@@ -10,12 +10,12 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard
 import com.trello.rxlifecycle.android.ActivityEvent
-import counseling.CounselingChoiceViewModel
-import app.ui.binding.MainBinding
+import com.ixverel.beautyplastic.databinding.ActivityBeautyCounselingChoiceListBinding
+import com.ixverel.beautyplastic.viewmodel.review.deprecated.WriteReviewCounselingViewModel
 import com.ixverel.beautyplastic.R
 
 class BeautyCounselingChoiceListActivity :
-    AbstractDataListActivity<MainBinding, CounselingChoiceViewModel>() {
+    AbstractDataListActivity<ActivityBeautyCounselingChoiceListBinding, WriteReviewCounselingViewModel>() {
 
     /**
      * Read from the launching intent on first access, then kept for the activity's lifetime.
@@ -25,8 +25,8 @@ class BeautyCounselingChoiceListActivity :
     override fun initViews() {
         super.initViews()
 
-        if (mode == QnaPresetHelper.modeKey()) {
-            getBinding()?.navigationBar?.setTitle("고민부위 선택")
+        if (mode == QnaPresetHelper.presetKey) {
+            getBinding()?.navigationBar?.title = "고민부위 선택"
             getBinding()?.actionButton?.text = getString(R.string.btn_goto_next)
         }
     }
@@ -35,7 +35,7 @@ class BeautyCounselingChoiceListActivity :
     override fun bindViewModel() {
         super.bindViewModel()
         // Only true passes, so this stream can enable the button but never disable it.
-        getViewModel()?.selectionSubject?.filter { it == true }
+        getViewModel()?.selectChanged?.filter { it == true }
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { updateSubmitEnabled(it) }
 
@@ -60,7 +60,7 @@ class BeautyCounselingChoiceListActivity :
 
         // Preset mode returns the first selected category to the caller; otherwise the last one
         // opens the doctor Q&A write screen.
-        if (mode == QnaPresetHelper.modeKey()) {
+        if (mode == QnaPresetHelper.presetKey) {
 
             val intent = Intent().apply {
                 putExtra("selected_category", selectedComment)
@@ -72,7 +72,7 @@ class BeautyCounselingChoiceListActivity :
             val consultingType = intent?.getStringExtra("consulting_type") ?: return
             val category = getViewModel()?.selectedCategories?.lastOrNull() ?: return
 
-            RedirectHelper.goTalkWrite(context = this@BeautyCounselingChoiceListActivity, StaticTalkBoard.DOCTOR_QNA.id, consultingType, category, null, "")
+            RedirectHelper.goWriteTalk(context = this@BeautyCounselingChoiceListActivity, StaticTalkBoard.DOCTOR_QNA.id, consultingType, category, null, "")
 
 
             finish()
@@ -100,20 +100,20 @@ class BeautyCounselingChoiceListActivity :
         return this.intent?.getStringExtra("mode")
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): MainBinding {
-        return MainBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityBeautyCounselingChoiceListBinding {
+        return ActivityBeautyCounselingChoiceListBinding.inflate(layoutInflater)
     }
 
     // 이전에 선택됐던 카테고리 유무로 선택 상태 전달
     override fun initListeners() {
         super.initListeners()
         // A category passed in starts the button enabled.
-        getViewModel()?.selectionSubject?.onNext(getViewModel()?.selectedCategories.isNullOrEmpty().not())
+        getViewModel()?.selectChanged?.onNext(getViewModel()?.selectedCategories.isNullOrEmpty().not())
     }
 
-    override fun provideViewModel(savedInstanceState: Bundle?) =
-        CounselingChoiceViewModel().apply {
-            flag = true
+    override fun createViewModel(savedInstanceState: Bundle?) =
+        WriteReviewCounselingViewModel().apply {
+            isSingleSelectable = true
             // Cleared first so the only selection is the "selected_category" extra, the same key
             // returned in preset mode.
             selectedCategories.clear()
