@@ -24,7 +24,7 @@ class ToggleFilter : Category {
     var isTotalSingleSelectable = false
 
     @JvmField
-    var toggleChanged: PublishSubject<Any> = PublishSubject.create<Any>()
+    var toggleChanged: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
     constructor()
     /**

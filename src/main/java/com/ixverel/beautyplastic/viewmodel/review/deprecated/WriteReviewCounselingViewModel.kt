@@ -105,7 +105,7 @@ class WriteReviewCounselingViewModel: DataListViewModel() {
                     appendDataList(checkSelectedCategories(list).toMutableList())
                 },
                 failureHandler = { response ->
-                    handleFailure(failureHandler)
+                    runCallback(failureHandler)
                     NetworkErrorHelper.handleError(response, null)
                 },
                 endHandler = endHandler
@@ -149,7 +149,7 @@ class WriteReviewCounselingViewModel: DataListViewModel() {
     fun reset() {
         selectedCategories.clear()
         selectedIds.clear()
-        clearDataList()
+        clearItems()
         refresh()
     }
 }
