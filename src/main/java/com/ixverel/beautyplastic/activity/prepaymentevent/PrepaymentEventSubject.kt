@@ -5,7 +5,8 @@ import rx.subjects.BehaviorSubject
 
 object PrepaymentEventSubject {
     /**
-     * One shared instance for the whole process, created on first access of this object.
+     * One shared instance for the whole process, created on first access of this object. It
+     * carries the age-group tags chosen in the review filter.
      */
     val subject: BehaviorSubject<List<ContentTag>> = BehaviorSubject.create()
 }

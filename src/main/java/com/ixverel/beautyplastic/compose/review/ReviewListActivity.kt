@@ -34,7 +34,10 @@ import com.ixverel.beautyplastic.viewmodel.SwitchableListViewModel
 import com.ixverel.beautyplastic.viewmodel.review.ReviewListViewModel
 import com.ixverel.beautyplastic.viewmodel.toAppServiceType
 import dagger.hilt.android.AndroidEntryPoint
-import filter.FilterTarget
+import com.ixverel.beautyplastic.domain.usecase.event.GetEventCrmExhibitionFilterUseCase
+import com.ixverel.beautyplastic.domain.usecase.filter.SchemeFilterTypesUseCase
+import network.ApiServiceFactory
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,7 +98,7 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
         // existing instance.
         val categoryViewModel: CategoryViewModel = viewModel(
             key = "${uiState.serviceType.title}_review_category",
-            factory = CategoryViewModel.provideFactory(
+            factory = CategoryViewModel.made(
                 getReviewCategoryUseCase,
                 uiState.serviceType.toAppServiceType(),
                 viewModel.receivedScheme.toUri().getQueryParameter("category_id"),
@@ -105,16 +108,16 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
         // away and back.
         val reviewListViewModel: ReviewListViewModel = viewModel(
             key = "${uiState.serviceType.title}_review_list",
-            factory = ReviewListViewModel.provideFactory(uiState.serviceType.toAppServiceType()),
+            factory = ReviewListViewModel.factory(uiState.serviceType.toAppServiceType()),
         )
         // Per-tab key. The location from the scheme is read only when this tab's filter is first
         // created.
         val filterViewModel: FilterViewModel = viewModel(
             key = "${uiState.serviceType.title}_review_filter",
             factory = FilterViewModel.provideFactory(
-                target = FilterTarget(uiState.serviceType.toAppServiceType(), null),
-                serviceType = uiState.serviceType.toAppServiceType(),
-                location = viewModel.receivedScheme.toUri().getQueryParameter("location"),
+                getFilterTypesUseCase = SchemeFilterTypesUseCase("review", GetEventCrmExhibitionFilterUseCase(ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig()))),
+                initialServiceType = uiState.serviceType.toAppServiceType(),
+                initialLocationId = viewModel.receivedScheme.toUri().getQueryParameter("location"),
             ),
         )
         // Keyed on the service type, so the global selection is updated on first composition and
@@ -126,12 +129,12 @@ class ReviewListActivity : ReviewListBaseActivity<SwitchableListViewModel>() {
             topBar = {
                 NavigationBarComponent(
                     title = "\uc2dc\uc220\ud6c4\uae30",
-                    padding = Modifier.statusBarsPadding(),
-                    onClickBackButton = ::finish,
+                    modifier = Modifier.statusBarsPadding(),
+                    onBack = ::finish,
                     bottom = NavigationBar.Bottom.Tabs(
-                        items = uiState.switchTabs.map { it.title },
-                        selectedItem = uiState.serviceType,
-                        onItemClick = { id ->
+                        tabs = uiState.switchTabs.map { it.title },
+                        selectedIndex = uiState.indexOfServiceType(),
+                        onTabClick = { id ->
                             viewModel.selectTab(id)
                         },
                     ),

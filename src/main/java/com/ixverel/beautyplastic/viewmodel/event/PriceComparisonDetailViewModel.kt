@@ -62,7 +62,7 @@ class PriceComparisonDetailViewModel(
             val discountedPrice: Long = 0,
             val eventThumbnailImage: String = "",
             val hospitalThumbnailImage: String = "",
-            val askCount: Int = 0,
+            override val askCount: Int = 0,
             val starAvg: Float = 0.0f,
             val reviewCount: Int = 0,
             val priceAvg: Long = 0,
@@ -244,7 +244,7 @@ class PriceComparisonDetailViewModel(
                     type = "raw.image.full"
                     image = uiState.value.detail.longImage
                     smallImage = uiState.value.detail.longImage
-                    showFull = uiState.value.showsMore
+                    isShowFull = uiState.value.showsMore
                 }
                 models.add(longImage)
                 models.add(
@@ -374,7 +374,7 @@ class PriceComparisonDetailViewModel(
         val images = this.items.filterIsInstance<Image>()
 
         images.forEach {
-            it.showFull = true
+            it.isShowFull = true
             replaceInList(it)
         }
     }

@@ -53,7 +53,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.pritalix.bds.block.variable.ButtonChip.Size
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.component.unit.BadgeComponent
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
@@ -142,7 +142,8 @@ fun WriteTalkScreen(
     }
 
     // Runs on every resume, including the first one after the screen opens.
-    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    OnLifecycleEvent(Lifecycle.Event.ON_RESUME) { _, event ->
+        if (event != Lifecycle.Event.ON_RESUME) return@OnLifecycleEvent
         lifecycleOwner.lifecycleScope.launch {
             viewModel.refresh()
         }
