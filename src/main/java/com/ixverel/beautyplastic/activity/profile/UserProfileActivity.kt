@@ -62,7 +62,7 @@ class UserProfileActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        viewModel.cancelRequest()
+        viewModel.cancelAllCalls()
         super.onDestroy()
     }
 
@@ -80,7 +80,7 @@ class UserProfileActivity : BaseActivity() {
                 nameText.text = viewModel.user?.name
 
                 ViewUtil.setLevelBackground(levelText, viewModel.user?.level)
-                if (viewModel.user?.id != SessionHelper.getUID()) {
+                if (viewModel.user?.id != SessionHelper.getUid()) {
                     navigationBarView.setMenus(
                         arrayOf(
                             NavigationBarView.NavigationMenu(
@@ -105,7 +105,7 @@ class UserProfileActivity : BaseActivity() {
                 }
             }
 
-        navigationBarView?.clickBackButton {
+        navigationBarView?.setBackAction {
             finish()
         }
 
@@ -136,7 +136,8 @@ class UserProfileActivity : BaseActivity() {
 
     private fun initData() {
         showLoading()
-        viewModel.getData(user?.id, null, { finish() }) {
+        // The view model loads the user it was made with.
+        viewModel.getData(null, { finish() }) {
             dismissLoading()
         }
     }
