@@ -62,7 +62,7 @@ class UserProfileActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        viewModel.cancelAllCalls()
+        viewModel.cancelRequests()
         super.onDestroy()
     }
 
