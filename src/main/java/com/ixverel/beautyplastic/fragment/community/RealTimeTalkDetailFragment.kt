@@ -160,7 +160,7 @@ class RealTimeTalkDetailFragment : ChannelFragment(), MessageCollectionHandler {
 
     private fun showEventAskMemoGuidePopup(eventAskMemoGuidePopup: EventAskMemoGuidePopup) {
         BottomPopupDialog(requireContext()).applyBuilder(
-            eventAskMemoGuidePopup.toBottomPopupBuilder {
+            eventAskMemoGuidePopup.createDialog {
                 eventAskMemoGuidePopup.nextActionHandler(requireContext())
             }).withAdjustedBounds().show()
     }
