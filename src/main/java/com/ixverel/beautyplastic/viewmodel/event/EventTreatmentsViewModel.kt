@@ -61,7 +61,7 @@ class EventTreatmentsViewModel(
         // missing and is fetched again.
         val cacheCategories = if (_eventCategories.hasValue()) _eventCategories.value else emptyList()
         if (cacheCategories.isNotEmpty()) {
-            runCallback(onLoaded)
+            runHandler(onLoaded)
             return
         }
 
@@ -77,7 +77,7 @@ class EventTreatmentsViewModel(
                     _eventCategories.onNext(categories.map {
                         GsonUtil.getDateConvertGson().fromJson(it, FavoriteCategory::class.java)
                     })
-                    runCallback(onLoaded)
+                    runHandler(onLoaded)
                 } catch (e: Exception) {
                 }
             },

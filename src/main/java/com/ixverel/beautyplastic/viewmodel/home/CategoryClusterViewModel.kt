@@ -192,9 +192,9 @@ class CategoryClusterViewModel(
     /** 현재 선택된 이벤트 카테고리 탭 (이벤트 로그용) */
     private var selectedEventCategory: EventCategory? = null
 
-    override val tracker: ImpressionInjectionConfig = ImpressionInjectionConfig(
-        screenEvent = UblNavigation.MAIN_HOME.json(mapOf("category_tab" to menu.tabName)),
-        eventLogMapper = { item -> buildEventLogExtras(item) },
+    override val impressionConfig: ImpressionInjectionConfig = ImpressionInjectionConfig(
+        defaultNavigation = UblNavigation.MAIN_HOME.snapshot(mapOf("category_tab" to menu.tabName)),
+        extraProvider = { item -> (item as? DiffItem)?.let { buildEventLogExtras(it) } },
     )
 
     /** 이벤트 아이템 로그에 탭 이름, 입찰 타입, 광고 점수를 JSON으로 추가 */
@@ -229,7 +229,7 @@ class CategoryClusterViewModel(
         if (items.isEmpty()) return items
         items.forEach { model ->
             if (model is CallOutGateway) {
-                model.serviceType = AppServiceType.Type.SURGERY
+                model.appServiceType = AppServiceType.Type.SURGERY
             }
         }
         return items

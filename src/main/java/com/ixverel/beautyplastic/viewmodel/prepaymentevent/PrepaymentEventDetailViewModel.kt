@@ -227,7 +227,7 @@ class PrepaymentEventDetailViewModel(
         if (voucher != null) {
             // 이벤트 가격 업데이트
             items.withIndex().firstOrNull { it.value?.type == "prepayment_event.detail.header" }?.value?.let { headerModel ->
-                (headerModel as? PrepaymentEvent)?.discountVoucherAvailable = voucher.applied
+                (headerModel as? PrepaymentEvent)?.isDiscountVoucherAvailable = voucher.applied
                 (headerModel as? PrepaymentEvent)?.discountVoucherAmount = voucher.discountAmount
                 replaceInList(headerModel)
             }

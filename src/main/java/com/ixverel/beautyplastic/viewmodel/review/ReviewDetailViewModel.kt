@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.review
 
-import action.CommentInputController
+import delegate.InputStateDelegate
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
@@ -65,9 +65,9 @@ import java.io.File
 class ReviewDetailViewModel(
     review: Review?,
     customBinders: List<ModelBinder<out Model>>,
-    private val commentInputController: CommentInputController =
+    private val commentInputController: InputStateDelegate =
         CommentInputStateController(PostType.ReviewPost(review?.id ?: "")),
-) : DataListViewModel(customBinders), CommentInputController by commentInputController {
+) : DataListViewModel(customBinders), InputStateDelegate by commentInputController {
 
     companion object {
         // Id of the comment count header
