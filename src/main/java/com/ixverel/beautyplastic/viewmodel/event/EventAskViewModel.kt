@@ -82,7 +82,7 @@ class EventAskViewModel : ModelViewModel {
      * -1 means no contact time is chosen. Validation of prepayment asks accepts only 0 to 2.
      */
     var contactTime = -1 // 예약 상담
-    private var lastResponse = ObservableValue<String>(null)
+    private var lastResponse = ObservableValue<String?>(null)
     private var selectedPaymentOption: PaymentOption? = null
     private var isSubmitting = false
 
@@ -357,11 +357,11 @@ class EventAskViewModel : ModelViewModel {
     /**
      * @return 상담 성공 시 받은 응답
      */
-    fun getLastResponse(): ObservableValue<String> {
+    fun getLastResponse(): ObservableValue<String?> {
         return lastResponse
     }
 
-    fun setLastResponse(lastResponse: ObservableValue<String>) {
+    fun setLastResponse(lastResponse: ObservableValue<String?>) {
         this.lastResponse = lastResponse
     }
 
@@ -671,13 +671,13 @@ class EventAskViewModel : ModelViewModel {
             }
 
             event.biddingType?.let {
-                put("bidding_type", it.apiValue)
+                put("bidding_type", it.name.lowercase())
             }
         }
 
         // A new HashMap is passed, so later changes to params do not reach the request.
         request(
-            api = ServerUrlConfig.apiService.postFormUrl("events/${event.id}/ask", HashMap(params)),
+            api = ServerUrlConfig.apiService.postFormUrl("events/${event.id}/ask", HashMap(CollectionUtils.removeNullValues(params))),
             startHandler = { markRequestStarted(startHandler) },
             successHandler = { response ->
                 handleEventAskResponse(response, event, successHandler, onKakaoUrlReceived)                    },
@@ -708,7 +708,7 @@ class EventAskViewModel : ModelViewModel {
         // already seen success.
         runCallback(Runnable { successHandler() })
 
-        val ask = parseModel(response.body()) as? Ask?: return
+        val ask = parseModel(response.body().orEmpty()) as? Ask?: return
         EventTracker.trackEventAsk(
             event,
             ask.categoryName,
@@ -716,7 +716,7 @@ class EventAskViewModel : ModelViewModel {
             ask.price!!
         )
 
-        lastResponse.onNext(response.body())
+        lastResponse.value = response.body()
 
         val bodyJson = response.body()?.let { it.parseDataObject() }
 
@@ -760,7 +760,7 @@ class EventAskViewModel : ModelViewModel {
         )
 
         // A fresh Event carries only the id and the close-tag type, not the full event.
-        ContentDeletionHelper.delete(Event(event.id).apply {
+        ContentDeletionHelper.setDeleteVariable(Event(event.id).apply {
             type = "event.cell.tag_close_small"
         })
         AskCompletionNotifier.notifyAskCompleted()
@@ -785,7 +785,7 @@ class EventAskViewModel : ModelViewModel {
      */
     private fun handleAskError(runnable: Runnable?, handleError: (Response<String>) -> Unit, response: Response<String>) {
         if (response.code() == NetworkErrorEnum.PreconditionFailed.statusCode) {
-            NetworkErrorHandler.handle(response, selfAction = runnable)
+            NetworkErrorHandler.handleResponseError(response, onFinish = runnable)
             return
         }
         if (response.code() == NetworkErrorEnum.EventAskCoolTime.statusCode) {
@@ -793,7 +793,7 @@ class EventAskViewModel : ModelViewModel {
             return
         }
 
-        NetworkErrorHandler.handle(response)
+        NetworkErrorHandler.handleResponseError(response)
     }
 
     private fun parseSchemeParams(scheme: String?): HashMap<String, Any?> {
@@ -892,9 +892,9 @@ class EventAskViewModel : ModelViewModel {
         } catch (ignore: Exception) {
         }
 
-        lastResponse.onNext(response.body())
+        lastResponse.value = response.body()
 
-        ContentDeletionHelper.delete(SearchDoctor(doctor.id).apply {
+        ContentDeletionHelper.setDeleteVariable(SearchDoctor(doctor.id).apply {
             type = "search_doctor.cell.tag_close_small"
             doctorEventId = doctor.doctorEventId
         })
@@ -907,7 +907,7 @@ class EventAskViewModel : ModelViewModel {
      */
     private fun finishAskSuccess(runnable: Runnable?) {
         runCallback(runnable)
-        DrawerTimeState.refresh()
+        DrawerTimeState.updateAskedTime()
     }
 
     /**
@@ -1051,9 +1051,9 @@ class EventAskViewModel : ModelViewModel {
         } catch (ignore: Exception) {
         }
 
-        lastResponse.onNext(response.body())
+        lastResponse.value = response.body()
 
-        ContentDeletionHelper.delete(Hospital().apply {
+        ContentDeletionHelper.setDeleteVariable(Hospital().apply {
             id = hospital.id
             type = "hospital.cell.tag_close_small"
             hospitalEventId = hospital.hospitalEventId
@@ -1071,7 +1071,7 @@ class EventAskViewModel : ModelViewModel {
             return
         }
 
-        NetworkErrorHandler.handle(response)
+        NetworkErrorHandler.handleResponseError(response)
     }
 
     /**
@@ -1121,7 +1121,7 @@ class EventAskViewModel : ModelViewModel {
             return
         }
 
-        NetworkErrorHandler.handle(result)
+        NetworkErrorHandler.handleResponseError(result)
     }
     private fun handlePrepaymentAskResponse(
         response: Response<String>,
@@ -1133,7 +1133,7 @@ class EventAskViewModel : ModelViewModel {
 
         EventTracker.trackPrepaymentAsk(pre)
 
-        lastResponse.onNext(response.body())
+        lastResponse.value = response.body()
 
     }
 
