@@ -11,12 +11,12 @@ enum class CommentSort(
 
     companion object {
         /**
-         * Only Talk uses the session's stored sort. Other types, and a null stored value, fall
+         * Only TalkPost uses the session's stored sort. Other types, and a null stored value, fall
          * back to ASC.
          */
         fun resolveSort(postType: PostType): CommentSort {
             return when (postType) {
-                is PostType.Talk -> SessionHelper.commentSort ?: defaultSort()
+                is PostType.TalkPost -> SessionHelper.commentSort ?: defaultSort()
                 else -> defaultSort()
             }
         }

@@ -8,25 +8,25 @@ sealed interface PostType {
     var scheme: String
 
     /**
-     * Only Talk has the secret flag.
+     * Only TalkPost has the secret flag.
      */
-    data class Talk(
+    data class TalkPost(
         override val id: String,
         override var scheme: String = "",
         val isSecretEnabled: Boolean = false
     ) : PostType
 
-    data class Comment(
+    data class CommentPost(
         override val id: String,
         override var scheme: String = ""
     ) : PostType
 
-    data class Review(
+    data class ReviewPost(
         override val id: String,
         override var scheme: String = ""
     ) : PostType
 
-    data class EventAskMemo(
+    data class EventAskMemoPost(
         override val id: String,
         override var scheme: String = ""
     ) : PostType

@@ -287,7 +287,7 @@ class BabiSaleViewModel(
 
     private suspend fun fetchPromotions() {
         coroutineScope {
-            val mainImage = async { getMainImageUseCase.fetchSections() }
+            val mainImage = async { getMainImageUseCase.fetchMainImages() }
             val timeDeal = async { getTimeDealVouchersUseCase.fetchTimeDealVouchers() }
             val voucher = async { getVouchersUseCase.fetchVouchers() }
             val mission = async { getBenefitMissionSummaryUseCase.fetchBenefitMissions() }
@@ -303,7 +303,7 @@ class BabiSaleViewModel(
     private suspend fun CoroutineScope.loadDataList(renderHandler: Runnable?, requestVersion: Int, startHandler: Runnable?) {
         // The section list starts before the promotions fetch, so both run at once. Promotions are
         // drawn as soon as they arrive, before section events finish.
-        val sectionsRequest = async { getIncubatingSectionsUseCase.fetchSections() }
+        val sectionsRequest = async { getIncubatingSectionsUseCase.getIncubatingSections().orEmpty() }
         fetchPromotions()
         if (requestVersion != this@BabiSaleViewModel.requestVersion) {
             return
@@ -419,7 +419,7 @@ class BabiSaleViewModel(
                 NetworkErrorHandler.handleError(result.code, result.throwable?.message ?: "")
                 null
             }
-            is ApiResult.Success<*> -> parseDataList(result.data as String, direction).filterNotNull()
+            is ApiResult.Success -> parseDataList(result.data as String, direction).filterNotNull()
         }
     }
 
@@ -443,7 +443,7 @@ class BabiSaleViewModel(
     private fun createVoucherItems(): List<Model> {
         if (vouchers.isEmpty()) return emptyList()
         return listOf(
-            BabiSaleVoucherSection(vouchers = vouchers, hasTimeDealSection = timeDealVouchers.isNotEmpty()).apply {
+            BabiSaleVoucherSection(vouchers = vouchers, hasTopDivider = timeDealVouchers.isNotEmpty()).apply {
                 onIssueClick = { voucher ->
                     trackAndDownloadVoucher(voucher)
                 }
@@ -466,7 +466,7 @@ class BabiSaleViewModel(
         if (benefitMissions.isEmpty()) return emptyList()
         return listOf(BabiSaleMissionSection(
                 missions = benefitMissions,
-                hasVoucherSection = timeDealVouchers.isNotEmpty() && vouchers.isEmpty(),
+                hasTopDivider = timeDealVouchers.isNotEmpty() && vouchers.isEmpty(),
             ).apply {
                 onMissionClick = { mission ->
                     EventTracker.instance.trackBenefitMission(
@@ -514,7 +514,7 @@ class BabiSaleViewModel(
                 }
                 is IssueDiscountVouchersUseCase.Outcome.Success -> {
                     handleIssueResults(outcome.results, refreshTimeDealsOnSuccess)
-                    outcome.results.any { it is ItemResult.ErrorItem }
+                    outcome.results.any { it is ItemResult.Error }
                 }
             }
             // Only time deals refresh here. Voucher downloads pass false, so they never trigger
@@ -529,8 +529,8 @@ class BabiSaleViewModel(
         results: List<ItemResult>,
         isTimeDeal: Boolean,
     ) {
-        val successItems = results.filterIsInstance<ItemResult.SuccessItem>()
-        val errorItems = results.filterIsInstance<ItemResult.ErrorItem>()
+        val successItems = results.filterIsInstance<ItemResult.Success>()
+        val errorItems = results.filterIsInstance<ItemResult.Error>()
         // isTimeDeal is the same flag the caller passed as refreshTimeDealsOnSuccess.
         if (isTimeDeal) {
             applyTimeDealIssueResults(successItems, errorItems)
@@ -552,8 +552,8 @@ class BabiSaleViewModel(
     }
 
     private fun applyTimeDealIssueResults(
-        successItems: List<ItemResult.SuccessItem>,
-        errorItems: List<ItemResult.ErrorItem>,
+        successItems: List<ItemResult.Success>,
+        errorItems: List<ItemResult.Error>,
     ) {
         val successByVoucherId = successItems.associateBy { it.discountVoucherId }
         val errorByVoucherId = errorItems.associateBy { it.discountVoucherId }
@@ -583,10 +583,10 @@ class BabiSaleViewModel(
                     }
                 }
             }
-            .sortedWith(TimeDealVoucher.DisplayOrder)
+            .sortedWith(TimeDealVoucher.DISPLAY_ORDER)
     }
 
-    private fun applyVoucherIssueResults(successItems: List<ItemResult.SuccessItem>) {
+    private fun applyVoucherIssueResults(successItems: List<ItemResult.Success>) {
         // With no successes, the list and its order stay untouched.
         if (successItems.isEmpty()) return
         val successByVoucherId = successItems.associateBy { it.discountVoucherId }
@@ -603,7 +603,7 @@ class BabiSaleViewModel(
             .sortedWith(BabiSaleVoucher.DisplayOrder)
     }
 
-    private fun getIssueErrorMessage(error: ItemResult.ErrorItem, isTimeDeal: Boolean): String {
+    private fun getIssueErrorMessage(error: ItemResult.Error, isTimeDeal: Boolean): String {
         return if (!isTimeDeal) {
             error.message
         } else {
@@ -671,8 +671,8 @@ class BabiSaleViewModel(
     }
 
     /**
-     * Issued vouchers stay regardless of endAt. A missing endAt counts as never ending. A voucher
-     * whose endAt equals the current time is dropped. For example, at now=1000 with end times 900,
+     * Issued vouchers stay regardless of issueEndDatetime. A missing issueEndDatetime counts as never ending. A voucher
+     * whose issueEndDatetime equals the current time is dropped. For example, at now=1000 with end times 900,
      * 1500 and 3000, the 900 voucher is removed and a rebuild is scheduled 500 later. That rebuild
      * then schedules for 3000.
      */
@@ -680,9 +680,9 @@ class BabiSaleViewModel(
         val currentTime = ServerClock.getCurrentTime().time
         val endTimes = timeDealVouchers
             .filter { it.state != TimeDealVoucher.State.ISSUED }
-            .mapNotNull { it.endAt?.time }
+            .mapNotNull { it.issueEndDatetime?.time }
         timeDealVouchers = timeDealVouchers.filter { voucher ->
-            voucher.state == TimeDealVoucher.State.ISSUED || (voucher.endAt?.time ?: Long.MAX_VALUE) > currentTime
+            voucher.state == TimeDealVoucher.State.ISSUED || (voucher.issueEndDatetime?.time ?: Long.MAX_VALUE) > currentTime
         }
         val nextExpiryTime = endTimes
             .filter { it > currentTime }
@@ -804,8 +804,8 @@ class BabiSaleViewModel(
         val sectionModels = buildSectionModels(sectionState)
         return sectionModels + SeparatorLine(
             separatorHeight = Spacing.DIVIDER.height,
-            leftPadding = DIVIDER_HORIZONTAL_PADDING,
-            rightPadding = DIVIDER_HORIZONTAL_PADDING,
+            startMargin = DIVIDER_HORIZONTAL_PADDING,
+            endMargin = DIVIDER_HORIZONTAL_PADDING,
         ).apply { composeSeparatorColor = SemanticColorToken.Divider.default }
     }
 
@@ -834,10 +834,11 @@ class BabiSaleViewModel(
         if (tabs.isEmpty()) return null
 
         val categories = tabs.mapIndexed { index, item ->
-            EventCategory(id = item.params?.categoryId?.toString()).apply {
-                type = EventCategory.ModelType.HOME_EVENT_CATEGORY.type
+            EventCategory().apply {
+                id = item.params?.categoryId?.toString()
+                type = EventCategory.ModelType.HOME_EVENT_CATEGORY.getTypeName()
                 name = item.text
-                setTabSelected(index == sectionState.selectedTabIndex)
+                isTabSelected = index == sectionState.selectedTabIndex
             }
         }
 

@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.model.content.review.Review
  * Review and floatingBanner are nullable; toUid and commenting default to null when not passed.
  */
 data class ReviewDetailUiState(
-    val review: Review?,
+    val currentReview: Review?,
     val floatingBanner: ContentButton?,
     val isCommentFirstCall: Boolean,
     val isCommentListLoading: Boolean,

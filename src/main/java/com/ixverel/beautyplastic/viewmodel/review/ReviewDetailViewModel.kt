@@ -38,7 +38,6 @@ import com.ixverel.beautyplastic.viewmodel.comment.PostType
 import app.ui.getJsonElement
 import com.ixverel.beautyplastic.extension.showToast
 import impressions.ImpressionInjectionConfig
-import impression.Impressionable
 import impressions.SectionStrategy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -101,7 +100,7 @@ class ReviewDetailViewModel(
     /**
      * Impression section label by model type. Every other type is reported as "NA".
      */
-    private fun sectionNameOf(it: Impressionable): String {
+    private fun sectionNameOf(it: Any?): String {
         return when (it) {
             is Event -> "시술 정보"
             is SearchDoctor -> "의사"
@@ -110,9 +109,9 @@ class ReviewDetailViewModel(
         }
     }
 
-    override fun createImpressionConfig(): ImpressionInjectionConfig {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         return ImpressionInjectionConfig(
-            SectionStrategy.FromImpressionableStrategy(::sectionNameOf)
+            SectionStrategy.FromImpressionable { sectionNameOf(it) }
         )
     }
 
@@ -381,10 +380,10 @@ class ReviewDetailViewModel(
         val url =
             if (!nextPageLink.isNullOrEmpty()) nextPageLink else "reviews/${mutableState.value.currentReview?.id}/comments"
         request(
-            ServerUrlConfig.apiService.getUrl(url),
+            ServerUrlConfig.apiService.getUrl(url.orEmpty()),
             startLoading,
             { response ->
-                val models = parseJson(response.body())
+                val models = parseJson(response.body()).toMutableList()
                 // The first page of comments starts with a separator and the comment count header
                 if (mutableState.value.isCommentFirstCall && models.isNotEmpty()) {
                     mutableState.update { it.copy(isCommentFirstCall = false) }
@@ -458,11 +457,11 @@ class ReviewDetailViewModel(
             builder.addFormDataPart("parent_text", prefix + parent.text)
         }
         // Replies go to the parent's parentId, so a reply to a reply joins the same thread.
-        val call = if (parent != null) ServerUrlConfig.apiService.postMultipart(
+        val call = if (parent != null) ServerUrlConfig.apiService.postUrl(
             "comments/${parent.parentId}/comment",
             builder.build()
         )
-        else ServerUrlConfig.apiService.postMultipart(
+        else ServerUrlConfig.apiService.postUrl(
             "reviews/${mutableState.value.currentReview?.id}/comment",
             builder.build()
         )
