@@ -100,7 +100,7 @@ class RegionSurgeryEventsViewModel(
                 // A null result returns from the whole fetch block, so finish does not run and
                 // nextPageLink keeps its previous value.
                 it ?: return@launch
-                val list = it.items
+                val list = it.items.filterIsInstance<Model>()
                 val next = it.nextLink
                 // 이벤트가 없을 때
                 if (!isFirstPage && items.isEmpty() && hasFilters()) {
@@ -185,7 +185,7 @@ class RegionSurgeryEventsViewModel(
                 ) + f
             )
         return ImpressionInjectionConfig(
-            SectionStrategy.FixedSectionStrategy(
+            SectionStrategy.Fixed(
                 "${r?.name} 인기 이벤트"
             ),
             defaultNavigation = base,
@@ -211,17 +211,17 @@ class RegionSurgeryEventsViewModel(
         val t = buildRequestParams()
         launch("FETCH LIST") {
             kotlin.runCatching {
-                getPagedListUseCase.fetchPage(s, t)
+                getPagedListUseCase(s, t)
             }.onSuccess {
                 appendData(
                     makeSpaceDataList(
-                        (it?.itemsList ?: emptyList()).toMutableList(),
+                        (it?.items ?: emptyList()).filterIsInstance<Model>(),
                         items.lastOrNull()
                     )
                 )
                 // A null result clears the link and ends paging. A failure keeps it, so the next
                 // call retries the same page.
-                nextPageLink = it?.nextLinkValue
+                nextPageLink = it?.nextLink
             }
             // Runs after success or failure alike.
             runCallback(r)

@@ -168,7 +168,7 @@ class RegionTreatmentEventsViewModel(
                 runCallback(onCallRequireNextPageEnd)
                 return
             }
-            val newItems = response.itemsList.toMutableList()
+            val newItems = response.items.filterIsInstance<Model>().toMutableList()
 
             if (!hasNextPage && newItems.isNotEmpty()) {
                 // The separator and region header appear only under a child category. The
@@ -184,7 +184,7 @@ class RegionTreatmentEventsViewModel(
 
             // The previous last item is passed so spacing continues from what is already shown.
             addAll(makeSpaceDataList(newItems, items.lastOrNull()))
-            nextPageLink = response.nextLinkValue
+            nextPageLink = response.nextLink
         }.onFailure {
             runCallback(onCallRequireNextPageFail)
         }
@@ -422,7 +422,7 @@ class RegionTreatmentEventsViewModel(
             val regionParams = filterTypes.toQueryParams(filters)
 
             // With no region, the string template yields "null" in the section name.
-            val strategy = SectionStrategy.FixedSectionStrategy("${region?.name} 인기 이벤트")
+            val strategy = SectionStrategy.Fixed("${region?.name} 인기 이벤트")
             val navigation = if (isLocationEventList) UblNavigation.MAIN_EVENT_LOCATION else UblNavigation.TREATMENTS_EVENT
 
             val params = removeNullValues(mapOf(
@@ -491,11 +491,11 @@ class RegionTreatmentEventsViewModel(
         val params = buildRegionEventListParams()
         launch("FETCH LIST") {
             runCatching {
-                getPagedListUseCase.fetchPage(nextLink, params)
+                getPagedListUseCase(nextLink, params)
             }.onSuccess { response ->
-                addAll(makeSpaceDataList((response?.itemsList ?: emptyList()).toMutableList(), items.lastOrNull()))
+                addAll(makeSpaceDataList((response?.items ?: emptyList()).filterIsInstance<Model>(), items.lastOrNull()))
                 // A null response clears the link, which ends paging.
-                nextPageLink = response?.nextLinkValue
+                nextPageLink = response?.nextLink
             }
             // Runs after both success and failure.
             runCallback(r)

@@ -277,7 +277,7 @@ class BabiSaleViewModel(
             }
         }
         return ImpressionInjectionConfig(
-            jsonInjector = { model ->
+            extraProvider = { model ->
                 eventCategoryMap[model as? Model]?.let {
                     GsonUtils.plainGson.toJson(mapOf("mid_category" to it))
                 }

@@ -16,7 +16,6 @@ import com.ixverel.beautyplastic.model.content.etc.SeparatorLine
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.model.content.review.ReviewSquare
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.launchTagged
 import app.resources2.ResourcePrimary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -31,7 +30,7 @@ import kotlinx.coroutines.isActive
 import app.resources3.ColorRes
 import app.resources3.ResourceIds2
 import app.ui.applyTo
-import units.CollectionUtils
+import androidx.compose.ui.unit.dp
 
 /**
  * 🔵 ConcernViewModel — 고민별 섹션 리스트 구성
@@ -77,7 +76,7 @@ class ConcernViewModel(
         onLoadCategoryIsNull: Runnable?,
         onLoadFinished: Runnable?,
     ) {
-        launch(CONCERN_SECTIONS_TAG, block = Dispatchers.Main) {
+        launch(CONCERN_SECTIONS_TAG, context = Dispatchers.Main) {
             runCallback(onLoadStart)
             showLoading()
             try {
@@ -180,9 +179,9 @@ class ConcernViewModel(
                 add(
                     SectionHeaderBarModel(
                         size = SectionHeaderBar.Size.LARGE,
-                        headLineText = headline,
-                        subTitleTextColor = SemanticColorToken.Content.Primary.default,
-                        subTitle = "{${category.name.orEmpty()} 고민}",
+                        title = headline,
+                        subTextPointColor = SemanticColorToken.Content.Primary.default,
+                        subText = "{${category.name.orEmpty()} 고민}",
                     )
                 )
                 add(createSpacer(Spacing.HEADER_TO_CAROUSEL.height))
@@ -274,19 +273,19 @@ class ConcernViewModel(
     private fun buildHeaderBar(): SectionHeaderBarModel =
         SectionHeaderBarModel(
             size = SectionHeaderBar.Size.X_LARGE,
-            headLineText = "내 고민으로 찾아보세요",
-            subTitleText = "시술 방법 몰라도 괜찮아요",
+            title = "내 고민으로 찾아보세요",
+            subText = "시술 방법 몰라도 괜찮아요",
         )
 
     private fun createEmptyModel(): Empty =
         Empty(
-            message = Global.instance.getString(ResourceIds2.empty_message),
+            title = Global.instance.getString(ResourceIds2.empty_message),
             iconWidth = EMPTY_SIZE,
             iconHeight = EMPTY_SIZE,
         ).apply {
             this.type = Empty.ModelType.DEFAULT.type
             this.composeIcon = ResourcePrimary.instance.primaryE02
-            this.composeViewHeight = CollectionUtils.toComposeDp(CollectionUtils.toDp(EMPTY_VIEW_HEIGHT))
+            this.composeViewHeight = EMPTY_VIEW_HEIGHT.dp
         }
 
     /**
