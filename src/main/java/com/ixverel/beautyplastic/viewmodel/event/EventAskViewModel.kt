@@ -47,19 +47,20 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import options.EventOptionsFetcher
+import app.category3.EventOptions2
+import com.ixverel.beautyplastic.domain.usecase.event.resolveEventOptionsFetcher
 import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import rx.subjects.BehaviorSubject
 
 class EventAskViewModel : ModelViewModel {
-    private val eventOptionsFetcherProvider: suspend () -> EventOptionsFetcher = { EventOptionsFetcher() }
+    private val eventOptionsFetcherProvider: suspend () -> EventOptions2 = { resolveEventOptionsFetcher() as EventOptions2 }
 
     /**
      * Lazy start means the options fetcher is built only on the first await. Only the Event
      * constructor awaits it, so the doctor, hospital and prepayment screens never create one.
      */
-    private val eventOptionsFetcher: Deferred<EventOptionsFetcher> =
+    private val eventOptionsFetcher: Deferred<EventOptions2> =
         viewModelScope.async(start = CoroutineStart.LAZY) {
             eventOptionsFetcherProvider()
         }
@@ -165,11 +166,11 @@ class EventAskViewModel : ModelViewModel {
      */
     constructor(ev: Event?) {
         event = ev
-        displayTitle = ev?.getTitle()
+        displayTitle = ev?.GetTitle()
         loadingSubject.onNext(true)
 
         viewModelScope.launch {
-            val fetchedOptions = eventOptionsFetcher.await().fetchEventOptions(ev?.id)
+            val fetchedOptions = eventOptionsFetcher.await().fetchOptions(ev?.id) as? EventOptions
 
            // VAT inclusion comes from the event, not from the options response. A null event or a
            // null flag yields false.
@@ -194,7 +195,7 @@ class EventAskViewModel : ModelViewModel {
      */
     constructor(doctor: SearchDoctor?, doctorCounselingCategory: ReviewCategory?, doctorCounselingMemo: String?) {
         searchDoctor = doctor
-        displayTitle = doctor?.getTitle()
+        displayTitle = doctor?.GetTitle()
         this.doctorCounselingCategory = doctorCounselingCategory
         this.doctorCounselingMemo = doctorCounselingMemo
         // The chosen department seeds the body parts, so the doctor form starts with it selected.
@@ -397,7 +398,7 @@ class EventAskViewModel : ModelViewModel {
         event?.let { return it.name }
         searchDoctor?.let { return "${it.name} ${it.position}" }
         hospital?.let { return it.name }
-        prepaymentEvent?.let { return it.getTitle() }
+        prepaymentEvent?.let { return it.GetTitle() }
         return ""
     }
 
@@ -763,7 +764,7 @@ class EventAskViewModel : ModelViewModel {
         ContentDeletionHelper.setDeleteVariable(Event(event.id).apply {
             type = "event.cell.tag_close_small"
         })
-        AskCompletionNotifier.notifyAskCompleted()
+        AskMemoEventHub.emitRefresh()
 
         // A kakao_chat_url that is absent or not readable as a string is ignored. The callback
         // fires only when a URL was read.
@@ -888,7 +889,7 @@ class EventAskViewModel : ModelViewModel {
                 review_cnt
             )
 
-            AskCompletionNotifier.notifyAskCompleted()
+            AskMemoEventHub.emitRefresh()
         } catch (ignore: Exception) {
         }
 
@@ -1059,7 +1060,7 @@ class EventAskViewModel : ModelViewModel {
             hospitalEventId = hospital.hospitalEventId
         })
 
-        AskCompletionNotifier.notifyAskCompleted()
+        AskMemoEventHub.emitRefresh()
     }
 
     private fun handleHospitalAskError(
@@ -1095,7 +1096,7 @@ class EventAskViewModel : ModelViewModel {
         )
 
         request(
-            api = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", HashMap<String, Any>(params)),
+            api = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", HashMap<String, Any>(CollectionUtils.removeNullValues(params))),
             startHandler = {
                 isSubmitting = true
                 runCallback(startRunnable)

@@ -600,7 +600,7 @@ class BabiSaleViewModel(
                     )
                 } ?: voucher
             }
-            .sortedWith(BabiSaleVoucher.DisplayOrder)
+            .sortedWith(BabiSaleVoucher.DISPLAY_ORDER)
     }
 
     private fun getIssueErrorMessage(error: ItemResult.Error, isTimeDeal: Boolean): String {
@@ -767,7 +767,7 @@ class BabiSaleViewModel(
 
             attachEventTracking(sectionState)
             if (sectionState.events.isNotEmpty()) {
-                add(BabiSaleEventCarousel(events = sectionState.events))
+                add(BabiSaleEventCarousel(items = sectionState.events))
             } else {
                 add(createEmptyModel())
             }
@@ -859,7 +859,7 @@ class BabiSaleViewModel(
     /** 섹션 이벤트가 비었을 때 보여줄 기본 Empty UI. */
     private fun createEmptyModel(): Empty {
         return Empty(
-            message = Global.getInstance().getString(R.string.popup_home_friend_list),
+            title = Global.getInstance().getString(R.string.popup_home_friend_list),
         ).apply {
             type = Empty.ModelType.DEFAULT.type
             composeIcon = R.drawable.ic_not_rank_size

@@ -8,6 +8,7 @@ import com.ixverel.beautyplastic.domain.usecase.home.HomeRegionsResult
 import com.ixverel.beautyplastic.domain.usecase.home.LoadRegionCategoriesUseCase
 import com.ixverel.beautyplastic.domain.usecase.home.MenuResult
 import com.ixverel.beautyplastic.model.content.category.FavoriteCategory
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.Region
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderBarModel
 import com.ixverel.beautyplastic.model.content.etc.SectionTableHorizontal
@@ -53,13 +54,13 @@ class ServiceMenuViewModel(
             val loadRegionCategories = LoadRegionCategoriesUseCase()
             // This lambda handles clicks on a region launcher item. It logs the click, then opens
             // that region's scheme.
-            loadRegionCategories.loadRegionCategories {
+            loadRegionCategories {
                 UblTracker.send(
                     navigation = UblNavigation.MAIN_SERVICE,
                     category = UblCategory.CLICK,
-                    section = "지역 런처",
-                    type = "launcher",
-                    label = it.name
+                    objectSection = "지역 런처",
+                    objectType = "launcher",
+                    objectId = it.name
                 )
 
                 openScheme(this@ServiceMenuViewModel, it.scheme)
@@ -69,8 +70,8 @@ class ServiceMenuViewModel(
                 is HomeRegionsResult.Success -> {
                     // Null regions become an empty list, so the section and state always hold a
                     // list.
-                    val sectionRegionItem = SectionTableHorizontal(it.regions ?: emptyList()).apply {
-                        type = SectionTableHorizontal.ModelType.SECTION_REGION.value
+                    val sectionRegionItem = SectionTableHorizontal(it.regions.orEmpty().filterIsInstance<Model>()).apply {
+                        type = SectionTableHorizontal.ModelType.SECTION_REGION.type
                     }
 
                     // The header is not copied. Its existing instance gets the detail handler, so
@@ -83,7 +84,7 @@ class ServiceMenuViewModel(
                                         this@ServiceMenuViewModel.showFavoriteRegionBottomSheet()
                                     }
                                 },
-                                regionSection = it.regions ?: emptyList()
+                                regionSection = it.regions.orEmpty().filterIsInstance<Region>()
                             )
                         }
                     }
@@ -115,6 +116,7 @@ class ServiceMenuViewModel(
                         it.copy(menus = data.menus)
                     }
                 }
+                is MenuResult.Success -> Unit
             }
         }
     }

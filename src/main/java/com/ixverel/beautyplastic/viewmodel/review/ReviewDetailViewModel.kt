@@ -268,7 +268,7 @@ class ReviewDetailViewModel(
         // The count is changed on the model and then published through its variable, so observers
         // see the new value.
         currentReview.commentCount += 1
-        commentCountVariable.setValue(currentReview.commentCount)
+        commentCountVariable.set(currentReview.commentCount)
         EventTracker.logCommentAdded("surgery", currentReview.id.toString())
     }
 
@@ -293,7 +293,7 @@ class ReviewDetailViewModel(
             null,
             {
                 val body = it.body()
-                appendData(parseBestReviews(body).toMutableList())
+                appendData(parseBestReviews(body).filterNotNull())
             },
             {
                 NetworkErrorHandler.handleResponseError(it, null)
@@ -325,7 +325,6 @@ class ReviewDetailViewModel(
                 val header = SectionHeaderBarModel(
                     SectionHeaderBar.Size.LARGE,
                     title,
-                    bottomPadding = 0,
                 ).apply {
                     id = "best_reviews"
                     this.scheme = scheme
