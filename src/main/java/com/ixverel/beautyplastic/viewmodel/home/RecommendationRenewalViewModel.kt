@@ -3,7 +3,6 @@ package com.ixverel.beautyplastic.viewmodel.home
 import androidx.lifecycle.viewModelScope
 import network.ApiResult
 import network.ApiServiceFactory
-import api.requestGet
 import app.core.ModelBinder
 import com.pritalix.android.ui.model.BottomSheetModel
 import com.google.gson.JsonObject
@@ -39,7 +38,7 @@ import com.ixverel.beautyplastic.model.content.home.LauncherTab
 import com.ixverel.beautyplastic.model.content.home.RecentCategories
 import com.ixverel.beautyplastic.model.content.home.SectionTab
 import com.ixverel.beautyplastic.model.content.home.SwitchTab
-import com.ixverel.beautyplastic.model.content.home.homeFeedInsertIndex
+import com.ixverel.beautyplastic.model.content.home.computeInsertIndex as homeFeedInsertIndex
 import com.ixverel.beautyplastic.model.content.hospital.Hospital
 import com.ixverel.beautyplastic.model.content.hospital.HospitalCarouselEvent
 import com.ixverel.beautyplastic.model.content.mission.MissionActionType
@@ -47,7 +46,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.DiscountVoucherTo
 import com.ixverel.beautyplastic.model.content.review.ReviewSquare
 import com.ixverel.beautyplastic.model.content.search.SearchRankingKeyword
 import com.ixverel.beautyplastic.model.content.talk.Talk
-import com.ixverel.beautyplastic.networks.ApiHost
+import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
@@ -108,9 +107,9 @@ class RecommendationRenewalViewModel(
     private val sectionMap = linkedMapOf<String, SectionState>()
     private val separators = mutableMapOf<Int, MetaSectionSeparator>()
     private val defaultSpec = ImpressionInjectionConfig(
-        strategy = SectionStrategy.Named("바비님을 위한 콘텐츠"),
+        sectionStrategy = SectionStrategy.Fixed("바비님을 위한 콘텐츠"),
         indexStrategy = IndexStrategy.FlattenedIndexStrategy,
-        ubl = UblNavigation.MAIN_HOME.withParams(mapOf("category_tab" to "추천")),
+        defaultNavigation = UblNavigation.MAIN_HOME.withParams(mapOf("category_tab" to "추천")),
     )
     private val bottomSheetEvents = MutableSharedFlow<BottomSheetModel>()
     val bottomSheetFlow: SharedFlow<BottomSheetModel> = bottomSheetEvents
@@ -125,7 +124,7 @@ class RecommendationRenewalViewModel(
         // A meta section counts as visible unless it Failed. Other sections count once they hold
         // models.
         val flags = sectionPaths.mapIndexed { index, s ->
-            sectionMap[s]?.let { it.model.uiState !is MetaSectionUiState.Failed } ?: (sections[index]?.isNotEmpty() ?: false)
+            sectionMap[s]?.let { it.model.state !is MetaSectionUiState.Failed } ?: (sections[index]?.isNotEmpty() ?: false)
         }
         // Only the Banner path at index 0 is flagged as a leading banner.
         val banners = sectionPaths.mapIndexed { index, s ->
@@ -166,8 +165,9 @@ class RecommendationRenewalViewModel(
         // With keepVisible the caller has already set the UI state, so what is on screen stays as
         // it is.
         if (!keepVisible) {
-            section.model.uiState =
+            section.model.updateState(
                 if (current.isEmpty()) MetaSectionUiState.Skeleton else MetaSectionUiState.Reloading(current)
+            )
         }
         section.job = viewModelScope.launch {
             var levels: List<MetaSectionLevel> = emptyList()
@@ -185,8 +185,9 @@ class RecommendationRenewalViewModel(
                 }
                 // An empty result marks the section Failed, which also hides its separator through
                 // updateSeparators.
-                section.model.uiState =
+                section.model.updateState(
                     if (levels.isEmpty()) MetaSectionUiState.Failed else MetaSectionUiState.Resolved(levels)
+                )
                 updateSeparators()
             } finally {
                 // 실패하거나 취소되어도 호출자에게 그때까지의 단계를 넘김
@@ -214,12 +215,12 @@ class RecommendationRenewalViewModel(
         //배너 2개씩 처리, 배너를 제외한 list는 그대로 처리
         resultList.forEachIndexed { index, model ->
             val lastFeedRow = items.filterIsInstance<FeedRow>().lastOrNull()
-            if (lastFeedRow != null && lastFeedRow.items.size < 2 && model.isGridCell) {
+            if (lastFeedRow != null && lastFeedRow.items.size < 2 && model.isFeedCell()) {
                 lastFeedRow.items.add(model)
                 binderRegistry.bind(listOf(lastFeedRow))
-            } else if (bannerList.size < 2 && model.isGridCell) {
+            } else if (bannerList.size < 2 && model.isFeedCell()) {
                 bannerList.add(model)
-            } else if (!model.isGridCell) {
+            } else if (!model.isFeedCell()) {
                 finalList.add(model)
             }
 
@@ -300,18 +301,18 @@ class RecommendationRenewalViewModel(
         separators.clear()
         val list = mutableListOf<Model>()
         sectionPaths.forEachIndexed { sectionIndex, sectionPath ->
-            if (!HomeSectionType.isMetaSection(sectionPath)) return@forEachIndexed
+            if (!HomeSectionType.isSectionComponentPath(sectionPath)) return@forEachIndexed
             val type = HomeSectionType.fromPath(sectionPath)
 
             val model = MetaSectionModel(sectionPath, type).apply {
-                onTabSelect = { levelIndex, tabIndex -> selectTab(sectionPath, levelIndex, tabIndex) }
-                onEventTabClick = { levelIndex, tabIndex -> clickEventTab(sectionPath, levelIndex, tabIndex) }
+                onTabClick = { levelIndex, tabIndex -> selectTab(sectionPath, levelIndex, tabIndex) }
+                onEventTabDetail = { levelIndex, tabIndex -> clickEventTab(sectionPath, levelIndex, tabIndex) }
                 onEventTabShow = { levelIndex, tabIndex -> logEventTabShown(sectionPath, levelIndex, tabIndex) }
                 onCellClick = { cell, cellIndex -> logCellClick(sectionPath, cell, cellIndex) }
                 onMoreClick = { logMoreClick(sectionPath) }
                 onContainerClick = { _, container -> logContainerClick(sectionPath, container) }
-                onCarouselClick = { cardIndex, event -> logCarouselClick(sectionPath, cardIndex, event) }
-                onCarouselShow = { cardIndex, event -> trackCarouselImpression(sectionPath, cardIndex, event) }
+                onHospitalEventClick = { cardIndex, event -> logCarouselClick(sectionPath, cardIndex, event) }
+                onHospitalEventImpression = { cardIndex, event -> trackCarouselImpression(sectionPath, cardIndex, event) }
                 onCtaClick = { logCtaClick(sectionPath) }
             }
 
@@ -418,7 +419,7 @@ class RecommendationRenewalViewModel(
         removedList[levelIndex] = newLevel
         // While reloading, keep showing the deeper levels already on screen with the new selection
         // applied. Fall back to the stored levels if the UI holds fewer.
-        val shownLevels = slot.model.uiState.levels.takeIf { it.size > levelIndex } ?: slot.levels
+        val shownLevels = slot.model.state.getLevelsOrEmpty().takeIf { it.size > levelIndex } ?: slot.levels
         val oldList = shownLevels.toMutableList()
         oldList[levelIndex] = newLevel
         slot.levels = removedList
@@ -427,14 +428,14 @@ class RecommendationRenewalViewModel(
         // With no next path the selection ends the tree, so it is applied without a request.
         if (query == null) {
             applyMetaLevels(slot, removedList)
-            slot.model.uiState = MetaSectionUiState.Resolved(removedList)
+            slot.model.updateState(MetaSectionUiState.Resolved(removedList))
             if (isReviewLauncherTab) {
                 trackTabSelect(slot, launcherTab, tabIndex, null)
             }
             return
         }
 
-        slot.model.uiState = MetaSectionUiState.Reloading(oldList)
+        slot.model.updateState(MetaSectionUiState.Reloading(oldList))
         // The callback also runs on failure or cancel, because resolveSection invokes it in
         // finally; the hospital name can then be null.
         val onLoaded: ((List<MetaSectionLevel>) -> Unit)? = if (isReviewLauncherTab) {
@@ -480,7 +481,7 @@ class RecommendationRenewalViewModel(
             }
         slot.levels = levels
         applyMetaLevels(slot = slot, levels = levels)
-        slot.model.uiState = MetaSectionUiState.Resolved(levels)
+        slot.model.updateState(MetaSectionUiState.Resolved(levels))
         if (applied.isApplied) {
             HomeSectionUbl.eventTabAppliedLog(
                 slot.type,
@@ -771,7 +772,7 @@ class RecommendationRenewalViewModel(
         }
     }
 
-    override fun getImpressionConfig() = defaultSpec
+    override val impressionConfig: ImpressionInjectionConfig get() = defaultSpec
 
     override fun loadMore(
         startHandler: Runnable?,
@@ -878,9 +879,9 @@ class RecommendationRenewalViewModel(
     }
 
     private suspend fun fetchApi(api: String): List<Model> {
-        val client = ApiServiceFactory.create(ApiHost.baseUrl())
-        return when (val result = client.requestGet(api)) {
-            is ApiResult.Failed -> emptyList()
+        val client = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
+        return when (val result = client.get(api)) {
+            is ApiResult.Failure -> emptyList()
             is ApiResult.Success -> parseApiResponse(result.data.toString(), api)
         }
     }
@@ -1038,7 +1039,7 @@ class RecommendationRenewalViewModel(
                         )
                         slot.levels = applied
                         applyMetaLevels(slot, applied)
-                        slot.model.uiState = MetaSectionUiState.Resolved(applied)
+                        slot.model.updateState(MetaSectionUiState.Resolved(applied))
                     }
                 }
         }
