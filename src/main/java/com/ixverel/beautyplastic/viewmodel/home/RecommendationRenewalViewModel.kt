@@ -12,7 +12,7 @@ import com.ixverel.beautyplastic.compose.component.block.TitleGettable2
 import com.ixverel.beautyplastic.domain.usecase.BottomSheetResult
 import com.ixverel.beautyplastic.domain.usecase.GetMetaSectionUseCase
 import com.ixverel.beautyplastic.domain.usecase.MissionComposeActionUseCase
-import com.ixverel.beautyplastic.domain.usecase.PostRecentSearchKeywordUseCase
+import com.ixverel.beautyplastic.domain.usecase.search.SaveSearchHistoryUseCase
 import com.ixverel.beautyplastic.domain.usecase.ResolveMetaSectionUseCase
 import com.ixverel.beautyplastic.domain.usecase.home.HomeRenewalMetaUseCase
 import com.ixverel.beautyplastic.helper.SessionHelper
@@ -172,7 +172,7 @@ class RecommendationRenewalViewModel(
         section.job = viewModelScope.launch {
             var levels: List<MetaSectionLevel> = emptyList()
             try {
-                val resolved = resolveHomeSectionUseCase.resolve(query, pathSlots)
+                val resolved = resolveHomeSectionUseCase.resolveSections(query, pathSlots)
                 // Stop here if the section was cancelled while resolving; otherwise stale levels
                 // would be written.
                 ensureActive()
@@ -774,12 +774,7 @@ class RecommendationRenewalViewModel(
 
     override val impressionConfig: ImpressionInjectionConfig get() = defaultSpec
 
-    override fun loadMore(
-        startHandler: Runnable?,
-        successHandler: Runnable?,
-        failureHandler: Runnable?,
-        completeHandler: Runnable?,
-    ) {
+    override fun loadNextPage(completeHandler: Runnable?) {
         // Without a next link nothing is requested and no handler runs.
         val apiUrl = nextPageLink ?: return
         // Capture the version before launching so the check above compares against the state at
@@ -802,7 +797,7 @@ class RecommendationRenewalViewModel(
         jobs.add(job)
     }
 
-    override fun loadIfEmpty(failureHandler: (() -> Unit)?) {
+    override fun initDataListIfEmpty(failureHandler: (() -> Unit)?) {
         if (items.isEmpty()) {
             fetchMetaApi()
         }
@@ -821,7 +816,7 @@ class RecommendationRenewalViewModel(
         jobs.clear()
         sectionMap.values.forEach { it.job?.cancel() }
         val job = viewModelScope.launch {
-            val paths = homeRenewalMetaUseCase.fetch(hackleVariation)
+            val paths = homeRenewalMetaUseCase(hackleVariation)
                 .takeIf { it.isNotEmpty() }
             // If the meta is empty, onMetaLoaded and buildSections are skipped and the loop below
             // runs over the previous section paths.
@@ -833,7 +828,7 @@ class RecommendationRenewalViewModel(
                 buildSections()
             }
             endHandler?.run()
-            addItem(Footer())
+            addModel(Footer())
             sectionPaths.forEachIndexed { index, apiUrl ->
                 sectionMap[apiUrl]?.let {
                     // Meta sections resolve from their root path; all other paths are fetched as
@@ -991,7 +986,7 @@ class RecommendationRenewalViewModel(
     }
 
     private fun onRefreshStart(startHandler: Runnable?) {
-        isRefreshing.value = false
+        composeRefreshState.value = false
         resetPaging()
         runCallback(startHandler)
     }
@@ -1014,7 +1009,7 @@ class RecommendationRenewalViewModel(
 
     fun postRecentSearchKeyword(keyword: String) {
         viewModelScope.launch {
-            PostRecentSearchKeywordUseCase().post(keyword)
+            SaveSearchHistoryUseCase()(keyword)
         }
     }
 

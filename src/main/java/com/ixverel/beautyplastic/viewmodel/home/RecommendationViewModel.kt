@@ -36,7 +36,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import network.ApiResult
 import network.ApiServiceFactory
-import network.getQuery
 import app.resources3.ColorRes
 import app.resources3.ResourceIds2
 import app.resources2.ResourcePrimary
@@ -229,7 +228,7 @@ class RecommendationViewModel(
     private suspend fun fetchApi(api: String): List<Model> {
 
         val retrofit = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
-        val result = retrofit.getQuery(api)
+        val result = retrofit.get(api)
 
         return when(result) {
             is ApiResult.Failure -> { emptyList() }
@@ -354,9 +353,9 @@ class RecommendationViewModel(
         ?: Global.appContext.getString(ResourceIds2.recommend_feed_title)
 
     private val pageConfig = ImpressionInjectionConfig(
-            SectionStrategy.Title("루미님을 위한 콘텐츠"),
-            IndexStrategy.Default,
-            navigation = UblNavigation.MAIN_HOME.snapshot(mapOf("category_tab" to "추천")));
+            SectionStrategy.Fixed("루미님을 위한 콘텐츠"),
+            IndexStrategy.ObjectCountingIndexStrategy,
+            defaultNavigation = UblNavigation.MAIN_HOME.snapshot(mapOf("category_tab" to "추천")));
     override fun defaultConfig() = pageConfig
 
 /** impression system 용 설정자 종료 **/
@@ -436,13 +435,13 @@ class RecommendationViewModel(
         // 메타 정보 새로고침
         fetchMetaApi({
             // 데코레이션 데이터 변수 가져오기 이전에 초기화
-            loadingState.post(false)
+            loadingState.value = false
             incrementCounter()
             runCallback(startHandler)
         }, {
             // 리스트 새로고침
             if(items.isNotEmpty()) {
-                pageIndex.post(0)
+                pageIndex.value = 0
                 viewModelScope.launch {
                     scrollPositionEvent.emit(0)
                 }
@@ -478,10 +477,10 @@ class RecommendationViewModel(
 
         var job = viewModelScope.launch {
 
-            val result = MetaUseCase().loadMetaPaths("v2/home/meta?type=recommendations")
+            val result = MetaUseCase()("v2/home/meta?type=recommendations")
             val lastApis = when(result) {
                 is HomeApisResult.Error -> { null }
-                is HomeApisResult.Success -> { result.apis }
+                is HomeApisResult.Success -> { result.apis.map { it.toString() } }
             }
 
             // On a meta error metaApis keeps its previous value, and successHandler (which clears
