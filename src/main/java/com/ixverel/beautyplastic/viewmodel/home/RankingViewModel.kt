@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import resources.StringRes
-import units.Dimension
+import androidx.compose.ui.unit.dp
 
 class RankingViewModel(
     private val getEventListUseCase: GetEventListUseCase,
@@ -134,12 +134,12 @@ class RankingViewModel(
         // One value sets both the text size and the icon size.
         val size = Integer.valueOf(EMPTY_SIZE)
         return Empty(
-            desc = Global.newImageLoader().getString(StringRes.rankingEmpty),
-            textSize = size, iconSize = size
+            title = Global.appContext.getString(StringRes.rankingEmpty),
+            iconWidth = size, iconHeight = size
         ).apply {
             type = Empty.ModelType.DEFAULT.type
             composeIcon = ResourcePrimary.instance.primaryE02
-            composeViewHeight = Dimension.asHeight(Dimension.ofInt(EMPTY_HEIGHT))
+            composeViewHeight = EMPTY_HEIGHT.dp
         }
     }
 
@@ -150,12 +150,12 @@ class RankingViewModel(
         // Any failure in loading becomes null, which is shown the same way as an empty result.
         val response = runCatching {
             getEventListUseCase.loadEventList(
-                category = category,
-                request = GetEventListUseCase.EventListRequest(
-                    type = serviceType.name,
-                    filter = EVENT_ID,
-                    placements = mapOf(
-                        VARIATION_KEY to listOf(VARIATION_VALUE)
+                cateCode = category,
+                params = GetEventListUseCase.EventListRequest(
+                    serviceTypeName = serviceType.name,
+                    eventActivity = EVENT_ID,
+                    selectedFilters = mapOf(
+                        VARIATION_KEY to VARIATION_VALUE
                     )
                 )
             )
@@ -163,9 +163,9 @@ class RankingViewModel(
 
         // Only Event entries of the CELL type are kept, capped at RANK_LIMIT (20), in response
         // order.
-        return response.rawList
+        return response.items
             .filterIsInstance<Event>()
-            .filter { it.type == Event.ModelType.CELL.typeName }
+            .filter { it.type == Event.ModelType.CELL.type }
             .take(RANK_LIMIT)
             .map(::toRankCell)
     }
@@ -174,7 +174,7 @@ class RankingViewModel(
         // The event is changed in place and the same instance is returned, so the loaded objects
         // themselves become rank cells.
         return event.apply {
-            type = Event.ModelType.CELL_RANK.typeName
+            type = Event.ModelType.CELL_RANK.type
             recommendationScheme = null
             isAd = false
         }

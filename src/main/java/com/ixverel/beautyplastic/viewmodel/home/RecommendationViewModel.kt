@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
+import com.ixverel.beautyplastic.R
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
 import com.pritalix.android.ui.model.BottomSheetModel
@@ -99,8 +100,8 @@ class RecommendationViewModel(
 
         if (spacing > 0) {
             return SeparatorLine(
-                height = spacing,
-                backgroundColor = ColorRes.separator
+                separatorHeight = spacing,
+                separatorColorId = ColorRes.divider
             )
         }
         return null
@@ -325,8 +326,8 @@ class RecommendationViewModel(
 
         if(api == ApiKeys.Recent.path) {
             val header =
-                    SectionHeaderBarModel(title = Global.appContext.getString(ResourceIds2.recent_category_title))
-            return listOf(header, SeparatorLine(12, ColorRes.separator))
+                    SectionHeaderBarModel(title = Global.appContext.getString(R.string.recent_category_title))
+            return listOf(header, SeparatorLine(12, ColorRes.divider))
         }
 
         if(api == ApiKeys.Feed.path) {
@@ -338,7 +339,7 @@ class RecommendationViewModel(
                         titleColor = ResourcePrimary.instance.primaryE02,
                         moreText = ""
                     )
-            return listOf(header, SeparatorLine(12, ColorRes.separator))
+            return listOf(header, SeparatorLine(12, ColorRes.divider))
         }
         return emptyList()
     }
@@ -347,10 +348,10 @@ class RecommendationViewModel(
      * The member's name is shown only when the session is verified and the name is not blank.
      * Otherwise the generic title is used.
      */
-    private fun buildSessionTitle(): String = SessionHelper.passName?.let {
+    private fun buildSessionTitle(): String = SessionHelper.getPassName()?.let {
             if(SessionHelper.isUserVerified() && it.isNotBlank()) it else null
-        }?.let { Global.appContext.getString(ResourceIds2.recommend_feed_title_with_name, it) }
-        ?: Global.appContext.getString(ResourceIds2.recommend_feed_title)
+        }?.let { Global.appContext.getString(R.string.recommend_feed_title_with_name, it) }
+        ?: Global.appContext.getString(R.string.recommend_feed_title)
 
     private val pageConfig = ImpressionInjectionConfig(
             SectionStrategy.Fixed("루미님을 위한 콘텐츠"),
