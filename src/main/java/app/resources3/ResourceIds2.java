@@ -17,6 +17,7 @@ public abstract class ResourceIds2 {
    * Readable names the activities use, resolved through the generated R.
    */
   public static int addressCopied = com.ixverel.beautyplastic.R.string.address_copied;
+  public static int localized_date_pattern = com.ixverel.beautyplastic.R.string.localized_date_pattern;
   public static int addressLabel = com.ixverel.beautyplastic.R.string.address_label;
   public static int changePasswordTitle = com.ixverel.beautyplastic.R.string.change_password_title;
   public static int closeDialog = com.ixverel.beautyplastic.R.string.close_dialog;
@@ -1577,4 +1578,17 @@ public abstract class ResourceIds2 {
   public static int ratingLabel6 = com.ixverel.beautyplastic.R.string.rating_label6;
   public static int alternateRatingLabel1 = com.ixverel.beautyplastic.R.string.alternate_rating_label1;
   public static int alternateRatingLabel3 = com.ixverel.beautyplastic.R.string.alternate_rating_label3;
+  public static int tracking_category_hospital = com.ixverel.beautyplastic.R.string.tracking_category_hospital;
+  public static int tracking_category_doctor = com.ixverel.beautyplastic.R.string.tracking_category_doctor;
+  public static int tracking_category_gateway = com.ixverel.beautyplastic.R.string.tracking_category_gateway;
+  public static int tracking_category_region = com.ixverel.beautyplastic.R.string.tracking_category_region;
+  public static int tracking_category_gender_age = com.ixverel.beautyplastic.R.string.tracking_category_gender_age;
+  public static int hospitalSectionTitle = com.ixverel.beautyplastic.R.string.hospital_section_title;
+  public static int noHospitalMessage = com.ixverel.beautyplastic.R.string.no_hospital_message;
+  public static int askDoctorButtonTitle = com.ixverel.beautyplastic.R.string.ask_doctor_button_title;
+  public static int defaultRegionName = com.ixverel.beautyplastic.R.string.default_region_name;
+  public static int Message_MissionZero = com.ixverel.beautyplastic.R.string.message_mission_zero;
+  public static int Message_MissionConflict = com.ixverel.beautyplastic.R.string.message_mission_conflict;
+  public static int Message_MissionDone = com.ixverel.beautyplastic.R.string.message_mission_done;
+  public static int Section_RecommendedBidding = com.ixverel.beautyplastic.R.string.section_recommended_bidding;
 }

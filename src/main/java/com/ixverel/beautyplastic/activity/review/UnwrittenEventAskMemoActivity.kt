@@ -9,11 +9,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.core.ModelBinder
 import app.request.ActionDialogEvent
-import app.navigation.Navigator
+import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.R
 import app.ui.registerActivityResult
 import app.ui.showToast
-import app.viewmodel2.InitializerBuilder
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.ixverel.beautyplastic.activity.event.EventAskWriteMemoActivity
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.review.UnwrittenEventAskMemoScreen
@@ -38,10 +39,10 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
 
     private fun handleWriteResult(result: ActivityResult) {
         val vm = viewModel ?: return
-        val shouldFinish = vm.isFinishAfterAction
+        val shouldFinish = vm.isFinishAfterAction()
         // A null nextScheme drops every result, even RESULT_OK, with no toast; an empty one still
         // shows the completion toast.
-        val action = vm.nextScheme ?: return
+        val action = vm.getNextScheme() ?: return
 
         if(result.resultCode != RESULT_OK)
             return
@@ -78,16 +79,17 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
 
     private fun navigateEventAskWriteMemo(asked: Asked) {
         viewModel?.let{ vm ->
-            val hasUploadedPopup = vm.isShowUploadedPopup
-            vm.navigate(writeLauncher) {
-                Navigator.navigateEventAskWriteMemo(
-                    EventAskMemo().apply {
-                        // Only the existing memo id is passed on; a null id is forwarded as is.
-                        id = asked.eventAskMemo?.id
-                    },
-                    asked.id,
-                    hasUploadedPopup)
-            }
+            val hasUploadedPopup = vm.isShowUploadedPopup()
+            RedirectHelper.goEventAskWriteMemo(
+                this,
+                EventAskMemo().apply {
+                    // Only the existing memo id is passed on; a null id is forwarded as is.
+                    id = asked.eventAskMemo?.id
+                },
+                asked.id,
+                hasUploadedPopup,
+                writeLauncher)
+
         }
     }
 
@@ -96,7 +98,7 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
             // While an event is selected, a dialog is shown instead of the memo editor. Its
             // negative button returns this asked id as RESULT_OK and closes the screen; the
             // positive button only dismisses it.
-            if(isEventSelected) {
+            if(isEventSelected()) {
                 showDialog(
                     ActionDialogEvent(
                         CheckDialogBuilder().setCheckbox(
@@ -126,18 +128,18 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
         super.onNewIntent(intent)
         // A missing extra resets the flag to false, so each new intent replaces the earlier
         // selection state.
-        viewModel?.isEventSelected = intent.getBooleanExtra("hasSelectedEvent", false)
+        viewModel?.setEventSelected(intent.getBooleanExtra("hasSelectedEvent", false))
 
     }
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory =
-        InitializerBuilder().apply {
-            addInitializer(ReviewWriteViewModel::class){
+        viewModelFactory {
+            initializer {
                 ReviewWriteViewModel(
                     this.createSavedStateHandle(intent.extras),
                     listOf(AskedBinder(this@UnwrittenEventAskMemoActivity)))
             }
-        }.build()
+        }
 
     override fun viewModelClass() = ReviewWriteViewModel::class
 
@@ -162,7 +164,8 @@ class UnwrittenEventAskMemoActivity : BaseComposeActivity<ReviewWriteViewModel>(
             data.detailHandler = {
                 activity.onAskedClicked(data)
             }
-            data.writeBtnClickHandler = {
+            data.writeDetailHandler = {
+
                 activity.onAskedClicked(data)
             }
         }
