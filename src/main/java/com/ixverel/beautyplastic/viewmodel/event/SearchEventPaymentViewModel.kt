@@ -102,7 +102,7 @@ class SearchEventPaymentViewModel(
         FilterDataV6(
             FilterDataV6.Key.SORT,
             FilterType.Sort.Type.POPULAR.key,
-            FilterType.Sort.Type.POPULAR.getText(),
+            FilterType.Sort.Type.POPULAR.text,
         ),
     )
     /**
@@ -354,7 +354,7 @@ class SearchEventPaymentViewModel(
         val keyword = searchScheme.parseUri().getQueryParameter("q") ?: return
         val type = searchScheme.parseUri().getQueryParameter("type") ?: return
         val searchType =
-            SearchResultViewModel.SearchContentType.fromTypeValue(type)?.getTabText() ?: return
+            SearchResultViewModel.SearchContentType.fromType(type)?.tabText ?: return
         val attributes = hashMapOf<String, Any?>(
             "tab" to searchType,
             "order_filter" to getSortFilterValue(),
@@ -365,13 +365,13 @@ class SearchEventPaymentViewModel(
 
     private fun getLocationFilterValues(): List<String> {
         return selectedFilters
-            .filter { it.id == FilterDataV6.Key.LOCATIONS }
+            .filter { it.key == FilterDataV6.Key.LOCATIONS }
             .map { it.historyName ?: "" }
     }
 
     private fun getSortFilterValue(): String {
         return selectedFilters
-            .firstOrNull { it.id == FilterDataV6.Key.SORT || it.id == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }
+            .firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }
             ?.historyName ?: ""
     }
 }

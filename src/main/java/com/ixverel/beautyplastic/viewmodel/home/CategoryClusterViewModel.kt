@@ -205,7 +205,7 @@ class CategoryClusterViewModel(
         // gives {"bidding_type":"X","ad_score":"3"}; if all three are null, no extras are sent.
         val extras = mapOf(
             "tab_name" to selectedEventCategory?.name,
-            "bidding_type" to event.biddingType?.value,
+            "bidding_type" to event.biddingType?.name?.lowercase(),
             "ad_score" to event.adScore?.toString(),
         ).filterNotNullValues().takeIf { it.isNotEmpty() } ?: return null
         return JSONObject(extras).toString()
@@ -306,7 +306,7 @@ class CategoryClusterViewModel(
             empty.type = Empty.ModelType.DEFAULT.type
             empty.iconRes = DrawableIds.ic_empty
             empty.textColor = Color(0xFFA3A3AF)
-            empty.height = 183.dp
+            empty.composeViewHeight = 183.dp
             result.add(empty)
         }
         return result
@@ -422,8 +422,8 @@ class CategoryClusterViewModel(
             SectionType.EVENT_CATEGORIES -> {
                 val model = section.items.firstOrNull()
                 if (model is SectionTableHorizontal) {
-                    model.paddingEnd = padding
-                    model.paddingStart = padding
+                    model.endPadding = padding
+                    model.startPadding = padding
                     (model.items.firstOrNull() as? EventCategory)?.isSelected = true
                 }
                 // Selecting index 0 feeds the tab observer. If the index was already 0,
@@ -529,8 +529,8 @@ class CategoryClusterViewModel(
         if (metaCategoryId.isNullOrEmpty() || metaContentType.isNullOrEmpty()) return MetaState.NoMeta
 
         val sectionPaths = homeMetaUseCase(
-            categoryId = metaCategoryId,
-            contentType = metaContentType,
+            categoryClusterId = metaCategoryId,
+            type = metaContentType,
         )
         // sectionPaths가 비어있어도 유효한 응답 → 빈 화면
         val parsed = sectionPaths.mapNotNull { SectionType.fromApiPath(it) }
@@ -610,11 +610,11 @@ class CategoryClusterViewModel(
         // Uses nextLink once a page has set it, otherwise apiPath, so the same call serves both
         // the first page and later pages.
         val url = info.resolveNextLink()
-        return when (val result = apiService.getJsonArray(url)) {
+        return when (val result = apiService.get(url)) {
             is ApiResult.Failure -> {
                 // A failed call still returns an empty list, so the section renders nothing
                 // instead of stopping the load.
-                NetworkErrorHandler.handleApiError(result.code, result.error?.message ?: "")
+                NetworkErrorHandler.handleError(result.code, result.throwable?.message ?: "")
                 emptyList()
             }
 
