@@ -274,7 +274,7 @@ class CustomSchemeListViewModel(
             // Sort keys that fromKey does not recognise leave sort null. POPULAR and PAYMENT both
             // send "popular".
             val sort = intent.getStringExtra("sort")?.let { sort ->
-                FilterType.Sort.Type.fromKey(sort)?.let { type ->
+                FilterType.Sort.Type.findByKey(sort)?.let { type ->
                     FilterDataV6(
                         key = FilterDataV6.Key.SORT,
                         value = when (type) {

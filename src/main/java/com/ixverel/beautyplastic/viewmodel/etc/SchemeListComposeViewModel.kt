@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
 import com.ixverel.beautyplastic.extension.filterNotNull
+import app.ui.CollectionUtils
 
 import android.content.Intent
 import android.net.Uri
@@ -186,9 +187,9 @@ open class SchemeListComposeViewModel(
     private var scrollHandled = false
 
     private val analytics = ImpressionInjectionConfig(
-        sectionStrategy = SectionStrategy.Default(),
-        childCounterStrategy = ChildCounterStrategy.ChildOwnCounterStrategy,
-        extra = if (contentType == "events/cross_category_recommend") {
+        sectionStrategy = SectionStrategy.FromSectionHeader(),
+        childrenIndexStrategy = ChildCounterStrategy.ChildOwnCounterStrategy,
+        defaultNavigation = if (contentType == "events/cross_category_recommend") {
             // The event id is the second path segment. Path segments events, 123,
             // cross_category_recommend_list give "123".
             UblNavigation.EVENT_RECOMMEND_LIKE.snapshot(
@@ -479,9 +480,9 @@ open class SchemeListComposeViewModel(
         } else {
             baseUri.replaceSchemeWithHost()!!
         }
-        val call = ServerUrlConfig.apiService.fetchWithQuery(
+        val call = ServerUrlConfig.apiService.getUrlWithParams(
             finalUrl,
-            ProxyRetrofitQueryMap(queryParams.toMap()),
+            ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(queryParams)),
         )
         // Captured when the request is made, so the success handler judges the page by the state
         // at request time.
@@ -509,7 +510,7 @@ open class SchemeListComposeViewModel(
                 scrollToIdIfNeeded()
             },
             { r ->
-                NetworkErrorHandler.handle(r)
+                NetworkErrorHandler.handleResponseError(r)
                 runCallback(failureHandler)
             },
             endHandler,
@@ -627,7 +628,7 @@ open class SchemeListComposeViewModel(
         // "/treatments/" becomes "/treatments/tabs".
         val url = scheme?.stripQueryAndHost()?.plus("/tabs")?.replace("//tabs", "/tabs")
         request(
-            api = ServerUrlConfig.apiService.getUrl(url),
+            api = ServerUrlConfig.apiService.getUrl(url.orEmpty()),
             successHandler = response@{ r ->
                 try {
                     val jsonString = r.body() ?: return@response

@@ -77,8 +77,7 @@ class RequestRefundViewModel(
         val paymentId = payment?.id ?: return
         showLoading()
         viewModelScope.launch {
-            eventRefundOptionsUseCase
-                .fetchRefundOptions(paymentId)
+            eventRefundOptionsUseCase(paymentId)
                 ?.let { refundOptions ->
                     uiStateState.update {
                         it.copy(
@@ -141,7 +140,7 @@ class RequestRefundViewModel(
 
         // Checked options, ordered by the order in which they were selected
         fun getSortedPaymentOptions(): List<PaymentOption> =
-            paymentOptions.filter { it.isChecked2 }.sortedBy { option ->
+            paymentOptions.filter { it.isChecked }.sortedBy { option ->
                 selectedOptionIds.indexOf(option.id).takeIf { it >= 0 } ?: Int.MAX_VALUE
             }
 
@@ -195,7 +194,7 @@ class RequestRefundViewModel(
          * counted as 0.
          */
         fun getNetTotal(): Int =
-            getAdjustedTotal() - getSortedPaymentOptions().sumOf { it.discountedPrice2 ?: 0 }
+            getAdjustedTotal() - getSortedPaymentOptions().sumOf { it.discountedPrice ?: 0 }
     }
 
     /**
@@ -269,7 +268,7 @@ class RequestRefundViewModel(
         // Only the presence of a checked option matters here. The checks then run in order: reason
         // chosen, custom text if the first cancel reason was picked, then terms agreement for
         // non-legacy terms.
-        uiStateValue.paymentOptions.find { it.isChecked2 }?.let {
+        uiStateValue.paymentOptions.find { it.isChecked }?.let {
             if (uiStateValue.refundReason.isEmpty()) {
                 showToast(Global.instance.getString(ResourceIds.refundReasonRequired))
                 return true
@@ -304,7 +303,7 @@ class RequestRefundViewModel(
     private fun fetchTerms() {
         uiStateState.update { it.copy(isTermsLoading = true) }
         viewModelScope.launch {
-            val terms = paymentTermsUseCase.fetchPaymentTerms(
+            val terms = paymentTermsUseCase(
                 screen = GetPaymentTermsUseCase.Screen.REFUND,
                 id = payment?.id,
             )
@@ -334,8 +333,8 @@ class RequestRefundViewModel(
         // Options whose id is not in the current list are ignored.
         if (index != -1) {
             // copy() only carries primary-constructor values, so id, type and scheme are set again
-            // to keep the updated item identical apart from isChecked2.
-            val updatedItem = currentList[index].copy(isChecked2 = isChecked).apply {
+            // to keep the updated item identical apart from isChecked.
+            val updatedItem = currentList[index].copy(isChecked = isChecked).apply {
                 id = currentList[index].id
                 type = currentList[index].type
                 scheme = currentList[index].scheme

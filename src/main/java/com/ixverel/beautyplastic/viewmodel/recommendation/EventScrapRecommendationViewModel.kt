@@ -8,7 +8,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import impressions.ImpressionInjectionConfig
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,13 +35,13 @@ class EventScrapRecommendationViewModel(
     val events: Flow<RecommendationIntent> = _events.receiveAsFlow()
 
     fun load(page: Int) {
-        launchSuspend("FETCH_EVENT_RECOMMENDATION") {
+        launch("FETCH_EVENT_RECOMMENDATION") {
             // Loading is published first, so the previous page's tabs are cleared while the new
             // page loads.
             _uiState.value = RecommendationState.Loading
             // A failed fetch maps to Empty, not Error.
             _uiState.value =
-                when (val result = getRecommendationUseCase.execute(page)) {
+                when (val result = getRecommendationUseCase(page)) {
                     is RecommendationResult.Success -> {
                         // Titles are tracked only when more than one tab came back. With a single
                         // tab, the "tab" value is null.
@@ -83,7 +83,7 @@ class EventScrapRecommendationViewModel(
             )
         ImpressionTracker.trackModels(
             models = tab.events,
-            impressionConfig = ImpressionInjectionConfig(defaultNavigation = extraData),
+            config = ImpressionInjectionConfig(defaultNavigation = extraData),
         )
     }
 
