@@ -87,7 +87,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
                 runCallback(successHandler)
 
                 if (dataList.isNotEmpty()) {
-                    remove(dataList.last())
+                    removeModel(dataList.last())
                 }
 
                 // The oldest loaded message anchors grouping, so the first message of the new page
@@ -116,7 +116,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
                             .filter { model -> selectMessageForReport.contains(model) }
                             .filterIsInstance(Message::class.java)
                             .forEach { message ->
-                                message.reportMessage = message.isDeleted().not()
+                                message.setReportMessage(message.isDeleted().not())
                                 if (message.isDeleted()) selectMessageForReport.remove(message)
                             }
                 }
@@ -184,7 +184,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
     }
 
     fun resetSelected() {
-        selectMessageForReport.forEach { it.reportMessage = false }
+        selectMessageForReport.forEach { it.setReportMessage(false) }
         selectMessageForReport.clear()
     }
 
@@ -216,9 +216,9 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
 
     fun sendReport(context: Context, successHandler: Runnable) {
         if (conversationUser == null || selectMessageForReport.isEmpty()) return
-        NetworkHelper.reportAfterVerified(context,
+        NetworkHelper.reportChat(context,
                 conversationUser,
-                selectMessageForReport.map { it.id },
+                selectMessageForReport.mapNotNull { it.id },
                 {
                     ContentDeletionHelper.setDeleteVariable(createChat())
                     runCallback(successHandler)
@@ -270,7 +270,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
             // inserted at the top.
             val compareMessage = dataList.firstOrNull { it is Message } as? Message
             dataListToAdd.set(listOf(newMessage))
-            addList(0, listOf(newMessage).groupByTimeStamp(compareMessage, false))
+            insertAll(0, listOf(newMessage).groupByTimeStamp(compareMessage, false))
             messageAdded.set(true)
             newMessage.notifyMessageToChat()
         } catch (e: Exception) {
@@ -286,7 +286,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
         return Chat().apply {
             text = message
             updatedAt = updateDate
-            unread = false
+            setIsUnread(false)
             isElevateNeed = shouldElevate
             sender = Wrapper.WUser(conversationUser)
         }
@@ -301,7 +301,7 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
         filterIsInstance<Message>().forEach { message ->
             var cursorMessage: Message? = compareList.takeIf { it.isNotEmpty() }
                     ?.last { it is Message }
-                    ?.typeCast(Message::class.java)
+                    .let { it as? Message }
 
             // Days are whole multiples of 86400 seconds of the timestamp. For example, 86399 and
             // 86400 fall on different days. The separator carries the day of the messages already
@@ -371,13 +371,13 @@ class ChatDetailViewModel(conversationUser: User?) : DataListViewModel() {
     private fun Model.notifyMessageToChat() {
         val chat = when (this) {
             is MessageText -> {
-                createChat(this.text,
-                        this.time ?: DateUtil.getDate("a hh:mm", Date().time),
+                createChat(this.text.orEmpty(),
+                        this.formatTime(),
                         true)
             }
             is MessageImage -> {
                 createChat(Global.appContext.getString(R.string.message_picture),
-                        this.time ?: DateUtil.getDate("a hh:mm", Date().time),
+                        this.formatTime(),
                         true)
             }
             else -> {

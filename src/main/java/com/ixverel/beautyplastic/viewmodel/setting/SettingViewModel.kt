@@ -125,7 +125,7 @@ class SettingViewModel : ModelViewModel() {
 		request(
 			api = ApiFactory.getApiService().logout(),
 			successHandler = {
-				UserPrefs.getInstance(Global.requireAppContext()).reset()
+				UserPrefs.getOrCreate(Global.requireAppContext()).reset()
 				SessionHelper.clearSession()
 				successRunnable?.invoke()
 			},
@@ -159,7 +159,7 @@ class SettingViewModel : ModelViewModel() {
 	}
 
 	private fun showServiceTypeSheet() {
-		navigate { AppNavigator.goBaseServiceTypeSelect(isTopTypeSelect = false, isNeedOverlayTransitionAnimation = true) }
+		navigate { AppNavigator.goBaseServiceTypeSelect(goToMain = false, canGoBack = true) }
 	}
 	// endregion
 
@@ -482,7 +482,7 @@ class SettingViewModel : ModelViewModel() {
 	fun setLogoutAction(onClickLogout: () -> Unit) {
 		// Unlike the other menu actions, the logout action is bound from outside after
 		// construction. Until this is called, logoutMenu keeps whatever action its default holds.
-		stateFlow.update { it.copy(logoutMenu = it.logoutMenu.copy(onClickAction = { onClickLogout() })) }
+		stateFlow.update { it.copy(logoutMenu = it.logoutMenu.copy(onClick = { onClickLogout() })) }
 	}
 	// endregion
 
@@ -499,13 +499,13 @@ class SettingViewModel : ModelViewModel() {
 		val multipartBodyBuilder = builder.setType(MultipartBody.FORM)
 		val multipartBodyRequestBody = multipartBodyBuilder.build()
 		request(
-			api = ApiFactory.getApiService().updateUser("users", "update", multipartBodyRequestBody),
+			api = ApiFactory.getApiService().postResource("users", "update", multipartBodyRequestBody),
 			successHandler = { response ->
 				Log.e("response.body()", response.body().toString())
 				val jsonObject: JsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
 
 				val dataObject: JsonObject = jsonObject.get("data").asJsonObject
-				val user = (ModelMapper.makeFromJson(dataObject) as? User).also {
+				val user = (ModelMapper.createModelFromJson(dataObject) as? User).also {
 					// Replaced before the session flags and successRunnable run, so later readers
 					// see the server's user.
 					currentUser = it
@@ -532,7 +532,7 @@ class SettingViewModel : ModelViewModel() {
 
 	private fun requestServerDate(updateAlarmName: Int, currentEventPush: Boolean?, currentNightPush: Boolean?) {
 		request(
-			api = ApiFactory.getApiService().getDate("common", "date"),
+			api = ApiFactory.getApiService().getResource("common", "date"),
 			successHandler = { response ->
 				val dateVal =
 					JsonParser.parseString(response.body() as String?).asJsonObject.get("data").asJsonObject
