@@ -136,13 +136,13 @@ class CommentComposeViewModel(
             // as a reply.
             val isReComment = !(comment.id == comment.parentId?.toString())
 
-            if (postType is PostType.ReviewPost && !isReComment) {
+            if (postType is PostType.Review && !isReComment) {
                 EventTracker.instance.trackCommentReply()
             }
             onSuccess.invoke(isReComment)
-            if (postType is PostType.TalkPost) {
-                UblTracker.instance.send(
-                    extraData = UblNavigation.COMMENT_DETAIL.toExtraData(
+            if (postType is PostType.Talk) {
+                UblTracker.send(
+                    navigation = UblNavigation.COMMENT_DETAIL.snapshot(
                         mapOf(
                             "talk_id" to postType.id
                         )
@@ -195,10 +195,10 @@ class CommentComposeViewModel(
                 is CommentResult.SuccessResult -> runCallback(loadSuccess)
             }
 
-            if (postType is PostType.TalkPost) {
+            if (postType is PostType.Talk) {
                 commentFlow.emit {
                     EventTracker.instance.trackCommentDetail(
-                        extraData = UblNavigation.COMMENT_DETAIL.toExtraData(
+                        navigation = UblNavigation.COMMENT_DETAIL.snapshot(
                             mapOf(
                                 "talk_id" to postType.id
                             )

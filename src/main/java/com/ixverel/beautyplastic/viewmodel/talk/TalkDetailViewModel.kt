@@ -45,7 +45,6 @@ import com.ixverel.beautyplastic.utils.toFlow
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import com.ixverel.beautyplastic.viewmodel.comment.PostType
-import com.ixverel.beautyplastic.viewmodel.comment.PostType.TalkPost
 import commentinput.CommentInputController
 import java.io.File
 import kotlinx.coroutines.Job
@@ -72,7 +71,7 @@ import toast.ToastHelper as ToastUtil
 class TalkDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
     customBinders: List<ModelBinder<out Model>> = emptyList(),
-    postType: PostType = TalkPost(savedStateHandle.get<Talk>(TALK_KEY)?.id ?: ""),
+    postType: PostType = PostType.Talk(savedStateHandle.get<Talk>(TALK_KEY)?.id ?: ""),
     commentInputController: CommentInputController = CommentInputStateController(postType)
 ) : DataListViewModel(customBinders), CommentInputController by commentInputController {
 
