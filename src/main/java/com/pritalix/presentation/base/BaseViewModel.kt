@@ -7,7 +7,10 @@ import com.pritalix.presentation.delegate.PresentationDelegate
 import com.pritalix.presentation.delegate.UiEffect
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import me.NavEvent
 import kotlinx.coroutines.launch
 import common.ViewIntent
 import common.ViewModelDelegates
@@ -26,7 +29,13 @@ abstract class BaseViewModel<I : ViewIntent>(
         delegates.actionDelegate.actionSideEffect,
         delegates.sideEffectDelegate.eventDispatcher
     )
-    val navigationEvent: Flow<UiEffect> = delegates.navigationDelegate.navigationFlow
+    /**
+     * The navigation delegate's scheme moves, as the navigation events the screens' NavigationEffect
+     * collects.
+     */
+    val navigationEvent: Flow<NavEvent> = delegates.navigationDelegate.navigationFlow
+        .filterIsInstance<UiEffect.Navigate>()
+        .map { NavEvent.ExternalNavEvent(it.scheme) }
 
     private val launchedJobs = mutableMapOf<String, Job>()
 

@@ -223,10 +223,10 @@ class HospitalListViewModel constructor(
             val adsHospital = newFetchedHospitalList.filterIsInstance<CategoryAdHospital>()
             adsHospital.forEach { adHospital : CategoryAdHospital ->
                 adHospital.data.forEach{ data ->
-                    data.selectedCategory = selectedCategory?.deepest?.displayName
-                    data.serviceType = serviceType
+                    data.category = selectedCategory?.deepest?.displayName
+                    data.appServiceType = serviceType
                 }
-                adHospital.serviceType = serviceType
+                adHospital.appServiceType = serviceType
             }
 
             // Must run before appendData so the banner precedes this page's items.
@@ -394,10 +394,10 @@ class HospitalListViewModel constructor(
                 val adsHospital = nextPageItems.filterIsInstance<CategoryAdHospital>()
                 adsHospital.forEach { adHospital ->
                     adHospital.data.forEach{ data ->
-                        data.selectedCategory = selectedCategory?.first?.displayName
-                        data.serviceType = serviceType
+                        data.category = selectedCategory?.first?.displayName
+                        data.appServiceType = serviceType
                     }
-                    adHospital.serviceType = serviceType
+                    adHospital.appServiceType = serviceType
                 }
 
                 //병원 등록

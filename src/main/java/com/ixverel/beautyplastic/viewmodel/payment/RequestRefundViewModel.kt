@@ -223,7 +223,7 @@ class RequestRefundViewModel(
                     .mapNotNull { it.id?.toIntOrNull() },
                 "refund_reason" to uiStateValue.refundCustomReason.orElseIfBlank { uiStateValue.refundReason }
             )
-            ServerUrlConfig.apiService.postUrl("/v2/events/payments/$paymentId/refund", body)
+            ServerUrlConfig.apiService.postUrl("/v2/events/payments/$paymentId/refund", body ?: return@suspendCancellableCoroutine)
         } else {
             // The prepayment path posts a form with string ids and a client-computed total_price
             // from getRefundableAmount.

@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.talk
 
 import androidx.compose.runtime.MutableState
+import app.ui.CollectionUtils
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
@@ -23,7 +24,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.view.dialog.buildQueryMap
+import com.ixverel.beautyplastic.view.dialog.FilterQueryUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import data.content.AppServiceNavigation
 import app.core.ModelBinder
@@ -260,9 +261,9 @@ class DoctorQnaComposeViewModel(
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        val queryMap = filters.buildQueryMap()
+        val queryMap = FilterQueryUtils.toQueryMap(filters)
         // Null filter values are dropped before the map becomes query parameters.
-        val proxyMap = ProxyRetrofitQueryMap(queryMap.removeNullValues())
+        val proxyMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(queryMap))
         // A non-empty nextPageLink continues paging and keeps the current items. Otherwise the
         // first page is requested and the list is cleared first.
         val call = if (nextPageLink.isNullOrEmpty().not()) {

@@ -296,8 +296,8 @@ class TalkListComposeViewModel(
                 )
             ),
             category = UblCategory.CLICK,
-            elementName = "button",
-            elementId = slideTab.title,
+            objectType = "button",
+            objectSection = slideTab.title,
         )
         _uiState.update { current ->
             current.copy(
