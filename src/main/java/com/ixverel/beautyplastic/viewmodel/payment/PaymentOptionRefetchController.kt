@@ -102,11 +102,10 @@ class PaymentOptionRefetchController(
     }
 
     /**
-     * id, type and scheme are copied back after copyWithDefaults, so the changed option keeps its
-     * identity.
+     * id, type and scheme are copied back after copy, so the changed option keeps its identity.
      */
     private fun copyWithCount(option: PaymentOption, newCount: Int): PaymentOption {
-        return option.copyWithDefaults(
+        return option.copy(
             count = newCount
         ).also {
             it.id = option.id

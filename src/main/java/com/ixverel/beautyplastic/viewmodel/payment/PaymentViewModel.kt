@@ -123,8 +123,8 @@ class PaymentViewModel(
     /** 옵션 개수 변경과 가격 재조회 요청 토큰을 관리하는 제어기 */
     private val optionRefetchController = PaymentOptionRefetchController(
         scope = viewModelScope,
-        initialSelectedOptions = selectedOptions,
-        onTriggerRefetch = { options, token, showLoading ->
+        initial = selectedOptions,
+        requestFetch = { options, token, showLoading ->
             loadPaymentInfo(
                 false,
                 false,
@@ -133,12 +133,12 @@ class PaymentViewModel(
                 options
             )
         },
-        onStateChanged = { state ->
+        onStateChange = { state ->
             _uiState.update {
                 // hasConfirmedOptions is true once the controller holds confirmed options. It
                 // gates the option change and count controls.
                 it.copy(
-                    selectedOptions = state.selectedOptions,
+                    selectedOptions = state.displayedOptions,
                     isRefreshing = state.isRefreshing,
                     hasConfirmedOptions = state.confirmedOptions != null
                 )

@@ -25,8 +25,8 @@ internal fun joinSelectedLabels(
     val labels = rows.flatMap { row ->
         val picked = applied[row.attributeId].orEmpty()
         row.chips
-            .filter { it.tokenValue in picked }
-            .map { it.tokenValue }
+            .filter { it.token in picked }
+            .map { it.token }
     }
 
     // Order follows rows, then chips, not selection order. Selected tokens that match no chip are
@@ -76,15 +76,15 @@ internal fun computeDisabledOptions(
 
         val picked = selected[row.attributeId].orEmpty()
         val disabled = row.chips.asSequence()
-            .filter { it.tokenValue !in picked }
+            .filter { it.token !in picked }
             .filter { chip ->
-                val parent = chip.parentId
+                val parent = chip.parentValueId
                 // In ancestor mode a chip without a parent is never disabled. With parents {3}
                 // selected, a chip with parent 4 is disabled, while one with parent 3 or none
                 // stays enabled.
                 ancestorBlocks == null || (parent != null && parent !in ancestorBlocks)
             }
-            .mapTo(HashSet()) { it.tokenValue }
+            .mapTo(HashSet()) { it.token }
 
         // Rows with nothing to disable are left out, so absence means every chip is enabled.
         if (disabled.isEmpty()) null else row.attributeId to disabled
@@ -100,7 +100,7 @@ private fun selectedOptionIds(
 ): Set<Int> {
     val picked = selected[row.attributeId] ?: return emptySet()
     return row.chips.mapNotNullTo(HashSet()) { chip ->
-        chip.parentId?.takeIf { chip.tokenValue in picked }
+        chip.parentValueId?.takeIf { chip.token in picked }
     }
 }
 
@@ -181,11 +181,11 @@ private fun toRow(attribute: CategoryAttribute): AttributeFilterRow? {
     }
     val chips = values.map { value ->
         AttributeFilterChip(
-            tokenValue = attribute.optionKey(value),
-            display = value.name.orEmpty(),
-            parentId = value.parentValueId
+            token = attribute.optionKey(value),
+            label = value.name.orEmpty(),
+            parentValueId = value.parentValueId
         )
-    }.distinctBy(AttributeFilterChip::tokenValue)
+    }.distinctBy(AttributeFilterChip::token)
     // An attribute without usable values yields no row.
     return chips.isEmpty().takeIf(Boolean::not)?.let {
         AttributeFilterRow(
