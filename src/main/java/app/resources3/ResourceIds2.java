@@ -1585,4 +1585,11 @@ public abstract class ResourceIds2 {
   public static int Message_MissionConflict = com.ixverel.beautyplastic.R.string.message_mission_conflict;
   public static int Message_MissionDone = com.ixverel.beautyplastic.R.string.message_mission_done;
   public static int Section_RecommendedBidding = com.ixverel.beautyplastic.R.string.section_recommended_bidding;
+  public static int privacyAgreementTitle = com.ixverel.beautyplastic.R.string.privacy_agreement_title;
+  public static int privacyCollectionLabel = com.ixverel.beautyplastic.R.string.privacy_collection_label;
+  public static int privacyCommissionLabel = com.ixverel.beautyplastic.R.string.privacy_commission_label;
+  public static int privacyAgreementLabelPrimary = com.ixverel.beautyplastic.R.string.privacy_agreement_label_primary;
+  public static int privacyAgreementLabelSecondary = com.ixverel.beautyplastic.R.string.privacy_agreement_label_secondary;
+  public static int privacyAgreementConfirm = com.ixverel.beautyplastic.R.string.privacy_agreement_confirm;
+  public static int reservationTimeRequiredMessage = com.ixverel.beautyplastic.R.string.reservation_time_required_message;
 }

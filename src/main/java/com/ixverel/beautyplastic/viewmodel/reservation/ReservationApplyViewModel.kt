@@ -36,7 +36,7 @@ class ReservationApplyViewModel : ActionViewModel() {
     init {
         // Gives the starting calendar the selection-change callback before any form has loaded, so
         // picks made before the load are routed here.
-        _uiState.update { it.copy(reservationCalendar = withSelectedTimes(it.reservationCalendarValue, emptyList())) }
+        _uiState.update { it.copy(reservationCalendar = withSelectedTimes(it.reservationCalendar, emptyList())) }
     }
 
     /**
@@ -122,7 +122,7 @@ class ReservationApplyViewModel : ActionViewModel() {
     }
 
     fun onSelectedTimesChanged(times: List<Date>) {
-        _uiState.update { it.copy(reservationCalendar = withSelectedTimes(it.reservationCalendarValue, times)) }
+        _uiState.update { it.copy(reservationCalendar = withSelectedTimes(it.reservationCalendar, times)) }
     }
 
     fun toggleTime(time: Date) {
@@ -156,7 +156,7 @@ class ReservationApplyViewModel : ActionViewModel() {
     fun hasSelectedTimes(): Boolean {
         if (_uiState.value.reservationDates.isNotEmpty()) return true
         // Shows a toast as a side effect whenever it returns false.
-        NavigationHelper.showToast(this, Global.appContext.getString(ResourceIds2.reservationTimeRequiredMessage))
+        showToast(Global.appContext.getString(ResourceIds2.reservationTimeRequiredMessage))
         return false
     }
 }

@@ -10,11 +10,11 @@ import review.ReviewSummary
  */
 fun ReviewSummary.toDetailModel(): ReviewCellModel {
     // Every image's isBlurred copies the review-level isImageBlur, so all images share one blur
-    // state. A null price becomes 0, while a null image surgeryType stays null instead of getting
-    // a default.
+    // state. A null price becomes 0. The summary carries only image URLs, so the images get no
+    // scheme or surgery type.
     return ReviewCellModel(
         id = id,
-        articleScheme = articleScheme,
+        scheme = scheme,
         rating = rating.toInt(),
         surgeryDate = surgeryDate,
         hospitalName = hospitalName,
@@ -22,7 +22,7 @@ fun ReviewSummary.toDetailModel(): ReviewCellModel {
         text = text,
         mainImageUrl = mainImageUrl,
         isImageBlur = isImageBlur,
-        isCertificatedReviewBadge = isCertificatedReviewBadge,
+        certificatedReviewBadge = certificatedReviewBadge,
         price = price ?: 0,  // null이면 0으로 처리
         discountPrice = discountPrice,
         viewCount = viewCount,
@@ -39,12 +39,8 @@ fun ReviewSummary.toDetailModel(): ReviewCellModel {
         createdAt = createdAt,
         images = images.map { image ->
             ReviewImageModel(
-                imageUrl = image.imageUrl,
-                scheme = image.scheme,
-                isBlurred = isImageBlur,
-                surgeryType = image.surgeryType?.let { type ->
-                    SurgeryType.fromDomain(type)
-                }
+                imageUrl = image,
+                isBlurred = isImageBlur
             )
         }
     )
