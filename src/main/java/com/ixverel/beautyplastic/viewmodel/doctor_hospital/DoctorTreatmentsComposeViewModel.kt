@@ -181,7 +181,7 @@ class DoctorTreatmentsComposeViewModel(
                 refresh()
             } catch (_: Exception) {
             }
-        }, failureHandler = null, end = null, isMainThread = true, isProgress = false, isCached = false)
+        }, failureHandler = null, endHandler = null, showLoading = false)
     }
 
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
@@ -212,7 +212,7 @@ class DoctorTreatmentsComposeViewModel(
 
         val params = hashMapOf<String?, Any?>("service" to "TREATMENTS") + filters.toParams()
 
-        val queryMap = ProxyRetrofitQueryMap(params.filterNotNull() as Map<String, Any?>)
+        val queryMap = ProxyRetrofitQueryMap(params.entries.mapNotNull { (key, value) -> if (key != null && value != null) key to value else null }.toMap())
 
         // A nextLink takes priority. Otherwise the category's scheme is used, and only without one
         // the category id path is used. A null id gives "search_doctors/categories/".

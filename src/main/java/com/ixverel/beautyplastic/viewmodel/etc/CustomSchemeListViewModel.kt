@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
 import com.ixverel.beautyplastic.R
+import app.ui.CollectionUtils
 
 import com.ixverel.beautyplastic.extension.filterNotNull
 
@@ -41,7 +42,7 @@ class CustomSchemeListViewModel(
         CustomSchemeListUiState(
             categoryTypeId = categoryTypeId(),
             pageState = CustomSchemeListUiState.PageState(
-                emptyState = SchemeListComposeViewModel.SchemeListEmpty(emptyText = emptyMessage())
+                schemeListEmpty = SchemeListComposeViewModel.SchemeListEmpty(message = emptyMessage())
             )
         )
     )
@@ -120,7 +121,7 @@ class CustomSchemeListViewModel(
         ).filterNotNull()
         // Filter pairs come after the base map, so a filter with the same key as a base entry
         // replaces it.
-        return base + FilterQueryUtils.toQueryPairs(filters).toMap()
+        return CollectionUtils.removeNullValues(base + FilterQueryUtils.toQueryPairs(filters).toMap())
     }
 
     override fun onLoadCallbacks(
@@ -134,7 +135,7 @@ class CustomSchemeListViewModel(
         val call = nextUrl?.let {
             ServerUrlConfig.getApiService().getUrl(it)
         } ?: ServerUrlConfig.getApiService().getUrlWithParams(
-            endpointPath(),
+            endpointPath().orEmpty(),
             ProxyRetrofitQueryMap(buildQueryParams())
         )
         request(
@@ -160,7 +161,7 @@ class CustomSchemeListViewModel(
         successHandler: Runnable?,
         failureHandler: Runnable?,
         endHandler: Runnable?,
-        response: Response<Any>
+        response: Response<String>
     ) {
         val jsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
         // The header title is applied only when the response includes one. Otherwise the current
@@ -181,7 +182,7 @@ class CustomSchemeListViewModel(
         }
     }
 
-    private fun onError(errorRunnable: Runnable?, response: Response<Any>) {
+    private fun onError(errorRunnable: Runnable?, response: Response<String>) {
         NetworkErrorHandler.handleResponseError(response)
         runCallback(errorRunnable)
     }
@@ -221,7 +222,7 @@ class CustomSchemeListViewModel(
         )
     }
 
-    private fun onAppendResponse(successHandler: Runnable?, response: Response<Any>) {
+    private fun onAppendResponse(successHandler: Runnable?, response: Response<String>) {
         runCallback(successHandler)
         val jsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
         jsonObject.get("header_title")?.asString?.let { title ->
@@ -284,7 +285,7 @@ class CustomSchemeListViewModel(
                             FilterType.Sort.Type.HIGH_PRICE -> "high_price"
                             else -> type.key
                         },
-                        text = type.text
+                        historyName = type.text
                     )
                 }
             }

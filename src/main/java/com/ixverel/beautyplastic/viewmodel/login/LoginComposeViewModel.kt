@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.viewmodel.login
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializerViewModelFactory
+import androidx.lifecycle.viewmodel.viewModelFactory
 import account.SnsAccountChecker
 import app.auth.facebook.FacebookLoginHelper
 import app.ui.parseJsonObject
@@ -29,7 +29,7 @@ class LoginComposeViewModel(
 
     companion object {
         fun viewModelFactory(): ViewModelProvider.Factory {
-            return initializerViewModelFactory {
+            return viewModelFactory {
                 addInitializer(LoginComposeViewModel::class) {
                     LoginComposeViewModel(
                         checkJoinedUserUseCase = SnsAccountChecker()
@@ -69,9 +69,9 @@ class LoginComposeViewModel(
     val uiState: StateFlow<UiState> = uiStateFlow
 
     fun loadLoginImage() {
-        requestWithLoading(
-            apiCallGet = ApiFactory.getApiService().getUrlWithParams("users", "login_image"),
-            handleSuccess = { response -> parseLoginImageResponse(response) }
+        request(
+            api = ApiFactory.getApiService().getResource("users", "login_image"),
+            successHandler = { response -> parseLoginImageResponse(response) }
         )
     }
 

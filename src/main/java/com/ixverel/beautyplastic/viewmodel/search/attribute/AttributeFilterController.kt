@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.search.attribute
 
+import com.ixverel.beautyplastic.model.content.category.CategoryAttribute
+import com.ixverel.beautyplastic.model.content.category.CategoryAttributeGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -37,7 +39,7 @@ class AttributeFilterController(
     /**
      * 根据当前行与已应用的选中项生成查询串。
      */
-    fun buildQueryString(): String =
+    fun buildQueryString(): String? =
         joinSelectedLabels(state.rows, lastAppliedSelected)
 
     /**
@@ -71,7 +73,7 @@ class AttributeFilterController(
         scope.launch {
             // A failed fetch yields empty rows, so no filter rows appear.
             val rows = fetchAttributes(selectedCategoryId).getOrNull()
-                ?.let(::buildAttributeRows)
+                ?.let { attributes -> listOf(CategoryAttributeGroup(attributes = attributes)).buildRows() }
                 .orEmpty()
             // Reads state.selected when the fetch completes, not when it was launched.
             state = state.copy(rows = rows, disabled = computeDisabledOptions(rows, state.selected))
@@ -105,7 +107,7 @@ class AttributeFilterController(
         } else {
             state.selected + (attributeId to newSelection)
         }
-        if (countSelectedOptions(nextSelected) > 50) return
+        if (nextSelected.countSelected() > 50) return
 
         val row = state.rows.firstOrNull { it.attributeId == attributeId }
         if (row != null) {
