@@ -13,6 +13,7 @@ public abstract class ResourceIds
      * Readable names the activities use, resolved through the generated R.
      */
     public static int btn_cancel = com.ixverel.beautyplastic.R.id.btn_cancel;
+    public static int checkBoxLayer = com.ixverel.beautyplastic.R.id.check_box_layer;
     public static int btn_logout = com.ixverel.beautyplastic.R.id.btn_logout;
     public static int closeButton = com.ixverel.beautyplastic.R.id.close_button;
     public static int filter_confirm = com.ixverel.beautyplastic.R.string.filter_confirm;
@@ -28,6 +29,12 @@ public abstract class ResourceIds
     public static int tab_event = com.ixverel.beautyplastic.R.string.tab_event;
     public static int tab_review = com.ixverel.beautyplastic.R.string.tab_review;
     public static int toolbar = com.ixverel.beautyplastic.R.id.toolbar;
+    public static int helpfulLabel = com.ixverel.beautyplastic.R.id.helpful_label;
+    public static int checkIcon = com.ixverel.beautyplastic.R.id.check_icon;
+    public static int spacer = com.ixverel.beautyplastic.R.id.spacer;
+    public static int ratingLabel = com.ixverel.beautyplastic.R.id.rating_label;
+    public static int countText = com.ixverel.beautyplastic.R.id.count_text;
+
     public static int tv_login_method = com.ixverel.beautyplastic.R.id.tv_login_method;
 
     /**

@@ -129,7 +129,7 @@ private fun FirstVisitTopBar(
     NavigationBarComponent(
         title = "",
         modifier = Modifier.statusBarsPadding(),
-        onBackPressedAction = {
+        onBack = {
             (context as Activity).finish()
         }
     )
@@ -248,7 +248,7 @@ private fun PromotionBody(
                 )
             }
             CollapsingHeaderBox(
-                offsetDp = headerScrollOffset.offset,
+                offsetDp = headerScrollOffset.getOffset(),
                 collapsedHeightDp = headerCollapsedHeightDp,
                 expandedHeightDp = headerCollapseRangeDp,
                 collapseRangeDp = headerExpandedHeightDp,
@@ -264,22 +264,22 @@ private fun PromotionBody(
         DataListView(
             modifier = Modifier.fillMaxSize(),
             viewModel = viewModel,
-            listState = listState,
-            boolState = viewModel.boolState,
-            itemCount = viewModel.counter.value.toInt(),
-            entryItem = listOf(
+            state = listState,
+            refreshing = viewModel.boolState,
+            dataListState = viewModel.counter.value.toInt(),
+            emptyItems = listOf(
                 EmptyItem.EmptyIcon(),
                 EmptyItem.EmptyTitle(ResourceIds2.empty_list_title)
             ),
-            onRetry = remember {
+            onRefresh = remember {
                 {
-                    // Retry puts both collapsing headers back into a fixed position: the sheet
+                    // A pull to refresh puts both collapsing headers back into a fixed position: the sheet
                     // height goes to collapseRangeDp and the filter row offset to 46.dp. remember
                     // has no keys, but it only captures objects that are themselves remembered, so
                     // the lambda stays valid.
                     sheetScrollConnection.currentHeightDp.value =
                         collapseRangeDp.value
-                    headerScrollOffset.offset.value = 46.dp
+                    headerScrollOffset.getOffset().value = 46.dp
                 }
             }
         )
