@@ -204,7 +204,7 @@ class CustomSchemeListViewModel(
                 Content.DOCTOR -> "/search_doctors/categories/0"
                 Content.HOSPITAL -> "/hospitals/categories/0"
                 else -> null
-            },
+            }.orEmpty(),
             ProxyRetrofitQueryMap(mapOf("service" to section.uppercase()))
         )
         request(

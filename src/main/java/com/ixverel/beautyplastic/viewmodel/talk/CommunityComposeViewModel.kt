@@ -241,7 +241,7 @@ class CommunityComposeViewModel(
                         if (boardId.length > 0) {
                                 // The doctor Q&A board opens its own bottom sheet instead of navigating
                                 if (boardId == StaticTalkBoard.DOCTOR_QNA.id) {
-                                        RemoteConfigManager.get("qna_ask_start_page")
+                                        RemoteConfigManager.sendHackleEvent("qna_ask_start_page")
                                         // The board sheet is closed by swapping in a false state
                                         // while its board list is kept. The Q&A sheet is opened in
                                         // the same update.

@@ -104,7 +104,7 @@ class DoctorQnaComposeViewModel(
 
     fun onAskButtonClick() {
         runIfLoggedIn {
-            RemoteConfigManager.trackEvent("qna_ask_start_page")
+            RemoteConfigManager.sendHackleEvent("qna_ask_start_page")
             _uiState.update {
                 // This builds a new holder with a fresh state set to true instead of flipping the
                 // existing one, so the emitted uiState carries a new popup object.

@@ -604,7 +604,7 @@ class WritingTalkComposeViewModel(
         }.onSuccess { talkId ->
             if (StaticTalkBoard.isQnaBoard(boardId)) {
                 // This runs only after the continuation resumed with a talk id.
-                RemoteConfigManager.trackEvent("complete_qna_write")
+                RemoteConfigManager.sendHackleEvent("complete_qna_write")
             }
             EventTracker.trackTalkWriteComplete(
                 uiState.value.navTitle,

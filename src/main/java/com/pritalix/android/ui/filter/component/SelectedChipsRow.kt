@@ -102,8 +102,8 @@ fun SelectedChipsRow(
                                 type = ButtonChip.Type.FILL,
                                 size = ButtonChip.Size.MEDIUM,
                                 colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
-                                label = item.label,
-                                iconRes = IconResources.removeIcon,
+                                text = item.label,
+                                trailingIcon = IconResources.removeIcon,
                                 onClick = { onRemoveItem(item.id) },
                             )
                         }
