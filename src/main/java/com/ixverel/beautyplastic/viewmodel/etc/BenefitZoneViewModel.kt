@@ -269,14 +269,14 @@ class BenefitZoneViewModel(
         val result = missionComposeActionUseCase(
           missionId = id,
           type = missionType.type,
-          actionTypeString = mission.actionType,
-          onToast = { message -> toast(message) }
+          action = mission.getActionType(),
+          onError = { message -> toast(message) }
         )
       ) {
-        is BottomSheetResult.BottomSheetSuccess -> {
+        is BottomSheetResult.Success -> {
           _missionEvents.emit(result.model)
         }
-        is BottomSheetResult.BottomSheetError -> return@launch
+        is BottomSheetResult.Error -> return@launch
       }
     }
   }
@@ -300,8 +300,8 @@ class BenefitZoneViewModel(
     if (missionId == null) return
     viewModelScope.launch {
       when (val result =
-        missionAvailableUseCase.checkAvailability(missionId)) {
-        is MissionAvailabilityResult.MissionAvailabilitySuccess -> {
+        missionAvailableUseCase(missionId)) {
+        is MissionAvailabilityResult.Success -> {
           // Other statuses, and errors from the check, give no feedback to the user.
           when (result.availability.status) {
             MissionAvailability.Status.AVAILABLE -> {
@@ -323,7 +323,7 @@ class BenefitZoneViewModel(
             else -> {}
           }
         }
-        is MissionAvailabilityResult.MissionAvailabilityError -> {}
+        is MissionAvailabilityResult.Error -> {}
       }
     }
   }
