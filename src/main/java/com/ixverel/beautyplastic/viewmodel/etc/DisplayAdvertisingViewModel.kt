@@ -231,12 +231,12 @@ class DisplayAdvertisingViewModel(
         val eventId = category?.id?.toIntOrNull() ?: 0
         val requestParams = buildRequest(category)
 
-        val eventsResponse = getDisplayAdvertisingEventsUseCase.fetchEventsByCategory(
+        val eventsResponse = getDisplayAdvertisingEventsUseCase(
             eventId,
             requestParams
         ) ?: return
 
-        val listData = eventsResponse.getItemsList().toMutableList()
+        val listData = eventsResponse.items.filterIsInstance<Model>().toMutableList()
         val switchingTabLauncherx = items.firstOrNull { it is SwitchingTabCategoryLauncher }
             ?.let { it as SwitchingTabCategoryLauncher }
         // 이벤트 목록 노출 로그에 함께 실어 보낼 광고/탭 정보
@@ -245,7 +245,7 @@ class DisplayAdvertisingViewModel(
             // Falls back to the navigation path when the default navigation has no initial JSON or
             // it is blank.
             private val initialJson = defaultConfig().defaultNavigation?.getInitialJson().orElseIfBlank {
-                UblNavigation.ALL_IN_ONE_BANNER_DETAIL.path
+                UblNavigation.ALL_IN_ONE_BANNER_DETAIL.getInitialJson()
             }
             // This is a var because setJson may replace it. The tab falls back to "인기" when the
             // category name is missing or blank.
@@ -259,13 +259,12 @@ class DisplayAdvertisingViewModel(
                 this.json = json
             }
             override fun getJson(): String = json
-            override fun getInitialJson(): String? = initialJson
+            override fun getInitialJson(): String = initialJson
         }
         listData.forEach {
-            it.setUblImpressionContext(
-                UblImpressionContext(
-                    "event_list",
-                    extraData = extraData)
+            it.ublImpressionContext = UblImpressionContext(
+                objectSection = "event_list",
+                navigation = extraData
             )
         }
         appendData(makeSpaceDataList(listData, switchingTabLauncherx))
@@ -273,7 +272,7 @@ class DisplayAdvertisingViewModel(
         nextPageLink = eventsResponse.nextLink
     }
     override fun parseJson(jsonString: String?): MutableList<Model> =
-        super.parseJson(jsonString)
+        super.parseJson(jsonString).toMutableList()
             .also {
                 val switchingTabLauncherModel = it.indexOfFirst { it is SwitchingTabCategoryLauncher }
                 if (switchingTabLauncherModel != -1) {
@@ -297,7 +296,7 @@ class DisplayAdvertisingViewModel(
 
     private suspend fun fetchVariation(): String? =
         scheme.replaceSchemeWithHost().let { url ->
-            getDisplayAdvertisingUseCase.fetchDisplayAdvertising(url, mapOf("variation" to "B"))
+            getDisplayAdvertisingUseCase(url, mapOf("variation" to "B"))
         }
 
     private fun applyContentHeader(

@@ -365,7 +365,7 @@ class WritingTalkComposeViewModel(
     }
 
     fun isTextAllowedPublic(text: String): Boolean {
-        val masked = ProfanityFilter.getInstance().maskText(text)
+        val masked = ProfanityFilter.getInstance()?.maskText(text).orEmpty()
         // A non-empty result from maskText rejects the text and is itself shown as the toast.
         if (masked.isNotEmpty()) {
             showToast(masked)
@@ -495,12 +495,12 @@ class WritingTalkComposeViewModel(
 
     private fun validateInputs(): Boolean {
         // The title is checked before the content, so only the first rejection is shown.
-        val titleMasked = ProfanityFilter.getInstance().maskText(titleFlow.value)
+        val titleMasked = ProfanityFilter.getInstance()?.maskText(titleFlow.value).orEmpty()
         if (titleMasked.isNotEmpty()) {
             showToast(titleMasked, errorFinish = true)
             return false
         }
-        val contentMasked = ProfanityFilter.getInstance().maskText(contentFlow.value)
+        val contentMasked = ProfanityFilter.getInstance()?.maskText(contentFlow.value).orEmpty()
         if (contentMasked.isNotEmpty()) {
             showToast(contentMasked, errorFinish = true)
             return false
@@ -595,7 +595,7 @@ class WritingTalkComposeViewModel(
                             IllegalStateException(response.message())
                         )
                     },
-                    onCompleted = {
+                    endHandler = {
                         deleteTempFiles()
                         mutableUploading.value = false
                     },
