@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.domain.usecase.ActionResult
 import com.ixverel.beautyplastic.domain.usecase.CancelReservationUseCase
 import com.ixverel.beautyplastic.domain.usecase.ReservationDetailResult
 import com.ixverel.beautyplastic.domain.usecase.ReservationDetailUseCase
-import com.ixverel.beautyplastic.helper.handleError
+import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.content.reservation.CancelReason
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellButton
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellButtonType
@@ -99,7 +99,7 @@ class ReservationDetailViewModel(
             when (statusValue) {
                 ReservationDetailStatus.PROGRESSING,
                 ReservationDetailStatus.LATER -> {
-                    val title = Global.instance.getString(R.reservation_preferred_time_title)
+                    val title = Global.instance.getString(R.string.reservation_preferred_time_title)
                     val preferredTimes = detail.preferredTimes ?: emptyList()
                     // Labels are numbered from 1, so three preferred times are labelled 1, 2 and
                     // 3.
@@ -116,7 +116,7 @@ class ReservationDetailViewModel(
                     val title = Global.instance.getString(R.string.reservation_visit_time_title)
                     // A missing visit time gives an empty list rather than a blank cell.
                     val appointment = detail.visitTime
-                        ?.let { ReservationCellTime(value = ReservationDateFormat.appointment.format(it)) }
+                        ?.let { ReservationCellTime(dateTimeText = ReservationDateFormat.appointment.format(it)) }
                     val appointments = listOfNotNull(appointment)
                     title to appointments
                 }
@@ -124,7 +124,7 @@ class ReservationDetailViewModel(
                 ReservationDetailStatus.CANCEL -> {
                     val title = Global.instance.getString(R.string.reservation_cancel_time_title)
                     val appointment = detail.canceledAt
-                        ?.let { ReservationCellTime(value = ReservationDateFormat.appointment.format(it)) }
+                        ?.let { ReservationCellTime(dateTimeText = ReservationDateFormat.appointment.format(it)) }
                     val appointments = listOfNotNull(appointment)
                     title to appointments
                 }
@@ -212,13 +212,13 @@ class ReservationDetailViewModel(
             // The server receives the reason's localized label text, so the text sent follows the
             // device language.
             when (val result = cancelReservationUseCase.cancelReservation(reservationId, Global.instance.getString(reason.labelRes))) {
-                is ActionResult.ActionSuccess -> {
+                is ActionResult.Success -> {
                     // The dialog closes only on success and stays open after an error.
                     _showCancelDialog.value = false
-                    Global.instance.showToastRes(R.reservation_cancel_success)
+                    Global.instance.showToastRes(R.string.reservation_cancel_success)
                 }
-                is ActionResult.ActionError -> {
-                    handleError(result.errorResponse.code, result.errorResponse.throwable?.message)
+                is ActionResult.Error -> {
+                    NetworkErrorHandler.handleError(result.errorResponse.code, result.errorResponse.throwable?.message)
                 }
             }
             // Runs after both outcomes, so the detail is refetched and listeners are notified even
@@ -248,14 +248,14 @@ class ReservationDetailViewModel(
         } else {
             EventTracker.instance.trackStatusClick(reservationId, statusValue.serverValue ?: "")
         }
-        openUrl(openScheme)
+        push(openScheme)
     }
 
     fun openHospitalUrl() {
         val url = hospitalUrl ?: ""
         if (url.isEmpty()) return
         EventTracker.instance.trackHospitalOpen(reservationId, hospitalId)
-        openUrl(url)
+        push(url)
     }
 
     fun onCallClick() {
@@ -280,6 +280,6 @@ class ReservationDetailViewModel(
 
     private fun openEventUrl(schemeValue: String) {
         EventTracker.instance.trackEventOpen(reservationId, eventId)
-        openUrl(schemeValue)
+        push(schemeValue)
     }
 }
