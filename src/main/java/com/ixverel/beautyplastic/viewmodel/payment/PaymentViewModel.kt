@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.payment
 
 import navigation.navigate
+import app.ui.CollectionUtils
 
 import com.ixverel.beautyplastic.extension.filterNotNull
 
@@ -19,7 +20,7 @@ import com.ixverel.beautyplastic.domain.usecase.ReservationFormResult
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventOptionsV2UseCase
 import com.ixverel.beautyplastic.domain.usecase.event.shouldUseOptionCard
 import com.ixverel.beautyplastic.domain.usecase.prepaymentevent.GetPaymentTermsUseCase
-import com.ixverel.beautyplastic.extension.parseJsonObject
+import extensions.parseJsonObject
 import com.ixverel.beautyplastic.extension.toUri
 import com.ixverel.beautyplastic.helper.DrawerTimeState
 import com.ixverel.beautyplastic.helper.IamPortPaymentHelper
@@ -193,7 +194,7 @@ class PaymentViewModel(
         // Points and the voucher are counted together. A null pointInput or no voucher counts as
         // 0.
         val totalDiscount: Long
-            get() = (pointInput ?: 0L) + (usedDiscountVoucher?.getDiscountAmount() ?: 0)
+            get() = (pointInput ?: 0L) + (usedDiscountVoucher?.discountAmount ?: 0)
 
         // For example, original 100,000, server discount 20,000, 5,000 points and a 10,000 voucher
         // give 65,000. The result is clamped so it never goes below 0.
@@ -248,7 +249,7 @@ class PaymentViewModel(
         if (failure.errorCode in listOf("422002", "422003", "422004")) {
             if (id != null) {
                 val dummyVoucher = DiscountVoucher().apply {
-                    setDiscountVoucherIssuedId(id)
+                    discountVoucherIssuedId = id
                 }
                 _uiState.update { it.copy(usedDiscountVoucher = dummyVoucher) }
             } else {
@@ -456,10 +457,10 @@ class PaymentViewModel(
 
         // A voucher id is sent only when voucher use is on and a voucher is set.
         if (_uiState.value.applyDiscountVoucher && _uiState.value.usedDiscountVoucher != null) {
-            params["discount_voucher_issued_id"] = _uiState.value.usedDiscountVoucher?.getDiscountVoucherIssuedId() ?: ""
+            params["discount_voucher_issued_id"] = _uiState.value.usedDiscountVoucher?.discountVoucherIssuedId ?: ""
         }
             
-        val call = ApiFactory.getApiService().getPaymentInfo("events/$eventId/payments", ProxyRetrofitQueryMap(params))
+        val call = ApiFactory.getApiService().getUrlWithParams("events/$eventId/payments", ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(params)))
         
         // This is set only after the state update succeeds, so onFinally can tell the controller
         // whether this token ended in a usable result. A parse failure or a stale token leaves it
@@ -471,7 +472,7 @@ class PaymentViewModel(
                 if (!optionRefetchController.isCurrentToken(requestToken)) return@request
 
                 val rawBody = response.body() as? String ?: return@request
-                val json = parseJsonObject(rawBody) ?: return@request
+                val json = rawBody.parseJsonObject() ?: return@request
                 val gson = GsonUtils.gson
 
                 val parsed = runCatching {
@@ -482,11 +483,11 @@ class PaymentViewModel(
                     val voucherJson = json.getJsonElement("discount_voucher_info")?.asJsonObject?.getJsonElement("data")?.asJsonObject?.getJsonElement("discount_voucher")
                     val voucher = voucherJson?.let { gson.fromJson(it, DiscountVoucher::class.java) }
                     val optionsJson = json.getJsonElement("payment_options")
-                    val newOptions = gson.fromJson(optionsJson, EventOptions::class.java).getItems()
+                    val newOptions = gson.fromJson(optionsJson, EventOptions::class.java).items
                     Triple(pi, voucher, newOptions)
                 }.getOrNull()
                 if (parsed == null) {
-                    handleLoadFailure(failureHandler)
+                    runCallback(failureHandler)
                     return@request
                 }
                 val (pi, voucher, newOptions) = parsed
@@ -515,7 +516,7 @@ class PaymentViewModel(
                     )
                 }
                 isCurrentCallSuccessful = true
-                optionRefetchController.onRefetchSucceeded(requestToken, newOptions)
+                optionRefetchController.applyConfirmed(requestToken, newOptions)
                 if (sendPurchaseStart) {
                     // Option refetches pass false, so tracking fires only on full loads.
                     EventTracker.logPurchaseStart(event)
@@ -524,7 +525,7 @@ class PaymentViewModel(
             },
             failureHandler = {
                 NetworkErrorHandler.handleResponseError(it)
-                handleLoadFailure(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = {
                 optionRefetchController.onRefetchFinished(requestToken, isCurrentCallSuccessful)
@@ -537,7 +538,7 @@ class PaymentViewModel(
     fun fetchTerms() {
         _uiState.update { it.copy(isTermsLoading = true) }
         viewModelScope.launch {
-            val terms = getPaymentTermsUseCase.fetchPaymentTerms(GetPaymentTermsUseCase.Screen.PAYMENT)
+            val terms = getPaymentTermsUseCase(GetPaymentTermsUseCase.Screen.PAYMENT)
             // A failed fetch keeps the earlier terms but still ends the loading state.
             _uiState.update { it.copy(terms = terms ?: it.terms, isTermsLoading = false) }
         }
@@ -569,7 +570,7 @@ class PaymentViewModel(
                 optionRefetchController.refetch()
                 return@launch
             }
-            if (options.getItems().isEmpty()) {
+            if (options.items.isEmpty()) {
                 showToast(Global.getAppContext().getString(R.string.payment_price_unavailable))
                 optionRefetchController.refetch()
                 return@launch
