@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.viewmodel.face_scanner
 import android.graphics.Bitmap
 import com.ixverel.beautyplastic.activity.face_scanner.FaceGuideEvaluator
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import face.Face
+import com.google.mlkit.vision.face.Face
 import faceguide.FaceGuideState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
