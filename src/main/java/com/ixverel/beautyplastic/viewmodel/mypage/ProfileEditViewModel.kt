@@ -214,7 +214,7 @@ class ProfileEditViewModel(userMenu: UserMenu?) : ModelViewModel() {
                     resizedBitmap,
                     path.encodedPath ?: ""
                 )
-                photoFile = File(filepath ?: return)
+                photoFile = filepath ?: return
             }
 
             // photoFile was assigned just above, so the !! cannot fail here.
