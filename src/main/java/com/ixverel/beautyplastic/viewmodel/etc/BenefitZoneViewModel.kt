@@ -328,11 +328,11 @@ class BenefitZoneViewModel(
     }
   }
 
-  private fun buildEventParams(item: DiffItem): String? {
+  private fun buildEventParams(item: Any?): String? {
     val event = item as? Event ?: return null
     val removeNullValues = CollectionUtils.removeNullValues(
       mapOf(
-        "bidding_type" to event.biddingType?.nonStandardApiValue,
+        "bidding_type" to event.biddingType?.getNonStandardApiValue(),
         "ad_score" to event.adScore?.toString()
       )
     )
