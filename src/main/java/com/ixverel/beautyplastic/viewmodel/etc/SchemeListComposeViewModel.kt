@@ -527,19 +527,19 @@ open class SchemeListComposeViewModel(
     private fun beautyProblemValues(): List<String> {
         return stateFlow.value.pageFilter.selectedFilters
             .filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }
-            .map { it.value ?: "" }
+            .map { it.value.toString() }
     }
 
     private fun promotionFilterValues(): List<String> {
         return stateFlow.value.pageFilter.selectedFilters
             .filter { it.key == FilterDataV6.Key.EXHIBITIONS || it.key == FilterDataV6.Key.PREPAYMENT_EXHIBITIONS }
-            .map { it.value ?: "" }
+            .map { it.value.toString() }
     }
 
     private fun locationFilterValues(): List<String> {
         return stateFlow.value.pageFilter.selectedFilters
             .filter { it.key == FilterDataV6.Key.LOCATIONS }
-            .map { it.value ?: "" }
+            .map { it.value.toString() }
     }
 
     private fun sortFilterValue(): String {
@@ -549,6 +549,7 @@ open class SchemeListComposeViewModel(
                     it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT
             }
             ?.value
+            ?.toString()
             .orEmpty()
     }
 
@@ -600,9 +601,9 @@ open class SchemeListComposeViewModel(
         } else if (s?.contains("talks/keyword_related_talks/list") == true) {
             val keyword = Uri.parse(s).getQueryParameter("keyword")
             // With no sort selected, the default sort value is reported.
-            val sort = sortFilterValue().ifEmpty { FilterType.Sort.Type.DEFAULT.value }
+            val sort = sortFilterValue().ifEmpty { FilterType.Sort.Type.DEFAULT.key }
             val navigation = UblNavigation.SCHEME_KEYWORD_TALK
-            navigation.attachExtra(
+            navigation.setJson(
                 GsonUtils.gson.toJson(
                     mapOf(
                         "filter" to sort,
@@ -615,7 +616,7 @@ open class SchemeListComposeViewModel(
         } else if (s?.contains("talks/hashtag/list") == true) {
             val hashtag = Uri.parse(s).getQueryParameter("hashtag")
             val navigation = UblNavigation.SCHEME_HASHTAG_TALK
-            navigation.attachExtra(
+            navigation.setJson(
                 GsonUtils.gson.toJson(mapOf("keyword" to hashtag).filterNotNull())
             )
             EventTracker.trackNavigation(navigation)
