@@ -37,9 +37,9 @@ internal val DEFAULT_BADGE_STYLE = object : BadgeSizeStyle {
  */
 @Composable fun SingleBadgeBlockComponent     (singleBadgeGettable: SingleBadgeGettable)      = SingleBadgeBlockComponent(singleBadgeGettable.GetSingleBadge())
 @Composable fun SingleBadgeBlockComponent     (singleSubBadgeGettable: SingleSubBadgeGettable)   = SingleBadgeBlockComponent(singleSubBadgeGettable.GetSingleSubBadge())
-@Composable fun HorizontalBadgeStackBlockComponent (badgeListGettable: BadgeListGettable,      spacing: Dp = 4.dp) = HorizontalBadgeStackBlockComponent(badgeListGettable.GetBadgeList(),         spacing)
-@Composable fun VerticalBadgeStackBlockComponent   (badgeListGettable: BadgeListGettable,      spacing: Dp = 4.dp) = VerticalBadgeStackBlockComponent  (badgeListGettable.GetBadgeList(),         spacing)
-@Composable fun BadgeFlowBlockComponent             (badgeListGettable: BadgeListGettable,      spacing: Dp = 4.dp) = BadgeFlowBlockComponent            (badgeListGettable.GetBadgeList(),         spacing)
+@Composable fun HorizontalBadgeStackBlockComponent (badgeListGettable: BadgeListGettable,      spacing: Dp = 4.dp) = HorizontalBadgeStackBlockComponent(badgeListGettable.GetBadgeList().orEmpty(),         spacing)
+@Composable fun VerticalBadgeStackBlockComponent   (badgeListGettable: BadgeListGettable,      spacing: Dp = 4.dp) = VerticalBadgeStackBlockComponent  (badgeListGettable.GetBadgeList().orEmpty(),         spacing)
+@Composable fun BadgeFlowBlockComponent             (badgeListGettable: BadgeListGettable,      spacing: Dp = 4.dp) = BadgeFlowBlockComponent            (badgeListGettable.GetBadgeList().orEmpty(),         spacing)
 @Composable fun VerticalBadgeStackBlockComponent   (subBadgeListGettable: SubBadgeListGettable,   spacing: Dp = 4.dp) = VerticalBadgeStackBlockComponent  (subBadgeListGettable.GetSubBadgeList(),      spacing)
 @Composable fun BadgeFlowBlockComponent             (subBadgeListGettable: SubBadgeListGettable,   spacing: Dp = 4.dp) = BadgeFlowBlockComponent            (subBadgeListGettable.GetSubBadgeList(),      spacing)
 @Composable fun HorizontalBadgeStackBlockComponent (tagBadgeListGettable: TagBadgeListGettable,   spacing: Dp = 4.dp) = HorizontalBadgeStackBlockComponent(tagBadgeListGettable.GetTagBadgeList(),      spacing)
@@ -58,23 +58,23 @@ fun SingleBadgeBlockComponent(badgeData: BadgeData) {
         BadgeComponent(
             text = badgeData.text,
             badgeSize = badgeData.badgeSize,
-            gradientBackground = it,
-            endCircular = badgeData.isCircular,
+            gradient = it,
+            isCircle = badgeData.isCircular,
             iconUrl = badgeData.iconUrl,
-            iconId = badgeData.iconId,
+            iconRes = badgeData.iconId,
             iconTint = badgeData.iconTint,
-            onBadgeClick = badgeData.onClick
+            onClick = badgeData.onClick
         )
     } ?: badgeData.badgeColor?.let {
         BadgeComponent(
             text = badgeData.text,
             badgeSize = badgeData.badgeSize,
             badgeColor = it,
-            endCircular = badgeData.isCircular,
+            isCircle = badgeData.isCircular,
             iconUrl = badgeData.iconUrl,
-            iconId = badgeData.iconId,
+            iconRes = badgeData.iconId,
             iconTint = badgeData.iconTint,
-            onBadgeClick = badgeData.onClick
+            onClick = badgeData.onClick
         )
     }
 }
@@ -107,7 +107,7 @@ fun VerticalBadgeStackBlockComponent(badges: List<BadgeData>, spacing: Dp = 4.dp
 fun BadgeFlowBlockComponent(badges: List<BadgeData>, spacing: Dp = 4.dp) {
     if (badges.none { it.text.isNotEmpty() } ) return
     // The same spacing value is used both between items in a row and between wrapped rows.
-    FlowRowGroup(verticalSpacing = spacing, horizontalSpacing = spacing) {
+    FlowRowGroup(mainSpacing = spacing, crossSpacing = spacing) {
         badges.filter { it.text.isNotEmpty() }.forEach { badge ->
             SingleBadgeBlockComponent(badge)
         }
