@@ -183,7 +183,7 @@ class SearchViewModel(
                 // Null keywords keep the previous suggestions; the keyword is stored with its list
                 // so both always match.
                 result.keywords?.let { keywords ->
-                    autoCompleteState.value = AutoCompleteUiState(keyword = keyword, keywords = keywords)
+                    autoCompleteState.value = AutoCompleteUiState(query = keyword, keywords = keywords)
                 }
             }
             else -> {
@@ -240,8 +240,8 @@ class SearchViewModel(
             UblTracker.send(
                 navigation = UblNavigation.SEARCH,
                 category = UblCategory.CLICK,
-                serviceCategory = "all_in_one",
-                bannerId = banner.id
+                objectSection = "all_in_one",
+                objectId = banner.id
             )
         }
     }
