@@ -424,7 +424,7 @@ class WritingTalkComposeViewModel(
         val bitmap = ImageUtils.loadOrientedBitmap(uri) ?: return null
         // Post images are downscaled with 2048, and vote images below with 1024.
         val resized = ImageUtils.downscaleBitmap(bitmap, 2048)
-        val filePath = ImageUtils.saveBitmapToFile(
+        val filePath = ImageUtils.saveImageAndGetPath(
             Global.appContext,
             resized,
             uri.encodedPath ?: "",
@@ -445,7 +445,7 @@ class WritingTalkComposeViewModel(
             val uri = Uri.fromFile(File(imagePath))
             val bitmap = ImageUtils.loadOrientedBitmap(uri) ?: return@forEachIndexed
             val resized = ImageUtils.downscaleBitmap(bitmap, 1024)
-            val resizedPath = ImageUtils.saveBitmapToFile(
+            val resizedPath = ImageUtils.saveImageAndGetPath(
                 Global.appContext,
                 resized,
                 uri.encodedPath ?: "",
@@ -576,15 +576,15 @@ class WritingTalkComposeViewModel(
                             // no collector is dropped.
                             viewModelScope.launch { talkCreatedEvents.emit(talk) }
                             // Q&A boards also report the new talk as a CREATE content action.
-                            if (StaticTalkBoard.isQnaBoard(boardId)) {
+                            if (StaticTalkBoard.isDoctorQna(boardId)) {
                                 UserSessionWebViewRX.sendContentAction(
                                     talk, UserSessionWebViewRX.ContentAction.CREATE
                                 )
                             }
-                            continuation.resume(talk.id)
+                            continuation.resume(talk.id.orEmpty())
                         }
                         talkPosted = true
-                        DrawerTimeState.refresh()
+                        DrawerTimeState.updateSettingTime()
                     },
                     failureHandler = { response ->
                         handleResponseError(response, onConfirm = {
@@ -602,7 +602,7 @@ class WritingTalkComposeViewModel(
                 )
             }
         }.onSuccess { talkId ->
-            if (StaticTalkBoard.isQnaBoard(boardId)) {
+            if (StaticTalkBoard.isDoctorQna(boardId)) {
                 // This runs only after the continuation resumed with a talk id.
                 RemoteConfigManager.sendHackleEvent("complete_qna_write")
             }
