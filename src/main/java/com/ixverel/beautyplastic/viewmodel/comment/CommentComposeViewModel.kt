@@ -136,11 +136,11 @@ class CommentComposeViewModel(
             // as a reply.
             val isReComment = !(comment.id == comment.parentId?.toString())
 
-            if (postType is PostType.Review && !isReComment) {
+            if (postType is PostType.ReviewPost && !isReComment) {
                 EventTracker.instance.trackCommentReply()
             }
             onSuccess.invoke(isReComment)
-            if (postType is PostType.Talk) {
+            if (postType is PostType.TalkPost) {
                 UblTracker.send(
                     navigation = UblNavigation.COMMENT_DETAIL.snapshot(
                         mapOf(
@@ -195,7 +195,7 @@ class CommentComposeViewModel(
                 is CommentResult.SuccessResult -> runCallback(loadSuccess)
             }
 
-            if (postType is PostType.Talk) {
+            if (postType is PostType.TalkPost) {
                 commentFlow.emit {
                     EventTracker.instance.trackCommentDetail(
                         navigation = UblNavigation.COMMENT_DETAIL.snapshot(

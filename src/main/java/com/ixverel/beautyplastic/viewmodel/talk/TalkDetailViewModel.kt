@@ -71,7 +71,7 @@ import toast.ToastHelper as ToastUtil
 class TalkDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
     customBinders: List<ModelBinder<out Model>> = emptyList(),
-    postType: PostType = PostType.Talk(savedStateHandle.get<Talk>(TALK_KEY)?.id ?: ""),
+    postType: PostType = PostType.TalkPost(savedStateHandle.get<Talk>(TALK_KEY)?.id ?: ""),
     commentInputController: CommentInputController = CommentInputStateController(postType)
 ) : DataListViewModel(customBinders), CommentInputController by commentInputController {
 
@@ -760,7 +760,7 @@ class TalkDetailViewModel(
             _uiState.update { it.copy(isNavigationVisible = talkDetail.isMine) }
             // A null isCommentable becomes false, and a null id or scheme becomes an empty string.
             updatePostType(
-                TalkPost(
+                PostType.TalkPost(
                     talkDetail.id ?: "",
                     talkDetail.scheme ?: "",
                     talkDetail.isCommentable == true
