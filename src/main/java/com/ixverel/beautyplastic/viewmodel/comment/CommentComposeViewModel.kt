@@ -141,8 +141,8 @@ class CommentComposeViewModel(
             }
             onSuccess.invoke(isReComment)
             if (postType is PostType.TalkPost) {
-                UblTracker.instance.send(
-                    extraData = UblNavigation.COMMENT_DETAIL.toExtraData(
+                UblTracker.send(
+                    navigation = UblNavigation.COMMENT_DETAIL.snapshot(
                         mapOf(
                             "talk_id" to postType.id
                         )
@@ -198,7 +198,7 @@ class CommentComposeViewModel(
             if (postType is PostType.TalkPost) {
                 commentFlow.emit {
                     EventTracker.instance.trackCommentDetail(
-                        extraData = UblNavigation.COMMENT_DETAIL.toExtraData(
+                        navigation = UblNavigation.COMMENT_DETAIL.snapshot(
                             mapOf(
                                 "talk_id" to postType.id
                             )
