@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(itemView) {
 
     /**
-     * Each stat line is shown only when it is non-zero. infoBox is decided last, from the three
+     * Each stat line is shown only when it is non-zero. infoLayout is decided last, from the three
      * visibilities just set, so it must stay after them.
      */
     private fun bindStats(doctor: SearchDoctor) {
@@ -100,7 +100,7 @@ class DoctorInfoViewHolder(itemView: View) : BindingViewHolder<UserCardBinding>(
         }
 
         // The info box is shown only while at least one stat line is visible
-        (binding as UserCardBinding).infoBox.visibility =
+        (binding as UserCardBinding).infoLayout.visibility =
             if ((binding as UserCardBinding).careerText.visibility == View.VISIBLE
                 || (binding as UserCardBinding).reviewText.visibility == View.VISIBLE
                 || (binding as UserCardBinding).answerText.visibility == View.VISIBLE

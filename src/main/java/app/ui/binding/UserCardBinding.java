@@ -28,6 +28,11 @@ public final class UserCardBinding implements ViewBinding {
     public final AppCompatTextView labelTwo;
     public final AppCompatTextView labelThree;
 
+    /** A doctor's stat lines (career, reviews, answers), shown in infoLayout. */
+    public final AppCompatTextView careerText;
+    public final AppCompatTextView reviewText;
+    public final AppCompatTextView answerText;
+
     private UserCardBinding(
             LinearLayout root,
             AppCompatTextView nameText,
@@ -36,7 +41,10 @@ public final class UserCardBinding implements ViewBinding {
             LinearLayout infoLayout,
             AppCompatTextView labelOne,
             AppCompatTextView labelTwo,
-            AppCompatTextView labelThree
+            AppCompatTextView labelThree,
+            AppCompatTextView careerText,
+            AppCompatTextView reviewText,
+            AppCompatTextView answerText
     ) {
         this.root = root;
         this.nameText = nameText;
@@ -46,6 +54,9 @@ public final class UserCardBinding implements ViewBinding {
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
+        this.careerText = careerText;
+        this.reviewText = reviewText;
+        this.answerText = answerText;
     }
 
     @Override
@@ -79,19 +90,33 @@ public final class UserCardBinding implements ViewBinding {
                                 i = R.id.user_label_three;
                                 AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                 if (labelThree != null) {
-                                    // The root is cast only after all seven children are found. A
+                                    AppCompatTextView[] stats = new AppCompatTextView[3];
+                                    int[] statIds = {R.id.career_text, R.id.review_text, R.id.answer_text};
+                                    for (int k = 0; k < statIds.length; k++) {
+                                        i = statIds[k];
+                                        stats[k] = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                                        if (stats[k] == null) {
+                                            break;
+                                        }
+                                    }
+                                    // The root is cast only after all ten children are found. A
                                     // non-LinearLayout root fails with ClassCastException instead
                                     // of the missing-view message.
-                                    return new UserCardBinding(
-                                            (LinearLayout) view,
-                                            nameText,
-                                            roleText,
-                                            avatarView,
-                                            infoLayout,
-                                            labelOne,
-                                            labelTwo,
-                                            labelThree
-                                    );
+                                    if (stats[2] != null) {
+                                        return new UserCardBinding(
+                                                (LinearLayout) view,
+                                                nameText,
+                                                roleText,
+                                                avatarView,
+                                                infoLayout,
+                                                labelOne,
+                                                labelTwo,
+                                                labelThree,
+                                                stats[0],
+                                                stats[1],
+                                                stats[2]
+                                        );
+                                    }
                                 }
                             }
                         }
