@@ -71,13 +71,13 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
                         Global.requireAppContext(),
                         if (selected) R.color.like_button_selected_background else R.color.like_button_background,
                     ),
-                ),
+                )
             backgroundStrokeColor = ColorStateList.valueOf(
                     ContextCompat.getColor(
                         Global.requireAppContext(),
                         if (selected) R.color.like_button_selected_stroke else R.color.like_button_stroke,
                     ),
-                ),
+                )
         }
     }
 
@@ -204,7 +204,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
             }
         }
         // Own reviews cannot be liked, so the like button is reset and left without a listener.
-        if (review.isMine() == true) {
+        if (review.isMine == true) {
             clearActionButton()
             // With no handler, later like updates for an own review do not restyle this button.
             review.isLikedHandler = null
@@ -279,7 +279,7 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
 
     override fun createBinding(itemView: View): DoctorDetailBinding = DoctorDetailBinding.bind(itemView)
 
-    override fun bind(model: Model) {
+    override fun bindItem(model: Model) {
         bindCouponBookReview(model as CouponBookReview)
     }
 
