@@ -467,7 +467,7 @@ open class AirbridgeInterface internal constructor(
                     "semanticAttributes={$semanticAttributes}, " +
                     "customAttributes={$customAttributes}"
         )
-        instance.setAdditionalEventAttributes(types, semanticAttributes, customAttributes)
+        instance.setAdditionalEventAttributes(types, semanticAttributes ?: emptyMap(), customAttributes ?: emptyMap())
     }
 
     final override fun trackEvent(category: String) {
