@@ -22,7 +22,7 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
     private fun updateProgress(info: SpecialEventInfo, remainTime: DateUtils.RemainTime) {
         // Progress counts elapsed time against a max of the total duration. For example, duration
         // 10000 and 4000 remaining give progress 6000 of 10000.
-        binding.progressBar.progress = (info.getDurationMillis() - remainTime.totalMillis).toInt()
+        binding.progressBar.progress = (info.getDurationMillis() - remainTime.diffInMillis).toInt()
     }
     
     private fun onEventClicked(event: Event, view: View) {
@@ -32,7 +32,7 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
     private fun bindEventInfo(event: Event) {
         binding.photoImage.load(event.image)
         binding.countText.text = event.name
-        binding.infoText.setRegionAndHospital(event.region, event.hospitalName)
+        binding.infoText.setHospitalInfo(event.region, event.hospitalName)
     }
 
     private fun bindPrice(event: Event) {
