@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.utils.FormatUtils
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import androidx.core.content.ContextCompat as DrawableLoader
 import androidx.core.content.res.ResourcesCompat as ApiFactory
-import tinting.DrawableTinter
+import androidx.core.graphics.drawable.DrawableCompat
 
 class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding3>(itemView) {
     override fun createBinding(itemView: View): HospitalCardBinding3 = HospitalCardBinding3.bind(itemView)
@@ -39,8 +39,8 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
         binding.bannerImage.load(event.image)
         binding.hospitalInfo.setHospitalInfo(event.region, event.hospitalName)
         binding.hospitalInfo.setFontSize(12f)
-        binding.eventName.text = event.name
-        binding.eventName.visibility = if (event.name.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.nameText.text = event.name
+        binding.nameText.visibility = if (event.name.isNullOrEmpty()) View.GONE else View.VISIBLE
         val price = FormatUtils.formatWonAmount(event.priceAmount)
         binding.addressText.text = price
 
@@ -115,12 +115,12 @@ class EventCardViewHolder(itemView: View) : BindingViewHolder<HospitalCardBindin
 
         // Only the "first_visit" type shows this label. Any other type, or no special discount,
         // hides it.
-        if (event.specialDiscount?.type == "first_visit") {
-            binding.reviewText.text = event.specialDiscount?.text
+        if (event.specialDiscount?.getType() == "first_visit") {
+            binding.reviewText.text = event.specialDiscount?.getText()
             // If the drawable cannot be loaded, the label shows text with no icon. The icon is
             // tinted with the same accent as the HOT card.
             val icon = DrawableLoader.getDrawable(itemView.context, R.drawable.first_visit_icon)?.apply {
-                DrawableTinter.setTintList(this, ColorStateList.valueOf(ApiFactory.getColor(itemView.resources, R.color.hot_accent, null)))
+                DrawableCompat.setTintList(this, ColorStateList.valueOf(ApiFactory.getColor(itemView.resources, R.color.hot_accent, null)))
             }
             binding.reviewText.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
             showViews(binding.reviewText)
