@@ -96,7 +96,7 @@ fun ColumnScope.SegmentSelectionStep(
             ButtonDefaultText(
                 type = ButtonDefault.Type.FILL,
                 size = ButtonDefault.Size.LARGE,
-                colorSet = completeButtonColor,
+                color = completeButtonColor,
                 text = "완료",
                 onClick = { if (enabled) onIntent(OnboardingAction.Submit) },
             )

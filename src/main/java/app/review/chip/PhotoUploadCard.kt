@@ -91,16 +91,16 @@ fun PhotoUploadCard(
                 badgeDefault(
                     type = BadgeDefault.Type.OUTLINE,
                     size = BadgeDefault.Size.SMALL,
-                    colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
-                    label = "선택"
+                    color = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT,
+                    text = "선택"
                 )
             }
             // 적립
             badgeDefault(
                 type = BadgeDefault.Type.FILL,
                 size = BadgeDefault.Size.SMALL,
-                colorStyle = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
-                label = "2,000원 적립"
+                color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
+                text = "2,000원 적립"
             )
         }
         Spacer(modifier = Modifier.height(16.dp))

@@ -104,7 +104,7 @@ fun RatingStepScreen(
                 val text = if (ctaState == AgreementCtaState.SCROLL_TO_AGREEMENT) {
                     stringResource(R.string.agreement_scroll_cta)
                 } else if (isRatingSelected) {
-                    "작성하고 최대 ${toDefaultNumFormat(fcfsReviewPoint + 5000)}원 받기"
+                    "작성하고 최대 ${(fcfsReviewPoint + 5000).toDefaultNumFormat()}원 받기"
                 } else {
                     "평가하고 후기작성 시작하기"
                 }
@@ -117,7 +117,7 @@ fun RatingStepScreen(
                     }
                     AgreementCtaState.DISABLED -> { {} }
                 }
-                ButtonDefaultText(colorSet = colorSet, text = text, onClick = onClick, type = buttonType, size = buttonSize)
+                ButtonDefaultText(color = colorSet, text = text, onClick = onClick, type = buttonType, size = buttonSize)
             }
         },
         containerColor = SemanticColorToken.Container.Neutral.bright
