@@ -103,10 +103,10 @@ class ImageGridSideEffectBinder : SideEffectBinder() {
             // A blind side_effect_review cell is marked viewed before the pager opens, and the
             // pager call passes an extra null argument.
             if (item.type == "side_effect_review.cell" && item.isBlind == true) {
-                NetworkHelper.markViewed(item)
-                RedirectHelper.goViewPagerImage(context, imageURIsArrayList, position, imageGrid, null)
+                NetworkHelper.sendView(item)
+                RedirectHelper.goImageViewer(context, imageURIsArrayList, position, imageGrid, null)
             } else {
-                RedirectHelper.goViewPagerImage(context, imageURIsArrayList, position, imageGrid)
+                RedirectHelper.goImageViewer(context, imageURIsArrayList, position, imageGrid)
             }
         }
     }
@@ -128,9 +128,9 @@ class ImageGridSideEffectBinder : SideEffectBinder() {
             val imageURIs = item.images.map { it.image ?: "" }
             val imageURIsArrayList = CollectionUtils.toArrayList(imageURIs)
             val imageGrid = ImageGrid(item.images)
-            // Both branches open the same pager. The blind case only adds markViewed.
+            // Both branches open the same pager. The blind case only adds the view report.
             if (item.type == "side_effect_review.cell" && item.isBlind == true) {
-                NetworkHelper.markViewed(item)
+                NetworkHelper.sendView(item)
                 viewModel.navigate {
                     AppNavigator.openViewPager(imageURIsArrayList, position, imageGrid)
                 }

@@ -68,7 +68,7 @@ class ImageGridView @JvmOverloads constructor(
     }
 
     private fun onOverlayClick(view: View?) {
-        NetworkHelper.fetchReviewThumbnails()
+        NetworkHelper.checkThumbnailPolicy()
     }
 
     @DrawableRes
@@ -152,7 +152,7 @@ class ImageGridView @JvmOverloads constructor(
         val gridWithIsImageBlur = when (model) {
             is Post -> model.images to (model as? ReviewImageBlur)?.isImageBlur
             is SideEffect -> ImageGrid(model.images) to false
-            is ImageGrid -> model to model.imageGridItemList?.any { it?.isImageBlur == true } == true
+            is ImageGrid -> model to (model.imageGridItemList?.any { it?.isImageBlur == true } == true)
             else -> null
         }
 
@@ -249,7 +249,7 @@ class ImageGridView @JvmOverloads constructor(
             if (view.model != null && view.isReviewCellType
                     && view.checkPostFlagged.not()
                     && view.checkSideEffectFlagged.not()) {
-                view.model?.let(NetworkHelper::markViewed)
+                view.model?.let(NetworkHelper::sendView)
                 RedirectHelper.goImageViewer(
                     view.context,
                     view.imageUrls,
