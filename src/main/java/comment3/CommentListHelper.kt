@@ -82,13 +82,13 @@ fun createPreviousPageButton(paginationLinks: PaginationLinks): List<Model> {
     return if (paginationLinks.hasPrevious()) {
         val button: Model = ContentButton(
             style = R.style.previous_page_button,
-            buttonText = Global.getAppContext().getString(R.string.previous_page),
-            buttonIcon = ContextCompat.getDrawable(Global.getAppContext(), R.drawable.ic_previous_page)
+            text = Global.getAppContext().getString(R.string.previous_page),
+            leftDrawable = R.drawable.ic_previous_page
         )
         val modelType = ContentButton.ModelType.PREVIOUS_PAGE_BUTTON_CELL
         // The id and the type both take the model type value.
-        button.id = modelType.value
-        button.type = modelType.value
+        button.id = modelType.type
+        button.type = modelType.type
         listOf(button)
     } else {
         emptyList()
