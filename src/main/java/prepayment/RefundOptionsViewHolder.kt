@@ -41,7 +41,7 @@ class RefundOptionsViewHolder(itemView: View) : BindingViewHolder<ToolbarSection
 
         // Only options whose state differs from the target are toggled
         refund.paymentOptions?.forEach {
-            if (it.isChecked2 != isSelectedAll) {
+            if (it.isChecked != isSelectedAll) {
                 // Changes go through each option's handler so the refund totals are adjusted once
                 // per changed option.
                 it.onCheckedViewChangeHandler?.invoke(isSelectedAll)
@@ -110,6 +110,6 @@ class RefundOptionsViewHolder(itemView: View) : BindingViewHolder<ToolbarSection
     private fun updateSelectAllState(options: List<PaymentOption>?) {
         // A null list leaves the toggle unselected, but an empty list marks it selected, because
         // none() is true when there are no options.
-        selectAllBox.isSelected = options?.none { !it.isChecked2 } ?: false
+        selectAllBox.isSelected = options?.none { !it.isChecked } ?: false
     }
 }
