@@ -49,7 +49,7 @@ fun List<FilterDataV6>.removeChildCategories(): List<FilterDataV6> {
     // categories [A, B], another entry whose first id is B is removed. Entries without a hierarchy
     // value are kept.
     return filterNot { validFilter ->
-        val checkFilterId = (validFilter.value as? FavoriteCategory.HierarchyCategory)?.firstId
+        val checkFilterId = (validFilter.value as? FavoriteCategory.HierarchyCategory)?.getFirstId()
         (validFilter.key == FilterDataV6.Key.SUB_CATEGORIES && checkFilterId in parentIdSet)
     }
 }
@@ -90,12 +90,12 @@ fun List<FilterType>.toQueryParams(selectedFilters: List<FilterDataV6>): Map<Str
                 .filter { it.key == FilterDataV6.Key.MAX_PRICE || it.key == FilterDataV6.Key.MIN_PRICE }
                 .map { it.historyName ?: "" }
 
-            is FilterType.SpecialDiscountFilter -> "special_discount_filter" to selectedFilters
+            is FilterType.SpecialDiscount -> "special_discount_filter" to selectedFilters
                 .filter { it.key == FilterDataV6.Key.SPECIAL_DISCOUNT }
                 .map { it.historyName ?: "" }
 
-            is FilterType.ExhibitionFilter,
-            is FilterType.PrepaymentExhibitionFilter -> "crm_exhibition_filter" to selectedFilters
+            is FilterType.Exhibition,
+            is FilterType.PrepaymentExhibition -> "crm_exhibition_filter" to selectedFilters
                 .filter { it.key == FilterDataV6.Key.EXHIBITIONS || it.key == FilterDataV6.Key.PREPAYMENT_EXHIBITIONS }
                 .map { it.historyName ?: "" }
 
@@ -129,7 +129,7 @@ fun List<FilterType>.toQueryParams(selectedFilters: List<FilterDataV6>): Map<Str
  * 동일한 키로 여러 값이 있을 경우 리스트로 반환
  */
 fun List<FilterDataV6>.groupBy(
-    keyName: (Pair<FilterDataV6.Key, Any>) -> Any? = { it.first.queryName },
+    keyName: (Pair<FilterDataV6.Key, Any>) -> Any? = { it.first.fieldName },
     value: (Pair<FilterDataV6.Key, Any>) -> Any? = Pair<FilterDataV6.Key, Any>::second,
 ): Map<Any?, List<Any?>> = this
     .asSequence()
@@ -137,7 +137,7 @@ fun List<FilterDataV6>.groupBy(
         // Hierarchy values are reduced to their first id, and entries whose resulting value is
         // null are dropped before grouping.
         when {
-            it.value is FavoriteCategory.HierarchyCategory -> (it.value as FavoriteCategory.HierarchyCategory).firstId
+            it.value is FavoriteCategory.HierarchyCategory -> (it.value as FavoriteCategory.HierarchyCategory).getFirstId()
             else -> it.value
         }?.let { v -> it.key to v }
     }
