@@ -170,9 +170,9 @@ class ContentFiltersBottomSheetDialog : BottomSheetDialogFragment() {
             for (inner in innerFragments) {
                 // Compose pages are always reset; other pages only once their view binding has
                 // been reported.
-                if (inner is ComposeFragment) {
+                if (inner is ComposeFragment<*>) {
                     inner.resetFilterFromParent()
-                } else if ((inner as? BaseBindingFragment<*, *>)?.getViewBindEvent()?.value == true) {
+                } else if ((inner as? BaseBindingFragment<*, *>)?.viewBindEvent?.value == true) {
                     inner.resetFilterFromParent()
                 }
             }
@@ -248,22 +248,22 @@ class ContentFiltersBottomSheetDialog : BottomSheetDialogFragment() {
         if (!isAdded) return
         val historyView =
             layoutInflater.inflate(R.layout.view_filter_history_child, binding.historyLinearLayout, false)
-        historyView.findViewById<TextView>(R.id.filter_text).text = filter.getHistoryName()
+        historyView.findViewById<TextView>(R.id.filter_text).text = filter.historyName
         historyView.findViewById<View>(R.id.filter_close).setOnClickListener {
             removeFilter(filter)
             // Only pages that handle this filter's key are told about the removal.
             val targets = innerFragments.filter { it.getAvailableFilterKeys().contains(filter.key) }
             targets.forEach { inner ->
-                if (inner is ComposeFragment) {
+                if (inner is ComposeFragment<*>) {
                     inner.removeFilterFromParent(filter)
-                } else if ((inner as? BaseBindingFragment<*, *>)?.getViewBindEvent()?.value == true) {
+                } else if ((inner as? BaseBindingFragment<*, *>)?.viewBindEvent?.value == true) {
                     inner.removeFilterFromParent(filter)
                 }
             }
         }
-        // Views are keyed by historyViewKey; a second view with the same key replaces the map
+        // Views are keyed by the filter's identifier; a second view with the same key replaces the map
         // entry.
-        historyViews += filter.historyViewKey to historyView
+        historyViews += filter.identifier to historyView
         binding.historyLinearLayout.addView(historyView)
         if (binding.historyLinearLayout.childCount != 0) {
             binding.bottomHistoryBox.visibility = View.VISIBLE
@@ -271,9 +271,9 @@ class ContentFiltersBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun removeHistoryView(filter: FilterDataV6) {
-        val historyView = historyViews[filter.historyViewKey]
+        val historyView = historyViews[filter.identifier]
         binding.historyLinearLayout.removeView(historyView)
-        historyViews.remove(filter.historyViewKey)
+        historyViews.remove(filter.identifier)
 
         if (binding.historyLinearLayout.childCount == 0) {
             binding.bottomHistoryBox.visibility = View.GONE
@@ -318,7 +318,7 @@ class ContentFiltersBottomSheetDialog : BottomSheetDialogFragment() {
         // Two beauty-problem filters with the same history name count as the same filter
         private fun checkSameBeautyProblemFilter(a: FilterDataV6, b: FilterDataV6) =
             b.key == FilterDataV6.Key.BEAUTY_PROBLEM && a.key == FilterDataV6.Key.BEAUTY_PROBLEM
-                    && b.getHistoryName() == a.getHistoryName()
+                    && b.historyName == a.historyName
     }
 }
 
@@ -359,7 +359,7 @@ fun List<FilterDataV6>.excludePopularSortFilter(): List<FilterDataV6> =
     }
 
 /**
- * Null values are skipped. HierarchyCategory values go through toParamValue. Entries sharing a key
+ * Null values are skipped. HierarchyCategory values are reduced to their first id. Entries sharing a key
  * name are grouped into one list, so duplicates end up as a multi-value param.
  */
 fun List<FilterDataV6>.toParams(
@@ -369,7 +369,7 @@ fun List<FilterDataV6>.toParams(
     asSequence()
         .mapNotNull {
             val value = when (it.value) {
-                is FavoriteCategory.HierarchyCategory -> (it.value as FavoriteCategory.HierarchyCategory).toParamValue()
+                is FavoriteCategory.HierarchyCategory -> (it.value as FavoriteCategory.HierarchyCategory).getFirstId()
                 else -> it.value
             }
             if (value != null) {
