@@ -188,9 +188,9 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
                 it.supportedKeys().contains(v.key)
             }
             .forEach {
-                if (it is ComposeFragment) {
+                if (it is ComposeFragment<*>) {
                     it.applyFilter(v)
-                } else if (it is BindingViewModelFragment && it.viewAliveSubject?.value == true) {
+                } else if (it is BindingViewModelFragment<*, *> && it.viewAliveSubject.value == true) {
                     it.applyFilter(v)
                 }
             }
@@ -250,9 +250,9 @@ class FavoriteRegionSelectionBottomSheet : BottomSheetDialogFragment() {
         binding.bottomHistoryBox.visibility = View.GONE
         innerFragments
             .forEach {
-                if (it is ComposeFragment) {
+                if (it is ComposeFragment<*>) {
                     it.clearFilters()
-                } else if (it is BindingViewModelFragment && it.viewAliveSubject?.value == true) {
+                } else if (it is BindingViewModelFragment<*, *> && it.viewAliveSubject.value == true) {
                     it.clearFilters()
                 }
             }
