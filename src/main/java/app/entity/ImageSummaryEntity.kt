@@ -11,12 +11,12 @@ data class ImageSummaryEntity(
 ) : Displayable {
 
     /**
-     * imageUrl fills only thumbnail; url and text are always null.
+     * The summary carries one image url, which becomes the review image's url; it is never the
+     * main image.
      */
     override fun toModel(): ReviewImage = ReviewImage(
-        imageId = id,
-        thumbnail = imageUrl,
-        url = null,
+        id = id,
+        imageUrl = imageUrl,
         scheme = scheme,
         surgeryType = when (surgeryType) {
             // Only 0 and 1 map; null or other codes give null.
@@ -24,7 +24,6 @@ data class ImageSummaryEntity(
             1 -> ReviewImage.SurgeryType.AFTER
             else -> null
         },
-        text = null,
-        isRepresentative = false
+        isMain = false
     )
 }

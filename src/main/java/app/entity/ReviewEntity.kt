@@ -66,8 +66,8 @@ data class ReviewEntity(
      * AskType.fromCode as the raw code, null included.
      */
     override fun toModel() = Review(
-        reviewId = id,
-        reviewType = type,
+        id = id,
+        type = type,
         scheme = scheme,
         text = text,
         rating = rating,
@@ -99,7 +99,7 @@ data class ReviewEntity(
         isImageBlur = isImageBlur,
         recommendationScheme = recommendationScheme,
         askType = AskType.fromCode(askType),
-        reviewDetailTags = reviewDetailTags.map { it.toModel() },
+        reviewTags = reviewDetailTags.map { it.toModel() },
         hospitalReply = hospitalReply?.toModel(),
         banner = banner,
         eventOption = eventOption?.toModel(),

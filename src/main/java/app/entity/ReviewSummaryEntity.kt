@@ -39,12 +39,12 @@ data class ReviewSummaryEntity(
     /**
      * Id and type become empty strings, rating and counts 0, flags false, and missing images an
      * empty list. Price, discountPrice and the text and URL fields stay null, so an absent price
-     * is not confused with 0. Several summaries with missing ids all share the same empty
-     * reviewId.
+     * is not confused with 0. Several summaries with missing ids all share the same empty id.
+     * Images are reduced to their urls; an image without one is left out.
      */
     override fun toModel(): ReviewSummary = ReviewSummary(
-        reviewId = id ?: "",
-        reviewType = type ?: "",
+        id = id ?: "",
+        type = type ?: "",
         scheme = scheme,
         rating = rating ?: 0.0f,
         surgeryDate = surgeryDate,
@@ -68,6 +68,6 @@ data class ReviewSummaryEntity(
         userImage = userImage,
         userScheme = userScheme,
         createdAt = createdAt,
-        images = images?.map { it.toModel() } ?: emptyList()
+        images = images?.mapNotNull { it.imageUrl } ?: emptyList()
     )
 }
