@@ -1,6 +1,6 @@
 package app.category2
 
-import app.category.Category2
+import app.category.Category as Category2
 import app.comment.CommentRecord
 import app.common.model.Displayable
 
@@ -19,13 +19,13 @@ data class CategoryEntity(
      * A missing id or name becomes an empty string and a missing type becomes 0. parentId stays
      * null, and children convert recursively.
      */
-    override fun toCategory(): Category2 {
+    override fun toModel(): Category2 {
         return Category2(
             id = id.orEmpty(),
             name = name.orEmpty(),
             parentId = parentId,
             categoryType = categoryType ?: 0,
-            subCategories = subCategories?.map { it.toCategory() } ?: emptyList()
+            subCategories = subCategories?.map { it.toModel() } ?: emptyList()
         )
     }
 }
