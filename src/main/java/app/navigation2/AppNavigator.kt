@@ -26,12 +26,16 @@ import com.ixverel.beautyplastic.activity.login.EmailLoginActivity
 import com.ixverel.beautyplastic.activity.mypage.AskedDoctorListComposeActivity
 import com.ixverel.beautyplastic.activity.mypage.MyCouponBooksActivity
 import com.ixverel.beautyplastic.activity.mypage.MyPageActivity
+import com.ixverel.beautyplastic.activity.mypage.UserContentsActivity
+import com.ixverel.beautyplastic.compose.point.PointDetailActivity
+import com.ixverel.beautyplastic.model.content.user.UserMenu
 import com.ixverel.beautyplastic.activity.notUsed.CouponWebViewActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorActivity
 import com.ixverel.beautyplastic.activity.onedoctor.OneDoctorSearchActivity
 import com.ixverel.beautyplastic.activity.pointreward.PointRewardActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.DiscountVoucherListComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventQnaWriteActivity
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewGatewayPopupActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.activity.review.ReviewDetailActivity
@@ -46,8 +50,10 @@ import com.ixverel.beautyplastic.compose.etc.ServiceTypeSelectComposeActivity
 import com.ixverel.beautyplastic.compose.notification.NotificationComposeActivity
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.model.content.image.ImageGrid
+import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.content.video.Video
+import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 
 /**
  * The app's Navigator: each route returns the Intent builder of one screen, with the extras that
@@ -359,5 +365,25 @@ object AppNavigator : Navigator {
 
     fun navigateEventCompare(): ValueCallback2 = { context ->
         Intent(context, EventCompareActivity::class.java)
+    }
+
+    /** The refund detail of one paid option; the refund type goes by its enum name. */
+    fun navigatePrepaymentRefundDetail(paymentOption: PaymentOption, refundType: RefundType): ValueCallback2 = { context ->
+        Intent(context, PrepaymentEventRefundDetailActivity::class.java).apply {
+            putExtra("payment_option", paymentOption)
+            putExtra("refund_type", refundType.name)
+        }
+    }
+
+    /** The user's point details. */
+    fun goPoint(): ValueCallback2 = { context ->
+        PointDetailActivity.createIntent(context)
+    }
+
+    /** The user's own posts, tabbed by the counts of [userMenu]. */
+    fun goMyPosts(userMenu: UserMenu?): ValueCallback2 = { context ->
+        Intent(context, UserContentsActivity::class.java).apply {
+            putExtra("userMenu", userMenu)
+        }
     }
 }

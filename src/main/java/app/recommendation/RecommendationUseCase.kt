@@ -3,8 +3,9 @@ package app.recommendation
 import com.ixverel.beautyplastic.domain.usecase.recommendation.RecommendationResult
 
 /**
- * Fetches the events to recommend for a scrapped banner, grouped into tabs.
+ * Loads the recommendation tabs shown for a scrapped event's banner; RecommendationUseCaseFactory
+ * picks the implementation for the service type.
  */
 interface RecommendationUseCase {
-    suspend fun invoke(bannerId: Int): RecommendationResult
+    suspend operator fun invoke(bannerId: Int): RecommendationResult
 }

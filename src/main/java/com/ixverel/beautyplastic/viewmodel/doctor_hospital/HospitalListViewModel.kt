@@ -168,7 +168,7 @@ class HospitalListViewModel constructor(
         // Only HospitalEventStatusFilter becomes default data, keyed by its first key and shown by
         // default.
         val hospitalFilterData: List<FilterDataV6> = hospitalFilters.map { filter ->
-            FilterDataV6(key = filter.keys.first(), isDefaultShown = true, label = filter.label)
+            FilterDataV6(key = filter.keys.first(), value = true, historyName = filter.name)
         }
         return hospitalFilterData
     }
@@ -201,14 +201,14 @@ class HospitalListViewModel constructor(
             val fetchedHospitalList = fetchHospitalList() ?: run {
                 runCallback(onFail)
                 runCallback(onFinish)
-                return@launchTask
+                return@launch
             }
             runCallback(onSuccess)
             // 병원 리스트가 없을 경우 병원 전체 조회 이벤트 발생
             if (nextPage.not() && items.isEmpty()) {
                 dataChannel.emit {
                     EventTracker.track(
-                        UblNavigation.MAIN_SERVICE_HOSPITAL.toEvent(
+                        UblNavigation.MAIN_SERVICE_HOSPITAL.snapshot(
                             mapOf(
                                 "top_category" to serviceType.tabTitle,
                                 "main_category" to currentSelectedCategory.name
@@ -248,15 +248,15 @@ class HospitalListViewModel constructor(
         val response = runCatching {
             val currentSelectedCategory = selectedCategory
             getHospitalListUseCase.invoke(
-                targetListId = currentSelectedCategory?.first?.id ?: "",
-                getHospitalListRequest = buildUseCaseParams()
+                categoryId = currentSelectedCategory?.first?.id ?: "",
+                request = buildUseCaseParams()
             )
         }.getOrNull()
 
         // Overwritten even when the request failed. A null response clears nextPageLink, so
         // nextPage stops paging until a refresh succeeds.
-        nextPageLink = response?.nextLinkValue
-        return response?.itemsList
+        nextPageLink = response?.nextLink
+        return response?.items?.filterIsInstance<Model>()
     }
 
     private fun buildFilterList(regionId: String?): List<FilterType> {
@@ -288,13 +288,13 @@ class HospitalListViewModel constructor(
             this@insertAdSeparators.forEach { item ->
                 if (item is CategoryAdHospital) {
                     val separatorLine = SeparatorLine(MAX_SPAN, R.color.ad_separator)
-                    separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                    separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default
                     add(separatorLine)
                 }
                 add(item)
                 if (item is CategoryAdHospital) {
                     val separatorLine = SeparatorLine(MAX_SPAN, R.color.ad_separator)
-                    separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                    separatorLine.composeSeparatorColor = SemanticColorToken.Divider.default
                     add(separatorLine)
                 }
             }
@@ -320,19 +320,19 @@ class HospitalListViewModel constructor(
             selectedCategory?.third
         )
         val currentSelectedCategory = selectedCategory
-        // targetListId prefers the depth-2 category id and falls back to the first category. Depth
-        // 3 maps to partOfCategoryId and depth 4 to needOfCategoryId, each null when not selected.
+        // mainCategoryId prefers the depth-2 category id and falls back to the first category. Depth
+        // 3 maps to midCategoryId and depth 4 to subCategoryId, each null when not selected.
         val deepCategory2 = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_2 }
         return GetHospitalListUseCase.HospitalListRequest(
-            targetListId = deepCategory2?.id ?: currentSelectedCategory?.first?.id,
-            partOfCategoryId = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_3 }?.id,
-            needOfCategoryId = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_4 }?.id,
+            mainCategoryId = deepCategory2?.id ?: currentSelectedCategory?.first?.id,
+            midCategoryId = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_3 }?.id,
+            subCategoryId = currentSelectedCategories.find { c -> c.depth == CategoryDepth.DEPTH_4 }?.id,
             serviceType = serviceType,
-            queryParams = visibleFilters.toParams(),
+            selectedFilters = visibleFilters.toParams(),
             isFromMain = _uiState.value.pageState.isFromMain,
             regionId = _uiState.value.pageState.regionId,
             // 병원 리스트 인기보기 Hackle A/B Test variation
-            hackleABTestVariation = hackleVariation
+            popularEventsVariation = hackleVariation
         )
     }
 
@@ -345,7 +345,7 @@ class HospitalListViewModel constructor(
             // current selection without caching.
             return filterData.filter { item ->
                 item.matchesCategory(
-                    category = selectedCategory?.deepest
+                    favoriteCategory = selectedCategory?.deepest
                 )
             }
         }
@@ -386,9 +386,9 @@ class HospitalListViewModel constructor(
         val params = buildUseCaseParams().takeIf { it.isFromMain.not() }
         launch("FETCH LIST") {
             runCatching {
-                getPagedListUseCase.fetchPage(nextPage, params)
+                getPagedListUseCase(nextPage, params)
             }.onSuccess { response ->
-                val nextPageItems = response?.itemsList?.toMutableList() ?: mutableListOf()
+                val nextPageItems = response?.items?.filterIsInstance<Model>()?.toMutableList() ?: mutableListOf()
 
                 //CategoryAdHospital 대체 타이틀 추가
                 val adsHospital = nextPageItems.filterIsInstance<CategoryAdHospital>()
@@ -401,14 +401,14 @@ class HospitalListViewModel constructor(
                 }
 
                 //병원 등록
-                if(nextPageItems.isNotEmpty() && response?.nextLinkValue.isNullOrEmpty()){
+                if(nextPageItems.isNotEmpty() && response?.nextLink.isNullOrEmpty()){
                     nextPageItems.add(HospitalRegister())
                 }
 
                 appendData(nextPageItems.insertAdSeparators().styleMoreCell())
                 // Only updated on success. After a failure the old link stays, so the next call
                 // asks for the same page again.
-                nextPageLink = response?.nextLinkValue
+                nextPageLink = response?.nextLink
             }
             // Runs whether the fetch succeeded or failed.
             runCallback(onFinish)
@@ -434,7 +434,7 @@ class HospitalListViewModel constructor(
             "main_category" to (selectedCategory?.first?.name)
         ) + selectedFilters.toQueryParams(visibleFilters)
 
-        val sectionStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLineStrategy()
+        val sectionStrategy = SectionStrategy.SectionHeaderTitleUntilSeparatorLine()
 
         return UblNavigation.MAIN_SERVICE_HOSPITAL
             .snapshot(navParams)

@@ -59,9 +59,9 @@ class SplashViewModel : ActionViewModel() {
 
   fun downloadSplashImage() {
     viewModelScope.launch {
-      val call = ServerUrlConfig.getApiService().getConfig(
-        table = "home",
-        id = "splash_image"
+      val call = ServerUrlConfig.getApiService().getResource(
+        resources = "home",
+        target = "splash_image"
       )
 
       request(

@@ -95,7 +95,7 @@ class HospitalDetailViewModel(
 
     init {
         // 병원 상세와 탭 목록 조회 (탭 조회가 끝나면 카테고리 ID 선택)
-        onLoadCallbacks()
+        onLoadCallbacks(null, null, null, null)
         loadTabs()
     }
 
@@ -138,12 +138,12 @@ class HospitalDetailViewModel(
                                 model.isAsk == true -> HospitalDetailAskButton.DOCTOR_ONLY
                                 else -> HospitalDetailAskButton.NONE
                             },
-                            bottomAskBannerVisible = model.askCountRaw > 0 || model.visitUserCount > 0,
+                            bottomAskBannerVisible = model.getAskCountRaw() > 0 || model.visitUserCount > 0,
                             bottomAskBannerModels = when {
                                 // When there are asks, two banners roll: the ask count, then the
                                 // latest submitter. The visit count is shown only when the ask
                                 // count is zero.
-                                model.askCountRaw > 0 -> listOf(
+                                model.getAskCountRaw() > 0 -> listOf(
                                     createHeaderItem(model, true),
                                     createHeaderItem(model, false)
                                 )
@@ -190,7 +190,7 @@ class HospitalDetailViewModel(
             return
         }
         val call = ServerUrlConfig.apiService.getAction("hospitals", hospital?.id, "asks")
-        NetworkManager.executeCall(call, { invokeStartHandler(startHandler) }, { response ->
+        NetworkManager.request(call, { invokeStartHandler(startHandler) }, { response ->
             if (!TextUtils.isEmpty(response.body())) {
                 // The cache is cleared only when the body is non-empty; an empty body leaves it as
                 // it was and skips successHandler.
@@ -230,7 +230,7 @@ class HospitalDetailViewModel(
         if (shareRequested || hospital == null) return
         shareRequested = true
         val call = ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id + "/share")
-        NetworkManager.executeCall(
+        NetworkManager.request(
             call,
             null,
             { response ->
@@ -239,7 +239,7 @@ class HospitalDetailViewModel(
                     ModelMapper.createModelFromJson(jsonObject["data"].asJsonObject) as? Hospital
                 // If the response holds no Hospital, the current hospital is passed instead; if
                 // both are null, the handler is not called.
-                val result = shareData ?: hospital ?: return@executeCall
+                val result = shareData ?: hospital ?: return@request
                 successHandler?.invoke(result)
             },
             null,
@@ -259,18 +259,18 @@ class HospitalDetailViewModel(
         val call = if (nextPageLink?.isNotEmpty() == true) {
             ServerUrlConfig.apiService.getUrl(nextPageLink.orEmpty())
         } else if (hospital?.scheme?.isNotEmpty() == true) {
-            ServerUrlConfig.apiService.getUrl(hospital?.scheme?.stripScheme())
+            ServerUrlConfig.apiService.getUrl(hospital?.scheme?.stripScheme().orEmpty())
         } else {
             ServerUrlConfig.apiService.getUrl("hospitals/" + hospital?.id)
         }
         addCall(call).enqueue(object : ViewModelCallback(this@HospitalDetailViewModel) {
-            override fun onResponse(call: Call<String?>, response: Response<String?>) {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
                 super.onResponse(call, response)
                 if (response.isSuccessful && response.body() != null) {
                     runCallback(successHandler)
-                    // parseModels updates _uiState before submitItems runs, so the list is built
-                    // after the state holds the new hospital.
-                    submitItems(buildListItems(parseModels(response.body())))
+                    // parseModels updates _uiState before the items are appended, so the list is
+                    // built after the state holds the new hospital.
+                    appendData(makeSpaceDataList(parseModels(response.body())))
                 } else {
                     runCallback(errorHandler)
                     NetworkErrorHandler.handleResponseError(
@@ -282,7 +282,7 @@ class HospitalDetailViewModel(
                 runCallback(finishHandler)
             }
 
-            override fun onFailure(call: Call<String?>, t: Throwable) {
+            override fun onFailure(call: Call<String>, t: Throwable) {
                 super.onFailure(call, t)
                 // A cancelled call does not set requestFailed, but finishHandler still runs.
                 if (!call.isCanceled) {
@@ -300,7 +300,7 @@ class HospitalDetailViewModel(
             null,
             { response ->
                 try {
-                    val dataList = response.body()?.parseDataArray() ?: return@sendRequest
+                    val dataList = response.body()?.parseDataArray() ?: return@request
                     val newCategories = dataList.map { element ->
                         GsonUtils.gson.fromJson(element, Category::class.java)
                     }
@@ -341,9 +341,9 @@ class HospitalDetailViewModel(
         hospital: Hospital,
         isDefault: Boolean = true
     ): AnimatedRollingBanner {
-        return if (hospital.askCountRaw > 0) {
+        return if (hospital.getAskCountRaw() > 0) {
             if (isDefault) {
-                val displayCount = FormatUtils.formatKoreanCount(hospital.askCountRaw)
+                val displayCount = FormatUtils.formatKoreanCount(hospital.getAskCountRaw())
                 AnimatedRollingBanner(
                     headerTitleIndex,
                     SpannableString(

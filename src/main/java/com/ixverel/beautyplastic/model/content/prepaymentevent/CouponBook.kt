@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.viewmodel.MemoViewModel
  * Serves as a list cell for four model types: prepayment, event and payment coupon book cells, and
  * ticket cells. Other types render nothing.
  */
-internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDataBindable, CouponBookGettable {
+class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDataBindable, CouponBookGettable {
 
     val name: String
     var hospitalName: String
@@ -37,8 +37,8 @@ internal class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDa
      * The JSON key for this field is "timg".
      */
     @SerializedName("timg") private val eventImage: String
-    private val sideEffectInsuranceAgree: Boolean
-    private val sideEffectInsuranceScheme: String
+    val sideEffectInsuranceAgree: Boolean
+    val sideEffectInsuranceScheme: String
     private val hospitalScheme: String
     @get:JvmName("hospitalPhoneValue") val hospitalPhone: String
     private val region: String
