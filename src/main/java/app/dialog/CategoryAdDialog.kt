@@ -205,14 +205,14 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
 
         Glide.with(requireContext())
             .load(hospital.backgroundImage)
-            .j0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 // Fills the footer background with the image's top-left pixel colour, so the area
                 // around the image matches its edge.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // 이미지 좌상단 픽셀 색으로 배경을 채움
@@ -230,7 +230,7 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean = false
             })

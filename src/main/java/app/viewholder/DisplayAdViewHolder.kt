@@ -201,14 +201,14 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
             running.set(false)
             val counter = AtomicInteger(0)
             filterNotNull().forEach {
-                Glide.with(Global.newImageLoader).asBitmap().load(it).j0(
+                Glide.with(Global.newImageLoader).asBitmap().load(it).listener(
                     PreloadListener(
                         counter,
                         this,
                         this@DisplayAdViewHolder,
                         it
                     )
-                ).C0()
+                ).preload()
             }
         }
     }
@@ -220,10 +220,10 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         val url: String
     ) : RequestListener<Bitmap> {
         override fun onResourceReady(
-            resource: Bitmap?,
-            model: Any?,
+            resource: Bitmap,
+            model: Any,
             target: Target<Bitmap>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean = resource.let { bitmap ->
             bitmap?.let {
@@ -240,7 +240,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Bitmap>?,
+            target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean = false
     }

@@ -42,9 +42,9 @@ class HospitalAdWideViewHolder(itemView: View) :
         binding.headerInclude.logoImage.loadUrl(item.logoImage)
         Glide.with(itemView)
             .load(item.backgroundImage)
-            .listener(object : RequestListener<Drawable?> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?,
+                    resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Fill the area behind the image with the image's top-left color
@@ -60,7 +60,7 @@ class HospitalAdWideViewHolder(itemView: View) :
                 }
 
                 override fun onLoadFailed(
-                    e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean,
+                    e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean,
                 ): Boolean {
                     // False keeps Glide's normal failure handling for the target.
                     return false
