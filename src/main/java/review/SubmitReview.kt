@@ -1,6 +1,6 @@
 package review
 
-import model.CommentInput
+import review.CommentInput
 
 /**
  * Also a CommentInput. reviewId and scheme may be null, but pointReward is always set.
