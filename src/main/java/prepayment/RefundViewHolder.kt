@@ -46,7 +46,7 @@ class RefundViewHolder(itemView: View) : BindingViewHolder<SpinnerCardBinding>(i
         setSelection(0)
     }
 
-    override fun bindData(model: Model) {
+    override fun bindItem(model: Model) {
         bindRefund(
             model as Refund
         )
@@ -76,7 +76,7 @@ class RefundViewHolder(itemView: View) : BindingViewHolder<SpinnerCardBinding>(i
                     // arrives through the debounced stream below.
                     4 -> {
                         //writecomment
-                        data.writeComment = true
+                        data.isWriteComment = true
                         data.refundReason = ""
                         data.invokeUpdateHandler()
                         showViews(reasonInput)
@@ -86,7 +86,7 @@ class RefundViewHolder(itemView: View) : BindingViewHolder<SpinnerCardBinding>(i
                     0 -> {
                     }
                     else -> {
-                        data.writeComment = false
+                        data.isWriteComment = false
                         goneViews(reasonInput)
                         data.refundReason = reasonSpinner.adapter.getItem(position).toString()
                         data.invokeUpdateHandler()

@@ -27,8 +27,8 @@ class EventListItemViewHolder(itemView: View) : BindingViewHolder<CompatCardBind
         data.eventHeader?.let {
             // Titles longer than 7 characters keep only the first 7, so a 10-character title shows
             // 7. If eventHeader is null, both texts keep whatever they held before.
-            binding.fifthText.text = if ((it.title?.length ?: 0) > 7) it.title?.substring(0, 7) else it.title
-            binding.fourthText.text = it.subTitle
+            binding.fifthText.text = if ((it.getTitle()?.length ?: 0) > 7) it.getTitle()?.substring(0, 7) else it.getTitle()
+            binding.fourthText.text = it.getSubTitle()
         }
         // Other service types leave the label colours and background as they were.
         when (data.appServiceType) {
