@@ -23,15 +23,15 @@ class QnaDoctorAnswerBinder : ModelBinder<QnaDoctorAnswer> {
         model.detailHandler = { detail ->
             viewModel.openScheme(detail.scheme)
         }
-        model.setLikeHandler {
+        model.likeHandler = {
             viewModel.likeAfterVerified(it)
         }
         // The scheme is read from the model when the handler runs, not when it is bound, so later
         // changes to askScheme take effect.
-        model.setAskHandler {
+        model.askHandler = {
             viewModel.openScheme(model.askScheme)
         }
-        model.setReportHandler {
+        model.reportHandler = {
             viewModel.reportAfterVerified(model)
         }
     }
