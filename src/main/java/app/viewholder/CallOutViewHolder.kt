@@ -26,10 +26,10 @@ class CallOutViewHolder(itemView: View) : BindingViewHolder<CallOutBinding>(item
      */
     fun bindCallOut(data: CallOut) {
         callOutView.setupBy(data)
-        callOutView.setOnCloseClickListener { view ->
+        callOutView.onCloseClickListener = View.OnClickListener { view ->
             data.invokeDeleteHandler()
         }
-        callOutView.setOnButtonClickListener { view ->
+        callOutView.onButtonClickListener = View.OnClickListener { view ->
             data.invokeDetailHandler()
         }
     }
