@@ -3,7 +3,7 @@ package app.viewholder2
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.binding.RoundImageItemBinding
-import app.ui.dpFloatToPx
+import ui.dpFloatToPx
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.ServiceLauncher
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
@@ -29,7 +29,7 @@ class ServiceLauncherViewHolder(itemView: View) : BindingViewHolder<RoundImageIt
             goneViews(badgeView)
         }
         // 아이템에서 new Badge 변화가 발생하는 경우 Callback 처리
-        data.setOnNewBadgeChangeHandler { applyBadgeState(badgeView, it) }
+        data.onNewBadgeChangeHandler = { applyBadgeState(badgeView, it == true) }
         // A tap anywhere on the item opens the detail handler.
         itemView.setOnClickListener { data.invokeDetailHandler() }
     }
