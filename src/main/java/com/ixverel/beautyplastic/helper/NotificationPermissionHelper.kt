@@ -75,7 +75,7 @@ class NotificationPermissionHelper {
             BottomPopupDialog(context)
                 .applyBuilder(Builder(
                     title = popupTitle,
-                    spannedDescription = popupMessage,
+                    description = popupMessage,
                     negativeButton = ButtonProperty("안받을게요") { },
                     positiveButton = ButtonProperty("알림받기") {
                         // Sends event_push=1 as a multipart form. setupActivityHelper is paired
@@ -102,11 +102,11 @@ class NotificationPermissionHelper {
                 .applyBuilder(
                     Builder(
                         title = "${SessionHelper.userName ?: "하늘"}님,\n휴대폰 알림을 허용해주세요",
-                        spannedDescription = "답변 알림을 받을 수 있도록\n휴대폰 설정에서\n하늘앱 알림을 허용해주세요",
+                        description = "답변 알림을 받을 수 있도록\n휴대폰 설정에서\n하늘앱 알림을 허용해주세요",
                         negativeButton = ButtonProperty("안받을게요"),
                         positiveButton = ButtonProperty(
                             "허용하러가기",
-                            listener = { openNotificationSettings(this@NotificationPermissionHelper, activity, it) }
+                            onClickListener = { openNotificationSettings(this@NotificationPermissionHelper, activity, it) }
                         ),
                         gravity = TextAreaGravity.CENTER
                     )
