@@ -35,12 +35,12 @@ class PriceComparisonCallOutHandler : ModelBinder<PriceComparisonCallOut> {
     private fun showCompareInfoSheet(viewModel: MemoViewModel) {
         viewModel.showBottomDialog(
             SideEffect.BottomDialog.ComposeBottomPopup(
-                dialogModel = BottomSheetModel(
+                bottomSheetModel = BottomSheetModel(
                     title = Title("예시앱에 등록된 시술 정보를 기반으로 산출됩니다.") ,
-                    content = listOf(
+                    contents = listOf(
                         BottomSheetContent.SubText("단순 참고 목적으로 활용해주세요.")
                     ),
-                    alignment = BottomSheetAlignment.START
+                    bottomSheetAlignment = BottomSheetAlignment.START
                 )
             )
         )
