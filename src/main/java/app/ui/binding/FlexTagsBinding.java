@@ -39,7 +39,7 @@ public final class FlexTagsBinding implements ViewBinding {
     // With a single lookup, the exception can only name flexTagsId. A root that is not a
     // LinearLayout fails the cast instead.
     missingId: {
-      id = ResourceIds.flexTagsId;
+      id = com.ixverel.beautyplastic.R.id.flex_tags_id;
       FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
