@@ -29,9 +29,9 @@ class DiscountVoucherFetcher(private val networkManager: NetworkManager) {
                 )
             ).toMap(HashMap())
 
-            val call = ApiFactory.apiService.getIssuedVouchers(
-                endPoint = "/users/me/issued_discount_vouchers",
-                queryParams = query
+            val call = ApiFactory.apiService.getUrlWithParams(
+                url = "/users/me/issued_discount_vouchers",
+                param = query
             )
 
             networkManager.executeWithSuccess(
