@@ -28,6 +28,7 @@ import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import common.Action2
 import rx.Observable
 import rx.subjects.PublishSubject
+import extensions.removeNullValues
 
 class ActionDispatcher(
     private val likeActionController: ModelActionListener = ModelActionHandler(),
@@ -283,7 +284,7 @@ class ActionDispatcher(
             }
             // The message ids go under an array-style key so they are sent as a list.
             params.put("chats[]", viewHolders)
-            NetworkManager.request(ServerUrlConfig.getApiService().postUserAction(target, user.id, "report", ProxyRetrofitQueryMap(params)), null, { response ->
+            NetworkManager.request(ServerUrlConfig.getApiService().postActionWithParams(target, user.id, "report", ProxyRetrofitQueryMap(params.removeNullValues())), null, { response ->
                 if (response.isSuccessful && response.body() != null) {
                     successHandler5.invoke()
                     // The caller's handler runs before the report is passed to ReportingHelper.
