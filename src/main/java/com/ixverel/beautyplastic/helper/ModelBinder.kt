@@ -24,8 +24,8 @@ import com.ixverel.beautyplastic.databinder.prepaymentevent.PaymentOptionBinder
 import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentEventQnaBinder
 import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentImageReviewBinder
 import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentReviewBinder
-import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentReviewBinder2
 import com.ixverel.beautyplastic.databinder.prepaymentevent.PrepaymentReviewBinder3
+import com.ixverel.beautyplastic.activity.event.PrepaymentReviewHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.content.ixderio.IxdeRio
@@ -89,7 +89,7 @@ object ModelBinder {
                 PaymentBinder().bind(data, context, actionViewModel)
             } else if (data.type == "prepayment_event_best_review.cell" && data is PrepaymentReview) {
                 // The best-review type goes to Binder3, while the other PrepaymentReview types go
-                // to Binder2 further down.
+                // to PrepaymentReviewHandler further down.
                 PrepaymentReviewBinder3().bind(data, context, actionViewModel)
             } else if (data.type == "image.gallery" && data is PrepaymentImageReview) {
                 // "image.gallery" is also handled by the ImageSlide branch below. The class check
@@ -98,7 +98,7 @@ object ModelBinder {
             } else if (data.type == "coupon_book_review.cell" && data is CouponBookReview) {
                 PrepaymentReviewBinder().bind(data, context, actionViewModel)
             } else if ((data.type == "prepayment_event_review.cell" || data.type == "prepayment_event_review.cell.small" || data.type == "prepayment_event_review.detail") && data is PrepaymentReview) {
-                PrepaymentReviewBinder2().bind(data, context, actionViewModel)
+                PrepaymentReviewHandler().bind(data, context, actionViewModel)
             } else if (data.type == "payment.detail.option.price" && data is PaymentOption) {
                 PaymentOptionBinder().bind(data, context, actionViewModel)
             } else if (data.type == "service_launcher.grid" && data is ServiceLauncherGrid) {
