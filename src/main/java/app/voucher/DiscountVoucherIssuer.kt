@@ -31,8 +31,8 @@ class DiscountVoucherIssuer {
 		val apiService = ApiFactory.apiService
 
 		NetworkManager.enqueueRequest(
-			apiService.post("discount_voucher/issue", requestBody),
-			successCallback = { response ->
+			apiService.postUrl("discount_voucher/issue", requestBody),
+			successHandler = { response ->
 				val dataArray = response.body()?.parseDataArray()
 				if (dataArray != null) {
 					// If the body or its data array is null, neither successHandler nor
@@ -62,7 +62,7 @@ class DiscountVoucherIssuer {
 					successHandler.invoke(discountVoucherIssueResultList)
 				}
 			},
-			failureCallback = {
+			failureHandler = {
 				failureHandler.invoke()
 			}
 		)
