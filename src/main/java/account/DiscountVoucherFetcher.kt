@@ -27,7 +27,7 @@ class DiscountVoucherFetcher(private val networkManager: NetworkManager) {
                     "is_usable" to isUsable,
                     "include_issuable" to includeIssuable
                 )
-            ).toMap(HashMap())
+            ).toMap(HashMap<String, Any>())
 
             val call = ApiFactory.apiService.getUrlWithParams(
                 url = "/users/me/issued_discount_vouchers",
