@@ -381,7 +381,7 @@ class LinkHelper {
         // A hospital without a location shares nothing, because LocationTemplate needs an address.
         val location = hospital.location ?: return
         // joinToString() uses ", " by default, so the result looks like "Name | Region | a, b".
-        val title = hospital.name + " | " + hospital.region + " | " + hospital.infosToTextList().joinToString()
+        val title = hospital.name + " | " + hospital.region + " | " + hospital.getInfoLabels().joinToString()
         // Uses the first hospital image, falling back to the default hospital image when there is
         // none.
         val imageUrl = hospital.images?.data?.firstOrNull()?.image ?: hospitalLinkImage
@@ -447,8 +447,8 @@ class LinkHelper {
 
         sendShareEvent(EventTracker.ContentType.ONE_MIN_DOCTOR)
 
-        val title = oneDoctor.tagsToString
-        val description = oneDoctor.titleForLink
+        val title = oneDoctor.joinTagTitles()
+        val description = oneDoctor.getSingleLineTitle()
         // Always uses the shared one-minute default image, never a per-item image.
         val imageUrl = oneDoctorLinkImage
         val shareLink = Link(getLinkURL(oneDoctor), getLinkURL(oneDoctor))
@@ -478,10 +478,10 @@ class LinkHelper {
 
         // Null subcategories give an empty title. A null result from makeCategoryToHashTagStr also
         // gives "".
-        val title = if (review.subcategories == null) {
+        val title = if (review.getSubCategories() == null) {
             ""
         } else {
-            StringUtil.makeCategoryToHashTagStr(review.subcategories) ?: ""
+            StringUtil.makeCategoryToHashTagStr(review.getSubCategories()) ?: ""
         }
         // The resource must take two arguments, in this order: the creation date (or "") and the
         // user name.
@@ -491,7 +491,7 @@ class LinkHelper {
                 review.createdAt
             else
                 "",
-            review.userName
+            review.getNicknameOrEmpty()
         )
         val imageUrl = reviewLinkImage
         val shareLink = Link(getLinkURL(review), getLinkURL(review))
@@ -607,13 +607,13 @@ class LinkHelper {
         // returns on a null context.
         sendShareEvent(EventTracker.ContentType.DOCTOR)
 
-        // The hospital name, or the fallback text, is joined directly to subjectForLink with no
+        // The hospital name, or the fallback text, is joined directly to subjectText with no
         // separator.
         val title = (if (searchDoctor.hospital != null) {
             searchDoctor.hospital!!.name
         } else {
             Global.appContext.getString(R.string.no_hospital_info)
-        }) + searchDoctor.subjectForLink
+        }) + searchDoctor.subjectText
         // Gives "name position". When specialties is non-empty, the formatted specialist text is
         // appended after " | ".
         val description = "${searchDoctor.name} ${searchDoctor.position}" +
