@@ -243,7 +243,7 @@ class KakaoShareHelper {
                     description = String.format(
                         Global.appContext.getString(ResourceIds2.reviewShareDescription),
                         if (!TextUtils.isEmpty(review.createdAt)) review.createdAt else "",
-                        review.subtitle
+                        review.getNicknameOrEmpty()
                     )
                 ),
                 social = Social(
