@@ -91,12 +91,12 @@ class AdRankedCellViewHolder(itemView: View) :
 
         binding.checkLabelText.text = name
         // The count badge shows only above 100 applicants.
-        binding.badgeUserCount.visibility = if (applicantCount > 100) View.VISIBLE else View.GONE
+        binding.badgeText.visibility = if (applicantCount > 100) View.VISIBLE else View.GONE
         // Counts above 9999 are capped: 12345 shows "9999+명 신청", while 2500 is passed through
         // formatThousandsLong.
-        binding.badgeUserCount.badgeText = if (applicantCount > 9999) "9999+명 신청"
+        binding.badgeText.badgeText = if (applicantCount > 9999) "9999+명 신청"
             else FormatUtils.formatThousandsLong(applicantCount) + "명 신청"
-        binding.badgeUserCount.setGradientColor(
+        binding.badgeText.setGradientColor(
             if (serviceType == AppServiceType.Type.SURGERY)
                 "primary_800, #50FFC0" else "treatment_900, #F2FF5E"
         )
@@ -108,8 +108,8 @@ class AdRankedCellViewHolder(itemView: View) :
         // A null discountPrice sets the title text to null, so the view shows no text.
         binding.titleText.text = discountPrice?.let { FormatUtils.formatWonAmount(it) }
         // Equal prices hide the ratio, but its text is still written from discountRate2.
-        binding.discountRatio.visibility = if (price == discountPrice) View.GONE else View.VISIBLE
-        binding.discountRatio.text = getDiscountRate().toString() + "%"
+        binding.subtitleText.visibility = if (price == discountPrice) View.GONE else View.VISIBLE
+        binding.subtitleText.text = getDiscountRate().toString() + "%"
         binding.checkButton.setOnClickListener { onLikeClick(item, it) }
         binding.checkButton.isSelected = isLiked == true
 
