@@ -19,10 +19,10 @@ import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding>(itemView) {
 
     init {
-        goneViews(binding.labelFive)
+        goneViews(binding.statsPanelLabelFive)
         // Set once here because the holder is reused. labelThree shows the undiscounted price, so
         // it is always struck through.
-        binding.labelThree.paintFlags = binding.labelThree.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        binding.statsPanelLabelThree.paintFlags = binding.statsPanelLabelThree.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     private fun PrepaymentEvent.toHeader() = Header(
@@ -32,7 +32,7 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
             Global.appContext().getString(R.string.apply_count_format)
                 .format(FormatUtils.formatThousands(it.toInt()))
         },
-        discountRate = discountRate3 ?: 0,
+        discountRate = discountRate ?: 0,
         discountPrice = discountPrice?.let { FormatUtils.formatThousands(it) },
         price = price?.let { FormatUtils.formatThousands(it) },
         startDate = startDate,
@@ -45,7 +45,7 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
 
     private fun bindPrepayment(data: PrepaymentEvent) {
 
-        binding.rowThree.setOnClickListener {
+        binding.statsPanelRowThree.setOnClickListener {
             onReviewClick(data, it)
         }
 
@@ -53,21 +53,21 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
         // The voucher label appears only from a discount price of 50000 up; a null price counts as
         // 0 and hides it. The else branch hides it again on a reused holder.
         if (amount >= 50000) {
-            showViews(binding.labelFive)
-            binding.labelFive.text = if (data.isDiscountVoucherAvailable) {
+            showViews(binding.statsPanelLabelFive)
+            binding.statsPanelLabelFive.text = if (data.isDiscountVoucherAvailable) {
                 Global.appContext().getString(R.string.voucher_available)
             } else {
                 Global.appContext().getString(R.string.voucher_amount_format)
-                    .format(FormatUtils.formatAmount(value = amount))
+                    .format(FormatUtils.formatThousands(amount))
             }
-        } else goneViews(binding.labelFive)
+        } else goneViews(binding.statsPanelLabelFive)
 
 
         if (data.isDiscountVoucherAvailable) {
 
             // Shows the discount price less the voucher amount. For example, 120000 with a 20000
             // voucher gives 100000 before formatting. A null discount price leaves the text null.
-            binding.labelFour.text = data.discountPrice
+            binding.statsPanelLabelFour.text = data.discountPrice
                 ?.toInt()
                 ?.let { it - (data.discountVoucherAmount) }?.let { FormatUtils.formatThousands(it) }
 
@@ -84,83 +84,83 @@ class PrepaymentViewHolder(itemView: View) : BindingViewHolder<StatsPanelBinding
         header ?: return
 
         if (!header.applyCountText.isNullOrEmpty()) {
-            showViews(binding.badgeAskUserCount)
-            binding.badgeAskUserCount.badgeText = header.applyCountText
-        } else goneViews(binding.badgeAskUserCount)
+            showViews(binding.statsPanelBadgeOne)
+            binding.statsPanelBadgeOne.badgeText = header.applyCountText
+        } else goneViews(binding.statsPanelBadgeOne)
 
         if (!header.voteBadge.isNullOrEmpty()) {
 
-            showViews(binding.badgeVote)
-            binding.badgeVote.badgeText = header.voteBadge
+            showViews(binding.statsPanelBadgeTwo)
+            binding.statsPanelBadgeTwo.badgeText = header.voteBadge
 
-        } else goneViews(binding.badgeVote)
+        } else goneViews(binding.statsPanelBadgeTwo)
 
 
         // This must run after both badges have their visibility set, so that the box is gone when
         // neither badge shows.
-        val badgeLabelNeedsSpace = binding.badgeAskUserCount.isVisible || binding.badgeVote.isVisible
+        val badgeLabelNeedsSpace = binding.statsPanelBadgeOne.isVisible || binding.statsPanelBadgeTwo.isVisible
 
-        binding.badgeBox.visibility = if (badgeLabelNeedsSpace) {
+        binding.statsPanelContainerOne.visibility = if (badgeLabelNeedsSpace) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        binding.labelSix.text = header.name
+        binding.statsPanelLabelSix.text = header.name
 
         // A null or zero score hides the whole rating row, including its click target.
         if ((header.ratingScore ?: 0f) > 0f) {
-            showViews(binding.rowThree)
-            binding.labelEight.text = header.ratingScore?.toString()
-            binding.labelSeven.text = Global.appContext().getString(R.string.review_count_format)
+            showViews(binding.statsPanelRowThree)
+            binding.statsPanelLabelEight.text = header.ratingScore?.toString()
+            binding.statsPanelLabelSeven.text = Global.appContext().getString(R.string.review_count_format)
                 .format(FormatUtils.formatKoreanCount(header.ratingCount ?: 0)).toSpanned()
         } else {
-            goneViews(binding.rowThree)
+            goneViews(binding.statsPanelRowThree)
         }
 
         // Both prices are compared as formatted strings. A null, empty or unchanged price hides
         // the struck-through price.
         header.price
             ?.takeIf { it.isNotEmpty() && header.price != header.discountPrice }?.let {
-                showViews(binding.labelThree)
-                binding.labelThree.text = "${it}원"
+                showViews(binding.statsPanelLabelThree)
+                binding.statsPanelLabelThree.text = "${it}원"
             }
-            ?: goneViews(binding.labelThree)
+            ?: goneViews(binding.statsPanelLabelThree)
 
         if (header.discountRate > 0) {
             // The doubled percent sign prints a literal one, so 30 becomes "30%".
-            binding.labelTwo.text = "%s%%".format(header.discountRate)
-        } else goneViews(binding.labelTwo)
+            binding.statsPanelLabelTwo.text = "%s%%".format(header.discountRate)
+        } else goneViews(binding.statsPanelLabelTwo)
 
 
         header.discountPrice
             ?.takeIf { it.isNotEmpty() }?.let {
-                showViews(binding.labelOne)
-                binding.labelOne.text = header.discountPrice
+                showViews(binding.statsPanelLabelOne)
+                binding.statsPanelLabelOne.text = header.discountPrice
             }
-            ?: goneViews(binding.labelOne)
+            ?: goneViews(binding.statsPanelLabelOne)
 
         // With a voucher, the price and rate are drawn at 20 sp, and rowTwo replaces labelTen.
         if (header.isDiscountVoucherAvailable) {
-            goneViews(binding.labelTen)
-            binding.labelOne.textSize = 20f
-            binding.labelTwo.setTextSize(20f)
-            binding.labelTwo.setTextColor(ContextCompat.getColor(Global.appContext(), R.color.text_default))
-            showViews(binding.rowTwo)
+            goneViews(binding.statsPanelLabelTen)
+            binding.statsPanelLabelOne.textSize = 20f
+            binding.statsPanelLabelTwo.setTextSize(20f)
+            binding.statsPanelLabelTwo.setTextColor(ContextCompat.getColor(Global.appContext(), R.color.text_default))
+            showViews(binding.statsPanelRowTwo)
 
         } else {
-            goneViews(binding.rowTwo)
-            showViews(binding.labelTen)
+            goneViews(binding.statsPanelRowTwo)
+            showViews(binding.statsPanelLabelTen)
         }
     }
 
     override fun clearSubscriptions() {
         super.clearSubscriptions()
         // Clears the name so a recycled holder does not show the previous event's name.
-        binding.labelSix.text = ""
+        binding.statsPanelLabelSix.text = ""
     }
 
-    override fun bindData(model: Model) {
+    override fun bindItem(model: Model) {
         // Any other model type throws ClassCastException here.
         bindEvent(model as PrepaymentEvent)
     }
