@@ -35,10 +35,10 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
         }
         binding.photo.load(event.image)
         binding.count.text = event.name
-        binding.subtitle.text = FormatUtils.formatWonAmount(event.price)
+        binding.subtitle.text = FormatUtils.formatWonAmount(event.price ?: 0)
         // A discountRate of 30 shows as "30%".
         binding.title.text = "${event.getDiscountRate()}%"
-        binding.originalPrice.let { view ->
+        binding.caption.let { view ->
             if (event.getOriginalPrice() == 0 || event.getOriginalPrice() == event.price) {
                 view.isGone = true
             } else {
@@ -55,10 +55,10 @@ class CarouselViewHolder(itemView: View) : BindingViewHolder<DetailCardBinding>(
         binding.note.text = carousel.text
         // A null or zero rating hides the stars rather than showing none lit.
         if (carousel.rating != null && carousel.rating != 0) {
-            binding.starRatingView.setRatingStarCount(carousel.rating)
-            binding.starRatingView.isVisible = true
+            binding.rating.ratingStarCount = carousel.rating
+            binding.rating.isVisible = true
         } else {
-            binding.starRatingView.isGone = true
+            binding.rating.isGone = true
         }
         val ranking = carousel.ranking
         if (ranking != null) {
