@@ -47,10 +47,10 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
         // isLiked is read before the toggle request, so only a like is tracked, never an unlike.
         data.likeHandler = { m ->
             if (!m.isLiked) EventTracker.trackEventAskMemo(m.id)
-            NetworkHelper.toggleMemoLike(context, m)
+            NetworkHelper.toggleLike(context, m)
         }
         data.scrapHandler = { m ->
-            NetworkHelper.scrapModel(context, m) {
+            NetworkHelper.toggleScrap(context, m) {
                 // Read inside the scrap callback, so the message follows the state at that point:
                 // a confirm linking to the scrap tab when scraped, a toast when removed.
                 if (m.isScraped) {
@@ -68,7 +68,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
         // The tap argument is ignored and the link comes from this memo's hospital; a missing or
         // non-live hospital shows a not-found toast instead of navigating.
         data.handlers["goHospitalDetail"] = { m ->
-            if (data.getHospital()?.isLive != true) {
+            if (data.getHospital()?.isLive() != true) {
                 viewModel.showToast("해당 병원 정보를 찾을 수 없습니다.")
             } else {
                 (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.getHospital()?.scheme) }
@@ -76,16 +76,16 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
         }
         // Like the other handlers here, this does nothing when the context is not an Activity.
         data.handlers["goEventDetail"] = { m ->
-            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.event?.scheme) }
+            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.getEvent()?.scheme) }
         }
         data.handlers["goDoctorDetail"] = { m ->
-            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.author?.scheme) }
+            (context as? Activity)?.let { SchemeHandler.handleScheme(it, data.getSearchDoctor()?.scheme) }
         }
         data.getUser()?.detailHandler = { user ->
             (context as? Activity)?.let { SchemeHandler.handleScheme(it, user.scheme) }
         }
         // Set on every init and bind; skipped when the memo has no event.
-        data.event?.showOriginalPrice = true
+        data.getEvent()?.showOriginalPrice = true
     }
 
     override fun bind(data: EventAskMemo, viewModel: ActionViewModel) {
@@ -117,7 +117,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
             }
         }
         data.handlers["goHospitalDetail"] = { m ->
-            if (data.getHospital()?.isLive != true) {
+            if (data.getHospital()?.isLive() != true) {
                 viewModel.showToast("해당 병원 정보를 찾을 수 없습니다.")
             } else {
                 viewModel.openScheme(data.getHospital()?.scheme)
@@ -125,12 +125,12 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
         }
         data.handlers["goEventDetail"] = { m ->
             viewModel.openScheme(
-                    data.event?.scheme
+                    data.getEvent()?.scheme
             )
         }
         data.handlers["goDoctorDetail"] = { m ->
             viewModel.openScheme(
-                    data.author?.scheme
+                    data.getSearchDoctor()?.scheme
             )
         }
         data.getUser()?.detailHandler = { user ->
@@ -138,7 +138,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                     user.scheme
             )
         }
-        data.event?.showOriginalPrice = true
+        data.getEvent()?.showOriginalPrice = true
     }
 
     private fun showDenyReason(viewModel: ActionViewModel, data: EventAskMemo, m: Model) {
