@@ -24,8 +24,8 @@ class HospitalAdWideViewHolder(itemView: View) :
         // Binds nothing when the list is empty, so a recycled holder keeps the previous item's
         // texts and images.
         val item = data.data.firstOrNull() ?: return
-        binding.subtitleText.text = data.titleInfo.subtitle
-        binding.titleText.text = data.titleInfo.title
+        binding.subtitleText.text = data.title.subtitle
+        binding.titleText.text = data.title.title
 
         // The title color follows every tabSubject emission, not just the value at bind time.
         AppServiceType.tabSubject.asObservable()
