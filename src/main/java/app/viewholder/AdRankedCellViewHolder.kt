@@ -96,10 +96,9 @@ class AdRankedCellViewHolder(itemView: View) :
         // formatThousandsLong.
         binding.badgeText.badgeText = if (applicantCount > 9999) "9999+명 신청"
             else FormatUtils.formatThousandsLong(applicantCount) + "명 신청"
-        binding.badgeText.setGradientColor(
+        binding.badgeText.gradientColor =
             if (serviceType == AppServiceType.Type.SURGERY)
                 "primary_800, #50FFC0" else "treatment_900, #F2FF5E"
-        )
         binding.thumbnailImage.load(image)
         // With no reviews the rating box is hidden, but the caption and footer text are still set.
         binding.ratingBox.visibility = if (totalReviewCount < 1) View.GONE else View.VISIBLE
