@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.ixverel.beautyplastic.compose.component.item.TreatmentOptionItemComponent
 import com.ixverel.beautyplastic.compose.component.item.sectionHeaderItem
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
@@ -28,7 +28,7 @@ fun TreatmentOptionsComponent(
     sectionHeader: SectionHeaderModelGettable = SectionHeader().apply {
         // Default header, used when the caller passes no sectionHeader.
         title = "시술옵션"
-        paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+        setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
     },
     treatmentOptions: List<TreatmentOption>
 ) {
@@ -47,7 +47,7 @@ fun TreatmentOptionsComponent(
             treatmentOptions.forEach { option ->
 
                 // 시술옵션 아이템
-                TreatmentOptionItemComponent(option = option)
+                TreatmentOptionItemComponent(treatmentOptionGettable = option)
                 Spacer(modifier = Modifier.height(8.dp))
             }
         } else {
@@ -55,7 +55,7 @@ fun TreatmentOptionsComponent(
             treatmentOptions.firstOrNull()?.let { option ->
 
                 // 시술옵션 아이템
-                TreatmentOptionItemComponent(option = option)
+                TreatmentOptionItemComponent(treatmentOptionGettable = option)
                 Spacer(modifier = Modifier.height(8.dp))
             }
 
@@ -71,9 +71,8 @@ fun TreatmentOptionsComponent(
                     // this button.
                     BottomButtonUnitComponent(
                         onClick = { isExpanded = true },
-                        defaultText = "${treatmentOptions.size}개의 옵션 모두보기",
-                        defaultBackgroundColor = ButtonColorType.COMMON_SECONDARY,
-                        disableShadow = true,
+                        text = "${treatmentOptions.size}개의 옵션 모두보기",
+                        type = ButtonColorType.COMMON_SECONDARY,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(44.dp)
