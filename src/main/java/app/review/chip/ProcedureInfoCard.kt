@@ -31,7 +31,7 @@ import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 
-import block.ButtonBlock
+import app.badge.ButtonDefaultText
 import app.badge.HelperTextBlock
 import app.badge.SelectBoxBlock
 
@@ -108,26 +108,26 @@ internal fun ProcedureInfoCard(
             )
             Spacer(Modifier.height(12.dp))
             HelperTextBlock(
-                content = "<b>상담신청한 이벤트 카테고리를 불러왔어요</b>\n시술 변경 시 입력된 시술부위를 수정해주세요",
+                text = "<b>상담신청한 이벤트 카테고리를 불러왔어요</b>\n시술 변경 시 입력된 시술부위를 수정해주세요",
                 icon = R.drawable.info_icon,
             )
             Spacer(Modifier.height(16.dp))
             // Both buttons share one label and one toggle callback. Only the fill style and colour
             // set show whether the toggle is on.
             if (hasAdditionalProcedure) {
-                ButtonBlock(
+                ButtonDefaultText(
                     type = ButtonDefault.Type.FILL,
                     size = ButtonDefault.Size.MEDIUM,
                     color = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-                    data = "추가적인 시술을 받았어요",
+                    text = "추가적인 시술을 받았어요",
                     onClick = onAdditionalProcedureToggle,
                 )
             } else {
-                ButtonBlock(
+                ButtonDefaultText(
                     type = ButtonDefault.Type.OUTLINE,
                     size = ButtonDefault.Size.MEDIUM,
                     color = ButtonRule.ColorSet.NEUTRAL_SOFT,
-                    data = "추가적인 시술을 받았어요",
+                    text = "추가적인 시술을 받았어요",
                     onClick = onAdditionalProcedureToggle,
                 )
             }
@@ -160,7 +160,7 @@ internal fun ProcedureInfoCard(
             )
             Spacer(Modifier.height(12.dp))
             HelperTextBlock(
-                content = "<b>시술받은 부위만 정확히 선택해주세요</b>",
+                text = "<b>시술받은 부위만 정확히 선택해주세요</b>",
                 icon = R.drawable.info_icon,
             )
         }
