@@ -15,103 +15,103 @@ import androidx.compose.material3.lightColorScheme
 val LightBabiColorScheme = BabiColorScheme(
     material = lightColorScheme(),
 
-    primary = BabiColorPalette.primary400,
-    primaryAlt = BabiColorPalette.primary700,
+    labelPlasticSurgery1 = BabiColorPalette.primary400,
+    labelPlasticSurgery2 = BabiColorPalette.primary700,
 
-    treatment = BabiColorPalette.treatment400,
-    treatmentAlt = BabiColorPalette.treatment700,
+    labelSkinTreatment1 = BabiColorPalette.treatment400,
+    labelSkinTreatment2 = BabiColorPalette.treatment700,
 
-    community = BabiColorPalette.community400,
-    communityAlt = BabiColorPalette.community700,
+    labelCommunity1 = BabiColorPalette.community400,
+    labelCommunity2 = BabiColorPalette.community700,
 
-    cta = BabiColorPalette.white,
-    ctaAlt = BabiColorPalette.grey200,
+    labelCommon1 = BabiColorPalette.white,
+    labelCommon2 = BabiColorPalette.grey200,
 
-    bg = BabiColorPalette.grey500,
-    bgAlt = BabiColorPalette.grey600,
+    labelCommon3 = BabiColorPalette.grey500,
+    labelCommon4 = BabiColorPalette.grey600,
 
-    text = BabiColorPalette.grey1000,
-    textAlt = BabiColorPalette.grey300,
+    labelCommon5 = BabiColorPalette.grey1000,
+    labelDisabled = BabiColorPalette.grey300,
 
-    icon = BabiColorPalette.red500,
-    iconAlt = BabiColorPalette.red500,
+    labelError = BabiColorPalette.red500,
+    labelNotification = BabiColorPalette.red500,
 
-    primaryStatic = BabiColorPalette.primary200,
-    primaryAltStatic = BabiColorPalette.primary700,
+    containerPlasticSurgery1 = BabiColorPalette.primary200,
+    containerPlasticSurgery2 = BabiColorPalette.primary700,
 
-    treatmentStatic = BabiColorPalette.treatment200,
-    treatmentAltStatic = BabiColorPalette.treatment700,
+    containerSkinTreatment1 = BabiColorPalette.treatment200,
+    containerSkinTreatment2 = BabiColorPalette.treatment700,
 
-    communityStatic = BabiColorPalette.community200,
-    communityAltStatic = BabiColorPalette.community700,
+    containerCommunity1 = BabiColorPalette.community200,
+    containerCommunity2 = BabiColorPalette.community700,
 
-    ctaStatic = BabiColorPalette.white,
-    ctaAltStatic = BabiColorPalette.grey100,
+    containerCommon1 = BabiColorPalette.white,
+    containerCommon2 = BabiColorPalette.grey100,
 
-    bgStatic = BabiColorPalette.grey200,
-    bgAltStatic = BabiColorPalette.grey500,
+    containerCommon3 = BabiColorPalette.grey200,
+    containerCommon4 = BabiColorPalette.grey500,
 
-    textStatic = BabiColorPalette.grey1000,
-    textAltStatic = BabiColorPalette.grey300,
+    containerCommon5 = BabiColorPalette.grey1000,
+    containerDisabled = BabiColorPalette.grey300,
 
-    iconStatic = BabiColorPalette.red500,
-    iconAltStatic = BabiColorPalette.red500,
+    containerError = BabiColorPalette.red500,
+    containerNotification = BabiColorPalette.red500,
 
-    primaryInverse = BabiColorPalette.primary400,
-    primaryAltInverse = BabiColorPalette.primary700,
+    iconPlasticSurgery1 = BabiColorPalette.primary400,
+    iconPlasticSurgery2 = BabiColorPalette.primary700,
 
-    treatmentInverse = BabiColorPalette.treatment400,
-    treatmentAltInverse = BabiColorPalette.treatment700,
+    iconSkinTreatment1 = BabiColorPalette.treatment400,
+    iconSkinTreatment2 = BabiColorPalette.treatment700,
 
-    communityInverse = BabiColorPalette.community400,
-    communityAltInverse = BabiColorPalette.community700,
+    iconCommunity1 = BabiColorPalette.community400,
+    iconCommunity2 = BabiColorPalette.community700,
 
-    ctaInverse = BabiColorPalette.white,
-    ctaAltInverse = BabiColorPalette.grey200,
+    iconCommon1 = BabiColorPalette.white,
+    iconCommon2 = BabiColorPalette.grey200,
 
-    bgInverse = BabiColorPalette.grey500,
-    bgAltInverse = BabiColorPalette.grey600,
+    iconCommon3 = BabiColorPalette.grey500,
+    iconCommon4 = BabiColorPalette.grey600,
 
-    textInverse = BabiColorPalette.grey1000,
-    textAltInverse = BabiColorPalette.grey300,
+    iconCommon5 = BabiColorPalette.grey1000,
+    iconDisabled = BabiColorPalette.grey300,
 
-    iconInverse = BabiColorPalette.red500,
-    iconAltInverse = BabiColorPalette.red500,
+    iconError = BabiColorPalette.red500,
+    iconNotification = BabiColorPalette.red500,
 
-    primaryNegative = BabiColorPalette.primary300,
-    primaryAltNegative = BabiColorPalette.primary800,
+    outlinePlasticSurgery1 = BabiColorPalette.primary300,
+    outlinePlasticSurgery2 = BabiColorPalette.primary800,
 
-    treatmentNegative = BabiColorPalette.treatment300,
-    treatmentAltNegative = BabiColorPalette.treatment800,
+    outlineSkinTreatment1 = BabiColorPalette.treatment300,
+    outlineSkinTreatment2 = BabiColorPalette.treatment800,
 
-    communityNegative = BabiColorPalette.community400,
-    communityAltNegative = BabiColorPalette.community800,
+    outlineCommunity1 = BabiColorPalette.community400,
+    outlineCommunity2 = BabiColorPalette.community800,
 
-    ctaNegative = BabiColorPalette.white,
-    ctaAltNegative = BabiColorPalette.grey200,
+    outlineCommon1 = BabiColorPalette.white,
+    outlineCommon2 = BabiColorPalette.grey200,
 
-    textNegative = BabiColorPalette.grey600,
-    textAltNegative = BabiColorPalette.grey1000,
+    outlineCommon3 = BabiColorPalette.grey600,
+    outlineCommon4 = BabiColorPalette.grey1000,
 
-    overlay = BabiColorPalette.black.copy(alpha = 0.04f),
+    outlineThumbnail = BabiColorPalette.black.copy(alpha = 0.04f),
 
-    primaryHero = BabiColorPalette.primary100,
-    primaryAltHero = BabiColorPalette.primary700,
+    bgPlasticSurgery1 = BabiColorPalette.primary100,
+    bgPlasticSurgery2 = BabiColorPalette.primary700,
 
-    treatmentHero = BabiColorPalette.treatment100,
-    treatmentAltHero = BabiColorPalette.treatment700,
+    bgSkinTreatment1 = BabiColorPalette.treatment100,
+    bgSkinTreatment2 = BabiColorPalette.treatment700,
 
-    communityHero = BabiColorPalette.community100,
-    communityAltHero = BabiColorPalette.community700,
+    bgCommunity1 = BabiColorPalette.community100,
+    bgCommunity2 = BabiColorPalette.community700,
 
-    ctaHero = BabiColorPalette.white,
-    ctaAltHero = BabiColorPalette.grey100,
+    bgCommon1 = BabiColorPalette.white,
+    bgCommon2 = BabiColorPalette.grey100,
 
-    textHero = BabiColorPalette.grey1000,
-    textAltHero = BabiColorPalette.grey200,
+    bgCommon3 = BabiColorPalette.grey1000,
+    dividerCommon1 = BabiColorPalette.grey200,
 
-    offlineContainer = BabiColorPalette.grey1000.copy(alpha = 0.16f),
-    offlineContent = BabiColorPalette.grey500,
+    dividerCommon2 = BabiColorPalette.grey1000.copy(alpha = 0.16f),
+    dividerCommon3 = BabiColorPalette.grey500,
 )
 
 // The dark scheme currently reuses the light one.

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Density
  * Outside BabiMaterialTheme these defaults apply, so reads never fail but always get the light
  * scheme.
  */
-val LocalBabiColorScheme = staticCompositionLocalOf { lightBabiColorScheme }
+val LocalBabiColorScheme = staticCompositionLocalOf { LightBabiColorScheme }
 val LocalBabiTypography = staticCompositionLocalOf { defaultBabiTypography }
 val LocalBabiShape = staticCompositionLocalOf { defaultBabiShape }
 
@@ -28,8 +28,8 @@ fun BabiMaterialTheme(
 ) {
     // Only colors switch with the theme; typography and shape are the same for both.
     val colorScheme: BabiColorScheme = when (theme) {
-        BabiTheme.LIGHT -> lightBabiColorScheme
-        BabiTheme.DARK -> darkBabiColorScheme
+        BabiTheme.LIGHT -> LightBabiColorScheme
+        BabiTheme.DARK -> DarkBabiColorScheme
     }
 
     val typography: BabiTypography = defaultBabiTypography

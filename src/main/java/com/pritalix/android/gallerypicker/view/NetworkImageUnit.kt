@@ -60,7 +60,7 @@ fun NetworkImageUnitComponent(
         contentAlignment = Alignment.Center,
       ) {
         CircularProgressIndicator(
-          color = MaterialTheme.babiColorScheme.outlinePlasticSurgery1_0d7,
+          color = MaterialTheme.babiColorScheme.outlinePlasticSurgery1,
         )
       }
     },

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.pritalix.android.gallerypicker.common.ComposeActivity
+import com.pritalix.com.core.ui.common.ComposeActivity
 import com.pritalix.android.gallerypicker.model.Image
 import com.pritalix.android.gallerypicker.ui.gallery.viewmodel.GalleryComposeViewModel
 import kotlin.reflect.KClass
@@ -18,13 +18,13 @@ class GalleryPickerComposeActivity : ComposeActivity<GalleryComposeViewModel>() 
     @Composable
     override fun ComposeContent() {
         // If no ViewModel is available, nothing is drawn.
-        val viewModel = getViewModel() ?: return
+        val viewModel = viewModel ?: return
         GalleryPickerScreen(
             viewModel = viewModel,
-            openMediaSource = {
+            onFinish = {
                 finish()
             },
-            returnImagePath = {
+            onResult = {
                 setResult(RESULT_OK, Intent().apply {
                     putParcelableArrayListExtra(EXTRA_SELECT_IMAGE, it)
                 })
@@ -49,7 +49,7 @@ class GalleryPickerComposeActivity : ComposeActivity<GalleryComposeViewModel>() 
                 GalleryComposeViewModel(
                     spanCount = spanCount,
                     maxCount = maxCount,
-                    initialSelectedImages = selectedUris.map { Image(-1L, "", it) }
+                    selectedImages = selectedUris.map { Image(-1L, "", it) }
                 )
             }
         }

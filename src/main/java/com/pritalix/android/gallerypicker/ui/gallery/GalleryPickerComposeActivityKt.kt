@@ -35,7 +35,7 @@ fun GalleryPickerScreen(
     val snackbarHostState: SnackbarHostState = remember { SnackbarHostState() }
 
     val systemUiController = rememberSystemUiController()
-    systemUiController.h(BabiColorPalette.black)
+    systemUiController.setSystemBarsColor(BabiColorPalette.black)
 
     NavHost(
         navController = navController,
@@ -47,7 +47,7 @@ fun GalleryPickerScreen(
     ) {
         composable(Screen.Permission.route) {
             RequestPermissionScreen(
-                onBack = { navController.navigateUp() }
+                onNavigateToPhotoList = { navController.navigateUp() }
             )
         }
 
@@ -55,12 +55,12 @@ fun GalleryPickerScreen(
             GalleryScreen(
                 viewModel = viewModel,
                 snackbarHostState = snackbarHostState,
-                onBack = onFinish,
-                onToPermission = { navController.navigate(Screen.Permission.route) },
-                onToPhotoDetail = { image ->
+                onBackStack = onFinish,
+                onNavigateToPermission = { navController.navigate(Screen.Permission.route) },
+                onNavigateToPhotoDetail = { image ->
                     navController.navigate(Screen.PhotoDetail.route.replace("{imageId}", image.id.toString()))
                 },
-                onFinishWithResult = {
+                onResult = {
                     onResult(it)
                     onFinish()
                 }
@@ -90,7 +90,7 @@ fun GalleryPickerScreen(
             GalleryDetailScreen(
                 viewModel = viewModel,
                 snackbarHostState = snackbarHostState,
-                onBack = { navController.popBackStack() }
+                onBackStack = { navController.popBackStack() }
             )
         }
     }

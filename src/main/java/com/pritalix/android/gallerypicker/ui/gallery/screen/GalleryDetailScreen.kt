@@ -112,7 +112,7 @@ internal fun GalleryDetailScreen(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(BabiColorPalette.black),
-                    imagePath = detailUiState.image.imagePath
+                    uri = detailUiState.image.imagePath
                 )
                 // 36dp circle inset 8dp from the top-end corner. The clip comes before clickable
                 // so the ripple stays inside the circle.

@@ -34,7 +34,13 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.ZoomOutMap
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -74,11 +80,13 @@ import com.pritalix.android.gallerypicker.model.Image
 import com.pritalix.android.gallerypicker.theme.BabiColorPalette
 import com.pritalix.android.gallerypicker.theme.babiTypography
 import com.pritalix.android.gallerypicker.ui.gallery.viewmodel.GalleryComposeViewModel
+import com.pritalix.android.gallerypicker.view.NetworkImageUnitComponent
 import com.pritalix.android.gallerypicker.ui.gallery.viewmodel.GalleryComposeViewModel.GalleryUiState.PageList
 import com.pritalix.android.gallerypicker.ui.gallery.viewmodel.GalleryComposeViewModel.GalleryUiState.PageListPolicy
 import com.pritalix.android.gallerypicker.ui.gallery.viewmodel.GalleryComposeViewModel.GalleryUiState.PageState
 import com.pritalix.android.gallerypicker.ui.gallery.viewmodel.GalleryComposeViewModel.ImageBucket
 import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberPermissionState
 
 /**
@@ -159,6 +167,7 @@ fun GalleryListScreen(
     }
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun GalleryScreen(
     viewModel: GalleryComposeViewModel,
@@ -196,7 +205,7 @@ fun GalleryScreen(
                     selectedImageCount = uiState.pageList.selectedImageCount,
                     pageState = uiState.pageState,
                     onBucketSelected = { name ->
-                        viewModel.selectBucket(name)
+                        viewModel.filterWith(name)
                     },
                     onBackClick = { onBackStack() },
                     onComplete = {
@@ -210,12 +219,12 @@ fun GalleryScreen(
                 )
             },
             snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
-            containerColor = BabiColorPalette.Black
+            containerColor = BabiColorPalette.black
         ) { innerPadding ->
             Box(
                 modifier = Modifier
                     .padding(innerPadding)
-                    .background(BabiColorPalette.Black),
+                    .background(BabiColorPalette.black),
                 contentAlignment = Alignment.TopStart,
             ) {
                 // While loading, the grid and the selected strip are both replaced by the loader.
@@ -325,7 +334,7 @@ private fun GalleryTopAppBar(
     var expanded by remember { mutableStateOf(false) }
     val titleTint = MaterialTheme.babiColorScheme.labelCommon1
     val smallTopAppBarColors = TopAppBarDefaults.topAppBarColors(
-        containerColor = BabiColorPalette.Black,
+        containerColor = BabiColorPalette.black,
         titleContentColor = titleTint,
     )
     TopAppBar(
@@ -348,7 +357,7 @@ private fun GalleryTopAppBar(
                         ) {
                             // The label shows this local choice, not a bucket read back from the
                             // view model.
-                            Text(selectedBucket.bucketName)
+                            Text(selectedBucket.name)
                             Icon(
                                 imageVector = Icons.Default.FilledImageIcon,
                                 contentDescription = ""
@@ -370,7 +379,7 @@ private fun GalleryTopAppBar(
                                     onBucketSelected(it)
                                     expanded = false
                                 },
-                                text = { Text(it.bucketName) }
+                                text = { Text(it.name) }
                             )
                         }
                     }
@@ -391,7 +400,7 @@ private fun GalleryTopAppBar(
                 ) {
                     Text(
                         text = "$selectedImageCount",
-                        style = MaterialTheme.babiTypography.label2,
+                        style = MaterialTheme.babiTypography.title1,
                         color = Color.White,
                         modifier = Modifier
                             .padding(horizontal = 10.dp)
@@ -447,4 +456,67 @@ fun Modifier.bounceClick(onClick: () -> Unit): Modifier = composed {
                 }
             }
         }
+}
+
+/**
+ * Grid tile: a tap toggles the image's selection, the bottom-start button opens its detail.
+ */
+@Composable
+private fun LazyGridItemScope.galleryListItem(
+    image: Image,
+    onRemoved: (Image) -> Unit,
+    onSelected: (Image) -> Unit,
+    moveToDetail: (Image) -> Unit,
+) {
+    Box(
+        modifier = Modifier
+            .aspectRatio(1f)
+            .bounceClick { if (image.isSelected) onRemoved(image) else onSelected(image) },
+        contentAlignment = Alignment.TopStart
+    ) {
+        NetworkImageUnitComponent(image.imagePath, modifier = Modifier.fillMaxSize())
+        Icon(
+            imageVector = Icons.Default.ZoomOutMap,
+            contentDescription = "image detail button",
+            tint = MaterialTheme.babiColorScheme.iconCommon1,
+            modifier = Modifier
+                .align(Alignment.BottomStart)
+                .padding(4.dp)
+                .size(24.dp)
+                .clickable { moveToDetail(image) }
+        )
+        Icon(
+            imageVector = Icons.Default.CheckCircle,
+            contentDescription = "select button",
+            tint = if (image.isSelected) MaterialTheme.babiColorScheme.iconPlasticSurgery2 else MaterialTheme.babiColorScheme.iconCommon2,
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .padding(2.dp)
+                .background(MaterialTheme.babiColorScheme.bgCommon1, CircleShape)
+        )
+    }
+}
+
+/**
+ * Thumbnail in the selected strip; a tap removes the image from the selection.
+ */
+@Composable
+private fun LazyItemScope.selectedImageItem(image: Image, onRemoved: (Image) -> Unit) {
+    Box(
+        modifier = Modifier
+            .aspectRatio(1f)
+            .background(BabiColorPalette.black)
+            .clickable { onRemoved(image) },
+        contentAlignment = Alignment.Center
+    ) {
+        NetworkImageUnitComponent(image.imagePath)
+        Icon(
+            imageVector = Icons.Default.Close,
+            contentDescription = "unselect image",
+            tint = MaterialTheme.babiColorScheme.iconCommon1,
+            modifier = Modifier
+                .size(16.dp)
+                .align(Alignment.TopEnd)
+        )
+    }
 }

@@ -82,7 +82,7 @@ fun RequestPermissionScreen(
         onNavigateToPhotoList()
         return
     } else {
-        Box(modifier = Modifier.fillMaxSize().background(color = BabiColorPalette.black_0d7)) {
+        Box(modifier = Modifier.fillMaxSize().background(color = BabiColorPalette.black)) {
             LoadingScreen()
             // Dismissing resets the flag to the current denial state, so the dialog stays up until
             // the permission is granted.
@@ -113,7 +113,7 @@ fun RequestPermissionSetting(
         Column(
             modifier = Modifier
                 .background(
-                    color = BabiColorPalette.black_0d7,
+                    color = BabiColorPalette.black,
                     shape = RoundedCornerShape(16.dp)
                 )
                 .padding(horizontal = 16.dp, vertical = 32.dp),
@@ -123,11 +123,11 @@ fun RequestPermissionSetting(
             Icon(imageVector = Icons.Default.PermMedia,
                 contentDescription = "permission image",
                 modifier = Modifier.size(60.dp),
-                tint = MaterialTheme.babiColorScheme.iconCommon3_0d7)
+                tint = MaterialTheme.babiColorScheme.iconCommon3)
             Spacer(modifier = Modifier.size(24.dp))
             Text(
                 text = "권한을 허용해야\n이미지를 가져올 수 있습니다.",
-                color = MaterialTheme.babiColorScheme.labelCommon3_0d7,
+                color = MaterialTheme.babiColorScheme.labelCommon3,
                 fontWeight = FontWeight.ExtraBold,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.babiTypography.title1

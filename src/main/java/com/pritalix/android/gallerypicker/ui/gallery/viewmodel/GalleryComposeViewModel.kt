@@ -3,7 +3,7 @@ package com.pritalix.android.gallerypicker.ui.gallery.viewmodel
 import android.content.ContentResolver
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.lifecycle.ViewModel
+import com.pritalix.com.core.ui.common.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pritalix.android.gallerypicker.model.Image
 import java.util.Locale
