@@ -71,7 +71,7 @@ class SubCategoryEventListSurgeryActivity : DataListBindingActivity<ActivitySubC
     override fun initViews() {
         super.initViews()
 
-        binding?.navigationBar?.setTitle(viewModel?.currentCategory?.name)
+        binding?.navigationBar?.title = viewModel?.currentCategory?.name.orEmpty()
     }
 
     override fun bindViews() {
@@ -82,17 +82,17 @@ class SubCategoryEventListSurgeryActivity : DataListBindingActivity<ActivitySubC
 
         viewModel?.filters?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { filters ->
             binding?.root?.post{
-                binding?.filterContainer?.setFilters(filters)
-                binding?.filterContainer?.setSelectedFilters(viewModel?.selectedFilters ?: listOf())
+                binding?.filterContainer?.filters = filters
+                binding?.filterContainer?.selectedFilters = viewModel?.selectedFilters ?: listOf()
             }
         }
-        viewModel?.subCategories?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
+        viewModel?.getSubCategories()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
             binding?.subCategories?.setupSubCategories(it)
             setupFilters()
-            amplitudePageViewEvent.onNext { sendViewEventSubList() }
+            pageEventState.value = { sendViewEventSubList() }
         }
         viewModel?.titleChanged?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
-            binding?.navigationBar?.setTitle(it)
+            binding?.navigationBar?.title = it
         }
         // Only true emissions update the visibility of the scroll-top and empty views.
         viewModel?.dataChanged?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter { it }?.subscribe {
@@ -102,7 +102,7 @@ class SubCategoryEventListSurgeryActivity : DataListBindingActivity<ActivitySubC
             // further page is expected.
             binding?.emptyView?.visibility = if (viewModel?.dataList?.isNotEmpty() ?: false || viewModel == null || viewModel?.hasNextPage() == true) View.GONE else View.VISIBLE
         }
-        binding?.subCategories?.setOnItemClickListener { item ->
+        binding?.subCategories?.onItemClickListener = { item ->
             viewModel?.run {
                 // A clicked item that is not a FavoriteCategory sets the current category to null.
                 currentCategory = item as? FavoriteCategory
@@ -178,7 +178,7 @@ class SubCategoryEventListSurgeryActivity : DataListBindingActivity<ActivitySubC
         }
     }
     private fun setupFilters() {
-        viewModel?.apply { getFilters_2() }
+        viewModel?.apply { loadDefaultFilters() }
     }
 
     private fun getExhibitionFilters(): List<String> {

@@ -8,6 +8,7 @@ import android.view.View
 import com.ixverel.beautyplastic.activity.AppServiceType
 import com.ixverel.beautyplastic.activity.DataListBindingActivity
 import com.ixverel.beautyplastic.databinding.ActivitySubCategoryEventListTreatmentsBinding
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.Category
@@ -107,22 +108,22 @@ class SubCategoryEventListTreatmentsActivity : DataListBindingActivity<ActivityS
         viewModel?.filters?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { filters ->
             binding?.root?.post {
                 binding?.filterContainer?.filters = filters
-                binding?.filterContainer?.selectedFilters = viewModel?.selectedFilters ?: emptyList()
+                binding?.filterContainer?.selectedFilters = viewModel?.getSelectedFilters() ?: emptyList()
             }
         }
 
-        viewModel?.subCategories?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { data ->
+        viewModel?.getSubCategories()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { data ->
             binding?.subCategories?.setupSubCategories(data)
             setupFilters()
 
             // Runs on every sub-category emission, so each reload queues another page-view send.
-            amplitudePageViewEvent.onNext {
+            pageEventState.value = {
                 sendViewEventSubList()
             }
         }
 
         viewModel?.titleChanged?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { title ->
-            binding?.navigationBar?.setTitle(title)
+            binding?.navigationBar?.title = title
         }
 
         viewModel?.dataChanged?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -135,17 +136,15 @@ class SubCategoryEventListTreatmentsActivity : DataListBindingActivity<ActivityS
                 binding?.emptyView?.visibility = if(viewModel?.dataList.isNullOrEmpty() && viewModel?.hasNextPage() == false) View.VISIBLE else View.GONE
             }
 
-        binding?.subCategories?.setOnItemClickListener { category ->
+        binding?.subCategories?.onItemClickListener = { category ->
             if (category is FavoriteCategory && !category.subCategories.isNullOrEmpty()) {
                 // A FavoriteCategory with sub-categories opens a new screen instead. This screen's
                 // categoryId is passed as its referrerType.
-                RedirectHelper.goSubCategoryTreatmentsEvents(
-                    this,
+                RedirectHelper.launchIntent(this, NavHelper.goSubCategoryTreatmentsEvents(
                     category,
                     referrerType = categoryId,
-                    baseFilters = baseFilters,
-                    isFromMain = isFromMain
-                )
+                    baseFilters = baseFilters
+                )(this).putExtra("is_from_main", isFromMain))
             } else {
                 // Anything that is not a FavoriteCategory, or has no sub-categories, is shown on
                 // this screen. A non-FavoriteCategory sets currentCategory to null.
@@ -153,13 +152,13 @@ class SubCategoryEventListTreatmentsActivity : DataListBindingActivity<ActivityS
                 viewModel?.refresh()
                 setupFilters()
 
-                EventTracker.shared.sendUblPageViewEvent(getUblNavigation())
+                EventTracker.shared.sendUblPageViewEvent(ublNavigation)
                 sendViewEventSubList()
             }
         }
 
         binding?.filterContainer?.filterChanged?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
-            viewModel?.selectedFilters = it
+            viewModel?.setSelectedFilters(it)
         }
 
         binding?.filterContainer?.setOnFilterTypeClickListener {
@@ -190,11 +189,11 @@ class SubCategoryEventListTreatmentsActivity : DataListBindingActivity<ActivityS
 
     override fun initViews() {
         super.initViews()
-        binding?.navigationBar?.setTitle(viewModel?.currentCategory?.name)
+        binding?.navigationBar?.title = viewModel?.currentCategory?.name.orEmpty()
     }
 
     private fun setupFilters() {
-        viewModel?.getFilters_2()
+        viewModel?.fetchFilters()
     }
 
     private fun exhibitionFilterNames(): List<String> {
@@ -227,7 +226,7 @@ class SubCategoryEventListTreatmentsActivity : DataListBindingActivity<ActivityS
             tabTitle = AppServiceType.Type.TREATMENTS,
             category = midCategory,
             lastCategory = viewModel?.currentCategory,
-            isPrepayment = midCategory?.isPrepaymentEvent() == true,
+            isPrepayment = midCategory?.isPrepaymentEventCategory == true,
             exhibitions = exhibitionFilterNames(),
             order = orderFilterName(),
             locations = locationFilterNames(),

@@ -59,8 +59,8 @@ class SubCategoryHospitalListActivity : DataListBindingActivity<ActivitySubCateg
 
     private fun setupFilters() {
         // Without a view model, both lists are empty, which clears the container.
-        binding?.filterContainer?.setFilters(viewModel?.filters ?: emptyList())
-        binding?.filterContainer?.setSelectedFilters(viewModel?.selectedFilters ?: emptyList())
+        binding?.filterContainer?.filters = viewModel?.filters ?: emptyList()
+        binding?.filterContainer?.selectedFilters = viewModel?.selectedFilters ?: emptyList()
     }
 
     override fun bindViews() {
@@ -71,10 +71,10 @@ class SubCategoryHospitalListActivity : DataListBindingActivity<ActivitySubCateg
         // Title and filters are refreshed on every sub-category emission, so they follow what the
         // view model currently holds.
         viewModel?.subCategories
-                ?.compose(bindUntilEvent<List<FavoriteCategory>>(ActivityEvent.DESTROY))
+                ?.compose(bindUntilEvent<List<FavoriteCategory?>>(ActivityEvent.DESTROY))
                 ?.subscribe { subCategories ->
-                    binding?.navigationBar?.setTitle(viewModel?.title)
-                    binding?.subCategories?.setupSubCategories(subCategories)
+                    binding?.navigationBar?.title = viewModel?.title.orEmpty()
+                    binding?.subCategories?.setupSubCategories(subCategories.filterNotNull())
                     setupFilters()
                 }
 
@@ -89,8 +89,8 @@ class SubCategoryHospitalListActivity : DataListBindingActivity<ActivitySubCateg
                     binding?.emptyView?.setVisibility(if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE)
                 }
 
-        binding?.subCategories?.setOnItemClickListener { category ->
-            viewModel?.setCurrentCategory(category as? FavoriteCategory)
+        binding?.subCategories?.onItemClickListener = { category ->
+            viewModel?.currentCategory = category as? FavoriteCategory
             setupFilters()
             if (category.id == viewModel?.midCategory?.id) {
                 viewModel?.midCategory
@@ -103,16 +103,16 @@ class SubCategoryHospitalListActivity : DataListBindingActivity<ActivitySubCateg
         binding?.filterContainer?.filterChanged
             ?.compose(bindUntilEvent<List<FilterDataV6>>(ActivityEvent.DESTROY))
             ?.subscribe { filters ->
-                viewModel?.setSelectedFilters(filters)
+                viewModel?.selectedFilters = filters
             }
 
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         return when (serviceType) {
             // The subcategory id is read when this is called, so it follows the current selection.
-            AppServiceType.Type.SURGERY -> UblNavigation.SURGERY_HOSPITAL_DETAIL.withNavigationSub(mapOf("subcategory_id" to viewModel?.currentCategory?.id))
-            AppServiceType.Type.TREATMENTS -> UblNavigation.TREATMENTS_HOSPITAL_DETAIL.withNavigationSub(mapOf("subcategory_id" to viewModel?.currentCategory?.id))
+            AppServiceType.Type.SURGERY -> UblNavigation.SURGERY_HOSPITAL_DETAIL.setNavigationMap(mapOf("subcategory_id" to viewModel?.currentCategory?.id))
+            AppServiceType.Type.TREATMENTS -> UblNavigation.TREATMENTS_HOSPITAL_DETAIL.setNavigationMap(mapOf("subcategory_id" to viewModel?.currentCategory?.id))
             else -> UblNavigation.NONE
         }
     }
@@ -120,14 +120,14 @@ class SubCategoryHospitalListActivity : DataListBindingActivity<ActivitySubCateg
     override fun initViews() {
         super.initViews()
 
-        binding?.navigationBar?.setTitle(viewModel?.currentCategory?.name)
+        binding?.navigationBar?.title = viewModel?.currentCategory?.name.orEmpty()
         binding?.emptyView?.setEmptyTitle(getString(R.string.no_hospital_result))
         binding?.subCategories?.apply {
             val color = when (serviceType) {
                 AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(this@SubCategoryHospitalListActivity, R.color.treatment_700)
                 else -> ContextCompat.getColor(this@SubCategoryHospitalListActivity, R.color.primary_700)
             }
-            setContentsColor(color)
+            contentsColor = color
         }
     }
 

@@ -93,7 +93,7 @@ class SubCategoryHospitalListViewModel(
             val subCategories = midCategory.subCategories?.map {
                 // Marks children in place. Exactly one is selected when initialSubCategoryId
                 // matches; otherwise only the "all" entry is selected.
-                it?.selected = initialSubCategoryId != null && initialSubCategoryId == it?.id
+                it?.isSelected = initialSubCategoryId != null && initialSubCategoryId == it?.id
                 it
             } ?: emptyList()
             // This is a new list, so midCategory.subCategories itself never contains the "all"
@@ -112,7 +112,7 @@ class SubCategoryHospitalListViewModel(
         return FavoriteCategory(category.id).also {
             it.parentId = category.id
             it.name = Global.appContext.getString(R.string.cate_all)
-            it.selected = initialSubCategoryId == null
+            it.isSelected = initialSubCategoryId == null
         }
     }
 
@@ -122,8 +122,8 @@ class SubCategoryHospitalListViewModel(
         return filters.filterIsInstance<FilterType.HospitalEventStatus>().map {
             FilterDataV6(
                 key = it.toFilterDataV6Key().first(),
-                isSelected = true,
-                name = it.name
+                value = true,
+                historyName = it.name
             )
         }.plus(initialSort).filterNotNull()
     }
@@ -136,20 +136,20 @@ class SubCategoryHospitalListViewModel(
         // Once the list exists this reports success at once and calls neither start nor end
         // handler.
         if (_subCategories.hasValue()) {
-            successHandler.runSafely()
+            runCallback(successHandler)
             return
         }
         val categoryId = currentCategory?.id
         if (categoryId == null) {
-            endHandler.runSafely()
+            runCallback(endHandler)
             return
         }
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "service" to serviceType.name,
             "category_id" to categoryId,
         )
         request(
-            url = DataRequestService.api().getUrl("hospitals/meta/categories", params),
+            api = DataRequestService.api().getUrl("hospitals/meta/categories", params),
             startHandler = startHandler,
             successHandler = {
                 try {
@@ -170,7 +170,7 @@ class SubCategoryHospitalListViewModel(
                         else -> {
                             val all = createAllSubCategory(responseObject)
                             val subCategories = responseObject.subCategories?.map {
-                                it?.selected = initialSubCategoryId != null && initialSubCategoryId == it?.id
+                                it?.isSelected = initialSubCategoryId != null && initialSubCategoryId == it?.id
                                 it
                             } ?: emptyList()
                             mutableListOf(all, *subCategories.toTypedArray())
@@ -179,7 +179,7 @@ class SubCategoryHospitalListViewModel(
                     selectedFilters = createInitialSelectedFilters()
                     _subCategories.onNext(responseObject.subCategories?.toList() ?: emptyList())
 
-                    successHandler.runSafely()
+                    runCallback(successHandler)
                 } catch (e: Exception) {
                     // 불러오기 실패해도 추가동작 없음
                 }
@@ -202,7 +202,7 @@ class SubCategoryHospitalListViewModel(
         // children. Otherwise it stays null and the null filter on the next step drops it, leaving
         // sub_category_id alone.
         val midCategoryId = if (subCategoryOrNull?.id.isNullOrEmpty()) midCategory?.id else null
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "service" to serviceType.name,
             "mid_category_id" to midCategoryId,
             "sub_category_id" to subCategoryOrNull?.id,
@@ -228,12 +228,12 @@ class SubCategoryHospitalListViewModel(
         val linked = !nextLink.isNullOrEmpty()
         api = call
         request(
-            url = call,
+            api = call,
             startHandler = startHandler,
             successHandler = {
-                successHandler.runSafely()
+                runCallback(successHandler)
                 val models = parseModels(it?.body())
-                val isSameRequest = call.request().url().url().toString() == lastRequestUrl
+                val isSameRequest = call.request().url.toUrl().toString() == lastRequestUrl
                 if (!linked && !isSameRequest) {
                     // Sent only for a first page whose URL differs from the last one handled, so
                     // paging or repeating the same query does not log twice.
@@ -249,14 +249,14 @@ class SubCategoryHospitalListViewModel(
                 }
                 appendDataList(makeSpaceDataList(models))
                 updateTotalCount(it?.body())
-                lastRequestUrl = call.request().url().url().toString()
+                lastRequestUrl = call.request().url.toUrl().toString()
             },
             failureHandler = {
-                failureHandler.runSafely()
+                runCallback(failureHandler)
                 NetworkErrorHelper.handleError(it)
             },
             endHandler = endHandler,
-            isShowLoading = !hasNextPage()
+            showLoading = hasNextPage()
         )
     }
 

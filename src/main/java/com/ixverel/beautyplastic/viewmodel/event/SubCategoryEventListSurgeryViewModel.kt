@@ -93,7 +93,7 @@ class SubCategoryEventListSurgeryViewModel(
             if (exhibitionFilters.isNullOrEmpty().not()) {
                 _filters.onNext(filters + specialDiscountFilters + exhibitionFilters)
             } else {
-                val params = hashMapOf<String, String>().apply {
+                val params = hashMapOf<String, Any>().apply {
                     put("service", AppServiceType.Type.SURGERY.toString())
                     put("category_id", categoryId)
                 }
@@ -134,7 +134,7 @@ class SubCategoryEventListSurgeryViewModel(
                 put("category_id", currentCategory?.id)
             }.filterNotNull()
         } else {
-            getQueryParams()
+            getQueryParams().filterNotNull()
         }
 
         val query = ProxyRetrofitQueryMap(params)
@@ -143,7 +143,7 @@ class SubCategoryEventListSurgeryViewModel(
         val api = if (hasNextPage()) {
             DataRequestService.api().getUrl(nextLink, query)
         } else if (region != null) {
-            DataRequestService.api().getUrl("region_groups/${region!!.regionId}/events", query)
+            DataRequestService.api().getUrl("region_groups/${region!!.id}/events", query)
         } else {
             if (currentCategory?.scheme.isNullOrEmpty().not()) {
                 DataRequestService.api().getUrl(currentCategory?.scheme?.schemeToUrlPath(), query)
@@ -157,11 +157,8 @@ class SubCategoryEventListSurgeryViewModel(
             }
         }
 
-        // Read before the request: first-page calls are cancelled on detach, next-page calls are
-        // not.
-        val cancelWhenDetach = hasNextPage().not()
         this.api = request(api, h, { response ->
-            runHandler(success)
+            runCallback(success)
 
             val list = parseModels(response.body())
 
@@ -179,15 +176,15 @@ class SubCategoryEventListSurgeryViewModel(
                 nextPage(null)
             }
         }, { response ->
-            runHandler(fail)
+            runCallback(fail)
             NetworkErrorHelper.handleError(response)
-        }, finish, cancelWhenDetach = cancelWhenDetach)
+        }, finish)
     }
 
     private fun createAllSubCategory(category: FavoriteCategory): FavoriteCategory = FavoriteCategory(category.id).apply {
         parentId = category.id
         name = Global.appContext.getString(R.string.cate_all)
-        selected = initialSubCategoryId == null
+        isSelected = initialSubCategoryId == null
     }
 
     private fun getQueryParams(): Map<String, Any?> {
@@ -205,14 +202,14 @@ class SubCategoryEventListSurgeryViewModel(
         // matches, currentCategory becomes null.
         if (_subCategories.hasValue()) {
             currentCategory = _subCategories.value?.firstOrNull { f -> f?.id == initialSubCategoryId }
-            runHandler(h?.let { Runnable(it) })
+            runCallback(h?.let { Runnable(it) })
             return
         }
 
         request(
             DataRequestService.api().let {
                 // Without a current category id the function returns before any request is made.
-                val params = hashMapOf("service" to "SURGERY", "category_id" to (currentCategory?.id ?: return))
+                val params = hashMapOf<String, Any>("service" to "SURGERY", "category_id" to (currentCategory?.id ?: return))
 
                 if (isFromMain) {
                     it.getUrl("events/meta/categories/parts-home", params)
@@ -234,15 +231,15 @@ class SubCategoryEventListSurgeryViewModel(
                     // An "All" entry, which shares the parent id, is prepended and selected only
                     // when no initial subcategory was given. Other entries are selected only when
                     // they match the initial id.
-                    listOf(createAllSubCategory(category)).plus(category.subCategories.orEmpty().apply { forEach { f -> f?.selected = (initialSubCategoryId?.let { it == f?.id } ?: false) } }).toMutableList()
+                    listOf(createAllSubCategory(category)).plus(category.subCategories.orEmpty().apply { forEach { f -> f?.isSelected = (initialSubCategoryId?.let { it == f?.id } ?: false) } }).toMutableList()
                 }
 
                 _subCategories.onNext(category.subCategories?.toList().orEmpty())
 
-                runHandler(h?.let { Runnable(it) })
+                runCallback(h?.let { Runnable(it) })
 
                 RegionGroupMetaUseCase().apply {
-                    val regionId = region?.regionId
+                    val regionId = region?.id
                     val mainTitle = category.name
 
                     when {

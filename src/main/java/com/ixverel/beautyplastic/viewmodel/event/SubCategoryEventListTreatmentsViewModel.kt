@@ -64,7 +64,7 @@ class SubCategoryEventListTreatmentsViewModel(
         FavoriteCategory(category.id).apply {
             parentId = category.id
             name = Global.appContext.getString(R.string.cate_all)
-            selected = initialSubCategoryId == null
+            isSelected = initialSubCategoryId == null
         }
 
     private val specificFilters: HashMap<String?, List<FilterDataV6>> = hashMapOf()
@@ -86,14 +86,14 @@ class SubCategoryEventListTreatmentsViewModel(
                 return
             }
 
-            val params = hashMapOf(
-                "is_prepayment" to (midCategory?.isPrepaymentEvent == true),
+            val params = hashMapOf<String, Any>(
+                "is_prepayment" to (midCategory?.isPrepaymentEventCategory == true),
                 "service" to AppServiceType.Type.TREATMENTS.toString(),
                 "category_id" to categoryId
             )
             request(
                 DataRequestService.api().getUrl("/events/meta/crm-exhibitions", params),
-                onSuccess = {
+                successHandler = {
                     try {
                         val json = JsonParser.parseString(it.body())
                         // "special_discounts" may be absent and yields an empty list.
@@ -139,10 +139,10 @@ class SubCategoryEventListTreatmentsViewModel(
         // is sent. Null values are removed before the request.
         val params = region?.let {
             getQueryParams().toMutableMap().apply {
-                if (currentCategory?.isPrepaymentEvent == true) remove("service")
+                if (currentCategory?.isPrepaymentEventCategory == true) remove("service")
                 put("category_id", currentCategory?.id)
             }.filterNotNull()
-        } ?: getQueryParams()
+        } ?: getQueryParams().filterNotNull()
         val proxyQueryMap = ProxyRetrofitQueryMap(params)
         // Snapshot so every branch below builds the URL from the same category.
         val currentCategory = currentCategory
@@ -153,14 +153,14 @@ class SubCategoryEventListTreatmentsViewModel(
             DataRequestService.api().getUrl(nextLink, proxyQueryMap)
         } else {
             region?.let {
-                if (currentCategory?.isPrepaymentEvent == true) {
+                if (currentCategory?.isPrepaymentEventCategory == true) {
                     DataRequestService.api().getUrl("region_groups/${it.regionId}/prepayment_events", proxyQueryMap)
                 } else {
                     DataRequestService.api().getUrl("region_groups/${it.regionId}/events", proxyQueryMap)
                 }
             } ?: currentCategory?.scheme?.takeIf { it.isNotEmpty() }
                 ?.let { scheme -> DataRequestService.api().getUrl(scheme.schemeToUrlPath(), proxyQueryMap) }
-            ?: if (currentCategory?.isPrepaymentEvent == true) {
+            ?: if (currentCategory?.isPrepaymentEventCategory == true) {
                 DataRequestService.api().getUrl("prepayment_events/categories/${currentCategory?.id}", proxyQueryMap)
             } else {
                 // id "-1" stands for all categories
@@ -174,8 +174,8 @@ class SubCategoryEventListTreatmentsViewModel(
         api = request(
             url,
             startHandler = startHandler,
-            onSuccess = {
-                runHandler(success)
+            successHandler = {
+                runCallback(success)
                 val models = parseModels(it.body()).toMutableList()
 
                 // first page for the current location starts with a callout cell
@@ -190,9 +190,9 @@ class SubCategoryEventListTreatmentsViewModel(
                 updateTotalCount(it.body())
                 if (dataList.isEmpty() && hasNextPage()) nextPage(null)
             },
-            onFail = { res -> runHandler(failure); NetworkErrorHelper.handleError(res) },
+            failureHandler = { res -> runCallback(failure); NetworkErrorHelper.handleError(res) },
             endHandler = end,
-            bypassLoadingState = !hasNextPage()
+            showLoading = hasNextPage()
         )
     }
 
@@ -209,8 +209,7 @@ class SubCategoryEventListTreatmentsViewModel(
         return (hashMapOf<String, Any?>(
             "service" to "TREATMENTS",
             "event_activity" to eventActivity,
-        ) + convertSortValueIfRegion(
-            getSelectedFilters(),
+        ) + getSelectedFilters().convertSortValueIfRegion(
             region != null
         ).toParams() + baseFilters.filter { !(it.key == FilterDataV6.Key.LOCATIONS && it.value == "0") }
             .toParams()).filterNotNull()
@@ -218,7 +217,7 @@ class SubCategoryEventListTreatmentsViewModel(
 
     fun getSelectedFilters(): List<FilterDataV6> {
         val defaultAvailableFilters = arrayListOf(
-            if (currentCategory?.isPrepaymentEvent == true) FilterDataV6.Key.PREPAYMENT_EVENT_SORT
+            if (currentCategory?.isPrepaymentEventCategory == true) FilterDataV6.Key.PREPAYMENT_EVENT_SORT
             else FilterDataV6.Key.SORT,
             FilterDataV6.Key.BEAUTY_PROBLEM,
             FilterDataV6.Key.LOCATIONS,
@@ -230,7 +229,7 @@ class SubCategoryEventListTreatmentsViewModel(
         )
         // APP_RESERVABLE is accepted under the same condition that offers
         // FilterType.AppReservation in fetchFilters(). The two checks must stay in step.
-        if (currentCategory?.isPrepaymentEvent != true && RemoteConfigManager.getHackleABTestVariation(
+        if (currentCategory?.isPrepaymentEventCategory != true && RemoteConfigManager.getHackleABTestVariation(
                 RemoteConfigManager.HackleABTestKey.EventReservation
             ) == Variation.B
         ) {
@@ -254,12 +253,12 @@ class SubCategoryEventListTreatmentsViewModel(
         if (_subCategories.hasValue()) {
             currentCategory = _subCategories.value
                 ?.find { it?.id == initialSubCategoryId }
-            runHandler(handler?.let { Runnable(it::invoke) })
+            runCallback(handler?.let { Runnable(it::invoke) })
             return
         }
         // No request is made when the current category has no id.
         currentCategory?.id?.let {
-            val params = hashMapOf("service" to "TREATMENTS", "category_id" to it)
+            val params = hashMapOf<String, Any>("service" to "TREATMENTS", "category_id" to it)
             request(
                 if (isFromMain) DataRequestService.api().getUrl(
                     "events/meta/categories/parts-home",
@@ -287,21 +286,21 @@ class SubCategoryEventListTreatmentsViewModel(
                         // empty list. Otherwise the "all" entry is prepended, and only the
                         // requested subcategory is marked selected.
                         category.subCategories = if (
-                            category.subCategories.isNullOrEmpty() || category.isPrepaymentEvent
+                            category.subCategories.isNullOrEmpty() || category.isPrepaymentEventCategory
                         ) mutableListOf()
                         else listOf(createAllSubCategory(category)).plus(
                             category.subCategories?.map {
-                                it?.selected = initialSubCategoryId != null &&
+                                it?.isSelected = initialSubCategoryId != null &&
                                         initialSubCategoryId == it?.id
                                 it
                             }.orEmpty()
                         ).toMutableList()
 
                         _subCategories.onNext(category.subCategories?.toList() ?: emptyList())
-                        runHandler(handler?.let { Runnable(it::invoke) })
+                        runCallback(handler?.let { Runnable(it::invoke) })
 
                         val regionGroupMetaUseCase = RegionGroupMetaUseCase()
-                        val regionGroupId = region?.regionId
+                        val regionGroupId = region?.id
                         // Title precedence: the current-location title first. No region leaves the
                         // title unchanged. Region "0" gets its own prefix. Any other region id is
                         // looked up.
@@ -371,7 +370,7 @@ class SubCategoryEventListTreatmentsViewModel(
     }
 
     fun fetchFilters() {
-        val sortMenus = if (currentCategory?.isPrepaymentEvent == true) {
+        val sortMenus = if (currentCategory?.isPrepaymentEventCategory == true) {
             FilterType.PrepaymentEventSort(
                 listOf(
                     FilterType.Sort.Type.POPULAR,
@@ -398,7 +397,7 @@ class SubCategoryEventListTreatmentsViewModel(
             add(sortMenus)
             // A null category is compared with false here, so it gets no beauty problem filter.
             // Elsewhere `!= true` treats a null category as non-prepayment.
-            if (currentCategory?.isPrepaymentEvent == false) {
+            if (currentCategory?.isPrepaymentEventCategory == false) {
                 add(
                     FilterType.BeautyProblem(
                         FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA
@@ -408,7 +407,7 @@ class SubCategoryEventListTreatmentsViewModel(
             // A locations filter is offered only with no region or region id "0".
             if (region == null || region.id == "0") add(FilterType.Locations())
             add(FilterType.Price())
-            if (currentCategory?.isPrepaymentEvent != true && RemoteConfigManager.getHackleABTestVariation(
+            if (currentCategory?.isPrepaymentEventCategory != true && RemoteConfigManager.getHackleABTestVariation(
                     RemoteConfigManager.HackleABTestKey.EventReservation
                 ) == Variation.B
             ) add(FilterType.AppReservation())

@@ -11,6 +11,7 @@ import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItem
 import com.ixverel.beautyplastic.compose.filter.FilterType
+import com.ixverel.beautyplastic.view.custom.FilterType as ViewFilterType
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -223,6 +224,20 @@ open class FavoriteCategory : Category, ModelDataBindable {
             else -> emptyList()
         }
     }
+
+    /**
+     * The filters of toFilterTypes, as the view-based filter types the sub-category list screens
+     * offer beside their own.
+     */
+    val additionalFilters: List<ViewFilterType>
+        get() = when {
+            this.isPrepaymentEventCategory -> emptyList()
+            tagTypeValue == TagType.CATEGORY -> listOf(ViewFilterType.TreatmentType(this))
+            tagTypeValue == TagType.BODY_PARTS -> listOf(ViewFilterType.TreatmentBodyParts(this))
+            tagTypeValue == TagType.DESIGN -> listOf(ViewFilterType.TreatmentStyle(this))
+            tagTypeValue == TagType.PROCEDURE -> listOf(ViewFilterType.TreatmentMethod(this))
+            else -> emptyList()
+        }
 
     /**
      * An existing badge keeps its other fields; only its text is replaced.
