@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.extension.dpToPx
+import ui.dpToPx
 import com.ixverel.beautyplastic.extension.toArrayList
-import com.ixverel.beautyplastic.manager.VibrateManager
+import app.core2.VibrationHelper
 import com.ixverel.beautyplastic.utils.StringUtil
 import com.ixverel.beautyplastic.view.dialog.ContentFiltersBottomSheetDialog
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
@@ -105,7 +105,7 @@ class FiltersContainerView @JvmOverloads constructor(
         val filterKeys = filterType.toFilterDataV6Key()
         val alreadySelectedFilter = selectedFilters.firstOrNull { selectedFilter ->
             if (filterType is FilterType.CheckableValueFilter) {
-                filterType.value == selectedFilter.value
+                filterType.getValue() == selectedFilter.value
             } else {
                 filterKeys.contains(selectedFilter.key)
             }
@@ -115,7 +115,7 @@ class FiltersContainerView @JvmOverloads constructor(
         } else {
             selectedFilters + filterKeys.map { key ->
                 if (filterType is FilterType.CheckableValueFilter) {
-                    FilterDataV6(key, filterType.value, filterType.name)
+                    FilterDataV6(key, filterType.getValue(), filterType.name)
                 } else {
                     FilterDataV6(key, true, filterType.name)
                 }
@@ -159,15 +159,15 @@ class FiltersContainerView @JvmOverloads constructor(
 
     private fun createFilterButton(filter: FilterType): FilterButton {
         return FilterButton(ContextThemeWrapper(context, R.style.FilterButton_Default)).apply {
-            text = filter.name
+            setText(filter.name)
             filter.icon?.let {
-                icon = ContextCompat.getDrawable(this.context.applicationContext, it)
+                setIcon(ContextCompat.getDrawable(this.context.applicationContext, it))
             }
             isCheckable = true
             // Buttons are checkable for their checked styling but show no check mark.
             setCheckedIcon(null)
 
-            radius = dpToPx(context, 8)
+            radius = dpToPx(context, 8).toFloat()
             // The name is the lookup key for every later update; with duplicate names only the
             // first button is updated.
             tag = filter.name
@@ -175,7 +175,7 @@ class FiltersContainerView @JvmOverloads constructor(
     }
 
     private fun getContentFilterFragmentBy(filterType: FilterType): Pair<InnerContentFilters, FilterType>? {
-        return (filterType as? FilterType.MultiSelectableFilter)?.contentFilterFragment
+        return (filterType as? FilterType.MultiSelectableFilter)?.getContentFilterFragment()?.let { (fragment, type) -> fragment?.let { it to type } }
     }
 
     private fun getContentFiltersBy(selectedFilters: List<FilterDataV6>): List<FilterDataV6> {
@@ -190,7 +190,7 @@ class FiltersContainerView @JvmOverloads constructor(
 
         val filterButton = container.children.firstOrNull { it.tag == filterName } as? FilterButton
             ?: return
-        filterButton.text = filter.historyName
+        filterButton.setText(filter.historyName)
     }
 
     private fun setupCheckableFilterButton(filterType: FilterType?) {
@@ -200,7 +200,7 @@ class FiltersContainerView @JvmOverloads constructor(
         // Checked when any selection carries this filter's name, plus an equal value for a
         // CheckableValueFilter.
         val checked = selectedFilters.any { if (filterType is FilterType.CheckableValueFilter) {
-            it.historyName == filterType.name && it.value == filterType.value
+            it.historyName == filterType.name && it.value == filterType.getValue()
         } else it.historyName == filterType?.name  }
         filterButton.isChecked = checked
     }
@@ -216,9 +216,9 @@ class FiltersContainerView @JvmOverloads constructor(
         // A count is appended only above one selection, e.g. three selections give the name, a
         // space, then 3 formatted by StringUtil.toDefaultNumFormat; one selection shows the bare
         // name.
-        filterButton.text = if (size > 1) {
+        filterButton.setText(if (size > 1) {
             "%s %s".format(filterName, StringUtil.toDefaultNumFormat(size))
-        } else filterName
+        } else filterName)
     }
 
     private fun showContentFiltersBottomSheet(startFilter: FilterType) {
@@ -266,18 +266,18 @@ class FiltersContainerView @JvmOverloads constructor(
                 val isMatched = selectedFilters.firstOrNull { it.key == key }?.let {
                     it.historyName == type.text
                 } ?: (type.text == FilterType.Sort.Type.POPULAR.text)
-                addOption(type.text, onClick = {
+                addOption(type.text, {
                     (filterType as? FilterType.ActionableFilter)?.text = type.text
                     selectedFilters = listOf(FilterDataV6(key, type.key, type.text)) + selectedFilters.filter { it.key != key }
                     updateSelectedFilterButton(selectedFilters)
                     notifyFilterChanged()
                     onFilterTypeClickListener(filterType)
-                }, true, isChecked = isMatched)
+                }, true, checkIconVisible = isMatched)
             }
 
             // Dismissing sets the button text to the cancel string and still reports the filter as
             // clicked.
-            addOptionDismiss(context.applicationContext.getString(R.string.cancel), onDismiss = {
+            addOptionDismiss(context.applicationContext.getString(R.string.cancel), clickListener = {
                 (filterType as? FilterType.ActionableFilter)?.text = context.applicationContext.getString(R.string.cancel)
                 onFilterTypeClickListener(filterType)
             })
@@ -305,13 +305,14 @@ class FiltersContainerView @JvmOverloads constructor(
                         filter.name,
                         filter.toFilterDataV6Key().flatMap { groupedSelectedFilters[it].orEmpty() })
                 }
+                else -> {}
             }
         }
     }
 
     private fun vibrateOnClick() {
-        val vibrateConfig = VibrateManager.VibrateConfig(VibrateManager.Amplitude.Tick)
-        VibrateManager.vibrate(context, vibrateConfig)
+        val vibrateConfig = VibrationHelper.VibrateConfig(VibrationHelper.Amplitude2.Tick)
+        VibrationHelper.vibrate2(context, vibrateConfig)
     }
 
     val filterChanged: Observable<List<FilterDataV6>>
@@ -329,3 +330,22 @@ class FiltersContainerView @JvmOverloads constructor(
         onFilterTypeClickListener = listener
     }
 }
+
+/**
+ * Keys of the filters that are not picked in the content filters sheet (sorts, on/off options,
+ * exhibitions and special discounts); the sheet never sees them and a submit carries them over.
+ */
+val EXCLUDE_CONTENT_FILTER_KEY: List<FilterDataV6.Key> = listOf(
+    FilterDataV6.Key.SORT,
+    FilterDataV6.Key.PREPAYMENT_EVENT_SORT,
+    FilterDataV6.Key.APP_RESERVABLE,
+    FilterDataV6.Key.STEROID,
+    FilterDataV6.Key.CCTV,
+    FilterDataV6.Key.DOCTOR_EVENT_STATUS,
+    FilterDataV6.Key.HOSPITAL_EVENT_STATUS,
+    FilterDataV6.Key.SPECIALIST,
+    FilterDataV6.Key.DOCTOR_ANSWER,
+    FilterDataV6.Key.EXHIBITIONS,
+    FilterDataV6.Key.PREPAYMENT_EXHIBITIONS,
+    FilterDataV6.Key.SPECIAL_DISCOUNT,
+)
