@@ -1,5 +1,7 @@
 package review
 
+import com.pritalix.domain.model.review.ReviewImage
+
 /** 베스트 리뷰 아이템 */
 data class BestReviewItem(
     val id: String,
@@ -12,7 +14,7 @@ data class BestReviewItem(
     val surgeryTime: String?,
     val imageBlur: Boolean,
     val isImageBlur: Boolean,
-    val images: List<String>,
+    val images: List<ReviewImage>,
     val certificatedReviewBadge: Boolean,
     val rating: Int,
     val price: Int,

@@ -1,6 +1,5 @@
 package review
 
-import model.CommentInput
 
 /**
  * Also a CommentInput. reviewId and scheme may be null, but pointReward is always set.

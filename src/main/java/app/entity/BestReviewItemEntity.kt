@@ -47,6 +47,6 @@ data class BestReviewItemEntity(
         rating = rating,
         price = price,
         discountPrice = discountPrice,
-        reviewDateStr = createdAt
+        createdAt = createdAt
     )
 }

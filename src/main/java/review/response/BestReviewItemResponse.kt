@@ -66,11 +66,11 @@ data class BestReviewItemResponse(
                     // A grid item with no isMain value is treated as not the main image. Only the
                     // value of surgeryType is kept.
                     ReviewImageEntity(
-                        imageUrl = it.image,
-                        smallImageUrl = it.smallImage,
+                        image = it.image,
+                        smallImage = it.smallImage,
                         surgeryType = it.surgeryType?.value,
-                        displayOrder = it.order,
-                        isMainImage = it.isMain ?: false
+                        order = it.order,
+                        isMain = it.isMain ?: false
                     )
                 }
             }.orEmpty(),

@@ -23,7 +23,7 @@ class RealTimeTalkChannelCallback(private val context: Context, private val talk
             }
 
             intent.putExtras(bundle)
-            RedirectHelper.goToActivity(context, intent)
+            RedirectHelper.launchIntent(context, intent)
         }
     }
 }

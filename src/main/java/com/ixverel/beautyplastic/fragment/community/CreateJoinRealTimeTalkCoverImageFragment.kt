@@ -30,6 +30,8 @@ import com.ixverel.beautyplastic.utils.StringUtil
 import com.ixverel.beautyplastic.utils.ViewUtil
 import com.ixverel.beautyplastic.view.custom.OnSingleClickListener
 import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 
 import kotlin.math.abs
 import kotlin.math.min
@@ -78,8 +80,8 @@ class CreateJoinRealTimeTalkCoverImageFragment: BaseBindingFragment<FragmentCrea
         onJoinRealTimeTalkListener = null
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
 
         binding?.toolbar?.setNavigationOnClickListener {
             requireActivity().onBackPressed()
@@ -124,7 +126,7 @@ class CreateJoinRealTimeTalkCoverImageFragment: BaseBindingFragment<FragmentCrea
         }
 
         binding?.retrieveGalleryPhoto?.setOnClickListener {
-            RedirectHelper.goGalleryForResult(requireContext(), photoResultLauncher, arrayListOf(currentImageUri), 1)
+            photoResultLauncher.launch(GalleryPickerComposeActivity.newInstance(requireContext(), GalleryPickerActivity.ParamsBuilder(3, 1, arrayListOf(currentImageUri))))
         }
 
         binding?.completeCreateGroupChat?.setOnClickListener(object : OnSingleClickListener() {
@@ -170,7 +172,7 @@ class CreateJoinRealTimeTalkCoverImageFragment: BaseBindingFragment<FragmentCrea
     private fun setupGroupChat() {
         // Fragment arguments take precedence over the fetched channel's name and description.
         val name = arguments?.getString("name") ?: joinToChannel?.name
-        val description = arguments?.getString("description") ?: joinToChannel?.description
+        val description = arguments?.getString("description") ?: joinToChannel?.getDescription()
         binding?.chatName?.text = name
 
         if (description.isNullOrEmpty()) {

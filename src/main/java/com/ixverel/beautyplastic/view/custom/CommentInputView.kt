@@ -21,6 +21,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinding.ViewCommentInputBinding
 import com.ixverel.beautyplastic.extension.showToast
 import com.ixverel.beautyplastic.helper.DialogHelper
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.helper.SlangFilter
@@ -161,7 +162,7 @@ class CommentInputView @JvmOverloads constructor(context: Context, attrs: Attrib
             SelectOptionDialog.Builder(view.context).setCancelable(true).setCanceledOnTouchOutside(true)
                 .addOption(Global.appContext.getString(R.string.bring_picture), {
                     (view.context as? Activity)?.let { activity ->
-                        RedirectHelper.goGallery(activity, arrayListOf(), 1)
+                        RedirectHelper.launchForResult(activity, NavHelper.goGallery(1)(activity), 3999)
                     }
                 }, true).addOptionDismiss(Global.appContext.getString(R.string.dialog_cancel)).build().show()
         }

@@ -12,5 +12,5 @@ val defaultBabiShape = BabiShape(
     medium = RoundedCornerShape(12.dp),
     large = RoundedCornerShape(16.dp),
     xLarge = RoundedCornerShape(20.dp),
-    extra_xLarge = RoundedCornerShape(50)
+    circle = RoundedCornerShape(50)
 )

@@ -26,8 +26,8 @@ class RegionGroupMetaUseCase {
             cacheRegions.asSequence()
                 .flatMapCategories().forEach { item ->
                     item?.run {
-                        tabSelected = false
-                        selected = false
+                        isTabSelected = false
+                        isSelected = false
                     }
                 }
 
@@ -55,3 +55,9 @@ class RegionGroupMetaUseCase {
         }
     }
 }
+
+/**
+ * Each category followed by its direct sub categories.
+ */
+private fun Sequence<FavoriteCategory>.flatMapCategories(): Sequence<FavoriteCategory?> =
+    flatMap { sequenceOf(it) + it.subCategories.orEmpty().asSequence() }

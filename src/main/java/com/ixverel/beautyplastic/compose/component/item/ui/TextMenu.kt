@@ -3,12 +3,10 @@ package com.ixverel.beautyplastic.compose.component.item.ui
 import androidx.compose.ui.graphics.Color
 
 /**
- * Without an explicit id, every TextMenu reports "None" from getID().
+ * Without an explicit id, every TextMenu reports "None" as its id.
  */
 data class TextMenu(
     val text: String = "",
     val color: Color? = null,
-    private val id: String = "None",
-) : IconItemBase() {
-    override fun getID(): String = id
-}
+    override val id: String = "None",
+) : IconItemBase()
