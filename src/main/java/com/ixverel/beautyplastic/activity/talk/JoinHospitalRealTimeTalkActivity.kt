@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.databinding.ActivityJoinHospitalRealTimeTalkBinding
-import com.ixverel.beautyplastic.extension.dpToPx
+import ui.dpToPx
 import com.ixverel.beautyplastic.extension.offsetChanged
 import com.ixverel.beautyplastic.extension.registerForActivityResult
 import com.ixverel.beautyplastic.extension.showToast
@@ -30,12 +30,12 @@ import com.ixverel.beautyplastic.view.custom.GlideImageView
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.view.dialog.ChatNoticeBottomSheetDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import kotlin.math.abs
 import kotlin.math.min
 
-class JoinHospitalRealTimeTalkActivity : BaseBindingActivity<ActivityJoinHospitalRealTimeTalkBinding, ViewModel>() {
+class JoinHospitalRealTimeTalkActivity : BaseBindingActivity<ActivityJoinHospitalRealTimeTalkBinding, ActionViewModel>() {
 
     private val channelUrl by lazy { intent.getStringExtra("channel_url") }
     private val hospitalId by lazy { intent.getStringExtra("hospital_id") }
@@ -58,8 +58,8 @@ class JoinHospitalRealTimeTalkActivity : BaseBindingActivity<ActivityJoinHospita
             NetworkManager.request(
                 DataRequestService.api()
                     .getUrl("hospitals/${hospitalId}/realtalk/cover"),
-                before = this::showLoading,
-                success = { response ->
+                startHandler = { showLoading() },
+                successHandler = { response ->
                     response.body()?.toJsonObject()?.let {
                         // The cover is kept for the join button and passed on to the real-info
                         // form, with the id taken from the intent.
@@ -68,22 +68,22 @@ class JoinHospitalRealTimeTalkActivity : BaseBindingActivity<ActivityJoinHospita
                         onLoaded(hospitalRealTimeTalkCover?.hospitalBannerImage, hospitalRealTimeTalkCover?.hospitalRealReviewsCount)
                     }
                 },
-                after = this::dismissLoading
+                endHandler = { dismissLoading() }
             )
         }
     }
 
     private fun fetchHospitalRealTimeTalk(successHandler: (channel : RealTimeTalk) -> Unit) {
         RealTimeTalkManager.fetchRealTimeTalkByApi(
-            params = RealTimeTalkManager.createPublicChannelApiQuery {
-                put(RealTimeTalkManager.PlatformApiParamKey.CUSTOM_TYPES.key, RealTimeTalkManager.RealTimeTalkCustomType.HOSPITAL_OPEN_CHANNEL.type)
-                put(RealTimeTalkManager.PlatformApiParamKey.CHANNEL_URLS.key, channelUrl)
+            query = RealTimeTalkManager.createPublicChannelApiQuery {
+                it.put(RealTimeTalkManager.PlatformApiParamKey.CUSTOM_TYPES.key, RealTimeTalkManager.RealTimeTalkCustomType.HOSPITAL_OPEN_CHANNEL.type)
+                it.put(RealTimeTalkManager.PlatformApiParamKey.CHANNEL_URLS.key, channelUrl)
             },
-            before = this::showLoading,
-            success = { list: List<RealTimeTalk> , next: String? ->
+            startHandler = { showLoading() },
+            successHandler = { list: List<RealTimeTalk> , next: String? ->
                list.firstOrNull { it.channelUrl == channelUrl }?.let(successHandler)
             },
-            after = this::dismissLoading
+            endHandler = { dismissLoading() }
         )
     }
 
@@ -111,8 +111,8 @@ class JoinHospitalRealTimeTalkActivity : BaseBindingActivity<ActivityJoinHospita
         coverImageView.load(item.coverUrl)
         coverImageView.cardElevation = dpToPx(this, 3).toFloat()
         chatNameTextView.text = item.name
-        chatInfoTextView.text = item.info
-        chatDescriptionView.text = item.description
+        chatInfoTextView.text = item.getInfo()
+        chatDescriptionView.text = item.getDescription()
     }
 
     private fun updateHospitalRealTimeTalkContainerView(verticalOffset: Int) {
@@ -192,9 +192,8 @@ class JoinHospitalRealTimeTalkActivity : BaseBindingActivity<ActivityJoinHospita
         }
     }
 
-    override fun getUblNavigation(): UblNavigation {
-        return UblNavigation.HOSPITAL_TALK_JOIN.withNavigationSub(mapOf("channel_url" to channelUrl))
-    }
+    override val ublNavigation: UblNavigation
+        get() = UblNavigation.HOSPITAL_TALK_JOIN.setNavigationMap(mapOf("channel_url" to channelUrl))
 
     override fun initData() {
         // Both requests are sent together and may finish in either order, since each fills only

@@ -13,13 +13,13 @@ import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.dialog.ChatNoticeBottomSheetDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Hosts the cover-image fragment for one channel and runs the join flow when joinToChannel is
  * called.
  */
-class JoinRealTimeTalkActivity: BaseBindingActivity<ActivityEnterRealTimeTalkBinding, ViewModel>(), OnJoinRealTimeTalkListener {
+class JoinRealTimeTalkActivity: BaseBindingActivity<ActivityEnterRealTimeTalkBinding, ActionViewModel>(), OnJoinRealTimeTalkListener {
 
     override fun joinToChannel(joinToChannel: RealTimeTalk?) {
         // A null talk is ignored, and this screen stays open.

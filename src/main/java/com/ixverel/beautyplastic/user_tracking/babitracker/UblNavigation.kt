@@ -102,6 +102,7 @@ enum class UblNavigation(private val path: String) : ExtraData {
     HOSPITAL_REQUEST("hospital.request"),
     HOSPITAL_REQUEST_COMPLETE("hospital.request_complete"),
     HOSPITAL_TALK_CHAT("hospital.talk.chat"),
+    HOSPITAL_TALK_JOIN("hospital.talk.join"),
     TALK_DETAIL("talk.detail"),
     TALK_WRITE("talk.write"),
     SEARCH("search"),

@@ -9,6 +9,7 @@ import com.ixverel.beautyplastic.model.content.event.EventCategory
 import com.ixverel.beautyplastic.model.content.review.ConditionFilter
 import com.ixverel.beautyplastic.model.content.review.PRICE_RANGE
 import com.ixverel.beautyplastic.model.content.review.ReviewPriceFilter
+import com.ixverel.beautyplastic.extension.schemeToUrlPath
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
@@ -45,7 +46,7 @@ class EventAskMemoListViewModel(
         val selectedRegions = selectedRegions.toList()
         val selectedCategories = selectedCategories.toList()
 
-        val queryParams = mutableMapOf<String, Any?>()
+        val queryParams = mutableMapOf<String, Any>()
         if (selectedRegions.isNotEmpty())
             // Filters are sent only when something is selected; an empty selection means no
             // restriction.
@@ -75,8 +76,8 @@ class EventAskMemoListViewModel(
         } else {
             val scheme = category?.scheme
 
-            if (category != null && scheme.isNullOrEmpty().not())
-                DataRequestService.api().getUrl(category.getUrlFromScheme(), proxyQueryParams)
+            if (category != null && !scheme.isNullOrEmpty())
+                DataRequestService.api().getUrl(scheme.schemeToUrlPath(), proxyQueryParams)
             else {
                 // Without a scheme or a category id, no request is made and none of the handlers
                 // run.
@@ -91,10 +92,10 @@ class EventAskMemoListViewModel(
         }
 
         NetworkManager.request(
-            request = request,
+            api = request,
             startHandler = startHandler,
             successHandler = { response ->
-                setSuccessHandler(successHandler)
+                runCallback(successHandler)
                 val models = parseModels(response.body())
                 // Only the first "more" item gets a white background
                 (models.firstOrNull { it is ContentMore } as? ContentMore)?.backgroundColorRes =

@@ -5,7 +5,7 @@ package com.ixverel.beautyplastic.model.content.review
 /**
  * Steps rise from 0 to 10,000,000 (1000e4), then the list ends with -1, out of order.
  */
-private val PRICE_RANGE: List<Int> = listOf(
+val PRICE_RANGE: List<Int> = listOf(
     0,
     (2e4).toInt(),
     (4e4).toInt(),
