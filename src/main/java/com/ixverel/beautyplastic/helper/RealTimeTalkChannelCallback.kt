@@ -5,7 +5,6 @@ import android.os.Bundle
 import com.sendbird.uikit.activities.ChannelActivity
 import com.ixverel.beautyplastic.activity.talk.RealTimeTalkActivity
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
-import kotlin.jvm.functions.Function2
 
 class RealTimeTalkChannelCallback(private val context: Context, private val talk: RealTimeTalk, private val hospitalId: String? ) : Function2<List<RealTimeTalk>, String?, Unit> {
     override fun invoke(list: List<RealTimeTalk>, data: String?) {

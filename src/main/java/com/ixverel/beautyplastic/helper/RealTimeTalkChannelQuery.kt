@@ -3,7 +3,6 @@ package com.ixverel.beautyplastic.helper
 import com.sendbird.android.channel.query.MembershipFilter
 import com.sendbird.android.params.PublicGroupChannelListQueryParams
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
-import kotlin.jvm.functions.Function1
 
 /**
  * Only joined channels with this talk's URL match, so the result list holds at most that one

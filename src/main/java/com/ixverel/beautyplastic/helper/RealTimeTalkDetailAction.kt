@@ -3,7 +3,6 @@ package com.ixverel.beautyplastic.helper
 import android.content.Context
 import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
-import kotlin.jvm.functions.Function1
 
 class RealTimeTalkDetailAction(
     private val context: Context,

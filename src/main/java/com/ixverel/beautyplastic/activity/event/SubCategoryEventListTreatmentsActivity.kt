@@ -169,6 +169,8 @@ class SubCategoryEventListTreatmentsActivity : DataListBindingActivity<ActivityS
                 is FilterType.Sort -> sendViewEventSubList()
 
                 is FilterType.PrepaymentEventSort -> sendViewEventSubList()
+
+                else -> {}
             }
         }
 

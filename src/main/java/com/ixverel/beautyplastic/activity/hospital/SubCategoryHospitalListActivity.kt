@@ -121,7 +121,7 @@ class SubCategoryHospitalListActivity : DataListBindingActivity<ActivitySubCateg
         super.initViews()
 
         binding?.navigationBar?.title = viewModel?.currentCategory?.name.orEmpty()
-        binding?.emptyView?.setEmptyTitle(getString(R.string.no_hospital_result))
+        binding?.emptyView?.emptyTitle = getString(R.string.no_hospital_result)
         binding?.subCategories?.apply {
             val color = when (serviceType) {
                 AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(this@SubCategoryHospitalListActivity, R.color.treatment_700)

@@ -202,7 +202,7 @@ class SubCategoryHospitalListViewModel(
         // children. Otherwise it stays null and the null filter on the next step drops it, leaving
         // sub_category_id alone.
         val midCategoryId = if (subCategoryOrNull?.id.isNullOrEmpty()) midCategory?.id else null
-        val params = hashMapOf<String, Any>(
+        val params = hashMapOf(
             "service" to serviceType.name,
             "mid_category_id" to midCategoryId,
             "sub_category_id" to subCategoryOrNull?.id,

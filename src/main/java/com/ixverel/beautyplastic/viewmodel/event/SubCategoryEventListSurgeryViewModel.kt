@@ -160,7 +160,7 @@ class SubCategoryEventListSurgeryViewModel(
         this.api = request(api, h, { response ->
             runCallback(success)
 
-            val list = parseModels(response.body())
+            val list = parseModels(response.body()).toMutableList()
 
             // The current-region callout goes at the top only when the first page returned items.
             if (dataList.isNullOrEmpty() && list.isNullOrEmpty().not() && region?.isCurrentRegion == true) {

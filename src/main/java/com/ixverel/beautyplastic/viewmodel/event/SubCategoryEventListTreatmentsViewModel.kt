@@ -154,9 +154,9 @@ class SubCategoryEventListTreatmentsViewModel(
         } else {
             region?.let {
                 if (currentCategory?.isPrepaymentEventCategory == true) {
-                    DataRequestService.api().getUrl("region_groups/${it.regionId}/prepayment_events", proxyQueryMap)
+                    DataRequestService.api().getUrl("region_groups/${it.id}/prepayment_events", proxyQueryMap)
                 } else {
-                    DataRequestService.api().getUrl("region_groups/${it.regionId}/events", proxyQueryMap)
+                    DataRequestService.api().getUrl("region_groups/${it.id}/events", proxyQueryMap)
                 }
             } ?: currentCategory?.scheme?.takeIf { it.isNotEmpty() }
                 ?.let { scheme -> DataRequestService.api().getUrl(scheme.schemeToUrlPath(), proxyQueryMap) }
