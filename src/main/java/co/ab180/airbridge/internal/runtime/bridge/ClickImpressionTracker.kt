@@ -11,7 +11,7 @@ import co.ab180.airbridge.core.definitions.device.DeviceComponent
  * callbacks are passed on as null.
  */
 internal class ClickImpressionTracker(qualifierName: String) : ClickImpressionApi {
-    private val clickImpression by DebrisInjector.inject(DeviceComponent::class.java, qualifier(qualifierName))
+    private val clickImpression by DebrisInjector.lazyInject(DeviceComponent::class.java, qualifier(qualifierName))
 
     override fun click(url: String, success: OnSuccess<Unit>?, failure: OnFailure?): Boolean {
         return clickImpression.click(url, success, failure)

@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class DeeplinkHandler(
     qualifierName: String
 ) : DeeplinkApi {
-    private val tracking by DebrisInjector.inject(EventTracker2::class.java, qualifier(qualifierName))
-    private val deeplinks by DebrisInjector.inject(CoreComponent::class.java, qualifier(qualifierName))
+    private val tracking by DebrisInjector.lazyInject(EventTracker2::class.java, qualifier(qualifierName))
+    private val deeplinks by DebrisInjector.lazyInject(CoreComponent::class.java, qualifier(qualifierName))
 
     /**
      * Returns the tracker's own scope rather than creating one, so deeplink work runs in the same

@@ -18,9 +18,9 @@ import co.ab180.airbridge.internal.data.remote.model.RemoteEventModel
  * The qualifier is kept as a field because logging looks up its logger by qualifier on each call.
  */
 internal class EventTrackingController(private val qualifierName: String) : EventTracking {
-    private val options by DebrisInjector.inject(AirbridgeOption::class.java, qualifier(qualifierName))
-    private val tracking by DebrisInjector.inject(EventTracker2::class.java, qualifier(qualifierName))
-    private val goalTracker by DebrisInjector.inject(TrackingRepository::class.java, qualifier(qualifierName))
+    private val options by DebrisInjector.lazyInject(AirbridgeOption::class.java, qualifier(qualifierName))
+    private val tracking by DebrisInjector.lazyInject(EventTracker2::class.java, qualifier(qualifierName))
+    private val goalTracker by DebrisInjector.lazyInject(TrackingRepository::class.java, qualifier(qualifierName))
 
     /**
      * The category sent is always UNDEFINED. The event's own category is only used in the log

@@ -5,7 +5,7 @@ import co.ab180.airbridge.core.common.debris.qualifier
 import co.ab180.airbridge.core.definitions.event.EventTracker2
 
 internal class PushTokenRegistrar(qualifierName: String) : PushTokenApi {
-    private val tracking by DebrisInjector.inject(EventTracker2::class.java, qualifier(qualifierName))
+    private val tracking by DebrisInjector.lazyInject(EventTracker2::class.java, qualifier(qualifierName))
 
     /**
      * The token is passed to the event tracker as given. No check or deduplication happens here.

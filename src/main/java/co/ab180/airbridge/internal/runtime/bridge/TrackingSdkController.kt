@@ -17,9 +17,9 @@ internal class TrackingSdkController(
      * All three dependencies use the same qualifier, so this controller only reaches the
      * components of one runtime.
      */
-    private val options by DebrisInjector.inject(AirbridgeOption::class.java, qualifier(qualifierName))
-    private val inAppPurchase by DebrisInjector.inject(TrackerComponent::class.java, qualifier(qualifierName))
-    private val tracking by DebrisInjector.inject(EventTracker2::class.java, qualifier(qualifierName))
+    private val options by DebrisInjector.lazyInject(AirbridgeOption::class.java, qualifier(qualifierName))
+    private val inAppPurchase by DebrisInjector.lazyInject(TrackerComponent::class.java, qualifier(qualifierName))
+    private val tracking by DebrisInjector.lazyInject(EventTracker2::class.java, qualifier(qualifierName))
 
     /**
      * Tracking starts here only when auto-start is enabled. Otherwise it stays off until

@@ -9,7 +9,7 @@ import co.ab180.airbridge.data.repository.UserRepository
  * its result unchanged.
  */
 internal class UserIdentityManager(qualifierName: String) : UserBridge {
-    private val user by DebrisInjector.inject(UserRepository::class.java, qualifier(qualifierName))
+    private val user by DebrisInjector.lazyInject(UserRepository::class.java, qualifier(qualifierName))
 
     override fun setUserID(id: String) = user.setUserID(id)
     override fun setUserEmail(email: String) = user.setUserEmail(email)
