@@ -41,10 +41,9 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
         viewModel?.subscribeUpdate()
         viewModel?.subscribeUpdateReviewPolicy()
         observeScrollIndexes()
-        binding?.navigationBar?.setTitle(screenTitle)
+        binding?.navigationBar?.title = screenTitle
 
-        amplitudePageViewEvent
-                .onNext {
+        pageEventState.value = {
                     if (viewModel?.sendEventTracker?.hasValue() == true) {
                         viewModel?.sendEventTracker?.value?.invoke()
                     }
@@ -69,7 +68,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                 ?.filter { it }
                 ?.subscribe {
                     val title = viewModel?.getNoResultTitle() ?: ""
-                    binding?.emptyView?.setEmptyTitle(title)
+                    binding?.emptyView?.emptyTitle = title
                     binding?.emptyView?.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
 
@@ -104,14 +103,14 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                         binding?.filterContainer?.visibility = View.GONE
                     } else {
                         binding?.filterContainer?.visibility = View.VISIBLE
-                        binding?.filterContainer?.setFilters(data)
+                        binding?.filterContainer?.filters = data
                     }
                 }
 
         viewModel?.syncSelectedFilter
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.subscribe { selected ->
-                    selected?.let { binding?.filterContainer?.setSelectedFilters(it) }
+                    selected?.let { binding?.filterContainer?.selectedFilters = it }
                 }
 
         // Only the first non-null value is dropped. The page-view handler above invokes the held
@@ -139,7 +138,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                 }
     }
 
-    override fun getScreenName(): String = Global.appContext.getString(R.string.page_scheme_review)
+    override val screenName: String get() = Global.appContext.getString(R.string.page_scheme_review)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -155,15 +154,15 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
         recreate()
     }
 
-    override fun setupDataByIntent(intent: Intent) {
-        super.setupDataByIntent(intent)
+    override fun handleIntent(intent: Intent) {
+        super.handleIntent(intent)
         scheme = intent.getStringExtra("extra_review_scheme_list_scheme") ?: ""
     }
 
     override fun createBinding(layoutInflater: LayoutInflater): ActivityReviewSchemeListBinding = ActivityReviewSchemeListBinding.inflate(layoutInflater)
 
     /**
-     * Relies on setupDataByIntent having already stored the scheme; before that, scheme is still
+     * Relies on handleIntent having already stored the scheme; before that, scheme is still
      * the empty string.
      */
     override fun createViewModel(savedInstanceState: Bundle?): SchemeListViewModel = SchemeListViewModel(scheme)
