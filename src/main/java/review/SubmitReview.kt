@@ -1,6 +1,5 @@
 package review
 
-import review.CommentInput
 
 /**
  * Also a CommentInput. reviewId and scheme may be null, but pointReward is always set.
