@@ -53,6 +53,7 @@ import kotlinx.coroutines.launch
 
 import rx.Observable
 import rx.functions.Func2
+import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 
 class DrawerNavigationActivity :
     BaseBindingActivity<ActivityDrawerNavigationBinding, DrawerNavigationViewModel>() {
@@ -84,10 +85,10 @@ class DrawerNavigationActivity :
         binding?.navigationBar?.setMenus(
             arrayOf(
                 NavigationBarView.NavigationMenu(menu = NavigationBarView.IconMenu(R.drawable.ic_nav_my)) {
-                    RedirectHelper.goMyPageActivity(this)
+                    RedirectHelper.goMyPage(this)
                 },
                 NavigationBarView.NavigationMenu(menu = NavigationBarView.IconMenu(R.drawable.ic_nav_setting)) {
-                    RedirectHelper.goSettings(this)
+                    RedirectHelper.goSetting(this)
                 },
             )
         )
@@ -433,15 +434,15 @@ class DrawerNavigationActivity :
         }
 
         binding?.groupScrap?.setOnGroupClickListener {
-            RedirectHelper.goIntegratedScrapPage(this)
+            RedirectHelper.openIntegratedScrap(this, ScrapedListTab.SCRAP_EVENT_ITEM)
             EventTracker.shared.sendClickDrawerSavedShortcut()
         }
         binding?.groupAsked?.setOnGroupClickListener {
-            RedirectHelper.goDoctorAskedList(this, viewModel?.userId)
+            RedirectHelper.openAskedDoctorList(this, viewModel?.userId)
             EventTracker.shared.sendClickDrawerAppliedShortcut()
         }
         binding?.groupCoupon?.setOnGroupClickListener {
-            RedirectHelper.goPrepaymentMyCouponBooks(this)
+            RedirectHelper.goMyCouponBooks(this)
             EventTracker.shared.sendClickDrawerPrepaymentShortcut()
         }
 

@@ -86,10 +86,10 @@ class FaceScannerActivity : BaseComposeActivity<FaceScannerViewModel>() {
         // Without a view model nothing is drawn.
         val state by getViewModel()?.uiState?.collectAsState() ?: return
         FaceScannerUploadScreen(
-            state = state,
+            uiState = state,
             onBackClick = ::finish,
-            onNextClick = ::showSheet,
-            onSubmitClick = { getViewModel()?.submit() },
+            onUploadClick = ::showSheet,
+            onNextClick = { getViewModel()?.onNextClicked() },
         )
         // Both options hide the sheet before launching, so it is already closed when the camera or
         // picker returns.
@@ -116,7 +116,7 @@ class FaceScannerActivity : BaseComposeActivity<FaceScannerViewModel>() {
             // file or a non-OK result leaves the state unchanged without notice.
             result.data?.getStringExtra("image_uri")?.let { uri ->
                 BitmapFactory.decodeFile(uri)?.let { bitmap ->
-                    getViewModel()?.setCapturedImage(bitmap, uri)
+                    getViewModel()?.uploadImage(bitmap, uri)
                 }
             }
         }
@@ -166,7 +166,7 @@ class FaceScannerActivity : BaseComposeActivity<FaceScannerViewModel>() {
         if (result !is ScanResult.ImageOnly) return
         // The source uri is stored as a string, in the same slot the camera flow fills with a file
         // path.
-        getViewModel()?.setCapturedImage(
+        getViewModel()?.uploadImage(
             result.image,
             result.sourceUri.toString(),
         )

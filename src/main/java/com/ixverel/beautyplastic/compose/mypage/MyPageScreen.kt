@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.setting.SettingActivity
+import com.ixverel.beautyplastic.activity.setting.SettingComposeActivity
 import com.ixverel.beautyplastic.compose.component.item.ui.IconMenu
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationMenu
@@ -65,7 +65,7 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
                                     resId = R.drawable.ic_nav_setting,
                                     color = MaterialTheme.babiColorScheme.iconCommon7,
                                 )
-                            ) { viewModel.navigate { { Intent(it, SettingActivity::class.java) } } }
+                            ) { viewModel.navigate { { Intent(it, SettingComposeActivity::class.java) } } }
                         )
                     )
                 }
@@ -83,7 +83,7 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
                                 resId = R.drawable.ic_nav_setting,
                                 color = MaterialTheme.babiColorScheme.iconCommon7,
                             )
-                        ) { viewModel.navigate { { Intent(it, SettingActivity::class.java) } } }
+                        ) { viewModel.navigate { { Intent(it, SettingComposeActivity::class.java) } } }
                     )
                 )
             }
