@@ -326,7 +326,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                         // The voucher id may be null when no voucher was chosen. It is passed on
                         // as it is.
                         val selectedVoucherIssuedId = data.getStringExtra("extra_selected_discount_voucher_issued_id")
-                        RedirectHelper.goToPrepaymentPayment(
+                        RedirectHelper.openPrepaymentPayment(
                             this,
                             viewModel?.prepaymentEvent,
                             selectedPaymentOptions,

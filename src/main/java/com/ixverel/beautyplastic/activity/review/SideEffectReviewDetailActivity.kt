@@ -134,9 +134,9 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
                                     // null argument.
                                     if (dataItem.type == "side_effect_review.cell" && dataItem.isBlind == true) {
                                         NetworkHelper.markViewed(dataItem)
-                                        RedirectHelper.goViewPagerImage(this@SideEffectReviewDetailActivity, imageList, index, imageGrid, null)
+                                        RedirectHelper.goImageViewer(this@SideEffectReviewDetailActivity, imageList, index, imageGrid, null)
                                     } else {
-                                        RedirectHelper.goViewPagerImage(this@SideEffectReviewDetailActivity, imageList, index, imageGrid)
+                                        RedirectHelper.goImageViewer(this@SideEffectReviewDetailActivity, imageList, index, imageGrid)
                                     }
                                 }
                             }

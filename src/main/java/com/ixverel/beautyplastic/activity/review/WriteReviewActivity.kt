@@ -478,13 +478,13 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
     }
 
     private fun goWriteReviewCounseling() {
-        RedirectHelper.goBodyPartsProcedureFilter(
-            activity = this,
+        RedirectHelper.openBodyPartsFilter(
+            context = this,
             type = BodyPartsProcedureViewModel.Type.REVIEW_COUNSELING,
-            selectedMode = BodyPartsProcedureViewModel.SelectMode.SINGLE_PER_CATEGORY,
+            mode = BodyPartsProcedureViewModel.SelectMode.SINGLE_PER_CATEGORY,
             title = getString(R.string.title_select_beauty_concern),
-            selectedCategories = counselingCategories?.toList() ?: emptyList(),
-            categoryResultLauncher = counselingResultLauncher
+            prevSelectedFilters = counselingCategories?.toList() ?: emptyList(),
+            launcher = counselingResultLauncher
         )
     }
 
