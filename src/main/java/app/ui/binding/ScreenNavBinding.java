@@ -123,6 +123,22 @@ public final class ScreenNavBinding implements ViewBinding
    */
   public final AppCompatTextView footerText;
 
+  public final AppCompatTextView countText;
+
+  public final AppCompatTextView restoreCountText;
+
+  public final AppCompatTextView totalCountText;
+
+  public final Group rankGroup;
+
+  public final AppCompatTextView rankNoticeText;
+
+  public final AppCompatTextView rankHospitalNameText;
+
+  public final AppCompatTextView rankText;
+
+  public final View noticeButton;
+
   /**
    * 构造函数。
    *
@@ -153,7 +169,8 @@ public final class ScreenNavBinding implements ViewBinding
     final NavigationBarView navigationBar, final AppCompatTextView priceText,
     final AppCompatTextView discountText, final AppCompatTextView originalPriceText,
     final TextViewCompatTint badgeText, final AppCompatTextView ratingText,
-    final AppCompatTextView reviewText, final AppCompatTextView footerText)
+    final AppCompatTextView reviewText, final AppCompatTextView footerText,
+    final AppCompatTextView countText, final AppCompatTextView restoreCountText, final AppCompatTextView totalCountText, final Group rankGroup, final AppCompatTextView rankNoticeText, final AppCompatTextView rankHospitalNameText, final AppCompatTextView rankText, final View noticeButton)
   {
     // Every argument comes from bind after its null check, so no field here is null.
     this.rootView = rootView;
@@ -175,6 +192,14 @@ public final class ScreenNavBinding implements ViewBinding
     this.ratingText = ratingText;
     this.reviewText = reviewText;
     this.footerText = footerText;
+    this.countText = countText;
+    this.restoreCountText = restoreCountText;
+    this.totalCountText = totalCountText;
+    this.rankGroup = rankGroup;
+    this.rankNoticeText = rankNoticeText;
+    this.rankHospitalNameText = rankHospitalNameText;
+    this.rankText = rankText;
+    this.noticeButton = noticeButton;
   }
 
   /**
@@ -187,8 +212,10 @@ public final class ScreenNavBinding implements ViewBinding
   public static ScreenNavBinding bind(@NonNull final View rootView)
   {
     // id always holds the ID of the lookup in progress, and the error below reports it. With
-    // eighteen lookups, the first absent view in this order is the one named.
+    // twenty-six lookups, the first absent view in this order is the one named.
     int id = R.id.screen_title_text;
+    missingId:
+    {
     final AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText != null)
     {
@@ -270,9 +297,33 @@ public final class ScreenNavBinding implements ViewBinding
                                         // This cast runs after all lookups. A root that is not a
                                         // ConstraintLayout throws ClassCastException instead of
                                         // the missing-view error.
+                                        id = R.id.count_text;
+                                        final AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
+                                        if (countText == null) break missingId;
+                                        id = R.id.restore_count_text;
+                                        final AppCompatTextView restoreCountText = ViewBindings.findChildViewById(rootView, id);
+                                        if (restoreCountText == null) break missingId;
+                                        id = R.id.total_count_text;
+                                        final AppCompatTextView totalCountText = ViewBindings.findChildViewById(rootView, id);
+                                        if (totalCountText == null) break missingId;
+                                        id = R.id.rank_group;
+                                        final Group rankGroup = ViewBindings.findChildViewById(rootView, id);
+                                        if (rankGroup == null) break missingId;
+                                        id = R.id.rank_notice_text;
+                                        final AppCompatTextView rankNoticeText = ViewBindings.findChildViewById(rootView, id);
+                                        if (rankNoticeText == null) break missingId;
+                                        id = R.id.rank_hospital_name_text;
+                                        final AppCompatTextView rankHospitalNameText = ViewBindings.findChildViewById(rootView, id);
+                                        if (rankHospitalNameText == null) break missingId;
+                                        id = R.id.rank_text;
+                                        final AppCompatTextView rankText = ViewBindings.findChildViewById(rootView, id);
+                                        if (rankText == null) break missingId;
+                                        id = R.id.notice_button;
+                                        final View noticeButton = ViewBindings.findChildViewById(rootView, id);
+                                        if (noticeButton == null) break missingId;
                                         return new ScreenNavBinding((ConstraintLayout) rootView, titleText, subtitleText, topDivider, contentGroup, startGuideline, endGuideline, captionText, bottomDivider,
                                           actionText, buttonRow, navigationBar, priceText, discountText, originalPriceText, badgeText, ratingText,
-                                          reviewText, footerText);
+                                          reviewText, footerText, countText, restoreCountText, totalCountText, rankGroup, rankNoticeText, rankHospitalNameText, rankText, noticeButton);
                                       }
                                     }
                                   }
@@ -290,6 +341,7 @@ public final class ScreenNavBinding implements ViewBinding
           }
         }
       }
+    }
     }
     // id 为第一个缺失视图的资源 ID
     final Resources resources = rootView.getResources();

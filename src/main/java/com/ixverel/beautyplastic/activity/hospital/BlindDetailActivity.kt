@@ -60,7 +60,7 @@ class BlindDetailActivity : BaseBindingActivity<ScreenNavBinding, ActionViewMode
     }
 
     private fun sendDefamationRequest(successHandler: (String, String) -> Unit) {
-        NetworkManager.execute(ServerUrlConfig.apiService.getUrl("hospitals/alerts/defamation")) {
+        NetworkManager.executeWithSuccess(ServerUrlConfig.apiService.getUrl("hospitals/alerts/defamation")) {
             handleDefamationResponse(successHandler, it)
         }
     }
@@ -90,7 +90,7 @@ class BlindDetailActivity : BaseBindingActivity<ScreenNavBinding, ActionViewMode
         // hospital id.
         val call = hospital?.blindInfoScheme?.takeIf { it.isNotEmpty() }
             ?.let {
-                ServerUrlConfig.apiService.getUrl(stripScheme(it))
+                ServerUrlConfig.apiService.getUrl(it.stripScheme())
             }
             ?: run {
                 ServerUrlConfig.apiService.getUrl("hospitals/${hospital?.id}/defamation")
@@ -106,7 +106,7 @@ class BlindDetailActivity : BaseBindingActivity<ScreenNavBinding, ActionViewMode
             // screen unchanged.
             responseBody
                 .let {
-                    parseDataObject(responseBody)
+                    responseBody.parseDataObject()
                 }
                 ?.let {
                     GsonUtils.gson.fromJson(
@@ -121,10 +121,10 @@ class BlindDetailActivity : BaseBindingActivity<ScreenNavBinding, ActionViewMode
 
         NetworkManager.enqueueRequest(
             call,
-            { runStartHandler() },
+            { showLoading() },
             { onSuccess(it) },
             null,
-            { runEndHandler() }
+            { dismissLoading() }
         )
     }
 

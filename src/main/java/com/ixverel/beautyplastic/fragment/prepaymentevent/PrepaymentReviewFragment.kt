@@ -496,7 +496,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
             item.scheme = scheme.buildUpon().appendQueryParameter("is_show_button_area", "0")
                 .build().toString()
         }
-        SchemeHandler.handleHostScheme(requireActivity(), item?.scheme)
+        SchemeHandler.handleScheme(requireActivity(), item?.scheme)
     }
 
     private fun readEventArgument(): PrepaymentEvent? {
@@ -527,7 +527,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
      * is shown and onReviewLoaded never runs.
      */
     private fun fetchReview(startHandler: Runnable, successHandler: Runnable, endHandler: Runnable) {
-        val call: Call<*> = if (!getReview()?.scheme.isNullOrEmpty()) {
+        val call: Call<String> = if (!getReview()?.scheme.isNullOrEmpty()) {
             ServerUrlConfig.getApiService().getUrl(getReview()?.scheme?.let { it.stripScheme() })
         } else {
             val reviewId = getReview()?.id ?: return
