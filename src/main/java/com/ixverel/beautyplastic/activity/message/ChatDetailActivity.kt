@@ -34,7 +34,7 @@ import com.ixverel.beautyplastic.utils.ViewUtils
 import com.ixverel.beautyplastic.view.custom.DebouncedClickListener
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
-import com.ixverel.beautyplastic.viewmodel.notification.ChatViewModel
+import com.ixverel.beautyplastic.viewmodel.notification.ChatDetailViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 import com.ixverel.beautyplastic.databinding.ActivityChatDetailBinding
 import app.dialog.ActionSheetDialog
@@ -55,7 +55,7 @@ import java.util.Locale
 /**
  * 聊天详情页
  */
-class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, ChatViewModel>() {
+class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, ChatDetailViewModel>() {
 
     private var user: User? = null
 
@@ -97,10 +97,10 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
         return ActivityChatDetailBinding.inflate(inflater)
     }
 
-    override fun createViewModel(savedInstanceState: Bundle?): ChatViewModel {
+    override fun createViewModel(savedInstanceState: Bundle?): ChatDetailViewModel {
         // The view model keeps the user passed here. A later handleIntent from onNewIntent only
         // replaces the field, not the view model's user.
-        return ChatViewModel(user)
+        return ChatDetailViewModel(user)
     }
 
     override fun bindViews() {
@@ -115,7 +115,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
             }
 
         // Subscriptions end at DESTROY.
-        viewModel?.deleteSuccess?.observe()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
+        viewModel?.chatQuited?.observe()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
             it
         }?.subscribe {
             // The page closes only on a true value. The toast is still shown after finish.
@@ -123,14 +123,14 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
             showToast(getString(R.string.user_deleted))
         }
 
-        viewModel?.blockSuccess?.observe()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
+        viewModel?.chatBlocked?.observe()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
             it
         }?.subscribe {
             finish()
             showToast(getString(R.string.user_deleted))
         }
 
-        viewModel?.selectedCountObservable?.compose(bindUntilEvent(ActivityEvent.DESTROY))
+        viewModel?.selectMessageCount?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { count ->
                 binding?.textviewReportMessageCount?.text = String.format(
                     Locale.getDefault(),
@@ -157,7 +157,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
 
         // Only signals carrying this conversation's user id trigger a refresh. Collection stops
         // with lifecycleScope.
-        FireBaseMessagingService.signalFlow.filter { it == viewModel?.user?.id }
+        FireBaseMessagingService.signalFlow.filter { it == viewModel?.conversationUser?.id }
             .onEach { viewModel?.refreshLatest(onComplete = { updateCountText() }) }
             .launchIn(lifecycleScope)
 
@@ -197,7 +197,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
             val message = binding?.messageInput?.text.toString()
 
             if (validateMessage(message)) {
-                viewModel?.sendText(message, {
+                viewModel?.sendMessage(message, {
                     // The input is cleared only in the success callback, so a failed send keeps
                     // the typed text.
                     binding?.messageInput?.setText("")
@@ -307,7 +307,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
     }
 
     private fun uploadImage(file: File?) {
-        viewModel?.sendImage(file, {
+        viewModel?.sendMessage(file, {
             // The selection is cleared only on success, so a failed upload leaves selectedImages
             // set.
             selectedImages = null
@@ -418,7 +418,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
                 .setCancelable(false)
 
             // 未被屏蔽且未被删除时才可选择和清空
-            if (activity.viewModel?.isBlocked() == false && activity.viewModel?.isDeleted() == false) {
+            if (activity.viewModel?.isBlocked() == false && activity.viewModel?.isLeavedUser == false) {
                 actionSheet.addIconItem(activity.getString(R.string.delete), { view ->
                     enterSelectionMode(activity, view)
                 }, true)
@@ -455,7 +455,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
             activity.binding?.messageNoticeText?.visibility = View.GONE
 
             // 显示计数和删除按钮
-            val selectCount = activity.viewModel?.selectedCount
+            val selectCount = activity.viewModel?.selectMessageReportCount
             // This sets the initial count. Later changes arrive through selectedCountObservable.
             activity.binding?.textviewReportMessageCount?.text = String.format(
                 Locale.getDefault(),
@@ -478,7 +478,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
         private fun showClearHistoryDialog(activity: ChatDetailActivity, view: View) {
             // An empty chat is deleted at once, without a confirmation dialog.
             if (activity.viewModel?.items?.isEmpty() == true) {
-                activity.viewModel?.deleteChat()
+                activity.viewModel?.quitChat()
                 return
             }
             CheckDialogBuilder(activity.supportFragmentManager)
@@ -492,13 +492,13 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
 
         // 删除聊天
         private fun deleteSelectedMessages(activity: ChatDetailActivity) {
-            activity.viewModel?.deleteChat()
+            activity.viewModel?.quitChat()
         }
 
         private fun onDeleteSelected(activity: ChatDetailActivity, view: View) {
             // A null view model skips this notice, and confirmDelete below is then not called
             // either.
-            if (activity.viewModel?.selectedCount == 0) {
+            if (activity.viewModel?.selectMessageReportCount == 0) {
                 CheckDialogBuilder(activity.supportFragmentManager)
                     .setMessage(Global.instance.getString(R.string.no_items_selected_message))
                     .setTitle(Global.instance.getString(R.string.delete_dialog_title))
@@ -552,8 +552,8 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
      */
     private fun setupToolbar() {
         binding?.navigationBar?.setBackAction { finishOnBack(this) }
-        if (!viewModel?.user?.name.isNullOrEmpty()) {
-            binding?.navigationBar?.setTitle(viewModel?.user?.name)
+        if (!viewModel?.conversationUser?.name.isNullOrEmpty()) {
+            binding?.navigationBar?.setTitle(viewModel?.conversationUser?.name)
         } else {
             binding?.navigationBar?.setTitle(getString(R.string.anonymous))
         }
@@ -591,7 +591,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
                     {
                         // This clears the selection and refreshes the count text, which stays
                         // visible.
-                        viewModel?.clearSelection()
+                        viewModel?.resetSelected()
                         updateCountText()
                     }
                 )
@@ -610,7 +610,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
 
     private fun exitSelectionMode(activity: ChatDetailActivity) {
         (activity.dataRecyclerAdapter as? ChatDetailAdapter)?.toggleSelectionMode()
-        activity.viewModel?.clearSelection()
+        activity.viewModel?.resetSelected()
 
         // setupToolbar restores the title, back action and menus, but not the back icon, so the
         // icon is reset below.
@@ -641,7 +641,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
             binding?.messageNoticeText?.setText(R.string.not_friend_message)
         }
 
-        if (viewModel?.isDeleted() == true) {
+        if (viewModel?.isLeavedUser == true) {
             binding?.messageInputLayout?.visibility = View.GONE
             binding?.bottomButton?.visibility = View.VISIBLE
             binding?.bottomButton?.text = getString(R.string.str_complaint)
@@ -660,7 +660,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
         binding?.textviewReportMessageCount?.text = String.format(
             Locale.getDefault(),
             Global.instance.getString(R.string.selected_chat_count),
-            viewModel?.selectedCount
+            viewModel?.selectMessageReportCount
         ).toSpanned()
     }
 }
