@@ -229,21 +229,22 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
                     // With no view model, the panel is not shown.
                     getViewModel()?.let { vm ->
                         val ui by vm.searchStateFlow.collectAsState()
-                        // Recent keywords reload each time the bridge panel enters composition.
+                        // The bridge sections load when the panel enters composition, and again only
+                        // after a keyword has been saved.
                         LaunchedEffect(Unit) {
-                            vm.loadRecentKeywords()
+                            vm.loadBridgeSectionsIfNeeded()
                         }
                         lifecycleEventEffect(Lifecycle.Event.ON_START) {
                             EventTracker.trackPageView(UblNavigation.SEARCH_BRIDGE)
                         }
                         SearchBridgeScreen(
-                            state = ui,
-                            onSectionKeyword = { section, keyword ->
+                            uiState = ui,
+                            onKeywordClick = { section, keyword ->
                                 EventTracker.trackSearchBridgeKeyword(section, keyword)
                                 onSelectKeyword(keyword)
                             },
-                            onKeyword = { keyword -> vm.deleteRecentKeyword(keyword) },
-                            onMore = { EventTracker.trackSearchBridgeImpression(ui.impressionItems) },
+                            onRecentKeywordDelete = { keyword -> vm.deleteRecentKeyword(keyword) },
+                            onRelatedKeywordsShown = { EventTracker.trackSearchBridgeImpression(ui.relatedKeywords) },
                         )
                     }
                 }
@@ -254,8 +255,8 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
                             EventTracker.trackPageView(UblNavigation.SEARCH_AUTO_COMPLETE)
                         }
                         AutoCompleteScreen(
-                            state = ui,
-                            onKeyword = { keyword, replaceQuery ->
+                            uiState = ui,
+                            onKeywordClick = { keyword, replaceQuery ->
                                 EventTracker.trackAutoCompleteKeyword(keyword, replaceQuery)
                                 onSelectKeyword(keyword)
                             },
@@ -321,8 +322,8 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
         val showBanner = showBridge && banner != null
 
         OldScreenSideEffect(getViewModel()) {
-            loadSearchBridge()
-            loadSearchBanner()
+            loadBridgeSectionsIfNeeded()
+            loadBanner()
         }
 
         DisposableEffect(Unit) {
