@@ -55,7 +55,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import border.roundBorder
+import ui.util.applyBorderColor
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
@@ -65,7 +65,7 @@ import com.ixverel.beautyplastic.compose.search.AutoCompleteScreen
 import com.ixverel.beautyplastic.compose.search.SearchBridgeScreen
 import com.ixverel.beautyplastic.fragment.search.SearchResultFragment
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.user_tracking.babitracker.BabiTracker
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
@@ -139,7 +139,7 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(40.dp)
-                        .roundBorder(
+                        .applyBorderColor(
                             1.dp,
                             SemanticColorToken.Outline.Neutral.soft,
                             MaterialTheme.bdsShapes.full
@@ -358,14 +358,14 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
                                     )
                                 )
                             )
-                            BabiTracker.send(
+                            UblTracker.send(
                                 navigation = UblNavigation.SEARCH,
                                 category = UblCategory.IMPRESSION,
                                 extra = JSONObject(impression).toString()
                             )
                         }
                     ) {
-                        banner?.Content()
+                        banner?.composeContent()
                     }
                 }
             },
@@ -514,7 +514,7 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
      * Order here: track, optionally save history, hide auto-complete, then update the open result
      * fragment or add a new one.
      */
-    private fun searchKeyword(keyword: String, saveHistory: Boolean) {
+    fun searchKeyword(keyword: String, saveHistory: Boolean) {
         EventTracker.trackSearchKeyword(keyword)
         if (saveHistory) {
             getViewModel()?.saveRecentKeyword(keyword)
