@@ -105,17 +105,17 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
 
     override fun bindViews() {
         super.bindViews()
-        viewModel?.conversationUser?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
+        viewModel?.conversationUserChanged?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { conversationUser ->
                 if (conversationUser == null || conversationUser.name.isNullOrEmpty()) {
-                    binding?.navigationBar?.setTitle(getString(R.string.anonymous))
+                    binding?.navigationBar?.title = getString(R.string.anonymous)
                 } else {
-                    binding?.navigationBar?.setTitle(conversationUser.name)
+                    binding?.navigationBar?.title = conversationUser.name.orEmpty()
                 }
             }
 
         // Subscriptions end at DESTROY.
-        viewModel?.chatQuited?.observe()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
+        viewModel?.chatQuited?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
             it
         }?.subscribe {
             // The page closes only on a true value. The toast is still shown after finish.
@@ -123,7 +123,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
             showToast(getString(R.string.user_deleted))
         }
 
-        viewModel?.chatBlocked?.observe()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
+        viewModel?.chatBlocked?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.filter {
             it
         }?.subscribe {
             finish()
@@ -553,9 +553,9 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
     private fun setupToolbar() {
         binding?.navigationBar?.setBackAction { finishOnBack(this) }
         if (!viewModel?.conversationUser?.name.isNullOrEmpty()) {
-            binding?.navigationBar?.setTitle(viewModel?.conversationUser?.name)
+            binding?.navigationBar?.title = viewModel?.conversationUser?.name.orEmpty()
         } else {
-            binding?.navigationBar?.setTitle(getString(R.string.anonymous))
+            binding?.navigationBar?.title = getString(R.string.anonymous)
         }
 
         // 右侧动作按钮
@@ -578,7 +578,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
     private fun setupSelectionMode() {
         binding?.navigationBar?.setBackButtonImage(R.drawable.icon_close_black)
         binding?.navigationBar?.setBackAction { exitSelectionMode(this) }
-        binding?.navigationBar?.setTitle(Global.instance.getString(R.string.delete))
+        binding?.navigationBar?.title = Global.instance.getString(R.string.delete)
 
         // 右侧动作按钮
         binding?.navigationBar?.setMenus(
