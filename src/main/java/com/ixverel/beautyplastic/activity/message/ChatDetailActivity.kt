@@ -259,7 +259,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
             }
             else -> {
                 // 内容检查未通过时提示原因
-                val warning = ProfanityFilter.instance.check(message)
+                val warning = ProfanityFilter.getInstance()?.findMatch(message).orEmpty()
                 // A non-empty warning means rejection, and the warning text itself is shown to the
                 // user.
                 if (warning.isNotEmpty()) {
@@ -297,10 +297,10 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
             .subscribeOn(SchedulerProvider.background())
             .compose(bindUntilEvent(ActivityEvent.DESTROY))
             .map { uri ->
-                val bitmap = ImageUtils.decodeBitmap(uri) ?: return@map null
-                val scaledBitmap = ImageUtils.scaleBitmap(bitmap, 1024)
-                // A Uri without an encoded path passes an empty string to saveBitmap.
-                File(ImageUtils.saveBitmap(Global.instance, scaledBitmap, uri.encodedPath ?: ""))
+                val bitmap = ImageUtils.loadBitmapFromUri(uri)
+                val scaledBitmap = ImageUtils.downscaleBitmap(bitmap, 1024)
+                // A Uri without an encoded path passes an empty string to saveImageAndGetPath.
+                File(ImageUtils.saveImageAndGetPath(Global.instance, scaledBitmap, uri.encodedPath ?: ""))
             }
             .observeOnMainThread()
             .subscribe { file -> uploadImage(file) }
@@ -418,7 +418,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
                 .setCancelable(false)
 
             // 未被屏蔽且未被删除时才可选择和清空
-            if (activity.viewModel?.isBlocked() == false && activity.viewModel?.isLeavedUser == false) {
+            if (activity.viewModel?.chatBlocked?.get() == false && activity.viewModel?.isLeavedUser == false) {
                 actionSheet.addIconItem(activity.getString(R.string.delete), { view ->
                     enterSelectionMode(activity, view)
                 }, true)
@@ -635,7 +635,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
         // deleted branch runs last.
         binding?.messageInputLayout?.visibility = View.VISIBLE
 
-        if (viewModel?.isBlocked() == true) {
+        if (viewModel?.chatBlocked?.get() == true) {
             binding?.messageInputLayout?.visibility = View.GONE
             binding?.messageNoticeText?.visibility = View.VISIBLE
             binding?.messageNoticeText?.setText(R.string.not_friend_message)
