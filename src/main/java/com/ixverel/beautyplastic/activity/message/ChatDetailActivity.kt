@@ -224,7 +224,7 @@ class ChatDetailActivity : AbstractDataListActivity<ActivityChatDetailBinding, C
         // presetChat reads the "preset_chat" extra on first access here. An absent extra gives an
         // empty string.
         binding?.messageInput?.setText(presetChat)
-        viewModel?.refresh(null, null, { finish() }, null)
+        viewModel?.getDataList(null, null, { finish() }, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
