@@ -45,12 +45,12 @@ class FaceCameraCaptureActivity :
         // Remembered so recomposition keeps one analyzer instance instead of handing the camera a
         // new one each time.
         val faceAnalyzer = remember {
-            FaceAnalyzer { frameData, width, height, rotation ->
+            FaceAnalyzer { face, imageWidth, imageHeight, luminance ->
                 getViewModel()?.updateFaceState(
-                    frameData = frameData,
-                    width = width,
-                    height = height,
-                    rotation = rotation
+                    face = face,
+                    imageWidth = imageWidth,
+                    imageHeight = imageHeight,
+                    luminance = luminance
                 )
             }
         }
@@ -59,24 +59,24 @@ class FaceCameraCaptureActivity :
         LaunchedEffect(Unit) {
             getViewModel()?.eventFlow?.collect { event ->
                 when (event) {
-                    is FaceScannerViewModel2.UiEvent.ConfirmCapture ->
+                    is FaceScannerViewModel2.UiEvent2.ConfirmCapture ->
                         saveBitmap(event.bitmap)
                 }
             }
         }
 
         FaceCameraCaptureScreen(
-            state = getScanState(state),
+            uiState = getScanState(state),
             analyzer = faceAnalyzer.takeIf { !getScanState(state).isCaptured },
             imageCapture = imageCapture,
-            onCloseClick = { finish() },
-            onCaptureClick = { takePicture() },
-            onResetClick = { getViewModel()?.resetState2() },
+            onBack = { finish() },
+            onCapture = { takePicture() },
+            onRetake = { getViewModel()?.resetState2() },
             onConfirm = { getViewModel()?.confirmCapture() }
         )
     }
 
-    private fun getScanState(state: State<FaceScannerViewModel2.CameraUiState>) =
+    private fun getScanState(state: State<FaceScannerViewModel2.CameraUIState>) =
         state.value
 
 
