@@ -261,15 +261,15 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
 
             viewModel.subscribePolicyUpdates()
 
-            AskMemoEventHub.getInstance().asObservable()
+            AskMemoEventHub.subject.asObservable()
                 .subscribe {
                     viewModel.refresh()
                 }
-                .let { applyTo(it, this.disposables) }
+                .applyTo(this.disposables)
 
             val disposable: Subscription = viewModel.createListObservable()
                 .subscribe()
-            applyTo(disposable, this.disposables)
+            disposable.applyTo(this.disposables)
 
             viewModel.commentEvents
                 .A()
@@ -288,7 +288,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                         listState.scrollToItem(it)
                     }
                 }
-            applyTo(commentDisposable, this.disposables)
+            commentDisposable.applyTo(this.disposables)
         }
     }
 
