@@ -151,7 +151,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
      * Created on first use from the review argument, which may be null.
      */
     private val reviewViewModel by lazy {
-        onCreateViewModel()
+        createViewModel()
     }
     private val resultLauncher =
         registerFragmentResult { result ->
@@ -191,11 +191,11 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
     // MARK: - Lifecycle Methods
     // ====================================================================
 
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPrepaymentEventWriteReviewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPrepaymentEventWriteReviewBinding {
         return FragmentPrepaymentEventWriteReviewBinding.inflate(inflater, container, false)
     }
 
-    override fun onCreateViewModel(): PrepaymentEventWriteReviewViewModel {
+    override fun createViewModel(): PrepaymentEventWriteReviewViewModel {
         return PrepaymentEventWriteReviewViewModel(review)
     }
 
@@ -215,12 +215,12 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         super.onDetach()
     }
 
-    override fun loadData() {
-        reviewViewModel.requestData()
+    override fun initData() {
+        reviewViewModel.getDataList()
     }
 
-    override fun initViews(view: View) {
-        super.initViews(view)
+    override fun onViewInitialized(view: View) {
+        super.onViewInitialized(view)
         // The rating bar takes its labels from the rate_texts array.
         binding?.prepaymentEventReviewScore?.setRateTexts(
             ArrayList(Global.instance().resources.getStringArray(R.array.rate_texts).toList()),
@@ -243,7 +243,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 }
             }
 
-        val couponBookPointObservable = reviewViewModel.getCouponBookPointSubject().asObservable().share()
+        val couponBookPointObservable = reviewViewModel.couponBookPointSubject.asObservable().share()
 
         // share() lets refreshAll and the combineLatest below use one upstream subscription. Only
         // emissions where isLoaded is true pass through.
@@ -279,7 +279,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         // ====================================================================
         // 바텀업 팝업노출
         // ====================================================================
-        reviewViewModel.getPopupObservable()
+        reviewViewModel.popupObservable
             .compose(bindUntilEvent(destroyEvent))
             .subscribe {
                 showBottomSheet(it)
@@ -377,7 +377,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 }
 
             binding.prepaymentEventReviewScore.rateChangeListener = { score, _ ->
-                reviewViewModel.updateRating(score) {
+                reviewViewModel.submitScore(score) {
                     listener?.onScoreChanged(review?.id, score)
                 }
             }
@@ -452,7 +452,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             reviewViewModel.getReview()?.searchDoctors
                 ?.find { it.type == "search_doctor.review.nothing" } ?: return
         doctor.writeName = text.toString()
-        reviewViewModel.selectDoctor(doctor) {
+        reviewViewModel.submitDoctor(doctor) {
             binding.inputSearchDoctorOfTreatment.changeStrokeColor(ContextCompat.getColor(Global.instance(), R.color.coral))
             binding.errorInputSearchDoctorOfTreatment.isVisible = false
         }
@@ -463,7 +463,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
      * only when the popup defines one, and it also finishes the activity.
      */
     private fun showExitPopup() {
-        val popup = reviewViewModel.getCouponBookPoint2()?.exitPopup
+        val popup = reviewViewModel.couponBookPoint?.exitPopup
         if (popup != null) {
             val dialog = BottomPopupDialog(requireContext())
             val title = popup.title ?: ""
@@ -502,7 +502,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
      * action does nothing here.
      */
     private fun onExitPopupConfirmClicked() {
-        val selectedPoint = reviewViewModel.getCouponBookPoint2()
+        val selectedPoint = reviewViewModel.couponBookPoint
         if (selectedPoint != null && selectedPoint.isPointTextOnly) {
             RedirectHelper.startImageUpload(
                 requireContext(),
@@ -575,7 +575,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
     }
 
     private fun updateAfterImages(afterImages: List<ImageGridItem>) {
-        val couponBookPoint = reviewViewModel.getCouponBookPoint2()
+        val couponBookPoint = reviewViewModel.couponBookPoint
         // 애프터 이미지 없음
         if (afterImages.isEmpty()) {
             binding?.deleteComparisonPhotos?.isVisible = false
@@ -733,7 +733,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
                 // only while the group holds exactly one chip per tag, added in list order as
                 // addTagChips does.
                 val skinProblem = reviewViewModel.getReview()?.skinProblemTags?.getOrNull(idx) ?: return@forEach
-                reviewViewModel.selectSkinProblemTag(skinProblem)
+                reviewViewModel.submitSkinProblem(skinProblem)
             }
         }
     }
@@ -744,7 +744,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             if (v.id == checkedId) {
                 val idx = g.indexOfChild(v)
                 val skinType = reviewViewModel.getReview()?.skinTypeTags?.getOrNull(idx) ?: return@forEach
-                reviewViewModel.selectSkinTypeTag(skinType)
+                reviewViewModel.submitSkinType(skinType)
             }
         }
     }
@@ -755,7 +755,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             if (v.id == checkedId) {
                 val idx = g.indexOfChild(v)
                 val selectedAge = reviewViewModel.getReview()?.ageGroupTags?.getOrNull(idx) ?: return@forEach
-                reviewViewModel.selectAgeGroupTag(selectedAge)
+                reviewViewModel.submitAgeGroup(selectedAge)
             }
         }
     }
@@ -772,7 +772,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
     }
 
     private fun showCouponViews() {
-        val couponBookPoint = reviewViewModel.getCouponBookPoint2()
+        val couponBookPoint = reviewViewModel.couponBookPoint
         if (couponBookPoint == null) {
             binding?.rewardReviewTopLine?.isVisible = false
             binding?.rewardReviewImage?.isVisible = false
@@ -1117,7 +1117,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             binding?.inputSearchDoctorOfTreatment?.isVisible = true
             binding?.inputSearchDoctorOfTreatment?.requestFocus()
         } else {
-            reviewViewModel.selectDoctor(doctor) {
+            reviewViewModel.submitDoctor(doctor) {
                 bindDoctorInfo()
             }
         }
