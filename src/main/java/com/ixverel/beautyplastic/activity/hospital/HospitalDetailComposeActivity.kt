@@ -128,10 +128,10 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
     }
 
     /** 전체보기 클릭 — 섹션 id를 뷰모델에 전달한다 */
-    override fun onSectionMoreClick(section: SectionHeader) {
+    override fun onMoreClick(section: SectionHeader?) {
         // When the section has no id, the first path segment of its scheme is used instead. For
         // example, "reviews/123" gives "reviews".
-        viewModel?.setSectionHeaderId(section.id ?: section.scheme?.split("/")?.first())
+        viewModel?.setSectionHeaderId(section?.id ?: section?.scheme?.split("/")?.first())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

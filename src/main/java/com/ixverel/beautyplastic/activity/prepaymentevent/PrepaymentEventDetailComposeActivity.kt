@@ -127,7 +127,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
     }
 
     @Composable
-    override fun renderContent(contentWidth: Int) {
+    override fun ComposeContent(count: Int) {
         // Without a view model nothing is drawn, so every use of vm below can assume it is
         // non-null.
         val vm = viewModel ?: return
