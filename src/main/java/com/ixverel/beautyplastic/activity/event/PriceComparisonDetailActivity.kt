@@ -63,7 +63,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.PriceComparisonDetailViewModel
-import com.ixverel.beautyplastic.compose.ViewModelDelegate
+import app.core.ModelBinder
 import com.ixverel.beautyplastic.compose.event_detail.TreatmentOptionsComponent
 import resources.ResourceIds
 import tracking.toNavigationParams
@@ -464,7 +464,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
      */
     class MoreClickHandler(
         private val activity: PriceComparisonDetailActivity
-    ) : ViewModelDelegate<ContentMore> {
+    ) : ModelBinder<ContentMore> {
 
         private fun trackMoreClick() {
             // The treatment info is expanded before the click is logged, and nothing is expanded
