@@ -156,9 +156,9 @@ fun CustomSchemeListScreen(
                     // With no filter types, the tab row is left out entirely.
                     if (!isFilterEmpty) {
                         FiltersTabItemComponent(
-                            filterTypes = filterUiState.filterTypes,
-                            currentFilterList = filterUiState.selectedFilterList,
-                            onFilterClick = { _, filterType ->
+                            tabs = filterUiState.filterTypes,
+                            selectedFilters = filterUiState.selectedFilterList,
+                            onTabClick = { _, filterType ->
                                 // 토글형 필터는 바로 적용하고, 나머지는 선택 화면을 연다
                                 if (filterType is FilterType.Toggle) {
                                     filterModel.toggleFilter(filterType)

@@ -125,9 +125,9 @@ fun CouponBookReviewListScreen(
             behaviorState = filterScrollBehaviorState,
             screenContent = {
                 FiltersTabItemComponent(
-                    filterList = filterUiState.filterTypes,
-                    selectedFilterList = filterUiState.selectedFilterList,
-                    onClickFilter = { _, filterType ->
+                    tabs = filterUiState.filterTypes,
+                    selectedFilters = filterUiState.selectedFilterList,
+                    onTabClick = { _, filterType ->
                         when (filterType) {
                             is FilterType.ScreenProvider -> filterViewModel.openFilterBottomSheet(filterType)
                             else -> filterViewModel.openFilter(context, filterType)

@@ -127,10 +127,10 @@ class FavoriteRegionEventActivity : FavoriteRegionEventActivityBase<FavoriteRegi
                         .background(SemanticColorToken.Container.Neutral.inverse),
             ) {
                 BubbleTabItemComponent(
-                    tabItems = categories,
-                    selectedTabIndex = pagerState.currentPage,
-                    selectedColor = SemanticColorToken.Container.Neutral.default,
-                    onTabSelected = { index ->
+                    tabs = categories,
+                    selectedIndex = pagerState.currentPage,
+                    tabColor = SemanticColorToken.Container.Neutral.default,
+                    onTabClick = { index ->
                         coroutineScope.launch { pagerState.scrollToPage(index) }
                     },
                 )

@@ -205,14 +205,14 @@ fun SchemeListScreen(
     ) {
         /// Category Tab
         uiState.pageCategory.categories.mapNotNull { it.name }.map {
-            TextTabItem(title = it, titleColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9)
+            TextTabItem(text = it, checkedColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9)
         }.apply {
             // With no named categories, the category tab is not drawn at all.
             if (isNotEmpty())
                 TextTabItemComponent(
-                    textTabItems = this,
+                    tabs = this,
                     selectedIndex = uiState.pageCategory.selectedCategoryIndex,
-                    onSelectedIndex = { model.selectCategory(it) }
+                    onTabClick = { model.selectCategory(it) }
                 )
         }
         /// Filter Tab
@@ -220,9 +220,9 @@ fun SchemeListScreen(
             uiState.run { pageFilter }.apply {
                 CollapsingHeaderBox(connection.modifiedHeightDp, listState) {
                     FiltersTabItemComponent(
-                        allFilters = allFilters,
+                        tabs = allFilters,
                         selectedFilters = selectedFilters,
-                        onClickFilterTab = { _, filter ->
+                        onTabClick = { _, filter ->
                             controller.clickFilter(
                                 context = context,
                                 filter = filter,

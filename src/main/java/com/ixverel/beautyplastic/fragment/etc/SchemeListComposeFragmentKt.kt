@@ -119,7 +119,7 @@ fun SchemeListScreen(
         if (tabItems.isNotEmpty()) {
             TextTabItemComponent(
                 selectedIndex = uiState.pageCategory.selectedIndex,
-                items = tabItems,
+                tabs = tabItems,
                 onTabClick = { index ->
                     model.selectCategory(index)
                 }
@@ -131,9 +131,9 @@ fun SchemeListScreen(
             // The header collapses by the offset the Column's nested scroll gathers from the list.
             CollapsingHeaderBox(behaviorScrollOffset.getOffset(), state) {
                 FiltersTabItemComponent(
-                    filters = filterUiState.filterTypes,
-                    filterDataV6 = filterUiState.filterDataV6,
-                    onFilterTypeSelected = { index, filterType ->
+                    tabs = filterUiState.filterTypes,
+                    selectedFilters = filterUiState.filterDataV6,
+                    onTabClick = { index, filterType ->
                         if (filterType is FilterType.ScreenProvider) {
                             // Among screen-provider filters, only location and body parts mark the
                             // model as loaded before the bottom sheet opens.
