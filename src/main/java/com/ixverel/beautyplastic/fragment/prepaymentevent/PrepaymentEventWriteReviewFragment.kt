@@ -177,8 +177,8 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             val afterImages = result.data?.getParcelableArrayListExtra<ImageGridItem>("extra_after_images") ?: emptyList()
             // The images are prepared first. The save then uses whatever the state flows hold
             // after that step.
-            reviewViewModel.prepareImageUpload(beforeImages, afterImages)
-            reviewViewModel.saveImages(
+            reviewViewModel.setImages(beforeImages, afterImages)
+            reviewViewModel.prepareImageUpload(
                 reviewViewModel.getBeforeImagesState().value,
                 reviewViewModel.getAfterImagesState().value,
             )
@@ -378,7 +378,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
 
             binding.prepaymentEventReviewScore.rateChangeListener = { score, _ ->
                 reviewViewModel.submitScore(score) {
-                    listener?.onScoreChanged(review?.id, score)
+                    review?.id?.let { listener?.onCouponScored(it, score) }
                 }
             }
 
@@ -494,7 +494,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             ).show()
             return
         }
-        hostActivity?.finish()
+        activity?.finish()
     }
 
     /**
@@ -503,7 +503,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
      */
     private fun onExitPopupConfirmClicked() {
         val selectedPoint = reviewViewModel.couponBookPoint
-        if (selectedPoint != null && selectedPoint.isPointTextOnly) {
+        if (selectedPoint != null && selectedPoint.isPointTextOnly()) {
             RedirectHelper.startImageUpload(
                 requireContext(),
                 reviewViewModel.getBeforeImagesState().value,
@@ -1062,7 +1062,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             .setMessage(Global.instance().getString(R.string.delete_images_message))
             .setPositiveButton(Global.instance().getString(R.string.ok2)) {
                 // Saving two empty lists removes every before and after image.
-                reviewViewModel.saveImages(emptyList(), emptyList())
+                reviewViewModel.prepareImageUpload(emptyList(), emptyList())
                     .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe()
             }
@@ -1310,7 +1310,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         button.setTextColor(ColorStateList(colorStates, textColors))
         button.isSelected = tag.isSelected == true
         button.setOnClickListener {
-            reviewViewModel.selectVoteTag(tag) {
+            reviewViewModel.submitVoteTag(tag) {
                 // Selection is re-read from the tag after the view model updates it, so the button
                 // mirrors the stored state rather than toggling locally.
                 button.isSelected = tag.isSelected == true
