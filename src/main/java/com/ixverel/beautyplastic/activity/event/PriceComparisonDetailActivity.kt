@@ -337,7 +337,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
                         currentListState.value,
                         onRefresh = { refreshEventList(viewModel, it) },
                         nestedScrollEnabled = true,
-                        items = eventList
+                        models = eventList
                     )
                 }
                 1 -> {
@@ -349,7 +349,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
                         currentListState.value,
                         onRefresh = { refreshReviewList(viewModel, it) },
                         nestedScrollEnabled = true,
-                        items = viewModel.items.subList(headerIndex, viewModel.items.size).toList()
+                        models = viewModel.items.subList(headerIndex, viewModel.items.size).toList()
                     )
                 }
             }
