@@ -280,7 +280,7 @@ fun SchemeListScreen(
                         add(
                             EmptyComponent.EmptyTitle(
                                 0,
-                                title = this@run.title ?: ""
+                                titleStr = this@run.title ?: ""
                             )
                         )
 
@@ -288,7 +288,7 @@ fun SchemeListScreen(
                             add(
                                 EmptyComponent.EmptySubTitle(
                                     0,
-                                    subTitle = this@run.message
+                                    subTitleStr = this@run.message
                                 )
                             )
                         }
@@ -296,8 +296,8 @@ fun SchemeListScreen(
                         if (this@run.buttonText?.isNotEmpty() == true) {
                             add(
                                 EmptyComponent.EmptyActionButton(
-                                    buttonText = this@run.buttonText,
-                                    action = {
+                                    text = this@run.buttonText.orEmpty(),
+                                    onClick = {
                                         function?.invoke()
                                         if (this@run.buttonScheme?.isNotEmpty() == true) {
                                             // A scheme is pushed only when it is non-empty.

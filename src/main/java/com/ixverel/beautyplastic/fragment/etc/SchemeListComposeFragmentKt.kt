@@ -187,8 +187,8 @@ fun SchemeListScreen(
                 if (!emptyState.buttonText.isNullOrEmpty()) {
                     add(
                         EmptyItem.EmptyActionButton(
-                            title = emptyState.buttonText,
-                            onActionClick = {
+                            text = emptyState.buttonText.orEmpty(),
+                            onClick = {
                                 // Execute callback
                                 onAction?.invoke()
                                 // Navigate to scheme
