@@ -184,8 +184,8 @@ fun SchemeListScreen(
     val owner = LocalLifecycleOwner.current
 
     val controller = FilterController (
-        onApply = { appliedFilters ->
-            model.updateSelectedFilters(appliedFilters)
+        selectedFiltersListener = { appliedFilters ->
+            model.setFilters(appliedFilters)
             sendSortEvent(model, appliedFilters)
         }
     )
