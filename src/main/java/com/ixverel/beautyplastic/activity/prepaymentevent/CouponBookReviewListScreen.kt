@@ -99,8 +99,8 @@ fun CouponBookReviewListScreen(
         // Without a brief there is no header at all, but the filter bar and list are still shown.
         if (brief != null) {
             CollapseContainerItem(
-                behaviorState = headerScrollBehaviorState,
-                screenContent = {
+                scrollBehavior = headerScrollBehaviorState,
+                content = {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.Top,
@@ -122,8 +122,8 @@ fun CouponBookReviewListScreen(
         // The filter bar uses enterAlways, so it comes back on any upward scroll. The header uses
         // exitUntilCollapsed and expands only when the list reaches its top.
         CollapseContainerItem(
-            behaviorState = filterScrollBehaviorState,
-            screenContent = {
+            scrollBehavior = filterScrollBehaviorState,
+            content = {
                 FiltersTabItemComponent(
                     tabs = filterUiState.filterTypes,
                     selectedFilters = filterUiState.selectedFilterList,
