@@ -142,7 +142,7 @@ class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>()
         } else {
             SearchDoctorDetailScreen(
                 viewModel = viewModel,
-                onBack = { finish() },
+                onBackPressed = { finish() },
                 onPatientRequestLauncher = resultLauncher,
             )
             // Track views only for the detail screen.

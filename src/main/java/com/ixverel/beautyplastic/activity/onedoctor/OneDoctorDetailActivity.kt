@@ -101,8 +101,8 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
         } else {
             OneDoctorDetailScreen(
                 viewModel = vm,
-                onBack = { finish() },
-                onShare = { item -> showShareDialog(item) }
+                onBackPressed = { finish() },
+                onShowShareDialog = { item -> showShareDialog(item) }
             )
         }
 
