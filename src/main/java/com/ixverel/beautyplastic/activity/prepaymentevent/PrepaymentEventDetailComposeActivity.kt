@@ -35,7 +35,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.pritalix.bds.block.variable.NavigationBar
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
@@ -291,7 +291,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                     .weight(0.76f),
                 text = stringResource(R.string.prepayment_event_inquiry),
                 textStyle = BdsTypography.titleSDefault,
-                colorType = ButtonColorType.COMMON_PRIMARY
+                type = ButtonColorType.COMMON_PRIMARY
             )
             BottomButtonUnitComponent(
                 onClick = {
@@ -304,7 +304,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                 text = stringResource(R.string.prepayment_event_purchase),
                 textStyle = BdsTypography.titleSDefault,
                 enabled = uiState.isPurchasable,
-                colorType = ButtonColorType.PLASTIC_SURGERY
+                type = ButtonColorType.PLASTIC_SURGERY
             )
         }
     }
