@@ -171,7 +171,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
         NavigationBarComponent(
             title = stringResource(ResourceIds.price_comparison_detail_title),
             modifier = Modifier.statusBarsPadding(),
-            onClick = ::finish
+            onBack = ::finish
         )
     }
 

@@ -39,7 +39,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
@@ -193,7 +193,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                                     .fillMaxWidth()
                                     .height(52.dp),
                                 text = "\ud6c4\uae30 \uc0c1\uc138\ubcf4\uae30",
-                                colorType = ButtonColorType.PLASTIC_SURGERY,
+                                type = ButtonColorType.PLASTIC_SURGERY,
                             )
                         }
                     }
