@@ -44,9 +44,9 @@ import com.ixverel.beautyplastic.viewmodel.setting.SettingViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
 
 class SettingActivity : BaseBindingActivity<ActivitySettingBinding, SettingViewModel>() {
-    override fun getScreenName(): String = Global.appContext.getString(R.string.page_setting)
+    override val pageName: String get() = Global.appContext.getString(R.string.page_setting)
 
-    override fun getUblNavigation(): UblNavigation = UblNavigation.SETTING
+    override val ublNavigation: UblNavigation get() = UblNavigation.SETTING
 
     override fun createBinding(layoutInflater: LayoutInflater) =
         ActivitySettingBinding.inflate(layoutInflater)
