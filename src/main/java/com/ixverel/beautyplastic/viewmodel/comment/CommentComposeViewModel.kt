@@ -148,7 +148,7 @@ class CommentComposeViewModel(
                         )
                     ),
                     category = UblCategory.CREATE,
-                    target = if (isReComment) "reply_cmts" else "cmts"
+                    objectType = if (isReComment) "reply_cmts" else "cmts"
                 )
             }
         }
@@ -198,7 +198,7 @@ class CommentComposeViewModel(
             if (postType is PostType.TalkPost) {
                 commentFlow.emit {
                     EventTracker.instance.trackCommentDetail(
-                        navigation = UblNavigation.COMMENT_DETAIL.snapshot(
+                        extraData = UblNavigation.COMMENT_DETAIL.snapshot(
                             mapOf(
                                 "talk_id" to postType.id
                             )

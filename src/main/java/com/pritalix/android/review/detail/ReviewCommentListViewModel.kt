@@ -193,10 +193,10 @@ internal class ReviewCommentListViewModel(
             // Thrown exceptions are turned into ErrorOccurred, just like a Failure response. A
             // null message falls back to "Unknown error".
             runCatching {
-                getCommentsUseCase(
+                getCommentsUseCase.getComments(
                     CommentRequest(
-                        targetId = reviewId,
-                        params = emptyMap()
+                        contentId = reviewId,
+                        filters = emptySet()
                     )
                 )
             }.fold(
