@@ -27,11 +27,11 @@ class DiscountVoucherFetcher(private val networkManager: NetworkManager) {
                     "is_usable" to isUsable,
                     "include_issuable" to includeIssuable
                 )
-            ).toMap(HashMap())
+            ).toMap(HashMap<String, Any>())
 
-            val call = ApiFactory.apiService.getIssuedVouchers(
-                endPoint = "/users/me/issued_discount_vouchers",
-                queryParams = query
+            val call = ApiFactory.apiService.getUrlWithParams(
+                url = "/users/me/issued_discount_vouchers",
+                param = query
             )
 
             networkManager.executeWithSuccess(

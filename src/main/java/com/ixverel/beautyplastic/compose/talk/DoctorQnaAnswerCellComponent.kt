@@ -100,14 +100,13 @@ fun DoctorQnaAnswerCellComponent(
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
             VisibilityTracker(
-                onVisibilityChange = { isVisible ->
+                onVisibilityChanged = { isVisible ->
                     if (isVisible) {
                         // Throws if models() holds no SearchDoctor, so every model shown here must
                         // carry one.
                         model.models().first { it is SearchDoctor }.onImpression()
                     }
                 },
-                trackOnce = false,
             ) {
                 Row(
                     modifier = Modifier.fillMaxWidth().clickable { model.onDoctorClick()?.invoke() },
@@ -257,7 +256,7 @@ fun DoctorQnaAnswerCellComponent(
                 if (model.isAdditionalConsultEnabled()) {
                     Box(modifier = Modifier.weight(1f).height(40.dp)) {
                         ButtonUnitComponent(
-                            colorType = ButtonColorType.PLASTIC_SURGERY,
+                            style = ButtonColorType.PLASTIC_SURGERY,
                             text = "추가 상담받기",
                             onClick = { model.onAdditionalConsultClick().invoke() },
                             fullWidth = true

@@ -47,19 +47,20 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import options.EventOptionsFetcher
+import app.category3.EventOptions2
+import com.ixverel.beautyplastic.domain.usecase.event.resolveEventOptionsFetcher
 import com.ixverel.beautyplastic.R
 import retrofit2.Response
 import rx.subjects.BehaviorSubject
 
 class EventAskViewModel : ModelViewModel {
-    private val eventOptionsFetcherProvider: suspend () -> EventOptionsFetcher = { EventOptionsFetcher() }
+    private val eventOptionsFetcherProvider: suspend () -> EventOptions2 = { resolveEventOptionsFetcher() as EventOptions2 }
 
     /**
      * Lazy start means the options fetcher is built only on the first await. Only the Event
      * constructor awaits it, so the doctor, hospital and prepayment screens never create one.
      */
-    private val eventOptionsFetcher: Deferred<EventOptionsFetcher> =
+    private val eventOptionsFetcher: Deferred<EventOptions2> =
         viewModelScope.async(start = CoroutineStart.LAZY) {
             eventOptionsFetcherProvider()
         }
@@ -82,7 +83,7 @@ class EventAskViewModel : ModelViewModel {
      * -1 means no contact time is chosen. Validation of prepayment asks accepts only 0 to 2.
      */
     var contactTime = -1 // 예약 상담
-    private var lastResponse = ObservableValue<String>(null)
+    private var lastResponse = ObservableValue<String?>(null)
     private var selectedPaymentOption: PaymentOption? = null
     private var isSubmitting = false
 
@@ -165,11 +166,11 @@ class EventAskViewModel : ModelViewModel {
      */
     constructor(ev: Event?) {
         event = ev
-        displayTitle = ev?.getTitle()
+        displayTitle = ev?.GetTitle()
         loadingSubject.onNext(true)
 
         viewModelScope.launch {
-            val fetchedOptions = eventOptionsFetcher.await().fetchEventOptions(ev?.id)
+            val fetchedOptions = eventOptionsFetcher.await().fetchOptions(ev?.id) as? EventOptions
 
            // VAT inclusion comes from the event, not from the options response. A null event or a
            // null flag yields false.
@@ -194,7 +195,7 @@ class EventAskViewModel : ModelViewModel {
      */
     constructor(doctor: SearchDoctor?, doctorCounselingCategory: ReviewCategory?, doctorCounselingMemo: String?) {
         searchDoctor = doctor
-        displayTitle = doctor?.getTitle()
+        displayTitle = doctor?.GetTitle()
         this.doctorCounselingCategory = doctorCounselingCategory
         this.doctorCounselingMemo = doctorCounselingMemo
         // The chosen department seeds the body parts, so the doctor form starts with it selected.
@@ -357,11 +358,11 @@ class EventAskViewModel : ModelViewModel {
     /**
      * @return 상담 성공 시 받은 응답
      */
-    fun getLastResponse(): ObservableValue<String> {
+    fun getLastResponse(): ObservableValue<String?> {
         return lastResponse
     }
 
-    fun setLastResponse(lastResponse: ObservableValue<String>) {
+    fun setLastResponse(lastResponse: ObservableValue<String?>) {
         this.lastResponse = lastResponse
     }
 
@@ -397,7 +398,7 @@ class EventAskViewModel : ModelViewModel {
         event?.let { return it.name }
         searchDoctor?.let { return "${it.name} ${it.position}" }
         hospital?.let { return it.name }
-        prepaymentEvent?.let { return it.getTitle() }
+        prepaymentEvent?.let { return it.GetTitle() }
         return ""
     }
 
@@ -671,13 +672,13 @@ class EventAskViewModel : ModelViewModel {
             }
 
             event.biddingType?.let {
-                put("bidding_type", it.apiValue)
+                put("bidding_type", it.name.lowercase())
             }
         }
 
         // A new HashMap is passed, so later changes to params do not reach the request.
         request(
-            api = ServerUrlConfig.apiService.postFormUrl("events/${event.id}/ask", HashMap(params)),
+            api = ServerUrlConfig.apiService.postFormUrl("events/${event.id}/ask", HashMap(CollectionUtils.removeNullValues(params))),
             startHandler = { markRequestStarted(startHandler) },
             successHandler = { response ->
                 handleEventAskResponse(response, event, successHandler, onKakaoUrlReceived)                    },
@@ -708,7 +709,7 @@ class EventAskViewModel : ModelViewModel {
         // already seen success.
         runCallback(Runnable { successHandler() })
 
-        val ask = parseModel(response.body()) as? Ask?: return
+        val ask = parseModel(response.body().orEmpty()) as? Ask?: return
         EventTracker.trackEventAsk(
             event,
             ask.categoryName,
@@ -716,7 +717,7 @@ class EventAskViewModel : ModelViewModel {
             ask.price!!
         )
 
-        lastResponse.onNext(response.body())
+        lastResponse.value = response.body()
 
         val bodyJson = response.body()?.let { it.parseDataObject() }
 
@@ -760,10 +761,10 @@ class EventAskViewModel : ModelViewModel {
         )
 
         // A fresh Event carries only the id and the close-tag type, not the full event.
-        ContentDeletionHelper.delete(Event(event.id).apply {
+        ContentDeletionHelper.setDeleteVariable(Event(event.id).apply {
             type = "event.cell.tag_close_small"
         })
-        AskCompletionNotifier.notifyAskCompleted()
+        AskMemoEventHub.emitRefresh()
 
         // A kakao_chat_url that is absent or not readable as a string is ignored. The callback
         // fires only when a URL was read.
@@ -785,7 +786,7 @@ class EventAskViewModel : ModelViewModel {
      */
     private fun handleAskError(runnable: Runnable?, handleError: (Response<String>) -> Unit, response: Response<String>) {
         if (response.code() == NetworkErrorEnum.PreconditionFailed.statusCode) {
-            NetworkErrorHandler.handle(response, selfAction = runnable)
+            NetworkErrorHandler.handleResponseError(response, onFinish = runnable)
             return
         }
         if (response.code() == NetworkErrorEnum.EventAskCoolTime.statusCode) {
@@ -793,7 +794,7 @@ class EventAskViewModel : ModelViewModel {
             return
         }
 
-        NetworkErrorHandler.handle(response)
+        NetworkErrorHandler.handleResponseError(response)
     }
 
     private fun parseSchemeParams(scheme: String?): HashMap<String, Any?> {
@@ -888,13 +889,13 @@ class EventAskViewModel : ModelViewModel {
                 review_cnt
             )
 
-            AskCompletionNotifier.notifyAskCompleted()
+            AskMemoEventHub.emitRefresh()
         } catch (ignore: Exception) {
         }
 
-        lastResponse.onNext(response.body())
+        lastResponse.value = response.body()
 
-        ContentDeletionHelper.delete(SearchDoctor(doctor.id).apply {
+        ContentDeletionHelper.setDeleteVariable(SearchDoctor(doctor.id).apply {
             type = "search_doctor.cell.tag_close_small"
             doctorEventId = doctor.doctorEventId
         })
@@ -907,7 +908,7 @@ class EventAskViewModel : ModelViewModel {
      */
     private fun finishAskSuccess(runnable: Runnable?) {
         runCallback(runnable)
-        DrawerTimeState.refresh()
+        DrawerTimeState.updateAskedTime()
     }
 
     /**
@@ -1051,15 +1052,15 @@ class EventAskViewModel : ModelViewModel {
         } catch (ignore: Exception) {
         }
 
-        lastResponse.onNext(response.body())
+        lastResponse.value = response.body()
 
-        ContentDeletionHelper.delete(Hospital().apply {
+        ContentDeletionHelper.setDeleteVariable(Hospital().apply {
             id = hospital.id
             type = "hospital.cell.tag_close_small"
             hospitalEventId = hospital.hospitalEventId
         })
 
-        AskCompletionNotifier.notifyAskCompleted()
+        AskMemoEventHub.emitRefresh()
     }
 
     private fun handleHospitalAskError(
@@ -1071,7 +1072,7 @@ class EventAskViewModel : ModelViewModel {
             return
         }
 
-        NetworkErrorHandler.handle(response)
+        NetworkErrorHandler.handleResponseError(response)
     }
 
     /**
@@ -1095,7 +1096,7 @@ class EventAskViewModel : ModelViewModel {
         )
 
         request(
-            api = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", HashMap<String, Any>(params)),
+            api = ServerUrlConfig.apiService.postFormUrl("reservation/visit_payment", HashMap<String, Any>(CollectionUtils.removeNullValues(params))),
             startHandler = {
                 isSubmitting = true
                 runCallback(startRunnable)
@@ -1121,7 +1122,7 @@ class EventAskViewModel : ModelViewModel {
             return
         }
 
-        NetworkErrorHandler.handle(result)
+        NetworkErrorHandler.handleResponseError(result)
     }
     private fun handlePrepaymentAskResponse(
         response: Response<String>,
@@ -1133,7 +1134,7 @@ class EventAskViewModel : ModelViewModel {
 
         EventTracker.trackPrepaymentAsk(pre)
 
-        lastResponse.onNext(response.body())
+        lastResponse.value = response.body()
 
     }
 

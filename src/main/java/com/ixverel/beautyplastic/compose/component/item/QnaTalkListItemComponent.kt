@@ -38,7 +38,7 @@ import com.ixverel.beautyplastic.compose.component.block.blindBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.content.talk.QnaTalkModelGettable
 
-import ui.util.clickableGettable
+import ui.util.clickableWithHandler
 
 @Composable
 fun QnaTalkListItemComponent(
@@ -47,7 +47,7 @@ fun QnaTalkListItemComponent(
 ) {
     val colorSemanticContent = SemanticColorToken.Content.Neutral
     val typography = BdsTypography
-    // Modifier order matters: both paddings come before background and clickableGettable, so the
+    // Modifier order matters: both paddings come before background and clickableWithHandler, so the
     // 18dp side margins and 12dp top gap stay outside the painted area and do not respond to taps.
     Box(
         modifier = Modifier
@@ -56,7 +56,7 @@ fun QnaTalkListItemComponent(
             .padding( horizontal = 18.dp, vertical = 0.dp)
             .padding(top = 12.dp)
             .background(SemanticColorToken.Background.Neutral.default)
-            .clickableGettable(talk),
+            .clickableWithHandler(talk),
         contentAlignment = Alignment.Center
     ) {
 
@@ -75,21 +75,21 @@ fun QnaTalkListItemComponent(
                         // Badges with empty text are skipped together with their 6dp spacer, so no
                         // stray gap is left before the title.
                         talk.GetBadgeList()?.forEach { badge ->
-                            if (badge.getText().isNotEmpty()) {
+                            if (badge.text.isNotEmpty()) {
                                 // The Row aligns children to the top, so the 3.5dp top padding
                                 // shifts each badge down relative to the title.
                                 Box(
                                     modifier = Modifier.padding(top = 3.5.dp)
                                 ) {
-                                    SingleBadgeBlockComponent(item = badge)
+                                    SingleBadgeBlockComponent(badge)
                                 }
                                 Spacer(modifier = Modifier.width(6.dp))
                             }
                         }
                         TitleBlock(
-                            item = talk,
-                            colorSemanticContent = colorSemanticContent.default,
-                            typography = typography.bodyMStrong,
+                            text = talk.GetTitle(),
+                            color = colorSemanticContent.default,
+                            style = typography.bodyMStrong,
                         )
                     }
                     Spacer(modifier = Modifier.height(2.dp))
@@ -106,7 +106,7 @@ fun QnaTalkListItemComponent(
             Spacer(modifier = Modifier.height(8.dp))
             // The shaded answer box is drawn only when the talk has an answer; otherwise the
             // footer follows the 8dp spacer directly.
-            if (talk.HasAnswer()) {
+            if (talk.HasDoctorReplyBox()) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -139,16 +139,16 @@ fun QnaTalkListItemComponent(
                                 .padding(start = 8.dp)
                             ) {
                                 TitleText(
-                                    text = talk.GetAnswerName(),
+                                    text = talk.GetDoctorName(),
                                     color = colorSemanticContent.default,
                                     style = typography.captionMStrong,
                                     maxLines = 1
                                 )
                             }
-                            if (talk.GetAnswerLabel().isNotEmpty()) {
+                            if (talk.GetDoctorSpeciality().isNotEmpty()) {
                                 Box(modifier = Modifier.padding(start = 4.dp)) {
                                     TitleText(
-                                        text = talk.GetAnswerLabel(),
+                                        text = talk.GetDoctorSpeciality(),
                                         color = colorSemanticContent.subtle,
                                         style = typography.captionMDefault,
                                     )
@@ -160,7 +160,7 @@ fun QnaTalkListItemComponent(
                             Text(modifier = Modifier.padding(start = 4.dp),text = "・", style = typography.captionMDefault, color = colorSemanticContent.subtle)
                             Box(modifier = Modifier.padding(start = 4.dp)){
                                 TitleText(
-                                    text = talk.GetAnswerSubText(),
+                                    text = talk.GetDoctorPostTime(),
                                     color = colorSemanticContent.soft,
                                     style = typography.captionSDefault
                                 )
@@ -168,7 +168,7 @@ fun QnaTalkListItemComponent(
                         }
                     }
                     DescriptionBlockComponent(
-                        text = talk.GetAnswerContent(),
+                        text = talk.GetDoctorReplyText(),
                         color = colorSemanticContent.default,
                         style = typography.bodySDefault,
                         maxLines = 2
@@ -193,7 +193,7 @@ fun QnaTalkListItemComponent(
                     // count to the end of the row.
                     Spacer(modifier = Modifier.weight(1f))
                     Image(
-                        painter = painterResource(id = DrawableRes.ic_comment),
+                        painter = painterResource(id = com.ixverel.beautyplastic.R.drawable.ic_comment),
                         contentDescription = null,
                         modifier = Modifier.padding(end = 2.dp)
                     )
@@ -223,12 +223,12 @@ fun QnaTalkListItemComponentPreview(){
     val list = mutableListOf<@Composable () -> Unit>()
     list.add {
         QnaTalkListItemComponent(
-            talk = TestQnaTalkModelGettableQnaAnswer(type = TestQnaTalkModelGettableQnaAnswer.TestType.values().first())
+            talk = TestQnaTalkModelGettableQnaAnswer(testType = TestQnaTalkModelGettableQnaAnswer.TestType.values().first())
         )
     }
     for (type in TestQnaTalkModelGettableQnaAnswer.TestType.values()) {
         list.add { Text(text = type.name, modifier = Modifier.padding(4.dp)) }
-        list.add { QnaTalkListItemComponent(talk = TestQnaTalkModelGettableQnaAnswer(type = type)) }
+        list.add { QnaTalkListItemComponent(talk = TestQnaTalkModelGettableQnaAnswer(testType = type)) }
     }
     previewColumnList(list)
 

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.block.BadgeData
+import com.pritalix.com.core.ui.component.block.BadgeData
 import com.ixverel.beautyplastic.compose.component.block.TalkTitleBadge
 import com.ixverel.beautyplastic.compose.component.item.QnaTalkListItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenBItemComponent
@@ -373,7 +373,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
                 TalkSmallItemComponent(this)
             }
             else -> {
-                ModelViewHolderMapper.MapComposable(this)
+                ModelViewHolderMapper.mapComposable(this)
             }
         }
     }
@@ -389,7 +389,7 @@ class Talk : Post, Parcelable, ModelLayoutBindable, ModelDataBindable, ModelComp
             },
 
             badgeSize = BadgeSize.SMALL,
-            backgroundColor = when {
+            badgeColor = when {
                 isBest -> BadgeColor.COMMUNITY_600
                 else -> BadgeColor.COMMUNITY_100
             }
