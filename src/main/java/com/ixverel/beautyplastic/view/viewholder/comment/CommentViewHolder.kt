@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.view.custom.CircleImageView
 import com.ixverel.beautyplastic.view.custom.RoundRectImageView
 import com.ixverel.beautyplastic.view.custom.RoundRectTextView
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
-import log.error
+import log.AppLog
 import resources.Colors
 import resources.Drawables
 import com.ixverel.beautyplastic.R.id as ResourceIds
@@ -111,7 +111,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
             // null.
             userName.text = comment.wUser?.user?.name
         } catch (exception: NullPointerException) {
-            error(message = exception.message)
+            AppLog.error(message = exception.message)
         }
 
         bindUserIdentity(user)
@@ -280,7 +280,7 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     Global.getAppContext().getString(ResourceIds2.like)
                 } else {
                     Global.getAppContext()
-                        .getString(ResourceIds2.like) + " " + FormatUtils.formatKoreanCount(comment.likeCountRaw)
+                        .getString(ResourceIds2.like) + " " + FormatUtils.formatKoreanCount(comment.likeCount)
                 }
             }
             .subscribe {
@@ -347,13 +347,13 @@ class CommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // Updates the views when the comment's blind state changes
         comment.isBlindHandler = {
             val handler = comment.isBlindPage
-            blindPanel.visibility = if (!handler && it && comment.isMine) {
+            blindPanel.visibility = if (!handler && it.isBlind && comment.isMine) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
-            if (it && comment.isMine) {
+            if (it.isBlind && comment.isMine) {
                 // Own blind comments drop the footer, and the 16dp gap goes on commentText's
                 // margin instead. Margins are set only when commentText sits in a RelativeLayout.
                 footerView.visibility = View.GONE
