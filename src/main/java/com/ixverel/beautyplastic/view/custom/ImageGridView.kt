@@ -150,7 +150,7 @@ class ImageGridView @JvmOverloads constructor(
         // Blur comes from ReviewImageBlur for posts (null counts as not blurred), is never set for
         // side effects, and for a bare grid is set if any item is blurred.
         val gridWithIsImageBlur = when (model) {
-            is Post -> model.images to (model as? ReviewImageBlur)?.isImageBlur
+            is Post -> model.images to (model as? ReviewImageBlur)?.getIsImageBlur()
             is SideEffect -> ImageGrid(model.images) to false
             is ImageGrid -> model to (model.imageGridItemList?.any { it?.isImageBlur == true } == true)
             else -> null
