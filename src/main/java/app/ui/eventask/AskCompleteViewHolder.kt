@@ -23,9 +23,9 @@ class AskCompleteViewHolder(itemView: View) : BindingViewHolder<TextPairBinding>
         // step yields null, the subtitle is cleared.
         val message = data.askCompleteMessage.wrapHtmlColor(defaultColor = ContextCompat.getColor(context, R.color.ask_complete_text), bold = true)?.toSpanned()
         binding.subtitleText.text = message
-        binding.askCompleteInfo.text = data.askCompleteInfo
+        binding.titleText.text = data.askCompleteInfo
         // The info line is hidden when the text is null or empty, and shown otherwise.
-        binding.askCompleteInfo.visibility = if (data.askCompleteInfo.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.titleText.visibility = if (data.askCompleteInfo.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun createBinding(itemView: View): TextPairBinding {
