@@ -118,11 +118,11 @@ class EventDetailHeaderHolder(itemView: View) : BindingViewHolder<ProfileDetailB
             goneViews(binding.panel)
         } else {
             showViews(binding.panel)
-            binding.footer.text = header.ratingScore.toString()
+            binding.textA.text = header.ratingScore.toString()
             val topHeaderText = Global.requireAppContext()
                 .getString(R.string.rating_review_count_format)
             val ratingCount = header.ratingCount ?: 0
-            binding.badge.text = String.format(topHeaderText, FormatUtils.formatKoreanCount(ratingCount)).toSpanned()
+            binding.textB.text = String.format(topHeaderText, FormatUtils.formatKoreanCount(ratingCount)).toSpanned()
             // The listener captures this header, so it is replaced on each bind and calls the
             // handler of the event currently shown.
             binding.panel.setOnClickListener { onRatingBoxClick(header, it) }
