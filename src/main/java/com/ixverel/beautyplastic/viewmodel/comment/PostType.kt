@@ -8,7 +8,7 @@ sealed interface PostType {
     var scheme: String
 
     /**
-     * Only Talk has the secret flag.
+     * Only TalkPost has the secret flag.
      */
     data class TalkPost(
         override val id: String,

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
+import com.ixverel.beautyplastic.R
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
 import com.pritalix.android.ui.model.BottomSheetModel
@@ -36,7 +37,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import network.ApiResult
 import network.ApiServiceFactory
-import network.getQuery
 import app.resources3.ColorRes
 import app.resources3.ResourceIds2
 import app.resources2.ResourcePrimary
@@ -100,8 +100,8 @@ class RecommendationViewModel(
 
         if (spacing > 0) {
             return SeparatorLine(
-                height = spacing,
-                backgroundColor = ColorRes.separator
+                separatorHeight = spacing,
+                separatorColorId = ColorRes.divider
             )
         }
         return null
@@ -229,7 +229,7 @@ class RecommendationViewModel(
     private suspend fun fetchApi(api: String): List<Model> {
 
         val retrofit = ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
-        val result = retrofit.getQuery(api)
+        val result = retrofit.get(api)
 
         return when(result) {
             is ApiResult.Failure -> { emptyList() }
@@ -326,8 +326,8 @@ class RecommendationViewModel(
 
         if(api == ApiKeys.Recent.path) {
             val header =
-                    SectionHeaderBarModel(title = Global.appContext.getString(ResourceIds2.recent_category_title))
-            return listOf(header, SeparatorLine(12, ColorRes.separator))
+                    SectionHeaderBarModel(title = Global.appContext.getString(R.string.recent_category_title))
+            return listOf(header, SeparatorLine(12, ColorRes.divider))
         }
 
         if(api == ApiKeys.Feed.path) {
@@ -339,7 +339,7 @@ class RecommendationViewModel(
                         titleColor = ResourcePrimary.instance.primaryE02,
                         moreText = ""
                     )
-            return listOf(header, SeparatorLine(12, ColorRes.separator))
+            return listOf(header, SeparatorLine(12, ColorRes.divider))
         }
         return emptyList()
     }
@@ -348,15 +348,15 @@ class RecommendationViewModel(
      * The member's name is shown only when the session is verified and the name is not blank.
      * Otherwise the generic title is used.
      */
-    private fun buildSessionTitle(): String = SessionHelper.passName?.let {
+    private fun buildSessionTitle(): String = SessionHelper.getPassName()?.let {
             if(SessionHelper.isUserVerified() && it.isNotBlank()) it else null
-        }?.let { Global.appContext.getString(ResourceIds2.recommend_feed_title_with_name, it) }
-        ?: Global.appContext.getString(ResourceIds2.recommend_feed_title)
+        }?.let { Global.appContext.getString(R.string.recommend_feed_title_with_name, it) }
+        ?: Global.appContext.getString(R.string.recommend_feed_title)
 
     private val pageConfig = ImpressionInjectionConfig(
-            SectionStrategy.Title("루미님을 위한 콘텐츠"),
-            IndexStrategy.Default,
-            navigation = UblNavigation.MAIN_HOME.snapshot(mapOf("category_tab" to "추천")));
+            SectionStrategy.Fixed("루미님을 위한 콘텐츠"),
+            IndexStrategy.ObjectCountingIndexStrategy,
+            defaultNavigation = UblNavigation.MAIN_HOME.snapshot(mapOf("category_tab" to "추천")));
     override fun defaultConfig() = pageConfig
 
 /** impression system 용 설정자 종료 **/
@@ -436,13 +436,13 @@ class RecommendationViewModel(
         // 메타 정보 새로고침
         fetchMetaApi({
             // 데코레이션 데이터 변수 가져오기 이전에 초기화
-            loadingState.post(false)
+            loadingState.value = false
             incrementCounter()
             runCallback(startHandler)
         }, {
             // 리스트 새로고침
             if(items.isNotEmpty()) {
-                pageIndex.post(0)
+                pageIndex.value = 0
                 viewModelScope.launch {
                     scrollPositionEvent.emit(0)
                 }
@@ -478,10 +478,10 @@ class RecommendationViewModel(
 
         var job = viewModelScope.launch {
 
-            val result = MetaUseCase().loadMetaPaths("v2/home/meta?type=recommendations")
+            val result = MetaUseCase()("v2/home/meta?type=recommendations")
             val lastApis = when(result) {
                 is HomeApisResult.Error -> { null }
-                is HomeApisResult.Success -> { result.apis }
+                is HomeApisResult.Success -> { result.apis.map { it.toString() } }
             }
 
             // On a meta error metaApis keeps its previous value, and successHandler (which clears

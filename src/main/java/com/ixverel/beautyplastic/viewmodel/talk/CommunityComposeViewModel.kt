@@ -56,7 +56,7 @@ class CommunityComposeViewModel(
          * With a replay of 1, a collector that subscribes late still receives the most recent
          * event.
          */
-        val events = MutableSharedFlow<Any>(1)
+        val events = MutableSharedFlow<(() -> Unit)?>(1)
 
         init {
                 loadBoards { boardList ->
@@ -241,7 +241,7 @@ class CommunityComposeViewModel(
                         if (boardId.length > 0) {
                                 // The doctor Q&A board opens its own bottom sheet instead of navigating
                                 if (boardId == StaticTalkBoard.DOCTOR_QNA.id) {
-                                        RemoteConfigManager.get("qna_ask_start_page")
+                                        RemoteConfigManager.sendHackleEvent("qna_ask_start_page")
                                         // The board sheet is closed by swapping in a false state
                                         // while its board list is kept. The Q&A sheet is opened in
                                         // the same update.
