@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.home
 
+import com.ixverel.beautyplastic.R
 import app.core.ModelBinder
 import com.pritalix.bds.block.variable.SectionHeaderBar
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -279,7 +280,7 @@ class ConcernViewModel(
 
     private fun createEmptyModel(): Empty =
         Empty(
-            title = Global.instance.getString(ResourceIds2.empty_message),
+            title = Global.instance.getString(R.string.empty_message),
             iconWidth = EMPTY_SIZE,
             iconHeight = EMPTY_SIZE,
         ).apply {

@@ -217,7 +217,7 @@ class RecommendationRenewalViewModel(
             val lastFeedRow = items.filterIsInstance<FeedRow>().lastOrNull()
             if (lastFeedRow != null && lastFeedRow.items.size < 2 && model.isFeedCell()) {
                 lastFeedRow.items.add(model)
-                binderRegistry.bind(listOf(lastFeedRow))
+                pendingItems.value = listOf(lastFeedRow)
             } else if (bannerList.size < 2 && model.isFeedCell()) {
                 bannerList.add(model)
             } else if (!model.isFeedCell()) {
@@ -242,7 +242,7 @@ class RecommendationRenewalViewModel(
                 finalList.addAll(0, it)
             }
         }
-        binderRegistry.bind(finalList)
+        pendingItems.value = finalList
         insertAll(index, finalList)
         // Record the section's models so later sections compute their insert offsets from the real
         // sizes.
@@ -329,8 +329,8 @@ class RecommendationRenewalViewModel(
         if (list.isEmpty()) return
 
         updateSeparators()
-        binderRegistry.bind(list)
-        addItems(list)
+        // appendData hands the models to the binders and adds them.
+        appendData(list)
     }
 
     private fun addSeparator(

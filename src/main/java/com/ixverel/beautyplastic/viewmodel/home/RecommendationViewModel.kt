@@ -267,9 +267,9 @@ class RecommendationViewModel(
 
                     // 마지막 FeedRow가 덜 찼으면 피드 셀로 채움
                     items.filterIsInstance<FeedRow>().lastOrNull()?.let { row ->
-                        if(row.itemList.count() < 2 && item.isFeedCell()) {
-                            row.itemList.add(item)
-                            itemChanges.post(listOf(row))
+                        if(row.items.count() < 2 && item.isFeedCell()) {
+                            row.items.add(item)
+                            pendingItems.value = listOf(row)
                         }
                         else if(list.count() < 2 && item.isFeedCell())
                             list.add(item)
@@ -305,7 +305,7 @@ class RecommendationViewModel(
                         postItems.addAll(0, prefixModels)
                     }
                 }
-                itemChanges.post(postItems)
+                pendingItems.value = postItems
                 insertAll(index, postItems)
             }
         }
@@ -444,7 +444,7 @@ class RecommendationViewModel(
             if(items.isNotEmpty()) {
                 pageIndex.value = 0
                 viewModelScope.launch {
-                    scrollPositionEvent.emit(0)
+                    scrollIndexTopVariable.value = 0
                 }
             }
             runCallback(endHandler)

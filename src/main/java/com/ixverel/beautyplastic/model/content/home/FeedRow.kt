@@ -13,7 +13,7 @@ import impression.ImpressionTarget
  * A row of feed items.
  */
 data class FeedRow(
-    @get:JvmName("itemsValue") val items: List<Model>,
+    @get:JvmName("itemsValue") val items: MutableList<Model>,
     private val columnCount: Int,
 ) : Model(), ModelComposable, FeedRowGettable, ModelDataBindable, ImpressionTarget {
 
