@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.update
 import app.binding2.TreatmentOptionBinder
 import palette.ColorPalette
 import com.ixverel.beautyplastic.R
-import style.TextAlignment
+import androidx.compose.ui.text.style.TextAlign
 import app.ui.CollectionUtils
 import kotlin.math.roundToInt
 
@@ -273,7 +273,7 @@ class PriceComparisonDetailViewModel(
                     paddingTop = 8
                     paddingBottom = 8
                     alignment = 4
-                    composeAlignment = TextAlignment.Center
+                    composeAlignment = TextAlign.Center
                 }.let { models.add(it) }
 
                 // Models are appended in this order: event, long image, "more" button, prepayment
@@ -295,7 +295,7 @@ class PriceComparisonDetailViewModel(
                 val response = it.errorBody()
                 val element = JsonParser.parseString(response?.string())
                 if (element.isJsonObject) {
-                    message(
+                    showToast(
                         element.asJsonObject.get("message").asString
                     )
                 }
@@ -355,7 +355,7 @@ class PriceComparisonDetailViewModel(
                     title = "해당 병원 시술 후기"
                     prevTitle = "이 병원에서 시술 받은 유저의 리얼 후기"
                 }.let { models.add(it) }
-                models.addAll(convertModels(reviewList).filterNotNull())
+                models.addAll(makeSpaceDataList(reviewList))
 
                 appendData(models.toMutableList())
             },
