@@ -314,7 +314,7 @@ fun SearchAiHospitalItemComponent(
                         .fillMaxWidth()
                         .clickable {
                             // The row opens the hospital through its detail handler.
-                            gettable.hospital.GetModelDetailHandler().invoke()
+                            gettable.hospital.onModelDetailClick?.invoke()
                         }
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -383,7 +383,7 @@ fun SearchAiHospitalItemComponent(
                             ButtonChipBlockComponent(
                                 object : ButtonChipDataProvider {
                                     override fun getButtonChipData() = ButtonChipData(
-                                        text = tagAIDetail.getText(),
+                                        text = tagAIDetail.GetTitle(),
                                         buttonSize = ButtonChip.Size.SMALL,
                                         buttonType = ButtonChipColorType.COMMON_3,
                                         enabled = enabled,
@@ -454,7 +454,7 @@ fun SearchAiKeywordItemComponent(
                 /* -------------------- 헤더 -------------------- */
                 SearchAiResultHeader(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    onDisclosureClick = { gettable.getActionListener("ai_disclosure").invoke() }
+                    onDisclosureClick = { gettable.runHandler("ai_disclosure").invoke() }
                 )
                 Spacer(modifier = Modifier.height(4.dp))
 
@@ -470,10 +470,10 @@ fun SearchAiKeywordItemComponent(
                 /* -------------------- 카테고리 -------------------- */
 
                 val scrollState = rememberScrollState()
-                val list = gettable.getTagList()
+                val list = gettable.data
                 // Starts at the first pre-selected tag, or at the first tag when none is selected
                 val selectedIndex = rememberSaveable {
-                    val firstSelectedIndex = list.indexOfFirst { it.isSelected() }
+                    val firstSelectedIndex = list.indexOfFirst { it.isChecked }
                     // With an empty tag list the index is 0, which matches no chip, so nothing is
                     // selected.
                     mutableIntStateOf(if (firstSelectedIndex != -1) firstSelectedIndex else 0)
@@ -491,20 +491,20 @@ fun SearchAiKeywordItemComponent(
                     // the model follows the local index. The chip click below only changes
                     // selectedIndex and relies on this pass to update the tags.
                     list.forEachIndexed { index, tagAiDetailGettable ->
-                        tagAiDetailGettable.setSelected(index == selectedIndex.intValue)
+                        tagAiDetailGettable.updateSelected(index == selectedIndex.intValue)
 
                         Box {
                             // isSelected() is a plain model value, not Compose state. Keying on it
                             // recreates the chip whenever its selection flips and drops whatever
                             // the chip remembered for the old value.
-                            key(index, tagAiDetailGettable.isSelected()) {
+                            key(index, tagAiDetailGettable.isChecked) {
                                 ButtonChipBlockComponent(
                                     object : ButtonChipDataProvider {
                                         override fun getButtonChipData() = ButtonChipData(
-                                            text = tagAiDetailGettable.getText(),
+                                            text = tagAiDetailGettable.GetTitle(),
                                             buttonSize = ButtonChip.Size.SMALL,
                                             buttonType = ButtonChipColorType.COMMON_3,
-                                            enabled = tagAiDetailGettable.isSelected(),
+                                            enabled = tagAiDetailGettable.isChecked,
                                             onClick = {
                                                 selectedIndex.intValue = index
                                             },
@@ -532,9 +532,9 @@ fun SearchAiKeywordItemComponent(
                 // Shown whenever the related table is non-null, even with an empty item list,
                 // unlike the category and hospital results. The bottom button below is always
                 // shown here.
-                gettable.getRelatedSectionTable()?.let {
+                gettable.eventSectionTableHorizontal?.let {
                     Spacer(modifier = Modifier.height(8.dp))
-                    key(it.getItemList()) {
+                    key(it.getItems()) {
                         SectionTableRegionRecommendEventItem(it)
                     }
                 }
@@ -599,7 +599,7 @@ fun SearchAiNaturalLanguageItemComponent(
                     /* -------------------- 헤더 -------------------- */
                     SearchAiResultHeader(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        onDisclosureClick = { gettable.getActionListener("ai_disclosure").invoke() }
+                        onDisclosureClick = { gettable.runHandler("ai_disclosure").invoke() }
                     )
                     Spacer(modifier = Modifier.height(4.dp))
 
