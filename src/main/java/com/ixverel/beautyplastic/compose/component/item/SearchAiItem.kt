@@ -700,7 +700,7 @@ fun SearchAiNaturalLanguageItemComponent(
                                                 buttonSize = ButtonChip.Size.SMALL,
                                                 buttonType = ButtonChipColorType.COMMON_3,
                                                 onClick = {
-                                                    gettable.getActionListener(keyword).invoke()
+                                                    gettable.runHandler(keyword).invoke()
                                                 },
                                             )
                                         }
@@ -745,7 +745,7 @@ fun SearchAiNaturalLanguageItemComponent(
                             // first composes; null shows the request prompt. setFeedback writes
                             // each tap back, so a later fresh composition starts from the chosen
                             // value.
-                            var feedback by remember { mutableStateOf(gettable.getFeedback()) }
+                            var feedback by remember { mutableStateOf(gettable.surveyState) }
 
                             Text(
                                 text = stringResource(
@@ -770,9 +770,9 @@ fun SearchAiNaturalLanguageItemComponent(
                                         // The listener fires before the state changes, and it
                                         // fires again on every tap, including a tap on the thumb
                                         // already chosen. Nothing returns feedback to null.
-                                        gettable.getActionListener("thumbs_up").invoke()
+                                        gettable.runHandler("thumbs_up").invoke()
                                         feedback = true
-                                        gettable.setFeedback(true)
+                                        gettable.surveyState = true
                                     },
                             )
                             Spacer(modifier = Modifier.width(16.dp))
@@ -784,9 +784,9 @@ fun SearchAiNaturalLanguageItemComponent(
                                 modifier = Modifier
                                     .size(16.dp)
                                     .clickable {
-                                        gettable.getActionListener("thumbs_down").invoke()
+                                        gettable.runHandler("thumbs_down").invoke()
                                         feedback = false
-                                        gettable.setFeedback(false)
+                                        gettable.surveyState = false
                                     },
                             )
                         }
@@ -909,7 +909,7 @@ fun SearchAiNoAnswerItemComponent(
                                     buttonSize = ButtonChip.Size.SMALL,
                                     buttonType = ButtonChipColorType.COMMON_3,
                                     onClick = {
-                                        gettable.getActionListener(keyword).invoke()
+                                        gettable.runHandler(keyword).invoke()
                                     },
                                 )
                             }
