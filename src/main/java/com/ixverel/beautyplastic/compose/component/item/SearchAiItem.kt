@@ -900,7 +900,7 @@ fun SearchAiNoAnswerItemComponent(
                     contentPadding = PaddingValues(horizontal = 16.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    // Each chip sends its own text as the action name to getActionListener.
+                    // Each chip sends its own text as the action name to runHandler.
                     itemsIndexed(suggestionTagList) { _, keyword ->
                         ButtonChipBlockComponent(
                             object : ButtonChipDataProvider {
