@@ -56,13 +56,13 @@ fun SectionHeaderBarItemComponent(model: SectionHeaderBarModelGettable) {
 @Composable
 @Preview(showBackground = true)
 fun SectionHeaderBarItemComponent_Preview() {
-    with(SectionHeaderBarItemContents) {
+    with(SectionHeaderBarItemSingletons) {
         previewColumnList(
             listOf(
                 xLargeLabelLambda, newTopSectionLambda, largeLabelLambda, hotSectionLambda, actionStylesLambda,
-                iconActionLambda, iconSectionLambda, iconTextActionLambda, iconTextSectionLambda,
-                foldableActionLambda, foldSectionLambda, moreActionLambda, countSectionLambda,
-                noActionLambda, noActionSectionLambda, badgeOutlineLambda, outlineSectionLambda,
+                iconActionLambda, iconSectionLambda, iconTextActionLambda, iconTextActionSection,
+                foldableActionLambda, foldSectionLambda, moreActionLambda, countSection,
+                noActionLambda, noActionSection, badgeOutlineLambda, outlineSectionLambda,
                 withImageThumbnailLambda, imageThumbnailSectionLambda
             )
         )
