@@ -365,7 +365,7 @@ class WritingTalkComposeViewModel(
     }
 
     fun isTextAllowedPublic(text: String): Boolean {
-        val masked = ProfanityFilter.getInstance().maskText(text)
+        val masked = ProfanityFilter.getInstance()?.maskText(text).orEmpty()
         // A non-empty result from maskText rejects the text and is itself shown as the toast.
         if (masked.isNotEmpty()) {
             showToast(masked)
@@ -424,7 +424,7 @@ class WritingTalkComposeViewModel(
         val bitmap = ImageUtils.loadOrientedBitmap(uri) ?: return null
         // Post images are downscaled with 2048, and vote images below with 1024.
         val resized = ImageUtils.downscaleBitmap(bitmap, 2048)
-        val filePath = ImageUtils.saveBitmapToFile(
+        val filePath = ImageUtils.saveImageAndGetPath(
             Global.appContext,
             resized,
             uri.encodedPath ?: "",
@@ -445,7 +445,7 @@ class WritingTalkComposeViewModel(
             val uri = Uri.fromFile(File(imagePath))
             val bitmap = ImageUtils.loadOrientedBitmap(uri) ?: return@forEachIndexed
             val resized = ImageUtils.downscaleBitmap(bitmap, 1024)
-            val resizedPath = ImageUtils.saveBitmapToFile(
+            val resizedPath = ImageUtils.saveImageAndGetPath(
                 Global.appContext,
                 resized,
                 uri.encodedPath ?: "",
@@ -495,12 +495,12 @@ class WritingTalkComposeViewModel(
 
     private fun validateInputs(): Boolean {
         // The title is checked before the content, so only the first rejection is shown.
-        val titleMasked = ProfanityFilter.getInstance().maskText(titleFlow.value)
+        val titleMasked = ProfanityFilter.getInstance()?.maskText(titleFlow.value).orEmpty()
         if (titleMasked.isNotEmpty()) {
             showToast(titleMasked, errorFinish = true)
             return false
         }
-        val contentMasked = ProfanityFilter.getInstance().maskText(contentFlow.value)
+        val contentMasked = ProfanityFilter.getInstance()?.maskText(contentFlow.value).orEmpty()
         if (contentMasked.isNotEmpty()) {
             showToast(contentMasked, errorFinish = true)
             return false
@@ -576,15 +576,15 @@ class WritingTalkComposeViewModel(
                             // no collector is dropped.
                             viewModelScope.launch { talkCreatedEvents.emit(talk) }
                             // Q&A boards also report the new talk as a CREATE content action.
-                            if (StaticTalkBoard.isQnaBoard(boardId)) {
+                            if (StaticTalkBoard.isDoctorQna(boardId)) {
                                 UserSessionWebViewRX.sendContentAction(
                                     talk, UserSessionWebViewRX.ContentAction.CREATE
                                 )
                             }
-                            continuation.resume(talk.id)
+                            continuation.resume(talk.id.orEmpty())
                         }
                         talkPosted = true
-                        DrawerTimeState.refresh()
+                        DrawerTimeState.updateSettingTime()
                     },
                     failureHandler = { response ->
                         handleResponseError(response, onConfirm = {
@@ -595,16 +595,16 @@ class WritingTalkComposeViewModel(
                             IllegalStateException(response.message())
                         )
                     },
-                    onCompleted = {
+                    endHandler = {
                         deleteTempFiles()
                         mutableUploading.value = false
                     },
                 )
             }
         }.onSuccess { talkId ->
-            if (StaticTalkBoard.isQnaBoard(boardId)) {
+            if (StaticTalkBoard.isDoctorQna(boardId)) {
                 // This runs only after the continuation resumed with a talk id.
-                RemoteConfigManager.trackEvent("complete_qna_write")
+                RemoteConfigManager.sendHackleEvent("complete_qna_write")
             }
             EventTracker.trackTalkWriteComplete(
                 uiState.value.navTitle,

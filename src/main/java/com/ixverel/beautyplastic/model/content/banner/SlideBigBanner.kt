@@ -52,7 +52,7 @@ data class SlideBigBanner(
     override fun getBanners() = data
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {
-        SlideBigBannerBinder().bind(model = this, context = context, vm = viewModel)
+        SlideBigBannerBinder().bind(this, context, viewModel)
     }
 
     /**
@@ -81,9 +81,9 @@ data class SlideBigBanner(
          * Every createSingle result shares this one object.
          */
         private val testBigBanner: BigBanner = BigBanner(
-            title = "titleTop",
-            subTitle = "titleBottom",
-            logo = "description"
+            titleTop = "titleTop",
+            titleBottom = "titleBottom",
+            description = "description"
         ).apply {
             id = "44810"
             type = "link.banner"
