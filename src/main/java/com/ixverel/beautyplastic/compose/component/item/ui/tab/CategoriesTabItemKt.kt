@@ -109,16 +109,16 @@ fun SubCategoriesTabItemComponent(
         horizontalAlignment = Alignment.Start,
     ) {
         // The dividers above and below frame the grid in the same colour that ArrangedFlowRowGroup
-        // gets as its background.
+        // gets for its dividers.
         HorizontalDividerUnitComponent(
             color = MaterialTheme.getBabiColorScheme().dividerCommon1,
 
             )
         ArrangedFlowRowGroup(
-            items = subTabContents,
+            list = subTabContents,
             verticalSpacing = 1.dp,
             horizontalSpacing = 1.dp,
-            backgroundColor = MaterialTheme.getBabiColorScheme().dividerCommon1,
+            dividerColor = MaterialTheme.getBabiColorScheme().dividerCommon1,
         )
         HorizontalDividerUnitComponent(
             color = MaterialTheme.getBabiColorScheme().dividerCommon1,
@@ -228,10 +228,10 @@ fun ExpandableSubCategoriesTabItemComponent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 ArrangedFlowRowGroup(
-                    items = usingSubTabContents,
+                    list = usingSubTabContents,
                     verticalSpacing = 1.dp,
                     horizontalSpacing = 1.dp,
-                    backgroundColor = MaterialTheme.getBabiColorScheme().dividerCommon1,
+                    dividerColor = MaterialTheme.getBabiColorScheme().dividerCommon1,
                 )
             }
         }
