@@ -37,7 +37,7 @@ class FilterController(
         val filtersType = filterType.toFilterDataV6Key()
         val filterForRemove = currentSelectedFilters.find {
             if (filterType is FilterType.CheckableValueFilter) {
-                filterType.value == it.value
+                filterType.getValue() == it.value
             } else {
                 // A plain checkable filter matches an entry under any of its keys. A value filter
                 // matches on the value alone.
@@ -53,7 +53,7 @@ class FilterController(
             diffFilters + (currentSelectedFilters + filtersType.map {
                 if (filterType is FilterType.CheckableValueFilter) FilterDataV6(
                     it,
-                    filterType.value, filterType.name
+                    filterType.getValue(), filterType.name
                 ) else {
                     FilterDataV6(it, true, filterType.name)
                 }

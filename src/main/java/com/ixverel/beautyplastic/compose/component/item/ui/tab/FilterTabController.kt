@@ -153,10 +153,10 @@ class FilterTabController(
                     else -> it == FilterType.Sort.Type.POPULAR
                 }
                 SortOption(
-                    title = it.text,
+                    text = it.text,
                     key = it.key,
-                    selected = isSelected,
-                    description = if (showTooltip && it == FilterType.Sort.Type.POPULAR) "이벤트의 품질, 유저 반응 등을\n종합적으로 고려하여 정렬해요." else null
+                    isSelected = isSelected,
+                    tooltipText = if (showTooltip && it == FilterType.Sort.Type.POPULAR) "이벤트의 품질, 유저 반응 등을\n종합적으로 고려하여 정렬해요." else null
                 )
             }
 
@@ -166,7 +166,7 @@ class FilterTabController(
                 onOptionSelected = { selectedOption ->
                     applySortOption(diffFilters, key, selectedFilters, filterType, selectedOption)
                 },
-                onDismissed = {
+                onDismiss = {
                     resetCustomLabel(filterType, context)
                 }
             )
