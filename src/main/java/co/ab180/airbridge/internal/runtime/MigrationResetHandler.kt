@@ -20,7 +20,7 @@ internal class MigrationResetHandler : CommandHandler {
     private fun runMigrations(instanceName: String) {
         // A missing dependency only logs a warning and skips that step, so the buffer clear still
         // runs.
-        val manager = DebrisInjector.injectOrNull(MigrationManager::class.java, instanceName.qualifier())
+        val manager = DebrisInjector.injectOrNull(MigrationManager::class.java, qualifier(instanceName))
             ?: run {
                 Logger.withTag(instanceName).warn("MigrationHandler is not found")
                 return
@@ -30,7 +30,7 @@ internal class MigrationResetHandler : CommandHandler {
     }
 
     private fun clearEventBuffer(instanceName: String) {
-        val option = DebrisInjector.injectOrNull(AirbridgeOption::class.java, instanceName.qualifier()) ?: run {
+        val option = DebrisInjector.injectOrNull(AirbridgeOption::class.java, qualifier(instanceName)) ?: run {
             Logger.withTag(instanceName).warn("AirbridgeOption is not found")
             return
         }
@@ -40,7 +40,7 @@ internal class MigrationResetHandler : CommandHandler {
         }
 
         val repository: EventPacketStorage =
-            DebrisInjector.injectOrNull(TrackingRepository::class.java, instanceName.qualifier())
+            DebrisInjector.injectOrNull(TrackingRepository::class.java, qualifier(instanceName))
                 ?: run {
                     Logger.withTag(instanceName).warn("EventRepository is not found")
                     return

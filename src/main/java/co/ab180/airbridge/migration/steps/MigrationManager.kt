@@ -104,7 +104,7 @@ internal class MigrationManager(debris: DebrisScope, val instanceName: String) {
             val lastUpdateTime = PackageUtils.getLastUpdateTime(context) ?: return
 
             // Matching install and update times mean a first install with no update since.
-            if (firstInstallTime == lastUpdateTime || deviceState.isSdkEnabled()) {
+            if (firstInstallTime == lastUpdateTime || deviceState.isSdkEnabled) {
                 Logger.of(instanceName).info("Reset preferences restored from previous installation")
                 deviceState.clearSession()
             }
