@@ -117,7 +117,7 @@ open class SchemeListViewModel : DataListViewModel {
                 filterSubject.onNext(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                                 Sort.Type.MAX_SCORE,
@@ -125,8 +125,8 @@ open class SchemeListViewModel : DataListViewModel {
                             )
                         ),
                         FilterType.BodyPartsProcedure(type = FilterType.BodyPartsProcedure.Type.SEARCH),
-                        FilterType.BodyPartsCategory(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
-                        FilterType.LoadableLocationEntry(),
+                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.LocationFilter(),
                         FilterType.LoadableSpecialDiscountTypeEntry()
                     )
                 )
@@ -136,7 +136,7 @@ open class SchemeListViewModel : DataListViewModel {
                 filterSubject.onNext(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT
                             )
@@ -149,7 +149,7 @@ open class SchemeListViewModel : DataListViewModel {
                 fetchExhibitionFilters(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                                 Sort.Type.MAX_SCORE,
@@ -158,7 +158,7 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.HIGH_PRICE,
                             )
                         ),
-                        FilterType.LoadableLocationEntry(),
+                        FilterType.LocationFilter(),
                         FilterType.LoadableSpecialDiscountTypeEntry()
                     )
                 )
@@ -168,7 +168,7 @@ open class SchemeListViewModel : DataListViewModel {
                 fetchExhibitionFilters(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                                 Sort.Type.MAX_SCORE,
@@ -177,8 +177,8 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.HIGH_PRICE,
                             )
                         ),
-                        FilterType.BodyPartsCategory(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
-                        FilterType.LoadableLocationEntry(),
+                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.LocationFilter(),
                         FilterType.LoadableSpecialDiscountTypeEntry(),
                         FilterType.LoadableCrmEntry(),
                     )
@@ -189,7 +189,7 @@ open class SchemeListViewModel : DataListViewModel {
                 fetchExhibitionFilters(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                                 Sort.Type.MAX_SCORE,
@@ -198,7 +198,7 @@ open class SchemeListViewModel : DataListViewModel {
                                 Sort.Type.HIGH_PRICE,
                             )
                         ),
-                        FilterType.LoadableLocationEntry(),
+                        FilterType.LocationFilter(),
                         FilterType.LoadableSpecialDiscountTypeEntry(),
                         FilterType.BodyPartsProcedure(
                             type = FilterType.BodyPartsProcedure.Type.PREPAYMENT_EVENT,
@@ -213,14 +213,14 @@ open class SchemeListViewModel : DataListViewModel {
                 filterSubject.onNext(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                                 Sort.Type.MAX_SCORE,
                                 Sort.Type.MIN_SCORE,
                             )
                         ),
-                        FilterType.LoadableLocationEntry(),
+                        FilterType.LocationFilter(),
                         FilterType.LoadableSpecialDiscountTypeEntry(),
                         FilterType.BodyPartsProcedure(type = FilterType.BodyPartsProcedure.Type.SEARCH),
                     )
@@ -231,12 +231,12 @@ open class SchemeListViewModel : DataListViewModel {
                 filterSubject.onNext(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                             ),
                         ),
-                        FilterType.BodyPartsCategory(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
                         FilterType.QnaCategoryEntry(),
                     )
                 )
@@ -246,14 +246,14 @@ open class SchemeListViewModel : DataListViewModel {
                 filterSubject.onNext(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                                 Sort.Type.MAX_SCORE,
                                 Sort.Type.MIN_SCORE
                             )
                         ),
-                        FilterType.BodyPartsCategory(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
                     )
                 )
             }
@@ -262,7 +262,7 @@ open class SchemeListViewModel : DataListViewModel {
                 filterSubject.onNext(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                                 Sort.Type.MAX_SCORE,
@@ -277,7 +277,7 @@ open class SchemeListViewModel : DataListViewModel {
                 fetchExhibitionFilters(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                                 Sort.Type.MAX_SCORE,
@@ -296,7 +296,7 @@ open class SchemeListViewModel : DataListViewModel {
                 filterSubject.onNext(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT,
                                 Sort.Type.MAX_SCORE,
@@ -312,8 +312,8 @@ open class SchemeListViewModel : DataListViewModel {
             SchemeRoot.REVIEW_DETAIL.path + "/reviews" -> {
                 filterSubject.onNext(
                     listOf(
-                        FilterType.BodyPartsCategory(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
-                        FilterType.LoadableLocationEntry(),
+                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.LocationFilter(),
                         FilterType.LoadableSpecialDiscountTypeEntry(),
                     )
                 )
@@ -323,12 +323,12 @@ open class SchemeListViewModel : DataListViewModel {
                 filterSubject.onNext(
                     listOf(
                         FilterType.Sort(
-                            sortOptions = listOf(
+                            types = listOf(
                                 Sort.Type.POPULAR,
                                 Sort.Type.RECENT
                             )
                         ),
-                        FilterType.BodyPartsCategory(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
+                        FilterType.BodyPartsFilter(FilterType.BodyPartsProcedure.Type.BEAUTY_PROBLEM_QNA),
                     )
                 )
             }
