@@ -26,7 +26,7 @@ internal class DeeplinkHandler(
      * Returns the tracker's own scope rather than creating one, so deeplink work runs in the same
      * scope as event tracking.
      */
-    internal override val scope: CoroutineScope get() = tracking.scope
+    override val scope: CoroutineScope get() = tracking.scope
 
     override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean {
         return deeplinks.handleDeeplink(intent, onSuccess, onFailure)

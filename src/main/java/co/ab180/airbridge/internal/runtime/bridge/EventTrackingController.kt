@@ -48,7 +48,7 @@ internal class EventTrackingController(private val qualifierName: String) : Even
             customAttributes = customAttributes
         )
         types.forEach { eventType ->
-            goalTracker[eventType] = goalData
+            goalTracker.setGoalData(eventType, goalData)
         }
     }
 
