@@ -419,7 +419,7 @@ class EventAskPopupActivity: BaseBindingActivity<ActivityEventAskPopupBinding, E
             ?.filter { it != null }
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.applySchedulers()
-            ?.subscribe { handleSubmitResult(it) }
+            ?.subscribe { response -> response?.let { handleSubmitResult(it) } }
 
         viewModel?.options
             ?.asObservable()
