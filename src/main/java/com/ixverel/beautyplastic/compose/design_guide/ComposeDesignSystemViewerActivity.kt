@@ -262,9 +262,9 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
             title = "디자인 시스템 뷰어",
             modifier = Modifier.statusBarsPadding(),
             onBack = ::back,
-            rightArea = NavigationBar.RightArea.Buttons(
+            trailing = NavigationBar.Trailing.Buttons(
                 listOf(
-                    NavigationBar.IconButton(
+                    NavigationBar.Button(
                         icon = ResourcePrimary.primaryY_02,
                         onClick = { viewModel?.isSearching?.value = true },
                     ),

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Holds the state of the design system viewer: the catalogue of previews grouped by ComponentType,
  * the current selection, and the search state.
  */
-class ComposeDesignSystemViewerViewModel : ViewModel() {
+class ComposeDesignSystemViewerViewModel : ActionViewModel() {
 
     /**
      * Each entry pairs a preview composable with its display label. Enum constants exist once per

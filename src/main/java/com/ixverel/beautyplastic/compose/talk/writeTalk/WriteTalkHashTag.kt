@@ -290,10 +290,9 @@ fun WriteTalkHashTagAddButton(
                 action.enterHashTagEditMode()
                 action.searchMatchedHashTag("")
             },
-            colorType = ButtonChipColorType.COMMUNITY_9,
+            type = ButtonChipColorType.COMMUNITY_9,
             size = ButtonChip.Size.LARGE,
-            isIconAtEnd = false,
-            iconRes = DrawableRes.ic_add,
+            leadingIconRes = DrawableRes.ic_add,
         )
     }
 }
@@ -404,12 +403,10 @@ fun WriteTalkHashTagList(
                             action.removeHashTag(tag.text)
                             text.value = ""
                         },
-                        colorType = ButtonChipColorType.COMMON_3,
+                        type = ButtonChipColorType.COMMON_3,
                         size = ButtonChip.Size.LARGE,
-                        isIconAtEnd = true,
-                        iconRes = DrawableRes.ic_tag_remove,
-                        textColor = SemanticColorToken.Content.Blue.default,
-                        iconColor = SemanticColorToken.Content.Neutral.soft,
+                        trailingIconRes = DrawableRes.ic_tag_remove,
+                        contentColor = SemanticColorToken.Content.Blue.default,
                     )
                 }
             }

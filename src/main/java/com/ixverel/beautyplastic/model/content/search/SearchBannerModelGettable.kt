@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.content.search
 import com.pritalix.com.core.ui.component.block.AdBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.BackgroundGettable
 import com.ixverel.beautyplastic.compose.component.block.DescriptionGettable2
-import com.ixverel.beautyplastic.compose.component.block.TitleGettable
+import com.ixverel.beautyplastic.compose.component.block.SplitTitleGettable
 import com.ixverel.beautyplastic.model.ModelGettable
 
 /**
@@ -11,7 +11,7 @@ import com.ixverel.beautyplastic.model.ModelGettable
  */
 interface SearchBannerModelGettable:
     ModelGettable,
-    TitleGettable,
+    SplitTitleGettable,
     DescriptionGettable2,
     AdBadgeGettable,
     BackgroundGettable {
