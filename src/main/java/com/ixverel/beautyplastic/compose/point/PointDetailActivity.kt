@@ -51,10 +51,10 @@ class PointDetailActivity : BaseComposeActivity<ActionViewModel>() {
                     menus = arrayOf(
                         NavigationMenuEntry(
                             menu = ButtonChipMenu(
-                                label = stringResource(R.string.promo_code_registration),
+                                text = stringResource(R.string.promo_code_registration),
                                 type = ButtonChip.Type.FILL,
                                 size = ButtonChip.Size.MEDIUM,
-                                color = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
+                                colorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
                             ),
                             onClick = { onPromotionCodeClick() },
                         )
@@ -76,12 +76,11 @@ class PointDetailActivity : BaseComposeActivity<ActionViewModel>() {
      * matches ublNavigation, so the click is recorded under this point screen.
      */
     private fun onPromotionCodeClick() {
-        UblTracker.sendLog(
-            null,
-            ublNavigation = UblNavigation.MAIN_MYBABITALK_POINT,
-            ublCategory = UblCategory.CLICK,
-            actionName = "button",
-            label = "프로모션 코드 등록",
+        UblTracker.send(
+            navigation = UblNavigation.MAIN_MYBABITALK_POINT,
+            category = UblCategory.CLICK,
+            objectType = "button",
+            objectId = "프로모션 코드 등록",
         )
         // No code is passed here, so the promotion code screen opens without EXTRA_CODE and its
         // view model's code is left unchanged.
