@@ -18,6 +18,7 @@ public abstract class ColorRes {
     public static int refreshColorSecondary = com.ixverel.beautyplastic.R.color.refresh_color_secondary;
     public static int scrap_selected = com.ixverel.beautyplastic.R.color.scrap_selected;
     public static int scrap_unselected = com.ixverel.beautyplastic.R.color.scrap_unselected;
+    public static int nudge_banner_text = com.ixverel.beautyplastic.R.color.nudge_banner_text;
     public static int disabled = com.ixverel.beautyplastic.R.color.disabled;
     public static int selected = com.ixverel.beautyplastic.R.color.selected;
     public static int stroke = com.ixverel.beautyplastic.R.color.stroke;

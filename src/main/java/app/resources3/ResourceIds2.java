@@ -18,6 +18,9 @@ public abstract class ResourceIds2 {
    */
   public static int addressCopied = com.ixverel.beautyplastic.R.string.address_copied;
   public static int localized_date_pattern = com.ixverel.beautyplastic.R.string.localized_date_pattern;
+  public static int reviewPointTitle = com.ixverel.beautyplastic.R.string.review_point_title;
+  public static int reservation_applied_date = com.ixverel.beautyplastic.R.string.reservation_applied_date;
+  public static int reservation_option_count = com.ixverel.beautyplastic.R.string.reservation_option_count;
   public static int addressLabel = com.ixverel.beautyplastic.R.string.address_label;
   public static int changePasswordTitle = com.ixverel.beautyplastic.R.string.change_password_title;
   public static int closeDialog = com.ixverel.beautyplastic.R.string.close_dialog;
@@ -1591,4 +1594,11 @@ public abstract class ResourceIds2 {
   public static int Message_MissionConflict = com.ixverel.beautyplastic.R.string.message_mission_conflict;
   public static int Message_MissionDone = com.ixverel.beautyplastic.R.string.message_mission_done;
   public static int Section_RecommendedBidding = com.ixverel.beautyplastic.R.string.section_recommended_bidding;
+  public static int privacyAgreementTitle = com.ixverel.beautyplastic.R.string.privacy_agreement_title;
+  public static int privacyCollectionLabel = com.ixverel.beautyplastic.R.string.privacy_collection_label;
+  public static int privacyCommissionLabel = com.ixverel.beautyplastic.R.string.privacy_commission_label;
+  public static int privacyAgreementLabelPrimary = com.ixverel.beautyplastic.R.string.privacy_agreement_label_primary;
+  public static int privacyAgreementLabelSecondary = com.ixverel.beautyplastic.R.string.privacy_agreement_label_secondary;
+  public static int privacyAgreementConfirm = com.ixverel.beautyplastic.R.string.privacy_agreement_confirm;
+  public static int reservationTimeRequiredMessage = com.ixverel.beautyplastic.R.string.reservation_time_required_message;
 }

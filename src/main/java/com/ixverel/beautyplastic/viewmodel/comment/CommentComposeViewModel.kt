@@ -141,14 +141,14 @@ class CommentComposeViewModel(
             }
             onSuccess.invoke(isReComment)
             if (postType is PostType.TalkPost) {
-                UblTracker.instance.send(
-                    extraData = UblNavigation.COMMENT_DETAIL.toExtraData(
+                UblTracker.send(
+                    navigation = UblNavigation.COMMENT_DETAIL.snapshot(
                         mapOf(
                             "talk_id" to postType.id
                         )
                     ),
                     category = UblCategory.CREATE,
-                    target = if (isReComment) "reply_cmts" else "cmts"
+                    objectType = if (isReComment) "reply_cmts" else "cmts"
                 )
             }
         }
@@ -198,7 +198,7 @@ class CommentComposeViewModel(
             if (postType is PostType.TalkPost) {
                 commentFlow.emit {
                     EventTracker.instance.trackCommentDetail(
-                        extraData = UblNavigation.COMMENT_DETAIL.toExtraData(
+                        extraData = UblNavigation.COMMENT_DETAIL.snapshot(
                             mapOf(
                                 "talk_id" to postType.id
                             )

@@ -11,7 +11,7 @@ enum class CommentSort(
 
     companion object {
         /**
-         * Only Talk uses the session's stored sort. Other types, and a null stored value, fall
+         * Only TalkPost uses the session's stored sort. Other types, and a null stored value, fall
          * back to ASC.
          */
         fun resolveSort(postType: PostType): CommentSort {

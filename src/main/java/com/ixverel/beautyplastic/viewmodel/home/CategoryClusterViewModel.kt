@@ -192,9 +192,9 @@ class CategoryClusterViewModel(
     /** 현재 선택된 이벤트 카테고리 탭 (이벤트 로그용) */
     private var selectedEventCategory: EventCategory? = null
 
-    override val tracker: ImpressionInjectionConfig = ImpressionInjectionConfig(
-        screenEvent = UblNavigation.MAIN_HOME.json(mapOf("category_tab" to menu.tabName)),
-        eventLogMapper = { item -> buildEventLogExtras(item) },
+    override val impressionConfig: ImpressionInjectionConfig = ImpressionInjectionConfig(
+        defaultNavigation = UblNavigation.MAIN_HOME.snapshot(mapOf("category_tab" to menu.tabName)),
+        extraProvider = { item -> (item as? DiffItem)?.let { buildEventLogExtras(it) } },
     )
 
     /** 이벤트 아이템 로그에 탭 이름, 입찰 타입, 광고 점수를 JSON으로 추가 */
@@ -205,7 +205,7 @@ class CategoryClusterViewModel(
         // gives {"bidding_type":"X","ad_score":"3"}; if all three are null, no extras are sent.
         val extras = mapOf(
             "tab_name" to selectedEventCategory?.name,
-            "bidding_type" to event.biddingType?.value,
+            "bidding_type" to event.biddingType?.name?.lowercase(),
             "ad_score" to event.adScore?.toString(),
         ).filterNotNullValues().takeIf { it.isNotEmpty() } ?: return null
         return JSONObject(extras).toString()
@@ -229,7 +229,7 @@ class CategoryClusterViewModel(
         if (items.isEmpty()) return items
         items.forEach { model ->
             if (model is CallOutGateway) {
-                model.serviceType = AppServiceType.Type.SURGERY
+                model.appServiceType = AppServiceType.Type.SURGERY
             }
         }
         return items
@@ -306,7 +306,7 @@ class CategoryClusterViewModel(
             empty.type = Empty.ModelType.DEFAULT.type
             empty.iconRes = DrawableIds.ic_empty
             empty.textColor = Color(0xFFA3A3AF)
-            empty.height = 183.dp
+            empty.composeViewHeight = 183.dp
             result.add(empty)
         }
         return result
@@ -422,8 +422,8 @@ class CategoryClusterViewModel(
             SectionType.EVENT_CATEGORIES -> {
                 val model = section.items.firstOrNull()
                 if (model is SectionTableHorizontal) {
-                    model.paddingEnd = padding
-                    model.paddingStart = padding
+                    model.endPadding = padding
+                    model.startPadding = padding
                     (model.items.firstOrNull() as? EventCategory)?.isSelected = true
                 }
                 // Selecting index 0 feeds the tab observer. If the index was already 0,
@@ -529,8 +529,8 @@ class CategoryClusterViewModel(
         if (metaCategoryId.isNullOrEmpty() || metaContentType.isNullOrEmpty()) return MetaState.NoMeta
 
         val sectionPaths = homeMetaUseCase(
-            categoryId = metaCategoryId,
-            contentType = metaContentType,
+            categoryClusterId = metaCategoryId,
+            type = metaContentType,
         )
         // sectionPaths가 비어있어도 유효한 응답 → 빈 화면
         val parsed = sectionPaths.mapNotNull { SectionType.fromApiPath(it) }
@@ -610,11 +610,11 @@ class CategoryClusterViewModel(
         // Uses nextLink once a page has set it, otherwise apiPath, so the same call serves both
         // the first page and later pages.
         val url = info.resolveNextLink()
-        return when (val result = apiService.getJsonArray(url)) {
+        return when (val result = apiService.get(url)) {
             is ApiResult.Failure -> {
                 // A failed call still returns an empty list, so the section renders nothing
                 // instead of stopping the load.
-                NetworkErrorHandler.handleApiError(result.code, result.error?.message ?: "")
+                NetworkErrorHandler.handleError(result.code, result.throwable?.message ?: "")
                 emptyList()
             }
 

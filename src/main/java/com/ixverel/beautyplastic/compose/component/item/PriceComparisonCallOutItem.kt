@@ -15,12 +15,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
-import com.ixverel.beautyplastic.compose.component.block.discountPriceBlockComponent
+import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.iconBlockFromGettable
 import com.ixverel.beautyplastic.model.content.search.PriceComparisonCallOutGettable
 import theme.getBabiShape
 import theme.BabiTheme
-import ui.util.clickableCallOut
+import ui.util.clickableWithHandler
 import app.resources3.DrawableRes
 
 @Composable
@@ -51,13 +51,13 @@ fun renderPriceComparisonCallOut(callOut: PriceComparisonCallOutGettable) {
         DescriptionBlockComponent(callOut)
         // Only the icon's Box is clickable. The description beside it takes no taps.
         Box(
-          modifier = Modifier.clickableCallOut(callOut = callOut),
+          modifier = Modifier.clickableWithHandler(callOut),
           contentAlignment = Alignment.CenterStart,
         ) {
           iconBlockFromGettable(callOut)
         }
       }
-      discountPriceBlockComponent(callOut.callOutPrice)
+      DiscountPriceBlockComponent(amount = callOut.getPriceAvg())
     }
   }
 }
@@ -81,13 +81,13 @@ class PriceComparisonCallOutItem : PriceComparisonCallOutGettable {
      * Always returns an icon, even though the type allows null.
      */
     override fun GetIconId(): Int? {
-        return DrawableRes.icon_price_comparison
+        return com.ixverel.beautyplastic.R.drawable.icon_price_comparison
     }
 
     /**
      * Fixed value that no data source feeds.
      */
-    override fun getCallOutPrice(): Int {
+    override fun getPriceAvg(): Int {
         return 650000
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItem
 import com.ixverel.beautyplastic.compose.filter.FilterType
+import com.ixverel.beautyplastic.view.custom.FilterType as ViewFilterType
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.manager.AppServiceType
@@ -225,6 +226,20 @@ open class FavoriteCategory : Category, ModelDataBindable {
     }
 
     /**
+     * The filters of toFilterTypes, as the view-based filter types the sub-category list screens
+     * offer beside their own.
+     */
+    val additionalFilters: List<ViewFilterType>
+        get() = when {
+            this.isPrepaymentEventCategory -> emptyList()
+            tagTypeValue == TagType.CATEGORY -> listOf(ViewFilterType.TreatmentType(this))
+            tagTypeValue == TagType.BODY_PARTS -> listOf(ViewFilterType.TreatmentBodyParts(this))
+            tagTypeValue == TagType.DESIGN -> listOf(ViewFilterType.TreatmentStyle(this))
+            tagTypeValue == TagType.PROCEDURE -> listOf(ViewFilterType.TreatmentMethod(this))
+            else -> emptyList()
+        }
+
+    /**
      * An existing badge keeps its other fields; only its text is replaced.
      */
     fun applyBadge(badge: Badge) {
@@ -411,8 +426,8 @@ open class FavoriteCategory : Category, ModelDataBindable {
         checkedTextColor = checkedColor,
         isFavorite = this.isFavorite,
         text = this.badge?.text ?: this.title,
-        textColor = this.badge?.textColorValue,
-        backgroundColor = this.badge?.bgColorValue ?: SemanticColorToken.Container.Primary.default,
+        textColor = this.badge?.getTextColorValue(),
+        backgroundColor = this.badge?.getBgColorValue() ?: SemanticColorToken.Container.Primary.default,
         bitmap = this.badge?.icon
     )
 

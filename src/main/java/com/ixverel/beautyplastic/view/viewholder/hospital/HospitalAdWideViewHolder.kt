@@ -24,8 +24,8 @@ class HospitalAdWideViewHolder(itemView: View) :
         // Binds nothing when the list is empty, so a recycled holder keeps the previous item's
         // texts and images.
         val item = data.data.firstOrNull() ?: return
-        binding.subtitleText.text = data.titleInfo.subtitle
-        binding.titleText.text = data.titleInfo.title
+        binding.subtitleText.text = data.title.subtitle
+        binding.titleText.text = data.title.title
 
         // The title color follows every tabSubject emission, not just the value at bind time.
         AppServiceType.tabSubject.asObservable()
@@ -42,9 +42,9 @@ class HospitalAdWideViewHolder(itemView: View) :
         binding.headerInclude.logoImage.loadUrl(item.logoImage)
         Glide.with(itemView)
             .load(item.backgroundImage)
-            .listener(object : RequestListener<Drawable?> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?, model: Any?, target: Target<Drawable?>?, dataSource: DataSource?,
+                    resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Fill the area behind the image with the image's top-left color
@@ -60,7 +60,7 @@ class HospitalAdWideViewHolder(itemView: View) :
                 }
 
                 override fun onLoadFailed(
-                    e: GlideException?, model: Any?, target: Target<Drawable?>?, isFirstResource: Boolean,
+                    e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean,
                 ): Boolean {
                     // False keeps Glide's normal failure handling for the target.
                     return false
