@@ -449,6 +449,14 @@ public final class ResourcePrimary {
         return ResourcePrimary.primaryJ0;
     }
 
+    public final int getPrimaryF() {
+        return ResourcePrimary.primaryF;
+    }
+
+    public final int getPrimaryG() {
+        return ResourcePrimary.primaryG;
+    }
+
     public final int getPrimaryK0() {
         return ResourcePrimary.primaryK0;
     }

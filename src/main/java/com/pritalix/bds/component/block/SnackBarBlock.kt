@@ -37,7 +37,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.badge.SnackbarState
-import snackbar.State
+import app.badge.NavigationBarItem
 
 val LocalBdsSnackBarState: ProvidableCompositionLocal<SnackbarState?> = staticCompositionLocalOf { null }
 
@@ -69,7 +69,7 @@ fun BdsSnackBarHost(
 ) {
     Box(modifier = modifier.fillMaxSize()) {
         state.state?.let { item ->
-            key(item.id) {
+            key(item.code) {
                 SnackBarItem(item = item, onDismiss = state::clear, offset = offset, modifier = Modifier.align(Alignment.BottomCenter))
             }
         }
@@ -86,20 +86,20 @@ fun SnackBarBlock(
 ) {
     SnackBarUnit(
         message = message,
-        actionLabel = actionLabel,
-        icon = if (withIcon) ResourcePrimary.primaryJ02 else null,
+        label = actionLabel,
+        iconRes = if (withIcon) ResourcePrimary.instance.primaryJ0 else null,
         backgroundColor = CellTheme.backgroundColor(),
         messageColor = CellTheme.messageColor(),
         labelColor = CellTheme.labelColor(),
-        iconTint = CellTheme.iconTint(),
-        onAction = onAction,
+        iconColor = CellTheme.iconTint(),
+        onLabelClick = onAction,
         modifier = modifier
     )
 }
 
 @Composable
 private fun SnackBarItem(
-    item: State,
+    item: NavigationBarItem,
     onDismiss: () -> Unit,
     offset: Dp = 0.dp,
     modifier: Modifier = Modifier
@@ -186,7 +186,7 @@ private fun SnackBarItem(
         SnackBarBlock(
             message = item.message,
             actionLabel = item.label,
-            withIcon = item.isEnabled,
+            withIcon = item.enabled,
             onAction = item.action?.let {
                 {
                     it()

@@ -207,8 +207,8 @@ private fun RegionDepth2Content(
             // 시/도 전체 선택 체크
             Icon(
                 painter = painterResource(
-                    if (parentSelected) ResourcePrimary.primaryF
-                    else ResourcePrimary.primaryG
+                    if (parentSelected) ResourcePrimary.instance.primaryF
+                    else ResourcePrimary.instance.primaryG
                 ),
                 contentDescription = if (parentSelected) "\uc120\ud0dd\ub428" else "\uc120\ud0dd \uc548\ub428",
                 modifier = Modifier
@@ -255,9 +255,9 @@ private fun RegionDepth2Content(
                     Icon(
                         painter = painterResource(
                             // 시/도 전체 선택 시 개별 항목도 체크 아이콘(흐린 색)으로 표시
-                            if (parentSelected) ResourcePrimary.primaryF
-                            else if (isSelected) ResourcePrimary.primaryF
-                            else ResourcePrimary.primaryG
+                            if (parentSelected) ResourcePrimary.instance.primaryF
+                            else if (isSelected) ResourcePrimary.instance.primaryF
+                            else ResourcePrimary.instance.primaryG
                         ),
                         contentDescription = if (isSelected) "\uc120\ud0dd\ub428" else "\uc120\ud0dd \uc548\ub428",
                         modifier = Modifier.size(16.dp),

@@ -91,43 +91,38 @@ fun BubbleTabUnit(
                     if (isLast) {
                         // i is the position in tabs, counting tabs that were skipped.
                         ButtonDefaultUnit(
-                            endRounded = endRounded,
-                            padding = 32.dp,
+                            buttonWidth = 0.dp,
+                            buttonHeight = 32.dp,
+                            horizontalPadding = 0.dp,
+                            cornerRadius = if (endRounded) 16.dp else 0.dp,
+                            fontSize = BdsTypography.label14Bold.fontSize,
+                            fontWeight = FontWeight.Bold,
                             iconSize = 12.dp,
-                            iconPadding = 8.dp,
-                            buttonFontSize = BdsTypography.label14Bold.fontSize,
-                            buttonFontWeight = FontWeight.Bold,
-                            paddingStart = 0.dp,
-                            paddingEnd = 0.dp,
-                            defaultColor = color,
-                            defaultStrokeColor = strokeColor,
-                            defaultContentColor = textColor,
-                            selectedContentColor = Color.White,
-                            textIsSelected = item.title,
-                            buttonColor = null,
-                            iconColor = null,
-                            onClickCallback = {
+                            iconSpacing = 8.dp,
+                            containerColor = color,
+                            textColor = textColor,
+                            outlineColor = strokeColor,
+                            iconTint = textColor,
+                            text = item.title,
+                            onClick = {
                                 onTabClick(i)
                             }
                         )
                     } else if (isChecked) {
                         ButtonChipUnit(
-                            endRounded = endRounded,
-                            badgeHeight = 32.dp,
-                            iconSize = 12.dp,
-                            iconPadding = 16.dp,
+                            height = 32.dp,
+                            horizontalPadding = 0.dp,
+                            radius = if (endRounded) 16.dp else 0.dp,
                             fontSize = BdsTypography.label14Bold.fontSize,
                             fontWeight = FontWeight.Bold,
-                            paddingStart = 0.dp,
-                            paddingEnd = 0.dp,
-                            defaultColor = color,
-                            defaultStrokeColor = strokeColor,
-                            defaultContentColor = textColor,
-                            selectedContentColor = Color.White,
-                            textIsSelected = item.title,
-                            buttonColor = null,
-                            iconColor = null,
-                            onClickCallback = {
+                            iconSize = 12.dp,
+                            iconSpacing = 16.dp,
+                            backgroundColor = color,
+                            textColor = textColor,
+                            borderColor = strokeColor,
+                            iconColor = textColor,
+                            text = item.title,
+                            onClick = {
                                 onTabClick(i)
                             }
                         )
