@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.onboarding.progress.stepProgressIndicator
+import app.onboarding.component.StepProgressIndicator
 import app.onboarding.step.SegmentSelectionStep
 import app.resources2.ResourcePrimary
 import com.pritalix.android.onboarding.step.CategorySelectionStep
@@ -90,7 +90,7 @@ fun OnboardingScreen(
                 )
             }
 
-            stepProgressIndicator(uiState.step)
+            StepProgressIndicator(uiState.step)
         }
 
         when (uiState.step) {

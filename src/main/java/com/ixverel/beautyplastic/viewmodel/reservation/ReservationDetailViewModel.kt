@@ -140,13 +140,13 @@ class ReservationDetailViewModel(
             when (statusValue) {
                 ReservationDetailStatus.PROGRESSING,
                 ReservationDetailStatus.LATER -> {
-                    listOf(ReservationCellButton(type = ReservationCellButtonType.CANCEL, action = { showCancelDialog(statusValue) }))
+                    listOf(ReservationCellButton(type = ReservationCellButtonType.CANCEL, onClick = { showCancelDialog(statusValue) }))
                 }
 
                 ReservationDetailStatus.CONFIRM -> {
                     // A confirmed reservation keeps the cancel button, but tapping it dials the
                     // hospital instead of opening the cancel dialog.
-                    listOf(ReservationCellButton(type = ReservationCellButtonType.CANCEL, action = { callHospitalTracked(statusValue) }))
+                    listOf(ReservationCellButton(type = ReservationCellButtonType.CANCEL, onClick = { callHospitalTracked(statusValue) }))
                 }
 
                 else -> {
@@ -167,10 +167,10 @@ class ReservationDetailViewModel(
                 eventAction = eventAction
             )
         return ReservationDetailUiState(
-            statusValue = statusValue,
+            status = statusValue,
             reservation = reservation,
-            userName = detail.user?.name ?: "",
-            userPhoneValue =
+            reserverName = detail.user?.name ?: "",
+            reserverPhone =
                 (detail.user?.phone?.let {
                     // formatNumber returns null when it cannot format the number, and the raw
                     // number is shown instead.
@@ -180,12 +180,12 @@ class ReservationDetailViewModel(
                     )
                         ?: it
                 }) ?: "",
-            hospitalImage = maybeHospital?.image ?: "",
+            hospitalThumbnailUrl = maybeHospital?.image ?: "",
             hospitalName = hospitalName,
             hospitalRegion = maybeHospital?.region ?: "",
             hospitalAddress = maybeHospital?.address ?: "",
-            hospitalPhoneValue = maybeHospital?.tel ?: "",
-            isPayment = detail.isPayment == true
+            hospitalPhone = maybeHospital?.tel ?: "",
+            isAppPayment = detail.isPayment == true
         )
     }
 
@@ -201,7 +201,7 @@ class ReservationDetailViewModel(
 
     fun callHospital() {
         // Does nothing before the detail has loaded or when the hospital has no phone.
-        val phone = _uiStateFlow.value?.hospitalPhoneValue.orEmpty()
+        val phone = _uiStateFlow.value?.hospitalPhone.orEmpty()
         if (phone.isEmpty()) return
         navigate { goPhoneCall(phone) }
     }
@@ -233,7 +233,7 @@ class ReservationDetailViewModel(
     }
 
     fun openScheme() {
-        val statusValue = _uiStateFlow.value?.statusValue ?: return
+        val statusValue = _uiStateFlow.value?.status ?: return
         // Confirmed reservations dial the hospital even when a scheme is set.
         if (statusValue == ReservationDetailStatus.CONFIRM) {
             EventTracker.instance.trackStatusClick(reservationId, statusValue.serverValue)
@@ -259,7 +259,7 @@ class ReservationDetailViewModel(
     }
 
     fun onCallClick() {
-        val statusValue = _uiStateFlow.value?.statusValue
+        val statusValue = _uiStateFlow.value?.status
         // Before loading, statusValue is null, so the call-status event is sent with an empty
         // status.
         if (statusValue == ReservationDetailStatus.CANCEL) {

@@ -24,7 +24,7 @@ import app.onboarding.OnboardingUiState
 import app.onboarding.component.SwitchTab
 import app.onboarding.component.rememberCustomScrollConnectionState
 import app.onboarding.component.skipButton
-import app.onboarding.component.surveyButton
+import app.onboarding.component.SurveyButton
 import app.onboarding.component.ScrollIndicator
 
 import com.pritalix.bds.block.variable.ButtonDefault
@@ -116,10 +116,10 @@ fun ColumnScope.CategorySelectionStep(
                                 // shows 1.
                                 val selectedIndex = if (index >= 0) index + 1 else null
 
-                                surveyButton(
+                                SurveyButton(
                                     title = item.title,
                                     subtitle = item.subtitle,
-                                    selectedIndex = selectedIndex,
+                                    number = selectedIndex,
                                     modifier = Modifier.weight(1f),
                                     onClick = { onIntent(OnboardingAction.ToggleCategory(item.id)) }
                                 )
@@ -150,9 +150,9 @@ fun ColumnScope.CategorySelectionStep(
             // The disabled colour only changes the look, so the click handler checks
             // hasSelectedCategories again before sending ClickNext.
             ButtonDefaultText(
-                buttonType = ButtonDefault.Type.FILL,
-                buttonSize = ButtonDefault.Size.LARGE,
-                colorSet = if (state.hasSelectedCategories) {
+                type = ButtonDefault.Type.FILL,
+                size = ButtonDefault.Size.LARGE,
+                color = if (state.hasSelectedCategories) {
                     ButtonRule.ColorSet.NEUTRAL_DEFAULT
                 } else {
                     ButtonRule.ColorSet.DISABLED

@@ -144,7 +144,7 @@ private fun ProcedureAreaContent(
         else -> {
             // Tab index 0 shows the surgery categories. Any other index shows the treatment
             // categories.
-            val list = if (uiState.selectedTabIndex == 0) {
+            val list = if (uiState.selectedTab == 0) {
                 uiState.surgeryCategories
             } else {
                 uiState.treatmentsCategories
@@ -328,7 +328,7 @@ private fun ProcedureAreaSelectionScreenTopBar(
         onNavigationClick = onClose,
         bottomContent = NavigationBar.Bottom.Tabs(
             ProcedureTab.all.map { it.label },
-            uiState.selectedTabIndex,
+            uiState.selectedTab,
             { index -> selectTab(model, index) }
         )
     )
@@ -351,18 +351,18 @@ private fun addFirstCategoryRow(
             val uiState = getUiState(state)
             val firstCategory = list[index]
             // The id sets are passed one level shifted. expandedSecondIds decides which
-            // second-level categories show as open. uiState.selectedSecondIds is checked against
-            // leaf second-level categories. uiState.selectedThirdIds drives both the chips and the
+            // second-level categories show as open. The selected areas' second-level ids are checked
+            // against leaf second-level categories. Their third-level ids drive both the chips and the
             // disabled state of leaf items.
             FirstCategoryItem(
                 firstCategory = firstCategory,
-                isExpanded = firstCategory.id in uiState.expandedFirstIds,
-                selectedSecondIds = uiState.expandedSecondIds,
-                selectedThirdIds = uiState.selectedSecondIds,
-                thirdSelectedIds = uiState.selectedThirdIds,
+                isExpanded = firstCategory.id in uiState.expandedFirstCategoryIds,
+                selectedSecondIds = uiState.expandedSecondCategoryIds,
+                selectedThirdIds = uiState.selectedAreas.map { it.secondCategory.id }.toSet(),
+                thirdSelectedIds = uiState.selectedAreas.map { it.thirdCategory.id }.toSet(),
                 onToggleExpand = { model.toggleFirstCategory(firstCategory.id) },
                 onSecondCategoryClick = { secondId -> model.toggleSecondCategory(secondId) },
-                onThirdCategoryClick = { category -> model.selectCategory(firstCategory, category) },
+                onThirdCategoryClick = { category -> model.selectSecondCategory(firstCategory, category) },
                 onThirdCategoryMultiSelect = { first, second, third ->
                     model.selectThirdCategory(first, second, third)
                 }
@@ -384,8 +384,8 @@ private fun addSelectedAreaRow(
         // Tapping a selected item removes it from the selection.
         items(list, key = { procedureAreaKey(it) }) { area ->
             Text(
-                text = area.displayName,
-                modifier = Modifier.clickable { model.removeArea(area) },
+                text = area.thirdCategoryName,
+                modifier = Modifier.clickable { model.removeSelectedArea(area) },
                 style = BdsTypography.captionSStrong,
                 color = SemanticColorToken.Content.Neutral.default
             )
@@ -642,7 +642,7 @@ private fun FirstCategoryItem(
                 painter = painterResource(if (isExpanded) IconRes.arrowUp else IconRes.arrowDown),
                 contentDescription = if (isExpanded) "접기" else "펼치기",
                 modifier = Modifier.size(16.dp),
-                tint = if (isExpanded) neutralContent.Default else neutralContent.Soft
+                tint = if (isExpanded) neutralContent.default else neutralContent.soft
             )
         }
         BdsHorizontalDivider()
