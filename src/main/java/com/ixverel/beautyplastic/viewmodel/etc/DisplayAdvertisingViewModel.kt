@@ -127,12 +127,12 @@ class DisplayAdvertisingViewModel(
                 if (switchingTab != null) {
                     // The first switch type becomes the selected tab, and the first category of
                     // that tab is selected. Either may be null when the lists are empty.
-                    switchingTab.setSelectedTab(switchingTab.switchTypes.firstOrNull())
-                    val selectedTabViewTyped = switchingTab.getItems().getData().firstOrNull {
-                        it.getTab() == switchingTab.selectedTab
+                    switchingTab.selectedTab = switchingTab.switchTypes.firstOrNull()
+                    val selectedTabViewTyped = switchingTab.items.data.firstOrNull {
+                        it.tab == switchingTab.selectedTab
                     }
-                    val category = selectedTabViewTyped?.getItems()?.getData()?.firstOrNull()
-                    switchingTab.setSelectedCategory(category)
+                    val category = selectedTabViewTyped?.items?.data?.firstOrNull()
+                    switchingTab.selectedCategory = category
                 }
 
                 // Each ranking item is tagged so its impressions are logged under
@@ -151,13 +151,13 @@ class DisplayAdvertisingViewModel(
                 // 3. scheme에 "display_advertising/list"가 포함되어 있으면 fetchEvents 실행
                 if (scheme.contains("display_advertising/list")) {
                     val sectionViewTyped = findLauncher()
-                    val section = sectionViewTyped?.getItems()?.getData()?.firstOrNull()
-                    val goodCards = section?.getItems()?.getData()
+                    val section = sectionViewTyped?.items?.data?.firstOrNull()
+                    val goodCards = section?.items?.data
                     // Events are fetched only when the first section of the launcher has cards.
                     // The selected category may still be null, which sends event id 0.
                     if (goodCards != null && goodCards.isNotEmpty()) {
                         val category: FavoriteCategory? =
-                            findLauncher()?.getSelectedCategory()
+                            findLauncher()?.selectedCategory
                         fetchEvents(category)
                     }
                 }
@@ -178,7 +178,7 @@ class DisplayAdvertisingViewModel(
             // A failure is swallowed here, leaving the list and nextPageLink unchanged. The
             // callback still runs.
             val result = runCatching {
-                val request = buildRequest(findLauncher()?.getSelectedCategory())
+                val request = buildRequest(findLauncher()?.selectedCategory)
 
                 getPagedListUseCase(nextLink, request)
             }
@@ -216,7 +216,7 @@ class DisplayAdvertisingViewModel(
             clearPrevLink()
 
             launch("FETCH EVENTS") {
-                val category = switchingTabLauncher.getSelectedCategory()
+                val category = switchingTabLauncher.selectedCategory
                 fetchEvents(category)
             }
         }
@@ -286,7 +286,7 @@ class DisplayAdvertisingViewModel(
                     })
                 }
                 it.filterIsInstance<DisplayAdHeader>().forEach { model ->
-                    model.setSection(section)
+                    model.section = section
                 }
             }
 

@@ -1,10 +1,9 @@
 package com.ixverel.beautyplastic.viewmodel.search
 
-import kotlin.time.Duration
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
-
 /**
- * Debounce window of 500 milliseconds, declared at top level so it can be shared.
+ * How long the typed query must stay unchanged before auto-complete keywords are fetched: the
+ * same 150 ms that AutoCompleteSearchKeywordFragment waits on its query.
  */
-val debounceDelay: Duration = 500.toDuration(DurationUnit.MILLISECONDS)
+object SearchDebounceDelay {
+    const val debounceDelay: Long = 150L
+}

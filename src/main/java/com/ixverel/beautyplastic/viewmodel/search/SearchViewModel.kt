@@ -58,7 +58,7 @@ class SearchViewModel(
 
     init {
         viewModelScope.launch {
-            SearchActivity.queryFlow
+            SearchActivity.getQueryFlow()
                 .onEach {
                     // Clears suggestions as soon as the query is emptied, before the debounce, so
                     // stale suggestions are never shown for an empty field.

@@ -706,14 +706,14 @@ class TalkDetailViewModel(
                 val relatedTalks = jsonObject.get("data").asJsonObject.get("related_talks").asJsonObject
                 val talks = relatedTalks.get("items").asJsonObject.get("data").asJsonArray.map { element ->
                     ModelMapper.createModelFromJson(element.asJsonObject).apply {
-                        type = Talk.ModelType.CELL_SMALL.getTypeName()
+                        type = Talk.ModelType.CELL_SMALL.type
                     }
                 }
                 // A response without "line_count" defaults to 1 line.
                 val lineCount = relatedTalks.get("line_count")?.asInt ?: 1
                 SectionTableHorizontal(talks, lineCount).apply {
                     id = "keyword"
-                    type = SectionTableHorizontal.ModelType.SECTION_PAGER_HORIZONTAL.getTypeName()
+                    type = SectionTableHorizontal.ModelType.SECTION_PAGER_HORIZONTAL.type
                 }
             } else {
                 null
@@ -728,7 +728,7 @@ class TalkDetailViewModel(
                 val totalCountElement = relatedTalks.get("total_count")
                 SectionHeader().apply {
                     id = "keyword"
-                    type = typeElement?.asString ?: SectionHeader.ModelType.DEFAULT.getTypeName()
+                    type = typeElement?.asString ?: SectionHeader.ModelType.DEFAULT.type
                     title = titleElement?.asString ?: ""
                     prevTitle = prevTitleElement?.asString ?: ""
                     scheme = schemeElement?.asString ?: ""
