@@ -1,11 +1,13 @@
 package app.filter4
 
+import com.pritalix.android.ui.filter.FilterTabType
+
 /**
  * Gender, career and operating time share one state type but each holds its own instance.
  * currentTabIndex is 0 even while tabs is empty.
  */
 data class FilterBottomSheetUiState(
-    val tabs: List<String> = emptyList(),
+    val tabs: List<FilterTabType> = emptyList(),
     val currentTabIndex: Int = 0,
 
     // 개별 필터 상태

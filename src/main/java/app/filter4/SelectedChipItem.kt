@@ -1,7 +1,7 @@
 package app.filter4
 
 /**
- * A chip entry, grouped under a string key in each state's selectedItems map.
+ * A chip the sheet shows for one selection: the selected item's id and its label.
  */
 data class SelectedChipItem(
     val id: String,

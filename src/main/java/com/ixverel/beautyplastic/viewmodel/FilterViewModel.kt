@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.filter.FilterKeys
+import app.filter.hiddenKeys
 import app.filter.locationFilters
 import app.filter.toFilterData
 import app.filter.toSearchRequest
@@ -82,7 +82,7 @@ class FilterViewModel(
     private val uiStateFlow = MutableStateFlow(
         UiState(
             selectedFilters = initialSelectedFilters +
-                    initialLocationId.locationFilters() +
+                    locationFilters(initialLocationId) +
                     FilterSelectionHelper.buildFilters(scheme, schemeType),
             serviceType = initialServiceType,
             categoryType = initialCategoryType
@@ -151,25 +151,25 @@ class FilterViewModel(
         val currentState = uiStateFlow.value
         // Hidden-key filters are kept out of the sheet. applyResult adds them back, because the
         // sheet's result cannot contain them.
-        val selectedForBottomSheet = currentState.selectedFilters.filterNot { it.key in FilterKeys.hiddenKeys }
+        val selectedForBottomSheet = currentState.selectedFilters.filterNot { it.key in hiddenKeys }
         // This uses only the first BodyPartsProcedure filter, and is null when there is none.
         val procedureCategoryId = currentState.allFilters
             .filterIsInstance<FilterType.BodyPartsProcedure>()
             .firstOrNull()
-            ?.categoryId
+            ?.specificCategoryId
         val request = FilterBottomSheetRequest(
-            tabTypes = currentState.allFilters.toTabTypes(),
-            selectedFilters = selectedForBottomSheet.toSearchRequest(),
-            startTabType = startFilter.toTabType(),
-            categoryType = currentState.categoryType,
+            tabs = currentState.allFilters.toTabTypes(),
+            initialState = selectedForBottomSheet.toSearchRequest(),
+            startTab = startFilter.toTabType(),
+            filterCategoryType = currentState.categoryType,
             serviceType = currentState.serviceType?.name,
-            procedureCategoryId = procedureCategoryId,
+            specificCategoryId = procedureCategoryId,
         )
         // Dismissing the sheet leaves the selection unchanged.
         showBottomDialog(
             SideEffect.BottomDialog.FilterBottomSheet(
                 request = request,
-                onApply = { applyResult(it) },
+                onSubmit = { applyResult(it) },
                 onDismiss = { },
             )
         )
@@ -230,9 +230,9 @@ class FilterViewModel(
             context = context,
             filterType = filterType,
             allFilters = getAllFilterTypes(),
-            selectedFilters = getSelectedFilters(),
+            allSelectedFilters = getSelectedFilters(),
             visibleSelectedFilters = visibleSelectedFilters,
-            hasTooltip = showTooltip,
+            showTooltip = showTooltip,
         )
     }
 
@@ -250,7 +250,7 @@ class FilterViewModel(
 
     // Keeps the hidden filters and replaces the rest with the bottom sheet result.
     fun applyResult(result: FilterBottomSheetResult) {
-        val hiddenFilters = getSelectedFilters().filter { it.key in FilterKeys.hiddenKeys }
+        val hiddenFilters = getSelectedFilters().filter { it.key in hiddenKeys }
         updateFilters(hiddenFilters + result.toFilterData())
     }
 }

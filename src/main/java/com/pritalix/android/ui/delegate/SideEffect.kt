@@ -11,6 +11,7 @@ import com.pritalix.android.ui.model.LocationProvider
 import com.pritalix.android.ui.model.NetworkPopup
 import com.pritalix.android.ui.model.Popup
 import app.filter2.FilterBottomSheetRequest
+import app.filter2.FilterBottomSheetResult
 import java.util.Date
 
 /**
@@ -271,7 +272,7 @@ sealed class SideEffect {
 
         data class FilterBottomSheet(
             val request: FilterBottomSheetRequest,
-            val onSubmit: (FilterBottomSheetRequest) -> Unit,
+            val onSubmit: (FilterBottomSheetResult) -> Unit,
             val onDismiss: () -> Unit
         ) : BottomDialog(), ComposableSideEffect
     }
