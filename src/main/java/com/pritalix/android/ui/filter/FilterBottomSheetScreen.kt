@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import bottomsheet.NonDraggableBottomSheet
+import presentation.component.NonDraggableBottomSheet
 import com.pritalix.android.data.util.toDefaultNumFormat
 import com.pritalix.android.ui.filter.component.SelectedChipsRow
 import com.pritalix.android.ui.filter.tab.CategoryFilterContent
@@ -41,18 +41,19 @@ import app.filter.content.PriceFilterContent
 import app.filter.content.SingleSelectFilterContent
 import app.filter4.FilterBottomSheetUiState
 import app.filter4.FilterCategoryUiModel
-import filtermodel.RegionNode
+import app.filter4.ConcernNode
 import app.filter4.SelectedChipItem
 import app.filter4.SingleSelectFilterState
 import app.filter2.FilterBottomSheetRequest
-import app.filter3.FilterBottomCta
+import app.filter2.FilterBottomSheetResult
+import app.filter3.FilterBottomCTA
 import app.filter3.FilterTabBar
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 fun FilterBottomSheetScreen(
     request: FilterBottomSheetRequest,
-    onSubmit: (filterCount: String) -> Unit,
+    onSubmitFilter: (FilterBottomSheetResult) -> Unit,
     onDismiss: () -> Unit,
     viewModel: FilterBottomSheetViewModel = viewModel(
         factory = FilterBottomSheetViewModel.createFactory(
@@ -73,11 +74,10 @@ fun FilterBottomSheetScreen(
         viewModel.applyRequest(request)
         pendingRequest = request
 
-        // submit / dismiss 이벤트 수신
+        // submit 이벤트 수신
         viewModel.eventFlow.collectLatest { event ->
             when (event) {
-                is FilterEvent.Submit -> onSubmit(event.filterCount)
-                is FilterEvent.Dismiss -> onDismiss()
+                is FilterBottomSheetViewModel.Event.Submit -> onSubmitFilter(event.result)
             }
         }
     }
@@ -151,7 +151,7 @@ fun FilterBottomSheetScreen(
             FilterTabBar(
                 tabs = uiState.tabs,
                 selectedIndex = uiState.currentTabIndex,
-                enabledTabs = tabAvailability(uiState),
+                hasSelectionPerTab = tabAvailability(uiState),
                 onTabClick = { index ->
                     focusManager.clearFocus()
                     viewModel.setTabIndex(index)
@@ -167,49 +167,51 @@ fun FilterBottomSheetScreen(
                 when (uiState.tabs[page]) {
                     FilterTabType.CATEGORY -> CategoryFilterContent(
                         state = uiState.categoryFilterState,
-                        onMajorCategoryClick = viewModel::onMajorCategoryClick,
-                        onSubCategoryClick = viewModel::onSubCategoryClick,
-                        onLeafCategoryClick = viewModel::onLeafCategoryClick,
-                        onCategoryFoldToggle = viewModel::onCategoryFoldToggle,
-                        onBack = viewModel::navigateCategoryBack,
+                        onSelectMajorCategory = { id ->
+                            uiState.categoryFilterState.categories.firstOrNull { it.id == id }?.let(viewModel::selectCategory)
+                        },
+                        onToggleItem = viewModel::toggleItem,
+                        onToggleAllForSection = viewModel::selectSection,
+                        onToggleFold = viewModel::setSectionFolded,
+                        onNavigateBack = viewModel::resetOrder,
                     )
 
                     FilterTabType.CONCERN -> ConcernFilterContent(
                         state = uiState.concernFilterState,
-                        onDepth1Click = viewModel::navigateToConcernDepth2,
-                        onDepth2Click = viewModel::onConcernItemClick,
-                        onBack = viewModel::navigateConcernBack,
+                        onNavigateTo2Depth = viewModel::selectBodyPart,
+                        onToggleConcern = viewModel::toggleConcern,
+                        onNavigateBack = viewModel::resetConcernSelection,
                     )
 
                     FilterTabType.REGION -> RegionFilterContent(
                         state = uiState.regionFilterState,
-                        onRegionDepth2Click = viewModel::navigateToRegionDepth2,
-                        onProvinceClick = viewModel::onProvinceClick,
-                        onRegionToggle = viewModel::onRegionToggle,
-                        onBack = viewModel::onRegionBack,
+                        onNavigateTo2Depth = viewModel::selectProvince,
+                        onToggleRegion = viewModel::toggleRegion,
+                        onToggleAllRegion = viewModel::toggleProvince,
+                        onNavigateBack = viewModel::resetRegionSelection,
                     )
 
                     FilterTabType.PRICE -> PriceFilterContent(
                         state = uiState.priceFilterState,
-                        onMinChange = viewModel::onMinPriceChange,
-                        onMaxChange = viewModel::onMaxPriceChange,
-                        onConfirmMin = viewModel::onConfirmMinPrice,
-                        onConfirmMax = viewModel::onConfirmMaxPrice,
+                        onMinPriceChange = viewModel::setPriceMinInput,
+                        onMaxPriceChange = viewModel::setPriceMaxInput,
+                        onConfirmMinPrice = viewModel::resetInvalidMinPrice,
+                        onConfirmMaxPrice = viewModel::resetInvalidMaxPrice,
                     )
 
                     FilterTabType.GENDER -> SingleSelectFilterContent(
                         state = uiState.genderFilterState,
-                        onSelect = viewModel::onGenderSelect,
+                        onSelect = viewModel::setGenderQuery,
                     )
 
                     FilterTabType.CAREER -> SingleSelectFilterContent(
                         state = uiState.careerFilterState,
-                        onSelect = viewModel::onCareerSelect,
+                        onSelect = viewModel::setCareerQuery,
                     )
 
                     FilterTabType.OPERATING_TIME -> SingleSelectFilterContent(
                         state = uiState.operatingTimeFilterState,
-                        onSelect = viewModel::onOperatingTimeSelect,
+                        onSelect = viewModel::setOperatingTimeQuery,
                     )
                 }
             }
@@ -233,9 +235,9 @@ fun FilterBottomSheetScreen(
             if (!hasContent) DividerHorizontalComponent()
 
             // ── 맨 아래 버튼 존 ────────────────────────
-            FilterBottomCta(
-                onReset = viewModel::resetCurrentTab,
-                onSubmit = viewModel::submit,
+            FilterBottomCTA(
+                onReset = viewModel::clearCurrentTab,
+                onSubmit = viewModel::publishResult,
             )
 
             // The sheet's insets exclude the navigation bar, so this spacer keeps the buttons
@@ -381,7 +383,7 @@ private fun findNodeName(id: String, nodes: List<FilterCategoryUiModel>): String
  * Searches the region tree recursively at any depth, unlike the one-level parent check in
  * selectedChips.
  */
-private fun findRegionName(id: String, nodes: List<RegionNode>): String? {
+private fun findRegionName(id: String, nodes: List<ConcernNode>): String? {
     for (node in nodes) {
         if (node.id == id) return node.name
         findRegionName(id, node.children)?.let { return it }

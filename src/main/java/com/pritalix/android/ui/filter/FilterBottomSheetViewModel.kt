@@ -61,7 +61,7 @@ class FilterBottomSheetViewModel(
     val uiState: StateFlow<FilterBottomSheetUiState> = stateFlow.asStateFlow()
 
     fun applyRequest(request: FilterBottomSheetRequest) {
-        _eventFlow.f()
+        _eventFlow.resetReplayCache()
 
         // Falls back to the first tab when startTab is null or is not among the request's tabs.
         val startIndex = request.startTab
@@ -173,7 +173,7 @@ class FilterBottomSheetViewModel(
             if (category.id == id) {
                 // The path holds only the ancestors, not the matched node. A match at the top
                 // level gives an empty list; a node under A, then B, gives [A, B].
-                return path.map { FilterResultEntry(id = it.id, label = it.name) }
+                return path.map { FilterResultEntry(id = it.id, name = it.name) }
             }
             val match = findCategoryPath(id, category.children, path + category)
             if (match != null) return match
@@ -675,15 +675,15 @@ class FilterBottomSheetViewModel(
             .map { id ->
                 FilterResultEntry(
                     id = id,
-                    label = findCategoryName(id, categorySource) ?: id,
-                    path = findCategoryPath(id, categorySource) ?: emptyList()
+                    name = findCategoryName(id, categorySource) ?: id,
+                    parentPath = findCategoryPath(id, categorySource) ?: emptyList()
                 )
             }
         val concerns = currentState.concernFilterState.selectedItems.keys
             .map { id ->
                 FilterResultEntry(
                     id = id,
-                    label = findCategoryName(id, currentState.concernFilterState.concerns) ?: id
+                    name = findCategoryName(id, currentState.concernFilterState.concerns) ?: id
                 )
             }
         // A province that has children is never emitted; its children, which sit in the map too,
@@ -697,7 +697,7 @@ class FilterBottomSheetViewModel(
             } else {
                 FilterResultEntry(
                     id = id,
-                    label = findRegionName(id, currentState.regionFilterState.regions) ?: id
+                    name = findRegionName(id, currentState.regionFilterState.regions) ?: id
                 )
             }
         }
@@ -716,9 +716,9 @@ class FilterBottomSheetViewModel(
         event(
             Event.Submit(
                 result = FilterBottomSheetResult(
-                    categories = categories,
-                    concerns = concerns,
-                    regions = regions,
+                    selectedCategories = categories,
+                    selectedConcerns = concerns,
+                    selectedRegions = regions,
                     minPrice = price.minPrice,
                     maxPrice = price.maxPrice,
                     gender = gender,
