@@ -1601,4 +1601,6 @@ public abstract class ResourceIds2 {
   public static int privacyAgreementLabelSecondary = com.ixverel.beautyplastic.R.string.privacy_agreement_label_secondary;
   public static int privacyAgreementConfirm = com.ixverel.beautyplastic.R.string.privacy_agreement_confirm;
   public static int reservationTimeRequiredMessage = com.ixverel.beautyplastic.R.string.reservation_time_required_message;
+  public static int privacyThirdPartyTitle = com.ixverel.beautyplastic.R.string.privacy_third_party_title;
+  public static int refundPolicyTitle = com.ixverel.beautyplastic.R.string.refund_policy_title;
 }

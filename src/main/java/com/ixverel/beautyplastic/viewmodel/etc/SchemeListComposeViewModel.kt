@@ -281,7 +281,7 @@ open class SchemeListComposeViewModel(
     fun subscribeAskMemo() {
         if (scheme?.contains("event_ask_memo") == true) {
             // Only ask-memo schemes subscribe. Any memo change refreshes the list.
-            AskMemoEventHub.askMemoChanges()
+            AskMemoEventHub.subject
                 .asObservable()
                 .subscribe { refresh({ boolState.value = true }, { boolState.value = false }) }
                 .addTo(disposables)
@@ -562,7 +562,7 @@ open class SchemeListComposeViewModel(
         if (s != null && s.contains("babi://v6/detail/search")) {
             s.parseUri().getQueryParameter("q")?.let { query ->
                 s.parseUri().getQueryParameter("type")?.let { type ->
-                    val contentType = SearchResultViewModel.SearchContentType.createScheme(type)
+                    val contentType = SearchResultViewModel.SearchContentType.fromType(type)
                     val tab = contentType?.tabText
 
                     if (tab != null) {

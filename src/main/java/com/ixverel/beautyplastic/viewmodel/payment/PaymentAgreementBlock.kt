@@ -12,7 +12,7 @@ class PaymentAgreementBlock(
      * Rebuilt on every read. A missing privacy or refund URL becomes an empty string, so both rows
      * are always present, privacy first.
      */
-    override val infoRows: List<Pair<String, String>>
+    override val agreementList: List<Pair<String, String>>
         get() {
             return listOf(
                 Global.requireAppContext().getString(ResourceIds2.privacyThirdPartyTitle) to (this.payment.privacy3rdUrl ?: ""),

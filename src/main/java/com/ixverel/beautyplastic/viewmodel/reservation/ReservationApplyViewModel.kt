@@ -49,16 +49,16 @@ class ReservationApplyViewModel : ActionViewModel() {
         // creation.
         return object : AgreementBlock {
             override val title: String get() = context.getString(ResourceIds2.privacyAgreementTitle)
-            override val summaryItems: List<Pair<String, String>>
+            override val agreementList: List<Pair<String, String>>
                 get() = listOfNotNull(
                     privacyCollectionUrl.takeIf { it.isNotEmpty() }?.let { context.getString(ResourceIds2.privacyCollectionLabel) to it },
                     privacyCommissionUrl.takeIf { it.isNotEmpty() }?.let { context.getString(ResourceIds2.privacyCommissionLabel) to it },
                 )
-            override val agreementLabels: List<String> get() = listOf(
+            override val descriptions: List<String> get() = listOf(
                 context.getString(ResourceIds2.privacyAgreementLabelPrimary),
                 context.getString(ResourceIds2.privacyAgreementLabelSecondary),
             )
-            override val confirmText: String get() = context.getString(ResourceIds2.privacyAgreementConfirm)
+            override val alterText: String get() = context.getString(ResourceIds2.privacyAgreementConfirm)
         }
     }
 

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.region.usecase.RegionListFetcher
+import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.extension.showToast
 
 class FilterBottomSheetViewModel(
@@ -483,7 +484,7 @@ class FilterBottomSheetViewModel(
                 // Deselecting is always allowed. A new pick at five selections leaves the state
                 // unchanged and shows a toast.
                 if (newSelectedItems.size >= 5) {
-                    showToast("5개까지 선택 가능합니다")
+                    Global.appContext.showToast("5개까지 선택 가능합니다")
                     return@update current
                 }
                 newSelectedItems[concernId] = FilterItemStatus.ACTIVE

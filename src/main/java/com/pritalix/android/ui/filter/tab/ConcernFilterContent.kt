@@ -27,7 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.badge.DividerBlock
+import block.DividerHorizontalComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import app.filter4.ConcernFilterState
@@ -139,9 +139,9 @@ private fun ConcernDepth1Content(
             }
 
             // Each item draws its own divider, including the last one.
-            DividerBlock(
+            DividerHorizontalComponent(
                 color = SemanticColorToken.Container.Neutral.bright,
-                paddingVertical = 12.dp,
+                modifier = Modifier.padding(vertical = 12.dp),
             )
         }
     }
@@ -196,7 +196,7 @@ private fun ConcernDepth2Content(
             )
         }
         // This uses the divider's default color and padding, unlike the per-item dividers.
-        DividerBlock()
+        DividerHorizontalComponent()
         // The 40dp bottom padding keeps the last item from sitting flush against the bottom edge.
         LazyColumn(
             modifier = Modifier.fillMaxHeight(),
@@ -249,9 +249,9 @@ private fun ConcernDepth2Content(
                 }
 
                 // This divider has 16dp vertical padding, compared with 12dp at depth 1.
-                DividerBlock(
+                DividerHorizontalComponent(
                     color = SemanticColorToken.Container.Neutral.bright,
-                    paddingVertical = 16.dp,
+                    modifier = Modifier.padding(vertical = 16.dp),
                 )
             }
         }
