@@ -52,7 +52,7 @@ import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.maxOptionCount
-import eventoptions.EventOptionsV2Fetcher
+import com.ixverel.beautyplastic.domain.usecase.event.EventOptionsFetcher
 import app.ui.getJsonElement
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -92,7 +92,7 @@ class PaymentViewModel(
      */
     private val useOptionCard: Boolean = shouldUseOptionCard(),
     /** 옵션 카드 UI에서 이벤트의 옵션 목록을 서버에서 받아오는 부품 (개수 선택 화면용) */
-    private val getEventOptionsV2: EventOptionsV2Fetcher = GetEventOptionsV2UseCase(),
+    private val getEventOptionsV2: EventOptionsFetcher = GetEventOptionsV2UseCase(),
 ) : ActionViewModel() {
 
     /** 결제에 사용할 약관을 가져오는 유스케이스 */
@@ -557,7 +557,7 @@ class PaymentViewModel(
         }
         _uiState.update { it.copy(isOptionListLoading = true) }
         viewModelScope.launch {
-            val options = getEventOptionsV2.fetchOptionsV2(event?.id)?.let {
+            val options = getEventOptionsV2.fetchOptions(event?.id)?.let {
                 // The event's VAT setting is applied to the fetched options before they are shown
                 // or cached.
                 it.includeVat = event?.getIncludeVat() ?: false

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import binder.ItemBinder
+import app.core.ModelBinder
 import bus.RefreshBus
 import category.CategoryApi
 import com.google.gson.JsonParser
@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.ixverel.beautyplastic.etc.BLog
 import com.ixverel.beautyplastic.R
 import retrofit2.Call
 import retrofit2.Response
@@ -84,7 +84,7 @@ open class SearchSchemeListViewModel(
     isFinishPage: Boolean = false,
     private val initialSelectedFilters: List<FilterDataV6>? = null,
     private val noCorrection: Boolean = false,
-    customBinders: List<ItemBinder<out Model>> = emptyList(),
+    customBinders: List<ModelBinder<out Model>> = emptyList(),
     getCategoryAttributes: GetCategoryAttributesUseCase? = null
 ) : DataListViewModel(customBinders), ImageOnlyFilter {
 
@@ -1172,7 +1172,7 @@ open class SearchSchemeListViewModel(
         // Only ask-memo schemes reload on ask-memo events. The subscription is added to
         // subscriptions.
         if (scheme?.contains("event_ask_memo") == true) {
-            AskMemoEventHub.flow.asObservable().subscribe {
+            AskMemoEventHub.subject.asObservable().subscribe {
                 refresh(
                     Runnable { boolState.value = true },
                     Runnable { boolState.value = false }
@@ -1317,7 +1317,7 @@ open class SearchSchemeListViewModel(
     }
 
     private fun trackScheme() {
-        Logger.e("scheme", "$scheme / $keywordType")
+        BLog.e("scheme", "$scheme / $keywordType")
 
         val root = SchemeRoot.entries.find {
             it.root == categoryRootName
@@ -1329,7 +1329,7 @@ open class SearchSchemeListViewModel(
         if (currentScheme != null && currentScheme.contains("babi://v6/detail/search")) {
             currentScheme.parseUri().getQueryParameter("q")?.let { query ->
                 currentScheme.parseUri().getQueryParameter("type")?.let { type ->
-                    SearchResultViewModel.SearchContentType.from(type)?.trackingTab?.let { tab ->
+                    SearchResultViewModel.SearchContentType.fromType(type)?.tabText?.let { tab ->
                         EventTracker.trackSearchResult(
                             query,
                             hashMapOf(

@@ -228,9 +228,9 @@ fun FilterBottomSheetScreen(
             // otherwise, so exactly one divider is always drawn.
             if (hasContent) DividerHorizontalComponent()
             SelectedChipsRow(
-                chips = selectedChips,
-                subtitle = selectedSubtitle,
-                onRemove = { id -> currentTab?.let { viewModel.removeItem(it, id) } },
+                selectedItems = selectedChips,
+                label = selectedSubtitle,
+                onRemoveItem = { id -> currentTab?.let { viewModel.removeItem(it, id) } },
             )
             if (!hasContent) DividerHorizontalComponent()
 
