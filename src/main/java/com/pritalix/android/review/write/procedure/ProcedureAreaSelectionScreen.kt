@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.dp
 import block.DividerHorizontalComponent as BdsHorizontalDivider
 import designsystem.BdsNavigationBar
 import block.DividerVerticalComponent as BdsVerticalDivider
-import blocks.ButtonBlock
+import app.badge.ButtonDefaultText
 import blocks.IconButtonBlock
 import blocks.MultipleSelectChips
 
@@ -285,20 +285,20 @@ private fun BottomBarContent(
             // Completion is offered only with a non-empty selection. The disabled variant's click
             // does nothing, so onComplete never receives an empty list.
             if (uiState.selectedAreas.isNotEmpty()) {
-                ButtonBlock(
+                ButtonDefaultText(
                     type = ButtonDefault.Type.FILL,
                     size = ButtonDefault.Size.LARGE,
-                    colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
+                    color = ButtonRule.ColorSet.PRIMARY_DEFAULT,
                     text = "완료",
                     onClick = {
                         completeSelection(onComplete, state)
                     }
                 )
             } else {
-                ButtonBlock(
+                ButtonDefaultText(
                     type = ButtonDefault.Type.FILL,
                     size = ButtonDefault.Size.LARGE,
-                    colorSet = ButtonRule.ColorSet.DISABLED,
+                    color = ButtonRule.ColorSet.DISABLED,
                     text = "부위/시술을 선택해주세요",
                     onClick = {
                         doNothing()
