@@ -500,18 +500,18 @@ class PaymentViewModel(
                     currentState.copy(
                         selectedOptions = newOptions,
                         paymentPGs = pi.getPaymentPGs() ?: emptyList(),
-                        interestFreeUrl = pi.getInterestFreeUrl() ?: "",
-                        interestFreeCardCount = pi.getInterestFreeCardCount() ?: 0,
+                        interestFreeUrl = pi.interestFreeUrl ?: "",
+                        interestFreeCardCount = pi.interestFreeCardCount ?: 0,
                         isUsePaymentPGNextTime = pi.isUsePaymentPGNextTime(),
                         usedDiscountVoucher = voucher,
                         hasDiscountVoucher = if (updateDiscountVoucherFlag) voucher != null else currentState.hasDiscountVoucher,
                         pointInput = null,
-                        applicablePoint = pi.getPointInfo()?.getApplicablePoint() ?: 0L,
-                        totalPoint = pi.getPointInfo()?.getTotalPoint() ?: 0L,
+                        applicablePoint = pi.pointInfo?.getApplicableAmount()?.toLong() ?: 0L,
+                        totalPoint = pi.pointInfo?.getTotalPoint() ?: 0L,
                         originalPrice = pi.getOriginalPrice()?.toLong() ?: 0L,
-                        discountPrice = pi.getDiscountPrice()?.toLong() ?: 0L,
+                        discountPrice = pi.discountPrice?.toLong() ?: 0L,
                         hospitalRequests = pi.getHospitalRequests() ?: emptyList(),
-                        infoText = pi.getPointInfo()?.getInfoText(),
+                        infoText = pi.pointInfo?.getInfoText(),
                         userAgreement = PaymentAgreementBlock(pi)
                     )
                 }
