@@ -17,12 +17,41 @@ public abstract class DrawableRes {
      * Readable names the activities use, resolved through the generated R.
      */
     public static int ic_close_tag = com.ixverel.beautyplastic.R.drawable.ic_close_tag;
+    public static int askMemoGuide = com.ixverel.beautyplastic.R.drawable.ask_memo_guide;
     public static int ic_login_facebook = com.ixverel.beautyplastic.R.drawable.ic_login_facebook;
     public static int ic_login_kakao = com.ixverel.beautyplastic.R.drawable.ic_login_kakao;
     public static int ic_login_naver = com.ixverel.beautyplastic.R.drawable.ic_login_naver;
     public static int ic_tag = com.ixverel.beautyplastic.R.drawable.ic_tag;
     public static int iconPanelCollapsed = com.ixverel.beautyplastic.R.drawable.icon_panel_collapsed;
     public static int iconPanelExpanded = com.ixverel.beautyplastic.R.drawable.icon_panel_expanded;
+    public static int codeBackground = com.ixverel.beautyplastic.R.drawable.code_background;
+    public static int codeBackgroundError = com.ixverel.beautyplastic.R.drawable.code_background_error;
+    public static int ic_more = com.ixverel.beautyplastic.R.drawable.ic_more;
+    public static int optionDivider = com.ixverel.beautyplastic.R.drawable.option_divider;
+    public static int selectedOptionDivider = com.ixverel.beautyplastic.R.drawable.selected_option_divider;
+    public static int ic_add_photo = com.ixverel.beautyplastic.R.drawable.ic_add_photo;
+    public static int ic_reward_point = com.ixverel.beautyplastic.R.drawable.ic_reward_point;
+
+
+
+
+    public static int infoStartIcon = com.ixverel.beautyplastic.R.drawable.info_start_icon;
+    public static int infoEndIcon = com.ixverel.beautyplastic.R.drawable.info_end_icon;
+    public static int infoBannerIcon = com.ixverel.beautyplastic.R.drawable.info_banner_icon;
+    public static int infoBannerButtonIcon = com.ixverel.beautyplastic.R.drawable.info_banner_button_icon;
+    public static int askBannerIcon1 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon1;
+    public static int askBannerIcon2 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon2;
+    public static int askBannerIcon3 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon3;
+    public static int askBannerIcon4 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon4;
+    public static int askBannerIcon5 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon5;
+    public static int askBannerIcon6 = com.ixverel.beautyplastic.R.drawable.ask_banner_icon6;
+    public static int visitBannerIcon1 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon1;
+    public static int visitBannerIcon2 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon2;
+    public static int visitBannerIcon3 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon3;
+    public static int visitBannerIcon4 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon4;
+    public static int visitBannerIcon5 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon5;
+    public static int visitBannerIcon6 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon6;
+    public static int visitBannerIcon7 = com.ixverel.beautyplastic.R.drawable.visit_banner_icon7;
 
     /**
      * Each capital letter group has seven fields: the bare name, then suffixes 0 to 5.

@@ -37,7 +37,7 @@ class AdRankedCellViewHolder(itemView: View) :
 
     private fun onRootClick(item: DisplayAdRankedCell, v: View) = item.invokeDetailHandler()
 
-    private fun onLikeClick(item: DisplayAdRankedCell, v: View) = item.invokeLikeHandler()
+    private fun onLikeClick(item: DisplayAdRankedCell, v: View) = item.onLikeClick()
 
     /**
      * likeId is turned into a string before comparing with the event id.
@@ -91,16 +91,15 @@ class AdRankedCellViewHolder(itemView: View) :
 
         binding.checkLabelText.text = name
         // The count badge shows only above 100 applicants.
-        binding.badgeUserCount.visibility = if (applicantCount > 100) View.VISIBLE else View.GONE
+        binding.badgeText.visibility = if (applicantCount > 100) View.VISIBLE else View.GONE
         // Counts above 9999 are capped: 12345 shows "9999+명 신청", while 2500 is passed through
         // formatThousandsLong.
-        binding.badgeUserCount.badgeText = if (applicantCount > 9999) "9999+명 신청"
+        binding.badgeText.badgeText = if (applicantCount > 9999) "9999+명 신청"
             else FormatUtils.formatThousandsLong(applicantCount) + "명 신청"
-        binding.badgeUserCount.setGradientColor(
+        binding.badgeText.gradientColor =
             if (serviceType == AppServiceType.Type.SURGERY)
                 "primary_800, #50FFC0" else "treatment_900, #F2FF5E"
-        )
-        binding.thumbnailImage.loadImage(image)
+        binding.thumbnailImage.load(image)
         // With no reviews the rating box is hidden, but the caption and footer text are still set.
         binding.ratingBox.visibility = if (totalReviewCount < 1) View.GONE else View.VISIBLE
         binding.captionText.text = "(${FormatUtils.formatKoreanCount(totalReviewCount)})"
@@ -108,15 +107,15 @@ class AdRankedCellViewHolder(itemView: View) :
         // A null discountPrice sets the title text to null, so the view shows no text.
         binding.titleText.text = discountPrice?.let { FormatUtils.formatWonAmount(it) }
         // Equal prices hide the ratio, but its text is still written from discountRate2.
-        binding.discountRatio.visibility = if (price == discountPrice) View.GONE else View.VISIBLE
-        binding.discountRatio.text = getDiscountRate().toString() + "%"
+        binding.subtitleText.visibility = if (price == discountPrice) View.GONE else View.VISIBLE
+        binding.subtitleText.text = getDiscountRate().toString() + "%"
         binding.checkButton.setOnClickListener { onLikeClick(item, it) }
         binding.checkButton.isSelected = isLiked == true
 
         // Keeps the like button in sync with like changes made on the matching event.
-        ContentUpdateHelper.updateFlow
-            .filter { matchesLikeId(item, it) }
-            .map { isLiked(it) }
+        ContentUpdateHelper.updateVariable.asObservable()
+            .filter { it != null && matchesLikeId(item, it) }
+            .map { isLiked(it!!) }
             .subscribe { onLikeChanged(item, this@AdRankedCellViewHolder, it) }
             .addTo(subscriptions)
             .addTo(disposables)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.filter.FilterKeys
+import app.filter.hiddenKeys
 import app.filter.locationFilters
 import app.filter.toFilterData
 import app.filter.toSearchRequest
@@ -82,7 +82,7 @@ class FilterViewModel(
     private val uiStateFlow = MutableStateFlow(
         UiState(
             selectedFilters = initialSelectedFilters +
-                    initialLocationId.locationFilters() +
+                    locationFilters(initialLocationId) +
                     FilterSelectionHelper.buildFilters(scheme, schemeType),
             serviceType = initialServiceType,
             categoryType = initialCategoryType
@@ -107,7 +107,7 @@ class FilterViewModel(
     }
 
     private val filterSheetController = FilterTabController(
-        updateFilters = { newFilters ->
+        selectedFiltersListener = { newFilters ->
             updateFilters(newFilters)
         },
     )
@@ -132,7 +132,7 @@ class FilterViewModel(
     // Adds the filters preselected by the chip scheme once the filter types are known.
     private fun applyLoadedFilters(filters: List<FilterType>) {
         if (chipSchemeParams.isNotEmpty()) {
-            val chipFilters = FilterSelectionHelper.collectSelectedFilters(chipSchemeParams, filters, uiStateFlow.value.selectedFilters)
+            val chipFilters = FilterSelectionHelper.collectSelectedFilters(chipSchemeParams.toMutableMap(), filters, uiStateFlow.value.selectedFilters)
             if (chipFilters.isNotEmpty()) {
                 updateFilters(uiStateFlow.value.selectedFilters + chipFilters)
             }
@@ -151,25 +151,25 @@ class FilterViewModel(
         val currentState = uiStateFlow.value
         // Hidden-key filters are kept out of the sheet. applyResult adds them back, because the
         // sheet's result cannot contain them.
-        val selectedForBottomSheet = currentState.selectedFilters.filterNot { it.key in FilterKeys.hiddenKeys }
+        val selectedForBottomSheet = currentState.selectedFilters.filterNot { it.key in hiddenKeys }
         // This uses only the first BodyPartsProcedure filter, and is null when there is none.
         val procedureCategoryId = currentState.allFilters
             .filterIsInstance<FilterType.BodyPartsProcedure>()
             .firstOrNull()
-            ?.categoryId
+            ?.specificCategoryId
         val request = FilterBottomSheetRequest(
-            tabTypes = currentState.allFilters.toTabTypes(),
-            selectedFilters = selectedForBottomSheet.toSearchRequest(),
-            startTabType = startFilter.toTabType(),
-            categoryType = currentState.categoryType,
+            tabs = currentState.allFilters.toTabTypes(),
+            initialState = selectedForBottomSheet.toSearchRequest(),
+            startTab = startFilter.toTabType(),
+            filterCategoryType = currentState.categoryType,
             serviceType = currentState.serviceType?.name,
-            procedureCategoryId = procedureCategoryId,
+            specificCategoryId = procedureCategoryId,
         )
         // Dismissing the sheet leaves the selection unchanged.
         showBottomDialog(
             SideEffect.BottomDialog.FilterBottomSheet(
                 request = request,
-                onApply = { applyResult(it) },
+                onSubmit = { applyResult(it) },
                 onDismiss = { },
             )
         )
@@ -179,7 +179,7 @@ class FilterViewModel(
         if (scheme.isEmpty()) return
         val parsed = scheme.parseUri()
         val sortKey = parsed.getQueryParameter("sort") ?: return
-        val sortType = FilterType.Sort.Type.fromKey(sortKey) ?: return
+        val sortType = FilterType.Sort.Type.findByKey(sortKey) ?: return
         // Only category_id "prepayment_event" uses the separate sort key. A missing or other value
         // uses SORT.
         val key = when (parsed.getQueryParameter("category_id")) {
@@ -230,9 +230,9 @@ class FilterViewModel(
             context = context,
             filterType = filterType,
             allFilters = getAllFilterTypes(),
-            selectedFilters = getSelectedFilters(),
+            allSelectedFilters = getSelectedFilters(),
             visibleSelectedFilters = visibleSelectedFilters,
-            hasTooltip = showTooltip,
+            showTooltip = showTooltip,
         )
     }
 
@@ -250,7 +250,7 @@ class FilterViewModel(
 
     // Keeps the hidden filters and replaces the rest with the bottom sheet result.
     fun applyResult(result: FilterBottomSheetResult) {
-        val hiddenFilters = getSelectedFilters().filter { it.key in FilterKeys.hiddenKeys }
+        val hiddenFilters = getSelectedFilters().filter { it.key in hiddenKeys }
         updateFilters(hiddenFilters + result.toFilterData())
     }
 }

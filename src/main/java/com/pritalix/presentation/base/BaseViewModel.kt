@@ -7,12 +7,15 @@ import com.pritalix.presentation.delegate.PresentationDelegate
 import com.pritalix.presentation.delegate.UiEffect
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import me.NavEvent
 import kotlinx.coroutines.launch
 import common.ViewIntent
 import common.ViewModelDelegates
 
-abstract class BaseViewModel(
+abstract class BaseViewModel<I : ViewIntent>(
     private val delegates: ViewModelDelegates
 ) : PresentationBaseViewModel(),
     ActionDelegate by delegates.actionDelegate,
@@ -26,7 +29,13 @@ abstract class BaseViewModel(
         delegates.actionDelegate.actionSideEffect,
         delegates.sideEffectDelegate.eventDispatcher
     )
-    val navigationEvent: Flow<UiEffect> = delegates.navigationDelegate.navigationFlow
+    /**
+     * The navigation delegate's scheme moves, as the navigation events the screens' NavigationEffect
+     * collects.
+     */
+    val navigationEvent: Flow<NavEvent> = delegates.navigationDelegate.navigationFlow
+        .filterIsInstance<UiEffect.Navigate>()
+        .map { NavEvent.ExternalNavEvent(it.scheme) }
 
     private val launchedJobs = mutableMapOf<String, Job>()
 
@@ -42,7 +51,7 @@ abstract class BaseViewModel(
     /**
      * Public entry point that forwards intents to the subclass handler.
      */
-    fun dispatchIntent(intent: ViewIntent) = this.handleIntent(intent)
+    fun dispatchIntent(intent: I) = this.handleIntent(intent)
 
-    protected abstract fun handleIntent(intent: ViewIntent)
+    protected abstract fun handleIntent(intent: I)
 }

@@ -36,7 +36,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.badge.NavigationBarComponent
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
 import com.ixverel.beautyplastic.compose.component._etc.BehaviorBox
@@ -63,7 +63,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.PriceComparisonDetailViewModel
-import com.ixverel.beautyplastic.compose.ViewModelDelegate
+import app.core.ModelBinder
 import com.ixverel.beautyplastic.compose.event_detail.TreatmentOptionsComponent
 import resources.ResourceIds
 import tracking.toNavigationParams
@@ -171,7 +171,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
         NavigationBarComponent(
             title = stringResource(ResourceIds.price_comparison_detail_title),
             modifier = Modifier.statusBarsPadding(),
-            onClick = ::finish
+            onBack = ::finish
         )
     }
 
@@ -337,7 +337,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
                         currentListState.value,
                         onRefresh = { refreshEventList(viewModel, it) },
                         nestedScrollEnabled = true,
-                        items = eventList
+                        models = eventList
                     )
                 }
                 1 -> {
@@ -349,7 +349,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
                         currentListState.value,
                         onRefresh = { refreshReviewList(viewModel, it) },
                         nestedScrollEnabled = true,
-                        items = viewModel.items.subList(headerIndex, viewModel.items.size).toList()
+                        models = viewModel.items.subList(headerIndex, viewModel.items.size).toList()
                     )
                 }
             }
@@ -464,7 +464,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
      */
     class MoreClickHandler(
         private val activity: PriceComparisonDetailActivity
-    ) : ViewModelDelegate<ContentMore> {
+    ) : ModelBinder<ContentMore> {
 
         private fun trackMoreClick() {
             // The treatment info is expanded before the click is logged, and nothing is expanded

@@ -21,7 +21,7 @@ import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.core.ModelBinder
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.BaseComposeActivity
-import com.ixverel.beautyplastic.compose.composeViewModels
+import com.ixverel.beautyplastic.compose.activityViewModelDelegate
 import com.ixverel.beautyplastic.compose.hospital.HospitalDetailScreen
 import com.ixverel.beautyplastic.fragment.search.SectionMoreListener
 import com.ixverel.beautyplastic.helper.DialogHelper2
@@ -72,7 +72,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
     }
 
     // 병원 홈 섹션용 뷰모델
-    private val viewModelDelegate = composeViewModels(HospitalHomeViewModel::class, factoryProducer = {
+    private val viewModelDelegate = activityViewModelDelegate(HospitalHomeViewModel::class, factoryProvider = {
         detailViewModelFactory()
     })
 
@@ -128,10 +128,10 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
     }
 
     /** 전체보기 클릭 — 섹션 id를 뷰모델에 전달한다 */
-    override fun onSectionMoreClick(section: SectionHeader) {
+    override fun onMoreClick(section: SectionHeader?) {
         // When the section has no id, the first path segment of its scheme is used instead. For
         // example, "reviews/123" gives "reviews".
-        viewModel?.setSectionHeaderId(section.id ?: section.scheme?.split("/")?.first())
+        viewModel?.setSectionHeaderId(section?.id ?: section?.scheme?.split("/")?.first())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

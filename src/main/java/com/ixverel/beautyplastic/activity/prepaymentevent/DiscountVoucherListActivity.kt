@@ -34,10 +34,10 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
         super.initViews()
 
         if (prepaymentCouponId == null) {
-            binding?.navigationBar?.setTitle(getString(ResourceIds2.discountVoucherListTitle))
+            binding?.navigationBar?.title = getString(ResourceIds2.discountVoucherListTitle)
             binding?.actionButton?.visibility = View.GONE
         } else {
-            binding?.navigationBar?.setTitle(getString(ResourceIds2.prepaymentDiscountVoucherTitle))
+            binding?.navigationBar?.title = getString(ResourceIds2.prepaymentDiscountVoucherTitle)
             binding?.actionButton?.visibility = View.VISIBLE
         }
         // The button starts at a zero discount until selectedVoucherStream reports an applied
@@ -72,28 +72,28 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
         super.bindViewModel()
 
         //toggle empty view
-        viewModel?.loadingState?.asObservable2()
-            ?.compose(bindUntil(ActivityEvent.DESTROY))
+        viewModel?.loadingState?.asObservable()
+            ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.filter { t -> t }
             ?.subscribe { updateEmptyViewVisibility(it) }
 
         //toggle voucher price
-        viewModel?.selectedVoucherStream?.compose(bindUntil(ActivityEvent.DESTROY))
+        viewModel?.getSelectedVoucherStream()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
         ?.subscribe{ updateVoucherDiscountText(it) }
 
         //select / deselecting voucher
-        viewModel?.voucherCheckStream?.compose(bindUntil(ActivityEvent.DESTROY))
+        viewModel?.getVoucherCheckStream()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe{ handleVoucherSelection(it) }
 
         binding?.actionButton?.setOnClickListener {
             viewModel?.checkVoucherUsable(
-                prevSubscribeEvent = { setupActivityHelper() },
-                prevFinallyEvent = { releaseActivityHelper() }
+                onInitialCallback = { setupActivityHelper() },
+                onCompleteCallback = { releaseActivityHelper() }
             )
         }
 
         //error popup to show refresh
-        viewModel?.errorPopupStream?.compose(bindUntil(ActivityEvent.DESTROY))
+        viewModel?.getErrorPopupStream()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { showConfirmDialog(it) }
     }
 
@@ -115,7 +115,7 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
         }
     }
 
-    private fun handleVoucherSelection(pair: Pair<Boolean, DiscountVoucher>?) {
+    private fun handleVoucherSelection(pair: Pair<Boolean, DiscountVoucher?>?) {
         // On true, the voucher is returned with RESULT_OK and the screen closes. A false or null
         // pair reloads the list instead.
         if (pair != null && pair.first) {
@@ -124,17 +124,17 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
-            viewModel?.reload()
+            viewModel?.refresh()
         }
     }
 
 
 
     //CONFIRM DIALOG STUFF
-    private fun showConfirmDialog(pair: Pair<String, String>) {
+    private fun showConfirmDialog(pair: Pair<String?, String?>) {
         // The dialog appears only if both title and message are non-empty; otherwise the error
         // shows nothing.
-        if (pair.first.isNotEmpty() && pair.second.isNotEmpty()) {
+        if (!pair.first.isNullOrEmpty() && !pair.second.isNullOrEmpty()) {
             CheckDialogBuilder(supportFragmentManager)
                 .setTitle(pair.first)
                 .setMessage(pair.second)
@@ -145,7 +145,7 @@ class DiscountVoucherListActivity : AbstractDataListActivity<ListScreenBinding2,
     }
 
     private fun reloadVouchers() {
-        viewModel?.reload()
+        viewModel?.refresh()
     }
 
     class ItemOffsetDecoration : RecyclerView.ItemDecoration() {

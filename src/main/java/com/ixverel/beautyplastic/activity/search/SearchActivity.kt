@@ -55,7 +55,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import border.roundBorder
+import ui.util.applyBorderColor
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
@@ -65,7 +65,7 @@ import com.ixverel.beautyplastic.compose.search.AutoCompleteScreen
 import com.ixverel.beautyplastic.compose.search.SearchBridgeScreen
 import com.ixverel.beautyplastic.fragment.search.SearchResultFragment
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.user_tracking.babitracker.BabiTracker
+import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
@@ -139,7 +139,7 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(40.dp)
-                        .roundBorder(
+                        .applyBorderColor(
                             1.dp,
                             SemanticColorToken.Outline.Neutral.soft,
                             MaterialTheme.bdsShapes.full
@@ -229,21 +229,22 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
                     // With no view model, the panel is not shown.
                     getViewModel()?.let { vm ->
                         val ui by vm.searchStateFlow.collectAsState()
-                        // Recent keywords reload each time the bridge panel enters composition.
+                        // The bridge sections load when the panel enters composition, and again only
+                        // after a keyword has been saved.
                         LaunchedEffect(Unit) {
-                            vm.loadRecentKeywords()
+                            vm.loadBridgeSectionsIfNeeded()
                         }
                         lifecycleEventEffect(Lifecycle.Event.ON_START) {
                             EventTracker.trackPageView(UblNavigation.SEARCH_BRIDGE)
                         }
                         SearchBridgeScreen(
-                            state = ui,
-                            onSectionKeyword = { section, keyword ->
+                            uiState = ui,
+                            onKeywordClick = { section, keyword ->
                                 EventTracker.trackSearchBridgeKeyword(section, keyword)
                                 onSelectKeyword(keyword)
                             },
-                            onKeyword = { keyword -> vm.deleteRecentKeyword(keyword) },
-                            onMore = { EventTracker.trackSearchBridgeImpression(ui.impressionItems) },
+                            onRecentKeywordDelete = { keyword -> vm.deleteRecentKeyword(keyword) },
+                            onRelatedKeywordsShown = { EventTracker.trackSearchBridgeImpression(ui.relatedKeywords) },
                         )
                     }
                 }
@@ -254,8 +255,8 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
                             EventTracker.trackPageView(UblNavigation.SEARCH_AUTO_COMPLETE)
                         }
                         AutoCompleteScreen(
-                            state = ui,
-                            onKeyword = { keyword, replaceQuery ->
+                            uiState = ui,
+                            onKeywordClick = { keyword, replaceQuery ->
                                 EventTracker.trackAutoCompleteKeyword(keyword, replaceQuery)
                                 onSelectKeyword(keyword)
                             },
@@ -321,8 +322,8 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
         val showBanner = showBridge && banner != null
 
         OldScreenSideEffect(getViewModel()) {
-            loadSearchBridge()
-            loadSearchBanner()
+            loadBridgeSectionsIfNeeded()
+            loadBanner()
         }
 
         DisposableEffect(Unit) {
@@ -357,14 +358,14 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
                                     )
                                 )
                             )
-                            BabiTracker.send(
+                            UblTracker.send(
                                 navigation = UblNavigation.SEARCH,
                                 category = UblCategory.IMPRESSION,
                                 extra = JSONObject(impression).toString()
                             )
                         }
                     ) {
-                        banner?.Content()
+                        banner?.composeContent()
                     }
                 }
             },
@@ -513,7 +514,7 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
      * Order here: track, optionally save history, hide auto-complete, then update the open result
      * fragment or add a new one.
      */
-    private fun searchKeyword(keyword: String, saveHistory: Boolean) {
+    fun searchKeyword(keyword: String, saveHistory: Boolean) {
         EventTracker.trackSearchKeyword(keyword)
         if (saveHistory) {
             getViewModel()?.saveRecentKeyword(keyword)

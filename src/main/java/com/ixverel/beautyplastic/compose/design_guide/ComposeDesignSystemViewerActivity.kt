@@ -261,10 +261,10 @@ class ComposeDesignSystemViewerActivity : BaseComposeActivity<ComposeDesignSyste
         NavigationBarComponent(
             title = "디자인 시스템 뷰어",
             modifier = Modifier.statusBarsPadding(),
-            onBackClickListener = ::back,
-            rightArea = NavigationBar.RightArea.Buttons(
+            onBack = ::back,
+            trailing = NavigationBar.Trailing.Buttons(
                 listOf(
-                    NavigationBar.IconButton(
+                    NavigationBar.Button(
                         icon = ResourcePrimary.primaryY_02,
                         onClick = { viewModel?.isSearching?.value = true },
                     ),

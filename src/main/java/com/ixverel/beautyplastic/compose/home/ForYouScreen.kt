@@ -162,11 +162,11 @@ fun ForYouScreen(
                         // ignored, but at 1250 ms it expands.
                         if (isRefreshing.value && delta > hideDeltaThreshold) {
                             isRefreshing.value = false
-                            coroutineScope.launch { chrome.collapse() }
+                            coroutineScope.launch { chrome.animateToMax() }
                             scrollTime.longValue = currentTime
                         } else if (!isRefreshing.value && scrollY <= showScrollThreshold) {
                             isRefreshing.value = true
-                            coroutineScope.launch { chrome.expand() }
+                            coroutineScope.launch { chrome.animateToMin() }
                             scrollTime.longValue = currentTime
                         }
                     }
@@ -185,7 +185,8 @@ fun ForYouScreen(
     if (!url.isNullOrEmpty()) {
         // Keying on id re-registers the observer, so a new id is logged on its own.
         key(id) {
-            OnLifecycleEvent(Lifecycle.Event.ON_START) {
+            OnLifecycleEvent(Lifecycle.Event.ON_START) { _, event ->
+                if (event != Lifecycle.Event.ON_START) return@OnLifecycleEvent
                 EventTracker.logForYouScreenView(id)
             }
         }

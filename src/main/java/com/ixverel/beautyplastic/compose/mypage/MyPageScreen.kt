@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.activity.setting.SettingActivity
+import com.ixverel.beautyplastic.activity.setting.SettingComposeActivity
 import com.ixverel.beautyplastic.compose.component.item.ui.IconMenu
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationMenu
@@ -25,6 +25,7 @@ import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.utils.AppUtil
 import com.ixverel.beautyplastic.viewmodel.mypage.MyPageViewModel
+import navigation.navigate
 
 @Composable
 fun MyPageScreen(viewModel: MyPageViewModel) {
@@ -35,10 +36,10 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
     val clicks = remember { mutableIntStateOf(0) }
     Scaffold(
         topBar = {
-            if (AppUtil.isNotRelease()) {
+            if (!AppUtil.isRelease()) {
                 Box(
                     modifier = Modifier.clickable {
-                        if (AppUtil.isNotRelease()) {
+                        if (!AppUtil.isRelease()) {
                             // The counter never resets, so the first three taps only count. The
                             // fourth tap opens the developer screen, and every tap after that
                             // opens it again while this state is remembered.
@@ -61,10 +62,10 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
                         exitNavigationArrayMenu = arrayOf(
                             NavigationMenu(
                                 menu = IconMenu(
-                                    iconResId = R.drawable.ic_nav_setting,
+                                    resId = R.drawable.ic_nav_setting,
                                     color = MaterialTheme.babiColorScheme.iconCommon7,
                                 )
-                            ) { viewModel.navigate { { Intent(it, SettingActivity::class.java) } } }
+                            ) { viewModel.navigate { { Intent(it, SettingComposeActivity::class.java) } } }
                         )
                     )
                 }
@@ -79,10 +80,10 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
                     exitNavigationArrayMenu = arrayOf(
                         NavigationMenu(
                             menu = IconMenu(
-                                iconResId = R.drawable.ic_nav_setting,
+                                resId = R.drawable.ic_nav_setting,
                                 color = MaterialTheme.babiColorScheme.iconCommon7,
                             )
-                        ) { viewModel.navigate { { Intent(it, SettingActivity::class.java) } } }
+                        ) { viewModel.navigate { { Intent(it, SettingComposeActivity::class.java) } } }
                     )
                 )
             }
@@ -95,8 +96,8 @@ fun MyPageScreen(viewModel: MyPageViewModel) {
             DataListView(
                 modifier = Modifier.fillMaxWidth(),
                 viewModel = viewModel,
-                composeRefreshState = viewModel.composeRefreshState,
-                isPullRefreshEnabled = false,
+                refreshing = viewModel.composeRefreshState,
+                refreshable = false,
                 dataListState = viewModel.dataListState.value
             )
         }

@@ -45,12 +45,12 @@ fun OneDoctorDetailScreen(
             val title = stringResource(R.string.one_doctor_detail_title)
 
             val actions = listOf(
-                NavigationBar.Item(
+                NavigationBar.Button(
                     icon = IconResources.shareIcon,
                     testTag = "nav_share",
-                    callback = {
+                    onClick = {
                         // 의사 정보 객체 전달
-                        onShowShareDialog.invoke(uiState.currentDoctor)
+                        onShowShareDialog.invoke(uiState.oneDoctor)
                     },
                 )
             )
@@ -58,8 +58,8 @@ fun OneDoctorDetailScreen(
             NavigationBarComponent(
                 title = title,
                 modifier = Modifier.statusBarsPadding(),
-                onClicked = onBackPressed,
-                actions = NavigationBar.TrailingContent.ActionsContent(actions),
+                onBack = onBackPressed,
+                trailing = NavigationBar.Trailing.Actions(actions),
             )
         },
         containerColor = SemanticColorToken.Container.Neutral.inverse,
@@ -89,12 +89,8 @@ private fun OneDoctorDetailContent(
         val totalCount = viewModel.totalCount.value
         DataListView(
             viewModel = viewModel,
-            dataFlow = viewModel.dataFlow,
-            items = emptyList(),
-            hasMore = false,
-            isRefreshable = false,
+            refreshable = false,
             dataListState = totalCount,
-            showFooter = false,
         )
     }
 }
@@ -104,12 +100,12 @@ private fun OneDoctorDetailContent(
 ) {
     // Nothing is drawn until a video with a non-empty uri exists, so no empty black box appears
     // while loading.
-    val uiState = viewModel.uiState.collectAsState().value.currentVideo
+    val uiState = viewModel.uiState.collectAsState().value.video
     if (uiState == null) {
         return
     }
 
-    if (uiState.uri.isEmpty()) {
+    if (uiState.videoUri.isEmpty()) {
         return
     }
 
@@ -127,7 +123,7 @@ private fun OneDoctorDetailContent(
                 .aspectRatio(16f / 9f),
             callbacks = object : VideoItemCallbacks {
                 override fun getStreamingVideo(): StreamingVideo {
-                    // Returns the video captured by this composition; a new currentVideo
+                    // Returns the video captured by this composition; a new video
                     // recomposes and builds a new callbacks object.
                     return uiState.toPlayerItem()
                 }
@@ -157,7 +153,7 @@ private fun OneDoctorDetailContent(
                 // handler is offered.
                 override fun getPlayPreviousVideoHandler(): (() -> Unit)? {
                     return if (viewModel.hasHistory()) {
-                        viewModel::previous
+                        viewModel::addToHistory
                     } else {
                         null
                     }
@@ -166,7 +162,7 @@ private fun OneDoctorDetailContent(
                 // Same rule for next: null when hasRelated() is false.
                 override fun getPlayNextVideoHandler(): (() -> Unit)? {
                     return if (viewModel.hasRelated()) {
-                        viewModel::next
+                        { viewModel.playDoctor() }
                     } else {
                         null
                     }

@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.badge.DividerBlock
+import block.DividerHorizontalComponent
 import app.badge.NavigationBarComponent
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
@@ -83,7 +83,7 @@ fun PaymentDetailScreen(
             NavigationBarComponent(
                 title = stringResource(id = R.string.payment_detail_title),
                 modifier = Modifier.statusBarsPadding(),
-                onLeftClick = { (context as Activity).finish() }
+                onBack = { (context as Activity).finish() }
             )
         }
     ) { paddingValues ->
@@ -239,8 +239,8 @@ private fun Terms(
         if (terms == null) {
             TermsPlaceholder(
                 isLoading = uiState.isTermsLoading,
-                emptyMessage = stringResource(R.string.terms_load_failed),
-                onRetry = onRetry
+                errorText = stringResource(R.string.terms_load_failed),
+                onRetryClicked = onRetry
             )
             // Leaves the Column lambda early, so the header, divider and blocks below are never
             // composed without terms.
@@ -250,13 +250,13 @@ private fun Terms(
         // A null title renders as an empty header, so the toggle still works.
         TermsHeader(
             title = terms.title.orEmpty(),
-            isExpanded = isExpanded,
-            onClick = { isExpanded = !isExpanded },
+            expanded = isExpanded,
+            onExpandToggled = { isExpanded = !isExpanded },
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
-            titleArrangement = Arrangement.spacedBy(4.dp)
+            horizontalArrangement = Arrangement.spacedBy(4.dp)
             )
 
-        DividerBlock(color = SemanticColorToken.Content.Neutral.bright)
+        DividerHorizontalComponent(color = SemanticColorToken.Content.Neutral.bright)
 
         // The blocks leave composition after the collapse animation ends and are rebuilt on
         // expand.

@@ -100,14 +100,13 @@ fun DoctorQnaAnswerCellComponent(
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
             VisibilityTracker(
-                onVisibilityChange = { isVisible ->
+                onVisibilityChanged = { isVisible ->
                     if (isVisible) {
                         // Throws if models() holds no SearchDoctor, so every model shown here must
                         // carry one.
                         model.models().first { it is SearchDoctor }.onImpression()
                     }
                 },
-                trackOnce = false,
             ) {
                 Row(
                     modifier = Modifier.fillMaxWidth().clickable { model.onDoctorClick()?.invoke() },
@@ -192,9 +191,9 @@ fun DoctorQnaAnswerCellComponent(
                                 // The region and its dot separator appear together only when the
                                 // region is non-empty. The hospital name then takes the remaining
                                 // width by weight.
-                                if (model.hospitalRegion().isNotEmpty()) {
+                                if (model.hospitalRegion.isNotEmpty()) {
                                     Text(
-                                        text = model.hospitalRegion(),
+                                        text = model.hospitalRegion,
                                         style = BdsTypography.captionSDefault,
                                         color = SemanticColorToken.Content.Neutral.soft,
                                         overflow = TextOverflow.Ellipsis,
@@ -203,7 +202,7 @@ fun DoctorQnaAnswerCellComponent(
                                     DividerVerticalComponent(DividerVertical.Type.DOT)
                                 }
                                 Text(
-                                    text = model.hospitalName(),
+                                    text = model.hospitalName,
                                     modifier = Modifier.weight(1f),
                                     style = BdsTypography.captionSDefault,
                                     color = SemanticColorToken.Content.Neutral.soft,
@@ -257,7 +256,7 @@ fun DoctorQnaAnswerCellComponent(
                 if (model.isAdditionalConsultEnabled()) {
                     Box(modifier = Modifier.weight(1f).height(40.dp)) {
                         ButtonUnitComponent(
-                            colorType = ButtonColorType.PLASTIC_SURGERY,
+                            style = ButtonColorType.PLASTIC_SURGERY,
                             text = "추가 상담받기",
                             onClick = { model.onAdditionalConsultClick().invoke() },
                             fullWidth = true

@@ -29,7 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.NavigationBar
-import com.pritalix.com.core.ui.component.unit.ButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.ButtonUnitComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.compose.list.DataListView
@@ -48,9 +48,9 @@ fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: (
     val selectedAnswer by viewModel.selectedAnswer.collectAsState()
     val moreContent by viewModel.moreContent.collectAsState()
     // derivedStateOf recomposes readers only when the combined result flips, not on every scroll
-    // frame. The result is true whenever either d() or e() returns false.
+    // frame. The result is true whenever the list cannot scroll further back or further forward.
     val isAtEnd by remember {
-        derivedStateOf { !listState.d() || !listState.e() }
+        derivedStateOf { !listState.canScrollBackward || !listState.canScrollForward }
     }
     // This is a one-way latch. It starts false, becomes true below, and nothing here ever resets
     // it.
@@ -58,9 +58,9 @@ fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: (
 
     // Remember once the list has started scrolling
     LaunchedEffect(listState) {
-        // snapshotFlow emits whenever b() changes. Only true values pass the filter, so the first
+        // snapshotFlow emits whenever isScrollInProgress changes. Only true values pass the filter, so the first
         // true sets the latch and later emissions change nothing.
-        snapshotFlow { listState.b() }
+        snapshotFlow { listState.isScrollInProgress }
             .filter { it }
             .collect {
                 visible = true
@@ -72,13 +72,13 @@ fun QnaDoctorAnswerDetailScreen(viewModel: QnaDoctorAnswerViewModel, onFinish: (
             TopNavigationBar(
                 "의사 답변",
                 Modifier.statusBarsPadding(),
-                onBackClick = onFinish,
-                trailingContent = when (selectedAnswer) {
+                onBack = onFinish,
+                trailing = when (selectedAnswer) {
                     // With no selected answer there is nothing to act on, so the bar shows no
                     // trailing action.
-                    null -> NavigationBar.TrailingContent.None
-                    else -> NavigationBar.TrailingContent.Actions(listOf(
-                        NavigationBar.ActionItem(
+                    null -> NavigationBar.Trailing.None
+                    else -> NavigationBar.Trailing.Actions(listOf(
+                        NavigationBar.Action(
                             AppIcons.actionIcon,
                             onClick = { viewModel.handleAnswerAction(selectedAnswer){
                                 onFinish.invoke()
@@ -127,10 +127,10 @@ private fun QnaDoctorAnswerContent(
                 .fillMaxSize()
             ,
             viewModel = viewModel,
-            listState = listState,
-            isApiLoadingEnd = viewModel.boolState,
-            error = emptyList(),
-            updateCounter = viewModel.counter.value
+            state = listState,
+            refreshing = viewModel.boolState,
+            emptyItems = emptyList(),
+            dataListState = viewModel.counter.value
         )
 
         // The bottom bar exists only while moreContent is non-null. A null value removes both
@@ -194,7 +194,7 @@ private fun MoreButtonSection(more: ContentMore, viewModel: QnaDoctorAnswerViewM
                     }
                 },
                 text = more.title ?: "",
-                colorType = ButtonColorType.PLASTIC_SURGERY,
+                type = ButtonColorType.PLASTIC_SURGERY,
                 enabled = true
             )
         }

@@ -96,7 +96,7 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
     }
 
     override fun provideViewModelFactory(): ViewModelProvider.Factory =
-        SchemeListComposeViewModel.provideFactory(arguments)
+        SchemeListComposeViewModel.factoryFromArguments(arguments)
 
     override fun viewModelClass(): KClass<SchemeListComposeViewModel> = SchemeListComposeViewModel::class
 
@@ -104,15 +104,15 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
     override fun ComposeContent(x: Int) {
         viewModel?.let { vm ->
             SchemeListScreen(
-                viewModel = vm,
-                onEmptyButtonClick = {
+                model = vm,
+                function = {
                     onEmptyButtonClickListener?.onEmptyButtonClick()
                 }
             )
         }
     }
 
-    override fun setupView(view: View) {
+    override fun onViewInitialized(view: View) {
     }
 
     override fun bindViews() {
@@ -127,7 +127,7 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
         if (viewModel?.scheme?.contains("babi://v6/detail/search") == true) {
             return null
         }
-        return UblNavigation.SCHEME.withNavigationSub(
+        return UblNavigation.SCHEME.setNavigationMap(
             mapOf("scheme" to viewModel?.scheme)
         )
     }
@@ -135,7 +135,7 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
     override fun onResume() {
         super.onResume()
 
-        if(viewModel?.isRecentEventPage() == true){
+        if(viewModel?.isMyEventViews == true){
             viewModel?.refresh()
         }
     }
@@ -184,8 +184,8 @@ fun SchemeListScreen(
     val owner = LocalLifecycleOwner.current
 
     val controller = FilterController (
-        onApply = { appliedFilters ->
-            model.updateSelectedFilters(appliedFilters)
+        selectedFiltersListener = { appliedFilters ->
+            model.setFilters(appliedFilters)
             sendSortEvent(model, appliedFilters)
         }
     )
@@ -205,14 +205,14 @@ fun SchemeListScreen(
     ) {
         /// Category Tab
         uiState.pageCategory.categories.mapNotNull { it.name }.map {
-            TextTabItem(title = it, titleColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9)
+            TextTabItem(text = it, checkedColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9)
         }.apply {
             // With no named categories, the category tab is not drawn at all.
             if (isNotEmpty())
                 TextTabItemComponent(
-                    textTabItems = this,
+                    tabs = this,
                     selectedIndex = uiState.pageCategory.selectedCategoryIndex,
-                    onSelectedIndex = { model.selectCategory(it) }
+                    onTabClick = { model.selectCategory(it) }
                 )
         }
         /// Filter Tab
@@ -220,9 +220,9 @@ fun SchemeListScreen(
             uiState.run { pageFilter }.apply {
                 CollapsingHeaderBox(connection.modifiedHeightDp, listState) {
                     FiltersTabItemComponent(
-                        allFilters = allFilters,
+                        tabs = allFilters,
                         selectedFilters = selectedFilters,
-                        onClickFilterTab = { _, filter ->
+                        onTabClick = { _, filter ->
                             controller.clickFilter(
                                 context = context,
                                 filter = filter,
@@ -280,7 +280,7 @@ fun SchemeListScreen(
                         add(
                             EmptyComponent.EmptyTitle(
                                 0,
-                                title = this@run.title ?: ""
+                                titleStr = this@run.title ?: ""
                             )
                         )
 
@@ -288,7 +288,7 @@ fun SchemeListScreen(
                             add(
                                 EmptyComponent.EmptySubTitle(
                                     0,
-                                    subTitle = this@run.message
+                                    subTitleStr = this@run.message
                                 )
                             )
                         }
@@ -296,8 +296,8 @@ fun SchemeListScreen(
                         if (this@run.buttonText?.isNotEmpty() == true) {
                             add(
                                 EmptyComponent.EmptyActionButton(
-                                    buttonText = this@run.buttonText,
-                                    action = {
+                                    text = this@run.buttonText.orEmpty(),
+                                    onClick = {
                                         function?.invoke()
                                         if (this@run.buttonScheme?.isNotEmpty() == true) {
                                             // A scheme is pushed only when it is non-empty.

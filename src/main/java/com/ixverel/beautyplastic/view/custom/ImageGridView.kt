@@ -68,7 +68,7 @@ class ImageGridView @JvmOverloads constructor(
     }
 
     private fun onOverlayClick(view: View?) {
-        NetworkHelper.fetchReviewThumbnails()
+        NetworkHelper.checkThumbnailPolicy()
     }
 
     @DrawableRes
@@ -150,9 +150,9 @@ class ImageGridView @JvmOverloads constructor(
         // Blur comes from ReviewImageBlur for posts (null counts as not blurred), is never set for
         // side effects, and for a bare grid is set if any item is blurred.
         val gridWithIsImageBlur = when (model) {
-            is Post -> model.images to (model as? ReviewImageBlur)?.isImageBlur
+            is Post -> model.images to (model as? ReviewImageBlur)?.getIsImageBlur()
             is SideEffect -> ImageGrid(model.images) to false
-            is ImageGrid -> model to model.imageGridItemList?.any { it?.isImageBlur == true } == true
+            is ImageGrid -> model to (model.imageGridItemList?.any { it?.isImageBlur == true } == true)
             else -> null
         }
 
@@ -249,7 +249,7 @@ class ImageGridView @JvmOverloads constructor(
             if (view.model != null && view.isReviewCellType
                     && view.checkPostFlagged.not()
                     && view.checkSideEffectFlagged.not()) {
-                view.model?.let(NetworkHelper::markViewed)
+                view.model?.let(NetworkHelper::sendView)
                 RedirectHelper.goImageViewer(
                     view.context,
                     view.imageUrls,

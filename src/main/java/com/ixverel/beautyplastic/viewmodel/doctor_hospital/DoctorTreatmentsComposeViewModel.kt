@@ -181,14 +181,14 @@ class DoctorTreatmentsComposeViewModel(
                 refresh()
             } catch (_: Exception) {
             }
-        }, failureHandler = null, end = null, isMainThread = true, isProgress = false, isCached = false)
+        }, failureHandler = null, endHandler = null, showLoading = false)
     }
 
     fun filterSelectedValueByCategoryId(): List<FilterDataV6> {
         val category = _uiState.value.pageCategory.currentCategory
 
         return _uiState.value.pageFilter.selectedFilters
-            .filter { it.checkFilterSelectedWith(category) }
+            .filter { it.matchesCategory(category) }
             .filter { !(it.key == FilterDataV6.Key.CAREER && (it.value as? String).isNullOrEmpty()) }
             .filter { !(it.key == FilterDataV6.Key.GENDER && (it.value as? String).isNullOrEmpty()) }
     }
@@ -212,7 +212,7 @@ class DoctorTreatmentsComposeViewModel(
 
         val params = hashMapOf<String?, Any?>("service" to "TREATMENTS") + filters.toParams()
 
-        val queryMap = ProxyRetrofitQueryMap(params.filterNotNull() as Map<String, Any?>)
+        val queryMap = ProxyRetrofitQueryMap(params.entries.mapNotNull { (key, value) -> if (key != null && value != null) key to value else null }.toMap())
 
         // A nextLink takes priority. Otherwise the category's scheme is used, and only without one
         // the category id path is used. A null id gives "search_doctors/categories/".
@@ -235,7 +235,7 @@ class DoctorTreatmentsComposeViewModel(
         // The positional arguments are failed = null, end = endHandler, main thread, progress
         // shown only when there is no next page, and no cache.
         request(api, null, { response ->
-            notifyHandler(post)
+            runCallback(post)
 
             val dataList = parseModels(response.body())
 
@@ -285,7 +285,7 @@ class DoctorTreatmentsComposeViewModel(
         // Filters tied to other categories are kept, and the given list replaces only those of the
         // current category.
         val otherCategorySelectedFilters = oldSelectedFilters
-            .filter { !it.checkFilterSelectedWith(_uiState.value.pageCategory.currentCategory) }
+            .filter { !it.matchesCategory(_uiState.value.pageCategory.currentCategory) }
 
         _uiState.update {
             val newCombineSelectedFilters = otherCategorySelectedFilters + newSelectedFilters

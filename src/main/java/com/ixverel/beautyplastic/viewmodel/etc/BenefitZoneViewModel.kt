@@ -80,7 +80,7 @@ class BenefitZoneViewModel(
       )
     )
     request(
-      ApiFactory.getApiService().getMissions(
+      ApiFactory.getApiService().getUrlWithParams(
         "missions/",
         ProxyRetrofitQueryMap(queryParams)
       ),
@@ -101,7 +101,7 @@ class BenefitZoneViewModel(
     // Old mission rows are removed before the new ones go in at index 0, so repeated loads replace
     // the section instead of stacking copies above the list.
     retainMissionItems()
-    insertDataAt(0, parseMissions(response.body() as String))
+    insertDataAt(0, parseMissions(response.body() as String).filterNotNull())
     // The scroll-up flag doubles as the reset signal, so a scroll-up load restarts paging at 0.
     if (isInitialize) {
       pageIndex.set(0)
@@ -173,15 +173,15 @@ class BenefitZoneViewModel(
           items.addAll(filtered)
         } else {
           val empty = Empty(
-            message = Global.getAppContext()
+            title = Global.getAppContext()
               .getString(ResourceIds2.Message_MissionZero)
           )
           // This id lets retainMissionItems recognise the placeholder and remove it on the next
           // reload, the same as the real mission rows.
           empty.id = MissionHeader::class.java.simpleName
           empty.composeIcon = R.drawable.ic_mission
-          empty.composeIconColor = AtomicColorPalette.Grey.C400
-          empty.composeBackgroundColor = AtomicColorPalette.Grey.C200
+          empty.composeIconColor = AtomicColorPalette.Grey.c400
+          empty.composeBackgroundColor = AtomicColorPalette.Grey.c200
           empty.composeViewHeight = 175.dp
           empty.type = "empty.cell"
           empty.setBackgroundColor2("grey_100")
@@ -213,7 +213,7 @@ class BenefitZoneViewModel(
     // An empty next link means this is the first page, and only the first page gets the section
     // header.
     val isInitialize = nextPageLink.isNullOrEmpty()
-    val models: MutableList<Model?> = parseJson(response.body() as String)
+    val models: MutableList<Model?> = parseJson(response.body() as String).toMutableList()
     val value = Global.getAppContext()
       .getString(ResourceIds2.Section_RecommendedBidding)
     for (model in models) {
@@ -229,7 +229,7 @@ class BenefitZoneViewModel(
       header.setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
       models.add(0, header)
     }
-    appendData(toDataItems(models))
+    appendData(makeSpaceDataList(models))
   }
 
   private fun onRecommendedFailed(onError: Runnable?, response: Response<*>) {
@@ -269,21 +269,21 @@ class BenefitZoneViewModel(
         val result = missionComposeActionUseCase(
           missionId = id,
           type = missionType.type,
-          actionTypeString = mission.actionType,
-          onToast = { message -> toast(message) }
+          action = mission.getActionType(),
+          onError = { message -> toast(message) }
         )
       ) {
-        is BottomSheetResult.BottomSheetSuccess -> {
+        is BottomSheetResult.Success -> {
           _missionEvents.emit(result.model)
         }
-        is BottomSheetResult.BottomSheetError -> return@launch
+        is BottomSheetResult.Error -> return@launch
       }
     }
   }
 
   override fun defaultConfig(): ImpressionInjectionConfig {
     return ImpressionInjectionConfig(
-      defaultNavigation = UblNavigation.MY_PAGE_MISSION.toNavigation(),
+      defaultNavigation = UblNavigation.MY_PAGE_MISSION.snapshot(),
       extraProvider = { item -> buildEventParams(item) }
     )
   }
@@ -300,8 +300,8 @@ class BenefitZoneViewModel(
     if (missionId == null) return
     viewModelScope.launch {
       when (val result =
-        missionAvailableUseCase.checkAvailability(missionId)) {
-        is MissionAvailabilityResult.MissionAvailabilitySuccess -> {
+        missionAvailableUseCase(missionId)) {
+        is MissionAvailabilityResult.Success -> {
           // Other statuses, and errors from the check, give no feedback to the user.
           when (result.availability.status) {
             MissionAvailability.Status.AVAILABLE -> {
@@ -323,16 +323,16 @@ class BenefitZoneViewModel(
             else -> {}
           }
         }
-        is MissionAvailabilityResult.MissionAvailabilityError -> {}
+        is MissionAvailabilityResult.Error -> {}
       }
     }
   }
 
-  private fun buildEventParams(item: DiffItem): String? {
+  private fun buildEventParams(item: Any?): String? {
     val event = item as? Event ?: return null
     val removeNullValues = CollectionUtils.removeNullValues(
       mapOf(
-        "bidding_type" to event.biddingType?.nonStandardApiValue,
+        "bidding_type" to event.biddingType?.getNonStandardApiValue(),
         "ad_score" to event.adScore?.toString()
       )
     )

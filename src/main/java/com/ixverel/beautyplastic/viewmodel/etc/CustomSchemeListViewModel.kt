@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
 import com.ixverel.beautyplastic.R
+import app.ui.CollectionUtils
 
 import com.ixverel.beautyplastic.extension.filterNotNull
 
@@ -41,7 +42,7 @@ class CustomSchemeListViewModel(
         CustomSchemeListUiState(
             categoryTypeId = categoryTypeId(),
             pageState = CustomSchemeListUiState.PageState(
-                emptyState = SchemeListComposeViewModel.SchemeListEmpty(emptyText = emptyMessage())
+                schemeListEmpty = SchemeListComposeViewModel.SchemeListEmpty(message = emptyMessage())
             )
         )
     )
@@ -120,7 +121,7 @@ class CustomSchemeListViewModel(
         ).filterNotNull()
         // Filter pairs come after the base map, so a filter with the same key as a base entry
         // replaces it.
-        return base + FilterQueryUtils.toQueryPairs(filters).toMap()
+        return CollectionUtils.removeNullValues(base + FilterQueryUtils.toQueryPairs(filters).toMap())
     }
 
     override fun onLoadCallbacks(
@@ -134,17 +135,17 @@ class CustomSchemeListViewModel(
         val call = nextUrl?.let {
             ServerUrlConfig.getApiService().getUrl(it)
         } ?: ServerUrlConfig.getApiService().getUrlWithParams(
-            endpointPath(),
+            endpointPath().orEmpty(),
             ProxyRetrofitQueryMap(buildQueryParams())
         )
-        enqueue(
+        request(
             call,
             startHandler,
             { response -> onResponse(startHandler, successHandler, failureHandler, endHandler, response) },
             { onError(failureHandler, it) },
             endHandler,
-            false,
-            !isLoadMore()
+            allowSameRequestDuplication = false,
+            showLoading = !isLoadMore()
         )
     }
 
@@ -160,7 +161,7 @@ class CustomSchemeListViewModel(
         successHandler: Runnable?,
         failureHandler: Runnable?,
         endHandler: Runnable?,
-        response: Response<Any>
+        response: Response<String>
     ) {
         val jsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
         // The header title is applied only when the response includes one. Otherwise the current
@@ -174,16 +175,16 @@ class CustomSchemeListViewModel(
         if (loadedItems.size < 2 && filters.isEmpty()) {
             loadCategoryItems(startHandler, successHandler, failureHandler, endHandler)
         } else {
-            runHandler(successHandler)
+            runCallback(successHandler)
             // Compares against the last item already shown, so a page boundary does not repeat it.
             appendItems(dedupeItems(loadedItems, items.lastOrNull()))
             updatePaging(response.body() as String?)
         }
     }
 
-    private fun onError(errorRunnable: Runnable?, response: Response<Any>) {
+    private fun onError(errorRunnable: Runnable?, response: Response<String>) {
         NetworkErrorHandler.handleResponseError(response)
-        runHandler(errorRunnable)
+        runCallback(errorRunnable)
     }
 
     private fun loadCategoryItems(
@@ -203,10 +204,10 @@ class CustomSchemeListViewModel(
                 Content.DOCTOR -> "/search_doctors/categories/0"
                 Content.HOSPITAL -> "/hospitals/categories/0"
                 else -> null
-            },
+            }.orEmpty(),
             ProxyRetrofitQueryMap(mapOf("service" to section.uppercase()))
         )
-        enqueue(
+        request(
             call,
             startHandler,
             { response ->
@@ -216,13 +217,13 @@ class CustomSchemeListViewModel(
                 onError(failureHandler, response)
             },
             endHandler,
-            false,
-            !isLoadMore()
+            allowSameRequestDuplication = false,
+            showLoading = !isLoadMore()
         )
     }
 
-    private fun onAppendResponse(successHandler: Runnable?, response: Response<Any>) {
-        runHandler(successHandler)
+    private fun onAppendResponse(successHandler: Runnable?, response: Response<String>) {
+        runCallback(successHandler)
         val jsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
         jsonObject.get("header_title")?.asString?.let { title ->
             mutableState.update { it.copy(headerText = title) }
@@ -274,7 +275,7 @@ class CustomSchemeListViewModel(
             // Sort keys that fromKey does not recognise leave sort null. POPULAR and PAYMENT both
             // send "popular".
             val sort = intent.getStringExtra("sort")?.let { sort ->
-                FilterType.Sort.Type.fromKey(sort)?.let { type ->
+                FilterType.Sort.Type.findByKey(sort)?.let { type ->
                     FilterDataV6(
                         key = FilterDataV6.Key.SORT,
                         value = when (type) {
@@ -284,7 +285,7 @@ class CustomSchemeListViewModel(
                             FilterType.Sort.Type.HIGH_PRICE -> "high_price"
                             else -> type.key
                         },
-                        text = type.text
+                        historyName = type.text
                     )
                 }
             }

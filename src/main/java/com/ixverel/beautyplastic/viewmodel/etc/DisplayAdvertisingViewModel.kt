@@ -83,16 +83,16 @@ class DisplayAdvertisingViewModel(
         failHandler: Runnable?,
         endHandler: Runnable?
     ) {
-        launchIO("FETCH UPPER SIDE") {
-            runHandler(startHandler)
+        launch("FETCH UPPER SIDE") {
+            runCallback(startHandler)
 
             val body = fetchVariation()
             if (body == null) {
-                runHandler(failHandler)
+                runCallback(failHandler)
             } else {
                 // successHandler runs before the body is parsed. endHandler runs after both the
                 // success and the failure path.
-                runHandler(successHandler)
+                runCallback(successHandler)
                 // 1. 기획전 정보(content, fab, items) 파싱
                 val itemsParsed: MutableList<Model> = parseJson(body)
                 // The body is read twice: once into models by parseJson, and once as a raw tree to
@@ -127,12 +127,12 @@ class DisplayAdvertisingViewModel(
                 if (switchingTab != null) {
                     // The first switch type becomes the selected tab, and the first category of
                     // that tab is selected. Either may be null when the lists are empty.
-                    switchingTab.setSelectedTab(switchingTab.switchTypes.firstOrNull())
-                    val selectedTabViewTyped = switchingTab.getItems().getData().firstOrNull {
-                        it.getTab() == switchingTab.selectedTab
+                    switchingTab.selectedTab = switchingTab.switchTypes.firstOrNull()
+                    val selectedTabViewTyped = switchingTab.items.data.firstOrNull {
+                        it.tab == switchingTab.selectedTab
                     }
-                    val category = selectedTabViewTyped?.getItems()?.getData()?.firstOrNull()
-                    switchingTab.setSelectedCategory(category)
+                    val category = selectedTabViewTyped?.items?.data?.firstOrNull()
+                    switchingTab.selectedCategory = category
                 }
 
                 // Each ranking item is tagged so its impressions are logged under
@@ -151,18 +151,18 @@ class DisplayAdvertisingViewModel(
                 // 3. scheme에 "display_advertising/list"가 포함되어 있으면 fetchEvents 실행
                 if (scheme.contains("display_advertising/list")) {
                     val sectionViewTyped = findLauncher()
-                    val section = sectionViewTyped?.getItems()?.getData()?.firstOrNull()
-                    val goodCards = section?.getItems()?.getData()
+                    val section = sectionViewTyped?.items?.data?.firstOrNull()
+                    val goodCards = section?.items?.data
                     // Events are fetched only when the first section of the launcher has cards.
                     // The selected category may still be null, which sends event id 0.
                     if (goodCards != null && goodCards.isNotEmpty()) {
                         val category: FavoriteCategory? =
-                            findLauncher()?.getSelectedCategory()
+                            findLauncher()?.selectedCategory
                         fetchEvents(category)
                     }
                 }
             }
-            runHandler(endHandler)
+            runCallback(endHandler)
         }
     }
 
@@ -170,25 +170,25 @@ class DisplayAdvertisingViewModel(
         val nextLink = nextPageLink
         // With no next link, the callback runs at once and no request is made.
         if (nextLink == null || nextLink.isEmpty()) {
-            runHandler(callback)
+            runCallback(callback)
             return
         }
 
-        launchIO("FETCH NEXT PAGE") {
+        launch("FETCH NEXT PAGE") {
             // A failure is swallowed here, leaving the list and nextPageLink unchanged. The
             // callback still runs.
             val result = runCatching {
-                val request = buildRequest(findLauncher()?.getSelectedCategory())
+                val request = buildRequest(findLauncher()?.selectedCategory)
 
-                getPagedListUseCase.fetchPage(nextLink, request)
+                getPagedListUseCase(nextLink, request)
             }
             result.onSuccess { response ->
-                val listData = response?.itemsList?.toMutableList()
+                val listData = response?.items?.filterIsInstance<Model>()?.toMutableList()
                 appendData(listData)
                 // A null response or link sets nextPageLink to null, which stops further paging.
-                nextPageLink = response?.getNextLinkValue()
+                nextPageLink = response?.nextLink
             }
-            runHandler(callback)
+            runCallback(callback)
         }
     }
 
@@ -215,8 +215,8 @@ class DisplayAdvertisingViewModel(
             resetNextLink()
             clearPrevLink()
 
-            launchIO("FETCH EVENTS") {
-                val category = switchingTabLauncher.getSelectedCategory()
+            launch("FETCH EVENTS") {
+                val category = switchingTabLauncher.selectedCategory
                 fetchEvents(category)
             }
         }
@@ -231,12 +231,12 @@ class DisplayAdvertisingViewModel(
         val eventId = category?.id?.toIntOrNull() ?: 0
         val requestParams = buildRequest(category)
 
-        val eventsResponse = getDisplayAdvertisingEventsUseCase.fetchEventsByCategory(
+        val eventsResponse = getDisplayAdvertisingEventsUseCase(
             eventId,
             requestParams
         ) ?: return
 
-        val listData = eventsResponse.getItemsList().toMutableList()
+        val listData = eventsResponse.items.filterIsInstance<Model>().toMutableList()
         val switchingTabLauncherx = items.firstOrNull { it is SwitchingTabCategoryLauncher }
             ?.let { it as SwitchingTabCategoryLauncher }
         // 이벤트 목록 노출 로그에 함께 실어 보낼 광고/탭 정보
@@ -245,7 +245,7 @@ class DisplayAdvertisingViewModel(
             // Falls back to the navigation path when the default navigation has no initial JSON or
             // it is blank.
             private val initialJson = defaultConfig().defaultNavigation?.getInitialJson().orElseIfBlank {
-                UblNavigation.ALL_IN_ONE_BANNER_DETAIL.path
+                UblNavigation.ALL_IN_ONE_BANNER_DETAIL.getInitialJson()
             }
             // This is a var because setJson may replace it. The tab falls back to "인기" when the
             // category name is missing or blank.
@@ -259,21 +259,20 @@ class DisplayAdvertisingViewModel(
                 this.json = json
             }
             override fun getJson(): String = json
-            override fun getInitialJson(): String? = initialJson
+            override fun getInitialJson(): String = initialJson
         }
         listData.forEach {
-            it.setUblImpressionContext(
-                UblImpressionContext(
-                    "event_list",
-                    extraData = extraData)
+            it.ublImpressionContext = UblImpressionContext(
+                objectSection = "event_list",
+                navigation = extraData
             )
         }
         appendData(makeSpaceDataList(listData, switchingTabLauncherx))
 
-        nextPageLink = eventsResponse.getNextLinkValue()
+        nextPageLink = eventsResponse.nextLink
     }
     override fun parseJson(jsonString: String?): MutableList<Model> =
-        super.parseJson(jsonString)
+        super.parseJson(jsonString).toMutableList()
             .also {
                 val switchingTabLauncherModel = it.indexOfFirst { it is SwitchingTabCategoryLauncher }
                 if (switchingTabLauncherModel != -1) {
@@ -287,7 +286,7 @@ class DisplayAdvertisingViewModel(
                     })
                 }
                 it.filterIsInstance<DisplayAdHeader>().forEach { model ->
-                    model.setSection(section)
+                    model.section = section
                 }
             }
 
@@ -297,7 +296,7 @@ class DisplayAdvertisingViewModel(
 
     private suspend fun fetchVariation(): String? =
         scheme.replaceSchemeWithHost().let { url ->
-            getDisplayAdvertisingUseCase.fetchDisplayAdvertising(url, mapOf("variation" to "B"))
+            getDisplayAdvertisingUseCase(url, mapOf("variation" to "B"))
         }
 
     private fun applyContentHeader(

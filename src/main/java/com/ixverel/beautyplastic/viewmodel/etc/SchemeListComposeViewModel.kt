@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.etc
 
 import com.ixverel.beautyplastic.extension.filterNotNull
+import app.ui.CollectionUtils
 
 import android.content.Intent
 import android.net.Uri
@@ -186,9 +187,9 @@ open class SchemeListComposeViewModel(
     private var scrollHandled = false
 
     private val analytics = ImpressionInjectionConfig(
-        sectionStrategy = SectionStrategy.Default(),
-        childCounterStrategy = ChildCounterStrategy.ChildOwnCounterStrategy,
-        extra = if (contentType == "events/cross_category_recommend") {
+        sectionStrategy = SectionStrategy.FromSectionHeader(),
+        childrenIndexStrategy = ChildCounterStrategy.ChildOwnCounterStrategy,
+        defaultNavigation = if (contentType == "events/cross_category_recommend") {
             // The event id is the second path segment. Path segments events, 123,
             // cross_category_recommend_list give "123".
             UblNavigation.EVENT_RECOMMEND_LIKE.snapshot(
@@ -208,7 +209,7 @@ open class SchemeListComposeViewModel(
         val path = scheme?.stripScheme() ?: return
         // Fetches "<path>/empty" and replaces the whole empty state, including the title resolved
         // locally.
-        enqueue(call = ServerUrlConfig.apiService.getUrl("$path/empty"), successHandler = response@{ r ->
+        request(api = ServerUrlConfig.apiService.getUrl("$path/empty"), successHandler = response@{ r ->
             try {
                 val jsonString = r.body() ?: return@response
                 val obj = jsonString.parseJsonObject() ?: return@response
@@ -280,7 +281,7 @@ open class SchemeListComposeViewModel(
     fun subscribeAskMemo() {
         if (scheme?.contains("event_ask_memo") == true) {
             // Only ask-memo schemes subscribe. Any memo change refreshes the list.
-            AskMemoEventHub.askMemoChanges()
+            AskMemoEventHub.subject
                 .asObservable()
                 .subscribe { refresh({ boolState.value = true }, { boolState.value = false }) }
                 .addTo(disposables)
@@ -411,11 +412,11 @@ open class SchemeListComposeViewModel(
         super.refresh(
             startHandler = {
                 boolState.value = true
-                dispatch(startHandler)
+                runCallback(startHandler)
             },
             endHandler = {
                 boolState.value = false
-                dispatch(endHandler)
+                runCallback(endHandler)
             },
         )
     }
@@ -479,18 +480,18 @@ open class SchemeListComposeViewModel(
         } else {
             baseUri.replaceSchemeWithHost()!!
         }
-        val call = ServerUrlConfig.apiService.fetchWithQuery(
+        val call = ServerUrlConfig.apiService.getUrlWithParams(
             finalUrl,
-            ProxyRetrofitQueryMap(queryParams.toMap()),
+            ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(queryParams)),
         )
         // Captured when the request is made, so the success handler judges the page by the state
         // at request time.
         val loadingMore = isLoadingMore()
-        enqueue(
+        request(
             call,
             startHandler,
             { r ->
-                dispatch(successHandler)
+                runCallback(successHandler)
                 // Only the first page of an empty list queues the tracking callback. The UI runs
                 // it once it handles the scroll.
                 if (!loadingMore && items.isEmpty() && loaded) {
@@ -509,37 +510,36 @@ open class SchemeListComposeViewModel(
                 scrollToIdIfNeeded()
             },
             { r ->
-                NetworkErrorHandler.handle(r)
-                dispatch(failureHandler)
+                NetworkErrorHandler.handleResponseError(r)
+                runCallback(failureHandler)
             },
             endHandler,
-            false,
-            !isLoadingMore(),
-        )
+            allowSameRequestDuplication = false,
+            showLoading = !isLoadingMore())
     }
 
     private fun isBeautyProblemSearch(): Boolean {
         val s = scheme?.takeIf { it.isNotEmpty() } ?: return false
         // Plain substring checks on the whole scheme, not on parsed parameters.
-        return s.contains(FilterDataV6.Key.BEAUTY_PROBLEM.queryName) && s.contains("parent_id") && s.contains("name")
+        return s.contains(FilterDataV6.Key.BEAUTY_PROBLEM.fieldName) && s.contains("parent_id") && s.contains("name")
     }
 
     private fun beautyProblemValues(): List<String> {
         return stateFlow.value.pageFilter.selectedFilters
             .filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }
-            .map { it.value ?: "" }
+            .map { it.value.toString() }
     }
 
     private fun promotionFilterValues(): List<String> {
         return stateFlow.value.pageFilter.selectedFilters
             .filter { it.key == FilterDataV6.Key.EXHIBITIONS || it.key == FilterDataV6.Key.PREPAYMENT_EXHIBITIONS }
-            .map { it.value ?: "" }
+            .map { it.value.toString() }
     }
 
     private fun locationFilterValues(): List<String> {
         return stateFlow.value.pageFilter.selectedFilters
             .filter { it.key == FilterDataV6.Key.LOCATIONS }
-            .map { it.value ?: "" }
+            .map { it.value.toString() }
     }
 
     private fun sortFilterValue(): String {
@@ -549,6 +549,7 @@ open class SchemeListComposeViewModel(
                     it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT
             }
             ?.value
+            ?.toString()
             .orEmpty()
     }
 
@@ -561,7 +562,7 @@ open class SchemeListComposeViewModel(
         if (s != null && s.contains("babi://v6/detail/search")) {
             s.parseUri().getQueryParameter("q")?.let { query ->
                 s.parseUri().getQueryParameter("type")?.let { type ->
-                    val contentType = SearchResultViewModel.SearchContentType.createScheme(type)
+                    val contentType = SearchResultViewModel.SearchContentType.fromType(type)
                     val tab = contentType?.tabText
 
                     if (tab != null) {
@@ -600,9 +601,9 @@ open class SchemeListComposeViewModel(
         } else if (s?.contains("talks/keyword_related_talks/list") == true) {
             val keyword = Uri.parse(s).getQueryParameter("keyword")
             // With no sort selected, the default sort value is reported.
-            val sort = sortFilterValue().ifEmpty { FilterType.Sort.Type.DEFAULT.value }
+            val sort = sortFilterValue().ifEmpty { FilterType.Sort.Type.DEFAULT.key }
             val navigation = UblNavigation.SCHEME_KEYWORD_TALK
-            navigation.attachExtra(
+            navigation.setJson(
                 GsonUtils.gson.toJson(
                     mapOf(
                         "filter" to sort,
@@ -615,7 +616,7 @@ open class SchemeListComposeViewModel(
         } else if (s?.contains("talks/hashtag/list") == true) {
             val hashtag = Uri.parse(s).getQueryParameter("hashtag")
             val navigation = UblNavigation.SCHEME_HASHTAG_TALK
-            navigation.attachExtra(
+            navigation.setJson(
                 GsonUtils.gson.toJson(mapOf("keyword" to hashtag).filterNotNull())
             )
             EventTracker.trackNavigation(navigation)
@@ -627,8 +628,8 @@ open class SchemeListComposeViewModel(
         // Appending "/tabs" to a path ending in "/" yields "//tabs", which is collapsed.
         // "/treatments/" becomes "/treatments/tabs".
         val url = scheme?.stripQueryAndHost()?.plus("/tabs")?.replace("//tabs", "/tabs")
-        enqueue(
-            call = ServerUrlConfig.apiService.getUrl(url),
+        request(
+            api = ServerUrlConfig.apiService.getUrl(url.orEmpty()),
             successHandler = response@{ r ->
                 try {
                     val jsonString = r.body() ?: return@response
@@ -649,7 +650,6 @@ open class SchemeListComposeViewModel(
                 } catch (e: Exception) {
                     // A malformed response leaves the categories unchanged.
                 }
-            },
-        )
+            })
     }
 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.update
 import app.binding2.TreatmentOptionBinder
 import palette.ColorPalette
 import com.ixverel.beautyplastic.R
-import style.TextAlignment
+import androidx.compose.ui.text.style.TextAlign
 import app.ui.CollectionUtils
 import kotlin.math.roundToInt
 
@@ -62,7 +62,7 @@ class PriceComparisonDetailViewModel(
             val discountedPrice: Long = 0,
             val eventThumbnailImage: String = "",
             val hospitalThumbnailImage: String = "",
-            val askCount: Int = 0,
+            override val askCount: Int = 0,
             val starAvg: Float = 0.0f,
             val reviewCount: Int = 0,
             val priceAvg: Long = 0,
@@ -244,7 +244,7 @@ class PriceComparisonDetailViewModel(
                     type = "raw.image.full"
                     image = uiState.value.detail.longImage
                     smallImage = uiState.value.detail.longImage
-                    showFull = uiState.value.showsMore
+                    isShowFull = uiState.value.showsMore
                 }
                 models.add(longImage)
                 models.add(
@@ -273,7 +273,7 @@ class PriceComparisonDetailViewModel(
                     paddingTop = 8
                     paddingBottom = 8
                     alignment = 4
-                    composeAlignment = TextAlignment.Center
+                    composeAlignment = TextAlign.Center
                 }.let { models.add(it) }
 
                 // Models are appended in this order: event, long image, "more" button, prepayment
@@ -295,7 +295,7 @@ class PriceComparisonDetailViewModel(
                 val response = it.errorBody()
                 val element = JsonParser.parseString(response?.string())
                 if (element.isJsonObject) {
-                    message(
+                    showToast(
                         element.asJsonObject.get("message").asString
                     )
                 }
@@ -340,7 +340,7 @@ class PriceComparisonDetailViewModel(
         request(
             serviceApi,
             successHandler = {
-                runHandler(successHandler)
+                runCallback(successHandler)
 
                 val reviewList = parseJson(it.body() as String?)
                 if (reviewList.isEmpty()) return@request
@@ -355,12 +355,12 @@ class PriceComparisonDetailViewModel(
                     title = "해당 병원 시술 후기"
                     prevTitle = "이 병원에서 시술 받은 유저의 리얼 후기"
                 }.let { models.add(it) }
-                models.addAll(convertModels(reviewList).filterNotNull())
+                models.addAll(makeSpaceDataList(reviewList))
 
                 appendData(models.toMutableList())
             },
-            failureHandler = { runHandler(failureHandler) },
-            endHandler = { runHandler(endHandler) }
+            failureHandler = { runCallback(failureHandler) },
+            endHandler = { runCallback(endHandler) }
         )
     }
 
@@ -374,7 +374,7 @@ class PriceComparisonDetailViewModel(
         val images = this.items.filterIsInstance<Image>()
 
         images.forEach {
-            it.showFull = true
+            it.isShowFull = true
             replaceInList(it)
         }
     }

@@ -90,7 +90,7 @@ class RegionSurgeryEventsViewModel(
         // With no selected region nothing is fetched and none of the callbacks run, not even start
         // or finish.
         val r = _options.value.current.selectedRegion ?: return
-        launchFetch("FETCH LIST") {
+        launch("FETCH LIST") {
             runCallback(start)
             val isFirstPage = hasNextPage()
             kotlin.runCatching {
@@ -99,8 +99,8 @@ class RegionSurgeryEventsViewModel(
                 runCallback(success)
                 // A null result returns from the whole fetch block, so finish does not run and
                 // nextPageLink keeps its previous value.
-                it ?: return@launchFetch
-                val list = it.items
+                it ?: return@launch
+                val list = it.items.filterIsInstance<Model>()
                 val next = it.nextLink
                 // 이벤트가 없을 때
                 if (!isFirstPage && items.isEmpty() && hasFilters()) {
@@ -185,7 +185,7 @@ class RegionSurgeryEventsViewModel(
                 ) + f
             )
         return ImpressionInjectionConfig(
-            SectionStrategy.FixedSectionStrategy(
+            SectionStrategy.Fixed(
                 "${r?.name} 인기 이벤트"
             ),
             defaultNavigation = base,
@@ -209,19 +209,19 @@ class RegionSurgeryEventsViewModel(
         }
         // Params are taken before launching, so the page uses the filters in effect at call time.
         val t = buildRequestParams()
-        launchFetch("FETCH LIST") {
+        launch("FETCH LIST") {
             kotlin.runCatching {
-                getPagedListUseCase.fetchPage(s, t)
+                getPagedListUseCase(s, t)
             }.onSuccess {
                 appendData(
                     makeSpaceDataList(
-                        (it?.itemsList ?: emptyList()).toMutableList(),
+                        (it?.items ?: emptyList()).filterIsInstance<Model>(),
                         items.lastOrNull()
                     )
                 )
                 // A null result clears the link and ends paging. A failure keeps it, so the next
                 // call retries the same page.
-                nextPageLink = it?.nextLinkValue
+                nextPageLink = it?.nextLink
             }
             // Runs after success or failure alike.
             runCallback(r)

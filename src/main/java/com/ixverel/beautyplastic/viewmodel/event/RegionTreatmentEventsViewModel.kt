@@ -79,7 +79,7 @@ class RegionTreatmentEventsViewModel(
     override fun getDataList(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
         // Without a selected category nothing is loaded and no handler runs.
         val category = currentCategory?.deepest ?: return
-        launchJob("FETCH LIST") {
+        launch("FETCH LIST") {
             // Once the region list is exhausted on the "all" category, `calloutShown` is true, so
             // every later page of this list comes from the prepayment endpoint instead.
             if (category.isPrepaymentCategory || calloutShown) {
@@ -148,7 +148,7 @@ class RegionTreatmentEventsViewModel(
             mandatoryFilters.filterNot { it.key == FilterDataV6.Key.LOCATIONS && it.value == "0" }.toQueryMap()
         )
 
-        runHandler(onCallRequireNextPageStart)
+        runCallback(onCallRequireNextPageStart)
 
         // Captured before the request overwrites `nextPageLink`. False means this is the first
         // prepayment page, the only one that gets the separator and header.
@@ -161,14 +161,14 @@ class RegionTreatmentEventsViewModel(
             val activity = resolvePrepaymentEventActivity()
             getPrepaymentEventListUseCase.fetchPrepaymentEvents(region.id, activity, categoryId, selected)
         }.onSuccess { response ->
-            runHandler(onCallRequireNextPageSuccess)
+            runCallback(onCallRequireNextPageSuccess)
             // For a null response the end handler runs here, then returns. This skips the end call
             // at the bottom, so end still runs once.
             if (response == null) {
-                runHandler(onCallRequireNextPageEnd)
+                runCallback(onCallRequireNextPageEnd)
                 return
             }
-            val newItems = response.itemsList.toMutableList()
+            val newItems = response.items.filterIsInstance<Model>().toMutableList()
 
             if (!hasNextPage && newItems.isNotEmpty()) {
                 // The separator and region header appear only under a child category. The
@@ -184,12 +184,12 @@ class RegionTreatmentEventsViewModel(
 
             // The previous last item is passed so spacing continues from what is already shown.
             addAll(makeSpaceDataList(newItems, items.lastOrNull()))
-            nextPageLink = response.nextLinkValue
+            nextPageLink = response.nextLink
         }.onFailure {
-            runHandler(onCallRequireNextPageFail)
+            runCallback(onCallRequireNextPageFail)
         }
 
-        runHandler(onCallRequireNextPageEnd)
+        runCallback(onCallRequireNextPageEnd)
     }
 
     private fun fallbackCategoryId(): String = "0"
@@ -197,14 +197,14 @@ class RegionTreatmentEventsViewModel(
     private suspend fun fetchRegionEvents(firstVisitEvents: Model? = null, onCallRequireNextPageStart: Runnable?, onCallRequireNextPageSuccess: Runnable?, onCallRequireNextPageFail: Runnable?, onCallRequireNextPageEnd: Runnable?) {
         val region = regionState.value.currentPageState.selectedRegion ?: return
 
-        runHandler(onCallRequireNextPageStart)
+        runCallback(onCallRequireNextPageStart)
         // Read before `nextPageLink` is overwritten, to tell the first page from a continuation.
         val loadingNextPage = hasNextPage()
 
         runCatching {
             getRegionEventListUseCase.fetchRegionEvents(region.id, buildRegionEventListParams())
         }.onSuccess { response ->
-            runHandler(onCallRequireNextPageSuccess)
+            runCallback(onCallRequireNextPageSuccess)
             val newItems = (response ?: return).items.toMutableList()
             val newPageLink = response.nextLink
             // Tracking is posted as a lambda for the UI to invoke, only for the first page of an
@@ -241,16 +241,16 @@ class RegionTreatmentEventsViewModel(
                 // handler is wrapped so the empty-state cell is inserted after loading ends.
                 fetchPrepaymentEvents(onCallRequireNextPageStart, null, onCallRequireNextPageFail, Runnable { showEmptyRegionEvent(onCallRequireNextPageEnd, emptyData) })
             } else {
-                runHandler(onCallRequireNextPageEnd)
+                runCallback(onCallRequireNextPageEnd)
             }
         }.onFailure {
-            runHandler(onCallRequireNextPageFail)
-            if (!calloutShown) runHandler(onCallRequireNextPageEnd)
+            runCallback(onCallRequireNextPageFail)
+            if (!calloutShown) runCallback(onCallRequireNextPageEnd)
         }
     }
 
     private fun showEmptyRegionEvent(onCallRequireNextPageEnd: Runnable?, emptyData: Boolean) {
-        runHandler(onCallRequireNextPageEnd)
+        runCallback(onCallRequireNextPageEnd)
         // The placeholder is added only when region events came back empty but the prepayment load
         // added items. It goes above them.
         if (emptyData && items.isNotEmpty()) {
@@ -422,7 +422,7 @@ class RegionTreatmentEventsViewModel(
             val regionParams = filterTypes.toQueryParams(filters)
 
             // With no region, the string template yields "null" in the section name.
-            val strategy = SectionStrategy.FixedSectionStrategy("${region?.name} 인기 이벤트")
+            val strategy = SectionStrategy.Fixed("${region?.name} 인기 이벤트")
             val navigation = if (isLocationEventList) UblNavigation.MAIN_EVENT_LOCATION else UblNavigation.TREATMENTS_EVENT
 
             val params = removeNullValues(mapOf(
@@ -484,21 +484,21 @@ class RegionTreatmentEventsViewModel(
         val nextLink = nextPageLink
         // With no next link, the handler still runs so the caller's loading state ends.
         if (nextLink.isNullOrEmpty()) {
-            runHandler(r)
+            runCallback(r)
             return
         }
         // Built before launching, so the page request uses the filters in effect at call time.
         val params = buildRegionEventListParams()
-        launchJob("FETCH LIST") {
+        launch("FETCH LIST") {
             runCatching {
-                getPagedListUseCase.fetchPage(nextLink, params)
+                getPagedListUseCase(nextLink, params)
             }.onSuccess { response ->
-                addAll(makeSpaceDataList((response?.itemsList ?: emptyList()).toMutableList(), items.lastOrNull()))
+                addAll(makeSpaceDataList((response?.items ?: emptyList()).filterIsInstance<Model>(), items.lastOrNull()))
                 // A null response clears the link, which ends paging.
-                nextPageLink = response?.nextLinkValue
+                nextPageLink = response?.nextLink
             }
             // Runs after both success and failure.
-            runHandler(r)
+            runCallback(r)
         }
     }
 

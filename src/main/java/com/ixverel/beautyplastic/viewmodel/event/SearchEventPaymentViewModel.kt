@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.event
 
+import app.ui.CollectionUtils
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -101,7 +102,7 @@ class SearchEventPaymentViewModel(
         FilterDataV6(
             FilterDataV6.Key.SORT,
             FilterType.Sort.Type.POPULAR.key,
-            FilterType.Sort.Type.POPULAR.getText(),
+            FilterType.Sort.Type.POPULAR.text,
         ),
     )
     /**
@@ -222,13 +223,14 @@ class SearchEventPaymentViewModel(
             ServerUrlConfig.getApiService().getUrl(nextPageLink.orEmpty())
         } else {
             ServerUrlConfig.apiService.getUrlWithParams(
-                "/search/v2?type=event", ProxyRetrofitQueryMap(params)
+                "/search/v2?type=event", ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(params))
             )
         }
-        val newCall = call.enqueue(
+        val newCall = request(
+            call,
             startHandler,
-            responseSuccess = { response ->
-                runHandler(successHandler)
+            successHandler = { response ->
+                runCallback(successHandler)
                 emitSearchedKeyword(response.body())
 
                 // First page with nothing loaded yet: hand the search tracking to the UI
@@ -260,10 +262,10 @@ class SearchEventPaymentViewModel(
                     // Returns the same instance after any in-place changes above.
                     model
                 }
-                onItemsLoaded(decorateItems(list.toMutableList()))
+                appendData(makeSpaceDataList(list))
             },
-            finishHandler = finishHandler,
-            enableErrorPopup = !hasNextPage(),
+            endHandler = finishHandler,
+            showFailureToast = !hasNextPage(),
         )
         // Only tracked when attribute filtering is on, so currentCall stays null otherwise. A null
         // result from enqueue keeps the previous reference.
@@ -328,12 +330,12 @@ class SearchEventPaymentViewModel(
             Runnable {
                 loading = true
                 updateLoadingState()
-                runHandler(startHandler)
+                runCallback(startHandler)
             },
             Runnable {
                 loading = false
                 updateLoadingState()
-                runHandler(endHandler)
+                runCallback(endHandler)
             },
         )
     }
@@ -352,7 +354,7 @@ class SearchEventPaymentViewModel(
         val keyword = searchScheme.parseUri().getQueryParameter("q") ?: return
         val type = searchScheme.parseUri().getQueryParameter("type") ?: return
         val searchType =
-            SearchResultViewModel.SearchContentType.fromTypeValue(type)?.getTabText() ?: return
+            SearchResultViewModel.SearchContentType.fromType(type)?.tabText ?: return
         val attributes = hashMapOf<String, Any?>(
             "tab" to searchType,
             "order_filter" to getSortFilterValue(),
@@ -363,13 +365,13 @@ class SearchEventPaymentViewModel(
 
     private fun getLocationFilterValues(): List<String> {
         return selectedFilters
-            .filter { it.id == FilterDataV6.Key.LOCATIONS }
+            .filter { it.key == FilterDataV6.Key.LOCATIONS }
             .map { it.historyName ?: "" }
     }
 
     private fun getSortFilterValue(): String {
         return selectedFilters
-            .firstOrNull { it.id == FilterDataV6.Key.SORT || it.id == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }
+            .firstOrNull { it.key == FilterDataV6.Key.SORT || it.key == FilterDataV6.Key.PREPAYMENT_EVENT_SORT }
             ?.historyName ?: ""
     }
 }

@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class BabiSaleViewModel(
     categoryTab: String?,
     private val apiService: ApiService,
-    private val getIncubatingSectionsUseCase: GetIncubatingSectionsUseCase,
+    internal val getIncubatingSectionsUseCase: GetIncubatingSectionsUseCase,
     private val getMissionStatusUseCase: GetMissionStatusUseCase,
     private val getMainImageUseCase: GetBabiSaleMainImageUseCase,
     private val getTimeDealVouchersUseCase: GetTimeDealVouchersUseCase,
@@ -75,14 +75,14 @@ class BabiSaleViewModel(
 ) : DataListViewModel(customBinders),
     VersionedRefresher {
 
-    private var currentSection: SectionState? = null
-    private var requestVersion: Int = 0
+    internal var currentSection: SectionState? = null
+    internal var requestVersion: Int = 0
     private val refreshDelegate = RefreshVersionTracker()
     private var mainImageUrl: String? = null
     private var timeDealVouchers: List<TimeDealVoucher> = emptyList()
     private var vouchers: List<BabiSaleVoucher> = emptyList()
     private var benefitMissions: List<BenefitMission> = emptyList()
-    private var infiniteSections: List<SectionState> = emptyList()
+    internal var infiniteSections: List<SectionState> = emptyList()
 
     // 미션 진행 배지: 완료 전 미션 하나의 달성/목표 횟수와 보상 포인트.
     data class MissionBadge(val missionId: Long, val achievedCount: Int, val totalCount: Int, val rewardedPoint: Int) {
@@ -104,7 +104,7 @@ class BabiSaleViewModel(
      * With a buffer of one, tryEmit succeeds without suspending. A second refresh while one is
      * still buffered is dropped.
      */
-    private val sectionRefreshFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    internal val sectionRefreshFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val sectionRefreshEvents: SharedFlow<Unit> = sectionRefreshFlow
 
     /**
@@ -133,10 +133,10 @@ class BabiSaleViewModel(
         if (index == infiniteSection.selectedTabIndex) return
         val requestVersion = this.requestVersion
         // The tag carries the section id, so each curation section's tab load is keyed separately.
-        launchInScope(CURATION_TAB_TAG_PREFIX + sectionId) {
+        launch(CURATION_TAB_TAG_PREFIX + sectionId) {
             val selectedSection = infiniteSection.copy(selectedTabIndex = index)
             val sectionEvents = fetchCurationEvents(selectedSection)
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             val loadedSection = selectedSection.copy(events = sectionEvents ?: emptyList())
             // Only the matching section is replaced. The others keep their events.
             infiniteSections = infiniteSections.map {
@@ -164,12 +164,12 @@ class BabiSaleViewModel(
         }
 
         val requestVersion = this.requestVersion
-        launchInScope(INFINITE_EVENTS_TAG) {
+        launch(INFINITE_EVENTS_TAG) {
             try {
                 val nextEvents = fetchEvents(path = next) ?: emptyList()
 
                 if (requestVersion != this@BabiSaleViewModel.requestVersion) {
-                    return@launchInScope
+                    return@launch
                 }
 
                 // The last event is captured before appending, so a divider is built between the
@@ -199,7 +199,7 @@ class BabiSaleViewModel(
         // and drops its result if a newer load has begun. For example, load 1 starts with version
         // 1, a refresh bumps it to 2, and load 1's late results are discarded.
         val requestVersion = ++this.requestVersion
-        launchInScope(SECTIONS_TAG) {
+        launch(SECTIONS_TAG) {
             try {
                 runCallback(endHandler)
                 // Wrapping the load in coroutineScope makes finishHandler wait for every async
@@ -225,7 +225,7 @@ class BabiSaleViewModel(
 
     /** 미션 진행 배지를 조회해 상태에 반영한다. */
     fun fetchMissionStatus() {
-        launchInScope(MISSION_STATUS_TAG) {
+        launch(MISSION_STATUS_TAG) {
             missionStatusFlow.value = getMissionStatusUseCase.getMissionStatus(GetMissionStatusUseCase.Placement.BABI_SALE)?.toMissionBadge()
         }
     }
@@ -246,7 +246,7 @@ class BabiSaleViewModel(
 
     /** 미션 팝업 조회 — showBenefit=false면 보상 목록을 비운 바텀시트를 전달한다. 조회 실패 시에는 아무것도 하지 않는다. */
     private fun showMissionPopup(missionId: Long, showBenefit: Boolean = true) {
-        launchInScope(MISSION_POPUP_TAG) {
+        launch(MISSION_POPUP_TAG) {
             // onRefresh is a plain callback, so it uses tryEmit, which does not suspend.
             when (val result = missionComposeActionUseCase.invoke(
                 missionId = missionId.toString(),
@@ -277,7 +277,7 @@ class BabiSaleViewModel(
             }
         }
         return ImpressionInjectionConfig(
-            jsonInjector = { model ->
+            extraProvider = { model ->
                 eventCategoryMap[model as? Model]?.let {
                     GsonUtils.plainGson.toJson(mapOf("mid_category" to it))
                 }
@@ -287,7 +287,7 @@ class BabiSaleViewModel(
 
     private suspend fun fetchPromotions() {
         coroutineScope {
-            val mainImage = async { getMainImageUseCase.fetchSections() }
+            val mainImage = async { getMainImageUseCase.fetchMainImages() }
             val timeDeal = async { getTimeDealVouchersUseCase.fetchTimeDealVouchers() }
             val voucher = async { getVouchersUseCase.fetchVouchers() }
             val mission = async { getBenefitMissionSummaryUseCase.fetchBenefitMissions() }
@@ -303,7 +303,7 @@ class BabiSaleViewModel(
     private suspend fun CoroutineScope.loadDataList(renderHandler: Runnable?, requestVersion: Int, startHandler: Runnable?) {
         // The section list starts before the promotions fetch, so both run at once. Promotions are
         // drawn as soon as they arrive, before section events finish.
-        val sectionsRequest = async { getIncubatingSectionsUseCase.fetchSections() }
+        val sectionsRequest = async { getIncubatingSectionsUseCase.getIncubatingSections().orEmpty() }
         fetchPromotions()
         if (requestVersion != this@BabiSaleViewModel.requestVersion) {
             return
@@ -346,12 +346,12 @@ class BabiSaleViewModel(
     private fun selectInfiniteSectionTab(sectionState: SectionState, tabIndex: Int) {
         if (tabIndex == sectionState.selectedTabIndex) return
         val requestVersion = this.requestVersion
-        launchInScope(INFINITE_EVENTS_TAG) {
+        launch(INFINITE_EVENTS_TAG) {
             // Events are cleared along with the tab change, so stale events from the old tab are
             // not kept.
             val selectedSection = sectionState.copy(selectedTabIndex = tabIndex, events = emptyList())
             val events = fetchInfiniteEventsFirstPage(selectedSection)
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             currentSection = selectedSection.copy(events = events)
             rebuildSections()
         }
@@ -376,14 +376,14 @@ class BabiSaleViewModel(
     /**
      * Paging is reset before the first page, so the next link comes only from this response.
      */
-    private suspend fun fetchInfiniteEventsFirstPage(sectionState: SectionState): List<Model> {
+    internal suspend fun fetchInfiniteEventsFirstPage(sectionState: SectionState): List<Model> {
         resetPaging()
         val path = buildEventsPath(sectionState.getSectionId())
         val params = buildCurationParams(sectionState.getSelectedTabParams()) + ("page" to 1)
         return fetchEvents(path = path, params = params) ?: emptyList()
     }
 
-    private suspend fun fetchCurationEvents(sectionState: SectionState): List<Model>? {
+    internal suspend fun fetchCurationEvents(sectionState: SectionState): List<Model>? {
         val path = buildEventsPath(sectionState.getSectionId())
         val params = buildCurationParams(sectionState.getSelectedTabParams())
         // Direction.NONE keeps a failed curation fetch from resetting the paged section's paging
@@ -419,11 +419,11 @@ class BabiSaleViewModel(
                 NetworkErrorHandler.handleError(result.code, result.throwable?.message ?: "")
                 null
             }
-            is ApiResult.Success<*> -> parseDataList(result.data as String, direction).filterNotNull()
+            is ApiResult.Success -> parseDataList(result.data as String, direction).filterNotNull()
         }
     }
 
-    private fun hasAnyContent(): Boolean {
+    internal fun hasAnyContent(): Boolean {
         return mainImageUrl != null
             || timeDealVouchers.isNotEmpty()
             || vouchers.isNotEmpty()
@@ -443,7 +443,7 @@ class BabiSaleViewModel(
     private fun createVoucherItems(): List<Model> {
         if (vouchers.isEmpty()) return emptyList()
         return listOf(
-            BabiSaleVoucherSection(vouchers = vouchers, hasTimeDealSection = timeDealVouchers.isNotEmpty()).apply {
+            BabiSaleVoucherSection(vouchers = vouchers, hasTopDivider = timeDealVouchers.isNotEmpty()).apply {
                 onIssueClick = { voucher ->
                     trackAndDownloadVoucher(voucher)
                 }
@@ -466,7 +466,7 @@ class BabiSaleViewModel(
         if (benefitMissions.isEmpty()) return emptyList()
         return listOf(BabiSaleMissionSection(
                 missions = benefitMissions,
-                hasVoucherSection = timeDealVouchers.isNotEmpty() && vouchers.isEmpty(),
+                hasTopDivider = timeDealVouchers.isNotEmpty() && vouchers.isEmpty(),
             ).apply {
                 onMissionClick = { mission ->
                     EventTracker.instance.trackBenefitMission(
@@ -505,7 +505,7 @@ class BabiSaleViewModel(
     ) {
         if (discountVoucherIds.isEmpty()) return
         val tag = ISSUE_TAG_PREFIX + discountVoucherIds.joinToString(",")
-        launchInScope(tag) {
+        launch(tag) {
             // 타임특가는 요청 실패나 개별 발급 오류가 있으면 다시 조회한다.
             val shouldRefresh = when (val outcome = issueDiscountVouchersUseCase.issueVouchers(discountVoucherIds, issueType)) {
                 is IssueDiscountVouchersUseCase.Outcome.Failure -> {
@@ -514,7 +514,7 @@ class BabiSaleViewModel(
                 }
                 is IssueDiscountVouchersUseCase.Outcome.Success -> {
                     handleIssueResults(outcome.results, refreshTimeDealsOnSuccess)
-                    outcome.results.any { it is ItemResult.ErrorItem }
+                    outcome.results.any { it is ItemResult.Error }
                 }
             }
             // Only time deals refresh here. Voucher downloads pass false, so they never trigger
@@ -529,8 +529,8 @@ class BabiSaleViewModel(
         results: List<ItemResult>,
         isTimeDeal: Boolean,
     ) {
-        val successItems = results.filterIsInstance<ItemResult.SuccessItem>()
-        val errorItems = results.filterIsInstance<ItemResult.ErrorItem>()
+        val successItems = results.filterIsInstance<ItemResult.Success>()
+        val errorItems = results.filterIsInstance<ItemResult.Error>()
         // isTimeDeal is the same flag the caller passed as refreshTimeDealsOnSuccess.
         if (isTimeDeal) {
             applyTimeDealIssueResults(successItems, errorItems)
@@ -552,8 +552,8 @@ class BabiSaleViewModel(
     }
 
     private fun applyTimeDealIssueResults(
-        successItems: List<ItemResult.SuccessItem>,
-        errorItems: List<ItemResult.ErrorItem>,
+        successItems: List<ItemResult.Success>,
+        errorItems: List<ItemResult.Error>,
     ) {
         val successByVoucherId = successItems.associateBy { it.discountVoucherId }
         val errorByVoucherId = errorItems.associateBy { it.discountVoucherId }
@@ -583,10 +583,10 @@ class BabiSaleViewModel(
                     }
                 }
             }
-            .sortedWith(TimeDealVoucher.DisplayOrder)
+            .sortedWith(TimeDealVoucher.DISPLAY_ORDER)
     }
 
-    private fun applyVoucherIssueResults(successItems: List<ItemResult.SuccessItem>) {
+    private fun applyVoucherIssueResults(successItems: List<ItemResult.Success>) {
         // With no successes, the list and its order stay untouched.
         if (successItems.isEmpty()) return
         val successByVoucherId = successItems.associateBy { it.discountVoucherId }
@@ -600,10 +600,10 @@ class BabiSaleViewModel(
                     )
                 } ?: voucher
             }
-            .sortedWith(BabiSaleVoucher.DisplayOrder)
+            .sortedWith(BabiSaleVoucher.DISPLAY_ORDER)
     }
 
-    private fun getIssueErrorMessage(error: ItemResult.ErrorItem, isTimeDeal: Boolean): String {
+    private fun getIssueErrorMessage(error: ItemResult.Error, isTimeDeal: Boolean): String {
         return if (!isTimeDeal) {
             error.message
         } else {
@@ -632,9 +632,9 @@ class BabiSaleViewModel(
 
     private fun refreshTimeDeal() {
         val requestVersion = this.requestVersion
-        launchInScope(TIME_DEAL_TAG) {
+        launch(TIME_DEAL_TAG) {
             val deals = getTimeDealVouchersUseCase.fetchTimeDealVouchers()
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             timeDealVouchers = deals
             rebuildSections()
         }
@@ -642,15 +642,15 @@ class BabiSaleViewModel(
 
     private fun refreshVouchers() {
         val requestVersion = this.requestVersion
-        launchInScope(VOUCHER_TAG) {
+        launch(VOUCHER_TAG) {
             val loadedVouchers = getVouchersUseCase.fetchVouchers()
-            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launchInScope
+            if (requestVersion != this@BabiSaleViewModel.requestVersion) return@launch
             vouchers = loadedVouchers
             rebuildSections()
         }
     }
 
-    private fun rebuildSections() {
+    internal fun rebuildSections() {
         // Expired deals are pruned first, so they never reach createTimeDealItems or the bottom
         // separator check.
         removeExpiredTimeDeals()
@@ -671,8 +671,8 @@ class BabiSaleViewModel(
     }
 
     /**
-     * Issued vouchers stay regardless of endAt. A missing endAt counts as never ending. A voucher
-     * whose endAt equals the current time is dropped. For example, at now=1000 with end times 900,
+     * Issued vouchers stay regardless of issueEndDatetime. A missing issueEndDatetime counts as never ending. A voucher
+     * whose issueEndDatetime equals the current time is dropped. For example, at now=1000 with end times 900,
      * 1500 and 3000, the 900 voucher is removed and a rebuild is scheduled 500 later. That rebuild
      * then schedules for 3000.
      */
@@ -680,18 +680,18 @@ class BabiSaleViewModel(
         val currentTime = ServerClock.getCurrentTime().time
         val endTimes = timeDealVouchers
             .filter { it.state != TimeDealVoucher.State.ISSUED }
-            .mapNotNull { it.endAt?.time }
+            .mapNotNull { it.issueEndDatetime?.time }
         timeDealVouchers = timeDealVouchers.filter { voucher ->
-            voucher.state == TimeDealVoucher.State.ISSUED || (voucher.endAt?.time ?: Long.MAX_VALUE) > currentTime
+            voucher.state == TimeDealVoucher.State.ISSUED || (voucher.issueEndDatetime?.time ?: Long.MAX_VALUE) > currentTime
         }
         val nextExpiryTime = endTimes
             .filter { it > currentTime }
             .minOrNull()
         // 다음 타임특가가 끝나는 시점에 목록을 다시 구성한다.
-        launchInScope(TIME_DEAL_EXPIRY_TAG) {
+        launch(TIME_DEAL_EXPIRY_TAG) {
             // Each rebuild schedules from the recomputed list. With no future end time, the job
             // ends at once.
-            if (nextExpiryTime == null) return@launchInScope
+            if (nextExpiryTime == null) return@launch
             delay(nextExpiryTime - currentTime)
             rebuildSections()
         }
@@ -767,7 +767,7 @@ class BabiSaleViewModel(
 
             attachEventTracking(sectionState)
             if (sectionState.events.isNotEmpty()) {
-                add(BabiSaleEventCarousel(events = sectionState.events))
+                add(BabiSaleEventCarousel(items = sectionState.events))
             } else {
                 add(createEmptyModel())
             }
@@ -804,8 +804,8 @@ class BabiSaleViewModel(
         val sectionModels = buildSectionModels(sectionState)
         return sectionModels + SeparatorLine(
             separatorHeight = Spacing.DIVIDER.height,
-            leftPadding = DIVIDER_HORIZONTAL_PADDING,
-            rightPadding = DIVIDER_HORIZONTAL_PADDING,
+            startMargin = DIVIDER_HORIZONTAL_PADDING,
+            endMargin = DIVIDER_HORIZONTAL_PADDING,
         ).apply { composeSeparatorColor = SemanticColorToken.Divider.default }
     }
 
@@ -834,10 +834,11 @@ class BabiSaleViewModel(
         if (tabs.isEmpty()) return null
 
         val categories = tabs.mapIndexed { index, item ->
-            EventCategory(id = item.params?.categoryId?.toString()).apply {
-                type = EventCategory.ModelType.HOME_EVENT_CATEGORY.type
+            EventCategory().apply {
+                id = item.params?.categoryId?.toString()
+                type = EventCategory.ModelType.HOME_EVENT_CATEGORY.getTypeName()
                 name = item.text
-                setTabSelected(index == sectionState.selectedTabIndex)
+                isTabSelected = index == sectionState.selectedTabIndex
             }
         }
 
@@ -858,7 +859,7 @@ class BabiSaleViewModel(
     /** 섹션 이벤트가 비었을 때 보여줄 기본 Empty UI. */
     private fun createEmptyModel(): Empty {
         return Empty(
-            message = Global.getInstance().getString(R.string.popup_home_friend_list),
+            title = Global.getInstance().getString(R.string.popup_home_friend_list),
         ).apply {
             type = Empty.ModelType.DEFAULT.type
             composeIcon = R.drawable.ic_not_rank_size
@@ -910,7 +911,7 @@ class BabiSaleViewModel(
         return encodedTargetUri.build().toString()
     }
 
-    private data class SectionState(
+    internal data class SectionState(
         val section: IncubatingSection,
         val selectedTabIndex: Int = 0,
         val events: List<Model> = emptyList()

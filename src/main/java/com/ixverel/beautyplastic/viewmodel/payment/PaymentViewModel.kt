@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.payment
 
 import navigation.navigate
+import app.ui.CollectionUtils
 
 import com.ixverel.beautyplastic.extension.filterNotNull
 
@@ -14,12 +15,12 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.AgreementBlock
 import com.ixverel.beautyplastic.domain.usecase.CreateReservationUseCase
 import com.ixverel.beautyplastic.domain.usecase.GetReservationFormUseCase
-import com.ixverel.beautyplastic.domain.usecase.ReservationDetailResult
+import com.ixverel.beautyplastic.domain.usecase.ReservationJsonResult
 import com.ixverel.beautyplastic.domain.usecase.ReservationFormResult
 import com.ixverel.beautyplastic.domain.usecase.event.GetEventOptionsV2UseCase
 import com.ixverel.beautyplastic.domain.usecase.event.shouldUseOptionCard
 import com.ixverel.beautyplastic.domain.usecase.prepaymentevent.GetPaymentTermsUseCase
-import com.ixverel.beautyplastic.extension.parseJsonObject
+import extensions.parseJsonObject
 import com.ixverel.beautyplastic.extension.toUri
 import com.ixverel.beautyplastic.helper.DrawerTimeState
 import com.ixverel.beautyplastic.helper.IamPortPaymentHelper
@@ -51,7 +52,7 @@ import com.ixverel.beautyplastic.utils.PreferencesHelper
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.event.maxOptionCount
-import eventoptions.EventOptionsV2Fetcher
+import com.ixverel.beautyplastic.domain.usecase.event.EventOptionsFetcher
 import app.ui.getJsonElement
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -91,7 +92,7 @@ class PaymentViewModel(
      */
     private val useOptionCard: Boolean = shouldUseOptionCard(),
     /** 옵션 카드 UI에서 이벤트의 옵션 목록을 서버에서 받아오는 부품 (개수 선택 화면용) */
-    private val getEventOptionsV2: EventOptionsV2Fetcher = GetEventOptionsV2UseCase(),
+    private val getEventOptionsV2: EventOptionsFetcher = GetEventOptionsV2UseCase(),
 ) : ActionViewModel() {
 
     /** 결제에 사용할 약관을 가져오는 유스케이스 */
@@ -123,8 +124,8 @@ class PaymentViewModel(
     /** 옵션 개수 변경과 가격 재조회 요청 토큰을 관리하는 제어기 */
     private val optionRefetchController = PaymentOptionRefetchController(
         scope = viewModelScope,
-        initialSelectedOptions = selectedOptions,
-        onTriggerRefetch = { options, token, showLoading ->
+        initial = selectedOptions,
+        requestFetch = { options, token, showLoading ->
             loadPaymentInfo(
                 false,
                 false,
@@ -133,12 +134,12 @@ class PaymentViewModel(
                 options
             )
         },
-        onStateChanged = { state ->
+        onStateChange = { state ->
             _uiState.update {
                 // hasConfirmedOptions is true once the controller holds confirmed options. It
                 // gates the option change and count controls.
                 it.copy(
-                    selectedOptions = state.selectedOptions,
+                    selectedOptions = state.displayedOptions,
                     isRefreshing = state.isRefreshing,
                     hasConfirmedOptions = state.confirmedOptions != null
                 )
@@ -193,7 +194,7 @@ class PaymentViewModel(
         // Points and the voucher are counted together. A null pointInput or no voucher counts as
         // 0.
         val totalDiscount: Long
-            get() = (pointInput ?: 0L) + (usedDiscountVoucher?.getDiscountAmount() ?: 0)
+            get() = (pointInput ?: 0L) + (usedDiscountVoucher?.discountAmount ?: 0)
 
         // For example, original 100,000, server discount 20,000, 5,000 points and a 10,000 voucher
         // give 65,000. The result is clamped so it never goes below 0.
@@ -248,7 +249,7 @@ class PaymentViewModel(
         if (failure.errorCode in listOf("422002", "422003", "422004")) {
             if (id != null) {
                 val dummyVoucher = DiscountVoucher().apply {
-                    setDiscountVoucherIssuedId(id)
+                    discountVoucherIssuedId = id
                 }
                 _uiState.update { it.copy(usedDiscountVoucher = dummyVoucher) }
             } else {
@@ -456,10 +457,10 @@ class PaymentViewModel(
 
         // A voucher id is sent only when voucher use is on and a voucher is set.
         if (_uiState.value.applyDiscountVoucher && _uiState.value.usedDiscountVoucher != null) {
-            params["discount_voucher_issued_id"] = _uiState.value.usedDiscountVoucher?.getDiscountVoucherIssuedId() ?: ""
+            params["discount_voucher_issued_id"] = _uiState.value.usedDiscountVoucher?.discountVoucherIssuedId ?: ""
         }
             
-        val call = ApiFactory.getApiService().getPaymentInfo("events/$eventId/payments", ProxyRetrofitQueryMap(params))
+        val call = ApiFactory.getApiService().getUrlWithParams("events/$eventId/payments", ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(params)))
         
         // This is set only after the state update succeeds, so onFinally can tell the controller
         // whether this token ended in a usable result. A parse failure or a stale token leaves it
@@ -471,7 +472,7 @@ class PaymentViewModel(
                 if (!optionRefetchController.isCurrentToken(requestToken)) return@request
 
                 val rawBody = response.body() as? String ?: return@request
-                val json = parseJsonObject(rawBody) ?: return@request
+                val json = rawBody.parseJsonObject() ?: return@request
                 val gson = GsonUtils.gson
 
                 val parsed = runCatching {
@@ -482,11 +483,11 @@ class PaymentViewModel(
                     val voucherJson = json.getJsonElement("discount_voucher_info")?.asJsonObject?.getJsonElement("data")?.asJsonObject?.getJsonElement("discount_voucher")
                     val voucher = voucherJson?.let { gson.fromJson(it, DiscountVoucher::class.java) }
                     val optionsJson = json.getJsonElement("payment_options")
-                    val newOptions = gson.fromJson(optionsJson, EventOptions::class.java).getItems()
+                    val newOptions = gson.fromJson(optionsJson, EventOptions::class.java).items
                     Triple(pi, voucher, newOptions)
                 }.getOrNull()
                 if (parsed == null) {
-                    handleLoadFailure(failureHandler)
+                    runCallback(failureHandler)
                     return@request
                 }
                 val (pi, voucher, newOptions) = parsed
@@ -499,23 +500,23 @@ class PaymentViewModel(
                     currentState.copy(
                         selectedOptions = newOptions,
                         paymentPGs = pi.getPaymentPGs() ?: emptyList(),
-                        interestFreeUrl = pi.getInterestFreeUrl() ?: "",
-                        interestFreeCardCount = pi.getInterestFreeCardCount() ?: 0,
+                        interestFreeUrl = pi.interestFreeUrl ?: "",
+                        interestFreeCardCount = pi.interestFreeCardCount ?: 0,
                         isUsePaymentPGNextTime = pi.isUsePaymentPGNextTime(),
                         usedDiscountVoucher = voucher,
                         hasDiscountVoucher = if (updateDiscountVoucherFlag) voucher != null else currentState.hasDiscountVoucher,
                         pointInput = null,
-                        applicablePoint = pi.getPointInfo()?.getApplicablePoint() ?: 0L,
-                        totalPoint = pi.getPointInfo()?.getTotalPoint() ?: 0L,
+                        applicablePoint = pi.pointInfo?.getApplicableAmount()?.toLong() ?: 0L,
+                        totalPoint = pi.pointInfo?.getTotalPoint() ?: 0L,
                         originalPrice = pi.getOriginalPrice()?.toLong() ?: 0L,
-                        discountPrice = pi.getDiscountPrice()?.toLong() ?: 0L,
+                        discountPrice = pi.discountPrice?.toLong() ?: 0L,
                         hospitalRequests = pi.getHospitalRequests() ?: emptyList(),
-                        infoText = pi.getPointInfo()?.getInfoText(),
+                        infoText = pi.pointInfo?.getInfoText(),
                         userAgreement = PaymentAgreementBlock(pi)
                     )
                 }
                 isCurrentCallSuccessful = true
-                optionRefetchController.onRefetchSucceeded(requestToken, newOptions)
+                optionRefetchController.applyConfirmed(requestToken, newOptions)
                 if (sendPurchaseStart) {
                     // Option refetches pass false, so tracking fires only on full loads.
                     EventTracker.logPurchaseStart(event)
@@ -524,7 +525,7 @@ class PaymentViewModel(
             },
             failureHandler = {
                 NetworkErrorHandler.handleResponseError(it)
-                handleLoadFailure(failureHandler)
+                runCallback(failureHandler)
             },
             endHandler = {
                 optionRefetchController.onRefetchFinished(requestToken, isCurrentCallSuccessful)
@@ -537,7 +538,7 @@ class PaymentViewModel(
     fun fetchTerms() {
         _uiState.update { it.copy(isTermsLoading = true) }
         viewModelScope.launch {
-            val terms = getPaymentTermsUseCase.fetchPaymentTerms(GetPaymentTermsUseCase.Screen.PAYMENT)
+            val terms = getPaymentTermsUseCase(GetPaymentTermsUseCase.Screen.PAYMENT)
             // A failed fetch keeps the earlier terms but still ends the loading state.
             _uiState.update { it.copy(terms = terms ?: it.terms, isTermsLoading = false) }
         }
@@ -556,7 +557,7 @@ class PaymentViewModel(
         }
         _uiState.update { it.copy(isOptionListLoading = true) }
         viewModelScope.launch {
-            val options = getEventOptionsV2.fetchOptionsV2(event?.id)?.let {
+            val options = getEventOptionsV2.fetchOptions(event?.id)?.let {
                 // The event's VAT setting is applied to the fetched options before they are shown
                 // or cached.
                 it.includeVat = event?.getIncludeVat() ?: false
@@ -569,7 +570,7 @@ class PaymentViewModel(
                 optionRefetchController.refetch()
                 return@launch
             }
-            if (options.getItems().isEmpty()) {
+            if (options.items.isEmpty()) {
                 showToast(Global.getAppContext().getString(R.string.payment_price_unavailable))
                 optionRefetchController.refetch()
                 return@launch
@@ -854,12 +855,12 @@ class PaymentViewModel(
         
         viewModelScope.launch {
             when (val result = createReservationUseCase.createReservation(id, formattedTimes)) {
-            is ReservationDetailResult.Success -> {
+            is ReservationJsonResult.Success -> {
                 // Reservation tracking runs only when actual times were sent.
                 if (!reservationTimes.isNullOrEmpty()) EventTracker.logReservationCreated(reservationTimes)
                 onComplete(result.reservationJson)
             }
-            is ReservationDetailResult.Error -> {
+            is ReservationJsonResult.Error -> {
                 // The error is reported, but the flow still moves to the result screen, with no
                 // reservation.
                 NetworkErrorHandler.handleError(

@@ -36,7 +36,7 @@ class ReservationApplyViewModel : ActionViewModel() {
     init {
         // Gives the starting calendar the selection-change callback before any form has loaded, so
         // picks made before the load are routed here.
-        _uiState.update { it.copy(reservationCalendar = withSelectedTimes(it.reservationCalendarValue, emptyList())) }
+        _uiState.update { it.copy(reservationCalendar = withSelectedTimes(it.reservationCalendar, emptyList())) }
     }
 
     /**
@@ -49,16 +49,16 @@ class ReservationApplyViewModel : ActionViewModel() {
         // creation.
         return object : AgreementBlock {
             override val title: String get() = context.getString(ResourceIds2.privacyAgreementTitle)
-            override val summaryItems: List<Pair<String, String>>
+            override val agreementList: List<Pair<String, String>>
                 get() = listOfNotNull(
                     privacyCollectionUrl.takeIf { it.isNotEmpty() }?.let { context.getString(ResourceIds2.privacyCollectionLabel) to it },
                     privacyCommissionUrl.takeIf { it.isNotEmpty() }?.let { context.getString(ResourceIds2.privacyCommissionLabel) to it },
                 )
-            override val agreementLabels: List<String> get() = listOf(
+            override val descriptions: List<String> get() = listOf(
                 context.getString(ResourceIds2.privacyAgreementLabelPrimary),
                 context.getString(ResourceIds2.privacyAgreementLabelSecondary),
             )
-            override val confirmText: String get() = context.getString(ResourceIds2.privacyAgreementConfirm)
+            override val alterText: String get() = context.getString(ResourceIds2.privacyAgreementConfirm)
         }
     }
 
@@ -122,7 +122,7 @@ class ReservationApplyViewModel : ActionViewModel() {
     }
 
     fun onSelectedTimesChanged(times: List<Date>) {
-        _uiState.update { it.copy(reservationCalendar = withSelectedTimes(it.reservationCalendarValue, times)) }
+        _uiState.update { it.copy(reservationCalendar = withSelectedTimes(it.reservationCalendar, times)) }
     }
 
     fun toggleTime(time: Date) {
@@ -142,7 +142,7 @@ class ReservationApplyViewModel : ActionViewModel() {
             when (val result = updateReservationUseCase.updateReservation(id, formatted)) {
                 is ReservationJsonResult.Success -> {
                     EventTracker.trackReservationSubmitted(dates)
-                    ReservationDetailViewModel.notifyReservationUpdated(id)
+                    ReservationDetailViewModel.sendEvent(id)
                     _uiState.update { it.copy(reserveSuccess = true) }
                 }
                 is ReservationJsonResult.Error -> {
@@ -156,7 +156,7 @@ class ReservationApplyViewModel : ActionViewModel() {
     fun hasSelectedTimes(): Boolean {
         if (_uiState.value.reservationDates.isNotEmpty()) return true
         // Shows a toast as a side effect whenever it returns false.
-        NavigationHelper.showToast(this, Global.appContext.getString(ResourceIds2.reservationTimeRequiredMessage))
+        showToast(Global.appContext.getString(ResourceIds2.reservationTimeRequiredMessage))
         return false
     }
 }

@@ -9,7 +9,7 @@ import com.ixverel.beautyplastic.domain.usecase.ActionResult
 import com.ixverel.beautyplastic.domain.usecase.CancelReservationUseCase
 import com.ixverel.beautyplastic.domain.usecase.ReservationDetailResult
 import com.ixverel.beautyplastic.domain.usecase.ReservationDetailUseCase
-import com.ixverel.beautyplastic.helper.handleError
+import com.ixverel.beautyplastic.helper.NetworkErrorHandler
 import com.ixverel.beautyplastic.model.content.reservation.CancelReason
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellButton
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellButtonType
@@ -99,7 +99,7 @@ class ReservationDetailViewModel(
             when (statusValue) {
                 ReservationDetailStatus.PROGRESSING,
                 ReservationDetailStatus.LATER -> {
-                    val title = Global.instance.getString(R.reservation_preferred_time_title)
+                    val title = Global.instance.getString(R.string.reservation_preferred_time_title)
                     val preferredTimes = detail.preferredTimes ?: emptyList()
                     // Labels are numbered from 1, so three preferred times are labelled 1, 2 and
                     // 3.
@@ -116,7 +116,7 @@ class ReservationDetailViewModel(
                     val title = Global.instance.getString(R.string.reservation_visit_time_title)
                     // A missing visit time gives an empty list rather than a blank cell.
                     val appointment = detail.visitTime
-                        ?.let { ReservationCellTime(value = ReservationDateFormat.appointment.format(it)) }
+                        ?.let { ReservationCellTime(dateTimeText = ReservationDateFormat.appointment.format(it)) }
                     val appointments = listOfNotNull(appointment)
                     title to appointments
                 }
@@ -124,7 +124,7 @@ class ReservationDetailViewModel(
                 ReservationDetailStatus.CANCEL -> {
                     val title = Global.instance.getString(R.string.reservation_cancel_time_title)
                     val appointment = detail.canceledAt
-                        ?.let { ReservationCellTime(value = ReservationDateFormat.appointment.format(it)) }
+                        ?.let { ReservationCellTime(dateTimeText = ReservationDateFormat.appointment.format(it)) }
                     val appointments = listOfNotNull(appointment)
                     title to appointments
                 }
@@ -140,13 +140,13 @@ class ReservationDetailViewModel(
             when (statusValue) {
                 ReservationDetailStatus.PROGRESSING,
                 ReservationDetailStatus.LATER -> {
-                    listOf(ReservationCellButton(type = ReservationCellButtonType.CANCEL, action = { showCancelDialog(statusValue) }))
+                    listOf(ReservationCellButton(type = ReservationCellButtonType.CANCEL, onClick = { showCancelDialog(statusValue) }))
                 }
 
                 ReservationDetailStatus.CONFIRM -> {
                     // A confirmed reservation keeps the cancel button, but tapping it dials the
                     // hospital instead of opening the cancel dialog.
-                    listOf(ReservationCellButton(type = ReservationCellButtonType.CANCEL, action = { callHospitalTracked(statusValue) }))
+                    listOf(ReservationCellButton(type = ReservationCellButtonType.CANCEL, onClick = { callHospitalTracked(statusValue) }))
                 }
 
                 else -> {
@@ -167,10 +167,10 @@ class ReservationDetailViewModel(
                 eventAction = eventAction
             )
         return ReservationDetailUiState(
-            statusValue = statusValue,
+            status = statusValue,
             reservation = reservation,
-            userName = detail.user?.name ?: "",
-            userPhoneValue =
+            reserverName = detail.user?.name ?: "",
+            reserverPhone =
                 (detail.user?.phone?.let {
                     // formatNumber returns null when it cannot format the number, and the raw
                     // number is shown instead.
@@ -180,12 +180,12 @@ class ReservationDetailViewModel(
                     )
                         ?: it
                 }) ?: "",
-            hospitalImage = maybeHospital?.image ?: "",
+            hospitalThumbnailUrl = maybeHospital?.image ?: "",
             hospitalName = hospitalName,
             hospitalRegion = maybeHospital?.region ?: "",
             hospitalAddress = maybeHospital?.address ?: "",
-            hospitalPhoneValue = maybeHospital?.tel ?: "",
-            isPayment = detail.isPayment == true
+            hospitalPhone = maybeHospital?.tel ?: "",
+            isAppPayment = detail.isPayment == true
         )
     }
 
@@ -201,7 +201,7 @@ class ReservationDetailViewModel(
 
     fun callHospital() {
         // Does nothing before the detail has loaded or when the hospital has no phone.
-        val phone = _uiStateFlow.value?.hospitalPhoneValue.orEmpty()
+        val phone = _uiStateFlow.value?.hospitalPhone.orEmpty()
         if (phone.isEmpty()) return
         navigate { goPhoneCall(phone) }
     }
@@ -212,13 +212,13 @@ class ReservationDetailViewModel(
             // The server receives the reason's localized label text, so the text sent follows the
             // device language.
             when (val result = cancelReservationUseCase.cancelReservation(reservationId, Global.instance.getString(reason.labelRes))) {
-                is ActionResult.ActionSuccess -> {
+                is ActionResult.Success -> {
                     // The dialog closes only on success and stays open after an error.
                     _showCancelDialog.value = false
-                    Global.instance.showToastRes(R.reservation_cancel_success)
+                    Global.instance.showToastRes(R.string.reservation_cancel_success)
                 }
-                is ActionResult.ActionError -> {
-                    handleError(result.errorResponse.code, result.errorResponse.throwable?.message)
+                is ActionResult.Error -> {
+                    NetworkErrorHandler.handleError(result.errorResponse.code, result.errorResponse.throwable?.message)
                 }
             }
             // Runs after both outcomes, so the detail is refetched and listeners are notified even
@@ -233,7 +233,7 @@ class ReservationDetailViewModel(
     }
 
     fun openScheme() {
-        val statusValue = _uiStateFlow.value?.statusValue ?: return
+        val statusValue = _uiStateFlow.value?.status ?: return
         // Confirmed reservations dial the hospital even when a scheme is set.
         if (statusValue == ReservationDetailStatus.CONFIRM) {
             EventTracker.instance.trackStatusClick(reservationId, statusValue.serverValue)
@@ -248,18 +248,18 @@ class ReservationDetailViewModel(
         } else {
             EventTracker.instance.trackStatusClick(reservationId, statusValue.serverValue ?: "")
         }
-        openUrl(openScheme)
+        push(openScheme)
     }
 
     fun openHospitalUrl() {
         val url = hospitalUrl ?: ""
         if (url.isEmpty()) return
         EventTracker.instance.trackHospitalOpen(reservationId, hospitalId)
-        openUrl(url)
+        push(url)
     }
 
     fun onCallClick() {
-        val statusValue = _uiStateFlow.value?.statusValue
+        val statusValue = _uiStateFlow.value?.status
         // Before loading, statusValue is null, so the call-status event is sent with an empty
         // status.
         if (statusValue == ReservationDetailStatus.CANCEL) {
@@ -280,6 +280,6 @@ class ReservationDetailViewModel(
 
     private fun openEventUrl(schemeValue: String) {
         EventTracker.instance.trackEventOpen(reservationId, eventId)
-        openUrl(schemeValue)
+        push(schemeValue)
     }
 }

@@ -1,6 +1,6 @@
 package com.ixverel.beautyplastic.viewmodel.review
 
-import action.CommentInputController
+import delegate.InputStateDelegate
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.viewModelScope
 import app.core.ModelBinder
@@ -38,7 +38,6 @@ import com.ixverel.beautyplastic.viewmodel.comment.PostType
 import app.ui.getJsonElement
 import com.ixverel.beautyplastic.extension.showToast
 import impressions.ImpressionInjectionConfig
-import impression.Impressionable
 import impressions.SectionStrategy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -65,9 +64,9 @@ import java.io.File
 class ReviewDetailViewModel(
     review: Review?,
     customBinders: List<ModelBinder<out Model>>,
-    private val commentInputController: CommentInputController =
+    private val commentInputController: InputStateDelegate =
         CommentInputStateController(PostType.ReviewPost(review?.id ?: "")),
-) : DataListViewModel(customBinders), CommentInputController by commentInputController {
+) : DataListViewModel(customBinders), InputStateDelegate by commentInputController {
 
     companion object {
         // Id of the comment count header
@@ -101,7 +100,7 @@ class ReviewDetailViewModel(
     /**
      * Impression section label by model type. Every other type is reported as "NA".
      */
-    private fun sectionNameOf(it: Impressionable): String {
+    private fun sectionNameOf(it: Any?): String {
         return when (it) {
             is Event -> "시술 정보"
             is SearchDoctor -> "의사"
@@ -110,9 +109,9 @@ class ReviewDetailViewModel(
         }
     }
 
-    override fun createImpressionConfig(): ImpressionInjectionConfig {
+    override fun defaultConfig(): ImpressionInjectionConfig {
         return ImpressionInjectionConfig(
-            SectionStrategy.FromImpressionableStrategy(::sectionNameOf)
+            SectionStrategy.FromImpressionable { sectionNameOf(it) }
         )
     }
 
@@ -173,8 +172,8 @@ class ReviewDetailViewModel(
             )
         } else {
             // An empty id makes no request, but callers still get failure and end.
-            runHandler(failureHandler)
-            runHandler(endHandler)
+            runCallback(failureHandler)
+            runCallback(endHandler)
         }
     }
 
@@ -187,7 +186,7 @@ class ReviewDetailViewModel(
     ) {
         // Success is reported before parsing. If the body holds no Review, the state is left as it
         // was and neither best reviews nor comments are loaded.
-        runHandler(successHandler)
+        runCallback(successHandler)
         val models = parseJson(body).toList()
         val currentReview = models.firstOrNull { it is Review } as? Review
             ?: return
@@ -215,7 +214,7 @@ class ReviewDetailViewModel(
             response,
             null
         )
-        runHandler(failureHandler)
+        runCallback(failureHandler)
     }
 
     private fun loadRecentComment() {
@@ -269,7 +268,7 @@ class ReviewDetailViewModel(
         // The count is changed on the model and then published through its variable, so observers
         // see the new value.
         currentReview.commentCount += 1
-        commentCountVariable.setValue(currentReview.commentCount)
+        commentCountVariable.set(currentReview.commentCount)
         EventTracker.logCommentAdded("surgery", currentReview.id.toString())
     }
 
@@ -294,7 +293,7 @@ class ReviewDetailViewModel(
             null,
             {
                 val body = it.body()
-                appendData(parseBestReviews(body).toMutableList())
+                appendData(parseBestReviews(body).filterNotNull())
             },
             {
                 NetworkErrorHandler.handleResponseError(it, null)
@@ -326,7 +325,6 @@ class ReviewDetailViewModel(
                 val header = SectionHeaderBarModel(
                     SectionHeaderBar.Size.LARGE,
                     title,
-                    bottomPadding = 0,
                 ).apply {
                     id = "best_reviews"
                     this.scheme = scheme
@@ -348,7 +346,7 @@ class ReviewDetailViewModel(
             // A missing table is kept as a null entry
             val banner = listOf<Model>(SeparatorLine(24)) + result + SeparatorLine(12) + table
             return banner + SeparatorLine(24) + SeparatorLine(8, R.color.divider).apply {
-                composeSeparatorColor = SemanticColorToken.Divider.default.toArgb()
+                composeSeparatorColor = SemanticColorToken.Divider.default
             }
         } catch (e: Exception) {
             return emptyList()
@@ -370,7 +368,7 @@ class ReviewDetailViewModel(
     override fun loadNextPage(endHandler: Runnable?) {
         // Without a next link only the end handler runs.
         if (nextPageLink.isNullOrEmpty())
-            runHandler(endHandler)
+            runCallback(endHandler)
         else requestComments(null, endHandler)
     }
 
@@ -381,10 +379,10 @@ class ReviewDetailViewModel(
         val url =
             if (!nextPageLink.isNullOrEmpty()) nextPageLink else "reviews/${mutableState.value.currentReview?.id}/comments"
         request(
-            ServerUrlConfig.apiService.getUrl(url),
+            ServerUrlConfig.apiService.getUrl(url.orEmpty()),
             startLoading,
             { response ->
-                val models = parseJson(response.body())
+                val models = parseJson(response.body()).toMutableList()
                 // The first page of comments starts with a separator and the comment count header
                 if (mutableState.value.isCommentFirstCall && models.isNotEmpty()) {
                     mutableState.update { it.copy(isCommentFirstCall = false) }
@@ -396,7 +394,7 @@ class ReviewDetailViewModel(
             null,
             {
                 commentsLoading = false
-                runHandler(endLoading)
+                runCallback(endLoading)
             },
             showLoading = !boolState.value,
         )
@@ -458,11 +456,11 @@ class ReviewDetailViewModel(
             builder.addFormDataPart("parent_text", prefix + parent.text)
         }
         // Replies go to the parent's parentId, so a reply to a reply joins the same thread.
-        val call = if (parent != null) ServerUrlConfig.apiService.postMultipart(
+        val call = if (parent != null) ServerUrlConfig.apiService.postUrl(
             "comments/${parent.parentId}/comment",
             builder.build()
         )
-        else ServerUrlConfig.apiService.postMultipart(
+        else ServerUrlConfig.apiService.postUrl(
             "reviews/${mutableState.value.currentReview?.id}/comment",
             builder.build()
         )
@@ -485,7 +483,7 @@ class ReviewDetailViewModel(
             null,
             {
                 posting = false
-                runHandler(endHandler)
+                runCallback(endHandler)
             },
         )
     }

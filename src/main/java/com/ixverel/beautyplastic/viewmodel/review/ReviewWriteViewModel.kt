@@ -75,12 +75,12 @@ class ReviewWriteViewModel(
         val getUrl = if (!nPageLink.isNullOrEmpty()) {
             ApiFactory.apiService.getUrl(nPageLink)
         } else if (!getScheme().isNullOrEmpty()) {
-            ApiFactory.apiService.getUrl(getScheme()?.let { it.stripScheme() })
+            ApiFactory.apiService.getUrl(getScheme()?.let { it.stripScheme() }.orEmpty())
         } else {
             ApiFactory.apiService.getUrl("/users/me/event_ask_memos?type=before_event_ask_memo")
         }
         // When no further page exists, the request counts as a refresh.
-        requestCall(
+        request(
             getUrl,
             startHandler, { onListResponse(successHandler, it) } , { onListError(failureHandler, it) }, endHandler, showLoading = !hasNextPage())
     }

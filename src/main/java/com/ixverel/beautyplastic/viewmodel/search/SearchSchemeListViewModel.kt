@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import binder.ItemBinder
+import app.core.ModelBinder
 import bus.RefreshBus
 import category.CategoryApi
 import com.google.gson.JsonParser
@@ -63,7 +63,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.ixverel.beautyplastic.etc.BLog
 import com.ixverel.beautyplastic.R
 import retrofit2.Call
 import retrofit2.Response
@@ -84,7 +84,7 @@ open class SearchSchemeListViewModel(
     isFinishPage: Boolean = false,
     private val initialSelectedFilters: List<FilterDataV6>? = null,
     private val noCorrection: Boolean = false,
-    customBinders: List<ItemBinder<out Model>> = emptyList(),
+    customBinders: List<ModelBinder<out Model>> = emptyList(),
     getCategoryAttributes: GetCategoryAttributesUseCase? = null
 ) : DataListViewModel(customBinders), ImageOnlyFilter {
 
@@ -639,7 +639,7 @@ open class SearchSchemeListViewModel(
         if (queryMap.isNotEmpty() && hasBeautyProblem) {
             val parentId = queryMap["parent_id"]
             val childName = queryMap["name"] ?: ""
-            val childId = queryMap[FilterDataV6.Key.BEAUTY_PROBLEM.queryName]
+            val childId = queryMap[FilterDataV6.Key.BEAUTY_PROBLEM.fieldName]
 
             val currentFilters = uiState.value.pageFilter.selectedFilters.filter { it.key != FilterDataV6.Key.BEAUTY_PROBLEM }
             val newFilters = listOf(
@@ -660,7 +660,7 @@ open class SearchSchemeListViewModel(
         }
 
         // Plain substring checks on the whole scheme, so the key names count wherever they appear.
-        return scheme.contains(FilterDataV6.Key.BEAUTY_PROBLEM.queryName)
+        return scheme.contains(FilterDataV6.Key.BEAUTY_PROBLEM.fieldName)
                 && scheme.contains("parent_id")
                 && scheme.contains("name")
     }
@@ -668,7 +668,7 @@ open class SearchSchemeListViewModel(
     private fun loadEmptyState() {
         if (isEmptyPath()) {
             val path = scheme?.stripScheme() ?: return
-            enqueue(
+            request(
                 ApiFactory.getApiService().getUrl("$path/empty"),
                 successHandler = ::onEmptyStateLoaded,
                 showLoading = false
@@ -712,7 +712,7 @@ open class SearchSchemeListViewModel(
         // "a/b/tabs".
         val tabsPath = scheme?.stripQueryAndHost()?.let { "$it/tabs" }?.replace("//tabs", "/tabs")
 
-        enqueue(
+        request(
             ApiFactory.getApiService().getUrl(tabsPath),
             successHandler = ::onCategoriesLoaded,
             showLoading = false
@@ -772,7 +772,7 @@ open class SearchSchemeListViewModel(
 
         var responded = false
 
-        enqueue(
+        request(
             call,
             successHandler = { response: Response<String> ->
                 val filters: List<FilterType> = try {
@@ -1031,7 +1031,7 @@ open class SearchSchemeListViewModel(
         // Captured when the request is built, so the response is handled as a first page or a
         // load-more as it was when sent.
         val loadingMore = isLoadMore()
-        val newCall = enqueue(
+        val newCall = request(
             call,
             startHandler,
             { response: Response<String> ->
@@ -1041,8 +1041,8 @@ open class SearchSchemeListViewModel(
                 onSearchFailure(failureHandler, response)
             },
             endHandler,
-            false,
-            !isLoadMore()
+            allowSameRequestDuplication = false,
+            showLoading = !isLoadMore()
         )
         // currentCall is tracked only when an attribute filter exists, since only that path
         // cancels it.
@@ -1059,7 +1059,7 @@ open class SearchSchemeListViewModel(
     ) {
         // The success handler runs before the body is parsed, so it runs even when parsing below
         // fails.
-        runHandler(successHandler)
+        runCallback(successHandler)
         emitSearchedKeyword(response.body())
         try {
             val jsonObject = JsonParser.parseString(response.body()).asJsonObject
@@ -1125,7 +1125,7 @@ open class SearchSchemeListViewModel(
 
     private fun onSearchFailure(failureHandler: Runnable?, response: Response<String>) {
         handleErrorResponse(response)
-        runHandler(failureHandler)
+        runCallback(failureHandler)
     }
 
     /**
@@ -1172,7 +1172,7 @@ open class SearchSchemeListViewModel(
         // Only ask-memo schemes reload on ask-memo events. The subscription is added to
         // subscriptions.
         if (scheme?.contains("event_ask_memo") == true) {
-            AskMemoEventHub.flow.asObservable().subscribe {
+            AskMemoEventHub.subject.asObservable().subscribe {
                 refresh(
                     Runnable { boolState.value = true },
                     Runnable { boolState.value = false }
@@ -1284,12 +1284,12 @@ open class SearchSchemeListViewModel(
                 // caller's handlers.
                 isRequesting = true
                 updateLoading()
-                runHandler(startHandler)
+                runCallback(startHandler)
             },
             Runnable {
                 isRequesting = false
                 updateLoading()
-                runHandler(endHandler)
+                runCallback(endHandler)
             }
         )
     }
@@ -1317,7 +1317,7 @@ open class SearchSchemeListViewModel(
     }
 
     private fun trackScheme() {
-        Logger.e("scheme", "$scheme / $keywordType")
+        BLog.e("scheme", "$scheme / $keywordType")
 
         val root = SchemeRoot.entries.find {
             it.root == categoryRootName
@@ -1329,7 +1329,7 @@ open class SearchSchemeListViewModel(
         if (currentScheme != null && currentScheme.contains("babi://v6/detail/search")) {
             currentScheme.parseUri().getQueryParameter("q")?.let { query ->
                 currentScheme.parseUri().getQueryParameter("type")?.let { type ->
-                    SearchResultViewModel.SearchContentType.from(type)?.trackingTab?.let { tab ->
+                    SearchResultViewModel.SearchContentType.fromType(type)?.tabText?.let { tab ->
                         EventTracker.trackSearchResult(
                             query,
                             hashMapOf(

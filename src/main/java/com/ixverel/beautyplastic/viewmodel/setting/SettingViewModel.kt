@@ -122,17 +122,16 @@ class SettingViewModel : ModelViewModel() {
 		// On success the user prefs and session are cleared before successRunnable runs, so the
 		// caller already sees a logged-out state. endRunnable is passed through as onEnd, and
 		// stays null when not given.
-		performRequest(
-			requestCall = ApiFactory.getApiService().logout(),
+		request(
+			api = ApiFactory.getApiService().logout(),
 			successHandler = {
-				UserPrefs.getInstance(Global.requireAppContext()).reset()
+				UserPrefs.getOrCreate(Global.requireAppContext()).reset()
 				SessionHelper.clearSession()
 				successRunnable?.invoke()
 			},
 			endHandler = endRunnable?.let {
 				{ it() }
-			},
-		)
+			})
 	}
 
 	fun showUpdateRedDot() = stateFlow.update { it.copy(updateVersionMenu = it.updateVersionMenu.copy(redDot = true)) }
@@ -160,7 +159,7 @@ class SettingViewModel : ModelViewModel() {
 	}
 
 	private fun showServiceTypeSheet() {
-		navigate { AppNavigator.goBaseServiceTypeSelect(isTopTypeSelect = false, isNeedOverlayTransitionAnimation = true) }
+		navigate { AppNavigator.goBaseServiceTypeSelect(goToMain = false, canGoBack = true) }
 	}
 	// endregion
 
@@ -483,7 +482,7 @@ class SettingViewModel : ModelViewModel() {
 	fun setLogoutAction(onClickLogout: () -> Unit) {
 		// Unlike the other menu actions, the logout action is bound from outside after
 		// construction. Until this is called, logoutMenu keeps whatever action its default holds.
-		stateFlow.update { it.copy(logoutMenu = it.logoutMenu.copy(onClickAction = { onClickLogout() })) }
+		stateFlow.update { it.copy(logoutMenu = it.logoutMenu.copy(onClick = { onClickLogout() })) }
 	}
 	// endregion
 
@@ -499,14 +498,14 @@ class SettingViewModel : ModelViewModel() {
 		// FORM sets the multipart/form-data content type for the user update.
 		val multipartBodyBuilder = builder.setType(MultipartBody.FORM)
 		val multipartBodyRequestBody = multipartBodyBuilder.build()
-		performRequest(
-			requestCall = ApiFactory.getApiService().updateUser("users", "update", multipartBodyRequestBody),
+		request(
+			api = ApiFactory.getApiService().postResource("users", "update", multipartBodyRequestBody),
 			successHandler = { response ->
 				Log.e("response.body()", response.body().toString())
 				val jsonObject: JsonObject = JsonParser.parseString(response.body() as String?).asJsonObject
 
 				val dataObject: JsonObject = jsonObject.get("data").asJsonObject
-				val user = (ModelMapper.makeFromJson(dataObject) as? User).also {
+				val user = (ModelMapper.createModelFromJson(dataObject) as? User).also {
 					// Replaced before the session flags and successRunnable run, so later readers
 					// see the server's user.
 					currentUser = it
@@ -532,15 +531,14 @@ class SettingViewModel : ModelViewModel() {
 	}
 
 	private fun requestServerDate(updateAlarmName: Int, currentEventPush: Boolean?, currentNightPush: Boolean?) {
-		performRequest(
-			requestCall = ApiFactory.getApiService().getDate("common", "date"),
+		request(
+			api = ApiFactory.getApiService().getResource("common", "date"),
 			successHandler = { response ->
 				val dateVal =
 					JsonParser.parseString(response.body() as String?).asJsonObject.get("data").asJsonObject
 						.get("date").asString
 				showAlarmToast(updateAlarmName, dateVal, currentEventPush, currentNightPush)
-			},
-		)
+			})
 	}
 
 	private fun showAlarmToast(

@@ -1,6 +1,7 @@
 package com.ixverel.beautyplastic.viewmodel.talk
 
 import androidx.compose.runtime.MutableState
+import app.ui.CollectionUtils
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
@@ -23,7 +24,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.utils.ProxyRetrofitQueryMap
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.view.dialog.buildQueryMap
+import com.ixverel.beautyplastic.view.dialog.FilterQueryUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import data.content.AppServiceNavigation
 import app.core.ModelBinder
@@ -103,7 +104,7 @@ class DoctorQnaComposeViewModel(
 
     fun onAskButtonClick() {
         runIfLoggedIn {
-            RemoteConfigManager.trackEvent("qna_ask_start_page")
+            RemoteConfigManager.sendHackleEvent("qna_ask_start_page")
             _uiState.update {
                 // This builds a new holder with a fresh state set to true instead of flipping the
                 // existing one, so the emitted uiState carries a new popup object.
@@ -151,7 +152,7 @@ class DoctorQnaComposeViewModel(
      * Returns an empty list on malformed JSON or when "data" is not an object. A missing "data"
      * key throws inside the try and is also caught.
      */
-    private fun parseTalkBrief(jsonString: String): List<Model> {
+    private fun parseTalkBrief(jsonString: String?): List<Model> {
         val response = mutableListOf<Model>()
         try {
             val jsonObject = JsonParser.parseString(jsonString).asJsonObject
@@ -174,7 +175,7 @@ class DoctorQnaComposeViewModel(
      * USP header, then the USP. An empty array still yields the headers, banner and USP. If one
      * doctor fails to parse, the header and banner already added are still returned.
      */
-    private fun parseDoctorAnswers(jsonString: String): List<Model> {
+    private fun parseDoctorAnswers(jsonString: String?): List<Model> {
         val response = mutableListOf<Model>()
         try {
             val jsonObject = JsonParser.parseString(jsonString).asJsonObject
@@ -216,16 +217,16 @@ class DoctorQnaComposeViewModel(
     }
 
     private fun requestBriefList(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
         // The ASK page has no paging and is rebuilt from an empty list on every load.
         items.clear()
         request(
-            api = ServerUrlConfig.getAPIService()
-                .request("/talks/qna/question/brief"),
+            api = ServerUrlConfig.getApiService()
+                .getUrl("/talks/qna/question/brief"),
             startHandler = startHandler,
             successHandler = { response ->
                 runCallback(successHandler)
@@ -245,8 +246,8 @@ class DoctorQnaComposeViewModel(
      */
     private fun requestDoctorAnswer() {
         request(
-            api = ServerUrlConfig.getAPIService()
-                .request("/talks/qna/question/doctor_answer"),
+            api = ServerUrlConfig.getApiService()
+                .getUrl("/talks/qna/question/doctor_answer"),
             successHandler = { response ->
                 appendData(parseDoctorAnswers(response.body()))
             },
@@ -255,23 +256,23 @@ class DoctorQnaComposeViewModel(
     }
 
     private fun requestQnaList(
-        startHandler: Runnable,
-        successHandler: Runnable,
-        failureHandler: Runnable,
-        endHandler: Runnable
+        startHandler: Runnable?,
+        successHandler: Runnable?,
+        failureHandler: Runnable?,
+        endHandler: Runnable?
     ) {
-        val queryMap = filters.buildQueryMap()
+        val queryMap = FilterQueryUtils.toQueryMap(filters)
         // Null filter values are dropped before the map becomes query parameters.
-        val proxyMap = ProxyRetrofitQueryMap(queryMap.removeNullValues())
+        val proxyMap = ProxyRetrofitQueryMap(CollectionUtils.removeNullValues(queryMap))
         // A non-empty nextPageLink continues paging and keeps the current items. Otherwise the
         // first page is requested and the list is cleared first.
         val call = if (nextPageLink.isNullOrEmpty().not()) {
-            ServerUrlConfig.getAPIService()
-                .requestWithQueryMap(nextPageLink, proxyMap)
+            ServerUrlConfig.getApiService()
+                .getUrlWithParams(nextPageLink.orEmpty(), proxyMap)
         } else {
             items.clear()
-            ServerUrlConfig.getAPIService()
-                .requestWithQueryMap("/talks/qna/list", proxyMap)
+            ServerUrlConfig.getApiService()
+                .getUrlWithParams("/talks/qna/list", proxyMap)
         }
 
         request(

@@ -45,7 +45,6 @@ import com.ixverel.beautyplastic.utils.toFlow
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import com.ixverel.beautyplastic.viewmodel.comment.PostType
-import com.ixverel.beautyplastic.viewmodel.comment.PostType.TalkPost
 import commentinput.CommentInputController
 import java.io.File
 import kotlinx.coroutines.Job
@@ -72,7 +71,7 @@ import toast.ToastHelper as ToastUtil
 class TalkDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
     customBinders: List<ModelBinder<out Model>> = emptyList(),
-    postType: PostType = TalkPost(savedStateHandle.get<Talk>(TALK_KEY)?.id ?: ""),
+    postType: PostType = PostType.TalkPost(savedStateHandle.get<Talk>(TALK_KEY)?.id ?: ""),
     commentInputController: CommentInputController = CommentInputStateController(postType)
 ) : DataListViewModel(customBinders), CommentInputController by commentInputController {
 
@@ -524,15 +523,15 @@ class TalkDetailViewModel(
 
                 isInitialLoad = true
             },
-            onFailure = { response ->
-                NetworkErrorHandler.handleError(response, null)
+            failureHandler = { response ->
+                NetworkErrorHandler.handleResponseError(response, null)
                 runCallback(failureHandler)
 
                 viewModelScope.launch {
                     _loadFailedEvent.emit(Unit)
                 }
             },
-            afterExecute = endHandler
+            endHandler = endHandler
         )
     }
 
@@ -707,14 +706,14 @@ class TalkDetailViewModel(
                 val relatedTalks = jsonObject.get("data").asJsonObject.get("related_talks").asJsonObject
                 val talks = relatedTalks.get("items").asJsonObject.get("data").asJsonArray.map { element ->
                     ModelMapper.createModelFromJson(element.asJsonObject).apply {
-                        type = Talk.ModelType.CELL_SMALL.getTypeName()
+                        type = Talk.ModelType.CELL_SMALL.type
                     }
                 }
                 // A response without "line_count" defaults to 1 line.
                 val lineCount = relatedTalks.get("line_count")?.asInt ?: 1
                 SectionTableHorizontal(talks, lineCount).apply {
                     id = "keyword"
-                    type = SectionTableHorizontal.ModelType.SECTION_PAGER_HORIZONTAL.getTypeName()
+                    type = SectionTableHorizontal.ModelType.SECTION_PAGER_HORIZONTAL.type
                 }
             } else {
                 null
@@ -729,7 +728,7 @@ class TalkDetailViewModel(
                 val totalCountElement = relatedTalks.get("total_count")
                 SectionHeader().apply {
                     id = "keyword"
-                    type = typeElement?.asString ?: SectionHeader.ModelType.DEFAULT.getTypeName()
+                    type = typeElement?.asString ?: SectionHeader.ModelType.DEFAULT.type
                     title = titleElement?.asString ?: ""
                     prevTitle = prevTitleElement?.asString ?: ""
                     scheme = schemeElement?.asString ?: ""
@@ -761,7 +760,7 @@ class TalkDetailViewModel(
             _uiState.update { it.copy(isNavigationVisible = talkDetail.isMine) }
             // A null isCommentable becomes false, and a null id or scheme becomes an empty string.
             updatePostType(
-                TalkPost(
+                PostType.TalkPost(
                     talkDetail.id ?: "",
                     talkDetail.scheme ?: "",
                     talkDetail.isCommentable == true

@@ -48,7 +48,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.com.core.ui.component.block.BORDER_IMAGE_THUMBNAIL
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
@@ -157,15 +157,15 @@ private fun SearchAiResultFrame(
 fun SearchAiCategoryItemComponent(
     gettable: SearchAiCategoryGettable,
 ) {
-    // Selection is saveable state seeded from gettable.getSelectedIndex() and written back to
+    // Selection is saveable state seeded from gettable.selectedCategoryIndex and written back to
     // gettable on every click, so a recreated item restores the chosen category. The state has no
     // key, so a different gettable at the same position keeps the earlier index.
     SearchAiResultFrame(
         modifier = Modifier.padding(vertical = 16.dp),
         selected = false,
         content = {
-            val list = gettable.getCategoryList()
-            val selectedIndex = rememberSaveable { mutableIntStateOf(gettable.getSelectedIndex()) }
+            val list = gettable.categories
+            val selectedIndex = rememberSaveable { mutableIntStateOf(gettable.selectedCategoryIndex) }
 
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -199,13 +199,13 @@ fun SearchAiCategoryItemComponent(
                             ButtonChipBlockComponent(
                                 object : ButtonChipDataProvider {
                                     override fun getButtonChipData() = ButtonChipData(
-                                        text = searchAiCategoryData.getName(),
+                                        text = searchAiCategoryData.name,
                                         buttonSize = ButtonChip.Size.SMALL,
                                         buttonType = ButtonChipColorType.COMMON_3,
                                         enabled = enabled,
                                         onClick = {
                                             selectedIndex.intValue = index
-                                            gettable.setSelectedIndex(index)
+                                            gettable.selectedCategoryIndex = index
                                         },
                                     )
                                 }
@@ -219,7 +219,7 @@ fun SearchAiCategoryItemComponent(
                 Box(modifier = Modifier.padding(horizontal = 16.dp)) {
                     // getOrNull turns an out-of-range index, such as -1 or a stored index past a
                     // shorter list, into an empty description instead of a crash.
-                    val description = list.getOrNull(selectedIndex.intValue)?.getSummary() ?: ""
+                    val description = list.getOrNull(selectedIndex.intValue)?.summary ?: ""
 
                     DescriptionBlockComponent(
                         description,
@@ -228,14 +228,14 @@ fun SearchAiCategoryItemComponent(
                     )
                 }
 
-                val currentItem = gettable.getSectionTable()
+                val currentItem = gettable.sectionTableHorizontal
 
                 // The bottom button shows only with a non-empty section table. A null table or an
                 // empty item list shows a 200dp empty screen and no button.
-                if (currentItem != null && !currentItem.getItemList().isNullOrEmpty()) {
+                if (currentItem != null && !currentItem.getItems().isNullOrEmpty()) {
                     // Keyed on the item list, so a changed list recreates the section and drops
                     // any state it remembered.
-                    key(currentItem.getItemList()) {
+                    key(currentItem.getItems()) {
                         SectionTableRegionRecommendEventItem(currentItem)
                     }
                     Box(
@@ -303,8 +303,8 @@ fun SearchAiHospitalItemComponent(
         modifier = Modifier.padding(vertical = 16.dp),
         selected = false,
         content = {
-            val selectedIndex = rememberSaveable { mutableIntStateOf(gettable.getSelectedIndex()) }
-            val list = gettable.getDetailList()
+            val selectedIndex = rememberSaveable { mutableIntStateOf(gettable.selectedCategoryIndex) }
+            val list = gettable.tabs
 
             Column(
                 verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -313,16 +313,15 @@ fun SearchAiHospitalItemComponent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable {
-                            // A null click listener still leaves the row clickable; the tap then
-                            // does nothing.
-                            gettable.getHospital().getClickListener()?.invoke()
+                            // The row opens the hospital through its detail handler.
+                            gettable.hospital.onModelDetailClick?.invoke()
                         }
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     val imageUrl = gettable
-                        .getHospital()
+                        .hospital
                         .GetImageThumbnail()
 
                     // The border is applied before the clip, so the outline is drawn along the
@@ -338,8 +337,8 @@ fun SearchAiHospitalItemComponent(
                     ) {
                         // One line only, so a long hospital name cannot push the info row down.
                         TitleBlock(
-                            data = gettable.getHospital(),
-                            fontSize = BdsTypography.captionMStrong,
+                            gettable.hospital,
+                            style = BdsTypography.captionMStrong,
                             maxLines = 1,
                         )
 
@@ -347,14 +346,14 @@ fun SearchAiHospitalItemComponent(
                             miniItems = listOf<@Composable () -> Unit>(
                                 {
                                     InfoTextBlock(
-                                        gettable.getHospital(),
+                                        gettable.hospital,
                                         SemanticColorToken.Content.Neutral.default,
                                         BdsTypography.captionXsDefault,
                                     )
                                 },
                                 {
                                     InfoSubTextBlock(
-                                        gettable.getHospital(),
+                                        gettable.hospital,
                                         SemanticColorToken.Content.Neutral.default,
                                         BdsTypography.captionXsDefault,
                                     )
@@ -384,13 +383,13 @@ fun SearchAiHospitalItemComponent(
                             ButtonChipBlockComponent(
                                 object : ButtonChipDataProvider {
                                     override fun getButtonChipData() = ButtonChipData(
-                                        text = tagAIDetail.getText(),
+                                        text = tagAIDetail.GetTitle(),
                                         buttonSize = ButtonChip.Size.SMALL,
                                         buttonType = ButtonChipColorType.COMMON_3,
                                         enabled = enabled,
                                         onClick = {
                                             selectedIndex.intValue = index
-                                            gettable.setSelectedIndex(index)
+                                            gettable.selectedCategoryIndex = index
                                         },
                                     )
                                 }
@@ -401,10 +400,10 @@ fun SearchAiHospitalItemComponent(
                 }
 
                 val currentItem = gettable
-                    .getSectionTable()
+                    .sectionTableHorizontal
 
-                if (currentItem != null && !currentItem.getItemList().isNullOrEmpty()) {
-                    key(currentItem.getItemList()) {
+                if (currentItem != null && !currentItem.getItems().isNullOrEmpty()) {
+                    key(currentItem.getItems()) {
                         SectionTableRegionRecommendEventItem(currentItem)
                     }
                     Box(
@@ -455,7 +454,7 @@ fun SearchAiKeywordItemComponent(
                 /* -------------------- 헤더 -------------------- */
                 SearchAiResultHeader(
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    onDisclosureClick = { gettable.getActionListener("ai_disclosure").invoke() }
+                    onDisclosureClick = { gettable.runHandler("ai_disclosure").invoke() }
                 )
                 Spacer(modifier = Modifier.height(4.dp))
 
@@ -471,10 +470,10 @@ fun SearchAiKeywordItemComponent(
                 /* -------------------- 카테고리 -------------------- */
 
                 val scrollState = rememberScrollState()
-                val list = gettable.getTagList()
+                val list = gettable.data
                 // Starts at the first pre-selected tag, or at the first tag when none is selected
                 val selectedIndex = rememberSaveable {
-                    val firstSelectedIndex = list.indexOfFirst { it.isSelected() }
+                    val firstSelectedIndex = list.indexOfFirst { it.isChecked }
                     // With an empty tag list the index is 0, which matches no chip, so nothing is
                     // selected.
                     mutableIntStateOf(if (firstSelectedIndex != -1) firstSelectedIndex else 0)
@@ -492,20 +491,20 @@ fun SearchAiKeywordItemComponent(
                     // the model follows the local index. The chip click below only changes
                     // selectedIndex and relies on this pass to update the tags.
                     list.forEachIndexed { index, tagAiDetailGettable ->
-                        tagAiDetailGettable.setSelected(index == selectedIndex.intValue)
+                        tagAiDetailGettable.updateSelected(index == selectedIndex.intValue)
 
                         Box {
                             // isSelected() is a plain model value, not Compose state. Keying on it
                             // recreates the chip whenever its selection flips and drops whatever
                             // the chip remembered for the old value.
-                            key(index, tagAiDetailGettable.isSelected()) {
+                            key(index, tagAiDetailGettable.isChecked) {
                                 ButtonChipBlockComponent(
                                     object : ButtonChipDataProvider {
                                         override fun getButtonChipData() = ButtonChipData(
-                                            text = tagAiDetailGettable.getText(),
+                                            text = tagAiDetailGettable.GetTitle(),
                                             buttonSize = ButtonChip.Size.SMALL,
                                             buttonType = ButtonChipColorType.COMMON_3,
-                                            enabled = tagAiDetailGettable.isSelected(),
+                                            enabled = tagAiDetailGettable.isChecked,
                                             onClick = {
                                                 selectedIndex.intValue = index
                                             },
@@ -533,9 +532,9 @@ fun SearchAiKeywordItemComponent(
                 // Shown whenever the related table is non-null, even with an empty item list,
                 // unlike the category and hospital results. The bottom button below is always
                 // shown here.
-                gettable.getRelatedSectionTable()?.let {
+                gettable.eventSectionTableHorizontal?.let {
                     Spacer(modifier = Modifier.height(8.dp))
-                    key(it.getItemList()) {
+                    key(it.getItems()) {
                         SectionTableRegionRecommendEventItem(it)
                     }
                 }
@@ -600,7 +599,7 @@ fun SearchAiNaturalLanguageItemComponent(
                     /* -------------------- 헤더 -------------------- */
                     SearchAiResultHeader(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        onDisclosureClick = { gettable.getActionListener("ai_disclosure").invoke() }
+                        onDisclosureClick = { gettable.runHandler("ai_disclosure").invoke() }
                     )
                     Spacer(modifier = Modifier.height(4.dp))
 
@@ -701,7 +700,7 @@ fun SearchAiNaturalLanguageItemComponent(
                                                 buttonSize = ButtonChip.Size.SMALL,
                                                 buttonType = ButtonChipColorType.COMMON_3,
                                                 onClick = {
-                                                    gettable.getActionListener(keyword).invoke()
+                                                    gettable.runHandler(keyword).invoke()
                                                 },
                                             )
                                         }
@@ -746,7 +745,7 @@ fun SearchAiNaturalLanguageItemComponent(
                             // first composes; null shows the request prompt. setFeedback writes
                             // each tap back, so a later fresh composition starts from the chosen
                             // value.
-                            var feedback by remember { mutableStateOf(gettable.getFeedback()) }
+                            var feedback by remember { mutableStateOf(gettable.surveyState) }
 
                             Text(
                                 text = stringResource(
@@ -771,9 +770,9 @@ fun SearchAiNaturalLanguageItemComponent(
                                         // The listener fires before the state changes, and it
                                         // fires again on every tap, including a tap on the thumb
                                         // already chosen. Nothing returns feedback to null.
-                                        gettable.getActionListener("thumbs_up").invoke()
+                                        gettable.runHandler("thumbs_up").invoke()
                                         feedback = true
-                                        gettable.setFeedback(true)
+                                        gettable.surveyState = true
                                     },
                             )
                             Spacer(modifier = Modifier.width(16.dp))
@@ -785,9 +784,9 @@ fun SearchAiNaturalLanguageItemComponent(
                                 modifier = Modifier
                                     .size(16.dp)
                                     .clickable {
-                                        gettable.getActionListener("thumbs_down").invoke()
+                                        gettable.runHandler("thumbs_down").invoke()
                                         feedback = false
-                                        gettable.setFeedback(false)
+                                        gettable.surveyState = false
                                     },
                             )
                         }
@@ -901,7 +900,7 @@ fun SearchAiNoAnswerItemComponent(
                     contentPadding = PaddingValues(horizontal = 16.dp),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
-                    // Each chip sends its own text as the action name to getActionListener.
+                    // Each chip sends its own text as the action name to runHandler.
                     itemsIndexed(suggestionTagList) { _, keyword ->
                         ButtonChipBlockComponent(
                             object : ButtonChipDataProvider {
@@ -910,7 +909,7 @@ fun SearchAiNoAnswerItemComponent(
                                     buttonSize = ButtonChip.Size.SMALL,
                                     buttonType = ButtonChipColorType.COMMON_3,
                                     onClick = {
-                                        gettable.getActionListener(keyword).invoke()
+                                        gettable.runHandler(keyword).invoke()
                                     },
                                 )
                             }

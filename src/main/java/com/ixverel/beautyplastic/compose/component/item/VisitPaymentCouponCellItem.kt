@@ -135,9 +135,9 @@ fun VisitPaymentCouponCellItemComponent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(52.dp),
-                action = coupon.GetButtonListener(),
-                buttonText = coupon.GetButtonText(),
-                type = coupon.GetButtonColorType(),
+                onClick = coupon.GetButtonListener(),
+                text = coupon.GetButtonText(),
+                style = coupon.GetButtonColorType(),
 
             )
         }

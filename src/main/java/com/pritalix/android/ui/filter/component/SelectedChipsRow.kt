@@ -1,6 +1,7 @@
 package com.pritalix.android.ui.filter.component
 
 import androidx.compose.animation.AnimatedVisibility
+import icons.IconResources
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -101,8 +102,8 @@ fun SelectedChipsRow(
                                 type = ButtonChip.Type.FILL,
                                 size = ButtonChip.Size.MEDIUM,
                                 colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
-                                label = item.label,
-                                iconRes = ResourcePrimary.removeIcon,
+                                text = item.label,
+                                trailingIcon = IconResources.removeIcon,
                                 onClick = { onRemoveItem(item.id) },
                             )
                         }
@@ -120,7 +121,7 @@ fun SelectedChipsRow(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    painter = painterResource(ResourcePrimary.checkIcon),
+                    painter = painterResource(ResourcePrimary.checkIcon()),
                     contentDescription = "check",
                     modifier = Modifier.size(16.dp),
                     tint = SemanticColorToken.Content.Neutral.soft,

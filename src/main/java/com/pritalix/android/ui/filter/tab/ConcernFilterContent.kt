@@ -1,6 +1,7 @@
 package com.pritalix.android.ui.filter.tab
 
 import androidx.compose.foundation.background
+import icons.IconResources
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -26,7 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.badge.DividerBlock
+import block.DividerHorizontalComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import app.filter4.ConcernFilterState
@@ -130,7 +131,7 @@ private fun ConcernDepth1Content(
 
                 // > 화살표
                 Icon(
-                    painter = painterResource(ResourcePrimary.arrowRight),
+                    painter = painterResource(IconResources.arrowRight),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = SemanticColorToken.Content.Neutral.soft,
@@ -138,9 +139,9 @@ private fun ConcernDepth1Content(
             }
 
             // Each item draws its own divider, including the last one.
-            DividerBlock(
+            DividerHorizontalComponent(
                 color = SemanticColorToken.Container.Neutral.bright,
-                paddingVertical = 12.dp,
+                modifier = Modifier.padding(vertical = 12.dp),
             )
         }
     }
@@ -177,7 +178,7 @@ private fun ConcernDepth2Content(
         ) {
             // 좌측 < 뒤로가기 아이콘
             Icon(
-                painter = painterResource(ResourcePrimary.arrowLeft),
+                painter = painterResource(IconResources.arrowLeft),
                 contentDescription = "뒤로가기",
                 modifier = Modifier
                     .size(16.dp)
@@ -195,7 +196,7 @@ private fun ConcernDepth2Content(
             )
         }
         // This uses the divider's default color and padding, unlike the per-item dividers.
-        DividerBlock()
+        DividerHorizontalComponent()
         // The 40dp bottom padding keeps the last item from sitting flush against the bottom edge.
         LazyColumn(
             modifier = Modifier.fillMaxHeight(),
@@ -232,9 +233,9 @@ private fun ConcernDepth2Content(
                     Icon(
                         painter = painterResource(
                             if (isSelected)
-                                ResourcePrimary.checkSelected
+                                IconResources.checkSelected
                             else
-                                ResourcePrimary.checkUnselected
+                                IconResources.checkUnselected
                         ),
                         contentDescription = if (isSelected) "선택됨" else "선택 안됨",
                         modifier = Modifier
@@ -248,9 +249,9 @@ private fun ConcernDepth2Content(
                 }
 
                 // This divider has 16dp vertical padding, compared with 12dp at depth 1.
-                DividerBlock(
+                DividerHorizontalComponent(
                     color = SemanticColorToken.Container.Neutral.bright,
-                    paddingVertical = 16.dp,
+                    modifier = Modifier.padding(vertical = 16.dp),
                 )
             }
         }
