@@ -20,7 +20,7 @@ class TopBannerBinder : ModelBinder<TopBanner> {
         data.onClick = {
             fun handleBannerExpiry(banner: TopBanner, viewModel: ActionViewModel, expired: Boolean) = if (banner.isEnabled()) {
                 if (expired) {
-                    viewModel.showMessage("혜택이 만료되었어요")
+                    viewModel.showToast("혜택이 만료되었어요")
                 } else {
                     viewModel.navigateScheme(banner.scheme)
                 }

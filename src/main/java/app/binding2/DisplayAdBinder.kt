@@ -18,7 +18,7 @@ class DisplayAdBinder : JsonEncoder<DisplayAdRankedCell> {
      * Uses the bound cell's scheme and the cell itself for navigation, not the tapped model.
      */
     private fun openAdScheme(viewModel: ActionViewModel, cell: DisplayAdRankedCell, model: Model) {
-        viewModel.openScheme(cell.scheme)
+        viewModel.push(cell.scheme)
         viewModel.navigate(cell, viewModel)
     }
 
@@ -33,7 +33,7 @@ class DisplayAdBinder : JsonEncoder<DisplayAdRankedCell> {
     private fun trackEventPrice(event: Event, viewModel: ActionViewModel) {
         EventTracker.trackPrice(event.eventId?.toString(), "data", event.unitPrice ?: 0)
         if (event.isLiked == false) {
-            viewModel.showMessage(Global.requireAppContext().getString(R.string.event_unliked_message))
+            viewModel.showToast(Global.requireAppContext().getString(R.string.event_unliked_message))
         }
     }
 

@@ -24,7 +24,7 @@ class EventAskMemoBinder2 : JsonEncoder<EventAskMemo> {
     private fun openAskMemoDetail(viewModel: ActionViewModel, model: Model) {
         EventTracker.trackAskMemo()
         val askMemo = model as? EventAskMemo ?: return
-        viewModel.openScheme(askMemo.scheme)
+        viewModel.push(askMemo.scheme)
     }
 
     public override fun accepts(model: Model): Boolean {

@@ -30,7 +30,7 @@ class EventBinder : JsonEncoder<Event> {
         }
         // Optional tracking callback registered on the event's handlers
         (event.handlers["event_tracking"] as ((Event) -> Unit)?)?.invoke(event)
-        viewModel.openScheme(item.scheme)
+        viewModel.push(item.scheme)
         viewModel.navigate(item, viewModel, null, true)
     }
 
@@ -41,7 +41,7 @@ class EventBinder : JsonEncoder<Event> {
     private fun trackEventPrice(event: Event, viewModel: ActionViewModel) {
         EventTracker.trackPrice(event.eventId?.toString(), "data", event.unitPrice ?: 0)
         if (event.isLiked == false) {
-            viewModel.showMessage(Global.requireAppContext().getString(R.string.event_unliked_message))
+            viewModel.showToast(Global.requireAppContext().getString(R.string.event_unliked_message))
         }
     }
 

@@ -16,7 +16,7 @@ class ReviewCarouselBinder : JsonEncoder<SectionTableHorizontalReview> {
      */
     private fun openCarouselScheme(viewModel: ActionViewModel, carousel: ReviewCarousel, model: Model) {
         EventTracker.trackClick(null, model.id)
-        viewModel.openScheme(carousel.scheme)
+        viewModel.push(carousel.scheme)
     }
 
     /**
@@ -24,7 +24,7 @@ class ReviewCarouselBinder : JsonEncoder<SectionTableHorizontalReview> {
      * passes null to both calls.
      */
     private fun openModelScheme(viewModel: ActionViewModel, carousel: ReviewCarousel, model: Model) {
-        viewModel.openScheme(carousel.getEventData()?.scheme)
+        viewModel.push(carousel.getEventData()?.scheme)
         EventTracker.trackClick(carousel.getEventData()?.eventIdText)
     }
 

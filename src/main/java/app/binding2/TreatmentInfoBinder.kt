@@ -14,12 +14,12 @@ class TreatmentInfoBinder : JsonEncoder<TreatmentInfo> {
      * tapped model.
      */
     private fun openTreatmentInfo(viewModel: ActionViewModel, info: TreatmentInfo, model: Model) {
-        viewModel.openScheme(info.scheme)
+        viewModel.push(info.scheme)
         EventTracker.trackTreatment(info.hospitalName, info.hospitalId, info.eventId, info.eventName, info.region, info.price, info.discountedPrice)
     }
 
     private fun openTreatmentInfoFromCell(viewModel: ActionViewModel, info: TreatmentInfo, model: Model) {
-        viewModel.openScheme(info.scheme)
+        viewModel.push(info.scheme)
         EventTracker.trackTreatment(info.hospitalName, info.hospitalId, info.eventId, info.eventName, info.region, info.price, info.discountedPrice)
     }
 

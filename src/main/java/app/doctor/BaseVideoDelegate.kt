@@ -71,7 +71,7 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
                 "babi://v7/main/scrap?tab=" + ScrapedListTab.SCRAP_VIDEO_ITEM.type
             )
         } else {
-            navigator.showMessage(
+            navigator.showToast(
                 Global.requireAppContext().getString(R.string.scrap_removed)
             )
         }

@@ -123,7 +123,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
         // Mirrors scrapDoctor, but messages go through the view model, so no Context is needed.
         if (item.isLiked == true) {
             if (viewModel is ScrapedListViewModel) {
-                viewModel.showMessage(Global.requireAppContext().getString(R.string.msg_unscraped))
+                viewModel.showToast(Global.requireAppContext().getString(R.string.msg_unscraped))
             } else {
                 NavigationHelper.showMessageWithLink(
                     viewModel, Global.requireAppContext().getString(R.string.msg_scraped),
@@ -132,7 +132,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
                 )
             }
         } else {
-            viewModel.showMessage(Global.requireAppContext().getString(R.string.msg_already_unscraped))
+            viewModel.showToast(Global.requireAppContext().getString(R.string.msg_already_unscraped))
         }
     }
 

@@ -146,7 +146,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
     private fun showLikeStatus(data: Hospital, viewModel: ActionViewModel) {
         if (data.isLikedStatus()) {
             if (viewModel is ScrapedListViewModel) {
-                viewModel.showMessage(
+                viewModel.showToast(
                     Global.appContext.getString(R.string.like_added_message)
                 )
             } else {
@@ -158,7 +158,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                 )
             }
         } else {
-            viewModel.showMessage(
+            viewModel.showToast(
                 Global.appContext.getString(R.string.like_removed_message)
             )
         }

@@ -653,7 +653,7 @@ class MainActivity : BaseComposeActivity<MainTabViewModel>() {
                                             val hasScheme = scheme != null && scheme.length > 0
                                             EventTracker.trackMainLogoClick(hasScheme)
                                             if (hasScheme) {
-                                                viewModel.openScheme(scheme)
+                                                viewModel.push(scheme)
                                             } else {
                                                 homeViewModelDelegate.getViewModel()?.refresh()
                                                 viewModel.refresh()

@@ -59,7 +59,7 @@ private fun ActionViewModel.openRegionEvent(region: Region) = this.viewModelScop
         .appendQueryParameter("service", serviceType.name)
         .appendQueryParameter("is_current_region", "true")
         .build()
-    openScheme(uri.toString())
+    push(uri.toString())
     // The position is logged one-based, so index 0 is reported as 1.
     EventTracker.logEvent("내 위치 주변", serviceType.tabTitle, region.index + 1, "내 관심 지역 이벤트 보기")
     EventTracker.trackRegionEventOpened()

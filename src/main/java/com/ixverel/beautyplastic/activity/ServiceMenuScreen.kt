@@ -64,7 +64,7 @@ fun ServiceMenuScreen(
                     Column(
                         modifier = Modifier
                             .weight(1f)
-                            .clickable { viewModel.openScheme(menu.scheme) },
+                            .clickable { viewModel.push(menu.scheme) },
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Image(

@@ -132,7 +132,6 @@ open class ActionViewModel(
 
     /** The side effect controller's toast with the short length. */
     fun showToast(message: String?) = toast(message, Toast.LENGTH_SHORT, false)
-    fun showMessage(message: String?) = showToast(message)
     fun toast(message: String?) = showToast(message)
 
     /** The like action on a model (login checked first) under the name binders call it by. */
@@ -145,8 +144,6 @@ open class ActionViewModel(
     val isReadyEventTracking: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
 
     val compositeSubscription: SubscriptionBag get() = disposables
-
-    fun openScheme(scheme: String?) = push(scheme)
 
     fun addCall(api: Call<String>) = api.also {
         pendingCalls.add(api)

@@ -169,7 +169,6 @@ open class ViewModel(
         runnable?.run { this.run() }
     }
 
-    protected fun runOnMainThread(runnable: Runnable?) = runHandler(runnable)
 
     /**
      * The counter in viewStateFlow is kept, so clearing the effect does not reset it.

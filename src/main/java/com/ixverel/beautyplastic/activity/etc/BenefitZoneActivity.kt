@@ -258,7 +258,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
     private fun openPrepaymentEvent(model: BenefitZoneViewModel) {
         // Uses the same scheme as the MissionHeader detail handler in provideViewModelFactory.
         // Change both together.
-        model.openScheme("babi://v7/detail/event/treatments?category_id=prepayment_event")
+        model.push("babi://v7/detail/event/treatments?category_id=prepayment_event")
     }
 
     private fun refreshScreen(model: BenefitZoneViewModel) {
@@ -307,7 +307,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
                             // target as the "사용하기" chip.
                             override fun bind(data: MissionHeader, viewModel: ActionViewModel) {
                                 data.detailHandler = {
-                                    viewModel.openScheme("babi://v7/detail/event/treatments?category_id=prepayment_event")
+                                    viewModel.push("babi://v7/detail/event/treatments?category_id=prepayment_event")
                                 }
                             }
 

@@ -215,7 +215,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
         viewModel: PriceComparisonDetailViewModel,
         uiState: PriceComparisonDetailViewModel.UiState
     ) {
-        viewModel.openScheme(uiState.detail.primaryScheme)
+        viewModel.push(uiState.detail.primaryScheme)
     }
 
     @Composable
@@ -235,7 +235,7 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
         viewModel: PriceComparisonDetailViewModel,
         uiState: PriceComparisonDetailViewModel.UiState
     ) {
-        viewModel.openScheme(uiState.detail.scheme)
+        viewModel.push(uiState.detail.scheme)
 
         // Tracking runs after the scheme is opened, and the event id and title are null when the
         // detail has no event.

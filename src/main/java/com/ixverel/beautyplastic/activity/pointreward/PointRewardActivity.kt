@@ -85,7 +85,7 @@ class PointRewardActivity : BaseComposeActivity<ActionViewModel>() {
             onConfirm = this::finish,
             onClose = { finish() },
             onReward = {
-                viewModel.openScheme("babi://v7/detail/event/treatments?category_id=prepayment_event")
+                viewModel.push("babi://v7/detail/event/treatments?category_id=prepayment_event")
             }
         )
 

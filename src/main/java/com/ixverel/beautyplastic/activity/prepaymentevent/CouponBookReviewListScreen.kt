@@ -110,7 +110,7 @@ fun CouponBookReviewListScreen(
                         Spacer(modifier = Modifier.size(16.dp))
                         CouponBookReviewBrief(
                             brief = brief,
-                            onImageClick = { scheme -> model.openScheme(scheme) },
+                            onImageClick = { scheme -> model.push(scheme) },
                         )
                         Spacer(modifier = Modifier.size(20.dp))
                         DividerHorizontalComponent(DividerHorizontal.Type.THICK)

@@ -99,7 +99,7 @@ class WriteReviewEventListActivity :
             )
 
         } else {
-            couponBookViewModel.openScheme(item.reviewScheme ?: item.scheme)
+            couponBookViewModel.push(item.reviewScheme ?: item.scheme)
         }
 
     }

@@ -158,7 +158,7 @@ fun DisplayAdvertisingScreen(model: DisplayAdvertisingViewModel?, onBackClick: (
                         DisplayAdvertisingBottomButton(
                             fab = fab,
                             scrollBehavior = scrollBehavior,
-                            onClick = { model.openScheme(fab.schemeUrl) })
+                            onClick = { model.push(fab.schemeUrl) })
                     }
                 }
             }

@@ -40,5 +40,5 @@ internal class ActionButton(
     /**
      * A click opens the button's scheme through the view model.
      */
-    override fun GetButtonListener(): () -> Unit = { model.openScheme(button.scheme) }
+    override fun GetButtonListener(): () -> Unit = { model.push(button.scheme) }
 }

@@ -15,7 +15,7 @@ class CouponBookBinder : ModelBinder<CouponBook> {
         data.detailHandler = { model ->
             val couponBook = model as? CouponBook
             if (couponBook != null) {
-                viewModel.openScheme(couponBook.scheme)
+                viewModel.push(couponBook.scheme)
             }
         }
 
@@ -24,7 +24,7 @@ class CouponBookBinder : ModelBinder<CouponBook> {
             if (couponBook != null) {
                 // Falls back to the regular scheme when no review scheme is set.
                 val modelScheme = couponBook.reviewScheme ?: couponBook.scheme
-                viewModel.openScheme(modelScheme)
+                viewModel.push(modelScheme)
             }
         }
     }

@@ -215,7 +215,7 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
     }
 
     private fun onSchemeButtonClick(viewModel: ActionViewModel, qna: PrepaymentEventQna, view: View) {
-        viewModel.openScheme(qna.getUser()?.scheme)
+        viewModel.push(qna.getUser()?.scheme)
     }
 
     private fun onLikeToggle(binder: PrepaymentEventQnaBinder, qna: PrepaymentEventQna) {
@@ -227,14 +227,14 @@ class PrepaymentEventQnaBinder : ModelBinder<PrepaymentEventQna> {
     }
 
     private fun openSchemeViaViewModel(viewModel: ActionViewModel, model: Model) {
-        viewModel.openScheme(model.scheme)
+        viewModel.push(model.scheme)
     }
 
     private fun openSchemeFromDetail(viewModel: ActionViewModel, model: Model) {
-        viewModel.openScheme(model.scheme)
+        viewModel.push(model.scheme)
     }
 
     private fun openSchemeFromList(viewModel: ActionViewModel, model: Model) {
-        viewModel.openScheme(model.scheme)
+        viewModel.push(model.scheme)
     }
 }

@@ -61,7 +61,7 @@ class ActionSchemeDelegateImpl(
                 }
 
                 is PointRewardOutcome.AlreadyTake -> {
-                    viewModel.showMessage("이미 혜택을 받으셨습니다")
+                    viewModel.showToast("이미 혜택을 받으셨습니다")
                     // Only a result is emitted here, so claim observers see nothing for an
                     // already-taken reward.
                     resultFlow.emit(Unit)
@@ -104,7 +104,7 @@ class ActionSchemeDelegateImpl(
                 is ActionResult.Success -> action()
 
                 is ActionResult.Fail -> {
-                    viewModel.showMessage("마케팅 정보 수신 동의 중 오류가 발생했습니다")
+                    viewModel.showToast("마케팅 정보 수신 동의 중 오류가 발생했습니다")
                     // A failed consent request finishes the action without retrying the reward.
                     resultFlow.emit(Unit)
                 }

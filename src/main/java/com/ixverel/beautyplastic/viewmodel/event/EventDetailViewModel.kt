@@ -1481,7 +1481,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     ) {
         // まず、このイベントがliveStateでないなら、予約等は行えないようにする
         if (_uiState.value.isLiveState == false) {
-            showMessage(message = Global.getAppContext().getString(R.string.cant_reservation))
+            showToast(message = Global.getAppContext().getString(R.string.cant_reservation))
             return
         }
 
@@ -1509,7 +1509,7 @@ class EventDetailViewModel @JvmOverloads constructor(
     ) {
         // まず、このイベントがliveStateでないなら、予約等は行えないようにする
         if (_uiState.value.isLiveState == false) {
-            showMessage(message = Global.getAppContext().getString(R.string.cant_reservation))
+            showToast(message = Global.getAppContext().getString(R.string.cant_reservation))
             return
         }
 

@@ -94,13 +94,13 @@ class EventOptionViewModel (
 
         if(existing != null && existing.index != -1) {
             if (existing.value.count >= 10) {
-                showMessage("수량은 1개에서 10까지 가능해요")
+                showToast("수량은 1개에서 10까지 가능해요")
                 return
             }
 
             if(existing.value.optionType == PaymentOption.OptionType.SPECIAL_DISCOUNT) {
                 if (existing.value.count >= 1) {
-                    showMessage("1회체험가 옵션의 최대 구매 가능 수량은 1개입니다.")
+                    showToast("1회체험가 옵션의 최대 구매 가능 수량은 1개입니다.")
                     return
                 }
             }
@@ -135,7 +135,7 @@ class EventOptionViewModel (
         if(existing != null && existing.index != -1) {
             // Quantity never drops below 1 here; only removeOption takes an entry out.
             if (existing.value.count <= 1) {
-                showMessage("수량은 1개에서 10까지 가능해요")
+                showToast("수량은 1개에서 10까지 가능해요")
                 return
             }
 

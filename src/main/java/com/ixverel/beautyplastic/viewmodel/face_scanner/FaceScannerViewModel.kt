@@ -48,7 +48,7 @@ class FaceScannerViewModel : ActionViewModel() {
                 )
             }
         } else {
-            showMessage("이미지를 먼저 업로드해주세요")
+            showToast("이미지를 먼저 업로드해주세요")
         }
 
     }
@@ -114,17 +114,17 @@ class FaceScannerViewModel : ActionViewModel() {
             } else {
                 val errorMsg =
                     "서버 응답이 비어있습니다"
-                showMessage(errorMsg)
+                showToast(errorMsg)
             }
         } catch (e: Exception) {
             val errorMsg = "응답 파싱 실패: ${e.message}"
-            showMessage(errorMsg)
+            showToast(errorMsg)
         }
     }
 
     private fun handlePresignedUrlFailure(response: Response<*>) {
         val errorMsg = "Presigned URL 요청 실패: ${response.code()}"
-        showMessage(errorMsg)
+        showToast(errorMsg)
     }
 
     private fun startImageUpload(
@@ -187,13 +187,13 @@ class FaceScannerViewModel : ActionViewModel() {
                             )
                         }
                     } else {
-                        showMessage("이미지 업로드 실패: ${response.code}")
+                        showToast("이미지 업로드 실패: ${response.code}")
                     }
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     hideLoading()
-                    showMessage("이미지 업로드 실패: ${e.message}")
+                    showToast("이미지 업로드 실패: ${e.message}")
                 }
             }
         }

@@ -40,7 +40,7 @@ data class SearchAiKeyword(
         it: Model
     ) {
         // Reads buttonScheme at click time, so reassigning it after binding changes the target.
-        viewModel.openScheme(model.buttonScheme)
+        viewModel.push(model.buttonScheme)
     }
 
     override fun GetButtonText(): String {
