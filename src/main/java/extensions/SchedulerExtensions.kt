@@ -1,11 +1,11 @@
 package extensions
 
 import rx.Observable
-import rx.android.schedulers.AndroidSchedulers
-import rx.schedulers.Schedulers
+import scheduling.AppSchedulers
+import scheduling.observeOnMainThread
 
 /**
- * Subscribes upstream on the io scheduler and delivers to the subscriber on the main thread.
+ * Subscribes upstream on the app's background scheduler and delivers to the subscriber on the main thread.
  */
 fun <T> Observable<T>.applySchedulers(): Observable<T> =
-    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    subscribeOn(AppSchedulers.background()).observeOnMainThread()
