@@ -105,7 +105,7 @@ open class SchemeListComposeFragment : ComposeFragment<SchemeListComposeViewMode
         viewModel?.let { vm ->
             SchemeListScreen(
                 model = vm,
-                function = {
+                onAction = {
                     onEmptyButtonClickListener?.onEmptyButtonClick()
                 }
             )

@@ -27,7 +27,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import api.ApiFactory
+import network.ApiServiceFactory
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component._etc.CollapsingHeaderBox
 import com.ixverel.beautyplastic.compose.component._etc.NestedScrollOffset
@@ -49,6 +49,7 @@ import com.ixverel.beautyplastic.viewmodel.etc.SchemeListComposeViewModel
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import rx.subjects.BehaviorSubject
@@ -66,18 +67,18 @@ fun SchemeListScreen(
     // Remembered so the API service and use case are built once per composition, not on every
     // recomposition.
     val getEventCrmExhibitionFilterUseCase = remember {
-        GetEventCrmExhibitionFilterUseCase(ApiFactory.createApiService(ServerUrlConfig.apiService))
+        GetEventCrmExhibitionFilterUseCase(ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig()))
     }
 
     // Keyed per scheme so each scheme gets its own filter state in the same store; without the
     // key, screens for different schemes would share one instance and its filters.
     val filterViewModel: FilterViewModel = viewModel(
         key = "scheme_list_filter_${model.scheme}",
-        factory = FilterViewModel.createInstance(
+        factory = FilterViewModel.provideFactory(
             SchemeFilterTypesUseCase(model.contentType, getEventCrmExhibitionFilterUseCase),
             null,
             scheme = model.scheme,
-            contentType = model.contentType
+            schemeType = model.contentType
         )
     )
 
@@ -86,7 +87,7 @@ fun SchemeListScreen(
     val filterUiState = filterViewModel.uiState.collectAsState().value
     val isFloatingButtonVisible by FloatingButtonHelper.visibility.collectAsState()
     // Having no filter types turns off both the filter tabs and the nested-scroll header behavior.
-    val shouldHideScrollBehavior = filterUiState.filterTypes.isEmpty()
+    val shouldHideScrollBehavior = filterUiState.allFilters.isEmpty()
 
     val behaviorScrollOffset = remember { NestedScrollOffset() }
 
@@ -94,15 +95,15 @@ fun SchemeListScreen(
     val uiScope = rememberCoroutineScope()
 
     // Pass the filter data to the list whenever it changes
-    LaunchedEffect(filterUiState.filterDataV6) {
-        model.setFilters(filterUiState.filterDataV6)
+    LaunchedEffect(filterUiState.selectedFilters) {
+        model.setFilters(filterUiState.selectedFilters)
         subject?.onNext(true)
     }
 
     // Notify the subject of page state changes
-    LaunchedEffect(uiState.pageState.value) {
+    LaunchedEffect(uiState.pageState) {
         // A null page state means nothing has been set yet, so the subject is not notified.
-        if (uiState.pageState.value != null) {
+        if (uiState.pageState != null) {
             subject?.onNext(true)
         }
     }
@@ -111,14 +112,14 @@ fun SchemeListScreen(
     // drives that header's collapse.
     Column(modifier = (if (model.isAskMemoScheme) Modifier.background(SemanticColorToken.Container.Neutral.bright) else Modifier.background(SemanticColorToken.Container.Neutral.inverse)).then(if (!shouldHideScrollBehavior) Modifier.nestedScroll(behaviorScrollOffset) else Modifier), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         // Category tabs
-        val pageCategory = uiState.pageCategory.value
+        val pageCategory = uiState.pageCategory.categories
         // Categories without a name produce no tab. If none have a name, the tab row is hidden.
         val tabItems = pageCategory.mapNotNull { it.name }
             .map { TextTabItem(it, SemanticColorToken.Content.Primary.default) }
 
         if (tabItems.isNotEmpty()) {
             TextTabItemComponent(
-                selectedIndex = uiState.pageCategory.selectedIndex,
+                selectedIndex = uiState.pageCategory.indexOfCurrentCategory(),
                 tabs = tabItems,
                 onTabClick = { index ->
                     model.selectCategory(index)
@@ -131,24 +132,24 @@ fun SchemeListScreen(
             // The header collapses by the offset the Column's nested scroll gathers from the list.
             CollapsingHeaderBox(behaviorScrollOffset.getOffset(), state) {
                 FiltersTabItemComponent(
-                    tabs = filterUiState.filterTypes,
-                    selectedFilters = filterUiState.filterDataV6,
+                    tabs = filterUiState.allFilters,
+                    selectedFilters = filterUiState.selectedFilters,
                     onTabClick = { index, filterType ->
                         if (filterType is FilterType.ScreenProvider) {
                             // Among screen-provider filters, only location and body parts mark the
                             // model as loaded before the bottom sheet opens.
-                            model.setLoaded(
+                            model.loaded = (
                                 filterType is FilterType.LocationFilter || filterType is FilterType.BodyPartsFilter
                             )
                             filterViewModel.openFilterBottomSheet(filterType)
                         } else {
-                            model.setLoaded(
+                            model.loaded = (
                                 filterType is FilterType.Sort ||
-                                        filterType is FilterType.ExhibitionFilter ||
+                                        filterType is FilterType.Exhibition ||
                                         filterType is FilterType.PrepaymentEventSortFilter ||
-                                        filterType is FilterType.PrepaymentExhibitionFilter
+                                        filterType is FilterType.PrepaymentExhibition
                             )
-                            filterViewModel.onSelectedFilter(context, filterType)
+                            filterViewModel.openFilterSheet(context, filterType)
                         }
                     }
                 )
@@ -157,7 +158,7 @@ fun SchemeListScreen(
 
         // List with its empty state
         Box(modifier = Modifier.fillMaxSize()) {
-            val emptyState = uiState.state.value
+            val emptyState = uiState.pageState.schemeListEmpty
 
             // Keep the list content clear of the floating button when it is visible
             val contentPadding = if (isFloatingButtonVisible) {
@@ -168,9 +169,8 @@ fun SchemeListScreen(
                 PaddingValues(end = 14.dp, bottom = bottomPadding)
             }
 
-            val itemOffset = model.itemOffset.value
             // A null modifier means no extra top offset for the empty view.
-            val emptyModifier = if (model.hasEmptyTopPadding()) {
+            val emptyModifier = if (model.hasEventIdInScheme) {
                 Modifier.padding(top = 112.dp).fillMaxWidth()
             } else {
                 null
@@ -196,7 +196,7 @@ fun SchemeListScreen(
                                     SchemeHandler.handleScheme(scheme = emptyState.buttonScheme)
                                 }
                                 // Finish activity if needed
-                                if (uiState.state.getState()) {
+                                if (uiState.pageState.isFinishPage) {
                                     // If the context is not an Activity, nothing is finished.
                                     val activity = context as? Activity
                                     activity?.finish()
@@ -212,13 +212,11 @@ fun SchemeListScreen(
                 modifier = Modifier.fillMaxSize(),
                 model = model,
                 state = state,
-                columnState = model.columnState,
-                items = emptyStateItems,
+                dataListState = model.dataListState.value,
+                emptyItems = emptyStateItems,
                 emptyModifier = emptyModifier,
-                refreshEnabled = true,
-                loadMoreEnabled = true,
-                padding = contentPadding,
-                itemOffset = itemOffset,
+                refreshable = true,
+                contentPadding = contentPadding,
             )
         }
 
@@ -234,7 +232,8 @@ fun SchemeListScreen(
             subscribeAskMemo()
 
             // Scroll to emitted indices that lie within the current list
-            getEventFlow()
+            eventFlow
+                .map { pageIndex.value }
                 .filter { index ->
                     index >= 0 && index < items.size
                 }
@@ -249,7 +248,7 @@ fun SchemeListScreen(
             // A new collector starts on every ON_RESUME. take(1) makes each one run at most one
             // non-null action and then complete. It lives in lifecycleScope, so it outlives this
             // composable until the owner is destroyed.
-            model.getScrollToIdFlow()
+            model.scrollToIdFlow
                 .filterNotNull()
                 .take(1)
                 .onEach { action ->

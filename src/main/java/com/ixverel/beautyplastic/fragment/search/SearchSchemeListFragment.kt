@@ -24,11 +24,11 @@ import io.channel.plugin.android.extension.nullIfEmpty
 
 import kotlin.reflect.KClass
 
-import lifecycle.LifecycleProvider
+import rx.subjects.BehaviorSubject
 
 import com.ixverel.beautyplastic.R
 
-import app.ui.removeNullValues
+import extensions.removeNullValues
 
 class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
 
@@ -81,7 +81,7 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
     private val screenNameArgument: String? by lazy { arguments?.getString("screen_name") }
 
     val selectedFilters: List<FilterDataV6>?
-        get() = viewModel?.getUiState()?.value?.pageFilterValue?.selectedFiltersValue
+        get() = viewModel?.getUiState()?.value?.pageFilter?.selectedFilters
 
     override val screenName: String? get() {
         // An empty screen name is treated like a missing one and replaced by the default.
@@ -140,10 +140,10 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
                         FilterDataV6.Key.EXHIBITIONS,
                         FilterDataV6.Key.PREPAYMENT_EXHIBITIONS
                     ).contains(it.key) }?.map { it.historyName ?: "" }?.nullIfEmpty()
-                ) + (if(viewModel?.searchType == "review" || viewModel?.getUiState()?.value?.pageFilterValue?.isImageOnlyFilterValue != null) mapOf(
-                    "review_photo_exist_filter" to (viewModel?.getUiState()?.value?.pageFilterValue?.isImageOnlyFilterValue ?: false)
+                ) + (if(viewModel?.getSearchType() == "review" || viewModel?.getUiState()?.value?.pageFilter?.imageOnlyFilter == true) mapOf(
+                    "review_photo_exist_filter" to (viewModel?.getUiState()?.value?.pageFilter?.imageOnlyFilter ?: false)
                 ) else mapOf()) +
-                viewModel?.paymentVoucherParams.orEmpty().removeNullValues()
+                viewModel?.getPaymentVoucherParams().orEmpty().removeNullValues()
             )
             else -> UblNavigation.SCHEME.withParams(mapOf("scheme" to viewModel?.getScheme()))
         }
@@ -152,7 +152,7 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
     private var parentListener: WebViewListener? = null
     private var searchListener: KeywordSearchListener? = null
 
-    override val analyticsInfo: LifecycleProvider? = LifecycleProvider(0)
+    override val pageViewEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
 
     override fun onViewReady() {}
     override fun onViewInitialized(view: View) {}
@@ -212,7 +212,7 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
         val eventsFlow = if(prepaymentEvent)
             eventPaymentViewModel.viewModel?.eventsFlow
         else
-            viewModel.eventFlow2
+            viewModel.searchedKeywordFlow
 
 
         // Forward keyword searches emitted by the list to the hosting listener
@@ -229,16 +229,16 @@ class SearchSchemeListFragment : ComposeFragment<SearchSchemeListViewModel>() {
             // anything.
             SearchEventPaymentList(
                 viewModel = eventPaymentViewModel.viewModel ?: return,
-                pageViewEnabledSubject = pageViewEnabledSubject,
-                onRefresh = {
+                subject = pageViewEnabledSubject,
+                onSearched = {
                     parentListener?.onPageEvent()
                 }
             )
         }else {
             SchemeListScreen(
                 viewModel = viewModel,
-                pageViewEnabledSubject = pageViewEnabledSubject,
-                onRefresh = {
+                filterChangedSubject = pageViewEnabledSubject,
+                onEmptyButtonClick = {
                     parentListener?.onPageEvent()
                 },
             )

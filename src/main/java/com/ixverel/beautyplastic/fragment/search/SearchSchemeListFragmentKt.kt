@@ -50,22 +50,25 @@ import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemCom
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.TextTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.TextTabItemComponent
 import com.ixverel.beautyplastic.compose.filter.FilterType
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
-import com.ixverel.beautyplastic.compose.list.ScrollToTopButton
+import com.ixverel.beautyplastic.compose.list.ScrollTopButton
 import com.ixverel.beautyplastic.compose.search.AttributeFilterRows
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
-import com.ixverel.beautyplastic.utils.OnLifecycleEvent
+import com.ixverel.beautyplastic.utils.LifecycleEventEffect
 import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.search.SearchSchemeListViewModel
-import com.ixverel.beautyplastic.viewmodel.search.resolveFilterLabel
-import divider.VerticalDivider
+import com.ixverel.beautyplastic.viewmodel.search.resolveLabel
+import androidx.compose.material3.VerticalDivider
+import androidx.compose.foundation.layout.height
 import filter.FilterTypeProvider
 import icons.CheckIcons
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -108,7 +111,7 @@ private fun DiscountVoucherFilterBar(
 			)
 		}
 		Spacer(modifier = Modifier.width(12.dp))
-		VerticalDivider(height = 21.dp)
+		VerticalDivider(modifier = Modifier.height(21.dp))
 		Box(modifier = Modifier.weight(1f)) {
 			content()
 		}
@@ -131,20 +134,20 @@ fun SchemeListScreen(
 	// changes arrive through the effects below. The provider lambda reads filterTypes at call
 	// time, not at creation.
 	val filterViewModel: FilterViewModel = viewModel(
-		key = "search_scheme_list_filter_${viewModel.schemeName()}",
-		factory = FilterViewModel.create(
-			FilterTypeProvider { uiState.pageState.filterTypes },
+		key = "search_scheme_list_filter_${viewModel.getScheme()}",
+		factory = FilterViewModel.provideFactory(
+			FilterTypeProvider { uiState.pageFilter.allFilters },
 			null,
-			filterList = uiState.pageState.pageFilter
+			initialSelectedFilters = uiState.pageFilter.selectedFilters
 		)
 	)
 	val filterState by filterViewModel.uiState.collectAsState()
 	var isFloatingButtonVisible by remember { mutableStateOf(false) }
 
 	// The filter row appears only once at least one filter type exists.
-	val showFilter = !(filterState.filterTypes.isEmpty())
-	val isAttributeVisible = uiState.attributeState.isVisible
-	val isEventPath = (viewModel.rootName == "search/event")
+	val showFilter = !(filterState.allFilters.isEmpty())
+	val isAttributeVisible = uiState.attributeFilter.hasRows
+	val isEventPath = (viewModel.getSearchType() == "search/event")
 	val attributeScrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
 	val filterScrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
 	val context = LocalContext.current
@@ -152,16 +155,16 @@ fun SchemeListScreen(
 	val scope = rememberCoroutineScope()
 
 	// Reruns whenever the filterTypes list changes by equality, not just once.
-	LaunchedEffect(uiState.pageState.filterTypes) {
+	LaunchedEffect(uiState.pageFilter.allFilters) {
 		filterViewModel.refreshFilters()
 	}
 
-	LaunchedEffect(uiState.pageState.pageFilter) {
-		filterViewModel.updateFilters(uiState.pageState.pageFilter)
+	LaunchedEffect(uiState.pageFilter.selectedFilters) {
+		filterViewModel.updateFilters(uiState.pageFilter.selectedFilters)
 	}
 	// Also runs on the first composition, which the drop(1) collector below skips.
-	LaunchedEffect(filterState.selectedFilterList) {
-		viewModel.updateSelectedFilters(filterState.selectedFilterList)
+	LaunchedEffect(filterState.selectedFilters) {
+		viewModel.updateSelectedFilters(filterState.selectedFilters)
 	}
 
 	// Re-applies the selection on every later change of the filters or page toggles, skipping the initial value
@@ -171,9 +174,9 @@ fun SchemeListScreen(
 		// though their own values are discarded here.
 		snapshotFlow {
 			Triple(
-				filterState.selectedFilterList,
-				uiState.pageState.isOptionEnabled,
-				uiState.pageState.isDiscountVoucherOnly
+				filterState.selectedFilters,
+				uiState.pageFilter.imageOnlyFilter,
+				uiState.pageFilter.discountVoucherFilter
 			)
 		}
 			.drop(1)
@@ -190,35 +193,35 @@ fun SchemeListScreen(
 		Modifier.background(SemanticColorToken.Container.Neutral.inverse)
 	})) {
 		// Categories without a name are dropped. The tab row is hidden when none has a name.
-		val tabs = uiState.categoryState.categories.mapNotNull { it.name }
+		val tabs = uiState.pageCategory.categories.mapNotNull { it.name }
 			.map { TextTabItem(it, SemanticColorToken.Content.Primary.default) }
 		if (tabs.isNotEmpty()) {
-			TextTabItemComponent(tabs = tabs, selectedIndex = uiState.categoryState.selectedIndex, onTabSelected = { index -> viewModel.selectCategory(index) })
+			TextTabItemComponent(tabs = tabs, selectedIndex = uiState.pageCategory.indexOfCurrentCategory, onTabClick = { index -> viewModel.selectCategory(index) })
 		}
-		AttributeFilterRows(uiState.attributeState, attributeScrollBehavior, viewModel::onAttributeSelectionChange)
+		CollapseContainerItem(scrollBehavior = attributeScrollBehavior) { AttributeFilterRows(uiState.attributeFilter, viewModel::setAttributeTokens) }
 		if (showFilter) {
 			CollapseContainerItem(scrollBehavior = filterScrollBehavior) {
 				val filterTabs: @Composable () -> Unit = {
 					FiltersTabItemComponent(
-						filterState.filterTypes,
-						filterState.selectedFilterList,
+						filterState.allFilters,
+						filterState.selectedFilters,
 						{ _, filterType ->
-							if (filterType is FilterType.Toggle) {
+							if (filterType is FilterType.ValueFilter) {
 								// Toggles set the scroll-to-top flag before changing the filter,
 								// so the load that follows sees it. Only Promotion and Benefit
 								// toggles set it to true.
 								viewModel.setScrollToTopOnLoad(
-									filterType is FilterType.Promotion || filterType is FilterType.Benefit
+									filterType is FilterType.Exhibition || filterType is FilterType.SpecialDiscount
 								)
-								filterViewModel.toggleFilter(filterType)
+								filterViewModel.openFilterSheet(context, filterType)
 							} else {
 								viewModel.setScrollToTopOnLoad(
-									filterType is FilterType.Sort || filterType is FilterType.Location ||
-										filterType is FilterType.Price || filterType is FilterType.Treatment
+									filterType is FilterType.Sort || filterType is FilterType.LocationFilter ||
+										filterType is FilterType.PriceFilter || filterType is FilterType.BodyPartsProcedure
 								)
 								// Non-toggle filters open a picker. Only Sort, Location, Price and
 								// Treatment request scrolling to the top.
-								filterViewModel.openFilter(context, filterType, fromTab = true)
+								filterViewModel.openFilterSheet(context, filterType)
 							}
 						},
 						if (isEventPath) 2.dp else 12.dp
@@ -228,8 +231,8 @@ fun SchemeListScreen(
 				// their padding is 2.dp instead of 12.dp.
 				if (isEventPath) {
 					DiscountVoucherFilterBar(
-						checked = uiState.pageState.isDiscountVoucherOnly,
-						onCheckedChange = { checked -> viewModel.setDiscountVoucherOnly(checked) },
+						checked = uiState.pageFilter.discountVoucherFilter,
+						onCheckedChange = { checked -> viewModel.setDiscountVoucherFilter(checked) },
 						content = filterTabs
 					)
 				} else {
@@ -241,10 +244,10 @@ fun SchemeListScreen(
 		Box(modifier = Modifier.fillMaxSize()) {
 			// On the event path with the voucher toggle on, this fixed title replaces the view
 			// model's empty state. It has no message or button.
-			val emptyValue = if (isEventPath && uiState.pageState.isDiscountVoucherOnly) {
+			val emptyValue = if (isEventPath && uiState.pageFilter.discountVoucherFilter) {
 				SearchSchemeListViewModel.SchemeListEmpty(title = stringResource(R.string.discount_voucher_empty_title))
 			} else {
-				uiState.emptyState.value
+				uiState.pageState.schemeListEmpty
 			}
 			// A nested-scroll connection is attached only for a section that is shown, so a hidden
 			// bar never takes part in collapsing.
@@ -268,32 +271,32 @@ fun SchemeListScreen(
 						if (!emptyValue.buttonScheme.isNullOrEmpty()) {
 							SchemeHandler.handleScheme(scheme = emptyValue.buttonScheme)
 						}
-						if (uiState.emptyState.finishOnButtonClick) {
+						if (uiState.pageState.isFinishPage) {
 							(context as? Activity)?.finish()
 						}
 					})
 				}
 			}
-			DataListLazyColumn(
+			DataListView(
 				modifier = Modifier.fillMaxSize(),
 				viewModel = viewModel,
 				listState = gridState,
-				refreshState = viewModel.refreshState,
+				refreshState = viewModel.composeRefreshState,
 				emptyItems = emptyItems,
-				usePullRefresh = true,
+				refreshable = true,
 				reverseLayout = false,
-				headerCount = viewModel.itemOffset.value,
+				dataListState = viewModel.dataListState.value,
 				listModifier = listModifier
 			)
 			Box(modifier = Modifier.align(Alignment.BottomEnd)) {
 				// Keeps the button above the floating button while that one is shown
-				ScrollToTopButton(
+				ScrollTopButton(
 					gridState,
 					Modifier.padding(
 						end = 14.dp,
 						bottom = if (isFloatingButtonVisible) 92.dp + bottomPadding else bottomPadding
 					),
-					onScrollToTop = {
+					onClick = {
 						scope.launch { attributeScrollBehavior.expand() }
 						scope.launch { filterScrollBehavior.expand() }
 					}
@@ -301,7 +304,7 @@ fun SchemeListScreen(
 			}
 
 			LaunchedEffect(Unit) {
-				FloatingButtonHelper.events
+				FloatingButtonHelper.visibility
 					.collect { visible ->
 						isFloatingButtonVisible = visible
 					}
@@ -310,9 +313,9 @@ fun SchemeListScreen(
 
 		OldScreenSideEffect(filterViewModel) {
 			// Filter clicks are logged only on the event path, and only when a label resolves.
-			if (viewModel.rootName == "search/event") {
-				setOnFilterClickListener { filterType ->
-					val label = resolveFilterLabel(filterType, filterViewModel.uiState.value.selectedFilterList)
+			if (viewModel.getSearchType() == "search/event") {
+				removeListener { filterType ->
+					val label = resolveLabel(filterType, filterViewModel.uiState.value.selectedFilters)
 					if (label != null) {
 						EventTracker.logEventFilterClick(label)
 					}
@@ -321,13 +324,15 @@ fun SchemeListScreen(
 		}
 
 		OldScreenSideEffect(viewModel) {
-			loadData()
-			deletionSubscribe()
-			updateSubscribe()
-			policyUpdateSubscribe()
-			uiEventSubscribe()
-			askMemoSubscribe()
+			initDataListIfEmpty()
+			subscribeDeletion()
+			subscribeUpdate()
+			subscribePolicyUpdates()
+			subscribeUiEvents()
+			subscribeAskMemoEvents()
 			eventFlow
+				.filter { scrollsToTopOnLoad() }
+				.map { pageIndex.value }
 				.onEach { index ->
 					gridState.scrollToItem(index)
 					// Only a jump to the first item re-expands the collapsed bars.
@@ -340,7 +345,7 @@ fun SchemeListScreen(
 		}
 
 		// Runs the next pending action once after the screen resumes
-		OnLifecycleEvent(Lifecycle.Event.ON_RESUME) {
+		LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
 			// Each resume starts its own collector. take(1) ends it after the first non-null
 			// action. If nothing is pending yet, it waits in the lifecycle scope until an action
 			// arrives.

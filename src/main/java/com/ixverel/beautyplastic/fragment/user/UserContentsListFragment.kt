@@ -49,7 +49,7 @@ class UserContentsListFragment : DataListFragment<FragmentUserContentsListBindin
 
         viewModel?.subscribeDeletion()
         viewModel?.subscribeUpdate()
-        viewModel?.subscribeUpdateScheme()
+        viewModel?.subscribeUpdateFlow()
         viewModel?.subscribeUpdateReviewPolicy()
 
         // 데이터 변경 시 no result layout 처리

@@ -1466,4 +1466,16 @@ open class SearchSchemeListViewModel(
             )
         }
     }
+
+    /**
+     * Whether the reload that a filter tab starts brings the list back to its top; set by the tab
+     * before the filter changes, read by the screen when the reload ends.
+     */
+    private var scrollToTopOnLoad = true
+
+    fun setScrollToTopOnLoad(value: Boolean) {
+        scrollToTopOnLoad = value
+    }
+
+    fun scrollsToTopOnLoad() = scrollToTopOnLoad
 }
