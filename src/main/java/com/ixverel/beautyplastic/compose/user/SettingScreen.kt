@@ -66,7 +66,7 @@ import com.ixverel.beautyplastic.helper.UpdateHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.utils.AppViewUtils
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
-import com.ixverel.beautyplastic.utils.OnLifecycleEvent
+import com.ixverel.beautyplastic.utils.LifecycleEventEffect
 import com.ixverel.beautyplastic.viewmodel.setting.ServiceTypeItem
 import com.ixverel.beautyplastic.viewmodel.setting.SettingInfoModel
 import com.ixverel.beautyplastic.viewmodel.setting.SettingNormalModel
@@ -79,7 +79,7 @@ fun SettingInfoCell(infoModel: SettingInfoModel) {
         modifier = Modifier
             .fillMaxWidth()
             .then(
-                infoModel.onClickAction?.let { action ->
+                infoModel.onClick?.let { action ->
                     Modifier.clickable(onClick = action)
                 } ?: Modifier
             )
@@ -88,34 +88,34 @@ fun SettingInfoCell(infoModel: SettingInfoModel) {
     ) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = infoModel.titleText,
+                text = infoModel.title,
                 color = Color(0xFF484760),
                 style = BdsTypography.bodyMStrong,
             )
-            if (infoModel.descriptionText.isNotEmpty()) {
+            if (infoModel.description.isNotEmpty()) {
                 Text(
-                    text = infoModel.descriptionText,
+                    text = infoModel.description,
                     color = SemanticColorToken.Content.Neutral.soft,
                     style = BdsTypography.captionMDefault,
                 )
             }
         }
         // Null and empty both hide the sub text. The elvis only gives Text a non-null String.
-        if (!infoModel.subTextValue.isNullOrEmpty()) {
+        if (!infoModel.subText.isNullOrEmpty()) {
             Text(
-                text = infoModel.subTextValue ?: "",
+                text = infoModel.subText ?: "",
                 color = SemanticColorToken.Content.Neutral.soft,
                 style = BdsTypography.bodySDefault,
             )
         }
         // iconValue is used only when this flag is set, so it must then hold a valid drawable id.
-        if (infoModel.isIconVisibleState) {
+        if (infoModel.iconVisible) {
             Image(
-                painter = painterResource(id = infoModel.iconValue),
+                painter = painterResource(id = infoModel.icon),
                 contentDescription = "info",
                 modifier = Modifier
                     .padding(start = 8.dp)
-                    .size(infoModel.iconSizeValue),
+                    .size(infoModel.iconSize),
                 colorFilter = ColorFilter.tint(SemanticColorToken.Content.Neutral.light),
             )
         }
@@ -127,14 +127,14 @@ fun SettingNormalCell(model: SettingNormalModel) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable(onClick = model.onClickValue)
+            .clickable(onClick = model.onClick)
             .padding(vertical = 12.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column {
             Text(
-                text = model.titleValue,
+                text = model.title,
                 color = Color(0xFF484760),
                 style = BdsTypography.bodyMStrong,
             )
@@ -189,16 +189,15 @@ fun SettingNotificationBanner() {
                     openNotificationSettings(context)
                 },
                 text = "알림 켜기",
-                isEnabled = true,
-                colorStyle = object : ButtonColorTypeStyle {
+                style = object : ButtonColorTypeStyle {
                     @Composable
                     override fun toButtonColors(): ButtonColors {
                         return ButtonColors(
                             containerColor = Color(0xFF484760),
-                            contentColor = SemanticColorToken.Content.Neutral.inverse,
-                            disabledContainerColor = SemanticColorToken.Content.Neutral.bright,
-                            disabledContentColor = SemanticColorToken.Content.Neutral.default,
-                            pressedContainerColor = SemanticColorToken.Content.Neutral.subtle,
+                            textColor = SemanticColorToken.Content.Neutral.inverse,
+                            subTextColor = SemanticColorToken.Content.Neutral.inverse,
+                            outlinedTextColor = SemanticColorToken.Content.Neutral.inverse,
+                            outlinedSubTextColor = SemanticColorToken.Content.Neutral.inverse,
                         )
                     }
                 },
@@ -224,13 +223,13 @@ fun SettingScreen(
     val uiState = model.uiState.collectAsState()
     // Starts as null, so the banner stays hidden until the flow emits. Only an explicit true shows
     // it, which avoids a flash before the permission state is known.
-    val showBanner = model.notificationBannerVisible.collectAsState(initial = null)
+    val showBanner = model.emitted.collectAsState(initial = null)
     // derivedStateOf rebuilds this list only when the ui state changes. The list order (push, SMS,
     // email, night push) is the top-to-bottom order of the switches in the section.
     val switchModels = remember {
         derivedStateOf {
             val s = uiState.value
-            listOf(s.pushAlarm2, s.smsAlarm2, s.emailAlarm2, s.nightPushAlarm2)
+            listOf(s.pushAlarm, s.smsAlarm, s.emailAlarm, s.nightPushAlarm)
         }
     }
 
@@ -288,7 +287,7 @@ fun SettingScreen(
 
                     SettingSwitchCell(state.commentAlarm)
                     SettingSwitchCell(state.messageAlarm)
-                    SettingInfoCell(state.infoMenu)
+                    SettingInfoCell(state.notificationAlarm)
                     SettingSwitchSection(alarmsForSwitches)
 
                     Spacer(modifier = Modifier.height(24.dp))
@@ -306,14 +305,14 @@ fun SettingScreen(
 
                     SettingSectionHeader("정보")
 
-                    SettingInfoCell(state.provisionMenu2)
+                    SettingInfoCell(state.provisionMenu)
                     SettingInfoCell(state.privacyMenu)
                     SettingInfoCell(state.locationBasedServiceMenu)
                     // A one-item section, so the agreement switch gets the same bordered box as
                     // the alarm switches, without dividers.
                     SettingSwitchSection(listOf(state.locationBasedServiceAgreement))
                     SettingInfoCell(state.libelReport)
-                    SettingInfoCell(state.levelMenu)
+                    SettingInfoCell(state.babiLevelMenu)
                     SettingInfoCell(state.updateVersionMenu)
 
                     Spacer(modifier = Modifier.height(8.dp))
@@ -346,21 +345,21 @@ fun SettingScreen(
     // notification state is read here so the banner is right on first display.
     LaunchedEffect(Unit) {
         model.setOnBackAction { onBack() }
-        model.loadSettings()
-        model.updateNotificationEnabled(isNotificationEnabled(context))
+        model.refreshSettings()
+        model.updateNotificationsEnabled(isNotificationEnabled(context))
     }
 
     // Re-reads the system setting on every resume, so coming back from the app notification
     // settings updates the banner. On the first resume this repeats the read done at launch, which
     // only sends the same value again.
-    OnLifecycleEvent(Lifecycle.Event.ON_RESUME, lifecycleOwner) {
-        model.updateNotificationEnabled(isNotificationEnabled(context))
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME, lifecycleOwner) {
+        model.updateNotificationsEnabled(isNotificationEnabled(context))
     }
 
     // Keyed on context, so it runs again only if the context changes. The version text joins name
     // and code, e.g. name "3.4.0" and code 340 give "3.4.0 (340)".
     LaunchedEffect(context) {
-        model.setAppVersion(
+        model.setUpdateVersion(
             AppViewUtils.getVersionName(context) + " (" + AppViewUtils.getVersionCode(context) + ")"
         )
 
@@ -370,11 +369,11 @@ fun SettingScreen(
             // Inside the callback the view model is told first, then the normal update flow is
             // started. Its result is ignored.
             UpdateHelper.requestUpdateCheck {
-                model.onUpdateAvailable()
+                model.showUpdateRedDot()
                 UpdateHelper.checkForUpdate(
                     activity = context,
                     updateType = UpdateHelper.UpdateType.NORMAL,
-                    onResult = {},
+                    noUpdateHandler = {},
                 )
             }
         }
@@ -401,12 +400,12 @@ fun SettingSectionHeader(title: String) {
 fun SettingSwitchCell(switchModel: SettingSwitchModel) {
     // SINGLE switches use the medium body and caption styles. Every other type uses the smaller
     // ones.
-    val labelStyle = when (switchModel.modelType) {
+    val labelStyle = when (switchModel.type) {
         SettingSwitchModel.Type.SINGLE -> BdsTypography.bodyMDefault
         else -> BdsTypography.bodySDefault
     }
 
-    val subLabelStyle = when (switchModel.modelType) {
+    val subLabelStyle = when (switchModel.type) {
         SettingSwitchModel.Type.SINGLE -> BdsTypography.captionMDefault
         else -> BdsTypography.captionSDefault
     }
@@ -420,14 +419,14 @@ fun SettingSwitchCell(switchModel: SettingSwitchModel) {
     ) {
         Column {
             Text(
-                text = switchModel.titleText,
+                text = switchModel.title,
                 color = Color(0xFF484760),
                 fontWeight = FontWeight.Bold,
                 style = labelStyle,
             )
-            if (switchModel.descriptionText.isNotEmpty()) {
+            if (switchModel.description.isNotEmpty()) {
                 Text(
-                    text = switchModel.descriptionText,
+                    text = switchModel.description,
                     color = SemanticColorToken.Content.Neutral.soft,
                     style = subLabelStyle,
                 )
@@ -436,8 +435,8 @@ fun SettingSwitchCell(switchModel: SettingSwitchModel) {
 
         // The switch size is fixed at 51 × 31 dp rather than taking the Material default size.
         Switch(
-            checked = switchModel.isCheckedState,
-            onCheckedChange = switchModel.onCheckedChangeListener,
+            checked = switchModel.isChecked,
+            onCheckedChange = switchModel.onCheckedChange,
             modifier = Modifier
                 .width(51.dp)
                 .height(31.dp),
@@ -539,9 +538,9 @@ fun ChangeBaseServiceTypeCell(
 
         Spacer(modifier = Modifier.width(6.dp))
         SingleBadgeBlockComponent(
-            data = BadgeData(
+            badgeData = BadgeData(
                 text = labelText,
-                colorStyle = object : BadgeColorStyle {
+                badgeColor = object : BadgeColorStyle {
                     // The badge gets white with the type colour, plus a stroke pair of 1 and the
                     // outline colour, so it follows the same type mapping as the row.
                     override val colors: Pair<Color, Color>
@@ -560,11 +559,10 @@ fun ChangeBaseServiceTypeCell(
         ButtonChipUnitComponent(
             onClick = settingServiceTypeModel.onClick,
             text = "변경하기",
-            colorType = ButtonChipColorType.COMMON_3,
+            type = ButtonChipColorType.COMMON_3,
             size = ButtonChip.Size.MEDIUM,
-            hasIcon = true,
-            iconRes = R.drawable.ic_change,
-            iconColor = SemanticColorToken.Content.Neutral.default,
+            leadingIconRes = R.drawable.ic_change,
+            contentColor = SemanticColorToken.Content.Neutral.default,
         )
     }
 }

@@ -52,7 +52,7 @@ import com.ixverel.beautyplastic.extension.addDisposable
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.LifecycleEventEffect
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 import com.ixverel.beautyplastic.view.custom.FilterType
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
@@ -192,7 +192,7 @@ fun SchemeListScreen(
 
     Column (
         modifier = Modifier
-            .then(other = Modifier.background(color = if (model.isEventAskMemo()) MaterialTheme.babiColorScheme.containerCommon3 else MaterialTheme.babiColorScheme.containerCommon1))
+            .then(other = Modifier.background(color = if (model.isAskMemoScheme) MaterialTheme.babiColorScheme.containerCommon3 else MaterialTheme.babiColorScheme.containerCommon1))
             .then(
                 if (hasFilters) {
                     // The connection is attached only when the collapsing filter header is shown.
@@ -211,7 +211,7 @@ fun SchemeListScreen(
             if (isNotEmpty())
                 TextTabItemComponent(
                     tabs = this,
-                    selectedIndex = uiState.pageCategory.selectedCategoryIndex,
+                    selectedIndex = uiState.pageCategory.indexOfCurrentCategory(),
                     onTabClick = { model.selectCategory(it) }
                 )
         }
@@ -225,10 +225,10 @@ fun SchemeListScreen(
                         onTabClick = { _, filter ->
                             controller.clickFilter(
                                 context = context,
-                                filter = filter,
+                                filterType = filter,
                                 allFilters = allFilters,
-                                selectedFilters = selectedFilters,
-                                changedFilters = selectedFilters,
+                                allSelectedFilters = selectedFilters,
+                                visibleSelectedFilters = selectedFilters,
                             )
                         }
                     )
@@ -239,7 +239,7 @@ fun SchemeListScreen(
                     // Only sort and exhibition filter types, including the prepayment variants,
                     // mark the next analytics event as sendable. Any other type clears the flag.
                     controller.setOnFilterTypeClickListener { filterType ->
-                        model.setSendableAmplitudeEvent(filterType is FilterType.Sort
+                        model.loaded = (filterType is FilterType.Sort
                                 || filterType is FilterType.Exhibition
                                 || filterType is FilterType.PrepaymentEventSort
                                 || filterType is FilterType.PrepaymentExhibition
@@ -248,7 +248,7 @@ fun SchemeListScreen(
                     controller.setChangedFiltersBottomSheet {
                         // Marked sendable only if at least one changed filter is a location or
                         // beauty-problem filter. An empty list gives false.
-                        model.setSendableAmplitudeEvent(it.any { data ->
+                        model.loaded = (it.any { data ->
                             data.key == FilterDataV6.Key.LOCATIONS
                                     || data.key == FilterDataV6.Key.BEAUTY_PROBLEM
                         })
@@ -269,7 +269,7 @@ fun SchemeListScreen(
                 lazyListState = listState,
                 composeRefreshState = model.composeRefreshState,
                 dataListState = model.dataListState.value,
-                emptyList = uiState.pageState.schemeListEmpty.run {
+                emptyItems = uiState.pageState.schemeListEmpty.run {
                     // The icon and title are always added. The subtitle and button are added only
                     // when their text is non-empty.
                     mutableListOf<EmptyComponent>().apply {
@@ -314,8 +314,7 @@ fun SchemeListScreen(
                         }
                     }
                 },
-                isRefreshEnabled = true,
-                showDivider = false,
+                refreshable = true,
             )
 
             Box(
@@ -330,7 +329,7 @@ fun SchemeListScreen(
                     .padding(end = 14.dp, bottom = bottomPadding)
 
                 ScrollTopButton(
-                    lazyListState = listState,
+                    listState = listState,
                     modifier = modifier,
                     onClick = { connection.modifiedHeightDp.value = Int.MAX_VALUE.dp },
                 )
@@ -348,16 +347,16 @@ fun SchemeListScreen(
             }
         }
 
-        ScreenSideEffect(model) {
+        OldScreenSideEffect(model) {
             subscribeDeletion()
             subscribeUpdate()
-            subscribeUpdateReviewPolicy()
+            subscribePolicyUpdates()
             subscribeUserFavoriteRegionChanged()
-            subscribeEventAskMemoChanged()
+            subscribeAskMemo()
             collectRefreshState()
         }
 
-        LifecycleEventEffect(value = Lifecycle.Event.ON_RESUME) {
+        LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
             // On each resume a new collection starts and takes only the first non-null tracker, so
             // each resume runs at most one tracker call.
             model.sendEventTracker
@@ -380,7 +379,7 @@ private fun sendSortEvent(model: SchemeListComposeViewModel, appliedFilters: Lis
         else -> {
             // A null type sends nothing. Types other than "talk", "event" and "review" match no
             // branch, so no event is sent.
-            when(model.type ?: return) {
+            when(model.contentType ?: return) {
                 "talk" -> {
                     EventTracker.shared.sort(contentType = EventTracker.ContentType.TALK)
                 }
