@@ -37,7 +37,7 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
             /**
              * This is a nested binding for an included layout, not a plain view.
              */
-            public final LinearLayoutFormPlaceholder toolbar;
+            public final LinearFormBinding toolbar;
 
             public final FrameLayout container;
 
@@ -66,7 +66,7 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
              */
             private ProfileHeaderBinding2(LinearLayout root, GlideImageView avatar,
                 AppCompatTextView name, RoundRectTextView follow, GlideImageView cover,
-                AppCompatTextView subtitle, LinearLayoutFormPlaceholder toolbar, FrameLayout container,
+                AppCompatTextView subtitle, LinearFormBinding toolbar, FrameLayout container,
                 RoundRectTextView action, AppCompatTextView likes, AppCompatTextView comments,
                 AppCompatTextView shares, AppCompatTextView views, AppCompatTextView date,
                 AppCompatTextView tag, CircleImageView userIcon, AppCompatTextView caption,
@@ -162,7 +162,7 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
               if (toolbarRoot == null) {
                 break missingId;
               }
-              LinearLayoutFormPlaceholder toolbar = LinearLayoutFormPlaceholder.bind(toolbarRoot);
+              LinearFormBinding toolbar = LinearFormBinding.bind(toolbarRoot);
 
               id = ResourceIds.resIdContainer;
               FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);

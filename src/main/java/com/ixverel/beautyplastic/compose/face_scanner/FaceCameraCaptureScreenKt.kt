@@ -43,7 +43,7 @@ import com.ixverel.beautyplastic.activity.face_scanner.model.GuideStatus
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.viewmodel.face_scanner.FaceScannerViewModel2
 import faceguide.FaceGuideState
-import lifecycle.ViewModelOwner
+import androidx.camera.core.ImageAnalysis
 import app.badge.NavigationBarComponent
 import app.resources2.ResourcePrimary
 
@@ -53,9 +53,9 @@ import app.resources2.ResourcePrimary
 
 @Composable
 fun FaceCameraCaptureScreen(
-    uiState: FaceScannerViewModel2.CameraUiState,
+    uiState: FaceScannerViewModel2.CameraUIState,
     imageCapture: ImageCapture?,
-    viewModelOwner: ViewModelOwner? = null,
+    analyzer: ImageAnalysis.Analyzer? = null,
     onBack: () -> Unit = {},
     onCapture: () -> Unit = {},
     onRetake: () -> Unit = {},
@@ -166,10 +166,10 @@ fun FaceCameraCaptureScreen(
                         )
                     } else {
                         // 카메라 프리뷰
-                        CameraPreview(
+                        CameraPreviewView(
                             Modifier.fillMaxSize(),
+                            analyzer,
                             imageCapture,
-                            viewModelOwner,
                         )
                     }
                 }
@@ -200,8 +200,8 @@ private fun GuideCardsRow(faceGuideState: FaceGuideState) {
         GuideCard(
             modifier = Modifier.weight(1f),
             title = "얼굴 정면",
-            status = faceGuideState.frontStatus,
-            description = faceGuideState.frontMessage,
+            status = faceGuideState.poseStatus,
+            description = faceGuideState.poseMessage,
         )
         GuideCard(
             modifier = Modifier.weight(1f),

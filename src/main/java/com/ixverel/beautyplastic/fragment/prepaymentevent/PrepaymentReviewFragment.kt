@@ -362,7 +362,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
             } else {
                 userIcon.visibility = View.VISIBLE
                 caption.visibility = View.VISIBLE
-                userIcon.loadUrl(searchDoctor.profilePhoto)
+                userIcon.load(searchDoctor.profilePhoto)
                 caption.text = if (!searchDoctor.writeName.isNullOrEmpty()) {
                     String.format("%s %s", searchDoctor.writeName, Global.requireAppContext().getString(
                         ResourceIds2.doctor_suffix))
@@ -528,7 +528,7 @@ class PrepaymentReviewFragment : BindingViewModelFragment<ProfileHeaderBinding2,
      */
     private fun fetchReview(startHandler: Runnable, successHandler: Runnable, endHandler: Runnable) {
         val call: Call<String> = if (!getReview()?.scheme.isNullOrEmpty()) {
-            ServerUrlConfig.getApiService().getUrl(getReview()?.scheme?.let { it.stripScheme() })
+            ServerUrlConfig.getApiService().getUrl(getReview()?.scheme?.let { it.stripScheme() }.orEmpty())
         } else {
             val reviewId = getReview()?.id ?: return
             ServerUrlConfig.getApiService().getUrl("prepayment_events/reviews/$reviewId")

@@ -15,8 +15,8 @@ fun resolveLabel(
     return when (filterType) {
         is FilterType.EventPaymentFilter, is FilterType.KakaoFilter ->
             selectedFilters.any { it.key in filterType.keys }
-        is FilterType.SpecialDiscountFilter ->
+        is FilterType.SpecialDiscount ->
             selectedFilters.any { it.value == filterType.value }
         else -> false
-    }.takeIf { it }?.let { filterType.label }
+    }.takeIf { it }?.let { filterType.name }
 }
