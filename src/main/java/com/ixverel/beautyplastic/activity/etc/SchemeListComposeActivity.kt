@@ -168,6 +168,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
                         }
                         SchemeListScreen(
                             model = vm,
+                            onAction = null,
                         )
                     }
                 }
