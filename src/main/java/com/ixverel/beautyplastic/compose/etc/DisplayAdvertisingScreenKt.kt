@@ -14,8 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.BottomAppBarDefaults
-import androidx.compose.material3.BottomAppBarScrollBehavior
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -38,7 +38,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.pritalix.com.core.ui.component.item.BottomCollapseContainerItem
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.etc.DisplayAdvertisingViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -50,17 +50,17 @@ import androidx.compose.ui.graphics.Color
 @SuppressLint("DiscouragedApi")
 @Composable
 private fun DisplayAdvertisingBottomButton(
-    fab: DisplayAdvertisingViewModel.Fab,
-    scrollBehavior: BottomAppBarScrollBehavior,
+    fab: DisplayAdvertisingViewModel.DAFab,
+    scrollBehavior: TopAppBarScrollBehavior,
     onClick: () -> Unit
 ) {
     // Resolves the icon name to a drawable resource id; 0 when there is no icon.
-    val resId = remember(fab.iconUrl) {
+    val resId = remember(fab.icon) {
         // A null or empty name skips the lookup, and getIdentifier also gives 0 when no drawable
         // has that name.
-        fab.iconUrl?.takeIf { it.isNotEmpty() }?.let {
+        fab.icon?.takeIf { it.isNotEmpty() }?.let {
             val context = Global.requireAppContext()
-            context.resources.getIdentifier(fab.iconUrl, "drawable", context.packageName)
+            context.resources.getIdentifier(fab.icon, "drawable", context.packageName)
         } ?: 0
     }
 
@@ -102,7 +102,7 @@ private fun DisplayAdvertisingBottomButton(
                 // The caller shows this button only when the title is non-empty, so that path
                 // never reaches the empty fallback.
                 Text(
-                    text = fab.titleText ?: "",
+                    text = fab.title ?: "",
                     color = SemanticColorToken.Content.Neutral.inverse,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold
@@ -124,7 +124,7 @@ fun DisplayAdvertisingScreen(model: DisplayAdvertisingViewModel?, onBackClick: (
     val listState = rememberLazyListState()
     // Its nested-scroll connection is attached to the list below, so scrolling the list collapses
     // and restores the bottom button.
-    val scrollBehavior = BottomAppBarDefaults.exitAlwaysScrollBehavior()
+    val scrollBehavior = TopAppBarDefaults.enterAlwaysScrollBehavior()
     Scaffold(
         modifier = Modifier
             .navigationBarsPadding(),
@@ -142,23 +142,22 @@ fun DisplayAdvertisingScreen(model: DisplayAdvertisingViewModel?, onBackClick: (
             Modifier.fillMaxSize()
                 .padding(top = paddingValues.calculateTopPadding())
         ) {
-            DataListLazyColumn(
-                api = model,
-                listState = listState,
-                adapter = model.listAdapter(),
-                horizontalPadding = model.horizontalPadding().value,
+            DataListView(
+                viewModel = model,
+                state = listState,
+                dataListState = model.dataListState.value,
                 modifier = Modifier.nestedScroll(connection = scrollBehavior.nestedScrollConnection)
             )
 
             // The button appears only when a fab exists and its title is non-empty; an icon alone
             // does not show it.
             uiState.fab?.let { fab ->
-                fab.titleText?.takeIf { it.isNotEmpty() }?.let {
+                fab.title?.takeIf { it.isNotEmpty() }?.let {
                     Box(modifier = Modifier.align(Alignment.BottomCenter)) {
                         DisplayAdvertisingBottomButton(
                             fab = fab,
                             scrollBehavior = scrollBehavior,
-                            onClick = { model.push(fab.schemeUrl) })
+                            onClick = { model.push(fab.scheme) })
                     }
                 }
             }
@@ -167,7 +166,7 @@ fun DisplayAdvertisingScreen(model: DisplayAdvertisingViewModel?, onBackClick: (
 
     // A new padding value restarts the effect with a new collector. Callbacks fire once for the
     // first value after each start, then only when the observed value changes.
-    LaunchedEffect(listState, model.horizontalPadding().value) {
+    LaunchedEffect(listState) {
         snapshotFlow { listState.isScrollInProgress }
             .distinctUntilChanged()
             .collect(ScrollStateCollector(listState, model))

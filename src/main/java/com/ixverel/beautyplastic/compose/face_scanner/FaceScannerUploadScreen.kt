@@ -45,6 +45,15 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.viewmodel.face_scanner.FaceScannerViewModel
 
+/**
+ * The photo tips listed under the upload area, one GuideItem row each.
+ */
+private val TipMessages = listOf(
+    "얼굴 전체가 보이는 정면 사진",
+    "그림자, 가려진 부분 없이 밝은 사진",
+    "강한 필터가 들어가지 않은 자연스러운 사진",
+)
+
 @Composable
 fun FaceScannerUploadScreen(
     uiState: FaceScannerViewModel.UIState,

@@ -40,7 +40,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.model.content.search.SearchBanner
 import com.ixverel.beautyplastic.model.content.search.SearchBannerModelGettable
-import extension.withBanner
+import ui.util.clickableWithHandler
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -91,7 +91,7 @@ fun SearchBannerComponent(banner: SearchBannerModelGettable) {
                     SemanticColorToken.Outline.Neutral.soft.copy(alpha = 0.03f),
                     shape = bannerShape,
                 )
-                .withBanner(banner),
+                .clickableWithHandler(banner),
         ) {
             // Fit plus CenterEnd leaves a gap on the left when the image is narrower than the box,
             // and controlColor fills that gap.

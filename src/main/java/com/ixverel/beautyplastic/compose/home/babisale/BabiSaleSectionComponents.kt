@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.unit.uriImageUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.UriImageUnitComponent
 import com.ixverel.beautyplastic.model.content.babisale.BabiSaleMainImageSection
 import com.ixverel.beautyplastic.model.content.babisale.BabiSaleMissionSection
 import com.ixverel.beautyplastic.model.content.babisale.BabiSaleTimeDealSection
@@ -63,12 +63,12 @@ private fun timeDealTitle(): AnnotatedString = buildAnnotatedString {
 fun BabiSaleMainImageSectionComponent(section: BabiSaleMainImageSection) {
     // ContentScale.Crop fills the fixed-ratio box and trims whatever overflows, so images of any
     // shape keep the banner height.
-    uriImageUnitComponent(
-        uri = Uri.parse(section.imageUrl),
+    UriImageUnitComponent(
+        url = Uri.parse(section.imageUrl),
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(bannerAspectRatio),
-        contentScale = ContentScale.Crop,
+        scale = ContentScale.Crop,
     )
 }
 
@@ -98,7 +98,7 @@ fun BabiSaleMissionSectionComponent(section: BabiSaleMissionSection) {
             // Repeated missionId values from the model would crash composition.
             items(section.missions, key = { it.missionId }) { mission ->
                 BenefitMissionCard(
-                    item = mission,
+                    mission = mission,
                     onClick = { section.onMissionClick?.invoke(mission) },
                 )
             }
@@ -127,10 +127,10 @@ fun BabiSaleTimeDealSectionComponent(section: BabiSaleTimeDealSection) {
         ) {
             // This is a plain Column, not a lazy list, so every voucher card is composed at once.
             section.vouchers.forEach { voucher ->
-                showTimeDealVoucherCard(
-                    item = voucher,
-                    onClick = { section.onIssueClick?.invoke(voucher) },
-                    onTimeDealClick = { section.onOpenReached?.invoke() },
+                TimeDealVoucherCard(
+                    voucher = voucher,
+                    onIssueClick = { section.onIssueClick?.invoke(voucher) },
+                    onOpenReached = { section.onOpenReached?.invoke() },
                 )
             }
         }
@@ -163,8 +163,8 @@ fun BabiSaleVoucherSectionComponent(section: BabiSaleVoucherSection) {
             // missionId.
             items(section.vouchers, key = { it.discountVoucherId }) { voucher ->
                 BabiSaleVoucherCard(
-                    item = voucher,
-                    onClick = { section.onIssueClick?.invoke(voucher) },
+                    voucher = voucher,
+                    onIssueClick = { section.onIssueClick?.invoke(voucher) },
                 )
             }
         }

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import bdscomponent.ChipButton
+import app.badge.ButtonChipComponent
 import theme.shapeRadius
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.component.rule.ButtonRule
@@ -93,7 +93,7 @@ fun BenefitMissionCard(
         Spacer(modifier = Modifier.width(8.dp))
 
         // Shares the row's onClick, so both targets behave identically.
-        ChipButton(
+        ButtonChipComponent(
             ButtonChip.Type.OUTLINE,
             ButtonChip.Size.SMALL,
             ButtonRule.ColorSet.NEUTRAL_SOFT,
