@@ -17,16 +17,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.badge.BubbleTabItemModel
-import bubbletab.renderBubbleTabBlock
+import app.badge.BubbleTabBlockComponent
 
 import com.pritalix.bds.block.variable.BubbleTab
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.pritalix.presentation.component.RefreshableLazyColumn
 import com.ixverel.beautyplastic.compose.component.item.SectionHeaderBarItemComponent
-import com.ixverel.beautyplastic.compose.component.item.emptyListSmallItem
-import com.ixverel.beautyplastic.compose.component.item.sectionHorizontalRowItem
-import com.ixverel.beautyplastic.compose.component.item.separatorLineItem
+import com.ixverel.beautyplastic.compose.component.item.EmptyListSmallItemComponent
+import com.ixverel.beautyplastic.compose.component.item.SectionHorizontalRowItemComponent
+import com.ixverel.beautyplastic.compose.component.item.SeparatorLineItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.Empty
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderBarModel
@@ -43,12 +43,12 @@ private fun ConcernItem(model: Model?) {
     // A null model or any type not listed here draws nothing.
     when (model) {
         is SectionHeaderBarModel -> SectionHeaderBarItemComponent(model)
-        is SectionTableHorizontal -> sectionHorizontalRowItem(model)
-        is SeparatorLine -> separatorLineItem(model)
-        is Empty -> emptyListSmallItem(
-            item = model,
-            backgroundColor = SemanticColorToken.Content.Neutral.default,
-            horizontalPadding = 20.dp,
+        is SectionTableHorizontal -> SectionHorizontalRowItemComponent(model)
+        is SeparatorLine -> SeparatorLineItemComponent(model)
+        is Empty -> EmptyListSmallItemComponent(
+            empty = model,
+            color = SemanticColorToken.Content.Neutral.default,
+            space = 20.dp,
         )
         else -> {}
     }
@@ -72,16 +72,16 @@ fun ConcernScreen(viewModel: ConcernViewModel, listState: LazyListState, chrome:
         // Tabs are marked selected by comparing their index with selectedPosition; a category with
         // no name shows a blank title.
         val selectedPosition = uiState.value.selectedIndex
-        renderBubbleTabBlock(
+        BubbleTabBlockComponent(
             modifier = Modifier.padding(vertical = 12.dp),
-            items = categoryList.mapIndexed { index, category ->
+            tabs = categoryList.mapIndexed { index, category ->
                 BubbleTabItemModel(title = category.name ?: "", isSelected = index == selectedPosition)
             },
-            selectedButtonContentColorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
-            selectedBubbleType = BubbleTab.BubbleType.OUTLINE,
-            unSelectedButtonContentColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-            unSelectedBubbleType = BubbleTab.BubbleType.FILL,
-            onClickTabChip = { index: Int ->
+            colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+            bubbleType = BubbleTab.BubbleType.OUTLINE,
+            legacyColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
+            legacyBubbleType = BubbleTab.BubbleType.FILL,
+            onTabClick = { index: Int ->
                 if (index != uiState.value.selectedIndex) {
                     // Tracking fires only when a different tab is tapped, but selectCategory still
                     // runs on every tap; an index past the list tracks an empty name.
