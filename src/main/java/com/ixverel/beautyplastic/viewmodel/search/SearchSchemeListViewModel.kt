@@ -183,6 +183,12 @@ open class SearchSchemeListViewModel(
      */
     val emptyResultEvent = MutableSharedFlow<Unit>(replay = 1)
 
+    /**
+     * The tracking call an empty first page queues for the screen, which runs it once resumed;
+     * replay = 1 keeps it for a screen that resumes after it was emitted.
+     */
+    val pendingResumeAction = MutableSharedFlow<() -> Unit>(replay = 1)
+
     // Filters for "search/event" are ready only after the query type is known.
     private var filtersReady: Boolean = keywordType != "search/event"
     private var initialized: Boolean
@@ -1082,6 +1088,7 @@ open class SearchSchemeListViewModel(
         if (!loadingMore && dataList.isEmpty() && initialized) {
             viewModelScope.launch {
                 emptyResultEvent.emit(Unit)
+                pendingResumeAction.emit { trackScheme() }
             }
         }
         // Set after the check, so the first response following setInitialized(false) never emits
