@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.compose.component.unit.FilterButtonUnitComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
-import com.ixverel.beautyplastic.view.custom.FilterType
+import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 
 @Composable
@@ -54,7 +54,7 @@ fun FiltersTabItemComponent(
         tabs.forEachIndexed { index, tab ->
 
             val filtersOfTab =
-                tab.toFilterDataV6Key().flatMapTo(mutableListOf()) { key ->
+                tab.keys.flatMapTo(mutableListOf()) { key ->
                     selectedFiltersMap[key] ?: emptyList()
                 }
 
@@ -63,11 +63,11 @@ fun FiltersTabItemComponent(
             val onClick = remember(onTabClick, index, tab) { { onTabClick(index, tab) } }
 
             val tabText =
-                if (tab is FilterType.MultiSelectableFilter)
+                if (tab is FilterType.ScreenProvider)
                     // The count is shown only from two selections up. Three matches give "name 3",
                     // but a single match shows the bare name.
                     tab.name + if (filtersOfTab.size > 1) " " + filtersOfTab.size else ""
-                else if (tab is FilterType.ActionableFilter) {
+                else if (tab is FilterType.EditableText) {
                     // The fallback label is Sort's DEFAULT text whenever any Sort tab in the list
                     // offers the DEFAULT type, even when this tab is not that Sort. Otherwise it
                     // is the tab's own text. A selected filter's historyName always overrides it.
@@ -75,19 +75,19 @@ fun FiltersTabItemComponent(
                         if (tabs.any { it is FilterType.Sort && it.types.any { type -> type.key == FilterType.Sort.Type.DEFAULT.key } })
                             FilterType.Sort.Type.DEFAULT.text
                         else tab.text
-                    selectedFilters.firstOrNull { filter -> tab.toFilterDataV6Key().contains(filter.key) }?.historyName ?: defaultText
+                    selectedFilters.firstOrNull { filter -> tab.keys.contains(filter.key) }?.historyName ?: defaultText
                 }
-                else tab.name
+                else tab.name.orEmpty()
 
             // Actionable tabs are never highlighted. Checkable tabs also need a filter whose
             // historyName equals the tab name, and value tabs need the value to match as well.
             val isTabSelected = when (tab) {
-                is FilterType.ActionableFilter -> false
-                is FilterType.CheckableFilter ->
+                is FilterType.EditableText -> false
+                is FilterType.EventOption ->
                     filtersOfTab.isNotEmpty() && filtersOfTab.any { it.historyName == tab.name }
-                is FilterType.CheckableValueFilter ->
+                is FilterType.ValueFilter ->
                     filtersOfTab.isNotEmpty() && filtersOfTab.any { it.historyName == tab.name && it.value == tab.value }
-                is FilterType.MultiSelectableFilter ->
+                is FilterType.ScreenProvider ->
                     filtersOfTab.isNotEmpty()
                 else -> false
             }
@@ -109,7 +109,7 @@ fun FiltersTabItemComponent(
 @Composable
 fun FiltersTabItemPreview() {
     val tabs =
-        listOf<FilterType>(FilterType.Sort(emptyList()), FilterType.Locations(), FilterType.Price())
+        listOf<FilterType>(FilterType.Sort(emptyList()), FilterType.LocationFilter(), FilterType.PriceFilter())
 
     PreviewColumn(
         {},
