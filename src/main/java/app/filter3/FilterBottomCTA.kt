@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.badge.ButtonDefaultText
-import com.pritalix.android.ui.DrawableResourceIds
+import com.ixverel.beautyplastic.R
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
 
@@ -21,12 +21,12 @@ fun FilterBottomCTA(onReset: () -> Unit, onSubmit: () -> Unit) {
   Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 18.dp, vertical = 10.dp), verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
     // Reset is icon-only: empty text inside a fixed 52dp square.
     Box(modifier = Modifier.size(52.dp), contentAlignment = Alignment.Center) {
-      ButtonDefaultText(type = ButtonDefault.Type.OUTLINE, size = ButtonDefault.Size.LARGE, colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT, text = "", icon = DrawableResourceIds.RESET_ICON, onClick = onReset)
+      ButtonDefaultText(type = ButtonDefault.Type.OUTLINE, size = ButtonDefault.Size.LARGE, color = ButtonRule.ColorSet.NEUTRAL_SOFT, text = "", leadingIcon = R.drawable.reset_icon, onClick = onReset)
     }
 
     // This is the Column scope's weight, so it sizes the submit box along the vertical axis.
     Box(modifier = Modifier.weight(1.0f), contentAlignment = Alignment.Center) {
-      ButtonDefaultText(type = ButtonDefault.Type.FILL, size = ButtonDefault.Size.LARGE, colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT, text = "완료", onClick = onSubmit)
+      ButtonDefaultText(type = ButtonDefault.Type.FILL, size = ButtonDefault.Size.LARGE, color = ButtonRule.ColorSet.PRIMARY_DEFAULT, text = "완료", onClick = onSubmit)
     }
   }
 }

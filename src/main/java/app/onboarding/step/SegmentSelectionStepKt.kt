@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 
 import app.badge.ButtonDefaultText
 import app.onboarding.OnboardingUiState
-import app.onboarding.component.SkipButton
-import app.onboarding.component.surveyButton
+import app.onboarding.component.skipButton
+import app.onboarding.component.SurveyButton
 
 import com.pritalix.android.onboarding.component.SurveyButtonSize
 import com.pritalix.bds.block.variable.ButtonDefault
@@ -48,8 +48,8 @@ fun ColumnScope.SegmentSelectionStep(
         )
         Spacer(modifier = Modifier.height(56.dp))
         state.visibleSegments.forEachIndexed { index, segment ->
-            surveyButton(
-                label = segment.name,
+            SurveyButton(
+                title = segment.name,
                 selected = state.selectedSegmentType == segment.type,
                 size = SurveyButtonSize.LARGE,
                 modifier = Modifier.padding(horizontal = 18.dp),
@@ -112,7 +112,7 @@ fun ColumnScope.SegmentSelectionStep(
         }
         if (state.isSkipEnabled) {
             // Skip taps are dropped while a submit is in flight.
-            SkipButton(
+            skipButton(
                 onClick = {
                     if (!state.isSubmitting) onIntent(OnboardingAction.SkipSegment)
                 },

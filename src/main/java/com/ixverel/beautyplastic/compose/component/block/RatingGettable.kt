@@ -6,4 +6,11 @@ package com.ixverel.beautyplastic.compose.component.block
 interface RatingGettable {
     fun GetRatingAvg() : Float = 0f
     fun GetRatingCount() : Int = 0
+
+    /**
+     * How the count is written: STANDARD with thousands separators, COMPACT in Korean units.
+     */
+    fun getCountDisplayFormat(): CountDisplayFormat = CountDisplayFormat.COMPACT
+
+    enum class CountDisplayFormat { STANDARD, COMPACT }
 }

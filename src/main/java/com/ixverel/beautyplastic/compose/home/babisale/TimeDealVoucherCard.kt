@@ -147,7 +147,7 @@ private fun UpcomingCard(
                 modifier = Modifier.size(20.dp),
                 tint = SemanticColorToken.Content.Neutral.inverse,
             )
-            Countdown(TimeDealFormatter.formatCountdown(remainingMillis))
+            Countdown(BabiSaleTimeFormatter.formatCountdown(remainingMillis))
             Text(
                 text = stringResource(R.string.timeDeal_Mssg_Open),
                 color = SemanticColorToken.Content.Neutral.inverse,
@@ -158,7 +158,7 @@ private fun UpcomingCard(
         Text(
             text = stringResource(
                 R.string.timeDeal_Label_Open,
-                TimeDealFormatter.formatOpenTime(context, issueStartAt),
+                BabiSaleTimeFormatter.formatOpenTime(context, issueStartAt),
             ),
             color = SemanticColorToken.Content.Neutral.inverse,
             style = BdsTypography.captionMDefault,
@@ -212,7 +212,7 @@ private fun IssuableCard(
         discountAmount = voucher.discountAmount,
         minimumPurchaseAmount = voucher.minimumPurchaseAmount,
         subtitle = voucher.issueEndDatetime?.let {
-            context.getString(R.string.timeDeal_Label_IssuableUntil, TimeDealFormatter.formatDeadline(it))
+            context.getString(R.string.timeDeal_Label_IssuableUntil, BabiSaleTimeFormatter.formatDeadline(it))
         },
         content = {
             Box(
@@ -247,7 +247,7 @@ private fun IssuedCard(
         discountAmount = voucher.discountAmount,
         minimumPurchaseAmount = voucher.minimumPurchaseAmount,
         subtitle = voucher.expiryAt?.let {
-            context.getString(R.string.timeDeal_Label_ValidUntil, TimeDealFormatter.formatDeadline(it))
+            context.getString(R.string.timeDeal_Label_ValidUntil, BabiSaleTimeFormatter.formatDeadline(it))
         },
         content = {},
         modifier = modifier,
@@ -303,7 +303,7 @@ private fun TimeDealWhiteCard(
                 Text(
                     text = stringResource(
                         R.string.voucherView_Label_DiscountAmount,
-                        TimeDealFormatter.formatAmountLabel(context, discountAmount),
+                        BabiSaleTimeFormatter.formatAmountLabel(context, discountAmount),
                     ),
                     color = SemanticColorToken.Content.Neutral.default,
                     style = BdsTypography.titleSDefault,
@@ -315,7 +315,7 @@ private fun TimeDealWhiteCard(
             Text(
                 text = stringResource(
                     R.string.voucher_Label_MinimumPurchase,
-                    TimeDealFormatter.formatAmountLabel(context, minimumPurchaseAmount),
+                    BabiSaleTimeFormatter.formatAmountLabel(context, minimumPurchaseAmount),
                 ),
                 color = SemanticColorToken.Content.Neutral.subtle,
                 style = BdsTypography.captionMDefault,

@@ -115,7 +115,7 @@ fun FiltersTabItemPreview() {
         {},
 
         {
-            FiltersTabItemComponent(tabs, emptyList()) { _, _ -> }
+            FiltersTabItemComponent(tabs, emptyList(), { _, _ -> })
         }
     )
 }
