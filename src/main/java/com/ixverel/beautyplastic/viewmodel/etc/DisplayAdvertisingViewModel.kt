@@ -25,6 +25,7 @@ import com.ixverel.beautyplastic.model.content.etc.SeparatorLine
 import com.ixverel.beautyplastic.model.content.event.SwitchingTabCategoryLauncher
 import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
@@ -199,6 +200,13 @@ class DisplayAdvertisingViewModel(
         clearPrevLink()
         clearList()
         onLoadCallbacks(startHandler, null, null, endHandler)
+    }
+
+    /**
+     * Page view of the display advertising screen, tracked only when a scheme is available.
+     */
+    fun onScreenShown() {
+        scheme.takeIf { it.isNotEmpty() }?.let { EventTracker.shared.sendViewDisplayAdvertising(it) }
     }
     override fun onModelUpdated(model: Model) {
         super.onModelUpdated(model)

@@ -486,6 +486,15 @@ class SettingViewModel : ModelViewModel() {
 	}
 	// endregion
 
+	/**
+	 * The screen's back action, bound from outside after construction like the logout action.
+	 */
+	private var backAction: (() -> Unit)? = null
+
+	fun setOnBackAction(action: () -> Unit) {
+		backAction = action
+	}
+
 	// region [utils].Update Alarm
 	private fun updateAlarm(
 		successRunnable: (() -> Unit)? = null,
