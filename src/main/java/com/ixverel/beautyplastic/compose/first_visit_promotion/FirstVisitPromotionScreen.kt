@@ -40,8 +40,8 @@ import com.ixverel.beautyplastic.compose.component._etc.ExpandableSheetScrollCon
 import com.ixverel.beautyplastic.compose.component._etc.NestedScrollOffset
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItem
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabStyle
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.categoriesTabItemComponent
-import com.ixverel.beautyplastic.compose.component.item.ui.tab.subCategoriesTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.SubCategoriesTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.compose.list.DataListView
@@ -298,7 +298,7 @@ private fun PromotionHeader(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         NetworkImageUnitComponent(
-            imageUrl = uiState.pageStateValue.imageUrl,
+            imageUrl = uiState.pageState.headerImage,
             modifier = Modifier.fillMaxWidth()
         )
         // The callback is rebuilt only when viewModel changes. isOpenBottomSheet is a remembered
@@ -379,13 +379,13 @@ private fun Categories(
     uiState: FirstVisitViewModel.UiState,
     selectedIndex: (index: Int) -> Unit
 ) {
-    categoriesTabItemComponent(
-        tabList = uiState.categoryState.categories.map {
+    CategoriesTabItemComponent(
+        tabs = uiState.pageCategory.categories.map {
             it.toCategoriesTabItem(
-                tabColor = SemanticColorToken.Content.Pink.default
+                checkedColor = SemanticColorToken.Content.Pink.default
             )
         },
-        selectedTabIndex = uiState.categoryState.selectedIndex,
+        selectedTabIndex = uiState.pageCategory.currentCategoryIndex,
         onTabClick = selectedIndex
     )
 }
@@ -396,15 +396,15 @@ private fun SubCategories(
     selectedSubCategoryIndex: (index: Int) -> Unit
 ) {
     // With no sub-categories, no sub-tab row is drawn at all.
-    if (uiState.categoryState.subCategories.isEmpty()) return
-    subCategoriesTabItemComponent(
-        buttonList = uiState.categoryState.subCategories.filterNotNull().map { category ->
-            SubCategoriesTabItem(title = category.name.orEmpty())
+    if (uiState.pageCategory.subCategories.isEmpty()) return
+    SubCategoriesTabItemComponent(
+        tabs = uiState.pageCategory.subCategories.filterNotNull().map { category ->
+            SubCategoriesTabItem(text = category.name.orEmpty())
         },
-        selectedIndex = uiState.categoryState.selectedSubIndex ?: 0,
-        tabStyle = SubCategoriesTabStyle.SINGLE_SELECT,
-        tabColor = SemanticColorToken.Content.Pink.default,
-        onSelected = selectedSubCategoryIndex
+        selectedTabIndex = uiState.pageCategory.currentSubCategoryIndex ?: 0,
+        style = SubCategoriesTabStyle.SINGLE_SELECT,
+        labelColor = SemanticColorToken.Content.Pink.default,
+        onTabClick = selectedSubCategoryIndex
     )
 }
 
@@ -415,10 +415,10 @@ private fun handleFilterClick(
     filter: FilterType
 ) {
     // ScreenProvider filters need their own selection screen. They open the filter bottom sheet
-    // and return, so applyFilter is never called for them.
+    // and return, so openFilterSheet is never called for them.
     if (filter is FilterType.ScreenProvider) {
         filterViewModel.openFilterBottomSheet(filter)
         return
     }
-    filterViewModel.applyFilter(context, filter)
+    filterViewModel.openFilterSheet(context, filter)
 }

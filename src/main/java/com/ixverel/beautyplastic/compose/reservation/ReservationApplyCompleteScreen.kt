@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import com.ixverel.beautyplastic.R
 import app.badge.NavigationBarComponent
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.item.ItemComponent
-import com.ixverel.beautyplastic.compose.component.item.ResultStatusHeaderItem
+import com.ixverel.beautyplastic.compose.component.item.ReservationCellItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ResultStatusHeaderItemComponent
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellBadge
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellButton
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellButtonType
@@ -62,14 +62,14 @@ fun ReservationApplyCompleteScreen(
     ) {
       // Children are spaced 24dp apart by the column arrangement, so neither item adds its own
       // gap.
-      ResultStatusHeaderItem(
-        iconPainter = ResourcePrimary.primaryM2,
-        iconTintColor = SemanticColorToken.Content.Primary.default,
+      ResultStatusHeaderItemComponent(
+        iconRes = ResourcePrimary.primaryM2,
+        color = SemanticColorToken.Content.Primary.default,
         title = stringResource(R.string.reservation_apply_complete_header_title),
-        desc = stringResource(R.string.reservation_apply_complete_header_description),
+        description = stringResource(R.string.reservation_apply_complete_header_description),
       )
-      ItemComponent(
-        item = reservationCellGettable,
+      ReservationCellItemComponent(
+        gettable = reservationCellGettable,
       )
     }
   }

@@ -65,8 +65,8 @@ import com.ixverel.beautyplastic.view.viewholder.DefaultCellViewHolder
 import com.ixverel.beautyplastic.viewmodel.prepaymentevent.PrepaymentEventWriteReviewViewModel
 import com.trello.rxlifecycle.android.FragmentEvent
 import com.ixverel.beautyplastic.databinding.FragmentPrepaymentEventWriteReviewBinding
-import extensions.pulseView
-import extensions.registerFragmentResult
+import app.ui.pulse
+import extensions.registerActivityResult
 import extensions.showToast
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -154,7 +154,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         createViewModel()
     }
     private val resultLauncher =
-        registerFragmentResult { result ->
+        registerActivityResult { result ->
             onImageResult(result)
         }
     private val backCallback by lazy {
@@ -779,7 +779,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
             binding?.rewardReviewText?.isVisible = false
         } else {
             // Pulses even on the branch that ends up hiding the block.
-            binding?.rewardReviewTopLine?.pulseView()
+            binding?.rewardReviewTopLine?.pulse(1.2f)
 
             // Null counts as "not false", so the reward block shows only when at least one flag is
             // explicitly false.
@@ -920,7 +920,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
 
         binding?.buttonCancelSubmitOpinionOfTreatment?.isVisible = false
         binding?.buttonSubmitOpinionOfTreatment?.isVisible = false
-        binding?.inputOpinionOfTreatment?.pulseView()
+        binding?.inputOpinionOfTreatment?.pulse(1.2f)
 
         // Once vote content exists the text is read-only, and delete and edit are offered.
         // Otherwise the field is editable and the submit button reads as an upload.
@@ -1338,7 +1338,7 @@ class PrepaymentEventWriteReviewFragment : BindingViewModelFragment<FragmentPrep
         // The toggle button's selected state doubles as the collapsed flag that toggleSection
         // reads.
         binding?.titleUserInformation?.isSelected = collapsed
-        binding?.userCollapseView?.pulseView()
+        binding?.userCollapseView?.pulse(1.2f)
         if (collapsed) {
             binding?.userCollapseView?.isVisible = false
             binding?.titleUserInformationCheckedList?.isVisible = true
