@@ -5,6 +5,45 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
+import com.ixverel.beautyplastic.compose.component.item.ActivityItemPreview
+import com.ixverel.beautyplastic.compose.component.item.AskedItemPreview
+import com.ixverel.beautyplastic.compose.component.block.BadgeBlockPreview
+import com.ixverel.beautyplastic.compose.component.unit.BadgeUnitPreview
+import com.ixverel.beautyplastic.compose.component.item.BannerItemPreview
+import com.ixverel.beautyplastic.compose.component.item.ButtonItemPreview
+import com.ixverel.beautyplastic.compose.component.unit.ButtonUnitPreview
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.CategoriesTabItemPreview
+import com.ixverel.beautyplastic.compose.component.item.CategoryAdItemPreview
+import com.ixverel.beautyplastic.compose.component.item.ContentItemPreview
+import com.ixverel.beautyplastic.compose.component.block.CountBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockPreview
+import com.ixverel.beautyplastic.compose.component.item.DisplayAdItemPreview
+import com.ixverel.beautyplastic.compose.component.unit.DividerUnitPreview
+import com.ixverel.beautyplastic.compose.component.item.EmptyItemPreview
+import com.ixverel.beautyplastic.compose.component.item.EventAskMemoItemPreview
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselItemPreview
+import com.ixverel.beautyplastic.compose.component.item.EventDetailItemPreview
+import com.ixverel.beautyplastic.compose.component.block.EventImageThumbnailBlockPreview
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemPreview
+import com.ixverel.beautyplastic.compose.component.block.IconButtonBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.InfoBlockPreview
+import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemPreview
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitPreview
+import com.ixverel.beautyplastic.compose.component.block.NicknameBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.PointedTextBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.PostBlockPreview
+import com.ixverel.beautyplastic.compose.component.block.PriceBlockPreview
+import com.ixverel.beautyplastic.compose.component.item.RealTimeTalkItemPreview
+import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenItemPreview
+import com.ixverel.beautyplastic.compose.component.item.SearchDoctorItemPreview
+import com.ixverel.beautyplastic.compose.component.item.SectionItemPreview
+import com.ixverel.beautyplastic.compose.component.item.SlideItemPreview
+import com.ixverel.beautyplastic.compose.component.item.TalkItemPreview
+import com.ixverel.beautyplastic.compose.component.block.TextInputBlockPreview
+import com.ixverel.beautyplastic.compose.component.item.ui.tab.TextTabItemPreview
+import com.ixverel.beautyplastic.compose.component.block.TitleBlockPreview
 
 /**
  * Holds the state of the design system viewer: the catalogue of previews grouped by ComponentType,
