@@ -721,6 +721,9 @@ public final class ResourcePrimary {
     public static final int datePickerIcon = com.ixverel.beautyplastic.R.drawable.date_picker_icon;
     public static final int dropdownIcon = com.ixverel.beautyplastic.R.drawable.dropdown_icon;
     public static final int dropdownActiveIcon = com.ixverel.beautyplastic.R.drawable.dropdown_active_icon;
+    public static final int issueIcon = com.ixverel.beautyplastic.R.drawable.issue_icon;
+    public static final int issuedIcon = com.ixverel.beautyplastic.R.drawable.issued_icon;
+    public static final int headerActionIcon = com.ixverel.beautyplastic.R.drawable.header_action_icon;
 
     public static int checkIcon() {
         return com.ixverel.beautyplastic.R.drawable.check_icon;
