@@ -26,7 +26,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import network.ApiServiceFactory
 import com.ixverel.beautyplastic.compose.component.item.ui.BubbleTabItem
-import bubbletab.BubbleTabList
+import app.badge.BubbleTabBlockComponent
+import app.badge.BubbleTabItemModel
 import com.pritalix.bds.block.variable.BubbleTab
 import com.pritalix.bds.block.variable.SectionHeaderBar
 import com.pritalix.bds.component.rule.ButtonRule
@@ -188,16 +189,16 @@ fun RankingScreen(
             if (categories.isNotEmpty()) {
                 item { Spacer(Modifier.height(12.dp)) }
                 item {
-                    BubbleTabList(
+                    BubbleTabBlockComponent(
                         type = BubbleTab.Type.CHIP,
-                        unselectedColorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
-                        unselectedBubbleType = BubbleTab.BubbleType.OUTLINE,
-                        selectedColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-                        selectedBubbleType = BubbleTab.BubbleType.FILL,
-                        items = categories.map { (_, category) ->
-                            BubbleTabItem(category.name ?: "", category.id == selectedCategory?.id)
+                        colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
+                        bubbleType = BubbleTab.BubbleType.OUTLINE,
+                        legacyColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
+                        legacyBubbleType = BubbleTab.BubbleType.FILL,
+                        tabs = categories.map { (_, category) ->
+                            BubbleTabItemModel(category.name ?: "", category.id == selectedCategory?.id)
                         },
-                        onClick = onClick@{ index ->
+                        onTabClick = onClick@{ index ->
                             val indexedCategory = categories.getOrNull(index) ?: return@onClick
                             // The click is logged only when the category actually changes, but the
                             // selection update and the scroll to the top still run on a repeat

@@ -63,7 +63,7 @@ import com.ixverel.beautyplastic.viewmodel.recommendation.EventScrapRecommendati
 import com.ixverel.beautyplastic.viewmodel.recommendation.RecommendationIntent
 import com.ixverel.beautyplastic.viewmodel.recommendation.RecommendationState
 import app.badge.ButtonDefaultText as BdsButton
-import app.badge.BubbleTabBlock
+import app.badge.BubbleTabBlockComponent
 import app.badge.BubbleTabItemModel
 import icons.AppIcons
 import app.recommendation.RecommendationTab
@@ -247,15 +247,15 @@ private fun RecommendationTabsContent(tabs: List<RecommendationTab>, type: AppSe
             val bubbleTabs = tabs.mapIndexed { index, tab ->
                 BubbleTabItemModel(tabTitle(tab.type), index == position)
             }
-            BubbleTabBlock(
+            BubbleTabBlockComponent(
                 mode = BubbleTab.Mode.TAB,
                 type = BubbleTab.Type.CHIP,
                 colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT,
                 bubbleType = BubbleTab.BubbleType.OUTLINE,
-                selectedColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
-                selectedBubbleType = BubbleTab.BubbleType.FILL,
-                items = bubbleTabs,
-                onSelect = { index ->
+                legacyColorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
+                legacyBubbleType = BubbleTab.BubbleType.FILL,
+                tabs = bubbleTabs,
+                onTabClick = { index ->
                     EventTracker.logRecommendationTabClick(type, bubbleTabs[index].title)
                     selected.intValue = index
                 },
