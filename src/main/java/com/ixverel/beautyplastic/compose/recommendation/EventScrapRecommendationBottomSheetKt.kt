@@ -41,7 +41,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import api.ApiFactory
 import com.pritalix.bds.block.variable.BubbleTab
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.component.rule.ButtonRule
@@ -57,7 +56,7 @@ import com.ixverel.beautyplastic.domain.usecase.recommendation.RecommendationTab
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.event.Event
-import com.ixverel.beautyplastic.networks.ServerUrlConfig
+import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.recommendation.EventScrapRecommendationViewModel
 import com.ixverel.beautyplastic.viewmodel.recommendation.RecommendationIntent
@@ -96,7 +95,7 @@ fun EventScrapRecommendationBottomSheet(
     // The Unit key starts this collection once and keeps it across recompositions. Keying it on
     // onDismiss would restart it every time the caller passes a new lambda.
     LaunchedEffect(key1 = Unit) {
-        viewModel.intents.collect { intent ->
+        viewModel.events.collect { intent ->
             when (intent) {
                 is RecommendationIntent.Dismiss -> dismiss()
             }
@@ -397,9 +396,9 @@ private fun RecommendationEmpty(areaName: String?, type: AppServiceType.Type, on
  * instance exists for the scrapId key.
  */
 private fun createViewModel(type: AppServiceType.Type): EventScrapRecommendationViewModel {
-    val api = ApiFactory.create(ServerUrlConfig.baseUrl())
+    val api = ApiFactory.getApiService()
     return EventScrapRecommendationViewModel(
-        RecommendationUseCaseFactory.create(type, api),
+        RecommendationUseCaseFactory.createUseCase(type, api),
         type,
         AndroidResourceProvider(Global.getContext()),
     )
