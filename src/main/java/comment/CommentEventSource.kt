@@ -24,6 +24,9 @@ interface CommentEventSource {
 
         data class Updated(val model: ContentItem) : CommentEvent
 
+        /** A comment was deleted; lists showing it drop it. */
+        data class CommentDeleted(override val model: ContentItem) : ModelEvent()
+
         data class CommentCountChanged(
             val parentContentId: String,
             val delta: Int,

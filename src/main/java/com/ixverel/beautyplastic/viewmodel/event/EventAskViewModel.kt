@@ -28,6 +28,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.model.content.review.ReviewCategory
 import com.ixverel.beautyplastic.model.network.NetworkErrorEnum
 import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.networks.fetchUserInfo
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -455,11 +456,10 @@ class EventAskViewModel : ModelViewModel {
     }
 
     fun syncPassInfo() {
-        NetworkHelper.requestUser(
-            successHandler = {
+        NetworkHelper.fetchUserInfo(
+            onComplete = {
                 viewModelScope.launch { syncPassInfoState() }
-            },
-            syncSession = true
+            }
         )
     }
 

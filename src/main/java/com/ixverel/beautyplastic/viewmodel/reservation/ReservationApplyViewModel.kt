@@ -72,7 +72,7 @@ class ReservationApplyViewModel : ActionViewModel() {
                         val calendar = withSelectedTimes(result.calendar, carried)
                         current.copy(
                             reservationCalendar = calendar,
-                            precautions = result.calendar.precautions.orEmpty(),
+                            precautions = result.calendar.terms.orEmpty(),
                             agreement = createPrivacyBlock(
                                 result.calendar.privacyCollectionUrl ?: "",
                                 result.calendar.privacyCommissionUrl ?: "",

@@ -1,13 +1,13 @@
 package com.pritalix.presentation.viewmodel.comment
 
-import common.UiAction
+import common.ViewIntent
 
 /**
  * Each action has a distinct type string. Input actions share the INPUT_ prefix.
  */
-internal sealed class CommentInputAction(
+sealed class CommentInputAction(
     val type: String
-) : UiAction {
+) : ViewIntent {
     data object Load : CommentInputAction(type = "LOAD")
     data object LoadPrevious : CommentInputAction(type = "LOAD_PREV")
     data object LoadMore : CommentInputAction(type = "LOAD_MORE")

@@ -1,6 +1,7 @@
 package com.pritalix.presentation.viewmodel.comment
 
 import comment2.CommentInputModel
+import comment2.CommentModel
 import com.pritalix.presentation.model.comment.CommentContentTypeModel
 import com.pritalix.presentation.model.comment.CommentSortModel
 
@@ -35,8 +36,8 @@ data class CommentListUiState(
      * Defaults to empty lists with no next or previous page.
      */
     data class PageContent(
-        val bestComments: List<CommentsModel> = emptyList(),
-        val comments: List<CommentsModel> = emptyList(),
+        val bestComments: List<CommentModel> = emptyList(),
+        val comments: List<CommentModel> = emptyList(),
 
         val hasNextPage: Boolean = false,
         val hasPreviousPage: Boolean = false,

@@ -5,24 +5,25 @@ import androidx.lifecycle.viewModelScope
 import com.pritalix.presentation.base.BaseViewModel
 import com.pritalix.presentation.model.comment.CommentContentTypeModel
 import com.pritalix.presentation.model.comment.CommentSortModel
-import comment.CommentDto
-import comment.CommentPagingParams
-import comment.CommentRequest
-import event.ContentEventBus
-import event.ContentEventBus.ContentEvent
-import event.updateContents
-import item.ListItem
-import com.ixverel.beautyplastic.compose.component.item.ui.CommentInputState
+import app.comment.params.CommentPayload
+import params.CommentUpdateParams
+import app.comment.params.CommentEditParams
+import comment.CommentEventSource
+import comment.CommentEventSource.CommentEvent as ContentEvent
+import comment.replaceContent
+import comment2.CommentInputModel
+import com.pritalix.presentation.viewmodel.comment.CommentListUiState.Companion.withError
+import com.pritalix.presentation.viewmodel.comment.CommentListUiState.Companion.withLoading
 import comment2.CommentModel
 import comment2.toDetail
-import com.pritalix.presentation.model.review.toDomain
+import comment2.toDomain
 import mvi.PagingCursorManager
 import common.ViewModelDelegates
 import paging.PaginateDataUseCase
 import app.result.PagedData2
 import app.result.Result2
 import usecase.CommentBestGetUseCase
-import comments.usecase.CommentDeleteUseCase
+import usecase.CommentDeleteUseCase
 import usecase.CommentGetUseCase
 import usecase.CommentReplyPostUseCase
 import comments.usecase.CommentUpdateUseCase
@@ -42,59 +43,59 @@ class CommentListViewModel(
     private val postCommentUseCase: CommentUpdateUseCase,
     private val postReplyUseCase: CommentReplyPostUseCase,
     private val deleteCommentUseCase: CommentDeleteUseCase,
-    private val contentEventBus: ContentEventBus,
+    private val contentEventBus: CommentEventSource,
     delegates: ViewModelDelegates
-) : BaseViewModel<CommentEvent>(delegates) {
+) : BaseViewModel<CommentInputAction>(delegates) {
 
     /**
      * When the argument is missing, an empty string is passed to CommentContentTypeModel.from.
      */
     private val contentType: CommentContentTypeModel =
-        CommentContentTypeModel.from(savedStateHandle.get<String>("content_type") ?: "")
+        CommentContentTypeModel.fromValue(savedStateHandle.get<String>("content_type") ?: "")
 
     /**
      * When no id is passed, an empty string is used.
      */
     private val contentId: String = savedStateHandle["content_id"] ?: ""
 
-    private val _state = MutableStateFlow(CommentState(contentType))
-    val state: StateFlow<CommentState> = _state.asStateFlow()
+    private val _state = MutableStateFlow(CommentListUiState(contentType))
+    val state: StateFlow<CommentListUiState> = _state.asStateFlow()
 
     private val pagingManager = PagingCursorManager()
 
     init {
-        dispatchIntent(CommentEvent.GetList)
+        dispatchIntent(CommentInputAction.Load)
         observeContentEvents()
     }
 
-    override fun handleIntent(intent: CommentEvent) {
+    override fun handleIntent(intent: CommentInputAction) {
         launch(intent.intentType) {
             when (intent) {
-                CommentEvent.GetList -> fetchComments()
-                CommentEvent.GetMore -> onLoadMore()
-                CommentEvent.GetPrevious -> fetchPreviousPage()
-                CommentEvent.Refresh -> onRefresh()
-                CommentEvent.CancelReply -> hideReplyMode()
-                CommentEvent.ClearMention -> showReplyMode()
-                CommentEvent.SubmitInput -> onSubmitInput()
+                CommentInputAction.Load -> fetchComments()
+                CommentInputAction.LoadMore -> onLoadMore()
+                CommentInputAction.LoadPrevious -> fetchPreviousPage()
+                CommentInputAction.Refresh -> onRefresh()
+                CommentInputAction.CancelReply -> hideReplyMode()
+                CommentInputAction.ClearMention -> showReplyMode()
+                CommentInputAction.SubmitInput -> onSubmitInput()
             }
         }
     }
 
     private fun observeContentEvents() {
-        contentEventBus.events
+        contentEventBus.flow
             .onEach { event ->
                 when (event) {
-                    is ContentEvent.CommentChange -> {
-                        // updateContents works on ListItem, so the results are narrowed back to
+                    is ContentEvent.Updated -> {
+                        // replaceContent works on ContentItem, so the results are narrowed back to
                         // CommentModel. Entries of any other type are dropped.
                         _state.update { state ->
                             val currentPage = state.pageContent
                             val updatedBest = currentPage.bestComments
-                                .updateContents(event.updatedContent)
+                                .replaceContent(event.model)
                                 .filterIsInstance<CommentModel>()
                             val commentList = currentPage.comments
-                                .updateContents(event.updatedContent)
+                                .replaceContent(event.model)
                                 .filterIsInstance<CommentModel>()
                             state.copy(
                                 pageContent = currentPage.copy(
@@ -104,19 +105,19 @@ class CommentListViewModel(
                             )
                         }
                     }
-                    is ContentEvent.CommentDecrease -> {
+                    is ContentEvent.CommentDeleted -> {
                         // Deletions whose content is not a CommentModel are ignored.
-                        val deleted = event.content as? CommentModel ?: return@onEach
+                        val deleted = event.model as? CommentModel ?: return@onEach
                         onCommentDeleted(deleted)
                     }
-                    is ContentEvent.ContentChange, is ContentEvent.CommentIncrease -> {}
+                    is ContentEvent.ModelEvent, is ContentEvent.BaseEvent, is ContentEvent.CommentCountChanged -> {}
                 }
             }
             .launchIn(viewModelScope)
     }
 
     /**
-     * Only the mention is cleared; parentCommentId is kept.
+     * Only the mention is cleared; the reply target is kept.
      */
     private fun showReplyMode() {
         _state.update { s ->
@@ -125,11 +126,11 @@ class CommentListViewModel(
     }
 
     /**
-     * Clearing parentCommentId as well leaves reply mode entirely.
+     * Clearing the reply target as well leaves reply mode entirely.
      */
     private fun hideReplyMode() {
         _state.update { s ->
-            s.copy(input = s.input.copy(mention = null, parentCommentId = null))
+            s.copy(input = s.input.copy(mention = null, replyTarget = null))
         }
     }
 
@@ -137,31 +138,32 @@ class CommentListViewModel(
         pagingManager.reset()
         // The cursor is reset and the page content cleared before refetching, so no old best
         // comments or paging flags remain.
-        _state.update { it.copy(pageContent = CommentState.PageContent()) }
+        _state.update { it.copy(pageContent = CommentListUiState.PageContent()) }
         fetchComments()
     }
 
     private suspend fun fetchComments() {
-        _state.update { CommentState.withLoading(it) }
+        _state.update { it.withLoading() }
         // Best comments load only for TALK content. A failure there leaves the previous best list
         // in place, and the main list still loads.
         if (contentType == CommentContentTypeModel.TALK) {
             fetchBestComments()
         }
 
-        when (val result = getCommentsUseCase(contentType.domainType, contentId, createPagingParams())) {
+        when (val result = getCommentsUseCase(contentType.toDomain(), contentId, createPagingParams())) {
             is Result2.Success -> {
-                applyPagedData(result.data, append = false)
+                // The use case returns its repository's result untyped; a page is all it gives.
+                (result.data as? PagedData2<*>)?.let { applyPagedData(it, append = false) }
             }
-            is Result2.Failure -> _state.update { CommentState.withError(it, result.message) }
+            is Result2.Failure -> _state.update { it.withError(result.message) }
         }
     }
 
     private suspend fun fetchBestComments() {
-        when (val result = getBestCommentsUseCase(contentType.domainType, contentId)) {
+        when (val result = getBestCommentsUseCase(contentType.toDomain(), contentId)) {
             is Result2.Success -> {
-                val best = result.data.items
-                    .mapNotNull { it as? CommentDto }
+                val best = (result.data as? PagedData2<*>)?.items.orEmpty()
+                    .mapNotNull { it as? CommentPayload }
                     .map { it.toDetail() }
                 _state.update { s ->
                     s.copy(pageContent = s.pageContent.copy(bestComments = best))
@@ -182,7 +184,7 @@ class CommentListViewModel(
             is Result2.Success -> {
                 applyPagedData(result.data, append = true)
             }
-            is Result2.Failure -> _state.update { CommentState.withError(it, result.message) }
+            is Result2.Failure -> _state.update { it.withError(result.message) }
         }
     }
 
@@ -196,7 +198,7 @@ class CommentListViewModel(
             is Result2.Success -> {
                 applyPagedData(result.data, prepend = true)
             }
-            is Result2.Failure -> _state.update { CommentState.withError(it, result.message) }
+            is Result2.Failure -> _state.update { it.withError(result.message) }
         }
     }
 
@@ -204,19 +206,19 @@ class CommentListViewModel(
      * The current sort order is read on every request, so each page follows the sort selected at
      * that moment.
      */
-    private fun createPagingParams(): CommentPagingParams =
-        CommentPagingParams(_state.value.sortType.toDomain())
+    private fun createPagingParams(): CommentUpdateParams =
+        CommentUpdateParams(_state.value.sort.toDomain())
 
     private fun applyPagedData(
-        pagedData: PagedData2<ListItem>,
+        pagedData: PagedData2<*>,
         append: Boolean = false,
         prepend: Boolean = false
     ) {
-        // The cursor must be updated before the state update, because isCanPaging and
-        // isCanPagingPrevious read it.
+        // The cursor must be updated before the state update, because hasNextPage and
+        // hasPreviousPage read it.
         pagingManager.setUrls(pagedData.nextUrl, pagedData.prevUrl)
         val model = pagedData.items
-            .mapNotNull { it as? CommentDto }
+            .mapNotNull { it as? CommentPayload }
             .map { it.toDetail() }
         _state.update { s ->
             val list = when {
@@ -227,8 +229,8 @@ class CommentListViewModel(
             s.copy(
                 pageContent = s.pageContent.copy(
                     comments = list,
-                    isCanPaging = pagingManager.cursor.nextUrl != null,
-                    isCanPagingPrevious = pagingManager.cursor.prevUrl != null
+                    hasNextPage = pagingManager.cursor.nextUrl != null,
+                    hasPreviousPage = pagingManager.cursor.prevUrl != null
                 ),
                 isLoading = false,
                 error = null
@@ -238,42 +240,42 @@ class CommentListViewModel(
 
     private suspend fun onSubmitInput() {
         val input = _state.value.input
-        if (!isValidComment(input.content, input.imageUrl)) {
-            showError("댓글 내용을 입력해주세요.")
+        if (!isValidComment(input.text, input.imageUri)) {
+            showMessage("댓글 내용을 입력해주세요.")
             return
         }
 
-        val request = CommentRequest(input.content, input.imageUrl, false, null)
+        val request = CommentEditParams(input.text, input.imageUri, false, null)
 
         // On failure the input is kept so it can be resubmitted. On success it is cleared even
-        // when the result is not a CommentDto and nothing is inserted.
-        when (val result = postCommentUseCase.update(contentType.domainType, contentId, request)) {
+        // when the result is not a CommentPayload and nothing is inserted.
+        when (val result = postCommentUseCase.update(contentType.toDomain(), contentId, request)) {
             is Result2.Success -> {
-                val comment = (result.data as? CommentDto)?.toDetail()
+                val comment = (result.data as? CommentPayload)?.toDetail()
                 if (comment != null) {
                     insertComment(comment)
-                    // This view model ignores CommentIncrease events, so its own broadcast does
+                    // This view model ignores CommentCountChanged events, so its own broadcast does
                     // not insert the comment a second time.
-                    contentEventBus.send(ContentEvent.CommentIncrease(contentId, 1))
+                    contentEventBus.emit(ContentEvent.CommentCountChanged(contentId, 1))
                 }
             }
             is Result2.Failure -> {
-                showError(result.message)
+                showMessage(result.message)
                 return
             }
         }
-        _state.update { it.copy(input = CommentInputState()) }
+        _state.update { it.copy(input = CommentInputModel()) }
     }
 
     private fun insertComment(comment: CommentModel) {
         _state.update { s ->
             val list = s.pageContent.comments.toMutableList()
             // In ascending order the newest comment belongs at the end, so it is appended.
-            if (s.sortType == CommentSortModel.ASC) {
+            if (s.sort == CommentSortModel.ASC) {
                 list.add(comment)
             } else {
-                // New comments go below the leading pinned and best entries
-                val idx = list.indexOfFirst { !(it.isPinned || it.isBest) }
+                // New comments go below the leading best entries
+                val idx = list.indexOfFirst { !it.isBest }
                 list.add(idx.coerceAtLeast(0), comment)
             }
             s.copy(pageContent = s.pageContent.copy(comments = list))
