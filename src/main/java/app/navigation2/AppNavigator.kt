@@ -53,6 +53,8 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundDetailActivity
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PaymentOption
+import com.ixverel.beautyplastic.model.content.prepaymentevent.Payment
+import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventRefundCompletedActivity
 import com.ixverel.beautyplastic.viewmodel.payment.RefundType
 
 /**
@@ -384,6 +386,13 @@ object AppNavigator : Navigator {
     fun goMyPosts(userMenu: UserMenu?): ValueCallback2 = { context ->
         Intent(context, UserContentsActivity::class.java).apply {
             putExtra("userMenu", userMenu)
+        }
+    }
+
+    /** The screen shown once the refund of [payment] is requested. */
+    fun navigatePrepaymentRefundCompleted(payment: Payment): ValueCallback2 = { context ->
+        Intent(context, PrepaymentEventRefundCompletedActivity::class.java).apply {
+            putExtra("payment", payment)
         }
     }
 }

@@ -246,6 +246,21 @@ fun NetworkHelper.fetchUserInfo(onComplete: ((User) -> Unit)? = null) {
     })
 }
 
+/**
+ * Reads the user's status and stores what it holds, like fetchUserInfo; onComplete then gets the
+ * service type the user prefers, or null.
+ */
+fun NetworkHelper.fetchUserServiceTypes(onComplete: ((AppServiceType.Type?) -> Unit)? = null) {
+    ApiFactory.getApiService().getStatus().enqueue(object : Callback<String> {
+        override fun onResponse(call: Call<String>, response: Response<String>) {
+            handleSyncStatusResponse(response, false, null, onComplete)
+        }
+
+        override fun onFailure(call: Call<String>, t: Throwable) {
+        }
+    })
+}
+
 object NetworkHelper {
 
     var inProgress = false

@@ -21,7 +21,7 @@ import review.usecase.SubmitReviewUseCase2
 import review.usecase.UpdateReviewUseCase
 import review.CommentInput
 import ne.UserSessionBridge
-import review.Review2
+import review.Review
 import review.ReviewSummary
 import common.ContentItem
 
@@ -108,7 +108,7 @@ class ActionController(
     private fun mapToUiModel(model: CommentInput): ContentItem? {
         return when (model) {
              is ReviewSummary -> model.toDetailModel()
-            is Review2 -> model.toReview()
+            is Review -> model.toReview()
             is CommentPayload -> model.toDetail()
             else -> null
         }

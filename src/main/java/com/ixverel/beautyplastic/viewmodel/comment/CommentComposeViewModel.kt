@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import app.action.TalkActions
+import delegate.InputStateDelegate
 import comment3.CommentActions
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -29,9 +29,9 @@ class CommentComposeViewModel(
     val postType: PostType,
     highlightCommentId: String = "",
     private val commentController: CommentActions = CommentController(postType),
-    private val inputStateController: TalkActions = CommentInputStateController(postType),
+    private val inputStateController: InputStateDelegate = CommentInputStateController(postType),
     customBinders: List<ModelBinder<out Model>> = emptyList()
-) : DataListViewModel(customBinders), CommentActions by commentController, TalkActions by inputStateController {
+) : DataListViewModel(customBinders), CommentActions by commentController, InputStateDelegate by inputStateController {
 
     /**
      * One value is replayed, so a collector that subscribes after a load still receives the latest

@@ -40,7 +40,7 @@ class CustomSchemeListViewModel(
 
     private val mutableState = MutableStateFlow(
         CustomSchemeListUiState(
-            categoryTypeId = categoryTypeId(),
+            cover = categoryTypeId(),
             pageState = CustomSchemeListUiState.PageState(
                 schemeListEmpty = SchemeListComposeViewModel.SchemeListEmpty(message = emptyMessage())
             )

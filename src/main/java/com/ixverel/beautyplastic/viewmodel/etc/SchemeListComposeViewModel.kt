@@ -231,7 +231,8 @@ open class SchemeListComposeViewModel(
         val scrollId = uri.getQueryParameter("scroll_to_id") ?: return
         val index = items.indexOfFirst { it?.id == scrollId }
         if (index >= 0) {
-            viewModelScope.launch { eventFlow.emit(index) }
+            pageIndex.value = index
+            viewModelScope.launch { eventFlow.emit(Unit) }
         }
     }
 
@@ -390,7 +391,7 @@ open class SchemeListComposeViewModel(
                 if (model is ImageOnlyReviewFilter) {
                     // Each image-only header is rebuilt with the current checkbox state and routed
                     // to onImageOnlyChecked.
-                    model.copyWith(stateFlow.value.pageFilter.imageOnlyFilter == true) { checked ->
+                    model.copy(stateFlow.value.pageFilter.imageOnlyFilter == true) { checked ->
                         onImageOnlyChecked(checked)
                     }
                 } else {

@@ -17,7 +17,7 @@ import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.view.dialog.normalizeScoreSort
-import com.ixverel.beautyplastic.view.dialog.toParamMap
+import com.ixverel.beautyplastic.view.dialog.toQueryMap
 import com.ixverel.beautyplastic.view.dialog.toQueryParams
 import com.ixverel.beautyplastic.viewmodel.CategoryViewModel
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
@@ -56,9 +56,9 @@ class RegionSurgeryEventsViewModel(
 
     private val _options = MutableStateFlow(
         EventUiState(
-            current = EventUiState.PageState(
+            pageState = EventUiState.PageState(
                 isFromMain = isFromMain,
-                selectedRegion = region,
+                region = region,
             ),
         )
     )
@@ -89,7 +89,7 @@ class RegionSurgeryEventsViewModel(
     override fun onLoadCallbacks(start: Runnable?, success: Runnable?, failure: Runnable?, finish: Runnable?) {
         // With no selected region nothing is fetched and none of the callbacks run, not even start
         // or finish.
-        val r = _options.value.current.selectedRegion ?: return
+        val r = _options.value.pageState.region ?: return
         launch("FETCH LIST") {
             runCallback(start)
             val isFirstPage = hasNextPage()
@@ -152,7 +152,7 @@ class RegionSurgeryEventsViewModel(
     }
 
     override fun defaultConfig(): ImpressionInjectionConfig {
-        val r = _options.value.current.selectedRegion
+        val r = _options.value.pageState.region
         val f = currentFilter.toQueryParams(filters.normalizeScoreSort(true))
             .let { params ->
                 if (isLocationEventList) {
@@ -245,7 +245,7 @@ class RegionSurgeryEventsViewModel(
         }
         val q = scheme.parseUri().getQueryParameter("sort")
         val filter = q?.run {
-            val sort = FilterType.Sort.Type.fromKey(this)
+            val sort = FilterType.Sort.Type.findByKey(this)
             if (sort != null) {
                 // A prepayment_event category uses its own sort key, so the plain SORT entry is
                 // left as is.
@@ -276,12 +276,7 @@ class RegionSurgeryEventsViewModel(
             categoryId = selectedCategory?.deepest?.id.orElseIfBlank { "0" },
             serviceTypeName = serviceType.name,
             eventActivity = eventActivity,
-            selectedFilters = toParamMap(
-                normalizeScoreSort(
-                    filters,
-                    true
-                )
-            ),
+            selectedFilters = filters.normalizeScoreSort(true).toQueryMap(),
             eventPayment = null
         )
     }
@@ -302,8 +297,8 @@ class RegionSurgeryEventsViewModel(
             filters.filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }.map { it.historyName.orEmpty() }
         // Always the MY_REGION tab title, whatever region is selected.
         val location = AppServiceType.Type.MY_REGION.tabTitle
-        val regionId = _options.value.current.selectedRegion?.id
-        val regionName = _options.value.current.selectedRegion?.name
+        val regionId = _options.value.pageState.region?.id
+        val regionName = _options.value.pageState.region?.name
         EventTracker.trackFilterList(
             serviceType = serviceType,
             firstCategory = FavoriteCategory().apply {

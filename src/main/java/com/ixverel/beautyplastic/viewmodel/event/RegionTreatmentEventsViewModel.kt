@@ -141,7 +141,7 @@ class RegionTreatmentEventsViewModel(
     }
 
     private suspend fun fetchPrepaymentEvents(onCallRequireNextPageStart: Runnable?, onCallRequireNextPageSuccess: Runnable?, onCallRequireNextPageFail: Runnable?, onCallRequireNextPageEnd: Runnable?) {
-        val region = regionState.value.currentPageState.selectedRegion ?: return
+        val region = regionState.value.pageState.region ?: return
         val category = currentCategory?.deepest
         // A mandatory LOCATIONS entry with value "0" is dropped rather than sent as a filter.
         val selected = filterByFilterTypes(selectedFilters.normalizeScoreSort(true)).toQueryMap().plus(
@@ -195,7 +195,7 @@ class RegionTreatmentEventsViewModel(
     private fun fallbackCategoryId(): String = "0"
 
     private suspend fun fetchRegionEvents(firstVisitEvents: Model? = null, onCallRequireNextPageStart: Runnable?, onCallRequireNextPageSuccess: Runnable?, onCallRequireNextPageFail: Runnable?, onCallRequireNextPageEnd: Runnable?) {
-        val region = regionState.value.currentPageState.selectedRegion ?: return
+        val region = regionState.value.pageState.region ?: return
 
         runCallback(onCallRequireNextPageStart)
         // Read before `nextPageLink` is overwritten, to tell the first page from a continuation.
@@ -333,7 +333,7 @@ class RegionTreatmentEventsViewModel(
         val locationFilterValues = selected.filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.historyName.orEmpty() }
         val problemFilterValues = selected.filter { it.key == FilterDataV6.Key.BEAUTY_PROBLEM }.map { it.historyName.orEmpty() }
         val referrer = if (!referrerType.isNullOrEmpty()) referrerType else AppServiceType.Type.MY_REGION.tabTitle
-        val regionId = regionState.value.currentPageState.selectedRegion?.id
+        val regionId = regionState.value.pageState.region?.id
         val mainCategory = FavoriteCategory().apply { name = serviceType.tabTitle }
 
         EventTracker.logFilterView(
@@ -348,7 +348,7 @@ class RegionTreatmentEventsViewModel(
             locationFilterValues = locationFilterValues,
             problemFilterValues = problemFilterValues,
             referrer = referrer,
-            region = regionState.value.currentPageState.selectedRegion?.name,
+            region = regionState.value.pageState.region?.name,
             regionId = regionId,
             isMainLocation = isLocationEventList
         )
@@ -378,7 +378,7 @@ class RegionTreatmentEventsViewModel(
         // `refresh`.
         if (firstVisitRequested || acceptable.isNotEmpty()) return null
 
-        val region = regionState.value.currentPageState.selectedRegion ?: return null
+        val region = regionState.value.pageState.region ?: return null
         val category = currentCategory?.deepest
         // Unlike the other requests, only a null id becomes "0". A blank id is sent as is.
         val categoryId = category?.id ?: "0"
@@ -417,7 +417,7 @@ class RegionTreatmentEventsViewModel(
     }
 
     override fun defaultConfig(): ImpressionInjectionConfig {
-            val region = regionState.value.currentPageState.selectedRegion
+            val region = regionState.value.pageState.region
             val filters = selectedFilters.normalizeScoreSort(true)
             val regionParams = filterTypes.toQueryParams(filters)
 
@@ -472,7 +472,7 @@ class RegionTreatmentEventsViewModel(
         val uri = scheme.parseUri()
         // A missing or unknown sort leaves the current selection untouched.
         val sortParam = uri.getQueryParameter("sort") ?: return currentSelected
-        val sortType = FilterType.Sort.Type.from(sortParam) ?: return currentSelected
+        val sortType = FilterType.Sort.Type.findByKey(sortParam) ?: return currentSelected
         // The sort parsed from the scheme replaces any existing selection for that key and is
         // placed first.
         val filterKey = if (getSchemeTitle(scheme) == "prepayment_event") FilterDataV6.Key.PREPAYMENT_EVENT_SORT else FilterDataV6.Key.SORT

@@ -114,7 +114,7 @@ class RequestRefundViewModel(
                             paymentOptions = refund.paymentOptions ?: emptyList(),
                             isAgreedSideEffectInsurance = refund.sideEffectInsuranceAgree == 1,
                             hasInvalidPaymentOptions = refund.hasInvalidPaymentOptions(),
-                            legacyTerms = refund.legacyTerms
+                            legacyTerms = refund.terms
                         )
                     }
                 }
@@ -272,7 +272,7 @@ class RequestRefundViewModel(
             if (uiStateValue.refundReason.isEmpty()) {
                 showToast(Global.instance.getString(ResourceIds.refundReasonRequired))
                 return true
-            } else if (uiStateValue.refundReason == CancelReasons.cancelReasons.first()) {
+            } else if (uiStateValue.refundReason == getCancelReasons().first()) {
                 if (uiStateValue.refundCustomReason.isNullOrEmpty()) {
                     showToast(Global.instance.getString(ResourceIds.customReasonRequired))
                     return true
@@ -323,7 +323,7 @@ class RequestRefundViewModel(
     }
 
     private fun navigateToPublicWebView(url: String, navigator: AppNavigator) =
-        navigator.goPublicWebView(url = url, isWapMode = true)
+        navigator.goPublicWebView(url = url, canGoBack = true)
 
     fun togglePaymentOption(option: PaymentOption, isChecked: Boolean) {
         val currentState = uiStateState.value

@@ -162,7 +162,7 @@ class ReviewListViewModel(
 
                     // Image-filter rows reflect the current imageOnly flag, and toggling them goes
                     // through setImageOnly. Other items pass through unchanged.
-                    review.copyWith(isImage = mutableState.value.pageFilter.imageOnly) {
+                    review.copy(checked = mutableState.value.pageFilter.imageOnly) {
                         setImageOnly(it)
                     }
                 }.toMutableList()

@@ -24,6 +24,7 @@ import com.ixverel.beautyplastic.model.ModelMapper
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.ixverel.beautyplastic.networks.fetchUserServiceTypes
 import com.ixverel.beautyplastic.utils.DateUtils
 import com.ixverel.beautyplastic.viewmodel.ModelViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -581,8 +582,7 @@ class SettingViewModel : ModelViewModel() {
 			val permissionName = if(updateAlarmName == R.id.alarm_location_notification) "제공" else "수신"
 			receiveName = receiveName + " $permissionName" + (if (receive) "에 동의하였습니다" else "이 해제되었습니다") + " ($reformattedDate)"
 			showToast(
-				message = receiveName,
-				needAnimation = true
+				message = receiveName
 			)
 		}
 	}

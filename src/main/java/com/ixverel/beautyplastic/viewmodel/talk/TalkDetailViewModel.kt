@@ -802,7 +802,7 @@ class TalkDetailViewModel(
     }
 
     fun updateNavigationMenu(
-        navigationMenu: List<NavigationBar.MenuItem>
+        navigationMenu: List<NavigationBar.IconItem>
     ) {
         _uiState.update {
             it.copy(navigationMenu = navigationMenu)

@@ -200,7 +200,7 @@ class WritingTalkComposeViewModel(
                 StaticTalkBoard.DOCTOR_QNA -> {
                     // Only preset mode on DOCTOR_QNA also needs a consulting type and a Q&A
                     // category.
-                    if (uiState.mode == QnaPresetHelper.presetMode()) {
+                    if (uiState.mode == QnaPresetHelper.presetKey) {
                         isConsultingTypeSelected && isQnaCategorySelected && title.isNotEmpty() && content.isNotEmpty()
                     } else {
                         title.isNotEmpty() && content.isNotEmpty()

@@ -86,7 +86,7 @@ internal class ReviewCommentListViewModel(
 
                     // Items whose source model is not updatable are also offered the update
                     newList.mapIndexedNotNull { index, actionableModel ->
-                        if ((actionableModel.sourceModel as? ModelUpdatable)?.isSameAs(action.item) != false) {
+                        if ((actionableModel.model as? ModelUpdatable)?.isSameAs(action.item) != false) {
                             index to actionableModel
                         } else {
                             null
