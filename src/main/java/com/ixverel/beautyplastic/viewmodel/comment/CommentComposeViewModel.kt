@@ -57,7 +57,7 @@ class CommentComposeViewModel(
                 scrollToHighlight(it)
             }.onEach { newItems ->
                 val mergedItems = newItems + items.toList()
-                pendingItems.addAll(mergedItems)
+                pendingItems.set(mergedItems)
                 items.clear()
                 addAll2(newItems)
             }.launchIn(viewModelScope)

@@ -97,7 +97,7 @@ class DoctorSearchViewModel(
                         // apply changes the sub-category objects in place, so their selected flags
                         // are changed on initialCategory as well.
                         it?.apply {
-                            selected = initialSubCategoryId != null && initialSubCategoryId == id
+                            isSelected = initialSubCategoryId != null && initialSubCategoryId == id
                         }
                     }
                     .orEmpty()
@@ -116,7 +116,7 @@ class DoctorSearchViewModel(
         FavoriteCategory(current.id).apply {
             parentId = current.id
             name = Global.appContext.getString(R.string.doctor_category_exhibition)
-            selected = initialSubCategoryId == null
+            isSelected = initialSubCategoryId == null
         }
 
     /**
@@ -128,7 +128,7 @@ class DoctorSearchViewModel(
             .filterIsInstance<FilterType.DoctorEventStatusFilter>()
             .map {
                 // Each filter's keys must be non-empty, because first() throws otherwise.
-                FilterDataV6(it.keys.first(), true, it.label)
+                FilterDataV6(it.keys.first(), true, it.name)
             }
             .plus(initialSort)
             .filterNotNull()
@@ -181,7 +181,7 @@ class DoctorSearchViewModel(
                                     (categories.subCategories
                                         ?.map { subCategory ->
                                             subCategory?.apply {
-                                                selected =
+                                                isSelected =
                                                     initialSubCategoryId != null
                                                         && initialSubCategoryId == id
                                             }
@@ -209,10 +209,10 @@ class DoctorSearchViewModel(
         }
     }
 
-    private fun loadDoctors(startHandler: Runnable,
-                            successHandler: Runnable,
-                            failureHandler: Runnable,
-                            endHandler: Runnable) {
+    private fun loadDoctors(startHandler: Runnable?,
+                            successHandler: Runnable?,
+                            failureHandler: Runnable?,
+                            endHandler: Runnable?) {
         // The earlier request is cancelled so that a late response cannot append stale items.
         currentCall?.cancel()
 
@@ -238,14 +238,14 @@ class DoctorSearchViewModel(
             !nextPageLink.isNullOrEmpty() -> {
                 ServerUrlConfig.apiService.getUrlWithParams(
                     url = nextPageLink,
-                    params = map
+                    param = map
                 )
             }
 
             !currentCategory?.scheme.isNullOrEmpty() -> {
                 ServerUrlConfig.apiService.getUrlWithParams(
                     url = currentCategory?.scheme?.stripScheme(),
-                    params = map
+                    param = map
                 )
             }
 
@@ -253,7 +253,7 @@ class DoctorSearchViewModel(
             currentCategory?.id == "-1" -> {
                 ServerUrlConfig.apiService.getUrlWithParams(
                     url = "search_doctors",
-                    params = map
+                    param = map
                 )
             }
 
@@ -261,7 +261,7 @@ class DoctorSearchViewModel(
             else -> {
                 ServerUrlConfig.apiService.getUrlWithParams(
                     url = "search_doctors/categories/${parentCategoryId}",
-                    params = map
+                    param = map
                 )
             }
         }
@@ -284,10 +284,10 @@ class DoctorSearchViewModel(
                 NetworkErrorHandler.handleResponseError(it)
             },
             endHandler,
-            run = !hasNextPage)
+            run = !hasNextPage())
     }
 
-    override fun onLoadCallbacks(startHandler: Runnable, successHandler: Runnable, failureHandler: Runnable, endHandler: Runnable) {
+    override fun onLoadCallbacks(startHandler: Runnable?, successHandler: Runnable?, failureHandler: Runnable?, endHandler: Runnable?) {
         emitSubCategories {
             loadDoctors(startHandler, successHandler, failureHandler, endHandler)
         }

@@ -117,12 +117,12 @@ class EventAskMemoDetailViewModel(
         _commentSort = commentFirst
 
         // Model update helper handle
-        ContentUpdateHelper.updateFlow.observe().filterNonNullAndMap()
+        ContentUpdateHelper.updateFlow.filterNonNullAndMap()
             .subscribe({ content -> updateModelsWith(content) }, ::ignoreUpdateError)
             .applyTo(disposables)
 
         // Model delete helper handle
-        ContentDeletionHelper.deleteFlow.observe().filterNonNullAndMap()
+        ContentDeletionHelper.deleteFlow.filterNonNullAndMap()
             .subscribe({ content -> onContentDeleted(content) }, ::ignoreDeleteError)
             .applyTo(disposables)
     }
@@ -365,14 +365,14 @@ class EventAskMemoDetailViewModel(
         } else {
             val pos = items.indexOfFirst { it is Comment && !it.isBest && !it.isParentBest }
             if (pos == -1) return
-            pageIndex.scrollTo(pos)
+            pageIndex.set(pos)
         }
     }
 
     private fun scrollToFirstNonBestComment() {
         val pos = items.indexOfFirst { it is Comment && !it.isBest && !it.isParentBest }
         if (pos == -1) return
-        pageIndex.scrollTo(pos)
+        pageIndex.set(pos)
     }
 
     // Loads the next page flagged as the most recent comments, otherwise scrolls to the end
@@ -398,7 +398,7 @@ class EventAskMemoDetailViewModel(
         }
         // With no next page the latest comments are already loaded, so it just scrolls to the last
         // row.
-        pageIndex.scrollTo(items.lastIndex)
+        pageIndex.set(items.lastIndex)
     }
 
     private fun loadEventAskMemoDetail(
@@ -472,7 +472,7 @@ class EventAskMemoDetailViewModel(
         if (reply == null) {
             val userComments = items.filterIsInstance<Comment>()
             if (userComments.isEmpty()) {
-                pendingItems.addAll(listOf(newModel))
+                pendingItems.set(listOf(newModel))
                 modelsSubject.onNext(buildList(createHeaderList()).toMutableList())
                 commentList.addAll(mutableListOf(newModel))
             } else {
@@ -492,7 +492,7 @@ class EventAskMemoDetailViewModel(
                         // such as go-to-first stays below it.
                         val targetIndex = if (lastIndex != -1) lastIndex + 1 else commentList.size
 
-                        pendingItems.addAll(listOf(newModel))
+                        pendingItems.set(listOf(newModel))
                         commentList.add(targetIndex, newModel)
                     }
                     CommentSort.DESC -> {
@@ -501,7 +501,7 @@ class EventAskMemoDetailViewModel(
                         val firstIndex = commentList.indexOfFirst { model -> (model is Comment && !model.isBest && !model.isParentBest) }
                         val targetIndex = if (firstIndex != -1) firstIndex else 0
 
-                        pendingItems.addAll(listOf(newModel))
+                        pendingItems.set(listOf(newModel))
                         commentList.add(targetIndex, newModel)
                     }
                     else -> {}
@@ -525,14 +525,14 @@ class EventAskMemoDetailViewModel(
                     }
                 }
                 if (idx != -1) {
-                    pendingItems.addAll(listOf(bestModel))
+                    pendingItems.set(listOf(bestModel))
                     bestCommentList.add(idx + 1, bestModel)
                 }
 
                 val secIdx =
                     commentList.indexOfLast { model -> (model as? Comment)?.parentId == reply.parentId }
                 if (secIdx != -1) {
-                    pendingItems.addAll(listOf(newModel))
+                    pendingItems.set(listOf(newModel))
                     commentList.add(secIdx + 1, newModel)
                 }
             } catch (e: Exception) {
@@ -558,7 +558,7 @@ class EventAskMemoDetailViewModel(
         }
 
         if (updatedModelIdx != -1) {
-            pageIndex.scrollTo(updatedModelIdx)
+            pageIndex.set(updatedModelIdx)
         }
 
         ContentUpdateHelper.setUpdateVariable(uiState.value.eventAskMemo)
@@ -764,7 +764,7 @@ class EventAskMemoDetailViewModel(
         val finalList = insertGoToFirstCommentButton(mutableListOf(), newDataList)
         comments = buildList(finalList)
 
-        pageIndex.scrollTo(items.lastIndex)
+        pageIndex.set(items.lastIndex)
     }
 
     private fun updateCommentCount() {

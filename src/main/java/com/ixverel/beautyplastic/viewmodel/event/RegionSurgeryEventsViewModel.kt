@@ -113,7 +113,7 @@ class RegionSurgeryEventsViewModel(
 
                 // The current-region callout goes only at the head of the first non-empty batch,
                 // and only when the region is the current one.
-                val merged = (if (items.isEmpty() && list.isNotEmpty() && r.isCurrentRegion()) {
+                val merged = (if (items.isEmpty() && list.isNotEmpty() && r.isCurrentRegion) {
                     listOf<Model>(r.copy().also {
                         it.type = Region.ModelType.CELL_CURRENT_REGION_CALLOUT.type
                     })

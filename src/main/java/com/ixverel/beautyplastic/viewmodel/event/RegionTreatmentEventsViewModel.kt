@@ -477,7 +477,7 @@ class RegionTreatmentEventsViewModel(
         // placed first.
         val filterKey = if (getSchemeTitle(scheme) == "prepayment_event") FilterDataV6.Key.PREPAYMENT_EVENT_SORT else FilterDataV6.Key.SORT
         val filtered = currentSelected.filter { it.key != filterKey }
-        return listOf(FilterDataV6(filterKey, sortType.key, sortType.text2)).plus(filtered)
+        return listOf(FilterDataV6(filterKey, sortType.key, sortType.text)).plus(filtered)
     }
 
     override fun nextPage(r: Runnable?) {

@@ -26,8 +26,8 @@ import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.view.dialog.toQueryParams
-import com.ixverel.beautyplastic.viewmodel.CategoryViewModel.Selection.SelectedCategories
+import com.ixverel.beautyplastic.view.dialog.toQueryMap
+import com.ixverel.beautyplastic.viewmodel.CategoryViewModel.UiState.SelectedCategories
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -72,8 +72,8 @@ class ReviewListViewModel(
     private val mutableState = MutableStateFlow(
         ReviewListScreenUiState(
             pageState = ReviewListScreenUiState.PageState(
-                selectedType = serviceType,
-                isShowCategoryState = isShowCategories,
+                type = serviceType,
+                isShowCategories = isShowCategories,
                 uploadingState = false
             )
         )
@@ -94,7 +94,7 @@ class ReviewListViewModel(
         // Only upload types in ENTRIES count; uploadingState is true only while the status is
         // Running.
         UploadManager.observeUploads()
-            .filter { UploadManager.UploadType.ENTRIES.contains(it.type) }
+            .filter { UploadManager.UploadType.entries.contains(it.type) }
             .map { it.status is UploadManager.UploadStatus.Running }
             .subscribe { isUploading ->
                 mutableState.update {
@@ -119,7 +119,7 @@ class ReviewListViewModel(
             val hasNext = hasNextPage()
             val list = try {
                 getReviewListUseCase.fetchReviewList(
-                    favoriteCategoryId = selected.id ?: "",
+                    category = selected.id ?: "",
                     request = buildReviewListRequest(),
                 )
             } catch (e: Throwable) {
@@ -131,7 +131,7 @@ class ReviewListViewModel(
             if (list != null) {
                 runCallback(t)
 
-                nextPageLink = list.nextLinkValue
+                nextPageLink = list.nextLink
                 // Track the list view only on the first load of an empty list
                 if (!hasNext && items.isEmpty()) {
                     viewModelScope.launch {
@@ -149,7 +149,7 @@ class ReviewListViewModel(
                     }
                 }
 
-                list.itemsList.filterIsInstance<Review>().forEach eventTraking@{
+                list.items.filterIsInstance<Review>().forEach eventTraking@{
                     val event = it.event ?: return@eventTraking
                     // Only reviews whose event has a non-empty id get the original price shown; a
                     // null event or null or empty id is skipped.
@@ -157,12 +157,12 @@ class ReviewListViewModel(
 
                     event.showOriginalPrice = true
                 }
-                val checker = list.itemsList.map { review ->
+                val checker = list.items.filterIsInstance<Model>().map { review ->
                     if (review !is ImageOnlyReviewFilter) return@map review
 
                     // Image-filter rows reflect the current imageOnly flag, and toggling them goes
                     // through setImageOnly. Other items pass through unchanged.
-                    review.copy(checked = mutableState.value.pageFilter.imageOnly) {
+                    review.copy(checked = mutableState.value.pageFilter.imageOnlyFilter) {
                         setImageOnly(it)
                     }
                 }.toMutableList()
@@ -234,13 +234,13 @@ class ReviewListViewModel(
             // On failure nextPageLink is kept, so the same page can be requested again. A
             // successful null result clears the link and ends paging. r runs in both cases.
             runCatching {
-                getPagedListUseCase.fetchPage(
-                    nextPageLink = nextPageLink,
-                    request = buildReviewListRequest(),
+                getPagedListUseCase(
+                    listEndpoint = nextPageLink.orEmpty(),
+                    extraQuery = buildReviewListRequest(),
                 )
             }.onSuccess { list ->
-                appendData(list?.itemsList?.toMutableList())
-                this@ReviewListViewModel.nextPageLink = list?.nextLinkValue
+                appendData(list?.items?.filterIsInstance<Model>())
+                this@ReviewListViewModel.nextPageLink = list?.nextLink
             }
 
             runCallback(r)
@@ -290,7 +290,7 @@ class ReviewListViewModel(
     }
 
     private fun currentServiceType(): AppServiceType.Type {
-        return uiState.value.pageState.selectedType
+        return uiState.value.pageState.type
     }
 
     private fun buildReviewListRequest(): ReviewListRequest {
@@ -306,10 +306,10 @@ class ReviewListViewModel(
         }
 
         return ReviewListRequest(
-            serviceType = currentServiceType().name,
+            serviceTypeName = currentServiceType().name,
             regionId = regionId,
-            imageOnly = mutableState.value.pageFilter.imageOnly,
-            queryParams = easyFilters.toQueryParams(),
+            imageOnly = mutableState.value.pageFilter.imageOnlyFilter,
+            selectedFilters = easyFilters.toQueryMap(),
         )
     }
 
