@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.model.content.reservation.ReservationCellOption
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellTime
 import com.ixverel.beautyplastic.model.content.reservation.ReservationDateFormat
 import com.ixverel.beautyplastic.model.content.reservation.ReservationDetail
-import com.ixverel.beautyplastic.model.content.reservation.toReservationWithDefaults
+import com.ixverel.beautyplastic.model.content.reservation.toReservation
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.GsonUtils
@@ -201,15 +201,15 @@ class EventAskViewModel2(
         val detailScheme = reservationData.scheme.orEmpty()
         val eventId = reservationData.event?.id
 
-        return reservationData.toReservationWithDefaults(
-            defaultBottomText = Global.getAppContext().getString(ResourceIds2.reservationDefaultBottomText),
-            selectedTimes = preferredDates.mapIndexed { index, date ->
+        return reservationData.toReservation(
+            footerNotice = Global.getAppContext().getString(R.string.reservation_default_bottom_text),
+            appointmentTimes = preferredDates.mapIndexed { index, date ->
                 ReservationCellTime(
-                    title = Global.getAppContext().getString(ResourceIds2.reservationPreferredTimeTitle, index + 1),
-                    value = ReservationDateFormat.appointment.format(date)
+                    rankLabel = Global.getAppContext().getString(R.string.reservation_preferred_time_title, index + 1),
+                    dateTimeText = ReservationDateFormat.appointment.format(date)
                 )
             },
-            reservationButtons = listOf(
+            buttons = listOf(
                 ReservationCellButton(
                     type = ReservationCellButtonType.INQUIRY,
                     onClick = {
@@ -233,7 +233,7 @@ class EventAskViewModel2(
                     }
                 )
             ),
-            selectedOptions = selectedOptions,
+            options = selectedOptions,
             onEventClick = reservationData.event?.scheme?.takeIf(String::isNotEmpty)?.let { scheme ->
                 {
                     EventTracker.logReservationEventDetailClick(askId, eventId)

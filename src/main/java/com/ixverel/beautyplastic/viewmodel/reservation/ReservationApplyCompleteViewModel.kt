@@ -96,8 +96,8 @@ class ReservationApplyCompleteViewModel(
         // The event cell gets a handler only when the event has a non-empty scheme; otherwise it
         // receives null.
         return toReservation(
-            bottomBarTitle = Global.instance.getString(R.string.reservation_complete_detail),
-            preferredTimesItems = preferredTimesItems,
+            footerNotice = Global.instance.getString(R.string.reservation_complete_detail),
+            appointmentTimes = preferredTimesItems,
             buttons =
                 listOf(
                     ReservationCellButton(ReservationCellButtonType.INQUIRY) { callHospital() },
@@ -108,7 +108,7 @@ class ReservationApplyCompleteViewModel(
                         _detailRequest.value = reservationId
                     },
                 ),
-            eventCellHandler =
+            onEventClick =
                 event?.scheme?.takeIf { it.isNotEmpty() }?.let { scheme ->
                     {
                         EventTracker.trackEvent(reservationId, eventId)

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.model.content.reservation.ReservationCellButton
 import com.ixverel.beautyplastic.model.content.reservation.ReservationCellTime
 import com.ixverel.beautyplastic.model.content.reservation.ReservationDateFormat
 import com.ixverel.beautyplastic.model.content.reservation.ReservationDetail
-import com.ixverel.beautyplastic.model.content.reservation.toReservationWithDefaults
+import com.ixverel.beautyplastic.model.content.reservation.toReservation
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -159,12 +159,12 @@ class ReservationDetailViewModel(
                 { openEventUrl(schemeValue) }
             }
         val reservation =
-            detail.toReservationWithDefaults(
-                appointmentTitle = appointmentTitle,
-                appointments = appointments,
+            detail.toReservation(
+                appointmentLabel = appointmentTitle,
+                appointmentTimes = appointments,
                 buttons = buttonVM,
-                priceDisplay = priceDisplay,
-                eventAction = eventAction
+                footerNotice = priceDisplay,
+                onEventClick = eventAction
             )
         return ReservationDetailUiState(
             status = statusValue,

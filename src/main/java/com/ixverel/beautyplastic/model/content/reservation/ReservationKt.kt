@@ -13,9 +13,9 @@ import app.resources3.ResourceIds2
  * label is dropped when there are no times. Missing fields become empty strings.
  */
 fun ReservationDetail.toReservation(
-    appointmentLabel: String,
-    appointmentTimes: List<Date>,
-    buttons: List<ReservationListCellChip>,
+    appointmentLabel: String = "",
+    appointmentTimes: List<ReservationCellTime>,
+    buttons: List<ReservationCellButton>,
     footerNotice: String = "",
     options: List<ReservationCellOption> = payment?.options?.map { it.toCellOption() } ?: emptyList(),
     onEventClick: Action2? = null,
