@@ -517,8 +517,8 @@ open class AirbridgeInterface internal constructor(
         )
         instance.trackStoreInAppPurchaseEvent(
             purchase,
-            semanticAttributes,
-            customAttributes
+            semanticAttributes ?: emptyMap(),
+            customAttributes ?: emptyMap()
         )
     }
     //endregion
@@ -547,9 +547,9 @@ open class AirbridgeInterface internal constructor(
 
     final override fun click(trackingLink: Uri, onSuccess: OnSuccess<Unit>?, onFailure: OnFailure?): Boolean {
         Logger.getLogger(qualifierName()).d("{click} is called")
-        // The link goes to instance as its string form. click uses handleClick() and impression uses handleImpression(),
+        // The link goes to instance as its string form. click uses click() and impression uses impression(),
         // with identical arguments.
-        return instance.handleClick(trackingLink.toString(), onSuccess, onFailure)
+        return instance.click(trackingLink.toString(), onSuccess, onFailure)
     }
 
     final override fun impression(trackingLink: Uri): Boolean {
@@ -562,7 +562,7 @@ open class AirbridgeInterface internal constructor(
 
     final override fun impression(trackingLink: Uri, onSuccess: OnSuccess<Unit>?, onFailure: OnFailure?): Boolean {
         Logger.getLogger(qualifierName()).d("{impression} is called")
-        return instance.handleImpression(trackingLink.toString(), onSuccess, onFailure)
+        return instance.impression(trackingLink.toString(), onSuccess, onFailure)
     }
     //endregion
 

@@ -11,13 +11,13 @@ import co.ab180.airbridge.common.OnFailure
 import co.ab180.airbridge.common.OnSuccess
 
 interface CoreComponent {
-    fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean
-    fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean
-    fun handleDeferredDeeplink(apps: List<AirbridgeInterface>, onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean
+    fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean
+    fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean
+    fun handleDeferredDeeplink(apps: List<AirbridgeInterface>, onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean
     fun createTrackingLink(
         channel: String,
-        option: Map<String, Any?>,
-        onSuccess: OnSuccess<AirbridgeTrackingLink>,
-        onFailure: OnFailure,
+        option: Map<String, Any?>?,
+        onSuccess: OnSuccess<AirbridgeTrackingLink>?,
+        onFailure: OnFailure?,
     )
 }

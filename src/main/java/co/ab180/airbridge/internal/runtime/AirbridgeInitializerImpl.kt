@@ -5,7 +5,7 @@ import co.ab180.airbridge.AirbridgeOption
 import co.ab180.airbridge.debris.Bean
 import co.ab180.airbridge.debris.DebrisScope
 import co.ab180.airbridge.debris.Module
-import co.ab180.airbridge.debris.ModuleDefinition
+import co.ab180.airbridge.debris.DebrisModuleDefinition
 import co.ab180.airbridge.core.common.di.module
 import co.ab180.airbridge.core.common.di.qualifier
 import co.ab180.airbridge.definitions.DefinitionModules
@@ -32,15 +32,15 @@ internal class AirbridgeInitializerImpl : AirbridgeInitializer {
         bridge = sdkHolderInstance.scope
         bridge.loadModule(module {
             // register the option under the app's qualifier
-            definitions.add(Bean(AirbridgeOption::class.java, { option }, qualifier(appName)))
-            ModuleDefinition(this)
+            beans.add(Bean(AirbridgeOption::class.java, { option }, qualifier(appName)))
+            DebrisModuleDefinition(this)
         })
     }
 
     override fun enableModule(appName: String) {
         // This reads the option that setUp registered under this appName, so setUp must run first
         // or bridge is still unset.
-        val option = DebrisScope.getRegistry(bridge).get(AirbridgeOption::class.java, qualifier(appName))
+        val option = bridge.get(AirbridgeOption::class.java, qualifier(appName))
 
         // Kept so that reset unloads exactly these four modules.
         pendingModules = listOf(

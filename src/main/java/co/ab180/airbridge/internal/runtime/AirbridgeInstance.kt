@@ -34,7 +34,7 @@ import kotlinx.coroutines.Deferred
 
 internal class AirbridgeInstance(
     private val initializer: AirbridgeInitializer = AirbridgeInitializerImpl(),
-    private val starter: StartupCommandHandler = MigrationResetHandler(),
+    private val starter: CommandHandler = MigrationResetHandler(),
 ) : AirbridgeFacade, CoreInterface {
 
     var appName: String? = null
@@ -110,11 +110,11 @@ internal class AirbridgeInstance(
         starter.handleCommand(appToken)
     }
 
-    override fun setUserAttribute(attribute: String, value: Any) {
+    override fun setUserAttribute(attribute: String, value: Any?) {
         runIfActive { runtime?.user?.setUserAttribute(attribute, value) }
     }
 
-    override fun setUserAlias(alias: String, value: String) {
+    override fun setUserAlias(alias: String, value: String?) {
         runIfActive { runtime?.user?.setUserAlias(alias, value) }
     }
 
@@ -130,22 +130,22 @@ internal class AirbridgeInstance(
         runIfActive { runtime?.user?.clearUser() }
     }
 
-    override fun setUserID(userID: String) {
+    override fun setUserID(userID: String?) {
         runIfActive { runtime?.user?.setUserID(userID) }
     }
 
-    override fun setUserEmail(email: String) {
+    override fun setUserEmail(email: String?) {
         runIfActive { runtime?.user?.setUserEmail(email) }
     }
 
-    override fun setUserPhone(phone: String) {
+    override fun setUserPhone(phone: String?) {
         runIfActive { runtime?.user?.setUserPhone(phone) }
     }
 
     override fun setAdditionalEventAttributes(
         eventTypes: List<AirbridgeEventType>,
-        attributes: Map<String, Any>,
-        additionalAttributes: Map<String, Any>
+        attributes: Map<String, Any?>,
+        additionalAttributes: Map<String, Any?>
     ) {
         runIfActive {
             runtime?.events?.setAdditionalEventAttributes(
@@ -197,7 +197,7 @@ internal class AirbridgeInstance(
     override fun trackEvent(
         eventModel: RemoteEventModel,
         event: Event,
-        customAttributes: Map<String, Any>?
+        customAttributes: Map<String, Any?>?
     ) {
         runIfActive {
             runtime?.events?.trackEvent(eventModel, event, customAttributes)
@@ -238,8 +238,8 @@ internal class AirbridgeInstance(
 
     override fun trackStoreInAppPurchaseEvent(
         storeInAppPurchase: AirbridgeStoreInAppPurchase,
-        additionalData: Map<String, Any>?,
-        customAttributes: Map<String, Any>?
+        additionalData: Map<String, Any?>,
+        customAttributes: Map<String, Any?>
     ) {
         runIfActive {
             runtime?.events?.trackStoreInAppPurchaseEvent(
@@ -252,7 +252,7 @@ internal class AirbridgeInstance(
 
     override fun createTrackingLink(
         channel: String,
-        option: Map<String, Any>?,
+        option: Map<String, Any?>?,
         onSuccess: OnSuccess<AirbridgeTrackingLink>?,
         onFailure: OnFailure?
     ) {
@@ -340,24 +340,24 @@ internal class AirbridgeInstance(
         return AirbridgeRuntime.uninstallTracking.isUninstallTrackingNotification(remoteMessage)
     }
 
-    override fun handleImpression(
+    override fun impression(
         impressionValue: String,
         onSuccess: OnSuccess<Unit>?,
         onFailure: OnFailure?
     ): Boolean {
         return runIfActive(
-            { runtime?.clickImpression?.handleImpression(impressionValue, onSuccess, onFailure) ?: false },
+            { runtime?.clickImpression?.impression(impressionValue, onSuccess, onFailure) ?: false },
             false
         )
     }
 
-    override fun handleClick(
+    override fun click(
         clickUri: String,
         onSuccess: OnSuccess<Unit>?,
         onFailure: OnFailure?
     ): Boolean {
         return runIfActive(
-            { runtime?.clickImpression?.handleClick(clickUri, onSuccess, onFailure) ?: false },
+            { runtime?.clickImpression?.click(clickUri, onSuccess, onFailure) ?: false },
             false
         )
     }

@@ -2,7 +2,7 @@ package co.ab180.airbridge.internal.runtime
 
 import co.ab180.airbridge.debris.Bean
 import co.ab180.airbridge.debris.Module
-import co.ab180.airbridge.debris.ModuleDefinition
+import co.ab180.airbridge.debris.DebrisModuleDefinition
 import co.ab180.airbridge.core.common.di.module
 import co.ab180.airbridge.core.common.di.qualifier
 import co.ab180.airbridge.internal.runtime.hybrid.AirbridgeJavascriptInterface
@@ -18,16 +18,16 @@ import co.ab180.airbridge.internal.runtime.service.core.CoreComponents
  */
 internal fun buildModules(appName: String): Module {
     return module {
-        definitions.add(Bean(ScriptExecutor::class.java, { ScriptExecutorImpl(appName) }, qualifier(appName)))
-        ModuleDefinition(this)
+        beans.add(Bean(ScriptExecutor::class.java, { ScriptExecutorImpl(appName) }, qualifier(appName)))
+        DebrisModuleDefinition(this)
 
-        definitions.add(Bean(AirbridgeJavascriptInterface::class.java, { JavascriptInterfaceImpl(appName) }, qualifier(appName)))
-        ModuleDefinition(this)
+        beans.add(Bean(AirbridgeJavascriptInterface::class.java, { JavascriptInterfaceImpl(appName) }, qualifier(appName)))
+        DebrisModuleDefinition(this)
 
-        definitions.add(Bean(AirbridgeRuntime::class.java, { AirbridgeRuntime(appName) }, qualifier(appName)))
-        ModuleDefinition(this)
+        beans.add(Bean(AirbridgeRuntime::class.java, { AirbridgeRuntime(appName) }, qualifier(appName)))
+        DebrisModuleDefinition(this)
 
-        definitions.add(Bean(CoreComponents::class.java, { CoreComponents(appName) }, qualifier(appName)))
-        ModuleDefinition(this)
+        beans.add(Bean(CoreComponents::class.java, { CoreComponents(appName) }, qualifier(appName)))
+        DebrisModuleDefinition(this)
     }
 }

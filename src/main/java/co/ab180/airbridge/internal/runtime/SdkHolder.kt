@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import co.ab180.airbridge.debris.Bean
 import co.ab180.airbridge.debris.DebrisBuilder
-import co.ab180.airbridge.debris.ModuleDefinition
+import co.ab180.airbridge.debris.DebrisModuleDefinition
 import co.ab180.airbridge.core.common.di.module
 import co.ab180.airbridge.core.common.di.start
 import java.util.concurrent.atomic.AtomicBoolean
@@ -25,9 +25,9 @@ internal object SdkHolder {
 
         // Context has no qualifier, so every app name shares it.
         cachedInstance = start {
-            loadModule(module {
-                definitions.add(Bean(Context::class.java, { application }, null))
-                ModuleDefinition(this)
+            module(module {
+                beans.add(Bean(Context::class.java, { application }, null))
+                DebrisModuleDefinition(this)
             })
         }
         return cachedInstance

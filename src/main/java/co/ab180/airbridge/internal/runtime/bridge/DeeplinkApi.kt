@@ -15,20 +15,20 @@ import kotlinx.coroutines.CoroutineScope
 internal interface DeeplinkApi {
     val scope: CoroutineScope
 
-    fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean
+    fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean
 
-    fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean
+    fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean
 
     fun handleDeferredDeeplink(
         apps: List<AirbridgeInterface>,
-        onSuccess: OnSuccess<Uri>,
-        onFailure: OnFailure
+        onSuccess: OnSuccess<Uri>?,
+        onFailure: OnFailure?
     ): Boolean
 
     fun createTrackingLink(
         channel: String,
-        option: Map<String, Any?>,
-        onSuccess: OnSuccess<AirbridgeTrackingLink>,
-        onFailure: OnFailure
+        option: Map<String, Any?>?,
+        onSuccess: OnSuccess<AirbridgeTrackingLink>?,
+        onFailure: OnFailure?
     )
 }

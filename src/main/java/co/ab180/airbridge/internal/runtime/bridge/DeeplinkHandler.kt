@@ -28,11 +28,11 @@ internal class DeeplinkHandler(
      */
     override val scope: CoroutineScope get() = tracking.scope
 
-    override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean {
+    override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean {
         return deeplinks.handleDeeplink(intent, onSuccess, onFailure)
     }
 
-    override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>, onFailure: OnFailure): Boolean {
+    override fun handleDeferredDeeplink(onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean {
         return deeplinks.handleDeferredDeeplink(onSuccess, onFailure)
     }
 
@@ -41,8 +41,8 @@ internal class DeeplinkHandler(
      */
     override fun handleDeferredDeeplink(
         apps: List<AirbridgeInterface>,
-        onSuccess: OnSuccess<Uri>,
-        onFailure: OnFailure
+        onSuccess: OnSuccess<Uri>?,
+        onFailure: OnFailure?
     ): Boolean {
         return deeplinks.handleDeferredDeeplink(apps, onSuccess, onFailure)
     }
@@ -52,9 +52,9 @@ internal class DeeplinkHandler(
      */
     override fun createTrackingLink(
         channel: String,
-        option: Map<String, Any?>,
-        onSuccess: OnSuccess<AirbridgeTrackingLink>,
-        onFailure: OnFailure
+        option: Map<String, Any?>?,
+        onSuccess: OnSuccess<AirbridgeTrackingLink>?,
+        onFailure: OnFailure?
     ) {
         deeplinks.createTrackingLink(channel, option, onSuccess, onFailure)
     }

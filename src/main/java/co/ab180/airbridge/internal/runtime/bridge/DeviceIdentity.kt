@@ -27,8 +27,8 @@ internal interface DeviceIdentity {
      * Both fetches deliver the identifier through the callbacks. The returned Boolean is separate
      * from that result.
      */
-    fun fetchDeviceUUID(onSuccess: OnSuccess<String>, onFailure: OnFailure): Boolean
-    fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>, onFailure: OnFailure): Boolean
+    fun fetchDeviceUUID(onSuccess: OnSuccess<String>?, onFailure: OnFailure?): Boolean
+    fun fetchAirbridgeGeneratedUUID(onSuccess: OnSuccess<String>?, onFailure: OnFailure?): Boolean
 
     /**
      * Excludes the item from events. Use allowTrackingItem to reverse this.

@@ -5,11 +5,11 @@ package co.ab180.airbridge.internal.runtime.bridge
  * the whole user.
  */
 internal interface UserBridge {
-    fun setUserID(id: String)
-    fun setUserPhone(phone: String)
-    fun setUserEmail(email: String)
-    fun setUserAttribute(key: String, value: Any)
-    fun setUserAlias(key: String, value: String)
+    fun setUserID(id: String?)
+    fun setUserPhone(phone: String?)
+    fun setUserEmail(email: String?)
+    fun setUserAttribute(key: String, value: Any?)
+    fun setUserAlias(key: String, value: String?)
     fun clearUserAlias()
     fun clearUserAttributes()
     fun clearUser()
