@@ -137,27 +137,27 @@ private fun concernStepContent(
             Spacer(Modifier.height(16.dp))
             ConcernSelectionCard(
                 selectedConcerns = state.selectedConcerns,
-                onConcernSelectClick = { onConcernSelectClicked(controller, onConcernSelectClick) },
+                onClick = { onConcernSelectClicked(controller, onConcernSelectClick) },
                 additionalComment = state.additionalComment,
                 onAdditionalCommentChanged = onAdditionalCommentChanged,
-                onAdditionalCommentFocusOut = onAdditionalCommentFocusOut
+                onAdditionalFocusChange = onAdditionalCommentFocusOut
             )
             Spacer(Modifier.height(16.dp))
             ReasonChipGroup(
                 reasons = tagsState.hospitalReasons,
                 selectedReasons = state.selectedReasons,
-                onReasonClicked = { reason -> onReasonClicked(controller, onReasonToggle, reason) },
-                isReasonNone = state.isReasonNone,
-                onReasonNoneClicked = { onReasonNoneClicked(controller, onReasonNoneToggle) },
+                onReasonToggle = { reason -> onReasonClicked(controller, onReasonToggle, reason) },
+                noneSelected = state.isReasonNone,
+                onNoneCheckedChange = { onReasonNoneClicked(controller, onReasonNoneToggle) },
                 reasonComment = state.reasonComment,
                 onReasonCommentChanged = onReasonCommentChanged,
-                onReasonCommentFocusOut = onReasonCommentFocusOut
+                onReasonCommentFocusLost = onReasonCommentFocusOut
             )
         }
         // Reserves room at the end of the scroll so the last chips can scroll clear of the bottom
-        // bar. BOTTOM_HEIGHT is added as a plain dp count: a BOTTOM_HEIGHT of 80 with 24dp of
+        // bar. BOTTOM_HEIGHT is added to the bottom padding: a BOTTOM_HEIGHT of 80dp with 24dp of
         // bottom padding gives a 104dp spacer.
-        Spacer(Modifier.height((BOTTOM_HEIGHT + paddingValues.calculateBottomPadding().value).dp))
+        Spacer(Modifier.height(BOTTOM_HEIGHT + paddingValues.calculateBottomPadding()))
     }
 }
 
@@ -221,13 +221,10 @@ private fun concernStepBottomBar(
         )
     ) {
         StepNavigationBar(
-            currentStep = step,
             pointEarnedEvent = pointEarnedEvent,
             onPreviousClick = onPreviousClick,
             onNextClick = onNextClick,
-            isCurrentStepValid = isNextEnabled,
-            tooltipText = tooltipText,
-            onTooltipClick = onTooltipClick
+            enabled = isNextEnabled
         )
     }
 }

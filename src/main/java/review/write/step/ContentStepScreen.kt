@@ -72,7 +72,7 @@ fun ContentStepScreen(
                 title = "후기 쓰기",
                 modifier = Modifier.statusBarsPadding(),
                 leadControl = NavigationBar.LeadControl.CLOSE,
-                onLeadingClick = onCloseClick,
+                onBack = onCloseClick,
             )
         },
         bottomBar = {
@@ -86,11 +86,10 @@ fun ContentStepScreen(
                 // each side, so this bar rides above the keyboard while a comment field is being
                 // typed in. Its top edge is left alone because the top bar handles the status bar.
                 StepNavigationBar(
-                    currentStep = currentStep,
                     pointEarnedEvent = pointEarnedEvent,
                     onPreviousClick = onPreviousClick,
                     onNextClick = onNextClick,
-                    nextEnabled = nextEnabled,
+                    enabled = nextEnabled,
                 )
             }
         },
@@ -133,26 +132,26 @@ fun ContentStepScreen(
                     goodPoints = tagsState.goodPoints,
                     badPoints = tagsState.badPoints,
                     selectedGoodPoints = state.selectedGoodPoints,
-                    isGoodPointNone = state.isGoodPointNone,
+                    isGoodPointNoneSelected = state.isGoodPointNone,
                     goodPointComment = state.goodPointComment,
-                    onGoodPointToggled = { point ->
+                    onGoodPointToggle = { point ->
                         focusManager.clearFocus()
                         onGoodPointToggle(point)
                     },
-                    onGoodPointNoneSelected = {
+                    onGoodPointNoneToggle = {
                         focusManager.clearFocus()
                         onGoodPointNoneToggle()
                     },
                     onGoodPointCommentChanged = onGoodPointCommentChanged,
                     onGoodPointCommentFocusOut = onGoodPointCommentFocusOut,
                     selectedBadPoints = state.selectedBadPoints,
-                    isBadPointNone = state.isBadPointNone,
+                    isBadPointNoneSelected = state.isBadPointNone,
                     badPointComment = state.badPointComment,
-                    onBadPointToggled = { point ->
+                    onBadPointToggle = { point ->
                         focusManager.clearFocus()
                         onBadPointToggle(point)
                     },
-                    onBadPointNoneSelected = {
+                    onBadPointNoneToggle = {
                         focusManager.clearFocus()
                         onBadPointNoneToggle()
                     },
@@ -163,7 +162,7 @@ fun ContentStepScreen(
                 ExperienceCard(
                     experienceText = state.experienceText,
                     onExperienceChanged = onExperienceChanged,
-                    onFocusOut = onExperienceFocusOut,
+                    onExperienceFocusOut = onExperienceFocusOut,
                 )
             }
 

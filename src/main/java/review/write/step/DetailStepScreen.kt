@@ -187,40 +187,40 @@ private fun ScreenContent(
 
             // 시술 정보 카드
             ProcedureInfoCard(
-                information = askType,
-                isEditable = isEditable,
-                area = state.procedureArea,
-                onAreaClick = {
+                askType = askType,
+                isProcedureUnknown = !isEditable,
+                selectedArea = state.procedureArea,
+                onProcedureAreaClick = {
                     searchBarController.clearFocus()
                     onProcedureAreaClick()
                 },
-                areas = state.procedureAreas,
-                onAreasClick = {
+                procedureAreas = state.procedureAreas,
+                onProcedureAreasClick = {
                     searchBarController.clearFocus()
                     onProcedureAreasClick()
                 },
-                hasAdditional = state.hasAdditionalProcedure,
-                additionalAreas = state.additionalProcedureAreas,
-                onAdditionalToggle = {
+                hasAdditionalProcedure = state.hasAdditionalProcedure,
+                additionalProcedureAreas = state.additionalProcedureAreas,
+                onAdditionalProcedureToggle = {
                     searchBarController.clearFocus()
                     onAdditionalProcedureToggle()
                 },
-                onAdditionalClick = {
+                onAdditionalProcedureClick = {
                     searchBarController.clearFocus()
                     onAdditionalProcedureClick()
                 },
                 procedureDate = state.procedureDate,
-                procedureDateUnknown = state.procedureDateUnknown,
-                onDateClick = {
+                isProcedureDateDisabled = state.procedureDateUnknown,
+                onProcedureDateClick = {
                     searchBarController.clearFocus()
                     onProcedureDateClick()
                 },
-                onDateUnknownToggle = {
+                onProcedureDateUnknownToggle = {
                     searchBarController.clearFocus()
                     onProcedureDateUnknownToggle()
                 },
                 doctor = state.doctor,
-                doctorUnknown = state.doctorUnknown,
+                isDoctorDisabled = state.doctorUnknown,
                 onDoctorClick = {
                     searchBarController.clearFocus()
                     onDoctorClick()
@@ -238,8 +238,8 @@ private fun ScreenContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 PriceInfoCard(
                     totalPrice = state.totalPrice,
-                    priceError = state.priceError,
-                    information = askType,
+                    isError = state.priceError,
+                    askType = askType,
                     onTotalPriceChanged = onTotalPriceChanged,
                     onPriceFocusOut = onPriceFocusOut
                 )
@@ -274,11 +274,10 @@ private fun StepNavigation(
         )
     ) {
         StepNavigationBar(
-            currentStep = step,
             pointEarnedEvent = pointEarnedEvent,
             onPreviousClick = onPreviousClick,
             onNextClick = onNextClick,
-            isSubmitEnabled = isSubmitEnabled
+            enabled = isSubmitEnabled
         )
     }
 }

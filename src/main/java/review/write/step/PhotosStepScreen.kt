@@ -27,11 +27,11 @@ import com.pritalix.android.review.write.AgreementCtaState
 import com.pritalix.android.review.write.ReviewAgreementVariation
 import com.pritalix.android.review.write.WriteReviewViewModel.AgreementState
 import com.pritalix.android.review.write.WriteReviewViewModel.PhotosStepState
-import com.pritalix.android.review.write.agreementCard
+import com.pritalix.android.review.write.TrackVisible
 import com.pritalix.android.review.write.component.StepNavigationBar
-import com.pritalix.android.review.write.component.photoAgreementCard
+import com.pritalix.android.review.write.component.PhotoAgreementCard
 import com.pritalix.android.review.write.component.rememberScrollToAgreement
-import com.pritalix.android.review.write.component.sensitiveAgreementSection
+import com.pritalix.android.review.write.component.SensitiveAgreementSection
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.bds.component.rule.ButtonRule
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -144,16 +144,16 @@ fun PhotosStepScreen(
                         .only(WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom)
                 )
             ) {
-                // onSubmitClick gets handleCtaClick, not the raw submit callback. While the CTA is
+                // onNextClick gets handleCtaClick, not the raw submit callback. While the CTA is
                 // in scroll mode, this button scrolls to the agreements instead of submitting.
                 StepNavigationBar(
-                    pointEarned = pointEarned,
+                    points = pointEarned,
                     pointEarnedEvent = pointEarnedEvent,
                     onPreviousClick = onPreviousClick,
-                    onSubmitClick = handleCtaClick,
-                    enableSubmitPolicy = true,
-                    submitButtonText = ctaText,
-                    submitButtonVariant = ctaVariant,
+                    onNextClick = handleCtaClick,
+                    enabled = true,
+                    nextText = ctaText,
+                    set = ctaVariant,
                 )
             }
         },
@@ -200,8 +200,8 @@ fun PhotosStepScreen(
                 PhotoUploadCard(
                     beforeImages = state.beforeImages,
                     afterImages = state.afterImages,
-                    mainImageUri = state.mainImageUri,
-                    isBeforeMainImage = state.isBeforeMainImage,
+                    selectedImage = state.mainImageUri,
+                    isSelectedBefore = state.isBeforeMainImage,
                     onBeforeImageAddClick = onBeforeImageAddClick,
                     onAfterImageAddClick = onAfterImageAddClick,
                     onBeforeImageRemove = onBeforeImageRemove,
@@ -220,22 +220,22 @@ fun PhotosStepScreen(
                     Spacer(modifier = Modifier.height(32.dp))
 
                     // Variation B: 민감 정보 동의 섹션
-                    agreementCard(
+                    TrackVisible(
                         onVisible = onAgreementVisible,
                     ) {
                         // The photo checkbox is enabled only when state.hasPhotos is true. Text
                         // and all-agree stay usable with no photos attached.
-                        sensitiveAgreementSection(
-                            text = stringResource(StringExtKt.sensitiveAgreementText),
-                            isAllChecked = agreementState.isAllAgreed(),
-                            isTextChecked = agreementState.isTextAgreed,
-                            isPhotoChecked = agreementState.isPhotoAgreed,
-                            isPhotoSectionEnabled = state.hasPhotos,
-                            onAllCheckedChange = onAllAgreementClick,
-                            onTextCheckedChange = onTextAgreementClick,
-                            onPhotoCheckedChange = onPhotoAgreementClick,
-                            onViewTextAgreementClick = onAgreementDetailClick,
-                            onViewPhotoAgreementClick = onPhotoAgreementDetailClick,
+                        SensitiveAgreementSection(
+                            title = stringResource(StringExtKt.sensitiveAgreementText),
+                            allChecked = agreementState.isAllAgreed(),
+                            textChecked = agreementState.isTextAgreed,
+                            photoChecked = agreementState.isPhotoAgreed,
+                            photoOptionChecked = state.hasPhotos,
+                            onAllAgreementClick = onAllAgreementClick,
+                            onTextAgreementClick = onTextAgreementClick,
+                            onPhotoAgreementClick = onPhotoAgreementClick,
+                            onTextDetailClick = onAgreementDetailClick,
+                            onPhotoDetailClick = onPhotoAgreementDetailClick,
                         )
                     }
                 }
@@ -249,16 +249,16 @@ fun PhotosStepScreen(
                         // Both branches pass the same onAgreementVisible. The visibility callback
                         // fires whichever card is shown, and it never fires when no card is
                         // rendered.
-                        agreementCard(
+                        TrackVisible(
                             onVisible = onAgreementVisible,
                         ) {
                             // Only isPhotoAgreed is read here. isAllAgreed and isTextAgreed have
                             // no effect outside variation B.
-                            photoAgreementCard(
-                                isChecked = agreementState.isPhotoAgreed,
-                                isEnabled = state.hasPhotos,
-                                onCheckedChange = onPhotoAgreementClick,
-                                onViewPhotoAgreementClick = onPhotoAgreementDetailClick,
+                            PhotoAgreementCard(
+                                checked = agreementState.isPhotoAgreed,
+                                optionChecked = state.hasPhotos,
+                                onPhotoAgreementClick = onPhotoAgreementClick,
+                                onDetailClick = onPhotoAgreementDetailClick,
                             )
                         }
                     }

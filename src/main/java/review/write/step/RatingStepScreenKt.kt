@@ -34,7 +34,7 @@ import com.pritalix.android.review.write.ReviewAgreementVariation
 import com.pritalix.android.review.write.TrackVisible
 import com.pritalix.android.review.write.WriteReviewViewModel
 import com.pritalix.android.review.write.component.rememberScrollToAgreement
-import com.pritalix.android.review.write.component.sensitiveAgreementSection
+import com.pritalix.android.review.write.component.SensitiveAgreementSection
 import com.pritalix.bds.block.variable.ButtonDefault
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.bds.component.rule.ButtonRule
@@ -65,7 +65,7 @@ fun RatingStepScreen(
 ) {
     // Missing event info counts as 0 points, so the CTA then advertises 5000. With fcfsReviewPoint
     // 3000, 8000 is passed to toDefaultNumFormat.
-    val fcfsReviewPoint: Int = state.eventInfo?.fcfsReviewPoint ?: 0
+    val fcfsReviewPoint: Int = state.eventInfo?.eventFcfsReviewPoint ?: 0
     // Any rating of 0 or below counts as not selected and switches the CTA back to the
     // start-rating text.
     val isRatingSelected: Boolean = state.selectedRating > 0
@@ -138,8 +138,8 @@ fun RatingStepScreen(
             if (variation == ReviewAgreementVariation.A) {
                 Spacer(modifier = Modifier.height(26.dp))
                 TrackVisible(onVisible = onAgreementVisible) {
-                    // The dropdown is always passed as collapsed here.
-                    sensitiveAgreementSection(title = stringResource(R.string.agreement_section_title), isAllAgreed = agreementState.isAllAgreed(), isTextAgreed = agreementState.isTextAgreed, isPhotoAgreed = agreementState.isPhotoAgreed, isDropdownExpanded = false, onAllAgreeClick = onAllAgreementClick, onTextAgreeClick = onTextAgreementClick, onPhotoAgreeClick = onPhotoAgreementClick, onTextDetailClick = onAgreementDetailClick, onPhotoDetailClick = onPhotoAgreementDetailClick)
+                    // The photo option is always passed as unchecked here.
+                    SensitiveAgreementSection(title = stringResource(R.string.agreement_section_title), allChecked = agreementState.isAllAgreed(), textChecked = agreementState.isTextAgreed, photoChecked = agreementState.isPhotoAgreed, photoOptionChecked = false, onAllAgreementClick = onAllAgreementClick, onTextAgreementClick = onTextAgreementClick, onPhotoAgreementClick = onPhotoAgreementClick, onTextDetailClick = onAgreementDetailClick, onPhotoDetailClick = onPhotoAgreementDetailClick)
                 }
             }
             Spacer(modifier = Modifier.height(height = 80.dp))
