@@ -28,10 +28,9 @@ fun BubbleTabBlockComponent(
     tabs: List<BubbleTabItem>,
     onTabClick: (Int) -> Unit
 ) {
-    // The outlined flag is computed once and used for both colors() and BubbleTabUnit, so the
-    // colors always agree with the outline style.
+    // The outlined flag picks the outline or the fill palette of colorSet.
     val outlined = bubbleType == BubbleTab.BubbleType.OUTLINE
-    val colors = colorSet.colors(outlined)
+    val colors = colorSet.colorSet(outlined)
     val bgColor = colors.containerColor
     val textColor = colors.labelColor
     val barColor = colors.outlineColor
@@ -40,7 +39,7 @@ fun BubbleTabBlockComponent(
     // type is given.
     val legacyOutlined = legacyBubbleType == BubbleTab.BubbleType.OUTLINE
     // Without legacyColorSet all three legacy colors stay null, whatever legacyBubbleType is.
-    val legacyColors = legacyColorSet?.colors(legacyOutlined)
+    val legacyColors = legacyColorSet?.colorSet(legacyOutlined)
     val legacyBgColor = legacyColors?.containerColor
     val legacyTextColor = legacyColors?.labelColor
     val legacyBarColor = legacyColors?.outlineColor
@@ -48,21 +47,18 @@ fun BubbleTabBlockComponent(
     Box(
         modifier = modifier
     ) {
-        // At most one flag of each pair is true: TAB sets tab and LAUNCHER sets launcher, while
-        // DEFAULT sets spaceBetween and CHIP sets auto.
+        // TAB lets the selected tab take the legacy colors; LAUNCHER draws every tab alike.
+        // DEFAULT draws each tab as a button and CHIP as a chip.
         BubbleTabUnit(
-            tab = mode == BubbleTab.Mode.TAB,
-            launcher = mode == BubbleTab.Mode.LAUNCHER,
-            spaceBetween = type == BubbleTab.Type.DEFAULT,
-            auto = type == BubbleTab.Type.CHIP,
-            scrollingTabBarBackgroundColor = bgColor,
-            activeTabItemBackgroundColor = textColor,
-            activeTabItemContentColor = barColor,
-            legacyScrollingTabBarBackgroundColor = legacyBgColor,
-            legacyActiveTabItemBackgroundColor = legacyTextColor,
-            legacyActiveTabItemContentColor = legacyBarColor,
-            outlined = outlined,
-            legacyOutlined = legacyOutlined,
+            isEnabled = mode == BubbleTab.Mode.TAB,
+            isLast = type == BubbleTab.Type.DEFAULT,
+            isChecked = type == BubbleTab.Type.CHIP,
+            backgroundColor = bgColor,
+            borderColor = barColor,
+            textColor = textColor,
+            selectedContainerColor = legacyBgColor,
+            selectedBorderColor = legacyBarColor,
+            selectedTextColor = legacyTextColor,
             tabs = tabs,
             onTabClick = onTabClick
         )

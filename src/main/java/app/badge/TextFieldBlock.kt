@@ -5,6 +5,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.TextField
 import com.pritalix.com.core.ui.component.unit.TextFieldUnit
 import com.pritalix.com.core.ui.theme.BdsTypography
@@ -28,27 +29,27 @@ fun textFieldBlock(
     visualTransformation: VisualTransformation = VisualTransformation.None,
     onFocusChange: (Boolean) -> Unit = {},
 ) {
-    // A TrailingCounter style draws its own count through supportingText below, so the unit's
-    // built-in counter is turned off only in that case.
+    // A TrailingCounter style is the multi-line field and draws its own count at its bottom end;
+    // every other style is a single line.
     TextFieldUnit(
-        underline = style == TextField.Style.UNDERLINE,
-        inputHeight = trailing.height,
-        topPadding = style.topPadding,
-        bottomPadding = style.bottomPadding,
-        contentTextStyle = BdsTypography.BodyMDefault,
-        containerColor = status.containerColor,
-        textColor = status.textColor,
-        placeholderColor = status.placeholderColor,
-        borderColor = status.borderColor,
+        container = style == TextField.Style.UNDERLINE,
+        containerHeight = trailing.height,
+        containerSidePadding = 16.dp,
+        shape = 8.dp,
+        textStyle = BdsTypography.bodyMDefault,
+        textTintColor = status.containerColor,
+        textFocusColor = status.textColor,
+        holderTintColor = status.placeholderColor,
+        holderFocusColor = status.borderColor,
         value = value,
         placeholder = placeholder,
         onValueChange = onValueChange,
         enabled = enabled,
-        showCounter = trailing !is TextField.TrailingStyle.TrailingCounter,
+        singleLine = trailing !is TextField.TrailingStyle.TrailingCounter,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         visualTransformation = visualTransformation,
-        trailingContent = when (trailing) {
+        startContent = when (trailing) {
             is TextField.TrailingStyle.TrailingValue -> {
                 { unitTextContent(trailing.unitText) }
             }
@@ -59,7 +60,7 @@ fun textFieldBlock(
                     ButtonChipBlock(
                         type = trailing.chipType,
                         size = trailing.chipSize,
-                        color = trailing.chipColor,
+                        colorSet = trailing.chipColor,
                         text = trailing.chipText,
                         onClick = if (trailing.chipEnabled) trailing.onChipClick else { {} },
                     )
@@ -68,14 +69,14 @@ fun textFieldBlock(
 
             else -> null
         },
-        supportingText = if (trailing is TextField.TrailingStyle.TrailingCounter && trailing.showCounter) {
+        endContent = if (trailing is TextField.TrailingStyle.TrailingCounter && trailing.showCounter) {
             { characterCountText(value.length, trailing.maxLength) }
         } else {
             // Supporting text appears only for TrailingCounter with showCounter set; every other
             // style gets none.
             null
         },
-        onFocusChanged = onFocusChange,
+        onFocusChange = onFocusChange,
     )
 }
 
@@ -98,7 +99,7 @@ private fun characterCountText(count: Int, maxLength: Int?) {
             "${count.formatCount()}/${maxLength.formatCount()}"
         },
         color = color,
-        style = BdsTypography.CaptionMDefault,
+        style = BdsTypography.captionMDefault,
     )
 }
 
@@ -107,7 +108,7 @@ private fun unitTextContent(text: String) {
     Text(
         text = text,
         color = SemanticColorToken.Content.Neutral.default,
-        style = BdsTypography.BodySDefault,
+        style = BdsTypography.bodySDefault,
     )
 }
 
