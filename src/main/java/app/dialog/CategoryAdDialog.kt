@@ -5,13 +5,13 @@ import com.ixverel.beautyplastic.R
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -24,6 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.extension.removeQueryParameter
 import com.ixverel.beautyplastic.manager.AppServiceType
+import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.adapter.ModelRecyclerAdapter
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospitalCell
 import com.ixverel.beautyplastic.model.content.event.Event
@@ -73,19 +74,19 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
     private fun updateOtherHospitalsVisibility() {
         when {
             otherHospitals.isEmpty() -> {
-                binding.otherHospitalsTitle.visibility = View.GONE
+                binding.subtitleText.visibility = View.GONE
                 binding.footer.root.visibility = View.GONE
                 binding.statsRow.root.visibility = View.GONE
             }
             otherHospitals.size == 1 -> {
-                binding.otherHospitalsTitle.visibility = View.VISIBLE
+                binding.subtitleText.visibility = View.VISIBLE
                 binding.footer.root.visibility = View.VISIBLE
                 binding.statsRow.root.visibility = View.GONE
 
                 bindSingleHospital()
             }
             otherHospitals.size > 1 -> {
-                binding.otherHospitalsTitle.visibility = View.VISIBLE
+                binding.subtitleText.visibility = View.VISIBLE
                 binding.footer.root.visibility = View.GONE
                 binding.statsRow.root.visibility = View.VISIBLE
                 setupOtherHospitalsList()
@@ -94,36 +95,36 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
     }
 
     private fun bindTargetHospital() {
-        binding.adImage.load(targetHospital.backgroundImage)
+        binding.photoView.load(targetHospital.backgroundImage)
 
         // 제목, 설명
-        binding.adTitle.text = targetHospital.title
-        binding.adSubtitle.text = targetHospital.description
-        binding.logoImage.loadUrl(targetHospital.logoImage)
+        binding.titleText.text = targetHospital.title
+        binding.nameText.text = targetHospital.description
+        binding.avatarView.load(targetHospital.logoImage)
 
         val content = targetHospital.content
-        binding.adImage.setOnClickListener { onTargetClick(it) }
-        binding.adTitle.setOnClickListener { onTargetClick(it) }
-        binding.adSubtitle.setOnClickListener { onTargetClick(it) }
-        binding.adArrow.setOnClickListener { onTargetClick(it) }
-        binding.logoImage.setOnClickListener { onTargetClick(it) }
+        binding.photoView.setOnClickListener { onTargetClick(it) }
+        binding.titleText.setOnClickListener { onTargetClick(it) }
+        binding.nameText.setOnClickListener { onTargetClick(it) }
+        binding.headerImage.setOnClickListener { onTargetClick(it) }
+        binding.avatarView.setOnClickListener { onTargetClick(it) }
 
         // The event card opens the event's detail, while the other target views open the
         // hospital's detail.
         binding.imageCard.root.setOnClickListener { onEventClick(content, it) }
 
-        binding.imageCard.eventBadge?.visibility = View.GONE
-        binding.imageCard.eventLike.visibility = View.GONE
+        binding.imageCard.badgeTwo.visibility = View.GONE
+        binding.imageCard.favoriteButton.visibility = View.GONE
 
-        binding.imageCard.eventName.text = content.name
-        binding.imageCard.eventDescription.text = content.description
-        binding.imageCard.eventLocation.setLocation(content.region, content.hospitalName)
+        binding.imageCard.countText.text = content.name
+        binding.imageCard.priceText.text = content.description
+        binding.imageCard.hospitalInfo.setHospitalInfo(content.region, content.hospitalName)
 
         // The discount price is truncated to Int before formatting. A null price leaves the text
         // empty.
-        binding.imageCard.eventPrice.text = content.discountPrice?.toInt()?.let { FormatUtils.formatWonAmount(it) }
-        binding.imageCard.eventImage.loadUrl(content.image)
-        binding.imageCard.discountRatio.run {
+        binding.imageCard.titleText.text = content.discountPrice?.toInt()?.let { FormatUtils.formatWonAmount(it) }
+        binding.imageCard.photoOne.load(content.image)
+        binding.imageCard.subtitleText.run {
             // The ratio badge shows only for a positive discountRate2, for example 30 shows "30%".
             visibility = if (content.getDiscountRate() > 0) View.VISIBLE else View.GONE
             text = "${content.getDiscountRate()}%"
@@ -137,7 +138,7 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
         }
 
         // impression 로그 전송
-        targetHospital.impressionScheme = targetHospital.impressionScheme.toUri()
+        targetHospital.impressionScheme = Uri.parse(targetHospital.impressionScheme)
             .buildUpon()
             .removeQueryParameter("log_type")
             .removeQueryParameter("tab")
@@ -171,7 +172,7 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
                 otherHospitals
                     .getOrNull(holder.absoluteAdapterPosition)
                     ?.let { hospital ->
-                        hospital.impressionScheme = hospital.impressionScheme.toUri()
+                        hospital.impressionScheme = Uri.parse(hospital.impressionScheme)
                             .buildUpon()
                             .removeQueryParameter("log_type")
                             .removeQueryParameter("tab")
@@ -189,7 +190,7 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
             submitList(
                 otherHospitals.toMutableList().apply {
                     forEach { it.isAd = false }
-                }
+                }.toMutableList<Model>()
             )
         }
     }
@@ -197,11 +198,11 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
     private fun bindSingleHospital() {
         val hospital = otherHospitals.firstOrNull() ?: return
 
-        binding.footer.hospitalTitle.text = hospital.title
-        binding.footer.hospitalDescription.text = hospital.description
-        binding.footer.hospitalRegion.text = hospital.region
-        binding.footer.hospitalName.text = hospital.hospitalName
-        binding.footer.hospitalLogo.loadUrl(hospital.logoImage)
+        binding.footer.footnoteView.text = hospital.title
+        binding.footer.titleView.text = hospital.description
+        binding.footer.footerView.text = hospital.region
+        binding.footer.subtitleView.text = hospital.hospitalName
+        binding.footer.avatarView.load(hospital.logoImage)
 
         Glide.with(requireContext())
             .load(hospital.backgroundImage)
@@ -217,7 +218,7 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
                 ): Boolean {
                     // 이미지 좌상단 픽셀 색으로 배경을 채움
                     resource?.toBitmap()?.let { bitmap ->
-                        binding.footer.imageBackground.setBackgroundColor(
+                        binding.footer.dividerView.setBackgroundColor(
                             bitmap.getPixel(0, 0)
                         )
                     }
@@ -234,9 +235,9 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
                     isFirstResource: Boolean
                 ): Boolean = false
             })
-            .into(binding.footer.hospitalImage)
+            .into(binding.footer.imageView)
 
-        binding.footer.badgeAd.visibility =
+        binding.footer.badgeView.visibility =
             if (hospital.isAd) View.VISIBLE else View.GONE
 
         // popupHandler runs before onClickEventHandler, and either may be null.
@@ -246,7 +247,7 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
         }
 
         // impression 로그 전송
-        hospital.impressionScheme = hospital.impressionScheme.toUri()
+        hospital.impressionScheme = Uri.parse(hospital.impressionScheme)
             .buildUpon()
             .removeQueryParameter("log_type")
             .removeQueryParameter("tab")
@@ -317,7 +318,7 @@ class CategoryAdDialog private constructor() : BottomSheetDialogFragment() {
             (this as? BottomSheetDialog)?.behavior?.apply {
                 // The sheet opens fully expanded instead of peeking.
                 state = BottomSheetBehavior.STATE_EXPANDED
-                J0(false)
+                isDraggable = false
             }
         }
     }
