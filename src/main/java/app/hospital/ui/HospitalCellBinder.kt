@@ -29,7 +29,6 @@ import com.ixverel.beautyplastic.viewmodel.mypage.ScrapedListViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import com.google.android.material.snackbar.Snackbar
 import navigation.navigate
-import data.content.navigateToModel
 
 /**
  * Installs the tap handlers on a Hospital cell. bindWithContext acts on the given Context
@@ -55,7 +54,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
             item.detailHandler = { model -> openSchemeNoContext(model) }
         }
         data.likeHandler = { hospital -> handleLikeWithContext(context, viewModel, hospital) }
-        data.addressHandler = { address -> openUrl(context, address) }
+        data.launchMapViewHandler = { address -> openUrl(context, address) }
         // The delete tap does nothing unless the type is "hospital.cell.tag_close_small".
         data.deleteHandler = { model -> showCloseConfirm(context, model) }
     }
@@ -67,7 +66,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
             item.detailHandler = { model -> handleSchemeClick(viewModel, model) }
         }
         data.likeHandler = { hospital -> handleLikeClick(viewModel, hospital) }
-        data.addressHandler = { address -> onAddressClick(viewModel, address) }
+        data.launchMapViewHandler = { address -> onAddressClick(viewModel, address) }
         data.deleteHandler = { model -> showDeleteConfirm(viewModel, model) }
     }
 
@@ -78,7 +77,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
     private fun handleDetailClick(viewModel: ActionViewModel, model: Model) {
         (model as? Hospital)?.let {
             viewModel.navigateScheme(model.scheme)
-            viewModel.navigateToModel(it, viewModel)
+            viewModel.requestRecommendation(it, viewModel, null, false)
         }
     }
 
@@ -94,8 +93,8 @@ class HospitalCellBinder : ModelBinder<Hospital> {
     }
 
     private fun handleLikeWithContext(context: Context, viewModel: ActionViewModel, hospital: Hospital) {
-        // The like request and the message callback run only when runIfLoggedIn lets them through.
-        NetworkHelper.runIfLoggedIn(
+        // The like request and the message callback run only when toggleLike's login check lets them through.
+        NetworkHelper.toggleLike(
             context,
             hospital,
             { showLikeStatusWithContext(hospital, viewModel, context) }
@@ -114,7 +113,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                     context,
                     Global.appContext.getString(R.string.like_added_snackbar_message),
                     Global.appContext.getString(R.string.like_added_snackbar_action),
-                    onActionClick = { openScrapTab(context) }
+                    onButtonClicked = { openScrapTab(context) }
                 )
             }
         } else {
@@ -169,7 +168,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         model.let { item ->
             (item as? Hospital)?.let {
                 SchemeHandler.handleScheme(scheme = item.scheme)
-                NetworkHelper.sendHospitalClick(it, viewModel)
+                viewModel.requestRecommendation(it, viewModel, null, false)
             }
         }
     }
@@ -187,7 +186,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                 viewModel.showDialog(
                     ActionDialogEvent(
                         CheckDialogBuilder()
-                            .setTitleWithFlag(Global.appContext.getString(R.string.breakaway_dialog_title))
+                            .setTitle(Global.appContext.getString(R.string.breakaway_dialog_title))
                             .setMessage(Global.appContext.getString(R.string.breakaway_dialog_message))
                             .setNegativeButton(
                                 Global.appContext.getString(R.string.breakaway_confirm_label),
@@ -207,11 +206,11 @@ class HospitalCellBinder : ModelBinder<Hospital> {
         // Without a hospitalEventId no request is sent. For example, id 42 gives
         // "hospital_events/42/ask/breakaway".
         val hospitalEventId = hospital.hospitalEventId ?: return
-        val call = ApiFactory.apiService.deleteItem("hospital_events/$hospitalEventId/ask/breakaway")
+        val call = ApiFactory.apiService.deleteUrl("hospital_events/$hospitalEventId/ask/breakaway")
 
         // The response value is not inspected. Whenever the callback runs, the hospital is marked
         // deleted.
-        NetworkManager.enqueue(call) { _ -> onBreakawayDeleted(hospital) }
+        NetworkManager.request(call) { _ -> onBreakawayDeleted(hospital) }
     }
 
     private fun onBreakawayDeleted(hospital: Hospital) {
@@ -227,7 +226,7 @@ class HospitalCellBinder : ModelBinder<Hospital> {
                 (context as? AppCompatActivity)?.let { appContext ->
                     appContext.supportFragmentManager?.let { fm ->
                         CheckDialogBuilder(fm)
-                            .setTitleWithFlag(Global.appContext.getString(R.string.breakaway_dialog_title))
+                            .setTitle(Global.appContext.getString(R.string.breakaway_dialog_title))
                             .setMessage(Global.appContext.getString(R.string.breakaway_dialog_message))
                             .setNegativeButton(
                                 Global.appContext.getString(R.string.breakaway_confirm_label),
@@ -249,9 +248,9 @@ class HospitalCellBinder : ModelBinder<Hospital> {
      */
     private fun requestBreakaway(hospital: Hospital) {
         val hospitalEventId = hospital.hospitalEventId ?: return
-        val call = ApiFactory.apiService.deleteItem("hospital_events/$hospitalEventId/ask/breakaway")
+        val call = ApiFactory.apiService.deleteUrl("hospital_events/$hospitalEventId/ask/breakaway")
 
-        NetworkManager.enqueue(call) { _ -> onBreakawayDone(hospital) }
+        NetworkManager.request(call) { _ -> onBreakawayDone(hospital) }
     }
 
     private fun onBreakawayDone(hospital: Hospital) {

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.helper
 import android.content.Context
 import android.view.View
 import app.dialog.ActionSheetDialog
-import app.resources3.ColorRes
+import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.talk.BeautyCounselingChoiceActivity.QnaConsulting
 import com.ixverel.beautyplastic.viewmodel.talk.StaticTalkBoard
 import navigation.NavigationTarget
@@ -34,20 +34,20 @@ class QnaPresetHelper {
 
         presetChoices.forEach { (qnaConsulting, labelText) ->
             choiceDialog.addDetailItem(
-                    text = qnaConsulting.displayTitle,
+                    title = qnaConsulting.getDisplayTitle(),
                     detail = labelText,
-                    onClickListener = { view -> onPresetSelected(Pair(qnaConsulting, labelText), context, navigationTarget, view) },
-                    highlight = true,
-                    textColor = qnaConsulting.labelColor,
-                    detailTextColor = ColorRes.detail_text
+                    listener = { view -> onPresetSelected(Pair(qnaConsulting, labelText), context, navigationTarget, view) },
+                    isAutoDismissing = true,
+                    titleColor = qnaConsulting.getLabelColor(),
+                    detailColor = R.color.detail_text
             )
         }
         // The write-your-own item is always added after every preset entry.
         choiceDialog.addIconItem(
-                text = "직접 작성하기",
-                onClickListener = { view -> onWriteOwnSelected(context, navigationTarget, view) },
-                highlight = true,
-                detailTextColor = ColorRes.action_text
+                title = "직접 작성하기",
+                listener = { view -> onWriteOwnSelected(context, navigationTarget, view) },
+                isAutoDismissing = true,
+                textColor = R.color.action_text
         ).show()
     }
 
@@ -59,12 +59,12 @@ class QnaPresetHelper {
      * @param navigationTarget 화면 전환 타겟
      */
     private fun onPresetSelected(presetChoice: Pair<QnaConsulting, String>, context: Context, navigationTarget: NavigationTarget?, view: View) {
-        // When the type has no consultingTypeCode, the tap does nothing and no screen opens.
-        presetChoice.first.consultingTypeCode?.let {
+        // When the type has no consultingType, the tap does nothing and no screen opens.
+        presetChoice.first.consultingType?.let {
             // Passes the chosen question under presetKey, so the write screen opens with that
             // text.
-            RedirectHelper.openTalkWrite(
-                    context, StaticTalkBoard.DOCTOR_QNA.id, it, null, navigationTarget,
+            RedirectHelper.goWriteTalk(
+                    context, StaticTalkBoard.DOCTOR_QNA.id, it, null, null,
                     presetKey, presetChoice.second
             )
         }
@@ -78,7 +78,7 @@ class QnaPresetHelper {
      */
     private fun onWriteOwnSelected(context: Context, navigationTarget: NavigationTarget?, view: View) {
         // Same key but no preset text and no type code, so the write screen starts empty.
-        RedirectHelper.openTalkWrite(context, StaticTalkBoard.DOCTOR_QNA.id, null, null, navigationTarget, presetKey)
+        RedirectHelper.goWriteTalk(context, StaticTalkBoard.DOCTOR_QNA.id, null, null, null, presetKey)
     }
 
     companion object {
