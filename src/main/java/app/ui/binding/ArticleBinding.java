@@ -12,14 +12,14 @@ import app.resources3.ResourceIds;
 import com.ixverel.beautyplastic.view.custom.RoundRectTextView;
 
 /**
- * Binding for a ConstraintLayout screen that includes a nested layout bound by FooterBinding. All
+ * Binding for a ConstraintLayout screen that includes a nested layout bound by GlideCardBinding. All
  * eight children are required.
  */
 public final class ArticleBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RoundRectTextView confirmButton;
-    public final FooterBinding headerInclude;
+    public final GlideCardBinding headerInclude;
     public final Guideline guideTop;
     public final Guideline guideBottom;
     public final Guideline guideStart;
@@ -29,7 +29,7 @@ public final class ArticleBinding implements androidx.viewbinding.ViewBinding {
 
     private ArticleBinding(ConstraintLayout rootView,
             RoundRectTextView confirmButton,
-            FooterBinding headerInclude,
+            GlideCardBinding headerInclude,
             Guideline guideTop,
             Guideline guideBottom,
             Guideline guideStart,
@@ -51,13 +51,13 @@ public final class ArticleBinding implements androidx.viewbinding.ViewBinding {
         int id = R.id.article_confirm_button;
         RoundRectTextView confirmButton = (RoundRectTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (confirmButton != null) {
-            // The include is looked up as a plain View and handed to FooterBinding.bind, which
+            // The include is looked up as a plain View and handed to GlideCardBinding.bind, which
             // binds the nested children itself. If a view inside the include is missing, that call
             // throws with the nested id, and the guides and texts after it are never checked.
             id = R.id.article_header_include;
             View headerRoot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerRoot != null) {
-                FooterBinding headerInclude = FooterBinding.bind(headerRoot);
+                GlideCardBinding headerInclude = GlideCardBinding.bind(headerRoot);
                 // Guidelines are required like any other view, so removing a guide from the layout
                 // makes bind throw.
                 id = R.id.guide_top;

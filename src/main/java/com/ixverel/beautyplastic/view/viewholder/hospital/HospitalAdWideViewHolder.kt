@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospital
 import com.ixverel.beautyplastic.view.viewholder.ModelBindingViewHolder
 import app.ui.binding.ArticleBinding
-import extensions.into
+import subscriptions.addTo
 import com.ixverel.beautyplastic.R.color as ColorRes
 
 class HospitalAdWideViewHolder(itemView: View) :
@@ -31,15 +31,15 @@ class HospitalAdWideViewHolder(itemView: View) :
         AppServiceType.tabSubject.asObservable()
             .map { colorForType(it) }
             .subscribe { binding.titleText.setTextColor(it) }
-            .into(bindSubscriptions)
-            .into(subscriptions)
+            .addTo(disposables)
+            .addTo(subscriptions)
 
-        binding.headerInclude.titleText.text = item.title
-        binding.headerInclude.descriptionText.text = item.description
-        binding.headerInclude.regionText.text = item.region
+        binding.headerInclude.footnoteView.text = item.title
+        binding.headerInclude.titleView.text = item.description
+        binding.headerInclude.footerView.text = item.region
 
-        binding.headerInclude.hospitalNameText.text = item.hospitalName
-        binding.headerInclude.logoImage.loadUrl(item.logoImage)
+        binding.headerInclude.subtitleView.text = item.hospitalName
+        binding.headerInclude.avatarView.load(item.logoImage)
         Glide.with(itemView)
             .load(item.backgroundImage)
             .listener(object : RequestListener<Drawable> {
@@ -51,7 +51,7 @@ class HospitalAdWideViewHolder(itemView: View) :
                     if (resource != null) {
                         resource.toBitmap()?.let {
                             val pixelColor = it.getPixel(0, 0)
-                            binding.headerInclude.imageBackground.setBackgroundColor(pixelColor)
+                            binding.headerInclude.dividerView.setBackgroundColor(pixelColor)
                         }
                     }
                     // Returning false lets Glide still set the drawable on the target; true would
@@ -66,8 +66,8 @@ class HospitalAdWideViewHolder(itemView: View) :
                     return false
                 }
             })
-            .into(binding.headerInclude.backgroundImage)
-        setViewsGone(binding.headerInclude.badge)
+            .into(binding.headerInclude.imageView)
+        setViewsGone(binding.headerInclude.badgeView)
 
         binding.headerInclude.root.setOnClickListener {
             // Tapping does nothing when the item has no popupHandler.
