@@ -34,7 +34,7 @@ import kotlin.math.max
 class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding2>(itemView) {
 
     init {
-        binding.avatarView.imageScaleType = ImageView.ScaleType.FIT_CENTER
+        binding.avatarView.scaleType(ImageView.ScaleType.FIT_CENTER)
         binding.avatarView.setCardElevation(dpIntToPx(8).toFloat())
         binding.avatarView.preventCornerOverlap = false
         binding.avatarView.invalidate()
@@ -72,7 +72,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         binding.bannerImage.clear()
         binding.primaryImage.clear()
         // bindAdContent only ever shows badgeBox, so this is where it gets hidden again.
-        binding.badgeBox.visibility = View.GONE
+        binding.actionLayout.visibility = View.GONE
     }
 
     override fun bindItem(model: Model) {
@@ -112,7 +112,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
     }
 
     private fun isContentsSwap(): Boolean {
-        val type = data.animationTypeValue
+        val type = data.animationType
         return type == DisplayAd.AnimationType.CONTENTS_SWAP
     }
 
@@ -136,7 +136,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
             running.set(false)
             return
         }
-        val type = data.animationTypeValue
+        val type = data.animationType
         if (type == DisplayAd.AnimationType.CONTENTS_SWAP) {
             swapContents(contentsCopy)
         }
@@ -250,7 +250,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
             running.set(false)
             return
         }
-        val type = data.animationTypeValue
+        val type = data.animationType
         val (index, url) = iterator.next()
         // URLs with no cached size are skipped without an animation.
         val (imageWidth, imageHeight) = sizeCache[url]?.let {
@@ -372,8 +372,8 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
         // Zoom grows from 1 to 1.1 over the same 250-unit window as the fade.
         val scale = (1f + (0.1f * time) / 250f).clamp(1f, 1.1f)
         // The before and after badges switch once the fade ends, at time 250.
-        binding.beforeBadge.visibility = if (time < 250f) View.VISIBLE else View.GONE
-        binding.afterBadge.visibility = if (time >= 250f) View.VISIBLE else View.GONE
+        binding.oldPriceText.visibility = if (time < 250f) View.VISIBLE else View.GONE
+        binding.titleText.visibility = if (time >= 250f) View.VISIBLE else View.GONE
         val frameScale = baseScale * scale
         // setScale pivots around the centre of the base-scaled image. preTranslate applies in
         // image coordinates, before the scale.
@@ -441,12 +441,12 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
             ContextCompat.getColor(Global.newImageLoader, R.color.b_10_30)
         )
         goneViews(binding.overlayImage)
-        binding.beforeBadge.setVisibility(
-            if (displayAd.animationTypeValue == DisplayAd.AnimationType.TRANSITION &&
+        binding.oldPriceText.setVisibility(
+            if (displayAd.animationType == DisplayAd.AnimationType.TRANSITION &&
                 displayAd.getAdType() == DisplayAd.DisplayAdType.BEST_REVIEW
             ) View.VISIBLE else View.GONE
         )
-        goneViews(binding.afterBadge)
+        goneViews(binding.titleText)
         when (displayAd.getAdType()) {
             DisplayAd.DisplayAdType.PRODUCT,
             DisplayAd.DisplayAdType.HOSPITAL_DETAIL,
@@ -479,13 +479,13 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
                 )
                 binding.logoImage.load(
                     displayAd.getImageUrl(
-                        displayAd.contents?.firstOrNull() ?: displayAd.mainContent
+                        displayAd.contents?.firstOrNull() ?: displayAd.content
                     ) ?: imageUrl
                 )
                 // A crossfade may have left logoImage partly transparent.
                 binding.logoImage.alpha = 1f
                 if (displayAd.getAdType() == DisplayAd.DisplayAdType.RECOMMENDED_EVENT) {
-                    binding.badgeBox.visibility = View.VISIBLE
+                    binding.actionLayout.visibility = View.VISIBLE
                 }
             }
 
@@ -513,7 +513,7 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
                 binding.primaryImage.loadBlurred(imageUrl)
                 binding.logoImage.load(
                     displayAd.getImageUrl(
-                        displayAd.contents?.firstOrNull() ?: displayAd.mainContent
+                        displayAd.contents?.firstOrNull() ?: displayAd.content
                     ) ?: imageUrl
                 )
                 binding.logoImage.alpha = 1f
@@ -525,9 +525,9 @@ class DisplayAdViewHolder(itemView: View) : BindingViewHolder<ProductCardBinding
 
     private fun bindBadge(displayAd: DisplayAd) {
         // badgeInfo is destructured in order as text, colour and icon resource.
-        displayAd.getAdType()?.badgeInfo?.also { (badgeText, badgeColor, badgeIcon) ->
+        displayAd.getAdType()?.getBadgeInfo()?.also { (text, badgeColor, badgeIcon) ->
             binding.badgeView.apply {
-                badgeText = badgeText
+                badgeText = text
                 textBadgeColor = badgeColor
                 this.iconImageView.setImageResource(badgeIcon)
             }
