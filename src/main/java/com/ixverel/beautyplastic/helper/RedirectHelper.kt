@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.SplashActivity
 import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
 import com.ixverel.beautyplastic.activity.etc.BenefitZoneActivity
-import com.ixverel.beautyplastic.activity.etc.BlindActivity
+import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.etc.CustomSchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.etc.DeveloperActivity
 import com.ixverel.beautyplastic.activity.etc.ExhibitionListActivity
@@ -216,11 +216,11 @@ object RedirectHelper {
      * invokes the callback.
      */
     fun goMain(context: Context) {
-        NetworkHelper.loadServiceType({ _ ->
+        NetworkHelper.syncStatus({ _ ->
             CoroutineScope(Dispatchers.Main).launch {
                 launchIntent(context, Intent(context, MainActivity::class.java))
             }
-        }, startMain = true)
+        })
     }
 
     /**
@@ -529,9 +529,9 @@ object RedirectHelper {
             return
         }
         val intent = Intent(context, WriteTalkActivity::class.java)
-        // When mode differs from QnaAskLauncher.defaultMode(), the write screen passes its result
+        // When mode differs from the default empty mode, the write screen passes its result
         // back to whoever started the calling activity for a result, not to the calling activity.
-        if (mode != QnaAskLauncher.defaultMode()) intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+        if (mode != "") intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         intent.putExtra("category", category)
         intent.putExtra("title", title)
         intent.putExtra("consulting_type", consultingType)
@@ -772,7 +772,7 @@ object RedirectHelper {
         val intent = Intent(context, BeautyCounselingChoiceListActivity::class.java).apply {
             // Same forward-result rule as openWriteTalk. A null mode also differs from the default
             // mode, so it forwards as well.
-            if (mode != QnaAskLauncher.defaultMode()) addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+            if (mode != "") addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             putExtra("selected_category", qnaCategory)
             putExtra("consulting_type", consultingType)
             putExtra("mode", mode)
@@ -908,8 +908,8 @@ object RedirectHelper {
             DialogHelper.showLoginDialog(context) { openQnaAskStart(context, null) }
             return
         }
-        RemoteConfigManager.getValue("qna_ask_start_page")
-        QnaAskLauncher().start(context, launcher)
+        RemoteConfigManager.sendHackleEvent("qna_ask_start_page")
+        PresetHelper.QnaWritePreset().showPresetSheet(context, launcher)
     }
 
     fun goEventAskedMemoList(activity: Activity, from: String) {
@@ -1376,7 +1376,7 @@ object RedirectHelper {
     }
 
     fun openBlind(context: Context, scheme: String?) {
-        val intent = Intent(context, BlindActivity::class.java).apply {
+        val intent = Intent(context, BlindDetailActivity::class.java).apply {
             putExtra("extra_scheme", scheme)
         }
         launchIntent(context, intent)
