@@ -2,9 +2,6 @@ package app.ui.comment
 
 import android.app.Activity
 import android.content.Context
-import app.action.deleteComment
-import app.action.showCommentDetail
-import app.action.showCommentReplies
 import app.core.ModelBinder
 import app.navigation2.AppNavigator
 import navigation.navigate
@@ -38,17 +35,17 @@ open class CommentBinder : ModelBinder<Comment> {
             viewModel.navigateScheme(model.scheme)
         }
         data.likeHandler = { item: Comment ->
-            viewModel.showCommentDetail(item)
+            viewModel.likeAfterVerified(item)
         }
         data.reportHandler = { item: Comment ->
-            viewModel.showCommentReplies(item)
+            viewModel.reportAfterVerified(item)
         }
         // Uses the bound comment's postScheme and ignores the lambda argument.
         data.postHandler = { _: Comment ->
             viewModel.navigateScheme(data.postScheme)
         }
         data.deleteHandler = { item: Model ->
-            (item as? Comment)?.let { comment -> viewModel.deleteComment(comment) }
+            (item as? Comment)?.let { comment -> viewModel.delete(model = comment) }
         }
         // Does nothing unless the view model holds a data list.
         data.deleteViewHandler = deleteView@{ comment: Comment ->
@@ -56,7 +53,7 @@ open class CommentBinder : ModelBinder<Comment> {
             // The remaining list is taken before dataList is cleared and re-added.
             val list = listViewModel.dataList.deleteCommentBy(comment)
             listViewModel.dataList.clear()
-            listViewModel.addData(list)
+            listViewModel.addData(list.filterIsInstance<Model>())
             // With no comments left, the section header and filter rows go as well
             if (listViewModel.dataList.filterIsInstance<Comment>().isEmpty()) {
                 listViewModel.dataList.removeAll { it is CommentSectionHeader || it is CommentFilter }
@@ -86,23 +83,23 @@ open class CommentBinder : ModelBinder<Comment> {
             SchemeHandler.handleScheme(context as Activity, model.scheme)
         }
         data.likeHandler = { item: Comment ->
-            NetworkHelper.showCommentActions(context, item)
+            NetworkHelper.toggleLike(context, item)
         }
         data.reportHandler = { item: Comment ->
-            NetworkHelper.reportComment(context, item)
+            NetworkHelper.reportContent(context, item)
         }
         data.postHandler = { _: Comment ->
             (context as? Activity)?.let { activity -> SchemeHandler.handleScheme(activity, data.postScheme) }
         }
         data.deleteHandler = { item: Model ->
-            (item as? Comment)?.let { comment -> NetworkHelper.confirmCommentDelete(context, comment) }
+            (item as? Comment)?.let { comment -> NetworkHelper.deleteComment(context, comment) }
         }
         // Same list rebuild as the view-model-only bind above.
         data.deleteViewHandler = deleteView@{ comment: Comment ->
             val listViewModel = viewModel as? DataListViewModel ?: return@deleteView
             val list = listViewModel.dataList.deleteCommentBy(comment)
             listViewModel.dataList.clear()
-            listViewModel.addData(list)
+            listViewModel.addData(list.filterIsInstance<Model>())
             // With no comments left, the section header and filter rows go as well
             if (listViewModel.dataList.filterIsInstance<Comment>().isEmpty()) {
                 listViewModel.dataList.removeAll { it is CommentSectionHeader || it is CommentFilter }
@@ -111,7 +108,7 @@ open class CommentBinder : ModelBinder<Comment> {
         }
         data.imageDetailHandler = { image: Image? ->
             if (image != null) {
-                RedirectHelper.goImageViewer(context, listOf(image.image ?: ""), 0)
+                RedirectHelper.goImageViewer(context, arrayListOf(image.image ?: ""), 0)
             }
         }
         data.moveToUserCommentHandler = { comment: Comment ->

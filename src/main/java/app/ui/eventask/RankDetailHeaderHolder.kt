@@ -18,43 +18,43 @@ class RankDetailHeaderHolder(itemView: View) : BindingViewHolder<ItemImageBindin
     }
 
     fun bindRankDetail(data: GarneRaDetailHeader) {
-        // Gravity is only adjusted when infoLayout's params are FrameLayout params.
-        val layoutParams = binding.infoLayout.layoutParams as? FrameLayout.LayoutParams
-        binding.subtitle.text = data.title
-        binding.title.text = data.description
+        // Gravity is only adjusted when countLayout's params are FrameLayout params.
+        val layoutParams = binding.countLayout.layoutParams as? FrameLayout.LayoutParams
+        binding.countView.text = data.title
+        binding.titleView.text = data.description
         // Tag badges are rebuilt from scratch on each bind so badges from a recycled item do not
         // pile up. Null tags leave the group empty.
-        binding.tagGroup.removeAllViews()
+        binding.tagsLayout.removeAllViews()
         data.tags?.forEach { tag ->
             val textBadgeView = BadgeTextView(itemView.context).apply {
                 badgeText = tag
                 textBadgeSize = BadgeTextView.BadgeTextViewSize.MEDIUM
                 textBadgeColor = BadgeTextView.BadgeTextViewColor.TREATMENT_100
             }
-            binding.tagGroup.addView(textBadgeView)
+            binding.tagsLayout.addView(textBadgeView)
         }
         // With an image, the info block sits at the bottom over the image. Without one, it is
         // centred over the overlay, and the icon and arrow are shown.
         if (data.image != null) {
-            binding.image.setImageUrl(data.image)
+            binding.imageView.load(data.image)
             layoutParams?.let {
                 it.gravity = Gravity.BOTTOM
             }
             // Reassigning the params makes the view lay itself out again with the changed gravity.
-            binding.infoLayout.layoutParams = layoutParams
-            binding.overlay.visibility = View.GONE
-            binding.image.visibility = View.VISIBLE
-            binding.icon.visibility = View.GONE
-            binding.arrow.visibility = View.GONE
+            binding.countLayout.layoutParams = layoutParams
+            binding.coverView.visibility = View.GONE
+            binding.imageView.visibility = View.VISIBLE
+            binding.heartView.visibility = View.GONE
+            binding.iconView.visibility = View.GONE
         } else {
             layoutParams?.let {
                 it.gravity = Gravity.CENTER
             }
-            binding.infoLayout.layoutParams = layoutParams
-            binding.overlay.visibility = View.VISIBLE
-            binding.image.visibility = View.GONE
-            binding.icon.visibility = View.VISIBLE
-            binding.arrow.visibility = View.VISIBLE
+            binding.countLayout.layoutParams = layoutParams
+            binding.coverView.visibility = View.VISIBLE
+            binding.imageView.visibility = View.GONE
+            binding.heartView.visibility = View.VISIBLE
+            binding.iconView.visibility = View.VISIBLE
         }
     }
 }
