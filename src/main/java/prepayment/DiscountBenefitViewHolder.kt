@@ -28,7 +28,7 @@ class DiscountBenefitViewHolder(itemView: View): BindingViewHolder<EditFormBindi
      */
     init {
         listOf(
-            binding.useDiscountPointView, binding.appliedDiscountPointUnit
+            binding.footerLayout, binding.labelThree
         ).forEach { view ->
             view.setOnClickListener { focusPointInput(it) }
         }
@@ -46,11 +46,11 @@ class DiscountBenefitViewHolder(itemView: View): BindingViewHolder<EditFormBindi
         val binding = binding
         binding.run {
             if (pointInfo.isDiscountUsable()) {
-                showViews(useDiscountPointView, labelFour)
+                showViews(footerLayout, labelFour)
                 goneViews(labelNine)
             } else {
                 showViews(labelNine)
-                goneViews(useDiscountPointView, labelFour)
+                goneViews(footerLayout, labelFour)
             }
             labelOne.text = binding.run { root.context.getString(R.string.point_with_unit_format)
                 .format(FormatUtils.formatThousands(pointInfo.getApplicableAmount())) }
