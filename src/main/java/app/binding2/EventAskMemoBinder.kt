@@ -11,6 +11,7 @@ import app.core.ModelBinder
 import app.request.EventAskMemoGuideBottomSheet
 import app.resources3.ResourceIds2
 import app.sideeffect3.NavigationHelper
+import com.google.android.material.snackbar.Snackbar
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
 import com.ixverel.beautyplastic.helper.SchemeHandler
@@ -40,7 +41,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                 // create can return null for a reason with no guide, which ends the callback
                 // without a popup.
                 showGuidePopup(context,
-                        EventAskMemoGuidePopup.create(denyReason, answerId, memoId)
+                        EventAskMemoGuidePopup.createGuidePopup(denyReason, answerId, memoId)
                                 ?: return@checkEventAskMemoAvailable)
             }
         }
@@ -54,11 +55,11 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
                 // Read inside the scrap callback, so the message follows the state at that point:
                 // a confirm linking to the scrap tab when scraped, a toast when removed.
                 if (m.isScraped) {
-                    NavigationHelper.showConfirmWithScheme(
-                            viewModel,
+                    viewModel.showSnackBar(
                             Global.requireAppContext().getString(R.string.scrap_added_title),
                             Global.requireAppContext().getString(R.string.scrap_added_message),
-                            "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}"
+                            "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}",
+                            Snackbar.LENGTH_SHORT
                     )
                 } else {
                     viewModel.showToast(Global.requireAppContext().getString(R.string.scrap_removed_message))
@@ -90,7 +91,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
 
     override fun bind(data: EventAskMemo, viewModel: ActionViewModel) {
         data.onUpdate(data)
-        // Unlike init, no reason is filtered here: every result of submitEventMemo goes to the
+        // Unlike init, no reason is filtered here: every result of requestAskMemo goes to the
         // bottom sheet, with no AVAILABLE check.
         data.handlers["request_show_event_ask_memo_price"] = { m ->
             showDenyReason(viewModel, data, m)
@@ -100,21 +101,21 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
             if (!m.isLiked) {
                 EventTracker.trackEventAskMemo(m.id)
             }
-            TalkActions.openMemoDetail(viewModel, m)
+            viewModel.likeAfterVerified(m)
         }
         data.scrapHandler = { m ->
-            TalkActions.scrapEventAskMemo(viewModel, m) {
+            viewModel.scrapAfterVerified(m, onSuccess = {
                 if (m.isScraped) {
-                    NavigationHelper.showConfirmWithScheme(
-                            viewModel,
+                    viewModel.showSnackBar(
                             Global.requireAppContext().getString(R.string.scrap_added_title),
                             Global.requireAppContext().getString(R.string.scrap_added_message),
-                            "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}"
+                            "babi://v7/main/scrap?tab=${ScrapedListTab.SCRAP_EVENT_ASK_MEMO_ITEM.type}",
+                            Snackbar.LENGTH_SHORT
                     )
                 } else {
                     viewModel.showToast(Global.requireAppContext().getString(R.string.scrap_removed_message))
                 }
-            }
+            })
         }
         data.handlers["goHospitalDetail"] = { m ->
             if (data.getHospital()?.isLive() != true) {
@@ -142,7 +143,7 @@ class EventAskMemoBinder : ModelBinder<EventAskMemo> {
     }
 
     private fun showDenyReason(viewModel: ActionViewModel, data: EventAskMemo, m: Model) {
-        viewModel.submitEventMemo(data) { denyReason, answerId, memoId ->
+        viewModel.requestAskMemo(data) { denyReason, answerId, memoId ->
             showDenyDialog(viewModel, denyReason, answerId, memoId)
         }
     }

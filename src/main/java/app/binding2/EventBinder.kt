@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.networks.ApiFactory
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
-import com.trello.rxlifecycle.components.support.LifecycleActivity
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class EventBinder : JsonEncoder<Event> {
 
@@ -31,7 +31,7 @@ class EventBinder : JsonEncoder<Event> {
         // Optional tracking callback registered on the event's handlers
         (event.handlers["event_tracking"] as ((Event) -> Unit)?)?.invoke(event)
         viewModel.push(item.scheme)
-        viewModel.navigate(item, viewModel, null, true)
+        viewModel.requestRecommendation(item, viewModel, null, true)
     }
 
     private fun handleEventLike(viewModel: ActionViewModel, event: Event) {
@@ -51,7 +51,7 @@ class EventBinder : JsonEncoder<Event> {
         if (event.type == "event.cell.tag_close_small") {
             viewModel.showDialog(ActionDialogEvent(
                 CheckDialogBuilder()
-                    .setTitleAndCancelable(Global.requireAppContext().getString(R.string.breakaway_dialog_title))
+                    .setTitle(Global.requireAppContext().getString(R.string.breakaway_dialog_title))
                     .setMessage(Global.requireAppContext().getString(R.string.breakaway_dialog_message))
                     .setNegativeButton(Global.requireAppContext().getString(R.string.dialog_confirm), { requestBreakaway(event) })
                     .setPositiveButton(Global.requireAppContext().getString(R.string.dialog_cancel), { })
@@ -63,7 +63,7 @@ class EventBinder : JsonEncoder<Event> {
         // Without an id no request is sent. The event is marked deleted only after a successful
         // response.
         val eventId = event.id ?: return
-        NetworkManager.executeWithSuccess(ApiFactory.apiService.askBreakaway("events/$eventId/ask/breakaway")) { _ ->
+        NetworkManager.executeWithSuccess(ApiFactory.apiService.deleteUrl("events/$eventId/ask/breakaway")) { _ ->
             ContentDeletionHelper.setDeletedModel(event)
         }
     }
@@ -73,7 +73,7 @@ class EventBinder : JsonEncoder<Event> {
     }
 
     override fun bind(data: Event, context: Context, viewModel: ActionViewModel) {
-        (context as? LifecycleActivity)?.let { data.disposableActivity = it }
+        (context as? RxAppCompatActivity)?.let { data.disposableActivity = it }
         attach(data, viewModel)
     }
 

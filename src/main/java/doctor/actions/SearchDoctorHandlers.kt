@@ -29,6 +29,7 @@ import com.ixverel.beautyplastic.viewmodel.MemoViewModel
 import com.ixverel.beautyplastic.viewmodel.mypage.ScrapedListViewModel
 import data.content.ModelNavigator
 import retrofit2.Response
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Wires the four SearchDoctor handlers. bind routes every action through the view model, while
@@ -45,7 +46,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
         }
 
         data.likeHandler = {
-            likeAfterLogin(viewModel, it)
+            likeAfterLogin(viewModel, data)
         }
 
         data.launchMapViewHandler = {
@@ -63,7 +64,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
         }
 
         data.likeHandler = {
-            scrapDoctor(context, viewModel, it)
+            scrapDoctor(context, viewModel, data)
         }
 
         data.launchMapViewHandler = {
@@ -79,24 +80,24 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
         SchemeHandler.handleScheme(scheme = model.scheme)
         // The detail opened is always the bound data. The model passed to the handler only
         // supplies the scheme.
-        ModelNavigator.showModelDetail(viewModel, data, viewModel)
+        viewModel.requestRecommendation(data, viewModel, null, false)
     }
 
     private fun openDoctorPage(data: SearchDoctor, viewModel: MemoViewModel, model: Model) {
         SchemeHandler.handleScheme(scheme = model.scheme)
-        NetworkHelper.openDoctorDetail(data, viewModel)
+        viewModel.requestRecommendation(data, viewModel, null, false)
     }
 
     private fun likeAfterLogin(viewModel: MemoViewModel, item: SearchDoctor) {
         // Result messages are shown only from the success callback, so a failed toggle shows
         // nothing.
-        TalkActions.toggleDoctorLike(viewModel, item, onSuccess = {
+        viewModel.likeAfterVerified(item, onSuccess = {
             showLikeResult(item, viewModel)
         })
     }
 
     private fun scrapDoctor(context: Context, viewModel: MemoViewModel, item: SearchDoctor) {
-        NetworkHelper.toggleDoctorLike(context, item, onSuccess = {
+        NetworkHelper.toggleLike(context, item, {
             if (item.isLiked == true) {
                 // On the scrap list a liked result shows a plain toast, not a snackbar linking
                 // back to the scrap tab.
@@ -106,7 +107,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
                     }
                 } else {
                     Global.requireAppContext().let {
-                        SnackbarHelper.showSnackbar(context, it.getString(R.string.msg_scraped), it.getString(R.string.to_scrap), action = {
+                        SnackbarHelper.showSnackbar(context, it.getString(R.string.msg_scraped), it.getString(R.string.to_scrap), onButtonClicked = {
                             SchemeHandler.handleScheme(context as? Activity, "babi://v7/main/scrap?tab=" + ScrapedListTab.LIKE_DOCTOR_ITEM.type)
                         })
                     }
@@ -125,10 +126,11 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
             if (viewModel is ScrapedListViewModel) {
                 viewModel.showToast(Global.requireAppContext().getString(R.string.msg_unscraped))
             } else {
-                NavigationHelper.showMessageWithLink(
-                    viewModel, Global.requireAppContext().getString(R.string.msg_scraped),
+                viewModel.showSnackBar(
+                    Global.requireAppContext().getString(R.string.msg_scraped),
                     Global.requireAppContext().getString(R.string.to_scrap),
-                    "babi://v7/main/scrap?tab=" + ScrapedListTab.LIKE_DOCTOR_ITEM.type
+                    "babi://v7/main/scrap?tab=" + ScrapedListTab.LIKE_DOCTOR_ITEM.type,
+                    Snackbar.LENGTH_SHORT
                 )
             }
         } else {
@@ -170,7 +172,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
         data.doctorEventId?.let {
             // Example: doctorEventId 42 gives "doctor_events/42/ask/breakaway". Without an id, no
             // request is made.
-            val call = ServerUrlConfig.getApiService().requestAction("doctor_events/$it/ask/breakaway")
+            val call = ServerUrlConfig.getApiService().deleteUrl("doctor_events/$it/ask/breakaway")
             NetworkManager.executeWithSuccess(call) {
                 // The doctor is marked deleted only after the request succeeds, and the response
                 // body is not read.
@@ -207,7 +209,7 @@ class SearchDoctorHandlers : ModelBinder<SearchDoctor> {
      */
     private fun confirmBreakaway(data: SearchDoctor) {
         data.doctorEventId?.let {
-            val call = ServerUrlConfig.getApiService().requestAction("doctor_events/$it/ask/breakaway")
+            val call = ServerUrlConfig.getApiService().deleteUrl("doctor_events/$it/ask/breakaway")
             NetworkManager.executeWithSuccess(call) {
                 onBreakawayDeleted(data, it)
             }

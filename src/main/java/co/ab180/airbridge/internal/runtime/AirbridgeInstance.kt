@@ -38,7 +38,7 @@ internal class AirbridgeInstance(
 ) : AirbridgeFacade, CoreInterface {
 
     var appName: String? = null
-    var appToken: String? = null
+    lateinit var appToken: String
     private val initialized = AtomicBoolean(false)
     private val enabled = AtomicBoolean(false)
 
