@@ -8,8 +8,8 @@ import com.ixverel.beautyplastic.model.ListModelMapper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.viewmodel.comment.CommentSort
 import com.ixverel.beautyplastic.viewmodel.comment.PostType
-import datasource.DataSource2
-import disposable.DisposableBag
+import kotlinx.coroutines.flow.Flow
+import subscriptions.SubscriptionBag
 
 interface CommentActions {
     /**
@@ -19,7 +19,7 @@ interface CommentActions {
     suspend fun loadMore(): Any?
     suspend fun loadPrevious(): Any?
     fun refresh()
-    fun getAdapter(): DataSource2
+    val adapter: Flow<List<Model>>
     fun openComment(content: Model)
     fun updateComment(content: Model)
     fun deleteComment(content: Model)
@@ -35,7 +35,7 @@ interface CommentActions {
      * model from the shared update and delete flows reaches updateComment or deleteComment,
      * whichever list it belongs to.
      */
-    fun bind(disposable: DisposableBag) {
+    fun bind(disposable: SubscriptionBag) {
         ContentUpdateHelper.updateFlow.filterNonNullAndMap().subscribe(
             { content ->
                 updateComment(content!!)
