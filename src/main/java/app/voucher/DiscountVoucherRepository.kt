@@ -26,14 +26,13 @@ class DiscountVoucherRepository (
 			// Starts out empty, so every path has a list to resume with.
 			out.element = listOf()
 
-			// The result is read when anyCallback runs, so the success callback must fill it
+			// The result is read when endHandler runs, so the success callback must fill it
 			// before then.
 			networkManager.enqueueRequest(
-				ApiFactory.apiService.get("/v2/discount_vouchers",  mapOf("type" to type)),
-				successCallback = VoucherListCallback(out),
-				failureCallback = EmptyResponseCallback,
-				anyCallback = ResumeRunnable(cont, out),
-				isMemoRequest = false
+				ApiFactory.apiService.getUrlWithParams("/v2/discount_vouchers", hashMapOf<String, Any>("type" to type)),
+				successHandler = VoucherListCallback(out),
+				failureHandler = EmptyResponseCallback,
+				endHandler = ResumeRunnable(cont, out)
 			)
 		}
 
@@ -47,16 +46,16 @@ class DiscountVoucherRepository (
 		}
 	}
 
-	private object EmptyResponseCallback : (Response<String?>) -> Unit {
-		override fun invoke(response: Response<String?>) {
+	private object EmptyResponseCallback : (Response<String>) -> Unit {
+		override fun invoke(response: Response<String>) {
 		}
 
 	}
 
 	private class VoucherListCallback(
 		private val vouchers: Ref.ObjectRef<List<DiscountVoucher>>
-	) : (Response<String?>) -> Unit {
-		override fun invoke(response: Response<String?>) {
+	) : (Response<String>) -> Unit {
+		override fun invoke(response: Response<String>) {
 			// 응답 본문 문자열에서 JSON 배열을 추출한다.
 			val dataArray = response.body()?.let { body ->
 				body.parseDataArray()

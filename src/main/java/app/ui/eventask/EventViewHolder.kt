@@ -2,7 +2,7 @@ package app.ui.eventask
 
 import android.view.View
 import app.ui.binding.HospitalCardBinding
-import app.ui.startCountdownText
+import app.ui.startTextCountdown
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.event.SpecialEventInfo
@@ -65,9 +65,9 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
         }
         // The returned task is kept so onDisappear can cancel its pending updates. Each bind
         // overwrites it, so only the latest task is cancelled.
-        countdownTask = binding.remainExpiredTime.startCountdownText(
-            remainTimeProvider = { info.getDateRange() },
-            postfixText = " 남음"
+        countdownTask = binding.rightText.startTextCountdown(
+            currentRemainTime = { info.getDateRange() },
+            postfix = " 남음"
         ) { remainTime ->
             updateProgress(info, remainTime)
         }
@@ -82,10 +82,10 @@ class EventViewHolder(itemView: View) : BindingViewHolder<HospitalCardBinding>(i
 
     override fun onDisappear() {
         super.onDisappear()
-        // This stops countdown callbacks from running on remainExpiredTime while the holder is off
+        // This stops countdown callbacks from running on rightText while the holder is off
         // screen.
         countdownTask?.let {
-            binding.remainExpiredTime.removeCallbacks(it)
+            binding.rightText.removeCallbacks(it)
         }
     }
 
