@@ -36,13 +36,13 @@ interface CommentActions {
      * whichever list it belongs to.
      */
     fun bind(disposable: SubscriptionBag) {
-        ContentUpdateHelper.updateFlow.filterNonNullAndMap().subscribe(
+        ContentUpdateHelper.updateVariable.asObservable().filterNonNullAndMap().subscribe(
             { content ->
                 updateComment(content!!)
             }
         ).applyTo(disposable)
         
-        ContentDeletionHelper.deleteFlow.filterNonNullAndMap().subscribe(
+        ContentDeletionHelper.deleteVariable.asObservable().filterNonNullAndMap().subscribe(
             { content ->
                 deleteComment(content!!)
             }

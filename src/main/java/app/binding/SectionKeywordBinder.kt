@@ -35,7 +35,7 @@ internal class SectionKeywordBinder: ModelBinder<SectionKeyword> {
             keywordItem.detailHandler = { model ->
                 if (model is Keyword) {
                     viewModel.navigate {
-                        AppNavigator.goSchemeList(model.scheme, model.text)
+                        AppNavigator.goSchemeList(model.scheme.orEmpty(), model.text.orEmpty())
                     }
                 }
                 Unit

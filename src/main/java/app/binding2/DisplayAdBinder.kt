@@ -19,7 +19,7 @@ class DisplayAdBinder : JsonEncoder<DisplayAdRankedCell> {
      */
     private fun openAdScheme(viewModel: ActionViewModel, cell: DisplayAdRankedCell, model: Model) {
         viewModel.push(cell.scheme)
-        viewModel.navigate(cell, viewModel)
+        viewModel.requestRecommendation(cell, viewModel, null, false)
     }
 
     private fun trackLike(viewModel: ActionViewModel, event: Event) {

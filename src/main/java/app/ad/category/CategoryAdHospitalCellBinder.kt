@@ -57,8 +57,8 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) :
             context,
             cell,
             binder.parent.data.plus(cell),
-            binder.parent.titleInfo.title,
-            binder.parent.titleInfo.subtitle,
+            binder.parent.title.title,
+            binder.parent.title.subtitle,
             cell.category.orEmpty(),
             ""
         )
@@ -89,8 +89,8 @@ class CategoryAdHospitalCellBinder(val parent: CategoryAdHospital) :
             CategoryAdHospitalBottomSheetDialog(
                 cell,
                 binder.parent.data.plus(cell),
-                binder.parent.titleInfo.title,
-                binder.parent.titleInfo.subtitle,
+                binder.parent.title.title,
+                binder.parent.title.subtitle,
                 cell.category.orEmpty(),
                 ""
             )

@@ -64,7 +64,7 @@ class QnaPresetHelper {
             // Passes the chosen question under presetKey, so the write screen opens with that
             // text.
             RedirectHelper.goWriteTalk(
-                    context, StaticTalkBoard.DOCTOR_QNA.id, it, null, null,
+                    context, StaticTalkBoard.DOCTOR_QNA.id, it, null, navigationTarget,
                     presetKey, presetChoice.second
             )
         }
@@ -78,7 +78,7 @@ class QnaPresetHelper {
      */
     private fun onWriteOwnSelected(context: Context, navigationTarget: NavigationTarget?, view: View) {
         // Same key but no preset text and no type code, so the write screen starts empty.
-        RedirectHelper.goWriteTalk(context, StaticTalkBoard.DOCTOR_QNA.id, null, null, null, presetKey)
+        RedirectHelper.goWriteTalk(context, StaticTalkBoard.DOCTOR_QNA.id, null, null, navigationTarget, presetKey)
     }
 
     companion object {

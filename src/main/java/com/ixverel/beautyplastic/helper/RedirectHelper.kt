@@ -24,7 +24,6 @@ import com.ixverel.beautyplastic.activity.MainActivity
 import com.ixverel.beautyplastic.activity.SplashActivity
 import com.ixverel.beautyplastic.activity.comment.CommentComposeActivity
 import com.ixverel.beautyplastic.activity.etc.BenefitZoneActivity
-import com.ixverel.beautyplastic.activity.hospital.BlindDetailActivity
 import com.ixverel.beautyplastic.activity.etc.CustomSchemeListComposeActivity
 import com.ixverel.beautyplastic.activity.etc.DeveloperActivity
 import com.ixverel.beautyplastic.activity.etc.ExhibitionListActivity
@@ -909,7 +908,7 @@ object RedirectHelper {
             return
         }
         RemoteConfigManager.sendHackleEvent("qna_ask_start_page")
-        PresetHelper.QnaWritePreset().showPresetSheet(context, launcher)
+        QnaPresetHelper().showPresetMenu(context, launcher)
     }
 
     fun goEventAskedMemoList(activity: Activity, from: String) {

@@ -31,7 +31,7 @@ class HospitalAdWideViewHolder(itemView: View) :
         AppServiceType.tabSubject.asObservable()
             .map { colorForType(it) }
             .subscribe { binding.titleText.setTextColor(it) }
-            .addTo(disposables)
+            .addTo(detachDisposable)
             .addTo(subscriptions)
 
         binding.headerInclude.footnoteView.text = item.title
