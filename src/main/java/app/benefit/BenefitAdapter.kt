@@ -9,7 +9,7 @@ import app.ui.binding.GlideImageBinding
 import app.ui.binding.ImageTextBinding
 import app.ui.binding.LottieBinding
 import app.ui.binding.TitleTextBinding
-import app.ui.binding.ToggleContentBinding
+import com.ixverel.beautyplastic.databinding.ViewholderSheetToggleContentBinding
 import com.ixverel.beautyplastic.view.adapter.BenefitSheetContent
 import com.ixverel.beautyplastic.view.dialog.BottomSheetBenefit
 
@@ -43,7 +43,7 @@ class BenefitAdapter
             val binding = ImageTextBinding.inflate(inflater, parent, false)
             ToggleViewHolder(binding)
         } else if (viewType == BenefitSheetContent.TOGGLE_CONTENT.ordinal) {
-            val binding = ToggleContentBinding.inflate(inflater, parent, false)
+            val binding = ViewholderSheetToggleContentBinding.inflate(inflater, parent, false)
             ToggleContentViewHolder(binding)
         } else if (viewType == BenefitSheetContent.STATIC_IMAGE.ordinal) {
             val binding = GlideImageBinding.inflate(inflater, parent, false)

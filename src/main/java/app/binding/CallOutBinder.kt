@@ -5,7 +5,7 @@ import android.content.Context
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.etc.CallOut
-import com.ixverel.beautyplastic.networks.ApiProvider
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.core.ModelBinder
@@ -17,7 +17,7 @@ internal class CallOutBinder: ModelBinder<CallOut> {
         // A model that is not a CallOut still reaches SchemeHandler, with a null scheme.
         data.detailHandler = { model ->
             checkCalloutType(model as? CallOut)
-            SchemeHandler.handleScheme(context as? Activity, (model as? CallOut)?.page?.scheme)
+            SchemeHandler.handleScheme(context as? Activity, (model as? CallOut)?.button?.scheme)
         }
         // The deleted model is recorded before the request, even if it is not a CallOut or lacks a
         // deleteId.
@@ -30,7 +30,7 @@ internal class CallOutBinder: ModelBinder<CallOut> {
     override fun bind(data: CallOut, viewModel: ActionViewModel) {
         data.detailHandler = { model ->
             checkCalloutType(model as? CallOut)
-            viewModel.pushScheme((model as? CallOut)?.page?.scheme)
+            viewModel.pushScheme((model as? CallOut)?.button?.scheme)
         }
         data.deleteHandler = {
             ContentDeletionHelper.setDeleteVariable(it)
@@ -41,7 +41,7 @@ internal class CallOutBinder: ModelBinder<CallOut> {
     private fun requestDelete(callOut: CallOut?) {
         // No request is sent when the model is not a CallOut or deleteId is null.
         callOut?.deleteId?.let { deleteId ->
-            NetworkManager.execute(ApiProvider.api().deleteContent("callout", hashMapOf("delete_id" to deleteId)))
+            NetworkManager.execute(DataRequestService.api().deleteResources("callout", hashMapOf<String, Any>("delete_id" to deleteId)))
         }
     }
 

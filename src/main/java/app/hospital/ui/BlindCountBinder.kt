@@ -49,9 +49,9 @@ class BlindCountBinder : ModelBinder<BlindCount> {
     private fun showDefamationDialog(context: Context, title: String, message: String) {
         (context as? BaseActivity)?.let { activity ->
             CheckDialogBuilder(activity.supportFragmentManager)
-                .setTitleWithFlag(title)
+                .setTitle(title)
                 .setMessage(message)
-                .setConfirmButton(
+                .setPositiveButton(
                     Global.appContext.getString(R.string.alert_confirm_label)
                 )
                 .show()
@@ -78,8 +78,8 @@ class BlindCountBinder : ModelBinder<BlindCount> {
      * successHandler runs only when the response parses fully.
      */
     private fun requestDefamationAlerts(successHandler: (String, String) -> Unit) {
-        val call = ApiFactory.apiService.getItem("hospitals", "alerts", "defamation")
-        NetworkManager.enqueue(call) { response ->
+        val call = ApiFactory.apiService.getAction("hospitals", "alerts", "defamation")
+        NetworkManager.request(call) { response ->
             parseDefamationResponse(response, successHandler)
         }
     }
