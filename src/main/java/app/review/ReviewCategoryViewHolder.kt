@@ -75,7 +75,7 @@ class ReviewCategoryViewHolder(itemView: View) :
 
         category.subCategories.asSequence().filterNotNull()
             .map { buildSubCategoryTag(cardFlexBinding, it) }
-            .forEach { cardFlexBinding.subCategoryTags.addView(it) }
+            .forEach { cardFlexBinding.flexboxLayout.addView(it) }
 
         binding.container.addView(cardFlexBinding.root)
     }
@@ -105,9 +105,9 @@ class ReviewCategoryViewHolder(itemView: View) :
 
             tag.backgroundViewColor = ColorStateList(ViewExtensions.getPressedStateList(), backgroundColors)
 
-            tag.isSelected = category.isSelected()
+            tag.isSelected = category.isSelected
             category.handlers["isSelectedChangedHandler"] = {
-                tag.isSelected = (it as? Category)?.isSelected() == true
+                tag.isSelected = (it as? Category)?.isSelected == true
             }
 
             return tag
@@ -120,7 +120,7 @@ class ReviewCategoryViewHolder(itemView: View) :
             }
         }
 
-        val tagView = createTagView(flexBinding.subCategoryTags, category)
+        val tagView = createTagView(flexBinding.flexboxLayout, category)
         bindClickListener(tagView, category)
 
         return tagView
@@ -138,7 +138,7 @@ class ReviewCategoryViewHolder(itemView: View) :
             toggleCategory(data, v)
         }
 
-        if(data.isTabSelected())
+        if(data.isTabSelected)
             showViews(binding.container)
         else
             goneViews(binding.container)

@@ -47,7 +47,7 @@ class ReviewSquareBinder : ModelBinder<ReviewSquare> {
     }
 
     /**
-     * Maps a tap to the viewer index. For example, if beforeAfterImages[2] sits at index 4 of the
+     * Maps a tap to the viewer index. For example, if previewImages[2] sits at index 4 of the
      * non-null items, the viewer opens at 4. A miss (-1) or an out-of-range gridPosition opens at
      * 0.
      */
@@ -57,11 +57,11 @@ class ReviewSquareBinder : ModelBinder<ReviewSquare> {
         // With no images, the viewer is never opened.
         if (imageItems.isEmpty()) return
         // Falls back to the first image when the clicked grid item is not in the list
-        val entryPosition = data.beforeAfterImages.getOrNull(gridPosition)
+        val entryPosition = data.previewImages.getOrNull(gridPosition)
             ?.let { imageItems.indexOf(it) }
             ?.coerceAtLeast(0) ?: 0
         val imageUrls = imageItems.mapTo(ArrayList<String>()) { it.image ?: "" }
             .toArrayList()
-        RedirectHelper.goViewPagerImage(context, imageUrls, entryPosition, data.images)
+        RedirectHelper.goImageViewer(context, imageUrls, entryPosition, data.images)
     }
 }
