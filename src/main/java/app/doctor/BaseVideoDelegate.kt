@@ -14,6 +14,7 @@ import com.ixverel.beautyplastic.helper.KakaoShareHelper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.video.OneDoctor
 import com.ixverel.beautyplastic.networks.NetworkHelper
+import com.google.android.material.snackbar.Snackbar
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
@@ -25,15 +26,15 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
 
     override fun bindWithContext(model: OneDoctor, context: Context, actionHandler: ActionViewModel) {
         model.setLikeHandler { doctor ->
-            NetworkHelper.likeModel(context, doctor)
+            NetworkHelper.toggleLike(context, doctor)
         }
         model.setShareHandler { doctor ->
             showOptionsDialog(context, doctor)
         }
-        // The scrap prompt runs only from the callback given to scrapModel, not immediately after
+        // The scrap prompt runs only from the callback given to toggleScrap, not immediately after
         // the call.
         model.setScrapHandler { doctor ->
-            NetworkHelper.scrapModel(context, doctor) {
+            NetworkHelper.toggleScrap(context, doctor) {
                 showScrapPrompt(doctor, actionHandler)
             }
         }
@@ -61,14 +62,15 @@ open class BaseVideoDelegate : ModelBinder<OneDoctor> {
     }
 
     /**
-     * getScraped() is compared with true, so a null scraped state shows the removal message.
+     * isScraped is compared with true, so a null scraped state shows the removal message.
      */
     private fun showScrapPrompt(model: OneDoctor, navigator: ActionViewModel) {
-        if (model.getScraped() == true) {
-            navigator.showLinkSnackbar(
+        if (model.isScraped == true) {
+            navigator.showSnackBar(
                 Global.requireAppContext().getString(R.string.scrap_added),
                 Global.requireAppContext().getString(R.string.scrap_view_list),
-                "babi://v7/main/scrap?tab=" + ScrapedListTab.SCRAP_VIDEO_ITEM.type
+                "babi://v7/main/scrap?tab=" + ScrapedListTab.SCRAP_VIDEO_ITEM.type,
+                Snackbar.LENGTH_SHORT
             )
         } else {
             navigator.showToast(

@@ -51,11 +51,11 @@ class ImageGridSideEffectBinder : SideEffectBinder() {
 
 
     private fun openReviewDetail(viewModel: MemoViewModel, review: SideEffect) {
-        TalkActions.openSideEffect(viewModel, review)
+        viewModel.likeAfterVerified(review)
     }
 
     private fun openSideEffectDetail(viewModel: MemoViewModel, sideeffect: SideEffect) {
-        TalkActions.openSideEffect(viewModel, sideeffect)
+        viewModel.likeAfterVerified(sideeffect)
     }
 
     /**

@@ -43,7 +43,7 @@ open class SideEffectBinder : ModelBinder<SideEffect> {
      * LikeHandler 처리: 콜백에서 isLiked 가 true 이면 좋아요 상태를 갱신
      */
     private fun showConfirm(context: Context, sideEffect: SideEffect, viewModel: MemoViewModel) {
-        NetworkHelper.showConfirm(context, sideEffect, {
+        NetworkHelper.toggleLike(context, sideEffect, {
             // A null isLiked counts as not liked, so the like state is left unchanged.
             if (sideEffect.isLiked == true) {
                 NetworkHelper.updateLike(sideEffect, viewModel)
@@ -55,21 +55,21 @@ open class SideEffectBinder : ModelBinder<SideEffect> {
      * ScrapHandler 처리 (Context 버전)
      */
     private fun showDetail(context: Context, sideEffect: SideEffect) {
-        NetworkHelper.goYoutubeVideo(context, sideEffect)
+        NetworkHelper.toggleScrap(context, sideEffect)
     }
     
     /**
      * MemoViewModel로 사이드 이펙트 데이터 전달
      */
     private fun sendToViewModel(viewModel: MemoViewModel, sideEffect: SideEffect) {
-        TalkActions.openSideEffect(viewModel, sideEffect)
+        viewModel.likeAfterVerified(sideEffect)
     }
     
     /**
      * MemoViewModel로 사이드 이펙트 데이터 전달 (ScrapHandler)
      */
     private fun sendToViewModelAsAction(viewModel: MemoViewModel, sideEffect: SideEffect) {
-        TalkActions.sendSideEffectAction(viewModel, sideEffect)
+        viewModel.scrapAfterVerified(sideEffect)
     }
 
     

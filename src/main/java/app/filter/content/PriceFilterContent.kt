@@ -75,10 +75,10 @@ fun PriceFilterContent(
                 // raw pendingMinPrice text.
                 textFieldBlock(
                     style = TextField.Style.CONTAINER,
-                    trailingStyle = TextField.TrailingStyle.TrailingValue("만원"),
+                    trailing = TextField.TrailingStyle.TrailingValue("만원"),
                     status = if (state.pendingMinPrice.isNotEmpty()) TextField.Status.ACTIVATED else TextField.Status.INACTIVE,
                     value = state.pendingMinPrice,
-                    helpText = "숫자만 입력",
+                    placeholder = "숫자만 입력",
                     onValueChange = onMinPriceChangeCallback,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
@@ -116,10 +116,10 @@ fun PriceFilterContent(
                 // never checked against each other here.
                 textFieldBlock(
                     style = TextField.Style.CONTAINER,
-                    trailingStyle = TextField.TrailingStyle.TrailingValue("만원"),
+                    trailing = TextField.TrailingStyle.TrailingValue("만원"),
                     status = if (state.pendingMaxPrice.isNotEmpty()) TextField.Status.ACTIVATED else TextField.Status.INACTIVE,
                     value = state.pendingMaxPrice,
-                    helpText = "숫자만 입력",
+                    placeholder = "숫자만 입력",
                     onValueChange = onMaxPriceChangeCallback,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
