@@ -1,6 +1,6 @@
 package co.ab180.airbridge.storage
 
-import co.ab180.airbridge.definitions.model.DeeplinkSource
+import co.ab180.airbridge.base.model.deeplink.DeeplinkSource
 
 /**
  * Read-only vals cannot be written through this interface, while var properties and setter pairs

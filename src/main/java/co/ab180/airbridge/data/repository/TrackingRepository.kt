@@ -9,7 +9,7 @@ import co.ab180.airbridge.event.packet.GoalDataStore
 /**
  * Combines the five event interfaces so that callers depend on a single type.
  */
-interface TrackingRepository :
+internal interface TrackingRepository :
     EventBlockRepository,
     EventPacketProcessor,
     EventPacketStorage,

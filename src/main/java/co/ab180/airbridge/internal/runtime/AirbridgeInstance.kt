@@ -30,6 +30,7 @@ import co.ab180.airbridge.internal.runtime.logging.LogBuffer
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
 internal class AirbridgeInstance(
@@ -74,6 +75,12 @@ internal class AirbridgeInstance(
         get() = DebrisInjector.injectOrNull(CoreComponents::class.java, qualifier(appToken))
     private val runtime: AirbridgeRuntime?
         get() = DebrisInjector.injectOrNull(AirbridgeRuntime::class.java, qualifier(appToken))
+
+    /**
+     * The deeplink scope of this token's runtime; there is none before the runtime is set up.
+     */
+    override val scope: CoroutineScope
+        get() = checkNotNull(runtime) { "Airbridge runtime is not set up" }.deeplinks.scope
 
     fun initialize(application: Application, option: AirbridgeOption) {
         // getAndSet makes initialization one-shot, even across threads. Later calls only log a

@@ -10,7 +10,7 @@ import co.ab180.airbridge.internal.runtime.hybrid.JavascriptInterfaceImpl
 import co.ab180.airbridge.internal.runtime.hybrid.ScriptExecutor
 import co.ab180.airbridge.internal.runtime.hybrid.ScriptExecutorImpl
 import co.ab180.airbridge.internal.runtime.bridge.AirbridgeRuntime
-import co.ab180.airbridge.internal.runtime.service.core.CoreComponents
+import co.ab180.airbridge.internal.runtime.module.core.CoreComponents
 
 /**
  * All four beans use qualifier(appName), so each app name gets its own script executor, JavaScript

@@ -11,6 +11,8 @@ import co.ab180.airbridge.core.common.debris.qualifier
 import co.ab180.airbridge.core.definitions.deeplink.CoreComponent
 import co.ab180.airbridge.core.definitions.event.EventTracker2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import co.ab180.airbridge.base.model.deeplink.AndroidAirbridgeDeferredDeeplinkInProgressError
 
 /**
  * Thin delegate over the qualifier-bound CoreComponent. Every call and its Boolean result pass
@@ -27,6 +29,11 @@ internal class DeeplinkHandler(
      * scope as event tracking.
      */
     override val scope: CoroutineScope get() = tracking.scope
+
+    /**
+     * The deferred deeplink request of the qualifier-bound CoreComponent, passed through unchanged.
+     */
+    val initialization: Deferred<AndroidAirbridgeDeferredDeeplinkInProgressError> get() = deeplinks.initialization
 
     override fun handleDeeplink(intent: Intent, onSuccess: OnSuccess<Uri>?, onFailure: OnFailure?): Boolean {
         return deeplinks.handleDeeplink(intent, onSuccess, onFailure)
