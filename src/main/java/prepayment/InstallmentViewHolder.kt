@@ -34,14 +34,14 @@ class InstallmentViewHolder(itemView: View): BindingViewHolder<ProductCardBindin
      * 첫 번째 섹션 접기/펼치기 버튼
      */
     private val primaryToggleView: TextViewCompatTint by lazy {
-        binding.statsInfo.toggleView
+        binding.statsInfo.tintLabel
     }
 
     /**
      * 첫 번째 접기/펼치기 섹션
      */
     private val primaryExpandableGroup: Group by lazy {
-        binding.statsInfo.expandableGroup
+        binding.statsInfo.group
     }
 
     /**

@@ -18,12 +18,12 @@ class PaymentOptionHolder(itemView: View) : BindingViewHolder<StatsPanelBinding2
     override fun createBinding(itemView: View) = StatsPanelBinding2.bind(itemView)
 
     fun bindOption(data: PaymentOption) {
-        viewBinding.valueTwo.text = "옵션 ${data.optionNumber}"
-        viewBinding.valueOne.text = data.name
+        viewBinding.arrow.text = "옵션 ${data.optionNumber}"
+        viewBinding.subtitle.text = data.name
 
-        val discountRateView = viewBinding.textDiscountRate
-        val beforePriceView = viewBinding.textBeforePrice
-        val discountLayout = viewBinding.discountBox
+        val discountRateView = viewBinding.badge
+        val beforePriceView = viewBinding.title
+        val discountLayout = viewBinding.content
         // A null rate counts as 0. Discount views show only for a positive rate.
         if ((data.discountRate ?: 0) > 0) {
             discountRateView.text = data.discountRate.toString() + "%"
@@ -49,7 +49,7 @@ class PaymentOptionHolder(itemView: View) : BindingViewHolder<StatsPanelBinding2
             discountLayout.visibility = View.GONE
         }
 
-        viewBinding.valueThree.text = "${FormatUtils.formatThousands(data.paymentPrice)}원"
+        viewBinding.icon.text = "${FormatUtils.formatThousands(data.paymentPrice)}원"
 
         // The listener is replaced on every bind, so a click reports the option currently bound.
         itemView.setOnClickListener {

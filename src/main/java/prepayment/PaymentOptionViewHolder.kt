@@ -27,13 +27,13 @@ class PaymentOptionViewHolder(itemView: View) : BindingViewHolder<TintTextBindin
      * Views are fetched from the binding on first use, so they are not touched before the binding
      * exists.
      */
-    private val titleText: AppCompatTextView by lazy { binding.firstLabel }
+    private val titleText: AppCompatTextView by lazy { binding.slideText }
 
-    private val discountText: AppCompatTextView by lazy { binding.secondLabel }
+    private val discountText: AppCompatTextView by lazy { binding.titleText }
 
-    private val priceText: AppCompatTextView by lazy { binding.thirdLabel }
+    private val priceText: AppCompatTextView by lazy { binding.contentText }
 
-    private val tagView: TextViewCompatTint by lazy { binding.header }
+    private val tagView: TextViewCompatTint by lazy { binding.topText }
 
 
     private fun applyStrikeThrough(textView: TextView) {
