@@ -54,8 +54,8 @@ fun TicketCellComponent(
     // The write button shows either the "available" icon or the "completed" icon
     val (primaryOn, primaryOff) = when (button) {
         // The when covers every WriteButton value, so exactly one of the two icons is non-null.
-        TicketCell.WriteButton.AVAILABLE -> ResourcePrimary.primaryS1 to null
-        TicketCell.WriteButton.COMPLETED -> null to ResourcePrimary.primaryU
+        TicketCell.WriteButton.AVAILABLE -> ResourcePrimary.instance.primaryS1 to null
+        TicketCell.WriteButton.COMPLETED -> null to ResourcePrimary.instance.primaryU
     }
 
     val neutralSoftLightColors = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT.fill.colors
@@ -69,7 +69,7 @@ fun TicketCellComponent(
     val primaryDefaultColors = BadgeDefault.ColorStyle.PRIMARY_DEFAULT.fill.colors
     val btnContainerColorOn = primaryDefaultColors.first
     val btnContainerColorOff = primaryDefaultColors.second
-    val btnColorSetProfile = ButtonRule.ColorSet.NEUTRAL_SOFT.buttonColorSet
+    val btnColorSetProfile = ButtonRule.ColorSet.NEUTRAL_SOFT.fill()
 
     // Arguments are positional and many share a type (Color, String, Dp), so reordering them still
     // compiles but silently swaps values. Keep this order in step with TicketCellUnit.
@@ -86,7 +86,7 @@ fun TicketCellComponent(
         } else "",
         borderColorOn,
         bgColorOn,
-        if (isPrepayment && showBadge) ResourcePrimary.primaryU else null,
+        if (isPrepayment && showBadge) ResourcePrimary.instance.primaryU else null,
         SemanticColorToken.Content.Neutral.soft,
         tag,
         SemanticColorToken.Outline.Overlay.default,
