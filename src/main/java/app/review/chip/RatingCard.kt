@@ -72,7 +72,7 @@ fun RatingCard(
             // When info is null the model is null and no image loads, so only the bright
             // background fills the 104dp box.
             AsyncImage(
-                model = info?.thumbnailUrl,
+                model = info?.image,
                 modifier = Modifier
                     .size(104.dp)
                     .clip(RoundedCornerShape(16.dp))
@@ -83,15 +83,15 @@ fun RatingCard(
             Spacer(modifier = Modifier.height(16.dp))
 
             Text(
-                text = info?.title.orEmpty(),
+                text = info?.name.orEmpty(),
                 color = SemanticColorToken.Content.Neutral.default,
                 style = BdsTypography.titleSDefault,
                 textAlign = TextAlign.Center,
             )
 
-            // The 2dp spacer is tied to the description, so no gap is left when it is null. An
+            // The 2dp spacer is tied to the option name, so no gap is left when it is null. An
             // empty string still adds the spacer and an empty Text.
-            info?.description?.let {
+            info?.eventOptionName?.let {
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = it,
@@ -112,12 +112,12 @@ fun RatingCard(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = info?.summary ?: "",
+                    text = info?.region ?: "",
                     color = SemanticColorToken.Content.Neutral.soft,
                     style = BdsTypography.bodySDefault,
                 )
 
-                // When showDetail is true the divider is drawn even if detail is null, followed by
+                // When showDetail is true the divider is drawn even if info is null, followed by
                 // an empty Text.
                 if (showDetail) {
                     Spacer(modifier = Modifier.width(6.dp))
@@ -125,7 +125,7 @@ fun RatingCard(
                     Spacer(modifier = Modifier.width(6.dp))
 
                     Text(
-                        text = info?.detail ?: "",
+                        text = info?.hospitalName ?: "",
                         color = SemanticColorToken.Content.Neutral.soft,
                         style = BdsTypography.bodySDefault,
                     )
@@ -204,7 +204,7 @@ fun RatingTextBadge(
     }
 
     val sizeStyle = BadgeDefault.Size.MEDIUM
-    val colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT.style
+    val colorStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_LIGHT.fill
     // Without an explicit icon color the badge falls back to the style's colors
     val iconColor = colorStyle.iconColor ?: colorStyle.colors.first
 

@@ -155,7 +155,7 @@ class SubCategoriesTableView(
         context.theme.resolveAttribute(android.R.attr.selectableItemBackground, resTypedValue, true)
 
         // Only a FavoriteCategory can start selected. Every other category starts unselected.
-        val isSelect = (subCategory as? FavoriteCategory)?.isSelected() ?: false
+        val isSelect = (subCategory as? FavoriteCategory)?.isSelected ?: false
 
         return AppCompatTextView(ContextThemeWrapper(context, StyleRes.subCategoryText)).apply {
             text = subCategory.name
