@@ -234,11 +234,11 @@ class CouponBookViewHolder(itemView: View) : BindingViewHolder<DoctorDetailBindi
     private fun bindReviewList(review: CouponBookReview) {
         // The handler captures this holder and the current book, so each bind replaces it with one
         // tied to the shown data.
-        innerAdapter.onItemClickHandler = { selectReview(review, this, it) }
+        innerAdapter.onClickHandler = { selectReview(review, this, it) }
         val reviews = review.couponReviews?.apply {
             // Each child review takes the book's isSingleCoupon before the list is submitted.
             // toList passes a new list instance on every bind.
-            forEach { it.singleCoupon = review.isSingleCoupon }
+            forEach { it.isSingleCoupon = review.isSingleCoupon }
         }
         innerAdapter.submitList(reviews?.toList())
     }

@@ -207,7 +207,7 @@ class AdHeaderViewHolder(itemView: View) : BindingViewHolder<ProfileCardBinding3
         this.serviceType = data.section
         resetCopy()
         start()
-        binding.daHeaderLogoBackground.isVisible =
+        binding.cardView.isVisible =
             data.logoImage?.isNotEmpty() == true
         if (data.logoImage?.isNotEmpty() == true) {
             binding.coverImage.load(data.logoImage)

@@ -101,7 +101,7 @@ class AdRankedCellViewHolder(itemView: View) :
                 "primary_800, #50FFC0" else "treatment_900, #F2FF5E"
         binding.thumbnailImage.load(image)
         // With no reviews the rating box is hidden, but the caption and footer text are still set.
-        binding.ratingBox.visibility = if (totalReviewCount < 1) View.GONE else View.VISIBLE
+        binding.contentLayout.visibility = if (totalReviewCount < 1) View.GONE else View.VISIBLE
         binding.captionText.text = "(${FormatUtils.formatKoreanCount(totalReviewCount)})"
         binding.footerText.text = ratingScore.toString()
         // A null discountPrice sets the title text to null, so the view shows no text.

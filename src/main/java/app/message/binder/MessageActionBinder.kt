@@ -44,7 +44,7 @@ class MessageActionBinder : ModelBinder<MessageAction> {
         data.detailHandler = { model ->
             (model as? MessageAction)?.let { action ->
                 if (action is MessageCoupon) {
-                    viewModel.showCoupon(action)
+                    viewModel.copyCoupon(action)
                     viewModel.navigate { AppNavigator.couponDetail(action.scheme, action.couponCode) }
                 } else {
                     viewModel.push(data.scheme, action.title)

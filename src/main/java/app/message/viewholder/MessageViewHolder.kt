@@ -165,7 +165,7 @@ class MessageViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 textView?.let { view ->
 
-                    view.setHighlightedText(text.text, SchemeHandler.linkPattern())
+                    view.setHighlightedText(text.text, SchemeHandler.pattern)
                 }
 
                 // takeIf gives null when the message is not mine, so no long-press listener is
