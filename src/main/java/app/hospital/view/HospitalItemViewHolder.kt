@@ -57,7 +57,7 @@ class HospitalItemViewHolder(itemView: View) :
             goneViews(binding.labelOne)
         }
 
-        val categories = data.buildCategoryTags()
+        val categories = data.getCategoryTags()
         binding.tagList.setTags(categories)
         // Hidden on an empty tag list so it takes no space.
         binding.tagList.isVisible = categories.isNotEmpty()

@@ -24,7 +24,7 @@ import com.pritalix.android.data.model.Doctor
 import com.pritalix.android.ui.DrawableResourceIds
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import theme.DesignTheme
+import androidx.compose.material3.MaterialTheme
 import theme.appShape
 
 /**
@@ -58,7 +58,7 @@ fun DoctorListItem(
             modifier =
                 Modifier
                     .size(36.dp)
-                    .clip(DesignTheme.appShape.value),
+                    .clip(MaterialTheme.appShape.full),
             contentScale = ContentScale.Crop,
         )
         // The Row's 12dp spacing plus this 12dp start padding leaves 24dp between the photo and

@@ -74,7 +74,7 @@ class DoctorQnaAskBriefViewHolder(itemView: View) : BindingViewHolder<ViewPagerC
 		}
 	}
 
-	private fun openRedirect() = RedirectHelper.goDefault(itemView.context)
+	private fun openRedirect() = RedirectHelper.openQnaAskStart(itemView.context)
 
 	private fun setupCarouselPager() {
 		val textViewItems = itemView.context.resources.getStringArray(LayoutIds.layoutA)
