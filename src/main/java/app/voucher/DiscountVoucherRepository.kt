@@ -21,7 +21,7 @@ class DiscountVoucherRepository (
 	 * Resumes with an empty list when the request fails or the data array is missing or empty.
 	 */
 	suspend fun fetchVouchersByType(type: String): List<DiscountVoucher> =
-		suspendCancellableCoroutine { cont ->
+		suspendCancellableCoroutine<List<DiscountVoucher>> { cont ->
 			val out = Ref.ObjectRef<List<DiscountVoucher>>()
 			// Starts out empty, so every path has a list to resume with.
 			out.element = listOf()

@@ -5,8 +5,8 @@ import app.concern.domain.GetConcernCategoriesUseCase
 import app.filter.domain.GetFilterCategoryTreeUseCase
 import app.region.domain.GetRegionsUseCase
 import app.filter2.FilterSelectionCalculator as CategorySelectionReducer
-import filter.FilterBottomSheetUiState
-import filter.FilterOption
+import app.filter4.FilterBottomSheetUiState
+import app.filter4.FilterOption
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -221,7 +221,7 @@ fun RatingTextBadge(
         sizeStyle.iconPadding.dp,
         fillColor,
         accentColor,
-        colorStyle.stroke.first,
+        colorStyle.stroke.second,
         iconColor,
         ratingText,
         null,

@@ -61,7 +61,6 @@ class ReviewSquareBinder : ModelBinder<ReviewSquare> {
             ?.let { imageItems.indexOf(it) }
             ?.coerceAtLeast(0) ?: 0
         val imageUrls = imageItems.mapTo(ArrayList<String>()) { it.image ?: "" }
-            .toArrayList()
         RedirectHelper.goImageViewer(context, imageUrls, entryPosition, data.images)
     }
 }
