@@ -74,7 +74,7 @@ public class SqlitePreferenceStore(
                 ?: throw IllegalAccessException()
             else -> {
                 val json = JSONObject(value)
-                JsonParser2.getOrCreateParseInfo(List::class.java)?.adapter?.fromJson(json) as? List<Any?>
+                JsonParser2.findClassParseInfo(List::class.java)?.parser?.fromJson(json) as? List<Any?>
                     ?: throw IllegalAccessException()
             }
         }
@@ -178,7 +178,7 @@ public class SqlitePreferenceStore(
                 ?: throw IllegalAccessException()
             else -> {
                 val json = JSONObject(value)
-                JsonParser2.getOrCreateParseInfo(Map::class.java)?.adapter?.fromJson(json) as? Map<String, Any?>
+                JsonParser2.findClassParseInfo(Map::class.java)?.parser?.fromJson(json) as? Map<String, Any?>
                     ?: throw IllegalAccessException()
             }
         }
