@@ -1,5 +1,7 @@
 package navigation
 
+import android.content.Context
+import android.content.Intent
 import app.navigation2.AppNavigator
 import app.sideeffect3.NavigationHelper
 import callback.ValueCallback2
@@ -8,7 +10,7 @@ import callback.ValueCallback2
  * Opens the route that [create] picks from AppNavigator, e.g. viewModel.navigate { goSettings() };
  * a [target] launcher gets the result back.
  */
-fun NavigationHelper.navigate(target: NavigationTarget? = null, create: AppNavigator.() -> ValueCallback2) =
+fun NavigationHelper.navigate(target: NavigationTarget? = null, create: AppNavigator.() -> (Context) -> Intent?) =
     navigate(target, AppNavigator.create())
 
 /** Opens a scheme (a babi:// link or a web address), as a tap on it would. */

@@ -160,8 +160,8 @@ open class SideEffectBridgeImpl(): SideEffectBridge {
         context: Context,
         effect: SideEffect.Navigation
     ) {
-        // create builds the intent from the context.
-        val intent = effect.create(context)
+        // create builds the intent from the context; a null intent opens nothing.
+        val intent = effect.create(context) ?: return
         // The result launcher is preferred; startActivity runs only when result is null, so no
         // result comes back.
         effect.result?.launch(intent) ?: context.startActivity(intent)

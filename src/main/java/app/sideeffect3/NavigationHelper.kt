@@ -19,7 +19,7 @@ interface NavigationHelper {
 
     fun showSnackBar(message: String?, action: String?, actionTap: String?, length: Int)
 
-    fun navigate(target: NavigationTarget?, create: (Context) -> Intent)
+    fun navigate(target: NavigationTarget?, create: (Context) -> Intent?)
 
     /** Opens a scheme; origin names where it was opened from. */
     fun push(url: String?, origin: String? = null)

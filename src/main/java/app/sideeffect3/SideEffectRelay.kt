@@ -33,7 +33,7 @@ class SideEffectRelay : NavigationHelper {
         emit(SideEffect.SnackBar(message, action, actionTap, length))
     }
 
-    override fun navigate(target: NavigationTarget?, create: (Context) -> Intent) {
+    override fun navigate(target: NavigationTarget?, create: (Context) -> Intent?) {
         emit(SideEffect.Navigation(target, create))
     }
 

@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.networks.models.DataObject
 import com.ixverel.beautyplastic.utils.GsonUtil
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 import okhttp3.MultipartBody
 
@@ -479,7 +479,7 @@ object NetworkHelper {
         handler?.run()
     }
 
-    fun requestReward(model: Model?, viewModel: ViewModel?, successHandler: (() -> Unit)? = null) {
+    fun requestReward(model: Model?, viewModel: ActionViewModel?, successHandler: (() -> Unit)? = null) {
         // A null model, empty id or null view model sends nothing and leaves isLoading unchanged.
         if (model?.id.isNullOrEmpty() || viewModel == null) {
             return
@@ -502,10 +502,10 @@ object NetworkHelper {
         param["contents_id"] = id
 
         val call = DataRequestService.api().postResources("rewards", param)
-        NetworkManager.cancelableRequest(viewModel,
-                viewModel.addCancelApi(call), null, rewardCallback(successHandler, type)) {
+        NetworkManager.enqueueRequest(
+                viewModel.addCall(call), null, rewardCallback(successHandler, type), null, {
             isLoading = false
-        }
+        })
     }
 
     fun postStatus(params: HashMap<String, Any>) {

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.databinder.comment
 
+import navigation.navigate
 import android.app.Activity
 import android.content.Context
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
@@ -14,7 +15,7 @@ import com.ixverel.beautyplastic.model.content.comment.deleteCommentBy
 import com.ixverel.beautyplastic.model.content.filter.CommentFilter
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Wires a Comment's observable state and click handlers. One overload acts through a Context, the
@@ -26,7 +27,7 @@ open class CommentCellBinder : DataBinder<Comment> {
      * Mirror the plain fields into the observable variables so a rebound cell shows the current
      * deleted, like-count and liked state.
      */
-    override fun bind(data: Comment, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Comment, context: Context, viewModel: ActionViewModel) {
         data.isDeletedVariable.set(data.isDeleted)
         data.likeCountVariable.set(data.likeCount)
         data.isLikedVariable.set(data.isLiked)
@@ -84,7 +85,7 @@ open class CommentCellBinder : DataBinder<Comment> {
     /**
      * Navigation and network actions go through viewModel instead of a Context.
      */
-    override fun bind(data: Comment, viewModel: ViewModel) {
+    override fun bind(data: Comment, viewModel: ActionViewModel) {
         data.isDeletedVariable.set(data.isDeleted)
         data.likeCountVariable.set(data.likeCount)
         data.isLikedVariable.set(data.isLiked)

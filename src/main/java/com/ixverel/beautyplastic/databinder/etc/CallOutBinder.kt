@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.model.content.etc.CallOut
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * The context overload opens schemes through SchemeHandler with the Activity. The viewModel
@@ -48,7 +48,7 @@ class CallOutBinder : DataBinder<CallOut> {
     override fun bind(
         data: CallOut,
         context: Context,
-        viewModel: ViewModel
+        viewModel: ActionViewModel
     ) {
         // The click event is sent before navigation. A non-CallOut item becomes null, so no event
         // is sent and a null scheme is pushed.
@@ -65,7 +65,7 @@ class CallOutBinder : DataBinder<CallOut> {
         }
     }
 
-    override fun bind(data: CallOut, viewModel: ViewModel) {
+    override fun bind(data: CallOut, viewModel: ActionViewModel) {
         data.detailHandler = {
             sendEventOnButtonClick(it.takeIf { it is CallOut }as? CallOut)
             viewModel.push((it.takeIf { it is CallOut }as? CallOut)?.button?.scheme)

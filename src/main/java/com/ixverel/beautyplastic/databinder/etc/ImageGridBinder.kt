@@ -6,10 +6,10 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.image.ImageGrid
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class ImageGridBinder : DataBinder<ImageGrid>{
-    override fun bind(data: ImageGrid, context: Context, viewModel: ViewModel) {
+    override fun bind(data: ImageGrid, context: Context, viewModel: ActionViewModel) {
         // A null list binds nothing. Null entries are skipped and keep whatever handler they had.
         data.imageGridItemList
             ?.forEach { gridItem ->
@@ -24,7 +24,7 @@ class ImageGridBinder : DataBinder<ImageGrid>{
             }
     }
 
-    override fun bind(data: ImageGrid, viewModel: ViewModel) {
+    override fun bind(data: ImageGrid, viewModel: ActionViewModel) {
         data.imageGridItemList
             ?.forEach { gridItem ->
                 gridItem ?: return@forEach

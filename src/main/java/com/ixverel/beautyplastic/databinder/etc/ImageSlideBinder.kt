@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.databinder.etc
 
+import navigation.navigate
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -9,10 +10,10 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.model.content.image.ImageSlide
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class ImageSlideBinder : DataBinder<ImageSlide> {
-    override fun bind(data: ImageSlide, context: Context, viewModel: ViewModel) {
+    override fun bind(data: ImageSlide, context: Context, viewModel: ActionViewModel) {
         data.imageSlideList
             ?.forEach {
                 // A non-empty scheme takes priority. If the scheme is null or empty and urlList is
@@ -40,7 +41,7 @@ class ImageSlideBinder : DataBinder<ImageSlide> {
             }
     }
 
-    override fun bind(data: ImageSlide, viewModel: ViewModel) {
+    override fun bind(data: ImageSlide, viewModel: ActionViewModel) {
         data.imageSlideList
             ?.forEach {
                 it.detailHandler = { item ->

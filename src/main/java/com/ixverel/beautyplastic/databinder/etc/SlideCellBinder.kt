@@ -6,11 +6,11 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.banner.BrariZo
 import com.ixverel.beautyplastic.model.content.banner.Slide
 import com.ixverel.beautyplastic.networks.NetworkHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class SlideCellBinder: DataBinder<Slide> {
-    override fun bind(data: Slide, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Slide, context: Context, viewModel: ActionViewModel) {
 
         // Only an RxAppCompatActivity is stored. Any other context leaves disposableActivity as it
         // was.
@@ -30,12 +30,12 @@ class SlideCellBinder: DataBinder<Slide> {
         }
     }
 
-    override fun bind(data: Slide, viewModel: ViewModel) {
+    override fun bind(data: Slide, viewModel: ActionViewModel) {
         data.banner?.brariZoList?.forEach {
             it.detailHandler = {
                 (it as? BrariZo)?.run {
                     // Same order as the Context overload, but routed through the view model.
-                    viewModel.plusBannerViewCount(this)
+                    viewModel.sendBannerClick(this)
                     viewModel.push(this.scheme)
                 }
 

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.databinder.event
 
+import navigation.navigate
 import android.app.Activity
 import android.content.Context
 
@@ -8,14 +9,14 @@ import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.user.Asked
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Both bind overloads install the same three handlers. This one calls the helpers directly; the
  * one without a Context routes through the view model.
  */
 class AskedCellBinder: DataBinder<Asked> {
-    override fun bind(data: Asked, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Asked, context: Context, viewModel: ActionViewModel) {
         data.detailHandler = {
             if (it.scheme.isNullOrEmpty() && it is Asked) {
                 RedirectHelper.goEventAskWriteMemo(context, it.eventAskMemo, it.id)
@@ -33,7 +34,7 @@ class AskedCellBinder: DataBinder<Asked> {
         }
     }
 
-    override fun bind(data: Asked, viewModel: ViewModel) {
+    override fun bind(data: Asked, viewModel: ActionViewModel) {
         data.detailHandler = {
             if (it.scheme.isNullOrEmpty() && it is Asked) {
                 viewModel.navigate { NavHelper.goEventAskWriteMemo(it.eventAskMemo, it.id) }

@@ -8,18 +8,18 @@ import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.activity.BaseActivity
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.model.content.hospital.BlindCount
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class BlindCountCellBinder : DataBinder<BlindCount> {
     override fun bind(
         data: BlindCount,
         context: Context,
-        viewModel: ViewModel
+        viewModel: ActionViewModel
     ) {
         // The alert text is fetched again on every tap; nothing is cached between taps.
         data.detailHandler = {
@@ -41,7 +41,7 @@ class BlindCountCellBinder : DataBinder<BlindCount> {
     /**
      * The dialog goes out as a view model side effect, so no fragment manager is needed.
      */
-    override fun bind(data: BlindCount, viewModel: ViewModel) {
+    override fun bind(data: BlindCount, viewModel: ActionViewModel) {
         data.detailHandler = {
             fetchBlindCountAlertContents(
                 successHandler = { title, message ->

@@ -5,10 +5,10 @@ import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.ixderio.IxdeRio
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class IxdeRioBinder: DataBinder<IxdeRio> {
-	override fun bind(data: IxdeRio, context: Context, viewModel: ViewModel) {
+	override fun bind(data: IxdeRio, context: Context, viewModel: ActionViewModel) {
 		// The handler uses its argument rather than data. A non-IxdeRio argument or a missing
 		// scheme does nothing.
 		data.detailHandler = {
@@ -20,7 +20,7 @@ class IxdeRioBinder: DataBinder<IxdeRio> {
 		}
 	}
 
-	override fun bind(data: IxdeRio, viewModel: ViewModel) {
+	override fun bind(data: IxdeRio, viewModel: ActionViewModel) {
 		data.detailHandler = {
 			val model = it as? IxdeRio
 			model?.button?.scheme?.also { viewModel.push(it) }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.databinder.message
 
+import navigation.navigate
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -15,10 +16,10 @@ import com.ixverel.beautyplastic.model.content.message.MessageAction
 import com.ixverel.beautyplastic.model.content.message.MessageCoupon
 import com.ixverel.beautyplastic.model.content.message.MessageInfo
 import com.ixverel.beautyplastic.model.content.user.User
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class MessageActionBinder : DataBinder<MessageAction> {
-    override fun bind(data: MessageAction, context: Context, viewModel: ViewModel) {
+    override fun bind(data: MessageAction, context: Context, viewModel: ActionViewModel) {
         // Set only when the sender has a user attached. Other taps on that user do nothing.
         data.sender?.user?.detailHandler = {
             (it as? User)?.let { user -> RedirectHelper.goUserProfile(context, user) }
@@ -56,14 +57,14 @@ class MessageActionBinder : DataBinder<MessageAction> {
      * Same routing as the context variant, but through the view model. Copying the coupon is left
      * to clipboardCopy, and no coupon view is opened here.
      */
-    override fun bind(data: MessageAction, viewModel: ViewModel) {
+    override fun bind(data: MessageAction, viewModel: ActionViewModel) {
         data.sender?.user?.detailHandler = {
             (it as? User)?.let { user -> viewModel.navigate { NavHelper.goProfile(user) } }
         }
         data.detailHandler = {
             (it as? MessageAction)?.let { action ->
                 if (action is MessageCoupon) {
-                    viewModel.clipboardCopy(action)
+                    viewModel.copyCoupon(action)
                 } else {
                     viewModel.push(data.scheme, action.title)
                 }

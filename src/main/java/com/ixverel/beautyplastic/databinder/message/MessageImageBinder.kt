@@ -1,24 +1,25 @@
 package com.ixverel.beautyplastic.databinder.message
 
+import navigation.navigate
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import sideeffects.CheckDialogSideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.message.MessageImage
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.viewmodel.DataListViewModel
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.notification.ChatDetailViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class MessageImageBinder : DataBinder<MessageImage> {
 
-    override fun bind(data: MessageImage, viewModel: ViewModel) {
+    override fun bind(data: MessageImage, viewModel: ActionViewModel) {
         data.detailHandler = { model ->
             if (model is MessageImage) {
                 // Null images become "" so each list position still matches one MessageImage.
@@ -50,7 +51,7 @@ class MessageImageBinder : DataBinder<MessageImage> {
                 data.isReportMessage = !data.isReportMessage
             } else {
                 viewModel.showDialog(
-                        SideEffect.Dialog.CheckDialog(
+                        CheckDialogSideEffect(
                                 CheckDialogHelper()
                                         .setTitleText(Global.appContext.getString(R.string.guide))
                                         .setGuideText(Global.appContext.getString(R.string.error_limit_of_select_message_count))
@@ -65,7 +66,7 @@ class MessageImageBinder : DataBinder<MessageImage> {
      * This overload works through the context directly, not through viewModel navigation or dialog
      * effects.
      */
-    override fun bind(data: MessageImage, context: Context, viewModel: ViewModel) {
+    override fun bind(data: MessageImage, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.let {
             // Any other context leaves the earlier disposableActivity unchanged.
             data.disposableActivity = it

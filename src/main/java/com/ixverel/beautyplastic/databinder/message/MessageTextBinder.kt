@@ -1,17 +1,18 @@
 package com.ixverel.beautyplastic.databinder.message
 
+import navigation.navigate
 import android.content.Context
 
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import sideeffects.CheckDialogSideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.content.message.MessageText
 import com.ixverel.beautyplastic.model.content.user.User
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.notification.ChatDetailViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
@@ -22,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity
  * Activity directly; the other goes through the ViewModel.
  */
 class MessageTextBinder : DataBinder<MessageText> {
-    override fun bind(data: MessageText, context: Context, viewModel: ViewModel) {
+    override fun bind(data: MessageText, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.also {
             // Only an RxAppCompatActivity is stored as disposableActivity. For any other context
             // the field is left as it was.
@@ -58,7 +59,7 @@ class MessageTextBinder : DataBinder<MessageText> {
         }
     }
 
-    override fun bind(data: MessageText, viewModel: ViewModel) {
+    override fun bind(data: MessageText, viewModel: ActionViewModel) {
         data.sender?.user?.also { user ->
             user.detailHandler = { model ->
                 (model as? User)?.also {
@@ -79,7 +80,7 @@ class MessageTextBinder : DataBinder<MessageText> {
                 // No fragment manager is available here, so the helper is handed to the ViewModel
                 // as a SideEffect to show.
                 viewModel.showDialog(
-                    SideEffect.Dialog.CheckDialog(
+                    CheckDialogSideEffect(
                         CheckDialogHelper()
                             .setTitleText(Global.appContext.getString(R.string.guide))
                             .setGuideText(Global.appContext.getString(R.string.error_limit_of_select_message_count))

@@ -12,14 +12,14 @@ import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.manager.ChannelTalkManager
 import com.ixverel.beautyplastic.helper.WebUrlHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Sets the tap handler for one my-page menu row. Each MyPageMenu item maps to one destination, and
  * some also send a tracking event.
  */
 class MyPageMenuBinder : DataBinder<MyPageModel.Menu> {
-    override fun bind(data: MyPageModel.Menu, context: Context, viewModel: ViewModel) {
+    override fun bind(data: MyPageModel.Menu, context: Context, viewModel: ActionViewModel) {
         // With a non-Activity context this returns before detailHandler is set, so the row keeps
         // whatever handler it already had.
         val activity = context as? Activity ?: return

@@ -7,13 +7,13 @@ import com.ixverel.beautyplastic.compose.notification.OnReadResponseListener
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.notification.Activity
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.notification.ActivityListViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class ActivityCellBinder : DataBinder<Activity> {
 
-    override fun bind(data: Activity, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Activity, context: Context, viewModel: ActionViewModel) {
 
 
         val activity =
@@ -42,7 +42,7 @@ class ActivityCellBinder : DataBinder<Activity> {
         }
     }
 
-    override fun bind(data: Activity, viewModel: ViewModel) {
+    override fun bind(data: Activity, viewModel: ActionViewModel) {
         data.detailHandler = {
             if (it is Activity) {
                 val uri = Uri.parse(it.scheme)

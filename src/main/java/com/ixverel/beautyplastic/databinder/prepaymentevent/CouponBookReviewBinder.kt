@@ -8,17 +8,17 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.ContentUpdateHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.activity.BaseActivity
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.model.content.prepaymentevent.CouponBookReview
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
 import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.view.dialog.SelectOptionDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class CouponBookReviewBinder: DataBinder<CouponBookReview> {
-    override fun bind(data: CouponBookReview, context: Context, viewModel: ViewModel) {
+    override fun bind(data: CouponBookReview, context: Context, viewModel: ActionViewModel) {
         // Handlers are attached to each review in place; a null review list leaves nothing to
         // bind.
         data.couponReviews?.forEach { prepaymentReview ->
@@ -60,7 +60,7 @@ class CouponBookReviewBinder: DataBinder<CouponBookReview> {
      * Attaches the same handlers as the overload above, but navigation and dialogs go through the
      * view model instead of a context.
      */
-    override fun bind(data: CouponBookReview, viewModel: ViewModel) {
+    override fun bind(data: CouponBookReview, viewModel: ActionViewModel) {
         data.couponReviews?.forEach { prepaymentReview ->
             prepaymentReview.detailHandler = { model -> viewModel.push(model.scheme) }
             prepaymentReview.user?.detailHandler = { model -> viewModel.push(model.scheme) }

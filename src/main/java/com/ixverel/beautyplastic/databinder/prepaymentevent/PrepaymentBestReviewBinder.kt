@@ -6,10 +6,10 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentBestReview
 import com.ixverel.beautyplastic.networks.NetworkHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class PrepaymentBestReviewBinder: DataBinder<PrepaymentBestReview> {
-    override fun bind(data: PrepaymentBestReview, context: Context, viewModel: ViewModel) {
+    override fun bind(data: PrepaymentBestReview, context: Context, viewModel: ActionViewModel) {
         // If context is not a BaseActivity, the safe cast hands null to SchemeHandler.push instead
         // of throwing.
         data.detailHandler = {
@@ -22,11 +22,11 @@ class PrepaymentBestReviewBinder: DataBinder<PrepaymentBestReview> {
         }
 
         data.prepaymentReview?.likeHandler = { data1 ->
-            viewModel.like(data1)
+            viewModel.likeAfterVerified(data1)
         }
     }
 
-    override fun bind(data: PrepaymentBestReview, viewModel: ViewModel) {
+    override fun bind(data: PrepaymentBestReview, viewModel: ActionViewModel) {
         data.detailHandler = {
             viewModel.push(it.scheme)
         }
@@ -34,7 +34,7 @@ class PrepaymentBestReviewBinder: DataBinder<PrepaymentBestReview> {
             viewModel.push(image?.scheme)
         }
         data.prepaymentReview?.likeHandler = { data1 ->
-            viewModel.like(data1)
+            viewModel.likeAfterVerified(data1)
         }
     }
 }

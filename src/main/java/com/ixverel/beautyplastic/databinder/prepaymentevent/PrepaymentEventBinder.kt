@@ -6,11 +6,11 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentEvent
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class PrepaymentEventBinder : DataBinder<PrepaymentEvent> {
-    override fun bind(data: PrepaymentEvent, context: Context, viewModel: ViewModel) {
+    override fun bind(data: PrepaymentEvent, context: Context, viewModel: ActionViewModel) {
         (context as? RxAppCompatActivity)?.let {
             // Set only when the context is an RxAppCompatActivity. Any other context leaves the
             // previous value in place.
@@ -26,7 +26,7 @@ class PrepaymentEventBinder : DataBinder<PrepaymentEvent> {
                     // no "event_tracking" handler is registered, this is skipped.
                     handlers["event_tracking"]?.invoke(data)
                     SchemeHandler.handleScheme(scheme = it.scheme)
-                    viewModel.requestRecommendationScheme(it, viewModel)
+                    viewModel.requestRecommendation(it, viewModel, null, false)
                     abTestEvent?.let { event -> EventTracker.shared.sendEvent(event) }
                 }
             }
@@ -58,14 +58,14 @@ class PrepaymentEventBinder : DataBinder<PrepaymentEvent> {
      * Context-free variant: navigation and likes go through viewModel. It sets no
      * disposableActivity and sends no "event_tracking" call.
      */
-    override fun bind(data: PrepaymentEvent, viewModel: ViewModel) {
+    override fun bind(data: PrepaymentEvent, viewModel: ActionViewModel) {
         data.apply {
             // Re-applies the current like state through the setter
             isLiked = isLiked
             detailHandler = { model ->
                 (model as? PrepaymentEvent)?.let {
                     viewModel.push(it.scheme)
-                    viewModel.requestRecommendationScheme(it,viewModel)
+                    viewModel.requestRecommendation(it, viewModel, null, false)
                     abTestEvent?.let { event -> EventTracker.shared.sendEvent(event) }
                 }
             }

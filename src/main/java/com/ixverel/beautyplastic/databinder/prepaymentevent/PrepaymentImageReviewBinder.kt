@@ -5,10 +5,10 @@ import com.ixverel.beautyplastic.activity.BaseActivity
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentImageReview
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class PrepaymentImageReviewBinder : DataBinder<PrepaymentImageReview> {
-    override fun bind(data: PrepaymentImageReview, context: Context, viewModel: ViewModel) {
+    override fun bind(data: PrepaymentImageReview, context: Context, viewModel: ActionViewModel) {
         data.apply {
             detailHandler = { model ->
                 SchemeHandler.handleScheme(context as? BaseActivity,scheme = model.scheme)
@@ -19,7 +19,7 @@ class PrepaymentImageReviewBinder : DataBinder<PrepaymentImageReview> {
     /**
      * Without a context, navigation goes through viewModel instead of SchemeHandler.
      */
-    override fun bind(data: PrepaymentImageReview, viewModel: ViewModel) {
+    override fun bind(data: PrepaymentImageReview, viewModel: ActionViewModel) {
         data.apply {
             detailHandler = { model ->
                 viewModel.push(model.scheme)

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.databinder.review
 
+import navigation.navigate
 import android.app.Activity
 import android.content.Context
 import com.ixverel.beautyplastic.R
@@ -15,12 +16,12 @@ import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.PreferencesHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorDetailViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 open class ReviewBinder : DataBinder<Review> {
-    override fun bind(data: Review, viewModel: ViewModel) {
+    override fun bind(data: Review, viewModel: ActionViewModel) {
         data.onUpdate(data)
         data.wUser?.user?.detailHandler = { user -> if (user is User) viewModel.push(user.scheme) }
         data.likeHandler = { post ->
@@ -72,7 +73,7 @@ open class ReviewBinder : DataBinder<Review> {
         }
     }
 
-    override fun bind(data: Review, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Review, context: Context, viewModel: ActionViewModel) {
         // Other contexts leave disposableActivity as it was.
         if (context is RxAppCompatActivity) data.disposableActivity = context
         data.onUpdate(data)

@@ -9,11 +9,11 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.Post
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class ReviewCellBinder : ReviewBinder() {
 
-    override fun bind(data: Review, viewModel: ViewModel) {
+    override fun bind(data: Review, viewModel: ActionViewModel) {
         // Runs first so the handlers assigned below replace any that the superclass bind set on
         // the same fields.
         super.bind(data, viewModel)
@@ -50,7 +50,7 @@ class ReviewCellBinder : ReviewBinder() {
      * Navigation goes through the given context here instead of viewModel, while like and scrap
      * still use viewModel.
      */
-    override fun bind(data: Review, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Review, context: Context, viewModel: ActionViewModel) {
         super.bind(data, context, viewModel)
 
         // 포스트 상세 이동 핸들러

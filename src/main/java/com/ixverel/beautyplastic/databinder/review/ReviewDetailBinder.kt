@@ -6,11 +6,11 @@ import android.content.Context
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.networks.NetworkHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class ReviewDetailBinder : ReviewBinder() {
 
-    override fun bind(data: Review, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Review, context: Context, viewModel: ActionViewModel) {
         // Runs the base binding first so the puts below replace any handlers it registered under
         // the same keys.
         super.bind(data, context, viewModel)
@@ -35,7 +35,7 @@ class ReviewDetailBinder : ReviewBinder() {
         }
     }
 
-    override fun bind(data: Review, viewModel: ViewModel) {
+    override fun bind(data: Review, viewModel: ActionViewModel) {
         // Same keys and order as the Context overload, but routed through the view model instead
         // of an Activity.
         super.bind(data, viewModel)

@@ -7,10 +7,10 @@ import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.user.Asked
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class AskDoctorCellBinder : DataBinder<Model> {
-    override fun bind(data: Model, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Model, context: Context, viewModel: ActionViewModel) {
         // In this overload navigation happens only when the context is an Activity; any other
         // Context makes the tap do nothing.
         data.detailHandler = { model ->
@@ -30,7 +30,7 @@ class AskDoctorCellBinder : DataBinder<Model> {
     /**
      * Without a Context, both handlers navigate through the view model instead of SchemeHandler.
      */
-    override fun bind(data: Model, viewModel: ViewModel) {
+    override fun bind(data: Model, viewModel: ActionViewModel) {
         data.detailHandler = {
             viewModel.push(it.scheme)
         }

@@ -7,14 +7,14 @@ import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.talk.QnaDoctorAnswer
 import com.ixverel.beautyplastic.networks.NetworkHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class QnaDoctorAnswerBinder: DataBinder<QnaDoctorAnswer> {
     override fun equalGenericTypeBy(model: Model): Boolean {
         return super.equalGenericTypeBy(model)
     }
 
-    override fun bind(data: QnaDoctorAnswer, context: Context, viewModel: ViewModel) {
+    override fun bind(data: QnaDoctorAnswer, context: Context, viewModel: ActionViewModel) {
         data.run {
             detailHandler = {
                 SchemeHandler.handleScheme(
@@ -23,7 +23,7 @@ class QnaDoctorAnswerBinder: DataBinder<QnaDoctorAnswer> {
                 )
             }
             likeHandler = {
-                viewModel.like(it)
+                viewModel.likeAfterVerified(it)
             }
             // askScheme is read when the handler fires, so later changes to it are followed.
             askHandler =  {
@@ -42,13 +42,13 @@ class QnaDoctorAnswerBinder: DataBinder<QnaDoctorAnswer> {
     /**
      * This overload routes every action through the view model instead of a Context.
      */
-    override fun bind(data: QnaDoctorAnswer, viewModel: ViewModel) {
+    override fun bind(data: QnaDoctorAnswer, viewModel: ActionViewModel) {
         data.run {
             detailHandler = {
                 viewModel.push(it.scheme)
             }
             likeHandler = {
-                viewModel.like(it)
+                viewModel.likeAfterVerified(it)
             }
             askHandler =  {
                 viewModel.push(askScheme)

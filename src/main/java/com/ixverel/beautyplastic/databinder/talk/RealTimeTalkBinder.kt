@@ -1,23 +1,24 @@
 package com.ixverel.beautyplastic.databinder.talk
 
+import navigation.navigate
 import android.content.Context
 
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RealTimeTalkDetailAction
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
 import com.ixverel.beautyplastic.view.dialog.ChatNoticeBottomSheetDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 /**
  * Installs a detailHandler that chooses between the joined-room notice and the enter flow.
  */
 class RealTimeTalkBinder : DataBinder<RealTimeTalk> {
 
-    override fun bind(data: RealTimeTalk, context: Context, viewModel: ViewModel) {
+    override fun bind(data: RealTimeTalk, context: Context, viewModel: ActionViewModel) {
         data.detailHandler = handler@ {
             // The handler gets an untyped value; anything that is not a RealTimeTalk is ignored
             // and nothing opens.
@@ -34,7 +35,7 @@ class RealTimeTalkBinder : DataBinder<RealTimeTalk> {
                             sender.readMessage()
                             // Messages are marked read and the list state refreshed before
                             // leaving, so the list reflects the read state.
-                            viewModel.updateDataListState()
+                            viewModel.incrementCounter()
                             RealTimeTalkManager.fetchRealTimeTalk(channelUrl, RealTimeTalkDetailAction(context, sender.hospitalId))
                         }
                         .show()
@@ -54,7 +55,7 @@ class RealTimeTalkBinder : DataBinder<RealTimeTalk> {
      * Same flow as the Context variant, but the dialog and navigation go through the view model
      * instead of being started directly.
      */
-    override fun bind(data: RealTimeTalk, viewModel: ViewModel) {
+    override fun bind(data: RealTimeTalk, viewModel: ActionViewModel) {
         data.detailHandler = handler@ {
             val sender = it as? RealTimeTalk ?: return@handler
             val channelUrl = sender.channelUrl
@@ -69,7 +70,7 @@ class RealTimeTalkBinder : DataBinder<RealTimeTalk> {
                             null to {
                                 // 메시지 읽음 처리 후 채팅 상세로 이동
                                 sender.readMessage()
-                                viewModel.updateDataListState()
+                                viewModel.incrementCounter()
                                 NavHelper.goRealTimeTalkDetail(viewModel, channelUrl, hospitalId = sender.hospitalId)
                             }
                         )

@@ -1,11 +1,13 @@
 package com.ixverel.beautyplastic.databinder.talk
 
+import app.request.BottomPopup
+import navigation.navigate
 import android.app.Activity
 import android.content.Context
 import android.view.View
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.databinder.DataBinder
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.SchemeHandler
@@ -14,7 +16,7 @@ import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
 import com.ixverel.beautyplastic.model.content.talk.RecommendRealTimeTalk
 import com.ixverel.beautyplastic.view.dialog.BottomPopupDialog
 import com.ixverel.beautyplastic.view.dialog.ChatNoticeBottomSheetDialog
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import java.net.URLEncoder
 
 /**
@@ -22,7 +24,7 @@ import java.net.URLEncoder
  * the ViewModel overload emits side effects instead.
  */
 class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
-    override fun bind(data: RecommendRealTimeTalk, context: Context, viewModel: ViewModel) {
+    override fun bind(data: RecommendRealTimeTalk, context: Context, viewModel: ActionViewModel) {
         data.enterRecommendRealTimeTalkHandler = { recommendRealTimeTalk, realTimeTalk ->
             if (recommendRealTimeTalk.isWrite == true) {
                 // Joined state is checked on each tap rather than at bind time.
@@ -39,7 +41,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
         }
     }
 
-    override fun bind(data: RecommendRealTimeTalk, viewModel: ViewModel) {
+    override fun bind(data: RecommendRealTimeTalk, viewModel: ActionViewModel) {
         data.enterRecommendRealTimeTalkHandler = { recommendRealTimeTalk, realTimeTalk ->
             if (recommendRealTimeTalk.isWrite == true) {
                 RealTimeTalkManager.checkJoined(realTimeTalk) { _, isJoined ->
@@ -65,7 +67,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
                 }.show()
     }
 
-    private fun goRealTimeTalkDetail(viewModel: ViewModel, realTimeTalk: RealTimeTalk) {
+    private fun goRealTimeTalkDetail(viewModel: ActionViewModel, realTimeTalk: RealTimeTalk) {
         val channelUrl = realTimeTalk.channelUrl
         viewModel.showBottomDialog(
                 SideEffect.BottomDialog.ChatNoticeBottomSheet(
@@ -106,7 +108,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
         }.show()
     }
 
-    private fun showWriteEventAskMemo(viewModel: ViewModel, realTimeTalk: RealTimeTalk) {
+    private fun showWriteEventAskMemo(viewModel: ActionViewModel, realTimeTalk: RealTimeTalk) {
         val channelUrl = realTimeTalk.channelUrl
         // This mirrors the Context variant, but navigation goes through viewModel.navigate instead
         // of starting a screen directly.
@@ -132,7 +134,7 @@ class RecommendRealTimeTalkBinder : DataBinder<RecommendRealTimeTalk> {
         )
 
         viewModel.showBottomDialog(
-                SideEffect.BottomDialog.BottomPopup(builder, false)
+                BottomPopup(builder, false)
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.databinder.talk
 
+import navigation.navigate
 import android.app.Activity
 import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
@@ -11,12 +12,12 @@ import com.ixverel.beautyplastic.model.content.talk.Talk
 import com.ixverel.beautyplastic.model.content.talk.VoteItem
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 class TalkDetailBinder : DataBinder<Talk> {
 
-    override fun bind(data: Talk, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Talk, context: Context, viewModel: ActionViewModel) {
 
         (context as? RxAppCompatActivity)?.let {
 
@@ -79,7 +80,7 @@ class TalkDetailBinder : DataBinder<Talk> {
      * Same wiring as above, but navigation and network calls go through the view model instead of
      * a context.
      */
-    override fun bind(data: Talk, viewModel: ViewModel) {
+    override fun bind(data: Talk, viewModel: ActionViewModel) {
 
         data.onUpdate(data)
 

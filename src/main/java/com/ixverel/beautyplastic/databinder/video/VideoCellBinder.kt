@@ -1,12 +1,13 @@
 package com.ixverel.beautyplastic.databinder.video
 
+import navigation.navigate
 import android.content.Context
 import com.ixverel.beautyplastic.databinder.DataBinder
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.video.Video
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class VideoCellBinder : DataBinder<Video> {
 
@@ -17,7 +18,7 @@ class VideoCellBinder : DataBinder<Video> {
      * Each bind overload replaces detailHandler, so only the most recent binding decides where a
      * tap goes. Values that are not a Video are ignored.
      */
-    override fun bind(data: Video, viewModel: ViewModel) {
+    override fun bind(data: Video, viewModel: ActionViewModel) {
         data.detailHandler = {
             if (it is Video) {
                 viewModel.navigate {
@@ -27,7 +28,7 @@ class VideoCellBinder : DataBinder<Video> {
         }
     }
 
-    override fun bind(data: Video, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Video, context: Context, viewModel: ActionViewModel) {
         data.detailHandler = {
             if (it is Video) {
                 RedirectHelper.goBabiStudioDetail(context, it)

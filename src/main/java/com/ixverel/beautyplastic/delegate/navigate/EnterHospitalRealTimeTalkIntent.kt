@@ -3,12 +3,12 @@ package com.ixverel.beautyplastic.delegate.navigate
 import android.content.Context
 import android.content.Intent
 import com.ixverel.beautyplastic.activity.talk.JoinHospitalRealTimeTalkActivity
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.helper.SessionHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class EnterHospitalRealTimeTalkIntent(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val channelUrl: String,
     private val hospitalId: String?
 ) : (Context) -> Intent {

@@ -1,9 +1,10 @@
 package com.ixverel.beautyplastic.delegate.navigate
 
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import navigation.navigate
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class EnterRealTimeTalkDialogAction(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val channelUrl: String
 ) : () -> Unit {
 

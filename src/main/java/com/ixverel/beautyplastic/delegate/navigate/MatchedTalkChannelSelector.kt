@@ -2,10 +2,10 @@ package com.ixverel.beautyplastic.delegate.navigate
 
 import com.ixverel.beautyplastic.delegate.side_effect.SideEffectDelegate
 import com.ixverel.beautyplastic.model.content.talk.RealTimeTalk
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class MatchedTalkChannelSelector(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val talk: RealTimeTalk,
     private val customType: String?
 ) : (List<RealTimeTalk>, String?) -> Unit {
@@ -16,7 +16,7 @@ internal class MatchedTalkChannelSelector(
             talk.channelUrl == this@MatchedTalkChannelSelector.talk.channelUrl
         }?.let { talk ->
             talk.channelUrl?.let { channelUrl ->
-                model.navigate(create = MatchedChannelActivity(channelUrl, customType))
+                model.navigate(null, MatchedChannelActivity(channelUrl, customType)())
             }
         }
     }

@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.activity.etc.SchemeWebViewActivity
 import com.ixverel.beautyplastic.activity.profile.UserProfileActivity
 import com.ixverel.beautyplastic.activity.studio.BabiStudioDetailActivity
 import com.ixverel.beautyplastic.activity.talk.RealTimeTalkActivity
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.helper.SessionHelper
 import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.Category
@@ -26,7 +26,7 @@ import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.model.content.video.Video
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import app.navigation2.AppNavigator
 
 import java.util.ArrayList
@@ -90,19 +90,19 @@ object NavHelper {
     /**
      * 채팅방 진입
      */
-    fun goEnterRealTimeTalk(viewModel: ViewModel, channelUrl: String): (Context) -> Intent = EnterRealTimeTalkIntent(viewModel, channelUrl)
+    fun goEnterRealTimeTalk(viewModel: ActionViewModel, channelUrl: String): (Context) -> Intent = EnterRealTimeTalkIntent(viewModel, channelUrl)
 
 
     /**
      * 병원 채팅방 진입
      */
-    fun goEnterHospitalRealTimeTalk(viewModel: ViewModel, channelUrl: String, hospitalId: String?): (Context) -> Intent = EnterHospitalRealTimeTalkIntent(viewModel, channelUrl, hospitalId)
+    fun goEnterHospitalRealTimeTalk(viewModel: ActionViewModel, channelUrl: String, hospitalId: String?): (Context) -> Intent = EnterHospitalRealTimeTalkIntent(viewModel, channelUrl, hospitalId)
     /**
      * 채팅방 진입. 인증되지 않은 사용자는 인증 다이얼로그를 먼저 띄웁니다.
      * @param channelUrl  바로 액티비티로 이동하는 경우 채팅방 데이터를 받기위한 채팅방의 channelUrl 을 전달합니다.
      * @param withoutQuery (선택) true 경우 로딩 없이 바로 진행합니다.
      */
-    fun goRealTimeTalkDetail(viewModel: ViewModel, channelUrl: String, withoutQuery: Boolean = false, hospitalId: String? = null) {
+    fun goRealTimeTalkDetail(viewModel: ActionViewModel, channelUrl: String, withoutQuery: Boolean = false, hospitalId: String? = null) {
         // Any exception from the session check, the dialog, the navigation or the fetch call is
         // caught and dropped here. The caller gets no return value or error either way.
         try {
@@ -118,7 +118,7 @@ object NavHelper {
             else if (withoutQuery) {
                 // With withoutQuery, no channel data is fetched first. Only channelUrl and
                 // hospitalId reach the navigation.
-                viewModel.navigate(create = RealTimeTalkDetailChannelActivity(channelUrl, hospitalId))
+                viewModel.navigate(null, RealTimeTalkDetailChannelActivity(channelUrl, hospitalId)())
             }
             else {
                 // Without withoutQuery, this method does not navigate itself. viewModel and
@@ -168,10 +168,10 @@ object NavHelper {
 
     fun goReviewDetail(review: Review?, isKeyBoardShow: Boolean): (Context) -> Intent = ReviewDetailNavigation(review, isKeyBoardShow)
 
-    fun goWriteSideEffectReview(viewModel: ViewModel): (Context) -> Intent? = WriteSideEffectReviewIntent(viewModel)
+    fun goWriteSideEffectReview(viewModel: ActionViewModel): (Context) -> Intent? = WriteSideEffectReviewIntent(viewModel)
 
     fun goWriteReviewEventList(
-        viewModel: ViewModel,
+        viewModel: ActionViewModel,
         activityResultLauncher: ActivityResultLauncher<Intent>? = null,
         hasSelectedEvent: Boolean = false,
         isSearchMode: Boolean = false,
@@ -212,7 +212,7 @@ object NavHelper {
 
     fun goRefundDetail(paymentOption: PaymentOption): (Context) -> Intent = RefundDetailNavigation(paymentOption)
 
-    fun goWriteReview(viewModel: ViewModel, isRestoreReview: Boolean = false, asked: String? = null): (Context) -> Intent? = WriteReviewIntent(viewModel, isRestoreReview, asked)
+    fun goWriteReview(viewModel: ActionViewModel, isRestoreReview: Boolean = false, asked: String? = null): (Context) -> Intent? = WriteReviewIntent(viewModel, isRestoreReview, asked)
     fun goSubCategoryDoctor(type: AppServiceType.Type?, category: Category?, parentCategoryId: String?, subCategoryId: String? = null, sort: String? = null): (Context) -> Intent = SubCategoryDoctorNavigation(type, category, parentCategoryId, subCategoryId, sort)
     fun goSubCategoryHospital(type: AppServiceType.Type?, category: Category?, parentCategoryId: String?, subCategoryId: String? = null, sort: String? = null): (Context) -> Intent = SubCategoryHospitalNavigation(type, category, parentCategoryId, subCategoryId, sort)
 
@@ -263,7 +263,7 @@ object NavHelper {
     /**
      * The constructor takes activityResultLauncher before category, the reverse of this signature.
      */
-    fun goWriteTalk(viewModel: ViewModel, category: String?, activityResultLauncher: ActivityResultLauncher<Intent>?): (Context) -> Intent? = WriteTalkIntent(viewModel, activityResultLauncher, category)
+    fun goWriteTalk(viewModel: ActionViewModel, category: String?, activityResultLauncher: ActivityResultLauncher<Intent>?): (Context) -> Intent? = WriteTalkIntent(viewModel, activityResultLauncher, category)
 
 
     /**
@@ -413,7 +413,7 @@ internal class SubCategoryTreatmentsEventsNavigation(
  * through the view model, with the hospital id for the chat.
  */
 internal class RealTimeTalkDetailFetch(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val hospitalId: String?
 ) : (RealTimeTalk) -> Unit {
     override fun invoke(talk: RealTimeTalk) {

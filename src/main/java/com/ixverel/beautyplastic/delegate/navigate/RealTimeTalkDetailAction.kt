@@ -1,9 +1,9 @@
 package com.ixverel.beautyplastic.delegate.navigate
 
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class RealTimeTalkDetailAction(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val channelUrl: String,
     private val flag: Boolean,
     private val extra: String?

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.ixverel.beautyplastic.activity.review.WriteReviewEventListActivity
-import com.ixverel.beautyplastic.delegate.model.SideEffect
+import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.helper.SessionHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class WriteReviewEventListIntent(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val launcher: ActivityResultLauncher<Intent>?,
     private val hasSelectedEvent: Boolean,
     private val isSearchMode: Boolean,

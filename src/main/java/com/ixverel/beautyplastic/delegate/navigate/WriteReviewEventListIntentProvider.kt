@@ -3,10 +3,10 @@ package com.ixverel.beautyplastic.delegate.navigate
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class WriteReviewEventListIntentProvider(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val launcher: ActivityResultLauncher<Intent>?,
     private val hasSelectedEvent: Boolean,
     private val isSearchMode: Boolean,

@@ -2,10 +2,10 @@ package com.ixverel.beautyplastic.delegate.navigate
 
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class WriteReviewEventListNavigation(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val launcher: ActivityResultLauncher<Intent>?,
     private val hasSelectedEvent: Boolean,
     private val isSearchMode: Boolean,
@@ -17,7 +17,7 @@ internal class WriteReviewEventListNavigation(
         model.navigate(
             launcher, WriteReviewEventListIntentProvider(
                 model, launcher, hasSelectedEvent, isSearchMode, query
-            )
+            )()
         )
     }
 }

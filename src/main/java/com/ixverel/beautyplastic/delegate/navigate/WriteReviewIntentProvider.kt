@@ -2,10 +2,10 @@ package com.ixverel.beautyplastic.delegate.navigate
 
 import android.content.Context
 import android.content.Intent
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class WriteReviewIntentProvider(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val isRestoreReview: Boolean,
     private val asked: String?
 ) : () -> ((Context) -> Intent?) {

@@ -1,14 +1,14 @@
 package com.ixverel.beautyplastic.delegate.navigate
 
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class WriteReviewNavigation(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val isRestoreReview: Boolean,
     private val asked: String?
 ) : () -> Unit {
     override fun invoke() {
         // The verification dialog is given this so it can repeat the same review request.
-        model.navigate(create = WriteReviewIntentProvider(model, isRestoreReview, asked))
+        model.navigate(null, WriteReviewIntentProvider(model, isRestoreReview, asked)())
     }
 }

@@ -2,10 +2,10 @@ package com.ixverel.beautyplastic.delegate.navigate
 
 import android.content.Context
 import android.content.Intent
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class WriteSideEffectReviewIntentProvider(
-    private val model: ViewModel
+    private val model: ActionViewModel
 ) : () -> ((Context) -> Intent?) {
     /**
      * Defers the NavHelper call until invoked; the model is its only input.

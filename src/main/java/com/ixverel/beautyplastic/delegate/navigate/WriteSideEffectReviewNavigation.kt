@@ -1,12 +1,12 @@
 package com.ixverel.beautyplastic.delegate.navigate
 
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class WriteSideEffectReviewNavigation(
-    private val model: ViewModel
+    private val model: ActionViewModel
 ) : () -> Unit {
     override fun invoke() {
         // The verification dialog uses this to repeat the side effect review request.
-        model.navigate(create = WriteSideEffectReviewIntentProvider(model))
+        model.navigate(null, WriteSideEffectReviewIntentProvider(model)())
     }
 }

@@ -2,10 +2,10 @@ package com.ixverel.beautyplastic.delegate.navigate
 
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 internal class WriteTalkNavigation(
-    private val model: ViewModel,
+    private val model: ActionViewModel,
     private val launcher: ActivityResultLauncher<Intent>?,
     private val category: String?,
 ) : () -> Unit {
@@ -13,7 +13,7 @@ internal class WriteTalkNavigation(
         // Repeats the talk request after verification with the same launcher and category.
         model.navigate(
             launcher,
-            WriteTalkIntentProvider(model, category, launcher),
+            WriteTalkIntentProvider(model, category, launcher)(),
         )
     }
 }

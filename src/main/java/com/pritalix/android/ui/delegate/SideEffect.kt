@@ -42,7 +42,7 @@ sealed class SideEffect {
      */
     data class Navigation(
         val result: ActivityResultLauncher<Intent>? = null,
-        val create: (Context) -> Intent,
+        val create: (Context) -> Intent?,
         val requestCode: Int? = null
     ) :
         SideEffect()
@@ -243,8 +243,8 @@ sealed class SideEffect {
             val channelUrl: String,
             val title: String? = null,
             val description: String? = null,
-            val positiveButton: Pair<String, () -> Unit>,
-            val negativeButton: Pair<String, () -> Unit>? = null
+            val positiveButton: Pair<String?, () -> Unit>,
+            val negativeButton: Pair<String?, () -> Unit>? = null
         ) : BottomDialog()
 
         data class ComposeDraggableBottomPopup(
