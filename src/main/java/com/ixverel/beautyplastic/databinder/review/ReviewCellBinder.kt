@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.databinder.review
 
+import navigation.navigate
 import android.app.Activity
 import android.content.Context
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
@@ -40,10 +41,10 @@ class ReviewCellBinder : ReviewBinder() {
         }
 
         // 좋아요 핸들러
-        data.likeHandler = { post: Post -> viewModel.like(post) }
+        data.likeHandler = { post: Post -> viewModel.likeAfterVerified(post) }
 
         // 스크랩 핸들러
-        data.scrapHandler = { post: Post -> viewModel.scrap(post) }
+        data.scrapHandler = { post: Post -> viewModel.scrapAfterVerified(post) }
     }
 
     /**
@@ -73,10 +74,10 @@ class ReviewCellBinder : ReviewBinder() {
         }
 
         // 좋아요 핸들러
-        data.likeHandler = { post: Post -> viewModel.like(post) }
+        data.likeHandler = { post: Post -> viewModel.likeAfterVerified(post) }
 
         // 스크랩 핸들러
-        data.scrapHandler = { post: Post -> viewModel.scrap(post) }
+        data.scrapHandler = { post: Post -> viewModel.scrapAfterVerified(post) }
 
     }
 }

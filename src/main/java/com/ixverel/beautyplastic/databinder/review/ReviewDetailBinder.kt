@@ -25,13 +25,13 @@ class ReviewDetailBinder : ReviewBinder() {
             // Navigation is pushed before the recommendation request; event taps make no request.
             SchemeHandler.handleScheme(context as? Activity, review.getSchemeValue())
 
-            viewModel.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendation(review, viewModel, null, false)
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
             SchemeHandler.handleScheme(context as? Activity, review.getHospital()?.scheme)
 
-            viewModel.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendation(review, viewModel, null, false)
         }
     }
 
@@ -47,12 +47,12 @@ class ReviewDetailBinder : ReviewBinder() {
         data.handlers.put("goDoctorDetail") {
             val review = it as? Review ?: return@put
             viewModel.push(review.getSchemeValue())
-            viewModel.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendation(review, viewModel, null, false)
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
             viewModel.push(review.getHospital()?.scheme)
-            viewModel.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendation(review, viewModel, null, false)
         }
     }
 }

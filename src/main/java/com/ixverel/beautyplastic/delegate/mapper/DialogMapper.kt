@@ -28,7 +28,7 @@ import com.ixverel.beautyplastic.activity.verify.PassWebViewActivity
 import com.ixverel.beautyplastic.compose.component.item.ui.AlertDialogItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.CheckDialogItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.ModalBottomSheetPopupItemComponent
-import com.ixverel.beautyplastic.compose.component.item.ui.DraggableBottomPopupItem
+import com.ixverel.beautyplastic.compose.component.item.ui.DraggableBottomSheetPopupItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.WebBottomSheet
 import com.ixverel.beautyplastic.compose.recommendation.EventScrapRecommendationBottomSheet
 import com.ixverel.beautyplastic.extension.toHtmlSpanned
@@ -44,7 +44,7 @@ import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.locationPermissions
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoEnterDenyReason
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoGuidePopup
-import com.ixverel.beautyplastic.networks.ApiClient
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblCategory
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblTracker
@@ -57,12 +57,12 @@ import com.ixverel.beautyplastic.view.dialog.FavoriteCategoriesBottomSheetDialog
 import com.ixverel.beautyplastic.view.dialog.FavoriteRegionSelectionBottomSheet
 import com.ixverel.beautyplastic.viewmodel.filter.InnerFilterRegionComposeViewModel
 
-import databinding.DialogGeoLocationInputBinding
+import com.ixverel.beautyplastic.databinding.DialogCustomGeoLocationInputBinding
 
-import dialogs.DomainSelectDialog
-import dialogs.FindInputDialog
+import com.ixverel.beautyplastic.view.dialog.DomainOptionDialog
+import com.ixverel.beautyplastic.view.dialog.CustomFindDialog
 import dialogs.NoticeBottomSheet
-import dialogs.SelectOptionBottomSheet
+import com.ixverel.beautyplastic.view.dialog.SelectOptionDialog
 
 import java.util.Calendar
 import java.util.Locale
@@ -76,11 +76,11 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import app.request.BottomPopupSideEffect
-import sideeffects.CheckDialogPopupSideEffect
+import app.request.ActionDialogEvent
+import app.request.BottomPopup
+import app.request.EventAskMemoGuideBottomSheet
+import app.request.HospitalReply
 import sideeffects.CheckDialogSideEffect
-import sideeffects.CustomDialogSideEffect
-import sideeffects.EventAskMemoSideEffect
 import sideeffects.FavoriteCategoriesSideEffect
 import sideeffects.FavoriteRegionSideEffect
 import sideeffects.GuideDialogSideEffect
@@ -103,7 +103,7 @@ object DialogMapper {
             addFormDataPart("location_information", "1")
             setType(MultipartBody.FORM)
         }.build().also {
-            ApiClient.getApiService().postMultipart("users", "update", it).enqueue(LocationUpdateCallback(onDone))
+            DataRequestService.api().postMemberData("users", "update", it).enqueue(LocationUpdateCallback(onDone))
         }
     }
 
@@ -179,8 +179,8 @@ object DialogMapper {
 
             is SideEffect.BottomDialog.ComposeDraggableBottomPopup -> {
                 sideEffect.run {
-                    DraggableBottomPopupItem(
-                        cid = cid,
+                    DraggableBottomSheetPopupItemComponent(
+                        iconRes = cid,
                         title = this.title,
                         content = this.content,
                         subContent = this.subContent,
@@ -195,10 +195,10 @@ object DialogMapper {
 
             is SideEffect.BottomDialog.EventScrapRecommendation -> {
                 EventScrapRecommendationBottomSheet(
-                    eventId = sideEffect.eventId,
+                    scrapId = sideEffect.eventId,
                     serviceType = AppServiceType.Type.valueOf(sideEffect.serviceType),
-                    thumbnailImage = sideEffect.thumbnailImage,
-                    emptyScheme = sideEffect.emptyScheme,
+                    contentId = sideEffect.thumbnailImage,
+                    areaName = sideEffect.emptyScheme,
                     onDismiss = {
                         action?.invoke()
                         sideEffect.onDismiss.invoke()
@@ -208,7 +208,7 @@ object DialogMapper {
 
             is SideEffect.BottomDialog.WebBottomSheet -> {
                 WebBottomSheet(
-                    cid = cid,
+                    key = cid,
                     url = sideEffect.url,
                     title = sideEffect.title,
                     onDismiss = {
@@ -319,13 +319,13 @@ object DialogMapper {
                 val builder = AlertDialog.Builder(this).apply {
                     setTitle(sideEffect.title)
 
-                    val binding = DialogGeoLocationInputBinding.inflate(LayoutInflater.from(this@showAlertDialog))
+                    val binding = DialogCustomGeoLocationInputBinding.inflate(LayoutInflater.from(this@showAlertDialog))
                     setView(binding.root)
                     setPositiveButton(android.R.string.ok) { dialog, _ ->
                         dialog.dismiss()
 
-                        val lat = binding.latitudeLayout.editText?.text?.toString()?.toDoubleOrNull()
-                        val lng = binding.longitudeLayout.editText?.text?.toString()?.toDoubleOrNull()
+                        val lat = binding.latitudeInput.editText?.text?.toString()?.toDoubleOrNull()
+                        val lng = binding.longitudeInput.editText?.text?.toString()?.toDoubleOrNull()
 
                         if (lat != null && lng != null) {
                             val info = LocationProvider.LocationInfo(lat, lng)
@@ -344,7 +344,7 @@ object DialogMapper {
     fun FragmentActivity.showBottomDialog(sideEffect: SideEffect.BottomDialog) {
         when (sideEffect) {
             is SideEffect.BottomDialog.SelectOption -> {
-                val builder = SelectOptionBottomSheet.Builder(this)
+                val builder = SelectOptionDialog.Builder(this)
                 builder.setCancelable(sideEffect.cancelable)
                 // Null keeps the builder's own outside-touch behaviour.
                 sideEffect.canceledOnTouchOutside?.let {
@@ -365,7 +365,7 @@ object DialogMapper {
                         }
 
                         is SideEffect.BottomDialog.SelectOption.Option.Dismiss -> {
-                            builder.addDismissOption(option.optionStr, option.clickListener)
+                            builder.addOptionDismiss(option.optionStr, option.clickListener)
                         }
 
                         is SideEffect.BottomDialog.SelectOption.Option.Typed -> {
@@ -385,12 +385,12 @@ object DialogMapper {
                 builder.build().show()
             }
 
-            is BottomPopupSideEffect -> {
+            is BottomPopup -> {
                 val dialog = BottomPopupDialog(this)
-                dialog.setPopup(sideEffect.popup)
-                // Expansion is applied before show() so the popup opens already expanded.
-                if (sideEffect.isExpanded) {
-                    dialog.expand()
+                dialog.applyBuilder(sideEffect.builder)
+                // The image keeps its aspect ratio when the sender asks for adjusted bounds.
+                if (sideEffect.adjustViewBounds) {
+                    dialog.withAdjustedBounds()
                 }
                 dialog.show()
             }
@@ -439,18 +439,17 @@ object DialogMapper {
                 )
             }
 
-            is EventAskMemoSideEffect -> {
-                val (reason, guideTitle, guideMessage) = sideEffect
+            is EventAskMemoGuideBottomSheet -> {
+                val (reason, name, nextScheme) = sideEffect
                 // AVAILABLE means no guide is needed; other reasons show a popup only when
-                // EventAskMemoGuidePopup.from yields one.
+                // EventAskMemoGuidePopup.createGuidePopup yields one.
                 if (reason != EventAskMemoEnterDenyReason.AVAILABLE) {
-                    val popup = EventAskMemoGuidePopup.from(reason, guideTitle, guideMessage)
+                    val popup = EventAskMemoGuidePopup.createGuidePopup(reason, name, nextScheme)
                     if (popup != null) {
                         BottomPopupDialog(this)
-                            .setPopup(popup.withButtonClickListener {
+                            .applyBuilder(popup.createDialog {
                                 popup.nextActionHandler.invoke(this)
                             })
-                            .expand()
                             .show()
                     }
                 }
@@ -569,19 +568,19 @@ object DialogMapper {
             }
 
             is SideEffect.Dialog.CustomFindDialog -> {
-                FindInputDialog(this, sideEffect.mode, sideEffect.okHandler).show()
+                CustomFindDialog(this, sideEffect.mode, sideEffect.okHandler).show()
             }
             is SideEffect.Dialog.DomainOptionDialog -> {
                 // Non-cancelable, so the dialog closes only through a domain choice handled by the
                 // listener.
-                DomainSelectDialog(this, sideEffect.selectedDomainListener).apply {
+                DomainOptionDialog(this, sideEffect.selectedDomainListener).apply {
                     setCancelable(false)
                     setCanceledOnTouchOutside(false)
                     setContentView(R.layout.dialog_domain_option)
                     show()
                     // Domains are added after show(), which runs the dialog's onCreate on first
                     // display.
-                    addDomains(*sideEffect.domains.toTypedArray())
+                    setDomainList(*sideEffect.domains.toTypedArray())
                 }
             }
 
@@ -625,15 +624,15 @@ object DialogMapper {
                 showLocationTermDialog(this, sideEffect)
             }
 
-            is CustomDialogSideEffect -> {
-                sideEffect.dialogFactory.create(this).show()
+            is HospitalReply -> {
+                sideEffect.showIn(this)
             }
             is CheckDialogSideEffect -> {
-                sideEffect.builder.showIn(supportFragmentManager)
+                sideEffect.builder.showDialog(supportFragmentManager)
             }
 
-            is CheckDialogPopupSideEffect -> {
-                sideEffect.builder.showIn(supportFragmentManager)
+            is ActionDialogEvent -> {
+                sideEffect.showIn(supportFragmentManager)
             }
         }
     }
