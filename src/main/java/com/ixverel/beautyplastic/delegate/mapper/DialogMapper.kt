@@ -401,19 +401,19 @@ object DialogMapper {
                 // without navigation.
                 val navigation = (this as? BaseActivity)?.ublNavigation
                     ?.withParam("popup_name", "7일 중복신청 바텀 팝업")
-                UblTracker.log(navigation = navigation, category = category)
+                UblTracker.send(navigation = navigation, category = category)
 
                 val benefit = BottomSheetBenefit(this)
                 val content = BottomSheetBenefit.forCoolTime(sideEffect.date, sideEffect.buttonCallback)
                 // forCoolTime may return null, in which case no sheet is shown although the
                 // tracking event was already sent.
                 if (content != null) {
-                    benefit.bind(content).show()
+                    benefit.bindModel(content).show()
                     // remaining cool time, refreshed by the sheet
-                    benefit.startCountdown(lifecycleScope) {
+                    benefit.startTimer(lifecycleScope) {
                         // Recomputed on every tick from server time. Example: 1 day, 2 h, 3 min, 4
                         // s gives "1일 02:03:04"; under one day only the clock part is shown.
-                        val diffMap = DateUtils.daysBetween(ServerClock.currentTime, sideEffect.date)
+                        val diffMap = DateUtils.getRemainTime(ServerClock.currentTime, sideEffect.date)
 
                         StringBuilder().apply {
                             if (diffMap.days > 0) {
@@ -547,7 +547,9 @@ object DialogMapper {
                 }
             }
             is SideEffect.Dialog.Report -> {
-                DialogHelper.showResponseDialog(this, sideEffect.path, sideEffect.networkCallHandler)
+                DialogHelper.showChoiceDialog(this, sideEffect.path) { path, reason, message ->
+                    sideEffect.networkCallHandler(path.orEmpty(), reason.orEmpty(), message.orEmpty())
+                }
             }
             is SideEffect.Dialog.Delete -> {
                 AlertDialog.Builder(this)
@@ -588,9 +590,9 @@ object DialogMapper {
                 // A null nextHandler leaves PassWebViewActivity's handler untouched instead of
                 // clearing it.
                 if (sideEffect.nextHandler != null) {
-                    PassWebViewActivity.setNextHandler(sideEffect.nextHandler)
+                    PassWebViewActivity.pendingCallback = sideEffect.nextHandler
                 }
-                UserVerificationFragment.newInstance(sideEffect.hideBack, sideEffect.alwaysNext, sideEffect.noHistory)
+                UserVerificationFragment.create(sideEffect.hideBack, sideEffect.alwaysNext, sideEffect.noHistory)
                     .show(supportFragmentManager, UserVerificationFragment::class.java.name)
             }
             is SideEffect.Dialog.DormantVerification -> {
@@ -600,7 +602,7 @@ object DialogMapper {
                 }
             }
             is SideEffect.Dialog.EventSurveyPopup -> {
-                NetworkHelper.requestEventSurvey(sideEffect.cid) {
+                NetworkHelper.requestSurveyWithQr(sideEffect.cid) {
                     EventSurveyPopupFragment.newInstance(sideEffect.cid).show(supportFragmentManager, EventSurveyPopupFragment::class.java.name)
                 }
             }

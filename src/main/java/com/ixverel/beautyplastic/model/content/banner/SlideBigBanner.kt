@@ -6,7 +6,7 @@ import app.binding.SlideBigBannerBinder
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.compose.component.item.SlideBigBannerHomeItemComponent
 import com.ixverel.beautyplastic.compose.component.item.homeMiddleBannerSection
-import com.ixverel.beautyplastic.compose.component.item.middleBigBannerComponent
+import com.ixverel.beautyplastic.compose.component.item.MiddleBigBannerItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -40,7 +40,7 @@ data class SlideBigBanner(
             }
 
             ModelType.CELL_FEED -> {
-                middleBigBannerComponent(item = this)
+                MiddleBigBannerItemComponent(item = this)
             }
 
             null -> {

@@ -5,7 +5,7 @@ import app.resources3.LayoutIds2
 import app.resources3.ResourceIds2
 import com.pritalix.android.ui.delegate.SideEffect
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.compose.component.item.WriteReviewBannerComponent
+import com.ixverel.beautyplastic.compose.component.item.WriteReviewBannerItemComponent
 import com.ixverel.beautyplastic.compose.list.ComposeListMarker
 import com.ixverel.beautyplastic.helper.UrlConstants
 import com.ixverel.beautyplastic.model.Model
@@ -36,7 +36,7 @@ class WriteReviewBanner: Model(),ModelComposable, ModelLayoutBindable, ComposeLi
     @Composable
     override fun composeContent() {
         // The component's callback goes to invokeDetailHandler.
-        WriteReviewBannerComponent { invokeDetailHandler() }
+        WriteReviewBannerItemComponent { invokeDetailHandler() }
     }
 
     override fun getLayoutId(): Int? = LayoutIds2.writeReviewBanner

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.content.category
 import android.content.Context
 import androidx.compose.runtime.Composable
 import app.ad.category.CategoryAdHospitalBinder
-import com.ixverel.beautyplastic.compose.component.item.HospitalAdWideItem
+import com.ixverel.beautyplastic.compose.component.item.HospitalAdWideItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -28,7 +28,7 @@ data class CategoryAdHospital(
          * other case goes to the generic mapper. Keep this test in step with getLayoutId.
          */
         if (type == "ad.category.hospital" && hasSingleCell()) {
-            HospitalAdWideItem(data = this)
+            HospitalAdWideItemComponent(data = this)
         } else {
             ModelViewHolderMapper.mapComposable(this)
         }

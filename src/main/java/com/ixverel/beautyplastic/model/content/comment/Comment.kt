@@ -12,13 +12,13 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.renderAnonymousCommentItem
-import com.ixverel.beautyplastic.compose.component.item.renderAnonymousReplyItem
-import com.ixverel.beautyplastic.compose.component.item.renderCommentItem
-import com.ixverel.beautyplastic.compose.component.item.renderDeletedCommentItem
-import com.ixverel.beautyplastic.compose.component.item.renderReplyItem
+import com.ixverel.beautyplastic.compose.component.item.AnonymousCommentItemComponent
+import com.ixverel.beautyplastic.compose.component.item.AnonymousReplyItemComponent
+import com.ixverel.beautyplastic.compose.component.item.CommentItemComponent
+import com.ixverel.beautyplastic.compose.component.item.DeletedCommentItemComponent
+import com.ixverel.beautyplastic.compose.component.item.ReplyItemComponent
 import com.ixverel.beautyplastic.compose.component.item.renderReportContentHiddenItem
-import com.ixverel.beautyplastic.compose.component.item.renderUserCommentItem
+import com.ixverel.beautyplastic.compose.component.item.UserCommentItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.extension.AnnotatedPattern
@@ -61,24 +61,24 @@ class Comment : Model,
             ModelType.CELL, ModelType.CELL_BLIND -> {
                 when {
                     isBlindPage -> if (isAnonymous) {
-                        renderAnonymousCommentItem(this)
+                        AnonymousCommentItemComponent(this)
                     } else {
-                        renderCommentItem(this)
+                        CommentItemComponent(this)
                     }
 
                     isReportBlind -> renderReportContentHiddenItem(this)
-                    isHidden -> renderDeletedCommentItem(this)
-                    isUserComment -> renderUserCommentItem(this)
+                    isHidden -> DeletedCommentItemComponent(this)
+                    isUserComment -> UserCommentItemComponent(this)
                     isParent == false -> if (isAnonymous) {
-                        renderAnonymousReplyItem(this)
+                        AnonymousReplyItemComponent(this)
                     } else {
-                        renderReplyItem(this)
+                        ReplyItemComponent(this)
                     }
 
                     else -> if (isAnonymous) {
-                        renderAnonymousCommentItem(this)
+                        AnonymousCommentItemComponent(this)
                     } else {
-                        renderCommentItem(this)
+                        CommentItemComponent(this)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import com.ixverel.beautyplastic.compose.component.item.MetaSectionItem
+import com.ixverel.beautyplastic.compose.component.item.MetaSectionItemComponent
 import com.ixverel.beautyplastic.helper.ModelBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -135,6 +135,6 @@ class MetaSectionModel(
 
     @Composable
     override fun composeContent() {
-        MetaSectionItem(model = this@MetaSectionModel)
+        MetaSectionItemComponent(model = this@MetaSectionModel)
     }
 }

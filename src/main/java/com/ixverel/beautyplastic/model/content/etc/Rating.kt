@@ -2,7 +2,7 @@ package com.ixverel.beautyplastic.model.content.etc
 
 import androidx.compose.runtime.Composable
 
-import com.ixverel.beautyplastic.compose.component.item.RatingItem
+import com.ixverel.beautyplastic.compose.component.item.RatingItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 
@@ -13,7 +13,7 @@ class Rating(val score: Float, val count: Int): Model(), ModelComposable, Rating
 
     @Composable
     override fun composeContent() {
-        RatingItem(model = this)
+        RatingItemComponent(model = this)
     }
 
     override fun getAverageScore(): Float {

@@ -10,9 +10,9 @@ import com.pritalix.bds.block.variable.BubbleTab
 import com.pritalix.bds.component.rule.ButtonRule
 
 import com.ixverel.beautyplastic.compose.component.item.RegionCategoryRowItemComponent
-import com.ixverel.beautyplastic.compose.component.item.displayAdsRowItem
-import com.ixverel.beautyplastic.compose.component.item.sectionHorizontalPagerItem
-import com.ixverel.beautyplastic.compose.component.item.sectionHorizontalRowItem
+import com.ixverel.beautyplastic.compose.component.item.DisplayAdsRowItemComponent
+import com.ixverel.beautyplastic.compose.component.item.SectionHorizontalPagerItemComponent
+import com.ixverel.beautyplastic.compose.component.item.SectionHorizontalRowItemComponent
 import com.ixverel.beautyplastic.helper.ModelBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -173,9 +173,9 @@ data class SectionTableHorizontal(
         when (ModelType.fromType(type)) {
             ModelType.SECTION_TABLE_HORIZONTAL,
             ModelType.SECTION_SLIDE_HORIZONTAL,
-            ModelType.SECTION_TABLE_HORIZONTAL_AI -> this.sectionHorizontalRowItem()
+            ModelType.SECTION_TABLE_HORIZONTAL_AI -> this.SectionHorizontalRowItemComponent()
 
-            ModelType.SECTION_TABLE_HORIZONTAL_AD -> displayAdsRowItem(this)
+            ModelType.SECTION_TABLE_HORIZONTAL_AD -> DisplayAdsRowItemComponent(this)
 
             ModelType.SECTION_REGION -> {
                 // Only Region items are shown. Items of any other type are dropped without notice.
@@ -183,7 +183,7 @@ data class SectionTableHorizontal(
                 RegionCategoryRowItemComponent(rememberLazyGridState(), regions)
             }
 
-            ModelType.SECTION_PAGER_HORIZONTAL -> this.sectionHorizontalPagerItem()
+            ModelType.SECTION_PAGER_HORIZONTAL -> this.SectionHorizontalPagerItemComponent()
 
             ModelType.SECTION_TAB_HORIZONTAL -> {
                 // A null category name becomes an empty label.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.impression.tracking.EventOption
 import app.resources3.LayoutIds2
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.sectionTableRegionRecommendEventItem
+import com.ixverel.beautyplastic.compose.component.item.SectionTableRegionRecommendEventItemComponent
 import com.ixverel.beautyplastic.helper.ModelBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -58,7 +58,7 @@ class SectionTableRegionRecommendEvent(
 
     @Composable
     override fun composeContent() {
-        sectionTableRegionRecommendEventItem(ev = this)
+        SectionTableRegionRecommendEventItemComponent(ev = this)
     }
 
     @Composable

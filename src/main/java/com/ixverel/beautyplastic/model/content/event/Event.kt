@@ -25,14 +25,14 @@ import com.ixverel.beautyplastic.compose.component.block.OptionBlock
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeVariant
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameHolder.ThumbnailFrameData
 import com.ixverel.beautyplastic.compose.component.item.EventCarouselBabiSaleItemComponent
-import com.ixverel.beautyplastic.compose.component.item.EventCarouselExtraLargeItem
-import com.ixverel.beautyplastic.compose.component.item.EventCarouselLargeItem
-import com.ixverel.beautyplastic.compose.component.item.EventCarouselSmallCItem
-import com.ixverel.beautyplastic.compose.component.item.EventCarouselSmallItem
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselExtraLargeItemComponent
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselLargeItemComponent
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselSmallCItemComponent
+import com.ixverel.beautyplastic.compose.component.item.EventCarouselSmallItemComponent
 import com.ixverel.beautyplastic.compose.component.item.EventCellBlockItemComponent
 import com.ixverel.beautyplastic.compose.component.item.EventCompareListItem
 import com.ixverel.beautyplastic.compose.component.item.EventDetailHeaderListSmallItemComponent
-import com.ixverel.beautyplastic.compose.component.item.EventDisclaimerItem
+import com.ixverel.beautyplastic.compose.component.item.EventDisclaimerItemComponent
 import com.ixverel.beautyplastic.compose.component.item.eventBodyTitle
 import com.ixverel.beautyplastic.compose.component.item.eventPaymentFeedItem
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
@@ -1625,31 +1625,31 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 EventCellBlockItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_SMALL, ModelType.CELL_CAROUSEL, ModelType.CELL_CAROUSEL_RANKING -> {
-                EventCarouselLargeItem(model = this)
+                EventCarouselLargeItemComponent(model = this)
             }
             ModelType.CELL_CAROUSEL_BABI_SALE -> {
                 EventCarouselBabiSaleItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_XLARGE -> {
-                EventCarouselExtraLargeItem(model = this)
+                EventCarouselExtraLargeItemComponent(model = this)
             }
             ModelType.CELL_VERTICAL_EXHIBITION -> {
-                EventCarouselLargeItem(model = this)
+                EventCarouselLargeItemComponent(model = this)
             }
             ModelType.DETAIL_HEADER -> {
                 EventDetailHeaderListSmallItemComponent(event = this)
             }
             ModelType.DETAIL_DISCLAIMER -> {
-                EventDisclaimerItem(model = this)
+                EventDisclaimerItemComponent(model = this)
             }
             ModelType.CELL_VERTICAL_SMALL_B -> {
-                EventCarouselSmallItem(model = this)
+                EventCarouselSmallItemComponent(model = this)
             }
             ModelType.CELL_COMPARE -> {
                 EventCompareListItem(event = this)
             }
             ModelType.CELL_VERTICAL_SMALL_C -> {
-                EventCarouselSmallCItem(model = this)
+                EventCarouselSmallCItemComponent(model = this)
             }
             ModelType.CELL_FEED -> {
                 eventBodyTitle(model = this)

@@ -1,8 +1,8 @@
 package com.ixverel.beautyplastic.model.content.home
 
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.component.item.BodyPartsContainerItem
-import com.ixverel.beautyplastic.compose.component.item.BodyPartsDescriptionItem
+import com.ixverel.beautyplastic.compose.component.item.HomeBodyPartsContainerItemComponent
+import com.ixverel.beautyplastic.compose.component.item.HomeBodyPartsDescriptionItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.utils.FormatUtils
@@ -20,8 +20,8 @@ data class HomeBodyPartsContainer(
     override fun ComposeModel() {
         // A null or unrecognised type renders nothing.
         when (ModelType.findByType(type)) {
-            ModelType.CONTAINER -> BodyPartsContainerItem(this)
-            ModelType.DESCRIPTION -> BodyPartsDescriptionItem(this)
+            ModelType.CONTAINER -> HomeBodyPartsContainerItemComponent(this)
+            ModelType.DESCRIPTION -> HomeBodyPartsDescriptionItemComponent(this)
             else -> Unit
         }
     }

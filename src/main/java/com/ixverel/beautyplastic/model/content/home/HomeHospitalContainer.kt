@@ -3,8 +3,8 @@ package com.ixverel.beautyplastic.model.content.home
 import android.content.Context
 import androidx.compose.runtime.Composable
 import com.google.gson.annotations.SerializedName
-import com.ixverel.beautyplastic.compose.component.item.HospitalContainerItem
-import com.ixverel.beautyplastic.compose.component.item.HospitalDescriptionItem
+import com.ixverel.beautyplastic.compose.component.item.HomeHospitalContainerItemComponent
+import com.ixverel.beautyplastic.compose.component.item.HomeHospitalDescriptionItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -42,8 +42,8 @@ data class HomeHospitalContainer(
     override fun composeContent() {
         // A null or unrecognised type renders nothing.
         when (ModelType.fromValue(type)) {
-            ModelType.CONTAINER -> HospitalContainerItem(data = this)
-            ModelType.DESCRIPTION -> HospitalDescriptionItem(data = this)
+            ModelType.CONTAINER -> HomeHospitalContainerItemComponent(data = this)
+            ModelType.DESCRIPTION -> HomeHospitalDescriptionItemComponent(data = this)
             else -> Unit
         }
     }

@@ -17,14 +17,14 @@ import com.pritalix.com.core.ui.component.block.BadgeData
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.item.HospitalCarouselItem
+import com.ixverel.beautyplastic.compose.component.item.HospitalCarouselItemComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalDetailInfoCellComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalDetailInfoIconComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalEventDetailSmallItem
-import com.ixverel.beautyplastic.compose.component.item.HospitalFeedItem
-import com.ixverel.beautyplastic.compose.component.item.HospitalListLargeItem
-import com.ixverel.beautyplastic.compose.component.item.HospitalListSmallItem
-import com.ixverel.beautyplastic.compose.component.item.HospitalMapItem
+import com.ixverel.beautyplastic.compose.component.item.hospitalFeedItem
+import com.ixverel.beautyplastic.compose.component.item.HospitalListLargeItemComponent
+import com.ixverel.beautyplastic.compose.component.item.HospitalListSmallItemComponent
+import com.ixverel.beautyplastic.compose.component.item.HospitalMapItemComponent
 import com.ixverel.beautyplastic.compose.component.item.HospitalPopularEventRow
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
@@ -454,24 +454,24 @@ class Hospital : Model, Cloneable, ModelLayoutBindable, ModelDataBindable, Model
         // ModelViewHolderMapper.
         when (type) {
             "hospital.cell.eventdetail.sm" -> HospitalEventDetailSmallItem(this)
-            "hospital.cell.carousel" -> HospitalCarouselItem(this)
+            "hospital.cell.carousel" -> HospitalCarouselItemComponent(this)
             "hospital.info.cell" -> HospitalDetailInfoCellComponent(
                 this,
                 { actionHandlers["copy_address"]?.invoke(this) },
                 { actionHandlers["show_map"]?.invoke(this) }
             )
             "hospital.info.icon" -> HospitalDetailInfoIconComponent(this)
-            "hospital.cell.feed" -> HospitalFeedItem(this)
-            "hospital.map.cell" -> HospitalMapItem(this)
+            "hospital.cell.feed" -> hospitalFeedItem(this)
+            "hospital.map.cell" -> HospitalMapItemComponent(this)
             "hospital.cell.a", "hospital.cell.b", "hospital.cell.lg" -> {
                 Column {
-                    HospitalListLargeItem(this@Hospital, buildCategoryBadges(), buildStatusBadges())
+                    HospitalListLargeItemComponent(this@Hospital, buildCategoryBadges(), buildStatusBadges())
                     HospitalPopularEventRow(popularEvents ?: emptyList())
                 }
             }
             "hospital.cell.c", "hospital.cell.sm", "hospital.cell.sm.notinstore" -> {
                 Column {
-                    HospitalListSmallItem(this@Hospital, buildCategoryBadges(), buildInfoBadges(), isList)
+                    HospitalListSmallItemComponent(this@Hospital, buildCategoryBadges(), buildInfoBadges(), isList)
                     HospitalPopularEventRow(popularEvents ?: emptyList())
                 }
             }

@@ -3,7 +3,7 @@ package com.ixverel.beautyplastic.model.content.mission
 import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.Composable
-import com.ixverel.beautyplastic.compose.component.item.renderMissionCaution
+import com.ixverel.beautyplastic.compose.component.item.MissionCautionComponent
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -18,7 +18,7 @@ class MissionCaution() : Model(), ModelComposable, ModelDataBindable {
 
     @Composable
     override fun ComposeModel() {
-        renderMissionCaution(this)
+        MissionCautionComponent(this)
     }
 
     /**

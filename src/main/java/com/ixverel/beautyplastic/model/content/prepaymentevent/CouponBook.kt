@@ -8,7 +8,7 @@ import com.pritalix.bds.block.variable.TicketCell
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.item.TicketCellItem
+import com.ixverel.beautyplastic.compose.component.item.TicketCellItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.databinder.prepaymentevent.CouponBookBinder
@@ -273,7 +273,7 @@ class CouponBook : Model, ModelLayoutBindable, ModelComposable, ModelDataBindabl
             ModelType.PREPAYMENT_COUPON_BOOK_CELL,
             ModelType.EVENT_COUPON_BOOK_CELL,
             ModelType.PAYMENT_COUPON_BOOK_CELL,
-            ModelType.TICKET_CELL -> TicketCellItem(this)
+            ModelType.TICKET_CELL -> TicketCellItemComponent(this)
             else -> {
                 // do nothing
             }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
-import com.ixverel.beautyplastic.compose.component.item.PayListCellItem
+import com.ixverel.beautyplastic.compose.component.item.PayListCellItemComponent
 import com.ixverel.beautyplastic.databinder.prepaymentevent.PaymentBinder
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
@@ -300,7 +300,7 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
     override fun ComposeModel() {
         val modelType = ModelType.fromType(type)
         if (modelType == ModelType.PREPAYMENT_EVENT_PAYMENT_CELL || modelType == ModelType.EVENT_PAYMENT_CELL) {
-            PayListCellItem(model = this@Payment)
+            PayListCellItemComponent(model = this@Payment)
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.google.gson.annotations.SerializedName
-import com.ixverel.beautyplastic.compose.component.item.EventCouponTicketItem
+import com.ixverel.beautyplastic.compose.component.item.EventCouponTicketItemComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelLayoutBindable
@@ -103,7 +103,7 @@ class PaymentCoupon : Model, ModelLayoutBindable, ModelComposable, CouponGettabl
         // Only the event coupon type draws here. The prepayment type renders nothing.
         when (ModelType.findByType(type)) {
             ModelType.EVENT_COUPON_CELL -> {
-                EventCouponTicketItem(coupon = this)
+                EventCouponTicketItemComponent(coupon = this)
             }
             else -> {}
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import com.pritalix.com.core.ui.component.block.BadgeData
 import com.google.gson.annotations.SerializedName
-import com.ixverel.beautyplastic.compose.component.item.SimpleItemComponent
+import com.ixverel.beautyplastic.compose.component.item.PrepaymentEventQnaSimpleItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.model.Model
@@ -208,7 +208,7 @@ class PrepaymentEventQna : Model, ModelComposable, ModelLayoutBindable, Prepayme
     @Composable
     override fun composeContent() {
         if (isSimpleCell())
-            SimpleItemComponent(this)
+            PrepaymentEventQnaSimpleItemComponent(this)
         else
             ModelViewHolderMapper.mapComposable(this)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import com.google.gson.annotations.SerializedName
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.compose.component.item.ReservationListCell
+import com.ixverel.beautyplastic.compose.component.item.ReservationListCellComponent
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -72,10 +72,10 @@ data class ReservationSummary(
     // ModelComposable
     @Composable
     override fun ComposeModel() {
-        ReservationListCell(this)
+        ReservationListCellComponent(this)
     }
 
-    // ReservationListCell
+    // ReservationListCellComponent
     override val badge: ReservationCellBadge get() = if (isPayment == true) ReservationCellBadge.EVENT_PAYMENT else ReservationCellBadge.EVENT_ASK
 
     override fun GetTitle(): String = event?.name ?: ""

@@ -16,7 +16,7 @@ import com.ixverel.beautyplastic.compose.component.item.ReviewItemSmall
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailEventOption
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailHospitalInfo
 import com.ixverel.beautyplastic.compose.component.item.SearchDoctorInfo
-import com.ixverel.beautyplastic.compose.component.item.ReviewFeedItem
+import com.ixverel.beautyplastic.compose.component.item.reviewFeedItem
 import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenItem
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailAdditionalInfo
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
@@ -415,7 +415,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
                 ReviewDetailItem(this)
             }
             "review.cell.feed" -> {
-                ReviewFeedItem(this)
+                reviewFeedItem(this)
             }
             else -> {
                 // Unlisted types are drawn by the shared mapper.

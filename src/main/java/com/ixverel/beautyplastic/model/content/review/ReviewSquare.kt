@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import app.review.ui.ReviewSquareBinder
 
 import com.ixverel.beautyplastic.compose.component.item.ReviewSquareHomeItemComponent
-import com.ixverel.beautyplastic.compose.component.item.ReviewSquareItem
+import com.ixverel.beautyplastic.compose.component.item.ReviewSquareItemComponent
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
 import com.ixverel.beautyplastic.model.content.Post
@@ -117,7 +117,7 @@ data class ReviewSquare(
         // A null or unknown type, or ITEM_CAROUSEL, uses the plain list item.
         when (ModelType.fromType(type)) {
             ModelType.CAROUSEL_CELL -> ReviewSquareHomeItemComponent(this)
-            else -> ReviewSquareItem(this)
+            else -> ReviewSquareItemComponent(this)
         }
     }
 
