@@ -40,7 +40,7 @@ data class SlideBigBanner(
             }
 
             ModelType.CELL_FEED -> {
-                MiddleBigBannerItemComponent(item = this)
+                MiddleBigBannerItemComponent(banner = this)
             }
 
             null -> {

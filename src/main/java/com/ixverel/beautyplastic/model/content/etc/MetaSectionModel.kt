@@ -135,6 +135,6 @@ class MetaSectionModel(
 
     @Composable
     override fun composeContent() {
-        MetaSectionItemComponent(model = this@MetaSectionModel)
+        MetaSectionItemComponent(section = this@MetaSectionModel)
     }
 }

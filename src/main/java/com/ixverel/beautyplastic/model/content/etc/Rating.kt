@@ -13,7 +13,7 @@ class Rating(val score: Float, val count: Int): Model(), ModelComposable, Rating
 
     @Composable
     override fun composeContent() {
-        RatingItemComponent(model = this)
+        RatingItemComponent(rating = this)
     }
 
     override fun getAverageScore(): Float {

@@ -58,7 +58,7 @@ class SectionTableRegionRecommendEvent(
 
     @Composable
     override fun composeContent() {
-        SectionTableRegionRecommendEventItemComponent(ev = this)
+        SectionTableRegionRecommendEventItemComponent(item = this)
     }
 
     @Composable

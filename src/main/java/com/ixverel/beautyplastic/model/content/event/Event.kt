@@ -1625,16 +1625,16 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 EventCellBlockItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_SMALL, ModelType.CELL_CAROUSEL, ModelType.CELL_CAROUSEL_RANKING -> {
-                EventCarouselLargeItemComponent(model = this)
+                EventCarouselLargeItemComponent(event = this)
             }
             ModelType.CELL_CAROUSEL_BABI_SALE -> {
                 EventCarouselBabiSaleItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_XLARGE -> {
-                EventCarouselExtraLargeItemComponent(model = this)
+                EventCarouselExtraLargeItemComponent(event = this)
             }
             ModelType.CELL_VERTICAL_EXHIBITION -> {
-                EventCarouselLargeItemComponent(model = this)
+                EventCarouselLargeItemComponent(event = this)
             }
             ModelType.DETAIL_HEADER -> {
                 EventDetailHeaderListSmallItemComponent(event = this)
@@ -1643,7 +1643,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
                 EventDisclaimerItemComponent(model = this)
             }
             ModelType.CELL_VERTICAL_SMALL_B -> {
-                EventCarouselSmallItemComponent(model = this)
+                EventCarouselSmallItemComponent(event = this)
             }
             ModelType.CELL_COMPARE -> {
                 EventCompareListItem(event = this)

@@ -42,8 +42,8 @@ data class HomeHospitalContainer(
     override fun composeContent() {
         // A null or unrecognised type renders nothing.
         when (ModelType.fromValue(type)) {
-            ModelType.CONTAINER -> HomeHospitalContainerItemComponent(data = this)
-            ModelType.DESCRIPTION -> HomeHospitalDescriptionItemComponent(data = this)
+            ModelType.CONTAINER -> HomeHospitalContainerItemComponent(gettable = this)
+            ModelType.DESCRIPTION -> HomeHospitalDescriptionItemComponent(gettable = this)
             else -> Unit
         }
     }

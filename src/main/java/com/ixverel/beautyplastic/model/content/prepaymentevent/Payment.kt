@@ -300,7 +300,7 @@ open class Payment : Model, SelectionListener, ModelLayoutBindable, ModelDataBin
     override fun ComposeModel() {
         val modelType = ModelType.fromType(type)
         if (modelType == ModelType.PREPAYMENT_EVENT_PAYMENT_CELL || modelType == ModelType.EVENT_PAYMENT_CELL) {
-            PayListCellItemComponent(model = this@Payment)
+            PayListCellItemComponent(payment = this@Payment)
         }
     }
 

@@ -54,7 +54,7 @@ data class ReviewCarousel(val rating: Int?,
     @Composable
     override fun ComposeModel() {
         ReviewCarouselItemComponent(
-            reviewCarousel = this
+            review = this
         )
     }
 
