@@ -24,6 +24,7 @@ import com.ixverel.beautyplastic.model.content.event.Event
 import com.ixverel.beautyplastic.model.content.event.EventAskMemo
 import com.ixverel.beautyplastic.model.content.event.EventAskMemoEnterDenyReason
 import com.ixverel.beautyplastic.model.content.video.OneDoctor
+import com.ixverel.beautyplastic.networks.DataRequestService
 import com.ixverel.beautyplastic.networks.NetworkManager
 import com.ixverel.beautyplastic.networks.ServerUrlConfig
 import com.ixverel.beautyplastic.user_tracking.EventTracker
@@ -51,7 +52,7 @@ class ContentRepository : ModelNavigator {
         if (model != null && !TextUtils.isEmpty(model.id)) {
             val requestMap = HashMap<String, Any>()
             val call: Call<String> =
-                ServerUrlConfig.getApiService().sendItem("banner", model.id, requestMap)
+                DataRequestService.api().postResourcesTarget("banner", model.id, requestMap)
             NetworkManager.execute(call)
         }
     }
@@ -70,18 +71,18 @@ class ContentRepository : ModelNavigator {
         if (h1 !is DataListViewModel) return
 
         val id = "recommendation_scheme_id"
-        val scheme = originalItem.recommendationScheme?.let { replaceSchemeWithHost(it) }
-        val call: Call<String> = ServerUrlConfig.getApiService().getByUrl(scheme)
+        val scheme = originalItem.recommendationScheme?.replaceSchemeWithHost()
+        val call: Call<String> = DataRequestService.api().getUrl(scheme)
         // On error or failure the current list items stay as they are.
         NetworkManager.request(call, null, { response ->
             handleSectionTableResponse(responseAction, id, isHorizontal, h1, originalItem, response)
         }, { response ->
             // 기존 것 유지.
             ignoreResponse(response)
-        }) {
+        }, {
             // 기존 것 유지.
             doNothing()
-        }
+        })
     }
 
     private fun handleSectionTableResponse(
