@@ -535,4 +535,15 @@ public abstract class DrawableRes {
     public static int ratingIcon5 = com.ixverel.beautyplastic.R.drawable.rating_icon5;
     public static int alternateRatingIcon1 = com.ixverel.beautyplastic.R.drawable.alternate_rating_icon1;
     public static int alternateRatingIcon3 = com.ixverel.beautyplastic.R.drawable.alternate_rating_icon3;
+    public static int ic_badge_app_payment = com.ixverel.beautyplastic.R.drawable.ic_badge_app_payment;
+    public static int ic_badge_best = com.ixverel.beautyplastic.R.drawable.ic_badge_best;
+    public static int ic_badge_exclusive = com.ixverel.beautyplastic.R.drawable.ic_badge_exclusive;
+    public static int ic_badge_hot_deal = com.ixverel.beautyplastic.R.drawable.ic_badge_hot_deal;
+    public static int ic_badge_lowest_price = com.ixverel.beautyplastic.R.drawable.ic_badge_lowest_price;
+    public static int ic_badge_new = com.ixverel.beautyplastic.R.drawable.ic_badge_new;
+    public static int ic_badge_word_of_mouth = com.ixverel.beautyplastic.R.drawable.ic_badge_word_of_mouth;
+    public static int priceComparisonIcon = com.ixverel.beautyplastic.R.drawable.price_comparison_icon;
+    public static int sampleBannerIcon = com.ixverel.beautyplastic.R.drawable.sample_banner_icon;
+    public static int sampleButtonIcon = com.ixverel.beautyplastic.R.drawable.sample_button_icon;
+    public static int writeIcon = com.ixverel.beautyplastic.R.drawable.write_icon;
 }

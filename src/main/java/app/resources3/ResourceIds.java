@@ -1448,4 +1448,6 @@ public abstract class ResourceIds
      * as its low 16 bits stay at or below 0xffff.
      */
     public static int resId7f0a0c1c = 0x7f0a0c1c;
+    public static int icAiTag = com.ixverel.beautyplastic.R.drawable.ic_ai_tag;
+    public static int icRecommendation = com.ixverel.beautyplastic.R.drawable.ic_recommendation;
 }

@@ -1603,4 +1603,25 @@ public abstract class ResourceIds2 {
   public static int reservationTimeRequiredMessage = com.ixverel.beautyplastic.R.string.reservation_time_required_message;
   public static int privacyThirdPartyTitle = com.ixverel.beautyplastic.R.string.privacy_third_party_title;
   public static int refundPolicyTitle = com.ixverel.beautyplastic.R.string.refund_policy_title;
+  public static int applyLabel = com.ixverel.beautyplastic.R.string.apply_label;
+  public static int discountvoucher_expirationDate = com.ixverel.beautyplastic.R.string.discountvoucher_expiration_date;
+  public static int discountvoucherissuable_expirationDate = com.ixverel.beautyplastic.R.string.discountvoucherissuable_expiration_date;
+  public static int optionNumberTitle = com.ixverel.beautyplastic.R.string.option_number_title;
+  public static int popupButtonLabel = com.ixverel.beautyplastic.R.string.popup_button_label;
+  public static int prepayment_event_discount_voucher_description = com.ixverel.beautyplastic.R.string.prepayment_event_discount_voucher_description;
+  public static int prepayment_event_discount_voucher_title_01 = com.ixverel.beautyplastic.R.string.prepayment_event_discount_voucher_title_01;
+  public static int refundStatusExpired = com.ixverel.beautyplastic.R.string.refund_status_expired;
+  public static int refundStatusPurchaseCompleted = com.ixverel.beautyplastic.R.string.refund_status_purchase_completed;
+  public static int refundStatusRefunded = com.ixverel.beautyplastic.R.string.refund_status_refunded;
+  public static int refundStatusUsed = com.ixverel.beautyplastic.R.string.refund_status_used;
+  public static int reservationBlockedTime = com.ixverel.beautyplastic.R.string.reservation_blocked_time;
+  public static int reservationMaxExceeded = com.ixverel.beautyplastic.R.string.reservation_max_exceeded;
+  public static int reservationUnavailableDate = com.ixverel.beautyplastic.R.string.reservation_unavailable_date;
+  public static int reservation_status_cancel = com.ixverel.beautyplastic.R.string.reservation_status_cancel;
+  public static int reservation_status_complete = com.ixverel.beautyplastic.R.string.reservation_status_complete;
+  public static int reservation_status_confirm = com.ixverel.beautyplastic.R.string.reservation_status_confirm;
+  public static int reservation_status_progressing = com.ixverel.beautyplastic.R.string.reservation_status_progressing;
+  public static int treatmentsCountFormat = com.ixverel.beautyplastic.R.string.treatments_count_format;
+  public static int treatmentsEmptyDescription = com.ixverel.beautyplastic.R.string.treatments_empty_description;
+  public static int writeLabel = com.ixverel.beautyplastic.R.string.write_label;
 }

@@ -5,5 +5,5 @@ import fw.ValueCallback2
 interface ConcernGettable {
     // Does nothing unless overridden
     val consumeConcern: ValueCallback2<Concern>
-        get() = ValueCallback2 { }
+        get() = { }
 }

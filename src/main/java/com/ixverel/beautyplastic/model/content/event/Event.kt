@@ -51,7 +51,7 @@ import com.ixverel.beautyplastic.utils.ObservableValue
 import com.ixverel.beautyplastic.viewmodel.BaseViewModel
 import com.ixverel.beautyplastic.viewmodel.event.getOptionCardRule
 import app.binding2.EventBinder
-import app.core.ModelBinder
+import com.ixverel.beautyplastic.viewmodel.search.EventDetailBinder
 import app.resources2.ResourceIds
 import app.resources2.ResourcePrimary
 import impressions.DiffItem
@@ -677,7 +677,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
             }
 
             ModelType.DETAIL, ModelType.DETAIL_MODEL -> {
-                ModelBinder().bind(this, context, viewModel)
+                EventDetailBinder().bind(this, context, viewModel)
             }
 
             else -> {

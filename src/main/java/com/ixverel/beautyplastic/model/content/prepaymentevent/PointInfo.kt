@@ -28,7 +28,7 @@ class PointInfo(
 
         // The guide text comes from the callback argument, not this instance. A non-PointInfo
         // argument or null text shows the fixed default guide.
-        this.handlers["show_point_guide"] = ValueCallback2 {
+        this.handlers["show_point_guide"] = {
 
             val infoText =
                 (it as? PointInfo)?.infoText ?: "행정 기관 권고에 따라 할인권 금액을 제외한\n총 상품 금액의 49%까지 사용할 수 있어요."

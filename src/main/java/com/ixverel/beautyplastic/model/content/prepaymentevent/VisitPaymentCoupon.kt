@@ -87,14 +87,14 @@ data class VisitPaymentCoupon constructor(
             // Remaining time is measured from ServerClock.currentTime, not the device clock.
             val remainTime: DateUtils.RemainTime = DateUtils.getRemainTime(now, expiryDateObject)
             // 남은 일수, 남은 시간, 마감 임박 순으로 하나의 배지만 표시
-            if (remainTime.getDays() > 0) {
-                val text: String = "할인 종료 ${remainTime.getDays()}일 남음"
+            if (remainTime.days > 0) {
+                val text: String = "할인 종료 ${remainTime.days}일 남음"
                 list.add(BadgeData(text, badgeColor = BadgeColor.TREATMENT_100))
 
-            } else if (remainTime.getHourPart() > 0) {
-                val text: String = "할인 종료 ${remainTime.getHourPart()}시간 남음"
+            } else if (remainTime.hourPart > 0) {
+                val text: String = "할인 종료 ${remainTime.hourPart}시간 남음"
                 list.add(BadgeData(text, badgeColor = BadgeColor.TREATMENT_100))
-            } else if (remainTime.hasRemaining()) {
+            } else if (remainTime.hasRemaining) {
                 val text: String = "마감임박"
                 list.add(BadgeData(text, badgeColor = BadgeColor.TREATMENT_100))
             }

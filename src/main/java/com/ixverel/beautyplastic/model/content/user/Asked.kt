@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.ViewControlGettable
 import com.ixverel.beautyplastic.compose.component.item.AskedListItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
-import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
+import com.ixverel.beautyplastic.compose.component.unit.ButtonChipColorType
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
 import com.ixverel.beautyplastic.databinder.event.AskedCellBinder
 import com.ixverel.beautyplastic.databinder.searchdoctor.AskDoctorCellBinder
@@ -190,13 +190,13 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
                 // A blind memo takes precedence over isWritable. isWritable == null is treated
                 // like true and falls through to write or modify.
                 if (eventAskMemo?.isBlind() == true) {
-                    ButtonChipData(Global.appContext.getString(R.string.confirm), isLine = true, colorType = ButtonColorType.COMMON_SECONDARY, clickHandler = handler)
+                    ButtonChipData(Global.appContext.getString(R.string.confirm), outlined = true, buttonType = ButtonChipColorType.COMMON_5, onClick = handler)
                 } else if (isWritable == false) {
-                    ButtonChipData(Global.appContext.getString(R.string.disable_event_ask_write_memo), isActive = false, colorType = ButtonColorType.PLASTIC_SURGERY, clickHandler = handler)
+                    ButtonChipData(Global.appContext.getString(R.string.disable_event_ask_write_memo), enabled = false, buttonType = ButtonChipColorType.PLASTIC_SURGERY_9, onClick = handler)
                 } else {
                     when (eventAskMemo) {
-                        null -> ButtonChipData(Global.appContext.getString(R.string.do_write_asked_cell), icon = R.drawable.ic_write_wh_xs, colorType = ButtonColorType.PLASTIC_SURGERY, clickHandler = handler)
-                        else -> ButtonChipData(Global.appContext.getString(R.string.modify), icon = R.drawable.ic_write_wh_xs, isLine = true, colorType = ButtonColorType.COMMON_SECONDARY, clickHandler = handler)
+                        null -> ButtonChipData(Global.appContext.getString(R.string.do_write_asked_cell), leftIcon = R.drawable.ic_write_wh_xs, buttonType = ButtonChipColorType.PLASTIC_SURGERY_9, onClick = handler)
+                        else -> ButtonChipData(Global.appContext.getString(R.string.modify), leftIcon = R.drawable.ic_write_wh_xs, outlined = true, buttonType = ButtonChipColorType.COMMON_5, onClick = handler)
                     }
                 }
             }
@@ -206,10 +206,10 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
                 when {
                     selectType != null -> ButtonChipData(
                         text = selectType?.text ?: "",
-                        icon = selectType?.icon,
-                        isActive = paymentStatus == "payment" || selectType != null,
-                        colorType = ButtonColorType.PLASTIC_SURGERY,
-                        clickHandler = handler
+                        leftIcon = selectType?.icon,
+                        enabled = paymentStatus == "payment" || selectType != null,
+                        buttonType = ButtonChipColorType.PLASTIC_SURGERY_9,
+                        onClick = handler
                     )
                     // With no selectType and no payment status, no chip is shown.
                     paymentStatus == null -> null
@@ -223,10 +223,10 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
                                 else -> ""
                             }
                         } ?: "",
-                        icon = selectType?.icon,
-                        isActive = paymentStatus == "payment" || selectType != null,
-                        colorType = ButtonColorType.SKIN_TREATMENT,
-                        clickHandler = handler
+                        leftIcon = selectType?.icon,
+                        enabled = paymentStatus == "payment" || selectType != null,
+                        buttonType = ButtonChipColorType.SKIN_TREATMENT_9,
+                        onClick = handler
                     )
                 }
             }
