@@ -22,7 +22,7 @@ data class HighlightBannerDoctorItem(
         // Sets the rank on the RANKING badge before returning it; a null rank is passed on
         // unchanged.
         return ThumbnailBadgeGettable.BadgeType.RANKING.apply {
-            this.setRankingValue(rank)
+            this.rankingValue = rank
         }
     }
 

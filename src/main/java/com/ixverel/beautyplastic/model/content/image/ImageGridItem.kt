@@ -10,14 +10,24 @@ import com.ixverel.beautyplastic.model.content.review.ReviewImageBlur
  */
 class ImageGridItem : Image, ReviewImageBlur, Parcelable {
 
-    override var isImageBlur: Boolean? = null
+    var isImageBlur: Boolean? = null
         set(value) {
             field = value
             // A null value is reported as false.
             isImageBlurHandler?.invoke(value == true)
         }
 
-    override var isImageBlurHandler: ((Boolean) -> Unit)? = null
+    var isImageBlurHandler: ((Boolean) -> Unit)? = null
+
+    override fun getIsImageBlur(): Boolean? = isImageBlur
+
+    override fun setIsImageBlur(isImageBlur: Boolean?) {
+        this.isImageBlur = isImageBlur
+    }
+
+    override fun setIsImageBlurHandler(isImageBlurHandler: ((Boolean) -> Unit)?) {
+        this.isImageBlurHandler = isImageBlurHandler
+    }
 
     @JvmField
     var name: String? = null
@@ -28,7 +38,10 @@ class ImageGridItem : Image, ReviewImageBlur, Parcelable {
     /**
      * Set once in each constructor: false for new items, the parcelled value on restore.
      */
-    override val imageBlur: Boolean?
+    @JvmField
+    val imageBlur: Boolean?
+
+    override fun getImageBlur(): Boolean? = imageBlur
 
     private constructor(
         id: String? = null,

@@ -6,14 +6,24 @@ import com.ixverel.beautyplastic.model.content.review.ReviewImageBlur
 
 class ImageSlideItem : Model, ReviewImageBlur {
 
-    override var isImageBlur: Boolean? = null
+    var isImageBlur: Boolean? = null
         set(value) {
             field = value
             // A null value is reported as false.
             isImageBlurHandler?.invoke(value == true)
         }
 
-    override var isImageBlurHandler: ((Boolean) -> Unit)? = null
+    var isImageBlurHandler: ((Boolean) -> Unit)? = null
+
+    override fun getIsImageBlur(): Boolean? = isImageBlur
+
+    override fun setIsImageBlur(isImageBlur: Boolean?) {
+        this.isImageBlur = isImageBlur
+    }
+
+    override fun setIsImageBlurHandler(isImageBlurHandler: ((Boolean) -> Unit)?) {
+        this.isImageBlurHandler = isImageBlurHandler
+    }
 
     /**
      * Read from the JSON "is_report_blind" key. It defaults to false when absent.
@@ -28,7 +38,10 @@ class ImageSlideItem : Model, ReviewImageBlur {
     @JvmField
     var surgeryTime: String? = null
 
-    override val imageBlur: Boolean? = false
+    @JvmField
+    val imageBlur: Boolean? = false
+
+    override fun getImageBlur(): Boolean? = imageBlur
 
     @JvmField
     var image: String? = null

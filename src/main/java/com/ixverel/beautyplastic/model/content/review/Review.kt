@@ -73,13 +73,24 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     private var isShowTooltip: Boolean = false
     @get:JvmName("ratingValue") @set:JvmName("setRatingValue") var rating: Int? = null
     private val imageBlur: Boolean?
-    override var isImageBlur: Boolean? = null
+    var isImageBlur: Boolean? = null
         set(value) {
             // The handler gets value == true, so both null and false notify "not blurred".
             field = value
             isImageBlurHandler?.invoke(value == true)
         }
-    override var isImageBlurHandler: ((Boolean) -> Unit)? = null
+    var isImageBlurHandler: ((Boolean) -> Unit)? = null
+
+    override fun getIsImageBlur(): Boolean? = isImageBlur
+
+    override fun setIsImageBlur(isImageBlur: Boolean?) {
+        this.isImageBlur = isImageBlur
+    }
+
+    override fun setIsImageBlurHandler(isImageBlurHandler: ((Boolean) -> Unit)?) {
+        this.isImageBlurHandler = isImageBlurHandler
+    }
+
     @get:JvmName("dateValue") var date: String? = null
     private var service: String? = null
     private var isModified: Boolean? = null
@@ -279,7 +290,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
         return askType
     }
 
-    override fun getImageBlurValue(): Boolean? {
+    override fun getImageBlur(): Boolean? {
         return imageBlur
     }
 
