@@ -58,7 +58,7 @@ class CallOutGateway(
      * Beyond the base check, two gateways match on title, subtitle and thumbnail alone;
      * exhibitionId and campaignId are not compared here.
      */
-    override fun isEqualTo(other: Model): Boolean {
+    override fun isEqualTo(other: Model?): Boolean {
         if (other !is CallOutGateway) return false
         return super.isEqualTo(other) &&
                 title == other.title &&

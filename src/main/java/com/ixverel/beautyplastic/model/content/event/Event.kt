@@ -1237,7 +1237,7 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
      * For list diffing only: besides super's check, a change in like state or ask count counts as
      * a content change. An 'other' that is not an Event compares its values as null.
      */
-    override fun isEqualTo(other: Model): Boolean {
+    override fun isEqualTo(other: Model?): Boolean {
 
         if (super.isEqualTo(other) && isLiked == (other as? Event)?.isLiked && askUserCount == (other as? Event)?.askUserCount) {
             return true

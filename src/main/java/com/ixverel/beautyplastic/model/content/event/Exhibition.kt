@@ -167,7 +167,7 @@ data class Exhibition(
                 viewModel = viewModel,
         )
     }
-    override fun isEqualTo(other: Model): Boolean {
+    override fun isEqualTo(other: Model?): Boolean {
         // Compares content, including events, whereas equals and hashCode are left to Model.
         return super<Model>.isEqualTo(other)
                 && other is Exhibition

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.prepaymentevent
 
+import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.block.PriceInfoGettable
 import com.ixverel.beautyplastic.compose.component.block.OriginalPriceGettable
 import com.ixverel.beautyplastic.compose.component.block.DiscountPriceGettable
@@ -437,8 +438,8 @@ class PrepaymentEvent : Model, ModelLayoutBindable, ModelDataBindable, ModelComp
     }
 
     @Composable
-    override fun ViewControlledComposeModel(viewControlGettable: ViewControlGettable) {
-        super<ModelComposable>.ViewControlledComposeModel(viewControlGettable)
+    override fun composeViewControlledModel(block: ComposeBlock) {
+        super<ModelComposable>.composeViewControlledModel(block)
     }
 
     override fun bindData(context: Context, viewModel: ActionViewModel) {

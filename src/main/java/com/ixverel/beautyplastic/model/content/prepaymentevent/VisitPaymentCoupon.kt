@@ -109,7 +109,7 @@ data class VisitPaymentCoupon constructor(
     }
 
     @Composable
-    override fun composeViewControlledModel(designBlock: ComposeBlock?) {
+    override fun composeViewControlledModel(designBlock: ComposeBlock) {
         super.composeViewControlledModel(designBlock)
     }
 

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.talk
 
+import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import androidx.compose.runtime.Composable
 import com.google.gson.annotations.SerializedName
 import com.sendbird.android.channel.ChannelType
@@ -142,8 +143,8 @@ data class RealTimeTalk(
     }
 
     @Composable
-    override fun ViewControlledComposeModel(viewControlGettable: ViewControlGettable) {
-        super<ModelComposable>.ViewControlledComposeModel(viewControlGettable)
+    override fun composeViewControlledModel(block: ComposeBlock) {
+        super<ModelComposable>.composeViewControlledModel(block)
     }
 
     // Bindable

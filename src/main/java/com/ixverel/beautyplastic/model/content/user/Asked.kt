@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.user
 
+import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 import android.content.Context
 import android.os.Parcel
@@ -336,8 +337,8 @@ class Asked : Model, ModelLayoutBindable, ModelDataBindable, ModelComposable, As
     }
 
     @Composable
-    override fun ViewControlledComposeModel(gettable: ViewControlGettable) {
-        super.ViewControlledComposeModel(gettable)
+    override fun composeViewControlledModel(block: ComposeBlock) {
+        super.composeViewControlledModel(block)
     }
 
     override fun getLayoutId(): Int {
