@@ -20,7 +20,7 @@ import com.ixverel.beautyplastic.compose.component.item.reviewFeedItem
 import com.ixverel.beautyplastic.compose.component.item.ReportContentHiddenItem
 import com.ixverel.beautyplastic.compose.component.item.ReviewDetailAdditionalInfo
 import com.ixverel.beautyplastic.compose.component.unit.RatingStarSize
-import com.ixverel.beautyplastic.extension.orDefault
+import com.ixverel.beautyplastic.extension.ifNullOrEmpty
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.ModelComposable
 import com.ixverel.beautyplastic.model.ModelDataBindable
@@ -717,7 +717,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     }
 
     override fun GetBlindText(): String {
-        return blindMessage.orDefault { getTemporaryBlindText() }
+        return blindMessage.ifNullOrEmpty { getTemporaryBlindText() }
     }
 
     override fun GetIsBlind(): Boolean {
@@ -780,19 +780,19 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     }
 
     private fun onDoctorDetailClicked() {
-        performAction("goDoctorDetail")
+        invokeHandlerFor("goDoctorDetail")
     }
 
     private fun onSearchDoctorClicked() {
-        getSearchDoctor() ?.openDetail()
+        getSearchDoctor() ?.invokeDetailHandler()
     }
 
     private fun onHospitalDetailClicked() {
-        performAction("goHospitalDetail")
+        invokeHandlerFor("goHospitalDetail")
     }
 
     private fun onHospitalClicked(hospital: Hospital?) {
-        hospital ?.openDetail()
+        hospital ?.invokeDetailHandler()
     }
 
     private fun getTemporaryBlindText(): String {
@@ -800,7 +800,7 @@ class Review: Post, ReviewImageBlur, Parcelable, ModelLayoutBindable, ModelDataB
     }
 
     private fun onUserClicked() {
-        wUser ?.user ?.openProfile()
+        wUser ?.user ?.invokeDetailHandler()
     }
 
     private fun invokeCommentClick() {
