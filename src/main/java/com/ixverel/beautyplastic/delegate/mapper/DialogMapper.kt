@@ -564,7 +564,7 @@ object DialogMapper {
                 if (supportFragmentManager.findFragmentByTag(EventPopupDialog::class.java.name) == null) {
                     val popup = sideEffect.popup
                     if (popup != null) {
-                        EventPopupDialog.create(popup).show(supportFragmentManager, EventPopupDialog::class.java.name)
+                        EventPopupDialog.newInstance(popup).show(supportFragmentManager, EventPopupDialog::class.java.name)
                     }
                 }
             }

@@ -32,7 +32,7 @@ class ExpandedRegionCallOut(val title: String?, private val popupInfo: MissionBe
         // time.
         detailHandler = { _: Model ->
             popupInfo?.let {
-                BottomSheetBenefit(context).bindModel(BottomSheetBenefit.toModel(it)).show()
+                BottomSheetBenefit(context).bindModel(BottomSheetBenefit.createFromMission(it)).show()
             }
         }
     }

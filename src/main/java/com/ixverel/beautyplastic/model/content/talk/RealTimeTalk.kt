@@ -70,7 +70,7 @@ data class RealTimeTalk(
     // 기본값은 생성자 값을 쓴다 (초 단위 값은 밀리초로 변환)
     val createdAt: Long
         get() {
-            return (channel?.createdAt ?: _createdAt)?.let {
+            return (channel?.createdAt ?: _createdAt).let {
                 // Values below 10,000,000,000 are taken as seconds, so 1704339397 becomes
                 // 1704339397000 ms, while a millisecond value such as 1704339397000 passes through
                 // unchanged.
