@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import com.ixverel.beautyplastic.R.string as ResourceIds2
 import app.resources3.StyleRes
 import rx.subjects.BehaviorSubject
+import java.util.Date
 import app.ui.dpIntToPx
 import java.util.Date
 
@@ -300,6 +301,23 @@ class BottomSheetBenefit(context: Context, private val dismissCallback: (() -> U
     }
 
     companion object {
+        /**
+         * The sheet for an event asked again within its cool time (until date): a title, one spanned
+         * line that startTimer keeps filling with the time left, and one button running
+         * buttonCallback.
+         */
+        fun forCoolTime(date: Date, buttonCallback: () -> Unit): SheetModel {
+            val context = Global.requireAppContext()
+            return SheetModel(
+                title = context.getString(ResourceIds2.event_cool_time_title),
+                // Empty until startTimer's first tick writes the time left until date.
+                contents = listOf(SheetContent.SubTextSpanned("".toSpanned())),
+                buttons = listOf(
+                    ButtonProperty(context.getString(ResourceIds2.event_cool_time_button)) { buttonCallback() }
+                )
+            )
+        }
+
         fun createFromMission(model: MissionBenefitPopup): SheetModel {
             // A null or empty badgeTitle means no badge, which also hides badgePopup in bindModel.
             val badge = model.badgeTitle
