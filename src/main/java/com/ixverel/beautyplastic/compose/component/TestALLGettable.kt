@@ -14,7 +14,7 @@ import com.ixverel.beautyplastic.compose.component.block.AllGettable
 import com.ixverel.beautyplastic.compose.component.block.AnimationImagesGettable
 import com.ixverel.beautyplastic.compose.component.block.TalkTitleBadge
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeVariant
-import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameHolder
+import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameGettable
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.compose.component.unit.BadgeSize
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
@@ -182,12 +182,12 @@ data class TestALLGettable(
         TestType.MIN -> ThumbnailBadgeVariant.Default()
         else -> ThumbnailBadgeVariant.Default()
     }
-    override fun GetThumbnailFrameData(): ThumbnailFrameHolder.ThumbnailFrameData = when (testType) {
+    override fun GetThumbnailFrameData(): ThumbnailFrameGettable.ThumbnailFrameData = when (testType) {
         // Only the label differs between the types. The colour arguments are the same in every
         // branch.
-        TestType.MAX -> ThumbnailFrameHolder.ThumbnailFrameData("기획전여섯자", Color.White, Color.c())
-        TestType.MIN -> ThumbnailFrameHolder.ThumbnailFrameData("", Color.White, Color.c())
-        else -> ThumbnailFrameHolder.ThumbnailFrameData("", Color.White, Color.c())
+        TestType.MAX -> ThumbnailFrameGettable.ThumbnailFrameData("기획전여섯자", Color.White, Color.c())
+        TestType.MIN -> ThumbnailFrameGettable.ThumbnailFrameData("", Color.White, Color.c())
+        else -> ThumbnailFrameGettable.ThumbnailFrameData("", Color.White, Color.c())
     }
     override fun GetTitle(): String = "Title Title Title Title Title Title Title Title Title Title Title Title "
     @Composable

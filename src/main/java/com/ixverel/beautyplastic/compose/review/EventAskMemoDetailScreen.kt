@@ -25,7 +25,7 @@ import com.pritalix.android.ui.delegate.SideEffect
 import com.pritalix.bds.block.variable.NavigationBar
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.item.FloatingButtonItem
-import com.ixverel.beautyplastic.compose.component.item.ui.CommentInputFieldItem
+import com.ixverel.beautyplastic.compose.component.item.ui.CommentInputFieldItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.CommentSubmissionResult
 import com.ixverel.beautyplastic.compose.list.CommentDataListLazyColumn
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -210,12 +210,11 @@ private fun CommentInputSection(
         }
     }
     val onClear = { model.clearAll() }
-    CommentInputFieldItem(
-        focusRequester,
-        commentInputState,
-        onLoadCommentList,
-        onSubmit,
-        onClear
+    CommentInputFieldItemComponent(
+        inputState = commentInputState,
+        onSubmit = { onSubmit(it); onLoadCommentList() },
+        onReplyCancel = onClear,
+        focusRequester = focusRequester,
     )
 }
 

@@ -34,7 +34,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.FloatingButtonItem
-import com.ixverel.beautyplastic.compose.component.item.ui.CommentInputFieldItem
+import com.ixverel.beautyplastic.compose.component.item.ui.CommentInputFieldItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.CommentSubmissionResult
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
@@ -463,19 +463,19 @@ private fun bottomCommentInput(
         .value
         ?.let {
             val requester = focusRequesterOf(focusRequester)
-            CommentInputFieldItem(
+            CommentInputFieldItemComponent(
                 focusRequester = requester,
-                state = it,
-                onPostComment = { resetCommentInput(model) },
-                onPostEvent = {
+                inputState = it,
+                onSubmit = {
                     handleCommentEvent(
                         model,
                         context,
                         d,
                         it,
                     )
+                    resetCommentInput(model)
                 },
-                clearPostCommentError = { clearCommentError(model) },
+                onReplyCancel = { clearCommentError(model) },
             )
         }
 }

@@ -44,8 +44,8 @@ import com.ixverel.beautyplastic.compose.component._etc.rememberLazyListScrollCo
 import com.ixverel.beautyplastic.compose.component.block.iconBlockTinted
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
-import com.ixverel.beautyplastic.compose.component.unit.FabButtonGroup
-import com.ixverel.beautyplastic.compose.component.unit.FabButtonItem
+import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.FabButton
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
@@ -299,9 +299,9 @@ private fun WriteReviewButton(
                 bottom = if (isFab.value) size + 20.dp else 20.dp
             )
     ) {
-        FabButtonGroup(
+        FabButtonUnitComponent(
             listOf(
-                FabButtonItem(
+                FabButton(
                     {
                         checkLoginAndWrite(viewModel)
                     },

@@ -8,7 +8,7 @@ import com.pritalix.com.core.ui.theme.color.AtomicColorPalette
 import com.ixverel.beautyplastic.compose.component.block.BadgeFrames
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipData
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeVariant
-import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameHolder
+import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameGettable
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.model.BackgroundColor
@@ -113,9 +113,9 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
     /**
      * Built once per instance and returned by every call for PREPAYMENT and MAX.
      */
-    private val thumbnailFrameData = ThumbnailFrameHolder.ThumbnailFrameData(
+    private val thumbnailFrameData = ThumbnailFrameGettable.ThumbnailFrameData(
         text = "기획전여섯자",
-        brush = Color.White,
+        textColor = Color.White,
         color = Color.c()
     )
 
@@ -161,13 +161,13 @@ open class TestDataEvent : TestDataModel, EventModelGettable {
      * Types other than PREPAYMENT and MAX get a new frame with empty text on each call, never
      * null. getBadgeFrameData returns null in the same case.
      */
-    override fun GetThumbnailFrameData(): ThumbnailFrameHolder.ThumbnailFrameData =
+    override fun GetThumbnailFrameData(): ThumbnailFrameGettable.ThumbnailFrameData =
         when (testType) {
             TestType.PREPAYMENT,
             TestType.MAX -> thumbnailFrameData
-            else -> ThumbnailFrameHolder.ThumbnailFrameData(
+            else -> ThumbnailFrameGettable.ThumbnailFrameData(
                 text = "",
-                brush = Color.White,
+                textColor = Color.White,
                 color = Color.c())
         }
 

@@ -1,6 +1,13 @@
 package com.ixverel.beautyplastic.compose.component._etc
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,6 +18,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
@@ -127,6 +135,90 @@ fun CollapsingHeaderBox(
                 contentHeight.value = size.height.toDp()
                 // A new content size resets the total, so the header opens fully again.
                 accumulatedHeight.value = contentHeight.value
+            }
+        ) {
+            content()
+        }
+    }
+}
+
+/**
+ * Shows or hides its content as [visibleState] changes, fading and sliding it in and out.
+ * [onVisibilityChanged] hears each change, starting with the first value.
+ */
+@Composable
+fun BehaviorBox(
+    visibleState: State<Boolean>,
+    onVisibilityChanged: ((Boolean) -> Unit)? = null,
+    content: @Composable () -> Unit,
+) {
+    val isVisible = visibleState.value
+    LaunchedEffect(isVisible) { onVisibilityChanged?.invoke(isVisible) }
+    AnimatedVisibility(
+        visible = isVisible,
+        enter = fadeIn(tween(500)) + expandVertically(tween(500)),
+        exit = fadeOut(tween(500)) + shrinkVertically(tween(500)),
+    ) {
+        content()
+    }
+}
+
+/**
+ * Like [BehaviorBox], but the content slides in and out from the bottom edge.
+ */
+@Composable
+fun BottomBehaviorBox(
+    visibleState: State<Boolean>,
+    content: @Composable () -> Unit,
+) {
+    AnimatedVisibility(
+        visible = visibleState.value,
+        enter = fadeIn(tween(500)) + slideInVertically(tween(500)) { it },
+        exit = fadeOut(tween(500)) + slideOutVertically(tween(500)) { it },
+    ) {
+        content()
+    }
+}
+
+/**
+ * A box whose height follows the scroll deltas in [offset]: each new delta is added to the current
+ * height, which stays between [minHeight] and [maxHeight]. [maxHeight] is the content's measured
+ * height and [height] the current one; both are written here so a scroll connection can read them.
+ * When [isChanged] turns true the content was replaced: the box opens fully and lowers the flag.
+ */
+@Composable
+fun BehaviorBox(
+    offset: State<Dp>,
+    height: MutableState<Dp> = remember { mutableStateOf(0.dp) },
+    minHeight: State<Dp>? = null,
+    maxHeight: MutableState<Dp> = remember { mutableStateOf(0.dp) },
+    isChanged: MutableState<Boolean>? = null,
+    content: @Composable () -> Unit,
+) = with(LocalDensity.current) {
+    val measured = remember { mutableStateOf(false) }
+    val delta = offset.value
+    LaunchedEffect(delta) {
+        if (measured.value) {
+            val lower = minHeight?.value ?: 0.dp
+            height.value = (height.value + delta).coerceIn(lower, maxOf(lower, maxHeight.value))
+        }
+    }
+    if (isChanged?.value == true) {
+        height.value = maxHeight.value
+        isChanged.value = false
+    }
+    val modifier = Modifier
+        .fillMaxWidth()
+        .run { if (measured.value) this then Modifier.height(height.value) else this }
+        .verticalScroll(rememberScrollState(), enabled = false, reverseScrolling = true)
+    Box(modifier = modifier) {
+        Box(
+            modifier = Modifier.onSizeChanged { size ->
+                maxHeight.value = size.height.toDp()
+                if (!measured.value) {
+                    height.value = maxHeight.value
+                    measured.value = true
+                }
             }
         ) {
             content()

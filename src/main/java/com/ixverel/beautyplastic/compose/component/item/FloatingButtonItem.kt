@@ -29,7 +29,7 @@ import theme.shapes
 import theme.AppTheme
 
 @Composable
-fun FloatingButtonItemComponent(
+fun FloatingButtonItem(
     floatingButton: ButtonItemProvider,
 ) {
     // Order matters: the background and click area cover the full row including the 14dp padding,
@@ -105,7 +105,7 @@ fun FloatingButtonItemComponent(
 @Preview
 @Composable
 fun FloatingButtonItemPreview() {
-    FloatingButtonItemComponent(
+    FloatingButtonItem(
         floatingButton = object : ButtonItemProvider {
             override fun GetTitle(): String = "지금 본 후기, 그대로 시술받기"
             // Colors come from theme tokens, so these getters must run inside composition.

@@ -37,7 +37,7 @@ import com.ixverel.beautyplastic.compose.component._etc.rememberBottomFabScrollC
 import com.ixverel.beautyplastic.compose.component.item.CategoryTabItemComponent
 import com.ixverel.beautyplastic.compose.component.item.ui.tab.FiltersTabItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.FabButton
-import com.ixverel.beautyplastic.compose.component.unit.FabButtonGroup
+import com.ixverel.beautyplastic.compose.component.unit.FabButtonUnitComponent
 import com.ixverel.beautyplastic.compose.filter.FilterType
 import com.ixverel.beautyplastic.compose.list.DataListLazyColumnView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
@@ -267,7 +267,7 @@ private fun FloatingButton(
                 .wrapContentSize()
                 .padding(bottom = 20.dp)
         ) {
-            FabButtonGroup(fabButtons)
+            FabButtonUnitComponent(fabButtons)
         }
     }
 }

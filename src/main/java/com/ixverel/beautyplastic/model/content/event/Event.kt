@@ -23,7 +23,7 @@ import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.ComposeBlock
 import com.ixverel.beautyplastic.compose.component.block.OptionBlock
 import com.ixverel.beautyplastic.compose.component.block.ThumbnailBadgeVariant
-import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameHolder.ThumbnailFrameData
+import com.ixverel.beautyplastic.compose.component.block.ThumbnailFrameGettable.ThumbnailFrameData
 import com.ixverel.beautyplastic.compose.component.item.EventCarouselBabiSaleItemComponent
 import com.ixverel.beautyplastic.compose.component.item.EventCarouselExtraLargeItem
 import com.ixverel.beautyplastic.compose.component.item.EventCarouselLargeItem
@@ -1562,9 +1562,9 @@ open class Event : Model, ModelLayoutBindable, ModelDataBindable, ModelComposabl
         val bgColor = if (bgColorString != null) Color(AndroidColor.parseColor(bgColorString)) else Color(0xFF373649)
 
         return ThumbnailFrameData(
-            label = discountPercentText,
-            labelColor = textColor,
-            labelBgColor = bgColor,
+            text = discountPercentText,
+            textColor = textColor,
+            color = bgColor,
         )
     }
 

@@ -78,6 +78,7 @@ import com.ixverel.beautyplastic.view.dialog.SelectOptionDialog
  * @param onBackspaceEmpty 입력된 글자가 없고 멘션 유저가 있는 상태에서 백스페이스(역삭제) 버튼 콜백
  * @param onSubmit 입력 완료 액션 콜백, [CommentSubmissionResult] 를 전달
  * @param onReplyCancel 답글 표시 닫기 버튼 콜백
+ * @param focusRequester 화면이 입력 칸에 포커스를 줄 때 쓰는 requester
  */
 @Composable
 fun CommentInputFieldItemComponent(
@@ -85,6 +86,7 @@ fun CommentInputFieldItemComponent(
     onBackspaceEmpty: (() -> Unit)? = null,
     onSubmit: ((CommentSubmissionResult) -> Unit)? = null,
     onReplyCancel: (() -> Unit)? = null,
+    focusRequester: FocusRequester = remember { FocusRequester() },
 ) {
     // The attached image lives only in this composition and is not part of inputState.
     val image: MutableState<Uri?> = remember { mutableStateOf(null) }
@@ -105,7 +107,7 @@ fun CommentInputFieldItemComponent(
     val textFieldFocused = remember { derivedStateOf { mutableStateOf(false) } }
     // Held in state so the same requester survives recomposition. It must stay attached through
     // focusRequester before requestFocus is called.
-    val textFieldRequester = remember { mutableStateOf(FocusRequester()) }
+    val textFieldRequester = remember(focusRequester) { mutableStateOf(focusRequester) }
     val focusManager = LocalFocusManager.current
 
     // 입력 내용과 이미지를 비우고 포커스 해제
