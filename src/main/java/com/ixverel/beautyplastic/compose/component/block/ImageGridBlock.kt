@@ -36,7 +36,7 @@ import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.image.Image
 import com.ixverel.beautyplastic.model.content.image.ImageGridItem
 import com.ixverel.beautyplastic.networks.NetworkHelper
-import com.ixverel.beautyplastic.compose.component.item.ui.AdaptiveScaleImageItem
+import com.ixverel.beautyplastic.compose.component.item.ui.AdaptiveScaleImageItemComponent
 import theme.appShapes
 
 /**
@@ -56,12 +56,12 @@ private fun onImageClick(
     imageGettable: ImageGridGettable,
     clickedIndex: Int
 ) {
-    // A blurred grid never forwards the press to onImagePressed; it calls fetchReviewThumbnails
+    // A blurred grid never forwards the press to the click handler; it calls checkThumbnailPolicy
     // instead.
     if(imageGettable.GetIsImageBlurred()) {
-        NetworkHelper.fetchReviewThumbnails()
+        NetworkHelper.checkThumbnailPolicy()
     } else {
-        imageGettable.onImagePressed().invoke(clickedIndex)
+        imageGettable.GetImageClickHandler().invoke(clickedIndex)
     }
 }
 
@@ -110,7 +110,7 @@ fun GalleryCellComponent(
         else -> 225.dp
     }
 
-    val images = imageGridGettable.imageGridItems()
+    val images = imageGridGettable.GetImageGrid()
     val sortedImages = if (sortBeforeFirst) {
         // sortedBy is stable, so BEFORE items move to the front and all items keep their original
         // relative order.
@@ -270,15 +270,15 @@ private fun ImageCell(
         modifier = modifier,
     ) {
         // The image keeps this fixed height whatever size the cell modifier gives.
-        AdaptiveScaleImageItem(
-            imageItem = item.smallImage,
+        AdaptiveScaleImageItemComponent(
+            imageUrl = item.smallImage,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(imageItemHeight)
                 .background(Color.Black),
             // 이미지 맞게 확대 비율 설정
-            minScale = minScale,
-            maxScale = maxScale,
+            minRatio = minScale,
+            maxRatio = maxScale,
         )
 
         if (showOverflow) {
@@ -320,26 +320,26 @@ private fun ImageCell(
                         if (isFloating) Modifier
                             .background(
                                 SemanticColorToken.Container.Overlay.strong,
-                                RoundedCornerShape(size.cornerRadius)
+                                RoundedCornerShape(size.radius)
                             )
                             .border(
                                 1.dp,
                                 SemanticColorToken.Outline.Neutral.subtle.copy(alpha = 0.3f),
-                                RoundedCornerShape(size.cornerRadius)
+                                RoundedCornerShape(size.radius)
                             )
                         else Modifier
                     )
                     .then(
                         if (!isFloating && surgery == Image.SurgeryType.BEFORE) Modifier.background(
                             SemanticColorToken.Container.Neutral.default,
-                            RoundedCornerShape(bottomEnd = size.cornerRadius)
+                            RoundedCornerShape(bottomEnd = size.radius)
                         )
                         else Modifier
                     )
                     .then(
                         if (!isFloating && surgery == Image.SurgeryType.AFTER) Modifier.background(
                             SemanticColorToken.Container.Primary.default,
-                            RoundedCornerShape(bottomEnd = size.cornerRadius)
+                            RoundedCornerShape(bottomEnd = size.radius)
                         )
                         else Modifier
                     )
@@ -347,8 +347,8 @@ private fun ImageCell(
                 // Types other than BEFORE and AFTER show an empty label.
                 Text(
                     text = when (surgery) {
-                        Image.SurgeryType.BEFORE -> stringResource(app.resources.strings.R.string.label_before_surgery)
-                        Image.SurgeryType.AFTER -> stringResource(app.resources.strings.R.string.label_after_surgery)
+                        Image.SurgeryType.BEFORE -> stringResource(com.ixverel.beautyplastic.R.string.label_before_surgery)
+                        Image.SurgeryType.AFTER -> stringResource(com.ixverel.beautyplastic.R.string.label_after_surgery)
                         else -> ""
                     },
                     modifier = Modifier.align(Alignment.Center),

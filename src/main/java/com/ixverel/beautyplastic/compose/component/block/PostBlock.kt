@@ -59,7 +59,7 @@ fun PostActionBlockComponent(
 fun PostBlockPreview() {
 
     PreviewColumn(
-        blockList = arrayOf(
+        *arrayOf<@Composable () -> Unit>(
 
             {
                 PostActionBlockComponent(
@@ -121,7 +121,7 @@ fun PostUserProfileBlockComponent(
         // Only an explicit true blocks navigation. A null result still opens the detail.
         if(gettable.GetIsBlindMine() == true) return
 
-        gettable.GetModelDetailHandler().invoke()
+        gettable.onModelDetailClick?.invoke()
     }
 
     // The click is routed through goUserDetail so the blind check runs at tap time rather than at
@@ -167,7 +167,7 @@ fun PostUserProfileBlockComponent(
             // A null or empty thumbnail falls back to the placeholder drawable, so the row keeps
             // its shape.
             if(profileImageThumbnail.isNullOrEmpty() == false){
-                ProfileImageThumbnailSmallBlockComponent(profileImageThumbnail)
+                ProfileImageThumbnailSmallBlockUrlComponent(profileImageThumbnail)
             }else{
                 Image(
                     painter = painterResource(id = R.drawable.profile_unknown),
@@ -218,9 +218,8 @@ fun PostUserProfileBlockComponent(
 
                 BadgeComponent(
                     text = identityText,
-                    size = BadgeSize.SMALL,
-                    color = badgeColor,
-                    fixSize = true
+                    badgeSize = BadgeSize.SMALL,
+                    badgeColor = badgeColor
                 )
             }
         }
@@ -273,9 +272,9 @@ fun PostActionBlockComponent(
     ) {
         if(likable == true) {
             IconButtonSmallBlockComponent(
-                buttonActive = liked == true,
-                icon = likeIcon,
-                activeIcon = likeActiveIcon,
+                active = liked == true,
+                inactiveIconRes = likeIcon,
+                activeIconRes = likeActiveIcon,
                 onClick = {
                     likeHandler?.invoke();
                 },
@@ -283,9 +282,9 @@ fun PostActionBlockComponent(
         }
         if(scrapable == true) {
             IconButtonSmallBlockComponent(
-                buttonActive = scraped == true,
-                icon = R.drawable.ic_nav_scrap,
-                activeIcon = R.drawable.ic_nav_scrap_active,
+                active = scraped == true,
+                inactiveIconRes = R.drawable.ic_nav_scrap,
+                activeIconRes = R.drawable.ic_nav_scrap_active,
                 onClick = {
                     scrapHandler?.invoke()
                 },

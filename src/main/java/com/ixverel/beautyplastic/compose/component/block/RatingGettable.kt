@@ -6,4 +6,12 @@ package com.ixverel.beautyplastic.compose.component.block
 interface RatingGettable {
     fun GetRatingAvg() : Float = 0f
     fun GetRatingCount() : Int = 0
+
+    /** How the review count is written: COMPACT in Korean units, STANDARD with thousands separators. */
+    fun getCountDisplayFormat(): CountDisplayFormat = CountDisplayFormat.COMPACT
+
+    enum class CountDisplayFormat {
+        COMPACT,
+        STANDARD,
+    }
 }

@@ -74,8 +74,8 @@ import com.ixverel.beautyplastic.R
     // Rating, count and format are read from ratingGettable on each recomposition, and every
     // styling argument is passed through unchanged.
     RatingSmallBlockComponent(
-        rating = ratingGettable.getRating(), ratingColor = ratingColor, ratingStyle = ratingStyle,
-        ratingFontWeight = ratingFontWeight, showRating = showRating, count = ratingGettable.getReviewCount(),
+        rating = ratingGettable.GetRatingAvg(), ratingColor = ratingColor, ratingStyle = ratingStyle,
+        ratingFontWeight = ratingFontWeight, showRating = showRating, count = ratingGettable.GetRatingCount(),
         format = ratingGettable.getCountDisplayFormat(), countColor = countColor, countStyle = countStyle,
         countFontWeight = countFontWeight, suffix = suffix, onClick = onClick
     )

@@ -13,8 +13,8 @@ internal class AdBadgeBannerWrapper(
     private val isAdBadge: Boolean
 ) : BigBannerGettable {
 
-    override fun getLocalizedAsset(which: String): () -> Unit {
-        return origin.getLocalizedAsset(which)
+    override fun runHandler(which: String): () -> Unit {
+        return origin.runHandler(which)
     }
 
     /**
@@ -33,15 +33,15 @@ internal class AdBadgeBannerWrapper(
         return origin.getServiceType()
     }
 
-    override fun getPlaceholderImage(): () -> Unit {
-        return origin.getPlaceholderImage()
+    override fun getDeleteAction(): () -> Unit {
+        return origin.getDeleteAction()
     }
 
-    override fun getFallbackImage(): () -> Unit {
-        return origin.getFallbackImage()
+    override fun GetModelDetailHandler(): () -> Unit {
+        return origin.GetModelDetailHandler()
     }
 
-    override fun GetBackgroundImage(): String {
+    override fun GetBackgroundImage(): String? {
         return origin.GetBackgroundImage()
     }
 
@@ -54,7 +54,7 @@ internal class AdBadgeBannerWrapper(
         return origin.GetDesignBackgroundColor()
     }
 
-    override fun GetModelId(): String {
+    override fun GetModelId(): String? {
         return origin.GetModelId()
     }
 

@@ -34,7 +34,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
@@ -201,7 +201,7 @@ private fun previewButtonA(label: String) {
     BottomButtonUnitComponent(
         onClick = { },
         modifier = Modifier.fillMaxSize(),
-        label = label
+        text = label
     )
 }
 
@@ -210,7 +210,7 @@ private fun previewButtonB(label: String) {
     BottomButtonUnitComponent(
         onClick = { },
         modifier = Modifier.fillMaxSize(),
-        label = label
+        text = label
     )
 }
 
@@ -228,7 +228,7 @@ private fun previewButtonC(label: String) {
     BottomButtonUnitComponent(
         onClick = { },
         modifier = Modifier.fillMaxSize(),
-        label = label
+        text = label
     )
 }
 
@@ -237,7 +237,7 @@ private fun previewButtonD(label: String) {
     BottomButtonUnitComponent(
         onClick = { },
         modifier = Modifier.fillMaxSize(),
-        label = label
+        text = label
     )
 }
 
@@ -246,7 +246,7 @@ private fun previewButtonE(label: String) {
     BottomButtonUnitComponent(
         onClick = { },
         modifier = Modifier.fillMaxSize(),
-        label = label
+        text = label
     )
 }
 
@@ -265,7 +265,7 @@ private fun previewButtonF(label: String) {
     BottomButtonUnitComponent(
         onClick = { },
         modifier = Modifier.fillMaxSize(),
-        label = label
+        text = label
     )
 }
 
@@ -274,7 +274,7 @@ private fun previewButtonG(label: String) {
     BottomButtonUnitComponent(
         onClick = { },
         modifier = Modifier.fillMaxSize(),
-        label = label
+        text = label
     )
 }
 
@@ -283,7 +283,7 @@ private fun previewButtonH(label: String) {
     BottomButtonUnitComponent(
         onClick = { },
         modifier = Modifier.fillMaxSize(),
-        label = label
+        text = label
     )
 }
 
@@ -443,9 +443,9 @@ fun MoreButtonItemComponent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(52.dp),
-                label = finalTitle,
-                isEnabled = isSquare,
-                colorType = ButtonColorType.PLASTIC_SURGERY,
+                text = finalTitle,
+                enabled = isSquare,
+                type = ButtonColorType.PLASTIC_SURGERY,
             )
         }
     }

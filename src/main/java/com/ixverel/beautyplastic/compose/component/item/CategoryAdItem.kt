@@ -36,9 +36,9 @@ import coil.compose.AsyncImagePainter
 import com.pritalix.com.core.ui.component.block.AdBadgeBlockComponent
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.BackgroundImageBlock
+import com.ixverel.beautyplastic.compose.component.block.ImageBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.LogoImageBlock
+import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.borderStroke
 import com.ixverel.beautyplastic.compose.component.block.hospitalNameInfoBlock
@@ -119,7 +119,7 @@ fun CategoryAdCarouselLargeItemComponent(
             ) {
                 // Only the large item passes a success callback; the small item never samples a
                 // color.
-                BackgroundImageBlock(modelGettable) { result ->
+                NetworkImageUnitComponent(modelGettable.GetBackgroundImage()) { result ->
                     onSampleImageColor(imageColor, result)
                 }
                 // The badge is pinned 8dp in from the image's bottom-end corner.
@@ -152,7 +152,7 @@ fun CategoryAdCarouselLargeItemComponent(
                         .background(SemanticColorToken.Container.Neutral.inverse, logoShape)
                         .clip(logoShape)
                         .padding(6.dp)
-            ) { LogoImageBlock(modelGettable) }
+            ) { ImageBlockComponent(logoImageGettable = modelGettable) }
             // Region and hospital name are each held to a single line, so the footer height stays
             // fixed.
             Column(
@@ -202,9 +202,9 @@ private fun onLargeItemClick(
     modelGettable: CategoryAdHospitalCellModelGettable,
     context: Context
 ) {
-    // popupAction always runs before onClickHandler; keep this order if the handler is changed.
-    modelGettable.popupAction.invoke()
-    modelGettable.onClickHandler.invoke(context)
+    // The popup action always runs before the click handler; keep this order if the handler is changed.
+    modelGettable.getPopupAction()?.invoke()
+    modelGettable.getOnClickHandler()?.invoke(context)
 }
 
 @Composable
@@ -244,7 +244,7 @@ fun CategoryAdCarouselSmallItemComponent(
                     .fillMaxWidth()
                     .aspectRatio(imageRatio)
         ) {
-            BackgroundImageBlock(modelGettable)
+            ImageBlockComponent(backgroundImageGettable = modelGettable)
             // In the small item the logo overlays the image's top-end corner instead of sitting in
             // a footer row.
             Box(
@@ -257,7 +257,7 @@ fun CategoryAdCarouselSmallItemComponent(
                         .background(SemanticColorToken.Container.Neutral.inverse, logoShape)
                         .clip(logoShape)
                         .padding(6.dp)
-            ) { LogoImageBlock(modelGettable) }
+            ) { ImageBlockComponent(logoImageGettable = modelGettable) }
             Box(
                 modifier =
                     Modifier
@@ -292,8 +292,8 @@ private fun onSmallItemClick(
     modelGettable: CategoryAdHospitalCellModelGettable,
     context: Context
 ) {
-    modelGettable.popupAction.invoke()
-    modelGettable.onClickHandler.invoke(context)
+    modelGettable.getPopupAction()?.invoke()
+    modelGettable.getOnClickHandler()?.invoke(context)
 }
 
 @Preview

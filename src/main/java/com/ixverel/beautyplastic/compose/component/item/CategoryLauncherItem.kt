@@ -240,7 +240,7 @@ fun CategoryLauncherItemComponent(
     var expanded by remember { mutableStateOf(sectionTableLauncher.isOpen) }
     // This is a var so the collapsed branch can swap in a trimmed copy. Each inner list is drawn
     // as one Row.
-    var itemsByColumn =  sectionTableLauncher.itemsByColumn
+    var itemsByColumn =  sectionTableLauncher.chunkedItems
 
     // TREATMENTS uses the skin-treatment tint, and every other service type uses the
     // plastic-surgery tint.
@@ -304,33 +304,32 @@ fun CategoryLauncherItemComponent(
                         }
                         (item is FavoriteCategory) -> {
                             CategoriesButtonUnitComponent(
-                                onClickListener = {
+                                onClick = {
                                     item.runDetail()
                                 },
-                                imageUri = item.imageUrl ?: "",
-                                imageRes = item.imageResource,
+                                imageUrl = item.imageUrl ?: "",
+                                iconRes = item.imageResource,
                                 text = item.name ?: "",
-                                isFavorite = item.isFavorite ?: false,
-                                isSelected = false,
-                                isNew = false,
-                                  tintIconColor = iconColor,
+                                favorite = item.isFavorite ?: false,
+                                selected = false,
+                                  activeColor = iconColor,
                                 badgeText = item.badge?.text,
-                                badgeTextColor = item.badge?.composeTextColor,
-                                badgeBackgroundColor = if (item.badge?.bgColor != null) { item.badge?.composeBgColor } else { bgColor},
-                                badgeIcon = item.badge?.icon,
+                                badgeTextColor = item.badge?.getTextColorValue(),
+                                badgeBackgroundColor = if (item.badge?.bgColor != null) { item.badge?.getBgColorValue() } else { bgColor},
+                                badgeIconUrl = item.badge?.icon,
                             )
                         }
                         (item is ServiceLauncher) -> {
                             // ServiceLauncher cells pass no favorite, badge or image resource, so
                             // the component's defaults apply.
                             CategoriesButtonUnitComponent(
-                                onClickListener = {
+                                onClick = {
                                     item.runDetail()
                                 },
-                                imageUri = item.image ?: "",
+                                imageUrl = item.image ?: "",
                                 text = item.title ?: "",
-                                isSelected = item.isSelected ?: false,
-                                tintIconColor = iconColor,
+                                selected = item.isSelected ?: false,
+                                activeColor = iconColor,
                             )
                         }
 
@@ -359,7 +358,7 @@ fun CategoryLauncherScrollItemComponent(
     sectionTableLauncher: SectionTableLauncher,
     iconColor: Color,
 ) {
-    val itemsByLauncherType =  sectionTableLauncher.itemsByLauncherType
+    val itemsByLauncherType =  sectionTableLauncher.buildPairedRows()
 
     val scrollState = rememberScrollState()
 
@@ -403,31 +402,30 @@ fun CategoryLauncherScrollItemComponent(
                                     // Here the badge falls back to iconColor, not a section
                                     // background, when it has no bgColor.
                                     CategoriesButtonUnitComponent(
-                                        onClickListener = {
+                                        onClick = {
                                             item.runDetail()
                                         },
-                                        imageUri = item.imageUrl ?: "",
-                                        imageRes = item.imageResource,
+                                        imageUrl = item.imageUrl ?: "",
+                                        iconRes = item.imageResource,
                                         text = item.name ?: "",
-                                        isFavorite = item.isFavorite ?: false,
-                                        isSelected = false,
-                                        isNew = false,
-                                        tintIconColor = iconColor,
+                                        favorite = item.isFavorite ?: false,
+                                        selected = false,
+                                        activeColor = iconColor,
                                         badgeText = item.badge?.text,
-                                        badgeTextColor = item.badge?.composeTextColor,
-                                        badgeBackgroundColor = if (item.badge?.bgColor != null) { item.badge?.composeBgColor } else { iconColor},
-                                        badgeIcon = item.badge?.icon,
+                                        badgeTextColor = item.badge?.getTextColorValue(),
+                                        badgeBackgroundColor = if (item.badge?.bgColor != null) { item.badge?.getBgColorValue() } else { iconColor},
+                                        badgeIconUrl = item.badge?.icon,
                                     )
                                 }
                                 (item is ServiceLauncher) -> {
                                     CategoriesButtonUnitComponent(
-                                        onClickListener = {
+                                        onClick = {
                                             item.runDetail()
                                         },
-                                        imageUri = item.image ?: "",
+                                        imageUrl = item.image ?: "",
                                         text = item.title ?: "",
-                                        isSelected = item.isSelected ?: false,
-                                        tintIconColor = iconColor,
+                                        selected = item.isSelected ?: false,
+                                        activeColor = iconColor,
                                     )
                                 }
 

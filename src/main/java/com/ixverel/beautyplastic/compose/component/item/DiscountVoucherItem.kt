@@ -139,26 +139,26 @@ fun CheckableDiscountVoucherItemComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .then(
-                    if (gettable.isCheckable() && gettable.isUsable()) Modifier.clickableWithHandler(gettable)
+                    if (gettable.isCheckableVoucherList && gettable.isEnabled) Modifier.clickableWithHandler(gettable)
                     else Modifier
                 )
                 .background(SemanticColorToken.Container.Neutral.inverse, MaterialTheme.bdsShapes.large)
                 .border(
-                    width = if (gettable.isCheckable() && gettable.isApplied) 2.dp else 1.dp,
-                    color = if (gettable.isCheckable() && gettable.isApplied) SemanticColorToken.Outline.Primary.default
+                    width = if (gettable.isCheckableVoucherList && gettable.isApplied) 2.dp else 1.dp,
+                    color = if (gettable.isCheckableVoucherList && gettable.isApplied) SemanticColorToken.Outline.Primary.default
                     else SemanticColorToken.Outline.Neutral.soft,
                     shape = MaterialTheme.bdsShapes.large
                 )
                 .padding(start = 16.dp, top = 14.dp, end = 12.dp, bottom = 16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            if (gettable.isCheckable()) {
+            if (gettable.isCheckableVoucherList) {
                 Box(
                     modifier = Modifier
                         .size(24.dp)
                         .background(
                             if (gettable.isApplied) SemanticColorToken.Container.Primary.default
-                            else if (!gettable.isUsable()) SemanticColorToken.Container.Neutral.bright
+                            else if (!gettable.isEnabled) SemanticColorToken.Container.Neutral.bright
                             else SemanticColorToken.Container.Neutral.inverse,
                             MaterialTheme.bdsShapes.small
                         )
@@ -186,7 +186,7 @@ fun CheckableDiscountVoucherItemComponent(
                 Row(
                     modifier = Modifier.then(
                         if (gettable.isNewJoinMethod) Modifier.padding(
-                            end = NewJoinBadgeWidth - 12.dp - (if (gettable.isCheckable()) 0.dp else 44.dp)
+                            end = NewJoinBadgeWidth - 12.dp - (if (gettable.isCheckableVoucherList) 0.dp else 44.dp)
                         ) else Modifier
                     ),
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -200,7 +200,7 @@ fun CheckableDiscountVoucherItemComponent(
                     )
                     Text(
                         text = gettable.GetTitle(),
-                        color = if (gettable.isUsable()) SemanticColorToken.Content.Neutral.default
+                        color = if (gettable.isEnabled) SemanticColorToken.Content.Neutral.default
                         else SemanticColorToken.Content.Neutral.light,
                         style = BdsTypography.titleSDefault
                     )
@@ -211,7 +211,7 @@ fun CheckableDiscountVoucherItemComponent(
                 if (!gettable.hideSubDescription()) {
                     Text(
                         text = gettable.GetSubDescription(),
-                        color = if (gettable.isUsable()) SemanticColorToken.Content.Neutral.subtle
+                        color = if (gettable.isEnabled) SemanticColorToken.Content.Neutral.subtle
                         else SemanticColorToken.Content.Neutral.light,
                         style = BdsTypography.captionMDefault
                     )
@@ -219,7 +219,7 @@ fun CheckableDiscountVoucherItemComponent(
                 }
                 Text(
                     text = gettable.GetDescription(),
-                    color = if (gettable.isUsable()) SemanticColorToken.Content.Neutral.subtle
+                    color = if (gettable.isEnabled) SemanticColorToken.Content.Neutral.subtle
                     else SemanticColorToken.Content.Error.default,
                     style = BdsTypography.captionMDefault
                 )
@@ -260,10 +260,10 @@ fun CheckableDiscountVoucherItemComponent(
                 val context = LocalContext.current
                 val lifecycleOwner = LocalLifecycleOwner.current
                 // Shows the days left, or a per-second countdown while the app is resumed once under a day remains.
-                LaunchedEffect(Unit, gettable.getExpiryAt()) {
+                LaunchedEffect(Unit, gettable.expiryDate) {
                     // With no expiry the badge text keeps its initial value from the remember
                     // block.
-                    val expiryAt = gettable.getExpiryAt() ?: return@LaunchedEffect
+                    val expiryAt = gettable.expiryDate ?: return@LaunchedEffect
                     val remainingMillis = expiryAt.time - ServerClock.getCurrentTime().time
                     // The days text is set once and is not refreshed while this effect runs. It
                     // only changes if the expiry changes or the item leaves and re-enters
@@ -288,7 +288,7 @@ fun CheckableDiscountVoucherItemComponent(
                             while (true) {
                                 // Returning here ends only the current resumed run. The block
                                 // starts again on the next resume and checks the expiry again.
-                                val currentExpiryAt = gettable.getExpiryAt() ?: return@repeatOnLifecycle
+                                val currentExpiryAt = gettable.expiryDate ?: return@repeatOnLifecycle
                                 val leftMillis =
                                     (currentExpiryAt.time - ServerClock.getCurrentTime().time).coerceAtLeast(0L)
                                 remainingExpirationTimeString = DateUtils.formatHms(leftMillis)
@@ -300,7 +300,7 @@ fun CheckableDiscountVoucherItemComponent(
             }
             // Checkable vouchers use the checkbox, so the issue button is shown only for the
             // others. It accepts taps only while the voucher is issuable.
-            if (!gettable.isCheckable()) {
+            if (!gettable.isCheckableVoucherList) {
                 Spacer(modifier = Modifier.width(16.dp))
                 Column(
                     modifier = Modifier.then(

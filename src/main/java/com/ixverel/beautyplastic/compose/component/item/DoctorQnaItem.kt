@@ -142,12 +142,12 @@ fun DoctorQnaBriefItemComponent(
     // The doctor count is formatted into the string resource before the HTML is parsed. The markup
     // can therefore style the number.
     PointedTextSmallBlockComponent(
-        span = stringResource(
+        text = stringResource(
             id = R.string.doctor_qna_ask_title,
-            gettable.GetDoctorCount(),
+            gettable.getValue(),
         ).fromHtml().toAnnotatedString(),
-        textColor = BabiColorPalette.grey900,
-        textStyle = MaterialTheme.getBabiTypography().header4.copy(
+        color = BabiColorPalette.grey900,
+        style = MaterialTheme.getBabiTypography().header4.copy(
             fontSize = 18.sp,
         )
     )
@@ -187,7 +187,7 @@ fun DoctorQnaBriefItemComponent(
             delay(1_000)
             fadingVisibleSet.value = !(fadingVisibleSet.value)
         }
-        AnimatedVisibility(
+        androidx.compose.animation.AnimatedVisibility(
             visible = fadingVisibleSet.value,
             enter = fadeIn(
                 animationSpec = tween(
@@ -273,11 +273,10 @@ fun DoctorQnaBriefItemComponent(
 )
 @Composable
 fun DoctorQnaItemComponentPreview() = PreviewColumn(
-    views = arrayOf(
         {
             DoctorQnaBriefItemComponent(
                 gettable = object : DoctorQnaBriefModelGettable {
-                    override fun GetDoctorCount() = 8
+                    override fun getValue() = 8
 
                     override fun GetModelDetailHandler(): () -> Unit = {}
                 },
@@ -286,7 +285,7 @@ fun DoctorQnaItemComponentPreview() = PreviewColumn(
         {
             DoctorQnaBriefItemComponent(
                 gettable = object : DoctorQnaBriefModelGettable {
-                    override fun GetDoctorCount() = 16
+                    override fun getValue() = 16
 
                     override fun GetModelDetailHandler(): () -> Unit = {}
                 },
@@ -296,7 +295,6 @@ fun DoctorQnaItemComponentPreview() = PreviewColumn(
         {
             DoctorQnaUspItemComponent()
         },
-    ),
 )
 
 /**

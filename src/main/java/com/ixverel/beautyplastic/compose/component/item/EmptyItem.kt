@@ -46,7 +46,7 @@ fun EmptyListSmallItemComponent(
     // Wrap-content wins over any fixed height. With neither set, the box fills the parent's
     // height, so it needs a bounded parent.
     mod =
-        if (empty.isWrapContentHeight) mod.wrapContentHeight()
+        if (empty.wrapContentHeight) mod.wrapContentHeight()
         else if (fixedHeight != null) mod.height(fixedHeight)
         else mod.fillMaxHeight()
 
@@ -105,7 +105,7 @@ fun EmptyListSmallItemComponent(
                 Spacer(modifier = Modifier.height(20.dp))
                 ButtonDefaultText(
                     type = ButtonDefault.Type.FILL,
-                    colorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
+                    color = ButtonRule.ColorSet.NEUTRAL_DEFAULT,
                     size = ButtonDefault.Size.MEDIUM,
                     text = empty.buttonTitle
                 ) {
@@ -124,8 +124,8 @@ fun EmptyItemPreview() {
             {
                 EmptyListSmallItemComponent(
                     Empty(
-                        titleString = "예약 중인 시술이 없어요",
-                        descriptionString = "내 시술/예약에서\n바로 확인할 수 있어요.",
+                        title = "예약 중인 시술이 없어요",
+                        description = "내 시술/예약에서\n바로 확인할 수 있어요.",
                         viewHeight = 180,
                         sectionKey = "emptyItem1"
                     )
@@ -134,8 +134,8 @@ fun EmptyItemPreview() {
             {
                 EmptyListSmallItemComponent(
                     Empty(
-                        titleString = "예약 중인 시술이 없어요",
-                        descriptionString = "내 시술/예약에서\n바로 확인할 수 있어요.",
+                        title = "예약 중인 시술이 없어요",
+                        description = "내 시술/예약에서\n바로 확인할 수 있어요.",
                         buttonTitle = "내 시술/예약 바로가기",
                         viewHeight = 180,
                         sectionKey = "emptyItem2"
@@ -145,8 +145,8 @@ fun EmptyItemPreview() {
             {
                 EmptyListSmallItemComponent(
                     Empty(
-                        titleString = "준비가 끝나면 추천할게요",
-                        descriptionString = "이벤트 페이지로\n이동해 볼까요?",
+                        title = "준비가 끝나면 추천할게요",
+                        description = "이벤트 페이지로\n이동해 볼까요?",
                         buttonTitle = "내 시술/예약 바로가기",
                         viewHeight = 180,
                         sectionKey = "emptyItem3"
@@ -158,8 +158,8 @@ fun EmptyItemPreview() {
                 // fill-height fallback.
                 EmptyListSmallItemComponent(
                     Empty(
-                        titleString = "준비가 끝나면 추천할게요",
-                        descriptionString = "이벤트 페이지로\n이동해 볼까요?",
+                        title = "준비가 끝나면 추천할게요",
+                        description = "이벤트 페이지로\n이동해 볼까요?",
                         sectionKey = "emptyItem4"
                     )
                 )

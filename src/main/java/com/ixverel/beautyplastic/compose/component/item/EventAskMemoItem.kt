@@ -83,27 +83,27 @@ fun EventAskMemoMediumItemComponent(
         ) {
             // SpaceBetween keeps the badge at the start and the rating at the end.
             SingleBadgeBlockComponent(eventAskMemoModelGettable)
-            RatingUnitComponent(dataModelGettable = eventAskMemoModelGettable)
+            RatingUnitComponent(eventAskMemoModelGettable)
         }
 
         Spacer(modifier = Modifier.size(8.dp))
 
         // 제목
-        TitleBlockComponent(model = eventAskMemoModelGettable, maxLine = 1)
+        TitleBlockComponent(eventAskMemoModelGettable, maxLines = 1)
 
         Spacer(modifier = Modifier.size(8.dp))
 
         // 구분선
         DividedRowGroup(
-            items = kotlin.collections.listOf(
+            items = kotlin.collections.listOf<@Composable () -> Unit>(
                 {
                     InfoBlockComponent(
-                        model = eventAskMemoModelGettable
+                        eventAskMemoModelGettable
                     )
                 },
                 {
                     InfoBlockComponent(
-                        model = eventAskMemoModelGettable
+                        eventAskMemoModelGettable
                     )
                 }
             ),
@@ -114,18 +114,18 @@ fun EventAskMemoMediumItemComponent(
 
         // 내용박스
         DescriptionBlockComponent(
-            model = eventAskMemoModelGettable,
-            textColor = if(eventAskMemoModelGettable.GetDescription() == "내용없음") BabiColorPalette.grey500 else BabiColorPalette.grey800,
-            textStyle = MaterialTheme.babiTypography.body4,
-            maxLine = 2,
-            minLine = 2
+            eventAskMemoModelGettable,
+            color = if(eventAskMemoModelGettable.GetDescription() == "내용없음") BabiColorPalette.grey500 else BabiColorPalette.grey800,
+            style = MaterialTheme.babiTypography.body4,
+            maxLines = 2,
+            minLines = 2
         )
 
         Spacer(modifier = Modifier.size(4.dp))
 
         DiscountPriceBlockComponent(
-            model = eventAskMemoModelGettable,
-            textColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
+            eventAskMemoModelGettable,
+            color = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
         )
 
     }
@@ -151,25 +151,25 @@ fun EventAskMemoLargeItemComponent(
     ) {
         // 제목 + " 견적"
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-            TitleBlockComponent(model = eventAskMemoModelGettable
-            , textColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9, maxLine = 1)
+            TitleBlockComponent(eventAskMemoModelGettable
+            , color = MaterialTheme.babiColorScheme.labelPlasticSurgery9, maxLines = 1)
             // The leading space in " 견적" is the only gap between the title and the suffix, because
             // the Row adds no spacing.
-            TitleBlockComponent(model = " 견적", maxLine = 1)
+            TitleBlockComponent(" 견적", maxLines = 1)
         }
 
         Spacer(modifier = Modifier.size(8.dp))
 
         DividedRowGroup(
-            items = kotlin.collections.listOf(
+            items = kotlin.collections.listOf<@Composable () -> Unit>(
                 {
                     InfoBlockComponent(
-                        model = eventAskMemoModelGettable
+                        eventAskMemoModelGettable
                     )
                 },
                 {
                     InfoBlockComponent(
-                        model = eventAskMemoModelGettable
+                        eventAskMemoModelGettable
                     )
                 }
             ),
@@ -181,16 +181,16 @@ fun EventAskMemoLargeItemComponent(
         if(eventAskMemoModelGettable.GetRatingScore() != 0f) {
             Spacer(modifier = Modifier.size(8.dp))
             RatingUnitComponent(
-                dataModelGettable = eventAskMemoModelGettable
+                eventAskMemoModelGettable
             )
         }
 
         Spacer(modifier = Modifier.size(8.dp))
         DescriptionBlockComponent(
-            model = eventAskMemoModelGettable,
-            textColor = if(eventAskMemoModelGettable.GetDescription() == "내용없음") BabiColorPalette.grey500 else BabiColorPalette.grey800,
-            textStyle = MaterialTheme.babiTypography.body4,
-            maxLine = 2
+            eventAskMemoModelGettable,
+            color = if(eventAskMemoModelGettable.GetDescription() == "내용없음") BabiColorPalette.grey500 else BabiColorPalette.grey800,
+            style = MaterialTheme.babiTypography.body4,
+            maxLines = 2
         )
         Spacer(modifier = Modifier.size(8.dp))
 
@@ -204,13 +204,13 @@ fun EventAskMemoLargeItemComponent(
             )
         } else {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Bottom) {
-                // The original price is turned off, and a "원" unit follows. Bottom alignment lines
+                // The block's own unit is turned off, and a "원" unit follows. Bottom alignment lines
                 // the small unit up with the bottom of the larger header2 price.
                 DiscountPriceBlockComponent(
-                    model = eventAskMemoModelGettable,
-                    textColor = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
-                    textStyle = MaterialTheme.babiTypography.header2,
-                    showOriginalPrice = false,
+                    eventAskMemoModelGettable,
+                    color = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
+                    style = MaterialTheme.babiTypography.header2,
+                    withUnit = false,
                 )
                 Spacer(modifier = Modifier.size(2.dp))
                 Text(text = "원",
@@ -220,9 +220,9 @@ fun EventAskMemoLargeItemComponent(
 
         Spacer(modifier = Modifier.size(10.dp))
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Bottom) {
-            NicknameSmallBlockComponent(model = eventAskMemoModelGettable)
+            NicknameSmallBlockComponent(eventAskMemoModelGettable.GetNickname())
             Spacer(modifier = Modifier.size(8.dp))
-            DateTimeBlockComponent(model = eventAskMemoModelGettable)
+            DateTimeBlockComponent(eventAskMemoModelGettable)
         }
 
     }

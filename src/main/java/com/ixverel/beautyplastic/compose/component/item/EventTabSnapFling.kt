@@ -22,7 +22,7 @@ fun Density.eventTabSnapOffset(
     // The scroll value centers tab index in the viewport. It is the tab's center minus half the
     // viewport width, clamped to [0, max]. For example, a center of 200px in a 300px viewport
     // gives 50.
-    val centerXPx = (leadingPadding + index * (itemWidth + itemSpacing) + itemWidth / 2).toPx()
+    val centerXPx = (leadingPadding + index * (eventTabItemWidth + itemSpacing) + eventTabItemWidth / 2).toPx()
     // A negative max is raised to 0 so that coerceIn never gets min > max.
     return (centerXPx - viewportWidthPx / 2f).roundToInt().coerceIn(0, maxValuePx.coerceAtLeast(0))
 }
@@ -69,8 +69,8 @@ fun rememberEventTabSnapFlingBehavior(
     leadingPaddingDp: Dp,
     itemSpacingDp: Dp,
     currentIndex: Int,
-    viewportWidthPx: Int,
-    tabCount: Int
+    tabCount: Int,
+    viewportWidthPx: Int
 ): FlingBehavior {
     val density = LocalDensity.current
     // These values are read through lambdas, so the remembered behavior sees fresh values without

@@ -1,33 +1,34 @@
 package com.ixverel.beautyplastic.compose.component.item
 
+import androidx.compose.animation.core.DecayAnimationSpec
 import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.calculateTargetValue
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.splineBasedDecay
 import androidx.compose.foundation.ScrollState
-import anim.AnimationSpecs
-import anim.DecayMath
-import anim.DecaySpec
-import decay.DecaySpecFactory
-import gesture.EventOption
+import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollScope
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 
 internal class EventTabSnapFlingBehavior(
 	private val scrollState: ScrollState,
 	private val density: Density,
-	private val contentPaddingStart: Float,
-	private val contentPaddingEnd: Float,
-	private val selectedIndex: () -> Int,
-	private val tabCount: () -> Int,
-	private val viewportWidth: () -> Int,
-) : EventOption {
+	private val leadingPaddingDp: Dp,
+	private val itemSpacingDp: Dp,
+	private val getCurrentIndex: () -> Int,
+	private val getViewportWidthPx: () -> Int,
+	private val getTabCount: () -> Int,
+) : FlingBehavior {
 
-	private val snapLayoutInfo: DecaySpec = DecaySpecFactory.create(density)
+	private val snapLayoutInfo: DecayAnimationSpec<Float> = splineBasedDecay(density)
 
 	override suspend fun performFling(scope: ScrollScope, initialVelocity: Float): Float {
 		// This local holds the viewport width and shadows the density property, which is passed
 		// explicitly below.
-		val density = viewportWidth()
-		val count = tabCount()
+		val density = getViewportWidthPx()
+		val count = getTabCount()
 		val maxIndex = count - 1
 
 		// With no measured viewport or fewer than two tabs there is nothing to snap between, so
@@ -36,26 +37,25 @@ internal class EventTabSnapFlingBehavior(
 			return initialVelocity
 		}
 
-		val snapOffsets = EventTabSnapFling.computeSnapOffsets(
-			density = this@EventTabSnapFlingBehavior.density,
+		val snapOffsets = this@EventTabSnapFlingBehavior.density.eventTabSnapOffsets(
 			tabCount = count,
-			viewportWidth = density,
-			maxScroll = scrollState.o(),
-			contentPaddingStart = contentPaddingStart,
-			contentPaddingEnd = contentPaddingEnd,
+			viewportWidthPx = density,
+			maxValuePx = scrollState.maxValue,
+			leadingPadding = leadingPaddingDp,
+			itemSpacing = itemSpacingDp,
 		)
-		val currentOffset = scrollState.p().toFloat()
+		val currentOffset = scrollState.value.toFloat()
 		// Clamped so a stale selection cannot index past snapOffsets.
-		val anchorIndex = selectedIndex().coerceIn(0, maxIndex)
-		val proposedIndex = DecayMath.projectedValue(snapLayoutInfo, currentOffset, initialVelocity)
-		val finalIndex = EventTabSnapFling.findFlingTargetIndex(anchorIndex, proposedIndex, snapOffsets)
+		val anchorIndex = getCurrentIndex().coerceIn(0, maxIndex)
+		val proposedIndex = snapLayoutInfo.calculateTargetValue(currentOffset, initialVelocity)
+		val finalIndex = findFlingTargetIndex(anchorIndex, proposedIndex, snapOffsets)
 		val targetOffset = snapOffsets[finalIndex].toFloat()
 		val finalApply = Ref.FloatRef().apply { element = currentOffset }
 
 		animate(
 			initialValue = currentOffset,
 			targetValue = targetOffset,
-			animationSpec = AnimationSpecs.springOf(1f, 400f),
+			animationSpec = spring(dampingRatio = 1f, stiffness = 400f),
 		) { value, _ ->
 			// Scroll only by the change since the previous frame.
 			scope.scrollBy(value - finalApply.element)

@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.clipToBounds
@@ -584,9 +585,9 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
                 Modifier
                     .fillMaxSize()
                     .scale(2.5f)
-                    .alpha(0.5f),
-                contentScale = ContentScale.Crop,
-                blurRadius = 32
+                    .alpha(0.5f)
+                    .blur(32.dp),
+                scale = ContentScale.Crop
             )
 
             // The heavy dim sits between the backdrop and the foreground image, so it darkens only
@@ -826,16 +827,16 @@ fun growthLoopGatewayFeedItem(getter: CallOutGatewayGettable) {
             // destination.
             ButtonDefaultUnit(
                 buttonHeight = buttonSize.buttonHeight,
-                padding = buttonSize.padding,
-                buttonRadius = buttonSize.buttonRadius,
+                horizontalPadding = buttonSize.padding,
+                cornerRadius = buttonSize.buttonRadius,
                 fontSize = buttonSize.fontSize,
                 fontWeight = buttonSize.fontWeight,
                 iconSize = buttonSize.iconSize,
-                iconPadding = buttonSize.iconPadding,
+                iconSpacing = buttonSize.iconPadding,
                 containerColor = colorSet.fill().containerColor,
-                labelColor = colorSet.fill().labelColor,
+                textColor = colorSet.fill().labelColor,
                 outlineColor = colorSet.fill().outlineColor,
-                iconColor = colorSet.fill().iconColor,
+                iconTint = colorSet.fill().iconColor,
                 text = stringResource(id = R.string.growth_loop_button),
                 onClick = { onGatewayButtonClick(getter) }
             )
@@ -870,7 +871,7 @@ fun regionGatewayFeedItem(getter: RegionGatewayGettable) {
             BdsNetworkImageUnitComponent(
                 getter.GetImageThumbnail(),
                 Modifier.fillMaxSize(),
-                placeholder = R.drawable.region_placeholder
+                errorResId = R.drawable.region_placeholder
             )
             ThumbnailDimOverlay()
             Box(modifier = Modifier.padding(8.dp)) {
@@ -908,16 +909,16 @@ fun regionGatewayFeedItem(getter: RegionGatewayGettable) {
             val colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT
             ButtonDefaultUnit(
                 buttonHeight = buttonSize.buttonHeight,
-                padding = buttonSize.padding,
-                buttonRadius = buttonSize.buttonRadius,
+                horizontalPadding = buttonSize.padding,
+                cornerRadius = buttonSize.buttonRadius,
                 fontSize = buttonSize.fontSize,
                 fontWeight = buttonSize.fontWeight,
                 iconSize = buttonSize.iconSize,
-                iconPadding = buttonSize.iconPadding,
+                iconSpacing = buttonSize.iconPadding,
                 containerColor = colorSet.fill().containerColor,
-                labelColor = colorSet.fill().labelColor,
+                textColor = colorSet.fill().labelColor,
                 outlineColor = colorSet.fill().outlineColor,
-                iconColor = colorSet.fill().iconColor,
+                iconTint = colorSet.fill().iconColor,
                 text = stringResource(id = R.string.gateway_button),
                 onClick = { onRegionButtonClick(getter) }
             )
@@ -984,16 +985,16 @@ fun demographicsGatewayFeedItem(getter: DemographicsGatewayGettable) {
             val colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT
             ButtonDefaultUnit(
                 buttonHeight = buttonSize.buttonHeight,
-                padding = buttonSize.padding,
-                buttonRadius = buttonSize.buttonRadius,
+                horizontalPadding = buttonSize.padding,
+                cornerRadius = buttonSize.buttonRadius,
                 fontSize = buttonSize.fontSize,
                 fontWeight = buttonSize.fontWeight,
                 iconSize = buttonSize.iconSize,
-                iconPadding = buttonSize.iconPadding,
+                iconSpacing = buttonSize.iconPadding,
                 containerColor = colorSet.fill().containerColor,
-                labelColor = colorSet.fill().labelColor,
+                textColor = colorSet.fill().labelColor,
                 outlineColor = colorSet.fill().outlineColor,
-                iconColor = colorSet.fill().iconColor,
+                iconTint = colorSet.fill().iconColor,
                 text = stringResource(id = R.string.gateway_button),
                 onClick = { onDemographicsButtonClick(getter) }
             )

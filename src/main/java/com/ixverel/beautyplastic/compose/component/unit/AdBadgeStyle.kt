@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
  * @property textColor 텍스트 색상
  * @property borderColor 테두리 색상
  */
-enum class AdBadgeStyle {
+enum class AdBadgeStyle : com.pritalix.com.core.ui.component.unit.AdBadgeStyle {
     /** 아웃라인 형태 */
     Outline,
 
@@ -18,7 +18,7 @@ enum class AdBadgeStyle {
     Fill;
 
     /** 배경색상 */
-    val backgroundColor: Color
+    override val backgroundColor: Color
         get() {
             return when (this) {
                 // Outline has no fill, so the grey300 border is the only visible edge of the
@@ -30,7 +30,7 @@ enum class AdBadgeStyle {
         }
 
     /** 테두리 색상 */
-    val borderColor: Color
+    override val borderColor: Color
         get() {
             return when (this) {
                 Outline -> BabiColorPalette.grey300
@@ -39,7 +39,7 @@ enum class AdBadgeStyle {
         }
 
     /** 텍스트 색상 */
-    val textColor: Color
+    override val textColor: Color
         get() {
             return when (this) {
                 // In Outline, the text uses the same grey300 as the border.

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.model.content.event
 
+import com.ixverel.beautyplastic.compose.component.block.BlindPriceGettable
 import com.pritalix.com.core.ui.component.block.RatingBarGettable
 import com.pritalix.com.core.ui.component.block.SingleBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.ClickActionGettable
@@ -51,7 +52,8 @@ interface EventAskMemoModelGettable :
     LikeCountGettable,
     CommentCountGettable,
     ClickActionGettable,
-    RatingGettable {
+    RatingGettable,
+    BlindPriceGettable {
 
     fun getTitle(): String
 

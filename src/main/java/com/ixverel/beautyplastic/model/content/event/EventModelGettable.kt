@@ -29,6 +29,7 @@ import com.ixverel.beautyplastic.compose.component.block.ModelServiceTypeGettabl
 import com.ixverel.beautyplastic.compose.component.block.PositionGettable
 import com.ixverel.beautyplastic.compose.component.block.ProductGettable
 import com.ixverel.beautyplastic.compose.component.block.RankGettable
+import com.ixverel.beautyplastic.compose.component.block.ExhibitionBadgeGettable
 import com.ixverel.beautyplastic.compose.component.block.RatingGettable
 import com.ixverel.beautyplastic.compose.component.block.SubtitleGettable
 import com.ixverel.beautyplastic.compose.component.block.TextGettable
@@ -75,6 +76,7 @@ interface EventModelGettable :
     SubtitleGettable,
     HeaderTitleGettable,
     HeaderSubTitleGettable,
+    ExhibitionBadgeGettable,
     ModelServiceTypeGettable {
 
     fun isExposed(): Boolean = false
