@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 
 import ui.util.isScreenWidthSmall
 import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataAsked
-import com.ixverel.beautyplastic.compose.component.block.BadgeFlowBlockComponent
+import com.pritalix.com.core.ui.component.block.BadgeFlowBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.BlindSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.ButtonChipBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockComponent
@@ -32,9 +32,9 @@ import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockCompo
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.InfoBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.VerticalBadgeStackBlockComponent
+import com.pritalix.com.core.ui.component.block.VerticalBadgeStackBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
-import com.ixverel.beautyplastic.compose.component.unit.RatingUnitComponent
+import com.pritalix.com.core.ui.component.unit.RatingUnitComponent
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
@@ -99,7 +99,7 @@ fun AskedListItemComponent(
             ) {
                 BlindSmallBlockComponent(gettable)
                 VerticalBadgeStackBlockComponent(
-                    model = gettable
+                    badgeListGettable = gettable
                 )
                 // The title is capped at one line so long titles don't push the info rows down.
                 TitleBlockComponent(gettable, maxLines = 1)
@@ -122,8 +122,8 @@ fun AskedListItemComponent(
                         // Tapping the rating opens the same detail handler as tapping the whole
                         // row.
                         RatingUnitComponent(
-                            model = gettable,
-                            handler = { gettable.GetModelDetailHandler().invoke() }
+                            ratingBarGettable = gettable,
+                            onClick = { gettable.GetModelDetailHandler().invoke() }
                         )
                     }
                 }
@@ -137,14 +137,14 @@ fun AskedListItemComponent(
                         )
                     }
                 }
-                if (gettable.GetTrustScore() > 0) {
+                if (gettable.getQuestionCount() > 0) {
                     AskedInfo("신뢰지수") {
                         trustScoreBar(
-                            score = gettable.GetTrustScore()
+                            score = gettable.getQuestionCount()
                         )
                     }
                 }
-                BadgeFlowBlockComponent(gettable)
+                BadgeFlowBlockComponent(subBadgeListGettable = gettable)
             }
         }
         // The chip is laid out only when the model has one, and it is centered vertically while

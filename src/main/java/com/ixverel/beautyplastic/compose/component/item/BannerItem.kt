@@ -152,14 +152,14 @@ fun TextBannerItemComponent(gettable: TextBannerGettable) = Row(
         style = BdsTypography.bodySStrong,
     )
     val buttonIconId = gettable.GetButtonIconId()
-    // -1 means no button icon. The icon has its own click that calls clickAction(), separate from
+    // -1 means no button icon. The icon has its own click that runs getButtonAction(), separate from
     // the row's handler.
     if (buttonIconId != -1) {
         Spacer(Modifier.width(4.dp))
         Icon(
             modifier = Modifier
                 .size(16.dp)
-                .clickable { gettable.clickAction() },
+                .clickable { gettable.getButtonAction().invoke() },
             painter = painterResource(id = buttonIconId), // 이미지 소스 지정(리소스 ID나 ImageBitmap 사용 가능)
             contentDescription = null,
         )

@@ -42,7 +42,7 @@ import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponen
 import com.ixverel.beautyplastic.compose.component.block.TitleBlock
 import com.ixverel.beautyplastic.compose.component.block.borderStroke
 import com.ixverel.beautyplastic.compose.component.block.hospitalNameInfoBlock
-import com.ixverel.beautyplastic.compose.component.block.regionInfoBlock
+import com.ixverel.beautyplastic.compose.component.block.infoTextBlock
 import com.ixverel.beautyplastic.compose.component.unit.AdBadgeStyle
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.category.CategoryAdHospitalCellModelGettable
@@ -161,8 +161,8 @@ fun CategoryAdCarouselLargeItemComponent(
                         .fillMaxWidth()
                         .wrapContentHeight()
             ) {
-                regionInfoBlock(
-                    modelGettable,
+                infoTextBlock(
+                    modelGettable.getRegion(),
                     SemanticColorToken.Content.Neutral.subtle,
                     BdsTypography.captionXsDefault,
                     maxLines = 1

@@ -40,6 +40,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.badge.ButtonChipBlock
+import app.badge.SectionHeaderBarBlock
+import app.badge.badgeDefault
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.ButtonChip
 import com.pritalix.bds.block.variable.SectionHeaderBar
@@ -80,9 +83,9 @@ fun NewJoinDiscountVoucherSectionComponent(
                 .background(SemanticColorToken.Container.Neutral.soft)
         ) {
             Spacer(modifier = Modifier.height(20.dp))
-            SectionHeaderBar(
+            SectionHeaderBarBlock(
                 size = SectionHeaderBar.Size.MEDIUM,
-                title = stringResource(R.string.new_join_discount_voucher_section_title)
+                titleText = stringResource(R.string.new_join_discount_voucher_section_title)
             )
             Spacer(modifier = Modifier.height(8.dp))
             // Exactly one voucher is drawn full width. Any other count, including zero, goes into
@@ -234,10 +237,10 @@ fun CheckableDiscountVoucherItemComponent(
                     // The remaining-time badge appears only once the voucher can no longer be
                     // issued.
                     if (!gettable.isIssuable) {
-                        BadgeDefault(
+                        badgeDefault(
                             type = BadgeDefault.Type.FILL,
                             size = BadgeDefault.Size.X_SMALL,
-                            colorStyle = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
+                            color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
                             text = remainingExpirationTimeString
                         )
                     }
@@ -368,17 +371,17 @@ fun DiscountVoucherTotalDiscountPriceItemComponent(
         Text(
             text = stringResource(
                 R.string.discount_voucher_total_discount_price,
-                gettable.getFormattedTotalDiscountPrice()
+                gettable.formattedTotalDiscountPrice
             ).toSpanned().toAnnotatedString(),
             color = SemanticColorToken.Content.Neutral.default,
             style = BdsTypography.captionMStrong
         )
-        ButtonChip(
+        ButtonChipBlock(
             type = ButtonChip.Type.FILL,
             size = ButtonChip.Size.SMALL,
             colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
             text = "모두받기",
-            iconRes = AppIcons.download,
+            leadingIcon = AppIcons.download,
             onClick = { gettable.onReceiveAllClick()?.invoke() }
         )
     }
@@ -439,5 +442,5 @@ private fun NewJoinBadge(modifier: Modifier = Modifier) {
 
 private fun onEventsClick(gettable: DiscountVoucherGettable) {
     // Runs whatever action the voucher maps to the "go_to_events" key.
-    gettable.getClickAction("go_to_events").invoke()
+    gettable.runHandler("go_to_events").invoke()
 }

@@ -27,7 +27,7 @@ import com.ixverel.beautyplastic.compose.component.borderWithPadding
 import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataEventAskMemo
 import com.ixverel.beautyplastic.compose.component._etc.DividedRowGroup
 import com.ixverel.beautyplastic.compose.component._etc.RowDividerType
-import com.ixverel.beautyplastic.compose.component.block.SingleBadgeBlockComponent
+import com.pritalix.com.core.ui.component.block.SingleBadgeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DateTimeBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DescriptionBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.DiscountPriceBlockComponent
@@ -35,7 +35,7 @@ import com.ixverel.beautyplastic.compose.component.block.InfoBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.NicknameSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
-import com.ixverel.beautyplastic.compose.component.unit.RatingUnitComponent
+import com.pritalix.com.core.ui.component.unit.RatingUnitComponent
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiTypography
@@ -98,12 +98,12 @@ fun EventAskMemoMediumItemComponent(
             items = kotlin.collections.listOf<@Composable () -> Unit>(
                 {
                     InfoBlockComponent(
-                        eventAskMemoModelGettable
+                        eventAskMemoModelGettable.getRegionName()
                     )
                 },
                 {
                     InfoBlockComponent(
-                        eventAskMemoModelGettable
+                        eventAskMemoModelGettable.getHospitalNameText()
                     )
                 }
             ),
@@ -164,12 +164,12 @@ fun EventAskMemoLargeItemComponent(
             items = kotlin.collections.listOf<@Composable () -> Unit>(
                 {
                     InfoBlockComponent(
-                        eventAskMemoModelGettable
+                        eventAskMemoModelGettable.getRegionName()
                     )
                 },
                 {
                     InfoBlockComponent(
-                        eventAskMemoModelGettable
+                        eventAskMemoModelGettable.getHospitalNameText()
                     )
                 }
             ),

@@ -26,13 +26,13 @@ import com.pritalix.bds.block.variable.BadgeDefault.Type
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.BlockUnits
-import com.ixverel.beautyplastic.extension.toStyledText
+import com.ixverel.beautyplastic.extension.toSpanned
 import com.ixverel.beautyplastic.model.content.event.EventBenefitCalculator
 import com.ixverel.beautyplastic.utils.FormatUtils
-import app.badge.BadgeDefaultBlock
+import app.badge.badgeDefault
 import app.resources2.ResourcePrimary
 import androidx.compose.foundation.border as strokeBorder
-import modifiers.withEventBenefitCalculator
+import ui.util.clickableWithHandler
 import com.ixverel.beautyplastic.R
 import app.ui.toAnnotatedString
 import theme.appShapes
@@ -57,17 +57,17 @@ fun EventBenefitCalculatorItemComponent(
                 SemanticColorToken.Outline.Neutral.soft,
                 MaterialTheme.appShapes.containerShape
             )
-            .withEventBenefitCalculator(eventBenefitCalculator)
+            .clickableWithHandler(eventBenefitCalculator)
             .padding(
                 horizontal = 16.dp,
                 vertical = 12.dp
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        BadgeDefaultBlock(
+        badgeDefault(
             type = Type.FILL,
             size = Size.X_SMALL,
-            colorStyle = ColorStyle.NEUTRAL_DEFAULT,
+            color = ColorStyle.NEUTRAL_DEFAULT,
             text = "혜택",
         )
 
@@ -78,8 +78,8 @@ fun EventBenefitCalculatorItemComponent(
         Text(
             text = stringResource(
                 R.string.event_benefit_summary,
-                FormatUtils.format(eventBenefitCalculator.benefitValue())
-            ).toStyledText().toAnnotatedString(),
+                FormatUtils.formatThousands(eventBenefitCalculator.maxMissionPrice)
+            ).toSpanned().toAnnotatedString(),
             style = BdsTypography.bodyMStrong,
             color = SemanticColorToken.Content.Neutral.default,
             modifier = Modifier.weight(1f)

@@ -30,8 +30,8 @@ import com.ixverel.beautyplastic.compose.component.block.cornerBadgeBlockCompone
 import com.ixverel.beautyplastic.compose.component.block.scrapBlock
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.home.EventTabGettable
-import design.Hospital2
 import ui.util.clickableWithHandler
+import theme.ThemeHospitalShape
 import theme.getBabiShape
 
 // 로그인하지 않은 상태의 투명도
@@ -56,7 +56,7 @@ public fun EventTabHomeItemComponent(
     isMainTab:Boolean = false
 ){
     // The same shape is reused by background, border and clip so their corners line up.
-    val shape = getBabiShape(Hospital2.Small).medium
+    val shape = ThemeHospitalShape.getBabiShape().medium
 
     var mainModifier: Modifier =
         Modifier
@@ -125,7 +125,7 @@ public fun EventTabHomeItemComponent(
                         style = BdsTypography.bodySStrong
                     )
                     DiscountPriceBlockComponent(
-                        tab.GetDiscountPrice(),
+                        tab,
                         style = BdsTypography.bodySStrong,
                     )
                 }

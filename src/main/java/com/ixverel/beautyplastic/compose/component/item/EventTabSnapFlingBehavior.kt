@@ -24,7 +24,7 @@ internal class EventTabSnapFlingBehavior(
 
 	private val snapLayoutInfo: DecayAnimationSpec<Float> = splineBasedDecay(density)
 
-	override suspend fun performFling(scope: ScrollScope, initialVelocity: Float): Float {
+	override suspend fun ScrollScope.performFling(initialVelocity: Float): Float {
 		// This local holds the viewport width and shadows the density property, which is passed
 		// explicitly below.
 		val density = getViewportWidthPx()
@@ -58,7 +58,7 @@ internal class EventTabSnapFlingBehavior(
 			animationSpec = spring(dampingRatio = 1f, stiffness = 400f),
 		) { value, _ ->
 			// Scroll only by the change since the previous frame.
-			scope.scrollBy(value - finalApply.element)
+			scrollBy(value - finalApply.element)
 			finalApply.element = value
 		}
 

@@ -55,14 +55,14 @@ fun ExpandedRegionCallOutItemComponent(item: ExpandedRegionCallOut) {
                     style = BdsTypography.captionMStrong,
                     textAlign = TextAlign.Center,
                 )
-                // Only this link text is clickable, not the whole card; the tap goes to the item's
-                // onDetailClick.
+                // Only this link text is clickable, not the whole card; the tap runs the item's
+                // detail handler.
                 Text(
                     text = "지역 자세히 보기",
                     modifier =
                         Modifier
                             .clickable {
-                                item.onDetailClick()
+                                item.invokeDetailHandler()
                             },
                     color = SemanticColorToken.Content.Primary.default,
                     textDecoration = TextDecoration.Underline,

@@ -31,7 +31,7 @@ fun AdaptiveScaleImageItemComponent(
         modifier = Modifier
             .background(Color.Black)
             .then(modifier),
-        scale = eventOptionState.value,
+        contentScale = eventOptionState.value,
         onSuccess = {
             val drawable = it.result.drawable
             val intrinsicHeight = drawable.intrinsicHeight.toFloat()
