@@ -16,10 +16,10 @@ class ImageGridPreviewFiveItems internal constructor() : ImageGridGettable {
         return super.GetIsImageBlurred()
     }
 
-    override val imageClickHandler: (Int) -> Unit
-        get() = super.imageClickHandler
-    override val imageGridItems: List<ImageGridItem>
-        get() = listOf<ImageGridItem>(
+    override fun GetImageClickHandler(): (Int) -> Unit =
+        super.GetImageClickHandler()
+    override fun GetImageGrid(): List<ImageGridItem> =
+        listOf<ImageGridItem>(
             ImageGridItem(
                 Uri.parse(
                     "https://images.example/talks/preview/small/preview/0.jpg"

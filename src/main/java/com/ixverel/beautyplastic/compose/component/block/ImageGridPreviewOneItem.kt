@@ -11,14 +11,14 @@ class ImageGridPreviewOneItem internal constructor() : ImageGridGettable {
         return super.GetIsImageBlurred()
     }
 
-    override val imageClickHandler: (Int) -> Unit
-        get() = super.imageClickHandler
+    override fun GetImageClickHandler(): (Int) -> Unit =
+        super.GetImageClickHandler()
 
     /**
      * Like the other preview item lists, this list is rebuilt on every read.
      */
-    override val imageGridItems: List<ImageGridItem>
-        get() = listOf<ImageGridItem>(
+    override fun GetImageGrid(): List<ImageGridItem> =
+        listOf<ImageGridItem>(
             ImageGridItem(
                 Uri.parse(
                     "https://images.example/talks/preview/small/preview/0.jpg"

@@ -12,13 +12,13 @@ class ImageGridPreviewThreeItems internal constructor() : ImageGridGettable {
         return super.GetIsImageBlurred()
     }
 
-    override val imageClickHandler: (Int) -> Unit
-        get() = super.imageClickHandler
+    override fun GetImageClickHandler(): (Int) -> Unit =
+        super.GetImageClickHandler()
     /**
      * The getter returns a new list on each read, and every entry passes 0 after its URI.
      */
-    override val imageGridItems: List<ImageGridItem>
-        get() = listOf<ImageGridItem>(
+    override fun GetImageGrid(): List<ImageGridItem> =
+        listOf<ImageGridItem>(
             ImageGridItem(
                 Uri.parse(
                     "https://images.example/talks/preview/small/preview/0.jpg"

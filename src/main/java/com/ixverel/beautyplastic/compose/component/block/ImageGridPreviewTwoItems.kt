@@ -11,13 +11,13 @@ class ImageGridPreviewTwoItems internal constructor() : ImageGridGettable {
         return super.GetIsImageBlurred()
     }
 
-    override val imageClickHandler: (Int) -> Unit
-        get() = super.imageClickHandler
+    override fun GetImageClickHandler(): (Int) -> Unit =
+        super.GetImageClickHandler()
     /**
      * This is a getter, so every read builds a new list and parses the URIs again.
      */
-    override val imageGridItems: List<ImageGridItem>
-        get() = listOf<ImageGridItem>(
+    override fun GetImageGrid(): List<ImageGridItem> =
+        listOf<ImageGridItem>(
             ImageGridItem(
                 Uri.parse(
                     "https://images.example/talks/preview/small/preview/0.jpg"

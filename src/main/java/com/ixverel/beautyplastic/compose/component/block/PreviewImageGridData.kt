@@ -11,23 +11,23 @@ class PreviewImageGridData : ImageGridGettable {
      * This is a getter, so each read builds a new array-backed list. All items share index 0, so
      * the index cannot tell them apart.
      */
-    override val imageGridItems: List<ImageGridItem>
-        get() = arrayOf(
+    override fun GetImageGrid(): List<ImageGridItem> =
+        arrayOf(
             ImageGridItem(
-                imageUri = Uri.parse("https://images.example/gallery/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"),
-                index = DEFAULT_INDEX
+                uri = Uri.parse("https://images.example/gallery/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"),
+                surgery = DEFAULT_INDEX
             ),
             ImageGridItem(
-                imageUri = Uri.parse("https://images.example/gallery/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"),
-                index = DEFAULT_INDEX
+                uri = Uri.parse("https://images.example/gallery/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"),
+                surgery = DEFAULT_INDEX
             ),
             ImageGridItem(
-                imageUri = Uri.parse("https://images.example/gallery/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"),
-                index = DEFAULT_INDEX
+                uri = Uri.parse("https://images.example/gallery/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"),
+                surgery = DEFAULT_INDEX
             ),
             ImageGridItem(
-                imageUri = Uri.parse("https://images.example/gallery/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"),
-                index = DEFAULT_INDEX
+                uri = Uri.parse("https://images.example/gallery/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"),
+                surgery = DEFAULT_INDEX
             ),
         ).asList()
 

@@ -137,10 +137,10 @@ fun AskedListItemComponent(
                         )
                     }
                 }
-                if (gettable.getQuestionCount() > 0) {
+                if (gettable.GetTrustScore() > 0) {
                     AskedInfo("신뢰지수") {
                         trustScoreBar(
-                            score = gettable.getQuestionCount()
+                            score = gettable.GetTrustScore()
                         )
                     }
                 }

@@ -658,7 +658,7 @@ fun hospitalFeedItem(getter: HospitalModelGettable) {
 }
 
 private fun onHospitalCardClick(getter: HospitalModelGettable) {
-    getter.getDetailAction()?.invoke()
+    getter.onModelDetailClick?.invoke()
 }
 
 @Composable
@@ -751,12 +751,12 @@ fun FeedRowItem(getter: FeedRowGettable) {
         modifier = Modifier.padding(start = 18.dp, end = 18.dp, bottom = 20.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        (0 until getter.columnCount).forEach { index ->
+        (0 until getter.getColumnCount()).forEach { index ->
             Box(modifier = Modifier.weight(1f)) {
                 // If there are fewer items than columnCount, the trailing weighted cells stay
                 // empty, so the filled cells keep the same width as in a full row. Items beyond
                 // columnCount are not shown.
-                getter.items.getOrNull(index)?.let { ModelComposer(it) }
+                getter.rowItems.getOrNull(index)?.let { ModelComposer(it) }
             }
         }
     }

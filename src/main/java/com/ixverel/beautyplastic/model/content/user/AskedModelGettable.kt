@@ -45,4 +45,7 @@ interface AskedModelGettable
 
     fun getQuestionCount() = 0
     fun isHidden() = false
+
+    /** The asked memo's trust score (1 to 5), 0 when there is none. */
+    fun GetTrustScore(): Int = 0
 }
