@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.compose.component._etc
 
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
@@ -20,6 +22,9 @@ class LazyListScrollConnection(private val listState: LazyListState): NestedScro
 	 * Returns the mutable state itself, so callers can observe it and also write to it.
 	 */
 	fun getOverscrollOffset() = overscrollOffset
+
+	/** True while the last delta is not a scroll down (or the list has reached its end), as BottomFabBox shows its content. */
+	val visibleState: State<Boolean> = derivedStateOf { overscrollOffset.value >= 0.dp }
 
 	/** 스크롤이 발생하기 전에 호출되는 메서드
 	 * @param [available] 스크롤 가능한 거리(사용자 스크롤 방향과 오프셋을 나타낼 수 있다)

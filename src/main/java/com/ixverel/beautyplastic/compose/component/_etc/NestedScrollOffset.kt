@@ -1,5 +1,7 @@
 package com.ixverel.beautyplastic.compose.component._etc
 
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
@@ -45,4 +47,7 @@ class NestedScrollOffset: NestedScrollConnection {
 	}
 
 	fun getOffset() = offset
+
+	/** True while the last delta is not a scroll down, as BottomFabBox shows its content. */
+	val visibleState: State<Boolean> = derivedStateOf { offset.value >= 0.dp }
 }

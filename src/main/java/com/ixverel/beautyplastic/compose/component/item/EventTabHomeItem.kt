@@ -27,7 +27,7 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.compose.component.block.cornerBadgeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.scrapBlock
+import com.ixverel.beautyplastic.compose.component.block.IconButtonSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.home.EventTabGettable
 import ui.util.clickableWithHandler
@@ -152,10 +152,10 @@ public fun EventTabHomeItemComponent(
                 .padding(scrapPadding)
         ) {
             // Declared last in the Box, so the scrap icon draws above the row and the badge.
-            scrapBlock(
-                baseContent = tab,
+            IconButtonSmallBlockComponent(
+                modelScrapGettable = tab,
                 size = scrapIconSize,
-                iconColor = SemanticColorToken.Content.Neutral.soft
+                tint = SemanticColorToken.Content.Neutral.soft
             )
         }
     }
