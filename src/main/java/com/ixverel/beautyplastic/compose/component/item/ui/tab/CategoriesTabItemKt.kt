@@ -90,9 +90,9 @@ fun SubCategoriesTabItemComponent(
             if (tabs[it].badgeText.isNullOrEmpty().not() && tabs[it].badgeColor != null) {
                 Spacer(Modifier.height(1.dp))
                 BadgeComponent(
-                    text = tabs[it].badgeText,
-                    size = BadgeSize.SMALL,
-                    color = tabs[it].badgeColor
+                    text = tabs[it].badgeText.orEmpty(),
+                    badgeSize = BadgeSize.SMALL,
+                    badgeColor = tabs[it].badgeColor ?: return@Column
                 )
             }
         }
@@ -164,9 +164,9 @@ fun ExpandableSubCategoriesTabItemComponent(
             if (tabs[it].badgeText.isNullOrEmpty().not() && tabs[it].badgeColor != null) {
                 Spacer(Modifier.height(1.dp))
                 BadgeComponent(
-                    text = tabs[it].badgeText,
-                    size = BadgeSize.SMALL,
-                    color = tabs[it].badgeColor
+                    text = tabs[it].badgeText.orEmpty(),
+                    badgeSize = BadgeSize.SMALL,
+                    badgeColor = tabs[it].badgeColor ?: return@Column
                 )
             }
         }
@@ -325,14 +325,14 @@ fun CategoriesTabItemComponent(
                     onClick = { onTabClick(index) },
                     imageUrl = tabItem.imageUrl,
                     text = tabItem.text,
-                    isFavorite = tabItem.isFavorite,
-                    isSelected = index == selectedTabIndex,
-                    checkedColor = tabItem.checkedColor,
+                    favorite = tabItem.isFavorite,
+                    selected = index == selectedTabIndex,
+                    activeColor = tabItem.checkedColor,
                     badgeText = tabItem.badgeText,
                     badgeTextColor = tabItem.badgeTextColor,
-                    badgeColor = tabItem.badgeColor,
-                    badgeIcon = tabItem.badgeIcon,
-                    imageId = tabItem.imageId
+                    badgeBackgroundColor = tabItem.badgeColor,
+                    badgeIconUrl = tabItem.badgeIcon,
+                    iconRes = tabItem.imageId
                 )
             }
         }
@@ -377,7 +377,7 @@ fun CategoriesTabItemPreview() {
     }
 
     PreviewColumn(
-        items = arrayOf(
+        *arrayOf(
             @Composable {
             },
 
@@ -418,3 +418,18 @@ fun CategoriesTabItemPreview() {
         )
     )
 }
+
+/**
+ * 카테고리 탭 매개변수
+ */
+data class CategoriesTabItem(
+    val text: String,  //탭 타이틀
+    val imageUrl: String,  //이미지 url
+    val checkedColor: Color,  //탭 선택 시 색상
+    val imageId: Int? = null,
+    val isFavorite: Boolean = false,
+    val badgeText: String? = null,
+    val badgeTextColor: Color? = null,
+    val badgeColor: Color? = null,
+    val badgeIcon: String? = null
+)

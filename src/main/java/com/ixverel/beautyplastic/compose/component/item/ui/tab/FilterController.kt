@@ -66,7 +66,7 @@ class FilterController(
             is FilterType.MultiSelectableFilter -> {
                 // Only multi-selectable filters become sheet pages, so page indexes count only
                 // those filters.
-                filterType.contentFilterFragment
+                filterType.getContentFilterFragment()?.let { (fragment, type) -> fragment?.let { it to type } }
             }
             else -> null
         }
@@ -174,7 +174,7 @@ class FilterController(
                             )
                         ) + (currentSelectedFilters.filter { it.key != key }))
                         onFilterTypeClickListener.invoke(filterType)
-                    }, true, isChecked = isChecked)
+                    }, true, checkIconVisible = isChecked)
                 }
 
                 // Cancelling overwrites an actionable filter's text with the cancel label before

@@ -71,9 +71,9 @@ class FilterTabController(
             selectedFilters - it
         } ?: (selectedFilters + targetKeys.map { key ->
             if (filterType is FilterType.ValueFilter) {
-                FilterDataV6(key, filterType.value, filterType.label)
+                FilterDataV6(key, filterType.value, filterType.name)
             } else {
-                FilterDataV6(key, true, filterType.label)
+                FilterDataV6(key, true, filterType.name)
             }
         })
 
@@ -118,7 +118,7 @@ class FilterTabController(
                         else -> {}
                     }
                 }
-                is FilterType.DirectFilter, is FilterType.ValueFilter -> {
+                is FilterType.EventOption, is FilterType.ValueFilter -> {
                     applyFilterSelection(filterType, visibleSelectedFilters, diffFilters)
                     // Runs after newSelectedFilters is assigned, so the listener already has the
                     // new list.
@@ -183,7 +183,7 @@ class FilterTabController(
         // The chosen option replaces any visible entry with the same key. It is placed after
         // diffFilters and before the other visible filters.
         val newFilters = diffFilters +
-                listOf(FilterDataV6(key, selectedOption.key, selectedOption.title))
+                listOf(FilterDataV6(key, selectedOption.key, selectedOption.text))
 
         val updatedSelectedFilters = selectedFilters.filter { it.key != key }
 
@@ -199,7 +199,7 @@ class FilterTabController(
         if (filterType is FilterType.EditableText) {
             // The cast holds because showSortOptions only reaches here with a FragmentActivity.
             val origin = (context as FragmentActivity).applicationContext.getString(R.string.default_sort_text)
-            filterType.setText(origin)
+            filterType.text = origin
         }
         onFilterTypeChanged(filterType)
     }

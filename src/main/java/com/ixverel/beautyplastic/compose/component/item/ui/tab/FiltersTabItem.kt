@@ -86,7 +86,7 @@ fun FiltersTabItemComponent(
                 is FilterType.CheckableFilter ->
                     filtersOfTab.isNotEmpty() && filtersOfTab.any { it.historyName == tab.name }
                 is FilterType.CheckableValueFilter ->
-                    filtersOfTab.isNotEmpty() && filtersOfTab.any { it.historyName == tab.name && it.value == tab.value }
+                    filtersOfTab.isNotEmpty() && filtersOfTab.any { it.historyName == tab.name && it.value == tab.getValue() }
                 is FilterType.MultiSelectableFilter ->
                     filtersOfTab.isNotEmpty()
                 else -> false
@@ -115,7 +115,7 @@ fun FiltersTabItemPreview() {
         {},
 
         {
-            FiltersTabItemComponent(tabs, emptyList()) { _, _ -> }
+            FiltersTabItemComponent(tabs, emptyList(), onTabClick = { _, _ -> })
         }
     )
 }
