@@ -53,7 +53,7 @@ fun RankingSectionHeaderItemComponent(
             )
             .clickableWithHandler(modelGettable)
     ) {
-        RankingBadgeUnitComponent(badgeModelGettable = modelGettable.GetRankingBadgeModel())
+        RankingBadgeUnitComponent(rank = modelGettable.GetTotal())
 
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -83,7 +83,7 @@ fun RankingSectionHeaderItemComponent(
                 color = SemanticColorToken.Content.Neutral.default
             )
 
-            HorizontalBadgeStackBlockComponent(badgeModelGettable = modelGettable)
+            HorizontalBadgeStackBlockComponent(badgeListGettable = modelGettable)
         }
     }
 }
@@ -153,7 +153,7 @@ fun SectionHeaderItemComponent(
                     )
 
                     SingleBadgeBlockComponent(
-                        badgeModelGettable = sectionHeaderModelGettable,
+                        singleBadgeGettable = sectionHeaderModelGettable,
                     )
                 }
             }
@@ -177,7 +177,7 @@ fun SectionHeaderItemComponent(
                         }
                 ) {
 
-                    moreTextInfoBlock(infoModelGettable = sectionHeaderModelGettable)
+                    moreTextInfoBlock(moreTextGettable = sectionHeaderModelGettable)
 
                     // The link icon appears under the same condition as the row's click handler,
                     // so it only shows on rows that respond to a tap.

@@ -40,8 +40,7 @@ fun RankingSectionItemComponent(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 RankingBadgeUnitComponent(
-                    rankingContents = ranking.ranking,
-                    small = false,
+                    rank = ranking.ranking,
                 )
                 // A long title is cut to one line with an ellipsis instead of wrapping and making
                 // its row taller.
@@ -59,11 +58,11 @@ fun RankingSectionItemComponent(
     // 18dp on all sides; horizontally this matches SectionDescriptionItemComponent.
     Box(modifier = Modifier.padding(18.dp), contentAlignment = Alignment.TopStart) {
         ArrangedFlowColumnGroup(
-            items = list,
-            columns = 5,
+            list = list,
+            itemsPerLine = 5,
             modifier = Modifier.fillMaxWidth(),
-            horizontalSpace = 12.dp,
-            verticalSpace = 16.dp,
+            horizontalSpacing = 12.dp,
+            verticalSpacing = 16.dp,
         )
     }
 }
