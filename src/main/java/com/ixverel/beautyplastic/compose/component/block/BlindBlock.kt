@@ -29,7 +29,7 @@ fun previewBlindBlock() {
 
 @Composable
 fun blindBlockComponent(
-  blindMineGettable: BlindGettable2
+  blindMineGettable: BlindMineGettable
 ) {
   // Nothing is emitted unless GetIsBlindMine() is true. An empty GetBlindText() still shows the
   // default label.

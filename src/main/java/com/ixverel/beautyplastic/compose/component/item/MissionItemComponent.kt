@@ -60,7 +60,7 @@ fun MissionItemComponent(
     val isComplete = mission.state == MissionState.COMPLETE
     // The countdown shows only for an active mission that still has time left and has under a full
     // day remaining (days is 0 or less), so longer periods show nothing.
-    val showRemainsTime = mission.isStateActive() && mission.remainingTime.hasRemaining && mission.remainingTime.days <= 0L
+    val showRemainsTime = mission.isStateActive() && mission.getRemainingTime().hasRemaining && mission.getRemainingTime().days <= 0L
 
     Column(
         modifier = Modifier
@@ -109,7 +109,7 @@ fun MissionItemComponent(
                         ButtonChipBlock(type = ButtonChip.Type.FILL, size = ButtonChip.Size.MEDIUM, colorSet = ButtonRule.ColorSet.DISABLED, text = "완료")
                     } else {
                         ButtonChipBlock(type = ButtonChip.Type.FILL, size = ButtonChip.Size.MEDIUM, colorSet = ButtonRule.ColorSet.NEUTRAL_DEFAULT, text = "적립받기",
-                        icon = IconResources.rewardIcon,
+                        leadingIcon = IconResources.rewardIcon,
                         onClick = {detailAction(mission)})
                     }
                 }
@@ -145,9 +145,9 @@ fun MissionItemComponent(
                         Text(text = remainTime.value, modifier = Modifier.padding(start = 4.dp), color = Color(0xFFFF528D), style = BdsTypography.bodySStrong)
 
                         // The remaining time is passed as a lambda, so the effect reads
-                        // mission.remainingTime whenever it runs. It writes the text into
+                        // mission.getRemainingTime() whenever it runs. It writes the text into
                         // remainTime between the two fixed phrases.
-                        RemainTimeEffect(remainTime, { mission.remainingTime }, "혜택이 ", " 후에 사라져요")
+                        RemainTimeEffect(remainTime, { mission.getRemainingTime() }, "혜택이 ", " 후에 사라져요")
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.compose.component.item
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -49,6 +50,7 @@ import app.resources3.DrawableRes
 
 import ui.util.applyBorderColor
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CurrentRegionCategoryListItemComponent(region: Region) {
     val boxModifier = Modifier

@@ -21,7 +21,8 @@ import app.resources3.DrawableRes
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component._0_test_data.TestDataSectionHeader
-import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockFromGettable
+import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.compose.component.block.PointedTextSmallBlockComponent
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderModelGettable
 
 @androidx.compose.ui.tooling.preview.Preview
@@ -47,7 +48,7 @@ fun RegionSectionHeaderItemComponent(sectionHeaderModelGettable: SectionHeaderMo
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The title wraps to at most two lines before it is cut off.
-                PointedTextSmallBlockFromGettable(
+                PointedTextSmallBlockComponent(
                     sectionHeaderModelGettable,
                     SemanticColorToken.Content.Neutral.default,
                     BdsTypography.headingSDefault,
@@ -73,7 +74,7 @@ fun RegionSectionHeaderItemComponent(sectionHeaderModelGettable: SectionHeaderMo
                     // No content description is given; the text beside the icon serves as the
                     // control's label.
                     Icon(
-                        painter = painterResource(DrawableRes.icon_region_setting),
+                        painter = painterResource(R.drawable.icon_region_setting),
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                         tint = SemanticColorToken.Content.Neutral.subtle
@@ -86,5 +87,5 @@ fun RegionSectionHeaderItemComponent(sectionHeaderModelGettable: SectionHeaderMo
 
 private fun invokeHeaderAction(sectionHeaderModelGettable: SectionHeaderModelGettable) {
     // onTap may be null. The row still reacts to taps, but nothing happens.
-    sectionHeaderModelGettable.onTap?.invoke()
+    sectionHeaderModelGettable.getOnClick()?.invoke()
 }

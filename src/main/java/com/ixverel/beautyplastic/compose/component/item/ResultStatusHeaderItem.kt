@@ -32,10 +32,10 @@ fun EventAskCompleteHeaderItemComponent(
         iconRes = ResourcePrimary.primaryM2,
         color = SemanticColorToken.Content.Primary.`default`,
         title = stringResource(
-            if (gettable.isReservation) R.event_ask_complete_reservation_title else R.event_ask_complete_title
+            if (gettable.isReservation) R.string.event_ask_complete_reservation_title else R.string.event_ask_complete_title
         ),
         description = stringResource(
-            if (gettable.isReservation) R.event_ask_complete_reservation_description else R.event_ask_complete_description
+            if (gettable.isReservation) R.string.event_ask_complete_reservation_description else R.string.event_ask_complete_description
         ),
         modifier = Modifier.padding(top = 20.dp),
     )

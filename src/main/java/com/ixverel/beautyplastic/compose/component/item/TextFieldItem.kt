@@ -275,7 +275,7 @@ fun SingleLineTextFieldItemComponent(
                         onButtonClick,
                         ButtonColorType.COMMON_PRIMARY,
                         ButtonChip.Size.MEDIUM,
-                        enabled = active,
+                        selected = active,
                     )
                 }
             }

@@ -40,6 +40,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.DividerHorizontal
+import block.DividerHorizontalComponent
 import theme.appShapes
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
@@ -86,7 +87,7 @@ internal fun SectionTableRegionRecommendEventItemComponent(
                 // The divider, with 16dp on each side, goes only between items. The trailing 16dp
                 // spacer below is always added, even when there are no content items.
                 Spacer(modifier = Modifier.height(16.dp))
-                DividerHorizontal(type = DividerHorizontal.Type.PADDING)
+                DividerHorizontalComponent(type = DividerHorizontal.Type.PADDING)
                 Spacer(modifier = Modifier.height(16.dp))
             }
         }
@@ -219,7 +220,7 @@ internal fun DisplayAdsRowItemComponent(
         ),
         flingBehavior = rememberStartSnapFlingBehavior(
             lazyListState = listState,
-            scope = rememberCoroutineScope()
+            coroutineScope = rememberCoroutineScope()
         )
     ) {
         // Items are keyed by position. Entries that are not DisplayAd fall through the when and
@@ -242,9 +243,9 @@ internal fun DisplayAdsRowItemComponent(
                         },
                         trackOnce = false
                     ) {
-                        DisplayAdItem(
-                            model = item,
-                            isPlaying = currentAdIndex == index,
+                        DisplayAdItemComponent(
+                            displayAdModelGettable = item,
+                            checkAnimation = currentAdIndex == index,
                             index = index
                         )
                     }
@@ -268,7 +269,7 @@ internal fun SectionHorizontalPagerItemComponent(
     // spanCount sets both the page column width and the default side padding. A 360dp screen with
     // spanCount 16 gives 328dp columns. Page count rounds up, so 7 items with lineCount 3 make 3
     // pages, and the last page holds one item.
-    val spanCount = sectionTableHorizontal.spanCount
+    val spanCount = sectionTableHorizontal.spanCount()
 
     // 아이템 폭 계산 (화면 너비 - spanCount * 2)
     val itemWidth = (LocalConfiguration.current.screenWidthDp - spanCount * 2).dp
@@ -325,7 +326,7 @@ internal fun SectionHorizontalPagerItemComponent(
                                     // Example: with startPadding 16 the divider gets 2dp of
                                     // horizontal padding, and with no startPadding it gets 18
                                     // minus spanCount.
-                                    DividerHorizontal(
+                                    DividerHorizontalComponent(
                                         horizontalPadding = 18.dp - (sectionTableHorizontal.startPadding ?: spanCount).dp
                                     )
                                 }
@@ -397,9 +398,9 @@ internal fun SectionHorizontalRowItemComponent(
 
     val lineCount = sectionTableHorizontal.lineCount
 
-    val spanCount = sectionTableHorizontal.spanCount
+    val spanCount = sectionTableHorizontal.spanCount()
 
-    val spanCountCarousel = sectionTableHorizontal.spanCountCarousel
+    val spanCountCarousel = sectionTableHorizontal.spanCountCarousel()
 
     // With a 360dp screen and spanCount 16, each column in a multi-line carousel is 360 - 64 =
     // 296dp wide.
