@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.compose.component.block
 
 /**
- * Marks a header that counts the items below it. The composites that list it call no member of it.
+ * A header that shows a total next to its title, such as a ranking header's rank.
  */
-interface ItemTotalGettable
+interface ItemTotalGettable {
+    fun GetTotal(): Int = 0
+}

@@ -19,8 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.block.TitleBlock
-import com.ixverel.beautyplastic.compose.component.block.TitleText
+import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.banner.PointNudgeBannerGettable
 import resources.Drawables
@@ -60,9 +59,9 @@ fun NudgeBannerItemComponent(
             contentDescription = null
         )
         // Title drawn with a three-colour gradient brush
-        TitleBlock(
+        TitleBlockComponent(
             titleGettable = gettable,
-            textStyle = BdsTypography.captionMStrong.copy(
+            style = BdsTypography.captionMStrong.copy(
                 brush = Brush.linearGradient(
                     listOf(
                         Color(color = 0xFFFF70A2),
@@ -73,7 +72,6 @@ fun NudgeBannerItemComponent(
                 )
             ),
             maxLines = 1,
-            overflow = TextOverflow.Clip
         )
     }
 }
@@ -112,14 +110,12 @@ fun NudgeBannerItemComponent(
             )
         }
 
-        // Kept to one line and clipped at the row edge with no ellipsis, so long titles are cut
-        // off.
-        TitleText(
-            title = title,
-            textColor = textColor,
-            textStyle = BdsTypography.captionMStrong,
+        // Kept to one line, so long titles are cut off.
+        TitleBlockComponent(
+            text = title,
+            color = textColor,
+            style = BdsTypography.captionMStrong,
             maxLines = 1,
-            overflow = TextOverflow.Clip,
         )
     }
 }

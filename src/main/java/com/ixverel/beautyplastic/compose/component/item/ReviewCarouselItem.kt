@@ -79,7 +79,7 @@ fun ReviewCarouselItemComponent(review: ReviewCarouselGettable) {
 
                 // A blurred review shows a fixed drawable instead of its thumbnail. Both branches
                 // use the same modifiers so the frame looks the same either way.
-                if (review.GetImageBlurred()) {
+                if (review.getIsImageBlur() == true) {
                     Image(
                         painter = painterResource(
                             com.ixverel.beautyplastic.R.drawable.img_blur_carousel

@@ -16,12 +16,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.badge.SectionHeaderBarBlock
 import app.badge.bdsTooltipBox
 import app.badge.rememberBdsTooltipState
-import app.colors.ColorPalette
 import com.pritalix.bds.block.variable.Tooltip
 import com.pritalix.com.core.ui.component.unit.TooltipDirection
+import com.pritalix.com.core.ui.theme.textStyleDefault
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnList
 import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.etc.SectionHeaderBarModel
@@ -71,15 +72,15 @@ fun SectionHeaderBarItemComponent_Preview() {
 
 @Composable
 fun SectionHeaderBarTooltipItemComponent(model: SectionHeaderBarModel) {
-    // Without a duration, the tooltip uses a transition and zero delay. With a duration, it has no
-    // transition and that delay.
+    // Without an auto-dismiss time, the tooltip stays until dismissed. With one, it closes after
+    // that time.
     val tooltipState = rememberBdsTooltipState(
-        transition = model.tooltipDuration() == null,
-        delayTimeMillis = model.tooltipDuration() ?: 0L
+        isPersistent = model.tooltipAutoDismissMillis == null,
+        timeoutMillis = model.tooltipAutoDismissMillis ?: 2500L
     )
     val coroutineScope = rememberCoroutineScope()
     val pointerOffset = rememberTooltipPointerOffset(model)
-    val actionSize = model.sectionSize().actionSize
+    val actionSize = model.size.actionSize
     val density = LocalDensity.current
     // Half of whichever is larger: the action icon or the label text height. Example: a 20dp icon
     // and 14sp text at font scale 1 (14dp) give max(20, 14) / 2 = 10dp.
@@ -109,16 +110,14 @@ fun SectionHeaderBarTooltipItemComponent(model: SectionHeaderBarModel) {
                 .padding(end = TOOLTIP_OFFSET + pointerOffset)
                 .offset(y = verticalOffset)
         ) {
-            val tooltipBackgroundColor = ColorPalette.tooltipBackground
             bdsTooltipBox(
-                colorStyle = Tooltip.ColorStyle.WHITE,
-                tooltipState = tooltipState,
-                tooltipBg = tooltipBackgroundColor,
-                title = model.tooltipTitle?.let { AnnotatedString(it) },
-                desc = model.tooltipDescription?.let { AnnotatedString(it) },
+                style = Tooltip.ColorStyle.WHITE,
+                state = tooltipState,
+                label = model.tooltipTitle?.let { AnnotatedString(it) },
+                text = model.tooltipDescription?.let { AnnotatedString(it) },
                 direction = TooltipDirection.BOTTOM,
                 maxWidth = 98.dp,
-                spacerContent = SectionHeaderBarItemContents.SpaceA11y
+                anchor = {}
             )
         }
     }
@@ -168,4 +167,17 @@ private fun rememberTooltipPointerOffset(model: SectionHeaderBarModel): Dp {
         (TooltipDimens.horizontalPadding * 2 + maxOf(titleWidth, descriptionWidth))
             .coerceAtMost(TooltipDimens.maxWidth) * 0.042857144f
     }
+}
+
+/**
+ * The sizes TooltipUnit draws with: a 280dp bubble padded 6dp across, a 12dp title icon 4dp before
+ * the title, a 268dp description, and 12sp text on 18sp lines.
+ */
+private object TooltipDimens {
+    val maxWidth = 280.dp
+    val horizontalPadding = 6.dp
+    val iconSize = 12.dp
+    val iconSpacing = 4.dp
+    val descriptionMaxWidth = 268.dp
+    val textStyle = textStyleDefault.copy(fontSize = 12.sp, lineHeight = 18.sp)
 }

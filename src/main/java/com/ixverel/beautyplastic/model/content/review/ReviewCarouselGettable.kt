@@ -17,7 +17,8 @@ interface ReviewCarouselGettable :
         RatingBarGettable,
         ThumbnailBadgeGettable,
         CarouselItemGettable,
-        DescriptionGettable2 {
+        DescriptionGettable2,
+        ReviewImageBlur {
     /**
      * Both the event and the surgery type may be null.
      */
