@@ -48,9 +48,9 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.PrepaymentReview
 
 @Composable
 fun PrepaymentEventReviewItemComponent(prepaymentReview: PrepaymentEventReviewGettable) {
-    // Only PrepaymentReview carries isSmallCell; any other implementation falls back to the
+    // Only PrepaymentReview carries isCellSmall; any other implementation falls back to the
     // full-width layout.
-    val isSmallCell = (prepaymentReview as? PrepaymentReview)?.isSmallCell ?: false
+    val isSmallCell = (prepaymentReview as? PrepaymentReview)?.isCellSmall ?: false
 
     Row(
         modifier = Modifier
@@ -210,9 +210,9 @@ private fun VoteTexts(prepaymentReview: PrepaymentEventReviewGettable) {
         val otherVoteTexts = votes.minus(voteText)
 
         FlowRowGroup(
-            horizontalMargin = 4.dp,
+            mainAxisSpacing = 4.dp,
             crossAxisAlignment = FlowCrossAxisAlignment.Center,
-            verticalMargin = 4.dp,
+            crossAxisSpacing = 4.dp,
             content = {
                 Box(
                     modifier = Modifier

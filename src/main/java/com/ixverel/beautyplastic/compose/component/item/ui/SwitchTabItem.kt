@@ -211,7 +211,7 @@ fun SwitchTabItemPreview() {
     var selectedTab2 by remember { mutableStateOf(0) }
     // Each row keeps its own selection state, so clicking one row never changes the other.
     PreviewColumn(
-        constructor = arrayOf(
+        *arrayOf(
             // 切替タブコンポーネントプレビューテキスト
             { Text("切替タブコンポーネント") },
             {
