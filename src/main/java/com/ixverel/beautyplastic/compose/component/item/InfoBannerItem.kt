@@ -45,7 +45,7 @@ fun InfoBannerItem(
             .background(infoBanner.GetBackgroundColor())
             .padding(16.dp)
             .clickable {
-                infoBanner.GetModelDetailHandler().invoke()
+                infoBanner.onModelDetailClick?.invoke()
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -63,7 +63,7 @@ fun InfoBannerItem(
                         contentAlignment = Alignment.Center
                     ) {
                         IconBlockComponent(
-                            iconImage = icon,
+                            iconId = icon,
                             tint = infoBanner.GetIconColor()
                         )
                     }
@@ -97,7 +97,7 @@ fun InfoBannerItem(
                     contentAlignment = Alignment.Center
                 ) {
                     IconBlockComponent(
-                        iconImage = infoBanner.GetButtonIconId(),
+                        iconId = infoBanner.GetButtonIconId(),
                         tint = infoBanner.GetButtonIconColor()
                     )
                 }

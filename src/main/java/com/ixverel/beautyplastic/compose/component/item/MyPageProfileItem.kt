@@ -32,7 +32,7 @@ private fun MyPageModel.Profile.bindProfile(
     binding: ViewholderMyPageProfileBinding
 ) {
     binding.mypageNameText.text = this.nameText
-    binding.mypageProfileImage.loadUrl(imageUrl)
+    binding.mypageProfileImage.load(imageUrl)
 
     // The subtitle is hidden only when there is no logo (-1) and no text; either one alone shows
     // it.

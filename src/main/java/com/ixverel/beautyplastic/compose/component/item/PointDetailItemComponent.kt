@@ -85,6 +85,6 @@ fun PointDetailItemComponent_Preview() {
         }
     }
     BlockUnits.previewColumnList(
-        items = items
+        content = items
     )
 }
