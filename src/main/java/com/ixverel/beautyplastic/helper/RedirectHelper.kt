@@ -14,6 +14,8 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
@@ -1464,5 +1466,17 @@ object RedirectHelper {
         intent.putExtra("payment", payment)
         intent.putExtra("payment_type", paymentType.name)
         launchIntent(context, intent)
+    }
+
+    // Opens the gallery picker (three columns) for up to maxCount images, with inputUriList already
+    // picked; the launcher receives the result.
+    fun goGalleryForResult(
+        context: Context,
+        launcher: ActivityResultLauncher<Intent>,
+        inputUriList: ArrayList<Uri>?,
+        maxCount: Int,
+    ) {
+        val params = GalleryPickerActivity.ParamsBuilder(3, maxCount, inputUriList ?: arrayListOf())
+        launcher.launch(GalleryPickerComposeActivity.newInstance(context, params))
     }
 }

@@ -232,16 +232,15 @@ internal fun DisplayAdsRowItemComponent(
             // 광고 아이템에 가시성 추적 적용
             when (item) {
                 is DisplayAd -> {
-                    // With trackOnce false, onVisible can fire again each time an ad comes back
-                    // into view, not just the first time.
+                    // The impression handler runs again each time an ad comes back into view, not
+                    // just the first time.
                     VisibilityTracker(
                         onVisibilityChanged = { visible ->
                             // 광고가 보이면 노출 처리
                             if (visible) {
-                                item.onVisible()
+                                item.invokeImpressionHandler()
                             }
                         },
-                        trackOnce = false
                     ) {
                         DisplayAdItemComponent(
                             displayAdModelGettable = item,

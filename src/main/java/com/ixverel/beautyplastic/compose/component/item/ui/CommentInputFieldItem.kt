@@ -46,6 +46,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusEvent
@@ -68,6 +69,7 @@ import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
 import com.ixverel.beautyplastic.extension.showToast
 import com.ixverel.beautyplastic.helper.RedirectHelper
+import com.ixverel.beautyplastic.model.content.comment.Comment
 import com.ixverel.beautyplastic.model.content.user.User
 import com.ixverel.beautyplastic.view.dialog.SelectOptionDialog
 
@@ -491,4 +493,68 @@ private fun launchGalleryPicker(
             optionStr = context.getString(R.string.dialog_cancel),
         )
         .show()
+}
+
+/**
+ * 멘션 칩. 답글 대상 유저를 입력 필드 앞에 "@닉네임" 으로 표시.
+ */
+@Composable
+private fun MentionChip(inputState: CommentInputState) {
+    Text(
+        text = "@" + inputState.mentionUser?.name.orEmpty(),
+        modifier = Modifier.padding(end = 4.dp),
+        color = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
+        fontWeight = FontWeight.Medium,
+        maxLines = 1,
+        style = MaterialTheme.babiTypography.title3,
+    )
+}
+
+/**
+ * 등록 버튼. 입력 내용, 이미지, 비밀 여부, 답글 대상과 멘션 유저를 [session] 에 넘긴 뒤 입력을 비우고
+ * 답글 표시를 닫고 포커스를 해제.
+ *
+ * A multiline field puts the button at the bottom, next to the last line.
+ */
+@Composable
+private fun SubmitAction(
+    isMultiline: MutableState<Boolean>,
+    session: ((CommentSubmissionResult) -> Unit)?,
+    mentionUser: User?,
+    parentComment: Comment?,
+    onReplyCancel: (() -> Unit)?,
+    inputMessage: MutableState<String>,
+    secretComment: MutableState<CommentInputState.SecretSettings?>,
+    image: MutableState<Uri?>,
+    focusManager: FocusManager,
+) {
+    Box(
+        modifier = Modifier.fillMaxHeight(),
+        contentAlignment = if (isMultiline.value) Alignment.BottomCenter else Alignment.Center,
+    ) {
+        Text(
+            text = "등록",
+            modifier = Modifier
+                .clip(CircleShape)
+                .clickable {
+                    session?.invoke(
+                        CommentSubmissionResult(
+                            content = inputMessage.value,
+                            imageUri = image.value,
+                            isSecret = secretComment.value?.isSecret == true,
+                            parentComment = parentComment,
+                            mentionUser = mentionUser,
+                        )
+                    )
+                    inputMessage.value = ""
+                    image.value = null
+                    onReplyCancel?.invoke()
+                    focusManager.clearFocus()
+                }
+                .padding(horizontal = 8.dp, vertical = 4.dp),
+            color = MaterialTheme.babiColorScheme.labelPlasticSurgery9,
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.babiTypography.title3,
+        )
+    }
 }
