@@ -78,9 +78,9 @@ fun PriceComparisonSummaryItemComponent(gettable: EventModelGettable, addressGet
                     dividerType = RowDividerType.LINE,
                 )
                 addressInfoBlock(
-                    gettable = addressGettable,
+                    addressGettable = addressGettable,
                     color = SemanticColorToken.Content.Neutral.subtle,
-                    textStyle = BdsTypography.captionSDefault
+                    style = BdsTypography.captionSDefault
                 )
             }
 
@@ -106,8 +106,8 @@ fun PriceComparisonSummaryItemComponent(gettable: EventModelGettable, addressGet
             if(gettable.GetSubBadgeList().isNotEmpty()){
                 BadgeComponent(
                     text = gettable.GetSubBadgeList().first().text,
-                    size = BadgeSize.MEDIUM,
-                    color = BadgeColor.PRIMARY_100
+                    badgeSize = BadgeSize.MEDIUM,
+                    badgeColor = BadgeColor.PRIMARY_100
                 )
             }
         }

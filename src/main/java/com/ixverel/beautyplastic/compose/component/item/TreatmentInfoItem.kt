@@ -87,7 +87,7 @@ fun TreatmentInfoItemComponent(
             verticalAlignment = Alignment.Top
         ) {
             ImageThumbnailSmallBlockComponent(
-                treatmentInfo = treatmentInfo,
+                imageThumbnailGettable = treatmentInfo,
                 size = 64.dp,
             )
 
@@ -98,10 +98,10 @@ fun TreatmentInfoItemComponent(
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                     DiscountPriceBlockComponent(
-                        treatmentInfo = treatmentInfo,
+                        discountPriceGettable = treatmentInfo,
                     )
                     DiscountPercentBlockComponent(
-                        treatmentInfo = treatmentInfo
+                        discountPercentGettable = treatmentInfo
                     )
                 }
                 
@@ -152,7 +152,7 @@ fun TreatmentInfoItemComponent(
                 // empty list.
                 val list = mutableListOf<@Composable () -> Unit>()
                 
-                if(treatmentInfo.GetAskCount() > 0)
+                if(treatmentInfo.askCount > 0)
                     list.add({
                         CountSmallBlockComponent(
                             treatmentInfo = treatmentInfo,

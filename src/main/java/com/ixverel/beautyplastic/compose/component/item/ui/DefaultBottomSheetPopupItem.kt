@@ -500,6 +500,7 @@ private fun BottomPopupPassButton(
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 @Preview
 private fun PreviewDefaultBottomSheetPopupItemComponent() {
