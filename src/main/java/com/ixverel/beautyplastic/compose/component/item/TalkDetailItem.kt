@@ -41,7 +41,7 @@ import com.pritalix.com.core.ui.component.unit.BadgeSizeStyle
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.unit.NetworkImageUnitComponent
-import com.ixverel.beautyplastic.compose.component.block.TitleBlock
+import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.block.UserProfileBlockContent
 import com.ixverel.beautyplastic.compose.component.unit.BadgeColor
 import com.ixverel.beautyplastic.model.Wrapper
@@ -109,9 +109,9 @@ fun TalkDetailItemComponent(
                 Spacer(modifier = Modifier.height(12.dp))
             }
 
-            TitleBlock(
-                gettable = talk,
-                typography = BdsTypography.headingMDefault,
+            TitleBlockComponent(
+                text = talk.GetTitle(),
+                style = BdsTypography.headingMDefault,
             )
 
             Spacer(modifier = Modifier.height(8.dp))
