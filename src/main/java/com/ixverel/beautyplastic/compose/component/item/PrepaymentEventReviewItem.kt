@@ -253,11 +253,11 @@ private fun VoteTexts(prepaymentReview: PrepaymentEventReviewGettable) {
 @Preview(showBackground = true)
 @Composable
 private fun PrepaymentEventReviewItemComponentPreview() {
-    // The first entry previews the TEXT case without a heading, then every test type is shown
+    // The first entry previews the NORMAL case without a heading, then every test type is shown
     // under its name.
     arrayListOf<@Composable () -> Unit>().apply {
         add {
-            PrepaymentEventReviewItemComponent(TestPrepaymentEventReviewGettable(TestPrepaymentEventReviewGettable.TestType.TEXT))
+            PrepaymentEventReviewItemComponent(TestPrepaymentEventReviewGettable(TestPrepaymentEventReviewGettable.TestType.NORMAL))
         }
         for (testType in TestPrepaymentEventReviewGettable.TestType.values()) {
             add {

@@ -34,7 +34,7 @@ data class TestInfoBannerGettable(
 
     override fun GetIconId(): Int? {
         return when (testType) {
-            TestType.MAX -> DrawableRes.iconRes
+            TestType.MAX -> DrawableRes.infoBannerIcon
             // MIN returns -1, not null, although the return type allows null.
             TestType.MIN -> -1
         }
@@ -71,7 +71,7 @@ data class TestInfoBannerGettable(
 
     override fun GetButtonIconId(): Int {
         return when (testType) {
-            TestType.MAX -> DrawableRes.iconRes
+            TestType.MAX -> DrawableRes.infoBannerButtonIcon
             TestType.MIN -> -1
         }
     }
@@ -81,6 +81,6 @@ data class TestInfoBannerGettable(
         return SemanticColorToken.Content.Primary.default
     }
 
-    override val onClickAction: () -> Unit
+    override val onModelDetailClick: (() -> Unit)?
         get() = {}
 }

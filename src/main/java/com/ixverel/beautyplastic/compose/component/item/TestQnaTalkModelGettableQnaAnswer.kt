@@ -14,17 +14,16 @@ data class TestQnaTalkModelGettableQnaAnswer(
         NONE,
     }
 
-    override val timeAgo: String
-        get() = "1분전"
+    override fun GetDoctorPostTime(): String = "1분전"
     /**
-     * The nickname string also embeds a view count and the same "1분전" as timeAgo.
+     * The nickname string also embeds a view count and the same "1분전" as GetDoctorPostTime.
      */
     override fun GetNickname(): String = "사슴눈망울 ・ 조회 1,234 ・ 1분전"
     override fun GetProfileImageThumbnail(): String = "https://images.example/talks/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"
     override fun GetTitle(): String = "질문 제목이 들어갑니다 질문 제목이 들어갑니다 질문 제목이 들어갑니다 질문 제목이 들어갑니다 질문 제목이 들어갑니다 질문 제목이 들어갑니다"
     override fun GetDescription(): String = "질문 내용이 들어갑니다 질문 내용이 들어갑니다 질문 내용이 들어갑니다 질문 내용이 들어갑니다"
-    override val content: String
-        get() = "아랫입술 시작점이 땡겨져 아래로가서 쳐져보일 수 있습니다. 아랫입술 시작점이 땡겨져 아래로가서 쳐져보일 수 있습니다. 아랫입술 시작점이 땡겨져 아래로가서 쳐져보일 수 있습니다."
+    override fun GetDoctorReplyText(): String =
+        "아랫입술 시작점이 땡겨져 아래로가서 쳐져보일 수 있습니다. 아랫입술 시작점이 땡겨져 아래로가서 쳐져보일 수 있습니다. 아랫입술 시작점이 땡겨져 아래로가서 쳐져보일 수 있습니다."
     override fun GetImageThumbnail(): String = "https://images.example/talks/e5948af2d2c4a89e71823443cdb29b01/small/c20f596d71a792421381351583071caf/0.jpg"
     /**
      * Only BEST gets 111; VOTE and NONE share 10000, a five-digit count.
@@ -34,18 +33,17 @@ data class TestQnaTalkModelGettableQnaAnswer(
         else -> 10000
     }
 
-    override val specialty: String
-        get() = "13년차 전문의"
-    override val hospitalName: String
-        get() = when(testType) {
+    override fun GetDoctorSpeciality(): String = "13년차 전문의"
+    override fun GetDoctorName(): String =
+        when(testType) {
             TestType.BEST, TestType.VOTE -> "홍길동 대표원장"
             else -> "홍길동"+"길동".repeat(10)+" 대표원장"
         }
     /**
-     * Only VOTE reports false; BEST and NONE both report a placeholder.
+     * Only VOTE reports false; BEST and NONE both show the doctor reply box.
      */
-    override val isPlaceholder: Boolean
-        get() = when(testType) {
+    override fun HasDoctorReplyBox(): Boolean =
+        when(testType) {
             TestType.BEST -> true
             TestType.VOTE -> false
             else -> true
@@ -56,13 +54,13 @@ data class TestQnaTalkModelGettableQnaAnswer(
     override fun GetBadgeList(): List<BadgeData> = mutableListOf(
         BadgeData(
             text = "BEST",
-            size = BadgeSize.SMALL,
-            color = BadgeColor.COMMUNITY_600
+            badgeSize = BadgeSize.SMALL,
+            badgeColor = BadgeColor.COMMUNITY_600
         ),
         BadgeData(
             text = "투표",
-            size = BadgeSize.SMALL,
-            color = BadgeColor.COMMUNITY_100
+            badgeSize = BadgeSize.SMALL,
+            badgeColor = BadgeColor.COMMUNITY_100
         )
     )
 }

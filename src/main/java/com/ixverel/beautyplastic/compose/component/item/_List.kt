@@ -44,7 +44,7 @@ import block.DividerHorizontalComponent
 import theme.appShapes
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.unit.PreviewDeviceSize
+import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.list.ModelComposer
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.compose.list.rememberStartSnapFlingBehavior
@@ -124,7 +124,7 @@ internal fun SeparatorLineItemComponent(
 @Composable
 internal fun SeparatorLineItemPreview() {
     val separatorColorId = R.color.color_gray500
-    PreviewDeviceSize(
+    PreviewColumn(
         {
             Spacer(modifier = Modifier.height(16.dp))
         },
