@@ -19,7 +19,7 @@ import com.ixverel.beautyplastic.model.content.etc.SectionHeaderBarModel
 
 import app.resources2.ResourcePrimary
 
-import app.resources3.DrawableRes
+import com.ixverel.beautyplastic.R
 
 /**
  * Each val is created once, when this object is first used, so every caller gets the same lambda
@@ -33,12 +33,12 @@ internal object SectionHeaderBarItemSingletons {
         SectionHeaderBarItemComponent(
             model = SectionHeaderBarModel(
                 size = SectionHeaderBar.Size.X_LARGE,
-                badgeLabelText = "NEW",
-                badgeStyle = BadgeDefault.ColorStyle.PRIMARY_DEFAULT.fill,
-                titleText = "인기 시술 TOP 10",
-                supportText = "이번 주 가장 인기있는 시술",
-                imageThumbnailUrl = "https://example.com/image.jpg",
-                noteText = "2024년 1월 기준",
+                badgeText = "NEW",
+                badgeColor = BadgeDefault.ColorStyle.PRIMARY_DEFAULT.fill,
+                title = "인기 시술 TOP 10",
+                subText = "이번 주 가장 인기있는 시술",
+                image = "https://example.com/image.jpg",
+                labelText = "2024년 1월 기준",
             )
         )
     }
@@ -47,28 +47,28 @@ internal object SectionHeaderBarItemSingletons {
         SectionHeaderBarItemComponent(
             model = SectionHeaderBarModel(
                 size = SectionHeaderBar.Size.LARGE,
-                badgeLabelText = "HOT",
-                badgeStyle = BadgeDefault.ColorStyle.PINK_DEFAULT.fill,
-                titleText = "추천 시술",
-                supportText = "고객 만족도 높은 시술",
-                imageThumbnailUrl = "https://example.com/icon.jpg",
-                noteText = "2024년 1월 기준",
+                badgeText = "HOT",
+                badgeColor = BadgeDefault.ColorStyle.PINK_DEFAULT.fill,
+                title = "추천 시술",
+                subText = "고객 만족도 높은 시술",
+                image = "https://example.com/icon.jpg",
+                labelText = "2024년 1월 기준",
             )
         )
     }
 
     /**
-     * Only the icon is set here, with no actionText, unlike the icon-and-text sample below.
+     * Only the icon is set here, with no labelText, unlike the icon-and-text sample below.
      */
     val iconSectionLambda: @Composable () -> Unit = @Composable {
         SectionHeaderBarItemComponent(
             model = SectionHeaderBarModel(
                 size = SectionHeaderBar.Size.LARGE,
-                titleText = "아이콘 액션이 있는 헤더",
-                supportText = "단순 아이콘만 표시",
-                actionIconDrawableRes = ResourcePrimary.primaryU,
-                badgeStyle = BadgeDefault.ColorStyle.NEUTRAL_DEFAULT.fill,
-                badgeLabelText = "ICON",
+                title = "아이콘 액션이 있는 헤더",
+                subText = "단순 아이콘만 표시",
+                iconId = ResourcePrimary.instance.primaryU,
+                badgeColor = BadgeDefault.ColorStyle.NEUTRAL_DEFAULT.fill,
+                badgeText = "ICON",
             )
         )
     }
@@ -77,12 +77,12 @@ internal object SectionHeaderBarItemSingletons {
         SectionHeaderBarItemComponent(
             model = SectionHeaderBarModel(
                 size = SectionHeaderBar.Size.LARGE,
-                titleText = "아이콘과 텍스트 액션",
-                supportText = "아이콘과 라벨 텍스트 함께 표시",
-                actionIconDrawableRes = DrawableRes.shortcutIcon,
-                actionText = "바로가기",
-                badgeStyle = BadgeDefault.ColorStyle.BLUE_DEFAULT.fill,
-                badgeLabelText = "ICON+TEXT",
+                title = "아이콘과 텍스트 액션",
+                subText = "아이콘과 라벨 텍스트 함께 표시",
+                iconId = R.drawable.icon_chevron_right,
+                labelText = "바로가기",
+                badgeColor = BadgeDefault.ColorStyle.BLUE_DEFAULT.fill,
+                badgeText = "ICON+TEXT",
             )
         )
     }
@@ -94,10 +94,10 @@ internal object SectionHeaderBarItemSingletons {
         SectionHeaderBarItemComponent(
             model = SectionHeaderBarModel(
                 size = SectionHeaderBar.Size.LARGE,
-                titleText = "액션이 없는 헤더",
-                supportText = "기본적으로 액션 없음",
-                badgeStyle = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK.fill,
-                badgeLabelText = "NONE",
+                title = "액션이 없는 헤더",
+                subText = "기본적으로 액션 없음",
+                badgeColor = BadgeDefault.ColorStyle.NEUTRAL_SOFT_DARK.fill,
+                badgeText = "NONE",
             )
         )
     }
@@ -109,11 +109,11 @@ internal object SectionHeaderBarItemSingletons {
         SectionHeaderBarItemComponent(
             model = SectionHeaderBarModel(
                 size = SectionHeaderBar.Size.LARGE,
-                titleText = "카운트가 있는 더보기",
-                supportText = "숫자와 함께 더보기 표시",
-                actionMoreCount = 12,
-                badgeStyle = BadgeDefault.ColorStyle.PINK_SUBTLE.fill,
-                badgeLabelText = "COUNT",
+                title = "카운트가 있는 더보기",
+                subText = "숫자와 함께 더보기 표시",
+                totalCount = 12,
+                badgeColor = BadgeDefault.ColorStyle.PINK_SUBTLE.fill,
+                badgeText = "COUNT",
             )
         )
     }
@@ -126,13 +126,13 @@ internal object SectionHeaderBarItemSingletons {
         SectionHeaderBarItemComponent(
             model = SectionHeaderBarModel(
                 size = SectionHeaderBar.Size.LARGE,
-                titleText = "접기/펼치기 액션",
-                supportText = "클릭하면 화살표 방향이 바뀝니다",
-                withActionFold = true,
-                actionFoldOpen = true,
-                onFoldToggle = { },
-                badgeStyle = BadgeDefault.ColorStyle.NEUTRAL_SUBTLE.fill,
-                badgeLabelText = "FOLD",
+                title = "접기/펼치기 액션",
+                subText = "클릭하면 화살표 방향이 바뀝니다",
+                foldable = true,
+                fold = false,
+                onClickFold = { },
+                badgeColor = BadgeDefault.ColorStyle.NEUTRAL_SUBTLE.fill,
+                badgeText = "FOLD",
             )
         )
     }
@@ -164,11 +164,11 @@ internal object SectionHeaderBarItemSingletons {
         SectionHeaderBarItemComponent(
             model = SectionHeaderBarModel(
                 size = SectionHeaderBar.Size.LARGE,
-                titleText = "아웃라인 뱃지",
-                supportText = "뱃지가 아웃라인 스타일로 표시",
-                isBadgeOutlineStyle = true,
-                badgeStyle = BadgeDefault.ColorStyle.PRIMARY_DEFAULT.fill,
-                badgeLabelText = "OUTLINE",
+                title = "아웃라인 뱃지",
+                subText = "뱃지가 아웃라인 스타일로 표시",
+                badgeOutline = true,
+                badgeColor = BadgeDefault.ColorStyle.PRIMARY_DEFAULT.fill,
+                badgeText = "OUTLINE",
             )
         )
     }
@@ -210,17 +210,17 @@ internal object SectionHeaderBarItemSingletons {
     }
 
     /**
-     * No noteText is set, so only the thumbnail, title, support text and badge are shown.
+     * No labelText is set, so only the thumbnail, title, support text and badge are shown.
      */
     val imageThumbnailSectionLambda: @Composable () -> Unit = @Composable {
         SectionHeaderBarItemComponent(
             model = SectionHeaderBarModel(
                 size = SectionHeaderBar.Size.LARGE,
-                titleText = "이미지 썸네일 포함",
-                imageThumbnailUrl = "https://example.com/thumbnail.jpg",
-                supportText = "오른쪽에 이미지가 표시됩니다",
-                badgeLabelText = "IMAGE",
-                badgeStyle = BadgeDefault.ColorStyle.PINK_DEFAULT.fill,
+                title = "이미지 썸네일 포함",
+                image = "https://example.com/thumbnail.jpg",
+                subText = "오른쪽에 이미지가 표시됩니다",
+                badgeText = "IMAGE",
+                badgeColor = BadgeDefault.ColorStyle.PINK_DEFAULT.fill,
             )
         )
     }

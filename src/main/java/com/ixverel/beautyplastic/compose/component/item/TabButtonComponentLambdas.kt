@@ -16,24 +16,24 @@ object TabButtonComponentLambdas {
 
     val tabButtonTypeLambda = @Composable {
         TabButtonComponent(
-            gettable = TabButtonModel(
-                title = "성형",
-                imgUrl = "",
-                deeplink = ""
+            button = TabButtonModel(
+                name = "성형",
+                description = "",
+                iconUrl = ""
             )
         )
     }
 
     /**
-     * Same as the plain tab, but with extraLabel set to show the "NEW" label.
+     * Same as the plain tab, but with badge set to show the "NEW" label.
      */
     val tabButtonNewLambda = @Composable {
         TabButtonComponent(
-            gettable = TabButtonModel(
-                title = "성형",
-                imgUrl = "",
-                deeplink = "",
-                extraLabel = "NEW"
+            button = TabButtonModel(
+                name = "성형",
+                description = "",
+                iconUrl = "",
+                badge = "NEW"
             )
         )
     }
