@@ -21,6 +21,8 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.compose.component.block.TitleBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
+import com.ixverel.beautyplastic.compose.component.unit.previewTitle
+import com.ixverel.beautyplastic.model.content.banner.PointNudgeBanner
 import com.ixverel.beautyplastic.model.content.banner.PointNudgeBannerGettable
 import resources.Drawables
 import theme.themeShapes
@@ -128,8 +130,8 @@ fun NudgeBannerItemComponent(
 fun NudgeBannerItemPreview() {
     previewColumnArray(
         arrayOf(
-            NudgeBannerItemPreviews.componentPreviewLambda,
-            NudgeBannerItemPreviews.bannerPreviewLambda,
+            @Composable { NudgeBannerItemComponent(gettable = PointNudgeBanner(title = "title")) },
+            @Composable { previewTitle("NudgeBannerItemComponent") },
         )
     )
 }

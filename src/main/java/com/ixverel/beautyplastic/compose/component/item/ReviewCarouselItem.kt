@@ -39,6 +39,7 @@ import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.compose.theme.babiShape
 import com.ixverel.beautyplastic.compose.theme.babiTypography
+import com.ixverel.beautyplastic.model.content.review.ReviewCarousel
 import com.ixverel.beautyplastic.model.content.review.ReviewCarouselGettable
 
 @Composable
@@ -162,15 +163,15 @@ fun ReviewCarouselItemComponent(review: ReviewCarouselGettable) {
 @Composable
 fun ReviewCarouselItemComponentPreview() {
     PreviewColumn(
-        arrayOf(
+        *arrayOf(
             {
                 ReviewCarouselItemComponent(
-                    review = ReviewCarouselPreviewModel(),
+                    review = ReviewCarousel(5, "리뷰 내용", 1, null, null, false, false, null),
                 )
             },
             {
                 ReviewCarouselItemComponent(
-                    review = ReviewCarouselPreviewModel(blurImage = true),
+                    review = ReviewCarousel(5, "리뷰 내용", 1, null, null, true, true, null),
                 )
             })
     )
