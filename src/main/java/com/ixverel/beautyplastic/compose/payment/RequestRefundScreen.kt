@@ -73,13 +73,13 @@ import com.ixverel.beautyplastic.utils.oldScreenSideEffect
 import com.ixverel.beautyplastic.view.custom.LoadingStatus
 import com.ixverel.beautyplastic.viewmodel.payment.RefundConfirmType
 import com.ixverel.beautyplastic.viewmodel.payment.RequestRefundViewModel
-import com.ixverel.beautyplastic.viewmodel.payment.cancelReasons
+import com.ixverel.beautyplastic.viewmodel.payment.getCancelReasons
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import app.resources2.ResourcePrimary
 import theme.AppTheme
-import widget.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 import app.badge.NavigationBarComponent
 
 /**
@@ -93,7 +93,7 @@ fun RequestRefundScreen(
     onFinished: () -> Unit,
 ) {
     val state by viewModel.uiState.collectAsState()
-    val loadingStatus by viewModel.loadingStatus.collectAsState()
+    val loadingStatus by viewModel.loadingStatus2.collectAsState()
 
     // This is rebuilt on every recomposition because its labels come from stringResource. The
     // sheet shown is the one built from the state at that composition.
@@ -101,7 +101,8 @@ fun RequestRefundScreen(
         // The job runs in viewModelScope rather than a composition scope, so confirmation keeps
         // running after the sheet or the screen leaves composition.
         viewModel.viewModelScope.launch {
-            viewModel.confirmRefund(onFinished)
+            viewModel.requestRefund()
+            onFinished()
         }
     }
 
@@ -110,13 +111,13 @@ fun RequestRefundScreen(
         isLoading = loadingStatus == LoadingStatus.SHOW,
         onOptionClick = { option, checked -> viewModel.togglePaymentOption(option, checked) },
         onReason = { viewModel.setRefundReason(it) },
-        onMemo = { viewModel.setCustomReason(it) },
+        onMemo = { viewModel.setCustomReason(it.orEmpty()) },
         onTermsToggle = { viewModel.setAgreed(it) },
         onTermsLinkClick = { viewModel.openUrl(it) },
         onRetry = { viewModel.fetchTerms() },
         onDetail = {
-            // Ignore while a refund request is already in progress
-            if (!viewModel.isRefundRequested()) {
+            // Nothing opens while the request can't be sent; the view model has said why
+            if (!viewModel.isRefundValid()) {
                 viewModel.showBottomDialog(SideEffect.BottomDialog.ComposeBottomPopup(bottomSheet))
             }
         },
@@ -134,7 +135,7 @@ fun RequestRefundScreen(
 @Composable
 private fun refundConfirmBottomSheetModel(state: RequestRefundViewModel.UiState, onConfirmRefund: () -> Unit) : BottomSheetModel {
     val confirmRefund = stringResource(R.string.confirm_refund)
-    val buttonProperty1 = ButtonProperty(text = confirmRefund, onClick = onConfirmRefund)
+    val buttonProperty1 = ButtonProperty(text = confirmRefund, onButtonClicked = onConfirmRefund)
     val cancelRefund = stringResource(R.string.cancel_refund)
     val buttonProperty2 = ButtonProperty(text = cancelRefund)
 
@@ -170,7 +171,7 @@ private fun refundConfirmBottomSheetModel(state: RequestRefundViewModel.UiState,
                     RefundConfirmLine(stringResource(R.string.pr_desc_refund_confirm_2)),
                 ),
                 third = listOf(
-                    ButtonProperty(text = stringResource(R.string.pr_no_amount_refund_confirm_button), onClick = onConfirmRefund),
+                    ButtonProperty(text = stringResource(R.string.pr_no_amount_refund_confirm_button), onButtonClicked = onConfirmRefund),
                     ButtonProperty(text = stringResource(R.string.pr_no_amount_refund_cancel_button))
                 ),
             )
@@ -179,7 +180,7 @@ private fun refundConfirmBottomSheetModel(state: RequestRefundViewModel.UiState,
 
     return BottomSheetModel(
         title = Title(title),
-        subContentList = listOf(
+        contents = listOf(
             BottomSheetContent.SubTextSpanned {
                 // One line per item; warning lines are highlighted
                 buildAnnotatedString {
@@ -202,7 +203,7 @@ private fun refundConfirmBottomSheetModel(state: RequestRefundViewModel.UiState,
             }
         ),
         buttonOrientation = ButtonOrientation.HORIZONTAL,
-        buttonProperties = buttons
+        buttons = buttons
     )
 }
 
@@ -291,7 +292,7 @@ private fun RequestRefundContent(
             .padding(scaffoldPadding)
             .verticalScroll(scrollState), verticalArrangement = Arrangement.Top) {
             // The same flag goes to both price sections so they agree on the empty-selection case.
-            val hasNoRefundOptions = state.selectedPaymentOptions.isEmpty()
+            val hasNoRefundOptions = state.getSortedPaymentOptions().isEmpty()
             // Selection goes through onPaymentOptionSelected so that a single tap can also open
             // the partial refund guide.
             RefundOptions(state, onOptionClick = {option, isSelected ->
@@ -304,23 +305,21 @@ private fun RequestRefundContent(
             })
             Divider()
             PaymentPriceSection(
-                originalTotal = state.originalTotal,
-                totalPrice = state.totalPrice,
-                discountTotal = state.discountTotal,
-                pointTotal = state.pointTotal,
-                netTotal = state.netTotal,
-                options = state.refundOptionList,
-                hasNoRefundOptions = hasNoRefundOptions,
-                isExpandable = false,
-                headerTitle = stringResource(R.string.lbl_free_refund),
+                originalPrice = state.getAdjustedTotal().toLong(),
+                discountPrice = state.getNetTotal().toLong(),
+                couponDiscount = state.getTotalPrice().toLong(),
+                voucherDiscount = state.getDiscountTotal().toLong(),
+                totalPrice = state.getPointTotal().toLong(),
+                multipleVoucherOptions = state.getAvailablePaymentOptions(),
+                summaryLabel = stringResource(R.string.lbl_free_refund),
             )
             Divider()
             RefundPriceSection(
-                refundTotal = state.netTotal,
-                payments = state.paymentMethodList,
-                pointOnlyRefundTotal = state.refundableAmount,
-                refundableOptions = state.refundOptionList,
-                hasNoRefundOptions = hasNoRefundOptions,
+                totalAmount = state.getPointTotal(),
+                usedOptions = state.getPaymentOptionsWithPoints(),
+                refundAmount = state.getRefundableAmount(),
+                multipleVoucherOptions = state.getAvailablePaymentOptions(),
+                isEmptyPrice = hasNoRefundOptions,
             )
             Divider()
             RefundReason(state = state, onCancelContent = onReason, onCancelReason = onMemo)
@@ -330,7 +329,7 @@ private fun RequestRefundContent(
             // The legacy branch has no onGloballyPositioned, so termsPositionY stays 0 and scroll
             // events scroll to the top of the screen.
             if (state.isLegacyTerms) {
-                LegacyTerms(state.legacyTermsList)
+                LegacyTerms(state.legacyTerms)
             } else {
                 TermsSection(
                     state = state,
@@ -343,7 +342,7 @@ private fun RequestRefundContent(
             Divider()
             Divider()
             // Tapping opens the confirmation sheet through onDetail. The button is enabled only
-            // while state.isRefundEnabled is true.
+            // while the payment holds no invalid options.
             BottomButtonUnitComponent(
                 onClick = onDetail,
                 modifier = Modifier
@@ -351,14 +350,14 @@ private fun RequestRefundContent(
                     .fillMaxWidth()
                     .height(48.dp),
                 text = stringResource(R.string.lbl_agree),
-                enabled = state.isRefundEnabled,
+                enabled = !state.hasInvalidPaymentOptions,
                 type = ButtonColorType.PLASTIC_SURGERY
             )
         }
 
         // The flag alone does not show the sheet. An empty option list suppresses the sheet
         // without clearing the flag.
-        val partialRefundOptions = state.partialRefundOptions
+        val partialRefundOptions = state.getEnabledPaymentOptions()
         if (partialRefundGuideBottomSheetOpened && partialRefundOptions.isNotEmpty()) {
             PartialRefundGuideBottomSheet(partialRefundOptions) {
                 partialRefundGuideBottomSheetOpened = false
@@ -439,7 +438,7 @@ private fun TermsSection(
                 onExpandToggle = { expanded = !expanded }
             )
             AnimatedVisibility(visible = expanded) {
-                TermsBlocksColumn(
+                TermsBlocks(
                     blocks = terms.blocks ?: emptyList(),
                     modifier = Modifier
                         .padding(top = 12.dp)
@@ -458,7 +457,7 @@ private fun LegacyTerms(list: List<String>?) {
             .fillMaxWidth()
             .background(SemanticColorToken.Container.Neutral.bright)
     ) {
-        val header = SectionHeader(SectionHeader.ModelType.DEFAULT.value, stringResource(id = R.string.title_refund_policy))
+        val header = SectionHeader(SectionHeader.ModelType.DEFAULT.type, stringResource(id = R.string.title_refund_policy))
         header.setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
         header.sectionHeaderItem()
 
@@ -513,7 +512,7 @@ private fun TermsAgreeHeader(
                 },
                 modifier = Modifier.size(24.dp),
             )
-            TermsTitleText(text = title)
+            TermsTitleText(title = title)
         }
         TermsExpandIcon(
             expanded = isExpanded,
@@ -532,7 +531,7 @@ private fun RefundOptions(
 ) {
     // Only refundable options count. With no refundable options allSelected is false, and tapping
     // select-all toggles nothing.
-    val selectableOptions = state.paymentOptionList.filter { it.isRefundable }
+    val selectableOptions = state.paymentOptions.filter { it.isRefundable() }
     val allSelected = selectableOptions.isNotEmpty() && selectableOptions.all { it.isChecked }
     Column {
         Row(
@@ -543,7 +542,7 @@ private fun RefundOptions(
                     // those already checked. This path skips onPaymentOptionSelected, so
                     // select-all never opens the partial refund guide sheet.
                     toggleAllOptions(
-                        options = state.paymentOptionList,
+                        options = state.paymentOptions,
                         selected = allSelected,
                         onToggleOption = onOptionClick
                     )
@@ -572,16 +571,15 @@ private fun RefundOptions(
                 .background(SemanticColorToken.Divider.default),
             verticalArrangement = Arrangement.spacedBy(1.dp),
         ) {
-            state.paymentOptionList.forEach { option ->
+            state.paymentOptions.forEach { option ->
                 PaymentOptionItem(
                     option = option,
-                    modifier = Modifier.clickable(enabled = option.isRefundable) {
+                    modifier = Modifier.clickable(enabled = option.isRefundable()) {
                         onOptionClicked(onOptionClick, option)
                     },
-                    text = refundAvailabilityMessage(option),
-                    color = if (option.isUsed) SemanticColorToken.Content.Warning.default else SemanticColorToken.Content.Neutral.soft,
-                    checked = option.isUsed,
-                    icon = {
+                    label = refundAvailabilityMessage(option),
+                    labelColor = if (option.isUsed) SemanticColorToken.Content.Warning.default else SemanticColorToken.Content.Neutral.soft,
+                    leading = {
                         Icon(
                             painter = painterResource(if (option.isChecked) R.drawable.ic_check_on else R.drawable.ic_check_off),
                             contentDescription = null,
@@ -602,7 +600,7 @@ private fun toggleAllOptions(
 ) {
     // Non-refundable options are never passed to the callback, even by select-all.
     options
-        .filter { it.isRefundable }
+        .filter { it.isRefundable() }
         .forEach { onToggleOption(it, !selected) }
 }
 
@@ -624,10 +622,10 @@ private fun RefundReason(
     var expanded by remember { mutableStateOf(false) }
     // The last entry is the free-text reason. The memo field and the memo clearing below both
     // depend on this order.
-    val items = cancelReasons
+    val items = getCancelReasons()
 
     Column {
-        val header = SectionHeader(SectionHeader.ModelType.DEFAULT.value, stringResource(id = R.string.title_refund_reason))
+        val header = SectionHeader(SectionHeader.ModelType.DEFAULT.type, stringResource(id = R.string.title_refund_reason))
         header.setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
         header.sectionHeaderItem()
 
@@ -644,10 +642,10 @@ private fun RefundReason(
                     .fillMaxWidth()
             ) {
                 SingleLineTextFieldItemComponent(
-                    text = state.refundReasonText,
-                    isEditable = false,
-                    hint = stringResource(R.string.ph_refund_reason),
-                    trailingIcon = R.drawable.ic_arrow_down,
+                    text = state.refundReason,
+                    enabled = false,
+                    placeholder = stringResource(R.string.ph_refund_reason),
+                    endIcon = R.drawable.ic_arrow_down,
                 )
             }
             ExposedDropdownMenu(
@@ -685,18 +683,17 @@ private fun RefundReason(
 
         // The memo field is shown only while the last reason is selected. Input is capped at 50
         // characters.
-        AnimatedVisibility(visible = state.refundReasonText == items.last()) {
+        AnimatedVisibility(visible = state.refundReason == items.last()) {
             Box(
                 modifier = Modifier
                     .padding(horizontal = 18.dp)
                     .padding(top = 10.dp)
             ) {
                 MultiLineTextFieldItemComponent(
-                    onValueChange = { onCancelReason(it) },
-                    initialText = null,
-                    hint = stringResource(id = R.string.ph_refund_reason_detail),
+                    onTextChange = { onCancelReason(it) },
+                    placeholder = stringResource(id = R.string.ph_refund_reason_detail),
                     maxLength = 50,
-                    lengthCountPosition = TextFieldLengthCountPosition.NONE,
+                    counterPosition = TextFieldLengthCountPosition.NONE,
                     size = MultiLineTextFieldSize.LARGE,
                 )
             }
@@ -705,16 +702,16 @@ private fun RefundReason(
 }
 
 /**
- * refundReasonText is the first reason, so the memo field stays hidden in previews.
+ * refundReason is the first reason, so the memo field stays hidden in previews.
  */
 private val previewState = RequestRefundViewModel.UiState(
-    paymentOptionList = listOf(
-        createPaymentOption("인모드", 1, optionType = PaymentOption.OptionType.SPECIAL_DISCOUNT),
-        createPaymentOption("제모", 5),
-        createPaymentOption("리쥬란 1CC", 3, 2, isChecked = true),
-        createPaymentOption("울쎄라 300샷", 1, refundable = false),
+    paymentOptions = listOf(
+        createRefundPaymentOption("인모드", 1, optionType = PaymentOption.OptionType.SPECIAL_DISCOUNT),
+        createRefundPaymentOption("제모", 5),
+        createRefundPaymentOption("리쥬란 1CC", 3, 2, isChecked = true),
+        createRefundPaymentOption("울쎄라 300샷", 1, refundable = false),
     ),
-    refundReasonText = cancelReasons.first(),
+    refundReason = getCancelReasons().first(),
     terms = PaymentTerms(
         "환불 정책을 확인했어요",
         listOf(
@@ -741,7 +738,7 @@ private val previewState = RequestRefundViewModel.UiState(
  * Preview fixture. Example with optionCount 3 and usedCount 2: originalPrice is 150000, salePrice
  * 135000, unitPrice 50000, usedPrice 100000, remainCount 1 and refundAmount 35000.
  */
-private fun createPaymentOption(
+private fun createRefundPaymentOption(
     name: String,
     optionCount: Int,
     usedCount: Int = 0,
@@ -757,31 +754,31 @@ private fun createPaymentOption(
     val usedPrice = unitPrice * usedCount
     val remainCount = optionCount - usedCount
     return PaymentOption(
-        PaymentOption.RefundStatus.PURCHASE_COMPLETED,
-        name,
-        49,
-        originalPrice,
-        originalPrice - salePrice,
-        salePrice,
-        salePrice,
-        0,
-        0,
-        optionCount,
-        remainCount,
-        null,
-        refundDate = null,
-        refundReason = null,
-        isVisible = true,
-        optionType = optionType,
+        refundStatus = PaymentOption.RefundStatus.PURCHASE_COMPLETED,
+        name = name,
+        discountRate = 10,
+        beforePrice = originalPrice,
+        discountPrice = originalPrice - salePrice,
+        paymentPrice = salePrice,
+        discountedPrice = salePrice,
+        discountVoucherDiscountAmount = 0,
+        pointDiscountAmount = 0,
         totalCount = optionCount,
-        usedDate = null,
+        refundCount = 0,
+        refundedAt = null,
+        treatmentsTotalCount = optionCount,
+        wrapperPaymentTreatments = null,
+        availablePurchase = true,
+        optionType = optionType,
+        optionCount = optionCount,
+        thumbnailImage = null,
         unitPrice = unitPrice,
         usedCount = usedCount,
-        remainingCount = remainCount,
-        isRefundable = refundable,
-        usedAmount = usedPrice,
-        deductionAmount = usedPrice,
-        refundAmount = (salePrice - usedPrice).coerceAtLeast(0),
+        availableCount = remainCount,
+        refundable = refundable,
+        usedOptionUnitPrice = unitPrice,
+        customerChargePrice = usedPrice,
+        expectedRefundPrice = (salePrice - usedPrice).coerceAtLeast(0),
         isChecked = isChecked,
     )
 }

@@ -300,7 +300,7 @@ class RequestRefundViewModel(
         uiStateState.update { it.copy(refundCustomReason = customReason) }
     }
 
-    private fun fetchTerms() {
+    fun fetchTerms() {
         uiStateState.update { it.copy(isTermsLoading = true) }
         viewModelScope.launch {
             val terms = paymentTermsUseCase(

@@ -60,8 +60,8 @@ import com.pritalix.com.core.ui.component.unit.ButtonColorTypeStyle
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.Global
-import com.ixverel.beautyplastic.compose.component.item.bottomButtonItemComponent
-import com.ixverel.beautyplastic.compose.component.item.bottomTwoButtonItemComponent
+import com.ixverel.beautyplastic.compose.component.item.BottomButtonItemComponent
+import com.ixverel.beautyplastic.compose.component.item.BottomTwoButtonItemComponent
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
 import com.ixverel.beautyplastic.extension.toUriOrNull
 import com.ixverel.beautyplastic.fragment.etc.SchemeListScreen
@@ -78,8 +78,11 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.ServerClock
 import com.ixverel.beautyplastic.viewmodel.etc.SchemeListComposeViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorDetailAskButton
-import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorHomeViewModel
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorViewModel
+import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorViewModel2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.google.android.material.snackbar.Snackbar
 import design.TitleNavigationBar
 import app.badge.underLineTabBlock
 import icons.AppIcons
@@ -89,7 +92,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import navigation.NavigationRoute
 import com.ixverel.beautyplastic.R
-import data.content.ModelNavigator
 import theme.shapes
 import app.ui.toAnnotatedString
 import theme.AppTheme
@@ -99,9 +101,9 @@ import theme.AppTheme
  */
 @Composable
 fun SearchDoctorDetailScreen(
-    viewModel: SearchDoctorViewModel,
+    viewModel: SearchDoctorViewModel2,
     onBackPressed: () -> Unit,
-    eventAskEndResultLauncher: ModelNavigator
+    onPatientRequestLauncher: ActivityResultLauncher<Intent>
 ) {
     val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsState()
@@ -109,8 +111,8 @@ fun SearchDoctorDetailScreen(
     // initialPage is read only when the state is first created. pageCount is a lambda, so it
     // follows the live category list.
     val pagerState = rememberPagerState(
-        initialPage = uiState.tabState.selectedIndex,
-        pageCount = { uiState.tabState.categories.size }
+        initialPage = uiState.pageCategory.position,
+        pageCount = { uiState.pageCategory.categories.size }
     )
 
     // 롤링 배너에 무작위로 쓰이는 아이콘
@@ -130,23 +132,20 @@ fun SearchDoctorDetailScreen(
 
     // viewModel() returns the already stored instance once one exists. After that, the doctor
     // passed to the factory on later recompositions is ignored.
-    val homeViewModel: SearchDoctorHomeViewModel = viewModel(
-        factory = SearchDoctorHomeViewModel.factory(
-            uiState.detailState.doctor,
-            listOf(DoctorInfoSection(), DoctorTreatmentSection(), DoctorReviewSection())
-        )
+    val homeViewModel: SearchDoctorViewModel = viewModel(
+        factory = SearchDoctorViewModel.buildInitializer(uiState.pageState.searchDoctor)
     )
 
     Scaffold(
         topBar = {
             TitleNavigationBar(
-                title = "${uiState.detailState.doctor?.name ?: ""} ${uiState.detailState.doctor?.position ?: ""}",
+                title = "${uiState.pageState.searchDoctor?.name ?: ""} ${uiState.pageState.searchDoctor?.position ?: ""}",
                 modifier = Modifier.statusBarsPadding(),
                 onBackClick = onBackPressed,
                 trailing = NavigationBar.Trailing.Icons(
                     listOf(
                         shareMenu(context, viewModel),
-                        scrapMenu(viewModel, viewModel.scrapCount.value)
+                        scrapMenu(viewModel)
                     )
                 )
             )
@@ -158,10 +157,10 @@ fun SearchDoctorDetailScreen(
                 .fillMaxSize()
                 .padding(contentPadding)
         ) {
-            AnimatedVisibility(visible = uiState.tabState.isTabVisible) {
+            AnimatedVisibility(visible = uiState.pageCategory.hasCategories()) {
                 underLineTabBlock(
-                    tabs = uiState.tabState.categories.map { category -> category.name ?: "" },
-                    selectedIndex = uiState.tabState.selectedIndex,
+                    tabs = uiState.pageCategory.categories.map { category -> category.name ?: "" },
+                    selectedIndex = uiState.pageCategory.position,
                     onTabClick = { index ->
                         scope.launch {
                             // This only moves the pager. selectedIndex is updated by the page
@@ -178,11 +177,11 @@ fun SearchDoctorDetailScreen(
                     .fillMaxWidth()
                     .weight(1f)
             ) { page ->
-                val category = uiState.tabState.categories.getOrNull(page) ?: return@HorizontalPager
+                val category = uiState.pageCategory.categories.getOrNull(page) ?: return@HorizontalPager
                 // The tab with id "home" is the doctor home page. Every other tab is a
                 // scheme-driven list.
                 if (category.id == "home") {
-                    SearchDoctorHomeScreen(homeViewModel)
+                    SearchDoctorDetailHomeScreen(homeViewModel)
                 } else {
                     // Keying by scheme gives each tab its own list ViewModel. Tabs with the same
                     // scheme would share one.
@@ -201,30 +200,31 @@ fun SearchDoctorDetailScreen(
                 }
             }
 
-            val askCount = uiState.detailState.doctor?.askCount ?: 0
-            val viewCount = uiState.detailState.doctor?.viewCount ?: 0
+            val askCount = uiState.pageState.searchDoctor?.askCount ?: 0
+            val viewCount = uiState.pageState.searchDoctor?.viewCount ?: 0
             // Ask banners take priority when asking is available and askCount > 0. Otherwise a
             // view-count banner is shown when viewCount > 0, and otherwise no banner.
-            val banners = if (uiState.detailState.doctor?.isAskAvailable == true && askCount > 0) {
+            val bannerState = uiState.pageState.bottomBannerState
+            val banners = if (uiState.pageState.bottomButtonState != SearchDoctorDetailAskButton.NONE && askCount > 0) {
                 buildList {
                     add(
-                        AnimatedRollingBannerItem(
+                        AnimatedRollingBanner(
                             bannerIcons.random(),
-                            askCountBannerText(uiState.detailState.doctor)
+                            askCountBannerText(uiState.pageState.searchDoctor)
                         )
                     )
                     // The recent-ask line needs both a user name and a date.
-                    if (uiState.detailState.doctor?.recentAskUserName != null &&
-                        uiState.detailState.doctor?.recentAskDate != null
+                    if (bannerState?.lastAskUserName != null &&
+                        bannerState.lastAskTime != null
                     ) {
-                        add(AnimatedRollingBannerItem(text = recentAskBannerText(uiState.detailState.doctor)))
+                        add(AnimatedRollingBanner(text = recentAskBannerText(bannerState)))
                     }
                 }
             } else if (viewCount > 0) {
                 listOf(
-                    AnimatedRollingBannerItem(
+                    AnimatedRollingBanner(
                         bannerIcons.random(),
-                        viewCountBannerText(uiState.detailState.doctor)
+                        viewCountBannerText(uiState.pageState.searchDoctor)
                     )
                 )
             } else {
@@ -235,12 +235,12 @@ fun SearchDoctorDetailScreen(
                 AnimatedRollingBannerItemComponent(banners)
             }
 
-            bottomButtons(viewModel, eventAskEndResultLauncher)
+            bottomButtons(viewModel, onPatientRequestLauncher)
         }
     }
 
     OldScreenSideEffect(viewModel) {
-        refreshDetailData()
+        refresh()
     }
 
     // 페이지 변경을 ViewModel에 전달
@@ -250,11 +250,11 @@ fun SearchDoctorDetailScreen(
         snapshotFlow { pagerState.currentPage }
             .distinctUntilChanged()
             .collect { page ->
-                viewModel.updateSelectedTab(page)
+                viewModel.selectCategoryPosition(page)
             }
     }
 
-    val tabMoveScheme by homeViewModel.tabMoveScheme.collectAsState()
+    val tabMoveScheme by homeViewModel.sectionId.collectAsState()
     // 홈 화면에서 요청한 탭으로 이동
     LaunchedEffect(Unit) {
         // Null or empty schemes are skipped, which covers both the initial state and the cleared
@@ -262,13 +262,13 @@ fun SearchDoctorDetailScreen(
         snapshotFlow { tabMoveScheme }
             .filter { !it.isNullOrEmpty() }
             .collect { scheme ->
-                val index = viewModel.uiState.value.tabState.categories.indexOfFirst { it.scheme == scheme }
+                val index = viewModel.findCategoryPosition(scheme)
                 if (index >= 0) {
                     pagerState.animateScrollToPage(index)
                 }
                 // The request is cleared even when no tab matches, so a later request with the
                 // same scheme is seen again. An unknown scheme gives index -1 and is ignored.
-                homeViewModel.clearTabMoveScheme()
+                homeViewModel.clearSectionId()
             }
     }
 }
@@ -276,7 +276,7 @@ fun SearchDoctorDetailScreen(
 @Composable
 private fun shareMenu(
     context: Context,
-    viewModel: SearchDoctorViewModel
+    viewModel: SearchDoctorViewModel2
 ): NavigationBar.Item {
     return NavigationBar.Item(
         icon = AppIcons.share,
@@ -286,7 +286,7 @@ private fun shareMenu(
                 context.getString(R.string.share_link),
                 context.getString(R.string.share_cancel)
             )
-            val doctor = viewModel.uiState.value.detailState.doctor
+            val doctor = viewModel.uiState.value.pageState.searchDoctor
 
             viewModel.showAlertDialog(
                 SideEffect.AlertDialog.Optional(
@@ -305,7 +305,7 @@ private fun shareMenu(
                             }
                         }
                         1 -> { // 링크 공유
-                            KakaoShareHelper().shareDoctorLink(dialogContext, doctor)
+                            KakaoShareHelper().shareModel(dialogContext, doctor)
                         }
                         2 -> { // 취소
                             dialog.dismiss()
@@ -319,10 +319,9 @@ private fun shareMenu(
 
 @Composable
 private fun scrapMenu(
-    viewModel: SearchDoctorViewModel,
-    scrapCount: Int
+    viewModel: SearchDoctorViewModel2
 ): NavigationBar.Item {
-    val doctor = viewModel.uiState.collectAsState().value.detailState.doctor
+    val doctor = viewModel.uiState.collectAsState().value.pageState.searchDoctor
     val isLiked = doctor?.isLiked == true
 
     return NavigationBar.Item(
@@ -332,12 +331,13 @@ private fun scrapMenu(
             if (doctor?.isLiked == false) {
                 EventTracker.trackLikeDoctor()
             }
-            viewModel.toggleScrap(doctor, {
+            viewModel.likeAfterVerified(doctor, {
                 if (doctor?.isLiked == true) {
-                    viewModel.showActionToast(
+                    viewModel.showSnackBar(
                         Global.instance.getString(R.string.scrap_done_title),
                         Global.instance.getString(R.string.scrap_done_message),
-                        "app://v7/main/scrap?tab=${ScrapedListTab.LIKE_DOCTOR_ITEM.type}"
+                        "app://v7/main/scrap?tab=${ScrapedListTab.LIKE_DOCTOR_ITEM.type}",
+                        Snackbar.LENGTH_SHORT
                     )
                 } else {
                     viewModel.showToast(Global.instance.getString(R.string.scrap_fail))
@@ -351,7 +351,7 @@ private fun scrapMenu(
  * 1.5초마다 다음 항목으로 넘어가는 롤링 띠배너
  */
 @Composable
-fun AnimatedRollingBannerItemComponent(animatedRollingBanner: List<AnimatedRollingBannerItem>) {
+fun AnimatedRollingBannerItemComponent(animatedRollingBanner: List<AnimatedRollingBanner>) {
     var currentIndex by remember { mutableIntStateOf(0) }
 
     Surface(color = SemanticColorToken.Container.Primary.subtle) {
@@ -373,9 +373,9 @@ fun AnimatedRollingBannerItemComponent(animatedRollingBanner: List<AnimatedRolli
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // An iconRes of 0 means no icon, and the spacer is skipped with it.
-                if (item.iconRes != 0) {
+                if (item.icon != 0) {
                     Image(
-                        painter = painterResource(item.iconRes),
+                        painter = painterResource(item.icon),
                         contentDescription = "롤링 띠배너 아이콘"
                     )
                     Spacer(modifier = Modifier.size(4.dp))
@@ -401,14 +401,14 @@ fun AnimatedRollingBannerItemComponent(animatedRollingBanner: List<AnimatedRolli
 
 @Composable
 private fun bottomButtons(
-    viewModel: SearchDoctorViewModel,
-    eventAskEndResultLauncher: ModelNavigator
+    viewModel: SearchDoctorViewModel2,
+    onPatientRequestLauncher: ActivityResultLauncher<Intent>
 ) {
     val uiState by viewModel.uiState.collectAsState()
 
-    val currentAskButton = uiState.detailState.askButton
+    val currentAskButton = uiState.pageState.bottomButtonState
     // With no doctor loaded there are no bottom buttons, whatever askButton says.
-    val currentDoctor = uiState.detailState.doctor ?: return
+    val currentDoctor = uiState.pageState.searchDoctor ?: return
 
     if (currentAskButton == SearchDoctorDetailAskButton.NONE) {
         return
@@ -421,7 +421,7 @@ private fun bottomButtons(
         val hospitalScheme = currentDoctor.hospitalScheme ?: return null
         return {
             BottomButtonUnitComponent(
-                onClick = { viewModel.openUrl(hospitalScheme) },
+                onClick = { viewModel.push(hospitalScheme) },
                 modifier = Modifier.fillMaxSize(),
                 text = stringResource(R.string.doctor_hospital_button),
                 textStyle = BdsTypography.titleSDefault,
@@ -444,16 +444,16 @@ private fun bottomButtons(
                 val textColor = kakaoStyle.toButtonColors().textColor
                 BottomButtonUnitComponent(
                     onClick = {
-                        viewModel.navigate(eventAskEndResultLauncher) {
+                        viewModel.navigate(onPatientRequestLauncher) {
                             NavigationRoute.doctorAsk(currentDoctor)
                         }
                     },
                     modifier = Modifier.fillMaxSize(),
-                    iconRes = R.drawable.ic_kakao,
-                    iconTint = textColor,
+                    icon = R.drawable.ic_kakao,
+                    iconColor = textColor,
                     text = stringResource(R.string.doctor_kakao_button),
                     textStyle = BdsTypography.titleSDefault,
-                    captionStyle = BdsTypography.captionSDefault,
+                    subTextStyle = BdsTypography.captionSDefault,
                     style = kakaoStyle
                 )
 
@@ -528,14 +528,14 @@ private fun bottomButtons(
 
     // 상담신청 버튼
     fun askButton(): (@Composable () -> Unit)? {
-        val askButtonScheme = uiState.detailState.askButtonScheme
-        val askButtonTitle = uiState.detailState.askButtonTitle
+        val askButtonScheme = uiState.pageState.bottomButtonScheme
+        val askButtonTitle = uiState.pageState.bottomButtonTitle
         return {
             BottomButtonUnitComponent(
                 onClick = {
-                    val uri = SchemeHandler.normalize(askButtonScheme).toUriOrNull()
+                    val uri = SchemeHandler.normalizeScheme(askButtonScheme).toUriOrNull()
                     // 병원 이벤트 링크에는 진입 경로를 붙여서 연다
-                    viewModel.openUrl(
+                    viewModel.push(
                         if (uri?.host == "hospitals" && uri.lastPathSegment == "events") {
                             uri.buildUpon()
                                 .appendQueryParameter("root", SchemeRoot.SEARCH_DOCTOR_DETAIL.value)
@@ -549,7 +549,7 @@ private fun bottomButtons(
                 modifier = Modifier.fillMaxSize(),
                 text = askButtonTitle ?: "상담신청",
                 textStyle = BdsTypography.titleSDefault,
-                captionStyle = BdsTypography.captionSDefault,
+                subTextStyle = BdsTypography.captionSDefault,
                 style = ButtonColorType.PLASTIC_SURGERY
             )
         }
@@ -579,10 +579,10 @@ private fun bottomButtons(
             // If the doctor has no hospitalScheme, hospitalButtonContent is null and no bottom bar
             // is drawn at all.
             if (hospitalButtonContent != null && askButtonContent != null) {
-                bottomTwoButtonItemComponent(
-                    userEqualWidth = true,
-                    leftButtonContent = hospitalButtonContent,
-                    rightButtonContent = askButtonContent
+                BottomTwoButtonItemComponent(
+                    fullWidth = false,
+                    first = hospitalButtonContent,
+                    second = askButtonContent
                 )
             }
         }
@@ -592,10 +592,10 @@ private fun bottomButtons(
             // All three slots must be non-null. A missing hospitalScheme hides the whole
             // three-button bar.
             if (hospitalButtonContent != null && kakaoButtonContent != null && askButtonContent != null) {
-                bottomButtonItemComponent(
-                    leftButtonContent = hospitalButtonContent,
-                    centerButtonContent = kakaoButtonContent,
-                    rightButtonContent = askButtonContent
+                BottomButtonItemComponent(
+                    first = hospitalButtonContent,
+                    second = kakaoButtonContent,
+                    third = askButtonContent
                 )
             }
         }
@@ -621,8 +621,8 @@ private fun askCountBannerText(searchDoctor: SearchDoctor?): SpannableString {
 }
 
 // 최근 상담신청 배너 문구
-private fun recentAskBannerText(searchDoctor: SearchDoctor?): SpannableString {
-    val date = DateUtils.parse("yyyy-MM-dd HH:mm:ss", searchDoctor?.recentAskDate)
+private fun recentAskBannerText(bannerState: SearchDoctorViewModel2.SearchDoctorBottomBannerState?): SpannableString {
+    val date = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", bannerState?.lastAskTime)
     // A missing or unparsable date counts as time 0, so the elapsed time is huge and the text
     // falls through to "최근". Otherwise the result is whole seconds between the server clock and
     // the ask date.
@@ -636,7 +636,7 @@ private fun recentAskBannerText(searchDoctor: SearchDoctor?): SpannableString {
     } else {
         "최근"
     }
-    return SpannableString("${searchDoctor?.recentAskUserName ?: ""}님이 $elapsedText 상담신청 했어요.")
+    return SpannableString("${bannerState?.lastAskUserName ?: ""}님이 $elapsedText 상담신청 했어요.")
 }
 
 // 관심 조회 수 배너 문구 (인원 부분 강조)
