@@ -20,9 +20,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.ixverel.beautyplastic.compose.component.block.StreamingVideo
 import com.ixverel.beautyplastic.compose.component.block.VideoItemCallbacks
-import com.ixverel.beautyplastic.compose.component.item.ui.VideoItem
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
-import com.ixverel.beautyplastic.compose.list.ScrollToTopButton
+import com.ixverel.beautyplastic.compose.component.item.ui.StreamingVideoItemComponent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import com.ixverel.beautyplastic.compose.list.DataListView
+import com.ixverel.beautyplastic.compose.list.ScrollTopButton
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.viewmodel.hospital.SearchDoctorViewModel
@@ -37,17 +40,16 @@ fun SearchDoctorDetailHomeScreen(
     val detailUiState by viewModel.uiState.collectAsState()
 
     Box(modifier = Modifier) {
-        DataListLazyColumn(
+        DataListView(
             modifier = Modifier.fillMaxSize(),
-            vm = viewModel,
-            scrollState = scrollState,
-            lazyGridStyle = viewModel.lazyGridStyle(),
-            pullToRefreshEnabled = false,
-            snapOffsetPx = viewModel.snapOffset().value.toInt(),
-            showHeader = {
-                if (detailUiState.doctorDetail.videoUrl.isNotEmpty()) {
-                    // The video header is added only when the doctor detail has a non-empty video
-                    // URL. Otherwise the list starts without a header.
+            viewModel = viewModel,
+            state = scrollState,
+            scrollTopEnabled = false,
+            refreshable = false,
+            onHeader = {
+                if (detailUiState.pageState.videoUri.isNotEmpty()) {
+                    // The video header is added only when the doctor has a non-empty video URI.
+                    // Otherwise the list starts without a header.
                     SearchDoctorProfileVideo(viewModel = viewModel)
                 }
             }
@@ -56,8 +58,8 @@ fun SearchDoctorDetailHomeScreen(
         // This box is declared after the list, so the button draws on top of it, pinned to the
         // bottom-end corner.
         Box(modifier = Modifier.align(Alignment.BottomEnd)) {
-            ScrollToTopButton(
-                scrollState = scrollState,
+            ScrollTopButton(
+                listState = scrollState,
                 modifier = Modifier.padding(end = 14.dp, bottom = 20.dp),
             )
         }
@@ -65,10 +67,7 @@ fun SearchDoctorDetailHomeScreen(
 
     // Loads the screen's data when it is entered
     OldScreenSideEffect(viewModel = viewModel) {
-        fetchDoctorDetail()
-        fetchProfile()
-        fetchContents()
-        refreshList()
+        refresh()
     }
 }
 
@@ -82,6 +81,8 @@ fun SearchDoctorDetailHomeScreenPreview() {
 @Composable
 fun SearchDoctorProfileVideo(viewModel: SearchDoctorViewModel) {
     val uiState by viewModel.uiState.collectAsState()
+    // Only the first start of playback on this screen is logged.
+    var isFirstVideoPlay by remember { mutableStateOf(true) }
 
     Box(
         modifier = Modifier.fillMaxWidth().background(Color.Black),
@@ -89,23 +90,23 @@ fun SearchDoctorProfileVideo(viewModel: SearchDoctorViewModel) {
     ) {
         // The player keeps a 16:9 ratio, for example 360dp wide by 202.5dp tall. It is centred on
         // a black strip that fills the width.
-        VideoItem(
+        StreamingVideoItemComponent(
             modifier = Modifier.aspectRatio(16f / 9f),
             callbacks = object : VideoItemCallbacks {
                 // The video is read from the latest collected UI state each time the player asks
                 // for it.
-                override fun video(): StreamingVideo = uiState.doctorDetail.video
-                override fun onProgressChanged(): (Long) -> Unit = { progress ->
-                    viewModel.updateVideoPosition(progress)
+                override fun getStreamingVideo(): StreamingVideo = uiState.pageState.toPlayerState()
+                override fun getUpdatePositionHandler(): (Long) -> Unit = { progress ->
+                    viewModel.updatePlaybackPosition(progress)
                 }
-                override fun onClick(): () -> Unit = {
-                    viewModel.onVideoClick()
+                override fun getResetHandler(): () -> Unit = {
+                    viewModel.resetVideoState()
                 }
-                override fun onPlayingChanged(): (Boolean) -> Unit = { isPlaying ->
-                    viewModel.setVideoPlaying(isPlaying)
-                    if (viewModel.isFirstVideoPlay() && isPlaying) {
+                override fun getPlayingChangedHandler(): (Boolean) -> Unit = { isPlaying ->
+                    viewModel.setPlaying(isPlaying)
+                    if (isFirstVideoPlay && isPlaying) {
                         EventTracker.logDoctorVideoPlay()
-                        viewModel.setFirstVideoPlay(false)
+                        isFirstVideoPlay = false
                     }
                 }
             },

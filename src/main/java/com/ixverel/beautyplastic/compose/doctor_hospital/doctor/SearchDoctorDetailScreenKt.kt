@@ -188,8 +188,8 @@ fun SearchDoctorDetailScreen(
                     val schemeListViewModel = viewModel(key = category.scheme) {
                         SchemeListComposeViewModel(
                             category.scheme,
-                            SchemeRoot.SEARCH_DOCTOR_DETAIL.value,
-                            emptyMessage = "등록된 정보가 없어요"
+                            SchemeRoot.SEARCH_DOCTOR_DETAIL.root,
+                            noResultMessage = "등록된 정보가 없어요"
                         )
                     }
                     // 페이지별 스크롤 위치 유지
@@ -444,9 +444,7 @@ private fun bottomButtons(
                 val textColor = kakaoStyle.toButtonColors().textColor
                 BottomButtonUnitComponent(
                     onClick = {
-                        viewModel.navigate(onPatientRequestLauncher) {
-                            NavigationRoute.doctorAsk(currentDoctor)
-                        }
+                        viewModel.navigate(onPatientRequestLauncher, NavigationRoute.doctorAsk(currentDoctor))
                     },
                     modifier = Modifier.fillMaxSize(),
                     icon = R.drawable.ic_kakao,
@@ -538,7 +536,7 @@ private fun bottomButtons(
                     viewModel.push(
                         if (uri?.host == "hospitals" && uri.lastPathSegment == "events") {
                             uri.buildUpon()
-                                .appendQueryParameter("root", SchemeRoot.SEARCH_DOCTOR_DETAIL.value)
+                                .appendQueryParameter("root", SchemeRoot.SEARCH_DOCTOR_DETAIL.root)
                                 .build()
                                 .toString()
                         } else {
