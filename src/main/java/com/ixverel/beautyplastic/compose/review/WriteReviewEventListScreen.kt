@@ -42,6 +42,7 @@ import com.jakewharton.rxbinding.widget.RxTextView
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.ui.NavigationBarItemComponent
 import com.ixverel.beautyplastic.compose.list.DataListView
+import androidx.compose.ui.graphics.toArgb
 import com.ixverel.beautyplastic.compose.theme.BabiColorPalette
 import com.ixverel.beautyplastic.compose.theme.babiColorScheme
 import com.ixverel.beautyplastic.delegate.model.SideEffect
@@ -49,7 +50,7 @@ import com.ixverel.beautyplastic.extension.filterNotNull
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.model.content.user.Asked
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.utils.ScreenSideEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.ViewUtil
 import com.ixverel.beautyplastic.view.custom.FloatingButton
 import com.ixverel.beautyplastic.view.custom.SearchBarView
@@ -69,15 +70,15 @@ fun WriteReviewEventListScreen(
     val softwareKeyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
 
-    val composedUiState by viewModel.writeReviewEventListUiState.collectAsState()
+    val composedUiState by viewModel.state.collectAsState()
     val composedState = rememberLazyListState()
 
     // 백버튼 현재 화면 꺼지게
     BackHandler {
         // Reads the state's current value when back is pressed. In search mode, back leaves search
         // instead of closing the screen.
-        if (viewModel.writeReviewEventListUiState.value.isSearch) {
-            viewModel.resetSearch()
+        if (viewModel.state.value.isSearch) {
+            viewModel.clearSearch()
             focusManager.clearFocus()
             softwareKeyboardController?.hide()
         } else {
@@ -90,18 +91,18 @@ fun WriteReviewEventListScreen(
         topBar = {
             NavigationBarItemComponent(
                 title = if (composedUiState.isSearch) stringResource(R.string.title_write_review_is_search) else stringResource(R.string.title_write_review),
-                backClickListener = {
+                onBackButtonClick = {
                     if (composedUiState.isSearch) {
                         // Mirrors the system back behavior in BackHandler, so the toolbar arrow
                         // and hardware back act the same.
-                        viewModel.resetSearch()
+                        viewModel.clearSearch()
                         focusManager.clearFocus()
                         softwareKeyboardController?.hide()
                     } else {
                         (context as FragmentActivity).finish()
                     }
                 },
-                backIcon = R.drawable.ic_nav_arrow_back
+                backIconRes = R.drawable.ic_nav_arrow_back
             )
         }
     ) { padding ->
@@ -133,10 +134,10 @@ fun WriteReviewEventListScreen(
                     },
                     update = { view ->
                         view.run {
-                            initSearchView(
+                            setCardBackground(
                                 ContextCompat.getColor(view.context, R.color.grey_100)
                             )
-                            initEditText(
+                            setupSearchBar(
                                 true,
                                 ContextCompat.getColor(view.context, R.color.grey_800),
                                 "\uc774\ubca4\ud2b8\uba85 \ub610\ub294 \ubcd1\uc6d0\uc744 \uac80\uc0c9\ud558\uc138\uc694",
@@ -161,7 +162,7 @@ fun WriteReviewEventListScreen(
                                 .skip(1)
                                 .debounce(300, TimeUnit.MILLISECONDS)
                                 .subscribe {
-                                    viewModel.search(it)
+                                    viewModel.setSearchQuery(it)
                                 }
                         }
                     }
@@ -186,10 +187,9 @@ fun WriteReviewEventListScreen(
                 DataListView(
                     viewModel = viewModel,
                     dataListState = viewModel.dataListState.value,
-                    dataList = composedUiState.emptyList.list,
-                    composedState = composedState,
-                    composedRefreshState = viewModel.composeRefreshState,
-                    showDivider = false
+                    emptyItems = composedUiState.emptyList.list,
+                    state = composedState,
+                    refreshing = viewModel.composeRefreshState,
                 )
 
                 // The floating button is shown only outside search mode. Tapping it switches to
@@ -206,13 +206,13 @@ fun WriteReviewEventListScreen(
                         update = { view ->
                             view.run {
                                 setOnClickListener {
-                                    viewModel.goSearchMode()
+                                    viewModel.showEmptyState()
                                 }
                                 setDescription("\uc2dc\uc220\ubc1b\uc740 \uc774\ubca4\ud2b8 \uac80\uc0c9\ud558\uc5ec \ud6c4\uae30 \uc4f0\uae30")
-                                setDescriptionTextColor(searchGrey800)
-                                setBannerBackground(errorPlaceholderOutline, searchGrey100)
+                                setDescriptionTextColor(searchGrey800.toArgb())
+                                setBorderAndBackground(errorPlaceholderOutline.toArgb(), searchGrey100.toArgb())
                                 setButtonDrawableEnd(R.drawable.arrow_right_micro)
-                                setButtonBackgroundTint(searchGrey800)
+                                setButtonBackgroundTint(searchGrey800.toArgb())
                                 setButtonText("\ucc3e\uae30")
                                 setButtonTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
                             }
@@ -222,16 +222,16 @@ fun WriteReviewEventListScreen(
             }
         }
     }
-    ScreenSideEffect(viewModel) {
+    OldScreenSideEffect(viewModel) {
         // 선택된 후원 이벤트
         viewModel.subscribeUpdate()
 
         // Outside search mode a selection goes through the dimmed and replace checks; in search
         // mode the event's scheme is pushed instead.
-        viewModel.selectEvent
+        viewModel.selectEvents
             .flowWithLifecycle(lifecycleOwner.lifecycle)
             .onEach { asked ->
-                if (!viewModel.writeReviewEventListUiState.value.isSearch) {
+                if (!viewModel.state.value.isSearch) {
                     checkHasSelectedEvent(
                         viewModel = viewModel,
                         context = context,
@@ -246,7 +246,7 @@ fun WriteReviewEventListScreen(
 
         // Every state emitted while isSearch is true sends the search-page event, not only the
         // switch into search mode.
-        viewModel.writeReviewEventListUiState
+        viewModel.state
             .flowWithLifecycle(lifecycleOwner.lifecycle)
             .onEach { state ->
                 if (state.isSearch) {
@@ -254,7 +254,7 @@ fun WriteReviewEventListScreen(
                 }
             }
             .launchIn(lifecycleOwner.lifecycleScope)
-        viewModel.hasReviewEvent
+        viewModel.hasItems
             .flowWithLifecycle(lifecycleOwner.lifecycle)
             .take(1)
             .onEach { hasEvent ->

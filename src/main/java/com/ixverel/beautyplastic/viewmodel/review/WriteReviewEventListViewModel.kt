@@ -209,4 +209,8 @@ class WriteReviewEventListViewModel(
     init {
         this.savedStateHandle = savedStateHandle
     }
+
+    /** Whether the review being written already has an event, as the screen was opened with. */
+    val hasSelectedEvent: Boolean
+        get() = savedStateHandle["hasSelectedEvent"] ?: false
 }
