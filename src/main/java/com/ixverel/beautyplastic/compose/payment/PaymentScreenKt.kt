@@ -35,7 +35,8 @@ import com.ixverel.beautyplastic.viewmodel.event.isMultipleCount
 import com.ixverel.beautyplastic.viewmodel.payment.PaymentViewModel
 import app.badge.NavigationBarComponent
 import androidx.compose.material3.Surface
-import com.pritalix.com.core.ui.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.compose.component.unit.BottomButtonUnitComponent
+import com.ixverel.beautyplastic.model.content.prepaymentevent.hasMultipleOptionsWithPoints
 import com.ixverel.beautyplastic.compose.component.item.ReservationCalendarItem
 import com.ixverel.beautyplastic.compose.component.item.SectionHeaderItem
 import com.ixverel.beautyplastic.compose.component.unit.ButtonColorType
@@ -56,7 +57,7 @@ import com.pritalix.com.core.ui.theme.BdsTypography
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.item.sectionHeaderItem
 import app.resources2.ResourcePrimary
-import app.badge.TextFieldBlock
+import app.badge.textFieldBlock
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.tooling.preview.Preview
@@ -125,11 +126,11 @@ private fun BeforePayment(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // state.isTermsLoadingState tells the placeholder whether a load is running. onRetry is
+        // state.isTermsLoading tells the placeholder whether a load is running. onRetry is
         // wired to its reload action.
         if (terms == null) {
             TermsPlaceholder(
-                isLoading = state.isTermsLoadingState,
+                isLoading = state.isTermsLoading,
                 errorText = stringResource(R.string.payment_terms_placeholder),
                 onRetryClicked = onRetry
             )
@@ -166,7 +167,7 @@ private fun AnimatedVisibilityScope.PaymentTermsContent(terms: PaymentTerms) {
             .fillMaxWidth()
             .background(color = SemanticColorToken.Container.Neutral.bright)
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 24.dp),
-        textColor = SemanticColorToken.Content.Neutral.default
+        color = SemanticColorToken.Content.Neutral.default
     )
 }
 
@@ -187,7 +188,7 @@ private fun ChosenOptionCards(
     ) {
         Spacer(Modifier.height(16.dp))
 
-        optionChangeHeaderRow(showChangeButton, onChangeClick)
+        OptionChangeHeaderRow(showChangeButton, onChangeClick)
         Spacer(Modifier.height(16.dp))
         Column(
             modifier = Modifier.padding(horizontal = 18.dp),
@@ -200,27 +201,27 @@ private fun ChosenOptionCards(
                     // reports quantity - 1 or quantity + 1 (for 2, that is 1 or 3) through
                     // onOptionChange, so the caller must update the option for the number on
                     // screen to move.
-                    val quantity = it.minQuantity
+                    val quantity = it.getMinQuantity()
                     // When showChangeButton is false, both stepper buttons are disabled whatever
                     // the quantity.
-                    val isMultipleCount = showChangeButton && quantity.isMultipleCount()
+                    val isMultipleCount = showChangeButton && isMultipleCount(quantity)
                     val isBelowLimit =
-                        showChangeButton && quantity.isBelowOptionLimit(it.isRecommended)
+                        showChangeButton && isBelowOptionLimit(quantity, it.isRecommended())
                     // The stepper actions are remembered on onOptionChange, the option and
                     // quantity, so each closure always reports a step from the quantity currently
                     // shown.
                     val optionCardStepper = EventOptionCardStepper(
-                        quantity = quantity,
-                        incrementEnabled = isMultipleCount,
-                        decrementEnabled = isBelowLimit,
-                        onDecreaseAction = remember(
+                        count = quantity,
+                        canDecrease = isMultipleCount,
+                        canIncrease = isBelowLimit,
+                        onDecrease = remember(
                             onOptionChange,
                             it,
                             quantity
                         ) {
                             { onOptionChange(it, quantity - 1) }
                         },
-                        onIncreaseAction = remember(
+                        onIncrease = remember(
                             onOptionChange,
                             it,
                             quantity
@@ -307,14 +308,14 @@ private fun PaymentContent(
             )
         }
         BottomButtonUnitComponent(
-            onAction = onPaymentClicked,
+            onClick = onPaymentClicked,
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .fillMaxWidth()
                 .height(52.dp),
-            primaryText = FormatUtils.formatPrice(uiState.paymentAmount) + " " + "결제하기",
-            enabled = uiState.isPaymentEnabled,
-            style = ButtonColorType.PLASTIC_SURGERY,
+            text = FormatUtils.formatPrice(uiState.finalPrice) + " " + "결제하기",
+            enabled = !uiState.isRefreshing && !uiState.isOptionListLoading,
+            type = ButtonColorType.PLASTIC_SURGERY,
         )
     }
 }
@@ -346,7 +347,7 @@ private fun ChosenOptions(
             // nowhere, so no dividers appear.
             selectedOptions.forEach { v ->
                 PaymentOptionItem(
-                    gettable = v
+                    option = v
                 )
             }
 
@@ -386,19 +387,19 @@ private fun PaymentSurface(
 @Composable
 private fun Discount(
     state: PaymentViewModel.UiState = PaymentViewModel.UiState(),
-    onTextChange: (String) -> Unit = ::onStringIgnored,
-    onPointChipClick: () -> Unit = ::emptyAction,
-    onDiscountClick: () -> Unit = ::emptyAction2,
-    onVoucherChipClick: () -> Unit = ::emptyAction3
+    onTextChange: (String) -> Unit = ::ignoreTextInput,
+    onPointChipClick: () -> Unit = ::noOpUnit,
+    onDiscountClick: () -> Unit = ::noOpUnit,
+    onVoucherChipClick: () -> Unit = ::noOpUnit
 ){
     // Points count as usable only when both the balance and the total point value are above zero.
     // If either is zero, the field is disabled, its text is blank and the Hc placeholder is shown.
-    val isUsablePoint = state.pointBalance > 0 && state.totalPointValue > 0
+    val isUsablePoint = state.applicablePoint > 0 && state.totalPoint > 0
 
     // The apply chip turns off once the entered amount equals the balance, e.g. balance 5000 with
     // input 5000. A null input never equals the balance, so the chip stays on while the field is
     // empty.
-    val isEnableApplyPoint = isUsablePoint && (state.pointBalance != state.pointInput)
+    val isEnableApplyPoint = isUsablePoint && (state.applicablePoint != state.pointInput)
 
     Column(
         modifier = Modifier.fillMaxWidth()
@@ -408,7 +409,7 @@ private fun Discount(
         sectionHeaderItem(
             SectionHeader().apply {
                 title = "할인"
-                paddingSize = SectionHeader.SectionHeaderSize.MEDIUM
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             })
         Column(
             modifier = Modifier.fillMaxWidth()
@@ -422,29 +423,29 @@ private fun Discount(
             ) {
                 fieldLabel(stringResource(R.string.em))
 
-                // The voucher field is read-only because enableState is false. Its chip is the
-                // only control, and the chip is enabled only while isUsingPoints is true.
-                TextFieldBlock(
+                // The voucher field is read-only because enabled is false. Its chip is the
+                // only control, and the chip is enabled only while hasDiscountVoucher is true.
+                textFieldBlock(
                     style = TextField.Style.CONTAINER,
-                    chip = TextField.Trailing.TrailingChip(
-                        chipColor = colorSetFor(state.isUsingPoints),
+                    trailing = TextField.TrailingStyle.TrailingChip(
+                        chipColor = buttonColorSet(state.hasDiscountVoucher),
                         chipText = stringResource(R.string.vj),
-                        enable = state.isUsingPoints,
-                        onClick = onVoucherChipClick
+                        chipEnabled = state.hasDiscountVoucher,
+                        onChipClick = onVoucherChipClick
                     ),
                     status = if (state.usedDiscountVoucher!=null) {
                         TextField.Status.ACTIVATED
                     } else {
                         TextField.Status.INACTIVE
                     },
-                    text = state.usedDiscountVoucher?.let { FormatUtils.formatThousands(it.discountAmount) }
+                    value = state.usedDiscountVoucher?.let { FormatUtils.formatThousands(it.discountAmount) }
                         ?: "",
-                    placeholderText = if (state.isUsingPoints) {
+                    placeholder = if (state.hasDiscountVoucher) {
                         FormatUtils.formatThousands(0)
                     } else {
                         stringResource(R.string.xc)
                     },
-                    enableState = false
+                    enabled = false
                 )
             }
 
@@ -453,22 +454,22 @@ private fun Discount(
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 fieldLabel(stringResource(R.string.cm))
-                // Holds the expanded flag reported by callBackExpanded. It is remembered so the
+                // Holds the focus flag reported by onFocusChange. It is remembered so the
                 // typing status survives recomposition.
                 val field = remember { mutableStateOf(false) }
 
-                TextFieldBlock(
+                textFieldBlock(
                     style = TextField.Style.CONTAINER,
-                    chip = TextField.Trailing.TrailingChip(
-                            chipColor = colorSetFor(isEnableApplyPoint),
+                    trailing = TextField.TrailingStyle.TrailingChip(
+                            chipColor = buttonColorSet(isEnableApplyPoint),
                         chipText = stringResource(R.string.B),
-                        enable = isEnableApplyPoint,
-                        onClick = onPointChipClick
+                        chipEnabled = isEnableApplyPoint,
+                        onChipClick = onPointChipClick
                     ),
                     status =
                         if (!isUsablePoint) {
                             TextField.Status.INACTIVE
-                        } else if (readBooleanState(field)) {
+                        } else if (field.value) {
                             TextField.Status.TYPING
                         } else {
                             if (state.pointInput == null) {
@@ -477,7 +478,7 @@ private fun Discount(
                                 TextField.Status.ACTIVATED
                             }
                         },
-                    text = if (isUsablePoint) {
+                    value = if (isUsablePoint) {
                         // A stored pointInput is hidden while points are unusable, so text and
                         // status stay consistent with the disabled field.
                         state.pointInput?.let { value -> FormatUtils.formatThousandsLong(value) }
@@ -485,18 +486,18 @@ private fun Discount(
                     } else {
                         ""
                     },
-                    placeholderText = if (isUsablePoint) {
+                    placeholder = if (isUsablePoint) {
                         FormatUtils.formatThousands(0)
                     } else {
                         stringResource(R.string.Hc)
                     },
-                    keyboardOption = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number
                     ),
-                    onTextChange = onTextChange,
-                    enableState = isUsablePoint,
-                    callBackExpanded = {
-                        writeBooleanState(field, it)
+                    onValueChange = onTextChange,
+                    enabled = isUsablePoint,
+                    onFocusChange = {
+                        field.value = it
                     }
                 )
 
@@ -525,7 +526,7 @@ private fun Discount(
                         Text(
                             text = stringResource(R.string.nl) + " ${
                                 FormatUtils.formatWonAmountLong(
-                                    state.pointBalance
+                                    state.applicablePoint
                                 )
                             }",
                             color = SemanticColorToken.Content.Neutral.default,
@@ -542,7 +543,7 @@ private fun Discount(
                         Text(
                             text = stringResource(R.string.ll) + " ${
                                 FormatUtils.formatWonAmountLong(
-                                    state.totalPointValue
+                                    state.totalPoint
                                 )
                             }",
                             color = SemanticColorToken.Content.Neutral.subtle,
@@ -560,14 +561,14 @@ private fun Discount(
 @Composable
 private fun PaymentScreenContent(
     uiState: PaymentViewModel.UiState,
-    onOptionChanged: (Int, Boolean) -> Unit,
+    onOptionChanged: (PaymentOptionGettable, Int) -> Unit,
     onOptionAction: () -> Unit,
     isReservationVisible: Boolean,
     reservationCalendar: ReservationCalendar?,
     isReservationEnabled: Boolean,
-    onReservationAction: (String) -> Unit,
-    onPhoneChanged: (String) -> Unit,
-    onUserNameAction: () -> Unit,
+    onReservationAction: (Boolean) -> Unit,
+    onUserNameChanged: (String) -> Unit,
+    onPhoneUpdate: () -> Unit,
     onVoucherValueChanged: (String) -> Unit,
     onVoucherSubmitAction: () -> Unit,
     onEventVoucherAction: () -> Unit,
@@ -586,18 +587,18 @@ private fun PaymentScreenContent(
             .fillMaxWidth()
             .verticalScroll(rememberScrollState())
     ) {
-        // Read-only mode shows the chosen options without any change callbacks. Editable cards
-        // take input only while options are enabled and not locked.
-        if (uiState.isOptionEditable) {
+        // Read-only mode shows the chosen options without any change callbacks. Option cards take
+        // input only while no option refresh or option list load is running.
+        if (uiState.useOptionCard) {
             ChosenOptionCards(
-                uiState.optionsList,
-                uiState.isOptionListLoading,
-                uiState.isOptionEnabled && !uiState.isOptionLocked,
+                uiState.selectedOptions,
+                uiState.hasConfirmedOptions,
+                !uiState.isRefreshing && !uiState.isOptionListLoading,
                 onOptionChanged,
                 onOptionAction,
             )
         } else {
-            ChosenOptions(uiState.optionsList)
+            ChosenOptions(uiState.selectedOptions)
         }
         // The reservation section brings its own leading divider, so hiding it leaves exactly one
         // divider before the user info.
@@ -606,29 +607,29 @@ private fun PaymentScreenContent(
             reservationSection(reservationCalendar, isReservationEnabled, onReservationAction)
         }
         divider()
-        userInfo(uiState.userName, uiState.isUserNameEditable, uiState.phoneNumber, onPhoneChanged, onUserNameAction)
+        UserInfo(uiState.userName, uiState.isNameEditable, uiState.phoneNumber, onUserNameChanged, onPhoneUpdate)
         divider()
-        discount(uiState, onVoucherValueChanged, onVoucherSubmitAction, onEventVoucherAction, onUseVoucher)
+        Discount(uiState, onVoucherValueChanged, onVoucherSubmitAction, onEventVoucherAction, onUseVoucher)
         divider()
         paymentMethod(uiState, onPaymentPg, onNextStep, onNextStep2)
         divider()
         // A missing used point or voucher is passed as 0L, so the price section always gets
         // numbers and shows no deduction for them.
-        priceSection(
+        PaymentPriceSection(
             uiState.originalPrice,
             uiState.discountPrice,
-            uiState.usedPoint ?: 0L,
-            uiState.usedDiscountVoucher?.getDiscountPrice() ?: 0L,
+            uiState.pointInput ?: 0L,
+            uiState.usedDiscountVoucher?.discountAmount?.toLong() ?: 0L,
             uiState.finalPrice,
-            uiState.point,
+            uiState.selectedOptions.filter { it.hasMultipleOptionsWithPoints() },
             Modifier.background(SemanticColorToken.Background.Neutral.default),
         )
         divider()
         Requests(uiState, onHospitalRequestItemChanged, onHospitalRequestItemTextChanged)
         // The payment button comes before the terms notice, and the notice is the last section
         // before the bottom spacer.
-        beforePayment(uiState, onPaymentAction)
-        paymentTermsNotice(uiState)
+        BeforePayment(uiState, onPaymentAction)
+        Agreement(uiState)
         Spacer(modifier = Modifier.height(8.dp))
     }
 }
@@ -673,7 +674,7 @@ private fun Requests(
             // itself. Handlers must resolve the index against the same list order that was
             // rendered.
             requests.forEachIndexed { index, request ->
-                hospitalRequestItem(
+                hospitalRequestField(
                     request,
                     { onHospitalRequestItemChanged.invoke(index, it) },
                     { onHospitalRequestItemTextChanged.invoke(index, it) }
@@ -684,59 +685,56 @@ private fun Requests(
 }
 
 /**
- * Because isOptionEditable is false, the preview takes the read-only branch, and
+ * Because useOptionCard is false, the preview takes the read-only branch, and
  * isOptionListLoading has no effect on what it shows.
  */
 @Preview(showSystemUi = true)
 @Composable
 fun PaymentScreenPreview(
 ) {
-    // In the previewed list, the last request sets isExistEtc, so both the plain and the
-    // extra-text request variants are shown.
+    // In the previewed list, the last request takes a comment, so both the plain and the
+    // comment request variants are shown.
     PaymentScreen(
         uiState = PaymentViewModel.UiState(
-            optionsList = List(3) {
+            selectedOptions = List(3) {
                 SamplePaymentOption()
             },
             userName = "홍길동",
-            isUserNameEditable = false,
+            isNameEditable = false,
             isOptionListLoading =  true,
-            optionsReservationStyle = 3,
-            pgList = List(3) {
+            paymentPGs = List(3) {
                 TestPaymentPGGettable()
             },
             usedDiscountVoucher = DiscountVoucher().apply {
-                setDiscountAmount(5000)
+                discountAmount = 5000
             },
-            isNext = true,
+            isUsePaymentPGNextTime = true,
             phoneNumber = "010-1234-5678",
-            usedPoint = 50L,
+            pointInput = 50L,
             discountPrice = 100L,
-            finalPrice = 200L,
             originalPrice = 150_000L,
-            point = 30_000L,
+            totalPoint = 30_000L,
             hospitalRequests = listOf(
                 HospitalRequest(
-                    title = "트러블이 있습니다",
-                    isRequesting = true,
+                    text = "트러블이 있습니다",
+                    writeComment = false,
                 ),
                 HospitalRequest(
-                    title = "예민한 피부입니다",
-                    isRequesting = true,
+                    text = "예민한 피부입니다",
+                    writeComment = false,
                 ),
                 HospitalRequest(
-                    title = "임산부입니다",
-                    isRequesting = false,
+                    text = "임산부입니다",
+                    writeComment = false,
                 ),
                 HospitalRequest(
-                    title = "기타 요청사항",
-                    isRequesting = true,
-                    isExistEtc = true,
+                    text = "기타 요청사항",
+                    writeComment = true,
                 )
             ),
-            optionsTerms = PaymentTerms(
+            terms = PaymentTerms(
                 title = "결제 전 확인해주세요.",
-                terms = listOf(
+                blocks = listOf(
                     createBlock(TermsBlock.Type.HEADING, "시술권 사용 안내"),
                     createBlock(TermsBlock.Type.BULLET, "시술권은 구매일 기준 360일 이내 사용 또는 환불 가능해요."),
                     createBlock(TermsBlock.Type.BULLET, "기간 내 미사용 시 자동 환불돼요."),
@@ -745,10 +743,8 @@ fun PaymentScreenPreview(
                     createBlock(TermsBlock.Type.NOTE, "* 구매 전 하단 (1) 개인정보 수집 및 이용 (2) 시술권 환불규정 상세보기를 클릭하여 관련 내용을 충분히 확인해 주세요."),
                 )
             ),
-            isOptionEditable = false,
+            useOptionCard = false,
         ),
-        onAgreed = {},
-        onAgreedAction = {},
     )
 }
 
@@ -784,9 +780,9 @@ private fun hospitalRequestField(
     updateComment: (String) -> Unit
 ) {
     // 선택 상태
-    val isChecked = context.getSelected()
+    val isChecked = context.selectedOrFalse
     // 코멘트 입력창 표시 여부
-    val showCommentField = isChecked && context.getWriteComment()
+    val showCommentField = isChecked && context.isWriteComment
 
     // 항목 컨테이너
     Column(
@@ -834,11 +830,11 @@ private fun hospitalRequestField(
             enter = expandVertically() + fadeIn(),
             exit = shrinkVertically() + fadeOut()
         ) {
-            // Controlled field: it always displays context.getComment(), so typed text appears
+            // Controlled field: it always displays context.commentOrEmpty, so typed text appears
             // only after updateComment updates that value. Hiding the field never calls
             // updateComment, so an entered comment stays in context after deselection.
             OutlinedTextField(
-                value = context.getComment(),
+                value = context.commentOrEmpty,
                 onValueChange = updateComment,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -958,7 +954,7 @@ private fun HospitalRequestInput(gettable: HospitalRequestGettable, onValueChang
         val borderColor = SemanticColorToken.Outline.Neutral.soft
         val containerColor = SemanticColorToken.Background.Neutral.default
         OutlinedTextField(
-            value = gettable.requestText,
+            value = gettable.commentOrEmpty,
             onValueChange = onValueChange,
             modifier = Modifier.fillMaxWidth().height(104.dp),
             textStyle = BdsTypography.titleSDefault,
@@ -1054,7 +1050,7 @@ private fun UserInfo(
     ) {
         val header = SectionHeader()
         header.title = "결제자"
-        header.setHeaderSize(SectionHeader.SectionHeaderSize.MEDIUM)
+        header.setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
         SectionHeaderItem(header)
         Column(
             modifier = Modifier
@@ -1067,13 +1063,13 @@ private fun UserInfo(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                InputLabel(stringResource(R.string.buyer_name_label))
+                fieldLabel(stringResource(R.string.buyer_name_label))
                 // Focus lives only in this composition, so it resets to false when UserInfo leaves
                 // the screen.
                 var isFocused by remember { mutableStateOf(false) }
-                TextFieldBlock(
+                textFieldBlock(
                     TextField.Style.CONTAINER,
-                    TextField.Accessory.None,
+                    TextField.TrailingStyle.TrailingDefault,
                     when {
                         // Order matters: a locked name shows DISABLED even while focused, and
                         // focus shows TYPING even when the field already holds text.
@@ -1085,7 +1081,7 @@ private fun UserInfo(
                     buyerName ?: "",
                     stringResource(R.string.buyer_name_hint),
                     onBuyerNameChange,
-                    onFocusChanged = { isFocused = it }
+                    onFocusChange = { isFocused = it }
                 )
                 Row(
                     modifier = Modifier
@@ -1116,7 +1112,7 @@ private fun UserInfo(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                InputLabel(stringResource(R.string.phone_label))
+                fieldLabel(stringResource(R.string.phone_label))
                 val colorSet = ButtonRule.ColorSet.NEUTRAL_SOFT
                 // An existing number offers a change action, a missing one a register action.
                 val buttonText = if (!phone.isNullOrEmpty()) {
@@ -1124,10 +1120,10 @@ private fun UserInfo(
                 } else {
                     stringResource(R.string.phone_register)
                 }
-                val accessory = TextField.Accessory.Button(
-                    colorSet = colorSet,
-                    text = buttonText,
-                    onClick = onPhoneUpdate
+                val accessory = TextField.TrailingStyle.TrailingChip(
+                    chipColor = colorSet,
+                    chipText = buttonText,
+                    onChipClick = onPhoneUpdate
                 )
                 // Null and empty count as no phone here, the same test that picks the button
                 // label, so the status and label always agree.
@@ -1137,7 +1133,7 @@ private fun UserInfo(
                     ?: (phone ?: "")
                 // The value-change handler is empty, so typing never edits the shown number; the
                 // phone changes only through onPhoneUpdate on the accessory button.
-                TextFieldBlock(
+                textFieldBlock(
                     TextField.Style.CONTAINER,
                     accessory,
                     phoneStatus,
@@ -1223,7 +1219,7 @@ private fun PaymentMethodButton(gettable: PaymentPGGettable, modifier: Modifier 
         if (gettable.GetImage().isNotEmpty()) {
             AsyncImage(
                 model = gettable.GetImage(),
-                contentDescription = gettable.getName(),
+                contentDescription = gettable.getDisplayName(),
                 modifier = Modifier.height(20.dp),
                 contentScale = ContentScale.Fit
             )
@@ -1231,7 +1227,7 @@ private fun PaymentMethodButton(gettable: PaymentPGGettable, modifier: Modifier 
         }
         // A long name is cut to one ellipsized line so it fits the fixed button height.
         Text(
-            gettable.getName(),
+            gettable.getDisplayName(),
             color = labelColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -1267,67 +1263,68 @@ public fun PaymentScreen(
 ) {
     // Read once and handed to both the bottom bar and the content, so both render from the same
     // uiState snapshot.
-    val isReserveLater = uiState.isReserveLater
+    val isReserveLater = uiState.reserveLater
     val reservationCalendar = uiState.reservationCalendar
     // With no reservation calendar this is an empty list, so the bottom bar never receives null
     // times.
-    val selectedTimes = reservationCalendar?.selectedTimes.orEmpty()
-    val isAvailable = uiState.isAvailable
+    val selectedTimes = reservationCalendar?.selectedTimesList.orEmpty()
+    val isAvailable = uiState.isReservationAvailable
 
     // safeDrawingPadding keeps the whole scaffold clear of system bars, cutouts and the keyboard.
     Scaffold(
         modifier = Modifier.safeDrawingPadding(),
         containerColor = SemanticColorToken.Background.Neutral.default,
         topBar = {
-                TopAppBarContent(
-                    topBar = {
+                PaymentScreen(
+                    onBackAction = {
                         onBack()
                     },
                     uiState = uiState,
                 )
         },
         bottomBar = {
-            PaymentBottomBarContent(
-                isReserveLater = isReserveLater,
-                isAvailable = isAvailable,
-                selectedTimes = selectedTimes,
+            PaymentContent(
+                isPostPayment = false,
+                showDateTimeSelectError = isReserveLater,
+                selectedDates = selectedTimes,
                 reservationCalendar = reservationCalendar,
                 uiState = uiState,
-                onDetails = onDetails,
+                onPaymentClicked = onDetails,
             )
         }
     ) {
         // The padding from Scaffold must be applied inside, or content slides under the top and
-        // bottom bars. onInfoClick is passed on as onTermsClicked.
-        PaymentScreenContent(
-            contentPadding = it,
-            uiState = uiState,
-            isAvailable = isAvailable,
-            reservationCalendar = reservationCalendar,
-            isReserveLater = isReserveLater,
-            onPhoneChanged = onPhoneChanged,
-            onPointChanged = onPointChanged,
-            onCouponToggled = onCouponToggled,
-            onNameChanged = onNameChanged,
-            onTermsChanged = onTermsChanged,
-            onAgree = onAgree,
-            onPolicy = onPolicy,
-            onOption = onOption,
-            onTermsClicked = onInfoClick,
-            onTermsDismiss = onTermsDismiss,
-            onCoupon = onCoupon,
-            onReserve = onReserve,
-            onRetry = onRetry,
-            onBottomSheet = onBottomSheet,
-            onPreview = onPreview,
-        )
+        // bottom bars.
+        PaymentSurface(contentPadding = it) {
+            PaymentScreenContent(
+                uiState = uiState,
+                onOptionChanged = onBottomSheet,
+                onOptionAction = onPreview,
+                isReservationVisible = isAvailable,
+                reservationCalendar = reservationCalendar,
+                isReservationEnabled = isReserveLater,
+                onReservationAction = onReserve,
+                onUserNameChanged = onOption,
+                onPhoneUpdate = onInfoClick,
+                onVoucherValueChanged = onNameChanged,
+                onVoucherSubmitAction = onTermsChanged,
+                onEventVoucherAction = onTermsDismiss,
+                onUseVoucher = onCoupon,
+                onPaymentPg = onPointChanged,
+                onNextStep = onCouponToggled,
+                onNextStep2 = onPhoneChanged,
+                onHospitalRequestItemChanged = onAgree,
+                onHospitalRequestItemTextChanged = onPolicy,
+                onPaymentAction = onRetry,
+            )
+        }
     }
 }
 
 @Composable
 fun Agreement(uiState: PaymentViewModel.UiState) {
     // Nothing is shown while there are no terms to agree to
-    val termsModel = uiState.agreementTermsModel ?: run {
+    val termsModel = uiState.userAgreement ?: run {
         // Because run is inline, this return leaves Agreement itself, so none of the content below
         // is composed.
         return
@@ -1340,11 +1337,11 @@ fun Agreement(uiState: PaymentViewModel.UiState) {
         SectionHeaderItem(
             SectionHeader().apply {
                 title = "이용자 동의"
-                setHeaderSize(SectionHeader.SectionHeaderSize.MEDIUM)
+                setPaddingSize(SectionHeader.SectionHeaderSize.MEDIUM)
             },
         )
         // Each term is a (title, link) pair
-        termsModel.terms.forEach { term ->
+        termsModel.agreementList.forEach { term ->
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -1368,7 +1365,7 @@ fun Agreement(uiState: PaymentViewModel.UiState) {
                         .clip(MaterialTheme.appShapes.small)
                         .clickable(
                             onClick = {
-                                RedirectHelper.redirect(context, term.second)
+                                RedirectHelper.goSchemeWebView(context, term.second)
                             },
                         ),
                 )
