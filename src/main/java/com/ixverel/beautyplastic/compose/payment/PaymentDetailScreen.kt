@@ -97,7 +97,7 @@ fun PaymentDetailScreen(
                 uiState = uiState,
                 onPush = viewModel::push,
                 onToast = viewModel::toast,
-                onTermsLinkClick = viewModel::onTermsLinkClicked,
+                onTermsLinkClick = viewModel::openUrl,
                 onRetry = viewModel::fetchTerms
             )
         }
@@ -113,11 +113,7 @@ fun PrepaymentEventPurchasedDetailScreenPreview() {
         // hand-built UiState without a ViewModel.
         PaymentDetailContent(
             uiState=PaymentDetailViewModel.UiState(
-                orderNumber = "123123123",
-                sectionHeader = SectionHeader().apply {
-                    title = "구매했어요!"
-                    description = "인서트 설명. 확정된 Reserved 타입인 줄바꿈 가능한 설명텍스트입니다."
-                },
+                merchantUid = "123123123",
                 paymentOptions = listOf(createPaymentOption(name = "남성청결/여성청결...비뇨의학",
                     optionCount = 3,
                     refundStatus = PaymentOption.RefundStatus.PURCHASE_COMPLETED,
@@ -173,11 +169,11 @@ private fun PurchaseInfo(
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             // 구매 날짜
-            InfoRow(stringResource(id = R.string.purchase_date), uiState.purchaseDate)
+            InfoRow(stringResource(id = R.string.purchase_date), uiState.purchasedAt)
 
 
             // 구매 상품
-            InfoRow(stringResource(id = R.string.product_name), uiState.productName)
+            InfoRow(stringResource(id = R.string.product_name), uiState.eventGettable?.GetTitle().orEmpty())
 
 
             // 전화번호
@@ -189,7 +185,7 @@ private fun PurchaseInfo(
 
 
             // 주문번호 (복사 버튼 포함)
-            InfoRow(stringResource(id = R.string.order_number), uiState.orderNumber) {
+            InfoRow(stringResource(id = R.string.order_number), uiState.merchantUid) {
                 // Copies the raw order number, not any formatted form of it.
                 ButtonChipUnitComponent(
                     text = stringResource(id = R.string.copy),
@@ -197,7 +193,7 @@ private fun PurchaseInfo(
                     size = ButtonChip.Size.SMALL,
                     enabled = true,
                     onClick = {
-                        val clipData = AnnotatedString(uiState.orderNumber)
+                        val clipData = AnnotatedString(uiState.merchantUid)
                         clipboardManager.setText(clipData)
                         // API 32 이하에서만 Toast 표시
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
@@ -303,21 +299,19 @@ private fun MethodInfo(
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 Text(
-                    text = uiState.methodName,
+                    text = uiState.paymentMethod,
                     modifier = Modifier.width(81.dp),
                     color = SemanticColorToken.Content.Neutral.default,
                     style = BdsTypography.bodySDefault
                 )
                 Text(
-                    text =  uiState.methodDescription ,
+                    text =  uiState.cardInfo ,
                     color = SemanticColorToken.Content.Neutral.subtle,
                     style = BdsTypography.bodySDefault
                 )
             }
             Text(
-                text = FormatUtils.formatWonAmount(
-                    uiState.installmentMonths.takeIf { it > 0 } ?: uiState.defaultMonths
-                ),
+                text = FormatUtils.formatWonAmount(uiState.paymentMethodPrice),
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(vertical = 4.dp),
@@ -375,19 +369,19 @@ private fun Buttons(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // 환불 추가 정보 (InfoView)
-        if (uiState.errorMessage.isNotEmpty()) {
+        if (uiState.noticeMessage.isNotEmpty()) {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(4.dp)
             ) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_info),
-                    contentDescription = uiState.errorMessage,
+                    contentDescription = uiState.noticeMessage,
                     modifier = Modifier.size(12.dp),
                     tint = SemanticColorToken.Content.Error.default
                 )
                 Text(
-                    text = uiState.errorMessage,
+                    text = uiState.noticeMessage,
                     color = SemanticColorToken.Content.Error.default,
                     style = BdsTypography.captionMDefault
                 )
@@ -397,12 +391,12 @@ private fun Buttons(
         }
 
             // 환불요청 버튼
-            if (uiState.refundUrl.isNotEmpty()) {
+            if (uiState.refundScheme.isNotEmpty()) {
                 // The button is only shown when a refund URL exists, and tapping it passes that
                 // exact URL to onPush.
                 BottomButtonUnitComponent(
                     text = "환불 요청하기",
-                    onClick = { onPush(uiState.refundUrl) },
+                    onClick = { onPush(uiState.refundScheme) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(48.dp),
@@ -431,11 +425,11 @@ private fun Content(
             .background(SemanticColorToken.Container.Neutral.bright)
             .verticalScroll(rememberScrollState())
     ) {
-        // The options section appears if either a header or at least one option exists. Its
+        // The options section appears if either an event or at least one option exists. Its
         // trailing 8dp spacer only comes with it.
-        if (uiState.sectionHeader != null || uiState.paymentOptions.isNotEmpty()) {
+        if (uiState.eventGettable != null || uiState.paymentOptions.isNotEmpty()) {
             PaymentEventOptionsSection(
-                uiState.sectionHeader,
+                uiState.eventGettable,
                 uiState.paymentOptions,
                 title = stringResource(id = R.string.purchase_option_title)
             )
@@ -449,14 +443,13 @@ private fun Content(
         // Arguments are positional and must match the PaymentPriceSection parameter order. Only
         // options with multiple options with points are passed for the breakdown.
         PaymentPriceSection(
-            uiState.totalPrice,
-            uiState.discountPrice,
-            uiState.pointPrice.toLong(),
-            uiState.couponPrice.toLong(),
-            uiState.defaultMonths.toLong(),
+            uiState.originalPrice.toLong(),
+            uiState.discountAmount.toLong(),
+            uiState.pointAmount.toLong(),
+            uiState.discountVoucherAmount.toLong(),
+            uiState.paymentPrice.toLong(),
             uiState.paymentOptions.filter { it.hasMultipleOptionsWithPoints() },
             Modifier.background(SemanticColorToken.Container.Neutral.inverse),
-            title = stringResource(id = R.string.payment_amount_title)
         )
 
         Spacer(modifier = Modifier.height(8.dp))
@@ -472,7 +465,7 @@ private fun Content(
 
         // Uses the same two conditions Buttons checks internally, so the 16dp spacer never appears
         // above an empty section.
-        if (uiState.errorMessage.isNotEmpty() || uiState.refundUrl.isNotEmpty()) {
+        if (uiState.noticeMessage.isNotEmpty() || uiState.refundScheme.isNotEmpty()) {
             Spacer(modifier = Modifier.height(16.dp))
             Buttons(uiState, onPush)
         }
@@ -527,34 +520,33 @@ fun createPaymentOption(
     // 1,000,000.
     val usedPrice = pricePerOption * usedCount
 
-    // Most arguments are positional, so their order must follow the PaymentOption constructor.
-    // remainCount goes negative when usedCount exceeds optionCount.
+    // availableCount goes negative when usedCount exceeds optionCount.
     val payOption = PaymentOption(
-            refundStatus,
-            name,
-            16,
-            totalPrice,
-            totalPrice - salePrice,
-            salePrice,
-            salePrice,
-            0,
-            0,
-            optionCount,
-            refundCount,
-            null,
-            notice = null,
-            treatments = Wrapper.WPaymentTreatments(treatmentList),
-            isRefundable = true,
+            refundStatus = refundStatus,
+            name = name,
+            discountRate = 16,
+            beforePrice = totalPrice,
+            discountPrice = totalPrice - salePrice,
+            paymentPrice = salePrice,
+            discountedPrice = salePrice,
+            discountVoucherDiscountAmount = 0,
+            pointDiscountAmount = 0,
+            totalCount = optionCount,
+            refundCount = refundCount,
+            refundedAt = null,
+            treatmentsTotalCount = optionCount,
+            wrapperPaymentTreatments = Wrapper.WPaymentTreatments(treatmentList),
+            availablePurchase = true,
             optionType = PaymentOption.OptionType.DEFAULT,
-            totalOptionCount = optionCount,
-            expiredAt = null,
-            salePricePerOption = pricePerOption,
+            optionCount = optionCount,
+            thumbnailImage = null,
+            unitPrice = pricePerOption,
             usedCount = usedCount,
-            remainCount = optionCount - usedCount,
-            isUsable = true,
-            usedPrice = usedPrice,
-            refundAblePrice = usedPrice,
-            pointSalePrice = salePrice
+            availableCount = optionCount - usedCount,
+            refundable = true,
+            usedOptionUnitPrice = pricePerOption,
+            customerChargePrice = usedPrice,
+            expectedRefundPrice = salePrice - usedPrice,
     )
     // scheme is set after construction rather than passed to the constructor, so null leaves it
     // unset.

@@ -313,7 +313,7 @@ private fun PaymentContent(
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .fillMaxWidth()
                 .height(52.dp),
-            text = FormatUtils.formatPrice(uiState.finalPrice) + " " + "결제하기",
+            text = FormatUtils.formatThousandsLong(uiState.finalPrice) + " " + "결제하기",
             enabled = !uiState.isRefreshing && !uiState.isOptionListLoading,
             type = ButtonColorType.PLASTIC_SURGERY,
         )
@@ -514,8 +514,8 @@ private fun Discount(
                         modifier = Modifier.size(16.dp),
                     ) {
                         IconBlockComponent(
-                            icon = ResourcePrimary.rowIcon,
-                            color = SemanticColorToken.Content.Neutral.subtle
+                            id = ResourcePrimary.rowIcon,
+                            tint = SemanticColorToken.Content.Neutral.subtle
                         )
                     }
 
@@ -1195,7 +1195,7 @@ private fun buttonColorSet(enabled: Boolean): ButtonRule.ColorSet {
 private fun PaymentMethodButton(gettable: PaymentPGGettable, modifier: Modifier = Modifier, onClick: () -> Unit) {
     val style: ButtonSizeStyle = ButtonDefault.Size.LARGE
     // The container color comes from the primary set whether or not the method is checked.
-    val set: ButtonColorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT.colorSet()
+    val set: ButtonColorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT.colorSet(false)
     // A checked method uses the primary outline and label colors, otherwise the neutral ones.
     val checked = gettable.isChecked()
     val outlineColor = if (checked) set.outlineColor else SemanticColorToken.Outline.Neutral.soft

@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pritalix.com.core.ui.theme.BdsTypography
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.component.item.RefundSummarySection
+import com.ixverel.beautyplastic.compose.component.item.PaymentEventOptionsSection
 import com.ixverel.beautyplastic.compose.component.item.SectionHeaderBarItemComponent
 import com.ixverel.beautyplastic.compose.component.item.sectionHeaderItem
 import com.ixverel.beautyplastic.model.content.etc.SectionHeader
@@ -56,34 +56,34 @@ private fun paymentOption(
     // * optionCount overflows Int.
     val originalPrice = 500000 * optionCount
     val salePrice = optionCount * 420000
-    // refundCount defaults to optionCount, so remainCount is 0 and the whole option reads as
+    // refundCount defaults to optionCount, so availableCount is 0 and the whole option reads as
     // refunded unless a smaller count is passed.
     return PaymentOption(
         refundStatus = refundStatus,
         name = name,
         discountRate = 16,
-        originalPrice = originalPrice,
-        discountAmount = originalPrice - salePrice,
-        salePrice = salePrice,
+        beforePrice = originalPrice,
+        discountPrice = originalPrice - salePrice,
         paymentPrice = salePrice,
-        usedPoint = 0,
-        couponDiscount = 0,
-        quantity = optionCount,
+        discountedPrice = salePrice,
+        discountVoucherDiscountAmount = 0,
+        pointDiscountAmount = 0,
+        totalCount = optionCount,
         refundCount = refundCount,
-        optionId = null,
-        description = null,
-        imageUrl = null,
-        isAvailable = true,
+        refundedAt = null,
+        treatmentsTotalCount = null,
+        wrapperPaymentTreatments = null,
+        availablePurchase = true,
         optionType = PaymentOption.OptionType.DEFAULT,
-        maxQuantity = optionCount,
-        parentOptionId = null,
+        optionCount = optionCount,
+        thumbnailImage = null,
         unitPrice = originalPrice / optionCount,
-        remainCount = optionCount - refundCount,
-        refundPoint = 0,
-        isRefundable = false,
-        refundCouponDiscount = 0,
-        refundFee = 0,
-        refundPrice = salePrice
+        usedCount = 0,
+        availableCount = optionCount - refundCount,
+        refundable = false,
+        usedOptionUnitPrice = null,
+        customerChargePrice = 0,
+        expectedRefundPrice = salePrice,
     )
 }
 
@@ -106,7 +106,7 @@ fun RefundDetailScreen(viewModel: RefundDetailViewModel, onFinished: () -> Unit)
                 .fillMaxSize()
                 .padding(contentPadding)
         ) {
-            Content(uiState, viewModel::push, viewModel::onTermsLinkClicked, viewModel::fetchTerms)
+            Content(uiState, viewModel::push, viewModel::openWebView, viewModel::fetchTerms)
         }
     }
 }
@@ -128,33 +128,30 @@ private fun Content(
             .background(SemanticColorToken.Container.Neutral.bright)
             .verticalScroll(rememberScrollState())
     ) {
-        // The summary section is shown when either a summary object or summary items exist. A null
-        // summary can still reach RefundSummarySection when items are present.
-        if (state.summary != null || state.summaryItems.isNotEmpty()) {
-            RefundSummarySection(state.summary, state.summaryItems, isClickable = false)
+        // The summary section is shown when either the event or payment options exist. A null
+        // event can still reach the section when options are present.
+        if (state.eventGettable != null || state.paymentOptions.isNotEmpty()) {
+            PaymentEventOptionsSection(state.eventGettable, state.paymentOptions, isSelectable = false)
             Spacer(Modifier.height(8.dp))
         }
         RefundReasonInfo(state)
         Spacer(Modifier.height(8.dp))
         PaymentPriceSection(
-            state.totalPrice,
-            state.discountPrice,
-            state.paidPrice,
-            state.usedPoint,
-            state.refundPrice,
-            state.options,
+            state.originalPrice.toLong(),
+            state.discountAmount.toLong(),
+            state.pointAmount.toLong(),
+            state.discountVoucherAmount.toLong(),
+            state.refundFullPrice.toLong(),
+            state.multipleOptionsWithPoints,
             Modifier.background(SemanticColorToken.Container.Neutral.inverse),
-            isExpandable = false,
-            title = stringResource(R.string.refund_payment_options_title)
         )
         Spacer(Modifier.height(8.dp))
         RefundPriceSection(
-            state.refundPrice,
-            state.refundMethod,
-            state.refundAccount,
-            state.options,
+            state.refundFullPrice,
+            state.usedPaymentOptions,
+            state.expectedRefundPrice,
+            state.multipleOptionsWithPoints,
             Modifier.background(SemanticColorToken.Container.Neutral.inverse),
-            isExpandable = false
         )
         // Each optional section adds 8dp before and after itself. When both the voucher and point
         // sections show, the gap between them is 16dp.
@@ -358,7 +355,7 @@ private fun Terms(state: RefundDetailViewModel.UiState, onTermsLinkClicked: (Str
         // While terms are null, a placeholder is shown instead. It gets the loading flag and the
         // retry callback, which RefundDetailScreen binds to fetchTerms.
         if (paymentTerms == null) {
-            TermsPlaceholder(state.termsLoading, stringResource(R.string.terms_placeholder), onRetry)
+            TermsPlaceholder(state.isTermsLoading, stringResource(R.string.terms_placeholder), onRetry)
         } else {
             TermsHeader(
                 paymentTerms.title.orEmpty(),
@@ -417,7 +414,7 @@ fun PrepaymentEventRefundDetailScreenPreview() {
     PreviewTheme {
         Content(
             state = RefundDetailViewModel.UiState(
-                options = listOf(
+                paymentOptions = listOf(
                     paymentOption("Option", 2, PaymentOption.RefundStatus.REFUNDED)
                 )
             ),
