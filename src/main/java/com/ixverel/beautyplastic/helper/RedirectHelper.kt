@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.helper
 
 import android.Manifest
+import com.ixverel.beautyplastic.activity.review.TempReviewV6
+import io.realm.Realm
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -1464,5 +1466,27 @@ object RedirectHelper {
         intent.putExtra("payment", payment)
         intent.putExtra("payment_type", paymentType.name)
         launchIntent(context, intent)
+    }
+
+    /** Whether a review draft (any stored TempReviewV6) is waiting to be restored. */
+    fun hasTempReview(): Boolean {
+        val realm = Realm.getDefaultInstance()
+        try {
+            return realm.where(TempReviewV6::class.java).findAll().isNotEmpty()
+        } finally {
+            realm.close()
+        }
+    }
+
+    /** Deletes every stored review draft, so the next write starts empty. */
+    fun clearTempReview() {
+        val realm = Realm.getDefaultInstance()
+        try {
+            realm.executeTransaction {
+                it.where(TempReviewV6::class.java).findAll().deleteAllFromRealm()
+            }
+        } finally {
+            realm.close()
+        }
     }
 }

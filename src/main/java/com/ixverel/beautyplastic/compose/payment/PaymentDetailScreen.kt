@@ -189,9 +189,8 @@ private fun PurchaseInfo(
                 // Copies the raw order number, not any formatted form of it.
                 ButtonChipUnitComponent(
                     text = stringResource(id = R.string.copy),
-                    colorType = ButtonChipColorType.COMMON_3,
+                    type = ButtonChipColorType.COMMON_3,
                     size = ButtonChip.Size.SMALL,
-                    enabled = true,
                     onClick = {
                         val clipData = AnnotatedString(uiState.merchantUid)
                         clipboardManager.setText(clipData)

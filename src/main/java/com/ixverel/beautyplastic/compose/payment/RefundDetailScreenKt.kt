@@ -41,7 +41,7 @@ import com.ixverel.beautyplastic.viewmodel.prepaymentevent.RefundDetailViewModel
 import com.ixverel.beautyplastic.R
 import components.BackTopBar
 import components.ReadOnlyTextBox
-import theme.PreviewTheme
+import theme.AppTheme
 
 // Sample option used by the preview.
 private fun paymentOption(
@@ -411,7 +411,7 @@ private fun LegacyTerms(deposits: List<String>) {
 @Preview(showBackground = true)
 @Composable
 fun PrepaymentEventRefundDetailScreenPreview() {
-    PreviewTheme {
+    AppTheme {
         Content(
             state = RefundDetailViewModel.UiState(
                 paymentOptions = listOf(
