@@ -63,7 +63,7 @@ fun ChatAskScreen(
     // Runs on first composition and again whenever the filter list changes by equality, pushing
     // the list into the event list before channel is called with true.
     LaunchedEffect(selectedFilter) {
-        viewModel.setFilters(filterUiState.selectedFilters)
+        viewModel.setCurrentFilters(filterUiState.selectedFilters)
         channel?.tryEmit(true)
     }
 
@@ -136,7 +136,7 @@ fun ChatAskScreen(
                             isChanged = isSubCategoriesChanged
                         ) {
                             Column {
-                                NetworkImageUnitComponent(uiState.eventInfo.imageUrl, Modifier.fillMaxWidth())
+                                NetworkImageUnitComponent(uiState.pageState.headerImage, Modifier.fillMaxWidth())
 
                                 Categories(uiState) {
                                     // The flag is raised before the category changes, and only
@@ -177,7 +177,7 @@ fun ChatAskScreen(
                         modifier = Modifier.fillMaxSize(),
                         viewModel = viewModel,
                         state = listScrollState,
-                        refreshing = viewModel.refreshState,
+                        refreshing = viewModel.composeRefreshState,
                         emptyItems = listOf(
                             EmptyItem.EmptyTitle(R.string.chat_ask_empty)
                         ),
@@ -195,35 +195,35 @@ fun ChatAskScreen(
 @Composable
 private fun Categories(uiState: ChatAskListViewModel.UiState, onClick: (Int) -> Unit) {
     CategoriesTabItemComponent(
-        categories = uiState.categoryState.categories.map {
-            it.toTabItem(
-                if (uiState.eventInfo.serviceType == AppServiceType.Type.TREATMENTS) {
+        tabs = uiState.pageCategory.categories.map {
+            it.toCategoriesTabItem(
+                if (uiState.pageState.service == AppServiceType.Type.TREATMENTS) {
                     SemanticColorToken.Content.Pink.default
                 } else {
                     SemanticColorToken.Content.Primary.default
                 }
             )
         },
-        selectedPosition = uiState.categoryState.selectedCategoryPosition,
-        onClick = onClick
+        selectedTabIndex = uiState.pageCategory.currentCategoryIndex,
+        onTabClick = onClick
     )
 }
 
 @Composable
 private fun SubCategories(uiState: ChatAskListViewModel.UiState, onSelect: (Int) -> Unit) {
-    val list = uiState.categoryState.subCategories
+    val list = uiState.pageCategory.subCategories
     // With no sub-categories the row is never composed and takes no height.
     if (list.isEmpty()) return
 
     SubCategoriesTabItemComponent(
-        subCategories = list.filterNotNull().map { SubCategoriesTabItem(name = it.name.orEmpty()) },
-        selectedPosition = uiState.categoryState.selectedSubCategoryPosition ?: 0,
+        tabs = list.filterNotNull().map { SubCategoriesTabItem(text = it.name.orEmpty()) },
+        selectedTabIndex = uiState.pageCategory.currentSubCategoryIndex ?: 0,
         style = SubCategoriesTabStyle.SINGLE_SELECT,
-        selectedTextColor = if (uiState.eventInfo.serviceType == AppServiceType.Type.TREATMENTS) {
+        labelColor = if (uiState.pageState.service == AppServiceType.Type.TREATMENTS) {
             SemanticColorToken.Content.Pink.default
         } else {
             SemanticColorToken.Content.Primary.default
         },
-        onClick = onSelect
+        onTabClick = onSelect
     )
 }
