@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.helper
 
 import android.Manifest
+import com.ixverel.beautyplastic.activity.review.TempReviewV6
+import io.realm.Realm
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -1477,5 +1479,27 @@ object RedirectHelper {
     ) {
         val params = GalleryPickerActivity.ParamsBuilder(3, maxCount, inputUriList ?: arrayListOf())
         launcher.launch(GalleryPickerComposeActivity.newInstance(context, params))
+    }
+
+    /** Whether a review draft (any stored TempReviewV6) is waiting to be restored. */
+    fun hasTempReview(): Boolean {
+        val realm = Realm.getDefaultInstance()
+        try {
+            return realm.where(TempReviewV6::class.java).findAll().isNotEmpty()
+        } finally {
+            realm.close()
+        }
+    }
+
+    /** Deletes every stored review draft, so the next write starts empty. */
+    fun clearTempReview() {
+        val realm = Realm.getDefaultInstance()
+        try {
+            realm.executeTransaction {
+                it.where(TempReviewV6::class.java).findAll().deleteAllFromRealm()
+            }
+        } finally {
+            realm.close()
+        }
     }
 }
