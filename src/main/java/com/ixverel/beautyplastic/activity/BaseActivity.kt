@@ -93,6 +93,8 @@ abstract class BaseActivity : RxAppCompatActivity() {
 
     open val pageName: String?
         get() = null
+    open val screenName: String?
+        get() = null
     open val ublNavigation: UblNavigation?
         get() = null
     open val helperEnabled: Boolean
@@ -191,8 +193,9 @@ abstract class BaseActivity : RxAppCompatActivity() {
             Global.getInstance().sessionId = javaClass.simpleName
         } catch (ignore: Exception) {
         }
-        // A null or empty pageName skips screen tracking.
-        pageName?.takeIf { it.isNotEmpty() }?.let { page ->
+        // A screen names itself by pageName, else by screenName; a null or empty name skips
+        // screen tracking.
+        (pageName ?: screenName)?.takeIf { it.isNotEmpty() }?.let { page ->
             EventTracker.trackScreen(this, page)
         }
     }

@@ -138,8 +138,10 @@ import com.ixverel.beautyplastic.extension.getWithJosa
 import com.ixverel.beautyplastic.extension.buildApiUrl
 import com.ixverel.beautyplastic.fragment.etc.isAllowedHost
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
+import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.comment.Comment
 import com.ixverel.beautyplastic.model.content.event.Event
@@ -1464,5 +1466,22 @@ object RedirectHelper {
         intent.putExtra("payment", payment)
         intent.putExtra("payment_type", paymentType.name)
         launchIntent(context, intent)
+    }
+
+    /**
+     * Opens a real time talk's chat. With withoutQuery the channel opens at once; otherwise the talk
+     * is fetched first and its joined channel looked up, the same two routes as
+     * NavHelper.goRealTimeTalkDetail takes through a view model.
+     */
+    fun goRealTimeTalkDetail(context: Context, channelUrl: String, withoutQuery: Boolean = false, hospitalId: String? = null) {
+        if (withoutQuery) {
+            launchIntent(context, NavHelper.goChannelActivity(channelUrl, hospitalId)(context))
+        } else {
+            RealTimeTalkManager.fetchRealTimeTalk(channelUrl, RealTimeTalkDetailAction(context, hospitalId))
+        }
+    }
+
+    fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {
+        launcher.launch(NavHelper.goGallery(maxCount, inputUriList ?: arrayListOf())(context))
     }
 }

@@ -75,17 +75,17 @@ fun CustomSchemeListScreen(
     val filterUiState by filterModel.uiState.collectAsState()
 
     val showButton = remember { mutableStateOf(false) }
-    val isFilterEmpty = filterUiState.filterTypes.isEmpty()
+    val isFilterEmpty = filterUiState.allFilters.isEmpty()
 
     val offset = remember { NestedScrollOffset() }
     val listState = rememberLazyListState()
     val context = LocalContext.current
 
     // 필터 상태 변경 감지 및 처리
-    LaunchedEffect(filterUiState.selectedFilterList) {
+    LaunchedEffect(filterUiState.selectedFilters) {
         // This also runs on first composition, so the initial selection reaches the list model
         // before the first filter change.
-        model.updateFilterList(filterUiState.selectedFilterList)
+        model.updateFilterList(filterUiState.selectedFilters)
         // Sent only after the list model holds the new filters.
         subject?.onNext(true)
     }
@@ -156,8 +156,8 @@ fun CustomSchemeListScreen(
                     // With no filter types, the tab row is left out entirely.
                     if (!isFilterEmpty) {
                         FiltersTabItemComponent(
-                            tabs = filterUiState.filterTypes,
-                            selectedFilters = filterUiState.selectedFilterList,
+                            tabs = filterUiState.allFilters,
+                            selectedFilters = filterUiState.selectedFilters,
                             onTabClick = { _, filterType ->
                                 // 토글형 필터는 바로 적용하고, 나머지는 선택 화면을 연다
                                 if (filterType is FilterType.Toggle) {

@@ -63,7 +63,7 @@ class SchemeListComposeActivity : BaseComposeActivity<SchemeListComposeViewModel
      * A missing title shows an empty top bar title.
      */
     private val title: String? by lazy { this.intent.getStringExtra("title") }
-    private val screenName: String? by lazy { this.intent.getStringExtra("screen_name") }
+    override val screenName: String? by lazy { this.intent.getStringExtra("screen_name") }
 
     /**
      * A missing or empty screen_name falls back to the event_recommend string.

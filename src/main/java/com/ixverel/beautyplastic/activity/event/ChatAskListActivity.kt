@@ -78,7 +78,7 @@ class ChatAskListActivity : BaseComposeActivity<ChatAskListViewModel>() {
 
     override val ublNavigation: UblNavigation get() {
         val filterViewModel = filterViewModel
-        val selectedFilter = filterViewModel?.uiState?.value?.selectedFilterList ?: emptyList()
+        val selectedFilter = filterViewModel?.uiState?.value?.selectedFilters ?: emptyList()
         return UblNavigation.LAUNCHER_KAKAO_DETAIL.setNavigationMap(mapOf(
             "category_id" to getViewModel()?.uiState?.value?.categoryState?.selectedCategory?.id,
             "order_filter" to selectedFilter.find { it.key == FilterDataV6.Key.SORT }?.historyName,

@@ -10,7 +10,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
-import filter.FilterTypeSource
+import filter.FilterTypes
 import app.discount.FirstVisitViewModel
 import io.channel.plugin.android.extension.nullIfEmpty
 import androidx.compose.ui.unit.Dp
@@ -30,7 +30,7 @@ class FirstVisitPromotionActivity : BaseComposeActivity<FirstVisitViewModel>() {
      */
     override val pageEvents: MutableSharedFlow<Boolean> =
         MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 1).apply { tryEmit(false) }
-    override val contentPadding: Dp? = Dp(0f)
+    override val contentInsets: Dp? = Dp(0f)
 
     private val categoryCallback: (FavoriteCategory?) -> Unit = createCategoryCallback()
 
@@ -57,10 +57,10 @@ class FirstVisitPromotionActivity : BaseComposeActivity<FirstVisitViewModel>() {
     override val ublNavigation: UblNavigation get() {
         // Before the first composition filterViewModel is null, so every filter entry resolves
         // from an empty list.
-        val selectedFilters: List<FilterDataV6> = filterViewModel?.uiState?.value?.selectedFilterList
+        val selectedFilters: List<FilterDataV6> = filterViewModel?.uiState?.value?.selectedFilters
             .orEmpty()
-        val categoryId = viewModel?.uiState?.value?.categoryState?.currentCategory?.id
-        return UblNavigation.LAUNCHER_FIRST_VISIT_DETAIL(
+        val categoryId = viewModel?.uiState?.value?.pageCategory?.currentCategory?.id
+        return UblNavigation.LAUNCHER_FIRST_VISIT_DETAIL.setNavigationMap(
             mapOf(
                 // category
                 "category_id" to categoryId,
@@ -69,7 +69,7 @@ class FirstVisitPromotionActivity : BaseComposeActivity<FirstVisitViewModel>() {
                 // location
                 "location_filter" to selectedFilters.filter {
                     it.key == FilterDataV6.Key.LOCATIONS
-                }.map { it.value.orEmpty() }.nullIfEmpty(),
+                }.map { it.value.toString() }.nullIfEmpty(),
                 // Price
                 "price_filter" to selectedFilters.filter {
                     // Minimum and maximum prices share one list, in selection order, e.g. 100 and
@@ -78,7 +78,7 @@ class FirstVisitPromotionActivity : BaseComposeActivity<FirstVisitViewModel>() {
                         FilterDataV6.Key.MAX_PRICE,
                         FilterDataV6.Key.MIN_PRICE,
                     )
-                }.map { it.value.orEmpty() }.nullIfEmpty(),
+                }.map { it.value.toString() }.nullIfEmpty(),
             )
         )
     }
@@ -89,12 +89,12 @@ class FirstVisitPromotionActivity : BaseComposeActivity<FirstVisitViewModel>() {
         val uiState = viewModel.uiState.collectAsState().value
         // This runs on every recomposition. The callback only emits when the category actually
         // differs.
-        categoryCallback(uiState.categoryState.currentCategory)
+        categoryCallback(uiState.pageCategory.currentCategory)
 
         val createViewModel = FilterViewModel.provideFactory(
-            filterTypes = FilterTypeSource(viewModel.filterTypes),
-            serviceType = AppServiceType.Type.TREATMENTS,
-            defaultFilters = viewModel.defaultFilters,
+            getFilterTypesUseCase = FilterTypes(viewModel.filterTypes),
+            initialServiceType = AppServiceType.Type.TREATMENTS,
+            initialSelectedFilters = viewModel.defaultFilters,
         )
         // Keyed by TRACKER_NAME, the same instance is reused across recompositions. The factory is
         // only used when no instance exists yet.
@@ -107,12 +107,11 @@ class FirstVisitPromotionActivity : BaseComposeActivity<FirstVisitViewModel>() {
         FirstVisitPromotionScreen(
             viewModel = viewModel,
             filterViewModel = filterViewModel,
-            pageEvents = pageEvents,
+            channel = pageEvents,
         )
         OldScreenSideEffect(filterViewModel)
         OldScreenSideEffect(viewModel) {
-            updateBeautyFilter()
-            updateDataList()
+            initDataListIfEmpty()
         }
     }
 

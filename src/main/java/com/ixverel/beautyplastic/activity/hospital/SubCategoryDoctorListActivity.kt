@@ -173,13 +173,13 @@ class SubCategoryDoctorListActivity :
         // This also runs on the first composition, and again whenever the selected list changes.
         // The list view model is updated before the refresh event is sent, so the refresh sees the
         // new filters.
-        LaunchedEffect(uiFilter.value.selectedFilterList) {
-            currentViewModel.updateFilters(uiFilter.value.selectedFilterList)
+        LaunchedEffect(uiFilter.value.selectedFilters) {
+            currentViewModel.updateFilters(uiFilter.value.selectedFilters)
             eventSender.send(true)
         }
         FiltersTabItemComponent(
-            uiFilter.value.filterTypes,
-            uiFilter.value.selectedFilterList,
+            uiFilter.value.allFilters,
+            uiFilter.value.selectedFilters,
             { index, filterType ->
                 onFilterChanged(filterViewModel, index, filterType)
             }

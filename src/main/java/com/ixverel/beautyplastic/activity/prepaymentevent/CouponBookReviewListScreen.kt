@@ -83,8 +83,8 @@ fun CouponBookReviewListScreen(
 
     // This runs again whenever the selection changes, including the first composition, so the
     // model always receives the current filter selection.
-    LaunchedEffect(filterUiState.selectedFilterList) {
-        model.setFilters(filterUiState.selectedFilterList)
+    LaunchedEffect(filterUiState.selectedFilters) {
+        model.setFilters(filterUiState.selectedFilters)
     }
 
     val brief = uiState.brief
@@ -125,8 +125,8 @@ fun CouponBookReviewListScreen(
             scrollBehavior = filterScrollBehaviorState,
             content = {
                 FiltersTabItemComponent(
-                    tabs = filterUiState.filterTypes,
-                    selectedFilters = filterUiState.selectedFilterList,
+                    tabs = filterUiState.allFilters,
+                    selectedFilters = filterUiState.selectedFilters,
                     onTabClick = { _, filterType ->
                         when (filterType) {
                             is FilterType.ScreenProvider -> filterViewModel.openFilterBottomSheet(filterType)

@@ -32,6 +32,7 @@ import com.ixverel.beautyplastic.extension.fromHtml
 import com.ixverel.beautyplastic.extension.registerForActivityResult
 import com.ixverel.beautyplastic.extension.showToast
 import extensions.toArrayList
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.helper.CheckDialogHelper
 import com.ixverel.beautyplastic.helper.RedirectHelper
 import com.ixverel.beautyplastic.helper.WebUrlHelper
@@ -846,7 +847,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
             .setCanceledOnTouchOutside(true)
             .addOption(getString(R.string.bring_picture), onClick = { _ ->
                 val images = if (type == ImageType.BEFORE) viewModel?.beforeImages else viewModel?.afterImages
-                RedirectHelper.goGallery(this@WriteReviewActivity, images?.toArrayList() ?: ArrayList(), currentCount + remainCount)
+                RedirectHelper.launchForResult(this@WriteReviewActivity, NavHelper.goGallery(currentCount + remainCount, images?.toArrayList() ?: ArrayList())(this@WriteReviewActivity), 3999)
             }, isPrimary = true)
             .addOptionDismiss(getString(R.string.dialog_cancel))
             .show()

@@ -116,7 +116,7 @@ class DoctorQnaSchemeListActivity : BaseComposeActivity<SchemeListComposeViewMod
     private fun FabButton() {
         // A 50 percent corner radius gives a pill shape at any height.
         ExtendedFloatingActionButton(
-            onClick = { RedirectHelper.redirect(this@DoctorQnaSchemeListActivity) },
+            onClick = { RedirectHelper.openQnaAskStart(this@DoctorQnaSchemeListActivity) },
             shape = RoundedCornerShape(50),
             containerColor = SemanticColorToken.Container.Neutral.default,
             contentColor = Color.White,

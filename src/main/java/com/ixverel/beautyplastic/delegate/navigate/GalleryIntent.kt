@@ -7,11 +7,12 @@ import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
 import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 
 internal class GalleryIntent(
-    private val count: Int
+    private val count: Int,
+    private val selectedImages: ArrayList<Uri> = arrayListOf()
 ) : (Context) -> Intent {
 
     override fun invoke(context: Context): Intent {
-        val parameters = GalleryPickerActivity.ParamsBuilder(3, count, arrayListOf<Uri>())
+        val parameters = GalleryPickerActivity.ParamsBuilder(3, count, selectedImages)
         return GalleryPickerComposeActivity.newInstance(context, parameters)
     }
 

@@ -79,7 +79,7 @@ object NavHelper {
         tab: UserProfileActivity.Tab? = null
     ): (Context) -> Intent = ProfileIntent(user, tab)
 
-    fun goGallery(maxPickerCount: Int = 1): (Context) -> Intent = GalleryIntent(maxPickerCount)
+    fun goGallery(maxPickerCount: Int = 1, selectedImages: ArrayList<Uri> = arrayListOf()): (Context) -> Intent = GalleryIntent(maxPickerCount, selectedImages)
 
     /**
      * The public order is (scheme, title), but ReviewSchemeListNavigation takes (title, scheme).
