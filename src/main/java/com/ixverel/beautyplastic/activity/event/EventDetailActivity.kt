@@ -40,7 +40,7 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
             return@registerActivityResult
         }
 
-        viewModel?.reload()
+        viewModel?.refresh()
     }
 
     /**
@@ -75,9 +75,9 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
             // An OK result with no data or an empty option list changes nothing.
             if (selectedOptions.isEmpty()) return@registerActivityResult
 
-            viewModel?.applySelectedOptions(selectedOptions)
+            viewModel?.confirmSelectedOptions(selectedOptions)
         } else {
-            viewModel?.bindBottomButton()
+            viewModel?.syncBottomButton()
         }
     }
 
@@ -106,10 +106,10 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
             EventTracker.instance.trackReservationOptionSelected()
             // Passing resultLauncher means the prepayment outcome closes this screen on success
             // and reloads it otherwise.
-            viewModel?.startPrepayment(
+            viewModel?.goEventAsk(
                 event = event,
-                target = target,
-                resultLauncher = resultLauncher,
+                option = target,
+                eventAskResultLauncher = resultLauncher,
             )
         }
     }
@@ -119,10 +119,10 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
     private fun bindEvent(event: Event?) {
         event ?: return
 
-        viewModel?.selectReservationOptions(
+        viewModel?.goEventAskWithOptions(
             event = event,
-            resultLauncher = resultLauncher,
-            paymentEntryResultLauncher = reservationLauncher,
+            eventAskResultLauncher = resultLauncher,
+            eventOptionResultLauncher = reservationLauncher,
         )
     }
 
@@ -187,12 +187,12 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
         }
     }
 
-    override fun reportPause(key: String) {
-        screenTracker.pause(key)
+    private fun reportPause(key: String) {
+        screenTracker.pauseMapView(key)
     }
 
-    override fun reportResume(key: String) {
-        screenTracker.resume(key)
+    private fun reportResume(key: String) {
+        screenTracker.resumeMapView(key)
     }
 
     @Composable
@@ -204,7 +204,7 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
         // Keyed on the view model and activity so recompositions reuse one callback.
         val onRefresh = remember(vm, this) {
             {
-                vm.showPaymentOptions(resultLauncher = paymentResultLauncher)
+                vm.goEventOptions(currentPaymentOption = null, eventOptionResultLauncher = paymentResultLauncher)
             }
         }
 
@@ -222,8 +222,8 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
 
         // Keyed on the loaded flag, so the view tracker is stored when the page becomes loaded. It
         // is stored again only after the flag goes false and back to true.
-        LaunchedEffect(uiState.isPageLoadedState()) {
-            if (uiState.isPageLoadedState()) {
+        LaunchedEffect(uiState.isPageLoaded) {
+            if (uiState.isPageLoaded) {
                 pageEventState.value = {
                     uiState.content.eventValue?.let {
                         EventTracker.instance.trackEventView(it)
@@ -244,7 +244,7 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
                 finish()
                 return
             }
-            viewModel?.reload()
+            viewModel?.refresh()
             return
         }
         if (requestCode == DiscountVoucherListIntents.requestCode) {
@@ -252,7 +252,7 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
                 // Only a confirmed voucher change refreshes the current event, and a cancel leaves
                 // it as it is. Neither voucher case reaches super.
                 viewModel?.viewModelScope?.launch {
-                    viewModel?.refreshEvent(
+                    viewModel?.fetchDiscountVouchers(
                         viewModel?.uiState?.value?.content?.eventValue,
                     )
                 }
@@ -266,17 +266,17 @@ class EventDetailActivity : EventDetailActivityBase<EventDetailViewModel>() {
         super.onPause()
         // Map pause and resume are keyed by the hospital's cache key. Without a hospital nothing
         // is reported.
-        viewModel?.getHospital()?.let { reportPause(it.mapCacheKey) }
+        viewModel?.getMapCellHospital()?.let { reportPause(it.mapCacheKey) }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel?.getHospital()?.let { reportResume(it.mapCacheKey) }
+        viewModel?.getMapCellHospital()?.let { reportResume(it.mapCacheKey) }
     }
 
     override fun onRestart() {
         super.onRestart()
         // Coming back from another activity rebinds the bottom button.
-        viewModel?.bindBottomButton()
+        viewModel?.syncBottomButton()
     }
 }

@@ -17,14 +17,14 @@ import com.ixverel.beautyplastic.view.custom.BabiLinearLayoutManager
 import com.ixverel.beautyplastic.view.viewholder.BaseViewHolder
 import com.ixverel.beautyplastic.viewmodel.filter.BodyPartsProcedureViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
-import app.ui.binding.ImageTextBinding
-import app.ui.binding.MainScreenBinding
+import app.ui.binding.ImageTextBinding2
+import app.ui.binding.MainScreenBinding2
 import extensions.toArrayList
 import app.review.ReviewCategoryViewHolder
 import resources.LayoutIds
 import resources.ResourceIds
 
-class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding, BodyPartsProcedureViewModel>() {
+class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding2, BodyPartsProcedureViewModel>() {
 
     /**
      * Assigned in setupRecyclerView. Reading it before then, as the loading observer does, throws
@@ -43,7 +43,7 @@ class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding, 
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             val model = getItem(position)
-            holder.bind(model)
+            holder.bind2(model)
         }
 
         override fun onViewRecycled(holder: BaseViewHolder) {
@@ -52,8 +52,8 @@ class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding, 
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): MainScreenBinding {
-        val binding = MainScreenBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): MainScreenBinding2 {
+        val binding = MainScreenBinding2.inflate(layoutInflater)
         return binding
     }
 
@@ -109,7 +109,7 @@ class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding, 
     private fun addCategoryChip(container: ViewGroup?, category: Category) {
         if (container == null) return
 
-        val chip = ImageTextBinding.inflate(
+        val chip = ImageTextBinding2.inflate(
             LayoutInflater.from(container.context),
             container,
             false
@@ -187,7 +187,7 @@ class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding, 
     override fun initListeners() {
         super.initListeners()
 
-        viewModel?.loadData()
+        viewModel?.getDataList()
     }
 
     override fun bindViews() {
@@ -203,7 +203,7 @@ class BodyPartsProcedureFilterActivity : BaseBindingActivity<MainScreenBinding, 
             bodyPartsProcedureAdapter.submitList(viewModel?.items?.toMutableList())
         }
 
-        viewModel?.observeSelectedFilters()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { selected ->
+        viewModel?.selectedFiltersObservable?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { selected ->
             updateChipContainer(selected)
             updateDoneButton(selected)
         }

@@ -22,14 +22,14 @@ import com.ixverel.beautyplastic.utils.oldScreenSideEffect
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.doctor_hospital.DoctorSearchViewModel
-import app.ui.binding.MainScreenBinding
+import app.ui.binding.MainScreenBinding5
 import com.trello.rxlifecycle.android.ActivityEvent
-import filter.FilterQuerySource
+import filter.FilterTypes
 import io.channel.plugin.android.extension.orElse
 import ui.ScreenStack
 
 class SubCategoryDoctorListActivity :
-    AbstractDataListActivity<MainScreenBinding, DoctorSearchViewModel>() {
+    AbstractDataListActivity<MainScreenBinding5, DoctorSearchViewModel>() {
     /**
      * These extras are read lazily, on first use; createViewModel is the first to need most of
      * them. An unknown service_type name makes valueOf throw, and only a missing extra falls back
@@ -79,8 +79,8 @@ class SubCategoryDoctorListActivity :
     private val eventSender get() = refreshEvents()
     override fun initViews() {
         super.initViews()
-        binding?.navigationBar?.setTitle(viewModel?.currentCategory?.name)
-        binding?.emptyView?.setEmptyTitle(getString(R.string.empty_title))
+        binding?.bottomNav?.title = viewModel?.currentCategory?.name.orEmpty()
+        binding?.emptyView?.emptyTitle = getString(R.string.empty_title)
 
         // Any service type besides TREATMENTS uses the primary color.
         binding?.subCategoriesTable?.setContentsColor(
@@ -94,12 +94,12 @@ class SubCategoryDoctorListActivity :
 
     override fun bindViews() {
         super.bindViews()
-        viewModel?.fetchPage()
+        viewModel?.getDataList()
 
-        viewModel?.observable
+        viewModel?.subjectObservable
             ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
             ?.subscribe { categoryList ->
-                updateTitleAndSubCategories(categoryList)
+                updateTitleAndSubCategories(categoryList.orEmpty())
             }
 
         // Only true emissions get through. The two views then follow whether items is empty, not
@@ -121,7 +121,7 @@ class SubCategoryDoctorListActivity :
     }
 
     private fun updateTitleAndSubCategories(categoryList: List<Category>) {
-        binding?.navigationBar?.setTitle(viewModel?.categoryName)
+        binding?.bottomNav?.title = viewModel?.categoryName.orEmpty()
         binding?.subCategoriesTable?.setupSubCategories(categoryList)
     }
 
@@ -135,17 +135,16 @@ class SubCategoryDoctorListActivity :
     }
 
     private fun onCategorySelected(category: Category) {
-        viewModel?.setCurrentCategory(
+        viewModel?.currentCategory =
             when (category) {
                 is FavoriteCategory -> category
                 else -> null
             }
-        )
 
-        if (category.id == viewModel?.currentCategory2?.id) {
-            viewModel?.currentCategory2
+        if (category.id == viewModel?.currentCategory?.id) {
+            viewModel?.currentCategory
         }
-        EventTracker.trackScreenView(getUblNavigation())
+        EventTracker.trackScreenView(ublNavigation)
     }
 
     @Composable
@@ -160,7 +159,7 @@ class SubCategoryDoctorListActivity :
         val currentViewModel = viewModel ?: return
         val filterViewModel = viewModel<FilterViewModel>(
             factory = FilterViewModel.provideFactory(
-                FilterQuerySource(currentViewModel.filterQuery),
+                FilterTypes(currentViewModel.filterTypes),
                 serviceType
             )
         )
@@ -197,7 +196,7 @@ class SubCategoryDoctorListActivity :
         if (filterType is FilterType.ScreenProvider) {
             filterViewModel.openFilterBottomSheet(filterType)
         } else {
-            filterViewModel.onFilterSelected(this, filterType)
+            filterViewModel.openFilterSheet(this, filterType)
         }
     }
 
@@ -209,7 +208,7 @@ class SubCategoryDoctorListActivity :
         }
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         val selectedFilters = viewModel?.selectedFilters
         // Values are lists of the matching filter values, with a null value becoming "". For
         // example, LOCATIONS "a" and "b" give ["a", "b"], while no BEAUTY_PROBLEM filter gives [],
@@ -263,8 +262,8 @@ class SubCategoryDoctorListActivity :
     }
 
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): MainScreenBinding {
-        return MainScreenBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): MainScreenBinding5 {
+        return MainScreenBinding5.inflate(layoutInflater)
     }
 
     /**
@@ -276,9 +275,9 @@ class SubCategoryDoctorListActivity :
             serviceType = serviceType,
             category = category,
             parentCategoryId = parentCategoryId,
-            subCategoryId = subCategoryId,
-            sortedFilterDataV6 = sort
-                ?.let { FilterType.Sort.Type.from(it) }
+            initialSubCategoryId = subCategoryId,
+            initialSort = sort
+                ?.let { FilterType.Sort.Type.findByKey(it) }
                 ?.let { filterSortType ->
                     FilterDataV6(
                         key = FilterDataV6.Key.SORT,
@@ -290,9 +289,9 @@ class SubCategoryDoctorListActivity :
 
                             FilterType.Sort.Type.LOW_PRICE -> "low_price"
                             FilterType.Sort.Type.HIGH_PRICE -> "high_price"
-                            else -> filterSortType.queryValue
+                            else -> filterSortType.key
                         },
-                        text = filterSortType.key
+                        historyName = filterSortType.key
                     )
                 }
         )
