@@ -15,7 +15,7 @@ import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.FilterViewModel
 import com.ixverel.beautyplastic.viewmodel.event.ChatAskListViewModel
-import filter.FilterType
+import filter.FilterTypes
 import io.channel.plugin.android.extension.nullIfEmpty
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlin.reflect.KClass
@@ -55,14 +55,14 @@ class ChatAskListActivity : BaseComposeActivity<ChatAskListViewModel>() {
         val viewModel = getViewModel() ?: return
         val uiState by viewModel.uiState.collectAsState()
 
-        categoryChangeListener.invoke(uiState.categoryState.selectedCategory)
+        categoryChangeListener.invoke(uiState.pageCategory.currentCategory)
 
         val filterVM: FilterViewModel = viewModel(
             key = "chat_ask_filter",
-            factory = FilterViewModel.createFactory(
-                FilterType(viewModel.filterTypeCode),
-                nowMoment = viewModel.nowMoment,
-                selectableLocations = viewModel.selectableLocations,
+            factory = FilterViewModel.provideFactory(
+                getFilterTypesUseCase = FilterTypes(viewModel.filterTypes),
+                initialServiceType = viewModel.selectedService,
+                initialSelectedFilters = viewModel.defaultFilters,
             )
         )
         SideEffect {
@@ -72,7 +72,7 @@ class ChatAskListActivity : BaseComposeActivity<ChatAskListViewModel>() {
         OldScreenSideEffect(filterVM)
         OldScreenSideEffect(viewModel) {
             resetState()
-            reload()
+            refresh()
         }
     }
 
@@ -80,7 +80,7 @@ class ChatAskListActivity : BaseComposeActivity<ChatAskListViewModel>() {
         val filterViewModel = filterViewModel
         val selectedFilter = filterViewModel?.uiState?.value?.selectedFilters ?: emptyList()
         return UblNavigation.LAUNCHER_KAKAO_DETAIL.setNavigationMap(mapOf(
-            "category_id" to getViewModel()?.uiState?.value?.categoryState?.selectedCategory?.id,
+            "category_id" to getViewModel()?.uiState?.value?.pageCategory?.currentCategory?.id,
             "order_filter" to selectedFilter.find { it.key == FilterDataV6.Key.SORT }?.historyName,
             "location_filter" to selectedFilter.filter { it.key == FilterDataV6.Key.LOCATIONS }.map { it.historyName ?: "" }.nullIfEmpty(),
             "price_filter" to

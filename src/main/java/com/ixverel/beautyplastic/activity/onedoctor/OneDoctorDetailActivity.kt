@@ -60,7 +60,7 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
                 }
                 OneDoctorViewModel(
                     oneDoctor = oneDoctor,
-                    actionHandlerFactories = listOf(OneDoctorDetailHandler())
+                    customBinders = listOf(OneDoctorDetailHandler())
                 )
             }
         }
@@ -87,7 +87,7 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
 
         BackHandler {
             // In landscape the back press leaves full screen instead of closing
-            if (isLandscape()) {
+            if (isLandscape) {
                 toggleOrientation()
             } else {
                 finish()
@@ -95,7 +95,7 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
         }
 
         // Landscape shows only the video, drawn edge to edge.
-        if (isLandscape()) {
+        if (isLandscape) {
             enableEdgeToEdge()
             OneDoctorDetailVideoScreen(viewModel = vm)
         } else {
@@ -134,8 +134,8 @@ class OneDoctorDetailActivity : BaseComposeActivity<OneDoctorViewModel>() {
         // Keyed on the current doctor, so this re-runs whenever it changes; the screen cannot
         // stand without a doctor, so a null one, including a missing "onedoctor" extra, closes the
         // activity.
-        LaunchedEffect(uiState.value.currentDoctor) {
-            if (uiState.value.currentDoctor == null) {
+        LaunchedEffect(uiState.value.oneDoctor) {
+            if (uiState.value.oneDoctor == null) {
                 finish()
             }
         }

@@ -51,7 +51,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
 
         binding?.filterContainer?.filterChanged
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
-                ?.subscribe { viewModel?.setSelectedFilters(it) }
+                ?.subscribe { viewModel?.selectedFilters = it }
         // This is a second subscription to the same stream. It tracks a sort event only when the
         // changed filters include the SORT key.
         binding?.filterContainer?.filterChanged
@@ -67,7 +67,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.filter { it }
                 ?.subscribe {
-                    val title = viewModel?.getNoResultTitle() ?: ""
+                    val title = viewModel?.filteredEmptyMessage() ?: ""
                     binding?.emptyView?.emptyTitle = title
                     binding?.emptyView?.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
@@ -96,7 +96,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                 }
 
 
-        viewModel?.filters
+        viewModel?.filterObservable
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.subscribe { data ->
                     if (data.isNullOrEmpty()) {
@@ -107,7 +107,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                     }
                 }
 
-        viewModel?.syncSelectedFilter
+        viewModel?.selectedFiltersObservable
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.subscribe { selected ->
                     selected?.let { binding?.filterContainer?.selectedFilters = it }

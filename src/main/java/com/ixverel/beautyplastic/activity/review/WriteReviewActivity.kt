@@ -91,7 +91,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
 
                 // Names keep every entry, but codes drop null ids, so the two lists match in
                 // length only when every id is set.
-                viewModel?.updateForm(counselingNames = results.map { it.name }.toArrayList(), counselingCodes = results.mapNotNull { it.id }.toArrayList())
+                viewModel?.updateForm(counselingNames = results.map { it.name }.toArrayList(), counselingIds = results.mapNotNull { it.id }.toArrayList())
 
             }
         }
@@ -102,7 +102,7 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
             val categories = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) result.data?.getParcelableArrayListExtra<FavoriteCategory.HierarchyCategory>("selected_filters", FavoriteCategory.HierarchyCategory::class.java)
             else result.data?.getParcelableArrayListExtra<FavoriteCategory.HierarchyCategory>("selected_filters")
 
-            viewModel?.updateForm(selectedBodyCategories = categories?.toList() ?: emptyList())
+            viewModel?.updateForm(selectedCategories = categories?.toList() ?: emptyList())
 
             // When the view model's category check calls back, the stored counseling selection is
             // dropped, so the next counseling picker opens empty.
@@ -611,9 +611,9 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
             SelectOptionDialog.Builder(this)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .addOption(getString(R.string.delegate_image), onClick = { view ->
+                .addOption(getString(R.string.delegate_image), clickListener = { view ->
                     addTypicalBadge(photoLayout, imageType)
-                }, isPrimary = true).addOptionDismiss(getString(R.string.dialog_cancel)).build().show()
+                }, optionStrColor = R.color.primary).addOptionDismiss(getString(R.string.dialog_cancel)).build().show()
         }
     }
 
@@ -845,10 +845,10 @@ class WriteReviewActivity : BaseBindingActivity<ActivityWriteReviewBinding, Writ
         SelectOptionDialog.Builder(this)
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
-            .addOption(getString(R.string.bring_picture), onClick = { _ ->
+            .addOption(getString(R.string.bring_picture), clickListener = { _ ->
                 val images = if (type == ImageType.BEFORE) viewModel?.beforeImages else viewModel?.afterImages
                 RedirectHelper.launchForResult(this@WriteReviewActivity, NavHelper.goGallery(currentCount + remainCount, images?.toArrayList() ?: ArrayList())(this@WriteReviewActivity), 3999)
-            }, isPrimary = true)
+            }, optionStrColor = R.color.primary)
             .addOptionDismiss(getString(R.string.dialog_cancel))
             .show()
     }

@@ -530,7 +530,7 @@ class SearchActivity : BaseComposeActivity<SearchViewModel>(), SearchKeywordRece
         if (existing != null) {
             existing.onKeywordChanged(keyword)
         } else {
-            showFragment(SearchResultFragment.newInstance(keyword))
+            showFragment(SearchResultFragment.create(keyword))
         }
     }
 
