@@ -147,7 +147,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
             modifier = Modifier.fillMaxSize().background(SemanticColorToken.Container.Neutral.inverse).padding(contentPadding),
             viewModel = viewModel,
             state = listState,
-            isLoading = viewModel.isLoading,
+            boolState = viewModel.boolState,
             refreshable = false,
             itemOffset = viewModel.itemOffset.value,
             onHeader = {
@@ -159,13 +159,13 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
                     best = isBestFirst,
                     sort = commentSort,
                     onBestChanged = { checked ->
-                        if (viewModel.isLoading.value) return@CommentFilterHeader
-                        viewModel.updateBestFirst(checked)
+                        if (viewModel.boolState.value) return@CommentFilterHeader
+                        viewModel.changeBestFirst(checked)
                         isBestFirst = checked
                     },
                     onSortChanged = { newSort ->
-                        if (viewModel.isLoading.value) return@CommentFilterHeader
-                        viewModel.updateSort(newSort)
+                        if (viewModel.boolState.value) return@CommentFilterHeader
+                        viewModel.changeSort(newSort)
                         commentSort = newSort
                     }
                 )
@@ -175,7 +175,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
                 GoToFirstCommentButton(viewModel.commentSort) {
                     // The event is logged before the list moves to the first comment.
                     EventTracker.logGoToFirstComment()
-                    viewModel.moveToFirstComment()
+                    viewModel.scrollToBestComment()
                 }
             }
         )
@@ -187,7 +187,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
             refresh()
             // The first and last callbacks raise and clear isLoading. The third one leaves the
             // screen through onBackClicked.
-            observeRequestState({ viewModel.isLoading.value = true }, null, { onBackClicked() }, { viewModel.isLoading.value = false })
+            observeRequestState({ viewModel.boolState.value = true }, null, { onBackClicked() }, { viewModel.boolState.value = false })
             // The target is shifted by one list item, so an emitted position 3 animates to list
             // index 4. The subscription is added to compositeSubscription.
             scrollToPosition.a().subscribe { position ->

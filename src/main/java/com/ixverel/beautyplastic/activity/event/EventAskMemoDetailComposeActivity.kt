@@ -75,7 +75,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
 
                 EventAskWriteMemoActivity.ResultType.COMPLETE_DELETE -> {
                     // The reply target is cleared before the toast is shown and the screen closes.
-                    viewModel?.clearReplyTarget()
+                    viewModel?.setReplyTarget(null, null)
                     showToast(this, "삭제가 완료되었습니다.")
                     finish()
                 }
@@ -119,7 +119,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
                                 activity.viewModel as EventAskMemoDetailViewModel?
 
                             data.deleteHandler = { activity.finish() }
-                            data.setCommentClickHandler { eventAskMemoViewModel?.refreshComments() }
+                            data.setCommentClickHandler { eventAskMemoViewModel?.focusOnComment() }
                             data.user?.detailHandler = { user ->
                                 viewModel.navigate(
                                     user.scheme
@@ -210,7 +210,7 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
     }
 
     override val ublNavigation: UblNavigation
-        get() = UblNavigation.ASK_EVENT_DETAIL.snapshot(
+        get() = UblNavigation.ASK_EVENT_DETAIL.setNavigationMap(
             mapOf(
                 "ask_event_id" to viewModel?.uiState?.value?.eventAskMemo?.id
             )
@@ -328,14 +328,14 @@ class EventAskMemoDetailComposeActivity : BaseComposeActivity<EventAskMemoDetail
             .onCompletion { releaseActivityHelper() }
             .catch { throwable -> throwable.message?.let { showToast(this@EventAskMemoDetailComposeActivity, it) } }
             .onEach {
-                viewModel?.postCommentWithFile(
-                    message = message,
-                    imageFile = it.second,
+                viewModel?.postComment(
+                    comment = message,
+                    image = it.second,
                     isSecret = isSecret,
-                    onSuccess = {
+                    successHandler = {
                         if (isSecret == true) showSecretCommentNoticePopup()
                     },
-                    onFinish = {
+                    endHandler = {
                         it.first.recycle()
                         viewModel?.setReplyTarget(null, null)
                         viewModel?.clearAll()

@@ -82,7 +82,7 @@ class AskedDoctorListComposeActivity : BaseComposeActivity<MyAskedListViewModel>
         val viewModel = viewModel ?: return
         AskedDoctorListScreen(
             viewModel,
-            { RedirectHelper.openAskDoctor(this, resultLauncher) },
+            { RedirectHelper.openQnaAskStart(this, resultLauncher) },
             ::showCompletedPopup,
             ::finish,
         )

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
-import com.ixverel.beautyplastic.compose.list.DataListLazyColumn
+import com.ixverel.beautyplastic.compose.list.DataListView
 import com.ixverel.beautyplastic.compose.list.EmptyItem
 import com.ixverel.beautyplastic.helper.BooleanEventBus
 import com.ixverel.beautyplastic.helper.ContentDeletionHelper
@@ -28,7 +28,7 @@ import com.ixverel.beautyplastic.manager.UploadManager
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.user_tracking.EventTracker
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
-import com.ixverel.beautyplastic.utils.ViewModelLifecycleEffect
+import com.ixverel.beautyplastic.utils.OldScreenSideEffect
 import com.ixverel.beautyplastic.utils.rememberLazyListStates
 import com.ixverel.beautyplastic.viewmodel.mypage.MyCouponBookHeaderViewModel
 import com.ixverel.beautyplastic.viewmodel.mypage.MyCouponBookHeaderViewModel.CouponStatus
@@ -102,23 +102,22 @@ fun MyCouponBooksScreen(
                         1 -> R.string.coupon_book_complete_empty_title
                         else -> return@HorizontalPager
                     }
-                    DataListLazyColumn(
+                    DataListView(
                         Modifier.fillMaxSize(),
                         listViewModel,
                         lazyListStates[page],
-                        dataState = listViewModel.dataState,
+                        dataListState = listViewModel.dataListState.value,
                         emptyItems = listOf(
-                            EmptyItem.Icon(),
-                            EmptyItem.Title(emptyTitleRes),
-                            EmptyItem.Description(R.string.coupon_book_empty_description),
-                            EmptyItem.Button(
+                            EmptyItem.EmptyIcon(),
+                            EmptyItem.EmptyTitle(emptyTitleRes),
+                            EmptyItem.EmptySubTitle(R.string.coupon_book_empty_description),
+                            EmptyItem.EmptyButton(
                                 stringResource(R.string.coupon_book_empty_button),
                                 onClick = { openPrepaymentEvent(listViewModel) }
                             )
                         ),
-                        totalCount = listViewModel.totalCount.value
                     )
-                    ViewModelLifecycleEffect(listViewModel)
+                    OldScreenSideEffect(listViewModel)
                 }
             }
         }
@@ -152,11 +151,11 @@ fun MyCouponBooksScreen(
         // Each source is mapped to a bare Any() so the merged flow is only a trigger. Collection
         // runs in this effect's scope and stops when the screen leaves composition.
         merge(
-            UploadManager.uploadEvents
+            UploadManager.observeUploadFlow()
                 .filter { it.type == UploadManager.UploadType.UPLOAD_REVIEW }
                 .filter { it.status is UploadManager.UploadStatus.Success || it.status is UploadManager.UploadStatus.Failure }
                 .map { Any() },
-            ContentDeletionHelper.deletedContents
+            ContentDeletionHelper.deleteFlow
                 .filter { it is Review }
                 .map { Any() },
             BooleanEventBus.events

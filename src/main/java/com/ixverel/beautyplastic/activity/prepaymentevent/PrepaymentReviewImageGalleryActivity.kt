@@ -124,7 +124,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                                 state = lazyListState,
                                 flingBehavior = flingBehavior,
                             ) {
-                                items(uiState.images) { review ->
+                                items(uiState.imgList) { review ->
                                     PrepaymentImageReviewPage(review)
                                 }
                             }
@@ -207,12 +207,12 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                 onFinish = this@PrepaymentReviewImageGalleryActivity::finish,
                 onRetry = {
                     dismissError()
-                    viewModel.loadNext { viewModel.loadPrevious(null) }
+                    viewModel.loadNextPage { viewModel.loadPrevPage(null) }
                 },
             )
         }
         // Load the adjacent page once the list reaches either end
-        LaunchedEffect(lazyListState.canScrollBackward, lazyListState.canScrollForward, viewModel.dataList.value) {
+        LaunchedEffect(lazyListState.canScrollBackward, lazyListState.canScrollForward, viewModel.dataList) {
             // The effect re-runs whenever either scroll edge changes or the data list changes, so
             // each new page of data gets a fresh edge check. The isLoading guard keeps loads from
             // overlapping. When the list cannot scroll either way, such as with a single item, the
@@ -220,15 +220,15 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
             // re-run.
             if (!viewModel.isLoading()) {
                 if (!lazyListState.canScrollBackward) {
-                    showProgress()
-                    viewModel.loadPrevious { dismissProgress() }
+                    showLoading()
+                    viewModel.loadPrevPage { dismissLoading() }
                 } else if (!lazyListState.canScrollForward) {
-                    showProgress()
-                    viewModel.loadNext { dismissProgress() }
+                    showLoading()
+                    viewModel.loadNextPage { dismissLoading() }
                 }
             }
         }
-        val startIndex = viewModel.getScrollOffset()
+        val startIndex = viewModel.scrollIndex
         // The offset is added to the current first visible index. For example, with item 0 in view
         // and an offset of 5, the list jumps to item 5. Resetting the offset to 0 changes the key,
         // and the restarted effect then does nothing, so the jump is applied once.
@@ -238,7 +238,7 @@ class PrepaymentReviewImageGalleryActivity : BaseComposeActivity<PrepaymentImage
                 // effect does not cancel a scroll already in progress.
                 lifecycleScope.launch {
                     lazyListState.scrollToItem(lazyListState.firstVisibleItemIndex + startIndex)
-                    viewModel.setScrollOffset(0)
+                    viewModel.scrollIndex = 0
                 }
             }
         }

@@ -24,7 +24,7 @@ import com.ixverel.beautyplastic.model.content.review.SideEffect
 import com.ixverel.beautyplastic.networks.NetworkHelper
 import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
-import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel
+import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel2
 import com.trello.rxlifecycle.android.ActivityEvent
 import app.ui.binding.PostActionBinding
 import app.resources2.ResourcePrimary
@@ -35,9 +35,9 @@ import extensions.toArrayList
 /**
  * @description 시술 부작용 후기 상세 화면
  */
-class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, SideEffectReviewViewModel>() {
+class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, SideEffectReviewViewModel2>() {
     override val ublNavigation: UblNavigation get() = UblNavigation.REVIEW_SIDE_EFFECT_DETAIL.setNavigationMap(
-        mapOf("review_id" to viewModel?.sideEffect?.id)
+        mapOf("review_id" to viewModel?.getSideEffect()?.id)
     )
 
     override val pageName: String get() {
@@ -50,7 +50,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         return PostActionBinding.inflate(inflater)
     }
 
-    override fun createViewModel(savedInstanceState: Bundle?): SideEffectReviewViewModel {
+    override fun createViewModel(savedInstanceState: Bundle?): SideEffectReviewViewModel2 {
         // API 33 added the class-typed getParcelableExtra, and older levels need the deprecated
         // form. A missing extra yields a null item.
         val dataItem = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -58,7 +58,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         } else {
             @Suppress("DEPRECATION") intent?.getParcelableExtra<SideEffect>("side_effect")
         }
-        return SideEffectReviewViewModel(dataItem)
+        return SideEffectReviewViewModel2(dataItem)
     }
 
     override fun initViews() {
@@ -75,10 +75,10 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
             // 공유
             val shareMenu = NavigationBarView.Menu(NavigationBarView.MenuIcon(ResourcePrimary.primaryB1)) { showShareDialog() }
             // 삭제, 신고
-            val editDeleteIcon = if (viewModel.isSideEffectEnabled) R.drawable.ic_full_score_trash else ResourcePrimary.primaryR02
+            val editDeleteIcon = if (viewModel.isSideEffectEnabled()) R.drawable.ic_full_score_trash else ResourcePrimary.primaryR02
             // When enabled, the second menu shows the trash icon and opens the reason dialog.
             // Otherwise it calls submitSideEffectAction, which finishes the screen on callback.
-            val editDeleteAction: () -> Unit = if (viewModel.isSideEffectEnabled) {
+            val editDeleteAction: () -> Unit = if (viewModel.isSideEffectEnabled()) {
                 this@SideEffectReviewDetailActivity::deleteSideEffectReview
             } else {
                 this@SideEffectReviewDetailActivity::reportSideEffectReview
@@ -95,11 +95,11 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         viewModel?.loadingState?.observable?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { refreshDetails(it) }
         // This binds the item passed in the intent right away, so content shows before getDataList
         // returns.
-        viewModel?.sideEffect?.let { setViews(it) }
+        viewModel?.getSideEffect()?.let { setViews(it) }
     }
 
     private fun refreshDetails(isLoading: Boolean) {
-        viewModel?.sideEffect?.let { setViews(it) }
+        viewModel?.getSideEffect()?.let { setViews(it) }
     }
 
     private fun setViews(dataItem: SideEffect) {
@@ -242,8 +242,8 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         DialogHelper.createTitledBuilder(this, getString(R.string.share_post))
             .setItems(items) { dialog, i ->
                 when (i) {
-                    0 -> KakaoShareHelper().shareSideEffect(this@SideEffectReviewDetailActivity, viewModel?.sideEffect)
-                    1 -> KakaoShareHelper().shareModel(this@SideEffectReviewDetailActivity, viewModel?.sideEffect)
+                    0 -> KakaoShareHelper().shareSideEffect(this@SideEffectReviewDetailActivity, viewModel?.getSideEffect())
+                    1 -> KakaoShareHelper().shareModel(this@SideEffectReviewDetailActivity, viewModel?.getSideEffect())
                     2 -> dialog.dismiss()
                 }
             }

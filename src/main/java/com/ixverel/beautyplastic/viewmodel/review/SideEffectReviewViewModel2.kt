@@ -17,7 +17,7 @@ class SideEffectReviewViewModel2(private var sideEffect: SideEffect?) :
 
     override fun onLoadCallbacks(
         startHandler: Runnable?,
-        successHandler: Runnable,
+        successHandler: Runnable?,
         failureHandler: Runnable?,
         endHandler: Runnable?
     ) {
@@ -43,7 +43,7 @@ class SideEffectReviewViewModel2(private var sideEffect: SideEffect?) :
                 ServerUrlConfig.getApiService().getUrl("side_effect_reviews/${initialModel.id}")
             }
         }
-        enqueueCall(
+        request(
             call,
             startHandler,
             { response -> handleSideEffectResponse(successHandler, response) },
@@ -53,7 +53,7 @@ class SideEffectReviewViewModel2(private var sideEffect: SideEffect?) :
     }
 
     private fun handleSideEffectResponse(
-        onSuccess: Runnable,
+        onSuccess: Runnable?,
         response: Response<String>
     ) {
         // The success handler runs before the body is parsed, so it cannot rely on the new items
@@ -97,7 +97,7 @@ class SideEffectReviewViewModel2(private var sideEffect: SideEffect?) :
     fun isSideEffectEnabled(): Boolean = sideEffect?.isMine == true
 
     fun submitSideEffectAction(context: Context, successHandler: (() -> Unit)? = null) {
-        NetworkHelper.reportModelAfterLogin(context, sideEffect, Runnable {
+        NetworkHelper.reportContent(context, sideEffect, Runnable {
             invokeIfNotNull(successHandler)
         })
     }
