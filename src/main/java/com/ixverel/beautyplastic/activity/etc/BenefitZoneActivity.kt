@@ -243,7 +243,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
         }
     }
 
-    override fun topPadding(): Dp {
+    override val contentInsets: Dp? get() {
         return topPaddingValue
     }
 

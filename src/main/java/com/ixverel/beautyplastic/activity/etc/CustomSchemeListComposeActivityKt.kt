@@ -58,13 +58,13 @@ fun CustomSchemeListScreen(
         // Remembered so that recomposition does not build a new API service and use case each
         // time.
         GetEventCrmExhibitionFilterUseCase(
-            ApiServiceFactory.createApiService(ServerUrlConfig.getEffectiveWebUrl())
+            ApiServiceFactory.createApiService(ServerUrlConfig.createClientConfig())
         )
     }
     // 필터 관련 FilterViewModel 설정
     val filterModel: FilterViewModel = viewModel(
         key = "custom_scheme_list_filter",
-        factory = FilterViewModel.create(
+        factory = FilterViewModel.provideFactory(
             CustomSchemeFilterTypesUseCase(model.content, getEventCrmExhibitionFilterUseCase),
             null
         )
@@ -85,7 +85,7 @@ fun CustomSchemeListScreen(
     LaunchedEffect(filterUiState.selectedFilters) {
         // This also runs on first composition, so the initial selection reaches the list model
         // before the first filter change.
-        model.updateFilterList(filterUiState.selectedFilters)
+        model.setFilters(filterUiState.selectedFilters)
         // Sent only after the list model holds the new filters.
         subject?.onNext(true)
     }
@@ -203,7 +203,7 @@ fun CustomSchemeListScreen(
                         // Keyed on Unit, so it collects once. showButton always holds the latest
                         // visibility, and that moves the button.
                         LaunchedEffect(Unit) {
-                            FloatingButtonHelper.getVisibility().collect(BooleanFlagCollector(showButton))
+                            FloatingButtonHelper.visibility.collect(BooleanFlagCollector(showButton))
                         }
                     }
 

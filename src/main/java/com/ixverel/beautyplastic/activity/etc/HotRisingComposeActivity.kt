@@ -156,7 +156,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
     @Composable
     private fun renderTopBar(uiState: State<HotRisingComposeViewModel.UiState>) {
         NavigationBarComponent(
-            title = uiState.value.title,
+            title = uiState.value.contentTitle,
             modifier = Modifier.statusBarsPadding(),
             onBackClick = { onBackClicked() },
         )
@@ -178,7 +178,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // 카테고리 탭
-            val categories = uiState.value.categoryItems()
+            val categories = uiState.value.categories
             // selectedPosition is -1 when the selected category is not in the list.
             categoriesTabItemComponent(
                 tabItems = categories.map {
@@ -205,7 +205,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
                         badgeIcon = badge?.getIcon(),
                     )
                 },
-                selectedPosition = categories.indexOf(uiState.value.selectedCategory),
+                selectedPosition = categories.indexOf(uiState.value.currentCategory),
                 onItemClick = { position -> selectCategory(model, uiState, state, position) },
             )
 
@@ -213,10 +213,10 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
             DataListView(
                 model = model,
                 listState = state,
-                boolState = model.getBoolState(),
-                emptyItem = listOf(
+                boolState = model.boolState,
+                emptyItems = listOf(
                     EmptyItem.EmptyIcon(),
-                    EmptyItem.EmptyTitle(titleRes = Strings.noData),
+                    EmptyItem.EmptyTitle(title = Strings.noData),
                 ),
                 padding = listPadding,
             )
@@ -236,7 +236,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
         val category = model.getCategoryAt(position)
         // Publishes a copy with only selectedCategory changed, so the title and other state stay
         // as they were.
-        model.publishUiState(uiState.value.copy(selectedCategory = category))
+        model.publishUiState(uiState.value.copy(currentCategory = category))
 
         // 리스트를 맨 위로 스크롤
         CoroutineScope(Dispatchers.Main).launch {
@@ -252,7 +252,7 @@ class HotRisingComposeActivity : BaseComposeActivity<HotRisingComposeViewModel>(
         // Each interceptor wraps the detail handlers of one model type: Event,
         // SectionTableHorizontal or ContentMore.
         return HotRisingComposeViewModel(
-            interceptors = listOf(
+            customBinders = listOf(
                 EventInterceptor(),
                 SectionTableInterceptor(),
                 ContentMoreInterceptor(),

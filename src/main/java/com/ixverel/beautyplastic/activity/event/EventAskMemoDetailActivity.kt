@@ -61,7 +61,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
     private fun createMoreMenu(): NavigationBarView.NavigationMenu {
         return NavigationBarView.NavigationMenu(NavigationBarView.IconMenu(R.drawable.ic_nav_more)) {
             // Tapping the menu does nothing until a memo is loaded.
-            viewModel?.eventAskMemo?.let { eventAskMemo ->
+            viewModel?.uiState?.value?.eventAskMemo?.let { eventAskMemo ->
 
                 val dialog = SelectOptionDialog.Builder(this)
                 // The author gets edit/delete. Others can only report, and a completed report
@@ -83,9 +83,9 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
         }
     }
 
-    override fun getUblNavigation(): UblNavigation {
+    override val ublNavigation: UblNavigation get() {
         // The id is null when no view model exists.
-        return UblNavigation.ASK_EVENT_DETAIL.withNavigationSub(mapOf("ask_event_id" to viewModel?.eventAskMemo?.id))
+        return UblNavigation.ASK_EVENT_DETAIL.setNavigationMap(mapOf("ask_event_id" to viewModel?.uiState?.value?.eventAskMemo?.id))
     }
 
     override fun initData() {
@@ -108,7 +108,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
         binding?.commentInputView?.removeMention?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe {
             // Removing the mention drops the reply target, so the next comment is not sent to that
             // user.
-            viewModel?.toUid = null
+            viewModel?.setReplyTarget(null, viewModel?.uiState?.value?.commenting)
         }
 
         binding?.commentInputView?.commentSubmitButtonEventTracker = {
@@ -124,7 +124,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                     postCommentWithImage(comment.first, it, isSecretComment)
                 }
             } else if (comment.first.isNotEmpty()){
-                viewModel?.postComment(comment = comment.first, isSecret = isSecretComment, onSuccess = {
+                viewModel?.postComment(comment = comment.first, isSecret = isSecretComment, successHandler = {
                     if (isSecretComment) showSecretCommentNoticePopup()
                 }) {
                     initCommentMode()
@@ -214,7 +214,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                     // Null counts are skipped, and the section header follows every non-null
                     // change.
                     it.commentCountVariable.asObservable().compose(bindUntilEvent(ActivityEvent.DESTROY)).filterNotNull().subscribe {
-                        viewModel?.updateCommentSectionHeader(it)
+                        viewModel?.updateCommentHeader(it)
                     }
 
                     it.deleteHandler = {
@@ -240,17 +240,17 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                     // Decrease the memo's comment count only once per deleted comment
                     it.deleteViewHandler = { comment ->
                         deleteViewHandler?.invoke(comment)
-                        if (viewModel?.deletedCommendIds?.contains(comment.id)==false) {
-                            viewModel?.eventAskMemo?.let {
+                        if (viewModel?.uiState?.value?.deletedCommendIds?.contains(comment.id)==false) {
+                            viewModel?.uiState?.value?.eventAskMemo?.let {
                                 // A null commentCount is treated as 1, so it becomes 0 rather than
                                 // negative. If deletedCommendIds is null, the check above is not
                                 // true and nothing is decremented.
-                                viewModel?.eventAskMemo?.commentCount = (viewModel?.eventAskMemo?.commentCount ?: 1) - 1
+                                viewModel?.uiState?.value?.eventAskMemo?.commentCount = (viewModel?.uiState?.value?.eventAskMemo?.commentCount ?: 1) - 1
                             }
                             // A comment with a null id is never recorded, so the check above does
                             // not hold it back on a later call.
                             comment.id?.let {
-                                viewModel?.deletedCommendIds?.add(it)
+                                viewModel?.uiState?.value?.deletedCommendIds?.add(it)
                             }
                         }
                     }
@@ -271,13 +271,13 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                         }
                     } else {
                         it.detailHandler = {
-                            viewModel?.goToFirstComment()
+                            viewModel?.scrollToCommentTop()
                         }
                     }
                 }
                 is CommentSectionHeader -> {
                     it.setGoToLatestCommentHandler {
-                        viewModel?.goToLatestComment()
+                        viewModel?.loadRecentComment()
                     }
                 }
             }
@@ -290,8 +290,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
      */
     private fun initCommentMode() {
         binding?.commentInputView?.hideKeyboard()
-        viewModel?.toUid = null
-        viewModel?.commenting = null
+        viewModel?.setReplyTarget(null, null)
     }
 
     private fun postCommentWithImage(comment: String, imagePath: Uri, isSecret: Boolean?) {
@@ -362,7 +361,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
             intent.getParcelableExtra<EventAskMemo>("event_ask_memo")
         }
         if (memo != null) {
-            return EventAskMemoDetailViewModel(memo)
+            return EventAskMemoDetailViewModel(memo, emptyList())
         } else {
             finish()
         }

@@ -431,18 +431,18 @@ class PriceComparisonDetailActivity : BaseComposeActivity<PriceComparisonDetailV
         viewModel: PriceComparisonDetailViewModel,
         onComplete: () -> Unit
     ) {
-        viewModel.reload {
+        viewModel.refresh(endHandler = {
             onComplete()
-        }
+        })
     }
 
     private fun refreshReviewList(
         viewModel: PriceComparisonDetailViewModel,
         onComplete: () -> Unit
     ) {
-        viewModel.reload {
+        viewModel.refresh(endHandler = {
             onComplete()
-        }
+        })
     }
 
     /**

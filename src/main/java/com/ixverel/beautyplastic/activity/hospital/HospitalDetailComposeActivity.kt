@@ -13,6 +13,7 @@ import android.os.Parcelable
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -86,7 +87,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
 
     private val scrollState = 0.dp
 
-    override fun getScrollState() = scrollState
+    override val contentInsets: Dp? get() = scrollState
 
 
     override val pageName: String get() = Global.getInstance().getString(ResourceIds2.hospitalDetailPageName)
@@ -204,7 +205,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
             getString(ResourceIds2.shareByLink),
             getString(ResourceIds2.cancel)
         )
-        DialogHelper2.createBuilder(this, getString(ResourceIds2.shareTitle)).setItems(shareOptions) { dialog, which ->
+        DialogHelper2.createBuilder(this).setTitle(getString(ResourceIds2.shareTitle)).setItems(shareOptions) { dialog, which ->
             onShareOptionSelected(it, dialog, which)
         }.show()
     }
@@ -213,7 +214,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
         // The indices follow the order of shareOptions: 0 is Kakao, 1 is link, 2 is cancel.
         // Reordering that array means changing these branches too.
         when (which) {
-            0 -> KakaoShareHelper().shareByKakao(this, it)
+            0 -> KakaoShareHelper().shareHospital(this, it)
             1 -> KakaoShareHelper().shareByLink(this, it)
             2 -> dialog.dismiss()
         }
@@ -225,7 +226,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
 
         override fun bind(data: SectionHeader, viewModel: ActionViewModel) {
             super.bind(data, viewModel)
-            data.detailHandler = { onSectionMoreClick(data) }
+            data.detailHandler = { onMoreClick(data) }
         }
     }
 
@@ -239,7 +240,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
             data.detailHandler = {
                 val header = SectionHeader()
                 header.id = "youtubes"
-                onSectionMoreClick(header)
+                onMoreClick(header)
             }
         }
     }
@@ -253,8 +254,8 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
             // Only cells of type "hospital.info.cell" get the copy-address and show-map actions,
             // keyed "copy_address" and "show_map".
             if (data.type == "hospital.info.cell") {
-                data.getMainCategoryNames()["copy_address"] = { copyAddress(data.address) }
-                data.getMainCategoryNames()["show_map"] = {
+                data.handlers["copy_address"] = { copyAddress(data.address) }
+                data.handlers["show_map"] = {
                     openMap(data.locationMapUrl)
                 }
             }

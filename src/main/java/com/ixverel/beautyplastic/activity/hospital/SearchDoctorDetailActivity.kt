@@ -109,7 +109,7 @@ class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>()
         viewModel?.refresh()
     }
 
-    override val screenMode: Dp? = Dp(0f)
+    override val contentInsets: Dp? = Dp(0f)
 
     @Composable
     override fun ComposeContent(seed: Int) {

@@ -35,7 +35,7 @@ class EventAskedMemoListActivity : AbstractDataListActivity<ActivityEventAskedMe
             if (model !is Asked) return@forEach
 
             model.deleteHandler = { onDeleteModel(model, it) }
-            model.actionHandlers["restore"] = { onRestoreModel(model, it) }
+            model.handlers["restore"] = { onRestoreModel(model, it) }
         }
     }
 
@@ -52,8 +52,8 @@ class EventAskedMemoListActivity : AbstractDataListActivity<ActivityEventAskedMe
 
         // The subscription ends at DESTROY, and only true emissions pass, so a false from the view
         // model never refreshes the empty view.
-        viewModel?.loadCompleted?.let { retainObservable ->
-            retainObservable.observe()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
+        viewModel?.loadingState?.let { retainObservable ->
+            retainObservable.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.filter { it }
                 ?.subscribe { updateEmptyVisibility(it) }
         }
@@ -69,7 +69,7 @@ class EventAskedMemoListActivity : AbstractDataListActivity<ActivityEventAskedMe
 
     override fun initData() {
         // If the first request fails, the screen closes itself.
-        viewModel?.requestInitialData(onFailed = ::finish)
+        viewModel?.initDataListIfEmpty(failureHandler = ::finish)
     }
 
     override val pageName: String get() {

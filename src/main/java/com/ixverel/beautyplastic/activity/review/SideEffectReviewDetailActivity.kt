@@ -92,7 +92,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         binding?.navigationBar?.run { setBackAction { finish() } }
         // Every loading-state emission rebinds the whole view, whatever the emitted value. The
         // subscription ends at DESTROY.
-        viewModel?.loadingState?.observable?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { refreshDetails(it) }
+        viewModel?.loadingState?.asObservable()?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { refreshDetails(it) }
         // This binds the item passed in the intent right away, so content shows before getDataList
         // returns.
         viewModel?.getSideEffect()?.let { setViews(it) }

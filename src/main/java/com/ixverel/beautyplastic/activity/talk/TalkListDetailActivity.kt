@@ -59,7 +59,7 @@ class TalkListDetailActivity : BaseComposeActivity<TalkListComposeViewModel>() {
       // A missing "talk_board" extra becomes an empty string, so the view model never receives
       // null.
       TalkListComposeViewModel(
-          talkBoard = intent.getStringExtra("talk_board") ?: "",
+          talkBoardId = intent.getStringExtra("talk_board") ?: "",
       )
     }
   }
