@@ -97,7 +97,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
 
     @Composable
     fun BenefitZoneScreen(viewModel: BenefitZoneViewModel){
-        val uiState = viewModel.uiState.collectAsState()
+        val uiState = viewModel.pointState.collectAsState()
 
         BenefitZoneHomeScreen(
             viewModel = viewModel,
@@ -107,7 +107,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
         // Keyed on the view model, so the collector starts once per view model instance. Each
         // emitted sheet is shown as a compose bottom popup.
         LaunchedEffect(viewModel) {
-            viewModel.bottomSheetEvent.collect { sheet ->
+            viewModel.missionEvents.collect { sheet ->
                 viewModel.showBottomDialog(SideEffect.BottomDialog.ComposeBottomPopup(sheet))
             }
         }
@@ -178,7 +178,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
                 Spacer(modifier = Modifier.width(2.dp))
                 // The rolling number plays only while the point has not been animated yet and is
                 // nonzero. A zero balance, or one already animated, is shown as a static price.
-                if(!uiState.isPointAnimated && uiState.point != 0){
+                if(!uiState.pointAnimated && uiState.point != 0){
                     // 롤링넘버 모션 타이틀
                     val animatedAmount = FormatUtils.formatNumber(uiState.point)
                     RollingNumberTextItemComponent(
@@ -252,7 +252,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
     }
 
     private fun onRollingNumberFinished(model: BenefitZoneViewModel) {
-        model.completePointAnimation()
+        model.animatedPointDone()
     }
 
     private fun openPrepaymentEvent(model: BenefitZoneViewModel) {
@@ -266,7 +266,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
         // fetches again.
         model.resetState()
         MissionHelper.refresh()
-        model.loadData()
+        model.refresh()
     }
 
     private fun reloadMissions(activity: BenefitZoneActivity) {
@@ -300,7 +300,7 @@ class BenefitZoneActivity : BaseComposeActivity<BenefitZoneViewModel>(), Complet
         return viewModelFactory {
             initializer {
                 BenefitZoneViewModel(
-                    modelBinders = listOf(
+                    customBinders = listOf(
                         object : ModelBinder<MissionHeader> {
 
                             // The header's detail action opens the prepayment event list, the same

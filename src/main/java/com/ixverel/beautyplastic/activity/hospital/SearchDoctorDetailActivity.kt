@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import app.resources3.ResourceIds2
 import app.ui.isLandscape
-import app.ui.registerForActivityResult as registerActivityResult
+import extensions.registerActivityResult
 import app.ui.toggleOrientation
 
 /**
@@ -38,7 +38,7 @@ import app.ui.toggleOrientation
  */
 class SearchDoctorDetailActivity : BaseComposeActivity<SearchDoctorViewModel2>() {
     private val resultLauncher =
-        registerActivityResult(this) {
+        registerActivityResult {
             // OK passes the result on and closes this screen. Any other result keeps it open and
             // reloads.
             if (it.resultCode == Activity.RESULT_OK) {

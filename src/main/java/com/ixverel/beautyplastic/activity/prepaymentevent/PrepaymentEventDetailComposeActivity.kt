@@ -205,12 +205,12 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                     }
                 }
 
-            ReportingHelper.reportedModels.asObservable()
+            ReportingHelper.subject.asObservable()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .filter { it is PrepaymentEventQna }
-                .subscribe { model -> removeReportedItem(model) }
+                .subscribe { model -> removeModel2(model) }
 
-            loadCompleted.observe()
+            loadingState.asObservable()
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.filter { it }
                 ?.subscribe {
@@ -313,7 +313,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
         when (requestCode) {
             // Each request code is answered by its own screen. Codes not listed here go to the
             // superclass so other results still reach it.
-            PrepaymentOptionIntents.requestCode() -> {
+            PrepaymentOptionIntents.requestCode -> {
                 // A cancelled selection, or one with no data, does nothing and the user stays on
                 // this screen.
                 if (resultCode == RESULT_OK && data != null) {
@@ -342,12 +342,12 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
                 if (resultCode == RESULT_OK) {
                     finish()
                 } else if (resultCode == PrepaymentEventPaymentActivity.resultCode) {
-                    viewModel?.reload()
+                    viewModel?.refresh()
                 }
             }
             // A return from the voucher list always reloads, whatever the result code, so issued
             // vouchers show up in the banner.
-            DiscountVoucherListIntents.requestCode() -> viewModel?.reload()
+            DiscountVoucherListIntents.requestCode -> viewModel?.refresh()
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -396,7 +396,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
             selectedPaymentOptions,
             startOption,
             remainedRefund,
-            viewModel?.getDiscountVouchers(),
+            viewModel?.discountVouchers,
             fromQuickLink
         )
     }
@@ -410,12 +410,12 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
             getString(R.string.share_link),
             getString(R.string.cancel)
         )
-        DialogHelper2.createBuilder(this, getString(R.string.share))
+        DialogHelper2.createBuilder(this).setTitle(getString(R.string.share))
             .setItems(items) { dialog, which ->
                 when (which) {
                     // These indices follow the order of the items array above. Reordering that
                     // array means changing these branches too.
-                    0 -> KakaoShareHelper().shareEvent(this, prepaymentEvent)
+                    0 -> KakaoShareHelper().sharePrepaymentEvent(this, prepaymentEvent)
                     1 -> KakaoShareHelper().shareEventLink(this, prepaymentEvent)
                     2 -> dialog.dismiss()
                 }

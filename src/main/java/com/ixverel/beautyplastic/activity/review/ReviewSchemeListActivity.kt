@@ -17,6 +17,9 @@ import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.etc.SchemeListViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 /**
  * Intent extra keys; sender and receiver must use these same constants.
@@ -72,9 +75,8 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                     binding?.emptyView?.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
 
-        FloatingButtonHelper.hasFloatingButton
-                .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe {
+        FloatingButtonHelper.visibility
+                .onEach {
                     if (it) {
                         // The 80dp bottom padding lets the last rows scroll clear of the floating
                         // button. The scroll-to-top button is lifted to 112dp. Neither is undone
@@ -93,7 +95,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                             scrollTop.layoutParams = layoutParams
                         }
                     }
-                }
+                }.launchIn(lifecycleScope)
 
 
         viewModel?.filterObservable
