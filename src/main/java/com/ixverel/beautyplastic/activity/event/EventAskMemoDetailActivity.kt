@@ -68,7 +68,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                 // closes the screen.
                 if (eventAskMemo.isMine()) {
                     dialog.addOption("수정/삭제하기", {
-                        RedirectHelper.goEventAskWriteMemo(this, eventAskMemo = eventAskMemo, launcher = writeActivityResultLauncher)
+                        RedirectHelper.goEventAskWriteMemo(this, titles = eventAskMemo, launcher = writeActivityResultLauncher)
                     }, true)
                 } else {
                     dialog.addOption("신고하기", {
@@ -116,7 +116,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
         }
 
         binding?.commentInputView?.submitComment?.compose(bindUntilEvent(ActivityEvent.DESTROY))?.subscribe { comment ->
-            val isSecretComment = binding?.commentInputView?.isSecretChecked==true
+            val isSecretComment = binding?.commentInputView?.isSecretChecked()==true
             // An attached image takes precedence, and its text may be empty. Text without an image
             // is sent only when non-empty.
             if (comment.second != null) {
@@ -175,7 +175,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
                     }
                     // Set again on each emission, so the click uses the latest button's scheme.
                     binding?.floatingBannerView?.setOnClickListener {
-                        SchemeHandler.push(context = this, button.scheme)
+                        SchemeHandler.push(this, button.scheme)
                     }
                 }
             }
@@ -320,7 +320,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                viewModel?.postComment(comment = comment, file = it, isSecret = isSecret, onSuccess = {
+                viewModel?.postComment(comment = comment, image = it, isSecret = isSecret, successHandler = {
                     if (isSecret == true) showSecretCommentNoticePopup()
                 }) {
                     initCommentMode()
@@ -334,7 +334,7 @@ class EventAskMemoDetailActivity: DataListBindingActivity<ActivityEventAskMemoDe
 
     fun showSecretCommentNoticePopup() {
         // Once the user picks the never-show button, this popup is skipped for good.
-        if (PreferencesHelper.isCheckedNeverShowSecretCommentNoticePopup()) return
+        if (PreferencesHelper.isNeverShowSecretCommentNoticePopup()) return
         CheckDialogHelper(supportFragmentManager).apply {
             setTitleText(Global.appContext.getString(R.string.guide))
             setGuideText(Global.appContext.getString(R.string.notice_secret_comment))
