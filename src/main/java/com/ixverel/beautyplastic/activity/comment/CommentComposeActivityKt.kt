@@ -154,7 +154,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
                 // The filter header is only offered for sortable posts
                 if (viewModel.postType !is PostType.Sortable) return@DataListView
                 var isBestFirst by remember { mutableStateOf(viewModel.isBestFirst) }
-                var commentSort by remember { mutableStateOf(viewModel.commentSort) }
+                var commentSort by remember { mutableStateOf(viewModel.getSort()) }
                 CommentFilterHeader(
                     best = isBestFirst,
                     sort = commentSort,
@@ -172,7 +172,7 @@ fun CommentListScreen(viewModel: CommentComposeViewModel, onBackClicked: () -> U
             },
             onFooter = {
                 if (viewModel.items.size < 10) return@DataListView
-                GoToFirstCommentButton(viewModel.commentSort) {
+                GoToFirstCommentButton(viewModel.getSort()) {
                     // The event is logged before the list moves to the first comment.
                     EventTracker.logGoToFirstComment()
                     viewModel.scrollToBestComment()

@@ -205,7 +205,7 @@ class HospitalDetailComposeActivity : BaseComposeActivity<HospitalDetailViewMode
             getString(ResourceIds2.shareByLink),
             getString(ResourceIds2.cancel)
         )
-        DialogHelper2.createBuilder(this).setTitle(getString(ResourceIds2.shareTitle)).setItems(shareOptions) { dialog, which ->
+        DialogHelper2.createTitledBuilder(this, getString(ResourceIds2.shareTitle)).setItems(shareOptions) { dialog, which ->
             onShareOptionSelected(it, dialog, which)
         }.show()
     }

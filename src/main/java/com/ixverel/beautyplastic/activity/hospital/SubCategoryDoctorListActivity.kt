@@ -83,13 +83,12 @@ class SubCategoryDoctorListActivity :
         binding?.emptyView?.emptyTitle = getString(R.string.empty_title)
 
         // Any service type besides TREATMENTS uses the primary color.
-        binding?.subCategoriesTable?.setContentsColor(
+        binding?.subCategoriesTable?.contentsColor =
             when (serviceType) {
                 AppServiceType.Type.SURGERY -> ContextCompat.getColor(this, R.color.primary)
                 AppServiceType.Type.TREATMENTS -> ContextCompat.getColor(this, R.color.treatments)
                 else -> ContextCompat.getColor(this, R.color.primary)
             }
-        )
     }
 
     override fun bindViews() {
@@ -111,7 +110,7 @@ class SubCategoryDoctorListActivity :
                 updateEmptyViews(emptyOrError)
             }
 
-        binding?.subCategoriesTable?.setOnItemClickListener { category ->
+        binding?.subCategoriesTable?.onItemClickListener = { category ->
             onCategorySelected(category)
         }
 

@@ -410,7 +410,7 @@ class PrepaymentEventDetailComposeActivity : BaseComposeActivity<PrepaymentEvent
             getString(R.string.share_link),
             getString(R.string.cancel)
         )
-        DialogHelper2.createBuilder(this).setTitle(getString(R.string.share))
+        DialogHelper2.createTitledBuilder(this, getString(R.string.share))
             .setItems(items) { dialog, which ->
                 when (which) {
                     // These indices follow the order of the items array above. Reordering that

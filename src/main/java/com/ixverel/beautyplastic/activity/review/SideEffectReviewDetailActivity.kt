@@ -14,6 +14,7 @@ import com.ixverel.beautyplastic.activity.BaseBindingActivity
 import com.ixverel.beautyplastic.compose.component.block.ImageGridBlock
 import com.ixverel.beautyplastic.compose.component.block.ImageGridGettable
 import com.ixverel.beautyplastic.helper.DialogHelper
+import com.ixverel.beautyplastic.helper.DialogHelper2
 import com.ixverel.beautyplastic.helper.KakaoShareHelper
 import com.ixverel.beautyplastic.helper.ModelBinder
 import com.ixverel.beautyplastic.helper.RedirectHelper
@@ -26,7 +27,7 @@ import com.ixverel.beautyplastic.user_tracking.babitracker.UblNavigation
 import com.ixverel.beautyplastic.view.custom.NavigationBarView
 import com.ixverel.beautyplastic.viewmodel.review.SideEffectReviewViewModel2
 import com.trello.rxlifecycle.android.ActivityEvent
-import app.ui.binding.PostActionBinding
+import app.ui.binding.PostActionBinding3
 import app.resources2.ResourcePrimary
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.extension.showToast
@@ -35,7 +36,7 @@ import extensions.toArrayList
 /**
  * @description 시술 부작용 후기 상세 화면
  */
-class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, SideEffectReviewViewModel2>() {
+class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding3, SideEffectReviewViewModel2>() {
     override val ublNavigation: UblNavigation get() = UblNavigation.REVIEW_SIDE_EFFECT_DETAIL.setNavigationMap(
         mapOf("review_id" to viewModel?.getSideEffect()?.id)
     )
@@ -46,8 +47,8 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
 
     override fun inflateBinding(
         inflater: LayoutInflater
-    ): PostActionBinding {
-        return PostActionBinding.inflate(inflater)
+    ): PostActionBinding3 {
+        return PostActionBinding3.inflate(inflater)
     }
 
     override fun createViewModel(savedInstanceState: Bundle?): SideEffectReviewViewModel2 {
@@ -73,7 +74,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
         val viewModel = viewModel ?: return
         binding?.navigationBar?.run {
             // 공유
-            val shareMenu = NavigationBarView.Menu(NavigationBarView.MenuIcon(ResourcePrimary.primaryB1)) { showShareDialog() }
+            val shareMenu = NavigationBarView.NavigationMenu(NavigationBarView.IconMenu(ResourcePrimary.instance.primaryB1)) { showShareDialog() }
             // 삭제, 신고
             val editDeleteIcon = if (viewModel.isSideEffectEnabled()) R.drawable.ic_full_score_trash else ResourcePrimary.primaryR02
             // When enabled, the second menu shows the trash icon and opens the reason dialog.
@@ -83,7 +84,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
             } else {
                 this@SideEffectReviewDetailActivity::reportSideEffectReview
             }
-            val editDeleteMenu = NavigationBarView.Menu(NavigationBarView.MenuIcon(editDeleteIcon), editDeleteAction)
+            val editDeleteMenu = NavigationBarView.NavigationMenu(NavigationBarView.IconMenu(editDeleteIcon), editDeleteAction)
             setMenus(arrayOf(shareMenu, editDeleteMenu))
         }
     }
@@ -239,7 +240,7 @@ class SideEffectReviewDetailActivity : BaseBindingActivity<PostActionBinding, Si
             getString(R.string.menu_kakao_share_to_kakao_talk),
             getString(R.string.action_cancel)
         )
-        DialogHelper.createTitledBuilder(this, getString(R.string.share_post))
+        DialogHelper2.createTitledBuilder(this, getString(R.string.share_post))
             .setItems(items) { dialog, i ->
                 when (i) {
                     0 -> KakaoShareHelper().shareSideEffect(this@SideEffectReviewDetailActivity, viewModel?.getSideEffect())

@@ -32,7 +32,7 @@ class SideEffectReviewViewModel2(private var sideEffect: SideEffect?) :
         // the fallback.
         val call = when {
             !nextPageLink.isNullOrEmpty() -> {
-                ServerUrlConfig.getApiService().getUrl(nextPageLink)
+                ServerUrlConfig.getApiService().getUrl(nextPageLink.orEmpty())
             }
 
             !initialModel.scheme.isNullOrEmpty() -> {
