@@ -141,8 +141,10 @@ import com.ixverel.beautyplastic.extension.getWithJosa
 import com.ixverel.beautyplastic.extension.buildApiUrl
 import com.ixverel.beautyplastic.fragment.etc.isAllowedHost
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
+import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.comment.Comment
 import com.ixverel.beautyplastic.model.content.event.Event
@@ -1469,18 +1471,6 @@ object RedirectHelper {
         launchIntent(context, intent)
     }
 
-    // Opens the gallery picker (three columns) for up to maxCount images, with inputUriList already
-    // picked; the launcher receives the result.
-    fun goGalleryForResult(
-        context: Context,
-        launcher: ActivityResultLauncher<Intent>,
-        inputUriList: ArrayList<Uri>?,
-        maxCount: Int,
-    ) {
-        val params = GalleryPickerActivity.ParamsBuilder(3, maxCount, inputUriList ?: arrayListOf())
-        launcher.launch(GalleryPickerComposeActivity.newInstance(context, params))
-    }
-
     /** Whether a review draft (any stored TempReviewV6) is waiting to be restored. */
     fun hasTempReview(): Boolean {
         val realm = Realm.getDefaultInstance()
@@ -1501,5 +1491,22 @@ object RedirectHelper {
         } finally {
             realm.close()
         }
+    }
+
+    /**
+     * Opens a real time talk's chat. With withoutQuery the channel opens at once; otherwise the talk
+     * is fetched first and its joined channel looked up, the same two routes as
+     * NavHelper.goRealTimeTalkDetail takes through a view model.
+     */
+    fun goRealTimeTalkDetail(context: Context, channelUrl: String, withoutQuery: Boolean = false, hospitalId: String? = null) {
+        if (withoutQuery) {
+            launchIntent(context, NavHelper.goChannelActivity(channelUrl, hospitalId)(context))
+        } else {
+            RealTimeTalkManager.fetchRealTimeTalk(channelUrl, RealTimeTalkDetailAction(context, hospitalId))
+        }
+    }
+
+    fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {
+        launcher.launch(NavHelper.goGallery(maxCount, inputUriList ?: arrayListOf())(context))
     }
 }
