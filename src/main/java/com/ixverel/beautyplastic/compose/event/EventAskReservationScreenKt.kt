@@ -48,13 +48,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import bdsblock.BadgeDefaultComponent
-import bdsblock.ButtonDefaultComponent
+import app.badge.badgeDefault
+import app.badge.ButtonDefaultText
 import block.DividerHorizontalComponent
 import app.badge.NavigationBarComponent
 import bdsblock.RadioButtonComponent
-import bdsblock.SectionHeaderBarComponent
-import bdsheader.SectionHeaderTrailing
+import app.badge.SectionHeaderBarBlock
+import app.talk.cell.CellAddon
 import icons.BdsIcons
 import com.pritalix.bds.block.variable.BadgeDefault
 import com.pritalix.bds.block.variable.ButtonDefault
@@ -117,10 +117,10 @@ fun EventAskReservationScreen(
                         ReservationSelectedTimeList(uiState.selectedTimes, onRemoveTime)
                     }
                     Box(modifier = Modifier.padding(horizontal = 18.dp, vertical = 10.dp)) {
-                        ButtonDefaultComponent(
+                        ButtonDefaultText(
                             type = ButtonDefault.Type.FILL,
                             size = ButtonDefault.Size.LARGE,
-                            colorSet = ButtonRule.ColorSet.PRIMARY_DEFAULT,
+                            color = ButtonRule.ColorSet.PRIMARY_DEFAULT,
                             text = stringResource(R.string.event_ask_reservation_submit),
                             onClick = onSubmit,
                         )
@@ -149,20 +149,20 @@ fun EventAskReservationScreen(
                     .verticalScroll(rememberScrollState())
                     .pointerInput(Unit) { with(TapClearFocusHandler(focusManager)) { invoke() } }
             ) {
-                // A missing title shows as an empty header, not as a gap.
-                SectionHeaderBarComponent(
+                // A missing title draws no header (SectionHeaderBarBlock skips an empty title).
+                SectionHeaderBarBlock(
                     size = SectionHeaderBar.Size.X_LARGE,
-                    title = uiState.title ?: "",
+                    titleText = uiState.title ?: "",
                 )
                 // A null or zero count hides the badge and its spacer. The count is put into the
                 // string format as text.
                 uiState.badgeCount?.takeIf { it > 0 }?.let { count ->
                     Spacer(modifier = Modifier.height(12.dp))
                     Box(modifier = Modifier.padding(horizontal = 18.dp)) {
-                        BadgeDefaultComponent(
+                        badgeDefault(
                             type = BadgeDefault.Type.FILL,
                             size = BadgeDefault.Size.MEDIUM,
-                            colorStyle = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
+                            color = BadgeDefault.ColorStyle.PRIMARY_SUBTLE,
                             text = String.format(
                                 stringResource(R.string.event_ask_reservation_count_badge),
                                 count.toString()
@@ -172,9 +172,9 @@ fun EventAskReservationScreen(
                 }
                 if (uiState.isVisitScheduleVisible) {
                     Spacer(modifier = Modifier.height(24.dp))
-                    SectionHeaderBarComponent(
+                    SectionHeaderBarBlock(
                         size = SectionHeaderBar.Size.LARGE,
-                        title = stringResource(R.string.event_ask_reservation_visit_schedule),
+                        titleText = stringResource(R.string.event_ask_reservation_visit_schedule),
                     )
                     Spacer(modifier = Modifier.height(12.dp))
                     VisitScheduleOption(
@@ -210,16 +210,16 @@ fun EventAskReservationScreen(
                         )
                     } else {
                         Spacer(modifier = Modifier.height(32.dp))
-                        SectionHeaderBarComponent(
+                        SectionHeaderBarBlock(
                             size = SectionHeaderBar.Size.LARGE,
-                            title = stringResource(R.string.event_ask_reservation_option),
-                            onTrailingClick = {
+                            titleText = stringResource(R.string.event_ask_reservation_option),
+                            onClickAction = {
                                 EventTracker.trackChangeOptionClick()
                                 onChangeEventOptionClick()
                             },
-                            trailing = SectionHeaderTrailing.TextButton(
-                                icon = BdsIcons.optionSelectIcon,
-                                text = stringResource(R.string.event_ask_reservation_option_select),
+                            cellAddon = CellAddon.IconText(
+                                iconId = BdsIcons.optionSelectIcon,
+                                labelText = stringResource(R.string.event_ask_reservation_option_select),
                             ),
                         )
                         Spacer(modifier = Modifier.height(12.dp))
@@ -241,9 +241,9 @@ fun EventAskReservationScreen(
                         if (uiState.selectedOption != null && uiState.isUseOptionCard) 24.dp else 32.dp
                     )
                 )
-                SectionHeaderBarComponent(
+                SectionHeaderBarBlock(
                     size = SectionHeaderBar.Size.LARGE,
-                    title = stringResource(R.string.event_ask_reservation_contact),
+                    titleText = stringResource(R.string.event_ask_reservation_contact),
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 // Contact method chips appear only when this flag is set. The callback's Boolean
@@ -288,9 +288,9 @@ fun EventAskReservationScreen(
                     )
                 }
                 Spacer(modifier = Modifier.height(32.dp))
-                SectionHeaderBarComponent(
+                SectionHeaderBarBlock(
                     size = SectionHeaderBar.Size.LARGE,
-                    title = stringResource(R.string.event_ask_reservation_applicant),
+                    titleText = stringResource(R.string.event_ask_reservation_applicant),
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 Text(
