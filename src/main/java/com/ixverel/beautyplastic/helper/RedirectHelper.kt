@@ -16,8 +16,6 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
-import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
-import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
@@ -1252,20 +1250,6 @@ object RedirectHelper {
             putExtra("android.provider.extra.APP_PACKAGE", context.packageName)
         }
         context.startActivity(intent)
-    }
-
-    /**
-     * Opens the gallery picker (three columns) with inputUriList already selected, and hands the
-     * picked images back through launcher.
-     */
-    fun goGalleryForResult(
-        context: Context,
-        launcher: ActivityResultLauncher<Intent>,
-        inputUriList: ArrayList<Uri>?,
-        maxCount: Int,
-    ) {
-        val params = GalleryPickerActivity.ParamsBuilder(3, maxCount, inputUriList ?: arrayListOf())
-        launcher.launch(GalleryPickerComposeActivity.newInstance(context, params))
     }
 
     // Prepayment review image gallery
