@@ -30,15 +30,16 @@ import co.ab180.airbridge.internal.runtime.logging.LogBuffer
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
 internal class AirbridgeInstance(
     private val initializer: AirbridgeInitializer = AirbridgeInitializerImpl(),
-    private val starter: StartupCommandHandler = MigrationResetHandler(),
+    private val starter: CommandHandler = MigrationResetHandler(),
 ) : AirbridgeFacade, CoreInterface {
 
     var appName: String? = null
-    var appToken: String? = null
+    lateinit var appToken: String
     private val initialized = AtomicBoolean(false)
     private val enabled = AtomicBoolean(false)
 
@@ -75,6 +76,12 @@ internal class AirbridgeInstance(
     private val runtime: AirbridgeRuntime?
         get() = DebrisInjector.injectOrNull(AirbridgeRuntime::class.java, qualifier(appToken))
 
+    /**
+     * The deeplink scope of this token's runtime; there is none before the runtime is set up.
+     */
+    override val scope: CoroutineScope
+        get() = checkNotNull(runtime) { "Airbridge runtime is not set up" }.deeplinks.scope
+
     fun initialize(application: Application, option: AirbridgeOption) {
         // getAndSet makes initialization one-shot, even across threads. Later calls only log a
         // warning and keep the first option.
@@ -110,11 +117,11 @@ internal class AirbridgeInstance(
         starter.handleCommand(appToken)
     }
 
-    override fun setUserAttribute(attribute: String, value: Any) {
+    override fun setUserAttribute(attribute: String, value: Any?) {
         runIfActive { runtime?.user?.setUserAttribute(attribute, value) }
     }
 
-    override fun setUserAlias(alias: String, value: String) {
+    override fun setUserAlias(alias: String, value: String?) {
         runIfActive { runtime?.user?.setUserAlias(alias, value) }
     }
 
@@ -130,22 +137,22 @@ internal class AirbridgeInstance(
         runIfActive { runtime?.user?.clearUser() }
     }
 
-    override fun setUserID(userID: String) {
+    override fun setUserID(userID: String?) {
         runIfActive { runtime?.user?.setUserID(userID) }
     }
 
-    override fun setUserEmail(email: String) {
+    override fun setUserEmail(email: String?) {
         runIfActive { runtime?.user?.setUserEmail(email) }
     }
 
-    override fun setUserPhone(phone: String) {
+    override fun setUserPhone(phone: String?) {
         runIfActive { runtime?.user?.setUserPhone(phone) }
     }
 
     override fun setAdditionalEventAttributes(
         eventTypes: List<AirbridgeEventType>,
-        attributes: Map<String, Any>,
-        additionalAttributes: Map<String, Any>
+        attributes: Map<String, Any?>,
+        additionalAttributes: Map<String, Any?>
     ) {
         runIfActive {
             runtime?.events?.setAdditionalEventAttributes(
@@ -197,7 +204,7 @@ internal class AirbridgeInstance(
     override fun trackEvent(
         eventModel: RemoteEventModel,
         event: Event,
-        customAttributes: Map<String, Any>?
+        customAttributes: Map<String, Any?>?
     ) {
         runIfActive {
             runtime?.events?.trackEvent(eventModel, event, customAttributes)
@@ -238,8 +245,8 @@ internal class AirbridgeInstance(
 
     override fun trackStoreInAppPurchaseEvent(
         storeInAppPurchase: AirbridgeStoreInAppPurchase,
-        additionalData: Map<String, Any>?,
-        customAttributes: Map<String, Any>?
+        additionalData: Map<String, Any?>,
+        customAttributes: Map<String, Any?>
     ) {
         runIfActive {
             runtime?.events?.trackStoreInAppPurchaseEvent(
@@ -252,7 +259,7 @@ internal class AirbridgeInstance(
 
     override fun createTrackingLink(
         channel: String,
-        option: Map<String, Any>?,
+        option: Map<String, Any?>?,
         onSuccess: OnSuccess<AirbridgeTrackingLink>?,
         onFailure: OnFailure?
     ) {
@@ -340,24 +347,24 @@ internal class AirbridgeInstance(
         return AirbridgeRuntime.uninstallTracking.isUninstallTrackingNotification(remoteMessage)
     }
 
-    override fun handleImpression(
+    override fun impression(
         impressionValue: String,
         onSuccess: OnSuccess<Unit>?,
         onFailure: OnFailure?
     ): Boolean {
         return runIfActive(
-            { runtime?.clickImpression?.handleImpression(impressionValue, onSuccess, onFailure) ?: false },
+            { runtime?.clickImpression?.impression(impressionValue, onSuccess, onFailure) ?: false },
             false
         )
     }
 
-    override fun handleClick(
+    override fun click(
         clickUri: String,
         onSuccess: OnSuccess<Unit>?,
         onFailure: OnFailure?
     ): Boolean {
         return runIfActive(
-            { runtime?.clickImpression?.handleClick(clickUri, onSuccess, onFailure) ?: false },
+            { runtime?.clickImpression?.click(clickUri, onSuccess, onFailure) ?: false },
             false
         )
     }

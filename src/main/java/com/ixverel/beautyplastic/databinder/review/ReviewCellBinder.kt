@@ -1,5 +1,6 @@
 package com.ixverel.beautyplastic.databinder.review
 
+import navigation.navigate
 import android.app.Activity
 import android.content.Context
 import com.ixverel.beautyplastic.delegate.navigate.NavHelper
@@ -9,11 +10,11 @@ import com.ixverel.beautyplastic.model.Model
 import com.ixverel.beautyplastic.model.content.Post
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.user_tracking.EventTracker
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class ReviewCellBinder : ReviewBinder() {
 
-    override fun bind(data: Review, viewModel: ViewModel) {
+    override fun bind(data: Review, viewModel: ActionViewModel) {
         // Runs first so the handlers assigned below replace any that the superclass bind set on
         // the same fields.
         super.bind(data, viewModel)
@@ -40,17 +41,17 @@ class ReviewCellBinder : ReviewBinder() {
         }
 
         // 좋아요 핸들러
-        data.likeHandler = { post: Post -> viewModel.like(post) }
+        data.likeHandler = { post: Post -> viewModel.likeAfterVerified(post) }
 
         // 스크랩 핸들러
-        data.scrapHandler = { post: Post -> viewModel.scrap(post) }
+        data.scrapHandler = { post: Post -> viewModel.scrapAfterVerified(post) }
     }
 
     /**
      * Navigation goes through the given context here instead of viewModel, while like and scrap
      * still use viewModel.
      */
-    override fun bind(data: Review, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Review, context: Context, viewModel: ActionViewModel) {
         super.bind(data, context, viewModel)
 
         // 포스트 상세 이동 핸들러
@@ -73,10 +74,10 @@ class ReviewCellBinder : ReviewBinder() {
         }
 
         // 좋아요 핸들러
-        data.likeHandler = { post: Post -> viewModel.like(post) }
+        data.likeHandler = { post: Post -> viewModel.likeAfterVerified(post) }
 
         // 스크랩 핸들러
-        data.scrapHandler = { post: Post -> viewModel.scrap(post) }
+        data.scrapHandler = { post: Post -> viewModel.scrapAfterVerified(post) }
 
     }
 }

@@ -7,10 +7,11 @@ interface RatingGettable {
     fun GetRatingAvg() : Float = 0f
     fun GetRatingCount() : Int = 0
 
-    /**
-     * How the count is written: STANDARD with thousands separators, COMPACT in Korean units.
-     */
+    /** How the review count is written: COMPACT in Korean units, STANDARD with thousands separators. */
     fun getCountDisplayFormat(): CountDisplayFormat = CountDisplayFormat.COMPACT
 
-    enum class CountDisplayFormat { STANDARD, COMPACT }
+    enum class CountDisplayFormat {
+        COMPACT,
+        STANDARD,
+    }
 }

@@ -27,11 +27,11 @@ import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
 import com.ixverel.beautyplastic.compose.component.block.ImageThumbnailSmallBlockUrlComponent
 import com.ixverel.beautyplastic.compose.component.block.cornerBadgeBlockComponent
-import com.ixverel.beautyplastic.compose.component.block.scrapBlock
+import com.ixverel.beautyplastic.compose.component.block.IconButtonSmallBlockComponent
 import com.ixverel.beautyplastic.compose.component.unit.previewColumnArray
 import com.ixverel.beautyplastic.model.content.home.EventTabGettable
-import design.Hospital2
 import ui.util.clickableWithHandler
+import theme.ThemeHospitalShape
 import theme.getBabiShape
 
 // 로그인하지 않은 상태의 투명도
@@ -56,7 +56,7 @@ public fun EventTabHomeItemComponent(
     isMainTab:Boolean = false
 ){
     // The same shape is reused by background, border and clip so their corners line up.
-    val shape = getBabiShape(Hospital2.Small).medium
+    val shape = ThemeHospitalShape.getBabiShape().medium
 
     var mainModifier: Modifier =
         Modifier
@@ -125,7 +125,7 @@ public fun EventTabHomeItemComponent(
                         style = BdsTypography.bodySStrong
                     )
                     DiscountPriceBlockComponent(
-                        tab.GetDiscountPrice(),
+                        tab,
                         style = BdsTypography.bodySStrong,
                     )
                 }
@@ -152,10 +152,10 @@ public fun EventTabHomeItemComponent(
                 .padding(scrapPadding)
         ) {
             // Declared last in the Box, so the scrap icon draws above the row and the badge.
-            scrapBlock(
-                baseContent = tab,
+            IconButtonSmallBlockComponent(
+                modelScrapGettable = tab,
                 size = scrapIconSize,
-                iconColor = SemanticColorToken.Content.Neutral.soft
+                tint = SemanticColorToken.Content.Neutral.soft
             )
         }
     }

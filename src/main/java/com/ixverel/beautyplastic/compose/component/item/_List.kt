@@ -40,10 +40,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.pritalix.bds.block.variable.DividerHorizontal
+import block.DividerHorizontalComponent
 import theme.appShapes
 import com.pritalix.com.core.ui.theme.color.SemanticColorToken
 import com.ixverel.beautyplastic.R
-import com.ixverel.beautyplastic.compose.component.unit.PreviewDeviceSize
+import com.ixverel.beautyplastic.compose.component.unit.PreviewColumn
 import com.ixverel.beautyplastic.compose.list.ModelComposer
 import com.ixverel.beautyplastic.compose.list.VisibilityTracker
 import com.ixverel.beautyplastic.compose.list.rememberStartSnapFlingBehavior
@@ -86,7 +87,7 @@ internal fun SectionTableRegionRecommendEventItemComponent(
                 // The divider, with 16dp on each side, goes only between items. The trailing 16dp
                 // spacer below is always added, even when there are no content items.
                 Spacer(modifier = Modifier.height(16.dp))
-                DividerHorizontal(type = DividerHorizontal.Type.PADDING)
+                DividerHorizontalComponent(type = DividerHorizontal.Type.PADDING)
                 Spacer(modifier = Modifier.height(16.dp))
             }
         }
@@ -123,7 +124,7 @@ internal fun SeparatorLineItemComponent(
 @Composable
 internal fun SeparatorLineItemPreview() {
     val separatorColorId = R.color.color_gray500
-    PreviewDeviceSize(
+    PreviewColumn(
         {
             Spacer(modifier = Modifier.height(16.dp))
         },
@@ -219,7 +220,7 @@ internal fun DisplayAdsRowItemComponent(
         ),
         flingBehavior = rememberStartSnapFlingBehavior(
             lazyListState = listState,
-            scope = rememberCoroutineScope()
+            coroutineScope = rememberCoroutineScope()
         )
     ) {
         // Items are keyed by position. Entries that are not DisplayAd fall through the when and
@@ -231,20 +232,19 @@ internal fun DisplayAdsRowItemComponent(
             // 광고 아이템에 가시성 추적 적용
             when (item) {
                 is DisplayAd -> {
-                    // With trackOnce false, onVisible can fire again each time an ad comes back
-                    // into view, not just the first time.
+                    // The impression handler runs again each time an ad comes back into view, not
+                    // just the first time.
                     VisibilityTracker(
                         onVisibilityChanged = { visible ->
                             // 광고가 보이면 노출 처리
                             if (visible) {
-                                item.onVisible()
+                                item.invokeImpressionHandler()
                             }
                         },
-                        trackOnce = false
                     ) {
-                        DisplayAdItem(
-                            model = item,
-                            isPlaying = currentAdIndex == index,
+                        DisplayAdItemComponent(
+                            displayAdModelGettable = item,
+                            checkAnimation = currentAdIndex == index,
                             index = index
                         )
                     }
@@ -268,7 +268,7 @@ internal fun SectionHorizontalPagerItemComponent(
     // spanCount sets both the page column width and the default side padding. A 360dp screen with
     // spanCount 16 gives 328dp columns. Page count rounds up, so 7 items with lineCount 3 make 3
     // pages, and the last page holds one item.
-    val spanCount = sectionTableHorizontal.spanCount
+    val spanCount = sectionTableHorizontal.spanCount()
 
     // 아이템 폭 계산 (화면 너비 - spanCount * 2)
     val itemWidth = (LocalConfiguration.current.screenWidthDp - spanCount * 2).dp
@@ -325,7 +325,7 @@ internal fun SectionHorizontalPagerItemComponent(
                                     // Example: with startPadding 16 the divider gets 2dp of
                                     // horizontal padding, and with no startPadding it gets 18
                                     // minus spanCount.
-                                    DividerHorizontal(
+                                    DividerHorizontalComponent(
                                         horizontalPadding = 18.dp - (sectionTableHorizontal.startPadding ?: spanCount).dp
                                     )
                                 }
@@ -397,9 +397,9 @@ internal fun SectionHorizontalRowItemComponent(
 
     val lineCount = sectionTableHorizontal.lineCount
 
-    val spanCount = sectionTableHorizontal.spanCount
+    val spanCount = sectionTableHorizontal.spanCount()
 
-    val spanCountCarousel = sectionTableHorizontal.spanCountCarousel
+    val spanCountCarousel = sectionTableHorizontal.spanCountCarousel()
 
     // With a 360dp screen and spanCount 16, each column in a multi-line carousel is 360 - 64 =
     // 296dp wide.
