@@ -92,7 +92,7 @@ class DoctorVideoViewHolder(itemView: View) : BaseViewHolder(itemView) {
             }
             // Falls back to the thumbnail when there is no profile photo.
             avatarView?.load(value.profilePhoto ?: value.thumbnail)
-            nameView?.text = value.shortName
+            nameView?.text = value.getDoctorInfo()
             titleView.text = value.title
             summaryView.text = buildSummary(value)
             subtitleView?.setOnClickListener { onSubtitleClick(value, it) }
