@@ -1,6 +1,8 @@
 package com.ixverel.beautyplastic.helper
 
 import android.Manifest
+import com.ixverel.beautyplastic.activity.review.TempReviewV6
+import io.realm.Realm
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -14,6 +16,8 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
@@ -94,6 +98,8 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventWriteRe
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewImageGalleryActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
+import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponVerifyActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.RetrieveComparisonPhotosActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.CouponListIntents
@@ -137,8 +143,10 @@ import com.ixverel.beautyplastic.extension.getWithJosa
 import com.ixverel.beautyplastic.extension.buildApiUrl
 import com.ixverel.beautyplastic.fragment.etc.isAllowedHost
 import com.ixverel.beautyplastic.fragment.mypage.ScrapedListTab
+import com.ixverel.beautyplastic.delegate.navigate.NavHelper
 import com.ixverel.beautyplastic.manager.AppServiceType
 import com.ixverel.beautyplastic.manager.RemoteConfigManager
+import com.ixverel.beautyplastic.manager.RealTimeTalkManager
 import com.ixverel.beautyplastic.model.content.Category
 import com.ixverel.beautyplastic.model.content.comment.Comment
 import com.ixverel.beautyplastic.model.content.event.Event
@@ -1246,6 +1254,20 @@ object RedirectHelper {
         context.startActivity(intent)
     }
 
+    /**
+     * Opens the gallery picker (three columns) with inputUriList already selected, and hands the
+     * picked images back through launcher.
+     */
+    fun goGalleryForResult(
+        context: Context,
+        launcher: ActivityResultLauncher<Intent>,
+        inputUriList: ArrayList<Uri>?,
+        maxCount: Int,
+    ) {
+        val params = GalleryPickerActivity.ParamsBuilder(3, maxCount, inputUriList ?: arrayListOf())
+        launcher.launch(GalleryPickerComposeActivity.newInstance(context, params))
+    }
+
     // Prepayment review image gallery
     fun goPrepaymentReviewImageGallery(context: Context, prepaymentReviewImage: Image) {
         val intent = Intent(context, PrepaymentReviewImageGalleryActivity::class.java).apply {
@@ -1463,5 +1485,44 @@ object RedirectHelper {
         intent.putExtra("payment", payment)
         intent.putExtra("payment_type", paymentType.name)
         launchIntent(context, intent)
+    }
+
+    /** Whether a review draft (any stored TempReviewV6) is waiting to be restored. */
+    fun hasTempReview(): Boolean {
+        val realm = Realm.getDefaultInstance()
+        try {
+            return realm.where(TempReviewV6::class.java).findAll().isNotEmpty()
+        } finally {
+            realm.close()
+        }
+    }
+
+    /** Deletes every stored review draft, so the next write starts empty. */
+    fun clearTempReview() {
+        val realm = Realm.getDefaultInstance()
+        try {
+            realm.executeTransaction {
+                it.where(TempReviewV6::class.java).findAll().deleteAllFromRealm()
+            }
+        } finally {
+            realm.close()
+        }
+    }
+
+    /**
+     * Opens a real time talk's chat. With withoutQuery the channel opens at once; otherwise the talk
+     * is fetched first and its joined channel looked up, the same two routes as
+     * NavHelper.goRealTimeTalkDetail takes through a view model.
+     */
+    fun goRealTimeTalkDetail(context: Context, channelUrl: String, withoutQuery: Boolean = false, hospitalId: String? = null) {
+        if (withoutQuery) {
+            launchIntent(context, NavHelper.goChannelActivity(channelUrl, hospitalId)(context))
+        } else {
+            RealTimeTalkManager.fetchRealTimeTalk(channelUrl, RealTimeTalkDetailAction(context, hospitalId))
+        }
+    }
+
+    fun goGalleryForResult(context: Context, launcher: ActivityResultLauncher<Intent>, inputUriList: ArrayList<Uri>?, maxCount: Int) {
+        launcher.launch(NavHelper.goGallery(maxCount, inputUriList ?: arrayListOf())(context))
     }
 }

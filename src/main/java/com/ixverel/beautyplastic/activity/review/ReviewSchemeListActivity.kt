@@ -17,6 +17,9 @@ import com.ixverel.beautyplastic.view.custom.FloatingButtonHelper
 import com.ixverel.beautyplastic.view.dialog.FilterDataV6
 import com.ixverel.beautyplastic.viewmodel.etc.SchemeListViewModel
 import com.trello.rxlifecycle.android.ActivityEvent
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 /**
  * Intent extra keys; sender and receiver must use these same constants.
@@ -51,7 +54,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
 
         binding?.filterContainer?.filterChanged
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
-                ?.subscribe { viewModel?.setSelectedFilters(it) }
+                ?.subscribe { viewModel?.selectedFilters = it }
         // This is a second subscription to the same stream. It tracks a sort event only when the
         // changed filters include the SORT key.
         binding?.filterContainer?.filterChanged
@@ -67,14 +70,13 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.filter { it }
                 ?.subscribe {
-                    val title = viewModel?.getNoResultTitle() ?: ""
+                    val title = viewModel?.filteredEmptyMessage() ?: ""
                     binding?.emptyView?.emptyTitle = title
                     binding?.emptyView?.visibility = if (viewModel?.dataList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
 
-        FloatingButtonHelper.hasFloatingButton
-                .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe {
+        FloatingButtonHelper.visibility
+                .onEach {
                     if (it) {
                         // The 80dp bottom padding lets the last rows scroll clear of the floating
                         // button. The scroll-to-top button is lifted to 112dp. Neither is undone
@@ -93,10 +95,10 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                             scrollTop.layoutParams = layoutParams
                         }
                     }
-                }
+                }.launchIn(lifecycleScope)
 
 
-        viewModel?.filters
+        viewModel?.filterObservable
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.subscribe { data ->
                     if (data.isNullOrEmpty()) {
@@ -107,7 +109,7 @@ class ReviewSchemeListActivity : DataListBindingActivity<ActivityReviewSchemeLis
                     }
                 }
 
-        viewModel?.syncSelectedFilter
+        viewModel?.selectedFiltersObservable
                 ?.compose(bindUntilEvent(ActivityEvent.DESTROY))
                 ?.subscribe { selected ->
                     selected?.let { binding?.filterContainer?.selectedFilters = it }

@@ -6,11 +6,11 @@ import android.content.Context
 import com.ixverel.beautyplastic.helper.SchemeHandler
 import com.ixverel.beautyplastic.model.content.review.Review
 import com.ixverel.beautyplastic.networks.NetworkHelper
-import com.ixverel.beautyplastic.viewmodel.ViewModel
+import com.ixverel.beautyplastic.viewmodel.ActionViewModel
 
 class ReviewDetailBinder : ReviewBinder() {
 
-    override fun bind(data: Review, context: Context, viewModel: ViewModel) {
+    override fun bind(data: Review, context: Context, viewModel: ActionViewModel) {
         // Runs the base binding first so the puts below replace any handlers it registered under
         // the same keys.
         super.bind(data, context, viewModel)
@@ -25,17 +25,17 @@ class ReviewDetailBinder : ReviewBinder() {
             // Navigation is pushed before the recommendation request; event taps make no request.
             SchemeHandler.handleScheme(context as? Activity, review.getSchemeValue())
 
-            viewModel.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendation(review, viewModel, null, false)
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
             SchemeHandler.handleScheme(context as? Activity, review.getHospital()?.scheme)
 
-            viewModel.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendation(review, viewModel, null, false)
         }
     }
 
-    override fun bind(data: Review, viewModel: ViewModel) {
+    override fun bind(data: Review, viewModel: ActionViewModel) {
         // Same keys and order as the Context overload, but routed through the view model instead
         // of an Activity.
         super.bind(data, viewModel)
@@ -47,12 +47,12 @@ class ReviewDetailBinder : ReviewBinder() {
         data.handlers.put("goDoctorDetail") {
             val review = it as? Review ?: return@put
             viewModel.push(review.getSchemeValue())
-            viewModel.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendation(review, viewModel, null, false)
         }
         data.handlers.put("goHospitalDetail") {
             val review = it as? Review ?: return@put
             viewModel.push(review.getHospital()?.scheme)
-            viewModel.requestRecommendationScheme(review, viewModel)
+            viewModel.requestRecommendation(review, viewModel, null, false)
         }
     }
 }
