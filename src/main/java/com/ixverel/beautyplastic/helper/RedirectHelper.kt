@@ -16,8 +16,6 @@ import android.text.TextUtils
 import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
-import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
-import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
@@ -98,8 +96,6 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventWriteRe
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewImageGalleryActivity
-import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
-import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponVerifyActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.RetrieveComparisonPhotosActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.CouponListIntents
@@ -1252,20 +1248,6 @@ object RedirectHelper {
             putExtra("android.provider.extra.APP_PACKAGE", context.packageName)
         }
         context.startActivity(intent)
-    }
-
-    /**
-     * Opens the gallery picker (three columns) with inputUriList already selected, and hands the
-     * picked images back through launcher.
-     */
-    fun goGalleryForResult(
-        context: Context,
-        launcher: ActivityResultLauncher<Intent>,
-        inputUriList: ArrayList<Uri>?,
-        maxCount: Int,
-    ) {
-        val params = GalleryPickerActivity.ParamsBuilder(3, maxCount, inputUriList ?: arrayListOf())
-        launcher.launch(GalleryPickerComposeActivity.newInstance(context, params))
     }
 
     // Prepayment review image gallery
