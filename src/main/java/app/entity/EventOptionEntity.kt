@@ -11,7 +11,7 @@ data class EventOptionEntity(
     val discountedPrice: Int?
 ) : CommentRecord, Displayable {
 
-    companion object
+    companion object {}
 
     /**
      * Only optionType 0 maps to SPECIAL_DISCOUNT; null and every other value give OTHER. A null

@@ -15,7 +15,7 @@ class DiscountVoucherRepository (
 	private val networkManager: NetworkManager
 )
 {
-	companion object
+	companion object {}
 
 	/**
 	 * Resumes with an empty list when the request fails or the data array is missing or empty.
