@@ -65,7 +65,7 @@ class HorizontalScrollSectionViewHolder(itemView: View) : BindingViewHolder<Hori
     }
 
     fun bindSection(data: SectionTableHorizontal) {
-        scrollView.setId(data.id ?: "")
+        scrollView.id = data.id ?: ""
         scrollView.startPadding = data.startPadding
         scrollView.endPadding = data.endPadding
         scrollView.bindData(data)
