@@ -7,6 +7,7 @@ import com.ixverel.beautyplastic.model.content.prepaymentevent.Refund
 import com.ixverel.beautyplastic.view.viewholder.BindingViewHolder
 import app.ui.binding.ThreeTextBinding
 import com.ixverel.beautyplastic.R
+import com.ixverel.beautyplastic.utils.FormatUtils
 
 /**
  * Fills three text rows from a refund. Every row is set on each bind, so a recycled view shows no
@@ -26,7 +27,7 @@ class RefundAmountViewHolder(itemView: View) : BindingViewHolder<ThreeTextBindin
     }
 
     fun bindRefund(refund: Refund) {
-        totalView.text = refund.totalAmount
+        totalView.text = FormatUtils.formatWonAmount(refund.getRefundAmount())
         // Each field is inserted into its own format string from application resources.
         cashView.text = String.format(Global.appContext().getString(R.string.cash_refund_value_format), refund.refundedAt)
         pointView.text = String.format(Global.appContext().getString(R.string.point_refund_value_format), refund.refundReason)
