@@ -96,8 +96,6 @@ import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentEventWriteRe
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentOptionActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewDetailActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentReviewImageGalleryActivity
-import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerActivity
-import com.pritalix.android.gallerypicker.ui.gallery.GalleryPickerComposeActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.PrepaymentUseCouponVerifyActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.RetrieveComparisonPhotosActivity
 import com.ixverel.beautyplastic.activity.prepaymentevent.CouponListIntents
